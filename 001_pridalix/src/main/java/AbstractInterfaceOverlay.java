@@ -1,0 +1,346 @@
+public abstract class AbstractInterfaceOverlay implements LoadingElement {
+
+    Archive fontArchive;
+    int lastTickCount;
+    long lastTickTime;
+    FontRenderer fontRenderer;
+    LayoutConfig layout;
+    Archive spriteArchive;
+
+    abstract void drawBase(boolean active, int x, int y);
+
+    /**
+     * Returns the percent scaled by 100, so 0 to 10000 covers 0 to 100 percent. While the tracker
+     * percent stays the same and is not zero, the value creeps toward the pending percent.
+     * Example: current 40, pending 50, remaining 2000: expected = 10000 * 2000 / 40 * 10 =
+     * 5,000,000. After 250 clock units, elapsed is 2,500,000, so the result is 4000 + 2,500,000 *
+     * 10 * 100 / 5,000,000 = 4500.
+     */
+    int computeProgressPercent() {
+        int current = LoadingStateManager.loadingStateTracker.getPercent(-1926482969);
+        int result = 100 * current;
+        // The current != 0 test keeps the later division by current from dividing by zero.
+        if (current == lastTickCount * 825851117 && current != 0) {
+            int pending = LoadingStateManager.loadingStateTracker.getPendingPercent(109795475);
+            if (pending > current) {
+                long remaining = lastTickTime * 7519609445568614557L - LoadingStateManager.loadingStateTracker.getElapsedTime(-1945383083);
+                if (remaining > 0L) {
+                    // interpolate towards the pending percentage while waiting
+                    long expected = 10000L * remaining;
+                    // Scaling by 10000 before dividing keeps precision in the integer division.
+                    expected /= (long) current;
+                    expected *= (long) (pending - current);
+                    long elapsed = 10000L * (Clock.currentTimeAdjustedCopy() - 7519609445568614557L * lastTickTime);
+                    if (elapsed < expected) {
+                        result = (int) ((long) (current * 100) + elapsed * (long) (pending - current) * 100L / expected);
+                    } else {
+                        // Capped at the pending value once the expected time has passed, so the
+                        // bar never overshoots.
+                        result = 100 * pending;
+                    }
+                }
+            }
+        } else {
+            // When the percent changes or is zero, the new value and time are recorded, and
+            // interpolation restarts from this moment.
+            lastTickCount = current * 1186480357;
+            lastTickTime = Clock.currentTimeAdjustedCopy() * 7543640099388192181L;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void loadFont(byte dummy) {
+        // The font metrics and glyph sprites come from different archives but share one asset id,
+        // so check isReady first.
+        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
+        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+    }
+
+    @Override
+    public boolean isReady(byte dummy) {
+        // Both archives must have the asset file. Each is queried on every call, since there is no
+        // early return.
+        boolean ready = true;
+        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 1777453412)) {
+            ready = false;
+        }
+
+        if (!fontArchive.isFileReady(layout.assetId * -595748097, 1417303408)) {
+            ready = false;
+        }
+
+        return ready;
+    }
+
+    @Override
+    public void initFont() {
+        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
+        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+    }
+
+    abstract void drawOverlay(boolean active, int x, int y, int dummy);
+
+    int computeProgressPercentFor(int target) {
+        int current = LoadingStateManager.loadingStateTracker.getPercent(-1910044642);
+        int result = 100 * current;
+        if (current == lastTickCount * 825851117 && current != 0) {
+            int pending = LoadingStateManager.loadingStateTracker.getPendingPercent(-262754036);
+            if (pending > current) {
+                long remaining = lastTickTime * 7519609445568614557L - LoadingStateManager.loadingStateTracker.getElapsedTime(-524052362);
+                if (remaining > 0L) {
+                    long expected = 10000L * remaining;
+                    expected /= (long) current;
+                    expected *= (long) (pending - current);
+                    long elapsed = 10000L * (Clock.currentTimeAdjustedCopy() - 7519609445568614557L * lastTickTime);
+                    if (elapsed < expected) {
+                        result = (int) ((long) (current * 100) + elapsed * (long) (pending - current) * 100L / expected);
+                    } else {
+                        result = 100 * pending;
+                    }
+                }
+            }
+        } else {
+            lastTickCount = current * 1186480357;
+            lastTickTime = Clock.currentTimeAdjustedCopy() * 7543640099388192181L;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void draw(boolean active) {
+        // The box position is resolved against the view size, then offset. The bar is drawn before
+        // the overlay so the overlay sits on top.
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 118) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2147332327) + -624129321 * layout.yOffset;
+        this.drawBar(active, x, y, -1345627539);
+        this.drawOverlay(active, x, y, 1715257295);
+        String text = LoadingStateManager.loadingStateTracker.getStatusText(393908240);
+        // lastTickTime only moves when a computeProgressPercent call sees a change. Once more than
+        // 10000 clock units pass without a change, the tracker count is appended in parentheses.
+        if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
+            text = text + " (" + LoadingStateManager.loadingStateTracker.getStatusInfo((byte) 106).count * -33197381 + ")";
+        }
+
+        // Centred on the middle of the layout box, 4 pixels below its vertical midpoint plus
+        // textYOffset.
+        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 2004540040);
+    }
+
+    abstract void drawBar(boolean active, int x, int y, int dummy);
+
+    @Override
+    public boolean areAssetsReady() {
+        boolean ready = true;
+        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 1888817768)) {
+            ready = false;
+        }
+
+        if (!fontArchive.isFileReady(layout.assetId * -595748097, 970025365)) {
+            ready = false;
+        }
+
+        return ready;
+    }
+
+    @Override
+    public boolean assetsLoaded() {
+        boolean ready = true;
+        if (!spriteArchive.isFileReady(layout.assetId * -595748097, 2028748158)) {
+            ready = false;
+        }
+
+        if (!fontArchive.isFileReady(layout.assetId * -595748097, 90146308)) {
+            ready = false;
+        }
+
+        return ready;
+    }
+
+    @Override
+    public void render(boolean active) {
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 38) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2112804470) + -624129321 * layout.yOffset;
+        this.drawBar(active, x, y, -1345627539);
+        this.drawOverlay(active, x, y, 1715257295);
+        String text = LoadingStateManager.loadingStateTracker.getStatusText(-996754032);
+        if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
+            text = text + " (" + LoadingStateManager.loadingStateTracker.getStatusInfo((byte) 127).count * -33197381 + ")";
+        }
+
+        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, -904932804);
+    }
+
+    @Override
+    public void setupFont() {
+        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
+        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+    }
+
+    @Override
+    public void drawFrame(boolean active, int dummy) {
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 36) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2087677152) + -624129321 * layout.yOffset;
+        this.drawBar(active, x, y, -1345627539);
+        this.drawOverlay(active, x, y, 1715257295);
+        String text = LoadingStateManager.loadingStateTracker.getStatusText(-1409821314);
+        if (Clock.currentTimeAdjustedCopy() - lastTickTime * 7519609445568614557L > 10000L) {
+            text = text + " (" + LoadingStateManager.loadingStateTracker.getStatusInfo((byte) 42).count * -33197381 + ")";
+        }
+
+        fontRenderer.drawCenteredFlat(text, -1405914751 * layout.xBase / 2 + x, y + -559149691 * layout.yBase / 2 + 4 + layout.textYOffset * -54418923, -521174257 * layout.textWidth, -1, 1843563008);
+    }
+
+    abstract void drawIcon(boolean active, int x, int y);
+
+    abstract void drawBorder(boolean active, int x, int y);
+
+    @Override
+    public void buildFont() {
+        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
+        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+    }
+
+    abstract void drawHighlight(boolean active, int x, int y);
+
+    abstract void drawLabel(boolean active, int x, int y);
+
+    abstract void drawCursor(boolean active, int x, int y);
+
+    AbstractInterfaceOverlay(Archive sprites, Archive fonts, LayoutConfig config) {
+        spriteArchive = sprites;
+        fontArchive = fonts;
+        layout = config;
+    }
+
+    static final void pushWidgetState(ScriptState state, short dummy) {
+        // The widget may be null if its interface cannot be loaded.
+        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        Widget widget = getWidgetForId(id, 1551312681);
+        ScriptContext context = InterfaceCache.scriptContexts[id >> 16];
+        InputDevice.setWidgetBounds(widget, context, state, 16711935);
+    }
+
+    static final void ensureConnected(ScriptState state, int dummy) {
+        // The camera resets whenever ScriptContext reports it is not ready.
+        if (!ScriptContext.isReady((byte) 9)) {
+            CameraProjection.resetCamera(2070393355);
+        }
+    }
+
+    static final void pushLocalPlayerInfo(ScriptState state, byte dummy) {
+        ScriptStringStack stringStack = VectorPhysics2.getStyleOrDefault(223494919);
+        String playerName = ClientSettings.getLocalPlayerName(-1435852751);
+        // An empty string replaces a missing name, so null is never pushed onto the object stack.
+        if (null == playerName) {
+            playerName = "";
+        }
+
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = stringStack.getLength((byte) -5);
+        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = playerName;
+    }
+
+    /**
+     * Walks delta-encoded object placements. It returns how many definitions failed the model
+     * check and records the last such plane value in check.pendingLevel.
+     */
+    public static final int drawCompressedTiles(DefinitionLoader4 loader, byte[] data, int occluderX, int occluderY, int occluderW, int occluderH, ModelCheck check, ModelCheck check2, byte dummy) {
+        int result = 0;
+        InputBuffer reader = new InputBuffer(data);
+        int plane = -1;
+
+        while (true) {
+            // a zero delta ends the data
+            int planeDelta = reader.readLevelDelta(2054321985);
+            if (planeDelta == 0) {
+                return result;
+            }
+
+            plane += planeDelta;
+            int packedPos = 0;
+
+            boolean skip = false;
+            while (true) {
+                if (skip) {
+                    // consume the remaining entries of this definition
+                    int remainingValue = reader.readSmallInt(-980135880);
+                    if (remainingValue == 0) {
+                        break;
+                    }
+
+                    reader.readByteValue((byte) -81);
+                    continue;
+                }
+
+                int skipValue = reader.readSmallInt(-420140452);
+                if (0 == skipValue) {
+                    break;
+                }
+
+                packedPos += skipValue - 1;
+                // packedPos holds z in the low 6 bits and x in the next 6. Example: 130 = 2 * 64 +
+                // 2 gives x 2, z 2.
+                int localZ = packedPos & 63;
+                int localX = packedPos >> 6 & 63;
+                // Example byte 29: 29 >> 2 = 7, so orientation is 3 and 7 >> 2 gives flags 1.
+                int flags = reader.readByteValue((byte) -60) >> 2;
+                int orientation = flags & 3;
+                flags >>= 2;
+                int tileX = localX + occluderX;
+                int tileZ = localZ + occluderY;
+                ObjectDefinition def = loader.getDefinitionE(plane, (byte) 1);
+                int radiusX;
+                int radiusZ;
+                // Odd orientations are quarter turns, so width and length swap.
+                if (0 == (orientation & 1)) {
+                    radiusX = -1086302661 * def.width;
+                    radiusZ = -1929245781 * def.length;
+                } else {
+                    radiusX = -1929245781 * def.length;
+                    radiusZ = def.width * -1086302661;
+                }
+
+                // The placement must start below the width and height limits, and its far edge
+                // must not be negative.
+                if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
+                        flags != PacketType.DEFAULT_TYPE.value * -1466713983
+                                || ClientState.stateNode.stateData.getPendingCount(189950448) != 0
+                                || -1533557733 * def.interactType != 0
+                                || 1 == def.actionFlags * -771975595
+                                || def.interactable
+                )) {
+
+                    if (!def.checkModelsLoaded(check2, 475009696)) {
+                        check.pendingLevel = plane * 1612448315;
+                        ++result;
+                    }
+
+                    // After one placement of a definition qualifies, its remaining entries are
+                    // read and discarded, so each definition counts at most once.
+                    skip = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * The high 16 bits of id select the interface. Example: 0x00030005 is interface 3. A negative
+     * id gives a negative index and throws.
+     */
+    public static Widget getWidgetForId(int id, int dummy) {
+        int interfaceId = id >> 16;
+        if (InterfaceCache.scriptContexts[interfaceId] == null || InterfaceCache.scriptContexts[interfaceId].getWidget(id, 953634714) == null) {
+            boolean loaded;
+            // Loads the interface when it is missing or lacks this widget. A failed load returns
+            // null.
+            loaded = ArchiveLoader.loadScriptContext(interfaceId, null, (byte) -87);
+            if (!loaded) {
+                return null;
+            }
+        }
+
+        return InterfaceCache.scriptContexts[interfaceId].getWidget(id, 2066609119);
+    }
+}

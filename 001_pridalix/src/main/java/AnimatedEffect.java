@@ -1,0 +1,69 @@
+/**
+ * All four readiness checks ask the same thing: whether the models for animId have loaded.
+ */
+public class AnimatedEffect extends ClientEffect {
+	int animIndex;
+	int animId;
+	static String label;
+	@Override
+	boolean isComplete() {
+		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.modelsLoaded((byte) -1);
+	}
+	/**
+	 * The index and then the id are read after the base sequence id. The read order must match the
+	 * buffer layout.
+	 */
+	AnimatedEffect(InputBuffer buffer) {
+		super(buffer);
+		animIndex = buffer.readIndex(-1333826627) * -276179435;
+		animId = buffer.readId(-1302961495) * -1751602967;
+	}
+	@Override
+	boolean isReady(int i) {
+		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.modelsLoaded((byte) -1);
+	}
+	@Override
+	boolean isDone() {
+		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.modelsLoaded((byte) -1);
+	}
+	/**
+	 * All three actions play the same effect at the screen region selected by animIndex. They
+	 * differ only in the final argument.
+	 */
+	@Override
+	public void onActionB() {
+		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, 587506417);
+	}
+	@Override
+	public void onActionC(int i) {
+		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, -2036337106);
+	}
+	@Override
+	public void onActionA() {
+		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, -2100554821);
+	}
+	@Override
+	boolean canStart() {
+		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.modelsLoaded((byte) -1);
+	}
+	/**
+	 * Takes two values off the stack. The lower slot goes to colorC and the one above it to
+	 * colorD.
+	 */
+	static final void updateWidgetFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, byte mode) {
+		state.stackPointer -= -1814194914;
+		definition.colorC = (state.intStack[state.stackPointer * 699208815] * 758062559);
+		definition.colorD = (state.intStack[1 + 699208815 * state.stackPointer] * 645877265);
+		WidgetUpdater.markVisibleWidget(definition, -390784916);
+		Decompressor.positionComponent(context, definition, (byte) -109);
+		// Children are refreshed only when defType is 0.
+		if (0 == definition.defType * -235397643) ComponentRefresher.refreshChildren(context, definition, false, (byte) 4);
+	}
+}

@@ -1,0 +1,737 @@
+public class AnimatedLocationEntity extends LocationEntity implements SceneLocation {
+
+	public LocationAnimation locationAnimation;
+	boolean interactable;
+	boolean animated = true;
+	/**
+	 * Each set has one bit per corner index 0..3. Set B repeats set A four bits higher, so a bit
+	 * from one set never overlaps a bit from the other.
+	 */
+	static int[] cornerBitsA = {1, 2, 4, 8};
+	static int[] cornerBitsB = {16, 32, 64, 128};
+	CachedModel cachedModel;
+
+	public void pushClientState(Action action) {
+		locationAnimation.applyAction(action, 1163806758);
+	}
+
+	@Override
+	boolean isDynamic(byte i) {
+		return false;
+	}
+
+	@Override
+	boolean isStatic() {
+		return false;
+	}
+
+	@Override
+	public CachedModel getRenderable(RenderContext2 context, byte i) {
+		return cachedModel;
+	}
+
+	@Override
+	public int getFrameIndex(int i) {
+		return locationAnimation.getHeight((byte) 83);
+	}
+
+	@Override
+	public int getSizeX() {
+		return 133859307 * locationAnimation.shape;
+	}
+
+	@Override
+	ModelResult buildModelA(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -115);
+		// With no model, the method returns before any state changes, so animated and cachedModel
+		// keep their values from the last successful build.
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, 1365779205);
+
+		// The position is cast to int before the shift, so any fraction is dropped, and ">> 9"
+		// divides by 512, rounding toward negative infinity. For example, x = 1300 gives tile 2,
+		// and x = -1 gives tile -1.
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 21012653);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1918354585);
+		// Only one of the two receives bounds[0]. When there is an overlay, the model gets null
+		// bounds and the overlay is applied with bounds[0] instead.
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		// This is recomputed on every successful build, and it is false only when the model has no
+		// animation and there is no animator. isAnimated, isAnimatedAlt and hasVisibleModelAt all
+		// read it.
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		// The first build with a non-null model creates the snapshot, and later builds update that
+		// same snapshot. Until then, every getRenderable method returns null.
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1759627990);
+		}
+		return result;
+	}
+
+	@Override
+	boolean hitTestAt(RenderContext2 context, int x, int y, short i) {
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1720137783);
+		// An overlay takes precedence, and in that case the model is never fetched for the test. A
+		// missing model counts as a miss.
+		if (objectDef.overlay != null) {
+			return context.hitTest(x, y, getMatrix(), objectDef.overlay, 333662601);
+		}
+
+		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -66);
+		if (model == null) {
+			return false;
+		}
+
+		return model.hitTest(x, y, getMatrix(), false, 0);
+	}
+
+	@Override
+	void updateTiles(RenderContext2 context, byte i) {
+		// A missing model makes this a no-op. Unlike the build methods, it calls renderModel with
+		// false and does not touch bounds, animated or cachedModel.
+		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -115);
+		if (model != null) {
+			Matrix4 matrix = getMatrix();
+			EntityState entityState = getEntityState();
+			int tileX = (int) entityState.position.x >> 9;
+			int tileZ = (int) entityState.position.z >> 9;
+			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, -1323184680);
+		}
+	}
+
+	@Override
+	public int getSizeY() {
+		return locationAnimation.rotation * -1745874927;
+	}
+
+	@Override
+	final void mergeNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag, int i) {
+		// This entity cannot take part in normal merging. Every normal method here throws, so
+		// callers have to leave it out before merging.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	ModelResult buildModelB(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -36);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, 742257219);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 750743143);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(223489777);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1113585407);
+		}
+		return result;
+	}
+
+	@Override
+	final void resetNormals(int i) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	ModelResult buildModelC(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) 3);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, 504584947);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1080697396);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1610335628);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1104067890);
+		}
+		return result;
+	}
+
+	@Override
+	public int getSizeXAt(int i) {
+		return 133859307 * locationAnimation.shape;
+	}
+
+	@Override
+	public int getSizeYAt(byte i) {
+		return locationAnimation.rotation * -1745874927;
+	}
+
+	@Override
+	public void setAnimationHook(int i) {
+	}
+
+	@Override
+	final void mergeNormalsWith(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public boolean isFlagSet(int i) {
+		return locationAnimation.isAnimatable((byte) -12);
+	}
+
+	@Override
+	public void addToScene(RenderContext2 context, int i) {
+		locationAnimation.refreshModel(context, -1405616296);
+	}
+
+	@Override
+	public int getWidthFlagAt(byte i) {
+		return 1412296797 * locationAnimation.seqId;
+	}
+
+	@Override
+	public void removeFromSceneAlt2(RenderContext2 context) {
+		locationAnimation.releaseCachedModel(context, 197317175);
+	}
+
+	@Override
+	ModelResult buildModelD(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -22);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, -401362846);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1175031221);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1641775672);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1114080600);
+		}
+		return result;
+	}
+
+	@Override
+	ModelResult buildModelE(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -115);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, -1759168336);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1347306103);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1443774637);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 982953484);
+		}
+		return result;
+	}
+
+	@Override
+	public boolean isSolid() {
+		return locationAnimation.isAnimatable((byte) -99);
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public int getWidthFlag() {
+		return 1412296797 * locationAnimation.seqId;
+	}
+
+	@Override
+	public boolean isBlocking() {
+		return true;
+	}
+
+	@Override
+	public void removeFromSceneAlt(RenderContext2 context) {
+		locationAnimation.refreshModel(context, -495604096);
+	}
+
+	@Override
+	public void removeFromScene(RenderContext2 context, int i) {
+		locationAnimation.releaseCachedModel(context, -2024900874);
+	}
+
+	@Override
+	public int getPlaneAt(int i) {
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	boolean isOccluder() {
+		return false;
+	}
+
+	@Override
+	final boolean isFixed(int i) {
+		return false;
+	}
+
+	@Override
+	boolean isAnimated() {
+		return animated;
+	}
+
+	@Override
+	boolean isAnimatedAlt() {
+		return animated;
+	}
+
+	@Override
+	public int getRotation() {
+		return locationAnimation.getHeight((byte) 7);
+	}
+
+	public void pushClientStateAlt(Action action) {
+		locationAnimation.applyAction(action, 436689146);
+	}
+
+	@Override
+	public CachedModel getRenderableA(RenderContext2 context) {
+		return cachedModel;
+	}
+
+	@Override
+	public CachedModel getRenderableB(RenderContext2 context) {
+		return cachedModel;
+	}
+
+	@Override
+	public CachedModel getRenderableC(RenderContext2 context) {
+		return cachedModel;
+	}
+
+	@Override
+	public CachedModel getRenderableD(RenderContext2 context) {
+		return cachedModel;
+	}
+
+	@Override
+	public int getFrameCount() {
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	public int getFrameCountAlt() {
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	ModelResult buildModelF(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -35);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, 1224718915);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1364454141);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(93401394);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 2006830288);
+		}
+		return result;
+	}
+
+	public AnimatedLocationEntity(SceneData sceneData, RenderContext2 context, DefinitionLoader4 loader, ObjectDefinition4 objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
+		super(sceneData, plane, size_x, size_y, x, y, LookupTables.lookupTableValue(localX, localY, 1175176182));
+		// The animation gets a reference to this entity after the superclass constructor has run
+		// but before setMode is called.
+		locationAnimation = new LocationAnimation(context, loader, objectDef, localX, localY, y, this, nonInteractive, flagA, flagB);
+		// interactable is true only when the definition's interact type is nonzero and the caller
+		// did not ask for a non-interactive entity.
+		interactable = -1533557733 * objectDef.interactType != 0 && !nonInteractive;
+		setMode(1, 1534590118);
+	}
+
+	@Override
+	ModelResult buildModelG(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -1);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, 173789054);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1869031282);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1279918233);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1315891208);
+		}
+		return result;
+	}
+
+	@Override
+	public void clearAnimationHookAlt(RenderContext2 context) {
+		locationAnimation.releaseCachedModel(context, -1477746707);
+	}
+
+	@Override
+	public boolean isClickable() {
+		return true;
+	}
+
+	@Override
+	final void shareNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean hasVisibleModelAt(byte i) {
+		return animated;
+	}
+
+	@Override
+	final void restoreNormals() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean hitTestNorth(RenderContext2 context, int x, int y) {
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1774880707);
+		if (objectDef.overlay != null) {
+			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1062134765);
+		}
+
+		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -99);
+		if (model == null) {
+			return false;
+		}
+
+		return model.hitTest(x, y, getMatrix(), false, 0);
+	}
+
+	@Override
+	boolean hitTestSouth(RenderContext2 context, int x, int y) {
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1754955825);
+		if (objectDef.overlay != null) {
+			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1165900906);
+		}
+
+		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -50);
+		if (model == null) {
+			return false;
+		}
+
+		return model.hitTest(x, y, getMatrix(), false, 0);
+	}
+
+	@Override
+	boolean hitTestEast(RenderContext2 context, int x, int y) {
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(2086237580);
+		if (objectDef.overlay != null) {
+			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -402877446);
+		}
+
+		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -99);
+		if (model == null) {
+			return false;
+		}
+
+		return model.hitTest(x, y, getMatrix(), false, 0);
+	}
+
+	@Override
+	final boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	final boolean isHidden() {
+		return false;
+	}
+
+	@Override
+	final void blendNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void updateTilesAlt(RenderContext2 context) {
+		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -28);
+		if (model != null) {
+			Matrix4 matrix = getMatrix();
+			EntityState entityState = getEntityState();
+			int tileX = (int) entityState.position.x >> 9;
+			int tileZ = (int) entityState.position.z >> 9;
+			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, 694325765);
+		}
+	}
+
+	@Override
+	final void combineNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public boolean canMove(int i) {
+		return true;
+	}
+
+	@Override
+	final void joinNormals(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void clearNormals() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void revertNormals() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public void clearAnimationHook() {
+	}
+
+	public void pushClientStateWithFlags(Action action, int i) {
+		locationAnimation.applyAction(action, -1649345260);
+	}
+
+	/**
+	 * The plane picks the set: a match with either packet-type value selects cornerBitsB, and any
+	 * other plane selects cornerBitsA. The mask "& 3" keeps the index in 0..3 for any int,
+	 * negative ones included. For example, cornerBitPlane 6 gives index 2, which is bit 4 from set
+	 * A or bit 64 from set B.
+	 */
+	static int getCornerBits(int plane, int cornerBitPlane) {
+		return plane != -1466713983 * PacketType.firstType.value && -1466713983 * PacketType.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
+	}
+
+	@Override
+	ModelResult buildModelH(RenderContext2 context, int i) {
+		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -66);
+		if (model == null) {
+			return null;
+		}
+
+		Matrix4 matrix = getMatrix();
+		EntityState entityState = getEntityState();
+		ModelResult result = ModelFactory.createResult(interactable, -145137550);
+
+		int tileX = (int) entityState.position.x >> 9;
+		int tileZ = (int) entityState.position.z >> 9;
+		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -65770794);
+
+		// Apply the matrix to the model and, if present, the overlay.
+		ObjectDefinition4 objectDef = locationAnimation.getSeqType(23216499);
+		if (objectDef.overlay != null) {
+			model.applyMatrix(matrix, null, 0);
+			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
+		} else {
+			model.applyMatrix(matrix, bounds[0], 0);
+		}
+		if (locationAnimation.animator != null) {
+			RenderHelper renderHelper = locationAnimation.animator.createHelper();
+			context.addRenderHelper(renderHelper);
+		}
+
+		animated = model.hasAnimation() || locationAnimation.animator != null;
+		if (cachedModel == null) {
+			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+		} else {
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1056039093);
+		}
+		return result;
+	}
+
+	@Override
+	public int getRotationAt() {
+		return locationAnimation.getHeight((byte) -28);
+	}
+
+	static final void processMoveQueue(Move move, boolean byAction, int i) {
+		if (move.active) {
+			// A negative object id skips the readiness check. If the object is not ready yet, the
+			// move is neither applied nor unlinked, so it stays queued and is tried again on a
+			// later call.
+			if (move.objectId * 1160270433 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(7742780), 1160270433 * move.objectId, move.objectType * -299830791, 771400614)) {
+				if (!byAction) {
+					ActorUtils.applyMove(move.plane * -301775349, move.type * 1271074141, move.tileX * -2064093633, 829451813 * move.tileY, 1160270433 * move.objectId, 1848831997 * move.objectRotation, move.objectType * -299830791, -1, 0, (byte) -19);
+				} else {
+					// The active branch passes no action, while the pending branch passes
+					// move.action.
+					ActorUtils.applyMoveAction(-301775349 * move.plane, 1271074141 * move.type, move.tileX * -2064093633, 829451813 * move.tileY, null, (byte) 37);
+				}
+
+				move.unlink((byte) -19);
+			}
+		} else if (move.pending && -2064093633 * move.tileX >= 1 && 829451813 * move.tileY >= 1 && move.tileX * -2064093633 <= client.sceneState.getWidth((byte) 64) - 2 && 829451813 * move.tileY <= client.sceneState.getLength(1136031449) - 2 && (move.targetObjectId * -94871111 < 0 || SceneHelper.isObjectReady(client.sceneState.getObjectLoader(-1264752534), move.targetObjectId * -94871111, move.targetObjectType * 2025678437, 771400614))) {
+			if (!byAction) {
+				ActorUtils.applyMove(-301775349 * move.plane, move.type * 1271074141, -2064093633 * move.tileX, move.tileY * 829451813, -94871111 * move.targetObjectId, 1303106473 * move.targetRotation, 2025678437 * move.targetObjectType, -1, 0, (byte) -80);
+			} else {
+				ActorUtils.applyMoveAction(move.plane * -301775349, 1271074141 * move.type, -2064093633 * move.tileX, 829451813 * move.tileY, move.action, (byte) -16);
+			}
+
+			// Clearing the flag stops this branch from applying the same move again on the next
+			// pass.
+			move.pending = false;
+			// The move is dropped when both ids are -1, or when the target matches the current
+			// object in id, rotation and type. Otherwise it stays linked in the queue.
+			if (!byAction && -94871111 * move.targetObjectId == move.objectId * 1160270433 && -1 == 1160270433 * move.objectId) {
+				move.unlink((byte) 8);
+			} else if (!byAction && move.targetObjectId * -94871111 == 1160270433 * move.objectId && 1848831997 * move.objectRotation == 1303106473 * move.targetRotation && move.objectType * -299830791 == 2025678437 * move.targetObjectType) {
+				move.unlink((byte) 94);
+			}
+
+		}
+	}
+
+	static final void handleClientFlagOp(ScriptState state, int i) {
+		// Pops one value off the encoded int stack.
+		if (state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1) {
+			ClientState.queue.push(ClientState.queue.head, 1);
+		} else {
+			ClientState.queue.push(ClientState.queue.head, 0);
+		}
+
+		DisplayRefresher.refresh((byte) 6);
+		// The flag is cleared only after the refresh has run.
+		client.pendingFlag = false;
+	}
+}

@@ -1,0 +1,711 @@
+/**
+ * A scene location whose model comes from its LocationAnimation. Each build pass rebuilds the
+ * model and keeps a single CachedModel snapshot, which is created on the first successful build
+ * and updated in place after that.
+ */
+public class AnimatedSceneLocation extends SceneLocation implements LocationView {
+	boolean	       persistent;
+	CachedModel	   cachedModel;
+	public LocationAnimation locationAnimation;
+	boolean	       interactive;
+	/**
+	 * Starts true, so the location counts as needing a redraw until the first successful build
+	 * computes the real value from transparency and effect.
+	 */
+	boolean	       redrawNeeded = true;
+	
+	public AnimatedSceneLocation(SceneData sceneData, RenderContext2 renderer, DefinitionLoader4 loader, ObjectDefinition4 model,
+			int worldX, int worldY, int plane, int sizeX, int sizeY, boolean shared, int flags, int rotation, int spawnMode, int modelMode,
+			int modelId, int cacheKey, int frameX, int frameY, boolean isPersistent) {
+		super(sceneData, worldX, worldY, plane, sizeX, sizeY, flags, rotation, spawnMode, modelMode, 1 == -1860769801 * model.defaultVarState,
+				ModelKey.computeKey(modelId, cacheKey, 1604601518));
+		locationAnimation = new LocationAnimation(renderer, loader, model, modelId, cacheKey, worldY, this, shared, frameX, frameY);
+		// Shared instances are never interactive, whatever the definition's interact type.
+		interactive = -1533557733 * model.interactType != 0 && !shared;
+		persistent = isPersistent;
+		// Runs last, once locationAnimation, interactive and persistent are set, because the
+		// overrides in this class read those fields.
+		updateState(1, 1384896695);
+	}
+
+	@Override
+	boolean isTransparent(byte spawnIndex) {
+		return false;
+	}
+
+	@Override
+	public void resetLocState(RenderContext2 renderer) {
+		locationAnimation.releaseCachedModel(renderer, -97103954);
+	}
+
+	@Override
+	public boolean isReady() {
+		return locationAnimation.isAnimatable((byte) -123);
+	}
+
+	@Override
+	public int getRenderFlags(int ref) {
+		return locationAnimation.getHeight((byte) 1);
+	}
+
+	@Override
+	public void onUpdate() {
+	}
+
+	@Override
+	public boolean isFixedStatic() {
+		return persistent;
+	}
+
+	@Override
+	boolean isDynamic() {
+		return false;
+	}
+
+	@Override
+	final boolean isBlocking() {
+		return false;
+	}
+
+	@Override
+	final boolean isWalkable() {
+		return false;
+	}
+
+	@Override
+	public boolean isPersistent() {
+		return persistent;
+	}
+
+	@Override
+	public boolean isSolid() {
+		return persistent;
+	}
+
+	@Override
+	public int getLevel(byte ref) {
+		return locationAnimation.seqId * 1412296797;
+	}
+
+	@Override
+	public CachedModel getModelView(RenderContext2 renderer) {
+		return cachedModel;
+	}
+
+	@Override
+	public int getFrameX(int ref) {
+		// Returns the same value as getWorldX. Change both together.
+		return locationAnimation.shape * 133859307;
+	}
+
+	@Override
+	public int getFrameY(byte ref) {
+		// Returns the same value as getWorldY. Change both together.
+		return locationAnimation.rotation * -1745874927;
+	}
+
+	@Override
+	public int getWorldX() {
+		return locationAnimation.shape * 133859307;
+	}
+
+	@Override
+	public int getWorldY() {
+		return locationAnimation.rotation * -1745874927;
+	}
+
+	@Override
+	public int getAnimFrame() {
+		return locationAnimation.getHeight((byte) 21);
+	}
+
+	@Override
+	public int getAnimSpeed() {
+		return locationAnimation.getHeight((byte) 76);
+	}
+
+	@Override
+	public int getHeightLevel(int dummy) {
+		// getHeightLevel, getHeightTiles and getSizeZ all return the same negated height.
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	public CachedModel getModelOverride(RenderContext2 renderer, byte ref) {
+		return cachedModel;
+	}
+
+	@Override
+	public boolean isTrackable(int ref) {
+		return persistent;
+	}
+
+	@Override
+	final boolean isOccluder(int ref) {
+		return false;
+	}
+
+	@Override
+	public int getHeightTiles() {
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	public int getSizeZ() {
+		return locationAnimation.getNegatedHeight((byte) 0);
+	}
+
+	@Override
+	public CachedModel getModelCopy(RenderContext2 renderer) {
+		return cachedModel;
+	}
+
+	@Override
+	public CachedModel getModelCopy2(RenderContext2 renderer) {
+		return cachedModel;
+	}
+
+	@Override
+	public int getPlane() {
+		return 1412296797 * locationAnimation.seqId;
+	}
+
+	@Override
+	public void onReset(int ref) {
+	}
+
+	@Override
+	boolean isPersistent2() {
+		return redrawNeeded;
+	}
+
+	@Override
+	public void refreshState(RenderContext2 renderer, int ref) {
+		locationAnimation.refreshModel(renderer, -991722197);
+	}
+
+	@Override
+	public void flushState(RenderContext2 renderer, int ref) {
+		locationAnimation.releaseCachedModel(renderer, -1101142870);
+	}
+
+	@Override
+	public boolean isLoaded(int ref) {
+		return locationAnimation.isAnimatable((byte) -112);
+	}
+
+	@Override
+	public void refreshView(RenderContext2 renderer) {
+		locationAnimation.refreshModel(renderer, -660922916);
+	}
+
+	@Override
+	public void clearState(RenderContext2 renderer) {
+		locationAnimation.releaseCachedModel(renderer, 2126017905);
+	}
+
+	/**
+	 * Returns null when the animation has no model yet. In that case cachedModel and redrawNeeded
+	 * keep their previous values.
+	 */
+	@Override
+	ModelResult buildModelGamma(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) 2);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -1764337265);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 375046436);
+			// The definition is used without a null check, so getSeqType must return one whenever
+			// a model exists.
+			ObjectDefinition4 def = locationAnimation.getSeqType(1709139406);
+			// With an overlay, the model is transformed without the first frame and the overlay
+			// receives that frame instead. Without one, the model takes the frame itself.
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			// A new helper is registered with the renderer on every successful build while an
+			// effect is set.
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			// Recomputed on every build. It is true when the model has transparency or an effect
+			// is attached, and isDirty, isRedrawNeeded and isPersistent2 all report it.
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			// The first build creates the snapshot. Later builds update the same object, so the
+			// reference returned by getModelView and the other model getters does not change
+			// across rebuilds.
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1109985967);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma, differing only in the trailing int arguments. Keep the copies
+	 * in step.
+	 */
+	@Override
+	ModelResult buildModelDelta(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -84);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -777957729);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -962896821);
+			ObjectDefinition4 def = locationAnimation.getSeqType(923351929);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1522940661);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. Keep the copies in step.
+	 */
+	@Override
+	ModelResult buildModelTheta(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -6);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, 1578380934);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -511903708);
+			ObjectDefinition4 def = locationAnimation.getSeqType(2110957987);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1110214367);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. Keep the copies in step.
+	 */
+	@Override
+	ModelResult buildModelKappa(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -24);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, 273493570);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -572433240);
+			ObjectDefinition4 def = locationAnimation.getSeqType(1248726974);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1025083858);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. Keep the copies in step.
+	 */
+	@Override
+	ModelResult buildModelEta(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -81);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -329181655);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -958167357);
+			ObjectDefinition4 def = locationAnimation.getSeqType(1394702711);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1633059025);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. Keep the copies in step.
+	 */
+	@Override
+	ModelResult buildModelEpsilon(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -112);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -111110305);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -1293005206);
+			ObjectDefinition4 def = locationAnimation.getSeqType(1831828091);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1500334885);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. Keep the copies in step.
+	 */
+	@Override
+	ModelResult buildModelAlpha(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -13);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -1596809950);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 1069458038);
+			ObjectDefinition4 def = locationAnimation.getSeqType(1634486065);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1796651551);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Same steps as buildModelGamma. The extra ref parameter is ignored.
+	 */
+	@Override
+	ModelResult buildModelBeta(RenderContext2 renderer, int ref) {
+		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -16);
+		if (xmodel == null) {
+			return null;
+		} else {
+			Matrix4 transform = buildTransform();
+			ModelResult result = ModelFactory.createModelResult(interactive, -713795643);
+			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -487313736);
+			ObjectDefinition4 def = locationAnimation.getSeqType(1458821693);
+			if (def.overlay != null) {
+				xmodel.applyTransform(transform, null, 0);
+				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
+			} else {
+				xmodel.applyTransform(transform, frames[0], 0);
+			}
+			if (locationAnimation.effect != null) {
+				RenderHelper helper = locationAnimation.effect.createHelper();
+				renderer.addRenderHelper(helper);
+			}
+			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
+			EntityState state = getEntityState();
+			if (cachedModel == null) {
+				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+			} else {
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 2130099490);
+			}
+			return result;
+		}
+	}
+
+	@Override
+	public CachedModel getModelAlt(RenderContext2 renderer) {
+		return cachedModel;
+	}
+
+	/**
+	 * Renders the model without rebuilding the snapshot or touching redrawNeeded. It does nothing
+	 * when no model is available.
+	 */
+	@Override
+	void applyLayer(RenderContext2 renderer) {
+		Model xmodel = locationAnimation.getModel(renderer, 262144, true, true, (byte) -84);
+		if (xmodel != null) {
+			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 113807586);
+		}
+	}
+
+	@Override
+	boolean isRedrawNeeded(byte ref) {
+		return redrawNeeded;
+	}
+
+	/**
+	 * Identical in effect to applyEffect, and the ref parameter is ignored.
+	 */
+	public void applyOverlay(Action action, int ref) {
+		locationAnimation.setOverlay(action, -602102309);
+	}
+
+	@Override
+	boolean isMoving() {
+		return false;
+	}
+
+	public void applyEffect(Action action) {
+		locationAnimation.setOverlay(action, -1768456297);
+	}
+
+	/**
+	 * Every reject override always throws, so this location must never be routed through these
+	 * base-class paths.
+	 */
+	@Override
+	final void rejectSpawn(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectUpdate(int ref) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectLoad() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectUnload() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectBind() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectAttach(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender, int ref) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectDraw(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectRender(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectCopy(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void rejectMove(RenderContext2 renderer, SceneNode parent, int x, int y, int z, boolean subRender) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean isDirty() {
+		return redrawNeeded;
+	}
+
+	/**
+	 * Hit test against the current frame. An overlay is tested through the renderer. Otherwise the
+	 * model is checked, and a missing model counts as no hit rather than an error.
+	 */
+	@Override
+	boolean checkPointBounds(RenderContext2 renderer, int x, int y) {
+		ObjectDefinition4 def = locationAnimation.getSeqType(701676394);
+		if (def.overlay != null) {
+			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -1124130175);
+		} else {
+			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -87);
+			if (xmodel == null) {
+				return false;
+			} else {
+				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+			}
+		}
+	}
+
+	/**
+	 * Same logic as checkPointBounds. Keep the four hit tests in step.
+	 */
+	@Override
+	boolean checkTileInside(RenderContext2 renderer, int x, int y) {
+		ObjectDefinition4 def = locationAnimation.getSeqType(380112538);
+		if (def.overlay != null) {
+			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1587841722);
+		} else {
+			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -86);
+			if (xmodel == null) {
+				return false;
+			} else {
+				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+			}
+		}
+	}
+
+	/**
+	 * Same logic as checkPointBounds. The ref parameter is ignored.
+	 */
+	@Override
+	boolean containsPoint(RenderContext2 renderer, int x, int y, short ref) {
+		ObjectDefinition4 def = locationAnimation.getSeqType(415249530);
+		if (def.overlay != null) {
+			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -927444514);
+		} else {
+			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -39);
+			if (xmodel == null) {
+				return false;
+			} else {
+				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+			}
+		}
+	}
+
+	/**
+	 * Same logic as checkPointBounds.
+	 */
+	@Override
+	boolean checkPointInside(RenderContext2 renderer, int x, int y) {
+		ObjectDefinition4 def = locationAnimation.getSeqType(1901512406);
+		if (def.overlay != null) {
+			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1017179821);
+		} else {
+			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -84);
+			if (xmodel == null) {
+				return false;
+			} else {
+				return xmodel.checkPoint(x, y, buildTransform(), false, 0);
+			}
+		}
+	}
+
+	/**
+	 * Same as applyLayer. The ref parameter is ignored.
+	 */
+	@Override
+	void applyLayerBase(RenderContext2 renderer, byte ref) {
+		Model xmodel = locationAnimation.getModel(renderer, 262144, true, true, (byte) -44);
+		if (xmodel != null) {
+			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 2146023252);
+		}
+	}
+
+	// 0 when the type does not match, otherwise 1 for even values and 2 for odd values.
+	static byte getTypeFlag(int type, int value) {
+		if (LocationType.primaryType.id * -1466713983 != type) {
+			return 0;
+		}
+		if ((value & 1) == 0) {
+			return 1;
+		}
+		return 2;
+	}
+
+	// Pops four ints from the script stack and passes them on to the sound manager.
+	static final void executeSoundCommand(ScriptState state, byte ref) {
+		// The stack size is lowered before any read, so the four reads start at the new top. The
+		// values stay in the array but count as popped.
+		state.intStackSize -= 666577468;
+		int first = state.intStack[state.intStackSize * 699208815];
+		int second = state.intStack[state.intStackSize * 699208815 + 1];
+		int third = state.intStack[state.intStackSize * 699208815 + 2];
+		int fourth = state.intStack[3 + 699208815 * state.intStackSize];
+		int defaultRate = 256;
+		// Argument order differs from stack order. The fourth value comes before the value source,
+		// and the third is passed last after the rate.
+		SoundSystem.manager.play(ClientState2.primary, first, second, fourth,
+				ValueSource.current.getValue(1708791977), PlaybackMode.standard, 0.0F, 0.0F, null, 0, defaultRate,
+				third, 885995795);
+	}
+
+	/**
+	 * The update is registered before its three values are stored. The last parameter is ignored.
+	 */
+	static void queueUpdate(int key, int primary, int secondary, int tertiary, int unused) {
+		PendingUpdate update = UpdateQueue.obtain(10, key);
+		update.register();
+		update.primaryValue = 704441463 * primary;
+		update.secondaryValue = -833062867 * secondary;
+		update.tertiaryValue = tertiary * -2026792003;
+	}
+}

@@ -1,0 +1,265 @@
+public class AppletMethod {
+
+   // Stored multiplied by an odd constant; reads multiply by its inverse.
+   int index;
+
+   public static AppletMethod METHOD_14 = new AppletMethod(14);
+
+   public static AppletMethod METHOD_7 = new AppletMethod(7);
+
+   public static AppletMethod METHOD_2 = new AppletMethod(2);
+
+   public static AppletMethod METHOD_13 = new AppletMethod(13);
+
+   public static AppletMethod METHOD_8 = new AppletMethod(8);
+
+   public static AppletMethod METHOD_4 = new AppletMethod(4);
+
+   public static AppletMethod METHOD_5 = new AppletMethod(5);
+
+   public static AppletMethod METHOD_10 = new AppletMethod(10);
+
+   public static AppletMethod METHOD_3 = new AppletMethod(3);
+
+   public static AppletMethod METHOD_12 = new AppletMethod(12);
+
+   public static AppletMethod METHOD_6 = new AppletMethod(6);
+
+   public static AppletMethod METHOD_1 = new AppletMethod(1);
+
+   public static AppletMethod METHOD_15 = new AppletMethod(15);
+
+   public static AppletMethod METHOD_9 = new AppletMethod(9);
+
+   public static AppletMethod METHOD_11 = new AppletMethod(11);
+
+   static AppletMethod METHOD_16 = new AppletMethod(16);
+
+   static AppletMethod METHOD_17 = new AppletMethod(17);
+
+   AppletMethod(int index) {
+      this.index = index * -271067027;
+   }
+
+   /**
+    * Gives "_" plus the index, for example "_7" for METHOD_7.
+    */
+   public String getLookupName() {
+      return "_" + this.index * 1407054181;
+   }
+
+   public Object invokeWithArgs(Object[] args, int dummy) throws Throwable {
+      // Calls the applet member with this lookup name, passing args through. Any Throwable from
+      // the call reaches the caller.
+      return AppletInvoker.invoke(Toggle.applet, this.buildLookupName(-17560120), args);
+   }
+
+   public String getLookupNameAlt() {
+      return "_" + this.index * 1407054181;
+   }
+
+   /**
+    * Drops any Throwable, Errors included, along with the return value. A failed call looks the
+    * same as one that succeeded.
+    */
+   public void invokeQuietly(int dummy) {
+      try {
+         this.invokeNoArgs((byte) 109);
+      } catch (Throwable ignored) {
+         ;
+      }
+
+   }
+
+   public String buildLookupName(int dummy) {
+      return "_" + this.index * 1407054181;
+   }
+
+   public Object invokeNoArgs(byte dummy) throws Throwable {
+      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(-382769751));
+   }
+
+   /**
+    * Same as invokeWithArgs, but any Throwable is discarded and no result is returned.
+    */
+   public void invokeWithArgsQuietly(Object[] args, int dummy) {
+      try {
+         this.invokeWithArgs(args, -2043729130);
+      } catch (Throwable ignored) {
+         ;
+      }
+
+   }
+
+   public String getLookupNameCopy() {
+      return "_" + this.index * 1407054181;
+   }
+
+   public String getLookupNameCopy2() {
+      return "_" + this.index * 1407054181;
+   }
+
+   public Object invokeNoArgsAlt() throws Throwable {
+      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(1356817688));
+   }
+
+   public Object invokeNoArgsAlt2() throws Throwable {
+      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(412712104));
+   }
+
+   public void invokeNoArgsQuietly() {
+      try {
+         this.invokeNoArgs((byte) 98);
+      } catch (Throwable ignored) {
+         ;
+      }
+
+   }
+
+   public void invokeNoArgsQuietlyAlt() {
+      try {
+         this.invokeNoArgs((byte) 114);
+      } catch (Throwable ignored) {
+         ;
+      }
+
+   }
+
+   /**
+    * Reads while holding the counter's own monitor, so the read cannot overlap other code that
+    * synchronizes on it.
+    */
+   public static int readLockedCounter(byte dummy) {
+      int count;
+      synchronized (CounterRegistry.syncedCounter) {
+         count = CounterRegistry.syncedCounter.read(-2010690008);
+      }
+      return count;
+   }
+
+   /**
+    * Takes two ints off the stack and passes them in the order taken, with the fixed kind 10.
+    */
+   static final void runTwoArgOp(ObjectDefinition definition, ScriptState state, int dummy) {
+      int kind = 10;
+      int first = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int second = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      LoadingStateManagerHelper.setEntryPair(definition, kind, first, second, state, (byte) -33);
+   }
+
+   /**
+    * Always pushes five ints and three objects, so the script sees the same layout either way.
+    * With no pooled entry, the first int is -1 and the rest are zeros and empty strings.
+    */
+   static final void pushObjectInfo(ScriptState state, int dummy) {
+      NamedFlaggedEntry entry = EntityState2.takeFromPool(-1122588973);
+      if(entry != null) {
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.name;
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.getSizeOrDefault((short)-29287);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.getNameOrDefault(337946075);
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.sortKey * 321340685;
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.defaultLevel * -744001881;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.label;
+      } else {
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+      }
+
+   }
+
+   public static void updateLoadingScreen(int dummy) {
+      // Runs once on the first call: loads the stages, starts at stage 0 and stamps the stage
+      // start time.
+      if(LoadingScreenState.stages == null) {
+         LoadingScreenState.stages = LoadingStage.getStages(-3429978);
+         LoadingProgress.currentStage = LoadingScreenState.stages[0];
+         StageTimer.startTime = TimeSource.currentTimeMillis() * -4239408232456956881L;
+      }
+      if(LoadingScreenState.screen == null) {
+         EntryBase.initLoadingScreen(101934661);
+      }
+      // Computing the progress may advance the current stage.
+      LoadingStage previousStage = LoadingProgress.currentStage;
+      int progress = ProgressTracker.computeProgress(-1956617456);
+      if(LoadingProgress.currentStage == previousStage) {
+         LoadingText.stageText = LoadingProgress.currentStage.progressText.get(LanguageSettings.current,
+               -1153363739);
+         LoadingScreenState.displayText = LoadingText.stageText;
+         if(LoadingProgress.currentStage.tracksProgress) {
+            // Maps stage progress into the stage's own range: start + (end - start) * progress /
+            // 100. A stage from 20 to 60 at progress 50 shows 40.
+            LoadingScreenState.percent = -522591711 * (864443459 * LoadingProgress.currentStage.startPercent + (1274901593
+                  * LoadingProgress.currentStage.endPercent - 864443459 * LoadingProgress.currentStage.startPercent)
+                  * progress / 100);
+         }
+         if(LoadingProgress.currentStage.showsPercent) {
+            LoadingScreenState.displayText = LoadingScreenState.displayText + " - " + LoadingScreenState.percent * -216391199 + "%";
+         }
+      } else if(LoadingProgress.currentStage == LoadingStage.FINISHED) {
+         // Dropping the screen here also stops the element loading below, which needs a non-null
+         // screen.
+         LoadingScreenState.screen = null;
+         GameStateSwitcher.setState(11, 992846134);
+         // Clears the flag before showing the notice, so it appears only once.
+         if(LoadingScreenState.messagePending) {
+            LoadingScreenState.messagePending = false;
+            Notices.show(NoticeTitle.text, NoticeBody.text, -130599674);
+         }
+      } else {
+         // On any other stage change, shows the finished text and end percent of the stage just
+         // left.
+         LoadingText.stageText = previousStage.finishedText.get(LanguageSettings.current, -429197217);
+         LoadingScreenState.displayText = LoadingText.stageText;
+         if(LoadingProgress.currentStage.showsPercent) {
+            LoadingScreenState.displayText = LoadingScreenState.displayText + previousStage.endPercent * 1274901593 + "%";
+         }
+         LoadingScreenState.percent = previousStage.endPercent * 198414713;
+         // Restarts the stage timer when either the old stage or the new one tracks progress.
+         if(LoadingProgress.currentStage.tracksProgress || previousStage.tracksProgress) {
+            StageTimer.startTime = TimeSource.currentTimeMillis() * -4239408232456956881L;
+         }
+      }
+      if(LoadingScreenState.screen != null) {
+         LoadingScreenState.screen.update(1373316385367159503L * StageTimer.startTime, LoadingText.stageText,
+               LoadingScreenState.displayText, LoadingScreenState.percent * -216391199, LoadingProgress.currentStage, -1667340181);
+         if(LoadingScreenState.elements != null) {
+            // Loads the next element once the one before it has finished.
+            for(int index = 1 + LoadingScreenState.elementIndex * 1128065759; index < LoadingScreenState.elements.length; index++) {
+               // Only the element right after elementIndex can load. It needs every one of these:
+               // that element reports 100, the game state is not 8, and the screen is ready.
+               if(LoadingScreenState.elements[index].getProgress(-1861072167) >= 100
+                     && index - 1 == LoadingScreenState.elementIndex * 1128065759 && 8 != client.gameState * -990390625
+                     && LoadingScreenState.screen.isReady(1225930573)) {
+                  try {
+                     LoadingScreenState.elements[index].load(-1509526762);
+                  } catch(Exception exception) {
+                     // A failed load discards the whole element list, which ends all later element
+                     // loading.
+                     LoadingScreenState.elements = null;
+                     return;
+                  }
+                  LoadingScreenState.screen.attach(LoadingScreenState.elements[index], 738127966);
+                  LoadingScreenState.elementIndex += 328290591;
+                  if(LoadingScreenState.elementIndex * 1128065759 >= LoadingScreenState.elements.length - 1
+                        && LoadingScreenState.elements.length > 1) {
+                     // Wraps only when there are at least two elements. With looping on, 0 makes
+                     // element 1 the next candidate; with it off, -1 makes element 0 the next
+                     // candidate.
+                     LoadingScreenState.elementIndex = (LoadingScreenState.loopOption.isEnabled(-1367761983) ? 0 : -1) * 328290591;
+                  }
+               }
+            }
+            return;
+         }
+      }
+   }
+
+}

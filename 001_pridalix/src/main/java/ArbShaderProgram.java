@@ -1,0 +1,184 @@
+public final class ArbShaderProgram extends ShaderProgram {
+   boolean activated;
+   ArbRenderContext context;
+   ArbAttributeHolder target;
+
+   /**
+    * Throws when no target has been set. Otherwise it pushes the target's handles into the context
+    * and sets activated.
+    */
+   @Override
+   public void activateTarget() {
+      if(this.target == null) {
+         throw new ProgramStateException();
+      } else {
+         this.context.setHandleLow(this.target.handleLow);
+         this.context.setHandleHigh(this.target.handleHigh);
+         this.context.activeTarget = this.target;
+         this.activated = true;
+      }
+   }
+
+   @Override
+   AttributeHolder createTarget(RenderContext2Base renderContext, ShaderDefinition definition) {
+      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+   }
+
+   /**
+    * Returns true at once for the current holder. If shader creation fails it returns false and
+    * keeps the old target.
+    */
+   @Override
+   public boolean setTarget(AttributeHolder holder) {
+      if(this.target == holder) {
+         return true;
+      } else if(!holder.createShaders()) {
+         return false;
+      } else {
+         this.target = (ArbAttributeHolder)holder;
+         this.slot = findSlot(holder, 1049837099) * -1052136651;
+         if(this.slot * 1871810333 == -1) {
+            // At this point target has already been replaced by the new holder.
+            throw new IllegalArgumentException();
+         } else {
+            // Handles are pushed only after an activation, so switching targets while inactive
+            // leaves the context unchanged.
+            if(this.activated) {
+               this.context.setHandleLow(this.target.handleLow);
+               this.context.setHandleHigh(this.target.handleHigh);
+               this.context.activeTarget = this.target;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public void activateTargetChecked() {
+      if(this.target == null) {
+         throw new ProgramStateException();
+      } else {
+         this.context.setHandleLow(this.target.handleLow);
+         this.context.setHandleHigh(this.target.handleHigh);
+         this.context.activeTarget = this.target;
+         this.activated = true;
+      }
+   }
+
+   @Override
+   AttributeHolder createTargetFor(RenderContext2Base renderContext, ShaderDefinition definition) {
+      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+   }
+
+   /**
+    * Zeros both handles and clears the texture in slot 1, then in slot 0. Slot 0 stays current
+    * afterwards.
+    */
+   @Override
+   public void reset() {
+      this.context.setHandleLow(0L);
+      this.context.setHandleHigh(0L);
+      this.activated = false;
+      this.context.activeTarget = null;
+      this.context.setCurrentSlot(1);
+      this.context.setTextureDirect(null);
+      this.context.setCurrentSlot(0);
+      this.context.setTextureDirect(null);
+   }
+
+   /**
+    * This also returns true when target and activeTarget are both null.
+    */
+   @Override
+   public boolean isTargetActive() {
+      return this.context.activeTarget == this.target;
+   }
+
+   @Override
+   public void resetState() {
+      this.context.setHandleLow(0L);
+      this.context.setHandleHigh(0L);
+      this.activated = false;
+      this.context.activeTarget = null;
+      this.context.setCurrentSlot(1);
+      this.context.setTextureDirect(null);
+      this.context.setCurrentSlot(0);
+      this.context.setTextureDirect(null);
+   }
+
+   @Override
+   public void clearState() {
+      this.context.setHandleLow(0L);
+      this.context.setHandleHigh(0L);
+      this.activated = false;
+      this.context.activeTarget = null;
+      this.context.setCurrentSlot(1);
+      this.context.setTextureDirect(null);
+      this.context.setCurrentSlot(0);
+      this.context.setTextureDirect(null);
+   }
+
+   ArbShaderProgram(ArbRenderContext renderContext, ConfigArchive archive) {
+      super(renderContext, archive);
+      this.context = renderContext;
+      // Starts inactive, so setTarget does not touch the context until one of the activate methods
+      // runs.
+      this.activated = false;
+   }
+
+   @Override
+   AttributeHolder createTargetLinked(RenderContext2Base renderContext, ShaderDefinition definition) {
+      return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
+   }
+
+   @Override
+   public boolean isTargetBound() {
+      return this.context.activeTarget == this.target;
+   }
+
+   @Override
+   ProgramHandle createHandle(DescriptorData descriptor) {
+      return new ArbProgramHandle(this, descriptor);
+   }
+
+   @Override
+   public void activate() {
+      if(this.target == null) {
+         throw new ProgramStateException();
+      } else {
+         this.context.setHandleLow(this.target.handleLow);
+         this.context.setHandleHigh(this.target.handleHigh);
+         this.context.activeTarget = this.target;
+         this.activated = true;
+      }
+   }
+
+   @Override
+   public boolean setTargetUnchecked(AttributeHolder holder) {
+      if(this.target == holder) {
+         return true;
+      } else if(!holder.createShaders()) {
+         return false;
+      } else {
+         this.target = (ArbAttributeHolder)holder;
+         this.slot = findSlot(holder, 1300963993) * -1052136651;
+         if(this.slot * 1871810333 == -1) {
+            throw new IllegalArgumentException();
+         } else {
+            if(this.activated) {
+               this.context.setHandleLow(this.target.handleLow);
+               this.context.setHandleHigh(this.target.handleHigh);
+               this.context.activeTarget = this.target;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   ProgramHandle createHandleFor(DescriptorData descriptor) {
+      return new ArbProgramHandle(this, descriptor);
+   }
+}

@@ -1,0 +1,53 @@
+public class Attribute {
+	public byte type;
+	public int count;
+	public String name;
+
+	Attribute() {
+	}
+
+	static final void pushItemCount(ScriptState state, int i) {
+		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		ItemEntry inventoryitem = ClientState3.lookupItem(id);
+		if (inventoryitem == null)
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+		else
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = inventoryitem.width * -1481975547;
+	}
+
+	/**
+	 * Heading of the rotated +Z axis in the XY plane, mapped into [0, 2π). For example, -π/2
+	 * becomes 3π/2.
+	 */
+	public static float getHeadingAngle(Quaternion quaternion, byte b) {
+		Vector3 vector = Vector3.obtainFromComponentsAlt(0.0F, 0.0F, 1.0F);
+		vector.rotateByQuaternion(quaternion);
+		double d = Math.atan2(vector.y, vector.x);
+		// The vector is recycled only after its components are read.
+		vector.recycle();
+		if (d < 0.0)
+			d = 3.141592653589793 + (3.141592653589793 + d);
+		return (float) d;
+	}
+
+	public static void clearEntry(int i, int dummy) {
+		// Leaves -1 and entries still marked loaded untouched.
+		if (i != -1 && !ScriptStrings.loaded[i]) {
+			Cache.store.remove(i, -254722065);
+			ScriptContextStore.contexts[i] = null;
+		}
+	}
+
+	static final void pushReachable(ScriptState state, byte i) {
+		state.stackPointer -= -1814194914;
+		int source = state.intStack[699208815 * state.stackPointer];
+		int target = state.intStack[1 + 699208815 * state.stackPointer];
+		ScriptFrame frame;
+		if (state.frameFlag)
+			frame = state.frame;
+		else
+			frame = state.altFrame;
+		// A target of -1 pushes 0 without a reachability check.
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (-1 != target && frame.isReachable(source, target, 1173960125) ? 1 : 0);
+	}
+}

@@ -1,0 +1,119 @@
+/**
+ * On/off setting that is always permitted. Only 0 and 1 are valid, and the default is 1.
+ */
+public class BinarySetting extends ModeSetting {
+    public static final int modeNone = 0;
+    public static final int modeOne4 = 1;
+
+    @Override
+    int checkPermission(int index, short flags) {
+        return super.modeOne;
+    }
+
+    @Override
+    int checkAccess(int dummy) {
+        return super.modeOne;
+    }
+
+    public int getValue(int dummy) {
+        return this.value * 2062865259;
+    }
+
+    @Override
+    int getDefaultValue(byte dummy) {
+        return super.modeOne;
+    }
+
+    public BinarySetting(int initial, Preferences preferences) {
+        super(initial, preferences);
+    }
+
+    @Override
+    void setRawValue(int value, byte flags) {
+        this.value = -1495547581 * value;
+    }
+
+    @Override
+    void setValue(int value) {
+        this.value = -1495547581 * value;
+    }
+
+    @Override
+    int getMaxValue() {
+        return super.modeOne;
+    }
+
+    @Override
+    int getLimit() {
+        return super.modeOne;
+    }
+
+    @Override
+    int resolveAccess(int index) {
+        return super.modeOne;
+    }
+
+    public BinarySetting(Preferences preferences) {
+        super(preferences);
+    }
+
+    @Override
+    void storeValue(int value) {
+        this.value = -1495547581 * value;
+    }
+
+    @Override
+    void assignValue(int value) {
+        this.value = -1495547581 * value;
+    }
+
+    /**
+     * All three clamp methods are identical. Any value other than 0 or 1, such as 2 or -1, becomes
+     * 1.
+     */
+    public void clampValue(int dummy) {
+        if (super.modeOne != 2062865259 * this.value
+                && 2062865259 * this.value != 0) {
+            this.value = -1495547581 * this.getDefaultValue((byte) 4);
+        }
+    }
+
+    public void clampValueOnce() {
+        if (super.modeOne != 2062865259 * this.value
+                && 2062865259 * this.value != 0) {
+            this.value = -1495547581 * this.getDefaultValue((byte) 4);
+        }
+    }
+
+    public void clampValueAgain() {
+        if (super.modeOne != 2062865259 * this.value
+                && 2062865259 * this.value != 0) {
+            this.value = -1495547581 * this.getDefaultValue((byte) 4);
+        }
+    }
+
+    public int getCurrentValue() {
+        return this.value * 2062865259;
+    }
+
+    public int getStoredValue() {
+        return this.value * 2062865259;
+    }
+
+    public int getRawValue() {
+        return this.value * 2062865259;
+    }
+
+    static void placeholder(int dummy) {
+    }
+
+    /**
+     * Pushes the flag as 1 or 0 and writes at the adjusted stack size minus one.
+     */
+    static final void pushFlag(ScriptState scriptState, int dummy) {
+        scriptState.intStack[(scriptState.intStackSize -= 907097457)
+                * 699208815 - 1] =
+                ClientState.preferences.flagSetting.isFlagSet(361837250)
+                ? 1 : 0;
+    }
+}

@@ -1,0 +1,247 @@
+import java.io.IOException;
+
+/**
+ * Least-recently-used cache. Hits move to the tail of circularList, and eviction takes from the
+ * head.
+ */
+public final class BoundedCache {
+
+    int remainingCapacity;
+    int capacity;
+    LinkedNode sentinel = new LinkedNode();
+    NodeTable nodeTable;
+    CircularNodeList circularList = new CircularNodeList();
+
+    public void resetCache(byte i) {
+        // Empties list and table, replaces the sentinel and restores full capacity.
+        circularList.clear((byte) 1);
+        nodeTable.clearTable(1224014074);
+        sentinel = new LinkedNode();
+        remainingCapacity = -860541237 * capacity;
+    }
+
+    public LinkedNode getCached(long key) {
+        LinkedNode node = (LinkedNode) nodeTable.findNode(key);
+        if (node != null) {
+            // Re-appending a hit marks it most recently used, so it is evicted last.
+            circularList.appendNodeAt(node, -1175735241);
+        }
+        return node;
+    }
+
+    public void clearCache() {
+        circularList.clear((byte) 1);
+        nodeTable.clearTable(-2096984082);
+        sentinel = new LinkedNode();
+        remainingCapacity = -860541237 * capacity;
+    }
+
+    public void putEntry(LinkedNode entry, long key) {
+        LinkedNode evict = null;
+        // At zero remaining capacity the oldest entry is evicted before the new one is stored.
+        // Otherwise one slot is consumed.
+        if (remainingCapacity * -905483085 == 0) {
+            evict = circularList.popFirst(1666566038);
+            evict.unlink((byte) -46);
+            evict.unlinkCacheable(-347034412);
+            // The sentinel is never the entry given up; when it comes off first, the next node is
+            // evicted as well.
+            if (sentinel == evict) {
+                evict = circularList.popFirst(1223982716);
+                evict.unlink((byte) 64);
+                evict.unlinkCacheable(-2142583976);
+            }
+        } else {
+            remainingCapacity -= 595927675;
+        }
+        nodeTable.putNode(entry, key);
+        circularList.appendNodeAt(entry, 1551939865);
+    }
+
+    /**
+     * Same insert-with-eviction as putEntry.
+     */
+    public void putEntryAlt(LinkedNode entry, long key) {
+        LinkedNode evict = null;
+        if (remainingCapacity * -905483085 == 0) {
+            evict = circularList.popFirst(1720791396);
+            evict.unlink((byte) -66);
+            evict.unlinkCacheable(1312527112);
+            if (sentinel == evict) {
+                evict = circularList.popFirst(2103387376);
+                evict.unlink((byte) -48);
+                evict.unlinkCacheable(-83874518);
+            }
+        } else {
+            remainingCapacity -= 595927675;
+        }
+        nodeTable.putNode(entry, key);
+        circularList.appendNodeAt(entry, 198092023);
+    }
+
+    static int totalInstances;
+
+    public BoundedCache(int i) {
+        capacity = -607701743 * i;
+        remainingCapacity = i * 595927675;
+        int size;
+        // Table size: largest power of two whose double is not below i
+        for (size = 1; size + size < i; size += size) {
+            ;
+        }
+        nodeTable = new NodeTable(size);
+    }
+
+    public void flushCache() {
+        circularList.clear((byte) 1);
+        nodeTable.clearTable(614826031);
+        sentinel = new LinkedNode();
+        remainingCapacity = -860541237 * capacity;
+    }
+
+    static final void openInterface(ScriptState state, int i) {
+        // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
+        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition definition = WidgetLookup.getWidgetForId(id, -217396322);
+        ScriptContext context = InterfaceNode.contexts[id >> 16];
+        WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
+    }
+
+    static final void processLoginReply(ScriptState state, int i) {
+        ClientState.preferences.applyAndRefreshC(ClientState.preferences.toggleSetting,
+                state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
+        DisplayRefresher.refresh((byte) 93);
+        SequenceModel.applyDisplaySettings((byte) -47);
+        ClientState2.flushCache(1257847267);
+        client.pendingRefresh = false;
+    }
+
+    static final void processLogout(ScriptState state, int i) {
+        PlayerInfo.reset(true, (short) -12088);
+        ClientState2.flushCache(1257847267);
+        client.eventQueue.clear(821075645);
+        DisplayRefresher.refresh((byte) 47);
+        client.pendingRefresh = false;
+    }
+
+    public static int getHeadingAngle(Quaternion rotation, byte i) {
+        // Rotates the +Z unit vector and takes asin of its y component as the angle. y = 1 gives
+        // 4096, and y = -1 gives -pi/2 + 2pi, which is 12288.
+        Vector3 direction = Vector3.obtainFromComponentsAlt(0.0F, 0.0F, 1.0F);
+        direction.rotateByQuaternion(rotation);
+        double angle = 1.5707963267948966 - Math.acos(direction.y);
+        direction.recycle();
+        if (angle < 0.0) {
+            angle = angle + 3.141592653589793 + 3.141592653589793;
+        }
+        // Angle in 14-bit units (16384 per full turn)
+        return (int) (angle / 6.283185307179586 * 16384.0) & 0x3fff;
+    }
+
+    static final void resetSequenceState(ObjectDefinition definition, ScriptContext context, ScriptState state,
+            int i) {
+        definition.modelType = -1502381467;
+        definition.archiveRef = client.gameCycle * -1055638867;
+        definition.ambientOffsetY = 0;
+        if (-851493573 * definition.rawHash == -1 && !context.persistent) {
+            WidgetInvalidator.invalidate(766496395 * definition.hashId, -1367711581);
+        }
+    }
+
+    public static void loadModelResources(RenderContext2 context, Archive archive, int i) {
+        Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
+        HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
+        for (int index = 0; index < sprites.length; index++) {
+            HeadIconHolder.headIconSprites[index] = context.createSprite(sprites[index], true);
+        }
+        sprites = SpriteLoader.loadSpriteArray(archive, 591663801 * HintConfig.mapMarkersConfig, 0);
+        SpriteNode.mapMarkerSprites = new SpriteRenderer[sprites.length];
+        for (int index = 0; index < sprites.length; index++) {
+            SpriteNode.mapMarkerSprites[index] = context.createSprite(sprites[index], true);
+        }
+        sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapFlagConfig * 1819935483, 0);
+        Category.mapFlagSprites = new SpriteRenderer[sprites.length];
+        // Each channel is shifted by a random amount in [-jitter, jitter). With jitter 25,
+        // (int)(random * 50) spans 0..49, giving -25..24. The shift is applied before
+        // createSprite, so it is baked into the renderer sprite.
+        int jitter = 25;
+        for (int index = 0; index < sprites.length; index++) {
+            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+                    -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
+            Category.mapFlagSprites[index] = context.createSprite(sprites[index], true);
+        }
+        sprites = SpriteLoader.loadSpriteArray(archive, -988604819 * HintConfig.crossConfig, 0);
+        CrossSpriteHolder.crossSprites = new SpriteRenderer[sprites.length];
+        for (int index = 0; index < sprites.length; index++) {
+            CrossSpriteHolder.crossSprites[index] = context.createSprite(sprites[index], true);
+        }
+        sprites = SpriteLoader.loadSpriteArray(archive, 1535550373 * InterfaceNode.lastIndex, 0);
+        ArrowSprites.sprites = new SpriteRenderer[sprites.length];
+        jitter = 12;
+        for (int index = 0; index < sprites.length; index++) {
+            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+                    -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
+            ArrowSprites.sprites[index] = context.createSprite(sprites[index], true);
+        }
+        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * SpriteSource.sourceIndex, 0);
+        AttributeSpriteHolder.attributeSprites = new SpriteRenderer[sprites.length];
+        jitter = 12;
+        for (int index = 0; index < sprites.length; index++) {
+            sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
+                    -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
+            AttributeSpriteHolder.attributeSprites[index] = context.createSprite(sprites[index], true);
+        }
+        StatRequirement.sharedSprite = context
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, SocketConnection.spriteGroupId * 1006259479, 0), true);
+        OtherLevelModel.levelSprite = context
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, CameraController.spareInt * -1565143333, 0), true);
+        sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);
+        HintConfig.charFilterSprites = new SpriteRenderer[sprites.length];
+        for (int index = 0; index < sprites.length; index++) {
+            HintConfig.charFilterSprites[index] = context.createSprite(sprites[index], true);
+        }
+    }
+
+    /**
+     * Returns default preferences when the file is missing, unreadable or truncated. Only a
+     * complete read replaces them.
+     */
+    static ClientPreferences loadDataArchive(int i) {
+        CacheFile cacheFile = null;
+        ClientPreferences preferences = new ClientPreferences(client.gameInfo, 0);
+        try {
+            cacheFile = CacheFileOpener.openPreferenceFile("", client.gameInfo.preferenceName, false, -731235374);
+            byte[] data = new byte[(int) cacheFile.length(2080795966)];
+            int read;
+            // read may return fewer bytes than requested, so the loop continues until the buffer
+            // is full. A -1 before that counts as a truncated file.
+            for (int offset = 0; offset < data.length; offset += read) {
+                read = cacheFile.read(data, offset, data.length - offset, -1690839390);
+                if (read == -1) {
+                    throw new IOException();
+                }
+            }
+            preferences = new ClientPreferences(new PacketBuffer(data), client.gameInfo, 0);
+        } catch (Exception exception) {
+        }
+        // Closing has its own try, so a failed close does not discard preferences already parsed.
+        try {
+            if (cacheFile != null) {
+                cacheFile.close(-1345658008);
+            }
+        } catch (Exception exception) {
+        }
+        return preferences;
+    }
+
+    public static void initStreamImpl(RenderConfig config, int i) {
+        // Only the two pool modes are supported, and any other mode throws.
+        if (config.poolMode == ChannelPool.FIRST_MODE) {
+            RendererFacade.cacheIndex = new PrimaryStreamImpl(config);
+        } else if (ChannelPool.SECOND_MODE == config.poolMode) {
+            RendererFacade.cacheIndex = new SecondaryStreamImpl(config);
+        } else {
+            throw new RuntimeException();
+        }
+    }
+}

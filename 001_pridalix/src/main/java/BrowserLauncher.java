@@ -1,0 +1,299 @@
+import java.applet.Applet;
+import java.awt.Desktop;
+import java.net.URI;
+import java.net.URL;
+
+public class BrowserLauncher {
+   static Applet applet = null;
+   static String osName = null;
+   static final int MODE_WINDOWS_SHELL = 0;
+   public static final int MODE_APPLET = 1;
+   static final int MODE_NEW_WINDOW = 2;
+   static final int MODE_SAME_WINDOW = 3;
+   public static SpriteRenderer spriteRenderer;
+
+   BrowserLauncher() throws Throwable {
+      throw new Error();
+   }
+
+   public static void init(Applet appletInstance, String operatingSystem) {
+      applet = appletInstance;
+      osName = operatingSystem;
+   }
+
+   public static void openUrlJs(String url, boolean openExternally, boolean avoidDesktop) {
+      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+   }
+
+   public static void openUrlWithFallback(String url, boolean openExternally, String scriptFunction, boolean avoidDesktop) {
+      if (openExternally) {
+         if (!avoidDesktop && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            try {
+               Desktop.getDesktop().browse(new URI(url));
+               return;
+            } catch (Exception e) {
+            }
+         }
+
+         if (osName.startsWith("win") && !avoidDesktop) {
+            UrlHandler.isOpenJsUrl(url, 0, 1415279292);
+         } else if (osName.startsWith("mac")) {
+            LinkOpener.openLink(url, 1, scriptFunction, (short)-22774);
+         } else {
+            UrlHandler.isOpenJsUrl(url, 2, 1415279292);
+         }
+      } else {
+         UrlHandler.isOpenJsUrl(url, 3, 1415279292);
+      }
+   }
+
+   public static void openUrlJsAlt(String url, boolean openExternally, boolean avoidDesktop) {
+      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+   }
+
+   public static void openUrlJsAltB(String url, boolean openExternally, boolean avoidDesktop) {
+      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+   }
+
+   public static void openUrlWithFallbackAlt(String url, boolean openExternally, String scriptFunction, boolean avoidDesktop) {
+      if (openExternally) {
+         if (!avoidDesktop && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            try {
+               Desktop.getDesktop().browse(new URI(url));
+               return;
+            } catch (Exception e) {
+            }
+         }
+
+         if (osName.startsWith("win") && !avoidDesktop) {
+            UrlHandler.isOpenJsUrl(url, 0, 1415279292);
+         } else if (osName.startsWith("mac")) {
+            LinkOpener.openLink(url, 1, scriptFunction, (short)-20087);
+         } else {
+            UrlHandler.isOpenJsUrl(url, 2, 1415279292);
+         }
+      } else {
+         UrlHandler.isOpenJsUrl(url, 3, 1415279292);
+      }
+   }
+
+   static boolean tryOpenJs(String url, int mode) {
+      return LinkOpener.openLink(url, mode, "openjs", (short)-5876);
+   }
+
+   public static boolean openUrlByMode(String url, int mode, String scriptFunction) {
+      if (mode == 0) {
+         try {
+            if (!osName.startsWith("win")) {
+               throw new Exception();
+            }
+
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+               throw new Exception();
+            }
+
+            // Only these characters may reach the shell command.
+            String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
+
+            for (int i = 0; i < url.length(); i++) {
+               if (allowedChars.indexOf(url.charAt(i)) == -1) {
+                  throw new Exception();
+               }
+            }
+
+            Runtime.getRuntime().exec("cmd /c start \"j\" \"" + url + "\"");
+            return true;
+         } catch (Throwable throwable) {
+            return false;
+         }
+      } else if (mode == 1) {
+         try {
+            Object result = ScriptBridge.callFunction(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()});
+            return result != null;
+         } catch (Throwable throwable) {
+            return false;
+         }
+      } else if (mode == 2) {
+         try {
+            applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
+            return true;
+         } catch (Exception e) {
+            return false;
+         }
+      } else if (3 == mode) {
+         try {
+            ScriptBridge.evaluate(applet, "loggedout");
+         } catch (Throwable throwable) {
+         }
+
+         try {
+            applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
+            return true;
+         } catch (Exception e) {
+            return false;
+         }
+      } else {
+         throw new IllegalArgumentException();
+      }
+   }
+
+   public static boolean openUrlByModeAlt(String url, int mode, String scriptFunction) {
+      if (mode == 0) {
+         try {
+            if (!osName.startsWith("win")) {
+               throw new Exception();
+            }
+
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+               throw new Exception();
+            }
+
+            // Only these characters may reach the shell command.
+            String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
+
+            for (int i = 0; i < url.length(); i++) {
+               if (allowedChars.indexOf(url.charAt(i)) == -1) {
+                  throw new Exception();
+               }
+            }
+
+            Runtime.getRuntime().exec("cmd /c start \"j\" \"" + url + "\"");
+            return true;
+         } catch (Throwable throwable) {
+            return false;
+         }
+      } else if (mode == 1) {
+         try {
+            Object result = ScriptBridge.callFunction(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()});
+            return result != null;
+         } catch (Throwable throwable) {
+            return false;
+         }
+      } else if (mode == 2) {
+         try {
+            applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_blank");
+            return true;
+         } catch (Exception e) {
+            return false;
+         }
+      } else if (3 == mode) {
+         try {
+            ScriptBridge.evaluate(applet, "loggedout");
+         } catch (Throwable throwable) {
+         }
+
+         try {
+            applet.getAppletContext().showDocument(new URL(applet.getCodeBase(), url), "_top");
+            return true;
+         } catch (Exception e) {
+            return false;
+         }
+      } else {
+         throw new IllegalArgumentException();
+      }
+   }
+
+   static final void pushSystemValue(ScriptExecutionContext context, int dummy) {
+      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = RenderBenchmark.benchmarkRender(-1517388323);
+   }
+
+   static final void pushPosition(ScriptExecutionContext context, int dummy) {
+      EntityStateUpdater.updateEntityState((SceneEntity)context.currentEntity, context.intStack[(context.intStackSize -= -907097457) * 699208815], true, 438975851);
+      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[0];
+      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[1];
+      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[2];
+   }
+
+   static void quickSortEntries(int low, int high, int primaryKey, boolean primaryAscending, int secondaryKey, boolean secondaryAscending, byte dummy) {
+      if (low < high) {
+         int middle = (low + high) / 2;
+         int store = low;
+         SortableEntry pivot = EntryList.entries[middle];
+         EntryList.entries[middle] = EntryList.entries[high];
+         EntryList.entries[high] = pivot;
+
+         for (int i = low; i < high; i++) {
+            if (EntryComparator.compare(EntryList.entries[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
+               SortableEntry swap = EntryList.entries[i];
+               EntryList.entries[i] = EntryList.entries[store];
+               EntryList.entries[store++] = swap;
+            }
+         }
+
+         EntryList.entries[high] = EntryList.entries[store];
+         EntryList.entries[store] = pivot;
+         quickSortEntries(low, store - 1, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
+         quickSortEntries(1 + store, high, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
+      }
+   }
+
+   static final void setPositionFromStack(Widget widget, WidgetContainer container, ScriptExecutionContext context, byte dummy) {
+      context.intStackSize -= 1573674925;
+      widget.positionX = context.intStack[699208815 * context.intStackSize] * -1995064443;
+      widget.positionY = context.intStack[1 + 699208815 * context.intStackSize] * -1548652313;
+      widget.positionZ = context.intStack[2 + context.intStackSize * 699208815] * -269847147;
+      WidgetUpdater.markVisibleWidget(widget, 237156342);
+   }
+
+   static int getSequenceDelay(NpcActor npc, int dummy) {
+      NpcDefinition definition = npc.npcDefinition;
+      if (definition.transformIds != null) {
+         definition = definition.getTransformed(GameState.variableSource, GameState.variableSource, -1208145936);
+         if (definition == null) {
+            return -1;
+         }
+      }
+
+      int delay = definition.baseDelay * -991799687;
+      ActorRenderDefinition renderDefinition = npc.getDefinition((byte)8);
+      int sequenceId = npc.currentAnimation.getSequenceId(-1124546277);
+      if (-1 != sequenceId && !npc.currentAnimation.finished) {
+         if (renderDefinition.minimapIcon * 1296929353 == sequenceId
+            || sequenceId == renderDefinition.sizeOffsetX * -481874845
+            || renderDefinition.nameOffset * -1636828753 == sequenceId
+            || renderDefinition.depthScale * 836668453 == sequenceId) {
+            delay = definition.firstGroupDelay * 1733496377;
+         } else if (sequenceId == renderDefinition.headIconId * 812363785
+            || sequenceId == -677608827 * renderDefinition.headIconOffset
+            || renderDefinition.animationId * -2147419903 == sequenceId
+            || 1789555171 * renderDefinition.widthScale == sequenceId) {
+            delay = 1144465567 * definition.secondGroupDelay;
+         }
+      } else {
+         delay = definition.idleDelay * -330300763;
+      }
+
+      return delay;
+   }
+
+   public static void resetCaches(int dummy) {
+      Widget.firstCache.clear(2011920508);
+      Widget.secondCache.clear(165870310);
+      Widget.thirdCache.clear(-561030664);
+      Widget.fourthCache.clear(1544422657);
+   }
+
+   static final int interpolateBilinear(int x, int y, int cellSize, int dummy) {
+      int cellX = x / cellSize;
+      int fractionX = x & cellSize - 1;
+      int cellY = y / cellSize;
+      int fractionY = y & cellSize - 1;
+      int topLeft = GameState.smoothPixel(cellX, cellY, 1923084227);
+      int topRight = GameState.smoothPixel(1 + cellX, cellY, 1671353535);
+      int bottomLeft = GameState.smoothPixel(cellX, 1 + cellY, 125264433);
+      int bottomRight = GameState.smoothPixel(1 + cellX, cellY + 1, -937115412);
+      int top = ExtendedVarDefinition.interpolate(topLeft, topRight, fractionX, cellSize, 1056209411);
+      int bottom = ExtendedVarDefinition.interpolate(bottomLeft, bottomRight, fractionX, cellSize, -1501393673);
+      return ExtendedVarDefinition.interpolate(top, bottom, fractionY, cellSize, -1395451739);
+   }
+
+   static boolean isLoginReady(int dummy) {
+      if (client.savedSessionData != null) {
+         return SessionRestorer.loadSavedState(-381521728);
+      } else {
+         return -1 != LoginState.userId * -890240939
+            ? LoginTransfer.prepareLoginTransfer((byte)2)
+            : LoginConnector.tryConnect(LoginState.username, LoginState.password, 65280);
+      }
+   }
+}

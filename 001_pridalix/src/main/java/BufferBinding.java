@@ -1,0 +1,16 @@
+public class BufferBinding {
+    byte elementType;
+    short offset;
+    VertexBuffer buffer;
+    byte componentCount;
+
+    /**
+     * The casts narrow silently: offsets above 32767 and type or count above 127 wrap.
+     */
+    BufferBinding(VertexBuffer vertexBuffer, int bindingOffset, int type, int components) {
+        buffer = vertexBuffer;
+        offset = (short) bindingOffset;
+        elementType = (byte) type;
+        componentCount = (byte) components;
+    }
+}

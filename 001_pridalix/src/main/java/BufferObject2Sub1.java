@@ -1,0 +1,161 @@
+/**
+ * Index buffer on the element array target. Byte sizes come from the per-element size of
+ * layerType.
+ */
+public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
+
+	DataType layerType;
+
+	@Override
+	public long mapReadWrite(int offset, int length) {
+		return super.mapReadWrite(offset, length);
+	}
+
+	@Override
+	public int getSize() {
+		return super.getSize();
+	}
+
+	BufferObject2Sub1(GLRenderer context, DataType layerType, boolean staticUsage) {
+		// 34963 is the element array buffer target, the same value as elementArrayBufferTarget.
+		super(context, 34963, staticUsage);
+		this.layerType = layerType;
+	}
+
+
+	@Override
+	public long mapWriteRange(int offset, int length) {
+		return super.mapReadWrite(offset, length);
+	}
+
+
+	@Override
+	public void release() {
+		super.release();
+	}
+
+
+	@Override
+	public void unmap() {
+		super.unmapBuffer();
+	}
+
+
+	@Override
+	public DataType getFormat() {
+		return this.layerType;
+	}
+
+
+
+	@Override
+	public void unmapBuffer() {
+		super.unmapBuffer();
+	}
+
+
+	@Override
+	public void releaseName() {
+		super.release();
+	}
+
+
+	@Override
+	public void releaseBuffer() {
+		super.release();
+	}
+
+
+	@Override
+	public void releaseGlName() {
+		super.release();
+	}
+
+	@Override
+	public int getCapacity() {
+		return super.getSize();
+	}
+
+
+	@Override
+	public boolean writeDataRange(int offset, int length, long src) {
+		return super.writeData(offset, length, src);
+	}
+
+
+	@Override
+	public boolean writeDataAt(int offset, int length, long src) {
+		return super.writeData(offset, length, src);
+	}
+
+	@Override
+	public long mapRead(int offset, int length) {
+		// Every map variant goes through mapReadWrite, so all of them share a single access mode.
+		return super.mapReadWrite(offset, length);
+	}
+
+
+	/**
+	 * Takes an element count, not bytes. The count times the per-element size is the byte size
+	 * passed to the base class.
+	 */
+	@Override
+	public void resize(int count) {
+		// the element size is stored scaled and decoded by the multiplier
+		super.resize(count * (this.layerType.weight * -1603840939));
+	}
+
+
+	@Override
+	public boolean writeData(int offset, int length, long src) {
+		return super.writeData(offset, length, src);
+	}
+
+
+	@Override
+	public long mapRange(int offset, int length) {
+		return super.mapReadWrite(offset, length);
+	}
+
+
+
+	@Override
+	public DataType getElementFormat() {
+		return this.layerType;
+	}
+
+
+	@Override
+	public void unmapAll() {
+		super.unmapBuffer();
+	}
+
+
+
+	@Override
+	public void unmapOne() {
+		super.unmapBuffer();
+	}
+
+
+
+	@Override
+	public DataType getIndexFormat() {
+		return this.layerType;
+	}
+
+
+	@Override
+	public long mapWriteOnly(int offset, int length) {
+		return super.mapReadWrite(offset, length);
+	}
+
+
+	@Override
+	public void resizeBuffer(int count) {
+		// Routes to base resize rather than base resizeBuffer, so both entry points share the same
+		// growth rule.
+		super.resize(count * (this.layerType.weight * -1603840939));
+	}
+
+}

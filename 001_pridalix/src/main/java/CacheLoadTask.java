@@ -1,0 +1,502 @@
+/**
+ * Reports itself as always complete and persistent with no blocks of its own, and serves file
+ * bytes from the archive through readData and readRange.
+ */
+public class CacheLoadTask implements ArchiveRequest {
+
+    /**
+     * Stays IDLE only until the constructor sets PENDING; the activate methods move it to ACTIVE
+     * at most once.
+     */
+    IndexMode state = IndexMode.IDLE;
+    CacheIndex cacheIndex;
+    int cacheId;
+    Archive archive;
+    ArchiveRequestListener listener;
+    public static ObjectDefinition cachedDefinition;
+
+    @Override
+    public boolean isPreloaded(int dummy) {
+        return false;
+    }
+
+    @Override
+    public void activate(int dummy) {
+        // Only a PENDING task activates, so repeated calls run onActivate and notify the listener
+        // just once.
+        if (IndexMode.PENDING == state) {
+            this.onActivate(1872923127);
+            state = IndexMode.ACTIVE;
+            if (null != this.listener)
+                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -1247159047);
+        }
+    }
+
+    @Override
+    public ActorMotionController createRequest(int dummy) {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
+        return request;
+    }
+
+    @Override
+    public IndexMode getState(byte dummy) {
+        return state;
+    }
+
+    @Override
+    public boolean isComplete(int dummy) {
+        return true;
+    }
+
+    void onActivate(int dummy) {
+    }
+
+    @Override
+    public int getProgress(int dummy) {
+        return 0;
+    }
+
+    @Override
+    public Buffer getDataAt(int idx) {
+        return null;
+    }
+
+    @Override
+    public int getCacheId() {
+        // Every read of cacheId goes through the factor 114830427; a read that skips it would get
+        // the stored field, not the id.
+        return cacheId * 114830427;
+    }
+
+    @Override
+    public int getPendingCount() {
+        return 0;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public Buffer getDataBlock(int idx, byte dummy) {
+        return null;
+    }
+
+    @Override
+    public boolean hasBlock(int idx, int dummy) {
+        return false;
+    }
+
+    @Override
+    public void putBlock(Buffer block, int dummy) {
+    }
+
+    public CacheLoadTask(Archive archive, int cacheId, CacheIndex cacheIndex, ArchiveRequestListener listener) {
+        this.archive = archive;
+        // Stored scaled; read it back only through the matching factor used in the getters.
+        this.cacheId = 1085875155 * cacheId;
+        this.cacheIndex = cacheIndex;
+        this.listener = listener;
+        this.state = IndexMode.PENDING;
+    }
+
+    @Override
+    public boolean isValid(int dummy) {
+        return false;
+    }
+
+    @Override
+    public boolean isSpecial(byte dummy) {
+        return false;
+    }
+
+    @Override
+    public int getSize(int dummy) {
+        return 0;
+    }
+
+    @Override
+    public void activateNow() {
+        // Same one-shot PENDING to ACTIVE step as activate, so mixing the three activate methods
+        // still fires once.
+        if (IndexMode.PENDING == state) {
+            this.onActivate(-1588637331);
+            state = IndexMode.ACTIVE;
+            if (null != this.listener)
+                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -1891918420);
+        }
+    }
+
+    @Override
+    public ActorMotionController createFullRequest() {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
+        return request;
+    }
+
+    @Override
+    public ActorMotionController createPartialRequest() {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
+        return request;
+    }
+
+    @Override
+    public IndexMode getStatus() {
+        return state;
+    }
+
+    @Override
+    public IndexMode getLoadState() {
+        return state;
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return true;
+    }
+
+    @Override
+    public byte[] readData(int presentCacheId) {
+        int theCorrectCacheId = presentCacheId;
+        // An argument of 0 means "this task's own id", so id 0 itself can never be requested
+        // through this method.
+        if (presentCacheId == 0)
+            theCorrectCacheId = this.cacheId * 114830427;
+        return this.archive.getFile(theCorrectCacheId, -2019792645);
+    }
+
+    @Override
+    public int getFlags() {
+        return 0;
+    }
+
+    @Override
+    public int getOffset() {
+        return 0;
+    }
+
+    @Override
+    public boolean isRemote() {
+        return false;
+    }
+
+    @Override
+    public void onDataReceived(Buffer block) {
+    }
+
+    @Override
+    public int getExpectedSize(byte dummy) {
+        return this.cacheId * 114830427;
+    }
+
+    @Override
+    public StateKind getPriority() {
+        return StateKind.DEFAULT;
+    }
+
+    @Override
+    public void onError(Buffer block) {
+    }
+
+    @Override
+    public boolean isStale(int dummy) {
+        return false;
+    }
+
+    @Override
+    public void onComplete(Buffer block) {
+    }
+
+    @Override
+    public void onRelease(Buffer block) {
+    }
+
+    @Override
+    public Buffer peekBlock(int dummy) {
+        return null;
+    }
+
+    @Override
+    public boolean canRetry(int dummy) {
+        return false;
+    }
+
+    @Override
+    public Buffer takeBlock(int dummy) {
+        return null;
+    }
+
+    @Override
+    public boolean hasPendingData(int dummy) {
+        return false;
+    }
+
+    @Override
+    public StateKind getDefaultPriority(byte dummy) {
+        return StateKind.DEFAULT;
+    }
+
+    @Override
+    public byte[] readRange(int presentCacheId, int dummy) {
+        int theCorrectCacheId = presentCacheId;
+        // Same rule as readData: 0 falls back to this task's id.
+        if (presentCacheId == 0)
+            theCorrectCacheId = this.cacheId * 114830427;
+        return this.archive.getFile(theCorrectCacheId, -1569970469);
+    }
+
+    @Override
+    public boolean isQueued() {
+        return false;
+    }
+
+    @Override
+    public boolean isFinished() {
+        return false;
+    }
+
+    @Override
+    public void activateLater() {
+        // Same one-shot step as activate and activateNow.
+        if (IndexMode.PENDING == state) {
+            this.onActivate(-1555235236);
+            state = IndexMode.ACTIVE;
+            if (null != this.listener)
+                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -2028434772);
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+    }
+
+    @Override
+    public int getRetryCount() {
+        return 0;
+    }
+
+    @Override
+    public int getTimeout() {
+        return 0;
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+    }
+
+    @Override
+    public int getIndex() {
+        return 0;
+    }
+
+    @Override
+    public int getRequestedId() {
+        return cacheId * 114830427;
+    }
+
+    @Override
+    public boolean isAborted() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isDirty() {
+        return false;
+    }
+
+    @Override
+    public boolean isVerified() {
+        return false;
+    }
+
+    @Override
+    public void setFlag(boolean flag, int dummy) {
+    }
+
+    @Override
+    public StateKind getFallbackPriority() {
+        return StateKind.DEFAULT;
+    }
+
+    void reset() {
+    }
+
+    static final void pushWidgetAttribute(ScriptState scriptState, byte dummy) {
+        ScriptFrame frame;
+        if (scriptState.usePrimaryFrame)
+            frame = scriptState.primaryFrame;
+        else
+            frame = scriptState.secondaryFrame;
+        ObjectDefinition definition = frame.definition;
+        // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
+        // of the active frame's definition.
+        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.scaleZ;
+    }
+
+    static final void pushLocalPlayerName(ScriptState scriptState, int dummy) {
+        String name;
+        // With no local player or no display name, an empty string is pushed so the object stack
+        // always grows by one.
+        if (null == ComponentLoader.localPlayer || ComponentLoader.localPlayer.displayName == null)
+            name = "";
+        else
+            name = ComponentLoader.localPlayer.getNameOrRaw(false, (short) 387);
+
+        scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = name;
+    }
+
+    static CompiledScript createStreamFromBytes(byte[] data, byte dummy) {
+        return new CompiledScript(new Buffer(data), AsyncStoreWorker.ioHandler);
+    }
+
+    static final void pushVariableValue(ScriptState scriptState, int dummy) {
+        AbstractStreamDecoder decoder = (AbstractStreamDecoder) scriptState.stream.objects[scriptState.counter * -630397633];
+        // mapSelectors at the current counter picks the map: 0 selects primaryMap, any other value
+        // selects secondaryMap.
+        VariableStore store = (VariableStore) (scriptState.mapSelectors[scriptState.counter * -630397633] == 0 ? scriptState.primaryMap.get(decoder.key) : scriptState.secondaryMap.get(decoder.key));
+        ClientTimer kind = decoder.timerSource.getTimerKind((byte) 1);
+        if (ClientTimer.INT_TYPE == kind)
+            scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = store.getInt(decoder, -848341719);
+        else if (ClientTimer.LONG_TYPE == kind)
+            scriptState.longStack[(scriptState.longStackPointer += 2033721129) * 1624042777 - 1] = store.getLong(decoder, (byte) -2);
+        else {
+            // Only int, long and string kinds are handled; any other kind fails here instead of
+            // pushing nothing.
+            if (ClientTimer.STRING_TYPE != kind)
+                throw new RuntimeException();
+            try {
+                String value = (String) store.getValue(decoder, -840462336);
+                if (null == value)
+                    value = "null";
+
+                scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = value;
+            } catch (Exception e) {
+                // Any failure reading the value is rethrown unchecked with the cause kept.
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static final int updateActorTurn(Actor actor, byte dummy) {
+        // With no remaining steps the actor neither turns nor moves, and 0 is returned.
+        if (-632684351 * actor.remainingSteps == 0)
+            return 0;
+        else {
+            if (441155267 * actor.interactionTarget != -1) {
+                Actor target = null;
+                // Targets below 32768 are looked up in entityCache; from 32768 up they index
+                // players after subtracting 32768, so 32770 selects players[2].
+                if (441155267 * actor.interactionTarget < 32768) {
+                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.interactionTarget);
+                    if (null != node)
+                        target = (Actor) node.entity;
+                } else if (actor.interactionTarget * 441155267 >= 32768)
+                    target = client.players[actor.interactionTarget * 441155267 - 32768];
+
+                if (target != null) {
+                    Vector3 delta = Vector3.difference(actor.getTransform().position, target.getTransform().position);
+                    int dx = (int) delta.x;
+                    // When both offsets are zero atan2 gives 0, so the check keeps an actor on the
+                    // target's tile from snapping to angle 0.
+                    int dz = (int) delta.z;
+                    // radians to 14-bit angle units (16384 / 2pi)
+                    if (dx != 0 || dz != 0)
+                        actor.turnToward((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
+                }
+            }
+
+            if (actor instanceof Player) {
+                Player player = (Player) actor;
+                // The stored facing is applied only when the player is not movement-locked or
+                // still has turns pending.
+                if (-1 != -782091209 * player.lastUpdateTick && (player.movementLock * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
+                    player.turnToward(-782091209 * player.lastUpdateTick, (byte) 1);
+                    player.lastUpdateTick = 679069305;
+                }
+            } else if (actor instanceof Npc) {
+                Npc npc = (Npc) actor;
+                // Same lock rule as players; the NPC turns toward a point built from sequenceIndex
+                // and idleTimer relative to the packed local location.
+                if (npc.sequenceIndex * -746814531 != -1 && (-1338638973 * npc.movementLock == 0 || npc.pendingTurns * -1358440845 > 0)) {
+                    Vector3 position = npc.getTransform().position;
+                    PackedLocation location = client.locationSource.getLocation((byte) -39);
+                    int dx = (int) position.x - (npc.sequenceIndex * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
+                    int dz = (int) position.z - (npc.idleTimer * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
+                    if (dx != 0 || dz != 0)
+                        npc.turnToward((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
+
+                    npc.sequenceIndex = -962613141;
+                }
+            }
+
+            return actor.moveStep(-1278924345);
+        }
+    }
+
+    static final void pushObjectName(ScriptState scriptState, int dummy) {
+        // Reads the top int as the object id by moving the pointer down.
+        int objectId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition5 definition = ColorPalette.objectDefinitions.getDefinition(objectId, 1366050172);
+        // A definition without a name pushes an empty string, so the stack depth is the same
+        // either way.
+        if (null == definition.name)
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+        else
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = definition.name;
+
+    }
+
+    static void applyQualityPreset(PresetProgress progress, byte dummy) {
+        int graphicsProfile;
+
+        progress.setSpan(0, 1158242361);
+        // Low-memory clients skip the benchmark and go straight to the minimal preset with profile
+        // 1.
+        if (-411084671 * Counter.maxMemory >= 96) {
+            int benchmark = RenderTools.benchmarkRender(-2013581538);
+            // Bands are inclusive: a score of 300 falls in the second band and yields profile 3, a
+            // score of 1004 yields profile 1.
+            if (benchmark <= 104) {
+                ErrorFormatter.applyLowDetail(1913778191);
+                graphicsProfile = 4;
+            } else if (benchmark <= 501) {
+                DetailPresets.applyMediumDetail(1682340493);
+                graphicsProfile = 3;
+            } else if (benchmark <= 1003) {
+                DefaultSettingsOption.resetDefaultSettings((byte) 48);
+                graphicsProfile = 2;
+            } else {
+                PlayerInfo.applyMinimalDetail(true, (short) -926);
+                graphicsProfile = 1;
+            }
+
+            progress.applyIndexedValue(0, benchmark, -1669503118);
+        } else {
+            PlayerInfo.applyMinimalDetail(true, (short) 6248);
+            graphicsProfile = 1;
+            progress.mergeFlags(64, -387177703);
+        }
+
+        // A nonzero secondary setting switches to the primary option with window mode 0; otherwise
+        // the secondary option is applied as is.
+        if (ClientState.accountHolder.secondaryOption.getSetting((byte) 23) != 0) {
+            ClientState.accountHolder.applyOption(ClientState.accountHolder.primaryOption, 0);
+            LoadMode.applyWindowMode(0, false, -1601836998);
+        } else
+            ClientState.accountHolder.applyOptionWithFlag(ClientState.accountHolder.secondaryOption, true, 768326689);
+
+        // Refresh runs after all settings change so the display picks up the final preset before
+        // the phase is recorded.
+        DisplayRefresher.refresh((byte) 80);
+        progress.setPhase(graphicsProfile, (byte) 67);
+    }
+
+}

@@ -1,0 +1,878 @@
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resource backed by one archive file plus an optional list of CacheEntry objects. The list is
+ * kept in a shared LruCache under this resource's index. Without a cache every list call is a
+ * no-op or gives false, 0 or null. Caching stops for good once the list outgrows the cache
+ * capacity.
+ */
+public class CachedResource implements Resource {
+
+    void onLoaded(byte dummy) {
+    }
+
+    @Override
+    public boolean isComplete() {
+        // Complete is reported only while a non-empty list is cached. An empty or missing list
+        // clears the flag as a side effect, so true can come back only after entries are added and
+        // the flag is set again.
+        if (this.cache == null) {
+            return false;
+        } else {
+            // This lookup may create and cache an empty list when none is held.
+            List list = this.getEntryList((byte)73);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    @Override
+    public void loadData(int dummy) {
+        // Only a PENDING resource reads the archive; once LOADED, further calls do nothing. A null
+        // read leaves the state PENDING, so the next call tries again.
+        if (IndexMode.PENDING == this.state) {
+            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1870601267);
+            if (bytes != null) {
+                this.data = bytes;
+                this.onLoaded((byte)102);
+                // State turns LOADED only after data is set, so the listener below finds the bytes
+                // in place.
+                this.state = IndexMode.LOADED;
+                if (this.listener != null) {
+                    this.listener.notifyLoaded(this, bytes.length, -1172752911 * this.index, false, -1251227512);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public ActorMotionController openRequest(int dummy) {
+        // Each call hands out a new controller bound to this resource; none is kept here.
+        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+        controller.bindSource(this, -715858274);
+        return controller;
+    }
+
+    @Override
+    public IndexMode getState(byte dummy) {
+        return this.state;
+    }
+
+    @Override
+    public boolean isStreaming(int dummy) {
+        return false;
+    }
+
+    @Override
+    public byte[] getBytes(int unused, int dummy) {
+        // Access is reported even while data is still null before loading.
+        if (this.listener != null) {
+            this.listener.notifyAccess(this, -1625175446);
+        }
+
+        return this.data;
+    }
+
+    public CachedResource(Archive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LruCache cache) {
+        // The state passes from IDLE to PENDING within the constructor, so a new resource is
+        // always PENDING and the first load call reads the archive.
+        this.state = IndexMode.IDLE;
+        this.archive = archive;
+        // Every reader of the index multiplies by -1172752911 to get the real value back.
+        this.index = index * -422372591;
+        this.cacheIndex = cacheIndex;
+        this.listener = listener;
+        this.cache = cache;
+        // enabled starts true only when a cache was given. writeEntries can later clear it, and
+        // nothing here sets it back.
+        this.enabled = this.cache != null;
+        this.state = IndexMode.PENDING;
+    }
+
+    @Override
+    public boolean isFinished() {
+        // Same check as isComplete, including the reset of the flag.
+        if (this.cache == null) {
+            return false;
+        } else {
+            List list = this.getEntryList((byte)6);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    @Override
+    public int getIndex(byte dummy) {
+        return -1172752911 * this.index;
+    }
+
+    /**
+     * Gives 0 without a cache or once caching is disabled, since getEntryList then returns null.
+     */
+    @Override
+    public int getCount() {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback;
+        } else {
+            LruCache lock = this.cache;
+            // Locks the shared cache object, so list reads are ordered against appends from every
+            // resource using that cache. getEntryList takes the same monitor again, which Java
+            // allows.
+            synchronized(lock) {
+                List list = this.getEntryList((byte)49);
+                if (list != null) {
+                    return list.size();
+                } else {
+                    return fallback;
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isCacheable() {
+        // True only while a cache exists and the list has not overflowed its capacity.
+        return this.cache != null && this.enabled;
+    }
+
+    @Override
+    public boolean hasEntry(int position, int dummy) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback != 0;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)27);
+                // Positions at or past the end, and null slots, give false.
+                return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
+            }
+        }
+    }
+
+    @Override
+    public boolean isStored(int dummy) {
+        return this.cache != null && this.enabled;
+    }
+
+    @Override
+    public int countEntries(int dummy) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)98);
+                return list != null ? list.size() : fallback;
+            }
+        }
+    }
+
+    @Override
+    public int getSlot() {
+        return -1172752911 * this.index;
+    }
+
+    @Override
+    public boolean isLoaded(byte dummy) {
+        if (this.cache == null) {
+            return false;
+        } else {
+            List list = this.getEntryList((byte)96);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    @Override
+    public void appendEntry(CacheEntry entry) {
+        // Without a cache the entry is dropped and no access is reported.
+        if (this.cache != null) {
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1985073449);
+            }
+
+            // Appending after the list was marked complete throws. Passing false to setComplete,
+            // or an empty-list check, reopens it.
+            if (this.complete) {
+                throw new RuntimeException("");
+            } else {
+                LruCache lock = this.cache;
+                synchronized(lock) {
+                    List list = this.getEntryList((byte)96);
+                    // A null list means an earlier overflow disabled caching; the entry is then
+                    // dropped.
+                    if (list != null) {
+                        list.add(entry);
+                        // The running byte total is kept in multiplied form. writeEntries gets it
+                        // multiplied by -1628832353, not the raw field.
+                        this.pendingBytes += entry.data.length * 48619103;
+                        // Putting the same list back with the new total charges it against the
+                        // cache capacity; writeEntries handles overflow.
+                        this.writeEntries(list, this.pendingBytes * -1628832353, 794778070);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the cached list for this index. On a miss it creates an empty list and caches it
+     * with size 0, so a read alone can add a cache entry. Returns null without a cache or once
+     * caching is disabled.
+     */
+    List getEntryList(byte dummy) {
+        if (this.cache != null && this.enabled) {
+            List list = null;
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                list = (List)this.cache.get(-1172752911 * this.index);
+                // enabled is checked again under the lock, because writeEntries may clear it
+                // between the first check and taking the lock.
+                if (list == null && this.enabled) {
+                    list = new ArrayList();
+                    this.cache.put(list, this.index * -1172752911, 0, (byte)79);
+                }
+
+                return list;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void loadIfReady() {
+        if (IndexMode.PENDING == this.state) {
+            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1356971623);
+            if (bytes != null) {
+                this.data = bytes;
+                this.onLoaded((byte)9);
+                this.state = IndexMode.LOADED;
+                if (this.listener != null) {
+                    this.listener.notifyLoaded(this, bytes.length, this.index * -1172752911, false, -1891578675);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void loadNow() {
+        if (IndexMode.PENDING == this.state) {
+            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1505939620);
+            if (bytes != null) {
+                this.data = bytes;
+                this.onLoaded((byte)-38);
+                this.state = IndexMode.LOADED;
+                if (this.listener != null) {
+                    this.listener.notifyLoaded(this, bytes.length, -1172752911 * this.index, false, -1920422523);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public ActorMotionController openRequestAlt() {
+        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+        controller.bindSource(this, -715858274);
+        return controller;
+    }
+
+    @Override
+    public ActorMotionController openStream() {
+        ActorMotionController controller = new ActorMotionController(this.cacheIndex);
+        controller.bindSource(this, -715858274);
+        return controller;
+    }
+
+    /**
+     * Replaces this index's cache entry with list, charged at size bytes. A null list or a
+     * negative size leaves the cache untouched.
+     */
+    void writeEntries(List list, int size, int dummy) {
+        if (this.cache != null && list != null && size >= 0) {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                // Removing first drops the old entry even when the new size is too large, so an
+                // oversized list ends up out of the cache.
+                this.cache.remove(this.index * -1172752911);
+                if (size <= this.cache.getCapacity(655073110)) {
+                    this.cache.put(list, -1172752911 * this.index, size, (byte)-97);
+                } else {
+                    // Past capacity, caching stops for this resource. getEntryList returns null
+                    // from now on, counts read 0, appends are dropped, and the byte total restarts
+                    // at 0.
+                    this.enabled = false;
+                    this.complete = false;
+                    this.pendingBytes = 0;
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public IndexMode getStatus() {
+        return this.state;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return false;
+    }
+
+    @Override
+    public boolean hasListItems() {
+        if (this.cache == null) {
+            return false;
+        } else {
+            List list = this.getEntryList((byte)8);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    @Override
+    public StateKind getMode(byte dummy) {
+        return StateKind.DEFAULT;
+    }
+
+    void onClose() {
+    }
+
+    @Override
+    public CacheEntry getEntry(int position) {
+        if (this.cache == null) {
+            return null;
+        } else {
+            CacheEntry entry = null;
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1726454652);
+            }
+
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)107);
+                // Positions past the end give null rather than an exception.
+                if (list.size() > position) {
+                    entry = (CacheEntry)list.get(position);
+                }
+
+                return entry;
+            }
+        }
+    }
+
+    void onFlush() {
+    }
+
+    /**
+     * Same lookup-or-create as getEntryList.
+     */
+    List getEntryListNoNotify() {
+        if (this.cache != null && this.enabled) {
+            List list = null;
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                list = (List)this.cache.get(-1172752911 * this.index);
+                if (list == null && this.enabled) {
+                    list = new ArrayList();
+                    this.cache.put(list, this.index * -1172752911, 0, (byte)1);
+                }
+
+                return list;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public CacheEntry getEntryAt(int position, byte dummy) {
+        if (this.cache == null) {
+            return null;
+        } else {
+            CacheEntry entry = null;
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1918130523);
+            }
+
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)57);
+                if (list.size() > position) {
+                    entry = (CacheEntry)list.get(position);
+                }
+
+                return entry;
+            }
+        }
+    }
+
+    @Override
+    public int getSize() {
+        // 0 until the archive data has loaded.
+        return this.data != null ? this.data.length : 0;
+    }
+
+    @Override
+    public int getLength() {
+        return this.data != null ? this.data.length : 0;
+    }
+
+    @Override
+    public int getByteCount() {
+        return this.data != null ? this.data.length : 0;
+    }
+
+    @Override
+    public IndexMode currentState() {
+        return this.state;
+    }
+
+    @Override
+    public int getKey() {
+        return -1172752911 * this.index;
+    }
+
+    @Override
+    public boolean hasEntryAt(int position) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback != 0;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)14);
+                return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
+            }
+        }
+    }
+
+    @Override
+    public void addEntry(CacheEntry entry) {
+        // Same append rules as appendEntry.
+        if (this.cache != null) {
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1993668343);
+            }
+
+            if (this.complete) {
+                throw new RuntimeException("");
+            } else {
+                LruCache lock = this.cache;
+                synchronized(lock) {
+                    List list = this.getEntryList((byte)22);
+                    if (list != null) {
+                        list.add(entry);
+                        this.pendingBytes += entry.data.length * 48619103;
+                        this.writeEntries(list, this.pendingBytes * -1628832353, 794778070);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void pushEntry(CacheEntry entry) {
+        // Same append rules as appendEntry.
+        if (this.cache != null) {
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1964842772);
+            }
+
+            if (this.complete) {
+                throw new RuntimeException("");
+            } else {
+                LruCache lock = this.cache;
+                synchronized(lock) {
+                    List list = this.getEntryList((byte)57);
+                    if (list != null) {
+                        list.add(entry);
+                        this.pendingBytes += entry.data.length * 48619103;
+                        this.writeEntries(list, this.pendingBytes * -1628832353, 794778070);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void insertEntry(CacheEntry entry) {
+        // Same append rules as appendEntry.
+        if (this.cache != null) {
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1511102379);
+            }
+
+            if (this.complete) {
+                throw new RuntimeException("");
+            } else {
+                LruCache lock = this.cache;
+                synchronized(lock) {
+                    List list = this.getEntryList((byte)62);
+                    if (list != null) {
+                        list.add(entry);
+                        this.pendingBytes += entry.data.length * 48619103;
+                        this.writeEntries(list, this.pendingBytes * -1628832353, 794778070);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public CacheEntry fetchEntry(int position) {
+        if (this.cache == null) {
+            return null;
+        } else {
+            CacheEntry entry = null;
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1794558994);
+            }
+
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)70);
+                if (list.size() > position) {
+                    entry = (CacheEntry)list.get(position);
+                }
+
+                return entry;
+            }
+        }
+    }
+
+    @Override
+    public CacheEntry peekEntry(int position) {
+        if (this.cache == null) {
+            return null;
+        } else {
+            CacheEntry entry = null;
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -2010549220);
+            }
+
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)101);
+                if (list.size() > position) {
+                    entry = (CacheEntry)list.get(position);
+                }
+
+                return entry;
+            }
+        }
+    }
+
+    @Override
+    public void setComplete(boolean complete) {
+        // Only sets the flag. While it is true the append methods throw, and the isComplete-style
+        // checks clear it when the list is empty.
+        if (this.listener != null) {
+            this.listener.notifyAccess(this, -1712368132);
+        }
+
+        this.complete = complete;
+    }
+
+    @Override
+    public boolean containsEntry(int position) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback != 0;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)27);
+                return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
+            }
+        }
+    }
+
+    @Override
+    public boolean hasEntryCheck(int position) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback != 0;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)68);
+                return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
+            }
+        }
+    }
+
+    @Override
+    public int getDataLength() {
+        return this.data != null ? this.data.length : 0;
+    }
+
+    void onRelease() {
+    }
+
+    @Override
+    public boolean isBuffered() {
+        return this.cache != null && this.enabled;
+    }
+
+    @Override
+    public boolean isTrackable() {
+        return this.cache != null && this.enabled;
+    }
+
+    @Override
+    public int getBufferLength(int dummy) {
+        return this.data != null ? this.data.length : 0;
+    }
+
+    @Override
+    public byte[] fetchData(int dummy) {
+        if (this.listener != null) {
+            this.listener.notifyAccess(this, -1340989539);
+        }
+
+        return this.data;
+    }
+
+    @Override
+    public int getEntryCount() {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)55);
+                if (list != null) {
+                    return list.size();
+                } else {
+                    return fallback;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void markComplete(boolean complete) {
+        if (this.listener != null) {
+            this.listener.notifyAccess(this, -1860867187);
+        }
+
+        this.complete = complete;
+    }
+
+    @Override
+    public void addEntryAt(CacheEntry entry, int dummy) {
+        if (this.cache != null) {
+            if (this.listener != null) {
+                this.listener.notifyAccess(this, -1538895076);
+            }
+
+            if (this.complete) {
+                throw new RuntimeException("");
+            } else {
+                LruCache lock = this.cache;
+                synchronized(lock) {
+                    List list = this.getEntryList((byte)12);
+                    if (list != null) {
+                        list.add(entry);
+                        this.pendingBytes += entry.data.length * 48619103;
+                        this.writeEntries(list, this.pendingBytes * -1628832353, 794778070);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isEmptyCheck() {
+        if (this.cache == null) {
+            return false;
+        } else {
+            List list = this.getEntryList((byte)14);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    void onDispose() {
+    }
+
+    @Override
+    public void setCompleteWith(boolean complete, int dummy) {
+        if (this.listener != null) {
+            this.listener.notifyAccess(this, -1470178867);
+        }
+
+        this.complete = complete;
+    }
+
+    @Override
+    public boolean isReady() {
+        if (this.cache == null) {
+            return false;
+        } else {
+            List list = this.getEntryList((byte)110);
+            if (list == null || list.size() <= 0) {
+                this.complete = false;
+            }
+
+            return this.complete;
+        }
+    }
+
+    @Override
+    public boolean hasEntryIndex(int position) {
+        byte fallback = 0;
+        if (this.cache == null) {
+            return fallback != 0;
+        } else {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                List list = this.getEntryList((byte)100);
+                return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
+            }
+        }
+    }
+
+    /**
+     * Same replace-or-disable rules as writeEntries.
+     */
+    void writeEntriesAt(List list, int size) {
+        if (this.cache != null && list != null && size >= 0) {
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                this.cache.remove(this.index * -1172752911);
+                if (size <= this.cache.getCapacity(15985997)) {
+                    this.cache.put(list, -1172752911 * this.index, size, (byte)-43);
+                } else {
+                    this.enabled = false;
+                    this.complete = false;
+                    this.pendingBytes = 0;
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Same lookup-or-create as getEntryList.
+     */
+    List getEntryListAlt() {
+        if (this.cache != null && this.enabled) {
+            List list = null;
+            LruCache lock = this.cache;
+            synchronized(lock) {
+                list = (List)this.cache.get(-1172752911 * this.index);
+                if (list == null && this.enabled) {
+                    list = new ArrayList();
+                    this.cache.put(list, this.index * -1172752911, 0, (byte)-114);
+                }
+
+                return list;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    void onReset() {
+    }
+
+    @Override
+    public StateKind getMode2() {
+        return StateKind.DEFAULT;
+    }
+
+    @Override
+    public StateKind getMode3() {
+        return StateKind.DEFAULT;
+    }
+
+    boolean complete;
+    CacheIndex cacheIndex;
+    Archive archive;
+    int pendingBytes;
+    // stored scrambled; multiply by -1172752911 to read the real value
+    int index;
+    ResourceListener listener;
+    byte[] data;
+    LruCache cache;
+    boolean enabled;
+    IndexMode state;
+
+    static final void runLayerAction(ScriptState state, byte dummy) {
+        // The frame is chosen by useFrameA; its config and context are passed on together.
+        ScriptFrame frame = state.useFrameA ? state.frameA : state.frameB;
+        ObjectDefinition config = frame.config;
+        ScriptContext context = frame.context;
+        TextureFormat.setValue(config, context, state, 1153986674);
+    }
+
+    static void resetSession(int id, String name, boolean flag, int dummy) {
+        // Loaders, client state and caches are reset before the world for id and name is loaded.
+        // gameState is then moved on from its decoded value.
+        ArchiveLoader.resetLoaders((byte)15);
+        ScriptOpHandlers.resetClientState(-44996645);
+        ColourFormatter.reset(1620403357);
+        Dispatcher.loadGameWorld(id, name, flag, -951530104);
+        CappedScoreProvider.provider.flush(-1850998563);
+        CappedScoreProvider.provider.bind(client.clientSource, 1601514445);
+        RequestType.loadCachedArchives(Canvas2.archives, (byte)66);
+        BoundedCache.loadModelResources(Canvas2.archives, IndexMode.archive, -542327650);
+        ChatEntry.clearMenuCache(1548083878);
+        ChannelMode.setEntries(AttributeHolder.spriteRenderers, 2034184790);
+        LoadState.reset((byte)-23);
+        SequenceModel.applyDisplaySettings((byte)-43);
+        // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music
+        // instead, and 17 and 1 refresh through ClientHelper. Any other state is left unchanged.
+        if (11 == -990390625 * client.gameState) {
+            Connection2.setGameState(13, -505022627);
+        } else if (client.gameState * -990390625 == 2) {
+            Connection2.setGameState(18, -1038042351);
+        } else if (9 == client.gameState * -990390625) {
+            Connection2.setGameState(10, 1996087992);
+        } else if (client.gameState * -990390625 == 6) {
+            Connection2.setGameState(19, 990803696);
+        } else if (17 != client.gameState * -990390625 && -990390625 * client.gameState != 1) {
+            if (-990390625 * client.gameState == 15) {
+                Connection2.setGameState(5, 1263862779);
+            } else if (-990390625 * client.gameState == 19) {
+                MusicReset.reset(false, 1730709928);
+            }
+        } else {
+            ClientHelper.refresh((short)9757);
+        }
+
+    }
+
+    static final void invokeStringCommand(ScriptState state, int dummy) {
+        // Pops three strings and one int. The strings are read in push order from the new stack
+        // top. The int counts as true only when it is 1.
+        state.objectStackPointer -= -569758213;
+        ChatEntry.sendChatPacket((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], (String)state.objectStack[state.objectStackPointer * 157384601 + 2], state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1, true, -1199430641);
+    }
+}

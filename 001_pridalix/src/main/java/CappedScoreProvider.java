@@ -1,0 +1,81 @@
+import java.util.Iterator;
+
+public class CappedScoreProvider implements ScoreSource {
+	Archive archive;
+	public static ConfigCache configCache;
+
+	@Override
+	public int getScore() {
+		// When the archive reports maxed, each score getter returns a fixed 100 instead of the
+		// stored value.
+		if (archive.isMaxed((short) -24866))
+			return 100;
+		return archive.getScoreValue(-1195688722);
+	}
+
+	@Override
+	public int getScoreCapped(byte b) {
+		if (archive.isMaxed((short) -24219))
+			return 100;
+		return archive.getScoreValue(-123400706);
+	}
+
+	@Override
+	public int getBonusScore() {
+		if (archive.isMaxed((short) -10299))
+			return 100;
+		return archive.getScoreValue(-773763845);
+	}
+
+	@Override
+	public int getMaxScore() {
+		if (archive.isMaxed((short) -3312))
+			return 100;
+		return archive.getScoreValue(228295806);
+	}
+
+	@Override
+	public ScriptOps5 getScoreType() {
+		return ScriptOps5.defaultOps;
+	}
+
+	CappedScoreProvider(Archive archive) {
+		this.archive = archive;
+	}
+
+	@Override
+	public ScriptOps5 getScoreTypeAt(int i) {
+		return ScriptOps5.defaultOps;
+	}
+
+  public static void resetPendingQueues(int i) {
+      // Table and count are reset, but the entries collection is kept; each entry is only cleared
+      // in place.
+      CacheRegistry.nodeTable = new NodeTable(8);
+      CacheRegistry.nodeCount = 0;
+      Iterator iterator = CacheRegistry.entries.iterator();
+
+      while(iterator.hasNext()) {
+         CacheEntry2 entry = (CacheEntry2)iterator.next();
+         entry.clear();
+      }
+
+   }
+
+   // Replaces the item id on the stack with its noted id when both noted fields are set.
+   static final void pushLookupResult(ScriptState state, int i) {
+      // The pointer is moved here and moved back by the same constant in either branch, so stack
+      // depth ends unchanged and the result overwrites the read item id's slot.
+      int itemId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      ItemDefinition3 definition = Archive.itemDefs.getItemDefinition(itemId, (byte)-63);
+      if(380491053 * definition.notedTemplateId >= 0 && -1247034425 * definition.notedId >= 0) {
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.notedId;
+      } else {
+         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = itemId;
+      }
+
+   }
+
+   static final void nop(ScriptState state, int i) {
+   }
+}

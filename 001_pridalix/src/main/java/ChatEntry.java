@@ -1,0 +1,95 @@
+/**
+ * One chat message's fields, plus static helpers for chat packets and script ops.
+ */
+public class ChatEntry {
+
+    public int messageType;
+
+    String prefix;
+
+    public String sender;
+
+    public String displayName;
+
+    public String text;
+
+    public byte flags;
+
+    ChatEntry() {
+    }
+
+    public static void clearMenuCache(int unused) {
+        PendingDrawQueue.clearStaticCaches(-572090318);
+        ComponentTable.textSegments = null;
+    }
+
+    /**
+     * Does nothing when the chat connection has no socket; the message is dropped, not queued.
+     */
+    static void sendChatPacket(String part1, String part2, String part3, boolean flag1, boolean flag2, int unused) {
+        Connection connection = ConnectionProvider.getActiveChatbox(-1792380775);
+        if (connection.getSocket((byte) 118) != null) {
+            OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.CHAT_MESSAGE, connection.channelTarget, 1477342875);
+            // The size written first must equal the three encoded strings plus one byte for the
+            // flag byte written last. Adding a field means updating this sum.
+            packet.buffer.writeSize(ActionDispatcher.getEncodedLength(part1, (byte) 3) + ActionDispatcher.getEncodedLength(part2, (byte) 25) + ActionDispatcher.getEncodedLength(part3, (byte) 72) + 1);
+            packet.buffer.writeString(part1, (byte) 16);
+            packet.buffer.writeString(part2, (byte) 16);
+            packet.buffer.writeString(part3, (byte) 16);
+            // Bit 0 carries flag1 and bit 1 carries flag2, so both set gives 3.
+            int packedFlags = 0;
+            if (flag1) {
+                packedFlags |= 1;
+            }
+
+            if (flag2) {
+                packedFlags |= 2;
+            }
+
+            packet.buffer.writeByte(packedFlags, (byte) -17);
+            connection.sendPacket(packet, 402521040);
+        }
+
+    }
+
+    static final void pushDbValue(ScriptState state, int unused) {
+        state.stackPointer -= -1814194914;
+        // The row id and column id are read from two adjacent stack slots.
+        int rowId = state.intStack[699208815 * state.stackPointer];
+        int columnId = state.intStack[state.stackPointer * 699208815 + 1];
+        DefinitionSlot slot = ScenePreloader.definitionTable.getSlot(columnId, -1120634351);
+        // The column's slot type decides whether the result goes on the object stack or the int
+        // stack, and which default is used.
+        if (slot.isStringType((byte) 73)) {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -37).getStringValue(columnId, slot.defaultString, -1109765295);
+        } else {
+            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -61).getIntValue(columnId, slot.defaultInt * 365918219, (byte) 0);
+        }
+
+    }
+
+    static final void pushMembershipFlag(ScriptState state, int unused) {
+        // Pushes 1 only when isMember returns exactly 1; any other result pushes 0.
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.session.membership.isMember(1216985031) == 1 ? 1 : 0;
+    }
+
+    static final void pushWidgetIndex(ScriptState state, byte unused) {
+        ScriptFrame frame;
+        if (state.useCurrentFrame) {
+            frame = state.currentFrame;
+        } else {
+            frame = state.previousFrame;
+        }
+
+        ObjectDefinition definition = frame.definition;
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = definition.ambientR * 2033429787;
+    }
+
+    static final void runWidgetOpE(ScriptState state, int unused) {
+        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
+        ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
+        ClearWidgetStateHolder.clearWidgetState(widget, context, state, (short)19235);
+    }
+
+}

@@ -1,0 +1,122 @@
+/**
+ * Subclass constructors call this constructor first, so the sequence id is always the first value
+ * read from the buffer, ahead of each subclass's own fields.
+ */
+public abstract class ClientEffect {
+	public int sequenceId;
+	void setState(int i) {
+	}
+	void reset() {
+	}
+	public abstract void onActionA();
+	/**
+	 * The default readiness checks all return true, so an effect that does not override them never
+	 * holds anything up.
+	 */
+	boolean isReady(int i) {
+		return true;
+	}
+	ClientEffect(InputBuffer buffer) {
+		sequenceId = 874544329 * buffer.readIndex(-1887604132);
+	}
+	public abstract void onActionB();
+	boolean isDone() {
+		return true;
+	}
+	boolean isComplete() {
+		return true;
+	}
+	boolean canStart() {
+		return true;
+	}
+	void cleanup() {
+	}
+	public abstract void onActionC(int i);
+	/**
+	 * Returns true only for key codes 44 through 53 and for 15. Every other value gives false.
+	 */
+	static boolean isNumericKeyCode(int key, int i) {
+		if ((44 != key) && (key != 45) && (46 != key) && (47 != key) && (48 != key) && (49 != key) && (key != 50) && (key != 51) && (52 != key) && (key != 53) && (15 != key)) {
+			return false;
+		}
+		return true;
+	}
+	// Pops an id and pushes the two spans of its bounds, or two zeros when none is found.
+	final static void pushBoundsSize(ScriptState state, int i) {
+		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		AreaBounds bounds = AreaBoundsLookup.get(id);
+		// When no bounds exist for the id, two zeros are still pushed, so the script always gets
+		// exactly two values back.
+		if (bounds == null) {
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+		} else {
+			// The X span (maxX minus minX) is pushed before the Y span, so the Y span ends up on
+			// top. Callers read them in that order.
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1665315579 * bounds.maxX - -874872073 * bounds.minX;
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 19093567 * bounds.maxY - bounds.minY * 922966291;
+		}
+	}
+	/**
+	 * Sends at most one packet, since type can match only one branch. Types 1 to 10 each map to
+	 * their own outgoing packet type. Any other type sends nothing.
+	 */
+	static void drawSpriteByType(Connection connection, ObjectDefinition def, int type, int x, int y, int z) {
+		if (1 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action1, connection.cipher, -840000417);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 77);
+			connection.queue(packet, 438617407);
+		}
+		if (2 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action2, connection.cipher, 1865347904);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 69);
+			connection.queue(packet, 243307294);
+		}
+		if (3 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action3, connection.cipher, -570071526);
+			PacketWriter.writeBuffer(packet, x, y, def.hashB * 1717968391, (byte) 114);
+			connection.queue(packet, 1174871787);
+		}
+		if (4 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action4, connection.cipher, -767429033);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 24);
+			connection.queue(packet, 427721595);
+		}
+		if (type == 5) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action5, connection.cipher, 1294130252);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 123);
+			connection.queue(packet, 474178991);
+		}
+		if (6 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action6, connection.cipher, -913870517);
+			PacketWriter.writeBuffer(packet, x, y, def.hashB * 1717968391, (byte) 58);
+			connection.queue(packet, 1614826709);
+		}
+		if (7 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action7, connection.cipher, -313820148);
+			PacketWriter.writeBuffer(packet, x, y, def.hashB * 1717968391, (byte) 117);
+			connection.queue(packet, 202185685);
+		}
+		if (type == 8) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action8, connection.cipher, 1764001661);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 90);
+			connection.queue(packet, 1396198983);
+		}
+		if (9 == type) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action9, connection.cipher, 1490586744);
+			PacketWriter.writeBuffer(packet, x, y, def.hashB * 1717968391, (byte) 109);
+			connection.queue(packet, 184941069);
+		}
+		if (type == 10) {
+			OutgoingPacket packet = ChannelFactory.createChannel(OutgoingPacketType.action10, connection.cipher, -520995418);
+			PacketWriter.writeBuffer(packet, x, y, 1717968391 * def.hashB, (byte) 111);
+			connection.queue(packet, 1972793409);
+		}
+	}
+	/**
+	 * Pushes a value without popping anything first.
+	 */
+	final static void pushAltStateValue(ScriptState state, byte i) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.altStateValue * 1364351529;
+	}
+}

@@ -1,0 +1,143 @@
+public final class Clock {
+   static long offset;
+   static long lastTime;
+   static TimerNode timerNode;
+
+   // Current time that never runs backwards: a backward jump of the system clock is added to the offset.
+   public static final synchronized long currentTimeAdjusted() {
+      long currentTime = System.currentTimeMillis();
+      if(currentTime < lastTime * -2405520838553529031L) {
+         offset += 3989724827473041203L * (lastTime * -2405520838553529031L - currentTime);
+      }
+
+      // The reading is stored after the offset update, so each call measures a backward jump only
+      // against the reading just before it.
+      lastTime = currentTime * -583577530746615543L;
+      return currentTime + -4918841514060055557L * offset;
+   }
+
+   /**
+    * Same logic as currentTimeAdjusted, sharing its offset and lastTime.
+    */
+   public static final synchronized long currentTimeAdjustedCopy() {
+      long currentTime = System.currentTimeMillis();
+      if(currentTime < lastTime * -2405520838553529031L) {
+         offset += 3989724827473041203L * (lastTime * -2405520838553529031L - currentTime);
+      }
+
+      lastTime = currentTime * -583577530746615543L;
+      return currentTime + -4918841514060055557L * offset;
+   }
+
+   /**
+    * Always throws, so the class is never instantiated and only its static members are used.
+    */
+   Clock()
+           throws Throwable {
+      throw new Error();
+   }
+
+   public static final synchronized long currentTimeAdjustedAlt() {
+      long currentTime = System.currentTimeMillis();
+      if(currentTime < lastTime * -2405520838553529031L) {
+         offset += 3989724827473041203L * (lastTime * -2405520838553529031L - currentTime);
+      }
+
+      lastTime = currentTime * -583577530746615543L;
+      return currentTime + -4918841514060055557L * offset;
+   }
+
+   /**
+    * Moves to the next entry in channelEntries unless the current one is already the last. The
+    * result is always 100.
+    */
+   static int selectNextEntry(int dummy) {
+      int currentIndex = -33197381 * ChannelHolder4.currentEntry.index;
+      if(currentIndex < LoadingStateManager.channelEntries.length - 1) {
+         ChannelHolder4.currentEntry = LoadingStateManager.channelEntries[currentIndex + 1];
+      }
+
+      return 100;
+   }
+
+   static final void executeStackOp(ScriptState state, short dummy) {
+      // Pops one int. Its upper 16 bits pick the context, so 0x00050003 >> 16 selects contexts[5].
+      int scriptId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      ObjectDefinition objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
+      ScriptContext ctx = ContextRegistry.contexts[scriptId >> 16];
+      ScriptRunner2.execute(objDef, ctx, state, (byte)19);
+   }
+
+   static final void runStringCommand(ScriptState state, int dummy) {
+      // Pops one string and sends it with the flag false.
+      String command = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      ChannelState.send(command, false, 111481667);
+   }
+
+   static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, FontRenderer font, FontMetrics2 metrics, String title, byte dummy) {
+      // Subtracts both fade levels from 255. A negative result is clamped to 0 so that alpha << 24
+      // cannot spill into the colour bits.
+      int alpha = 255 - -412057633 * ChannelHolder3.fadeLevelA - 2050156787 * CacheManager.fadeLevelB;
+      if(alpha < 0) {
+         alpha = 0;
+      }
+
+      // The edge sprites are loaded only once both sprite entries exist. Until then a plain bar
+      // fills the title area, and loading is tried again on the next call.
+      if(ArrowSprites2.middleTile == null || AccessLevel.leftCap == null) {
+         if(IndexMode.spriteIndex.hasEntry(-1689915135 * ScriptRunner.leftSpriteId, 1879694333) && IndexMode.spriteIndex.hasEntry(CameraProjection.rightSpriteId * 1857043149, 247486729)) {
+            ArrowSprites2.middleTile = renderer.createBitmap(SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, -1689915135 * ScriptRunner.leftSpriteId, 0), true);
+            Sprite sprite = SpriteLoader.loadSpriteFirst(IndexMode.spriteIndex, CameraProjection.rightSpriteId * 1857043149, 0);
+            AccessLevel.leftCap = renderer.createBitmap(sprite, true);
+            sprite.dispose();
+            TitleBoxEdges.rightCap = renderer.createBitmap(sprite, true);
+         } else {
+            renderer.fillRect(x, y, width, titleHeight, alpha << 24 | -1247303065 * ChannelHolder8.backgroundColor, 1);
+         }
+      }
+
+      if(ArrowSprites2.middleTile != null && AccessLevel.leftCap != null) {
+         // Integer division. With width 105, caps 10 and tile 16, 85 / 16 gives 5 tiles, leaving 5
+         // px bare before the right cap. When width is below twice the cap width, no tiles are
+         // drawn.
+         int tileCount = (width - AccessLevel.leftCap.getWidth() * 2) / ArrowSprites2.middleTile.getWidth();
+
+         for(int i = 0; i < tileCount; ++i) {
+            ArrowSprites2.middleTile.draw(x + AccessLevel.leftCap.getWidth() + ArrowSprites2.middleTile.getWidth() * i, y);
+         }
+
+         AccessLevel.leftCap.draw(x, y);
+         // Anchored to the right edge, so the cap sits flush whatever the tile count.
+         TitleBoxEdges.rightCap.draw(x + width - TitleBoxEdges.rightCap.getWidth(), y);
+      }
+
+      // Centres the text line within a 20 px band, not within titleHeight. The OR with -16777216
+      // makes the colour fully opaque.
+      font.drawLeftAligned(title, x + 3, y + metrics.lineHeight * -882716659 + (20 - metrics.lineHeight * -882716659) / 2, -16777216 | TheoraDecoderImpl.instanceCount * -1334054449, -1, -2117196904);
+      // The body below the title uses the same clamped alpha.
+      renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | ChannelHolder8.backgroundColor * -1247303065, 1);
+   }
+
+   static final void setStringOperand(ObjectDefinition obj, ScriptContext ctx, ScriptState state, int dummy) {
+      String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      // A non-null result means the string carries int args, so its last character is cut off
+      // before the remaining arguments are popped.
+      int[] intArgs = ScriptArgs.parseIntArgs(value, state, (byte)56);
+      if(intArgs != null) {
+         value = value.substring(0, value.length() - 1);
+      }
+
+      obj.objectArgs = ClientLoader.popScriptArguments(value, state);
+      obj.intArgs = intArgs;
+      obj.usesStringArgs = true;
+   }
+
+   static final void resetComponent(ScriptState state, int dummy) {
+      // Pops a component id and drops both child lists before passing the component to
+      // markVisibleWidget.
+      ObjectDefinition component = state.scriptHost.context.getDefinition(state.intStack[(state.stackPointer -= -907097457) * 699208815], 919642604);
+      component.children = null;
+      component.staticChildren = null;
+      SlotTable.markVisibleWidget(component, -1644595879);
+   }
+}

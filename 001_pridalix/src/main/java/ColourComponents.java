@@ -1,0 +1,315 @@
+/**
+ * Supplies colour components as floats by reading byte values from the colour setting and scaling
+ * them into the 0.0 to 1.0 range.
+ */
+class ColourComponents implements ColourProvider {
+   EffectManager2 effectManager;
+   public static int sharedCounter = 0;
+
+   @Override
+   public float getBlueComponent() {
+      // Dividing by 255 maps a stored 0 to 255 value onto 0.0 to 1.0: 255 gives 1.0 and 128 gives
+      // about 0.502.
+      return (float) ClientState.settings.colourSetting.getValue((byte) 95) / 255.0F;
+   }
+
+   @Override
+   public float getAlphaComponent(int a) {
+      // The argument is ignored, so every caller gets the same alpha.
+      return (float) ClientState.settings.colourSetting.getValue((byte) 116) / 255.0F;
+   }
+
+   @Override
+   public float getRedComponent() {
+      return (float) ClientState.settings.colourSetting.getValue((byte) 101) / 255.0F;
+   }
+
+   @Override
+   public float getGreenComponent() {
+      return (float) ClientState.settings.colourSetting.getValue((byte) 113) / 255.0F;
+   }
+
+   ColourComponents(EffectManager2 manager) {
+      this.effectManager = manager;
+   }
+
+   /**
+    * Pops an index from the int stack and pushes the int array element at that index in its place.
+    * An index outside the array throws.
+    */
+   static final void loadIntArrayElement(ScriptState state, int dummy) {
+      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.intArray[index];
+   }
+
+   /**
+    * Pushes a constant 0 onto the int stack.
+    */
+   static final void pushZero(ScriptState state, int dummy) {
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+   }
+
+   /**
+    * Moves the smoothed zoom halfway toward 24 and marks it dirty, so 8 becomes 16. This runs only
+    * once until cameraZoomSmoothing is cleared again.
+    */
+   public static final void smoothCameraZoom(int direction) {
+      if (!client.cameraZoomSmoothing) {
+         client.smoothedZoom += (24.0F - client.smoothedZoom) / 2.0F;
+         client.zoomDirty = true;
+         client.cameraZoomSmoothing = true;
+      }
+   }
+
+   static final void renderGameView(int x, int y, int width, int height, boolean skipTimer, byte dummy) {
+      // With no current level there is nothing to draw, so the whole area is filled with a solid
+      // colour.
+      if(client.scene.getCurrentLevel((byte)-1) == null) {
+         Canvas2.renderer.fillRect(x, y, width, height, -16777216, -190352493);
+      } else {
+         Vector3 position = ComponentLoader.activeEntity.getRenderState().position;
+         boolean skipRender = false;
+         if(client.cameraMode * -940094867 != 1) {
+            if(!client.sceneReady) {
+               skipRender = true;
+            }
+         } else {
+            // Positions are in units of 512 per sector, so a position outside the width or height
+            // in sectors times 512 means the entity is off the scene.
+            if((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)75) * 512 || (int)position.z < 0 || (int)position.z >= client.scene.getHeightInSectors(-953744679) * 512) {
+               skipRender = true;
+            }
+
+            if(6 == 1415091209 * ClientEffectSub2.activeTarget && !DisplayModes.cameraHandler.isActive(56782300)) {
+               skipRender = true;
+            }
+
+            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && ClientEffectSub2.activeTarget * 1415091209 == 6 && RecentEntryList.isClientReady(540706389)) {
+               DisplayModes.cameraHandler.setActive(true, (byte)-99);
+               CameraControl.setCameraActive(false, (byte)-91);
+            }
+         }
+
+         if(!skipRender) {
+            client.frameCounter += 1509849537;
+            // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
+            // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
+            // hinted tile clears the hint and resets the camera.
+            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.hintOffsetX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.hintOffsetY * 1837433639) {
+               MinimapRenderer.hintOffsetX = 32269325;
+               MinimapRenderer.hintOffsetY = -1619147927;
+               CameraReset.reset(10132940);
+            }
+
+            CacheEntry.flushEntries(-1457163754);
+            // When skipTimer is set the timer is left alone, so this frame does not advance it.
+            if(!skipTimer) {
+               ClientTimer.tick(-1652225727);
+            }
+
+            PlacementInfo.notifyEntities((short)769);
+
+            // Only entries that are present, not disposed and able to render on the current
+            // renderer are processed.
+            for(int entryIndex = 0; entryIndex < client.effectEntries.length; ++entryIndex) {
+               if(client.effectEntries[entryIndex] != null && !client.effectEntries[entryIndex].isDisposed(963210544) && client.effectEntries[entryIndex].canRender(Canvas2.renderer, -1650895119)) {
+                  client.effectEntries[entryIndex].process(client.scene.getCurrentLevel((byte)-1), 597163273);
+               }
+            }
+
+            ViewportRenderer.renderViewport(x, y, width, height, true, (byte)0);
+            // From here on the viewport stored on client is used instead of the arguments, so the
+            // rest of the frame follows whatever renderViewport settled on.
+            x = client.viewportX * -1888957189;
+            y = 202436507 * client.viewportY;
+            width = 989759179 * client.viewportWidth;
+            height = client.viewportHeight * 342808167;
+            MinimapUpdater.updateMinimap(x, y, (byte)119);
+            if(ClientEffectSub2.activeTarget * 1415091209 == 2) {
+               int distance = (int)client.cameraDistance;
+               // The distance is raised to at least the minimum, whose low 8 bits are dropped
+               // (25600 >> 8 = 100). While shake axis 4 is active it is also raised to at least
+               // 128 plus that axis's amplitude.
+               if(-583717465 * client.minCameraDistance >> 8 > distance) {
+                  distance = -583717465 * client.minCameraDistance >> 8;
+               }
+
+               if(client.shakeActive[4] && 128 + client.shakeAmplitude[4] > distance) {
+                  distance = 128 + client.shakeAmplitude[4];
+               }
+
+               // Masking with 16383 wraps the angle into 0 to 16383, so 16400 becomes 16.
+               int angle = client.cameraRotationOffset * 1066945673 + (int)client.cameraRotation & 16383;
+               // The second-to-last value grows with distance. For distance 800 it is ((800 >> 3)
+               // * 3 + 600) << 2 = 3600.
+               RenderHelper.setCameraFocus(ScreenConstants.viewDistance * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, ColourFormatter.plane * -571219077, -732738084) - 353081995 * client.cameraYOffset, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
+            } else if(5 == 1415091209 * ClientEffectSub2.activeTarget) {
+               int distance = (int)client.cameraDistance;
+               if(-583717465 * client.minCameraDistance >> 8 > distance) {
+                  distance = client.minCameraDistance * -583717465 >> 8;
+               }
+
+               if(client.shakeActive[4] && client.shakeAmplitude[4] + 128 > distance) {
+                  distance = 128 + client.shakeAmplitude[4];
+               }
+
+               int angle = (int)client.cameraRotation & 16383;
+               RenderHelper.setCameraFocus(20800543 * ScreenConstants.viewDistance, CharFilter.getHeightAt(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * ColourFormatter.plane, -1177613530) - 353081995 * client.cameraYOffset, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
+            } else if(1415091209 * ClientEffectSub2.activeTarget == 4) {
+               CameraHelper.updateCameraSmoothing(height, -1491784697);
+            }
+
+            // camera values before shake, restored after the scene is drawn
+            int savedX = ClientEffectSub21.globalLoadCounter * 1939794263;
+            int savedY = RegionBounds.nextId * 2138259669;
+            int savedZ = SceneY.position * -2054503343;
+            int savedPitch = ColourTables.pitch * 1470492405;
+            int savedYaw = 1738804155 * CameraAngles.yaw;
+
+            // Axes 0 to 2 shift the camera position, axis 3 the yaw and axis 4 the pitch. Each
+            // offset is a random value in -jitter to +jitter plus a sine wave of the given
+            // amplitude.
+            for(int axis = 0; axis < 5; ++axis) {
+               if(client.shakeActive[axis]) {
+                  int offset = (int)((Math.random() * (double)(2 * client.shakeJitter[axis] + 1) - (double)client.shakeJitter[axis] + Math.sin((double)client.shakePhase[axis] * ((double)client.shakeSpeed[axis] / 100.0D)) * (double)client.shakeAmplitude[axis]));
+                  if(axis == 0) {
+                     ClientEffectSub21.globalLoadCounter += (offset << 2) * 1972900455;
+                  }
+
+                  if(1 == axis) {
+                     RegionBounds.nextId += (offset << 2) * 1136654461;
+                  }
+
+                  if(2 == axis) {
+                     SceneY.position += 1911358641 * (offset << 2);
+                  }
+
+                  if(axis == 3) {
+                     CameraAngles.yaw = 2014904691 * (offset + CameraAngles.yaw * 1738804155 & 16383);
+                  }
+
+                  if(axis == 4) {
+                     ColourTables.pitch += offset * -1876505251;
+                     // A pitch that leaves the range 1024 to 3072 is replaced by a fixed value, so
+                     // shake cannot tip the camera past those limits.
+                     if(ColourTables.pitch * 1470492405 < 1024) {
+                        ColourTables.pitch = -1690995712;
+                     } else if(ColourTables.pitch * 1470492405 > 3072) {
+                        ColourTables.pitch = -778019840;
+                     }
+                  }
+               }
+            }
+
+            // Only x and z are clamped, to between 0 and sectors * 512 - 1. With 4 sectors the
+            // limit is 2047. The vertical position is not clamped.
+            if(1939794263 * ClientEffectSub21.globalLoadCounter < 0) {
+               ClientEffectSub21.globalLoadCounter = 0;
+            }
+
+            if(ClientEffectSub21.globalLoadCounter * 1939794263 > (client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) {
+               ClientEffectSub21.globalLoadCounter = ((client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) * 1972900455;
+            }
+
+            if(SceneY.position * -2054503343 < 0) {
+               SceneY.position = 0;
+            }
+
+            if(-2054503343 * SceneY.position > (client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) {
+               SceneY.position = ((client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) * 1911358641;
+            }
+
+            CameraUpdater.update(2080218577);
+            Canvas2.renderer.setViewport(x, y, width, height);
+            Canvas2.renderer.setDepthTest(true);
+            Canvas2.renderer.setClip(x, y, x + width, y + height);
+            ModelHolder modelHolder = client.scene.getModelLoader(-1548361872).getModelHolder((byte)64);
+            int flags = modelHolder.getFlags(-1084203008);
+            WorldState worldState = new WorldState();
+            PackedLocation location = client.scene.getPlayerLocation((byte)-21);
+            // A locked registry or target mode 6 hands the camera to a handler that also fills
+            // worldState. Otherwise the view is built by hand: a translate by the negated
+            // position, then yaw, pitch and roll in that order. Changing the order changes the
+            // resulting view.
+            if(DefinitionRegistry2.isLocked(1814254825)) {
+               CameraController.cameraHandler.updateCamera(worldState, client.viewMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+            } else if(6 == ClientEffectSub2.activeTarget * 1415091209) {
+               DisplayModes.cameraHandler.updateCamera(worldState, client.viewMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+            } else {
+               client.viewMatrix.translate((float)(-(1939794263 * ClientEffectSub21.globalLoadCounter)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * SceneY.position)));
+               client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * CameraAngles.yaw) & 16383));
+               client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * ColourTables.pitch) & 16383));
+               client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
+               // This projection is centred on the viewport itself and is only for drawing the
+               // scene. Line 248 later recentres it on the screen position x, y.
+               ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.viewportScale * 1465616167 << 1, client.viewportScale * 1465616167 << 1, width, height, (byte)7);
+            }
+
+            Canvas2.renderer.setView(client.viewMatrix);
+            Canvas2.renderer.setProjection(client.projection);
+            // Without a model the buffers are simply cleared before the scene is drawn.
+            if(modelHolder.getModel(2064166174) != null) {
+               Canvas2.renderer.setBlendStrength(1.0F);
+               Canvas2.renderer.setLighting(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+               if(1415091209 * ClientEffectSub2.activeTarget == 6) {
+                  int offsetX = (int)(DisplayModes.cameraHandler.getOffsetX(378851441) * 2607.5945876176133D);
+                  int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
+                  modelHolder.getModel(1975605502).drawModel(Canvas2.renderer, 1974993157 * FontRenderer.animationCycle << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
+               } else {
+                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderer, FontRenderer.animationCycle * 1974993157 << 3, x, y, width, height, ColourTables.pitch * 1470492405, 1738804155 * CameraAngles.yaw, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
+               }
+
+               Canvas2.renderer.resetState();
+            } else {
+               Canvas2.renderer.clearBuffers(3, flags);
+            }
+
+            Canvas2.renderer.setDepthTest(false);
+            AudioMixer.setViewport(client.viewMatrix, client.projection, width, height, (byte)0);
+            client.scene.getModelLoader(-1689555486).refresh(client.scene, (byte)-119);
+            // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
+            byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.frameCounter):1;
+            // The scene is drawn from the shaken camera position unless a camera handler is in
+            // charge. In that case the position comes from the worldState it filled.
+            if(!DefinitionRegistry2.isLocked(835260874) && 6 != ClientEffectSub2.activeTarget * 1415091209) {
+               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, ClientEffectSub21.globalLoadCounter * 1939794263, RegionBounds.nextId * 2138259669, SceneY.position * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+            } else {
+               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.positionX * 1149708087, worldState.positionY * -1070422445, worldState.positionZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+            }
+
+            client.frameCountdown -= 592622105;
+            if(!Canvas2.renderer.isReady() && -990390625 * client.nextMode == 6) {
+               CharFilter.drawOverlayArea(x, y, width, height, (byte)4);
+            }
+
+            client.scene.getCurrentLevel((byte)-1).endFrame(-650534120);
+            // Restoring the pre-shake values after the frame keeps the shake offsets from piling
+            // up from one frame to the next.
+            ClientEffectSub21.globalLoadCounter = savedX * 1972900455;
+            RegionBounds.nextId = 1136654461 * savedY;
+            SceneY.position = 1911358641 * savedZ;
+            ColourTables.pitch = savedPitch * -1876505251;
+            CameraAngles.yaw = 2014904691 * savedYaw;
+            // The loading screen stays up until the counter reaches zero, and while it is up it
+            // covers the rendered view.
+            if(client.showLoadingScreen && CountDescriptor.counter.getCount((byte)1) == 0) {
+               client.showLoadingScreen = false;
+            }
+
+            if(client.showLoadingScreen) {
+               Canvas2.renderer.fillRect(x, y, width, height, -16777216, -124119675);
+               CameraControl.drawOverlay(ErrorFormatter.formatter.format(LocaleHolder.activeLocale, 995071430), false, Canvas2.renderer, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
+            }
+
+            ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.viewportScale * 1465616167 << 1, 1465616167 * client.viewportScale << 1, width, height, (byte)7);
+            Canvas2.renderer.setProjection(client.projection);
+            ClientEffectSub12.submitToCache(client.projection, (byte)7);
+            return;
+         }
+
+         // When rendering is skipped the area is filled with the same solid colour as an empty
+         // level.
+         Canvas2.renderer.fillRect(x, y, width, height, -16777216, -1047495372);
+      }
+   }
+}

@@ -1,0 +1,100 @@
+import java.awt.EventQueue;
+
+public class ComponentDecoder {
+    public static ClientEffect[] effects;
+
+    public DecodedComponent[] components;
+    public static byte[][] data;
+
+    static int sequence;
+    static EventQueue eventQueue;
+
+    ComponentDecoder() {
+    }
+
+    /**
+     * Each kind maps to exactly one reader. Kinds not listed here return null without reading from
+     * the buffer.
+     */
+    DecodedComponent decodeComponent(Buffer buffer, ValueType kind) {
+        if (ValueType.SEQUENCE == kind)
+            return SequenceLoader.decodeSequence(buffer, 1490041806);
+        if (ValueType.SCENE_TILE == kind)
+            return LoadMode.readSceneTile(buffer, (byte) 31);
+        if (kind == ValueType.SPAWN)
+            return ObjectDefinition.decodeSpawn(buffer, (byte) -24);
+        if (ValueType.INTERFACE_OBJECT == kind)
+            return InterfaceLookup.decodeObjectDecoded(buffer, -1389700954);
+        if (kind == ValueType.PACKET_ENTRY)
+            return ObjectRegistry.readPacketEntry(buffer, (byte) 1);
+        if (ValueType.ENTRY == kind)
+            return EntryDecoder.readEntry(buffer, 877625778);
+        if (kind == ValueType.OBJECT_COPY)
+            return ObjectCopier.copy(buffer, (byte) -60);
+        if (ValueType.DESCRIPTOR == kind)
+            return DescriptorNode.readDescriptor(buffer, 2058300744);
+        if (ValueType.BLOCK_HEADER == kind)
+            return BlockHeader.readBlockHeader(buffer, (byte) 24);
+        if (ValueType.OBJECT_STATE == kind)
+            return BitFormat.decodeObjectState(buffer, 1738388609);
+        if (ValueType.CONTEXT == kind)
+            return ScriptContext.readContext(buffer, 1845569271);
+        return null;
+    }
+
+    DecodedComponent decodeComponentVersion(Buffer buffer, ValueType kind, int unused) {
+        if (ValueType.SEQUENCE == kind)
+            return SequenceLoader.decodeSequence(buffer, -1908612427);
+        if (ValueType.SCENE_TILE == kind)
+            return LoadMode.readSceneTile(buffer, (byte) -47);
+        if (kind == ValueType.SPAWN)
+            return ObjectDefinition.decodeSpawn(buffer, (byte) -82);
+        if (ValueType.INTERFACE_OBJECT == kind)
+            return InterfaceLookup.decodeObjectDecoded(buffer, -1042789354);
+        if (kind == ValueType.PACKET_ENTRY)
+            return ObjectRegistry.readPacketEntry(buffer, (byte) 1);
+        if (ValueType.ENTRY == kind)
+            return EntryDecoder.readEntry(buffer, 1450104145);
+        if (kind == ValueType.OBJECT_COPY)
+            return ObjectCopier.copy(buffer, (byte) -97);
+        if (ValueType.DESCRIPTOR == kind)
+            return DescriptorNode.readDescriptor(buffer, 1138396858);
+        if (ValueType.BLOCK_HEADER == kind)
+            return BlockHeader.readBlockHeader(buffer, (byte) 24);
+        if (ValueType.OBJECT_STATE == kind)
+            return BitFormat.decodeObjectState(buffer, 1738388609);
+        if (ValueType.CONTEXT == kind)
+            return ScriptContext.readContext(buffer, 2048609281);
+        return null;
+    }
+
+    void readComponents(Buffer buffer, byte unused) {
+        // The count is one unsigned byte, so there are at most 255 components. A count of 0 leaves
+        // an empty array.
+        components = new DecodedComponent[buffer.readUnsignedByte((byte) -60)];
+        ValueType[] kinds = ValueTypeList.getCategories((byte) 52);
+        for (int i = 0; i < components.length; i++)
+            components[i]
+                    = decodeComponentVersion(buffer, kinds[buffer.readUnsignedByte((byte) -22)],
+                            -1951163125);
+    }
+
+    /**
+     * The order written is a as an int, then c as a short, then b as a byte. That is 7 bytes, and
+     * the reader must follow this order rather than the parameter order.
+     */
+    static void writeBuffer(OutgoingPacket writer, int a, int b, int c, byte unused) {
+        writer.writer.writeInt(a, -796973471);
+        writer.writer.writeShort(c, -1520272070);
+        writer.writer.writeByte(b);
+    }
+
+    static final void executeInstruction(ScriptState scriptState, int unused) {
+        // Pops one int from the script stack.
+        int value = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition object = WidgetLookup.getWidgetForId(value, 1616182935);
+        // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
+        ScriptContext context = ContextRegistry.contexts[value >> 16];
+        IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);
+    }
+}

@@ -1,0 +1,50 @@
+public class ComponentLoader {
+
+   public static Player sharedSprite;
+
+   /**
+    * Throws on construction, so the class is used only through its static methods.
+    */
+   ComponentLoader() throws Throwable {
+      throw new Error();
+   }
+
+   public static Requirement decodeFirstType(Buffer buffer) {
+      // A leading unsigned byte selects the mode. A reads a frame index, B a wrapped action and C
+      // an int list. Any other mode returns null after consuming just that byte, so callers must
+      // handle null.
+      ProtocolMode protocolMode = ProtocolModeLookup.findDefinitionById(buffer.readUnsignedByte((byte) -75), 653505662);
+      return protocolMode == ProtocolMode.MODE_A?FrameRequirement.readFrameIndex(buffer, (byte) 122):(ProtocolMode.MODE_B == protocolMode?ActionWrapper.readWrapped(buffer, 1867208323):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+   }
+
+   /**
+    * Same dispatch as decodeFirstType; change all four decoders together.
+    */
+   public static Requirement decodeSecondType(Buffer buffer) {
+      ProtocolMode protocolMode = ProtocolModeLookup.findDefinitionById(buffer.readUnsignedByte((byte) -46), -460471371);
+      return protocolMode == ProtocolMode.MODE_A?FrameRequirement.readFrameIndex(buffer, (byte) 113):(ProtocolMode.MODE_B == protocolMode?ActionWrapper.readWrapped(buffer, 2129029683):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+   }
+
+   public static Requirement decodeThirdType(Buffer buffer) {
+      ProtocolMode protocolMode = ProtocolModeLookup.findDefinitionById(buffer.readUnsignedByte((byte) -59), -1744638222);
+      return protocolMode == ProtocolMode.MODE_A?FrameRequirement.readFrameIndex(buffer, (byte) 45):(ProtocolMode.MODE_B == protocolMode?ActionWrapper.readWrapped(buffer, 1531628756):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+   }
+
+   public static Requirement decodeFourthType(Buffer buffer) {
+      ProtocolMode protocolMode = ProtocolModeLookup.findDefinitionById(buffer.readUnsignedByte((byte) -119), -415497552);
+      return protocolMode == ProtocolMode.MODE_A?FrameRequirement.readFrameIndex(buffer, (byte) 14):(ProtocolMode.MODE_B == protocolMode?ActionWrapper.readWrapped(buffer, 1568022693):(ProtocolMode.MODE_C == protocolMode?SequenceModel.decodeIntList(buffer, (byte)1):null));
+   }
+
+   static final void openWidgetAt(ScriptState scriptState, int mode) {
+      int widgetId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+      ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1739359260);
+      // The upper 16 bits pick the context. For example, 0x00050003 >> 16 gives context 5.
+      ScriptContext scriptContext = ContextRegistry.contexts[widgetId >> 16];
+      ConfigDefinition.applyStringArgument(def, scriptContext, scriptState, -409098363);
+   }
+
+   static final void resetUiState(ScriptState scriptState, byte mode) {
+      // The script state is not read; this only calls checkAndKick.
+      ConfigArchive.checkAndKick(-540691197);
+   }
+}

@@ -1,0 +1,320 @@
+/**
+ * Holds per-block decoding state in its fields; the static methods below use none of it.
+ */
+final public class CompressionBlockDecoder {
+
+    int symbolRangeCount = 16;
+    int groupSize = 50;
+    int maxBlockBytes = 18002;
+    int readPosition = 0;
+    int inputOffset = 0;
+    int bufferSize = 4096;
+    int huffmanTableCount = 6;
+    int[] symbolPermutation = new int[256];
+    int[] cumulative = new int[257];
+    int blockLength;
+    boolean[] inUseSymbols = new boolean[256];
+    boolean[] inUseGroupFlags = new boolean[16];
+    int streamBlockCount;
+    int bitCount;
+    int blockIndex;
+    int inUseCount;
+    byte[] selectors = new byte[4096];
+    int[] inUseGroups = new int[16];
+    int inputBuffer;
+    int remainingBits;
+    int outputOffset;
+    int maxMatchLength = 258;
+    byte randomFlag;
+    /**
+     * Field initializers run in declaration order, so this must stay below maxBlockBytes; moved
+     * above it, both buffers would be allocated with length 0.
+     */
+    byte[] block = new byte[maxBlockBytes];
+    byte[] blockAux = new byte[maxBlockBytes];
+    byte[] outputBuffer;
+    int runLength;
+    int originPointer;
+    int tableCount;
+    byte[] inputBytes;
+    int selectorCount;
+    byte[] mtfSymbols = new byte[256];
+    byte[][] codeLengthsBytes = new byte[6][258];
+    int symbolCount;
+    int[][] bases = new int[6][258];
+    int[][] limits = new int[6][258];
+    int[][] codeLengths = new int[6][258];
+    int[] tableBaseLengths = new int[6];
+
+    CompressionBlockDecoder() {
+    }
+
+    static void sendRectangleUpdate(ObjectDefinition source, ObjectDefinition target, byte priority) {
+        ChannelRequest request = ChannelImpl.createChannel(PacketSizeType.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
+        request.commandWriter.writeHashId(source.hashId * 766496395, (byte) 111);
+        request.commandWriter.writeRawHash(source.rawHash * -851493573, 915521257);
+        request.commandWriter.writeHashB(source.hashB * 1717968391);
+        request.commandWriter.writeTargetHashId(target.hashId * 766496395, (byte) 98);
+        request.commandWriter.writeTargetHashB(target.hashB * 1717968391, -582933245);
+        request.commandWriter.writeHashB(target.rawHash * -851493573);
+        client.networkQueue.enqueue(request, 667536995);
+    }
+
+    /**
+     * Returns false, without building any image, when the context is not ready or any reachable
+     * tile's area is not yet clear; returns true once the image is drawn and the markers are
+     * rebuilt.
+     */
+    static boolean renderMinimapTiles(RenderContext2 renderContext, int minPlane, int visibleFlags) {
+        renderContext.resetState();
+        Clock.currentTimeAdjustedCopy();
+        if (!renderContext.isReady(1200063740)) {
+            return false;
+        }
+        int region_worldWidth = client.sceneManager.getTileCount((byte) 58);
+        int region_worldHeight = client.sceneManager.getTileHeight(311251643);
+        TileFlags tileFlags = client.sceneManager.getTileFlags(823990302);
+        SceneData sceneData = client.sceneManager.getSceneData((byte) -1);
+        int applicableFromPlane = minPlane;
+
+        if (ComponentLoader.localPlayer != null) {
+            // Tile coordinates divided by 8 index the blocked grid, and both indices are
+            // bounds-checked before the lookup.
+            int xs = ComponentLoader.localPlayer.xs[0] >> 3;
+            int ys = ComponentLoader.localPlayer.ys[0] >> 3;
+            if (xs >= 0 && xs < MinimapRenderer.blocked.length && ys >= 0 && ys < MinimapRenderer.blocked[xs].length && MinimapRenderer.blocked[xs][ys]) {
+                applicableFromPlane = 0;
+            }
+        }
+
+        int regionSizeMax = region_worldWidth / 2;
+        int centerX = 0;
+        int centerY = 0;
+        boolean hasData = true;
+        for (int x = centerX; x < centerX + region_worldWidth; x++) {
+            for (int y = centerY; y < centerY + region_worldHeight; y++) {
+                for (int plane = applicableFromPlane; plane <= 3; plane++) {
+                    if ((plane < minPlane || tileFlags.canReachTo(minPlane, plane, x, y, (byte) 8))) {
+                        int plane_ = plane;
+                        // A bridge tile is handled one plane lower, and a result below 0 is
+                        // skipped.
+                        if (tileFlags.isBridgeTileOnPlane1(x, y, (byte) -99)) {
+                            plane_--;
+                        }
+                        if (plane_ >= 0) {
+                            hasData &= RegionLoader.isAreaClear(plane_, x, y, -2146901276);
+                        }
+                    }
+                }
+            }
+        }
+        if (!hasData) {
+            return false;
+        }
+
+        // Without the cache, the region is drawn in square blocks half its width, so width 104
+        // gives drawSize 52 and a 2x2 grid of passes.
+        int drawSize = regionSizeMax;
+
+
+        int minX = centerX;
+        int maxX = centerX + region_worldWidth;
+        int minY = centerY;
+        int maxY = centerY + region_worldHeight;
+
+
+        // 48 pixel border on each side, 4 pixels per tile
+        int mapWidth = 48 + region_worldWidth * 4 + 48;
+        // The image is square and sized from the width alone: width 104 gives 48 + 416 + 48 = 512
+        // pixels per side.
+        int[] grayscaleMapPixels = new int[mapWidth * mapWidth];
+        for (int i = 0; i < grayscaleMapPixels.length; i++) {
+            grayscaleMapPixels[i] = 0;
+        }
+        ChannelImpl grayscaleTextureChannel = null;
+
+        int x = 0;
+        int y = 0;
+        if (MinimapRenderer.useCache) {
+            MinimapCache.image = renderContext.createImage(mapWidth, mapWidth, false, true);
+
+            grayscaleTextureChannel = renderContext.createSoundChannel();
+            grayscaleTextureChannel.setIntsA(0, MinimapCache.image.getPixelBuffer());
+            IntSource floats = renderContext.createFloatBuffer(mapWidth, mapWidth);
+            grayscaleTextureChannel.setFloatsA(floats);
+            renderContext.attachChannel(grayscaleTextureChannel, -365656236);
+            // the whole region is drawn in one pass
+            drawSize = region_worldWidth;
+            x = 48;
+            y = 48;
+            renderContext.setColorMode(1, 0);
+        } else {
+            MinimapCache.image = renderContext.createImageFromPixels(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
+        }
+
+        client.sceneManager.getMinimapSource(-2132373395).refresh(-783411242);
+
+        // Each channel is 238 plus a random offset from -10 to 9, so the tones vary slightly
+        // between renders.
+        int color_white_tile = 0xff000000 |
+                (238 + (int) (Math.random() * 20.0) - 10 << 16) +
+                (238 + (int) (Math.random() * 20.0) - 10 << 8) +
+                (238 + (int) (Math.random() * 20.0) - 10);
+        int color_black_tile = 0xff000000 |
+                238 + (int) (Math.random() * 20.0) - 10 << 16;
+        // Each channel is 0 to 7, with no alpha bits.
+        int color_clear = (int) (Math.random() * 8.0) << 16 | (int) (Math.random() * 8.0) << 8 | (int) (Math.random() * 8.0);
+
+
+        // Sized with one extra tile on each side for the overlap margin added below.
+        boolean[][] blockVisibility = new boolean[drawSize + 1 + 1][drawSize + 1 + 1];
+        for (int j = minX; j < maxX; j += drawSize) {
+            for (int k = minY; k < maxY; k += drawSize) {
+                int imageX = x, imageY = y;
+
+                int tilesMinX = j;
+                int tilesMinY = k;
+                int tilesMaxX = tilesMinX + drawSize;
+                int tilesMaxY = tilesMinY + drawSize;
+
+                // Where a neighbour exists, the block grows by one tile so its edges join up.
+                // Growing left or toward higher y moves the image origin by 4 pixels, which is one
+                // tile.
+                if (tilesMinX > 0) {
+                    tilesMinX--;
+                    imageX += 4;
+                }
+                if (tilesMinY > 0) {
+                    tilesMinY--;
+                }
+                if (tilesMaxX < region_worldWidth) {
+                    tilesMaxX++;
+                }
+                if (tilesMaxY < region_worldHeight) {
+                    tilesMaxY++;
+                    imageY += 4;
+                }
+                if (MinimapRenderer.debugMode) {
+                    renderContext.clearRegion();
+                } else {
+                    renderContext.setClipRect(0, 0, imageX + drawSize * 4, imageY + drawSize * 4);
+                }
+
+                renderContext.setColorMode(3, -16777216);
+                int visibilityMax = drawSize;
+                // In cached mode drawSize equals the width, so this keeps a and b within the
+                // region.
+                if (visibilityMax > region_worldWidth - 1) {
+                    visibilityMax = region_worldWidth - 1;
+                }
+                for (int p = applicableFromPlane; p <= 3; p++) {
+                    for (int a = 0; a <= visibilityMax; a++) {
+                        for (int b = 0; b <= visibilityMax; b++) {
+                            blockVisibility[a][b] = p < minPlane || tileFlags.canReachTo(minPlane, p, tilesMinX + a, tilesMinY + b, (byte) 91);
+                        }
+                    }
+                    sceneData.planeRenderers[p].draw(x, y, 1024, tilesMinX, tilesMinY, tilesMaxX, tilesMaxY, blockVisibility);
+                    // Starts four tiles early so decorations from just before the block are drawn
+                    // too; x_ and y_ below the minimum are filtered out.
+                    for (int i = -4; i < drawSize; i++) {
+                        for (int j2 = -4; j2 < drawSize; j2++) {
+                            int x_ = i + j;
+                            int y_ = j2 + k;
+                            if (x_ >= minX && y_ >= minY && (p < minPlane || tileFlags.canReachTo(minPlane, p, x_, y_, (byte) 94))) {
+                                int plane = p;
+                                if (tileFlags.isBridgeTileOnPlane1(x_, y_, (byte) -37)) {
+                                    plane--;
+                                }
+                                if (plane >= 0) {
+                                    // Image y is flipped, so tile row j2 = 0 lands on the bottom
+                                    // row, at imageY + drawSize * 4 - 4.
+                                    IntParser.drawLocDecorations(renderContext, plane, x_, y_, imageX + i * 4, imageY + (drawSize - j2) * 4 - 4, color_white_tile, color_black_tile, -1645592644);
+                                }
+                            }
+                        }
+                    }
+                }
+                renderContext.fillRect(imageX, imageY, drawSize * 4, drawSize * 4, color_clear, 2);
+                renderContext.resetState();
+                if (!MinimapRenderer.useCache) {
+                    // The destination y is flipped as well: with height 104, k = 0 and drawSize
+                    // 52, it is 48 + 416 - 0 - 208 = 256.
+                    MinimapCache.image.drawTo(48 + 4 * (j - minX), 48 + region_worldHeight * 4 - 4 * (k - minY) - drawSize * 4, drawSize * 4, drawSize * 4, imageX, imageY);
+                    if (MinimapRenderer.debugMode) {
+                        MinimapCache.image.setBrightness(256, 0);
+                        // Failures from the debug flush are ignored so debugging never stops the
+                        // render.
+                        try {
+                            renderContext.flush(310863358);
+                            LinkedNode.queueLongValue(2000L);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+        }
+        if (MinimapRenderer.useCache) {
+            renderContext.detachChannel(grayscaleTextureChannel, (byte) 34);
+            if (MinimapRenderer.debugMode) {
+                MinimapCache.image.setBrightness(256, 0);
+                try {
+                    renderContext.flush(-1140419273);
+                    LinkedNode.queueLongValue(2000L);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        renderContext.clearRegion();
+        renderContext.setColorMode(1, 1);
+        LoadState.resetLoadState((byte) -96);
+        // Markers are cleared even when skipMarkers is set, which leaves the list empty.
+        MinimapRenderer.markerCount = 0;
+        MinimapRenderer.markers.reset(-335165080);
+        if (!MinimapRenderer.skipMarkers) {
+            TileFlags.refreshTileOverlays(minPlane, -1256932266);
+            IdTable ids = client.sceneManager.getIdTable((byte) 50);
+            if (ids != null) {
+                // The loader size is raised for this scan and put back to 128 after the loop.
+                ColorPalette.objectLoader.setSize(1024, 64, -1187962282);
+                PackedLocation unpPacked = client.sceneManager.getPackedLocation((byte) -2);
+
+                for (int i = 0; i < -709255331 * ids.count; ++i) {
+                    // plane in the top bits, then 14 bits of x and 14 bits of y
+                    int packed = ids.ids[i];
+
+                    // The plane is taken from bits 28 and up and must match the local player's
+                    // plane.
+                    if (ComponentLoader.localPlayer.plane == packed >> 28) {
+                        // Each coordinate is a 14-bit field, made region-relative by subtracting
+                        // the local origin.
+                        int posX = (packed >> 14 & 0x3fff) - unpPacked.localX * 1288271395;
+                        int posY = (packed & 0x3fff) - unpPacked.localY * -1358567155;
+                        if (posX >= 0 && posX < region_worldWidth && posY >= 0 && posY < region_worldHeight) {
+                            MarkerEntry entry = new MarkerEntry(i);
+                            MinimapRenderer.markers.add(entry, -1888570550);
+                        } else {
+                            // An object whose anchor lies outside the region is still listed when
+                            // its extent, offset from that anchor, overlaps the region.
+                            ObjectDefinition5 change = ColorPalette.objectLoader.getObjectDefinition(ids.types[i], 1118163078);
+                            if (change.tiles != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
+                                MarkerEntry entry = new MarkerEntry(i);
+                                MinimapRenderer.markers.add(entry, -1920188436);
+                            }
+                        }
+                    }
+                }
+
+                ColorPalette.objectLoader.setSize(128, 64, -1187962282);
+            }
+        }
+        return true;
+    }
+
+    public static void clearMinimapCache(int unused) {
+        // Does nothing when no renderer exists; the argument is never read.
+        if (RendererFacade.renderer != null) {
+            RendererFacade.renderer.flush((byte) 29);
+        }
+    }
+
+}

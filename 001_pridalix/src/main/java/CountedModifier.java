@@ -1,0 +1,13 @@
+/**
+ * Always built with direct set to false. Nothing here changes actionCount.
+ */
+public class CountedModifier extends DirectModifier
+{
+
+
+	public int actionCount;
+
+	public CountedModifier(ComponentBase component) {
+		super(component, false);
+	}
+}

@@ -1,0 +1,739 @@
+import java.io.IOException;
+import java.lang.management.GarbageCollectorMXBean;
+import java.lang.management.ManagementFactory;
+import java.util.Iterator;
+
+/**
+ * Loads SpriteSlotDecoder entries by id from the primary archive and keeps them in
+ * spriteSlotCache, which is built with 64. Each cache is locked on its own and released before the
+ * next lock is taken, so no method here holds both cache locks at once.
+ */
+public class DefinitionLoader5 {
+  Archive secondaryArchive;
+  LruCache spriteSlotCache = new LruCache(64);
+  Archive primaryArchive;
+  LruCache secondaryCache = new LruCache(20);
+  public static Archive sharedArchive;
+
+  /**
+   * Clears the two caches one after the other, so another thread can see the first cleared while
+   * the second still holds entries.
+   */
+  public void clearCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(1571594818);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(1056432318);
+    }
+  }
+
+  /**
+   * The cache lock is released during the archive read and the decode. Two threads missing the
+   * same id can both build a definition, and the cache then holds whichever was put last.
+   */
+  public SpriteSlotDecoder getDefinition(int id, byte dummy) {
+    SpriteSlotDecoder definition;
+    synchronized (spriteSlotCache) {
+      definition = (SpriteSlotDecoder)spriteSlotCache.get(id);
+    }
+
+    if (definition != null) {
+      return definition;
+    } else {
+      byte[] data;
+      // Archive reads are serialized on primaryArchive, which is shared by every lookup in this
+      // loader.
+      synchronized (primaryArchive) {
+        data = primaryArchive.readFile(BitFormat.indexFormat.index * -2054386671, id, (byte)1);
+      }
+
+      // A definition is built and cached even when the archive returns no data. A missing id then
+      // yields an undecoded definition, and later lookups are served from the cache instead of
+      // reading again.
+      definition = new SpriteSlotDecoder();
+      // The back-reference is set before decodeAll runs.
+      definition.loader = this;
+      if (data != null) {
+        definition.decodeAll(new Buffer(data), 2104922832);
+      }
+
+      synchronized (spriteSlotCache) {
+        spriteSlotCache.put(definition, id);
+      }
+
+      return definition;
+    }
+  }
+
+  public void removeDefinition(int id) {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.remove(id, -1652545752);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.remove(id, -855665973);
+    }
+  }
+
+  public void removeEntry(int id, int dummy) {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.remove(id, -35973517);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.remove(id, -542662455);
+    }
+  }
+
+  public void trimCaches(int dummy) {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.trim(1873171846);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.trim(1873171846);
+    }
+  }
+
+  public void resetCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(-2144014423);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(-2015277925);
+    }
+
+  }
+
+  public void softClearCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.trim(1873171846);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.trim(1873171846);
+    }
+
+  }
+
+  public void evictDefinition(int id) {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.remove(id, -1660397951);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.remove(id, -1411117089);
+    }
+  }
+
+  /**
+   * Same cache-then-archive path as getDefinition. It reads the same index, so both methods fill
+   * and share one cache.
+   */
+  public SpriteSlotDecoder lookupDefinition(int id) {
+    SpriteSlotDecoder definition;
+    synchronized (spriteSlotCache) {
+      definition = (SpriteSlotDecoder)spriteSlotCache.get(id);
+    }
+
+    if (definition != null) {
+      return definition;
+    } else {
+      byte[] data;
+      synchronized (primaryArchive) {
+        data = primaryArchive.readFile(BitFormat.indexFormat.index * -2054386671, id, (byte)1);
+      }
+
+      definition = new SpriteSlotDecoder();
+      definition.loader = this;
+      if (data != null) {
+        definition.decodeAll(new Buffer(data), 1904356644);
+      }
+
+      synchronized (spriteSlotCache) {
+        spriteSlotCache.put(definition, id);
+      }
+
+      return definition;
+    }
+  }
+
+  public DefinitionLoader5(GameVariant variant, ArchiveManager archiveManager, Archive primary, Archive secondary) {
+    this.secondaryArchive = secondary;
+    this.primaryArchive = primary;
+    // Retains the same index that readFile uses in the lookups.
+    this.primaryArchive.retain(-2054386671 * BitFormat.indexFormat.index, -1177239350);
+  }
+
+  public void flushCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(3726605);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(9095015);
+    }
+
+  }
+
+  public void flushCachesFor(int id) {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(1462382635);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(-1039241605);
+    }
+
+  }
+
+  public void purgeCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(-72960049);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(1301489563);
+    }
+
+  }
+
+  public void invalidateCaches() {
+    synchronized (spriteSlotCache) {
+      spriteSlotCache.clear(-165701352);
+    }
+
+    synchronized (secondaryCache) {
+      secondaryCache.clear(-109622040);
+    }
+
+  }
+
+   static final void dispatchScriptOp(ScriptState state, byte dummy) {
+      ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
+      ObjectDefinition definition = frame.definition;
+      ScriptContext context = frame.context;
+      CacheIndexSub2.setStringFromStack(definition, context, state, (byte)-50);
+   }
+   /**
+    * Pops one int and treats it as 1-based: a stack value of 1 becomes index 0 and 10 becomes 9.
+    * Anything outside 1..10, including 0, throws.
+    */
+   static final void dispatchIndexedOp(ObjectDefinition definition, ScriptState state, byte dummy) {
+      state.stackPointer -= -907097457;
+      int index = state.intStack[state.stackPointer * 699208815] - 1;
+      if(index >= 0 && index <= 9) {
+         ChainIterator.markIndexUnset(definition, index, state, (byte)4);
+      } else {
+         throw new RuntimeException();
+      }
+   }
+   /**
+    * Pops a name and pushes 1 or 0. The result is 0 when the bridge is disabled, when the call
+    * returns null, or when it throws.
+    */
+   static final void runHookCheck(ScriptState state, int dummy) {
+      boolean result = false;
+      String name = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      if(client.scriptBridgeEnabled) {
+         try {
+            Object val = AppletMethod.invoker.invokeWithArgs(new Object[]{name}, -2033622530);
+            if(val != null) {
+               // A non-Boolean return fails this cast inside the try, so it is also reported as 0.
+               result = ((Boolean)val).booleanValue()?true:false;
+            }
+         } catch (Throwable e) {
+         }
+
+      }
+
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = result?1:0;
+   }
+   static final void dispatchWidgetOp(ScriptState state, int dummy) {
+      ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
+      ObjectDefinition definition = frame.definition;
+      ScriptContext context = frame.context;
+      ReleaseHelper.resetFlagAndRefresh(definition, context, state, (byte)-113);
+   }
+
+   static final void updateGameState(byte dummy) {
+      if(-1365367143 * client.retryCount > 1) {
+         client.retryCount -= -1741632087;
+         client.retryTick = client.tickCounter * -18613617;
+      }
+
+      // A pending reset request is consumed and nothing else runs on this call.
+      if(client.loginContext.requestReset) {
+         client.loginContext.requestReset = false;
+         ClientReset.resetClient(-1537711248);
+      } else {
+         if(!CacheManager.cacheReady) {
+            ScriptOpcodes.clearCaches(-1122662267);
+         }
+
+         int i;
+         // At most 100 login steps per call. The loop stops early at the first step that returns
+         // false.
+         for(i = 0; i < 100 && SequenceDefinition.tryLogin(client.loginContext, 2123532423); ++i) {
+            ;
+         }
+
+         if(6 == -990390625 * client.gameState) {
+            while(UrlStreamTask.hasPendingEntry((byte) -110)) {
+               NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeA, client.loginContext.connection, 937393876);
+               // A zero byte goes out first and start is read after it. The length passed to
+               // patchLength therefore counts only what writeReflectionCache added: 12 bytes
+               // written gives 12.
+               packet.buffer.writeByte(0, (byte) -101);
+               int start = -1122588973 * packet.buffer.position;
+               RenderTools.writeReflectionCache(packet.buffer, -1705486225);
+               packet.buffer.patchLength(-1122588973 * packet.buffer.position - start, 85837020);
+               client.loginContext.sendPacket(packet, 427698158);
+            }
+
+            if(SceneState.pendingTask != null) {
+               if(-1 != 129970989 * SceneState.pendingTask.id) {
+                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeB, client.loginContext.connection, 820353602);
+                  // Keeps the last valid collector bean found. Any failure while searching is
+                  // ignored, and gcPercent stays -1.
+                  if(WidgetDefinition.gcBean == null || !WidgetDefinition.gcBean.isValid()) {
+                     try {
+                        Iterator iterator = ManagementFactory.getGarbageCollectorMXBeans().iterator();
+
+                        while(iterator.hasNext()) {
+                           GarbageCollectorMXBean bean = (GarbageCollectorMXBean)iterator.next();
+                           if(bean.isValid()) {
+                              WidgetDefinition.gcBean = bean;
+                              client.lastGcSample = 5450772977886776543L;
+                              client.lastGcCollectionTime = 6399675676010815605L;
+                           }
+                        }
+                     } catch (Throwable ignored) {
+                        ;
+                     }
+                  }
+
+                  long now = Clock.currentTimeAdjustedCopy();
+                  // Percentage of time spent in garbage collection since the previous sample, or -1 if unknown
+                  int gcPercent = -1;
+                  if(WidgetDefinition.gcBean != null) {
+                     long collectionTime = WidgetDefinition.gcBean.getCollectionTime();
+                     // The first reading only records a baseline. A percentage needs a previous
+                     // collection time and a previous sample time.
+                     if(client.lastGcCollectionTime * -587376231090466781L != -1L) {
+                        long collectionDelta = collectionTime - -587376231090466781L * client.lastGcCollectionTime;
+                        long elapsed = now - 7925309417772191969L * client.lastGcSample;
+                        if(0L != elapsed) {
+                           // Example: 50 ms spent collecting over 1000 ms elapsed gives 5. The
+                           // zero check prevents division by zero when two samples share the same
+                           // time.
+                           gcPercent = (int)(collectionDelta * 100L / elapsed);
+                        }
+                     }
+
+                     client.lastGcCollectionTime = -6399675676010815605L * collectionTime;
+                     client.lastGcSample = now * -5450772977886776543L;
+                  }
+
+                  packet.buffer.writeId(129970989 * SceneState.pendingTask.id, -1303193997);
+                  // Written as a single byte, so an unknown value goes out as -1.
+                  packet.buffer.writeByte(gcPercent, (byte) 91);
+                  packet.buffer.writeInt(client.mouseFlags * -1303242431, (byte)0);
+                  client.loginContext.sendPacket(packet, 1866120593);
+                  SceneState.pendingTask = null;
+                  // The next connection attempt is not made until 30 s after this report is sent.
+                  AnimatedFloat.nextReconnect = (30000L + now) * 8347331881741696823L;
+               }
+            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.nextReconnect * 1867007974155626119L) {
+               SceneState.pendingTask = client.connectionFactory.openConnection(ListSorter.socketConnection.serverIP, (byte) -99);
+            }
+
+            ArraySorter.sortArrays(-1659967881);
+            NativeHuffmanLibrary.initialize(-1126971181);
+            UiState state = (UiState)client.uiQueue.pop(-739597389);
+            if(client.sceneData.getTarget((byte) -1) != null) {
+               if(ClientEffectSub2.activeTarget * 1415091209 == 1) {
+                  ArrayValidator.validateArrays(-1692732327);
+               } else if(1415091209 * ClientEffectSub2.activeTarget == 3) {
+                  SceneRegion.updateCameraFromSpline(1886801939);
+               }
+            }
+
+            // A skip flag spares the velocity from halving for one tick only, because the flag is
+            // cleared here.
+            if(client.skipCameraDampX) {
+               client.skipCameraDampX = false;
+            } else {
+               client.cameraVelocityX /= 2.0F;
+            }
+
+            if(client.skipCameraDampY) {
+               client.skipCameraDampY = false;
+            } else {
+               client.cameraVelocityY /= 2.0F;
+            }
+
+            if(DefinitionRegistry2.isReady(1142564424)) {
+               SelectionState.clearSelection(1354102297);
+            } else if(6 == 1415091209 * ClientEffectSub2.activeTarget) {
+               PackedLocation location = client.sceneData.getPlayerLocation((byte) -126);
+               // Local tile coordinates are scaled by 512: localX 3 gives 1536.
+               int tileX = location.localX * 1288271395 << 9;
+               int tileY = -1358567155 * location.localY << 9;
+               if(PlayerVarStore.lastUpdate * -2071368422564854131L <= 0L) {
+                  PlayerVarStore.lastUpdate = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
+               }
+
+               float f = Clock.currentTimeAdjustedCopy() - PlayerVarStore.lastUpdate * -2071368422564854131L;
+               // Caps each simulation step at 1.25 times the value computed from getTickMillis.
+               // For example, 20 gives 1000 / 20 = 50, then 62 after truncation.
+               i = 1000 / TileFlags.getTickMillis(797782059);
+               i = (int)((double)i * 1.25D);
+
+               // Elapsed time is fed in pieces no longer than the cap. With 150 and a cap of 62,
+               // the steps are 62, 62 and 26.
+               for(; f > 0.0F; f -= (float)i) {
+                  float step = Math.min(f, (float)i);
+                  DisplayModes.soundMixer.advance(step / 1000.0F, client.sceneData.getHeightMap((byte) 87).heights, client.sceneData.getLevel(633742447), tileX, tileY, 828434945);
+               }
+
+               PlayerVarStore.lastUpdate = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
+            }
+
+            CameraControl.update((short)-9104);
+            if(6 == -990390625 * client.gameState) {
+               client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.sceneData, (byte)-45);
+               ModelData.processPendingEntities((byte)-44);
+               if(client.pendingTicks * 641693143 > 10) {
+                  client.loginContext.idleTicks -= 496919669;
+               }
+
+               // Past this idle count the client resets and the rest of the tick is skipped.
+               if(-1289833437 * client.loginContext.idleTicks > 2250) {
+                  ClientReset.resetClient(-1537711248);
+                  return;
+               }
+
+               if(-940094867 * client.loginStage == 1) {
+                  ItemLookup.clearLookup(-355335598);
+                  ObjectTaskHolder.updatePlayers((byte)-1);
+               } else if(DateHelper.inputManager.handler.handleInput(state, client.inputListeners, client.modelFlags * 860621405, EffectManager.inputState, -1624672664)) {
+                  CacheSender.closeConnection(false, -1902777309);
+               } else {
+                  if(client.loginStage * -940094867 == 4 && SceneYSub1.isOverlayActive(client.overlayFlags * 1065175653, 2010172851)) {
+                     client.sceneData.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
+                     client.loginStage = -1666146614;
+                  }
+
+                  if(2 == client.loginStage * -940094867 && -990390625 * client.gameState != 19) {
+                     ScenePreloader.packetQueue.flush(-524365308);
+                     client.loginStage = -351736273;
+                     client.tickStart = 1003865233 * client.tickNow;
+                     client.effectIndex = 0;
+                     client.effectsActive = false;
+                     ItemDefinition.applyViewportSize((byte)-17);
+                  }
+
+                  if(3 == -940094867 * client.loginStage) {
+                     int elapsedTicks = client.tickNow - client.tickStart * 1401846897;
+                     // Runs due effects in array order and stops at the first effect not yet due.
+                     // Entries after it wait even if their own time has passed.
+                     if(1975132783 * client.effectIndex < ComponentDecoder.effects.length) {
+                        do {
+                           ClientEffect effect = ComponentDecoder.effects[1975132783 * client.effectIndex];
+                           if(-858759815 * effect.sequenceId > elapsedTicks) {
+                              break;
+                           }
+
+                           effect.onActionC(-1633217593);
+                        } while(3 == -940094867 * client.loginStage && (client.effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
+                     }
+
+                     // Checked again because an effect run above may have changed the login stage.
+                     if(3 == -940094867 * client.loginStage) {
+                        for(i = 0; i < ScenePreloader.sequenceModels.length; ++i) {
+                           SequenceModel model = ScenePreloader.sequenceModels[i];
+                           if(model.visible) {
+                              RenderableEntity renderable = model.getRenderable((short) -11750);
+                              EntityUpdate.applyUpdate(renderable, true, (byte) -30);
+                           }
+                        }
+                     }
+                  }
+               }
+
+               ClientEffectSub11.updateEntityModels((byte) -25);
+               ScriptRunner2.runScripts(1313862287);
+               ScriptUpdateType.processPendingUpdates(358737107);
+               StringSplitter.setWrapping(false, -2120236055);
+               ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
+               client.frameCounter -= 354058427;
+               if(-801289015 * client.flashState != 0) {
+                  client.flashTimer -= 603097196;
+                  if(-2055014495 * client.flashTimer >= 400) {
+                     client.flashState = 0;
+                  }
+               }
+
+               if(IdTable.highlightedObject != null) {
+                  client.highlightTimer -= 1032144253;
+                  if(-1866275797 * client.highlightTimer >= 15) {
+                     SlotTable.markVisibleWidget(IdTable.highlightedObject, 462123129);
+                     IdTable.highlightedObject = null;
+                  }
+               }
+
+               client.hoveredObject = null;
+               client.redrawRequired = false;
+               client.selectionLocked = false;
+               CacheLoadTask.activeObject = null;
+               ObjectSpawn.setCurrentScene(null, -1, -1, (byte)-52);
+               if(!client.keepCursor) {
+                  client.cursorState = -1799841715;
+               }
+
+               ScriptState.drawMinimapScene(1125747356);
+               client.tickCounter -= 1935032815;
+               if(client.pendingRefresh) {
+                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeC, client.loginContext.connection, -706924029);
+                  // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
+                  // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
+                  // must fit in 14 bits or they overlap.
+                  packet.buffer.writeIntPacked(944809739 * RenderTools.spareInt << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * SelectionState.selectedTileId, (byte) 8);
+                  client.loginContext.sendPacket(packet, 1870665695);
+                  client.pendingRefresh = false;
+               }
+
+               // The high queue is drained completely before the medium queue, and medium before
+               // low. Tasks added to a queue that has already been passed wait for the next call.
+               // After the low queue is empty, the remaining per-tick work runs and the method
+               // returns.
+               while(true) {
+                  ObjectTask task = (ObjectTask)client.pendingHigh.poll(92924250);
+                  ObjectDefinition node;
+                  if(task == null) {
+                     while(true) {
+                        task = (ObjectTask)client.pendingMedium.poll(1387339519);
+                        if(task == null) {
+                           while(true) {
+                              task = (ObjectTask)client.pendingLow.poll(894985932);
+                              if(task == null) {
+                                 if(CacheLoadTask.activeObject == null) {
+                                    client.activeTimer = 0;
+                                 }
+
+                                 if(client.pendingDefinition != null) {
+                                    ModelResult.updateModelResult((byte)-29);
+                                 }
+
+                                 ModelData.processMouseClick((short)24782);
+                                 // Both keys must be held, a hint must exist and the offset must
+                                 // be nonzero.
+                                 if(client.hintCount * -1390382739 > 0 && EffectManager.inputState.isPressed(82, 74270990) && EffectManager.inputState.isPressed(81, -647781757) && client.pendingOffset * -831228471 != 0) {
+                                    i = ComponentLoader.renderableEntity.animationOffset - client.pendingOffset * -831228471;
+                                    // The level passed on is clamped to 0..3.
+                                    if(i < 0) {
+                                       i = 0;
+                                    } else if(i > 3) {
+                                       i = 3;
+                                    }
+
+                                    PackedLocation location = client.sceneData.getPlayerLocation((byte) -66);
+                                    FontRenderer.printTeleportCommand(i, ComponentLoader.renderableEntity.offsetX[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.renderableEntity.offsetY[0], 2043068878);
+                                 }
+
+                                 // All five idle counters advance every tick.
+                                 for(i = 0; i < 5; ++i) {
+                                    ++client.idleCounters[i];
+                                 }
+
+                                 if(WidgetDefinition.timer.active && 4236409871962509975L * WidgetDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
+                                    InputDeviceSub1.sendReportRequest(1115897098);
+                                 }
+
+                                 WidgetDefinition.timer.tick(-1053314472);
+
+                                 for(TimedMessage message = (TimedMessage)client.effectList.first(74859048); message != null; message = (TimedMessage)client.effectList.next(1558130717)) {
+                                    // Messages older than 5 seconds are posted and then disposed.
+                                    // Type greater than 0 uses formatterA and type 0 uses
+                                    // formatterB. A negative type is disposed without a post.
+                                    if(-176517887 * message.createdTick < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
+                                       if(message.messageType > 0) {
+                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterA.format(LocaleHolder.archiveManager, 1527424324), 489587519);
+                                       }
+
+                                       if(message.messageType == 0) {
+                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterB.format(LocaleHolder.archiveManager, 1200707067), 1209701576);
+                                       }
+
+                                       message.dispose((byte)100);
+                                    }
+                                 }
+
+                                 client.jitterTimer -= 1638283921;
+                                 if(client.jitterTimer * -823445105 > 505) {
+                                    client.jitterTimer = 0;
+                                    // A random 0..7 whose three bits pick which axes move. Value 5
+                                    // moves X and Z but not Y.
+                                    i = (int)(Math.random() * 8.0D);
+                                    if((i & 1) == 1) {
+                                       client.jitterX += client.jitterVelX * 98771715;
+                                    }
+
+                                    if((i & 2) == 2) {
+                                       client.jitterY += client.jitterVelY * 940487205;
+                                    }
+
+                                    if(4 == (i & 4)) {
+                                       client.jitterZ += client.jitterVelZ * 716490133;
+                                    }
+                                 }
+
+                                 // Each axis gets a fixed velocity once its offset passes a bound.
+                                 // The bounds are -51..55 for X, -64..55 for Y and -42..41 for Z.
+                                 if(client.jitterX * -1632336959 < -51) {
+                                    client.jitterVelX = 914529494;
+                                 }
+
+                                 if(client.jitterX * -1632336959 > 55) {
+                                    client.jitterVelX = -914529494;
+                                 }
+
+                                 if(1033801169 * client.jitterY < -64) {
+                                    client.jitterVelY = -178949574;
+                                 }
+
+                                 if(1033801169 * client.jitterY > 55) {
+                                    client.jitterVelY = 178949574;
+                                 }
+
+                                 if(client.jitterZ * 1066945673 < -42) {
+                                    client.jitterVelZ = 1945879189;
+                                 }
+
+                                 if(client.jitterZ * 1066945673 > 41) {
+                                    client.jitterVelZ = -1945879189;
+                                 }
+
+                                 client.shakeTimer += 441245301;
+                                 if(client.shakeTimer * -167804451 > 506) {
+                                    client.shakeTimer = 0;
+                                    // Only two bits are tested here, so only X and Y shake.
+                                    i = (int)(Math.random() * 8.0D);
+                                    if((i & 1) == 1) {
+                                       client.shakeX += -1073102943 * client.shakeVelX;
+                                    }
+
+                                    if(2 == (i & 2)) {
+                                       client.shakeY += 878909873 * client.shakeVelY;
+                                    }
+                                 }
+
+                                 // Bounds are -65..67 for X and -20..12 for Y.
+                                 if(-910907785 * client.shakeX < -65) {
+                                    client.shakeVelX = -1989602354;
+                                 }
+
+                                 if(client.shakeX * -910907785 > 67) {
+                                    client.shakeVelX = 1989602354;
+                                 }
+
+                                 if(client.shakeY * -252159237 < -20) {
+                                    client.shakeVelY = -1593103069;
+                                 }
+
+                                 if(-252159237 * client.shakeY > 12) {
+                                    client.shakeVelY = 1593103069;
+                                 }
+
+                                 client.loginContext.pingTicks += 653612531;
+                                 if(client.loginContext.pingTicks * 1683835707 > 50) {
+                                    NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeD, client.loginContext.connection, 987279338);
+                                    client.loginContext.sendPacket(packet, 995513127);
+                                 }
+
+                                 if(client.pendingWidgetRebuild) {
+                                    RequirementSet.rebuildWidgetRequest(798728335);
+                                    client.pendingWidgetRebuild = false;
+                                 }
+
+                                 // Every path that reaches the end returns here. A failed flush
+                                 // resets the client.
+                                 try {
+                                    client.loginContext.flush((byte)32);
+                                    return;
+                                 } catch (IOException ioException) {
+                                    ClientReset.resetClient(-1537711248);
+                                    return;
+                                 }
+                              }
+
+                              node = task.definition;
+                              // A non-negative rawHash marks a child entry. The task is dropped
+                              // unless the parent still holds this exact node at that slot.
+                              if(-851493573 * node.rawHash >= 0) {
+                                 ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(node.ambientIntensity * -758478775, -1374394693);
+                                 if(parent == null || parent.childDefinitions == null || -851493573 * node.rawHash >= parent.childDefinitions.length || parent.childDefinitions[node.rawHash * -851493573] != node) {
+                                    continue;
+                                 }
+                              }
+
+                              ActionQueue.execute(task, -1819601963);
+                           }
+                        }
+
+                        node = task.definition;
+                        // Same staleness check as for the low queue.
+                        if(-851493573 * node.rawHash >= 0) {
+                           ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.ambientIntensity, 1556846345);
+                           if(parent == null || parent.childDefinitions == null || node.rawHash * -851493573 >= parent.childDefinitions.length || parent.childDefinitions[-851493573 * node.rawHash] != node) {
+                              continue;
+                           }
+                        }
+
+                        ActionQueue.execute(task, 811552166);
+                     }
+                  }
+
+                  node = task.definition;
+                  // Same staleness check as for the low queue.
+                  if(-851493573 * node.rawHash >= 0) {
+                     ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.ambientIntensity, -1374744750);
+                     if(parent == null || parent.childDefinitions == null || node.rawHash * -851493573 >= parent.childDefinitions.length || node != parent.childDefinitions[-851493573 * node.rawHash]) {
+                        continue;
+                     }
+                  }
+
+                  ActionQueue.execute(task, 638257571);
+               }
+            } else {
+               return;
+            }
+         } else {
+            return;
+         }
+      }
+   }
+
+   static final void refreshInterface(int interfaceId, int value, byte dummy) {
+      // Does nothing for an interface that is not loaded.
+      if(ScriptCache.isLoaded(interfaceId, null, (byte) -49)) {
+         DefinitionCache2.processWidgets(ScriptContextStore.scripts[interfaceId].objects, value, 1286659166);
+      }
+   }
+
+   /**
+    * Fills the whole box with outerColor, then paints over it. This leaves a 1-pixel outer border
+    * and an outer-colored row between the header and the body.
+    */
+   static void drawBorderedBox(RenderContext2 context, int x, int y, int width, int height, int outerColor, int innerColor, int dummy) {
+      context.fillRect(x, y, width, height, outerColor, -2021227367);
+      // The header is 16 rows starting 1 row down. For a 40-high box at y 0, the header covers
+      // rows 1 to 16, row 17 stays outer, and the body covers rows 18 to 38.
+      context.fillRect(x + 1, 1 + y, width - 2, 16, innerColor, -862341275);
+      context.fillRectAlt(x + 1, 18 + y, width - 2, height - 19, innerColor, 1173733407);
+   }
+}

@@ -1,0 +1,258 @@
+/**
+ * No method here holds two locks at once. The cache lock is released before the archive lock is
+ * taken, so no lock-order deadlock can arise between them.
+ */
+public class DefinitionLoader6 {
+
+    Archive definitionArchive;
+    Archive auxArchive;
+
+    LruCache cache = new LruCache(64);
+    LruCache sparseCache = new LruCache(2);
+
+    /**
+     * Two threads that miss on the same id can both load and decode it. Each returns its own
+     * instance, and both are put into the cache.
+     */
+    public LoadedDefinition getDefinition(int id) {
+        LoadedDefinition def;
+        synchronized (cache) {
+            def = (LoadedDefinition) cache.get(id);
+        }
+        if (def != null) {
+            return def;
+        }
+        byte[] data;
+        synchronized (definitionArchive) {
+            data = definitionArchive.getFile(
+                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    id,
+                    (byte) 1);
+        }
+        def = new LoadedDefinition();
+        def.loader = this;
+        // A definition is cached even when the archive has no file for the id. The blank default
+        // is then returned on later calls until it is removed.
+        if (data != null) {
+            def.decode(new Buffer(data), (byte) -21);
+        }
+        synchronized (cache) {
+            cache.put(def, id);
+        }
+        return def;
+    }
+
+    /**
+     * The group is requested once here. It is the same group every lookup reads from.
+     */
+    public DefinitionLoader6(GameVariant gameVariant, ArchiveManager archiveManager,
+                             Archive definitionArchive, Archive auxArchive) {
+        this.definitionArchive = definitionArchive;
+        this.auxArchive = auxArchive;
+
+        this.definitionArchive.requestGroup(-2054386671 *
+                        PacketSizeTypes.burstReadSizes.groupId,
+                -1260299687);
+    }
+
+    /**
+     * The two caches are cleared one after the other. Another thread may see one cleared and the
+     * other not.
+     */
+    public void clearAllCaches(int pad) {
+        synchronized (cache) {
+            cache.clear(1873171846);
+        }
+        synchronized (sparseCache) {
+            sparseCache.clear(1873171846);
+        }
+    }
+
+    /**
+     * Removes the id from both caches, so the next lookup reloads it from the archive.
+     */
+    public void removeCachedDefinition(int id, short pad) {
+        synchronized (cache) {
+            cache.remove(id, 192872458);
+        }
+        synchronized (sparseCache) {
+            sparseCache.remove(id, -894687512);
+        }
+    }
+
+    public LoadedDefinition getDefinitionCached(int id) {
+        LoadedDefinition def;
+        synchronized (cache) {
+            def = (LoadedDefinition) cache.get(id);
+        }
+        if (def != null) {
+            return def;
+        }
+        byte[] data;
+        synchronized (definitionArchive) {
+            data = definitionArchive.getFile(
+                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    id,
+                    (byte) 1);
+        }
+        def = new LoadedDefinition();
+        def.loader = this;
+        if (data != null) {
+            def.decode(new Buffer(data), (byte) -123);
+        }
+        synchronized (cache) {
+            cache.put(def, id);
+        }
+        return def;
+    }
+
+    public LoadedDefinition getDefinitionOrLoad(int id) {
+        LoadedDefinition def;
+        synchronized (cache) {
+            def = (LoadedDefinition) cache.get(id);
+        }
+        if (def != null) {
+            return def;
+        }
+        byte[] data;
+        synchronized (definitionArchive) {
+            data = definitionArchive.getFile(
+                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    id,
+                    (byte) 1);
+        }
+        def = new LoadedDefinition();
+        def.loader = this;
+        if (data != null) {
+            def.decode(new Buffer(data), (byte) -61);
+        }
+        synchronized (cache) {
+            cache.put(def, id);
+        }
+        return def;
+    }
+
+    public void clearAllCachesFull() {
+        synchronized (cache) {
+            cache.trim(1736218630);
+        }
+        synchronized (sparseCache) {
+            sparseCache.trim(1562298433);
+        }
+    }
+
+    public LoadedDefinition getDefinitionWithFlag(int id, byte flag) {
+        LoadedDefinition def;
+        synchronized (cache) {
+            def = (LoadedDefinition) cache.get(id);
+        }
+        if (def != null) {
+            return def;
+        }
+        byte[] data;
+        synchronized (definitionArchive) {
+            data = definitionArchive.getFile(
+                    PacketSizeTypes.burstReadSizes.groupId * -2054386671,
+                    id,
+                    (byte) 1);
+        }
+        def = new LoadedDefinition();
+        def.loader = this;
+        if (data != null) {
+            def.decode(new Buffer(data), (byte) -14);
+        }
+        synchronized (cache) {
+            cache.put(def, id);
+        }
+        return def;
+    }
+
+    public void clearAllCachesQuick() {
+        synchronized (cache) {
+            cache.clear(1873171846);
+        }
+        synchronized (sparseCache) {
+            sparseCache.clear(1873171846);
+        }
+    }
+
+    public void removeCachedDefinitionA(int id) {
+        synchronized (cache) {
+            cache.remove(id, -1338227825);
+        }
+        synchronized (sparseCache) {
+            sparseCache.remove(id, -717647280);
+        }
+    }
+
+    public void removeCachedDefinitionB(int id) {
+        synchronized (cache) {
+            cache.remove(id, -298174816);
+        }
+        synchronized (sparseCache) {
+            sparseCache.remove(id, -1115537940);
+        }
+    }
+
+    public void clearAllCachesTrim(int pad) {
+        synchronized (cache) {
+            cache.trim(1217291863);
+        }
+        synchronized (sparseCache) {
+            sparseCache.trim(1974668751);
+        }
+    }
+
+    /**
+     * Resets connection and session state in a fixed order. The connection is reset first, then
+     * its read position and packet history are cleared.
+     */
+    static void resetClientState(int pad) {
+        ImageDecoder.connection.reset(379719596);
+
+        // Resetting the read offset, packet types and packet size makes the next read start a new
+        // packet instead of continuing a partial one.
+        ImageDecoder.connection.inBuffer.offset = 0;
+
+        ImageDecoder.connection.currentPacketType = null;
+        ImageDecoder.connection.lastPacketType = null;
+        ImageDecoder.connection.secondLastPacketType = null;
+        ImageDecoder.connection.thirdLastPacketType = null;
+        ImageDecoder.connection.packetSize = 0;
+        ImageDecoder.connection.idleTicks = 0;
+        client.stateTimer = 0;
+        ReadAheadStream.resetCaches(2003052971);
+        ModelFactory.reset(-1933640880);
+
+        // All 2048 player slots are cleared, not only those in use.
+        for (int i = 0; i < 2048; i++) {
+            client.players[i] = null;
+        }
+        ComponentLoader.localPlayer = null;
+        // Only the first npcCount nodes are visited. Entries in that range may be null and are
+        // skipped.
+        for (int i = 0; i < client.npcCount * 1729232761; i++) {
+            PathingEntity
+                    entity
+                    = ((PathingEntity)
+                    (client.npcNodes[i].value));
+            if (entity != null) {
+                entity.targetIndex = -712942059;
+            }
+        }
+        RecordDefinition.clearCache(1647322693);
+        AbstractRenderer.resetClientState
+                (BorderedInterfaceOverlay.getBorderWidth(1354187210),
+                        1959149289);
+        Connection2.setGameState(6, -1655517294);
+        for (int i = 0; i < 112; i++) {
+            client.aBoolArray8470[i] = true;
+        }
+        TimedCache.sendClientUpdate
+                (ImageDecoder.connection, (byte) 94);
+        SceneState.activeScene = null;
+        AnimatedFloat.lastTime = 0L;
+        BinaryState.resetClientState((byte) -9);
+        WidgetDefinition.activeCursor.refresh((byte) 62);
+    }
+}

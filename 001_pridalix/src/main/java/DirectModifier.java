@@ -1,0 +1,30 @@
+/**
+ * Passes begin, hover and end actions straight to the component with no checks. The hover detail
+ * is not forwarded.
+ */
+public class DirectModifier extends ModelModifier
+{
+
+
+	ComponentBase component;
+
+	@Override
+	void onBeginAction(ObjectDefinition7 definition, int slot) {
+		Dispatchers.dispatcher.dispatch(definition, slot, this.component, -74949297);
+	}
+
+	@Override
+	void onHoverAction(ObjectDefinition7 definition, int slot, int detail) {
+		Dispatchers.dispatcher.dispatch(definition, slot, this.component, 1972992925);
+	}
+
+	DirectModifier(ComponentBase component,boolean direct) {
+		super(direct);
+		this.component = component;
+	}
+
+	@Override
+	void onEndAction(ObjectDefinition7 definition, int slot) {
+		Dispatchers.dispatcher.dispatch(definition, slot, this.component, 1626225364);
+	}
+}

@@ -1,0 +1,136 @@
+import java.awt.Frame;
+
+/**
+ * Static helpers that list display modes and build full-screen frames.
+ */
+public final class DisplayModes {
+	public static FontRenderer fontRenderer;
+	public static boolean enabled = true;
+	public static CameraController cameraController;
+	public static DisplayMode[] readDisplayModes(FullScreenProvider provider) {
+		int[] modeData = provider.listDisplayModes(-1315945996);
+		// Four ints per mode: width, height, bit depth, refresh rate. A trailing partial group is
+		// dropped, so 10 ints give 2 modes.
+		DisplayMode[] result = new DisplayMode[modeData.length >> 2];
+		for (int i = 0; i < result.length; i++) {
+			DisplayMode mode = new DisplayMode();
+			result[i] = mode;
+			mode.width = modeData[i << 2] * -1399420895;
+			mode.height = modeData[1 + (i << 2)] * -20580075;
+			mode.bitDepth = modeData[2 + (i << 2)] * -1244372425;
+			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
+		}
+
+		return result;
+	}
+
+	public static void disposeFrame(FullScreenProvider provider, Frame frame) {
+		// Leaves full screen before the frame is hidden and disposed.
+		provider.exitFullScreen((byte) 70);
+		frame.setVisible(false);
+		frame.dispose();
+	}
+
+	public static DisplayMode[] loadDisplayModes(FullScreenProvider provider) {
+		int[] modeData = provider.listDisplayModes(-1986604978);
+		DisplayMode[] result = new DisplayMode[modeData.length >> 2];
+		for (int i = 0; i < result.length; i++) {
+			DisplayMode mode = new DisplayMode();
+			result[i] = mode;
+			mode.width = modeData[i << 2] * -1399420895;
+			mode.height = modeData[1 + (i << 2)] * -20580075;
+			mode.bitDepth = modeData[2 + (i << 2)] * -1244372425;
+			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
+		}
+
+		return result;
+	}
+
+	public static Frame createFullScreenFrame(FullScreenProvider provider, int width, int x, int height, int depth) {
+		// A height of 0 means a mode is chosen from the list. Modes must match width, and x
+		// against their height, plus the refresh rate when depth is not 0. The largest bit depth
+		// among them then replaces height. Returns null if there is no list or no match.
+		if (height == 0) {
+			DisplayMode[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 65);
+			if (modes == null) {
+				return null;
+			}
+
+			boolean found = false;
+			for (int i = 0; i < modes.length; i++) {
+				if (modes[i].width * -923075615 == width && x == -2038264259 * modes[i].height) {
+					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
+						// The first match is always taken. Later matches are taken only if larger.
+						if (!found || 1869280135 * modes[i].bitDepth > height) {
+							height = 1869280135 * modes[i].bitDepth;
+							found = true;
+						}
+					}
+				}
+			}
+
+			if (!found) {
+				return null;
+			}
+		}
+
+		Frame frame = new Frame("Jagex Full Screen");
+		frame.setResizable(false);
+		provider.enterFullScreen(frame, width, x, height, depth, 448578273);
+		return frame;
+	}
+
+	public static Frame createFullScreenFrameAlt(FullScreenProvider provider, int width, int x, int height, int depth) {
+		if (height == 0) {
+			DisplayMode[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 50);
+			if (modes == null) {
+				return null;
+			}
+
+			boolean found = false;
+			for (int i = 0; i < modes.length; i++) {
+				if (modes[i].width * -923075615 == width && x == -2038264259 * modes[i].height) {
+					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
+						if (!found || 1869280135 * modes[i].bitDepth > height) {
+							height = 1869280135 * modes[i].bitDepth;
+							found = true;
+						}
+					}
+				}
+			}
+
+			if (!found) {
+				return null;
+			}
+		}
+
+		Frame frame = new Frame("Jagex Full Screen");
+		frame.setResizable(false);
+		provider.enterFullScreen(frame, width, x, height, depth, 448578273);
+		return frame;
+	}
+
+	static OrderType[] defaultOrder(int dummy) {
+		return new OrderType[]{OrderType.THIRD, OrderType.FIRST, OrderType.SECOND};
+	}
+
+	static final void pushClientScale(ScriptState state, byte dummy) {
+		// The cast applies before the shift, so a scale of 80 gives 10.
+		state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = (int) client.scale >> 3;
+	}
+
+	static final void executeCanvasOp(ScriptState state, int dummy) {
+		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+
+		ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(id, -129672989);
+		ScriptContext[] components = InterfaceStore.contexts;
+		// Indexed by the high 16 bits of id, so 0x00050003 picks entry 5.
+		ScriptContext component = components[id >> 16];
+		ModelCacheReset.process(def, component, state, 1081614786);
+	}
+
+	DisplayModes() throws Throwable {
+		// Always throws, so the class cannot be instantiated.
+		throw new Error();
+	}
+}

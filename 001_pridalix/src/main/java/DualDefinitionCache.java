@@ -1,0 +1,250 @@
+/**
+ * Dual cache for definitions
+ */
+public class DualDefinitionCache {
+	/**
+	 * Widget definitions are filled only into cache by the shown loaders. Every clear or remove
+	 * touches both cache and softCache.
+	 */
+	Archive secondaryArchive;
+
+	Archive archive;
+
+	/**
+	 * Created at declaration with 20 entries; cache is created in the constructor with 64.
+	 */
+	LruCache softCache = new LruCache(20);
+
+	LruCache cache;
+
+	public void clearCaches(int unused) {
+		// Each cache is locked on its own and the locks are never nested, so no lock order has to
+		// be kept between them.
+		synchronized(this.cache) {
+			this.cache.clear(1446694635);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clear(1327876018);
+		}
+
+	}
+
+	public WidgetDefinition getDefinition(int id) {
+		WidgetDefinition widget;
+		synchronized(this.cache) {
+			widget = (WidgetDefinition)this.cache.get(id);
+		}
+
+		if(widget != null) {
+			return widget;
+		} else {
+			byte[] data;
+			synchronized(this.archive) {
+				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
+			}
+
+			widget = new WidgetDefinition();
+			// owner is set before readAll, so it is already in place while decoding runs.
+			widget.owner = this;
+			if(data != null) {
+				// With no data the widget stays at its constructed defaults but is still cached.
+				widget.readAll(new ByteBuffer(data), (byte) 15);
+			}
+
+			synchronized(this.cache) {
+				this.cache.put(widget, id);
+				// Returning inside the block releases the lock on exit.
+				return widget;
+			}
+		}
+	}
+
+	public void resetCaches(int unused) {
+		synchronized(this.cache) {
+			this.cache.clearAll(1873171846);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clearAll(1873171846);
+		}
+
+	}
+
+	public DualDefinitionCache(GameVariant variant, ArchiveManager manager, Archive primaryArchive, Archive secondaryArchive) {
+		this.cache = new LruCache(64);
+		this.secondaryArchive = secondaryArchive;
+		this.archive = primaryArchive;
+		// primaryArchive must not be null: reserve is called unconditionally and would throw
+		// NullPointerException.
+		this.archive.reserve(-2054386671 * BitFormat.widgetFormat.index, 1246232895);
+	}
+
+	public WidgetDefinition getDefinitionFast(int id) {
+		WidgetDefinition widget;
+		synchronized(this.cache) {
+			widget = (WidgetDefinition)this.cache.get(id);
+		}
+
+		if(widget != null) {
+			return widget;
+		} else {
+			byte[] data;
+			synchronized(this.archive) {
+				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
+			}
+
+			widget = new WidgetDefinition();
+			widget.owner = this;
+			if(data != null) {
+				widget.readAll(new ByteBuffer(data), (byte) 67);
+			}
+
+			synchronized(this.cache) {
+				this.cache.put(widget, id);
+				return widget;
+			}
+		}
+	}
+
+	public WidgetDefinition getDefinitionFlagged(int id, byte flags) {
+		WidgetDefinition widget;
+		synchronized(this.cache) {
+			widget = (WidgetDefinition)this.cache.get(id);
+		}
+
+		if(widget != null) {
+			return widget;
+		} else {
+			byte[] data;
+			synchronized(this.archive) {
+				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
+			}
+
+			widget = new WidgetDefinition();
+			widget.owner = this;
+			if(data != null) {
+				widget.readAll(new ByteBuffer(data), (byte) 113);
+			}
+
+			synchronized(this.cache) {
+				this.cache.put(widget, id);
+				return widget;
+			}
+		}
+	}
+
+	public void removeFromCaches(int id, int flags) {
+		synchronized(this.cache) {
+			this.cache.remove(id, -107306300);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.remove(id, -1000123695);
+		}
+
+	}
+
+	/**
+	 * Same effect as resetCaches, clearLocalCaches and clearRemoteCaches.
+	 */
+	public void clearSoftCaches() {
+		synchronized(this.cache) {
+			this.cache.clearAll(1873171846);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clearAll(1873171846);
+		}
+
+	}
+
+	public void clearLocalCaches() {
+		synchronized(this.cache) {
+			this.cache.clearAll(1873171846);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clearAll(1873171846);
+		}
+
+	}
+
+	public void clearRemoteCaches() {
+		synchronized(this.cache) {
+			this.cache.clearAll(1873171846);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clearAll(1873171846);
+		}
+
+	}
+
+	public void removeFromCachesByKey(int key) {
+		synchronized(this.cache) {
+			this.cache.remove(key, -766665568);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.remove(key, -1608622135);
+		}
+
+	}
+
+	public void removeFromCachesByIndex(int id) {
+		synchronized(this.cache) {
+			this.cache.remove(id, -1895793305);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.remove(id, -1553376460);
+		}
+
+	}
+
+	public void clearAllCaches() {
+		synchronized(this.cache) {
+			this.cache.clear(-1670708189);
+		}
+
+		synchronized(this.softCache) {
+			this.softCache.clear(-637788836);
+		}
+
+	}
+
+	static final void setBooleanFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
+		// Only exactly 1 gives true; 0, 2 or -1 all give false.
+		widget.booleanValue = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+		SlotTable.markVisibleWidget(widget, -1332148470);
+	}
+
+	static final void setIntFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
+		widget.textureB = 1010879065 * state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		SlotTable.markVisibleWidget(widget, 1705075527);
+	}
+
+	static final void executeComponentOp(ScriptState state, int unused) {
+		// useFirstFrame chooses primaryFrame, otherwise secondaryFrame supplies both the
+		// definition and the context.
+		ScriptFrame frame = state.useFirstFrame?state.primaryFrame:state.secondaryFrame;
+		ObjectDefinition widget = frame.definition;
+		ScriptContext context = frame.context;
+		ScriptExecutor.execute(widget, context, state, -1445680280);
+	}
+
+	static final void pushClientFlag(ScriptState state, int unused) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.statusFlag?1:0;
+	}
+
+	static final void throwRuntime(ScriptState state, int unused) {
+		// Always throws, so any op dispatched here ends script execution with an exception.
+		throw new RuntimeException("");
+	}
+
+	static final void pushStaticInt(ScriptState state, int unused) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 336140523 * FrameCounter.frameCount;
+	}
+
+}

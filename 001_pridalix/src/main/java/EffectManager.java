@@ -1,0 +1,140 @@
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Owns AnimatedFloat objects keyed by integer id, with at most one object per id.
+ */
+public class EffectManager {
+	Map objects;
+	CacheIndex cacheIndex;
+	public static ByteBufferPool byteBufferPool;
+
+	/**
+	 * Returns null and changes nothing when the id is taken. A parentId of -1, or one not
+	 * registered, gives a null parent.
+	 */
+	public AnimatedFloat addObject(int i, int parentId, float f, ValueCallback callback, byte dummy) {
+		if (getObject(i, 716144118) != null)
+			return null;
+		AnimatedFloat animatedfloat = null;
+		if (parentId != -1)
+			animatedfloat = getObject(parentId, 859197898);
+		// The cache value is built from the parent, which may be null.
+		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+		objects.put(i, created);
+		return created;
+	}
+
+	/**
+	 * Updates every object; resetAll, flushAll and releaseAll differ only in the argument passed.
+	 */
+	public void resetAll(short i) {
+		Iterator iterator = objects.values().iterator();
+		while (iterator.hasNext()) {
+			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
+			animatedfloat.updateValueA((byte) 116);
+		}
+	}
+
+	/**
+	 * The second argument is unused; returns null when the id is absent.
+	 */
+	public AnimatedFloat getObject(int i, int dummy) {
+		return (AnimatedFloat) objects.get(i);
+	}
+
+	/**
+	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
+	 */
+	public AnimatedFloat addObjectChecked(int i, int parentId, float f, ValueCallback callback) {
+		if (getObject(i, 59116919) != null)
+			return null;
+		AnimatedFloat animatedfloat = null;
+		if (parentId != -1)
+			animatedfloat = getObject(parentId, 553856639);
+		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+		objects.put(i, created);
+		return created;
+	}
+
+	public void flushAll() {
+		Iterator iterator = objects.values().iterator();
+		while (iterator.hasNext()) {
+			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
+			animatedfloat.updateValueA((byte) 34);
+		}
+	}
+
+	public void releaseAll() {
+		Iterator iterator = objects.values().iterator();
+		while (iterator.hasNext()) {
+			AnimatedFloat animatedfloat = (AnimatedFloat) iterator.next();
+			animatedfloat.updateValueA((byte) 26);
+		}
+	}
+
+	/**
+	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
+	 */
+	public AnimatedFloat addObjectLoaded(int i, int parentId, float f, ValueCallback callback) {
+		if (getObject(i, -494105319) != null)
+			return null;
+		AnimatedFloat animatedfloat = null;
+		if (parentId != -1)
+			animatedfloat = getObject(parentId, -1833515500);
+		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+		objects.put(i, created);
+		return created;
+	}
+
+	/**
+	 * Same rules as addObject: a duplicate id returns null, and -1 means no parent.
+	 */
+	public AnimatedFloat addObjectCached(int i, int parentId, float f, ValueCallback callback) {
+		if (getObject(i, 286565843) != null)
+			return null;
+		AnimatedFloat animatedfloat = null;
+		if (parentId != -1)
+			animatedfloat = getObject(parentId, -448550138);
+		Object object = cacheIndex.createValue(animatedfloat, (byte) 12);
+		AnimatedFloat created = (new AnimatedFloat(i, f, object, this, callback, animatedfloat));
+		objects.put(i, created);
+		return created;
+	}
+
+	public EffectManager(CacheIndex cacheindex) {
+		objects = new HashMap();
+		cacheIndex = cacheindex;
+	}
+
+	public AnimatedFloat findObject(int i) {
+		return (AnimatedFloat) objects.get(i);
+	}
+
+	static final void applyNameUpdate(ObjectDefinition objectdefinition, ScriptContext context, ScriptState state, int i) {
+		String string = ((String) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]);
+		// The widget is marked only on a real change, so repeating the same name causes no
+		// refresh.
+		if (!string.equals(objectdefinition.name)) {
+			objectdefinition.name = string;
+			SlotTable.markVisibleWidget(objectdefinition, 1147033239);
+		}
+		// This check runs whether or not the name changed.
+		if (-1 == objectdefinition.rawHash * -851493573 && !context.flag)
+			ActorRecalc.recalculate(objectdefinition.hashId * 766496395, (byte) 1);
+	}
+
+	/**
+	 * Each of the two ints counts as true only when it is exactly 1.
+	 */
+	static final void setFlagsFromStack(ScriptState state, int i) throws DisplayModeException {
+		state.stackPointer -= -1814194914;
+		boolean firstFlag = (state.intStack[state.stackPointer * 699208815] == 1);
+		boolean secondFlag = (1 == state.intStack[1 + 699208815 * state.stackPointer]);
+		DisplayModes.handler.setFlags(firstFlag, secondFlag, (byte) 1);
+	}
+}

@@ -1,0 +1,2218 @@
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class EffectManager2 {
+
+    boolean initialized;
+
+    LruCache primaryCache;
+    LruCache secondaryCache;
+    LruCache tertiaryCache;
+
+    HashMap spriteCache;
+
+    HashMap spriteCacheB;
+
+    // Several int fields below are stored multiplied by a constant and decoded with the inverse on read.
+    int maxSpriteCount;
+
+    List activeList = new ArrayList<>();
+
+    List allSprites = new ArrayList<>();
+
+    List expiredList;
+
+    Vector3 lastPosition;
+
+    boolean selecting;
+
+    int activeHandle;
+
+    ActorMotionController activeSprite;
+
+    int selectedIndex;
+
+    boolean pendingSent;
+    ActorMotionController pendingSprite;
+
+    int pendingId;
+    static final int MAX_SPRITES_LARGE = 16384, MAX_SPRITES_HUGE = 16384,
+            MAX_SPRITES_MEDIUM = 8192, MAX_SPRITES_SMALL = 8192,
+            MAX_SPRITES_TINY = 4096, MAX_SPRITES_MINI = 4096,
+            NO_LIMIT = 0;
+
+    HashMap groupMap;
+    ControllerListener clientStateListener;
+    ControllerListener bufferListener;
+    ControllerListener fadeListener;
+    ControllerListener loaderListener;
+
+    /**
+     * Multiplies the own values of the entry for id and of each parent up the chain. For example,
+     * 0.5 under a parent of 0.8 gives 0.4. An id with no entry gives 1.0.
+     */
+    float getMultiplierChain(int id) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 1159168769);
+
+        float result = 1.0F;
+        for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(1214019777))
+            result *= animatedFloat.getOwnValue(1526446236);
+
+
+        return result;
+    }
+
+    /**
+     * Same steps as createSpriteFull; see the notes there.
+     */
+    public ActorMotionController createEffect(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int unused, int duration, boolean loop) {
+        if (!initialized)
+            return null;
+        if (target == null)
+            return null;
+        alpha = Math.max(0, Math.min(alpha, 255));
+        duration = Math.max(0, duration);
+        if (RenderTools.DIRECT != mode) {
+            if (!isWithinRange(lastPosition, position, range, 1870047501))
+                return null;
+        }
+        if (duration <= 0)
+            duration = 255;
+        float alphaFraction = alpha / 255.0F, durationFraction = duration / 255.0F;
+        EffectSource source = getOrLoadEffect(id, loop, 377083029);
+
+        ActorMotionController controller = acquireSpriteB(source, (byte) 25);
+        if (controller == null)
+            return null;
+        controller.setPayload(target, 16777472);
+        controller.setPriority(priority, -1865002974);
+        if (RenderTools.DIRECT != mode) {
+            controller.onLoopChanged(true, (byte) 0);
+            controller.setTarget(position, 1343609247);
+            controller.setProgress(scale, (short) 5261);
+            controller.setSpeed(range, (byte) -48);
+            if (mode == RenderTools.LEFT)
+                controller.setListener(bufferListener, 16777215);
+            else if (RenderTools.RIGHT == mode)
+                controller.setListener(loaderListener, 16777215);
+            else if (RenderTools.FOLLOW == mode)
+                controller.setListener(clientStateListener, 16777215);
+            else if (RenderTools.ORBIT == mode)
+                controller.setListener(fadeListener, 16777215);
+            else
+                controller.onLoopChanged(false, (byte) 0);
+        }
+        controller.applyTargetValue(alphaFraction, 0, (byte) -16);
+        controller.setLoop(count > 1 || count < 0, count > 0 ? count - 1 : count, 774229577);
+        controller.applyScale(durationFraction, -2129675068);
+        controller.setAttachment(effectType, 506069717);
+        return controller;
+    }
+
+    /**
+     * Selects id at full alpha (255) through selectTarget, with no orbit position.
+     */
+    public void spawnEffect(int id) {
+        spawnWithAlpha(id, 255, 2016595243);
+    }
+
+    /**
+     * Runs only once: the initialized flag stops repeated calls from rebuilding the caches or
+     * queueing the defaults a second time.
+     */
+    public void initialize(int maxSprites, int cacheSize) {
+        if (!initialized) {
+            // Stored encoded and read back in acquireSprite with the matching decode multiplier.
+            // The two constants must change together.
+            this.maxSpriteCount = maxSprites * 1862747621;
+            this.primaryCache = new LruCache(cacheSize, 100);
+            // Holds the looping sources, with room for 10 entries. primaryCache holds the
+            // non-looping ones.
+            this.secondaryCache = new LruCache(10);
+            this.primaryCache.addListener(new ListenerDetacher(this), (byte) -11);
+            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            BoundedCache.initStreamImpl(renderConfig, 1884290259);
+            // Must run before initialized is set, because loadDefaults reads the ETA entry that
+            // getChainMultiplier relies on each tick.
+            this.loadDefaults(-1827107050);
+            // This encoded reset value means "no active handle". Every clear path writes the same
+            // value.
+            this.activeHandle = 38820349;
+            // Set last, so that the spawn, lookup and update paths, which all check it, never see
+            // caches that are only half built.
+            this.initialized = true;
+        }
+    }
+
+    /**
+     * Plays entry index of the definition's effects for an actor that is active and on the local
+     * player's plane. index must not be negative, because only the upper bound is checked.
+     * ClientState.localPlayer must be non-null.
+     */
+    public void playActorEffect(ObjectDefinition7 definition, int index, Actor actor) {
+        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
+            if (actor.isActive((byte) 9)) {
+                int packed = definition.packedEffects[index][0];
+                // The head entry is packed: bits 8 and up hold the sprite id, bits 5-7 the layer
+                // and bits 0-4 the type. For example, 4660 gives sprite 18, layer 1 and type 20.
+                int spriteId = packed >> 8, layer = packed >> 5 & 7, type = packed & 31;
+
+                if (definition.packedEffects[index].length > 1) {
+                    // pick falls in 0..length-1. Pick 0 keeps the sprite id taken from the packed
+                    // head. Any other pick uses that array entry as a plain sprite id, without
+                    // unpacking it.
+                    int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                    if (pick > 0)
+                        spriteId = definition.packedEffects[index][pick];
+                }
+
+                int scaleValue = 256;
+                // The scale falls in [minScale, maxScale) and defaults to 256. Both arrays, and
+                // alphaTable, must be at least index+1 long whenever they are present.
+                if (definition.minScale != null && definition.maxScale != null)
+                    scaleValue = (int) (Math.random() * (definition.maxScale[index] - definition.minScale[index])) + definition.minScale[index];
+
+                int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+                // Type 0 plays only for the local player, in DIRECT mode, so it gets no range
+                // check and no world position.
+                if (type == 0) {
+                    if (ClientState.localPlayer == actor)
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, ColorSet.GAMMA.getValue(1935236865), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                } else {
+                    if (actor == ClientState.localPlayer) {
+                        // The effect is skipped when the matching buffer reports nothing
+                        // available: primaryBuffer for the local player, secondaryBuffer for any
+                        // other actor.
+                        if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 8) == 0)
+                            return;
+                    } else if (FollowModeListener.stateHolder.secondaryBuffer.getAvailable((byte) 92) == 0) {
+                        return;
+                    }
+                    // An ambient value of -1, once decoded, leaves alpha unscaled.
+                    if (definition.ambient * -867079851 != -1) {
+                        int targetVal = 0;
+                        if (actor instanceof LeveledActor) {
+                            targetVal = ((LeveledActor) actor).getLevel((byte) 4);
+                        } else if (actor instanceof ParamActor) {
+                            targetVal = ((ParamActor) actor).getExtraParam((byte) -108);
+                        } else if (actor instanceof TimedActor)
+                            targetVal = ((TimedActor) actor).getDurationAt(1827415977);
+
+                        // Alpha is scaled only when the actor's value is non-zero and differs both
+                        // from the local player's level and from the interacting index.
+                        if (targetVal != 0
+                                && targetVal != ClientState.localPlayer.getLevel((byte) 4)
+                                && client.interactingIndex * -44410303 != targetVal) {
+                            // ambient is a percentage, and the result is clamped to 0..255. For
+                            // example, 200 at 50 gives 100, and 200 at 150 gives 300, which clamps
+                            // to 255.
+                            alphaValue = alphaValue * (definition.ambient * -867079851) / 100;
+                            if (alphaValue < 0)
+                                alphaValue = 0;
+                            else if (alphaValue > 255)
+                                alphaValue = 255;
+                        }
+                    }
+                    Vector3 pos = actor.getTransform().position;
+                    // Snaps to a 512-unit grid after an offset of 256. For example, x=1800 gives
+                    // (1544>>9)=3, then 1536. The arithmetic shift floors negative values: x=100
+                    // gives -1, then -512.
+                    int tileX = ((int) pos.x - 256) >> 9, tileY = ((int) pos.z - 256) >> 9;
+                    Vector3 tilePos = new Vector3(tileX << 9, 0.0F, tileY << 9);
+
+                    // The plane is shifted into bits 24 and up. It reaches createSpriteFull in the
+                    // reserved slot, which that method does not read.
+                    int planeBits = actor.plane << 24;
+
+                    // The arguments bind by position: layer becomes the repeat count, alphaValue
+                    // the alpha (clamped to 0..255), the ColorSet value the priority, and
+                    // scaleValue the duration. The range is type<<9, so type 3 gives 1536. Other
+                    // actors use FOLLOW mode and are range-checked against lastPosition.
+                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(1791340272),
+                            actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
+                            0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each listener is built with this manager and attached by createSpriteFull according to the
+     * RenderTools mode.
+     */
+    public EffectManager2() {
+        this.spriteCache = new HashMap<>();
+        this.spriteCacheB = new HashMap<>();
+        this.expiredList = new ArrayList<>();
+        this.groupMap = new HashMap<>();
+        this.pendingSprite = null;
+        this.pendingSent = false;
+        this.clientStateListener = new FollowModeListener(this);
+        this.bufferListener = new BufferWriter(this);
+        this.fadeListener = new FadeInterpolator(this);
+        this.loaderListener = new ClientLoader(this);
+    }
+
+    public void selectTargetDefault(int id, int sub) {
+        selectTarget(id, sub, false, 0, 0, 0, 0, 0, -1630583387);
+    }
+
+    /**
+     * Per-tick pass. lastPosition is refreshed first, because the range checks made during this
+     * tick read it.
+     */
+    public void updateEffects(byte unused) {
+        if (initialized) {
+            CacheFlusher.releaseActiveSession(-1913589372);
+
+            if (ClientState.localPlayer != null
+                    && ClientState.localPlayer.getTransform() != null) {
+                if (lastPosition == null)
+                    lastPosition = new Vector3();
+                lastPosition.x = ClientState.localPlayer.getTransform().position.x;
+                // y is held at 0, as are the positions built in this class, so range checks
+                // compare only the x/z plane.
+                lastPosition.y = 0.0F;
+                lastPosition.z = ClientState.localPlayer.getTransform().position.z;
+            }
+
+            // Every cached source is updated, looping or not, before any expired entries are
+            // dropped.
+            Iterator iterator = spriteCache.values().iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                source.update(-471962425);
+            }
+
+            iterator = spriteCacheB.values().iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                source.update(-1295468828);
+            }
+
+            // Removal runs only after both map loops have finished, so neither map is changed
+            // while it is being iterated.
+            iterator = expiredList.iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                // An expired source is removed from the looping map. Any other source is removed
+                // from the non-looping map.
+                if (source.isExpired(-1423290732))
+                    spriteCacheB.remove(source.getId((byte) 6));
+                else
+                    spriteCache.remove(source.getId((byte) 17));
+            }
+
+            // Cleared so that each queued source is handled once.
+            expiredList.clear();
+            // Sends PACKET_SELECT for the pending sprite once it reaches FADING_OUT. pendingSent
+            // blocks a resend on later ticks until the pending sprite is replaced or ends.
+            if (pendingSprite != null && pendingSprite.getState((byte) -112) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
+                    && ClientSettings.canSend(-990390625 * client.settingValue, (byte) -25)) {
+                OutgoingPacket packet =
+                        PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -552053321);
+
+                packet.packet.writeValue(pendingSprite.getSource((byte) -2).getId((byte) 67), (byte) -67);
+                client.networkChannel.send(packet, 1850843900);
+                pendingSent = true;
+            }
+
+            // Every pooled controller is ticked, but only those whose payload is this manager go
+            // through the lifecycle handling below.
+            iterator = allSprites.iterator();
+            while (iterator.hasNext()){
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.tickTimer((byte) -5);
+                controller.refresh(-1222363216);
+                ActorState state = controller.getState((byte) -20);
+                if (controller.getPayload((byte) 120) == this) {
+                    if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
+                        if (controller.getState((byte) -29) != ActorState.IDLE_ALT) {
+                            // A live sprite at the ETA priority fades out over 150 once the ETA
+                            // chain multiplier drops to 1e-4 or below.
+                            if (controller.getPriority((byte) 0) == ColorSet.ETA.getValue(1722413962)) {
+                                boolean active = getChainMultiplier(ColorSet.ETA.getValue(2004108444), (byte) 49) > 1.0E-4F;
+                                if (!active)
+                                    controller.beginFadeOut(150, -1516325787);
+                            }
+                        }
+                    } else {
+                        // Sprites that are neither ACTIVE nor SELECT leave the first group that
+                        // holds them, stop, and drop out of activeList. They stay in allSprites
+                        // for reuse.
+                        if (controller.getAttachment(902307906) != EffectType.TYPE_ACTIVE && controller.getAttachment(1665598567) != EffectType.TYPE_SELECT) {
+                            Iterator keyIterator = groupMap.keySet().iterator();
+
+                            while (keyIterator.hasNext()) {
+                                int groupId = (Integer) keyIterator.next();
+                                ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+                                if (holder.getItemsByIndex(-1379515028).contains(controller)) {
+                                    holder.removeItemIndexed(controller, 1865421180);
+                                    break;
+                                }
+                            }
+
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        // The pending sprite ended, so it is cleared along with its sent flag, and
+                        // the next selectPending starts fresh.
+                        if (controller == pendingSprite) {
+                            pendingSent = false;
+                            pendingSprite = null;
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        int id = controller.getSource((byte) -2).getId((byte) 31);
+
+                        // Here "active" means the ETA chain multiplier is above 0. It is a looser
+                        // test than the 1e-4 threshold used for fading.
+                        boolean active = getChainMultiplier(ColorSet.ETA.getValue(1777800116), (byte) 106) > 0.0F;
+                        // When not selecting, an ended sprite that is the active handle also sends
+                        // PACKET_REMOVE and clears the handle.
+                        if (!selecting && active) {
+                            if (id == 2007413931 * activeHandle) {
+                                sendRemove(id, -1001410094);
+                                activeHandle = 38820349;
+                            }
+
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        // The selection sprite started by startSelection has ended. This ends
+                        // selection mode and resumes the first matching ACTIVE sprite.
+                        if (-1302418663 * pendingId == id) {
+                            pendingId = -41386281;
+                            selecting = false;
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            Iterator otherIterator = allSprites.iterator();
+                            while (otherIterator.hasNext()){
+                                ActorMotionController other = (ActorMotionController) otherIterator.next();
+                                if (other.getAttachment(1987284688) == EffectType.TYPE_ACTIVE) {
+                                    int otherId = other.getSource((byte) -2).getId((byte) 47);
+                                    // && binds before ||, so the handle comparison applies only to
+                                    // the ENDING test. An ACTIVE sprite in PAUSED, PLAYING or
+                                    // FADING_OUT state matches whatever its id is.
+                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -118) == ActorState.ENDING
+                                            || other.getState((byte) -106) == ActorState.PAUSED || other.getState((byte) -47) == ActorState.PLAYING || other.getState((byte) -2) == ActorState.FADING_OUT) {
+                                        if (other.getState((byte) -56) == ActorState.ENDING)
+                                            other.releaseAllEntries(2134447748);
+                                        else
+                                            other.updateTransition((byte) 119);
+                                        break;
+                                    }
+                                }
+                            }
+                            continue;
+                        }
+
+                        // To reach this point with active true, selecting must be true, since the
+                        // branch above handled the other case. So only sprites other than the
+                        // active handle are stopped.
+                        if (active) {
+                            if (!selecting || id != 2007413931 * activeHandle) {
+                                controller.stop(1270993021);
+                                activeList.remove(controller);
+                            }
+                            if (!selecting && id == activeHandle * 2007413931) {
+                                activeHandle = 38820349;
+                                activeSprite = null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public void flushCache(byte unused) {
+        CacheReleaser.releaseAll(879895906);
+    }
+
+    /**
+     * A null controller is ignored. The group holder is created on first use, and a controller
+     * already in the group is left as is, timer included.
+     */
+    public void attachToGroup(ActorMotionController controller, int groupId, int delay, int unused) {
+        if (controller != null) {
+            ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+            if (holder == null) {
+                holder = new ItemListHolder(this);
+                groupMap.put(groupId, holder);
+            }
+            if (!holder.containsItemFlagged(controller, (byte) 27)) {
+                // The delay timer is set before the push. finishGroup later skips any controller
+                // whose timer is still running.
+                controller.setTimer(delay, true, 2113737012);
+                holder.pushItem(controller, -1299484335);
+            }
+        }
+    }
+
+    /**
+     * Advances only those group members whose delay timer has finished. The others are left to
+     * their timers.
+     */
+    public void finishGroup(int groupId, int unused) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-1766320394);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                if (!controller.isTimerActive(274701730))
+                    controller.updateTransition((byte) 53);
+            }
+
+        }
+    }
+
+    /**
+     * Starts a fade of 50 on every member of the group. An unknown group id does nothing.
+     */
+    public void dimGroup(int groupId, byte unused) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-519113934);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.beginFadeOut(50, -1516325787);
+            }
+
+        }
+    }
+
+    /**
+     * Asks every member of the group to start idling. An unknown group id does nothing.
+     */
+    public void resetGroup(int groupId, int unused) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-1439976980);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.tryStartIdle(-1419321889);
+            }
+
+        }
+    }
+
+    /**
+     * Builds the layer tree: LAYER_ONE..FIVE under LAYER_BASE, then the ColorSet entries under
+     * those layers. IOTA and THETA hang under ZETA, so ZETA is queued first. A parent goes before
+     * the entries that name it.
+     */
+    void loadDefaults(int unused) {
+        ColorChannelReader channelReader = new ColorChannelReader(this);
+        ScaleModifier scaleModifier = new ScaleModifier(this);
+        ColourComponents colourComponents = new ColourComponents(this);
+        LightLevels lightLevels = new LightLevels(this);
+        CollisionUtil collisionUtil = new CollisionUtil(this);
+        // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
+        // product below them.
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1177912100), Cache.LAYER_BASE.getIndex(-2090643819), 0.2F, channelReader, 1411445133);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1654286649), Cache.LAYER_BASE.getIndex(-1075752266), 1.0F, scaleModifier, 1085775180);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1146836973), Cache.LAYER_BASE.getIndex(-1613817806), 1.0F, colourComponents, 1669545085);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-1729828067), Cache.LAYER_BASE.getIndex(-1817005773), 0.8F, lightLevels, 1767705639);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1179702860), Cache.LAYER_BASE.getIndex(-1716338179), 1.0F, collisionUtil, 1972729109);
+        RenderQueue.queueRender(ColorSet.ETA.getValue(1740644899), Cache.LAYER_THREE.getIndex(-1569239664), 1.0F, null, 1718810622);
+        RenderQueue.queueRender(ColorSet.BETA.getValue(1872687155), Cache.LAYER_TWO.getIndex(-2136521972), 1.0F, null, 1128993933);
+        RenderQueue.queueRender(ColorSet.DELTA.getValue(1847386834), Cache.LAYER_ONE.getIndex(-1595376229), 1.0F, null, 1502091069);
+        RenderQueue.queueRender(ColorSet.GAMMA.getValue(2060494479), Cache.LAYER_ONE.getIndex(-1359188999), 1.0F, null, 1854356120);
+        RenderQueue.queueRender(ColorSet.KAPPA.getValue(1885687892), Cache.LAYER_ONE.getIndex(-1087363275), 1.0F, null, 2052328947);
+        RenderQueue.queueRender(ColorSet.EPSILON.getValue(1937122159), Cache.LAYER_ONE.getIndex(-1375408954), 1.0F, null, 1425886679);
+        RenderQueue.queueRender(ColorSet.ALPHA.getValue(2120755856), Cache.LAYER_ONE.getIndex(-428830843), 1.0F, null, 1185278356);
+        RenderQueue.queueRender(ColorSet.ZETA.getValue(1707626385), Cache.LAYER_FIVE.getIndex(-1503051463), 1.0F, null, 2051967596);
+        RenderQueue.queueRender(ColorSet.IOTA.getValue(2016302118), ColorSet.ZETA.getValue(1909522984), 1.0F, null, 1909991614);
+        RenderQueue.queueRender(ColorSet.THETA.getValue(2091453732), ColorSet.ZETA.getValue(1776075676), 1.0F, null, 1503498947);
+        // This is dereferenced without a null check, so the ETA entry must be findable once it has
+        // been queued above. Its target of 0.75 feeds the ETA chain tests in updateEffects.
+        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(2023728259), -1421211153).setTargetValueTimed(0.75F, 1396371853);
+    }
+
+    List getExpiredEffects(int id) {
+        return expiredList;
+    }
+
+    /**
+     * scale is in 1/65536 units: 65536 gives 1.0 and 32768 gives 0.5. An id with no entry is
+     * ignored.
+     */
+    public void setLayerScale(int id, int scale, int unused) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 2012003528);
+        if (animatedFloat != null) {
+            float value = scale * 1.5258789E-5F;
+            animatedFloat.setTargetValueTimed(value, -205582372);
+        }
+    }
+
+    /**
+     * Fades out over 50 every registered sprite whose priority LinkTable links to id.
+     */
+    public void fadeMatching(int id, int unused) {
+        Iterator iterator = activeList.iterator();
+        while (iterator.hasNext()) {
+            ActorMotionController controller = (ActorMotionController) iterator.next();
+            int controllerType = controller.getPriority((byte) 0);
+            boolean matches = LinkTable.areConnected(controllerType, id, -1896693939);
+            if (matches)
+                controller.beginFadeOut(50, -1516325787);
+        }
+    }
+
+    /**
+     * Ignored while a selection is already running, when count is 0, or when id is -1. The current
+     * active sprite gets activateEntries before the selection sprite starts.
+     */
+    public void startSelection(int id, int count) {
+        if (initialized && !selecting && count != 0 && -1 != id) {
+            if (!selecting && activeSprite != null)
+                activeSprite.activateEntries((byte) 7);
+            // Uses DIRECT mode, so there is no range check. Here count is the alpha (clamped to
+            // 0..255), and the priority is the ETA value.
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            if (controller != null) {
+                controller.updateTransition((byte) 66);
+                registerSprite(controller, (byte) 111);
+                selecting = true;
+                // Stored encoded. updateEffects ends selection mode when the sprite with this id
+                // ends.
+                pendingId = id * 41386281;
+            }
+        }
+    }
+
+    /**
+     * Passes each id to removeId. A null array, or a call before initialization, does nothing.
+     */
+    void removeIds(int[] ids, byte unused) {
+        if (initialized && ids != null) {
+            int[] idArray = ids;
+            for (int index = 0; index < idArray.length; ++index) {
+                int id = idArray[index];
+                removeId(id, -1840351460);
+            }
+        }
+    }
+
+    /**
+     * Fades every ACTIVE sprite out over 500 until it reaches the one matching the active handle.
+     * That sprite triggers PACKET_REMOVE and ends the loop, so ACTIVE sprites after it in the list
+     * are not faded.
+     */
+    public void clearTarget(byte unused) {
+        Iterator iterator = activeList.iterator();
+        while (iterator.hasNext()) {
+            ActorMotionController controller = (ActorMotionController) iterator.next();
+            if (controller.getAttachment(1800380757) != EffectType.TYPE_ACTIVE)
+                continue;
+            controller.beginFadeOut(500, -1516325787);
+            if (controller.getSource((byte) -2).getId((byte) 4) == activeHandle * 2007413931) {
+                sendRemove(2007413931 * activeHandle, -1574648306);
+                break;
+            }
+        }
+        // The handle is cleared even when no matching sprite was found and no packet was sent.
+        activeSprite = null;
+        activeHandle = 38820349;
+    }
+
+    Vector3 getLastPosition() {
+        return lastPosition;
+    }
+
+    /**
+     * Returns the cached source for (id, loop), or creates one and stores it in the matching map.
+     * The LRU caches are only read here, never written. Returns null only before initialization.
+     */
+    EffectSource getOrLoadEffect(int id, boolean loop, int unused) {
+        if (!initialized) {
+            return null;
+        }
+        EffectSource source = lookupEffectB(id, loop, -1648940663);
+        if (source == null) {
+            EffectLoader loader = new EffectLoader(this);
+            // The looping flag chooses both the sprite type and the map that stores the result.
+            source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
+            if (loop) {
+                spriteCacheB.put(id, source);
+            } else {
+                spriteCache.put(id, source);
+            }
+        }
+
+        return source;
+    }
+
+    /**
+     * Like playActorEffect without an actor: it is not tied to any plane and always plays in
+     * DIRECT mode. index must not be negative.
+     */
+    public void playRandomEffect(ObjectDefinition7 definition, int index) {
+        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
+            int packed = definition.packedEffects[index][0];
+            int spriteId = packed >> 8, layer = packed >> 5 & 7;
+
+            if (definition.packedEffects[index].length > 1) {
+                int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                if (pick > 0)
+                    spriteId = definition.packedEffects[index][pick];
+            }
+
+            int scaleValue = 256;
+            if (definition.minScale != null && definition.maxScale != null)
+                scaleValue = (int) (definition.minScale[index] + Math.random() * (definition.maxScale[index] - definition.minScale[index]));
+
+            int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+            // The arguments bind by position, as in playActorEffect: layer becomes the repeat
+            // count, alphaValue the alpha and scaleValue the duration.
+            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2046458316),
+                    RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+        }
+    }
+
+    /**
+     * With the payload set to this manager, updateEffects will manage the sprite. add does not
+     * check for duplicates, and each activeList.remove drops one occurrence.
+     */
+    public void registerSprite(ActorMotionController controller, byte unused) {
+        controller.setPayload(this, 16777472);
+        activeList.add(controller);
+    }
+
+    /**
+     * The bound is strict: a distance equal to range is rejected, so a range of 0 rejects every
+     * position.
+     */
+    boolean isWithinRange(Vector3 from, Vector3 to, float range, int unused) {
+        Vector3 delta = Vector3.difference(to, from);
+        if (delta.lengthAltOne() >= range)
+            return false;
+        return true;
+    }
+
+    /**
+     * Same setup as initialize.
+     */
+    public void initWithSize(int maxSprites, int cacheSize, byte unused) {
+        if (!initialized) {
+            this.maxSpriteCount = maxSprites * 1862747621;
+            this.primaryCache = new LruCache(cacheSize, 100);
+            this.secondaryCache = new LruCache(10);
+            this.primaryCache.addListener(new ListenerDetacher(this), (byte) 7);
+            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            BoundedCache.initStreamImpl(renderConfig, 2053971465);
+            this.loadDefaults(-1827107050);
+            this.activeHandle = 38820349;
+            this.initialized = true;
+        }
+    }
+
+    /**
+     * Does nothing before initialization. The int arguments bind by position in createSpriteFull:
+     * layer becomes count, priority becomes alpha, alpha becomes priority, planeBits goes to the
+     * reserved slot and intensity becomes the duration.
+     */
+    public void spawnEffectAt(EffectType type, int id, int layer, int priority, int alpha, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay, int unused) {
+        if (initialized) {
+            ActorMotionController controller = createSpriteFull(type, this, id, layer, priority, alpha, mode, duration, range, position, planeBits, intensity, false, 1673159687);
+            if (controller != null) {
+                // A delay of 0 starts the sprite now. Otherwise the controller's timer starts it
+                // later.
+                if (delay == 0)
+                    controller.updateTransition((byte) 123);
+                else
+                    controller.setTimer(delay, false, 2113737012);
+                registerSprite(controller, (byte) 111);
+            }
+        }
+    }
+
+    /**
+     * Replaces the pending sprite unless id is already the active handle. The old pending sprite
+     * fades out at once and is registered, so that updateEffects stops it once it ends.
+     */
+    public void selectPending(int id, int count, int unused) {
+        if (id != 2007413931 * activeHandle) {
+            if (pendingSprite != null) {
+                pendingSprite.beginFadeOut(0, -1516325787);
+                registerSprite(pendingSprite, (byte) 30);
+                pendingSprite = null;
+            }
+            // The new pending sprite is not registered here. selectTarget adopts it if it is still
+            // FADING_OUT when that id is selected.
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, ColorSet.ETA.getValue(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            if (controller != null) {
+                controller.tryStartIdle(-1419321889);
+                pendingSprite = controller;
+            }
+            // Reset so that updateEffects announces the new pending sprite once it reaches
+            // FADING_OUT.
+            pendingSent = false;
+        }
+    }
+
+    /**
+     * Same strict bound as isWithinRange.
+     */
+    boolean isInRange(Vector3 from, Vector3 to, float range) {
+        Vector3 delta = Vector3.difference(to, from);
+
+        if (delta.lengthAltOne() >= range) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public void setCurrentIndex(int index, byte unused) {
+        // Stored encoded. The getters decode it with the paired multiplier, and selectTarget
+        // compares ids against the decoded value.
+        selectedIndex = index * 620404717;
+    }
+
+    public int getCurrentIndex(int unused) {
+        return -1537042971 * selectedIndex;
+    }
+
+    /**
+     * Sends PACKET_REMOVE with id, but only while a channel exists and ClientSettings allows
+     * sending. Otherwise the call is dropped without retry.
+     */
+    void sendRemove(int id, int unused) {
+        if (client.networkChannel.channel != null && ClientSettings.canSend(client.settingValue * -990390625, (byte) 38)) {
+            OutgoingPacket packet =
+                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, -391374945);
+            packet.packet.writeValue(id, (byte) -37);
+            client.networkChannel.send(packet, 1278195555);
+        }
+    }
+
+    public void spawnEffectId(int id, byte unused) {
+        spawnWithAlpha(id, 255, 2016595243);
+    }
+
+    /**
+     * Same as dimGroup.
+     */
+    public void dimGroupA(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(1120205898);
+
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.beginFadeOut(50, -1516325787);
+            }
+
+        }
+    }
+
+    public int getActiveHandle(int unused) {
+        return activeHandle * 2007413931;
+    }
+
+    /**
+     * Returns the first registered ACTIVE sprite in IDLE state, or null.
+     */
+    ActorMotionController findActiveSprite(byte unused) {
+        Iterator iterator = activeList.iterator();
+        ActorMotionController controller;
+
+        do {
+            if (!iterator.hasNext())
+                return null;
+
+            controller = (ActorMotionController) iterator.next();
+        } while (controller.getAttachment(410223505) != EffectType.TYPE_ACTIVE
+                || controller.getState((byte) -55) != ActorState.IDLE);
+
+        return controller;
+    }
+
+    public void spawnEffectDefault(int id) {
+        spawnWithAlpha(id, 255, 2016595243);
+    }
+
+    /**
+     * Same as startSelection.
+     */
+    public void startSelectionOnce(int id, int count, int unused) {
+        if (initialized && !selecting && count != 0 && -1 != id) {
+            if (!selecting && activeSprite != null) {
+                activeSprite.activateEntries((byte) 58);
+            }
+
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(2052218904), RenderTools.DIRECT,
+                    0.0F, 0.0F, null, 0, 255, true, 1374576558);
+            if (controller != null) {
+                controller.updateTransition((byte) 24);
+                registerSprite(controller, (byte) 41);
+                selecting = true;
+                pendingId = id * 41386281;
+            }
+        }
+    }
+
+    /**
+     * Same steps as playActorEffect.
+     */
+    public void playActorEffectSized(ObjectDefinition7 definition, int index, Actor actor, int unused) {
+        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
+            if (actor.isActive((byte) 9)) {
+                int packed = definition.packedEffects[index][0];
+                int spriteId = packed >> 8, layer = packed >> 5 & 7, type = packed & 31;
+
+                if (definition.packedEffects[index].length > 1) {
+                    int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                    if (pick > 0)
+                        spriteId = definition.packedEffects[index][pick];
+                }
+
+                int scaleValue = 256;
+                if (definition.minScale != null && definition.maxScale != null)
+                    scaleValue = (int) (Math.random() * (definition.maxScale[index] - definition.minScale[index])) + definition.minScale[index];
+
+                int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+                if (type == 0) {
+                    if (ClientState.localPlayer == actor)
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, ColorSet.GAMMA.getValue(1750424510), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                } else {
+                    if (actor == ClientState.localPlayer) {
+                        if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 29) == 0) {
+                            return;
+                        }
+                    } else if (FollowModeListener.stateHolder.secondaryBuffer.getAvailable((byte) 123) == 0)
+                        return;
+
+                    if (definition.ambient * -867079851 != -1) {
+                        int targetVal = 0;
+                        if (actor instanceof LeveledActor)
+                            targetVal = ((LeveledActor) actor).getLevel((byte) 4);
+                        else if (actor instanceof ParamActor)
+                            targetVal = ((ParamActor) actor).getExtraParam((byte) -21);
+                        else if (actor instanceof TimedActor)
+                            targetVal = ((TimedActor) actor).getDurationAt(1827415977);
+
+                        if (targetVal != 0
+                                && targetVal != ClientState.localPlayer.getLevel((byte) 4)
+                                && client.interactingIndex * -44410303 != targetVal) {
+                            alphaValue = alphaValue * (definition.ambient * -867079851) / 100;
+                            if (alphaValue < 0)
+                                alphaValue = 0;
+                            else if (alphaValue > 255)
+                                alphaValue = 255;
+                        }
+                    }
+                    Vector3 pos = actor.getTransform().position;
+                    int tileX = ((int) pos.x - 256) >> 9, tileY = ((int) pos.z - 256) >> 9;
+                    Vector3 tilePos = new Vector3(tileX << 9, 0.0F, tileY << 9);
+
+                    int planeBits = actor.plane << 24;
+
+                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2083871152),
+                            actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
+                            0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as playRandomEffect.
+     */
+    public void playRandomEffectAt(ObjectDefinition7 definition, int index, int unused) {
+        if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
+            int packed = definition.packedEffects[index][0];
+            int spriteId = packed >> 8, layer = packed >> 5 & 7;
+
+            if (definition.packedEffects[index].length > 1) {
+                int pick = (int) (Math.random() * definition.packedEffects[index].length);
+                if (pick > 0)
+                    spriteId = definition.packedEffects[index][pick];
+            }
+
+            int scaleValue = 256;
+            if (definition.minScale != null && definition.maxScale != null)
+                scaleValue = (int) (definition.minScale[index] + Math.random() * (definition.maxScale[index] - definition.minScale[index]));
+
+            int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
+            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2137946339),
+                    RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+        }
+    }
+
+    List getSprites() {
+        return activeList;
+    }
+
+    List getExpiredList() {
+        return expiredList;
+    }
+
+    List getExpiredListB() {
+        return expiredList;
+    }
+
+    List getExpiredListC() {
+        return expiredList;
+    }
+
+    /**
+     * Sends PACKET_REMOVE, not PACKET_SELECT, carrying id, under the same channel and settings
+     * checks as sendRemove.
+     */
+    void sendSelect(int id) {
+        if (client.networkChannel.channel != null
+                && ClientSettings.canSend(client.settingValue * -990390625, (byte) 68)) {
+            OutgoingPacket packet =
+                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 1941198135);
+            packet.packet.writeValue(id, (byte) -33);
+            client.networkChannel.send(packet, 1955424310);
+        }
+
+    }
+
+    LruCache getCacheA() {
+        return primaryCache;
+    }
+
+    LruCache getCacheB() {
+        return secondaryCache;
+    }
+
+    /**
+     * Returns secondaryCache, as getCacheB does.
+     */
+    LruCache getCacheC() {
+        return secondaryCache;
+    }
+
+    /**
+     * Same chain product as getMultiplierChain. An unknown id gives 1.0, and a zero anywhere in
+     * the chain gives 0.
+     */
+    float getChainMultiplier(int id, byte unused) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -2090035360);
+        float result = 1.0F;
+        for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-1185316028))
+            result *= animatedFloat.getOwnValue(782368584);
+        return result;
+    }
+
+    /**
+     * Same setup as initialize.
+     */
+    public void initSized(int maxSprites, int cacheSize) {
+        if (!initialized) {
+            this.maxSpriteCount = maxSprites * 1862747621;
+            this.primaryCache = new LruCache(cacheSize, 100);
+            this.secondaryCache = new LruCache(10);
+            this.primaryCache.addListener(new ListenerDetacher(this), (byte) 37);
+            RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
+            BoundedCache.initStreamImpl(renderConfig, 2099042692);
+            this.loadDefaults(-1827107050);
+            this.activeHandle = 38820349;
+            this.initialized = true;
+        }
+    }
+
+    public void spawnWithAlpha(int id, int alpha, int unused) {
+        selectTarget(id, alpha, false, 0, 0, 0, 0, 0, 943700690);
+    }
+
+    /**
+     * Same per-tick pass as updateEffects, and it must stay in step with that method.
+     */
+    public void updateAll() {
+        if (initialized) {
+            CacheFlusher.releaseActiveSession(-1913589372);
+
+            if (ClientState.localPlayer != null
+                    && ClientState.localPlayer.getTransform() != null) {
+                if (lastPosition == null)
+                    lastPosition = new Vector3();
+                lastPosition.x = ClientState.localPlayer.getTransform().position.x;
+                lastPosition.y = 0.0F;
+                lastPosition.z = ClientState.localPlayer.getTransform().position.z;
+            }
+
+            Iterator iterator = spriteCache.values().iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                source.update(-2070768308);
+            }
+
+            iterator = spriteCacheB.values().iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                source.update(-739280635);
+            }
+
+            iterator = expiredList.iterator();
+            while (iterator.hasNext()){
+                EffectSource source = (EffectSource) iterator.next();
+                if (source.isExpired(2055763478))
+                    spriteCacheB.remove(source.getId((byte) 118));
+                else
+                    spriteCache.remove(source.getId((byte) 19));
+            }
+
+            expiredList.clear();
+            if (pendingSprite != null && pendingSprite.getState((byte) -72) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
+                    && ClientSettings.canSend(-990390625 * client.settingValue, (byte) 10)) {
+                OutgoingPacket packet =
+                        PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 860280720);
+
+                packet.packet.writeValue(pendingSprite.getSource((byte) -2).getId((byte) 59), (byte) 7);
+                client.networkChannel.send(packet, 422919717);
+                pendingSent = true;
+            }
+
+            iterator = allSprites.iterator();
+            while (iterator.hasNext()){
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.tickTimer((byte) -118);
+                controller.refresh(-886279485);
+                ActorState state = controller.getState((byte) -120);
+                if (controller.getPayload((byte) 104) == this) {
+                    if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
+                        if (controller.getState((byte) -14) != ActorState.IDLE_ALT) {
+                            if (controller.getPriority((byte) 0) == ColorSet.ETA.getValue(2051436031)) {
+                                boolean active = getChainMultiplier(ColorSet.ETA.getValue(1818229327), (byte) 64) > 1.0E-4F;
+                                if (!active)
+                                    controller.beginFadeOut(150, -1516325787);
+                            }
+                        }
+                    } else {
+                        if (controller.getAttachment(999010417) != EffectType.TYPE_ACTIVE && controller.getAttachment(1801896478) != EffectType.TYPE_SELECT) {
+                            Iterator keyIterator = groupMap.keySet().iterator();
+
+                            while (keyIterator.hasNext()) {
+                                int groupId = (Integer) keyIterator.next();
+                                ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+                                if (holder.getItemsByIndex(1846189359).contains(controller)) {
+                                    holder.removeItemIndexed(controller, 1822753004);
+                                    break;
+                                }
+                            }
+
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        if (controller == pendingSprite) {
+                            pendingSent = false;
+                            pendingSprite = null;
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        int id = controller.getSource((byte) -2).getId((byte) 25);
+
+                        boolean active = getChainMultiplier(ColorSet.ETA.getValue(1838646485), (byte) 20) > 0.0F;
+                        if (!selecting && active) {
+                            if (id == 2007413931 * activeHandle) {
+                                sendRemove(id, -466883609);
+                                activeHandle = 38820349;
+                            }
+
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            continue;
+                        }
+
+                        if (-1302418663 * pendingId == id) {
+                            pendingId = -41386281;
+                            selecting = false;
+                            controller.stop(1270993021);
+                            activeList.remove(controller);
+                            Iterator otherIterator = allSprites.iterator();
+                            while (otherIterator.hasNext()){
+                                ActorMotionController other = (ActorMotionController) otherIterator.next();
+                                if (other.getAttachment(1262787098) == EffectType.TYPE_ACTIVE) {
+                                    int otherId = other.getSource((byte) -2).getId((byte) 36);
+                                    if (activeHandle * 2007413931 == otherId && other.getState((byte) -42) == ActorState.ENDING
+                                            || other.getState((byte) -53) == ActorState.PAUSED || other.getState((byte) -64) == ActorState.PLAYING || other.getState((byte) -113) == ActorState.FADING_OUT) {
+                                        if (other.getState((byte) -22) == ActorState.ENDING)
+                                            other.releaseAllEntries(1970191696);
+                                        else
+                                            other.updateTransition((byte) 70);
+                                        break;
+                                    }
+                                }
+                            }
+                            continue;
+                        }
+
+                        if (active) {
+                            if (!selecting || id != 2007413931 * activeHandle) {
+                                controller.stop(1270993021);
+                                activeList.remove(controller);
+                            }
+                            if (!selecting && id == activeHandle * 2007413931) {
+                                activeHandle = 38820349;
+                                activeSprite = null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public void flushAll() {
+        CacheReleaser.releaseAll(919725248);
+    }
+
+    /**
+     * Same as attachToGroup.
+     */
+    public void attachToGroupA(ActorMotionController controller, int groupId, int delay) {
+        if (controller != null) {
+            ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+            if (holder == null) {
+                holder = new ItemListHolder(this);
+                groupMap.put(groupId, holder);
+            }
+            if (!holder.containsItemFlagged(controller, (byte) -10)) {
+                controller.setTimer(delay, true, 2113737012);
+                holder.pushItem(controller, -1299484335);
+            }
+        }
+    }
+
+    public void attachToGroupB(ActorMotionController controller, int groupId, int delay) {
+        if (controller != null) {
+            ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+            if (holder == null) {
+                holder = new ItemListHolder(this);
+                groupMap.put(groupId, holder);
+            }
+            if (!holder.containsItemFlagged(controller, (byte) -2)) {
+                controller.setTimer(delay, true, 2113737012);
+                holder.pushItem(controller, -1299484335);
+            }
+        }
+    }
+
+    public void attachToGroupC(ActorMotionController controller, int groupId, int delay) {
+        if (controller != null) {
+            ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+            if (holder == null) {
+                holder = new ItemListHolder(this);
+                groupMap.put(groupId, holder);
+            }
+            if (!holder.containsItemFlagged(controller, (byte) -60)) {
+                controller.setTimer(delay, true, 2113737012);
+                holder.pushItem(controller, -1299484335);
+            }
+        }
+    }
+
+    /**
+     * Same as finishGroup.
+     */
+    public void finishUnfinished(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-1456061978);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                if (!controller.isTimerActive(-548345353))
+                    controller.updateTransition((byte) 117);
+            }
+
+        }
+    }
+
+    public void dimGroupB(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(1081432964);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.beginFadeOut(50, -1516325787);
+            }
+
+        }
+    }
+
+    /**
+     * Same as spawnEffectAt, except that the arguments keep createSpriteFull's own order: count,
+     * then alpha, then priority.
+     */
+    public void spawnAtPosition(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+        if (initialized) {
+            ActorMotionController controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 418428766);
+            if (controller != null) {
+                if (delay == 0)
+                    controller.updateTransition((byte) 37);
+                else
+                    controller.setTimer(delay, false, 2113737012);
+                registerSprite(controller, (byte) 116);
+            }
+        }
+    }
+
+    void removeIdsB(int[] ids) {
+        if (initialized && ids != null) {
+            int[] idArray = ids;
+            for (int index = 0; index < idArray.length; ++index) {
+                int id = idArray[index];
+                removeId(id, 673216564);
+            }
+        }
+    }
+
+    public void resetGroupB(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(2081115821);
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.tryStartIdle(-1419321889);
+            }
+
+        }
+    }
+
+    public void resetGroupC(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-309180933);
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.tryStartIdle(-1419321889);
+            }
+
+        }
+    }
+
+    /**
+     * Same tree as loadDefaults, and the queue order must match it.
+     */
+    void loadDefaultsB() {
+        ColorChannelReader channelReader = new ColorChannelReader(this);
+        ScaleModifier scaleModifier = new ScaleModifier(this);
+        ColourComponents colourComponents = new ColourComponents(this);
+        LightLevels lightLevels = new LightLevels(this);
+        CollisionUtil collisionUtil = new CollisionUtil(this);
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-2039392479), Cache.LAYER_BASE.getIndex(-981917356), 0.2F, channelReader, 2070950828);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1361094214), Cache.LAYER_BASE.getIndex(-1414973688), 1.0F, scaleModifier, 1779344766);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1041415774), Cache.LAYER_BASE.getIndex(-1690357867), 1.0F, colourComponents, 1599468150);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-681542205), Cache.LAYER_BASE.getIndex(-1897881931), 0.8F, lightLevels, 1655772770);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1129333999), Cache.LAYER_BASE.getIndex(-628605600), 1.0F, collisionUtil, 1116264919);
+        RenderQueue.queueRender(ColorSet.ETA.getValue(2122605623), Cache.LAYER_THREE.getIndex(-1016878901), 1.0F, null, 1674030717);
+        RenderQueue.queueRender(ColorSet.BETA.getValue(1964779091), Cache.LAYER_TWO.getIndex(-1153070534), 1.0F, null, 1206302533);
+        RenderQueue.queueRender(ColorSet.DELTA.getValue(2141087204), Cache.LAYER_ONE.getIndex(-448274964), 1.0F, null, 1108525635);
+        RenderQueue.queueRender(ColorSet.GAMMA.getValue(1719804667), Cache.LAYER_ONE.getIndex(-1503572116), 1.0F, null, 1615172194);
+        RenderQueue.queueRender(ColorSet.KAPPA.getValue(1966488086), Cache.LAYER_ONE.getIndex(-1445743155), 1.0F, null, 2012494707);
+        RenderQueue.queueRender(ColorSet.EPSILON.getValue(1873947327), Cache.LAYER_ONE.getIndex(-916025098), 1.0F, null, 1593942567);
+        RenderQueue.queueRender(ColorSet.ALPHA.getValue(1946550146), Cache.LAYER_ONE.getIndex(-632789670), 1.0F, null, 1169908837);
+        RenderQueue.queueRender(ColorSet.ZETA.getValue(1906605539), Cache.LAYER_FIVE.getIndex(-804470591), 1.0F, null, 1573243315);
+        RenderQueue.queueRender(ColorSet.IOTA.getValue(1778869229), ColorSet.ZETA.getValue(1933120979), 1.0F, null, 2135737259);
+        RenderQueue.queueRender(ColorSet.THETA.getValue(1704989869), ColorSet.ZETA.getValue(2035918378), 1.0F, null, 1576524796);
+        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(1786375401), 425276394).setTargetValueTimed(0.75F, -980445612);
+    }
+
+    List getSpritesB(byte unused) {
+        return activeList;
+    }
+
+    public void spawnAtPositionB(EffectType effectType, int id, int layer, int count, int priority, RenderTools mode, float duration, float range, Vector3 position, int planeBits, int intensity, int delay) {
+        if (initialized) {
+            ActorMotionController controller = createSpriteFull(effectType, this, id, layer, count, priority, mode, duration, range, position, planeBits, intensity, false, 2133980383);
+            if (controller != null) {
+                if (delay == 0)
+                    controller.updateTransition((byte) 89);
+                else
+                    controller.setTimer(delay, false, 2113737012);
+                registerSprite(controller, (byte) 58);
+            }
+        }
+    }
+
+    /**
+     * Adds entry id under layer only if id does not exist yet. layer must be LAYER_BASE, which is
+     * passed on as -1, or an existing entry. scale is in 1/65536 units.
+     */
+    public void addOverlay(int id, int layer, int scale) {
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-1781577069);
+        if (ActorState.findAnimatedFloat(id, 684526009) == null) {
+            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1651870366) != null) {
+                float value = scale * 1.5258789E-5F;
+                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1657011491);
+            }
+        }
+    }
+
+    public void addOverlayB(int id, int layer, int scale) {
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-408087904);
+        if (ActorState.findAnimatedFloat(id, 703727108) == null) {
+            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1754886180) != null) {
+                float value = scale * 1.5258789E-5F;
+                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1840503430);
+            }
+        }
+    }
+
+    public void dimGroupC(int groupId) {
+        ItemListHolder holder = (ItemListHolder) groupMap.get(groupId);
+        if (holder != null) {
+            List items = holder.getItemsByIndex(-1133118244);
+
+
+            Iterator iterator = items.iterator();
+            while (iterator.hasNext()) {
+                ActorMotionController controller = (ActorMotionController) iterator.next();
+                controller.beginFadeOut(50, -1516325787);
+            }
+
+        }
+    }
+
+    public void setLayerScaleB(int id, int scale) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, 1732727176);
+        if (animatedFloat != null) {
+            float value = scale * 1.5258789E-5F;
+            animatedFloat.setTargetValueTimed(value, -1704999048);
+        }
+    }
+
+    public void setLayerScaleC(int id, int scale) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -861454354);
+        if (animatedFloat != null) {
+            float value = scale * 1.5258789E-5F;
+            animatedFloat.setTargetValueTimed(value, -258058104);
+        }
+    }
+
+    void loadDefaultsC() {
+        ColorChannelReader channelReader = new ColorChannelReader(this);
+        ScaleModifier scaleModifier = new ScaleModifier(this);
+        ColourComponents colourComponents = new ColourComponents(this);
+        LightLevels lightLevels = new LightLevels(this);
+        CollisionUtil collisionUtil = new CollisionUtil(this);
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1210058653), Cache.LAYER_BASE.getIndex(-1425720611), 0.2F, channelReader, 1861592191);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1128503494), Cache.LAYER_BASE.getIndex(-410133340), 1.0F, scaleModifier, 1959515410);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-594218793), Cache.LAYER_BASE.getIndex(-725938094), 1.0F, colourComponents, 1796332035);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-850511509), Cache.LAYER_BASE.getIndex(-1874611627), 0.8F, lightLevels, 1579848031);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1259949550), Cache.LAYER_BASE.getIndex(-1376434389), 1.0F, collisionUtil, 1230046549);
+        RenderQueue.queueRender(ColorSet.ETA.getValue(1841762579), Cache.LAYER_THREE.getIndex(-1537818902), 1.0F, null, 2028736893);
+        RenderQueue.queueRender(ColorSet.BETA.getValue(1772616039), Cache.LAYER_TWO.getIndex(-605226889), 1.0F, null, 1358150837);
+        RenderQueue.queueRender(ColorSet.DELTA.getValue(1933119144), Cache.LAYER_ONE.getIndex(-1116880014), 1.0F, null, 1156291479);
+        RenderQueue.queueRender(ColorSet.GAMMA.getValue(1775941186), Cache.LAYER_ONE.getIndex(-867104431), 1.0F, null, 2129525241);
+        RenderQueue.queueRender(ColorSet.KAPPA.getValue(2093282433), Cache.LAYER_ONE.getIndex(-1437784383), 1.0F, null, 1183076284);
+        RenderQueue.queueRender(ColorSet.EPSILON.getValue(2011216808), Cache.LAYER_ONE.getIndex(-1644401907), 1.0F, null, 1427335810);
+        RenderQueue.queueRender(ColorSet.ALPHA.getValue(1995106472), Cache.LAYER_ONE.getIndex(-877737540), 1.0F, null, 1821163281);
+        RenderQueue.queueRender(ColorSet.ZETA.getValue(1727370906), Cache.LAYER_FIVE.getIndex(-1930546744), 1.0F, null, 1920016645);
+        RenderQueue.queueRender(ColorSet.IOTA.getValue(1732421084), ColorSet.ZETA.getValue(1737029951), 1.0F, null, 1270876655);
+        RenderQueue.queueRender(ColorSet.THETA.getValue(1786865491), ColorSet.ZETA.getValue(1724931694), 1.0F, null, 1864240960);
+        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(2031504501), -1011197879).setTargetValueTimed(0.75F, -741365909);
+    }
+
+    public void setLayerScaleD(int id, int scale) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -2100057209);
+        if (animatedFloat != null) {
+            float value = scale * 1.5258789E-5F;
+            animatedFloat.setTargetValueTimed(value, 1097301854);
+        }
+    }
+
+    public void addOverlayC(int id, int layer, int scale) {
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-1597335895);
+        if (ActorState.findAnimatedFloat(id, 1443186071) == null) {
+            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 260209583) != null) {
+                float value = scale * 1.5258789E-5F;
+                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1507804071);
+            }
+        }
+    }
+
+    float getMultiplierB(int id) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -1921953190);
+
+        float result = 1.0F;
+        for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-245333735))
+            result *= animatedFloat.getOwnValue(1291229939);
+        return result;
+    }
+
+    float getMultiplierC(int id) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -1874961520);
+        float result = 1.0F;
+        for (; animatedFloat != null; animatedFloat = animatedFloat.getParentLink(-1184243988))
+            result *= animatedFloat.getOwnValue(2116984501);
+        return result;
+    }
+
+    void removeIdsC(int[] ids) {
+        if (initialized && ids != null) {
+            int[] idArray = ids;
+            for (int index = 0; index < idArray.length; ++index) {
+                int id = idArray[index];
+                removeId(id, 2062164862);
+            }
+        }
+    }
+
+    void removeIdsD(int[] ids) {
+        if (initialized && ids != null) {
+            int[] idArray = ids;
+            for (int index = 0; index < idArray.length; ++index) {
+                int id = idArray[index];
+                removeId(id, -582417311);
+            }
+        }
+    }
+
+    public void addOverlayD(int id, int layer, int scale) {
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-1146736544);
+        if (ActorState.findAnimatedFloat(id, -240062260) == null) {
+            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -729505530) != null) {
+                float value = scale * 1.5258789E-5F;
+                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 2044428254);
+            }
+        }
+    }
+
+    /**
+     * Does nothing if id is already the active handle.
+     */
+    public void selectTarget(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range, int unused) {
+        if (this.initialized && 2007413931 * this.activeHandle != id) {
+            ActorMotionController controller = this.findActiveSprite((byte) 125);
+            // An idle ACTIVE sprite for the same id is adopted in place, with no fade and no
+            // packet.
+            if (controller != null && controller.getSource((byte) -2).getId((byte) 32) == id) {
+                this.activeSprite = controller;
+                this.activeHandle = controller.getSource((byte) -2).getId((byte) 122) * -38820349;
+            } else {
+                boolean fadedOut = false;
+
+                Iterator iterator;
+                // A decoded handle of 0 or more means a target is showing. All ACTIVE sprites then
+                // fade out over 2000, and the new one fades in over the same 2000.
+                if (2007413931 * this.activeHandle >= 0) {
+                    iterator = this.activeList.iterator();
+
+                    while (iterator.hasNext()) {
+                        ActorMotionController other = (ActorMotionController) iterator.next();
+                        if (other.getAttachment(876743911) == EffectType.TYPE_ACTIVE) {
+                            other.beginFadeOut(2000, -1516325787);
+                            fadedOut = true;
+                        }
+                    }
+                }
+
+                this.activeSprite = null;
+                this.activeHandle = 38820349;
+
+                controller = null;
+                // A pending sprite for this id that is already FADING_OUT is reused instead of
+                // creating a second controller.
+                if (pendingSprite != null && pendingSprite.getSource((byte) -2) != null && pendingSprite.getSource((byte) -2).getId((byte) 109) == id && pendingSprite.getState((byte) -97) == ActorState.FADING_OUT) {
+                    controller = pendingSprite;
+                    pendingSprite = null;
+                    pendingSent = false;
+                }
+
+                if (controller == null) {
+                    if (loop) {
+                        float scaleValue = scale;
+                        float rangeValue = range;
+                        Vector3 position = new Vector3(x, 0.0F, z);
+                        // Looping targets orbit the point (x, 0, z), and fadeListener is attached.
+                        // If that point is not within range of lastPosition, createSpriteFull
+                        // returns null and nothing is selected. The current index gets the
+                        // LAYER_FOUR priority instead of ETA.
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Cache.LAYER_FOUR.getIndex(-700405895) : ColorSet.ETA.getValue(1776567227), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
+                    } else {
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Cache.LAYER_FOUR.getIndex(-1963132081) : ColorSet.ETA.getValue(1901471007), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
+                    }
+                }
+
+                if (controller != null) {
+                    if (!selecting) {
+                        if (fadedOut) {
+                            // The sprite was created at alpha 0 when fading out the old target, so
+                            // this ramps it to alpha/255 over 2000. For example, alpha 128 gives
+                            // about 0.5.
+                            float alphaFraction = alpha / 255.0F;
+                            controller.applyTargetValue(alphaFraction, 2000, (byte) 4);
+                        }
+
+                        controller.updateTransition((byte) 53);
+                    } else if (controller.getState((byte) -2).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                        controller.tryStartIdle(-1419321889);
+                    }
+
+                    this.registerSprite(controller, (byte) 61);
+                    this.activeSprite = controller;
+                    // Stored encoded. Every reader decodes it with the paired multiplier before
+                    // comparing it to an id.
+                    this.activeHandle = id * -38820349;
+                    if (client.networkChannel.channel != null
+                            && ClientSettings.canSend(-990390625 * client.settingValue, (byte) -78)) {
+                        OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 2099117242);
+
+                        packet.packet.writeValue(this.activeHandle * 2007413931, (byte) -16);
+                        client.networkChannel.send(packet, 322076702);
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Warms the non-looping cache for id. Negative ids are skipped.
+     */
+    public void preloadEffect(int id) {
+        if (initialized && id >= 0)
+            getOrLoadEffect(id, false, 173282333);
+    }
+
+    LruCache getCacheD(byte unused) {
+        return secondaryCache;
+    }
+
+    EffectSource getOrLoadEffectB(int id, boolean loop) {
+        if (!initialized) {
+            return null;
+        }
+        EffectSource source = lookupEffectB(id, loop, -2037009673);
+        if (source == null) {
+            EffectLoader loader = new EffectLoader(this);
+            source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
+            if (loop)
+                spriteCacheB.put(id, source);
+            else
+                spriteCache.put(id, source);
+        }
+
+        return source;
+    }
+
+    /**
+     * Reuses the first FREE pooled controller. Otherwise it grows the pool until it reaches the
+     * decoded maxSpriteCount, and returns null at the cap. A cap of 0 allows only reuse.
+     */
+    ActorMotionController acquireSprite(EffectSource source) {
+        if (!this.initialized) {
+            return null;
+        } else {
+            int count = 0;
+
+            ActorMotionController controller;
+            for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
+                controller = (ActorMotionController) iterator.next();
+                if (controller.getState((byte) -107) == ActorState.FREE) {
+                    controller.bindSource(source, -715858274);
+                    return controller;
+                }
+            }
+
+            // count equals the pool size here, because the loop ran to the end without finding a
+            // FREE controller.
+            if (count >= -2084671507 * this.maxSpriteCount) {
+                return null;
+            } else {
+                controller = source.createController(-1976329573);
+                this.allSprites.add(controller);
+                return controller;
+            }
+        }
+    }
+
+    boolean isInRangeCheck(Vector3 from, Vector3 to, float range) {
+        Vector3 delta = Vector3.difference(to, from);
+        if (delta.lengthAltOne() >= range) {
+            return false;
+        }
+
+        return true;
+    }
+
+    void sendRemoveB(int id) {
+        if (client.networkChannel.channel != null
+                && ClientSettings.canSend(client.settingValue * -990390625, (byte) 107)) {
+            OutgoingPacket packet =
+                    PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 611455181);
+            packet.packet.writeValue(id, (byte) -43);
+            client.networkChannel.send(packet, 974846186);
+        }
+    }
+
+    /**
+     * Checks the LRU cache for the looping flag first, then the matching map. It never loads; it
+     * returns null on a miss or before initialization.
+     */
+    EffectSource lookupEffect(int id, boolean loop) {
+        if (!initialized) {
+            return null;
+        }
+        EffectSource source = (EffectSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        if (source == null) {
+            if (loop)
+                source = (EffectSource) spriteCacheB.get(id);
+            else
+                source = (EffectSource) spriteCache.get(id);
+        }
+        return source;
+    }
+
+    public void setLayerScaleE(int id, int scale) {
+        AnimatedFloat animatedFloat = ActorState.findAnimatedFloat(id, -44522076);
+        if (animatedFloat != null) {
+            float f = (float) scale * 1.5258789E-5F;
+            animatedFloat.setTargetValueTimed(f, -2107581651);
+        }
+
+    }
+
+    boolean isInRangeTest(Vector3 from, Vector3 to, float range) {
+        Vector3 delta = Vector3.difference(to, from);
+        if (delta.lengthAltOne() >= range) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public void spawnEffectE(int id) {
+        this.spawnWithAlpha(id, 255, 2016595243);
+    }
+
+    /**
+     * Same as selectPending.
+     */
+    public void selectPendingB(int id, int count) {
+        if (id != 2007413931 * activeHandle) {
+            if (pendingSprite != null) {
+                pendingSprite.beginFadeOut(0, -1516325787);
+                registerSprite(pendingSprite, (byte) 61);
+                pendingSprite = null;
+            }
+
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, ColorSet.ETA.getValue(1941837828), RenderTools.DIRECT,
+                    0.0F, 0.0F, null, 0, 255, true, 858583144);
+            if (controller != null) {
+                controller.tryStartIdle(-1419321889);
+                pendingSprite = controller;
+            }
+
+            pendingSent = false;
+        }
+    }
+
+    public int getActiveHandleB() {
+        return 2007413931 * activeHandle;
+    }
+
+    public void setCurrentIndexB(int index) {
+        selectedIndex = 620404717 * index;
+    }
+
+    public void setCurrentIndexC(int index) {
+        selectedIndex = 620404717 * index;
+    }
+
+    public int getCurrentIndexB() {
+        return -1537042971 * selectedIndex;
+    }
+
+    LruCache getCacheE() {
+        return primaryCache;
+    }
+
+    /**
+     * Same pool rules as acquireSprite.
+     */
+    ActorMotionController acquireSpriteB(EffectSource source, byte unused) {
+        if (!this.initialized) {
+            return null;
+        } else {
+            int count = 0;
+
+            ActorMotionController controller;
+            for (Iterator iterator = this.allSprites.iterator(); iterator.hasNext(); ++count) {
+                controller = (ActorMotionController) iterator.next();
+                if (controller.getState((byte) -20) == ActorState.FREE) {
+                    controller.bindSource(source, -715858274);
+                    return controller;
+                }
+            }
+
+            if (count >= -2084671507 * this.maxSpriteCount) {
+                return null;
+            } else {
+                controller = source.createController(-1520815060);
+                this.allSprites.add(controller);
+                return controller;
+            }
+        }
+    }
+
+    EffectSource lookupEffectB(int id, boolean loop, int unused) {
+        if (!initialized) {
+            return null;
+        }
+        EffectSource source = (EffectSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        if (source == null) {
+            if (loop)
+                source = (EffectSource) spriteCacheB.get(id);
+            else
+                source = (EffectSource) spriteCache.get(id);
+        }
+        return source;
+    }
+
+    public void preloadEffectB(int id) {
+        if (initialized && id >= 0)
+            getOrLoadEffect(id, false, 62445455);
+    }
+
+    /**
+     * Returns null before initialization, when target is null, when the pool is full, or when a
+     * non-DIRECT position is not strictly within range of lastPosition.
+     */
+    public ActorMotionController createSpriteFull(EffectType effectType, Object target, int id, int count, int alpha, int priority, RenderTools mode, float scale, float range, Vector3 position, int reserved, int duration, boolean loop, int unused) {
+        if(!this.initialized) {
+            return null;
+        } else if(target == null) {
+            return null;
+        } else {
+            // Alpha is clamped to 0..255. A duration of 0 or less becomes 255, so both values
+            // become fractions of 255: 128 gives about 0.5.
+            alpha = Math.max(0, Math.min(alpha, 255));
+            duration = Math.max(0, duration);
+            // DIRECT mode skips the range check, so position may be null for it.
+            if(RenderTools.DIRECT != mode && !this.isWithinRange(this.lastPosition, position, range, -119621153)) {
+                return null;
+            } else {
+                if(duration <= 0) {
+                    duration = 255;
+                }
+
+                float alphaFraction = (float)alpha / 255.0F;
+                float durationFraction = (float)duration / 255.0F;
+                EffectSource source = this.getOrLoadEffect(id, loop, 1189789896);
+                ActorMotionController controller = this.acquireSpriteB(source, (byte)95);
+                if(controller == null) {
+                    return null;
+                } else {
+                    // The target becomes the payload. Only sprites whose payload is this manager
+                    // are handled by updateEffects.
+                    controller.setPayload(target, 16777472);
+                    controller.setPriority(priority, -1338915936);
+                    if(RenderTools.DIRECT != mode) {
+                        // Any non-DIRECT mode not in the list below gets the loop state set back
+                        // to false, with no listener.
+                        controller.onLoopChanged(true, (byte)0);
+                        controller.setTarget(position, 1343609247);
+                        controller.setProgress(scale, (short)-21164);
+                        controller.setSpeed(range, (byte)-115);
+                        if(mode == RenderTools.LEFT) {
+                            controller.setListener(this.bufferListener, 16777215);
+                        } else if(RenderTools.RIGHT == mode) {
+                            controller.setListener(this.loaderListener, 16777215);
+                        } else if(RenderTools.FOLLOW == mode) {
+                            controller.setListener(this.clientStateListener, 16777215);
+                        } else if(RenderTools.ORBIT == mode) {
+                            controller.setListener(this.fadeListener, 16777215);
+                        } else {
+                            controller.onLoopChanged(false, (byte)0);
+                        }
+                    }
+
+                    controller.applyTargetValue(alphaFraction, 0, (byte)-15);
+                    // count > 1 loops count-1 more times: 3 gives (true, 2), 1 gives (false, 0)
+                    // and 0 gives (false, 0). A negative count loops and passes through unchanged:
+                    // -1 gives (true, -1).
+                    controller.setLoop(count > 1 || count < 0, count > 0?count - 1:count, 1117667042);
+                    controller.applyScale(durationFraction, -2136905649);
+                    controller.setAttachment(effectType, 1602526944);
+                    return controller;
+                }
+            }
+        }
+    }
+
+    public void spawnEffectF(int id) {
+        this.spawnWithAlpha(id, 255, 2016595243);
+    }
+
+    public void selectTargetB(int id, int alpha) {
+        this.selectTarget(id, alpha, false, 0, 0, 0, 0, 0, -1367735256);
+    }
+
+    /**
+     * Loads or finds the non-looping source for id. Negative ids are skipped.
+     */
+    public void removeId(int id, int unused) {
+        if(this.initialized) {
+            if(id >= 0) {
+                this.getOrLoadEffect(id, false, -692254542);
+            }
+        }
+    }
+
+    /**
+     * Same steps as selectTarget.
+     */
+    public void selectTargetC(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range) {
+        if(this.initialized) {
+            if(2007413931 * this.activeHandle != id) {
+                ActorMotionController controller = this.findActiveSprite((byte)120);
+                if(controller != null && controller.getSource((byte)-2).getId((byte)22) == id) {
+                    this.activeSprite = controller;
+                    this.activeHandle = controller.getSource((byte)-2).getId((byte)95) * -38820349;
+                } else {
+                    boolean fadedOut = false;
+                    if(2007413931 * this.activeHandle >= 0) {
+                        Iterator iterator = this.activeList.iterator();
+
+                        while(iterator.hasNext()) {
+                            ActorMotionController other = (ActorMotionController)iterator.next();
+                            if(other.getAttachment(750556516) == EffectType.TYPE_ACTIVE) {
+                                other.beginFadeOut(2000, -1516325787);
+                                fadedOut = true;
+                            }
+                        }
+                    }
+
+                    this.activeSprite = null;
+                    this.activeHandle = 38820349;
+                    controller = null;
+                    if(this.pendingSprite != null && this.pendingSprite.getSource((byte)-2) != null && this.pendingSprite.getSource((byte)-2).getId((byte)69) == id && this.pendingSprite.getState((byte)-110) == ActorState.FADING_OUT) {
+                        controller = this.pendingSprite;
+                        this.pendingSprite = null;
+                        this.pendingSent = false;
+                    }
+
+                    if(controller == null) {
+                        if(loop) {
+                            float scaleValue = scale;
+                            float rangeValue = range;
+                            Vector3 position = new Vector3(x, 0.0F, z);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Cache.LAYER_FOUR.getIndex(-2000307742):ColorSet.ETA.getValue(1989642742), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
+                        } else {
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Cache.LAYER_FOUR.getIndex(-1000123228):ColorSet.ETA.getValue(1830252468), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
+                        }
+                    }
+
+                    if(controller != null) {
+                        if(!this.selecting) {
+                            if(fadedOut) {
+                                float alphaFraction = (float)alpha / 255.0F;
+                                controller.applyTargetValue(alphaFraction, 2000, (byte)91);
+                            }
+
+                            controller.updateTransition((byte)81);
+                        } else if(controller.getState((byte)-47).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                            controller.tryStartIdle(-1419321889);
+                        }
+
+                        this.registerSprite(controller, (byte)7);
+                        this.activeSprite = controller;
+                        this.activeHandle = id * -38820349;
+                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.settingValue, (byte)-6)) {
+                            OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 913363310);
+                            packet.packet.writeValue(this.activeHandle * 2007413931, (byte)29);
+                            client.networkChannel.send(packet, 1526833571);
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Same steps as selectTarget.
+     */
+    public void selectTargetD(int id, int alpha, boolean loop, int flags, int x, int z, int scale, int range) {
+        if(this.initialized) {
+            if(2007413931 * this.activeHandle != id) {
+                ActorMotionController controller = this.findActiveSprite((byte)70);
+                if(controller != null && controller.getSource((byte)-2).getId((byte)38) == id) {
+                    this.activeSprite = controller;
+                    this.activeHandle = controller.getSource((byte)-2).getId((byte)98) * -38820349;
+                } else {
+                    boolean fadedOut = false;
+                    if(2007413931 * this.activeHandle >= 0) {
+                        Iterator iterator = this.activeList.iterator();
+
+                        while(iterator.hasNext()) {
+                            ActorMotionController other = (ActorMotionController)iterator.next();
+                            if(other.getAttachment(1762086864) == EffectType.TYPE_ACTIVE) {
+                                other.beginFadeOut(2000, -1516325787);
+                                fadedOut = true;
+                            }
+                        }
+                    }
+
+                    this.activeSprite = null;
+                    this.activeHandle = 38820349;
+                    controller = null;
+                    if(this.pendingSprite != null && this.pendingSprite.getSource((byte)-2) != null && this.pendingSprite.getSource((byte)-2).getId((byte)92) == id && this.pendingSprite.getState((byte)-97) == ActorState.FADING_OUT) {
+                        controller = this.pendingSprite;
+                        this.pendingSprite = null;
+                        this.pendingSent = false;
+                    }
+
+                    if(controller == null) {
+                        if(loop) {
+                            float scaleValue = scale;
+                            float rangeValue = range;
+                            Vector3 position = new Vector3(x, 0.0F, z);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Cache.LAYER_FOUR.getIndex(-1607692071):ColorSet.ETA.getValue(1854950182), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
+                        } else {
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Cache.LAYER_FOUR.getIndex(-606752977):ColorSet.ETA.getValue(1873073343), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
+                        }
+                    }
+
+                    if(controller != null) {
+                        if(!this.selecting) {
+                            if(fadedOut) {
+                                float alphaFraction = (float)alpha / 255.0F;
+                                controller.applyTargetValue(alphaFraction, 2000, (byte)-21);
+                            }
+
+                            controller.updateTransition((byte)88);
+                        } else if(controller.getState((byte)-62).rank * -1043989417 < -1043989417 * ActorState.FADING_OUT.rank) {
+                            controller.tryStartIdle(-1419321889);
+                        }
+
+                        this.registerSprite(controller, (byte)39);
+                        this.activeSprite = controller;
+                        this.activeHandle = id * -38820349;
+                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.settingValue, (byte)42)) {
+                            OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -95978599);
+                            packet.packet.writeValue(this.activeHandle * 2007413931, (byte)-8);
+                            client.networkChannel.send(packet, 1881266086);
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    ActorMotionController findActiveSpriteB() {
+        Iterator iterator = this.activeList.iterator();
+
+        ActorMotionController controller;
+        do {
+            if(!iterator.hasNext()) {
+                return null;
+            }
+
+            controller = (ActorMotionController)iterator.next();
+        } while(controller.getAttachment(1285424392) != EffectType.TYPE_ACTIVE || controller.getState((byte)-107) != ActorState.IDLE);
+
+        return controller;
+    }
+
+    ActorMotionController findActiveSpriteC() {
+        Iterator iterator = this.activeList.iterator();
+
+        ActorMotionController controller;
+        do {
+            if(!iterator.hasNext()) {
+                return null;
+            }
+
+            controller = (ActorMotionController)iterator.next();
+        } while(controller.getAttachment(2096758621) != EffectType.TYPE_ACTIVE || controller.getState((byte)-121) != ActorState.IDLE);
+
+        return controller;
+    }
+
+    /**
+     * Same as clearTarget.
+     */
+    public void clearTargetB() {
+        Iterator iterator = this.activeList.iterator();
+
+        while(iterator.hasNext()) {
+            ActorMotionController controller = (ActorMotionController)iterator.next();
+            if(controller.getAttachment(1939735772) == EffectType.TYPE_ACTIVE) {
+                controller.beginFadeOut(500, -1516325787);
+                if(controller.getSource((byte)-2).getId((byte)81) == this.activeHandle * 2007413931) {
+                    this.sendRemove(2007413931 * this.activeHandle, -857792919);
+                    break;
+                }
+            }
+        }
+
+        this.activeSprite = null;
+        this.activeHandle = 38820349;
+    }
+
+    public void clearTargetC() {
+        Iterator iterator = this.activeList.iterator();
+
+        while(iterator.hasNext()) {
+            ActorMotionController controller = (ActorMotionController)iterator.next();
+            if(controller.getAttachment(962996080) == EffectType.TYPE_ACTIVE) {
+                controller.beginFadeOut(500, -1516325787);
+                if(controller.getSource((byte)-2).getId((byte)16) == this.activeHandle * 2007413931) {
+                    this.sendRemove(2007413931 * this.activeHandle, -1625033371);
+                    break;
+                }
+            }
+        }
+
+        this.activeSprite = null;
+        this.activeHandle = 38820349;
+    }
+
+    public void addOverlayE(int id, int layer, int scale, int unused) {
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-787688586);
+        if (ActorState.findAnimatedFloat(id, -473901161) == null) {
+            if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 1041987616) != null) {
+                float value = scale * 1.5258789E-5F;
+                RenderQueue.queueRender(id, defaultLayer == layer ? -1 : layer, value, null, 1511621127);
+            }
+        }
+    }
+
+    public void startSelectionB(int id, int count) {
+        if(this.initialized && !this.selecting && count != 0 && -1 != id) {
+            if(!this.selecting && this.activeSprite != null) {
+                this.activeSprite.activateEntries((byte)3);
+            }
+
+            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            if(controller != null) {
+                controller.updateTransition((byte)21);
+                this.registerSprite(controller, (byte)81);
+                this.selecting = true;
+                this.pendingId = id * 41386281;
+            }
+        }
+    }
+
+    public void startSelectionC(int id, int count) {
+        if(this.initialized && !this.selecting && count != 0 && -1 != id) {
+            if(!this.selecting && this.activeSprite != null) {
+                this.activeSprite.activateEntries((byte)105);
+            }
+
+            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            if(controller != null) {
+                controller.updateTransition((byte)62);
+                this.registerSprite(controller, (byte)66);
+                this.selecting = true;
+                this.pendingId = id * 41386281;
+            }
+        }
+    }
+
+    Vector3 getLastPositionB(int id) {
+        return this.lastPosition;
+    }
+
+    /**
+     * Same as playRandomEffect, with the array null test split out.
+     */
+    public void playRandomEffectC(ObjectDefinition7 definition, int index) {
+        if(definition != null && definition.packedEffects != null && index < definition.packedEffects.length) {
+            if(definition.packedEffects[index] != null) {
+                int packed = definition.packedEffects[index][0];
+                int spriteId = packed >> 8;
+                int layer = packed >> 5 & 7;
+
+                if(definition.packedEffects[index].length > 1) {
+                    int pick = (int)(Math.random() * (double)definition.packedEffects[index].length);
+                    if(pick > 0) {
+                        spriteId = definition.packedEffects[index][pick];
+                    }
+                }
+
+                int scaleValue = 256;
+                if(definition.minScale != null && definition.maxScale != null) {
+                    scaleValue = (int)((double)definition.minScale[index] + Math.random() * (double)(definition.maxScale[index] - definition.minScale[index]));
+                }
+
+                int alphaValue = definition.alphaTable == null?255:definition.alphaTable[index];
+                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(1889951483), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+            }
+        }
+    }
+
+    LruCache getCacheF(byte unused){
+        return primaryCache;
+    }
+
+    public static SettingsNode getDefaultSettings(int unused) {
+        return CacheHolder.defaultSettings;
+    }
+    /**
+     * Reads the id at the decremented stack pointer. Its upper 16 bits select the script context,
+     * so id must not be negative and (id >> 16) must be within scriptContexts. For example,
+     * 0x00050003 gives context 5.
+     */
+    static final void runSpawnOpcode(ScriptState state, short unused) {
+        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition object = WidgetLookup.getWidgetForId(id, 247005152);
+        ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
+
+        CameraUpdater.execute(object, context, state, (byte) 63);
+    }
+
+    static final void runGetSpriteOpcode(ScriptState state, byte unused) {
+        // useLocalFrame chooses which frame's object is read.
+        ScriptFrame frame = state.useLocalFrame ? state.localFrame : state.remoteFrame;
+        ObjectDefinition object = frame.object;
+
+        // Writes the decoded colorB into the slot just below the updated stack pointer.
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = object.colorB * 1524635299;
+    }
+
+    /**
+     * Returns values[index] for the cached entry, or -1 when the entry is missing or index is out
+     * of range. A stored -1 looks the same as a miss.
+     */
+    public static int getEffectValue(int id, int index, boolean loop, int unused) {
+        ParamEntry values = ParamCache.getCachedEntry(id, loop, -1025875949);
+        if (values == null)
+            return -1;
+
+        if (index >= 0 && index < values.values.length) {
+            return values.values[index];
+        }
+
+        return -1;
+    }
+}

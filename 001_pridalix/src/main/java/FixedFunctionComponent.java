@@ -1,0 +1,114 @@
+/**
+ * Draws a sprite through fixed-function texture stages. Slot 0 holds the sprite and slot 1 holds
+ * the mask.
+ */
+final public class FixedFunctionComponent extends ComponentBase
+{
+
+	void applyRenderState() {
+		// The render state is reset before the texture stages are set for this draw.
+		renderContext.resetRenderState();
+		applyTextureState();
+		renderContext.bindVertexBuffer(0, vertexBuffer);
+		renderContext.useShader(shader);
+		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+	}
+
+	@Override
+	public void shutdown() {
+		applyRenderState();
+
+	}
+
+	@Override
+	public void clear() {
+		// The mask stage on slot 1 is configured before applyRenderState sets up the sprite on
+		// slot 0 and draws.
+		renderContext.setCurrentSlot(1);
+		renderContext.setTextureDirect(maskTexture);
+		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
+		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
+		applyRenderState();
+		// Slot 1 is selected again after the draw so that flushState acts on the mask slot.
+		renderContext.setCurrentSlot(1);
+		renderContext.flushState();
+
+	}
+
+	@Override
+	public void resize(int mode, int colour) {
+		// The mode and colour are passed through unchanged.
+		renderContext.setRenderMode(mode);
+		renderContext.setClipPlaneMode(colour);
+	}
+
+	public FixedFunctionComponent(RenderContext renderContext) {
+		super(renderContext);
+	}
+
+	void applyRenderStateB() {
+		renderContext.resetRenderState();
+		applyTextureState();
+		renderContext.bindVertexBuffer(0, vertexBuffer);
+		renderContext.useShader(shader);
+		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+	}
+
+	@Override
+	public void handleInput(int mode, int colour) {
+		renderContext.setRenderMode(mode);
+		renderContext.setClipPlaneMode(colour);
+	}
+
+	void applyTextureState() {
+		renderContext.applyMatrix(worldMatrix);
+		// The first two matrices are identity, and only the third carries the world transform.
+		renderContext.setMatrices(Matrix42.IDENTITY, Matrix42.IDENTITY, worldMatrix);
+		renderContext.setCurrentSlot(0);
+		renderContext.setTextureDirect(spriteTexture);
+		// Both stages get the full and simple forms of their combine command.
+		renderContext.submitCommand(0, RenderCommand.COMBINE_PRIMARY);
+		renderContext.submitCommandSimple(0, RenderCommand.COMBINE_PRIMARY);
+		renderContext.submitCommand(1, RenderCommand.COMBINE_SECONDARY);
+		renderContext.submitCommandSimple(1, RenderCommand.COMBINE_SECONDARY);
+		renderContext.getIndexedMatrix().copyFrom(normalMatrix);
+		renderContext.setTexture(Rank.DEFAULT);
+	}
+
+	@Override
+	public void update() {
+		renderContext.setCurrentSlot(1);
+		renderContext.setTextureDirect(maskTexture);
+		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
+		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
+		applyRenderState();
+		renderContext.setCurrentSlot(1);
+		renderContext.flushState();
+
+	}
+
+	@Override
+	public void initialise() {
+		renderContext.setCurrentSlot(1);
+		renderContext.setTextureDirect(maskTexture);
+		renderContext.getIndexedMatrix().copyFrom(maskMatrix);
+		renderContext.setTexture(Rank.DEFAULT);
+		renderContext.setSources(EnumValue.FIRST_SOURCE, EnumValue.SECOND_SOURCE);
+		renderContext.submitCommand(0, RenderCommand.COMBINE_MASK);
+		applyRenderState();
+		renderContext.setCurrentSlot(1);
+		renderContext.flushState();
+
+	}
+
+	@Override
+	public void finish() {
+		applyRenderState();
+
+	}
+
+}

@@ -1,0 +1,24 @@
+/**
+ * Holds only the stage list with no native handle, so every dispose method does nothing.
+ */
+public class GenericVertexDeclaration extends VertexBufferBase {
+	@Override
+	public void dispose() {
+	}
+
+	@Override
+	public void disposeFromDevice() {
+	}
+
+	@Override
+	public void disposeNow() {
+	}
+
+	@Override
+	public void disposeSafely() {
+	}
+
+	GenericVertexDeclaration(ShaderStage[] vertex_elements) {
+		super(vertex_elements);
+	}
+}

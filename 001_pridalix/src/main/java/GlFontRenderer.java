@@ -1,0 +1,316 @@
+import prinevio.OpenGL;
+
+public class GlFontRenderer extends FontRenderer {
+    DisplayList displayList;
+    GlTexture glyphTexture;
+    RenderContext renderContext;
+    boolean alphaOnly;
+
+    GlFontRenderer(RenderContext renderContext, FontMetrics2 metrics, Glyph[] glyphs, boolean alpha) {
+        super(renderContext, metrics);
+        this.renderContext = renderContext;
+        int maxSize = 0;
+        // Every one of the 256 entries must be non-null; the square cell side is the largest width
+        // or height of any glyph, so every glyph fits in one cell.
+        for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
+            Glyph glyph = glyphs[glyphIndex];
+            if (glyph.height > maxSize)
+                maxSize = glyph.height;
+            if (glyph.width > maxSize)
+                maxSize = glyph.width;
+        }
+        // glyphs are packed into a 16x16 grid of square cells
+        int atlasSize = maxSize * 16;
+        // Example: if the largest glyph is 12 wide, the atlas is 192x192 and glyph 17 starts at
+        // cell (12, 12).
+        if (alpha) {
+            byte[] atlas = new byte[atlasSize * atlasSize];
+            for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
+                Glyph glyph = glyphs[glyphIndex];
+                int glyphHeight = glyph.height;
+                int glyphWidth = glyph.width;
+                int cellX = (glyphIndex % 16) * maxSize;
+                int cellY = (glyphIndex / 16) * maxSize;
+                // The cell rows below the glyph and the columns to its right are never written, so
+                // they stay zero (transparent) and keep neighbouring glyphs apart.
+                int dst = cellY * atlasSize + cellX;
+                int src = 0;
+                if (glyph.alphas == null) {
+                    byte[] pixels = glyph.pixels;
+                    for (int row = 0; row < glyphHeight; row++) {
+                        for (int col = 0; col < glyphWidth; col++)
+                            atlas[dst++] = (byte) (pixels[src++] == 0 ? 0 : -1);
+                        // Skip the rest of this atlas row so the next glyph row starts in the same
+                        // column of the cell.
+                        dst += atlasSize - glyphWidth;
+                    }
+                } else {
+                    byte[] alphas = glyph.alphas;
+                    for (int row = 0; row < glyphHeight; row++) {
+                        for (int col = 0; col < glyphWidth; col++)
+                            atlas[dst++] = alphas[src++];
+                        dst += atlasSize - glyphWidth;
+                    }
+                }
+            }
+            glyphTexture = GlTexture.createFromBytes(renderContext, TextureFormat.DEFAULT, LayerType.DEFAULT,
+                    atlasSize, atlasSize, false, atlas, TextureFormat.DEFAULT);
+            alphaOnly = true;
+        } else {
+            int[] atlas = new int[atlasSize * atlasSize];
+            for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
+                Glyph glyph = glyphs[glyphIndex];
+                int[] palette = glyph.palette;
+                byte[] alphas = glyph.alphas;
+                byte[] pixels = glyph.pixels;
+                int glyphHeight = glyph.height;
+                int glyphWidth = glyph.width;
+                int cellX = (glyphIndex % 16) * maxSize;
+                int cellY = (glyphIndex / 16) * maxSize;
+                int dst = cellY * atlasSize + cellX;
+                int src = 0;
+                // Masking with 0xff keeps byte indices 128..255 from going negative; the shift by
+                // 24 drops the sign-extended bits of the alpha byte.
+                if (alphas != null) {
+                    for (int row = 0; row < glyphHeight; row++) {
+                        for (int col = 0; col < glyphWidth; col++)
+                            atlas[dst++] = alphas[src] << 24 | palette[pixels[src++] & 0xff];
+                        dst += atlasSize - glyphWidth;
+                    }
+                } else {
+                    for (int row = 0; row < glyphHeight; row++) {
+                        for (int col = 0; col < glyphWidth; col++) {
+                            int index;
+                            // Index 0 is transparent and its texel is left at the array's initial
+                            // zero.
+                            if ((index = pixels[src++]) != 0)
+                                atlas[dst++] = 0xff << 24 | palette[index & 0xff];
+                            else
+                                dst++;
+                        }
+                        dst += atlasSize - glyphWidth;
+                    }
+                }
+            }
+            glyphTexture = GlTexture.createFromPixels(renderContext, atlasSize, atlasSize, false, atlas, 0, 0);
+            alphaOnly = false;
+        }
+        glyphTexture.setFiltering(false);
+        displayList = new DisplayList(renderContext, 256);
+        // Converts source pixels to texture coordinates, in case the texture is larger than the
+        // atlas.
+        float scaleX = glyphTexture.textureWidth / glyphTexture.sourceWidth;
+        float scaleY = glyphTexture.textureHeight / glyphTexture.sourceHeight;
+        for (int glyphIndex = 0; glyphIndex < 256; glyphIndex++) {
+            Glyph glyph = glyphs[glyphIndex];
+            int glyphHeight = glyph.height;
+            int glyphWidth = glyph.width;
+            int offsetY = glyph.offsetY;
+            int offsetX = glyph.offsetX;
+            // Texture coordinates cover only the glyph's own width and height, not the whole cell,
+            // so the empty margin is never sampled.
+            float cellXf = (glyphIndex % 16) * maxSize;
+            float cellYf = (glyphIndex / 16) * maxSize;
+            float u0 = cellXf * scaleX;
+            float v0 = cellYf * scaleY;
+            float u1 = (cellXf + glyphWidth) * scaleX;
+            float v1 = (cellYf + glyphHeight) * scaleY;
+            // Display list n draws character code n as one quad (GL_QUADS), shifted by the glyph's
+            // offsets.
+            displayList.beginList(glyphIndex);
+            OpenGL.glBegin(7);
+            // V is measured from textureHeight, so the atlas is read flipped vertically relative
+            // to its row order.
+            OpenGL.glTexCoord2f(u0, glyphTexture.textureHeight - v0);
+            OpenGL.glVertex2i(offsetX, offsetY);
+            OpenGL.glTexCoord2f(u0, glyphTexture.textureHeight - v1);
+            OpenGL.glVertex2i(offsetX, offsetY + glyphHeight);
+            OpenGL.glTexCoord2f(u1, glyphTexture.textureHeight - v1);
+            OpenGL.glVertex2i(offsetX + glyphWidth, offsetY + glyphHeight);
+            OpenGL.glTexCoord2f(u1, glyphTexture.textureHeight - v0);
+            OpenGL.glVertex2i(offsetX + glyphWidth, offsetY);
+            OpenGL.glEnd();
+            displayList.endList();
+        }
+    }
+
+    @Override
+    void drawCharSprite(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
+        GlTexture texture = sprite.texture;
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        // Each branch's texture-env change is undone by the matching check at the end of the
+        // method, so both checks must stay in step.
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        renderContext.setTextureUnit(1);
+        renderContext.bindTexture(texture);
+        renderContext.setTextureCombine(7681, 8448);
+        renderContext.setTextureEnv(0, 34168, 768);
+        // The planes are given before glTranslatef, so they are in untranslated space. The glyph's
+        // screen position therefore picks the sprite texel.
+        OpenGL.glTexGeni(8192, 9472, 9216);
+        OpenGL.glTexGeni(8193, 9472, 9216);
+        float scaleX = texture.textureWidth / texture.sourceWidth;
+        float scaleY = texture.textureHeight / texture.sourceHeight;
+        // s = (x - originX) * scaleX. Example: originX 10, x 42, scale 0.5 gives s = 16, and
+        // screen x = originX maps to s = 0.
+        OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
+        OpenGL.glTexGenfv(8193, 9474, new float[] { 0.0F, scaleY, 0.0F, -originY * scaleY }, 0);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        // color is ARGB: 0x80FF0000 gives red with alpha 0x80.
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        // glLoadIdentity below replaces the whole current matrix rather than popping it. Callers
+        // must therefore expect an identity matrix after each call.
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        // Texgen and unit 1's binding must be turned off before unit 0 is selected again, or later
+        // draws would still sample the sprite.
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        renderContext.setTextureEnv(0, 5890, 768);
+        renderContext.setTextureCombine(8448, 8448);
+        renderContext.bindTexture(null);
+        renderContext.setTextureUnit(0);
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+
+    @Override
+    void drawCharPlain(char c, int x, int y, int color, boolean blend) {
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        // The matrix is reset to identity afterwards, not restored.
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+
+    @Override
+    void drawCharOutline(char c, int x, int y, int color, boolean blend) {
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+
+    @Override
+    void drawCharColor(char c, int x, int y, int color, boolean blend) {
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+
+    @Override
+    void drawCharStyled(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
+        GlTexture texture = sprite.texture;
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        renderContext.setTextureUnit(1);
+        renderContext.bindTexture(texture);
+        renderContext.setTextureCombine(7681, 8448);
+        renderContext.setTextureEnv(0, 34168, 768);
+        OpenGL.glTexGeni(8192, 9472, 9216);
+        OpenGL.glTexGeni(8193, 9472, 9216);
+        float scaleX = texture.textureWidth / texture.sourceWidth;
+        float scaleY = texture.textureHeight / texture.sourceHeight;
+        OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
+        OpenGL.glTexGenfv(8193, 9474, new float[] { 0.0F, scaleY, 0.0F, -originY * scaleY }, 0);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        renderContext.setTextureEnv(0, 5890, 768);
+        renderContext.setTextureCombine(8448, 8448);
+        renderContext.bindTexture(null);
+        renderContext.setTextureUnit(0);
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+
+    @Override
+    void drawCharStyledAlt(char c, int x, int y, int color, boolean blend, SpriteSource spriteSource, int originX, int originY) {
+        GlSpriteSource sprite = (GlSpriteSource) spriteSource;
+        GlTexture texture = sprite.texture;
+        renderContext.resetTextureState();
+        renderContext.bindTexture(glyphTexture);
+        if (!alphaOnly && !blend)
+            renderContext.setTextureCombine(7681, 7681);
+        else {
+            renderContext.setTextureCombine(7681, 8448);
+            renderContext.setTextureEnv(0, 34168, 768);
+        }
+        renderContext.setTextureUnit(1);
+        renderContext.bindTexture(texture);
+        renderContext.setTextureCombine(7681, 8448);
+        renderContext.setTextureEnv(0, 34168, 768);
+        OpenGL.glTexGeni(8192, 9472, 9216);
+        OpenGL.glTexGeni(8193, 9472, 9216);
+        float scaleX = texture.textureWidth / texture.sourceWidth;
+        float scaleY = texture.textureHeight / texture.sourceHeight;
+        OpenGL.glTexGenfv(8192, 9474, new float[] { scaleX, 0.0F, 0.0F, -originX * scaleX }, 0);
+        OpenGL.glTexGenfv(8193, 9474, new float[] { 0.0F, scaleY, 0.0F, -originY * scaleY }, 0);
+        OpenGL.glEnable(3168);
+        OpenGL.glEnable(3169);
+        OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
+        OpenGL.glTranslatef(x, y, 0.0F);
+        displayList.callList(c);
+        OpenGL.glLoadIdentity();
+        OpenGL.glDisable(3168);
+        OpenGL.glDisable(3169);
+        renderContext.setTextureEnv(0, 5890, 768);
+        renderContext.setTextureCombine(8448, 8448);
+        renderContext.bindTexture(null);
+        renderContext.setTextureUnit(0);
+        if (alphaOnly || blend)
+            renderContext.setTextureEnv(0, 5890, 768);
+    }
+}

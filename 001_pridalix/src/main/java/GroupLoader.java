@@ -1,0 +1,417 @@
+/**
+ * Loads the entries of one group once every node group they reference is available.
+ * Stored ints are kept multiplied by odd constants and decoded on read.
+ */
+public class GroupLoader extends ClientNode {
+	
+	/**
+	 * Stored encoded: the constructor multiplies by -1193322643, and every archive call multiplies
+	 * by 535906917 to get the group id back.
+	 */
+	int groupId;
+	
+	/**
+	 * Raw bytes of each file, kept across calls that return false so the archive is read only
+	 * once; cleared once entries is built.
+	 */
+	byte[][] entryData;
+	
+	/**
+	 * Non-null only after a complete load. Indexed by file id, so ids the archive does not list
+	 * stay null.
+	 */
+	GroupEntry[] entries;
+
+    /**
+     * Returns true once every entry is built, and false while the group or a referenced node group
+     * is not yet available; callers retry until true.
+     */
+    public boolean loadGroup() {
+        // Once built, later calls do no work.
+        if (entries != null) {
+            return true;
+        }
+        boolean success = true;
+        if (entryData == null) {
+            synchronized (EntryStore.entryArchive) {
+                // A missing group returns false with nothing cached.
+                if (EntryStore.entryArchive.hasGroup(groupId * 535906917, 1799556984)) {
+                    int[] entryIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 2100303179);
+                    entryData = new byte[entryIds.length][];
+                    for (int i = 0; i < entryIds.length; i++) {
+                        // entryData[i] pairs with entryIds[i], and the build step below relies on
+                        // getFileIds returning the same ids in the same order again.
+                        entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, entryIds[i], (byte) 1);
+                    }
+                } else {
+                    return false;
+                }
+            }
+        }
+        // every entry starts with the id of the node group it depends on
+        for (int i = 0; i < entryData.length; i++) {
+            byte[] entryBytes = entryData[i];
+            ByteBuffer buffer = new ByteBuffer(entryBytes);
+            buffer.position = 416850267;
+            // This local shadows the field. It is the node group id, not this loader's group.
+            int groupId = buffer.readInt(-999191624);
+            synchronized (NodeStore.nodeArchive) {
+                // &= keeps checking every entry rather than stopping at the first one not ready.
+                success &= NodeStore.nodeArchive.isFileReady(groupId, -729744248);
+            }
+        }
+        if (!success) {
+            // entryData stays cached, so the next call only repeats the readiness check.
+            return false;
+        }
+        DoublyLinkedNodeList groupNodes = new DoublyLinkedNodeList();
+        int[] entryIds;
+        synchronized (EntryStore.entryArchive) {
+            int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -909694662);
+            // Sized by file count but indexed by file id, so every id must be below the count.
+            entries = new GroupEntry[fileCount];
+            entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1798994096);
+        }
+        for (int i = 0; i < entryIds.length; i++) {
+            byte[] entryBytes = entryData[i];
+            ByteBuffer buffer = new ByteBuffer(entryBytes);
+            buffer.position = 416850267;
+            int groupId = buffer.readInt(-846861482);
+            GroupNode groupNode = null;
+            // Entries naming the same node group share one GroupNode, so each node group is read
+            // once. node.id is stored encoded and is decoded before comparing.
+            for (GroupNode node = (GroupNode) groupNodes.takeNextNode(-739597389); node != null; node = (GroupNode)
+                    groupNodes.takeCursorPrevNode(-212469371)) {
+                if (node.id * 1152715641 == groupId) {
+                    groupNode = node;
+                    break;
+                }
+            }
+            if (groupNode == null) {
+                synchronized (NodeStore.nodeArchive) {
+                    groupNode = new GroupNode(groupId, NodeStore.nodeArchive.readGroup(groupId, -1176167718));
+                }
+                groupNodes.linkBefore(groupNode, -1726310415);
+            }
+            entries[entryIds[i]] = new GroupEntry(entryBytes, groupNode);
+        }
+        // Frees the raw bytes, which the early return at the top keeps from being needed again.
+        entryData = null;
+        return true;
+    }
+
+    /**
+     * Same steps and rules as loadGroup.
+     */
+    public boolean loadGroupFiles(int dummy) {
+        if (entries != null) {
+            return true;
+        } else {
+            boolean ready = true;
+            int i;
+            int nodeId;
+            ByteBuffer _bb;
+            int j;
+            GroupNode grn;
+            if (entryData == null) {
+                synchronized (EntryStore.entryArchive) {
+                    if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -1352260737)) {
+                        return false;
+                    }
+                    
+                    int[] fileIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1763100567);
+                    entryData = new byte[fileIds.length][];
+
+                    for (i = 0; i < fileIds.length; ++i) {
+                    	entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, fileIds[i], (byte) 1);
+                    }
+                }
+            }
+
+            for (i = 0; i < entryData.length; ++i) {
+            	byte[] entryBytes = entryData[i];
+                _bb = new ByteBuffer(entryBytes);
+                _bb.position = 416850267;
+                nodeId = _bb.readInt(-906096849);
+                synchronized (NodeStore.nodeArchive) {
+                	ready &= NodeStore.nodeArchive.isFileReady(nodeId, 448365390);
+                }
+            }
+
+            if (!ready) {
+                return false;
+            } else {
+                DoublyLinkedNodeList nodes = new DoublyLinkedNodeList();
+                int[] fileIds;
+                synchronized (EntryStore.entryArchive) {
+                    i = EntryStore.entryArchive.getFileCount(535906917 * groupId, 658248860);
+                    entries = new GroupEntry[i];
+                    fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1715870684);
+                }
+
+                for (j = 0; j < fileIds.length; ++j) {
+                    byte[] entryBytes = entryData[j];
+                    _bb = new ByteBuffer(entryBytes);
+                    _bb.position = 416850267;
+                    nodeId = _bb.readInt(-1363697271);
+                    grn = null;
+
+                    for (GroupNode node = (GroupNode) nodes.takeNextNode(-739597389); node != null; node = (GroupNode) nodes.takeCursorPrevNode(285089699)) {
+                        if (1152715641 * node.id == nodeId) {
+                            grn = node;
+                            break;
+                        }
+                    }
+
+                    if (grn == null) {
+                        synchronized (NodeStore.nodeArchive) {
+                        	grn = new GroupNode(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1217727946));
+                        }
+
+                        nodes.linkBefore(grn, -1679559107);
+                    }
+
+                    entries[fileIds[j]] = new GroupEntry(entryBytes, grn);
+                }
+
+                entryData = null;
+                return true;
+            }
+        }
+    }
+
+	/**
+	 * Valid only after a load returned true. index is a file id, and a slot left null throws; the
+	 * other entry getters share this rule.
+	 */
+	public boolean isEntryVisibleAt(int index, int dummy) {
+		return entries[index].visible;
+	}
+	
+	public boolean isEntryTradeableAt(int index, byte dummy) {
+		return entries[index].tradeable;
+	}
+	
+	public boolean isEntryStackableAt(int index, int dummy) {
+		return entries[index].stackable;
+	}
+	
+	public boolean isEntryVisible(int index) {
+		return entries[index].visible;
+	}
+	
+	public boolean isEntryStackable(int index) {
+		return entries[index].stackable;
+	}
+	
+	/**
+	 * Sets the static archives shared by every GroupLoader. It must run before any load, and the
+	 * load methods lock on these same objects.
+	 */
+	public static void setStores(Archive entryArchive, Archive nodeArchive, int dummy) {
+		EntryStore.entryArchive = entryArchive;
+		NodeStore.nodeArchive = nodeArchive;
+	}
+
+    /**
+     * Same steps and rules as loadGroup.
+     */
+    public boolean loadGroupEntries() {
+        if (entries != null) {
+            return true;
+        } else {
+            boolean ready = true;
+            int i;
+            int nodeId;
+            ByteBuffer _bb;
+            int j;
+            GroupNode grn;
+            if (entryData == null) {
+                synchronized (EntryStore.entryArchive) {
+                    if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, -820653889)) {
+                        return false;
+                    }
+
+                    int[] fileIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1338190082);
+                    entryData = new byte[fileIds.length][];
+
+                    for (i = 0; i < fileIds.length; ++i) {
+                    	entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, fileIds[i], (byte) 1);
+                    }
+                }
+            }
+
+            for (i = 0; i < entryData.length; ++i) {
+            	byte[] entryBytes = entryData[i];
+                _bb = new ByteBuffer(entryBytes);
+                _bb.position = 416850267;
+                nodeId = _bb.readInt(-1473759609);
+                synchronized (NodeStore.nodeArchive) {
+                	ready &= NodeStore.nodeArchive.isFileReady(nodeId, 1186351510);
+                }
+            }
+
+            if (!ready) {
+                return false;
+            } else {
+                DoublyLinkedNodeList nodes = new DoublyLinkedNodeList();
+                int[] fileIds;
+                synchronized (EntryStore.entryArchive) {
+                    i = EntryStore.entryArchive.getFileCount(535906917 * groupId, -1333370406);
+                    entries = new GroupEntry[i];
+                    fileIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1969297422);
+                }
+
+                for (j = 0; j < fileIds.length; ++j) {
+                    byte[] entryBytes = entryData[j];
+                    _bb = new ByteBuffer(entryBytes);
+                    _bb.position = 416850267;
+                    nodeId = _bb.readInt(-1006021291);
+                    grn = null;
+
+                    for (GroupNode node = (GroupNode) nodes.takeNextNode(-739597389); node != null; node = (GroupNode) nodes.takeCursorPrevNode(-945751678)) {
+                        if (1152715641 * node.id == nodeId) {
+                            grn = node;
+                            break;
+                        }
+                    }
+
+                    if (grn == null) {
+                        synchronized (NodeStore.nodeArchive) {
+                        	grn = new GroupNode(nodeId, NodeStore.nodeArchive.readGroup(nodeId, -1721242006));
+                        }
+
+                        nodes.linkBefore(grn, -1764852519);
+                    }
+
+                    entries[fileIds[j]] = new GroupEntry(entryBytes, grn);
+                }
+
+                entryData = null;
+                return true;
+            }
+        }
+    }
+
+	/**
+	 * Same steps and rules as loadGroup.
+	 */
+	public boolean loadGroupIndex() {
+		if (entries != null) {
+			return true;
+		}
+		boolean success = true;
+		if (entryData == null) {
+			synchronized (EntryStore.entryArchive) {
+				if (!EntryStore.entryArchive.hasGroup(groupId * 535906917, 1095099687)) {
+					return false;
+				}
+				int[] entryIds = EntryStore.entryArchive.getFileIds(groupId * 535906917, 1496048478);
+				entryData = new byte[entryIds.length][];
+				for (int i = 0; i < entryIds.length; i++) {
+					entryData[i] = EntryStore.entryArchive.readFile(groupId * 535906917, entryIds[i], (byte) 1);
+				}
+			}
+		}
+		for (int i = 0; i < entryData.length; i++) {
+			byte[] entryBytes = entryData[i];
+			ByteBuffer buffer = new ByteBuffer(entryBytes);
+			buffer.position = 416850267;
+			int groupId = buffer.readInt(-1977971222);
+			synchronized (NodeStore.nodeArchive) {
+				success &= NodeStore.nodeArchive.isFileReady(groupId, 982785337);
+			}
+		}
+		if (!success) {
+			return false;
+		}
+		DoublyLinkedNodeList groupNodes = new DoublyLinkedNodeList();
+		int[] entryIds;
+		synchronized (EntryStore.entryArchive) {
+			int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -771295377);
+			entries = new GroupEntry[fileCount];
+			entryIds = EntryStore.entryArchive.getFileIds(535906917 * groupId, 1639352932);
+		}
+		for (int i = 0; i < entryIds.length; i++) {
+			byte[] entryBytes = entryData[i];
+			ByteBuffer buffer = new ByteBuffer(entryBytes);
+			buffer.position = 416850267;
+			int groupId = buffer.readInt(-859127939);
+			GroupNode groupNode = null;
+			for (GroupNode node = (GroupNode) groupNodes.takeNextNode(-739597389); node != null; node = (GroupNode)
+					groupNodes.takeCursorPrevNode(-695838707)) {
+				if (node.id * 1152715641 == groupId) {
+					groupNode = node;
+					break;
+				}
+			}
+			if (groupNode == null) {
+				synchronized (NodeStore.nodeArchive) {
+					groupNode = new GroupNode(groupId, NodeStore.nodeArchive.readGroup(groupId, -1982186136));
+				}
+				groupNodes.linkBefore(groupNode, -1781443071);
+			}
+			entries[entryIds[i]] = new GroupEntry(entryBytes, groupNode);
+		}
+		entryData = null;
+		return true;
+	}
+
+	public boolean isEntryTradeable(int index) {
+		return entries[index].tradeable;
+	}
+	
+	public boolean isEntryVisibleAlt(int index) {
+		return entries[index].visible;
+	}
+	
+	public boolean isEntryVisibleBackup(int index) {
+		return entries[index].visible;
+	}
+	
+	public GroupLoader(int groupId) {
+		this.groupId = groupId * -1193322643;
+	}
+	
+	public static void setStoresAlt(Archive entryArchive, Archive nodeArchive, int dummy) {
+		EntryStore.entryArchive = entryArchive;
+		NodeStore.nodeArchive = nodeArchive;
+	}
+	
+	public static void setStoresBackup(Archive entryArchive, Archive nodeArchive, int dummy) {
+		EntryStore.entryArchive = entryArchive;
+		NodeStore.nodeArchive = nodeArchive;
+	}
+	
+	public boolean isEntryTradeableNow(int index) {
+		return entries[index].tradeable;
+	}
+	
+	public boolean isEntryStackableAlt(int index) {
+		return entries[index].stackable;
+	}
+
+	public boolean isEntryTradeableAlt(int index) {
+		return entries[index].tradeable;
+	}
+	
+    /**
+     * Passes the int at the stack pointer and the one after it to getEffectValue, and writes the
+     * result just below the adjusted pointer.
+     */
+    static final void executeScriptOp1(ScriptState state, int dummy) {
+		state.stackPointer -= -1814194914;
+		int first = state.intStack[state.stackPointer * 699208815];
+		int second = state.intStack[state.stackPointer * 699208815 + 1];
+		state.stackPointer -= 907097457;
+		state.intStack[state.stackPointer * 699208815 - 1] = EffectManager2.getEffectValue(first, second, false, 901485016);
+	}
+	
+    static final void executeScriptMove(ScriptState state, int dummy) {
+		// useAltFrame picks which frame supplies the definition and context.
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinition definition = frame.objectDefinition;
+		ScriptContext context = frame.context;
+		ActionHandler.applyStringCommand(definition, context, state, -49361667);
+	}
+}

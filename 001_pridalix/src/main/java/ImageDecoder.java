@@ -1,0 +1,92 @@
+/**
+ * Every decode variant makes the same renderContext.decode call with the last flag forced to
+ * false. The flag and extra arguments change nothing.
+ */
+public class ImageDecoder implements DecodeStrategy
+{
+
+	RenderContext2 renderContext;
+	static Connection connection;
+
+	@Override
+	public Object decodePixels(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+	}
+
+	@Override
+	public Object decodeRaw(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+	}
+
+	ImageDecoder() {
+	}
+
+	@Override
+	public Object decodeScaled(int[] pixels, int offset, int stride, int width, int height, boolean flag, int extra) {
+		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+	}
+
+	@Override
+	public Object decodeTinted(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+	}
+
+	@Override
+	public Object decodeMasked(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+	}
+
+	/**
+	 * Pops two ints, value and then duration. The same value fills all three components, so all
+	 * three become infinite together when it is -1. Duration is divided by 1000, so 2500 moves
+	 * forward by 2.5.
+	 */
+	static final void applyTimedTransform(ScriptState state, byte opaque) throws ScriptException {
+		state.stackPointer -= -1814194914;
+		int value = state.intStack[state.stackPointer * 699208815];
+		int duration = state.intStack[1 + state.stackPointer * 699208815];
+		Vector3 vector = Vector3.obtainFromComponentsAlt(value, value, value);
+		// -1 marks an unbounded component
+		if (-1.0F == vector.y) {
+			vector.y = Float.POSITIVE_INFINITY;
+		}
+
+		if (vector.x == -1.0F) {
+			vector.x = Float.POSITIVE_INFINITY;
+		}
+
+		if (vector.z == -1.0F) {
+			vector.z = Float.POSITIVE_INFINITY;
+		}
+
+		DisplayModes.camera.setPosition(vector, 2083892991);
+		DisplayModes.camera.moveForward(duration / 1000.0F, 1374655521);
+		// The vector is recycled after both camera calls, so it must not be used after this line.
+		vector.recycle();
+	}
+
+	/**
+	 * Pushes the component's name, or the resolved variant's display name when the source has
+	 * variant ids. An unresolved variant or a null name pushes the empty string, so null never
+	 * reaches the stack.
+	 */
+	static final void pushDisplayName(ScriptState state, byte opaque) {
+		NamedComponent component = (NamedComponent)state.targetComponent;
+		String name = component.name;
+		ModelSource source = component.source;
+		if (source.variantIds != null) {
+			source = source.resolveVariant(TickUtils.tickSource, TickUtils.tickSource, -1208145936);
+			if (source == null) {
+				name = "";
+			} else {
+				name = source.displayName;
+			}
+		}
+
+		if (name == null) {
+			name = "";
+		}
+
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = name;
+	}
+}

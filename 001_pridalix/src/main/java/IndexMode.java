@@ -1,0 +1,63 @@
+public class IndexMode {
+    static IndexMode modeZero = new IndexMode(0);
+    static IndexMode modeOne = new IndexMode(1);
+    public static IndexMode modeTwo = new IndexMode(2);
+    public static FontRenderer fontRenderer;
+    public static Archive archiveOne;
+    public static Archive archiveTwo;
+
+    /**
+     * The ordinal is not stored, so instances differ only by identity.
+     */
+    IndexMode(int ordinal) {
+    }
+
+    static final void pushInterfaceAction(ScriptState scriptState,
+            byte ignored) {
+        int widgetKey = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        ObjectDefinition component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
+        // The upper 16 bits of the widget key index the interface's context.
+        ScriptContext triggerChain = InterfaceRegistry.interfaceContexts[widgetKey >> 16];
+        ObjectRegistry.setSlotValue(component, triggerChain, scriptState, (byte) 12);
+    }
+
+    static final void testInterfaceAccess(ScriptState scriptState, byte ignored) {
+        scriptState.stackPointer -= -1814194914;
+        int componentId = scriptState.intStack[scriptState.stackPointer * 699208815];
+        int flag = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+        ScriptFrame framePair = scriptState.useAltFrame ? scriptState.frameA : scriptState.frameB;
+        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+                = framePair.checkAccess(scriptState.sourceContext.scriptContext, componentId, flag, (byte) 66) ? 1 : 0;
+    }
+
+    public static void flushPendingLinks(byte ignored) {
+        // This loop visits entries without removing them from the queue.
+        LinkNode head = (LinkNode) PendingLinks.queue.first(-882136631);
+        while (head != null) {
+            int entryIndex = 635547959 * head.entryId;
+            LinkHandler.handle(entryIndex, -677188737);
+            head = (LinkNode) PendingLinks.queue.next(-1396101723);
+        }
+    }
+
+    public static int sumItemCounts(int containerId, int searchParam, boolean sortByGroup, byte ignored) {
+        ItemContainer sizeList = TooltipRenderer.getCachedEntry(containerId, sortByGroup, -1025875949);
+        if (sizeList == null) {
+            return 0;
+        }
+        // A missing container or a search id of -1 both give 0.
+        if (-1 == searchParam) {
+            return 0;
+        }
+        int total = 0;
+        // Every slot whose id matches adds its count, so repeated ids accumulate. With ids
+        // [5,7,5], counts [2,1,3] and a search for 5, the result is 5. ids must be at least as
+        // long as counts.
+        for (int i = 0; i < sizeList.counts.length; i++) {
+            if (sizeList.ids[i] == searchParam) {
+                total += sizeList.counts[i];
+            }
+        }
+        return total;
+    }
+}

@@ -1,0 +1,96 @@
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a plain ArrayList, so the same controller can be added twice, and every add method appends
+ * it to the end of the list.
+ */
+public class ItemListHolder {
+    List items;
+    EffectManager2 effectManager;
+
+    /**
+     * ArrayList.remove(Object) drops only the first element that equals the argument, and does
+     * nothing if there is none.
+     */
+    void removeItem(ActorMotionController item) {
+        items.remove(item);
+    }
+
+    void addItem(ActorMotionController item) {
+        items.add(item);
+    }
+
+    void removeItemIndexed(ActorMotionController item, int index) {
+        items.remove(item);
+    }
+
+    List getItemsByIndex(int index) {
+        return items;
+    }
+
+    boolean containsItemFlagged(ActorMotionController item, byte flag) {
+        return items.contains(item);
+    }
+
+    void appendItem(ActorMotionController item) {
+        items.add(item);
+    }
+
+    boolean hasItem(ActorMotionController item) {
+        return items.contains(item);
+    }
+
+    void insertItem(ActorMotionController item) {
+        items.add(item);
+    }
+
+    void pushItem(ActorMotionController item, int priority) {
+        items.add(item);
+    }
+
+    /**
+     * This getter and the three below all return the same live list, not a copy, so changes made
+     * by callers show up here.
+     */
+    List getItems() {
+        return items;
+    }
+
+    List getItemList() {
+        return items;
+    }
+
+    List getItemSnapshot() {
+        return items;
+    }
+
+    List getItemView() {
+        return items;
+    }
+
+    ItemListHolder(EffectManager2 effectManager) {
+        this.effectManager = effectManager;
+        this.items = new ArrayList<ActorMotionController>();
+    }
+
+    static final void applyClientState(ScriptState scriptState, int dummy) {
+        // Always targets the local player, whatever the script state holds.
+        ScriptOpHandlers.applyModelTransform(scriptState, ComponentLoader.localPlayer, (byte) 126);
+    }
+
+    // Switches the actor to the animation mapped for the given mode, if it differs from the current one.
+    static void updateFrameIndex(Actor actor, int modeId, int dummy) {
+        // Actors without a mode table keep their current animation.
+        if (actor.modeAnimationIds != null) {
+            ActorMode mode = (ActorMode) LookupNode.findById(LinkedNode.getSelectableModes(2104627105), modeId, (byte) -4);
+            int animationId = actor.modeAnimationIds[mode.getIndex((short) 593)];
+            // Setting the animation only when the id changes keeps a running animation from
+            // restarting. The current playback state is carried over.
+            if (animationId != actor.animation.getAnimationId(-275069225)) {
+                actor.animation.setAnimation(animationId, actor.animation.getPlaybackState(-390300990), 1201849661);
+                actor.animationSyncValue = actor.syncBase * -2052224653;
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+public class LetterCase {
+	public static LetterCase UPPER = new LetterCase(1);
+	static LetterCase LOWER;
+	int caseValue;
+
+	static {
+		LOWER = new LetterCase(0);
+	}
+
+	LetterCase(int i) {
+		this.caseValue = -1455835253 * i;
+	}
+
+	// Maps a ligature or sharp s to a plain letter; '\0' for any other character
+	static char foldLigature(char c, int i) {
+		// Æ and Œ both give 'E', so the result cannot tell which ligature it came from.
+		if ('Æ' == c) {
+			return 'E';
+		} else if (c == 'æ') {
+			return 'e';
+		} else if (c == 'ß') {
+			return 's';
+		} else if ('Œ' == c) {
+			return 'E';
+		} else {
+			return (char) ('œ' == c ? 'e' : 0);
+		}
+	}
+
+	static final void updateFrame(long time) {
+		// Camera and collision updates run only while a scene is current.
+		if (client.activeScene.current((byte) -1) != null) {
+			if (1415091209 * TargetMode.activeTarget == 2 || TargetMode.activeTarget * 1415091209 == 4) {
+				FontRenderer.updateCameraPosition(time);
+			} else if (1415091209 * TargetMode.activeTarget == 5) {
+				CollisionUtil.updateCollision(time);
+			}
+		}
+
+		FramePreparer.prepare(Canvas2.surface, client.currentTick);
+		if (-1 != 560603547 * client.pendingInterfaceId) {
+			LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingInterfaceId, (byte) 24);
+		}
+
+		// prevFlags keeps each flag from the last frame while curFlags restarts at false for this
+		// one.
+		for (int i = 0; i < -121919659 * client.entryCount; ++i) {
+			client.prevFlags[i] = client.curFlags[i];
+			client.curFlags[i] = false;
+		}
+
+		client.lastTick = -550878787 * client.currentTick;
+		MinimapUpdater.update(-1, -1, (byte) -85);
+		if (560603547 * client.pendingInterfaceId != -1) {
+			// Zeroed after the flag loop, so that loop still used the old entryCount.
+			client.entryCount = 0;
+			ByteBuffer2.renderMinimap((byte) 12);
+		}
+
+		Canvas2.surface.flush();
+		InteractionHandler.process(Canvas2.surface, 2128083365);
+		int cursorId = ArrayFiller.read((byte) 16);
+		// Falls back to defaultId, then to fallbackId; if both are -1 as well, -1 goes to
+		// setCursorById.
+		if (cursorId == -1) {
+			cursorId = 1930665851 * client.defaultId;
+		}
+
+		if (cursorId == -1) {
+			cursorId = -646122909 * client.fallbackId;
+		}
+
+		CursorManager.setCursorById(cursorId, (byte) 42);
+		// Shifted left by 8, so an offset of 3 adds 768 to both x and z.
+		int offset = ComponentLoader.loader.getOffset((byte) 64) << 8;
+		Vector3 position = ComponentLoader.loader.getSnapshot().position;
+		SceneAnimator.updateAnimatedObjects(ComponentLoader.loader.plane, (int) position.x + offset,
+				(int) position.z + offset, -797688947 * client.dirtyCount, 1435526193);
+		// Cleared only after updateAnimatedObjects has used it, so each call passes the count
+		// gathered since the previous frame.
+		client.dirtyCount = 0;
+	}
+
+	static final void pushStoredValue(ScriptState state, short step) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.storedNode.storedValue
+				* -1299484335;
+	}
+}

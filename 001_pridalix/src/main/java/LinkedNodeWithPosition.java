@@ -1,0 +1,57 @@
+public class LinkedNodeWithPosition extends LinkedNode {
+
+	public int x;
+	public int y;
+
+	public boolean isEnabled() {
+		return true;
+	}
+
+	public boolean isRemovable(int dummy) {
+		return true;
+	}
+
+	public LinkedNodeWithPosition(int x, int y) {
+		this.x = x * 1379698665;
+		this.y = y * 1879209311;
+	}
+
+	public boolean isActive() {
+		return true;
+	}
+
+	public boolean isSelectable() {
+		return true;
+	}
+
+	public boolean isDeletable() {
+		return true;
+	}
+
+	static final void pushNameById(ScriptState scriptState, int dummy) {
+		int id = scriptState.intStack[((scriptState.stackPointer -= -907097457) * 699208815)];
+		// An empty string is pushed when no name is loaded or the id is past the loaded count, so
+		// the object stack always grows by one.
+		if (client.loadedName != null && id < -933813925*DefinitionLoader4.nextIndex)
+			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = RequirementList.entries[id].name;
+		else
+			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = "";
+	}
+
+	/**
+	 * The type occupies the top 8 bits of the lookup key. Keys using bits above 55 would overlap
+	 * the type bits.
+	 */
+	static CachedLinkedNode getOrCreateCached(int type, long key) {
+		// This flag is reset on every call, so it reports only whether this call created the node.
+		CachedLinkedNode.created = false;
+		CachedLinkedNode cachedLinkedNode = (CachedLinkedNode) CachedLinkedNode.nodeCache
+		.get((long) type << 56 | key);
+		if (cachedLinkedNode == null) {
+			cachedLinkedNode = new CachedLinkedNode(type, key);
+			CachedLinkedNode.nodeCache.put(cachedLinkedNode, cachedLinkedNode.key * -1335069911031386367L);
+			CachedLinkedNode.created = true;
+		}
+		return cachedLinkedNode;
+	}
+}

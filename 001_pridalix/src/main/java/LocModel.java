@@ -1,0 +1,836 @@
+import java.awt.Frame;
+
+/**
+ * A scene loc whose model comes from its object definition. It holds one model, a lazily built
+ * snapshot and an effect that is played once.
+ */
+public class LocModel extends SceneEntity implements LocRenderable {
+
+    Model model;
+    byte sizeX;
+    ModelEffect pendingEffect;
+    CachedModel cachedModel;
+    int locId;
+    byte rotation;
+    boolean altAnimation;
+    DefinitionLoader4 definitionLoader;
+    boolean interactiveFlag;
+    boolean dynamic;
+    public static Frame frame;
+
+    @Override
+    boolean isModelAnimating() {
+        if (model != null) {
+            return model.isAnimating();
+        }
+        return false;
+    }
+
+    @Override
+    boolean isModelIdle(byte b) {
+        if (model != null) {
+            // With no model this reports idle. Otherwise idle means the model's animation is not
+            // complete.
+            return !model.isAnimationComplete();
+        }
+        return true;
+    }
+
+    @Override
+    boolean isModelMoving(byte b) {
+        if (model != null) {
+            return model.isAnimating();
+        }
+        return false;
+    }
+
+    @Override
+    public int getModelSize(int i) {
+        if (model != null) {
+            // This reports the model height, or 0 when there is no model.
+            return model.getHeight();
+        }
+        return 0;
+    }
+
+    Model getModel(RenderContext2 renderContext, int flags, int i) {
+        // The stored model is reused only when its key matches the requested flags. Otherwise a
+        // new one is built and returned but not stored, so a mismatch rebuilds on every call.
+        if (model != null && renderContext.compareModelKey(model.getModelKey(), flags) == 0) {
+            return model;
+        }
+        // Effects are not requested here, so only the model of the build result is used.
+        ModelLoadResult loadResult = buildModel(renderContext, flags, false, (byte) 114);
+        if (loadResult != null) {
+            return (Model) loadResult.model;
+        }
+        return null;
+    }
+
+    // Picks the two animation frames for this level and builds the model at the current position
+    ModelLoadResult buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+
+        AnimationFrame animA;
+        AnimationFrame animB;
+        if (altAnimation) {
+            animA = sceneData.altAnimations[animIndex];
+            animB = sceneData.animations[0];
+        } else {
+            animA = sceneData.animations[animIndex];
+            // The guard keeps 1 + animIndex at most 3, so animations is read no further than index
+            // 3. When animIndex is 3 or more, the second frame is null. In the alternate branch
+            // the second frame is always animations[0].
+            if (animIndex < 3) {
+                animB = sceneData.animations[1 + animIndex];
+            } else {
+                animB = null;
+            }
+        }
+
+        Vector3 pos = getPositionState().position;
+        // Position components are truncated toward zero, so 12.9 passes as 12 and -0.5 as 0.
+        return objectdef.getModelTransformedSeeded(
+                renderContext, flags, rotation,
+                sizeX, animA, animB,
+                (int) pos.x, (int) pos.y, (int) pos.z,
+                withEffect, null, -1032977577);
+    }
+
+    @Override
+    public CachedModel getRenderable(RenderContext2 renderContext) {
+        Vector3 pos = getPositionState().position;
+        // The snapshot is built once, from the position at the first call. It is not refreshed
+        // when the position or the model changes later. Every getRenderable variant shares this
+        // one cache field.
+        if (cachedModel == null) {
+            int modelFlags = 0;
+            Model m = getModel(renderContext, modelFlags, 2023262834);
+            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+        }
+        return cachedModel;
+    }
+
+    @Override
+    ModelResult testSurfaceB(RenderContext2 renderContext, int i) {
+        // With no model this returns null before a matrix is taken from the render context.
+        if (model == null) {
+            return null;
+        }
+
+        // The entity matrix is multiplied in before the offset translation, and the Y offset is
+        // always 0.
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1848630296);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        // With a projected box, the model renders with no transform and the box is drawn with
+        // transforms[0]. Without one, the model itself takes transforms[0].
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    public CachedModel getCachedRenderable(RenderContext2 renderContext, byte b) {
+        Vector3 pos = getPositionState().position;
+        if (cachedModel == null) {
+            int flags = 0;
+            Model m = getModel(renderContext, flags, -1503334291);
+            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+        }
+        return cachedModel;
+    }
+
+    @Override
+    public void playPendingSound(RenderContext2 renderContext, int i) {
+        ModelEffect effect = null;
+        // A pending effect from construction is handed out once and then cleared, so it is never
+        // added twice. Once it is gone, a dynamic loc builds a fresh effect on every call with
+        // flags 262144. A loc that is not dynamic and has no pending effect adds nothing.
+        if (pendingEffect == null && dynamic) {
+            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 11);
+            if (loadResult != null) {
+                effect = (ModelEffect) loadResult.effect;
+            }
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+
+        Vector3 pos = getPositionState().position;
+        if (effect != null) {
+            // Only the x and z of the position reach the effect, and y is dropped.
+            // playPendingSound and playSoundD use addEffect, while the other three variants use
+            // addEffectB.
+            sceneData.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+        }
+    }
+
+    @Override
+    public int getLocId(byte b) {
+        return locId * -1294165889;
+    }
+
+    @Override
+    public int getOrientation(int i) {
+        return rotation;
+    }
+
+    @Override
+    boolean testSurface(RenderContext2 renderContext, int x, int y) {
+        // A projected box on the definition replaces the model test entirely. Only without a box
+        // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            return renderContext.testBox(x, y, getMatrix(), projectedBox, -2004085075);
+        }
+
+        Model m = getModel(renderContext, 131072, 1744834541);
+        if (m != null) {
+            Matrix4 matrix = getMatrix();
+            return m.containsPoint(x, y, matrix, false, 0);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void advanceAnimation(int totalTime) {
+        if (model != null) {
+            // totalTime is not used; the model is simply reset.
+            model.reset();
+        }
+    }
+
+    @Override
+    ModelResult computeTransformB(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -825751463);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    public boolean hasDynamicModel(int i) {
+        return dynamic;
+    }
+
+    @Override
+    public void playSoundB(RenderContext2 renderContext) {
+        ModelEffect effect = null;
+        if (pendingEffect == null && dynamic) {
+            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 37);
+            if (loadResult != null) {
+                effect = (ModelEffect) loadResult.effect;
+            }
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+
+        Vector3 pos = getPositionState().position;
+        if (effect != null) {
+            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+        }
+    }
+
+    @Override
+    public void playSoundC(RenderContext2 renderContext, int i) {
+        ModelEffect effect = null;
+        if (pendingEffect == null && dynamic) {
+            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 16);
+            if (loadResult != null) {
+                effect = (ModelEffect) loadResult.effect;
+            }
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+
+        Vector3 pos = getPositionState().position;
+        if (effect != null) {
+            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+        }
+    }
+
+    @Override
+    void onSceneRemoval(RenderContext2 renderContext) {}
+
+    @Override
+    public int getType() {
+        // This returns sizeX, the same value as getSizeX.
+        return sizeX;
+    }
+
+    @Override
+    public void resetAnimation() {
+        if (model != null) {
+            model.reset();
+        }
+    }
+
+    @Override
+    public boolean isDynamic() {
+        return dynamic;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    boolean isModelIdleB() {
+        if (model != null) {
+            return !model.isAnimationComplete();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public void playSoundD(RenderContext2 renderContext) {
+        ModelEffect effect = null;
+        if (pendingEffect == null && dynamic) {
+            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 22);
+            if (loadResult != null) {
+                effect = (ModelEffect) loadResult.effect;
+            }
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+
+        Vector3 pos = getPositionState().position;
+        if (effect != null) {
+            sceneData.addEffect(effect, animIndex, (int) pos.x, (int) pos.z, null, -238438674);
+        }
+    }
+
+    @Override
+    public void playSoundE(RenderContext2 renderContext) {
+        ModelEffect effect = null;
+        if (pendingEffect == null && dynamic) {
+            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 91);
+            if (loadResult != null) {
+                effect = (ModelEffect) loadResult.effect;
+            }
+        } else {
+            effect = pendingEffect;
+            pendingEffect = null;
+        }
+
+        Vector3 pos = getPositionState().position;
+        if (effect != null) {
+            sceneData.addEffectB(effect, animIndex, (int) pos.x, (int) pos.z, null, 176673414);
+        }
+    }
+
+    @Override
+    void onSceneUpdate(RenderContext2 renderContext, byte b) {}
+
+    @Override
+    boolean isModelIdleC() {
+        if (model != null) {
+            return !model.isAnimationComplete();
+        }
+        return true;
+    }
+
+    @Override
+    boolean testSurfaceB(RenderContext2 renderContext, int x, int y) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            return renderContext.testBox(x, y, getMatrix(), projectedBox, -265195356);
+        }
+
+        Model m = getModel(renderContext, 131072, -724576868);
+        if (m != null) {
+            Matrix4 matrix = getMatrix();
+            return m.containsPoint(x, y, matrix, false, 0);
+        }
+
+        return false;
+    }
+
+    @Override
+    boolean isModelAnimatingB() {
+        if (model != null) {
+            return model.isAnimating();
+        }
+        return false;
+    }
+
+    @Override
+    public CachedModel getRenderableB(RenderContext2 renderContext) {
+        Vector3 pos = getPositionState().position;
+        if (cachedModel == null) {
+            int flags = 0;
+            Model m = getModel(renderContext, flags, 280631066);
+            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+        }
+        return cachedModel;
+    }
+
+    @Override
+    public int getModelSizeB() {
+        if (model != null) {
+            return model.getHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getModelSizeC() {
+        if (model != null) {
+            return model.getHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    boolean testSurfaceC(RenderContext2 renderContext, int x, int y, short s) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            return renderContext.testBox(x, y, getMatrix(), projectedBox, 1182856495);
+        }
+
+        Model m = getModel(renderContext, 131072, 2147241853);
+        if (m != null) {
+            Matrix4 matrix = getMatrix();
+            return m.containsPoint(x, y, matrix, false, 0);
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean isSolid(int i) {
+        return true;
+    }
+
+    @Override
+    public CachedModel getRenderableC(RenderContext2 renderContext) {
+        Vector3 pos = getPositionState().position;
+        if (cachedModel == null) {
+            int flags = 0;
+            Model m = getModel(renderContext, flags, -450472630);
+            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+        }
+        return cachedModel;
+    }
+
+    @Override
+    public CachedModel getRenderableD(RenderContext2 renderContext) {
+        Vector3 pos = getPositionState().position;
+        if (cachedModel == null) {
+            int flags = 0;
+            Model m = getModel(renderContext, flags, -103745752);
+            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+        }
+        return cachedModel;
+    }
+
+    @Override
+    ModelResult computeTransformC(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -2132960186);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    ModelResult computeTransformD(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1198544916);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    ModelResult computeTransformE(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 464004012);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    ModelResult computeTransformF(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1713343259);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    boolean testSurfaceD(RenderContext2 renderContext, int x, int y) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            return renderContext.testBox(x, y, getMatrix(), projectedBox, -21822945);
+        }
+
+        Model m = getModel(renderContext, 131072, -292479985);
+        if (m != null) {
+            Matrix4 matrix = getMatrix();
+            return m.containsPoint(x, y, matrix, false, 0);
+        }
+
+        return false;
+    }
+
+    @Override
+    ModelResult computeTransformG(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1119190554);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    @Override
+    ModelResult computeTransformH(RenderContext2 renderContext) {
+        if (model == null) {
+            return null;
+        }
+
+        Matrix4 matrix = renderContext.acquireMatrix();
+        matrix.multiply(getMatrix());
+        matrix.translate(offsetX, 0.0f, offsetZ);
+
+        ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1407816740);
+
+        Model m = model;
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.projectedBox;
+
+        if (projectedBox != null) {
+            m.render(matrix, null, 0);
+            renderContext.drawBox(matrix, transforms[0], projectedBox);
+        } else {
+            m.render(matrix, transforms[0], 0);
+        }
+
+        return modelResult;
+    }
+
+    Model getModelB(RenderContext2 renderContext, int flags) {
+        if (model != null && renderContext.compareModelKey(model.getModelKey(), flags) == 0) {
+            return model;
+        }
+        ModelLoadResult loadResult = buildModel(renderContext, flags, false, (byte) 76);
+        if (loadResult != null) {
+            return (Model) loadResult.model;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return true;
+    }
+
+    @Override
+    public int getRotation() {
+        return rotation;
+    }
+
+    @Override
+    public int getSizeX(byte b) {
+        return sizeX;
+    }
+
+    @Override
+    public int getLocIdB() {
+        return locId * -1294165889;
+    }
+
+    public LocModel(SceneData sceneData, RenderContext2 renderContext, DefinitionLoader4 defLoader,
+                    ObjectDefinition4 objectdef,
+                    int tileX, int tileY, int worldX, int worldY, int worldZ,
+                    boolean secondary, int extraA, int extraB, int rotationIn, int sizeXIn) {
+        super(sceneData, worldX, worldY, worldZ, tileX, tileY, extraA, extraB);
+
+        definitionLoader = defLoader;
+        // locId stores modelCacheKey multiplied by this constant, and every read in this class
+        // multiplies by -1294165889 before use. Any new read or write of locId has to use the same
+        // pair of constants, or the definition lookup gets the wrong id.
+        locId = 1580906955 * objectdef.modelCacheKey;
+        altAnimation = secondary;
+        // Narrowing to byte wraps values outside -128..127; for example, 200 becomes -56. getType
+        // and getSizeX return that sign-extended value, and rotation wraps the same way.
+        sizeX = (byte) sizeXIn;
+        rotation = (byte) rotationIn;
+        // Secondary locs are never interactive, whatever the definition says.
+        interactiveFlag = objectdef.interactType * -1533557733 != 0 && !secondary;
+        // Effects need all four conditions: audio enabled in the render context, sound enabled on
+        // the definition, a non-secondary loc, and a non-zero store setting.
+        dynamic = renderContext.isAudioEnabled() && objectdef.soundEnabled && !secondary
+                && ClientState.settings.store.getSetting(946065337) != 0;
+
+        // The lighting bit is added before the build, so the loaded model and the copy below use
+        // the same flags.
+        int modelFlags = 2048;
+        if (objectdef.useLighting) {
+            modelFlags |= 0x80000;
+        }
+
+        // This must run after definitionLoader, locId, altAnimation, sizeX and rotation are
+        // assigned above, because buildModel reads all of them. An effect is only requested when
+        // dynamic is true.
+        ModelLoadResult loadResult = buildModel(renderContext, modelFlags, dynamic, (byte) 95);
+        if (loadResult != null) {
+            model = (Model) loadResult.model;
+            // pendingEffect stays set until the first of the playPendingSound or playSound
+            // variants consumes it.
+            pendingEffect = (ModelEffect) loadResult.effect;
+
+            if (objectdef.useLighting) {
+                // Lighting is applied to the result of copy, not to the loaded model. Because
+                // model is reassigned here, every later call sees the lit copy.
+                model = model.copy((byte) 0, modelFlags, false);
+                if (objectdef.useLighting) {
+                    LightingConfig lighting = client.lightingSource.getLightingConfig(1580426974);
+                    model.setLighting(lighting.ambient * 1387849853, 110343327 * lighting.contrast,
+                            lighting.lightX * 1947961431, lighting.lightY * -176282861);
+                }
+            }
+        }
+
+        // This runs last, after model and pendingEffect are set.
+        initState(1, 1061119855);
+    }
+
+    ModelLoadResult buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+
+        AnimationFrame animA;
+        AnimationFrame animB;
+        if (altAnimation) {
+            animA = sceneData.altAnimations[animIndex];
+            animB = sceneData.animations[0];
+        } else {
+            animA = sceneData.animations[animIndex];
+            if (animIndex < 3) {
+                animB = sceneData.animations[1 + animIndex];
+            } else {
+                animB = null;
+            }
+        }
+
+        Vector3 pos = getPositionState().position;
+        return objectdef.getModelTransformedSeeded(
+                renderContext, flags, rotation,
+                sizeX, animA, animB,
+                (int) pos.x, (int) pos.y, (int) pos.z,
+                withEffect, null, 248988829);
+    }
+
+    ModelLoadResult buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+
+        AnimationFrame animA;
+        AnimationFrame animB;
+        if (altAnimation) {
+            animA = sceneData.altAnimations[animIndex];
+            animB = sceneData.animations[0];
+        } else {
+            animA = sceneData.animations[animIndex];
+            if (animIndex < 3) {
+                animB = sceneData.animations[1 + animIndex];
+            } else {
+                animB = null;
+            }
+        }
+
+        Vector3 pos = getPositionState().position;
+        return objectdef.getModelTransformedSeeded(
+                renderContext, flags, rotation,
+                sizeX, animA, animB,
+                (int) pos.x, (int) pos.y, (int) pos.z,
+                withEffect, null, 195068264);
+    }
+
+    ModelLoadResult buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
+        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+
+        AnimationFrame animA;
+        AnimationFrame animB;
+        if (altAnimation) {
+            animA = sceneData.altAnimations[animIndex];
+            animB = sceneData.animations[0];
+        } else {
+            animA = sceneData.animations[animIndex];
+            if (animIndex < 3) {
+                animB = sceneData.animations[1 + animIndex];
+            } else {
+                animB = null;
+            }
+        }
+
+        Vector3 pos = getPositionState().position;
+        return objectdef.getModelTransformedSeeded(
+                renderContext, flags, rotation,
+                sizeX, animA, animB,
+                (int) pos.x, (int) pos.y, (int) pos.z,
+                withEffect, null, -767587445);
+    }
+
+    static final void popCharCheck(ScriptState scriptState, byte b) {
+        int val = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        // Only the low 16 bits survive the cast: 65601 (0x10041) becomes 0x41.
+        char c = (char) val;
+        // The match result is written to the int stack as 1 or 0.
+        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = AnimationSet.isCharMatch(c, -713299810) ? 1 : 0;
+    }
+
+    // Reads opcodes until the terminating 0
+    static void loadConfigOverride(byte[] configData, int i) {
+        ByteReader reader = new ByteReader(configData);
+
+        while (true) {
+            int opcode = reader.readUnsignedByte((byte) -98);
+            if (opcode == 0) {
+                return;
+            }
+
+            // Opcodes other than 0 and 1 read no payload, and the loop goes on with the next byte.
+            if (1 == opcode) {
+                // The value is stored multiplied by a constant, not as read.
+                SceneRegion.defaultTextureId = -1965202649 * reader.readUnsignedShort(-1834625305);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+public class LongLookupUpdate extends LookupUpdate {
+    LookupUpdateQueue owner;
+    long value;
+    int duration;
+
+    @Override
+    void readStandard(Buffer buffer) {
+        // All three readers take an int and then a long, in that order. Swapping them would read
+        // the buffer's bytes into the wrong fields.
+        duration = buffer.readInt(1158112527) * 1233464987;
+        value = buffer.readLong((byte) -77) * -6941059213467597423L;
+    }
+
+    @Override
+    void readTagged(Buffer buffer, int unused) {
+        duration = buffer.readInt(792302001) * 1233464987;
+        value = buffer.readLong((byte) -33) * -6941059213467597423L;
+    }
+
+    @Override
+    void applyTagged(Lookup lookup, byte flag) {
+        // Every apply variant writes the same pair, so which hook runs does not change the result.
+        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    }
+
+    LongLookupUpdate(LookupUpdateQueue owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    void applySecondary(Lookup lookup) {
+        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    }
+
+    @Override
+    void applyPrimary(Lookup lookup) {
+        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    }
+
+    @Override
+    void applyTertiary(Lookup lookup) {
+        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    }
+
+    @Override
+    void readExtended(Buffer buffer) {
+        duration = buffer.readInt(926525826) * 1233464987;
+        value = buffer.readLong((byte) -87) * -6941059213467597423L;
+    }
+
+    @Override
+    void applyQuaternary(Lookup lookup) {
+        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    }
+
+    /**
+     * Takes nothing from the stack and pushes nothing.
+     */
+    static final void noOp(ScriptState state, int unused) {
+    }
+}

@@ -1,0 +1,88 @@
+public abstract class LookupUpdate extends LinkedNode {
+    static SpriteRenderer[] spriteRenderers;
+
+    /**
+     * Each concrete update reads its fields from a Buffer and writes them into a Lookup. The read
+     * and apply methods are separate entry points.
+     */
+    abstract void applyTagged(Lookup lookup, byte flag);
+
+    abstract void readTagged(Buffer buffer, int unused);
+
+    abstract void readStandard(Buffer buffer);
+
+    abstract void readExtended(Buffer buffer);
+
+    LookupUpdate() {
+    }
+
+    abstract void applyPrimary(Lookup lookup);
+
+    abstract void applySecondary(Lookup lookup);
+
+    abstract void applyTertiary(Lookup lookup);
+
+    abstract void applyQuaternary(Lookup lookup);
+
+    static void resetState(int unused) {
+        ReverbFilter.pendingList = null;
+        SceneState.loadedCount = 0;
+        SceneState.queuedCount = 0;
+        CacheLoadTask.selectedObject = null;
+        SceneState.clearState();
+        SceneState.nodeList.clear(-135355730);
+        SceneState.currentArea = null;
+        SceneState.primaryQueue.reset(1873171846);
+        SceneState.secondaryQueue.reset(1873171846);
+        SpriteHolder.activeSprite = null;
+        SceneState.targetXRaw = 1940257183;
+        SceneState.targetYRaw = 320909135;
+        // grid, tileMap and store are reset only when present. cache is reset unconditionally, so
+        // it must already exist.
+        if (SceneState.grid != null) {
+            SceneState.grid.clear(-1530161773);
+            SceneState.grid.resize(128, 64, -1187962282);
+        }
+        if (SceneState.tileMap != null) {
+            SceneState.tileMap.resize(64, 64, 2112546992);
+        }
+        if (SceneState.store != null) {
+            SceneState.store.setCapacity(256, (short) -17730);
+        }
+        ProtocolMode.cache.setCapacity(64, 2029889217);
+    }
+
+    static final void storeIntValue(ObjectDefinition objectDef, ScriptState state, int unused) {
+        // value is popped before slot, so callers push slot first. slot arrives 1-based, so 1
+        // selects values[0].
+        int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int slot = state.intStack[(state.stackPointer -= -907097457) * 699208815] - 1;
+        // Only a modelType of 2, after the multiplier, is accepted; anything else throws.
+        if (objectDef.modelType * 2090878241 != 2) {
+            throw new RuntimeException("");
+        }
+        ModelSource modelSource = ModelSourceRegistry.sources.get(-284821247 * objectDef.archiveRef, (byte) -105);
+        if (objectDef.modelData == null) {
+            objectDef.modelData = new ModelData(modelSource, false);
+        }
+        // uid is refreshed and modelData created before the bounds check, so an out-of-range slot
+        // still changes both before throwing.
+        objectDef.modelData.uid = UidGenerator.nextUid((byte) 8) * -2390901465806505421L;
+        if (slot >= 0 && slot < modelSource.slots.length) {
+            objectDef.modelData.values[slot] = value;
+            SlotTable.markVisibleWidget(objectDef, 773541703);
+            return;
+        }
+        throw new RuntimeException("");
+    }
+
+    static final void pushResolvedWidgetId(ScriptState state, int unused) {
+        // useFirstFrame decides which frame supplies the widget and context.
+        ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
+        ObjectDefinition objectDef = frame.objectDef;
+        ScriptContext context = frame.context;
+        ObjectDefinition resolved = CameraController2.resolveWidgetLink(context, objectDef, 979878138);
+        // Pushes -1 when no widget is resolved.
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.hashId;
+    }
+}

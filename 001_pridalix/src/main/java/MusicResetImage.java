@@ -1,0 +1,50 @@
+import java.awt.Graphics;
+import java.awt.Image;
+
+public class MusicResetImage extends MusicReset
+{
+
+    DefinitionRegistry registry;
+    Image image;
+    static int sharedCounter;
+
+    void render(Graphics graphics)
+    {
+        // The image size is passed so the registry offset can take the image's width and height
+        // into account.
+        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + x * 155445717;
+        int yOffset = this.registry.yOffset(this.image.getHeight(null), 836126961) + y * -691075913;
+        graphics.drawImage(this.image, xOffset, yOffset, null);
+    }
+
+    MusicResetImage(DefinitionRegistry registry, Image image, int x, int y)
+    {
+        super(registry, x, y);
+        this.registry = registry;
+        this.image = image;
+    }
+
+    void render(Graphics graphics, int unused)
+    {
+        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + x * 155445717;
+        int yOffset = this.registry.yOffset(this.image.getHeight(null), 956306767) + y * -691075913;
+        graphics.drawImage(this.image, xOffset, yOffset, null);
+    }
+
+    static ObjectDefinition resolveDefinition(ObjectDefinition definition, int unused)
+    {
+        // When transformDefinition gives null, baseDefinition is used instead. The result is still
+        // null if baseDefinition is null.
+        ObjectDefinition transformed = client.transformDefinition(definition);
+        if (transformed == null)
+        {
+            transformed = definition.baseDefinition;
+        }
+
+        return transformed;
+    }
+
+    static final void handleNoop(ScriptState state, byte unused)
+    {
+    }
+}

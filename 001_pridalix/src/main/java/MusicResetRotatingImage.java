@@ -1,0 +1,92 @@
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+
+public class MusicResetRotatingImage extends MusicResetImage
+{
+
+    float angularSpeed;
+    float angle;
+    DefinitionRegistry registry;
+
+    void render(Graphics graphics)
+    {
+        // The angle is kept in the range 0 to 360. Java's % keeps the sign, so a negative angle
+        // gets 360 added first. For example, 2 with speed -5 becomes 357. This holds only for
+        // speeds above -360.
+        this.angle += this.angularSpeed;
+        if (this.angle < 0.0F)
+        {
+            this.angle += 360.0F;
+        }
+
+        this.angle %= 360.0F;
+        double radians = Math.toRadians((double) this.angle);
+        int width = this.image.getWidth(null);
+        int height = this.image.getHeight(null);
+        Graphics2D graphics2d = (Graphics2D) graphics;
+        // The rotation pivot is the image centre. The translate then moves to the top-left corner,
+        // so drawImage draws at the origin.
+        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * x), (double) (this.registry.yOffset(height, 439697919) + height / 2 + y * -691075913));
+        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + x * 155445717), (double) (this.registry.yOffset(height, 2090050057) + -691075913 * y));
+        graphics2d.drawImage(this.image, null, null);
+        // The graphics transform is replaced with the registry default, so later draws are not
+        // rotated. Any transform the caller had set is not restored.
+        graphics2d.setTransform(this.registry.defaultTransform);
+    }
+
+    MusicResetRotatingImage(DefinitionRegistry registry, Image image, int x, int y, float speed)
+    {
+        super(registry, image, x, y);
+        this.registry = registry;
+        this.angularSpeed = speed;
+        // The angle starts at minus the speed, so the first render draws at angle 0.
+        this.angle = -this.angularSpeed;
+    }
+
+    void render(Graphics graphics, int unused)
+    {
+        this.angle += this.angularSpeed;
+        if (this.angle < 0.0F)
+        {
+            this.angle += 360.0F;
+        }
+
+        this.angle %= 360.0F;
+        double radians = Math.toRadians((double) this.angle);
+        int width = this.image.getWidth(null);
+        int height = this.image.getHeight(null);
+        Graphics2D graphics2d = (Graphics2D) graphics;
+        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * x), (double) (this.registry.yOffset(height, -21529286) + height / 2 + y * -691075913));
+        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + x * 155445717), (double) (this.registry.yOffset(height, 872761290) + -691075913 * y));
+        graphics2d.drawImage(this.image, null, null);
+        graphics2d.setTransform(this.registry.defaultTransform);
+    }
+
+    static String unusedText;
+
+    static void insertHead(HeadNode node, int unused)
+    {
+        boolean inserted = false;
+        // Unlinking first means a node that is already listed gets moved rather than linked twice.
+        node.unlink(356558874);
+
+        for (HeadNode cached = (HeadNode) CacheManager.headNodes.getFirst(-582677308); cached != null; cached = (HeadNode) CacheManager.headNodes.getNext(689126186))
+        {
+            if (RenderFactory.compareLevels(node.getHeadIdChecked((byte) -111), cached.getHeadIdChecked((byte) -99), 485669975))
+            {
+                // The node goes after the first cached node that compareLevels accepts. If none
+                // does, it is appended at the end.
+                ObjectSpawn.linkAfter(node, cached, 1831921910);
+                inserted = true;
+                break;
+            }
+        }
+
+        if (!inserted)
+        {
+            CacheManager.headNodes.addLast(node, -1953109733);
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+
+public class MusicResetText extends MusicReset
+{
+
+    DefinitionRegistry registry;
+    Font font;
+    FontMetrics fontMetrics;
+    Color colour;
+    boolean textOnly;
+
+    MusicResetText(DefinitionRegistry registry, boolean textOnly, String fontName, int fontSize, int rgb, int x, int y)
+    {
+        super(registry, x, y);
+        this.registry = registry;
+        this.textOnly = textOnly;
+        // Style 0 is Font.PLAIN.
+        this.font = new Font(fontName, 0, fontSize);
+        // Font metrics come from the canvas once, at construction. The text width is measured
+        // again on every render because the text can change.
+        this.fontMetrics = ArchiveCache.canvas.getFontMetrics(this.font);
+        this.colour = new Color(rgb);
+    }
+
+    void render(Graphics graphics, int unused)
+    {
+        String text;
+        if (this.textOnly)
+        {
+            text = this.registry.text;
+        }
+        else
+        {
+            text = this.registry.prefix + " " + this.registry.text;
+        }
+
+        graphics.setFont(this.font);
+        graphics.setColor(this.colour);
+        // A height of 0 is passed, so vertical placement ignores the text's size. drawString
+        // treats y as the baseline.
+        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + x * 155445717, this.registry.yOffset(0, 1607304970) + -691075913 * y);
+    }
+
+    void render(Graphics graphics)
+    {
+        String text;
+        if (this.textOnly)
+        {
+            text = this.registry.text;
+        }
+        else
+        {
+            text = this.registry.prefix + " " + this.registry.text;
+        }
+
+        graphics.setFont(this.font);
+        graphics.setColor(this.colour);
+        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + x * 155445717, this.registry.yOffset(0, 279428613) + -691075913 * y);
+    }
+}

@@ -1,0 +1,259 @@
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Toolkit;
+import java.awt.image.PixelGrabber;
+import java.util.Iterator;
+
+public class NodeChainIterator implements Iterator
+{
+	DualNode nextNode;
+	DualNode lastReturned = null;
+	CircularNodeList list;
+	static int instanceCount;
+
+	@Override
+	public void remove()
+	{
+		if (lastReturned == null) {
+			throw new IllegalStateException();
+		} else {
+			// Unlinks only from the secondary chain. nextNode already points past this node, so
+			// the walk is unaffected.
+			lastReturned.unlinkSecondary(-990373315);
+			// Cleared so that a second remove without an intervening next throws.
+			lastReturned = null;
+		}
+	}
+
+	void rewind(int i)
+	{
+		nextNode = list.sentinel.nextSecondary;
+		lastReturned = null;
+	}
+
+	/**
+	 * Restarts from the head and returns the first node, or null when the list is empty.
+	 */
+	public DualNode rewindAndNext(int i)
+	{
+		rewind(-1723686521);
+		return (DualNode) next();
+	}
+
+	@Override
+	public Object next()
+	{
+		// At the sentinel this returns null instead of throwing, and clears nextNode, so rewind
+		// before reading again.
+		DualNode node = nextNode;
+		if (node == list.sentinel) {
+			node = null;
+			nextNode = null;
+		} else {
+			nextNode = node.nextSecondary;
+		}
+		lastReturned = node;
+		return node;
+	}
+
+	@Override
+	public boolean hasNext()
+	{
+		if (list.sentinel != nextNode) {
+			return true;
+		}
+		return false;
+	}
+
+	void rewindToHead()
+	{
+		nextNode = list.sentinel.nextSecondary;
+		lastReturned = null;
+	}
+
+	public boolean hasMoreNodes()
+	{
+		if (list.sentinel != nextNode) {
+			return true;
+		}
+		return false;
+	}
+
+	public Object takeNextNode()
+	{
+		DualNode node = nextNode;
+		if (node == list.sentinel) {
+			node = null;
+			nextNode = null;
+		} else {
+			nextNode = node.nextSecondary;
+		}
+		lastReturned = node;
+		return node;
+	}
+
+	public Object takeNextNodeAlt()
+	{
+		DualNode node = nextNode;
+		if (node == list.sentinel) {
+			node = null;
+			nextNode = null;
+		} else {
+			nextNode = node.nextSecondary;
+		}
+		lastReturned = node;
+		return node;
+	}
+
+	public Object takeNextNodeCopy()
+	{
+		DualNode node = nextNode;
+		if (node == list.sentinel) {
+			node = null;
+			nextNode = null;
+		} else {
+			nextNode = node.nextSecondary;
+		}
+		lastReturned = node;
+		return node;
+	}
+
+	public void removeLastReturned()
+	{
+		if (lastReturned == null) {
+			throw new IllegalStateException();
+		} else {
+			lastReturned.unlinkSecondary(-1964972953);
+			lastReturned = null;
+		}
+	}
+
+	public Object takeNextNodeAgain()
+	{
+		DualNode node = nextNode;
+		if (node == list.sentinel) {
+			node = null;
+			nextNode = null;
+		} else {
+			nextNode = node.nextSecondary;
+		}
+		lastReturned = node;
+		return node;
+	}
+
+	public void removeLastReturnedAlt()
+	{
+		if (lastReturned == null) {
+			throw new IllegalStateException();
+		} else {
+			lastReturned.unlinkSecondary(1787804218);
+			lastReturned = null;
+		}
+	}
+
+	public void removeLastReturnedCopy()
+	{
+		if (lastReturned == null) {
+			throw new IllegalStateException();
+		} else {
+			lastReturned.unlinkSecondary(26294444);
+			lastReturned = null;
+		}
+	}
+
+	public boolean hasMoreNodesAlt()
+	{
+		if (list.sentinel != nextNode) {
+			return true;
+		}
+		return false;
+	}
+
+	public DualNode rewindAndTakeNext()
+	{
+		rewind(-1958872871);
+		return (DualNode) next();
+	}
+
+	public void removeLastReturnedAgain()
+	{
+		if (lastReturned == null) {
+			throw new IllegalStateException();
+		} else {
+			lastReturned.unlinkSecondary(2095627758);
+			lastReturned = null;
+		}
+	}
+
+	void rewindToHeadAlt()
+	{
+		nextNode = list.sentinel.nextSecondary;
+		lastReturned = null;
+	}
+
+	public DualNode rewindAndTakeNextAlt()
+	{
+		rewind(948007103);
+		return (DualNode) next();
+	}
+
+	public DualNode rewindAndTakeNextCopy()
+	{
+		rewind(-32882171);
+		return (DualNode) next();
+	}
+
+	/**
+	 * Starts at the first node after the sentinel. On an empty list that is the sentinel itself,
+	 * so hasNext is false at once.
+	 */
+	public NodeChainIterator(CircularNodeList nodeList) {
+		list = nodeList;
+		nextNode = list.sentinel.nextSecondary;
+		lastReturned = null;
+	}
+
+	/**
+	 * Reads one index from the int stack and hands it to IndexSetting.setDefaultIndex.
+	 */
+	static final void runOpcodeFromStack(ScriptState state, int i) {
+		int index = state.intStack[(state.stackPointer -= -907097457)
+				* 699208815];
+		IndexSetting.setDefaultIndex(index, 2038862097);
+	}
+
+	/**
+	 * Decodes encoded image bytes into a sprite, blocking until the image loads. Null data, a load
+	 * error or a negative size all throw.
+	 */
+	static SpriteRenderer decodeImage(byte[] data, int i) {
+		if (data == null)
+			throw new RuntimeException("");
+		// An InterruptedException from the wait or the grab restarts the whole decode, so this
+		// returns only a sprite or throws.
+		for (;;) {
+			try {
+				Image image = Toolkit.getDefaultToolkit().createImage(data);
+				MediaTracker mediatracker = new MediaTracker(
+						Toggle.applet);
+				mediatracker.addImage(image, 0);
+				mediatracker.waitForAll();
+				int width = image.getWidth(Toggle.applet);
+				int height = image.getHeight(Toggle.applet);
+				if (mediatracker.isErrorAny() || width < 0 || height < 0)
+					throw new RuntimeException("");
+				// One int per pixel in row-major order; scan size equals width, so a 4 by 3 image
+				// fills 12 slots.
+				int[] pixels = new int[height * width];
+				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width,
+						height, pixels, 0, width);
+				pixelgrabber.grabPixels();
+				SpriteRenderer sprite = Canvas2.graphicsToolkit.createSprite(
+						pixels, 0, width, width, height, -1573076575);
+				return sprite;
+			} catch (InterruptedException e) {
+				/* empty */
+			}
+		}
+	}
+}

@@ -1,0 +1,81 @@
+/**
+ * Passes left, top, right and bottom to putPackedBits in that order. Every apply-style override
+ * uses the same multipliers and differs only in the last byte.
+ */
+public class PackedBitsChange extends LookupChange {
+    int right;
+    int bottom;
+    int left;
+    int top;
+    LookupChangeSet owner;
+    public static ScriptContext[] scriptContexts;
+    static int lastIndex;
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+	// Wire order is left and top as full ints, then right and bottom as one unsigned byte each (0
+	// to 255). decode and parse read the same layout.
+	left = class587_sub4.readInt(760121700) * 889422681;
+	top = class587_sub4.readInt(86691710) * 37715025;
+	right = class587_sub4.readUnsignedByte((byte) -122) * 482291191;
+	bottom = class587_sub4.readUnsignedByte((byte) -93) * 274732295;
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+	left = class587_sub4.readInt(61532955) * 889422681;
+	top = class587_sub4.readInt(1174975928) * 37715025;
+	right = class587_sub4.readUnsignedByte((byte) -60) * 482291191;
+	bottom = class587_sub4.readUnsignedByte((byte) -53) * 274732295;
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+	class337.putPackedBits(-1324444439 * left, top * 272846001,
+			       270115783 * right, -1801369417 * bottom,
+			       (byte) -16);
+    }
+
+    @Override
+    void applyTo(Lookup class337) {
+	class337.putPackedBits(-1324444439 * left, top * 272846001,
+			       270115783 * right, -1801369417 * bottom,
+			       (byte) -45);
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+	left = class587_sub4.readInt(1619640275) * 889422681;
+	top = class587_sub4.readInt(1751236542) * 37715025;
+	right = class587_sub4.readUnsignedByte((byte) -65) * 482291191;
+	bottom = class587_sub4.readUnsignedByte((byte) -38) * 274732295;
+    }
+
+    /**
+     * No field gets a default, so applying before any read passes 0 for all four values.
+     */
+    PackedBitsChange(LookupChangeSet class312) {
+	owner = class312;
+    }
+
+    @Override
+    void perform(Lookup class337) {
+	class337.putPackedBits(-1324444439 * left, top * 272846001,
+			       270115783 * right, -1801369417 * bottom,
+			       (byte) 46);
+    }
+
+    @Override
+    void execute(Lookup class337) {
+	class337.putPackedBits(-1324444439 * left, top * 272846001,
+			       270115783 * right, -1801369417 * bottom,
+			       (byte) -11);
+    }
+
+    @Override
+    void commit(Lookup class337) {
+	class337.putPackedBits(-1324444439 * left, top * 272846001,
+			       270115783 * right, -1801369417 * bottom,
+			       (byte) -74);
+    }
+}

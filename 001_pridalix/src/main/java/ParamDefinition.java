@@ -1,0 +1,218 @@
+/**
+ * Holds keyed params, each either an int or a string, in one NodeTable.
+ */
+public class ParamDefinition extends ConfigNode {
+
+	NodeTable table;
+
+	void readEntries(Buffer buffer, int opcode) {
+		// Only opcode 249 carries entries. Any other opcode reads nothing.
+		if (opcode == 249) {
+			int count = buffer.readUnsignedByte((byte) -65);
+			if (table == null) {
+				// The table is sized from the count only for the first block. Later blocks add
+				// into the same table.
+				int size = MathUtil.roundUpPow2(count, 2093107926);
+				table = new NodeTable(size);
+			}
+			for (int index = 0; index < count; index++) {
+				// A type byte of 1 means a string value. Any other value means an int value.
+				boolean isString = (buffer.readUnsignedByte((byte) -42) == 1);
+				// Each key is read as a short.
+				int key = buffer.readShort(-8562092);
+				LinkedNode node;
+				if (isString) {
+					node = new ObjectNode(buffer.readString());
+				} else {
+					node = new IntNode(buffer.readVarInt(1744837236));
+				}
+				table.putNode(node, key);
+			}
+
+		}
+
+	}
+
+	void readAllEntries(Buffer buffer, int unused) {
+		for (;;) {
+			final int opcode = buffer.readUnsignedByte((byte) -55);
+			if (opcode == 0)
+				break;
+			// Reads blocks until opcode 0.
+			this.readEntryBlock(buffer, opcode, -707067187);
+		}
+	}
+
+	void readEntryBlock(Buffer buffer, int opcode, int unused) {
+		if (opcode == 249) {
+			int count = buffer.readUnsignedByte((byte) -93);
+			if (table == null) {
+				int size = MathUtil.roundUpPow2(count, -207371474);
+				table = new NodeTable(size);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean isString = (buffer.readUnsignedByte((byte) -98) == 1);
+				int key = buffer.readShort(1769414457);
+				LinkedNode node;
+				if (isString) {
+					node = new ObjectNode(buffer.readString());
+				} else {
+					node = new IntNode(buffer.readVarInt(1204402165));
+				}
+				table.putNode(node, key);
+			}
+
+		}
+
+	}
+
+	/**
+	 * Returns defaultValue when there is no table or the key is absent. A string entry under the
+	 * key makes the cast throw ClassCastException.
+	 */
+	public int getIntEntry(int key, int defaultValue, int unused) {
+		if (table == null) {
+			return defaultValue;
+		}
+		IntNode intNode = (IntNode) table.findNode(key);
+		if (intNode == null) {
+			return defaultValue;
+		}
+		return -1305247723 * intNode.size;
+	}
+
+	/**
+	 * Returns defaultValue when there is no table or the key is absent. An int entry under the key
+	 * makes the cast throw ClassCastException.
+	 */
+	public String getStringEntry(int key, String defaultValue, int unused) {
+		if (table == null) {
+			return defaultValue;
+		}
+		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		if (objectNode == null) {
+			return defaultValue;
+		}
+		return (String) objectNode.value;
+	}
+
+	public int getIntEntryOrDefault(int key, int defaultValue) {
+		if (table == null) {
+			return defaultValue;
+		}
+		IntNode intNode = (IntNode) table.findNode(key);
+		if (intNode == null) {
+			return defaultValue;
+		}
+		return -1305247723 * intNode.size;
+	}
+
+	void readEntriesLoop(Buffer buffer) {
+		for (;;) {
+			final int opcode = buffer.readUnsignedByte((byte) -123);
+			if (opcode == 0)
+				break;
+			this.readEntryBlock(buffer, opcode, -94062374);
+		}
+	}
+
+	void readEntriesLoopB(Buffer buffer) {
+		for (;;) {
+			final int opcode = buffer.readUnsignedByte((byte) -27);
+			if (opcode == 0)
+				break;
+			this.readEntryBlock(buffer, opcode, -1716077199);
+		}
+	}
+
+	void readEntriesOp(Buffer buffer, int opcode) {
+		if (opcode == 249) {
+			int count = buffer.readUnsignedByte((byte) -2);
+			if (table == null) {
+				int size = MathUtil.roundUpPow2(count, -633751097);
+				table = new NodeTable(size);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean isString = (buffer.readUnsignedByte((byte) -83) == 1);
+				int key = buffer.readShort(1172566762);
+				LinkedNode node;
+				if (isString) {
+					node = new ObjectNode(buffer.readString());
+				} else {
+					node = new IntNode(buffer.readVarInt(700384225));
+				}
+				table.putNode(node, key);
+			}
+
+		}
+
+	}
+
+	void readEntriesOpB(Buffer buffer, int opcode) {
+		if (opcode == 249) {
+			int count = buffer.readUnsignedByte((byte) -61);
+			if (table == null) {
+				int size = MathUtil.roundUpPow2(count, 244018077);
+				table = new NodeTable(size);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean isString = (buffer.readUnsignedByte((byte) -125) == 1);
+				int key = buffer.readShort(992737180);
+				LinkedNode node;
+				if (isString) {
+					node = new ObjectNode(buffer.readString());
+				} else {
+					node = new IntNode(buffer.readVarInt(1118350455));
+				}
+				table.putNode(node, key);
+			}
+
+		}
+
+	}
+
+	void readEntriesLoopC(Buffer buffer) {
+		for (;;) {
+			final int opcode = buffer.readUnsignedByte((byte) -66);
+			if (opcode == 0)
+				break;
+			this.readEntryBlock(buffer, opcode, 929858521);
+		}
+	}
+
+	public int getIntEntryB(int key, int defaultValue) {
+		if (table == null) {
+			return defaultValue;
+		}
+		IntNode intNode = (IntNode) table.findNode(key);
+		if (intNode == null) {
+			return defaultValue;
+		}
+		return -1305247723 * intNode.size;
+	}
+
+	ParamDefinition() {
+	}
+
+	public String getStringEntryB(int key, String defaultValue) {
+		if (table == null) {
+			return defaultValue;
+		}
+		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		if (objectNode == null) {
+			return defaultValue;
+		}
+		return (String) objectNode.value;
+	}
+
+	public String getStringEntryC(int key, String defaultValue) {
+		if (table == null) {
+			return defaultValue;
+		}
+		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		if (objectNode == null) {
+			return defaultValue;
+		}
+		return (String) objectNode.value;
+	}
+}

@@ -1,0 +1,65 @@
+/**
+ * Adds writing of sample regions and setters for int and float sources to the channel contract.
+ */
+public abstract class PcmChannel extends SoundChannel {
+    protected static final int channelLimit = 4;
+    public static Archive channelArchive;
+
+    public abstract void writeSamples(int foreOffset, int foreRow, int backOffset, int backRow, int height, int width, boolean intEnabled, boolean floatEnabled);
+
+    public abstract boolean isPlaying();
+
+    public abstract void setFloatsA(FloatSource floats);
+
+    public abstract void setIntsA(int channel, IntSource ints);
+
+    public abstract void writeSamplesAlt(int foreOffset, int foreRow, int backOffset, int backRow, int height, int width, boolean intEnabled, boolean floatEnabled);
+
+    public abstract void setIntsB(int channel, IntSource ints);
+
+    public abstract void setIntsC(int channel, IntSource ints);
+
+    public abstract void setFloatsB(FloatSource floats);
+
+    public abstract boolean isLooping();
+
+    PcmChannel() {
+    }
+
+    public abstract boolean isMuted();
+
+    public abstract void writeSamplesRange(int foreOffset, int foreRow, int backOffset, int backRow, int height, int width, boolean intEnabled, boolean floatEnabled);
+
+    public abstract boolean isPaused();
+
+    /**
+     * The cipher passed in as buffer is handed to the new buffer's init. dummy is not read.
+     */
+    public static SoundSlot createChannel(SlotType sizeType, IsaacCipher buffer, int dummy) {
+        SoundSlot ret = ChannelPool.acquire(2141321634);
+        ret.sizeType = sizeType;
+        ret.typeId = sizeType.size * 916408005;
+        // The buffer capacity depends on the size of the type
+        if (ret.typeId * 1931536215 == -1) {
+            // Types -1 and -2 are checked before the range tests. Without that, both would fall
+            // into the smallest bucket.
+            ret.buffer = new SoundBuffer(260);
+        } else if (-2 == ret.typeId * 1931536215) {
+            ret.buffer = new SoundBuffer(10000);
+        } else if (1931536215 * ret.typeId <= 18) {
+            ret.buffer = new SoundBuffer(20);
+        } else if (1931536215 * ret.typeId <= 98) {
+            ret.buffer = new SoundBuffer(100);
+        } else {
+            ret.buffer = new SoundBuffer(260);
+        }
+
+        // init and setType run after the buffer exists, so neither can see a stale buffer from an
+        // earlier use of the slot.
+        ret.buffer.init(buffer, 624525174);
+        ret.buffer.setType(ret.sizeType.opcode * 1904253997, (byte) 10);
+        // offset is set on every call, so the returned slot always starts at 0.
+        ret.offset = 0;
+        return ret;
+    }
+}

@@ -1,0 +1,89 @@
+/**
+ * Nine shared instances, codes 0 to 8, are built once at class load. The constructor is
+ * package-private.
+ */
+public class PlaneState {
+	static PlaneState STATE_8;
+	public static PlaneState STATE_1;
+	public static PlaneState STATE_2;
+	public static PlaneState STATE_4;
+	public static PlaneState STATE_0;
+	static PlaneState STATE_5;
+	static PlaneState STATE_6;
+	static PlaneState STATE_7;
+	public static PlaneState STATE_3;
+	public int code;
+
+	static {
+		STATE_0 = new PlaneState(0);
+		STATE_1 = new PlaneState(1);
+		STATE_2 = new PlaneState(2);
+		STATE_3 = new PlaneState(3);
+		STATE_4 = new PlaneState(4);
+		STATE_5 = new PlaneState(5);
+		STATE_6 = new PlaneState(6);
+		STATE_7 = new PlaneState(7);
+		STATE_8 = new PlaneState(8);
+	}
+
+	PlaneState(int code) {
+		this.code = 1104216657 * code;
+	}
+
+	static final void setInteractionTarget(ObjectDefinition definition, ScriptContext context, ScriptState state, byte b) {
+		int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
+		// and any other value reuses an existing one.
+		if (definition.modelFlags * 1785447105 != value) {
+			if (-1 != value) {
+				if (definition.modelModifier == null) definition.modelModifier = new BasicModelModifier();
+				definition.modelModifier.setId(value, 968242161);
+			} else definition.modelModifier = null;
+			definition.modelFlags = value * -1099969215;
+			WidgetRefresher.markVisibleWidget(definition, 53673676);
+		}
+		// Runs whether or not the value changed.
+		if (-1 == definition.rawHash * -851493573 && !context.skipInit) EntryTriggers.triggerEntry(766496395 * definition.hashId, (short) 16969);
+	}
+
+	static final void queueTileMove(ScriptState state, byte b) {
+		// Pops four ints at once: packed, rotation and two offsets, read from the lowest slot
+		// upward.
+		state.stackPointer -= 666577468;
+		int packed = state.intStack[state.stackPointer * 699208815];
+		int rotation = state.intStack[699208815 * state.stackPointer + 1];
+		int offset_0 = state.intStack[2 + 699208815 * state.stackPointer];
+		int offset_1 = state.intStack[state.stackPointer * 699208815 + 3];
+		PackedLocation location = client.mapRegion.getBaseLocation((byte) -23);
+		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
+		// before the region base is subtracted. Rotation is multiplied by 4.
+		ByteBuffer2.updateCameraTarget((packed >> 14 & 16383) - 1288271395 * location.localX, (packed & 16383) - -1358567155 * location.localY, rotation << 2, offset_0, offset_1, -121846417);
+	}
+
+	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
+		state.longStackPointer -= -227525038;
+		// Pops two longs and branches when the lower slot is >= the upper slot.
+		if (state.longStack[1624042777 * state.longStackPointer] >= state.longStack[1624042777 * state.longStackPointer + 1]) state.counter += state.branchOffsets[-630397633 * state.counter] * -829191489;
+	}
+
+	/**
+	 * Adjusts the rotation for the given type.
+	 */
+	static int adjustRotation(int rotation, int type, int b) {
+		// Type 9 adds 1 and types 10 and 11 subtract 1, modulo 4. For example, type 10 with
+		// rotation 0 gives 3.
+		if (type == 9) {
+			rotation = rotation + 1 & 3;
+		}
+	
+		if (type == 10) {
+			rotation = rotation + 3 & 3;
+		}
+	
+		if (type == 11) {
+			rotation = rotation + 3 & 3;
+		}
+	
+		return rotation;
+	}
+}

@@ -1,0 +1,68 @@
+public class PooledSlot extends Node {
+
+    EntityNode cachedNode;
+    int slotA;
+    int slotB;
+    int slotC;
+    int slotD;
+    // Keeps at most 20 released slots for reuse.
+    static NodeList pool = new NodeList();
+    static int pooledCount = 0;
+
+    /**
+     * Clears cachedNode so a pooled slot holds no entity. Once 20 slots are kept, further slots
+     * are not pooled. cache, recycle and returnToPool behave alike.
+     */
+    static void cache(PooledSlot node) {
+        node.cachedNode = null;
+        if ((pooledCount * -1136655327) < 20) {
+            pool.addLast(node, 1287152076);
+            pooledCount -= 1817149471;
+        }
+    }
+
+    /**
+     * Hands out a pooled slot when one is there and moves the count the opposite way to cache;
+     * otherwise it builds a new slot.
+     */
+    static PooledSlot take() {
+        PooledSlot cached = (PooledSlot) pool.peekFirst(-1312366578);
+        if (null != cached) {
+            pooledCount -= -1817149471;
+            return cached;
+        }
+        return new PooledSlot();
+    }
+
+    static void recycle(PooledSlot node) {
+        node.cachedNode = null;
+        if ((pooledCount * -1136655327) < 20) {
+            pool.addLast(node, 1619647641);
+            pooledCount -= 1817149471;
+        }
+    }
+
+    static void returnToPool(PooledSlot node) {
+        node.cachedNode = null;
+        if (-1136655327 * pooledCount < 20) {
+            pool.addLast(node, 1305357593);
+            pooledCount -= 1817149471;
+        }
+    }
+
+    public static void clearCaches(int depth) {
+        SharedCaches.cache = null;
+        AreaCaches.cache = null;
+        IconCaches.cache = null;
+        LayerCaches.cache = null;
+        MarkerCaches.cache = null;
+        ObjectDefinition7.cache = null;
+        OverlayCaches.cache = null;
+        LookupTable.cache = null;
+        PrimaryDefaults.defaultPrimary = null;
+        SecondaryDefaults.defaultSecondary = null;
+    }
+
+    PooledSlot() {
+    }
+}

@@ -1,0 +1,982 @@
+/**
+ * A projectile that flies toward a target point, optionally tracks an actor or one of its parts
+ * before launch, can rise and fall along an arc or follow the terrain, and attaches a particle
+ * system when its model has emitters or effectors.
+ */
+public class Projectile extends MovingEntity {
+
+    int animFrame;
+    int heightOffset;
+    public int flags;
+    public int slot;
+    int duration;
+    double stepX;
+    int speed;
+    int targetIndex;
+    public int startDelay;
+    int partIndex;
+    boolean followTerrain;
+    boolean frozen = false;
+    int modelId;
+    public int travelTime;
+    double horizontalSpeed;
+    Animator modifier;
+    double zAccel;
+    double stepY;
+    double stepZ;
+    boolean done;
+    ParticleSystem cacheEntry;
+    int curvature;
+
+    @Override
+    boolean isHiddenA(Renderer renderer, int i, int j) {
+        return false;
+    }
+
+    public int getDuration() {
+        return this.duration * -1111460225;
+    }
+
+    @Override
+    RenderResult buildModel(Renderer renderer) {
+        // With no model nothing is drawn, and done and animFrame keep their previous values.
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        // Must run before draw: it transforms the model and updates the particle system whose
+        // batch goes to the renderer below.
+        this.applyModel(renderer, model, matrix, 110398462);
+        RenderResult result = RenderResults.obtain(false, -12382536);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        // Completion is read before cleanup.
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    public int getAnimFrame(int i) {
+        return -1232992685 * this.animFrame;
+    }
+
+    @Override
+    final boolean isMoving() {
+        return false;
+    }
+
+    @Override
+    RenderResult buildModelWalk(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 2044251565);
+        RenderResult result = RenderResults.obtain(false, -964136899);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    public final void moveToward(int targetX, int targetZ, int targetY, int currentCycle,
+                                 int unused) {
+        Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+        // advance sets frozen and nothing here clears it, so after launch these calls leave the
+        // position alone and only re-aim the steps from where the projectile is.
+        if (!this.frozen) {
+            float dx = (float) targetX - position.x;
+            float dz = (float) targetZ - position.z;
+            float distance = (float) Math.sqrt
+                ((double) (dz * dz + dx * dx));
+            // Skips the move when already on the target, which would otherwise divide by zero. The
+            // move is speed units along the horizontal line to the target and can pass it when
+            // speed exceeds distance.
+            if (0.0F != distance) {
+                position.x += ((float) (-1249055407 * this.speed)
+                    * dx / distance);
+                position.z += ((float) (-1249055407 * this.speed)
+                    * dz / distance);
+            }
+            // Rides at heightOffset above the ground at the new position.
+            if (this.followTerrain) {
+                position.y
+                    = (float) (CharFilter.getHeightAt
+                    ((int) position.x,
+                     (int) position.z, this.plane,
+                     -1577150787)
+                    - 1186029035 * this.heightOffset);
+            }
+            this.setPosition(position);
+        }
+        // Cycles left until arrival, counting the current one; each step is the per-cycle delta
+        // that reaches the target after that many cycles. Example: travelTime 50 and currentCycle
+        // 41 give remaining 10, so a target 300 units away in x gives stepX 30.
+        double remaining = (double) (1 + 1384285635 * this.travelTime - currentCycle);
+        this.stepX = (targetX - position.x) / remaining;
+        // stepY is the step along z; stepZ is the vertical step.
+        this.stepY = (targetZ - position.z) / remaining;
+        this.horizontalSpeed
+            = Math.sqrt(this.stepY * this.stepY + this.stepX * this.stepX);
+        // A curvature of -1 means a straight line with constant vertical step. Otherwise the
+        // launch velocity is the horizontal speed times the tangent of the angle, negated. Once
+        // frozen, stepZ keeps the velocity advance has been integrating and only zAccel is
+        // re-solved, so the arc bends to land on targetY without a jump in vertical speed.
+        if (this.curvature * 530981419 != -1) {
+            // curvature is an angle in 256ths of a full turn
+            if (!this.frozen)
+                this.stepZ = -this.horizontalSpeed
+                             * Math.tan(this.curvature * 530981419 * 0.02454369);
+            // Solves y = v*t + a*t*t/2 for a, with stepZ as the starting vertical velocity, so the
+            // projectile reaches targetY exactly after remaining cycles. Example: targetY - y =
+            // 100, stepZ = -10 and remaining = 10 give zAccel = (100 + 100) * 2 / 100 = 4, and
+            // -10*10 + 4*100/2 = 100.
+            this.zAccel = (targetY - position.y
+                           - this.stepZ * remaining) * 2.0 / (remaining * remaining);
+        } else
+            this.stepZ = (targetY - position.y) / remaining;
+        position.recycle();
+    }
+
+    public void followTarget(int i) {
+        // A targetIndex of 0 means no actor to track.
+        if (!this.frozen && 1616445503 * this.targetIndex != 0) {
+            Actor target = null;
+            // targetIndex is decoded by mode and sign. In scene mode 3 the value minus 1 indexes
+            // actorSlots. Otherwise a negative -n picks player n-1, the local player when that is
+            // its index, and a positive n looks up npc key n-1. Example: -5 gives player 4, 5
+            // gives npc key 4.
+            if (-940094867 * client.sceneMode == 3)
+                target
+                    = (ScenePreloader.actorSlots
+                       [1616445503 * this.targetIndex - 1]).getActor
+                    ((short) -32486);
+            else if (this.targetIndex * 1616445503 < 0) {
+                int index = -(1616445503 * this.targetIndex) - 1;
+                if (377978797 * client.localPlayerIndex == index)
+                    target
+                        = Session.localPlayer;
+                else
+                    target
+                        = (client.players
+                           [index]);
+            } else {
+                int key = 1616445503 * this.targetIndex - 1;
+                ObjectNode node
+                    = ((ObjectNode)
+                       client.npcTable.get(key));
+                // An npc missing from the table leaves target null, and the projectile stays where
+                // it is.
+                if (node != null)
+                    target
+                        = ((Actor)
+                           node.value);
+            }
+            if (target != null) {
+                Vector3 targetPosition = target.getTransform
+                    ().translation;
+                // Moves onto the target first; the part offset below is added to this new
+                // position, so the order must stay.
+                this.moveTo
+                    (targetPosition.x,
+                     CharFilter.getHeightAt
+                         ((int) targetPosition.x,
+                          (int) targetPosition.z, this.plane,
+                          -1816196190) - 1186029035 * this.heightOffset,
+                     targetPosition.z);
+                // A negative partIndex means the target's own position, with no offset.
+                if (this.partIndex * -1330145675 >= 0) {
+                    ActorDefinition definition
+                        = target.getDefinition((byte) 8);
+                    int offsetX = 0;
+                    int offsetZ = 0;
+                    // Primary and secondary offsets add; only x at [0] and z at [2] are used.
+                    if (definition.primaryOffsets != null
+                        && (definition.primaryOffsets
+                            [this.partIndex * -1330145675]) != null) {
+                        offsetX += (definition.primaryOffsets
+                                  [-1330145675 * this.partIndex][0]);
+                        offsetZ += (definition.primaryOffsets
+                                  [-1330145675 * this.partIndex][2]);
+                    }
+                    if (definition.secondaryOffsets != null
+                        && (definition.secondaryOffsets
+                            [this.partIndex * -1330145675]) != null) {
+                        offsetX += (definition.secondaryOffsets
+                                  [-1330145675 * this.partIndex][0]);
+                        offsetZ += (definition.secondaryOffsets
+                                  [-1330145675 * this.partIndex][2]);
+                    }
+                    if (offsetX != 0 || offsetZ != 0) {
+                        // Turns the offset by the part's angle relative to the whole actor; an
+                        // absent part orientation or -1 gives angle 0 and no rotation.
+                        int baseAngle
+                            = target.orientation
+                                  .getValue((byte) 1);
+                        int partAngle = baseAngle;
+                        if (target.partOrientations != null
+                            && (-1 != (target
+                                       .partOrientations)
+                                           [this.partIndex * -1330145675]))
+                            partAngle = (target.partOrientations
+                                     [-1330145675 * this.partIndex]);
+                        // The mask wraps the difference into the 0..16383 table range. Example:
+                        // 100 - 16000 = -15900, and -15900 & 16383 = 484.
+                        int angle = partAngle - baseAngle & 16383;
+                        int sin = AngleMath.sine[angle];
+                        int cos = AngleMath.cosine[angle];
+                        // Shifting right by 14 treats table entries as fractions of 16384.
+                        // rotatedX is held apart so the new offsetZ still uses the unrotated
+                        // offsetX.
+                        int rotatedX = offsetZ * sin + cos * offsetX >> 14;
+                        offsetZ = cos * offsetZ - sin * offsetX >> 14;
+                        offsetX = rotatedX;
+                        Vector3 shifted
+                            = Vector3.obtainCopy
+                                  (this.getTransform().translation);
+                        shifted.x += (float) offsetX;
+                        shifted.z += (float) offsetZ;
+                        this.setPosition(shifted);
+                        shifted.recycle();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void moveTowardArc(int targetX, int targetZ, int targetY,
+                                    int currentCycle) {
+        Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+        // Same launch steps as moveToward; keep the three variants in step.
+        if (!this.frozen) {
+            float dx = (float) targetX - position.x;
+            float dz = (float) targetZ - position.z;
+            float distance = (float) Math.sqrt
+                ((double) (dz * dz + dx * dx));
+            if (0.0F != distance) {
+                position.x += ((float) (-1249055407 * this.speed)
+                    * dx / distance);
+                position.z += ((float) (-1249055407 * this.speed)
+                    * dz / distance);
+            }
+            if (this.followTerrain) {
+                position.y
+                    = (float) (CharFilter.getHeightAt
+                    ((int) position.x,
+                     (int) position.z, this.plane,
+                     -1683309717)
+                    - 1186029035 * this.heightOffset);
+            }
+            this.setPosition(position);
+        }
+        double remaining = (double) (1 + 1384285635 * this.travelTime - currentCycle);
+        this.stepX = (targetX - position.x) / remaining;
+        this.stepY = (targetZ - position.z) / remaining;
+        this.horizontalSpeed
+            = Math.sqrt(this.stepY * this.stepY + this.stepX * this.stepX);
+        if (this.curvature * 530981419 != -1) {
+            if (!this.frozen)
+                this.stepZ = -this.horizontalSpeed
+                             * Math.tan(this.curvature * 530981419 * 0.02454369);
+            this.zAccel = (targetY - position.y
+                           - this.stepZ * remaining) * 2.0 / (remaining * remaining);
+        } else
+            this.stepZ = (targetY - position.y) / remaining;
+        position.recycle();
+    }
+
+    Model loadModel(Renderer renderer, int i, int unused) {
+        EffectDefinition definition
+            = (DefinitionLoaders.effectDefinitions.get
+               (this.modelId * -663913135, (short) 128));
+        return (definition.createModel
+            (renderer, i, this.modifier, (byte) 2, 2143915520));
+    }
+
+    @Override
+    RenderResult buildModelRun(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 2094568572);
+        RenderResult result = RenderResults.obtain(false, -557236705);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    void refreshAnimation(Renderer renderer, byte i) {
+        Model model = this.loadModel(renderer, 0, 1843835829);
+        if (model != null) {
+            TransformMatrix matrix = this.getWorldMatrix();
+            this.animFrame = model.getAnimFrame() * -1464324645;
+            model.cleanup();
+            this.applyModel(renderer, model, matrix, 792530416);
+        }
+    }
+
+    @Override
+    void onStepAt(int i) {
+        Vector3 position = this.getTransform().translation;
+        // Both tile bounds are the one tile under the position, found by truncating position /
+        // 512.
+        this.tileX0 = this.tileX1
+            = (short) (int) (position.x / 512.0F);
+        this.tileZ0 = this.tileZ1
+            = (short) (int) (position.z / 512.0F);
+    }
+
+    void applyModel(Renderer renderer, Model model, TransformMatrix matrix,
+                    int unused) {
+        model.transform(matrix);
+        ParticleEmitter[] emitters = model.getEmitters();
+        ParticleEffector[] effectors = model.getEffectors();
+        // A particle system is created only when there is no live one and the model has emitters
+        // or effectors; once created it keeps being updated even when a later model has neither.
+        if ((this.cacheEntry == null || this.cacheEntry.released)
+            && (emitters != null || effectors != null))
+            this.cacheEntry = ParticleSystem.create(client.gameCycle,
+                                                   true);
+        if (this.cacheEntry != null) {
+            this.cacheEntry.update
+                (renderer, client.gameCycle, emitters, effectors, false);
+            // Bounds come from the tile fields, so onStep or onFinish must already have set them
+            // for the current position.
+            this.cacheEntry.setBounds(this.plane, this.tileX0,
+                                        this.tileX1, this.tileZ0,
+                                        this.tileZ1);
+        }
+    }
+
+    /**
+     * Releases but keeps the reference; applyModel sees the released flag and creates a fresh
+     * system next time.
+     */
+    public void releaseModel(byte i) {
+        if (this.cacheEntry != null)
+            this.cacheEntry.release();
+    }
+
+    @Override
+    boolean isHiddenB(Renderer renderer, int i, int j,
+                      short unused) {
+        return false;
+    }
+
+    public final void moveTowardCurve(int targetX, int targetZ, int targetY,
+                                      int currentCycle) {
+        Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
+        // Same launch steps as moveToward; keep the three variants in step.
+        if (!this.frozen) {
+            float dx = (float) targetX - position.x;
+            float dz = (float) targetZ - position.z;
+            float distance = (float) Math.sqrt
+                ((double) (dz * dz + dx * dx));
+            if (0.0F != distance) {
+                position.x += ((float) (-1249055407 * this.speed)
+                    * dx / distance);
+                position.z += ((float) (-1249055407 * this.speed)
+                    * dz / distance);
+            }
+            if (this.followTerrain) {
+                position.y
+                    = (float) (CharFilter.getHeightAt
+                    ((int) position.x,
+                     (int) position.z, this.plane,
+                     -1541297956)
+                    - 1186029035 * this.heightOffset);
+            }
+            this.setPosition(position);
+        }
+        double remaining = (double) (1 + 1384285635 * this.travelTime - currentCycle);
+        this.stepX = (targetX - position.x) / remaining;
+        this.stepY = (targetZ - position.z) / remaining;
+        this.horizontalSpeed
+            = Math.sqrt(this.stepY * this.stepY + this.stepX * this.stepX);
+        if (this.curvature * 530981419 != -1) {
+            if (!this.frozen)
+                this.stepZ = -this.horizontalSpeed
+                             * Math.tan(this.curvature * 530981419 * 0.02454369);
+            this.zAccel = (targetY - position.y
+                           - this.stepZ * remaining) * 2.0 / (remaining * remaining);
+        } else
+            this.stepZ = (targetY - position.y) / remaining;
+        position.recycle();
+    }
+
+    @Override
+    final void drawA(Renderer renderer, SceneEntity entity, int i,
+                     int j, int k, boolean flag, int unused) {
+        // Projectiles never take this draw path; reaching it throws.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawB(int i) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isBlockedA() {
+        return false;
+    }
+
+    @Override
+    boolean isBlockedB() {
+        return false;
+    }
+
+    @Override
+    boolean isDoneA() {
+        return this.done;
+    }
+
+    @Override
+    boolean isDoneB() {
+        return this.done;
+    }
+
+    @Override
+    boolean isBlockedC(byte i) {
+        return false;
+    }
+
+    @Override
+    public int getAnimFrameAlt() {
+        return -1232992685 * this.animFrame;
+    }
+
+    @Override
+    public PickShape getResultA(Renderer renderer) {
+        return null;
+    }
+
+    @Override
+    public PickShape getResultB(Renderer renderer) {
+        return null;
+    }
+
+    @Override
+    public PickShape getResultC(Renderer renderer) {
+        return null;
+    }
+
+    @Override
+    public PickShape getResultD(Renderer renderer) {
+        return null;
+    }
+
+    @Override
+    RenderResult buildModelIdle(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 1067262694);
+        RenderResult result = RenderResults.obtain(false, -671780285);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    final boolean isStaticB(int i) {
+        return false;
+    }
+
+    @Override
+    RenderResult buildModelAttack(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 1693998548);
+        RenderResult result = RenderResults.obtain(false, -1056334670);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    final void stopA() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int getAnimFrameBase() {
+        return -1232992685 * this.animFrame;
+    }
+
+    @Override
+    RenderResult buildModelDeath(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 1113689396);
+        RenderResult result = RenderResults.obtain(false, 476598474);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    Model loadModelAlt(Renderer renderer, int i) {
+        EffectDefinition definition
+            = (DefinitionLoaders.effectDefinitions.get
+               (this.modelId * -663913135, (short) 128));
+        return (definition.createModel
+            (renderer, i, this.modifier, (byte) 2, 2130712260));
+    }
+
+    @Override
+    void refreshAnimationAlt(Renderer renderer) {
+        Model model = this.loadModel(renderer, 0, 1843835829);
+        if (model != null) {
+            TransformMatrix matrix = this.getWorldMatrix();
+            this.animFrame = model.getAnimFrame() * -1464324645;
+            model.cleanup();
+            this.applyModel(renderer, model, matrix, 1509318896);
+        }
+    }
+
+    public final void advance(int i, int unused) {
+        // Marks the flight as started: from now on the moveToward methods no longer move the
+        // position or reset stepZ, and followTarget no longer tracks the target.
+        this.frozen = true;
+        // Works on a copy and commits it with setTransform at the end, so the live transform is
+        // never left half updated.
+        Transform transform
+            = new Transform(this.getTransform());
+        Vector3 translationX
+            = transform.translation;
+        translationX.x = (float) (translationX.x + this.stepX * i);
+        Vector3 translationZ
+            = transform.translation;
+        translationZ.z = (float) (translationZ.z + i * this.stepY);
+        // Terrain following overrides both the arc and the straight vertical step; y becomes
+        // ground height minus heightOffset.
+        if (this.followTerrain)
+            transform.translation.y
+                = (float) (CharFilter.getHeightAt
+                ((int) transform.translation.x,
+                 ((int) transform.translation
+                  .z),
+                 this.plane, -842828772)
+                - 1186029035 * this.heightOffset);
+        else if (this.curvature * 530981419 != -1) {
+            Vector3 translationY
+                = transform.translation;
+            // Exact constant-acceleration displacement over i cycles; stepZ is advanced only
+            // afterwards, because the displacement must use the velocity at the start of the span.
+            // Example: stepZ -10, zAccel 4, i 2 give y += 4*0.5*4 - 20 = -12, and stepZ becomes
+            // -2.
+            translationY.y
+                = (float) (translationY.y
+                           + (this.zAccel * 0.5 * i * i + this.stepZ * i));
+            this.stepZ += this.zAccel * i;
+        } else {
+            Vector3 translationY
+                = transform.translation;
+            translationY.y = (float) (translationY.y + i * this.stepZ);
+        }
+        // Pitch comes from the vertical step against horizontalSpeed, which this method does not
+        // update. Yaw comes from the x and z steps less pi; it is multiplied onto the pitch.
+        transform.rotation.setRotation
+            (1.0F, 0.0F, 0.0F, (float) Math.atan2(this.stepZ, this.horizontalSpeed));
+        Quaternion yaw = Quaternion.acquireNew();
+        yaw.setRotation(0.0F, 1.0F, 0.0F,
+                             (float) Math.atan2(this.stepX, this.stepY) - 3.1415927F);
+        transform.rotation
+            .multiplyBy(yaw);
+        yaw.returnToPool();
+        this.setTransform(transform);
+        // Restarts the animation when both calls return true, so the effect keeps looping through
+        // the flight.
+        if (this.modifier.advance(1, 103970297)
+            && this.modifier.isFinished((byte) -40))
+            this.modifier.restart(-833494589);
+    }
+
+    @Override
+    boolean isHiddenC(Renderer renderer, int i, int j) {
+        return false;
+    }
+
+    public int getDurationAt(int i) {
+        return this.duration * -1111460225;
+    }
+
+    @Override
+    final boolean isStaticA() {
+        return false;
+    }
+
+    @Override
+    RenderResult buildModelTurn(Renderer renderer, int i) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 142433495);
+        RenderResult result = RenderResults.obtain(false, -1211480365);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    final void drawC
+        (Renderer renderer, SceneEntity entity, int i, int j,
+         int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawD
+        (Renderer renderer, SceneEntity entity, int i, int j,
+         int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawE
+        (Renderer renderer, SceneEntity entity, int i, int j,
+         int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    public void followTargetAlt() {
+        // Same target decoding and part offset as followTarget; keep the two in step.
+        if (!this.frozen && 1616445503 * this.targetIndex != 0) {
+            Actor target = null;
+            if (-940094867 * client.sceneMode == 3)
+                target
+                    = (ScenePreloader.actorSlots
+                       [1616445503 * this.targetIndex - 1]).getActor
+                    ((short) -7759);
+            else if (this.targetIndex * 1616445503 < 0) {
+                int index = -(1616445503 * this.targetIndex) - 1;
+                if (377978797 * client.localPlayerIndex == index)
+                    target
+                        = Session.localPlayer;
+                else
+                    target
+                        = (client.players
+                           [index]);
+            } else {
+                int key = 1616445503 * this.targetIndex - 1;
+                ObjectNode node
+                    = ((ObjectNode)
+                       client.npcTable.get(key));
+                if (node != null)
+                    target
+                        = ((Actor)
+                           node.value);
+            }
+            if (target != null) {
+                Vector3 targetPosition = target.getTransform
+                    ().translation;
+                this.moveTo
+                    (targetPosition.x,
+                     CharFilter.getHeightAt
+                         ((int) targetPosition.x,
+                          (int) targetPosition.z, this.plane,
+                          -1632525851) - 1186029035 * this.heightOffset,
+                     targetPosition.z);
+                if (this.partIndex * -1330145675 >= 0) {
+                    ActorDefinition definition
+                        = target.getDefinition((byte) 8);
+                    int offsetX = 0;
+                    int offsetZ = 0;
+                    if (definition.primaryOffsets != null
+                        && (definition.primaryOffsets
+                            [this.partIndex * -1330145675]) != null) {
+                        offsetX += (definition.primaryOffsets
+                              [-1330145675 * this.partIndex][0]);
+                        offsetZ += (definition.primaryOffsets
+                                  [-1330145675 * this.partIndex][2]);
+                    }
+                    if (definition.secondaryOffsets != null
+                        && (definition.secondaryOffsets
+                            [this.partIndex * -1330145675]) != null) {
+                        offsetX += (definition.secondaryOffsets
+                              [-1330145675 * this.partIndex][0]);
+                        offsetZ += (definition.secondaryOffsets
+                                  [-1330145675 * this.partIndex][2]);
+                    }
+                    if (offsetX != 0 || offsetZ != 0) {
+                        int baseAngle
+                            = target.orientation
+                                  .getValue((byte) 1);
+                        int partAngle = baseAngle;
+                        if (target.partOrientations != null
+                            && (-1 != (target
+                                       .partOrientations)
+                                           [this.partIndex * -1330145675]))
+                            partAngle = (target.partOrientations
+                                     [-1330145675 * this.partIndex]);
+                        int angle = partAngle - baseAngle & 16383;
+                        int sin = AngleMath.sine[angle];
+                        int cos = AngleMath.cosine[angle];
+                        int rotatedX = offsetZ * sin + cos * offsetX >> 14;
+                        offsetZ = cos * offsetZ - sin * offsetX >> 14;
+                        offsetX = rotatedX;
+                        Vector3 shifted
+                            = Vector3.obtainCopy
+                                  (this.getTransform().translation);
+                        shifted.x += (float) offsetX;
+                        shifted.z += (float) offsetZ;
+                        this.setPosition(shifted);
+                        shifted.recycle();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    final void drawF(Renderer renderContext, SceneEntity entity, int i,
+                     int j, int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    public Projectile
+    (Scene sceneData, int modelId, int plane, int level, int x,
+     int z, int heightOffset, int slot, int travelTime, int curvature, int speed,
+     int targetIndex, int startDelay, int flags, boolean followTerrain, int partIndex, int duration) {
+        // Starts at ground height minus heightOffset at the spawn point. x >> 9 and z >> 9 give
+        // the same tile as dividing by 512 in onStep; x 1300 gives tile 2 either way.
+        super(sceneData, plane, level, x,
+              (CharFilter.getHeightAt
+               (x, z, plane, -861360530) - heightOffset),
+              z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);
+        this.animFrame = 0;
+        this.done = false;
+        this.duration = 0;
+        this.modelId = modelId * 1767107505;
+        this.slot = -1038608263 * slot;
+        this.travelTime = travelTime * -635268373;
+        this.curvature = curvature * -1670935421;
+        this.speed = speed * -2140505167;
+        this.targetIndex = targetIndex * -2111639617;
+        this.startDelay = -88154201 * startDelay;
+        this.heightOffset = -1426791741 * heightOffset;
+        this.flags = flags * -1789433785;
+        this.followTerrain = followTerrain;
+        this.frozen = false;
+        this.partIndex = -1691022883 * partIndex;
+        this.duration = 885344639 * duration;
+        // The looping animation comes from the effect definition for modelId, the same definition
+        // loadModel builds the model from.
+        int animationId
+            = ((DefinitionLoaders.effectDefinitions.get
+                (this.modelId * -663913135, (short) 128).animationId)
+               * -353193079);
+        this.modifier = new EntityAnimator(this, false);
+        this.modifier.setAnimation(animationId, 1876277165);
+        this.setLayer(1, 1582330127);
+    }
+
+    @Override
+    void onFinish() {
+        Vector3 position = this.getTransform().translation;
+        this.tileX0 = this.tileX1
+            = (short) (int) (position.x / 512.0F);
+        this.tileZ0 = this.tileZ1
+            = (short) (int) (position.z / 512.0F);
+    }
+
+    Model loadModelBase(Renderer renderer, int i) {
+        EffectDefinition definition
+            = (DefinitionLoaders.effectDefinitions.get
+               (this.modelId * -663913135, (short) 128));
+        return (definition.createModel
+            (renderer, i, this.modifier, (byte) 2, 2077380701));
+    }
+
+    @Override
+    RenderResult buildModelHit(Renderer renderer) {
+        Model model = this.loadModel(renderer, 2048, 1843835829);
+        if (model == null)
+            return null;
+        TransformMatrix matrix = this.getWorldMatrix();
+        this.applyModel(renderer, model, matrix, 2039967649);
+        RenderResult result = RenderResults.obtain(false, 1849085810);
+        model.draw
+            (matrix, this.drawContexts[0], 0);
+        if (this.cacheEntry != null) {
+            ParticleBatch batch = this.cacheEntry.getBatch();
+            renderer.addParticles(batch);
+        }
+        this.done = model.isComplete();
+        model.cleanup();
+        this.animFrame = model.getAnimFrame() * -1464324645;
+        return result;
+    }
+
+    @Override
+    final void stopC() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void drawG
+        (Renderer renderer, SceneEntity entity, int i, int j,
+         int k, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    public int getDurationA() {
+        return this.duration * -1111460225;
+    }
+
+    public int getDurationB() {
+        return this.duration * -1111460225;
+    }
+
+    @Override
+    boolean isHiddenD(Renderer renderer, int i, int j) {
+        return false;
+    }
+
+    @Override
+    final void stopB() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isDoneC(byte i) {
+        return this.done;
+    }
+
+    public final void advanceStep(int i) {
+        // Same motion as advance; keep the two in step.
+        this.frozen = true;
+        Transform transform
+            = new Transform(this.getTransform());
+        Vector3 translationX
+            = transform.translation;
+        translationX.x = (float) (translationX.x + this.stepX * i);
+        Vector3 translationZ
+            = transform.translation;
+        translationZ.z = (float) (translationZ.z + i * this.stepY);
+        if (this.followTerrain)
+            transform.translation.y
+                = (float) (CharFilter.getHeightAt
+                ((int) transform.translation.x,
+                 ((int) transform.translation
+                  .z),
+                 this.plane, -1167060654)
+                - 1186029035 * this.heightOffset);
+        else if (this.curvature * 530981419 != -1) {
+            Vector3 translationY
+                = transform.translation;
+            translationY.y
+                = (float) (translationY.y
+                           + (this.zAccel * 0.5 * i * i + this.stepZ * i));
+            this.stepZ += this.zAccel * i;
+        } else {
+            Vector3 translationY
+                = transform.translation;
+            translationY.y = (float) (translationY.y + i * this.stepZ);
+        }
+        transform.rotation.setRotation
+            (1.0F, 0.0F, 0.0F, (float) Math.atan2(this.stepZ, this.horizontalSpeed));
+        Quaternion yaw = Quaternion.acquireNew();
+        yaw.setRotation(0.0F, 1.0F, 0.0F,
+                             (float) Math.atan2(this.stepX, this.stepY) - 3.1415927F);
+        transform.rotation
+            .multiplyBy(yaw);
+        yaw.returnToPool();
+        this.setTransform(transform);
+        if (this.modifier.advance(1, -1982867606)
+            && this.modifier.isFinished((byte) -31))
+            this.modifier.restart(-1307240100);
+    }
+
+    @Override
+    public PickShape getResultE(Renderer renderer, byte i) {
+        return null;
+    }
+
+    @Override
+    void onStep() {
+        Vector3 position = this.getTransform().translation;
+        this.tileX0 = this.tileX1
+            = (short) (int) (position.x / 512.0F);
+        this.tileZ0 = this.tileZ1
+            = (short) (int) (position.z / 512.0F);
+    }
+
+    void applyModelAlt(Renderer renderer, Model model,
+                       TransformMatrix matrix) {
+        model.transform(matrix);
+        ParticleEmitter[] emitters = model.getEmitters();
+        ParticleEffector[] effectors = model.getEffectors();
+        if ((this.cacheEntry == null || this.cacheEntry.released)
+            && (emitters != null || effectors != null))
+            this.cacheEntry = ParticleSystem.create(client.gameCycle,
+                                                   true);
+        if (this.cacheEntry != null) {
+            this.cacheEntry.update
+                (renderer, client.gameCycle, emitters, effectors, false);
+            this.cacheEntry.setBounds(this.plane, this.tileX0,
+                                        this.tileX1, this.tileZ0,
+                                        this.tileZ1);
+        }
+    }
+
+    public void releaseModels() {
+        if (this.cacheEntry != null)
+            this.cacheEntry.release();
+    }
+}

@@ -1,0 +1,351 @@
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+
+/**
+ * Holds a plane, an x offset and two sizes. The withOffset variants differ only in name and in the
+ * unused trailing parameter of withOffsetPadded.
+ */
+public class RegionBounds {
+
+	public int plane;
+	public int offsetX;
+	int sizeX;
+	public int sizeY;
+	static int cachedValue;
+
+	RegionBounds withOffset(int offset) {
+		// Builds a new instance from this one's plane and sizes, replacing only the x offset.
+		return new RegionBounds(plane * -1718801091, offset, sizeX * 502676173, sizeY * -329468983);
+	}
+
+	RegionBounds withOffsetCopy(int offset) {
+		return new RegionBounds(-1718801091 * plane, offset, 502676173 * sizeX, -329468983 * sizeY);
+	}
+
+	RegionBounds withOffsetClone(int offset) {
+		return new RegionBounds(-1718801091 * plane, offset, sizeX * 502676173, sizeY * -329468983);
+	}
+
+	RegionBounds withOffsetPadded(int offset, int dummy) {
+		return new RegionBounds(plane * -1718801091, offset, sizeX * 502676173, sizeY * -329468983);
+	}
+
+	RegionBounds(int plane, int offsetX, int sizeX, int sizeY) {
+		this.plane = 1359024661 * plane;
+		this.offsetX = -1571574999 * offsetX;
+		this.sizeX = -1154989563 * sizeX;
+		this.sizeY = -616704391 * sizeY;
+	}
+
+	/**
+	 * Skips drawing entirely while there is no local player. A type 5 definition with no texture
+	 * model also ends the draw before the clip is set.
+	 */
+	static void drawMinimap(RenderContext2 renderContext, ObjectDefinition objectDefinition, int x, int y,
+			int dummy) {
+		if (PlayerHolder.localPlayer != null) {
+			renderContext.resetClip();
+			DateHelper dateHelper = null;
+			SpriteSource spriteSource = null;
+			if (5 == (objectDefinition.defType * -235397643)) {
+				dateHelper = objectDefinition.buildTextureModel(renderContext, (byte) -115);
+				if (dateHelper != null) {
+					spriteSource = dateHelper.spriteSource;
+					// The texture model must match the definition's width and height exactly; a
+					// mismatch throws rather than drawing at the wrong size.
+					if ((dateHelper.width * -2046830315 != (objectDefinition.colorA * 1520272877))
+							|| (dateHelper.height * -1875032185 != 1524635299
+									* objectDefinition.colorB))
+						throw new IllegalStateException("");
+				} else
+					return;
+			}
+			renderContext.setClip(x, y, x + 1520272877 * objectDefinition.colorA,
+					(y + objectDefinition.colorB * 1524635299));
+			// In modes 2 and 5, or with no rasteriser, only the masked sprite is filled and no map
+			// or markers are drawn.
+			if ((-1497146763 * MapState.minimapMode == 2)
+					|| (MapState.minimapMode * -1497146763 == 5)
+					|| (MinimapHolder.rasteriser == null)) {
+				if (spriteSource != null)
+					renderContext.fillMasked(-16777216, spriteSource, x, y);
+			} else {
+				PackedLocation packedLocation = client.worldData.getPlayerTile((byte) -30);
+				int viewX;
+				int viewY;
+				int angle;
+				int scale;
+				if (1415091209 * ClientEffectSub2.activeTarget == 5) {
+					viewX = client.cameraX * -2064018537;
+					viewY = client.cameraY * -1569407453;
+					// Masking with 16383 wraps the angle into 0..16383, so -1 becomes 16383; the
+					// shift by 2 below passes 0..65532 to the rasteriser.
+					angle = ((int) -client.cameraYaw) & 16383;
+					scale = 4096;
+				} else {
+					Vector3 vector3 = PlayerHolder.localPlayer.getActor().position;
+					viewX = (int) vector3.x;
+					viewY = (int) vector3.y;
+					if (6 == (1415091209 * ClientEffectSub2.activeTarget))
+						angle = ((int) -(AngleSource.source.getAngle((byte) 35) * 2607.5945876176133)
+								+ (client.cameraRotation * -910907785)) & 16383;
+					else
+						angle = ((int) -client.cameraYaw
+								+ (client.cameraRotation * -910907785)) & 16383;
+					scale = 4096 - (client.zoomLevel * 260419504);
+				}
+				// 128 world units per tile
+				int centerX = viewX / 128 + 48;
+				// Worked example: viewX 6400 gives centerX 6400 / 128 + 48 = 98.
+				int centerY = 48 + client.worldData.getSceneSize(2113990231) * 4 - viewY / 128;
+				if ((spriteSource != null))
+					MinimapHolder.rasteriser
+							.drawRotatedSprite((((float) (objectDefinition.colorA * 1520272877) / 2.0F) + x),
+									((float) ((objectDefinition.colorB * 1524635299)) / 2.0F) + y,
+									centerX, centerY, scale, angle << 2, spriteSource, x, y);
+				else
+					MinimapHolder.rasteriser.drawRotatedShape((float) (1520272877 * objectDefinition.colorA) / 2.0F + x,
+							(float) (1524635299 * objectDefinition.colorB) / 2.0F + y, centerX, centerY,
+							scale, angle << 2, 1, -1, 1);
+				IdTable idTable = client.worldData.getIdTable((byte) 7);
+				for (SizedNode sizedNode = ((SizedNode) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((SizedNode) MapState.markerQueue.next(344605958))) {
+					int index = sizedNode.size * -1305247723;
+					// The x value sits in bits 14..27 and the y value in the low 14 bits, e.g.
+					// (100 << 14) | 50 gives x 100, y 50.
+					int tileX = ((idTable.packedTiles[index] >> 14 & 16383)
+							- 1288271395 * packedLocation.localX);
+					int tileY = (idTable.packedTiles[index] & 16383) - (-1358567155 * packedLocation.localY);
+					// Worked example: a relative tile of 3 with viewX 256 gives 3 * 4 + 2 - 2 =
+					// 12.
+					tileX = tileX * 4 + 2 - viewX / 128;
+					tileY = tileY * 4 + 2 - viewY / 128;
+					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y, tileX,
+							tileY, idTable.overlayIds[index], -1418814896);
+				}
+				for (int markerIndex = 0; markerIndex < -1772687491 * MapState.markerCount; markerIndex++) {
+					int markerTileX = 4 * MapState.markerX[markerIndex] + 2 - viewX / 128;
+					int markerTileY = 2 + 4 * MapState.markerY[markerIndex] - viewY / 128;
+					ObjectDefinition4 objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
+							.getDefinition(MapState.markerIds[markerIndex], (byte) 1));
+					if (objectDefinition4.modelIds != null) {
+						// Markers with model ids are resolved to their variant; a null variant or
+						// a map scene size of -1 hides that marker.
+						objectDefinition4 = objectDefinition4.getVariantDefinition(ClientGlobals.clientInstance,
+								ClientGlobals.clientInstance, 1023327528);
+						if (objectDefinition4 == null)
+							continue;
+						if ((-1 == objectDefinition4.mapSceneSize * 922323187))
+							continue;
+					}
+					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y,
+							markerTileX, markerTileY, 922323187 * objectDefinition4.mapSceneSize,
+							-815200522);
+				}
+				MinimapEntry minimapEntry = ((MinimapEntry) client.worldMarkers.first(-452819308));
+				while (minimapEntry != null) {
+					// This packing is the reverse of the tile table's: x is in the low 14 bits, y
+					// in bits 14..27 and the plane in bits 28..29.
+					int entryPlane = (int) (-1335069911031386367L * minimapEntry.packedTile >> 28 & 3L);
+					if (MapState.targetMarkerType * -1985624011 == entryPlane) {
+						int entryX = ((int) (-1335069911031386367L * minimapEntry.packedTile & 16383L)
+								- 1288271395 * packedLocation.localX);
+						int entryY = ((int) ((-1335069911031386367L * minimapEntry.packedTile) >> 14 & 16383L)
+								- -1358567155 * packedLocation.localY);
+						entryX = entryX * 4 + 2 - viewX / 128;
+						entryY = entryY * 4 + 2 - viewY / 128;
+						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, entryX, entryY,
+								ArrowSprites.sprites[0], (byte) 89);
+					}
+					minimapEntry = ((MinimapEntry) client.worldMarkers.next(-1393947675));
+				}
+				SortKeyComparator.drawNearbyEntities(renderContext, viewX, viewY, objectDefinition, spriteSource, x,
+						y, 1661830561);
+				RenderTools.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
+				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
+				if (5 != 1415091209 * ClientEffectSub2.activeTarget) {
+					if (-1640532677 * MapState.hintOffsetX != -1) {
+						int hintX = (2 + MapState.hintOffsetX * 2027803884 - viewX / 128
+								+ 2 * (PlayerHolder.localPlayer.getSizeFactor((byte) 64) - 1));
+						int hintY = (2 + -1240200036 * MapState.hintOffsetY - viewY / 128
+								+ (2 * (PlayerHolder.localPlayer.getSizeFactor((byte) 64) - 1)));
+						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
+								(Category.markerIcons[MapState.useAltHint ? 1 : 0]), (byte) 5);
+					}
+					if (!(PlayerHolder.localPlayer.hidden)) {
+						// The 3x3 dot starts one pixel up and left of the centre so that it sits
+						// centred.
+						renderContext.fillRect(
+								(((1520272877 * objectDefinition.colorA) / 2) + x - 1),
+								(((1524635299 * objectDefinition.colorB) / 2) + y - 1), 3, 3, -1,
+								-1216090099);
+					}
+				}
+			}
+		}
+	}
+
+	public static WidgetMode getDefaultSettings(int dummy) {
+		return Counter.defaultMode;
+	}
+
+	static final void runScriptOperation(ScriptState scriptState, int dummy) {
+		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.mainFrame;
+		ObjectDefinition scriptDefinition = scriptFrame.definition;
+		ScriptContext clientInstance = scriptFrame.context;
+		CacheIndex.executeScript(scriptDefinition, clientInstance, scriptState, -901946079);
+	}
+
+	static final void runIntBinaryOp(ScriptState scriptState, short dummy) {
+		// Pops two operands, left being the deeper one, and pushes one result.
+		scriptState.stackPointer -= -1814194914;
+		int left = scriptState.intStack[699208815 * scriptState.stackPointer];
+		int right = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
+		scriptState.intStack[((scriptState.stackPointer -= 907097457) * 699208815 - 1)] = MovementSub2
+				.countMatches(left, right, false, -2063223405);
+	}
+
+	static final void pushClipboardText(ScriptState scriptState, byte dummy) {
+		// The empty string is pushed on every failure path, so the object stack always grows by
+		// exactly one.
+		String string = "";
+		if (Windows1252Codec.clipboard != null) {
+			Transferable transferable = (Windows1252Codec.clipboard.getContents(null));
+			if (transferable != null) {
+				try {
+					string = (String) transferable.getTransferData(DataFlavor.stringFlavor);
+					if (string == null)
+						string = "";
+				} catch (Exception exception) {
+					// clipboard has no text; push the empty string
+				}
+			}
+		}
+		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = string;
+	}
+
+	static final void pushStringLookup(ScriptState scriptState, int dummy) {
+		// Pops one string and pushes the int it looks up.
+		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = (scriptState.lookupTable
+				.lookup(((String) (scriptState.objectStack[((scriptState.objectStackPointer -= 1241736361)
+						* 157384601)])), -975166354));
+	}
+
+	static void tickConsoleInput(byte dummy) {
+		// The blink counter stops advancing once it reaches 102.
+		if (970037685 * ConsoleState.blinkCounter < 102)
+			ConsoleState.blinkCounter += 1080806318;
+		if (-1 != ConsoleState.scriptIndex * 1257066783
+				&& 3389622326663958121L * FileChooserTask.pauseUntil < Clock.currentTimeAdjustedCopy()) {
+			int lineIndex;
+			for (lineIndex = ConsoleState.scriptIndex * 1257066783; lineIndex < ConsoleState.scriptLines.length; lineIndex++) {
+				// Replays script lines from the saved index until a "pause" line is met.
+				if (ConsoleState.scriptLines[lineIndex].startsWith("pause")) {
+					int seconds = 5;
+					try {
+						// The duration follows "pause " at index 6; a missing or non-numeric value
+						// keeps 5 seconds.
+						seconds = Integer.parseInt(ConsoleState.scriptLines[lineIndex].substring(6));
+					} catch (Exception exception) {
+						// no valid duration given; keep the default
+					}
+					ObjectDefinition4.sendConsoleMessage("Pausing for " + seconds + " seconds...");
+					// Resumes after the pause line on a later tick.
+					ConsoleState.scriptIndex = -1394545953 * (lineIndex + 1);
+					FileChooserTask.pauseUntil = ((Clock.currentTimeAdjustedCopy() + seconds * 1000)
+							* -3603235387694079527L);
+					// Returning here also skips scroll and key handling and leaves pending keys
+					// uncleared until the pause ends.
+					return;
+				}
+				ConsoleState.inputText = ConsoleState.scriptLines[lineIndex];
+				ColourFormatter.setConsoleOpen(false, -1576961363);
+			}
+			ConsoleState.scriptIndex = 1394545953;
+		}
+		if (-831228471 * client.scrollDelta != 0) {
+			ConsoleState.scrollOffset -= -588639685 * client.scrollDelta;
+			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
+			// whenever the clamped maximum is negative.
+			if (ConsoleState.scrollOffset * -369442057 >= (-1574480225 * ConsoleState.scrollMax))
+				ConsoleState.scrollOffset = (1217951641 * ConsoleState.scrollMax - 112369351);
+			if ((ConsoleState.scrollOffset * -369442057 < 0))
+				ConsoleState.scrollOffset = 0;
+			client.scrollDelta = 0;
+		}
+		for (int eventIndex = 0; eventIndex < -482754627 * client.pendingKeyCount; eventIndex++) {
+			KeyInput keyInput = client.keyEvents[eventIndex];
+			int keyCode = keyInput.getKeyCode(-871201249);
+			char c = keyInput.getKeyChar(-1356330322);
+			int modifiers = keyInput.getModifiers(-650225819);
+			// This check is not part of the else-if chain below, so the console is closed and that
+			// chain still runs.
+			if (keyCode == 84)
+				ColourFormatter.setConsoleOpen(false, -1917659539);
+			if ((80 == keyCode))
+				ColourFormatter.setConsoleOpen(true, -1613256622);
+			else if (keyCode == 66 && (modifiers & 4) != 0) {
+				if (Windows1252Codec.clipboard != null) {
+					String string = "";
+					// Copies history from the last entry down to the first, skipping null and
+					// empty entries, and ends each kept entry with a newline.
+					for (int historyIdx = ConsoleHistory.entries.length - 1; historyIdx >= 0; historyIdx--) {
+						if (ConsoleHistory.entries[historyIdx] != null && ConsoleHistory.entries[historyIdx].length() > 0)
+							string = string + ConsoleHistory.entries[historyIdx] + '\n';
+					}
+					Windows1252Codec.clipboard.setContents(new StringSelection(string), null);
+				}
+			} else if (67 == keyCode && (modifiers & 4) != 0) {
+				if (Windows1252Codec.clipboard != null) {
+					try {
+						Transferable transferable = Windows1252Codec.clipboard.getContents(null);
+						if (transferable != null) {
+							String string = (String) transferable.getTransferData(DataFlavor.stringFlavor);
+							if (string != null) {
+								// Pasted text is split into lines and handed over as startup
+								// arguments.
+								String[] strings = StringSplitter.split(string, '\n', 56810910);
+								MapState.processStartupArgs(strings, 346132245);
+							}
+						}
+					} catch (Exception exception) {
+						// clipboard has no text; nothing to paste
+					}
+				}
+			} else if (85 == keyCode && (ConsoleState.caretPos * 417818359) > 0) {
+				// Deletes the character before the caret, so it needs the caret above 0.
+				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (417818359 * ConsoleState.caretPos - 1))
+						+ ConsoleState.inputText.substring((ConsoleState.caretPos * 417818359)));
+				ConsoleState.caretPos -= -1781712185;
+			} else if (keyCode == 101 && ConsoleState.caretPos * 417818359 < ConsoleState.inputText.length())
+				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (ConsoleState.caretPos * 417818359))
+						+ ConsoleState.inputText.substring((1 + ConsoleState.caretPos * 417818359)));
+			else if (keyCode == 96 && (ConsoleState.caretPos * 417818359) > 0)
+				ConsoleState.caretPos -= -1781712185;
+			else if (keyCode == 97 && ConsoleState.caretPos * 417818359 < ConsoleState.inputText.length())
+				ConsoleState.caretPos -= 1781712185;
+			else if (keyCode == 102)
+				ConsoleState.caretPos = 0;
+			else if (keyCode == 103)
+				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
+			else if (keyCode == 104 && 1671706131 * ConsoleState.historyIndex < ConsoleHistory.entries.length) {
+				ConsoleState.historyIndex += 1385301019;
+				Texture2.refreshHistory(2137128545);
+				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
+			} else if (keyCode == 105 && (ConsoleState.historyIndex * 1671706131) > 0) {
+				ConsoleState.historyIndex -= 1385301019;
+				Texture2.refreshHistory(2137128545);
+				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
+			} else if (SpriteSourceSub1.isAllowedChar(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
+				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (ConsoleState.caretPos * 417818359))
+						+ (client.keyEvents[eventIndex].getKeyChar(-1847089270))
+						+ ConsoleState.inputText.substring((ConsoleState.caretPos * 417818359)));
+				ConsoleState.caretPos -= 1781712185;
+			}
+		}
+		// Clearing the counts after the loop ensures each queued event is handled once.
+		client.pendingKeyCount = 0;
+		client.pendingEventCount = 0;
+		LoadState.resetLoadState((byte) -12);
+	}
+}

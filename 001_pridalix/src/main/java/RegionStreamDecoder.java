@@ -1,0 +1,456 @@
+/**
+ * Decoder whose event and opcode hooks are all left empty; region packets are handled by the
+ * static handleRegionPacket instead.
+ */
+public class RegionStreamDecoder extends AbstractStreamDecoder {
+  @Override
+  void handleEventA(Buffer buffer, int dummy) {
+
+  }
+
+  RegionStreamDecoder(ResolveMode mode, int id) {
+    super(mode, id);
+  }
+
+  @Override
+  void handleOpcode(Buffer buffer, int opcode, int dummy) {
+
+  }
+
+  @Override
+  void handleEventD(Buffer buffer, int dummy) {
+
+  }
+
+  @Override
+  void handleEventB(Buffer buffer, int dummy) {
+
+  }
+
+  @Override
+  void handleEventC(Buffer buffer, int dummy) {
+
+  }
+
+  /**
+   * Decodes one region update of the given type from the game connection's input buffer. The
+   * buffer is read in sequence, so each branch must read its fields in exactly the order and width
+   * shown, even for fields it then discards or ignores. Most tile positions are a chunk base plus
+   * two 3-bit offsets, each 0 to 7.
+   */
+  static final void handleRegionPacket(ScriptMode type, int dummy) {
+    PacketBuffer buffer = client.gameConnection.inBuffer;
+    if(type == ScriptMode.GROUND_ITEM_ADD) {
+      int amount = buffer.readUnsignedShort(-1382790112);
+      int position = buffer.readUnsignedByteA(-1412257140);
+      PackedLocation base = client.worldMap.getBaseOffset((byte) -73);
+      // the position byte holds the x offset in its high nibble and the y offset in its low bits
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int worldY = sceneY + base.localY * -1358567155;
+      int sceneX = (position >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
+      int worldX = base.localX * 1288271395 + sceneX;
+      int itemId = buffer.readUnsignedShortA(-407203243);
+      boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 59) && sceneY < client.worldMap.getSizeY(1620490850);
+      // Items outside the scene are still stored when the connection state allows it, but the tile
+      // refresh below runs only for in-bounds tiles.
+      if(inBounds || client.worldMap.getConnectionState(-646654723).allowsOutOfBounds((byte) -47)) {
+        BitUtils.addGroundItem(-1222282237 * SceneLevel.currentLevel, worldX, worldY, new GroundItem(itemId, amount), (byte) 54);
+        if(inBounds) {
+          LoadStage.refreshGroundItems(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, 1303519365);
+        }
+      }
+    } else if(type == ScriptMode.AREA_SOUND_TYPED) {
+      int packed = buffer.readUnsignedByte((byte) -46);
+      int sceneX = PackedLocation.regionBaseX * -1872838601 + (packed >> 4 & 7);
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (packed & 7);
+      int soundId = buffer.readUnsignedShort(-925766487);
+      if(soundId == 65535) {
+        soundId = -1;
+      }
+
+      packed = buffer.readUnsignedByte((byte) -82);
+      // Radius takes the whole high nibble (0 to 15), but loops takes only the low 3 bits, so bit
+      // 3 of this byte is never used.
+      int radius = packed >> 4 & 15;
+      int loops = packed & 7;
+      int volume = buffer.readUnsignedByte((byte) -118);
+      int delay = buffer.readUnsignedByte((byte) -128);
+      int speed = buffer.readUnsignedShort(-1879029096);
+      boolean alternate = buffer.readUnsignedByte((byte) -106) == 1;
+      if(client.worldMap.getConnectionState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 73) && sceneY < client.worldMap.getSizeY(-738048462)) {
+        // The local player must be within radius + 1 tiles on each axis, which is a square and not
+        // a circle: radius 3 at sceneX 10 accepts player x from 6 to 14.
+        int range = radius + 1;
+        if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= range + sceneX && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= range + sceneY) {
+          // Tile coordinates and the radius are shifted left by 9, giving 512 fine units per tile.
+          Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
+          int level = -1222282237 * SceneLevel.currentLevel;
+          int soundType = alternate ? ColorSet.ALTERNATE.getId(1881533477) : ColorSet.DEFAULT.getId(1857750954);
+          SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, soundType, RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+        }
+      }
+    } else if(type == ScriptMode.TILE_GRAPHIC) {
+      int position = buffer.readUnsignedByte((byte) -44);
+      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int graphicId = buffer.readUnsignedShort(-1733462261);
+      if(65535 == graphicId) {
+        graphicId = -1;
+      }
+
+      int heightOffset = buffer.readUnsignedShort(-1685215228);
+      int startDelay = buffer.readUnsignedShort(-1788081603);
+      int rotation = buffer.readUnsignedByte((byte) -34);
+      int variant = buffer.readSmart(-398189042);
+      if(client.worldMap.getConnectionState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 63) && sceneY < client.worldMap.getSizeY(-871351683)) {
+        GraphicNode node;
+        if(-1 == graphicId) {
+          // A graphic id of -1 removes the graphic on this tile. The key is sceneX << 16 | sceneY,
+          // which assumes sceneY fits in 16 bits.
+          node = (GraphicNode) client.tileGraphics.get(sceneX << 16 | sceneY);
+          if(node != null) {
+            node.graphic.resetRenderer(-686134425);
+            node.unlink((byte) 1);
+          }
+        } else {
+          // Fine coordinates sit at the tile centre: tile 5 gives 5 * 512 + 256 = 2816.
+          int fineX = 256 + sceneX * 512;
+          int fineY = 256 + sceneY * 512;
+          int renderLevel = SceneLevel.currentLevel * -1222282237;
+          // Bridge tiles draw one level higher. The check against 3 keeps renderLevel at 3 or
+          // below.
+          if(renderLevel < 3 && client.worldMap.getBridgeFlags(402558710).isBridge(sceneX, sceneY, (byte) -27)) {
+            ++renderLevel;
+          }
+
+          TileGraphic graphic = new TileGraphic(client.worldMap.getScene((byte) -1), graphicId, startDelay, -1222282237 * SceneLevel.currentLevel, renderLevel, fineX, Terrain.getHeightAt(fineX, fineY, SceneLevel.currentLevel * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
+          client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
+        }
+      }
+    } else if(ScriptMode.GROUND_ITEM_REMOVE == type) {
+      int itemId = buffer.readUnsignedShort(-1618918585);
+      int position = buffer.readUnsignedByteA(2027021927);
+      PackedLocation base = client.worldMap.getBaseOffset((byte) -29);
+      int sceneY = 574734745 * ChunkOrigin.tickCounter + (position & 7);
+      int worldY = base.localY * -1358567155 + sceneY;
+      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int worldX = sceneX + 1288271395 * base.localX;
+      // Piles are keyed by level << 28 | worldY << 14 | worldX, so worldX and worldY must each
+      // stay below 16384 or they collide with other positions.
+      GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(SceneLevel.currentLevel * -1222282237 << 28 | worldY << 14 | worldX);
+      if(pile != null) {
+        GroundItem item;
+        for(item = (GroundItem) pile.items.getFirst(-739597389); item != null; item = (GroundItem) pile.items.getNext(46178910)) {
+          // Only the low 15 bits of the id are compared. Only the first matching item is removed,
+          // so duplicates of the same id stay in the pile.
+          if(item.widthUnits * -1566533603 == (itemId & 32767)) {
+            item.unlink((byte) -51);
+            break;
+          }
+        }
+
+        // An emptied pile is unlinked so that no empty pile stays in the map.
+        if(pile.items.isEmpty((short) -18802)) {
+          pile.unlink((byte) 63);
+        }
+
+        if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 21) && sceneY < client.worldMap.getSizeY(-1321204810)) {
+          LoadStage.refreshGroundItems(-1222282237 * SceneLevel.currentLevel, sceneX, sceneY, 1303792027);
+        }
+
+        return;
+      }
+    } else if(type == ScriptMode.GROUND_ITEM_UPDATE) {
+      int position = buffer.readUnsignedByte((byte) -82);
+      PackedLocation base = client.worldMap.getBaseOffset((byte) -112);
+      int sceneY = 574734745 * ChunkOrigin.tickCounter + (position & 7);
+      int worldY = base.localY * -1358567155 + sceneY;
+      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int worldX = 1288271395 * base.localX + sceneX;
+      int itemId = buffer.readUnsignedShort(-2034552537);
+      int oldAmount = buffer.readUnsignedShort(-2112467925);
+      int newAmount = buffer.readUnsignedShort(-2106149348);
+      if(client.groundItemPiles != null) {
+        GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(-1222282237 * SceneLevel.currentLevel << 28 | worldY << 14 | worldX);
+        if(pile != null) {
+          GroundItem item;
+          for(item = (GroundItem) pile.items.getFirst(-739597389); item != null; item = (GroundItem) pile.items.getNext(-820012329)) {
+            // An item must match both its id and its old amount. It is unlinked and then added
+            // back through addGroundItem with the new amount, so it goes through the same
+            // insertion path as a new item.
+            if((itemId & 32767) == -1566533603 * item.widthUnits && oldAmount == item.heightUnits * -1736246973) {
+              item.unlink((byte) -83);
+              item.heightUnits = newAmount * 147676011;
+              BitUtils.addGroundItem(-1222282237 * SceneLevel.currentLevel, worldX, worldY, item, (byte) 88);
+              break;
+            }
+          }
+
+          if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 6) && sceneY < client.worldMap.getSizeY(-1374400867)) {
+            LoadStage.refreshGroundItems(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, 1837296174);
+          }
+
+          return;
+        }
+      }
+    } else if(type == ScriptMode.LOCATION_ADD) {
+      int shapeData = buffer.readUnsignedByteC((byte) 43);
+      // Upper 6 bits are the shape (0 to 63) and the low 2 bits are the rotation, so shapeToLayer
+      // must cover 64 shapes.
+      int shape = shapeData >> 2;
+      int rotation = shapeData & 3;
+      int layer = client.shapeToLayer[shape];
+      int locationId = buffer.readInt(1801626443);
+      int position = buffer.readUnsignedByte((byte) -67);
+      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int flags = buffer.readUnsignedByte((byte) -114);
+      if(client.worldMap.getConnectionState(-562775677) != ConnectionState.NONE) {
+        CacheSender.addLocation(-1222282237 * SceneLevel.currentLevel, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
+      }
+    } else if(type == ScriptMode.LOCATION_REMOVE) {
+      int position = buffer.readUnsignedByteA(473940704);
+      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int sceneY = (position & 7) + 574734745 * ChunkOrigin.tickCounter;
+      int shapeData = buffer.readUnsignedByteA(-851277204);
+      int shape = shapeData >> 2;
+      int rotation = shapeData & 3;
+      int layer = client.shapeToLayer[shape];
+      if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -81) && sceneY < client.worldMap.getSizeY(-76066697)) {
+        // A location id of -1 is passed for a removal.
+        ResourceFetcher.updateRegion(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
+      }
+    } else if(type == ScriptMode.GROUND_ITEM_ADD_EXCLUDING) {
+      int itemId = buffer.readUnsignedShort(-2002255149);
+      int amount = buffer.readUnsignedShortLE((byte) 1);
+      int position = buffer.readUnsignedByteS((byte) 73);
+      PackedLocation base = client.worldMap.getBaseOffset((byte) -54);
+      int sceneY = (position & 7) + 574734745 * ChunkOrigin.tickCounter;
+      int worldY = sceneY + -1358567155 * base.localY;
+      int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
+      int worldX = 1288271395 * base.localX + sceneX;
+      int ownerIndex = buffer.readUnsignedShortA(-407203243);
+      // Drops whose owner index equals the local player's index are skipped.
+      if(ownerIndex != 377978797 * client.localPlayerIndex) {
+        boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -57) && sceneY < client.worldMap.getSizeY(-594065965);
+        if(inBounds || client.worldMap.getConnectionState(1477464417).allowsOutOfBounds((byte) 81)) {
+          BitUtils.addGroundItem(-1222282237 * SceneLevel.currentLevel, worldX, worldY, new GroundItem(itemId, amount), (byte) 99);
+          if(inBounds) {
+            LoadStage.refreshGroundItems(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, 1966247060);
+          }
+        }
+      }
+    } else if(type == ScriptMode.LOCATION_CUSTOMISE) {
+      int shapeData = buffer.readUnsignedByte((byte) -92);
+      int shape = shapeData >> 2;
+      int layer = client.shapeToLayer[shape];
+      int locationId = buffer.readIntLE((byte) 70);
+      int flags = buffer.readUnsignedByteA(921639616);
+      int position = buffer.readUnsignedByteS((byte) -33);
+      int sceneX = -1872838601 * PackedLocation.regionBaseX + (position >> 4 & 7);
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      // The ALIAS shape is swapped for CANONICAL only after the layer has been looked up, so the
+      // layer still comes from the shape as sent.
+      if(shape == -1466713983 * LocationShape.ALIAS.value) {
+        shape = -1466713983 * LocationShape.CANONICAL.value;
+      }
+
+      // bit 1 clears the customisation; bits 2, 4 and 8 announce the model, recolour and retexture lists
+      if(1 == (flags & 1)) {
+        ActionType.setLocationCustomization(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, layer, locationId, shape, null, 1859712988);
+      } else {
+        int[] models = null;
+        // The model, recolour and retexture lists are read in this fixed order. A count of 0
+        // yields an empty array rather than null.
+        if((flags & 2) == 2) {
+          int count = buffer.readUnsignedByte((byte) -7);
+          models = new int[count];
+
+          for(int index = 0; index < count; ++index) {
+            models[index] = buffer.readInt(743982263);
+          }
+        }
+
+        short[] recolors = null;
+        if((flags & 4) == 4) {
+          int count = buffer.readUnsignedByte((byte) -68);
+          recolors = new short[count];
+
+          for(int index = 0; index < count; ++index) {
+            recolors[index] = (short) buffer.readUnsignedShort(-1444250273);
+          }
+        }
+
+        short[] retextures = null;
+        if((flags & 8) == 8) {
+          int count = buffer.readUnsignedByte((byte) -113);
+          retextures = new short[count];
+
+          for(int index = 0; index < count; ++index) {
+            retextures[index] = (short) buffer.readUnsignedShort(-1557539825);
+          }
+        }
+
+        ActionType.setLocationCustomization(-1222282237 * SceneLevel.currentLevel, sceneX, sceneY, layer, locationId, shape, new Action(8916589824560902801L * LocationCustomization.nextId, models, recolors, retextures), 1960500702);
+        // The id advances after every customisation, so each Action is built with a fresh id.
+        LocationCustomization.nextId += 6136278905757716081L;
+      }
+    } else if(ScriptMode.LOCATION_STATE == type) {
+      int id = buffer.readInt(1933315841);
+      int state = buffer.readUnsignedByte((byte) -86);
+      client.worldMap.getLocationStates(-1445679493).lookup(id, (byte) 1).setState(state, 209461514);
+    } else if(ScriptMode.TILE_TEXT == type) {
+      // This byte is unused, but it must be read to keep the following fields aligned.
+      buffer.readUnsignedByte((byte) -44);
+      int position = buffer.readUnsignedByte((byte) -33);
+      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int duration = buffer.readUnsignedShort(-1847720514);
+      int height = buffer.readUnsignedByte((byte) -1);
+      // The colour is a 3-byte value.
+      int color = buffer.readMedium(-534460070);
+      String text = buffer.readString();
+      if(client.worldMap.getConnectionState(493041795) != ConnectionState.NONE) {
+        AnimationSet.addTileText(-1222282237 * SceneLevel.currentLevel, sceneX, sceneY, height, duration, color, text, -1598919273);
+      }
+    } else if(ScriptMode.AREA_SOUND == type) {
+      int packed = buffer.readUnsignedByte((byte) -124);
+      int sceneX = -1872838601 * PackedLocation.regionBaseX + (packed >> 4 & 7);
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (packed & 7);
+      int soundId = buffer.readUnsignedShort(-1259535357);
+      if(65535 == soundId) {
+        soundId = -1;
+      }
+
+      packed = buffer.readUnsignedByte((byte) -87);
+      int radius = packed >> 4 & 15;
+      int loops = packed & 7;
+      int volume = buffer.readUnsignedByte((byte) -58);
+      int delay = buffer.readUnsignedByte((byte) -38);
+      int speed = buffer.readUnsignedShort(-1948443846);
+      if(client.worldMap.getConnectionState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 38) && sceneY < client.worldMap.getSizeY(911022044)) {
+        int range = radius + 1;
+        if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= sceneX + range && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= sceneY + range) {
+          Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
+          int level = SceneLevel.currentLevel * -1222282237;
+          SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
+        }
+      }
+    } else if(ScriptMode.SPAWN_EFFECT == type) {
+      int position = buffer.readUnsignedByte((byte) -4);
+      // This packet uses full 4-bit nibbles (0 to 15), and its bounds check below compares against
+      // twice the map size.
+      int startX = PackedLocation.regionBaseX * 549290094 + (position >> 4 & 15);
+      int startY = 1149469490 * ChunkOrigin.tickCounter + (position & 15);
+      int flags = buffer.readUnsignedByte((byte) -47);
+      boolean flagged = (flags & 1) != 0;
+      boolean hasSlot = (flags & 2) != 0;
+      // The slot is the remaining six bits (0 to 63), or -1 when bit 2 is clear.
+      int slot = hasSlot ? flags >> 2 : -1;
+      // The end point is a signed delta from the start, from -128 to 127.
+      int endX = startX + buffer.readSignedByte(-235964151);
+      int endY = startY + buffer.readSignedByte(-1701344198);
+      int sourceIndex = buffer.readSmart(-398189042);
+      int targetIndex = buffer.readSmart(-398189042);
+      int effectId = buffer.readUnsignedShort(-1058715048);
+      int startHeight = buffer.readUnsignedByte((byte) -39);
+      // With a slot, the height byte is reinterpreted as signed, so 200 becomes -56 and ends up
+      // scaled by 4 in total. Otherwise it is scaled by 4 here and by 4 again below, so 10 becomes
+      // 160.
+      if(hasSlot) {
+        startHeight = (byte) startHeight;
+      } else {
+        startHeight *= 4;
+      }
+
+      int endHeight = buffer.readUnsignedByte((byte) -22) * 4;
+      int startCycle = buffer.readUnsignedShort(-833369145);
+      int endCycle = buffer.readUnsignedShort(-1750065179);
+      int slope = buffer.readUnsignedByte((byte) -34);
+      int distance = buffer.readUnsignedShort(-1234453330);
+      // A slope of 255 is mapped to -1.
+      if(255 == slope) {
+        slope = -1;
+      }
+
+      int extra = buffer.readSmart(-398189042);
+      // An effect id of 65535 is never queued.
+      if(client.worldMap.getConnectionState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getSizeX((byte) -30) * 2 && startY < client.worldMap.getSizeX((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getSizeY(-1176988242) * 2 && endY < client.worldMap.getSizeY(-69861097) * 2 && 65535 != effectId) {
+        startX *= 256;
+        startY *= 256;
+        endX *= 256;
+        endY *= 256;
+        startHeight <<= 2;
+        endHeight <<= 2;
+        distance <<= 2;
+        ObjectDefinition.queueSpawnEffect(effectId, sourceIndex, targetIndex, slot, startHeight, endHeight, startX, startY, endX, endY, startCycle, endCycle, slope, distance, flagged, extra, -1957541469);
+      }
+    } else if(ScriptMode.LOCATION_UPDATE == type) {
+      int locationId = buffer.readInt(1321683692);
+      int shapeData = buffer.readUnsignedByteC((byte) 4);
+      int shape = shapeData >> 2;
+      int rotation = shapeData & 3;
+      int layer = client.shapeToLayer[shape];
+      int position = buffer.readUnsignedByteC((byte) 37);
+      int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -59) && sceneY < client.worldMap.getSizeY(1167838638)) {
+        ResourceFetcher.updateRegion(SceneLevel.currentLevel * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
+      }
+    } else if(ScriptMode.PROJECTILE == type) {
+      int position = buffer.readUnsignedByte((byte) -114);
+      // This byte has a different layout from the other packets: bit 7 is a flag, bits 3 to 5 are
+      // x, bits 0 to 2 are y, and bit 6 is unused.
+      boolean flagged = (position & 128) != 0;
+      int startX = (position >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
+      int startY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int endX = startX + buffer.readSignedByte(-1940016782);
+      int endY = startY + buffer.readSignedByte(1353109844);
+      int targetIndex = buffer.readSmart(-398189042);
+      int graphicId = buffer.readUnsignedShort(-2115959297);
+      // Heights are multiplied by 4 here and shifted left by 2 again before use, so 10 becomes
+      // 160.
+      int startHeight = buffer.readUnsignedByte((byte) -111) * 4;
+      int endHeight = buffer.readUnsignedByte((byte) -11) * 4;
+      int startDelay = buffer.readUnsignedShort(-1247009947);
+      int endDelay = buffer.readUnsignedShort(-1422998573);
+      int slope = buffer.readUnsignedByte((byte) -47);
+      int distance = buffer.readUnsignedShort(-1515210941);
+      int extra = buffer.readSmart(-398189042);
+      if(255 == slope) {
+        slope = -1;
+      }
+
+      if(client.worldMap.getConnectionState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getSizeX((byte) 44) && startY < client.worldMap.getSizeY(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getSizeX((byte) 97) && endY < client.worldMap.getSizeY(787905576) && 65535 != graphicId) {
+        startX = 256 + startX * 512;
+        startY = 512 * startY + 256;
+        endX = 512 * endX + 256;
+        endY = 512 * endY + 256;
+        startHeight <<= 2;
+        endHeight <<= 2;
+        distance <<= 2;
+        // Start and end cycles are absolute, found by adding the delays to the current gameCycle.
+        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * SceneLevel.currentLevel, -1222282237 * SceneLevel.currentLevel, startX, startY, startHeight, client.gameCycle + startDelay, client.gameCycle + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
+        // The target height is the terrain height minus endHeight, so a larger endHeight ends the
+        // projectile higher above the ground.
+        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * SceneLevel.currentLevel, -590085958) - endHeight, startDelay + client.gameCycle, -1143512066);
+        client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
+      }
+    } else {
+      // Any type not matched above ends up here. The type's string form is reported and
+      // logoutAll(false) ends the session.
+      DefinitionCache3.reportCrash("" + type, new RuntimeException());
+      ClientReset.logoutAll(false, 1489902916);
+    }
+
+  }
+
+  /**
+   * Takes a key from the script's int stack and writes the option table's evaluation of that key
+   * back onto the stack.
+   */
+  static final void popStackLookup(ScriptState state, int dummy) {
+    int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+    state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.optionTable.evaluate(key, (short) 758);
+  }
+}

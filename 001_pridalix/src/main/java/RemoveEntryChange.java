@@ -1,0 +1,67 @@
+/**
+ * Removes the entry keyed by a single unsigned short, 0 to 65535, which is the whole record in all
+ * three readers.
+ */
+public class RemoveEntryChange extends LookupChange {
+    LookupChangeSet owner;
+    int value;
+
+    @Override
+    void applyTo(Lookup class337) {
+	class337.removeEntry(value * -2137028595, 1500880195);
+    }
+
+    RemoveEntryChange(LookupChangeSet class312) {
+	owner = class312;
+	value = 1187248443;
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+	class337.removeEntry(value * -2137028595, -1844374171);
+    }
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-1748500622) * -1187248443;
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-1800536965) * -1187248443;
+    }
+
+    @Override
+    void perform(Lookup class337) {
+	class337.removeEntry(value * -2137028595, 1702810679);
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+	value = class587_sub4.readUnsignedShort(-1442988987) * -1187248443;
+    }
+
+    @Override
+    void execute(Lookup class337) {
+	class337.removeEntry(value * -2137028595, -1076359145);
+    }
+
+    @Override
+    void commit(Lookup class337) {
+	class337.removeEntry(value * -2137028595, 251507122);
+    }
+
+    /**
+     * Puts session, log, context and auth settings back to their DEFAULT values and drops any
+     * pending text. The byte parameter is not used.
+     */
+    static void resetClientDefaults(byte unused) {
+	SessionState.setupState = SetupState.DEFAULT;
+	SessionState.stageType = StageType.DEFAULT;
+	LogSettings.logState = LogState.DEFAULT;
+	SessionState.infoState = InfoState.DEFAULT;
+	ContextSettings.contextMode = ContextMode.DEFAULT;
+	AuthSettings.authenticator = AuthMode.DEFAULT;
+	TextHolder.pendingText = null;
+    }
+}

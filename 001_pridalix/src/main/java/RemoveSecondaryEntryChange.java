@@ -1,0 +1,54 @@
+/**
+ * The record is one unsigned short passed to removeSecondaryEntry. Every reader uses the same
+ * multiplier, and so does every apply-style override.
+ */
+public class RemoveSecondaryEntryChange extends LookupChange {
+    LookupChangeSet owner;
+    static int sharedCount;
+    int value;
+
+    @Override
+    void execute(Lookup class337) {
+	class337.removeSecondaryEntry(value * -45277823, -1460306168);
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+	value = class587_sub4.readUnsignedShort(-1674343874) * -860282239;
+    }
+
+    @Override
+    void commit(Lookup class337) {
+	class337.removeSecondaryEntry(value * -45277823, -1351905353);
+    }
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-1829063091) * -860282239;
+    }
+
+    RemoveSecondaryEntryChange(LookupChangeSet class312) {
+	owner = class312;
+	value = 860282239;
+    }
+
+    @Override
+    void applyTo(Lookup class337) {
+	class337.removeSecondaryEntry(value * -45277823, -1672946340);
+    }
+
+    @Override
+    void perform(Lookup class337) {
+	class337.removeSecondaryEntry(value * -45277823, -1054928742);
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-1611164525) * -860282239;
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+	class337.removeSecondaryEntry(value * -45277823, -803810567);
+    }
+}

@@ -1,0 +1,62 @@
+public class RenderHelper {
+    public static final int SECTOR_MASK = 8191;
+
+    public Canvas2 canvas = new Canvas2();
+    static short cachedShort;
+
+    static final void applyRenderState(ScriptState scriptState, int flags) {
+        ScriptFrame script = scriptState.nested ? scriptState.nestedFrame : scriptState.frame;
+        ObjectDefinition cd = script.definition;
+        ScriptContext ai = script.context;
+        ScriptRenderOps.applyRenderState(cd, ai, scriptState, -701164790);
+    }
+
+    /**
+     * zoomSetting minus 334, clamped to 0..100, picks a point between the minimum and maximum
+     * zoom, and distance is scaled by that over 256. Example: zoomSetting 384 gives 50, min 200
+     * and max 600 give 400, and distance 512 becomes 800.
+     */
+    static final void setCameraFocus(int x, int y, int z, int pitch, int yaw,
+                                      int distance, int zoomSetting, int dummy) {
+        int zoom = -334 + zoomSetting;
+        if (zoom < 0) {
+            zoom = 0;
+        } else if (zoom > 100) {
+            zoom = 100;
+        }
+        int max = client.maxCameraZoom - client.minCameraZoom;
+        max = zoom * max / 100;
+        max = client.minCameraZoom + max;
+        distance = distance * max >> 8;
+        // angles use 16384 units per full turn
+        int a = 16384 - pitch & 0x3fff;
+        int b = 16384 - yaw & 0x3fff;
+        int dx = 0;
+        int dy = 0;
+        int dz = distance;
+        if (a != 0) {
+            // The shift by 14 takes out the tables' 16384 scale. Pitch splits off the vertical
+            // part first, then yaw splits the remaining horizontal part.
+            dy = -dz * AngleMath.sineTable[a] >> 14;
+            dz = dz * AngleMath.cosineTable[a] >> 14;
+        }
+        if (b != 0) {
+            dx = dz * AngleMath.sineTable[b] >> 14;
+            dz = dz * AngleMath.cosineTable[b] >> 14;
+        }
+        // The camera sits at the focus point minus the rotated offset.
+        ClientEffectCamera.globalLoadCounter = 1972900455 * (x - dx);
+        RegionBounds.nextId = 1136654461 * (y - dy);
+        SceneY.cameraZ = 1911358641 * (z - dz);
+        ColourTables.cameraPitch = pitch * -1876505251;
+        CameraAngles.cameraYaw = yaw * 2014904691;
+        AudioUtils.cameraRoll = 0;
+    }
+
+    static final void applyWidgetState(ScriptState scriptState, int flags) {
+        ScriptFrame script = scriptState.nested ? scriptState.nestedFrame : scriptState.frame;
+        ObjectDefinition cd = script.definition;
+        ScriptContext ai = script.context;
+        ScriptStrings.setComponentFlag(cd, ai, scriptState, (byte) -68);
+    }
+}

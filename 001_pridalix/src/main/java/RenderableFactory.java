@@ -1,0 +1,233 @@
+/**
+ * Builds a Renderable for each RenderableSource by its type tag, and lazily holds one NewsLoader
+ * that is shared by every getter below.
+ */
+public class RenderableFactory {
+    Archive secondaryArchive;
+    NewsLoader cache;
+    Archive primaryArchive;
+
+    /**
+     * Creates the loader on first use. This getter and the three identical ones below all return
+     * the same instance.
+     */
+    NewsLoader getCache(int i) {
+	if (cache == null)
+	    cache = new NewsLoader();
+	return cache;
+    }
+
+    /**
+     * Returns null for a null source or an unrecognised type. Each cast assumes the type tag
+     * matches the source's class; a mismatch throws ClassCastException.
+     */
+    public Renderable createRenderable(RenderableSource source) {
+	if (source == null)
+	    return null;
+	ValueType type
+	    = source.getType((byte) -80);
+	// The branches here and in createRenderableAlt are the same dispatch table, so a type added to
+	// one must be added to the other.
+	if (type == ValueType.INT_PARSER)
+	    return new OtherLevelModel((IntParser) source);
+	if (ValueType.OBJECT_SPAWN == type)
+	    return new InterfaceTextRenderer
+		       (this.getCache(1004974056),
+			(ObjectSpawn) source);
+	if (ValueType.LOCATION_DESCRIPTOR == type)
+	    return new SceneY(this.primaryArchive,
+					 (LocationDescriptor) source);
+	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
+	    return new ExtendedSceneY
+		       (this.primaryArchive,
+			(ExtendedLocationDescriptor) source);
+	if (ValueType.LINKED_SOURCE == type)
+	    return new LinkedSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(LinkedSourceDescriptor) source);
+	if (ValueType.PAIRED_SOURCE == type)
+	    return new PairedSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(PairedSourceDescriptor) source);
+	if (ValueType.DUAL_SOURCE == type)
+	    return new DualSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(DualSourceDescriptor) source);
+	if (ValueType.ITEM_DEFINITION == type)
+	    return new ResetHelper
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(ItemDefinition) source);
+	if (ValueType.COUNT_DESCRIPTOR == type)
+	    return new ViewportController(this.primaryArchive,
+						 (CountDescriptor) source);
+	if (type == ValueType.EXTENDED_DUAL_SOURCE)
+	    return new ExtendedDualSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(ExtendedDualSourceDescriptor) source);
+	if (type == ValueType.LOCATION_SPAWN)
+	    return new ProgressLabelController
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(LocationSpawn) source);
+	// An unrecognised type falls through to null rather than throwing, so callers must handle a
+	// null result.
+	return null;
+    }
+
+    /**
+     * Same dispatch as createRenderable; only the tag query argument differs.
+     */
+    public Renderable createRenderableAlt(RenderableSource source, int i) {
+	if (source == null)
+	    return null;
+	ValueType type
+	    = source.getType((byte) 8);
+	if (type == ValueType.INT_PARSER)
+	    return new OtherLevelModel((IntParser) source);
+	if (ValueType.OBJECT_SPAWN == type)
+	    return new InterfaceTextRenderer
+		       (this.getCache(1702254246),
+			(ObjectSpawn) source);
+	if (ValueType.LOCATION_DESCRIPTOR == type)
+	    return new SceneY(this.primaryArchive,
+					 (LocationDescriptor) source);
+	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
+	    return new ExtendedSceneY
+		       (this.primaryArchive,
+			(ExtendedLocationDescriptor) source);
+	if (ValueType.LINKED_SOURCE == type)
+	    return new LinkedSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(LinkedSourceDescriptor) source);
+	if (ValueType.PAIRED_SOURCE == type)
+	    return new PairedSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(PairedSourceDescriptor) source);
+	if (ValueType.DUAL_SOURCE == type)
+	    return new DualSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(DualSourceDescriptor) source);
+	if (ValueType.ITEM_DEFINITION == type)
+	    return new ResetHelper
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(ItemDefinition) source);
+	if (ValueType.COUNT_DESCRIPTOR == type)
+	    return new ViewportController(this.primaryArchive,
+						 (CountDescriptor) source);
+	if (type == ValueType.EXTENDED_DUAL_SOURCE)
+	    return new ExtendedDualSourceRenderer
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(ExtendedDualSourceDescriptor) source);
+	if (type == ValueType.LOCATION_SPAWN)
+	    return new ProgressLabelController
+		       (this.primaryArchive,
+			this.secondaryArchive,
+			(LocationSpawn) source);
+	return null;
+    }
+
+    public RenderableFactory(Archive primary
+					      , Archive secondary) {
+	this.primaryArchive = primary;
+	this.secondaryArchive = secondary;
+    }
+
+    NewsLoader getLazyCache() {
+	if (cache == null)
+	    cache = new NewsLoader();
+	return cache;
+    }
+
+    NewsLoader getSharedCache() {
+	if (cache == null)
+	    cache = new NewsLoader();
+	return cache;
+    }
+
+    NewsLoader getInternalCache() {
+	if (cache == null)
+	    cache = new NewsLoader();
+	return cache;
+    }
+
+    /**
+     * Pops the top two ints from the script stack and passes them to SpriteDrawer.current.apply in
+     * stack order, lower slot first.
+     */
+    static final void invokeWithStackArgs(ScriptState scriptState,
+					  int i) {
+	scriptState.stackPointer -= 1573674925;
+	SpriteDrawer.current.apply
+	    (scriptState.intStack[scriptState.stackPointer * 699208815],
+	     (scriptState.intStack
+	      [scriptState.stackPointer * 699208815 + 1]),
+	     2016595243);
+    }
+
+    /**
+     * Stores x and y as offsets from the camera base position, scaled into the raw target fields.
+     */
+    public static void setOffsets(int x, int y, int unused) {
+	CameraTarget.targetXRaw
+	    = (x - CameraTarget.baseX) * -1940257183;
+	CameraTarget.targetYRaw
+	    = -320909135 * (y - CameraTarget.baseY);
+    }
+
+    /**
+     * Prunes all four ObjectDefinition caches with the same i, so they shrink together.
+     */
+    public static void clearCaches(int i, int unused) {
+	ObjectDefinition.primaryCache.prune(i, -371842810);
+	ObjectDefinition.secondaryCache.prune(i, -1789851429);
+	ObjectDefinition.tertiaryCache.prune(i, -1431746746);
+	ObjectDefinition.quaternaryCache.prune(i, -1692360773);
+    }
+
+    /**
+     * Form-style encoding: letters, digits and ". - * _" pass through, a space becomes '+', and
+     * anything else becomes %XX. An empty input gives an empty string; a null input throws
+     * NullPointerException at length().
+     */
+    public static String urlEncode(CharSequence string, short i) {
+	int length = string.length();
+	StringBuilder stringbuilder = new StringBuilder(length);
+	for (int index = 0; index < length; index++) {
+	    char c = string.charAt(index);
+	    if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z'
+		|| c >= '0' && c <= '9' || '.' == c || '-' == c || '*' == c
+		|| '_' == c)
+		stringbuilder.append(c);
+	    else if (c == ' ')
+		stringbuilder.append('+');
+	    else {
+		// percent-escape the character's byte as two uppercase hex digits
+		int value = ModelAssembler.toCp1252Byte(c, 16711935);
+		stringbuilder.append('%');
+		// 55 + nibble maps 10..15 to 'A'..'F', and 48 + nibble maps 0..9 to '0'..'9'. For example,
+		// byte 0xE9 becomes "%E9".
+		int nibble = value >> 4 & 0xf;
+		if (nibble >= 10)
+		    stringbuilder.append((char) (55 + nibble));
+		else
+		    stringbuilder.append((char) (nibble + 48));
+		nibble = value & 0xf;
+		if (nibble >= 10)
+		    stringbuilder.append((char) (55 + nibble));
+		else
+		    stringbuilder.append((char) (nibble + 48));
+	    }
+	}
+	return stringbuilder.toString();
+    }
+}

@@ -1,0 +1,215 @@
+public class SceneHelper {
+   /**
+    * Once true, all three loadSceneArrays variants skip the refresh.
+    */
+   static boolean arraysLoaded = false;
+   static int loadCounter;
+
+   public static void loadSceneArrays() {
+      if(!arraysLoaded) {
+         TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).tiles, 297856920);
+         // secondaryTiles may be null. Only tiles is required.
+         if(client.sceneManager.getScene((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).secondaryTiles, 297856920);
+         }
+
+         arraysLoaded = true;
+      }
+
+   }
+
+   public static void loadSceneArraysB() {
+      if(!arraysLoaded) {
+         TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).tiles, 297856920);
+         if(client.sceneManager.getScene((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).secondaryTiles, 297856920);
+         }
+
+         arraysLoaded = true;
+      }
+
+   }
+
+   /**
+    * The constructor always throws, so the class is used only through its static members.
+    */
+   SceneHelper() throws Throwable {
+      throw new Error();
+   }
+
+   public static void loadSceneArraysC() {
+      if(!arraysLoaded) {
+         TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).tiles, 297856920);
+         if(client.sceneManager.getScene((byte)-1).secondaryTiles != null) {
+            TileRefresher.refreshTiles(client.sceneManager.getScene((byte)-1).secondaryTiles, 297856920);
+         }
+
+         arraysLoaded = true;
+      }
+
+   }
+
+   /**
+    * Skips null tiles and refreshes each wall, decoration, ground object and node entity that
+    * implements Refreshable. Column lengths are read per x, so rows need not be the same length.
+    */
+   static void refreshTiles(LoaderKey[][][] tiles) {
+      for(int plane = 0; plane < tiles.length; ++plane) {
+         LoaderKey[][] planeTiles = tiles[plane];
+
+         for(int x = 0; x < planeTiles.length; ++x) {
+            for(int y = 0; y < planeTiles[x].length; ++y) {
+               LoaderKey tile = planeTiles[x][y];
+               if(tile != null) {
+                  if(tile.groundObject instanceof Refreshable) {
+                     ((Refreshable)tile.groundObject).refresh(-118157766);
+                  }
+
+                  if(tile.wall instanceof Refreshable) {
+                     ((Refreshable)tile.wall).refresh(726673054);
+                  }
+
+                  if(tile.secondaryWall instanceof Refreshable) {
+                     ((Refreshable)tile.secondaryWall).refresh(-1519661761);
+                  }
+
+                  if(tile.wallDecoration instanceof Refreshable) {
+                     ((Refreshable)tile.wallDecoration).refresh(-1464196062);
+                  }
+
+                  if(tile.secondaryWallDecoration instanceof Refreshable) {
+                     ((Refreshable)tile.secondaryWallDecoration).refresh(-216264677);
+                  }
+
+                  for(PooledNode node = tile.firstNode; node != null; node = node.next) {
+                     TileEntity entity = node.entity;
+                     if(entity instanceof Refreshable) {
+                        ((Refreshable)entity).refresh(-878019748);
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Reads groups until a config id of 255. Each group is a list of entries that ends with an
+    * opcode of 255.
+    */
+   static DefaultingValueStore readConfigList(PacketBuffer buf, TypeList typeList, byte dummy) {
+      DefaultingValueStore store = new DefaultingValueStore(typeList);
+
+      while(true) {
+         int configId = buf.readUnsignedByte((byte)-122);
+         if(configId == 255) {
+            return store;
+         }
+
+         ClientTimer fetcher = (ClientTimer)ConnectionState.lookup(ClientTimer.class, configId, -2034378666);
+
+         while(true) {
+            int opcode = buf.readUnsignedByte((byte)-40);
+            if(opcode == 255) {
+               break;
+            }
+
+            // The opcode is read only to test for the terminator. position is adjusted before the
+            // entry itself is parsed.
+            buf.position -= 416850267;
+            CacheEntry value = typeList.readTypedEntry(buf, fetcher, 16711680);
+            // Entries that parse to null are not stored.
+            if(value != null) {
+               store.setObjectWithFlag(1338230141 * value.id, value.data, -1652060178);
+            }
+         }
+      }
+   }
+
+   public static void clearSharedCaches(int dummy) {
+      // Each cache is trimmed under its own lock in turn, so no thread holds both locks at once.
+      synchronized(ModelAssembler.primaryCache) {
+         ModelAssembler.primaryCache.trim(-260149881);
+      }
+
+      synchronized(ModelAssembler.secondaryCache) {
+         ModelAssembler.secondaryCache.trim(-2055838306);
+      }
+   }
+
+   /**
+    * Pushes the category int, then title, display name and description in that order. Scripts pop
+    * them in reverse.
+    */
+   static final void pushPlayerInfo(PlayerEntry player, ScriptState state, int dummy) {
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerNames.getDisplayName(player, -1658544126);
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerDetails.getDescription(player, (byte)39);
+   }
+
+   // Levenshtein distance using two rolling rows
+   public static int editDistance(CharSequence s1, CharSequence s2, int dummy) {
+      int len1 = s1.length();
+      int len2 = s2.length();
+      // An empty input costs the other string's length.
+      if(len1 == 0) {
+         return len2;
+      } else if(len2 == 0) {
+         return len1;
+      } else {
+         // Keeps only two rows of len1 + 1 entries. For example, "kitten" and "sitting" give 3.
+         int[] prev = new int[len1 + 1];
+         int[] curr = new int[1 + len1];
+
+         for(int i = 0; i <= len1; ++i) {
+            prev[i] = i;
+         }
+
+         for(int j = 1; j <= len2; ++j) {
+            curr[0] = j;
+            char c = s2.charAt(j - 1);
+
+            for(int i = 1; i <= len1; ++i) {
+               // Takes the minimum of insertion, deletion and substitution, where a substitution
+               // is free when the characters match.
+               int cost = Math.min(1 + curr[i - 1], prev[i] + 1);
+               cost = Math.min(cost, prev[i - 1] + (s1.charAt(i - 1) == c?0:1));
+               curr[i] = cost;
+            }
+
+            int[] tmp = prev;
+            prev = curr;
+            curr = tmp;
+         }
+
+         // After the final swap, prev holds the last row computed.
+         return prev[len1];
+      }
+   }
+
+   /**
+    * Returns -1 when the world has no node or when the next entry is the queue sentinel, meaning
+    * nothing follows the node.
+    */
+   public static int getCachedWorldId(int worldNumber, byte dummy) {
+      RegistryNode node = (RegistryNode)ObjectRegistry.entries.get(worldNumber);
+      if(node == null) {
+         return -1;
+      } else if(ObjectRegistry.queue.sentinel == node.next) {
+         return -1;
+      } else {
+         RegistryNode entry = (RegistryNode)node.next;
+         return entry.id * 214524209;
+      }
+   }
+
+   static final void handleOpenInterface(ScriptState state, int dummy) {
+      // Pops the interface id and sends it as an int in an OPEN_INTERFACE packet.
+      int interfaceId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      OutgoingPacket message = PacketFactory.createChannel(ClientPacket.OPEN_INTERFACE, client.connection.cipher, -358502727);
+      message.buffer.writeInt(interfaceId);
+      client.connection.send(message, 1532259187);
+   }
+}

@@ -1,0 +1,905 @@
+public class SceneObject extends SceneObjectBase implements WorldObject {
+
+   boolean effectsEnabled;
+   Model model;
+   SceneEffect pendingEffect;
+   boolean useAltFrames;
+   CachedModel c_snapshot;
+   byte objectType;
+   byte rotation;
+   DefinitionLoader4 defnLoader;
+   boolean interactive;
+   boolean highlighted;
+   int objectId;
+   boolean clickable;
+
+   @Override
+   ModelResult buildProjectedDrawable(RenderContext2 renderContext, int flags) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, -356663857);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   boolean isModelReady(byte ready) {
+      return this.model != null ? !this.model.isPending() : true;
+   }
+
+   @Override
+   ModelResult buildDrawableA(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, -1823906200);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public int getModelHeight(int flags) {
+      // 0 when there is no model.
+      return this.model != null ? this.model.getHeight() : 0;
+   }
+
+   /**
+    * The held model is reused only when checkFlags reports it satisfies the requested flags.
+    * Otherwise a model is loaded synchronously and returned without being stored, so repeated
+    * calls with unmet flags load again each time.
+    */
+   Model getModel(RenderContext2 renderContext, int flags, int dummy) {
+      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+         return this.model;
+      } else {
+         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -25);
+         return result != null ? (Model)result.model : null;
+      }
+   }
+
+   @Override
+   ModelResult buildWorldDrawable(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, 1561093688);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public CachedModel buildStaticDrawable(RenderContext2 renderContext, byte flags) {
+      Vector3 location = this.getLocation().translation;
+      if (this.c_snapshot == null) {
+         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+               (int) location.z, this.getModel(renderContext, 0, 1825889955),
+               1309680538);
+      }
+
+      return this.c_snapshot;
+   }
+
+   @Override
+   void linkModelToScene(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   /**
+    * Frames come from the scene data by slot. With alt frames it is altFrames[slot] followed by
+    * frames[0]. Otherwise it is frames[slot] followed by frames[slot + 1], and slot 3 and above
+    * get no next frame, so frames is read past slot + 1 only for slots 0 to 2.
+    */
+   ModelLoadResult loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
+      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      AnimationFrame animation;
+      AnimationFrame nextAnim;
+      if (this.useAltFrames) {
+         animation = this.sceneData.altFrames[this.slot];
+         nextAnim = this.sceneData.frames[0];
+      } else {
+         animation = this.sceneData.frames[this.slot];
+         if (this.slot < 3) {
+            nextAnim = this.sceneData.frames[this.slot + 1];
+         } else {
+            nextAnim = null;
+         }
+      }
+
+      Vector3 location = this.getLocation().translation;
+      // diagonal types load as the straight type with the rotation offset by 4
+      return definition.getModelTransformedSeeded(renderContext, flags,
+            PacketType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : PacketType.typeStraight.value * -1466713983,
+            this.objectType == PacketType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            animation, nextAnim, (int) location.x,
+            (int) location.y, (int) location.z, async, null, 103309743);
+   }
+
+   @Override
+   boolean hitTestC(RenderContext2 renderContext, int screenX, int screenY, short dummy) {
+      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+      if (boundingBox != null) {
+         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, -1053286510);
+      } else {
+         Model model = this.getModel(renderContext, 131072, 1921198766);
+         if (model != null) {
+            Matrix4 transform = this.getTransform();
+            return model.hitTest(screenX, screenY, transform, false, 0);
+         } else {
+            return false;
+         }
+      }
+   }
+
+   @Override
+   boolean isHighlighted(int dummy) {
+      return this.highlighted;
+   }
+
+   @Override
+   public CachedModel getShape(RenderContext2 renderContext) {
+      Vector3 location = this.getLocation().translation;
+      if (this.c_snapshot == null) {
+         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+               (int) location.z, this.getModel(renderContext, 0, 1857218863),
+               1309680538);
+      }
+
+      return this.c_snapshot;
+   }
+
+   @Override
+   void clearHighlight(int dummy) {
+      this.highlighted = false;
+      if (this.model != null) {
+         this.model.setFlags(this.model.getFlags() & -65537);
+      }
+
+   }
+
+   @Override
+   void resetOutline() {
+      this.highlighted = false;
+      if (this.model != null) {
+         this.model.setFlags(this.model.getFlags() & -65537);
+      }
+
+   }
+
+   @Override
+   public int getMinLevelIndex(int dummy) {
+      // Returns objectType, which was stored from the constructor's minLevelIdx.
+      return this.objectType;
+   }
+
+   public int getSizeY() {
+      // A quarter of the model's raw size, or 15 with no model. Example: raw size 512 gives 128.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   public void refreshModel(int dummy) {
+      if (this.model != null) {
+         this.model.reset();
+      }
+
+   }
+
+   @Override
+   public boolean isClickable(int dummy) {
+      return this.clickable;
+   }
+
+   @Override
+   public boolean isAnimated(int dummy) {
+      return this.effectsEnabled;
+   }
+
+   @Override
+   public void registerEffect(RenderContext2 renderContext, int dummy) {
+      Object otherEffect = null;
+      SceneEffect effect;
+      if (this.pendingEffect == null && this.effectsEnabled) {
+         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -54);
+         effect = (SceneEffect)(result != null ? result.effect : null);
+      } else {
+         effect = this.pendingEffect;
+         this.pendingEffect = null;
+      }
+
+      Vector3 location = this.getLocation().translation;
+      if (effect != null) {
+         this.sceneData.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+      }
+
+   }
+
+   public int getSizeX() {
+      // Same rule as getSizeY: raw size / 4, or 15 with no model.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   void skipUpdate(RenderContext2 dummy, byte dummy2) {
+   }
+
+   @Override
+   public int getType() {
+      return this.objectType;
+   }
+
+   @Override
+   public int getOrientation() {
+      return this.rotation;
+   }
+
+   @Override
+   public void refreshModelNoArg() {
+      if (this.model != null) {
+         this.model.reset();
+      }
+
+   }
+
+   @Override
+   public boolean isHighlightedB() {
+      return this.effectsEnabled;
+   }
+
+   @Override
+   public boolean isClickableA() {
+      return this.clickable;
+   }
+
+   @Override
+   public boolean isClickableB() {
+      return this.clickable;
+   }
+
+   @Override
+   public boolean isClickableC() {
+      return this.clickable;
+   }
+
+   @Override
+   public void registerEffectB(RenderContext2 renderContext) {
+      Object otherEffect = null;
+      SceneEffect effect;
+      if (this.pendingEffect == null && this.effectsEnabled) {
+         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) 1);
+         effect = (SceneEffect)(result != null ? result.effect : null);
+      } else {
+         effect = this.pendingEffect;
+         this.pendingEffect = null;
+      }
+
+      Vector3 location = this.getLocation().translation;
+      if (effect != null) {
+         this.sceneData.addLinkedEffectA(effect, this.slot, (int) location.x, (int) location.z, null, -238438674);
+      }
+
+   }
+
+   @Override
+   public void registerOtherEffect(RenderContext2 renderContext) {
+      Object otherEffect = null;
+      SceneEffect effect;
+      if (this.pendingEffect == null && this.effectsEnabled) {
+         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -72);
+         effect = (SceneEffect)(result != null ? result.effect : null);
+      } else {
+         effect = this.pendingEffect;
+         this.pendingEffect = null;
+      }
+
+      Vector3 location = this.getLocation().translation;
+      if (effect != null) {
+         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+      }
+
+   }
+
+   @Override
+   void linkModelToSceneB(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   @Override
+   boolean isModelReadyB() {
+      return this.model != null ? !this.model.isPending() : true;
+   }
+
+   @Override
+   boolean isModelReadyC() {
+      return this.model != null ? !this.model.isPending() : true;
+   }
+
+   @Override
+   boolean isHighlightedC() {
+      return this.highlighted;
+   }
+
+   @Override
+   boolean hasModelLoaded() {
+      return this.model != null ? this.model.isLoaded() : false;
+   }
+
+   @Override
+   public CachedModel getBoundsShapeB(RenderContext2 renderContext) {
+      Vector3 location = this.getLocation().translation;
+      if (this.c_snapshot == null) {
+         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+               (int) location.z, this.getModel(renderContext, 0, 1696827307),
+               1309680538);
+      }
+
+      return this.c_snapshot;
+   }
+
+   /**
+    * Returns 0 for any height other than the typeNone value. For that value it returns 1 when bit
+    * 0 of flags is clear and 2 when it is set.
+    */
+   static byte getVariantFlag(int height, int flags) {
+      if (PacketType.typeNone.value * -1466713983 != height) {
+         return 0;
+      } else {
+         return (flags & 1) == 0 ? (byte)1 : 2;
+      }
+   }
+
+   /**
+    * Builds an object from its definition and loads its model at once. objectType and rotation are
+    * taken from minLevelIdx and maxLevelIdx, and slot is narrowed to a byte.
+    */
+   public SceneObject(SceneData sceneData, RenderContext2 dummy, DefinitionLoader4 defnLoader,
+         ObjectDefinition4 definition, int level, int slot, int sceneX, int sceneY, int sceneZ, boolean boolandefault,
+         int offsetX, int offsetY, int offsetZ, int orientation, int minLevelIdx, int maxLevelIdx,
+         boolean highlighted, boolean clickable) {
+      super(sceneData, level, slot, sceneX, sceneY, sceneZ, offsetX, offsetY, offsetZ, orientation,
+            definition.defaultVarState * -1860769801 == 1, RouteData.getStatusByte(minLevelIdx, maxLevelIdx, (byte) 10));
+      this.defnLoader = defnLoader;
+      this.objectId = definition.modelCacheKey * 1778186699;
+      this.slot = (byte)slot;
+      this.useAltFrames = boolandefault;
+      this.objectType = (byte)minLevelIdx;
+      this.rotation = (byte)maxLevelIdx;
+      this.interactive = definition.interactType * -1533557733 != 0 && !this.useAltFrames;
+      this.highlighted = highlighted;
+      // Effects need all four conditions: the render context enabled, an animated definition,
+      // normal frames rather than alt frames, and a non-zero sub-state level. Alt-frame objects
+      // never animate and are never interactive.
+      this.effectsEnabled = dummy.isEnabled() && definition.hasAnimation && !this.useAltFrames
+            && ClientState.sharedState.subState.getLevel(946065337) != 0;
+      this.clickable = clickable;
+      // Flag 2048 is always requested. 65536 is added for highlighted objects and 524288 for lit
+      // ones, so a highlighted, lit object asks for 2048 | 65536 | 524288 = 591872.
+      int flags = 2048;
+      if (this.highlighted) {
+         flags |= 65536;
+      }
+
+      if (definition.hasLighting) {
+         flags |= 524288;
+      }
+
+      // The load is async only when effects are enabled. The effect it returns is held in
+      // pendingEffect until the first registerEffect call.
+      ModelLoadResult result = this.loadModelData(dummy, flags, this.effectsEnabled, (byte) -22);
+      if (result != null) {
+         this.model = (Model)result.model;
+         this.pendingEffect = (SceneEffect)result.effect;
+         // The loaded model is replaced by the copyWithFlags result before any lighting is set.
+         // setLighting therefore acts on that result, not on the model the load returned.
+         if (this.highlighted || definition.hasLighting) {
+            this.model = this.model.copyWithFlags((byte)0, flags, false);
+            if (definition.hasLighting) {
+               LightingConfig lightingConfig = client.lightingTable
+                     .getLighting(-1108722063);
+               this.model.setLighting(1387849853 * lightingConfig.ambient,
+                     110343327 * lightingConfig.contrast, 1947961431 * lightingConfig.lightX,
+                     -176282861 * lightingConfig.lightY);
+            }
+         }
+      }
+
+      // Set last, once model and pendingEffect are in place.
+      this.setRenderMode(1, 693109476);
+   }
+
+   @Override
+   void linkModelToSceneC(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5, int dummy6) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   public int getSizeZ() {
+      // Same rule as getSizeY.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   boolean isHighlightedD() {
+      return this.highlighted;
+   }
+
+   @Override
+   ModelResult buildDrawableB(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, 76008052);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   public int getModelHeightB() {
+      return this.model != null ? this.model.getHeight() : 0;
+   }
+
+   @Override
+   boolean isModelLoaded(byte dummy) {
+      return this.model != null ? this.model.isLoaded() : false;
+   }
+
+   @Override
+   public CachedModel getBoundsShapeC(RenderContext2 renderContext) {
+      Vector3 location = this.getLocation().translation;
+      if (this.c_snapshot == null) {
+         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+               (int) location.z, this.getModel(renderContext, 0, 1718614679),
+               1309680538);
+      }
+
+      return this.c_snapshot;
+   }
+
+   @Override
+   ModelResult buildDrawableC(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, -409346518);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   ModelResult buildAnimatedDrawable(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, -685767153);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   ModelResult buildDrawableD(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, 86397691);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   void noOpUpdate(RenderContext2 dummy) {
+   }
+
+   @Override
+   boolean hitTestA(RenderContext2 renderContext, int screenX, int screenY) {
+      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+      if (boundingBox != null) {
+         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, -1088222915);
+      } else {
+         Model model = this.getModel(renderContext, 131072, 1931795283);
+         if (model != null) {
+            Matrix4 transform = this.getTransform();
+            return model.hitTest(screenX, screenY, transform, false, 0);
+         } else {
+            return false;
+         }
+      }
+   }
+
+   @Override
+   boolean hitTestB(RenderContext2 renderContext, int screenX, int screenY) {
+      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+      if (boundingBox != null) {
+         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, 283508629);
+      } else {
+         Model model = this.getModel(renderContext, 131072, 1809319008);
+         if (model != null) {
+            Matrix4 transform = this.getTransform();
+            return model.hitTest(screenX, screenY, transform, false, 0);
+         } else {
+            return false;
+         }
+      }
+   }
+
+   @Override
+   boolean hitTestD(RenderContext2 renderContext, int screenX, int screenY) {
+      ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+      if (boundingBox != null) {
+         return renderContext.hitTestBox(screenX, screenY, this.getTransform(), boundingBox, 1619522540);
+      } else {
+         Model model = this.getModel(renderContext, 131072, 1892828760);
+         if (model != null) {
+            Matrix4 transform = this.getTransform();
+            return model.hitTest(screenX, screenY, transform, false, 0);
+         } else {
+            return false;
+         }
+      }
+   }
+
+   @Override
+   public int getModelHeightC() {
+      return this.model != null ? this.model.getHeight() : 0;
+   }
+
+   @Override
+   ModelResult buildDrawableE(RenderContext2 renderContext) {
+      if (this.model == null) {
+         return null;
+      } else {
+         Matrix4 transform = this.getTransform();
+         ModelResult result = ModelFactory.createResult(this.interactive, 1544629390);
+         ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
+         if (boundingBox != null) {
+            this.model.applyTransform(transform, null, 0);
+            renderContext.renderBox(transform, this.bounds[0], boundingBox);
+         } else {
+            this.model.applyTransform(transform, this.bounds[0], 0);
+         }
+
+         return result;
+      }
+   }
+
+   @Override
+   void linkModelToSceneD(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   @Override
+   void linkModelToSceneE(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   @Override
+   public int getObjectId(byte dummy) {
+      return this.objectId * -1115989889;
+   }
+
+   @Override
+   void clearHighlightB() {
+      this.highlighted = false;
+      if (this.model != null) {
+         this.model.setFlags(this.model.getFlags() & -65537);
+      }
+
+   }
+
+   @Override
+   void linkModelToSceneF(RenderContext2 dummy, SceneNode other, int dummy2, int dummy3,
+         int dummy4, boolean dummy5) {
+      if (other instanceof SceneModelObject) {
+         SceneModelObject overlay = (SceneModelObject)other;
+         if (this.model != null && overlay.model != null) {
+            this.model.mergeWith(overlay.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      } else if (other instanceof SceneObject) {
+         SceneObject objectInstance = (SceneObject)other;
+         if (this.model != null && objectInstance.model != null) {
+            this.model.mergeWith(objectInstance.model, dummy2, dummy3, dummy4, dummy5);
+         }
+      }
+
+   }
+
+   public int getSizeY2() {
+      // Same rule as getSizeY.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   void clearHighlightC() {
+      this.highlighted = false;
+      if (this.model != null) {
+         this.model.setFlags(this.model.getFlags() & -65537);
+      }
+
+   }
+
+   @Override
+   public CachedModel getBoundsShapeD(RenderContext2 renderContext) {
+      Vector3 location = this.getLocation().translation;
+      if (this.c_snapshot == null) {
+         this.c_snapshot = CachedModels.createSnapshot((int) location.x, (int) location.y,
+               (int) location.z, this.getModel(renderContext, 0, 1947506418),
+               1309680538);
+      }
+
+      return this.c_snapshot;
+   }
+
+   @Override
+   public int getObjectIdB() {
+      return this.objectId * -1115989889;
+   }
+
+   static byte getVariantFlagB(int height, int flags) {
+      // Same rule as getVariantFlag.
+      if (PacketType.typeNone.value * -1466713983 != height) {
+         return 0;
+      } else {
+         return (flags & 1) == 0 ? (byte)1 : 2;
+      }
+   }
+
+   @Override
+   public int getMaxLevelB(byte dummy) {
+      return this.rotation;
+   }
+
+   /**
+    * Same reuse-or-load rule as getModel.
+    */
+   Model getModelB(RenderContext2 renderContext, int flags) {
+      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+         return this.model;
+      } else {
+         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -2);
+         return result != null ? (Model)result.model : null;
+      }
+   }
+
+   /**
+    * Same reuse-or-load rule as getModel.
+    */
+   Model getModelC(RenderContext2 renderContext, int flags) {
+      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+         return this.model;
+      } else {
+         ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -64);
+         return result != null ? (Model)result.model : null;
+      }
+   }
+
+   /**
+    * Same frame choice and diagonal mapping as loadModelData, without the unused byte argument.
+    */
+   ModelLoadResult loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
+      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      AnimationFrame animation;
+      AnimationFrame nextAnim;
+      if (this.useAltFrames) {
+         animation = this.sceneData.altFrames[this.slot];
+         nextAnim = this.sceneData.frames[0];
+      } else {
+         animation = this.sceneData.frames[this.slot];
+         if (this.slot < 3) {
+            nextAnim = this.sceneData.frames[this.slot + 1];
+         } else {
+            nextAnim = null;
+         }
+      }
+
+      Vector3 location = this.getLocation().translation;
+      return definition.getModelTransformedSeeded(renderContext, flags,
+            PacketType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : PacketType.typeStraight.value * -1466713983,
+            this.objectType == PacketType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            animation, nextAnim, (int) location.x, (int) location.y,
+            (int) location.z, async, null, -335228090);
+   }
+
+   /**
+    * Same frame choice and diagonal mapping as loadModelData.
+    */
+   ModelLoadResult loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
+      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      AnimationFrame animation;
+      AnimationFrame nextAnim;
+      if (this.useAltFrames) {
+         animation = this.sceneData.altFrames[this.slot];
+         nextAnim = this.sceneData.frames[0];
+      } else {
+         animation = this.sceneData.frames[this.slot];
+         if (this.slot < 3) {
+            nextAnim = this.sceneData.frames[this.slot + 1];
+         } else {
+            nextAnim = null;
+         }
+      }
+
+      Vector3 location = this.getLocation().translation;
+      return definition.getModelTransformedSeeded(renderContext, flags,
+            PacketType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
+                  : PacketType.typeStraight.value * -1466713983,
+            this.objectType == PacketType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
+            animation, nextAnim, (int) location.x, (int) location.y,
+            (int) location.z, async, null, -1646914093);
+   }
+
+   public int getSizeY3() {
+      // Same rule as getSizeY.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   public void registerOtherEffectB(RenderContext2 renderContext, int dummy) {
+      Object otherEffect = null;
+      SceneEffect effect;
+      if (this.pendingEffect == null && this.effectsEnabled) {
+         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -37);
+         effect = (SceneEffect)(result != null ? result.effect : null);
+      } else {
+         effect = this.pendingEffect;
+         this.pendingEffect = null;
+      }
+
+      Vector3 location = this.getLocation().translation;
+      if (effect != null) {
+         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+      }
+
+   }
+
+   @Override
+   public void registerOtherEffectC(RenderContext2 renderContext) {
+      Object otherEffect = null;
+      SceneEffect effect;
+      if (this.pendingEffect == null && this.effectsEnabled) {
+         ModelLoadResult result = this.loadModelData(renderContext, 262144, true, (byte) -94);
+         effect = (SceneEffect)(result != null ? result.effect : null);
+      } else {
+         effect = this.pendingEffect;
+         this.pendingEffect = null;
+      }
+
+      Vector3 location = this.getLocation().translation;
+      if (effect != null) {
+         this.sceneData.addLinkedEffectB(effect, this.slot, (int) location.x, (int) location.z, null, 176673414);
+      }
+
+   }
+
+   public int getSizeZ2(byte dummy) {
+      // Same rule as getSizeY.
+      return this.model != null ? this.model.getRawSize() / 4 : 15;
+   }
+
+   @Override
+   boolean isModelReadyD() {
+      return this.model != null ? this.model.isLoaded() : false;
+   }
+}

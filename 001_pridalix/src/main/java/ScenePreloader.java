@@ -1,0 +1,299 @@
+public class ScenePreloader {
+
+    public static StateProvider stateProvider;
+    public static SequenceModel[] sequenceModels;
+    static boolean clientStateSaved;
+    public static NodeTable nodeTable;
+    static int loadedVersion;
+    static int viewWidthSum;
+    static int viewHeightSum;
+    static int requestedId;
+    public static DoublyLinkedNodeList pendingList;
+    static RouteData[] routeDataArray;
+    static int viewTimer;
+    public static SceneListener sceneListener;
+
+    static {
+        pendingList = new DoublyLinkedNodeList();
+        nodeTable = new NodeTable(32);
+        loadedVersion = -1581714803;
+        viewWidthSum = 0;
+        viewHeightSum = 0;
+        clientStateSaved = false;
+        viewTimer = -2051708015;
+        requestedId = 431164367;
+        stateProvider = new CameraUpdater();
+    }
+
+    /**
+     * Returns false until the scene data is decoded and every part reports ready, so callers keep
+     * calling it with the same id until it returns true.
+     */
+    public static boolean loadData(int id) {
+        // A different id, or no load in progress, resets game state and restarts the load from the
+        // requested stage.
+        if (1971446993 * requestedId != id || ModelFactory.currentLoadState == null) {
+            LightLevels.resetGameState((byte) 92);
+            ModelFactory.currentLoadState = LoadState.STATE_REQUESTED;
+            requestedId = id * -431164367;
+        }
+        // Decode the scene data once the archive has it
+        if (LoadState.STATE_REQUESTED == ModelFactory.currentLoadState) {
+            byte[] data = ArchiveSet.sceneArchive.getFile(id, -1367936654);
+            if (data == null)
+                return false;
+            // The fields below are read strictly in this order; each section starts with its own
+            // count, so reordering the reads misaligns every later section.
+            PacketBuffer reader = new PacketBuffer(data);
+            Archive.readHeader(reader, (byte) 79);
+            int count = reader.readUnsignedByte((byte) -9);
+            // Each pending node reads its own bytes from the same reader, so the count must match
+            // what the nodes consume.
+            for (int index = 0; index < count; index++)
+                pendingList.linkBefore(new PendingNode(reader), -1578570043);
+            int edgeTableCount = reader.readCount(-1415819063);
+            // A count of zero gives an empty array, which the readiness checks below treat as
+            // already loaded.
+            ActorStep.edgeTables = new EdgeTable[edgeTableCount];
+            for (int edgeIndex = 0; edgeIndex < edgeTableCount; edgeIndex++)
+                ActorStep.edgeTables[edgeIndex] = new EdgeTable(reader);
+            int sequenceCount = reader.readCount(-128618945);
+            sequenceModels = new SequenceModel[sequenceCount];
+            for (int sequenceIndex = 0; sequenceIndex < sequenceCount; sequenceIndex++)
+                sequenceModels[sequenceIndex] = new SequenceModel(reader, sequenceIndex);
+            int regionCount = reader.readCount(1353946935);
+            ScriptOps2.screenRegions = new ScreenRegion[regionCount];
+            for (int regionIndex = 0; regionIndex < regionCount; regionIndex++)
+                ScriptOps2.screenRegions[regionIndex] = new ScreenRegion(reader);
+            int routeCount = reader.readCount(-699053438);
+            routeDataArray = new RouteData[routeCount];
+            for (int routeIndex = 0; routeIndex < routeCount; routeIndex++)
+                routeDataArray[routeIndex] = new RouteData(reader);
+            int effectCount = reader.readCount(517774811);
+            ComponentDecoder.clientEffects = new ClientEffect[effectCount];
+            for (int effectIndex = 0; effectIndex < effectCount; effectIndex++)
+                ComponentDecoder.clientEffects[effectIndex] = ArchiveCache.decodeEffect(reader, 827235037);
+            // Moving to this stage means the archive file is read only once per load, even if
+            // readiness takes many calls.
+            ModelFactory.currentLoadState = LoadState.STATE_LOADED_DATA;
+        }
+        // Ready only when every model, effect and region has finished loading
+        if (LoadState.STATE_LOADED_DATA == ModelFactory.currentLoadState) {
+            // Every element is checked without stopping at the first failure, so each one gets its
+            // isReady call on every pass.
+            boolean ready = true;
+            SequenceModel[] models = sequenceModels;
+            for (int modelIndex = 0; modelIndex < models.length; modelIndex++) {
+                SequenceModel model = models[modelIndex];
+                if (!model.isReady((byte) -98)) {
+                    ready = false;
+                }
+            }
+            ClientEffect[] effects = ComponentDecoder.clientEffects;
+            for (int effectIndex = 0; effectIndex < effects.length; effectIndex++) {
+                ClientEffect effect = effects[effectIndex];
+                if (!effect.isReady(-32834505)) {
+                    ready = false;
+                }
+            }
+            ScreenRegion[] regions = ScriptOps2.screenRegions;
+            for (int regionIndex = 0; regionIndex < regions.length; regionIndex++) {
+                ScreenRegion region = regions[regionIndex];
+                if (!region.areModelsLoaded((byte) 26))
+                    ready = false;
+            }
+            if (!ready) {
+                return false;
+            }
+            ModelFactory.currentLoadState = LoadState.STATE_READY;
+        }
+        return true;
+    }
+
+    /**
+     * Reads opcodes until 255; opcode 0 carries two shorts, and any other opcode reads only its
+     * own byte, so an unknown opcode with a payload would misread the rest.
+     */
+    static void readOpcodes(PacketBuffer reader) {
+        // Opcode 255 ends the block
+        while (true) {
+            int opcode = reader.readUnsignedByte((byte) -126);
+            switch (opcode) {
+                case 0:
+                    viewWidthSum = reader.readShort(-1447277311) * 1040478635;
+                    viewHeightSum = reader.readShort(-1155999501) * 1579646669;
+                    continue;
+                case 255:
+                    return;
+                default:
+                    continue;
+            }
+        }
+    }
+
+    /**
+     * Saves the current zoom settings before changing them, so a later reset can put them back.
+     */
+    public static void applyViewA() {
+        RenderHelper.savedZoomMin = client.zoomMin;
+        ResolveMode.savedZoomMax = client.zoomMax;
+        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
+        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        clientStateSaved = true;
+        // The cycle is taken before any zoom change and is set even when the view sizes are zero.
+        viewTimer = SpriteDrawer.renderContext.getCycle(1182589044) * 2051708015;
+        // Both view values must be nonzero; otherwise the zoom is left untouched and the division
+        // is never reached.
+        if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
+            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            // Both limits are pinned to the same value, so the zoom cannot move while the scene
+            // view is applied.
+            client.zoomLimitMax = client.zoomLimitMin = 334;
+        }
+    }
+
+    /**
+     * Clears all decoded scene data and returns the load stage to null, so the next loadData call
+     * starts over.
+     */
+    public static void resetSceneA() {
+        nodeTable.clearTable(-492554633);
+        pendingList.clearNodes(368574168);
+        ActorStep.edgeTables = null;
+        sequenceModels = null;
+        ScriptOps2.screenRegions = null;
+        routeDataArray = null;
+        ComponentDecoder.clientEffects = null;
+        loadedVersion = -1581714803;
+        viewWidthSum = 0;
+        viewHeightSum = 0;
+        ModelFactory.currentLoadState = null;
+        requestedId = 431164367;
+        viewTimer = -2051708015;
+        // Zoom is restored only if an apply call saved it, and the flag is cleared, so a second
+        // reset cannot overwrite the zoom with old saved values.
+        if (clientStateSaved) {
+            client.zoomMin = RenderHelper.savedZoomMin;
+            client.zoomMax = ResolveMode.savedZoomMax;
+            client.zoomLimitMin = LightingConfig.savedZoomLimitMin;
+            client.zoomLimitMax = ClientReset.savedZoomLimitMax;
+            clientStateSaved = false;
+        }
+    }
+
+    /**
+     * Does the same work as resetSceneA.
+     */
+    public static void resetSceneB() {
+        nodeTable.clearTable(275683457);
+        pendingList.clearNodes(-1729549198);
+        ActorStep.edgeTables = null;
+        sequenceModels = null;
+        ScriptOps2.screenRegions = null;
+        routeDataArray = null;
+        ComponentDecoder.clientEffects = null;
+        loadedVersion = -1581714803;
+        viewWidthSum = 0;
+        viewHeightSum = 0;
+        ModelFactory.currentLoadState = null;
+        requestedId = 431164367;
+        viewTimer = -2051708015;
+        if (clientStateSaved) {
+            client.zoomMin = RenderHelper.savedZoomMin;
+            client.zoomMax = ResolveMode.savedZoomMax;
+            client.zoomLimitMin = LightingConfig.savedZoomLimitMin;
+            client.zoomLimitMax = ClientReset.savedZoomLimitMax;
+            clientStateSaved = false;
+        }
+    }
+
+    /**
+     * Only static members are used; creating an instance always throws.
+     */
+    ScenePreloader() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * Does the same work as applyViewA.
+     */
+    public static void applyViewB() {
+        RenderHelper.savedZoomMin = client.zoomMin;
+        ResolveMode.savedZoomMax = client.zoomMax;
+        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
+        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        clientStateSaved = true;
+        viewTimer = SpriteDrawer.renderContext.getCycle(183894375) * 2051708015;
+        if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
+            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            client.zoomLimitMax = client.zoomLimitMin = 334;
+        }
+    }
+
+    /**
+     * Does the same work as applyViewA.
+     */
+    public static void applyViewC() {
+        RenderHelper.savedZoomMin = client.zoomMin;
+        ResolveMode.savedZoomMax = client.zoomMax;
+        LightingConfig.savedZoomLimitMin = client.zoomLimitMin;
+        ClientReset.savedZoomLimitMax = client.zoomLimitMax;
+        clientStateSaved = true;
+        viewTimer = SpriteDrawer.renderContext.getCycle(-1290760266) * 2051708015;
+        if (-52912635 * viewHeightSum != 0 && 1166213379 * viewWidthSum != 0) {
+            client.zoomMin = client.zoomMax = (short) (-1321465344 * viewHeightSum / (viewWidthSum * 1166213379));
+            client.zoomLimitMax = client.zoomLimitMin = 334;
+        }
+    }
+
+    public static void setText(String text, byte unused) {
+        ConsoleState.inputText = text;
+        // The length follows the text, so a null text throws before anything is stored except the
+        // text itself.
+        ConsoleState.inputLength = ConsoleState.inputText.length() * -1781712185;
+    }
+
+    /**
+     * Pops one string and one int; the int counts as the flag only when it equals 1.
+     */
+    static final void handleScriptMessage(ScriptState scriptState, byte unused) {
+        if (DisplayModes.fullscreen && ClientWindow.frame != null) {
+            ConnectionState2.setDisplayMode
+                    (ClientState.preferences.displayMode
+                                     .getValue((byte) 124),
+                     -1, -1, false, -84340549);
+        }
+        String name = (String) scriptState.objectStack
+                [(scriptState.objectStackPointer -= 1241736361) * 157384601];
+        boolean flag = (scriptState.intStack
+                [(scriptState.stackPointer -= -907097457) * 699208815]) == 1;
+        // The name is appended to the web host to build the full address.
+        String fullName = ExperienceTable.getWebHost(756375822) + name;
+        ReadAheadStream.openScript(fullName, flag, client.linkFlag, 1741084739);
+    }
+
+    static void releaseSlot(int slot, int unused) {
+        // Releasing under the pool's lock keeps releases from several threads from interleaving.
+        synchronized (ModelBuilder.slotPool) {
+            ModelBuilder.slotPool.release(slot, -1121692834);
+        }
+    }
+
+    /**
+     * Returns null when the tracker has no entries or no iterator, or when the list is empty.
+     */
+    public static EntryNode getPendingItem(int unused) {
+        if (EntryTracker.entries == null || EntryTracker.entryIterator == null)
+            return null;
+        EntryTracker.entryIterator.start(EntryTracker.entries, (byte) -1);
+        EntryNode item = (EntryNode) EntryTracker.entryIterator.first((byte) -11);
+        if (item == null)
+            return null;
+        ObjectDefinition5 definition = EntryTracker.definitions.lookup(item.seed * -1984453913, -1595915796);
+        // A missing, disabled or failing definition for the first entry falls back to another
+        // active-entry search instead of returning null.
+        if (definition == null || !definition.enabled || !definition.meetsConditionShort(EntryTracker.valueProvider, EntryTracker.stateProvider, (short) -4954))
+            return RecordDefinition.findActiveEntry(642770379);
+        return item;
+    }
+}

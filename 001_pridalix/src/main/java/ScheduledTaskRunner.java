@@ -1,0 +1,229 @@
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Runnable that sweeps the manager's track map until the manager is stopped; the other pollTasks
+ * variants run the same loop.
+ */
+class ScheduledTaskRunner implements Runnable {
+	AudioManager manager;
+	public static boolean flag;
+	
+	public void pollTasks() {
+		try {
+			// stopped is re-read once per full sweep, so a stop request takes effect only after
+			// the current sweep finishes.
+			while (!this.manager.stopped) {
+				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-717624630);
+				Iterator<StateKind> iterator = trackMap.keySet().iterator();
+				while (iterator.hasNext()) {
+					StateKind stateKind = (StateKind) iterator.next();
+					// Every track under a paused StateKind is skipped for the whole sweep.
+					if (!stateKind.paused) {
+						SoundTrack[] tracks = trackMap.get(stateKind);
+						for (int i = 0; i < tracks.length; i++)
+							tracks[i].yieldIfAudible(-1956567484);
+					}
+				}
+				// Called once between sweeps, before stopped is checked again.
+				LinkedNode.queueLongValue(25L);
+			}
+		} catch (Exception exception) {
+			// Any exception ends the loop for good: it is reported without a context object and
+			// the loop does not restart.
+			ErrorReporter.reportCrash(null, exception);
+		}
+	}
+	
+	@Override
+	public void run() {
+		try {
+			while (!this.manager.stopped) {
+				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-1565859224);
+				Iterator<StateKind> iterator = trackMap.keySet().iterator();
+				while (iterator.hasNext()) {
+					StateKind stateKind = (StateKind) iterator.next();
+					if (!stateKind.paused) {
+						SoundTrack[] tracks = trackMap.get(stateKind);
+						for (int i = 0; i < tracks.length; i++)
+							tracks[i].yieldIfAudible(-1942581948);
+					}
+				}
+				LinkedNode.queueLongValue(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.reportCrash(null, exception);
+		}
+	}
+	
+	public void pollTasksB() {
+		try {
+			while (!this.manager.stopped) {
+				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-1969901190);
+				Iterator<StateKind> iterator = trackMap.keySet().iterator();
+				while (iterator.hasNext()) {
+					StateKind stateKind = (StateKind) iterator.next();
+					if (!stateKind.paused) {
+						SoundTrack[] tracks = trackMap.get(stateKind);
+						for (int i = 0; i < tracks.length; i++)
+							tracks[i].yieldIfAudible(-1814596513);
+					}
+				}
+				LinkedNode.queueLongValue(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.reportCrash(null, exception);
+		}
+	}
+	
+	public void pollTasksC() {
+		try {
+			while (!this.manager.stopped) {
+				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-738308801);
+				Iterator<StateKind> iterator = trackMap.keySet().iterator();
+				while (iterator.hasNext()) {
+					StateKind stateKind = (StateKind) iterator.next();
+					if (!stateKind.paused) {
+						SoundTrack[] tracks = trackMap.get(stateKind);
+						for (int i = 0; i < tracks.length; i++)
+							tracks[i].yieldIfAudible(-1988554486);
+					}
+				}
+				LinkedNode.queueLongValue(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.reportCrash(null, exception);
+		}
+	}
+	
+	public void pollTasksD() {
+		try {
+			while (!this.manager.stopped) {
+				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-519024696);
+				Iterator<StateKind> iterator = trackMap.keySet().iterator();
+				while (iterator.hasNext()) {
+					StateKind stateKind = (StateKind) iterator.next();
+					if (!stateKind.paused) {
+						SoundTrack[] tracks = trackMap.get(stateKind);
+						for (int i = 0; i < tracks.length; i++)
+							tracks[i].yieldIfAudible(-1782134066);
+					}
+				}
+				LinkedNode.queueLongValue(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.reportCrash(null, exception);
+		}
+	}
+	
+	ScheduledTaskRunner(AudioManager audioManager) {
+		this.manager = audioManager;
+	}
+	
+	public static void queueEvent(int i, int j) {
+		RequestDispatcher.submit(new RequestSender(i), 1652160161);
+	}
+	
+	static final void skipCommand(ScriptState state, byte i) {
+		/* empty */
+	}
+	
+	static final void executeScriptOp(ScriptState state, int i) {
+		// Pops one int off the script stack; modes outside 1..2 are consumed but ignored.
+		int mode = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		if (mode >= 1 && mode <= 2)
+			ConnectionState2.applyMode(mode, -1, -1, false, -84340549);
+	}
+	
+	public static boolean isAsciiLetter(char c, int i) {
+		// Only ASCII A-Z and a-z count; accented and other non-ASCII letters return false.
+		if ((c < 'A' || c > 'Z') && (c < 'a' || c > 'z'))
+			return false;
+		return true;
+	}
+	
+	/**
+	 * Draws a hint icon clamped to the viewport, with an optional name label, and queues a hit box
+	 * for it. Nothing is drawn or queued when the definition has no sprite.
+	 */
+	static void drawHintMarker(RenderContext2 renderContext2, HintMarker hintMarker, ObjectDefinition5 definition, int i) {
+		SpriteRenderer sprite = definition.getMapIconModel(renderContext2, (byte) 127);
+		if (null != sprite) {
+			int pixelFormat = sprite.getPixelFormat();
+			// The larger of the two values is used as the icon's extent for all clamping and
+			// hit-box maths below.
+			if (sprite.getOriginX() > pixelFormat)
+				pixelFormat = sprite.getOriginX();
+			int padding = 10;
+			int iconX = hintMarker.count * 2068236091;
+			int iconY = hintMarker.limit * -1454810765;
+			int textWidth = 0;
+			int textHeight = 0;
+			if (null != definition.name) {
+				textHeight = FontRegistry.textMeasurer.measureHeight(definition.name, 390643331 * Counter.value, 0, null, (byte) 2);
+				textWidth = FontRegistry.textMeasurer.measureWidth(definition.name, 390643331 * Counter.value, null, (byte) 0);
+			}
+			int textX = pixelFormat / 2 + hintMarker.count * 2068236091;
+			int textY = -1454810765 * hintMarker.limit;
+			// Keep the icon and its label inside the viewport
+			if (iconX < pixelFormat + Viewport.viewLeft) {
+				iconX = Viewport.viewLeft;
+				// The label is moved to sit beside the clamped icon. For example, with viewLeft 0,
+				// extent 20 and textWidth 40, textX = 0 + 10 + 10 + 20 + 5 = 45.
+				textX = (Viewport.viewLeft + pixelFormat / 2 + padding + textWidth / 2 + 5);
+			} else if (iconX > Viewport.viewRight - pixelFormat) {
+				iconX = Viewport.viewRight - pixelFormat;
+				textX = (Viewport.viewRight - pixelFormat / 2 - padding - textWidth / 2 - 5);
+			}
+			if (iconY < pixelFormat + Viewport.viewTop) {
+				iconY = Viewport.viewTop;
+				textY = Viewport.viewTop + padding + pixelFormat / 2;
+			} else if (iconY > Viewport.viewBottom - pixelFormat) {
+				iconY = Viewport.viewBottom - pixelFormat;
+				textY = Viewport.viewBottom - pixelFormat / 2 - padding - textHeight;
+			}
+			// Rotate the icon to point from the clamped position towards the real one
+			int angle = (int) (Math.atan2(iconX - hintMarker.count * 2068236091, iconY - hintMarker.limit * -1454810765)
+					/ 3.141592653589793 * 32767.0) & 0xffff;
+			sprite.drawSpriteCenteredRotatedB(pixelFormat / 2.0F + (float) iconX, pixelFormat / 2.0F + (float) iconY, 4096, angle);
+			// These -2 values stay in place when there is no name, so the queued box then holds -2
+			// text bounds.
+			int boxLeft = -2;
+			int boxTop = -2;
+			int boxRight = -2;
+			int boxBottom = -2;
+			if (null != definition.name) {
+				boxLeft = textX - textWidth / 2 - 5;
+				boxTop = textY;
+				boxRight = boxLeft + textWidth + 10;
+				// The label box is 3 pixels taller than the measured text.
+				boxBottom = 3 + (boxTop + textHeight);
+				// The fill and the outline are each drawn only when their colour is nonzero.
+				if (0 != 1674980443 * definition.morphId)
+					renderContext2.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.morphId, -1841794208);
+				if (0 != definition.animationId * 481538087)
+					renderContext2.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.animationId * 481538087, 1473980606);
+				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
+				// 0xFF.
+				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.scale * -954263919 | ~0xffffff,
+						Viewport.palette.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
+			}
+			// A hit box is queued only when there is a model id other than -1 or a name.
+			if (-1 != 81280579 * definition.modelId || null != definition.name) {
+				HintMarkerBox box = new HintMarkerBox(hintMarker);
+				// Halved here, so the icon bounds below extend half the extent on either side of
+				// iconX and iconY.
+				pixelFormat >>= 1;
+				box.left = -962177447 * (iconX - pixelFormat);
+				box.right = (iconX + pixelFormat) * 404918277;
+				box.top = (iconY - pixelFormat) * -1882893221;
+				box.bottom = (pixelFormat + iconY) * 455842571;
+				box.textLeft = 224330869 * boxLeft;
+				box.textRight = boxRight * -1082340587;
+				box.textTop = boxTop * -716638283;
+				box.textBottom = boxBottom * -2044417437;
+				ReverbFilter.hintQueue.add(box, -1930361455);
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+public class ScriptAction {
+    ScriptAction(int id) {
+    }
+
+    static ScriptAction second;
+
+    /**
+     * Linear scan returning the first type whose scaled id equals identifier; null when nothing
+     * matches, including an empty array.
+     */
+    public static ConstantTable findByIdentifier(int identifier, int opaque) {
+        ConstantTable[] types = CacheRegistry.getAllTypes((short) 255);
+        for (int index = 0; index < types.length; index++) {
+            if (types[index].id * 291175351 == identifier) {
+                return types[index];
+            }
+        }
+        return null;
+    }
+
+    static {
+        // Static initializers run in textual order, so second is built before first.
+        second = new ScriptAction(1);
+    }
+
+    public static void executeScriptWithSource(ActionType actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
+        ScriptState scriptState = FileChooserTask.allocateState(802825213);
+        // The source node is attached only for this run and cleared afterwards.
+        scriptState.source = dockingNode;
+        ScriptRunner.run(actionType, arg1, identifier, scriptState, 970020945);
+        scriptState.source = null;
+    }
+
+    static ScriptAction first = new ScriptAction(0);
+
+    static final void dispatchSelectedAction(ScriptState script, int opaque) {
+        // The flag picks which frame supplies the target definition and context.
+        ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
+        ObjectDefinition definition = frame.objectDefinition;
+        ScriptContext context = frame.scriptContext;
+        ComponentActions.applyAction(definition, context, script, (byte) 75);
+    }
+
+    static final void pushComponentValue(ScriptState script, int opaque) {
+        ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
+        ObjectDefinition definition = frame.objectDefinition;
+        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.hairOffset;
+    }
+
+    static final void pushSlotByte(ScriptState script, byte opaque) {
+        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = script.payload.flagByte;
+    }
+
+    static boolean enableClientFlag(byte opaque) {
+        // Always returns true after setting the flag.
+        client.clientCounter -= 2078320029;
+        client.clientFlag = true;
+        return true;
+    }
+}

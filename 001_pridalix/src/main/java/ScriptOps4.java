@@ -1,0 +1,95 @@
+public class ScriptOps4 {
+
+	int index;
+	String label;
+	public static Archive archive;
+
+	ScriptOps4() {
+	}
+
+	/**
+	 * Pushes 1 when the pool has entry 82, else 0.
+	 */
+	static final void pushAccountFlag(ScriptState scriptState, int g) {
+		if (EffectManager.bufferPool.hasEntry(82, 1627283416))
+			scriptState.intStack
+					[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+					= 1;
+		else
+			scriptState.intStack
+					[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+					= 0;
+	}
+
+	static final void closeCurrentWindow(ScriptState scriptState, int g) {
+		ClientState.windowNode.setOption
+				(ClientState.windowNode.rootTarget,
+						scriptState.intStack
+								[(scriptState.stackPointer -= -907097457)
+										* 699208815]);
+		DisplayRefresher.refresh((byte) 57);
+		client.displayDirty = false;
+	}
+
+	/**
+	 * Pops five values and pushes first + (last - first) * (current - start) / (end - start), with
+	 * integer truncation. Example: 0, 100, 10, 20, 15 gives 50. If end equals start, this throws
+	 * ArithmeticException.
+	 */
+	static final void pushLinearInterpolate(ScriptState scriptState, int g) {
+		scriptState.stackPointer -= -240519989;
+		int first = (scriptState.intStack
+				[699208815 * scriptState.stackPointer]);
+		int last = (scriptState.intStack
+				[scriptState.stackPointer * 699208815 + 1]);
+		int start = (scriptState.intStack
+				[699208815 * scriptState.stackPointer + 2]);
+		int end = (scriptState.intStack
+				[699208815 * scriptState.stackPointer + 3]);
+		int current = (scriptState.intStack
+				[699208815 * scriptState.stackPointer + 4]);
+		scriptState.intStack
+				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				= first + (last - first) * (current - start) / (end - start);
+	}
+
+	static final void setComponentScroll(ObjectDefinition c,
+										 ScriptContext scriptContext,
+										 ScriptState scriptState, int g) {
+		c.spriteIndex
+				= ((scriptState.intStack
+				[(scriptState.stackPointer -= -907097457) * 699208815]) *
+				-696142833);
+		ScriptOpHandlers.markVisibleWidget(c, -904625956);
+		if (-1 == c.rawHash * -851493573 && !scriptContext.suppressUpdates)
+			ComponentInvalidator.invalidate(766496395 * c.hashId, -1947206842);
+	}
+
+	static final void runComponentScript(ScriptState scriptState, int g) {
+		int id = (scriptState.intStack
+				[(scriptState.stackPointer -= -907097457) * 699208815]);
+		ObjectDefinition
+				objectDefinition
+				= AbstractInterfaceOverlay.getWidgetForId(id, 1194043117);
+		ScriptContext scriptContext
+				= InterfaceRegistry.contexts[id >> 16];
+		LookupTable.setTextCommand
+				(objectDefinition, scriptContext, scriptState, -1422858738);
+	}
+
+	/**
+	 * Random yaw, then an x offset in [0, 128) from a scale in [128, 256), then a second random
+	 * yaw.
+	 */
+	public static Matrix4 createRandomRotation(int g) {
+		Matrix4 matrix = new Matrix4();
+		matrix.setRotation
+				(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793 * 2.0));
+		float scale
+				= ((float) (0.5 + 0.5 * Math.random())) * 256.0F;
+		matrix.translate(scale - 128.0F, 0.0F, 0.0F);
+		matrix.rotate
+				(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793 * 2.0));
+		return matrix;
+	}
+}

@@ -1,0 +1,39 @@
+public class ScriptStrings {
+    public static boolean ready = false;
+    public static ErrorReporter errorReporter;
+    static boolean[] flags;
+
+    ScriptStrings() throws Throwable {
+        throw new Error();
+    }
+
+    static final void setComponentTextArray(ObjectDefinition definition, ScriptContext context, ScriptState state, byte dummy) {
+        String s = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        // The indices are stored even when null, replacing any earlier array.
+        int[] ai = ScriptArgs.parseSuffix(s, state, (byte) 7);
+        if (ai != null) {
+            s = s.substring(0, s.length() - 1);
+        }
+        definition.textArrayValue = ClientLoader.popScriptArguments(s, state);
+        // Indices and text are set together so they stay paired.
+        definition.textArrayIndices = ai;
+        definition.textChanged = true;
+    }
+
+    static final void setComponentFlag(ObjectDefinition definition, ScriptContext context, ScriptState state, byte dummy) {
+        // Only exactly 1 makes the flag true; every other value clears it.
+        definition.visibleFlag = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+        SlotTable.markVisibleWidget(definition, -1557269823);
+    }
+
+    static final void pushPlayerName(ScriptState state, int dummy) {
+        int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        // Pushes "" unless the list mode is 2 and index is below the list size.
+        if (2 == client.playerListMode * -1521046053 && index < -1754808429 * client.playerListSize) {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.players[index].name;
+        } else {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+        }
+    }
+
+}

@@ -1,0 +1,159 @@
+/**
+ * Same loading scheme as FirstDefinitionLoader, but builds SecondStreamDecoder definitions.
+ */
+public class SecondDefinitionLoader extends EntryDefinitionLoader {
+
+   Archive archive;
+   /**
+    * Capacity of 64 definitions. Every access holds this object's lock.
+    */
+   LruCache cache = new LruCache(64);
+
+
+   public void clearAllAlt(byte guard) {
+      synchronized(this.cache) {
+         this.cache.clear(1911517177);
+      }
+   }
+
+   @Override
+   public AbstractStreamDecoder loadDefinitionById(int id, int guard) {
+      SecondStreamDecoder definition;
+      synchronized(this.cache) {
+         definition = (SecondStreamDecoder)this.cache.get(id);
+         if(definition == null) {
+            byte[] data = this.archive.getFile(resolveMode.getType(-259769271).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(resolveMode, id);
+            // Without data, the definition is still created and cached, just with no updates read.
+            if(data != null) {
+               definition.readUpdates(new Buffer(data), -832904540);
+            }
+
+            this.cache.put(definition, id);
+         }
+      }
+
+      return definition;
+   }
+
+   public void clearCacheAlt(int guard) {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   public void resetCacheAlt() {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   public void removeEntryAlt(int id, int guard) {
+      synchronized(this.cache) {
+         this.cache.remove(id, -1597033415);
+      }
+   }
+
+   @Override
+   public AbstractStreamDecoder loadDefinition(int id) {
+      SecondStreamDecoder definition;
+      synchronized(this.cache) {
+         definition = (SecondStreamDecoder)this.cache.get(id);
+         if(definition == null) {
+            byte[] data = this.archive.getFile(resolveMode.getType(-344040111).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(resolveMode, id);
+            if(data != null) {
+               definition.readUpdates(new Buffer(data), 425346394);
+            }
+
+            this.cache.put(definition, id);
+         }
+      }
+
+      return definition;
+   }
+
+   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, Archive archive) {
+      // A null archive gives a count of 0.
+      super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-1552716535).archiveId * -2054386671, -1725189451):0);
+      this.archive = archive;
+   }
+
+   /**
+    * clearCacheAlt, resetCacheAlt, flushCacheAlt, clearCacheAltB, resetCacheAltB and
+    * flushCacheAltB all make the same flush call.
+    */
+   public void flushCacheAlt() {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   public void clearCacheAltB() {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   @Override
+   public AbstractStreamDecoder loadDefinitionByIndex(int id) {
+      SecondStreamDecoder definition;
+      synchronized(this.cache) {
+         definition = (SecondStreamDecoder)this.cache.get(id);
+         if(definition == null) {
+            byte[] data = this.archive.getFile(resolveMode.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(resolveMode, id);
+            if(data != null) {
+               definition.readUpdates(new Buffer(data), -1712515963);
+            }
+
+            this.cache.put(definition, id);
+         }
+      }
+
+      return definition;
+   }
+
+   public void resetCacheAltB() {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   public void flushCacheAltB() {
+      synchronized(this.cache) {
+         this.cache.flush(1873171846);
+      }
+   }
+
+   public void removeEntryAltB(int id) {
+      synchronized(this.cache) {
+         this.cache.remove(id, -2019908034);
+      }
+   }
+
+   public void removeEntryAltC(int id) {
+      synchronized(this.cache) {
+         this.cache.remove(id, -1874923989);
+      }
+   }
+
+   public void emptyCacheAlt() {
+      synchronized(this.cache) {
+         this.cache.clear(1463198735);
+      }
+   }
+
+   // values below 1 fall back to the default
+   public static void setLimit(int limit, byte guard) {
+      if(limit < 1) {
+         // Zero and all negative limits take this branch. The result derives from defaultZoom and
+         // is stored in a static preference shared by the whole client.
+         ClientPreferences.markerDuration = 976301471 * ClientPreferences.defaultZoom;
+      } else {
+         ClientPreferences.markerDuration = limit * -137264235;
+      }
+
+   }
+
+}

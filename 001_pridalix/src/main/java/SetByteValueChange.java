@@ -1,0 +1,57 @@
+/**
+ * Sets one signed byte at a position that is read as an unsigned short (0 to 65535). The short
+ * comes first on the wire, then the byte, in all three readers.
+ */
+public class SetByteValueChange extends LookupChange {
+    LookupChangeSet owner;
+    byte byteValue;
+    int value;
+
+    @Override
+    void applyTo(Lookup class337) {
+	class337.setByteValue(value * -1034001661, byteValue, (byte) 11);
+    }
+
+    SetByteValueChange(LookupChangeSet class312) {
+	owner = class312;
+	value = 769155157;
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+	class337.setByteValue(value * -1034001661, byteValue, (byte) -16);
+    }
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-1725748412) * -769155157;
+	byteValue = class587_sub4.readByte(-1299456775);
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+	value = class587_sub4.readUnsignedShort(-981496687) * -769155157;
+	byteValue = class587_sub4.readByte(-1583217730);
+    }
+
+    @Override
+    void perform(Lookup class337) {
+	class337.setByteValue(value * -1034001661, byteValue, (byte) -66);
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+	value = class587_sub4.readUnsignedShort(-919806807) * -769155157;
+	byteValue = class587_sub4.readByte(-312577993);
+    }
+
+    @Override
+    void execute(Lookup class337) {
+	class337.setByteValue(value * -1034001661, byteValue, (byte) -86);
+    }
+
+    @Override
+    void commit(Lookup class337) {
+	class337.setByteValue(value * -1034001661, byteValue, (byte) 98);
+    }
+}

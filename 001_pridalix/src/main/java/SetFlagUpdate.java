@@ -1,0 +1,61 @@
+/**
+ * Every apply variant and writeEntry pass the same index and flag to setBoolValue, so edits must
+ * be mirrored across all of them.
+ */
+public class SetFlagUpdate extends LookupUpdate {
+
+    @Override
+    void applyD(LookupTable lookup) {
+        lookup.setBoolValue(index * 1353273741, flag, (byte) -30);
+    }
+
+    @Override
+    void applyB(LookupTable lookup) {
+        lookup.setBoolValue(index * 1353273741, flag, (byte) -45);
+    }
+
+    @Override
+    void writeEntry(LookupTable lookup, byte i) {
+        lookup.setBoolValue(index * 1353273741, flag, (byte) -2);
+    }
+
+    boolean flag;
+    int index;
+    LookupDelta owner;
+
+    @Override
+    void readWithFlag(Buffer buffer) {
+        // A 4-byte index comes first and then one flag byte, the same in all three readers.
+        index = buffer.readInt(-860786746) * 1154439493;
+        // Only a byte of exactly 1 gives true. Zero and every other value from 2 to 255 give
+        // false.
+        flag = buffer.readUnsignedByte((byte) -55) == 1;
+    }
+
+    @Override
+    void readWithFlagB(Buffer buffer) {
+        index = buffer.readInt(-2147462978) * 1154439493;
+        flag = buffer.readUnsignedByte((byte) -40) == 1;
+    }
+
+    @Override
+    void applyA(LookupTable lookup) {
+        lookup.setBoolValue(index * 1353273741, flag, (byte) -71);
+    }
+
+    SetFlagUpdate(LookupDelta owner) {
+        this.owner = owner;
+        index = -1154439493;
+    }
+
+    @Override
+    void applyC(LookupTable lookup) {
+        lookup.setBoolValue(index * 1353273741, flag, (byte) -19);
+    }
+
+    @Override
+    void read(Buffer buffer, int i) {
+        index = buffer.readInt(-1259931427) * 1154439493;
+        flag = buffer.readUnsignedByte((byte) -43) == 1;
+    }
+}

@@ -1,0 +1,57 @@
+/**
+ * Sets the string at an index. The index is a full int followed by the string, in the same order
+ * in all three readers. The five apply-style overrides are identical.
+ */
+public class SetStringValueChange extends LookupChange {
+    int index;
+    String stringValue;
+    LookupChangeSet owner;
+
+    @Override
+    void commit(Lookup class337) {
+        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    }
+
+    SetStringValueChange(LookupChangeSet class312) {
+        owner = class312;
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+        index = (class587_sub4.readInt(1139946314)
+                 * 1312108241);
+        stringValue = class587_sub4.readString();
+    }
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+        index = (class587_sub4.readInt(667781786) * 1312108241);
+        stringValue = class587_sub4.readString();
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+        index = (class587_sub4.readInt(1795155149) * 1312108241);
+        stringValue = class587_sub4.readString();
+    }
+
+    @Override
+    void applyTo(Lookup class337) {
+        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    }
+
+    @Override
+    void perform(Lookup class337) {
+        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    }
+
+    @Override
+    void execute(Lookup class337) {
+        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    }
+}

@@ -1,0 +1,68 @@
+/**
+ * Replaces the lookup's text directly; every apply-style override does the same.
+ */
+public class SetTextChange extends LookupChange {
+    LookupChangeSet owner;
+    String text;
+
+    @Override
+    void execute(Lookup class337) {
+	class337.text = text;
+    }
+
+    @Override
+    void decode(Buffer class587_sub4, int i) {
+	text = class587_sub4.readString();
+	// The trailing int is read and thrown away so the buffer ends past this record. Leaving it out
+	// would misalign the next read.
+	class587_sub4.readInt(260334411);
+    }
+
+    @Override
+    void apply(Lookup class337, byte i) {
+	class337.text = text;
+    }
+
+    @Override
+    void parse(Buffer class587_sub4) {
+	text = class587_sub4.readString();
+	class587_sub4.readInt(2055071882);
+    }
+
+    @Override
+    void commit(Lookup class337) {
+	class337.text = text;
+    }
+
+    @Override
+    void applyTo(Lookup class337) {
+	class337.text = text;
+    }
+
+    @Override
+    void perform(Lookup class337) {
+	class337.text = text;
+    }
+
+    @Override
+    void readFrom(Buffer class587_sub4) {
+	text = class587_sub4.readString();
+	class587_sub4.readInt(1752437733);
+    }
+
+    SetTextChange(LookupChangeSet class312) {
+	owner = class312;
+    }
+
+    static void setTimeValue(int time, int unused) {
+	// The counter is set before the model cache is reset.
+	TimerState.counter = time * -738833127;
+	ModelCache.cache.reset(1873171846);
+    }
+
+    static final void popIntToRegister(ObjectDefinition objectDef, ScriptContext ctx, ScriptState state, int unused) {
+	// The compound assignment moves the stack pointer first, and the moved value is the one that
+	// indexes intStack.
+	objectDef.ambientId = state.intStack[(state.stackPointer -= -907097457) * 699208815] * 1685846455;
+    }
+}

@@ -1,0 +1,156 @@
+/**
+ * Named, typed uniform built from descriptor data. Subclasses look up one location per shader
+ * pass.
+ */
+public abstract class ShaderUniform extends LabeledNode {
+   ScriptOpcode type;
+   String name;
+   String detail;
+   int intValue;
+   ScriptOpcode rawType;
+
+   ShaderUniform(DescriptorData data) {
+      this.type = data.type;
+      this.name = data.name;
+      this.detail = data.detail;
+      this.intValue = data.intValue * -757117541;
+      this.rawType = data.rawType;
+   }
+
+   @Override
+   public String toString() {
+      String description = this.type.toString() + " " + this.name;
+      // The detail is appended only when non-null and non-empty, giving "type name : detail",
+      // otherwise "type name".
+      if(this.detail != null && !"".equals(this.detail)) {
+         description = description + " : " + this.detail;
+      }
+
+      return description;
+   }
+
+   public abstract boolean resolveLocation(int pass);
+
+   public String describe() {
+      String description = this.type.toString() + " " + this.name;
+      if(this.detail != null && !"".equals(this.detail)) {
+         description = description + " : " + this.detail;
+      }
+
+      return description;
+   }
+
+   String getName(int dummy) {
+      return this.name;
+   }
+
+   String getUniformName() {
+      return this.name;
+   }
+
+   String uniformName() {
+      return this.name;
+   }
+
+   public abstract boolean findLocation(int pass);
+
+   public abstract int getLocation(int pass);
+
+   public abstract boolean queryLocation(int pass);
+
+   public ScriptOpcode getType() {
+      return this.type;
+   }
+
+   public String getDescription() {
+      String description = this.type.toString() + " " + this.name;
+      if(this.detail != null && !"".equals(this.detail)) {
+         description = description + " : " + this.detail;
+      }
+
+      return description;
+   }
+
+   public String toDisplayString() {
+      String description = this.type.toString() + " " + this.name;
+      if(this.detail != null && !"".equals(this.detail)) {
+         description = description + " : " + this.detail;
+      }
+
+      return description;
+   }
+
+   /**
+    * Only INT_TYPE uniforms yield an int. Any other type throws TypeMismatchException carrying the
+    * lowercase type name.
+    */
+   public int getIntValue() {
+      if(this.type != ScriptOpcode.INT_TYPE) {
+         throw new TypeMismatchException(this, this.type.toString().toLowerCase());
+      } else {
+         return 614172777 * this.intValue;
+      }
+   }
+
+   String nameString() {
+      return this.name;
+   }
+
+   public ScriptOpcode getValueType(int dummy) {
+      return this.type;
+   }
+
+   String getIdentifier() {
+      return this.name;
+   }
+
+   public ScriptOpcode valueType() {
+      return this.type;
+   }
+
+   public ScriptOpcode getUniformType() {
+      return this.type;
+   }
+
+   public ScriptOpcode uniformType() {
+      return this.type;
+   }
+
+   public ScriptOpcode typeOf() {
+      return this.type;
+   }
+
+   public int getInteger(int dummy) {
+      if(this.type != ScriptOpcode.INT_TYPE) {
+         throw new TypeMismatchException(this, this.type.toString().toLowerCase());
+      } else {
+         return 614172777 * this.intValue;
+      }
+   }
+
+   public ScriptOpcode getRawType() {
+      return this.rawType;
+   }
+
+   public ScriptOpcode fetchRawType(byte dummy) {
+      return this.rawType;
+   }
+
+   public abstract int locationAt(int pass);
+
+   /**
+    * Runs the tile listeners once until sceneInitialized is cleared. The extra tile set is
+    * optional and skipped when null.
+    */
+   public static void initSceneTiles(int dummy) {
+      if(!SceneHelper.sceneInitialized) {
+         ToggleState3.fireTileListeners(client.sceneData.getScene((byte)-1).sceneTiles, 297856920);
+         if(client.sceneData.getScene((byte)-1).sceneTilesExtra != null) {
+            ToggleState3.fireTileListeners(client.sceneData.getScene((byte)-1).sceneTilesExtra, 297856920);
+         }
+
+         SceneHelper.sceneInitialized = true;
+      }
+
+   }
+}

@@ -1,0 +1,148 @@
+import java.awt.Dimension;
+import java.util.Comparator;
+
+/**
+ * Orders TimedEntry values ascending by sortKey times the constant. The owner cache is kept but
+ * not used when comparing.
+ */
+class SortKeyComparator implements Comparator {
+    TimedCache owner;
+
+    /**
+     * Identity comparison through Object.equals, the same as equals.
+     */
+    public boolean isSameAs(final Object o) {
+        return super.equals(o);
+    }
+
+    int compareBySortKey(final TimedEntry first, final TimedEntry second, final int i) {
+        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+            return 1;
+        }
+        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean equals(final Object object) {
+        return super.equals(object);
+    }
+
+    SortKeyComparator(final TimedCache cache) {
+        this.owner = cache;
+    }
+
+    public int compareAsObjects(final Object o, final Object other) {
+        return this.compareBySortKey((TimedEntry)o, (TimedEntry)other, 1270021737);
+    }
+
+    int compareSortKeysAsc(final TimedEntry first, final TimedEntry second) {
+        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+            return 1;
+        }
+        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+            return -1;
+        }
+        return 0;
+    }
+
+    /**
+     * Despite the name, this gives the same ascending order as compareSortKeysAsc.
+     */
+    int compareSortKeysDesc(final TimedEntry first, final TimedEntry second) {
+        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+            return 1;
+        }
+        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    public int compare(final Object o, final Object other) {
+        // Non-TimedEntry arguments throw ClassCastException, and the int passed on is unused.
+        return this.compareBySortKey((TimedEntry)o, (TimedEntry)other, 554802991);
+    }
+
+    int compareSortKeysAlt(final TimedEntry first, final TimedEntry second) {
+        if (-5943523893392569959L * first.sortKey > second.sortKey * -5943523893392569959L) {
+            return 1;
+        }
+        if (first.sortKey * -5943523893392569959L < -5943523893392569959L * second.sortKey) {
+            return -1;
+        }
+        return 0;
+    }
+
+    /**
+     * Wraps the details in an InputSystem event and dispatches it. The byte argument is unused.
+     */
+    public static void reportError(final Toggle toggle, final String s, final int i, final Throwable t, final byte b) {
+        EventDispatcher.dispatchEvent(new InputSystem(toggle, s, i, t), 639245081);
+    }
+
+    /**
+     * The viewport is set before sizes are pushed. Width is pushed first, so height ends up on top
+     * of the stack.
+     */
+    static final void pushDisplaySize(final ScriptState script, final int i) {
+        Viewport.setViewport(0, 0, client.viewDefinition.colorA * 1520272877, client.viewDefinition.colorB * 1524635299, false, (byte)0);
+        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = client.viewWidth * 989759179;
+        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = client.viewHeight * 342808167;
+    }
+
+    static void refreshDisplay(final byte i) {
+        // A ready context is reattached, resized to the canvas's current size and presented.
+        // Otherwise the window mode is reapplied from settings. The load state is reset in both
+        // cases.
+        if (Canvas2.renderContext.isReady()) {
+            Canvas2.renderContext.attach(ArchiveCache.canvas, (byte) 10);
+            ColourFormatter.initColours(1414534958);
+            final Dimension size = ArchiveCache.canvas.getSize();
+            Canvas2.renderContext.resize(ArchiveCache.canvas, size.width, size.height, (byte)-1);
+            Canvas2.renderContext.present(ArchiveCache.canvas, 2033101531);
+        }
+        else {
+            LoadMode.applyWindowMode(ClientState.stateHolder.windowMode.getMode((byte) 0), false, -1273674714);
+        }
+        LoadState.resetLoadState((byte)-95);
+    }
+
+    static void drawNearbyEntities(final RenderContext2 renderContext2, final int originX, final int originZ, final Widget widget, final SpriteSource spriteSource, final int drawX, final int drawY, final int i) {
+        // Ids with no entry in the nearby map are skipped.
+        for (int index = 0; index < -640536251 * client.nearbyCount; ++index) {
+            final EntityEntry entry = (EntityEntry)client.nearbyEntries.get(client.nearbyIds[index]);
+            if (entry != null) {
+                final ActorEntity actor = (ActorEntity)entry.entity;
+                // Only actors with a definition on the local actor's plane are drawn.
+                if (actor.hasDefinition((byte) 1) && actor.plane == ComponentLoader.localActor.plane) {
+                    ModelSource definition = actor.model;
+                    // A variant that resolves to null, or a disabled or non-interactable
+                    // definition, skips the actor.
+                    if (definition != null && definition.variants != null) {
+                        definition = definition.resolveVariant(TickUtils.defaultVariant, TickUtils.defaultVariant, -1208145936);
+                    }
+                    if (definition == null || !definition.enabled || !definition.interactable) {
+                        continue;
+                    }
+                    // positions are in 128-unit sub-tile steps
+                    final Vector3 position = actor.getState().position;
+                    // Each coordinate is divided by 128 before subtracting: x=1000 and originX=250
+                    // give 7-1=6, whereas 750/128 would give 5.
+                    final int tileX = (int)position.x / 128 - originX / 128;
+                    final int tileZ = (int)position.z / 128 - originZ / 128;
+                    // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
+                    if (-602413103 * definition.overlayId != -1) {
+                        WaveformEnvelope.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.overlayId * -602413103, -1669688533);
+                    }
+                    else {
+                        CacheEntry.draw(widget, spriteSource, drawX, drawY, tileX, tileZ, ArrowSprites.arrowSprites[1], (byte) 58);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+public class SpriteBarOverlay extends AbstractInterfaceOverlay {
+	
+	/**
+	 * Stays null until initialise, refresh, reset or reload runs, and the sprite draw methods
+	 * dereference it, so one of those must run before drawing.
+	 */
+	SpriteRenderer spriteRenderer;
+
+	@Override
+	public boolean isLoaded() {
+		// Ready only when the base overlay is ready and the sprite's group in this archive is
+		// ready.
+		if (!super.isReady((byte) 0)) {
+			return false;
+		}
+		
+		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1015268812);
+	}
+	
+	SpriteBarOverlay(Archive main, Archive temp, SpriteBarElement element) {
+		super(main, temp, element);
+	}
+
+	@Override
+	void drawBorder(boolean count, int tenths, int activated) {
+		// The result is divided by 10000, so 10000 means a full bar: 2500 on a 200-pixel bar shows
+		// 50 pixels.
+		int percentage = computeProgressPercentFor(1747184728);
+		int width = percentage * (this.element.width * -1405914751) / 10000;
+		
+		// The current clip is saved so it can be restored once the partial sprite is drawn.
+		int[] clip = new int[4];
+		Canvas2.renderTarget.getClip(clip);
+		// Clipping to the filled width shows only that part of a sprite drawn at full width, so
+		// the image is cropped rather than squashed.
+		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		
+		// Restoring the saved clip keeps later drawing from being cut to this bar.
+		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+	}
+
+	@Override
+	void drawBar(boolean count, int tenths, int activated, int index) {
+		// The outer rectangle runs 2 pixels past each side and the inner black one 1 pixel, which
+		// leaves a 1-pixel frame in the element's colour.
+		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
+		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+	}
+
+	@Override
+	public boolean isReady(byte priority) {
+		if (!super.isReady((byte) 0)) {
+			return false;
+		}
+		
+		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1356202204);
+	}
+
+	@Override
+	void drawOverlay(boolean count, int tenths, int activated, int index) {
+		int percentage = computeProgressPercentFor(-108584916);
+		int width = percentage * (this.element.width * -1405914751) / 10000;
+		
+		int[] clip = new int[4];
+		Canvas2.renderTarget.getClip(clip);
+		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		
+		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+	}
+
+	@Override
+	public boolean isAvailable() {
+		if (!super.isReady((byte) 0)) {
+			return false;
+		}
+		
+		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1126255664);
+	}
+
+	@Override
+	public void initialise() {
+		// The base overlay reloads first, and the renderer is then fetched again for the element's
+		// group.
+		super.reload((byte) 7);
+		
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -496314295);
+	}
+
+	@Override
+	public void refresh() {
+		super.reload((byte) 7);
+		
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -826202443);
+	}
+
+	@Override
+	public void reset() {
+		super.reload((byte) 7);
+		
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, 291013926);
+	}
+
+	@Override
+	void drawIcon(boolean count, int tenths, int activated) {
+		int percentage = computeProgressPercentFor(-2101055410);
+		int width = percentage * (this.element.width * -1405914751) / 10000;
+		
+		int[] clip = new int[4];
+		Canvas2.renderTarget.getClip(clip);
+		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		
+		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+	}
+
+	@Override
+	public void reload(byte d) {
+		super.reload((byte) 7);
+		
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -944330773);
+	}
+
+	@Override
+	void drawBase(boolean count, int tenths, int activated) {
+		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
+		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+	}
+
+	@Override
+	void drawCursor(boolean count, int tenths, int activated) {
+		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
+		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+	}
+
+	@Override
+	void drawLabel(boolean count, int tenths, int activated) {
+		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
+		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+	}
+
+	@Override
+	void drawHighlight(boolean count, int tenths, int activated) {
+		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
+		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+	}
+	
+}

@@ -1,0 +1,21 @@
+public abstract class SpriteRendererBase {
+   public abstract void flush();
+
+   public abstract void release();
+
+   public abstract void render();
+
+   public Texture texture;
+   protected RenderContext2 renderContext;
+
+   /**
+    * Keeps the context for subclasses, which load their shaders through it.
+    */
+   SpriteRendererBase(final RenderContext2 context) {
+      this.renderContext = context;
+   }
+
+   public abstract void end();
+
+   public abstract void draw();
+}

@@ -1,0 +1,182 @@
+/**
+ * Three-state setting with default 0. Its access depends on whether the type setting's current
+ * value is supported.
+ */
+public class SupportedTriStateSetting extends ModeSetting {
+    public static final int defaultState = 0;
+    static final int limitState = 2;
+
+    /**
+     * Forces 0 while the type setting is active with an unsupported value, then resets anything
+     * outside 0..2 to the default 0. The forced 0 passes that check, so this order keeps it.
+     * clampValueChecked, clampValueForced and clampValueAgain must apply the same two steps.
+     */
+    public void clampValue() {
+        if (gameContext.typeSetting.isActive((byte) 0)
+            && !(ScriptOps6.isSupportedType
+                 (gameContext.typeSetting.getValue((byte) 71),
+                  -1021683166)))
+            value = 0;
+        if (2062865259 * value < 0 || value * 2062865259 > 2)
+            value = getDefaultValue((byte) 4) * -1495547581;
+    }
+
+    public SupportedTriStateSetting(int i, GameSettings settings) {
+        super(i, settings);
+    }
+
+    public void clampValueChecked(int i) {
+        if (gameContext.typeSetting.isActive((byte) 0)
+            && !(ScriptOps6.isSupportedType
+                 (gameContext.typeSetting.getValue((byte) -62),
+                  -942710585)))
+            value = 0;
+        if (2062865259 * value < 0 || value * 2062865259 > 2)
+            value = getDefaultValue((byte) 4) * -1495547581;
+    }
+
+    public void clampValueForced() {
+        if (gameContext.typeSetting.isActive((byte) 0)
+            && !(ScriptOps6.isSupportedType
+                 (gameContext.typeSetting.getValue((byte) 51),
+                  -329312345)))
+            value = 0;
+        if (2062865259 * value < 0 || value * 2062865259 > 2)
+            value = getDefaultValue((byte) 4) * -1495547581;
+    }
+
+    @Override
+    int getDefaultValue(byte i) {
+        return 0;
+    }
+
+    /**
+     * Returns 3 when the type setting's value is not supported, otherwise 1. checkAccess and
+     * resolveAccess use the same rule.
+     */
+    @Override
+    public int checkPermission(int mode, short modifier) {
+        if (!ScriptOps6.isSupportedType
+                (gameContext.typeSetting.getValue((byte) 46),
+                 -29390533))
+            return 3;
+        return 1;
+    }
+
+    @Override
+    public void setRawValue(int i, byte dummy) {
+        value = i * -1495547581;
+    }
+
+    public SupportedTriStateSetting(GameSettings settings) {
+        super(settings);
+    }
+
+    @Override
+    int getMaxValue() {
+        return 0;
+    }
+
+    @Override
+    int getLimit() {
+        return 0;
+    }
+
+    public int getValueFor(int i) {
+        return value * 2062865259;
+    }
+
+    @Override
+    public int checkAccess(int mode) {
+        if (!ScriptOps6.isSupportedType
+                (gameContext.typeSetting.getValue((byte) 12),
+                 -1597418198))
+            return 3;
+        return 1;
+    }
+
+    /**
+     * False exactly when the access checks would return 3.
+     */
+    public boolean isUnlocked(byte i) {
+        if (!ScriptOps6.isSupportedType
+                (gameContext.typeSetting.getValue((byte) 50),
+                 -1123966022))
+            return false;
+        return true;
+    }
+
+    @Override
+    public void storeValue(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    public void setValue(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    public void assignValue(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    public int resolveAccess(int mode) {
+        if (!ScriptOps6.isSupportedType
+                (gameContext.typeSetting.getValue((byte) 29),
+                 -404980753))
+            return 3;
+        return 1;
+    }
+
+    public void clampValueAgain() {
+        if (gameContext.typeSetting.isActive((byte) 0)
+            && !(ScriptOps6.isSupportedType
+                 (gameContext.typeSetting.getValue((byte) -5),
+                  -1575373401)))
+            value = 0;
+        if (2062865259 * value < 0 || value * 2062865259 > 2)
+            value = getDefaultValue((byte) 4) * -1495547581;
+    }
+
+    public int getValue() {
+        return value * 2062865259;
+    }
+
+    public int getCurrentValue() {
+        return value * 2062865259;
+    }
+
+    public int getStoredValue() {
+        return value * 2062865259;
+    }
+
+    /**
+     * Sets component text from the stack using the definition and context of the current frame.
+     * That is the alternate frame when state.alternate is set, and the main frame otherwise.
+     */
+    static final void applySettingWithSource(ScriptState state, int i) {
+        ScriptFrame frame
+            = state.alternate ? state.alternateFrame : state.mainFrame;
+        ObjectDefinition definition = frame.definition;
+        ScriptContext context = frame.context;
+        UpdateMaskDecoder.setComponentTextFromStack
+            (definition, context, state, -1548397692);
+    }
+
+    /**
+     * Compares i with each type's code multiplied by -128222929, checking SECONDARY, then PRIMARY,
+     * then TERTIARY, and the first match wins. Returns null when nothing matches, so callers must
+     * handle null.
+     */
+    public static OptionType getModeForValue(int i, byte dummy) {
+        if (i == OptionType.SECONDARY.code * -128222929)
+            return OptionType.SECONDARY;
+        if (-128222929 * OptionType.PRIMARY.code == i)
+            return OptionType.PRIMARY;
+        if (i == -128222929 * OptionType.TERTIARY.code)
+            return OptionType.TERTIARY;
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+/**
+ * The three actions all activate the same target, so they behave identically.
+ */
+public class TargetedEffect extends ClientEffect {
+	int targetIndex;
+	static public int val = 0;
+	@Override
+	public void onActionC(int i) {
+		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+	}
+	@Override
+	public void onActionB() {
+		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+	}
+	TargetedEffect(InputBuffer buffer) {
+		super(buffer);
+		// The target index is read right after the base sequence id.
+		targetIndex = 1877885677 * buffer.readIndex(-1276704913);
+	}
+	@Override
+	public void onActionA() {
+		ScenePreloader.targets[-876057883 * targetIndex].activate(-1215830922);
+	}
+	/**
+	 * Passes the same argument, 5, to every cache and helper here. The two exceptions, clearCaches
+	 * and scoreCache, get 50.
+	 */
+	final static void flushAllCaches(byte i) {
+		ActionHandler.actionCache.prune(5, (byte) -91);
+		ClientLoader.loaderCache.prune(5, (byte) 0);
+		Endianness.spriteDrawer.prune(5, 39308307);
+		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
+		AnimationLookup.animationCache.prune(5, (byte) -31);
+		Archive.dispatcher.removeCachedWith(5, 1091574024);
+		SceneRegion.definitionLoader.prune(5, (byte) -91);
+		CollisionMath.collisionCache.prune(5, 905520469);
+		ProtocolMode.protocolCache.pruneEntries(5, -2069699853);
+		ConsoleState.consoleCache.pruneNodes(5, 2038606659);
+		ObjectDefinition6.definitionCache.pruneItems(5, (byte) 27);
+		LoaderKey.keyCache.pruneItems(5, (byte) 46);
+		ViewportController.viewportCache.pruneItems(5, (byte) -5);
+		LightingConfig.lightingCache.prune(5, -450824743);
+		ColorPalette.paletteCache.prune(5, 961619644);
+		CacheHolder.cache.prune(5, 1927039892);
+		ScenePreloader.preloadCache.prune(5, 2077113583);
+		FloatGrid.gridCache.prune(5, (byte) 7);
+		EffectLoader.effectCache.prune(5, (byte) 82);
+		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
+		CacheRegistry.cache.prune(5, (short) 31387);
+		Dispatcher.dispatchCache.prune(5, -318559709);
+		AnimationFrame.frameCache.prune(5, -1760413426);
+		ShaderDefinition.pruneCache(5, 1991559879);
+		RenderableFactory.clearCaches(50, 1705699884);
+		CappedScoreProvider.scoreCache.prune(50, (byte) 57);
+		ChannelMode.sendToChannel(5, (byte) -19);
+		ScenePreloader.releaseSlot(5, -203332396);
+		client.mainCache.prune(5, -302962110);
+		client.auxCache.prune(5, 67887196);
+		CacheManager.sharedCache.prune(5, -323798833);
+		ClientTimer2.timerCache.prune(5, -40129018);
+		client.extraCache.prune(5, -739945729);
+	}
+}

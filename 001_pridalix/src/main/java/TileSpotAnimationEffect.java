@@ -1,0 +1,59 @@
+public class TileSpotAnimationEffect extends SpotAnimationEffect
+{
+    int stepCount;
+    int originTileX;
+    int originTileY;
+    
+    @Override
+    public void playTertiary() {
+        final int worldX = originTileX * 1617566208 + 256;
+        final int worldY = 256 + originTileY * 1623505408;
+        int task = stepCount * -1450258135;
+        // A bridge tile below level 3 raises the level by one, so it never goes past 3.
+        if (task < 3 && client.world.getMapFlags(1215191686).isBridge(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-44))) {
+            ++task;
+        }
+        // Height is sampled on the unraised level, and rotation is subtracted from it as a
+        // vertical offset.
+        final SpotAnimationObject object = new SpotAnimationObject(client.world.getScene((byte)(-1)), -630320095 * targetId, 0, stepCount * -1450258135, task, worldX, CharFilter.getHeight(worldX, worldY, stepCount * -1450258135, -1137057909) - rotation * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * delay, false, 0);
+        // Key is x << 16 | y, so two effects on the same tile share a key.
+        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+    }
+    
+    @Override
+	public void playSecondary() {
+    	final int worldX = originTileX * 1617566208 + 256;
+        final int worldY = 256 + originTileY * 1623505408;
+        int task = stepCount * -1450258135;
+        if (task < 3 && client.world.getMapFlags(283649242).isBridge(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-112))) {
+            ++task;
+        }
+        final SpotAnimationObject object = new SpotAnimationObject(client.world.getScene((byte)(-1)), -630320095 * targetId, 0, stepCount * -1450258135, task, worldX, CharFilter.getHeight(worldX, worldY, stepCount * -1450258135, -1670451288) - rotation * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * delay, false, 0);
+        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+	}
+    
+	TileSpotAnimationEffect(final Buffer buffer) {
+        super(buffer);
+        // Tile coordinates are packed as x in the high half and y in the low half
+        final int packedTile = buffer.readInt(262742401);
+        // The unsigned shift keeps x in 0..65535 even when the top bit is set; 0x00030005 gives x
+        // 3 and y 5.
+        this.originTileX = 1722982853 * (packedTile >>> 16);
+        this.originTileY = (packedTile & 0xFFFF) * -1978301963;
+        // Unsigned byte, 0..255.
+        this.stepCount = buffer.readUnsignedByte((byte)(-67)) * -644588775;
+	}
+	
+	@Override
+	public void play(final int unused) {
+		final int worldX = originTileX * 1617566208 + 256;
+        final int worldY = 256 + originTileY * 1623505408;
+        int task = stepCount * -1450258135;
+        if (task < 3 && client.world.getMapFlags(-1677141922).isBridge(-1632619251 * originTileX, -89103779 * originTileY, (byte)(-46))) {
+            ++task;
+        }
+        final SpotAnimationObject object = new SpotAnimationObject(client.world.getScene((byte)(-1)), -630320095 * targetId, 0, stepCount * -1450258135, task, worldX, CharFilter.getHeight(worldX, worldY, stepCount * -1450258135, -1397560328) - rotation * 973472505, worldY, -1632619251 * originTileX, originTileX * -1632619251, -89103779 * originTileY, originTileY * -89103779, 1526807939 * delay, false, 0);
+        client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
+	}
+	
+}

@@ -1,0 +1,85 @@
+/**
+ * Text effect shown on a tile of the plane that is current when it plays, not when it is read.
+ */
+public class TileTextEffect extends ClientEffect
+{
+    int height;
+    String text;
+    int tileX;
+    int duration;
+    int tileY;
+    public static Archive archive;
+    
+    @Override
+    public void play(final int unused) {
+        // Height is sampled at the tile on the current plane so the text follows the ground; all
+        // three play variants make the same call.
+        AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077, tileX * -322373059, tileY * 267181561, CharFilter.getHeight(-322373059 * tileX, 267181561 * tileY, ColourFormatter.currentPlane * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
+    }
+    
+    TileTextEffect(final Buffer buffer) {
+        super(buffer);
+        // Field order must match the stream: x, y, text, a 4-byte duration, then height.
+        this.tileX = buffer.readUnsignedShort(-1444307103) * -1244795627;
+        this.tileY = buffer.readUnsignedShort(-847465221) * -178826167;
+        this.text = buffer.readString();
+        this.duration = buffer.readInt(185796617) * -1431982239;
+        this.height = buffer.readUnsignedShort(-1422258252) * -869201627;
+    }
+
+	@Override
+	public void playSecondary() {
+		AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077,
+		        tileX * -322373059,
+		        tileY * 267181561,
+		        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, ColourFormatter.currentPlane * -571219077, -400986634),
+		        height * -1322390867,
+		        duration * 105723041,
+		        text,
+		        -1582119251);
+	}
+
+	@Override
+	public void playTertiary() {
+		AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077,
+        tileX * -322373059,
+        tileY * 267181561,
+        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, ColourFormatter.currentPlane * -571219077, -435458841),
+        height * -1322390867,
+        duration * 105723041,
+        text,
+        -142922282);
+	}
+	
+	// Pops a group id and a key, then pushes the stored value on the matching stack
+	static final void pushSettingValue(final ScriptState scriptState, final int unused) {
+        scriptState.stackPointer -= -1814194914;
+        final int groupId = scriptState.intStack[scriptState.stackPointer * 699208815];
+        final int key = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+        // The slot is looked up by key alone; its type decides which stack receives the result.
+        final DefinitionSlot slot = ScenePreloader.definitionSlots.get(key, -1120634351);
+        // String settings go to the object stack, so the int stack stays two lower than on entry.
+        if (slot.isString((byte)9)) {
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = client.world.getSettings(-1906305824).getGroup(groupId, (byte)1).getString(key, slot.defaultString, -437717266);
+            return;
+        }
+        // Int settings are pushed back onto the int stack, and the slot's default is passed with
+        // the key.
+        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultInt * 365918219, -936237828);
+	}
+	
+	static final void pushOneHundred(final ScriptState scriptState, final int unused) {
+        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = 100;
+	}
+	
+	public static short[] copyShorts(final short[] array, final byte unused) {
+        // Null input gives null and an empty array gives an empty copy; later writes to either
+        // array do not show in the other.
+        if (array == null) {
+            return null;
+        }
+        final short[] copy = new short[array.length];
+        System.arraycopy(array, 0, copy, 0, array.length);
+        return copy;
+	}
+}

@@ -1,0 +1,50 @@
+import java.applet.Applet;
+
+public class Toggle implements Indexed {
+    public static Toggle FIRST = new Toggle(0);
+    public static Toggle SECOND = new Toggle(1);
+
+    // stored scrambled by a multiplier; the getters multiply it back
+    int index;
+
+    @Override
+    public int getIndexFor(byte b) {
+        // The byte argument is ignored; the result equals getIndex and getSlot.
+        return this.index * 2047745749;
+    }
+
+    @Override
+    public int getIndex() {
+        return this.index * 2047745749;
+    }
+
+    @Override
+    public int getSlot() {
+        return this.index * 2047745749;
+    }
+
+    Toggle(int i) {
+        // Int multiplication wraps, so the getters only recover i while this constant and the
+        // getters' one stay paired.
+        this.index = i * -1143199107;
+    }
+
+    public static ValueType[] getCategories(byte b) {
+        // A new array is built per call, so callers may modify it freely.
+        return new ValueType[] {
+            ValueType.FOURTH,
+            ValueType.SECOND,
+            ValueType.TWELFTH,
+            ValueType.FIRST,
+            ValueType.FIFTH,
+            ValueType.SIXTH,
+            ValueType.SEVENTH,
+            ValueType.EIGHTH,
+            ValueType.NINTH,
+            ValueType.TENTH,
+            ValueType.THIRD,
+        };
+    }
+
+    public static Applet applet;
+}

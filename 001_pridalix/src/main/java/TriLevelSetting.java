@@ -1,0 +1,160 @@
+/**
+ * The clamps accept 1..3 whatever the flag says. Default, limit and maximum are 3 when the system
+ * info has the flag, and 2 otherwise.
+ */
+public class TriLevelSetting extends ModeSetting {
+    public static final int LEVEL_TWO = 2;
+    public static final int LEVEL_ONE = 1;
+    public static final int LEVEL_THREE = 3;
+
+    @Override
+    int getLimit() {
+        return store.getSystemInfo((byte) -30).hasFlag(-646368586) ? 3 : 2;
+    }
+
+    public TriLevelSetting(int defaultValue, SettingsStore settingsStore) {
+        super(defaultValue, settingsStore);
+    }
+
+    /**
+     * Values outside 1..3 fall back to the default, so 0 becomes 2 or 3 depending on the flag. A
+     * stored 3 is kept even when the flag is off.
+     */
+    public void clampTriState(int unused) {
+        if (2062865259 * value < 1 || 2062865259 * value > 3) {
+            value = getDefaultValue((byte) 4) * -1495547581;
+        }
+
+    }
+
+    @Override
+    int getDefaultValue(byte flags) {
+        return store.getSystemInfo((byte) -35).hasFlag(-646368586) ? 3 : 2;
+    }
+
+    public TriLevelSetting(SettingsStore store) {
+        super(store);
+    }
+
+    @Override
+    void setRawValue(int value, byte flags) {
+        this.value = value * -1495547581;
+    }
+
+    public int getTriStateByFlag(byte flags) {
+        return 2062865259 * value;
+    }
+
+    @Override
+    void setValue(int value) {
+        this.value = value * -1495547581;
+    }
+
+    public void clampTriStateA() {
+        if (value * 2062865259 < 1 || 2062865259 * value > 3) {
+            value = getDefaultValue((byte) 4) * -1495547581;
+        }
+
+    }
+
+    @Override
+    int resolveAccess(int mode) {
+        return 1;
+    }
+
+    @Override
+    int checkAccess(int mode) {
+        return 1;
+    }
+
+    @Override
+    void assignValue(int value) {
+        this.value = value * -1495547581;
+    }
+
+    public int getTriStateValue() {
+        return 2062865259 * value;
+    }
+
+    @Override
+    void storeValue(int value) {
+        this.value = value * -1495547581;
+    }
+
+    public void clampTriStateB() {
+        if (value * 2062865259 < 1 || 2062865259 * value > 3) {
+            value = getDefaultValue((byte) 4) * -1495547581;
+        }
+
+    }
+
+    public void clampTriStateC() {
+        if (value * 2062865259 < 1 || 2062865259 * value > 3) {
+            value = getDefaultValue((byte) 4) * -1495547581;
+        }
+
+    }
+
+    public void clampTriStateD() {
+        if (value * 2062865259 < 1 || 2062865259 * value > 3) {
+            value = getDefaultValue((byte) 4) * -1495547581;
+        }
+
+    }
+
+    @Override
+    int checkPermission(int mode, short flags) {
+        return 1;
+    }
+
+    public int getTriStateRaw() {
+        return 2062865259 * value;
+    }
+
+    @Override
+    int getMaxValue() {
+        return store.getSystemInfo((byte) -53).hasFlag(-646368586) ? 3 : 2;
+    }
+
+    /**
+     * Applies the reset values one setting at a time in this order. applyDisplaySettings and the
+     * render queue flush run only after every value is set.
+     */
+    public static void resetDefaultSettings(byte unused) {
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.primaryThreeStateSetting, 1);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.secondaryThreeStateSetting, 1);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.qualitySetting, 1);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.detailSetting, 1);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.effectsSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.lightingSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.shadowSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.fogSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.waterSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.textureSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.particleSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.bloomSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.ambientSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.skyboxSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.sceneryDetailSetting, 0);
+        // The frame rate takes the current frame timer count, scaled on read, instead of a fixed
+        // value.
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.frameRateSetting, FrameTimer.instance.count * -1299970869);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.antiAliasSetting, 0);
+        // The surface is flushed only when it exists, is ready and is active. This happens after
+        // anti-aliasing is set and before vsync.
+        if (Canvas2.surface != null && Canvas2.surface.isReady() && Canvas2.surface.isActive()) {
+            Canvas2.surface.flush();
+        }
+
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.vsyncSetting, 0);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.binarySetting, 0);
+        // The thread count is set before the display mode and five-mode values are applied.
+        ConfigArchive.setThreadCount((byte) 1);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.displayModeSetting, 2);
+        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.fiveModeSetting, 2);
+        SequenceModel.applyDisplaySettings((byte) -10);
+        client.renderQueue.getQueue(-1119464234).flush((byte) 77);
+        // Marks settings as changed once every value has been applied.
+        client.settingsDirty = true;
+    }
+}

@@ -1,0 +1,100 @@
+/**
+ * Three-state setting with default 0. It is scaled on write by -1495547581 and read back by
+ * 2062865259.
+ */
+public class TriStateSetting extends ModeSetting {
+    static final int offState = 0;
+    static final int upperBound = 2;
+
+    @Override
+    int getDefaultValue(byte i) {
+        return 0;
+    }
+
+    public TriStateSetting(GameSettings settings) {
+        super(settings);
+    }
+
+    /**
+     * Anything outside 0..2 is reset to the default 0.
+     */
+    public void clampValue(byte i) {
+        if (2062865259 * value < 0 || 2062865259 * value > 2)
+            value = getDefaultValue((byte) 4) * -1495547581;
+    }
+
+    public TriStateSetting(int i, GameSettings settings) {
+        super(i, settings);
+    }
+
+    public int getValue() {
+        return value * 2062865259;
+    }
+
+    /**
+     * Only mode 2 yields 2; every other mode, including unknown ones, yields 1. resolveAccess and
+     * checkAccess use the same rule.
+     */
+    @Override
+    public int checkPermission(int mode, short modifier) {
+        if (mode == 2)
+            return 2;
+        return 1;
+    }
+
+    @Override
+    void setRawValue(int i, byte dummy) {
+        value = i * -1495547581;
+    }
+
+    public int getValueFor(int i) {
+        return value * 2062865259;
+    }
+
+    public int getCurrentValue() {
+        return value * 2062865259;
+    }
+
+    @Override
+    int getLimit() {
+        return 0;
+    }
+
+    @Override
+    public int resolveAccess(int mode) {
+        if (mode == 2)
+            return 2;
+        return 1;
+    }
+
+    @Override
+    public int checkAccess(int mode) {
+        if (mode == 2)
+            return 2;
+        return 1;
+    }
+
+    @Override
+    void assignValue(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    int getMaxValue() {
+        return 0;
+    }
+
+    @Override
+    void setValue(int i) {
+        value = i * -1495547581;
+    }
+
+    public boolean isEnabled(int i) {
+        return true;
+    }
+
+    @Override
+    void storeValue(int i) {
+        value = i * -1495547581;
+    }
+}

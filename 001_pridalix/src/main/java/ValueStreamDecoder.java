@@ -1,0 +1,97 @@
+/**
+ * Decoder whose only extra state is a single int read from the stream.
+ */
+public class ValueStreamDecoder extends AbstractStreamDecoder {
+	public int value;
+	
+	@Override
+	void handleEventA(PacketBuffer packetBuffer, int i) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) IdLookup.findById(ScriptOpcodes.getAllDirections(1794386352), i, (byte) 78));
+		// Only the VALUE type reads four bytes; any other id reads nothing here.
+		if (ScriptUpdateType.VALUE == scriptUpdateType)
+			this.value = packetBuffer.readInt(-1707770878) * 1305327015;
+	}
+	
+	@Override
+	void handleOpcode(PacketBuffer packetBuffer, int i, int j) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) IdLookup.findById(ScriptOpcodes.getAllDirections(1950079295), i, (byte) 26));
+		if (ScriptUpdateType.VALUE == scriptUpdateType)
+			this.value = packetBuffer.readInt(-1364670022) * 1305327015;
+	}
+	
+	@Override
+	void handleEventC(PacketBuffer packetBuffer, int i) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) IdLookup.findById(ScriptOpcodes.getAllDirections(900007707), i, (byte) -73));
+		if (ScriptUpdateType.VALUE == scriptUpdateType)
+			this.value = packetBuffer.readInt(-1656587523) * 1305327015;
+	}
+	
+	@Override
+	void handleEventD(PacketBuffer packetBuffer, int i) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) IdLookup.findById(ScriptOpcodes.getAllDirections(1516926773), i, (byte) 51));
+		if (ScriptUpdateType.VALUE == scriptUpdateType)
+			this.value = packetBuffer.readInt(-1213213334) * 1305327015;
+	}
+	
+	@Override
+	void handleEventB(PacketBuffer packetBuffer, int i) {
+		ScriptUpdateType scriptUpdateType = ((ScriptUpdateType) IdLookup.findById(ScriptOpcodes.getAllDirections(1067056314), i, (byte) -10));
+		if (ScriptUpdateType.VALUE == scriptUpdateType)
+			this.value = packetBuffer.readInt(-1519672652) * 1305327015;
+	}
+	
+	ValueStreamDecoder(ResolveMode resolveMode, int i) {
+		super(resolveMode, i);
+	}
+	
+	static final int interpolate(int from, int to, int step, int steps, int j) {
+		// The shift applies after the subtraction. steps must be nonzero, and step*8192/steps maps
+		// step 0..steps onto index 0..8192.
+		int weight = 65536 - Angle.sineTable[step * 8192 / steps] >> 1;
+		// Weighted blend of the two ends. For example, a weight of 32768 with from 100 and to 300
+		// gives 50 + 150 = 200.
+		return (from * (65536 - weight) >> 16) + (to * weight >> 16);
+	}
+	
+	static final long nextUid(byte i) {
+		ClientTimer.tickCounter -= 1503849303;
+		// The counter changes on every call, and the low 32 bits of the result are always all
+		// ones.
+		return ((long) (ClientTimer.tickCounter * 2040188825 - 1)) << 32 | 0xffffffffL;
+	}
+	
+	/**
+	 * Returns null when no code matches.
+	 */
+	public static LoadMode fromId(int i, int j) {
+		if (LoadMode.LOAD_1.code * 941958971 == i)
+			return LoadMode.LOAD_1;
+		if (941958971 * LoadMode.LOAD_2.code == i)
+			return LoadMode.LOAD_2;
+		if (LoadMode.LOAD_3.code * 941958971 == i)
+			return LoadMode.LOAD_3;
+		if (LoadMode.LOAD_4.code * 941958971 == i)
+			return LoadMode.LOAD_4;
+		if (941958971 * LoadMode.LOAD_5.code == i)
+			return LoadMode.LOAD_5;
+		if (i == LoadMode.LOAD_6.code * 941958971)
+			return LoadMode.LOAD_6;
+		return null;
+	}
+	
+	public static int[] renderToArray(int length, int bufferSize, int damping, int period, int stageCount, float f, boolean looping, byte b) {
+		// Holds length samples; renderChannel fills it as channel 0.
+		int[] output = new int[length];
+		ReverbState state = new ReverbState();
+		state.bufferSize = bufferSize * 930285943;
+		state.looping = looping;
+		state.damping = damping * -1120456461;
+		state.period = period * -898421969;
+		state.stageCount = stageCount * 1211720277;
+		state.decay = (int) (4096.0F * f) * -988761295;
+		state.initializeAlt((byte) 101);
+		ArrayValidator.checkLength(length, 1, -1801734773);
+		state.renderChannel(0, output, -1471419694);
+		return output;
+	}
+}

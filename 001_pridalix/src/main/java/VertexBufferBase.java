@@ -1,0 +1,10 @@
+/**
+ * Keeps the shader stages a vertex layout was built from.
+ */
+public abstract class VertexBufferBase implements DeviceResource {
+	public ShaderStage[] elements;
+
+	VertexBufferBase(ShaderStage[] vertex_elements) {
+		this.elements = vertex_elements;
+	}
+}

@@ -1,0 +1,203 @@
+/**
+ * Draws one sprite, loaded from the archive by config.value, scaled to fill the viewport.
+ */
+public class ViewportController implements ViewportLifecycle {
+	CountDescriptor config;
+	Archive archive;
+	SpriteRenderer sprite;
+	public static CachedStore sharedStore;
+	public static int sharedCount;
+
+	ViewportController(Archive archive, CountDescriptor config) {
+		this.archive = archive;
+		this.config = config;
+	}
+
+	@Override
+	public void fitViewport(boolean enabled) {
+		if (enabled) {
+			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.canvasWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.canvasHeight ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int spriteWidth = sprite.getWidth();
+			int spriteHeight = sprite.getHeight();
+			int drawX = 0;
+			int drawWidth = maxWidth;
+			int drawHeight = spriteHeight * maxWidth / spriteWidth;
+			int drawY = (maxHeight - drawHeight) / 2;
+			if (drawHeight > maxHeight) {
+				drawY = 0;
+				drawHeight = maxHeight;
+				drawWidth = maxHeight * spriteWidth / spriteHeight;
+				drawX = (maxWidth - drawWidth) / 2;
+			}
+
+			sprite.drawSpriteFast(drawX, drawY, drawWidth, drawHeight);
+		}
+	}
+
+	@Override
+	public void fitViewportScaledWithFlag(boolean enabled, int ignored) {
+		if (enabled) {
+			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.canvasWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.canvasHeight ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int spriteWidth = sprite.getWidth();
+			int spriteHeight = sprite.getHeight();
+			int drawX = 0;
+			int drawWidth = maxWidth;
+			int drawHeight = spriteHeight * maxWidth / spriteWidth;
+			int drawY = (maxHeight - drawHeight) / 2;
+			if (drawHeight > maxHeight) {
+				drawY = 0;
+				drawHeight = maxHeight;
+				drawWidth = maxHeight * spriteWidth / spriteHeight;
+				drawX = (maxWidth - drawWidth) / 2;
+			}
+
+			sprite.drawSpriteFast(drawX, drawY, drawWidth, drawHeight);
+		}
+	}
+
+	/**
+	 * True once the archive holds the entry named by config.value.
+	 */
+	@Override
+	public boolean isLoaded(byte ignored) {
+		return archive.isLoaded(-974221341 * config.value,
+				1695049968);
+	}
+
+	/**
+	 * This and the other renderer methods reload the same sprite from the archive, replacing any
+	 * previous one.
+	 */
+	@Override
+	public void initRenderer() {
+		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+				1334170253);
+	}
+
+	@Override
+	public void reinitRenderer(byte ignored) {
+		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+				1665707176);
+	}
+
+	@Override
+	public boolean isLoadedNow() {
+		return archive.isLoaded(-974221341 * config.value,
+				-192534518);
+	}
+
+	@Override
+	public boolean isLoadedChecked() {
+		return archive.isLoaded(-974221341 * config.value,
+				776990504);
+	}
+
+	@Override
+	public void fitViewportScaled(boolean enabled) {
+		if (enabled) {
+			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.canvasWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > client.canvasHeight * 1399684575 ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int spriteWidth = sprite.getWidth();
+			int spriteHeight = sprite.getHeight();
+			int drawX = 0;
+			int drawWidth = maxWidth;
+			int drawHeight = spriteHeight * maxWidth / spriteWidth;
+			int drawY = (maxHeight - drawHeight) / 2;
+			if (drawHeight > maxHeight) {
+				drawY = 0;
+				drawHeight = maxHeight;
+				drawWidth = maxHeight * spriteWidth / spriteHeight;
+				drawX = (maxWidth - drawWidth) / 2;
+			}
+
+			sprite.drawSpriteFast(drawX, drawY, drawWidth, drawHeight);
+		}
+	}
+
+	@Override
+	public void refreshRenderer() {
+		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+				-1914834759);
+	}
+
+	@Override
+	public void createRenderer() {
+		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+				512233947);
+	}
+
+	/**
+	 * Returns the three HintConfig values in a fixed order, as a new array on every call.
+	 */
+	public static int[] getDefaultDimensions(int ignored) {
+		return new int[]{HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977,
+				HintConfig.b12Config * 2114814687};
+	}
+	/**
+	 * Clears the decoder and session fields first. Each skill tracker is then replaced by a fresh
+	 * one at level 0. The client update is called last, so it receives the decoder in its reset
+	 * state.
+	 */
+	static void resetSessionState(int ignored) {
+        ImageDecoder.decoder.reset(379719596);
+        ImageDecoder.decoder.cursor.position = 0;
+        ImageDecoder.decoder.bufferA = null;
+        ImageDecoder.decoder.bufferB = null;
+        ImageDecoder.decoder.bufferC = null;
+        ImageDecoder.decoder.count = 0;
+        client.sessionCounter = 0;
+        SessionCaches.clearCaches((byte)16);
+        client.sessionX = 0;
+        client.sessionY = 0;
+        client.sessionFlags = 0;
+        client.sessionName = null;
+        DefinitionLoader4.nextIndex = 0;
+        PendingList.pending = null;
+        PrimaryCacheHolder.cache = null;
+        SecondaryCacheHolder.cache = null;
+        IdTable.resetCaches(16711935);
+
+        for(int i = 0; i < TickUtils.config.skillTrackers.length; ++i) {
+            SkillLevelTracker tracker = new SkillLevelTracker(ObjectDefinitionCache.definitions.get(i, 1907491375), false);
+            tracker.setTargetLevelClamped(0, 1108725921);
+            tracker.setBaseLevel(0, -88911115);
+            TickUtils.config.skillTrackers[i] = tracker;
+        }
+
+        TickUtils.config.counts.reset(-802026972);
+        ModelResult.clearAll(508385785);
+        TimedCache.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
+		
+	}
+	/**
+	 * Pushes one value computed from client.offsetX and client.offsetY. getDefaultDimensions is
+	 * not called here.
+	 */
+	static final void getDefaultDimensionsPush(ScriptState state, int ignored) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.offsetX - 517671851 * client.offsetY;
+	}
+
+	/**
+	 * A new array is built on each call, so callers may modify it without affecting others.
+	 */
+	public static IndexedEnum[] getAllTypes(byte ignored) {
+		return new IndexedEnum[]{IndexedEnum.TYPE_1, IndexedEnum.TYPE_2, IndexedEnum.TYPE_3, IndexedEnum.TYPE_4, IndexedEnum.TYPE_5, IndexedEnum.TYPE_6};
+	}
+
+	/**
+	 * The value is popped in every case. It is stored in mapIconZ only when it equals one of the
+	 * four ObjectDefinition statics, and otherwise dropped.
+	 */
+	static final void applyComponentValue(ObjectDefinition objectDef, ScriptContext context, ScriptState state, int ignored) {
+	    int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+	    if (140779521 * ObjectDefinition.globalOffset == value || value == -277615671 * ObjectDefinition.staticSeedP || -1154146559 * ObjectDefinition.staticSeedC == value || value == 1799215679 * ObjectDefinition.staticSeedM) {
+	        objectDef.mapIconZ = -1163761787 * value;
+	    }
+
+	}
+}

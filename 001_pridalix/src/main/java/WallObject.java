@@ -1,0 +1,912 @@
+public class WallObject extends BoundaryEntity
+	implements InteractiveObject {
+	byte type;
+	boolean highlighted;
+	DefinitionLoader4 definitionLoader;
+	Model model;
+	ObjectEffect pendingEffect;
+	static int[] shifts1 = new int[] { 1, 2, 4, 8	};
+	CachedModel cachedModel;
+	byte orientation;
+	int locId;
+	boolean flipped;
+	boolean useAlt;
+	boolean animated;
+	static int[] shifts2 = new int[]{16, 32, 64, 128};
+	static ActionType2 actionType;
+
+	/**
+	 * Clears the same 0x10000 bit the constructor sets for highlighted objects, keeping the field
+	 * and the model flag in step.
+	 */
+	@Override
+	void clearHighlight(int dummy) {
+		highlighted = false;
+		if (model != null)
+			model.setFlags(model.getFlags() & ~0x10000);
+	}
+
+	/**
+	 * With no model there is nothing to wait for, so it reports ready.
+	 */
+	@Override
+	boolean isModelReady(byte dummy) {
+		if (model != null)
+			return !model.isPending();
+		return true;
+	}
+
+	@Override
+	public boolean isClickableC() {
+		return true;
+	}
+
+	@Override
+	public int getModelHeight(int dummy) {
+		return model != null ? model.getHeight() : 0;
+	}
+
+	@Override
+	public int getType() {
+		return type;
+	}
+
+	/**
+	 * Builds this object's model from its definition, using the terrain frames around its plane
+	 * and its current position. Returns whatever the definition call returns, which may be null.
+	 */
+	ModelLoadResult buildModel
+		(RenderContext2 context, int flags, boolean flag, byte dummy) {
+		ObjectDefinition4 definition
+			= definitionLoader.getDefinitionE(1132815683 * locId, (byte) 1);
+		AnimationFrame frame;
+		AnimationFrame frame2;
+		// A flipped object pairs its plane's flipped frame with base frame 0. Otherwise the frame
+		// of the plane above is used as the second frame.
+		if (flipped) {
+			frame = sceneData.flippedFrames[plane];
+			frame2 = sceneData.frames[0];
+		} else {
+			frame = sceneData.frames[plane];
+			// Plane 3 has no plane above it, so no second frame is read and frames[4] is never
+			// indexed.
+			if (plane < 3) {
+				frame2 = sceneData.frames[1 + plane];
+			} else
+				frame2 = null;
+		}
+		Vector3 position = getTransform().translation;
+		return definition.getModelTransformedSeeded
+			(context, flags, type, orientation, frame, frame2,
+			 (int) position.x, (int) position.y,
+			 (int) position.z, flag, null, 36560697);
+	}
+
+	/**
+	 * The shape is built once on first use from the position at that moment. Later moves are not
+	 * reflected. This cache is shared with every getBoundsShape variant, so whichever is called
+	 * first fixes it.
+	 */
+	@Override
+	public CachedModel getShape(RenderContext2 context, byte dummy) {
+		Vector3 position = getTransform().translation;
+		if (cachedModel == null)
+			cachedModel = (SoundChannel.createCachedModel
+				       ((int) position.x,
+					(int) position.y,
+					(int) position.z,
+					getModelFor(context, 0, 1880398104),
+					1309680538));
+		return cachedModel;
+	}
+
+	@Override
+	public boolean isClickable(int dummy) {
+		return true;
+	}
+
+	@Override
+	void skipUpdate(RenderContext2 context, byte dummy) {
+		/* empty */
+	}
+
+	/**
+	 * A projected box on the definition takes precedence over the model's geometry for picking.
+	 * Without either, nothing is hit.
+	 */
+	@Override
+	boolean hitTest
+		(RenderContext2 context, int x, int y, short dummy) {
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null)
+			return context.intersectsBox(x, y, getMatrix(), box,
+						  -328515787);
+		// The fallback model is requested with flag 131072. A stored model lacking that flag is
+		// rebuilt here.
+		Model m = getModelFor(context, 131072, 1666614289);
+		if (m != null) {
+			Matrix4 matrix = getMatrix();
+			return m.intersects(x, y, matrix, false, 0);
+		}
+		return false;
+	}
+
+	@Override
+	public int getMaxLevelB(byte dummy) {
+		return orientation;
+	}
+
+	/**
+	 * Returns null while no model exists, so callers must handle that before drawing.
+	 */
+	@Override
+	ModelResult buildAnimatedDrawable(RenderContext2 context, int dummy) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, -602971351);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		// With a projected box, the model's pick area is refreshed without a target and the box is
+		// projected into pickAreas[0] instead. Without one, the model writes pickAreas[0] itself.
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	/**
+	 * Merges only with another WallObject or a SceneryObject, and only when both have a model. Any
+	 * other entity type is ignored.
+	 */
+	@Override
+	void linkModelToScene
+		(RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+		 int offsetZ, boolean flag) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	@Override
+	public int getObjectId(byte dummy) {
+		return 1132815683 * locId;
+	}
+
+	@Override
+	public int getMinLevelIndex(int dummy) {
+		return type;
+	}
+
+	/**
+	 * Same reuse-or-rebuild rule as getModelFor.
+	 */
+	Model getModel(RenderContext2 context, int flags) {
+		if (model != null
+		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+			return model;
+		ModelLoadResult result = buildModel(context, flags, false, (byte) 8);
+		if (result != null)
+			return (Model) result.model;
+		return null;
+	}
+
+	@Override
+	public void refreshModel(int dummy) {
+		if (model != null)
+			model.refresh();
+	}
+
+	@Override
+	void clearHighlightB() {
+		highlighted = false;
+		if (model != null)
+			model.setFlags(model.getFlags() & ~0x10000);
+	}
+
+	@Override
+	public boolean isAnimated(int dummy) {
+		return animated;
+	}
+
+	/**
+	 * The effect captured by the constructor is handed over once and then cleared. After that, an
+	 * effect is rebuilt only for animated objects. A non-animated object with nothing pending adds
+	 * nothing.
+	 */
+	@Override
+	public void applyEffect(RenderContext2 context, int dummy) {
+		Object object = null;
+		ObjectEffect effect;
+		// Rebuilding uses flag 262144 with the animation argument set, and only the result's
+		// effect is kept.
+		if (pendingEffect == null && animated) {
+			ModelLoadResult result
+				= buildModel(context, 262144, true, (byte) 121);
+			effect = result != null ? (ObjectEffect) result.effect
+			       : null;
+		} else {
+			effect = pendingEffect;
+			pendingEffect = null;
+		}
+		Vector3 position = getTransform().translation;
+		if (effect != null)
+			sceneData.addEffect
+			    (effect, plane, (int) position.x,
+			     (int) position.z, null, -238438674);
+	}
+
+	/**
+	 * Same effect selection as applyEffect, but the effect is removed from the scene. It also
+	 * consumes the pending effect, so a later add finds none pending.
+	 */
+	@Override
+	public void applyEffectD(RenderContext2 context, int dummy) {
+		Object object = null;
+		ObjectEffect effect;
+		if (pendingEffect == null && animated) {
+			ModelLoadResult result
+				= buildModel(context, 262144, true, (byte) 7);
+			effect = result != null ? (ObjectEffect) result.effect
+			       : null;
+		} else {
+			effect = pendingEffect;
+			pendingEffect = null;
+		}
+		Vector3 position = getTransform().translation;
+		if (effect != null)
+			sceneData.removeEffect
+			    (effect, plane, (int) position.x,
+			     (int) position.z, null, 176673414);
+	}
+
+	@Override
+	ModelResult buildWorldDrawable(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 1452002607);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	public int getOrientation() {
+		return orientation;
+	}
+
+	@Override
+	public void refreshModelNoArg() {
+		if (model != null)
+			model.refresh();
+	}
+
+	@Override
+	void linkModelToSceneD
+		(RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+		 int offsetZ, boolean flag) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	@Override
+	public boolean isClickableA() {
+		return true;
+	}
+
+	/**
+	 * Same frame choice as buildModel.
+	 */
+	ModelLoadResult buildModelNoSeed
+		(RenderContext2 context, int flags, boolean flag) {
+		ObjectDefinition4 definition = definitionLoader.getDefinitionE
+						   (locId * 1132815683, (byte) 1);
+		AnimationFrame frame;
+		AnimationFrame frame2;
+		if (flipped) {
+			frame = sceneData.flippedFrames[plane];
+			frame2 = sceneData.frames[0];
+		} else {
+			frame = sceneData.frames[plane];
+			if (plane < 3) {
+				frame2 = sceneData.frames[1 + plane];
+			} else
+				frame2 = null;
+		}
+		Vector3 position = getTransform().translation;
+		return definition.getModelTransformedSeeded
+			(context, flags, type, orientation, frame, frame2,
+			 (int) position.x, (int) position.y,
+			 (int) position.z, flag, null, -330741822);
+	}
+
+	@Override
+	public CachedModel getBoundsShapeD(RenderContext2 context) {
+		Vector3 position = getTransform().translation;
+		if (cachedModel == null)
+			cachedModel = (SoundChannel.createCachedModel
+				       ((int) position.x,
+					(int) position.y,
+					(int) position.z,
+					getModelFor(context, 0, 1998218868),
+					1309680538));
+		return cachedModel;
+	}
+
+	@Override
+	public void applyEffectB(RenderContext2 context) {
+		Object object = null;
+		ObjectEffect effect;
+		if (pendingEffect == null && animated) {
+			ModelLoadResult result
+				= buildModel(context, 262144, true, (byte) 31);
+			effect = result != null ? (ObjectEffect) result.effect
+			       : null;
+		} else {
+			effect = pendingEffect;
+			pendingEffect = null;
+		}
+		Vector3 position = getTransform().translation;
+		if (effect != null)
+			sceneData.addEffect
+			    (effect, plane, (int) position.x,
+			     (int) position.z, null, -238438674);
+	}
+
+	@Override
+	public void applyEffectC(RenderContext2 context) {
+		Object object = null;
+		ObjectEffect effect;
+		if (pendingEffect == null && animated) {
+			ModelLoadResult result
+				= buildModel(context, 262144, true, (byte) 117);
+			effect = result != null ? (ObjectEffect) result.effect
+			       : null;
+		} else {
+			effect = pendingEffect;
+			pendingEffect = null;
+		}
+		Vector3 position = getTransform().translation;
+		if (effect != null)
+			sceneData.removeEffect
+			    (effect, plane, (int) position.x,
+			     (int) position.z, null, 176673414);
+	}
+
+	@Override
+	public void applyEffectE(RenderContext2 context) {
+		Object object = null;
+		ObjectEffect effect;
+		if (pendingEffect == null && animated) {
+			ModelLoadResult result
+				= buildModel(context, 262144, true, (byte) 69);
+			effect = (result != null
+				  ? (ObjectEffect) result.effect : null);
+		} else {
+			effect = pendingEffect;
+			pendingEffect = null;
+		}
+		Vector3 position = getTransform().translation;
+		if (effect != null)
+			sceneData.removeEffect
+			    (effect, plane, (int) position.x,
+			     (int) position.z, null, 176673414);
+	}
+
+	@Override
+	boolean isModelReadyC() {
+		if (model != null)
+			return !model.isPending();
+		return true;
+	}
+
+	@Override
+	void linkModelToSceneC
+	    (RenderContext2 context, SceneEntity other, int offsetX, int offsetY,
+	     int offsetZ, boolean flag, int dummy) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	/**
+	 * Unlike the readiness check, a missing model counts as not loaded.
+	 */
+	@Override
+	boolean hasModel() {
+		if (model != null)
+			return model.isLoaded();
+		return false;
+	}
+
+	@Override
+	boolean hasModelLoaded() {
+		if (model != null)
+			return model.isLoaded();
+		return false;
+	}
+
+	@Override
+	public int getModelHeightC() {
+		return model != null ? model.getHeight() : 0;
+	}
+
+	@Override
+	public int getModelHeightB() {
+		return model != null ? model.getHeight() : 0;
+	}
+
+	@Override
+	public CachedModel getBoundsShapeC(RenderContext2 context) {
+		Vector3 position = getTransform().translation;
+		if (cachedModel == null)
+			cachedModel = (SoundChannel.createCachedModel
+				       ((int) position.x,
+					(int) position.y,
+					(int) position.z,
+					getModelFor(context, 0, 1850647857),
+					1309680538));
+		return cachedModel;
+	}
+
+	@Override
+	public CachedModel getBoundsShapeB(RenderContext2 context) {
+		Vector3 position = getTransform().translation;
+		if (cachedModel == null)
+			cachedModel = (SoundChannel.createCachedModel
+				       ((int) position.x,
+					(int) position.y,
+					(int) position.z,
+					getModelFor(context, 0, 1830104372),
+					1309680538));
+		return cachedModel;
+	}
+
+	@Override
+	public int getLocId() {
+		return 1132815683 * locId;
+	}
+
+	@Override
+	boolean isHighlighted(int dummy) {
+		return highlighted;
+	}
+
+	@Override
+	boolean isModelReadyB() {
+		if (model != null)
+			return !model.isPending();
+		return true;
+	}
+
+	@Override
+	ModelResult buildStaticDrawable(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 984562580);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	ModelResult buildDrawableE(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 1913186713);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	ModelResult buildDrawableH(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, -1038635915);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	boolean hitTestC(RenderContext2 context, int x, int y) {
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null)
+			return context.intersectsBox(x, y, getMatrix(), box,
+					       1564695076);
+		Model m = getModelFor(context, 131072, 1730991275);
+		if (m != null) {
+			Matrix4 matrix = getMatrix();
+			return m.intersects(x, y, matrix, false, 0);
+		}
+		return false;
+	}
+
+	@Override
+	ModelResult buildDrawableF(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 1350983620);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	ModelResult buildDrawableG(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 1357323538);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	@Override
+	void noOpUpdate(RenderContext2 context) {
+		/* empty */
+	}
+
+	@Override
+	boolean hitTestA(RenderContext2 context, int x, int y) {
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null)
+			return context.intersectsBox(x, y, getMatrix(), box,
+					       1662481466);
+		Model m = getModelFor(context, 131072, 1702686315);
+		if (m != null) {
+			Matrix4 matrix = getMatrix();
+			return m.intersects(x, y, matrix, false, 0);
+		}
+		return false;
+	}
+
+	@Override
+	boolean hitTestB(RenderContext2 context, int x, int y) {
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null)
+			return context.intersectsBox(x, y, getMatrix(), box,
+					       2014156015);
+		Model m = getModelFor(context, 131072, 1690894611);
+		if (m != null) {
+			Matrix4 matrix = getMatrix();
+			return m.intersects(x, y, matrix, false, 0);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean isAnimatedFlag() {
+		return animated;
+	}
+
+	@Override
+	boolean isHighlightedB() {
+		return highlighted;
+	}
+
+	@Override
+	boolean isHighlightedC() {
+		return highlighted;
+	}
+
+	@Override
+	void linkModelToSceneE(RenderContext2 context, SceneEntity other,
+			       int offsetX, int offsetY, int offsetZ, boolean flag) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	@Override
+	public boolean isClickableB() {
+		return true;
+	}
+
+	/**
+	 * Same reuse-or-rebuild rule as getModelFor.
+	 */
+	Model getModelOrBuild(RenderContext2 context, int flags) {
+		if (model != null
+		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+			return model;
+		ModelLoadResult result = buildModel(context, flags, false, (byte) 47);
+		if (result != null)
+			return (Model) result.model;
+		return null;
+	}
+
+	@Override
+	void linkModelToSceneB(RenderContext2 context, SceneEntity other,
+			       int offsetX, int offsetY, int offsetZ, boolean flag) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	@Override
+	void linkModelToSceneF(RenderContext2 context, SceneEntity other,
+			       int offsetX, int offsetY, int offsetZ, boolean flag) {
+		if (other instanceof WallObject) {
+			WallObject sub = (WallObject) other;
+			if (model != null && sub.model != null)
+				model
+				    .mergeWith(sub.model, offsetX, offsetY, offsetZ, flag);
+		} else if (other instanceof SceneryObject) {
+			SceneryObject sub = (SceneryObject) other;
+			if (model != null && sub.model != null)
+				model.mergeWith(sub.model, offsetX, offsetY,
+						 offsetZ, flag);
+		}
+	}
+
+	@Override
+	boolean isModelLoaded(byte dummy) {
+		if (model != null)
+			return model.isLoaded();
+		return false;
+	}
+
+	@Override
+	void clearHighlightC() {
+		highlighted = false;
+		if (model != null)
+			model.setFlags(model.getFlags() & ~0x10000);
+	}
+
+	@Override
+	public CachedModel getBoundsShape(RenderContext2 context) {
+		Vector3 position = getTransform().translation;
+		if (cachedModel == null)
+			cachedModel = (SoundChannel.createCachedModel
+				       ((int) position.x,
+					(int) position.y,
+					(int) position.z,
+					getModelFor(context, 0, 1858855471),
+					1309680538));
+		return cachedModel;
+	}
+
+	@Override
+	ModelResult buildDrawableD(RenderContext2 context) {
+		if (model == null)
+			return null;
+		Matrix4 matrix = getMatrix();
+		ModelResult result = ModelFactory.create(useAlt, 406982027);
+		ProjectedBox box = definitionLoader.getDefinitionE
+				       (locId * 1132815683, (byte) 1).projectedBox;
+		if (box != null) {
+			model.updatePickArea(matrix, null, 0);
+			context.projectBox(matrix, pickAreas[0], box);
+		} else
+			model.updatePickArea(matrix, pickAreas[0], 0);
+		return result;
+	}
+
+	/* The two diagonal types take their direction flag from the upper four bits. */
+	static int getWallDirection(int type, int orientation) {
+		// orientation & 0x3 always yields an index of 0..3, even for negative values. For example,
+		// orientation 5 gives index 1, so non-diagonal types get 2 and the two diagonal types get
+		// 32.
+		if (PacketType.diagonalWall.value * -1466713983 != type
+		    && type != PacketType.diagonalDecoration.value * -1466713983)
+			return shifts1[orientation & 0x3];
+		return shifts2[orientation & 0x3];
+	}
+
+	@Override
+	void resetOutline() {
+		highlighted = false;
+		if (model != null)
+			model.setFlags(model.getFlags() & ~0x10000);
+	}
+
+	/**
+	 * Returns the same result as getWallDirection for every input.
+	 */
+	static int getWallDirectionFlip(int type, int orientation) {
+		if (PacketType.diagonalWall.value * -1466713983 != type
+		    && type != PacketType.diagonalDecoration.value * -1466713983)
+			return shifts1[orientation & 0x3];
+		return shifts2[orientation & 0x3];
+	}
+
+	/**
+	 * The stored model is reused only when getMissingFlags reports none of the requested flags
+	 * missing. For example, a model built with 2048 and asked for 131072 is rebuilt. The rebuilt
+	 * model is returned but not stored in the field, so each such call rebuilds again.
+	 */
+	Model getModelFor(RenderContext2 context, int flags, int dummy) {
+		if (model != null
+		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+			return model;
+		ModelLoadResult result = buildModel(context, flags, false, (byte) 63);
+		if (result != null)
+			return (Model) result.model;
+		return null;
+	}
+
+	/**
+	 * Captures definition settings at construction. Later changes to the definition or to the
+	 * effects preference do not update animated, useAlt or the applied lighting.
+	 */
+	public WallObject
+		(SceneData data, RenderContext2 context,
+		 DefinitionLoader4 definitionLoader,
+		 ObjectDefinition4 definition, int startX, int startY,
+		 int x, int y, int z, boolean flipped, int type,
+		 int orientation, boolean highlighted) {
+		// computeFlags receives the full int type and orientation, before they are narrowed to
+		// bytes below.
+		super(data, x, y, z, startX, startY,
+		      Mapping.computeFlags(type, orientation, (byte) -13));
+		this.definitionLoader = definitionLoader;
+		locId = -1808074841 * definition.modelCacheKey;
+		this.flipped = flipped;
+		// Only the low 8 bits of type and orientation are kept.
+		this.type = (byte) type;
+		this.orientation = (byte) orientation;
+		// useAlt is never set on a flipped object.
+		useAlt = (definition.interactType * -1533557733 != 0) && !flipped;
+		this.highlighted = highlighted;
+		// Effects are animated only when the renderer supports them, the definition has an effect,
+		// the object is not flipped, and the effects setting is nonzero.
+		animated = (context.supportsEffects() && definition.hasEffect
+			    && !this.flipped
+			    && (ClientState.preferences
+				    .effectsSetting.getValue(946065337))
+				   != 0);
+		// The highlight bit 0x10000 is what the clearHighlight methods later strip. Lighting adds
+		// 0x80000.
+		int flags = 2048;
+		if (this.highlighted)
+			flags |= 0x10000;
+		if (definition.useLighting)
+			flags |= 0x80000;
+		ModelLoadResult result = buildModel(context, flags, animated, (byte) 58);
+		// If no model could be built, model and pendingEffect stay null, and every method here
+		// treats that as no model.
+		if (result != null) {
+			model = (Model) result.model;
+			pendingEffect = (ObjectEffect) result.effect;
+			if (this.highlighted || definition.useLighting) {
+				// The copy is made with the final flags, and lighting is then applied to the copy
+				// rather than to the model buildModel returned.
+				model = model.copy((byte) 0, flags, false);
+				if (definition.useLighting) {
+					LightingConfig lighting
+						= client.lightingManager
+						      .getCurrentLighting(209249941);
+					model.applyLighting
+					    (1387849853 * lighting.ambient,
+					     110343327 * lighting.contrast,
+					     lighting.directionX * 1947961431,
+					     (-176282861
+					      * lighting.directionZ));
+				}
+			}
+		}
+		// Runs whether or not a model was built.
+		setPriority(1, 1417824345);
+	}
+
+	/**
+	 * Same frame choice as buildModel.
+	 */
+	ModelLoadResult buildModelVariant
+	    (RenderContext2 context, int flags, boolean flag) {
+		ObjectDefinition4 definition = definitionLoader.getDefinitionE
+						   (1132815683 * locId, (byte) 1);
+		AnimationFrame frame;
+		AnimationFrame frame2;
+		if (flipped) {
+			frame = sceneData.flippedFrames[plane];
+			frame2 = sceneData.frames[0];
+		} else {
+			frame = sceneData.frames[plane];
+			if (plane < 3)
+				frame2 = (sceneData.frames
+					  [plane + 1]);
+			else
+				frame2 = null;
+		}
+		Vector3 position = getTransform().translation;
+		return definition.getModelTransformedSeeded
+			(context, flags, type, orientation, frame, frame2,
+			 (int) position.x, (int) position.y,
+			 (int) position.z, flag, null, -684845619);
+	}
+
+	/**
+	 * Does nothing while no renderer exists.
+	 */
+	public static void queueRender(int x, int y, float f, RenderTarget target, int dummy) {
+		if (RendererFacade.renderer != null)
+			RendererFacade.renderer.getQueue((byte) 0).submit
+			(x, y, f, target, (byte) 32);
+	}
+}

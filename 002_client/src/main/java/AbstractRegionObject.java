@@ -1,0 +1,51 @@
+public abstract class AbstractRegionObject implements RegionElement {
+	protected int regionId;
+	static ObjectDef objectDef;
+
+	AbstractRegionObject(GameProduct product, Language language, int regionId) {
+		this.regionId = regionId * -896140539;
+	}
+
+	public static void initCollisionFlags(int dummy) {
+		// One flag per 8 units of region size: a width of 104 gives 13 columns, and any remainder
+		// is dropped.
+		MinimapRenderer.chunkFlags = new boolean[client.sceneRegion.getWidth((byte) 65) >> 3][client.sceneRegion.getHeight(-707789629) >> 3];
+	}
+
+	static final void getLayerValue(ScriptState state, byte dummy) {
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		CacheEntry entry = IndexedArchive.entryLoader.get(id, (byte) -81);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.value * 1189247581;
+	}
+
+	static final void triggerEventSound(ScriptState state, int dummy) {
+		// Throws when the mixer is inactive. soundTriggered is set only after play is called.
+		if(!GameFlags.soundSystem.getMixer(157384601).isActive(79962995)) {
+			throw new RuntimeException();
+		} else {
+			((SoundChannel) GameFlags.soundSystem.getChannel(765278332)).play(StreamLoader.effect, -1, 0.0F, -433249918);
+			client.soundTriggered = true;
+		}
+	}
+
+	// Sums three octaves of noise and clamps the result to [10, 60].
+	static final int sampleNoiseLevel(int x, int y, int level) {
+		// Each octave is centred by subtracting 128. If all three return 128, the sum is 0 and the
+		// level is 35.
+		level = (int) (0.3D * (double) (((AppletHolder.noise(45365 + x, y + 91923, 4, 1517973022) - 128) + ((AppletHolder.noise(x + 10294, y + 37821, 2, 1945877766) - 128) >> 1) + ((AppletHolder.noise(x, y, 1, 856421068) - 128) >> 2)))) + 35;
+		if(level < 10) {
+			level = 10;
+		} else if(level > 60) {
+			level = 60;
+		}
+
+		return level;
+	}
+
+	public static void showStartupDialog(byte dummy) {
+		if(ConstantsHolder.isActive((byte) -71)) {
+			ActionSource.register(new QueuedInputListener(), 840760350);
+		}
+
+	}
+}

@@ -1,0 +1,739 @@
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Base for scene renderers. It holds only the camera passed in at construction; everything else is
+ * left to subclasses.
+ */
+public abstract class AbstractSceneRenderer {
+	CameraBase cameraBase;
+
+	public abstract double[] getVertices();
+
+	public abstract void renderRegion(float f, int[][][] tileHeights, CollisionMap2 collisionMap, int regionX, int regionY, byte flags);
+
+	public abstract float getScale();
+
+	public abstract Vector3 getFrame(int i);
+
+	public abstract double[] getMatrix();
+
+	public abstract SceneModel getModel();
+
+	public abstract double[] getTransformFor(short i);
+
+	public abstract void addObject(Coordinate coordinate, int x, int y, int z);
+
+	public abstract void addEntity(SceneEntity entity, int modelId);
+
+	public abstract Vector3 getOverlay();
+
+	AbstractSceneRenderer(CameraBase cameraBase) {
+		this.cameraBase = cameraBase;
+	}
+
+	public abstract Vector3 getBase();
+
+	public abstract SceneModel getModelAt(int value);
+
+	public abstract float getHeightAt(int i);
+
+	public abstract void removeEntity(SceneEntity entity);
+
+	public abstract void removeObject(Coordinate coordinate, int x, int y);
+
+	public abstract void renderPlane(float f, int[][][] tileHeights, CollisionMap2 collisionMap, int regionX, int regionY);
+
+	public abstract void deleteEntity(SceneEntity entity);
+
+	public abstract boolean isReady();
+
+	public abstract double[] getOffsets();
+
+	public abstract boolean isVisible(byte i);
+
+	public abstract void renderOverlay(float f, int[][][] tileHeights, CollisionMap2 collisionMap, int regionX, int regionY);
+
+	/**
+	 * Clears the flag at index i and then refreshes that index. i must be a valid index into
+	 * ClientFlags3.flags.
+	 */
+	public static void clearFlag(int i, int unused) {
+		ClientFlags3.flags[i] = false;
+		Entry.refresh(i, 356353797);
+	}
+
+	/**
+	 * Maps 9 and 10 to 1 and maps 11 to 8. Every other value, negatives included, comes back
+	 * unchanged, so 3 gives 3 and 11 gives 8.
+	 */
+	static int normalizeType(int i, int unused) {
+		if (9 != i && i != 10) {
+			if (i == 11) {
+				return 8;
+			}
+			return i;
+		}
+		return 1;
+	}
+
+	static final void invokeComponentAction(ScriptState state, int i) {
+		FrameCursor cursor;
+		// The secondary frame takes precedence whenever it is active. The primary frame is used
+		// only otherwise.
+		if (state.secondaryFrameActive) {
+			cursor = state.secondaryFrame;
+		} else {
+			cursor = state.primaryFrame;
+		}
+		SceneNode.resetEntityState(cursor.widget, cursor.source, state, (short) 20791);
+	}
+
+	/**
+	 * Pops one int, a friend index, and pushes one string. An empty string is pushed when the
+	 * friend list status is 0 or the index is at or past the friend count.
+	 */
+	static final void pushPlayerName(ScriptState state, int i) {
+		int intArg = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (-1521046053 * client.friendListStatus == 0 || intArg >= client.friendCount * -1191209937) {
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+		} else {
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[intArg].name;
+		}
+	}
+
+	/**
+	 * Pops a region index and pushes half the length of that region's level data. For example, an
+	 * array of 8 entries pushes 4.
+	 */
+	static final void pushRegionLevels(ScriptState state, byte i) {
+		int regionIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		int levels = client.regionLevelData[regionIndex].length >> 1;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = levels;
+	}
+
+	static final void runScriptOp(ScriptState state, int i) {
+		ParticleDefinition.scriptSpawnEffect(state, state.activeEntity, 1487712209);
+	}
+
+	/**
+	 * Pops three ints in one step and reads them in stack order. The first two are packed into one
+	 * int, so 3 and 5 become 3 << 16 | 5 = 196613. actionIndex must fit in 16 bits or it spills
+	 * into playerIndex.
+	 */
+	static final void sendCommand(ScriptState state, int i) {
+		state.intStackPointer -= 1573674925;
+		int playerIndex = state.intStack[state.intStackPointer * 699208815];
+		int actionIndex = state.intStack[1 + state.intStackPointer * 699208815];
+		int slot = state.intStack[state.intStackPointer * 699208815 + 2];
+		WidgetEvents.queueWidgetEvent(3, playerIndex << 16 | actionIndex, slot, "", -591593886);
+	}
+
+	/**
+	 * Draws every entry of objects whose parent is parentId and recurses into containers. The clip
+	 * is always reset to the given rectangle before returning control to sibling drawing. A
+	 * forcedSlot of -1 means each matching widget gets a fresh bounds slot; any other value shares
+	 * that slot.
+	 */
+	public static final void drawWidgetTree(ObjectDef[] objects, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot, boolean ignored, byte i) {
+		RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		for (int index = 0; index < objects.length; index++) {
+			ObjectDef widget = objects[index];
+			// With the sentinel parent value used here, only the dragged widget matches. This is
+			// the pass that draws it after the others.
+			if (null != widget && (parentId == -758478775 * widget.parentId || -1412584499 == parentId && widget == client.draggedWidget)) {
+				int slot;
+				// Top-level widgets record their screen bounds in the next free entry, and slot is
+				// the index of that entry. Nested widgets reuse the slot of the container passed
+				// down at 254.
+				if (-1 == forcedSlot) {
+					client.widgetBounds[-121919659 * client.widgetBoundsCount].setBounds(offsetX + -511601167 * widget.positionX, offsetY + 2059284151 * widget.positionY, widget.width * 1520272877, 1524635299 * widget.height);
+					slot = (client.widgetBoundsCount -= 331670019) * -121919659 - 1;
+				} else {
+					slot = forcedSlot;
+				}
+				widget.renderSlot = slot * -1882388697;
+				widget.lastDrawCycle = 1577870429 * client.cycle;
+				if (!client.isHidden(widget)) {
+					if (0 != widget.contentType * 783951161) {
+						LinkedNode.runContentScript(widget, -1864876314);
+					}
+					int x = -511601167 * widget.positionX + offsetX;
+					int y = offsetY + 2059284151 * widget.positionY;
+					int alpha = -2131908779 * widget.transparency;
+					// While fading is on, interactive widgets and containers keep transparency at
+					// or below 127, so their opacity never drops under 128.
+					if (client.fadeInactiveWidgets && (client.getWidgetSettings(widget).clickMask * 808248393 != 0 || 0 == widget.type * -235397643) && alpha > 127) {
+						alpha = 127;
+					}
+					if (widget == client.draggedWidget) {
+						// The dragged widget is remembered here and drawn later on top of the rest
+						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.dragMode * -735741619 || -735741619 * widget.dragMode == 140779521 * ObjectDef.dragModeTranslucent || client.getWidgetSettings(widget).isDraggable(-1822368025) && -735741619 * widget.dragMode != 1799215679 * ObjectDef.dragModeFixed)) {
+							// The array and offsets are stored so the dragged widget can be drawn
+							// in the later pass. continue skips drawing it now.
+							QueueIterator.deferredWidgets = objects;
+							DragOrigin.imageCount = -173879039 * offsetX;
+							FileChooserTask.counter = 843972941 * offsetY;
+							continue;
+						}
+						if (client.dragActive && client.dragMoved) {
+							int mouseX = InputDevices.mouse.getX((byte) -60);
+							int mouseY = InputDevices.mouse.getY(960417395);
+							int dragX = mouseX - 36352925 * client.dragOffsetX;
+							int dragY = mouseY - client.dragOffsetY * -1721957517;
+							// Keep the dragged widget inside the drag area
+							if (dragX < -1426276323 * client.dragAreaX) {
+								dragX = -1426276323 * client.dragAreaX;
+							}
+							// Clamps the right edge. With a drag area from 0 with width 500 and a
+							// widget 100 wide, a dragX of 450 becomes 400.
+							if (widget.width * 1520272877 + dragX > 1064019227 * client.dragAreaWidth + -1426276323 * client.dragAreaX) {
+								dragX = client.dragAreaWidth * 1064019227 + client.dragAreaX * -1426276323 - widget.width * 1520272877;
+							}
+							if (dragY < client.dragAreaY * 374703639) {
+								dragY = client.dragAreaY * 374703639;
+							}
+							if (1524635299 * widget.height + dragY > client.dragAreaY * 374703639 + -975158623 * client.dragAreaHeight) {
+								dragY = 374703639 * client.dragAreaY + client.dragAreaHeight * -975158623 - widget.height * 1524635299;
+							}
+							if (client.getWidgetSettings(widget).isDraggable(-244576909)) {
+								Display.drawDragOutline(dragX, dragY, 1520272877 * widget.width, widget.height * 1524635299, (byte) -111);
+							}
+							// A fixed drag mode still shows the outline, but the widget stays at
+							// its laid-out position.
+							if (widget.dragMode * -735741619 != ObjectDef.dragModeFixed * 1799215679) {
+								x = dragX;
+								y = dragY;
+							}
+						}
+						if (ObjectDef.dragModeTranslucent * 140779521 == widget.dragMode * -735741619) {
+							// A translucent drag forces transparency to 128, which gives an
+							// opacity of 127.
+							alpha = 128;
+						}
+					}
+					int visLeft;
+					int visTop;
+					int visRight;
+					int visBottom;
+					// Type 2 inherits the parent clip unchanged instead of intersecting it with
+					// its own bounds.
+					if (2 == -235397643 * widget.type) {
+						visLeft = clipLeft;
+						visTop = clipTop;
+						visRight = clipRight;
+						visBottom = clipBottom;
+					} else {
+						int endX = x + widget.width * 1520272877;
+						int endY = y + 1524635299 * widget.height;
+						// Type 9 lines end at x + width and y + height (see 583), so the box is
+						// grown by one pixel to keep that end point inside the clip.
+						if (-235397643 * widget.type == 9) {
+							endX++;
+							endY++;
+						}
+						// Intersection of the widget box with the parent clip. With a clip of
+						// 0..100 and a widget at x 80 that is 40 wide, the result is 80..100.
+						visLeft = x > clipLeft ? x : clipLeft;
+						visTop = y > clipTop ? y : clipTop;
+						visRight = endX < clipRight ? endX : clipRight;
+						visBottom = endY < clipBottom ? endY : clipBottom;
+					}
+					// An empty intersection skips the widget and everything inside it.
+					if (visLeft < visRight && visTop < visBottom) {
+						if (783951161 * widget.contentType != 0) {
+							if (539830207 * ObjectDef.contentScene == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.contentSceneAlt * -120333803) {
+								if (client.sceneVisible) {
+									// The scene is drawn without the parent clip. The clip is
+									// restored afterwards so later siblings are clipped again.
+									// continue applies even when the scene is hidden, so nothing
+									// else is drawn for this widget.
+									RenderContext2.toolkit.resetClip();
+									ScriptOpReset.drawScene(x, y, 1520272877 * widget.width, 1524635299 * widget.height, ObjectDef.contentSceneAlt * -120333803 == widget.contentType * 783951161, (byte) 120);
+									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, x, y, (short) -13016);
+									RenderContext2.toolkit.flushScene();
+									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									client.slotDrawn[slot] = true;
+								}
+								continue;
+							}
+							if (-1213515061 * ObjectDef.contentMinimap == widget.contentType * 783951161 && 1 == -940094867 * client.displayMode) {
+								// A type 5 graphic that is not ready is skipped for this frame.
+								if (5 == -235397643 * widget.type && widget.prepareGraphic(RenderContext2.toolkit, (byte) -96) == null) {
+									continue;
+								}
+								Box.drawMinimap(RenderContext2.toolkit, widget, x, y, 1546041005);
+								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+							if (ObjectDef.contentGradientBar * 239067761 == 783951161 * widget.contentType) {
+								ParticleDefinition.drawGradientBar(RenderContext2.toolkit, x, y, widget, -617793896);
+								continue;
+							}
+							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.contentTileMinimap) {
+								// For a non-negative colour, the value passed is 0..63.
+								ScriptUtils.drawTileMinimap(RenderContext2.toolkit, x, y, widget, widget.color * 1599304125 % 64, 1341286615);
+								continue;
+							}
+							if (199602493 * ObjectDef.contentHintIcon == widget.contentType * 783951161) {
+								if (widget.prepareGraphic(RenderContext2.toolkit, (byte) -83) == null) {
+									continue;
+								}
+								RenderContext2.toolkit.resetClip();
+								MinimapHints.drawHintIcon(widget, x, y, -1529935721);
+								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+							if (514541473 * ObjectDef.contentLoadingBar == 783951161 * widget.contentType) {
+								LoadingBar.drawLoadingBar(RenderContext2.toolkit, x, y, widget.width * 1520272877, widget.height * 1524635299, (short) 256);
+								client.slotDrawn[slot] = true;
+								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+							if (-1491471691 * ObjectDef.contentWorldMap == widget.contentType * 783951161) {
+								MinimapRenderer2.drawMinimap(RenderContext2.toolkit, x, y, widget.width * 1520272877, widget.height * 1524635299, (byte) 0);
+								client.slotDrawn[slot] = true;
+								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								continue;
+							}
+							if (ObjectDef.contentDebugInfo * -56107461 == 783951161 * widget.contentType) {
+								// Debug info is drawn only when debug or developer mode is on.
+								if (!client.debugEnabled && !client.developerMode) {
+									continue;
+								}
+								ClientFlags.drawDebugInfo(x, y, widget, 819202248);
+								client.slotDrawn[slot] = true;
+								continue;
+							}
+						}
+						int red;
+						int green;
+						if (0 == -235397643 * widget.type) {
+							if (widget.contentType * 783951161 == ObjectDef.contentViewport * -957988765) {
+								RenderContext2.toolkit.setViewport(0, 0, 390643331 * client.screenWidth, 1311449751 * client.screenHeight);
+							}
+							// Children are looked up first in the same array by parent id and then
+							// in the widget's own children array. Both are offset by the scroll
+							// position and clipped to the visible box.
+							drawWidgetTree(objects, widget.id * 766496395, visLeft, visTop, visRight, visBottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, slot, ignored, (byte) -11);
+							if (widget.children != null) {
+								drawWidgetTree(widget.children, widget.id * 766496395, visLeft, visTop, visRight, visBottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, slot, ignored, (byte) -61);
+							}
+							// An interface opened on this widget's id is drawn inside the same
+							// clip and scroll offset.
+							InterfaceNode node = (InterfaceNode) client.openInterfaces.lookup(widget.id * 766496395);
+							if (node != null) {
+								TimedPair.openInterfaceFromTarget(-1927888807 * node.width, visLeft, visTop, visRight, visBottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, slot, 560839026);
+							}
+							if (783951161 * widget.contentType == -957988765 * ObjectDef.contentViewport) {
+								if (RenderContext2.toolkit.hasPendingScene()) {
+									RenderContext2.toolkit.drawPendingScene();
+									if (client.loadState * -990390625 == 6) {
+										RegionLoader.refreshRegions(x, y, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
+									}
+								}
+								// Display mode 3 overlays a colour fill across the visible part of
+								// the viewport.
+								if (3 == -940094867 * client.displayMode) {
+									int alphaValue = 819936433 * client.fadeAlpha;
+									red = client.fadeRed * -1092035291;
+									green = client.fadeGreen * 894386837;
+									int blue = client.fadeBlue * 555150517;
+									// Blend from the start colour towards the target colour while the fade runs
+									if (client.cycle < client.fadeEndCycle * -1065452485) {
+										// t runs from 0 at the start cycle toward 1 at the end
+										// cycle. With a start of 100, an end of 200 and a cycle of
+										// 150, t is 0.5 and each channel lies halfway between the
+										// start and target values. Once the end cycle is reached,
+										// the target values are used as they are.
+										float t = 1.0F * (client.cycle - client.fadeStartCycle * -1576975631) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
+										alphaValue = (int) (819936433 * client.fadeAlpha * t + -304784069 * StreamedNode.instanceCount * (1.0F - t));
+										red = (int) (-1092035291 * client.fadeRed * t + 348729593 * RenderState.fadeStartRed * (1.0F - t));
+										green = (int) (894386837 * client.fadeGreen * t + (1.0F - t) * (-519797151 * FadeColors.fadeStartGreen));
+										blue = (int) (t * (client.fadeBlue * 555150517) + (1.0F - t) * (ScriptOpcodes6.sharedCounter * 1432692879));
+									}
+									if (alphaValue > 0) {
+										// Channels are packed as alpha << 24 | red << 16 | green
+										// << 8 | blue. Alpha 128 with red 255 and the other
+										// channels 0 gives 0x80FF0000.
+										RenderContext2.toolkit.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, alphaValue << 24 | red << 16 | green << 8 | blue, -1465033199);
+									}
+								}
+							}
+							RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+						}
+						// Leaf content is repainted only when its slot is dirty or a full redraw
+						// is pending.
+						if (client.slotDirty[slot] || client.fullRedraw * 837896455 > 1) {
+							if (widget.type * -235397643 == 3) {
+								// Transparency 0 draws fully opaque with 0xFF000000 ORed in.
+								// Otherwise opacity is 255 minus transparency, so 127 gives 128.
+								if (0 == alpha) {
+									if (widget.filled) {
+										RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, -16777216 | widget.color * 1599304125, 0);
+									} else {
+										RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, 1524635299 * widget.height, -16777216 | 1599304125 * widget.color, 0);
+									}
+								} else if (widget.filled) {
+									RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, 255 - (alpha & 0xff) << 24 | 1599304125 * widget.color & 0xffffff, 1);
+								} else {
+									RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xff) << 24 | widget.color * 1599304125 & 0xffffff, 1);
+								}
+							} else if (-235397643 * widget.type == 4) {
+								int textAlpha = 255 - (alpha & 0xff);
+								// Transparency 255 yields an opacity of 0, and nothing is drawn.
+								if (0 != textAlpha) {
+									TextRenderer2 textRenderer = widget.getAnimation(ScriptHandlers.fontArchive, client.fontProvider, -985109070);
+									if (null == textRenderer) {
+										if (ObjectDef.reportMissingAssets) {
+											RenderState.reportMissing(widget, 849279125);
+										}
+									} else {
+										int color = 1599304125 * widget.color;
+										String text = widget.text;
+										if (widget.itemId * 1717968391 != -1) {
+											CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(1717968391 * widget.itemId, (byte) -106);
+											text = entry.name;
+											// A missing item name is shown as the literal text
+											// "null".
+											if (null == text) {
+												text = "null";
+											}
+											// The amount suffix is shown for stackable items or
+											// for any amount other than 1. An amount of -1 never
+											// shows a suffix.
+											if ((1 == entry.stackable * -429286691 || -1907424893 * widget.itemAmount != 1) && -1907424893 * widget.itemAmount != -1) {
+												text = ColorFormatter.colorTag(16748608, -1239898669) + text + MarkupText.colorEnd + " x" + AmountFormatter.formatCoinAmount(widget.itemAmount * -1907424893, (short) 16258);
+											}
+										}
+										// Config text overrides the item name. A missing entry
+										// gives empty text, not "null".
+										if (widget.configId * -2031440399 != -1) {
+											text = Location.getCachedText(-2031440399 * widget.configId, -2044439474);
+											if (null == text) {
+												text = "";
+											}
+										}
+										// The status widget always shows the loading text.
+										if (widget == client.statusWidget) {
+											text = ErrorFormatter.loadingText.translate(TextUtil.language, 1570070524);
+											color = widget.color * 1599304125;
+										}
+										if (client.clipWidgets) {
+											RenderContext2.toolkit.narrowClip(x, y, x + widget.width * 1520272877, y + 1524635299 * widget.height);
+										}
+										// The shadow colour is black with the same alpha as the
+										// text.
+										int alphaBits = textAlpha << 24;
+										if (widget.randomizedText) {
+											textRenderer.drawRandomTextWithBounds(text, x, y, widget.width * 1520272877, widget.height * 1524635299, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, client.random, CameraResetter.lastFlag, client.glyphOffsets, ColorPalette.modIcons, null, 1660807519);
+										} else {
+											textRenderer.drawWrappedText(text, x, y, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, widget.lineHeight * 2102144445, -94201473 * widget.maxLines, ColorPalette.modIcons, null, null, 0, 0, 1919182173);
+										}
+										if (client.clipWidgets) {
+											RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										}
+									}
+								}
+							} else if (widget.type * -235397643 == 5) {
+								if (619125301 * widget.graphicId >= 0) {
+									// Graphic offsets are shifted left by 3, so an offset of 2
+									// becomes 16.
+									widget.getGraphic(AudioQueue.graphicArchive, RequestRouter.graphicLoader, (byte) -50).drawGraphic(RenderContext2.toolkit, 0, x, y, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.graphicOffsetX << 3, 514722855 * widget.graphicOffsetY << 3, 0, 0, 1967930980);
+								} else {
+									AbstractRasterizer rasterizer;
+									if (-1 != 1717968391 * widget.itemId) {
+										ModelBuilder builder = widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null;
+										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(RenderContext2.toolkit, widget.itemId * 1717968391, widget.itemAmount * -1907424893, -541873989 * widget.itemBorder, -16777216 | -268313111 * widget.itemShadowColor, -496485937 * widget.itemStackMode, builder, 154248743);
+									} else if (widget.configId * -2031440399 != -1) {
+										rasterizer = ClientRegistryHolder.getConfigSprite(RenderContext2.toolkit, widget.configId * -2031440399, 663882295);
+									} else if (239801307 * widget.imageId != -1) {
+										rasterizer = (AbstractRasterizer) client.remoteImages.getImage(239801307 * widget.imageId);
+										// Start loading the image once if it is not cached yet
+										if (rasterizer == null && !client.pendingImages.containsKey(widget.imageId * 239801307)) {
+											try {
+												client.pendingImages.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTime(797784268)), -815907186));
+											} catch (MalformedURLException e) {
+												DefinitionCache2.reportError(null, e, 997072371);
+											}
+										}
+									} else {
+										rasterizer = widget.getModel(RenderContext2.toolkit, -1539176407);
+									}
+									if (rasterizer != null) {
+										int width = rasterizer.getWidth();
+										int height = rasterizer.getHeight();
+										int opacity = 255 - (alpha & 0xff);
+										if (opacity != 0) {
+											int rgb;
+											// A colour of -1 or a colour whose low 24 bits are 0
+											// is replaced by white, so the sprite is left
+											// untinted.
+											if (-1 == widget.color * 1599304125) {
+												rgb = 16777215;
+											} else {
+												rgb = 1599304125 * widget.color & 0xffffff;
+												if (0 == rgb) {
+													rgb = 16777215;
+												}
+											}
+											int argb = rgb | opacity << 24;
+											// argb is -1 only for white at full opacity. That case
+											// takes the plain draw calls below without colour
+											// blending.
+											int useColor = argb != -1 ? 1 : 0;
+											if (widget.tiled) {
+												RenderContext2.toolkit.narrowClip(x, y, 1520272877 * widget.width + x, 1524635299 * widget.height + y);
+												if (widget.rotation * 139596189 != 0) {
+													// Ceiling division, so partial tiles at the edge are
+													// still drawn. A 32-pixel sprite in a widget 100
+													// wide gives (31 + 100) / 32 = 4 columns.
+													int cols = (width - 1 + 1520272877 * widget.width) / width;
+													int rows = (1524635299 * widget.height + (height - 1)) / height;
+													for (int col = 0; col < cols; col++) {
+														for (int row = 0; row < rows; row++) {
+															if (useColor != 0) {
+																rasterizer.drawSpriteAtCenterFlipped(width * col + x + width / 2.0F, height / 2.0F + (height * row + y), 4096, 139596189 * widget.rotation, 0, argb, 1);
+															} else {
+																rasterizer.drawSpriteAtCenterAlt(width / 2.0F + (col * width + x), height / 2.0F + (y + row * height), 4096, 139596189 * widget.rotation);
+															}
+														}
+													}
+												} else if (useColor != 0) {
+													rasterizer.drawTransparentRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 0, argb, 1);
+												} else {
+													rasterizer.drawRectFlipped(x, y, widget.width * 1520272877, 1524635299 * widget.height);
+												}
+												RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+											} else if (useColor != 0) {
+												if (0 != 139596189 * widget.rotation) {
+													rasterizer.drawSpriteAtCenterFlipped(1520272877 * widget.width / 2.0F + x, 1524635299 * widget.height / 2.0F + y, widget.width * -664875008 / width, 139596189 * widget.rotation, 0, argb, 1);
+												} else if (width == widget.width * 1520272877 && height == widget.height * 1524635299) {
+													rasterizer.drawPoint(x, y, 0, argb, 1);
+												} else {
+													rasterizer.drawRectScaled(x, y, 1520272877 * widget.width, widget.height * 1524635299, 0, argb, 1);
+												}
+											} else if (139596189 * widget.rotation != 0) {
+												rasterizer.drawRotatedSpriteWarped(x + 1520272877 * widget.width / 2.0F, y + widget.height * 1524635299 / 2.0F, width / 2.0F, height / 2.0F, -664875008 * widget.width / width, 23736320 * widget.height / height, widget.rotation * 139596189, 1, -1, 1);
+											} else if (widget.width * 1520272877 == width && height == 1524635299 * widget.height) {
+												rasterizer.drawPointAt(x, y);
+											} else {
+												rasterizer.drawRectNormal(x, y, 1520272877 * widget.width, 1524635299 * widget.height);
+											}
+										}
+									} else if (ObjectDef.reportMissingAssets) {
+										RenderState.reportMissing(widget, -879038686);
+									}
+								}
+							} else if (6 == widget.type * -235397643) {
+								RenderContext2.toolkit.resetClip();
+								Model model = null;
+								int flags = 2048;
+								// The extra flag is set exactly when the model will be recoloured
+								// at 486.
+								if (1168421929 * widget.recolorAmount != 0) {
+									flags |= 524288;
+								}
+								int heightOffset = 0;
+								if (-1 != widget.itemId * 1717968391) {
+									CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(widget.itemId * 1717968391, (byte) -33);
+									if (entry != null) {
+										model = entry.getStackVariant(-1907424893 * widget.itemAmount, -989762223).buildModel(RenderContext2.toolkit, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
+										if (null != model) {
+											// Half the model height, negated, is later added to
+											// the Y translation at 543 to centre the model. A max
+											// height of 200 gives -100.
+											heightOffset = -model.getMaxHeight() >> 1;
+										} else {
+											RenderState.reportMissing(widget, -221881505);
+										}
+									}
+								} else if (2090878241 * widget.modelType == 3) {
+									int actorIndex = widget.modelTarget * -284821247;
+									// Indices outside 0..2047 are ignored.
+									if (actorIndex >= 0 && actorIndex < 2048) {
+										Player actor = client.players[actorIndex];
+										// The model is shown only for the local player or when the
+										// name hash matches the target. A slot taken over by
+										// another player therefore draws nothing.
+										if (null != actor && (377978797 * client.localPlayerIndex == actorIndex || NameHash.hash(actor.name, -1475089799) == 713872325 * widget.targetNameHash)) {
+											model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
+											if (model == null && ObjectDef.reportMissingAssets) {
+												RenderState.reportMissing(widget, 1182159084);
+											}
+										}
+									}
+								} else if (5 == 2090878241 * widget.modelType) {
+									int actorIndex = -284821247 * widget.modelTarget;
+									Player actor = null;
+									if (actorIndex >= 0 && actorIndex < 2048) {
+										actor = client.players[actorIndex];
+									} else if (actorIndex == -1) {
+										actor = DecoderUtil.localPlayer;
+									}
+									if (actor != null && null != actor.appearance && (-1 == actorIndex || client.localPlayerIndex * 377978797 == actorIndex || NameHash.hash(actor.name, 48865372) == widget.targetNameHash * 713872325)) {
+										model = actor.appearance.buildPlayerModel(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
+									}
+								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
+									if (null != widget.animator && widget.animator.isActive((byte) 88)) {
+										model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, DecoderUtil.localPlayer.appearance, -579608053);
+										if (null == model && ObjectDef.reportMissingAssets) {
+											RenderState.reportMissing(widget, 561660825);
+										}
+									} else {
+										model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, null, DecoderUtil.localPlayer.appearance, 743189906);
+										if (model == null && ObjectDef.reportMissingAssets) {
+											RenderState.reportMissing(widget, -1309591412);
+										}
+									}
+								} else {
+									CachedModelSource cached = TooltipRenderer.findCachedSlot(-284821247 * widget.modelTarget, false, -1025875949);
+									if (cached != null) {
+										model = cached.createModel(RenderContext2.toolkit, flags, widget.animator, widget.targetNameHash * 713872325, 2090878241 * widget.modelType == 9, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, -1717495607);
+									}
+								}
+								if (null != model) {
+									if (0 != 1168421929 * widget.recolorAmount) {
+										model.recolor(-788142107 * widget.recolorHue, widget.recolorSaturation * -1570268513, 817600397 * widget.recolorLightness, 1168421929 * widget.recolorAmount);
+									}
+									int scaleX;
+									// Scales use 512 as 1.0. A width of 100 with a view width of
+									// 200 gives (100 << 9) / 200 = 256, which is half size. A view
+									// size of 0 or less keeps 512 and avoids a division by zero.
+									if (widget.viewWidth * 1810260433 > 0) {
+										scaleX = (1520272877 * widget.width << 9) / (1810260433 * widget.viewWidth);
+									} else {
+										scaleX = 512;
+									}
+									int scaleY;
+									if (-2053852937 * widget.viewHeight > 0) {
+										scaleY = (1524635299 * widget.height << 9) / (-2053852937 * widget.viewHeight);
+									} else {
+										scaleY = 512;
+									}
+									int drawX = x + 1520272877 * widget.width / 2;
+									int drawY = widget.height * 1524635299 / 2 + y;
+									if (!widget.rawTransform) {
+										// The offset is scaled the same way, so a scale of 256
+										// with an offset of 40 moves the model 20 pixels.
+										drawX += scaleX * (-275761377 * widget.modelOffsetX) >> 9;
+										drawY += scaleY * (widget.modelOffsetY * 181533413) >> 9;
+									}
+									client.viewMatrix.setIdentity();
+									RenderContext2.toolkit.setViewMatrix(client.viewMatrix);
+									Matrix4 matrix = RenderContext2.toolkit.getProjection();
+									int frame = client.sceneCamera.getNearPlane((byte) -1);
+									int rotation = client.sceneCamera.getFarPlane((byte) -71) + widget.zoom * 460771659;
+									if (widget.orthographic) {
+										// In this state the camera settings' distance limits
+										// replace the camera near and far planes.
+										if (1415091209 * WidgetEvents.pendingTicks == 6) {
+											if (widget.rawTransform) {
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * client.screenWidth, client.screenHeight * 1311449751, 460771659 * widget.zoom);
+											} else {
+												// Without rawTransform the zoom is multiplied by 4,
+												// matching the distance used at 539.
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), client.screenWidth * 390643331, client.screenHeight * 1311449751, widget.zoom * 460771659 << 2);
+											}
+										} else if (widget.rawTransform) {
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * client.screenWidth, 1311449751 * client.screenHeight, 460771659 * widget.zoom);
+										} else {
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, client.screenWidth * 390643331, 1311449751 * client.screenHeight, widget.zoom * 460771659 << 2);
+										}
+									} else if (1415091209 * WidgetEvents.pendingTicks == 6) {
+										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), client.screenWidth * 390643331, client.screenHeight * 1311449751);
+									} else {
+										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, client.screenWidth * 390643331, client.screenHeight * 1311449751);
+									}
+									RenderContext2.toolkit.setProjection(matrix);
+									RenderContext2.toolkit.setRenderMode(2, 0);
+									// Fog is switched off only for this model and switched back on
+									// at 571.
+									if (widget.ignoreFog) {
+										RenderContext2.toolkit.setFogEnabled(false);
+									}
+									if (widget.rawTransform) {
+										client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(widget.rotationX * -1472128793));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.rotationY));
+										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-1676320941 * widget.rotationZ));
+										client.modelMatrix.translate(widget.modelOffsetX * -275761377, widget.modelOffsetY * 181533413, 1233619917 * widget.modelOffsetZ);
+									} else {
+										// dx and dy split the zoom distance along the X rotation
+										// angle. Rotations are applied Z, then Y, then
+										// translation, then X, and changing this order moves the
+										// model.
+										int dx = (460771659 * widget.zoom << 2) * Trig.sine[widget.rotationX * -1472128793 << 3] >> 14;
+										int dy = Trig.cosine[-1472128793 * widget.rotationX << 3] * (widget.zoom * 460771659 << 2) >> 14;
+										client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-(-1676320941 * widget.rotationZ) << 3));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.rotationY << 3));
+										client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + dx), dy + (1497640929 * widget.translateY << 2));
+										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.rotationX << 3));
+									}
+									widget.addModelToScene(RenderContext2.toolkit, model, client.modelMatrix, client.cycle, 2137469283);
+									// The widget model is flushed before depth writing is enabled
+									// for the direct model render. Depth writing is turned back
+									// off and state is reset at 565.
+									RenderContext2.toolkit.flushScene();
+									RenderContext2.toolkit.setDepthWrite(true);
+									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if (client.clipWidgets) {
+										RenderContext2.toolkit.narrowClip(x, y, x + 1520272877 * widget.width, y + widget.height * 1524635299);
+									}
+									// A custom environment replaces the scene fog and lighting for
+									// this model. The scene settings are applied again at 569.
+									if (widget.customEnvironment) {
+										client.sceneCamera.getEnvironment(-579374519).drawFoggedModel(widget.lightDirX * -373300659 / 256.0F, widget.lightDirY * -1156514247 / 256.0F, widget.lightDirZ * -19192049 / 256.0F, 612810525 * widget.lightColor, 808885391 * widget.lightIntensity, widget.ambientColor * 1401311299, widget.fogColor * -1181879013, -539541441 * widget.fogDepth, (byte) -81);
+									} else {
+										client.sceneCamera.getEnvironment(-669831004).applyFogSettings(786715386);
+									}
+									model.render(client.modelMatrix, null, 1);
+									// Particles are drawn only for perspective projection.
+									if (!widget.orthographic && widget.particles != null) {
+										RenderContext2.toolkit.drawParticles(widget.particles.getParticleList());
+									}
+									if (client.clipWidgets) {
+										RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									}
+									RenderContext2.toolkit.setDepthWrite(false);
+									RenderContext2.toolkit.resetState();
+									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									if (widget.customEnvironment) {
+										client.sceneCamera.getEnvironment(-559868603).applyFogSettings(1845565906);
+									}
+									if (widget.ignoreFog) {
+										RenderContext2.toolkit.setFogEnabled(true);
+									}
+								}
+							} else if (widget.type * -235397643 == 9) {
+								int x1;
+								int y1;
+								int x2;
+								int y2;
+								// A flipped line runs from bottom-left to top-right instead of
+								// from top-left to bottom-right.
+								if (widget.lineFlipped) {
+									x1 = x;
+									y1 = y + widget.height * 1524635299;
+									x2 = x + widget.width * 1520272877;
+									y2 = y;
+								} else {
+									x1 = x;
+									y1 = y;
+									x2 = x + widget.width * 1520272877;
+									y2 = y + widget.height * 1524635299;
+								}
+								// A width of exactly 1 uses the thin line call. Any other width
+								// uses the thick line call.
+								if (widget.lineWidth * -1190150189 == 1) {
+									RenderContext2.toolkit.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.color, 0);
+								} else {
+									RenderContext2.toolkit.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.color, -1190150189 * widget.lineWidth, 0);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+/**
+ * Each send method queues the same packet type carrying the action index.
+ */
+public class ActionSender implements ActionSink {
+
+    int actionIndex;
+
+    @Override
+    public void sendDefaultAction() {
+        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2054670653);
+        packet.payload.writeInt(779173959 * actionIndex, 1534874960);
+        client.connection.queuePacket(packet, 1600388664);
+    }
+
+    @Override
+    public void sendIndexedAction(int dummy) {
+        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2074935681);
+        packet.payload.writeInt(779173959 * actionIndex, 748553909);
+        client.connection.queuePacket(packet, 1545275862);
+    }
+
+    @Override
+    public void sendResetAction() {
+        OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.actionType, client.connection.packetContext, 2044364080);
+        packet.payload.writeInt(779173959 * actionIndex, 246691883);
+        client.connection.queuePacket(packet, 683332314);
+    }
+
+    ActionSender(int idx) {
+        actionIndex =  -2028836489 * idx;
+    }
+
+    static final void pushScreenOffsets(ScriptState state, byte dummy) {
+        // Pushes two values, x first and then y, each an offset plus a scaled counter.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CameraOffsetHolder.offsetX + RsaHandshakeReader.loadStatus * -313088529;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementCondition.sharedCounter * -1888241149 + CameraOffsetHolder.offsetY;
+    }
+
+    static final void sendPacketArgs(ScriptState state, int dummy) {
+        // Pops three ints: op id, target and action.
+        state.intStackPointer -= 1573674925;
+        int opId = state.intStack[state.intStackPointer * 699208815];
+        int target = state.intStack[699208815 * state.intStackPointer + 1];
+        int action = state.intStack[699208815 * state.intStackPointer + 2];
+        // opId goes in the high 16 bits and target in the low bits. For example, opId 3 and target
+        // 5 give 196613. A target of 65536 or more would overlap opId.
+        EffectSub2.queueWidgetEvent(1, opId << 16 | target, action, "", -511962729);
+    }
+}

@@ -1,0 +1,68 @@
+/**
+ * All five entry points behave the same way. Each resolves the source's current target entity,
+ * dispatches an action event with it, and reports whether one existed.
+ */
+public class ActionSourceTrigger extends TargetTrigger {
+
+    static int sharedCounter;
+    ActionSource actionSource;
+    public static int activeActionCount;
+    public static AbstractRasterizer rasterizer;
+
+    @Override
+    public boolean trigger(int i) {
+        // The target is looked up again on every call, so the trigger follows whichever entity is
+        // present now. With none, nothing is dispatched and false is returned.
+        ActionEntity entity = actionSource.getTargetEntity(183407119);
+        if (entity != null) {
+            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -240712284);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean activate() {
+        ActionEntity entity = actionSource.getTargetEntity(707597235);
+        if (entity != null) {
+            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1762634553);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean fire() {
+        ActionEntity entity = actionSource.getTargetEntity(1752455474);
+        if (entity != null) {
+            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, -404814273);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dispatch() {
+        ActionEntity entity = actionSource.getTargetEntity(-405837494);
+        if (entity != null) {
+            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 2093749962);
+            return true;
+        }
+        return false;
+    }
+
+    public ActionSourceTrigger(int x, int y, ActionSource source) {
+        super(x, y);
+        this.actionSource = source;
+    }
+
+    @Override
+    public boolean invoke() {
+        ActionEntity entity = actionSource.getTargetEntity(1386089734);
+        if (entity != null) {
+            StateFlag.dispatchEvent(ControlEvent.actionEvent, -1927888807 * width, -1, actionSource, entity, 1213173752);
+            return true;
+        }
+        return false;
+    }
+}

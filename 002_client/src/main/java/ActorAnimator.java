@@ -1,0 +1,93 @@
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the audio channels of one owner. Every getter returns the live list itself, never a copy,
+ * so changes made by callers show up here.
+ */
+public class ActorAnimator {
+
+    CurveOwner owner;
+    /**
+     * Being an ArrayList, it accepts the same channel more than once, and remove drops only the
+     * first occurrence.
+     */
+    List entries;
+
+    void removeEntry(AudioChannel channel) {
+        entries.remove(channel);
+    }
+
+    void addEntry(AudioChannel channel) {
+        entries.add(channel);
+    }
+
+    void removeEntryWithFlag(AudioChannel channel, int flag) {
+        entries.remove(channel);
+    }
+
+    List getEntriesByFlag(int flag) {
+        return entries;
+    }
+
+    boolean containsEntryWithFlag(AudioChannel channel, byte unused) {
+        return entries.contains(channel);
+    }
+
+    void addEntryCopy(AudioChannel channel) {
+        entries.add(channel);
+    }
+
+    boolean containsEntry(AudioChannel channel) {
+        return entries.contains(channel);
+    }
+
+    void addEntryOnce(AudioChannel channel) {
+        entries.add(channel);
+    }
+
+    void addEntryWithFlag(AudioChannel channel, int flag) {
+        entries.add(channel);
+    }
+
+    List getEntries() {
+        return entries;
+    }
+
+    List getEntriesView() {
+        return entries;
+    }
+
+    List getEntriesSnapshot() {
+        return entries;
+    }
+
+    List getEntriesList() {
+        return entries;
+    }
+
+    ActorAnimator(CurveOwner owner) {
+        this.owner = owner;
+        entries = new ArrayList();
+    }
+
+    static final void showMenuPrompt(ScriptState state, int unused) {
+        ClientScriptOps.applyModelTransform(state, DecoderUtil.currentActor, (byte) 126);
+    }
+
+    // Switches the actor to the sequence mapped to the looked-up direction, if it differs from the current one.
+    static void updateSequenceFrame(Actor actor, int key, int unused) {
+        // Actors without a direction table keep their current sequence.
+        if (null != actor.directionSequences) {
+            DirectionTable direction = (DirectionTable) LinkedNodeLookup.findByKey(
+                LinkedNode.getDefaultTypes(2104627105), key, (byte) -4);
+            int index = actor.directionSequences[direction.getDirection((short) 593)];
+            // Playback restarts only when the mapped sequence differs, and it passes in the
+            // current frame, so repeated calls with the same direction leave playback as it is.
+            if (index != actor.sequencePlayer.getSequenceId(-275069225)) {
+                actor.sequencePlayer.play(index, actor.sequencePlayer.getFrame(-390300990), 1201849661);
+                actor.auxTimer = actor.emoteTimer * -2052224653;
+            }
+        }
+    }
+}

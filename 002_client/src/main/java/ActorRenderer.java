@@ -1,0 +1,265 @@
+/**
+ * All four hash methods call the same Opcode2.hashString. The seed passed to hashStringSeeded is
+ * ignored.
+ */
+final class ActorRenderer implements StringHasher {
+    @Override
+    public long hashString(String text) {
+        return Opcode2.hashString(text, 1101914624);
+    }
+
+    @Override
+    public long hashStringSeeded(String text, short seed) {
+        return Opcode2.hashString(text, -948225874);
+    }
+
+    @Override
+    public long hashStringPlain(String text) {
+        return Opcode2.hashString(text, -2031563142);
+    }
+
+    @Override
+    public long hashStringAlt(String text) {
+        return Opcode2.hashString(text, -1284070867);
+    }
+
+	/**
+	 * Adds an actor's menu entries. It adds nothing when the menu holds 414 or more entries, the
+	 * variant resolves to null, or the definition is not visible.
+	 */
+	static void addEntityMenuOptions(NamedActorEntity actor, boolean skipOptions,
+									 int event) {
+        // the menu is full
+        if (ClientFlags.menuCount * 1727263537 >= 414) {
+            return;
+        }
+
+        ModelDefinition definition = actor.definition;
+        String name = actor.displayName;
+		// When variants exist, the resolved variant supplies both the definition and the name used
+		// in every entry below.
+		if (null != definition.variantIds) {
+			definition = definition.resolveVariant(TimingUtils.resolver,
+									   TimingUtils.resolver, -1208145936);
+            if (null == definition) {
+                return;
+            }
+            name = definition.name;
+        }
+        if (!definition.visible) {
+            return;
+        }
+
+        // A level of zero adds no label. Otherwise the label color depends on the actor's level
+        // compared with the local player's team value.
+        if (-1018892071 * actor.level != 0) {
+            String levelLabel = client.product == GameProduct.primary ?
+				ErrorFormatter.formatterA.format(TextUtil.localeKey, 923472292)
+                : ErrorFormatter.formatterB.format(TextUtil.localeKey, 1132394548);
+			name +=
+				MarkupText.levelDifferenceColor(-1018892071 * actor.level, 1004673827 * DecoderUtil.localPlayer
+												.team,
+												-2059608717) +
+				MarkupText.openSpan + levelLabel + actor.level * -1018892071 +
+				MarkupText.closeSpan;
+        }
+
+        if (client.showHints && !skipOptions) {
+            ParamEntry param =
+				-1828701473 * CoordBox.counter != -1 ?
+				DataLoader.paramTable.lookup(-1828701473 * CoordBox.counter,
+											 -1120634351) :
+				null;
+            // The hint entry needs bit 2 of the timer. It is sent when there is no param or when
+            // the variant index differs from the param value.
+            if ((LocationHelper.defaultTimer * -1573916929 & 2) != 0) {
+                if (param == null ||
+					definition.getVariantIndex(
+						-1828701473 * CoordBox.counter,
+						365918219 * param.value, (byte) 0) !=
+					365918219 * param.value) {
+                    MessageSender.sendMessage(
+						client.title,
+						client.playerName + " " + MarkupText.labelPrefix + " " +
+						ColorFormatter.colorize(16776960, -1219383096) + name,
+						SceneObjectInfo.highlightColor * 2059721943, 8, -1,
+						actor.walkSpeed * 1695059859, 0, 0, true, false,
+						1695059859 * actor.walkSpeed, false, (byte) 1);
+                }
+            }
+        }
+
+        if (!skipOptions) {
+            String[] options = definition.options;
+            if (client.usePrefixes) {
+                options = EffectOptions.prefixOptions(options, 1574373071);
+            }
+
+            int index;
+            if (options != null) {
+                // Options are sent from the highest index down to index 0.
+                for (index = options.length - 1; index >= 0; --index) {
+                    // In mode 0 every non-null option is sent here. In any other mode the two
+                    // options matching formatterC and formatterD are left out. Mode 1 adds them
+                    // back below, and other modes drop them.
+                    if (options[index] != null &&
+						(0 == definition.optionMode ||
+						 !options[index].equalsIgnoreCase(
+							 ErrorFormatter.formatterC.format(TextUtil.localeKey,
+															  7138333)) &&
+						 !options[index].equalsIgnoreCase(
+							 ErrorFormatter.formatterD.format(
+								 TextUtil.localeKey, -1604586250)))) {
+                        int action = 0;
+                        int priority = client.defaultPriority * -1668281859;
+                        // Indices 0 to 5 map to actions 9 to 13 and 1003. Any higher index keeps
+                        // action 0.
+                        if (index == 0) {
+                            action = 9;
+                        }
+
+                        if (1 == index) {
+                            action = 10;
+                        }
+
+                        if (index == 2) {
+                            action = 11;
+                        }
+
+                        if (3 == index) {
+                            action = 12;
+                        }
+
+                        if (4 == index) {
+                            action = 13;
+                        }
+
+                        if (5 == index) {
+                            action = 1003;
+                        }
+
+                        // -1 means no per-option priority, so the default is kept.
+                        int optionPriority = definition.getOptionPriority(index, 164903554);
+                        if (optionPriority != -1) {
+                            priority = optionPriority;
+                        }
+
+						MessageSender.sendMessage(
+							options[index],
+							ColorFormatter.colorize(16776960, 904995881) + name,
+							options[index].equalsIgnoreCase(
+								ErrorFormatter.formatterC.format(TextUtil.localeKey,
+																 -270382745)) ?
+							definition.altPriority * 1862461713 :
+								priority,
+							action, -1, actor.walkSpeed * 1695059859, 0, 0, true,
+							false, 1695059859 * actor.walkSpeed, false, (byte) 1);
+                    }
+                }
+
+                // options is non-null here because this sits inside the null check. This loop runs
+                // in ascending order.
+                if (1 == definition.optionMode) {
+                    for (index = 0; index < options.length; ++index) {
+                        if (options[index] != null &&
+							(options[index].equalsIgnoreCase(
+								ErrorFormatter.formatterC.format(
+									TextUtil.localeKey, 1133588359)) ||
+							 options[index].equalsIgnoreCase(
+								 ErrorFormatter.formatterD.format(
+									 TextUtil.localeKey, -374115615)))) {
+                            int levelBonus = 0;
+							// A higher-level actor shifts the action by 2000, for example 10
+							// becomes 2010.
+							if (-1018892071 * actor.level >
+								1004673827 * DecoderUtil.localPlayer.team) {
+                                levelBonus = 2000;
+                            }
+
+                            short action = 0;
+                            int priority = client.defaultPriority * -1668281859;
+                            if (index == 0) {
+                                action = 9;
+                            }
+
+                            if (1 == index) {
+                                action = 10;
+                            }
+
+                            if (2 == index) {
+                                action = 11;
+                            }
+
+                            if (3 == index) {
+                                action = 12;
+                            }
+
+                            if (index == 4) {
+                                action = 13;
+                            }
+
+                            if (index == 5) {
+                                action = 1003;
+                            }
+
+                            // Action 0 stays 0, so an unmapped index gets no bonus. The largest
+                            // value, 1003 + 2000 = 3003, fits in a short.
+                            if (0 != action) {
+                                action = (short)(action + levelBonus);
+                            }
+
+                            int optionPriority = definition.getOptionPriority(index, 164903554);
+                            if (-1 != optionPriority) {
+                                priority = optionPriority;
+                            }
+
+							MessageSender.sendMessage(
+								options[index],
+								ColorFormatter.colorize(16776960, -580399681) +
+								name,
+								options[index].equalsIgnoreCase(
+									ErrorFormatter.formatterC.format(TextUtil.localeKey,
+																	 1893014895)) ?
+								1862461713 * definition.altPriority :
+									priority,
+								action, -1, actor.walkSpeed * 1695059859, 0, 0,
+								true, false, actor.walkSpeed * 1695059859, false,
+								(byte) 1);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    static final void runLocOpB(ScriptState state, byte b) {
+        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
+        TileScene.setCameraParams(frameCursor.target, frameCursor.frameSet, state, (byte) 73);
+    }
+
+	static final void applyStringOperand(ObjectDef loc, FrameSet frameSet,
+										 ScriptState state, int event) {
+        String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        if (Counter.popIntArgs(text, state, (byte) 100) != null) {
+            text = text.substring(0, text.length() - 1);
+        }
+
+		loc.scriptArgs =
+			ClientStateController.buildScriptArgs(text, state, 748597583);
+		loc.argsReady = true;
+	}
+
+    static final void pushNewFloatObject(ScriptState state, byte b) {
+        int raw = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        float angle = Trig.toRadiansAlt(raw);
+        TimedEffectNode effect = new TimedEffectNode(GameFlags.camera.createHandle(-909464309), angle);
+        GameFlags.camera.addEffect(effect, -2084197275);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 70663285 * effect.slot;
+    }
+
+    static final void runPlayerAction(ScriptState state, byte b) {
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, 520518119);
+		ByteBufferPool.pushLocationPoint(widget, state, -1683769359);
+    }
+}

@@ -1,0 +1,132 @@
+/**
+ * Every apply call appends a new Entry, so applying the same delta twice adds two entries, unlike
+ * SetEntryDelta.
+ */
+public class AddEntryDelta extends EntryDelta {
+
+  int valueInt;
+  DimensionsLoader dimensionsLoader;
+  byte kind;
+  String label;
+  static int counter;
+
+  @Override
+  void applyAddEntry(EntryList sub) {
+    Entry entry = new Entry();
+    entry.label = label;
+    entry.value = valueInt * -1817239405;
+    entry.kind = kind;
+    sub.add(entry, 1928546115);
+  }
+
+  @Override
+  void decodeWithIndex(Packet sub, int i) {
+    // unless the byte was the 255 marker, step back over it
+    int marker = sub.readUnsignedByte((byte) -56);
+    if (marker != 255) sub.offset -= 416850267;
+    // The smart is read from that same byte and discarded; a 255 marker is consumed alone.
+    if (marker != 255) sub.readSmart((byte) -111);
+    // The label may be null. It is followed by the value as an unsigned short, kind, and a
+    // discarded smart, the same order in all four decoders.
+    label = sub.readNullableString(419684);
+    valueInt = sub.readUnsignedShort(-1718227295) * 1002999153;
+    kind = sub.readByte(1395489533);
+    sub.readSmart((byte) -53);
+  }
+
+  @Override
+  void applyToPlayerEntries(EntryList sub, int i) {
+    Entry entry = new Entry();
+    entry.label = label;
+    entry.value = valueInt * -1817239405;
+    entry.kind = kind;
+    sub.add(entry, 1814021619);
+  }
+
+  @Override
+  void decodeEntry(Packet sub) {
+    int marker = sub.readUnsignedByte((byte) -39);
+    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.readSmart((byte) -94);
+    label = sub.readNullableString(419684);
+    valueInt = sub.readUnsignedShort(-1921656842) * 1002999153;
+    kind = sub.readByte(187989438);
+    sub.readSmart((byte) -109);
+  }
+
+  @Override
+  void decodeBaseEntry(Packet sub) {
+    int marker = sub.readUnsignedByte((byte) -34);
+    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.readSmart((byte) -19);
+    label = sub.readNullableString(419684);
+    valueInt = sub.readUnsignedShort(-1261750750) * 1002999153;
+    kind = sub.readByte(1158590512);
+    sub.readSmart((byte) -106);
+  }
+
+  AddEntryDelta(DimensionsLoader loader) {
+    dimensionsLoader = loader;
+    // label starts as null, so an entry applied before any decode gets a null label.
+    label = null;
+  }
+
+  @Override
+  void applyNewEntry(EntryList sub) {
+    Entry entry = new Entry();
+    entry.label = label;
+    entry.value = valueInt * -1817239405;
+    entry.kind = kind;
+    sub.add(entry, 788956150);
+  }
+
+  @Override
+  void decodeAltEntry(Packet sub) {
+    int marker = sub.readUnsignedByte((byte) -24);
+    if (marker != 255) sub.offset -= 416850267;
+    if (marker != 255) sub.readSmart((byte) -8);
+    label = sub.readNullableString(419684);
+    valueInt = sub.readUnsignedShort(-1505970264) * 1002999153;
+    kind = sub.readByte(1774051969);
+    sub.readSmart((byte) -28);
+  }
+
+  @Override
+  void applyEntry(EntryList sub) {
+    Entry entry = new Entry();
+    entry.label = label;
+    entry.value = valueInt * -1817239405;
+    entry.kind = kind;
+    sub.add(entry, 966565734);
+  }
+
+  static final void sendRecordRequest(ScriptState state, int i) {
+    OutgoingPacketQueue outgoing = SceneMarkers.getActiveInterfaceSet(-1774326899);
+    OutgoingSegment segment =
+        PacketFactory.createFromDescriptor(ComponentType2.RECORD_REQUEST, outgoing.frameEncoder, 1743452747);
+    segment.buffer.writeByte(0, (byte) 0);
+    // start is taken after the first byte, so that byte is left out of the length written below.
+    int start = -1122588973 * segment.buffer.offset;
+    segment.buffer.writeByte(1, (byte) -11);
+    // The id goes out as a short, followed by the arguments encoded by the request's own
+    // definition.
+    segment.buffer.writeShort(state.pendingRequest.id * -1727719965, -976605583);
+    state.pendingRequest.definition.encode(
+        segment.buffer, state.pendingRequest.arguments, (short) 20147);
+    // write the payload length measured from the recorded start offset
+    segment.buffer.writeLength(
+        segment.buffer.offset * -1122588973 - start, 661319052);
+    outgoing.pushSegment(segment, 1329932451);
+  }
+
+  static final void pushArrayElement(ScriptState state, int i) {
+    // Pops an index into the array picked by the current priority. An index outside 0..length-1
+    // throws; otherwise the element is pushed back onto the int stack.
+    int index = state.arrayIndices[state.priority * -630397633];
+    int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+    if (value >= 0 && value < state.arrayLengths[index])
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
+          state.arrays[index][value];
+    else throw new RuntimeException();
+  }
+}

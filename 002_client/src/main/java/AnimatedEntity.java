@@ -1,0 +1,588 @@
+/**
+ * Scenery-style entity whose model comes from a struct definition and may be driven by an animator
+ * and an effect system. It takes no part in picking, collision, shadows or linking.
+ */
+public class AnimatedEntity extends RenderableEntity {
+	// Integer fields are stored scrambled by constant multipliers.
+	int modelSize;
+	/**
+	 * Stored scrambled like the other int fields. It is read back by multiplying by -931502080 for
+	 * the model and by -472314035 for the draw flags.
+	 */
+	int rotation = 0;
+	/**
+	 * Stays null when the definition has animation id -1. Every animation query then reports
+	 * finished or not pending.
+	 */
+	Animator animator;
+	boolean modelActive;
+	int typeId;
+	EffectSystem effectSystem;
+	int priority;
+
+	@Override
+	public BoundingShape getHitShape(Renderer renderer) {
+		return null;
+	}
+
+	/**
+	 * Advances the sequence only while it is unfinished. With no animator this does nothing.
+	 */
+	public final void setAnimFrame(int frame, byte b) {
+		if (this.animator != null
+				&& !this.animator.isFinishedAlt((byte) -57))
+			this.animator.doSequenceStuff(frame, -1047124235);
+	}
+
+	@Override
+	boolean isActive(byte b) {
+		return this.modelActive;
+	}
+
+	@Override
+	public int getModelSize(int i) {
+		return this.modelSize * -406933871;
+	}
+
+	@Override
+	boolean isPickedAt(Renderer renderer, int x, int y) {
+		return false;
+	}
+
+	@Override
+	boolean intersects(Renderer renderer, int x, int y) {
+		return false;
+	}
+
+	Model buildRenderable(Renderer renderer, int flags, int id) {
+		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		Ground ground = this.scene.groundPlanes[this.drawPlane];
+		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
+		// null upper ground.
+		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
+		Point3 position = getCoordinates().position;
+		// While the animation runs, the animator is handed to getModel. Once it has finished, or
+		// if there is none, the static pose is built with a null animator.
+		return ((this.animator != null
+				&& !this.animator.isFinishedAlt((byte) -14))
+				? (type.getModel
+				(renderer, flags,
+						this.rotation * -931502080, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, this.animator,
+						(byte) 2, 1577190104))
+				: (type.getModel
+				(renderer, flags,
+						-931502080 * this.rotation, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, null, (byte) 2,
+						-1494405382)));
+	}
+
+	@Override
+	boolean isStationary() {
+		return false;
+	}
+
+	public final boolean isAnimFinished(int i) {
+		return null == this.animator
+				|| this.animator.isFinishedAlt((byte) -90);
+	}
+
+	Model renderable(Renderer renderer, int flags, int id, int unused) {
+		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		Ground ground = this.scene.groundPlanes[this.drawPlane];
+		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
+		Point3 position = getCoordinates().position;
+		return ((this.animator != null
+				&& !this.animator.isFinishedAlt((byte) -8))
+				? (type.getModel
+				(renderer, flags,
+						this.rotation * -931502080, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, this.animator,
+						(byte) 2, -1469061395))
+				: (type.getModel
+				(renderer, flags,
+						-931502080 * this.rotation, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, null, (byte) 2,
+						-1612743208)));
+	}
+
+	/**
+	 * Transforms the model before its ref points and edges are read, so the effects follow the
+	 * placed model.
+	 */
+	void overrideThingType(
+			Renderer renderer, Model model, Matrix mat, int i) {
+		model.transform(mat);
+		RefPoint[] refPoints = model.getRefPoints();
+		ModelEdge[] edges = model.getEdges();
+		// A new effect system is made only when there is none or the old one has finished, and
+		// only if the model has ref points or edges. An unfinished system is still updated even
+		// when both arrays are null.
+		if ((null == this.effectSystem
+				|| this.effectSystem.finished)
+				&& (null != refPoints || null != edges))
+			this.effectSystem
+					= EffectSystem.create
+					(client.gameCycle, true);
+		if (null != this.effectSystem) {
+			this.effectSystem.update
+					(renderer, client.gameCycle, refPoints, edges, false);
+			// Keeps the effect bounds in step with the entity's current footprint and draw plane,
+			// on every call.
+			this.effectSystem.setBounds
+					(this.drawPlane, this.startX, this.endX,
+							this.startZ, this.endZ);
+		}
+	}
+
+	@Override
+	void prepareModel(Renderer renderer, byte b) {
+		Model model = renderable(renderer, 0,
+				628321961 * this.typeId, 16711680);
+		if (null != model)
+			overrideThingType(renderer, model, matrix(), 513000040);
+	}
+
+	@Override
+	final boolean isOccluder() {
+		return false;
+	}
+
+	/**
+	 * Tells the effect system that game time jumped, so it can reset its timing. With no effect
+	 * system this does nothing.
+	 */
+	public void onTimeJump(int i) {
+		if (this.effectSystem != null)
+			this.effectSystem.markTimeJump();
+	}
+
+	@Override
+	boolean isPickedAt(Renderer renderer, int x, int y, short s) {
+		return false;
+	}
+
+	public final boolean hasPendingAnim(byte b) {
+		return this.animator != null
+				&& !this.animator.isDelayed(-728134926);
+	}
+
+	@Override
+	final void attach(Renderer renderer, Renderable other, int x, int y, int z, boolean flag, int i) {
+		// This entity is never linked to other renderables. All linking operations throw instead
+		// of being ignored.
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void detach(int i) {
+		throw new IllegalStateException();
+	}
+
+	public final boolean isAnimationDone() {
+		return null == this.animator
+				|| this.animator.isFinishedAlt((byte) -58);
+	}
+
+	@Override
+	boolean castsShadow() {
+		return false;
+	}
+
+	@Override
+	boolean isActive() {
+		return this.modelActive;
+	}
+
+	@Override
+	boolean isVisible() {
+		return this.modelActive;
+	}
+
+	@Override
+	public int getModelSize() {
+		return this.modelSize * -406933871;
+	}
+
+	@Override
+	public int getModelExtent() {
+		return this.modelSize * -406933871;
+	}
+
+	public final boolean hasAnimationEnded() {
+		return null == this.animator
+				|| this.animator.isFinishedAlt((byte) -109);
+	}
+
+	@Override
+	public BoundingShape getOutlineShape(Renderer renderer) {
+		return null;
+	}
+
+	public AnimatedEntity
+			(Landscape landscape, int typeId, int frame, int plane,
+			 int drawPlane, int x, int y, int z, int startX,
+			 int startZ, int endX, int endZ, int rotation, boolean restart,
+			 int priority) {
+		super(landscape, plane, drawPlane, x, y, z, startX,
+				startZ, endX, endZ, false, (byte) 0);
+		// modelSize starts at 0, so the size getters return 0 until the first draw stores a real
+		// size.
+		this.modelSize = 0;
+		this.modelActive = true;
+		// Overwritten below by the scrambled priority argument.
+		this.priority = 0;
+		// typeId is stored multiplied by 1188500889 and read back by multiplying by 628321961.
+		this.typeId = typeId * 1188500889;
+		this.rotation = -176504443 * rotation;
+		this.priority = 87307353 * priority;
+		StructType type = (TypeLists.structDefs
+				.getDefinition
+				(this.typeId * 628321961,
+						(short) 128));
+		// An animation id of -1 means the definition has no animation.
+		int animationId = type.animationId * -353193079;
+		if (animationId != -1) {
+			this.animator = new EntityAnimator(this, false);
+			// A looping definition plays in mode 0 and a non-looping one in mode 2. The restart
+			// argument overrides both with mode 1. The frame argument is the starting frame.
+			int mode = type.loops ? 0 : 2;
+			if (restart)
+				mode = 1;
+			this.animator.playSequence(animationId, frame, mode, false,
+					(byte) 74);
+		}
+		setRenderType(1, 1833983066);
+	}
+
+	@Override
+	public BoundingShape getShadowShape(Renderer renderer) {
+		return null;
+	}
+
+	@Override
+	DrawResult draw(Renderer renderer) {
+		// 0x800 is always set; a non-zero rotation adds 5
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		// No model for this type means nothing is drawn and the caller gets null.
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		// Effects must be set up before drawing, because that step also applies the transform the
+		// draw relies on.
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, -663126546);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		// Active state and size are copied out before release, because the model must not be used
+		// after it.
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	public int getPriority(byte b) {
+		// Returns the priority given to the constructor, unscrambled.
+		return this.priority * -1607478295;
+	}
+
+	@Override
+	DrawResult drawOpaque(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, 373123112);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	@Override
+	DrawResult drawTranslucent(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, 860050258);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	public final boolean hasPendingAnimation() {
+		return this.animator != null
+				&& !this.animator.isDelayed(-728134926);
+	}
+
+	@Override
+	final void link(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	DrawResult drawShadow(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, 1592039927);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	@Override
+	void prepareModel(Renderer renderer) {
+		// Builds the model with flags 0 only to place it and refresh its effects. Nothing is drawn
+		// here.
+		Model model = renderable(renderer, 0,
+				628321961 * this.typeId, 16711680);
+		if (null != model)
+			overrideThingType(renderer, model, matrix(), 513000040);
+	}
+
+	@Override
+	DrawResult drawHighlight(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, -1262525317);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	@Override
+	DrawResult drawPicking(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, -1743771468);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	@Override
+	boolean containsPoint(Renderer renderer, int x, int y) {
+		return false;
+	}
+
+	/**
+	 * True only while an animator exists and is not delayed. The same holds for hasPendingAnim and
+	 * hasPendingAnimation.
+	 */
+	public final boolean isAnimationRunning() {
+		return this.animator != null
+				&& !this.animator.isDelayed(-728134926);
+	}
+
+	@Override
+	final boolean isObstacle() {
+		return false;
+	}
+
+	@Override
+	public BoundingShape getCollisionShape(Renderer renderer, byte b) {
+		return null;
+	}
+
+	@Override
+	final void linkAbove(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void linkBelow(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void linkAdjacent(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void merge(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	DrawResult draw(Renderer renderer, int i) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, -366796433);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	@Override
+	final void unlink() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void reset() {
+		throw new IllegalStateException();
+	}
+
+	public final void updateAnimation(int frame) {
+		if (this.animator != null
+				&& !this.animator.isFinishedAlt((byte) -92))
+			this.animator.doSequenceStuff(frame, -498904018);
+	}
+
+	@Override
+	final void clearLinks() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	boolean isInteractive(byte b) {
+		return false;
+	}
+
+	@Override
+	final boolean hasMenuOptions(int i) {
+		return false;
+	}
+
+	@Override
+	public BoundingShape getBoundsShape(Renderer renderer) {
+		return null;
+	}
+
+	@Override
+	DrawResult drawOutline(Renderer renderer) {
+		int flags = 0x800
+				| (this.rotation * -472314035 != 0 ? 5 : 0);
+		Model model = renderable(renderer,
+				flags, 628321961 * this.typeId, 16711680);
+		if (model == null)
+			return null;
+		Matrix mat = matrix();
+		overrideThingType(renderer, model, mat, 513000040);
+		DrawResult result = DrawResultFactory.create(false, -823290735);
+		model.draw(mat, this.boundingAreas[0], 0);
+		if (null != this.effectSystem)
+			renderer.addEffects(this.effectSystem.fetchModel());
+		this.modelActive = model.isActive();
+		this.modelSize = model.getSize() * 1686295153;
+		model.release();
+		return result;
+	}
+
+	public final boolean isAnimationComplete() {
+		return null == this.animator
+				|| this.animator.isFinishedAlt((byte) 0);
+	}
+
+	Model createRenderable(Renderer renderer, int flags, int id) {
+		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
+		Ground ground = this.scene.groundPlanes[this.drawPlane];
+		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
+		Point3 position = getCoordinates().position;
+		return ((this.animator != null
+				&& !this.animator.isFinishedAlt((byte) -51))
+				? (type.getModel
+				(renderer, flags,
+						this.rotation * -931502080, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, this.animator,
+						(byte) 2, 1023458907))
+				: (type.getModel
+				(renderer, flags,
+						-931502080 * this.rotation, ground, groundAbove,
+						(int) position.x, (int) position.y,
+						(int) position.z, null, (byte) 2,
+						-667222617)));
+	}
+
+	public final boolean animationFinished() {
+		return null == this.animator
+				|| this.animator.isFinishedAlt((byte) -33);
+	}
+
+	void attachEffects(
+			Renderer renderer, Model model, Matrix mat) {
+		model.transform(mat);
+		RefPoint[] refPoints = model.getRefPoints();
+		ModelEdge[] edges = model.getEdges();
+		if ((null == this.effectSystem
+				|| this.effectSystem.finished)
+				&& (null != refPoints || null != edges))
+			this.effectSystem
+					= EffectSystem.create
+					(client.gameCycle, true);
+		if (null != this.effectSystem) {
+			this.effectSystem.update
+					(renderer, client.gameCycle, refPoints, edges, false);
+			this.effectSystem.setBounds
+					(this.drawPlane, this.startX, this.endX,
+							this.startZ, this.endZ);
+		}
+	}
+}

@@ -1,0 +1,66 @@
+/**
+ * Every loader reads the same archive by id; only the second readFile argument differs between
+ * them.
+ */
+class ArchiveByteLoader implements ByteLoader {
+    AudioChannel audioChannel;
+
+    @Override
+    public byte[] loadIndexBytes(int id) {
+        return audioChannel.archive.readFile(id, 2138179827);
+    }
+
+    @Override
+    public byte[] loadMapBytes(int id) {
+        return audioChannel.archive.readFile(id, 2072366832);
+    }
+
+    ArchiveByteLoader(AudioChannel channel) {
+        audioChannel = channel;
+    }
+
+    @Override
+    public byte[] loadBytes(int id) {
+        return audioChannel.archive.readFile(id, 2142348626);
+    }
+
+    @Override
+    public byte[] loadBytesFrom(int id, int dummy) {
+        return audioChannel.archive.readFile(id, 2103366041);
+    }
+
+    @Override
+    public byte[] loadModelBytes(int id) {
+        return audioChannel.archive.readFile(id, 2059994706);
+    }
+
+    static final void checkNameEquals(ScriptState state, byte dummy) {
+        String name = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        // A null targetName always yields 0. The name match ignores case.
+        if (LevelCapTracker.targetName != null && LevelCapTracker.targetName.equalsIgnoreCase(name)) {
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
+        } else {
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+        }
+
+    }
+
+    public static void spawnOrUpdateNpc(Npc npc, int dummy) {
+        SequenceNode node = (SequenceNode) SequenceNode.sequenceTable.get(1695059859 * npc.walkSpeed);
+        // If walkSpeed keys no sequence node, an effect is spawned at the npc's first path point.
+        if (null == node) {
+            DefinitionCache.spawnEffect(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, 1988822791);
+        } else {
+            node.updateSequence((byte) 59);
+        }
+
+    }
+
+    static void queueWidgetUpdate(int widgetId, boolean visible, byte dummy) {
+        LinkedNodeState state = CachedInstance.getCachedInstance(22, widgetId);
+        // The state is reset first so that no fields from earlier use carry over. Visibility is
+        // stored as 1 or 0.
+        state.resetState(42818424);
+        state.positionX = (visible ? 1 : 0) * 704441463;
+    }
+}

@@ -1,0 +1,319 @@
+import java.nio.ByteBuffer;
+
+public class AtlasTextRenderer extends TextRenderer2 {
+    RenderContext renderContext;
+    Texture texture;
+    int cellSize;
+    VertexBuffer vertexBuffer;
+    int atlasSize;
+
+    /**
+     * This holds two signed bytes per glyph, x then y, for 256 glyphs.
+     */
+    byte[] glyphOffsets = new byte[512];
+
+    @Override
+    void drawGlyphTinted(char ch, int x, int y, int colour, boolean shadow) {
+        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+            int drawX = x + this.glyphOffsets[ch * 2];
+            int drawY = y + this.glyphOffsets[ch * 2 + 1];
+
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+        } else {
+            renderContext.flush();
+            this.renderContext.setSlot(1);
+            DrawCommand drawCommand = renderContext.drawCommand;
+            drawCommand.texture = texture;
+            drawCommand.setTint(0, colour);
+            float widthf = this.renderContext.getCanvas(-93137793).getWidth();
+            float heightf = this.renderContext.getCanvas(794995442).getHeight();
+            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[14] = -1.0F;
+            drawCommand.identity.setIdentity();
+            drawCommand.vertexBuffer = this.vertexBuffer;
+            drawCommand.vertexOffset = ch * 4;
+            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.submit();
+        }
+    }
+
+    @Override
+    void drawGlyphShadowed(char ch, int x, int y, int colour, boolean shadow) {
+        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+            int drawX = x + this.glyphOffsets[ch * 2];
+            int drawY = y + this.glyphOffsets[ch * 2 + 1];
+
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+        } else {
+            renderContext.flush();
+            this.renderContext.setSlot(1);
+            DrawCommand drawCommand = renderContext.drawCommand;
+            drawCommand.texture = texture;
+            drawCommand.setTint(0, colour);
+            float widthf = this.renderContext.getCanvas(1329924901).getWidth();
+            float heightf = this.renderContext.getCanvas(-651267440).getHeight();
+            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[14] = -1.0F;
+            drawCommand.identity.setIdentity();
+            drawCommand.vertexBuffer = this.vertexBuffer;
+            drawCommand.vertexOffset = ch * 4;
+            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.submit();
+        }
+    }
+
+    @Override
+    void drawGlyphShadowed(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+
+    }
+
+    @Override
+    void drawGlyphLayered(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+
+    }
+
+    @Override
+    void drawGlyphOutlined(char ch, int x, int y, int colour, boolean shadow, ScriptOpcodes2 opcodes, int extra1, int extra2) {
+
+    }
+
+    /**
+     * This draws one glyph from the atlas; ch must be below 256 or the offset lookup goes out of
+     * bounds.
+     */
+    @Override
+    void drawGlyph(char ch, int x, int y, int colour, boolean shadow) {
+        if(renderContext.getPassMode() != PassMode.PROGRAMMABLE) {
+            int drawX = x + this.glyphOffsets[ch * 2];
+            int drawY = y + this.glyphOffsets[ch * 2 + 1];
+
+            // The source rectangle is the whole cell in the 16 by 16 grid; for ch 65 that is
+            // column 1, row 4, so u runs from 1/16 to 2/16 of the texture width.
+            this.renderContext.spriteBatch.drawQuad(drawX, drawY, drawX + this.cellSize, drawY + this.cellSize, (ch % 16) / 16.0F * this.texture.getWidth(), ((ch / 16) / 16.0F) * this.texture.getHeight(), ((ch % 16) + 1) / 16.0F * this.texture.getWidth(), (((ch / 16) + 1) / 16.0F) * this.texture.getHeight(), this.texture, colour);
+        } else {
+            // The shared draw command is flushed before its fields are overwritten.
+            renderContext.flush();
+            this.renderContext.setSlot(1);
+            DrawCommand drawCommand = renderContext.drawCommand;
+            drawCommand.texture = texture;
+            drawCommand.setTint(0, colour);
+            float widthf = this.renderContext.getCanvas(637378766).getWidth();
+            float heightf = this.renderContext.getCanvas(-230200952).getHeight();
+            // This maps pixels to the -1 to 1 clip range; with a width of 800, pixel x 400 lands
+            // at 400 * 2 / 800 - 1 = 0.
+            drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[14] = -1.0F;
+            drawCommand.identity.setIdentity();
+            drawCommand.vertexBuffer = this.vertexBuffer;
+            // Each glyph owns 4 vertices, so this picks the quad written for ch in the
+            // constructor.
+            drawCommand.vertexOffset = ch * 4;
+            drawCommand.shader = this.renderContext.defaultShader;
+            drawCommand.submit();
+        }
+    }
+
+    AtlasTextRenderer(RenderContext renderContext, BitmapFont glyphs, GlyphSprite[] glyphSprites, boolean alpha) {
+        super(renderContext, glyphs);
+
+        this.renderContext = renderContext;
+        int i = 0;
+        int y;
+        int x;
+        int j;
+        // The cell is a square as large as the widest or tallest of the 256 sprites, so every
+        // glyph fits its cell; glyphSprites needs at least 256 non-null entries.
+        for(this.cellSize = 0; i < 256; i++) {
+            GlyphSprite sprite = glyphSprites[i];
+
+            if (sprite.height > this.cellSize) {
+                this.cellSize = sprite.height;
+            }
+
+            if (sprite.width > this.cellSize) {
+                this.cellSize = sprite.width;
+            }
+        }
+
+        // There are sixteen cells per side, so a cellSize of 12 gives a 192 by 192 atlas.
+        this.atlasSize = this.cellSize * 16;
+
+        if (alpha) {
+            byte[] data = new byte[atlasSize * atlasSize];
+
+            // Render each char to the texture
+            for (i = 0; i < 256; i++) {
+                GlyphSprite sprite = glyphSprites[i];
+
+                y = sprite.height;
+                x = sprite.width;
+
+                // The position to draw the glyph in the canvas
+                int dst = (i % 16) * cellSize;
+                // This is the top-left pixel of cell i in row-major order. For i = 17, cellSize 12
+                // and atlasSize 192 it is 12 + 12 * 192 = 2316.
+                dst += (i / 16) * cellSize * this.atlasSize;
+
+                // The glyph data index
+                int src = 0;
+
+                // if no alpha just check background colour
+                if(sprite.alpha == null) {
+                    byte rgb[] = sprite.indices;
+
+                    for(j = 0; j < y; j++) {
+                        for(int k = 0; k < x; k++) {
+                            // Without alpha data, any nonzero palette index counts as fully
+                            // covered.
+                            data[dst++] = (byte)(rgb[src++] == 0 ? 0 : 255);
+                        }
+
+                        // This jumps from the end of this glyph row to the start of the next row
+                        // in the same cell.
+                        dst += this.atlasSize - x;
+                    }
+                } else {
+                    // if alpha exists just copy in that
+                    byte alphaData[] = sprite.alpha;
+
+                    for(j = 0; j < y; j++) {
+                        for(int k = 0; k < x; k++) {
+                            data[dst++] = alphaData[src++];
+                        }
+
+                        dst += this.atlasSize - x;
+                    }
+                }
+            }
+
+            int[] rgba = new int[data.length];
+
+            // Make a white texture atlas and set alpha based on data
+            for (int idx = 0; idx < data.length; idx++) {
+                // The cast sign-extends, but shifting by 24 keeps only the byte's low 8 bits, so
+                // 255 becomes alpha 0xFF and the result is 0xFFFFFFFF with no mask needed.
+                rgba[idx] = ((int)(data[idx]) << 24) | 0xFFFFFF;
+            }
+
+            this.texture = renderContext.createTexture(atlasSize, atlasSize, false, rgba);
+        } else {
+            int[] data = new int[atlasSize * atlasSize];
+
+            // Render each char to the texture
+            for (i = 0; i < 256; i++) {
+                GlyphSprite sprite = glyphSprites[i];
+
+                int[] rgba = sprite.palette;
+                byte[] rgb = sprite.alpha;
+                byte[] indices = sprite.indices;
+                y = sprite.height;
+                x = sprite.width;
+
+                // The position to draw the glyph in the canvas
+                int dst = (i % 16) * cellSize;
+                dst += (i / 16) * cellSize * this.atlasSize;
+
+                // The glyph data index
+                int src = 0;
+
+                // if alpha exists copy over the palette colours, with alpha
+                if (rgb != null) {
+                    for (int row = 0; row < y; row++) {
+                        for (int column = 0; column < x; column++) {
+                            // The shift keeps only the alpha byte's 8 bits, and the index is
+                            // masked so bytes above 127 pick palette entries 128 to 255 instead of
+                            // going negative.
+                            data[dst++] = (rgb[src] << 24) | rgba[indices[src] & 0xFF];
+                            src++;
+                        }
+                        dst += this.atlasSize - x;
+                    }
+                } else {
+                    // if no alpha, just check background pixels
+                    byte colorPoint;
+
+                    for (int row = 0; row < y; row++) {
+                        for (int column = 0; column < x; column++) {
+                            if ((colorPoint = indices[src++]) != 0) {
+                                data[dst++] = (255 << 24) | rgba[colorPoint & 0xFF];
+                            } else {
+                                // Index 0 is background, so the pixel is skipped and keeps the
+                                // array's default 0, which is fully transparent.
+                                dst++;
+                            }
+                        }
+
+                        dst += this.atlasSize - x;
+                    }
+                }
+            }
+
+            this.texture = renderContext.createTexture(atlasSize, atlasSize, false, data);
+        }
+
+        // Clamping keeps samples at the atlas border from wrapping to the opposite edge.
+        this.texture.setWrap(Singletons.CLAMP);
+
+        this.vertexBuffer = renderContext.createVertexBuffer(false);
+        // 256 glyphs, 4 vertices each, 20 bytes per vertex
+        this.vertexBuffer.configure(20480, 20);
+        ByteBuffer buffer = this.renderContext.vertexBytes;
+        // The shared scratch buffer is rewound here, and upload sends only the bytes written after
+        // this point.
+        buffer.clear();
+
+        float uScale = this.texture.getWidthFor(this.atlasSize) / this.atlasSize;
+        float vScale = this.texture.getHeightFor(this.atlasSize) / this.atlasSize;
+
+        for (i = 0; i < 256; i++) {
+            GlyphSprite onPlane = glyphSprites[i];
+            int u1 = onPlane.height;
+            int v1 = onPlane.width;
+            int u2 = onPlane.offsetY;
+            int v2 = onPlane.offsetX;
+            float x1 = i % 16 * this.cellSize;
+            float y1 = i / 16 * this.cellSize;
+            float u = x1 * uScale;
+            float v = y1 * vScale;
+            float u_ = (x1 + v1) * uScale;
+            float v_ = (y1 + u1) * vScale;
+            // Corners go top-left, bottom-left, bottom-right, top-right, in pixels from the draw
+            // point; v2 holds offsetX, u2 offsetY, v1 width and u1 height.
+            buffer.putFloat((float) v2);
+            buffer.putFloat((float) u2);
+            buffer.putFloat(0.0F);
+            buffer.putFloat(u);
+            buffer.putFloat(v);
+            buffer.putFloat((float) v2);
+            buffer.putFloat((float) (u2 + u1));
+            buffer.putFloat(0.0F);
+            buffer.putFloat(u);
+            buffer.putFloat(v_);
+            buffer.putFloat((float) (v2 + v1));
+            buffer.putFloat((float) (u2 + u1));
+            buffer.putFloat(0.0F);
+            buffer.putFloat(u_);
+            buffer.putFloat(v_);
+            buffer.putFloat((float) (v2 + v1));
+            buffer.putFloat((float) u2);
+            buffer.putFloat(0.0F);
+            buffer.putFloat(u_);
+            buffer.putFloat(v);
+        }
+
+        this.vertexBuffer.upload(0, buffer.position(), this.renderContext.bufferHandle);
+
+        for (i = 0; i < 256; i++) {
+            GlyphSprite sprite = glyphSprites[i];
+            // Offsets are stored as bytes, so values outside -128 to 127 wrap.
+            this.glyphOffsets[i * 2] = (byte)(sprite.offsetX);
+            this.glyphOffsets[i * 2 + 1] = (byte)(sprite.offsetY);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+public class AttachSoundAction extends SceneAction {
+    int slotIndex;
+    int effectIndex;
+    int argument;
+
+    AttachSoundAction(ActionBuffer buffer) {
+        super(buffer);
+        // The slot (unsigned short), the effect (unsigned short) and the argument (unsigned byte)
+        // are read in this fixed order.
+        this.slotIndex = -439248197 * buffer.readUnsignedShort(-2013255604);
+        this.effectIndex = -80166173 * buffer.readUnsignedShort(-1203985588);
+        this.argument = -493108813 * buffer.readUnsignedByte((byte) -69);
+    }
+
+    @Override
+    public void execute() {
+        // Every entry point attaches the sound in the same way, so a resumed sequence attaches it
+        // again.
+        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
+        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 91);
+    }
+
+    @Override
+    public void executeOnResume(int i) {
+        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
+        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 43);
+    }
+
+    @Override
+    public void executeImmediately() {
+        SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
+        SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 48);
+    }
+}

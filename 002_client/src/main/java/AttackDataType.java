@@ -1,0 +1,40 @@
+/**
+ * Reads map only the undefined lookup to -1.
+ */
+final class AttackDataType extends DataType {
+   public static String text;
+
+   @Override
+   Object readRawValueWithFlag(StreamedNode node, int flag) {
+      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+   }
+
+   AttackDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
+      super(mask, id, flagA, flagB, null);
+   }
+
+   @Override
+   Object readRawValue(StreamedNode node) {
+      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+   }
+
+   static final void runAttackScript(ScriptState state, byte b) {
+      FrameCursor cursor = state.useFirstCursor?state.firstCursor:state.secondCursor;
+      // The cursor is picked the same way as in the other script handlers.
+      IndexValidator.setValidatedIndex(cursor.component, cursor.frameSet, state, 1045601151);
+   }
+
+   public static void checkLoginState(int i) {
+      // Nothing happens unless connectionState is exactly 2.
+      if(client.connectionState * -990390625 != 2) {
+         return;
+      } else {
+         // The state moves to 9 only when the game state is inactive and the cache is not loaded.
+         if(!FrameSet.isGameStateActive((byte)-71) && !CacheState.isCacheLoaded(-1431232741)) {
+            ConnectionBase.setGameState(9, -1323081330);
+            return;
+         }
+
+      }
+   }
+}

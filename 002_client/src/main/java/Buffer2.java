@@ -1,0 +1,146 @@
+public class Buffer2 {
+
+    byte[] data;
+    int offset;
+    static String sharedString;
+
+    int readShort() {
+        short value = 0;
+        // Reads two bytes backwards from the offset, low byte first
+        for (int i = 0; i < 2; i++) {
+            value |= (data[(offset -= 544453191) * -21911415 - 1] & 255) << 8 * i;
+        }
+        return value;
+    }
+
+    /**
+     * The bytes are gathered into a short, so the result is sign-extended: two 0xFF bytes give -1
+     * rather than 65535. The string readers rely on that -1.
+     */
+    int readUnsignedShortValue(int x) {
+        short value = 0;
+        for (int i = 0; i < 2; i++) {
+            value |= (data[(offset -= 544453191) * -21911415 - 1] & 255) << 8 * i;
+        }
+        return value;
+    }
+
+    String readNullableString(int x) {
+        int len = readUnsignedShortValue(-731318551);
+        // A length of -1 marks a null string.
+        if (len == -1) {
+            return null;
+        } else if (len > 256) {
+            throw new StringLengthException();
+        } else {
+            // The text starts at the offset left by the length read, and is decoded with the
+            // platform default charset. The offset then moves past the len bytes.
+            String value = new String(data, offset * -21911415, len);
+            offset += len * -544453191;
+            return value;
+        }
+    }
+
+    int readShortAlt() {
+        short value = 0;
+        for (int i = 0; i < 2; i++) {
+            value |= (data[(offset -= 544453191) * -21911415 - 1] & 255) << 8 * i;
+        }
+        return value;
+    }
+
+    Buffer2(final byte[] data) {
+        this.data = data;
+        offset = 0;
+    }
+
+    String readStringAlt() {
+        int len = readUnsignedShortValue(-731318551);
+        if (len == -1) {
+            return null;
+        } else if (len > 256) {
+            throw new StringLengthException();
+        } else {
+            String value = new String(data, offset * -21911415, len);
+            offset += len * -544453191;
+            return value;
+        }
+    }
+
+    String readStringAlt2() {
+        int len = readUnsignedShortValue(-731318551);
+        if (len == -1) {
+            return null;
+        } else if (len > 256) {
+            throw new StringLengthException();
+        } else {
+            String value = new String(data, offset * -21911415, len);
+            offset += len * -544453191;
+            return value;
+        }
+    }
+
+    static final void runScriptOp(ScriptState state, int x) {
+        WidgetScriptOps.applyToWidget(TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1316302237), state, (byte) 1);
+    }
+
+    public static final void setViewportState(int x, int y, int width, int height, int zoom, int flags) {
+        CameraLookX.viewportX = -1060408903 * x;
+        CameraLookY.count = -1779759463 * y;
+        CameraLookHeight.instanceCount = width * -1189468381;
+        CameraLookSpeed.nextId = height * 509718679;
+        CameraLookAcceleration.sharedCounter = 73402235 * zoom;
+        if (6 == 1415091209 * CameraMode.pendingTicks) {
+            CameraControl.resetPlayerPosition((short) 12874);
+        }
+
+        if (CameraLookAcceleration.sharedCounter * -604848205 >= 100) {
+            int targetX = -2037837312 * CameraLookX.viewportX + 256;
+            int targetY = 256 + CameraLookY.count * -1948560896;
+            int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * SceneLevel.plane, -479712032)
+                    - 153895051 * CameraLookHeight.instanceCount;
+            int deltaX = targetX - CameraPositionX.lastSpawn * 1939794263;
+            int deltaY = targetZ - CameraPositionZ.sequence * 2138259669;
+            int deltaZ = targetY - -2054503343 * CameraPositionY.spriteVersion;
+            // Angles are converted from radians to 16384 units per turn
+            CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff) * -1876505251;
+            // The & 0x3fff keeps the angle in 0..16383, so a negative turn wraps around: -1
+            // becomes 16383. A quarter turn (atan2 of pi/2) gives 4096.
+            CameraYaw.sharedCount = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * 2014904691;
+            CameraRoll.counterA = 0;
+            // Pitch values below 1024 or above 3072 units are replaced by fixed constants.
+            if (CameraPitch.pitch * 1470492405 < 1024) {
+                CameraPitch.pitch = -1690995712;
+            }
+            if (CameraPitch.pitch * 1470492405 > 3072) {
+                CameraPitch.pitch = -778019840;
+            }
+        }
+
+        CameraMode.pendingTicks = 1913993785;
+        CameraState.sharedCounter = -1319426379;
+        CameraFollow.instanceCount = -1347098327;
+    }
+
+    static final void renderMinimapOverlay(byte b) {
+        // The list is cleared before the open call and after drawing, so only a list filled by
+        // this call is drawn, and it is never drawn twice.
+        WidgetRenderQueue.pendingWidgets = null;
+        InterfaceLoader.openInterfaceFromTarget(560603547 * client.rootInterface, 0, 0, 390643331 * client.canvasWidth,
+                                                  1311449751 * client.canvasHeight, 0, 0, -1, -783526407);
+        if (null != WidgetRenderQueue.pendingWidgets) {
+            WidgetRenderer.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, client.canvasWidth * 390643331,
+                                    client.canvasHeight * 1311449751, -939643135 * RenderCounters.imageCount,
+                                    -1877663867 * FrameCounter.counter,
+                                    WidgetFocus.activeWidget == client.focusedWidget ? -1
+                                            : client.focusedWidget.index * 1436940439, true, (byte) -62);
+            WidgetRenderQueue.pendingWidgets = null;
+        }
+    }
+
+    public static FacingDirection[] getDirections(int puzzleState) {
+        // A new array is built on every call, so callers may change it freely. The argument does
+        // not affect the result.
+        return new FacingDirection[]{FacingDirection.DIRECTION_1, FacingDirection.DIRECTION_2, FacingDirection.DIRECTION_3, FacingDirection.DIRECTION_4, FacingDirection.DIRECTION_5, FacingDirection.DIRECTION_6, FacingDirection.DIRECTION_7, FacingDirection.DIRECTION_8};
+    }
+}

@@ -1,0 +1,24 @@
+public class CacheEntryNode extends LinkedNode {
+    int cellSize;
+    EntryCache parentCache;
+    boolean active;
+    boolean persistent;
+    boolean expired;
+    int timeStamp;
+    boolean dirty;
+
+    /**
+     * active, expired and dirty start false. Only the remaining fields are set here.
+     */
+    CacheEntryNode(int timeStamp, EntryCache parentCache, int cellSize, boolean persistent) {
+        this.timeStamp = 2140591239 * timeStamp;
+        this.parentCache = parentCache;
+        this.cellSize = cellSize * 428041287;
+        this.persistent = persistent;
+    }
+
+    static final void opSetCursor(ScriptState state, int cursor) {
+        // Pops one int and passes it to IndexedCache.current.set.
+        IndexedCache.current.set(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -69);
+    }
+}

@@ -1,0 +1,1261 @@
+/**
+ * Static state for the staged cache loader: the current DisplayMode3 state, the loading tasks
+ * shown while archives download, and the progress text and percent handed to the transition
+ * screen. It is never instantiated.
+ */
+public class CacheFlag {
+
+   static boolean altLayout;
+   static DisplayMode3[] states;
+   static LoadingTask[] tasks;
+   static int taskIndex;
+   static LocVariants locVariants;
+   static int minPercent;
+   static IndexedArchive locArchive;
+   public static TransitionTask transition;
+   static Thread loadThread;
+   static String progressText;
+   static int progressPercent;
+   static final String SEPARATOR;
+   static boolean loading;
+   static int[] channelWeights;
+   static IndexedArchive objArchive;
+
+
+   static {
+      SEPARATOR = " - ";
+      // One weight per version part, indexed like SceneLoader.versionParts. The weights add up to
+      // 100, so the weighted sum in WAIT_ARCHIVES only reaches 100 when every weighted part
+      // reports 100. The array must be at least as long as versionParts, because that loop indexes
+      // it by the same i.
+      channelWeights = new int[] {6, 4, 1, 2, 0, 4, 0, 50, 2, 2, 2, 0, 2, 1, 5, 0, 2, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2};
+      // With the flag set, the weights of parts 14 and 40 move onto part 0, so the total stays at
+      // 100. This matches OPEN_ARCHIVES, which skips two archives under the same flag.
+      if(ClientFlags3.featureFlag) {
+         channelWeights[0] += channelWeights[14];
+         channelWeights[14] = 0;
+         channelWeights[0] += channelWeights[40];
+         channelWeights[40] = 0;
+      }
+
+      // both counters start at -1 (stored in encoded form)
+      taskIndex = -328290591;
+      loading = false;
+      // Starts negative, which WAIT_ARCHIVES reads as "no baseline captured yet".
+      minPercent = 1215456037;
+   }
+
+   /**
+    * Queues the same action that sendReconnectRequest and sendLoginRequest queue. It needs
+    * DisplayHolder.display, which is only created in the CREATE_DISPLAY step.
+    */
+   static void sendBootRequest() {
+      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      DisplayHolder.display.enqueueAction(action, (byte)2);
+   }
+
+   /**
+    * Reads the count stored from locArchive's total file count in the LOAD_BASE_ARCHIVES step.
+    */
+   public static int getCachedSize() {
+      return -332035367 * PathCollisionChecker.instanceCount;
+   }
+
+   /**
+    * Restarts loading from the first state. Clearing states makes the next progress update rebuild
+    * the state list. Clearing indexLoader makes INIT_INDEX build a new IndexLoader. The saved
+    * title and subtitle are reopened as a prompt when loading reaches COMPLETE.
+    */
+   public static void resetLoader() {
+      loading = true;
+      ChannelPriorityComparator.savedTitle = ClientState3.defaultTitle;
+      PromptState.savedSubtitle = ClientState3.defaultSubtitle;
+      ConfigSaver.resetSaved(false, 1558024227);
+      ActionKind.resetCounters(1185041263);
+      states = null;
+      SpawnKind.indexLoader = null;
+      ConnectionBase.setGameState(8, 1697576531);
+   }
+
+   /**
+    * Dereferences transition with no null check, so call this only while a transition exists. It
+    * is cleared on COMPLETE and in FINISH_LOADING.
+    */
+   public static int getLoadProgress() {
+      return transition.getTickCountB(1249316527);
+   }
+
+   public static boolean isLoading() {
+      return loading;
+   }
+
+   /**
+    * Runs once per frame during loading. It advances the state machine one step, rebuilds the
+    * progress text, and feeds the transition screen and the rotating loading tasks.
+    */
+   public static void updateLoadProgress() {
+      // The state list is built lazily, so after resetLoader the machine starts again at states[0]
+      // with a fresh start time.
+      if(null == states) {
+         states = DisplayMode3.buildStates(-1161701015);
+         StateHolder.state = states[0];
+         TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+      }
+
+      // If there is no transition, the download thread is started before the state is advanced.
+      if(transition == null) {
+         FlaggedDefinition.startDownloadThread(-1841831168);
+      }
+
+      DisplayMode3 previousState = StateHolder.state;
+      int stepProgress = ClientStateController.advanceLoadState(-1470906277);
+      // While the state holds, the percent moves between the state's start and end by the step
+      // progress. For example, start 20, end 60 and step progress 50 give 20 + 40 * 50 / 100 = 40.
+      if(StateHolder.state == previousState) {
+         OpcodeDef.currentText = StateHolder.state.progressLabel.resolve(TextUtil.language, 675001878);
+         progressText = OpcodeDef.currentText;
+         if(StateHolder.state.hasProgress) {
+            progressPercent = -522591711 * (864443459 * StateHolder.state.progressStart + (StateHolder.state.progressEnd * 1274901593 - StateHolder.state.progressStart * 864443459) * stepProgress / 100);
+         }
+
+         if(StateHolder.state.showPercent) {
+            progressText = progressText + SEPARATOR + progressPercent * -216391199 + '%';
+         }
+      } else if(StateHolder.state == DisplayMode3.COMPLETE) {
+         transition = null;
+         ConnectionBase.setGameState(11, 1632614830);
+         if(loading) {
+            loading = false;
+            ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, -1152251481);
+         }
+      } else {
+         OpcodeDef.currentText = previousState.label.resolve(TextUtil.language, 1345096149);
+         progressText = OpcodeDef.currentText;
+         if(StateHolder.state.showPercent) {
+            progressText = progressText + previousState.progressEnd * 1274901593 + '%';
+         }
+
+         progressPercent = previousState.progressEnd * 198414713;
+         // The timer restarts when either side of the change shows progress, so the transition
+         // measures time from this change.
+         if(StateHolder.state.hasProgress || previousState.hasProgress) {
+            TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+         }
+      }
+
+      if(null != transition) {
+         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, StateHolder.state, -1404262216);
+         if(null != tasks) {
+            // Scans from the task after taskIndex. A task runs only when it directly follows
+            // taskIndex, has reached 100, the game mode is not 8, and the transition is ready.
+            // Each run moves taskIndex up by one, so several finished tasks can run in a single
+            // call.
+            for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
+               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameMode * -990390625 && transition.isStateReady(1225930573)) {
+                  try {
+                     tasks[taskNo].run(-1216140815);
+                  } catch (Exception e) {
+                     tasks = null;
+                     return;
+                  }
+
+                  transition.switchState(tasks[taskNo], 1222876925);
+                  taskIndex += 328290591;
+                  // After the last task the rotation wraps. This only happens with more than one
+                  // task. With a base type it resumes after task 0, so task 0 stays in place and
+                  // tasks 1 to n-1 cycle. Without one it restarts at task 0. Once wrapped, taskNo
+                  // - 1 no longer matches taskIndex, so nothing else runs this call.
+                  if(taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
+                     taskIndex = (locVariants.hasBaseType(-1367761983)?0:-1) * 328290591;
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Same steps as updateLoadProgress.
+    */
+   public static void pollLoadProgress() {
+      if(null == states) {
+         states = DisplayMode3.buildStates(-1609957000);
+         StateHolder.state = states[0];
+         TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+      }
+
+      if(transition == null) {
+         FlaggedDefinition.startDownloadThread(1653477930);
+      }
+
+      DisplayMode3 previousState = StateHolder.state;
+      int stepProgress = ClientStateController.advanceLoadState(-494992024);
+      if(StateHolder.state == previousState) {
+         OpcodeDef.currentText = StateHolder.state.progressLabel.resolve(TextUtil.language, 1098285536);
+         progressText = OpcodeDef.currentText;
+         if(StateHolder.state.hasProgress) {
+            progressPercent = -522591711 * (864443459 * StateHolder.state.progressStart + (StateHolder.state.progressEnd * 1274901593 - StateHolder.state.progressStart * 864443459) * stepProgress / 100);
+         }
+
+         if(StateHolder.state.showPercent) {
+            progressText = progressText + SEPARATOR + progressPercent * -216391199 + '%';
+         }
+      } else if(StateHolder.state == DisplayMode3.COMPLETE) {
+         transition = null;
+         ConnectionBase.setGameState(11, 1502738743);
+         if(loading) {
+            loading = false;
+            ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, 1854103364);
+         }
+      } else {
+         OpcodeDef.currentText = previousState.label.resolve(TextUtil.language, 558873546);
+         progressText = OpcodeDef.currentText;
+         if(StateHolder.state.showPercent) {
+            progressText = progressText + previousState.progressEnd * 1274901593 + '%';
+         }
+
+         progressPercent = previousState.progressEnd * 198414713;
+         if(StateHolder.state.hasProgress || previousState.hasProgress) {
+            TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+         }
+      }
+
+      if(null != transition) {
+         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, StateHolder.state, -2084916052);
+         if(null != tasks) {
+            for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
+               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameMode * -990390625 && transition.isStateReady(1225930573)) {
+                  try {
+                     tasks[taskNo].run(-1687758474);
+                  } catch (Exception e) {
+                     tasks = null;
+                     return;
+                  }
+
+                  transition.switchState(tasks[taskNo], 405532164);
+                  taskIndex += 328290591;
+                  if(taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
+                     taskIndex = (locVariants.hasBaseType(-1367761983)?0:-1) * 328290591;
+                  }
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Starts the download thread if needed, then asks the transition to redraw when enabled.
+    * Everything after the first line relies on transition being set.
+    */
+   public static void setLoadingEnabled(boolean enabled) {
+      if(transition == null) {
+         FlaggedDefinition.startDownloadThread(511573948);
+      }
+
+      if(enabled) {
+         transition.requestRedrawAsync(-1899143577);
+      }
+
+   }
+
+   /**
+    * Same reset as resetLoader.
+    */
+   public static void resetLoaderState() {
+      loading = true;
+      ChannelPriorityComparator.savedTitle = ClientState3.defaultTitle;
+      PromptState.savedSubtitle = ClientState3.defaultSubtitle;
+      ConfigSaver.resetSaved(false, 1697791013);
+      ActionKind.resetCounters(1185041263);
+      states = null;
+      SpawnKind.indexLoader = null;
+      ConnectionBase.setGameState(8, -347198008);
+   }
+
+   public static int getLoadCompletion() {
+      return transition.getTickCountB(-850552890);
+   }
+
+   /**
+    * Runs every task in order with no progress or readiness check, unlike the rotation in
+    * updateLoadProgress. A null task list is a no-op.
+    */
+   public static void flushTasks() {
+      if(CacheFlag.tasks != null) {
+         LoadingTask[] taskList = CacheFlag.tasks;
+
+         for(int i = 0; i < taskList.length; ++i) {
+            LoadingTask task = taskList[i];
+            task.run(-1436030291);
+         }
+      }
+
+   }
+
+   /**
+    * Moves to the next state, or stays on the last one. It always reports 100, so the caller
+    * treats the step as done.
+    */
+   static int advanceState() {
+      int index = StateHolder.state.index * -33197381;
+      if(index < states.length - 1) {
+         StateHolder.state = states[index + 1];
+      }
+
+      return 100;
+   }
+
+   public static void flushTasksSecond() {
+      if(CacheFlag.tasks != null) {
+         LoadingTask[] taskList = CacheFlag.tasks;
+
+         for(int i = 0; i < taskList.length; ++i) {
+            LoadingTask task = taskList[i];
+            task.run(-1257820383);
+         }
+      }
+
+   }
+
+   public static void runTasks() {
+      if(CacheFlag.tasks != null) {
+         LoadingTask[] taskList = CacheFlag.tasks;
+
+         for(int i = 0; i < taskList.length; ++i) {
+            LoadingTask task = taskList[i];
+            task.run(-1364033787);
+         }
+      }
+
+   }
+
+   static void sendReconnectRequest() {
+      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      DisplayHolder.display.enqueueAction(action, (byte)2);
+   }
+
+   static void sendLoginRequest() {
+      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      DisplayHolder.display.enqueueAction(action, (byte)2);
+   }
+
+   /**
+    * Reads an opcode stream that ends at opcode 0. Only opcode 1 carries a value, the default
+    * camera id. Any other nonzero opcode reads nothing more before the next opcode.
+    */
+   static void readMasterSetting(byte[] data) {
+      ByteStream stream = new ByteStream(data);
+
+      while(true) {
+         int opcode = stream.readOpcode((byte) -57);
+         if(opcode == 0) {
+            return;
+         }
+
+         if(1 == opcode) {
+            Region.defaultCameraId = stream.readVarInt(-1067047109) * -1965202649;
+         }
+      }
+   }
+
+   /**
+    * Each opcode 1 names one file id to prefetch through IndexedCache.crypto, which must exist
+    * first; READ_CONFIG creates it. Other nonzero opcodes read no payload.
+    */
+   static void readPrefetchFiles(byte[] data) {
+      ByteStream stream = new ByteStream(data);
+
+      while(true) {
+         int opcode = stream.readOpcode((byte) -56);
+         if(opcode == 0) {
+            return;
+         }
+
+         if(1 == opcode) {
+            int fileId = stream.readVarInt(-1641206851);
+            IndexedCache.crypto.prefetch(fileId, (byte) -6);
+         }
+      }
+   }
+
+   /**
+    * Same parsing as readPrefetchFiles.
+    */
+   static void readPrefetchFilesAlt(byte[] data) {
+      ByteStream stream = new ByteStream(data);
+
+      while(true) {
+         int opcode = stream.readOpcode((byte) -18);
+         if(opcode == 0) {
+            return;
+         }
+
+         if(1 == opcode) {
+            int fileId = stream.readVarInt(-1767860268);
+            IndexedCache.crypto.prefetch(fileId, (byte) -56);
+         }
+      }
+   }
+
+   /**
+    * Does the work for the current loading state and returns its progress. Each block checks
+    * StateHolder.state, which does not change in here, so exactly one block runs per call. An
+    * early return leaves the step to be retried on the next call. States are ordered so that every
+    * block finds the fields earlier steps assigned.
+    */
+   static int advanceLoadPhase() {
+      // While the login setting is still 0, a lower- or upper-case 's' from any widget source sets
+      // it to 1 and turns on auto login. FINISH_LOADING later reads that setting to choose the
+      // reconnect path.
+      if(ClientState.vars.loginSetting.getValue((byte) 81) == 0) {
+         for(int i = 0; i < -482754627 * client.interfaceCount; ++i) {
+            if(client.widgetSources[i].getKeyChar(-673299883) == 115 || client.widgetSources[i].getKeyChar(-89896780) == 83) {
+               ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+               client.autoLogin = true;
+               LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
+               break;
+            }
+         }
+      }
+
+      // Reports 0 until the index has loaded. Then it opens the three base archives that
+      // LOAD_BASE_ARCHIVES waits on.
+      if(StateHolder.state == DisplayMode3.INIT_INDEX) {
+         if(SpawnKind.indexLoader == null) {
+            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ObjectDefinition4.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+         }
+
+         if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
+            return 0;
+         }
+
+         ObjectModelCache.changeWorld(0, null, true, -703437696);
+         // altLayout is fixed here. LOAD_BASE_ARCHIVES reads it to pick which version part to
+         // watch, so it must match the archive opened for objArchive.
+         altLayout = !DisplayBase.isNativeDisplay((byte) 84);
+         objArchive = TextureLoader.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1681234689);
+         locArchive = TextureLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, 423582260);
+         Location.locationArchive = TextureLoader.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -836152004);
+      }
+
+      if(DisplayMode3.LOAD_BASE_ARCHIVES == StateHolder.state) {
+         // Adds four readings of up to 100 each, three version parts plus locArchive's completion,
+         // so 400 means all are done. For example, 100 + 100 + 50 + 50 = 300 reports 75.
+         boolean allReady = locArchive.isAllGroupsReady((short) -7094);
+         int progress = SceneLoader.versionParts[ComponentType.LOCS.getIdIndexed(-2022133390)].getValue(-2129893392) + SceneLoader.versionParts[altLayout?ComponentType.OBJS_ALT.getIdIndexed(-1807015612):ComponentType.OBJS.getIdIndexed(-1555926931)].getValue(-2129893392) + SceneLoader.versionParts[ComponentType.LOCATIONS.getIdIndexed(-1402064553)].getValue(-2129893392) + (allReady?100:locArchive.getCompletionPercentAlt2(-1341938619));
+         if(400 != progress) {
+            return progress / 4;
+         }
+
+         CounterHolder.counter = objArchive.getTotalFileCount(565393559) * -1595320477;
+         PathCollisionChecker.instanceCount = locArchive.getTotalFileCount(-1346735980) * 1483756905;
+         ArchiveWriter.writeArchive(objArchive, 1973010235);
+         int world = ClientState.vars.worldSetting.getWorld((byte) 4);
+         // LocVariants is kept so the task rotation can ask hasBaseType.
+         locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
+         LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, -1965182669);
+         // If the current world has no variants, world 0's list is used. If that is empty too,
+         // tasks keeps its earlier value and later steps skip the task checks when it is null.
+         if(entries.length == 0) {
+            entries = locVariants.getShuffledVariantsOffset(0, 161426840);
+         }
+
+         StringOps ops = new StringOps(objArchive, Location.locationArchive);
+         if(entries.length > 0) {
+            tasks = new LoadingTask[entries.length];
+
+            for(int i = 0; i < tasks.length; ++i) {
+               tasks[i] = new DefinitionCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -21858), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+            }
+         }
+      }
+
+      if(StateHolder.state == DisplayMode3.CREATE_MIXER) {
+         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(-925116668));
+      }
+
+      // If total is 0, done < total is false and the division is skipped.
+      if(DisplayMode3.FETCH_MIXER == StateHolder.state) {
+         int done = ScriptHandlers.mixerState.countAll((byte) 0);
+         int total = ScriptHandlers.mixerState.getMaxEntryCount(-1695307276);
+         if(done < total) {
+            return 100 * done / total;
+         }
+      }
+
+      // Waits for task 0 to finish. When there is a base type it also waits for task 1, the first
+      // task of the rotation.
+      if(DisplayMode3.START_TASKS == StateHolder.state) {
+         if(null != tasks && tasks.length > 0) {
+            if(tasks[0].getProgress(788669499) < 100) {
+               return 0;
+            }
+
+            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getProgress(-1332432188) < 100) {
+               return 0;
+            }
+         }
+
+         ScriptHandlers.mixerState.fillEntries(client.entryProvider, 201127813);
+         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 6);
+         ConnectionBase.setGameState(17, 320218557);
+      }
+
+      // Only opens the archives. WAIT_ARCHIVES measures their download through the weighted
+      // version parts.
+      if(DisplayMode3.OPEN_ARCHIVES == StateHolder.state) {
+         DefaultMenuSprite.models = TextureLoader.loadTexture(ComponentType.MODELS, false, 1, false, true, -1099691380);
+         DataTypeHolder.cacheExtra = TextureLoader.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -550413359);
+         ChannelPriorityComparator.cacheAux = TextureLoader.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -1701242479);
+         CacheContext.configArchive = TextureLoader.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1490912984);
+         SizeMode.hintArchive = TextureLoader.loadTexture(ComponentType.HINTS, false, 1, true, true, -292299851);
+         SpriteTracker.spriteArchive = TextureLoader.loadTexture(ComponentType.SPRITES, true, 1, false, true, -979428082);
+         ArchiveIndex.commonArchive = TextureLoader.loadTexture(ComponentType.COMMON, false, 1, false, true, -428239284);
+         CameraHelper.providerIndex = TextureLoader.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -292535363);
+         DefaultMenuSprite.providerData = TextureLoader.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -310389353);
+         ScriptHandlers2.binaryArchive = TextureLoader.loadTexture(ComponentType.BINARY, false, 1, false, true, -1341302293);
+         SpareArchive.archive = TextureLoader.loadTexture(ComponentType.SPARE, false, 1, true, true, 60205820);
+         // Under the feature flag these two archives stay unopened. Their version part weights (14
+         // and 40) were moved onto part 0.
+         if(!ClientFlags3.featureFlag) {
+            AnimationLoaderHolder.animationArchive = TextureLoader.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -149110351);
+            ColorPaletteArchive.paletteArchive = TextureLoader.loadTexture(ComponentType.PALETTES, true, 1, false, false, -869791039);
+         }
+
+         ClientState3Archive.locDefArchive = TextureLoader.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -1276008882);
+         ColorPalette2.objectDefArchive = TextureLoader.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -286551901);
+         GroupCacheArchive.animationDefArchive = TextureLoader.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, 89823802);
+         ModelArchive.modelCacheArchive = TextureLoader.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -1278160877);
+         ScriptConstants.cacheMain = TextureLoader.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, 610310703);
+         CollisionResponse.defLoaderArchive = TextureLoader.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, -1316736038);
+         ComponentTableArchive.resourceGroupArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1027971406);
+         ArchiveHolder.offsetArchive = TextureLoader.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -1590275897);
+         Drawable.resourceArchive = TextureLoader.loadTexture(ComponentType.RESOURCES, false, 1, true, true, -3376608);
+         OpcodeDef.resourceIndexArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -663685466);
+         CacheKey2.configCacheArchive = TextureLoader.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, -1284817075);
+         LanguageConfigList.gameStateArchive = TextureLoader.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 97338697);
+         ObjectDefinitionLoader.settingsArchive = TextureLoader.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -2086171597);
+         ArchiveSettings.canvasArchive = TextureLoader.loadTexture(ComponentType.CANVAS, false, 1, true, true, -1823627009);
+         DrawableVariant.drawableArchive = TextureLoader.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -527764707);
+         TextRenderer2.listenerArchive = TextureLoader.loadTexture(ComponentType.LISTENERS, true, 1, false, true, -728427570);
+         ScriptHelper.scriptArchive = TextureLoader.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, 406223017);
+         EffectHolder.effectArchive = TextureLoader.loadTexture(ComponentType.EFFECTS, true, 2, false, true, -604103285);
+      }
+
+      if(DisplayMode3.WAIT_ARCHIVES == StateHolder.state) {
+         int weighted = 0;
+
+         for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
+            if(SceneLoader.versionParts[i] != null) {
+               weighted += SceneLoader.versionParts[i].getValue(-2129893392) * channelWeights[i] / 100;
+            }
+         }
+
+         if(100 != weighted) {
+            // The first weighted value seen becomes the baseline, so the reported percent runs
+            // from 0 rather than from what was already cached. For example, a baseline of 40 and a
+            // current value of 70 give (70 - 40) * 100 / 60 = 50.
+            if(-989266093 * minPercent < 0) {
+               minPercent = weighted * -1215456037;
+            }
+
+            return (weighted - minPercent * -989266093) * 100 / (100 - -989266093 * minPercent);
+         }
+
+         // The mixer state is rebuilt over the models archive. The earlier one from CREATE_MIXER
+         // used objArchive.
+         ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
+         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(-35139350));
+      }
+
+      // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
+      // config entries are read, and readPrefetchFiles uses it.
+      if(DisplayMode3.READ_CONFIG == StateHolder.state) {
+         byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
+         if(configData == null) {
+            return 0;
+         }
+
+         IndexedCache.crypto = new CommonCrypto();
+         if(!ClientFlags3.featureFlag) {
+            IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
+         }
+
+         ConfigFile.readConfigEntries(configData, 2122823063);
+         ConnectionBase.setGameState(1, 1303436117);
+      }
+
+      // The null check keeps listeners from being registered twice when this state is passed
+      // again.
+      if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
+         ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.listenerArchive);
+         ComponentType.registerListeners(ListenerHolder.listenerSet, 1987032817);
+      }
+
+      // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
+      // banks that CREATE_LOADERS and APPLY_OFFSETS depend on.
+      if(StateHolder.state == DisplayMode3.LOAD_TERRAIN) {
+         int progress = ConfigSaver.getProgress(-1026482335);
+         if(progress < 100) {
+            return progress;
+         }
+
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
+         ResultHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.settingsArchive);
+         CameraPitch.heightMap = ResultHolder.terrain.heights;
+         ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
+         // The start position is taken from the terrain only when both values are set. A -1 in
+         // either keeps the current client start.
+         if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
+            client.startX = ResultHolder.terrain.offsetX * 1352991571;
+            client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
+         }
+
+         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.settingsArchive);
+         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.settingsArchive);
+         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.settingsArchive);
+         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.settingsArchive);
+         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.settingsArchive);
+      }
+
+      // Reports 99 while the file named by spawnRate is not ready, so the bar stops just short of
+      // full. The order of the constructors matters: each loader takes objects built by the lines
+      // above it.
+      if(DisplayMode3.CREATE_LOADERS == StateHolder.state) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
+            return 99;
+         }
+
+         ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
+         ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
+         DataLoader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new ModelCacheLoader(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
+         ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
+         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
+         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, CacheContext.configArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive);
+         client.objectTracker.track(LocDefinitions.locDefLoader, 1114272497);
+         // This is a second, separate LocDefinitionLoader for the request queue. It is not the
+         // tracked instance stored just above.
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive), -1263202046);
+         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
+         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, DataLoader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
+         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.defLoaderArchive, ArchiveIndex.commonArchive);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, CacheContext.configArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, CacheContext.configArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, CacheContext.configArchive);
+         // The renderer map needs all five region objects created above, and regionObjectF takes
+         // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
+         // LOAD_TERRAIN.
+         Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
+         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
+         AsyncRequestQueue.handler = new SpriteResolver();
+         MinimapHints.initHintConfig(SizeMode.hintArchive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.locationArchive, -664695194);
+         StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -1444599523);
+         ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
+         DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
+         CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
+         SpotAnimation.refreshSettings((byte) -21);
+         ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
+         ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1883419594);
+         CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) -55)), 1175158240);
+         CacheFileHolder.cacheFile = CalendarHolder.createCalendar(-1104007131);
+         NewsFetcher.stepCounter = new StepCounter(true);
+      }
+
+      // If total is 0, the division is skipped because loaded < total is false.
+      if(DisplayMode3.FETCH_DATA == StateHolder.state) {
+         int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -736321372);
+         int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.mixerState.getMaxEntryCount(-974957439);
+         if(loaded < total) {
+            return 100 * loaded / total;
+         }
+      }
+
+      if(DisplayMode3.APPLY_OFFSETS == StateHolder.state) {
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
+      }
+
+      // The display is created here, and the send*Request methods rely on it from this point on.
+      if(StateHolder.state == DisplayMode3.CREATE_DISPLAY) {
+         DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
+         ClientSetup.prepare(833577882);
+         SpriteTracker.spriteArchive.clearCaches(false, true, 1186729599);
+         DefaultMenuSprite.models.clearCaches(true, true, 1391181775);
+         Location.locationArchive.clearCaches(true, true, 1723580541);
+         ScriptHandlers2.binaryArchive.clearCaches(true, true, 1824377280);
+         client.canvasReady = true;
+      }
+
+      // Skipped when the terrain has no light level (-1). Otherwise it waits for that scene group,
+      // then for the model file of every type 5 object that has an archive id.
+      if(DisplayMode3.CHECK_SCENE == StateHolder.state && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
+         if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -15)) {
+            return 0;
+         }
+
+         boolean ready = true;
+
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
+            if(objectDef.type * -235397643 == 5 && -1 != objectDef.archiveId * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.archiveId * 830757257, 0, (byte) 25)) {
+               ready = false;
+            }
+         }
+
+         if(!ready) {
+            return 0;
+         }
+      }
+
+      if(StateHolder.state == DisplayMode3.RELOAD_SCENE) {
+         SceneControl.reloadScene(true, 236497606);
+      }
+
+      // Stops the transition and waits for its thread. An interrupt returns 0 and the whole step,
+      // including stopAsync, runs again next call. Only after the join are the loader-only fields
+      // released.
+      if(DisplayMode3.FINISH_LOADING == StateHolder.state) {
+         transition.stopAsync((byte) 15);
+
+         try {
+            loadThread.join();
+         } catch (InterruptedException e) {
+            return 0;
+         }
+
+         transition = null;
+         loadThread = null;
+         objArchive = null;
+         locArchive = null;
+         locVariants = null;
+         tasks = null;
+         RendererFactory.clearSharedCache((byte) -93);
+         // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
+         // an earlier run means this load takes the reconnect path.
+         client.reconnecting = ClientState.vars.loginSetting.getValue((byte) 73) == 1;
+         ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+         if(client.reconnecting) {
+            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+         } else if(ClientState.vars.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+         }
+
+         IntHashTable.writeCacheFile((byte) 62);
+         if(client.reconnecting) {
+            ActionMode.applyStateChange(0, false, -1873394288);
+            if(!client.autoLogin) {
+               LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -109);
+            }
+         } else {
+            ActionMode.applyStateChange(ClientState.vars.sessionSetting.getLevel((byte) 33), false, -308652750);
+            if(ClientState.vars.sessionSetting.getLevel((byte) 37) == 0) {
+               LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -43);
+            }
+         }
+
+         ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
+         ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
+         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 124);
+         LruCache.loadSpriteModels(RenderContext2.renderContext, DefaultMenuSprite.models, 1879676427);
+         QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
+      }
+
+      // Steps that did not return early report this value.
+      return Clock.tick(241798166);
+   }
+
+   /**
+    * Throws so the class cannot be instantiated; it only holds static state.
+    */
+   CacheFlag() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * Same steps as advanceLoadPhase.
+    */
+   static int advanceLoadPhaseRetry() {
+      if(ClientState.vars.loginSetting.getValue((byte) -20) == 0) {
+         for(int i = 0; i < -482754627 * client.interfaceCount; ++i) {
+            if(client.widgetSources[i].getKeyChar(-667097468) == 115 || client.widgetSources[i].getKeyChar(-1809784647) == 83) {
+               ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+               client.autoLogin = true;
+               LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
+               break;
+            }
+         }
+      }
+
+      if(StateHolder.state == DisplayMode3.INIT_INDEX) {
+         if(SpawnKind.indexLoader == null) {
+            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ObjectDefinition4.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+         }
+
+         if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
+            return 0;
+         }
+
+         ObjectModelCache.changeWorld(0, null, true, -790479330);
+         altLayout = !DisplayBase.isNativeDisplay((byte) 125);
+         objArchive = TextureLoader.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1182235022);
+         locArchive = TextureLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, -1241282144);
+         Location.locationArchive = TextureLoader.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -857924227);
+      }
+
+      if(DisplayMode3.LOAD_BASE_ARCHIVES == StateHolder.state) {
+         boolean allReady = locArchive.isAllGroupsReady((short) -31001);
+         int progress = SceneLoader.versionParts[ComponentType.LOCS.getIdIndexed(-1529686527)].getValue(-2129893392) + SceneLoader.versionParts[altLayout?ComponentType.OBJS_ALT.getIdIndexed(-1451357357):ComponentType.OBJS.getIdIndexed(-1839657002)].getValue(-2129893392) + SceneLoader.versionParts[ComponentType.LOCATIONS.getIdIndexed(-1123595621)].getValue(-2129893392) + (allReady?100:locArchive.getCompletionPercentAlt2(-36830887));
+         if(400 != progress) {
+            return progress / 4;
+         }
+
+         CounterHolder.counter = objArchive.getTotalFileCount(-1930458688) * -1595320477;
+         PathCollisionChecker.instanceCount = locArchive.getTotalFileCount(-1930659251) * 1483756905;
+         ArchiveWriter.writeArchive(objArchive, 1860841740);
+         int world = ClientState.vars.worldSetting.getWorld((byte) 4);
+         locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
+         LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
+         if(entries.length == 0) {
+            entries = locVariants.getShuffledVariantsOffset(0, 1635548340);
+         }
+
+         StringOps ops = new StringOps(objArchive, Location.locationArchive);
+         if(entries.length > 0) {
+            tasks = new LoadingTask[entries.length];
+
+            for(int i = 0; i < tasks.length; ++i) {
+               tasks[i] = new DefinitionCache4(locVariants.loadDefinition(entries[i].type * 1646488585, (short) -16052), entries[i].id * -1480909071, entries[i].orientation * 1286171729, ops);
+            }
+         }
+      }
+
+      if(StateHolder.state == DisplayMode3.CREATE_MIXER) {
+         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(1996204826));
+      }
+
+      if(DisplayMode3.FETCH_MIXER == StateHolder.state) {
+         int done = ScriptHandlers.mixerState.countAll((byte) 0);
+         int total = ScriptHandlers.mixerState.getMaxEntryCount(-937576330);
+         if(done < total) {
+            return 100 * done / total;
+         }
+      }
+
+      if(DisplayMode3.START_TASKS == StateHolder.state) {
+         if(null != tasks && tasks.length > 0) {
+            if(tasks[0].getProgress(-1383484593) < 100) {
+               return 0;
+            }
+
+            if(tasks.length > 1 && locVariants.hasBaseType(-1367761983) && tasks[1].getProgress(-1339712985) < 100) {
+               return 0;
+            }
+         }
+
+         ScriptHandlers.mixerState.fillEntries(client.entryProvider, -1098758846);
+         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 71);
+         ConnectionBase.setGameState(17, 838741338);
+      }
+
+      if(DisplayMode3.OPEN_ARCHIVES == StateHolder.state) {
+         DefaultMenuSprite.models = TextureLoader.loadTexture(ComponentType.MODELS, false, 1, false, true, 92574524);
+         DataTypeHolder.cacheExtra = TextureLoader.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -1703522932);
+         ChannelPriorityComparator.cacheAux = TextureLoader.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -2037967212);
+         CacheContext.configArchive = TextureLoader.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1055758608);
+         SizeMode.hintArchive = TextureLoader.loadTexture(ComponentType.HINTS, false, 1, true, true, -796848521);
+         SpriteTracker.spriteArchive = TextureLoader.loadTexture(ComponentType.SPRITES, true, 1, false, true, 18396908);
+         ArchiveIndex.commonArchive = TextureLoader.loadTexture(ComponentType.COMMON, false, 1, false, true, -884848559);
+         CameraHelper.providerIndex = TextureLoader.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -799931356);
+         DefaultMenuSprite.providerData = TextureLoader.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -2145888282);
+         ScriptHandlers2.binaryArchive = TextureLoader.loadTexture(ComponentType.BINARY, false, 1, false, true, -493553002);
+         SpareArchive.archive = TextureLoader.loadTexture(ComponentType.SPARE, false, 1, true, true, -1903364611);
+         if(!ClientFlags3.featureFlag) {
+            AnimationLoaderHolder.animationArchive = TextureLoader.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -424948028);
+            ColorPaletteArchive.paletteArchive = TextureLoader.loadTexture(ComponentType.PALETTES, true, 1, false, false, -1603845291);
+         }
+
+         ClientState3Archive.locDefArchive = TextureLoader.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -2092896672);
+         ColorPalette2.objectDefArchive = TextureLoader.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -1367754678);
+         GroupCacheArchive.animationDefArchive = TextureLoader.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, -21889867);
+         ModelArchive.modelCacheArchive = TextureLoader.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -771398824);
+         ScriptConstants.cacheMain = TextureLoader.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, -1056870819);
+         CollisionResponse.defLoaderArchive = TextureLoader.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, 666986960);
+         ComponentTableArchive.resourceGroupArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1155017127);
+         ArchiveHolder.offsetArchive = TextureLoader.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -508402108);
+         Drawable.resourceArchive = TextureLoader.loadTexture(ComponentType.RESOURCES, false, 1, true, true, 113895192);
+         OpcodeDef.resourceIndexArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -618345196);
+         CacheKey2.configCacheArchive = TextureLoader.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, 258557917);
+         LanguageConfigList.gameStateArchive = TextureLoader.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 640955109);
+         ObjectDefinitionLoader.settingsArchive = TextureLoader.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -161021411);
+         ArchiveSettings.canvasArchive = TextureLoader.loadTexture(ComponentType.CANVAS, false, 1, true, true, 395837511);
+         DrawableVariant.drawableArchive = TextureLoader.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -715886151);
+         TextRenderer2.listenerArchive = TextureLoader.loadTexture(ComponentType.LISTENERS, true, 1, false, true, 530024725);
+         ScriptHelper.scriptArchive = TextureLoader.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, -278955650);
+         EffectHolder.effectArchive = TextureLoader.loadTexture(ComponentType.EFFECTS, true, 2, false, true, 235313572);
+      }
+
+      if(DisplayMode3.WAIT_ARCHIVES == StateHolder.state) {
+         int weighted = 0;
+
+         for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
+            if(SceneLoader.versionParts[i] != null) {
+               weighted += SceneLoader.versionParts[i].getValue(-2129893392) * channelWeights[i] / 100;
+            }
+         }
+
+         if(100 != weighted) {
+            if(-989266093 * minPercent < 0) {
+               minPercent = weighted * -1215456037;
+            }
+
+            return (weighted - minPercent * -989266093) * 100 / (100 - -989266093 * minPercent);
+         }
+
+         ListenerSet.loadListeners(DefaultMenuSprite.models, 1247310256);
+         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(300656866));
+      }
+
+      if(DisplayMode3.READ_CONFIG == StateHolder.state) {
+         byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
+         if(configData == null) {
+            return 0;
+         }
+
+         IndexedCache.crypto = new CommonCrypto();
+         if(!ClientFlags3.featureFlag) {
+            IndexedCache.crypto.setLimits(50, 7340032, (byte) 0);
+         }
+
+         ConfigFile.readConfigEntries(configData, 37190948);
+         ConnectionBase.setGameState(1, -691229135);
+      }
+
+      if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
+         ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.listenerArchive);
+         ComponentType.registerListeners(ListenerHolder.listenerSet, 1338266565);
+      }
+
+      if(StateHolder.state == DisplayMode3.LOAD_TERRAIN) {
+         int progress = ConfigSaver.getProgress(-1904760146);
+         if(progress < 100) {
+            return progress;
+         }
+
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
+         ResultHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.settingsArchive);
+         CameraPitch.heightMap = ResultHolder.terrain.heights;
+         ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
+         if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
+            client.startX = ResultHolder.terrain.offsetX * 1352991571;
+            client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
+         }
+
+         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.settingsArchive);
+         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.settingsArchive);
+         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.settingsArchive);
+         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.settingsArchive);
+         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.settingsArchive);
+      }
+
+      if(DisplayMode3.CREATE_LOADERS == StateHolder.state) {
+         if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
+            return 99;
+         }
+
+         ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
+         ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
+         DataLoader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
+         KeyMapping.modelCacheLoader = new ModelCacheLoader(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
+         ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
+         ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
+         ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
+         Cache2Holder.cache2 = new Cache2(client.config, TextUtil.language, CacheContext.configArchive);
+         LocDefinitions.locDefLoader = new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive);
+         client.objectTracker.track(LocDefinitions.locDefLoader, -1361544978);
+         InterfaceHolder.requestQueue.submit(new LocDefinitionLoader(client.config, TextUtil.language, true, ClientState3Archive.locDefArchive, ArchiveIndex.commonArchive), -1338446389);
+         ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
+         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, DataLoader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
+         UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
+         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.defLoaderArchive, ArchiveIndex.commonArchive);
+         ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
+         RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
+         ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
+         AnimationDefinition.regionObjectC = new RegionObjectA(client.config, DataType.REGION_C, TextUtil.language, CacheContext.configArchive);
+         SceneNode.regionObjectD = new RegionObjectA(client.config, DataType.REGION_D, TextUtil.language, CacheContext.configArchive);
+         ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, CacheContext.configArchive);
+         Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
+         SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
+         AsyncRequestQueue.handler = new SpriteResolver();
+         MinimapHints.initHintConfig(SizeMode.hintArchive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.locationArchive, -562337001);
+         StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -2041554942);
+         ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
+         DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
+         CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
+         SpotAnimation.refreshSettings((byte) -74);
+         ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
+         ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1037066169);
+         CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) 29)), 1433856954);
+         CacheFileHolder.cacheFile = CalendarHolder.createCalendar(-1104007131);
+         NewsFetcher.stepCounter = new StepCounter(true);
+      }
+
+      if(DisplayMode3.FETCH_DATA == StateHolder.state) {
+         int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -1556577740);
+         int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.mixerState.getMaxEntryCount(-339012327);
+         if(loaded < total) {
+            return 100 * loaded / total;
+         }
+      }
+
+      if(DisplayMode3.APPLY_OFFSETS == StateHolder.state) {
+         CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
+      }
+
+      if(StateHolder.state == DisplayMode3.CREATE_DISPLAY) {
+         DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
+         ClientSetup.prepare(1972383924);
+         SpriteTracker.spriteArchive.clearCaches(false, true, 1901552489);
+         DefaultMenuSprite.models.clearCaches(true, true, 1681472856);
+         Location.locationArchive.clearCaches(true, true, 1001792765);
+         ScriptHandlers2.binaryArchive.clearCaches(true, true, 1870914979);
+         client.canvasReady = true;
+      }
+
+      if(DisplayMode3.CHECK_SCENE == StateHolder.state && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
+         if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
+            return 0;
+         }
+
+         boolean ready = true;
+
+         for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
+            ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
+            if(objectDef.type * -235397643 == 5 && -1 != objectDef.archiveId * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.archiveId * 830757257, 0, (byte) 5)) {
+               ready = false;
+            }
+         }
+
+         if(!ready) {
+            return 0;
+         }
+      }
+
+      if(StateHolder.state == DisplayMode3.RELOAD_SCENE) {
+         SceneControl.reloadScene(true, 2122399251);
+      }
+
+      if(DisplayMode3.FINISH_LOADING == StateHolder.state) {
+         transition.stopAsync((byte) 15);
+
+         try {
+            loadThread.join();
+         } catch (InterruptedException e) {
+            return 0;
+         }
+
+         transition = null;
+         loadThread = null;
+         objArchive = null;
+         locArchive = null;
+         locVariants = null;
+         tasks = null;
+         RendererFactory.clearSharedCache((byte) -29);
+         client.reconnecting = ClientState.vars.loginSetting.getValue((byte) -33) == 1;
+         ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+         if(client.reconnecting) {
+            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+         } else if(ClientState.vars.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+         }
+
+         IntHashTable.writeCacheFile((byte) 124);
+         if(client.reconnecting) {
+            ActionMode.applyStateChange(0, false, -937674922);
+            if(!client.autoLogin) {
+               LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -81);
+            }
+         } else {
+            ActionMode.applyStateChange(ClientState.vars.sessionSetting.getLevel((byte) 55), false, -1906231540);
+            if(ClientState.vars.sessionSetting.getLevel((byte) -1) == 0) {
+               LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -78);
+            }
+         }
+
+         ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
+         ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
+         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 47);
+         LruCache.loadSpriteModels(RenderContext2.renderContext, DefaultMenuSprite.models, -433573747);
+         QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
+      }
+
+      return Clock.tick(939480240);
+   }
+
+   /**
+    * Same value as getCachedSize.
+    */
+   public static int getCachedSizeCopy() {
+      return -332035367 * PathCollisionChecker.instanceCount;
+   }
+
+   public static boolean isLoadingActive() {
+      return loading;
+   }
+
+   /**
+    * Reads the count stored from objArchive's total file count in LOAD_BASE_ARCHIVES. getRevisionB
+    * and getRevisionC return the same value.
+    */
+   public static int getRevision() {
+      return -722804149 * CounterHolder.counter;
+   }
+
+   public static int getRevisionB() {
+      return -722804149 * CounterHolder.counter;
+   }
+
+   public static int getRevisionC() {
+      return -722804149 * CounterHolder.counter;
+   }
+
+   /**
+    * Stops the transition and then blocks until the load thread ends. Interrupts are caught and
+    * the join retried, so this returns only once the thread has finished, and the interrupt is not
+    * passed on.
+    */
+   public static void waitForLoadThread() {
+      if(transition != null) {
+         transition.stopAsync((byte) 15);
+      }
+
+      if(loadThread != null) {
+         while(true) {
+            try {
+               loadThread.join();
+               break;
+            } catch (InterruptedException e) {
+               ;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Same wait as waitForLoadThread.
+    */
+   public static void waitForLoadThreadAgain() {
+      if(transition != null) {
+         transition.stopAsync((byte) 15);
+      }
+
+      if(loadThread != null) {
+         while(true) {
+            try {
+               loadThread.join();
+               break;
+            } catch (InterruptedException e) {
+               ;
+            }
+         }
+      }
+
+   }
+
+   static final void executeScriptOp(ScriptState state, int dummy) {
+      // isAltTarget true selects primaryTarget.
+      ScriptTarget target = state.isAltTarget?state.primaryTarget:state.secondaryTarget;
+      CacheContext.applyTarget(target.objDef, state, (byte) -1);
+   }
+
+   static final void executeScriptSecondaryOp(ScriptState state, byte dummy) {
+      ClientTimer.pushEntityMatch(state, 1439844324);
+   }
+
+   /**
+    * Pops two ints, a type and an argument, and one string. Type 99 writes to the chat log, 98
+    * sets the text, and any other type becomes a message that carries the argument.
+    */
+   static final void executeStringOp(ScriptState state, int dummy) {
+      state.intStackPointer -= -1814194914;
+      int type = state.intStack[699208815 * state.intStackPointer];
+      int argument = state.intStack[699208815 * state.intStackPointer + 1];
+      String text = (String)state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      if(99 == type) {
+         ObjectDefinition.addChatLogLine(text, -2129284073);
+      } else if(type == 98) {
+         DataLoader.setTextAndLength(text, (byte) 1);
+      } else {
+         RenderContext3.dispatchMessage(type, argument, "", "", "", text, 2141605170);
+      }
+
+   }
+
+   /**
+    * Pushes one int. When pendingTicks is 6 it comes from the clock's elapsed time, otherwise from
+    * cameraFloat. The >> 3 floors toward negative infinity: 100 gives 12 and -1 gives -1.
+    */
+   static final void pushScaledFloat(ScriptState state, int dummy) {
+      if(6 == TickState.pendingTicks * 1415091209) {
+         state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)(GameFlags.clock.getElapsed((byte) 122) * 2607.5945876176133D) >> 3;
+      } else {
+         state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)client.cameraFloat >> 3;
+      }
+
+   }
+
+   /**
+    * Does nothing until the group is ready. Then it releases the targets linked to the group's
+    * objects.
+    */
+   static final void refreshComponentGroup(int groupId, byte dummy) {
+      if(!EventDispatcher.isReady(groupId, null, (byte) -73)) {
+         ;
+      } else {
+         TargetReleaser.releaseLinkedTargets(SceneGroupHolder.sceneGroups[groupId].objects, -1, -1783186797);
+      }
+   }
+
+   static final void executeSwitchOp(ScriptState state, byte dummy) {
+      // The high 16 bits of the packed value select the scene group. For example, 0x00030005 uses
+      // group 3.
+      int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      ScriptUtils.popTargetPosition(WidgetUtil.getWidgetByPacked(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
+   }
+
+   static void flushStream(int dummy) {
+      EventHolder.eventQueue.flush(1873171846);
+   }
+}

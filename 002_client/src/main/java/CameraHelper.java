@@ -1,0 +1,359 @@
+import java.util.Random;
+
+public class CameraHelper {
+    // Builds (and caches per id) a seeded shuffled byte permutation table
+    public static byte[] getShuffleTable(int id) {
+        // Tables are cached per id, and each getShuffleTable variant uses its own cache key.
+        // Seeding java.util.Random with the id makes the same id always rebuild the same
+        // permutation.
+        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, 1424751752);
+        if (bs == null) {
+            bs = new byte[512];
+            Random random = new Random((long) id);
+            for (int index = 0; index < 255; index++) {
+                bs[index] = (byte) index;
+            }
+            // Each step draws a swap index bounded by last, moves bs[last] into the swapped slot
+            // and fixes the drawn byte at last. It also copies it to 256 + last, so for last
+            // 1..255 the upper half equals the lower half. For example, step 0 writes the same
+            // byte to bs[255] and bs[511].
+            for (int step = 0; step < 255; step++) {
+                int last = 255 - step;
+                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                byte b = bs[swap];
+                bs[swap] = bs[last];
+                bs[511 - step] = b;
+                bs[last] = b;
+            }
+            configCache.putWithFlag(id, bs, 355059740);
+        }
+        return bs;
+    }
+
+    public static int[] scaleTable;
+
+    /**
+     * This performs the same rebuild as initScaleTables.
+     */
+    public static void initScaleTablesTriple(int size, int altSize, int b) {
+        // The table is rebuilt only when the requested size differs from the size last built, so
+        // repeated calls with the same size do no work.
+        if (scaleTableSize * 160332233 != size) {
+            // Entry i is i/size in 12-bit fixed point, covering 0..4095. For size 128, entry 64 is
+            // (64 << 12) / 128 = 2048. A size of 0 gives an empty table, and i << 12 overflows int
+            // once i reaches 524288.
+            scaleTable = new int[size];
+            for (int i = 0; i < size; i++)
+                scaleTable[i] = (i << 12) / size;
+            scaleTableSize = size * -1684213639;
+        }
+        if (altSize != scaleTableAltSize * 1515980233) {
+            // When both sizes match, scaleTableAlt reuses the scaleTable array instead of building
+            // a second one.
+            if (scaleTableSize * 160332233 == altSize * 1)
+                scaleTableAlt = scaleTable;
+            else {
+                scaleTableAlt = new int[altSize];
+                for (int i = 0; i < altSize; i++)
+                    scaleTableAlt[i] = (i << 12) / altSize;
+            }
+            scaleTableAltSize = altSize * 1219044473;
+        }
+    }
+
+    public static byte[] getShuffleTableAlt(int id) {
+        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -307909075);
+        if (bs == null) {
+            bs = new byte[512];
+            Random random = new Random((long) id);
+            for (int index = 0; index < 255; index++) {
+                bs[index] = (byte) index;
+            }
+            for (int step = 0; step < 255; step++) {
+                int last = 255 - step;
+                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                byte b = bs[swap];
+                bs[swap] = bs[last];
+                bs[511 - step] = b;
+                bs[last] = b;
+            }
+            configCache.putWithFlag(id, bs, 1292138449);
+        }
+        return bs;
+    }
+
+    public static byte[] getShuffleTableSecond(int id) {
+        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -2138932044);
+        if (bs == null) {
+            bs = new byte[512];
+            Random random = new Random((long) id);
+            for (int index = 0; index < 255; index++) {
+                bs[index] = (byte) index;
+            }
+            for (int step = 0; step < 255; step++) {
+                int last = 255 - step;
+                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                byte b = bs[swap];
+                bs[swap] = bs[last];
+                bs[511 - step] = b;
+                bs[last] = b;
+            }
+            configCache.putWithFlag(id, bs, 215765245);
+        }
+        return bs;
+    }
+
+    public static byte[] getShuffleTableThird(int id) {
+        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -1091446124);
+        if (bs == null) {
+            bs = new byte[512];
+            Random random = new Random((long) id);
+            for (int index = 0; index < 255; index++) {
+                bs[index] = (byte) index;
+            }
+            for (int step = 0; step < 255; step++) {
+                int last = 255 - step;
+                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                byte b = bs[swap];
+                bs[swap] = bs[last];
+                bs[511 - step] = b;
+                bs[last] = b;
+            }
+            configCache.putWithFlag(id, bs, 820955433);
+        }
+        return bs;
+    }
+
+    public static byte[] getShuffleTableFourth(int id, int i) {
+        byte[] bs = (byte[]) (byte[]) configCache.getRefreshed(id, -417696930);
+        if (bs == null) {
+            bs = new byte[512];
+            Random random = new Random(id);
+            for (int index = 0; index < 255; index++) {
+                bs[index] = (byte) index;
+            }
+            for (int step = 0; step < 255; step++) {
+                int last = 255 - step;
+                int swap = CollisionMap2.nextBoundedInt(random, last, -545026819);
+                byte b = bs[swap];
+                bs[swap] = bs[last];
+                bs[511 - step] = b;
+                bs[last] = b;
+            }
+            configCache.putWithFlag(id, bs, 569626230);
+        }
+        return bs;
+    }
+
+    static final void applyTransformOp(ScriptState state, int unused) throws ScriptException {
+        state.intStackPointer -= 666577468;
+        // Four ints are popped in order x, y, z and magnitude.
+        float x = state.intStack[699208815 * state.intStackPointer];
+        float y = state.intStack[state.intStackPointer * 699208815 + 1];
+        float z = state.intStack[2 + state.intStackPointer * 699208815];
+        // The magnitude arrives in thousandths, so 1500 becomes 1.5F.
+        float magnitude = state.intStack[3 + 699208815 * state.intStackPointer] / 1000.0F;
+        GameFlags.renderer.setVectorScaled(Vector3.create(x, y, z), magnitude, (short) 7613);
+    }
+
+    public static int[] scaleTableAlt;
+
+    /**
+     * Both tables follow the same rule: entry i holds (i << 12) / n for a table of length n.
+     */
+    public static void initScaleTables(int size, int altSize) {
+        if (size != scaleTableSize * 160332233) {
+            scaleTable = new int[size];
+            for (int i = 0; i < size; i++)
+                scaleTable[i] = (i << 12) / size;
+            scaleTableSize = size * -1684213639;
+        }
+        if (altSize != scaleTableAltSize * 1515980233) {
+            if (scaleTableSize * 160332233 == altSize * 1)
+                scaleTableAlt = scaleTable;
+            else {
+                scaleTableAlt = new int[altSize];
+                for (int i = 0; i < altSize; i++)
+                    scaleTableAlt[i] = (i << 12) / altSize;
+            }
+            scaleTableAltSize = altSize * 1219044473;
+        }
+    }
+
+    static ConfigReloader configCache = new ConfigReloader(16, CharFolder.folder);
+
+    static final int defaultShift = 12;
+
+    static final void runIntOperation(ScriptState state, int unused) {
+        ActionKind.sendOptionPacket(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -824117034);
+    }
+
+    public static int scaleTableSize;
+
+    static int scaleTableAltSize;
+
+    public static int getDefaultLevel(int i) {
+        return 10;
+    }
+
+    // Encodes letters and digits as a base-37 number, dropping trailing zero digits
+    static long encodeBase37(CharSequence sequence, int i) {
+        long l = 0L;
+        int length = sequence.length();
+        for (int index = 0; index < length; index++)
+        {
+            l *= 37L;
+            char c = sequence.charAt(index);
+            // Letters ignore case and map to 1..26, and digits map to 27..36. Any other character
+            // adds 0 but still shifts the value by 37.
+            if (c >= 'A' && c <= 'Z')
+                l += (long) (c + 1 - 65);
+            else if (c >= 'a' && c <= 'z')
+                l += (long) (c + 1 - 97);
+            else if (c >= '0' && c <= '9')
+                l += (long) (c + 27 - 48);
+            // Once l reaches this limit, no more characters are read, so the rest of a long input
+            // has no effect on the result.
+            if (l >= 177917621779460413L)
+                break;
+        }
+        // Removing trailing zero digits makes trailing unmapped characters irrelevant, so "ab" and
+        // "ab_" both give 1*37+2 = 39. An empty sequence gives 0.
+        while (l % 37L == 0L && l != 0L)
+            l /= 37L;
+        return l;
+    }
+
+    // Eases the camera position, pitch and yaw towards their targets; a speed of 100 or more snaps the position
+    static final void updateCameraPosition(int i) {
+        int fpTileX = 256 + CircularStreamBuffer.instanceCount * -1115262464;
+        int fpTileZ = -1240858112 * TickState.sharedTick + 256;
+        int fpY = METAClientRenderer.getFpTileY(fpTileX, fpTileZ, PlaneState.level * -571219077, -550259772)
+                - HeightState.offset * -880430523;
+        if (PendingState.pendingCount * -2020907897 >= 100) {
+            SpawnNode.lastSpawn = -1743624448 + CircularStreamBuffer.instanceCount * 1696325120;
+            SpriteState.spriteVersion = -554475008 * TickState.sharedTick - 318459648;
+            SequenceState.sequence = (METAClientRenderer.getFpTileY(SpawnNode.lastSpawn * 1939794263,
+                    SpriteState.spriteVersion * -2054503343, PlaneState.level * -571219077, -1829115601)
+                    - HeightState.offset * -880430523) * 1136654461;
+        } else {
+            // Each axis moves by distance * speed / 1000 plus a fixed base step, and is clamped so
+            // it never passes the target. For distance 1000, speed 50 and base 4, it moves 54.
+            if (SpawnNode.lastSpawn * 1939794263 < fpTileX) {
+                SpawnNode.lastSpawn += 1972900455 * ((fpTileX - SpawnNode.lastSpawn * 1939794263)
+                        * (-2020907897 * PendingState.pendingCount) / 1000 + 24517429 * ActiveState.activeCount);
+                if (1939794263 * SpawnNode.lastSpawn > fpTileX)
+                    SpawnNode.lastSpawn = fpTileX * 1972900455;
+            }
+            if (SpawnNode.lastSpawn * 1939794263 > fpTileX) {
+                SpawnNode.lastSpawn -= 1972900455 * (-2020907897 * PendingState.pendingCount
+                        * (1939794263 * SpawnNode.lastSpawn - fpTileX) / 1000 + 24517429 * ActiveState.activeCount);
+                if (SpawnNode.lastSpawn * 1939794263 < fpTileX)
+                    SpawnNode.lastSpawn = fpTileX * 1972900455;
+            }
+            if (SequenceState.sequence * 2138259669 < fpY) {
+                SequenceState.sequence += ((fpY - 2138259669 * SequenceState.sequence) * (PendingState.pendingCount * -2020907897)
+                        / 1000 + ActiveState.activeCount * 24517429) * 1136654461;
+                if (2138259669 * SequenceState.sequence > fpY)
+                    SequenceState.sequence = fpY * 1136654461;
+            }
+            if (2138259669 * SequenceState.sequence > fpY) {
+                SequenceState.sequence -= 1136654461 * (ActiveState.activeCount * 24517429
+                        + -2020907897 * PendingState.pendingCount * (2138259669 * SequenceState.sequence - fpY) / 1000);
+                if (2138259669 * SequenceState.sequence < fpY)
+                    SequenceState.sequence = 1136654461 * fpY;
+            }
+            if (SpriteState.spriteVersion * -2054503343 < fpTileZ) {
+                SpriteState.spriteVersion += (-2020907897 * PendingState.pendingCount * (fpTileZ - -2054503343 * SpriteState.spriteVersion) / 1000
+                        + 24517429 * ActiveState.activeCount) * 1911358641;
+                if (-2054503343 * SpriteState.spriteVersion > fpTileZ)
+                    SpriteState.spriteVersion = fpTileZ * 1911358641;
+            }
+            if (-2054503343 * SpriteState.spriteVersion > fpTileZ) {
+                SpriteState.spriteVersion -= (-2020907897 * PendingState.pendingCount * (-2054503343 * SpriteState.spriteVersion - fpTileZ) / 1000
+                        + 24517429 * ActiveState.activeCount) * 1911358641;
+                if (-2054503343 * SpriteState.spriteVersion < fpTileZ)
+                    SpriteState.spriteVersion = fpTileZ * 1911358641;
+            }
+        }
+        // Pitch is kept between 1024 and 3072 in a 16384-unit circle.
+        int minPitch = 1024;
+        int maxPitch = 3072;
+        int newX = 256 + -2037837312 * ErrorFormatter.processingCount;
+        int newY = 256 + SkyboxType.rendererCount * -1948560896;
+        int newZ = METAClientRenderer.getFpTileY(newX, newY, -571219077 * PlaneState.level, -882266008) - ComponentType2.instanceCount * 153895051;
+        int dx = newX - 1939794263 * SpawnNode.lastSpawn;
+        int dy = newZ - 2138259669 * SequenceState.sequence;
+        int dz = newY - -2054503343 * SpriteState.spriteVersion;
+        // 2607.5945876176133 is 16384 / (2*pi), which converts radians into 16384 units per turn.
+        // The & 0x3fff wraps the result into 0..16383.
+        int desiredPitch = (int) (Math.atan2(dy, (int) Math.sqrt(dx * dx + dz * dz)) * 2607.5945876176133) & 0x3fff;
+        int desiredYaw = (int) (Math.atan2(dx, (double) dz) * -2607.5945876176133) & 0x3fff;
+        if (desiredPitch < minPitch)
+            desiredPitch = minPitch;
+        if (desiredPitch > maxPitch)
+            desiredPitch = maxPitch;
+        if (CameraPitch.value * 1470492405 < desiredPitch) {
+            // The difference is shifted right by 3 before scaling and the sum is shifted left by 3
+            // after. As a result, each pitch step is a multiple of 8.
+            CameraPitch.value += -1876505251 * (TurnState.speed * -604848205
+                    * (desiredPitch - 1470492405 * CameraPitch.value >> 3) / 1000 + NextId.nextId * -1077096665 << 3);
+            if (CameraPitch.value * 1470492405 > desiredPitch)
+                CameraPitch.value = desiredPitch * -1876505251;
+        }
+        if (CameraPitch.value * 1470492405 > desiredPitch) {
+            CameraPitch.value -= -1876505251 * ((CameraPitch.value * 1470492405 - desiredPitch >> 3)
+                    * (-604848205 * TurnState.speed) / 1000 + NextId.nextId * -1077096665 << 3);
+            if (CameraPitch.value * 1470492405 < desiredPitch)
+                CameraPitch.value = desiredPitch * -1876505251;
+        }
+        int yawDiff = desiredYaw - SharedCount.sharedCount * 1738804155;
+        // The yaw difference is wrapped into -8192..8192 so the camera turns the short way. For
+        // example, a target of 100 from a current 16300 gives -16200, which becomes +184.
+        if (yawDiff > 8192)
+            yawDiff -= 16384;
+        if (yawDiff < -8192)
+            yawDiff += 16384;
+        int yawStep = yawDiff >> 3;
+        if (yawStep > 0) {
+            SharedCount.sharedCount += (NextId.nextId * -1077096665 + -604848205 * TurnState.speed * yawStep / 1000 << 3) * 2014904691;
+            // After a step, yaw is masked back into 0..16383.
+            SharedCount.sharedCount = (1738804155 * SharedCount.sharedCount & 0x3fff) * 2014904691;
+        }
+        if (yawStep < 0) {
+            SharedCount.sharedCount -= 2014904691 * (TurnState.speed * -604848205 * -yawStep / 1000 + NextId.nextId * -1077096665 << 3);
+            SharedCount.sharedCount = (1738804155 * SharedCount.sharedCount & 0x3fff) * 2014904691;
+        }
+        int offset = desiredYaw - SharedCount.sharedCount * 1738804155;
+        if (offset > 8192)
+            offset -= 16384;
+        if (offset < -8192)
+            offset += 16384;
+        // Snap to the target yaw once the step has overshot it
+        if (offset < 0 && yawStep > 0 || offset > 0 && yawStep < 0) {
+            SharedCount.sharedCount = desiredYaw * 2014904691;
+        }
+        CameraMotion.counter = 0;
+    }
+
+    static final void applyTransformAndRelease(ScriptState state, byte b) throws ScriptException {
+        state.intStackPointer -= 666577468;
+        Vector3 vector3 = Vector3.create(state.intStack[699208815 * state.intStackPointer],
+                state.intStack[699208815 * state.intStackPointer + 1],
+                state.intStack[state.intStackPointer * 699208815 + 2]);
+        GameFlags.renderer.setVector(vector3, -971315315);
+        vector3.release();
+    }
+
+    static final void renderSceneFromState(ScriptState state, byte b) {
+        FrameCursor frame = state.useSecondary ? state.primaryCursor : state.secondaryCursor;
+        RenderContext3.processFrame(frame.first, frame.second, state, 1735507981);
+    }
+
+    /**
+     * The constructor always throws, so the class is used only through its static members.
+     */
+    CameraHelper() throws Throwable {
+        throw new Error();
+    }
+}

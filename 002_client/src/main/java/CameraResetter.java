@@ -1,0 +1,136 @@
+/**
+ * The instances have no state, so the static fields can only be told apart by reference.
+ */
+public class CameraResetter {
+
+    static CameraResetter kind1591;
+    static CameraResetter kind1592;
+    static CameraResetter kind1593;
+    static CameraResetter kind1594;
+    static CameraResetter kind1595;
+    static CameraResetter kind1596;
+    /**
+     * This field is set at its declaration, before the static block runs; the others are set in
+     * the block.
+     */
+    static CameraResetter kind1597 = new CameraResetter();
+    static CameraResetter kind1598;
+    public static CameraResetter kind1599;
+    public static CameraResetter kind1600;
+    static CameraResetter kind1601;
+    static CameraResetter kind1602;
+    static CameraResetter kind1603;
+    public static int lastFlag;
+
+    static {
+        kind1592 = new CameraResetter();
+        kind1593 = new CameraResetter();
+        kind1601 = new CameraResetter();
+        kind1595 = new CameraResetter();
+        kind1596 = new CameraResetter();
+        kind1594 = new CameraResetter();
+        kind1598 = new CameraResetter();
+        kind1599 = new CameraResetter();
+        kind1600 = new CameraResetter();
+        kind1602 = new CameraResetter();
+        kind1591 = new CameraResetter();
+        kind1603 = new CameraResetter();
+    }
+
+    CameraResetter() {
+    }
+
+    static final void pushIsStateTwo(ScriptState state, int unused) {
+        int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        // Pushes 1 only when the holder at this index reports status 2; an index outside the array
+        // throws.
+        int status = client.statusHolders[index].getStatus(2014351419);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = status == 2 ? 1 : 0;
+    }
+
+    /**
+     * Both branches push the same shape, three ints, four strings, one int, one string, so the
+     * values a script reads stay aligned whether or not the record exists.
+     */
+    static final void pushRecordFields(ScriptState state, int unused) {
+        state.intStackPointer -= -907097457;
+        RecordInfo info = RenderContext2.findRecord(state.intStack[699208815 * state.intStackPointer], (byte) -9);
+        // Null texts become empty strings, so the object stack never gets null.
+        if (null != info) {
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.primaryValue * 491915267;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.secondaryValue;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.tertiaryValue * 341371255;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
+                null != info.firstText ? info.firstText : "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
+                null != info.secondText ? info.secondText : "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
+                info.thirdText != null ? info.thirdText : "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
+                info.fourthText != null ? info.fourthText : "";
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.extraValue * 1756795789;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] =
+                info.extraText != null ? info.extraText : "";
+        } else {
+            // A missing record pushes -1 first, then zeros and empty strings.
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+        }
+    }
+
+    static final void pushCallbackResult(ScriptState state, int unused) {
+        // The result stays 0 when callbacks are off, when the call returns null, or when it
+        // throws; every Throwable is swallowed.
+        boolean z = false;
+        if (client.callbacksEnabled) {
+            try {
+                Object o = AppletCallType.defaultCall.invokeApplet(new Object[]{
+                    707871999 * ResourceLoader.loaderCount,
+                    DecoderUtil.currentActor.actorFlag == 1,
+                    state.intStack[(state.intStackPointer -= -907097457) * 699208815]
+                }, -1243721467);
+                if (null != o) {
+                    // A non-Boolean result throws ClassCastException here, which the catch turns
+                    // into 0.
+                    z = (Boolean) o;
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = z ? 1 : 0;
+    }
+
+    static final void pushIsCharValid(ScriptState state, byte unused) {
+        int character = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
+            RequestPump.isAsciiLetter((char) character, -866620982) ? 1 : 0;
+    }
+
+    static final void closeWidgetById(ScriptState state, int unused) {
+        EntryPathEncoder.requestEntry(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -86);
+    }
+
+    public static void flushSyncBuffer(int unused) {
+        // Flushing while holding the buffer's monitor keeps it from interleaving with other code
+        // that locks the same buffer.
+        synchronized (SyncBuffers.buffer) {
+            SyncBuffers.buffer.flush(1873171846);
+        }
+    }
+
+    static void drawSprite(CylinderRegion cylinder, int x, int y, int z, Model model, int extra) {
+        // Without a model, the cylinder's bounds are left unchanged.
+        if (model == null) {
+            return;
+        }
+        cylinder.setBounds(x, y, z, model.getMinX(), model.getMaxX(), model.getMinY(),
+            model.getMaxY(), model.getMinZ(), model.getMaxZ(), model.getRadius());
+    }
+}

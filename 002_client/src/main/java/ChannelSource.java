@@ -1,0 +1,8 @@
+public interface ChannelSource {
+	ChannelKind getChannelA();
+
+	/**
+	 * getChannelB takes a byte flag, while getChannelA takes none.
+	 */
+	ChannelKind getChannelB(byte flag);
+}

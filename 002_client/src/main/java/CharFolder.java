@@ -1,0 +1,81 @@
+public class CharFolder {
+
+   static CharFolder FOLDING_OFF = new CharFolder(0);
+
+         public static CharFolder FOLDING_ON = new CharFolder(1);
+   int value;
+
+   CharFolder(int i) {
+      this.value = i * -1455835253;
+   }
+
+   /**
+    * Folds Æ and Œ (198, 338) to E, æ and œ (230, 339) to e, and ß (223) to s. Any other char
+    * returns 0, not itself.
+    */
+   static char foldLigatureChar(char c, int i) {
+      return 198 == c?'E':(230 == c?'e':(223 == c?'s':(338 == c?'E':(339 == c?'e':0))));
+   }
+
+   /**
+    * Per-frame update in a fixed order: camera smoothing, request expiry, group refresh,
+    * dirty-flag rollover, drawing, frame finish, cursor, then entity models.
+    */
+   static final void updateGameFrame(long dt) {
+      if(client.sceneManager.getScene((byte) -1) != null) {
+         // Camera smoothing runs only when a scene exists. States 2 and 4 share one step, and
+         // state 5 uses another.
+         if(1415091209 * CameraState.pendingTicks == 2 || 1415091209 * CameraState.pendingTicks == 4) {
+            TextRenderer2.smoothCameraStep(dt);
+         } else if(1415091209 * CameraState.pendingTicks == 5) {
+            AmbientColorSource.updateCameraSmoothing(dt);
+         }
+      }
+
+      RequestQueue.drainExpiredRequests(RenderManager.context, client.gameTime);
+      if(560603547 * client.topLevelGroup != -1) {
+         ComponentGroups.refreshComponentGroup(client.topLevelGroup * 560603547, (byte) 24);
+      }
+
+      int value;
+      // Saves last frame's dirty flags, then clears them before drawing, so the draw starts with
+      // no component marked.
+      for(value = 0; value < client.componentCount * -121919659; ++value) {
+         client.previousDirty[value] = client.dirtyFlags[value];
+         client.dirtyFlags[value] = false;
+      }
+
+      client.lastGameTime = client.gameTime * -550878787;
+      InterfaceRenderer.drawAll(-1, -1, (byte) -85);
+      if(560603547 * client.topLevelGroup != -1) {
+         // The component count is reset only after a top-level group has been drawn.
+         client.componentCount = 0;
+         Buffer2.renderMinimapOverlay((byte) 12);
+      }
+
+      RenderManager.context.finishFrame();
+      VarType.handleClickDispatch(RenderManager.context, 2128083365);
+      value = AppearanceUtil.getHoveredCursor((byte) 16);
+      // The cursor falls back from hovered, to hover cursor, to default; each fallback applies
+      // only while the value is -1.
+      if(value == -1) {
+         value = client.hoverCursor * 1930665851;
+      }
+
+      if(value == -1) {
+         value = -646122909 * client.defaultCursor;
+      }
+
+      BoundingBox.updateCursor(value, (byte) 42);
+      // Size shifted left by 8 offsets the position. Example: size 1 adds 256 to both x and z.
+      value = PlayerHolder.localPlayer.getSize((byte) 64) << 8;
+      Vector3 v = PlayerHolder.localPlayer.getTransform().position;
+      StringTriple.updateEntityModels(PlayerHolder.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.elapsedCycles * -797688947, 1435526193);
+      // Elapsed cycles are handed to the model update and then reset to 0.
+      client.elapsedCycles = 0;
+   }
+
+   static final void pushSettingValue(ScriptState scriptState, short i) {
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = scriptState.activeSetting.value * -1299484335;
+   }
+}

@@ -1,0 +1,182 @@
+/**
+ * A fixed set of nine instances with ids 0 to 8. noneFlag is built by its field initializer, which
+ * runs before the static block because Java runs static initializers in textual order.
+ */
+public class ChatFlags {
+   public static ChatFlags publicFlag;
+   public static ChatFlags privateFlag;
+   static ChatFlags tradeFlag;
+   public static ChatFlags clanFlag;
+   static ChatFlags gameFlag;
+   static ChatFlags noneFlag = new ChatFlags(0);
+   public static ChatFlags friendFlag;
+   static ChatFlags ignoreFlag;
+   static ChatFlags moderatorFlag;
+   int value;
+
+   static {
+		privateFlag = new ChatFlags(1);
+		tradeFlag = new ChatFlags(2);
+		clanFlag = new ChatFlags(3);
+		friendFlag = new ChatFlags(4);
+		publicFlag = new ChatFlags(5);
+		gameFlag = new ChatFlags(6);
+		ignoreFlag = new ChatFlags(7);
+		moderatorFlag = new ChatFlags(8);
+	}
+
+   ChatFlags(int id) {
+      // value is not the raw id. It is id times this constant, wrapping in int arithmetic.
+      this.value = id * -1016037201;
+   }
+
+   /**
+    * The two flags act independently. With both set, the color table is rebuilt before the map
+    * placer is reset.
+    */
+   public static void clearPendingFlags(boolean colors, boolean palette, short dummy) {
+      if(colors) {
+         ColorPalette2.colorCount -= 1917803575;
+         NamedItemTable.initColorTable(520448055);
+      }
+
+      if(palette) {
+         ColorPalette2.paletteCount -= 724831091;
+         MapPlacer.reset(567943621);
+      }
+
+   }
+
+   static final void pushPlayerInfo(ScriptState state, int dummy) {
+      // Pops two ints at once; they form the key pair for lookupEntry.
+      state.intStackPointer -= -1814194914;
+      PlayerInfo info = LinkedNode.lookupEntry(state.intStack[699208815 * state.intStackPointer], state.intStack[699208815 * state.intStackPointer + 1], (byte) -50);
+      if (null != info) {
+         // Found branch pushes four ints and five strings in this interleaved order. Null strings
+         // become "" so scripts never receive null.
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 214524209 * info.id;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.world;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 341371255 * info.status;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name != null ? info.name : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.displayName != null ? info.displayName : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.note != null ? info.note : "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.previousName != null ? info.previousName : "";
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = info.flags * 1756795789;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.memo != null ? info.memo : "";
+      } else {
+         // Same number and order of pushes as the found branch, with -1 as the id. Callers can
+         // therefore pop without first checking whether the entry was found.
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+      }
+
+   }
+
+   public static final void addFriend(String name, boolean flag, int dummy) {
+		// The cap is 400 with largeLimit and 100 without. A null name is ignored silently.
+		int limit = client.largeLimit ? 400 : 100;
+		if (null == name) {
+			return;
+		} else if (client.friendCount * -1191209937 >= limit) {
+			ClassRegistry.showMessage(4,
+					client.largeLimit ? ErrorFormatter.friendListFullLarge.format(TextUtil.locale, 1247292819)
+							: ErrorFormatter.friendListFullSmall.format(TextUtil.locale, 464879909), (byte) 51);
+		} else {
+			// Names are compared only after sanitizing. A name that sanitizes to null is dropped
+			// without a message.
+			String sanitized = TypeId.sanitizeText(name, LocaleContext.encoding, (byte) 0);
+			if (sanitized == null) {
+				return;
+			}
+			for (int index = 0; index < -1191209937 * client.friendCount; ++index) {
+				PlayerEntry info = client.friends[index];
+				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) 36);
+				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
+					ClassRegistry.showMessage(4, name + ErrorFormatter.alreadyFriend.format(TextUtil.locale, -715551311),
+							(byte) -26);
+					return;
+				}
+
+				// Matching a friend's former name also counts as already added.
+				if (null != info.oldName) {
+					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -52);
+					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
+						ClassRegistry.showMessage(4,
+								name + ErrorFormatter.alreadyFriend.format(TextUtil.locale, -142368847), (byte) -19);
+						return;
+					}
+				}
+			}
+
+			// A name on the ignore list, by current or former name, cannot be added; the user gets
+			// the prefix/suffix message instead.
+			for (int index = 0; index < client.ignoreCount * -1754808429; ++index) {
+				ScriptOpcodes info = client.ignores[index];
+				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) -2);
+				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
+					ClassRegistry.showMessage(4,
+							ErrorFormatter.prefix.format(TextUtil.locale, 1290985046) + name
+									+ ErrorFormatter.suffix.format(TextUtil.locale, 1204524523),
+							(byte) -2);
+					return;
+				}
+
+				if (null != info.oldName) {
+					sanitizedName = TypeId.sanitizeText(info.oldName, LocaleContext.encoding, (byte) -19);
+					if (null != sanitizedName && sanitizedName.equals(sanitized)) {
+						ClassRegistry.showMessage(4,
+								ErrorFormatter.prefix.format(TextUtil.locale, -1601066344) + name
+										+ ErrorFormatter.suffix.format(TextUtil.locale, -1170295332),
+								(byte) -61);
+						return;
+					}
+				}
+			}
+
+			if (TypeId.sanitizeText(DecoderUtil.localPlayer.displayName, LocaleContext.encoding, (byte) -22).equals(sanitized)) {
+				ClassRegistry.showMessage(4, ErrorFormatter.addSelf.format(TextUtil.locale, 288412215), (byte) -44);
+			} else {
+				SegmentBuffer connection = SceneMarkers.getActiveInterfaceSet(506135201);
+				OutgoingMessage message = DescriptorDrawable.createFromDescriptor(ComponentType2.addFriendType, connection.target,
+						1172036445);
+				// The size byte must be computed from the same name passed to writeString below,
+				// or the message body will not match its length.
+				message.writer.writeByte(Long_Utility.encodedStringLength(name, (byte) 15) + 1, (byte) -35);
+				message.writer.writeString(name, (byte) 16);
+				message.writer.writeByte(flag ? 1 : 0, (byte) -58);
+				connection.pushSegment(message, 1449453475);
+			}
+		}
+	}
+
+   static final void invokeSceneScript(ScriptState state, int dummy) {
+      Layer2Frame frame = state.useAlternate ? state.primaryFrame : state.secondaryFrame;
+      ScriptUtil2.popIntToField(frame.target, frame.layer, state, (byte) 90);
+   }
+
+   // Reads opcode-tagged entries until opcode 0.
+   static void readConfigEntries(byte[] data, int dummy) {
+      PacketReader reader = new PacketReader(data);
+
+      while(true) {
+         int opcode = reader.readOpcode((byte) -82);
+         if(opcode == 0) {
+            return;
+         }
+
+         // Opcodes other than 1 read nothing further, so the loop moves straight on to the next
+         // opcode.
+         if(1 == opcode) {
+            int configId = reader.readShort(-1139379265);
+            IndexedCache.configs.apply(configId, (byte) 28);
+         }
+      }
+   }
+}

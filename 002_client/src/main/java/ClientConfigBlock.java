@@ -1,0 +1,368 @@
+public class ClientConfigBlock {
+	int[] values;
+
+	int sizeFactor;
+
+	int primaryValue = 1308676999;
+
+	BufferPoolHolder bufferPool;
+
+	int secondaryValue;
+
+	static boolean enabled;
+
+	/**
+	 * Reads opcode/value pairs until a zero opcode; each pair is decoded by readField, so the
+	 * stream must end with a 0 byte or reading runs past the block.
+	 */
+	void readOptions(ConfigStream stream, int unused) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -50);
+			if (0 == opcode) {
+				return;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+	}
+
+	/**
+	 * Any opcode other than 1 to 6 consumes nothing, so the next byte is taken as the next opcode.
+	 */
+	void readField(ConfigStream stream, int opcode, int unused) {
+		if (1 == opcode) {
+			this.primaryValue = stream.readInt(-1505052997) * -1308676999;
+		} else if (2 == opcode) {
+			// The length prefix is one unsigned byte, so the array holds 0 to 255 ints and is
+			// replaced, not appended to.
+			this.values = new int[stream.readUnsignedByte((byte) -104)];
+
+			for (int index = 0; index < this.values.length; ++index) {
+				this.values[index] = stream.readInt(-1553538383);
+			}
+		} else if (3 == opcode) {
+			this.sizeFactor = stream.readUnsignedByte((byte) -45) * 1292088465;
+		} else if (4 == opcode) {
+			this.bufferPool = (BufferPoolHolder) KeyedLookup.findByKey(Record
+					.getDefaultModes(303471981), stream
+					.readUnsignedByte((byte) -49), (byte) -34);
+		} else if (opcode == 5) {
+			this.secondaryValue = stream.readUnsignedShort(-1943868580) * 553976317;
+		} else if (6 == opcode) {
+			// value is read and discarded
+			stream.readUnsignedShort(303360636);
+		}
+	}
+
+	ClientConfigBlock() {
+		this.sizeFactor = -1292088465;
+		this.bufferPool = BufferPoolHolder.defaultPool;
+		this.secondaryValue = -553976317;
+	}
+
+	/**
+	 * Same terminator rule as readOptions: a 0 opcode ends the block.
+	 */
+	void readParams(ConfigStream stream) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -114);
+			if (0 == opcode) {
+				return;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+	}
+
+	void readEntries(ConfigStream stream) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -55);
+			if (opcode == 0) {
+				break;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+
+	}
+
+	void readHeaders(ConfigStream stream) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -49);
+			if (opcode == 0) {
+				break;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+
+	}
+
+	void readSettings(ConfigStream stream) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -19);
+			if (0 == opcode) {
+				break;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+
+	}
+
+	void readExtras(ConfigStream stream) {
+		for (;;) {
+			int opcode = stream.readUnsignedByte((byte) -128);
+			if (0 == opcode) {
+				break;
+			}
+
+			this.readField(stream, opcode, 1464336348);
+		}
+
+	}
+
+	/**
+	 * Decodes the same opcodes as readField and must stay in step with it, or blocks read by the
+	 * two paths will differ.
+	 */
+	void readOptionField(ConfigStream stream, int opcode) {
+		if (opcode == 1) {
+			this.primaryValue = stream.readInt(-1871078995) * -1308676999;
+		} else if (opcode == 2) {
+			this.values = new int[stream.readUnsignedByte((byte) -41)];
+
+			for (int index = 0; index < this.values.length; ++index) {
+				this.values[index] = stream.readInt(-1758267763);
+			}
+		} else if (opcode == 3) {
+			this.sizeFactor = stream.readUnsignedByte((byte) -42) * 1292088465;
+		} else if (opcode == 4) {
+			this.bufferPool = (BufferPoolHolder) KeyedLookup.findByKey(Record
+					.getDefaultModes(-1794844113), stream
+					.readUnsignedByte((byte) -31), (byte) 37);
+		} else if (opcode == 5) {
+			this.secondaryValue = stream.readUnsignedShort(288881009) * 553976317;
+		} else if (opcode == 6) {
+			stream.readUnsignedShort(-56747999);
+		}
+
+	}
+
+	/**
+	 * Clears per-session client state; gameState is checked first so the startup reset runs only
+	 * when it is 0.
+	 */
+	static void resetClientState(int unused) {
+		if (-990390625 * client.gameState == 0) {
+			StartupState.resetClientState(-1529064726);
+		}
+
+		client.resources.clear(-1077096665);
+		ViewportController.resetClientState(2051386195);
+		LookupEnum.forceReload = true;
+		PendingQueue.initPendingQueue(699208815);
+
+		int index;
+		for (index = 0; index < client.widgetArray.length; ++index) {
+			client.widgetArray[index] = null;
+		}
+
+		client.sceneReady = false;
+		// random camera offsets for the new session
+		client.cameraShakeX = ((int) (Math.random() * 100.0D) - 50) * -547517375;
+		client.cameraShakeY = ((int) (Math.random() * 110.0D) - 55)
+				* 1727589169;
+		client.cameraShakeZ = ((int) (Math.random() * 80.0D) - 40) * -2130122311;
+		client.cameraShakeYaw = ((int) (Math.random() * 120.0D) - 60)
+				* -2121460921;
+		client.cameraShakeRoll = ((int) (Math.random() * 30.0D) - 20)
+				* 11247667;
+		// Subtraction binds tighter than the mask, so negatives wrap into 0 to 16383; -1 becomes
+		// 16383 and -80 becomes 16304.
+		client.cameraShakeAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+		CounterRegistry.resetSharedCounters((byte) 82);
+
+		for (index = 0; index < 2048; ++index) {
+			client.actorArray[index] = null;
+		}
+
+		DecoderUtil.cachedActor = null;
+		client.menuCount = 0;
+		client.menuIndex = 0;
+		client.objectCache.emptyCache(458523609);
+		client.pendingNodes.clearAll(-977248529);
+		client.npcCache.emptyCache(-395351611);
+		client.hashTable.clear((byte) -16);
+		client.locCache.emptyCache(-698076910);
+		NodeHolder.pendingList = new NodeList2();
+		NodeHolder.readyList = new NodeList2();
+		CircularStreamBuffer.instanceCount = 0;
+		ActionKind.sharedTick = 0;
+		ErrorFormatter.errorCount = 0;
+		ActivityTracker.activeCount = 0;
+		PendingTracker.pendingCount = 0;
+		ActionQueue.queueCount = 0;
+		CountedLinkNode.count = 0;
+		ComponentType2.instanceCount = 0;
+		Transform2D.nextId = 0;
+		ModeType.sharedCounter = 0;
+		if (560603547 * client.sceneIndex != -1) {
+			AbstractSceneRenderer.clearFlag(client.sceneIndex * 560603547,
+					1607184682);
+		}
+
+		ClientNode node;
+		for (node = (ClientNode) client.nodeCache.firstNode(-1678482645); null != node; node = (ClientNode) client.nodeCache
+				.nextNode(-227594626)) {
+			// The region removal can unlink the current node, so iteration restarts from the first
+			// node instead of following a stale link.
+			if (!node.isLinked((short) -15417)) {
+				node = (ClientNode) client.nodeCache.firstNode(-1019223975);
+				if (null == node) {
+					break;
+				}
+			}
+
+			TypeConstant.removeChildrenInRegion(node, true, false, -1842230584);
+		}
+
+		client.sceneIndex = 182362989;
+		client.nodeCache = new CacheTable(8);
+		ResourceArrays.initResourceArrays(-712338671);
+		client.pendingObjectDef = null;
+
+		for (int slot = 0; slot < 8; ++slot) {
+			client.widgetNames[slot] = null;
+			client.widgetFlags[slot] = false;
+			client.widgetIndexes[slot] = -1;
+		}
+
+		ConfigDecoder.clearStaticCache(270107499);
+		client.uiReady = true;
+
+		for (int slot = 0; slot < 112; ++slot) {
+			client.visibleFlags[slot] = true;
+		}
+
+		for (int slot = 0; slot < 6; ++slot) {
+			client.locationFlagsArray[slot] = new LocationFlags();
+		}
+
+		client.resourceLoader.getHandler(-431806187).init((byte) 84);
+		client.ready = true;
+		// One 256-element array is shared by all four classes, so a write through any of them is
+		// visible to the others.
+		short[] sharedShorts = new short[256];
+		CacheEntry.shortBuffer = sharedShorts;
+		ModelDefinition.shortBuffer = sharedShorts;
+		ObjectDefinition.shortBuffer = sharedShorts;
+		AudioResampler.shortBuffer = sharedShorts;
+		Buffer2.text = ErrorFormatter.defaultFormatter.format(
+				TextUtil.textStyle, 115648392);
+		ClientState.stateNode.setState(ClientState.stateNode.primaryRef,
+				ClientState.stateNode.secondaryRef
+						.getValue(-2089654104), (byte) 14);
+		client.pendingAction = 0;
+		CircularStreamBuffer.resetClientState(1886960676);
+		MapState.pendingBlock = null;
+		AnimatedValue.lastTime = 0L;
+	}
+
+	static final void branchIfLessEqual(ScriptState state, int unused) {
+		// This decrement is twice the single-pop step used in invokeScript, so two ints are
+		// popped; the branch is taken when the earlier value is less than or equal to the later
+		// one.
+		state.intStackPointer -= -1814194914;
+		if (state.intStack[state.intStackPointer * 699208815] <= state.intStack[699208815 * state.intStackPointer + 1]) {
+			state.priority += -829191489 * state.branchOffsets[-630397633 * state.priority];
+		}
+
+	}
+
+	static final void invokeScript(ScriptState state, int unused) {
+		int packedId = state.intStack[(state.intStackPointer -= -907097457)
+				* 699208815];
+		ScriptCommands.updateScrollPosition(TimedWidgetOverlay
+				.getWidgetByPacked(packedId, -1511387890), ModelStore.frameSets[packedId >> 16],
+				state, -1784491732);
+	}
+
+	static final void sendWidgetUpdate(ScriptState state, int unused) {
+		FrameCursor cursor = state.useAltCursor ? state.cursorA : state.cursorB;
+		ClientFlags3.setTextArrayValue(cursor.objectDef, cursor.frameSet, state,
+				(byte) 68);
+	}
+
+	public static final void checkLogout(int unused) {
+		if (6 != ClientState3.stateCode * 1123023865) {
+			SpriteFactory.resources.clear(-1077096665);
+			RunLevel.resetFrameCounters(2076618287);
+			VarpCache.refreshClientMode(788978260);
+		}
+
+	}
+
+	static void addToCache(SocialEntry entry, byte unused) {
+		if (null == entry) {
+			return;
+		}
+
+		ClientFlags.messageList.linkLast(entry, -2031264313);
+		ClientFlags.messageCount += 568231377;
+		Object unusedObject = null;
+		SocialRecord record;
+		// Anonymous entries and empty names get a fresh record that is never placed in
+		// messageCache.
+		if (!entry.anonymous && !"".equals(entry.name)) {
+			long hash = entry.nameHash * -6206983926156095341L;
+
+			// Several names can share a hash, so the chain is walked until a record with the exact
+			// name turns up.
+			for (record = (SocialRecord) ClientFlags.messageCache.takeByKey(hash); record != null
+					&& !record.name.equals(entry.name); record = (SocialRecord) ClientFlags.messageCache
+					.takeNextByKey(-2107792362)) {
+				;
+			}
+
+			if (record == null) {
+				record = (SocialRecord) ClientFlags.softCache.get(hash);
+				// A softCache hit under the same hash but another name is discarded rather than
+				// reused.
+				if (null != record && !record.name.equals(entry.name)) {
+					record = null;
+				}
+
+				if (null == record) {
+					record = new SocialRecord(entry.name);
+				}
+
+				ClientFlags.messageCache.putNode(record, hash);
+				ClientFlags.freeCount -= 61786465;
+			}
+		} else {
+			record = new SocialRecord(entry.name);
+			ClientFlags.freeCount -= 61786465;
+		}
+
+		if (record.addOrMerge(entry, -1199430641)) {
+			OverlayNode.insertIntoList(record, -1866463341);
+		}
+
+	}
+
+	static final void queueMessage(ObjectDef objectDef, FrameSet frameSet,
+			ScriptState state, byte unused) {
+		// Pops two ints and keeps only the low 8 bits of each, so 300 is sent as 44.
+		state.intStackPointer -= -1814194914;
+		LoginClient
+				.setCachedBytes(
+						objectDef,
+						10,
+						new byte[] { (byte) state.intStack[state.intStackPointer
+								* 699208815] },
+						new byte[] { (byte) state.intStack[699208815
+								* state.intStackPointer + 1] }, state,
+						(byte) 6);
+	}
+}

@@ -1,0 +1,151 @@
+import java.awt.Canvas;
+
+public class ClientDisplay {
+    boolean ready;
+    int width;
+    int height;
+    boolean fullscreen;
+    int frameCount;
+    static BitmapFont font;
+    public static Canvas canvas;
+
+    ClientDisplay() {
+    }
+
+    /**
+     * Builds the Effect subclass for the node's type code. Any code without a case, such as 2 or
+     * 8, returns null, so callers must handle null.
+     */
+    static Effect createHandler(LinkedNodeSub4 sub, int unused) {
+        IndexedEnum type = EffectUtil.lookupEnum(sub.getTypeId((byte) -100), (byte) 1);
+        Effect effect = null;
+        switch (1460375525 * type.code) {
+            case 0:
+                effect = new EffectSub4(sub);
+                break;
+            default:
+                break;
+            case 7:
+                effect = new EffectSub21(sub);
+                break;
+            case 9:
+                effect = new EffectSub17(sub);
+                break;
+            case 4:
+                effect = new EffectSub20Sub1(sub);
+                break;
+            case 16:
+                effect = new EffectSub20Sub2(sub);
+                break;
+            case 17:
+                effect = new EffectSub12(sub);
+                break;
+            case 14:
+                effect = new EffectSub14(sub);
+                break;
+            case 12:
+                effect = new EffectSub10(sub);
+                break;
+            case 15:
+                // Codes 15 and 28 share one class and differ only in the boolean flag.
+                effect = new EffectSub11(sub, true);
+                break;
+            case 28:
+                effect = new EffectSub11(sub, false);
+                break;
+            case 23:
+                effect = new EffectSub13(sub);
+                break;
+            case 29:
+                effect = new EffectSub16(sub);
+                break;
+            case 1:
+                effect = new EffectSub19(sub);
+                break;
+            case 19:
+                effect = new EffectSub3(sub);
+                break;
+            case 3:
+                effect = new EffectSub2(sub);
+                break;
+            case 20:
+                effect = new EffectSub5(sub);
+                break;
+            case 27:
+                effect = new EffectSub1(sub);
+                break;
+            case 5:
+                effect = new EffectSub18(sub);
+                break;
+            case 22:
+                effect = new EffectSub6(sub);
+                break;
+            case 25:
+                effect = new EffectSub7(sub);
+                break;
+            case 18:
+                effect = new EffectSub8(sub);
+                break;
+            case 26:
+                effect = new EffectSub9(sub);
+                break;
+            case 11:
+                effect = new EffectSub23(sub);
+                break;
+            case 13:
+                effect = new EffectSub22(sub);
+                break;
+            case 6:
+                // Codes 6, 24, 10 and 21 map to the four combinations of the two EffectSub15
+                // flags: (1,0), (1,1), (0,0) and (0,1).
+                effect = new EffectSub15(sub, 1, 0);
+                break;
+            case 24:
+                effect = new EffectSub15(sub, 1, 1);
+                break;
+            case 10:
+                effect = new EffectSub15(sub, 0, 0);
+                break;
+            case 21:
+                effect = new EffectSub15(sub, 0, 1);
+                break;
+        }
+        return effect;
+    }
+
+    /**
+     * An override id wins, then a non-dynamic object info's resolved id, then the handler's
+     * default. -1 marks an unset override or item reference.
+     */
+    static final int resolveItemId(RenderContext3 context, ComponentHandler handler, int unused) {
+        if (handler.overrideId * 713089571 != -1) {
+            return 713089571 * handler.overrideId;
+        }
+        if (558040223 * handler.itemRef != -1) {
+            SceneObjectInfo2 info = context.objectInfos.getObjectInfo(handler.itemRef * 558040223, -34633120);
+            // Dynamic object infos fall through to the default id.
+            if (!info.dynamic) {
+                return info.resolvedId;
+            }
+        }
+        return -1612272993 * handler.defaultId;
+    }
+
+    /**
+     * Clears the cached arrays, then marks the menu closed. The script state is not read.
+     */
+    static final void resetMenu(ScriptState state, int unused) {
+        ChatEntry.clearCachedArrays(1548083878);
+        ClientFlags.menuOpen = false;
+    }
+
+    /**
+     * Pops one packed handle. Its upper 16 bits pick the frame set handed on with the widget.
+     */
+    static final void runDisplayOp(ScriptState state, byte unused) {
+        int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(packedHandle, 1749982268);
+        FrameSet frameSet = LinkedNodeSub25Sub7.frameSets[packedHandle >> 16];
+        AbstractSettingSub22.runScriptStoreString(def, frameSet, state, (short) -405);
+    }
+}

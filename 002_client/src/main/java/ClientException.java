@@ -1,0 +1,49 @@
+public class ClientException extends Exception {
+	public ClientException(String message) {
+		super(message);
+	}
+
+	/**
+	 * Pops one string. When popIntArgs returns non-null, the last character is dropped before the
+	 * args are built, so an empty string there would throw.
+	 */
+	static final void popStringOperand(ObjectDef object, FrameSet frame, ScriptState state, byte b) {
+		String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		if (Counter.popIntArgs(string, state, (byte) 101) != null) {
+			string = string.substring(0, string.length() - 1);
+		}
+
+		object.scriptArgs = ClientStateController.buildScriptArgs(string, state, -1972598585);
+		object.pending = true;
+	}
+
+	public static void sendIndexedRequest(int idx, int dummy) {
+		InstanceCache.getCachedInstance(12, idx).flush(1866725915);
+	}
+
+	static void queueLoadRequest(String name, String source, int requestId, int priority, int depth, long crc,
+			int metric, int moduleCount, boolean verbose, boolean rebuild, long callback, boolean poll, byte dummy) {
+		// Nothing is queued while disabled, or when the failure product is 510 or more.
+		if (!ClientFlags.disabled && ClientFlags.failures * 1727263537 < 510) {
+			// -1 falls back to the client's default request id
+			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.defaultRequestId;
+			ClientConfigBlock.addToCache(new PendingRequest(name, source, resolvedId, priority, depth, crc, metric,
+					moduleCount, verbose, rebuild, callback, poll), (byte) 93);
+		}
+	}
+
+	/**
+	 * Reverses the low bits of value, e.g. value 13 (1101) with bits 4 gives 11 (1011). Bits of
+	 * zero or less gives 0.
+	 */
+	public static int reverseBits(int value, int bits, int dummy) {
+		int result = 0;
+
+		for (; bits > 0; --bits) {
+			result = result << 1 | value & 1;
+			value >>>= 1;
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,552 @@
+/**
+ * Falloff is measured against the owner's target. The static members drive client loading and
+ * chat-line menu entries.
+ */
+class ClientStateController implements FalloffFunction {
+	/**
+	 * Supplies the target point that each evaluation measures from.
+	 */
+	CurveOwner owner;
+	
+	@Override
+	public void evaluateFalloff(Object o, float[] out, Object[] args, int unusedSeed) {
+		AudioChannel channel = (AudioChannel) o;
+		Vector3 channelPos = channel.getEffectType(-501240208);
+		float pitchValue = channel.getPitchValue(-1850222853);
+		float fadeLevel = channel.getFadeLevel(-2071972085);
+		Vector3 target = owner.getTarget(1214705052);
+		Vector3 delta = Vector3.subtract(channelPos, target);
+		float falloff = 0.0F;
+		// At or beyond fadeLevel the result is 0, and args is never read.
+		if (delta.length() >= fadeLevel)
+			falloff = 0.0F;
+		else {
+			// args[0] and args[1] must hold Float values; any other boxed type throws
+			// ClassCastException on the cast.
+			float width = (float) args[0];
+			float height = (float) args[1];
+			// The comparisons are strict, so a target exactly on an edge gets 0, as does any
+			// target outside the width by height box centred on the channel.
+			if (target.x > channelPos.x - width / 2.0F && target.x < channelPos.x + width / 2.0F && target.y > channelPos.y - height / 2.0F && target.y < channelPos.y + height / 2.0F) {
+				float dxRight = Math.abs(target.x - (channelPos.x + width / 2.0F));
+				float dxLeft = Math.abs(target.x - (channelPos.x - width / 2.0F));
+				float dyUp = Math.abs(target.y - (height / 2.0F + channelPos.y));
+				float dyDown = Math.abs(target.y - (channelPos.y - height / 2.0F));
+				// If pitchValue is above fadeLevel, range is negative and both axes clamp to 0.
+				float range = fadeLevel - pitchValue;
+				float minX = Math.min(dxRight, dxLeft);
+				float minY = Math.min(dyUp, dyDown);
+				// On each axis, the distance to the nearest edge is divided by range and clamped
+				// to [0, 1], and the smaller axis wins. With range 4, a target 2 units from the
+				// nearest x edge and 6 from the nearest y edge gives min(0.5, 1) = 0.5.
+				falloff = Math.min(Math.min(Math.max(1.0F / range * minX, 0.0F), 1.0F), Math.min(Math.max(1.0F / range * minY, 0.0F), 1.0F));
+			}
+		}
+		// Both output slots always get the same value.
+		out[0] = falloff;
+		out[1] = falloff;
+	}
+
+	@Override
+	public void evaluateFalloffUnseeded(Object o, float[] out, Object[] args) {
+		AudioChannel channel = (AudioChannel) o;
+		Vector3 channelPos = channel.getEffectType(1725627142);
+		float pitchValue = channel.getPitchValue(-1850222853);
+		float fadeLevel = channel.getFadeLevel(-2071972085);
+		Vector3 target = owner.getTarget(891259980);
+		Vector3 delta = Vector3.subtract(channelPos, target);
+		float falloff = 0.0F;
+		if (delta.length() >= fadeLevel)
+			falloff = 0.0F;
+		else {
+			float width = (float) args[0];
+			float height = (float) args[1];
+			if (target.x > channelPos.x - width / 2.0F && target.x < channelPos.x + width / 2.0F && target.y > channelPos.y - height / 2.0F && target.y < channelPos.y + height / 2.0F) {
+				float dxRight = Math.abs(target.x - (channelPos.x + width / 2.0F));
+				float dxLeft = Math.abs(target.x - (channelPos.x - width / 2.0F));
+				float dyUp = Math.abs(target.y - (height / 2.0F + channelPos.y));
+				float dyDown = Math.abs(target.y - (channelPos.y - height / 2.0F));
+				float range = fadeLevel - pitchValue;
+				float minX = Math.min(dxRight, dxLeft);
+				float minY = Math.min(dyUp, dyDown);
+				falloff = Math.min(Math.min(Math.max(1.0F / range * minX, 0.0F), 1.0F), Math.min(Math.max(1.0F / range * minY, 0.0F), 1.0F));
+			}
+		}
+		out[0] = falloff;
+		out[1] = falloff;
+	}
+
+	ClientStateController(CurveOwner owner) {
+		this.owner = owner;
+	}
+
+	public static DefinitionCache definitionCache;
+
+	// Runs the current loading stage and returns a progress percentage for it.
+	static int advanceLoadState(int unused) {
+		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
+		// 1 and marks safe mode as requested, and the break keeps it to one request.
+		if (ClientState.stateHolder.loadProgress.getValue((byte) -11) == 0) {
+			for (int i = 0; i < -482754627 * client.interfaceCount; i++) {
+				if (client.commandHandlers[i].getCode(-1475538901) == 's' || client.commandHandlers[i].getCode(-1401420355) == 'S') {
+					ClientState.stateHolder.setSetting(ClientState.stateHolder.loadProgress, 1, (byte) 14);
+					client.safeModeRequested = true;
+					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
+					break;
+				}
+			}
+		}
+		if (ClientStateSource.currentState == DisplayMode3.OPEN_LOADING_ARCHIVES) {
+			if (SpawnKind.indexLoader == null) {
+				SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ActionSource.byteSource, ScriptFlags.asyncRequestQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+			}
+			// Returns 0 until the index is in. The loader is created once and reused on later
+			// calls.
+			if (!SpawnKind.indexLoader.loadIndex(2100332143)) {
+				return 0;
+			}
+			ObjectModelCache.changeWorld(0, null, true, -894648151);
+			// Outside fullscreen the alternate texture component is used. The progress sum at
+			// LOAD_LOADING_ARCHIVES picks the same component through useSecondary.
+			CacheFlag.useSecondary = !Display.isFullscreen((byte) 74);
+			CacheFlag.textureArchive = LocationLoader.loadTexture(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT : ComponentType.TEXTURES, false, 1, true, true, 371017679);
+			CacheFlag.modelArchive = LocationLoader.loadTexture(ComponentType.MODELS, false, 1, true, true, -1494247313);
+			Location.locArchive = LocationLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, -2116888834);
+		}
+		if (DisplayMode3.LOAD_LOADING_ARCHIVES == ClientStateSource.currentState) {
+			boolean bool = CacheFlag.modelArchive.isAllGroupsReady((short) -24094);
+			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
+			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
+			// all its groups are ready.
+			int progress = LocalEntityRegistry.entityArray[ComponentType.MODELS.getIdIndexed(-1970858593)].getCount(-2129893392) + LocalEntityRegistry.entityArray[(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT.getIdIndexed(-1853040415) : ComponentType.TEXTURES.getIdIndexed(-1056514305))].getCount(-2129893392) + LocalEntityRegistry.entityArray[ComponentType.LOCS.getIdIndexed(-1450937584)].getCount(-2129893392) + (bool ? 100 : CacheFlag.modelArchive.getCompletionPercentAlt2(-1367996666));
+			if (400 != progress) {
+				return progress / 4;
+			}
+			LoadingStats.textureFileCount = CacheFlag.textureArchive.getTotalFileCount(816597057) * -1595320477;
+			PathCollisionChecker.instanceCount = CacheFlag.modelArchive.getTotalFileCount(1701530425) * 1483756905;
+			ArchiveSetting.applyArchive(CacheFlag.textureArchive, 1994444102);
+			int size = ClientState.stateHolder.sizeSetting.getSize((byte) 4);
+			CacheFlag.locVariants = new LocVariants(client.gameProduct, TextUtil.language, CacheFlag.modelArchive);
+			LocVariant[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
+			// Falls back to size 0 variants when none match the current size setting.
+			if (variants.length == 0) {
+				variants = CacheFlag.locVariants.getShuffledVariantsOffset(0, 1247009016);
+			}
+			StringOps stringops = new StringOps(CacheFlag.textureArchive, Location.locArchive);
+			// With no variants, tasks stays null and WAIT_LOADING_TASKS goes straight on.
+			if (variants.length > 0) {
+				CacheFlag.tasks = new ProgressTask[variants.length];
+				for (int i = 0; i < CacheFlag.tasks.length; i++) {
+					CacheFlag.tasks[i] = new DefinitionCache4(CacheFlag.locVariants.loadDefinition(variants[i].type * 1646488585, (short) -4782), -1480909071 * variants[i].id, variants[i].orientation * 1286171729, stringops);
+				}
+			}
+		}
+		if (ClientStateSource.currentState == DisplayMode3.CREATE_MIXER_STATE) {
+			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.textureArchive, Location.locArchive, VersionParts.getVersionParts(2121924781));
+		}
+		if (DisplayMode3.WAIT_MIXER_STATE == ClientStateSource.currentState) {
+			int loaded = ScriptHandlers.audioMixerState.countAll((byte) 0);
+			int total = ScriptHandlers.audioMixerState.getMaxEntryCount(-811017398);
+			if (loaded < total) {
+				return 100 * loaded / total;
+			}
+		}
+		if (DisplayMode3.WAIT_LOADING_TASKS == ClientStateSource.currentState) {
+			if (null != CacheFlag.tasks && CacheFlag.tasks.length > 0) {
+				// The first task must reach 100. The second is waited on only when locVariants has
+				// a base type.
+				if (CacheFlag.tasks[0].getProgress(-585502718) < 100)
+					return 0;
+				if (CacheFlag.tasks.length > 1 && CacheFlag.locVariants.hasBaseType(-1367761983) && CacheFlag.tasks[1].getProgress(-32859608) < 100)
+					return 0;
+			}
+			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, 248086749);
+			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 50);
+			GameState.setGameState(17, 2018896546);
+		}
+		if (DisplayMode3.OPEN_ARCHIVES == ClientStateSource.currentState) {
+			DefaultMenuSprite.spriteArchive = LocationLoader.loadTexture(ComponentType.SPRITES, false, 1, false, true, -1380907664);
+			DefinitionRecord.definitionArchive = LocationLoader.loadTexture(ComponentType.DEFINITIONS, false, 1, false, true, -1624180295);
+			ObjectArchiveHolder.objectArchive = LocationLoader.loadTexture(ComponentType.OBJECTS, false, 1, false, true, -1305036121);
+			CacheContext.contextArchive = LocationLoader.loadTexture(ComponentType.CONTEXT, false, 1, true, true, -1515391062);
+			LightArchive.lightArchive = LocationLoader.loadTexture(ComponentType.LIGHTS, false, 1, true, true, 493814196);
+			UrlOpenTask.textArchive = LocationLoader.loadTexture(ComponentType.TEXT, true, 1, false, true, -1838134048);
+			OutgoingPacketQueue.mainArchive = LocationLoader.loadTexture(ComponentType.MAIN, false, 1, false, true, -724326054);
+			DisplayMode2.skyArchive = LocationLoader.loadTexture(ComponentType.SKY, true, 1, false, true, 75809997);
+			DefaultMenuSprite.spriteArchive2 = LocationLoader.loadTexture(ComponentType.SPRITES_EXTRA, true, 1, false, true, -1431045867);
+			ScriptHandlers2.configArchive = LocationLoader.loadTexture(ComponentType.CONFIG, false, 1, false, true, -1954169568);
+			RsaHandshakeReader.animArchive = LocationLoader.loadTexture(ComponentType.ANIMS, false, 1, true, true, 114749172);
+			// Under reducedLoading the FACING and KINDS archives are not opened here.
+			if (!ClientFlags3.reducedLoading) {
+				FacingDirection.facingArchive = LocationLoader.loadTexture(ComponentType.FACING, true, 1, false, false, -947636080);
+				Kind2.kindArchive = LocationLoader.loadTexture(ComponentType.KINDS, true, 1, false, false, 105119212);
+			}
+			IdentityKit.identityArchive = LocationLoader.loadTexture(ComponentType.IDENTITY, false, 1, true, true, -1428345462);
+			ColorPalette2.paletteArchive = LocationLoader.loadTexture(ComponentType.PALETTES, false, 1, true, true, -191903628);
+			DebugCommand.debugArchive = LocationLoader.loadTexture(ComponentType.DEBUG, false, 1, true, true, -465853065);
+			CharMapper2.charArchive = LocationLoader.loadTexture(ComponentType.CHARS, false, 1, true, true, -1134694733);
+			ScriptConstants.constantArchive = LocationLoader.loadTexture(ComponentType.CONSTANTS, false, 1, true, true, -339344109);
+			CollisionResponse.collisionArchive = LocationLoader.loadTexture(ComponentType.COLLISION, false, 1, true, true, 500134689);
+			FontArchive.fontArchive = LocationLoader.loadTexture(ComponentType.FONTS, false, 1, true, true, -718792845);
+			SceneObjectArchive.sceneArchive = LocationLoader.loadTexture(ComponentType.SCENE, true, 1, false, true, -519009459);
+			Drawable.drawableArchive = LocationLoader.loadTexture(ComponentType.DRAWABLES, false, 1, true, true, -1963186330);
+			OpcodeDef.opcodeArchive = LocationLoader.loadTexture(ComponentType.OPCODES, false, 1, true, true, 215522284);
+			CacheKey2.cacheKeyArchive = LocationLoader.loadTexture(ComponentType.CACHE_KEYS, true, 1, true, true, -775805029);
+			LanguageConfigList.languageArchive = LocationLoader.loadTexture(ComponentType.LANGUAGES, false, 1, true, true, -111819486);
+			ObjectDefinitionLoader.objectDefArchive = LocationLoader.loadTexture(ComponentType.OBJECT_DEFS, true, 1, true, true, -630026782);
+			MapArchive.mapArchive = LocationLoader.loadTexture(ComponentType.MAPS, false, 1, true, true, -1897551116);
+			SkinArchive.skinArchive = LocationLoader.loadTexture(ComponentType.SKINS, true, 1, false, true, 113182052);
+			TextRenderer2.itemArchive = LocationLoader.loadTexture(ComponentType.ITEMS, true, 1, false, true, -1844691902);
+			ScriptHelper.helperArchive = LocationLoader.loadTexture(ComponentType.HELPERS, true, 1, true, true, -820764680);
+			ParticleArchive.particleArchive = LocationLoader.loadTexture(ComponentType.PARTICLES, true, 2, false, true, -62686058);
+		}
+		if (DisplayMode3.WAIT_ARCHIVES == ClientStateSource.currentState) {
+			int progress = 0;
+			for (int i = 0; i < LocalEntityRegistry.entityArray.length; i++) {
+				if (LocalEntityRegistry.entityArray[i] != null) {
+					// Each archive adds count * weight / 100, truncated per term. Only a total of
+					// exactly 100 moves past this stage.
+					progress += 1 * LocalEntityRegistry.entityArray[i].getCount(-2129893392) * CacheFlag.weights[i] / 100;
+				}
+			}
+			if (100 != progress) {
+				// A negative minPercent means no baseline is stored yet, so the first unfinished
+				// progress seen becomes the baseline.
+				if (-989266093 * CacheFlag.minPercent < 0) {
+					CacheFlag.minPercent = progress * -1215456037;
+				}
+				// Rescales so that this stage starts at 0. With a baseline of 40 and progress of
+				// 70, (70 - 40) * 100 / (100 - 40) = 50.
+				return (progress - -989266093 * CacheFlag.minPercent * 1) * 100 / (100 - -989266093 * CacheFlag.minPercent);
+			}
+			ListenerSet.initListeners(DefaultMenuSprite.spriteArchive, -923801931);
+			// Replaces the mixer state built from the texture archive with one built from the
+			// sprite archive.
+			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.locArchive, VersionParts.getVersionParts(-395416846));
+		}
+		if (DisplayMode3.LOAD_CONFIG_ENTRIES == ClientStateSource.currentState) {
+			byte[] bytes = ObjectDefinitionLoader.objectDefArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
+			// Null means the config file is not there yet, so the stage returns 0 and runs again.
+			if (bytes == null) {
+				return 0;
+			}
+			IndexedCache.configHolder = new CurveOwner();
+			if (!ClientFlags3.reducedLoading) {
+				IndexedCache.configHolder.configure(50, 7340032, (byte) 0);
+			}
+			ChatFlags.readConfigEntries(bytes, 1279321427);
+			GameState.setGameState(1, 1371942092);
+		}
+		// The null check keeps the listener set from being rebuilt if this stage is reached again.
+		if (DisplayMode3.CREATE_LISTENERS == ClientStateSource.currentState && ListenerHolder.listenerSet == null) {
+			ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.itemArchive);
+			ComponentType.setupListeners(ListenerHolder.listenerSet, -1438312705);
+		}
+		if (ClientStateSource.currentState == DisplayMode3.LOAD_TERRAIN) {
+			int pending = ConfigSaver.readPending(-2050730337);
+			// Values below 100 are returned as this stage's progress.
+			if (pending < 100) {
+				return pending;
+			}
+			SettingsHolder.readSettings(ObjectDefinitionLoader.objectDefArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
+			TerrainHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.objectDefArchive);
+			CameraPitch.heights = TerrainHolder.terrain.heightGrid;
+			ModelBuilder.tileFlags = TerrainHolder.terrain.tileGrid;
+			// The map offsets change only when neither value is -1.
+			if (-1 != TerrainHolder.terrain.offsetX * 539302731 && -1 != TerrainHolder.terrain.rotationDelta * 773213247) {
+				client.mapOffsetX = TerrainHolder.terrain.offsetX * 1352991571;
+				client.mapOffsetY = -800834143 * TerrainHolder.terrain.rotationDelta;
+			}
+			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.objectDefArchive);
+			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.objectDefArchive);
+			ConfigHolder.configTable = new ConfigTable(ObjectDefinitionLoader.objectDefArchive);
+			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.objectDefArchive);
+			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.objectDefArchive);
+		}
+		if (DisplayMode3.CREATE_LOADERS == ClientStateSource.currentState) {
+			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
+			// that main archive file is ready.
+			if (TerrainHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.mainArchive.isFileReady(-2101309283 * TerrainHolder.terrain.spawnRate, 0, (byte) 97)) {
+				return 99;
+			}
+			ActorListHolder.configCache = new ConfigCache(CacheKey2.cacheKeyArchive);
+			ConditionPair.textureProvider = new CameraPitch(DisplayMode2.skyArchive, DefaultMenuSprite.spriteArchive2);
+			DataLoader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, CacheContext.contextArchive, ModelWidget.configLoader);
+			KeyMapping.modelCacheLoader = new ModelCacheLoader(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette2.paletteArchive);
+			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			TileLayer.cacheContext = new CacheContext(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, OutgoingPacketQueue.mainArchive);
+			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			ConfigFile.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.identityArchive, OutgoingPacketQueue.mainArchive);
+			client.eventSet.register(ConfigFile.locDefLoader, 979224163);
+			// A second, separate loader instance goes to the registry; it is not the one
+			// registered with eventSet.
+			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.identityArchive, OutgoingPacketQueue.mainArchive), 906962487);
+			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
+			IndexedArchive.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, DataLoader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.mainArchive);
+			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, CacheContext.contextArchive, true);
+			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			TileScene.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
+			AudioQueue.definitionCache3 = new DefinitionCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			RequestRouter.settingsLoader = new SettingsLoader(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			CollisionResponse.defLoader2 = new DefinitionLoader2(client.gameProduct, TextUtil.language, CollisionResponse.collisionArchive, OutgoingPacketQueue.mainArchive);
+			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.gameProduct, TextUtil.language, FontArchive.fontArchive, true);
+			RegionObjectHolder.regionA = new RegionObjectA(client.gameProduct, DataType.REGION_A, TextUtil.language, CacheContext.contextArchive);
+			RegionBHolder.regionB = new RegionObjectB(client.gameProduct, DataType.REGION_B, TextUtil.language, CacheContext.contextArchive);
+			RegionCHolder.regionC = new RegionObjectA(client.gameProduct, DataType.REGION_C, TextUtil.language, CacheContext.contextArchive);
+			RegionDHolder.regionD = new RegionObjectA(client.gameProduct, DataType.REGION_D, TextUtil.language, CacheContext.contextArchive);
+			VersionParts.regionE = new RegionObjectA(client.gameProduct, DataType.REGION_E, TextUtil.language, CacheContext.contextArchive);
+			// The map over regions A to E must exist before regionF is built, and Crypto below
+			// needs both regionB and regionF.
+			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
+			RegionFHolder.regionF = new RegionObjectC(client.gameProduct, TextUtil.language, CacheContext.contextArchive, Drawable.regionMap);
+			Renderer.renderer = new TextResolverHolder();
+			HintHolder.initHintConfig(LightArchive.lightArchive, OutgoingPacketQueue.mainArchive, DefaultMenuSprite.spriteArchive, Location.locArchive, -1131728684);
+			Canvas.setCanvasHolder(MapArchive.mapArchive, -1532024429);
+			ResourceCacheStore.resourceCache = new ResourceCache2(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive);
+			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
+			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
+			RefreshHolder.refreshSettings((byte) -83);
+			SessionHolder.setActiveSession(TileScene.cacheLoader, (byte) 2);
+			ScriptState.initGameState(LanguageConfigList.languageArchive, 1619970528);
+			CallbackSource.startLoading(OutgoingPacketQueue.mainArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
+			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.configArchive.getFileByName("huffman", "", (byte) -7)), -69530457);
+			CacheFileHolder.fileHolder = CalendarHolder.createCalendarHolder(-1104007131);
+			NewsFetcher.stepNode = new StepNode(true);
+		}
+		if (DisplayMode3.WAIT_SPRITES == ClientStateSource.currentState) {
+			int loaded = (BackgroundLoader.getCountSetFlags(DefaultMenuSprite.spriteArchive, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
+			int total = (LoadCounter.getMaxCount(979701375) + ScriptHandlers.audioMixerState.getMaxEntryCount(-133939167));
+			if (loaded < total) {
+				return 100 * loaded / total;
+			}
+		}
+		if (DisplayMode3.INIT_CAMERA == ClientStateSource.currentState) {
+			CameraOffsetHolder.initCamera(SceneObjectArchive.sceneArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), ColorPalette2.groupCache, ResourceCacheHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
+		}
+		if (ClientStateSource.currentState == DisplayMode3.INIT_DISPLAY) {
+			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
+			SetHolder.initSet(1311170326);
+			UrlOpenTask.textArchive.setSetting(false, true, 1006652340);
+			DefaultMenuSprite.spriteArchive.setSetting(true, true, 1789128052);
+			Location.locArchive.setSetting(true, true, 1969799400);
+			ScriptHandlers2.configArchive.setSetting(true, true, 1386798576);
+			client.activeFlag = true;
+		}
+		// This stage is skipped entirely when lightLevel is -1.
+		if (DisplayMode3.WAIT_PALETTE_MODELS == ClientStateSource.currentState && -1 != -968761255 * TerrainHolder.terrain.lightLevel) {
+			if (!Ready.isReady(TerrainHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
+				return 0;
+			}
+			boolean bool = true;
+			for (int i = 0; i < PaletteHolder.palettes[TerrainHolder.terrain.lightLevel * -968761255].defs.length; i++) {
+				ObjectDef def = (PaletteHolder.palettes[TerrainHolder.terrain.lightLevel * -968761255].defs[i]);
+				// Every type 5 def with a model id must have its sprite file ready, and the loop
+				// checks them all before deciding.
+				if (def.type * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {
+					bool = false;
+				}
+			}
+			if (bool == false) {
+				return 0;
+			}
+		}
+		if (ClientStateSource.currentState == DisplayMode3.RELOAD_SCENE) {
+			SceneLoader.reloadScene(true, 537302872);
+		}
+		if (DisplayMode3.FINISH_LOADING == ClientStateSource.currentState) {
+			CacheFlag.loadTask.stopAsync((byte) 15);
+			try {
+				// Interruption returns 0 before anything is released, so the stage runs again
+				// later. The catch leaves the thread's interrupt status cleared.
+				CacheFlag.loadThread.join();
+			} catch (InterruptedException interruptedexception) {
+				return 0;
+			}
+			// The load fields are cleared only after the load thread has ended.
+			CacheFlag.loadTask = null;
+			CacheFlag.loadThread = null;
+			CacheFlag.textureArchive = null;
+			CacheFlag.modelArchive = null;
+			CacheFlag.locVariants = null;
+			CacheFlag.tasks = null;
+			SpriteHolder.releaseSharedCache((byte) 15);
+			// Read before the next line writes 1; swapping the two lines would make safeMode
+			// always true.
+			client.safeMode = ClientState.stateHolder.loadProgress.getValue((byte) -6) == 1;
+			ClientState.stateHolder.setSetting(ClientState.stateHolder.loadProgress, 1, (byte) 14);
+			if (client.safeMode) {
+				ClientState.stateHolder.setSetting(ClientState.stateHolder.levelSetting, 0, (byte) 14);
+			} else if (ClientState.stateHolder.levelSetting.flagOn && -1297559227 * NewsFetcher.stepNode.cpuStepping < 512 && -1297559227 * NewsFetcher.stepNode.cpuStepping != 0) {
+				ClientState.stateHolder.setSetting(ClientState.stateHolder.levelSetting, 0, (byte) 14);
+			}
+			CacheFlag2.writeCacheFile((byte) 6);
+			if (client.safeMode) {
+				ApplyState.applyStateChange(0, false, -556110494);
+				// The automatic safe-mode request is queued only when the 's' handler did not
+				// already request it.
+				if (!client.safeModeRequested) {
+					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_AUTO, (byte) -88);
+				}
+			} else {
+				ApplyState.applyStateChange(ClientState.stateHolder.levelSetting.getLevel((byte) 35), false, -1188289113);
+				if (ClientState.stateHolder.levelSetting.getLevel((byte) 16) == 0) {
+					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
+				}
+			}
+			DisplayMode.updateDisplayMode(ClientState.stateHolder.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
+			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
+			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 79);
+			LruCache.loadSpriteModels(RenderContext2.dataBank, DefaultMenuSprite.spriteArchive, -415653600);
+			PaletteUtil.applyPalettes(ColorPalette.paletteArray, -432283388);
+		}
+		return Clock.now(1230950699);
+	}
+
+	static final int blendColour(int from, int to, int weight, int unused) {
+		// Equal colours skip the arithmetic.
+		if (to == from) {
+			return from;
+		}
+		int inverseWeight = (128 - weight);
+		// The colour is split into bits 10-15, 7-9 and 0-6. Each field is blended as (weight * to
+		// + (128 - weight) * from) >> 7 and masked so that no field carries into the next. Weight
+		// 128 yields to and weight 0 yields from; low fields of 0 and 0x7F at weight 64 give 63.
+		return (weight * (to & 0xFC00) + inverseWeight * (from & 0xFC00) >> 7
+				& 0xFC00) | ((weight * (to & 0x380) + inverseWeight * (from & 0x380))
+						>> 7 & 0x380) | (inverseWeight * (from & 0x7F) + weight * (to & 0x7F) >> 7 & 0x7F);
+	}
+
+	static final Object[] buildScriptArgs(String format, ScriptState state, int seed) {
+		// Slot 0 is kept for the leading int, so an empty format still pops one int.
+		Object[] args = new Object[format.length() + 1];
+		// Arguments are popped from the last format character back to the first, so the stacks
+		// must hold them in call order. 's' pops the object stack, '§' the long stack, and any
+		// other character the int stack. For "is", args[2] comes from the object stack and args[1]
+		// from the int stack.
+		for (int i = (args.length - 1); i >= 1; i--) {
+			if (format.charAt(i - 1) == 's')
+				args[i] = state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+			else if (format.charAt(i - 1) == '§')
+				args[i] = new Long(state.longStack[(state.stackDepth -= 2033721129) * 1624042777]);
+			else
+				args[i] = new Integer(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
+		}
+		// The leading int is popped after all format arguments. A value of -1 makes the result
+		// null, but the stacks stay popped.
+		int arg0 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (arg0 != -1)
+			args[0] = new Integer(arg0);
+		else
+			args = null;
+		return args;
+	}
+
+	public static int indexOfSequence(CharSequence sequence, int start, int length) {
+		// Returns parseIntRadix's result, and length is not passed on.
+		return (IntWrapper.parseIntRadix(sequence, start, true, -1490635087));
+	}
+
+	static void updateChatLine(ChatLine sub, boolean suppress, byte unused) {
+		// Nothing is done once stateLimit reaches 414.
+		if (1727263537 * ClientFlags.stateLimit >= 414)
+			return;
+		// For the local player, only the optional debug line is sent.
+		if (DecoderUtil.localPlayer == sub) {
+			if (client.debugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
+				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+			return;
+		}
+		String fullName;
+		if (sub.iconGraphic * -2046572093 == 0) {
+			boolean sameGroup = true;
+			if (-1 != DecoderUtil.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.iconStyle) {
+				// sameGroup turns false when the team difference exceeds the lower iconStyle. With
+				// iconStyles 10 and 15 and teams 40 and 52, the difference is 12 > 10, so the
+				// label is white rather than difference-coloured.
+				int lowest = 1082761977 * DecoderUtil.localPlayer.iconStyle < 1082761977 * sub.iconStyle ? DecoderUtil.localPlayer.iconStyle * 1082761977 : sub.iconStyle * 1082761977;
+				int dif = DecoderUtil.localPlayer.team * 1004673827 - sub.team * 1004673827;
+				if (dif < 0)
+					dif = -dif;
+				if (dif > lowest)
+					sameGroup = false;
+			}
+			String text = (GameProduct.SECONDARY == client.gameProduct ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, 1169323779));
+			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
+			// 60 gives "50+10".
+			if (1004673827 * sub.team >= sub.iconIndex * 995046895) {
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.team, DecoderUtil.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.team + MarkupText.colorClose;
+			} else
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.team * 1004673827, 1004673827 * DecoderUtil.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.team * 1004673827 + "+" + (995046895 * sub.iconIndex - 1004673827 * sub.team) + MarkupText.colorClose;
+		} else if (-1 == sub.iconGraphic * -2046572093) {
+			// An iconGraphic of -1 shows the bare name.
+			fullName = sub.getFullNameB(true, (short) 8192);
+		} else {
+			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.iconGraphic);
+			fullName = sub.getFullNameB(true, (short) 8192) + MarkupText.colorOpen + text + MarkupText.colorClose;
+		}
+		boolean overridden = false;
+		// A definition with a name replaces the whole label and sets overridden. That switches the
+		// menu colour to 0xFFFF00 and drops both the suppressed entry and the pending-text update.
+		if (-1 != sub.modelBuilder.definitionId * -1812611881) {
+			ModelDefinition definition = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -50);
+			if (definition.hasName) {
+				overridden = true;
+				fullName = AnimationTable2.animationLoader.load(sub.modelBuilder.definitionId * -1812611881, (byte) -29).displayName;
+				if (0 != definition.teamValue * 692050851) {
+					String text = GameProduct.SECONDARY == client.gameProduct ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, -193553482);
+					fullName += (MarkupText.levelDifferenceColor(definition.teamValue * 692050851, 1004673827 * DecoderUtil.localPlayer.team, 364571030) + MarkupText.colorOpen + text + definition.teamValue * 692050851 + MarkupText.colorClose);
+				}
+			}
+		}
+		if (client.debugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
+			MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
+		if (!suppress) {
+			// Slots run from 7 down to 0, and empty names are skipped.
+			for (int _i = 7; _i >= 0; _i--) {
+				if (null != client.menuNames[_i]) {
+					int priority = 0;
+					if (client.gameProduct == GameProduct.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+						if (client.multiEnabled && 1004673827 * sub.team > 1004673827 * DecoderUtil.localPlayer.team)
+							priority = 2000;
+						// When both sizes are nonzero, equality alone decides and overrides the
+						// team-based 2000. Otherwise prioritized can only raise the priority.
+						if (0 != -1577670539 * DecoderUtil.localPlayer.size && sub.size * -1577670539 != 0) {
+							if (-1577670539 * DecoderUtil.localPlayer.size == sub.size * -1577670539)
+								priority = 2000;
+							else
+								priority = 0;
+						} else if (sub.prioritized) {
+							priority = 2000;
+						}
+					} else if (client.menuEnabled[_i]) {
+						priority = 2000;
+					}
+					// Sums over 32767 wrap when narrowed to short.
+					short result = (short) (client.menuPriorities[_i] + priority);
+					// A menuTarget of -1 falls back to defaultColour.
+					int colour = client.menuTargets[_i] != -1 ? client.menuTargets[_i] : client.defaultColour * -1668281859;
+					int color = (overridden ? 16776960 : 16777215);
+					MessageSender.sendMessage(client.menuNames[_i], ColorFormatter.colorize(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.walkSpeed, 0, 0, true, false, sub.walkSpeed * 1695059859, false, (byte) 1);
+				}
+			}
+		} else if (!overridden)
+			MessageSender.sendMessage(ColorFormatter.colorize(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.walkSpeed * 1695059859, false, (byte) 1);
+		if (!suppress && !overridden) {
+			// Only the first node with rank 23 gets the text.
+			for (ChatLineNode line = (ChatLineNode) ClientFlags.menuList.first(-739597389); null != line; line = (ChatLineNode) ClientFlags.menuList.next(-1904156136)) {
+				if (23 == line.rank * 90863237) {
+					line.pendingText = ColorFormatter.colorize(16777215, 1487865042) + fullName;
+					break;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,117 @@
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public final class ClientUtils {
+
+    public static int spriteId;
+
+    /**
+     * Reads up to count bytes from the start of the file into buf, from index 0; a file longer
+     * than count is read only up to count.
+     */
+    static void readFileInto(File file, byte[] buf, int count) throws IOException {
+        DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try {
+            in.readFully(buf, 0, count);
+        } catch (EOFException e) {
+            // a shorter file leaves the rest of the buffer untouched
+        }
+        in.close();
+    }
+
+    /**
+     * Always throws, so this holder of static helpers is never instantiated.
+     */
+    ClientUtils() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * The file's current length is the byte count, so the whole file is read in one call.
+     */
+    public static byte[] readFile(File file) {
+        return DisplayMode2.readFileBytes(file, (int) file.length(), -405895385);
+    }
+
+    /**
+     * Each call replaces all five arrays with new zero-filled arrays of the given size, dropping
+     * any earlier contents.
+     */
+    static final void allocateClientArrays(int size, byte fill) {
+        client.primaryInts = new int[size];
+        client.secondaryInts = new int[size];
+        client.tertiaryInts = new int[size];
+        client.quaternaryInts = new int[size];
+        client.quinaryInts = new int[size];
+    }
+
+    /**
+     * Nothing is drawn until the bottom edge, left edge and bottom-left corner sprites all exist.
+     * Edges run down from dy + mx; corners sit at the bottom of the dx, dy, width, height box.
+     */
+    static void drawFrame(RenderContext3 context, int dx, int dy, int width, int height, int mx, byte t) {
+        // edge and corner sprites are created once, as soon as their files are available
+        if ((ObjectDefinition3.bottomEdgeSprite == null
+                || null == EdgeSpriteHolder.leftEdgeSprite
+                || null == AppletHolder.bottomLeftCornerSprite)
+                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
+                                686219247 * ModelBuilder.bottomEdgeSpriteId, 1342038543)
+                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
+                                spriteId * 1491861865, -776777203)
+                        && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
+                                -391814365 * ClientConstants.sizeCounter, 667508618)) {
+            SpriteBase sprite = ResourceFactory.loadSprite(
+                    DefaultMenuSprite.spriteArchive, 1491861865 * spriteId, 0);
+            // The left edge is created before mirrorX changes the loaded sprite, so it keeps the
+            // unmirrored image and the right edge gets the mirrored one.
+            EdgeSpriteHolder.leftEdgeSprite = context.createSprite(sprite, true);
+            sprite.mirrorX();
+            ClientFlags.rightEdgeSprite = context.createSprite(sprite, true);
+            ObjectDefinition3.bottomEdgeSprite = context.createSprite(ResourceFactory.loadSprite(
+                    DefaultMenuSprite.spriteArchive, 686219247 * ModelBuilder.bottomEdgeSpriteId, 0), true);
+            SpriteBase rotated = ResourceFactory.loadSprite(DefaultMenuSprite.spriteArchive,
+                    ClientConstants.sizeCounter * -391814365, 0);
+            AppletHolder.bottomLeftCornerSprite = context.createSprite(rotated, true);
+            // The bottom-right corner is the bottom-left corner mirrored, so both have the same
+            // size.
+            rotated.mirrorX();
+            ComponentTable.bottomRightCornerSprite = context.createSprite(rotated, true);
+        }
+        // The mirrored sprites are created in the same block as these three, so when these are set
+        // they are set too.
+        if (null != ObjectDefinition3.bottomEdgeSprite
+                && EdgeSpriteHolder.leftEdgeSprite != null
+                && AppletHolder.bottomLeftCornerSprite != null) {
+            // Integer division drops any remainder. Width 100, corners 8 and edge 16 give (100 -
+            // 16) / 16 = 5 tiles, which leaves a 4-pixel gap before the right corner.
+            int horizontalTiles = (width - 2 * AppletHolder.bottomLeftCornerSprite.getWidth())
+                    / ObjectDefinition3.bottomEdgeSprite.getWidth();
+            int i;
+            for (i = 0; i < horizontalTiles; i++)
+                ObjectDefinition3.bottomEdgeSprite.draw(
+                        dx + AppletHolder.bottomLeftCornerSprite.getWidth()
+                                + i * ObjectDefinition3.bottomEdgeSprite.getWidth(),
+                        dy + height - ObjectDefinition3.bottomEdgeSprite.getHeight());
+            // Both side columns step by the left edge's height and stop above the bottom corners.
+            int verticalTiles = (height - mx - AppletHolder.bottomLeftCornerSprite.getHeight())
+                    / EdgeSpriteHolder.leftEdgeSprite.getHeight();
+            for (i = 0; i < verticalTiles; i++) {
+                EdgeSpriteHolder.leftEdgeSprite.draw(dx,
+                        mx + dy + i * EdgeSpriteHolder.leftEdgeSprite.getHeight());
+                ClientFlags.rightEdgeSprite.draw(
+                        width + dx - ClientFlags.rightEdgeSprite.getWidth(),
+                        dy + mx + i * EdgeSpriteHolder.leftEdgeSprite.getHeight());
+            }
+            AppletHolder.bottomLeftCornerSprite.draw(dx,
+                    dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
+            // The left corner's size is used here because the mirrored corner has the same
+            // dimensions.
+            ComponentTable.bottomRightCornerSprite.draw(width + dx - AppletHolder.bottomLeftCornerSprite.getWidth(),
+                    dy + height - AppletHolder.bottomLeftCornerSprite.getHeight());
+        }
+    }
+}

@@ -1,0 +1,79 @@
+public class CollisionResponse {
+    public static IndexedArchive archive;
+    public static DefinitionLoader2 definitionLoader;
+
+    /**
+     * Steps position toward target with a damped update in the frame given by orientation. It
+     * snaps to target and zeroes velocity when inverseMass.x is infinite, position.x is NaN, or
+     * the distance lies outside minSpeed..maxSpeed. If position already equals target, it returns
+     * with velocity unchanged.
+     */
+    public static void applyCollisionImpulse(float deltaTime, Vector3 position, Quaternion orientation, Vector3 target, Vector3 velocity, Vector3 inverseMass, float restitution, float maxSpeed, float minSpeed) {
+        if (target.equalTo(position)) {
+            return;
+        }
+        Vector3 origin = Vector3.create(0.0F, 0.0F, 0.0F);
+        Vector3 direction = Vector3.copyOf(Vector3.subtract(target, position));
+        direction.rotate(orientation);
+        Vector3 offset = Vector3.subtract(direction, origin);
+        float f = offset.length();
+        if (Float.POSITIVE_INFINITY != inverseMass.x && !Float.isNaN(position.x) && !(f > maxSpeed) && !(f < minSpeed)) {
+            orientation.conjugate();
+            Vector3 axisX = Vector3.create(1.0F, 0.0F, 0.0F);
+            Vector3 axisY = Vector3.create(0.0F, 1.0F, 0.0F);
+            Vector3 axisZ = Vector3.create(0.0F, 0.0F, 1.0F);
+            axisX.rotate(orientation);
+            axisY.rotate(orientation);
+            axisZ.rotate(orientation);
+
+            // velocity expressed along the rotated axes
+            Vector3 localVelocity = Vector3.copyOf(Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
+            // On each axis, velocity gains offset × inverseMass × deltaTime, and restitution then
+            // scales it. Example: offset 2, inverseMass 3, deltaTime 0.5 add 3 on that axis.
+            localVelocity.addScaled(Vector3.create(offset.x * inverseMass.x, offset.y * inverseMass.y, offset.z * inverseMass.z), deltaTime);
+            localVelocity.scale(restitution);
+            Vector3 newVelocity = Vector3.scaled(axisX, localVelocity.x);
+            newVelocity.addScaled(axisY, localVelocity.y);
+            newVelocity.addScaled(axisZ, localVelocity.z);
+            velocity.set(newVelocity);
+            // Position advances by the velocity after scaling, not the incoming one.
+            position.add(Vector3.scaled(velocity, deltaTime));
+        } else {
+            position.set(target);
+            velocity.setZero();
+        }
+
+    }
+
+    /**
+     * Not meant to be instantiated; every member is static.
+     */
+    CollisionResponse() throws Throwable {
+        throw new Error();
+    }
+
+    static final void openBlockingTarget(ScriptState state, int i) {
+        FrameCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+        Location.opSetFlagAndRefresh(cursor.widget, cursor.widgetGroup, state, (byte) -103);
+    }
+
+    static final void openNonModalTarget(ScriptState state, int i) {
+        FrameCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
+        ArraySorter2.runWidgetOp(cursor.widget, cursor.widgetGroup, false, 2, state, (byte) -73);
+    }
+
+    static final void pushClientPositions(ScriptState state, short s) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.positionX * 1109000701;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.positionY * -241150079;
+    }
+
+    static final void executeUiTargetAction(ScriptState state, int i) {
+        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        AudioChannel.updateSceneCamera(TimedWidgetOverlay.getWidgetByPacked(i2, 790024675), InterfaceStore.widgetGroups[i2 >> 16], state, (byte) 88);
+    }
+
+    static final void pushClientTick(ScriptState state, int i) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 377978797 * client.localPlayerIndex;
+    }
+
+}

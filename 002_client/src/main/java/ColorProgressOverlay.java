@@ -1,0 +1,272 @@
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Progress bar drawn as two solid rects: the filled part in the extraX color and the rest in color
+ * 0, inside a one-pixel frame in the extraY color.
+ */
+public class ColorProgressOverlay extends TimedWidgetOverlay {
+	@Override
+	void drawHighlight(boolean flag, int x, int y) {
+		// The outer rect spans x-2 to x+width+2 and the inner rect spans x-1 to x+width+1, which
+		// leaves a 1-pixel border on every side.
+		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
+		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+				-559149691 * sceneEntry.sizeY, 0, 0);
+	}
+
+	@Override
+	void drawForeground(boolean flag, int x, int y, int unused) {
+		// The progress value is scaled by 10000. With a 100-pixel bar and a value of 2500, the
+		// fill is 25 pixels wide.
+		int fillWidth = getProgressPercentOffset(1907034287) * (-1405914751 * sceneEntry.rotation) / 10000;
+		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
+		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
+		// rects always cover the full width (25 + 75 = 100).
+		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+	}
+
+	@Override
+	void drawLabel(boolean flag, int x, int y, int unused) {
+		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
+		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+				-559149691 * sceneEntry.sizeY, 0, 0);
+	}
+
+	ColorProgressOverlay(IndexedArchive archive, IndexedArchive secondArchive, ColorProgressEntry sceneEntry) {
+		super(archive, secondArchive, sceneEntry);
+	}
+
+	@Override
+	void drawIcon(boolean flag, int x, int y) {
+		int fillWidth = getProgressPercentOffset(-292195414) * (-1405914751 * sceneEntry.rotation) / 10000;
+		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
+		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+	}
+
+	@Override
+	void drawBackground(boolean flag, int x, int y) {
+		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
+		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+				-559149691 * sceneEntry.sizeY, 0, 0);
+	}
+
+	@Override
+	void drawCursor(boolean flag, int x, int y) {
+		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
+		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+				-559149691 * sceneEntry.sizeY, 0, 0);
+	}
+
+	@Override
+	void drawTooltip(boolean flag, int x, int y) {
+		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
+		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+				-559149691 * sceneEntry.sizeY, 0, 0);
+	}
+
+	@Override
+	void drawBorder(boolean flag, int x, int y) {
+		int fillWidth = getProgressPercentOffset(-1715338832) * (-1405914751 * sceneEntry.rotation) / 10000;
+		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
+		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+				-559149691 * sceneEntry.sizeY - 2, 0, 0);
+	}
+
+	/**
+	 * Padding is 6 with high detail and 2 otherwise.
+	 */
+	public static int getPaddingSize(int unused) {
+		return ClientPreferences.settings.highDetail ? 6 : 2;
+	}
+
+	/**
+	 * Advances the world map by one step: eases the zoom, scrolls toward a pending target, ticks
+	 * timed entries, and updates hover menus and events.
+	 */
+	static final void updateViewport(int x, int y, short unused) {
+		// ease the current zoom toward the target zoom
+		if (WorldMap.currentZoom < WorldMap.targetZoom) {
+			// Each call grows the zoom by 1/30 of its current value, for example 3.0 to 3.1. The
+			// clamp below stops it from passing the target.
+			WorldMap.currentZoom = (float) (WorldMap.currentZoom
+					+ WorldMap.currentZoom / 30.0);
+			if (WorldMap.currentZoom > WorldMap.targetZoom) {
+				WorldMap.currentZoom = WorldMap.targetZoom;
+			}
+			ModelWidget.clampScroll((byte) -92);
+			// The dither size comes from the target zoom, not the current one, so a target of 8.0
+			// gives 4. The patterns are rebuilt on every easing step.
+			WorldMap.ditherSize = (int) WorldMap.targetZoom >> 1;
+			WorldMap.ditherPatterns = DitherTables
+					.buildDitherPatterns(WorldMap.ditherSize, 292971945);
+		} else if (WorldMap.currentZoom > WorldMap.targetZoom) {
+			WorldMap.currentZoom = (float) (WorldMap.currentZoom
+					- WorldMap.currentZoom / 30.0);
+			if (WorldMap.currentZoom < WorldMap.targetZoom) {
+				WorldMap.currentZoom = WorldMap.targetZoom;
+			}
+			ModelWidget.clampScroll((byte) -15);
+			WorldMap.ditherSize = (int) WorldMap.targetZoom >> 1;
+			WorldMap.ditherPatterns = DitherTables
+					.buildDitherPatterns(WorldMap.ditherSize, 1844083752);
+		}
+		// step toward the pending target position
+		if (-1 != WorldMap.pendingTargetX * 390667681 && -1 != -1796409263
+				* WorldMap.pendingTargetY) {
+			int deltaX = 390667681 * WorldMap.pendingTargetX - -313088529
+					* ScriptUtil.loadStatus;
+			if (0 != deltaX) {
+				// The divisor is the smaller of the smoothing value and the distance. With
+				// smoothing 8, a distance of 50 steps 6, and a distance of 5 steps 1. Near the
+				// target each step is ±1, so the position lands on it exactly.
+				deltaX /= Math.min(-1051521855 * WorldMap.scrollSmoothing, Math.abs(deltaX));
+			}
+			int deltaY = -1796409263 * WorldMap.pendingTargetY - -1888241149
+					* RequirementCondition.sharedCounter;
+			if (0 != deltaY) {
+				deltaY /= Math.min(-1051521855 * WorldMap.scrollSmoothing, Math.abs(deltaY));
+			}
+			ScriptUtil.loadStatus = (ScriptUtil.loadStatus * -313088529 + deltaX) * 2134321423;
+			RequirementCondition.sharedCounter = (RequirementCondition.sharedCounter
+					* -1888241149 + deltaY) * -1234812757;
+			// Both deltas are zero only when the position already equalled the target before this
+			// step. Only then are the pending fields overwritten.
+			if (deltaX == 0 && 0 == deltaY) {
+				WorldMap.pendingTargetX = 1940257183;
+				WorldMap.pendingTargetY = 320909135;
+			}
+			ModelWidget.clampScroll((byte) -105);
+		}
+		// The slotB countdown of each entry drops once per call. At zero the entry is removed if
+		// slotA is at most 1 and the map is not persistent; otherwise slotA drops and slotB
+		// reloads from zoomLevel.
+		Iterator iterator = WorldMap.entriesA.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
+			ClientScriptOps ops = (ClientScriptOps) entry.getValue();
+			ops.slotB -= -974914125;
+			if (0 == ops.slotB * 713488763) {
+				if (ops.slotA * 603485041 <= 1 && !WorldMap.persistent) {
+					// Removing through the iterator keeps the loop valid. Removing from the map
+					// directly would break the iteration.
+					iterator.remove();
+				} else {
+					ops.slotA -= -2108166767;
+					ops.slotB = -821223365 * WorldMap.zoomLevel;
+				}
+			}
+		}
+		Iterator secondIterator = WorldMap.entriesB.entrySet().iterator();
+		while (secondIterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) secondIterator.next();
+			ClientScriptOps ops = (ClientScriptOps) entry.getValue();
+			ops.slotB -= -974914125;
+			if (0 == 713488763 * ops.slotB) {
+				if (603485041 * ops.slotA <= 1 && !WorldMap.persistent) {
+					secondIterator.remove();
+				} else {
+					ops.slotA -= -2108166767;
+					ops.slotB = -821223365 * WorldMap.zoomLevel;
+				}
+			}
+		}
+		// add menu options and fire enter/hover/leave events for hovered map areas
+		if (WorldMap.sceneObjectsEnabled && null != SceneRenderer.entityList) {
+			for (MapAreaNode entry = (MapAreaNode) SceneRenderer.entityList
+					.first(-739597389); null != entry; entry = (MapAreaNode) SceneRenderer.entityList
+							.next(-1557549974)) {
+				// The definition is dereferenced for every hovered or previously active node
+				// without a null check, so every tracked targetId must resolve.
+				ObjectDefinition2 objectDef = WorldMap.objectDefinitions
+						.get(entry.tracker.targetId * -1984453913, 112959521);
+				if (entry.insideAnyRegionWithLevel(x, y, 1075310774)) {
+					// Actions are added from index 4 down to 0, each with opcode 1008 + index, so
+					// actions[2] uses 1010.
+					if (null != objectDef.actions) {
+						if (null != objectDef.actions[4]) {
+							ClientException
+									.showMessage(objectDef.actions[4], objectDef.name, -1, 1012, -1,
+											entry.tracker.targetId * -1984453913,
+											1900923869 * objectDef.brightness, 0, true, false,
+											entry.tracker.targetId * -1984453913, false, (byte) 1);
+						}
+						if (null != objectDef.actions[3]) {
+							ClientException
+									.showMessage(objectDef.actions[3], objectDef.name, -1, 1011, -1,
+											entry.tracker.targetId * -1984453913,
+											objectDef.brightness * 1900923869, 0, true, false,
+											entry.tracker.targetId * -1984453913, false, (byte) 1);
+						}
+						if (null != objectDef.actions[2]) {
+							ClientException
+									.showMessage(objectDef.actions[2], objectDef.name, -1, 1010, -1,
+											-1984453913 * entry.tracker.targetId,
+											1900923869 * objectDef.brightness, 0, true, false,
+											entry.tracker.targetId * -1984453913, false, (byte) 1);
+						}
+						if (objectDef.actions[1] != null) {
+							ClientException
+									.showMessage(objectDef.actions[1], objectDef.name, -1, 1009, -1,
+											-1984453913 * entry.tracker.targetId,
+											1900923869 * objectDef.brightness, 0, true, false,
+											-1984453913 * entry.tracker.targetId, false, (byte) 1);
+						}
+						if (null != objectDef.actions[0]) {
+							ClientException
+									.showMessage(objectDef.actions[0], objectDef.name, -1, 1008, -1,
+											-1984453913 * entry.tracker.targetId,
+											objectDef.brightness * 1900923869, 0, true, false,
+											-1984453913 * entry.tracker.targetId, false, (byte) 1);
+						}
+					}
+					// On the first hovered call ENTER fires and is followed by HOVER in the same
+					// call, because active has just become true.
+					if (!entry.tracker.active) {
+						entry.tracker.active = true;
+						EventDispatcher.dispatch(ControlEvent.ENTER,
+								-1984453913 * entry.tracker.targetId,
+								1900923869 * objectDef.brightness, 1185972177);
+					}
+					if (entry.tracker.active) {
+						EventDispatcher.dispatch(ControlEvent.HOVER,
+								-1984453913 * entry.tracker.targetId,
+								1900923869 * objectDef.brightness, 1585471925);
+					}
+				} else if (entry.tracker.active) {
+					entry.tracker.active = false;
+					EventDispatcher.dispatch(ControlEvent.LEAVE,
+							entry.tracker.targetId * -1984453913,
+							1900923869 * objectDef.brightness, 1933264765);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Pops x, y, z and a duration in milliseconds, which is converted to seconds; for example 1500
+	 * becomes 1.5.
+	 */
+	static final void moveCameraTo(ScriptState state, byte unused) throws ScriptException {
+		state.intStackPointer -= 666577468;
+		float x = (state.intStack[699208815 * state.intStackPointer]);
+		float y = (state.intStack[1 + state.intStackPointer * 699208815]);
+		float z = (state.intStack[699208815 * state.intStackPointer + 2]);
+		float duration = (state.intStack[699208815 * state.intStackPointer + 3]) / 1000.0f;
+		GameFlags.cameraController.moveTo(Vector3.of(x, y, z), duration, (byte) 120);
+	}
+
+	static final void dispatchPacket(ScriptState state, byte unused) {
+		ScriptBoundsUtil.pushBounds(state.focus, state, (byte) 122);
+	}
+}

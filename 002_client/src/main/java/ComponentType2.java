@@ -1,0 +1,354 @@
+import java.io.IOException;
+
+/**
+ * A fixed set of shared instances, each built from an id and a value, plus static helpers that
+ * work on script and client state.
+ */
+public class ComponentType2 {
+   public static ComponentType2 type94;
+   public static ComponentType2 type1;
+   public static ComponentType2 type2;
+   public static ComponentType2 type3;
+   static ComponentType2 type112;
+   public static ComponentType2 type5;
+   public static ComponentType2 type97;
+   public static ComponentType2 type7;
+   public static ComponentType2 type80;
+   public static ComponentType2 type6;
+   public static ComponentType2 type87;
+   public static ComponentType2 type11;
+   public static ComponentType2 type12;
+   public static ComponentType2 type98;
+   public static ComponentType2 type66;
+   public static ComponentType2 type62;
+   public static ComponentType2 type111;
+   public static ComponentType2 type17;
+   public static ComponentType2 type18;
+   public static ComponentType2 type19;
+   public static ComponentType2 type20;
+   public static ComponentType2 type21;
+   /**
+    * This is set where it is declared, so it exists before the static block below runs.
+    * refreshComponents sends it on every outgoing queue.
+    */
+   public static ComponentType2 keepAlive = new ComponentType2(0, 0);
+   public static ComponentType2 type23;
+   public static ComponentType2 type24;
+   public static ComponentType2 type25;
+   public static ComponentType2 type42;
+   public static ComponentType2 type27;
+   public static ComponentType2 type108;
+   public static ComponentType2 type29;
+   public static ComponentType2 type30;
+   public static ComponentType2 type31;
+   public static ComponentType2 type32;
+   public static ComponentType2 type45;
+   public static ComponentType2 type34;
+   public static ComponentType2 type35;
+   public static ComponentType2 type36;
+   public static ComponentType2 type37;
+   public static ComponentType2 type38;
+   public static ComponentType2 type61;
+   public static ComponentType2 type40;
+   public static ComponentType2 type41;
+   public static ComponentType2 type46;
+   public static ComponentType2 type43;
+   public static ComponentType2 type16;
+   public static ComponentType2 type28;
+   public static ComponentType2 type44;
+   public static ComponentType2 type47;
+   public static ComponentType2 type48;
+   public static ComponentType2 type49;
+   public static ComponentType2 type50;
+   public static ComponentType2 type39;
+   public static ComponentType2 type52;
+   public static ComponentType2 type53;
+   public static ComponentType2 type54;
+   public static ComponentType2 type55;
+   public static ComponentType2 type56;
+   public static ComponentType2 type57;
+   static ComponentType2 type26;
+   public static ComponentType2 type59;
+   public static ComponentType2 type60;
+   public static ComponentType2 type13;
+   public static ComponentType2 type115;
+   public static ComponentType2 type63;
+   public static ComponentType2 type14;
+   public static ComponentType2 type65;
+   public static ComponentType2 type77;
+   public static ComponentType2 type67;
+   public static ComponentType2 type68;
+   public static ComponentType2 type82;
+   public static ComponentType2 type119;
+   public static ComponentType2 type71;
+   public static ComponentType2 type72;
+   public static ComponentType2 type70;
+   public static ComponentType2 type74;
+   public static ComponentType2 type75;
+   static ComponentType2 type22;
+   public static ComponentType2 type81;
+   public static ComponentType2 type33;
+   public static ComponentType2 type79;
+   public static ComponentType2 type10;
+   public static ComponentType2 type78;
+   public static ComponentType2 type69;
+   public static ComponentType2 type51;
+   public static ComponentType2 type84;
+   public static ComponentType2 type85;
+   public static ComponentType2 type9;
+   public static ComponentType2 type58;
+   public static ComponentType2 type88;
+   public static ComponentType2 type89;
+   public static ComponentType2 type90;
+   public static ComponentType2 type73;
+   public static ComponentType2 type92;
+   public static ComponentType2 type76;
+   public static ComponentType2 type93;
+   public static ComponentType2 type95;
+   public static ComponentType2 type96;
+   public static ComponentType2 type8;
+   public static ComponentType2 type103;
+   public static ComponentType2 type99;
+   public static ComponentType2 type100;
+   public static ComponentType2 type101;
+   public static ComponentType2 type86;
+   public static ComponentType2 type15;
+   public static ComponentType2 type104;
+   public static ComponentType2 type105;
+   public static ComponentType2 type106;
+   public static ComponentType2 type107;
+   public static ComponentType2 type4;
+   public static ComponentType2 type109;
+   public static ComponentType2 type64;
+   public static ComponentType2 type102;
+   public static ComponentType2 type110;
+   public static ComponentType2 type113;
+   public static ComponentType2 type114;
+   public static ComponentType2 type118;
+   public static ComponentType2 type116;
+   public static ComponentType2 type117;
+   public static ComponentType2 type91;
+   public static ComponentType2 type83;
+   int typeId;
+   int typeValue;
+   static int instanceCount = 0;
+
+   static {
+      // Each instance is built once, in id order. Values range from -2 to 18, and the only
+      // negative values are -1 and -2.
+      type1 = new ComponentType2(1, 9);
+      type2 = new ComponentType2(2, -1);
+      type3 = new ComponentType2(3, 17);
+      type4 = new ComponentType2(4, -1);
+      type5 = new ComponentType2(5, 5);
+      type6 = new ComponentType2(6, -1);
+      type7 = new ComponentType2(7, 4);
+      type8 = new ComponentType2(8, 18);
+      type9 = new ComponentType2(9, -2);
+      type10 = new ComponentType2(10, -1);
+      type11 = new ComponentType2(11, 3);
+      type12 = new ComponentType2(12, 7);
+      type13 = new ComponentType2(13, 3);
+      type14 = new ComponentType2(14, 3);
+      type15 = new ComponentType2(15, 3);
+      type16 = new ComponentType2(16, -2);
+      type17 = new ComponentType2(17, 15);
+      type18 = new ComponentType2(18, 7);
+      type19 = new ComponentType2(19, 1);
+      type20 = new ComponentType2(20, 0);
+      type21 = new ComponentType2(21, 2);
+      type22 = new ComponentType2(22, -2);
+      type23 = new ComponentType2(23, -2);
+      type24 = new ComponentType2(24, 16);
+      type25 = new ComponentType2(25, 7);
+      type26 = new ComponentType2(26, 1);
+      type27 = new ComponentType2(27, -1);
+      type28 = new ComponentType2(28, 6);
+      type29 = new ComponentType2(29, -1);
+      type30 = new ComponentType2(30, 0);
+      type31 = new ComponentType2(31, 8);
+      type32 = new ComponentType2(32, -1);
+      type33 = new ComponentType2(33, 3);
+      type34 = new ComponentType2(34, 0);
+      type35 = new ComponentType2(35, 0);
+      type36 = new ComponentType2(36, 3);
+      type37 = new ComponentType2(37, 1);
+      type38 = new ComponentType2(38, -2);
+      type39 = new ComponentType2(39, 4);
+      type40 = new ComponentType2(40, 7);
+      type41 = new ComponentType2(41, 2);
+      type42 = new ComponentType2(42, 9);
+      type43 = new ComponentType2(43, 1);
+      type44 = new ComponentType2(44, -1);
+      type45 = new ComponentType2(45, 9);
+      type46 = new ComponentType2(46, 4);
+      type47 = new ComponentType2(47, 3);
+      type48 = new ComponentType2(48, 3);
+      type49 = new ComponentType2(49, -2);
+      type50 = new ComponentType2(50, 9);
+      type51 = new ComponentType2(51, 1);
+      type52 = new ComponentType2(52, 7);
+      type53 = new ComponentType2(53, 8);
+      type54 = new ComponentType2(54, 9);
+      type55 = new ComponentType2(55, 3);
+      type56 = new ComponentType2(56, 8);
+      type57 = new ComponentType2(57, 0);
+      type58 = new ComponentType2(58, 8);
+      type59 = new ComponentType2(59, 4);
+      type60 = new ComponentType2(60, 3);
+      type61 = new ComponentType2(61, 2);
+      type62 = new ComponentType2(62, -1);
+      type63 = new ComponentType2(63, 9);
+      type64 = new ComponentType2(64, -1);
+      type65 = new ComponentType2(65, 3);
+      type66 = new ComponentType2(66, -1);
+      type67 = new ComponentType2(67, 7);
+      type68 = new ComponentType2(68, -1);
+      type69 = new ComponentType2(69, -1);
+      type70 = new ComponentType2(70, -1);
+      type71 = new ComponentType2(71, -1);
+      type72 = new ComponentType2(72, -1);
+      type73 = new ComponentType2(73, -1);
+      type74 = new ComponentType2(74, 8);
+      type75 = new ComponentType2(75, -1);
+      type76 = new ComponentType2(76, 8);
+      type77 = new ComponentType2(77, 6);
+      type78 = new ComponentType2(78, -1);
+      type79 = new ComponentType2(79, -1);
+      type80 = new ComponentType2(80, 3);
+      type81 = new ComponentType2(81, 7);
+      type82 = new ComponentType2(82, -1);
+      type83 = new ComponentType2(83, -1);
+      type84 = new ComponentType2(84, 1);
+      type85 = new ComponentType2(85, -1);
+      type86 = new ComponentType2(86, -1);
+      type87 = new ComponentType2(87, 18);
+      type88 = new ComponentType2(88, 2);
+      type89 = new ComponentType2(89, 9);
+      type90 = new ComponentType2(90, 6);
+      type91 = new ComponentType2(91, 3);
+      type92 = new ComponentType2(92, 8);
+      type93 = new ComponentType2(93, 3);
+      type94 = new ComponentType2(94, 4);
+      type95 = new ComponentType2(95, -2);
+      type96 = new ComponentType2(96, -1);
+      type97 = new ComponentType2(97, -1);
+      type98 = new ComponentType2(98, 8);
+      type99 = new ComponentType2(99, 16);
+      type100 = new ComponentType2(100, 3);
+      type101 = new ComponentType2(101, 15);
+      type102 = new ComponentType2(102, 12);
+      type103 = new ComponentType2(103, 3);
+      type104 = new ComponentType2(104, -2);
+      type105 = new ComponentType2(105, 8);
+      type106 = new ComponentType2(106, 11);
+      type107 = new ComponentType2(107, 11);
+      type108 = new ComponentType2(108, 4);
+      type109 = new ComponentType2(109, 4);
+      type110 = new ComponentType2(110, 4);
+      type111 = new ComponentType2(111, -1);
+      type112 = new ComponentType2(112, 9);
+      type113 = new ComponentType2(113, -2);
+      type114 = new ComponentType2(114, -1);
+      type115 = new ComponentType2(115, 4);
+      type116 = new ComponentType2(116, 3);
+      type117 = new ComponentType2(117, 8);
+      type118 = new ComponentType2(118, 4);
+      type119 = new ComponentType2(119, -2);
+   }
+
+   /**
+    * Both fields keep the product with a fixed multiplier, not the argument itself, and int
+    * multiplication wraps silently on overflow. fromId, for example, compares an id against a
+    * stored field times another constant, never against the field alone.
+    */
+   ComponentType2(int typeId, int typeValue) {
+      this.typeId = typeId * 487855013;
+      this.typeValue = typeValue * -538222277;
+   }
+
+   final static void storeArrayElement(ScriptState state, byte unused) {
+      // The stack pointer moves before either read. The index comes from the slot at the new
+      // position and the value from the slot after it.
+      state.intStackPointer -= -1814194914;
+      int index = state.intStack[state.intStackPointer * 699208815];
+      int value = state.intStack[state.intStackPointer * 699208815 + 1];
+      // The index is not checked, so one outside varStore.values throws
+      // ArrayIndexOutOfBoundsException.
+      state.varStore.values[index] = value;
+   }
+
+   final static void pushStatus(ScriptState state, byte unused) {
+      // The pointer is adjusted first. The result of getSizeForZoom is then written one slot below
+      // the scaled position.
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimatedValue.getSizeForZoom(-329908969);
+   }
+
+   public static ToggleMode fromId(int id, int unused) {
+      // Only the two known modes match. Any other id yields null, which callers have to handle.
+      return id == -588069943 * ToggleMode.primary.id ? ToggleMode.primary : (id == ToggleMode.secondary.id * -588069943 ? ToggleMode.secondary : null);
+   }
+
+   public static void openTextPrompt(String title, String text, int unused) {
+      // Titles over 320 characters are dropped without any effect. A null title throws
+      // NullPointerException.
+      if(title.length() <= 320) {
+         // The prompt opens only when isRestrictedState returns true; otherwise nothing changes.
+         if(NamedItemTable.isRestrictedState(1653388033)) {
+            // Timers are reset and both texts are stored before the state switch, so the new state
+            // finds them already set.
+            AnimatedValue.resetTimers(-63561909);
+            ClientState3.promptTitle = title;
+            ClientState3.promptText = text;
+            ConnectionBase.setGameState(4, -1610994046);
+         }
+      }
+   }
+
+   /**
+    * Sends keepAlive on each outgoing queue once its stall counter, read through the multiplier,
+    * reaches 50, or at once when force is true.
+    */
+   public static void refreshComponents(boolean force, int unused) {
+      // The closing mark at the end runs only when the state check passes and no queue returns
+      // early.
+      SharedState.syncPoint.mark((byte)42);
+      if(GameStateCheck.isSpecialType(-990390625 * client.gameState, (byte)11)) {
+         OutgoingPacketQueue[] queues = client.packetQueues;
+
+         for (OutgoingPacketQueue queue : queues) {
+            // The counter advances on every call, even when no packet goes out.
+            queue.stallCounter += 653612531;
+            // Returning here ends the whole method. Later queues are neither counted nor sent to
+            // on this call, and the closing mark is skipped.
+            if (1683835707 * queue.stallCounter < 50 && !force) {
+               return;
+            }
+            // Cleared once the threshold is met or force is set, whether or not a packet is
+            // actually sent below.
+            queue.stallCounter = 0;
+            // Broken queues and queues with no request are skipped here, but their counter has
+            // already been reset.
+            if (!queue.broken && queue.getRequest((byte) 101) != null) {
+               // The segment is built from keepAlive with this queue's own cipher, so each queue
+               // gets its own packet.
+               queue.pushSegment(Drawable.createFromDescriptor(keepAlive, queue.cipher, -45252211), 521064128);
+
+               try {
+                  queue.flushPendingData((byte) 110);
+               } catch (IOException e) {
+                  queue.broken = true;
+               }
+            }
+         }
+
+         SharedState.syncPoint.mark((byte)25);
+      }
+   }
+
+   public static TypeConstant[] values(int unused) {
+      // Builds a new array on every call, holding entry0 through entry176 (177 entries) in that
+      // order, so position n holds entryn. Changing it does not affect other callers.
+      return new TypeConstant[]{TypeConstant.entry0, TypeConstant.entry1, TypeConstant.entry2, TypeConstant.entry3, TypeConstant.entry4, TypeConstant.entry5, TypeConstant.entry6, TypeConstant.entry7, TypeConstant.entry8, TypeConstant.entry9, TypeConstant.entry10, TypeConstant.entry11, TypeConstant.entry12, TypeConstant.entry13, TypeConstant.entry14, TypeConstant.entry15, TypeConstant.entry16, TypeConstant.entry17, TypeConstant.entry18, TypeConstant.entry19, TypeConstant.entry20, TypeConstant.entry21, TypeConstant.entry22, TypeConstant.entry23, TypeConstant.entry24, TypeConstant.entry25, TypeConstant.entry26, TypeConstant.entry27, TypeConstant.entry28, TypeConstant.entry29, TypeConstant.entry30, TypeConstant.entry31, TypeConstant.entry32, TypeConstant.entry33, TypeConstant.entry34, TypeConstant.entry35, TypeConstant.entry36, TypeConstant.entry37, TypeConstant.entry38, TypeConstant.entry39, TypeConstant.entry40, TypeConstant.entry41, TypeConstant.entry42, TypeConstant.entry43, TypeConstant.entry44, TypeConstant.entry45, TypeConstant.entry46, TypeConstant.entry47, TypeConstant.entry48, TypeConstant.entry49, TypeConstant.entry50, TypeConstant.entry51, TypeConstant.entry52, TypeConstant.entry53, TypeConstant.entry54, TypeConstant.entry55, TypeConstant.entry56, TypeConstant.entry57, TypeConstant.entry58, TypeConstant.entry59, TypeConstant.entry60, TypeConstant.entry61, TypeConstant.entry62, TypeConstant.entry63, TypeConstant.entry64, TypeConstant.entry65, TypeConstant.entry66, TypeConstant.entry67, TypeConstant.entry68, TypeConstant.entry69, TypeConstant.entry70, TypeConstant.entry71, TypeConstant.entry72, TypeConstant.entry73, TypeConstant.entry74, TypeConstant.entry75, TypeConstant.entry76, TypeConstant.entry77, TypeConstant.entry78, TypeConstant.entry79, TypeConstant.entry80, TypeConstant.entry81, TypeConstant.entry82, TypeConstant.entry83, TypeConstant.entry84, TypeConstant.entry85, TypeConstant.entry86, TypeConstant.entry87, TypeConstant.entry88, TypeConstant.entry89, TypeConstant.entry90, TypeConstant.entry91, TypeConstant.entry92, TypeConstant.entry93, TypeConstant.entry94, TypeConstant.entry95, TypeConstant.entry96, TypeConstant.entry97, TypeConstant.entry98, TypeConstant.entry99, TypeConstant.entry100, TypeConstant.entry101, TypeConstant.entry102, TypeConstant.entry103, TypeConstant.entry104, TypeConstant.entry105, TypeConstant.entry106, TypeConstant.entry107, TypeConstant.entry108, TypeConstant.entry109, TypeConstant.entry110, TypeConstant.entry111, TypeConstant.entry112, TypeConstant.entry113, TypeConstant.entry114, TypeConstant.entry115, TypeConstant.entry116, TypeConstant.entry117, TypeConstant.entry118, TypeConstant.entry119, TypeConstant.entry120, TypeConstant.entry121, TypeConstant.entry122, TypeConstant.entry123, TypeConstant.entry124, TypeConstant.entry125, TypeConstant.entry126, TypeConstant.entry127, TypeConstant.entry128, TypeConstant.entry129, TypeConstant.entry130, TypeConstant.entry131, TypeConstant.entry132, TypeConstant.entry133, TypeConstant.entry134, TypeConstant.entry135, TypeConstant.entry136, TypeConstant.entry137, TypeConstant.entry138, TypeConstant.entry139, TypeConstant.entry140, TypeConstant.entry141, TypeConstant.entry142, TypeConstant.entry143, TypeConstant.entry144, TypeConstant.entry145, TypeConstant.entry146, TypeConstant.entry147, TypeConstant.entry148, TypeConstant.entry149, TypeConstant.entry150, TypeConstant.entry151, TypeConstant.entry152, TypeConstant.entry153, TypeConstant.entry154, TypeConstant.entry155, TypeConstant.entry156, TypeConstant.entry157, TypeConstant.entry158, TypeConstant.entry159, TypeConstant.entry160, TypeConstant.entry161, TypeConstant.entry162, TypeConstant.entry163, TypeConstant.entry164, TypeConstant.entry165, TypeConstant.entry166, TypeConstant.entry167, TypeConstant.entry168, TypeConstant.entry169, TypeConstant.entry170, TypeConstant.entry171, TypeConstant.entry172, TypeConstant.entry173, TypeConstant.entry174, TypeConstant.entry175, TypeConstant.entry176};
+   }
+}

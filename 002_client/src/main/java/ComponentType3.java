@@ -1,0 +1,218 @@
+/**
+ * Typed values carrying an id and a category. Ids 0 to 3 are category 0, 4 to 8 are 1, 9 to 21 are
+ * 2, and 22 is 3.
+ */
+public class ComponentType3 implements IndexedValue {
+
+	public int typeId;
+
+	public int category;
+
+	public static ComponentType3 TYPE_6;
+
+	public static ComponentType3 TYPE_7;
+
+	public static ComponentType3 TYPE_8;
+
+	public static ComponentType3 TYPE_9;
+
+	public static ComponentType3 TYPE_10;
+
+	public static ComponentType3 TYPE_11;
+
+	static ComponentType3 TYPE_12;
+
+	public static ComponentType3 TYPE_13;
+
+	static ComponentType3 TYPE_14;
+
+	static ComponentType3 TYPE_15;
+
+	static ComponentType3 TYPE_16;
+
+	static ComponentType3 TYPE_17;
+
+	public static ComponentType3 TYPE_3;
+
+	public static ComponentType3 TYPE_0 = new ComponentType3(0, 0);
+
+	public static ComponentType3 TYPE_1;
+
+	public static ComponentType3 TYPE_2;
+
+	@Override
+	public int getValue(byte i) {
+		return -1466713983 * typeId;
+	}
+
+	/**
+	 * True for ids 0 to 3 and also for 9, which lies outside that range.
+	 */
+	public static boolean isBaseType(int i) {
+		return (((i >= -1466713983 * TYPE_0.typeId && (i <= (-1466713983
+				* TYPE_3.typeId))) || (TYPE_9.typeId * -1466713983 == i)));
+	}
+
+	@Override
+	public int getLevel() {
+		return -1466713983 * typeId;
+	}
+
+	static ComponentType3 TYPE_18;
+
+	static ComponentType3 TYPE_19;
+
+	static ComponentType3 TYPE_20;
+
+	static ComponentType3 TYPE_21;
+
+	public static ComponentType3 TYPE_22;
+
+	public static ComponentType3 TYPE_4;
+
+	public static ComponentType3 TYPE_5;
+
+	ComponentType3(int typeId, int category) {
+		this.typeId = (-1522235519 * typeId);
+		this.category = (463175039 * category);
+	}
+
+	public static boolean isBaseTypeId(int i) {
+		return (((i >= -1466713983 * TYPE_0.typeId && (i <= (-1466713983
+				* TYPE_3.typeId))) || (TYPE_9.typeId * -1466713983 == i)));
+	}
+
+	/**
+	 * True for ids 4 to 8 inclusive.
+	 */
+	static boolean isCategoryOneType(int i) {
+		return (i >= -1466713983 * TYPE_4.typeId && i <= (TYPE_8.typeId
+				* -1466713983));
+	}
+
+	/**
+	 * True for ids 18 to 21 inclusive.
+	 */
+	public static boolean isExtendedType(int i) {
+		return (i >= TYPE_18.typeId * -1466713983 && i <= (TYPE_21.typeId
+				* -1466713983));
+	}
+
+	@Override
+	public int getRank() {
+		return -1466713983 * typeId;
+	}
+
+	static {
+		TYPE_1 = new ComponentType3(1, 0);
+		TYPE_2 = new ComponentType3(2, 0);
+		TYPE_3 = new ComponentType3(3, 0);
+		TYPE_9 = new ComponentType3(9, 2);
+		TYPE_4 = new ComponentType3(4, 1);
+		TYPE_5 = new ComponentType3(5, 1);
+		TYPE_6 = new ComponentType3(6, 1);
+		TYPE_7 = new ComponentType3(7, 1);
+		TYPE_8 = new ComponentType3(8, 1);
+		TYPE_12 = new ComponentType3(12, 2);
+		TYPE_13 = new ComponentType3(13, 2);
+		TYPE_14 = new ComponentType3(14, 2);
+		TYPE_15 = new ComponentType3(15, 2);
+		TYPE_16 = new ComponentType3(16, 2);
+		TYPE_17 = new ComponentType3(17, 2);
+		TYPE_18 = new ComponentType3(18, 2);
+		TYPE_19 = new ComponentType3(19, 2);
+		TYPE_20 = new ComponentType3(20, 2);
+		TYPE_21 = new ComponentType3(21, 2);
+		TYPE_10 = new ComponentType3(10, 2);
+		TYPE_11 = new ComponentType3(11, 2);
+		TYPE_22 = new ComponentType3(22, 3);
+	}
+
+	public static boolean isExtendedTypeId(int i) {
+		return (i >= TYPE_18.typeId * -1466713983 && i <= (TYPE_21.typeId
+				* -1466713983));
+	}
+
+	static final void executeLookupCall(ScriptState script, int i) {
+		int componentId = script.intArray[(script.intStackPointer -= -907097457)
+				* 699208815];
+		ComponentType dropdown = TimedWidgetOverlay
+				.getWidgetByPacked(componentId, 2054068416);
+		OverlayEntityOverlay.applyRectState(dropdown,
+				(ComponentRegistry.interfaces[componentId >> 16]),
+				script, (byte) 5);
+	}
+
+	static final void executeTrackingPoint(ScriptState script, byte i)
+			throws ScriptException {
+		// Pops one value and uses it for all three axes of the tracking point.
+		script.intStackPointer -= -1814194914;
+		int value = script.intArray[699208815 * script.intStackPointer];
+		Vector3 point = (Vector3.obtain(value, value, value));
+		GameFlags.camera.setTrackingPoint(point, -1343894343);
+		point.release();
+	}
+
+	static final void sendPacketWithValue(ScriptState script, int i) {
+		int value = script.intArray[(script.intStackPointer -= -907097457)
+				* 699208815];
+		OutgoingPacket packet = PacketFactory.createFromDescriptor(
+				OutgoingOpcode.SEND_INT, client.connection.cipher,
+				-35172927);
+		packet.buffer.writeInt(value, -1920674183);
+		client.connection.pushSegment(packet, 1194797212);
+	}
+
+	/**
+	 * Writes a zero long, the login string and two longs, then RSA-encrypts the packet. Field
+	 * order must match what the receiver reads.
+	 */
+	static Packet buildLoginPacket(byte i) {
+		Packet packet = PacketAllocator.allocate(-1064033731);
+		packet.writeLong(0L);
+		packet.writeString(ClientState3.loginString, (byte) 16);
+		packet
+				.writeLong(801760543815397305L * ClientState3.loginValue);
+		packet
+				.writeLong(-5497074171515106865L * client.sessionId);
+		packet.encryptRsa(LoginKeys.exponent,
+				LoginKeys.modulus, -1961783791);
+		return packet;
+	}
+
+	/**
+	 * Sends an entry only if the chosen list exists, the index is within entryCount, and the
+	 * entry's status is -1. Otherwise nothing is sent.
+	 */
+	public static final void sendComponentAction(boolean useWorldSet, int componentIndex,
+												 short byteVal) {
+		EntryList entryList;
+		if (useWorldSet)
+			entryList = DebugCommand.entryList;
+		else
+			entryList = EntryListHolder.entryList;
+		if (null != entryList && componentIndex >= 0
+				&& componentIndex < (-1299484335 * entryList.entryCount)) {
+			Entry entry = (entryList.entries[componentIndex]);
+			if (entry.status != -1)
+				return;
+			String entryStr = entry.text;
+			OutgoingPacketQueue activeInterfaceSet = (Connections
+					.getActiveInterfaceSet(-1761184652));
+			OutgoingPacket packet = PacketFactory.createFromDescriptor(
+					OutgoingOpcode.SEND_ENTRY,
+					(activeInterfaceSet.cipher), 1599330758);
+			// The length byte is written first and is the encoded string length plus 3.
+			int payloadLength = (StringUtil.encodedStringLength(
+					entryStr, (byte) 65) + 3);
+			packet.buffer.writeByte(payloadLength,
+					(byte) -15);
+			packet.buffer.writeByte(
+					(useWorldSet ? 1 : 0), (byte) -37);
+			packet.buffer.writeInt(componentIndex,
+					-647763362);
+			packet.buffer.writeString(entryStr, (byte) 16);
+			activeInterfaceSet.pushSegment(packet, 1182491952);
+		}
+	}
+}

@@ -1,0 +1,170 @@
+public class ConditionSet implements Condition {
+
+	int[] conditions;
+	static DataBuffer cachedStream;
+	public static HostNameResolver hostResolver;
+	public static ChatEntry[] chatEntries;
+
+	public static ConditionSet decodeConditions(DataBuffer buffer) {
+		int count = buffer.readUnsignedByte((byte) -25);
+		int[] indices = new int[count];
+		for (int i = 0; i < count; i++)
+			indices[i] = buffer.readUnsignedByte((byte) -86);
+		return new ConditionSet(indices);
+	}
+
+	@Override
+	public boolean isSatisfied(EvalContext context, Operand[] operands, int i,
+			ConditionChecker nodeResolver, int dummy) {
+		int[] indices = this.conditions;
+		for (int j = 0; j < indices.length; j++) {
+			int index = indices[j];
+			if (!nodeResolver.isSet(index, 1024319221))
+				return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean check(EvalContext context, Operand[] operands, int i,
+			ConditionChecker nodeResolver) {
+		int[] indices = this.conditions;
+		for (int j = 0; j < indices.length; j++) {
+			int index = indices[j];
+			if (!nodeResolver.isSet(index, 2143009873))
+				return false;
+		}
+
+		return true;
+	}
+
+	ConditionSet(int[] indices) {
+		this.conditions = indices;
+	}
+
+	@Override
+	public boolean accepts(EvalContext context, Operand[] operands, int i,
+			ConditionChecker nodeResolver) {
+		int[] indices = this.conditions;
+		for (int j = 0; j < indices.length; j++) {
+			int index = indices[j];
+			if (!nodeResolver.isSet(index, -2021155031))
+				return false;
+		}
+		return true;
+	}
+
+	@Override
+	public boolean holds(EvalContext context, Operand[] operands, int i, ConditionChecker nodeResolver) {
+		int[] indices = this.conditions;
+		for (int j = 0; j < indices.length; j++) {
+			int index = indices[j];
+			if (!nodeResolver.isSet(index, 533935054))
+				return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean test(EvalContext context, Operand[] operands, int i,
+			ConditionChecker nodeResolver) {
+		int[] indices = this.conditions;
+		for (int j = 0; j < indices.length; j++) {
+			int index = indices[j];
+			if (!nodeResolver.isSet(index, -2092951795))
+				return false;
+		}
+		return true;
+	}
+
+	public static ConditionSet decodeConditionsAlt(DataBuffer buffer) {
+		int count = buffer.readUnsignedByte((byte) -56);
+		int[] indices = new int[count];
+		for (int i = 0; i < count; i++)
+			indices[i] = buffer.readUnsignedByte((byte) -25);
+		return new ConditionSet(indices);
+	}
+
+	static final void applyUnaryOp(ScriptState state, int dummy) {
+		state.intStackPointer -= -907097457;
+		int rawValue = state.intStack[699208815 * state.intStackPointer];
+		int mappedValue = MapUtils.getLinkedIndex(rawValue, (byte) -128);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = mappedValue;
+	}
+
+	static final void pushClientFlag(ScriptState state, int dummy) {
+		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = ClientState3.currentValue * -85327461;
+	}
+
+	static final void resetClientState(int dummy) {
+		ToggleMode.resetClientSession((byte) 48);
+		client.regionCache.reset(-1787682179);
+
+		for (int i = 0; i < client.entitySlots.length; i++)
+			client.entitySlots[i] = null;
+
+		for (int i = 0; i < client.objectSlots.length; i++)
+			client.objectSlots[i] = null;
+
+		WorldReset.clearAll(985730469);
+
+		for (int i = 0; i < 2048; i++)
+			client.players[i] = null;
+
+		client.visibleCount = 0;
+		client.visibleList.clear(250506275);
+		client.updateCount = 0;
+		client.updateList.clear(593239436);
+		RenderableBase.resetClientState(PaddedWidgetOverlay.getPaddingSize(1896751679), 1961647286);
+		client.pendingCount = 0;
+		GameContext.session.queue.flush(822541588);
+		SessionState.activeRequest = null;
+		RendererFactory.pendingRequest = null;
+		TickRunnable.currentNode = null;
+		DebugCommand.lastNode = null;
+		MapState.selection = null;
+		AnimatedValue.lastUpdate = 0L;
+		CodeConstants.resetSession(745685846);
+		ScriptCommands2.clearPendingRequests(-2049484422);
+	}
+
+	static void copyRegion(int sourceStride, int destStride, int[] sourceArgb, int[] argbOut, float[] sourceRgb,
+			float[] rgbOut, int sourceX, int sourceY, int destX, int destY, int width, int height, int dummy) {
+		int sourcePosition = sourceX + sourceStride * sourceY;
+		int destPosition = destX + destStride * destY;
+		int sourceSkip = sourceStride - width;
+		int destSkip = destStride - width;
+		if (null == sourceArgb) {
+			for (int row = 0; row < height; row++) {
+				for (int sourceEndPosition = sourcePosition + width; sourcePosition < sourceEndPosition; sourcePosition++)
+					rgbOut[destPosition++] = sourceRgb[sourcePosition];
+				sourcePosition += sourceSkip;
+				destPosition += destSkip;
+			}
+		} else if (sourceRgb == null) {
+			for (int row = 0; row < height; row++) {
+				for (int endPosition = sourcePosition + width; sourcePosition < endPosition; sourcePosition++)
+					argbOut[destPosition++] = sourceArgb[sourcePosition];
+				sourcePosition += sourceSkip;
+				destPosition += destSkip;
+			}
+		} else {
+			for (int row = 0; row < height; row++) {
+				for (int endPosition = sourcePosition + width; sourcePosition < endPosition; sourcePosition++) {
+					argbOut[destPosition] = sourceArgb[sourcePosition];
+					rgbOut[destPosition++] = sourceRgb[sourcePosition];
+				}
+				sourcePosition += sourceSkip;
+				destPosition += destSkip;
+			}
+		}
+	}
+
+	static final void pushCounterValue(ScriptState state, int dummy) {
+		int counterValue = (ClientState.settings.counterSetting.getValue((byte) 36));
+		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = counterValue;
+	}
+
+}

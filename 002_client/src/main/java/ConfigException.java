@@ -1,0 +1,11 @@
+public final class ConfigException extends Exception {
+	ConfigException(String message, int b, int c) {
+		super("");
+	}
+
+	static final void dispatchRoute(ScriptState state, byte b) {
+		// Only the cursor the flag selects is used, and the other is not read.
+		FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
+		ArraySorter.setPendingStringCommand(cursor.object, cursor.frame, state, -216057105);
+	}
+}

@@ -1,0 +1,99 @@
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Screen element that only paints a solid colour taken from the wrapped int. Its lifecycle hooks
+ * do nothing.
+ */
+public class ConfigHolder implements ScreenElement {
+   IntWrapper intWrapper;
+   static AbstractRasterizer rasterizer;
+   public static SharedData sharedData;
+
+   @Override
+   public void stop() {
+   }
+
+   @Override
+   public void draw(boolean redraw, int unused) {
+      if(redraw) {
+         // fill the whole canvas with the wrapped colour
+         RenderContext2.renderer.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+      }
+
+   }
+
+   @Override
+   public void update(byte unused) {
+   }
+
+   @Override
+   public boolean isLoaded(byte unused) {
+      // Nothing is loaded, so the element reports loaded, ready and complete at once.
+      return true;
+   }
+
+   @Override
+   public void drawBackground(boolean redraw) {
+      // Background, foreground and draw all paint the same fill, and only when redraw is true.
+      if(redraw) {
+         RenderContext2.renderer.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+      }
+
+   }
+
+   @Override
+   public void start() {
+   }
+
+   ConfigHolder(IntWrapper intWrapper) {
+      this.intWrapper = intWrapper;
+   }
+
+   @Override
+   public void reset() {
+   }
+
+   @Override
+   public void drawForeground(boolean redraw) {
+      if(redraw) {
+         RenderContext2.renderer.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, -247016297 * this.intWrapper.value, 0);
+      }
+
+   }
+
+   @Override
+   public boolean isReady() {
+      return true;
+   }
+
+   @Override
+   public boolean isComplete() {
+      return true;
+   }
+
+   /**
+    * The last argument is ignored. The buffer size is passed straight to the socket connection.
+    */
+   public static ConnectionBase openConnection(Socket socket, int bufferSize, int unused) throws IOException {
+      return new SocketConnection(socket, bufferSize);
+   }
+
+   static void testOperation(ScriptState state, byte unused) {
+      // pops two values and pushes 1 if the definition matches, else 0
+      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionRegistry.definitionLoader.getDefinition(state.intStack[699208815 * state.intStackPointer - 2], (byte)4).matches(TimingUtils.defaultContext, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
+      state.intStackPointer -= -907097457;
+   }
+
+   static final void resetCacheState(ScriptState state, byte unused) {
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // Only a changed render mode writes the cache file and clears the pending flag. An equal
+      // value leaves both untouched.
+      if (value != ClientState.preferences.renderMode.getValue((byte)107)) {
+         ClientState.preferences.setPreference(ClientState.preferences.renderMode, value, (byte) 14);
+         IntHashTable.writeCacheFile((byte) 78);
+         client.preferencesPending = false;
+      }
+
+   }
+}

@@ -1,0 +1,42 @@
+public class ConfigLoader2 {
+
+    public static final int SLOT_COUNT = 6;
+    public static int slotIndex;
+
+
+    /**
+     * Any construction fails; the class holds only static members.
+     */
+    ConfigLoader2() throws Throwable {
+        throw new Error();
+    }
+
+    public static void setArchive(IndexedArchive archive, int guard) {
+        // Stores the archive in a field shared through LocType.
+        LocType.archive = archive;
+    }
+
+    /**
+     * Same decoding as CameraState.popStackIntToFieldAt, but the result is handed to ConfigCache.
+     */
+    static final void popStackIntToFieldAt(ScriptState state, int guard) {
+        int intValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        int packedWidget = intValue >> 16;
+        WidgetDefinition widget = TimedWidgetOverlay.getWidgetByPacked(intValue, 909279451);
+        FieldRef fieldDef = FieldDefRegistry.fieldDefs[packedWidget];
+        ConfigCache.popStackIntToField(widget, fieldDef, state, 733200569);
+    }
+
+    static final void pushStringHash(ScriptState state, int guard) {
+        // The string is taken from the object stack and its hash is written to the int stack.
+        String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.stringHasher.hashString(text, 65280);
+    }
+
+    static final void pushDefinitionId(ScriptState state, byte guard) {
+        int configIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ConfigArchive configArchive = IndexedArchive.definitions.get(configIndex, (byte) -99);
+        int id = configArchive.id;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id * 858981707;
+    }
+}

@@ -1,0 +1,254 @@
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Until owner.stopped is set, each pass fills every channel of every priority not marked skip,
+ * then calls emitLongDigits(50L). Any exception ends the loop after it is reported, and nothing
+ * restarts it.
+ */
+class ConsoleUpdater implements Runnable {
+   SoundSystem owner;
+   static int threadCounter;
+
+   /**
+    * Same body as run, differing only in the constants passed.
+    */
+   public void processPending() {
+      try {
+         // stopped is checked only between passes, so a stop takes effect after the current pass
+         // finishes.
+         while(!this.owner.stopped) {
+            HashMap map = this.owner.getSoundMap(-895278304);
+            // The map is fetched fresh each pass. A structural change to it during iteration can
+            // make the iterator throw, which ends the loop through the catch.
+            Iterator iterator = map.keySet().iterator();
+
+            while(iterator.hasNext()) {
+               Priority priority = (Priority)iterator.next();
+               // Priorities marked skip leave their channels untouched for this pass.
+               if (!priority.skip) {
+                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+
+                  for(int i = 0; i < channels.length; ++i) {
+                     channels[i].fillSample(1629596757);
+                  }
+               }
+            }
+
+            LinkedNode.emitLongDigits(50L);
+         }
+      } catch (Exception e) {
+         // The error is reported with a null message, and the method returns.
+         DefinitionCache2.reportError((String)null, e, -901590512);
+      }
+
+   }
+
+   /**
+    * Same body as run, differing only in the constants passed.
+    */
+   public void processPendingAlt() {
+      try {
+         while(!this.owner.stopped) {
+            HashMap map = this.owner.getSoundMap(-1349723869);
+            Iterator iterator = map.keySet().iterator();
+
+            while(iterator.hasNext()) {
+               Priority priority = (Priority)iterator.next();
+               if (!priority.skip) {
+                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+
+                  for(int i = 0; i < channels.length; ++i) {
+                     channels[i].fillSample(1629596757);
+                  }
+               }
+            }
+
+            LinkedNode.emitLongDigits(50L);
+         }
+      } catch (Exception e) {
+         DefinitionCache2.reportError((String)null, e, 606180797);
+      }
+
+   }
+
+   ConsoleUpdater(SoundSystem owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Same body as run, differing only in the constants passed.
+    */
+   public void processPendingSecond() {
+      try {
+         while(!this.owner.stopped) {
+            HashMap map = this.owner.getSoundMap(-743518044);
+            Iterator iterator = map.keySet().iterator();
+
+            while(iterator.hasNext()) {
+               Priority priority = (Priority)iterator.next();
+               if (!priority.skip) {
+                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+
+                  for(int i = 0; i < channels.length; ++i) {
+                     channels[i].fillSample(1629596757);
+                  }
+               }
+            }
+
+            LinkedNode.emitLongDigits(50L);
+         }
+      } catch (Exception e) {
+         DefinitionCache2.reportError((String)null, e, -1113145247);
+      }
+
+   }
+
+   @Override
+   public void run() {
+      try {
+         while(!this.owner.stopped) {
+            HashMap map = this.owner.getSoundMap(-1405119638);
+            Iterator iterator = map.keySet().iterator();
+
+            while(iterator.hasNext()) {
+               Priority priority = (Priority)iterator.next();
+               if (!priority.skip) {
+                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+
+                  for(int i = 0; i < channels.length; ++i) {
+                     channels[i].fillSample(1629596757);
+                  }
+               }
+            }
+
+            LinkedNode.emitLongDigits(50L);
+         }
+      } catch (Exception e) {
+         DefinitionCache2.reportError((String)null, e, -643560588);
+      }
+
+   }
+
+   /**
+    * Same body as run, differing only in the constants passed.
+    */
+   public void processPendingThird() {
+      try {
+         while(!this.owner.stopped) {
+            HashMap map = this.owner.getSoundMap(-111731076);
+            Iterator iterator = map.keySet().iterator();
+
+            while(iterator.hasNext()) {
+               Priority priority = (Priority)iterator.next();
+               if (!priority.skip) {
+                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+
+                  for(int i = 0; i < channels.length; ++i) {
+                     channels[i].fillSample(1629596757);
+                  }
+               }
+            }
+
+            LinkedNode.emitLongDigits(50L);
+         }
+      } catch (Exception e) {
+         DefinitionCache2.reportError((String)null, e, -1530788658);
+      }
+
+   }
+
+   /**
+    * Picks the cursor as runScript does but passes only its def.
+    */
+   static final void executeMoveScript(ScriptState state, int ignored) {
+      FrameCursor cursor = state.useAlt ? state.cursorA : state.cursorB;
+      ClientPlane.runMove(cursor.def, state, (byte)1);
+   }
+
+   /**
+    * pointerY is written after pointerX, one slot further along.
+    */
+   static final void pushClientShorts(ScriptState state, int ignored) {
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.pointerX;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.pointerY;
+   }
+
+   /**
+    * Three adjacent int slots become first, second and third. The 255, 0.0F and 256 arguments are
+    * fixed.
+    */
+   static final void drawSprite(ScriptState state, int ignored) {
+      state.intStackPointer -= 1573674925;
+      int first = state.intStack[state.intStackPointer * 699208815];
+      int second = state.intStack[state.intStackPointer * 699208815 + 1];
+      int third = state.intStack[state.intStackPointer * 699208815 + 2];
+      IndexedCache.sprites.render(RenderLayer.instance, first, second, 255, AnimationTable.instance.get(1883701142), ScriptOps.instance, 0.0F, 0.0F, null, 0, 256, third, 885995795);
+   }
+
+   /**
+    * The first string read is the one nearest the top. The int written first must equal the
+    * encoded length of both strings, which follow in the same order.
+    */
+   static final void sendStringPacket(ScriptState state, int ignored) {
+      String first = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      String second = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      PacketSegment segment = DrawableSegments.createFromDescriptor(ComponentType2.instance, client.packetQueue.target, -821189850);
+      segment.buffer.writeInt(QueuedInputListener.encodedStringLength(first, (byte)52) + QueuedInputListener.encodedStringLength(second, (byte)-88), -1923584755);
+      segment.buffer.writeString(first, (byte)16);
+      segment.buffer.writeString(second, (byte)16);
+      client.packetQueue.pushSegment(segment, 910021757);
+   }
+
+   static final void executeIntCommand(ScriptState state, byte ignored) {
+      Location.setZoomLevel(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)11);
+   }
+
+   /**
+    * The order of these bytes is the message layout. Unrestricted it is 36 bytes. Restricted it
+    * drops the twelfth and last entries for 34, shifting every later byte. Two zero bytes follow
+    * the thirty-third entry.
+    */
+   static void sendAllKeys(PacketBuffer buffer, byte ignored) {
+      buffer.writeByte(ObjectsCode.code.getCode(158581064), (byte)-11);
+      buffer.writeByte(SecondOption.value.getCode(695701404), (byte)-74);
+      buffer.writeByte(ThirdOption.value.getCode(1865905388), (byte)28);
+      buffer.writeByte(FourthOption.value.getCode(797565391), (byte)66);
+      buffer.writeByte(FifthOption.value.getCode(-303585859), (byte)-29);
+      buffer.writeByte(PacketQueue.sixthOption.getCode(1041576673), (byte)2);
+      buffer.writeByte(SeventhOption.value.getCode(-1704597777), (byte)-32);
+      buffer.writeByte(EighthOption.value.getCode(-52632579), (byte)-55);
+      buffer.writeByte(NinthOption.value.getCode(609143194), (byte)63);
+      buffer.writeByte(TenthOption.value.getCode(304180026), (byte)21);
+      buffer.writeByte(EleventhOption.value.getCode(-63064564), (byte)13);
+      if (!ClientMode.restricted) {
+         buffer.writeByte(TwelfthOption.value.getCode(955356527), (byte)-21);
+      }
+      buffer.writeByte(ThirteenthOption.value.getCode(-1783428586), (byte)-7);
+      buffer.writeByte(FourteenthOption.value.getCode(-474213121), (byte)-38);
+      buffer.writeByte(FifteenthOption.value.getCode(-1839477663), (byte)-106);
+      buffer.writeByte(SixteenthOption.value.getCode(1203318187), (byte)26);
+      buffer.writeByte(SeventeenthOption.value.getCode(1059013816), (byte)47);
+      buffer.writeByte(EighteenthOption.value.getCode(-1921954467), (byte)-23);
+      buffer.writeByte(NineteenthOption.value.getCode(1263257949), (byte)-20);
+      buffer.writeByte(LinkedNodeOption.value.getCode(-266182144), (byte)-63);
+      buffer.writeByte(Drawable.option.getCode(209785174), (byte)-36);
+      buffer.writeByte(TwentySecondOption.value.getCode(-569197492), (byte)78);
+      buffer.writeByte(TwentyThirdOption.value.getCode(1267424189), (byte)-5);
+      buffer.writeByte(TwentyFourthOption.value.getCode(-1946333293), (byte)-26);
+      buffer.writeByte(TwentyFifthOption.value.getCode(608680981), (byte)28);
+      buffer.writeByte(TwentySixthOption.value.getCode(-1833951593), (byte)-24);
+      buffer.writeByte(TwentySeventhOption.value.getCode(-371270766), (byte)-26);
+      buffer.writeByte(TwentyEighthOption.value.getCode(-1800231594), (byte)-49);
+      buffer.writeByte(TwentyNinthOption.getValue((byte)47), (byte)14);
+      buffer.writeByte(ThirtiethOption.getValue((byte)-18), (byte)-81);
+      buffer.writeByte(DrawableSegments.option.getCode(-2044166290), (byte)-54);
+      buffer.writeByte(ThirtySecondOption.value.getCode(-547942438), (byte)27);
+      buffer.writeByte(SeventhOption.thirtyThirdValue.getCode(64955449), (byte)-58);
+      buffer.writeByte(0, (byte)61);
+      buffer.writeByte(0, (byte)-4);
+      if (!ClientMode.restricted) {
+         buffer.writeByte(ThirtySixthOption.value.getCode(-1678373365), (byte)-17);
+      }
+   }
+}

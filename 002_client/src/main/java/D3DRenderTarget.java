@@ -1,0 +1,164 @@
+import jagdx.IDirect3DDevice;
+import jagdx.IUnknown;
+
+/**
+ * Wraps a native render target. A handle of 0 means none is held. Every release zeroes the handle,
+ * so repeated calls do not release it twice.
+ */
+public class D3DRenderTarget implements RenderTarget {
+    int height;
+    PacketType usage;
+    TextureFormat format;
+    int width;
+    D3DRenderContext renderContext;
+    long nativeHandle;
+
+    @Override
+    public void releaseTargetA() {
+        // The releaseTarget variants return the handle through renderContext and leave the target
+        // registered.
+        if (this.nativeHandle != 0L) {
+            renderContext.releaseNativeHandle(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public void releaseTargetB() {
+        if (this.nativeHandle != 0L) {
+            renderContext.releaseNativeHandle(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+    }
+
+    @Override
+    public void releaseAndUnregisterA() {
+        if (this.nativeHandle != 0L) {
+            // The releaseAndUnregister variants release the handle directly. They unregister even
+            // when no handle was held.
+            IUnknown.Release(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+        renderContext.unregisterTarget(this);
+    }
+
+    void disposeAgain() {
+        this.releaseTarget();
+    }
+
+    @Override
+    public int getHeight() {
+        return this.height;
+    }
+
+    @Override
+    public void finalize() {
+        // Releases through renderContext but does not unregister.
+        this.releaseTarget();
+    }
+
+    @Override
+    public int getWidthCached() {
+        return this.width;
+    }
+
+    @Override
+    public int getHeightCached() {
+        return this.height;
+    }
+
+    @Override
+    public void releaseAndUnregisterB() {
+        if (this.nativeHandle != 0L) {
+            IUnknown.Release(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+        renderContext.unregisterTarget(this);
+    }
+
+    @Override
+    public int getHeightAlt() {
+        return this.height;
+    }
+
+    @Override
+    public long getNativeHandle() {
+        return this.nativeHandle;
+    }
+
+    @Override
+    public void releaseAndUnregisterC() {
+        if (this.nativeHandle != 0L) {
+            IUnknown.Release(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+        renderContext.unregisterTarget(this);
+    }
+
+    @Override
+    public void releaseAndUnregisterD() {
+        if (this.nativeHandle != 0L) {
+            IUnknown.Release(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+        renderContext.unregisterTarget(this);
+    }
+
+    D3DRenderTarget(D3DRenderContext renderContext, TextureFormat format, PacketType usage, int width, int height, int multiSample) {
+        this.renderContext = renderContext;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        this.usage = usage;
+
+        // The format code combines format and usage. multiSample is passed through unchanged.
+        this.nativeHandle = IDirect3DDevice.CreateRenderTarget(this.renderContext.deviceHandle, width, height, D3DRenderContext.toFormatCode(this.format, this.usage), 0 + multiSample, 0, false);
+
+        // Registration happens whatever handle CreateRenderTarget returns, including 0.
+        this.renderContext.registerTarget(this);
+    }
+
+    void disposeAlt() {
+        this.releaseTarget();
+    }
+
+    @Override
+    public void releaseTargetC() {
+        if (this.nativeHandle != 0L) {
+            renderContext.releaseNativeHandle(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+    }
+
+    @Override
+    public void releaseTarget() {
+        if (this.nativeHandle != 0L) {
+            renderContext.releaseNativeHandle(this.nativeHandle);
+            this.nativeHandle = 0L;
+        }
+
+    }
+
+    @Override
+    public int getHeightChecked() {
+        return this.height;
+    }
+
+    @Override
+    public long getNativeHandleAlt() {
+        return this.nativeHandle;
+    }
+
+}

@@ -1,0 +1,135 @@
+public class DateUtil {
+    public int[] starts;
+    public int count;
+    int flags;
+    public int[] lengths;
+    public ScriptOpcodes2 scriptOpcodes;
+    public int id;
+    public static SharedHolder sharedHolder;
+
+    /**
+     * The index is checked against lengths only, so starts must be at least as long, or an index
+     * past its end throws.
+     */
+    public boolean isInSpan(int value, int index, int extra) {
+        if (index < 0 || index >= this.lengths.length) {
+            return false;
+        } else {
+            // Here lengths holds the span start and starts holds its width. Both ends are
+            // inclusive, so start 10 with width 5 accepts 10 through 15.
+            int start = this.lengths[index];
+            return (value >= start && value <= start + this.starts[index]);
+        }
+    }
+
+    public boolean isInSpanSecond(int value, int index) {
+        if (index < 0 || index >= this.lengths.length) {
+            return false;
+        } else {
+            int start = this.lengths[index];
+            return (value >= start && value <= start + this.starts[index]);
+        }
+    }
+
+    public boolean isInSpanThird(int value, int index) {
+        if (index < 0 || index >= this.lengths.length) {
+            return false;
+        } else {
+            int start = this.lengths[index];
+            return (value >= start && value <= start + this.starts[index]);
+        }
+    }
+
+    DateUtil(int id, int count, int[] starts, int[] lengths,
+             ScriptOpcodes2 scriptOpcodes, int flags) {
+        this.id = id * -1882608067;
+        this.count = count * -1505636809;
+        this.lengths = lengths;
+        this.starts = starts;
+        this.scriptOpcodes = scriptOpcodes;
+        this.flags = flags * 146212577;
+    }
+
+    public boolean isInSpanFourth(int value, int index) {
+        if (index < 0 || index >= this.lengths.length) {
+            return false;
+        } else {
+            int start = this.lengths[index];
+            return (value >= start && value <= start + this.starts[index]);
+        }
+    }
+
+    public boolean isInSpanFifth(int value, int index) {
+        if (index < 0 || index >= this.lengths.length) {
+            return false;
+        } else {
+            int start = this.lengths[index];
+            return (value >= start && value <= start + this.starts[index]);
+        }
+    }
+
+    /**
+     * Writes a fixed set of graphics preferences. The argument is ignored.
+     */
+    public static void resetState(int unused) {
+        ClientState.preferences.setPreference(ClientState.preferences.textureQuality, 2, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.lightingQuality, 2, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.shadows, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.antiAliasing, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.waterDetail, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.groundBlending, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.groundDecoration, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.particles, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.flickeringEffects, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.fog, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.bloom, 0, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.textures, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.ambientOcclusion, 0, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.depthOfField, 0, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.drawDistance, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.displayMode, ModeType.defaultMode.code * -1299970869, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.animatedBackground, 0, (byte) 14);
+        // Deactivation is skipped when there is no renderer, or when it is unsupported or already
+        // inactive.
+        if (RenderContext2.renderer != null && RenderContext2.renderer.isSupported() && RenderContext2.renderer.isActive()) {
+            RenderContext2.renderer.deactivate();
+        }
+
+        ClientState.preferences.setPreference(ClientState.preferences.maxScreenSize, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.cpuUsage, 1, (byte) 14);
+        ConfigFile.updateClientState((byte) 1);
+        ClientState.preferences.setPreference(ClientState.preferences.brightness, 1, (byte) 14);
+        ClientState.preferences.setPreference(ClientState.preferences.interfaceScaling, 3, (byte) 14);
+        SpotAnimation.refreshSettings((byte) -4);
+        // The scene is invalidated and graphicsUpdated is raised only after every preference has
+        // been written.
+        client.sceneManager.getScene(-555535246).invalidate((byte) 37);
+        client.graphicsUpdated = true;
+    }
+
+    static final void shiftStackTop28(ScriptState state, int unused) {
+        int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        // The arithmetic shift keeps the sign, so 0x70000000 gives 7 and a negative value gives -1
+        // through -8.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value >> 28;
+    }
+
+    static final void pushObjectDefId(ScriptState state, int unused) {
+        // The id comes from whichever context isPrimary selects.
+        ObjectDef objectDef = (state.isPrimary ? state.primaryContext : state.secondaryContext).objectDef;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * objectDef.id;
+    }
+
+    // whole days since the epoch, shifted by a fixed day offset
+    public static int toDayIndex(long millis) {
+        // 86400000 ms is one day. Division truncates toward zero, so -1 ms and 1 ms both land on
+        // day 0 and give -11745.
+        return (int) (millis / 86400000L) - 11745;
+    }
+
+    static final void fillColorFromStack(ScriptState state, byte unused) {
+        state.intStackPointer -= -1814194914;
+        // The two operands are read from consecutive slots, lower slot first.
+        MapRequestLoader.fillColorBlock(DecoderUtil.localPlayer, state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], 1781999340);
+    }
+}

@@ -1,0 +1,249 @@
+/**
+ * Three fixed codes, 0 to 1 to 2. Each getReversedValues variant builds a new array in the order
+ * 2, 1, 0, so callers may modify the result.
+ */
+public class DebugCommand implements IndexedValue {
+
+	int code;
+
+	public static IndexedArchive indexedArchive;
+
+	public static EntryList entryList;
+
+	public static DebugCommand[] getReversedValues() {
+		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });
+	}
+
+	public static DebugCommand CODE_0 = new DebugCommand(0);
+
+	public static DebugCommand[] getReversedValuesCopy() {
+		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });
+	}
+
+	public static DebugCommand CODE_1 = new DebugCommand(1);
+
+	public static DebugCommand CODE_2 = new DebugCommand(2);
+
+	public static DebugCommand[] getReversedValuesRef() {
+		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });
+	}
+
+	/**
+	 * Pops a string and an int, then pushes the string with the int appended in decimal, e.g. "x"
+	 * and 5 give "x5".
+	 */
+	static final void concatStringInt(ScriptState script, byte i) {
+		String text = ((String) script.objectArray[(script.objectStackPointer -= 1241736361)
+				* 157384601]);
+		int value = script.intArray[(script.intStackPointer -= -907097457)
+				* 699208815];
+		script.objectArray[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (text
+				+ value);
+	}
+
+	public static DebugCommand[] getReversedValuesAlt() {
+		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });
+	}
+
+	@Override
+	public int getValue(byte i) {
+		return code * -781236549;
+	}
+
+	@Override
+	public int getRank() {
+		return code * -781236549;
+	}
+
+	@Override
+	public int getLevel() {
+		return code * -781236549;
+	}
+
+	/**
+	 * Pops x, y, z and a duration in milliseconds. A coordinate of -1 becomes positive infinity.
+	 * The duration is converted to seconds, e.g. 1500 becomes 1.5. The point goes back to the pool
+	 * after both camera calls.
+	 */
+	static final void setupCameraPath(ScriptState script, int i)
+			throws ScriptException {
+		script.intStackPointer -= 666577468;
+		int x = script.intArray[script.intStackPointer * 699208815];
+		int y = script.intArray[script.intStackPointer * 699208815 + 1];
+		int z = script.intArray[699208815 * script.intStackPointer + 2];
+		int durationMs = script.intArray[699208815 * script.intStackPointer + 3];
+		Vector3 point = (Vector3.obtain(x, y, z));
+		if (-1 == point.x)
+			point.x = Float.POSITIVE_INFINITY;
+		if (-1 == point.y)
+			point.y = Float.POSITIVE_INFINITY;
+		if (-1 == point.z)
+			point.z = Float.POSITIVE_INFINITY;
+		GameFlags.camera.setTarget(point, (byte) 58);
+		GameFlags.camera.setDuration(durationMs / 1000.0F, (byte) 33);
+		point.release();
+	}
+
+	static final void pushValueCount(ScriptState script, short i) {
+		script.intArray[(script.intStackPointer -= 907097457)
+				* 699208815 - 1] = (ClientState.options.countOption
+				.getValue(-982639930));
+	}
+
+	/**
+	 * Codes 7 and 22 throw outside the try, so those errors reach the caller. Any Exception from
+	 * the other codes is reported as a chat line instead. Unlisted codes do nothing.
+	 */
+	static void runDebugCommand(int command, byte i) {
+		if (command == 7)
+			throw new Error();
+		else if (22 == command)
+			throw new OutOfMemoryError();
+		else {
+			try {
+				if (13 == command) {
+					SortedEntryList.resetState(1789093864);
+				} else if (2 == command) {
+					ObjectDefinition.addChatLogLine(
+							"" + CacheFileHolder.framesPerSecond * -1303242431,
+							-2040185701);
+				} else if (3 == command) {
+					OcclusionCuller culler = (client.gameWorld
+							.getScene((byte) -1).occlusionCuller);
+					culler.enabled = !culler.enabled;
+				} else if (20 == command)
+					client.debugEnabled = true;
+				else if (10 == command)
+					client.debugEnabled = false;
+				else if (6 == command)
+					client.debugTarget.report((byte) -28);
+				else if (11 == command) {
+					ModelDecoder.resetAllCaches(75391721);
+					// System.gc is only a request, so it is repeated before memory is read.
+					for (int pass = 0; pass < 10; pass++)
+						System.gc();
+					Runtime runtime = Runtime.getRuntime();
+					// Used memory in KiB, e.g. 3,145,728 bytes gives 3072.
+					int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory())
+							/ 1024L);
+					ObjectDefinition.addChatLogLine("" + usedKb, -2033220590);
+				} else if (command == 14) {
+					ModelDecoder.resetAllCaches(1170337961);
+					for (int pass = 0; pass < 10; pass++)
+						System.gc();
+					Runtime runtime = Runtime.getRuntime();
+					int usedBefore = (int) ((runtime.totalMemory() - runtime
+							.freeMemory()) / 1024L);
+					ObjectDefinition.addChatLogLine("" + usedBefore, -2089037187);
+					// Prints usage before and after the region reload, collecting both times.
+					MapRegionLoader.reloadMapRegions(-82605971);
+					ModelDecoder.resetAllCaches(2101119709);
+					for (int pass = 0; pass < 10; pass++)
+						System.gc();
+					int usedAfter = (int) ((runtime.totalMemory() - runtime
+							.freeMemory()) / 1024L);
+					ObjectDefinition.addChatLogLine("" + usedAfter, -2020072387);
+				} else if (15 == command)
+					ObjectDefinition
+							.addChatLogLine(
+									(OutgoingPacket.preloader.run(
+											1096443203) ? "Success" : "Failure"),
+									-2104485857);
+				else if (9 == command) {
+					SortedEntryList.debugList.toggle(1970488048);
+				} else if (command == 24) {
+					IntOptionDecoder.scheduler.useSlowMode(-208603941);
+				} else if (8 == command) {
+					IntOptionDecoder.scheduler.useFastMode((byte) -71);
+				} else if (26 == command) {
+					GameShell.canvas.setLocation(50, 50);
+				} else if (command == 25) {
+					GameShell.canvas.setLocation(
+							-1929863777 * CacheFileHolder.canvasX,
+							-19777067 * CacheFileHolder.canvasY);
+				} else if (command == 4) {
+					ItemIterator.openLoginOrLobby((byte) 48);
+				} else if (19 == command) {
+					client.gameWorld.logoutTime = (-2358230222695593071L
+							* Clock.now(797784268));
+					client.gameWorld.logoutPending = true;
+					ItemIterator.openLoginOrLobby((byte) 70);
+				} else if (1 == command) {
+					Vector3 position = (DecoderUtil.localPlayer
+							.getTransform().position);
+					// Each coordinate is divided by 512, e.g. 5120 gives 10.
+					ObjectDefinition.addChatLogLine(
+							(((int) position.x >> 9) + " "
+									+ ((int) position.z >> 9)),
+							-2079470169);
+				} else if (command == 27) {
+					Vector3 position = (DecoderUtil.localPlayer
+							.getTransform().position);
+					ObjectDefinition.addChatLogLine(
+							("" + ((client.gameWorld.getScene((byte) -1)
+									.planes
+									[(DecoderUtil.localPlayer
+											.plane)])
+									.getHeight(((int) position.x) >> 9,
+											((int) position.z) >> 9,
+											174162219))),
+							-2131684100);
+				} else if (command == 17) {
+					ObjectDefinition
+							.addChatLogLine(
+									((ComponentType.cache.getFreeSpace(-1980559604))
+											+ " "
+											+ (ComponentType.cache
+											.getMaxSize(1290747069))),
+									-2129078822);
+					ObjectDefinition
+							.addChatLogLine(
+									((ComponentType.auxiliaryCache.getFreeSpace(-2116137762))
+											+ " "
+											+ (ComponentType.auxiliaryCache
+											.getMaxSize(353192408))),
+									-2139653321);
+					ObjectDefinition
+							.addChatLogLine(
+									((IndexedArchive.store
+											.memory
+											.getUsed())
+											+ " "
+											+ (IndexedArchive.store
+											.memory
+											.getTotal())),
+									-2082914946);
+				} else if (command == 5)
+					StringTriple.logoutCleanup(false, (byte) -20);
+				else if (28 == command) {
+					// The toggled flag is pushed to the renderer before the display options are
+					// reapplied.
+					client.renderToggle = !client.renderToggle;
+					RenderContext2.renderer
+							.setEnabled(client.renderToggle);
+					DisplayOption.apply(-1455684658);
+				} else if (16 == command) {
+					client.buildMode = 0;
+					client.gameWorld.reloadBuild(821075645);
+				} else if (command == 23) {
+					client.buildMode = 1727846139;
+					client.gameWorld.reloadBuild(821075645);
+				} else if (command == 29) {
+					client.buildMode = -839275018;
+					client.gameWorld.reloadBuild(821075645);
+				}
+			} catch (Exception exception) {
+				ObjectDefinition
+						.addChatLogLine(
+								(ErrorFormatter.commandError.translate
+										(TextUtil.language, 889715812)),
+								-2051410114);
+			}
+		}
+	}
+
+	DebugCommand(int i) {
+		code = -979431821 * i;
+	}
+
+}

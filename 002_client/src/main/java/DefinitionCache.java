@@ -1,0 +1,226 @@
+/**
+ * Caches decoded ColourParams records, loaded on demand from one archive group, up to 128 entries.
+ */
+public class DefinitionCache {
+
+	ResourceCache cache;
+	IndexedArchive archive;
+
+	public void removeFromCache(int recordId) {
+		synchronized(this.cache) {
+			this.cache.expireOlder(recordId, -1240912116);
+		}
+	}
+
+	/**
+	 * The cache lock and the archive lock are never held at the same time. Two callers that miss
+	 * on the same id may both decode it, and the later put replaces the earlier one.
+	 */
+	public ColourParams getDefinition(int recordId, int ignored) {
+		ColourParams definition;
+		synchronized(this.cache) {
+			definition = (ColourParams)this.cache.getAndRequeue(recordId);
+		}
+
+		if(null != definition) {
+			return definition;
+		} else {
+			byte[] conts;
+			synchronized(this.archive) {
+				conts = this.archive.getFile(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+			}
+
+			// A missing file still produces an empty default record. That record is cached, so
+			// later lookups for this id do not read the archive again.
+			definition = new ColourParams();
+			if(null != conts) {
+				definition.readRecordsUntilEnd(new PacketBuffer(conts), -2084968812);
+			}
+
+			synchronized(this.cache) {
+				this.cache.put(definition, recordId);
+				return definition;
+			}
+		}
+	}
+
+	public void clearCache(int ignored) {
+		synchronized(this.cache) {
+			this.cache.reset(1873171846);
+		}
+	}
+
+	public void clearAll() {
+		synchronized(this.cache) {
+			this.cache.reset(1873171846);
+		}
+	}
+
+	public void clearEntries(int ignored) {
+		synchronized(this.cache) {
+			this.cache.releaseMarked(301329880);
+		}
+	}
+
+	public ColourParams loadDefinition(int recordId) {
+		ColourParams definition;
+		synchronized(this.cache) {
+			definition = (ColourParams)this.cache.getAndRequeue(recordId);
+		}
+
+		if(null != definition) {
+			return definition;
+		} else {
+			byte[] conts;
+			synchronized(this.archive) {
+				conts = this.archive.getFile(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+			}
+
+			definition = new ColourParams();
+			if(null != conts) {
+				definition.readRecordsUntilEnd(new PacketBuffer(conts), -1868145301);
+			}
+
+			synchronized(this.cache) {
+				this.cache.put(definition, recordId);
+				return definition;
+			}
+		}
+	}
+
+	public void flushCache() {
+		synchronized(this.cache) {
+			this.cache.reset(1873171846);
+		}
+	}
+
+	public DefinitionCache(GameProduct product, Language language, IndexedArchive archive) {
+		this.cache = new ResourceCache(128);
+		this.archive = archive;
+		this.archive.getFileCountInGroup(-2054386671 * BitMask.worldMask.value, 733602632);
+	}
+
+	public void evictEntry(int recordId, byte ignored) {
+		synchronized(this.cache) {
+			this.cache.expireOlder(recordId, 87947192);
+		}
+	}
+
+	public void clearEntries() {
+		synchronized(this.cache) {
+			this.cache.releaseMarked(54794693);
+		}
+	}
+
+	static final void pushStringOperand(ScriptState state, int ignored) {
+		// Pops the packed widget id first, then the parameter index beneath it.
+		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1586070183);
+		int paramIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		// The parameter index arrives 1-based on the stack.
+		--paramIndex;
+		// An absent, out-of-range or null parameter pushes an empty string, so the script always
+		// gets one value.
+		if(def.stringParams != null && paramIndex < def.stringParams.length && def.stringParams[paramIndex] != null)
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = def.stringParams[paramIndex];
+		else
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+	}
+
+	static final void pushCurrentWorld(ScriptState state, int ignored) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 319091691 * SortedEntryList.worldHolder.worldId;
+	}
+
+	/**
+	 * Only the first non-null of objectDef, npc and player is used. The effect goes to a different
+	 * list or cache for each source.
+	 */
+	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, ObjectDefinition objectDef, NpcEntity npc, PlayerEntity player, int ignored) {
+		EffectEmitter effect = new EffectEmitter();
+		effect.plane = -1333390875 * plane;
+		// Tile coordinates are shifted left by 9 into sub-tile units, so tile 3 becomes 1536.
+		effect.startX = (tileX << 9) * -1627498165;
+		effect.startY = (tileY << 9) * -1641216011;
+		if(null != objectDef) {
+			effect.objectDefinition = objectDef;
+			int width = objectDef.sizeX * -1086302661;
+			int length = objectDef.sizeY * -1929245781;
+			// Rotations 1 and 3 are quarter turns, so the footprint swaps. A 2x1 object covers 1x2
+			// tiles.
+			if(1 == rotation || rotation == 3) {
+				width = objectDef.sizeY * -1929245781;
+				length = objectDef.sizeX * -1086302661;
+			}
+
+			// The addition binds tighter than the shift, so this is the far edge. With tileX 10
+			// and width 2 it is 12 << 9 = 6144.
+			effect.endX = (tileX + width << 9) * 139477995;
+			effect.endY = 767969861 * (tileY + length << 9);
+			effect.sequenceId = objectDef.transformVarp * 581145155;
+			effect.height = -756902739 * (1802592643 * objectDef.multiVarbitBits << 9);
+			effect.timeLeft = objectDef.wallBlockFlags * 1861048823;
+			effect.minDelay = -468140749 * objectDef.multiVarpIndex;
+			effect.maxDelay = 1682841165 * objectDef.multiVarbitDefault;
+			effect.sequenceIds = objectDef.sequenceIds;
+			effect.maxScale = -419010533 * objectDef.resizeZ;
+			effect.minScale = objectDef.ambientLightRange * 1798194653;
+			effect.startHeight = (objectDef.ambientSoundId * -1337658729 << 9) * 1032894085;
+			if(null != objectDef.altSequences) {
+				effect.usesSequence = true;
+				effect.updateSequence((byte) 65);
+			}
+
+			if(null != effect.sequenceIds) {
+				// Picks a delay from min up to but not including max, because Math.random() never
+				// returns 1.
+				effect.secondaryDelay = (effect.minDelay * -1139078545 + (int)(Math.random() * (effect.maxDelay * -1115229847 - effect.minDelay * -1139078545))) * 452758757;
+			}
+
+			EffectEmitter.effectListA.add(effect, -2079723493);
+			IndexedCache.soundCache.addSound(-2074105691 * effect.sequenceId, 1220987364);
+			IndexedCache.soundCache.playSounds(effect.sequenceIds, (byte) 75);
+		} else if(null != npc) {
+			effect.npc = npc;
+			ModelDefinition definition = npc.definition;
+			if(definition.morphIds != null) {
+				effect.usesSequence = true;
+				// The morph can return null. The effect is then still added, but its bounds and
+				// sounds are left unset.
+				definition = definition.morph(TimingUtils.morphContext, TimingUtils.morphContext, -1208145936);
+			}
+
+			if(definition != null) {
+				effect.endX = (tileX + definition.size * -1021167853 << 9) * 139477995;
+				effect.endY = (tileY + definition.size * -1021167853 << 9) * 767969861;
+				effect.sequenceId = AppletHolder.getAnimationId(npc, 861153002) * -537395411;
+				effect.height = (definition.height * -259841569 << 9) * -756902739;
+				effect.timeLeft = definition.lifetime * -178067941;
+				effect.maxScale = -676014673 * definition.maxScale;
+				effect.minScale = -104596295 * definition.minScale;
+				effect.startHeight = 1032894085 * (definition.startHeight * -1608093095 << 9);
+				IndexedCache.soundCache.addSound(-330300763 * definition.soundA, -612527547);
+				IndexedCache.soundCache.addSound(1144465567 * definition.soundB, -1446773310);
+				IndexedCache.soundCache.addSound(-991799687 * definition.soundC, 1681707716);
+				IndexedCache.soundCache.addSound(definition.soundD * 1733496377, -1091280572);
+			}
+
+			EffectEmitter.effectListB.add(effect, -1639938498);
+		} else if(null != player) {
+			effect.player = player;
+			effect.endX = (tileX + player.getBoundRadiusC((byte) 64) << 9) * 139477995;
+			effect.endY = (tileY + player.getBoundRadiusC((byte) 64) << 9) * 767969861;
+			effect.sequenceId = ScriptOpcodes5.selectMovementMode(player, 1742201067) * -537395411;
+			effect.height = -756902739 * (1276532587 * player.appearanceCounter << 9);
+			effect.timeLeft = -345723299 * player.turnAroundAnimation;
+			effect.maxScale = 567591168;
+			effect.minScale = -790862592;
+			effect.startHeight = 0;
+			EffectEmitter.effectCache.putNode(effect, player.walkSpeed * 1695059859);
+			IndexedCache.soundCache.addSound(player.idleAnimation * 21742207, -1968315365);
+			IndexedCache.soundCache.addSound(player.walkAnimation * -2026695721, 85834154);
+			IndexedCache.soundCache.addSound(player.turnAnimation * 783476859, -1070516739);
+			IndexedCache.soundCache.addSound(player.runAnimation * 1071591323, 560524659);
+		}
+
+	}
+
+}

@@ -1,0 +1,196 @@
+/**
+ * Ids with bit 32768 set come from the high archive with that bit masked off; all other ids come
+ * from the low archive. Both use group 1. Definitions of both kinds share one 64-entry cache keyed
+ * by the full id.
+ */
+public class DefinitionLoader {
+
+    NameResolver nameResolver;
+    ResourceCache cache = new ResourceCache(64);
+    public int lowCount = 0;
+    public int highCount = 0;
+    IndexedArchive highArchive;
+    static final int LOW_ARCHIVE_INDEX = 1;
+    static final int HIGH_ID_FLAG = 32768;
+    IndexedArchive lowArchive;
+
+    /**
+     * Either archive may be null, in which case its count stays 0.
+     */
+    public DefinitionLoader(Language defaultLanguage, IndexedArchive lowArchiveVal, IndexedArchive highArchiveVal, NameResolver nameResolver) {
+        this.nameResolver = null;
+        this.lowArchive = lowArchiveVal;
+        this.highArchive = highArchiveVal;
+        this.nameResolver = nameResolver;
+        if (null != this.lowArchive) {
+            lowCount = this.lowArchive.getFileCountInGroup(1, -1639851514) * -1757956317;
+        }
+        if (null != this.highArchive) {
+            highCount = this.highArchive.getFileCountInGroup(1, -114942302) * 1889787945;
+        }
+    }
+
+    /**
+     * Falls back to the decimal text of language when there is no resolver or the resolver returns
+     * null.
+     */
+    String getDisplayName(Item name, int[] id, long language) {
+        if (nameResolver != null) {
+            String str = nameResolver.resolve(name, id, language);
+            if (null != str) {
+                return str;
+            }
+        }
+        return Long.toString(language);
+    }
+
+    /**
+     * On a cache hit the cached object is returned as is, and nothing is read again.
+     */
+    public CachedDefinition getDefinition(int id, byte flags) {
+        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        if (cachedDef != null) {
+            return cachedDef;
+        }
+        byte[] defData;
+        // For example, id 32770 reads file 2 of the high archive and id 2 reads file 2 of the low
+        // archive. Their cache keys still differ.
+        if (id >= HIGH_ID_FLAG) {
+            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+        } else {
+            defData = lowArchive.getFile(1, id, (byte) 1);
+        }
+        CachedDefinition def = new CachedDefinition();
+        def.owner = this;
+        // A missing file still gives a definition with default fields. It is cached like any
+        // other, so later lookups do not read it again.
+        if (null != defData) {
+            def.readOpcodes(new ByteStream(defData), -498264791);
+        }
+        // This runs after decoding and only for high ids.
+        if (id >= HIGH_ID_FLAG) {
+            def.markFlags(1999136843);
+        }
+        cache.put(def, id);
+        return def;
+    }
+
+    /**
+     * Same steps as getDefinition except for the markFlags argument. All three getters share the
+     * cache, so whichever one first loads an id decides the object the others return for it.
+     */
+    public CachedDefinition getDefinitionCopy(int id) {
+        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        if (cachedDef != null) {
+            return cachedDef;
+        }
+        byte[] defData;
+        if (id >= HIGH_ID_FLAG) {
+            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+        } else {
+            defData = lowArchive.getFile(1, id, (byte) 1);
+        }
+        CachedDefinition def = new CachedDefinition();
+        def.owner = this;
+        if (null != defData) {
+            def.readOpcodes(new ByteStream(defData), -498264791);
+        }
+        if (id >= HIGH_ID_FLAG) {
+            def.markFlags(1182774247);
+        }
+        cache.put(def, id);
+        return def;
+    }
+
+    public CachedDefinition getDefinitionSecond(int id) {
+        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        if (cachedDef != null) {
+            return cachedDef;
+        }
+        byte[] defData;
+        if (id >= HIGH_ID_FLAG) {
+            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+        } else {
+            defData = lowArchive.getFile(1, id, (byte) 1);
+        }
+        CachedDefinition def = new CachedDefinition();
+        def.owner = this;
+        if (null != defData) {
+            def.readOpcodes(new ByteStream(defData), -498264791);
+        }
+        if (id >= HIGH_ID_FLAG) {
+            def.markFlags(712510839);
+        }
+        cache.put(def, id);
+        return def;
+    }
+
+    /**
+     * Same fallback as getDisplayName.
+     */
+    String getDisplayNameAlt(Item nameItem, int[] len, long language) {
+        if (nameResolver != null) {
+            String resolved = nameResolver.resolve(nameItem, len, language);
+            if (null != resolved) {
+                return resolved;
+            }
+        }
+        return Long.toString(language);
+    }
+
+    /**
+     * Mode 0 uses the base size, mode 1 the root size minus the base, and mode 2 the root scaled
+     * by the base in 1/16384 units: a base of 8192 on a root of 500 gives 250. Mode 4 derives one
+     * side from the other side using the refWidth:refHeight ratio.
+     */
+    static void updateComponentBounds(ObjectDef component, int rootWidth, int rootHeight, boolean listenerCheck, int unused) {
+        int oldWidth = component.width * 1520272877;
+        int oldHeight = component.height * 1524635299;
+        if (component.widthMode == 0) {
+            component.width = 1908648097 * component.baseWidth;
+        } else if (component.widthMode == 1) {
+            component.width = -915562523 * (rootWidth - -42221043 * component.baseWidth);
+        } else if (component.widthMode == 2) {
+            component.width = (rootWidth * (component.baseWidth * -42221043) >> 14) * -915562523;
+        }
+        if (0 == component.heightMode) {
+            component.height = component.baseHeight * -1189792523;
+        } else if (1 == component.heightMode) {
+            component.height = -248492789 * (rootHeight - component.baseHeight * 594396671);
+        } else if (component.heightMode == 2) {
+            component.height = (component.baseHeight * 594396671 * rootHeight >> 14) * -248492789;
+        }
+        // Width mode 4 reads the height, so the height must already be set by modes 0-2 above.
+        if (component.widthMode == 4) {
+            component.width = -915562523 * (component.refWidth * 2031935007 * (1524635299 * component.height) / (component.refHeight * 1358258929));
+        }
+        if (component.heightMode == 4) {
+            component.height = 1520272877 * component.width * (component.refHeight * 1358258929) / (2031935007 * component.refWidth) * -248492789;
+        }
+        // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
+        // side that is zero or negative is replaced.
+        if (client.enforceMinimumSize && (client.getComponentSettings(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.hiddenFlag)) {
+            if (1524635299 * component.height < 5 && component.width * 1520272877 < 5) {
+                component.height = -1242463945;
+                component.width = -282845319;
+            } else {
+                if (1524635299 * component.height <= 0) {
+                    component.height = -1242463945;
+                }
+                if (1520272877 * component.width <= 0) {
+                    component.width = -282845319;
+                }
+            }
+        }
+        if (ObjectDef.selectedId * 539830207 == component.id * 783951161) {
+            client.selectedComponent = component;
+        }
+        // The event is queued only when the size really changed from the values saved on entry.
+        if (listenerCheck && component.listenerArgs != null && (oldWidth != component.width * 1520272877 || oldHeight != component.height * 1524635299)) {
+            ScriptEvent event = new ScriptEvent();
+            event.component = component;
+            event.arguments = component.listenerArgs;
+            client.scriptEventQueue.enqueue(event, -2102180088);
+        }
+    }
+}

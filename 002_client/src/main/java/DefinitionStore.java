@@ -1,0 +1,462 @@
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Abstract store of definitions keyed by integer id. Subclasses supply loading, and this class
+ * reads, writes and sizes slot values whose Java type is Integer, Long, String or an Encodable.
+ */
+public abstract class DefinitionStore extends StoreBase implements ValueLookup {
+	protected DefinitionType dataType;
+
+	/**
+	 * Reads a slot id, then reads the value in the type that slot's definition declares. Throws
+	 * IllegalStateException if the definition is not ready for use or declares any other type.
+	 */
+	public SlotValue readValue(Buffer buffer) {
+		int slot = buffer.readSlot(-1033016223);
+		// The definition must be loaded before the value is read, because its descriptor decides
+		// how many bytes follow the slot id.
+		Definition definition = this.loadEntry(slot, 802561109);
+		if (!definition.isReadyFor(1022664731)) {
+			throw new IllegalStateException("");
+		} else {
+			SlotValue result = new SlotValue(slot);
+			// Types are tested in the order Integer, Long, String, then any Encodable subtype.
+			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			if (type == Integer.class) {
+				result.value = buffer.readInt(844980106);
+			} else if (Long.class == type) {
+				result.value = buffer.readLong((byte) -53);
+			} else if (String.class == type) {
+				result.value = buffer.readString((byte) 22);
+			} else {
+				// Encodable types are built with their no-argument constructor and then decode
+				// themselves from the buffer.
+				if (!Encodable.class.isAssignableFrom(type)) {
+					throw new IllegalStateException();
+				}
+
+				try {
+					Encodable encodable = (Encodable) type.newInstance();
+					encodable.decode(buffer, (byte) -125);
+					result.value = encodable;
+				} catch (InstantiationException e) {
+				} catch (IllegalAccessException e) {
+				}
+			}
+
+			return result;
+		}
+	}
+
+	/**
+	 * Byte size of what the write methods emit: a fixed 2 for the slot, plus 4 for an Integer, 8
+	 * for a Long, the measured width of a String, or the Encodable's own size. For example, a Long
+	 * entry takes 2 + 8 = 10 bytes. This must match the write methods, or every later field in the
+	 * buffer is misplaced.
+	 */
+	public int getValueSize(SlotValue entry, byte dummy) {
+		int size = 2;
+		if (entry.value instanceof Integer) {
+			size += 4;
+		} else if (entry.value instanceof Long) {
+			size += 8;
+		} else if (entry.value instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.value, 1871449462);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			size += ((Encodable) entry.value).getEncodedSize(54901602);
+		}
+
+		return size;
+	}
+
+	/**
+	 * Returns the same value as getLength, getTotal and getEntryCount, all derived from regionId.
+	 */
+	public int getSize(byte dummy) {
+		return this.regionId * -849307187;
+	}
+
+	@Override
+	public Object lookupValue(int id, int dummy) {
+		Definition definition = this.loadEntry(id, 802561109);
+		return null != definition && definition.isReadyFor(221541373) ? definition.getValue(-1463008549) : null;
+	}
+
+	/**
+	 * The count is handed to StoreBase. The subclasses pass the archive's file count for the data
+	 * type's group, or 0 when there is no archive.
+	 */
+	DefinitionStore(StoreConfig config, DefinitionType dataType, StoreSettings settings, int count) {
+		super(config, settings, count);
+		this.dataType = dataType;
+	}
+
+	/**
+	 * Writes the slot header first, then the value, in the order the read methods expect. A value
+	 * of any other type throws IllegalStateException after the header has already been written.
+	 */
+	public void writeValue(Buffer buffer, SlotValue entry, int dummy) {
+		buffer.writeHeader(entry.slot * 1338230141, -2140424495);
+		if (entry.value instanceof Integer) {
+			buffer.writeInteger((Integer) entry.value, (byte) -77);
+		} else if (entry.value instanceof Long) {
+			buffer.writeLong((Long) entry.value);
+		} else if (entry.value instanceof String) {
+			buffer.writeStringValue((String) entry.value, (short) -19620);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			((Encodable) entry.value).encode(buffer, 809188390);
+		}
+
+	}
+
+	public abstract Definition loadEntry(int id, int dummy);
+
+	/**
+	 * Decodes using the caller's expected type instead of the definition's type. Returns null,
+	 * without throwing, if the definition is not ready or declares another type. The comparison
+	 * uses identity, so expectedType must be the same ValueType instance the descriptor returns.
+	 */
+	public SlotValue readTypedValue(Buffer buffer, ValueType expectedType, int dummy) {
+		int slot = buffer.readSlot(-1198384574);
+		SlotValue result = new SlotValue(slot);
+		Class type = expectedType.type;
+		if (Integer.class == type) {
+			result.value = buffer.readInt(1899895594);
+		} else if (type == Long.class) {
+			result.value = buffer.readLong((byte) -106);
+		} else if (type == String.class) {
+			result.value = buffer.readString((byte) 4);
+		} else {
+			if (!Encodable.class.isAssignableFrom(type)) {
+				throw new IllegalStateException();
+			}
+
+			try {
+				Encodable encodable = (Encodable) type.newInstance();
+				encodable.decode(buffer, (byte) -41);
+				result.value = encodable;
+			} catch (InstantiationException e) {
+			} catch (IllegalAccessException e) {
+			}
+		}
+
+		// The check runs after decoding, so the value's bytes are consumed whether the result is
+		// returned or discarded.
+		Definition definition = this.loadEntry(slot, 802561109);
+		return !definition.isReadyFor(-672944562) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
+	}
+
+	/**
+	 * Same encoding as writeValue; change both together.
+	 */
+	public void writeEntry(Buffer buffer, SlotValue entry) {
+		buffer.writeHeader(entry.slot * 1338230141, -522251884);
+		if (entry.value instanceof Integer) {
+			buffer.writeInteger((Integer) entry.value, (byte) -22);
+		} else if (entry.value instanceof Long) {
+			buffer.writeLong((Long) entry.value);
+		} else if (entry.value instanceof String) {
+			buffer.writeStringValue((String) entry.value, (short) -25303);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			((Encodable) entry.value).encode(buffer, 1835212122);
+		}
+
+	}
+
+	public abstract Definition loadDefinition(int id);
+
+	public int getLength() {
+		return this.regionId * -849307187;
+	}
+
+	public int getTotal() {
+		return this.regionId * -849307187;
+	}
+
+	public int getEntryCount() {
+		return this.regionId * -849307187;
+	}
+
+	public abstract Definition loadDefinitionById(int id);
+
+	/**
+	 * Same size rule as getValueSize.
+	 */
+	public int getEncodedSize(SlotValue entry) {
+		int size = 2;
+		if (entry.value instanceof Integer) {
+			size += 4;
+		} else if (entry.value instanceof Long) {
+			size += 8;
+		} else if (entry.value instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.value, -2077815910);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			size += ((Encodable) entry.value).getEncodedSize(-1018764198);
+		}
+
+		return size;
+	}
+
+	/**
+	 * Same size rule as getValueSize.
+	 */
+	public int getSerializedSize(SlotValue entry) {
+		int size = 2;
+		if (entry.value instanceof Integer) {
+			size += 4;
+		} else if (entry.value instanceof Long) {
+			size += 8;
+		} else if (entry.value instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.value, 2036724808);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			size += ((Encodable) entry.value).getEncodedSize(351538578);
+		}
+
+		return size;
+	}
+
+	/**
+	 * Same size rule as getValueSize.
+	 */
+	public int getByteLength(SlotValue entry) {
+		int size = 2;
+		if (entry.value instanceof Integer) {
+			size += 4;
+		} else if (entry.value instanceof Long) {
+			size += 8;
+		} else if (entry.value instanceof String) {
+			size += StringMetrics.measureStringWidth((String) entry.value, -1750206887);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			size += ((Encodable) entry.value).getEncodedSize(270363254);
+		}
+
+		return size;
+	}
+
+	/**
+	 * Same encoding as writeValue.
+	 */
+	public void writeItem(Buffer buffer, SlotValue entry) {
+		buffer.writeHeader(entry.slot * 1338230141, -1268685595);
+		if (entry.value instanceof Integer) {
+			buffer.writeInteger((Integer) entry.value, (byte) -66);
+		} else if (entry.value instanceof Long) {
+			buffer.writeLong((Long) entry.value);
+		} else if (entry.value instanceof String) {
+			buffer.writeStringValue((String) entry.value, (short) -6153);
+		} else {
+			if (!(entry.value instanceof Encodable)) {
+				throw new IllegalStateException();
+			}
+
+			((Encodable) entry.value).encode(buffer, -412934355);
+		}
+
+	}
+
+	/**
+	 * Same decoding as readValue.
+	 */
+	public SlotValue readStoredValue(Buffer buffer) {
+		int slot = buffer.readSlot(-1611197201);
+		Definition definition = this.loadEntry(slot, 802561109);
+		if (!definition.isReadyFor(-361278868)) {
+			throw new IllegalStateException("");
+		} else {
+			SlotValue result = new SlotValue(slot);
+			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			if (type == Integer.class) {
+				result.value = buffer.readInt(419239408);
+			} else if (Long.class == type) {
+				result.value = buffer.readLong((byte) -94);
+			} else if (String.class == type) {
+				result.value = buffer.readString((byte) 27);
+			} else {
+				if (!Encodable.class.isAssignableFrom(type)) {
+					throw new IllegalStateException();
+				}
+
+				try {
+					Encodable encodable = (Encodable) type.newInstance();
+					encodable.decode(buffer, (byte) -66);
+					result.value = encodable;
+				} catch (InstantiationException e) {
+				} catch (IllegalAccessException e) {
+				}
+			}
+
+			return result;
+		}
+	}
+
+	/**
+	 * Indexes stores by their dataType. Null or empty input gives null, not an empty map. A later
+	 * store with an equal dataType replaces an earlier one, and a null element throws
+	 * NullPointerException.
+	 */
+	public static Map indexByConfigType(DefinitionStore[] stores) {
+		if (null == stores || stores.length == 0) {
+			return null;
+		} else {
+			HashMap map = new HashMap();
+			DefinitionStore[] array = stores;
+
+			for (int i = 0; i < array.length; ++i) {
+				DefinitionStore store = array[i];
+				map.put(store.dataType, store);
+			}
+
+			return map;
+		}
+	}
+
+	/**
+	 * Same decoding as readValue.
+	 */
+	public SlotValue readDefaultValue(Buffer buffer) {
+		int slot = buffer.readSlot(-1252835220);
+		Definition definition = this.loadEntry(slot, 802561109);
+		if (!definition.isReadyFor(1053559497)) {
+			throw new IllegalStateException("");
+		} else {
+			SlotValue result = new SlotValue(slot);
+			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			if (type == Integer.class) {
+				result.value = buffer.readInt(917792849);
+			} else if (Long.class == type) {
+				result.value = buffer.readLong((byte) -95);
+			} else if (String.class == type) {
+				result.value = buffer.readString((byte) 4);
+			} else {
+				if (!Encodable.class.isAssignableFrom(type)) {
+					throw new IllegalStateException();
+				}
+
+				try {
+					Encodable encodable = (Encodable) type.newInstance();
+					encodable.decode(buffer, (byte) -122);
+					result.value = encodable;
+				} catch (InstantiationException e) {
+				} catch (IllegalAccessException e) {
+				}
+			}
+
+			return result;
+		}
+	}
+
+	/**
+	 * Same decoding as readValue.
+	 */
+	public SlotValue readIndexedValue(Buffer buffer, int dummy) {
+		int slot = buffer.readSlot(-1923111804);
+		Definition definition = this.loadEntry(slot, 802561109);
+		if (!definition.isReadyFor(-2026390402)) {
+			throw new IllegalStateException("");
+		} else {
+			SlotValue result = new SlotValue(slot);
+			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
+			if (type == Integer.class) {
+				result.value = buffer.readInt(56476559);
+			} else if (Long.class == type) {
+				result.value = buffer.readLong((byte) -72);
+			} else if (String.class == type) {
+				result.value = buffer.readString((byte) 36);
+			} else {
+				if (!Encodable.class.isAssignableFrom(type)) {
+					throw new IllegalStateException();
+				}
+
+				try {
+					Encodable encodable = (Encodable) type.newInstance();
+					encodable.decode(buffer, (byte) -39);
+					result.value = encodable;
+				} catch (InstantiationException e) {
+				} catch (IllegalAccessException e) {
+				}
+			}
+
+			return result;
+		}
+	}
+
+	/**
+	 * Same behaviour as readTypedValue: decode with the expected type, then return null on a
+	 * mismatch.
+	 */
+	public SlotValue readMatchingValue(Buffer buffer, ValueType expectedType) {
+		int slot = buffer.readSlot(-1873874752);
+		SlotValue result = new SlotValue(slot);
+		Class type = expectedType.type;
+		if (Integer.class == type) {
+			result.value = buffer.readInt(1675703305);
+		} else if (type == Long.class) {
+			result.value = buffer.readLong((byte) -29);
+		} else if (type == String.class) {
+			result.value = buffer.readString((byte) 14);
+		} else {
+			if (!Encodable.class.isAssignableFrom(type)) {
+				throw new IllegalStateException();
+			}
+
+			try {
+				Encodable encodable = (Encodable) type.newInstance();
+				encodable.decode(buffer, (byte) -99);
+				result.value = encodable;
+			} catch (InstantiationException e) {
+			} catch (IllegalAccessException e) {
+			}
+		}
+
+		Definition definition = this.loadEntry(slot, 802561109);
+		return !definition.isReadyFor(577681613) || definition.descriptor.getDescriptorType((byte) 1) != expectedType ? null : result;
+	}
+
+	/**
+	 * Pushes the id of the object definition on the side chosen by useSecond: second if set,
+	 * otherwise first.
+	 */
+	static final void pushStackInt(ScriptState state, int dummy) {
+		ObjectDefinition definition;
+		if (state.useSecond) {
+			definition = state.second.objectDef;
+		} else {
+			definition = state.first.objectDef;
+		}
+
+		// Advances the (encoded) stack pointer by one, then stores the id in the new top slot.
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.id * -1869956369;
+	}
+
+	/**
+	 * Writes a static field, so the flag is shared rather than per store.
+	 */
+	public static void setGlobalFlag(boolean enabled, int dummy) {
+		CacheSettings.enabled = enabled;
+	}
+}

@@ -1,0 +1,132 @@
+import java.awt.Component;
+
+public class DialogState {
+	public static DialogState FIRST = new DialogState();
+	public static DialogState SECOND = new DialogState();
+	public static DialogState THIRD = new DialogState();
+	public static DialogState FOURTH = new DialogState();
+	static int selectedIndex;
+
+	/**
+	 * Pops an index and always pushes exactly two strings: the name, then the previous name or "".
+	 * Both are "" unless the list state is 2 and the index is below the friend count.
+	 */
+	static final void pushFriendNames(ScriptState state, short dummy) {
+		int id = state.intStack[((state.intStackPointer -= -907097457)
+				* 699208815)];
+		if (2 == -1521046053 * client.friendListState
+				&& id < -1754808429 * client.friendCount) {
+			ScriptOpcodes opcodes = client.friends[id];
+			state.objectStack[((state.objectStackPointer += 1241736361)
+					* 157384601 - 1)] = opcodes.name;
+			if (null != opcodes.previousName)
+				state.objectStack[((state.objectStackPointer += 1241736361)
+						* 157384601 - 1)] = opcodes.previousName;
+			else
+				state.objectStack[((state.objectStackPointer += 1241736361)
+						* 157384601 - 1)] = "";
+		} else {
+			state.objectStack[((state.objectStackPointer += 1241736361)
+					* 157384601 - 1)] = "";
+			state.objectStack[((state.objectStackPointer += 1241736361)
+					* 157384601 - 1)] = "";
+		}
+	}
+
+	/**
+	 * Pops the frame, then a 1-based slot. Only model types 2 and 6 are accepted. The scene model
+	 * is created and its start time reset before the slot is validated, so a failed call still
+	 * leaves those changes behind.
+	 */
+	static final void setAnimationFrame(ObjectDef widget, ScriptState state,
+			int dummy2) {
+		int frame = state.intStack[((state.intStackPointer -= -907097457)
+				* 699208815)];
+		int slot = (state.intStack[((state.intStackPointer -= -907097457)
+				* 699208815)]) - 1;
+		int mappedSlot = slot;
+		if (((2090878241 * widget.modelType) != 6)
+				&& (2090878241 * widget.modelType != 2))
+			throw new RuntimeException("");
+		ModelDefinition modelDefinition = (Definitions.modelDefinitions
+				.lookup((widget.modelId * -284821247), (byte) -123));
+		if (null == widget.sceneModel)
+			widget.sceneModel = new SceneModel(modelDefinition,
+					((2090878241 * widget.modelType) == 6));
+		widget.sceneModel.startTime = UidStreamedNode.nextUid((byte) 8)
+				* -2390901465806505421L;
+		// When a slot map exists, the slot must lie within it and is remapped. The result must
+		// then fall within the slots array, or the call throws.
+		if (null != modelDefinition.slotMap) {
+			if (slot < 0 || slot >= (modelDefinition.slotMap).length)
+				throw new RuntimeException("");
+			mappedSlot = modelDefinition.slotMap[slot];
+		}
+		if ((null != modelDefinition.slots)
+				&& ((mappedSlot) >= 0)
+				&& (mappedSlot < (modelDefinition.slots).length))
+			widget.sceneModel.frames[mappedSlot] = (short) frame;
+		else
+			throw new RuntimeException("");
+		WidgetUpdates.markDirty(widget, 487348027);
+	}
+
+	DialogState() {
+	}
+
+	/**
+	 * Rotates +Z by the quaternion and returns π/2 - acos(y), which is the elevation in radians in
+	 * -π/2..π/2. The vector is released, so it must not be used afterwards.
+	 */
+	public static float getElevationAngle(Quaternion quaternion, int i) {
+		Vector3 direction = Vector3.build(0.0F, 0.0F, 1.0F);
+		direction.rotate(quaternion);
+		double d = 1.5707963267948966 - Math.acos(direction.y);
+		direction.release();
+		return (float) d;
+	}
+
+	/**
+	 * Does nothing when no dialog is open. The close handler is queued before the dialog state is
+	 * cleared, and the widget is marked dirty last.
+	 */
+	public static void closeDialog(int dummy) {
+		if (!client.dialogOpen)
+			return;
+		ObjectDef widget = (ComponentLookup.getWidgetChild(
+				(1316084265 * ClientTimer.sharedCount),
+				(-1748971109 * client.dialogChildId), (byte) 74));
+		if (null != widget && null != widget.closeHandler) {
+			ScriptEvent event = new ScriptEvent();
+			event.source = widget;
+			event.arguments = widget.closeHandler;
+			LabelBounds.flushRequests(event, 1390685352);
+		}
+		client.dialogInterfaceId = -1799841715;
+		client.dialogComponentId = 1808466237;
+		client.dialogOpen = false;
+		if (widget != null)
+			WidgetUpdates.markDirty(widget, -49385942);
+	}
+
+	public static ClockState createSoundPlayer(Component component, boolean bool, int dummy) {
+		return new ComponentClockState(component, bool);
+	}
+
+	/**
+	 * Pops a sprite id and always resets the item id. An interface with no child index is closed
+	 * when the loader is not visible.
+	 */
+	static final void setMenuOption(ObjectDef widget, FrameSet modelLoader, ScriptState state,
+			byte dummy) {
+		int option = state.intStack[((state.intStackPointer -= -907097457)
+				* 699208815)];
+		widget.itemId = 1823936585;
+		if (option != (widget.spriteId * -2031440399)) {
+			widget.spriteId = -1236622575 * option;
+			WidgetUpdates.markDirty(widget, 1159474431);
+		}
+		if (-1 == -851493573 * widget.childIndex && !modelLoader.visible)
+			InterfaceManager.closeInterfaceById(766496395 * widget.id, (byte) -90);
+	}
+}

@@ -1,0 +1,38 @@
+import java.awt.Canvas;
+
+public class DirectXLoader {
+	/**
+	 * Native init and the library load must both finish before createRendererD. A failure in
+	 * either stops before any renderer is built.
+	 */
+	public static RenderContext3 createDirectX(Canvas canvas, ConfigCache config, ResourceProvider inputs, IndexedArchive archive, int i) {
+		try {
+			NativeRenderContext.initNatives();
+			Counter2.getLibraryLoader(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
+			return DirectXRenderContext.createRendererD(canvas, config, inputs, archive, i);
+		} catch (RuntimeException runtimeexception) {
+			throw runtimeexception;
+		} catch (Throwable throwable) {
+			throw new RuntimeException("");
+		}
+	}
+
+	public static RenderContext3 createDirectXFallback(Canvas canvas, ConfigCache config, ResourceProvider inputs, IndexedArchive archive, int i) {
+		try {
+			NativeRenderContext.initNatives();
+			Counter2.getLibraryLoader(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);
+			return DirectXRenderContext.createRendererD(canvas, config, inputs, archive, i);
+		} catch (RuntimeException runtimeexception) {
+			throw runtimeexception;
+		} catch (Throwable throwable) {
+			throw new RuntimeException("");
+		}
+	}
+
+	/**
+	 * Static holder: construction always throws.
+	 */
+	DirectXLoader() throws Throwable {
+		throw new Error();
+	}
+}

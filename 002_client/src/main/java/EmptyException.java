@@ -1,0 +1,7 @@
+public class EmptyException extends Exception {
+	/**
+	 * Carries no message or cause; only its type signals the condition.
+	 */
+	EmptyException() {
+	}
+}

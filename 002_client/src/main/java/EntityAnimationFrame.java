@@ -1,0 +1,26 @@
+public class EntityAnimationFrame extends AnimationFrame {
+   SceneEntity owner;
+
+   /**
+    * Every callback is forwarded to the shared handler with the owner, with no condition.
+    */
+   @Override
+   void onSequenceSet(ObjectDefinition3 def, int i) {
+      SharedHandlers.curveOwner.handleForEntity(def, i, owner, -74949297);
+   }
+
+   @Override
+   void onFrameSelected(ObjectDefinition3 def, int i, int unused) {
+      SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1972992925);
+   }
+
+   EntityAnimationFrame(SceneEntity entity, boolean flag) {
+      super(flag);
+      owner = entity;
+   }
+
+   @Override
+   void onSequenceUpdate(ObjectDefinition3 def, int i) {
+      SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1626225364);
+   }
+}

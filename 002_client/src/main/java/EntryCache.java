@@ -1,0 +1,100 @@
+public class EntryCache {
+
+	int size;
+
+	CacheEntry[] entries;
+
+	static final int capacity = 100;
+
+	static int sequence;
+
+	/**
+	 * Inserts at index 0 and shifts older entries down one. Once 100 are held, the object in the
+	 * last slot is reused for the new values instead of allocating.
+	 */
+	CacheEntry addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3) {
+		// the last slot is reused for the new entry once the cache is full
+		CacheEntry entry = entries[99];
+		// Runs from the current count down to 1. Slot 100 is skipped because the array only has
+		// indices 0 to 99, so when full entries[98] overwrites entries[99], which was saved above.
+		for (int slot = -159452153 * size; slot > 0; slot--) {
+			if (slot != 100)
+				entries[slot] = entries[slot - 1];
+		}
+		// Null only while fewer than 100 entries have been stored.
+		if (entry == null)
+			entry = new CacheEntry(value1, value2, text1, text2, text3, text5, value3, text4);
+		else {
+			// The reused entry is unlinked and cleared before reset so it carries nothing from its
+			// earlier use.
+			entry.unlink((byte) 39);
+			entry.clear(-1966666145);
+			entry.reset(value1, value2, text1, text2, text3, text5, value3, text4, -2074175096);
+		}
+		entries[0] = entry;
+		// The count stops growing at 100, matching the array length.
+		if (-159452153 * size < 100)
+			size -= 1958331977;
+		return entry;
+	}
+
+	EntryCache() {
+		entries = new CacheEntry[100];
+	}
+
+	CacheEntry getEntry(int i, int j) {
+		// Bounded by the live count, not the array length, so slots not yet filled return null.
+		if (i < 0 || i >= -159452153 * size)
+			return null;
+		return entries[i];
+	}
+
+	int getSize(int i) {
+		return size * -159452153;
+	}
+
+	CacheEntry addEntry(int value1, int value2, String text1, String text2, String text3, String text4, String text5, int value3, byte b) {
+		// the last slot is reused for the new entry once the cache is full
+		CacheEntry entry = entries[99];
+		for (int slot = -159452153 * size; slot > 0; slot--) {
+			if (slot != 100)
+				entries[slot] = entries[slot - 1];
+		}
+		if (entry == null)
+			entry = new CacheEntry(value1, value2, text1, text2, text3, text5, value3, text4);
+		else {
+			entry.unlink((byte) 40);
+			entry.clear(-2002233947);
+			entry.reset(value1, value2, text1, text2, text3, text5, value3, text4, -1771088189);
+		}
+		entries[0] = entry;
+		if (-159452153 * size < 100)
+			size -= 1958331977;
+		return entry;
+	}
+
+	CacheEntry getEntryByIndex(int i) {
+		if (i < 0 || i >= -159452153 * size)
+			return null;
+		return entries[i];
+	}
+
+	int getCount() {
+		return size * -159452153;
+	}
+
+	static final void applyDestination(ScriptState state, int i) {
+		FrameCursor cursor = state.isPrimary ? state.primaryCursor : state.secondaryCursor;
+		ActorAnimator.animate(cursor.object, cursor.frameSet, state, (byte) 68);
+	}
+
+	static boolean isClientReady(int i) {
+		return client.clientReady;
+	}
+
+	static final void setFlagFromStack(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {
+		// Pops one int; only the exact value 1 sets the flag.
+		def.flagged = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		WidgetRefresh.refresh(def, -1588616680);
+	}
+}

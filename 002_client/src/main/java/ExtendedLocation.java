@@ -1,0 +1,77 @@
+public class ExtendedLocation extends Location {
+
+	public int extraValue;
+
+	/**
+	 * The base record is read first, so the extra value must follow it in the stream. All three
+	 * readExtended methods share this layout.
+	 */
+	public static Location readExtendedOne(Buffer buffer) {
+		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+
+		int extraValue = buffer.readExtraValue(1488983105);
+
+		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
+				original.width * 410256755, original.height * 1317853431, extraValue);
+	}
+
+	/**
+	 * Both render-type overloads are overridden, so an ExtendedLocation never reports the base
+	 * kind.
+	 */
+	@Override
+	public ChannelKind getRenderType() {
+		return ChannelKind.extendedKind;
+	}
+
+	ExtendedLocation(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height, int extra) {
+		super(positionX, alignment, spawnKind, width, height);
+		this.extraValue = -1435552717 * extra;
+	}
+
+	@Override
+	public ChannelKind getRenderTypeFor(byte index) {
+		return ChannelKind.extendedKind;
+	}
+
+	public static Location readExtendedTwo(Buffer buffer) {
+		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+
+		int extraValue = buffer.readExtraValue(1111545614);
+
+		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
+				original.width * 410256755, original.height * 1317853431, extraValue);
+	}
+
+	public static Location readExtendedThree(Buffer buffer) {
+		Location original = ClientUtils.readDecodedRecord(buffer, (byte) 1);
+
+		int extraValue = buffer.readExtraValue(1741731127);
+
+		return new ExtendedLocation(original.positionX * 1213130113, original.alignment, original.spawnKind,
+				original.width * 410256755, original.height * 1317853431, extraValue);
+	}
+
+	public static IndexedArchive loadTexture(ComponentType type, boolean allowMissing, int loadLevel, boolean isValidated,
+			boolean isPreloadable, int bias) {
+		// The slot array is allocated once, on first use, sized by the archive count.
+		if (ArchiveSlots.archives == null) {
+			ArchiveSlots.archives = new Archive[ArchiveIndex.getArchiveCount(9547532)];
+		}
+		TooltipHandler tooltipHandler = null;
+		int typeId = type.getIdIndexed(-1417839550);
+		// With no master index, or with the cache disabled, the archive is created with a null
+		// handler.
+		if (null != client.masterIndexFile && !SteeringBehaviour.cacheDisabled) {
+			tooltipHandler = (new TooltipHandler(typeId, client.masterIndexFile, ActorListHolder.indexFiles[typeId],
+					2000000));
+		}
+		// Each call replaces whatever archive was already in this type's slot.
+		ArchiveSlots.archives[typeId] = SpawnKind.archiveLoader.createArchive(typeId, tooltipHandler,
+				HandlerHolder.defaultHandler, type.isFlaggedFor(979686695), 133845666);
+		if (isPreloadable) {
+			ArchiveSlots.archives[typeId].preload(733200569);
+		}
+		return new IndexedArchive(ArchiveSlots.archives[typeId], allowMissing, loadLevel);
+	}
+}

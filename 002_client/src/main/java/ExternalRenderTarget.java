@@ -1,0 +1,79 @@
+/**
+ * Target backed by an ExternalRenderer; every flush variant only calls flush and returns true.
+ */
+public abstract class ExternalRenderTarget extends RenderTarget {
+   ExternalRenderer renderer;
+
+
+   ExternalRenderTarget(ExternalRenderer renderer) {
+      this.renderer = renderer;
+   }
+
+   @Override
+   boolean flushBuffersNow() {
+      this.renderer.flush();
+      return true;
+   }
+
+   /**
+    * Refreshes only while this target is the renderer's bound target and does nothing otherwise.
+    * The other refreshIf methods behave the same way.
+    */
+   void refreshIfActive() {
+      if(this == this.renderer.getBoundTarget(-140753914)) {
+         this.renderer.refresh();
+      }
+
+   }
+
+   @Override
+   boolean flushBuffers() {
+      this.renderer.flush();
+      return true;
+   }
+
+   @Override
+   boolean flushBuffersDeferred() {
+      this.renderer.flush();
+      return true;
+   }
+
+   @Override
+   boolean flushBuffersLazy() {
+      this.renderer.flush();
+      return true;
+   }
+
+   @Override
+   boolean flushBuffersFinal() {
+      this.renderer.flush();
+      return true;
+   }
+
+   void refreshIfCurrent() {
+      if(this == this.renderer.getBoundTarget(2064900662)) {
+         this.renderer.refresh();
+      }
+
+   }
+
+   void refreshIfSelected() {
+      if(this == this.renderer.getBoundTarget(-396199083)) {
+         this.renderer.refresh();
+      }
+
+   }
+
+   @Override
+   boolean flushBuffersForced() {
+      this.renderer.flush();
+      return true;
+   }
+
+   void refreshIfFocused() {
+      if(this == this.renderer.getBoundTarget(1229596389)) {
+         this.renderer.refresh();
+      }
+
+   }
+}

@@ -1,0 +1,162 @@
+import java.util.HashSet;
+import java.util.Set;
+
+public class FlagEnum implements Indexed {
+	public static FlagEnum VALUE_5;
+
+	public static FlagEnum VALUE_3;
+
+	static FlagEnum VALUE_11;
+
+	static FlagEnum VALUE_8;
+
+	public static FlagEnum VALUE_2;
+
+	static FlagEnum VALUE_9;
+
+	// stored multiplied by an odd constant; read back with the inverse multiplier
+	int index;
+
+	public static FlagEnum VALUE_1;
+
+	static FlagEnum VALUE_6;
+
+	public static FlagEnum VALUE_0;
+
+	public static FlagEnum VALUE_10;
+
+	public static FlagEnum VALUE_4 = new FlagEnum("", 4);
+
+	Set flags = new HashSet();
+
+	@Override
+	public int getIndex() {
+		return index * 1539831847;
+	}
+
+	FlagEnum(String string, int index) {
+		this.index = index * -87427177;
+	}
+
+	static final void fail(ScriptState state, int dummy) {
+		throw new RuntimeException("");
+	}
+
+	@Override
+	public int getIndex(byte b) {
+		return index * 1539831847;
+	}
+
+	public boolean containsFlag(ScriptOps3 ops3, int dummy) {
+		return flags.contains(ops3);
+	}
+
+	public boolean containsFlagOnly(ScriptOps3 ops3) {
+		return flags.contains(ops3);
+	}
+
+	@Override
+	public int getIndex2() {
+		return index * 1539831847;
+	}
+
+	static {
+		VALUE_3 = new FlagEnum("", 3,
+				new ScriptOps3[] { ScriptOps3.SECOND });
+		VALUE_11 = new FlagEnum("", 11,
+				new ScriptOps3[] { ScriptOps3.SECOND });
+		VALUE_5 = new FlagEnum("", 5,
+				new ScriptOps3[] { ScriptOps3.SECOND,
+						ScriptOps3.THIRD });
+		VALUE_8 = new FlagEnum("", 8,
+				new ScriptOps3[] { ScriptOps3.SECOND,
+						ScriptOps3.THIRD });
+		VALUE_2 = new FlagEnum("", 2,
+				new ScriptOps3[] { ScriptOps3.SECOND,
+						ScriptOps3.FIRST });
+		VALUE_9 = new FlagEnum("", 9,
+				new ScriptOps3[] { ScriptOps3.SECOND,
+						ScriptOps3.FIRST });
+		VALUE_1 = new FlagEnum("", 1,
+				new ScriptOps3[] { ScriptOps3.SECOND,
+						ScriptOps3.THIRD });
+		VALUE_6 = new FlagEnum("", 6,
+				new ScriptOps3[] { ScriptOps3.THIRD });
+		VALUE_0 = new FlagEnum("", 0,
+				new ScriptOps3[] { ScriptOps3.THIRD });
+		VALUE_10 = new FlagEnum("", 10,
+				new ScriptOps3[] { ScriptOps3.SECOND });
+		valuesArray((byte) -88);
+	}
+
+	public static FlagEnum[] values() {
+		return (new FlagEnum[] { VALUE_9, VALUE_6, VALUE_8,
+				VALUE_0, VALUE_1, VALUE_5, VALUE_4,
+				VALUE_2, VALUE_10, VALUE_3, VALUE_11 });
+	}
+
+	public static FlagEnum[] valuesArray(byte dummy) {
+		return (new FlagEnum[] { VALUE_9, VALUE_6, VALUE_8,
+				VALUE_0, VALUE_1, VALUE_5, VALUE_4,
+				VALUE_2, VALUE_10, VALUE_3, VALUE_11 });
+	}
+
+	public boolean containsFlagSimple(ScriptOps3 ops3) {
+		return flags.contains(ops3);
+	}
+
+	static void dispatchAction(RenderContext3 context, int dummy) {
+		if (!(ClientFlags.useOptionsMenu)) {
+			ScreenMode2.drawMenuEntries(context, -52830401);
+		} else {
+			MenuRenderer.drawOptionsMenu(context, -1179373934);
+		}
+	}
+
+	static final void pushWidgetBounds(ScriptState state, byte dummy) {
+		ObjectDef definition = (TimedWidgetOverlay
+				.getWidgetByPacked(
+						(state.intStack[((state.intStackPointer -= -907097457) * 699208815)]),
+						-74116107));
+		int bound0 = -1;
+		int bound1 = -1;
+		DateUtil zobject = (definition.getModelData2(
+				RenderContext2.currentContext, (byte) -87));
+		if (zobject != null) {
+			bound0 = -2046830315 * zobject.firstBound;
+			bound1 = -1875032185 * zobject.secondBound;
+		}
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound0;
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = bound1;
+	}
+
+	static final void pushSubValue(ScriptState state, int dummy) {
+		state.intStackPointer -= -1814194914;
+		int key0 = (state.intStack[((state.intStackPointer) * 699208815)]);
+		int key1 = ((state.intStack[(1 + ((state.intStackPointer) * 699208815))]) - 1);
+		CacheEntry archive = (IndexedArchive.archive.getEntry(key0,
+				(byte) -44));
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = (archive
+				.getValue(key1, (byte) 101));
+	}
+
+	FlagEnum(String string, int index, ScriptOps3[] ops3s) {
+		this.index = -87427177 * index;
+		ScriptOps3[] ops3s1 = ops3s;
+		for (int i = 0; i < ops3s1.length; i++) {
+			ScriptOps3 flag = ops3s1[i];
+			flags.add(flag);
+		}
+	}
+
+	public static FlagEnum[] valuesCopy() {
+		return (new FlagEnum[] { VALUE_9, VALUE_6, VALUE_8,
+				VALUE_0, VALUE_1, VALUE_5, VALUE_4,
+				VALUE_2, VALUE_10, VALUE_3, VALUE_11 });
+	}
+
+	static final void pushLoggedInFlag(ScriptState state, int dummy) {
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = ((ClientState.preferences.option
+				.getState(-1835693056)) == 1 ? 1 : 0);
+	}
+}

@@ -1,0 +1,85 @@
+/**
+ * Each channel getter scales the fog colour setting down by 255, so a setting of 255 gives 1.0.
+ */
+class FogColorSource implements ColorSource {
+
+		@Override
+		public float getAlpha(int pad) {
+			return ClientState.clientSettings.fogColorSetting.getValue((byte) 27) / 255.0f;
+		}
+
+		@Override
+		public float getRed() {
+			return ClientState.clientSettings.fogColorSetting.getValue((byte) 72) / 255.0f;
+		}
+
+		@Override
+		public float getBlue() {
+			return ClientState.clientSettings.fogColorSetting.getValue((byte) 51) / 255.0f;
+		}
+
+		FogColorSource(CurveOwner curveOwner) {
+			owner = curveOwner;
+		}
+
+		@Override
+		public float getGreen() {
+			return ClientState.clientSettings.fogColorSetting.getValue((byte) 46) / 255.0f;
+		}
+
+		CurveOwner owner;
+
+		static final void handleMenuAction(ScriptState state, int pad) {
+			FrameCursor cursor = state.useSecondaryFrame ? state.primaryFrame : state.secondaryFrame;
+			AudioQueue.playAction(cursor.slotDef, cursor.componentSet, state, (byte) 0);
+		}
+
+		static final void addLocation(ScriptState currentScriptState, byte pad) {
+			currentScriptState.intStackPointer -= -1147617446;
+			int first = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815];
+			int second = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 1];
+			int third = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 2];
+			int fourth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 3];
+			int fifth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 4];
+			int sixth = currentScriptState.intStack[currentScriptState.intStackPointer * 699208815 + 5];
+			Curve curve = IndexedCache.curveOwner.createCurve(CameraResetter.resetCurve,
+					IndexedCache.curveOwner, first, second, fourth, AnimationTable.animationTable.getEntryAt(1746552227),
+					ScriptOps.nullRef, 0.0F, 0.0F, null, 0, fifth, false, 1811242201);
+			// The curve entry is added only when creation returns a curve.
+			if (null != curve) {
+				IndexedCache.curveOwner.addCurveEntry(curve, sixth, third, -722691259);
+			}
+
+		}
+
+		static final void pushLoginState(ScriptState state, int pad) {
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815
+					- 1] = ClockService.clockSource.getTickCount(960417395);
+		}
+
+		static final void sendClientMessage(ScriptState state, int pad) {
+			state.intStackPointer -= 1573674925;
+			int first = state.intStack[state.intStackPointer * 699208815];
+			int second = state.intStack[state.intStackPointer * 699208815 + 1];
+			int third = state.intStack[state.intStackPointer * 699208815 + 2];
+			// Only the low 16 bits of the first value are passed.
+			RendererType.allocateSubScript(state.callerWidget.componentSet, first & '\uffff', second, third,
+					state.useSecondaryFrame, state, -1786024641);
+		}
+
+		static void setSyncCounter(int seconds, byte pad) {
+			ModelBuilder2.modelLightSeed = seconds * -1525605271;
+			// The seed is stored before waking, so threads waiting on the lock see the new value.
+			synchronized (ModelBuilder2.syncLock) {
+				ModelBuilder2.syncLock.wakeWaiters(1873171846);
+			}
+		}
+
+		static void setWidgetHidden(int componentId, boolean hidden, int pad) {
+			VarSlot slot = ObjectCache.getCachedInstance(23, componentId);
+			// The slot's state is reset before the hidden flag is written into positionX.
+			slot.resetState(-962578911);
+			slot.positionX = (hidden ? 1 : 0) * 704441463;
+		}
+
+	}

@@ -1,0 +1,44 @@
+public class Frame2 {
+	long seed;
+	int[] intData;
+	short[] shortsA;
+	short[] shortsB;
+
+	public Frame2(long seed, int[] intData, short[] shortsA, short[] shortsB) {
+		this.seed = seed * -7827749326502383659L;
+		this.intData = intData;
+		this.shortsA = shortsA;
+		this.shortsB = shortsB;
+	}
+
+	static final void pushComponentWidth(ScriptState state, int unused) {
+		ObjectDef def = (state.useAlt ? state.frameA : state.frameB).objectDef;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * def.width;
+	}
+
+	/**
+	 * Pushes 1 only when the client sub is ready and audio is available. Otherwise it pushes 0.
+	 */
+	static final void pushSoundEnabled(ScriptState state, byte b) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815
+				- 1] = ClientState.clientSub.sub.isReady((byte) 66) && RenderContext2.audio.isAvailable() ? 1 : 0;
+	}
+
+	/**
+	 * Linear scan that returns the first mode whose key matches, or null when none matches.
+	 */
+	public static KeyedMode findById(int id, byte b) {
+		KeyedMode[] modes = KeyedModeRegistry.copyModes(-1138321639);
+		for (int index = 0; index < modes.length; ++index) {
+			KeyedMode mode = modes[index];
+			if (id == mode.key * 1695919201) {
+				return mode;
+			}
+		}
+		return null;
+	}
+
+	public static void openWidgetOverlay(int id, byte b) {
+		CachedInstance.getCachedInstance(11, id).apply(2012285623);
+	}
+}

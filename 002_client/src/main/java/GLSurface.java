@@ -1,0 +1,223 @@
+import prinevio.OpenGL;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+/**
+ * Surface backed by a native OpenGL surface handle on an AWT canvas.
+ */
+public class GLSurface extends Surface {
+	@Override public int getHeight() {
+		return height;
+	}
+
+	@Override public int queryLimit3(int x, int y) {
+		return 0;
+	}
+
+	/**
+	 * Leaves GL state untouched and always succeeds.
+	 */
+	@Override boolean deactivate() {
+		return true;
+	}
+
+	@Override boolean detach() {
+		return true;
+	}
+
+	@Override public void destroy() {
+		// Release is one-way: after release or destroy, every GL call here, including a second
+		// release, throws IllegalStateException, so the native surface is freed once.
+		if (released)
+			throw new IllegalStateException();
+		gl.releaseSurface(canvas, surface);
+		released = true;
+	}
+
+	@Override void onSurfaceChanged(int newWidth, int newHeight) {
+		if (released)
+			throw new IllegalStateException();
+		gl.surfaceResized(surface);
+		// The new size is read from the canvas, not taken from the arguments.
+		updateSize();
+		// The renderer is told only when this surface is its current one.
+		if (this == context.getCurrentSurface(1847974877))
+			context.onSurfaceResized();
+	}
+
+	GLSurface(GLRenderer context, Canvas canvas, long surface) {
+		this.context = context;
+		this.canvas = canvas;
+		gl = context.openGL;
+		this.surface = surface;
+		updateSize();
+	}
+
+	boolean released = false;
+
+	void updateSize() {
+		Dimension size = canvas.getSize();
+		// Reads the canvas's current size, which is zero before the canvas has been laid out.
+		height = size.height;
+		width = size.width;
+	}
+
+	void refreshSize() {
+		Dimension size = canvas.getSize();
+		height = size.height;
+		width = size.width;
+	}
+
+	@Override void onSurfaceChanged2(int newWidth, int newHeight) {
+		if (released)
+			throw new IllegalStateException();
+		gl.surfaceResized(surface);
+		updateSize();
+		if (this == context.getCurrentSurface(-160079600))
+			context.onSurfaceResized();
+	}
+
+	@Override boolean unbind() {
+		return true;
+	}
+
+	@Override public int swapBuffers2() {
+		if (released)
+			throw new IllegalStateException();
+		gl.swapBuffers(surface);
+		return 0;
+	}
+
+	@Override public int getBufferCount() {
+		if (released)
+			throw new IllegalStateException();
+		gl.swapBuffers(surface);
+		return 0;
+	}
+
+	@Override public int drawImage(int x, int y) {
+		return 0;
+	}
+
+	@Override public int queryLimit2(int x, int y) {
+		return 0;
+	}
+
+	@Override public int getDisplayWidth() {
+		return width;
+	}
+
+	int width;
+
+	@Override public int queryLimit4(int x, int y) {
+		return 0;
+	}
+
+	@Override boolean bind() {
+		if (released)
+			throw new IllegalStateException();
+		// The surface must be set on the GL handle before the renderer is told it is bound.
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+
+	@Override public int getSurfaceWidth() {
+		return width;
+	}
+
+	@Override public int getWidth() {
+		return width;
+	}
+
+	GLSurface(GLRenderer context, Canvas canvas) {
+		// Creates the native surface for the canvas first, then delegates to the main constructor.
+		this(context, canvas, context.openGL.prepareSurface(canvas));
+	}
+
+	@Override public void release() {
+		if (released)
+			throw new IllegalStateException();
+		gl.releaseSurface(canvas, surface);
+		released = true;
+	}
+
+	@Override public int getBufferWidth() {
+		return width;
+	}
+
+	@Override public int getSurfaceHeight() {
+		return height;
+	}
+
+	int height;
+
+	@Override boolean makeCurrent() {
+		if (released)
+			throw new IllegalStateException();
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+
+	@Override boolean attach() {
+		if (released)
+			throw new IllegalStateException();
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+
+	OpenGL gl;
+
+	@Override boolean activate() {
+		if (released)
+			throw new IllegalStateException();
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+
+	@Override public int swapBuffers() {
+		if (released)
+			throw new IllegalStateException();
+		gl.swapBuffers(surface);
+		return 0;
+	}
+
+	@Override void onResize(int newWidth, int newHeight) {
+		if (released)
+			throw new IllegalStateException();
+		gl.surfaceResized(surface);
+		updateSize();
+		if (this == context.getCurrentSurface(2147380385))
+			context.onSurfaceResized();
+	}
+
+	long surface;
+
+	Canvas canvas;
+
+	@Override public int getBufferHeight() {
+		return height;
+	}
+
+	GLRenderer context;
+
+	@Override boolean enable() {
+		if (released)
+			throw new IllegalStateException();
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+
+	@Override boolean select() {
+		if (released)
+			throw new IllegalStateException();
+		gl.setSurface(surface);
+		context.onSurfaceBound();
+		return true;
+	}
+}

@@ -1,0 +1,31 @@
+import prinevio.OpenGL;
+
+public class GlTexture1D extends GlTexture {
+
+    int length;
+
+    /**
+     * dataFormat describes the bytes in data, while format sets how the texture stores them.
+     */
+    GlTexture1D(OpenGlToolkit context, TextureFormat format, PacketType type, int length, byte[] data, TextureFormat dataFormat) {
+        super(context, 3552, format, type, length, false);
+        this.length = length;
+        this.context.bindTexture(this);
+        // Byte-aligned unpacking for the upload, then back to the default alignment of 4
+        OpenGL.glPixelStorei(3317, 1);
+        OpenGL.glTexImage1Dub(target, 0, OpenGlToolkit.getInternalFormat(format, type), this.length, 0, OpenGlToolkit.getPixelFormat(dataFormat), 5121, data, 0);
+        OpenGL.glPixelStorei(3317, 4);
+        setLinearFilteringThird(true);
+    }
+
+    void setWrapS(boolean repeat) {
+        // The parameter is set on whichever texture is bound, so this one is bound first.
+        context.bindTexture(this);
+        OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
+    }
+
+    void setWrapSAlt(boolean repeat) {
+        context.bindTexture(this);
+        OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
+    }
+}

@@ -1,0 +1,86 @@
+import prinevio.OpenGL;
+
+/**
+ * A 3D texture. No power-of-two rounding is done, so the sizes are used as given.
+ */
+public class GlTexture3D extends GlTexture2 implements Texture3D {
+    int width3d;
+    int height3d;
+    int depth3d;
+
+    @Override
+    public void setMipFilter(Singletons filter) {
+        super.setMinFilter(filter);
+    }
+
+    @Override
+    public void bind() {
+        super.bind();
+    }
+
+    @Override
+    public void release() {
+       super.release();
+    }
+
+    @Override
+    public void dispose() {
+        super.release();
+    }
+
+    @Override
+    public void free() {
+        super.release();
+    }
+
+    @Override
+    public void setMinFilter(Singletons filter) { super.setMinFilter(filter); }
+
+    GlTexture3D(GlRenderer renderer, TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
+        super(renderer, 32879, format, PacketType.UNSIGNED_BYTE, width * height * depth, mipmapped);
+        this.width3d = width;
+        this.height3d = height;
+        this.depth3d = depth;
+        this.renderer.bindTexture(this);
+        // Set to 1 only around the upload and set back to 4 straight after.
+        OpenGL.glPixelStorei(3317, 1);
+        // Pixels are read from index 0 with no stride, so the array must hold width * height *
+        // depth tightly packed texels.
+        OpenGL.glTexImage3Dub(this.glTarget, 0, GlRenderer.toGlInternalFormat(this.format, this.pixelType), this.width3d, this.height3d, this.depth3d, 0, GlRenderer.toGlTextureFormat(this.format), 5121, pixels, 0);
+        OpenGL.glPixelStorei(3317, 4);
+        // Mipmaps are generated only after level 0 has been uploaded, because they are derived
+        // from it.
+        if (mipmapped) {
+            generateMipmaps();
+        }
+    }
+
+
+
+    @Override
+    public void bindUnit() {
+        super.bind();
+    }
+
+
+
+    @Override
+    public void bindAlt() {
+        super.bind();
+    }
+
+
+
+
+    @Override
+    public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
+
+
+    @Override
+    public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
+
+    @Override
+    public void destroy() {
+        super.release();
+    }
+}

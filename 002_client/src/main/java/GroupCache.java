@@ -1,0 +1,315 @@
+/**
+ * Caches decoded ObjectDefinition2 instances by id, loading them from the archive on a miss. Only
+ * primaryCache is filled here; clear, flush and trim also act on secondaryCache.
+ */
+public class GroupCache {
+    ResourceCache secondaryCache;
+
+    public static final int CACHE_SIZE = 128;
+    public static final int SECONDARY_CACHE_SIZE = 64;
+
+    /**
+     * Built at field initialisation with CACHE_SIZE. secondaryCache is built in the constructor
+     * with SECONDARY_CACHE_SIZE.
+     */
+    ResourceCache primaryCache = new ResourceCache(CACHE_SIZE);
+
+    IndexedArchive secondaryArchive;
+
+    /**
+     * Replaces both caches with new, empty ones, so every cached definition is dropped and is
+     * reloaded on next access.
+     */
+    public void resizeCaches(int primarySize, int secondarySize) {
+        primaryCache = new ResourceCache(primarySize);
+        secondaryCache = new ResourceCache(secondarySize);
+    }
+
+    IndexedArchive archive;
+
+    /**
+     * Returns the cached definition for id, or loads, decodes, bounds and caches a new one.
+     * Callers on a hit share the same instance.
+     */
+    public ObjectDefinition2 getGroup(int id, int i) {
+        ObjectDefinition2 objectDefinition;
+        synchronized (primaryCache) {
+            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+        }
+        if (null != objectDefinition) {
+            return objectDefinition;
+        }
+        byte[] data;
+        // Archive reads are serialised on the archive object. The primaryCache lock is not held
+        // during the read, so lookups of other ids are not blocked.
+        synchronized (archive) {
+            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+        }
+        objectDefinition = new ObjectDefinition2();
+        objectDefinition.id = id * 505705017;
+        objectDefinition.cache = this;
+        // With no data the definition keeps its defaults, but it is still bounded and cached, so a
+        // missing file is not read again until the entry leaves the cache.
+        if (data != null) {
+            objectDefinition.readValues(new Packet(data), -1336756176);
+        }
+        // Runs after decoding so the bounds reflect the decoded values, or the defaults when
+        // nothing was decoded.
+        objectDefinition.updateBounds(197505251);
+        synchronized (primaryCache) {
+            primaryCache.put(objectDefinition, id);
+        }
+        return objectDefinition;
+    }
+
+    public void resizeCachesAndTag(int primarySize, int secondarySize, int i) {
+        primaryCache = new ResourceCache(primarySize);
+        secondaryCache = new ResourceCache(secondarySize);
+    }
+
+    /**
+     * Empties both caches. Each is locked separately, never both at once.
+     */
+    public void clearCaches(int i) {
+        synchronized (primaryCache) {
+            primaryCache.reset(1873171846);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.reset(1873171846);
+        }
+    }
+
+    public GroupCache(GameProduct product, Language language, IndexedArchive mainArchive, IndexedArchive cacheArchive) {
+        secondaryCache = new ResourceCache(SECONDARY_CACHE_SIZE);
+
+        this.archive = mainArchive;
+        this.secondaryArchive = cacheArchive;
+
+        this.archive.getFileCountInGroup(BitMask.definitions.value * -2054386671, 253751569);
+    }
+
+    public void resizeCachesAlt(int primarySize, int secondarySize) {
+        primaryCache = new ResourceCache(primarySize);
+        secondaryCache = new ResourceCache(secondarySize);
+    }
+
+    public void flushCaches(int i) {
+        synchronized (primaryCache) {
+            primaryCache.releaseMarked(635366737);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.releaseMarked(15681058);
+        }
+    }
+
+    /**
+     * Same load-or-cache path as getGroup.
+     */
+    public ObjectDefinition2 fetchGroup(int id) {
+        ObjectDefinition2 objectDefinition;
+        synchronized (primaryCache) {
+            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+        }
+        if (null != objectDefinition) {
+            return objectDefinition;
+        }
+        byte[] data;
+        synchronized (archive) {
+            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+        }
+        objectDefinition = new ObjectDefinition2();
+        objectDefinition.id = id * 505705017;
+        objectDefinition.cache = this;
+
+        if (data != null) {
+            objectDefinition.readValues(new Packet(data), 938964555);
+        }
+
+        objectDefinition.updateBounds(1636449119);
+        synchronized (primaryCache) {
+            primaryCache.put(objectDefinition, id);
+        }
+
+        return objectDefinition;
+    }
+
+    /**
+     * Same load-or-cache path as getGroup.
+     */
+    public ObjectDefinition2 fetchGroupCached(int id) {
+        ObjectDefinition2 objectDefinition;
+        synchronized (primaryCache) {
+            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+        }
+        if (null != objectDefinition) {
+            return objectDefinition;
+        }
+        byte[] data;
+        synchronized (archive) {
+            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+        }
+        objectDefinition = new ObjectDefinition2();
+        objectDefinition.id = id * 505705017;
+        objectDefinition.cache = this;
+
+        if (data != null) {
+            objectDefinition.readValues(new Packet(data), 39465188);
+        }
+
+        objectDefinition.updateBounds(1181779161);
+        synchronized (primaryCache) {
+            primaryCache.put(objectDefinition, id);
+        }
+
+        return objectDefinition;
+    }
+
+    public void resizeCachesBasic(int primarySize, int secondarySize) {
+        primaryCache = new ResourceCache(primarySize);
+        secondaryCache = new ResourceCache(secondarySize);
+    }
+
+    /**
+     * Passes the same threshold to expireOlder on both caches, one lock at a time.
+     */
+    public void trimCaches(int threshold, int i) {
+        synchronized (primaryCache) {
+            primaryCache.expireOlder(threshold, 91742801);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.expireOlder(threshold, -1848847148);
+        }
+    }
+
+    public void clearCachesNow() {
+        synchronized (primaryCache) {
+            primaryCache.reset(1873171846);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.reset(1873171846);
+        }
+    }
+
+    public void trimCachesTo(int threshold) {
+        synchronized (primaryCache) {
+            primaryCache.expireOlder(threshold, -95919906);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.expireOlder(threshold, -356985994);
+        }
+    }
+
+    public void flushCachesNow() {
+        synchronized (primaryCache) {
+            primaryCache.releaseMarked(-1926936146);
+        }
+        synchronized (secondaryCache) {
+            secondaryCache.releaseMarked(-724672410);
+        }
+    }
+
+    /**
+     * Pops one int key and writes the lookup result back. The two pointer adjustments cancel out,
+     * so the result overwrites the slot the key came from and the stack depth is unchanged.
+     */
+    static final void pushLookupInt(ScriptState script, int i) {
+        int key = script.intArray[(script.intStackPointer -= -907097457) * 699208815];
+        script.intArray[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.options.lookupOption
+                .lookup(key, (short) 758);
+    }
+
+    /**
+     * Over the overlap of the two ranges, returns the negated minimum of the smaller level and
+     * each per-position sum rowA[p] + rowB[p]. Each offset is the overlap start minus that range's
+     * start. Row bytes are signed, so sums can be negative. Note that rowsA is indexed by indexB
+     * and rowsB by indexA.
+     */
+    static int computeOverlapScore(byte[][] rowsA, byte[][] rowsB, int[] starts, byte[] levels, int[] lengths, int indexA, int indexB, int i) {
+        int startA = starts[indexA];
+        int lengthA = lengths[indexA];
+        int endA = startA + lengthA;
+        int startB = starts[indexB];
+        int lengthB = lengths[indexB];
+        int endB = startB + lengthB;
+        int startLap = startA;
+        if (startB > startA)
+            startLap = startB;
+        int endLap = endA;
+        if (endB < endA)
+            endLap = endB;
+        int levelA = levels[indexA] & 0xff;
+        int levelB = levels[indexB] & 0xff;
+        int bestScore = levelA;
+        if (levelB < levelA)
+            bestScore = levelB;
+        byte[] rowB = rowsA[indexB];
+        byte[] rowA = rowsB[indexA];
+        int offsetA = -startA + startLap;
+        int offsetB = -startB + startLap;
+        // An empty overlap (endLap <= startLap) skips the loop and returns -min(levelA, levelB).
+        // Example: levels 10 and 7 with sums 5 and 12 give a best of 5 and return -5.
+        for (int position = startLap; position < endLap; position++) {
+            int sum = rowA[offsetA++] + rowB[offsetB++];
+            if (sum < bestScore)
+                bestScore = sum;
+        }
+        return -bestScore;
+    }
+
+    /**
+     * Does nothing unless the restricted state holds. The reset marker is set only when the index
+     * actually changes, but the game state is always set to 4.
+     */
+    public static void setCurrentIndex(int index, byte b) {
+        if (!NamedItemTable.isRestrictedState(1507032646))
+            return;
+        if (-890240939 * ClientState3.currentIndex != index)
+            ClientState3.indexResetMarker = 4619491366376231185L;
+        ClientState3.currentIndex = index * -91423491;
+        ConnectionBase.setGameState(4, 1836885605);
+    }
+
+    /**
+     * Walks the components depth first. For type 0, the children are dispatched before the
+     * component's own sub-interface. Action 0 queues the open script and action 1 queues the close
+     * script.
+     */
+    static final void dispatchWidgetScripts(ComponentType[] customWidgetGroups, int actionType, int i) {
+        for (int index = 0; index < customWidgetGroups.length; index++) {
+            ComponentType customWidgetGroup = customWidgetGroups[index];
+            if (customWidgetGroup != null) {
+                if (0 == -235397643 * customWidgetGroup.type) {
+                    if (null != customWidgetGroup.children)
+                        dispatchWidgetScripts(customWidgetGroup.children, actionType, 1472826203);
+                    SubInterface customWidget = ((SubInterface) client.subInterfaces.get(customWidgetGroup.id * 766496395));
+                    if (null != customWidget)
+                        SubInterfaceScripts.dispatch(customWidget.width * -1927888807, actionType, (byte) 120);
+                }
+                if (0 == actionType && null != customWidgetGroup.openScript) {
+                    ScriptEvent eventRecord = new ScriptEvent();
+                    eventRecord.component = customWidgetGroup;
+                    eventRecord.arguments = customWidgetGroup.openScript;
+                    LabelBounds.flushRequests(eventRecord, -538774227);
+                }
+                if (1 == actionType && null != customWidgetGroup.closeScript) {
+                    // A dynamic child gets its close script only if it still sits at its own
+                    // childIndex in the parent. Otherwise the component is skipped.
+                    if (customWidgetGroup.childIndex * -851493573 >= 0) {
+                        ComponentType customWidgetGroupParent = (TimedWidgetOverlay.getWidgetByPacked
+                                (customWidgetGroup.id * 766496395, 1110280797));
+                        if (customWidgetGroupParent == null || customWidgetGroupParent.dynamicChildren == null
+                                || (customWidgetGroup.childIndex * -851493573 >= customWidgetGroupParent.dynamicChildren.length)
+                                || customWidgetGroup != (customWidgetGroupParent.dynamicChildren
+                                [-851493573 * customWidgetGroup.childIndex])) {
+                            continue;
+                        }
+                    }
+                    ScriptEvent eventRecord = new ScriptEvent();
+                    eventRecord.component = customWidgetGroup;
+                    eventRecord.arguments = customWidgetGroup.closeScript;
+                    LabelBounds.flushRequests(eventRecord, -1032446417);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+public class IndexedCache implements ResettableCache {
+	IndexedArchive archive;
+
+	IndexedArchive fallbackArchive;
+
+	ResourceCache cache = new ResourceCache(64);
+
+	public static CurveOwner curveOwner;
+
+	public void clear() {
+
+		synchronized (cache) {
+			cache.reset(1873171846);
+		}
+	}
+
+	/**
+	 * The cache and archive locks are taken one at a time and never nested, so two threads missing
+	 * the same id can each decode their own instance.
+	 */
+	public IdentityKit getEntry(int i, byte b) {
+
+		IdentityKit identitykit;
+
+		synchronized (cache) {
+			identitykit = (IdentityKit) cache.getAndRequeue(i);
+		}
+
+		if (null != identitykit) {
+
+			return identitykit;
+		}
+
+		byte[] bs;
+
+		synchronized (archive) {
+			bs = archive.getFile(BitMask.IDENTITY_KITS.value * -2054386671, i, (byte) 1);
+		}
+
+		// A missing file still yields an empty IdentityKit that is cached and returned, so this
+		// method never returns null.
+		identitykit = new IdentityKit();
+
+		identitykit.loader = this;
+
+		if (null != bs) {
+			identitykit.decodeWithContext(new Buffer(bs), 1958834201);
+		}
+
+		synchronized (cache) {
+			cache.put(identitykit, i);
+		}
+
+		return identitykit;
+	}
+
+	public void clearAll(byte b) {
+
+		synchronized (cache) {
+			cache.reset(1873171846);
+		}
+	}
+
+	public void removeEntry(int i, int padding) {
+
+		synchronized (cache) {
+			cache.expireOlder(i, -888213215);
+		}
+	}
+
+	public void clearCache() {
+
+		synchronized (cache) {
+			cache.reset(1873171846);
+		}
+	}
+
+	public void flushCache(byte b) {
+
+		synchronized (cache) {
+			cache.releaseMarked(-1931700951);
+		}
+	}
+
+	public void removeKey(int i) {
+
+		synchronized (cache) {
+			cache.expireOlder(i, -1848438806);
+		}
+	}
+
+	public IndexedCache(GameProduct product, Language language, IndexedArchive indexedArchive,
+			IndexedArchive fallbackIndexedArchive) {
+
+		archive = indexedArchive;
+		fallbackArchive = fallbackIndexedArchive;
+
+		// The returned count is not kept.
+		archive.getFileCountInGroup(BitMask.IDENTITY_KITS.value * -2054386671, -1792231622);
+	}
+
+	public void evictEntry(int i) {
+
+		synchronized (cache) {
+			cache.expireOlder(i, 230911344);
+		}
+	}
+
+	/**
+	 * Control characters are rejected first, even if one appears in the allowed lists. Otherwise a
+	 * character passes if it is alphanumeric, then if it is in the punctuation list, then if it is
+	 * in the symbol list. The parameter i is never read.
+	 */
+	static final boolean isValidChar(char c, int i) {
+		if (Character.isISOControl(c)) {
+			return false;
+		}
+		if (CharacterUtil.isAlphanumeric(c, (byte) -12)) {
+			return true;
+		}
+		char punctuation[] = AppearanceUtil.allowedPunctuation;
+		for (int i1 = 0; i1 < punctuation.length; i1++) {
+			char allowed = punctuation[i1];
+			if (allowed == c) {
+				return true;
+			}
+		}
+		char symbols[] = AppearanceUtil.allowedSymbols;
+		for (int i1 = 0; i1 < symbols.length; i1++) {
+			char allowed = symbols[i1];
+			if (c == allowed) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static void initDisplayLabel(int i) {
+		MenuState.defaultEntry = new MenuEntry(
+				ErrorFormatter.label.translate(TextUtil.language, -153054240), "",
+				client.defaultCursorId * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
+	}
+}

@@ -1,0 +1,10 @@
+/**
+ * subIndex is not set here, so it starts at 0.
+ */
+public class IndexedEntityAnimationFrame extends EntityAnimationFrame {
+	public int subIndex;
+
+	public IndexedEntityAnimationFrame(SceneEntity entity) {
+		super(entity, false);
+	}
+}

@@ -1,0 +1,76 @@
+/**
+ * Every apply variant issues the same setIntEntryOrAdd call, so the chosen variant does not change
+ * the outcome.
+ */
+public class IntStateUpdate extends StateUpdate {
+	int firstValue;
+
+	@Override
+	void readStateAlt(PacketBuffer buffer) {
+		// Reads two ints, firstValue then secondValue. All three read variants share this layout
+		// and the 1515306215 and 1343897051 scaling.
+		firstValue = 1515306215 * buffer.readInt(352253362);
+		secondValue = 1343897051 * buffer.readInt(152147743);
+
+	}
+
+	int secondValue;
+
+	@Override
+	void readStateFlagged(PacketBuffer buffer, int i) {
+		firstValue = 1515306215 * buffer.readInt(1489708736);
+		secondValue = 1343897051 * buffer.readInt(2031120463);
+
+	}
+
+	static int instanceCount = 0;
+	SequenceTracker owner;
+
+	IntStateUpdate(SequenceTracker tracker) {
+		owner = tracker;
+	}
+
+	@Override
+	void applyState(TypedValueTable tyv, byte i) {
+		// Both fields are multiplied back with their paired constants before the call, so assign
+		// them only through the read methods.
+		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	}
+
+	@Override
+	void readState(PacketBuffer buffer) {
+		firstValue = 1515306215 * buffer.readInt(2115636501);
+		secondValue = 1343897051 * buffer.readInt(1994368832);
+	}
+
+	@Override
+	void applyStateOne(TypedValueTable tyv) {
+		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	}
+
+	@Override
+	void applyStateTwo(TypedValueTable tyv) {
+		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	}
+
+	@Override
+	void applyStateThree(TypedValueTable tyv) {
+		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	}
+
+	@Override
+	void applyStateFour(TypedValueTable tyv) {
+		tyv.setIntEntryOrAdd(-2120378665 * firstValue, 761362003 * secondValue, (byte) -1);
+	}
+
+	public static void invokeSubEntry(int id, int unused) {
+		CachedEntry.getCachedInstance(6, id).activate(1666146076);
+	}
+
+	static final void execSetLinkedWidget(ScriptState script, short i) {
+		int packed = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
+		ObjectDef widget = WidgetLookup.getWidgetByPacked(packed, 1983914463);
+		FrameSet frameSet = FrameSetHolder.frameSets[packed >> 16];
+		WidgetStateUpdate.setLinkedWidget(widget, frameSet, script, 1985723263);
+	}
+}

@@ -1,0 +1,215 @@
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Iterator;
+
+/**
+ * Walks an ExperienceTable array in order, and removal is unsupported. All the next-style methods
+ * share one index, so mixing them skips elements. Nothing is bounds-checked, so reading past the
+ * end throws ArrayIndexOutOfBoundsException.
+ */
+public class ItemIterator implements Iterator {
+
+	ExperienceTable[] table;
+	int index;
+	
+	ItemIterator( ExperienceTable[] table ) {
+		this.table = table;
+	}
+	
+	@Override
+	public boolean hasNext( ) {
+		return -1116173599 * index < table.length;
+	}
+	
+	public void throwUnsupported( ) {
+		throw new UnsupportedOperationException( );
+	}
+
+	@Override
+	public void remove( ) {
+		throw new UnsupportedOperationException( );
+	}
+	
+	public boolean hasMoreItems( ) {
+		return -1116173599 * index < table.length;
+	}
+
+	public boolean hasRemaining( ) {
+		return -1116173599 * index < table.length;
+	}
+	
+	public Object nextItem( ) {
+		return table[ ( index += 130693409 ) * -1116173599 - 1 ];
+	}
+	
+	public void removeItem( ) {
+		throw new UnsupportedOperationException( );
+	}
+	
+	public Object nextElement( ) {
+		return table[ ( index += 130693409 ) * -1116173599 - 1 ];
+	}
+
+	@Override
+	public Object next( ) {
+		return table[ ( index += 130693409 ) * -1116173599 - 1 ];
+	}
+	
+	public Object nextEntry( ) {
+		return table[ ( index += 130693409 ) * -1116173599 - 1 ];
+	}
+	
+	public Object nextTable( ) {
+		return table[ ( index += 130693409 ) * -1116173599 - 1 ];
+	}
+	
+	public void removeEntry( ) {
+		throw new UnsupportedOperationException( );
+	}
+	
+	public void removeElement( ) {
+		throw new UnsupportedOperationException( );
+	}
+	
+	static void openLoginOrLobby( byte unused ) {
+		// Status 1 dispatches a login packet; any other status clears the route and resets the
+		// selection.
+		if( ClientState.sessionHolder.connectionInfo.getStatus( ( byte ) 86 ) == 1 ) {
+			OutgoingPacket login = new OutgoingPacket( ClassLookup.lookup , null );
+			InterfaceHolder.dispatcher.dispatch( login , -2098564482 );
+		} else {
+			client.worldMap.clearRoute( 821075645 );
+			ComponentType2Unused.resetSelectedEntry( ( byte ) 3 );
+		}
+	}
+	
+	/**
+	 * Moves objectdef to the end of its list and keeps the order of the others; an object that is
+	 * not found leaves the list unchanged.
+	 */
+	static void unlinkNode( FrameSet frameset , ObjectDef objectdef , byte unused ) {
+		if( null != objectdef ) {
+			if( -1 != objectdef.childCount * -851493573 ) {
+				ObjectDef parent = frameset.getFrame( -758478775 * objectdef.parentKey , 1550694888 );
+				if( null != parent ) {
+					// While linked still shares the children array, a new array is built so
+					// children stays untouched. For example, children [A,B,C,D] with objectdef B
+					// at slot 1 gives linked [A,C,D,B].
+					if( parent.linked == parent.children ) {
+						parent.linked = new ObjectDef[ parent.children.length ];
+						parent.linked[ parent.linked.length - 1 ] = objectdef;
+						ArrayCopy.copyObjects( parent.children , 0 , parent.linked , 0 , objectdef.childCount * -851493573 );
+						ArrayCopy.copyObjects( parent.children , 1 + -851493573 * objectdef.childCount , parent.linked ,
+								objectdef.childCount * -851493573 , parent.children.length - objectdef.childCount * -851493573 - 1 );
+					} else {
+						int i = 0;
+						ObjectDef[] linked = parent.linked;
+						for( ; i < linked.length && objectdef != linked[ i ]; i++ ) {
+
+						}
+						if( i >= linked.length ) {
+							return;
+						}
+						ArrayCopy.copyObjects( linked , i + 1 , linked , i , linked.length - i - 1 );
+						linked[ parent.linked.length - 1 ] = objectdef;
+					}
+				}
+			} else {
+				ObjectDef[] arr = frameset.getFramesForWrite( ( byte ) -10 );
+				int i;
+				for( i = 0; i < arr.length && arr[ i ] != objectdef; i++ ) {
+
+				}
+				if( i >= arr.length ) {
+					return;
+				}
+				ArrayCopy.copyObjects( arr , i + 1 , arr , i , arr.length - i - 1 );
+				arr[ arr.length - 1 ] = objectdef;
+			}
+		}
+	}
+	
+	static final void branchIfLess( ScriptState state , int unused ) {
+		state.stackDepth -= -227525038;
+		// When the lower of the two top long entries is less than the upper one, the offset in
+		// intArgs is added to priority.
+		if( state.longStack[ state.stackDepth * 1624042777 ] < state.longStack[ 1 + state.stackDepth * 1624042777 ] ) {
+			state.priority += state.intArgs[ state.priority * -630397633 ] * -829191489;
+		}
+	}
+	
+	static final void flushPendingChanges( ScriptState state , int unused ) {
+		AppletCallType.callType.invokeSilently( -1222282237 );
+	}
+	
+	static final void pushMinutesFromMillis( ScriptState state , int unused ) {
+		int millis = state.intStack[ ( state.intStackPointer -= -907097457 ) * 699208815 ];
+		// The daysToMillis result is divided by 60000 and truncated, e.g. 150000 gives 2.
+		state.intStack[ ( state.intStackPointer -= 907097457 ) * 699208815 - 1 ] = ( int ) ( Utf8Codec.daysToMillis( millis , 16711935 ) / 60000L );
+	}
+	
+	public static void setActiveSession( CacheLoader http , byte unused ) {
+		ModeType2.loader = http;
+	}
+	
+	/**
+	 * Null gives false. Any string the URL constructor accepts gives true; no connection is made.
+	 */
+	static boolean isValidUrl( String s , int unused ) {
+		if( s == null ) {
+			return false;
+		}
+		try {
+			new URL( s );
+			return true;
+		} catch( MalformedURLException oops ) {
+			return false;
+		}
+	}
+	
+	public static void sendPrivateMessage( String s , byte unused ) {
+		if( client.chatReady ) {
+			// Runs only when chat is ready and bit 0x08 or 0x10 is set.
+			if( 0 != ( SelectionState.defaultTimer * -1573916929 & 0x18 ) ) {
+				boolean flag = false;
+				int max = PlayerTracking.highPriorityCount * -1022106177;
+				int i[] = PlayerTracking.highPriorityIndices;
+				for( int j1 = 0; j1 < max; j1++ ) {
+					Player player = client.players[ i[ j1 ] ];
+					// Names match without regard to case, and only the first player that qualifies
+					// is used.
+					if( null == player.name || !player.name.equalsIgnoreCase( s ) ) {
+						continue;
+					}
+					// && binds tighter than ||, so bit 8 allows any matching player, while bit
+					// 0x10 alone allows only the local player.
+					if( player == DecoderUtil.localPlayer && 0 != ( -1573916929 * SelectionState.defaultTimer & 0x10 )
+							|| 0 != ( -1573916929 * SelectionState.defaultTimer & 8 ) ) {
+						ScriptPacket scriptpacket = Drawable.createFromDescriptor( ComponentType2.PRIVATE_MESSAGE ,
+								client.packetSender.descriptor , -848816653 );
+						scriptpacket.packet.writeInt( client.privateChatId * -448716309 , -582933245 );
+						scriptpacket.packet.writeByte( i[ j1 ] , -2082292288 );
+						scriptpacket.packet.writeByte( -1748971109 * client.worldId , -1112366596 );
+						scriptpacket.packet.writeShort( MessageCounter.sharedCount * 1316084265 , ( byte ) 125 );
+						scriptpacket.packet.writeFlag( 0 , ( byte ) 21 );
+						client.packetSender.enqueue( scriptpacket , 2028487974 );
+						SceneState.resetSceneState( player.tilesX[ 0 ] , player.tilesY[ 0 ] , 1584439269 );
+						flag = true;
+						break;
+					}
+				}
+
+				// When no packet was sent, a type 4 message is added with the name appended.
+				if( !flag ) {
+					ClassRegistry.addMessage( 4 ,
+							ErrorFormatter.formatter.formatMessage( TextUtil.PRIVATE_MESSAGE , 1207370633 ) + s , ( byte ) -45 );
+				}
+				if( client.chatReady ) {
+					DialogState.closeDialog( 948675131 );
+				}
+				return;
+			}
+		}
+	}
+	
+}

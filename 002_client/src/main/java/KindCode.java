@@ -1,0 +1,159 @@
+/**
+ * Seven instances with no value field, told apart only by reference. Compare them with ==.
+ */
+public class KindCode {
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeA;
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeB;
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeC;
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeD;
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeE;
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeF = new KindCode();
+
+	/**
+	 * Cached instance of the {@link KindCode} class.
+	 */
+	public static KindCode codeG;
+
+	static {
+		codeB = new KindCode();
+		codeC = new KindCode();
+		codeD = new KindCode();
+		codeE = new KindCode();
+		codeA = new KindCode();
+		codeG = new KindCode();
+	}
+
+	KindCode() {
+	}
+
+	public static Model loadCachedModel(RenderContext3 renderContext, int paramA, int paramB, int paramC, int paramD, int modelId, int unused) {
+		// Parameters:
+		//   renderContext: Rendering context
+		//   paramA, paramB: Model transform parameters 1-2
+		//   paramC, paramD: Model transform parameters 3-4
+		//   modelId: ID of the model to load
+		//   unused: Unused parameter
+
+		// Try to get model from cache
+		long key = modelId;
+		// The cache is keyed by modelId widened to long.
+		Model cached = (Model) ModelCache.cache.get(key);
+
+		// If model not cached, load it
+		if (null == cached) {
+			// Load model data from archive
+			ModelData modelData = ModelData.loadB(OutgoingPacketQueue.modelArchive, modelId, 0);
+
+			// If loading fails, return null
+			if (modelData == null) {
+				// Nothing is cached on this path, so a later call tries the archive again.
+				return null;
+			}
+
+			// Handle older model versions
+			if (modelData.modelVersion < 13) {
+				// Models older than version 13 have their positions shifted left by 2 before
+				// building, which multiplies each position by 4.
+				modelData.leftShiftPositions(2);
+			}
+
+			// Build actual model from data
+			cached = renderContext.buildModel(modelData, 2055, -750207191 * CounterHolder.sharedCounter, 64, 768);
+
+			// Store model in cache
+			ModelCache.cache.put(cached, key);
+		}
+
+		// Create a copy of the cached model for possible modifications
+		Model model = cached.cloneWithFlags((byte) 6, 2055, true);
+
+		// Apply transformations as needed
+		if (0 != paramA) {
+			// The transforms act on the cloneWithFlags result, never on the cache entry. A zero
+			// parameter skips its step, and they run in the order scale, rotation, tint,
+			// translate.
+			model.applyScale(paramA);
+		}
+
+		if (0 != paramB) {
+			model.applyRotation(paramB);
+		}
+
+		if (0 != paramC) {
+			model.applyTint(paramC);
+		}
+
+		if (0 != paramD) {
+			model.translate(0, paramD, 0);
+		}
+
+		return model;
+	}
+
+	/**
+	 * Pops two ints (param id and value) and sets the param on the active cursor's object definition, or removes the param if the value matches the param's default type id.
+	 */
+	static final void applyConditionalSetting(ScriptState state, int unused) {
+		ObjectDef objectDef = (state.useCursorA ? state.cursorA : state.cursorB).objectDef;
+
+		// The param id sits in the lower slot and the value in the slot above it, so the value is
+		// the one pushed last.
+		state.intStackPointer -= -1814194914;
+		int paramId = state.intStack[state.intStackPointer * 699208815];
+		int paramValue = state.intStack[state.intStackPointer * 699208815 + 1];
+
+		if (paramValue != DataLoader.paramDefs.lookup(paramId, -1120634351).typeId * 365918219) {
+			objectDef.setParamInt(paramId, paramValue, 199757861);
+		} else {
+			objectDef.removeParam(paramId, -1731657730);
+		}
+	}
+
+	/**
+	 * Pops two ints; if GameFlags.enabled, updates the display mode with them and pushes 1 if FrameOwner.frame is non-null, otherwise pushes 0.
+	 */
+	static final void queryFrameLoaded(ScriptState state, int unused) {
+		// Both arguments are popped whether or not GameFlags.enabled is set, and exactly one
+		// result is pushed either way.
+		state.intStackPointer -= -1814194914;
+		int font = state.intStack[state.intStackPointer * 699208815];
+		int text = state.intStack[699208815 * state.intStackPointer + 1];
+
+		if (GameFlags.enabled) {
+			ScreenMode2.updateDisplayMode(3, font, text, false, -84340549);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FrameOwner.frame != null ? 1 : 0;
+		} else {
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+		}
+	}
+
+	/**
+	 * Pushes 1 if the active node's flagBox reports set, otherwise pushes 0.
+	 */
+	static final void queryRecordFlag(ScriptState state, int unused) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.activeNode.flagBox.isSet((byte) -99) ? 1 : 0;
+	}
+}

@@ -1,0 +1,345 @@
+import java.io.IOException;
+import java.util.Locale;
+
+public class Language implements IndexedEnum {
+	public static final int LANGUAGE_COUNT = 7;
+
+	static Language NL;
+
+	public static Language ES;
+	public int id;
+	String name;
+	String tag;
+
+	Locale locale;
+
+	public static Language ES_MX;
+
+	public static Language EN = new Language("EN", "en", "English", LanguageGroup.PRIMARY, 0, "GB");
+
+	public static Language DE = new Language("DE", "de", "German", LanguageGroup.PRIMARY, 1, "DE");
+
+	public static Language FR;
+	public static Language PT;
+	static Language[] BY_ID;
+
+	public String getLowerTag() {
+		return getTag(-2135210261).toLowerCase(Locale.ENGLISH);
+	}
+
+	Language(String name, String tag, String displayName,
+			LanguageGroup group, int id, String region) {
+		this.name = name;
+		this.tag = tag;
+		this.id = id * -536558907;
+		if (null != region)
+			this.locale = new Locale(tag.substring(0, 2), region);
+		else
+			this.locale = new Locale(tag.substring(0, 2));
+	}
+
+	public String getTag(int padding) {
+		return tag;
+	}
+
+	public static Language forId(int id, int dummy) {
+
+		if (id < 0 || id >= BY_ID.length)
+			return null;
+
+		return BY_ID[id];
+	}
+
+	static final void pushScriptValue(ScriptState script, int padding) {
+		script.intStack[(script.intStackPointer -= 907097457)
+				* 699208815 - 1] = WorldPosition.getCachedCounter(157384601);
+	}
+
+	public static Language[] getAllLanguages(byte b) {
+		return new Language[] { DE, NL, EN, PT, ES, ES_MX, FR };
+	}
+
+	@Override
+	public String toString() {
+		return getTag(-2135210261).toLowerCase(Locale.ENGLISH);
+	}
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	@Override
+	public int getId() {
+		return this.id * -1263834099;
+	}
+
+	@Override
+	public int getOrdinal() {
+		return this.id * -1263834099;
+	}
+
+	public Locale getLocaleFor(int padding) {
+		return locale;
+	}
+
+	public String getLocaleTag() {
+		return getTag(-2135210261).toLowerCase(Locale.ENGLISH);
+	}
+
+	public String getLanguageCode() {
+		return getTag(-2135210261).toLowerCase(Locale.ENGLISH);
+	}
+
+	public static Language[] getSupportedLanguages() {
+		return new Language[] { DE, NL, EN, PT, ES, ES_MX, FR };
+	}
+
+	public static Language[] getAvailableLanguages() {
+		return new Language[] { DE, NL, EN, PT, ES, ES_MX, FR };
+	}
+
+	public String getLanguageTag() {
+		return tag;
+	}
+
+	public String getShortTag() {
+		return tag;
+	}
+
+	public Locale getJavaLocale() {
+		return locale;
+	}
+
+	public Locale getDisplayLocale() {
+		return locale;
+	}
+
+	public static Language forIndex(int index) {
+
+		if (index < 0 || index >= BY_ID.length)
+			return null;
+
+		return BY_ID[index];
+	}
+
+	public static Language lookupByIndex(int languageIndex) {
+
+		if (languageIndex < 0 || languageIndex >= BY_ID.length)
+			return null;
+
+		return BY_ID[languageIndex];
+	}
+
+	@Override
+	public int getIndex(byte padding) {
+		return id * -1263834099;
+	}
+
+	static {
+		FR = new Language("FR", "fr", "French", LanguageGroup.PRIMARY, 2, "FR");
+		PT = new Language("PT", "pt", "Portuguese", LanguageGroup.PRIMARY, 3,
+				"BR");
+		NL = new Language("NL", "nl", "Dutch", LanguageGroup.SECONDARY, 4, "NL");
+		ES = new Language("ES", "es", "Spanish", LanguageGroup.SECONDARY, 5,
+				"ES");
+		ES_MX = new Language("ES_MX", "es-mx", "Spanish (Latin American)",
+				LanguageGroup.SECONDARY, 6, "MX");
+		Language[] langs = getAllLanguages((byte) 9);
+
+		BY_ID = new Language[langs.length];
+
+		Language[] array;
+		int i;
+		for (array = langs, i = 0; i < array.length; i++) {
+			Language lang = array[i];
+
+			// every language id may be taken only once
+			if (null != BY_ID[lang.id * -1263834099])
+				throw new IllegalStateException();
+
+			BY_ID[-1263834099 * lang.id] = lang;
+		}
+	}
+
+	static void performLoginHandshake(byte padding) {
+
+		if (null == LoginFlow.loginStage)
+			return;
+
+		try {
+			int elapsedLimit = LoginFlow.timeoutMode * 926504641 == 0 ? 250
+					: 2000;
+
+			LoginFlow.elapsedTicks += 1641116047;
+
+			if (LoginFlow.elapsedTicks * -1055093393 > elapsedLimit)
+				CacheHolder.abortLogin(-146927897);
+
+			if (ScriptUtil3.SEND_REQUEST == LoginFlow.loginStage) {
+				client.gameConnection.connect(
+						ConnectionOpener.open(
+								ContactSolver.loginServer.getEndpoint(-672793657),
+								15000, 498937854),
+						ContactSolver.loginServer.hostName,
+						-659538479);
+
+				client.gameConnection.reset(379719596);
+
+				OutgoingPacket loginPacket = Cp1252Codec
+						.createPacketBuffer(-526078754);
+				loginPacket.buffer.writeByte(
+						SlotType.LOGIN.id * 1954940645, (byte) 87);
+				// placeholder for the body length, filled in at the end
+				loginPacket.buffer.writeShort(0,
+						-1088831965);
+				int stage1Start = -1122588973 * loginPacket.buffer.position;
+
+				loginPacket.buffer.writeShort(798,
+						-1525859320);
+				loginPacket.buffer.writeShort(1,
+						-1354841742);
+
+				LoginFlow.sessionKeys = ConfigSaver.writeSessionKeys(
+						loginPacket, (short) -9901);
+
+				int stage2Start = -1122588973 * loginPacket.buffer.position;
+				loginPacket.buffer.writeString(
+						client.accountName, (byte) 16);
+				loginPacket.buffer.writeShort(
+						client.subBuild * 1426514705, -810390232);
+				loginPacket.buffer.writeInt(
+						client.settingsFlags * 1109000701, (byte) -17);
+				loginPacket.buffer.writeInt(
+						client.affiliateId * -241150079, (byte) 24);
+				loginPacket.buffer.writeString(
+						AnimationLoader.settingsString, (byte) 16);
+				loginPacket.buffer.writeByte(
+						TextUtil.currentLanguage.getIndex((byte) 3),
+						(byte) 38);
+
+				loginPacket.buffer.writeByte(
+						-630495941 * client.gameProduct.id, (byte) 29);
+
+				ActionKind.readHardwareIdentifier(
+						loginPacket.buffer,
+						1937380823);
+
+				String additionalInfo = client.additionalInfo;
+				loginPacket.buffer.writeByte(
+						null == additionalInfo ? 0 : 1, (byte) -31);
+
+				if (additionalInfo != null) {
+					loginPacket.buffer.writeString(
+							additionalInfo, (byte) 16);
+				}
+
+				NewsFetcher.machineInfo
+						.writeTo(loginPacket.buffer,
+								321782199);
+
+				loginPacket.buffer.position -= 1377015427;
+
+				// encrypts everything after the session keys
+				loginPacket.buffer.encryptXtea(
+						LoginFlow.sessionKeys, stage2Start,
+						-1122588973 * loginPacket.buffer.position,
+						1954599623);
+
+				loginPacket.buffer.writeLengthShort(-1122588973
+						* loginPacket.buffer.position
+						- stage1Start, (byte) 0);
+
+				client.gameConnection.queuePacket(loginPacket,
+						1226046249);
+				client.gameConnection.flush((byte) 74);
+				LoginFlow.loginStage = ScriptUtil3.READ_RESPONSE;
+			}
+
+			if (LoginFlow.loginStage == ScriptUtil3.READ_RESPONSE) {
+
+				if (client.gameConnection.getStream((byte) 27) == null) {
+					CacheHolder.abortLogin(-146927897);
+					return;
+				}
+
+				// the server answers with a single status byte
+				if (!client.gameConnection.getStream((byte) 60)
+						.hasAvailable(1, -1680600037))
+					return;
+
+				client.gameConnection.getStream((byte) 78).read(
+						client.gameConnection.inBuffer.data,
+						0, 1, 1801693270);
+
+				LoginFlow.loginResponse = (OpcodeType) EnumLookup
+						.findByKey(ScriptExecutor.getDefaultModes(1257120872),
+								client.gameConnection.inBuffer.data[0]
+										& 0xFF, (byte) -99);
+
+				if (OpcodeType.SUCCESS == LoginFlow.loginResponse) {
+					client.gameConnection.outCipher = new ArchiveSource(
+							LoginFlow.sessionKeys);
+
+					int[] offsets = new int[4];
+
+					for (int indexId = 0; indexId < 4; indexId++) {
+						offsets[indexId] = LoginFlow.sessionKeys[indexId] + 50;
+					}
+
+					client.gameConnection.inCipher = new ArchiveSource(
+							offsets);
+
+					new ArchiveSource(offsets);
+
+					client.gameConnection.inBuffer
+							.setCipher(
+									client.gameConnection.inCipher,
+									363837301);
+
+					ConnectionBase.setGameState(15, 348105182);
+
+					client.gameConnection.reset(379719596);
+
+					client.gameConnection.inBuffer.position = 0;
+
+					client.gameConnection.lastPacket = null;
+					client.gameConnection.secondLastPacket = null;
+					client.gameConnection.thirdLastPacket = null;
+
+					client.gameConnection.packetSize = 0;
+
+					TimingUtils.loginState.messages
+							.clear(-1123590850);
+					PathCollisionChecker.resetSpriteCaches(508385785);
+				} else
+					client.gameConnection.close(-1077096665);
+
+				client.gameConnection.currentPacket = null;
+				LoginFlow.loginStage = null;
+			}
+		} catch (IOException exception) {
+			CacheHolder.abortLogin(-146927897);
+		}
+	}
+
+	static final void popDefaultSize(ScriptState script, int padding) {
+		script.intStackPointer -= -1814194914;
+
+		client.zoomWidth = (short) script.intStack[699208815 * script.intStackPointer];
+		if (client.zoomWidth <= 0)
+			client.zoomWidth = 256;
+
+		client.zoomHeight = (short) script.intStack[699208815 * script.intStackPointer + 1];
+		if (client.zoomHeight <= 0)
+			client.zoomHeight = 205;
+	}
+
+	static final void executeScriptOp(ScriptState script, int padding) {
+		int widgetAndSlot = script.intStack[(script.intStackPointer -= -907097457)
+				* 699208815];
+		PriorityLevel.updateSequence(
+				TimedWidgetOverlay.getWidgetByPacked(widgetAndSlot, 1212742243),
+				InterfaceRegistry.interfaces[widgetAndSlot >> 16],
+				script, (byte) 95);
+	}
+}

@@ -1,0 +1,287 @@
+import java.awt.Frame;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class LanguageConfigList {
+	IndexedArchive archive;
+	ClientCondition[] entries;
+	int count;
+
+	public static IndexedArchive configArchive;
+
+	int sumMatchingWeights(ConditionContext argumentList) {
+
+		int sum = 0;
+
+		for (int index = 0; index < count * -2054530659; index++) {
+			ClientCondition entry = getEntryAt(index, (byte) 126);
+
+			if (entry.anyUpperBoundMet(argumentList, -387440514)) {
+				sum += entry.category * -855194539;
+			}
+		}
+
+		return sum;
+	}
+
+	public ClientCondition getEntryAt(int index, byte padding) {
+		return entries[index];
+	}
+
+	int sumMatchingWeightsFlagged(ConditionContext argumentList, int mask) {
+
+		int sum = 0;
+
+		for (int index = 0; index < count * -2054530659; index++) {
+			ClientCondition entry = getEntryAt(index, (byte) 44);
+
+			if (entry.anyUpperBoundMet(argumentList, 809711056)) {
+				sum += entry.category * -855194539;
+			}
+		}
+
+		return sum;
+	}
+
+	public ClientCondition getEntryByIndex(int index) {
+		return entries[index];
+	}
+
+	int sumMatchingWeightsAlt(ConditionContext argumentList) {
+
+		int sum = 0;
+
+		for (int index = 0; index < count * -2054530659; index++) {
+			ClientCondition entry = getEntryAt(index, (byte) 63);
+
+			if (entry.anyUpperBoundMet(argumentList, 725305495)) {
+				sum += entry.category * -855194539;
+			}
+		}
+
+		return sum;
+	}
+
+	public ClientCondition getEntryById(int id) {
+		return entries[id];
+	}
+
+	public LanguageConfigList(GameProduct gameProduct, Language language,
+			IndexedArchive archive, boolean preload) {
+		this.archive = archive;
+
+		if (null != this.archive) {
+			this.count = this.archive.getFileCountInGroup(
+					BitMask.CONFIG.value * -2054386671,
+					560990339) * -1303776075;
+		} else
+			this.count = 0;
+
+		if (preload) {
+
+			entries = new ClientCondition[-2054530659 * count];
+
+			for (int index = 0; index < count * -2054530659; index++) {
+				byte[] data;
+
+				synchronized (this.archive) {
+
+					data = this.archive.getFile(
+							BitMask.CONFIG.value * -2054386671, index,
+							(byte) 1);
+				}
+
+				ClientCondition entry = new ClientCondition();
+
+				if (null != data) {
+					Packet buffer = new Packet(data);
+
+					entry.decodeAllSettings(buffer, (byte) 0);
+				}
+
+				entry.setDefaultAltName(1940644948);
+
+				entries[index] = entry;
+				entries[index].owner = this;
+			}
+		}
+	}
+
+	public ClientCondition getEntryForSlot(int slot) {
+
+		return entries[slot];
+	}
+
+	static final void refreshAndMarkDirty(ScriptState script, int padding) {
+
+		ClientState.preferences.setOption(
+				ClientState.preferences.scriptOption,
+				script.intStack[(script.intStackPointer -= -907097457)
+						* 699208815],
+				(byte) 14);
+
+		IntHashTable.writeCacheFile((byte) 106);
+		client.preferencesChanged = true;
+	}
+
+	public static void setRenderParameters(Alignment horizontalAlign,
+			SpawnKind verticalAlign, int offsetX, int offsetY, int width,
+			int height, int size, int variant, int style, int color,
+			int model, byte dummy) {
+		TooltipRenderer.horizontalAlignment = horizontalAlign;
+		TooltipRenderer.verticalAlignment = verticalAlign;
+		TooltipRenderer.offsetX = -1832361987 * offsetX;
+		TooltipRenderer.offsetY = -1906458841 * offsetY;
+		RsaHandshakeReader.seedCounter = -485299749 * width;
+		TooltipRenderer.minHeight = -2044078517 * height;
+		TooltipSettings.size = -1041895325 * size;
+		ModeEnum.instanceCount = variant * 658315185;
+		TooltipRenderer.fontId = 1478891885 * style;
+		TooltipRenderer.cachedSprite = null;
+		TooltipCache.cachedFrame = null;
+		TooltipBackground.cachedImage = null;
+		LocalEntityRegistry.unusedCounter = 509497095 * color;
+		TooltipModel.modelId = 1278837137 * model;
+		TooltipLoader.loadAllResources((byte) 13);
+		RenderFlags.tooltipDirty = true;
+	}
+
+	// reads the field and method lookups requested by the server and queues the result
+	public static void readReflectionTable(Packet buf, int unused, int padding) {
+
+		int index = 0;
+
+		ReflectionCheck table = new ReflectionCheck();
+
+		table.methodCount = buf
+				.readUnsignedByte((byte) -96) * 959766861;
+
+		table.fieldCount = buf.readInt(
+				524939573) * 1859471299;
+
+		table.types = new int[-1981202555
+				* table.methodCount];
+		table.errorCodes = new int[table.methodCount * -1981202555];
+		table.fields = new Field[-1981202555
+				* table.methodCount];
+		table.fieldValues = new int[-1981202555
+				* table.methodCount];
+		table.methods = new Method[table.methodCount
+				* -1981202555];
+		table.arguments = new byte[table.methodCount
+				* -1981202555][][];
+
+		for (; index < table.methodCount * -1981202555; index++) {
+			try {
+				int type = buf.readUnsignedByte((byte) -61);
+
+				if (type == 0 || 1 == type || 2 == type) {
+					String className = buf.readString(-217825197);
+					String fieldName = buf.readString(-217825197);
+
+					int offset = 0;
+
+					if (type == 1) {
+						offset = buf.readInt(1379509723);
+					}
+
+					table.types[index] = type;
+					table.fieldValues[index] = offset;
+					ClassLoader loader = RenderContext3.lookupClass(className, 1276806877)
+							.getClassLoader();
+
+					if (loader == null) {
+						throw new SecurityException();
+					}
+
+					table.fields[index] = RenderContext3.lookupClass(className, 817907201)
+							.getDeclaredField(fieldName);
+				} else if (type == 3 || 4 == type) {
+					String className = buf.readString(-217825197);
+					String methodName = buf.readString(-217825197);
+
+					int count = buf.readUnsignedByte((byte) -15);
+					String[] paramTypeNames = new String[count];
+
+					for (int a = 0; a < count; a++) {
+						paramTypeNames[a] = buf.readString(-217825197);
+					}
+
+					String returnTypeName = buf.readString(-217825197);
+					byte[][] data = new byte[count][];
+
+					if (3 == type) {
+
+						for (int b = 0; b < count; b++) {
+							int len = buf.readInt(241916385);
+							data[b] = new byte[len];
+							buf.readBytes(data[b], 0, len, (byte) 7);
+						}
+					}
+
+					table.types[index] = type;
+
+					Class[] paramTypes = new Class[count];
+
+					for (int c = 0; c < count; c++) {
+						paramTypes[c] = RenderContext3.lookupClass(paramTypeNames[c],
+								884896397);
+					}
+
+					Class returnType = RenderContext3.lookupClass(returnTypeName, 788832545);
+					ClassLoader loader = RenderContext3.lookupClass(className, 1141207040).getClassLoader();
+
+					if (loader == null) {
+						throw new SecurityException();
+					}
+
+					Method[] methods = RenderContext3.lookupClass(className, 1846721241).getDeclaredMethods();
+
+					for (int m = 0; m < methods.length; m++) {
+
+						Method method = methods[m];
+
+						if (method.getName().equals(methodName)) {
+							Class[] methodParamTypes = method.getParameterTypes();
+
+							if (methodParamTypes.length == paramTypes.length) {
+								boolean match = true;
+
+								for (int q = 0; q < paramTypes.length; q++) {
+									if (paramTypes[q] != methodParamTypes[q]) {
+										match = false;
+										break;
+									}
+								}
+
+								if (match && returnType == method.getReturnType()) {
+									table.methods[index] = method;
+								}
+							}
+						}
+					}
+
+					table.arguments[index] = data;
+				}
+			} catch (ClassNotFoundException exception) {
+				table.errorCodes[index] = -1;
+			} catch (SecurityException exception) {
+				table.errorCodes[index] = -2;
+			} catch (NullPointerException exception) {
+				table.errorCodes[index] = -3;
+			} catch (Exception exception) {
+				table.errorCodes[index] = -4;
+			} catch (Throwable exception) {
+				table.errorCodes[index] = -5;
+			}
+		}
+		SessionRegistry.reflectionChecks.add(table, -1653112931);
+	}
+
+	public static void closeFrame(FullScreenController fullScreenController,
+			Frame frame, short padding) {
+		fullScreenController.restoreDisplayMode((byte) 12);
+		frame.setVisible(false);
+		frame.dispose();
+	}
+}

@@ -1,0 +1,10 @@
+public class ListHolder extends Node {
+
+    /**
+     * Each holder builds its own list, so holders never share one.
+     */
+    public LinkList list = new LinkList();
+
+    ListHolder() {
+    }
+}

@@ -1,0 +1,117 @@
+import java.util.Calendar;
+
+/**
+ * Every callback turns streaming on, whatever the tick value.
+ */
+class ListenerAdapter implements TickListener {
+   SoundChannel channel;
+
+   ListenerAdapter(SoundChannel soundChannel) {
+      this.channel = soundChannel;
+   }
+
+   @Override
+   public void onTick(int tick) {
+      channel.setStreaming(true, 849812322);
+   }
+
+   @Override
+   public void onRefresh() {
+      channel.setStreaming(true, -415210122);
+   }
+
+   @Override
+   public void onReset() {
+      channel.setStreaming(true, -1867190774);
+   }
+
+   // Sizes the popup to its widest item and clamps its position to the canvas.
+   static void layoutPopupMenu(PopupMenu menu, int y, int dummy) {
+      if(!ClientFlags.enabled) {
+         return;
+      }
+
+      // Must be called before lineHeight is read below, because this call recomputes lineHeight
+      // for the chosen font.
+      BitmapFont font = TextRenderer.getCurrentFont(1197568817);
+      int width = 0;
+
+      MenuItem item;
+      for(item = (MenuItem)menu.items.first(96177786); null != item; item = (MenuItem)menu.items.next(689126186)) {
+         int itemWidth = Cache2.measure(item, font, (byte)66);
+         if(itemWidth > width) {
+            width = itemWidth;
+         }
+      }
+
+      // Eight pixels of padding beyond the widest item.
+      width += 8;
+      int height = 1956491411 * menu.timer * (ClientFlags.lineHeight * 2087641857) + 21;
+      ConfigCache.popupBaseY = ((ClientFlags.compact ? 26:22) + menu.timer * 1956491411 * (2087641857 * ClientFlags.lineHeight)) * -1270115885;
+      int left = EntryCache.sequence * 1706343663 + -1091243625 * EventDispatcher.dispatchCount;
+      // When the menu overflows the right edge, it is flipped to end at the anchor instead. The
+      // zero clamp after this still lets a menu wider than the canvas overflow on the right.
+      if(left + width > CacheFileHolder.canvasPreferredWidth * 390643331) {
+         left = EventDispatcher.dispatchCount * -1091243625 - width;
+      }
+
+      if(left < 0) {
+         left = 0;
+      }
+
+      int top = y - (ClientFlags.compact ? -882716659 * font.ascent + 20 + 1:31) + font.ascent * -882716659 + 1;
+      // The bottom edge is fitted first and the top clamp is applied last. A menu taller than the
+      // canvas therefore starts at 0.
+      if(height + top > 1311449751 * CacheFileHolder.canvasHeight) {
+         top = 1311449751 * CacheFileHolder.canvasHeight - height;
+      }
+
+      if(top < 0) {
+         top = 0;
+      }
+
+      DialogState.selectedIndex = left * -506509221;
+      EffectDefinition.menuY = 1615066129 * top;
+      CounterEffect.counter = width * 643989943;
+      ClientFlags.openPopup = menu;
+   }
+
+   static ScriptEntry[] getDefaultSlots(int dummy) {
+      return new ScriptEntry[]{ScriptEntry.kindA, ScriptEntry.kindB, ScriptEntry.kindC, ScriptEntry.kindD, ScriptEntry.kindE};
+   }
+
+   public static String formatTimestamp(long ts, int rawFormat, boolean localTime, byte dummy) {
+      Calendar calendar;
+      if(localTime) {
+         // These calendars are shared holders, overwritten on every call.
+         ComponentHandler.refreshLocalCalendar(ts);
+         calendar = CalendarHolder.localCalendar;
+      } else {
+         CalendarSync.refreshUtcCalendar(ts);
+         calendar = CalendarHolder.utcCalendar;
+      }
+
+      // Calendar fields 5, 2, 1, 11 and 12 are day of month, zero-based month, year, hour of day
+      // and minute. The month is used directly as an index into the rawFormat row of monthNames.
+      int day = calendar.get(5);
+      int month = calendar.get(2);
+      int year = calendar.get(1);
+      int hour = calendar.get(11);
+      int minute = calendar.get(12);
+      if(3 == rawFormat) {
+         return ScriptOpcodes5.formatDateTime(ts, rawFormat, localTime, (byte)73);
+      } else {
+         // Splitting into tens and units zero-pads to two digits, e.g. day 7 and 9:05 give "07"
+         // and "09:05".
+         return Integer.toString(day / 10) + day % 10 + "-" + CalendarHolder.monthNames[rawFormat][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
+      }
+   }
+
+   public static boolean isSpecialType(int type, byte dummy) {
+      return type == 6 || 19 == type || type == 14;
+   }
+
+   public static String getCachedName(int dummy) {
+      return LabelEffect.defaultLabel;
+   }
+}

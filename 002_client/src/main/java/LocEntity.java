@@ -1,0 +1,804 @@
+import java.awt.Image;
+
+/**
+ * A scenery entity whose model and pending tile layers are loaded once, in the constructor, from
+ * its definition. If that load returns nothing, model stays null and every model-based method
+ * falls back: frame count 0, idle or ready true, busy false, route shape null, and no linking.
+ */
+public class LocEntity extends PositionedEntity
+   implements Location {
+    boolean animated;
+    Model model;
+    boolean highlighted;
+    CylinderRegion cylinder;
+    int locationId;
+    LocDefinitionLoader locLoader;
+    byte kind;
+    boolean hasMapIcon;
+    boolean reversed;
+    SceneLayerNode pendingLayers;
+    public static Image image;
+
+    @Override
+    public int getFrameCount() {
+        return model != null ? model.countFrames() : 0;
+    }
+
+    @Override
+    boolean isModelIdle(byte dummy) {
+        if (null != model) {
+            return !model.isActive();
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    boolean isModelBusy(byte dummy) {
+        if (model != null) {
+            return model.isBusy();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    void linkModel(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+        // Linking happens only when both entities are LocEntity and both have a model. Any other
+        // pairing is a silent no-op.
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    /**
+     * The held model is reused only when missingFlags reports none of the requested flags missing.
+     * Otherwise a new model is loaded without animation and returned without being stored, so
+     * this.model never changes here. The result is null if that load also fails.
+     */
+    Model getModelOrCached(RenderContext3 context, int flags, int dummy) {
+        if (null != this.model && context.missingFlags(this.model.getFlags(),
+                flags) == 0) {
+            return this.model;
+        } else {
+            ObjectPair result = this.loadCacheResult(context, flags, false,
+                    -1507361514);
+            return result != null ? (Model) result.primary : null;
+        }
+    }
+
+    @Override
+    public int getKind(byte dummy) {
+        return this.kind;
+    }
+
+    @Override
+    public void drawEffect(RenderContext3 context, int dummy) {
+        Object placeholder = null;
+        SceneLayerNode layers;
+        // The first call uses and then clears the layers captured at construction. After that,
+        // only animated entities reload layers, with flags 262144 and animation on. A non-animated
+        // entity draws its layers once and never again.
+        if (this.pendingLayers == null && this.animated) {
+            ObjectPair result = this.loadCacheResult(context, 262144, true,
+                    -1806336966);
+            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+        } else {
+            layers = this.pendingLayers;
+            this.pendingLayers = null;
+        }
+
+        Vector3 position = this.getTransform().translation;
+        // The position is truncated to int. Layers are drawn at the entity's level and current
+        // x/z, not at the position held at load time.
+        if (layers != null) {
+            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+                    176673414);
+        }
+
+    }
+
+    @Override
+    public CylinderRegion getShape(RenderContext3 context) {
+        Vector3 position = this.getTransform().translation;
+        // The cylinder is built once, from the position and model on the first call, and then
+        // kept. Moving the entity afterward does not rebuild it. All getShape variants share this
+        // one cached cylinder.
+        if (null == this.cylinder) {
+            this.cylinder = Drawable.createBounds((int) position.x,
+                    (int) position.y, (int) position.z,
+                    this.getModelOrCached(context, 0, 1466406707), 1309680538);
+        }
+
+        return this.cylinder;
+    }
+
+    @Override
+    void noop(RenderContext3 context, byte dummy) {
+    }
+
+    @Override
+    public boolean isSolid() {
+        return true;
+    }
+
+    @Override
+    boolean isHighlighted(int dummy) {
+        return this.highlighted;
+    }
+
+    /**
+     * offset is ignored. This behaves exactly like linkModel.
+     */
+    @Override
+    void linkModelWithOffset(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend,
+                             int offset) {
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    @Override
+    void clearHighlight(int dummy) {
+        this.highlighted = false;
+        if (null != this.model) {
+            // -65537 is ~65536, so only the highlight bit set in the constructor is cleared. For
+            // example, flags 67584 become 2048.
+            this.model.setFlags(this.model.getFlags() & -65537);
+        }
+    }
+
+    @Override
+    public int getLocationId(byte dummy) {
+        return 274331059 * this.locationId;
+    }
+
+    @Override
+    void linkModelAlt(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    public LocEntity(SceneRegion region, RenderContext3 context,
+                     LocDefinitionLoader loader, ObjectDefinition definition, int originX, int originZ,
+                     int x, int y, int z, boolean reversed, int kind,
+                     boolean highlighted) {
+        // The super constructor gets the decor offset before any field here is set. Later calls
+        // such as getTransform read position and level from it, and loadCacheResult below depends
+        // on those values.
+        super(region, x, y, z, originX, originZ, 1848941289 * definition.decorOffset);
+        this.locLoader = loader;
+        this.locationId = 594595063 * definition.definitionId;
+        this.reversed = reversed;
+        this.kind = (byte) kind;
+        // A reversed entity never gets a map icon. The same flag later picks the pooled
+        // PathCollisionChecker in getRouteShape.
+        this.hasMapIcon = 0 != definition.mapIconId * -1533557733 && !reversed;
+        this.highlighted = highlighted;
+        // Animation needs all four conditions: renderer support, an animating definition, not
+        // reversed, and a non-zero animation setting. A reversed entity is therefore never
+        // animated.
+        this.animated = context.supportsAnimation() && definition.animates && !this.reversed && ClientState.preferences.animationSetting.getValue(946065337) != 0;
+        // 65536 is the highlight bit that clearHighlight removes again
+        int flags = 2048;
+        if (this.highlighted) {
+            flags |= 65536;
+        }
+
+        if (definition.tinted) {
+            flags |= 524288;
+        }
+
+        // This is the only load that is stored. Its secondary part becomes pendingLayers, which is
+        // drawn at most once by the first drawEffect-style call.
+        ObjectPair result = this.loadCacheResult(context, flags, this.animated, -1008834626);
+        if (null != result) {
+            this.model = (Model) result.primary;
+            this.pendingLayers = (SceneLayerNode) result.secondary;
+            // Highlight and tint go onto the model returned by copy, not onto the one held in the
+            // load result. The copy also gets the same flags, highlight bit included.
+            if (this.highlighted || definition.tinted) {
+                this.model = this.model.copy((byte) 0, flags, false);
+                if (definition.tinted) {
+                    // Tint values come from the global environment at construction time. A later
+                    // change to the environment does not retint an existing entity.
+                    ArchiveIndex tint = client.environment.getTint(914944267);
+                    this.model.setTint(1387849853 * tint.tintHue, 110343327 * tint.tintSaturation, 1947961431 * tint.tintLightness, tint.tintAmount * -176282861);
+                }
+            }
+        }
+
+        // Priority is set last, after the model and layers are already loaded.
+        this.setPriority(1, 1975750484);
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return true;
+    }
+
+    @Override
+    public void updateModel(int dummy) {
+        if (null != this.model) {
+            this.model.update();
+        }
+    }
+
+    @Override
+    public boolean isAnimated(int dummy) {
+        return this.animated;
+    }
+
+    @Override
+    boolean isModelReady() {
+        if (null != this.model) {
+            return !this.model.isActive();
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int getKindValue() {
+        return this.kind;
+    }
+
+    @Override
+    void linkModelThird(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShape(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            // The checker is taken from the pool before drawing and returned unchanged. The
+            // drawing below only fills drawTargets[0].
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 2037956275);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            // With visibility bounds, the model is drawn with no target and the bounds fill
+            // drawTargets[0] instead. Without them, the model's own geometry fills it.
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    public void updateModelAgain() {
+        if (null != this.model) {
+            this.model.update();
+        }
+    }
+
+    @Override
+    public boolean isAnimatedFlag() {
+        return this.animated;
+    }
+
+    @Override
+    public int getFrameCountAlt(int dummy) {
+        return this.model != null ? this.model.countFrames() : 0;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public CylinderRegion getShapeAlt(RenderContext3 context) {
+        Vector3 position = this.getTransform().translation;
+        if (null == this.cylinder) {
+            this.cylinder = Drawable.createBounds((int) position.x,
+                    (int) position.y, (int) position.z,
+                    this.getModelOrCached(context, 0, -755001232), 1309680538);
+        }
+
+        return this.cylinder;
+    }
+
+    @Override
+    public void drawEffectAlt(RenderContext3 context) {
+        Object placeholder = null;
+        SceneLayerNode layers;
+        if (null == this.pendingLayers && this.animated) {
+            ObjectPair result = this.loadCacheResult(context, 262144, true,
+                    -938275959);
+            layers = (SceneLayerNode) (result != null ? result.secondary : null);
+        } else {
+            layers = this.pendingLayers;
+            this.pendingLayers = null;
+        }
+
+        Vector3 position = this.getTransform().translation;
+        if (layers != null) {
+            this.sceneRegion.addActorBlocks(layers, this.level, (int) position.x, (int) position.z, null,
+                    -238438674);
+        }
+
+    }
+
+    @Override
+    public void drawEffectThird(RenderContext3 context) {
+        Object placeholder = null;
+        SceneLayerNode layers;
+        if (this.pendingLayers == null && this.animated) {
+            ObjectPair result = this.loadCacheResult(context, 262144, true,
+                    -1531123400);
+            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+        } else {
+            layers = this.pendingLayers;
+            this.pendingLayers = null;
+        }
+
+        Vector3 position = this.getTransform().translation;
+        if (layers != null) {
+            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+                    176673414);
+        }
+
+    }
+
+    @Override
+    public void drawEffectFourth(RenderContext3 context) {
+        Object placeholder = null;
+        SceneLayerNode layers;
+        if (this.pendingLayers == null && this.animated) {
+            ObjectPair result = this.loadCacheResult(context, 262144, true,
+                    -1928364359);
+            layers = (SceneLayerNode) (null != result ? result.secondary : null);
+        } else {
+            layers = this.pendingLayers;
+            this.pendingLayers = null;
+        }
+
+        Vector3 position = this.getTransform().translation;
+        if (layers != null) {
+            this.sceneRegion.drawTileLayers(layers, this.level, (int) position.x, (int) position.z, null,
+                    176673414);
+        }
+
+    }
+
+    @Override
+    boolean isModelReadyAlt() {
+        if (null != this.model) {
+            return !this.model.isActive();
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public boolean isClickable(int dummy) {
+        return true;
+    }
+
+    @Override
+    boolean isModelBusyAlt() {
+        if (this.model != null) {
+            return this.model.isBusy();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int getPlane(int dummy) {
+        return -1466713983 * ComponentType3.defaultType.typeId;
+    }
+
+    @Override
+    public int getFrameCountThird() {
+        return this.model != null ? this.model.countFrames() : 0;
+    }
+
+    @Override
+    public void drawEffectFifth(RenderContext3 context, int dummy) {
+        Object placeholder = null;
+        SceneLayerNode layers;
+        if (null == this.pendingLayers && this.animated) {
+            ObjectPair result = this.loadCacheResult(context, 262144, true,
+                    -1664481822);
+            layers = (SceneLayerNode) (result != null ? result.secondary : null);
+        } else {
+            layers = this.pendingLayers;
+            this.pendingLayers = null;
+        }
+
+        Vector3 position = this.getTransform().translation;
+        if (layers != null) {
+            this.sceneRegion.addActorBlocks(layers, this.level, (int) position.x, (int) position.z, null,
+                    -238438674);
+        }
+
+    }
+
+    @Override
+    public CylinderRegion getShapeByte(RenderContext3 context, byte dummy) {
+        Vector3 position = this.getTransform().translation;
+        if (null == this.cylinder) {
+            this.cylinder = Drawable.createBounds((int) position.x,
+                    (int) position.y, (int) position.z,
+                    this.getModelOrCached(context, 0, 341896781), 1309680538);
+        }
+
+        return this.cylinder;
+    }
+
+    @Override
+    boolean isModelBusyThird() {
+        if (this.model != null) {
+            return this.model.isBusy();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeInt(RenderContext3 context, int dummy) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -600590174);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    public CylinderRegion getShapeThird(RenderContext3 context) {
+        Vector3 position = this.getTransform().translation;
+        if (null == this.cylinder) {
+            this.cylinder = Drawable.createBounds((int) position.x,
+                    (int) position.y, (int) position.z,
+                    this.getModelOrCached(context, 0, -1150054980), 1309680538);
+        }
+
+        return this.cylinder;
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeFourth(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 226803740);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeFifth(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 337073752);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeSixth(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -1942816673);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeSeventh(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, 621354108);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeEighth(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -911412666);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    PathCollisionChecker getRouteShapeNinth(RenderContext3 context) {
+        if (null == this.model) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            PathCollisionChecker checker = RendererType.obtainPooledObject(this.hasMapIcon, -354310974);
+            BoundsVisibility bounds = this.locLoader.getDefinitionE(274331059 * this.locationId, (byte) 1).boundsVisibility;
+            if (bounds != null) {
+                this.model.draw(matrix, null, 0);
+                context.drawBounds(matrix, this.drawTargets[0], bounds);
+            } else {
+                this.model.draw(matrix, this.drawTargets[0], 0);
+            }
+
+            return checker;
+        }
+    }
+
+    @Override
+    boolean isReachable
+            (RenderContext3 context, int x, int y, short dummy) {
+        // When the definition has visibility bounds, they decide the hit test on their own.
+        // Otherwise the model is fetched with flag 131072, and a missing model means not
+        // reachable.
+        BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
+        if (bounds != null) {
+            return context.boundsContain(x, y, this.getMatrix(), bounds, -1088692918);
+        } else {
+            Model found = this.getModelOrCached(context, 131072, 378461142);
+            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+        }
+    }
+
+    // Uses this level's layer together with either the base alternate layer (reversed) or the layer above
+    ObjectPair loadCacheResult(RenderContext3 context, int flags,
+                               boolean animate, int dummy) {
+        ObjectDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
+        TileLayer layer;
+        TileLayer secondLayer;
+        // A reversed entity reads the lower layer at its level, paired with the base layer 0.
+        if (this.reversed) {
+            layer = this.sceneRegion.lowerLayers[this.level];
+            secondLayer = this.sceneRegion.layers[0];
+        } else {
+            layer = this.sceneRegion.layers[this.level];
+            // Level 3 has no layer above it, so the second layer is null there and for any higher
+            // level. A negative level would fail on the array index.
+            if (this.level < 3) {
+                secondLayer = this.sceneRegion.layers[1 + this.level];
+            } else {
+                secondLayer = null;
+            }
+        }
+
+        Vector3 position = this.getTransform().translation;
+        // The plane value comes from ComponentType3.defaultType, shared by all entities, not from
+        // this entity. getPlane returns the same value.
+        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.defaultType.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, 632681234);
+    }
+
+    @Override
+    boolean isReachableAlt(RenderContext3 context, int x, int y) {
+        BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
+        if (bounds != null) {
+            return context.boundsContain(x, y, this.getMatrix(), bounds, -982349384);
+        } else {
+            Model found = this.getModelOrCached(context, 131072, 799144100);
+            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+        }
+    }
+
+    @Override
+    boolean isReachableThird
+            (RenderContext3 context, int x, int y) {
+        BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
+        if (bounds != null) {
+            return context.boundsContain(x, y, this.getMatrix(), bounds, -1965664020);
+        } else {
+            Model found = this.getModelOrCached(context, 131072, 1306636145);
+            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+        }
+    }
+
+    @Override
+    boolean isReachableFourth
+            (RenderContext3 context, int x, int y) {
+        BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
+        if (bounds != null) {
+            return context.boundsContain(x, y, this.getMatrix(), bounds, -1896659910);
+        } else {
+            Model found = this.getModelOrCached(context, 131072, -346544743);
+            return null != found && found.containsPoint(x, y, this.getMatrix(), false, 0);
+        }
+    }
+
+    @Override
+    boolean isHighlightedAlt() {
+        return this.highlighted;
+    }
+
+    @Override
+    boolean isHighlightedThird() {
+        return this.highlighted;
+    }
+
+    @Override
+    void linkModelFourth(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    @Override
+    public CylinderRegion getShapeFourth(RenderContext3 context) {
+        Vector3 position = this.getTransform().translation;
+        if (null == this.cylinder) {
+            this.cylinder = Drawable.createBounds((int) position.x,
+                    (int) position.y, (int) position.z,
+                    this.getModelOrCached(context, 0, 674736522), 1309680538);
+        }
+
+        return this.cylinder;
+    }
+
+    @Override
+    void linkModelFifth(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+        if (other instanceof LocEntity) {
+            LocEntity otherLoc = (LocEntity) other;
+            if (null != this.model && null != otherLoc.model) {
+                this.model.link(otherLoc.model, x, y, z, blend);
+            }
+        }
+    }
+
+    @Override
+    void noopAlt(RenderContext3 context) {
+    }
+
+    @Override
+    public int getPlaneAlt() {
+        return -1466713983 * ComponentType3.defaultType.typeId;
+    }
+
+    @Override
+    void clearHighlightAlt() {
+        this.highlighted = false;
+        if (null != this.model) {
+            this.model.setFlags(this.model.getFlags() & -65537);
+        }
+    }
+
+    @Override
+    void clearHighlightSecond() {
+        this.highlighted = false;
+        if (null != this.model) {
+            this.model.setFlags(this.model.getFlags() & -65537);
+        }
+    }
+
+    @Override
+    void clearHighlightThird() {
+        this.highlighted = false;
+        if (null != this.model) {
+            this.model.setFlags(this.model.getFlags() & -65537);
+        }
+    }
+
+    @Override
+    public int getLocationIdAlt() {
+        return 274331059 * this.locationId;
+    }
+
+    ObjectPair loadCacheResultAlt(RenderContext3 context, int flags, boolean animate) {
+        ObjectDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
+        TileLayer layer;
+        TileLayer secondLayer;
+        // This matches loadCacheResult's layer choice. Keep the two in step, or models loaded here
+        // will use different layers than the ones held.
+        if (this.reversed) {
+            layer = this.sceneRegion.lowerLayers[this.level];
+            secondLayer = this.sceneRegion.layers[0];
+        } else {
+            layer = this.sceneRegion.layers[this.level];
+            if (this.level < 3) {
+                secondLayer = this.sceneRegion.layers[1 + this.level];
+            } else {
+                secondLayer = null;
+            }
+        }
+
+        Vector3 position = this.getTransform().translation;
+        return definition.getRenderModelC(context, flags, -1466713983 * ComponentType3.defaultType.typeId, this.kind, layer, secondLayer, (int) position.x, (int) position.y, (int) position.z, animate, null, -1967580854);
+    }
+
+    static final void popBooleanOp(ScriptState state, int dummy) {
+        // Reads two adjacent entries of the int stack, at the adjusted pointer and the one after
+        // it. It writes 1 or 0 back from isSubscribed, so the stack holds one fewer value than it
+        // read.
+        state.intStackPointer -= -1814194914;
+        int first = state.intStack[state.intStackPointer * 699208815];
+        // second must be read before the pointer is moved again on the next line. The write reuses
+        // the slot below.
+        int second = state.intStack[state.intStackPointer * 699208815 + 1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpawnDefinition.isSubscribed(first, second, 1005164697) ? 1 : 0;
+    }
+
+    static final void pushTypeOp(ScriptState state, byte dummy) {
+        // The stack entry is used as the packed key for the lookup. That same slot region then
+        // receives the definition's type value, so a missing definition would fail on the
+        // dereference.
+        ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1728280792);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * def.typeValue;
+    }
+}

@@ -1,0 +1,380 @@
+/**
+ * Definition decoded from an opcode stream. It renders its model's sprite with an optional flip,
+ * quarter turns and a tint, and keeps the result both in pixels and in the shared cache.
+ */
+public class LocModelDef {
+    public boolean hasFlag = false;
+    public int modelId;
+    public int recolor;
+    ResourceCache4 resourceCache;
+    int[] pixels;
+
+    public int[] getPixels(RenderContext3 ctx, int angle, boolean flip) {
+        // Once pixels is set, it is returned for every later angle and flip. A null result means
+        // the index entry was absent, and the next call tries again.
+        if (this.pixels != null) return this.pixels;
+        // Cache key packs the model id, rotation, flip flag and context id
+        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        this.loadPixels(ctx, angle, flip, key);
+        return this.pixels;
+    }
+
+    /**
+     * Unknown opcodes read no bytes, so any payload after one would be taken as the next opcode.
+     * Opcode 4 sets a fixed model id without reading anything.
+     */
+    void readOpcode(Buffer sub, int opcode, byte dummy) {
+        if (opcode == 1) {
+            this.modelId = sub.readUnsignedShort(-795586360) * 903450443;
+        } else if (2 == opcode) {
+            this.recolor = sub.readInt(1503336541) * 1780925191;
+        } else if (opcode == 3) {
+            this.hasFlag = true;
+        } else if (opcode == 4) {
+            this.modelId = -903450443;
+        }
+    }
+
+    /**
+     * True when the index holds this model's entry; the load methods return early otherwise.
+     */
+    public boolean isAvailable() {
+        return this.resourceCache.index.isPresent(-1831009693 * this.modelId, 1428128895);
+    }
+
+    LocModelDef() {
+    }
+
+    public int[] getPixelsVariant(RenderContext3 ctx, int angle, boolean flip, int dummy) {
+        if (this.pixels != null) return this.pixels;
+        // angle sits at bit 16 and flip at bit 18 (262144 = 1 << 18), so an angle above 3 runs
+        // into the flip bit. The whole expression is int arithmetic, widened to long only at the
+        // end.
+        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        this.loadPixels(ctx, angle, flip, key);
+        return this.pixels;
+    }
+
+    void loadPixels(RenderContext3 ctx, int angle, boolean flip, long key) {
+        if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, -419686121)) {
+            return;
+        }
+        SpriteBase sprite = ResourceFactory.loadSprite(this.resourceCache.index, this.modelId * -1831009693, 0);
+        int i;
+        
+        if (null != sprite) {
+            // Padding is reset first, then the flip, then angle quarter turns, and that order
+            // matters: flipping after rotating gives a different image. An angle of 0 or less
+            // leaves the orientation unchanged.
+            sprite.resetPadding();
+            if (flip) {
+                sprite.flipVertical();
+            }
+            for (i = 0; i < angle; ++i) {
+                sprite.rotate90();
+            }
+            // Pixels are read after the transforms, and the tint below rewrites this array in
+            // place.
+            this.pixels = sprite.getPixels(false);
+            // A recolor of 0 skips tinting entirely.
+            if (0 != this.recolor * -1421002057) {
+                // Tint every non-transparent pixel with the recolor value
+                int r = (this.recolor * -1421002057 & 16711680) >> 16;
+                int g = (this.recolor * -1421002057 & 65280) >> 8;
+                int b = this.recolor * -1421002057 & 255;
+                for (int j = 0; j < this.pixels.length; ++j) {
+                    int alpha = this.pixels[j] >> 24 & 255;
+                    // The two weights add to 256, so a shift by 8 divides by their sum.
+                    int inverseAlpha = 256 - alpha;
+                    // Fully transparent pixels are left as they are.
+                    if (alpha != 0) {
+                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        // An unsigned shift, so a set top bit does not fill the result with ones.
+                        rgb >>>= 8;
+                        // Opaque pixels take the tinted value outright, alpha byte included.
+                        if (alpha == 255) {
+                            this.pixels[j] = rgb;
+                        } else {
+                            int original = this.pixels[j];
+                            // Green is weighted and masked to 0xFF0000, and red and blue together
+                            // to 0xFF00FF00, so one shift by 8 divides all three. The original is
+                            // weighted by alpha and the tint by 256 - alpha. For example, alpha 64
+                            // gives (orig*64 + tint*192)/256 per channel. The sum is shifted
+                            // before it is ORed with alpha << 24.
+                            this.pixels[j] = alpha << 24 | (alpha * (original & 65280) + (rgb & 65280) * inverseAlpha & 16711680) + ((rgb & 16711935) * inverseAlpha + (original & 16711935) * alpha & -16711936) >> 8;
+                        }
+                    }
+                }
+            }
+        }
+        // This runs even when loadSprite returned null. Only a non-null rasterizer is stored,
+        // passed as value then key.
+        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        if (rasterizer != null) {
+            this.resourceCache.cache.put(rasterizer, key);
+        }
+    }
+
+    public boolean isReady(byte dummy) {
+        return this.resourceCache.index.isPresent(-1831009693 * this.modelId, 285684231);
+    }
+
+    void readOpcodes(Buffer sub) {
+        while (true) {
+            // Opcodes are read until a 0 byte, which is consumed. A stream that starts with 0
+            // leaves every field at its default.
+            int opcode = sub.readUnsignedByte((byte) -78);
+            if (0 == opcode) {
+                break;
+            }
+            this.readOpcode(sub, opcode, (byte) 22);
+        }
+    }
+
+    void readOpcodesAlt(Buffer sub) {
+        while (true) {
+            // Same loop as readOpcodes.
+            int opcode = sub.readUnsignedByte((byte) -16);
+            if (0 == opcode) {
+                break;
+            }
+            this.readOpcode(sub, opcode, (byte) -112);
+        }
+    }
+
+    void readOpcodesSecond(Buffer sub) {
+        while (true) {
+            int opcode = sub.readUnsignedByte((byte) -59);
+            if (0 == opcode) {
+                break;
+            }
+            this.readOpcode(sub, opcode, (byte) 45);
+        }
+    }
+
+    void readOpcodesThird(Buffer sub) {
+        while (true) {
+            int opcode = sub.readUnsignedByte((byte) -66);
+            if (0 == opcode) {
+                break;
+            }
+            this.readOpcode(sub, opcode, (byte) 85);
+        }
+    }
+
+    /**
+     * Same opcode table as readOpcode, including silently skipping unknown opcodes.
+     */
+    void readOpcodeSimple(Buffer sub, int opcode) {
+        if (opcode == 1) {
+            this.modelId = sub.readUnsignedShort(-699856078) * 903450443;
+        } else if (2 == opcode) {
+            this.recolor = sub.readInt(297221462) * 1780925191;
+        } else if (opcode == 3) {
+            this.hasFlag = true;
+        } else if (opcode == 4) {
+            this.modelId = -903450443;
+        }
+    }
+
+    /**
+     * Same opcode table as readOpcode.
+     */
+    void readOpcodeFallback(Buffer sub, int opcode) {
+        if (opcode == 1) {
+            this.modelId = sub.readUnsignedShort(-1672090183) * 903450443;
+        } else if (2 == opcode) {
+            this.recolor = sub.readInt(1786236160) * 1780925191;
+        } else if (opcode == 3) {
+            this.hasFlag = true;
+        } else if (opcode == 4) {
+            this.modelId = -903450443;
+        }
+    }
+
+    public int[] getPixelsCopy(RenderContext3 ctx, int angle, boolean flip) {
+        if (this.pixels != null) return this.pixels;
+        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        this.loadPixels(ctx, angle, flip, key);
+        return this.pixels;
+    }
+
+    public int[] getPixelsAlt(RenderContext3 ctx, int angle, boolean flip) {
+        if (this.pixels != null) return this.pixels;
+        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        this.loadPixels(ctx, angle, flip, key);
+        return this.pixels;
+    }
+
+    public AbstractRasterizer getCachedSprite(RenderContext3 ctx, int angle, boolean flip, int dummy) {
+        // Cache key packs the model id, rotation, flip flag and context id
+        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
+        // the entry was absent or toRasterizer gave null. Loading also overwrites pixels with this
+        // angle and flip.
+        AbstractRasterizer cached = (AbstractRasterizer) this.resourceCache.cache.get(key);
+        if (null != cached) return cached;
+        this.loadPixels(ctx, angle, flip, key);
+        return (AbstractRasterizer) this.resourceCache.cache.get(key);
+    }
+
+    void loadPixelsCached(RenderContext3 ctx, int angle, boolean flip, long key) {
+        // Same steps as loadPixels; every variant writes pixels and stores under the caller's key.
+        if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, 1530350043)) {
+            return;
+        }
+        SpriteBase sprite = ResourceFactory.loadSprite(this.resourceCache.index, this.modelId * -1831009693, 0);
+        int i;
+        
+        if (null != sprite) {
+            sprite.resetPadding();
+            if (flip) {
+                sprite.flipVertical();
+            }
+            for (i = 0; i < angle; ++i) {
+                sprite.rotate90();
+            }
+            this.pixels = sprite.getPixels(false);
+            if (0 != this.recolor * -1421002057) {
+                // Tint every non-transparent pixel with the recolor value
+                int r = (this.recolor * -1421002057 & 16711680) >> 16;
+                int g = (this.recolor * -1421002057 & 65280) >> 8;
+                int b = this.recolor * -1421002057 & 255;
+                for (int j = 0; j < this.pixels.length; ++j) {
+                    int alpha = this.pixels[j] >> 24 & 255;
+                    int inverseAlpha = 256 - alpha;
+                    if (alpha != 0) {
+                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        rgb >>>= 8;
+                        if (alpha == 255) {
+                            this.pixels[j] = rgb;
+                        } else {
+                            int original = this.pixels[j];
+                            this.pixels[j] = alpha << 24 | (alpha * (original & 65280) + (rgb & 65280) * inverseAlpha & 16711680) + ((rgb & 16711935) * inverseAlpha + (original & 16711935) * alpha & -16711936) >> 8;
+                        }
+                    }
+                }
+            }
+        }
+        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        if (rasterizer != null) {
+            this.resourceCache.cache.put(rasterizer, key);
+        }
+    }
+
+    void loadPixelsDeferred(RenderContext3 ctx, int angle, boolean flip, long key) {
+        // Same steps as loadPixels.
+        if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, -452463296)) {
+            return;
+        }
+        SpriteBase sprite = ResourceFactory.loadSprite(this.resourceCache.index, this.modelId * -1831009693, 0);
+        if (null != sprite) {
+            sprite.resetPadding();
+            if (flip) {
+                sprite.flipVertical();
+            }
+            for (int i = 0; i < angle; ++i) {
+                sprite.rotate90();
+            }
+            this.pixels = sprite.getPixels(false);
+            if (0 != this.recolor * -1421002057) {
+                // Tint every non-transparent pixel with the recolor value
+                int r = (this.recolor * -1421002057 & 16711680) >> 16;
+                int g = (this.recolor * -1421002057 & 65280) >> 8;
+                int b = this.recolor * -1421002057 & 255;
+                for (int j = 0; j < this.pixels.length; ++j) {
+                    int alpha = this.pixels[j] >> 24 & 255;
+                    int inverseAlpha = 256 - alpha;
+                    if (alpha != 0) {
+                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        rgb >>>= 8;
+                        if (alpha == 255) {
+                            this.pixels[j] = rgb;
+                        } else {
+                            int original = this.pixels[j];
+                            this.pixels[j] = alpha << 24 | (alpha * (original & 65280) + (rgb & 65280) * inverseAlpha & 16711680) + ((rgb & 16711935) * inverseAlpha + (original & 16711935) * alpha & -16711936) >> 8;
+                        }
+                    }
+                }
+            }
+        }
+        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        if (rasterizer != null) {
+            this.resourceCache.cache.put(rasterizer, key);
+        }
+    }
+
+    void readAllOpcodes(Buffer sub, int dummy) {
+        while (true) {
+            int opcode = sub.readUnsignedByte((byte) -116);
+            if (0 == opcode) {
+                break;
+            }
+            this.readOpcode(sub, opcode, (byte) 14);
+        }
+    }
+
+    public boolean isLoaded() {
+        return this.resourceCache.index.isPresent(-1831009693 * this.modelId, 2145612966);
+    }
+
+    void loadPixelsSync(RenderContext3 ctx, int angle, boolean flip, long key) {
+        // Same steps as loadPixels.
+        if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, 1535358831)) {
+            return;
+        }
+        SpriteBase sprite = ResourceFactory.loadSprite(this.resourceCache.index, this.modelId * -1831009693, 0);
+        int i;
+        
+        if (null != sprite) {
+            sprite.resetPadding();
+            if (flip) {
+                sprite.flipVertical();
+            }
+            for (i = 0; i < angle; ++i) {
+                sprite.rotate90();
+            }
+            this.pixels = sprite.getPixels(false);
+            if (0 != this.recolor * -1421002057) {
+                // Tint every non-transparent pixel with the recolor value
+                int r = (this.recolor * -1421002057 & 16711680) >> 16;
+                int g = (this.recolor * -1421002057 & 65280) >> 8;
+                int b = this.recolor * -1421002057 & 255;
+                for (int j = 0; j < this.pixels.length; ++j) {
+                    int alpha = this.pixels[j] >> 24 & 255;
+                    int inverseAlpha = 256 - alpha;
+                    if (alpha != 0) {
+                        int rgb = r * (this.pixels[j] & 16711680) * -16777216 | 16711680 * (this.pixels[j] & 65280) * g | b * (this.pixels[j] & 255) * 65280;
+                        rgb >>>= 8;
+                        if (alpha == 255) {
+                            this.pixels[j] = rgb;
+                        } else {
+                            int original = this.pixels[j];
+                            this.pixels[j] = alpha << 24 | (alpha * (original & 65280) + (rgb & 65280) * inverseAlpha & 16711680) + ((rgb & 16711935) * inverseAlpha + (original & 16711935) * alpha & -16711936) >> 8;
+                        }
+                    }
+                }
+            }
+        }
+        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        if (rasterizer != null) {
+            this.resourceCache.cache.put(rasterizer, key);
+        }
+    }
+
+    static final void executeAction(ScriptState state, int dummy) {
+        // useAlt selects the primary cursor, not the secondary.
+        FrameCursor frameCursor = state.useAlt ? state.primaryCursor : state.secondaryCursor;
+        ScriptHelper.invokeScript(frameCursor.objDef, frameCursor.frameSet, state, (short)Short.MAX_VALUE);
+    }
+
+    static void clearCache(int dummy) {
+        // The context is released before it is dropped. A second call does nothing, and the buffer
+        // is cleared only when a context was present.
+        if (SceneMarkers.renderContext != null) {
+            SceneMarkers.renderContext.release(-1268928138);
+            SceneMarkers.renderContext = null;
+            SceneMarkers.buffer = null;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+public class Location implements RenderTypeSource {
+
+	public Alignment alignment;
+
+	public int width;
+	public SpawnKind spawnKind;
+
+	public int positionX;
+
+	public int height;
+	public static IndexedArchive indexedArchive;
+
+	/**
+	 * Field order is int, two unsigned bytes, then two size values. The bytes index fixed arrays,
+	 * so an out-of-range byte throws. The other readLocation methods read the same layout.
+	 */
+	public static Location readLocationOne(Buffer buffer) {
+		int positionX = buffer.readInt(445162588);
+		Alignment alignment = AnimationTable.getAlignments(1645797141)[buffer.readUnsignedByte((byte) -107)];
+		SpawnKind spawnKind = Kind.getModes((byte) 31)[buffer.readUnsignedByte((byte) -115)];
+		int width = buffer.readSizeValue(-398189042);
+		int height = buffer.readSizeValue(-398189042);
+		return new Location(positionX, alignment, spawnKind, width, height);
+	}
+
+	@Override
+	public ChannelKind getRenderTypeFor(byte index) {
+		return ChannelKind.baseKind;
+	}
+
+	Location(int positionX, Alignment alignment, SpawnKind spawnKind, int width, int height) {
+		this.positionX = -519087487 * positionX;
+		this.alignment = alignment;
+		this.spawnKind = spawnKind;
+		this.width = width * -1593399365;
+		this.height = -371627833 * height;
+	}
+
+	public static Location readLocationTwo(Buffer buffer) {
+		int positionX = buffer.readInt(571617373);
+		Alignment alignment = AnimationTable.getAlignments(1141245419)[buffer.readUnsignedByte((byte) -110)];
+		SpawnKind spawnKind = Kind.getModes((byte) -29)[buffer.readUnsignedByte((byte) -9)];
+		int width = buffer.readSizeValue(-398189042);
+		int height = buffer.readSizeValue(-398189042);
+		return new Location(positionX, alignment, spawnKind, width, height);
+	}
+
+	public static Location readLocationThree(Buffer buffer) {
+		int positionX = buffer.readInt(88846217);
+		Alignment alignment = AnimationTable.getAlignments(892738853)[buffer.readUnsignedByte((byte) -7)];
+		SpawnKind spawnKind = Kind.getModes((byte) 51)[buffer.readUnsignedByte((byte) -60)];
+		int width = buffer.readSizeValue(-398189042);
+		int height = buffer.readSizeValue(-398189042);
+		return new Location(positionX, alignment, spawnKind, width, height);
+	}
+
+	@Override
+	public ChannelKind getRenderType() {
+		return ChannelKind.baseKind;
+	}
+
+	public static Location readLocationFour(Buffer buffer) {
+		int positionX = buffer.readInt(-24893814);
+		Alignment alignment = AnimationTable.getAlignments(1198553522)[buffer.readUnsignedByte((byte) -127)];
+		SpawnKind spawnKind = Kind.getModes((byte) -89)[buffer.readUnsignedByte((byte) -29)];
+		int width = buffer.readSizeValue(-398189042);
+		int height = buffer.readSizeValue(-398189042);
+		return new Location(positionX, alignment, spawnKind, width, height);
+	}
+
+	/**
+	 * Only a popped value of exactly 1 sets toggled. The refresh runs after the flag is written.
+	 */
+	static final void opSetFlagAndRefresh(Component objectDef, FrameSet frames, ScriptState state, byte index) {
+		objectDef.toggled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		ComponentRefresher.refresh(objectDef, 1474954045);
+	}
+
+	static final void opGetSubWidth(ScriptState state, int index) {
+		// The alternate context is used only while alternateActive is set.
+		Component objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.width * 1497640929;
+	}
+
+	/**
+	 * Returns text only while the timeline's current time lies within the payload's start and end,
+	 * both inclusive. Every other case returns null.
+	 */
+	public static String getCachedText(int alertId, int index) {
+		AlertNode alert = (AlertNode) AlertRegistry.alertTable.get(alertId);
+		if (alert != null) {
+			TimedPayload payload = alert.timeline.getActivePayload(1976379671);
+			if (payload != null) {
+				double timestamp = alert.timeline.getCurrentTime(699208815);
+				if (payload.getStartTime(-1369274228) <= timestamp
+						&& payload.getEndTime((byte) 17) >= timestamp) {
+					return payload.getPayloadText(951500690);
+				}
+			}
+		}
+		return null;
+	}
+
+	static void setPendingValue(int index, int value, int e) {
+		WorldEntry worldEntry = InstanceCache.getCachedInstance(7, index);
+		// The value is written after the reset, so the new position is not lost to it.
+		worldEntry.resetState(-202090917);
+		worldEntry.positionX = 704441463 * value;
+	}
+}

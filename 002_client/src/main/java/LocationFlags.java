@@ -1,0 +1,550 @@
+import java.awt.Container;
+import java.awt.Insets;
+
+/**
+ * Holds a flag byte and five size values read from a PacketBuffer. The low three bits of flags are
+ * a type (0-7) and bit 3 is the shadow flag. For example, flags 0x0B gives type 3 and shadowed 1.
+ */
+public class LocationFlags {
+    public int depth;
+    public int offsetY;
+    public int offsetX;
+    public int sizeX;
+    public int sizeY;
+    byte flags;
+    
+    /**
+     * Returns 1 when bit 3 (value 8) is set, otherwise 0. The other isShadowed variants are
+     * identical.
+     */
+    public int isShadowed() {
+	return((flags & 8) == 8) ? 1 :  0;
+    }
+    
+    /**
+     * The read order (flags, unsigned offsetX, offsetY, sizeX, sizeY, depth) must match the stream
+     * layout. The trailing object list is decoded only when a reader is given.
+     */
+    public LocationFlags(PacketBuffer buffer, RegionObjectReader reader) {
+        flags = buffer.readByte(-1392368499);
+        offsetX = buffer.readUShort(-1749717926) * 1451656845;
+        offsetY = buffer.readShort(342743400) * -1406784301;
+        sizeX = buffer.readShort(1670540875) * -1526414693;
+        sizeY = buffer.readShort(1432304523) * 1664572991;
+        depth = buffer.readShort(21203135) * -1797022713;
+        if (reader != null)
+            MapUtils.decodeObjectList(buffer, reader, (byte) 11)
+	;
+    }
+    
+    public LocationFlags() {
+	super();
+    }
+    
+    public int isShadowedOverload(int i) {
+	return((flags & 8) == 8) ? 1 :  0;
+    }
+    
+    /**
+     * The stream is a series of groups ended by byte 255. Each group is a type byte followed by
+     * entries, also ended by 255, so 255 can never be used as a type id.
+     */
+    static ScriptExecutor readEntries(PacketBuffer buffer, RegionObjectReader reader) {
+        ScriptExecutor executor = new ScriptExecutor(reader);
+        for (;;) {
+            int i = buffer.readUnsignedByte((byte) -124);
+            if (i == 255)
+                break;
+            CameraRefresher refresher = (CameraRefresher) ClassLookup
+                .lookupEnumByName(CameraRefresher.class, i,
+						  -912179574);
+            // This test consumes one byte, either the list terminator or the first byte of the
+            // next entry.
+            for (; buffer.readUnsignedByte((byte) -60) != 255; ) {
+                // step back over the byte just peeked
+                buffer.readPosition -= 416850267;
+                KeyedEntry entry
+		    = reader.readTypedValue(buffer,
+							    refresher, 
+							    16711680);
+                // Entries that decode to null are dropped rather than stored.
+                if (null != entry)
+                    executor.putObject(entry.slot * 1338230141,
+				       entry.value, -1652060178);
+            }
+        }
+        return executor;
+    }
+    
+    /**
+     * Reads the same layout as readEntries.
+     */
+    static ScriptExecutor readEntriesAlt(PacketBuffer buffer, RegionObjectReader reader) {
+        ScriptExecutor executor = new ScriptExecutor(reader);
+        for (;;) {
+            int i = buffer.readUnsignedByte((byte) -76);
+            if (i == 255)
+                break;
+            CameraRefresher refresher = (CameraRefresher) ClassLookup
+                .lookupEnumByName(CameraRefresher.class, i,
+					 -1755930644);
+            for (; buffer.readUnsignedByte((byte) -3) != 255; ) {
+                // step back over the byte just peeked
+                buffer.readPosition -= 416850267;
+                KeyedEntry entry
+		    = reader.readTypedValue(buffer,
+							    refresher, 
+							    16711680);
+                if (null != entry)
+                    executor.putObject(entry.slot * 1338230141,
+				       entry.value, -1652060178);
+            }
+        }
+        return executor;
+    }
+    
+    /**
+     * The type is the low three bits of flags, so it is always in the range 0-7.
+     */
+    public int getType() {
+	return flags & 7;
+    }
+    
+    public int getTypeAlt() {
+	return flags & 7;
+    }
+    
+    public int isShadowedAlt() {
+	return(flags & 8) == 8 ? 1 : 0;
+    }
+    
+    public int isShadowedAltTwo() {
+	return(flags & 8) == 8 ? 1 : 0;
+    }
+    
+    public int getTypeWithArg(int arg) {
+	return flags & 7;
+    }
+    
+    public int getTypeCode() {
+	return flags & 7;
+    }
+    
+    static final void pushCycleCounter(ScriptState scriptState, int i) {
+        scriptState
+	    .intStack[(scriptState.intStackPointer -= 907097457)
+		      * 699208815 - 1]
+	    = (TypeConstant.typeCounter * 583900493);
+    }
+    
+    static final void pushIsEnabled(ScriptState scriptState, int i) {
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457)
+			     * 699208815 - 1]
+	    = ((ClientState.stateHolder.toggleState
+		.isEnabled(-2062397746)) ? 1 : 0);
+    }
+    
+    /**
+     * A null clientString is pushed as "", so the object stack always receives a String.
+     */
+    static final void pushClientString(ScriptState scriptState, int i) {
+        if (client.clientString != null)
+            scriptState.objectStack[((scriptState.objectStackPointer
+				      += 1241736361) * 157384601) - 1]
+		= client.clientString;
+        else
+            scriptState.objectStack[((scriptState.objectStackPointer
+				      += 1241736361) * 157384601) - 1]
+		= "";
+    }
+    
+    /**
+     * Runs under clientLock so layout values are not read half-updated. It does nothing while a
+     * frame exists or no container is available.
+     */
+    public static void updateCanvasLayout(int i) {
+        synchronized (HuffmanCodec.clientLock) {
+	    if (AppletHolderFrame.frame != null)
+		return;
+	    Container container = Cache.getContainer((byte) 29);
+	    if (null == container)
+		return;
+	    client.canvasWidth
+		= container.getSize().width * 2085919209;
+	    SpriteTracker.spriteSerial
+		= container.getSize().height * -2120236055;
+	    // The frame's borders are subtracted so the size covers only the drawable area.
+	    if (container == client.clientFrame) {
+		Insets insets = client.clientFrame.getInsets();
+		client.canvasWidth
+		    -= (insets.left + insets.right) * 2085919209;
+		SpriteTracker.spriteSerial
+		    -= ((insets.bottom + insets.top)
+			* -2120236055);
+	    }
+	    // A non-positive width or height is replaced by a fixed value, so later sizing never
+	    // starts from zero or a negative size.
+	    if (client.canvasWidth * 968216153 <= 0)
+		client.canvasWidth = 2085919209;
+	    if (-1204599719 * SpriteTracker.spriteSerial <= 0)
+		SpriteTracker.spriteSerial = -2120236055;
+	    // Display mode 1 sets the preferred size and horizontal offset from the target size, with
+	    // canvasY 0. Other modes delegate to resizeCanvas.
+	    if (DisplaySettings.getDisplayMode((byte) 1) != 1)
+		CacheFileHolder.resizeCanvas(-1387479276);
+	    else {
+		client.canvasPreferredWidth
+		    = client.targetWidth * -337743389;
+		client.canvasX = 986660447 * (((968216153
+						* client.canvasWidth)
+					       - (942850345
+						  * client.targetWidth))
+					      / 2);
+		client.canvasHeight = client.targetHeight * -1755443207;
+		client.canvasY = 0;
+	    }
+	    if (ConditionPair.currentFlag != FlagEnum.defaultFlag
+		&& client.canvasPreferredWidth * 390643331 < 1024
+		&& 1311449751 * client.canvasHeight < 768)
+		;
+	    CanvasHolder.canvas
+		.setSize(390643331 * client.canvasPreferredWidth,
+			 1311449751 * client.canvasHeight);
+	    if (RenderContext2.renderContext != null)
+		RenderContext2.renderContext
+		    .resizeCanvas(CanvasHolder.canvas,
+				(client.canvasPreferredWidth * 390643331),
+				(client.canvasHeight * 1311449751),
+				(byte) -20);
+	    // Inside the client frame the location is shifted by the insets, so the canvas sits within
+	    // the borders.
+	    if (client.clientFrame == container) {
+		Insets insets = client.clientFrame.getInsets();
+		CanvasHolder.canvas
+		    .setLocation(((client.canvasX * -1929863777)
+				  + insets.left),
+				 ((client.canvasY * -19777067)
+				  + insets.top));
+	    } else
+		CanvasHolder.canvas
+		    .setLocation(client.canvasX * -1929863777,
+				 client.canvasY * -19777067);
+	    ViewportHelper.refresh(-1612702310);
+	    if (-1 != client.overlayId * 560603547)
+		ViewportEffect.updateViewport(true, 1956799471);
+	    BorderEffect.drawBlackBorders((byte) 54);
+        }
+    }
+    
+    /**
+     * An action is processed only when a listener exists and its entity is ready. The listener is
+     * fetched again for the call.
+     */
+    static final void processPendingActions(short i) {
+        for (PendingAction pendingAction
+		 : (Iterable<PendingAction>) client.pendingActions) {
+            PendingAnimEntity entity = pendingAction.entity;
+            if (client.animationQueue.getListener((byte) -1) != null
+		&& entity.isReady((byte) 75))
+		client.animationQueue.getListener((byte) -1)
+		     .process(entity, true, 1297575022);
+        }
+    }
+    
+    /**
+     * Returns true only when the combined bounds fall entirely off screen. It returns false both
+     * when the clip test rejects the overlay and after drawing it.
+     */
+    static boolean drawEntityOverlay(RenderContext3 gl,
+				     OverlayEntity overlay, ObjectDefinition2 cfg, int textOffsetX,
+				     int textOffsetY, byte b) {
+        if (ProjectionCamera.clipEnabled && !client.skipClip
+	    && (!ProjectionCamera.isVisible
+		(-1059101637 * overlay.columnCount,
+		 -1788275357 * overlay.scale)))
+	    return false;
+        // The bounds start at the int extremes so the first contribution sets them. If nothing
+        // contributes, max stays below min and the screen test fails.
+        int totalMinX = 2147483647;
+        int totalMaxX = -2147483648;
+        int totalMinY = 2147483647;
+        int totalMaxY = -2147483648;
+        if (null != cfg.footprint) {
+	    // World to screen is a linear map with integer division. With world 0..1000 and screen
+	    // 0..500, world 200 maps to 100. Y is measured down from screenMaxY, so it is flipped.
+	    totalMinX
+		= ((((-441418775 * cfg.minX
+		     + -1059101637 * overlay.columnCount)
+		    - ProjectionCamera.worldMinX)
+		   * (ProjectionCamera.screenMaxX
+		      - ProjectionCamera.screenMinX))
+		   / (ProjectionCamera.worldMaxX
+		      - ProjectionCamera.worldMinX)
+		   + ProjectionCamera.screenMinX);
+	    totalMaxX
+		= ((ProjectionCamera.screenMaxX
+		    - ProjectionCamera.screenMinX)
+		   * ((179447655 * cfg.maxX
+		       + (-1059101637 * overlay.columnCount))
+		      - ProjectionCamera.worldMinX)
+		   / (ProjectionCamera.worldMaxX
+		      - ProjectionCamera.worldMinX)
+		   + ProjectionCamera.screenMinX);
+	    totalMaxY
+		= (ProjectionCamera.screenMaxY
+		   - ((ProjectionCamera.screenMaxY
+		       - ProjectionCamera.screenMinY)
+		      * ((-1788275357 * overlay.scale
+			  + cfg.minY * -2014390095)
+			 - ProjectionCamera.worldMinY)
+		      / (ProjectionCamera.worldMaxY
+			 - ProjectionCamera.worldMinY)));
+	    totalMinY
+		= (ProjectionCamera.screenMaxY
+		   - (((overlay.scale * -1788275357
+			+ cfg.maxY * -1577603107)
+		       - ProjectionCamera.worldMinY)
+		      * (ProjectionCamera.screenMaxY
+			 - ProjectionCamera.screenMinY)
+		      / (ProjectionCamera.worldMaxY
+			 - ProjectionCamera.worldMinY)));
+        }
+        Sprite icon = null;
+        int iconMinX = 0;
+        int iconMaxX = 0;
+        int iconMinY = 0;
+        int iconMaxY = 0;
+        if (-1 != cfg.primaryModelId * 81280579) {
+	    if (overlay.useSecondaryModel && (-1
+					      != (-1729016075
+						  * cfg.secondaryModelId))) 
+		icon = cfg.getModelAlt(gl, true,
+				       627871309);
+	    else
+		icon = cfg.getModelAlt(gl, false,
+				       316851347);
+	    if (null != icon) {
+		// Half the width is rounded up, so a width of 5 gives ±3.
+		iconMinX
+		    = (overlay.offsetX * 2068236091
+		       - ((icon.getWidth() + 1) >> 1));
+		if (iconMinX < totalMinX)
+		    totalMinX = iconMinX;
+		iconMaxX
+		    = (overlay.offsetX * 2068236091
+		       + ((icon.getWidth() + 1) >> 1));
+		if (iconMaxX > totalMaxX)
+		    totalMaxX = iconMaxX;
+		iconMinY
+		    = (overlay.offsetY * -1454810765
+		       - ((icon.getHeight() + 1) >> 1));
+		if (iconMinY < totalMinY)
+		    totalMinY = iconMinY;
+		iconMaxY
+		    = (overlay.offsetY * -1454810765
+		       + ((icon.getHeight() + 1) >> 1));
+		if (iconMaxY > totalMaxY)
+		    totalMaxY = iconMaxY;
+	    }
+        }
+        int textX = 0;
+        int textY = 0;
+        int labelWidth = 0;
+        int textMinX = 0;
+        int textMaxX = 0;
+        int textMinY = 0;
+        int textMaxY = 0;
+        int labelHeight = 0;
+        if (null != cfg.label) {
+	    AudioResampler
+		.applyAudioQuality(cfg.clipType * 674992195,
+				   (byte) 26);
+	    if (null != AudioMixerState.mixer) {
+		labelHeight
+		    = AnimationFrame.font.getParagraphHeight
+		    (cfg.label,
+		     CacheFileHolder.canvasPreferredWidth * 390643331,
+		     0, null, (byte) 25);
+		labelWidth
+		    = AnimationFrame.font.getParagraphWidth
+		    (cfg.label, 
+		     CacheFileHolder.canvasPreferredWidth * 390643331,
+		     null, (byte) 0);
+		textX
+		    = (overlay.offsetX * 2068236091
+		       - labelWidth / 2
+		       + ((cfg.offsetX * -1360889539)
+			  * (ProjectionCamera.screenMaxX
+			     - ProjectionCamera.screenMinX)
+			  / (ProjectionCamera.worldMaxX
+			     - ProjectionCamera.worldMinX)));
+		int anchorY
+		    = (overlay.offsetY * -1454810765
+		       - ((ProjectionCamera.screenMaxY
+			   - ProjectionCamera.screenMinY)
+			  * (cfg.offsetY * -1842839225)
+			  / (ProjectionCamera.worldMaxY
+			     - ProjectionCamera.worldMinY)));
+		// With an icon the label sits above it. Without one it is centred vertically on the
+		// anchor.
+		if (icon == null)
+		    textY = anchorY - labelHeight / 2;
+		else
+		    textY = (anchorY - ((icon.getHeight() >> 1)
+					+ labelHeight));
+		textMinX = textX - labelWidth / 2 + textOffsetX;
+		if (textMinX < totalMinX)
+		    totalMinX = textMinX;
+		textMaxX = textX + labelWidth / 2 + textOffsetX;
+		if (textMaxX > totalMaxX)
+		    totalMaxX = textMaxX;
+		textMinY = textOffsetY + textY;
+		if (textMinY < totalMinY)
+		    totalMinY = textMinY;
+		textMaxY = textY + labelHeight + textOffsetY;
+		if (textMaxY > totalMaxY)
+		    totalMaxY = textMaxY;
+	    }
+        }
+        if ((totalMaxX >= ProjectionCamera.screenMinX
+	     && totalMinX <= ProjectionCamera.screenMaxX
+	     && totalMaxY >= ProjectionCamera.screenMinY
+	     && totalMinY <= ProjectionCamera.screenMaxY)) {
+	    ProjectionCamera.beginOverlay(gl, overlay, cfg);
+	    if (null != icon) {
+		ClientScriptOps config
+		    = ((ClientScriptOps)
+		       ProjectionCamera.primaryConfigs
+			   .get(overlay.seed * -1984453913));
+		if (null == config)
+		    config = ((ClientScriptOps)
+			      ProjectionCamera.fallbackConfigs
+				  .get(cfg.brightness
+				       * 1900923869));
+		if (null != config) {
+		    int anchorAlpha;
+		    if (713488763 * config.slotB
+			> (-863379623 * ProjectionCamera.zoomLevel
+			   / 2))
+			anchorAlpha
+			    = ((ProjectionCamera.zoomLevel * -1118471769
+				- (1551008133 * config.slotB))
+			       / (ProjectionCamera.zoomLevel
+				  * -863379623));
+		    else
+			anchorAlpha
+			    = (1551008133 * config.slotB
+			       / (-863379623
+				  * ProjectionCamera.zoomLevel));
+		    // The alpha goes in the top byte over 16776960 (0xFFFF00).
+		    int colour = anchorAlpha << 24 | 16776960;
+		    // Five nested shapes are drawn, from depth + 14 down to depth, largest first, so each
+		    // smaller one lands on top of the last. RenderContext3Sub2 gets squares and other
+		    // contexts get circles.
+		    if (gl instanceof RenderContext3Sub2) {
+			gl
+			    .fillRect((overlay.offsetX
+					  * 2068236091
+					 - icon.getDepth() / 2 - 7),
+					(overlay.offsetY * -1454810765
+					 - icon.getDepth() / 2 - 7),
+					icon.getDepth() + 14,
+					icon.getDepth() + 14,
+					colour, 1094002809);
+			gl
+			    .fillRect((2068236091 * overlay.offsetX
+					 - icon.getDepth() / 2 - 5),
+					(overlay.offsetY * -1454810765
+					 - icon.getDepth() / 2 - 5),
+					icon.getDepth() + 10,
+					icon.getDepth() + 10,
+					colour, -532149485);
+			gl
+			    .fillRect((overlay.offsetX * 2068236091
+					 - icon.getDepth() / 2 - 3),
+					(overlay.offsetY * -1454810765
+					 - icon.getDepth() / 2 - 3),
+					icon.getDepth() + 6,
+					icon.getDepth() + 6,
+					colour, 732212477);
+			gl
+			    .fillRect((overlay.offsetX * 2068236091
+					 - icon.getDepth() / 2 - 1),
+					(overlay.offsetY * -1454810765
+					 - icon.getDepth() / 2 - 1),
+					icon.getDepth() + 2,
+					icon.getDepth() + 2,
+					colour, 258238319);
+			gl
+			    .fillRect((overlay.offsetX * 2068236091
+					 - icon.getDepth() / 2),
+					(overlay.offsetY * -1454810765
+					 - icon.getDepth() / 2),
+					icon.getDepth(), icon.getDepth(),
+					colour, -1765775960);
+		    } else {
+			gl.fillCircle(overlay.offsetX * 2068236091,
+				      (overlay.offsetY * -1454810765),
+				      icon.getDepth() / 2 + 7, colour,
+				      101271826);
+			gl.fillCircle(overlay.offsetX * 2068236091,
+				      (overlay.offsetY * -1454810765),
+				      icon.getDepth() / 2 + 5, colour,
+				      -121851133);
+			gl.fillCircle(overlay.offsetX * 2068236091,
+				      overlay.offsetY * -1454810765,
+				      icon.getDepth() / 2 + 3, colour,
+				      7358132);
+			gl.fillCircle(overlay.offsetX * 2068236091,
+				      (overlay.offsetY * -1454810765),
+				      icon.getDepth() / 2 + 1, colour,
+				      236556348);
+			gl.fillCircle(2068236091 * overlay.offsetX,
+				      (-1454810765 * overlay.offsetY),
+				      icon.getDepth() / 2, colour,
+				      1728313895);
+		    }
+		}
+		icon.draw(overlay.offsetX * 2068236091
+				 - (icon.getWidth() >> 1),
+				 (overlay.offsetY * -1454810765
+				  - (icon.getHeight() >> 1)));
+	    }
+	    if (null != cfg.label
+		&& null != AudioMixerState.mixer)
+		CalendarHolder.drawLabel(gl, overlay, cfg, textX,
+					   textY, labelHeight,
+					   labelWidth, (byte) 1);
+	    // Bounds are queued only when a model or label exists. The icon fields stay 0 if no icon
+	    // was loaded.
+	    if (81280579 * cfg.primaryModelId != -1
+		|| null != cfg.label) {
+		OverlayBounds bounds
+		    = new OverlayBounds(overlay);
+		bounds.primaryMinX = iconMinX * -962177447;
+		bounds.primaryMaxX = iconMaxX * 404918277;
+		bounds.primaryMinY = iconMinY * -1882893221;
+		bounds.primaryMaxY = iconMaxY * 455842571;
+		bounds.secondaryMinX = textMinX * 224330869;
+		bounds.secondaryMaxX = textMaxX * -1082340587;
+		bounds.secondaryMinY = textMinY * -716638283;
+		bounds.secondaryMaxY = textMaxY * -2044417437;
+		SceneRenderer.renderQueue
+		    .add(bounds, -1723816081);
+	    }
+	    return false;
+        }
+        return true;
+    }
+    
+    static final void refreshOverlay(ScriptState scriptState,
+					byte b) {
+        AnimationFrameSub1.applyDefaultRate((ProjectionCamera
+						 .defaultZoom) * -486801287, 2038862097);
+    }
+    
+    public static void openWidget(int i, int dummy) {
+        CacheNodeFactory.getCachedInstance(22, i)
+	    .execute(2040759058);
+    }
+}

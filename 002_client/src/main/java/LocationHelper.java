@@ -1,0 +1,138 @@
+public class LocationHelper {
+	SoundChannel soundChannel;
+	PacketBuffer handle;
+
+	int timer;
+	boolean loop;
+	int delay;
+	static int defaultTimer;
+
+	/**
+	 * Releases the handle only when not looping. Timer and delay go back to the values the
+	 * constructor sets.
+	 */
+	void reset() {
+		if (this.handle != null && false == this.loop) {
+			this.handle.release(1510934155);
+		}
+		this.timer = 237913565;
+		this.delay = 1026588475;
+	}
+
+	void resetState(int dummy) {
+		if (this.handle != null && false == this.loop) {
+			this.handle.release(1762945814);
+		}
+		this.timer = 237913565;
+		this.delay = 1026588475;
+	}
+
+	LocationHelper(SoundChannel channel, PacketBuffer buffer, boolean looping) {
+		this.soundChannel = channel;
+		this.handle = buffer;
+		this.loop = looping;
+		this.timer = 237913565;
+		this.delay = 1026588475;
+	}
+
+	public static int clampScaled(int value, int scale, byte dummy) {
+		// scale the low 7 bits and keep them within 2..126
+		int scaled = (value & 127) * scale >> 7;
+		if (scaled < 2) {
+			scaled = 2;
+		} else if (scaled > 126) {
+			scaled = 126;
+		}
+
+		// Bits 7 to 15 pass through unchanged, and bits above 15 are dropped.
+		return (value & '\uff80') + scaled;
+	}
+
+	static final void pushArrayElement(ScriptState state, int dummy) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.intValues[-630397633 * state.priority];
+	}
+
+	public static void queueRequest(CallbackSource source, byte dummy) {
+		RequestDispatcher.submit(new PayloadDecoderB(source), 1403354087);
+	}
+
+	public static void setTexturesFor(FrameSet frameSet, ObjectDef definition, boolean flag, byte dummy) {
+		SizedConstant.refreshLocModel(frameSet.objectDefs, definition, flag, -2109014167);
+	}
+
+	static final void placeObject(int level, int layer, int x, int y, int locId, int rotation, int shape, int animId, int duration, byte dummy) {
+		// Only tiles at least one tile in from every map edge are touched. Edge tiles are ignored.
+		if (x >= 1 && y >= 1 && x <= client.collisionMap.getSizeX((byte) -44) - 2 && y <= client.collisionMap.getSizeY(419677567) - 2) {
+			int renderLevel = level;
+			// Bridge tiles below level 3 draw one level higher, so renderLevel never exceeds 3.
+			if (level < 3 && client.collisionMap.getRegionFlags(18120445).isBridgeTileChecked(x, y, (byte) -64)) {
+				renderLevel = level + 1;
+			}
+
+			if (client.collisionMap.getSceneGraph((byte) -1) == null) {
+				return;
+			}
+
+			// The old location on this layer is always cleared first, so a negative locId only
+			// removes it.
+			client.collisionMap.getLocationStore((byte) 65).clearLocation(RenderContext2.tileFlags, level, layer, x, y, -1151969266);
+			if (locId >= 0) {
+				// temporarily force the option to 1 while placing, then restore it
+				int savedValue = ClientState.options.currentOption.getValue(2135280462);
+				ClientState.options.setValue(ClientState.options.currentOption, 1, (byte) 14);
+				client.collisionMap.getLocationStore((byte) 89).placeLocation(RenderContext2.tileFlags, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
+				ClientState.options.setValue(ClientState.options.currentOption, savedValue, (byte) 14);
+			}
+
+			// Reachability is recomputed after both removal and placement.
+			CollisionMap2.markReachableTiles(DecoderUtil.regionHolder.state, 1603311151);
+		}
+	}
+
+	static final void pushDefinitionSize(ScriptState state, byte dummy) {
+		ObjectDef definition = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 312271080);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1472128793 * definition.index;
+	}
+
+	static boolean tryLoadSession(byte dummy) {
+		LoginState.unusedCounter = -945632519;
+		SpriteFactory.spriteLoader = client.spriteLoader;
+		// Without session bytes, the previously stored id and key are kept.
+		if (client.sessionBytes != null) {
+			PacketBuffer buffer = new PacketBuffer(client.sessionBytes);
+			ClientState3.sessionId = buffer.readLong((byte) -107) * -4619491366376231185L;
+			ClientState3.sessionKey = buffer.readLong((byte) -84) * 2393606332861834889L;
+		}
+
+		// A negative session id reports error 35 and fails. Otherwise login proceeds with that id.
+		if (7657550758800113679L * ClientState3.sessionId < 0L) {
+			ErrorReporter.report(35, (short) -26116);
+			return false;
+		} else {
+			return TimeConstants.applyLoginCredentials(false, true, "", "", ClientState3.sessionId * 7657550758800113679L);
+		}
+	}
+
+	static final void applyToLocation(int level, int layer, int x, int y, Frame2 frame, byte dummy) {
+		if (x >= 1 && y >= 1 && x <= client.collisionMap.getSizeX((byte) 22) - 2 && y <= client.collisionMap.getSizeY(730235528) - 2) {
+			if (client.collisionMap.getSceneGraph((byte) -1) == null) {
+				return;
+			}
+
+			LocationEntity entity = client.collisionMap.getLocationStore((byte) 70).getLocation(level, layer, x, y, (short) -26822);
+			// A missing location, or an entity of any other type, is left untouched.
+			if (entity != null) {
+				if (entity instanceof SceneryEntity) {
+					((SceneryEntity) entity).attachSubEntity(frame, 1858905028);
+				} else if (entity instanceof BoundaryEntity) {
+					((BoundaryEntity) entity).attachFrame(frame, (byte) 16);
+				} else if (entity instanceof DecorationEntity) {
+					((DecorationEntity) entity).renderDecorationAt(frame, 277969359);
+				} else if (entity instanceof GroundEntity) {
+					((GroundEntity) entity).applyFrame(frame, -2136924508);
+				}
+			}
+
+		}
+	}
+}

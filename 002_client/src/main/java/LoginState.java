@@ -1,0 +1,117 @@
+public class LoginState implements TargetResolver {
+	static int storedValue;
+
+	@Override
+	public ScriptTarget findComponentObjectIndexed(TargetType objectType, int objectId, int scriptId) {
+		ScriptTarget child = null;
+		if (TargetType.PLAYER == objectType) {
+			child = client.players[objectId];
+		} else if (objectType == TargetType.ENTITY) {
+			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
+			if (entry != null) child = (ScriptTarget) entry.value;
+		}
+		return child;
+	}
+
+	LoginState() {}
+
+	@Override
+	public ScriptTarget findComponentObjectAt(TargetType objectType, int objectId) {
+		ScriptTarget child = null;
+		if (TargetType.PLAYER == objectType) {
+			child = client.players[objectId];
+		} else if (objectType == TargetType.ENTITY) {
+			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
+			if (entry != null) child = (ScriptTarget) entry.value;
+		}
+		return child;
+	}
+
+	@Override
+	public ScriptTarget findComponentObjectFor(TargetType objectType, int objectId) {
+		ScriptTarget child = null;
+		if (TargetType.PLAYER == objectType) {
+			child = client.players[objectId];
+		} else if (objectType == TargetType.ENTITY) {
+			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
+			if (entry != null) child = (ScriptTarget) entry.value;
+		}
+		return child;
+	}
+
+	@Override
+	public ScriptTarget findComponentObject(TargetType objectType, int objectId) {
+		ScriptTarget child = null;
+		if (TargetType.PLAYER == objectType) {
+			child = client.players[objectId];
+		} else if (objectType == TargetType.ENTITY) {
+			final ObjectNode entry = (ObjectNode) client.entityTable.lookup(objectId);
+			if (entry != null) child = (ScriptTarget) entry.value;
+		}
+		return child;
+	}
+
+	public static ConfigDefinition loadCachedDefinition(int id, int check) {
+		// A cached definition is returned as is, so repeated ids share one instance.
+		ConfigDefinition definition = (ConfigDefinition) ConfigDefinition.cache.get(id);
+		if (definition != null) return definition;
+		byte[] data = ConfigDefinition.archive.getFile(0, id, (byte) 1);
+		// A missing file still produces a default definition, which is cached so that id is not
+		// read again.
+		definition = new ConfigDefinition();
+		if (null != data) definition.readAllOpcodes(new Buffer(data), id, (short) -14703);
+		ConfigDefinition.cache.put(definition, id);
+		return definition;
+	}
+
+	static final void pushByteArrayValue(ScriptState script, byte check) {
+		int idx = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ((script.scriptData.byteTable)[idx]);
+
+	}
+
+	static final void pickStringOperand(ScriptState script, byte check) {
+		script.objectStackPointer -= -1811494574;
+		// The two adjacent strings are read before the int operand. An operand of 1 selects the
+		// first string, and any other value selects the second.
+		String first = (String) script.objectStack[157384601 * script.objectStackPointer];
+		String second = (String) script.objectStack[1 + script.objectStackPointer * 157384601];
+		if (script.intStack[(script.intStackPointer -= -907097457) * 699208815] == 1) {
+			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = first;
+		} else {
+			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = second;
+		}
+	}
+
+	 public static LayoutConfig decodeConfigEntry(Buffer stream, int flags) {
+		LayoutConfig base = LayoutDecoder.decode(stream, (byte) 1);
+		// The flags argument is overwritten by the value read after the base layout, so the value
+		// passed in is never used.
+		flags = stream.readFlags(95568480);
+		return new FlaggedLayoutConfig(1213130113 * base.positionX, base.horizontalAnchor, base.verticalAnchor, 410256755 * base.width, 1317853431 * base.height, flags);
+	}
+
+	static final void pushUnsignedShortValue(ScriptState script, int check) {
+		// If the list is null or the cursor has reached the frame count, -1 is pushed instead of a
+		// list value.
+		if (null != ShortList.values && -2107859613 * ShortListCursor.position < 738198797 * ScriptCursor.frameCount) {
+			// Masking with 0xffff gives 0 to 65535, so a stored -1 is pushed as 65535 and never
+			// looks like the -1 of the fallback branch.
+			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = (ShortList.values[(ShortListCursor.position += 280087627) * -2107859613 - 1] & 0xffff);
+		} else {
+			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+		}
+	}
+
+	static final void pushFieldValue(ScriptState script, int check) {
+		// useCursorA chooses which cursor's object definition supplies the id.
+		ObjectDefinition def = (script.useCursorA ? script.cursorA : script.cursorB).objectDef;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = def.id * -1472128793;
+	}
+
+	static final void pushObjectResult(ScriptState script, byte check) {
+		// activeNpc must be a Player here, because the cast throws for any other type.
+		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = (((Player) script.activeNpc).getFullNameB(true, (short) 8192));
+
+	}
+}

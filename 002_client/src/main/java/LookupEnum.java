@@ -1,0 +1,80 @@
+public class LookupEnum {
+
+	static LookupEnum two;
+
+	public static LookupEnum one;
+
+	public int id;
+
+	static LookupEnum zero = new LookupEnum(0);
+
+	public static boolean flag;
+
+	static {
+		one = new LookupEnum(1);
+		two = new LookupEnum(2);
+	}
+
+	/**
+	 * Linear scan of the sort types. Returns null when no id matches. forCode, byIndex and byValue
+	 * do the same search.
+	 */
+	public static LookupEnum forId(int i) {
+		LookupEnum[] lookupenums = EnumTables.getSortTypes(701174391);
+		for (int index = 0; index < lookupenums.length; index++) {
+			LookupEnum lookupenum = lookupenums[index];
+			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		}
+		return null;
+	}
+
+	public static LookupEnum forCode(int i) {
+		LookupEnum[] lookupenums = EnumTables.getSortTypes(849731690);
+		for (int index = 0; index < lookupenums.length; index++) {
+			LookupEnum lookupenum = lookupenums[index];
+			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		}
+		return null;
+	}
+
+	LookupEnum(int i) {
+		id = i * 445742139;
+	}
+
+	public static LookupEnum byIndex(int i) {
+		LookupEnum[] lookupenums = EnumTables.getSortTypes(-512731983);
+		for (int index = 0; index < lookupenums.length; index++) {
+			LookupEnum lookupenum = lookupenums[index];
+			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		}
+		return null;
+	}
+
+	public static LookupEnum byValue(int i) {
+		LookupEnum[] lookupenums = EnumTables.getSortTypes(1002175418);
+		for (int index = 0; index < lookupenums.length; index++) {
+			LookupEnum lookupenum = lookupenums[index];
+			if (lookupenum.id * -1006109453 == i) return lookupenum;
+		}
+		return null;
+	}
+
+	/**
+	 * Checks run in order and the first failure returns false. A null definition is never
+	 * available.
+	 */
+	static boolean isAvailable(ObjectDefinition2 definition, int i) {
+		if (null == definition) return false;
+		if (!definition.visible) return false;
+		if (!definition.matchesConditionsAlt(FilterState.conditionProvider, FilterState.settingsProvider, (short) 14646)) return false;
+		if (FilterState.excludedGroups.get(1997003785 * definition.groupId) != null) return false;
+		if (FilterState.excludedBrightness.get(definition.brightness * 1900923869) != null) return false;
+		// The clip-type hiding flags apply only to definitions that have a label.
+		if (null != definition.label) {
+			if (0 == 674992195 * definition.clipType && FilterState.hideClipType0) return false;
+			if (definition.clipType * 674992195 == 1 && FilterState.hideClipType1) return false;
+			if (2 == 674992195 * definition.clipType && FilterState.hideClipType2) return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,122 @@
+public class MapRegionUtil {
+    public static final int regionBitsX = 15;
+    public static final int regionBitsY = 15;
+    public static final int regionSize = 32768;
+    static CodeEnum2 codeEnum;
+    static EntityTracker[] entityTrackers;
+    static int chunkCount;
+
+    MapRegionUtil() throws Throwable {
+        throw new Error();
+    }
+
+    static void runSortRange(ScriptState state, int unused) {
+        int count = state.intStack[699208815 * state.intStackPointer - 3];
+        int keysIndex = state.intStack[699208815 * state.intStackPointer - 2];
+        int valuesIndex = state.intStack[state.intStackPointer * 699208815 - 1];
+        state.intStackPointer -= 1573674925;
+        if (count > state.arrayLengths[keysIndex]) {
+            throw new RuntimeException();
+        }
+        if (count > state.arrayLengths[valuesIndex]) {
+            throw new RuntimeException();
+        }
+        if (keysIndex == valuesIndex) {
+            throw new RuntimeException();
+        }
+        IntHashTable.quickSortPairs(state.intArrays[keysIndex], state.intArrays[valuesIndex], 0, count - 1, 1995694130);
+    }
+    public static boolean isPrintable(char c, int unused) {
+        if (c > '\u0000' && c < '\u0080' || c >= '\u00a0' && c <= '\u00ff') {
+            return true;
+        }
+        if ('\u0000' != c) {
+            char[] cp1252Chars = Cp1252Codec.cp1252Chars;
+            for (int index = 0; index < cp1252Chars.length; index++) {
+                char compareChar = cp1252Chars[index];
+                if (c == compareChar) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+    static final void refreshRegions(int x, int y, int width, int height, byte unused) {
+        CanvasUtil.prepareCanvas(RenderContext2.context, -296307796);
+        SceneNode.drawSpriteLabels(x, y, width, height, 256, 256, 548274057);
+        EffectSub11.drawEntityOverlays(x, y, width, height, 256, 256, 712573504);
+        IntWrapper.drawHitmarkers(x, y, width, height, 256, 256, -48257175);
+        ByteRingBuffer.drawClickMarker(x, y, width, height, -2133133038);
+    }
+    public static final int getCollisionFlags(int x, int y, int level, int unused) {
+        if (client.sceneHolder.getLevel((byte) -1) == null) {
+            return 0;
+        } else {
+            int tileX = x >> 9;
+            int tileY = y >> 9;
+            if (tileX >= 0 && tileY >= 0 && tileX <= client.sceneHolder.getWidth((byte) -13) - 1 && tileY <= client.sceneHolder.getHeight(1275101595)
+                    - 1) {
+                int plane = level;
+                if (level < 3 && (client.sceneHolder.getLevelData(-231296523).tileFlags[1][tileX][tileY] & 2) != 0) {
+                    plane = level + 1;
+                }
+                return client.sceneHolder.getLevel((byte) -1).collisionGrids[plane].getFlags(x, y, (short) 24436);
+            } else {
+                return 0;
+            }
+        }
+    }
+    public static void initResourceArrays(int unused) {
+        LinkedNodeSub25Sub7.frameSets = new FrameSet[DisplayMode2.archive.getGroupCountAlt((byte) 37)];
+        ClientFlags3.loadedFlags = new boolean[DisplayMode2.archive.getGroupCountAlt((byte) -14)];
+    }
+
+    static final void pushCycleCount(ScriptState state, int unused) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1841121535 * ScriptOpReset.counter;
+    }
+    static boolean loadAllResources(byte unused) {
+        boolean allLoaded = true;
+        if (TooltipRenderer.sprite == null) {
+            if (DefaultMenuSprite.archive.isFileReadyAlt(AbstractSettingSub29.lookupId * -1033629365, 1983281739)) {
+                TooltipRenderer.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                        AbstractSettingSub29.lookupId * -1033629365);
+            } else {
+                allLoaded = false;
+            }
+        }
+        if (null == ModelCache.sprite) {
+            if (DefaultMenuSprite.archive.isFileReadyAlt(-208350895 * ModeEnum.instanceCount, 366270165)) {
+                ModelCache.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                        ModeEnum.instanceCount * -208350895);
+            } else {
+                allLoaded = false;
+            }
+        }
+        if (CameraYState.sprite == null) {
+            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.fontId * 320133221, 367042934)) {
+                CameraYState.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                        320133221 * TooltipRenderer.fontId);
+            } else {
+                allLoaded = false;
+            }
+        }
+        if (ConfigSaver.font == null) {
+            if (Location.archive.isFileReadyAlt(1719230321 * LinkedNodeSub25Sub6.archiveId, 1217938759)) {
+                ConfigSaver.font = TextRenderer.loadFont(Location.archive,
+                        LinkedNodeSub25Sub6.archiveId * 1719230321, -543267298);
+            } else {
+                allLoaded = false;
+            }
+        }
+        if (null == ModelDecoder.spriteArray) {
+            if (DefaultMenuSprite.archive
+                    .isFileReadyAlt(LinkedNodeSub25Sub6.archiveId * 1719230321, 1933939880)) {
+                ModelDecoder.spriteArray = (SpriteBaseSub2[]) (SpriteBaseSub2[]) ResourceFactory.createSpriteArray(
+                        DefaultMenuSprite.archive, 1719230321 * LinkedNodeSub25Sub6.archiveId);
+            } else {
+                allLoaded = false;
+            }
+        }
+        return allLoaded;
+    }
+}

@@ -1,0 +1,37 @@
+public class MaskSprite3d extends ScriptOpcodes2 {
+
+	GlTexture2d texture;
+
+	MaskSprite3d(GlToolkit context, int width, int height, byte[] mask) {
+		texture = GlTexture2d.createFromBytes(context, TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE, width, height, false, mask, TextureFormat.ALPHA);
+		texture.setWrap(false, false);
+	}
+
+	/**
+	 * Always builds a byte alpha texture, with no format check or int fallback. Each row needs
+	 * starts[y] + lengths[y] no larger than width, and starts and lengths need at least height
+	 * entries.
+	 */
+	static MaskSprite3d createMaskSprite3d(GlToolkit context, int width, int height, int[] starts, int[] lengths) {
+		byte[] mask = new byte[width * height];
+		for (int y = 0; y < height; y++) {
+			int index = y * width + starts[y];
+			for (int x = 0; x < lengths[y]; x++) {
+				mask[index++] = -1;
+			}
+		}
+		return new MaskSprite3d(context, width, height, mask);
+	}
+
+	static MaskSprite3d createMaskSprite3dAlt(GlToolkit context, int width, int height, int[] starts, int[] lengths) {
+		byte[] mask = new byte[width * height];
+		for (int y = 0; y < height; y++) {
+			int index = y * width + starts[y];
+			for (int x = 0; x < lengths[y]; x++) {
+				mask[index++] = -1;
+			}
+		}
+		return new MaskSprite3d(context, width, height, mask);
+	}
+
+}

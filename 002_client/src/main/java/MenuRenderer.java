@@ -1,0 +1,227 @@
+public class MenuRenderer {
+
+	static final int FLAG_8 = 0x8;
+	static final int FLAG_16 = 0x10;
+	static final int FLAG_1 = 0x1;
+	static final int FLAG_2 = 0x2;
+	static final int MASK_62 = 0x3e;
+	static final int MASK_63 = 0x3f;
+
+	/**
+	 * Always throws, so this holder of static routines is never instantiated.
+	 */
+	MenuRenderer() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Draws the main menu and any open group submenu in three passes: boxes, then row highlights,
+	 * then frames and text. Each later pass paints over the earlier ones.
+	 */
+	static void drawOptionsMenu(RenderContext3 renderContext, int unused) {
+		int originX = EventDispatcher.menuX * -1091243625;
+		int originY = MenuPosition.menuY * -2052796851;
+		int totalWidth = 1706343663 * EntryCache.sequence;
+		int maxHeight = ScriptUtil3.counter * -954992319 - 3;
+		int lineHeight = 20;
+		// If loading the menu renderer and font succeeds, this frame only lays out the tooltip and
+		// returns, so the menu is first drawn on the next call.
+		if (MenuCache.menuRenderer == null || MenuFontHolder.menuFont == null) {
+			MenuCache.menuRenderer = (TextRenderer2) ScriptHandlers.fontLoader
+					.loadRenderer(client.fontArchive, 118941335 * ConfigCache.menuFontId, true, true, (byte) 1);
+			MenuFontHolder.menuFont = ScriptHandlers.fontLoader
+					.loadFont(client.fontArchive, 118941335 * ConfigCache.menuFontId, (byte) 84);
+			if (null != MenuCache.menuRenderer && null != MenuFontHolder.menuFont) {
+				CodeConstants.resetSession(1808313734);
+				// Starts at the horizontal centre of the menu and is clamped to the canvas. For
+				// example, with originX 100, width 200 and canvas width 350, the value 200
+				// overflows and becomes 150. The result is never negative.
+				int clipX = originX + totalWidth / 2;
+				if (clipX + totalWidth > 390643331 * CacheFileHolder.canvasPreferredWidth)
+					clipX = CacheFileHolder.canvasPreferredWidth * 390643331 - totalWidth;
+				if (clipX < 0)
+					clipX = 0;
+				TooltipLayout.layoutTooltip(clipX, MenuPosition.menuY * -2052796851, -178603717);
+				return;
+			}
+		}
+		TextRenderer2 textRenderer;
+		// Both the menu renderer and the font must be present; otherwise the default renderer is
+		// used.
+		if (MenuCache.menuRenderer != null && null != MenuFontHolder.menuFont)
+			textRenderer = MenuCache.menuRenderer;
+		else
+			textRenderer = DefaultMenuSprite.defaultRenderer;
+		BitmapFont font = TextRenderer.getCurrentFont(49952600);
+		Clock.drawMenuBox(renderContext, -1091243625 * EventDispatcher.menuX,
+				MenuPosition.menuY * -2052796851, 1706343663 * EntryCache.sequence, ScriptUtil3.counter * -954992319,
+				lineHeight, textRenderer, font,
+				ErrorFormatter.menuTitle.forLanguage(TextUtil.language, 90268312), (byte) -76);
+		// Fade terms can push alpha below zero, so it is clamped before being shifted into the top
+		// byte of the highlight colour. For example, if the terms sum to 300, the result is -45,
+		// which becomes 0.
+		int alpha = 255 - ClockState.fadeOffset * 334087389 - 2050156787 * ClientFlags.menuFade;
+		if (alpha < 0)
+			alpha = 0;
+		int mouseX = ClockService.mouse.getMouseX((byte) -96);
+		int mouseY = ClockService.mouse.getMouseY(960417395);
+		if (!ClientFlags.groupedMenu) {
+			int index = 0;
+			for (MenuEntry entry = (MenuEntry) ClientFlags.menuEntries
+					.first(-739597389); null != entry; entry = (MenuEntry) ClientFlags.menuEntries
+							.next(-1488871859)) {
+				// Ungrouped rows are laid out bottom-up: index 0 sits on the last row. The text
+				// pass below must use the same formula.
+				int rowY = (ClientFlags.entryCount * 1727263537 - 1 - index) * (2087641857 * ClientFlags.rowHeight)
+						+ (originY + lineHeight + -882716659 * font.ascent + 1);
+				// Comparisons are strict, so the edge pixels never count as hovered. A row spans
+				// from ascent+1 above rowY to descent below it.
+				if (mouseX > EventDispatcher.menuX * -1091243625
+						&& mouseX < 1706343663 * EntryCache.sequence + EventDispatcher.menuX * -1091243625
+						&& mouseY > rowY - font.ascent * -882716659 - 1
+						&& mouseY < rowY + 392776641 * font.descent && entry.selectable)
+					renderContext.fillRect(-1091243625 * EventDispatcher.menuX,
+							rowY - -882716659 * font.ascent, 1706343663 * EntryCache.sequence,
+							ClientFlags.rowHeight * 2087641857,
+							alpha << 24 | CacheState.highlightColor * -1792421897, 1);
+				index++;
+			}
+		} else {
+			int index = 0;
+			for (MenuGroup entry = (MenuGroup) ClientFlags.menuGroups
+					.first(-446538883); null != entry; entry = (MenuGroup) ClientFlags.menuGroups
+							.next(689126186)) {
+				// Grouped rows are laid out top-down, unlike ungrouped rows.
+				int rowY = originY + lineHeight + -882716659 * font.ascent + 1
+						+ index * (2087641857 * ClientFlags.rowHeight);
+				if (mouseX > -1091243625 * EventDispatcher.menuX
+						&& mouseX < EntryCache.sequence * 1706343663 + -1091243625 * EventDispatcher.menuX
+						&& mouseY > rowY - font.ascent * -882716659 - 1
+						&& mouseY < rowY + 392776641 * font.descent
+						&& (entry.timer * 1956491411 > 1
+								|| ((MenuEntry) entry.entries.head.nextNode).selectable))
+					renderContext.fillRect(EventDispatcher.menuX * -1091243625,
+							rowY - font.ascent * -882716659, EntryCache.sequence * 1706343663,
+							ClientFlags.rowHeight * 2087641857, alpha << 24 | -1792421897 * CacheState.highlightColor, 1);
+				index++;
+			}
+			// The submenu box is drawn after the main highlights so it covers them where they
+			// overlap.
+			if (null != ClientFlags.openGroup) {
+				Clock.drawMenuBox(renderContext, 1075619795 * DialogState.selectedIndex,
+						EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
+						1586228827 * ConfigCache.subMenuHeight, lineHeight, textRenderer, font,
+						ClientFlags.openGroup.title, (byte) -33);
+				int rowY = 0;
+				for (MenuEntry entry = (MenuEntry) ClientFlags.openGroup.entries
+						.first(621829875); null != entry; entry = (MenuEntry) ClientFlags.openGroup.entries
+								.next(689126186)) {
+					int subRowY = 1 + (lineHeight + 736066801 * EffectDefinition.subMenuY + font.ascent * -882716659)
+							+ rowY * (ClientFlags.rowHeight * 2087641857);
+					if (mouseX > 1075619795 * DialogState.selectedIndex
+							&& mouseX < DialogState.selectedIndex * 1075619795
+									+ SubMenuLayout.counter * -1491784697
+							&& mouseY > subRowY - -882716659 * font.ascent - 1
+							&& mouseY < font.descent * 392776641 + subRowY && entry.selectable)
+						renderContext.fillRect(1075619795 * DialogState.selectedIndex,
+								subRowY - -882716659 * font.ascent, -1491784697 * SubMenuLayout.counter,
+								ClientFlags.rowHeight * 2087641857, alpha << 24 | -1792421897 * CacheState.highlightColor, 1);
+					rowY++;
+				}
+				ClientUtils.drawFrame(renderContext, 1075619795 * DialogState.selectedIndex,
+						736066801 * EffectDefinition.subMenuY, -1491784697 * SubMenuLayout.counter,
+						1586228827 * ConfigCache.subMenuHeight, lineHeight, (byte) -56);
+			}
+		}
+		ClientUtils.drawFrame(renderContext, EventDispatcher.menuX * -1091243625,
+				-2052796851 * MenuPosition.menuY, 1706343663 * EntryCache.sequence,
+				-954992319 * ScriptUtil3.counter, lineHeight, (byte) -27);
+		// Text is drawn after frames and highlights so it stays visible on top of them.
+		if (!ClientFlags.groupedMenu) {
+			int index = 0;
+			for (MenuEntry entry = (MenuEntry) ClientFlags.menuEntries
+					.first(-739597389); null != entry; entry = (MenuEntry) ClientFlags.menuEntries
+							.next(-860006631)) {
+				Crypto.drawEntry(mouseX, mouseY, originX, originY, totalWidth, maxHeight,
+						ClientFlags.rowHeight * 2087641857 * (ClientFlags.entryCount * 1727263537 - 1 - index)
+								+ (font.ascent * -882716659 + (originY + lineHeight) + 1),
+						entry, textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
+						ActionType.typeCounter * 1878839509 | 0xff000000, -1637777543);
+				index++;
+			}
+		} else {
+			int index = 0;
+			for (MenuGroup entry = (MenuGroup) ClientFlags.menuGroups
+					.first(666960005); null != entry; entry = (MenuGroup) ClientFlags.menuGroups
+							.next(689126186)) {
+				int rowY = ClientFlags.rowHeight * 2087641857 * index
+						+ (-2052796851 * MenuPosition.menuY + lineHeight + font.ascent * -882716659 + 1);
+				// A group whose timer is 1 is drawn as its first entry. All other groups are drawn
+				// through drawTextHighlight.
+				if (1 == 1956491411 * entry.timer)
+					Crypto.drawEntry(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
+							-2052796851 * MenuPosition.menuY, EntryCache.sequence * 1706343663,
+							-954992319 * ScriptUtil3.counter, rowY,
+							(MenuEntry) entry.entries.head.nextNode,
+							textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
+							ActionType.typeCounter * 1878839509 | 0xff000000, -369254729);
+				else
+					ModeType3.drawTextHighlight(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
+							MenuPosition.menuY * -2052796851, 1706343663 * EntryCache.sequence,
+							-954992319 * ScriptUtil3.counter, rowY, entry, textRenderer, font,
+							MenuCacheSubtype.instances * -1334054449 | 0xff000000,
+							1878839509 * ActionType.typeCounter | 0xff000000, -1599578625);
+				index++;
+			}
+			if (ClientFlags.openGroup != null) {
+				int rowY = 0;
+				for (MenuEntry entry = (MenuEntry) ClientFlags.openGroup.entries
+						.first(1893443053); null != entry; entry = (MenuEntry) ClientFlags.openGroup.entries
+								.next(689126186)) {
+					int subRowY = 1 + (font.ascent * -882716659 + (lineHeight + 736066801 * EffectDefinition.subMenuY))
+							+ 2087641857 * ClientFlags.rowHeight * rowY;
+					Crypto.drawEntry(mouseX, mouseY, 1075619795 * DialogState.selectedIndex,
+							EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
+							1586228827 * ConfigCache.subMenuHeight, subRowY, entry, textRenderer, font,
+							-1334054449 * MenuCacheSubtype.instances | 0xff000000,
+							1878839509 * ActionType.typeCounter | 0xff000000, -611689284);
+					rowY++;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Pops a string and a character code, then pushes the string with that character appended into
+	 * the object slot just freed. The code is truncated to 16 bits by the char cast, and -1 is
+	 * rejected.
+	 */
+	static final void appendCharFromStack(ScriptState state, byte unused) {
+		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		int c = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (c == -1)
+			throw new RuntimeException("");
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = text + (char) c;
+	}
+
+	/**
+	 * If the marker draws immediately (non-null result), nothing is queued. Otherwise it is added
+	 * to the pending markers and the definition is refreshed.
+	 */
+	static void addWidgetHoverEntry(RenderContext3 renderContext, ObjectDef def, int unused) {
+		if ((IndexedArchive.markerRenderer.tryDraw(renderContext, def.posX * 1717968391,
+				def.posY * -1907424893, def.size * -541873989, 0xff000000 | def.color * -268313111,
+				-496485937 * def.style,
+				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,
+				-431598961) == null) != true)
+			return;
+		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the
+		// draw attempt.
+		SceneMarkers.pending
+				.add(new MarkerEntry(1717968391 * def.posX, def.posY * -1907424893,
+						def.size * -541873989, 0xff000000 | def.color * -268313111,
+						def.style * -496485937, def.relativeToPlayer), -1559069656);
+		WidgetRefresh.refresh(def, 1068465391);
+	}
+
+}

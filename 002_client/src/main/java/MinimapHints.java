@@ -1,0 +1,592 @@
+import java.net.URL;
+
+public class MinimapHints {
+
+    static int planeIdA;
+
+    static int planeIdB;
+
+    static int planeIdC;
+
+    static int headIconsId;
+
+    static int mapMarkersId;
+
+    static int mapFlagId;
+
+    static int crossId;
+
+    static AbstractRasterizer[] mapEdgeModels;
+
+    /**
+     * Reads the group ids set by one of the readHintIds methods, so one of those must run first.
+     * Each model array matches its sprite count, and an empty group yields a zero-length array.
+     * The compass and otherlevel entries are single sprites rather than arrays.
+     */
+    public static void loadMinimapModels(RenderContext3 rctx, IndexedArchive src) {
+
+        // Each id is stored with one factor and read with another, such as -1972334747 on store
+        // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
+        // pair, so changing one side alone points every lookup at the wrong group.
+        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+
+        for (int idx = 0; idx < headIconsSprites.length; ++idx) {
+            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+        }
+
+        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+
+        for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
+            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+        }
+
+        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        int halfRange = 25;
+        for (int i = 0; i < mapFlagSprites.length; ++i) {
+            // Each channel gets its own offset per sprite. Math.random() * 50 truncates to 0..49,
+            // so the offset is -25..24. The values are drawn again on every load, so flag colours
+            // differ between loads.
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            // The sprite is tinted before loadRasterizer, so the rasterizer is built from the
+            // adjusted colours.
+            mapFlagSprites[i].adjustColor(r, g, b);
+            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+        }
+
+        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        for (int idx = 0; idx < crossSprites.length; idx++) {
+            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+        }
+
+        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        // Map dots and name icons use a narrower offset of -12..11 per channel, since
+        // Math.random() * 24 truncates to 0..23.
+        halfRange = 12;
+
+        for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            mapDotsSprites[idx].adjustColor(r, g, b);
+            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+        }
+
+        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        halfRange = 12;
+        for (int i = 0; i < nameIconsSprites.length; ++i) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            nameIconsSprites[i].adjustColor(r, g, b);
+            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+        }
+
+        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+
+        for (int i = 0; i < mapEdgeSprites.length; ++i) {
+            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+        }
+
+    }
+
+    /**
+     * Must run before loadPlaneSprites or getPlaneIds, which read these three fields.
+     */
+    public static void loadPlaneIdsA(IndexedArchive src) {
+        planeIdA = src.findGroupByName("p11_full", -1141183360) * -2018932109;
+        planeIdB = src.findGroupByName("p12_full", 570054584) * -822383545;
+        planeIdC = src.findGroupByName("b12_full", -761189454) * 443988255;
+    }
+
+    public static void loadPlaneIdsB(IndexedArchive src) {
+        planeIdA = src.findGroupByName("p11_full", -1724378164) * -2018932109;
+        planeIdB = src.findGroupByName("p12_full", -635642685) * -822383545;
+        planeIdC = src.findGroupByName("b12_full", 2050725248) * 443988255;
+    }
+
+    /**
+     * Returns a new array in A, B, C order on each call, read with the same factors as
+     * loadPlaneSprites.
+     */
+    public static int[] getPlaneIdsA() {
+        return new int[] {-292869445 * planeIdA, -1414627977 * planeIdB, 2114814687 * planeIdC};
+    }
+
+    /**
+     * Each plane group is loaded twice, once as a text renderer and once as a plain asset, both
+     * from client.assetSource.
+     */
+    public static void loadPlaneSprites(RenderContext3 rctx) {
+        GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
+        StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 113);
+        TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
+        ScriptUtils.planeAssetB = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdB * -1414627977, (byte) 112);
+        DefaultMenuSprite.planeTextC = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
+        EffectUtil.planeAssetC = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdC * 2114814687, (byte) 115);
+    }
+
+    /**
+     * Must run before loadMinimapModels and countEnabledHints, which read these fields.
+     */
+    public static void readHintIdsA(IndexedArchive src) {
+        headIconsId = src.findGroupByName("hint_headicons", -1726028386) * -1972334747;
+        mapMarkersId = src.findGroupByName("hint_mapmarkers", -1231108026) * 1115706249;
+        mapFlagId = src.findGroupByName("mapflag", 1488679633) * -1223182285;
+        crossId = src.findGroupByName("cross", 674946861) * 1702650725;
+        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -1729920756) * 885754925;
+        SpriteSheet.sharedInt = src.findGroupByName("name_icons", 139822437) * -777320945;
+        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -1559179687) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", 1185946645) * -317474137;
+        BitReader.otherLevelId = src.findGroupByName("otherlevel", 70636643) * -1741193901;
+        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", -951762063) * -2091320953;
+    }
+
+    public static void readHintIdsB(IndexedArchive src) {
+        headIconsId = src.findGroupByName("hint_headicons", -1466547831) * -1972334747;
+        mapMarkersId = src.findGroupByName("hint_mapmarkers", -389209533) * 1115706249;
+        mapFlagId = src.findGroupByName("mapflag", 1221849830) * -1223182285;
+        crossId = src.findGroupByName("cross", -959146368) * 1702650725;
+        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -480805011) * 885754925;
+        SpriteSheet.sharedInt = src.findGroupByName("name_icons", -2129862952) * -777320945;
+        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -291740693) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -1673376451) * -317474137;
+        BitReader.otherLevelId = src.findGroupByName("otherlevel", -145104861) * -1741193901;
+        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", -1614703997) * -2091320953;
+    }
+
+    public static int[] getPlaneIdsB() {
+        return new int[] {-292869445 * planeIdA, -1414627977 * planeIdB, 2114814687 * planeIdC};
+    }
+
+    public static void readHintIdsC(IndexedArchive src) {
+        headIconsId = src.findGroupByName("hint_headicons", 849715619) * -1972334747;
+        mapMarkersId = src.findGroupByName("hint_mapmarkers", 447150151) * 1115706249;
+        mapFlagId = src.findGroupByName("mapflag", 1198776760) * -1223182285;
+        crossId = src.findGroupByName("cross", 894327095) * 1702650725;
+        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -2080717861) * 885754925;
+        SpriteSheet.sharedInt = src.findGroupByName("name_icons", -572317057) * -777320945;
+        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", 870985955) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -768986999) * -317474137;
+        BitReader.otherLevelId = src.findGroupByName("otherlevel", -611135753) * -1741193901;
+        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", 1134243835) * -2091320953;
+    }
+
+    public static void loadPlaneSpritesB(RenderContext3 rctx) {
+        GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
+        StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 74);
+        TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
+        ScriptUtils.planeAssetB = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdB * -1414627977, (byte) 96);
+        DefaultMenuSprite.planeTextC = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, 2114814687 * planeIdC, true, true, (byte) 1);
+        EffectUtil.planeAssetC = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdC * 2114814687, (byte) 113);
+    }
+
+    public static void loadPlaneIdsC(IndexedArchive src) {
+        planeIdA = src.findGroupByName("p11_full", -604684685) * -2018932109;
+        planeIdB = src.findGroupByName("p12_full", 788993287) * -822383545;
+        planeIdC = src.findGroupByName("b12_full", -1354018328) * 443988255;
+    }
+
+    /**
+     * Always throws, so the class is never instantiated and is used only through its static
+     * members.
+     */
+    MinimapHints() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * Counts how many of the ten groups read by readHintIds are ready, giving 0 to 10. The list
+     * includes floorshadows, which the load methods here do not load.
+     */
+    public static int countEnabledHints(IndexedArchive src) {
+        int i = 0;
+
+        if (src.isFileReadyAlt(headIconsId * 1971653229, -110325765)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(591663801 * mapMarkersId, -738156598)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(1819935483 * mapFlagId, 1923272651)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(crossId * -988604819, 1077196192)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(MinimapAssets.mapDotsId * 1535550373, -506838580)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(SpriteSheet.sharedInt * -865261329, 847551255)) {
+            ++i;
+        }
+
+        // spawnCount is read with -1312271805 here, matching the factor paired with its store
+        // above.
+        if (src.isFileReadyAlt(SpawnEffect.spawnCount * -1312271805, -796053776)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(1006259479 * ConnectionEndpoint.lastIndex, -95020604)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(-1565143333 * BitReader.otherLevelId, 167098916)) {
+            ++i;
+        }
+
+        if (src.isFileReadyAlt(ChunkTable.chunkCount * 101940279, 2001909362)) {
+            ++i;
+        }
+
+        return i;
+    }
+
+    /**
+     * Same steps and results as loadMinimapModels.
+     */
+    public static void loadMinimapModelsB(RenderContext3 rctx, IndexedArchive src) {
+
+        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+
+        for (int idx = 0; idx < headIconsSprites.length; ++idx) {
+            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+        }
+
+        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+
+        for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
+            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+        }
+
+        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        int halfRange = 25;
+        for (int i = 0; i < mapFlagSprites.length; ++i) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            mapFlagSprites[i].adjustColor(r, g, b);
+            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+        }
+
+        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        for (int idx = 0; idx < crossSprites.length; idx++) {
+            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+        }
+
+        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        halfRange = 12;
+
+        for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            mapDotsSprites[idx].adjustColor(r, g, b);
+            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+        }
+
+        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        halfRange = 12;
+        for (int i = 0; i < nameIconsSprites.length; ++i) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            nameIconsSprites[i].adjustColor(r, g, b);
+            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+        }
+
+        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+
+        for (int i = 0; i < mapEdgeSprites.length; ++i) {
+            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+        }
+
+    }
+
+    public static int[] getPlaneIdsC() {
+        return new int[] {-292869445 * planeIdA, -1414627977 * planeIdB, 2114814687 * planeIdC};
+    }
+
+    /**
+     * Same steps and results as loadMinimapModels.
+     */
+    public static void loadMinimapModelsC(RenderContext3 rctx, IndexedArchive src) {
+
+        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+
+        for (int idx = 0; idx < headIconsSprites.length; ++idx) {
+            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+        }
+
+        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+
+        for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
+            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+        }
+
+        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        int halfRange = 25;
+        for (int i = 0; i < mapFlagSprites.length; ++i) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            mapFlagSprites[i].adjustColor(r, g, b);
+            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+        }
+
+        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        for (int idx = 0; idx < crossSprites.length; idx++) {
+            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+        }
+
+        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        halfRange = 12;
+
+        for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            mapDotsSprites[idx].adjustColor(r, g, b);
+            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+        }
+
+        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        halfRange = 12;
+        for (int i = 0; i < nameIconsSprites.length; ++i) {
+            int r = -halfRange + (int) (Math.random() * halfRange * 2);
+            int g = -halfRange + (int) (Math.random() * halfRange * 2);
+            int b = -halfRange + (int) (Math.random() * halfRange * 2);
+            nameIconsSprites[i].adjustColor(r, g, b);
+            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+        }
+
+        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
+
+        for (int i = 0; i < mapEdgeSprites.length; ++i) {
+            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+        }
+
+    }
+
+    /**
+     * drawHintIcon dereferences compassModel without a null check, so it must not run after this
+     * until a load method has run again.
+     */
+    static void clearMinimapModels() {
+        GameFlags.planeTextA = null;
+        TextSettingB.planeTextB = null;
+        DefaultMenuSprite.planeTextC = null;
+        MinimapModelsA.headIconModels = null;
+        MinimapModelsB.mapMarkerModels = null;
+        MapFlagModels.mapFlagModels = null;
+        ScriptOps3.crossModels = null;
+        ClientStateHolderC.mapDotModels = null;
+        ColorPalette.nameIconModels = null;
+        RequirementCondition.compassModel = null;
+        ConfigHolder.otherLevelModel = null;
+        mapEdgeModels = null;
+    }
+
+    static void clearMinimapModelsB() {
+        GameFlags.planeTextA = null;
+        TextSettingB.planeTextB = null;
+        DefaultMenuSprite.planeTextC = null;
+        MinimapModelsA.headIconModels = null;
+        MinimapModelsB.mapMarkerModels = null;
+        MapFlagModels.mapFlagModels = null;
+        ScriptOps3.crossModels = null;
+        ClientStateHolderC.mapDotModels = null;
+        ColorPalette.nameIconModels = null;
+        RequirementCondition.compassModel = null;
+        ConfigHolder.otherLevelModel = null;
+        mapEdgeModels = null;
+    }
+
+    /**
+     * Modes 0 to 3 each return false on failure instead of throwing; any other mode throws
+     * IllegalArgumentException. Mode 0 ignores jsFunction and, like modes 2 and 3, uses url as
+     * given, while modes 1 to 3 resolve it against the applet code base.
+     */
+    public static boolean openBrowserUrl(String url, int mode, String jsFunction, short strmode) {
+        if (mode == 0) {
+            try {
+                // Mode 0 works only where osName starts with "win"; elsewhere it falls through to
+                // the catch and returns false.
+                if (!AppletHolder.osName.startsWith("win")) {
+                    throw new Exception();
+                }
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    throw new Exception();
+                }
+                // reject any URL containing characters outside this set before handing it to the shell
+                String allowedChars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
+                for (int i = 0; i < url.length(); i++) {
+                    if (allowedChars.indexOf(url.charAt(i)) == -1) {
+                        throw new Exception();
+                    }
+                }
+                // The empty quoted "j" is taken by cmd's start as the window title, so the quoted
+                // URL after it is opened rather than used as the title. Only URLs that passed the
+                // three checks above get here.
+                Runtime.getRuntime().exec("cmd /c start \"j\" \"" + url + "\"");
+                return true;
+            } catch (Throwable _ex) {
+                return false;
+            }
+        }
+        if (mode == 1) {
+            try {
+                // Succeeds only when the script call returns a non-null result; a null result
+                // counts as failure even if the call ran.
+                return AppletBridge.invoke(AppletHolder.applet, jsFunction, new Object[]{new URL(AppletHolder.applet.getCodeBase(), url).toString()}, 1169898511) != null;
+            } catch (Throwable _ex) {
+                return false;
+            }
+        } else if (mode == 2) {
+            try {
+                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), "_blank");
+                return true;
+            } catch (Exception _ex) {
+                return false;
+            }
+        } else if (3 == mode) {
+            try {
+                // A failure here is ignored so the page is still opened in "_top".
+                AppletBridge.invokeVoid(AppletHolder.applet, "loggedout", 168166191);
+            } catch (Throwable _ex) {
+            }
+            try {
+                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), url), "_top");
+                return true;
+            } catch (Exception _ex) {
+                return false;
+            }
+        } else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * intStackPointer is moved first, and the slot used is derived from the moved pointer. The two
+     * script ops move it in opposite directions by the same step, so keep each adjustment ahead of
+     * its stack access.
+     */
+    static final void executeScriptOp(ScriptState csa, int bi) {
+        csa.intStackPointer -= -907097457;
+        // The stack entry is treated as a packed widget id.
+        DialogState.setAnimationFrame(TimedWidgetOverlay.getWidgetByPacked(csa.intStack[699208815 * csa.intStackPointer], 234532866), csa, -1590152393);
+    }
+
+    static final void pushScriptConstant(ScriptState csa, int bi) {
+        csa.intStackPointer -= 907097457;
+        csa.intStack[csa.intStackPointer * 699208815 - 1] = 22898641 * CameraYState.cameraY;
+    }
+
+    /**
+     * Returns true when the renderer already matches the request or was switched. Returns false
+     * only when activation was requested but canActivate refused. The setting is written and the
+     * cache file saved only when the state actually changes.
+     */
+    public static boolean updateSoundState(boolean b, int i) {
+        boolean soundState = RenderContext2.renderer.isActive();
+        if (b != soundState) {
+            if (b) {
+                if (!RenderContext2.renderer.canActivate()) {
+                    b = false;
+                }
+            } else {
+                RenderContext2.renderer.deactivate();
+            }
+
+            // soundState is the value from before the switch, so this compares the old state with
+            // the outcome.
+            if (soundState != b) {
+                ClientState.settingNode.setValue(ClientState.settingNode.settingValue, b ? 1 : 0, (byte) 14);
+                IntHashTable.writeCacheFile((byte) 106);
+                return true;
+            } else {
+                return false;
+            }
+
+        } else {
+            return true;
+        }
+    }
+
+    static void drawHintIcon(ObjectDef def, int x1, int y1, int b) {
+        DateUtil iconData = def.getModelData2(RenderContext2.renderer, (byte) -127);
+
+        // Nothing is drawn, and the clip is left unchanged, while the model data is not available.
+        if (null == iconData) {
+            return;
+        }
+
+        // The clip always covers the object's width and height from (x1, y1), whichever branch
+        // draws below.
+        RenderContext2.renderer.setClip(x1, y1, def.width * 1520272877 + x1, y1 + 1524635299 * def.height);
+        // Below map state 3 the icon is drawn through compassModel, rotated with the camera;
+        // otherwise it is drawn unrotated with no rotation.
+        if (-1497146763 * MinimapRenderer.mapState < 3) {
+            int angle;
+            if (1415091209 * PendingEffect.pendingTicks == 6) {
+                angle = (int) -(GameFlags.angleSource.getAngle((byte) 113) * 2607.5945876176133);
+            } else {
+                angle = (int) -client.cameraAngle;
+            }
+
+            // The sum is masked to 0..16383 and then multiplied by 4, giving 0..65532. For
+            // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
+            // 65532.
+            int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
+            RequirementCondition.compassModel.drawTexturedSpriteAtCenter(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
+        } else {
+            RenderContext2.renderer.drawSprite(-16777216, iconData.sprite, x1, y1);
+        }
+
+    }
+
+    /**
+     * frameSets and flags are both sized from the sprite archive's group count, so they are
+     * indexed by sprite group.
+     */
+    public static void initHintConfig(IndexedArchive sprites, IndexedArchive models, IndexedArchive seqs, IndexedArchive hints, int i) {
+        DisplayMode2.spriteArchive = sprites;
+        SpriteSheet.modelArchive = models;
+        AnimationTable2.animationArchive = seqs;
+        MinimapAssets.frameSets = new FrameSet[DisplayMode2.spriteArchive.getGroupCountAlt((byte) 26)];
+        ClientFlags3.flags = new boolean[DisplayMode2.spriteArchive.getGroupCountAlt((byte) -19)];
+    }
+}

@@ -1,0 +1,168 @@
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+class MinimapRenderer2 implements LevelSource {
+   CurveOwner owner;
+   public static int minimapState;
+
+   @Override
+   public float getRedLevel(int i) {
+      // Divides the 0 to 255 reading by 255, so 255 maps to 1.0.
+      return (float)ClientState.stateHolder.colorSource.readLevel((byte)74) / 255.0F;
+   }
+
+   @Override
+   public float getGreenLevel() {
+      return (float)ClientState.stateHolder.colorSource.readLevel((byte)31) / 255.0F;
+   }
+
+   MinimapRenderer2(CurveOwner s) {
+      this.owner = s;
+   }
+
+   @Override
+   public float getBlueLevel() {
+      return (float)ClientState.stateHolder.colorSource.readLevel((byte)61) / 255.0F;
+   }
+
+   @Override
+   public float getAlphaLevel() {
+      return (float)ClientState.stateHolder.colorSource.readLevel((byte)20) / 255.0F;
+   }
+
+   static void readFileInto(File file, byte[] bytes, int length, byte unusedFlag) throws IOException {
+      DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+      try {
+         // A file shorter than length does not raise an error. The bytes past the end of the file
+         // keep their previous contents.
+         stream.readFully(bytes, 0, length);
+      } catch (EOFException e) {
+         ;
+      }
+
+      stream.close();
+   }
+
+   public static void resetSceneState(byte unusedFlag) {
+      DataLoader.pendingQueue.clear(989129398);
+      DataLoader.requestQueue.clear(159155876);
+      Strings.entries = null;
+      DataLoader.slots = null;
+      ConnectionState.states = null;
+      DataLoader.handles = null;
+      ComponentReader.readers = null;
+      DataLoader.stateSeed = -1581714803;
+      DataLoader.scaleDivisorA = 0;
+      DataLoader.scaleDividendA = 0;
+      RendererType.activeRenderer = null;
+      DataLoader.loadKey = 431164367;
+      DataLoader.stateTimer = -2051708015;
+      // The four saved values are copied back only once per pending sync, because the flag is
+      // cleared straight afterwards.
+      if(DataLoader.syncPending) {
+         client.savedShortA = CameraController.savedShortA;
+         client.savedShortB = DataType.savedShortB;
+         client.savedShortC = ArchiveIndex.savedShortC;
+         client.savedShortD = ConfigSaver.savedShortD;
+         DataLoader.syncPending = false;
+      }
+
+   }
+
+   /**
+    * Clears the box to a solid fill and, once the map has loaded, draws the map scaled to fit, the
+    * viewport rectangle and one dot per available marker.
+    */
+   static final void drawMinimap(RenderContext3 renderContext, int x, int y, int width, int height, byte unusedFlag) {
+      renderContext.setClip(x, y, width + x, height + y);
+      renderContext.fillRect(x, y, width, height, -16777216, -163043173);
+      if(WorldMap.loadStage * 2059861179 < 100) {
+         ;
+      } else {
+         float ratio = (float)WorldMap.mapHeight / (float)WorldMap.mapWidth;
+         int drawW = width;
+         int drawH = height;
+         // Fits the map inside the box while keeping its aspect ratio. With a 200x200 box and a
+         // 100x50 map, the ratio is 0.5, so drawH becomes 100 and offsetY sits 50 pixels below y.
+         if(ratio < 1.0F) {
+            drawH = (int)((float)width * ratio);
+         } else {
+            drawW = (int)((float)height / ratio);
+         }
+
+         int offsetX = x + (width - drawW) / 2;
+         int offsetY = y + (height - drawH) / 2;
+         // the scene is only re-rendered when the cached surface no longer matches the draw size
+         if(null == MapOverlay.surface || MapOverlay.surface.getWidth() != drawW || MapOverlay.surface.getHeight() != drawH) {
+            WorldMap.activeCache = WorldMap.minimapCache;
+            // The top edge is passed as originY + mapHeight because map Y grows upwards and screen
+            // Y grows downwards, which is also why markerY is taken from the bottom edge.
+            WorldMap.setClipRegion(WorldMap.originX, WorldMap.originY + WorldMap.mapHeight, WorldMap.originX + WorldMap.mapWidth, WorldMap.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
+            WorldMap.renderScene(renderContext, false, false, client.fullRedraw, true);
+            renderContext.pushState();
+            MapOverlay.surface = renderContext.createSurface(offsetX, offsetY, drawW, drawH, true);
+         }
+
+         MapOverlay.surface.draw(offsetX, offsetY);
+         int markerW = drawW * (1457980303 * ViewportWidthState.count) / WorldMap.mapWidth;
+         int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / WorldMap.mapHeight;
+         int markerX = drawW * (ViewportXState.counter * -1231522941) / WorldMap.mapWidth + offsetX;
+         int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / WorldMap.mapHeight - markerH;
+         int colour = -1996554240;
+         if(client.product == GameProduct.defaultProduct) {
+            colour = -1996488705;
+         }
+
+         renderContext.drawFilledRect(markerX, markerY, markerW, markerH, colour, 1);
+         renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
+
+         for(MapMarker marker = (MapMarker)WorldMap.markers.first(-739597389); null != marker; marker = (MapMarker)WorldMap.markers.next(-1170750273)) {
+            MapElementDefinition def = WorldMap.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
+            if(DefinitionFilter.isAvailable(def, -1729231965)) {
+               // A marker's own icon takes precedence, then the icon for its definition's type.
+               // Markers with neither are skipped.
+               MapIcon icon = (MapIcon)WorldMap.iconsByEntry.get(marker.seed * -1984453913);
+               if(null == icon) {
+                  icon = (MapIcon)WorldMap.iconsByType.get(1900923869 * def.brightness);
+               }
+
+               if(null != icon) {
+                  int alpha;
+                  if(713488763 * icon.slotB > -863379623 * WorldMap.zoomLevel / 2) {
+                     alpha = (-1118471769 * WorldMap.zoomLevel - 1551008133 * icon.slotB) / (-863379623 * WorldMap.zoomLevel);
+                  } else {
+                     alpha = icon.slotB * 1551008133 / (WorldMap.zoomLevel * -863379623);
+                  }
+
+                  // A 4x4 dot centred on the marker, with alpha placed in the top byte of the
+                  // colour.
+                  renderContext.fillRect(marker.columnCount * -1059101637 * drawW / WorldMap.mapWidth + offsetX - 2, offsetY + (WorldMap.mapHeight - marker.scale * -1788275357) * drawH / WorldMap.mapHeight - 2, 4, 4, alpha << 24 | 16776960, -1688611266);
+               }
+            }
+         }
+
+         // Trims the minimap cache after every completed draw.
+         WorldMap.minimapCache.expireOlder(5, -1833437781);
+      }
+   }
+
+   static RegionData readRegionObjects(IndexedArchive archive, int groupId, int fileId, byte unusedFlag) {
+      ByteReader reader = new ByteReader(archive.getFile(groupId, fileId, (byte)1));
+      // Fields are read in stream order, and the header byte counts as true only when it equals 1.
+      RegionData region = new RegionData(fileId, reader.readShort(-217825197), reader.readShort(-217825197), reader.readUnsignedShort(496379828), reader.readUnsignedShort(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
+      // A single unsigned byte, so a region holds at most 255 children.
+      int count = reader.readUnsignedByte((byte)-15);
+
+      for(int i = 0; i < count; ++i) {
+         region.children.add(new RegionEntry(reader.readUnsignedByte((byte)-68), reader.readInt(-2048282431), reader.readInt(-936895167), reader.readInt(-1392952692), reader.readInt(-1501433369), reader.readInt(-1908785969), reader.readInt(-1580164656), reader.readInt(-2005913735), reader.readInt(-1577526204)), -2076503024);
+      }
+
+      // Bounds are recalculated only after every child has been added.
+      region.recalculateBoundsAt(-1230922933);
+      return region;
+   }
+}

@@ -1,0 +1,1471 @@
+public class MobSyncDecoder {
+	static byte[] syncFlags = new byte[2048];
+	static byte[] facings = new byte[2048];
+	static ByteBuffer[] extendedBuffers = new ByteBuffer[2048];
+	static ByteBuffer[] headIconBuffers = new ByteBuffer[2048];
+	static int pendingIndexCount;
+	static int[] pendingIndices = new int[2048];
+	public static int highPriorityCount = 0;
+	static int[] highPriorityIndices = new int[2048];
+	static int lowPriorityCount = 0;
+	static int[] lowPriorityIndices = new int[2048];
+	static MobSnapshot[] syncEntries = new MobSnapshot[2048];
+	static final int syncModeWalk = 1;
+	static final int syncModeRun = 2;
+
+	static void clearSyncTables() {
+		// Only the high-priority count is reset here; the low-priority and pending counts are left
+		// as they are.
+		highPriorityCount = 0;
+		for (int i = 0; i < 2048; i++) {
+			extendedBuffers[i] = null;
+			headIconBuffers[i] = null;
+			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			syncEntries[i] = null;
+		}
+	}
+
+	static final void initLocalPlayer(PacketBuffer buf) {
+		buf.beginBitAccessWithArg(-1589040890);
+		int localIndex = 377978797 * client.localPlayerIndex;
+		Player[] players = client.players;
+		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
+		players[localIndex] = created;
+		DecoderUtil.localPlayer = created;
+		Player player = created;
+		player.walkSpeed = localIndex * -1480464741;
+		// The 30-bit word holds the plane in the top 2 bits and the absolute x and y in 14 bits
+		// each. Subtracting the base tile turns them into scene-relative tiles.
+		int packed = buf.readBitsA(30, -1216962505);
+		byte level = (byte) (packed >> 28);
+		int x = packed >> 14 & 16383;
+		int y = packed & 16383;
+		WorldPosition base = client.world.getBaseTile((byte) -75);
+		player.tileXs[0] = x - 1288271395 * base.tileX;
+		player.tileYs[0] = y - base.tileY * -1358567155;
+		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
+		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
+		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
+				player.getTransformState().transform.height,
+				(player.tileYs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8));
+		player.moveDirection = level;
+		player.facing = level;
+		ColorFormatter.localDirection = level * -298810445;
+		if (client.world.getCollisionMap(1019094271).isWalkable(player.tileXs[0], player.tileYs[0], (byte) -104)) {
+			++player.moveDirection;
+		}
+
+		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
+			player.applyExtendedUpdate(MobSyncDecoder.extendedBuffers[localIndex], -971319439);
+		}
+
+		if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
+			player.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) -80);
+		}
+
+		// The local player is always the first and only entry on the high-priority list after
+		// initialisation.
+		MobSyncDecoder.highPriorityCount = 0;
+		MobSyncDecoder.highPriorityIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = localIndex;
+		MobSyncDecoder.syncFlags[localIndex] = 0;
+		MobSyncDecoder.lowPriorityCount = 0;
+
+		for (int other = 1; other < 2048; ++other) {
+			if (localIndex != other) {
+				// Every other slot from 1 to 2047 gets 18 bits: a 2-bit plane and 8-bit region x
+				// and y. They are repacked with the plane at bit 28, x at bit 14 and y at bit 0,
+				// which is the layout decodeAddedPlayer reads back.
+				int bits = buf.readBitsA(18, -60106241);
+				int plane = bits >> 16 & 3;
+				int regionX = bits >> 8 & 255;
+				int regionY = bits & 255;
+				MobSnapshot snapshot = MobSyncDecoder.syncEntries[other] = new MobSnapshot();
+				snapshot.packedPosition = ((regionX << 14) + (plane << 28) + regionY) * -394450247;
+				snapshot.animation = 0;
+				snapshot.combatLevel = 614306091;
+				snapshot.hidden = false;
+				snapshot.transparent = false;
+				MobSyncDecoder.lowPriorityIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = other;
+				MobSyncDecoder.syncFlags[other] = 0;
+			}
+		}
+
+		// Bit access must be closed before the renderer hooks run, since they are not part of the
+		// bit stream.
+		buf.endBitAccessWithArg(215816593);
+		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
+		if (ModeType3.DEFAULT_MODE == modeType) {
+			((AbstractSceneRenderer) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-374887429);
+		}
+
+		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -27447);
+		if (ScreenMode2.FIXED_SCREEN == screenMode) {
+			((AnimatorRenderable) ClientOptions.renderState.getAnimator(-340496534)).advanceAnimation(-456700541);
+		}
+	}
+
+	static void decodeSyncUpdates(PacketBuffer buf) {
+		int skip = 0;
+		buf.beginBitAccessWithArg(177761349);
+		for (int n = 0; n < highPriorityCount * -1022106177; ++n) {
+			int index = highPriorityIndices[n];
+			// Four passes run in a fixed order: listed players without bit 1, listed players with
+			// it, then unlisted slots with bit 1, then without. The reader must follow the same
+			// order as the writer or every later bit shifts.
+			if (0 == (syncFlags[index] & 1)) {
+				if (skip > 0) {
+					--skip;
+					syncFlags[index] |= 2;
+				} else if (0 == buf.readBitsA(1, 980966921)) {
+					// A 0 bit starts a run: this entry and the next skip entries in the same pass
+					// are marked as skipped, and their update bits are not read.
+					skip = BitReader.readSkipCount(buf, (byte) 2);
+					syncFlags[index] |= 2;
+				} else {
+					DisplayMode3.decodeUpdate(buf, index, 1102177250);
+				}
+			}
+		}
+		buf.endBitAccessWithArg(2000960254);
+		// A skip run may not cross into the next pass; a count left over means the stream and
+		// these lists disagree, so decoding stops.
+		if (0 != skip) {
+			throw new RuntimeException();
+		}
+		buf.beginBitAccessWithArg(-459483997);
+		int n;
+		for (n = 0; n < -1022106177 * highPriorityCount; ++n) {
+			int index = highPriorityIndices[n];
+			if ((syncFlags[index] & 1) != 0) {
+				if (skip > 0) {
+					--skip;
+					syncFlags[index] |= 2;
+				} else if (0 == buf.readBitsA(1, -1691089903)) {
+					skip = BitReader.readSkipCount(buf, (byte) 2);
+					syncFlags[index] |= 2;
+				} else {
+					DisplayMode3.decodeUpdate(buf, index, -1491744743);
+				}
+			}
+		}
+		buf.endBitAccessWithArg(-290656686);
+		if (skip != 0) {
+			throw new RuntimeException();
+		}
+		buf.beginBitAccessWithArg(-1745449113);
+		for (n = 0; n < 1597275185 * lowPriorityCount; ++n) {
+			int index = lowPriorityIndices[n];
+			if (0 != (syncFlags[index] & 1)) {
+				if (skip > 0) {
+					--skip;
+					syncFlags[index] |= 2;
+				} else if (buf.readBitsA(1, -1411736735) == 0) {
+					skip = BitReader.readSkipCount(buf, (byte) 2);
+					syncFlags[index] |= 2;
+				} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+					syncFlags[index] |= 2;
+				}
+			}
+		}
+		buf.endBitAccessWithArg(-824425539);
+		if (skip != 0) {
+			throw new RuntimeException();
+		}
+		buf.beginBitAccessWithArg(-243276297);
+		for (n = 0; n < 1597275185 * lowPriorityCount; ++n) {
+			int index = lowPriorityIndices[n];
+			if (0 == (syncFlags[index] & 1)) {
+				if (skip > 0) {
+					--skip;
+					syncFlags[index] |= 2;
+				} else if (buf.readBitsA(1, -571731986) == 0) {
+					skip = BitReader.readSkipCount(buf, (byte) 2);
+					syncFlags[index] |= 2;
+				} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+					syncFlags[index] |= 2;
+				}
+			}
+		}
+		buf.endBitAccessWithArg(-251565455);
+		if (skip != 0) {
+			throw new RuntimeException();
+		} else {
+			highPriorityCount = 0;
+			lowPriorityCount = 0;
+			// Slot 0 is never listed. Any slot holding a Player goes on the high-priority list,
+			// and every other slot goes on the low-priority list, ready for the next packet.
+			for (n = 1; n < 2048; ++n) {
+				// Shifting moves the bit set this cycle (2) into bit 1, so a player skipped now is
+				// handled in the other pass next cycle; the old bit 1 drops off.
+				syncFlags[n] >>= 1;
+				if (null != client.players[n]) {
+					highPriorityIndices[(highPriorityCount -= 618722753) * -1022106177 - 1] = n;
+				} else {
+					lowPriorityIndices[(lowPriorityCount -= 241869615) * 1597275185 - 1] = n;
+				}
+			}
+		}
+	}
+
+	static final void decodePlayerInfo(PacketBuffer buf, int expectedOffset) {
+		// The pending list is rebuilt from the movement bits of this packet only, so update blocks
+		// are read just for players flagged this time.
+		pendingIndexCount = 0;
+		PlayerListUpdater.decodeMovement(buf, (byte) -57);
+		BitReader.decodeUpdateBlocks(buf, 589804085);
+		// Both decoders must leave the buffer at exactly the offset the caller expects. The
+		// message gives the actual offset, then the expected one.
+		if (expectedOffset != -1122588973 * buf.byteOffset) {
+			throw new RuntimeException(-1122588973 * buf.byteOffset + " " + expectedOffset);
+		}
+	}
+
+	static final void decodePlayerInfoLegacy(PacketBuffer buf, int expectedOffset) {
+		pendingIndexCount = 0;
+		PlayerListUpdater.decodeMovement(buf, (byte) 72);
+		BitReader.decodeUpdateBlocks(buf, -1540430718);
+		if (expectedOffset != -1122588973 * buf.byteOffset) {
+			throw new RuntimeException(-1122588973 * buf.byteOffset + " " + expectedOffset);
+		}
+	}
+
+	/**
+	 * This class is only a holder for static members and must never be instantiated.
+	 */
+	MobSyncDecoder() throws Throwable {
+		throw new Error();
+	}
+
+	static final void decodeSyncUpdatesLegacy(PacketBuffer buf) {
+		int skip = 0;
+		buf.beginBitAccessWithArg(-1836779363);
+		int n;
+		for (n = 0; n < highPriorityCount * -1022106177; ++n) {
+			int index = highPriorityIndices[n];
+			if (0 == (syncFlags[index] & 1)) {
+				if (skip > 0) {
+					--skip;
+					syncFlags[index] |= 2;
+				} else if (0 == buf.readBitsA(1, -1776927426)) {
+					skip = BitReader.readSkipCount(buf, (byte) 2);
+					syncFlags[index] |= 2;
+				} else {
+					DisplayMode3.decodeUpdate(buf, index, 821698426);
+				}
+			}
+		}
+		buf.endBitAccessWithArg(-1486084985);
+		if (0 != skip) {
+			throw new RuntimeException();
+		} else {
+			buf.beginBitAccessWithArg(198636679);
+			for (n = 0; n < -1022106177 * highPriorityCount; ++n) {
+				int index = highPriorityIndices[n];
+				if ((syncFlags[index] & 1) != 0) {
+					if (skip > 0) {
+						--skip;
+						syncFlags[index] |= 2;
+					} else if (0 == buf.readBitsA(1, 124376218)) {
+						skip = BitReader.readSkipCount(buf, (byte) 2);
+						syncFlags[index] |= 2;
+					} else {
+						DisplayMode3.decodeUpdate(buf, index, -845371212);
+					}
+				}
+			}
+			buf.endBitAccessWithArg(-350422959);
+			if (skip != 0) {
+				throw new RuntimeException();
+			} else {
+				buf.beginBitAccessWithArg(-1563004055);
+				for (n = 0; n < 1597275185 * lowPriorityCount; ++n) {
+					int index = lowPriorityIndices[n];
+					if (0 != (syncFlags[index] & 1)) {
+						if (skip > 0) {
+							--skip;
+							syncFlags[index] |= 2;
+						} else if (buf.readBitsA(1, 1320474444) == 0) {
+							skip = BitReader.readSkipCount(buf, (byte) 2);
+							syncFlags[index] |= 2;
+						} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+							syncFlags[index] |= 2;
+						}
+					}
+				}
+				buf.endBitAccessWithArg(-1383987133);
+				if (skip != 0) {
+					throw new RuntimeException();
+				} else {
+					buf.beginBitAccessWithArg(-524698139);
+					for (n = 0; n < 1597275185 * lowPriorityCount; ++n) {
+						int index = lowPriorityIndices[n];
+						if (0 == (syncFlags[index] & 1)) {
+							if (skip > 0) {
+								--skip;
+								syncFlags[index] |= 2;
+							} else if (buf.readBitsA(1, -543012137) == 0) {
+								skip = BitReader.readSkipCount(buf, (byte) 2);
+								syncFlags[index] |= 2;
+							} else if (SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758)) {
+								syncFlags[index] |= 2;
+							}
+						}
+					}
+					buf.endBitAccessWithArg(1285797705);
+					if (skip != 0) {
+						throw new RuntimeException();
+					} else {
+						highPriorityCount = 0;
+						lowPriorityCount = 0;
+						for (n = 1; n < 2048; ++n) {
+							syncFlags[n] >>= 1;
+							if (null != client.players[n]) {
+								highPriorityIndices[(highPriorityCount -= 618722753) * -1022106177 - 1] = n;
+							} else {
+								lowPriorityIndices[(lowPriorityCount -= 241869615) * 1597275185 - 1] = n;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	static int readVarCount(PacketBuffer buf) {
+		// The 2-bit selector picks the width of the count: 0 means none, then 5, 8 or 11 bits, so
+		// the largest run is 2047. For example, selector 2 followed by the 8-bit value 200 skips
+		// the next 200 entries.
+		int width = buf.readBitsA(2, 712606073);
+		int cnt;
+		if (width == 0) {
+			cnt = 0;
+		} else if (width == 1) {
+			cnt = buf.readBitsA(5, -1436665993);
+		} else if (2 == width) {
+			cnt = buf.readBitsA(8, -1726819008);
+		} else {
+			cnt = buf.readBitsA(11, 13079076);
+		}
+		return cnt;
+	}
+
+	static int readVarCountLegacy(PacketBuffer buf) {
+		int width = buf.readBitsA(2, 1615196669);
+		int cnt;
+		if (width == 0) {
+			cnt = 0;
+		} else if (width == 1) {
+			cnt = buf.readBitsA(5, -1876206608);
+		} else if (2 == width) {
+			cnt = buf.readBitsA(8, -1178323485);
+		} else {
+			cnt = buf.readBitsA(11, 1735203942);
+		}
+
+		return cnt;
+	}
+
+	static final void initLocalPlayerLegacy(PacketBuffer buf) {
+		buf.beginBitAccessWithArg(-294089158);
+		int localIndex = 377978797 * client.localPlayerIndex;
+		Player[] players = client.players;
+		Player created = new Player(client.world.getDefaultAppearance((byte) -1));
+		players[localIndex] = created;
+		DecoderUtil.localPlayer = created;
+		Player player = created;
+		player.walkSpeed = localIndex * -1480464741;
+		int packed = buf.readBitsA(30, 550620314);
+		byte level = (byte) (packed >> 28);
+		int x = packed >> 14 & 16383;
+		int y = packed & 16383;
+		WorldPosition base = client.world.getBaseTile((byte) -113);
+		player.tileXs[0] = x - 1288271395 * base.tileX;
+		player.tileYs[0] = y - base.tileY * -1358567155;
+		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
+				player.getTransformState().transform.height,
+				(player.tileYs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8));
+		player.moveDirection = level;
+		player.facing = level;
+		ColorFormatter.localDirection = level * -298810445;
+		if (client.world.getCollisionMap(1112266161).isWalkable(player.tileXs[0], player.tileYs[0], (byte) -32)) {
+			++player.moveDirection;
+		}
+
+		if (null != MobSyncDecoder.extendedBuffers[localIndex]) {
+			player.applyExtendedUpdate(MobSyncDecoder.extendedBuffers[localIndex], -2047051051);
+		}
+
+		if (null != MobSyncDecoder.headIconBuffers[localIndex]) {
+			player.decodeHeadIcons(MobSyncDecoder.headIconBuffers[localIndex], (byte) 80);
+		}
+
+		MobSyncDecoder.highPriorityCount = 0;
+		MobSyncDecoder.highPriorityIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = localIndex;
+		MobSyncDecoder.syncFlags[localIndex] = 0;
+		MobSyncDecoder.lowPriorityCount = 0;
+
+		for (int other = 1; other < 2048; ++other) {
+			if (localIndex != other) {
+				int bits = buf.readBitsA(18, 304736004);
+				int plane = bits >> 16 & 3;
+				int regionX = bits >> 8 & 255;
+				int regionY = bits & 255;
+				MobSnapshot snapshot = MobSyncDecoder.syncEntries[other] = new MobSnapshot();
+				snapshot.packedPosition = ((regionX << 14) + (plane << 28) + regionY) * -394450247;
+				snapshot.animation = 0;
+				snapshot.combatLevel = 614306091;
+				snapshot.hidden = false;
+				snapshot.transparent = false;
+				MobSyncDecoder.lowPriorityIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = other;
+				MobSyncDecoder.syncFlags[other] = 0;
+			}
+		}
+
+		buf.endBitAccessWithArg(-1329555938);
+		ModeType3 modeType = ClientOptions.renderState.getModeType(157384601);
+		if (ModeType3.DEFAULT_MODE == modeType) {
+			((AbstractSceneRenderer) ClientOptions.renderState.getRenderer(765278332)).refreshRoute(-1347008572);
+		}
+
+		ScreenMode2 screenMode = ClientOptions.renderState.getScreenMode((short) -16760);
+		if (ScreenMode2.FIXED_SCREEN == screenMode) {
+			((AnimatorRenderable) ClientOptions.renderState.getAnimator(575080845)).advanceAnimation(-1445818195);
+		}
+	}
+
+	static void decodeMovementUpdate(PacketBuffer buf, int index) {
+		WorldPosition baseWs = client.world.getBaseTile((byte) -69);
+		// set when the player has an update block to read afterwards
+		Boolean keep = buf.readBitsA(1, 1397675169) == 1;
+		if (keep) {
+			// Queued in stream order; decodePendingExtendedInfo reads the update blocks in this
+			// same order.
+			pendingIndices[(pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
+		}
+		int mode = buf.readBitsA(2, -1692414881);
+		Player player = client.players[index];
+		if (0 == mode) {
+			// Mode 0 with the update bit set means the player stays and has only an update block;
+			// without it, the player is removed.
+			if (keep) {
+				return;
+			}
+			// Removing the local player is not allowed by this protocol.
+			if (client.localPlayerIndex * 377978797 == index) {
+				throw new RuntimeException();
+			}
+			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
+			Node.getDefaultTypes(1059860374);
+			// The snapshot keeps only the 64-tile region, so the exact tile is lost. For example,
+			// world x 3222 >> 6 gives region 50, and decodeAddedPlayer's 6-bit offset restores the
+			// rest.
+			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
+			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
+			// is stored instead.
+			if (-782091209 * player.idleTicks != -1) {
+				snap.animation = 2082829223 * player.idleTicks;
+			} else {
+				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
+			}
+			snap.combatLevel = player.combatLevel * -1460780481;
+			snap.hidden = player.hidden;
+			snap.transparent = player.transparent;
+			if (player.appearanceCounter * 1276532587 > 0) {
+				CodedValue.releaseEntry(player, (byte) 106);
+			}
+			// The slot is freed before the optional spawn bits are read, so the slot counts as
+			// empty from here on.
+			client.players[index] = null;
+			if (buf.readBitsA(1, 577498022) != 0) {
+				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+			}
+		} else if (1 == mode) {
+			int walkDir = buf.readBitsA(3, -597823703);
+			int runFlag = buf.readBitsA(1, 2143817617);
+			int px = player.tileXs[0];
+			int py = player.tileYs[0];
+			// The optional extra step is applied before the main step. Both steps are computed
+			// from the tile held before either was applied.
+			if (runFlag == 1) {
+				int runStep = buf.readBitsA(2, -750011498);
+				switch (runStep) {
+					case 0:
+						player.walkTo(px, 1 + py, facings[index], (byte) -83);
+						break;
+					case 1:
+						player.walkTo(px - 1, py, facings[index], (byte) -43);
+						break;
+					case 2:
+						player.walkTo(1 + px, py, facings[index], (byte) -12);
+						break;
+					case 3:
+						player.walkTo(px, py - 1, facings[index], (byte) -79);
+						break;
+					default:
+						break;
+				}
+			}
+			// Directions 0 to 7 run west to east, one row at a time: 0, 1, 2 are y-1; 3 and 4 are
+			// the same row; 5, 6, 7 are y+1.
+			if (walkDir == 0) {
+				--px;
+				--py;
+			} else if (1 == walkDir) {
+				--py;
+			} else if (2 == walkDir) {
+				++px;
+				--py;
+			} else if (walkDir == 3) {
+				--px;
+			} else if (4 == walkDir) {
+				++px;
+			} else if (walkDir == 5) {
+				--px;
+				++py;
+			} else if (walkDir == 6) {
+				++py;
+			} else if (walkDir == 7) {
+				++px;
+				++py;
+			}
+			player.walkTo(px, py, facings[index], (byte) -74);
+		} else if (mode == 2) {
+			// The 16 codes cover the ring of tiles two steps out, in the same row-by-row order as
+			// the walk table.
+			int runDir = buf.readBitsA(4, 1465545430);
+			int px = player.tileXs[0];
+			int py = player.tileYs[0];
+			if (0 == runDir) {
+				px -= 2;
+				py -= 2;
+			} else if (1 == runDir) {
+				--px;
+				py -= 2;
+			} else if (2 == runDir) {
+				py -= 2;
+			} else if (runDir == 3) {
+				++px;
+				py -= 2;
+			} else if (4 == runDir) {
+				px += 2;
+				py -= 2;
+			} else if (5 == runDir) {
+				px -= 2;
+				--py;
+			} else if (6 == runDir) {
+				px += 2;
+				--py;
+			} else if (runDir == 7) {
+				px -= 2;
+			} else if (8 == runDir) {
+				px += 2;
+			} else if (9 == runDir) {
+				px -= 2;
+				++py;
+			} else if (10 == runDir) {
+				px += 2;
+				++py;
+			} else if (runDir == 11) {
+				px -= 2;
+				py += 2;
+			} else if (12 == runDir) {
+				--px;
+				py += 2;
+			} else if (runDir == 13) {
+				py += 2;
+			} else if (runDir == 14) {
+				++px;
+				py += 2;
+			} else if (15 == runDir) {
+				px += 2;
+				py += 2;
+			}
+			player.walkTo(px, py, facings[index], (byte) -61);
+		} else {
+			if (0 == buf.readBitsA(1, 1997237213)) {
+				int val = buf.readBitsA(15, 1604927770);
+				// The 15-bit form packs a 3-bit move type, a 2-bit turn and two signed 5-bit
+				// deltas.
+				int plane = val >> 12 & 7;
+				int turn = (byte) (val >> 10) & 3;
+				int dx = val >> 5 & 31;
+				// A 5-bit delta above 15 is negative in two's complement. For example, 30 becomes
+				// -2 and 16 becomes -16.
+				int teleportFlag = dx > 15 ? 1 : 0;
+				if (teleportFlag != 0) {
+					dx -= 32;
+				}
+				int dy = val & 31;
+				teleportFlag = dy > 15 ? 1 : 0;
+				if (teleportFlag != 0) {
+					dy -= 32;
+				}
+				dx += player.tileXs[0];
+				dy += player.tileYs[0];
+				// A move type equal to the teleport code jumps to the tile. Any other value is
+				// stored, minus one, as this player's facing for later steps.
+				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
+					player.teleportTo(dx, dy, 1348650078);
+				} else {
+					facings[index] = (byte) (plane - 1);
+					player.walkTo(dx, dy, facings[index], (byte) -50);
+				}
+				// The turn is added modulo 4 to the current facing, so the result always stays in
+				// the range 0 to 3.
+				player.facing = player.moveDirection = (byte) (player.facing + turn & 0x3);
+				if (client.world.getCollisionMap(-468613488).isWalkable(dx, dy, (byte) -39)) {
+					++player.moveDirection;
+				}
+				// The local direction mirror is refreshed only when it differs from the player's
+				// facing.
+				if (index == client.localPlayerIndex * 377978797
+						&& player.facing != ColorFormatter.localDirection * -571219077) {
+					ColorFormatter.localDirection = -298810445 * player.facing;
+				}
+			} else {
+				int plane = buf.readBitsA(3, 1333746004);
+				int bits = buf.readBitsA(30, 1822318916);
+				int delta = bits >> 28 & 3;
+				int bx = bits >> 14 & 0x3fff;
+				int by = bits & 0x3fff;
+				// The 14-bit deltas are added to absolute coordinates and wrapped at 16384, then
+				// turned back into scene-relative tiles.
+				int dx = (player.tileXs[0] + 1288271395 * baseWs.tileX + bx & 0x3fff) - baseWs.tileX * 1288271395;
+				int dy = (player.tileYs[0] + -1358567155 * baseWs.tileY + by & 0x3fff) - -1358567155 * baseWs.tileY;
+				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
+					player.teleportTo(dx, dy, -15197108);
+				} else {
+					facings[index] = (byte) (plane - 1);
+					player.walkTo(dx, dy, facings[index], (byte) -74);
+				}
+				player.facing = player.moveDirection = (byte) (player.facing + delta & 0x3);
+				if (client.world.getCollisionMap(1126154746).isWalkable(dx, dy, (byte) -114)) {
+					++player.moveDirection;
+				}
+				if (377978797 * client.localPlayerIndex == index) {
+					ColorFormatter.localDirection = player.facing * -298810445;
+				}
+			}
+		}
+	}
+
+	static boolean decodeAddedPlayer(PacketBuffer buf, int index) {
+		int mode = buf.readBitsA(2, -1004391177);
+		// Mode 0 adds the player at region * 64 + offset. For example, region 50 with offset 22
+		// gives tile 3222 before the base tile is subtracted.
+		if (mode == 0) {
+			if (buf.readBitsA(1, -1368635253) != 0) {
+				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+			}
+			int offsetX = buf.readBitsA(6, 1042299131);
+			int offsetY = buf.readBitsA(6, 2144530054);
+			if ((buf.readBitsA(1, 975692639) == 1 ? 1 : 0) != 0) {
+				pendingIndices[(pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
+			}
+			// The slot must be empty when a player is added; an occupied slot means the lists are
+			// out of sync.
+			if (null != client.players[index]) {
+				throw new RuntimeException();
+			}
+			MobSnapshot snap = syncEntries[index];
+			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
+			player.walkSpeed = -1480464741 * index;
+			// Appearance and head-icon blocks cached from earlier updates are applied again, so a
+			// player who comes back gets them without a new block being sent.
+			if (extendedBuffers[index] != null) {
+				player.applyExtendedUpdate(extendedBuffers[index], -722851419);
+			}
+			if (headIconBuffers[index] != null) {
+				player.decodeHeadIcons(headIconBuffers[index], (byte) 45);
+			}
+			player.setSequence(-1839708943 * snap.animation, true, -75932975);
+			player.combatLevel = snap.combatLevel * -1098338881;
+			int pos = snap.packedPosition * -104350839;
+			int dir = pos >> 28;
+			int x = pos >> 14 & 0xFF;
+			int y = pos & 0xFF;
+			WorldPosition baseWs = client.world.getBaseTile((byte) -26);
+			// region coordinates are in 64-tile units
+			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.tileX;
+			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.tileY;
+			player.hidden = snap.hidden;
+			player.transparent = snap.transparent;
+			player.pathMoveTypes[0] = facings[index];
+			player.facing = player.moveDirection = (byte) dir;
+			if (client.world.getCollisionMap(1949386295).isWalkable(tileX, tileY, (byte) -80)) {
+				++player.moveDirection;
+			}
+			player.teleportTo(tileX, tileY, 576804102);
+			// The snapshot is dropped once the player exists. Returning true tells the caller the
+			// slot now holds a Player.
+			syncEntries[index] = null;
+			return true;
+		} else if (1 == mode) {
+			int turn = buf.readBitsA(2, 302379583);
+			int pos = syncEntries[index].packedPosition * -104350839;
+			// Mode 1 only turns the player: the facing is rotated modulo 4, and the low 28 bits of
+			// position are kept as they were.
+			syncEntries[index].packedPosition = -394450247 * (((turn + (pos >> 28) & 3) << 28) + (pos & 0xfffffff));
+			return false;
+		} else if (2 == mode) {
+			// The 5 bits hold a 2-bit turn above a 3-bit step that uses the same direction table
+			// as walking.
+			int step = buf.readBitsA(5, -314455685);
+			int turn = step >> 3 & 3;
+			int moveDir = step & 7;
+			int pos = syncEntries[index].packedPosition * -104350839;
+			assert facings[index] >= 0 && facings[index] <= 3;
+			int dir = turn + (pos >> 28) & 3;
+			int x = pos >> 14 & 0xFF;
+			int y = pos & 0xFF;
+			if (0 == moveDir) {
+				--x;
+				--y;
+			}
+			if (1 == moveDir) {
+				--y;
+			}
+			if (2 == moveDir) {
+				++x;
+				--y;
+			}
+			if (3 == moveDir) {
+				--x;
+			}
+			if (4 == moveDir) {
+				++x;
+			}
+			if (5 == moveDir) {
+				--x;
+				++y;
+			}
+			if (6 == moveDir) {
+				++y;
+			}
+			if (7 == moveDir) {
+				++x;
+				++y;
+			}
+			CodedValue_Table.findByKey(Node.getDefaultTypes(1326503935), facings[index], (byte) -12);
+			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (x << 14) + y);
+			return false;
+		} else {
+			// The 20 bits hold a 2-bit move type, a 2-bit turn and 8-bit region deltas. The deltas
+			// are added modulo 256, so a delta of 255 moves one region back.
+			int step = buf.readBitsA(20, 225837120);
+			int moveType = step >> 18 & 3;
+			int dy = step >> 16 & 3;
+			int x = step >> 8 & 255;
+			int y = step & 255;
+			int pos = -104350839 * syncEntries[index].packedPosition;
+			// The move type minus one becomes the stored facing for the next time the player is
+			// added.
+			facings[index] = (byte) (moveType - 1);
+			assert facings[index] >= 0 && facings[index] <= 3;
+			int dir = dy + (pos >> 28) & 3;
+			int bx = x + (pos >> 14) & 255;
+			int by = pos + y & 255;
+			CodedValue_Table.findByKey(Node.getDefaultTypes(1081670551), moveType - 1, (byte) 50);
+			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (bx << 14) + by);
+			return false;
+		}
+	}
+
+	static boolean decodeAddedPlayerNew(PacketBuffer buf, int index) {
+		int mode = buf.readBitsA(2, -1687677809);
+		if (0 == mode) {
+			if (buf.readBitsA(1, -154105437) != 0) {
+				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+			}
+			int offsetX = buf.readBitsA(6, -410044587);
+			int offsetY = buf.readBitsA(6, -1347822555);
+			if ((buf.readBitsA(1, -2074448753) == 1 ? 1 : 0) != 0) {
+				pendingIndices[(pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
+			}
+			if (null != client.players[index]) {
+				throw new RuntimeException();
+			}
+			MobSnapshot snap = syncEntries[index];
+			Player player = client.players[index] = new Player(client.world.getDefaultAppearance((byte) -1));
+			player.walkSpeed = -1480464741 * index;
+			if (extendedBuffers[index] != null) {
+				player.applyExtendedUpdate(extendedBuffers[index], -574620976);
+			}
+			if (headIconBuffers[index] != null) {
+				player.decodeHeadIcons(headIconBuffers[index], (byte) -40);
+			}
+			player.setSequence(-1839708943 * snap.animation, true, 476233801);
+			player.combatLevel = snap.combatLevel * -1098338881;
+			int packed = snap.packedPosition * -104350839;
+			int facing = packed >> 28;
+			int bx = packed >> 14 & 255;
+			int by = packed & 255;
+			WorldPosition baseWs = client.world.getBaseTile((byte) -112);
+			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.tileX;
+			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.tileY;
+			player.hidden = snap.hidden;
+			player.transparent = snap.transparent;
+			player.pathMoveTypes[0] = facings[index];
+			player.facing = player.moveDirection = (byte) facing;
+			if (client.world.getCollisionMap(-1981294495).isWalkable(tileX, tileY, (byte) -112)) {
+				++player.moveDirection;
+			}
+			player.teleportTo(tileX, tileY, -289361834);
+			syncEntries[index] = null;
+			return true;
+		} else if (1 == mode) {
+			int turn = buf.readBitsA(2, -1284068556);
+			int packed = syncEntries[index].packedPosition * -104350839;
+			// Same rule as decodeAddedPlayer: mode 1 rotates only the facing bits.
+			syncEntries[index].packedPosition = -394450247 * (((turn + (packed >> 28) & 3) << 28) + (packed & 0xfffffff));
+			return false;
+		} else if (2 == mode) {
+			int nibble = buf.readBitsA(5, -1680896360);
+			int dx = nibble >> 3 & 3;
+			int delta = nibble & 0x7;
+			int packed = syncEntries[index].packedPosition * -104350839;
+			assert facings[index] >= 0 && facings[index] <= 3;
+			int facing = dx + (packed >> 28) & 3;
+			int mx = packed >> 14 & 255;
+			int my = packed & 255;
+			if (0 == delta) {
+				--mx;
+				--my;
+			}
+			if (1 == delta) {
+				--my;
+			}
+			if (2 == delta) {
+				++mx;
+				--my;
+			}
+			if (3 == delta) {
+				--mx;
+			}
+			if (4 == delta) {
+				++mx;
+			}
+			if (5 == delta) {
+				--mx;
+				++my;
+			}
+			if (6 == delta) {
+				++my;
+			}
+			if (7 == delta) {
+				++mx;
+				++my;
+			}
+			CodedValue_Table.findByKey(Node.getDefaultTypes(1889467632), facings[index], (byte) -23);
+			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (mx << 14) + my);
+			return false;
+		} else {
+			int bits = buf.readBitsA(20, -1128588804);
+			int moveType = bits >> 18 & 3;
+			int dx = bits >> 16 & 3;
+			int dy = bits >> 8 & 255;
+			int x = bits & 255;
+			int pos = -104350839 * syncEntries[index].packedPosition;
+			facings[index] = (byte) (moveType - 1);
+			assert facings[index] >= 0 && facings[index] <= 3;
+			int facing = dx + (pos >> 28) & 3;
+			int bx = dy + (pos >> 14) & 255;
+			int by = pos + x & 255;
+			CodedValue_Table.findByKey(Node.getDefaultTypes(1550654322), moveType - 1, (byte) 66);
+			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (bx << 14) + by);
+			return false;
+		}
+	}
+
+	static final void decodePendingExtendedInfo(PacketBuffer buf) {
+		for (int n = 0; n < -1792898809 * pendingIndexCount; ++n) {
+			// The leading unsigned short is read and then ignored.
+			buf.readUShort(-1443942264);
+			int index = pendingIndices[n];
+			Player player = client.players[index];
+			int mask = buf.readUByte((byte) -106);
+			// Bit 0x20 of the first byte means a second mask byte follows, and bit 0x2000, which
+			// sits in that second byte, means a third follows. For example, bytes 0x21, 0x20, 0x01
+			// give the mask 0x012021.
+			if (0 != (mask & 0x20)) {
+				mask += buf.readUByte((byte) -86) << 8;
+			}
+			if ((mask & 0x2000) != 0) {
+				mask += buf.readUByte((byte) -5) << 16;
+			}
+			UpdateMaskHandler.applyUpdateMasks(buf, index, player, mask, 1821772931);
+		}
+	}
+
+	static final void readUpdateMask(PacketBuffer buf, int index, Player player, int mask) {
+		// Fields are read strictly in the order of these checks, not in bit order; changing the
+		// order shifts every later field.
+		if (0 != (mask & 0x100000)) {
+			// The extended info is cleared before the new entries go in, so entries not resent are
+			// dropped.
+			player.extendedInfo.clear(724046488);
+			buf.byteOffset += 833700534;
+			int count = buf.data[(buf.byteOffset += 416850267) * -1122588973 - 1] & 255;
+
+			for (int n = 0; n < count; ++n) {
+				int typeId = buf.readUByteA((byte) 47);
+				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -943703327);
+				KeyedEntry entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				player.extendedInfo.put(1338230141 * entry.slot, entry.value, -1652060178);
+			}
+		}
+
+		if (0 != (mask & 128)) {
+			int level = buf.readUShortA(-407203243);
+			// 65535 means no level and is stored as -1.
+			if (level == 65535) {
+				level = -1;
+			}
+
+			player.combatLevel = 712942059 * level;
+		}
+
+		// Unlike the first block, this one adds to the existing extended info without clearing it.
+		if ((mask & 2097152) != 0) {
+			buf.byteOffset += 833700534;
+			int count = buf.data[(buf.byteOffset += 416850267) * -1122588973 - 1] & 255;
+
+			for (int n = 0; n < count; ++n) {
+				int typeId = buf.readUByteB(1765343720);
+				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -1799652952);
+				KeyedEntry entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				player.extendedInfo.put(entry.slot * 1338230141, entry.value, -1652060178);
+			}
+		}
+
+		if (0 != (mask & 65536)) {
+			String message = buf.readString(-217825197);
+			int chatFlags = buf.readUByte((byte) -89);
+			// The message always shows overhead; it also goes to the chat box only when bit 1 of
+			// the flags is set.
+			if ((chatFlags & 1) != 0) {
+				RenderContext3.sendChatMessage(2, chatFlags, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -929),
+						player.chatName, message, 1275006647);
+			}
+
+			player.showOverheadMessage(message, 0, 0, (byte) 45);
+		}
+
+		if ((mask & 131072) != 0) {
+			player.transparent = buf.readUByteB(-2104639338) == 1;
+		}
+
+		if ((mask & 4194304) != 0) {
+			int spotId = buf.readUShortC((byte) 1);
+			int delay = buf.readUShortD(1856377991);
+			if (65535 == spotId) {
+				spotId = -1;
+			}
+
+			int settings = buf.readUByteB(2090288302);
+			// The settings byte holds the rotation in bits 0 to 2, the slot in bits 3 to 6 (15
+			// means -1) and a flag in bit 7. For example, 0xFA gives rotation 2, slot -1 and the
+			// flag set.
+			int rotation = settings & 7;
+			int slot = settings >> 3 & 15;
+			if (slot == 15) {
+				slot = -1;
+			}
+
+			boolean flagged = (settings >> 7 & 1) == 1;
+			// The five attachment blocks differ only in their field order and the final index.
+			// Mask 16 uses 0, 512 uses 1, 256 uses 2, 4194304 uses 3 and 8388608 uses 4.
+			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 3, (byte) 2);
+		}
+
+		if ((mask & 524288) != 0) {
+			int count = buf.readUByteA((byte) 103);
+			int[] ids = new int[count];
+			int[] values = new int[count];
+
+			for (int n = 0; n < count; ++n) {
+				int value = buf.readUShortC((byte) 1);
+				// When both of the top two bits are set, the id continues in a second short. For
+				// example, 0xC001 followed by 0x0002 gives 0xC0010002.
+				if (49152 == (value & 49152)) {
+					ids[n] = value << 16 | buf.readUShortC((byte) 1);
+				} else {
+					ids[n] = value;
+				}
+
+				values[n] = buf.readUShortA(-407203243);
+			}
+
+			player.setEffectArrays(ids, values, -1022159091);
+		}
+
+		if (0 != (mask & 64)) {
+			// Four offsets are read first and then made absolute by adding the current tile. The
+			// two timers are stored as absolute cycles.
+			player.pathX = buf.readShort((short) -16683) * 1835919165;
+			player.hitPoints = buf.readShort((short) -18911) * 1602302103;
+			player.pathY = buf.readByteA(1141705514) * 451914809;
+			player.recoverySteps = buf.readByteA(-379056021) * -1111583507;
+			player.deltaX = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
+			player.moveTimer = (buf.readUShort(-925018616) + client.cycle) * -1963941257;
+			player.bodyTint = buf.readUShortB((byte) 1) * 1138142599;
+			player.pathX += 1835919165 * player.tileXs[0];
+			player.hitPoints += 1602302103 * player.tileYs[0];
+			player.pathY += player.tileXs[0] * 451914809;
+			player.recoverySteps += -1111583507 * player.tileYs[0];
+			player.emoteTimer = -1172375253;
+			player.auxTimer = 0;
+		}
+
+		if ((mask & 32768) != 0) {
+			int count = buf.readUByteA((byte) -1);
+			int[] ids = new int[count];
+			int[] types = new int[count];
+			int[] delays = new int[count];
+
+			for (int n = 0; n < count; ++n) {
+				ids[n] = buf.readIntA(-740276016);
+				types[n] = buf.readUByteC((byte) 33);
+				delays[n] = buf.readUShortA(-407203243);
+			}
+
+			EffectUtil.applyEffects(player, ids, types, delays, (byte) 0);
+		}
+
+		if ((mask & 262144) != 0) {
+			player.colorR = buf.readByteA(1781665262);
+			player.colorG = buf.readShort((short) -32208);
+			player.colorB = buf.readByte(-252082651);
+			player.colorA = (byte) buf.readUByteB(1673886502);
+			player.defaultRotation = (client.cycle + buf.readUShortA(-407203243)) * -1415900447;
+			player.ageTimer = (client.cycle + buf.readUShortB((byte) 1)) * -1696802061;
+		}
+
+		if ((mask & 16384) != 0) {
+			// The raw block is kept per slot so that decodeAddedPlayer can apply it again if this
+			// player is removed and later added back.
+			int length = buf.readUByte((byte) -121);
+			byte[] bytes = new byte[length];
+			ByteBuffer block = new ByteBuffer(bytes);
+			buf.readBytesA(bytes, 0, length, (byte) -37);
+			MobSyncDecoder.headIconBuffers[index] = block;
+			player.decodeHeadIcons(block, (byte) 31);
+		}
+
+		if (0 != (mask & 512)) {
+			int spotId = buf.readUShort(-2036970794);
+			int delay = buf.readUShortD(2083593444);
+			if (spotId == 65535) {
+				spotId = -1;
+			}
+
+			int settings = buf.readUByteC((byte) 21);
+			int rotation = settings & 7;
+			int slot = settings >> 3 & 15;
+			if (15 == slot) {
+				slot = -1;
+			}
+
+			boolean flagged = (settings >> 7 & 1) == 1;
+			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 1, (byte) 7);
+		}
+
+		if (0 != (mask & 8388608)) {
+			int spotId = buf.readUShortC((byte) 1);
+			int delay = buf.readUShortD(1450421879);
+			if (65535 == spotId) {
+				spotId = -1;
+			}
+
+			int settings = buf.readUByte((byte) -121);
+			int rotation = settings & 7;
+			int slot = settings >> 3 & 15;
+			if (15 == slot) {
+				slot = -1;
+			}
+
+			boolean flagged = 1 == (settings >> 7 & 1);
+			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 4, (byte) 116);
+		}
+
+		if ((mask & 1) != 0) {
+			int length = buf.readUByte((byte) -85);
+			byte[] bytes = new byte[length];
+			ByteBuffer block = new ByteBuffer(bytes);
+			buf.readBytes(bytes, 0, length, -1994089410);
+			// Cached for the same reason as the head-icon block, so a returning player's
+			// appearance is restored.
+			MobSyncDecoder.extendedBuffers[index] = block;
+			player.applyExtendedUpdate(block, -1074303718);
+		}
+
+		if ((mask & 2) != 0) {
+			int hitCount = buf.readUByteB(1729620848);
+			if (hitCount > 0) {
+				for (int n = 0; n < hitCount; ++n) {
+					int soakType = -1;
+					int soakAmount = -1;
+					int type = buf.readSmartSigned(-1043841566);
+					int amount;
+					// A type of 32767 starts a long entry that also carries a soak type and
+					// amount. A type of 32766 means no type, with the amount in a single byte.
+					if (32767 == type) {
+						type = buf.readSmartSigned(-1838106111);
+						amount = buf.readSmartSigned(-1494260009);
+						soakType = buf.readSmartSigned(1856880568);
+						soakAmount = buf.readSmartSigned(538726358);
+					} else if (type != 32766) {
+						amount = buf.readSmartSigned(1823605586);
+					} else {
+						type = -1;
+						amount = buf.readUByteA((byte) 85);
+					}
+
+					int delay = buf.readSmartSigned(-1428181806);
+					player.queueSlot(type, amount, soakType, soakAmount, client.cycle, delay, (byte) 68);
+				}
+			}
+
+			int effectCount = buf.readUByteC((byte) 13);
+			if (effectCount > 0) {
+				for (int n = 0; n < effectCount; ++n) {
+					int templateId = buf.readSmartSigned(859675872);
+					int duration = buf.readSmartSigned(281473899);
+					// A duration of 32767 removes the effect. Otherwise an end value is read only
+					// when the duration is positive, and for a duration of 0 the end equals the
+					// start.
+					if (32767 != duration) {
+						int delay = buf.readSmartSigned(541910369);
+						int start = buf.readUByteC((byte) 12);
+						int end = duration > 0 ? buf.readUByteC((byte) 99) : start;
+
+						player.addEffectAt(templateId, client.cycle, duration, delay, start, end, (short) 29271);
+					} else {
+						player.removeEffectByTemplate(templateId, 1612175697);
+					}
+				}
+			}
+		}
+
+		if ((mask & 4) != 0) {
+			int[] values = new int[4];
+
+			for (int n = 0; n < 4; ++n) {
+				values[n] = buf.readIntA(271081324);
+			}
+
+			AppearanceUtil.applyHitOverlay(player, values, buf.readUByteB(-1227660769), false, (byte) 2);
+		}
+
+		if (0 != (mask & 4096)) {
+			player.hidden = buf.readUByteA((byte) 57) == 1;
+		}
+
+		if ((mask & 8) != 0) {
+			player.idleTicks = buf.readUShort(-1073955831) * -679069305;
+			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
+			// the value stays pending.
+			if (-1338638973 * player.emoteTimer == 0) {
+				player.faceAngle(player.idleTicks * -782091209, (byte) 1);
+				player.idleTicks = 679069305;
+			}
+		}
+
+		if (0 != (mask & 1024)) {
+			String message = buf.readString(-217825197);
+			// Only the local player's own message is also echoed to the chat box; every player's
+			// message shows overhead.
+			if (DecoderUtil.localPlayer == player) {
+				RenderContext3.sendChatMessage(2, 0, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -22461), player.chatName, message, 1922043342);
+			}
+
+			player.showOverheadMessage(message, 0, 0, (byte) 94);
+		}
+
+		if (0 != (mask & 256)) {
+			int spotId = buf.readUShortB((byte) 1);
+			int delay = buf.readUShortE(1302070744);
+			if (spotId == 65535) {
+				spotId = -1;
+			}
+
+			int settings = buf.readUByte((byte) -35);
+			int rotation = settings & 7;
+			int slot = settings >> 3 & 15;
+			if (slot == 15) {
+				slot = -1;
+			}
+
+			boolean flagged = (settings >> 7 & 1) == 1;
+			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 2, (byte) 109);
+		}
+
+		if (0 != (mask & 16)) {
+			int spotId = buf.readUShortB((byte) 1);
+			int delay = buf.readUShortE(771829651);
+			if (65535 == spotId) {
+				spotId = -1;
+			}
+
+			int settings = buf.readUByteC((byte) 41);
+			int rotation = settings & 7;
+			int slot = settings >> 3 & 15;
+			if (slot == 15) {
+				slot = -1;
+			}
+
+			boolean flagged = (settings >> 7 & 1) == 1;
+			player.setAttachmentE(spotId, delay, rotation, slot, flagged, 0, (byte) 28);
+		}
+
+	}
+
+	static void decodeMovementUpdateNew(PacketBuffer buf, int index) {
+		WorldPosition baseWs = client.world.getBaseTile((byte) -36);
+		// set when the player has an update block to read afterwards
+		Boolean keep = buf.readBitsA(1, 1066510233) == 1;
+		if (keep) {
+			pendingIndices[(pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
+		}
+		int mode = buf.readBitsA(2, -1823723854);
+		Player player = client.players[index];
+		if (0 == mode) {
+			// Same removal rules as decodeMovementUpdate.
+			if (keep) {
+				return;
+			}
+			if (client.localPlayerIndex * 377978797 == index) {
+				throw new RuntimeException();
+			}
+			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
+			Node.getDefaultTypes(1005385200);
+			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
+			if (-782091209 * player.idleTicks != -1) {
+				snap.animation = 2082829223 * player.idleTicks;
+			} else {
+				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
+			}
+			snap.combatLevel = player.combatLevel * -1460780481;
+			snap.hidden = player.hidden;
+			snap.transparent = player.transparent;
+			if (player.appearanceCounter * 1276532587 > 0) {
+				CodedValue.releaseEntry(player, (byte) 33);
+			}
+			client.players[index] = null;
+			if (buf.readBitsA(1, -780114734) != 0) {
+				SpawnDecoder.decodeSpawnedNpc(buf, index, 1425022758);
+			}
+		} else if (1 == mode) {
+			int walkDir = buf.readBitsA(3, -967460175);
+			int runFlag = buf.readBitsA(1, -1859491367);
+			int px = player.tileXs[0];
+			int py = player.tileYs[0];
+			if (runFlag == 1) {
+				int runStep = buf.readBitsA(2, -1977405695);
+				switch (runStep) {
+					case 0:
+						player.walkTo(px, 1 + py, facings[index], (byte) -12);
+						break;
+					case 1:
+						player.walkTo(px - 1, py, facings[index], (byte) -122);
+						break;
+					case 2:
+						player.walkTo(1 + px, py, facings[index], (byte) -95);
+						break;
+					case 3:
+						player.walkTo(px, py - 1, facings[index], (byte) -113);
+						break;
+					default:
+						break;
+				}
+			}
+			if (walkDir == 0) {
+				--px;
+				--py;
+			} else if (1 == walkDir) {
+				--py;
+			} else if (2 == walkDir) {
+				++px;
+				--py;
+			} else if (walkDir == 3) {
+				--px;
+			} else if (4 == walkDir) {
+				++px;
+			} else if (walkDir == 5) {
+				--px;
+				++py;
+			} else if (walkDir == 6) {
+				++py;
+			} else if (walkDir == 7) {
+				++px;
+				++py;
+			}
+			player.walkTo(px, py, facings[index], (byte) -80);
+		} else if (mode == 2) {
+			int runDir = buf.readBitsA(4, -1957281244);
+			int px = player.tileXs[0];
+			int py = player.tileYs[0];
+			if (0 == runDir) {
+				px -= 2;
+				py -= 2;
+			} else if (1 == runDir) {
+				--px;
+				py -= 2;
+			} else if (2 == runDir) {
+				py -= 2;
+			} else if (runDir == 3) {
+				++px;
+				py -= 2;
+			} else if (4 == runDir) {
+				px += 2;
+				py -= 2;
+			} else if (5 == runDir) {
+				px -= 2;
+				--py;
+			} else if (6 == runDir) {
+				px += 2;
+				--py;
+			} else if (runDir == 7) {
+				px -= 2;
+			} else if (8 == runDir) {
+				px += 2;
+			} else if (9 == runDir) {
+				px -= 2;
+				++py;
+			} else if (10 == runDir) {
+				px += 2;
+				++py;
+			} else if (runDir == 11) {
+				px -= 2;
+				py += 2;
+			} else if (12 == runDir) {
+				--px;
+				py += 2;
+			} else if (runDir == 13) {
+				py += 2;
+			} else if (runDir == 14) {
+				++px;
+				py += 2;
+			} else if (15 == runDir) {
+				px += 2;
+				py += 2;
+			}
+			player.walkTo(px, py, facings[index], (byte) -34);
+		} else {
+			if (0 == buf.readBitsA(1, 512510992)) {
+				int val = buf.readBitsA(15, -1645465120);
+				int plane = val >> 12 & 7;
+				int turn = (byte) (val >> 10) & 3;
+				int dx = val >> 5 & 31;
+				int teleportFlag = dx > 15 ? 1 : 0;
+				if (teleportFlag != 0) {
+					dx -= 32;
+				}
+				int dy = val & 31;
+				teleportFlag = dy > 15 ? 1 : 0;
+				if (teleportFlag != 0) {
+					dy -= 32;
+				}
+				dx += player.tileXs[0];
+				dy += player.tileYs[0];
+				if (597586871 * DirectionTable.TELEPORT.teleportCode == plane) {
+					player.teleportTo(dx, dy, 1688363669);
+				} else {
+					facings[index] = (byte) (plane - 1);
+					player.walkTo(dx, dy, facings[index], (byte) 4);
+				}
+				player.facing = player.moveDirection = (byte) (player.facing + turn & 0x3);
+				if (client.world.getCollisionMap(-287252348).isWalkable(dx, dy, (byte) -7)) {
+					++player.moveDirection;
+				}
+				if (index == client.localPlayerIndex * 377978797
+						&& player.facing != ColorFormatter.localDirection * -571219077) {
+					ColorFormatter.localDirection = -298810445 * player.facing;
+				}
+			} else {
+				int plane = buf.readBitsA(3, 886362161);
+				int bits = buf.readBitsA(30, -865441659);
+				int delta = bits >> 28 & 3;
+				int bx = bits >> 14 & 0x3fff;
+				int bz = bits & 0x3fff;
+				// The deltas are wrapped at 16384 over absolute coordinates before being rebased,
+				// as in decodeMovementUpdate.
+				int wx = (player.tileXs[0] + 1288271395 * baseWs.tileX + bx & 0x3fff) - baseWs.tileX * 1288271395;
+				int wz = (player.tileYs[0] + -1358567155 * baseWs.tileY + bz & 0x3fff) - -1358567155 * baseWs.tileY;
+				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
+					player.teleportTo(wx, wz, 13916392);
+				} else {
+					facings[index] = (byte) (plane - 1);
+					player.walkTo(wx, wz, facings[index], (byte) -9);
+				}
+				player.facing = player.moveDirection = (byte) (player.facing + delta & 0x3);
+				if (client.world.getCollisionMap(-942922640).isWalkable(wx, wz, (byte) -41)) {
+					++player.moveDirection;
+				}
+				if (377978797 * client.localPlayerIndex == index) {
+					ColorFormatter.localDirection = player.facing * -298810445;
+				}
+			}
+		}
+	}
+
+	static void clearSyncState() {
+		highPriorityCount = 0;
+		for (int i = 0; i < 2048; ++i) {
+			extendedBuffers[i] = null;
+			headIconBuffers[i] = null;
+			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			syncEntries[i] = null;
+		}
+	}
+
+	static void resetSyncState() {
+		highPriorityCount = 0;
+		for (int i = 0; i < 2048; ++i) {
+			extendedBuffers[i] = null;
+			headIconBuffers[i] = null;
+			facings[i] = DirectionTable.DEFAULT.defaultFacing;
+			syncEntries[i] = null;
+		}
+	}
+
+	static final void updateActiveComponent(ScriptState state, int i) {
+		// The flag on the state chooses which of the two component references is handled.
+		ComponentRef ref = state.primaryActive ? state.primaryRef : state.secondaryRef;
+		IconDefinition.handleComponent(ref.widget, ref.container, state, 654293683);
+	}
+
+	static final void refreshScene(ScriptState state, int i) {
+		SceneRefresher.refresh(796254517);
+	}
+
+	// builds " <img=N>" tags for the given definitions, loading and caching their sprites
+	static String buildIconTags(int[] ids, int i) {
+		StringBuilder builder = new StringBuilder();
+		// Icon slots start at the shared base index and advance only when a sprite is found.
+		// Missing sprites therefore leave no gaps, and definitions with sprite -1 add nothing.
+		int iconIndex = -1469356547 * IconRegistry.baseIconIndex;
+		for (int n = 0; n < ids.length; n++) {
+			IconDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
+			if (-49361667 * definition.spriteId != -1) {
+				Sprite sprite = (Sprite) SpriteCache.sprites.get(-49361667 * definition.spriteId);
+				// A sprite not yet cached is loaded and then cached. If the image fails to load,
+				// no tag is added for that id.
+				if (sprite == null) {
+					IndexedImage image = ImageLoader.loadImage(Archives.spriteArchive, -49361667 * definition.spriteId, 0);
+					if (null != image) {
+						sprite = ToolkitHolder.toolkit.createSprite(image, true);
+						SpriteCache.sprites.put(sprite, -49361667 * definition.spriteId);
+					}
+				}
+				if (null != sprite) {
+					ChatIcons.icons[iconIndex] = sprite;
+					builder.append(" <img=").append(iconIndex).append(">");
+					iconIndex++;
+				}
+			}
+		}
+		return builder.toString();
+	}
+
+}

@@ -1,0 +1,125 @@
+/**
+ * Holds five shared instances with values 0 to 4, and only values 2, 3 and 4 are flagged. The
+ * value field is stored scaled, so the lookups compare against the scaled-back value.
+ */
+public class ModeType3 {
+	public static ModeType3 modeOne;
+	public static ModeType3 modeZero = new ModeType3(0, false);
+	static ModeType3 modeTwo;
+	static ModeType3 modeThree;
+	static ModeType3 modeFour;
+	public int value;
+	boolean flagged;
+
+	/**
+	 * Returns null for any value outside 0 to 4. The three methods below test the same instances
+	 * in the same order.
+	 */
+	public static ModeType3 forValue(int i) {
+		if (modeZero.value * -585764257 == i)
+			return modeZero;
+		if (modeOne.value * -585764257 == i)
+			return modeOne;
+		if (i == -585764257 * modeTwo.value)
+			return modeTwo;
+		if (i == -585764257 * modeThree.value)
+			return modeThree;
+		if (i == modeFour.value * -585764257)
+			return modeFour;
+		return null;
+	}
+
+	public boolean isFlagged(int i) {
+		return flagged;
+	}
+
+	public static ModeType3 forValueCopy(int i) {
+		if (modeZero.value * -585764257 == i)
+			return modeZero;
+		if (modeOne.value * -585764257 == i)
+			return modeOne;
+		if (i == -585764257 * modeTwo.value)
+			return modeTwo;
+		if (i == -585764257 * modeThree.value)
+			return modeThree;
+		if (i == modeFour.value * -585764257)
+			return modeFour;
+		return null;
+	}
+
+	public boolean isFlaggedOne() {
+		return flagged;
+	}
+
+	public static ModeType3 forCode(int i) {
+		if (modeZero.value * -585764257 == i)
+			return modeZero;
+		if (modeOne.value * -585764257 == i)
+			return modeOne;
+		if (i == -585764257 * modeTwo.value)
+			return modeTwo;
+		if (i == -585764257 * modeThree.value)
+			return modeThree;
+		if (i == modeFour.value * -585764257)
+			return modeFour;
+		return null;
+	}
+
+	public static ModeType3 forKey(int i) {
+		if (modeZero.value * -585764257 == i)
+			return modeZero;
+		if (modeOne.value * -585764257 == i)
+			return modeOne;
+		if (i == -585764257 * modeTwo.value)
+			return modeTwo;
+		if (i == -585764257 * modeThree.value)
+			return modeThree;
+		if (i == modeFour.value * -585764257)
+			return modeFour;
+		return null;
+	}
+
+	ModeType3(int i, boolean bool) {
+		value = 469428639 * i;
+		flagged = bool;
+	}
+
+	public boolean isFlaggedTwo() {
+		return flagged;
+	}
+
+	static {
+		modeOne = new ModeType3(1, false);
+		modeTwo = new ModeType3(2, true);
+		modeThree = new ModeType3(3, true);
+		modeFour = new ModeType3(4, true);
+	}
+
+	static final void dispatchCommand(ScriptState state, int i) {
+		FrameCursor framecursor = (state.primaryActive ? state.primaryCursor : state.secondaryCursor);
+		AsyncRequestQueue.popStringArg(framecursor.component, framecursor.frameSet, state, 1985184446);
+	}
+
+	static final void getCharFromTable(ScriptState state, int i) {
+		// Pops a table id and an index and pushes one char. An index outside the table's chars
+		// throws.
+		state.intStackPointer -= -1814194914;
+		int tableId = state.intStack[699208815 * state.intStackPointer];
+		int charIndex = state.intStack[1 + state.intStackPointer * 699208815];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (CharTableHolder.charTables
+				.getTable(tableId, -1737837609).chars[charIndex]);
+	}
+
+	static void drawTextHighlight(int mouseX, int mouseY, int left, int unusedA, int width, int unusedB, int top,
+			MenuEntryNode entity, TextRenderer renderer, FontInfo font, int color, int highlightColor, int unusedC) {
+		// Highlights only when the mouse is strictly inside the label box. The box spans from
+		// ascent plus one above top down to descent below it.
+		if (mouseX > left && mouseX < left + width && mouseY > top - font.ascent * -882716659 - 1
+				&& mouseY < top + 392776641 * font.descent)
+			color = highlightColor;
+		// The label is drawn 3 pixels right of the box edge.
+		renderer.drawRandomAlphaTextCentred(EntryTextRenderer.formatEntryLabel(entity, (byte) 116), left + 3, top, color, 0,
+				client.random, TextSettings.lastFlag, IntConstants.sprites,
+				EntityMatcher.offsets, 911615668);
+	}
+}

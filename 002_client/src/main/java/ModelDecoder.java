@@ -1,0 +1,95 @@
+final class ModelDecoder implements DecoderSpi {
+
+	static SpriteModel[] modelCache;
+
+	@Override
+	public Object decodeModels(byte[] data, BitmapFont font, boolean flag, int unused) {
+		SpriteModel[] models = (SpriteModel[])ResourceFactory.createFromBytes(data);
+		return RenderContext2.renderContext3.loadModels(font, models, flag);
+	}
+
+	@Override
+	public Object decodeModels(byte[] data, BitmapFont font, boolean flag) {
+      SpriteModel[] models = (SpriteModel[]) ResourceFactory.createFromBytes(data);
+      return RenderContext2.renderContext3.loadModels(font, models, flag);
+	}
+
+	public static boolean isPrintableChar(byte value, byte unused) {
+		int code = value & 255;
+		if (code == 0) {
+			return false;
+		} else if (code >= 128 && code < 160 && '\u0000' == Cp1252Codec.specialChars[code - 128]) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public static int nextPowerOfTwo(int value, int unused) {
+		--value;
+		value |= value >>> 1;
+		value |= value >>> 2;
+		value |= value >>> 4;
+		value |= value >>> 8;
+		value |= value >>> 16;
+		return value + 1;
+	}
+
+	public static int countUnfilledSlots(int id, boolean skip, byte unused) {
+		if (skip) {
+			return 0;
+		} else {
+			CachedSlot slot = ClientRegistryHolder.findCachedSlot(id, skip, -1025875949);
+			if (null == slot) {
+				return ClientFlags3.slotTable.getSlotInfo(id, (byte)55).count * -1180325257;
+			} else {
+				int emptyCount = 0;
+
+				for (int index = 0; index < slot.slotIds.length; ++index) {
+					if (slot.slotIds[index] == -1) {
+						++emptyCount;
+					}
+				}
+
+				emptyCount += ClientFlags3.slotTable.getSlotInfo(id, (byte)100).count * -1180325257 - slot.slotIds.length;
+				return emptyCount;
+			}
+		}
+	}
+
+	static final void resetAllCaches(int unused) {
+		ClientState3.stateStore.reset(-737305996);
+		ClientStateController.controllerStore.reset(-1616895091);
+		ScriptUtil.scriptStore.reset((byte)3);
+		client.clientTable.getEntry(-1136146846).reset(-1602485821);
+		AnimationTable2.animTable.reset(-449488156);
+		IndexedArchive.objectModelCache.softClearAllIndexed(-1654055556);
+		TileScene.tileStore.reset((byte)13);
+		CollisionResponse.collisionStore.reset(361769205);
+		SortOrder.sortStore.reset(510579263);
+		RegistryStoreHolder.registryStore.reset((byte)-42);
+		AnimationDefinition.defStore.reset((byte)1);
+		SceneNode.nodeStore.reset((byte)1);
+		ViewportController.viewportStore.reset((byte)1);
+		ArchiveIndex.indexStore.reset((byte)0);
+		ConfigTable.tableCache.reset((byte)-98);
+		ColorPalette2.paletteStore.reset(1311716933);
+		DataLoader.loaderStore.reset((byte)-57);
+		AudioQueue.queueStore.reset(1739681611);
+		RequestRouter.routerStore.reset((byte)-1);
+		StreamedNode.nodeBuffer.reset(-1748593968);
+		KeyMapping.keyStore.reset(-1731348964);
+		ObjectModelCache.cacheStore.reset(-823997825);
+		TileLayer.layerStore.reset(2142944147);
+		SyncCacheHolder.clearSyncCaches(-1247748447);
+		AppletHolder.reset(-577059772);
+		ScriptHandlers.handlerStore.reset(1592590146);
+		TypedValueTable.flushPending(1251028223);
+		KeyMapping.reset(-1078137280);
+		client.resetA.reset(929833520);
+		client.resetB.reset(958424614);
+		ClientFlags.pendingReset.reset(-1659415622);
+		PendingResets.resetTarget.reset(1514846305);
+		client.resetC.reset(844180769);
+	}
+}

@@ -1,0 +1,215 @@
+import java.util.Iterator;
+
+/**
+ * Walks the circular LinkedNode list through next, starting after owner.head and ending when it
+ * returns to head.
+ */
+public class NodeIterator2 implements Iterator {
+
+    LinkedNode cursor;
+
+    LinkedNode lastReturned = null;
+
+    NodeList2 owner;
+
+    public NodeIterator2(NodeList2 owner) {
+        this.owner = owner;
+        cursor = this.owner.head.next;
+        lastReturned = null;
+    }
+
+    public LinkedNode first(byte b) {
+        rewind((byte) 40);
+        return (LinkedNode) next();
+    }
+
+    public void removeCurrent() {
+        if (lastReturned == null) {
+            throw new IllegalStateException();
+        }
+        lastReturned.unlink((byte) -116);
+        lastReturned = null;
+    }
+
+    public LinkedNode firstEntry() {
+        rewind((byte) -60);
+        return (LinkedNode) next();
+    }
+
+    @Override
+    public Object next() {
+        // Yields null and sets cursor to null when the walk reaches head. An empty list gives null
+        // straight away.
+        LinkedNode linkednode = cursor;
+        if (linkednode == owner.head) {
+            linkednode = null;
+            cursor = null;
+        } else cursor = cursor.next;
+        lastReturned = linkednode;
+        return linkednode;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return owner.head != cursor;
+    }
+
+    /**
+     * Allowed once per next(). lastReturned is cleared, so a repeated call throws
+     * IllegalStateException. The cursor has already advanced, so removal does not break the walk.
+     */
+    @Override
+    public void remove() {
+        if (lastReturned == null) {
+            throw new IllegalStateException();
+        }
+        lastReturned.unlink((byte) -29);
+        lastReturned = null;
+    }
+
+    public Object advance() {
+        LinkedNode linkednode = cursor;
+        if (linkednode == owner.head) {
+            linkednode = null;
+            cursor = null;
+        } else cursor = cursor.next;
+        lastReturned = linkednode;
+        return linkednode;
+    }
+
+    public boolean hasRemaining() {
+        return owner.head != cursor;
+    }
+
+    void rewind(byte b) {
+        cursor = owner.head.next;
+        lastReturned = null;
+    }
+
+    /**
+     * Moves the iterator to another list and restarts at its first node. A remove still pending
+     * from the old list is dropped. attach and attachWithFlag behave the same way.
+     */
+    public void setOwner(NodeList2 nodelist2) {
+        this.owner = nodelist2;
+        cursor = this.owner.head.next;
+        lastReturned = null;
+    }
+
+    public Object advanceNode() {
+        LinkedNode linkednode = cursor;
+        if (linkednode == owner.head) {
+            linkednode = null;
+            cursor = null;
+        } else cursor = cursor.next;
+        lastReturned = linkednode;
+        return linkednode;
+    }
+
+    public Object stepForward() {
+        LinkedNode linkednode = cursor;
+        if (linkednode == owner.head) {
+            linkednode = null;
+            cursor = null;
+        } else cursor = cursor.next;
+        lastReturned = linkednode;
+        return linkednode;
+    }
+
+    public void deleteCurrent() {
+        if (lastReturned == null) {
+            throw new IllegalStateException();
+        }
+        lastReturned.unlink((byte) 0);
+        lastReturned = null;
+    }
+
+    public boolean hasMoreNodes() {
+        return owner.head != cursor;
+    }
+
+    public void unlinkCurrent() {
+        if (lastReturned == null) {
+            throw new IllegalStateException();
+        }
+        lastReturned.unlink((byte) -60);
+        lastReturned = null;
+    }
+
+    public void discardCurrent() {
+        if (lastReturned == null) {
+            throw new IllegalStateException();
+        }
+        lastReturned.unlink((byte) 77);
+        lastReturned = null;
+    }
+
+    public Object nextItem() {
+        LinkedNode linkednode = cursor;
+        if (linkednode == owner.head) {
+            linkednode = null;
+            cursor = null;
+        } else cursor = cursor.next;
+        lastReturned = linkednode;
+        return linkednode;
+    }
+
+    public void attach(NodeList2 nodelist2) {
+        this.owner = nodelist2;
+        cursor = this.owner.head.next;
+        lastReturned = null;
+    }
+
+    void resetCursor() {
+        cursor = owner.head.next;
+        lastReturned = null;
+    }
+
+    void resetPosition() {
+        cursor = owner.head.next;
+        lastReturned = null;
+    }
+
+    void restart() {
+        cursor = owner.head.next;
+        lastReturned = null;
+    }
+
+    public void attachWithFlag(NodeList2 nodelist2, byte b) {
+        this.owner = nodelist2;
+        cursor = this.owner.head.next;
+        lastReturned = null;
+    }
+
+    static void pushLength(ScriptState scriptstate, byte i) {
+        ClientCondition condition = ConditionRegistry.conditions.getCondition(scriptstate.intStack[((scriptstate.intStackPointer -= -907097457) * 699208815)], (byte) 93);
+        // A condition without values reports length 0 rather than failing.
+        scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = condition.values == null ? 0 : condition.values.length;
+    }
+
+    /**
+     * Throws RuntimeException when there are no data entries. entryLimits is created lazily with
+     * the same length as dataEntries, so i must be a valid entry index. MAX_VALUE marks the entry
+     * as disabled.
+     */
+    static final void markDisabled(ObjectDef objectDef, int i, ScriptState scriptstate, byte b) {
+        if (objectDef.dataEntries == null) throw new RuntimeException();
+        if (null == objectDef.entryLimits) objectDef.entryLimits = new int[objectDef.dataEntries.length];
+        objectDef.entryLimits[i] = Integer.MAX_VALUE;
+    }
+
+    static final void runCommand2(ScriptState scriptstate, int i) {
+        FrameCursor frameCursor = scriptstate.secondaryActive ? scriptstate.altCursor : scriptstate.mainCursor;
+        CacheEntryHeader.setBooleanFromStack(frameCursor.objectDef, frameCursor.frameSet, scriptstate, 424678855);
+    }
+
+    /**
+     * Tries in priority order: an existing session first, then a pending map load, then a fresh
+     * login with the stored credentials.
+     */
+    static boolean canConnect(int i) {
+        if (null != client.sessionData) return LocationHelper.tryLoadSession((byte) 13);
+        if (-890240939 * ClientState3.pendingMapId != -1) return MapRequestStep.requestMapLoad((byte) 1);
+        return LoginStep.tryLogin(ClientState3.loginName, ClientState3.loginPassword, (byte) 76);
+    }
+}

@@ -1,0 +1,2373 @@
+/**
+ * One decoded definition plus the static caches that all definitions share. Int fields hold scaled
+ * values. Each field is written through one multiplier (see decode) and read through another, and
+ * every access must keep the pair already used for that field. loadFailed is shared by all
+ * instances and reports only the last load call.
+ */
+public class ObjectDef {
+    public static int unusedStaticA;
+    public int unusedA;
+    public static int unusedStaticB;
+    public int unusedB;
+    public Object[] dataObjects1;
+    public static int unusedStaticC;
+    public static int unusedStaticD;
+    public static int unusedStaticE;
+    public Object[] dataObjects2;
+    public static int unusedStaticF;
+    public static int unusedStaticG;
+    public static int unusedStaticH;
+    public int spriteValue;
+    public static int unusedStaticI;
+    public static int unusedStaticJ;
+    public int extraA;
+    public static final int COLOR_SLOTS = 5;
+    public static final int TEXTURE_SLOTS = 5;
+    public static ResourceCache rasterCache;
+    static ResourceCache frameCache;
+    static ResourceCache modelInstanceCache;
+    public Object[] dataObjects3;
+    public static boolean loadFailed;
+    public int buildModelId;
+    public static int defaultSeed = 0;
+    public int offsetY;
+    public int keySeed;
+    public static int unusedStaticK;
+    public int offsetX;
+    public byte flagA;
+    public byte flagB;
+    public static int unusedStaticL;
+    public boolean flagQ;
+    public int scaleX;
+    public int scaleY;
+    public boolean flagR;
+    public int ambientLight;
+    public int lightTint;
+    public ModelKey modelKey;
+    public int lodStepA;
+    public int lodStepB;
+    public int shadeA;
+    public int shadeB;
+    public int tagA;
+    public boolean hasSeq;
+    public String nameAlt;
+    public int minimapFlag;
+    public int mapIconId;
+    public boolean hasFlagB;
+    public int cullFlag;
+    public Object[] dataObjects4;
+    public int rotation;
+    public Object[] dataObjects5;
+    public int soundId;
+    public byte flagC;
+    public int ambient;
+    public int contourDepth;
+    public boolean castsShadow;
+    public int[] dataInts1;
+    public Object[] dataObjects6;
+    public boolean flagE;
+    public int textureFilter;
+    public int tintColor;
+    public byte[][] mapFlagsA;
+    public boolean flagF;
+    public boolean flagOutline;
+    public int unusedC;
+    public int modelType;
+    public boolean hasRecolor;
+    public int sizeScaleA;
+    public boolean flagK;
+    public int unusedD;
+    public int pitch;
+    public int shapeFlagB;
+    public int unusedE;
+    public int animStartA;
+    public int animStartB;
+    public int waterA;
+    public int textLayout;
+    public int unusedF;
+    public int shadowA;
+    public int shadowB;
+    public int id = 310925021;
+    public boolean flagG;
+    public int lodLevel;
+    short[] recolorFrom;
+    short[] recolorTo;
+    short[] retextureFrom;
+    short[] retextureTo;
+    public EntityTracker entityTracker;
+    public int tileX;
+    public int tileY;
+    public int tileZ;
+    public boolean flagI;
+    public int weightA;
+    public int[] dataInts2;
+    public boolean flagL;
+    public int walkFlag;
+    public int unusedG;
+    public int unusedH;
+    public int unusedI;
+    public Object[] dataObjects7;
+    public int resourceId;
+    public boolean defaultsTrue;
+    public String[] actions;
+    public int sceneAlpha;
+    public static final int FLAG_FOUR = 4;
+    public Object[] dataObjects8;
+    public int unusedJ;
+    public byte flagD;
+    public boolean flagJ;
+    public int secondaryId;
+    public int opcodeState;
+    public int unusedK;
+    public byte[][] mapFlagsB;
+    public int[] modelIndexA;
+    public int scriptCountA;
+    public int[] modelIndexB;
+    public int shapeFlagA;
+    public int ambientScale;
+    public int ambientOffset;
+    public static final int FLAG_EIGHT = 8;
+    public String description;
+    public boolean flagM;
+    public String interactName;
+    public int[] configValues;
+    public static final int FLAG_TWO = 2;
+    public ObjectDef parent;
+    public int tileCountA;
+    public int tileCountB;
+    public int tileCountC;
+    public String examine;
+    public boolean hasObjects;
+    public int tileLimit;
+    public Object[] dataObjects9;
+    public Object[] dataObjects10;
+    public Object[] dataObjects11;
+    public String pendingText;
+    public Object[] dataObjects12;
+    public static int unusedStaticM;
+    public Object[] dataObjects13;
+    public Object[] dataObjects14;
+    public Object[] dataObjects15;
+    public Object[] dataObjects16;
+    public int opcodeExtra;
+    public Object[] dataObjects17;
+    public int[] dataInts3;
+    public static int unusedStaticN;
+    public int[] dataInts4;
+    public Object[] dataObjects18;
+    public int[] dataInts5;
+    public Object[] dataObjects19;
+    public int[] dataInts6;
+    public boolean flagH;
+    public int[] dataInts7;
+    public Object[] dataObjects20;
+    public static int unusedStaticO = -101441927;
+    public int modelSource;
+    public int[] dataInts8;
+    public Object[] dataObjects21;
+    public Object[] dataObjects22;
+    public Object[] dataObjects23;
+    public Object[] dataObjects24;
+    public Object[] dataObjects25;
+    public Object[] dataObjects26;
+    public Object[] dataObjects27;
+    public Object[] dataObjects28;
+    public Object[] dataObjects29;
+    public Object[] dataObjects30;
+    public boolean flagN;
+    public Object[] dataObjects31;
+    public int unusedL;
+    public Object[] dataObjects32;
+    ScriptCache paramMap;
+    public int modelNumber;
+    public int modelId;
+    public int tileFlags;
+    public String defaultText;
+    public int unusedM;
+    public Object[] dataObjects33;
+    public int unusedN;
+    public int buildParamA;
+    public int buildParamB;
+    public int buildParamC;
+    public int unusedO;
+    public int spawnHint;
+    public int spawnHint2;
+    public static ResourceCache modelCache;
+    public ObjectDef[] childrenA;
+    public ObjectDef[] childrenB;
+    public Object[] dataObjects34;
+    public boolean flagO;
+    public int resetMarker;
+    public static final int DEFAULT_FLAG = 1;
+    public int scriptCountB;
+    public int scriptCountC;
+    public int scriptCountD;
+    public int scriptCountE;
+    public int scriptCountF;
+    public int offsetZ;
+    public int seedC;
+    public AnimationFrame animationFrame;
+    public boolean flagP;
+    public SceneModel sceneModel;
+
+    static {
+        unusedStaticB = 2132263426;
+        unusedStaticL = 1910980925;
+        unusedStaticA = -983987544;
+        unusedStaticC = 1525666055;
+        unusedStaticD = 432805199;
+        unusedStaticE = 1436812910;
+        unusedStaticN = -264927273;
+        unusedStaticF = 219755128;
+        unusedStaticG = -279220683;
+        unusedStaticH = -295151705;
+        unusedStaticM = 915686562;
+        unusedStaticI = -440345803;
+        unusedStaticJ = -1108861568;
+        unusedStaticK = -1581199287;
+        // rasterCache takes weighted entries (see getModel); the other three take plain ones.
+        rasterCache = new ResourceCache(6000000, 200);
+        frameCache = new ResourceCache(8);
+        modelInstanceCache = new ResourceCache(4);
+        modelCache = new ResourceCache(50);
+        loadFailed = false;
+    }
+
+    /**
+     * Sets the defaults that stay in place for any field a given version or state does not read.
+     */
+    public ObjectDef() {
+        keySeed = -158372851;
+        offsetX = 0;
+        flagA = 0;
+        flagB = 0;
+        flagD = 0;
+        flagC = 0;
+        scaleX = 0;
+        scaleY = 0;
+        offsetY = 0;
+        offsetZ = 0;
+        lightTint = 0;
+        tileFlags = 0;
+        lodStepA = 0;
+        lodStepB = 0;
+        shadeA = 758062559;
+        shadeB = 645877265;
+        // walkFlag, shapeFlagB, shapeFlagA and mapIconId start at the values decode stores for
+        // 65535, so a definition that never reads them has none set.
+        walkFlag = -1363143161;
+        hasSeq = false;
+        shapeFlagB = -302295263;
+        shapeFlagA = -54271013;
+        mapIconId = 1495468623;
+        hasFlagB = false;
+        cullFlag = 0;
+        minimapFlag = 0;
+        rotation = 0;
+        spawnHint = 0;
+        soundId = 0;
+        flagM = false;
+        ambient = 0;
+        contourDepth = 76279899;
+        flagL = false;
+        modelSource = 687215431;
+        spriteValue = 0;
+        flagE = false;
+        textureFilter = 0;
+        tintColor = 0;
+        flagOutline = false;
+        flagR = true;
+        modelType = 1417510625;
+        sizeScaleA = 610979059;
+        tileLimit = 0;
+        pitch = 0;
+        ambientOffset = 0;
+        ambientScale = 0;
+        animStartA = 0;
+        animStartB = 0;
+        waterA = 0;
+        tagA = 0;
+        spawnHint2 = 1361503916;
+        shadowA = 0;
+        shadowB = 0;
+        flagH = false;
+        flagG = false;
+        lodLevel = -770155938;
+        flagI = false;
+        resourceId = 696142833;
+        defaultsTrue = true;
+        pendingText = "";
+        sceneAlpha = 0;
+        textLayout = 0;
+        extraA = 0;
+        flagN = false;
+        opcodeExtra = 0;
+        flagJ = false;
+        modelKey = ModelKey.DEFAULT;
+        hasRecolor = false;
+        description = "";
+        ambientLight = -1685846455;
+        parent = null;
+        tileCountA = 0;
+        tileCountB = 0;
+        tileCountC = defaultSeed * -1618540667;
+        examine = "";
+        hasObjects = false;
+        modelNumber = 1823936585;
+        unusedM = 0;
+        defaultText = null;
+        flagP = false;
+        buildModelId = -1812654109;
+        unusedO = 1236622575;
+        unusedJ = 1599688621;
+        secondaryId = 1099969215;
+        castsShadow = false;
+        flagO = false;
+        resetMarker = -448120313;
+        scriptCountA = 0;
+        scriptCountB = 0;
+        scriptCountC = 0;
+        scriptCountD = 0;
+        scriptCountE = 0;
+        scriptCountF = 0;
+        unusedH = 1882388697;
+        seedC = -1577870429;
+    }
+
+    /**
+     * createModel uses cameraTimer, so every cached model is discarded whenever the timer is set.
+     */
+    public static void setCameraTimer(int i) {
+        KeyMapping.cameraTimer = i * -1578099769;
+        modelCache.reset(1873171846);
+    }
+
+    /**
+     * Layout: one count byte, then a type byte per entry. Type 0 is followed by an int and type 1
+     * by a string. Any other type leaves its slot null and reads nothing more. A count of 0
+     * returns null and leaves hasObjects unchanged.
+     */
+    Object[] readObjectArray(PacketBuffer buffer, int ignored) {
+        int count = buffer.readUnsignedByte((byte) -115);
+        if (0 == count) {
+            return null;
+        }
+        Object[] os = new Object[count];
+        for (int i = 0; i < count; i++) {
+            int type = buffer.readUnsignedByte((byte) -84);
+            if (0 == type) {
+                os[i] = new Integer(buffer.readInt(1768602157));
+            } else if (type == 1) {
+                os[i] = buffer.readString(-217825197);
+            }
+        }
+        hasObjects = true;
+        return os;
+    }
+
+    /**
+     * One count byte, then that many ints, so at most 255 entries. A count of 0 returns null
+     * rather than an empty array.
+     */
+    int[] readIntArray(PacketBuffer buffer, int ignored) {
+        int count = buffer.readUnsignedByte((byte) -98);
+        if (count == 0) {
+            return null;
+        }
+        int[] is = new int[count];
+        for (int i = 0; i < count; i++) {
+            is[i] = buffer.readInt(64919009);
+        }
+        return is;
+    }
+
+    public AbstractRasterizer getModel(RenderContext3 context, int ignored) {
+        // loadFailed is cleared on entry and set only when the sprite is not available. A null
+        // return with loadFailed set therefore means the sprite could not be loaded. Read the flag
+        // before the next call, which overwrites it.
+        loadFailed = false;
+        // The key packs every input that changes the sprite. modelSource sits in the low bits,
+        // flagOutline at bit 35, textureFilter from bit 36, flagQ at 38, flagF at 39 and tintColor
+        // from bit 40. For modelSource 100 with flagOutline set and textureFilter 2, the key is
+        // 100 + 2^35 + 2 * 2^36 = 171798691940.
+        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+                + ((long) (-268313111 * tintColor) << 40);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        if (null != cached) {
+            return cached;
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            loadFailed = true;
+            return null;
+        }
+        // Flip and mirror run before expansion and outlining, so the outline passes see the final
+        // orientation.
+        if (flagQ) {
+            sprite.flipVertical();
+        }
+        if (flagF) {
+            sprite.mirrorX();
+        }
+        // A positive textureFilter expands by that amount; with no filter, a non-zero tint still
+        // expands by 1.
+        if (textureFilter * -541873989 > 0) {
+            sprite.expandTo(-541873989 * textureFilter);
+        } else if (-268313111 * tintColor != 0) {
+            sprite.expandTo(1);
+        }
+        // textureFilter 1 adds one outline pass, and 2 or more adds a second pass with 0xffffff.
+        // For textureFilter 2 the steps are expandTo(2), outlineAll(1), outlineAll(16777215).
+        if (-541873989 * textureFilter >= 1) {
+            sprite.outlineAll(1);
+        }
+        if (textureFilter * -541873989 >= 2) {
+            sprite.outlineAll(16777215);
+        }
+        if (-268313111 * tintColor != 0) {
+            // The tint is made fully opaque by setting the top byte to 0xff before the edge pass.
+            sprite.outlineEdges(0xff000000 | tintColor * -268313111);
+        }
+        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        // The entry weight is getDepth() * getClipX() * 4. rasterCache is the only cache here that
+        // is filled by weight.
+        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
+        return rasterizer;
+    }
+
+    public TextRenderer2 getDefinitionSprite(AudioMixerState mixer, ObjectKey key, int ignored) {
+        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        loadFailed = result == null;
+        return result;
+    }
+
+    public BitmapFont getSkeleton4(AudioMixerState mixer, ObjectKey key, int ignored) {
+        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 107);
+        loadFailed = result == null;
+        return result;
+    }
+
+    /**
+     * Builds the model for this definition according to modelType. loadFailed is set only when a
+     * source returned null. It is never set for a type with nothing to build or for a missing
+     * builder.
+     */
+    public Model getModelWithType(RenderContext3 context, int flags, DefinitionLoader3 loader,
+            IndexedCache cache, AnimationLoader animLoader, ObjectModelCache modelCache2, CacheLoader loader5,
+            AnimationSource animSource, SkeletonSource skelSource, AnimationFrame frame, ModelBuilder builder,
+            int ignored) {
+        loadFailed = false;
+        // Type 0, and type 1 without a model id, return null with loadFailed false, meaning there
+        // is nothing to draw. Any type not handled below also returns null.
+        if (0 == modelType * 2090878241) {
+            return null;
+        }
+        if (1 == modelType * 2090878241 && modelId * -284821247 == -1) {
+            return null;
+        }
+        if (modelType * 2090878241 == 1) {
+            int originalFlags = flags;
+            if (frame != null) {
+                // The frame's layer mask is added to flags before the key and lighting check.
+                // originalFlags keeps the caller's value for setShade at the end.
+                flags |= frame.getLayerMask((byte) 0);
+            }
+            // Fold the recolor and retexture pairs into the cache key.
+            long l = -1L;
+            long[] crcTable = PacketBuffer.crcTable;
+            if (recolorFrom != null) {
+                for (int index = 0; index < recolorFrom.length; index++) {
+                    // Each pair is fed in as four bytes: the high then the low byte of the from
+                    // value, then of the to value. Arrays made by setRecolor or setRetexture
+                    // always have 5 slots, so unset slots enter the hash as zero pairs and later
+                    // reach recolor or retexture as (0, 0).
+                    long l1 = l >>> 8 ^ crcTable[(int) ((l ^ recolorFrom[index] >> 8) & 0xffL)];
+                    long l2 = l1 >>> 8 ^ crcTable[(int) ((l1 ^ recolorFrom[index]) & 0xffL)];
+                    long l3 = l2 >>> 8 ^ crcTable[(int) ((l2 ^ recolorTo[index] >> 8) & 0xffL)];
+                    l = l3 >>> 8 ^ crcTable[(int) ((l3 ^ recolorTo[index]) & 0xffL)];
+                }
+                // These bits enter flags only when the matching arrays exist.
+                flags |= 0x4000;
+            }
+            if (null != retextureFrom) {
+                for (int index = 0; index < retextureFrom.length; index++) {
+                    long l1 = l >>> 8 ^ crcTable[(int) ((l ^ retextureFrom[index] >> 8) & 0xffL)];
+                    long l2 = l1 >>> 8 ^ crcTable[(int) ((l1 ^ retextureFrom[index]) & 0xffL)];
+                    long l3 = l2 >>> 8 ^ crcTable[(int) ((l2 ^ retextureTo[index] >> 8) & 0xffL)];
+                    l = l3 >>> 8 ^ crcTable[(int) ((l3 ^ retextureTo[index]) & 0xffL)];
+                }
+                flags |= 0x8000;
+            }
+            // Key layout: contextType from bit 59, modelType from bit 55, modelId from bit 38, and
+            // the low 38 bits of the hash. The same model with other recolors or for another
+            // context therefore gets its own entry.
+            long l1 = (long) (context.contextType * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
+                    | (long) (modelId * -284821247) << 38 | l & 0x3fffffffffL;
+            Model model = (Model) modelCache.getAndRequeue(l1);
+            // A cached model is reused only when compareLighting returns 0. Otherwise it is
+            // rebuilt with flags merged by updateLighting and put back under the same key.
+            if (null == model || context.compareLighting(model.getFlags(), flags) != 0) {
+                if (model != null) {
+                    flags = context.updateLighting(flags, model.getFlags());
+                }
+                ModelData data = ModelData.loadB(ScriptOpcodes2.scriptArchive, -284821247 * modelId, 0);
+                if (data == null) {
+                    loadFailed = true;
+                    return null;
+                }
+                // Model data below version 13 has its positions shifted left by 2 before the model
+                // is created.
+                if (data.modelVersion < 13) {
+                    data.leftShiftPositions(2);
+                }
+                // createModel receives KeyMapping.cameraTimer, which is why setCameraTimer resets
+                // modelCache.
+                model = context.createModel(data, flags, 96679415 * KeyMapping.cameraTimer, 64, 768);
+                // Recolor and retexture are applied before the model is cached, so cache hits
+                // already carry them.
+                if (null != recolorFrom) {
+                    for (int index = 0; index < recolorFrom.length; index++) {
+                        model.recolor(recolorFrom[index], recolorTo[index]);
+                    }
+                }
+                if (retextureFrom != null) {
+                    for (int index = 0; index < retextureFrom.length; index++) {
+                        model.retexture(retextureFrom[index], retextureTo[index]);
+                    }
+                }
+                modelCache.put(model, l1);
+            }
+            if (null != frame) {
+                // The frame is drawn onto the result of copy, never onto the model stored in
+                // modelCache.
+                model = model.copy((byte) 1, flags, true);
+                frame.drawAt(model, 0, 1070996691);
+            }
+            // setShade gets the caller's flags, without the layer mask or the 0x4000 and 0x8000
+            // bits.
+            model.setShade(originalFlags);
+            return model;
+        }
+        if (2 == modelType * 2090878241) {
+            Model model = animLoader.getLoader(-284821247 * modelId, (byte) -94)
+                    .buildModel(context, flags, animSource, skelSource, frame, sceneModel, -893873421);
+            if (model == null) {
+                loadFailed = true;
+                return null;
+            }
+            return model;
+        }
+        if (3 == 2090878241 * modelType) {
+            // A missing builder returns null without setting loadFailed.
+            if (builder == null) {
+                return null;
+            }
+            Model model = builder.buildModel(context, flags, cache, animLoader, modelCache2, animSource, skelSource,
+                    frame, 857706055);
+            if (null == model) {
+                loadFailed = true;
+                return null;
+            }
+            return model;
+        }
+        if (4 == modelType * 2090878241) {
+            Model model = modelCache2.loadModelWithFlags(-284821247 * modelId, (byte) -124)
+                    .buildModelAlt(context, flags, 10, builder, frame, 0, 0, 0, 0, 1698677780);
+            if (model == null) {
+                loadFailed = true;
+                return null;
+            }
+            return model;
+        }
+        if (6 == modelType * 2090878241) {
+            Model model = animLoader.getLoader(modelId * -284821247, (byte) -54)
+                    .buildModelFull(context, flags, loader, animSource, skelSource, frame, null, null, null, 0,
+                            sceneModel, -821086808);
+            if (null == model) {
+                loadFailed = true;
+                return null;
+            }
+            return model;
+        }
+        if (modelType * 2090878241 == 7) {
+            if (builder == null) {
+                return null;
+            }
+            // modelId is split into its high 16 bits (by unsigned shift) and its low 16 bits.
+            // 0x00030005 gives 3 and 5.
+            Model model = builder.buildModelEx(context, flags, cache, loader5, frame, modelId * -284821247 >>> 16,
+                    -284821247 * modelId & 0xffff, sizeScaleA * 713872325, (byte) -126);
+            if (model == null) {
+                loadFailed = true;
+                return null;
+            }
+            return model;
+        }
+        return null;
+    }
+
+    /**
+     * Returns defaultValue when there is no map or no entry. The key must hold an int param; a
+     * string param under the same key makes the cast throw ClassCastException.
+     */
+    public int getParamInt(int key, int defaultValue) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            return defaultValue;
+        }
+        return -1305247723 * node.storedValue;
+    }
+
+    public InstanceEntry getSpriteBase(DefinitionCache3 cache, SettingsLoader settings, byte ignored) {
+        // A buildModelId of -1 means there is nothing to build.
+        if (-1 == 619125301 * buildModelId) {
+            return null;
+        }
+        // Only the low 16 bits of each value enter the key. buildParamA 1, B 2, C 3 and id 4 give
+        // 0x0001000200030004, and values that differ only above bit 15 share one entry.
+        long key = (1868529789 * buildParamA & 0xffffL) << 48 | (buildParamB * 1918004271 & 0xffffL) << 32
+                | (539437561 * buildParamC & 0xffffL) << 16 | 619125301 * buildModelId & 0xffffL;
+        InstanceEntry entry = (InstanceEntry) modelInstanceCache.getAndRequeue(key);
+        if (null == entry) {
+            entry = cache.createInstance(buildModelId * 619125301, 1868529789 * buildParamA, 1918004271 * buildParamB,
+                    539437561 * buildParamC, settings, (byte) 123);
+            modelInstanceCache.put(entry, key);
+        }
+        return entry;
+    }
+
+    /**
+     * The high 16 bits of id pick the group, and the full id is passed to getFrame. id must be
+     * non-negative, and initArchives must have created frameSets first.
+     */
+    public static ObjectDef getDefinition(int id) {
+        int archiveId = id >> 16;
+        if (null != FrameSetCache.frameSets[archiveId]
+                && FrameSetCache.frameSets[archiveId].getFrame(id, 1619280969) != null
+                || EventDispatcher.hasArchive(archiveId, null, (byte) -65)) {
+            return FrameSetCache.frameSets[archiveId].getFrame(id, 1491429510);
+        }
+        return null;
+    }
+
+    public static void clearCaches() {
+        rasterCache.releaseMarked(491945688);
+        modelCache.releaseMarked(810075649);
+        frameCache.releaseMarked(-339253413);
+        modelInstanceCache.releaseMarked(313209022);
+    }
+
+    public void setConfigValue(int key, int value, int ignored) {
+        // Grows the array to key + 1. Slots between the old length and key become -1, but when
+        // there was no array at all the new slots below key stay 0. With length 2 and key 5, the
+        // new length is 6, slots 2 to 4 are -1 and slot 5 holds value.
+        if (configValues == null || configValues.length <= key) {
+            int[] is = new int[1 + key];
+            if (null != configValues) {
+                for (int i = 0; i < configValues.length; i++) {
+                    is[i] = configValues[i];
+                }
+                for (int length = configValues.length; length < key; length++) {
+                    is[length] = -1;
+                }
+            }
+            configValues = is;
+        }
+        configValues[key] = value;
+    }
+
+    public DateUtil getModelData2(RenderContext3 context, byte ignored) {
+        // id fills the high 32 bits of the key and keySeed the low 32.
+        long l = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        DateUtil cached = (DateUtil) frameCache.getAndRequeue(l);
+        if (null != cached) {
+            // A cached entry built from a different modelSource is dropped and rebuilt, so
+            // changing modelSource needs no separate invalidation.
+            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+                frameCache.dropByKey(l);
+                cached = null;
+            }
+            if (cached != null) {
+                return cached;
+            }
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        // A missing sprite returns null without touching loadFailed.
+        if (sprite == null) {
+            return null;
+        }
+        int width = sprite.getFullWidth();
+        int height = sprite.getFullHeight();
+        int[] is = new int[height];
+        int[] is1 = new int[height];
+        // Per row, record the first opaque column and the width of the opaque span.
+        for (int row = 0; row < sprite.getRawHeight(); row++) {
+            int start = 0;
+            int end = sprite.getPixelWidth();
+            for (int col = 0; col < sprite.getPixelWidth(); col++) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    start = col;
+                    break;
+                }
+            }
+            // The backward scan stops at start, so it never passes the first opaque column.
+            for (int col = sprite.getPixelWidth() - 1; col >= start; col--) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    end = 1 + col;
+                    break;
+                }
+            }
+            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            is1[row + sprite.getTopOffset()] = end - start;
+        }
+        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        if (null == handle) {
+            return null;
+        }
+        // DateUtil takes the widths before the starts, the reverse order of createScriptHandle.
+        // modelSource is stored as the stamp that the cache check compares against.
+        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        frameCache.put(result, l);
+        return result;
+    }
+
+    public int getParamInt2(int key, int defaultValue, int ignored) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            return defaultValue;
+        }
+        return -1305247723 * node.storedValue;
+    }
+
+    public String getParamString(int key, String defaultValue, byte ignored) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        ObjectNode node = (ObjectNode) paramMap.takeByKey(key);
+        if (node == null) {
+            return defaultValue;
+        }
+        return (String) node.value;
+    }
+
+    /**
+     * Updates an existing int node in place. The value is stored scaled so the getters read it
+     * back unchanged. The cast assumes the key does not already hold a string param.
+     */
+    public void setParamInt(int key, int value, int ignored) {
+        if (null == paramMap) {
+            paramMap = new ScriptCache(16);
+            paramMap.putNode(new IntNode(value), key);
+            return;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            paramMap.putNode(new IntNode(value), key);
+        } else {
+            node.storedValue = 1768181565 * value;
+        }
+    }
+
+    public int getParamInt3(int key, int defaultValue) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            return defaultValue;
+        }
+        return -1305247723 * node.storedValue;
+    }
+
+    /**
+     * Reads one definition in a fixed order: header, the block for the state, slot entries, text,
+     * actions, config values, key data, params, then the object and int arrays. Every read
+     * advances the buffer, so changing the order or any version or state condition shifts all
+     * later fields. decode2 reads the same layout and must change with it.
+     */
+    void decode(PacketBuffer buffer, int ignored) {
+        // A version byte of 255 selects the older layout (-1). From version 0 on, hasFlagB comes
+        // from the shared flag byte, and opcodeExtra, mapIconId, the param tables and
+        // dataObjects21 are present. Version 2 adds defaultsTrue, and version 3 adds flagR for
+        // state 5.
+        int version = buffer.readUnsignedByte((byte) -52);
+        if (255 == version) {
+            version = -1;
+        }
+        opcodeState = buffer.readUnsignedByte((byte) -33) * 55043677;
+        // The top bit of the state byte announces a nameAlt string right after it, and only the
+        // low seven bits remain as the state. 0x85 gives state 5 plus a name.
+        if (0 != (-235397643 * opcodeState & 0x80)) {
+            opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
+            nameAlt = buffer.readString(-217825197);
+        }
+        offsetX = buffer.readUnsignedShort(-1818715877) * -981255927;
+        scaleX = buffer.readShort(-398189042) * 21132649;
+        scaleY = buffer.readShort(-398189042) * -217575625;
+        offsetY = buffer.readUnsignedShort(-1570673961) * 1466129605;
+        offsetZ = buffer.readUnsignedShort(-1112545458) * -814859777;
+        flagD = buffer.readByte(2069104648);
+        flagC = buffer.readByte(-1672026514);
+        flagA = buffer.readByte(1240755616);
+        flagB = buffer.readByte(-1899022575);
+        walkFlag = buffer.readUnsignedShort(-1295070872) * 1363143161;
+        if (65535 == walkFlag * -758478775) {
+            walkFlag = -1363143161;
+        } else {
+            // The 16 bits read here are joined to the high 16 bits of this definition's own id, so
+            // the reference stays inside the same group. With id (3 << 16) + 7 = 196615 and a read
+            // of 12, the result is 196620. id must be set before decode runs, as loadModels does.
+            walkFlag = (walkFlag * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
+        }
+        int flags = buffer.readUnsignedByte((byte) -27);
+        hasSeq = 0 != (flags & 1);
+        if (version >= 0) {
+            hasFlagB = 0 != (flags & 2);
+        }
+        // Only states 0, 3, 4, 5, 6 and 9 read an extra block; any other state goes straight on to
+        // the key id.
+        if (0 == -235397643 * opcodeState) {
+            rotation = buffer.readUnsignedShort(-1394048698) * 534072655;
+            spawnHint = buffer.readUnsignedShort(-883897091) * 1255424125;
+            // Before version 0, hasFlagB is a separate byte here instead of the 2 bit of the flag
+            // byte.
+            if (version < 0) {
+                hasFlagB = buffer.readUnsignedByte((byte) -128) == 1;
+            }
+        }
+        if (opcodeState * -235397643 == 5) {
+            modelSource = buffer.readInt(1170771821) * -687215431;
+            spriteValue = buffer.readUnsignedShort(-1132042877) * 1262484661;
+            int flags2 = buffer.readUnsignedByte((byte) -29);
+            flagE = 0 != (flags2 & 1);
+            flagOutline = 0 != (flags2 & 2);
+            ambient = buffer.readUnsignedByte((byte) -10) * 1249451517;
+            textureFilter = buffer.readUnsignedByte((byte) -104) * -294101901;
+            tintColor = buffer.readInt(861464732) * 1010879065;
+            flagQ = buffer.readUnsignedByte((byte) -32) == 1;
+            flagF = buffer.readUnsignedByte((byte) -21) == 1;
+            soundId = buffer.readInt(1711434043) * 895111573;
+            if (version >= 3) {
+                flagR = buffer.readUnsignedByte((byte) -94) == 1;
+            }
+        }
+        if (-235397643 * opcodeState == 6) {
+            // Resets modelType to the stored value the constructor also uses, before reading the
+            // model id.
+            modelType = 1417510625;
+            modelId = buffer.readSmart(-1924227407) * 338364161;
+            int flags2 = buffer.readUnsignedByte((byte) -65);
+            int i1 = 1 == (flags2 & 1) ? 1 : 0;
+            flagK = 2 == (flags2 & 2);
+            flagH = (flags2 & 4) == 4;
+            flagG = (flags2 & 8) == 8;
+            // The 1 bit selects six fields with spawnHint2 unsigned. Otherwise the 2 bit selects
+            // seven fields that add tagA and read spawnHint2 signed. With neither bit set, none of
+            // them are read.
+            if (i1 != 0) {
+                animStartB = buffer.readShort(-398189042) * 814515423;
+                waterA = buffer.readShort(-398189042) * 982659821;
+                ambientOffset = buffer.readUnsignedShort(-1897506635) * 1008368343;
+                ambientScale = buffer.readUnsignedShort(-1445251425) * -1272012987;
+                animStartA = buffer.readUnsignedShort(-1334096289) * -1625277221;
+                spawnHint2 = buffer.readUnsignedShort(-1961564819) * -888328093;
+            } else if (flagK) {
+                animStartB = buffer.readShort(-398189042) * 814515423;
+                waterA = buffer.readShort(-398189042) * 982659821;
+                tagA = buffer.readShort(-398189042) * -205498107;
+                ambientOffset = buffer.readUnsignedShort(-1099526657) * 1008368343;
+                ambientScale = buffer.readUnsignedShort(-924455209) * -1272012987;
+                animStartA = buffer.readUnsignedShort(-939531282) * -1625277221;
+                spawnHint2 = buffer.readShort(-398189042) * -888328093;
+            }
+            secondaryId = buffer.readSmart(-965642815) * -1099969215;
+            // flagD and flagC come from the header, so they decide here whether shadowA and
+            // shadowB are present in the stream.
+            if (0 != flagD) {
+                shadowA = buffer.readUnsignedShort(-1204055199) * -1306159311;
+            }
+            if (0 != flagC) {
+                shadowB = buffer.readUnsignedShort(-2066068574) * -2000875321;
+            }
+        }
+        if (4 == opcodeState * -235397643) {
+            resourceId = buffer.readSmart(-522913528) * -696142833;
+            if (version >= 2) {
+                defaultsTrue = buffer.readUnsignedByte((byte) -126) == 1;
+            }
+            pendingText = buffer.readString(-217825197);
+            sceneAlpha = buffer.readUnsignedByte((byte) -89) * -269847147;
+            textLayout = buffer.readUnsignedByte((byte) -43) * -1995064443;
+            extraA = buffer.readUnsignedByte((byte) -57) * -1548652313;
+            flagN = buffer.readUnsignedByte((byte) -65) == 1;
+            soundId = buffer.readInt(1967958959) * 895111573;
+            ambient = buffer.readUnsignedByte((byte) -5) * 1249451517;
+            if (version >= 0) {
+                opcodeExtra = buffer.readUnsignedByte((byte) -104) * 1848845951;
+            }
+        }
+        if (3 == opcodeState * -235397643) {
+            soundId = buffer.readInt(499438241) * 895111573;
+            flagM = buffer.readUnsignedByte((byte) -43) == 1;
+            ambient = buffer.readUnsignedByte((byte) -8) * 1249451517;
+        }
+        if (9 == -235397643 * opcodeState) {
+            contourDepth = buffer.readUnsignedByte((byte) -11) * 76279899;
+            soundId = buffer.readInt(1621333048) * 895111573;
+            flagL = buffer.readUnsignedByte((byte) -21) == 1;
+        }
+        int modelKeyId = buffer.readId(1398611639);
+        int flags2 = buffer.readUnsignedByte((byte) -25);
+        // The four slot arrays are created only when at least one entry follows; otherwise they
+        // stay null.
+        if (0 != flags2) {
+            mapFlagsA = new byte[11][];
+            mapFlagsB = new byte[11][];
+            modelIndexA = new int[11];
+            modelIndexB = new int[11];
+            // Slot entries repeat until a zero byte. The high nibble minus one is the slot. The
+            // low nibble joined with the next byte forms a 12-bit value, where 4095 means none.
+            // Bytes 0x23 0x45 give slot 1 and value 0x345 (837).
+            for (; flags2 != 0; flags2 = buffer.readUnsignedByte((byte) -9)) {
+                int slot = (flags2 >> 4) - 1;
+                int slotValue = (flags2 << 8 | buffer.readUnsignedByte((byte) -51)) & 0xfff;
+                if (slotValue == 4095) {
+                    slotValue = -1;
+                }
+                byte mapFlag = buffer.readByte(-1132429569);
+                // hasRecolor becomes true if any entry has a non-zero first flag byte, and is
+                // never cleared here.
+                if (mapFlag != 0) {
+                    hasRecolor = true;
+                }
+                byte mapFlag2 = buffer.readByte(-224650360);
+                modelIndexA[slot] = slotValue;
+                mapFlagsA[slot] = new byte[]{mapFlag};
+                mapFlagsB[slot] = new byte[]{mapFlag2};
+            }
+        }
+        description = buffer.readString(-217825197);
+        int countByte = buffer.readUnsignedByte((byte) -116);
+        // The low nibble is the action count (0 to 15) and the high nibble the config count. Only
+        // the first two config entries are read.
+        int actionCount = countByte & 0xf;
+        int configCount = countByte >> 4;
+        if (actionCount > 0) {
+            actions = new String[actionCount];
+            for (int index = 0; index < actionCount; index++) {
+                actions[index] = buffer.readString(-217825197);
+            }
+        }
+        if (configCount > 0) {
+            int configLength = buffer.readUnsignedByte((byte) -54);
+            // The first config entry sizes the array to its index plus one and fills it with -1,
+            // so only that index holds a value. Index 3 with value 10 gives {-1, -1, -1, 10}.
+            configValues = new int[configLength + 1];
+            for (int index = 0; index < configValues.length; index++) {
+                configValues[index] = -1;
+            }
+            configValues[configLength] = buffer.readUnsignedShort(-1525182151);
+        }
+        if (configCount > 1) {
+            // The second entry writes into the array made by the first, so its index must not
+            // exceed the first entry's index.
+            int configLength = buffer.readUnsignedByte((byte) -102);
+            configValues[configLength] = buffer.readUnsignedShort(-1260263296);
+        }
+        interactName = buffer.readString(-217825197);
+        // An empty interact name is stored as null, so callers test for null rather than for an
+        // empty string.
+        if (interactName.equals("")) {
+            interactName = null;
+        }
+        tileCountA = buffer.readUnsignedByte((byte) -37) * -211565781;
+        tileCountB = buffer.readUnsignedByte((byte) -81) * 348964521;
+        tileCountC = buffer.readUnsignedByte((byte) -5) * -1163761787;
+        examine = buffer.readString(-217825197);
+        int alternateKey = -1;
+        // alternateKey and the two shape fields are in the stream only when checkFlag accepts the
+        // key id. 65535 in any of them means none.
+        if (client.checkFlag(modelKeyId, (byte) 1) != 0) {
+            alternateKey = buffer.readUnsignedShort(-1848948661);
+            if (alternateKey == 65535) {
+                alternateKey = -1;
+            }
+            shapeFlagB = buffer.readUnsignedShort(-1757517261) * 302295263;
+            if (shapeFlagB * -923200737 == 65535) {
+                shapeFlagB = -302295263;
+            }
+            shapeFlagA = buffer.readUnsignedShort(-1166086853) * 54271013;
+            if (shapeFlagA * -412180563 == 65535) {
+                shapeFlagA = -54271013;
+            }
+        }
+        if (version >= 0) {
+            mapIconId = buffer.readUnsignedShort(-1368548150) * -1495468623;
+            if (375665489 * mapIconId == 65535) {
+                mapIconId = 1495468623;
+            }
+        }
+        // Built once alternateKey is known; without the optional block alternateKey stays -1.
+        modelKey = new ModelKey(modelKeyId, alternateKey);
+        if (version >= 0) {
+            // Int params come first, then string params. The map is created only when a param is
+            // read, so a definition without params keeps paramMap null and every getter returns
+            // its default.
+            int paramTotal = buffer.readUnsignedByte((byte) -77);
+            for (int index = 0; index < paramTotal; index++) {
+                int key = buffer.readId(-351130855);
+                int value = buffer.readInt(207302511);
+                if (null == paramMap) {
+                    paramMap = new ScriptCache(16);
+                }
+                paramMap.putNode(new IntNode(value), key);
+            }
+            int stringTotal = buffer.readUnsignedByte((byte) -15);
+            for (int index = 0; index < stringTotal; index++) {
+                int key = buffer.readId(1575050044);
+                String s = buffer.readStringTerminated((byte) 30);
+                if (null == paramMap) {
+                    paramMap = new ScriptCache(16);
+                }
+                paramMap.putNode(new ObjectNode(s), key);
+            }
+        }
+        // The arrays are read in this fixed order. Each reader consumes its count byte even when
+        // it returns null. dataObjects21 is present only from version 0 on.
+        dataObjects6 = readObjectArray(buffer, 19925830);
+        dataObjects12 = readObjectArray(buffer, -1568538312);
+        dataObjects13 = readObjectArray(buffer, 1350633280);
+        dataObjects4 = readObjectArray(buffer, -1253993855);
+        dataObjects16 = readObjectArray(buffer, 1237114115);
+        dataObjects17 = readObjectArray(buffer, 1957149531);
+        dataObjects34 = readObjectArray(buffer, -1764169576);
+        dataObjects18 = readObjectArray(buffer, 1269136407);
+        dataObjects1 = readObjectArray(buffer, -1671989796);
+        dataObjects33 = readObjectArray(buffer, 800632584);
+        if (version >= 0) {
+            dataObjects21 = readObjectArray(buffer, -2023471847);
+        }
+        dataObjects3 = readObjectArray(buffer, 2110523280);
+        dataObjects9 = readObjectArray(buffer, -1951741808);
+        dataObjects10 = readObjectArray(buffer, 192803379);
+        dataObjects11 = readObjectArray(buffer, 69774092);
+        dataObjects2 = readObjectArray(buffer, -1933875802);
+        dataObjects14 = readObjectArray(buffer, -774361231);
+        dataObjects15 = readObjectArray(buffer, 626832608);
+        dataObjects22 = readObjectArray(buffer, 993458506);
+        dataObjects19 = readObjectArray(buffer, -784109016);
+        dataObjects5 = readObjectArray(buffer, 828821086);
+        dataInts3 = readIntArray(buffer, 1797389241);
+        dataInts4 = readIntArray(buffer, 2113939557);
+        dataInts5 = readIntArray(buffer, 1728089431);
+        dataInts6 = readIntArray(buffer, 2075455228);
+        dataInts7 = readIntArray(buffer, 1589052506);
+    }
+
+    /**
+     * Indices 5 and up are ignored; negative ones throw. Both arrays are created together, so
+     * recolorTo is non-null whenever recolorFrom is, which getModelWithType relies on.
+     */
+    public void setRecolor(int i, short s, short s1, int ignored) {
+        if (i >= 5) {
+            return;
+        }
+        if (recolorFrom == null) {
+            recolorFrom = new short[5];
+            recolorTo = new short[5];
+        }
+        recolorFrom[i] = s;
+        recolorTo[i] = s1;
+    }
+
+    /**
+     * A string param is replaced by unlinking the old node and inserting a new one.
+     */
+    public void setParamString(int key, String value, byte ignored) {
+        if (null == paramMap) {
+            paramMap = new ScriptCache(16);
+            paramMap.putNode(new ObjectNode(value), key);
+            return;
+        }
+        ObjectNode node = (ObjectNode) paramMap.takeByKey(key);
+        if (null != node) {
+            node.unlink((byte) 42);
+        }
+        paramMap.putNode(new ObjectNode(value), key);
+    }
+
+    /**
+     * Grows actions to index + 1; any new slots in between stay null.
+     */
+    public void setAction(int index, String action, byte ignored) {
+        if (actions == null || actions.length <= index) {
+            String[] ss = new String[1 + index];
+            if (actions != null) {
+                for (int i1 = 0; i1 < actions.length; i1++) {
+                    ss[i1] = actions[i1];
+                }
+            }
+            actions = ss;
+        }
+        actions[index] = action;
+    }
+
+    public static void clearCaches2() {
+        rasterCache.releaseMarked(555317796);
+        modelCache.releaseMarked(1256820047);
+        frameCache.releaseMarked(942029096);
+        modelInstanceCache.releaseMarked(-1655141105);
+    }
+
+    /**
+     * Indices 5 and up are ignored. Both arrays are created together, so retextureTo is non-null
+     * whenever retextureFrom is.
+     */
+    public void setRetexture(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (null == retextureFrom) {
+            retextureFrom = new short[5];
+            retextureTo = new short[5];
+        }
+        retextureFrom[i] = s;
+        retextureTo[i] = s1;
+    }
+
+    public static FrameSet getArchive(int id) {
+        return FrameSetCache.frameSets[id >> 16];
+    }
+
+    public static FrameSet getArchive2(int id) {
+        return FrameSetCache.frameSets[id >> 16];
+    }
+
+    /**
+     * A group already marked loaded returns true at once. The mark is set only after loadFrameSet
+     * returns a set, so a false return can be tried again later.
+     */
+    public static boolean loadArchive(int index, int[] keys) {
+        if (ClientFlags3.loaded[index]) {
+            return true;
+        }
+        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
+                FrameSetCache.frameSets[index], false, 520321680);
+        if (FrameSetCache.frameSets[index] == null) {
+            return false;
+        }
+        ClientFlags3.loaded[index] = true;
+        return true;
+    }
+
+    public void removeParam(int key) {
+        if (null != paramMap) {
+            LinkedNode node = paramMap.takeByKey(key);
+            if (node != null) {
+                node.unlink((byte) 80);
+            }
+        }
+    }
+
+    public static boolean loadArchive2(int index, int[] keys) {
+        if (ClientFlags3.loaded[index]) {
+            return true;
+        }
+        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
+                FrameSetCache.frameSets[index], false, 1633073820);
+        if (FrameSetCache.frameSets[index] == null) {
+            return false;
+        }
+        ClientFlags3.loaded[index] = true;
+        return true;
+    }
+
+    public static FrameSet loadModels(int archive, int[] keys, FrameSet frameSet, boolean flag) {
+        // Returns null while the group is not ready.
+        if (!DisplayMode2.modelArchive.isGroupReady(archive, 176135131)) {
+            return null;
+        }
+        int groupCount = DisplayMode2.modelArchive.getFileCountInGroup(archive, 1108055310);
+        ObjectDef[] objs;
+        // An empty group gets a fresh zero-length array even when a FrameSet is passed in.
+        if (groupCount == 0) {
+            objs = new ObjectDef[0];
+        } else if (null == frameSet) {
+            objs = new ObjectDef[groupCount];
+        } else {
+            // An existing FrameSet keeps its objects array, so slots decoded on an earlier pass
+            // survive.
+            objs = frameSet.objects;
+        }
+        if (frameSet == null) {
+            frameSet = new FrameSet(flag, objs);
+        } else {
+            frameSet.objects = objs;
+            frameSet.flag = flag;
+        }
+        for (int index = 0; index < groupCount; index++) {
+            // Only empty slots are decoded. A repeat call on the same FrameSet fills in files that
+            // were not yet available and leaves decoded definitions untouched.
+            if (frameSet.objects[index] == null) {
+                byte[] bs = DisplayMode2.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 44);
+                if (null != bs) {
+                    ObjectDef def = frameSet.objects[index] = new ObjectDef();
+                    // id is assigned before decode because decode derives walkFlag from its high
+                    // bits. For group 2, file 5 the id is (2 << 16) + 5 = 131077.
+                    def.id = -310925021 * ((archive << 16) + index);
+                    def.decode(new PacketBuffer(bs), -1226371554);
+                }
+            }
+        }
+        return frameSet;
+    }
+
+    public static FrameSet loadModels2(int archive, int[] keys, FrameSet frameSet, boolean flag) {
+        if (!DisplayMode2.modelArchive.isGroupReady(archive, -603279232)) {
+            return null;
+        }
+        int groupCount = DisplayMode2.modelArchive.getFileCountInGroup(archive, -662570005);
+        ObjectDef[] objs;
+        if (groupCount == 0) {
+            objs = new ObjectDef[0];
+        } else if (null == frameSet) {
+            objs = new ObjectDef[groupCount];
+        } else {
+            objs = frameSet.objects;
+        }
+        if (frameSet == null) {
+            frameSet = new FrameSet(flag, objs);
+        } else {
+            frameSet.objects = objs;
+            frameSet.flag = flag;
+        }
+        for (int index = 0; index < groupCount; index++) {
+            if (frameSet.objects[index] == null) {
+                byte[] bs = DisplayMode2.modelArchive.takeFileWithKeys(archive, index, keys, (byte) 115);
+                if (null != bs) {
+                    ObjectDef def = frameSet.objects[index] = new ObjectDef();
+                    def.id = -310925021 * ((archive << 16) + index);
+                    def.decode(new PacketBuffer(bs), -1465015957);
+                }
+            }
+        }
+        return frameSet;
+    }
+
+    /**
+     * Nulls every data array and zeroes the script counters; resetMarker returns to its
+     * constructor value.
+     */
+    public void clearScriptArrays(int ignored) {
+        dataObjects6 = null;
+        dataObjects9 = null;
+        dataObjects10 = null;
+        dataObjects11 = null;
+        dataObjects2 = null;
+        dataObjects12 = null;
+        dataObjects3 = null;
+        dataObjects13 = null;
+        dataObjects14 = null;
+        dataObjects15 = null;
+        dataObjects16 = null;
+        dataObjects4 = null;
+        dataObjects17 = null;
+        dataInts3 = null;
+        scriptCountA = 0;
+        dataObjects34 = null;
+        dataInts4 = null;
+        scriptCountB = 0;
+        dataObjects18 = null;
+        dataInts5 = null;
+        scriptCountC = 0;
+        dataObjects19 = null;
+        dataInts6 = null;
+        scriptCountD = 0;
+        dataObjects5 = null;
+        dataInts7 = null;
+        scriptCountE = 0;
+        dataObjects20 = null;
+        dataInts1 = null;
+        scriptCountF = 0;
+        dataObjects1 = null;
+        dataObjects33 = null;
+        dataObjects21 = null;
+        dataObjects22 = null;
+        dataObjects23 = null;
+        dataObjects24 = null;
+        dataObjects25 = null;
+        dataObjects26 = null;
+        dataObjects27 = null;
+        dataObjects28 = null;
+        dataObjects29 = null;
+        dataObjects30 = null;
+        dataObjects7 = null;
+        dataObjects31 = null;
+        dataObjects8 = null;
+        dataObjects32 = null;
+        resetMarker = -448120313;
+    }
+
+    /**
+     * Same layout as decode; keep both readers in step.
+     */
+    void decode2(PacketBuffer buffer) {
+        int version = buffer.readUnsignedByte((byte) -124);
+        if (255 == version) {
+            version = -1;
+        }
+        opcodeState = buffer.readUnsignedByte((byte) -114) * 55043677;
+        if (0 != (-235397643 * opcodeState & 0x80)) {
+            opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
+            nameAlt = buffer.readString(-217825197);
+        }
+        offsetX = buffer.readUnsignedShort(-2100193752) * -981255927;
+        scaleX = buffer.readShort(-398189042) * 21132649;
+        scaleY = buffer.readShort(-398189042) * -217575625;
+        offsetY = buffer.readUnsignedShort(-1422067060) * 1466129605;
+        offsetZ = buffer.readUnsignedShort(-2081202179) * -814859777;
+        flagD = buffer.readByte(-219684977);
+        flagC = buffer.readByte(-614475526);
+        flagA = buffer.readByte(-1219333383);
+        flagB = buffer.readByte(-1984870928);
+        walkFlag = buffer.readUnsignedShort(-1167563303) * 1363143161;
+        if (65535 == walkFlag * -758478775) {
+            walkFlag = -1363143161;
+        } else {
+            walkFlag = (walkFlag * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
+        }
+        int flags = buffer.readUnsignedByte((byte) -85);
+        hasSeq = 0 != (flags & 1);
+        if (version >= 0) {
+            hasFlagB = 0 != (flags & 2);
+        }
+        if (0 == -235397643 * opcodeState) {
+            rotation = buffer.readUnsignedShort(-1590905981) * 534072655;
+            spawnHint = buffer.readUnsignedShort(-1427716415) * 1255424125;
+            if (version < 0) {
+                hasFlagB = buffer.readUnsignedByte((byte) -113) == 1;
+            }
+        }
+        if (opcodeState * -235397643 == 5) {
+            modelSource = buffer.readInt(1176706115) * -687215431;
+            spriteValue = buffer.readUnsignedShort(-1589645945) * 1262484661;
+            int flags2 = buffer.readUnsignedByte((byte) -27);
+            flagE = 0 != (flags2 & 1);
+            flagOutline = 0 != (flags2 & 2);
+            ambient = buffer.readUnsignedByte((byte) -5) * 1249451517;
+            textureFilter = buffer.readUnsignedByte((byte) -54) * -294101901;
+            tintColor = buffer.readInt(103813952) * 1010879065;
+            flagQ = buffer.readUnsignedByte((byte) -90) == 1;
+            flagF = buffer.readUnsignedByte((byte) -74) == 1;
+            soundId = buffer.readInt(2120733473) * 895111573;
+            if (version >= 3) {
+                flagR = buffer.readUnsignedByte((byte) -22) == 1;
+            }
+        }
+        if (-235397643 * opcodeState == 6) {
+            modelType = 1417510625;
+            modelId = buffer.readSmart(858532995) * 338364161;
+            int flags2 = buffer.readUnsignedByte((byte) -2);
+            int i = 1 == (flags2 & 1) ? 1 : 0;
+            flagK = 2 == (flags2 & 2);
+            flagH = (flags2 & 4) == 4;
+            flagG = (flags2 & 8) == 8;
+            if (i != 0) {
+                animStartB = buffer.readShort(-398189042) * 814515423;
+                waterA = buffer.readShort(-398189042) * 982659821;
+                ambientOffset = buffer.readUnsignedShort(-1351866026) * 1008368343;
+                ambientScale = buffer.readUnsignedShort(-1919262647) * -1272012987;
+                animStartA = buffer.readUnsignedShort(-1437268104) * -1625277221;
+                spawnHint2 = buffer.readUnsignedShort(-830992598) * -888328093;
+            } else if (flagK) {
+                animStartB = buffer.readShort(-398189042) * 814515423;
+                waterA = buffer.readShort(-398189042) * 982659821;
+                tagA = buffer.readShort(-398189042) * -205498107;
+                ambientOffset = buffer.readUnsignedShort(-928562371) * 1008368343;
+                ambientScale = buffer.readUnsignedShort(-1902371266) * -1272012987;
+                animStartA = buffer.readUnsignedShort(-930387453) * -1625277221;
+                spawnHint2 = buffer.readShort(-398189042) * -888328093;
+            }
+            secondaryId = buffer.readSmart(-1520841467) * -1099969215;
+            if (0 != flagD) {
+                shadowA = buffer.readUnsignedShort(-1800076574) * -1306159311;
+            }
+            if (0 != flagC) {
+                shadowB = buffer.readUnsignedShort(-1345455838) * -2000875321;
+            }
+        }
+        if (4 == opcodeState * -235397643) {
+            resourceId = buffer.readSmart(-1905121429) * -696142833;
+            if (version >= 2) {
+                defaultsTrue = buffer.readUnsignedByte((byte) -48) == 1;
+            }
+            pendingText = buffer.readString(-217825197);
+            sceneAlpha = buffer.readUnsignedByte((byte) 0) * -269847147;
+            textLayout = buffer.readUnsignedByte((byte) -90) * -1995064443;
+            extraA = buffer.readUnsignedByte((byte) -101) * -1548652313;
+            flagN = buffer.readUnsignedByte((byte) -17) == 1;
+            soundId = buffer.readInt(609949243) * 895111573;
+            ambient = buffer.readUnsignedByte((byte) -112) * 1249451517;
+            if (version >= 0) {
+                opcodeExtra = buffer.readUnsignedByte((byte) -91) * 1848845951;
+            }
+        }
+        if (3 == opcodeState * -235397643) {
+            soundId = buffer.readInt(479086484) * 895111573;
+            flagM = buffer.readUnsignedByte((byte) -107) == 1;
+            ambient = buffer.readUnsignedByte((byte) -118) * 1249451517;
+        }
+        if (9 == -235397643 * opcodeState) {
+            contourDepth = buffer.readUnsignedByte((byte) -113) * 76279899;
+            soundId = buffer.readInt(1444828385) * 895111573;
+            flagL = buffer.readUnsignedByte((byte) -56) == 1;
+        }
+        int modelKeyId = buffer.readId(225223564);
+        int flags2 = buffer.readUnsignedByte((byte) -46);
+        if (0 != flags2) {
+            mapFlagsA = new byte[11][];
+            mapFlagsB = new byte[11][];
+            modelIndexA = new int[11];
+            modelIndexB = new int[11];
+            for (; flags2 != 0; flags2 = buffer.readUnsignedByte((byte) -10)) {
+                int slot = (flags2 >> 4) - 1;
+                int slotValue = (flags2 << 8 | buffer.readUnsignedByte((byte) -92)) & 0xfff;
+                if (slotValue == 4095) {
+                    slotValue = -1;
+                }
+                byte mapFlag = buffer.readByte(-1975154775);
+                if (mapFlag != 0) {
+                    hasRecolor = true;
+                }
+                byte mapFlag2 = buffer.readByte(268689252);
+                modelIndexA[slot] = slotValue;
+                mapFlagsA[slot] = new byte[]{mapFlag};
+                mapFlagsB[slot] = new byte[]{mapFlag2};
+            }
+        }
+        description = buffer.readString(-217825197);
+        int countByte = buffer.readUnsignedByte((byte) -62);
+        int actionCount = countByte & 0xf;
+        int configCount = countByte >> 4;
+        if (actionCount > 0) {
+            actions = new String[actionCount];
+            for (int index = 0; index < actionCount; index++) {
+                actions[index] = buffer.readString(-217825197);
+            }
+        }
+        if (configCount > 0) {
+            int configLength = buffer.readUnsignedByte((byte) -31);
+            configValues = new int[configLength + 1];
+            for (int index = 0; index < configValues.length; index++) {
+                configValues[index] = -1;
+            }
+            configValues[configLength] = buffer.readUnsignedShort(-1932154186);
+        }
+        if (configCount > 1) {
+            int configLength = buffer.readUnsignedByte((byte) -105);
+            configValues[configLength] = buffer.readUnsignedShort(-1281727873);
+        }
+        interactName = buffer.readString(-217825197);
+        if (interactName.equals("")) {
+            interactName = null;
+        }
+        tileCountA = buffer.readUnsignedByte((byte) -44) * -211565781;
+        tileCountB = buffer.readUnsignedByte((byte) -76) * 348964521;
+        tileCountC = buffer.readUnsignedByte((byte) -66) * -1163761787;
+        examine = buffer.readString(-217825197);
+        int alternateKey = -1;
+        if (client.checkFlag(modelKeyId, (byte) 1) != 0) {
+            alternateKey = buffer.readUnsignedShort(-1372549926);
+            if (alternateKey == 65535) {
+                alternateKey = -1;
+            }
+            shapeFlagB = buffer.readUnsignedShort(-1120606924) * 302295263;
+            if (shapeFlagB * -923200737 == 65535) {
+                shapeFlagB = -302295263;
+            }
+            shapeFlagA = buffer.readUnsignedShort(-1611573704) * 54271013;
+            if (shapeFlagA * -412180563 == 65535) {
+                shapeFlagA = -54271013;
+            }
+        }
+        if (version >= 0) {
+            mapIconId = buffer.readUnsignedShort(-1389069055) * -1495468623;
+            if (375665489 * mapIconId == 65535) {
+                mapIconId = 1495468623;
+            }
+        }
+        modelKey = new ModelKey(modelKeyId, alternateKey);
+        if (version >= 0) {
+            int paramTotal = buffer.readUnsignedByte((byte) -7);
+            for (int index = 0; index < paramTotal; index++) {
+                int key = buffer.readId(469217011);
+                int value = buffer.readInt(859199692);
+                if (null == paramMap) {
+                    paramMap = new ScriptCache(16);
+                }
+                paramMap.putNode(new IntNode(value), key);
+            }
+            int stringTotal = buffer.readUnsignedByte((byte) -63);
+            for (int index = 0; index < stringTotal; index++) {
+                int key = buffer.readId(1095882395);
+                String s = buffer.readStringTerminated((byte) 89);
+                if (null == paramMap) {
+                    paramMap = new ScriptCache(16);
+                }
+                paramMap.putNode(new ObjectNode(s), key);
+            }
+        }
+        dataObjects6 = readObjectArray(buffer, -598117594);
+        dataObjects12 = readObjectArray(buffer, 1139728698);
+        dataObjects13 = readObjectArray(buffer, -1614674447);
+        dataObjects4 = readObjectArray(buffer, 1274885320);
+        dataObjects16 = readObjectArray(buffer, -477141210);
+        dataObjects17 = readObjectArray(buffer, 477145302);
+        dataObjects34 = readObjectArray(buffer, 1834977519);
+        dataObjects18 = readObjectArray(buffer, 99434416);
+        dataObjects1 = readObjectArray(buffer, 1298414359);
+        dataObjects33 = readObjectArray(buffer, 113585318);
+        if (version >= 0) {
+            dataObjects21 = readObjectArray(buffer, 1435223068);
+        }
+        dataObjects3 = readObjectArray(buffer, -426099802);
+        dataObjects9 = readObjectArray(buffer, -759170243);
+        dataObjects10 = readObjectArray(buffer, -1371266621);
+        dataObjects11 = readObjectArray(buffer, 797111175);
+        dataObjects2 = readObjectArray(buffer, -557758773);
+        dataObjects14 = readObjectArray(buffer, -1164883988);
+        dataObjects15 = readObjectArray(buffer, 113285076);
+        dataObjects22 = readObjectArray(buffer, -1801250740);
+        dataObjects19 = readObjectArray(buffer, -156503345);
+        dataObjects5 = readObjectArray(buffer, 115722120);
+        dataInts3 = readIntArray(buffer, 1720042165);
+        dataInts4 = readIntArray(buffer, 1587528864);
+        dataInts5 = readIntArray(buffer, 1870587662);
+        dataInts6 = readIntArray(buffer, 1628944319);
+        dataInts7 = readIntArray(buffer, 2097701372);
+    }
+
+    /**
+     * Same layout and null rule as readObjectArray.
+     */
+    Object[] readObjectArray2(PacketBuffer buffer) {
+        int count = buffer.readUnsignedByte((byte) -45);
+        if (0 == count) {
+            return null;
+        }
+        Object[] os = new Object[count];
+        for (int i = 0; i < count; i++) {
+            int type = buffer.readUnsignedByte((byte) -94);
+            if (0 == type) {
+                os[i] = new Integer(buffer.readInt(60972123));
+            } else if (type == 1) {
+                os[i] = buffer.readString(-217825197);
+            }
+        }
+        hasObjects = true;
+        return os;
+    }
+
+    /**
+     * Must run before any lookup. frameSets and loaded are sized to the model archive's group
+     * count, and creating them anew drops every loaded group.
+     */
+    public static void initArchives(IndexedArchive modelArchive, IndexedArchive scriptArchive,
+            IndexedArchive spriteArchive, IndexedArchive extraArchive) {
+        DisplayMode2.modelArchive = modelArchive;
+        ScriptOpcodes2.scriptArchive = scriptArchive;
+        AnimationTable2.spriteArchive = spriteArchive;
+        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) 5)];
+        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) -55)];
+    }
+
+    int[] readIntArray2(PacketBuffer buffer) {
+        int count = buffer.readUnsignedByte((byte) -97);
+        if (count == 0) {
+            return null;
+        }
+        int[] is = new int[count];
+        for (int i = 0; i < count; i++) {
+            is[i] = buffer.readInt(1776696057);
+        }
+        return is;
+    }
+
+    int[] readIntArray3(PacketBuffer buffer) {
+        int count = buffer.readUnsignedByte((byte) -32);
+        if (count == 0) {
+            return null;
+        }
+        int[] is = new int[count];
+        for (int i = 0; i < count; i++) {
+            is[i] = buffer.readInt(1258557396);
+        }
+        return is;
+    }
+
+    /**
+     * Same key, cache and steps as getModel. getModel, getModelData22 and getModelData23 must stay
+     * identical, or they store differing rasters under one key.
+     */
+    public AbstractRasterizer getModelData22(RenderContext3 context) {
+        loadFailed = false;
+        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+                + ((long) (-268313111 * tintColor) << 40);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        if (null != cached) {
+            return cached;
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            loadFailed = true;
+            return null;
+        }
+        if (flagQ) {
+            sprite.flipVertical();
+        }
+        if (flagF) {
+            sprite.mirrorX();
+        }
+        if (textureFilter * -541873989 > 0) {
+            sprite.expandTo(-541873989 * textureFilter);
+        } else if (-268313111 * tintColor != 0) {
+            sprite.expandTo(1);
+        }
+        if (-541873989 * textureFilter >= 1) {
+            sprite.outlineAll(1);
+        }
+        if (textureFilter * -541873989 >= 2) {
+            sprite.outlineAll(16777215);
+        }
+        if (-268313111 * tintColor != 0) {
+            sprite.outlineEdges(0xff000000 | tintColor * -268313111);
+        }
+        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
+        return rasterizer;
+    }
+
+    /**
+     * Same key, cache and steps as getModel; keep them identical.
+     */
+    public AbstractRasterizer getModelData23(RenderContext3 context) {
+        loadFailed = false;
+        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+                + ((long) (-268313111 * tintColor) << 40);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        if (null != cached) {
+            return cached;
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            loadFailed = true;
+            return null;
+        }
+        if (flagQ) {
+            sprite.flipVertical();
+        }
+        if (flagF) {
+            sprite.mirrorX();
+        }
+        if (textureFilter * -541873989 > 0) {
+            sprite.expandTo(-541873989 * textureFilter);
+        } else if (-268313111 * tintColor != 0) {
+            sprite.expandTo(1);
+        }
+        if (-541873989 * textureFilter >= 1) {
+            sprite.outlineAll(1);
+        }
+        if (textureFilter * -541873989 >= 2) {
+            sprite.outlineAll(16777215);
+        }
+        if (-268313111 * tintColor != 0) {
+            sprite.outlineEdges(0xff000000 | tintColor * -268313111);
+        }
+        AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
+        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
+        return rasterizer;
+    }
+
+    public TextRenderer2 getAnimation(AudioMixerState mixer, ObjectKey key) {
+        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        loadFailed = result == null;
+        return result;
+    }
+
+    public TextRenderer2 getAnimation2(AudioMixerState mixer, ObjectKey key) {
+        TextRenderer2 result = (TextRenderer2) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        loadFailed = result == null;
+        return result;
+    }
+
+    public BitmapFont getSkeleton(AudioMixerState mixer, ObjectKey key) {
+        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 105);
+        loadFailed = result == null;
+        return result;
+    }
+
+    public BitmapFont getSkeleton2(AudioMixerState mixer, ObjectKey key) {
+        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 78);
+        loadFailed = result == null;
+        return result;
+    }
+
+    public BitmapFont getSkeleton3(AudioMixerState mixer, ObjectKey key) {
+        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 76);
+        loadFailed = result == null;
+        return result;
+    }
+
+    /**
+     * Bounds and effects are read after applyMatrix. A tracker is obtained only when there is none
+     * or it is dirty, and the model has bounds or effects. An existing tracker is refreshed even
+     * when both are null.
+     */
+    public void addModelToScene(RenderContext3 context, Model model, Matrix matrix, int i) {
+        model.applyMatrix(matrix);
+        BoundingBox[] bounds = model.getBounds();
+        Effect[] effects = model.getEffects();
+        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+            entityTracker = EntityTracker.obtain(i, false);
+        }
+        if (entityTracker != null) {
+            entityTracker.refresh(context, i, bounds, effects, false);
+        }
+    }
+
+    public void addModelToScene2(RenderContext3 context, Model model, Matrix matrix, int i) {
+        model.applyMatrix(matrix);
+        BoundingBox[] bounds = model.getBounds();
+        Effect[] effects = model.getEffects();
+        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+            entityTracker = EntityTracker.obtain(i, false);
+        }
+        if (entityTracker != null) {
+            entityTracker.refresh(context, i, bounds, effects, false);
+        }
+    }
+
+    public void setConfigValue2(int key, int value) {
+        if (configValues == null || configValues.length <= key) {
+            int[] is = new int[1 + key];
+            if (null != configValues) {
+                for (int i2 = 0; i2 < configValues.length; i2++) {
+                    is[i2] = configValues[i2];
+                }
+                for (int length = configValues.length; length < key; length++) {
+                    is[length] = -1;
+                }
+            }
+            configValues = is;
+        }
+        configValues[key] = value;
+    }
+
+    public static void setCameraTimer2(int i) {
+        KeyMapping.cameraTimer = i * -1578099769;
+        modelCache.reset(1873171846);
+    }
+
+    public void addModelToScene3(RenderContext3 context, Model model, Matrix matrix, int i, int i1) {
+        model.applyMatrix(matrix);
+        BoundingBox[] bounds = model.getBounds();
+        Effect[] effects = model.getEffects();
+        if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
+            entityTracker = EntityTracker.obtain(i, false);
+        }
+        if (entityTracker != null) {
+            entityTracker.refresh(context, i, bounds, effects, false);
+        }
+    }
+
+    /**
+     * Resets all four shared caches, while setCameraTimer resets only modelCache.
+     */
+    public static void resetCaches() {
+        rasterCache.reset(1873171846);
+        modelCache.reset(1873171846);
+        frameCache.reset(1873171846);
+        modelInstanceCache.reset(1873171846);
+    }
+
+    public void setConfigValue3(int key, int value) {
+        if (configValues == null || configValues.length <= key) {
+            int[] is = new int[1 + key];
+            if (null != configValues) {
+                for (int i2 = 0; i2 < configValues.length; i2++) {
+                    is[i2] = configValues[i2];
+                }
+                for (int length = configValues.length; length < key; length++) {
+                    is[length] = -1;
+                }
+            }
+            configValues = is;
+        }
+        configValues[key] = value;
+    }
+
+    /**
+     * -1 and loaded groups are left alone. Otherwise the archive's cached group is cleared and its
+     * FrameSet dropped.
+     */
+    public static void releaseModel(int id) {
+        if (id == -1) {
+            return;
+        }
+        if (ClientFlags3.loaded[id]) {
+            return;
+        }
+        DisplayMode2.modelArchive.clearGroupCacheAlt(id, -254722065);
+        FrameSetCache.frameSets[id] = null;
+    }
+
+    public static void clearCaches3() {
+        rasterCache.releaseMarked(-357019568);
+        modelCache.releaseMarked(865337262);
+        frameCache.releaseMarked(890183518);
+        modelInstanceCache.releaseMarked(-770328425);
+    }
+
+    public void setRetexture2(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (null == retextureFrom) {
+            retextureFrom = new short[5];
+            retextureTo = new short[5];
+        }
+        retextureFrom[i] = s;
+        retextureTo[i] = s1;
+    }
+
+    /**
+     * Resizes the group tables for the current model archive, dropping every loaded group.
+     */
+    public static void initArchives2() {
+        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) -106)];
+        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) 17)];
+    }
+
+    public void clearScriptArrays2() {
+        dataObjects6 = null;
+        dataObjects9 = null;
+        dataObjects10 = null;
+        dataObjects11 = null;
+        dataObjects2 = null;
+        dataObjects12 = null;
+        dataObjects3 = null;
+        dataObjects13 = null;
+        dataObjects14 = null;
+        dataObjects15 = null;
+        dataObjects16 = null;
+        dataObjects4 = null;
+        dataObjects17 = null;
+        dataInts3 = null;
+        scriptCountA = 0;
+        dataObjects34 = null;
+        dataInts4 = null;
+        scriptCountB = 0;
+        dataObjects18 = null;
+        dataInts5 = null;
+        scriptCountC = 0;
+        dataObjects19 = null;
+        dataInts6 = null;
+        scriptCountD = 0;
+        dataObjects5 = null;
+        dataInts7 = null;
+        scriptCountE = 0;
+        dataObjects20 = null;
+        dataInts1 = null;
+        scriptCountF = 0;
+        dataObjects1 = null;
+        dataObjects33 = null;
+        dataObjects21 = null;
+        dataObjects22 = null;
+        dataObjects23 = null;
+        dataObjects24 = null;
+        dataObjects25 = null;
+        dataObjects26 = null;
+        dataObjects27 = null;
+        dataObjects28 = null;
+        dataObjects29 = null;
+        dataObjects30 = null;
+        dataObjects7 = null;
+        dataObjects31 = null;
+        dataObjects8 = null;
+        dataObjects32 = null;
+        resetMarker = -448120313;
+    }
+
+    public void clearScriptArrays3() {
+        dataObjects6 = null;
+        dataObjects9 = null;
+        dataObjects10 = null;
+        dataObjects11 = null;
+        dataObjects2 = null;
+        dataObjects12 = null;
+        dataObjects3 = null;
+        dataObjects13 = null;
+        dataObjects14 = null;
+        dataObjects15 = null;
+        dataObjects16 = null;
+        dataObjects4 = null;
+        dataObjects17 = null;
+        dataInts3 = null;
+        scriptCountA = 0;
+        dataObjects34 = null;
+        dataInts4 = null;
+        scriptCountB = 0;
+        dataObjects18 = null;
+        dataInts5 = null;
+        scriptCountC = 0;
+        dataObjects19 = null;
+        dataInts6 = null;
+        scriptCountD = 0;
+        dataObjects5 = null;
+        dataInts7 = null;
+        scriptCountE = 0;
+        dataObjects20 = null;
+        dataInts1 = null;
+        scriptCountF = 0;
+        dataObjects1 = null;
+        dataObjects33 = null;
+        dataObjects21 = null;
+        dataObjects22 = null;
+        dataObjects23 = null;
+        dataObjects24 = null;
+        dataObjects25 = null;
+        dataObjects26 = null;
+        dataObjects27 = null;
+        dataObjects28 = null;
+        dataObjects29 = null;
+        dataObjects30 = null;
+        dataObjects7 = null;
+        dataObjects31 = null;
+        dataObjects8 = null;
+        dataObjects32 = null;
+        resetMarker = -448120313;
+    }
+
+    int[] readIntArray4(PacketBuffer buffer) {
+        int count = buffer.readUnsignedByte((byte) -52);
+        if (count == 0) {
+            return null;
+        }
+        int[] is = new int[count];
+        for (int i = 0; i < count; i++) {
+            is[i] = buffer.readInt(99698741);
+        }
+        return is;
+    }
+
+    /**
+     * Same key, cache and steps as getModelData2; every copy must build the same entry.
+     */
+    public DateUtil getModelData24(RenderContext3 context) {
+        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        if (null != cached) {
+            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+                frameCache.dropByKey(key);
+                cached = null;
+            }
+            if (cached != null) {
+                return cached;
+            }
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            return null;
+        }
+        int width = sprite.getFullWidth();
+        int height = sprite.getFullHeight();
+        int[] is = new int[height];
+        int[] is1 = new int[height];
+        for (int row = 0; row < sprite.getRawHeight(); row++) {
+            int start = 0;
+            int end = sprite.getPixelWidth();
+            for (int col = 0; col < sprite.getPixelWidth(); col++) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    start = col;
+                    break;
+                }
+            }
+            for (int col = sprite.getPixelWidth() - 1; col >= start; col--) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    end = 1 + col;
+                    break;
+                }
+            }
+            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            is1[row + sprite.getTopOffset()] = end - start;
+        }
+        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        if (null == handle) {
+            return null;
+        }
+        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        frameCache.put(result, key);
+        return result;
+    }
+
+    public static void setCameraTimer3(int i) {
+        KeyMapping.cameraTimer = i * -1578099769;
+        modelCache.reset(1873171846);
+    }
+
+    public DateUtil getModelData26(RenderContext3 context) {
+        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        if (null != cached) {
+            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+                frameCache.dropByKey(key);
+                cached = null;
+            }
+            if (cached != null) {
+                return cached;
+            }
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            return null;
+        }
+        int width = sprite.getFullWidth();
+        int height = sprite.getFullHeight();
+        int[] is = new int[height];
+        int[] is1 = new int[height];
+        for (int row = 0; row < sprite.getRawHeight(); row++) {
+            int start = 0;
+            int end = sprite.getPixelWidth();
+            for (int col = 0; col < sprite.getPixelWidth(); col++) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    start = col;
+                    break;
+                }
+            }
+            for (int col = sprite.getPixelWidth() - 1; col >= start; col--) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    end = 1 + col;
+                    break;
+                }
+            }
+            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            is1[row + sprite.getTopOffset()] = end - start;
+        }
+        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        if (null == handle) {
+            return null;
+        }
+        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        frameCache.put(result, key);
+        return result;
+    }
+
+    public String getParamString2(int key, String defaultValue) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        ObjectNode node = (ObjectNode) paramMap.takeByKey(key);
+        if (node == null) {
+            return defaultValue;
+        }
+        return (String) node.value;
+    }
+
+    public int getParamInt4(int key, int defaultValue) {
+        if (null == paramMap) {
+            return defaultValue;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            return defaultValue;
+        }
+        return -1305247723 * node.storedValue;
+    }
+
+    public void removeParam2(int key, int ignored) {
+        if (null != paramMap) {
+            LinkedNode node = paramMap.takeByKey(key);
+            if (node != null) {
+                node.unlink((byte) 4);
+            }
+        }
+    }
+
+    /**
+     * Applies expireOlder with the same argument to all four shared caches.
+     */
+    public static void removeFromCaches(int i) {
+        rasterCache.expireOlder(i, -448677932);
+        modelCache.expireOlder(i, -1186607198);
+        frameCache.expireOlder(i, -831954508);
+        modelInstanceCache.expireOlder(i, -790483978);
+    }
+
+    public static void initArchives3(IndexedArchive modelArchive, IndexedArchive scriptArchive,
+            IndexedArchive spriteArchive, IndexedArchive extraArchive) {
+        DisplayMode2.modelArchive = modelArchive;
+        ScriptOpcodes2.scriptArchive = scriptArchive;
+        AnimationTable2.spriteArchive = spriteArchive;
+        FrameSetCache.frameSets = new FrameSet[DisplayMode2.modelArchive.getGroupCountAlt((byte) -2)];
+        ClientFlags3.loaded = new boolean[DisplayMode2.modelArchive.getGroupCountAlt((byte) 14)];
+    }
+
+    public void setParamInt2(int key, int value) {
+        if (null == paramMap) {
+            paramMap = new ScriptCache(16);
+            paramMap.putNode(new IntNode(value), key);
+            return;
+        }
+        IntNode node = (IntNode) paramMap.takeByKey(key);
+        if (null == node) {
+            paramMap.putNode(new IntNode(value), key);
+        } else {
+            node.storedValue = 1768181565 * value;
+        }
+    }
+
+    public void setParamString2(int key, String value) {
+        if (null == paramMap) {
+            paramMap = new ScriptCache(16);
+            paramMap.putNode(new ObjectNode(value), key);
+            return;
+        }
+        ObjectNode node = (ObjectNode) paramMap.takeByKey(key);
+        if (null != node) {
+            node.unlink((byte) 95);
+        }
+        paramMap.putNode(new ObjectNode(value), key);
+    }
+
+    public void setParamString3(int key, String value) {
+        if (null == paramMap) {
+            paramMap = new ScriptCache(16);
+            paramMap.putNode(new ObjectNode(value), key);
+            return;
+        }
+        ObjectNode node = (ObjectNode) paramMap.takeByKey(key);
+        if (null != node) {
+            node.unlink((byte) 93);
+        }
+        paramMap.putNode(new ObjectNode(value), key);
+    }
+
+    public void setRetexture3(int i, short s, short s1, byte ignored) {
+        if (i >= 5) {
+            return;
+        }
+        if (null == retextureFrom) {
+            retextureFrom = new short[5];
+            retextureTo = new short[5];
+        }
+        retextureFrom[i] = s;
+        retextureTo[i] = s1;
+    }
+
+    public void setRecolor2(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (recolorFrom == null) {
+            recolorFrom = new short[5];
+            recolorTo = new short[5];
+        }
+        recolorFrom[i] = s;
+        recolorTo[i] = s1;
+    }
+
+    public void setRecolor3(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (recolorFrom == null) {
+            recolorFrom = new short[5];
+            recolorTo = new short[5];
+        }
+        recolorFrom[i] = s;
+        recolorTo[i] = s1;
+    }
+
+    public void setRecolor4(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (recolorFrom == null) {
+            recolorFrom = new short[5];
+            recolorTo = new short[5];
+        }
+        recolorFrom[i] = s;
+        recolorTo[i] = s1;
+    }
+
+    public DateUtil getModelData27(RenderContext3 context) {
+        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        if (null != cached) {
+            if (modelSource * 830757257 != -824918751 * cached.stamp) {
+                frameCache.dropByKey(key);
+                cached = null;
+            }
+            if (cached != null) {
+                return cached;
+            }
+        }
+        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        if (sprite == null) {
+            return null;
+        }
+        int width = sprite.getFullWidth();
+        int height = sprite.getFullHeight();
+        int[] is = new int[height];
+        int[] is1 = new int[height];
+        for (int row = 0; row < sprite.getRawHeight(); row++) {
+            int start = 0;
+            int end = sprite.getPixelWidth();
+            for (int col = 0; col < sprite.getPixelWidth(); col++) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    start = col;
+                    break;
+                }
+            }
+            for (int col = sprite.getPixelWidth() - 1; col >= start; col--) {
+                if (sprite.getPixelAt(col, row) != 0) {
+                    end = 1 + col;
+                    break;
+                }
+            }
+            is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
+            is1[row + sprite.getTopOffset()] = end - start;
+        }
+        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        if (null == handle) {
+            return null;
+        }
+        DateUtil result = new DateUtil(width, height, is1, is, handle, modelSource * 830757257);
+        frameCache.put(result, key);
+        return result;
+    }
+
+    public static boolean loadArchive3(int index, int[] keys) {
+        if (ClientFlags3.loaded[index]) {
+            return true;
+        }
+        FrameSetCache.frameSets[index] = NpcLoader.loadFrameSet(index, keys,
+                FrameSetCache.frameSets[index], false, 1454273548);
+        if (FrameSetCache.frameSets[index] == null) {
+            return false;
+        }
+        ClientFlags3.loaded[index] = true;
+        return true;
+    }
+
+    public void setRetexture4(int i, short s, short s1) {
+        if (i >= 5) {
+            return;
+        }
+        if (null == retextureFrom) {
+            retextureFrom = new short[5];
+            retextureTo = new short[5];
+        }
+        retextureFrom[i] = s;
+        retextureTo[i] = s1;
+    }
+
+    /**
+     * Layout: an id byte, an alignment index byte and a kind index byte, then signed x and y
+     * shorts, unsigned width and height shorts, three ints and a boolean byte. An index past the
+     * end of either table throws.
+     */
+    public static SpawnEntry readSpawnInfo(PacketBuffer buffer, byte ignored) {
+        int id = buffer.readUnsignedByte((byte) -28);
+        Alignment alignment = AnimationTable.getAlignments(1292780874)[buffer.readUnsignedByte((byte) -100)];
+        SpawnKind spawnKind = Kind.getModes((byte) 43)[buffer.readUnsignedByte((byte) -59)];
+        int x = buffer.readShort(-398189042);
+        int y = buffer.readShort(-398189042);
+        int width = buffer.readUnsignedShort(-1819832451);
+        int height = buffer.readUnsignedShort(-1102815216);
+        int sizeA = buffer.readInt(958044164);
+        int sizeB = buffer.readInt(232520956);
+        int sizeC = buffer.readInt(917606555);
+        boolean z = buffer.readUnsignedByte((byte) -76) == 1;
+        return new SpawnEntry(id, alignment, spawnKind, x, y, width, height, sizeA,
+                sizeB, sizeC, z);
+    }
+
+    static final void popIntStack(ScriptState state, byte ignored) {
+        // The two pointer adjustments cancel, so the stack depth is unchanged. The looked-up value
+        // is written to the slot just below the pointer.
+        int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpriteTracker.valueTable.get(i,
+                (byte) 70).getValue(68797995);
+    }
+
+    // Modulo that stays non-negative for negative dividends.
+    static int wrapIndex(int i, int i1, int i2) {
+        // Requires i1 > 0. wrapIndex(-5, 4, 0) is ((-5 + 1) % 4) + (-1 & 3) = 0 + 3 = 3, whereas
+        // -5 % 4 in Java is -1.
+        return (i + (i >>> 31)) % i1 + (i >> 31 & i1 - 1);
+    }
+
+    static void addSpriteEntity(int entityId, int targetRef, int spriteId, int sequenceIndex, int yOffset,
+            int heightOffset, int minX, int minY, int tileX, int tileY, int offsetX, int offsetXEnd,
+            int startA, int startB, boolean flag, int extraA, int extraB) {
+        // A targetRef of 0 or a sequenceIndex of -1 skips the offset lookup. A negative targetRef
+        // is player index -targetRef - 1 (-3 gives 2), using the local player when it matches
+        // localIndex. A positive targetRef looks up key targetRef - 1 in namedObjects.
+        if (targetRef != 0 && sequenceIndex != -1) {
+            AnimatedEntity anim = null;
+            if (targetRef < 0) {
+                int index = -targetRef - 1;
+                if (index == 377978797 * client.localIndex) {
+                    anim = DecoderUtil.localPlayer;
+                } else {
+                    anim = client.localPlayers[index];
+                }
+            } else {
+                ObjectNode named = (ObjectNode) client.namedObjects.takeByKey(targetRef - 1);
+                if (null != named) {
+                    anim = (AnimatedEntity) named.value;
+                }
+            }
+            if (null != anim) {
+                AnimationDefinition def = anim.getSequence((byte) 8);
+                // Only element [1] of each offset entry is subtracted from yOffset, and
+                // sequenceIndex must lie inside the offset arrays.
+                if (def.primaryOffsets != null && def.primaryOffsets[sequenceIndex] != null) {
+                    yOffset -= def.primaryOffsets[sequenceIndex][1];
+                }
+                if (null != def.secondaryOffsets && def.secondaryOffsets[sequenceIndex] != null) {
+                    yOffset -= def.secondaryOffsets[sequenceIndex][1];
+                }
+            }
+        }
+        SpriteEntity entity = new SpriteEntity(client.spriteSource.acquire((byte) -1), entityId,
+                -1222282237 * SceneRenderer.instanceCount, -1222282237 * SceneRenderer.instanceCount, minX, minY, yOffset,
+                offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
+        // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
+        // The x offset is shifted by client.baseOffset, as in the constructor call.
+        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * SceneRenderer.instanceCount, -1544131603) - heightOffset,
+                client.baseOffset + offsetX, -414787523);
+        client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
+    }
+
+    public static void playSound(StreamedNode node, int i) {
+        CachedNode.getCachedInstance(1, node.priority * 449577531).markActive(1915410853);
+    }
+
+    static void setPlayerCounter(int i, int i1, int i2) {
+        ActiveEntity entity = CachedNode.getCachedInstance(16, i);
+        // positionX is set after resetState, so the reset cannot overwrite it.
+        entity.resetState(-138359674);
+        entity.positionX = 704441463 * i1;
+    }
+}

@@ -1,0 +1,881 @@
+/**
+ * Definition decoded from an opcode stream. Int fields are held scaled: each write multiplies by
+ * one fixed factor and each read by another, so any new assignment must use the same factor as the
+ * existing writes to that field.
+ */
+public class ObjectDefinition2 {
+
+	public int maxX;
+	public int clipType;
+	public int primaryModelId;
+	public int secondaryModelId;
+	public boolean castsShadow;
+	public int minY;
+	public int sizeY;
+	/**
+	 * VALUE_0, VALUE_1 and VALUE_2 are not referenced by any method in this class.
+	 */
+	public static final int VALUE_1 = 1;
+	public int contrast;
+	public byte[] colorBytes;
+	public static final int VALUE_2 = 2;
+	public int mapIconId;
+	public int offsetX;
+	public boolean solid;
+	public String name;
+	/**
+	 * Five slots, filled by opcodes 10 to 14.
+	 */
+	public String[] actions;
+	public int shadowStrength;
+	int iconSpriteId;
+	public String description;
+	int maxVarValue;
+	int varpIndex;
+	int varbitIndex;
+	int minVarValue2;
+	int maxVarValue2;
+	int varpIndex2;
+	int varbitIndex2;
+	/**
+	 * Flat x,y pairs: even indices are x, odd indices are y. Opcode 15 always allocates 2 * count,
+	 * so the length is even.
+	 */
+	public int[] boundsPoints;
+	public int minX;
+	CacheTable paramTable;
+	public int shadowRed;
+	public boolean obstructsView;
+	public int ambient;
+	public int sizeX;
+	public static final int VALUE_0 = 0;
+	public int shadowGreen;
+	public int reserved;
+	public int offsetY;
+	public int[] extraValues;
+	int minVarValue;
+	GroupCache groupCache;
+	public int brightness;
+	public int maxY;
+
+	/**
+	 * The cache key puts the context value in bits 29 to 31 and the model id in the bits below.
+	 * For example, context 1 and model 100 give (1 << 29) | 100 = 536871012. A model id of 2^29 or
+	 * more would overlap the context bits, and a context above 7 loses its high bits in the shift.
+	 */
+	public AbstractRasterizer getModel(RenderContext3 renderContext, boolean bSecondary) {
+		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		if (model != null)
+			return model;
+		// An id the archive does not contain returns null before anything is decoded.
+		if (!groupCache.archive.contains(modelId, 743592294))
+			return null;
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		// If no sprite base is built, nothing is cached, so the next call tries again and returns
+		// null again.
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, resourceId);
+		}
+		return model;
+	}
+
+	/**
+	 * Reads opcodes until the 0 terminator. An opcode that readValue does not handle consumes no
+	 * bytes, so every opcode in the stream must be one it handles or later bytes are read as
+	 * opcodes.
+	 */
+	void readValues(Buffer buffer, int i) {
+		for (;;) {
+			int opcode = buffer.readUByte((byte) -91);
+			if (0 == opcode)
+				break;
+			readValue(buffer, opcode, 753299159);
+		}
+	}
+
+	// Decodes a single opcode of the definition stream.
+	void readValue(Buffer buffer, int opcode, int i) {
+		if (1 == opcode)
+			primaryModelId = -1542226325 * buffer.readUShort(-1862615940);
+		else if (2 == opcode)
+			secondaryModelId = buffer.readUShort(-1319062019) * -405246627;
+		else if (3 == opcode)
+			name = buffer.readString(-217825197);
+		else if (4 == opcode)
+			sizeX = 1786735217 * buffer.readInt(640751037);
+		else if (opcode == 5)
+			sizeY = buffer.readInt(874198153) * -933378975;
+		else if (6 == opcode)
+			clipType = -2040972181 * buffer.readUByte((byte) -62);
+		else if (7 == opcode) {
+			int flags = buffer.readUByte((byte) -106);
+			// Bit 0 clear turns solid off and bit 1 set turns obstructsView on. Neither branch
+			// restores the constructor default, so a second opcode 7 cannot undo the first.
+			if (0 == (flags & 0x1))
+				solid = false;
+			if ((flags & 0x2) == 2)
+				obstructsView = true;
+		} else if (8 == opcode)
+			buffer.readUByte((byte) -45);
+		else if (9 == opcode) {
+			varpIndex = buffer.readUShortAlt(-1270411918) * 608250759;
+			// The 65535 marker is stored as -1 times the write factor, which is what
+			// matchesConditions compares with -1 to mean "no varp".
+			if (65535 == 1311287863 * varpIndex)
+				varpIndex = -608250759;
+			varbitIndex = buffer.readUShortAlt(-1713397826) * -2102576761;
+			// Same for the varbit: 65535 becomes the stored form of -1.
+			if (65535 == -242533321 * varbitIndex)
+				varbitIndex = 2102576761;
+			minVarValue = buffer.readSmartInt(1547338141) * 530247479;
+			maxVarValue = buffer.readSmartInt(92569687) * -902812659;
+		} else if (opcode >= 10 && opcode <= 14)
+			actions[opcode - 10] = buffer.readString(-217825197);
+		else if (opcode == 15) {
+			int count = buffer.readUByte((byte) -90);
+			// The payload order is fixed: count x,y short pairs, then ambient, then a byte-counted
+			// list of smart ints, then count color bytes. Reordering these reads shifts every
+			// later field.
+			boundsPoints = new int[2 * count];
+			for (int index = 0; index < count * 2; index++)
+				boundsPoints[index] = buffer.readShort(-398189042);
+			ambient = buffer.readSmartInt(1891889260) * 1624466815;
+			extraValues = new int[buffer.readUByte((byte) -46)];
+			for (int index = 0; index < extraValues.length; index++)
+				extraValues[index] = buffer.readSmartInt(92658216);
+			// colorBytes has one byte per point, not per short, so it holds count bytes.
+			colorBytes = new byte[count];
+			for (int index = 0; index < count; index++)
+				colorBytes[index] = buffer.readByte(1422545956);
+		} else if (opcode == 16)
+			castsShadow = false;
+		else if (opcode == 17)
+			description = buffer.readString(-217825197);
+		else if (opcode == 18)
+			iconSpriteId = buffer.readUShort(733318469) * 453043007;
+		else if (19 == opcode)
+			brightness = 467002485 * buffer.readUShortAlt(-1523343797);
+		else if (20 == opcode) {
+			varpIndex2 = buffer.readUShortAlt(-2089010942) * -427690901;
+			if (65535 == varpIndex2 * -2080827325)
+				varpIndex2 = 427690901;
+			varbitIndex2 = buffer.readUShortAlt(-1565626436) * -1052771717;
+			if (966972595 * varbitIndex2 == 65535)
+				varbitIndex2 = 1052771717;
+			minVarValue2 = buffer.readSmartInt(1357713884) * 511855085;
+			maxVarValue2 = buffer.readSmartInt(987642067) * 1524434487;
+		} else if (21 == opcode)
+			contrast = buffer.readSmartInt(119544112) * -646266985;
+		else if (22 == opcode)
+			mapIconId = buffer.readSmartInt(938876520) * 1535845331;
+		else if (23 == opcode) {
+			shadowStrength = buffer.readUByte((byte) -49) * -1296773969;
+			shadowRed = -292293669 * buffer.readUByte((byte) -105);
+			shadowGreen = 1704573797 * buffer.readUByte((byte) -31);
+		} else if (opcode == 24) {
+			offsetX = -202299883 * buffer.readShort(-398189042);
+			offsetY = 1495849079 * buffer.readShort(-398189042);
+		} else if (opcode == 249) {
+			// Keyed parameters, each either a string or an int.
+			int count = buffer.readUByte((byte) -33);
+			if (null == paramTable) {
+				// The table is sized only from the first 249 block's count. Later 249 blocks add
+				// to the same table without resizing it.
+				int capacity = MathUtil.nextPowerOfTwo(count, 1994884714);
+				paramTable = new CacheTable(capacity);
+			}
+			for (int index = 0; index < count; index++) {
+				// A type byte of 1 means a string value. Any other value means a smart int.
+				boolean bString = 1 == buffer.readUByte((byte) -46);
+				int key = buffer.readInt(896023907);
+				LinkedNode node;
+				if (bString)
+					node = new StringNode(buffer.readString(-217825197));
+				else
+					node = new IntNode(buffer.readSmartInt(546198411));
+				paramTable.putNode(node, key);
+			}
+		}
+	}
+
+	/**
+	 * Widens minX/maxX and minY/maxY over the bound points. The else-if means a point that lowers
+	 * the minimum is not also compared with the maximum in the same pass.
+	 */
+	void updateBounds(int i) {
+		if (boundsPoints != null) {
+			for (int index = 0; index < boundsPoints.length; index += 2) {
+				if (boundsPoints[index] < minX * -441418775)
+					minX = -647623591 * boundsPoints[index];
+				else if (boundsPoints[index] > maxX * 179447655)
+					maxX = boundsPoints[index] * -250543017;
+				if (boundsPoints[index + 1] < minY * -2014390095)
+					minY = 278949969 * boundsPoints[index + 1];
+				else if (boundsPoints[index + 1] > maxY * -1577603107)
+					maxY = -561700747 * boundsPoints[index + 1];
+			}
+		}
+	}
+
+	/**
+	 * The first variable is chosen by varbit before varp. If both are -1, the result is true
+	 * without any range check. Both ranges are inclusive.
+	 */
+	public boolean matchesConditions(DataSource dataSource, Comparator comparator) {
+		int i;
+		if (-242533321 * varbitIndex != -1)
+			i = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 1330924085),
+					-1678620996);
+		else if (-1 == 1311287863 * varpIndex)
+			return true;
+		else
+			i = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 62), (byte) 116);
+		if (i >= -1669597561 * minVarValue && i <= -949091643 * maxVarValue) {
+			int j = 0;
+			// The second condition is checked only after the first value is inside its range. If
+			// both second indices are -1, that alone passes.
+			if (-1 != 966972595 * varbitIndex2)
+				j = comparator.compareValue(
+						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 2032561338), -1626111345);
+			else if (-2080827325 * varpIndex2 == -1)
+				return true;
+			else
+				j = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 34), (byte) 103);
+			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
+				return true;
+			return false;
+		}
+		return false;
+	}
+
+	public AbstractRasterizer getModelAlt(RenderContext3 renderContext, boolean bSecondary, int i) {
+		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		if (model != null)
+			return model;
+		if (!groupCache.archive.contains(modelId, -658251618))
+			return null;
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, resourceId);
+		}
+		return model;
+	}
+
+	/**
+	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
+	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
+	 */
+	public AbstractRasterizer getIconModel(RenderContext3 renderContext, byte i) {
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache
+				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
+		if (null != model)
+			return model;
+		// The result of this check is ignored, so the sprite base is attempted even for an id the
+		// archive lacks.
+		groupCache.archive.contains(-303002433 * iconSpriteId, -149415550);
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, -303002433 * iconSpriteId, 0);
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, -303002433 * iconSpriteId | 131072
+					| (2136987825 * renderContext.contextId) << 29);
+		}
+		return model;
+	}
+
+	/**
+	 * If the key holds a string node, the cast throws ClassCastException instead of returning
+	 * defaultValue.
+	 */
+	public int getParamInt(int i, int defaultValue, int dummy) {
+		if (null == paramTable)
+			return defaultValue;
+		IntNode node = (IntNode) paramTable.takeByKey(i);
+		if (node == null)
+			return defaultValue;
+		return node.storedValue * -1305247723;
+	}
+
+	/**
+	 * If the key holds an int node, the cast throws ClassCastException.
+	 */
+	public String getParamString(int i, String string, int dummy) {
+		if (paramTable == null)
+			return string;
+		StringNode node = (StringNode) paramTable.takeByKey(i);
+		if (null == node)
+			return string;
+		return (String) node.value;
+	}
+
+	void updateBoundsAlt() {
+		if (boundsPoints != null) {
+			for (int i = 0; i < boundsPoints.length; i += 2) {
+				if (boundsPoints[i] < minX * -441418775)
+					minX = -647623591 * boundsPoints[i];
+				else if (boundsPoints[i] > maxX * 179447655)
+					maxX = boundsPoints[i] * -250543017;
+				if (boundsPoints[i + 1] < minY * -2014390095)
+					minY = 278949969 * boundsPoints[i + 1];
+				else if (boundsPoints[i + 1] > maxY * -1577603107)
+					maxY = -561700747 * boundsPoints[i + 1];
+			}
+		}
+	}
+
+	/**
+	 * This decodes opcodes exactly like readValue. A format change has to be made in every decoder
+	 * of this class.
+	 */
+	void readValuesAlt(Buffer buffer, int opcode) {
+		if (1 == opcode)
+			primaryModelId = -1542226325 * buffer.readUShort(-1191318349);
+		else if (2 == opcode)
+			secondaryModelId = buffer.readUShort(701307775) * -405246627;
+		else if (3 == opcode)
+			name = buffer.readString(-217825197);
+		else if (4 == opcode)
+			sizeX = 1786735217 * buffer.readInt(749914105);
+		else if (opcode == 5)
+			sizeY = buffer.readInt(-24214368) * -933378975;
+		else if (6 == opcode)
+			clipType = -2040972181 * buffer.readUByte((byte) -98);
+		else if (7 == opcode) {
+			int flags = buffer.readUByte((byte) -125);
+			if (0 == (flags & 0x1))
+				solid = false;
+			if ((flags & 0x2) == 2)
+				obstructsView = true;
+		} else if (8 == opcode)
+			buffer.readUByte((byte) -90);
+		else if (9 == opcode) {
+			varpIndex = buffer.readUShortAlt(-2111180919) * 608250759;
+			if (65535 == 1311287863 * varpIndex)
+				varpIndex = -608250759;
+			varbitIndex = buffer.readUShortAlt(-1016860212) * -2102576761;
+			if (65535 == -242533321 * varbitIndex)
+				varbitIndex = 2102576761;
+			minVarValue = buffer.readSmartInt(797704538) * 530247479;
+			maxVarValue = buffer.readSmartInt(1982826016) * -902812659;
+		} else if (opcode >= 10 && opcode <= 14)
+			actions[opcode - 10] = buffer.readString(-217825197);
+		else if (opcode == 15) {
+			int count = buffer.readUByte((byte) -107);
+			boundsPoints = new int[2 * count];
+			for (int index = 0; index < count * 2; index++)
+				boundsPoints[index] = buffer.readShort(-398189042);
+			ambient = buffer.readSmartInt(1788503917) * 1624466815;
+			extraValues = new int[buffer.readUByte((byte) -69)];
+			for (int index = 0; index < extraValues.length; index++)
+				extraValues[index] = buffer.readSmartInt(213010135);
+			colorBytes = new byte[count];
+			for (int index = 0; index < count; index++)
+				colorBytes[index] = buffer.readByte(1400125509);
+		} else if (opcode == 16)
+			castsShadow = false;
+		else if (opcode == 17)
+			description = buffer.readString(-217825197);
+		else if (opcode == 18)
+			iconSpriteId = buffer.readUShort(195287849) * 453043007;
+		else if (19 == opcode)
+			brightness = 467002485 * buffer.readUShortAlt(-1265645344);
+		else if (20 == opcode) {
+			varpIndex2 = buffer.readUShortAlt(-1091522459) * -427690901;
+			if (65535 == varpIndex2 * -2080827325)
+				varpIndex2 = 427690901;
+			varbitIndex2 = buffer.readUShortAlt(-1199890160) * -1052771717;
+			if (966972595 * varbitIndex2 == 65535)
+				varbitIndex2 = 1052771717;
+			minVarValue2 = buffer.readSmartInt(864799494) * 511855085;
+			maxVarValue2 = buffer.readSmartInt(2079248602) * 1524434487;
+		} else if (21 == opcode)
+			contrast = buffer.readSmartInt(70705386) * -646266985;
+		else if (22 == opcode)
+			mapIconId = buffer.readSmartInt(2119144586) * 1535845331;
+		else if (23 == opcode) {
+			shadowStrength = buffer.readUByte((byte) -49) * -1296773969;
+			shadowRed = -292293669 * buffer.readUByte((byte) -71);
+			shadowGreen = 1704573797 * buffer.readUByte((byte) -65);
+		} else if (opcode == 24) {
+			offsetX = -202299883 * buffer.readShort(-398189042);
+			offsetY = 1495849079 * buffer.readShort(-398189042);
+		} else if (opcode == 249) {
+			int count = buffer.readUByte((byte) -30);
+			if (null == paramTable) {
+				int capacity = MathUtil.nextPowerOfTwo(count, 1821639391);
+				paramTable = new CacheTable(capacity);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean bString = 1 == buffer.readUByte((byte) -80);
+				int key = buffer.readInt(248676291);
+				LinkedNode node;
+				if (bString)
+					node = new StringNode(buffer.readString(-217825197));
+				else
+					node = new IntNode(buffer.readSmartInt(82081684));
+				paramTable.putNode(node, key);
+			}
+		}
+	}
+
+	void readValuesAltB(Buffer buffer, int opcode) {
+		if (1 == opcode)
+			primaryModelId = -1542226325 * buffer.readUShort(-1062865456);
+		else if (2 == opcode)
+			secondaryModelId = buffer.readUShort(-1242718485) * -405246627;
+		else if (3 == opcode)
+			name = buffer.readString(-217825197);
+		else if (4 == opcode)
+			sizeX = 1786735217 * buffer.readInt(567211756);
+		else if (opcode == 5)
+			sizeY = buffer.readInt(-81277386) * -933378975;
+		else if (6 == opcode)
+			clipType = -2040972181 * buffer.readUByte((byte) -39);
+		else if (7 == opcode) {
+			int flags = buffer.readUByte((byte) -5);
+			if (0 == (flags & 0x1))
+				solid = false;
+			if ((flags & 0x2) == 2)
+				obstructsView = true;
+		} else if (8 == opcode)
+			buffer.readUByte((byte) -97);
+		else if (9 == opcode) {
+			varpIndex = buffer.readUShortAlt(-1539757945) * 608250759;
+			if (65535 == 1311287863 * varpIndex)
+				varpIndex = -608250759;
+			varbitIndex = buffer.readUShortAlt(-1751035036) * -2102576761;
+			if (65535 == -242533321 * varbitIndex)
+				varbitIndex = 2102576761;
+			minVarValue = buffer.readSmartInt(1011547558) * 530247479;
+			maxVarValue = buffer.readSmartInt(1898590902) * -902812659;
+		} else if (opcode >= 10 && opcode <= 14)
+			actions[opcode - 10] = buffer.readString(-217825197);
+		else if (opcode == 15) {
+			int count = buffer.readUByte((byte) -5);
+			boundsPoints = new int[2 * count];
+			for (int index = 0; index < count * 2; index++)
+				boundsPoints[index] = buffer.readShort(-398189042);
+			ambient = buffer.readSmartInt(7723065) * 1624466815;
+			extraValues = new int[buffer.readUByte((byte) -18)];
+			for (int index = 0; index < extraValues.length; index++)
+				extraValues[index] = buffer.readSmartInt(1898749610);
+			colorBytes = new byte[count];
+			for (int index = 0; index < count; index++)
+				colorBytes[index] = buffer.readByte(393818358);
+		} else if (opcode == 16)
+			castsShadow = false;
+		else if (opcode == 17)
+			description = buffer.readString(-217825197);
+		else if (opcode == 18)
+			iconSpriteId = buffer.readUShort(-591573681) * 453043007;
+		else if (19 == opcode)
+			brightness = 467002485 * buffer.readUShortAlt(-993182523);
+		else if (20 == opcode) {
+			varpIndex2 = buffer.readUShortAlt(-1261687715) * -427690901;
+			if (65535 == varpIndex2 * -2080827325)
+				varpIndex2 = 427690901;
+			varbitIndex2 = buffer.readUShortAlt(-1573425654) * -1052771717;
+			if (966972595 * varbitIndex2 == 65535)
+				varbitIndex2 = 1052771717;
+			minVarValue2 = buffer.readSmartInt(2131943735) * 511855085;
+			maxVarValue2 = buffer.readSmartInt(1102156220) * 1524434487;
+		} else if (21 == opcode)
+			contrast = buffer.readSmartInt(86498183) * -646266985;
+		else if (22 == opcode)
+			mapIconId = buffer.readSmartInt(1421566021) * 1535845331;
+		else if (23 == opcode) {
+			shadowStrength = buffer.readUByte((byte) -43) * -1296773969;
+			shadowRed = -292293669 * buffer.readUByte((byte) -55);
+			shadowGreen = 1704573797 * buffer.readUByte((byte) -6);
+		} else if (opcode == 24) {
+			offsetX = -202299883 * buffer.readShort(-398189042);
+			offsetY = 1495849079 * buffer.readShort(-398189042);
+		} else if (opcode == 249) {
+			int count = buffer.readUByte((byte) -120);
+			if (null == paramTable) {
+				int capacity = MathUtil.nextPowerOfTwo(count, -804716118);
+				paramTable = new CacheTable(capacity);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean bString = 1 == buffer.readUByte((byte) -30);
+				int key = buffer.readInt(721877671);
+				LinkedNode node;
+				if (bString)
+					node = new StringNode(buffer.readString(-217825197));
+				else
+					node = new IntNode(buffer.readSmartInt(481177999));
+				paramTable.putNode(node, key);
+			}
+		}
+	}
+
+	void readValuesAltC(Buffer buffer, int opcode) {
+		if (1 == opcode)
+			primaryModelId = -1542226325 * buffer.readUShort(-1002281750);
+		else if (2 == opcode)
+			secondaryModelId = buffer.readUShort(-565109193) * -405246627;
+		else if (3 == opcode)
+			name = buffer.readString(-217825197);
+		else if (4 == opcode)
+			sizeX = 1786735217 * buffer.readInt(1128755932);
+		else if (opcode == 5)
+			sizeY = buffer.readInt(1832803778) * -933378975;
+		else if (6 == opcode)
+			clipType = -2040972181 * buffer.readUByte((byte) -53);
+		else if (7 == opcode) {
+			int flags = buffer.readUByte((byte) -47);
+			if (0 == (flags & 0x1))
+				solid = false;
+			if ((flags & 0x2) == 2)
+				obstructsView = true;
+		} else if (8 == opcode)
+			buffer.readUByte((byte) -36);
+		else if (9 == opcode) {
+			varpIndex = buffer.readUShortAlt(-1719345648) * 608250759;
+			if (65535 == 1311287863 * varpIndex)
+				varpIndex = -608250759;
+			varbitIndex = buffer.readUShortAlt(-1137580148) * -2102576761;
+			if (65535 == -242533321 * varbitIndex)
+				varbitIndex = 2102576761;
+			minVarValue = buffer.readSmartInt(167678674) * 530247479;
+			maxVarValue = buffer.readSmartInt(639853470) * -902812659;
+		} else if (opcode >= 10 && opcode <= 14)
+			actions[opcode - 10] = buffer.readString(-217825197);
+		else if (opcode == 15) {
+			int count = buffer.readUByte((byte) -124);
+			boundsPoints = new int[2 * count];
+			for (int index = 0; index < count * 2; index++)
+				boundsPoints[index] = buffer.readShort(-398189042);
+			ambient = buffer.readSmartInt(1874678134) * 1624466815;
+			extraValues = new int[buffer.readUByte((byte) -70)];
+			for (int index = 0; index < extraValues.length; index++)
+				extraValues[index] = buffer.readSmartInt(482491250);
+			colorBytes = new byte[count];
+			for (int index = 0; index < count; index++)
+				colorBytes[index] = buffer.readByte(-1271803344);
+		} else if (opcode == 16)
+			castsShadow = false;
+		else if (opcode == 17)
+			description = buffer.readString(-217825197);
+		else if (opcode == 18)
+			iconSpriteId = buffer.readUShort(-35512565) * 453043007;
+		else if (19 == opcode)
+			brightness = 467002485 * buffer.readUShortAlt(-2131439530);
+		else if (20 == opcode) {
+			varpIndex2 = buffer.readUShortAlt(-2085387966) * -427690901;
+			if (65535 == varpIndex2 * -2080827325)
+				varpIndex2 = 427690901;
+			varbitIndex2 = buffer.readUShortAlt(-1422636902) * -1052771717;
+			if (966972595 * varbitIndex2 == 65535)
+				varbitIndex2 = 1052771717;
+			minVarValue2 = buffer.readSmartInt(279030571) * 511855085;
+			maxVarValue2 = buffer.readSmartInt(1061081736) * 1524434487;
+		} else if (21 == opcode)
+			contrast = buffer.readSmartInt(1656349993) * -646266985;
+		else if (22 == opcode)
+			mapIconId = buffer.readSmartInt(1480169448) * 1535845331;
+		else if (23 == opcode) {
+			shadowStrength = buffer.readUByte((byte) -32) * -1296773969;
+			shadowRed = -292293669 * buffer.readUByte((byte) -110);
+			shadowGreen = 1704573797 * buffer.readUByte((byte) -73);
+		} else if (opcode == 24) {
+			offsetX = -202299883 * buffer.readShort(-398189042);
+			offsetY = 1495849079 * buffer.readShort(-398189042);
+		} else if (opcode == 249) {
+			int count = buffer.readUByte((byte) -59);
+			if (null == paramTable) {
+				int capacity = MathUtil.nextPowerOfTwo(count, -704574011);
+				paramTable = new CacheTable(capacity);
+			}
+			for (int index = 0; index < count; index++) {
+				boolean bString = 1 == buffer.readUByte((byte) -126);
+				int key = buffer.readInt(703372445);
+				LinkedNode node;
+				if (bString)
+					node = new StringNode(buffer.readString(-217825197));
+				else
+					node = new IntNode(buffer.readSmartInt(582462410));
+				paramTable.putNode(node, key);
+			}
+		}
+	}
+
+	void updateBoundsAltB() {
+		if (boundsPoints != null) {
+			for (int i = 0; i < boundsPoints.length; i += 2) {
+				if (boundsPoints[i] < minX * -441418775)
+					minX = -647623591 * boundsPoints[i];
+				else if (boundsPoints[i] > maxX * 179447655)
+					maxX = boundsPoints[i] * -250543017;
+				if (boundsPoints[i + 1] < minY * -2014390095)
+					minY = 278949969 * boundsPoints[i + 1];
+				else if (boundsPoints[i + 1] > maxY * -1577603107)
+					maxY = -561700747 * boundsPoints[i + 1];
+			}
+		}
+	}
+
+	void updateBoundsAltC() {
+		if (boundsPoints != null) {
+			for (int i = 0; i < boundsPoints.length; i += 2) {
+				if (boundsPoints[i] < minX * -441418775)
+					minX = -647623591 * boundsPoints[i];
+				else if (boundsPoints[i] > maxX * 179447655)
+					maxX = boundsPoints[i] * -250543017;
+				if (boundsPoints[i + 1] < minY * -2014390095)
+					minY = 278949969 * boundsPoints[i + 1];
+				else if (boundsPoints[i + 1] > maxY * -1577603107)
+					maxY = -561700747 * boundsPoints[i + 1];
+			}
+		}
+	}
+
+	void updateBoundsAltD() {
+		if (boundsPoints != null) {
+			for (int i = 0; i < boundsPoints.length; i += 2) {
+				if (boundsPoints[i] < minX * -441418775)
+					minX = -647623591 * boundsPoints[i];
+				else if (boundsPoints[i] > maxX * 179447655)
+					maxX = boundsPoints[i] * -250543017;
+				if (boundsPoints[i + 1] < minY * -2014390095)
+					minY = 278949969 * boundsPoints[i + 1];
+				else if (boundsPoints[i + 1] > maxY * -1577603107)
+					maxY = -561700747 * boundsPoints[i + 1];
+			}
+		}
+	}
+
+	public boolean matchesConditionsAlt(DataSource dataSource, Comparator comparator, short i) {
+		int value;
+		if (-242533321 * varbitIndex != -1)
+			value = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 1066532936),
+					1634683597);
+		else if (-1 == 1311287863 * varpIndex)
+			return true;
+		else
+			value = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 102), (byte) 113);
+		if (value >= -1669597561 * minVarValue && value <= -949091643 * maxVarValue) {
+			int value2 = 0;
+			if (-1 != 966972595 * varbitIndex2)
+				value2 = comparator.compareValue(
+						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 1328203127), 1126275356);
+			else if (-2080827325 * varpIndex2 == -1)
+				return true;
+			else
+				value2 = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 79), (byte) 98);
+			if (value2 >= minVarValue2 * -775193627 && value2 <= maxVarValue2 * -330330233)
+				return true;
+			return false;
+		}
+		return false;
+	}
+
+	public boolean matchesConditionsAltB(DataSource dataSource, Comparator comparator) {
+		int i;
+		if (-242533321 * varbitIndex != -1)
+			i = comparator.compareValue(dataSource.getValue(DataType.INT_TYPE, -242533321 * varbitIndex, 2102910268),
+					-518573978);
+		else if (-1 == 1311287863 * varpIndex)
+			return true;
+		else
+			i = comparator.compareLiteral(dataSource.getVarp(1311287863 * varpIndex, (byte) 70), (byte) 11);
+		if (i >= -1669597561 * minVarValue && i <= -949091643 * maxVarValue) {
+			int j = 0;
+			if (-1 != 966972595 * varbitIndex2)
+				j = comparator.compareValue(
+						dataSource.getValue(DataType.INT_TYPE, 966972595 * varbitIndex2, 1262135634), 329428202);
+			else if (-2080827325 * varpIndex2 == -1)
+				return true;
+			else
+				j = comparator.compareLiteral(dataSource.getVarp(-2080827325 * varpIndex2, (byte) 7), (byte) 108);
+			if (j >= minVarValue2 * -775193627 && j <= maxVarValue2 * -330330233)
+				return true;
+			return false;
+		}
+		return false;
+	}
+
+	/**
+	 * Same loop as readValues: it stops at the 0 opcode and hands every other opcode to readValue.
+	 */
+	void readAllValues(Buffer buffer) {
+		for (;;) {
+			int opcode = buffer.readUByte((byte) -86);
+			if (0 == opcode)
+				break;
+			readValue(buffer, opcode, -1723142003);
+		}
+	}
+
+	public AbstractRasterizer getModelB(RenderContext3 renderContext, boolean bSecondary) {
+		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		if (model != null)
+			return model;
+		if (!groupCache.archive.contains(modelId, 1349209141))
+			return null;
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, resourceId);
+		}
+		return model;
+	}
+
+	/**
+	 * Most defaults are -1 times the write factor of the field's opcode. For example,
+	 * primaryModelId 1542226325 is -1542226325 * -1, which is the same value opcode 1 would store
+	 * for -1.
+	 */
+	ObjectDefinition2() {
+		primaryModelId = 1542226325;
+		secondaryModelId = 405246627;
+		sizeY = 933378975;
+		clipType = 0;
+		solid = true;
+		obstructsView = false;
+		// A fresh array per instance, so opcodes 10 to 14 never write into another definition's
+		// actions.
+		actions = new String[5];
+		iconSpriteId = -453043007;
+		varpIndex = -608250759;
+		varbitIndex = 2102576761;
+		varpIndex2 = 427690901;
+		varbitIndex2 = 1052771717;
+		minX = -1499860057;
+		minY = 1868533679;
+		// Integer.MIN_VALUE times any odd factor is Integer.MIN_VALUE again, so this stored value
+		// reads back as Integer.MIN_VALUE and any point raises the maximum.
+		maxX = Integer.MIN_VALUE;
+		maxY = Integer.MIN_VALUE;
+		shadowStrength = 1296773969;
+		shadowRed = 292293669;
+		shadowGreen = -1704573797;
+		castsShadow = true;
+		brightness = -467002485;
+	}
+
+	public AbstractRasterizer getModelC(RenderContext3 renderContext, boolean bSecondary) {
+		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		if (model != null)
+			return model;
+		if (!groupCache.archive.contains(modelId, 680476725))
+			return null;
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, resourceId);
+		}
+		return model;
+	}
+
+	public AbstractRasterizer getModelD(RenderContext3 renderContext, boolean bSecondary) {
+		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
+		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
+		if (model != null)
+			return model;
+		if (!groupCache.archive.contains(modelId, 308720787))
+			return null;
+		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		if (null != spriteBase) {
+			model = renderContext.createRasterizer(spriteBase, true);
+			groupCache.modelCache.put(model, resourceId);
+		}
+		return model;
+	}
+
+	public int getParamIntAlt(int i, int defaultValue) {
+		if (null == paramTable)
+			return defaultValue;
+		IntNode node = (IntNode) paramTable.takeByKey(i);
+		if (node == null)
+			return defaultValue;
+		return node.storedValue * -1305247723;
+	}
+
+	public String getParamStringAlt(int i, String string) {
+		if (paramTable == null)
+			return string;
+		StringNode node = (StringNode) paramTable.takeByKey(i);
+		if (null == node)
+			return string;
+		return (String) node.value;
+	}
+
+	public String getParamStringAltB(int i, String string) {
+		if (paramTable == null)
+			return string;
+		StringNode node = (StringNode) paramTable.takeByKey(i);
+		if (null == node)
+			return string;
+		return (String) node.value;
+	}
+
+	public String getParamStringAltC(int i, String string) {
+		if (paramTable == null)
+			return string;
+		StringNode node = (StringNode) paramTable.takeByKey(i);
+		if (null == node)
+			return string;
+		return (String) node.value;
+	}
+
+	public String getParamStringAltD(int i, String string) {
+		if (paramTable == null)
+			return string;
+		StringNode node = (StringNode) paramTable.takeByKey(i);
+		if (null == node)
+			return string;
+		return (String) node.value;
+	}
+
+	static final void sendStringPacket(ScriptState scriptState, int i) {
+		// Pops two strings. They are read from the new top slot and the slot just above it.
+		scriptState.objectStackPointer -= -1811494574;
+		String string = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
+		String string2 = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
+		// Returning here sends nothing, but the two strings have already been popped from the
+		// stack.
+		if (0 == client.accessLevel * -1390382739 && (client.restrictedFlag && !client.exemptFlag || client.blockedFlag))
+			return;
+		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
+		OutgoingPacket packet = PacketFactory.createFromDescriptor(PacketDescriptor.STRING_PAIR, queue.templates, -860167036);
+		// Reset comes before start is taken, so the length counts only the two strings written
+		// below.
+		packet.buffer.reset(0, -2017511584);
+		int start = packet.buffer.position * -1122588973;
+		packet.buffer.writeString(string, (byte) 16);
+		ComponentType2.putString(packet.buffer, string2, 1852570770);
+		// The length is known only after both strings are written, so the prefix is filled in
+		// last.
+		packet.buffer.writeLengthPrefix(-1122588973 * packet.buffer.position - start, (byte) 0);
+		queue.pushSegment(packet, 175034854);
+	}
+
+	static final void pushVersion(ScriptState state, int i) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = GameFlags.flagTable.getCurrent(157384601).value
+				* -585764257;
+	}
+
+	static final void setStringResult(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int i) {
+		// Pops one string from the object stack.
+		String script = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		// The last character is removed only when popIntArgs returns non-null. An empty script on
+		// that path makes substring throw StringIndexOutOfBoundsException.
+		if (Counter.popIntArgs(script, state, (byte) 118) != null)
+			script = script.substring(0, script.length() - 1);
+		objectDef.stringResult = ClientStateController.buildScriptArgs(script, state, 336289647);
+		// The flag is set after stringResult is assigned, so any code that checks the flag finds
+		// the new result already in place.
+		objectDef.resultReady = true;
+	}
+}

@@ -1,0 +1,60 @@
+/**
+ * Base class for effects tied to an object type. Every readiness check asks the same thing: the
+ * definition is loaded and its collision map entry is complete.
+ */
+public abstract class ObjectEffect extends Effect {
+	int heightOffset;
+	int rotation;
+	int objectId;
+	static int instanceCount;
+
+	@Override
+	boolean isLoaded() {
+		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+				objectId * -630320095, (short) 128));
+		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
+		// is not loaded.
+		return nodeType.isDefinitionLoaded(670791835)
+				& TileScene.collisionMap.getEntry(
+						nodeType.typeId * -353193079, 856977121)
+						.isComplete((byte) -1);
+	}
+
+	@Override
+	boolean isReady(int ticks) {
+		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+				objectId * -630320095, (short) 128));
+		return nodeType.isDefinitionLoaded(1381064854)
+				& TileScene.collisionMap.getEntry(
+						nodeType.typeId * -353193079, 856977121)
+						.isComplete((byte) -1);
+	}
+
+	@Override
+	boolean isPrepared() {
+		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+				objectId * -630320095, (short) 128));
+		return nodeType.isDefinitionLoaded(-1167460919)
+				& TileScene.collisionMap.getEntry(
+						nodeType.typeId * -353193079, 856977121)
+						.isComplete((byte) -1);
+	}
+
+	@Override
+	boolean isAvailable() {
+		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
+				objectId * -630320095, (short) 128));
+		return nodeType.isDefinitionLoaded(201800862)
+				& TileScene.collisionMap.getEntry(
+						nodeType.typeId * -353193079, 856977121)
+						.isComplete((byte) -1);
+	}
+
+	ObjectEffect(Buffer buffer) {
+		super(buffer);
+		objectId = buffer.readShort(-1265776765) * -1715048479;
+		rotation = buffer.readShort(-1934962860) * 144554283;
+		// heightOffset is a single byte, read after the two shorts.
+		heightOffset = buffer.readByte((byte) -101) * -1214963895;
+	}
+}

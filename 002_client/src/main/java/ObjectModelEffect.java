@@ -1,0 +1,47 @@
+/**
+ * Adds the object to a model instance. Start, tick and stop each call addObject with the same
+ * arguments.
+ */
+public class ObjectModelEffect extends ObjectEffect {
+	int slot;
+	int mode;
+	int modelIndex;
+
+	@Override
+	public void onStop() {
+		// heightOffset is shifted left by 16, so an offset of 1 becomes 65536.
+		Definitions.models[-1524018159 * modelIndex]
+				.getInstance((short) -371).addObject(
+						objectId * -630320095, (973472505 * heightOffset) << 16,
+						(1526807939 * rotation), slot * 66544907, false,
+						803995269 * mode, (byte) 49);
+	}
+
+	@Override
+	public void onTick(int ticks) {
+		Definitions.models[-1524018159 * modelIndex]
+				.getInstance((short) -6107).addObject(
+						objectId * -630320095, (973472505 * heightOffset) << 16,
+						(1526807939 * rotation), slot * 66544907, false,
+						803995269 * mode, (byte) 13);
+	}
+
+	@Override
+	public void onStart() {
+		Definitions.models[-1524018159 * modelIndex]
+				.getInstance((short) -18541).addObject(
+						objectId * -630320095, (973472505 * heightOffset) << 16,
+						(1526807939 * rotation), slot * 66544907, false,
+						803995269 * mode, (byte) 3);
+	}
+
+	/**
+	 * Read after the ObjectEffect fields, in the order: model index short, mode byte, slot short.
+	 */
+	ObjectModelEffect(Buffer buffer) {
+		super(buffer);
+		modelIndex = ((buffer.readShort(-1607883952) * 512105713));
+		mode = ((buffer.readByte((byte) 0) * 1548372557));
+		slot = ((buffer.readShort(-1138420820) * -1975107933));
+	}
+}

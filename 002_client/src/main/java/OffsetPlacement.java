@@ -1,0 +1,203 @@
+/**
+ * Placement variant that carries two extra ints read after the shared location record. Both
+ * getType overloads report OFFSET.
+ */
+public class OffsetPlacement extends Placement {
+    public int extraX;
+    public int extraY;
+
+    @Override
+    public PlacementType getType(byte b) {
+        return PlacementType.OFFSET;
+    }
+
+    /**
+     * Stream order is the shared location record, then extraX, then extraY. The three readers
+     * differ only in the constants passed to readInt.
+     */
+    public static Placement readPlacement(Buffer buffer) {
+        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+        int extraX = buffer.readInt(22041717);
+        int extraY = buffer.readInt(748393326);
+        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+    }
+
+    public static Placement readPlacementWide(Buffer buffer) {
+        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+        int extraX = buffer.readInt(448468558);
+        int extraY = buffer.readInt(1597236215);
+        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+    }
+
+    public static Placement readPlacementNarrow(Buffer buffer) {
+        Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
+        int extraX = buffer.readInt(204885421);
+        int extraY = buffer.readInt(835113439);
+        return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
+    }
+
+    OffsetPlacement(Alignment alignment, SpawnKind spawnKind, int entryId, int sizeX, int rotation, int sizeY, int offsetX, int offsetY, int priority, int extraX, int extraY) {
+        super(alignment, spawnKind, entryId, sizeX, rotation, sizeY, offsetX, offsetY, priority);
+        this.extraX = extraX * 1717166381;
+        this.extraY = extraY * 681480795;
+    }
+
+    @Override
+    public PlacementType getType() {
+        return PlacementType.OFFSET;
+    }
+
+    /**
+     * The quad is sized from the collision map's width and height, not from the matrix. flag and
+     * dummy are not read.
+     */
+    static void drawQuad(Matrix4 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
+        int viewportHeight = client.collisionMap.getHeight((byte) -22);
+        matrix.renderQuad(x, y, width, height, client.collisionMap.getWidth((byte) -1), viewportHeight, tint, x0);
+    }
+
+    /**
+     * The third renderEntity argument is always false, and the caller's flag goes fourth.
+     */
+    static final void updateEntity(Entity entity, int index, boolean flag, int dummy) {
+        CameraUtil.renderEntity(entity, index, false, flag, 1859156436);
+    }
+
+    /**
+     * Refreshes the animation fields from the scene object at the info's plane and tile. If the
+     * region is null, it returns before touching info, so the old values stay.
+     */
+    static final void refreshSpriteInfo(SpriteInfo info, byte b) {
+        SceneRegion region = client.collisionMap.getRegion((byte) -1);
+        if (region == null) {
+            return;
+        }
+        LocObject locObject = null;
+        // type 0 is the wall slot, 1 decoration, 2 a filtered lookup and 3 the tile overlay. Any
+        // other type leaves locObject null and takes the reset branch.
+        if (info.type * 1271074141 == 0) {
+            locObject = (LocObject) region.peekWallPrimary(-301775349 * info.plane, info.tileX * -2064093633, info.tileY * 829451813, 914437168);
+        }
+        if (info.type * 1271074141 == 1) {
+            locObject = (LocObject) region.peekDecorationPrimary(info.plane * -301775349, info.tileX * -2064093633, info.tileY * 829451813, 695724469);
+        }
+        if (info.type * 1271074141 == 2) {
+            locObject = (LocObject) region.findLocObject(-301775349 * info.plane, -2064093633 * info.tileX, 829451813 * info.tileY, client.sceneFilter, -1743114992);
+        }
+        if (3 == info.type * 1271074141) {
+            locObject = (LocObject) region.getTileOverlay(-301775349 * info.plane, info.tileX * -2064093633, 829451813 * info.tileY, 1541135146);
+        }
+        if (locObject != null) {
+            info.animId = locObject.getAnimId((byte) 6) * 1732497825;
+            info.animOffset = locObject.getAnimOffset(-109445270) * 70451273;
+            info.animCycle = locObject.getAnimCycle((byte) 1) * -941759147;
+        } else {
+            // No object found, so animOffset and animCycle drop back to zero.
+            info.animId = -1732497825;
+            info.animOffset = 0;
+            info.animCycle = 0;
+        }
+    }
+
+    /**
+     * Pops a param id and a string. A value equal to the param type's default removes the param
+     * instead of storing it, so defaults are never held explicitly. A null default string throws
+     * here.
+     */
+    static final void applyStringPref(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {
+        int paramId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        String value = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        if (!DataLoader.paramTypes.get(paramId, -1120634351).defaultString.equals(value)) {
+            def.setParamString(paramId, value, (byte) 1);
+        } else {
+            def.removeParam(paramId, -601981808);
+        }
+    }
+
+    /**
+     * Unless showSingleOption is set, no menu opens for a single entry, or for two entries when
+     * hideCancelOnly is set and the default entry is the translated cancel text.
+     */
+    static void layoutTooltip(int centerX, int anchorY, int unused) {
+        if (!Preferences.current.showSingleOption) {
+            if (1727263537 * ClientFlags.entryCount == 1) {
+                return;
+            }
+
+            if (ClientConfigBlock.hideCancelOnly && 2 == 1727263537 * ClientFlags.entryCount
+                    && CameraUtil.defaultEntry.text.equals(ErrorFormatter.cancelText.translate(TextUtil.language,
+                    -1607413592))) {
+                return;
+            }
+        }
+
+        BitmapFont font = TextRenderer.getCurrentFont(-1787338770);
+        int width = font.measureWidthNoImages(ErrorFormatter.titleText.translate(TextUtil.language, -1371257284),
+                (byte) 0);
+        int height;
+        if (!ClientFlags.grouped) {
+            for (MenuEntry entry = (MenuEntry) ClientFlags.entryList.first(-739597389); null
+                    != entry; entry = (MenuEntry) ClientFlags.entryList.next(335798728)) {
+                int entryWidth = Cache2.measureEntry(entry, font, (byte) -109);
+                if (entryWidth > width) {
+                    width = entryWidth;
+                }
+            }
+
+            // Together with the later +10, the width is the widest of the title and the rows plus
+            // 18.
+            width += 8;
+            // 5 entries of height 15 give 5 * 15 + 21 = 96.
+            height = 1727263537 * ClientFlags.entryCount * (2087641857 * ClientFlags.entryHeight) + 21;
+            ScriptUtil3.counter = -811231551 * ((ClientFlags.headerLarge ? 26 : 22) + ClientFlags.entryHeight * 2087641857 * (ClientFlags.entryCount * 1727263537));
+        } else {
+            for (MenuGroup entry = (MenuGroup) ClientFlags.groupList.first(1724569083); null
+                    != entry; entry = (MenuGroup) ClientFlags.groupList.next(689126186)) {
+                int entryWidth;
+                // A group with one entry is measured like a plain entry.
+                if (1 == 1956491411 * entry.entryCount) {
+                    entryWidth = Cache2.measureEntry((MenuEntry) entry.entries.sentinel.next, font, (byte) 2);
+                } else {
+                    entryWidth = OverheadText.measureGroup(entry, font, (byte) 93);
+                }
+
+                if (entryWidth > width) {
+                    width = entryWidth;
+                }
+            }
+
+            width += 8;
+            height = ClientFlags.entryHeight * 2087641857 * (2058380639 * ClientFlags.groupCount) + 21;
+            ScriptUtil3.counter = (ClientFlags.entryHeight * 2087641857 * (2058380639 * ClientFlags.groupCount) + (ClientFlags.headerLarge ? 26 : 22)) * -811231551;
+        }
+
+        width += 10;
+        int x = centerX - width / 2;
+        // The right edge is clamped first, then the left, so a menu wider than the canvas ends at
+        // x = 0. With centerX 100, width 120 and canvas 150, x goes 40, then 30.
+        if (x + width > CacheFileHolder.canvasPreferredWidth * 390643331) {
+            x = 390643331 * CacheFileHolder.canvasPreferredWidth - width;
+        }
+
+        if (x < 0) {
+            x = 0;
+        }
+
+        int y = anchorY;
+        // Same order vertically, so the top edge wins when the menu is taller than the canvas.
+        if (height + y > 1311449751 * CacheFileHolder.canvasHeight) {
+            y = 1311449751 * CacheFileHolder.canvasHeight - height;
+        }
+
+        if (y < 0) {
+            y = 0;
+        }
+
+        EventDispatcher.menuX = -343106009 * x;
+        MenuBounds.menuY = y * 1856051845;
+        EntryCache.sequence = width * 2065822223;
+        // Random value in 0..23.
+        ClientFlags.randomOffset = (int) (Math.random() * 24.0) * -1531023301;
+        ClientFlags.menuOpen = true;
+    }
+}

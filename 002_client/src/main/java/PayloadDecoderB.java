@@ -1,0 +1,70 @@
+/**
+ * Sends textAction packets whose text comes from callbackSource, and holds script handlers that
+ * read the current frame cursor.
+ */
+public class PayloadDecoderB implements ActionHandler {
+
+    CallbackSource callbackSource;
+    public static boolean flag = false;
+
+    @Override
+    public void sendWithParam(int param) {
+        // A new packet is built on every call, so no state is shared between sends.
+        OutgoingPacket event = PacketFactory.createFromDescriptor(
+                ComponentType2.textAction, client.connection.descriptor, 133235595);
+        event.payload.setText(callbackSource.getRank((byte) 26), (byte) 109);
+        client.connection.enqueue(event, 496929874);
+    }
+
+    @Override
+    public void sendAction() {
+        OutgoingPacket event = PacketFactory.createFromDescriptor(
+                ComponentType2.textAction, client.connection.descriptor, 922558524);
+        event.payload.setText(callbackSource.getRank((byte) 78), (byte) 59);
+        client.connection.enqueue(event, 150342592);
+    }
+
+    PayloadDecoderB(CallbackSource callbackSource) {
+        this.callbackSource = callbackSource;
+    }
+
+    @Override
+    public void sendDefault() {
+        OutgoingPacket event = PacketFactory.createFromDescriptor(
+                ComponentType2.textAction, client.connection.descriptor, 753243010);
+        event.payload.setText(callbackSource.getRank((byte) 24), (byte) 19);
+        client.connection.enqueue(event, 1763222991);
+    }
+
+    /**
+     * The read order is fixed: x is read before y, so swapping the two reads swaps the
+     * coordinates.
+     */
+    static ConditionPair readCoordinates(Buffer buffer, int offset) {
+        int x = buffer.readByte((byte) -119);
+        int y = buffer.readByte((byte) -101);
+        return new ConditionPair(x, y);
+    }
+
+    static final void processLocation(ScriptState script, int ignored) {
+        FrameCursor cursor = script.isSecondary ? script.primaryCursor : script.secondaryCursor;
+        SequenceAdvancer.advanceSequence(cursor.objectDef, cursor.component, script, (byte) 37);
+    }
+
+    static final void executeLookup(ScriptState script, int ignored) {
+        // The high 16 bits of i select the component group, so i = 0x00030005 looks in
+        // components[3].
+        int i = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+        ClientStrings.setClientString(Widgets.getWidgetByPacked(i, 85172939),
+                InterfaceStore.components[i >> 16], script, 504733982);
+    }
+
+    static final void runDefault(ScriptState script, int ignored) {
+        LoginStatus.checkLoginState(-649840447);
+    }
+
+    static final void popFrame(ScriptState script, int i) {
+        script.stackDepth -= 2033721129;
+    }
+
+}

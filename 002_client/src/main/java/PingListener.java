@@ -1,0 +1,16 @@
+/**
+ * PingService calls only onStatus and onReply, and ok is true exactly when the code is 0.
+ */
+public interface PingListener {
+	void onStatus(boolean ok, int tag);
+
+	void onReply(int a, int b, int c, byte d);
+
+	void onData(int a, int b, int c);
+
+	void onEnabled(boolean enabled);
+
+	void onProgress(int a, int b, int c);
+
+	void onActive(boolean active);
+}

@@ -1,0 +1,819 @@
+/**
+ * Sprite stored as a width by height array of ints whose top byte is alpha, where 0 means fully
+ * transparent. Padding counts record how far the content sits from each edge of the full frame.
+ * Transforms move both the pixels and the padding, so the content keeps its place in the frame.
+ */
+public class PixelSprite extends SpriteBase
+{
+    /**
+     * Padding is counted in pixels. Full width is width plus left and right padding, and full
+     * height is height plus top and bottom padding.
+     */
+    int rightPadding;
+    int bottomPadding;
+    /**
+     * Rows are stored in order: pixel (x, y) is at index x + y * width, so the length must be
+     * width * height.
+     */
+    int[] pixels;
+    int height;
+    int topPadding;
+    int leftPadding;
+    int width;
+    boolean transparent;
+    
+    @Override
+    public int getXOffset() {
+        return this.leftPadding;
+    }
+    
+    @Override
+    public void flipVerticalA() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Swaps row i with row height-1-i for the top half only. With an odd height the middle row
+        // stays put. Example: height 5 swaps rows 0/4 and 1/3 and leaves row 2.
+        for (int i = (this.height >> 1) - 1; i >= 0; --i) {
+            int n3 = i * width;
+            int n4 = (this.height - i - 1) * width;
+            for (int n2 = -width; n2 < 0; ++n2) {
+                final int n5 = pixels[n3];
+                pixels[n3++] = pixels[n4];
+                pixels[n4++] = n5;
+            }
+        }
+        // Top and bottom padding swap, so the flipped content keeps its place in the full frame.
+        final int topPadding = this.topPadding;
+        this.topPadding = this.bottomPadding;
+        this.bottomPadding = topPadding;
+    }
+    
+    @Override
+    public boolean isTransparent() {
+        return this.transparent;
+    }
+    
+    @Override
+    public int getPixelWidth() {
+        return this.width;
+    }
+    
+    @Override
+    public int getRawHeight() {
+        return this.height;
+    }
+    
+    @Override
+    public int getFullWidth() {
+        return this.width + this.leftPadding + this.rightPadding;
+    }
+    
+    @Override
+    public int getFullHeight() {
+        return this.height + this.topPadding + this.bottomPadding;
+    }
+    
+    @Override
+    public int getLeftPadding() {
+        return this.leftPadding;
+    }
+    
+    @Override
+    public int getRightInset() {
+        return this.rightPadding;
+    }
+    
+    @Override
+    public int getTopOffset() {
+        return this.topPadding;
+    }
+    
+    @Override
+    public int getTopMargin() {
+        return this.topPadding;
+    }
+
+    @Override
+    public void flipVerticalC() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Same row swap and padding swap as flipVerticalA.
+        for (int i = (this.height >> 1) - 1; i >= 0; --i) {
+            int n3 = i * width;
+            int n4 = (this.height - i - 1) * width;
+            for (int n2 = -width; n2 < 0; ++n2) {
+                final int n5 = pixels[n3];
+                pixels[n3++] = pixels[n4];
+                pixels[n4++] = n5;
+            }
+        }
+        final int topPadding = this.topPadding;
+        this.topPadding = this.bottomPadding;
+        this.bottomPadding = topPadding;
+    }
+    
+    @Override
+    public int getSpriteHeight() {
+        return this.height;
+    }
+    
+    /**
+     * Keeps the given array itself, so later writes through either reference are seen by both.
+     * Padding starts at zero and transparent starts at false.
+     */
+    PixelSprite(final int width, final int height, final int[] pixels) {
+        this.width = width;
+        this.height = height;
+        this.pixels = pixels;
+    }
+    
+    @Override
+    public void mirrorX() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Reverses each row in place. The two indices meet in the middle, so an odd-width row
+        // keeps its centre pixel.
+        int i = this.height - 1;
+        while (i >= 0) {
+            int n = i * width;
+            int n3 = (i + 1) * width;
+            while (n < n3) {
+                final int n4 = pixels[n];
+                pixels[n++] = pixels[--n3];
+                pixels[n3] = n4;
+            }
+            --i;
+        }
+        // Left and right padding swap to match the mirrored content.
+        final int leftPadding = this.leftPadding;
+        this.leftPadding = this.rightPadding;
+        this.rightPadding = leftPadding;
+    }
+    
+    @Override
+    public void flipVertical() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Same row swap and padding swap as flipVerticalA.
+        for (int i = (this.height >> 1) - 1; i >= 0; --i) {
+            int n3 = i * width;
+            int n4 = (this.height - i - 1) * width;
+            for (int n2 = -width; n2 < 0; ++n2) {
+                final int n5 = pixels[n3];
+                pixels[n3++] = pixels[n4];
+                pixels[n4++] = n5;
+            }
+        }
+        final int topPadding = this.topPadding;
+        this.topPadding = this.bottomPadding;
+        this.bottomPadding = topPadding;
+    }
+    
+    @Override
+    public void rotate90() {
+        final int[] array = new int[this.width * this.height];
+        int n = 0;
+        // Output row i is source column i read from bottom to top, which turns the image a quarter
+        // turn clockwise; the new width is the old height. Example: a 3x2 source gives a 2x3
+        // result whose first row is source (0,1), then (0,0).
+        for (int i = 0; i < this.width; ++i) {
+            for (int n2 = this.height - 1; n2 >= 0; --n2) {
+                array[n++] = this.pixels[i + n2 * this.width];
+            }
+        }
+        this.pixels = array;
+        // Padding turns with the image: old left becomes top, bottom becomes left, right becomes
+        // bottom, and top becomes right.
+        final int topPadding = this.topPadding;
+        this.topPadding = this.leftPadding;
+        this.leftPadding = this.bottomPadding;
+        this.bottomPadding = this.rightPadding;
+        this.rightPadding = topPadding;
+        final int height = this.height;
+        this.height = this.width;
+        this.width = height;
+    }
+    
+    @Override
+    public int[] getPixels(final boolean b) {
+        // With the flag set and any nonzero padding, this returns a new full-frame array whose
+        // padding cells stay 0, which is fully transparent. Otherwise it returns the internal
+        // array itself, so writes to it change the sprite.
+        if (b && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
+            final int fullWidth = this.getFullWidth();
+            final int[] array = new int[fullWidth * this.getFullHeight()];
+            for (int i = 0; i < this.height; ++i) {
+                int n2 = i * this.width;
+                // Destination start of source row i. Example: left 1, top 1, full width 4: row 0
+                // starts at 1 + 1 * 4 = 5.
+                int n4 = this.leftPadding + (i + this.topPadding) * fullWidth;
+                for (int n5 = 0; n5 < this.width; ++n5) {
+                    array[n4++] = this.pixels[n2];
+                    ++n2;
+                }
+            }
+            return array;
+        }
+        return this.pixels;
+    }
+    
+    @Override
+    public void adjustColor(final int n, final int n2, final int n3) {
+        // Adds the offsets to red, green and blue, clamping each to 0..255, and keeps alpha
+        // unchanged. Example: red 250 with +10 gives 255, and 5 with -10 gives 0.
+        for (int i = 1; i < this.pixels.length; ++i) {
+            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
+            if (n4 < 0) {
+                n4 = 0;
+            }
+            else if (n4 > 255) {
+                n4 = 255;
+            }
+            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
+            if (n5 < 0) {
+                n5 = 0;
+            }
+            else if (n5 > 255) {
+                n5 = 255;
+            }
+            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
+            if (n6 < 0) {
+                n6 = 0;
+            }
+            else if (n6 > 255) {
+                n6 = 255;
+            }
+            // Keeps only the alpha byte before OR-ing in the new channels, so old colour bits do
+            // not mix into the result.
+            this.pixels[i] = (this.pixels[i] & 0xFF000000);
+            this.pixels[i] |= n4 << 16;
+            this.pixels[i] |= n5 << 8;
+            this.pixels[i] |= n6 << 0;
+        }
+    }
+    
+    @Override
+    public int getBottomPadding() {
+        return this.bottomPadding;
+    }
+    
+    @Override
+    public boolean isAlphaEnabled() {
+        return this.transparent;
+    }
+    
+    @Override
+    public boolean hasTransparency() {
+        return this.transparent;
+    }
+    
+    @Override
+    public boolean isSolid() {
+        return false;
+    }
+    
+    @Override
+    public int getWidth() {
+        return this.width;
+    }
+    
+    @Override
+    public void outlineLeft(final int n) {
+        // colours transparent pixels whose upper-left neighbour is opaque
+        for (int i = this.height - 1; i > 0; --i) {
+            // Row 0 and column 0 are skipped so the upper-left neighbour index stays in bounds.
+            // Scanning from bottom-right to top-left means each test reads a neighbour not yet
+            // rewritten, so the outline stays one pixel thick even when n is opaque.
+            final int n3 = i * this.width;
+            for (int j = this.width - 1; j > 0; --j) {
+                if ((this.pixels[j + n3] & 0xFF000000) == 0
+                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + n3] = n;
+                }
+            }
+        }
+    }
+    
+    @Override
+    public int getRowCount() {
+        return this.height;
+    }
+    
+    @Override
+    public int getPixelAt(final int n, final int n2) {
+        // x must lie in 0..width-1. An x past the row end reads into the next row instead of
+        // failing.
+        return this.pixels[n + n2 * this.width];
+    }
+    
+    @Override
+    public int getHeight() {
+        return this.height;
+    }
+    
+    @Override
+    public int getPixelValue(final int n, final int n2) {
+        return this.pixels[n + n2 * this.width];
+    }
+    
+    @Override
+    public int getBottomInset() {
+        return this.bottomPadding;
+    }
+
+    @Override
+    public void outlineBorder(final int n) {
+        // Same upper-left outline as outlineLeft; the scan order matters for the same reason.
+        for (int i = this.height - 1; i > 0; --i) {
+            final int n3 = i * this.width;
+            for (int j = this.width - 1; j > 0; --j) {
+                if ((this.pixels[j + n3] & 0xFF000000) == 0
+                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + n3] = n;
+                }
+            }
+        }
+    }
+    
+    @Override
+    public int getTotalWidth() {
+        return this.width + this.leftPadding + this.rightPadding;
+    }
+    
+    @Override
+    public int getTotalHeight() {
+        return this.height + this.topPadding + this.bottomPadding;
+    }
+    
+    @Override
+    public int getOuterHeight() {
+        return this.height + this.topPadding + this.bottomPadding;
+    }
+    
+    @Override
+    public void flipVerticalB() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Same row swap and padding swap as flipVerticalA.
+        for (int i = (this.height >> 1) - 1; i >= 0; --i) {
+            int n3 = i * width;
+            int n4 = (this.height - i - 1) * width;
+            for (int n2 = -width; n2 < 0; ++n2) {
+                final int n5 = pixels[n3];
+                pixels[n3++] = pixels[n4];
+                pixels[n4++] = n5;
+            }
+        }
+        final int topPadding = this.topPadding;
+        this.topPadding = this.bottomPadding;
+        this.bottomPadding = topPadding;
+    }
+    
+    @Override
+    public int getPaddingLeft() {
+        return this.leftPadding;
+    }
+    
+    @Override
+    public int getPaddingRight() {
+        return this.rightPadding;
+    }
+    
+    @Override
+    public int getRightPadding() {
+        return this.rightPadding;
+    }
+    
+    @Override
+    public int getRightMargin() {
+        return this.rightPadding;
+    }
+    
+    @Override
+    public int getTopPadding() {
+        return this.topPadding;
+    }
+    
+    @Override
+    public int getColumnCount() {
+        return this.width;
+    }
+    
+    @Override
+    public void clearPadding() {
+        // Drops the frame without touching the pixels. Afterwards the full size equals width by
+        // height, and getPixels(true) returns the internal array.
+        this.bottomPadding = 0;
+        this.topPadding = 0;
+        this.rightPadding = 0;
+        this.leftPadding = 0;
+    }
+    
+    @Override
+    public void resizeTo(int padding) {
+        final int fullWidth = this.getFullWidth();
+        final int fullHeight = this.getFullHeight();
+        // With no padding there is nothing to take back, so the arrays stay as they are.
+        if (this.width == fullWidth && this.height == fullHeight) {
+            return;
+        }
+        // take back up to `padding` pixels of padding on each side into the pixel area
+        int leftPadding = padding;
+        if (leftPadding > this.leftPadding) {
+            leftPadding = this.leftPadding;
+        }
+        int rightPadding = padding;
+        // fullWidth - leftPadding - width equals the current right padding, so this clamps to what
+        // is available on the right.
+        if (rightPadding + this.leftPadding + this.width > fullWidth) {
+            rightPadding = fullWidth - this.leftPadding - this.width;
+        }
+        int topPadding = padding;
+        if (topPadding > this.topPadding) {
+            topPadding = this.topPadding;
+        }
+        int bottomPadding = padding;
+        if (bottomPadding + this.topPadding + this.height > fullHeight) {
+            bottomPadding = fullHeight - this.topPadding - this.height;
+        }
+        // Example: width 10, left 2, right 5, padding 3: this takes 2 from the left and 3 from the
+        // right, giving width 15 with left 0 and right 2. Full width stays 17. Cells taken from
+        // padding start at 0.
+        final int n = this.width + leftPadding + rightPadding;
+        final int n2 = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[n * n2];
+        for (int i = 0; i < this.height; ++i) {
+            int n3 = i * this.width;
+            int n4 = (i + topPadding) * n + leftPadding;
+            for (int j = 0; j < this.width; ++j) {
+                pixels[n4++] = this.pixels[n3++];
+            }
+        }
+        // Padding shrinks by exactly what was taken, so full width and height never change.
+        this.leftPadding -= leftPadding;
+        this.topPadding -= topPadding;
+        this.rightPadding -= rightPadding;
+        this.bottomPadding -= bottomPadding;
+        this.width = n;
+        this.height = n2;
+        this.pixels = pixels;
+    }
+    
+    @Override
+    public void padTo(int padding) {
+        final int fullWidth = this.getFullWidth();
+        final int fullHeight = this.getFullHeight();
+        if (this.width == fullWidth && this.height == fullHeight) {
+            return;
+        }
+        // Same as resizeTo: up to padding pixels per side move from the padding into the pixel
+        // area, and those cells start at 0.
+        int leftPadding = padding;
+        if (leftPadding > this.leftPadding) {
+            leftPadding = this.leftPadding;
+        }
+        int rightPadding = padding;
+        if (rightPadding + this.leftPadding + this.width > fullWidth) {
+            rightPadding = fullWidth - this.leftPadding - this.width;
+        }
+        int topPadding = padding;
+        if (topPadding > this.topPadding) {
+            topPadding = this.topPadding;
+        }
+        int bottomPadding = padding;
+        if (bottomPadding + this.topPadding + this.height > fullHeight) {
+            bottomPadding = fullHeight - this.topPadding - this.height;
+        }
+        final int n = this.width + leftPadding + rightPadding;
+        final int n2 = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[n * n2];
+        for (int i = 0; i < this.height; ++i) {
+            int n3 = i * this.width;
+            int n4 = (i + topPadding) * n + leftPadding;
+            for (int j = 0; j < this.width; ++j) {
+                pixels[n4++] = this.pixels[n3++];
+            }
+        }
+        this.leftPadding -= leftPadding;
+        this.topPadding -= topPadding;
+        this.rightPadding -= rightPadding;
+        this.bottomPadding -= bottomPadding;
+        this.width = n;
+        this.height = n2;
+        this.pixels = pixels;
+    }
+    
+    @Override
+    public int getSpan() {
+        return this.height;
+    }
+    
+    @Override
+    public void outlineEdges(final int n) {
+        // Same upper-left outline as outlineLeft; the scan order matters for the same reason.
+        for (int i = this.height - 1; i > 0; --i) {
+            final int n3 = i * this.width;
+            for (int j = this.width - 1; j > 0; --j) {
+                if ((this.pixels[j + n3] & 0xFF000000) == 0
+                        && (this.pixels[j + n3 - 1 - this.width] & 0xFF000000) != 0) {
+                    this.pixels[j + n3] = n;
+                }
+            }
+        }
+    }
+    
+    @Override
+    public int getRawWidth() {
+        return this.width;
+    }
+    
+    @Override
+    public int getStride() {
+        return this.width;
+    }
+    
+    @Override
+    public void rotateRight() {
+        final int[] array = new int[this.width * this.height];
+        int n = 0;
+        // Same clockwise quarter turn as rotate90, including the padding rotation.
+        for (int i = 0; i < this.width; ++i) {
+            for (int n2 = this.height - 1; n2 >= 0; --n2) {
+                array[n++] = this.pixels[i + n2 * this.width];
+            }
+        }
+        this.pixels = array;
+        final int topPadding = this.topPadding;
+        this.topPadding = this.leftPadding;
+        this.leftPadding = this.bottomPadding;
+        this.bottomPadding = this.rightPadding;
+        this.rightPadding = topPadding;
+        final int height = this.height;
+        this.height = this.width;
+        this.width = height;
+    }
+    
+    @Override
+    public int[] getPaddedPixels(final boolean b) {
+        if (b && (this.getFullWidth() != this.width || this.getFullHeight() != this.height)) {
+            final int fullWidth = this.getFullWidth();
+            final int[] array = new int[fullWidth * this.getFullHeight()];
+            for (int i = 0; i < this.height; ++i) {
+                int n2 = i * this.width;
+                int n4 = this.leftPadding + (i + this.topPadding) * fullWidth;
+                for (int n5 = 0; n5 < this.width; ++n5) {
+                    array[n4++] = this.pixels[n2];
+                    ++n2;
+                }
+            }
+            return array;
+        }
+        return this.pixels;
+    }
+    
+    @Override
+    public void adjustColorBalance(final int n, final int n2, final int n3) {
+        // Same clamped per-channel offset as adjustColor.
+        for (int i = 1; i < this.pixels.length; ++i) {
+            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
+            if (n4 < 0) {
+                n4 = 0;
+            }
+            else if (n4 > 255) {
+                n4 = 255;
+            }
+            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
+            if (n5 < 0) {
+                n5 = 0;
+            }
+            else if (n5 > 255) {
+                n5 = 255;
+            }
+            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
+            if (n6 < 0) {
+                n6 = 0;
+            }
+            else if (n6 > 255) {
+                n6 = 255;
+            }
+            this.pixels[i] = (this.pixels[i] & 0xFF000000);
+            this.pixels[i] |= n4 << 16;
+            this.pixels[i] |= n5 << 8;
+            this.pixels[i] |= n6 << 0;
+        }
+    }
+    
+    @Override
+    public void applyColorOffset(final int n, final int n2, final int n3) {
+        // Same clamped per-channel offset as adjustColor.
+        for (int i = 1; i < this.pixels.length; ++i) {
+            int n4 = (this.pixels[i] >> 16 & 0xFF) + n;
+            if (n4 < 0) {
+                n4 = 0;
+            }
+            else if (n4 > 255) {
+                n4 = 255;
+            }
+            int n5 = (this.pixels[i] >> 8 & 0xFF) + n2;
+            if (n5 < 0) {
+                n5 = 0;
+            }
+            else if (n5 > 255) {
+                n5 = 255;
+            }
+            int n6 = (this.pixels[i] >> 0 & 0xFF) + n3;
+            if (n6 < 0) {
+                n6 = 0;
+            }
+            else if (n6 > 255) {
+                n6 = 255;
+            }
+            this.pixels[i] = (this.pixels[i] & 0xFF000000);
+            this.pixels[i] |= n4 << 16;
+            this.pixels[i] |= n5 << 8;
+            this.pixels[i] |= n6 << 0;
+        }
+    }
+    
+    @Override
+    public int getPixel(final int n, final int n2) {
+        // Same indexing and range rule as getPixelAt.
+        return this.pixels[n + n2 * this.width];
+    }
+    
+    @Override
+    public void expandTo(int padding) {
+        final int fullWidth = this.getFullWidth();
+        final int fullHeight = this.getFullHeight();
+        if (this.width == fullWidth && this.height == fullHeight) {
+            return;
+        }
+        // Same as resizeTo: up to padding pixels per side move from the padding into the pixel
+        // area, and those cells start at 0.
+        int leftPadding = padding;
+        if (leftPadding > this.leftPadding) {
+            leftPadding = this.leftPadding;
+        }
+        int rightPadding = padding;
+        if (rightPadding + this.leftPadding + this.width > fullWidth) {
+            rightPadding = fullWidth - this.leftPadding - this.width;
+        }
+        int topPadding = padding;
+        if (topPadding > this.topPadding) {
+            topPadding = this.topPadding;
+        }
+        int bottomPadding = padding;
+        if (bottomPadding + this.topPadding + this.height > fullHeight) {
+            bottomPadding = fullHeight - this.topPadding - this.height;
+        }
+        final int n = this.width + leftPadding + rightPadding;
+        final int n2 = this.height + topPadding + bottomPadding;
+        final int[] pixels = new int[n * n2];
+        for (int i = 0; i < this.height; ++i) {
+            int n3 = i * this.width;
+            int n4 = (i + topPadding) * n + leftPadding;
+            for (int j = 0; j < this.width; ++j) {
+                pixels[n4++] = this.pixels[n3++];
+            }
+        }
+        this.leftPadding -= leftPadding;
+        this.topPadding -= topPadding;
+        this.rightPadding -= rightPadding;
+        this.bottomPadding -= bottomPadding;
+        this.width = n;
+        this.height = n2;
+        this.pixels = pixels;
+    }
+    
+    @Override
+    public int getPixelColor(final int n, final int n2) {
+        return this.pixels[n + n2 * this.width];
+    }
+    
+    @Override
+    public int getPixelRaw(final int n, final int n2) {
+        return this.pixels[n + n2 * this.width];
+    }
+    
+    @Override
+    public boolean isCropped() {
+        return false;
+    }
+    
+    @Override
+    public void addOutline(final int n) {
+        // colours transparent pixels that touch an opaque pixel on any side
+        final int[] array = new int[this.width * this.height];
+        int n2 = 0;
+        // Results go into a new array while the tests read the old one, so a freshly painted pixel
+        // never counts as opaque and the outline stays one pixel wide. The edge checks keep every
+        // neighbour inside the sprite.
+        for (int i = 0; i < this.height; ++i) {
+            for (int j = 0; j < this.width; ++j) {
+                int n3 = this.pixels[n2];
+                if ((n3 & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                }
+                array[n2++] = n3;
+            }
+        }
+        this.pixels = array;
+    }
+    
+    @Override
+    public void outlineAll(final int n) {
+        // Same four-neighbour outline as addOutline, built in a separate array for the same
+        // reason.
+        final int[] array = new int[this.width * this.height];
+        int n2 = 0;
+        for (int i = 0; i < this.height; ++i) {
+            for (int j = 0; j < this.width; ++j) {
+                int n3 = this.pixels[n2];
+                if ((n3 & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                }
+                array[n2++] = n3;
+            }
+        }
+        this.pixels = array;
+    }
+    
+    @Override
+    public void applyOutline(final int n) {
+        // Same four-neighbour outline as addOutline, built in a separate array for the same
+        // reason.
+        final int[] array = new int[this.width * this.height];
+        int n2 = 0;
+        for (int i = 0; i < this.height; ++i) {
+            for (int j = 0; j < this.width; ++j) {
+                int n3 = this.pixels[n2];
+                if ((n3 & 0xFF000000) == 0) {
+                    if (j > 0 && (this.pixels[n2 - 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i > 0 && (this.pixels[n2 - this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (j < this.width - 1 && (this.pixels[n2 + 1] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                    else if (i < this.height - 1 && (this.pixels[n2 + this.width] & 0xFF000000) != 0) {
+                        n3 = n;
+                    }
+                }
+                array[n2++] = n3;
+            }
+        }
+        this.pixels = array;
+    }
+    
+    @Override
+    public void mirrorRows() {
+        final int width = this.width;
+        final int[] pixels = this.pixels;
+        // Same in-place row reversal and left/right padding swap as mirrorX.
+        for (int i = this.height - 1; i >= 0; --i) {
+            int n = i * width;
+            int n3 = (i + 1) * width;
+            while (n < n3) {
+                final int n4 = pixels[n];
+                pixels[n++] = pixels[--n3];
+                pixels[n3] = n4;
+            }
+        }
+        final int leftPadding = this.leftPadding;
+        this.leftPadding = this.rightPadding;
+        this.rightPadding = leftPadding;
+    }
+    
+    @Override
+    public void resetPadding() {
+        // Same as clearPadding: the pixels and their size are left as they are.
+        this.bottomPadding = 0;
+        this.topPadding = 0;
+        this.rightPadding = 0;
+        this.leftPadding = 0;
+    }
+}

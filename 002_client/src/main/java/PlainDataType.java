@@ -1,0 +1,18 @@
+/**
+ * Both read paths are identical and ignore the flag. An undefined lookup yields -1.
+ */
+final class PlainDataType extends DataType {
+   @Override
+   Object readRawValue(StreamedNode node) {
+      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+   }
+
+   @Override
+   Object readRawValueWithFlag(StreamedNode node, int flag) {
+      return (node.lookup == ComponentLookup.undefined)?-1:node.lookup.getDefaultValue(957193254);
+   }
+
+   PlainDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
+      super(mask, id, flagA, flagB, null);
+   }
+}

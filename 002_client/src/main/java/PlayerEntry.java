@@ -1,0 +1,62 @@
+public class PlayerEntry {
+   public boolean online;
+   public String name;
+   public String displayName;
+   public String oldName;
+
+   PlayerEntry() {
+   }
+
+   static void clearCachedState(int dummy) {
+      BitReader.machine = null;
+      BitReader.running = false;
+   }
+
+   public static void resetInterfaceState(boolean flag, short dummy) {
+      ClientState.slots.setValue(ClientState.slots.slot8872, 1, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8871, 1, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8863, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8886, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8862, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8864, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8860, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8874, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8881, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8870, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8856, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8878, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8846, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8867, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8869, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8855, 0, (byte)14);
+      // The renderer is released only when it is non-null, ready and active.
+      if(RenderContext2.renderer != null && RenderContext2.renderer.isReady() && RenderContext2.renderer.isActive()) {
+         RenderContext2.renderer.release();
+      }
+
+      ClientState.slots.setValue(ClientState.slots.slot8892, 0, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8865, 0, (byte)14);
+      // Runs between the two groups of slot writes, so it sees the first group already applied.
+      ConfigFile.updateClientState((byte)1);
+      ClientState.slots.setValue(ClientState.slots.slot8851, 2, (byte)14);
+      ClientState.slots.setValue(ClientState.slots.slot8882, 1, (byte)14);
+      SpotAnimation.refreshSettings((byte)-30);
+      client.configs.getSection(-40278644).flush((byte)120);
+      client.settingsDirty = true;
+   }
+
+   public static void setMode(int mode, byte dummy) {
+      // Any value outside 0 to 2 falls back to mode 0.
+      if(mode < 0 || mode > 2) {
+         mode = 0;
+      }
+
+      LocalEntityRegistry.indexBitsSeed = mode * 585062569;
+      // The tracker array is one longer than the looked-up size. The counters below are zeroed so
+      // that no index from the previous array carries over.
+      TrackerHolder.trackers = new EntityTracker[BitMasks.sizes[-1220097127 * LocalEntityRegistry.indexBitsSeed] + 1];
+      LocalEntityRegistry.resetCount = 0;
+      LocalEntityRegistry.writeIndex = 0;
+   }
+}

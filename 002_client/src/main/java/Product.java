@@ -1,0 +1,70 @@
+public class Product {
+	static Product GAME5;
+	public int id;
+	public static Product RUNESCAPE;
+	static Product GAME4;
+	static Product GAME3;
+	static Product OLDSCAPE;
+	public String name;
+	public String displayName;
+	public static Product STELLARDAWN;
+
+	static Product[] getAllProducts() {
+		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
+	}
+
+	static Product[] getAllProductsB() {
+		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
+	}
+
+	static Product[] getAllProductsC() {
+		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
+	}
+
+	Product(String string, String displayString, int i, OptionType optionType) {
+		name = string;
+		displayName = displayString;
+		id = 759835635 * i;
+	}
+
+	static Product[] getAllProductsD() {
+		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
+	}
+
+	static Product[] getAllProductsE() {
+		return (new Product[]{Product.STELLARDAWN, Product.RUNESCAPE, Product.GAME4, Product.GAME3, Product.GAME5, Product.OLDSCAPE});
+	}
+
+	public static Product getById(int id) {
+		// The lookup scans ProductRegistry.copyModes rather than getAllProducts, and returns null
+		// when no id matches.
+		Product[] modes = ProductRegistry.copyModes(73974092);
+		for (int i = 0; i < modes.length; i++) {
+			Product product = modes[i];
+			if (-630495941 * product.id == id)
+				return product;
+		}
+		return null;
+	}
+
+	static final void pushPlayerName(ScriptState state, byte i) {
+		// Pops one int as an index and always pushes exactly one object. The player's name is
+		// pushed only when playerListState is 2 and the index is below playerListCount; otherwise
+		// an empty string is pushed.
+		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (2 == client.playerListState * -1521046053 && index < -1754808429 * client.playerListCount)
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.playerList[index].name;
+		else
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+	}
+
+	static {
+		// Ids do not follow declaration order, and getById matches against these ids.
+		STELLARDAWN = new Product("stellardawn", "Stellar Dawn", 1, OptionType.SECONDARY);
+		RUNESCAPE = new Product("runescape", "RuneScape", 0, OptionType.PRIMARY);
+		GAME3 = new Product("game3", "Game 3", 2, OptionType.PRIMARY);
+		GAME4 = new Product("game4", "Game 4", 3, OptionType.TERTIARY);
+		GAME5 = new Product("game5", "Game 5", 4, OptionType.QUATERNARY);
+		OLDSCAPE = new Product("oldscape", "RuneScape 2007", 5, OptionType.PRIMARY);
+	}
+}

@@ -1,0 +1,142 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+
+public class ProgressBar {
+	public int value;
+
+	public ProgressBar(int value) {
+		this.value = 1612448315 * value;
+	}
+
+	static final void updateFlagState(ObjectDef object, FrameSet frames,
+			ScriptState state, int dummy) {
+		object.hidden = state.intStack[699208815
+				* (state.intStackPointer -= -907097457)] == 1;
+		WidgetRefresh.refresh(object, -56260449);
+		if (-1 == object.dynamicIndex * -851493573 && !frames.isScripted) {
+			DirectionTable.redraw(object.id * 766496395, -136326191);
+		}
+	}
+
+	static final void pushCycleCounter(ScriptState script, byte unused) {
+		script.intStack[(script.intStackPointer -= 907097457)
+				* 699208815 - 1] = ClientState3.cycleCounter * 1801086717;
+	}
+
+	public final static void drawLoadingBar(int progress, String text,
+			Color c1, Color c2, Color c3, int dummy) {
+		try {
+			Graphics gfx = GameShell.canvas.getGraphics();
+			if (CacheFileHolder.loadingFont == null)
+				CacheFileHolder.loadingFont = new Font("Helvetica", 1, 13);
+
+			if (null == c1)
+				c1 = new Color(140, 17, 17);
+			if (null == c2)
+				c2 = new Color(140, 17, 17);
+			if (c3 == null)
+				c3 = new Color(255, 255, 255);
+
+			try {
+				if (LoadingScreen.backBuffer == null)
+					LoadingScreen.backBuffer = GameShell.canvas
+							.createImage(
+									390643331 * CacheFileHolder.canvasPreferredWidth,
+									CacheFileHolder.canvasHeight * 1311449751);
+
+				Graphics gfx2 = LoadingScreen.backBuffer.getGraphics();
+
+				gfx2.setColor(Color.black);
+				gfx2.fillRect(0, 0,
+								CacheFileHolder.canvasPreferredWidth * 390643331,
+								CacheFileHolder.canvasHeight * 1311449751);
+
+				int x = 390643331
+						* CacheFileHolder.canvasPreferredWidth / 2 - 152;
+
+				int y = 1311449751
+						* CacheFileHolder.canvasHeight / 2 - 18;
+
+				gfx2.setColor(c2);
+				gfx2.drawRect(x, y, 303, 33);
+
+				gfx2.setColor(c1);
+				gfx2.fillRect(x + 2, y + 2, progress * 3, 30);
+
+				gfx2.setColor(Color.black);
+				gfx2.drawRect(x + 1, y + 1, 301, 31);
+
+				gfx2.fillRect(progress * 3 + (x + 2), 2 + y, 300 - progress * 3, 30);
+
+				gfx2.setFont(CacheFileHolder.loadingFont);
+				gfx2.setColor(c3);
+
+				gfx2.drawString(text, x + (304 - text.length() * 6) / 2, 22 + y);
+
+				if (null != CacheFileHolder.loadingMessage) {
+
+					gfx2.setFont(CacheFileHolder.loadingFont);
+					gfx2.setColor(c3);
+
+					gfx2.drawString(
+									CacheFileHolder.loadingMessage,
+									CacheFileHolder.canvasPreferredWidth
+											* 390643331
+											/ 2
+											- CacheFileHolder.loadingMessage
+													.length() * 6 / 2,
+									(CacheFileHolder.canvasHeight * 1311449751 / 2 - 26));
+				}
+
+				gfx.drawImage(LoadingScreen.backBuffer, 0, 0, null);
+			}
+
+			// falls back to drawing straight onto the canvas
+			catch (Exception exception) {
+				gfx.setColor(Color.black);
+				gfx.fillRect(0,
+								0,
+								(CacheFileHolder.canvasPreferredWidth * 390643331),
+								(CacheFileHolder.canvasHeight * 1311449751));
+
+				int x = 390643331
+						* CacheFileHolder.canvasPreferredWidth
+						/ 2 - 152;
+
+				int y = 1311449751
+						* CacheFileHolder.canvasHeight / 2 - 18;
+				gfx.setColor(c2);
+				gfx.drawRect(x, y, 303, 33);
+				gfx.setColor(c1);
+				gfx.fillRect(2 + x, y + 2, progress * 3, 30);
+				gfx.setColor(Color.black);
+				gfx.drawRect(1 + x, 1 + y, 301, 31);
+				gfx.fillRect(2 + x + 3 * progress, y + 2,
+						300 - progress * 3, 30);
+				gfx.setFont(CacheFileHolder.loadingFont);
+				gfx.setColor(c3);
+
+				if (CacheFileHolder.loadingMessage != null) {
+					gfx.setFont(CacheFileHolder.loadingFont);
+					gfx.setColor(c3);
+
+					gfx.drawString(
+									CacheFileHolder.loadingMessage,
+									(((CacheFileHolder.canvasPreferredWidth * 390643331 / 2)
+											- CacheFileHolder.loadingMessage
+													.length() * 6 / 2)),
+
+									1311449751
+											* CacheFileHolder.canvasHeight
+											/ 2 - 26);
+				}
+
+				gfx.drawString(text, x + (304 - text.length() * 6) / 2,
+						22 + y);
+			}
+		} catch (Exception exception) {
+			GameShell.canvas.repaint();
+		}
+	}
+}

@@ -1,0 +1,100 @@
+/**
+ * Three fixed levels, 0 to 2. getIndex, getId and getOrdinal return the same value.
+ */
+public class QualityLevel implements Identifiable {
+   static QualityLevel level0 = new QualityLevel(0);
+   static QualityLevel level1 = new QualityLevel(1);
+   static QualityLevel level2 = new QualityLevel(2);
+   int level;
+
+   @Override
+   public int getIndex(byte dummy) {
+      return -878128193 * this.level;
+   }
+
+   public static QualityLevel[] getAllLevels() {
+      return new QualityLevel[]{level0, level1, level2};
+   }
+
+   QualityLevel(int level) {
+      // The level is stored scaled, and every getter reads it back through the same factor, so any
+      // change must update both factors together.
+      this.level = level * 1551178815;
+   }
+
+   @Override
+   public int getId() {
+      return -878128193 * this.level;
+   }
+
+   @Override
+   public int getOrdinal() {
+      return -878128193 * this.level;
+   }
+
+   static final void pushWidgetValue(ScriptState state, byte dummy) {
+      ObjectDef objectDef = (state.useFirst?state.firstHolder:state.secondHolder).objectDef;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.value * 1634154709;
+   }
+
+   public static void updateHashEntry(int key, byte dummy) {
+      // Reuses the stored entry or creates a new one. The put always runs, so a new entry is kept
+      // too.
+      ClientScriptOps ops = (ClientScriptOps)ScriptOpsCache.hashMap.get(key);
+      if(null == ops) {
+         ops = new ClientScriptOps();
+      }
+
+      ops.slotA = ScriptOpsCache.cacheLifetime * -1792834803;
+      ops.slotB = ScriptOpsCache.zoomLevel * -821223365;
+      ScriptOpsCache.hashMap.put(key, ops);
+   }
+
+   static final void pushPackedBits(ScriptState state, int dummy) {
+      int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // Keeps bits 14 to 27. For example, (5 << 14) | 3 = 81923 yields 5.
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = packed >> 14 & 16383;
+   }
+
+   static final void resetDisplay(ScriptState state, byte dummy) {
+      TextUtil.smoothCameraZoom((byte)-76);
+   }
+
+   static final void applyTextWithTokens(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
+      String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      int[] intArgs = Counter.popIntArgs(text, state, (byte)35);
+      if(intArgs != null) {
+         // When integer arguments were taken from the text, its last character is dropped before
+         // the arguments are built.
+         text = text.substring(0, text.length() - 1);
+      }
+
+      objectDef.textArgs = ClientStateController.buildScriptArgs(text, state, 1113334999);
+      objectDef.scriptIntArgs = intArgs;
+      objectDef.textSet = true;
+   }
+
+   public static void setSpriteArray(AbstractRasterizer[] rasterizers, int dummy) {
+      LruCache.defaultCapacity = 1084989269 * rasterizers.length;
+      // Arrays are 10 longer than the input. With 4 rasterizers there are 14 slots, and slots 4 to
+      // 13 hold no rasterizer.
+      IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * LruCache.defaultCapacity];
+      EntityMatcher.heights = new int[10 + -1469356547 * LruCache.defaultCapacity];
+      System.arraycopy(rasterizers, 0, IntConstants.rasterizers, 0, LruCache.defaultCapacity * -1469356547);
+
+      int index;
+      for(index = 0; index < -1469356547 * LruCache.defaultCapacity; ++index) {
+         EntityMatcher.heights[index] = IntConstants.rasterizers[index].getHeight();
+      }
+
+      // Spare slots get a default height.
+      for(index = -1469356547 * LruCache.defaultCapacity; index < IntConstants.rasterizers.length; ++index) {
+         EntityMatcher.heights[index] = 12;
+      }
+
+   }
+
+   static void evictModel(int id, byte dummy) {
+      ModelCache.cache.remove(id, 186297407);
+   }
+}

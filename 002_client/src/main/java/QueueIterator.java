@@ -1,0 +1,3745 @@
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Read-only, fail-fast iterator over the first size slots of a queue's entries array, returning
+ * each slot's value field. Fields are stored scaled: each use multiplies them by a constant, and
+ * the same constant appears at every read of a given field. A changed constant at one site and not
+ * the others makes that site disagree with the rest.
+ */
+public class QueueIterator implements Iterator {
+	/**
+	 * Same body as next(), advance(), fetchNext() and readNext(). All five share the modification
+	 * check, the bound and the cursor step, so a change to one belongs in all of them.
+	 */
+	public Object nextValue() {
+		// The modification check runs before the bounds check. A queue changed after this iterator
+		// was built therefore reports ConcurrentModificationException even when iteration is
+		// already exhausted. Both products are int and wrap on overflow, and the comparison works
+		// on the wrapped results, so widening either side to long would change the outcome.
+		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
+			throw new ConcurrentModificationException();
+		// Strict less-than against the queue's current size: the highest slot ever read is size -
+		// 1, and slots at or past size are never touched, whatever the array length.
+		if (-318481865 * cursor < -787141475 * queue.size) {
+			// If this array access throws, the cursor has not moved yet, so a failed read leaves
+			// the iterator where it was.
+			Object object = queue.entries[-318481865 * cursor].value;
+			// The cursor moves only after the value has been read, by a fixed stored step that the
+			// reads above scale back.
+			cursor += 1367636871;
+			return object;
+		}
+		// Reached only when the queue is unchanged and the cursor is at or past size, including an
+		// empty queue on the first call.
+		throw new NoSuchElementException();
+	}
+
+	/**
+	 * Same test as hasNext() and hasRemaining(). None of the three checks the modification count,
+	 * so they can answer true on a changed queue, and the following read then throws
+	 * ConcurrentModificationException.
+	 */
+	public boolean canAdvance() {
+		return -318481865 * cursor < -787141475 * queue.size;
+	}
+
+	/**
+	 * Iterator is used raw, so this returns Object and callers must cast the value themselves.
+	 */
+	@Override
+	public Object next() {
+		// Identical check to nextValue(). The iterator fails on any change to the queue's count,
+		// since nothing here ever refreshes the expected value.
+		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
+			throw new ConcurrentModificationException();
+		if (-318481865 * cursor < -787141475 * queue.size) {
+			Object object = queue.entries[-318481865 * cursor].value;
+			cursor += 1367636871;
+			return object;
+		}
+		throw new NoSuchElementException();
+	}
+
+	@Override
+	public boolean hasNext() {
+		// Safe to call any number of times. It reads only the cursor and the queue's size, and
+		// changes neither.
+		return -318481865 * cursor < -787141475 * queue.size;
+	}
+
+	/**
+	 * Starts at 0, and 0 times any multiplier is 0, so the first read is always entries[0]
+	 * whatever scale the field uses.
+	 */
+	int cursor = 0;
+
+	/**
+	 * Set once in the constructor and never reassigned. Every read goes through this reference, so
+	 * the iterator always sees the live queue, not a copy.
+	 */
+	AbstractQueue_Sub1 queue;
+
+	static ObjectDef[] objectDefs;
+
+	/**
+	 * Same test as hasNext(), kept as a separate name. It never throws for a modified queue.
+	 */
+	public boolean hasRemaining() {
+		return -318481865 * cursor < -787141475 * queue.size;
+	}
+
+	/**
+	 * The queue must be non-null: the next statement reads its modCount and would throw
+	 * NullPointerException. The snapshot is taken here, so changes made between construction and
+	 * the first read are caught too.
+	 */
+	QueueIterator(AbstractQueue_Sub1 queue) {
+		this.queue = queue;
+		// Snapshot of the queue's modification count, read once the queue is set.
+		expectedModCount = queue.modCount * -277677369;
+	}
+
+	/**
+	 * Same body as next(). See nextValue() for the order of the checks and what each exception
+	 * means.
+	 */
+	public Object advance() {
+		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
+			throw new ConcurrentModificationException();
+		if (-318481865 * cursor < -787141475 * queue.size) {
+			Object object = queue.entries[-318481865 * cursor].value;
+			cursor += 1367636871;
+			return object;
+		}
+		throw new NoSuchElementException();
+	}
+
+	/**
+	 * Removal is not supported. Because no method here updates the expected count, removing
+	 * through this iterator could not be made consistent anyway without that.
+	 */
+	@Override
+	public void remove() {
+		// Thrown unconditionally, before any check, so it does not depend on the queue's state or
+		// the cursor.
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Same body as next(). Changes to the stepping or the checks must match the other read
+	 * methods.
+	 */
+	public Object fetchNext() {
+		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
+			throw new ConcurrentModificationException();
+		if (-318481865 * cursor < -787141475 * queue.size) {
+			Object object = queue.entries[-318481865 * cursor].value;
+			cursor += 1367636871;
+			return object;
+		}
+		throw new NoSuchElementException();
+	}
+
+	/**
+	 * Assigned only in the constructor. Any change to the queue's count after that makes every
+	 * later read throw.
+	 */
+	int expectedModCount;
+
+	/**
+	 * Same body as next(). It advances the shared cursor, so mixing calls to any of the read
+	 * methods walks one sequence, not separate ones.
+	 */
+	public Object readNext() {
+		if (queue.modCount * 687114301 != expectedModCount * 1235747035)
+			throw new ConcurrentModificationException();
+		if (-318481865 * cursor < -787141475 * queue.size) {
+			Object object = queue.entries[-318481865 * cursor].value;
+			cursor += 1367636871;
+			return object;
+		}
+		throw new NoSuchElementException();
+	}
+
+	/**
+	 * Unsupported, like remove(). It throws no matter what state the iterator is in.
+	 */
+	public void insert() {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Unsupported. It throws without reading the queue or the cursor.
+	 */
+	public void replace() {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Unsupported. It throws without touching the cursor, so calling it does not skip an element.
+	 */
+	public void discard() {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Unsupported. It throws unconditionally.
+	 */
+	public void assign() {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Takes two ints off the script int stack and passes them on. The operand argument does not
+	 * take part.
+	 */
+	static final void openWidget(ScriptState state, int operand) {
+		// The pointer drops first and both reads come after it. They fetch the two slots just
+		// released, which still hold their values because nothing clears them.
+		state.intStackPointer -= -1814194914;
+		// The lower of the two slots is the entry id and the one above it is the type code. A
+		// script must therefore push the id first and the type code second.
+		int entryId = state.intStack[699208815 * state.intStackPointer];
+		// Read at pointer + 1, the slot nearest the old top of the stack.
+		int typeCode = state.intStack[1 + 699208815 * state.intStackPointer];
+		// The type code is wrapped in a new object on every call, so repeated calls never share
+		// one instance.
+		SceneObjectInfo2.replaceEntry(entryId, new Class587_Sub1(typeCode, 3), null, true, (byte) -128);
+	}
+
+	/**
+	 * Takes a handle and an index off the int stack, looks up that element of the loaded entry's
+	 * values array, and leaves the element on the stack.
+	 */
+	static final void pushArrayElement(ScriptState state, int operand) {
+		// Same two-slot pop as openWidget(): the handle is in the lower slot and the index in the
+		// upper one.
+		state.intStackPointer -= -1814194914;
+		int handle = state.intStack[state.intStackPointer * 699208815];
+		// The index is taken as it stands, with no range check. A negative or too-large index
+		// throws ArrayIndexOutOfBoundsException at the lookup below, and by then both operands are
+		// already popped.
+		int index = state.intStack[1 + state.intStackPointer * 699208815];
+		// The lookup runs before any push, so a failure here leaves the stack with both operands
+		// removed and nothing added.
+		int value = Class383_Sub1.resourceCache.loadEntryWithFlag(handle, -1737837609).values[index];
+		// The pointer update sits inside the subscript, so it is applied before the store. The
+		// slot written is one below the updated pointer, which puts the element on top of the
+		// stack.
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
+	}
+
+	/**
+	 * Builds a new array on every call, so a caller can change its copy without affecting other
+	 * callers. The six constants always come in this fixed order.
+	 */
+	static GameProduct[] copyModes(int operand) {
+		return (new GameProduct[] { GameProduct.aClass448_6163, GameProduct.aClass448_6157,
+				GameProduct.aClass448_6158, GameProduct.aClass448_6155, GameProduct.aClass448_6159,
+				GameProduct.aClass448_6160 });
+	}
+
+	// Dispatches a script opcode to its handler.
+	static final void executeOpcode(Opcode opcode, ScriptState state, short operand) throws Exception_Sub4, Exception_Sub5 {
+		// opcode.code is scaled before the match, and the case labels are compared with the
+		// product, so a new opcode's label must be in that same scaled space. A null opcode throws
+		// NullPointerException here before any handler runs.
+		switch (103393033 * opcode.code) {
+		// Every case ends in break, so exactly one handler runs per call. A case added without
+		// break would also run the handler below it.
+		case 0:
+			Alignment.switchFrame(state, (byte) 2);
+			break;
+		case 1:
+			SoundChannel.storeIntValue(state, (short) -17990);
+			break;
+		case 2:
+			CacheFiles.pushLoginState(state, 1537392601);
+			break;
+		case 3:
+			AbstractSceneRenderer.pushPlayerName(state, 1709267598);
+			break;
+		case 4:
+			ConsoleUpdater.sendStringPacket(state, 1070588506);
+			break;
+		case 5:
+			TimingUtils.pushSharedObject(state, 1298250605);
+			break;
+		case 6:
+			AmbientColorSource.pushTickCounter(state, -669930164);
+			break;
+		case 7:
+			TimedWidgetOverlay.ensureConnected(state, -916583846);
+			break;
+		case 8:
+			DefinitionLoader2.flushDefinitionOp(state, (byte) 0);
+			break;
+		case 9:
+			CameraHelper.applyTransformAndRelease(state, (byte) -53);
+			break;
+		case 10:
+			ItemIterator.flushPendingChanges(state, -1523037799);
+			break;
+		case 11:
+			Class587_Sub27_Sub1.method16932(state, (byte) -10);
+			break;
+		case 12:
+			MinimapRenderer.resetScriptOutput(state, -1125547724);
+			break;
+		case 13:
+			ModelCache.executeScriptOp(state, 650620755);
+			break;
+		case 14:
+			EntryCache.applyDestination(state, 853789713);
+			break;
+		case 15:
+			LabelBounds.sendMessage(state, 955711612);
+			break;
+		case 16:
+			Class126.method3128(state, -979026721);
+			break;
+		case 17:
+			Class539.method11836(state, (short) 541);
+			break;
+		case 18:
+			AmbientColorSource.openSubInterface(state, 255578656);
+			break;
+		case 19:
+			FileChooserTask.pushRangedValue(state, -2076338523);
+			break;
+		case 20:
+			GameContext.method4630(state, (byte) -125);
+			break;
+		case 21:
+			CacheEntryHeader.pushSystemValue(state, (short) 11910);
+			break;
+		case 22:
+			CanvasUtil.method2737(state, 1981829457);
+			break;
+		case 23:
+			ActorRenderer.runLocOpB(state, (byte) 66);
+			break;
+		case 24:
+			DebugCommand.concatStringAndInt(state, (byte) -121);
+			break;
+		case 25:
+			Crypto.method684(state, 1313583216);
+			break;
+		case 26:
+			PathRoute.toggleFromStack(state, (byte) 0);
+			break;
+		case 27:
+			ModelInstance.isOpTrue(state, -1122588973);
+			break;
+		case 28:
+			CacheKey.pushPageSize(state, 1444570081);
+			break;
+		case 29:
+			NpcLoader.method7877(state, 2117478218);
+			break;
+		case 30:
+			CacheFileHolder.method12890(state, 1757691146);
+			break;
+		case 31:
+			ParticleEmitter.stackMax(state, 115966371);
+			break;
+		case 32:
+			DisplayMode2.applyOptions(state, -44358559);
+			break;
+		case 33:
+			Class98_Sub1.method15119(state, -1450949726);
+			break;
+		case 34:
+			Class302.checkNameEquals(state, (byte) -19);
+			break;
+		case 35:
+			BitMasks.runScriptOpenMenu(state, 859066270);
+			break;
+		case 36:
+			// Handled by this class's own pushArrayElement(); the constant passed is ignored
+			// there.
+			pushArrayElement(state, -1687539507);
+			break;
+		case 37:
+			SceneMarkers.pushObjectInfo(state, 783234904);
+			break;
+		case 38:
+			Counters.method10570(state, -2138160630);
+			break;
+		case 39:
+			ColorFormatter.method5948(state, -819502599);
+			break;
+		case 40:
+			OverheadText.method13030(state, 1204154229);
+			break;
+		case 41:
+			Opcode2.executeWidgetOp(state, (short) -21057);
+			break;
+		case 42:
+			Class508.method11422(state, (byte) -37);
+			break;
+		case 43:
+			Class587_Sub47.opBranchIfNotEqual(state, (byte) 37);
+			break;
+		case 44:
+			ActionSender.sendPacketArgs(state, -335940315);
+			break;
+		case 45:
+			SpawnKind.pushLocField(state, -110386847);
+			break;
+		case 46:
+			CharMapper2.method7859(state, -1326291369);
+			break;
+		case 47:
+			LocDefinitionLoader.executeDrawCommand(state, -352700099);
+			break;
+		case 48:
+			ObjectDefinition2.pushVersion(state, 2144618342);
+			break;
+		case 49:
+			AbstractSetting.runSetOptionAlt(state, -1840368749);
+			break;
+		case 50:
+			Counter.opGetFlag(state, -1632317223);
+			break;
+		case 51:
+			DataLoader.scriptOpenLink(state, (byte) 0);
+			break;
+		case 52:
+			EventQueue2.pushObjectName(state, -2085306982);
+			break;
+		case 53:
+			ConfigFile.executeHasFlag(state, (byte) 3);
+			break;
+		case 54:
+			KeyMapping.method3847(state, 125719794);
+			break;
+		case 55:
+			ResourceGroup.pushScriptFrame(state, 1324234791);
+			break;
+		case 56:
+			SubNodeIterator.runScriptOp1(state, 1791191738);
+			break;
+		case 57:
+			PooledNode.discardTop(state, 1779234327);
+			break;
+		case 58:
+			ExperienceTable.invokeLookupOp(state, (short) 323);
+			break;
+		case 59:
+			BitMask.pushFilePathResult(state, (byte) -30);
+			break;
+		case 60:
+			SequenceTracker.sendChatLine(state, -1650532974);
+			break;
+		case 61:
+			StateFlag.pushByteField(state, (byte) -62);
+			break;
+		case 62:
+			WeakIdentityHashMap.syncClientFlag(state, 23917061);
+			break;
+		case 63:
+			EventQueue2.runWidgetAction(state, (byte) -62);
+			break;
+		case 64:
+			TileLayer.method3841(state, -1257860788);
+			break;
+		case 65:
+			Priority.runGetPlayerCount(state, (byte) -116);
+			break;
+		case 66:
+			ConnectionState.method990(state, 1131571559);
+			break;
+		case 67:
+			Class213_Sub1.dispatchEvent(state, -908898294);
+			break;
+		case 68:
+			ObjectDefinition2.method11754(state, 1983046539);
+			break;
+		case 69:
+			ScriptOps.pushStaticInt(state, 1889649657);
+			break;
+		case 70:
+			Class69_Sub3.dispatchPacket(state, (byte) 52);
+			break;
+		case 71:
+			ToggleState.pushHasFlag(state, -1649198060);
+			break;
+		case 72:
+			CameraPitch.method3789(state, (byte) 106);
+			break;
+		case 73:
+			Base64Alphabet.method7894(state, -266350300);
+			break;
+		case 74:
+			TimingUtils.pushDefinitionField(state, -1640271243);
+			break;
+		case 75:
+			StringPair.lookupStat(state, (short) 4359);
+			break;
+		case 76:
+			Drawable.method1954(state, -1887256961);
+			break;
+		case 77:
+			Class120_Sub5.method15940(state, 487949350);
+			break;
+		case 78:
+			ClientState.method3066(state, (byte) 15);
+			break;
+		case 79:
+			FogColorSource.method1986(state, 1916539395);
+			break;
+		case 80:
+			LocationHelper.pushDefinitionSize(state, (byte) -51);
+			break;
+		case 81:
+			Class380.executeBranch(state, 1100426138);
+			break;
+		case 82:
+			Class587_Sub38_Sub2.sendRecordRequest(state, -1099372654);
+			break;
+		case 83:
+			CacheProgressEntry.pushBitwiseOr(state, (byte) 51);
+			break;
+		case 84:
+			Class583.branchIfLessEqual(state, 977613984);
+			break;
+		case 85:
+			ShapeFlagTracker.pushLookupResult(state, (byte) -107);
+			break;
+		case 86:
+			DisplayMode2.resetOptions(state, -1048608271);
+			break;
+		case 87:
+			LinkNode.runStringAction(state, (byte) 99);
+			break;
+		case 88:
+			MapState.method13002(state, -1352120145);
+			break;
+		case 89:
+			Class587_Sub42_Sub15.method17255(state, 1937176992);
+			break;
+		case 90:
+			IntHashTable.executeCallback(state, 1482387423);
+			break;
+		case 91:
+			Class495_Sub1_Sub1_Sub2.method17623(state, -899524941);
+			break;
+		case 92:
+			NamedItemTable.pushLocalPlayerIndex(state, (byte) 19);
+			break;
+		case 93:
+			ScriptUtil3.pushComponentText(state, (byte) -23);
+			break;
+		case 94:
+			ComponentLookup.runCallback(state, -1512113171);
+			break;
+		case 95:
+			SpawnKind.clearPendingFlag(state, -1157260694);
+			break;
+		case 96:
+			ScriptOpcodes5.applyLightParameters(state, 1645032176);
+			break;
+		case 97:
+			// Handled by this class's own openWidget(), which pops an entry id and a type code.
+			openWidget(state, -1376381209);
+			break;
+		case 98:
+			ScriptHandlers.noOp(state, -1187345182);
+			break;
+		case 99:
+			ArraySorter.method1927(state, (byte) 0);
+			break;
+		case 100:
+			ScriptOpcodes.sendPrefixedChatMessage(state, -1965422402);
+			break;
+		case 101:
+			TickRunnable.resolveConditionalOperand(state, 270795368);
+			break;
+		case 102:
+			QualityLevel.pushWidgetValue(state, (byte) -62);
+			break;
+		case 103:
+			Class74.setLocalPosition(state, 2142473129);
+			break;
+		case 104:
+			LoginHolder.method10656(state, (byte) -1);
+			break;
+		case 105:
+			OverheadText.method13028(state, (byte) 7);
+			break;
+		case 106:
+			ModeType.applyLookupOp(state, -2074059249);
+			break;
+		case 107:
+			AppearanceUtil.method13067(state, (short) 10787);
+			break;
+		case 108:
+			ChatEntry.pushFlagValue(state, 1702266062);
+			break;
+		case 109:
+			CacheProgressEntry.invokeComponentAction(state, -245428385);
+			break;
+		case 110:
+			MinimapRenderer.pushFieldValue(state, (byte) 11);
+			break;
+		case 111:
+			LabelBounds.openInterface(state, -1801058592);
+			break;
+		case 112:
+			IntHashTable.method1798(state, -1698484757);
+			break;
+		case 113:
+			Class587_Sub42_Sub19.method17490(state, 886775705);
+			break;
+		case 114:
+			RendererFactory.runInterfaceCommand(state, (byte) 120);
+			break;
+		case 115:
+			Class431_Sub4.pushTileCoordinates(state, 551974697);
+			break;
+		case 116:
+			ScriptOpcodes6.popAndCheck(state, 699208815);
+			break;
+		case 117:
+			ConsoleUpdater.drawSprite(state, -1615128015);
+			break;
+		case 118:
+			Class237.invokeSceneScript(state, 1851789118);
+			break;
+		case 119:
+			Class475.method10805(state, (byte) 94);
+			break;
+		case 120:
+			ResourceGroup.pushComparisonResult(state, (byte) 64);
+			break;
+		case 121:
+			CollisionResponse.openBlockingTarget(state, 917780833);
+			break;
+		case 122:
+			ActionType.method1862(state, -1245548382);
+			break;
+		case 123:
+			LabelBounds.pushPlatformName(state, 461988048);
+			break;
+		case 124:
+			Exception_Sub5.method16800(state, (byte) 30);
+			break;
+		case 125:
+			TransitionTask.invokeScriptCommand(state, (byte) -82);
+			break;
+		case 126:
+			SoundChannel.pushCurrentValue(state, 1478745746);
+			break;
+		case 127:
+			Class508.method11424(state, 2034578000);
+			break;
+		case 128:
+			Class543.runDefault(state, -53378575);
+			break;
+		case 129:
+			Class335_Sub1.method16393(state, 1357342579);
+			break;
+		case 130:
+			Class478.appendIntToString(state, 1023867336);
+			break;
+		case 131:
+			Kind2.createNamedTask(state, -743883424);
+			break;
+		case 132:
+			Class475.method10803(state, -1995744255);
+			break;
+		case 133:
+			IntHashTable.lookupParam(state, (short) 783);
+			break;
+		case 134:
+			Class120_Sub12.pushItemCount(state, -1884266423);
+			break;
+		case 135:
+			ScriptCommands2.setClientFlag(state, -96213357);
+			break;
+		case 136:
+			CanvasStore.pushFieldOrDefault(state, 392977875);
+			break;
+		case 137:
+			Class563.method12295(state, 1360041610);
+			break;
+		case 138:
+			CalendarSync.method7006(state, -2091320953);
+			break;
+		case 140:
+			LocalEntityRegistry.executeWidgetScript(state, (byte) 29);
+			break;
+		case 141:
+			ToggleState.pushCurrentValue(state, (byte) 7);
+			break;
+		case 142:
+			MapFlagModels.method1473(state, -1152713981);
+			break;
+		case 143:
+			Class247_Sub1.runInterfaceAction(state, 1891009291);
+			break;
+		case 144:
+			Class619.method13219(state, (byte) 124);
+			break;
+		case 145:
+			OverheadText.method13031(state, (byte) 67);
+			break;
+		case 146:
+			SoundChannel.pushShortValue(state, (byte) -58);
+			break;
+		case 147:
+			Class543.processLocation(state, 2061677897);
+			break;
+		case 148:
+			Class69_Sub1.popClientValues(state, 1674225894);
+			break;
+		case 149:
+			Class120.method3080(state, (byte) 32);
+			break;
+		case 150:
+			CacheFiles.pushPlatformName(state, -887155513);
+			break;
+		case 151:
+			Class522.pushClientCounter(state, 65280);
+			break;
+		case 152:
+			ClientTimer.processPendingOp(state, (byte) 11);
+			break;
+		case 153:
+			SpawnDefinition.executeIntOp(state, (byte) 42);
+			break;
+		case 154:
+			ClientPlane.method929(state, -499485297);
+			break;
+		case 155:
+			Class578.appendCharFromStack(state, (byte) 0);
+			break;
+		case 156:
+			NamedItemTable.setValueAt(state, 1699053041);
+			break;
+		case 157:
+			ColorFormatter.method5949(state, 964383220);
+			break;
+		case 158:
+			LoadingScreen.renderComponent(state, (byte) 0);
+			break;
+		case 159:
+			Cache.method752(state, (byte) 17);
+			break;
+		case 160:
+			Kind.invokeGroupAction(state, (byte) 71);
+			break;
+		case 161:
+			ToggleState.pushLookupValue(state, (byte) 91);
+			break;
+		case 162:
+			TextureFormat.method736(state, (byte) -5);
+			break;
+		case 163:
+			Priority.runGetPlayerName(state, (byte) 10);
+			break;
+		case 164:
+			CameraResetter.pushIsStateTwo(state, -2028396955);
+			break;
+		case 165:
+			LoginState.pushUnsignedShortValue(state, 891814349);
+			break;
+		case 166:
+			Class587_Sub33.pushBooleanSetting(state, 559639360);
+			break;
+		case 167:
+			Class618.method13214(state, 1828461323);
+			break;
+		case 168:
+			AsyncRequestQueue.highlightTile(state, 2077249102);
+			break;
+		case 169:
+			Class634.method13452(state, 1657726665);
+			break;
+		case 170:
+			AudioQueue.method3251(state, (byte) -13);
+			break;
+		case 171:
+			Class633.method13428(state, 524288);
+			break;
+		case 172:
+			ShaderProgram.method2931(state, 565725470);
+			break;
+		case 173:
+			ScriptOpHandlers.invokeStackedTarget(state, 514183911);
+			break;
+		case 174:
+			TooltipRenderer.hasEntryWithId(state, -2136589258);
+			break;
+		case 175:
+			Box.pushClipboardText(state, (byte) 0);
+			break;
+		case 176:
+			ShaderProgram.method2930(state, (byte) -107);
+			break;
+		case 177:
+			Class587_Sub27_Sub1.debugPrint(state, -1118208988);
+			break;
+		case 178:
+			Class475.method10802(state, (byte) 3);
+			break;
+		case 179:
+			RequestPump.handleMenuOp(state, 1005714228);
+			break;
+		case 180:
+			Language.executeScriptOp(state, -1165632978);
+			break;
+		case 181:
+			CurveFadeEvaluator.pushSceneHit(state, (byte) 35);
+			break;
+		case 182:
+			ByteWriterHelper.pushGetCount(state, -1004918199);
+			break;
+		case 183:
+			MinimapDrawer.opPassTwoStrings(state, (byte) -123);
+			break;
+		case 184:
+			SceneObjectInfo2.pushStoredCount(state, (byte) -127);
+			break;
+		case 185:
+			Class344.pushSubState(state, 952212912);
+			break;
+		case 186:
+			Class493.method11181(state, 1703126125);
+			break;
+		case 187:
+			Class431_Sub6.pushClientDimensions(state, (byte) 14);
+			break;
+		case 188:
+			ScriptHandlers.resolveLookupValue(state, 1699779776);
+			break;
+		case 189:
+			Class587_Sub16.unsupported(state, -706796872);
+			break;
+		case 190:
+			CollisionResponse.executeUiTargetAction(state, 1118670294);
+			break;
+		case 191:
+			// Shares its handler with case 1070. Only the leading boolean differs: false here,
+			// true there.
+			LoginHandler.invokeConfigAction(false, state, -1309751859);
+			break;
+		case 192:
+			ModelBuilder2.popStackInt(state, 780595382);
+			break;
+		case 193:
+			MinimapHints.executeScriptOp(state, -124659665);
+			break;
+		case 194:
+			Record.opGetCurrentValue(state, (byte) 100);
+			break;
+		case 195:
+			Class360.method6480(state, 1000614539);
+			break;
+		case 196:
+			FlagEnum.method12244(state, 31517433);
+			break;
+		case 197:
+			Box.runScript(state, -1628210286);
+			break;
+		case 198:
+			Class166.method3634(state, (byte) 41);
+			break;
+		case 199:
+			AbstractRegionObject.getLayerValue(state, (byte) -70);
+			break;
+		case 200:
+			ComponentLookup.runCallbackShort(state, (byte) 12);
+			break;
+		case 201:
+			Drawable.method1955(state, 1218198384);
+			break;
+		case 202:
+			LocAnimator.pushLocAction(state, (byte) 5);
+			break;
+		case 203:
+			AbstractSetting.runSetOption(state, -66407283);
+			break;
+		case 204:
+			ScriptOpReset.pushZero(state, -1641804298);
+			break;
+		case 205:
+			Class522.runNamedScript(state, 1986769722);
+			break;
+		case 206:
+			Crypto.method682(state, -985956068);
+			break;
+		case 207:
+			Class498.method11280(state, (byte) 117);
+			break;
+		case 208:
+			Class231.method4635(state, (byte) 10);
+			break;
+		case 209:
+			AudioMixerState.pushOptionFlag(state, -1289077173);
+			break;
+		case 210:
+			Class615.invokeFromStack(state, -1366659202);
+			break;
+		case 211:
+			CacheEntry.pushCacheEntry(state, -1011118161);
+			break;
+		case 212:
+			SortOrder.popString(state, (short) -8742);
+			break;
+		case 213:
+			ResourceCache2.resetInterface(state, 1535494417);
+			break;
+		case 214:
+			ScriptUtil3.testComparison(state, 1149085699);
+			break;
+		case 215:
+			Coordinate.pushActiveId(state, (byte) 57);
+			break;
+		case 216:
+			ChatEntry.pushVarbitValue(state, (byte) -102);
+			break;
+		case 217:
+			UpdateThread.pushCoordinate(state, -1845463689);
+			break;
+		case 218:
+			ResourceCache2.applyLocation(state, -821076402);
+			break;
+		case 219:
+			Opcode2.getSubEntryCount(state, 1972414310);
+			break;
+		case 220:
+			SceneEntry.opGetLocationValue(state, 1440897247);
+			break;
+		case 221:
+			LoginHolder.method10659(state, 1197865301);
+			break;
+		case 222:
+			Class619.method13215(state, 905698342);
+			break;
+		case 223:
+			LocationFlags.pushCycleCounter(state, 165963493);
+			break;
+		case 224:
+			Class587_Sub5.opSetCursor(state, -1188732942);
+			break;
+		case 225:
+			Language.popDefaultSize(state, 1769566402);
+			break;
+		case 226:
+			TileScene.executeScript(state, 524536527);
+			break;
+		case 227:
+			Coordinate.invokeWithCoords(state, 1048070820);
+			break;
+		case 228:
+			CameraResetter.closeWidgetById(state, -440518924);
+			break;
+		case 229:
+			Frame2.pushSoundEnabled(state, (byte) 2);
+			break;
+		case 230:
+			Class489.method11047(state, 1977788048);
+			break;
+		case 231:
+			Class587_Sub42_Sub9.pushSessionInfo(state, 772892634);
+			break;
+		case 232:
+			LocEntry.pushDayIndex(state, (byte) -118);
+			break;
+		case 233:
+			Kind.logoutAndReset(state, (byte) -100);
+			break;
+		case 234:
+			Kind.sendTextCommand(state, 1750663433);
+			break;
+		case 235:
+			CameraPitch.method3792(state, -1262861751);
+			break;
+		case 236:
+			CameraBase.dispatchWidgetAction(state, (byte) 23);
+			break;
+		case 237:
+			Class544.applyBooleanState(state, 120978352);
+			break;
+		case 238:
+			ScriptCommands2.addLocWithParams(state, -803495068);
+			break;
+		case 239:
+			UpdateThread.pushEqualsCheck(state, (byte) -104);
+			break;
+		case 240:
+			Class250.openInterfaceFromStack(state, -2102050873);
+			break;
+		case 241:
+			Record.opSetTile(state, -1161224377);
+			break;
+		case 242:
+			Class608.pushLookupValue(state, (short) 786);
+			break;
+		case 243:
+			Class524.runInterfaceCall(state, 1978364358);
+			break;
+		case 244:
+			Class126.executeHandlerOp(state, (byte) 107);
+			break;
+		case 245:
+			StringSizer.pushPlayerName(state, (short) 14995);
+			break;
+		case 246:
+			AmbientColorSource.pushComponentValue(state, -861438598);
+			break;
+		case 247:
+			SpriteTracker.invokeComponentAction(state, 1300532495);
+			break;
+		case 248:
+			Class12.method657(state, (byte) -15);
+			break;
+		case 249:
+			Class545.pushStatValue(state, (short) 165);
+			break;
+		case 250:
+			Class232.method4638(state, -985776751);
+			break;
+		case 251:
+			IntWrapper.isSomethingEnabled(state, -1708901914);
+			break;
+		case 252:
+			StringSizer.pushWidgetIndex(state, 1714250791);
+			break;
+		case 253:
+			CameraPitch.method3791(state, -463983031);
+			break;
+		case 254:
+			ScriptUtils.runFaceTarget(state, 567308653);
+			break;
+		case 255:
+			QualityLevel.resetDisplay(state, (byte) 8);
+			break;
+		case 256:
+			Class235.method4760(state, (byte) 0);
+			break;
+		case 257:
+			Class619.method13221(state, -1949209990);
+			break;
+		case 258:
+			TimedWidgetOverlay.openInterface(state, (short) -30284);
+			break;
+		case 259:
+			CharFolder.method1856(state, -125263310);
+			break;
+		case 260:
+			TileRotation.pushTargetValue(state, (byte) 8);
+			break;
+		case 261:
+			Class551.executeSetFlag(state, -1404090739);
+			break;
+		case 263:
+			CoordBox.runPathOp(state, -338115873);
+			break;
+		case 264:
+			// Shares its handler with case 404. The leading boolean is true here and false there,
+			// so the two cases must not be swapped.
+			Class587_Sub23.openOrCloseComponent(true, state, -1794935510);
+			break;
+		case 265:
+			Class410_Sub1.stackFontCharWidth(state, 62410564);
+			break;
+		case 266:
+			QueuedInputListener.pushWorldId(state, 1273014721);
+			break;
+		case 267:
+			SceneObjectInfo.refreshFrame(state, (byte) -65);
+			break;
+		case 268:
+			MinimapDrawer.method714(state, -336168445);
+			break;
+		case 269:
+			Class495_Sub1_Sub3_Sub3.pushHashedValue(state, (byte) -1);
+			break;
+		case 270:
+			Class587_Sub42_Sub19.method17491(state, -665661151);
+			break;
+		case 271:
+			ConditionPair.pushCounterPair(state, (byte) -51);
+			break;
+		case 272:
+			FlagEnum.pushStringFromTable(state, -1799102342);
+			break;
+		case 273:
+			RunLevel.pushTwoMinusOne(state, 2009449466);
+			break;
+		case 274:
+			AbstractSceneRenderer.invokeComponentAction(state, -984225357);
+			break;
+		case 275:
+			Class494.method11184(state, (byte) -15);
+			break;
+		case 276:
+			LruCache.returnToTitle(state, -1474050709);
+			break;
+		case 277:
+			Kind.pushLevelTier(state, 1628164322);
+			break;
+		case 278:
+			Class467.method10670(state, 628801220);
+			break;
+		case 279:
+			Class285.method5687(state, 1064165012);
+			break;
+		case 280:
+			Class534.openInterfaceOp(state, -201973630);
+			break;
+		case 281:
+			Class189.discardStackTop(state, -2144182530);
+			break;
+		case 282:
+			DitherTables.pushArrayElement(state, (byte) 1);
+			break;
+		case 283:
+			FrameSet.pushBitTest(state, 1099050105);
+			break;
+		case 284:
+			Class492.method11159(state, (byte) 8);
+			break;
+		case 285:
+			SceneEntry.opGetInterfaceState(state, -1816202261);
+			break;
+		case 286:
+			DateUtil.method973(state, (byte) -76);
+			break;
+		case 287:
+			TransitionTask.pushClientValue(state, (short) 894);
+			break;
+		case 288:
+			DefinitionCacheManager.throwScriptError(state, 2010300654);
+			break;
+		case 289:
+			Class583.invokeScript(state, 1339977586);
+			break;
+		case 290:
+			Class374_Sub1.doNothing(state, (byte) -3);
+			break;
+		case 291:
+			Class1.setFloatOption(state, -1475186128);
+			break;
+		case 292:
+			Class85_Sub1.executeLookupOp(state, 13957505);
+			break;
+		case 293:
+			Class587_Sub47.opArrayStore(state, 2137984168);
+			break;
+		case 294:
+			Class587_Sub23.pushRegistryValue(state, 2126120203);
+			break;
+		case 295:
+			TileLayer.method3840(state, -318124861);
+			break;
+		case 296:
+			Class607.handleInterfaceAction(state, 769075810);
+			break;
+		case 297:
+			ColourParams.method7400(state, -271102109);
+			break;
+		case 298:
+			Class562.method12274(state, -1399558292);
+			break;
+		case 299:
+			Class212_Sub1.runMoveScript(state, 429750766);
+			break;
+		case 300:
+			Drawable.method1956(state, 1469071464);
+			break;
+		case 301:
+			ScriptCommands2.useInterfaceItem(state, -1395019569);
+			break;
+		case 302:
+			Class391.method6941(state, -63201438);
+			break;
+		case 303:
+			Class277.runOpPopStack(state, 928005609);
+			break;
+		case 304:
+			CircularOutputBuffer.dispatchScriptCall(state, 2145746256);
+			break;
+		case 305:
+			QueuedInputListener.pushVarValue(state, -591884941);
+			break;
+		case 306:
+			Class348.clearState(state, -204209713);
+			break;
+		case 307:
+			DefinitionCacheManager.pushDebugFlag(state, 1658674942);
+			break;
+		case 308:
+			AsyncRequestQueue.packLocation(state, -891374526);
+			break;
+		case 309:
+			ScriptOps3.pushClientTime(state, 758775272);
+			break;
+		case 310:
+			Class66.pushClientValue(state, (short) 26675);
+			break;
+		case 311:
+			Class120.method3078(state, -268313111);
+			break;
+		case 312:
+			CollisionResponse.pushClientPositions(state, (short) 22999);
+			break;
+		case 313:
+			Class619.method13223(state, (byte) -33);
+			break;
+		case 314:
+			Class432.method7594(state, 1525451549);
+			break;
+		case 315:
+			Class584_Sub1.pushConnectedFlag(state, (byte) -19);
+			break;
+		case 316:
+			ScriptOpcodes6.dispatchVarpOp(state, (byte) -31);
+			break;
+		case 317:
+			StringSizer.dispatchInterfaceAction(state, 851479780);
+			break;
+		case 318:
+			Class112.method2811(state, 113335343);
+			break;
+		case 319:
+			Coordinate.pushProductValue(state, (byte) 6);
+			break;
+		case 320:
+			Class207.pushSettingValue(state, (short) 23650);
+			break;
+		case 321:
+			Class566.method12322(state, (byte) 70);
+			break;
+		case 322:
+			Class493.method11179(state, -628494688);
+			break;
+		case 323:
+			Box.pushStringLookup(state, -625860812);
+			break;
+		case 324:
+			Class132.sendStringPacket(state, -943968827);
+			break;
+		case 325:
+			Class70.method1708(state, (byte) -115);
+			break;
+		case 326:
+			ScriptOpcodes4.invokeScriptOp(state, -950400301);
+			break;
+		case 327:
+			CacheKey.invokeTransfer(state, 1452843453);
+			break;
+		case 328:
+			MinimapDrawer.pushLinkedItemCount(state, -167181513);
+			break;
+		case 329:
+			SettingsLoader.handleLoadConfig(state, (byte) -51);
+			break;
+		case 330:
+			ScriptUtil.pushNameString(state, (byte) 69);
+			break;
+		case 331:
+			Class192_Sub1.pushStackInt(state, 1046433408);
+			break;
+		case 332:
+			ScriptOpcodes3.pushClientVector(state, (byte) -46);
+			break;
+		case 333:
+			SpriteTracker.pushZero(state, 791820236);
+			break;
+		case 334:
+			Class587_Sub16.openMenu(state, -1636866309);
+			break;
+		case 335:
+			Class566.method12325(state, (byte) -87);
+			break;
+		case 336:
+			Class500.pushLocalPlayerName(state, 122697145);
+			break;
+		case 337:
+			Class476.method10806(state, -2144637646);
+			break;
+		case 338:
+			Class244.pushFlagState(state, -1788787389);
+			break;
+		case 339:
+			IntWrapper.processCallback(state, -1643818719);
+			break;
+		case 340:
+			LocDefinitionLoader.compareLongJump(state, 1021021567);
+			break;
+		case 341:
+			Class174.method3851(state, 280608374);
+			break;
+		case 342:
+			Class361.dispatchScriptComponent(state, -785738505);
+			break;
+		case 343:
+			Class353.executeScriptSecondaryOp(state, (byte) -86);
+			break;
+		case 344:
+			ClientCondition.runTransferAction(state, (byte) -1);
+			break;
+		case 345:
+			Class610.pushCharAt(state, (byte) 1);
+			break;
+		case 346:
+			ActionType.pushFriendNames(state, (byte) 0);
+			break;
+		case 347:
+			PooledNode.sendMessage(state, 573023063);
+			break;
+		case 348:
+			Class431_Sub24.runScriptGetCount(state, 1810038022);
+			break;
+		case 349:
+			Class431_Sub24.runScriptDivide(state, (byte) -110);
+			break;
+		case 350:
+			ScriptHandler.pushConvertedValue(state, (byte) -98);
+			break;
+		case 351:
+			ScriptHelper.runScriptMove(state, -758429413);
+			break;
+		case 352:
+			Class120_Sub5.popStackCount(state, (byte) 24);
+			break;
+		case 353:
+			ScriptOpHandlers.runPairedAction(state, (byte) 0);
+			break;
+		case 354:
+			DrawMode2.opOpenDialog(state, (byte) 82);
+			break;
+		case 355:
+			Class481.method10974(state, (byte) 95);
+			break;
+		case 356:
+			SpriteTracker.flushTimerEntry(state, -779985088);
+			break;
+		case 357:
+			ScriptOpcodes6.refreshPlayerState(state, (byte) 94);
+			break;
+		case 358:
+			CanvasStore.runScriptMethod2(state, 2071776466);
+			break;
+		case 359:
+			SpawnKind.pushTheoraAvailable(state, -1737720653);
+			break;
+		case 360:
+			Class534.pushIsStatusTwo(state, (byte) 30);
+			break;
+		case 361:
+			Class165.method3623(state, (byte) -24);
+			break;
+		case 362:
+			TileLayer.method3842(state, 1942245674);
+			break;
+		case 363:
+			StateFlag.pushWidgetValue(state, 239219328);
+			break;
+		case 364:
+			Class383_Sub1.stripPrefixOpcode(state, (byte) -74);
+			break;
+		case 365:
+			TypedValueTable.pushModelInt(state, 1816270781);
+			break;
+		case 366:
+			LoadLevel.method13172(state, (byte) 75);
+			break;
+		case 367:
+			ScriptUtil.pushAngleToTarget(state, 1997430977);
+			break;
+		case 368:
+			SpawnDefinition.updateWidgetState(state, (byte) 15);
+			break;
+		case 369:
+			IdentityKit.pushDefaultInt(state, 1176036883);
+			break;
+		case 370:
+			TextRenderer.sendEntry(state, (short) 21599);
+			break;
+		case 371:
+			OverheadText.method13032(state, -1892639656);
+			break;
+		case 372:
+			ConsoleUpdater.pushClientShorts(state, 949258695);
+			break;
+		case 373:
+			DitherTables.pushFrameWidth(state, -1673204716);
+			break;
+		case 374:
+			ModelDefinition2.flushPendingChanges(state, -214604480);
+			break;
+		case 375:
+			StringSizer.pushFlagState(state, 1543425998);
+			break;
+		case 376:
+			StateFlag.executeMovementOp(state, -942963854);
+			break;
+		case 377:
+			ClientState.method3065(state, -1735432972);
+			break;
+		case 378:
+			PooledNode.dispatchPending(state, (byte) 2);
+			break;
+		case 379:
+			ScriptOpcodes2.scriptOpPickString(state, 644225000);
+			break;
+		case 380:
+			Class515.pushBooleanCheck(state, 418228901);
+			break;
+		case 381:
+			Class482.runComponentAction(state, (byte) -91);
+			break;
+		case 382:
+			Class60.pushOptionSelection(state, (byte) 1);
+			break;
+		case 383:
+			CollisionResponse.pushClientTick(state, 843018099);
+			break;
+		case 384:
+			Class480_Sub1.method14557(state, -1711097212);
+			break;
+		case 385:
+			ScreenMode.openMenuAt(state, (byte) 37);
+			break;
+		case 386:
+			Class495_Sub1_Sub3_Sub3_Sub1.method17848(state, (byte) -94);
+			break;
+		case 387:
+			Class261.pushFlagState(state, -1283312089);
+			break;
+		case 388:
+			EventQueue2.pushPrefixBeforeColon(state, 1352070437);
+			break;
+		case 389:
+			Class487.method11036(state, -182733631);
+			break;
+		case 390:
+			MinimapDrawer.pushClientFlag(state, 957161450);
+			break;
+		case 391:
+			MapState.method13004(state, 1242499310);
+			break;
+		case 392:
+			Opcode.runPending(state, 1525059481);
+			break;
+		case 393:
+			CameraResetter.pushRecordFields(state, 1968978744);
+			break;
+		case 394:
+			Class267.sendMessageWithFlags(state, -420857004);
+			break;
+		case 395:
+			Alignment.pushBooleanResult(state, (byte) -126);
+			break;
+		case 396:
+			ArraySorter.method1925(state, (byte) -51);
+			break;
+		case 397:
+			Class359.method6475(state, (byte) -49);
+			break;
+		case 398:
+			Class503.executeIntCommand(state, (byte) 3);
+			break;
+		case 399:
+			AsyncRequestQueue.pushZero(state, (byte) -50);
+			break;
+		case 400:
+			AudioMixerState.pushLeapYearFlag(state, -1596287081);
+			break;
+		case 401:
+			Class251.getSlotValue(state, 1499708488);
+			break;
+		case 402:
+			Clock.method2958(state, -1134049439);
+			break;
+		case 403:
+			ScriptOpcodes2.scriptOpGetName(state, (byte) -37);
+			break;
+		case 404:
+			// Same handler as case 264 with the boolean set to false.
+			Class587_Sub23.openOrCloseComponent(false, state, -2139767491);
+			break;
+		case 405:
+			SpriteTracker.pushIntersectionArea(state, (byte) 72);
+			break;
+		case 406:
+			ActorMotionState.openComponentFromScript(state, 1539527819);
+			break;
+		case 407:
+			FogColorSource.handleMenuAction(state, 1412494294);
+			break;
+		case 408:
+			SpawnEntry.pushSpawnWidth(state, 2130511595);
+			break;
+		case 409:
+			ShapeMasks.pushLookupIntField(state, (byte) 51);
+			break;
+		case 410:
+			ConsoleUpdater.executeMoveScript(state, -1027551026);
+			break;
+		case 411:
+			Class493.method11182(state, 2138483363);
+			break;
+		case 412:
+			Kind2.conditionalJump(state, (byte) -101);
+			break;
+		case 413:
+			SpriteTracker.invokeComponentHandler(state, 1870083578);
+			break;
+		case 414:
+			DefinitionCache2.pushLookupResult(state, -24363506);
+			break;
+		case 415:
+			ClientTimer.pushClientValue(state, (byte) 3);
+			break;
+		case 416:
+			Class505.method11405(state, 1353233363);
+			break;
+		case 417:
+			SoundMixer.pushClientState(state, -1922786153);
+			break;
+		case 419:
+			CanvasUtil.method2740(state, 1800122701);
+			break;
+		case 420:
+			Class22.method901(state, -1600011434);
+			break;
+		case 421:
+			NodeList.branchIfOne(state, 243716770);
+			break;
+		case 422:
+			MinimapRenderer.pushCurrentStat(state, (byte) -9);
+			break;
+		case 423:
+			Class385_Sub1_Sub2.pushSceneCoords(state, 2114430296);
+			break;
+		case 424:
+			Class297.stripUrlScheme(state, 1221737191);
+			break;
+		case 425:
+			Class546.method11930(state, -700349744);
+			break;
+		case 426:
+			ComponentType2.storeArrayElement(state, (byte) 8);
+			break;
+		case 427:
+			IdentityKit.pushDimensions(state, 1229276444);
+			break;
+		case 428:
+			Class59.method1455(state, (short) -27517);
+			break;
+		case 429:
+			NpcLoader.method7875(state, -1358839277);
+			break;
+		case 430:
+			NodeList.openWindow(state, 1555289542);
+			break;
+		case 431:
+			SpawnKind.runClientAction(state, -1303074445);
+			break;
+		case 432:
+			Class571.method12388(state, (byte) 0);
+			break;
+		case 433:
+			FogColorSource.addLocation(state, (byte) 52);
+			break;
+		case 434:
+			PooledNode.pushLookupValue(state, (byte) 57);
+			break;
+		case 435:
+			Box.executeIntOp(state, (short) 11885);
+			break;
+		case 436:
+			IdentityKit.setClientFlag(state, 1143997785);
+			break;
+		case 437:
+			Class353.method6414(state, (byte) 44);
+			break;
+		case 438:
+			Class445.pushCycleCount(state, -1165356281);
+			break;
+		case 439:
+			Class431_Sub16.method14168(state, 1826998167);
+			break;
+		case 440:
+			Class232.method4639(state, (byte) 4);
+			break;
+		case 441:
+			Class165.method3626(state, (byte) -44);
+			break;
+		case 442:
+			ModelInstance.runStringOp(state, 9611300);
+			break;
+		case 443:
+			AngleUtils.runScriptStringOp(state, 686062091);
+			break;
+		case 444:
+			Class177.method3871(state, 1486970877);
+			break;
+		case 445:
+			Class505.method11404(state, (byte) 1);
+			break;
+		case 446:
+			CacheKey.invokeThreeArgs(state, -1181359585);
+			break;
+		case 447:
+			Language.pushScriptValue(state, 629794749);
+			break;
+		case 448:
+			BoundingBox.pushValueOf(state, -1369007683);
+			break;
+		case 449:
+			Class186.sendWidgetOp(state, 1499545507);
+			break;
+		case 450:
+			FogColorSource.pushLoginState(state, 1378046145);
+			break;
+		case 451:
+			Class74.executeScriptCall(state, 180798822);
+			break;
+		case 452:
+			Class622.pushObjectFlag(state, -1389207588);
+			break;
+		case 453:
+			Class346.jumpIfLongsDiffer(state, 1280744898);
+			break;
+		case 454:
+			TickRunnable.pushArrayLength(state, (byte) 115);
+			break;
+		case 455:
+			Class323.getBoolResult(state, (byte) -59);
+			break;
+		case 456:
+			Class638_Sub1.pushVarValue(state, (byte) 73);
+			break;
+		case 457:
+			DimensionsLoader.scriptOpCloseInterface(state, -1148572237);
+			break;
+		case 458:
+			NamedItemTable.pushClientInt(state, 773792318);
+			break;
+		case 459:
+			IntOptionDecoder.opSendTextMessage(state, 308050630);
+			break;
+		case 460:
+			LoginHolder.method10658(state, -2033650132);
+			break;
+		case 461:
+			ItemIterator.branchIfLess(state, 1354692034);
+			break;
+		case 462:
+			Kind2.handleInterface(state, -2099083246);
+			break;
+		case 463:
+			ClientCondition.pushCurrentStat(state, (byte) -68);
+			break;
+		case 464:
+			Class112.method2810(state, -828614278);
+			break;
+		case 465:
+			MarkupText.pushTypeImage(state, (byte) -1);
+			break;
+		case 466:
+			LoadingScreen.pushFieldValue(state, 761201763);
+			break;
+		case 467:
+			IntOptionDecoder.opAllocateArray(state, -1939890571);
+			break;
+		case 468:
+			ChatEntry.pushLookupResult(state, 717617075);
+			break;
+		case 469:
+			ModelCache.pushMinusOne(state, 861364627);
+			break;
+		case 470:
+			Class362.pushArrayElement(state, -224230862);
+			break;
+		case 471:
+			Class87.method1941(state, 2119742824);
+			break;
+		case 472:
+			Class418.pushCurrentWorld(state, -1355832360);
+			break;
+		case 473:
+			ResourceCache4.pushWidgetChildId(state, 1082293517);
+			break;
+		case 474:
+			Class26.method935(state, (byte) 1);
+			break;
+		case 475:
+			CanvasStore.pushFieldValue(state, 1448036533);
+			break;
+		case 476:
+			ScriptOps.pushByteArrayFromStack(state, (byte) 75);
+			break;
+		case 477:
+			Class120_Sub23.popStackInt(state, (byte) 65);
+			break;
+		case 478:
+			Class216.pushViewportState(state, -1416083827);
+			break;
+		case 479:
+			CameraHelper.applyTransformOp(state, -1898685184);
+			break;
+		case 480:
+			KeyMapping.method3845(state, -292831942);
+			break;
+		case 481:
+			TickRunnable.invokeLookupAndPush(state, -2136363471);
+			break;
+		case 482:
+			LoadingScreen.pushConstantMinusOne(state, (byte) 9);
+			break;
+		case 483:
+			ScriptUtil3.runSelectedScript(state, -1116722740);
+			break;
+		case 484:
+			ToggleState.pushStringField(state, -996185304);
+			break;
+		case 485:
+			LocalEntityRegistry.runSelectedScript(state, (byte) 40);
+			break;
+		case 486:
+			AbstractSceneRenderer.runScriptOp(state, -16777216);
+			break;
+		case 487:
+			ModeType2.applyStackOperation(state, (byte) -81);
+			break;
+		case 488:
+			Class583.sendWidgetUpdate(state, 629105769);
+			break;
+		case 489:
+			Class278.pushBooleanOp(state, 1978956030);
+			break;
+		case 490:
+			CollisionResponse.openNonModalTarget(state, 406025895);
+			break;
+		case 491:
+			AmbientColorSource.applyPendingMove(state, (byte) 88);
+			break;
+		case 492:
+			Class174.method3850(state, (byte) 96);
+			break;
+		case 493:
+			Class237.pushPlayerInfo(state, -1368663267);
+			break;
+		case 494:
+			ScriptUtil.pushFlagCheck(state, 40054710);
+			break;
+		case 495:
+			Clock.method2954(state, (short) 7388);
+			break;
+		case 496:
+			CameraResetter.pushIsCharValid(state, (byte) 54);
+			break;
+		case 497:
+			Class570.resetClientMapState(state, -2147005575);
+			break;
+		case 498:
+			CollisionMap2.pushStackValue(state, -382924221);
+			break;
+		case 499:
+			Opcode.runCallback(state, (byte) -17);
+			break;
+		case 500:
+			Class574.method12422(state, 1554622895);
+			break;
+		case 501:
+			ItemIterator.pushMinutesFromMillis(state, 1303327327);
+			break;
+		case 502:
+			Class482.sendComponentEvent(state, 918143656);
+			break;
+		case 503:
+			Class575.method12460(state, -762349395);
+			break;
+		case 504:
+			Class511.method11473(state, (byte) 84);
+			break;
+		case 505:
+			SpriteFactory.pushDisplayName(state, (byte) -75);
+			break;
+		case 506:
+			Class178.method3882(state, -1264469767);
+			break;
+		case 507:
+			AbstractSetting.runGetState(state, -433358027);
+			break;
+		case 508:
+			ScriptHelper.advanceScriptIndex(state, 1334110661);
+			break;
+		case 509:
+			Class205.pushBooleanFlag(state, 1940274302);
+			break;
+		case 510:
+			SoundChannel.runFrameCommand(state, (byte) 83);
+			break;
+		case 511:
+			ScriptOps3.popAndRun(state, -707958711);
+			break;
+		case 512:
+			ScriptOps2.adjustBounds(state, (byte) 0);
+			break;
+		case 513:
+			Class200.method4152(state, (byte) -49);
+			break;
+		case 514:
+			Class618.method13212(state, -1948659076);
+			break;
+		case 515:
+			Class163.method3610(state, (byte) 65);
+			break;
+		case 516:
+			LocationFlags.pushIsEnabled(state, -1928125600);
+			break;
+		case 517:
+			ErrorReport.closeSubInterface(state, -1434321065);
+			break;
+		case 518:
+			ConfigLoader.method12685(state, 16711935);
+			break;
+		case 519:
+			Class166.method3637(state, 1927143465);
+			break;
+		case 520:
+			CacheFileHolder.method12893(state, 1948218405);
+			break;
+		case 521:
+			ConfigFile.executeSendOp(state, -1744139077);
+			break;
+		case 522:
+			AudioMixerState.runOpenOp(state, (byte) 61);
+			break;
+		case 523:
+			MapFlagModels.method1472(state, 2077048748);
+			break;
+		case 524:
+			Class418.pushStringOperand(state, -1749861988);
+			break;
+		case 525:
+			ResourceGroup.showStringMessage(state, 1051894094);
+			break;
+		case 526:
+			DefinitionCacheManager.executeRenderOp(state, -663087723);
+			break;
+		case 527:
+			LoginState.pushByteArrayValue(state, (byte) -3);
+			break;
+		case 528:
+			Class12.method659(state, (byte) 28);
+			break;
+		case 529:
+			FileChooserTask.pushBoolean(state, (byte) 68);
+			break;
+		case 530:
+			Class587_Sub25.pushLinkedWidgetId(state, -141315637);
+			break;
+		case 531:
+			TileScene.pushLookupName(state, -118792199);
+			break;
+		case 532:
+			Class10.conditionalJump(state, 1231459155);
+			break;
+		case 533:
+			Class303.scriptOpPopInt(state, (byte) 46);
+			break;
+		case 534:
+			Class495_Sub1_Sub1_Sub1.pushTypeOp(state, (byte) -57);
+			break;
+		case 535:
+			Class120_Sub19.pushCacheValue(state, (short) 382);
+			break;
+		case 536:
+			Class483.addMessageEntry(state, (byte) -98);
+			break;
+		case 537:
+			Class23.method909(state, -837192251);
+			break;
+		case 538:
+			ConditionSet.pushCounterValue(state, 1695059859);
+			break;
+		case 539:
+			LocAnimator.pushLocDefinitionIndex(state, (byte) 5);
+			break;
+		case 540:
+			Class78.pushComponentAttribute(state, 1167009752);
+			break;
+		case 541:
+			Class480.getTableEntryValue(state, (byte) -64);
+			break;
+		case 542:
+			Class491.popStackSlot(state, -170749369);
+			break;
+		case 543:
+			Class483.runWidgetOpen(state, -493180296);
+			break;
+		case 544:
+			Class112.method2816(state, (byte) 60);
+			break;
+		case 545:
+			Class120_Sub7.pushPathCount(state, -229475518);
+			break;
+		case 546:
+			Exception_Sub1.popBase36String(state, 1073944095);
+			break;
+		case 547:
+			Class65.method1489(state, (byte) 0);
+			break;
+		case 548:
+			Class587_Sub25_Sub1.resetScriptState(state, -2078243280);
+			break;
+		case 549:
+			Class192_Sub1_Sub1.sendStringPair(state, (byte) 10);
+			break;
+		case 550:
+			CameraHelper.renderSceneFromState(state, (byte) 108);
+			break;
+		case 551:
+			Class603.pushPageInfo(state, (short) -28278);
+			break;
+		case 552:
+			PacketQueue.runCheckScript(state, (byte) -31);
+			break;
+		case 553:
+			Class59.method1456(state, (byte) 102);
+			break;
+		case 554:
+			Class409.method7238(state, 1692887572);
+			break;
+		case 555:
+			Class3.pushGlobalInt(state, 1181843758);
+			break;
+		case 556:
+			ArraySorter.method1928(state, (byte) 125);
+			break;
+		case 557:
+			Crypto.method681(state, 1763538565);
+			break;
+		case 558:
+			Class181_Sub1.executeLookupOpcode(state, 393270106);
+			break;
+		case 559:
+			Class178.method3880(state, 386773044);
+			break;
+		case 560:
+			PooledNode.pushLookupField(state, 710690983);
+			break;
+		case 561:
+			BitMasks.runScriptDrawSprite(state, 1600588514);
+			break;
+		case 562:
+			LabelBounds.pushCurrentValue(state, -1193443276);
+			break;
+		case 563:
+			Class247_Sub4.executeOpA(state, -1318352892);
+			break;
+		case 564:
+			TypedValueTable.pushBooleanFlag(state, (byte) 18);
+			break;
+		case 565:
+			Kind2.pushWidgetValue(state, -777404294);
+			break;
+		case 566:
+			Class462.refreshAndMarkDirty(state, -1350643326);
+			break;
+		case 567:
+			Class160.processMovement(state, -2106242372);
+			break;
+		case 568:
+			LoginHandler.pushConfigValue(state, (byte) -104);
+			break;
+		case 569:
+			Class534.executeWidgetLookupOp(state, -1725572325);
+			break;
+		case 570:
+			Class395.method7037(state, (byte) 100);
+			break;
+		case 571:
+			SpawnDefinition.executeHashOp(state, (byte) -78);
+			break;
+		case 572:
+			ScriptOps3.runScriptOp(state, -1603448906);
+			break;
+		case 573:
+			Class178.method3881(state, 325292014);
+			break;
+		case 574:
+			MinimapRenderer.executeJumpOp(state, 462331451);
+			break;
+		case 575:
+			QualityLevel.pushPackedBits(state, 2074366116);
+			break;
+		case 576:
+			SendableSetting.setModeFromStack(state, -1230071481);
+			break;
+		case 577:
+			SpriteTracker.pushCachedCount(state, 2070458921);
+			break;
+		case 578:
+			Class283.findMatchingSceneEntry(state, -1021167853);
+			break;
+		case 579:
+			Class414.method7304(state, (byte) 84);
+			break;
+		case 580:
+			ResourceCache2.pushParamValue(state, 666577468);
+			break;
+		case 581:
+			Class474.method10789(state, 1083737538);
+			break;
+		case 582:
+			Drawable.method1958(state, (byte) -10);
+			break;
+		case 583:
+			AudioMixerState.sendMessageOp(state, 652324709);
+			break;
+		case 584:
+			Counter.opCheckNameAllowed(state, -1708496422);
+			break;
+		case 585:
+			Class492.method11160(state, (byte) 52);
+			break;
+		case 586:
+			Class515.invokeScriptById(state, -1870386031);
+			break;
+		case 587:
+			SoundChannel.pushClientString(state, (byte) -16);
+			break;
+		case 588:
+			CacheEntryHeader.executeStringOp(state, 82472608);
+			break;
+		case 589:
+			Class244.pushNpcField(state, (byte) -20);
+			break;
+		case 590:
+			Class204.setCameraX(state, -52712704);
+			break;
+		case 591:
+			ScriptOpcodes.pushHasCachedSession(state, (byte) -33);
+			break;
+		case 592:
+			Class132.pushSubtract(state, 1017688763);
+			break;
+		case 593:
+			Class70.method1707(state, -1767243072);
+			break;
+		case 594:
+			Class587_Sub2.pushIsState5(state, (byte) 47);
+			break;
+		case 595:
+			Class285.method5686(state, -1034826460);
+			break;
+		case 596:
+			CircularOutputBuffer.pushConstantInt(state, -730352407);
+			break;
+		case 597:
+			Class581.pushStringEqualsIgnoreCase(state, 2032959808);
+			break;
+		case 598:
+			Clock.method2955(state, 784589809);
+			break;
+		case 599:
+			Class571.method12391(state, -1542362452);
+			break;
+		case 600:
+			DebugCommand.pushValueCount(state, (short) 186);
+			break;
+		case 601:
+			ObjectDef.popIntStack(state, (byte) 0);
+			break;
+		case 602:
+			SoundMixer.pushDefinitionValue(state, (byte) 2);
+			break;
+		case 603:
+			CalendarSync.method7010(state, (byte) -69);
+			break;
+		case 604:
+			Class623.pushTimestamp(state, -891749344);
+			break;
+		case 605:
+			Class423.pushLevelInRange(state, -429410945);
+			break;
+		case 606:
+			Class319.applyBooleanOp(state, 2106387362);
+			break;
+		case 607:
+			Class235.method4762(state, -2126681887);
+			break;
+		case 608:
+			LoginState.pushObjectResult(state, (byte) 16);
+			break;
+		case 609:
+			Class195.performQueuedAction(state, 90297396);
+			break;
+		case 610:
+			RunLevel.pushWorldId(state, (byte) -6);
+			break;
+		case 611:
+			Class323.invokeStringCall(state, -1737937099);
+			break;
+		case 612:
+			Class630.method13344(state, 556105326);
+			break;
+		case 613:
+			DataType.executeEnumCommand(state, -1592410753);
+			break;
+		case 614:
+			Class580.execGetField(state, 1694248314);
+			break;
+		case 615:
+			Class74.setBooleanOption(state, -2013526021);
+			break;
+		case 616:
+			TextResolver.pushPlayerCount(state, 901319685);
+			break;
+		case 617:
+			Class413.pushEntryValue(state, 669997946);
+			break;
+		case 618:
+			SpawnDefinition.executeStringOp(state, 615818899);
+			break;
+		case 619:
+			DateUtil.method970(state, 406095105);
+			break;
+		case 620:
+			ActionMode.applyPairSetting(state, (byte) 0);
+			break;
+		case 621:
+			Class232.method4643(state, 521232712);
+			break;
+		case 622:
+			ConnectionState.method989(state, 1662857690);
+			break;
+		case 623:
+			Class599.method13051(state, 308815095);
+			break;
+		case 624:
+			Opcode2.getArrayCount(state, 916042650);
+			break;
+		case 625:
+			ScriptOpcodes.runWidgetScript(state, 396390051);
+			break;
+		case 626:
+			Class465.method10650(state, (byte) 2);
+			break;
+		case 627:
+			TileScene.pushClientState(state, (byte) -52);
+			break;
+		case 628:
+			ErrorReport.closeChildInterface(state, -1480055172);
+			break;
+		case 629:
+			AbstractRegionObject.triggerEventSound(state, 1066980546);
+			break;
+		case 630:
+			TerrainDefinition.setTrackedEntry(state, (byte) -42);
+			break;
+		case 631:
+			Class267.invokeTargetedScript(state, 1501400944);
+			break;
+		case 632:
+			SpriteTracker.pushSubInfo(state, (byte) -8);
+			break;
+		case 633:
+			Class528.executeLookupCall(state, 1759205173);
+			break;
+		case 634:
+			LoginState.pushFieldValue(state, -1474675615);
+			break;
+		case 635:
+			FrameSet.pushMaxIndex(state, (byte) 1);
+			break;
+		case 636:
+			DimensionsLoader.scriptOpResetFlag(state, (byte) -6);
+			break;
+		case 637:
+			PathRoute.pushLinkedIndex(state, -212560582);
+			break;
+		case 638:
+			GameContext.method4631(state, (short) 8192);
+			break;
+		case 640:
+			Class566.method12323(state, 598587551);
+			break;
+		case 641:
+			Class349.processInterface(state, (byte) -35);
+			break;
+		case 642:
+			SceneObjectInfo2.pushPlayMinutes(state, -2059450773);
+			break;
+		case 643:
+			Class554.pushWorldFlagCheck(state, -309960616);
+			break;
+		case 644:
+			ConditionPair.pushByteTransfer(state, (byte) 25);
+			break;
+		case 645:
+			Class383_Sub2.method16508(state, (byte) 0);
+			break;
+		case 646:
+			Class587_Sub16.enqueueAction(state, (byte) -30);
+			break;
+		case 647:
+			ByteBufferUtils.pushRandom(state, 1145839345);
+			break;
+		case 648:
+			PriorityLevel.moveToLocal(state, (byte) 12);
+			break;
+		case 649:
+			Class12.method658(state, -194309120);
+			break;
+		case 650:
+			Class120_Sub2.jumpIfEqual(state, 1932208423);
+			break;
+		case 651:
+			StreamLoader.invokeCallback(state, 272357916);
+			break;
+		case 652:
+			Class347.pushLookupResult(state, (byte) 37);
+			break;
+		case 653:
+			LruCache.logoutToLobby(state, 34836);
+			break;
+		case 654:
+			Class587_Sub38_Sub2.pushArrayElement(state, 214886894);
+			break;
+		case 655:
+			SortOrder.pushLongFromArray(state, 895457453);
+			break;
+		case 656:
+			ScriptUtil3.invokeWidgetHandler(state, 2043897657);
+			break;
+		case 657:
+			Class431_Sub2.runScriptSetMode(state, 883135575);
+			break;
+		case 658:
+			Class528.sendPacketWithValue(state, -855111459);
+			break;
+		case 659:
+			NamedItemTable.handleCommandOp(state, (byte) -126);
+			break;
+		case 660:
+			ActionKind.pushIntAsString(state, -1303383831);
+			break;
+		case 661:
+			FrameSet.pushFrameValue(state, -1231405064);
+			break;
+		case 662:
+			Class495_Sub1_Sub3_Sub1.drawSpriteAt(state, (byte) -5);
+			break;
+		case 663:
+			Class64.invokeCallback(state, (byte) 94);
+			break;
+		case 664:
+			Class276.runOpGetStat(state, -97787830);
+			break;
+		case 665:
+			ConnectionState.method992(state, -1539729535);
+			break;
+		case 666:
+			Class261.toLowerCaseOp(state, (byte) -82);
+			break;
+		case 667:
+			ResourceCache.pushCacheSize(state, -805183551);
+			break;
+		case 668:
+			Class623.pushFrameTimer(state, (byte) 1);
+			break;
+		case 669:
+			ByteWriterHelper.pushTimestamp(state, -1893167978);
+			break;
+		case 670:
+			Class87.method1943(state, (byte) 1);
+			break;
+		case 671:
+			ModelDefinition2.clearCachedState(state, 1706343663);
+			break;
+		case 672:
+			Class498.method11278(state, (byte) 72);
+			break;
+		case 673:
+			Class587_Sub25_Sub10.execSetLinkedWidget(state, (short) -11954);
+			break;
+		case 674:
+			Class383_Sub2.method16509(state, -1718289685);
+			break;
+		case 675:
+			Class380.pushByteField(state, 699208815);
+			break;
+		case 676:
+			ScriptHandler.pushTrue(state, 498312313);
+			break;
+		case 677:
+			ViewportController.pushClientOffsetDelta(state, 1509584238);
+			break;
+		case 678:
+			CameraResetter.pushCallbackResult(state, 1112441181);
+			break;
+		case 679:
+			Class587_Sub1.method14373(state, -1144216755);
+			break;
+		case 680:
+			Class511.method11475(state, 699208815);
+			break;
+		case 681:
+			CameraHelper.runIntOperation(state, -1682801083);
+			break;
+		case 682:
+			Class587_Sub9.opPushConfig(state, (byte) 35);
+			break;
+		case 683:
+			ScriptOps.executeIntOp(state, 1849775519);
+			break;
+		case 684:
+			Class545.pushCurrentId(state, -877512608);
+			break;
+		case 685:
+			client.method13981(state, 861925742);
+			break;
+		case 686:
+			LocalEntityRegistry.setVolumeOp(state, -369286403);
+			break;
+		case 687:
+			Class215.runGetStringArg(state, 1278392619);
+			break;
+		case 688:
+			SpriteFactory.playMusicTrack(state, (byte) 64);
+			break;
+		case 689:
+			PathCollisionChecker.pushEntityWidth(state, -1770161226);
+			break;
+		case 690:
+			Class482.playSoundEffect(state, 592666148);
+			break;
+		case 691:
+			DebugCommand.setupCameraPath(state, -870160244);
+			break;
+		case 692:
+			Class471.fail(state, 2100089568);
+			break;
+		case 693:
+			Class277.runOpPushLayerId(state, -2124911777);
+			break;
+		case 694:
+			Class187.executeLocationOption(state, (byte) -114);
+			break;
+		case 695:
+			Class524.clearInterfaceState(state, (byte) 0);
+			break;
+		case 696:
+			Class319.pushTimeParts(state, (byte) 62);
+			break;
+		case 697:
+			TerrainDefinition.runMoveOp(state, -958829178);
+			break;
+		case 698:
+			Class51.runScriptOp(state, -2120232861);
+			break;
+		case 699:
+			Class622.pushStringField(state, (byte) 23);
+			break;
+		case 700:
+			Class228.method4622(state, 763254807);
+			break;
+		case 701:
+			Class587_Sub42_Sub5.method17114(state, 1885849115);
+			break;
+		case 702:
+			ExperienceTable.hasTrueFlagOp(state, 2065602665);
+			break;
+		case 703:
+			DimensionsLoader.scriptOpTestFlag(state, -1803671896);
+			break;
+		case 704:
+			Class1.pushCoordinates(state, -1482516074);
+			break;
+		case 705:
+			Class299.executeSlotCallback(state, -618165782);
+			break;
+		case 706:
+			Class200.method4155(state, -629553158);
+			break;
+		case 707:
+			Class85.stackStringIndexOp(state, -921847397);
+			break;
+		case 708:
+			StringSizer.pushCharWidth(state, -265341268);
+			break;
+		case 709:
+			Class512.method11484(state, 733200569);
+			break;
+		case 710:
+			ScriptOpcodes2.scriptOpCallFromTable(state, (short) 6873);
+			break;
+		case 711:
+			OverheadText.method13027(state, 1289906129);
+			break;
+		case 712:
+			Class114.method2945(state, (byte) -123);
+			break;
+		case 713:
+			Class238.method4924(state, -688952025);
+			break;
+		case 714:
+			DisplayMode2.openComponent(state, -333272187);
+			break;
+		case 715:
+			Class506.method11413(state, (byte) 122);
+			break;
+		case 716:
+			DitherTables.pushArrayLength(state, (byte) 65);
+			break;
+		case 717:
+			CameraBase.execIsNonEmpty(state, 839218975);
+			break;
+		case 718:
+			Class438.runScriptCommand(state, 16777215);
+			break;
+		case 719:
+			ArraySorter.method1929(state, 968396119);
+			break;
+		case 720:
+			Class500.pushObjectName(state, 77621986);
+			break;
+		case 721:
+			Class546.method11928(state, 381867745);
+			break;
+		case 722:
+			Class364.method6505(state, 1285021694);
+			break;
+		case 723:
+			Class339.runFirstOption(state, (byte) 101);
+			break;
+		case 724:
+			AmbientColorSource.copyStackSlice(state, -547279976);
+			break;
+		case 725:
+			TerrainDefinition.runStopOp(state, -2118713553);
+			break;
+		case 726:
+			WorldPosition.runScriptCall(state, -744647960);
+			break;
+		case 727:
+			Class476.method10808(state, (byte) 1);
+			break;
+		case 728:
+			Class200.method4151(state, 1758465493);
+			break;
+		case 729:
+			ItemSlotConfig.pushClientStrings(state, -230855702);
+			break;
+		case 730:
+			ScriptCommands2.pushOptionalString(state, (byte) -47);
+			break;
+		case 731:
+			Class389.method6940(state, -845550339);
+			break;
+		case 732:
+			Class166.method3635(state, -850194510);
+			break;
+		case 733:
+			Class508.method11423(state, 1377125596);
+			break;
+		case 734:
+			Frame2.pushComponentWidth(state, 384503384);
+			break;
+		case 735:
+			Class471.pushSubValue(state, -1641974039);
+			break;
+		case 736:
+			Class429.pushLength(state, (byte) 1);
+			break;
+		case 737:
+			Class45.method1095(state, (byte) 16);
+			break;
+		case 738:
+			Class178.method3879(state, -1594263676);
+			break;
+		case 739:
+			Class467.method10664(state, 1010013943);
+			break;
+		case 740:
+			ScriptOpReset.pushIntArrayValue(state, -214045309);
+			break;
+		case 741:
+			AudioMixerState.runLookupOp(state, 1443454790);
+			break;
+		case 742:
+			AudioQueue.method3250(state, -1976549294);
+			break;
+		case 743:
+			Class104.applyScreenSize(state, (byte) -54);
+			break;
+		case 744:
+			Class174.method3849(state, -807852037);
+			break;
+		case 745:
+			Class69_Sub3.moveCameraTo(state, (byte) 107);
+			break;
+		case 746:
+			ScriptOpcodes6.pushSomething(state, (byte) 43);
+			break;
+		case 747:
+			Class465.method10646(state, -255069495);
+			break;
+		case 748:
+			Class247_Sub4.executeOpB(state, -548666352);
+			break;
+		case 749:
+			Record.opIsReady(state, -309571829);
+			break;
+		case 750:
+			AudioMixerState.pushStatusFlag(state, -1200789339);
+			break;
+		case 751:
+			Class176_Sub1.scriptOpArrayLength(state, (byte) 105);
+			break;
+		case 752:
+			ShaderProgram.method2933(state, 841592309);
+			break;
+		case 753:
+			Class276.runOpLookupValue(state, -430830503);
+			break;
+		case 754:
+			Class174.method3852(state, 973472505);
+			break;
+		case 755:
+			ParticleDefinition.scriptPushClientCount(state, -1753906600);
+			break;
+		case 756:
+			Class476.method10807(state, 2066532869);
+			break;
+		case 757:
+			Class564.method12303(state, 734314470);
+			break;
+		case 758:
+			Class487.method11035(state, 745315303);
+			break;
+		case 759:
+			Class195.dispatchMenuAction(state, 39419529);
+			break;
+		case 760:
+			ModeEnum.sendPointToCanvas(state, 74241824);
+			break;
+		case 761:
+			SceneRegion.finishMapLoad(state, -1511288991);
+			break;
+		case 762:
+			Class543.executeLookup(state, 1079294768);
+			break;
+		case 763:
+			AbstractSceneRenderer.sendCommand(state, 1498914674);
+			break;
+		case 764:
+			Class260.runSortRange(state, -557073162);
+			break;
+		case 765:
+			Class26.resetMenu(state, 1194164132);
+			break;
+		case 766:
+			ActorAnimator.showMenuPrompt(state, 245490834);
+			break;
+		case 767:
+			Class562.method12276(state, (short) 476);
+			break;
+		case 768:
+			Class629.dispatchComponentAction(state, (byte) 19);
+			break;
+		case 769:
+			ConditionPair.pushMenuByte(state, -122777529);
+			break;
+		case 770:
+			Class187.lookupScriptValue(state, 302053901);
+			break;
+		case 771:
+			Record.opPlayEffect(state, (byte) -59);
+			break;
+		case 772:
+			LoginState.pickStringOperand(state, (byte) 0);
+			break;
+		case 773:
+			Class541.pushLoggedInAndConnected(state, -1690710339);
+			break;
+		case 774:
+			MapState.method13005(state, -218011142);
+			break;
+		case 775:
+			Class118.method3061(state, -821911234);
+			break;
+		case 776:
+			IntOptionDecoder.opGetStatValue(state, (byte) 116);
+			break;
+		case 777:
+			ByteWriterHelper.executeLookup(state, (byte) 0);
+			break;
+		case 778:
+			SceneRegion.pushObjectId(state, 1058169283);
+			break;
+		case 779:
+			RendererFactory.runStringCommand(state, -88171847);
+			break;
+		case 780:
+			Class554.pushResourceLookup(state, -1543766057);
+			break;
+		case 781:
+			ChatEntry.pushObjectLookup(state, 1297292728);
+			break;
+		case 782:
+			ScriptConstants.executePow(state, -1735000289);
+			break;
+		case 783:
+			ShapeMasks.pushClientFlag(state, -28827853);
+			break;
+		case 784:
+			ActionSender.pushScreenOffsets(state, (byte) 0);
+			break;
+		case 785:
+			Class227.method4620(state, (short) 1322);
+			break;
+		case 786:
+			OverheadText.method13025(state, -35930432);
+			break;
+		case 787:
+			GameProduct.pushPlayerName(state, (byte) 9);
+			break;
+		case 788:
+			Class471.pushLoggedInFlag(state, 1851985100);
+			break;
+		case 789:
+			ErrorReport.pushMenuItem(state, 309372984);
+			break;
+		case 790:
+			CacheProgressEntry.flushPendingState(state, 1939421428);
+			break;
+		case 791:
+			CircularOutputBuffer.flushCache(state, -1099271410);
+			break;
+		case 792:
+			Coordinate.pushSubId(state, -1694498816);
+			break;
+		case 793:
+			Class587_Sub37.resetRecordState(state, (byte) 21);
+			break;
+		case 794:
+			CalendarSync.method7007(state, 1944387674);
+			break;
+		case 795:
+			Class541.callOpenInterface(state, 1051967672);
+			break;
+		case 796:
+			Exception_Sub6.method16811(state, (byte) -29);
+			break;
+		case 797:
+			ScreenMode.removeWidget(state, (short) -10841);
+			break;
+		case 798:
+			RenderableBase.runScriptCommand(state, 1575725959);
+			break;
+		case 799:
+			Class362.executeScriptCallback(state, 2072249045);
+			break;
+		case 800:
+			ScriptOpcodes.pushConstant100(state, (byte) -25);
+			break;
+		case 801:
+			ArraySorter.method1931(state, (byte) 123);
+			break;
+		case 802:
+			Class231.method4636(state, (byte) 45);
+			break;
+		case 803:
+			Class467.method10663(state, 1538469589);
+			break;
+		case 804:
+			Class587_Sub15_Sub1.method17135(state, -961255358);
+			break;
+		case 805:
+			Class480_Sub1.method14558(state, 513843610);
+			break;
+		case 806:
+			Class495_Sub1_Sub2_Sub2.executeCharCheck(state, (byte) 1);
+			break;
+		case 808:
+			DateUtil.method971(state, -1078335354);
+			break;
+		case 809:
+			ActionType.openWidgetDialog(state, -566216119);
+			break;
+		case 810:
+			RequestWorker.pushByteValue(state, 1166666672);
+			break;
+		case 811:
+			Class546.method11929(state, -346253947);
+			break;
+		case 812:
+			Class465.method10649(state, -109873700);
+			break;
+		case 813:
+			ConditionSet.pushClientFlag(state, 1041794719);
+			break;
+		case 814:
+			Class499.method11285(state, -820113306);
+			break;
+		case 815:
+			MinimapDrawer.method710(state, 65280);
+			break;
+		case 816:
+			Class587_Sub24.execSetInterface(state, (byte) -92);
+			break;
+		case 817:
+			Class495_Sub1_Sub1_Sub1.popBooleanOp(state, -1316897391);
+			break;
+		case 818:
+			Class232.method4640(state, -254722031);
+			break;
+		case 819:
+			CanvasUtil.method2741(state, (byte) -51);
+			break;
+		case 820:
+			DefinitionCache2.executeLongCompare(state, -303718652);
+			break;
+		case 821:
+			Class587_Sub42_Sub5.method17113(state, 630962837);
+			break;
+		case 822:
+			Class587_Sub27_Sub2.pushClientFlag(state, -343163597);
+			break;
+		case 823:
+			ResourceCache2.testStringEquals(state, -726286951);
+			break;
+		case 824:
+			TransitionTask.pushArrayLength(state, -1250717980);
+			break;
+		case 825:
+			Class247_Sub1.pushCurrentValue(state, 182540089);
+			break;
+		case 826:
+			AppearanceUtil.method13068(state, 1036991479);
+			break;
+		case 827:
+			Class417.method7341(state, 1215278244);
+			break;
+		case 828:
+			Class210.pushHealthRatio(state, -1002163210);
+			break;
+		case 829:
+			Class331.pushBooleanResult(state, 920060309);
+			break;
+		case 830:
+			SceneMarkers.spawnEffectAt(state, (byte) 111);
+			break;
+		case 831:
+			Class5.method562(state, 962679444);
+			break;
+		case 832:
+			Class277.runOpGetPlayerName(state, 2088132511);
+			break;
+		case 833:
+			ShaderProgram.method2929(state, (byte) 111);
+			break;
+		case 834:
+			ScriptUtil.setClientLimits(state, (byte) 64);
+			break;
+		case 835:
+			Class391.method6944(state, (byte) 12);
+			break;
+		case 836:
+			Class563.method12296(state, 380886668);
+			break;
+		case 837:
+			DefinitionCache2.pushFieldValue(state, -813552424);
+			break;
+		case 838:
+			SoundMixer.dispatchStackOp(state, 65280);
+			break;
+		case 839:
+			Class277.runOpGetItemField(state, 1708416976);
+			break;
+		case 840:
+			SortedEntryList.updateComponent(state, -935485515);
+			break;
+		case 841:
+			Class251.sendToggleAndClose(state, -1331839717);
+			break;
+		case 842:
+			Class5.method561(state, (byte) 2);
+			break;
+		case 843:
+			MinimapDrawer.pushStringEntry(state, -2084162363);
+			break;
+		case 844:
+			ModelDefinition2.isCachedEntry(state, -1284195999);
+			break;
+		case 845:
+			OverheadText.method13026(state, (byte) 5);
+			break;
+		case 846:
+			UpdateThread.queueMoveAction(state, -1251085624);
+			break;
+		case 847:
+			StringSizer.showWidgetAt(state, (byte) 111);
+			break;
+		case 848:
+			Class247_Sub5.executeOpC(state, (short) 5000);
+			break;
+		case 849:
+			Class403.method7144(state, (byte) -112);
+			break;
+		case 850:
+			ConnectionState.method991(state, -1516373024);
+			break;
+		case 851:
+			ConsoleUpdater.method3607(state, (byte) -96);
+			break;
+		case 852:
+			PriorityLevel.jumpIfLessLong(state, -383365606);
+			break;
+		case 853:
+			ClientFlags3.dispatchCommand(state, -43519620);
+			break;
+		case 854:
+			RoutePath.pushLookupResult(state, -975612302);
+			break;
+		case 855:
+			PathCollisionChecker.applyRegionArgs(state, 1024537677);
+			break;
+		case 856:
+			Class431_Sub15.method14161(state, 480845275);
+			break;
+		case 857:
+			IndexedArchive.pushGroupFile(state, (byte) 1);
+			break;
+		case 858:
+			Class491.testEntryContains(state, 6272395);
+			break;
+		case 859:
+			LocationFlags.pushClientString(state, -1511998400);
+			break;
+		case 860:
+			Class433.method7610(state, 545409135);
+			break;
+		case 861:
+			Class580.execBoolOp(state, -526063069);
+			break;
+		case 862:
+			ModeEnum.resetInterfaceFlags(state, -1960723611);
+			break;
+		case 863:
+			Class417.method7340(state, -1436621068);
+			break;
+		case 864:
+			LocType.handleScriptOp(state, -2081362668);
+			break;
+		case 865:
+			Class244.pushClientReady(state, -204949880);
+			break;
+		case 866:
+			Class496.method11229(state, -2120204607);
+			break;
+		case 867:
+			Class444.pushComputedValue(state, (byte) 0);
+			break;
+		case 868:
+			Class85_Sub3.popGlyphFieldToStack(state, -1234250610);
+			break;
+		case 869:
+			PathRoute.openWidgetFromStack(state, -771748642);
+			break;
+		case 870:
+			Class544.pushItemInfo(state, (byte) 33);
+			break;
+		case 871:
+			Class23.method907(state, -1213341993);
+			break;
+		case 872:
+			Class70.method1709(state, 65535);
+			break;
+		case 873:
+			Class396.method7059(state, 1013211721);
+			break;
+		case 874:
+			StreamLoader.pushPendingCount(state, -153170070);
+			break;
+		case 875:
+			Class589.method12764(state, 977030749);
+			break;
+		case 876:
+			Class587_Sub18.pushRandomPowerOfTwo(state, (short) 25754);
+			break;
+		case 877:
+			DataType.pushItemName(state, 1345318188);
+			break;
+		case 878:
+			ByteWriterHelper.pushLocalNpcId(state, 1837341049);
+			break;
+		case 879:
+			LabelBounds.executeStringMatch(state, (byte) 117);
+			break;
+		case 880:
+			Class594.method12981(state, 100000);
+			break;
+		case 881:
+			Class309.applyConditionalSetting(state, -1837537363);
+			break;
+		case 882:
+			PooledNode.branchIfLess(state, -1634367350);
+			break;
+		case 883:
+			Class3.runActiveScript(state, 1175399542);
+			break;
+		case 884:
+			ClientTimer.handleOpenWidget(state, -1455272368);
+			break;
+		case 885:
+			AmbientColorSource.pushSettingValue(state, -363423707);
+			break;
+		case 886:
+			Class420.applyParameterFromStack(state, -84272038);
+			break;
+		case 887:
+			AbstractSetting.runStringCompare(state, (byte) -72);
+			break;
+		case 888:
+			Class238.method4925(state, 416850267);
+			break;
+		case 889:
+			ActionMode.pushCount(state, (byte) -83);
+			break;
+		case 890:
+			SpriteTracker.pushComponentWidth(state, (byte) 103);
+			break;
+		case 891:
+			ShapeMasks.applyPackedPosition(state, -2058213852);
+			break;
+		case 892:
+			ActorMotionState.runStateCommand(state, (byte) 107);
+			break;
+		case 893:
+			ScriptUtil2.pushStringLookup(state, 417884262);
+			break;
+		case 894:
+			ScriptCommands2.clearBit(state, 1685931784);
+			break;
+		case 895:
+			SettingsLoader.handleSaveConfig(state, 160604580);
+			break;
+		case 896:
+			Class66.indexOfString(state, 952620571);
+			break;
+		case 897:
+			Class528.executeTrackingPoint(state, (byte) 127);
+			break;
+		case 898:
+			TimeConstants.pushStateValue(state, 2021346230);
+			break;
+		case 899:
+			Class276.runOpCallFunction2(state, 65280);
+			break;
+		case 900:
+			ErrorReport.pushEntryField(state, 1757694982);
+			break;
+		case 901:
+			CoordBox.runPairOp(state, -2102903760);
+			break;
+		case 902:
+			TimedWidgetOverlay.pushPlayerName(state, (byte) 3);
+			break;
+		case 903:
+			Class120_Sub3.pushCheckStates(state, 511026402);
+			break;
+		case 904:
+			ProgressBar.pushCycleCounter(state, (byte) 72);
+			break;
+		case 905:
+			Class545.pushObjectArrayElement(state, -1888019963);
+			break;
+		case 906:
+			AbstractSceneRenderer.pushRegionLevels(state, (byte) -8);
+			break;
+		case 907:
+			Class543.popFrame(state, -126028068);
+			break;
+		case 908:
+			Class633.method13426(state, 1128410377);
+			break;
+		case 909:
+			Class228.method4621(state, -662714976);
+			break;
+		case 910:
+			Class499.method11283(state, -284168462);
+			break;
+		case 911:
+			Class362.pushStringArrayEntry(state, 887226201);
+			break;
+		case 912:
+			Class486.openInterfaceFromStack(state, (byte) 0);
+			break;
+		case 913:
+			Class247_Sub1.pushActiveWidgetId(state, 1366663745);
+			break;
+		case 914:
+			RunLevel.resetClientState(state, -1376642346);
+			break;
+		case 915:
+			ExperienceTable.invokeFlushOp(state, -1390382739);
+			break;
+		case 916:
+			Class464.method10635(state, 1786735393);
+			break;
+		case 917:
+			Class177.method3875(state, (byte) 1);
+			break;
+		case 918:
+			ByteBufferUtils.pushStringOp(state, -1865731864);
+			break;
+		case 919:
+			ConnectionBase.updateAudio(state, 574476674);
+			break;
+		case 920:
+			NewsFetcher.dispatchScriptCommand(state, (byte) 13);
+			break;
+		case 921:
+			Class65.method1490(state, -1627687696);
+			break;
+		case 922:
+			TypedValueTable.pushCounterValue(state, -728848653);
+			break;
+		case 923:
+			PacketQueue.runSendScript(state, -1100687181);
+			break;
+		case 924:
+			Class396.method7058(state, -1955117501);
+			break;
+		case 925:
+			Class505.method11403(state, -2093646943);
+			break;
+		case 926:
+			Class594.method12980(state, 359206087);
+			break;
+		case 927:
+			Class347.pushCounterValues(state, -2102358402);
+			break;
+		case 928:
+			ModeEnum.setModeFlag(state, -2062218301);
+			break;
+		case 929:
+			ScriptUtil3.clearComponentChildren(state, (byte) -80);
+			break;
+		case 930:
+			Class285.method5689(state, 1696685233);
+			break;
+		case 931:
+			Class251.sendFlagAndClose(state, 1282652448);
+			break;
+		case 932:
+			Class346.pushLookupValue(state, 2138557133);
+			break;
+		case 933:
+			MinimapDrawer.invokeContextOperation(state, (byte) 0);
+			break;
+		case 934:
+			Class505.method11406(state, (short) -3247);
+			break;
+		case 935:
+			MinimapHints.pushScriptConstant(state, -1266422625);
+			break;
+		case 936:
+			CacheEntryHeader.executeArrayOp(state, (byte) 0);
+			break;
+		case 937:
+			LocationFlags.refreshOverlay(state, (byte) -66);
+			break;
+		case 938:
+			ModelInstance.opLookupValue(state, -647192523);
+			break;
+		case 939:
+			ScriptOpcodes6.resetScriptState(state, 2011077325);
+			break;
+		case 940:
+			Class587_Sub23.pushHasEntry(state, 1185247589);
+			break;
+		case 941:
+			Class394_Sub1.method16400(state, 1681608350);
+			break;
+		case 942:
+			Class498.method11276(state, -2087032999);
+			break;
+		case 943:
+			ItemSlotConfig.pushItemSizeField(state, 942463035);
+			break;
+		case 944:
+			Class355_Sub2.method16602(state, 1895718591);
+			break;
+		case 945:
+			BoundingBox.pushAnchorIndex(state, (byte) 59);
+			break;
+		case 946:
+			SpawnKind.openLocDialog(state, -849582583);
+			break;
+		case 947:
+			Class163.method3609(state, (byte) -63);
+			break;
+		case 948:
+			TransitionTask.setFlagAndRefresh(state, (byte) 1);
+			break;
+		case 949:
+			Class530.runStringLookup(state, -1115952176);
+			break;
+		case 950:
+			BoundingBox.invokeScriptCommand(state, (byte) -40);
+			break;
+		case 951:
+			Class425.pushLookupValue(state, -110550280);
+			break;
+		case 952:
+			DefinitionCacheManager.pushCounter(state, -1389587222);
+			break;
+		case 953:
+			Class221.dispatchSceneUpdate(state, (byte) -92);
+			break;
+		case 954:
+			Opcode.pushMethodResult(state, -1260464931);
+			break;
+		case 955:
+			Class309.queryRecordFlag(state, 1681072069);
+			break;
+		case 956:
+			ResourceLoader.getIntArrayElementOp(state, (short) -21448);
+			break;
+		case 957:
+			Class467.method10665(state, 723019940);
+			break;
+		case 958:
+			Class23.method908(state, -2117081949);
+			break;
+		case 959:
+			TransitionTask.invokeClientCommand(state, (byte) -36);
+			break;
+		case 960:
+			CacheFiles.pushOverlayActive(state, -1605378677);
+			break;
+		case 961:
+			TooltipRenderer.dispatchScriptCommand(state, 624606885);
+			break;
+		case 962:
+			Class339.popLocReference(state, (short) 22655);
+			break;
+		case 963:
+			Opcode2.pushSelection(state, 1961184740);
+			break;
+		case 964:
+			Class539.method11835(state, -608320037);
+			break;
+		case 965:
+			Class498.method11281(state, -258393866);
+			break;
+		case 966:
+			Class394_Sub2.pushSoundDeviceCount(state, -2032009533);
+			break;
+		case 967:
+			ScriptOpcodes3.pushComponentValue(state, (short) 4853);
+			break;
+		case 968:
+			RunLevel.resolveNamePrefix(state, -1957681708);
+			break;
+		case 969:
+			ObjectModelCache.pushCurrentSession(state, -1510819361);
+			break;
+		case 970:
+			Class431_Sub21.runScriptOpenPanel(state, -1894563278);
+			break;
+		case 971:
+			ParticleEmitter.pushOne(state, (byte) -61);
+			break;
+		case 972:
+			Class587.pushStaticIntField(state, -417657117);
+			break;
+		case 973:
+			AbstractSetting.runSendPacket(state, (byte) 3);
+			break;
+		case 974:
+			Class505.method11407(state, 2028066924);
+			break;
+		case 975:
+			AsyncRequestQueue.openWidgetFromStack(state, (byte) 38);
+			break;
+		case 976:
+			Class160.flushMovement(state, -561221471);
+			break;
+		case 977:
+			Class319.pushFlagState(state, 1985458818);
+			break;
+		case 978:
+			Class1.runBooleanCheck(state, 330486069);
+			break;
+		case 979:
+			Record.opUnsupported(state, -1200881741);
+			break;
+		case 980:
+			Class526.pushLookupInt(state, 1621319011);
+			break;
+		case 981:
+			LocationHelper.pushArrayElement(state, 1908838590);
+			break;
+		case 982:
+			FileFilter_Sub1.method13985(state, 1273000462);
+			break;
+		case 983:
+			TileLayer.method3836(state, (byte) -101);
+			break;
+		case 984:
+			ConditionSet.applyUnaryOp(state, -698888572);
+			break;
+		case 985:
+			Class431_Sub24.runScriptGetPosition(state, (byte) -49);
+			break;
+		case 986:
+			Class64.setCameraFromTile(state, -265672735);
+			break;
+		case 987:
+			Class500.pushFieldValue(state, -1136222489);
+			break;
+		case 988:
+			ArraySorter.method1926(state, 147543305);
+			break;
+		case 989:
+			EventQueue2.pushEntryString(state, (byte) 114);
+			break;
+		case 990:
+			Class515.closeInterface(state, -1282736079);
+			break;
+		case 991:
+			ModelInstance.opSetValue(state, (short) 32589);
+			break;
+		case 992:
+			Class495_Sub1_Sub4_Sub2.resetInterfaceState(state, 1007260687);
+			break;
+		case 993:
+			Class11.executeCharCheck(state, -251392849);
+			break;
+		case 994:
+			Class383_Sub3.pushCacheReady(state, (short) 13263);
+			break;
+		case 995:
+			Class544.getStoredValue(state, -1242742660);
+			break;
+		case 996:
+			Class339.runSecondOption(state, (byte) 10);
+			break;
+		case 997:
+			Class506.method11411(state, -1889990695);
+			break;
+		case 998:
+			Class494.method11186(state, (byte) 3);
+			break;
+		case 999:
+			BoundingBox.dispatchHandler(state, 1333542817);
+			break;
+		case 1000:
+			TimingUtils.invokeMethodOnTarget(state, -136370211);
+			break;
+		case 1001:
+			Class468.method10676(state, -973370972);
+			break;
+		case 1002:
+			Class374.pushLookupValue(state, -1862346024);
+			break;
+		case 1003:
+			Class200.method4153(state, (byte) -126);
+			break;
+		case 1004:
+			Class353.pushScaledFloat(state, -727737747);
+			break;
+		case 1005:
+			Opcode.pushClassEntry(state, 1001217999);
+			break;
+		case 1006:
+			Class260.pushCycleCount(state, -1879152655);
+			break;
+		case 1007:
+			Class530.pushByteArrayFromStack(state, 1553805975);
+			break;
+		case 1008:
+			ShapeFlagTracker.executeCoordCommand(state, -1436918455);
+			break;
+		case 1009:
+			Class587_Sub19.pushLookupField(state, 1684777326);
+			break;
+		case 1010:
+			Class570.pushObjectFieldValue(state, 1584694636);
+			break;
+		case 1011:
+			Class429.runCommand2(state, -1932856548);
+			break;
+		case 1012:
+			Class471.pushWidgetBounds(state, (byte) 97);
+			break;
+		case 1013:
+			CircularOutputBuffer.pushObjectField(state, (byte) -27);
+			break;
+		case 1014:
+			Class299.pushInterfaceId(state, (byte) 64);
+			break;
+		case 1015:
+			ScriptOpcodes4.sendInterfaceOpen(state, (byte) -20);
+			break;
+		case 1016:
+			Class587_Sub35.saveGlobals(state, -345725430);
+			break;
+		case 1017:
+			Class482.pushClientValue(state, 2067221804);
+			break;
+		case 1018:
+			ActionKind.compareIntPair(state, 24834057);
+			break;
+		case 1019:
+			LruCache.openInterfaceFromStack(state, 2035382253);
+			break;
+		case 1020:
+			Class587_Sub38_Sub1.pushEntryFromStack(state, (byte) -54);
+			break;
+		case 1021:
+			Class80.method1836(state, -79627364);
+			break;
+		case 1022:
+			Kind.pushConnectionReady(state, 178888198);
+			break;
+		case 1023:
+			Class346.openInterfaceByIndex(state, (byte) -27);
+			break;
+		case 1024:
+			ConditionPair.pushLongFromArray(state, -1370300848);
+			break;
+		case 1025:
+			Class587_Sub23.execOpenInterface(state, 2082555563);
+			break;
+		case 1026:
+			ScriptOps2.dispatchLookup(state, -1461423059);
+			break;
+		case 1027:
+			Class512.method11483(state, (byte) 85);
+			break;
+		case 1028:
+			Class345.executeComponentAction(state, -1731266882);
+			break;
+		case 1029:
+			SpawnKind.pushFileExists(state, (short) 17131);
+			break;
+		case 1030:
+			Kind.pushOptionalFlag(state, -2091305700);
+			break;
+		case 1031:
+			ScriptOpHandlers.pushFieldValue(state, 823548703);
+			break;
+		case 1032:
+			Class309.queryFrameLoaded(state, 691430997);
+			break;
+		case 1033:
+			CacheProgressEntry.pushClientSnapshot(state, -1781932500);
+			break;
+		case 1034:
+			Class3.stripTags(state, -1216313856);
+			break;
+		case 1035:
+			Class238.method4923(state, (byte) 88);
+			break;
+		case 1036:
+			LoginHolder.method10657(state, 1787087626);
+			break;
+		case 1037:
+			TextureFormat.method737(state, 345039125);
+			break;
+		case 1038:
+			Class380.pushItemCount(state, (byte) 1);
+			break;
+		case 1039:
+			SoundMixer.dispatchInterfaceOp(state, -124914591);
+			break;
+		case 1040:
+			Class587_Sub42_Sub4.runScriptCommand(state, -486231554);
+			break;
+		case 1041:
+			CacheFileHolder.method12891(state, 844777816);
+			break;
+		case 1042:
+			LoginHolder.method10655(state, 1025255653);
+			break;
+		case 1043:
+			Class566.method12321(state, -2129077823);
+			break;
+		case 1044:
+			ClassLookup.sendStringPacket(state, 2144224277);
+			break;
+		case 1045:
+			Class165.method3624(state, -1853556072);
+			break;
+		case 1046:
+			Class414.method7305(state, -601412381);
+			break;
+		case 1047:
+			Class203.assertScriptBoolean(state, (byte) 51);
+			break;
+		case 1048:
+			MinimapDrawer.pushFormattedUtcTime(state, (byte) -38);
+			break;
+		case 1049:
+			Class491.pushLookupValue(state, 1506051095);
+			break;
+		case 1050:
+			LocEntry.pushObjectFlag(state, (short) -24548);
+			break;
+		case 1051:
+			Class507.method11417(state, (byte) 33);
+			break;
+		case 1052:
+			ScriptHandler.pushComponentIndex(state, (byte) 2);
+			break;
+		case 1053:
+			Cache.method751(state, (byte) -15);
+			break;
+		case 1054:
+			Class575.method12458(state, 1791243330);
+			break;
+		case 1055:
+			Kind.pushBoolCheck(state, -625713991);
+			break;
+		case 1056:
+			LocAnimator.pushLocOption(state, (byte) -34);
+			break;
+		case 1057:
+			Class87.method1940(state, (byte) 4);
+			break;
+		case 1058:
+			Class359.method6476(state, (byte) 1);
+			break;
+		case 1059:
+			MapState.method13003(state, (byte) 71);
+			break;
+		case 1060:
+			ScriptOpcodes5.dispatchAction(state, 637136786);
+			break;
+		case 1061:
+			LocAnimator.pushLocMenu(state, 1333772106);
+			break;
+		case 1062:
+			Class498.method11275(state, -2100647430);
+			break;
+		case 1063:
+			FileChooserTask.method501(state, -346567195);
+			break;
+		case 1064:
+			Class98.method2615(state, (byte) 0);
+			break;
+		case 1065:
+			Priority.runResetCamera(state, (short) 16383);
+			break;
+		case 1066:
+			Alignment.pushStringLookup(state, -1118392005);
+			break;
+		case 1067:
+			Class283.initChunkState(state, -1573549784);
+			break;
+		case 1068:
+			Class500.pushNodeSize(state, (byte) 38);
+			break;
+		case 1069:
+			TileRotation.dispatchByIndex(state, -606048311);
+			break;
+		case 1070:
+			// Same handler as case 191 with the boolean set to true.
+			LoginHandler.invokeConfigAction(true, state, -808107357);
+			break;
+		case 1071:
+			Class534.pushIntZero(state, (byte) 55);
+			break;
+		case 1072:
+			ActionKind.openTargetWidget(state, -263962481);
+			break;
+		case 1073:
+			Coordinate.pushProduct(state, (byte) -40);
+			break;
+		case 1074:
+			Class215.runGetTimedValue(state, (byte) 72);
+			break;
+		case 1075:
+			Class298.pushZero(state, -1180147017);
+			break;
+		case 1076:
+			ScriptUtil3.setFlagFromState(state, -1662323436);
+			break;
+		case 1077:
+			ActionMode.applyToggleSetting(state, (byte) 104);
+			break;
+		case 1078:
+			Class283.openInterfaceFromStack(state, 169004975);
+			break;
+		case 1079:
+			ComponentType2.pushStatus(state, (byte) 28);
+			break;
+		case 1080:
+			Class403.method7143(state, (short) 1831);
+			break;
+		case 1081:
+			Class204.setSceneCoords(state, (byte) 4);
+			break;
+		case 1082:
+			Class571.method12390(state, 10767300);
+			break;
+		case 1083:
+			Class283.pushComponentText(state, 1991265359);
+			break;
+		case 1084:
+			Class204.pushSceneReadyFlag(state, -683286983);
+			break;
+		case 1085:
+			Class539.method11832(state, (byte) 124);
+			break;
+		case 1086:
+			Class362.pushPermissionCheck(state, (byte) -1);
+			break;
+		case 1087:
+			Class486.pushCharCheckResult(state, (short) -1822);
+			break;
+		case 1088:
+			ScriptOpcodes4.pushFlagCheck(state, (byte) 12);
+			break;
+		case 1089:
+			Class506.method11412(state, -1741267326);
+			break;
+		case 1090:
+			TransitionTask.pushScriptValue(state, 897709915);
+			break;
+		case 1091:
+			TimeConstants.pushCurrentValue(state, -2025698599);
+			break;
+		case 1092:
+			Class38.pushFlagState(state, 1335385749);
+			break;
+		case 1093:
+			Class425.pushNodeAt(state, (byte) -110);
+			break;
+		case 1094:
+			Class20.opPassTwoStrings(state, (byte) 61);
+			break;
+		case 1095:
+			AudioQueue.method3249(state, -260199261);
+			break;
+		case 1096:
+			Class353.executeScriptOp(state, -535824374);
+			break;
+		case 1097:
+			ClientFlags3.getCharFromTable(state, -1232172649);
+			break;
+		case 1098:
+			EventQueue2.pushWidgetName(state, (byte) -124);
+			break;
+		case 1099:
+			ComponentLookup.invokeWithStack(state, -1414792704);
+			break;
+		case 1100:
+			UpdateThread.clearSequenceState(state, 1061433118);
+			break;
+		case 1101:
+			RequestPump.noOp(state, (byte) 15);
+			break;
+		case 1102:
+			Class345.executeComponentClick(state, (byte) 76);
+			break;
+		case 1103:
+			Class60.storeObjectLocal(state, -1334038539);
+			break;
+		case 1104:
+			ScriptOpcodes6.setStateIfChanged(state, 467742192);
+			break;
+		case 1105:
+			ScriptOpcodes3.pushStringToClient(state, -1356663361);
+			break;
+		case 1106:
+			Class507.method11418(state, 868291691);
+			break;
+		case 1107:
+			ActorRenderer.runPlayerAction(state, (byte) 1);
+			break;
+		case 1108:
+			ParticleDefinition.scriptFormatString(state, (short) 6032);
+			break;
+		case 1109:
+			ScriptUtil.pushItemIndex(state, -2121029837);
+			break;
+		case 1110:
+			Class353.executeStringOp(state, -1805910924);
+			break;
+		case 1111:
+			ToggleState.pushLookupEntry(state, (byte) -111);
+			break;
+		case 1112:
+			FileChooserTask.pushCounterFull(state, -760132563);
+			break;
+		case 1113:
+			Class614.executeAction(state, 260103733);
+			break;
+		case 1114:
+			Class545.executeScriptAction(state, -1488639986);
+			break;
+		case 1115:
+			Class493.method11180(state, 1366963763);
+			break;
+		case 1116:
+			Class120_Sub19.pushDefaultValue(state, -1386286440);
+			break;
+		case 1117:
+			Class575_Sub1.method14863(state, -352228701);
+			break;
+		case 1118:
+			ScriptUtils.runMoveToTarget(state, -1744097936);
+			break;
+		case 1119:
+			IdentityKit.pushNameOrEmpty(state, 1931836345);
+			break;
+		case 1120:
+			Class587_Sub42_Sub8.refreshLayout(state, -735442680);
+			break;
+		case 1121:
+			Class624.pushFriendNames(state, (short) -19004);
+			break;
+		case 1122:
+			ModeEnum.allocateTileArrays(state, -128264906);
+			break;
+		case 1123:
+			Record.opLookupSub(state, 1600860557);
+			break;
+		case 1124:
+			ActionType.configureSoundEmitter(state, (byte) 26);
+			break;
+		case 1125:
+			Class323.processMenuAction(state, 2043736705);
+			break;
+		case 1126:
+			ByteWriterHelper.pushBooleanFlag(state, 640902831);
+			break;
+		case 1127:
+			Class301.pushLocalizedText(state, -712275008);
+			break;
+		case 1128:
+			Class587_Sub38.executeOpenPage(state, (byte) -3);
+			break;
+		case 1129:
+			Class487.method11038(state, (byte) 46);
+			break;
+		case 1130:
+			Class345.pushChildValue(state, -1145234788);
+			break;
+		case 1131:
+			Class235.method4761(state, (byte) -46);
+			break;
+		case 1132:
+			CanvasUtil.method2738(state, -1026190454);
+			break;
+		case 1133:
+			Class515.pushLinearInterpolation(state, 1705448880);
+			break;
+		case 1134:
+			Class570.pushCurrentDay(state, -1456949158);
+			break;
+		case 1135:
+			Class498.method11274(state, -830367083);
+			break;
+		case 1136:
+			Class212_Sub3.runAttackScript(state, (byte) 17);
+			break;
+		case 1137:
+			Class475.method10804(state, 1706229618);
+			break;
+		case 1138:
+			Class403.method7145(state, -1438204348);
+			break;
+		case 1139:
+			CacheEntry.pushCacheLookup(state, (byte) -8);
+			break;
+		case 1140:
+			Class622.clearChild(state, -664904100);
+			break;
+		case 1141:
+			AsyncRequestQueue.openInterfaceFromSlot(state, 1379378875);
+			break;
+		case 1142:
+			CameraPitch.method3790(state, -324368593);
+			break;
+		case 1143:
+			Class200.method4156(state, 881147937);
+			break;
+		case 1144:
+			ActorRenderer.pushNewFloatObject(state, (byte) 108);
+			break;
+		// Any code without a case label, including gaps in the sequence such as 139, 262, 418, 639
+		// and 807, ends here. The exception has no message, so the failing code is not reported.
+		default:
+			// Thrown before any handler has run, so the script state is left as the caller passed
+			// it.
+			throw new RuntimeException();
+		}
+	}
+
+	/**
+	 * Puts a group of frame-level statics back to their starting values, runs one tick of a shared
+	 * component when the padding size is 6, and then copies several current values into their
+	 * matching fields. The byte argument does not take part.
+	 */
+	public static final void resetFrameState(byte b) {
+		// Fixed at five slots. The array must have at least five entries or this throws
+		// ArrayIndexOutOfBoundsException partway, leaving the slots before the failing one
+		// cleared.
+		for (int i = 0; i < 5; i++)
+			client.aBoolArray8277[i] = false;
+		client.anInt8377 = 1114145195;
+		client.anInt8526 = 1997281773;
+		Class204.anInt2407 = 0;
+		ModeType.sharedCounter = 0;
+		Class120_Sub2.pendingTicks = -933959452;
+		// The tick runs only for a result of exactly 6. For any other value, everything else in
+		// this method still runs and only the tick is skipped.
+		if (Class69_Sub3.getPaddingSize(1100700129) == 6) {
+			// Fetched once, so the x and y below come from the same position object.
+			WorldPosition position = client.aClass238_8323.method4804((byte) -95);
+			// The multiply binds tighter than the shift, so the scaled tile coordinate is shifted
+			// as a whole. Shifting left by 9 multiplies by 512: a coordinate of 10 becomes 5120.
+			// Large coordinates wrap in int arithmetic.
+			int startX = position.tileX * 1288271395 << 9;
+			// Same conversion as startX: a coordinate of 3 becomes 1536.
+			int startY = position.tileY * -1358567155 << 9;
+			// Integer division. A frame delay of 20 gives 50, and a delay of 30 gives 33, not
+			// 33.3. A delay above 1000 gives 0, and a delay of 0 throws ArithmeticException before
+			// the tick is reached.
+			int delay = 1000 / CollisionMap2.getFrameDelay(520701494);
+			// Passed as delay / 1000 in float: 50 becomes 0.05 and 33 becomes 0.033. The
+			// truncation from the integer step above carries through.
+			Class414.aClass66_Sub1_5904.tick((delay / 1000.0F),
+					client.aClass238_8323.method4794((byte) 66).anIntArrayArrayArray4555,
+					client.aClass238_8323.method4805(1909794496), startX, startY, 443177858);
+		}
+		// From here on the fields are set whether or not the tick ran, so the tick sees them as
+		// they were before this point.
+		TileScene.sharedCounter = -1319426379;
+		Class120_Sub23.instanceCount = -1347098327;
+		// This and the assignments below copy a value that is current right now, not a constant.
+		// Each target holds a snapshot that does not follow its source afterwards.
+		client.anInt8522 = client.anInt8436 * 1402761527;
+		// The source field is read at this moment, so calling this method after the source changes
+		// picks up the new value.
+		CameraBase.instanceCount = 2092509121 * Class120_Sub21.lastSpawn;
+		StreamLoader.pendingCount = Box.sequence * -1605443007;
+		ScriptUtil2.cacheCounter = 2019310007 * SpriteTracker.spriteVersion;
+		Class495_Sub1.anInt8777 = 1585249847 * CameraPitch.anInt2098;
+		LocType.instanceCount = SpriteResolver.sharedCount * -1908646517;
+		// The last copy. Nothing here reads any of these targets afterwards, so the order among
+		// the copies does not affect this method's result.
+		Class619.anInt8010 = client.anInt8542 * 1802482347;
+	}
+}

@@ -1,0 +1,45 @@
+public class QueueNode extends LinkedNode {
+   public long key;
+   public QueueNode previous;
+   public QueueNode next;
+   public static AbstractRasterizer rasterizer;
+
+   // Detaches this node from its queue; nothing happens when it is not linked.
+   public void unlink(int unused) {
+      // A null next marks a detached node, so calling unlink twice does nothing the second time.
+      if(this.next != null) {
+         this.next.previous = this.previous;
+         this.previous.next = this.next;
+         // Both links are cleared so the null check above treats this node as detached.
+         this.previous = null;
+         this.next = null;
+      }
+
+   }
+
+   /**
+    * Same detach as unlink(int), without the ignored argument.
+    */
+   public void unlinkNoArg() {
+      if(this.next != null) {
+         this.next.previous = this.previous;
+         this.previous.next = this.next;
+         this.previous = null;
+         this.next = null;
+      }
+
+   }
+
+   // Pops a value from the script's int stack into the object.
+   static final void advanceSequence(ObjectDef object, FrameSet frames, ScriptState state, byte unused) {
+      object.modelType = 1417510625;
+      object.stackValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
+      WidgetRefresh.refresh(object, -731713319);
+      // The stat entry is looked up only when the object's link id reads -1 and frames is not
+      // silent.
+      if(-851493573 * object.linkId == -1 && !frames.silent) {
+         StringPair.getStatEntry(766496395 * object.id, -336215054);
+      }
+
+   }
+}

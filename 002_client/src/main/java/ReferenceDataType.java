@@ -1,0 +1,19 @@
+/**
+ * Unlike TargetDataType, only the undefined lookup maps to -1 here. A "missing" lookup still asks
+ * for its default value.
+ */
+final class ReferenceDataType extends DataType {
+   @Override
+   Object readRawValueWithFlag(StreamedNode node, int flag) {
+      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+   }
+
+   ReferenceDataType(BitMask mask, int id, boolean flagA, boolean flagB) {
+      super(mask, id, flagA, flagB, null);
+   }
+
+   @Override
+   Object readRawValue(StreamedNode node) {
+      return (ComponentLookup.undefined == node.lookup)?-1:node.lookup.getDefaultValue(957193254);
+   }
+}

@@ -1,0 +1,188 @@
+import prinevio.OpenGL;
+
+/**
+ * GL renderbuffer with fixed width and height. byteSize is passed to glContext when the handle is
+ * released.
+ */
+public class RenderBuffer extends CacheNode implements RenderTarget {
+    /**
+     * Shared scratch array for glGenRenderbuffersEXT. Constructors must not run concurrently.
+     */
+    static int[] handleBuffer = new int[1];
+    int glHandle;
+    int height;
+    GlContext glContext;
+    int width;
+    TextureFormat format;
+    int byteSize;
+    PacketType type;
+
+    @Override
+    public int getRenderHeight() {
+        return height;
+    }
+
+    @Override
+    public int getRenderWidth() {
+        return width;
+    }
+
+    // 36161 = GL_RENDERBUFFER_EXT
+    RenderBuffer(GlContext context, TextureFormat format, PacketType type, int width, int height, int samples) {
+        // Construction leaves this renderbuffer bound. A valid GL context must be current on the
+        // calling thread.
+        glContext = context;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        this.type = type;
+        OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
+        glHandle = handleBuffer[0];
+        OpenGL.glBindRenderbufferEXT(36161, glHandle);
+        OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
+        // byteSize must match the storage allocated here, because it is what glContext receives on
+        // release.
+        byteSize = this.height * this.width * (this.format.bytesPerPixel * -1709626809) * (this.type.size * -1603840939);
+    }
+
+    void releaseFinalizer() throws Throwable {
+        releaseHandle();
+        super.finalize();
+    }
+
+    @Override
+    public void dispose() {
+        // Deletes through GL directly without passing byteSize to glContext. Zeroing the handle
+        // makes later release calls no-ops.
+        if (glHandle != 0) {
+            int[] handles = new int[1];
+            handles[0] = glHandle;
+            OpenGL.glDeleteRenderbuffersEXT(1, handles, 0);
+            glHandle = 0;
+        }
+    }
+
+    /**
+     * Hands the handle and its size to glContext. Zeroing it means a later finalize or second call
+     * does nothing.
+     */
+    void releaseHandle() {
+        if (glHandle != 0) {
+            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glHandle = 0;
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        releaseHandle();
+        super.finalize();
+    }
+
+    @Override
+    public int getBufferHeight() {
+        return height;
+    }
+
+    @Override
+    public void delete() {
+        if (glHandle != 0) {
+            int[] handles = new int[1];
+            handles[0] = glHandle;
+            OpenGL.glDeleteRenderbuffersEXT(1, handles, 0);
+            glHandle = 0;
+        }
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getStorageHeight() {
+        return height;
+    }
+
+    @Override
+    public int getRenderHeightAlt() {
+        return height;
+    }
+
+    @Override
+    public void free() {
+        if (glHandle != 0) {
+            int[] handles = new int[1];
+            handles[0] = glHandle;
+            OpenGL.glDeleteRenderbuffersEXT(1, handles, 0);
+            glHandle = 0;
+        }
+    }
+
+    @Override
+    public void release() {
+        if (glHandle != 0) {
+            int[] handles = new int[1];
+            handles[0] = glHandle;
+            OpenGL.glDeleteRenderbuffersEXT(1, handles, 0);
+            glHandle = 0;
+        }
+    }
+
+    // 36160 = GL_FRAMEBUFFER_EXT, 36161 = GL_RENDERBUFFER_EXT
+    @Override
+    public void attach(int attachment) {
+        // Attaches to whichever framebuffer is currently bound, at the given attachment point.
+        OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
+    }
+
+    RenderBuffer(GlContext context, TextureFormat format, PacketType type, int width, int height) {
+        glContext = context;
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        this.type = type;
+        OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
+        glHandle = handleBuffer[0];
+        OpenGL.glBindRenderbufferEXT(36161, glHandle);
+        OpenGL.glRenderbufferStorageEXT(36161, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
+        byteSize = this.height * this.width * (this.format.bytesPerPixel * -1709626809) * (this.type.size * -1603840939);
+    }
+
+    void releaseFinalizerCopy() throws Throwable {
+        releaseHandle();
+        super.finalize();
+    }
+
+    @Override
+    public void attachColor(int attachment) {
+        OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
+    }
+
+    @Override
+    public void attachDepth(int attachment) {
+        OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
+    }
+
+    void releaseResources() {
+        if (glHandle != 0) {
+            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glHandle = 0;
+        }
+    }
+
+    void releaseStorage() {
+        if (glHandle != 0) {
+            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glHandle = 0;
+        }
+    }
+
+    void releaseBuffer() {
+        if (glHandle != 0) {
+            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glHandle = 0;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+/**
+ * Shared state for render effects. Subclasses supply the matrix, texture, blend, depth and culling
+ * setters. depthOffset defaults to 0.
+ */
+public abstract class RenderEffectBase {
+   protected Renderer renderer;
+   public Texture texture;
+   public Matrix4 transform = new Matrix4();
+   public int blendMode;
+   public Vector4 colour = new Vector4();
+   public Vector3 position = new Vector3();
+
+   public abstract void setModelMatrix(Matrix4 matrix);
+
+   public abstract void setViewMatrix(Matrix4 matrix);
+
+   public abstract void setTextureEnabled(int index, boolean enabled);
+
+   public abstract void setBlendEnabled(int index, boolean enabled);
+
+   public abstract void setDepthTest(boolean enabled);
+
+   public abstract void setCulling(boolean enabled);
+
+   public float depthOffset = 0.0F;
+
+   RenderEffectBase(Renderer renderer) {
+      this.renderer = renderer;
+   }
+}

@@ -1,0 +1,82 @@
+/**
+ * Base for drawable objects. The camera is fixed at construction.
+ */
+public abstract class RenderableBase {
+
+	CameraView camera;
+
+	public abstract void drawModel(Coordinate location, Matrix matrix, int x, int y, float scale, int flags);
+
+	public abstract void drawOutline(Coordinate location, Matrix matrix, int x, int y, float scaleX);
+
+	public abstract void drawHighlight(Coordinate location, Matrix matrix, int x, int y, float scale);
+
+	public abstract void drawOverlay(Coordinate location, Matrix matrix, int x, int y, float scale);
+
+	public abstract void drawShadow(Coordinate location, Matrix matrix, int x, int y, float scale);
+
+	public abstract void setBrightness(float brightnessX, int w);
+
+	public abstract void setScale(float scaleX);
+
+	public abstract boolean isLoaded(int bloomEnabled);
+
+	public abstract boolean isReady();
+
+	public abstract void attachEntity(EntityNode entity, int a);
+
+	public abstract void addEntity(EntityNode entity);
+
+	public abstract Vector3 getCachedModel(byte a);
+
+	public abstract Vector3 getModel(int lodFlags);
+
+	public abstract Vector3 getPrimaryModel();
+	
+	public abstract Vector3 getSecondaryModel();
+	
+	public abstract Vector3 getTertiaryModel();
+
+	RenderableBase(CameraView camera) {
+		this.camera = camera;
+	}
+
+	public static final void drawSeamPair(Model model, AnimationFrame a, AnimationFrame b, int tickIndex) {
+		// Draws nothing unless both frames are active.
+		if (a.hasActiveFrame((short) 255) && b.hasActiveFrame((short) 255)) {
+			ObjectDefinition3 char1 = a.definition;
+			ObjectDefinition3 char2 = b.definition;
+			// The mask flags are null when the first definition has no mask. The seam is
+			// translucent if either definition is.
+			model.drawSeam(a.data.vertexA, a.data.offsetA * 1859290521, a.data.vertexB, 1744035565 * a.data.offsetB, 1735415239 * a.frameProgress, char1.indices[1160756703 * a.frameIndex], b.data.vertexA, b.data.offsetA * 1859290521, b.data.vertexB, b.data.offsetB * 1744035565, b.frameProgress * 1735415239, char2.indices[1160756703 * b.frameIndex], char1.mask != null ? char1.mask.flags : null, char1.translucent | char2.translucent);
+		}
+	}
+
+	public static final void resetClientState(int a, int dummy) {
+		// Clears the first five client flags. A shorter clientFlags array throws here.
+		for (int index = 0; index < 5; ++index) {
+			client.clientFlags[index] = false;
+		}
+
+		client.clientTimerA = 1114145195;
+		client.clientTimerB = 1997281773;
+		Transform2D.nextId = 0;
+		ModeType.sharedCounter = 0;
+		TileScene.sharedCounter = -1319426379;
+		InstanceTracker.instanceCount = -1347098327;
+		GameStateTracker.pendingTicks = 1913993785 * a;
+		// The timestamp is cleared only when the value derived from pendingTicks is not 6.
+		if (6 != 1415091209 * GameStateTracker.pendingTicks) {
+			CursorState2.timestamp = 0L;
+		}
+
+	}
+
+	static final void pushComputedValue(ScriptState state, byte b) {
+		// Pops only the packed id. The handler receives state and may read further from its
+		// stacks.
+		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		Widget defaultFontDef = TimedWidgetOverlay.getWidgetByPacked(packedId, 2134134454);
+		TileLayer.handleWidgetOp(defaultFontDef, state, -1148980757);
+	}
+}

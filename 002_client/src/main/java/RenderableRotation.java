@@ -1,0 +1,224 @@
+/**
+ * Holds the rotation applied now (current) and the last one received (target). Target starts as
+ * NaN, so copying it before any data arrives leaves isReady false.
+ */
+public class RenderableRotation extends RenderableBase {
+	Quaternion currentRotation = new Quaternion();
+	Quaternion targetRotation = new Quaternion(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
+
+	@Override
+	public void setScale(float theScale) {
+		// The scale is ignored; this only moves target into current.
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	@Override
+	public boolean isReady() {
+		// Becomes true only after a non-NaN target has been copied into current.
+		return !Float.isNaN(currentRotation.w);
+	}
+
+	public void setTargetRotation(Quaternion theRotation) {
+		// All four components are written before current is synced, so current never holds a
+		// partly updated rotation.
+		targetRotation.w = theRotation.w;
+		targetRotation.x = theRotation.x;
+		targetRotation.y = theRotation.y;
+		targetRotation.z = theRotation.z;
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	public void setTargetRotationIndexed(Quaternion theRotation, byte ignored) {
+		targetRotation.w = theRotation.w;
+		targetRotation.x = theRotation.x;
+		targetRotation.y = theRotation.y;
+		targetRotation.z = theRotation.z;
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	public void setTargetRotationAlt(Quaternion theRotation) {
+		targetRotation.w = theRotation.w;
+		targetRotation.x = theRotation.x;
+		targetRotation.y = theRotation.y;
+		targetRotation.z = theRotation.z;
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	public Quaternion copyCurrentRotation() {
+		// Returns a new Quaternion rather than currentRotation itself.
+		return new Quaternion(currentRotation);
+	}
+
+	public Quaternion copyCurrentRotationIndexed(byte ignored) {
+		return new Quaternion(currentRotation);
+	}
+
+	@Override
+	public void drawModel(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float ignored1, int ignored2) {
+		// Position goes into the same local frame as the other renderables: X and Z offset, Y
+		// negated.
+		Vector3 theOffset = Vector3.fromArray(camera.getModelPosition(32852));
+		theOffset.x -= absOffsetX;
+		theOffset.z -= absOffsetZ;
+		theOffset.y *= -1.0f;
+		// Rotation comes before translation; the two do not commute, so swapping them moves the
+		// model.
+		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.translate(theOffset);
+		theMatrix.push();
+		theOffset.release();
+	}
+
+	@Override
+	public void attachEntity(Buffer theData, int ignored) {
+		// Fills target only; current keeps its old value until setScale, setBrightness or a setter
+		// copies it.
+		targetRotation.readFrom(theData);
+	}
+
+	@Override
+	public Vector3 getCachedModel(byte ignored) {
+		// A point 1000 units along +Z, turned by the conjugate of current, Y flipped, then placed
+		// at the camera position. With the identity rotation it is camera position plus
+		// (0,0,1000).
+		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
+		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.y *= -1.0f;
+		result.addPosition(camera.getModelPosition(32852));
+		return result;
+	}
+
+	@Override
+	public boolean isLoaded(int ignored) {
+		return !Float.isNaN(currentRotation.w);
+	}
+
+	@Override
+	public Vector3 getPrimaryModel() {
+		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
+		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.y *= -1.0f;
+		result.addPosition(camera.getModelPosition(32852));
+		return result;
+	}
+
+	@Override
+	public Vector3 getSecondaryModel() {
+		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
+		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.y *= -1.0f;
+		result.addPosition(camera.getModelPosition(32852));
+		return result;
+	}
+
+	@Override
+	public void setBrightness(float theFade, int ignored) {
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	@Override
+	public void addEntity(Buffer theData) {
+		targetRotation.readFrom(theData);
+	}
+
+	@Override
+	public Vector3 getTertiaryModel() {
+		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
+		// Uses target rather than current, so it can differ from the primary and secondary points
+		// until the next copy.
+		result.rotate(Quaternion.conjugateCopy(targetRotation));
+		result.y *= -1.0f;
+		result.addPosition(camera.getModelPosition(32852));
+		return result;
+	}
+
+	public RenderableRotation(CameraBase theCamera) {
+		super(theCamera);
+	}
+
+	public void setTargetRotationAlt2(Quaternion theRotation) {
+		targetRotation.w = theRotation.w;
+		targetRotation.x = theRotation.x;
+		targetRotation.y = theRotation.y;
+		targetRotation.z = theRotation.z;
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	@Override
+	public Vector3 getModel(int ignored) {
+		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
+		result.rotate(Quaternion.conjugateCopy(targetRotation));
+		result.y *= -1.0f;
+		result.addPosition(camera.getModelPosition(32852));
+		return result;
+	}
+
+	public void setTargetRotationAlt3(Quaternion theRotation) {
+		targetRotation.w = theRotation.w;
+		targetRotation.x = theRotation.x;
+		targetRotation.y = theRotation.y;
+		targetRotation.z = theRotation.z;
+		currentRotation.copyFromC(targetRotation);
+	}
+
+	public Quaternion copyCurrentRotationAlt() {
+		return new Quaternion(currentRotation);
+	}
+
+	public Quaternion copyCurrentRotationAlt2() {
+		return new Quaternion(currentRotation);
+	}
+
+	@Override
+	public void drawOverlay(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float ignored1) {
+		Vector3 theOffset = Vector3.fromArray(camera.getModelPosition(32852));
+		theOffset.x -= absOffsetX;
+		theOffset.z -= absOffsetZ;
+		theOffset.y *= -1.0f;
+		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.translate(theOffset);
+		theMatrix.push();
+		theOffset.release();
+	}
+
+	@Override
+	public void drawOutline(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float ignored1) {
+		Vector3 theOffset = Vector3.fromArray(camera.getModelPosition(32852));
+		theOffset.x -= absOffsetX;
+		theOffset.z -= absOffsetZ;
+		theOffset.y *= -1.0f;
+		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.translate(theOffset);
+		theMatrix.push();
+		theOffset.release();
+	}
+
+	@Override
+	public void drawShadow(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float ignored1) {
+		Vector3 theOffset = Vector3.fromArray(camera.getModelPosition(32852));
+		theOffset.x -= absOffsetX;
+		theOffset.z -= absOffsetZ;
+		theOffset.y *= -1.0f;
+		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.translate(theOffset);
+		theMatrix.push();
+		theOffset.release();
+	}
+
+	@Override
+	public void drawHighlight(Coordinate theCoord, Matrix theMatrix, int absOffsetX, int absOffsetZ, float ignored1) {
+		Vector3 theOffset = Vector3.fromArray(camera.getModelPosition(32852));
+		theOffset.x -= absOffsetX;
+		theOffset.z -= absOffsetZ;
+		theOffset.y *= -1.0f;
+		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.translate(theOffset);
+		theMatrix.push();
+		theOffset.release();
+	}
+
+	public static DrawMode2[] getDefaultSlots(int ignored) {
+		// A new six-entry array on each call.
+		return new DrawMode2[]{DrawMode2.MODE_1, DrawMode2.MODE_2, DrawMode2.MODE_3, DrawMode2.MODE_4, DrawMode2.MODE_5, DrawMode2.MODE_6};
+	}
+}

@@ -1,0 +1,337 @@
+import java.util.LinkedList;
+
+/**
+ * Worker that takes queued requests one at a time and runs each against its collision map. Other
+ * threads add requests, and every queue access is guarded by the queue's own monitor.
+ */
+public class RequestWorker implements Runnable
+{
+
+	public RequestWorker()
+	{
+		queue = new LinkedList();
+		scene = new CollisionMap(true);
+	}
+
+	public void scheduleEvent(LocDefinitionLoader loader, int dummy)
+	{
+		scene.registerLoader(loader, 575719129);
+	}
+
+	public void enqueueRequest(OutgoingPacket request, int dummy)
+	{
+		synchronized(queue)
+		{
+			// Add and notify must stay inside the lock, or notify throws
+			// IllegalMonitorStateException. The notify wakes one thread waiting in pollAndProcess.
+			queue.add(request);
+			queue.notify();
+		}
+	}
+
+	void handleRequest(OutgoingPacket request)
+	{
+		// A MISS request is handled without applying its contents. Every other request is applied
+		// to the map.
+		if(ROT.MISS == request.ROT)
+		{
+			scene.handleMiss(821075645);
+		}
+		else
+		{
+			scene.applyRequest(request, 299210297);
+		}
+		// spin until the map reports that the work is done
+		for(boolean done = scene.advance(212147025); !done; done = scene.advance(1086831417));
+		// Completion runs only after advance reports done, first on this worker's map and then on
+		// the client's map.
+		scene.complete(-1673318073);
+		client.collisionMap.complete(767168255);
+	}
+
+	public CollisionMap getScene(int dummy)
+	{
+		return scene;
+	}
+
+	public void postEvent(LocDefinitionLoader loader)
+	{
+		scene.registerLoader(loader, 122743100);
+	}
+
+	/**
+	 * Never returns. Each pass blocks until a notify arrives.
+	 */
+	public void run()
+	{
+		for(;;)
+		{
+			pollAndProcess(-2137924540);
+		}
+	}
+
+	public void runLoop()
+	{
+		for(;;)
+		{
+			pollAndProcess(-2137924540);
+		}
+	}
+
+	void setScene(CollisionMap newScene, byte dummy)
+	{
+		this.scene = newScene;
+	}
+
+	public void pushEvent(LocDefinitionLoader loader)
+	{
+		scene.registerLoader(loader, 1364697833);
+	}
+
+	public void runForever()
+	{
+		for(;;)
+		{
+			pollAndProcess(-2137924540);
+		}
+	}
+
+	public void serveLoop()
+	{
+		for(;;)
+		{
+			pollAndProcess(-2137924540);
+		}
+	}
+
+	public void workLoop()
+	{
+		for(;;)
+		{
+			pollAndProcess(-2137924540);
+		}
+	}
+
+	public void sendEvent(LocDefinitionLoader loader)
+	{
+		scene.registerLoader(loader, 1342981434);
+	}
+
+	void processRequest(OutgoingPacket request, byte dummy)
+	{
+		if(ROT.MISS == request.ROT)
+		{
+			scene.handleMiss(821075645);
+		}
+		else
+		{
+			scene.applyRequest(request, 374155890);
+		}
+		// spin until the map reports that the work is done
+		for(boolean done = scene.advance(-330567142); !done; done = scene.advance(-671692838));
+		scene.complete(1853517340);
+		client.collisionMap.complete(1978228729);
+	}
+
+	public CollisionMap getScene()
+	{
+		return scene;
+	}
+
+	public void dispatchEvent(LocDefinitionLoader loader)
+	{
+		scene.registerLoader(loader, 39814810);
+	}
+
+	public void submitRequest(OutgoingPacket request)
+	{
+		synchronized(queue)
+		{
+			queue.add(request);
+			queue.notify();
+		}
+	}
+
+	public void addRequest(OutgoingPacket request)
+	{
+		synchronized(queue)
+		{
+			queue.add(request);
+			queue.notify();
+		}
+	}
+
+	public boolean isRunning()
+	{
+		return running;
+	}
+
+	public boolean isActive()
+	{
+		return running;
+	}
+
+	public boolean isBusy()
+	{
+		return running;
+	}
+
+	public CollisionMap getSceneField()
+	{
+		return scene;
+	}
+
+	public boolean isWorking(byte dummy)
+	{
+		return running;
+	}
+
+	void setScene(CollisionMap newScene)
+	{
+		this.scene = newScene;
+	}
+
+	void takeNextRequest()
+	{
+		OutgoingPacket request = null;
+		synchronized(queue)
+		{
+			try
+			{
+				queue.wait();
+			}
+			catch(InterruptedException interrupted)
+			{
+			}
+			request = (OutgoingPacket)queue.pollFirst();
+		}
+		try
+		{
+			if(request != null)
+			{
+				running = true;
+				processRequest(request, (byte)108);
+			}
+		}
+		catch(Exception failure)
+		{
+			;
+		}
+		finally
+		{
+			running = false;
+		}
+	}
+
+	void takeNextRequestAlt()
+	{
+		OutgoingPacket request = null;
+		synchronized(queue)
+		{
+			try
+			{
+				queue.wait();
+			}
+			catch(InterruptedException interrupted)
+			{
+			}
+			request = (OutgoingPacket)queue.pollFirst();
+		}
+		try
+		{
+			if(request != null)
+			{
+				running = true;
+				processRequest(request, (byte)107);
+			}
+		}
+		catch(Exception failure)
+		{
+			;
+		}
+		finally
+		{
+			running = false;
+		}
+	}
+
+	void executeRequest(OutgoingPacket request)
+	{
+		if(ROT.MISS == request.ROT)
+		{
+			scene.handleMiss(821075645);
+		}
+		else
+		{
+			scene.applyRequest(request, -1040652819);
+		}
+		// spin until the map reports that the work is done
+		for(boolean done = scene.advance(-1327432531); !done; done = scene.advance(1410167620));
+		scene.complete(797598835);
+		client.collisionMap.complete(1992944755);
+	}
+
+	void runRequest(OutgoingPacket request)
+	{
+		if(ROT.MISS == request.ROT)
+		{
+			scene.handleMiss(821075645);
+		}
+		else
+		{
+			scene.applyRequest(request, 1777897338);
+		}
+		// spin until the map reports that the work is done
+		for(boolean done = scene.advance(-1375996820); !done; done = scene.advance(1471774566));
+		scene.complete(127276020);
+		client.collisionMap.complete(865660263);
+	}
+
+	void pollAndProcess(int dummy)
+	{
+		OutgoingPacket request = null;
+		synchronized(queue)
+		{
+			try
+			{
+				// Each wake takes at most the head request. pollFirst gives null on an empty
+				// queue, and a null request is skipped.
+				queue.wait();
+			}
+			catch(InterruptedException interrupted)
+			{
+			}
+			request = (OutgoingPacket)queue.pollFirst();
+		}
+		try
+		{
+			if(request != null)
+			{
+				running = true;
+				processRequest(request, (byte)52);
+			}
+		}
+		catch(Exception failure)
+		{
+			// Any exception from processing is dropped so the loop keeps serving. The finally
+			// block still clears running.
+			;
+		}
+		finally
+		{
+			running = false;
+		}
+	}
+
+	/**
+	 * Volatile, so the running getters see the worker thread's latest value without taking the
+	 * queue lock. It is true only while a request is being processed.
+	 */
+	volatile boolean running;
+	LinkedList queue;
+	CollisionMap scene;
+
+	static final void pushByteValue(ScriptState state, int dummy) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheAvailabilityProbe.currentValue;
+	}
+}

@@ -1,0 +1,326 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+/**
+ * Holds when the subject's weight equals typeId, its category reaches minValue, and the checker
+ * reports every entry of requiredValues. All four check methods apply this same test.
+ */
+public class RequirementCondition implements RequirementCheck {
+
+    int minValue;
+    int[] requiredValues;
+    int typeId;
+    static AbstractRasterizer rasterizer;
+    static IndexedArchive archive;
+    public static int sharedCounter;
+
+    @Override
+    public boolean checkRequirements(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker, int i1) {
+        // With no subject, the condition holds only when typeId is -1; minValue and requiredValues
+        // are then not consulted.
+        if (subject == null) {
+            if (typeId * -1166170593 != -1) {
+                return false;
+            }
+        } else {
+            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+                return false;
+            }
+            // minValue is an inclusive lower bound, so a category equal to it passes.
+            if (minValue * -1413470005 > subject.getCategory(533738848)) {
+                return false;
+            }
+            // Every listed value must be present. An empty array passes, and the first missing
+            // value ends the check.
+            int[] required = requiredValues;
+            for (int i2 = 0; i2 < required.length; i2++) {
+                int value = required[i2];
+                if (!checker.hasRequirement(value, 971358412)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean checkRequirementsAlt(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+        if (subject == null) {
+            if (typeId * -1166170593 != -1) {
+                return false;
+            }
+        } else {
+            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+                return false;
+            }
+
+            if (minValue * -1413470005 > subject.getCategory(-355925774)) {
+                return false;
+            }
+
+            int[] required = requiredValues;
+            for (int i1 = 0; i1 < required.length; i1++) {
+                int value = required[i1];
+                if (!checker.hasRequirement(value, -747790269)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean checkRequirementsAltTwo(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+        if (subject == null) {
+            if (typeId * -1166170593 != -1) {
+                return false;
+            }
+        } else {
+            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+                return false;
+            }
+
+            if (minValue * -1413470005 > subject.getCategory(-311215356)) {
+                return false;
+            }
+
+            int[] required = requiredValues;
+            for (int i1 = 0; i1 < required.length; i1++) {
+                int value = required[i1];
+                if (!checker.hasRequirement(value, -585096383)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean checkRequirementsAltThree(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+        if (subject == null) {
+            if (typeId * -1166170593 != -1) {
+                return false;
+            }
+        } else {
+            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+                return false;
+            }
+
+            if (minValue * -1413470005 > subject.getCategory(1062893512)) {
+                return false;
+            }
+
+            int[] required = requiredValues;
+            for (int i1 = 0; i1 < required.length; i1++) {
+                int value = required[i1];
+                if (!checker.hasRequirement(value, 702248722)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The layout is three unsigned bytes (type, minimum, count) and then count value bytes, so
+     * every field lies in 0..255. Example: bytes 4, 10, 2, 7, 9 give type 4, minimum 10 and
+     * required values {7, 9}.
+     */
+    static RequirementCondition decodeRequirement(Packet packet) {
+        int baseType = packet.readUnsignedByte((byte) -118);
+        int value = packet.readUnsignedByte((byte) -78);
+        int count = packet.readUnsignedByte((byte) -63);
+
+        // A count of zero gives an empty array, which the checks treat as nothing required.
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = packet.readUnsignedByte((byte) -89);
+        }
+
+        return new RequirementCondition(baseType, value, values);
+    }
+
+    @Override
+    public boolean checkRequirementsAltFour(RequirementSubject subject, RequirementSource[] sources, int i, ConditionChecker checker) {
+        if (subject == null) {
+            if (typeId * -1166170593 != -1) {
+                return false;
+            }
+        } else {
+            if (typeId * -1166170593 != subject.getWeightFor(-971305238)) {
+                return false;
+            }
+
+            if (minValue * -1413470005 > subject.getCategory(-31262137)) {
+                return false;
+            }
+
+            int[] required = requiredValues;
+            for (int i1 = 0; i1 < required.length; i1++) {
+                int value = required[i1];
+                if (!checker.hasRequirement(value, 2142240815)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Reads the same layout as decodeRequirement.
+     */
+    static RequirementCondition decodeRequirementAlt(Packet packet) {
+        int baseType = packet.readUnsignedByte((byte) -23);
+        int value = packet.readUnsignedByte((byte) -78);
+        int count = packet.readUnsignedByte((byte) -68);
+
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = packet.readUnsignedByte((byte) -84);
+        }
+
+        return new RequirementCondition(baseType, value, values);
+    }
+
+    /**
+     * Fields are stored multiplied by a constant. Every read uses its own matching multiplier, so
+     * any new read or write must reuse the same pairs as the existing code.
+     */
+    RequirementCondition(int baseType, int minValue, int[] requiredValues) {
+        this.typeId = baseType * 924603871;
+        this.minValue = minValue * -1159922461;
+        this.requiredValues = requiredValues;
+    }
+
+    /**
+     * A null canvas gives a 0 by 0 size instead of failing.
+     */
+    public static RenderContext3 createRenderer(int type, Canvas canvas, ConfigCache cache, RenderSurface surface, IndexedArchive archive, int quality, int antialias) {
+        int canvasWidth = 0;
+        int canvasHeight = 0;
+        if (null != canvas) {
+            Dimension dimension = canvas.getSize();
+            canvasWidth = dimension.width;
+            canvasHeight = dimension.height;
+        }
+        return RenderContext3.create(type, canvas, cache, surface, archive, quality, canvasWidth, canvasHeight, -1127672498);
+    }
+
+    /**
+     * Rebuilds the local player from one bit-packed block: a 30-bit position first, then an 18-bit
+     * entry for each other index. The reads must keep this order or the bit stream loses
+     * alignment.
+     */
+    static final void updateLocalPlayers(BitPacket reader, byte flag) {
+        reader.startBitAccess(-1796173010);
+        int localIndex = client.localPlayerIndex * 377978797;
+
+        Player localPlayer = client.players[localIndex] = new Player(client.mapManager.getScene((byte) -1));
+        LocalPlayerHolder.localPlayer = localPlayer;
+
+        localPlayer.walkSpeed = localIndex * -1480464741;
+
+        // two high bits, then 14-bit x and y coordinates
+        int packed = reader.readBitsA(30, -737484519);
+        // The top two of the 30 bits give armourId, 0..3. Example: (1 << 28) | (3200 << 14) | 3100
+        // gives armourId 1, tileX 3200, tileY 3100.
+        int armourId = packed >> 28;
+        int tileX = packed >> 14 & 0x3fff;
+        int tileY = packed & 0x3fff;
+
+        Region region = client.mapManager.getRegion((byte) -83);
+        // Path coordinates are relative to the current region's base tile.
+        localPlayer.pathX[0] = tileX - 1288271395 * region.tileX;
+        localPlayer.pathY[0] = tileY - region.tileY * -1358567155;
+        // A tile spans 512 fine units (shift 9). Adding the bound radius shifted by 8 moves the
+        // position in by radius × 256 units.
+        localPlayer.setPosition((localPlayer.pathX[0] << 9) + (localPlayer.getBoundRadiusC((byte) 64) << 8),
+                localPlayer.getTransform().translation.y,
+                (localPlayer.pathY[0] << 9) + (localPlayer.getBoundRadiusC((byte) 64) << 8));
+
+        localPlayer.plane = (byte) armourId;
+        localPlayer.collisionPlane = (byte) armourId;
+
+        ScenePlane.currentPlane = armourId * -298810445;
+
+        // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
+        // value.
+        if (client.mapManager.getTileFlags(-964815601).isBridge(localPlayer.pathX[0], localPlayer.pathY[0], (byte) -105)) {
+            localPlayer.plane++;
+        }
+
+        // Head-icon buffers kept for this index are applied to the newly created player.
+        if (null != PlayerSync.headIconExtBuffers[localIndex]) {
+            localPlayer.decodeHeadIconsExt(PlayerSync.headIconExtBuffers[localIndex], -2088675673);
+        }
+
+        if (null != PlayerSync.headIconBuffers[localIndex]) {
+            localPlayer.decodeHeadIcons(PlayerSync.headIconBuffers[localIndex], (byte) -46);
+        }
+
+        // The local player becomes the only high-priority entry, in the first slot.
+        PlayerSync.highPriorityCount = 0;
+        PlayerSync.highPriorityCount = PlayerSync.highPriorityCount - 618722753;
+        PlayerSync.highPriorityIndices[PlayerSync.highPriorityCount * -1022106177 - 1] = localIndex;
+        PlayerSync.skipFlags[localIndex] = 0;
+
+        PlayerSync.lowPriorityCount = 0;
+        // Index 0 is never read and the local index is skipped, so one 18-bit entry is consumed
+        // for each remaining index.
+        for (int i = 1; i < 2048; i++) {
+            if (localIndex != i) {
+                int packedInfo = reader.readBitsA(18, -71287568);
+                // Splits the 18 bits into a 2-bit priority and two 8-bit params, then repacks them
+                // with priority at bit 28 and param1 at bit 14. Example: 0x1050A gives priority 1,
+                // param1 5, param2 10.
+                int priority = packedInfo >> 16 & 3;
+                int param1 = packedInfo >> 8 & 0xff;
+                int param2 = packedInfo & 0xff;
+
+                PlayerSyncState syncState = PlayerSync.syncStates[i] = new PlayerSyncState();
+
+                syncState.packedLocation = -394450247 * ((param1 << 14) + (priority << 28) + param2);
+
+                syncState.orientation = 0;
+                syncState.targetIndex = 614306091;
+                syncState.running = false;
+                syncState.pendingUpdate = false;
+
+                PlayerSync.lowPriorityCount = PlayerSync.lowPriorityCount - 241869615;
+                PlayerSync.lowPriorityIndices[PlayerSync.lowPriorityCount * 1597275185 - 1] = i;
+                PlayerSync.skipFlags[i] = 0;
+            }
+        }
+
+        // Bit access must end before byte reads resume on this reader.
+        reader.endBitAccessWithArg(-1267740729);
+
+        ModeType3 modeType = GameContext.renderSettings.getModeType(157384601);
+        if (ModeType3.defaultMode == modeType) {
+            ((AbstractSceneRendererSub1) GameContext.renderSettings.getSceneRenderer(765278332)).refreshRoute(-463951246);
+        }
+
+        ScreenMode2 screenMode = GameContext.renderSettings.getScreenMode((short) -22226);
+        if (ScreenMode2.defaultMode == screenMode) {
+            ((RenderableBaseSub5) GameContext.renderSettings.getRenderable(-445331333)).advanceAnimation(-995493582);
+        }
+    }
+
+    static final void openInterfaceOp(ScriptState state, int i) {
+        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        InterfaceScripts.popStringOperand(TimedWidgetOverlay.getWidgetByPacked(i2, -1341636440), InterfaceStore.widgetGroups[i2 >> 16], state, (short) 12630);
+    }
+
+    static final void pushIntZero(ScriptState state, byte b) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+    }
+
+    static final void pushIsStatusTwo(ScriptState state, byte b) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.current.statusOption.getValue((byte) 59) == 2 ? 1 : 0;
+    }
+
+    static final void executeWidgetLookupOp(ScriptState state, int i) {
+        int i2 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ArraySorter2.runWidgetOp(TimedWidgetOverlay.getWidgetByPacked(i2, -1324208241), InterfaceStore.widgetGroups[i2 >> 16], true, 2, state, (byte) -29);
+    }
+}

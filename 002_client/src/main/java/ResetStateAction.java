@@ -1,0 +1,46 @@
+public class ResetStateAction extends SceneAction {
+    @Override
+    public void executeImmediately() {
+        // All three entry points perform the same full reset.
+        ClientState.resetClientState(true, -1941691720);
+    }
+
+    @Override
+    public void executeOnResume(int i) {
+        ClientState.resetClientState(true, -1986380700);
+    }
+
+    ResetStateAction(ActionBuffer buffer) {
+        super(buffer);
+    }
+
+    @Override
+    public void execute() {
+        ClientState.resetClientState(true, -1961830628);
+    }
+
+    static void updateActor(Actor actor, byte b) {
+        if (actor instanceof Npc) {
+            Npc npc = (Npc) actor;
+            // An NPC without a definition gets no menu options. The flag passed on tells whether
+            // the entity is on a different level from the local player.
+            if (null != npc.definition)
+                MenuBuilder.addEntityMenuOptions(npc,
+                        PlayerGlobals.localPlayer.level != npc.level, -287329721);
+        } else if (actor instanceof Player) {
+            Player player = (Player) actor;
+            ChatLines.updateChatLine(player,
+                    player.level != PlayerGlobals.localPlayer.level, (byte) 111);
+        }
+    }
+
+    // Drops the top value of the object stack.
+    static final void popObject(ScriptState state, byte b) {
+        state.objectStackPointer -= 1241736361;
+    }
+
+    static final void runOnActiveEntity(ScriptState state, int i) {
+        CommonUtils.applyToEntity(state, state.activeEntity, (byte) 124);
+    }
+
+}

@@ -1,0 +1,373 @@
+/**
+ * Loads ArchiveEntry objects by chain id through one 64-slot cache shared by every loadEntry
+ * variant, reading misses from one of two archives.
+ */
+public class ResourceCache2 {
+
+    static final int ARCHIVE_PRIMARY_ID = 0;
+    static final int ARCHIVE_SECONDARY_FLAG = 32768;
+
+    /**
+     * All variants use this cache keyed only by chainId, so whichever variant first loads an id
+     * decides how its entry was decoded for every later caller.
+     */
+    ResourceCache cache = new ResourceCache(64);
+    IndexedArchive secondaryArchive;
+    IndexedArchive primaryArchive;
+
+    // Ids at or above ARCHIVE_SECONDARY_FLAG are read from the secondary archive using the low 15 bits.
+    public ArchiveEntry loadEntry(int chainId) {
+        // A hit returns at once and skips the archive read and the decoding.
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            // Only the low 15 bits pick the file, so 32773 reads file 5, and 65541 also reads file
+            // 5.
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            // Ids below 32768 are used unchanged, and negative ids also take this branch.
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        // A missing file still yields an empty entry, and that entry is cached, so the id is not
+        // read again until it leaves the cache.
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 39);
+        }
+        // Secondary-archive entries are marked after decoding, including empty ones built from a
+        // missing file.
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        // The entry is cached only once it is fully decoded and marked, so a hit never returns a
+        // half-built entry.
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Same lookup as loadEntry, but decodes with a different byte argument to readEntries.
+     */
+    public ArchiveEntry loadEntryWithFlag(int chainId, int readFlag) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 221);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Same lookup as loadEntry, differing only in the byte passed to readEntries.
+     */
+    public ArchiveEntry loadEntryAlt(int chainId) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 112);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Same lookup as loadEntry, differing only in the byte passed to readEntries.
+     */
+    public ArchiveEntry loadEntryBeta(int chainId) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 154);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Same lookup as loadEntry, differing only in the byte passed to readEntries.
+     */
+    public ArchiveEntry loadEntryGamma(int chainId) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 56);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Same lookup as loadEntry, differing only in the byte passed to readEntries.
+     */
+    public ArchiveEntry loadEntryDelta(int chainId) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) 19);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    /**
+     * Either archive may be null; a cache miss routed to a null archive then throws
+     * NullPointerException in the loaders.
+     */
+    public ResourceCache2(Language language, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
+        this.primaryArchive = primaryArchive;
+        this.secondaryArchive = secondaryArchive;
+        if (this.primaryArchive != null) {
+            this.primaryArchive.getFileCountInGroup(ARCHIVE_PRIMARY_ID, -1952469783);
+        }
+        if (this.secondaryArchive != null) {
+            this.secondaryArchive.getFileCountInGroup(ARCHIVE_PRIMARY_ID, 702193009);
+        }
+    }
+
+    /**
+     * Same lookup as loadEntry, differing only in the byte passed to readEntries.
+     */
+    public ArchiveEntry loadEntryEpsilon(int chainId) {
+        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] chainData;
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+        } else {
+            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+        }
+        ArchiveEntry loaded = new ArchiveEntry();
+        if (chainData != null) {
+            DataBuffer buf = new DataBuffer(chainData);
+            loaded.readEntries(buf, (byte) -76);
+        }
+        if (chainId >= ARCHIVE_SECONDARY_FLAG) {
+            loaded.setHighBits(-1864555821);
+        }
+        cache.put(loaded, chainId);
+        return loaded;
+    }
+
+    static final void applyLocation(ScriptState state, int flags) {
+        // usePrimaryFrame picks which frame's target and index receive the popped string.
+        FrameCursor frame = state.usePrimaryFrame ? state.primaryFrame : state.secondaryFrame;
+        TextRenderer2.popStringAndSetResult(frame.frameTarget, frame.frameIndex, state, 1794822421);
+    }
+
+    static final void resetInterface(ScriptState state, int dummy) {
+        // Pops one int from the script stack and stores it as a setting value.
+        ClientState.sectionList.setValue(ClientState.sectionList.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
+        // The pending flag is cleared only after this call returns; if it throws, settingsPending
+        // stays set.
+        IntHashTable.writeCacheFile((byte) 89);
+        client.settingsPending = false;
+    }
+
+    /**
+     * Pops an id and a string, then pushes 1 if the id's runner matches the string and 0
+     * otherwise.
+     */
+    static final void testStringEquals(ScriptState state, int dummy) {
+        int actorId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        String expected = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        // An id of -1 is rejected before any runner lookup.
+        if (actorId == -1) {
+            throw new RuntimeException();
+        }
+        ScriptRunner runner = LoadingScreen.runnerTable.getRunner(actorId, -570185595);
+        // Only runners of type 's' may be compared against a string.
+        if (runner.typeChar != 's') {
+            throw new RuntimeException();
+        }
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = runner.matches(expected, 261987596) ? 1 : 0;
+    }
+
+    static final void resetClientState(boolean hasUpdate, int dummy) {
+        // Counts are cleared before the update readers run, so those readers fill them from zero.
+        client.activeCount = 0;
+        client.pendingCount = 0;
+        client.updateCycle -= 1508535013;
+        ParticleDefinition.updateNpcSync((short) 414);
+        BitMask.readPlayerUpdates(hasUpdate, 1104188607);
+        ComponentType.readEntityUpdates(-446802505);
+        boolean validationFailed = false;
+        int idx = 0;
+        // Every active id must be present in actorTable; a missing one throws NullPointerException
+        // at entry.value.
+        while (idx < 1287214509 * client.activeCount) {
+            int actorId = client.activeIds[idx];
+            ObjectNode entry = (ObjectNode) client.actorTable.get(actorId);
+            NpcEntity actor = (NpcEntity) entry.value;
+            // Actors not touched during this update cycle are removed.
+            if (client.updateCycle * -637289197 != 176845357 * actor.lastEmote) {
+                if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
+                    CodeConstants.resetSession(260232473);
+                }
+                if (actor.animation.isActive((short) 237)) {
+                    ActorModels.removeActorModel(actor, 2105550420);
+                }
+                // The target is cleared before the entry is unlinked from the table.
+                actor.setTarget(null, (byte) 89);
+                entry.unlink((byte) 51);
+                // Set whenever an actor is removed; it triggers the rebuild of actorArray below.
+                validationFailed = true;
+            }
+            idx++;
+        }
+        if (validationFailed) {
+            // The old count is read before actorCount is rewritten, so stale tail slots can still
+            // be found.
+            int oldCount = 1729232761 * client.actorCount;
+            client.actorCount = client.actorTable.size((byte) 3) * -2035991863;
+            int i = 0;
+            // actorArray is refilled in table iteration order, starting at slot 0.
+            for (ObjectNode e : (Iterable<ObjectNode>) client.actorTable) {
+                client.actorArray[i++] = e;
+            }
+            int j = client.actorCount * 1729232761;
+            // Nulls slots left over from the old count, e.g. old 10 and new 7 clears slots 7 to 9.
+            while (j < oldCount) {
+                client.actorArray[j] = null;
+                j++;
+            }
+            // The route and animation handlers are refreshed only when some actor was removed.
+            if (GameFlags.viewController.getModeType(157384601) == ModeType3.routeMode) {
+                ((RouteHandler) GameFlags.viewController.getModeHandler(765278332)).refreshRoute(-1713572777);
+            }
+            ScreenMode screenMode = GameFlags.viewController.getScreenMode((short) -2266);
+            if (ScreenMode.animatedMode == screenMode) {
+                ((AnimatedScreenHandler) GameFlags.viewController.getScreenHandler(-1757127885)).advanceAnimation(-484880161);
+            }
+        }
+        // Each check below throws RuntimeException with the mismatching numbers in its message.
+        if (-1122588973 * client.sessionState.linkedEntry.count != 686997343 * client.sessionState.expected) {
+            throw new RuntimeException(-1122588973 * client.sessionState.linkedEntry.count + " " + 686997343 * client.sessionState.expected);
+        }
+        int k = 0;
+        // Every id listed in removedIds must still be present in actorTable.
+        while (k < -640536251 * client.removedCount) {
+            if (client.actorTable.get(client.removedIds[k]) == null) {
+                throw new RuntimeException(k + " " + -640536251 * client.removedCount);
+            }
+            k++;
+        }
+        // actorCount must equal removedCount exactly.
+        if (1729232761 * client.actorCount - -640536251 * client.removedCount != 0) {
+            throw new RuntimeException("" + (1729232761 * client.actorCount - -640536251 * client.removedCount));
+        }
+        int m = 0;
+        // Every actor left in the array must carry this cycle's mark.
+        while (m < 1729232761 * client.actorCount) {
+            if (((MobileEntity) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.updateCycle) {
+                throw new RuntimeException("" + 1695059859 * ((MobileEntity) client.actorArray[m].value).walkSpeed);
+            }
+            m++;
+        }
+    }
+
+    // Blends two RGB colours, weighting the second one by alpha (0-255).
+    public static int blendColors(int color1, int color2, int alpha, int dummy) {
+        // alpha must lie in 0-255, and the top byte of both colours is dropped.
+        int inv = 255 - alpha;
+        // Red and blue are scaled together under one mask and green separately, so channel
+        // products never overlap; alpha 0 returns color1 with each 0xFF channel turned to 0xFE.
+        return ((inv * (color1 & 16711935) & -16711936 | inv * (color1 & 65280) & 16711680) >>> 8) + ((alpha * (color2 & 16711935) & -16711936 | alpha * (color2 & 65280) & 16711680) >>> 8);
+    }
+
+    static void pushParamValue(ScriptState state, int dummy) {
+        // This step is twice the single-pop step, so two ints come off: domain, then paramId.
+        state.intStackPointer -= -1814194914;
+        int domain = state.intStack[699208815 * state.intStackPointer];
+        int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
+        ParamEntry descriptor = DataLoader.paramTable.get(paramId, -1120634351);
+        // String params go onto the object stack, and int params go onto the int stack.
+        if (descriptor.isString((byte) 44)) {
+            String defaultVal = descriptor.defaultString;
+            // A domain of -1 pushes the default without any resolver lookup.
+            if (-1 == domain) {
+                state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = defaultVal;
+            } else {
+                state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ParamDomains.resolver.getDomain(domain, (byte) 75).getString(paramId, defaultVal, 2136057082);
+            }
+        } else {
+            int intVal = descriptor.defaultInt * 365918219;
+            if (domain == -1) {
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intVal;
+            } else {
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ParamDomains.resolver.getDomain(domain, (byte) 118).getInt(paramId, intVal, 1262986216);
+            }
+        }
+    }
+}

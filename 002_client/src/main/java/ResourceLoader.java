@@ -1,0 +1,89 @@
+import java.net.URL;
+
+public class ResourceLoader {
+	/**
+	 * Volatile, so a value set on another thread is seen by readers without locking.
+	 */
+	volatile boolean loaded;
+	URL url;
+	volatile byte[] data;
+
+	static String label;
+
+	public static int loaderCount;
+
+	boolean isLoaded() {
+		return loaded;
+	}
+
+	boolean isLoadedWithFlag(int flag) {
+		return loaded;
+	}
+
+	byte[] getData(int flag) {
+		return data;
+	}
+
+	byte[] getDataAlt() {
+		return data;
+	}
+
+	boolean isLoadedAlt() {
+		return loaded;
+	}
+
+	byte[] getDataSecond() {
+		return data;
+	}
+
+	ResourceLoader(URL resourceUrl) {
+		url = resourceUrl;
+	}
+
+	public static void processPendingTasks(byte pad) {
+		// Drains the queue under its own lock; other users of taskQueue must lock the same object
+		// for this to exclude them.
+		synchronized (ClientState2.taskQueue) {
+			while (true) {
+				QueuedTask task = (QueuedTask) ClientState2.taskQueue.poll();
+				if (task == null)
+					break;
+				task.release(1910180970);
+			}
+		}
+	}
+
+	public static void setPendingRequest(String host, int id, byte pad) {
+		// Created once and reused; later calls overwrite its fields. worldId is set first because
+		// both ports are computed from it.
+		if (SortedEntryList.pendingEndpoint == null) {
+			SortedEntryList.pendingEndpoint = new ConnectionEndpoint();
+		}
+		SortedEntryList.pendingEndpoint.host = host;
+		SortedEntryList.pendingEndpoint.worldId = 1896193219 * (id + 1099);
+		SortedEntryList.pendingEndpoint.secondaryPort = -2034982080 + 1509940959 * SortedEntryList.pendingEndpoint.worldId;
+		SortedEntryList.pendingEndpoint.primaryPort = -24856032 + -1938136131 * SortedEntryList.pendingEndpoint.worldId;
+	}
+
+	static final void getIntArrayElementOp(ScriptState ctx, short bool) {
+		ctx.intStackPointer -= -240519989;
+		int slotIdx = ctx.intStack[699208815 * ctx.intStackPointer];
+		int parameter = ctx.intStack[ctx.intStackPointer * 699208815 + 1];
+		int scriptHash = ctx.intStack[699208815 * ctx.intStackPointer + 2];
+		int valueSlot = ctx.intStack[ctx.intStackPointer * 699208815 + 3];
+		int indexSlot = ctx.intStack[699208815 * ctx.intStackPointer + 4];
+		// Every check below throws instead of returning, so bad input aborts the script op.
+		if (scriptHash == -1)
+			throw new RuntimeException();
+		ScriptRunner scriptProgram = DefinitionRegistry.scriptRunners.get(scriptHash, -570185595);
+		if (parameter != scriptProgram.inputType)
+			throw new RuntimeException();
+		if (scriptProgram.outputType != slotIdx)
+			throw new RuntimeException();
+		int[] datArr = scriptProgram.getValues(valueSlot, 1633677567);
+		// indexSlot must lie in 0..length-1; a null value array also throws.
+		if (indexSlot < 0 || datArr == null || datArr.length <= indexSlot)
+			throw new RuntimeException();
+		ctx.intStack[((ctx.intStackPointer -= 907097457) * 699208815 - 1)] = datArr[indexSlot];
+	}
+}

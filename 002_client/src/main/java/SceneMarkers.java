@@ -1,0 +1,252 @@
+import java.awt.Canvas;
+
+public class SceneMarkers {
+   static NodeList2 markers = new NodeList2();
+   static TextRenderer2 markerFont;
+   static RenderContext3 markerRenderer;
+
+   /**
+    * Marker fields are read from def, and the same expressions feed both addMarker and the queued
+    * node, so a change to one call must be mirrored in the other.
+    */
+   static void queueTeleportMarker(RenderContext3 g3d, ObjectDef def) {
+      // dirty is true only when addMarker returns null; only then is the marker queued and the
+      // widget refreshed.
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 391779826) == null;
+
+      if (dirty) {
+         // Markers are appended at the tail, and renderMarkers drains the list each frame.
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
+               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -1827962416);
+         WidgetRefresh.refresh(def, 1569758810);
+      }
+   }
+
+   static void queueWaypointMarker(RenderContext3 g3d, ObjectDef def) {
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 2036871537) == null;
+
+      if (dirty) {
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
+               def.sizeZ * -541873989, (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -1754193077);
+         WidgetRefresh.refresh(def, -566714555);
+      }
+   }
+
+   /**
+    * Same steps as queueTeleportMarker; only the trailing int arguments differ.
+    */
+   static void queueObjectMarker(RenderContext3 g3d, ObjectDef def) {
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 259360318) == null;
+
+      if (dirty) {
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
+               def.sizeZ * -541873989, (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -1782711098);
+         WidgetRefresh.refresh(def, 726451356);
+      }
+   }
+
+   static void queueNpcMarker(RenderContext3 g3d, ObjectDef def) {
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 680954477) == null;
+
+      if (dirty) {
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
+               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -2104336174);
+         WidgetRefresh.refresh(def, -875286226);
+      }
+   }
+
+   static void queueGroundMarker(RenderContext3 g3d, ObjectDef def) {
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 1122600129) == null;
+
+      if (dirty) {
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
+               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -2025723912);
+         WidgetRefresh.refresh(def, 1438425412);
+      }
+   }
+
+   static void renderMarkers(RenderContext3 g3d) {
+      // An empty list returns before the offscreen renderer is ever created.
+      if (markers.countNodes(1761926869) == 0) {
+         return;
+      } else if (Settings.preferences.markerRenderOption.currentValue((byte)-105) == 0) {
+         // draw straight into the given renderer
+         for (MarkerNode marker = (MarkerNode)markers
+            .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
+            .nextPrev(-1740590518)) {
+            // In this branch g3d is passed as both the target and the source renderer.
+            Archive.markerSet.renderMarker(g3d, g3d, -549378761 * marker.index, marker.offsetX * -534823407,
+               marker.offsetY * 2061464783,
+               marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, ClientResources.fontBold12,
+               marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
+               RenderFlags.defaultStyle, (short)12780);
+            // Unlinking after drawing empties the queue, so each marker is drawn once per queue
+            // call.
+            marker.unlink((byte)-37);
+         }
+
+         // Flushed only in this branch; the offscreen branch has no flush.
+         RenderQueue.flush((byte)-117);
+      } else {
+         // lazily create an offscreen renderer and font for the markers
+         if (markerRenderer == null) {
+            // The 36x32 canvas backs only the offscreen marker renderer.
+            Canvas c = new Canvas();
+            c.setSize(36, 32);
+            markerRenderer = RequirementCondition.createRenderer(0, c, ClientEnvironment.rendererType, ResourceLoader.textureProvider,
+               ShaderArchives.shaderArchive, 0, 1714639036);
+            // The font is built from the new renderer, so it must be created after it and cleared
+            // with it.
+            markerFont = markerRenderer.createFont(
+               LssDecoder
+                  .loadFile(FontArchives.assetArchive, FontConfig.fontId * -292869445, 0, (byte)5),
+               (GlyphSprite[])GlyphLoader.loadGlyphs(SpriteArchives.spriteArchive, -292869445 * FontConfig.fontId, 0), true);
+         }
+
+         for (MarkerNode marker = (MarkerNode)markers
+            .headPrev(-739597389); null != marker; marker = (MarkerNode)markers
+            .nextPrev(-2099204045)) {
+            Archive.markerSet.renderMarker(markerRenderer, g3d, -549378761 * marker.index,
+               marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087,
+               false, false, marker.sizeZ * 967906433, markerFont, marker.textured ? SceneState.activeEntity.singleColorAlpha : null,
+               RenderFlags.defaultStyle, (short)9810);
+            marker.unlink((byte)-12);
+         }
+      }
+   }
+
+   /**
+    * Static-only holder; any attempt to construct it fails.
+    */
+   SceneMarkers() throws Throwable {
+      throw new Error();
+   }
+
+   static void queueAreaMarker(RenderContext3 g3d, ObjectDef def) {
+      boolean dirty =
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
+            0xFF000000 | def.colour * -268313111,
+            -496485937 * def.sizeX,
+            def.textured ? SceneState.activeEntity.singleColorAlpha : null, 721130405) == null;
+
+      if (dirty) {
+         markers.linkLast(
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
+               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textured), -1603121229);
+         WidgetRefresh.refresh(def, 228421308);
+      }
+   }
+
+   /**
+    * Also nulls the font, because it belongs to the released renderer; the next offscreen draw
+    * rebuilds both.
+    */
+   static void releaseMarkerScene() {
+      if (markerRenderer != null) {
+         markerRenderer.release(-1268928138);
+         markerRenderer = null;
+         markerFont = null;
+      }
+   }
+
+   /**
+    * Same as releaseMarkerScene; it is safe to call when nothing was created.
+    */
+   static void resetMarkerScene() {
+      if (markerRenderer != null) {
+         markerRenderer.release(-1268928138);
+         markerRenderer = null;
+         markerFont = null;
+      }
+   }
+
+   static final void pushObjectInfo(ScriptState state, int dummy) {
+      // Pops one packed widget id; packed >> 16 selects the group, e.g. 0x00050003 gives group 5.
+      int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      WidgetScripts.popStringArg(WidgetLookup.getWidgetByPacked(packed, 1005760979),
+         WidgetGroupCache.groups[packed >> 16], state, 2053276126);
+   }
+
+   static final void spawnEffectAt(ScriptState state, byte dummy) {
+      // Pops three ints: mode index, raw value and duration.
+      state.intStackPointer -= 1573674925;
+      int modeIndex = state.intStack[699208815 * state.intStackPointer];
+      int rawValue = state.intStack[1 + 699208815 * state.intStackPointer];
+      int duration = state.intStack[2 + 699208815 * state.intStackPointer];
+      ActionMode mode = ActionModeLookup.findByIndex(modeIndex, -646489107);
+      float value = (float)rawValue;
+      if (ActionMode.rotateX == mode || mode == ActionMode.rotateY || ActionMode.rotateZ == mode) {
+         // Rotation modes convert the raw value to radians; other modes use it unconverted as a
+         // float.
+         value = Trig.toRadiansAlt(rawValue);
+      }
+
+      // Duration is divided by 1000, e.g. 1500 becomes 1.5F.
+      TimedEffect effect = new TimedEffect(ClientResources.effectManager.nextId(-1328743111), mode, value, (float)duration / 1000.0F);
+      ClientResources.effectManager.add(effect, 273728460);
+      // Pushes the new effect's slot back so the script can refer to it.
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = effect.slot * 70663285;
+   }
+
+   public static OutgoingPacketQueue getActiveInterfaceSet(int dummy) {
+      // The lobby queue is chosen for state 15 or when isWallShape accepts the state; otherwise
+      // the game queue is chosen.
+      return !LocEntry.isWallShape(client.gameStateCode * -990390625, (byte)16)
+         && -990390625 * client.gameStateCode != 15 ? client.gameQueue : client.lobbyQueue;
+   }
+
+   public static void sendNameInput(String name, int dummy) {
+      // Sent only in state 15, and always through the lobby queue.
+      if (client.gameStateCode * -990390625 == 15) {
+         OutgoingPacket packet =
+            PacketFactory.createFromDescriptor(ComponentType2.nameInputPacket, client.lobbyQueue.cipher,
+               1355077098);
+         // The zero byte is written before start is recorded, so it stays outside the encrypted
+         // range.
+         packet.buffer.writeByte(0, (byte)-98);
+         int start = -1122588973 * packet.buffer.position;
+         packet.buffer.writeString(name, (byte)16);
+         packet.buffer.position -= 1377015427;
+         // Encryption covers the bytes from start to the adjusted position and must finish before
+         // the size byte is written.
+         packet.buffer.encrypt(LoginFlow.tokenNibbles, start,
+            packet.buffer.position * -1122588973, 1875741788);
+         packet.buffer
+            .writeSizeByte(-1122588973 * packet.buffer.position - start, -764072406);
+         client.lobbyQueue.pushSegment(packet, 1899956461);
+         // Status turns pending only after the packet is queued.
+         NameInputState.status = InputStatus.pending;
+      }
+   }
+}

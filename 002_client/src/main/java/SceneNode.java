@@ -1,0 +1,143 @@
+public class SceneNode {
+	short shortValue;
+	public SceneNode next;
+	public BoundaryEntity entityA;
+	public BoundaryEntity entityB;
+	public byte level;
+	public DecorationEntity entityC;
+	public GroundEntity entityD;
+	InteractiveEntity entityE;
+	public PooledNode node;
+	public DecorationEntity entityF;
+	short posX;
+	short posY;
+	short posZ;
+	public static RegionObject sharedRegionObject;
+
+	public SceneNode(int level) {
+		this.level = (byte) level;
+	}
+
+	/**
+	 * Quicksort over the inclusive range [low, high], swapping indices in step so indices[i] stays
+	 * paired with values[i]. The middle element is the pivot and is moved to high first.
+	 */
+	static void sortStringsWithIndex(String[] values, int[] indices, int low, int high, short dummy) {
+	if (low < high) {
+			int middle = (high + low) / 2;
+			int store = low;
+			String pivot = values[middle];
+			values[middle] = values[high];
+			values[high] = pivot;
+			int pivotIndex = indices[middle];
+			indices[middle] = indices[high];
+			indices[high] = pivotIndex;
+
+			for (int j = low; j < high; ++j) {
+				// A null pivot sends every element left. A null value with a non-null pivot stays
+				// right. Equal strings go left only at odd j, which splits runs of equal keys.
+				if (pivot == null || null != values[j] && values[j].compareTo(pivot) < (j & 1)) {
+					String swap = values[j];
+					values[j] = values[store];
+					values[store] = swap;
+					int swapIndex = indices[j];
+					indices[j] = indices[store];
+					indices[store++] = swapIndex;
+				}
+			}
+
+			// Puts the pivot at store. Everything before it passed the test above.
+			values[high] = values[store];
+			values[store] = pivot;
+			indices[high] = indices[store];
+			indices[store] = pivotIndex;
+			sortStringsWithIndex(values, indices, low, store - 1, (short) 25018);
+			sortStringsWithIndex(values, indices, 1 + store, high, (short) 4019);
+		}
+	}
+
+	/**
+	 * Restarts from frame 0 at the current loop cycle. getStatEntry is called only when linkedId
+	 * is -1 and the frame set is unlocked.
+	 */
+	static final void resetEntityState(ObjectDef component, FrameSet frameSet, ScriptState state, short dummy) {
+		component.modelType = -42435421;
+		component.startCycle = client.loopCycle * -1055638867;
+		component.frameIndex = 0;
+		if ((component.linkedId * -851493573) == -1 && !frameSet.locked) {
+			StringPair.getStatEntry(	component.id * 766496395,
+							(-1909772390));
+		}
+	}
+
+	/**
+	 * Builds a new array on every call, holding TYPE_0 to TYPE_22 in order.
+	 */
+	public static ComponentType3[] getAllTypes(byte dummy) {
+		return (new ComponentType3[] {	ComponentType3.TYPE_0,
+						ComponentType3.TYPE_1,
+						ComponentType3.TYPE_2,
+						ComponentType3.TYPE_3,
+						ComponentType3.TYPE_4,
+						ComponentType3.TYPE_5,
+						ComponentType3.TYPE_6,
+						ComponentType3.TYPE_7,
+						ComponentType3.TYPE_8,
+						ComponentType3.TYPE_9,
+						ComponentType3.TYPE_10,
+						ComponentType3.TYPE_11,
+						ComponentType3.TYPE_12,
+						ComponentType3.TYPE_13,
+						ComponentType3.TYPE_14,
+						ComponentType3.TYPE_15,
+						ComponentType3.TYPE_16,
+						ComponentType3.TYPE_17,
+						ComponentType3.TYPE_18,
+						ComponentType3.TYPE_19,
+						ComponentType3.TYPE_20,
+						ComponentType3.TYPE_21,
+						ComponentType3.TYPE_22 });
+	}
+
+	/**
+	 * Unlinks each label once gameCycle reaches its length. Every other label is projected and
+	 * drawn centred.
+	 */
+	static final void drawSpriteLabels(int offsetX, int offsetY, int left, int top, int right, int bottom, int dummy) {
+		for( WorldTextLabel label = ((WorldTextLabel) (	client.textLabels
+										.first(74859048)));
+				null != label; label = ((WorldTextLabel) (	client.textLabels
+												.next(2113664825))))
+		{
+			if( client.gameCycle
+					>= (1260028135 * label.length))
+			{
+				label.unlinkAlt((byte) 100);
+			} else {
+				// Coordinates are shifted left by 9 and offset by 256, so 3 becomes 1792, the
+				// middle of a 512-unit step.
+				SceneProjector.applyPositionOffset(	(374433317 * label.x2),
+								((((label.y1 * 239798335
+										  << 9) + 256))),
+								(((label.x1 * -584008183
+										  << 9) + 256)), 0,
+								((label.y2 * 1371582346
+								  )),
+								false,
+								false,
+								825654753);
+				// OR-ing in 0xff000000 forces full alpha whatever the stored colour holds.
+				FontHolder.font.drawCenteredText(	label.text,
+									(int) ((((float) offsetX
+										 + (client.projectedPoint[0]
+										    )))), (int) ((((float) offsetY
+												  + client.projectedPoint[1]
+												 ))), (0xff000000 | (label.index
+                                                                                                        * -1154681553
+													)),
+									0,
+									1267545647);
+			}
+		}
+	}
+}

@@ -1,0 +1,422 @@
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static-only registry. Each group lives in `entries` under its group id. Every node added through
+ * a group is also keyed in `cacheTable` and appended to `nodeList`, so the three must be changed
+ * together.
+ */
+public class SceneObjectCache {
+    static NodeHashTable cacheTable;
+    static int counter;
+    static Map entries = new HashMap<>();
+    static NodeDeque nodeList;
+
+    static {
+        // The node table is created with 1024 buckets.
+        cacheTable = new NodeHashTable(1024);
+        nodeList = new NodeDeque();
+        counter = 0;
+    }
+
+    /**
+     * Returns the chainId of the node that follows the keyed node in `nodeList`, or -1 when the
+     * key is absent or the node is the last one.
+     */
+    public static int getChainedId(int i) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(i);
+        CacheNode linked;
+        if (null == entry) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.next) {
+            return -1;
+        } else {
+            linked = (CacheNode) entry.next;
+            return linked.chainId * 214524209;
+        }
+    }
+
+    public static void addChatMessage(int type, int flags, String name, String prefix, String suffix, String message) {
+        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1371977608);
+    }
+
+    public static void sendSystemMessage(String message) {
+        RenderContext3.addMessage(0, 0, "", "", "", message, 1841002081);
+    }
+
+    public static void sendTaggedMessage(int tag, String message) {
+        RenderContext3.addMessage(tag, 0, "", "", "", message, 1577038581);
+    }
+
+    public static void addChatMessageQueued(int type, int flags, String name, String prefix, String suffix, String message) {
+        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1825152555);
+    }
+
+    public static void sendTaggedMessageAlt(int tag, String message) {
+        RenderContext3.addMessage(tag, 0, "", "", "", message, 1653423424);
+    }
+
+    /**
+     * Same as getChainedId but walks backwards. The first node in the list gives -1.
+     */
+    public static int getChainedIdReverse(int id) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        if (null == entry) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+            return -1;
+        } else {
+            entry = (CacheNode) entry.previous;
+            return entry.chainId * 214524209;
+        }
+    }
+
+    public static void sendTaggedMessageShort(int tag, String message) {
+        RenderContext3.addMessage(tag, 0, "", "", "", message, 2108912847);
+    }
+
+    public static void addChatMessageTimed(int type, int flags, String name, String prefix, String suffix, String message) {
+        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1321122065);
+    }
+
+    public static void addChatMessageLinked(int type, int flags, String name, String prefix, String suffix, String message) {
+        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 2103172477);
+    }
+
+    /**
+     * The group is created on first use, so callers need no setup. The new node is keyed by its
+     * chainId and appended to `nodeList`, so the chained-id lookups see nodes in insertion order.
+     */
+    public static void addGroupEntry(int groupId, int key, String a, String b, String c, String d, String e, int linked) {
+        EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
+        if (null == group) {
+            group = new EntryCache();
+            SceneObjectCache.entries.put(groupId, group);
+        }
+
+        CacheNode entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
+        SceneObjectCache.cacheTable.putNode(entry, entry.chainId * 214524209);
+        SceneObjectCache.nodeList.insertLast(entry, -507231790);
+        // Set on every add so the client can see that chat entries changed.
+        client.lastUpdate = -689383319 * client.updateTick;
+    }
+
+    public static void addGroupEntryQueued(int groupId, int key, String a, String b, String c, String d, String e, int linked) {
+        EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
+        if (null == group) {
+            group = new EntryCache();
+            SceneObjectCache.entries.put(groupId, group);
+        }
+
+        CacheNode entry = group.addEntry(groupId, key, a, b, c, d, e, linked, (byte) 1);
+        SceneObjectCache.cacheTable.putNode(entry, entry.chainId * 214524209);
+        SceneObjectCache.nodeList.insertLast(entry, 232700236);
+        client.lastUpdate = -689383319 * client.updateTick;
+    }
+
+    public static int getChainedIdCopy(int id) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        CacheNode linked;
+        if (null == entry) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.next) {
+            return -1;
+        } else {
+            linked = (CacheNode) entry.next;
+            return linked.chainId * 214524209;
+        }
+    }
+
+    /**
+     * The group must already exist. The map result is dereferenced directly, so an unknown groupId
+     * throws NullPointerException, unlike getGroupSize.
+     */
+    public static CacheNode getGroupEntry(int groupId, int key) {
+        return ((EntryCache)entries.get(groupId)).getEntry(key, -1605617971);
+    }
+
+    public static int getChainedIdLoop(int id) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        if (null == entry) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.next) {
+            return -1;
+        } else {
+            entry = (CacheNode) entry.next;
+            return entry.chainId * 214524209;
+        }
+    }
+
+    public static CacheNode getGroupEntryFirst(int groupId, int key) {
+        return ((EntryCache) entries.get(groupId)).getEntry(key, -353488281);
+    }
+
+    public static CacheNode getGroupEntrySecond(int groupId, int key) {
+        return ((EntryCache) entries.get(groupId)).getEntry(key, 579696486);
+    }
+
+    public static CacheNode getFromCache(int id) {
+        return (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+    }
+
+    /**
+     * An unknown group reports 0 and is not created.
+     */
+    public static int getGroupSize(int groupId) {
+        EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
+        return group == null ? 0 : group.getSize(-1714402294);
+    }
+
+    public static CacheNode getGroupEntryThird(int groupId, int key) {
+        return ((EntryCache) entries.get(groupId)).getEntry(key, 1613393434);
+    }
+
+    public static int getGroupSizeAlt(int groupId) {
+        EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
+        return group == null ? 0 : group.getSize(1107300360);
+    }
+
+    public static int getChainedIdTail(int id) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        CacheNode linked;
+        if (null == entry) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+            return -1;
+        } else {
+            linked = (CacheNode) entry.previous;
+            return linked.chainId * 214524209;
+        }
+    }
+
+    public static int getGroupSizeLast(int groupId) {
+        EntryCache group = (EntryCache) SceneObjectCache.entries.get(groupId);
+        return group == null ? 0 : group.getSize(-328197685);
+    }
+
+
+    /**
+     * Always throws, so the class is used only through its statics.
+     */
+    SceneObjectCache() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * All three structures are cleared together so no stale node stays reachable from the table or
+     * the list after its group is dropped.
+     */
+    public static void reset() {
+        SceneObjectCache.entries.clear();
+        SceneObjectCache.cacheTable.emptyCache(2084102296);
+        SceneObjectCache.nodeList.clear((byte) 1);
+        SceneObjectCache.counter = 0;
+    }
+
+    public static int getChainedIdHead(int id) {
+        CacheNode entry = (CacheNode) SceneObjectCache.cacheTable.takeByKey(id);
+        CacheNode linked;
+        if (entry == null) {
+            return -1;
+        } else if (SceneObjectCache.nodeList.head == entry.previous) {
+            return -1;
+        } else {
+            linked = (CacheNode) entry.previous;
+            return linked.chainId * 214524209;
+        }
+    }
+
+    public static void sendTaggedMessageLast(int tag, String message) {
+        RenderContext3.addMessage(tag, 0, "", "", "", message, 678546440);
+    }
+
+    static int nextCounter() {
+        return (SceneObjectCache.counter -= 2006946189) * 2136794811 - 1;
+    }
+
+    static final void executeScriptCall(ScriptState state, int dummy) {
+        FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
+        AppletHolder.runScript(cursor.object, cursor.frameSet, state, (byte) 89);
+    }
+
+    /**
+     * The top of the stack is the widget id and the value below it is the slot. Slots 1..10 become
+     * indexes 0..9, so slot 3 writes index 2. Any other slot is ignored, but both values are still
+     * popped.
+     */
+    static final void setInterfaceValue(ObjectDef widget, FrameSet seqType, ScriptState state, byte dummy) {
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        if(slot >= 1 && slot <= 10) {
+            widget.setConfigValue(slot - 1, widgetId, -1822740713);
+        }
+    }
+
+    /**
+     * Both operands are dropped in one step. The lower one is the id and the upper one the flag.
+     * Only exactly 1 counts as true.
+     */
+    static final void setBooleanOption(ScriptState script, int dummy) {
+        script.intStackPointer -= -1814194914;
+        int id = script.intStack[script.intStackPointer * 699208815];
+        boolean newValue = script.intStack[script.intStackPointer * 699208815 + 1] == 1;
+        RenderContext3.setFlag(id, newValue, (byte) -50);
+    }
+
+    /**
+     * Stores the five inputs first, because the base calculation below reads them back.
+     */
+    public static final void applyViewportState(int count, int tick, int height, int activeCount, int pendingCount, boolean calcBase, int dummy) {
+        CircularStreamBuffer.instanceCount = count * 789920521;
+        ActionKind.sharedTick = tick * -54658303;
+        ErrorFormatter.baseHeight = height * 52334733;
+        SpotAnimationManager.activeCount = activeCount * -839540963;
+        SizedConstant.pendingCount = pendingCount * 740827447;
+        // This must run before `pendingTicks` is overwritten at the end of the method.
+        if(Effect.pendingTicks * 1415091209 == 6) {
+            IndexedArchive.resetPlayerPosition((short)30448);
+        }
+
+        // The base is recomputed only when requested and the pending count is at least 100.
+        if(calcBase && -2020907897 * SizedConstant.pendingCount >= 100) {
+            SpawnEffect.lastSpawn = 1696325120 * CircularStreamBuffer.instanceCount - 1743624448;
+            SpriteTracker.spriteVersion = -318459648 + ActionKind.sharedTick * -554475008;
+            Box.sequence = (CollisionMap.getCollisionFlags(SpawnEffect.lastSpawn * 1939794263, SpriteTracker.spriteVersion * -2054503343, -571219077 * ColorFormatter.level, -322192458) - ErrorFormatter.baseHeight * -880430523) * 1136654461;
+        }
+
+        // These three counters are reset on every call, whichever branches ran.
+        Effect.pendingTicks = 1913993785;
+        TileScene.sharedCounter = -1319426379;
+        CounterEffect.instanceCount = -1347098327;
+    }
+
+    /**
+     * Advances every sequence of the entity by one tick.
+     */
+    static final void updateSequences(SceneActor entity, int dummy) {
+        FrameLinkStack delayedSlot;
+        CharMapper2 delayType;
+        int i;
+        AnimationFrame varbitComposite;
+
+        // ===== Main sequence =====
+        AnimationFrameExt mainSeq = entity.primarySequence;
+        // Acts only when a running sequence finishes on this tick.
+        if(mainSeq.hasSequence((byte) 99) && mainSeq.advanceTicks(1, 474226594) && mainSeq.isFinishedAlt((byte) -34)) {
+            // A restart keeps `needsRestart` only if a sequence actually started. `resetSequence`
+            // runs whether or not a restart happened.
+            if(mainSeq.needsRestart) {
+                mainSeq.startSequenceExt(entity.getSequence((byte) 8).getFrameData((byte) 76), false, true, -2089585284);
+                mainSeq.needsRestart = mainSeq.hasSequence((byte) 47);
+            }
+            mainSeq.resetSequence(434417390);
+        }
+
+        // ===== Delayed slots =====
+        for(int slotIndex = 0; slotIndex < entity.slots.length; ++slotIndex) {
+            delayedSlot = entity.slots[slotIndex];
+            // Slots whose sequence id reads as -1 are idle and skipped.
+            if(-1 != delayedSlot.sequenceId * -1859478401) {
+                varbitComposite = delayedSlot.frame;
+                if(varbitComposite.isDelayed(-728134926)) {
+                    delayType = CollisionResponse.sequenceTable.lookup(delayedSlot.sequenceId * -1859478401, (short)128);
+                    ObjectDefinition3 varbit = varbitComposite.getSequenceAlt(417156392);
+
+                    if(delayType.isPlayable) {
+                        // For playable delay types, when the three timer conditions hold, value 3
+                        // stops the slot outright and value 1 skips this tick's advance, so the
+                        // frame holds.
+                        if(varbit.varbitDefault * -1975992219 == 3) {
+                            if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                                varbitComposite.startSequence(-1, -426221974);
+                                delayedSlot.sequenceId = -1476993919;
+                                continue;
+                            }
+                        } else if(varbit.varbitDefault * -1975992219 == 1 && entity.auxTimer * 1727330225 > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                            continue;
+                        }
+                    }
+                }
+
+                // A slot whose sequence finishes is cleared to the idle id, so later ticks skip
+                // it.
+                if(varbitComposite.advanceTicks(1, 706874312) && varbitComposite.isFinishedAlt((byte) -51)) {
+                    varbitComposite.startSequence(-1, -31036242);
+                    delayedSlot.sequenceId = -1476993919;
+                }
+            }
+        }
+
+        // ===== Secondary sequence =====
+        AnimationFrame secondarySeq = entity.secondarySequence;
+        // The labelled block lets the stop and pause branches skip the tick advance below.
+        secondary: {
+            if(secondarySeq.hasSequence((byte) 113)) {
+                ObjectDefinition3 varbit = secondarySeq.getSequenceAlt(-456274972);
+
+                // Value 3 under the timer conditions clears waypoints and stops. Value 1 pauses
+                // with delay 1, and otherwise sets delay 0 so an earlier pause is lifted.
+                if(varbit.varbitDefault * -1975992219 == 3) {
+                    if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                        entity.waypoints = null;
+                        secondarySeq.startSequence(-1, 1224886569);
+                        break secondary;
+                    }
+                } else if(varbit.varbitDefault * -1975992219 == 1) {
+                    if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && -755509433 * entity.moveTimer < client.currentTick) {
+                        secondarySeq.setDelay(1, 1452838123);
+                        break secondary;
+                    }
+                    secondarySeq.setDelay(0, 964208977);
+                }
+
+                // A finished secondary sequence also clears the waypoints.
+                if(secondarySeq.advanceTicks(1, -2129230420) && secondarySeq.isFinishedAlt((byte) -79)) {
+                    entity.waypoints = null;
+                    secondarySeq.startSequence(-1, 951494523);
+                }
+            }
+        }
+
+        // ===== Linked frames =====
+        for(i = 0; i < entity.linkedFrames.length; ++i) {
+            AnimationFrameLink linkedFrame = entity.linkedFrames[i];
+            if(null != linkedFrame) {
+                // `subIndex` counts down before the frame starts advancing. A finished frame's
+                // slot is nulled.
+                if(1008585121 * linkedFrame.subIndex > 0) {
+                    linkedFrame.subIndex -= 928275041;
+                } else if(linkedFrame.advanceTicks(1, -1513010257) && linkedFrame.isFinishedAlt((byte) -101)) {
+                    entity.linkedFrames[i] = null;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Field order: int id, layer index byte, mode index byte, x, then y. The indexes are not
+     * range-checked, so an index past the table throws.
+     */
+    public static Location readDecodedRecord(StreamBuffer buf, byte dummy) {
+        int id = buf.readInt(-1225717556);
+        Alignment[] layers = AnimationTable.getTable(560553413);
+        Alignment layer = layers[buf.readUnsignedByte((byte) -91)];
+        SpawnKind[] modes = Kind.getModes((byte) -44);
+        SpawnKind mode = modes[buf.readUnsignedByte((byte) -30)];
+        int x = buf.readUnsignedShort(-398189042);
+        int y = buf.readUnsignedShort(-398189042);
+        return new Location(id, layer, mode, x, y);
+    }
+
+    static final void setLocalPosition(ScriptState script, int dummy) {
+        script.intStackPointer -= -1814194914;
+        int i = script.intStack[script.intStackPointer * 699208815];
+        int packedPos = script.intStack[1 + script.intStackPointer * 699208815];
+        // Low 14 bits give x and the next 14 give level. Higher bits are dropped. For example,
+        // packedPos 49252 (3 << 14 | 100) gives level 3 and x 100.
+        int level = packedPos >> 14 & 16383;
+        int x = packedPos & 16383;
+        MapPlacer.placeAt(i, level, x, false, 1782820445);
+    }
+}

@@ -1,0 +1,323 @@
+public class ScriptCommands {
+	static final short OPCODE_49 = (short) 49;
+
+	static final short OPCODE_3 = (short) 3;
+
+	static final short OPCODE_4 = (short) 4;
+
+	static final short OPCODE_53 = (short) 53;
+
+	static final short OPCODE_6 = (short) 6;
+
+	static final short OPCODE_19 = (short) 19;
+
+	static final short OPCODE_9 = (short) 9;
+
+	static final short OPCODE_13 = (short) 13;
+
+	static final short OPCODE_5 = (short) 5;
+
+	static final short OPCODE_12 = (short) 12;
+
+	static final short OPCODE_8 = (short) 8;
+
+	static final short OPCODE_15 = (short) 15;
+
+	static final short OPCODE_16 = (short) 16;
+
+	static final short OPCODE_17 = (short) 17;
+
+	static final short OPCODE_18 = (short) 18;
+
+	static final short OPCODE_59 = (short) 59;
+
+	static final short OPCODE_11 = (short) 11;
+
+	static final short OPCODE_1012 = (short) 1012;
+
+	static final short OPCODE_22 = (short) 22;
+
+	static final short OPCODE_23 = (short) 23;
+
+	static final short OPCODE_48 = (short) 48;
+
+	static final short OPCODE_30 = (short) 30;
+
+	static final short OPCODE_44 = (short) 44;
+
+	static final short OPCODE_45 = (short) 45;
+
+	static final short OPCODE_2 = (short) 2;
+
+	static final short OPCODE_47 = (short) 47;
+
+	static final short OPCODE_46 = (short) 46;
+
+	static final short OPCODE_21 = (short) 21;
+
+	static final short OPCODE_51 = (short) 51;
+
+	static final short OPCODE_20 = (short) 20;
+
+	static final short OPCODE_1007 = (short) 1007;
+
+	static final short OPCODE_60 = (short) 60;
+
+	static final short OPCODE_57 = (short) 57;
+
+	static final short OPCODE_58 = (short) 58;
+
+	static final short OPCODE_25 = (short) 25;
+
+	static final short OPCODE_1004 = (short) 1004;
+
+	static final short OPCODE_1001 = (short) 1001;
+
+	static final short OPCODE_1002 = (short) 1002;
+
+	static final short OPCODE_1003 = (short) 1003;
+
+	static final short OPCODE_10 = (short) 10;
+
+	static final short OPCODE_1006 = (short) 1006;
+
+	static final short OPCODE_52 = (short) 52;
+
+	static final short OPCODE_1008 = (short) 1008;
+
+	static final short OPCODE_1009 = (short) 1009;
+
+	static final short OPCODE_1010 = (short) 1010;
+
+	static final short OPCODE_1011 = (short) 1011;
+
+	static final short OPCODE_50 = (short) 50;
+
+	/**
+	 * The constructor always throws, so this class is only a holder for static members.
+	 */
+	ScriptCommands() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Treats any script value outside 0..1 as 0, so only exactly 1 turns the sound state on.
+	 */
+	static final void assertScriptBoolean(ScriptState scriptState, byte b) {
+		// The compound assignment updates the stack pointer before the index is computed, so the
+		// read uses the new position.
+		int value = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
+		if (value < 0 || value > 1)
+			value = 0;
+		MinimapHints.updateSoundState(1 == value, 672290487);
+	}
+
+	/**
+	 * Sends only while a game connection exists; with no connection the message is dropped without
+	 * an error.
+	 */
+	static void sendFriendMessage(int value, String name, String message, byte b) {
+		if (client.gameConnection != null) {
+			OutgoingPacket packet
+					= (PacketBuilder.create(ClientOpcode.friendMessage, client.gameConnection.cipher, -802052406));
+			// The length is 1 plus the StringSizer widths of both strings; keep it in step with
+			// the writes below if their set or order changes.
+			packet.buffer.writeLength((1 + StringSizer
+							.measureStringWidth(name, 1130623371) + (StringSizer.measureStringWidth
+							(message, -563202300))),
+					-1209215972);
+			// Name, then message, then the int is the field order on the wire; reordering changes
+			// the packet.
+			packet.buffer.writeString(name, (short) -11194);
+			packet.buffer.writeString(message, (short) -27571);
+			packet.buffer.writeInt(value, (byte) 44);
+			client.gameConnection.queuePacket(packet, 2054244804);
+		}
+	}
+
+	/**
+	 * Sets scroll Y, then X, from the script stack and clamps each to 0..content minus view.
+	 * Example: content 100 and view 40 allow 0..60.
+	 */
+	static final void updateScrollPosition(ObjectDef component, FrameSet frameSet
+			, ScriptState scriptState, int i) {
+		scriptState.intStackPointer -= -1814194914;
+		component.scrollY = (1073997075
+				* scriptState.intStack[(scriptState.intStackPointer * 699208815)]);
+		// The upper clamp runs before the lower one. Content 30 with view 40 gives a limit of -10,
+		// which the next check turns into 0.
+		if (2033429787 * component.scrollY > 1554622895 * component.contentHeight
+				- component.viewHeight * 1520272877)
+			component.scrollY = 1651385085 * component.contentHeight - 1950675351 * component.viewHeight;
+		if (2033429787 * component.scrollY < 0)
+			component.scrollY = 0;
+		component.scrollX = (-553473497
+				* scriptState.intStack[(scriptState.intStackPointer * 699208815 + 1)]);
+		if (171582871 * component.scrollX > (component.contentWidth * 1634154709
+				- 1524635299 * component.viewWidth))
+			component.scrollX = (component.contentWidth * 1596004979 - -781078315
+					* component.viewWidth);
+		if (component.scrollX * 171582871 < 0)
+			component.scrollX = 0;
+		// Refreshes only after both axes are clamped, so the widget sees the final values.
+		WidgetRefresh.refresh(component, -337927018);
+		// Only unlinked components notify, and only while the frame set is not ready.
+		if (-1 == -851493573 * component.linkedId && !frameSet.ready)
+			InterfaceException.notifyScroll(766496395 * component.id, -1935781974);
+	}
+
+	static void setClientFlag(boolean flag, byte b) {
+		client.settingEnabled = flag;
+	}
+
+	static final void refreshInterfaceState(short i) {
+		AnimationTable.update(RenderManager.context, (byte) 52);
+		// Reapplies the view mode only when the applied mode differs from the client's current
+		// mode.
+		if (ColorFormatter.appliedViewMode * -571219077 != client.viewMode * -170200975)
+			NamedItemTable.updateViewMode(147650003);
+	}
+
+	public static  void drawTooltip(String text, boolean flush, RenderContext3 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
+		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
+		// take the plain fallback path.
+		int wrapEnabled = TooltipConfig.styled && !ResourceLoader.loadAllResources((byte) 13) ? 0 : 1;
+
+		if (wrapEnabled == 0) {
+			return;
+		}
+
+		if (TooltipConfig.styled && wrapEnabled != 0) {
+			BitmapFont wrappedFont = Fonts.tooltipFont;
+			TextRenderer2 wrappedRenderer = renderContext.createTextRenderer(wrappedFont, Sprites.glyphSprites, true);
+
+			// Both measurements wrap the text at 250.
+			int textMetrics = wrappedFont.measureMaxLineWidth(text, 250, null, (byte) 0);
+			int innerHeight = wrappedFont.getTextHeightAlt(text, 250, 1685974021 * wrappedFont.lineHeight, null, (byte) 67);
+
+			int borderSize = TooltipSprites.edge.getWidth();
+			// Padding is the edge width plus 4 on each side. Example: edge width 6 gives padding
+			// 10, so the box is 20 wider and 20 taller than the text.
+			int padding = borderSize + 4;
+
+			int boxWidth = textMetrics + padding * 2;
+			int boxHeight = innerHeight + 2 * padding;
+
+			// The box is only raised to the layout minimums, never shrunk.
+			if (boxWidth < TooltipDefaults.seedCounter * 370469459) {
+				boxWidth = TooltipDefaults.seedCounter * 370469459;
+			}
+
+			if (boxHeight < TooltipLayout.minHeight * -1671052445) {
+				boxHeight = TooltipLayout.minHeight * -1671052445;
+			}
+
+			// Position is the alignment against the canvas plus a fixed layout offset.
+			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.canvasWidth * 942850345, (byte) 18) + TooltipLayout.offsetX * -1250429611;
+			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.canvasHeight * 1399684575, 2062420534) + TooltipLayout.offsetY * 1683079319;
+
+			// Draw background with borders, fill, and border strips
+			renderContext.prepareSprite(TooltipBackground.fill, false).drawStretched(
+					posX + TooltipLayout.corner.getWidth(),
+					posY + TooltipLayout.corner.getHeight(),
+					boxWidth - TooltipLayout.corner.getWidth() * 2,
+					boxHeight - TooltipLayout.corner.getHeight() * 2,
+					1, -1, 0);
+			// The corner sprite is flipped in place between draws. The H, V, H, V sequence puts it
+			// back in its starting orientation for later callers.
+			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX, posY);
+			TooltipLayout.corner.flipHorizontal();
+			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX + boxWidth - borderSize, posY);
+			TooltipLayout.corner.flipVertical();
+			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX + boxWidth - borderSize, posY + boxHeight - borderSize);
+			TooltipLayout.corner.flipHorizontal();
+			renderContext.prepareSprite(TooltipLayout.corner, true).draw(posX, posY + boxHeight - borderSize);
+			TooltipLayout.corner.flipVertical();
+			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX, posY + TooltipLayout.corner.getHeight(), borderSize, boxHeight - TooltipLayout.corner.getHeight() * 2);
+			// The edge sprite is turned a quarter clockwise after each strip. Four turns restore
+			// its starting orientation.
+			TooltipSprites.edge.rotateClockwise();
+			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX + TooltipLayout.corner.getWidth(), posY, boxWidth - TooltipLayout.corner.getWidth() * 2, borderSize);
+			TooltipSprites.edge.rotateClockwise();
+			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(boxWidth + posX - borderSize, posY + TooltipLayout.corner.getHeight(), borderSize, boxHeight - TooltipLayout.corner.getHeight() * 2);
+			TooltipSprites.edge.rotateClockwise();
+			renderContext.prepareSprite(TooltipSprites.edge, true).drawTiled(posX + TooltipLayout.corner.getWidth(), posY + boxHeight - borderSize, boxWidth - TooltipLayout.corner.getWidth() * 2, borderSize);
+			TooltipSprites.edge.rotateClockwise();
+
+			// Render the text with padding and word wrapping
+			wrappedRenderer.drawWrappedTextDefault(
+					text,
+					padding + posX,
+					padding + posY,
+					boxWidth - 2 * padding,
+					boxHeight - 2 * padding,
+					0xff000000 | (1169944247 * TooltipColors.unusedCounter),
+					-1, 1, 1, 0,
+					null, null, null, 0, 0, -1876979081
+			);
+
+			// Marks the whole styled box for redraw.
+			DirtyRegions.markDirty(posX, posY, boxWidth, boxHeight, (byte) -55);
+		} else {
+			// Fallback (no wrapper, simple text rendering)
+			int textWidth = font.measureMaxLineWidth(text, 250, null, (byte) 0);
+			// The fallback uses a fixed line height of 13, so the height is lines times 13.
+			// Example: 3 lines give 39.
+			int lineHeight = 13;
+			int numLines = font.countLinesB(text, 250, null, 2064904508);
+			int textHeight = numLines * lineHeight;
+
+			int padding = 4;
+			// Text starts at 10,10, inside a box drawn from 6,6 with a 4-pixel margin.
+			int posX = 6 + padding;
+			int posY = 6 + padding;
+
+			// Background fill
+			renderContext.fillRect(
+					posX - padding,
+					posY - padding,
+					textWidth + padding + padding,
+					textHeight + padding + padding,
+					0xff000000, 0
+			);
+
+			// Border
+			renderContext.drawRect(
+					posX - padding,
+					posY - padding,
+					textWidth + padding + padding,
+					textHeight + padding + padding,
+					0xffffffff, 0
+			);
+
+			textRenderer.drawWrappedTextDefault(
+					text,
+					posX, posY,
+					textWidth, textHeight,
+					0xffffffff, -1,
+					1, 1, 0,
+					null, null, null, 0, 0,
+					1146474971
+			);
+
+			DirtyRegions.markDirty(
+					posX - padding,
+					posY - padding,
+					padding + (textWidth + padding),
+					padding + (textHeight + padding),
+					(byte) -22
+			);
+		}
+
+		// Render failures during flush or present are swallowed. The frame then stays unshown and
+		// no error is raised.
+		if (flush) {
+			try {
+				renderContext.flush();
+				renderContext.present(2113235536);
+			} catch (RenderException e) {
+			}
+		}
+	}
+
+}

@@ -1,0 +1,237 @@
+public class ScriptCommands2 {
+
+
+    static final int SHAPE_3 = 3;
+    static final int SHAPE_1 = 1;
+    static final int SHAPE_0 = 0;
+    static final int SHAPE_2 = 2;
+    static final int SHAPE_4 = 4;
+    static final int SHAPE_6 = 6;
+    static final int SHAPE_7 = 7;
+
+    /**
+     * Requests whose timer value exceeds 1 are reset and requeued under the key of their owner's
+     * head entry, and that owner is then emptied.
+     */
+    static void clearPendingRequests(int dummy) {
+        for (RequestPending req = (RequestPending) ClientFlags.pendingRequests.first(471464287);
+             null != req; req = (RequestPending) ClientFlags.pendingRequests.next(689126186)) {
+            if (1956491411 * req.timer > 1) {
+                req.timer = 0;
+                ClientFlags.requestQueue.put(req,
+                        -6206983926156095341L * ((RequestEntry) req.owner.head.entry).key);
+                req.owner.clear((byte) 1);
+            }
+        }
+        ClientFlags.requestCount = 0;
+        ClientFlags.activeCount = 0;
+        ClientFlags.requestStore.reset(-72155580);
+        ClientFlags.requestCache.clear(-1016940950);
+        // The list is cleared only after the loop, because the loop walks this same list with
+        // first/next.
+        ClientFlags.pendingRequests.clear((byte) 1);
+        EntryCache.addToCache(ClientFlags.pendingEntry, (byte) 115);
+    }
+
+    /**
+     * Builds a new array on every call, so a caller may change it without affecting others.
+     * Position i holds TYPE_i.
+     */
+    static UpdateType[] getAllShapeTypes(int dummy) {
+        return new UpdateType[]{UpdateType.TYPE_0, UpdateType.TYPE_1, UpdateType.TYPE_2, UpdateType.TYPE_3,
+                UpdateType.TYPE_4, UpdateType.TYPE_5, UpdateType.TYPE_6, UpdateType.TYPE_7,
+                UpdateType.TYPE_8, UpdateType.TYPE_9, UpdateType.TYPE_10, UpdateType.TYPE_11, UpdateType.TYPE_12,
+                UpdateType.TYPE_13, UpdateType.TYPE_14};
+    }
+
+    static boolean isInitialized(byte dummy) {
+        return ClientRegistryHolder.initialized;
+    }
+
+    ScriptCommands2() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * The pointer is lowered before the reads, which then take eleven consecutive slots from it.
+     * The first two slots index alignments and spawnKinds, so an out-of-range value throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    static final void addLocWithParams(ScriptState scriptState, int dummy) {
+        scriptState.intStackPointer -= -1388137435;
+        Alignment[] alignments = AnimationTable.getAlignments(1110187296);
+        SpawnKind[] spawnKinds = Kind.getModes((byte) -7);
+        RenderSettings.setRenderParameters(
+                alignments[scriptState.intStack[699208815 * scriptState.intStackPointer]],
+                spawnKinds[scriptState.intStack[1 +
+                        scriptState.intStackPointer * 699208815]],
+                scriptState.intStack[699208815 * scriptState.intStackPointer + 2],
+                scriptState.intStack[scriptState.intStackPointer * 699208815 + 3],
+                scriptState.intStack[4 + 699208815 * scriptState.intStackPointer],
+                scriptState.intStack[5 + 699208815 * scriptState.intStackPointer],
+                scriptState.intStack[6 + scriptState.intStackPointer * 699208815],
+                scriptState.intStack[scriptState.intStackPointer * 699208815 + 7],
+                scriptState.intStack[8 + scriptState.intStackPointer * 699208815],
+                scriptState.intStack[699208815 * scriptState.intStackPointer + 9],
+                scriptState.intStack[699208815 * scriptState.intStackPointer + 10], (byte) -49);
+    }
+
+    /**
+     * -1 - (1 << bit) equals ~(1 << bit), so only that bit is cleared: value 15 with bit 2 gives
+     * 15 & ~4 = 11. Java uses only the low five bits of the shift count, so bit 33 clears bit 1.
+     */
+    static final void clearBit(ScriptState scriptState, int dummy) {
+        scriptState.intStackPointer -= -1814194914;
+        int value = scriptState.intStack[699208815 * scriptState.intStackPointer];
+        int bit = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457)
+                * 699208815 - 1] = value & (-1 - (1 << bit));
+    }
+
+    /**
+     * Pushes "" rather than null, so readers of the object stack never see null here.
+     */
+    static final void pushOptionalString(ScriptState scriptState, byte dummy) {
+        if (null != client.selectedName) {
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361)
+                    * 157384601 - 1] = client.selectedName;
+        } else {
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361)
+                    * 157384601 - 1] = "";
+        }
+    }
+
+    /**
+     * Only exactly 1 enables the flag; any other value disables it. The timestamp is reset only
+     * when the flag ends up enabled.
+     */
+    static final void setClientFlag(ScriptState scriptState, int dummy) {
+        client.flagEnabled = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
+                * 699208815] == 1;
+        if (client.flagEnabled)
+            SessionTimer.resetTimestamp((byte) 4);
+    }
+
+    static final void useInterfaceItem(ScriptState scriptState, int dummy) {
+        InventoryState.activeItem.setSlotValue(
+                (InventoryState.activeItem.itemSlot),
+                scriptState.intStack[(scriptState.intStackPointer -= -907097457)
+                        * 699208815],
+                (byte) 14);
+        // Runs after the slot value is set.
+        CacheFiles.writeCacheFile((byte) 55);
+    }
+
+    /**
+     * A sequence value of -1 means the NPC has no such sequence, and each branch then falls back
+     * to a more general one, ending at idleSeq. Setting sequenceActive to false makes the next
+     * facing-target walk call restart the selected sequence.
+     */
+    static void updateNpcMovement(Npc targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
+        NpcType npcType = targetNpc.getNpcType((byte) 8);
+        AnimationFrameSub anim = targetNpc.frame;
+        // remaining turn towards the target yaw, in 14-bit angle units
+        int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.orientation.angle * -2060926475 & 0x3fff;
+        if (moveType == DirectionTable.WALK.code) {
+            // While already facing the target, the selected sequence is restarted only if none is
+            // active or it no longer contains the current one.
+            if (0 == currentTurn && 883505935 * targetNpc.turnCooldown <= 25) {
+                if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
+                    anim.startSequenceExt(npcType.selectSequence((byte) 46), false, true, 871179298);
+                    anim.sequenceActive = anim.hasSequence((byte) 17);
+                }
+            } else if (yawDelta < 0 && -1 != npcType.primaryReverseSeq * -564616365) {
+                anim.startSequenceExt(npcType.primaryReverseSeq * -564616365, false, true, 1724958447);
+                anim.sequenceActive = false;
+            } else if (yawDelta > 0 && -1 != npcType.primaryForwardSeq * -593828441) {
+                anim.startSequenceExt(npcType.primaryForwardSeq * -593828441, false, true, 692214084);
+                anim.sequenceActive = false;
+            } else if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
+                anim.startSequenceExt(npcType.selectSequence((byte) 41), false, true, 574556526);
+                anim.sequenceActive = targetNpc.frame.hasSequence((byte) 18);
+            }
+        } else if (-1 != targetNpc.combatLevel * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
+            // targetYaw is used directly as a yawTable index, so it must be in range.
+            int relAngle = client.yawTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
+            if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.runSeq) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.runLeftSeq * -1636828753) {
+                    anim.startSequenceExt(-1636828753 * npcType.runLeftSeq, false, true, -52518643);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.runRightSeq) {
+                    anim.startSequenceExt(836668453 * npcType.runRightSeq, false, true, -1551411389);
+                } else if (relAngle > 6144 && relAngle < 10240 && -1 != npcType.runBackSeq * -481874845) {
+                    anim.startSequenceExt(npcType.runBackSeq * -481874845, false, true, -1719659989);
+                } else {
+                    anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -1021607358);
+                }
+            } else if (DirectionTable.ALTERNATE.code == moveType && 812363785 * npcType.altSeq != -1) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.altLeftSeq * -2147419903) {
+                    anim.startSequenceExt(-2147419903 * npcType.altLeftSeq, false, true, 572851759);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.altRightSeq) {
+                    anim.startSequenceExt(1789555171 * npcType.altRightSeq, false, true, -389274144);
+                } else if (relAngle > 6144 && relAngle < 10240 && -677608827 * npcType.altBackSeq != -1) {
+                    anim.startSequenceExt(-677608827 * npcType.altBackSeq, false, true, -1236262070);
+                } else {
+                    anim.startSequenceExt(812363785 * npcType.altSeq, false, true, -378259379);
+                }
+            } else if (relAngle > 2048 && relAngle <= 6144 && 733182881 * npcType.leftSeq != -1) {
+                anim.startSequenceExt(733182881 * npcType.leftSeq, false, true, -222880800);
+            } else if (relAngle >= 10240 && relAngle < 14336 && -1 != -841196961 * npcType.rightSeq) {
+                anim.startSequenceExt(npcType.rightSeq * -841196961, false, true, 937947539);
+            } else if (relAngle > 6144 && relAngle < 10240 && -1 != 733457597 * npcType.backSeq) {
+                anim.startSequenceExt(npcType.backSeq * 733457597, false, true, 1807985569);
+            } else {
+                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 23772498);
+            }
+            anim.sequenceActive = false;
+        } else if (currentTurn == 0 && 883505935 * targetNpc.turnCooldown <= 25) {
+            if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.runSeq != -1) {
+                anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -965443291);
+            } else if (moveType == DirectionTable.ALTERNATE.code && 812363785 * npcType.altSeq != -1) {
+                anim.startSequenceExt(npcType.altSeq * 812363785, false, true, -903641020);
+            } else {
+                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 1693183254);
+            }
+            anim.sequenceActive = false;
+        } else {
+            // While still turning, the sign of yawDelta picks the reverse or forward variant; zero
+            // falls through to the plain sequence.
+            if (DirectionTable.RUN.code == moveType && -1 != npcType.runSeq * 1296929353) {
+                if (yawDelta < 0 && -1 != 87767869 * npcType.runReverseSeq) {
+                    anim.startSequenceExt(87767869 * npcType.runReverseSeq, false, true, -360038741);
+                } else if (yawDelta > 0 && -1 != 1743302819 * npcType.runForwardSeq) {
+                    anim.startSequenceExt(1743302819 * npcType.runForwardSeq, false, true, 1093805104);
+                } else {
+                    anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -1343020089);
+                }
+            } else if (moveType == DirectionTable.ALTERNATE.code && -1 != npcType.altSeq * 812363785) {
+                if (yawDelta < 0 && npcType.altReverseSeq * -2080474463 != -1) {
+                    anim.startSequenceExt(npcType.altReverseSeq * -2080474463, false, true, 1870864962);
+                } else if (yawDelta > 0 && -1 != 937383705 * npcType.altForwardSeq) {
+                    anim.startSequenceExt(npcType.altForwardSeq * 937383705, false, true, 498770906);
+                } else {
+                    anim.startSequenceExt(npcType.altSeq * 812363785, false, true, 1758383716);
+                }
+            } else if (yawDelta < 0 && -1 != npcType.reverseSeq * -248620507) {
+                anim.startSequenceExt(npcType.reverseSeq * -248620507, false, true, -488535922);
+            } else if (yawDelta > 0 && -1 != -1691379181 * npcType.forwardSeq) {
+                anim.startSequenceExt(-1691379181 * npcType.forwardSeq, false, true, -211241093);
+            } else {
+                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 1923791136);
+            }
+            anim.sequenceActive = false;
+        }
+    }
+
+    public static void loadAndApplyModel(int entryId, int[] destination, byte dummy) {
+        // -1 means there is no entry to load. Scripts are dispatched only after loadEntry reports
+        // success.
+        if (-1 == entryId) {
+            return;
+        }
+        if (!EventDispatcher.loadEntry(entryId, destination, (byte) -30)) {
+            return;
+        }
+        ScriptDispatcher.dispatchScripts(EntryTable.entries[entryId].parts,
+                1082761977);
+    }
+}

@@ -1,0 +1,26 @@
+public class ScriptFrame {
+	Object[] objectArray;
+	ScriptNode node;
+	int cachedCount = 1541160365;
+	int[] intArray;
+	long[] longArray;
+	static SharedScriptNode sharedNode;
+
+	ScriptFrame() {}
+
+	static final void appendIntToString(ScriptState state, int unused) {
+		// The object pointer is adjusted before the string is read, and then restored by the write
+		// below, so the result replaces the string in the same slot.
+		String sValue = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		int iValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = sValue + ConfigCache
+				.formatNumber(iValue, true, (byte) 81);
+	}
+
+	static final void setTargetValue(ComponentHandler_Unused handler, FrameSet frameSet, ScriptState state,
+			int value) {
+		// The value is assigned before the refresh so that the refresh sees it.
+		handler.targetValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1848845951;
+		WidgetRefresh.refresh(handler, 966766769);
+	}
+}

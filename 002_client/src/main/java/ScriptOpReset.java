@@ -1,0 +1,284 @@
+class ScriptOpReset implements ColourSource
+{
+	@Override
+	public float getAlpha() {
+		// Each channel maps a setting value of 0 to 255 onto 0.0 to 1.0; for example 255 gives 1.0
+		// and 128 gives about 0.502.
+		return (GameSettings.preferences.intensitySetting.getValue((byte) 95) / 255.0F);
+	}
+
+	@Override
+	public float getRed(int check) {
+		return (GameSettings.preferences.intensitySetting.getValue((byte) 116) / 255.0F);
+	}
+
+	@Override
+	public float getGreen() {
+		return (GameSettings.preferences.intensitySetting.getValue((byte) 101) / 255.0F);
+	}
+
+	@Override
+	public float getBlue() {
+		return (GameSettings.preferences.intensitySetting.getValue((byte) 113) / 255.0F);
+	}
+
+	public static int counter;
+	CurveOwner owner;
+
+	ScriptOpReset(CurveOwner owner) {
+		this.owner = owner;
+	}
+
+	static final void pushIntArrayValue(ScriptState script, int check) {
+		int idx = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ((script.scriptData.intTable)[idx]);
+
+	}
+
+	static final void pushZero(ScriptState script, int check) {
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+	}
+
+	/**
+	 * Moves zoomFactor halfway toward 24 once, for example 16 becomes 20. The zoomAdjusted guard
+	 * stops repeated calls from halving the gap again.
+	 */
+	public static final void smoothCameraZoom(int check) {
+		if (client.zoomAdjusted) {
+			return;
+		}
+		client.zoomFactor += (24.0F - client.zoomFactor) / 2.0F;
+		client.zoomChanged = true;
+		client.zoomAdjusted = true;
+	}
+
+	static final void drawScene(int x, int y, int width, int height, boolean transition, byte check) {
+		boolean mapLoadError = true;
+		// Without a scene graph there is nothing to draw, so the area is only filled.
+		if (client.world.getSceneGraph((byte) -1) == null) {
+			RenderContext.renderer.fillRect(x, y, width, height, -16777216, -190352493);
+		} else {
+			Vector3 position = LocalPlayer.player.getCoordinates().translation;
+			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
+			// checks the player's position and the camera.
+			if (-940094867 * client.sceneMode != 1) {
+				if (client.sceneReady) {
+					mapLoadError = false;
+				}
+			} else {
+				// The player has to stand inside the loaded map area
+				if (((int) position.x) >= 0 && ((int) position.x) < (client.world.getMapWidth((byte) 75)) * 512 && ((int) position.z) >= 0 && ((int) position.z) < client.world.getMapLength(-953744679) * 512) {
+					mapLoadError = false;
+				}
+				if (6 == 1415091209 * CameraControl.pendingTicks && !CameraRegistry.mainCamera.isReady(56782300)) {
+					mapLoadError = true;
+				}
+				// The main camera is released only when every error condition holds: the player is
+				// out of bounds, the camera mode is 6 and the client is ready.
+				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && CameraControl.pendingTicks * 1415091209 == 6 && ClientStatus.isClientReady(540706389)) {
+					CameraRegistry.mainCamera.release(true, (byte) -99);
+					ScreenMessages.setClientFlag(false, (byte) -91);
+				}
+			}
+			if (mapLoadError) {
+				RenderContext.renderer.fillRect(x, y, width, height, -16777216, -1047495372);
+			} else {
+				client.sceneFrame += 1509849537;
+				// The player position is shifted back by 256 for each bound radius step above 1
+				// before dividing by 512. The minimap flag is cleared once the player reaches the
+				// flag's cell.
+				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapFlag.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapFlag.flagY * 1837433639))) {
+					MinimapFlag.flagX = 32269325;
+					MinimapFlag.flagY = -1619147927;
+					Timers.resetTimer(10132940);
+				}
+				SceneUtil.resetScene(-1457163754);
+				if (!transition) {
+					NpcTracker.updateTrackedNpcs(-1652225727);
+				}
+				ActionQueue.processPendingActions((short) 769);
+				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
+					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(RenderContext.renderer, -1650895119)) {
+						client.sceneOverlays[overlayIndex].attach(client.world.getSceneGraph((byte) -1), 597163273);
+					}
+				}
+				ViewportDrawer.prepare(x, y, width, height, true, (byte) 0);
+				int viewportX = -1888957189 * client.viewportX;
+				int viewportY = 202436507 * client.viewportY;
+				int viewportWidth = 989759179 * client.viewportWidth;
+				int viewportHeight = 342808167 * client.viewportHeight;
+				CursorState.setOrigin(viewportX, viewportY, (byte) 119);
+				if (CameraControl.pendingTicks * 1415091209 == 2) {
+					// The zoom is raised to at least the minimum. While shake axis 4 is on, it is
+					// also raised to at least 128 plus that axis' amplitude.
+					int zoomLevel = (int) client.cameraZoom;
+					if ((-583717465 * client.minimumZoom >> 8) > zoomLevel) {
+						zoomLevel = (-583717465 * client.minimumZoom >> 8);
+					}
+					if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4]) > zoomLevel) {
+						zoomLevel = 128 + client.shakeAmplitude[4];
+					}
+					// Masking with 0x3fff wraps the yaw into 0 to 16383; for example 16400 becomes
+					// 16.
+					int cameraYaw = (1066945673 * client.cameraYawOffset + ((int) client.cameraYaw)) & 0x3fff;
+					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
+					// * 4 = 3168.
+					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraHeightOffset, FocusDepth.focusZ * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+				} else if (5 == CameraControl.pendingTicks * 1415091209) {
+					int zoomLevel = (int) client.cameraZoom;
+					if ((-583717465 * client.minimumZoom >> 8) > zoomLevel) {
+						zoomLevel = (client.minimumZoom * -583717465 >> 8);
+					}
+					if (client.shakeEnabled[4] && (client.shakeAmplitude[4] + 128) > zoomLevel) {
+						zoomLevel = 128 + client.shakeAmplitude[4];
+					}
+					int cameraYaw = (int) client.cameraYaw & 0x3fff;
+					// This mode aims at the camera target cell, not at the player's position.
+					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraHeightOffset)), -1615391893 * FocusDepth.focusZ, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+				} else if (1415091209 * CameraControl.pendingTicks == 4) {
+					CameraUpdater.updateCamera(viewportHeight, -1491784697);
+				}
+				// These values are saved before the shake is added, so the unshaken camera can be
+				// put back after the draw.
+				int previousSceneX = 1939794263 * SceneCameraX.lastSpawn;
+				int previousSceneY = 2138259669 * SceneCameraY.sequence;
+				int previousSceneZ = -2054503343 * SceneCameraZ.spriteVersion;
+				int previousHeight = SceneCameraPitch.cameraPitch * 1470492405;
+				int previousScale = 1738804155 * SceneCameraYaw.sharedCount;
+				// Random jitter plus a sine wave on each enabled shake axis
+				for (int axis = 0; axis < 5; axis++) {
+					if (client.shakeEnabled[axis]) {
+						// Each enabled axis gets a random offset from -jitter to +jitter plus a
+						// sine term scaled by the amplitude. Axes 0 to 2 get it multiplied by
+						// four.
+						int dist = ((int) (Math.random() * (2 * client.shakeJitter[axis] + 1) - client.shakeJitter[axis] + Math.sin(client.shakeCycle[axis] * ((client.shakeSpeed[axis]) / 100.0)) * (client.shakeAmplitude[axis])));
+						if (axis == 0) {
+							SceneCameraX.lastSpawn += 1972900455 * (dist << 2);
+						}
+						if (1 == axis) {
+							SceneCameraY.sequence += ((dist << 2) * 1136654461);
+						}
+						if (2 == axis) {
+							SceneCameraZ.spriteVersion += (1911358641 * (dist << 2));
+						}
+						if (axis == 3) {
+							// Yaw shake wraps within 0 to 16383 instead of being clamped.
+							SceneCameraYaw.sharedCount = ((dist + SceneCameraYaw.sharedCount * 1738804155) & 0x3fff) * 2014904691;
+						}
+						if (axis == 4) {
+							SceneCameraPitch.cameraPitch += (-1876505251 * dist);
+							// A pitch pushed below 1024 or above 3072 by the shake is replaced
+							// with a fixed value.
+							if (SceneCameraPitch.cameraPitch * 1470492405 < 1024) {
+								SceneCameraPitch.cameraPitch = -1690995712;
+							} else if (SceneCameraPitch.cameraPitch * 1470492405 > 3072) {
+								SceneCameraPitch.cameraPitch = -778019840;
+							}
+						}
+					}
+				}
+				// This keeps the shaken camera inside the scene: from 0 up to scene size times
+				// 512, minus 1.
+				if (1939794263 * SceneCameraX.lastSpawn < 0) {
+					SceneCameraX.lastSpawn = 0;
+				}
+				if (SceneCameraX.lastSpawn * 1939794263 > ((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) {
+					SceneCameraX.lastSpawn = (((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
+				}
+				if (SceneCameraZ.spriteVersion * -2054503343 < 0) {
+					SceneCameraZ.spriteVersion = 0;
+				}
+				if (-2054503343 * SceneCameraZ.spriteVersion > ((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) {
+					SceneCameraZ.spriteVersion = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
+				}
+				WalkQueue.queueWalkPath(2080218577);
+				RenderContext.renderer.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
+				RenderContext.renderer.setSceneRendering(true);
+				RenderContext.renderer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
+				int renderColor = frameState.getFogColour(-1084203008);
+				Coordinate coord = new Coordinate();
+				WorldPosition worldPosition = client.world.getBasePosition((byte) -21);
+				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
+				// matrix built from the scene camera fields.
+				if (CutsceneState.isActive(1814254825)) {
+					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.projectionMatrix, 1288271395 * worldPosition.tileX << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+				} else if (6 == CameraControl.pendingTicks * 1415091209) {
+					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.projectionMatrix, worldPosition.tileX * 1288271395 << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+				} else {
+					// Translation comes before the yaw, pitch and roll rotations, so the camera
+					// turns around its own position. All four use negated values.
+					client.cameraMatrix.setTranslation(-(1939794263 * SceneCameraX.lastSpawn), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * SceneCameraZ.spriteVersion));
+					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * SceneCameraYaw.sharedCount) & 0x3fff));
+					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * SceneCameraPitch.cameraPitch) & 0x3fff));
+					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
+					ProjectionUtil.drawQuad(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.viewportZoom * 1465616167 << 1, client.viewportZoom * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
+				}
+				RenderContext.renderer.setCamera(client.cameraMatrix);
+				RenderContext.renderer.setProjection(client.projectionMatrix);
+				if (frameState.getOverlayAt(2064166174) != null) {
+					RenderContext.renderer.setDepthScale(1.0F);
+					RenderContext.renderer.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+					if (1415091209 * CameraControl.pendingTicks == 6) {
+						// 2607.59... is 16384 / 2π. It converts the camera's radians into the 0 to
+						// 16383 angle units the skybox takes.
+						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
+						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
+						frameState.getOverlayAt(1975605502).drawSkybox(RenderContext.renderer, GameFont.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
+					} else {
+						frameState.getOverlayAt(1944035958).drawSkybox(RenderContext.renderer, GameFont.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+					}
+					RenderContext.renderer.restoreLighting();
+				} else {
+					RenderContext.renderer.clear(3, renderColor);
+				}
+				RenderContext.renderer.setSceneRendering(false);
+				CameraSync.setCameraState(client.cameraMatrix, client.projectionMatrix, viewportWidth, viewportHeight, (byte) 0);
+				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
+				byte bool;
+				if ((GameSettings.preferences.renderModeSetting.getRenderMode(-466916773)) == 2) {
+					// Render mode 2 passes the low byte of the frame counter, while other modes
+					// always pass 1.
+					bool = (byte) (-703818175 * client.sceneFrame);
+				} else {
+					bool = (byte) 1;
+				}
+				if (CutsceneState.isActive(835260874) || 6 == CameraControl.pendingTicks * 1415091209) {
+					// Dividing the position by 512 gives the player's cell; for example x = 3000
+					// gives cell 5.
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+				} else {
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, SceneCameraX.lastSpawn * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * SceneCameraZ.spriteVersion, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+				}
+				client.pendingDraws -= 592622105;
+				if (!RenderContext.renderer.isDeferred()) {
+					if (-990390625 * client.gameState == 6) {
+						MapUtil.refreshRegions(viewportX, viewportY, viewportWidth, viewportHeight, (byte) 4);
+					}
+				}
+				client.world.getSceneGraph((byte) -1).finishDraw(-650534120);
+				// Undo the shake so it does not accumulate between frames
+				SceneCameraX.lastSpawn = previousSceneX * 1972900455;
+				SceneCameraY.sequence = 1136654461 * previousSceneY;
+				SceneCameraZ.spriteVersion = 1911358641 * previousSceneZ;
+				SceneCameraPitch.cameraPitch = -1876505251 * previousHeight;
+				SceneCameraYaw.sharedCount = previousScale * 2014904691;
+				// The loading overlay stays up until the load tracker reports no pending items,
+				// and it is drawn over the finished scene.
+				if (((client.showLoadingMessage) && ((ResourceLoader.loadTracker.getPendingCount((byte) 1)) == 0))) {
+					client.showLoadingMessage = false;
+				}
+				if (client.showLoadingMessage) {
+					RenderContext.renderer.fillRect(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
+					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, RenderContext.renderer, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
+				}
+				// The projection is rebuilt centred on the viewport's screen position, where the
+				// earlier call used the viewport's own origin.
+				ProjectionUtil.drawQuad(client.projectionMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.viewportZoom * 1465616167 << 1, 1465616167 * client.viewportZoom << 1, viewportWidth, viewportHeight, (byte) 7);
+				RenderContext.renderer.setProjection(client.projectionMatrix);
+				RenderQueue.removeFromQueue(client.projectionMatrix, (byte) 7);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,126 @@
+public class ScriptOpcodes6 {
+	public static final int TILE_CAPACITY = 256;
+	public static final int SHIFT_9 = 9;
+	public static final int LIMIT_1024 = 1024;
+	public static final int COUNT_2 = 2;
+	public static final int HALF_512 = 512;
+	public static final int SHIFT_8 = 8;
+	public static final int MASK_511 = 511;
+	public static final int SIZE_128 = 128;
+	public static final int SHIFT_7 = 7;
+	public static int sharedCounter;
+
+	static {
+		Math.sqrt(131072.0);
+	}
+
+	/**
+	 * Throws Error so this holder of static opcode handlers is never instantiated.
+	 */
+	ScriptOpcodes6() throws Throwable {
+		throw new Error();
+	}
+
+	static final void popAndCheck(ScriptState state, int unused) {
+		state.intStackPointer = state.intStackPointer - -907097457;
+		int value = state.intStack[699208815 * state.intStackPointer];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SteeringBehaviour
+				.getCachedValue(value, -1048282903);
+	}
+
+	static final void refreshPlayerState(ScriptState state, byte unused) {
+		if (-990390625 * client.gameState != 3)
+			return;
+		QueuedPacket queued = DrawableSub.createFromDescriptor(
+				ComponentType2.refreshType, client.primaryQueue.outgoing,
+				-443943593);
+		client.primaryQueue.enqueue(queued, 176619775);
+	}
+
+	static final void pushSomething(ScriptState state, byte b0) {
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.cycleTracker
+				.getCycle(946065337);
+	}
+
+	/**
+	 * Saves the mode and writes the cache file only when the popped value differs from the current
+	 * mode, which avoids needless writes.
+	 */
+	static final void setStateIfChanged(ScriptState state, int unused) {
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		if (ClientState.stateNode.primaryMode.getMode((byte) 123) != value) {
+			ClientState.stateNode.setMode(ClientState.stateNode.primaryMode,
+					value, (byte) 14);
+			IntHashTable.writeCacheFile((byte) 87);
+			client.stateChanged = false;
+		}
+	}
+
+	/**
+	 * Chooses the primary or secondary accessor map by the mode of the current priority. It then
+	 * pops from the int, long or object stack to match the node's state kind.
+	 */
+	static final void dispatchVarpOp(ScriptState state, byte unused) {
+		StreamedNode inst = (StreamedNode) state.objectHolder.objects[-630397633
+				* state.priority];
+		VarpAccessor proto = (VarpAccessor) (state.modes[-630397633
+				* state.priority] == 0 ? state.primaryMap.get(inst.dataType)
+				: state.secondaryMap.get(inst.dataType));
+		CameraRefresher refresher = inst.stateSource.current((byte) 1);
+		if (CameraRefresher.STATE_INT == refresher) {
+			if (DataType.SOUND == inst.dataType)
+				ObjectDef.playSound(inst, -116168727);
+			proto.setValue(inst,
+					state.intStack[(state.intStackPointer -= -907097457)
+							* 699208815],
+					(short) -2353);
+		} else if (refresher == CameraRefresher.STATE_LONG)
+			proto.setLongValue(inst,
+					state.longStack[(state.stackDepth -= 2033721129)
+							* 1624042777]);
+		else {
+			// Any state kind other than int, long or object is an error.
+			if (refresher != CameraRefresher.STATE_OBJECT)
+				throw new RuntimeException();
+			if (DataType.SOUND == inst.dataType)
+				TerrainDefinition.dispatchWindowCommand(inst, -1789449580);
+			proto.setObjectValue(inst,
+					state.objectStack[(state.objectStackPointer -= 1241736361)
+							* 157384601],
+					(byte) 1);
+		}
+	}
+
+	/**
+	 * A popped 1 sets the reset mode to 0; any other value restores the current count.
+	 */
+	static final void resetScriptState(ScriptState state, int unused) {
+		int count = ClientState.stateNode.countMode.getCount(-556581969);
+		ClientState.stateNode.setMode(
+				ClientState.stateNode.resetMode,
+				state.intStack[(state.intStackPointer -= -907097457)
+						* 699208815] == 1 ? 0
+						: count, (byte) 14);
+		NamedItemTable.updateViewMode(147650003);
+	}
+
+	/**
+	 * Bit 0 of flag swaps the region's width and height. Rotation 0 returns x and 1 returns y.
+	 * Rotation 2 mirrors x within an 8-wide span: x = 2 with regionX = 2 gives 7 - 2 - 1 = 4.
+	 * Rotation 3 mirrors y the same way.
+	 */
+	public static int rotateRegionIndex(int x, int y, int rotation, int regionX,
+			int regionY, int flag, int unused) {
+		if (1 == (flag & 1)) {
+			int swap = regionX;
+			regionX = regionY;
+			regionY = swap;
+		}
+		int o = rotation & 3;
+		if (0 == o)
+			return x;
+		if (1 == o)
+			return y;
+		return (2 == o) ? (7 - x - (regionX - 1)) : (7 - y - (regionY - 1));
+	}
+}

@@ -1,0 +1,209 @@
+import java.awt.Canvas;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.OptionalDataException;
+import java.io.StreamCorruptedException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class ScriptOps {
+    static ScriptOps alpha;
+    static ScriptOps beta;
+    static ScriptOps gamma;
+    public static ScriptOps delta = new ScriptOps();
+    public static ScriptOps epsilon;
+    static int pendingCount;
+
+    static {
+        gamma = new ScriptOps();
+        alpha = new ScriptOps();
+        beta = new ScriptOps();
+        epsilon = new ScriptOps();
+    }
+
+    ScriptOps() {
+    }
+
+    // Draws 10000 triangles on an off-screen canvas and returns the elapsed clock time.
+    public static int benchmarkRenderer(int i) {
+        Canvas canvas = new Canvas();
+        canvas.setSize(100, 100);
+        RenderContext3 renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
+        long start = Clock.currentTime(797784268);
+        for (int count = 0; count < 10000; count++)
+            renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+        int elapsed = (int) (Clock.currentTime(797784268) - start);
+        renderer.fillRect(0, 0, 100, 100, -16777216, 1161869096);
+        renderer.release(-1268928138);
+        return elapsed;
+    }
+
+    static void drawPlayerMarkers(int baseX, int baseY, ObjectDef def, ScriptOps2 ops, int x, int y, int unused) {
+        int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
+        int[] indices = MobSyncDecoder.highPriorityIndices;
+        for (int index = 0; index < playerCount; index++) {
+            Player player = (client.players[indices[index]]);
+            if (player != null && player.hasAppearanceB(-1711866494)
+                    && !player.hidden
+                    && DecoderUtil.localPlayer != player
+                    && DecoderUtil.localPlayer.plane == player.plane) {
+                Vector3 position = player.getTransform().translation;
+                int dx = ((int) position.x) / 128 - baseX / 128;
+                int dy = ((int) position.z) / 128 - baseY / 128;
+                int inSortList = 0;
+                for (int entryIndex = 0; entryIndex < (-1754808429 * client.sortEntryCount); entryIndex++) {
+                    ClientSortEntry entry = client.sortEntries[entryIndex];
+                    if (((player.name.equals(entry.name))) && (0 != (1655686121 * (entry.sortOrder)))) {
+                        inSortList = 1;
+                        break;
+                    }
+                }
+                int inConfigList = 0;
+                for (int configIndex = 0; configIndex < (-933813925 * LocDefinitionLoader.loadCount); configIndex++) {
+                    if (player.name.equals((ConfigFile.entries[configIndex].name))) {
+                        inConfigList = 1;
+                        break;
+                    }
+                }
+                int sameSize = 0;
+                if ((DecoderUtil.localPlayer.size) * -1577670539 != 0 && 0 != player.size * -1577670539 && ((DecoderUtil.localPlayer.size) * -1577670539 == (player.size) * -1577670539))
+                    sameSize = 1;
+                if ((player.info.iconId) * -1812611881 != -1 && ClientFlags.iconDefinitions
+                        .getDefinition(
+                                (player.info.iconId) * -1812611881,
+                                (byte) -26)
+                        .marked)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[1], (byte) 70);
+                else if (player.inCombat)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[6], (byte) 38);
+                else if (sameSize != 0)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[4], (byte) 107);
+                else if (player.flagged)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[7], (byte) 11);
+                else if (inSortList != 0)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[3], (byte) 65);
+                else if (inConfigList != 0)
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[5], (byte) 88);
+                else
+                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                            ClientStateHolderC.markerSprites[2], (byte) 95);
+            }
+        }
+    }
+
+    static final void executeIntOp(ScriptState state, int i) {
+        state.intStackPointer -= -907097457;
+        int packed = state.intStack[(state.intStackPointer * 699208815)];
+        WidgetTextOps.setStringFromStack(TimedWidgetOverlay.getWidgetByPacked(packed, 1088608469),
+                InterfaceNode.interfaces[packed >> 16], state, -754644419);
+    }
+
+    static final void pushObjectByte(ScriptState state, byte b) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.activeEntity.code;
+    }
+
+    static final void pushStaticInt(ScriptState state, int i) {
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1699893201 * TimerService.tickCount;
+    }
+
+    // Answers a pending reflection check: reads, writes or invokes the requested fields and methods.
+    public static void applyReflectiveRequest(PacketBuffer buffer, int i) {
+        ReflectionCheck reflectiveProbe = (ReflectionCheck) SessionRegistry.pendingRequests.peekFirst(-739597389);
+        if (reflectiveProbe == null)
+            return;
+        int startPos = -1122588973 * buffer.position;
+        buffer.writeInt(-1264951061 * reflectiveProbe.fieldCount, (byte) -88);
+        for (int idx = 0; idx < reflectiveProbe.methodCount * -1981202555; idx++) {
+            if (0 != (reflectiveProbe.errorCodes[idx])) {
+                buffer.writeByte(reflectiveProbe.errorCodes[idx], (byte) -30);
+            } else {
+                try {
+                    int accessFlags = reflectiveProbe.operations[idx];
+                    if (0 == accessFlags) {
+                        int fieldValue = reflectiveProbe.fields[idx].getInt(null);
+                        buffer.writeByte(0, (byte) 5);
+                        buffer.writeInt(fieldValue, (byte) 55);
+                    } else if (accessFlags == 1) {
+                        reflectiveProbe.fields[idx].setInt(null, reflectiveProbe.intValues[idx]);
+                        buffer.writeByte(0, (byte) 77);
+                    } else if (2 == accessFlags) {
+                        int modifiers = reflectiveProbe.fields[idx].getModifiers();
+                        buffer.writeByte(0, (byte) -68);
+                        buffer.writeInt(modifiers, (byte) 41);
+                    }
+                    if (accessFlags == 3) {
+                        Method entryMethod = (reflectiveProbe.methods[idx]);
+                        byte[][] serialized = reflectiveProbe.arguments[idx];
+                        Object[] args = new Object[serialized.length];
+                        for (int argIdx = 0; argIdx < serialized.length; argIdx++) {
+                            args[argIdx] = (new ObjectInputStream(new ByteArrayInputStream(serialized[argIdx]))).readObject();
+                        }
+                        Object invokeResult = entryMethod.invoke(null, args);
+                        if (invokeResult == null)
+                            buffer.writeByte(0, (byte) 38);
+                        else if (invokeResult instanceof Number) {
+                            buffer.writeByte(1, (byte) 16);
+                            buffer.writeLong(((Number) invokeResult).longValue());
+                        } else if (invokeResult instanceof String) {
+                            buffer.writeByte(2, (byte) 38);
+                            buffer.writeString((String) invokeResult, (byte) 16);
+                        } else
+                            buffer.writeByte(4, (byte) -67);
+                    } else if (accessFlags == 4) {
+                        int methodMods = reflectiveProbe.methods[idx].getModifiers();
+                        buffer.writeByte(0, (byte) 47);
+                        buffer.writeInt(methodMods, (byte) 18);
+                    }
+                } catch (ClassNotFoundException classnotfoundexception) {
+                    buffer.writeByte(-10, (byte) 21);
+                } catch (InvalidClassException invalidclassexception) {
+                    buffer.writeByte(-11, (byte) 51);
+                } catch (StreamCorruptedException streamcorruptedexception) {
+                    buffer.writeByte(-12, (byte) 102);
+                } catch (OptionalDataException optionaldataexception) {
+                    buffer.writeByte(-13, (byte) -8);
+                } catch (IllegalAccessException illegalaccessexception) {
+                    buffer.writeByte(-14, (byte) 62);
+                } catch (IllegalArgumentException illegalargumentexception) {
+                    buffer.writeByte(-15, (byte) -39);
+                } catch (InvocationTargetException invocationtargetexception) {
+                    buffer.writeByte(-16, (byte) 11);
+                } catch (SecurityException securityexception) {
+                    buffer.writeByte(-17, (byte) 14);
+                } catch (IOException ioexception) {
+                    buffer.writeByte(-18, (byte) -20);
+                } catch (NullPointerException nullpointerexception) {
+                    buffer.writeByte(-19, (byte) 32);
+                } catch (Exception exception) {
+                    buffer.writeByte(-20, (byte) 89);
+                } catch (Throwable throwable) {
+                    buffer.writeByte(-21, (byte) 120);
+                }
+            }
+        }
+        buffer.writeChecksum(startPos, -93199830);
+        reflectiveProbe.unlink((byte) -5);
+    }
+
+    static SceneEntry readLocationRecord(Buffer buffer, int i) {
+        Alignment alignment = Alignments.values(1090695385)[buffer.readUnsignedByte((byte) -52)];
+        SpawnKind spawnKind = Kind.getModes((byte) -10)[buffer.readUnsignedByte((byte) -27)];
+        int firstShort = buffer.readSignedShort(-398189042);
+        int secondShort = buffer.readSignedShort(-398189042);
+        int firstUnsigned = buffer.readUnsignedShort(-1731874330);
+        int secondUnsigned = buffer.readUnsignedShort(-1989310714);
+        int thirdShort = buffer.readSignedShort(-398189042);
+        int smartValue = buffer.readBigSmart(-426924885);
+        int intValue = buffer.readInt(2050408927);
+        return new SceneEntry(alignment, spawnKind, firstShort, secondShort, firstUnsigned,
+                secondUnsigned, thirdShort, smartValue, intValue);
+    }
+}

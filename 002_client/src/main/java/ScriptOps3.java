@@ -1,0 +1,74 @@
+public class ScriptOps3 {
+
+   static ScriptOps3 first = new ScriptOps3();
+   public static ScriptOps3 second = new ScriptOps3();
+   static ScriptOps3 third = new ScriptOps3();
+   static AbstractRasterizer[] rasterizers;
+
+   ScriptOps3() {}
+
+   /**
+    * True only for opcodes 25, 30, 57, 58 and 1007.
+    */
+   static boolean isInteractionOpcode(int opcode, int unused) {
+      return 57 == opcode?true:(58 == opcode?true:(1007 == opcode?true:(25 == opcode?true:30 == opcode)));
+   }
+
+   static final void pushClientTime(ScriptState state, int unused) {
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientGlobals.clientTime * 710581129;
+   }
+
+   static final void runScriptOp(ScriptState state, int unused) {
+      ScriptEffects.scriptSpawnEffect(state, Players.localPlayer, 1240292829);
+   }
+
+   static final void popAndRun(ScriptState state, int unused) {
+      int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // The high 16 bits of the packed id select the frame set.
+      WidgetScripts.runWidgetScript(WidgetIndex.getWidgetByPacked(packedId, 2031776478), FrameSetStore.frameSets[packedId >> 16], state, 1276129836);
+   }
+
+   /**
+    * Buckets are keyed by level << 28 | y << 14 | x, so x and y each must fit in 14 bits (below
+    * 16384) or keys collide.
+    */
+   static void addToSpriteQueue(int level, int x, int y, QueuedEntry entry, byte unused) {
+      long key = (long)(level << 28 | y << 14 | x);
+      QueueBucket bucket = (QueueBucket)client.spriteQueues.takeByKey(key);
+      if(bucket == null) {
+         bucket = new QueueBucket();
+         client.spriteQueues.putNode(bucket, key);
+         bucket.entries.addLast(entry, -2008078250);
+      } else {
+         EntryDefinition definition = DefinitionLoaders.entryDefinitions.getDefinition(entry.count * -1566533603, (byte)-40);
+         // The effective priority is basePriority, multiplied by delay + 1 when scaleMode is 1.
+         int priority = definition.basePriority * 858981707;
+         if(definition.scaleMode * -429286691 == 1) {
+            priority *= entry.delay * -1736246973 + 1;
+         }
+
+         // keep the list ordered: insert before the first entry with a lower priority
+         for(QueuedEntry other = (QueuedEntry)bucket.entries.first(-739597389); other != null; other = (QueuedEntry)bucket.entries.next(-2134621084)) {
+            EntryDefinition otherDefinition = DefinitionLoaders.entryDefinitions.getDefinition(other.count * -1566533603, (byte)-79);
+            int otherPriority = 858981707 * otherDefinition.basePriority;
+            if(otherDefinition.scaleMode * -429286691 == 1) {
+               otherPriority *= other.delay * -1736246973 + 1;
+            }
+
+            // The comparison is strict, so an entry with equal priority goes after the existing
+            // ones and their arrival order is kept.
+            if(priority > otherPriority) {
+               NodeLinker.insertBefore(entry, other, 1998408059);
+               return;
+            }
+         }
+
+         bucket.entries.addLast(entry, -1624185030);
+      }
+   }
+
+   public static ClientMode getCurrentMode(int unused) {
+      // Falls back to DEFAULT while no mode has been set.
+      return ModeSettings.currentMode == null?ClientMode.DEFAULT:ModeSettings.currentMode;
+   }
+}

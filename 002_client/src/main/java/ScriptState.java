@@ -1,0 +1,107 @@
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+public class ScriptState {
+	int intStackPointer = 0;
+	Object[] objectLocals;
+	ScriptCallback callback;
+	int[] intArgs = new int[5];
+	/**
+	 * Five local int stacks of 5000 entries each.
+	 */
+	int[][] localIntStacks = new int[5][5000];
+	int[] intStack = new int[1000];
+	ScriptNode currentNode;
+
+	Object[] objectStack = new Object[1000];
+	int[] intLocals;
+	int objectStackPointer = 0;
+	long[] longStack = new long[1000];
+	int stackDepth = 0;
+
+	int switchDepth = 0;
+	long[] longLocals;
+	SubjectEntity activeScript;
+	/**
+	 * At most 50 frames can be held.
+	 */
+	ScriptFrame[] frameStack = new ScriptFrame[50];
+	Map switchTable = new HashMap();
+	int callDepth = 0;
+	int returnIndex;
+	Record record;
+	int[] intReturns;
+	FileChooserTask fileChooser;
+	int priority = 829191489;
+	Opcode[] opcodes;
+	PendingAction pendingAction;
+	FrameCursor altCursor = new FrameCursor();
+	FrameCursor cursor = new FrameCursor();
+	ContextEntity activeContext;
+	boolean paused;
+	Map labelTable = new HashMap();
+	TypedValueTable typedValues;
+
+	ScriptState() {
+	}
+
+	public static void handlePendingAction(int i) {
+		// An id of -1 means no request is pending.
+		if (-1 != RequestState.pendingRequest.id * 319091691)
+			RequestDispatcher.setPendingRequest(RequestState.pendingRequest.id * 319091691, RequestState.pendingRequest.text, (byte) 23);
+	}
+
+	static final void updateMapView(int i) {
+		if (client.rootInterfaceId * 560603547 == -1)
+			return;
+		int viewportGetWidth = DisplayState.display.getWidth((byte) -15);
+		int viewportGetHeight =  DisplayState.display.getHeight(960417395);
+		ViewportSettings viewportSettings = (ViewportSettings) client.viewportSettingsQueue.peekFirst(-739597389);
+		// Queued viewport settings take the place of the display size with their offsets.
+		if (viewportSettings != null) {
+			viewportGetWidth = viewportSettings.getOffsetX(-934034603);
+			viewportGetHeight = viewportSettings.getOffsetY(-1615875197);
+		}
+		// When the current component is the selected one, the layout is reset to the full canvas
+		// before rendering.
+		if (null != client.activeComponent && ComponentState.selectedComponent == client.currentComponent) {
+			client.layoutChanged = true;
+			client.layoutX = 0;
+			client.layoutY = 0;
+			client.layoutWidth = -1430771015 * client.canvasWidth;
+			client.layoutHeight = 1625133623 * client.canvasHeight;
+		}
+		InterfaceRenderer.render(null, client.rootInterfaceId * 560603547, 0, 0, 390643331 * client.canvasWidth, client.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight, -1837927165);
+		// The viewport is updated only after rendering and only when a root component exists.
+		if (null != ComponentRoot.rootComponent)
+			ViewportUpdater.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);
+	}
+	public static boolean setFlagById(int id, boolean value, byte b) {
+		// The first matching id wins. An id matching none returns false and changes no flag.
+		if (id == FlagSettings.firstFlagId * -102363169)
+			FlagSettings.firstFlag = value;
+		else if (id == FlagSettings.secondFlagId * -1064278653)
+			FlagSettings.secondFlag = value;
+		else if (id == -2142033643 * FlagSettings.thirdFlagId)
+			FlagSettings.thirdFlag = value;
+		else
+			return false;
+		return true;
+	}
+	public static void initGameState(Archive archive , int libArchiveFile ) {
+		GameStateData.sequenceCounter = 0;
+		GameStateData.activeCount = 0;
+		GameStateData.pendingList = new LinkedList<>();
+		GameStateData.entries = new StateEntry[1024];
+		// The slot array is one entry longer than the size-table value.
+		SlotStore.slots = new Slot[SizeTables.sizes[GameStateData.indexBitsSeed * -1220097127] + 1];
+		GameStateData.resetCount = 0;
+		GameStateData.writeIndex = 0;
+		// The archive is loaded only after all counters and tables have been reset.
+		ArchiveLoader.load(archive, -193343869);
+		DefaultCamera.setSharedSlot(archive, (byte) -22);
+
+	}
+
+}

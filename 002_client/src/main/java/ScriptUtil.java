@@ -1,0 +1,182 @@
+public class ScriptUtil {
+   public static ScriptUtil instance = new ScriptUtil();
+   public static ScriptUtil secondaryInstance = new ScriptUtil();
+   public static IndexedCache cache;
+
+   ScriptUtil() {
+   }
+
+   /**
+    * Pushes five ints: 1 or 0 for found, then minX, minY, maxX, maxY of the union of active
+    * segments. With no active segment it pushes five zeros.
+    */
+   static final void pushBounds(Entity entity, ScriptState state, byte dummy) {
+      int hasBounds = 0;
+      int minX = 0;
+      int minY = 0;
+      int maxX = 0;
+      int maxY = 0;
+      if (null != entity.segments) {
+         for (int index = 0; index < entity.segments.length; index++) {
+            BoundsSegment segment = entity.segments[index];
+            if (segment.active) {
+               int lowX;
+               int highX;
+               // Padding widens both sides whichever way the segment runs. Start (10,5), end (4,9)
+               // and padding 2 give x 2..12 and y 3..11.
+               if (segment.endX < segment.startX) {
+                  lowX = segment.endX - segment.padding;
+                  highX = segment.padding + segment.startX;
+               } else {
+                  lowX = segment.startX - segment.padding;
+                  highX = segment.padding + segment.endX;
+               }
+
+               int lowY;
+               int highY;
+               if (segment.endY < segment.startY) {
+                  lowY = segment.endY - segment.padding;
+                  highY = segment.startY + segment.padding;
+               } else {
+                  lowY = segment.startY - segment.padding;
+                  highY = segment.endY + segment.padding;
+               }
+
+               // hasBounds == 0 lets the first active segment seed all four values, so the
+               // starting zeros never leak into the result.
+               if (hasBounds == 0 || lowX < minX) {
+                  minX = lowX;
+               }
+
+               if (hasBounds == 0 || lowY < minY) {
+                  minY = lowY;
+               }
+
+               if (hasBounds == 0 || highX > maxX) {
+                  maxX = highX;
+               }
+
+               if (hasBounds == 0 || highY > maxY) {
+                  maxY = highY;
+               }
+
+               hasBounds = 1;
+            }
+         }
+      }
+
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = hasBounds != 0 ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = minX;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = minY;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = maxX;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = maxY;
+   }
+
+   static final void pushAngleToTarget(ScriptState state, int dummy) {
+      int heightOffset = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // Works only while a FOLLOW camera has a point target. Otherwise, or when the line misses
+      // the sphere, it throws.
+      if (CameraManager.entries.getMode(157384601) == CameraMode.FOLLOW && CameraManager.entries.getTargetKind((short) -30130) == TargetKind.POINT) {
+         CameraSource source = (CameraSource) CameraManager.entries.getSource(765278332);
+         PointTarget target = (PointTarget) CameraManager.entries.getTarget(883138679);
+         Vector3 origin = source.getPosition((byte) 104);
+         Vector3 raised = Vector3.copy(origin);
+         raised.y += heightOffset;
+         Vector3 targetPoint = target.getPoint((byte) 24);
+         Vector3 axis = Vector3.subtract(targetPoint, raised);
+         axis.normalize();
+         float maxDepth = source.getExtent(862622441).length();
+         // The line starts at the target and runs along axis, against a sphere around the source
+         // origin whose radius is the extent's length.
+         SphereMath.intersectLineSphere(target.getPoint((byte) 86), axis, origin, maxDepth, Counters.intersections);
+         Vector3 nearest = null;
+         if (Counters.intersections[0] == null) {
+            throw new RuntimeException("");
+         } else {
+            // picks the intersection farther from the target point
+            if (null == Counters.intersections[1]) {
+               nearest = Counters.intersections[0];
+            } else if (Vector3.subtract(target.getPoint((byte) 84), Counters.intersections[0]).length() < Vector3.subtract(target.getPoint((byte) 28), Counters.intersections[1]).length()) {
+               nearest = Counters.intersections[1];
+            } else {
+               nearest = Counters.intersections[0];
+            }
+
+            float angle = Trig.atan2(origin.x - nearest.x, origin.z - nearest.z, 1924297974);
+            // Pushes 0 and then the angle. The mask wraps negative angles into 0..16383.
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+            // radians to 14-bit angle units (16384 / 2π)
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (angle * 2607.5945876176133) & 16383;
+         }
+      } else {
+         throw new RuntimeException();
+      }
+   }
+
+   public static ActionType getById(int id, int dummy) {
+      if (id == 343816521 * ActionType.DEFAULT.code) {
+         return ActionType.DEFAULT;
+      } else {
+         // Unknown ids return null.
+         return id == 343816521 * ActionType.ALTERNATE.code ? ActionType.ALTERNATE : null;
+      }
+   }
+
+   static long getServerTime(byte b) {
+      return CacheFileHolder.clock.currentTime(43387912);
+   }
+
+   public static final void sendPacketFromSlot(int slot) {
+      OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1863735510);
+      OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.DEFAULT_TYPE, queue.cipher, 2024655616);
+      packet.buffer.writeByte(0, (byte) -65);
+      queue.pushSegment(packet, 1431693661);
+   }
+
+   /**
+    * Pops min width, max width, min height, max height. The short cast truncates first, so 40000
+    * turns negative and is then clamped.
+    */
+   static final void setClientLimits(ScriptState state, byte b) {
+      state.intStackPointer -= 666577468;
+      client.minWidthLimit = (short) state.intStack[state.intStackPointer * 699208815];
+      if (client.minWidthLimit <= 0) {
+         client.minWidthLimit = 1;
+      }
+
+      client.maxWidthLimit = (short) state.intStack[state.intStackPointer * 699208815 + 1];
+      if (client.maxWidthLimit <= 0) {
+         // A non-positive max means 32767, and a max below min is raised to min. For example, 300
+         // and 200 give max 300.
+         client.maxWidthLimit = 32767;
+      } else if (client.maxWidthLimit < client.minWidthLimit) {
+         client.maxWidthLimit = client.minWidthLimit;
+      }
+
+      client.minHeightLimit = (short) state.intStack[state.intStackPointer * 699208815 + 2];
+      if (client.minHeightLimit <= 0) {
+         client.minHeightLimit = 1;
+      }
+
+      client.maxHeightLimit = (short) state.intStack[state.intStackPointer * 699208815 + 3];
+      if (client.maxHeightLimit <= 0) {
+         client.maxHeightLimit = 32767;
+      } else if (client.maxHeightLimit < client.minHeightLimit) {
+         client.maxHeightLimit = client.minHeightLimit;
+      }
+
+   }
+
+   static void pushItemIndex(ScriptState state, int dummy) {
+      // Rewrites the top of the int stack in place, so the stack depth is unchanged.
+      state.intStack[state.intStackPointer * 699208815 - 1] = ItemTables.loader.get(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 123).index * -1960163309;
+   }
+
+   static final void pushNameString(ScriptState state, byte dummy) {
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.scriptInfo.name;
+   }
+
+   static final void pushFlagCheck(ScriptState state, int dummy) {
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ListenerAdapter.isSpecialType(-990390625 * client.currentMode, (byte) 26) ? 1 : 0;
+   }
+}

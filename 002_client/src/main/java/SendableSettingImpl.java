@@ -1,0 +1,83 @@
+/**
+ * The three submit methods write the same fields in the same order, and the receiver must read
+ * them in that order: mode, scale, key, rate, duration, limit, weight, flags.
+ */
+public class SendableSettingImpl extends SendableSetting implements Submittable {
+
+    @Override
+    public void submitState() {
+        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
+                client.connection.outgoingCipher, -77996948);
+        status.buffer.writeByte(mode * 702108085, (byte) -91);
+        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeInt(key * 2114711373, (byte) 34);
+        status.buffer.writeAltInt(-1092948129 * rate, (byte) 101);
+        status.buffer.writeMixedByte(duration * 867369081, -1311826346);
+        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        // flagB is bit 1 and flagA is bit 0, so both true sends 3.
+        int val = flagB ? 2 : 0;
+        int flags = flagA ? 1 : 0;
+        status.buffer.writeByte(val | flags, (byte) 25);
+        client.connection.queuePacket(status, 1408475789);
+    }
+
+    @Override
+    public void submitStateWithArg(int arg) {
+        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
+                client.connection.outgoingCipher, 20569841);
+        status.buffer.writeByte(mode * 702108085, (byte) 7);
+        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeInt(key * 2114711373, (byte) 40);
+        status.buffer.writeAltInt(-1092948129 * rate, (byte) 27);
+        status.buffer.writeMixedByte(duration * 867369081, -757596067);
+        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        int val = flagB ? 2 : 0;
+        int flags = flagA ? 1 : 0;
+        status.buffer.writeByte(val | flags, (byte) -62);
+        client.connection.queuePacket(status, 1381844972);
+    }
+
+    @Override
+    public void submitStateAlt() {
+        OutgoingPacket status = PacketFactory.createFromDescriptor(ComponentType2.settingUpdate,
+                client.connection.outgoingCipher, 1504570089);
+        status.buffer.writeByte(mode * 702108085, (byte) -14);
+        status.buffer.writeAltByte(scale * -1647989671, (byte) 0);
+        status.buffer.writeInt(key * 2114711373, (byte) 90);
+        status.buffer.writeAltInt(-1092948129 * rate, (byte) 21);
+        status.buffer.writeMixedByte(duration * 867369081, 1904898190);
+        status.buffer.writeShort(-392389055 * limit, -582933245);
+        status.buffer.writeAltByte(weight * 1036424119, (byte) 0);
+        int val = flagB ? 2 : 0;
+        int flags = flagA ? 1 : 0;
+        status.buffer.writeByte(val | flags, (byte) -32);
+        client.connection.queuePacket(status, 482902553);
+    }
+
+    /**
+     * Duration is capped at 255 here; the superclass caps limit and weight again, with the same
+     * result.
+     */
+    SendableSettingImpl(int key, int rate, int limit, int mode, int weight, int scale, boolean flagA, boolean flagB, int duration) {
+        super(key, rate, limit > 65535 ? 65535 : limit,
+                mode, weight > 255 ? 255 : weight, scale, flagA, flagB,
+                duration > 255 ? 255 : duration);
+    }
+
+    /**
+     * Takes the font id and character from the top two stack slots and leaves one value. That
+     * value is -1 when the character is -1, otherwise the character's width in that font.
+     */
+    static final void stackFontCharWidth(ScriptState ss, int id) {
+        int fontId = ss.intStack[(ss.intStackPointer -= -1814194914) * 699208815];
+        int ch = ss.intStack[1 + 699208815 * ss.intStackPointer];
+        if (ch == -1) {
+            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+        } else {
+            // The cast to char keeps only the low 16 bits of ch.
+            ss.intStack[(ss.intStackPointer -= 907097457) * 699208815 - 1] = FontHolder.fontMetricsLoader.getMetrics(fontId, -1737837609).charWidth((char) ch, (byte) -20);
+        }
+    }
+}

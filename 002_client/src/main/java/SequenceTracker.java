@@ -1,0 +1,250 @@
+/**
+ * Reads a key pair and a list of typed state nodes, then applies them to a TypedValueTable whose
+ * key and capacity hint match.
+ */
+public class SequenceTracker {
+	/**
+	 * Constant representing a value of eight.
+	 */
+	static final int kindEight = 8;
+
+	/**
+	 * Constant representing a value of five.
+	 */
+	static final int kindFive = 5;
+
+	/**
+	 * Key read from the input, compared against the table's capacity hint.
+	 */
+	int storedKey = -1600621365;
+
+	/**
+	 * Constant representing a value of one.
+	 */
+	static final int kindOne = 1;
+
+	/**
+	 * Constant representing a value of two.
+	 */
+	static final int kindTwo = 2;
+
+	/**
+	 * Constant representing a value of three.
+	 */
+	static final int kindThree = 3;
+
+	/**
+	 * Constant representing a value of four.
+	 */
+	static final int kindFour = 4;
+
+	/**
+	 * Constant representing a value of six.
+	 */
+	static final int kindSix = 6;
+
+	/**
+	 * Constant representing a value of seven.
+	 */
+	static final int kindSeven = 7;
+
+	/**
+	 * Constant representing a value of eleven.
+	 */
+	static final int kindEleven = 11;
+
+	/**
+	 * The state nodes read from the input.
+	 */
+	NodeList2 stateList = new NodeList2();
+
+	/**
+	 * Constant representing a value of nine.
+	 */
+	static final int kindNine = 9;
+
+	/**
+	 * Constant representing a value of ten.
+	 */
+	static final int kindTen = 10;
+
+	/**
+	 * Key read from the input, compared against the table's key.
+	 */
+	long trackedKey;
+
+	/**
+	 * Constant representing a value of twelve.
+	 */
+	static final int kindTwelve = 12;
+
+	/**
+	 * Constant representing a value of thirteen.
+	 */
+	static final int kindThirteen = 13;
+
+	/**
+	 * Constant representing a value of fourteen.
+	 */
+	static final int kindFourteen = 14;
+
+	public void completeFrame(TypedValueTable table) {
+		// Throws before any node runs, so a mismatching table is left unchanged.
+		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+			throw new RuntimeException("");
+		}
+
+		// Nodes are visited with the previous-direction cursor, and loading links them with
+		// linkLast. Changing either side changes the order in which they apply.
+		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(632011594)) {
+			node.applyState(table, (byte) 2);
+		}
+
+		// Adjusted only after every node has applied. Both multipliers are odd, so the checked
+		// product changes, and a second call on an otherwise unchanged table fails the check.
+		table.capacityHint -= 1136189633;
+	}
+
+	void loadEntries(InputBuffer input, byte unused) {
+		// The long key comes first, then the int, then the type bytes.
+		trackedKey = input.readLong((byte) -101) * -6284022551085684133L;
+		storedKey = input.readInt(1039221704) * 1600621365;
+
+		// A type byte of 0 ends the list. Each node reads its own data straight after its type
+		// byte, so the stream has to be consumed in this order.
+		for (int type = input.readUnsignedByte((byte) -75); type != 0; type = input.readUnsignedByte((byte) -68)) {
+			StateNode node;
+
+			// The type numbers do not follow the class suffixes, for example type 3 creates
+			// StateNodeVariant4.
+			if (type == 3) {
+				node = new StateNodeVariant4(this);
+			} else if (1 == type) {
+				node = new StateNodeVariant11(this);
+			} else if (type == 13) {
+				node = new StateNodeVariant8(this);
+			} else if (4 == type) {
+				node = new StateNodeVariant3(this);
+			} else if (type == 6) {
+				node = new StateNodeVariant6(this);
+			} else if (5 == type) {
+				node = new StateNodeVariant5(this);
+			} else if (2 == type) {
+				node = new StateNodeVariant2(this);
+			} else if (7 == type) {
+				node = new StateNodeVariant12(this);
+			} else if (14 == type) {
+				node = new StateNodeVariant9(this);
+			} else if (type == 8) {
+				node = new StateNodeVariant10(this);
+			} else if (type == 9) {
+				node = new StateNodeVariant1(this);
+			} else if (type == 10) {
+				node = new StateNodeVariant13(this);
+			} else if (type == 11) {
+				node = new StateNodeVariant7(this);
+			} else {
+				if (type != 12) {
+					// Any type outside 1 to 14 throws. Nodes already linked stay in stateList.
+					throw new RuntimeException("");
+				}
+
+				node = new StateNodeVariant14(this);
+			}
+
+			node.readStateFlagged(input, 1621964376);
+			stateList.linkLast(node, -2026365135);
+		}
+	}
+
+	/**
+	 * Performs the same check, node walk and adjustment as completeFrame.
+	 */
+	public void completeFrameWithIndex(TypedValueTable table, int unused) {
+		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+			throw new RuntimeException("");
+		}
+
+		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(-1979392700)) {
+			node.applyState(table, (byte) 121);
+		}
+
+		table.capacityHint -= 1136189633;
+	}
+
+	public SequenceTracker(InputBuffer input) {
+		loadEntries(input, (byte) -58);
+	}
+
+	/**
+	 * Matches loadEntries and has to stay in step with it. It appends to stateList without
+	 * clearing it first.
+	 */
+	void readEntriesCopy(InputBuffer input) {
+		trackedKey = input.readLong((byte) -91) * -6284022551085684133L;
+		storedKey = input.readInt(316278720) * 1600621365;
+
+		for (int type = input.readUnsignedByte((byte) -47); type != 0; type = input.readUnsignedByte((byte) -55)) {
+			StateNode node;
+
+			if (type == 3) {
+				node = new StateNodeVariant4(this);
+			} else if (1 == type) {
+				node = new StateNodeVariant11(this);
+			} else if (type == 13) {
+				node = new StateNodeVariant8(this);
+			} else if (4 == type) {
+				node = new StateNodeVariant3(this);
+			} else if (type == 6) {
+				node = new StateNodeVariant6(this);
+			} else if (5 == type) {
+				node = new StateNodeVariant5(this);
+			} else if (2 == type) {
+				node = new StateNodeVariant2(this);
+			} else if (7 == type) {
+				node = new StateNodeVariant12(this);
+			} else if (14 == type) {
+				node = new StateNodeVariant9(this);
+			} else if (type == 8) {
+				node = new StateNodeVariant10(this);
+			} else if (type == 9) {
+				node = new StateNodeVariant1(this);
+			} else if (type == 10) {
+				node = new StateNodeVariant13(this);
+			} else if (type == 11) {
+				node = new StateNodeVariant7(this);
+			} else {
+				if (type != 12) {
+					throw new RuntimeException("");
+				}
+
+				node = new StateNodeVariant14(this);
+			}
+
+			node.readStateFlagged(input, 423994689);
+			stateList.linkLast(node, -2014605108);
+		}
+	}
+
+	public void completeFrameAlt(TypedValueTable table) {
+		if (table.tableKey * -5830939312763135975L != trackedKey * 8218816987419424211L || 1406423231 * table.capacityHint != 204255005 * storedKey) {
+			throw new RuntimeException("");
+		}
+
+		for (StateNode node = (StateNode) stateList.getPrevious(-739597389); node != null; node = (StateNode) stateList.advanceCursorPrev(-2117565611)) {
+			node.applyState(table, (byte) 7);
+		}
+
+		table.capacityHint -= 1136189633;
+	}
+
+	/**
+	 * Pops three ints and queues a widget event of type 10 from them with an empty message.
+	 */
+	static final void sendChatLine(ScriptState state, int unused) {
+		state.intStackPointer -= 1573674925;
+		// The first popped value goes into the high 16 bits, so 5 and 3 give 327683. The second
+		// has to fit in 0 to 65535 or it overwrites those high bits.
+		EffectWidget.queueWidgetEvent(10, state.intStack[699208815 * state.intStackPointer] << 16 | state.intStack[699208815 * state.intStackPointer + 1], state.intStack[state.intStackPointer * 699208815 + 2], "", -347668165);
+	}
+}

@@ -1,0 +1,104 @@
+/**
+ * Applies one record to PlayerEntries: sets byteValue, count and text on the entry at slotIndex.
+ * Every decode variant reads the same layout.
+ */
+public class SetEntryUpdate extends PlayerEntriesUpdate
+{
+	int count;
+	byte byteValue;
+	int slotIndex;
+	String text;
+	DimensionsLoader owner;
+	static AbstractRasterizer[] rasterizers;
+	
+	@Override
+	void	decodeAltEntry(ByteStream stream)
+	{
+		// The layout is a short slot, a byte, a short count, one encoded value, then a string. The
+		// field order must match the writer.
+		slotIndex = stream.readShort(-1594957229) * -1074407583;
+		byteValue = stream.readByte(-986602595);
+		count = stream.readShort(-1055565062) * -896085541;
+		// This encoded value is read only to move past it and is not kept.
+		stream.readEncodedValue((byte) -4);
+		text = stream.readString(-217825197);
+	}
+	@Override
+	void	decodeWithIndex(ByteStream stream, int index)
+	{
+		slotIndex = stream.readShort(-2040849487) * -1074407583;
+		byteValue = stream.readByte(1622668048);
+		count = stream.readShort(-2030924516) * -896085541;
+		stream.readEncodedValue((byte) -5);
+		text = stream.readString(-217825197);
+	}
+	@Override
+	void	applyToPlayerEntries(PlayerEntries player, int index)
+	{
+		int slot = slotIndex * 1932201121;
+		// A slot outside entries is ignored, so a bad index leaves the player unchanged instead of
+		// throwing.
+		if (slot < 0 || slot >= player.entries.length)
+			return;
+		PlayerEntry entry = player.entries[slot];
+		entry.byteValue = byteValue;
+		entry.count = count * -1717926759;
+		entry.text = text;
+	}
+	SetEntryUpdate(DimensionsLoader _owner)
+	{
+		owner = _owner;
+		slotIndex = 1074407583;
+	}
+	@Override
+	void	decodeBaseEntry(ByteStream stream)
+	{
+		slotIndex = stream.readShort(-1235906588) * -1074407583;
+		byteValue = stream.readByte(1233152200);
+		count = stream.readShort(-1717964726) * -896085541;
+		stream.readEncodedValue((byte) -35);
+		text = stream.readString(-217825197);
+	}
+	@Override
+	void	decodeEntry(ByteStream stream)
+	{
+		slotIndex = stream.readShort(-1817113989) * -1074407583;
+		byteValue = stream.readByte(1043322841);
+		count = stream.readShort(-1569691556) * -896085541;
+		stream.readEncodedValue((byte) -111);
+		text = stream.readString(-217825197);
+	}
+	@Override
+	void	applyEntry(PlayerEntries player)
+	{
+		int slot = slotIndex * 1932201121;
+		if (slot < 0 || slot >= player.entries.length)
+			return;
+		PlayerEntry entry = player.entries[slot];
+		entry.byteValue = byteValue;
+		entry.count = count * -1717926759;
+		entry.text = text;
+	}
+	@Override
+	void	applyAddEntry(PlayerEntries player)
+	{
+		int slot = slotIndex * 1932201121;
+		if (slot < 0 || slot >= player.entries.length)
+			return;
+		PlayerEntry entry = player.entries[slot];
+		entry.byteValue = byteValue;
+		entry.count = count * -1717926759;
+		entry.text = text;
+	}
+	@Override
+	void	applyNewEntry(PlayerEntries player)
+	{
+		int slot = slotIndex * 1932201121;
+		if (slot < 0 || slot >= player.entries.length)
+			return;
+		PlayerEntry entry = player.entries[slot];
+		entry.byteValue = byteValue;
+		entry.count = count * -1717926759;
+		entry.text = text;
+	}
+}

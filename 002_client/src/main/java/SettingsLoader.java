@@ -1,0 +1,161 @@
+/**
+ * Loads ModelDefinition2 records by id from one archive group, with results held in a cache of 16
+ * entries.
+ */
+public class SettingsLoader {
+    IndexedArchive archive;
+    ResourceCache cache;
+    public static ComponentTable componentTable;
+
+    /**
+     * The cache and archive locks are taken one after the other and never nested. Two callers that
+     * miss on the same id may both decode the record and both put it.
+     */
+    public ModelDefinition2 getSetting(int id) {
+        ModelDefinition2 cached = null;
+        synchronized (cache) {
+            cached = (ModelDefinition2) cache.getAndRequeue(id);
+        }
+        if (null != cached)
+            return cached;
+        byte[] data = null;
+        synchronized (archive) {
+            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+        }
+        // A missing file still produces a default definition, which is cached, so later calls for
+        // that id skip the archive.
+        ModelDefinition2 loaded = new ModelDefinition2();
+        if (data != null)
+            loaded.readRecordAlt3(new Packet(data), 1447828953);
+        synchronized (cache) {
+            cache.put(loaded, id);
+            return loaded;
+        }
+    }
+
+    public ModelDefinition2 getSettingWithVersion(int id, int version) {
+        ModelDefinition2 cached = null;
+        synchronized (cache) {
+            cached = (ModelDefinition2) cache.getAndRequeue(id);
+        }
+        if (null != cached)
+            return cached;
+        byte[] data = null;
+        synchronized (archive) {
+            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+        }
+        ModelDefinition2 loaded = new ModelDefinition2();
+        if (data != null)
+            loaded.readRecordAlt3(new Packet(data), 1056401473);
+        synchronized (cache) {
+            cache.put(loaded, id);
+            return loaded;
+        }
+    }
+
+    public SettingsLoader(GameProduct product, Language language, IndexedArchive archive) {
+        cache = new ResourceCache(16);
+        this.archive = archive;
+        // The returned count is ignored.
+        this.archive.getFileCountInGroup(BitMask.instance.value * -2054386671, 987759854);
+    }
+
+    public void removeSetting(int id, byte unused) {
+        synchronized (cache) {
+            cache.expireOlder(id, -803668215);
+        }
+    }
+
+    public void clearPendingSettings(int unused) {
+        synchronized (cache) {
+            cache.reset(1873171846);
+        }
+    }
+
+    public ModelDefinition2 loadSettingV2(int id) {
+        ModelDefinition2 cached = null;
+        synchronized (cache) {
+            cached = (ModelDefinition2) cache.getAndRequeue(id);
+        }
+        if (null != cached)
+            return cached;
+        byte[] data = null;
+        synchronized (archive) {
+            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+        }
+        ModelDefinition2 loaded = new ModelDefinition2();
+        if (data != null)
+            loaded.readRecordAlt3(new Packet(data), 1463257351);
+        synchronized (cache) {
+            cache.put(loaded, id);
+            return loaded;
+        }
+    }
+
+    public ModelDefinition2 loadSettingV3(int id) {
+        ModelDefinition2 cached = null;
+        synchronized (cache) {
+            cached = (ModelDefinition2) cache.getAndRequeue(id);
+        }
+        if (null != cached)
+            return cached;
+        byte[] data = null;
+        synchronized (archive) {
+            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+        }
+        ModelDefinition2 loaded = new ModelDefinition2();
+        if (data != null)
+            loaded.readRecordAlt3(new Packet(data), 2110930061);
+        synchronized (cache) {
+            cache.put(loaded, id);
+            return loaded;
+        }
+    }
+
+    public void clearCache() {
+        synchronized (cache) {
+            cache.reset(1873171846);
+        }
+    }
+
+    public void flushSettings(byte unused) {
+        synchronized (cache) {
+            cache.releaseMarked(1646640611);
+        }
+    }
+
+    public void resetCache() {
+        synchronized (cache) {
+            cache.reset(1873171846);
+        }
+    }
+
+    public void evictSetting(int id) {
+        synchronized (cache) {
+            cache.expireOlder(id, 248915769);
+        }
+    }
+
+    public void clearLatestSettings() {
+        synchronized (cache) {
+            cache.releaseMarked(888793359);
+        }
+    }
+
+    static final void handleLoadConfig(ScriptState state, byte unused) {
+        // Pops one packed widget id. Its high 16 bits select the entry in configTypes.
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        CalendarSync.open(TimedWidgetOverlay.getWidgetByPacked(packed, -583661641),
+                InterfaceRegistry.configTypes[packed >> 16], state, (byte) -16);
+    }
+
+    public static void resetConfigState(byte unused) {
+        ServiceControl.shutdownIcmpService(1502418142);
+    }
+
+    static final void handleSaveConfig(ScriptState state, int unused) {
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ConfigSaver.save(TimedWidgetOverlay.getWidgetByPacked(packed, -1881988103),
+                InterfaceRegistry.configTypes[packed >> 16], state, 1499219475);
+    }
+}

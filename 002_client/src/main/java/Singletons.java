@@ -1,0 +1,10 @@
+/**
+ * Two shared instances with no state, told apart only by identity.
+ */
+public class Singletons {
+	Singletons() {
+	}
+
+	public static Singletons primary = new Singletons();
+	static Singletons secondary = new Singletons();
+}

@@ -1,0 +1,10 @@
+public interface SizeSource {
+	int getCode();
+
+	/**
+	 * Only getRank takes an argument, a byte flag.
+	 */
+	int getRank(byte flag);
+
+	int getLevel();
+}

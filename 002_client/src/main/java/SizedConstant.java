@@ -1,0 +1,92 @@
+/**
+ * Shared sized instances, compared by identity. sizeEight and sizeEightB hold equal sizes but are
+ * distinct objects, and the same holds for the sixteen pair.
+ */
+public class SizedConstant {
+    public static SizedConstant sizeEight = new SizedConstant(8);
+    public static SizedConstant sizeSixteen = new SizedConstant(16);
+    public static SizedConstant sizeEightB = new SizedConstant(8);
+    public static SizedConstant sizeSixteenB = new SizedConstant(16);
+	public int size;
+    static SizedConstant sizeThirtyTwo = new SizedConstant(32);
+    static int counter;
+
+	SizedConstant(int i) {
+		// size keeps i scaled by a fixed multiplier with int wraparound, not i itself. Compare it
+		// only against values built the same way.
+		size = i * 933424713;
+	}
+
+    static final void runFirstOption(ScriptState state, byte b) {
+        // The state flag picks cursor A or B. The other cursor is not read.
+        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
+        DefinitionCacheManager.setBooleanField(frameCursor.target, frameCursor.frameSet, state, 1603756026);
+    }
+
+    static final void runSecondOption(ScriptState state, byte b) {
+        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
+        IntHashTable.executeSetFlag(frameCursor.target, frameCursor.frameSet, state, 1206350354);
+    }
+
+	/**
+	 * Pushes new footprint sizes to the base targets, then to the variants, the cached size entry
+	 * and, for the player definition only, to nearby actors.
+	 */
+	static void refreshLocModel(ObjectDef[] defs, ObjectDef def, boolean flag, int extra) {
+		// an override size of zero falls back to the base size
+		int sizeX =
+			1554622895 * def.sizeXOverride != 0 ? 1554622895 * def.sizeXOverride
+				: 1520272877 * def.sizeX;
+		int sizeZ =
+			0 != 1634154709 * def.sizeZOverride ? 1634154709 * def.sizeZOverride
+				: 1524635299 * def.sizeZ;
+		TargetUpdater.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
+
+        // Variants are updated under the same id as the base definition.
+        if (def.variants != null) {
+			TargetUpdater.updateCachedTargets(def.variants, 766496395 * def.id,
+											  sizeX, sizeZ, flag, -1625485806);
+        }
+
+		CachedSizeNode sizeNode = (CachedSizeNode) client.sizeCache.get(766496395 * def.id);
+        // With no cached size entry for this id, nothing is redrawn.
+        if (null != sizeNode) {
+            TextRenderer.drawInterface(-1927888807 * sizeNode.width, sizeX, sizeZ, flag, (byte) 98);
+        }
+
+        // Identity check, so only the exact player definition notifies actors.
+        if (def == client.playerDef) {
+            int count = -1022106177 * MobSyncDecoder.highPriorityCount;
+            int[] ids = MobSyncDecoder.highPriorityIds;
+
+            int index;
+            for (index = 0; index < count; ++index) {
+                // Slots may be empty; those ids are skipped.
+                TeamActorEntity teamActor = client.teamActors[ids[index]];
+                if (teamActor != null)
+					teamActor.playSoundAt(sizeX, sizeZ, flag, -1476360613);
+            }
+
+            for (index = 0; index < -640536251 * client.actorCount; ++index) {
+                int actorId = client.actorIds[index];
+				// Ids with no cached actor node are skipped.
+				ActorNode actorNode = (ActorNode) client.actorCache.get(actorId);
+                if (null != actorNode)
+					((ActorEntity) actorNode.actor).playSoundAt(sizeX, sizeZ, flag,
+															-1456141556);
+            }
+        }
+
+    }
+
+    static final void popLocReference(ScriptState state, short b) {
+        // The high 16 bits of the packed value select the frame set used below.
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef parent = TimedWidgetOverlay.getWidgetByPacked(packed, 1213893177);
+		ObjectDef child = CameraBase.findChildWidget(
+			FrameSetTable.frameSets[packed >>> 16], parent, 979878138);
+        // Writes back into the popped slot: -1 when no child is found, otherwise the child's id.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 -
+					   1] = child == null ? -1 : 766496395 * child.id;
+    }
+}

@@ -1,0 +1,103 @@
+import java.util.Arrays;
+
+/**
+ * Effect that either writes one value into every appearance position of a slot's object or applies
+ * it as a single effect entry, depending on whether the secondary value is zero.
+ */
+public class SlotEffect extends Effect {
+    int[] values;
+    int sourceSlot;
+    int secondaryValue;
+    int baseValue;
+
+    @Override
+    public void process() {
+        // process, process2 and process(int) share this body and differ only in their trailing
+        // byte arguments, so a change here belongs in all three.
+        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -19969);
+        if (0 == -760010179 * this.secondaryValue) {
+            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) -2);
+        } else {
+            // Single-element arrays, so exactly one entry is applied, with 0 in the middle array.
+            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+        }
+
+    }
+
+    @Override
+    public void process2() {
+        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -12685);
+        if (0 == -760010179 * this.secondaryValue) {
+            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 37);
+        } else {
+            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+        }
+
+    }
+
+    @Override
+    boolean isReady() {
+        // All four readiness checks are identical and depend only on the visibility of the base
+        // value's entry.
+        return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+    }
+
+    @Override
+    boolean isReady(int unused) {
+        return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+    }
+
+    @Override
+    boolean isReady2() {
+        return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+    }
+
+    @Override
+    boolean isReady3() {
+        return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
+    }
+
+    @Override
+    public void process(int unused) {
+        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -13554);
+        if (0 == -760010179 * this.secondaryValue) {
+            AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 74);
+        } else {
+            ScenePacketQueue.applyEffects(target, new int[]{this.baseValue * 168364329}, new int[]{0}, new int[]{this.secondaryValue * -760010179}, (byte) 0);
+        }
+
+    }
+
+    SlotEffect(Packet packet) {
+        super(packet);
+        // Read order (short, int, packed value) must match the packet layout.
+        this.sourceSlot = packet.readShort(-934147810) * 2040534361;
+        this.values = new int[4];
+        this.baseValue = packet.readInt(-2120689270) * 639738649;
+        // All four positions get the same base value, so the appearance path never writes distinct
+        // values.
+        Arrays.fill(this.values, 0, this.values.length, 168364329 * this.baseValue);
+        this.secondaryValue = packet.readPackedShorts(1467087135) * 201407765;
+    }
+
+    static boolean tryLogin(String host, String password, byte unused) {
+        LoginState.unusedCounter = -945632519;
+        SpriteFactory.fallbackSource = client.loginSource;
+        boolean success = TimeConstants.applyLoginCredentials(false, false, host, password, -1L);
+        return success;
+    }
+
+    public static void initPendingQueue(int unused) {
+        SessionRegistry.pendingQueue = new NodeList2();
+    }
+
+    public static void sortByKey(long[] keys, Object[] values, int unused) {
+        // Passes the full inclusive range; an empty array gives the range 0 to -1.
+        Counter2.sortByKey(keys, values, 0, keys.length - 1, 305383363);
+    }
+
+    public static SpriteEffectBase createSpriteEffect(int x, ActionType type, Packet packet, int unused) {
+        // Any other type, including null, yields null, which callers have to handle.
+        return (SpriteEffectBase)(type == ActionType.ACTION_FIRST ? new SpriteEffectA(x, packet) : (type == ActionType.ACTION_SECOND ? new SpriteEffectB(x, packet) : null));
+    }
+}

@@ -1,0 +1,378 @@
+/**
+ * Software target holding at most one IntRaster and one AudioQueue of equal size; bufferWidth and
+ * bufferHeight follow whichever is attached and are 0 when neither is.
+ */
+public class SoftwareRenderTarget extends RenderTarget {
+   IntRaster intRaster;
+   SoftwareRenderer renderer;
+   int bufferWidth = 0;
+   AudioQueue audioQueue;
+   int bufferHeight = 0;
+
+
+
+   @Override
+   public boolean isReady() {
+      return true;
+   }
+
+   @Override
+   boolean flushBuffersNow() {
+      // Hands the current size and both arrays to the renderer; a missing surface is passed as a
+      // null array. Every flush variant below does the same and returns true.
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   @Override
+   public void onAttach() {}
+
+   @Override
+   public void setIntBuffer(int slot, IntSurface surface) {
+      // Only slot 0 exists; any other slot throws before any state changes.
+      if(slot != 0) {
+         throw new RuntimeException();
+      } else {
+         IntRaster raster = (IntRaster)surface;
+         // A raster sized unlike the attached queue is rejected, and the previous raster stays in
+         // place.
+         if(this.audioQueue != null && null != raster && (-159091117 * raster.width != this.audioQueue.width * 829201803 || this.audioQueue.height * 1427130935 != 805101329 * raster.height)) {
+            throw new RuntimeException();
+         } else {
+            this.intRaster = raster;
+            if(null != raster) {
+               this.bufferWidth = -1392753813 * raster.width;
+               this.bufferHeight = raster.height * -1609659617;
+            } else if(this.audioQueue == null) {
+               this.bufferWidth = 0;
+               this.bufferHeight = 0;
+            }
+
+            // Only the renderer's bound target pushes its arrays at once; an unbound target's
+            // change takes effect at its next flush.
+            if(this == this.renderer.getBoundTarget(1199317774)) {
+               this.flushBuffersNow();
+            }
+
+         }
+      }
+   }
+
+   @Override
+   public void setFloatBuffer(FloatSurface surface) {
+      AudioQueue queue = (AudioQueue)surface;
+      if(null != this.intRaster && null != queue && (queue.width * 829201803 != this.intRaster.width * -159091117 || 805101329 * this.intRaster.height != queue.height * 1427130935)) {
+         throw new RuntimeException();
+      } else {
+         this.audioQueue = queue;
+         if(null != queue) {
+            this.bufferWidth = 695707747 * queue.width;
+            this.bufferHeight = queue.height * 2018902297;
+         } else if(null == this.intRaster) {
+            this.bufferWidth = 0;
+            this.bufferHeight = 0;
+         }
+
+         if(this == this.renderer.getBoundTarget(821947024)) {
+            this.flushBuffersNow();
+         }
+
+      }
+   }
+
+   @Override
+   boolean flushBuffersForced() {
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   @Override
+   public void drawRegionFlagged(int x, int y, int width, int height, int destX, int destY, boolean copyInts, boolean copyFloats) {
+      int[] srcInts = null;
+      int[] destInts = null;
+      float[] srcFloats = null;
+      float[] destFloats = null;
+      if(copyInts && null != this.intRaster) {
+         srcInts = this.intRaster.pixels;
+         destInts = this.renderer.intScratch;
+      }
+
+      if(copyFloats && null != this.audioQueue) {
+         srcFloats = this.audioQueue.samples;
+         destFloats = this.renderer.floatScratch;
+      }
+
+      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 983287687);
+   }
+
+   @Override
+   boolean isValid() {
+      return true;
+   }
+
+   @Override
+   public int getOriginY() {
+      // All origin getters return the same stored size that the flush methods pass to setBuffers.
+      return 571113423 * this.bufferHeight;
+   }
+
+   @Override
+   public void onDetach() {}
+
+   @Override
+   public int getOriginXBase() {
+      return -860570951 * this.bufferWidth;
+   }
+
+   SoftwareRenderTarget(SoftwareRenderer renderer) {
+      this.renderer = renderer;
+   }
+
+   @Override
+   public int getOriginXSnapshot() {
+      return -860570951 * this.bufferWidth;
+   }
+
+   @Override
+   public int getOriginXLocal() {
+      return -860570951 * this.bufferWidth;
+   }
+
+   @Override
+   public int getOriginYBase() {
+      return 571113423 * this.bufferHeight;
+   }
+
+   @Override
+   public void drawRegion(int x, int y, int width, int height, int destX, int destY, boolean copyInts, boolean copyFloats) {
+      int[] srcInts = null;
+      int[] destInts = null;
+      float[] srcFloats = null;
+      float[] destFloats = null;
+      if(copyInts && null != this.intRaster) {
+         srcInts = this.intRaster.pixels;
+         destInts = this.renderer.intScratch;
+      }
+
+      if(copyFloats && null != this.audioQueue) {
+         srcFloats = this.audioQueue.samples;
+         destFloats = this.renderer.floatScratch;
+      }
+
+      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 713861515);
+   }
+
+   @Override
+   public void setIntBufferForSlot(int slot, IntSurface surface) {
+      if(slot != 0) {
+         throw new RuntimeException();
+      } else {
+         IntRaster raster = (IntRaster)surface;
+         if(this.audioQueue != null && null != raster && (-159091117 * raster.width != this.audioQueue.width * 829201803 || this.audioQueue.height * 1427130935 != 805101329 * raster.height)) {
+            throw new RuntimeException();
+         } else {
+            this.intRaster = raster;
+            if(null != raster) {
+               this.bufferWidth = -1392753813 * raster.width;
+               this.bufferHeight = raster.height * -1609659617;
+            } else if(this.audioQueue == null) {
+               this.bufferWidth = 0;
+               this.bufferHeight = 0;
+            }
+
+            if(this == this.renderer.getBoundTarget(-71733458)) {
+               this.flushBuffersNow();
+            }
+
+         }
+      }
+   }
+
+   @Override
+   public void setFloatBufferForSlot(FloatSurface surface) {
+      AudioQueue queue = (AudioQueue)surface;
+      if(null != this.intRaster && null != queue && (queue.width * 829201803 != this.intRaster.width * -159091117 || 805101329 * this.intRaster.height != queue.height * 1427130935)) {
+         throw new RuntimeException();
+      } else {
+         this.audioQueue = queue;
+         if(null != queue) {
+            this.bufferWidth = 695707747 * queue.width;
+            this.bufferHeight = queue.height * 2018902297;
+         } else if(null == this.intRaster) {
+            this.bufferWidth = 0;
+            this.bufferHeight = 0;
+         }
+
+         if(this == this.renderer.getBoundTarget(1152454928)) {
+            this.flushBuffersNow();
+         }
+
+      }
+   }
+
+   @Override
+   public boolean isBlended() {
+      return true;
+   }
+
+   @Override
+   public boolean isTransparent() {
+      return true;
+   }
+
+   @Override
+   public boolean isClipped() {
+      return true;
+   }
+
+   @Override
+   public int getOriginYSnapshot() {
+      return 571113423 * this.bufferHeight;
+   }
+
+   @Override
+   boolean flushBuffersDeferred() {
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   @Override
+   boolean flushBuffersLazy() {
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   @Override
+   public int getOriginX() {
+      return -860570951 * this.bufferWidth;
+   }
+
+   @Override
+   boolean flushBuffers() {
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   @Override
+   boolean isAccessible() {
+      return true;
+   }
+
+   @Override
+   boolean isResident() {
+      return true;
+   }
+
+   @Override
+   public void setIntBufferForLayer(int slot, IntSurface surface) {
+      if(slot != 0) {
+         throw new RuntimeException();
+      } else {
+         IntRaster raster = (IntRaster)surface;
+         if(this.audioQueue != null && null != raster && (-159091117 * raster.width != this.audioQueue.width * 829201803 || this.audioQueue.height * 1427130935 != 805101329 * raster.height)) {
+            throw new RuntimeException();
+         } else {
+            this.intRaster = raster;
+            if(null != raster) {
+               this.bufferWidth = -1392753813 * raster.width;
+               this.bufferHeight = raster.height * -1609659617;
+            } else if(this.audioQueue == null) {
+               this.bufferWidth = 0;
+               this.bufferHeight = 0;
+            }
+
+            if(this == this.renderer.getBoundTarget(1421567284)) {
+               this.flushBuffersNow();
+            }
+
+         }
+      }
+   }
+
+   @Override
+   public void drawRegionClipped(int x, int y, int width, int height, int destX, int destY, boolean copyInts, boolean copyFloats) {
+      int[] srcInts = null;
+      int[] destInts = null;
+      float[] srcFloats = null;
+      float[] destFloats = null;
+      if(copyInts && null != this.intRaster) {
+         srcInts = this.intRaster.pixels;
+         destInts = this.renderer.intScratch;
+      }
+
+      if(copyFloats && null != this.audioQueue) {
+         srcFloats = this.audioQueue.samples;
+         destFloats = this.renderer.floatScratch;
+      }
+
+      RasterOps.copyRegion(-860570951 * this.bufferWidth, this.renderer.stride * 239525307, srcInts, destInts, srcFloats, destFloats, x, y, destX, destY, width, height, 471655236);
+   }
+
+   // Copies a width x height block row by row; a null int source copies only floats, a null float source only ints.
+   static void copyRegion(int srcWidth, int destWidth, int[] srcInts, int[] destInts, float[] srcFloats, float[] destFloats, int srcX, int srcY, int destX, int destY, int width, int height) {
+      // With srcWidth 8, srcX 2 and srcY 1 the copy starts at index 10; with width 3 each row
+      // copies 3 values and then skips 5, so the next row starts at 18.
+      int src = srcX + srcWidth * srcY;
+      int dest = destY * destWidth + destX;
+      int srcSkip = srcWidth - width;
+      int destSkip = destWidth - width;
+      // No bounds are checked here; a block running past either array throws
+      // ArrayIndexOutOfBoundsException partway through the copy.
+      int row;
+      int rowEnd;
+      int value;
+      if(null == srcInts) {
+         for(row = 0; row < height; ++row) {
+            rowEnd = src + width;
+
+            while(src < rowEnd) {
+               destFloats[dest++] = srcFloats[src++];
+            }
+
+            src += srcSkip;
+            dest += destSkip;
+         }
+      } else if(srcFloats == null) {
+         for(row = 0; row < height; ++row) {
+            rowEnd = src + width;
+
+            while(src < rowEnd) {
+               destInts[dest++] = srcInts[src++];
+            }
+
+            src += srcSkip;
+            dest += destSkip;
+         }
+      } else {
+         // Both kinds are copied at the same index, so the int and float arrays on each side must
+         // share one layout.
+         for(row = 0; row < height; ++row) {
+            rowEnd = width + src;
+
+            while(src < rowEnd) {
+               value = srcInts[src];
+               destInts[dest] = value;
+               destFloats[dest++] = srcFloats[src++];
+            }
+
+            src += srcSkip;
+            dest += destSkip;
+         }
+      }
+
+   }
+
+   @Override
+   boolean flushBuffersFinal() {
+      this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
+      return true;
+   }
+
+   static final void runScriptCommand(ScriptState state, int unused) {
+      // The packed widget id comes from the script's int stack, and the stack pointer is moved
+      // before the read.
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // the upper 16 bits of the packed id select the interface
+      ScriptOps.setTextArrayValue(WidgetLookup.getWidgetByPacked(widgetId, 1288409202), InterfaceRegistry.interfaces[widgetId >> 16], state, (byte)66);
+   }
+}

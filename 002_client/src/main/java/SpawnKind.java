@@ -1,0 +1,151 @@
+import java.awt.Canvas;
+import java.io.File;
+
+/**
+ * Three fixed instances compared by identity. values, valuesCopy and valuesCached each return a
+ * new array in the same order.
+ */
+public class SpawnKind {
+   static SpawnKind originStart = new SpawnKind();
+   static SpawnKind originMid = new SpawnKind();
+   static SpawnKind originEnd = new SpawnKind();
+   public static IndexLoader indexLoader;
+
+   SpawnKind() {
+   }
+
+    public static SpawnKind[] values() {
+        return new SpawnKind[] {originStart, originMid, originEnd};
+    }
+
+    /**
+     * ext is the larger of the canvas height and canvasOrig. For example, with ext 500 and offset
+     * 100: start gives 0, end gives 400, mid gives 200. The result is negative when offset exceeds
+     * ext, and mid truncates toward zero. op is unused.
+     */
+    public int computeOffset(int offset, int canvasOrig, int op) {
+        int ext = 1311449751 * CacheFileHolder.canvasHeight > canvasOrig ? CacheFileHolder.canvasHeight * 1311449751 : canvasOrig;
+        if (this == originStart)
+            return 0;
+        if (this == originEnd)
+            return ext - offset;
+        if (this == originMid)
+            return (ext - offset) / 2;
+        return 0;
+    }
+
+    public static SpawnKind[] valuesCopy() {
+        return new SpawnKind[] {originStart, originMid, originEnd};
+    }
+
+    /**
+     * Same result as computeOffset.
+     */
+    public int computeOffsetSimple(int offset, int canvasOrig) {
+        int ext = 1311449751 * CacheFileHolder.canvasHeight > canvasOrig ? CacheFileHolder.canvasHeight * 1311449751 : canvasOrig;
+        if (this == originStart) {
+            return 0;
+        } else if (this == originEnd) {
+            return ext - offset;
+        } else {
+            return this == originMid ? (ext - offset) / 2 : 0;
+        }
+    }
+
+    public static SpawnKind[] valuesCached() {
+        return new SpawnKind[] {originStart, originMid, originEnd};
+    }
+
+    static final void runClientAction(ScriptState state, int op) {
+        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
+        ClockState.applyClockOperand(frameCursor.target, frameCursor.frameSet, state, 1495031799);
+    }
+
+    static final void openLocDialog(ScriptState state, int event) {
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, -910586122);
+        // The high 16 bits of the packed value select the frame set.
+        ClientCondition.setComponentPosition(widget, FrameSetTable.frameSets[packed >> 16], state, 654293683);
+    }
+
+    static final void pushLocField(ScriptState state, int event) {
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, -1850829719);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.value * 2033429787;
+    }
+
+    static final void pushFileExists(ScriptState state, short b) {
+        String path = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		File file = new File(path);
+		boolean empty = FileSystemAccess.cacheHolder.isCacheDirectoryEmpty(file, -955576324);
+        // Pushes 1 when the cache holder reports the directory empty, otherwise 0.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = empty ? 1 : 0;
+    }
+
+    static final void pushTheoraAvailable(ScriptState state, int event) {
+        // Pushes 1 when the "pridalix" feature is present.
+        boolean available = FeatureNode.features.hasFeature("pridalix", -1669252599);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = available ? 1 : 0;
+    }
+
+    static void renderOverlayEntries(RenderContext3 context, int event) {
+        // With no markers there is nothing to draw or reset.
+        if (SceneMarkers.markers.count(1416067326) == 0) {
+            return;
+        }
+
+        // With nothing pending, markers are drawn straight into context. Otherwise they go through
+        // the offscreen renderer and its palette.
+        if (ClientState.stateNode.pending.getPendingCount((byte) 18) == 0) {
+			for (OverlayNode marker = (OverlayNode) SceneMarkers.markers.first(
+				 -739597389);
+                 null != marker;
+				 marker = (OverlayNode) SceneMarkers.markers.next(214738227)) {
+                IndexedArchive.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? DecoderUtil.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+                // Each marker is unlinked after it is drawn, so it is drawn only once.
+                marker.unlink((byte) 32);
+            }
+
+            // The load state is reset only on the direct path.
+            LoadState.resetLoadState((byte) -8);
+        } else {
+            // offscreen renderer is created lazily on first use
+            if (SceneMarkers.renderContext == null) {
+                Canvas canvas = new Canvas();
+                // The canvas exists only to create the renderer.
+                canvas.setSize(36, 32);
+                SceneMarkers.renderContext = RequirementCondition.createRenderer(0, canvas, RendererSettings.settings, ConditionPair.callback, ScriptHelper.archive, 0, 1648179176);
+                SceneMarkers.palette = SceneMarkers.renderContext.createPalette(SpanTable.loadFile(Location.locArchive, MinimapHints.planeIdA * -292869445, 0, (byte) 40), (SpriteEntry[])(ResourceFactory.loadArray(DefaultMenuSprite.spriteArchive, -292869445 * MinimapHints.planeIdA, 0)), true);
+            }
+
+			for (OverlayNode marker = (OverlayNode) SceneMarkers.markers.first(
+				 -739597389);
+                 null != marker;
+				 marker = (OverlayNode) SceneMarkers.markers.next(-1718310074)) {
+				IndexedArchive.spriteRenderer.drawSprite(
+					SceneMarkers.renderContext, context, -549378761 * marker.index,
+					marker.offsetX * -534823407, marker.offsetY * 2061464783,
+					marker.sizeX * 1378375087, false, false, marker.sizeZ * 967906433,
+					SceneMarkers.palette,
+					marker.useOverlay ? DecoderUtil.localPlayer.overlay : null,
+					ClipHolder.clipBounds, (short) 6301);
+                marker.unlink((byte) -2);
+            }
+
+        }
+    }
+
+	static boolean isSpecialKey(int key, int extra) {
+		// The extra argument does not affect the result.
+		return key == 59 || 2 == key || 8 == key || 17 == key ||
+			   15 == key || key == 16 || key == 58;
+	}
+
+    static final void clearPendingFlag(ScriptState state, int event) {
+        ConfigLoader2.pendingFlag = 0;
+    }
+
+    public static void notifyWidget(int interfaceHash, int regionWidth) {
+        CachedSizeNode.getCachedInstance(9, interfaceHash).notifyListeners(1578341625);
+    }
+}

@@ -1,0 +1,108 @@
+/**
+ * Static helpers that intersect a line with a sphere. The constructor always throws, so the class
+ * cannot be instantiated.
+ */
+public class SphereMath {
+
+   SphereMath() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * Solves t² + 2bt + c = 0 for points lineOrigin + t·lineDirection. This is exact only when
+    * lineDirection has length 1. The line is unbounded, so points behind the origin (negative t)
+    * are returned too. output needs at least two slots. Example: origin (0,0,-5), direction
+    * (0,0,1), center (0,0,0), radius 2 gives c=21, b=-5, delta=4, so t=3 and t=7, and the points
+    * are (0,0,-2) and (0,0,2).
+    */
+   public static void intersectLineSphere(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
+      Vector3 diff = Vector3.subtract(lineOrigin, sphereCenter);
+      float discriminant = Vector3.dot(diff, diff) - sphereRadius * sphereRadius;
+      float b = Vector3.dot(lineDirection, diff);
+      float delta = b * b - discriminant;
+      if (delta < 0.0F) {
+         Vector3[] cleared = output;
+         output[1] = null;
+         cleared[0] = null;
+      } else {
+         // The threshold equals 1/1024 and applies to b²-c, not to a distance. Below it the line
+         // counts as tangent and only output[0] is set, so callers must check output[1] for null.
+         if (delta >= 9.765625E-4F) {
+            delta = (float)Math.sqrt((double)delta);
+            output[0] = Vector3.create();
+            output[0].set(lineOrigin);
+            // output[0] always takes the smaller t, so it comes first along lineDirection.
+            output[0].add(Vector3.scale(Vector3.copy(lineDirection), -b - delta));
+            output[1] = Vector3.create();
+            output[1].set(lineOrigin);
+            output[1].add(Vector3.scale(Vector3.copy(lineDirection), -b + delta));
+         } else {
+            output[0] = Vector3.create();
+            output[0].set(lineOrigin);
+            output[0].add(Vector3.scale(Vector3.copy(lineDirection), -b));
+            output[1] = null;
+         }
+
+      }
+   }
+   
+   /**
+    * Same computation and outputs as intersectLineSphere.
+    */
+   public static void intersectLineSphereAlt(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
+      Vector3 vectorToCenter = Vector3.subtract(lineOrigin, sphereCenter);
+      float d = Vector3.dot(vectorToCenter, vectorToCenter) - (sphereRadius * sphereRadius);
+      float dotProduct = Vector3.dot(lineDirection, vectorToCenter);
+      float discriminant = (dotProduct * dotProduct) - d;
+
+      if (discriminant < 0.0F) {
+         output[0] = output[1] = null;
+         return;
+      }
+
+      if (discriminant >= 9.765625E-4F) {
+         discriminant = (float) Math.sqrt(discriminant);
+         output[0] = Vector3.create();
+         output[0].set(lineOrigin);
+         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct - discriminant));
+         output[1] = Vector3.create();
+         output[1].set(lineOrigin);
+         output[1].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct + discriminant));
+      } else {
+         output[0] = Vector3.create();
+         output[0].set(lineOrigin);
+         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -dotProduct));
+         output[1] = null;
+      }
+   }
+   
+   /**
+    * Same computation and outputs as intersectLineSphere.
+    */
+   public static void intersectLineSphereAlt2(Vector3 lineOrigin, Vector3 lineDirection, Vector3 sphereCenter, float sphereRadius, Vector3[] output) {
+      Vector3 og = Vector3.subtract(lineOrigin, sphereCenter);
+      float qb = Vector3.dot(og, og) - (sphereRadius * sphereRadius);
+      float sss = Vector3.dot(lineDirection, og);
+      float mStream = (sss * sss) - qb;
+
+      if (mStream < 0.0F) {
+         output[0] = output[1] = null;
+         return;
+      }
+
+      if (mStream >= 9.765625E-4F) {
+         mStream = (float) Math.sqrt(mStream);
+         output[0] = Vector3.create();
+         output[0].set(lineOrigin);
+         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -sss - mStream));
+         output[1] = Vector3.create();
+         output[1].set(lineOrigin);
+         output[1].add(Vector3.scale(Vector3.copy(lineDirection), -sss + mStream));
+      } else {
+         output[0] = Vector3.create();
+         output[0].set(lineOrigin);
+         output[0].add(Vector3.scale(Vector3.copy(lineDirection), -sss));
+         output[1] = null;
+      }
+   }
+}

@@ -1,0 +1,318 @@
+/**
+ * Holds the spot animations, keyed by spot id in spotAnimationCache, each driving its own
+ * MediaPlayer. The static fields are shared by every caller, and the class is never instantiated.
+ */
+public class SpotAnimationManager {
+
+    static CacheTable spotAnimationCache = new CacheTable(4);
+    static final int DEFAULT_CAPACITY = 4096;
+    static SpriteFactory spriteFactory = new SpriteFactory();
+    static int activeCount;
+
+    /**
+     * With sendServer set, builds a request from the session's own player id, targets playerId and
+     * enqueues it; otherwise the SPOT_ANIMATION event is dispatched locally and nothing is sent.
+     */
+    static void sendPlayerRequest(int playerId, boolean sendServer) {
+        if (sendServer) {
+            PlayerRequest request = PlayerRequestFactory.createFromDescriptor(
+                    ComponentType2.PLAYER_TYPE,
+                    client.sessionState.playerId,
+                    -635864141
+            );
+            request.payload.setTarget(playerId, -2055224172);
+            client.sessionState.enqueue(request, 993582537);
+        } else {
+            EventDispatcher.dispatch(ControlEvent.SPOT_ANIMATION, playerId, -1, 2120440956);
+        }
+    }
+
+    public static void addSpotAnimation(int spotId, int priority, boolean autoPlay) {
+        // An existing entry for spotId makes this a no-op, so a duplicate add never replaces a
+        // running animation.
+        Object existing = spotAnimationCache.takeByKey(spotId);
+        if (existing == null) {
+            // While the client is not ready, only the option is sent and nothing is cached, so a
+            // later call for the same id still creates the animation.
+            if (!HuffmanCodec.client.ready) {
+                HostNameResolver.sendOption(spotId, autoPlay, 505220239);
+            } else {
+                SpotAnimation anim = new SpotAnimation(
+                        spotId,
+                        new MediaPlayer(DEFAULT_CAPACITY, TileEffect.source, spotId),
+                        priority,
+                        autoPlay
+                );
+                // The subtitle is chosen once, from the text buffer's current string, before the
+                // animation becomes visible in the cache.
+                anim.mediaPlayer.selectSubtitle(TextUtil.textBuffer.getString(-2135210261), (byte) -1);
+                spotAnimationCache.putNode(anim, spotId);
+            }
+        }
+    }
+
+    /**
+     * Same behaviour as addSpotAnimation, including the no-op on an existing id.
+     */
+    public static void addSpotAnimationDeferred(int spotId, int priority, boolean autoPlay) {
+        Object existing = spotAnimationCache.takeByKey(spotId);
+        if (existing == null) {
+            if (!HuffmanCodec.client.ready) {
+                HostNameResolver.sendOption(spotId, autoPlay, 1558392729);
+            } else {
+                SpotAnimation anim = new SpotAnimation(
+                        spotId,
+                        new MediaPlayer(DEFAULT_CAPACITY, TileEffect.source, spotId),
+                        priority,
+                        autoPlay
+                );
+                anim.mediaPlayer.selectSubtitle(TextUtil.textBuffer.getString(-2135210261), (byte) -1);
+                spotAnimationCache.putNode(anim, spotId);
+            }
+        }
+    }
+
+    /**
+     * Unknown ids are ignored; the player is told the flipped state, so two calls restore the
+     * original one.
+     */
+    public static void toggleAnimationPaused(int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (null != anim) {
+            anim.paused = !anim.paused;
+            anim.mediaPlayer.togglePauseAndNotify(anim.paused, -1709671841);
+        }
+    }
+
+    /**
+     * Order: close the player, report its entry, then unlink, after which lookups by spotId return
+     * null. Unknown ids are ignored.
+     */
+    public static void releaseSpotAnimation(int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (anim != null) {
+            anim.mediaPlayer.close(-2112829448);
+            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.priority, -1121419405);
+            anim.unlink((byte) -101);
+        }
+    }
+
+    /**
+     * Same close, report and unlink sequence as releaseSpotAnimation.
+     */
+    public static void discardSpotAnimation(int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (anim != null) {
+            anim.mediaPlayer.close(-1740396856);
+            HostNameResolver.sendOption(635547959 * anim.timeStamp, anim.priority, -559444315);
+            anim.unlink((byte) 40);
+        }
+    }
+
+    /**
+     * An entry fetched since the last pass (skipTick set) is kept and its flag cleared, so it
+     * survives exactly one pass per fetch; all others have their entry removed.
+     */
+    public static void processSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-514101560);
+        while (anim != null) {
+            if (!anim.skipTick) {
+                TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            } else {
+                anim.skipTick = false;
+            }
+            anim = (SpotAnimation) spotAnimationCache.nextNode(-393300215);
+        }
+    }
+
+    /**
+     * Returns the cue text only while playback time lies within the cue, inclusive at both ends;
+     * null for an unknown id, no cue, or a time outside it.
+     */
+    public static String getSpotAnimationText(int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (anim != null) {
+            SubtitleCue track = anim.mediaPlayer.getSubtitleTrackAt(1448785278);
+            if (track != null) {
+                double time = anim.mediaPlayer.getPlaybackTime(699208815);
+                if (track.getStartTime(1815417238) <= time && track.getEndTime((byte) 17) >= time) {
+                    return track.getPayloadText(171270532);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same lookup as getSpotAnimationText.
+     */
+    public static String getSpotAnimationLabel(int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (anim != null) {
+            SubtitleCue track = anim.mediaPlayer.getSubtitleTrackAt(1864119771);
+            if (track != null) {
+                double time = anim.mediaPlayer.getPlaybackTime(699208815);
+                if (track.getStartTime(-1678271435) <= time && track.getEndTime((byte) 17) >= time) {
+                    return track.getPayloadText(1464896048);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * skipTick is set even when no video track is current, so the next tick pass keeps the entry.
+     * spriteFactory is shared and keeps the last caller's renderContext.
+     */
+    public static Effect getSpotAnimationResult(RenderContext3 renderContext, int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (null != anim) {
+            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            anim.skipTick = true;
+            if (null != videoTrack) {
+                spriteFactory.renderContext = renderContext;
+                return (Effect) videoTrack.getImage(spriteFactory, -901873552);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same pass as processSpotAnimations.
+     */
+    public static void updateSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1638898969);
+        while (anim != null) {
+            if (!anim.skipTick) {
+                TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            } else {
+                anim.skipTick = false;
+            }
+            anim = (SpotAnimation) spotAnimationCache.nextNode(-1238964140);
+        }
+    }
+
+    /**
+     * Same as getSpotAnimationResult.
+     */
+    public static Effect getSpotAnimationValue(RenderContext3 renderContext, int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (null != anim) {
+            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            anim.skipTick = true;
+            if (null != videoTrack) {
+                spriteFactory.renderContext = renderContext;
+                return (Effect) videoTrack.getImage(spriteFactory, -1228657191);
+            }
+        }
+        return null;
+    }
+
+    public static void tickSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1078781692);
+        while (anim != null) {
+            if (!anim.skipTick) {
+                TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            } else {
+                anim.skipTick = false;
+            }
+            anim = (SpotAnimation) spotAnimationCache.nextNode(156163793);
+        }
+    }
+
+    public static void flushSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1559900156);
+        while (anim != null) {
+            if (!anim.skipTick) {
+                TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            } else {
+                anim.skipTick = false;
+            }
+            anim = (SpotAnimation) spotAnimationCache.nextNode(1291248662);
+        }
+    }
+
+    public static void cycleSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-681206621);
+        while (anim != null) {
+            if (!anim.skipTick) {
+                TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            } else {
+                anim.skipTick = false;
+            }
+            anim = (SpotAnimation) spotAnimationCache.nextNode(210740823);
+        }
+    }
+
+    /**
+     * Throws so the class is never instantiated; all members are static.
+     */
+    SpotAnimationManager() throws Throwable {
+        throw new Error();
+    }
+
+    public static Effect fetchSpotAnimationResult(RenderContext3 renderContext, int spotId) {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
+        if (null != anim) {
+            ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
+            anim.skipTick = true;
+            if (null != videoTrack) {
+                spriteFactory.renderContext = renderContext;
+                return (Effect) videoTrack.getImage(spriteFactory, -1256608261);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the tick passes, this removes every entry and neither reads nor clears skipTick.
+     */
+    public static void drawSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-2079686446);
+        while (anim != null) {
+            TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            anim = (SpotAnimation) spotAnimationCache.nextNode(-1028127557);
+        }
+    }
+
+    public static void renderSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-1002614978);
+        while (anim != null) {
+            TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            anim = (SpotAnimation) spotAnimationCache.nextNode(2145036616);
+        }
+    }
+
+    public static void paintSpotAnimations() {
+        SpotAnimation anim = (SpotAnimation) spotAnimationCache.firstNode(-872585732);
+        while (anim != null) {
+            TextRenderer.removeEntry(anim.timeStamp * 635547959, -677188737);
+            anim = (SpotAnimation) spotAnimationCache.nextNode(1666224984);
+        }
+    }
+
+    /**
+     * The argument is ignored; falls back to the default value when none is active, so the result
+     * is never null.
+     */
+    public static CodedValue getCursorOrDefault(int dummy) {
+        if (PlacedEntity.activeValue == null) {
+            return CodedValue.defaultValue;
+        }
+        return PlacedEntity.activeValue;
+    }
+
+    /**
+     * Only modes 1 and 2 act; any other mode does nothing. The mode and pending action are always
+     * cleared, so an action is handled at most once.
+     */
+    static void dispatchPendingAction(int x, int y, int index) {
+        if (1929160059 * ClientFlags.actionMode == 1) {
+            ClientState3.handleAction(Clock.pendingAction, x, y, 1741681727);
+        } else if (2 == 1929160059 * ClientFlags.actionMode) {
+            SceneEntry.layoutTooltip(x, y, 360473622);
+        }
+        ClientFlags.actionMode = 0;
+        Clock.pendingAction = null;
+    }
+}

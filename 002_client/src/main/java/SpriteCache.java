@@ -1,0 +1,291 @@
+public class SpriteCache {
+	ResourceCache resourceCache = new ResourceCache(6291456, 256);
+	SpriteProvider spriteProvider;
+	Rasterizer rasterizer;
+
+	/**
+	 * Returns the sprite for this info at the given size, or null when its pixels are not yet
+	 * available. A size of -1 means the default size taken from info.counter.
+	 */
+	Sprite getSprite(SceneObjectInfo2 info, int size) {
+		// The key is built from the size as passed, before -1 is resolved, so -1 and the explicit
+		// default size are cached under separate keys. The shift is done in int and then widened,
+		// e.g. size 64 gives 64 << 16 = 4194304 in the high part.
+		long key = size << 16 | info.defaultFlags * -1787099095;
+		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+
+		// A hit is returned as stored, with the flip it was cached with; the current flipX and
+		// flipY are not applied again.
+		if (cached != null) {
+			return cached;
+		}
+
+		// When the pixels are not loadable, nothing is cached, so every later call checks
+		// availability again until they are.
+		if (!isSpriteLoadable(info, size)) {
+			return null;
+		}
+
+		// Use default size when -1 is specified
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		Sprite sprite;
+
+		// Branch based on sprite mode flags
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			// The float path needs both hasAlphaMode and an enabled rasterizer. Any other
+			// combination takes the int path below.
+			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -2);
+			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+		} else {
+			int[] ints;
+
+			// This condition and its order must match the MODE_B check in the availability
+			// methods, or a sprite can be reported loadable on one path and built from another.
+			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+				// Use alternate pixel data path
+				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+			} else {
+				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+			}
+
+			sprite = rasterizer.createFromInts(size, size, true, ints);
+		}
+
+		// The flip is set before caching so the stored sprite already carries it.
+		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		// The weight is the pixel count, e.g. a 64 by 64 sprite weighs 4096.
+		resourceCache.putWeighted(sprite, key, size * size, (byte) 84);
+
+		return sprite;
+	}
+
+	Sprite getDefaultSprite(SceneObjectInfo2 info) {
+		// This passes the resolved default size rather than -1, so it shares a cache key with
+		// explicit calls at that size, not with calls passing -1.
+		return getSprite(info, info.counter * 586341521);
+	}
+
+	/**
+	 * Each availability check mirrors the three branches of getSprite with MODE_A, B and C. Change
+	 * them together with the loaders.
+	 */
+	boolean isSpriteAvailable(SceneObjectInfo2 info, int size) {
+		// Use default size when -1 is specified
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -15);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			// Check alternate mode B
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -11);
+		} else {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -38);
+		}
+	}
+
+	boolean isSpriteLoadable(SceneObjectInfo2 info, int size) {
+		// Use default size when -1 is specified
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -78);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			// Check alternate mode B
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -8);
+		} else {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -120);
+		}
+	}
+
+	void compactCache() {
+		resourceCache.expireOlder(5, -1150600458);
+	}
+
+	void clearCache() {
+		resourceCache.reset(1873171846);
+	}
+
+	Sprite getCurrentSprite(SceneObjectInfo2 info) {
+		return getSprite(info, info.counter * 586341521);
+	}
+
+	Sprite getActiveSprite(SceneObjectInfo2 info) {
+		return getSprite(info, info.counter * 586341521);
+	}
+
+	void resetCache() {
+		resourceCache.reset(1873171846);
+	}
+
+	/**
+	 * This follows the same steps as getSprite, so keep both in step with getSpriteOrLoad when
+	 * changing keys, branches or weights.
+	 */
+	Sprite getSpriteFromCache(SceneObjectInfo2 info, int size) {
+		long key = size << 16 | info.defaultFlags * -1787099095;
+		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+		if (cached != null) {
+			return cached;
+		}
+
+		if (!isSpriteLoadable(info, size)) {
+			return null;
+		}
+
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		Sprite sprite;
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -109);
+			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+		} else {
+			int[] ints;
+			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+			} else {
+				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+			}
+			sprite = rasterizer.createFromInts(size, size, true, ints);
+		}
+
+		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		resourceCache.putWeighted(sprite, key, size * size, (byte) 23);
+
+		return sprite;
+	}
+
+	boolean isSpriteCompleted(SceneObjectInfo2 info, int size) {
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -115);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			// Check alternate mode B
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -56);
+		} else {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -12);
+		}
+	}
+
+	Sprite getSpriteOrLoad(SceneObjectInfo2 info, int size) {
+		long key = size << 16 | info.defaultFlags * -1787099095;
+		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+
+		if (cached != null) {
+			return cached;
+		}
+
+		if (!isSpriteLoadable(info, size)) {
+			return null;
+		}
+
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		Sprite sprite;
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -37);
+			sprite = rasterizer.createFromFloats(TextureFormat.FORMAT_DEFAULT, size, size, true, floats);
+		} else {
+			int[] ints;
+			if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+				ints = spriteProvider.getPixelsA(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+			} else {
+				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+			}
+			sprite = rasterizer.createFromInts(size, size, true, ints);
+		}
+
+		sprite.setFlip(info.flipX == 1, info.flipY == 1);
+		resourceCache.putWeighted(sprite, key, size * size, (byte) -79);
+
+		return sprite;
+	}
+
+	boolean isSpritePending(SceneObjectInfo2 info, int size) {
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -73);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -64);
+		} else {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -15);
+		}
+	}
+
+	boolean isSpriteVisible(SceneObjectInfo2 info, int size) {
+		// Use default size if none specified
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		// Determine sprite mode based on flags
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			// Check mode A
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -87);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			// Check alternate mode B
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -5);
+		} else {
+			// Default availability check path
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -41);
+		}
+	}
+
+	boolean isSpriteStored(SceneObjectInfo2 info, int size) {
+		// Use default size when -1 is specified
+		if (size == -1) {
+			size = info.counter * 586341521;
+		}
+
+		// Branch based on alpha and special flags to select sprite mode
+		if (info.hasAlphaMode && rasterizer.isEnabled()) {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -35);
+		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
+			// Check alternate mode B
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -41);
+		} else {
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -42);
+		}
+	}
+
+	void shrinkCache() {
+		resourceCache.expireOlder(5, -705132728);
+	}
+
+	/**
+	 * Each instance builds its own ResourceCache when the field is initialised, so instances never
+	 * share cached sprites.
+	 */
+	SpriteCache(Rasterizer rasterizer, SpriteProvider spriteProvider) {
+		this.rasterizer = rasterizer;
+		this.spriteProvider = spriteProvider;
+	}
+
+	void emptyCache() {
+		resourceCache.reset(1873171846);
+	}
+
+	void purgeCache() {
+		resourceCache.reset(1873171846);
+	}
+
+	void invalidateCache() {
+		resourceCache.reset(1873171846);
+	}
+}

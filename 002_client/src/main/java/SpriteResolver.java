@@ -1,0 +1,91 @@
+/**
+ * Every location lookup goes to the EntryCache for its type in Drawable.entries. Every metric
+ * lookup reads SortOrder.bitConfigs by id. Variants of the same kind therefore return the same
+ * entries.
+ */
+final class SpriteResolver implements FontMetricSource {
+   @Override
+   public StreamedNode findAnimatedLocation(DataType type, int id) {
+      return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
+   }
+
+   @Override
+   public StreamedNode findAnimatedLocationAt(DataType type, int id, int dummy) {
+      return ((EntryCache)Drawable.entries.get(type)).loadEntry(id, 802561109);
+   }
+
+   @Override
+   public BitConfig getFontMetric(int id) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   @Override
+   public BitConfig getFontMetricAt(int id, byte dummy) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   @Override
+   public BitConfig getFontMetricById(int id) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   @Override
+   public BitConfig getFontMetricIndexed(int id) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   @Override
+   public BitConfig getFontMetricSlot(int id) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   @Override
+   public BitConfig getFontMetricCached(int id) {
+      return SortOrder.bitConfigs.getBitConfig(id, 201865707);
+   }
+
+   /**
+    * There is no range check. Coordinates outside the visibility grid throw
+    * ArrayIndexOutOfBoundsException.
+    */
+   static void setVisibilityFlag(int x, int y, boolean visible, int dummy) {
+      MinimapRenderer.visibility[x][y] = visible;
+   }
+
+   static final void executeScriptCallback(ScriptState state, int dummy) {
+      // The full packed id resolves the widget, while its upper 16 bits pick the frame set. For
+      // example, 0x00050003 uses frameSets[5].
+      int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      GraphicsConstants.applyDrawParams(TimedWidgetOverlay.getWidgetByPacked(packedId, -1166979177), FrameSetRegistry.frameSets[packedId >> 16], state, -735288292);
+   }
+
+   /**
+    * A table id and an index are popped and replaced by one value. The index is not checked
+    * against the length of values.
+    */
+   static final void pushArrayElement(ScriptState state, int dummy) {
+      state.intStackPointer -= -1814194914;
+      int tableId = state.intStack[699208815 * state.intStackPointer];
+      int index = state.intStack[state.intStackPointer * 699208815 + 1];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SpriteTracker.spriteTable.lookup(tableId, (byte)33).values[index];
+   }
+
+   static final void pushPermissionCheck(ScriptState state, byte dummy) {
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      FrameCursor cursor;
+      if(state.useFirstCursor) {
+         cursor = state.firstCursor;
+      } else {
+         cursor = state.secondCursor;
+      }
+
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = cursor.setFrame(state.actor.frameSet, value, -1, (byte)41)?1:0;
+   }
+
+   static void pushStringArrayEntry(ScriptState state, int dummy) {
+      // Both ints are read in place before the pointer moves. Only after the string is pushed are
+      // both removed.
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PacketQueueSub.methodRegistry.getEntry(state.intStack[state.intStackPointer * 699208815 - 2], (byte)13).stringArray[state.intStack[699208815 * state.intStackPointer - 1]];
+      state.intStackPointer -= -1814194914;
+   }
+}

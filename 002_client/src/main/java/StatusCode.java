@@ -1,0 +1,45 @@
+/**
+ * Instances carry no state and are told apart only by identity.
+ */
+public class StatusCode {
+
+    static StatusCode statusCode8074 = new StatusCode();
+    static StatusCode statusCode8075 = new StatusCode();
+    static BitmapFont bitmapFont8076;
+    static StatusCode statusCode8077;
+    static StatusCode statusCode8078 = new StatusCode();
+
+    static {
+        StatusCode completeCode = new StatusCode();
+        statusCode8077 = completeCode;
+    }
+    StatusCode() {
+    }
+
+
+    static void notifyIfReady( ObjectDef objectDef, int second) {
+        // Acts only when the decoded type is 5 and the decoded target id is not -1.
+        if (objectDef.typeCode * -235397643 == 5 && -1 != 1717968391 * objectDef.targetId)
+            WidgetHoverController.addWidgetHoverEntry(RenderContext2.context, objectDef, 524288);
+    }
+
+
+    static String readStringFromBuffer(PacketBuffer buffer, int maxLength, int flag) {
+        try {
+            int string = buffer.readLength(-740424144);
+            // At most maxLength bytes are read. Any exception, including one from a negative
+            // length, returns the fixed fallback string.
+            if (string > maxLength)
+                string = maxLength;
+            byte[] bytes = new byte[string];
+            buffer.position += (TextCodec.codec.decode(buffer.data
+                    , buffer.position * -1122588973, bytes, 0
+                    , string, (short) 13309)) * 416850267;
+            return (ModelDefinition2.decodeCp1252(bytes, 0, string, -1952052641));
+        } catch (Exception exception) {
+            return "Cabbage";
+
+        }
+
+    }
+}

@@ -1,0 +1,195 @@
+/**
+ * Produces two gains for an agent from where the curve position lies relative to it.
+ */
+class SteeringBehaviour implements SteeringProvider {
+    CurveOwner curve;
+    static boolean enabled;
+    static int steerCounter;
+    static IndexedArchive archive;
+
+    @Override
+    public void computeSteering(Object object, float[] result, Object[] params) {
+        AudioChannel agent = (AudioChannel) object;
+        Vector3 position = agent.getEffectType(-16950063);
+        float pitch = agent.getPitchValue(-1850222853);
+        float fade = agent.getFadeLevel(-2071972085);
+        Vector3 target = curve.getPosition(-258596285);
+        Vector3 offset = Vector3.subtract(position, target);
+        float steer = 0.0F;
+        int turn = 8192;
+        float length = offset.length();
+        float side = 0.0F;
+        // At or beyond fade distance steer stays 0 and turn stays 8192, so both outputs come out
+        // 0.
+        if (length >= fade) {
+            steer = 0.0F;
+        } else {
+            float width = (float)params[0];
+            float height = (float)params[1];
+            // Gain is nonzero only when target is strictly inside the width by height rectangle
+            // centred on position. Outside it, steer is 0 but the split is still worked out.
+            if (target.x > position.x - width / 2.0F && target.x < width / 2.0F + position.x && target.z > position.z - height / 2.0F && target.z < position.z + height / 2.0F) {
+                float abs = Math.abs(target.x - (position.x + width / 2.0F));
+                float abs1 = Math.abs(target.x - (position.x - width / 2.0F));
+                float abs2 = Math.abs(target.z - (height / 2.0F + position.z));
+                float abs3 = Math.abs(target.z - (position.z - height / 2.0F));
+                float f2 = fade - pitch;
+                float min = Math.min(abs, abs1);
+                float min1 = Math.min(abs2, abs3);
+                // Distance to the nearest x edge and nearest z edge, each scaled by 1/(fade -
+                // pitch) and clamped to 0..1; the smaller wins. With fade 10, pitch 2, edges 4 and
+                // 6 this gives min(0.5, 0.75) = 0.5.
+                steer = Math.min(Math.min(Math.max(1.0F / f2 * min, 0.0F), 1.0F), Math.min(Math.max(1.0F / f2 * min1, 0.0F), 1.0F));
+            }
+            if (offset.x != 0.0F || offset.z != 0.0F) {
+                // The reference angle is either camera yaw, converted from radians, or the scaled
+                // shared count, which is already in 16384-unit steps.
+                if (6 == ClientState.pendingTicks * 1415091209) {
+                    float yaw = CameraContext.camera.getYaw((byte) 37);
+                    if (offset.x != 0.0F || 0.0F != offset.z) {
+                        // 2607.59... converts radians to 16384 units per full turn
+                        int i1 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                        // Folds the angle into 0..8192 so directions mirrored about the half turn
+                        // give the same value.
+                        if (i1 > 8192) {
+                            i1 = 16384 - i1;
+                        }
+
+                        int i2;
+                        // i2 grows linearly from 8192 at length 0 to 16384 at length 4096. For
+                        // example, length 2048 gives 12288.
+                        if (length <= 0.0F) {
+                            i2 = 8192;
+                        } else if (length >= 4096.0F) {
+                            i2 = 16384;
+                        } else {
+                            i2 = (int) (8192.0F + length * 8192.0F / 4096.0F);
+                        }
+                        // Near the agent, turn spans 4096..12288; from 4096 away it spans
+                        // 0..16384. For example, i2 12288 and i1 4096 give 2048 + 6144 = 8192.
+                        turn = (16384 - i2 >> 1) + i2 * i1 / 8192;
+                    }
+                    // Multiplying by 1/16384 maps turn to a 0..1 split fraction; 8192 gives 0.5.
+                    side = turn * 6.1035156E-5F;
+                } else {
+                    int i1 = -(1738804155 * SharedState.sharedCount) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    if (i1 > 8192) {
+                        i1 = 16384 - i1;
+                    }
+
+                    int i2;
+                    if (length <= 0.0F) {
+                        i2 = 8192;
+                    } else if (length >= 4096.0F) {
+                        i2 = 16384;
+                    } else {
+                        i2 = (int) (8192.0F * length / 4096.0F + 8192.0F);
+                    }
+                    turn = (16384 - i2 >> 1) + i2 * i1 / 8192;
+                    side = turn * 6.1035156E-5F;
+                }
+            }
+        }
+        // Equal-power split: the squares of the two outputs sum to steer squared. A side of 0.5
+        // gives about 0.707 times steer on each.
+        result[0] = (float) (turn < 0 ? steer : steer * Math.sqrt(1.0F - side));
+        result[1] = (float) (turn < 0 ? -steer : steer * Math.sqrt(side));
+    }
+
+    @Override
+    public void computeSteeringAt(Object object, float[] result, Object[] params, int ticks) {
+        AudioChannel agent = (AudioChannel) object;
+        Vector3 position = agent.getEffectType(-11044391);
+        float pitch = agent.getPitchValue(-1850222853);
+        float fade = agent.getFadeLevel(-2071972085);
+        Vector3 target = curve.getPosition(-1833348364);
+        Vector3 offset = Vector3.subtract(position, target);
+        float steer = 0.0F;
+        int turn = 8192;
+        float length = offset.length();
+        float side = 0.0F;
+        if (length >= fade) {
+            steer = 0.0F;
+        } else {
+            float width = (float)params[0];
+            float height = (float)params[1];
+            if (target.x > position.x - width / 2.0F && target.x < width / 2.0F + position.x && target.z > position.z - height / 2.0F && target.z < position.z + height / 2.0F) {
+                float abs = Math.abs(target.x - (position.x + width / 2.0F));
+                float abs1 = Math.abs(target.x - (position.x - width / 2.0F));
+                float abs2 = Math.abs(target.z - (height / 2.0F + position.z));
+                float abs3 = Math.abs(target.z - (position.z - height / 2.0F));
+                float f2 = fade - pitch;
+                float min = Math.min(abs, abs1);
+                float min1 = Math.min(abs2, abs3);
+                steer = Math.min(Math.min(Math.max(1.0F / f2 * min, 0.0F), 1.0F), Math.min(Math.max(1.0F / f2 * min1, 0.0F), 1.0F));
+            }
+            if (offset.x != 0.0F || offset.z != 0.0F) {
+                if (6 == ClientState.pendingTicks * 1415091209) {
+                    float yaw = CameraContext.camera.getYaw((byte) 8);
+                    if (offset.x != 0.0F || 0.0F != offset.z) {
+                        int i2 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                        if (i2 > 8192) {
+                            i2 = 16384 - i2;
+                        }
+                        int i3;
+                        if (length <= 0.0F) {
+                            i3 = 8192;
+                        } else if (length >= 4096.0F) {
+                            i3 = 16384;
+                        } else {
+                            i3 = (int) (8192.0F + length * 8192.0F / 4096.0F);
+                        }
+                        turn = (16384 - i3 >> 1) + i3 * i2 / 8192;
+                    }
+                    side = turn * 6.1035156E-5F;
+                } else {
+                    int i2 = -(1738804155 * SharedState.sharedCount) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    if (i2 > 8192) {
+                        i2 = 16384 - i2;
+                    }
+                    int i3;
+                    if (length <= 0.0F) {
+                        i3 = 8192;
+                    } else if (length >= 4096.0F) {
+                        i3 = 16384;
+                    } else {
+                        i3 = (int) (8192.0F * length / 4096.0F + 8192.0F);
+                    }
+
+                    turn = (16384 - i3 >> 1) + i3 * i2 / 8192;
+                    side = turn * 6.1035156E-5F;
+                }
+            }
+        }
+        result[0] = (float) (turn < 0 ? steer : steer * Math.sqrt(1.0F - side));
+        result[1] = (float) (turn < 0 ? -steer : steer * Math.sqrt(side));
+    }
+
+    SteeringBehaviour(CurveOwner curve) {
+        this.curve = curve;
+    }
+
+    /**
+     * Writes the uncompressed byte count, then the compressed bytes at the current position. It
+     * returns how far buffer.length grew from before the count was written.
+     */
+    public static int putString(PacketBuffer buffer, String value, int offset) {
+        int start = -1122588973 * buffer.length;
+        byte[] bytes = TextEncoding.encode(value, -782497096);
+        buffer.writeLength(bytes.length, (byte) 0);
+        buffer.length += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.buffer, (-1122588973 * buffer.length), -322373059) * 416850267;
+        return -1122588973 * buffer.length - start;
+    }
+
+    /**
+     * Returns 0 when no entry exists for key. The second parameter is not read.
+     */
+    public static int getCachedValue(int key, int unused) {
+        EntryCache entry = (EntryCache) SceneObjectCache.entries.get(key);
+        if (entry == null) {
+            return 0;
+        }
+
+        return entry.getSize(956953371);
+    }
+}

@@ -1,0 +1,945 @@
+/**
+ * Stores a value under a key in DataLoader.cacheTable. The key is read from the config stream,
+ * with a separate key space for global entries.
+ */
+public class StoredValueEffect extends Effect {
+	long key;
+	int value;
+	static int counter;
+
+	/**
+	 * applyIndexed, apply and applyCached have identical bodies, so the stored value does not
+	 * depend on which path runs the effect.
+	 */
+	@Override
+	public void applyIndexed(int idx) {
+		// The lookup and putNode scale the key by the same factor. Change both together or the
+		// lookup will miss nodes that were stored earlier.
+		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		// An existing node is updated in place. A new node is added only when the key is absent.
+		if (null != existing) {
+			existing.storedValue = -151879343 * value;
+		} else {
+			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
+			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+		}
+	}
+
+	/**
+	 * The read order is fixed by the stream: the base fields (in super), then the id, then one
+	 * byte for the value. Reordering these calls would misread every later field.
+	 */
+	StoredValueEffect(ConfigBuffer buf, boolean global) {
+		super(buf);
+		int packedId = buf.readId(-1254414022);
+		// Global entries set bit 32 above the id, so id 5 becomes 0x100000005 before scaling,
+		// while the non-global id 5 stays 5. The two spaces stay apart only for non-negative ids.
+		// A negative id sign-extends, its upper bits are already set, and the OR changes nothing.
+		if (global) {
+			key = (4127615485020506491L * (0x100000000L | (long) packedId));
+		} else {
+			key = packedId * 4127615485020506491L;
+		}
+		value = buf.readByteValue(1217325258) * 2076529709;
+	}
+
+	@Override
+	public void apply() {
+		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		if (null != existing) {
+			existing.storedValue = value * -151879343;
+		} else {
+			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
+			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+		}
+	}
+
+	@Override
+	public void applyCached() {
+		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		if (null != existing) {
+			existing.storedValue = value * -151879343;
+		} else {
+			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
+			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+		}
+	}
+
+	/**
+	 * Resets the client into a fresh scene. With refreshScripts, it also clears the per-scene
+	 * nodes and loads the scene named by the overlay config. The remaining player, camera and
+	 * cursor state is reset in every case.
+	 */
+	public static void reloadScene(boolean refreshScripts, int commitMode) {
+		if (refreshScripts) {
+            // A scaled id of -1 means no scene is loaded, so there is nothing to clear.
+            if (-1 != client.currentSceneId * 560603547)
+				StrongReferenceMCNode.clearString(560603547 * client.currentSceneId, -298467477);
+
+			SceneNode sn = (SceneNode) client.sceneNodes.firstNode(-1091959801);
+			while (true) {
+				if (null == sn)
+					break;
+
+				// If the node was unlinked since the last step, the walk restarts from the first
+				// node. The loop ends only when the table reports no first node.
+				if (!sn.isLinked((short) -20674)) {
+					sn = (SceneNode) client.sceneNodes.firstNode(-1029574129);
+					if (sn == null)
+						break;
+				}
+
+				TypeConstant.removeChildrenInRegion(sn, true, false, -1879268218);
+				sn = (SceneNode) client.sceneNodes.nextNode(1740844961);
+			}
+
+			// currentSceneId is written twice. The id is taken from the overlay config only after
+			// the table and resource arrays have been rebuilt.
+			client.currentSceneId = 182362989;
+			client.sceneNodes = new CacheTable(8);
+			ResourceArrays.initResourceArrays(-712338671);
+			client.currentSceneId = -1662202085 * SceneConfig.overlayConfig.sceneId;
+			// The viewport, load state and model are set up only when the new scene id is not -1.
+			if (-1 != 560603547 * client.currentSceneId) {
+				ViewportUpdateEffect.updateViewport(false, 1463124911);
+				LoadState.resetLoadState((byte) -23);
+				ScriptCommands2.loadAndApplyModel(client.currentSceneId * 560603547, null, (byte) 56);
+			}
+		}
+		AngleUtils.resetInputStrings(1796476208);
+		ClientState3.sceneLoading = false;
+		IndexedCache.initDisplayLabel(250565687);
+		client.cursorMode = -1799841715;
+		BoundingBox.updateCursor(client.cursorTarget * -646122909, (byte) 25);
+		DecoderUtil.localPlayer = new Player(null);
+		// The position uses 512 units per path step, matching pathX/pathY below. A width of 104
+		// gives x = 26624 and pathX[0] = 52. With an odd width of 105, x = 26880 but pathX[0] =
+		// 52, so the position sits half a step ahead of the path.
+		DecoderUtil.localPlayer.setPosition(
+		    client.viewport.getWidth((byte) 8) * 512 / 2,
+		    0.0F,
+		    client.viewport.getHeight(-590297726) * 512 / 2);
+		
+		DecoderUtil.localPlayer.pathX[0] = client.viewport.getWidth((byte) -10) / 2;
+		DecoderUtil.localPlayer.pathY[0] = client.viewport.getHeight(1120791206) / 2;
+		SpriteTracker.spriteVersion = 0;
+		ViewportUpdateEffect.lastSpawn = 0;
+
+		// With exactly one pending tick, both camera fields are set directly, using the same shift
+		// of 9 (×512) as the player position. Otherwise the smoothing update runs.
+		if (TickStateEffect.pendingTicks * 1415091209 == 1) {
+			ViewportUpdateEffect.lastSpawn = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
+			SpriteTracker.spriteVersion = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
+		} else {
+			TileScene.updateCameraSmoothing(1886801939);
+		}
+
+		client.viewport.getScene(-192559502).requestReset((byte) 90);
+	}
+
+	/**
+	 * Advances speech bubbles once per tick. Players come first in sorted order, then pending
+	 * mobs, then active spot animations in scene mode 3.
+	 */
+	static final void updateEntities(byte dummy) {
+		int[] order = MobSyncDecoder.sortedIndices;
+
+		// Update players
+		for (int i = 0; i < -1022106177 * MobSyncDecoder.highPriorityCount; i++) {
+			// Only the first highPriorityCount entries of sortedIndices are visited. Empty player
+			// slots are skipped.
+			Player p = client.playerArray[order[i]];
+			if (null != p)
+				p.tickSpeechBubble(1638072090);
+		}
+
+		// Update mobs
+		for (int i = 0; i < -640536251 * client.pendingMobCount; i++) {
+			long mobHash = client.pendingMobIds[i];
+			// Pending mob ids with no entry in mobCache are skipped here.
+			EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
+			if (link != null) {
+				Mob mob = (Mob) link.object;
+				mob.tickSpeechBubble(1638072090);
+			}
+		}
+
+		if (3 == client.sceneMode * -940094867) {
+			// Every element of spotAnimations is dereferenced, so the array must hold no null
+			// entries.
+			for (int i = 0; i < DataLoader.spotAnimations.length; i++) {
+				SpotAnimation spotAnim = DataLoader.spotAnimations[i];
+				if (spotAnim.active) {
+					spotAnim.getActiveEntity((short) -24405).tickSpeechBubble(1638072090);
+				}
+			}
+		}
+	}
+	/**
+	 * Draws everything above entities: overhead text, timed bars, head icons, hint icons and timer
+	 * overlays, then connections between entities, then the collected labels. Overhead labels are
+	 * only collected during the entity pass and are drawn at the end, after overlap resolution.
+	 */
+	static final void drawEntityOverlays(int xOff, int yOff, int width, int height, int connectArgA, int connectArgB, int extra) {
+
+		int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
+		int[] order = MobSyncDecoder.sortedIndices;
+		// The label list is rebuilt on every call.
+		client.labelCount = 0;
+		int totalEntities;
+		// Scene mode 3 walks the spot animation array instead of the players followed by the mobs.
+		if (3 == -940094867 * client.sceneMode) {
+			totalEntities = DataLoader.spotAnimations.length;
+		} else {
+			totalEntities = playerCount + -640536251 * client.pendingMobCount;
+		}
+		for (int i = 0; i < totalEntities; i++) {
+			Mob entity = null;
+			ModelDefinition modelOverride = null;
+			if (3 == client.sceneMode * -940094867) {
+				SpotAnimation spotAnim = DataLoader.spotAnimations[i];
+				if (!spotAnim.active) {
+					continue;
+				}
+				entity = spotAnim.getActiveEntity((short) -5795);
+				// In mode 3, only entities updated on the current tick are drawn.
+				if (1368789869 * entity.slotCount != -703818175 * client.tick) {
+					continue;
+				}
+				if (-1307431391 * spotAnim.animationId >= 0) {
+					Npc npc = (Npc) entity;
+					modelOverride = npc.definition;
+					if (modelOverride.altColours != null) {
+						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
+						if (null == modelOverride) {
+							continue;
+						}
+					}
+				}
+			} else {
+				// Indices below playerCount are players in sorted order. The rest are mobs at
+				// pendingMobIds[i - playerCount]. The mob link is used without a null check, so
+				// every pending id must be present in mobCache.
+				if (i < playerCount) {
+					entity = client.playerArray[order[i]];
+				} else {
+					long mobHash = client.pendingMobIds[i - playerCount];
+					EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
+					// A null modelOverride later means "player", and the entity is cast to Player
+					// on that basis. So only mobs and animated spot entities may set it.
+					entity = (Mob) link.object;
+					Npc npc = (Npc) entity;
+					modelOverride = npc.definition;
+					if (modelOverride.altColours != null) {
+						modelOverride = modelOverride.getAlternate(TimingUtils.defaultPalette, TimingUtils.defaultPalette, -1208145936);
+						if (modelOverride == null) {
+							continue;
+						}
+					}
+				}
+				// Skipped when lastTurn is negative, or when the entity was not updated this tick
+				// and is on another plane. Stale entities on the local player's plane are still
+				// drawn.
+				if (-829931879 * entity.lastTurn < 0
+				    || (entity.slotCount * 1368789869 != -703818175 * client.tick && entity.plane != DecoderUtil.localPlayer.plane)) {
+					continue;
+				}
+			}
+			// updateEntity projects the entity into client.screenPos. A negative x means there is
+			// no screen position, and every overlay for this entity is skipped.
+			SceneEntrySub3.updateEntity(entity, entity.getBoundingHeight(-1942939939), false, -2102592013);
+			if (!(client.screenPos[0] < 0.0F)) {
+				if (entity.isVisibleInConfig((byte) 73)) {
+					OverheadText overheadText = entity.getOverlayForMode(-733992434);
+					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.maxLabels) {
+						// Half the width is stored so the overlap test below can use centre ±
+						// half-width.
+						client.labelHalfWidth[-374012755 * client.labelCount] = LabelFont.font.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
+						client.labelX[client.labelCount * -374012755] = (int) client.screenPos[0];
+						client.labelY[client.labelCount * -374012755] = (int) client.screenPos[1];
+						client.labels[-374012755 * client.labelCount] = overheadText;
+						client.labelCount -= 2052653275;
+					}
+				}
+				// nameY starts at the projected top, less the font ascent. Each element drawn
+				// below subtracts its own height plus a 2px gap, so the elements stack upwards.
+				int nameY = (int) (client.screenPos[1] + yOff) - -882716659 * LabelFont.font.ascent;
+				boolean isEffect = false;
+				// Timed bars from the entity's effect list, stacked upwards
+				if (!entity.hidden && !entity.effectList.isEmpty(1506532807)) {
+					for (EffectLinkNode node = (EffectLinkNode) entity.effectList.first(74859048); null != node; node = (EffectLinkNode) entity.effectList.next(1907823918)) {
+						EffectRect side = node.pollEntry(client.cycle, (byte) 7);
+						if (side != null) {
+							ItemSlotConfig itemSlot = node.itemSlot;
+							Player player = client.playerArray[order[i]];
+							AbstractRasterizer sprite;
+							AbstractRasterizer sprite2;
+							if (player != null && player.isAltSlot) {
+								sprite = itemSlot.resolveFourthItem(RenderContext2.screen, -75954202);
+								sprite2 = itemSlot.resolveThirdItem(RenderContext2.screen, (byte) 1);
+							} else {
+								sprite = itemSlot.resolveSecondItem(RenderContext2.screen, 810132704);
+								sprite2 = itemSlot.findFirstItem(RenderContext2.screen, (byte) -54);
+							}
+							if (sprite != null && null != sprite2) {
+								int alpha = 255;
+								// Bar timing is measured in client cycles from the entry's start
+								// cycle.
+								int elapsed = client.cycle - side.originX * 684624429;
+								int targetWidth = sprite2.getDepth() * (side.sizeX * -1538202017) / 255;
+								int sideWidth;
+								if (side.sizeY * 167927547 > elapsed) {
+									// Elapsed time is rounded down to a multiple of the tint step.
+									// A step of 0 keeps smooth at 0, so the bar holds its start
+									// width until the duration ends.
+									int smooth = 0 == itemSlot.tint * -962107945 ? 0
+									    : elapsed / (-962107945 * itemSlot.tint) * (-962107945 * itemSlot.tint);
+									int startWidth = sprite2.getDepth() * (-1892797739 * side.originY) / 255;
+									// Example: depth 30, target fraction 255, start fraction 0,
+									// duration 100, step 10, elapsed 37. Then smooth = 30, and the
+									// width is 30*30/100 + 0 = 9 of a target of 30.
+									sideWidth = smooth * (targetWidth - startWidth) / (167927547 * side.sizeY) + startWidth;
+								} else {
+									// After the duration the bar is full. When brightness is
+									// non-negative, it fades over the final (animationId -
+									// brightness) cycles. A span of 50 with 25 cycles remaining
+									// gives alpha 128.
+									sideWidth = targetWidth;
+									int transition = itemSlot.animationId * -970080265 + side.sizeY * 167927547 - elapsed;
+									if (-302865457 * itemSlot.brightness >= 0) {
+										alpha = (transition << 8) / (itemSlot.animationId * -970080265 - itemSlot.brightness
+										    * -302865457);
+									}
+								}
+								// A non-empty target is never drawn narrower than 2px, so a bar
+								// that has just started stays visible.
+								if (side.sizeX * -1538202017 > 0 && sideWidth < 2) {
+									sideWidth = 2;
+								}
+								int fullHeight = sprite.getClipX();
+								int fullWidth = (int) (client.screenPos[0] + xOff - (sprite.getDepth() >> 1));
+								nameY -= fullHeight;
+								// An alpha outside 0..254 is drawn opaque.
+								if (alpha >= 0 && alpha < 255) {
+									int alphaMask = alpha << 24 | 16777215;
+									sprite.drawPoint(fullWidth, nameY, 0, alphaMask, 1);
+									// The clip limits the foreground sprite to the filled width.
+									// The restoreClip call afterwards must return to the full
+									// viewport before anything else is drawn.
+									RenderContext2.screen.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
+									sprite2.drawPoint(fullWidth, nameY, 0, alphaMask, 1);
+								} else {
+									sprite.drawPointAt(fullWidth, nameY);
+									RenderContext2.screen.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
+									sprite2.drawPointAt(fullWidth, nameY);
+								}
+								RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+								nameY -= 2;
+								isEffect = true;
+							}
+						} else if (node.hasEntries(-2033322104)) {
+							node.unlinkAlt((byte) 100);
+						}
+					}
+				}
+				// With no bar drawn, the default label height is reserved instead.
+				if (!isEffect) {
+					nameY -= 2 + SceneConfig.overlayConfig.labelHeight * -2094028669;
+				}
+				if (!entity.hidden) {
+					if (null == modelOverride) {
+						Player player = (Player) entity;
+						for (int k = 0; k < player.slotIdx.length; k++) {
+							if (player.slotIdx[k] >= 0) {
+								AbstractRasterizer icon = null;
+								int iconIdx = player.slotIdx[k];
+								int iconType = player.slotFile[k];
+								// The key packs the archive above 8 bits of index, so archive 3
+								// with index 5 gives 773. Indices must fit in 8 bits or keys
+								// collide.
+								long cacheKey = (iconType << 8 | iconIdx);
+								icon = (AbstractRasterizer) client.spriteCache.get(cacheKey);
+								if (null == icon) {
+									// On a cache miss, the sprite group is loaded and the raster
+									// is cached. If the group is not available, only this slot is
+									// skipped.
+									SpriteBase[] info = ResourceFactory.loadSprites(DefaultMenuSprite.archiveIndex, iconType, 0);
+									if (null == info) {
+										continue;
+									}
+									icon = RenderContext2.screen.createRaster(info[iconIdx], true);
+									client.spriteCache.put(icon, cacheKey);
+								}
+								if (icon != null) {
+									nameY -= icon.getClipX();
+									icon.drawPointAt((int) (client.screenPos[0] + xOff - 12.0F), nameY);
+									nameY -= 2;
+								}
+							}
+						}
+					} else {
+						Npc npc = (Npc) entity;
+						// A per-instance recolor replaces the definition's arrays. recolor must be
+						// at least as long as modelType.
+						int[] recolor = npc.recolor != null ? npc.recolor.colours : npc.definition.colours;
+						short[] modelType = null != npc.recolor ? npc.recolor.textures : npc.definition.textures;
+						if (modelType != null && recolor != null) {
+							for (int l = 0; l < modelType.length; l++) {
+								if (modelType[l] >= 0 && recolor[l] >= 0) {
+									AbstractRasterizer swatch = null;
+									long cacheKey = recolor[l] << 8 | modelType[l];
+									swatch = (AbstractRasterizer) client.spriteCache.get(cacheKey);
+									if (null == swatch) {
+										SpriteBase[] info = ResourceFactory.loadSprites(DefaultMenuSprite.archiveIndex, recolor[l], 0);
+										if (null == info) {
+											continue;
+										}
+										swatch = RenderContext2.screen.createRaster(info[modelType[l]], true);
+										client.spriteCache.put(swatch, cacheKey);
+									}
+									if (swatch != null) {
+										nameY -= swatch.getClipX();
+										swatch.drawPointAt((int) (xOff + client.screenPos[0] - (swatch.getDepth() >> 1)), nameY);
+										nameY -= 2;
+									}
+								}
+							}
+						}
+					}
+				}
+				if (entity instanceof Player) {
+					if (i >= 0) {
+						int slotHeight = 0;
+						ModelCache[] slotModels = client.modelCaches;
+						for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
+							ModelCache holder = slotModels[modelIdx];
+							// Player hint icons match a holder whose type reads 10 and whose
+							// target is this player's slot. Only the tallest matching icon's
+							// height is reserved.
+							if (null != holder && holder.cacheMisses * 757792979 == 10 && order[i] == -713420169 * holder.frameCounter) {
+								AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.pendingSlotB];
+								if (pv.getClipX() > slotHeight) {
+									slotHeight = pv.getClipX();
+								}
+								pv.drawPointAt((int) (client.screenPos[0] + xOff - 12.0F), nameY - pv.getClipX());
+							}
+						}
+						if (slotHeight > 0) {
+							nameY -= 2 + slotHeight;
+						}
+					}
+				} else {
+					int slotHeight = 0;
+					ModelCache[] slotModels = client.modelCaches;
+					for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
+						ModelCache holder = slotModels[modelIdx];
+						// Mob hint icons match type 1 with the mob's id.
+						if (null != holder && 1 == 757792979 * holder.cacheMisses && -713420169 * holder.frameCounter == client.pendingMobIds[i - playerCount]) {
+							AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.pendingSlotB];
+							if (pv.getClipX() > slotHeight) {
+								slotHeight = pv.getClipX();
+							}
+							boolean visible = true;
+							if (0 != holder.pendingSlotD * 1166692053) {
+								// Blinking uses a half-period of frameDelay*1000/rate/2 cycles.
+								// With 20 and 5 that is 2000: visible for 2000 cycles, hidden for
+								// 2000. The half-period must come out positive, or the modulo
+								// throws.
+								int idleTicks = PathUtil.getFrameDelay(663553717) * 1000 / (holder.pendingSlotD * 1166692053) / 2;
+								int phase = client.cycle % (idleTicks * 2);
+								visible = phase < idleTicks;
+							}
+							if (visible) {
+								pv.drawPointAt((int) (xOff + client.screenPos[0] - 12.0F), nameY - pv.getClipX());
+							}
+						}
+					}
+					if (slotHeight > 0) {
+						nameY -= slotHeight + 2;
+					}
+				}
+                // The timers, overlayIdA/B and descriptionA/B arrays must have at least
+                // overlayCount entries.
+                for (int effectSlot = 0; effectSlot < SceneConfig.overlayConfig.overlayCount * 1725228319; effectSlot++) {
+					int effectEndCycle = entity.timers[effectSlot];
+					int effectIdA = entity.overlayIdA[effectSlot];
+					ObjectDefinition4 effectTypeA = null;
+					int effectDelayA = 0;
+					// With a type A, the slot is skipped once its end cycle has passed, and
+					// contrast gives the lead time before the end. Without one, only a negative
+					// timer skips the slot.
+					if (effectIdA >= 0) {
+						if (effectEndCycle <= client.cycle) {
+							continue;
+						}
+						effectTypeA = ObjectModelCache.definitions.get(entity.overlayIdA[effectSlot], (byte) 121);
+						effectDelayA = 1730239403 * effectTypeA.contrast;
+					} else if (effectEndCycle < 0) {
+						continue;
+					}
+					int effectIdB = entity.overlayIdB[effectSlot];
+					ObjectDefinition4 effectTypeB = null;
+					if (effectIdB >= 0) {
+						effectTypeB = ObjectModelCache.definitions.get(effectIdB, (byte) 12);
+					}
+					if (effectEndCycle - effectDelayA <= client.cycle) {
+						if (null == effectTypeA) {
+							// With no type A, the timer is cleared to -1 once it comes due, so the
+							// slot is skipped from then on.
+							entity.timers[effectSlot] = -1;
+						} else {
+							// The entity is re-projected at half its height so the overlay centres
+							// on the body, then shifted by the slot's configured offset.
+							SceneEntrySub3.updateEntity(entity, entity.getBoundingHeight(-690450384) / 2, false, 55245828);
+							if (client.screenPos[0] > -1.0F) {
+								client.screenPos[0] += SceneConfig.overlayConfig.offsetX[effectSlot];
+								client.screenPos[1] += SceneConfig.overlayConfig.offsetY[effectSlot];
+								int effectWidthCol0Start = 0;
+								int effectWidthCol1Start = 0;
+								int effectWidthCol2Start = 0;
+								int effectWidthCol3Start = 0;
+								int effectHeightCol0Start = 0;
+								int effectHeightCol1Start = 0;
+								int effectHeightCol2Start = 0;
+								int effectHeightCol3Start = 0;
+								int effectWidthCol0End = 0;
+								int effectWidthCol1End = 0;
+								int effectWidthCol2End = 0;
+								int effectWidthCol3End = 0;
+								int effectHeightCol0End = 0;
+								int effectHeightCol1End = 0;
+								int effectHeightCol2End = 0;
+								int effectHeightCol3End = 0;
+								AbstractRasterizer effectIconCol0 = null;
+								AbstractRasterizer effectIconCol1 = null;
+								AbstractRasterizer effectIconCol2 = null;
+								AbstractRasterizer effectIconCol3 = null;
+								AbstractRasterizer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(RenderContext2.screen, (byte) 51);
+								if (effectIconIdCol0 != null) {
+									effectWidthCol0Start = effectIconIdCol0.getDepth();
+									effectIconIdCol0.setPixels(client.pixelBuffer);
+									// setPixels fills client.pixelBuffer. Its first element is
+									// taken as the sprite's x offset and subtracted at draw time.
+									effectHeightCol0Start = client.pixelBuffer[0];
+								}
+								AbstractRasterizer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(RenderContext2.screen, (byte) 14);
+								if (null != effectIconIdCol1) {
+									effectWidthCol1Start = effectIconIdCol1.getDepth();
+									effectIconIdCol1.setPixels(client.pixelBuffer);
+									effectHeightCol1Start = client.pixelBuffer[0];
+								}
+								AbstractRasterizer effectIconIdCol2 = effectTypeA.getTertiaryTexture(RenderContext2.screen, (short) 7264);
+								if (effectIconIdCol2 != null) {
+									effectWidthCol2Start = effectIconIdCol2.getDepth();
+									effectIconIdCol2.setPixels(client.pixelBuffer);
+									effectHeightCol2Start = client.pixelBuffer[0];
+								}
+								AbstractRasterizer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(RenderContext2.screen, 1749729052);
+								if (effectIconIdCol3 != null) {
+									effectWidthCol3Start = effectIconIdCol3.getDepth();
+									effectIconIdCol3.setPixels(client.pixelBuffer);
+									effectHeightCol3Start = client.pixelBuffer[0];
+								}
+								if (null != effectTypeB) {
+									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(RenderContext2.screen, (byte) 51);
+									if (null != effectIconCol0) {
+										effectWidthCol0End = effectIconCol0.getDepth();
+										effectIconCol0.setPixels(client.pixelBuffer);
+										effectHeightCol0End = client.pixelBuffer[0];
+									}
+									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(RenderContext2.screen, (byte) 14);
+									if (null != effectIconCol1) {
+										effectWidthCol1End = effectIconCol1.getDepth();
+										effectIconCol1.setPixels(client.pixelBuffer);
+										effectHeightCol1End = client.pixelBuffer[0];
+									}
+									effectIconCol2 = effectTypeB.getTertiaryTexture(RenderContext2.screen, (short) -27540);
+									if (null != effectIconCol2) {
+										effectWidthCol2End = effectIconCol2.getDepth();
+										effectIconCol2.setPixels(client.pixelBuffer);
+										effectHeightCol2End = client.pixelBuffer[0];
+									}
+									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(RenderContext2.screen, -336878119);
+									if (effectIconCol3 != null) {
+										effectWidthCol3End = effectIconCol3.getDepth();
+										effectIconCol3.setPixels(client.pixelBuffer);
+										effectHeightCol3End = client.pixelBuffer[0];
+									}
+								}
+								TextRenderer2 effectTextRendererStart = GameFlags.defaultText;
+								TextRenderer2 effectTextRendererEnd = GameFlags.defaultText;
+								BitmapFont effectFontStart = StatusCode.defaultFont;
+								BitmapFont effectFontEnd = StatusCode.defaultFont;
+								int effectTextRendererId = -177740311 * effectTypeA.width;
+								if (effectTextRendererId >= 0) {
+									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeA.shadowed, (byte) 1);
+									BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 89);
+									// A font replaces the defaults only when both the renderer and
+									// the bitmap font load. This keeps the measured width and the
+									// drawn text on the same font.
+									if (null != effectTextRendererTmp && effectFontTmp != null) {
+										effectTextRendererStart = effectTextRendererTmp;
+										effectFontStart = effectFontTmp;
+									}
+								}
+								if (null != effectTypeB) {
+									effectTextRendererId = effectTypeB.width * -177740311;
+									if (effectTextRendererId >= 0) {
+										TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeB.shadowed, (byte) 1);
+										BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 85);
+										if (null != effectTextRendererTmp && effectFontTmp != null) {
+											effectTextRendererEnd = effectTextRendererTmp;
+											effectFontEnd = effectFontTmp;
+										}
+									}
+								}
+								String effectTextStart = null;
+								String effectTextEnd = null;
+								int effectDistStart = 0;
+								int effectDistEnd = 0;
+								effectTextStart = effectTypeA.formatDescription(entity.descriptionA[effectSlot], -1099599520);
+								effectDistStart = effectFontStart.measureWidthNoImages(effectTextStart, (byte) 0);
+								if (null != effectTypeB) {
+									effectTextEnd = effectTypeB.formatDescription(entity.descriptionB[effectSlot], -1099599520);
+									effectDistEnd = effectFontEnd.measureWidthNoImages(effectTextEnd, (byte) 0);
+								}
+								// The middle tile repeats textWidth/tileWidth + 1 times, so it
+								// always covers the text. Text 45 wide on a 10px tile gives 5
+								// tiles.
+								int effectIconColCount0 = 0;
+								int effectIconColCount1 = 0;
+								if (effectWidthCol1Start > 0) {
+									effectIconColCount0 = 1 + effectDistStart / effectWidthCol1Start;
+								}
+								if (null != effectTypeB && effectWidthCol1End > 0) {
+									effectIconColCount1 = effectDistEnd / effectWidthCol1End + 1;
+								}
+								// Horizontal layout: left cap, gap, second cap, tiled middle under the text, right cap
+								int effectIconColEnd = 0;
+								// Layout per side: cap 0, 2px gap, cap 2, then tiled middle (or
+								// the bare text width), then cap 3. The B side repeats this after
+								// another 2px gap.
+								int effectIconCol0Add = effectIconColEnd;
+								if (effectWidthCol0Start > 0) {
+									effectIconColEnd += effectWidthCol0Start;
+								}
+								effectIconColEnd += 2;
+								int effectIconCol2Add = effectIconColEnd;
+								if (effectWidthCol2Start > 0) {
+									effectIconColEnd += effectWidthCol2Start;
+								}
+								int effectIconCol1Add = effectIconColEnd;
+								int effectIconCol3Add = effectIconColEnd;
+								int effectIconCol1End;
+								if (effectWidthCol1Start > 0) {
+									effectIconCol1End = effectIconColCount0 * effectWidthCol1Start;
+									effectIconColEnd += effectIconCol1End;
+									// The text is centred in the tiled span. With 50px of tiles
+									// and 45px of text, it starts 2px in.
+									effectIconCol3Add += (effectIconCol1End - effectDistStart) / 2;
+								} else {
+									effectIconColEnd += effectDistStart;
+								}
+								effectIconCol1End = effectIconColEnd;
+								if (effectWidthCol3Start > 0) {
+									effectIconColEnd += effectWidthCol3Start;
+								}
+								int effectIconCol0End = 0;
+								int effectIconCol2End = 0;
+								int effectIconCol3End = 0;
+								int effectIconCol4End = 0;
+								int effectIconCol5End = 0;
+								if (null != effectTypeB) {
+									effectIconColEnd += 2;
+									effectIconCol0End = effectIconColEnd;
+									if (effectWidthCol0End > 0) {
+										effectIconColEnd += effectWidthCol0End;
+									}
+									effectIconColEnd += 2;
+									effectIconCol2End = effectIconColEnd;
+									if (effectWidthCol2End > 0) {
+										effectIconColEnd += effectWidthCol2End;
+									}
+									effectIconCol3End = effectIconColEnd;
+									effectIconCol5End = effectIconColEnd;
+									if (effectWidthCol1End > 0) {
+										int effectDistEndIconSpan = effectIconColCount1 * effectWidthCol1End;
+										effectIconColEnd += effectDistEndIconSpan;
+										effectIconCol5End += (effectDistEndIconSpan - effectDistEnd) / 2;
+									} else {
+										effectIconColEnd += effectDistEnd;
+									}
+									effectIconCol4End = effectIconColEnd;
+									if (effectWidthCol3End > 0) {
+										effectIconColEnd += effectWidthCol3End;
+									}
+								}
+								int effectTimeLeft = entity.timers[effectSlot] - client.cycle;
+								// The offsets move linearly from 0, when timeLeft equals contrast,
+								// to sizeX and -sizeY at expiry. sizeX 20, contrast 100 and
+								// timeLeft 25 give 20 - 5 = 15. contrast must be non-zero.
+								int effectOverlayWidth = (-274884591 * effectTypeA.sizeX - (effectTimeLeft * (-274884591 * effectTypeA.sizeX)) / (1730239403 * effectTypeA.contrast));
+								int effectOverlayHeight = (-(392345613 * effectTypeA.sizeY) + (392345613 * effectTypeA.sizeY * effectTimeLeft) / (1730239403 * effectTypeA.contrast));
+								// The whole row is centred on the projected x by subtracting half
+								// its total width.
+								int effectCenterCol0Pos = (int) (xOff + client.screenPos[0] - (effectIconColEnd >> 1) + effectOverlayWidth);
+								int effectCenterCol1Pos = (int) (yOff + client.screenPos[1] - 12.0F + effectOverlayHeight);
+								// The text baseline sits 15px below the icon row, plus the type's
+								// own vertical offset.
+								int effectTextHeightCol0Pos = (effectCenterCol1Pos + 15) + effectTypeA.height * -1338077359;
+								int effectTextHeightCol1Pos = 0;
+								if (null != effectTypeB) {
+									effectTextHeightCol1Pos = (effectCenterCol1Pos + 15) + effectTypeB.height * -1338077359;
+								}
+								int alpha = 255;
+								// When ambient is non-negative, the overlay fades as timeLeft << 8
+								// over (contrast - ambient). Values outside 0..254 fall through to
+								// the opaque branch.
+								if (-1825560233 * effectTypeA.ambient >= 0) {
+									alpha = (effectTimeLeft << 8) / (effectTypeA.contrast * 1730239403 - -1825560233 * effectTypeA.ambient);
+								}
+								if (alpha >= 0 && alpha < 255) {
+									int alphaBits = alpha << 24;
+									int alphaMask = alphaBits | 0xffffff;
+									if (null != effectIconIdCol0) {
+										effectIconIdCol0.drawPoint(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos, 0, alphaMask, 1);
+									}
+									if (null != effectIconIdCol2) {
+										effectIconIdCol2.drawPoint(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos, 0, alphaMask, 1);
+									}
+									if (null != effectIconIdCol1) {
+										for (int cnt = 0; cnt < effectIconColCount0; cnt++) {
+											effectIconIdCol1.drawPoint(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
+										}
+									}
+									if (null != effectIconIdCol3) {
+										effectIconIdCol3.drawPoint(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos, 0, alphaMask, 1);
+									}
+									effectTextRendererStart.drawLeftText(effectTextStart,
+									    effectCenterCol0Pos + effectIconCol3Add,
+									    effectTextHeightCol0Pos,
+									    effectTypeA.colour * 280518593 | alphaBits,
+									    0,
+									    -1940467613);
+									if (effectTypeB != null) {
+										if (null != effectIconCol0) {
+											effectIconCol0.drawPoint(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos, 0, alphaMask, 1);
+										}
+										if (null != effectIconCol2) {
+											effectIconCol2.drawPoint(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos, 0, alphaMask, 1);
+										}
+										if (effectIconCol1 != null) {
+											for (int cnt = 0; cnt < effectIconColCount1; cnt++) {
+												effectIconCol1.drawPoint(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + effectWidthCol1End * cnt, effectCenterCol1Pos, 0, alphaMask, 1);
+											}
+										}
+										if (effectIconCol3 != null) {
+											effectIconCol3.drawPoint(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos, 0, alphaMask, 1);
+										}
+										effectTextRendererEnd.drawLeftText(effectTextEnd,
+										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,
+										    280518593 * effectTypeB.colour | alphaBits,
+										    0,
+										    -1967411161);
+									}
+								} else {
+									if (effectIconIdCol0 != null) {
+										effectIconIdCol0.drawPointAt(effectCenterCol0Pos + effectIconCol0Add - effectHeightCol0Start, effectCenterCol1Pos);
+									}
+									if (null != effectIconIdCol2) {
+										effectIconIdCol2.drawPointAt(effectCenterCol0Pos + effectIconCol2Add - effectHeightCol2Start, effectCenterCol1Pos);
+									}
+									if (null != effectIconIdCol1) {
+										for (int cnt = 0; cnt < effectIconColCount0; cnt++) {
+											effectIconIdCol1.drawPointAt(effectCenterCol0Pos + effectIconCol1Add - effectHeightCol1Start + effectWidthCol1Start * cnt, effectCenterCol1Pos);
+										}
+									}
+									if (null != effectIconIdCol3) {
+										effectIconIdCol3.drawPointAt(effectCenterCol0Pos + effectIconCol1End - effectHeightCol3Start, effectCenterCol1Pos);
+									}
+									effectTextRendererStart.drawLeftText(effectTextStart,
+									    effectCenterCol0Pos + effectIconCol3Add,
+									    effectTextHeightCol0Pos,
+									    effectTypeA.colour * 280518593 | 0xff000000,
+									    0,
+									    -1981845716);
+									if (effectTypeB != null) {
+										if (null != effectIconCol0) {
+											effectIconCol0.drawPointAt(effectCenterCol0Pos + effectIconCol0End - effectHeightCol0End, effectCenterCol1Pos);
+										}
+										if (null != effectIconCol2) {
+											effectIconCol2.drawPointAt(effectCenterCol0Pos + effectIconCol2End - effectHeightCol2End, effectCenterCol1Pos);
+										}
+										if (effectIconCol1 != null) {
+											for (int cnt = 0; cnt < effectIconColCount1; cnt++) {
+												effectIconCol1.drawPointAt(effectCenterCol0Pos + effectIconCol3End - effectHeightCol1End + cnt * effectWidthCol1End, effectCenterCol1Pos);
+											}
+										}
+										if (effectIconCol3 != null) {
+											effectIconCol3.drawPointAt(effectCenterCol0Pos + effectIconCol4End - effectHeightCol3End, effectCenterCol1Pos);
+										}
+										effectTextRendererEnd.drawLeftText(effectTextEnd,
+										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,
+										    280518593 * effectTypeB.colour | 0xff000000,
+										    0,
+										    -1983276150);
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// Connection endpoints below 2048 are player slots. Higher values are a mob key plus 2048,
+		// so 2053 means mob key 5. The mob link is used without a null check.
+		for (int i = 0; i < 804273307 * client.drawCount; i++) {
+			int m0 = client.drawOrderA[i];
+			Mob e0;
+			if (m0 < 2048) {
+				e0 = client.playerArray[m0];
+			} else {
+				long hash = m0 - 2048;
+				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
+				e0 = (Mob) link.object;
+			}
+			int m1 = client.drawOrderB[i];
+			Mob e1;
+			if (m1 < 2048) {
+				e1 = client.playerArray[m1];
+			} else {
+				long hash = m1 - 2048;
+				EntityLink link = (EntityLink) client.mobCache.takeByKey(hash);
+				e1 = (Mob) link.object;
+			}
+            // turnSpeed is updated in place on every call, so drawing also changes entity state.
+            ConfigBuffer.drawEntityConnection(e0, e1, (e0.turnSpeed -= -1368863689) * -1451972217,
+			    xOff, yOff, width, height, connectArgA, connectArgB, (byte) -96);
+		}
+		// One label line is ascent + descent + 2px, and that is the distance a label is pushed.
+		int lineHeight = LabelFont.font.ascent * -882716659 + LabelFont.font.descent * 392776641 + 2;
+
+		int label;
+
+		for (label = 0; label < -374012755 * client.labelCount; label++) {
+			int x = client.labelX[label];
+			int y = client.labelY[label];
+			int w = client.labelHalfWidth[label];
+			// Push the label upwards until it no longer overlaps an earlier one
+			boolean conflict = true;
+			// Each label is tested against all earlier ones. A move can create a new overlap with
+			// one already checked, so the scan repeats until it is clean. y only ever decreases,
+			// which ends the loop.
+			while (conflict) {
+				conflict = false;
+				for (int other = 0; other < label; other++) {
+					if (y + 2 > client.labelY[other] - lineHeight && y - lineHeight < client.labelY[other] + 2 && x - w < client.labelX[other] + client.labelHalfWidth[other] && x + w > client.labelX[other] - client.labelHalfWidth[other] && client.labelY[other] - lineHeight < y) {
+						y = client.labelY[other] - lineHeight;
+						conflict = true;
+					}
+				}
+			}
+			client.labelY[label] = y;
+			String text = client.labels[label].getText(670709805);
+			// Label mode 0 applies per-label colour and effect. Any other mode draws every label
+			// in plain opaque yellow.
+			if (0 == -1649932709 * client.labelMode) {
+				int lColor = 16776960;
+				int color = client.labels[label].getColorIndex(2108154354);
+				// Colour indices 0..5 come from labelColours. Indices 6..8 flash between two
+				// colours every 10 ticks, a period of 20.
+				if (color < 6) {
+					lColor = client.labelColours[color];
+				}
+				if (color == 6) {
+					lColor = -703818175 * client.tick % 20 < 10 ? 16711680 : 16776960;
+				}
+				if (color == 7) {
+					lColor = -703818175 * client.tick % 20 < 10 ? 255 : 65535;
+				}
+				if (color == 8) {
+					lColor = -703818175 * client.tick % 20 < 10 ? 45056 : 8454016;
+				}
+				if (color == 9) {
+					// Indices 9..11 fade through three 50-step stages over the label's lifetime,
+					// with i running 0..150 as the remaining time falls. For index 9, green rises
+					// 5 per step, then red falls 5 per step, then blue rises 5 per step.
+					// getDuration must be non-zero.
+					int i = 150 - client.labels[label].getRemaining((byte) 115) * 150 / client.labels[label].getDuration(-1997623885);
+					if (i < 50) {
+						lColor = 16711680 + 1280 * i;
+					} else if (i < 100) {
+						lColor = 16776960 - 327680 * (i - 50);
+					} else if (i < 150) {
+						lColor = 65280 + 5 * (i - 100);
+					}
+				}
+				if (10 == color) {
+					int i = 150 - client.labels[label].getRemaining((byte) -75) * 150 / client.labels[label].getDuration(-2083178873);
+					if (i < 50) {
+						lColor = 16711680 + 5 * i;
+					} else if (i < 100) {
+						lColor = 16711935 - (i - 50) * 327680;
+					} else if (i < 150) {
+						lColor = (i - 100) * 327680 + 255 - (i - 100) * 5;
+					}
+				}
+				if (color == 11) {
+					int i = 150 - client.labels[label].getRemaining((byte) -52) * 150 / client.labels[label].getDuration(-1726289441);
+					if (i < 50) {
+						lColor = 16777215 - 327685 * i;
+					} else if (i < 100) {
+						lColor = 65280 + (i - 50) * 327685;
+					} else if (i < 150) {
+						lColor = 16777215 - 327680 * (i - 100);
+					}
+				}
+				// Forces full alpha on the packed colour.
+				lColor |= 255 << 24;
+				int effect = client.labels[label].getEffect(-1610381210);
+				if (0 == effect) {
+				    DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
+				}
+				if (1 == effect) {
+                    DefaultMenuSprite.textRenderer.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, 1484824329);
+				}
+				if (effect == 2) {
+                    DefaultMenuSprite.textRenderer.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, (byte) -20);
+				}
+				if (3 == effect) {
+					int progress = 150 - client.labels[label].getRemaining((byte) -76) * 150 / client.labels[label].getDuration(-1873376893);
+                    DefaultMenuSprite.textRenderer.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, progress, (byte) 5);
+				}
+				if (4 == effect) {
+					// The scroll effect moves the text through a 100px window centred on x over
+					// the label's lifetime. For text 60px wide, progress runs 0..160, so the text
+					// starts at the right edge and ends fully past the left edge.
+					int progress = (150 - client.labels[label].getRemaining((byte) -8) * 150 / client.labels[label].getDuration(-1814522852)) * (LabelFont.font.measureWidthNoImages(text, (byte) 0) + 100) / 150;
+                    RenderContext2.screen.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
+                    DefaultMenuSprite.textRenderer.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
+                    RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+				}
+				if (5 == effect) {
+					int progress = 150 - client.labels[label].getRemaining((byte) 6) * 150 / client.labels[label].getDuration(-1837159617);
+					// The text slides in during the first 25 steps and out after step 125. The
+					// clip limits it to its own line, so it enters from above and leaves
+					// downwards.
+					int yShift = 0;
+					if (progress < 25) {
+						yShift = progress - 25;
+					} else if (progress > 125) {
+						yShift = progress - 125;
+					}
+					int textHeight = -882716659 * LabelFont.font.ascent + 392776641 * LabelFont.font.descent;
+                    RenderContext2.screen.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
+                    DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y + yShift, lColor, -16777216, -392358547);
+                    RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+				}
+			} else {
+            	DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, y + yOff, -256, -16777216, -1033642936);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+public class StringPair {
+	public String firstString;
+	public String secondString;
+
+	/**
+	 * The first string is read before the second, matching the order in the buffer.
+	 */
+	void readStrings(Buffer2 buffer) {
+		firstString = buffer.readNullableString(286615275);
+		secondString = buffer.readNullableString(1500877345);
+	}
+
+	void readStringsAlt(Buffer2 buffer, int unused) {
+		firstString = buffer.readNullableString(1515129813);
+		secondString = buffer.readNullableString(1269554924);
+	}
+
+	StringPair() {
+	}
+
+	void readStringsBase(Buffer2 buffer) {
+		firstString = buffer.readNullableString(918156639);
+		secondString = buffer.readNullableString(-149524327);
+	}
+
+	/**
+	 * Replaces the top int in place with the looked-up statValue, so the stack depth does not
+	 * change.
+	 */
+	static void lookupStat(ScriptState state, short s) {
+		state.intStack[state.intStackPointer * 699208815 - 1] = PacketQueueSub.statTable
+				.lookup(state.intStack[699208815 * state.intStackPointer - 1],
+						(byte) 101).statValue * 2010934235;
+	}
+
+	public static void getStatEntry(int locationId, int randomizer) {
+		CachedNodeSub.getCachedInstance(4, locationId).process(
+				1348619449);
+	}
+}

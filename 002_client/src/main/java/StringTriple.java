@@ -1,0 +1,241 @@
+/**
+ * Holds three strings exactly as given, with no null checks. None of the static helpers below read
+ * or write these fields.
+ */
+public class StringTriple {
+    String first;
+    String second;
+    String third;
+
+    StringTriple(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * The script state decides which cursor applies. That cursor's objectDef and frameSet then go
+     * to setFlagFromStack together with the same state.
+     */
+    static final void dispatchScriptComponent(ScriptState state, int dummy) {
+        FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
+        ScriptOpcodes.setFlagFromStack(cursor.objectDef, cursor.frameSet, state, 335211041);
+    }
+
+    public static void setCanvasHolder(IndexedArchive archive, int dummy) {
+        CanvasStore.archive = archive;
+    }
+
+    /**
+     * A full reset runs only when preserveState is false. The two flushes at the end run either
+     * way, so they also happen when state is kept.
+     */
+    public static final void logoutCleanup(boolean preserveState, byte dummy) {
+        if(!preserveState) {
+            ClientState3.sceneState.resetState(2086158746);
+            ClientStateController.sequencer.reset(-1817342390);
+            ScriptUtil.indexedCache.clearAll((byte)100);
+            client.loaderHub.getLocLoader(225594909).resetCaches(2103333366);
+            AnimationTable2.tableCache.clearTable(1383822948);
+            IndexedArchive.modelCache.clearAllCaches((byte)-93);
+            TileScene.pathCache.clear((byte)-21);
+            CollisionResponse.boundaryStore.clear(-590778518);
+            SortOrder.bitConfigs.clear((byte)0);
+            ClientRegistryHolder.registry.clear(-2089798730);
+            AnimationDefinition.cacheA.resetEntries(1741622495);
+            SceneNode.cacheB.resetEntries(2099492170);
+            ViewportController.cache.resetEntries(1733854489);
+            ArchiveIndex.store.clear(-275563530);
+            ResourceSubCache.resourceTable.clear(303919686);
+            ColorPalette2.listStore.clear(-1808060356);
+            DataLoader.resourceQueue.clear(-893711048);
+            AudioQueue.soundQueue.clear((byte)-44);
+            RequestRouter.settingsLoader.clearPendingSettings(115549688);
+            StreamedNode.scriptStore.clear((short)3572);
+            KeyMapping.keyStore.clear(-1545504082);
+            ObjectModelCache.bufferStore.clear(-1921575879);
+            TileLayer.layerStore.clear(-1959432525);
+            SoundMixer.clearSharedLocks(-245687885);
+            ClientPlane.resetPlane(1555823060);
+            ScriptHandlers.handlerTable.clear(720705069);
+            CacheFlag.flushStream(2045569160);
+            // In the DEFAULT flag state the byte arrays and pendingLoads are kept. Otherwise every
+            // slot is dropped and the load count goes back to zero together, so the two stay in
+            // step.
+            if(ConditionPair.flagState != FlagEnum.DEFAULT) {
+                for(int index = 0; index < ComponentReader.byteArrays.length; ++index) {
+                    ComponentReader.byteArrays[index] = null;
+                }
+
+                client.pendingLoads = 0;
+            }
+
+            client.loaderHub.getScene(-1787202289).clearModelCaches(-911972358);
+            CameraSub.resetSharedState((short)256);
+            CameraResetter.flushSyncBuffer(1257847267);
+            UrlCodec.clearCachedState((byte)1);
+            CursorState.reset((byte)0);
+            // All five counters are reset with the same argument.
+            Counters.tickCounter.reset(1873171846);
+            client.clientCounterA.reset(1873171846);
+            client.clientCounterB.reset(1873171846);
+            ClientFlags.flagCounter.reset(1873171846);
+            client.clientCounterC.reset(1873171846);
+        }
+
+        OpcodeType.flushCache((byte)32);
+        LocModelDef.clearCache(395575578);
+    }
+
+    /**
+     * The listener position is passed unchanged to every updateSpriteEffect call. Effects in
+     * effectsA are only re-mixed. Effects in effectsB and effectsC first refresh their state and
+     * bounds from their actor.
+     */
+    public static void updateEntityModels(int listenerX, int listenerY, int listenerZ, int listenerPlane, int dummy) {
+        SpriteEffect spriteEffect;
+        int animationState;
+        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsA.first(-739597389); spriteEffect != null; spriteEffect = (SpriteEffect)SpriteEffect.effectsA.next(-144071428)) {
+            SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
+        }
+
+        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsB.first(-739597389); null != spriteEffect; spriteEffect = (SpriteEffect)SpriteEffect.effectsB.next(537938134)) {
+            // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
+            // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
+            animationState = 1;
+            AnimationDefinition sequenceDef = spriteEffect.actorA.getSequenceDef((byte)8);
+            int animationId = spriteEffect.actorA.animState.getAnimationId(-1551948635);
+            if(animationId != -1 && !spriteEffect.actorA.animState.paused) {
+                if(animationId != sequenceDef.idleSeq * 1296929353 && animationId != sequenceDef.walkSeq * -481874845 && animationId != sequenceDef.runSeq * -1636828753 && sequenceDef.turnSeq * 836668453 != animationId) {
+                    if(animationId == sequenceDef.attackSeq * 812363785 || sequenceDef.deathSeq * -677608827 == animationId || -2147419903 * sequenceDef.castSeq == animationId || animationId == 1789555171 * sequenceDef.hitSeq) {
+                        animationState = 3;
+                    }
+                } else {
+                    animationState = 2;
+                }
+            } else {
+                animationState = 0;
+            }
+
+            // Sound selection is only revisited when the category differs from the one last
+            // stored.
+            if(1411857071 * spriteEffect.state != animationState) {
+                int sequenceId = ActorSequenceResolver.resolveSequence(spriteEffect.actorA, 1336751929);
+                ModelDefinition modelDef = spriteEffect.actorA.modelDef;
+                if(null != modelDef.transformIds) {
+                    modelDef = modelDef.transformed(Context.context, Context.context, -1208145936);
+                }
+
+                // With no model or no sequence, a fixed sequence id and the new category are
+                // stored. Nothing more happens until the category changes again.
+                if(modelDef != null && -1 != sequenceId) {
+                    if(sequenceId != -2074105691 * spriteEffect.sequenceId) {
+                        boolean replace = false;
+                        // A playing effect is not cut off at once. Its timer counts down on each
+                        // pass, and only at zero is it stopped, removed from the effect queue and
+                        // released.
+                        if(spriteEffect.effect != null) {
+                            spriteEffect.timeLeft -= -850185728;
+                            if(-724264279 * spriteEffect.timeLeft <= 0) {
+                                spriteEffect.effect.stop(100, -1516325787);
+                                EffectQueue.effectQueue.remove(spriteEffect.effect, (byte)73);
+                                spriteEffect.effect = null;
+                                replace = true;
+                            }
+                        } else {
+                            replace = true;
+                        }
+
+                        // If nothing is replaced, the state is left as it was. The check above
+                        // then fires again on the next pass and keeps the countdown going.
+                        if(replace) {
+                            spriteEffect.timeLeft = modelDef.frameLength * -178067941;
+                            spriteEffect.sequenceId = -537395411 * sequenceId;
+                            spriteEffect.state = animationState * -1181590449;
+                        }
+                    } else {
+                        spriteEffect.state = animationState * -1181590449;
+                        spriteEffect.timeLeft = -178067941 * modelDef.frameLength;
+                    }
+                } else {
+                    spriteEffect.sequenceId = 537395411;
+                    spriteEffect.state = -1181590449 * animationState;
+                }
+            }
+
+            // Bounds run from the actor position to that position plus the base level shifted left
+            // by 8, on x and on z. The transform's z is stored as Y. For example, x 1000 with base
+            // level 2 spans 1000 to 1512.
+            Vector3 position = spriteEffect.actorA.getTransform().position;
+            spriteEffect.startX = -1627498165 * (int)position.x;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.actorA.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.startY = (int)position.z * -1641216011;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.actorA.getBaseLevel((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.actorA.plane * -1333390875;
+            SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
+        }
+
+        // This mirrors effectsB with these differences: actorB is used, the sequence comes from
+        // selectMovementMode, there is no model check, and the timer comes from durationDefault.
+        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (SpriteEffect)SpriteEffect.effectsC.next(-1716273798)) {
+            animationState = 1;
+            AnimationDefinition sequenceDef = spriteEffect.actorB.getSequenceDef((byte)8);
+            int animationId = spriteEffect.actorB.animState.getAnimationId(-872008020);
+            if(animationId != -1 && !spriteEffect.actorB.animState.paused) {
+                if(sequenceDef.idleSeq * 1296929353 != animationId && sequenceDef.walkSeq * -481874845 != animationId && animationId != -1636828753 * sequenceDef.runSeq && 836668453 * sequenceDef.turnSeq != animationId) {
+                    if(sequenceDef.attackSeq * 812363785 == animationId || animationId == -677608827 * sequenceDef.deathSeq || sequenceDef.castSeq * -2147419903 == animationId || 1789555171 * sequenceDef.hitSeq == animationId) {
+                        animationState = 3;
+                    }
+                } else {
+                    animationState = 2;
+                }
+            } else {
+                animationState = 0;
+            }
+
+            if(1411857071 * spriteEffect.state != animationState) {
+                int sequenceId = ScriptOpcodes5.selectMovementMode(spriteEffect.actorB, 1956153642);
+                if(sequenceId != -2074105691 * spriteEffect.sequenceId) {
+                    boolean replace = false;
+                    if(null != spriteEffect.effect) {
+                        spriteEffect.timeLeft -= -850185728;
+                        if(spriteEffect.timeLeft * -724264279 <= 0) {
+                            spriteEffect.effect.stop(100, -1516325787);
+                            EffectQueue.effectQueue.remove(spriteEffect.effect, (byte)33);
+                            spriteEffect.effect = null;
+                            replace = true;
+                        }
+                    } else {
+                        replace = true;
+                    }
+
+                    if(replace) {
+                        spriteEffect.timeLeft = -345723299 * spriteEffect.actorB.durationDefault;
+                        spriteEffect.sequenceId = sequenceId * -537395411;
+                        spriteEffect.state = animationState * -1181590449;
+                    }
+                } else {
+                    spriteEffect.timeLeft = spriteEffect.actorB.durationDefault * -345723299;
+                    spriteEffect.state = -1181590449 * animationState;
+                }
+            }
+
+            Vector3 position = spriteEffect.actorB.getTransform().position;
+            spriteEffect.startX = -1627498165 * (int)position.x;
+            spriteEffect.endX = ((int)position.x + (spriteEffect.actorB.getBaseLevel((byte)64) << 8)) * 139477995;
+            spriteEffect.startY = (int)position.z * -1641216011;
+            spriteEffect.endY = ((int)position.z + (spriteEffect.actorB.getBaseLevel((byte)64) << 8)) * 767969861;
+            spriteEffect.plane = spriteEffect.actorB.plane * -1333390875;
+            SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
+        }
+
+    }
+
+    /**
+     * The fixed "openjs" tag is passed through with the url and mode, and the result is returned
+     * as is.
+     */
+    static boolean isOpenJsFlag(String url, int mode, int dummy) {
+        return MinimapHints.openBrowserUrl(url, mode, "openjs", (short)2209);
+    }
+}

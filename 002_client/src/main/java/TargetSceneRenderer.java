@@ -1,0 +1,255 @@
+import java.io.File;
+import java.io.RandomAccessFile;
+
+public class TargetSceneRenderer extends AbstractSceneRenderer {
+	int sequenceId;
+	Vector3 velocity;
+	Vector3 targetPosition;
+	/**
+	 * NaN marks "not yet placed"; isVisible and isReady test only x for it.
+	 */
+	Vector3 currentPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
+
+	public TargetSceneRenderer(Camera cameraBase) {
+		super(cameraBase);
+		targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
+		velocity = new Vector3();
+	}
+
+	@Override
+	public void deleteEntity(Packet entity) {
+		// Only the target moves here. The current position stays NaN until applyUpdate places it.
+		targetPosition.read(entity);
+	}
+
+	public void applyUpdate(TileCoord update, byte b) {
+		targetPosition.x = -1737228039 * update.x;
+		targetPosition.y = update.y * -1085373881;
+		targetPosition.z = update.z * -871806723;
+		// On the first update the position snaps to the target and velocity is cleared, so there
+		// is no glide from an unplaced NaN start.
+		if (Float.isNaN(currentPosition.x)) {
+			currentPosition.set(targetPosition);
+			velocity.reset();
+		}
+		sequenceId = update.plane * -1712756589;
+	}
+
+	@Override
+	public void renderRegion(float f, int[][][] tileData,
+			CollisionMap2 collisionmap, int i, int j, byte b) {
+		// renderRegion, renderOverlay and renderPlane all make the same call, so the position
+		// advances whichever entry point runs.
+		camera.updatePosition(true, f, currentPosition,
+				camera.getOrientation(-108097058), targetPosition, velocity,
+				(byte) -108);
+	}
+
+	@Override
+	public boolean isVisible(byte i) {
+		return !Float.isNaN(currentPosition.x);
+	}
+
+	@Override
+	public Vector3 getPositionAt(int i) {
+		return Vector3.copyOf(currentPosition);
+	}
+
+	@Override
+	public void removeObject(Coordinate point, int baseX, int baseZ) {
+		// y is negated, and x and z are taken relative to the base. The int cast truncates toward
+		// zero.
+		point.coordX = ((int) currentPosition.x - baseX) * -803389817;
+		point.coordY = (int) -currentPosition.y * -1833923109;
+		point.coordZ = ((int) currentPosition.z - baseZ) * -614486767;
+	}
+
+	@Override
+	public TileCoord getModelAt(int i) {
+		// Before the first update the coordinates are NaN, and Java casts NaN to int as 0.
+		return new TileCoord(sequenceId * 975981729,
+				(int) currentPosition.x,
+				(int) currentPosition.y,
+				(int) currentPosition.z);
+	}
+
+	@Override
+	public float getSpeedAt(int i) {
+		// A fixed target has no path speed, so this is always zero.
+		return 0.0F;
+	}
+
+	@Override
+	public void renderOverlay(float f, int[][][] tileData, CollisionMap2 collisionmap,
+			int i, int j) {
+		camera.updatePosition(true, f, currentPosition,
+				camera.getOrientation(-1981242527), targetPosition, velocity,
+				(byte) -88);
+	}
+
+	@Override
+	public TileCoord getModel() {
+		return new TileCoord(sequenceId * 975981729,
+				(int) currentPosition.x,
+				(int) currentPosition.y,
+				(int) currentPosition.z);
+	}
+
+	@Override
+	public void addObject(Coordinate point, int baseX, int baseZ, int unused) {
+		point.coordX = ((int) currentPosition.x - baseX) * -803389817;
+		point.coordY = (int) -currentPosition.y * -1833923109;
+		point.coordZ = ((int) currentPosition.z - baseZ) * -614486767;
+	}
+
+	@Override
+	public void renderPlane(float f, int[][][] tileData, CollisionMap2 collisionmap,
+			int i, int j) {
+		camera.updatePosition(true, f, currentPosition,
+				camera.getOrientation(-1120620955), targetPosition, velocity,
+				(byte) -119);
+	}
+
+	@Override
+	public Vector3 getPosition() {
+		return Vector3.copyOf(currentPosition);
+	}
+
+	@Override
+	public double[] getCoordinatesFor(short i) {
+		double[] coords = new double[3];
+		Vector3 position = getPositionAt(1507621906);
+		coords[0] = position.x;
+		coords[1] = position.y;
+		coords[2] = position.z;
+		return coords;
+	}
+
+	@Override
+	public float getSpeed() {
+		return 0.0F;
+	}
+
+	@Override
+	public void addEntity(Packet entity, int i) {
+		targetPosition.read(entity);
+	}
+
+	@Override
+	public void removeEntity(Packet entity) {
+		targetPosition.read(entity);
+	}
+
+	@Override
+	public boolean isReady() {
+		return !Float.isNaN(currentPosition.x);
+	}
+
+	@Override
+	public Vector3 getCurrentPosition() {
+		return Vector3.copyOf(currentPosition);
+	}
+
+	@Override
+	public double[] getCoordinatesNow() {
+		double[] coords = new double[3];
+		Vector3 position = getPositionAt(1677659432);
+		coords[0] = position.x;
+		coords[1] = position.y;
+		coords[2] = position.z;
+		return coords;
+	}
+
+	@Override
+	public double[] getCoordinates() {
+		double[] coords = new double[3];
+		Vector3 position = getPositionAt(-650937317);
+		coords[0] = position.x;
+		coords[1] = position.y;
+		coords[2] = position.z;
+		return coords;
+	}
+
+	@Override
+	public double[] getCoordinateArray() {
+		double[] coords = new double[3];
+		Vector3 position = getPositionAt(300577423);
+		coords[0] = position.x;
+		coords[1] = position.y;
+		coords[2] = position.z;
+		return coords;
+	}
+
+	static void updateEntities(RenderContext3 renderContext,
+			NodeList2 entityList, int renderX, int renderY,
+			int plane) {
+		// The list is cleared before the hidden check, so hiding markers also drops the markers
+		// from the previous pass.
+		SceneRenderer.markerList
+				.clearAll(-389073432);
+		if (Client.markersHidden)
+			return;
+		for (MarkerNode entityInfo = ((MarkerNode) entityList
+				.getPrevious(-739597389)); null != entityInfo; entityInfo
+				= ((MarkerNode) entityList
+						.advanceCursorPrev(-1409623624))) {
+			ObjectDefinition2 objectDef = (Client.objectDefinitions
+					.getDefinition(-1984453913 * entityInfo.seed, -2052911533));
+			// && short-circuits, so the overlay check only runs for a definition that is
+			// available.
+			if (LookupEnum.isAvailable(objectDef, -1939710693)
+					&& LocationFlags.drawEntityOverlay(renderContext, entityInfo,
+							objectDef, renderX, renderY, (byte) 7))
+				RequestPump.drawHintMarker(renderContext, entityInfo,
+						objectDef, 2069916374);
+		}
+	}
+
+	static final void pushCacheReady(ScriptState state, short i) {
+		// The script receives the flag as 1 for enabled and 0 otherwise.
+		state.intStack[(state.intStackPointer -= 907097457)
+				* 699208815 - 1]
+				= ((ClientState.settings.flagOption)
+						.isEnabled(-712463382)) ? 1 : 0;
+	}
+
+	public static File openWritableFile(String name, int i) {
+		if (!CacheFiles.enabled)
+			throw new RuntimeException("");
+		// Only files that passed the write probe below are in the map, so a hit skips the check.
+		File file = (File) CacheFiles.openedFiles.get(name);
+		if (file != null)
+			return file;
+		file = new File(CacheFiles.directory, name);
+		RandomAccessFile randomaccessfile = null;
+		try {
+			File parent = new File(file.getParent());
+			// The parent directory is never created; it must already exist.
+			if (!parent.exists())
+				throw new RuntimeException("");
+			randomaccessfile = new RandomAccessFile(file, "rw");
+			// Reading one byte and writing it back checks write access without changing the
+			// content. On an empty file read returns -1 and write stores its low byte, so the file
+			// becomes one byte long.
+			int value = randomaccessfile.read();
+			randomaccessfile.seek(0L);
+			randomaccessfile.write(value);
+			randomaccessfile.seek(0L);
+			randomaccessfile.close();
+			CacheFiles.openedFiles.put(name, file);
+			return file;
+		} catch (Exception exception) {
+			try {
+				if (randomaccessfile != null) {
+					randomaccessfile.close();
+					randomaccessfile = null;
+				}
+			} catch (Exception ignored) {
+				/* empty */
+			}
+			// Any failure closes the handle and leaves the name out of the map, so a later call
+			// retries. The original exception is not attached.
+			throw new RuntimeException();
+		}
+	}
+}

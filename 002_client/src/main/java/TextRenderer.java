@@ -1,0 +1,70 @@
+public class TextRenderer {
+   public int animationTick;
+   public int animationId = -1476993919;
+   public int animationDelay;
+   public int animationLoops;
+   public AnimationFrame animationFrame;
+
+   TextRenderer(RenderableEntity entity) {
+      this.animationFrame = new EntityAnimationFrame(entity, false);
+   }
+
+   static BitmapFont getCurrentFont(int dummy) {
+      BitmapFont font;
+      // In compact mode, FontHolder.font is used only when MenuCache.cache is also loaded;
+      // otherwise the default font is used.
+      if(ClientFlags.compact) {
+         if(MenuCache.cache != null && null != FontHolder.font) {
+            font = FontHolder.font;
+         } else {
+            font = EffectUtil.defaultFont;
+         }
+      } else {
+         font = EffectUtil.defaultFont;
+      }
+
+      // A side effect on every call: lineHeight becomes ascent plus descent of the font returned.
+      ClientFlags.lineHeight = -1996076787 * font.ascent + -329766719 * font.descent;
+      return font;
+   }
+
+   static final void drawInterface(int layerIndex, int x, int y, boolean flag, byte dummy) {
+      if(!EventDispatcher.isValidIndex(layerIndex, null, (byte) -92)) {
+         return;
+      }
+
+      TargetDataType.updateCachedTargets(LayerHolder.layers[layerIndex].targets, -1, x, y, flag, -1245106019);
+   }
+
+   public static void removeEntry(int entryId, int dummy) {
+      CacheEntryNode entry = (CacheEntryNode)SpotAnimationManager.table.get(entryId);
+      if(entry != null) {
+         entry.cache.close(-1974169426);
+         HostNameResolver.sendOption(entry.timeStamp * 635547959, entry.permanent, -1131018034);
+         entry.unlink((byte) -61);
+      }
+
+   }
+
+   static final void sendEntry(ScriptState state, short dummy) {
+      // The entity is popped before the mode check, so the stack is consumed even when this
+      // throws.
+      PositionedEntity entity = (PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+      if(GameFlags.stateMachine.currentState(157384601) != ModeType3.expectedMode) {
+         throw new RuntimeException();
+      } else {
+         ((UpdatingSceneRenderer)GameFlags.stateMachine.getHandler(765278332)).applyUpdate(entity, (byte) -67);
+         client.sceneDirty = true;
+      }
+   }
+
+   public static BitmapFont loadFont(IndexedArchive archive, int fileId, int dummy) {
+      byte[] font = archive.getFirstFile(fileId, -1973317639);
+      // Returns null when the archive has no file for fileId.
+      if(null == font) {
+         return null;
+      } else {
+         return new BitmapFont(font);
+      }
+   }
+}

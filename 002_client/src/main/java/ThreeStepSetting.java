@@ -1,0 +1,133 @@
+/**
+ * Holds 0, 1 or 2 with default 2; all its checks return 1.
+ */
+public class ThreeStepSetting extends AbstractSetting {
+    public static final int STEP_FIRST = 1;
+    public static final int STEP_ZERO = 0;
+    public static final int STEP_SECOND = 2;
+
+    public int getRawValue() {
+        return value * 2062865259;
+    }
+
+    public ThreeStepSetting(int i, SettingsContainer container) {
+        super(i, container);
+    }
+
+    public void clampAfterCheck(int i) {
+        // While linkedModeSetting's mode is 2, step 2 drops to 1; 0 and 1 are left alone.
+        if (2 == owner.linkedModeSetting.getMode(-1170553454) && 2 == value * 2062865259) {
+            // stored form of 1
+            value = -1495547581;
+        }
+        // This reset runs after the linked-mode step, so an out-of-range value becomes 2 even
+        // while the linked mode is 2.
+        if (value * 2062865259 < 0 || value * 2062865259 > 2) {
+            value = this.getDefaultValue((byte) 4) * -1495547581;
+        }
+    }
+
+    public int getRawValueB() {
+        return value * 2062865259;
+    }
+
+    @Override
+    int checkState(int i, short s) {
+        return 1;
+    }
+
+    @Override
+    void applyValue(int i, byte b) {
+        value = i * -1495547581;
+    }
+
+    public int getRawValueC(int i) {
+        return value * 2062865259;
+    }
+
+    @Override
+    int getMaxState() {
+        return 2;
+    }
+
+    @Override
+    int getStateCount() {
+        return 2;
+    }
+
+    @Override
+    int checkAccess(int i) {
+        return 1;
+    }
+
+    @Override
+    int checkPermission(int i) {
+        return 1;
+    }
+
+    @Override
+    void setValueRaw(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    void setValueDirect(int i) {
+        value = i * -1495547581;
+    }
+
+    public int getRawValueD() {
+        return value * 2062865259;
+    }
+
+    public void clampAfterCheckB() {
+        // Same rule as clampAfterCheck: -1495547581 is the stored form of 1.
+        if (2 == owner.linkedModeSetting.getMode(-288916376) && 2 == value * 2062865259) {
+            value = -1495547581;
+        }
+        if (value * 2062865259 < 0 || value * 2062865259 > 2) {
+            value = this.getDefaultValue((byte) 4) * -1495547581;
+        }
+    }
+
+    public ThreeStepSetting(SettingsContainer container) {
+        super(container);
+    }
+
+    @Override
+    void setValue(int i) {
+        value = i * -1495547581;
+    }
+
+    @Override
+    int getDefaultValue(byte b) {
+        return 2;
+    }
+
+    public int getRawValueE() {
+        return value * 2062865259;
+    }
+
+    // pops two ints and pushes their quotient
+    static final void runScriptDivide(ScriptState state, byte b) {
+        state.intStackPointer -= -1814194914;
+        int i = state.intStack[699208815 * state.intStackPointer];
+        int divisor = state.intStack[state.intStackPointer * 699208815 + 1];
+        // The lower stack slot is the dividend. Java int division truncates toward zero, so 7 / 2
+        // gives 3 and -7 / 2 gives -3. A divisor of 0 throws ArithmeticException.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = i / divisor;
+    }
+
+    static final void runScriptGetPosition(ScriptState state, byte b) {
+        // applyPlayerAnim runs before coordinateBuffer is read. The three entries are pushed in
+        // index order, so index 2 ends on top.
+        PlayerAnimation.applyPlayerAnim(state.player, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[0];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.coordinateBuffer[2];
+    }
+
+    static final void runScriptGetCount(ScriptState state, int i) {
+        ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 917359089);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.count * 1634154709;
+    }
+}

@@ -1,0 +1,249 @@
+/**
+ * Refers to a scene object by world position, kind index and expected id. Every lookup resolves it
+ * against the current scene again, so a result is only good until the scene changes.
+ */
+public class TileObjectLookup {
+
+   int objectId;
+   WorldPosition position;
+   int typeIndex;
+
+   /**
+    * The reserved argument is not stored.
+    */
+   public TileObjectLookup(WorldPosition position, int typeIndex, int reserved, int objectId) {
+      this.position = position;
+      this.typeIndex = typeIndex * -1912547219;
+      this.objectId = objectId * 121842573;
+   }
+
+   /**
+    * The kind index goes through client.objectKinds; the argument is ignored.
+    */
+   int getType(int opaque) {
+      return client.objectKinds[this.typeIndex * 1243410789];
+   }
+
+   // Returns the scene object at this position only if its id still matches.
+   public SceneEntity getMatchingObject(int opaque) {
+      // A different object now in the same tile and slot gives null, never the wrong object.
+      SceneEntity obj = this.findObject(-1855081122);
+      return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
+   }
+
+   /**
+    * Same lookup as findObject.
+    */
+   SceneEntity findObjectAtTile() {
+      // Only X and Y are rebased on the scene base; the plane is passed through unchanged.
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -103);
+      // Coordinates become offsets from the scene base. A negative offset, or one at or past the
+      // scene size, means the tile is outside the loaded scene and the result is null.
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      // The current level must be non-null as well, because every branch below calls a getter on
+      // it.
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -7) && localY < client.scene.getSizeY(-1370551961) && null != client.scene.getCurrentLevel((byte) -1)) {
+			// Kind 0 is a wall, 1 a wall decoration, 2 a game object and 3 a floor decoration; any
+			// other kind returns null.
+			switch(this.getType(774052768)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -2010688641);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1096806327);
+         case 2:
+            // Only the game object lookup takes client.objectFilter.
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1460073284);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same mapping as getType.
+    */
+   int getKind() {
+      return client.objectKinds[this.typeIndex * 1243410789];
+   }
+
+   /**
+    * Same check as getMatchingObject.
+    */
+   public SceneEntity findMatchingObject() {
+      SceneEntity obj = this.findObject(485155704);
+      return null == obj ? null : (obj.getId((byte) 6) != this.objectId * -2034757819 ? null : obj);
+   }
+
+   // Looks up the object of this kind at the position, relative to the scene base; null when outside the scene.
+   SceneEntity findObject(int opaque) {
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -58);
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 12) && localY < client.scene.getSizeY(1625785358) && null != client.scene.getCurrentLevel((byte) -1)) {
+			switch(this.getType(1717106579)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -172649104);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1535262942);
+         case 2:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 160190150);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same lookup as findObject.
+    */
+   SceneEntity findObjectAtOffset() {
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -109);
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 30) && localY < client.scene.getSizeY(-779157724) && null != client.scene.getCurrentLevel((byte) -1)) {
+			switch(this.getType(660285797)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1533304958);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 1326341738);
+         case 2:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, -258833776);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same lookup as findObject.
+    */
+   SceneEntity findObjectInScene() {
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -4);
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -16) && localY < client.scene.getSizeY(538570971) && null != client.scene.getCurrentLevel((byte) -1)) {
+			switch(this.getType(1749488096)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 1945929126);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1386275902);
+         case 2:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 889904264);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same lookup as findObject.
+    */
+   SceneEntity findObjectInLevel() {
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -82);
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -92) && localY < client.scene.getSizeY(-853470212) && null != client.scene.getCurrentLevel((byte) -1)) {
+			switch(this.getType(1281110978)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, -1927780367);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, 2090128998);
+         case 2:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 1163270025);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same lookup as findObject.
+    */
+   SceneEntity findObjectInRegion() {
+      int plane = 1794674549 * position.plane;
+      WorldPosition base = client.scene.getBasePosition((byte) -27);
+      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
+      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 24) && localY < client.scene.getSizeY(-1252932431) && null != client.scene.getCurrentLevel((byte) -1)) {
+			switch(this.getType(607587676)) {
+         case 0:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallObject(plane, localX, localY, 765409742);
+         case 1:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getWallDecoration(plane, localX, localY, -1226553420);
+         case 2:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getGameObject(plane, localX, localY, client.objectFilter, -1743114992);
+         case 3:
+            return (SceneEntity) client.scene.getCurrentLevel((byte) -1).getFloorDecoration(plane, localX, localY, 24454093);
+         default:
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   static final void runScriptCommand(ScriptState state, int opaque) {
+      // Pops one int from the script stack.
+      int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // The high 16 bits of the packed value pick the font table entry. For example, 0x00050003
+      // selects entry 5. The shift keeps the sign, so a negative packed value gives a negative
+      // index.
+      ScriptStrings.popStringAndSetResult(TimedWidgetOverlay.getWidgetByPacked(packed, -1627960251), FontTableNode.fontTable[packed >> 16], state, -315071301);
+   }
+
+   /**
+    * Sums the stat count of every valid item in a cached slot. A missing slot gives 0.
+    */
+   public static int countMatchingItems(int slotKey, int statId, boolean multiplyByCount, boolean alternate, byte opaque) {
+      CachedSlot slot = TooltipRenderer.findCachedSlot(slotKey, alternate, -1025875949);
+      if(null == slot) {
+         return 0;
+      } else {
+         int total = 0;
+
+         for(int index = 0; index < slot.ids.length; ++index) {
+            // Negative ids, and ids at or past the registry size, are skipped and add nothing.
+            if(slot.ids[index] >= 0 && slot.ids[index] < 965776217 * IndexedArchive.itemRegistry.size) {
+               // stackInfoTable is queried once for each item, so it must have an entry for
+               // statId.
+               int count = IndexedArchive.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * DataLoader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
+               // Example: counts 3 and 2 with a stat count of 10 each give 50 when multiplied and
+               // 20 when not. Very large totals wrap in int arithmetic.
+               if(multiplyByCount) {
+                  total += slot.counts[index] * count;
+               } else {
+                  total += count;
+               }
+            }
+         }
+
+         return total;
+      }
+   }
+}

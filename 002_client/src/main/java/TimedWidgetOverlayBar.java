@@ -1,0 +1,546 @@
+/**
+ * Draws a horizontal bar from six rasters: left and right caps, top and bottom edges, and two fill
+ * rasters split at a progress point. All six are set by loadModels or one of its siblings, so the
+ * draw methods need one of those to have run first.
+ */
+public class TimedWidgetOverlayBar extends TimedWidgetOverlay
+{
+    TimedWidgetOverlayBar(IndexedArchive interfaceConfigs, IndexedArchive musicDirectives, TimedWidgetOverlayBarConfig sceneEntry)
+    {
+        super(interfaceConfigs, musicDirectives, sceneEntry);
+    }
+
+    @Override
+    void drawBackground(boolean outline, int xOut, int yOut)
+    {
+        // Nothing is drawn unless outline is true. The current clip is saved first and restored at
+        // the end, because every step below replaces it.
+        if (outline)
+        {
+            int[] clipArray = new int[4];
+            RenderContext2.clipper.getClip(clipArray);
+
+            // Throughout this class the scaled rotation value acts as the bar's outer width and
+            // the scaled sizeY as its height.
+            RenderContext2.clipper.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
+                    yOut + sceneEntry.sizeY * -559149691);
+
+            int leftCapWidth = leftCap.getWidth();
+            int leftCapHeight = leftCap.getHeight();
+            int rightCapWidth = rightCap.getWidth();
+            int rightCapHeight = rightCap.getHeight();
+
+            int opacityValue;
+            // Centres the cap vertically. For example, a height of 30 and a cap 20 tall puts it at
+            // yOut + 5. Odd leftovers round toward zero, and a cap taller than the bar starts
+            // above yOut.
+            opacityValue = yOut + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            leftCap.drawPointAt(xOut, opacityValue);
+
+            opacityValue = yOut + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            // Places the right cap flush with the right side of the outer box.
+            rightCap.drawPointAt(xOut + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+
+            // Clipping to the top edge's own height limits the full-height draw below to a strip
+            // along the top.
+            RenderContext2.clipper.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
+                    yOut + topEdge.getHeight());
+
+            // The edge spans only the gap between the caps. For example, width 200 with caps 12
+            // and 14 wide leaves 174. If the caps together are wider than the bar, this width goes
+            // negative.
+            topEdge.drawRectFlipped(leftCapWidth + xOut, yOut,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            opacityValue = bottomEdge.getHeight();
+
+            // The bottom strip uses the same clip trick, covering only the last bottomEdge-height
+            // rows of the box.
+            RenderContext2.clipper.setClip(xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
+                    xOut + sceneEntry.rotation * -1405914751, yOut + sceneEntry.sizeY * -559149691);
+
+            bottomEdge.drawRectFlipped(leftCapWidth + xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            // Restores the caller's clip so later drawing is not confined to the bar.
+            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        }
+    }
+
+    /**
+     * Null until loadModels, isReady_1, reloadModels or refreshModels assigns them.
+     */
+    AbstractRasterizer baseRaster, fillRaster, leftCap, rightCap, topEdge, bottomEdge;
+
+    @Override
+    void drawLabel(boolean fixedLabel, int xOffset, int yOffset, int windowX)
+    {
+        // Same layout as drawBackground, drawn only when fixedLabel is true.
+        if (fixedLabel)
+        {
+            int[] clipArray = new int[4];
+            RenderContext2.clipper.getClip(clipArray);
+
+            RenderContext2.clipper.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
+                    yOffset + sceneEntry.sizeY * -559149691);
+
+            int leftCapWidth = leftCap.getWidth();
+            int leftCapHeight = leftCap.getHeight();
+            int rightCapWidth = rightCap.getWidth();
+            int rightCapHeight = rightCap.getHeight();
+
+            int opacityValue;
+            opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            leftCap.drawPointAt(xOffset, opacityValue);
+
+            opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            rightCap.drawPointAt(xOffset + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+
+            RenderContext2.clipper.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
+                    yOffset + topEdge.getHeight());
+
+            topEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            opacityValue = bottomEdge.getHeight();
+
+            RenderContext2.clipper.setClip(xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
+                    xOffset + sceneEntry.rotation * -1405914751, yOffset + sceneEntry.sizeY * -559149691);
+
+            bottomEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        }
+    }
+
+    // Draws the bar's active (foreground) state: the base fill which may shift on the x-axis.
+    @Override
+    void drawForeground(boolean isActive, int xActive, int yActive, int clipID)
+    {
+        // The fill area is the outer box minus the caps on the sides and the edges above and
+        // below.
+        int left = xActive + leftCap.getWidth();
+        int right = xActive + sceneEntry.rotation * -1405914751 - rightCap.getWidth();
+        int top = yActive + topEdge.getHeight();
+        int bottom = yActive + sceneEntry.sizeY * -559149691 - bottomEdge.getHeight();
+        int fillWidth = right - left;
+        int fillHeight = bottom - top;
+        // Progress is scaled so that 10000 fills the whole inner width. For example, 2500 over a
+        // 200-pixel fill gives 50. Multiplying before dividing keeps precision, but the product
+        // must stay within int range.
+        int fillProgress = getProgressPercentOffset(-333571669) * fillWidth / 10000;
+        int[] clipArray = new int[4];
+        RenderContext2.clipper.getClip(clipArray);
+        // Left of the split, the base shows through setFillBounds; right of it, the fill raster is
+        // drawn. Both are drawn at full size, and the clip decides which part is visible.
+        RenderContext2.clipper.setClip(left, top, left + fillProgress, bottom);
+        setFillBounds(left, top, fillWidth, fillHeight, (byte) -47);
+        RenderContext2.clipper.setClip(left + fillProgress, top, right, bottom);
+        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        // Restores the caller's clip.
+        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+    }
+
+    void setBaseBounds(int left, int top, int fillWidth, int fillHeight)
+    {
+        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+    }
+
+    /**
+     * TimedWidgetOverlayBarShifted overrides this to scroll the base sideways.
+     */
+    void setFillBounds(int left, int top, int fillWidth, int fillHeight, byte bar)
+    {
+        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+    }
+
+    @Override
+    public void loadModels(byte dummy)
+    {
+        // The parent's assets load first, then the six rasters keyed by the config's values.
+        super.loadModels((byte) 7);
+
+        // This cast requires sceneEntry to be a TimedWidgetOverlayBarConfig; any other type throws
+        // ClassCastException.
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+
+        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 942108280);
+        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, -1743641605);
+
+        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, 983199769);
+        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -841349442);
+
+        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, 1265539746);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 864656641);
+    }
+
+    @Override
+    public boolean isReadyAlt()
+    {
+        // Ready only when the parent's assets and all six raster files are ready. Checking stops
+        // at the first one that is not.
+        if (!super.areAssetsReady((byte) 0))
+        {
+            return false;
+        }
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 1112899828))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 960511007))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 1773593203))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 1330385755))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, 1059198049))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueF * -778016253, -485804165))
+        {
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    void drawHighlight(boolean fixedHighlight, int xIn, int yIn)
+    {
+        // Same layout as drawBackground, drawn only when fixedHighlight is true.
+        if (fixedHighlight)
+        {
+            int[] clipArray = new int[4];
+            RenderContext2.clipper.getClip(clipArray);
+
+            RenderContext2.clipper.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
+                    yIn + sceneEntry.sizeY * -559149691);
+
+            int leftCapWidth = leftCap.getWidth();
+            int leftCapHeight = leftCap.getHeight();
+            int rightCapWidth = rightCap.getWidth();
+            int rightCapHeight = rightCap.getHeight();
+
+            int opacityValue;
+            opacityValue = yIn + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            leftCap.drawPointAt(xIn, opacityValue);
+
+            opacityValue = yIn + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            rightCap.drawPointAt(xIn + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+
+            RenderContext2.clipper.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
+                    yIn + topEdge.getHeight());
+
+            topEdge.drawRectFlipped(leftCapWidth + xIn, yIn,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            opacityValue = bottomEdge.getHeight();
+
+            RenderContext2.clipper.setClip(xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
+                    xIn + sceneEntry.rotation * -1405914751, yIn + sceneEntry.sizeY * -559149691);
+
+            bottomEdge.drawRectFlipped(leftCapWidth + xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        }
+    }
+
+    @Override
+    void drawIcon(boolean value, int x, int y)
+    {
+        // Same progress split as drawForeground.
+        int left = x + leftCap.getWidth();
+        int right = x + sceneEntry.rotation * -1405914751
+                - rightCap.getWidth();
+        int top = y + topEdge.getHeight();
+        int bottom = y + sceneEntry.sizeY * -559149691
+                - bottomEdge.getHeight();
+        int fillWidth = right - left;
+        int fillHeight = bottom - top;
+        int fillProgress = getProgressPercentOffset(499739891) * fillWidth / 10000;
+        int[] clipArray = new int[4];
+        RenderContext2.clipper.getClip(clipArray);
+        RenderContext2.clipper.setClip(left, top, left + fillProgress, bottom);
+        setFillBounds(left, top, fillWidth, fillHeight, (byte) -31);
+        RenderContext2.clipper.setClip(left + fillProgress, top, right, bottom);
+        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+    }
+
+    @Override
+    void drawBorder(boolean value, int xIn, int yIn)
+    {
+        // Same progress split as drawForeground.
+        int left = xIn + leftCap.getWidth();
+        int right = xIn + sceneEntry.rotation * -1405914751
+                - rightCap.getWidth();
+        int top = yIn + topEdge.getHeight();
+        int bottom = yIn + sceneEntry.sizeY * -559149691
+                - bottomEdge.getHeight();
+        int fillWidth = right - left;
+        int fillHeight = bottom - top;
+        int fillAmount = getProgressPercentOffset(-2062797388) * fillWidth / 10000;
+        int[] clipArray = new int[4];
+        RenderContext2.clipper.getClip(clipArray);
+        RenderContext2.clipper.setClip(left, top, left + fillAmount, bottom);
+
+        setFillBounds(left, top, fillWidth, fillHeight, (byte) -97);
+        RenderContext2.clipper.setClip(left + fillAmount, top, right, bottom);
+        fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+    }
+
+    @Override
+    public boolean areAssetsReady(byte dummy)
+    {
+        // Same checks as isReadyAlt: the parent first, then the six rasters in order, stopping at
+        // the first that is not ready.
+        if (!super.areAssetsReady((byte) 0))
+        {
+            return false;
+        }
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+
+        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 421857962))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 674146149))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 547707536))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 354133755))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, -308579639))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueF * -778016253, 1806506740))
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean isReadyChecked()
+    {
+        // Same checks as isReadyAlt.
+        if (!super.areAssetsReady((byte) 0))
+        {
+            return false;
+        }
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+        if (!archive.isFileReadyAlt(hints.valueA * -461274363, 1180026932))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueB * -446563775, 820365476))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueC * 1573145691, 1447106479))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueD * 1824286441, 1627602041))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueE * -1473891467, 561242056))
+        {
+            return false;
+        }
+        if (!archive.isFileReadyAlt(hints.valueF * -778016253, -510433918))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    void drawCursor(boolean value, int x, int y)
+    {
+        // Same layout as drawBackground, drawn only when value is true.
+        if (value)
+        {
+            int[] clipArray = new int[4];
+            RenderContext2.clipper.getClip(clipArray);
+
+            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+                    y + sceneEntry.sizeY * -559149691);
+
+            int leftCapWidth = leftCap.getWidth();
+            int leftCapHeight = leftCap.getHeight();
+            int rightCapWidth = rightCap.getWidth();
+            int rightCapHeight = rightCap.getHeight();
+
+            int opacityValue;
+            opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            leftCap.drawPointAt(x, opacityValue);
+
+            opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+
+            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+                    y + topEdge.getHeight());
+
+            topEdge.drawRectFlipped(leftCapWidth + x, y,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            opacityValue = bottomEdge.getHeight();
+
+            RenderContext2.clipper.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+                    x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
+
+            bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        }
+    }
+
+    @Override
+    void drawTooltip(boolean value, int x, int y)
+    {
+        // Same layout as drawBackground, drawn only when value is true.
+        if (value)
+        {
+            int[] clipArray = new int[4];
+            RenderContext2.clipper.getClip(clipArray);
+
+            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+                    y + sceneEntry.sizeY * -559149691);
+
+            int leftCapWidth = leftCap.getWidth();
+            int leftCapHeight = leftCap.getHeight();
+            int rightCapWidth = rightCap.getWidth();
+            int rightCapHeight = rightCap.getHeight();
+
+            int opacityValue;
+            opacityValue = y + (sceneEntry.sizeY * -559149691 - leftCapHeight) / 2;
+            leftCap.drawPointAt(x, opacityValue);
+
+            opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
+            rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
+
+            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+                    y + topEdge.getHeight());
+
+            topEdge.drawRectFlipped(leftCapWidth + x, y,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            opacityValue = bottomEdge.getHeight();
+
+            RenderContext2.clipper.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+                    x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
+
+            bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+                    sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
+
+            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        }
+    }
+
+    @Override
+    public void isReady_1()
+    {
+        // Same loading as loadModels: the parent first, then all six rasters replaced.
+        super.loadModels((byte) 7);
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+
+        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 413467032);
+        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 1511230385);
+
+        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -644728290);
+        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, 1180535591);
+
+        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -770241459);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, -2044896276);
+    }
+
+    @Override
+    public void reloadModels()
+    {
+        // Same loading as loadModels.
+        super.loadModels((byte) 7);
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+
+        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 433878530);
+        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 511469342);
+
+        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -1724716934);
+        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -1481290950);
+
+        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -2004686166);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 572401529);
+    }
+
+    @Override
+    public void refreshModels()
+    {
+        // Same loading as loadModels.
+        super.loadModels((byte) 7);
+
+        TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
+
+        baseRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueA * -461274363, 1688198253);
+        fillRaster = DefinitionCache.lookupCachedDefinition(archive, hints.valueB * -446563775, 1233464498);
+
+        leftCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueC * 1573145691, -1557456056);
+        rightCap = DefinitionCache.lookupCachedDefinition(archive, hints.valueD * 1824286441, -729391526);
+
+        topEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueE * -1473891467, -2003519399);
+        bottomEdge = DefinitionCache.lookupCachedDefinition(archive, hints.valueF * -778016253, 309739780);
+    }
+
+    /**
+     * Draws the base raster over the given area; the shifted subclass overrides this with a
+     * scrolling version.
+     */
+    void setBaseBoundsAlt(int left, int top, int fillWidth, int fillHeight)
+    {
+        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+    }
+
+    void setBaseBoundsB(int left, int top, int fillWidth, int fillHeight)
+    {
+        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+    }
+
+    void setBaseBoundsC(int left, int top, int fillWidth, int fillHeight)
+    {
+        baseRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
+    }
+
+    // Pops two values off the frame's int stack into the client.
+    static final void popClientValues(Frame frame, int index) {
+        // The pointer is lowered before either read. Both reads use the new pointer, the second
+        // one slot above the first.
+        frame.intStackPointer -= -1814194914;
+        client.scriptPairFirst = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
+        client.scriptPairSecond = 1581980501 * frame.intStack[frame.intStackPointer * 699208815 + 1];
+    }
+}

@@ -1,0 +1,55 @@
+public abstract class TransformEffect extends QueueNode {
+   public int slot;
+
+   /**
+    * Advances animation state by delta; RotationEffect leaves this empty.
+    */
+   public abstract void stepFloat(float delta, int unused);
+
+   public abstract void applyTransform(Coordinate coordinate, Matrix matrix, Matrix4 matrix4);
+
+   public abstract void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix4 matrix4, byte unused);
+
+   /**
+    * Any type other than OSCILLATING or FIXED_ROTATION yields null, so callers must check the
+    * result.
+    */
+   public static TransformEffect createEffect(int slot, ActionType type, Buffer params) {
+      if(type == ActionType.OSCILLATING) {
+         return new OscillatingEffect(slot, params);
+      } else if(type == ActionType.FIXED_ROTATION) {
+         return new RotationEffect(slot, params);
+      } else {
+         return null;
+      }
+   }
+
+   public abstract void stepDelta(float delta);
+
+   public abstract void stepRate(float delta);
+
+   public abstract void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix4 matrix4);
+
+   public abstract void readParams(Buffer params);
+
+   public abstract void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix4 matrix4);
+
+   TransformEffect(int slot) {
+      this.slot = slot * -1337412643;
+   }
+
+   public abstract void readState(Buffer params, int unused);
+
+   /**
+    * Same dispatch and null result as createEffect.
+    */
+   public static TransformEffect createEffectAlt(int slot, ActionType type, Buffer params) {
+      if(type == ActionType.OSCILLATING) {
+         return new OscillatingEffect(slot, params);
+      } else if(type == ActionType.FIXED_ROTATION) {
+         return new RotationEffect(slot, params);
+      } else {
+         return null;
+      }
+   }
+}

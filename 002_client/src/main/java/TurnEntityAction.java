@@ -1,0 +1,47 @@
+public class TurnEntityAction extends SceneAction {
+    int slotIndex;
+    int pageIndex;
+    public static int instanceCount;
+
+    @Override
+    public void executeOnResume(int i) {
+        // Resume, normal and immediate execution apply the same yaw, so replaying after a resume
+        // leaves the entity facing the same way.
+        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -14511).setYawAlt(pageIndex * 1833702045, true,
+                -77912582);
+    }
+
+    TurnEntityAction(ActionBuffer buffer) {
+        super(buffer);
+        // The slot and the yaw are read as unsigned shorts, in this order. The slot must be a
+        // valid index into spotAnimations.
+        this.slotIndex = 134705207 * buffer.readUnsignedShort(-1837390198);
+        this.pageIndex = buffer.readUnsignedShort(-1953193006) * -1790245963;
+    }
+
+    @Override
+    public void execute() {
+        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24368).setYawAlt(pageIndex * 1833702045,
+                true, 654526163);
+    }
+
+    @Override
+    public void executeImmediately() {
+        SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24593).setYawAlt(pageIndex * 1833702045,
+                true, -785703164);
+    }
+
+    // Pushes the three clock flags onto the int stack.
+    static final void pushClockFlags(ScriptState state, int i) {
+        // The flags are pushed as running, paused, then expired, so the expired flag ends up on
+        // top of the stack.
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClockGlobals.clock.isRunning(1690275009) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClockGlobals.clock.isPaused(-1853932521) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClockGlobals.clock.isExpired((byte) -79) ? 1 : 0;
+    }
+
+    public static void submitCachedBuffer(int i, byte b) {
+        CachedBuffer.getCachedInstance(10, i).submit(1915593325);
+    }
+
+}

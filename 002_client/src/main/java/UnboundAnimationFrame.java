@@ -1,0 +1,23 @@
+/**
+ * Has no owner, so callbacks go to the handler variant that takes no entity.
+ */
+public class UnboundAnimationFrame extends AnimationFrame {
+	public UnboundAnimationFrame() {
+		super(true);
+	}
+
+	@Override
+	void onFrameSelected(ObjectDefinition3 def, int i, int unused) {
+		SharedHandlers.curveOwner.handle(def, i, 1447948218);
+	}
+
+	@Override
+	void onSequenceUpdate(ObjectDefinition3 def, int i) {
+		SharedHandlers.curveOwner.handle(def, i, 2042738770);
+	}
+
+	@Override
+	void onSequenceSet(ObjectDefinition3 def, int i) {
+		SharedHandlers.curveOwner.handle(def, i, 1296759582);
+	}
+}

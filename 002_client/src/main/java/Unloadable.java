@@ -1,0 +1,10 @@
+/**
+ * ScriptContext.addListener accepts implementations of this interface.
+ */
+public interface Unloadable {
+	void resetModels();
+
+	void reloadAll();
+
+	void setCount(int count);
+}

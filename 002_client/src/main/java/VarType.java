@@ -1,0 +1,232 @@
+/**
+ * Twenty-six fixed instances, each bound to one DialogState: six to dialogState8055, one each to
+ * dialogState8053 and dialogState8054, and the other eighteen to dialogState8052.
+ */
+public class VarType {
+    int ordinalValue;
+    public static VarType varType8080;
+    public static VarType varType8081;
+    public static VarType varType8082;
+    public static VarType varType8083;
+    public static VarType varType8084;
+    public static VarType varType8085;
+    public static VarType varType8086;
+    public static VarType varType8087;
+    public static VarType varType8088;
+    public static VarType varType8089;
+    public static VarType varType8090;
+    public static VarType varType8091;
+    public static VarType varType8092;
+    /**
+     * This field initialiser runs before the static block below, because static initialisers run
+     * in source order.
+     */
+    public static VarType varType8093 = new VarType(DialogState.dialogState8052);
+    public static VarType varType8094;
+    public static VarType varType8095;
+    public static VarType varType8096;
+    public static VarType varType8097;
+    public static VarType varType8098;
+    public static VarType varType8099;
+    public static VarType varType8100;
+    public static VarType varType8101;
+    public static VarType varType8102;
+    public static VarType varType8103;
+    public static VarType varType8104;
+
+    DialogState dialogState;
+    public static VarType varType8106;
+    VarDescriptor descriptor;
+
+    static {
+        varType8080 = new VarType(DialogState.dialogState8055);
+        varType8081 = new VarType(DialogState.dialogState8055);
+        varType8102 = new VarType(DialogState.dialogState8055);
+        varType8083 = new VarType(DialogState.dialogState8055);
+        varType8084 = new VarType(DialogState.dialogState8055);
+        varType8103 = new VarType(DialogState.dialogState8055);
+        varType8086 = new VarType(DialogState.dialogState8052);
+        varType8087 = new VarType(DialogState.dialogState8052);
+        varType8088 = new VarType(DialogState.dialogState8052);
+        varType8089 = new VarType(DialogState.dialogState8052);
+        varType8085 = new VarType(DialogState.dialogState8052);
+        varType8091 = new VarType(DialogState.dialogState8052);
+        varType8082 = new VarType(DialogState.dialogState8052);
+        varType8092 = new VarType(DialogState.dialogState8052);
+        varType8101 = new VarType(DialogState.dialogState8052);
+        varType8095 = new VarType(DialogState.dialogState8052);
+        varType8096 = new VarType(DialogState.dialogState8052);
+        varType8097 = new VarType(DialogState.dialogState8052);
+        varType8098 = new VarType(DialogState.dialogState8052);
+        varType8090 = new VarType(DialogState.dialogState8052);
+        varType8100 = new VarType(DialogState.dialogState8053);
+        varType8106 = new VarType(DialogState.dialogState8052);
+        varType8094 = new VarType(DialogState.dialogState8052);
+        varType8099 = new VarType(DialogState.dialogState8052);
+        varType8104 = new VarType(DialogState.dialogState8054);
+    }
+
+    public void setOrdinalValue(int value, int second) {
+        // The value is stored multiplied, and the readers multiply by 353896707. Write only
+        // through this method or writeOrdinalValue so that stores and reads stay paired.
+        this.ordinalValue = -1353340501 * value;
+    }
+
+    VarType(DialogState dialogState) {
+        this.dialogState = dialogState;
+        // This start value equals what setOrdinalValue(1, ...) would store.
+        ordinalValue = -1353340501;
+    }
+
+    public int getOrdinalValue(byte second) {
+        return 353896707 * this.ordinalValue;
+    }
+
+    public VarDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+
+
+    /**
+     * Builds a new array on each call, so callers may reorder it, but the instances themselves are
+     * shared. The order differs from the declaration order and is the same in all five list
+     * methods, so keep them in step when adding a type.
+     */
+    public static VarType[] getAllTypes(byte second) {
+        VarType[] types;
+        types = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+                , varType8084, varType8103, varType8086, varType8087, varType8088
+                , varType8089, varType8085, varType8091, varType8082, varType8092
+                , varType8101, varType8095, varType8096, varType8097, varType8098
+                , varType8090, varType8100, varType8106, varType8094, varType8099
+                , varType8104};
+        return types;
+    }
+
+    public void setDescriptor(VarDescriptor descriptor, byte second) {
+        // The descriptor must belong to this type's dialog state, compared by identity. A mismatch
+        // throws IllegalArgumentException and keeps the old descriptor. A null descriptor fails on
+        // this call.
+        if(descriptor.getDialogState(-1460398580 ) != this.dialogState) {
+            throw new IllegalArgumentException();
+        } else {
+            this.descriptor = descriptor;
+
+        }
+    }
+
+    public static VarType[] listAllTypes() {
+        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+                , varType8084, varType8103, varType8086, varType8087, varType8088
+                , varType8089, varType8085, varType8091, varType8082, varType8092
+                , varType8101, varType8095, varType8096, varType8097, varType8098
+                , varType8090, varType8100, varType8106, varType8094, varType8099
+                , varType8104};
+        return var;
+    }
+
+    /**
+     * The index is ignored.
+     */
+    public VarDescriptor getDescriptorForIndex(int index) {
+        return this.descriptor;
+    }
+
+    public static VarType[] copyAllTypes() {
+        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+                , varType8084, varType8103, varType8086, varType8087, varType8088
+                , varType8089, varType8085, varType8091, varType8082, varType8092
+                , varType8101, varType8095, varType8096, varType8097, varType8098
+                , varType8090, varType8100, varType8106, varType8094, varType8099
+                , varType8104};
+        return var;
+    }
+
+    public static VarType[] valuesArray() {
+        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+                , varType8084, varType8103, varType8086, varType8087, varType8088
+                , varType8089, varType8085, varType8091, varType8082, varType8092
+                , varType8101, varType8095, varType8096, varType8097, varType8098
+                , varType8090, varType8100, varType8106, varType8094, varType8099
+                , varType8104};
+        return var;
+    }
+
+    public static VarType[] fetchAllTypes() {
+        VarType[] var = new VarType[]{varType8093, varType8080, varType8081, varType8102, varType8083
+                , varType8084, varType8103, varType8086, varType8087, varType8088
+                , varType8089, varType8085, varType8091, varType8082, varType8092
+                , varType8101, varType8095, varType8096, varType8097, varType8098
+                , varType8090, varType8100, varType8106, varType8094, varType8099
+                , varType8104};
+        return var;
+    }
+
+
+    public int readOrdinalValue() {
+        return 353896707 * this.ordinalValue;
+    }
+
+    public void writeOrdinalValue(int value) {
+        this.ordinalValue = -1353340501 * value;
+    }
+
+    public VarDescriptor getDescriptorCopy() {
+        return this.descriptor;
+    }
+
+    public VarDescriptor getDescriptorNow() {
+        return this.descriptor;
+    }
+
+    public int fetchOrdinalValue() {
+        return 353896707 * this.ordinalValue;
+    }
+
+    public void assignDescriptor(VarDescriptor descriptor) {
+        // Applies the same identity check as setDescriptor.
+        if(descriptor.getDialogState(-2085673263) != this.dialogState) {
+            throw new IllegalArgumentException();
+        } else {
+            this.descriptor = descriptor;
+        }
+    }
+
+    public void replaceDescriptor(VarDescriptor descriptor) {
+        // Applies the same identity check as setDescriptor.
+        if(descriptor.getDialogState(-1845633158) != this.dialogState) {
+            throw new IllegalArgumentException();
+        } else {
+            this.descriptor = descriptor;
+        }
+    }
+
+
+
+
+
+
+    static final void dispatchComponentAction( ScriptState state, byte second) {
+        // Uses the alternate cursor only when the state's flag selects it.
+        FrameCursor cursor = state.useAlternateCursor ? state.alternateCursor : state.primaryCursor;
+        Tier.applyRectState(cursor.objectDef, cursor.frameSet, state, (byte) 97);
+    }
+
+    static void handleClickDispatch( RenderContext3 renderContext, int second) {
+        if ( ClientFlags.alternateDispatch)
+            FlagEnum.dispatchAction(renderContext, -795382482);
+        else
+            FallbackDispatcher.dispatch(renderContext, (byte) -82);
+    }
+
+    static  final void updateComponentState(ObjectDef objectDef, FrameSet frameSet, ScriptState state, byte second) {
+        // Pops one int. Subtracting -907097457 reverses the push step used in pushWorldId, and the
+        // index has no -1 because it names the slot just vacated.
+        objectDef.stateValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
+        ComponentUpdater.refresh(objectDef, -184846373);
+        // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
+        // the frame set is unlocked.
+        if (-1 == -851493573 * objectDef.linkedId && !frameSet.locked)
+            SubEntryInvoker.invokeSubEntry(objectDef.id * 766496395, 1679400434);
+    }
+}

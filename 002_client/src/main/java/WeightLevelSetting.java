@@ -1,0 +1,129 @@
+public class WeightLevelSetting extends Setting {
+
+	public static final int MODE_TWO = 2;
+	public static final int MODE_ONE = 1;
+	public static final int MODE_FOUR = 4;
+	public static final int MODE_THREE = 3;
+	public static final int MODE_NONE = 0;
+	
+	@Override
+	void setValueRaw(int mode) {
+	   value = mode * -1495547581;
+	}
+
+	public WeightLevelSetting(int weightClass, SettingsOwner player) {
+		super(weightClass, player);
+	}
+	
+	public void normalizeMode(byte level) {
+		// The range is 0 to 4 whatever the weight, so mode 3 survives even when the weight-based
+		// limit is 2. Only out-of-range modes take the weight-based default.
+		if (2062865259 * value < 0 || 2062865259 * value > 4) 
+			value = getDefaultValue((byte) 4) * -1495547581;		
+	}
+
+	@Override
+	int getDefaultValue(byte useBase) {
+		// The default, getMaxState and getStateCount all follow one rule: 4 when the tracker
+		// weight is above 1, otherwise 2.
+		if (owner.getEnergyTracker((byte) -33).getWeight(309168656)> 1)
+		  return 4;
+		return 2;
+	}
+
+	
+	@Override
+	int checkState(int level, short unused) {
+		return 1;
+	}
+	
+	public int getMode() {
+		return value * 2062865259;
+	}
+
+	public int getModeFor(byte level) {
+		return value * 2062865259;
+	}
+	
+	@Override
+	int getMaxState() {
+		if (owner.getEnergyTracker((byte) -108).getWeight(309168656)> 1)
+			return 4;
+		return 2;
+	}
+
+	@Override
+	void setValueDirect(int mode) {
+		value = mode * -1495547581;
+	}
+
+	@Override
+	int getStateCount() {
+		if (owner.getEnergyTracker((byte) -118).getWeight(309168656)> 1)
+		  return 4;
+		return 2;
+	}
+
+	@Override
+	int checkPermission(int weight) {
+		return 1;
+	}
+
+	public WeightLevelSetting(SettingsOwner player) {
+		super(player);
+	}
+	
+	@Override
+	void applyValue(int mode, byte unused) {
+		value = mode * -1495547581;
+	}	
+	
+	public void normalizeModeAlt() {
+		if (2062865259 * value < 0 || 2062865259 * value > 4) 
+			value = getDefaultValue((byte) 4) * -1495547581;		
+	}
+
+	public void normalizeModeSecond () {
+		if (2062865259 * value < 0 || 2062865259 * value > 4) 
+			value = getDefaultValue((byte) 4) * -1495547581;		
+	}
+
+	@Override
+	int checkAccess(int level) {
+		return 1;
+	}
+
+	public void normalizeModeThird() {
+		if (2062865259 * value < 0 || 2062865259 * value > 4) 
+			value = getDefaultValue((byte) 4) * -1495547581;		
+	}
+
+	public int getCurrentMode() {
+		return value * 2062865259;
+	}
+
+	@Override
+	void setValue(int mode) {
+		value = mode * -1495547581;
+	}
+	
+	static final void pushTileCoordinates(ScriptState scriptState, int arg) {
+		WorldPosition worldPosition;
+		// This pops an index. The two pointer adjustments in this method cancel, so the packed
+		// position replaces it and the stack depth is unchanged.
+		int index = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
+		// A negative or too-large index yields the map's default position instead of an array
+		// lookup.
+		if (index < DecoderUtil.mapData.count * -1338638973 && index >= 0) {
+			byte plane = DecoderUtil.mapData.plane;
+			WorldPosition base = client.positionSource.getPosition((byte) -98);
+			// The offsets are relative to the current base tile, so x and y come out as absolute
+			// tiles.
+			int x = 1288271395 * base.tileX + DecoderUtil.mapData.xOffsets[index];
+			int y = DecoderUtil.mapData.yOffsets[index] + base.tileY * -1358567155;
+			worldPosition = new WorldPosition(plane, x, y);
+		} else
+			worldPosition = DecoderUtil.mapData.getDefaultPosition(1059483583);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = worldPosition.pack(699208815);
+	}
+}

@@ -1,0 +1,34 @@
+/**
+ * The three instances are created once at class load and are compared by identity.
+ */
+public class WindowMode {
+    public static WindowMode instanceA;
+    static WindowMode instanceB;
+    static WindowMode instanceC;
+
+    WindowMode() {
+	/* empty */
+    }
+
+    static {
+	instanceA = new WindowMode();
+	instanceB = new WindowMode();
+	instanceC = new WindowMode();
+    }
+
+    static final void openInterfaceFromStack(ScriptState state, int i) {
+	int packed
+	    = state.intStack
+		  [(state.intStackPointer -= -907097457) * 699208815];
+	// packed >> 16 selects the interface entry from the high bits; for example, 327683 >> 16 is 5.
+	WidgetScripts.setFlagFromStack(WidgetLookup.getWidgetByPacked(packed, 1709226044),
+				       InterfaceStore.entries[packed >> 16], state, 724669925);
+    }
+
+    /* 3 for fullscreen with a frame, 2 for compact, 1 otherwise. */
+    public static int getDisplayMode(byte i) {
+	if (GameFlags.fullscreen && null != FrameOwner.frame)
+	    return 3;
+	return client.compact ? 2 : 1;
+    }
+}

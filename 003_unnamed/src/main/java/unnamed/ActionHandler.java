@@ -1,0 +1,161 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Insets;
+
+public class ActionHandler extends Listener {
+
+    final int originY;
+    final int originX;
+
+    static String[] labels;
+
+    /**
+     * Reads the X origin as an unsigned short and then the Y origin as one byte, in that order.
+     */
+    ActionHandler(PacketBuffer buffer) {
+        super(buffer);
+        originX = buffer.readUnsignedShort(-1404022666) * 1828749647;
+        originY = buffer.readUnsignedByte((byte) -106) * 1076257199;
+    }
+
+    @Override
+    public void onStart() {
+        // Start, resume and every tick all move the shared cache to the same origin.
+        ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 864832421);
+    }
+
+    @Override
+    public void onResume() {
+        ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 1977669534);
+    }
+
+    @Override
+    public void onTick(int time) {
+        try {
+            ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 1153069720);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, "ach.c(" + ')');
+        }
+    }
+
+    /**
+     * Fills the margins around the canvas with black.
+     */
+    public static void paintBorders(byte unused) {
+        try {
+            // Borders are not painted while a screen overlay is active.
+            if (null != ScreenOverlay.active) {
+                return;
+            }
+
+            int leftSpace = client.leftBorder * -1929863777;
+            int topSpace = -19777067 * client.topBorder;
+            // The right margin is the canvas width minus the right border minus the left margin.
+            // For example, 800 - 700 - 50 leaves 50 pixels.
+            int rightSpace = 968216153 * client.canvasWidth - client.rightBorder * 390643331 - leftSpace;
+            int bottomSpace = -1204599719 * ScriptHandler.lastIndex - 1311449751 * client.bottomBorder - topSpace;
+
+            if (leftSpace > 0 || rightSpace > 0 || topSpace > 0 || bottomSpace > 0) {
+
+                try {
+                    Container main = WindowUtil.getContainer((byte) 29);
+                    int compOriginX = 0;
+                    int compOriginY = 0;
+                    // Frame insets are added only when drawing on the host frame, so the fills
+                    // start inside its decorations.
+                    if (main == client.host) {
+                        Insets insets = client.host.getInsets();
+                        compOriginX = insets.left;
+                        compOriginY = insets.top;
+                    }
+
+                    Graphics graphics = main.getGraphics();
+                    graphics.setColor(Color.black);
+                    if (leftSpace > 0) {
+                        graphics.fillRect(compOriginX, compOriginY, leftSpace, ScriptHandler.lastIndex * -1204599719);
+                    }
+
+                    if (topSpace > 0) {
+                        graphics.fillRect(compOriginX, compOriginY, 968216153 * client.canvasWidth, topSpace);
+                    }
+
+                    if (rightSpace > 0) {
+                        graphics.fillRect(compOriginX + client.canvasWidth * 968216153 - rightSpace, compOriginY, rightSpace, ScriptHandler.lastIndex * -1204599719);
+                    }
+
+                    if (bottomSpace > 0) {
+                        graphics.fillRect(compOriginX, compOriginY + ScriptHandler.lastIndex * -1204599719 - bottomSpace, client.canvasWidth * 968216153, bottomSpace);
+                    }
+                } catch (Exception ignored) {
+
+                }
+
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, "ach.go(" + ')');
+        }
+    }
+
+    /**
+     * Sends RESET_ENTRIES first, then releases every kind 0 entry in actorList and clears the
+     * hovered widget.
+     */
+    public static final void resetEntries(boolean world, int list) {
+        try {
+            NetRequest message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.encoder, -320076525);
+            client.gameConnection.send(message, 1396419298);
+            for (MessageFactory stream = (MessageFactory) client.actorList.first(-1120359729); null != stream; stream = (MessageFactory) client.actorList.next(1646019632)) {
+                // an invalid entry restarts the walk from the head of the list
+                if (!stream.isValid((short) -4097)) {
+                    stream = (MessageFactory) client.actorList.first(-1186881057);
+                    if (stream == null) {
+                        break;
+                    }
+                }
+
+                // Only kind 0 entries are released, and the world flag is passed through.
+                if (stream.kind * -2062342497 == 0) {
+                    ServerPacket.releaseEntry(stream, true, world, -1808003115);
+                }
+            }
+
+            // The widget is refreshed before the reference is cleared.
+            if (null != client.hoveredWidget2) {
+                Layout.refresh(client.hoveredWidget2, 545078216);
+                client.hoveredWidget2 = null;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, "ach.lu(" + ')');
+        }
+    }
+
+    /**
+     * Pops an index and pushes the entry's value in its place, or 0 when there is no scene data or
+     * the index is not below the entry count.
+     */
+    static final void pushEntryValue(ScriptFrame state, int dummy) {
+        try {
+            int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+
+            if (client.sceneData != null && index < -933813925 * ConfigLimits.entryCount) {
+                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = SymbolTable.entries[index].value * 842947321;
+            } else {
+                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, "ach.xc(" + ')');
+        }
+    }
+
+    static void enqueue(QueueEntry entry, byte b) {
+        try {
+            Queues.pending.add(entry);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, "ach.ax(" + ')');
+        }
+    }
+
+}

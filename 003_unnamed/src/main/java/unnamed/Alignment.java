@@ -1,0 +1,113 @@
+package unnamed;
+
+public class Alignment {
+
+	final static Alignment NONE;
+
+	final static Alignment HALF;
+
+	final static Alignment FULL;
+
+	static String label;
+
+	// The available space is never taken as smaller than the applet's minimum width.
+	public int offsetFor(int size, int available, byte unused) {
+		// NONE gives 0, FULL right-aligns and HALF centres within the space; e.g. size 40 in space
+		// 100 gives 60 for FULL and 30 for HALF. A size larger than the space gives a negative
+		// offset.
+		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
+	}
+
+	public static Alignment[] valueArray() {
+		// Each call builds a new array, so a caller may change it without affecting others.
+		return new Alignment[] { NONE, HALF, FULL };
+	}
+
+	public int innerOffset(int size, int available) {
+		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
+	}
+
+	Alignment() {
+	}
+
+	public static Alignment[] allValues() {
+		return new Alignment[] { NONE, HALF, FULL };
+	}
+
+	public static Alignment[] values() {
+		return new Alignment[] { NONE, HALF, FULL };
+	}
+
+	public int outerOffset(int size, int available) {
+		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
+	}
+
+	/**
+	 * Reads an id and a flag (only 1 counts as true) from the two ints at the new top of the int
+	 * stack, then pushes the matching pool onto the object stack.
+	 */
+	static final void pushFlagCheck(ScriptFrame frame, byte unused) {
+		try {
+			frame.intStackSize -= -1814194914;
+			int id = frame.intStack[frame.intStackSize * 699208815];
+			boolean flag = 1 == frame.intStack[frame.intStackSize * 699208815 + 1];
+			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = RegionLoader.obtainPool(id, flag, -1450481989);
+		} catch (RuntimeException e) {
+			throw ClientError.wrap(e, new StringBuilder().append("kq.up(").append(')').toString());
+		}
+	}
+
+	static final void pushIndexedValue(ScriptFrame frame, int unused) {
+		try {
+			// The popped value indexes the source strings directly; an out-of-range index surfaces
+			// as a wrapped exception.
+			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.source.strings[index];
+		} catch (RuntimeException e) {
+			throw ClientError.wrap(e, new StringBuilder().append("kq.zo(").append(')').toString());
+		}
+	}
+
+	static void queueSetting(int first, int second, byte unused) {
+		try {
+			OutgoingMessage message = MessageFactory.create(14, 0L);
+			message.submit(1089706237);
+			message.argument = 704441463 * first;
+			message.secondArgument = -833062867 * second;
+		} catch (RuntimeException e) {
+			throw ClientError.wrap(e, new StringBuilder().append("kq.an(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Restores the saved caller's script, position and locals from the frame stack. Does nothing
+	 * when no frame is saved.
+	 */
+	static final void loadFrame(ScriptFrame frame, byte unused) {
+		try {
+			if (0 == frame.frameCount * -193343869) {
+				return;
+			} else {
+				ValueTable table = frame.frames[(frame.frameCount -= 792424491) * -193343869];
+				frame.script = table.parent;
+				frame.opcodes = frame.script.opcodes;
+				frame.operands = frame.script.operands;
+				frame.instructionPointer = table.seed * 1751949413;
+				frame.offsets = table.offsets;
+				frame.values = table.values;
+				frame.timestamps = table.timestamps;
+			}
+		} catch (RuntimeException e) {
+			throw ClientError.wrap(e, new StringBuilder().append("kq.ad(").append(')').toString());
+		}
+	}
+
+	static {
+		NONE = new Alignment();
+		HALF = new Alignment();
+		FULL = new Alignment();
+	}
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+public class ArchiveLoader {
+
+   SpriteData[] sprites;
+   static final int VERSION = 4;
+   static final int BYTE_RANGE = 256;
+   ScriptInstruction[] tiles;
+   String name;
+   ScriptInstruction[] objects;
+   static final int LAYER_COUNT = 2;
+   public static SharedState sharedState;
+
+   void readArchive(byte[] data) throws VersionException {
+      ClassRef buffer = new ClassRef(data);
+      int version = buffer.readInt(-731318551);
+      if(4 != version) {
+         throw new VersionException(this, version, 4);
+      } else {
+         this.name = buffer.readString(-2047898210);
+         this.objects = new ScriptInstruction[buffer.readInt(-731318551)];
+         this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
+         this.sprites = new SpriteData[buffer.readInt(-731318551)];
+
+         int index;
+         for(index = 0; index < this.objects.length; ++index) {
+            this.objects[index] = new ScriptInstruction();
+            this.objects[index].readFrom(buffer, -1940276754);
+         }
+
+         for(index = 0; index < this.tiles.length; ++index) {
+            this.tiles[index] = new ScriptInstruction();
+            this.tiles[index].readFrom(buffer, -1247093571);
+         }
+
+         for(index = 0; index < this.sprites.length; ++index) {
+            this.sprites[index] = new SpriteData();
+            this.sprites[index].read(buffer, 1879023890);
+         }
+
+      }
+   }
+
+   void readArchiveChecked(byte[] data, byte dummy) throws VersionException {
+      try {
+         ClassRef buffer = new ClassRef(data);
+         int version = buffer.readInt(-731318551);
+         if(4 != version) {
+            throw new VersionException(this, version, 4);
+         } else {
+            this.name = buffer.readString(-1405536202);
+            this.objects = new ScriptInstruction[buffer.readInt(-731318551)];
+            this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
+            this.sprites = new SpriteData[buffer.readInt(-731318551)];
+
+            int index;
+            for(index = 0; index < this.objects.length; ++index) {
+               this.objects[index] = new ScriptInstruction();
+               this.objects[index].readFrom(buffer, -160740169);
+            }
+
+            for(index = 0; index < this.tiles.length; ++index) {
+               this.tiles[index] = new ScriptInstruction();
+               this.tiles[index].readFrom(buffer, 777306944);
+            }
+
+            for(index = 0; index < this.sprites.length; ++index) {
+               this.sprites[index] = new SpriteData();
+               this.sprites[index].read(buffer, 1295431090);
+            }
+
+         }
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.y(" + ')');
+      }
+   }
+
+   public ArchiveLoader(byte[] data) throws VersionException {
+      try {
+         this.readArchiveChecked(data, (byte)10);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.<init>(" + ')');
+      }
+   }
+
+   static void loadWorldData(PacketBuffer buffer, byte dummy) {
+      try {
+         int count = buffer.readUnsignedShort(-523634294);
+         ConfigTable.entries = new ScriptOps2[count];
+
+         ZoneEntry zone;
+         for(int index = 0; index < count; ++index) {
+            ConfigTable.entries[index] = new ScriptOps2();
+            ConfigTable.entries[index].index = buffer.readUnsignedShort(1999471656) * 754920167;
+            ConfigTable.entries[index].label = buffer.readString((byte)103);
+         }
+
+         ConfigTable.baseId = buffer.readUnsignedShort(26860268) * -1767953641;
+         RangeConfig.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
+         Layout.count = buffer.readUnsignedShort(52348340) * -403669297;
+         ZoneTable.zones = new ZoneEntry[1 + (RangeConfig.maxIndex * 653803707 - ConfigTable.baseId * -177554265)];
+
+         for(int zoneIndex = 0; zoneIndex < 1703528495 * Layout.count; ++zoneIndex) {
+            int zoneId = buffer.readUnsignedShort(-1596859998);
+            zone = ZoneTable.zones[zoneId] = new ZoneEntry();
+            zone.id = buffer.readSmart((byte)-36) * 56365615;
+            zone.type = buffer.readInt(285022998) * 767817911;
+            zone.extraCount = buffer.readUnsignedShort(1164969216) * -1315374391;
+            if(0 != 606748537 * zone.extraCount) {
+               zone.extra = buffer.readString((byte)20);
+            }
+
+            zone.index = (-177554265 * ConfigTable.baseId + zoneId) * -2078384819;
+            zone.primaryText = buffer.readString((byte)-16);
+            zone.secondaryText = buffer.readString((byte)-100);
+         }
+
+         MapSettings.value = buffer.readInt(200670053) * -1065124751;
+         ConfigTable.loaded = true;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.b(" + ')');
+      }
+   }
+
+   static final void pushFlagSetting(ScriptState state, byte dummy) {
+      try {
+         state.stack[(state.sp -= 907097457) * 699208815 - 1] = ClientRoot.config.settingAz.isEnabled(1651329911)?1:0;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.ase(" + ')');
+      }
+   }
+
+   static void sendDisplayMode(byte dummy) {
+      try {
+         if(ConfigLimits.cap * 623007607 > 1) {
+            ClientRoot.config.apply(ClientRoot.config.settingAe, 4, (byte)14);
+         } else {
+            ClientRoot.config.apply(ClientRoot.config.settingAe, 2, (byte)14);
+         }
+
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.l(" + ')');
+      }
+   }
+
+   // Writes the current day number into a cookie of the hosting page.
+   public static void setUsageCookie(int dummy) {
+      try {
+         if(Bounds.getFlags(-1884995297) == StateCodes.READY) {
+            return;
+         }
+
+         try {
+            String domain = ComponentTypes.applet.getParameter(ShapeType.settings.domainKey);
+            int dayNumber = (int)(Clock.currentTime(797784268) / 86400000L) - 11745;
+            String cookie = "usrdob=" + dayNumber + "; version=1; path=/; domain=" + domain;
+            ScriptRunner.eval(ComponentTypes.applet, "document.cookie=\"" + cookie + "\"", -153024967);
+         } catch (Throwable ignored) {
+            ;
+         }
+
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.nq(" + ')');
+      }
+   }
+
+   public static void checkClientState(int dummy) {
+      try {
+         if(11 != -990390625 * client.gameState) {
+            return;
+         }
+
+         if(!Context.isActive((byte)2) && !ConnectionCheck.isConnected(694950182)) {
+            DialogUi.setState(12, -613656774);
+            return;
+         }
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.y(" + ')');
+      }
+   }
+
+   static final void sendOpcodeFromStack(ScriptState state, int dummy) {
+      try {
+         ClientRoot.config.apply(ClientRoot.config.settingA, state.stack[(state.sp -= -907097457) * 699208815], (byte)14);
+         IndexSorter.refresh((byte)83);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fu.ann(" + ')');
+      }
+   }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+public class CalendarUtil {
+
+   public final int[] spans;
+   public final int id;
+   final int groupIndex;
+   public final int[] starts;
+   public final Clip shape;
+   public final int origin;
+   public static SharedShape sharedShape;
+
+
+   public boolean isInSegment(int value, int segment, int dummy) {
+      try {
+         if(segment >= 0 && segment < this.starts.length) {
+            int start = this.starts[segment];
+            if(value >= start && value <= start + this.spans[segment]) {
+               return true;
+            }
+         }
+
+         return false;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.y(" + ')');
+      }
+   }
+
+   public boolean isWithinSegment(int value, int segment) {
+      if(segment >= 0 && segment < this.starts.length) {
+         int start = this.starts[segment];
+         if(value >= start && value <= start + this.spans[segment]) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public boolean isWithinSpan(int value, int segment) {
+      if(segment >= 0 && segment < this.starts.length) {
+         int start = this.starts[segment];
+         if(value >= start && value <= start + this.spans[segment]) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   CalendarUtil(int origin, int id, int[] spans, int[] starts, Clip shape, int groupIndex) {
+      try {
+         this.origin = -1882608067 * origin;
+         this.id = id * -1505636809;
+         this.spans = spans;
+         this.starts = starts;
+         this.shape = shape;
+         this.groupIndex = 146212577 * groupIndex;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.<init>(" + ')');
+      }
+   }
+
+   public boolean isWithinBounds(int value, int segment) {
+      if(segment >= 0 && segment < this.starts.length) {
+         int start = this.starts[segment];
+         if(value >= start && value <= start + this.spans[segment]) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public boolean isWithinLimits(int value, int segment) {
+      if(segment >= 0 && segment < this.starts.length) {
+         int start = this.starts[segment];
+         if(value >= start && value <= start + this.spans[segment]) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public static void resetInterfaceState(int dummy) {
+      try {
+         ClientRoot.config.apply(ClientRoot.config.settingAd, 2, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAj, 2, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingJ, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingW, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingA, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingV, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAz, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAc, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingH, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingR, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAq, 0, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingO, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingL, 0, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingS, 0, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAp, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingT, ModeType.current.mode * -1299970869, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingM, 0, (byte)14);
+         if(FileHolder.checkedFile != null && FileHolder.checkedFile.isValid() && FileHolder.checkedFile.isDirty()) {
+            FileHolder.checkedFile.flush();
+         }
+
+         ClientRoot.config.apply(ClientRoot.config.settingAt, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingX, 1, (byte)14);
+         ArchiveLoader.sendDisplayMode((byte)1);
+         ClientRoot.config.apply(ClientRoot.config.settingAs, 1, (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingAr, 3, (byte)14);
+         LocRenderable.applyConfigFlags((byte)-4);
+         client.collisionMap.get(-555535246).clear((byte)37);
+         client.connectionLost = true;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.k(" + ')');
+      }
+   }
+
+   static final void pushSignBits(ScriptState state, int dummy) {
+      try {
+         int value = state.stack[(state.sp -= -907097457) * 699208815];
+         state.stack[(state.sp -= 907097457) * 699208815 - 1] = value >> 28;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.uo(" + ')');
+      }
+   }
+
+   static final void pushObjectAmount(ScriptState state, int dummy) {
+      try {
+         InterfaceData widget = (state.hasAlt?state.altFrame:state.frame).widget;
+         state.stack[(state.sp -= 907097457) * 699208815 - 1] = 2059284151 * widget.index;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.py(" + ')');
+      }
+   }
+
+   public static int toDayNumber(long millis) {
+      try {
+         return (int)(millis / 86400000L) - 11745;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.d(" + ')');
+      }
+   }
+
+   static final void copyStackRange(ScriptState state, byte dummy) {
+      try {
+         state.sp -= -1814194914;
+         RemoteLoader.load(GameState.remoteState, state.stack[state.sp * 699208815], state.stack[1 + state.sp * 699208815], 1781999340);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fw.sd(" + ')');
+      }
+   }
+
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+/**
+ * Every run method performs the same reset, so the client ends in the same state whichever entry
+ * point fires.
+ */
+public class ClientResetTask extends Listener {
+	final int regionIndex;
+	final int slotB;
+	final int worldIndex;
+	final int modeIndex;
+	final int timeoutIndex;
+	final int slotA;
+
+	@Override
+	public void executeEnd() {
+		// The path at slotA always gets index 0 and the one at slotB index 1. Swapping the fields
+		// swaps which path each index drives.
+		PathRegistry.paths[-795423755 * slotA].assign(0, -241706275);
+		PathRegistry.paths[-199191153 * slotB].assign(1, 1470147053);
+		client.curveIndexA = 0;
+		client.sampleIndex = -1078501495 * worldIndex;
+		client.segmentProgress = 0;
+		client.accelStart = timeoutIndex * -100087597;
+		client.accelEnd = -31869699 * regionIndex;
+		client.curveIndexB = -1997281773;
+		client.plane = modeIndex * 1105906055;
+		Settings.cameraState = 1447014059;
+		TileScene.updateCameraSmoothing(1886801939);
+		// Raised only after every path, curve and camera field above has been written.
+		client.pendingReset = true;
+	}
+
+	@Override
+	public void execute(int unused) {
+		try {
+			PathRegistry.paths[-795423755 * slotA].assign(0, 964671585);
+			PathRegistry.paths[-199191153 * slotB].assign(1, 1963304963);
+			client.curveIndexA = 0;
+			client.sampleIndex = -1078501495 * worldIndex;
+			client.segmentProgress = 0;
+			client.accelStart = timeoutIndex * -100087597;
+			client.accelEnd = -31869699 * regionIndex;
+			client.curveIndexB = -1997281773;
+			client.plane = modeIndex * 1105906055;
+			Settings.cameraState = 1447014059;
+			TileScene.updateCameraSmoothing(1886801939);
+			client.pendingReset = true;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acr.c(" + ')');
+		}
+	}
+
+	@Override
+	public void executeAlt() {
+		PathRegistry.paths[-795423755 * slotA].assign(0, -2086383210);
+		PathRegistry.paths[-199191153 * slotB].assign(1, 1188373001);
+		client.curveIndexA = 0;
+		client.sampleIndex = -1078501495 * worldIndex;
+		client.segmentProgress = 0;
+		client.accelStart = timeoutIndex * -100087597;
+		client.accelEnd = -31869699 * regionIndex;
+		client.curveIndexB = -1997281773;
+		client.plane = modeIndex * 1105906055;
+		Settings.cameraState = 1447014059;
+		TileScene.updateCameraSmoothing(1886801939);
+		client.pendingReset = true;
+	}
+
+	/**
+	 * Six unsigned shorts, each 0..65535, read in the fixed order slotA, slotB, worldIndex,
+	 * modeIndex, timeoutIndex, regionIndex. This order must match the buffer layout.
+	 */
+	ClientResetTask(PacketBuffer buffer) {
+		super(buffer);
+		try {
+			slotA = buffer.readUnsignedShort(-1992074176) * 445597789;
+			slotB = buffer.readUnsignedShort(-1850634338) * 1178659183;
+			worldIndex = buffer.readUnsignedShort(-2032620727) * -446795693;
+			modeIndex = buffer.readUnsignedShort(-1977690935) * 2104952285;
+			timeoutIndex = buffer.readUnsignedShort(-1646921483) * -2037270771;
+			regionIndex = buffer.readUnsignedShort(-1376781005) * -854090517;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acr.<init>(" + ')');
+		}
+	}
+
+	// Numbers five entries and appends the matching given text, if any.
+	static final String[] prefixStrings(String[] strings, int unused) {
+		try {
+			String[] result = new String[5];
+			for (int index = 0; index < 5; index++) {
+				result[index] = index + " ";
+				// A null array or null entry leaves only the number and a space, e.g. "3 ". A
+				// non-null array shorter than five throws ArrayIndexOutOfBoundsException.
+				if (strings != null && strings[index] != null) {
+					result[index] = result[index] + strings[index];
+				}
+			}
+			return result;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acr.lo(" + ')');
+		}
+	}
+
+	/**
+	 * Only the first node owned by the player is detached before returning. Later nodes with the
+	 * same owner stay linked.
+	 */
+	public static void unlinkMatching(PlayerNpc player, int unused) {
+		try {
+			for (HandleNode node = (HandleNode) HandleNode.active.first(-739597389); node != null; node = (HandleNode) HandleNode.active.next(38918221)) {
+				if (player == node.owner) {
+					if (null != node.handle) {
+						node.handle.beginMove(100, -1516325787);
+						ModelCache2.sharedCache.remove(node.handle, (byte) 47);
+						// The handle is nulled once handed back to the cache, so the node never
+						// refers to a removed handle.
+						node.handle = null;
+					}
+					node.unlink((byte) 31);
+					return;
+				}
+			}
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acr.i(" + ')');
+		}
+	}
+}

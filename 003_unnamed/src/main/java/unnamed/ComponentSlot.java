@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A plain holder with no behaviour. Callers set and read every field directly.
+ */
+public class ComponentSlot extends BaseObject {
+	
+	public boolean visible;
+	
+	public int sequence;
+	
+	public Widget owner;
+	
+	public Object[] slots;
+	
+	public int startIndex;
+	
+	public int endIndex;
+	
+	public Widget target;
+	
+	public int rowCount;
+	
+	public int columnCount;
+	
+	public String label;
+	
+	int index;
+}

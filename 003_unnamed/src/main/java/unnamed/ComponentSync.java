@@ -1,0 +1,197 @@
+package unnamed;
+
+/**
+ * onStart, onSample and onRelease each send one COMPONENT_SYNC packet with identical field order
+ * and widths.
+ */
+public class ComponentSync extends ComponentSyncBase implements SoundListener {
+
+	public void addFlags(int i, int dummy) {
+		try {
+			// Flags are only ever OR'd in here and in addMask, and no shown method clears a bit.
+			this.flags = (i | this.flags * 113013051) * -1114030093;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.i(").append(')').toString());
+		}
+	}
+
+	public void setHeight(int i, byte dummy) {
+		try {
+			this.heightValue = i * -378322735;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.d(").append(')').toString());
+		}
+	}
+
+	static final void popIntToStack(ScriptFrame state, byte dummy) {
+		try {
+			// The two adjustments to intStackSize cancel, so the stack size is the same
+			// afterwards.
+			Widget widget = IntMath.getWidget(state.intStack[(state.intStackSize -= -907097457) * 699208815], -1709496215);
+			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1497640929 * widget.value;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.so(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onStart() {
+		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
+		// each with its own width and byte order. The reader expects exactly this sequence, so all
+		// three senders must change together.
+		NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 74620720);
+		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
+		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
+		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 105);
+		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -68);
+		request.buffer.writeMediumReversed(this.channel1 * 429695673, 16777472);
+		request.buffer.writeByte(this.position * -165597401, (byte) -85);
+		request.buffer.writeIntReversed(this.flags * 113013051, 1273865972);
+		request.buffer.writeInt(-1001580495 * this.heightValue, -1551316091);
+		client.ioContext.send(request, 1501131450);
+	}
+
+	public void setSize(int channel, int value) {
+		// Channel 0 holds at most a signed 16-bit value, the others a signed 24-bit value
+		if(channel == 0 && value > 32767) {
+			value = 32767;
+		} else if(value > 8388607) {
+			value = 8388607;
+		}
+
+		// Only the upper bound is clamped: 40000 on channel 0 becomes 32767, while -40000 passes
+		// unchanged. Channels other than 0, 1, 3 and 5 drop the value silently.
+		switch(channel) {
+			case 0:
+				this.channel0 = value * -636325309;
+				break;
+			case 1:
+				this.channel1 = value * -1609907319;
+				break;
+			case 3:
+				this.channel3 = value * 308297463;
+				break;
+			case 5:
+				this.channel5 = value * -1411561443;
+		}
+
+	}
+
+	public void setValue(int channel, int value, int dummy) {
+		try {
+			// Same clamp and channel mapping as setSize.
+			if(channel == 0 && value > 32767) {
+				value = 32767;
+			} else if(value > 8388607) {
+				value = 8388607;
+			}
+
+			switch(channel) {
+				case 0:
+					this.channel0 = value * -636325309;
+					break;
+				case 1:
+					this.channel1 = value * -1609907319;
+					break;
+				case 3:
+					this.channel3 = value * 308297463;
+					break;
+				case 5:
+					this.channel5 = value * -1411561443;
+			}
+
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.k(").append(')').toString());
+		}
+	}
+
+	public void setDepth(int value) {
+		this.heightValue = value * -378322735;
+	}
+
+	@Override
+	public void onRelease() {
+		NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 1954872244);
+		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
+		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
+		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 102);
+		request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -66);
+		request.buffer.writeMediumReversed(this.channel1 * 429695673, 16777472);
+		request.buffer.writeByte(this.position * -165597401, (byte) 57);
+		request.buffer.writeIntReversed(this.flags * 113013051, 755270260);
+		request.buffer.writeInt(-1001580495 * this.heightValue, 1683270089);
+		client.ioContext.send(request, 530556155);
+	}
+
+	public void setHeightOffset(int value) {
+		this.heightValue = value * -378322735;
+	}
+
+	public void setPosition(int value, int dummy) {
+		try {
+			this.position = value * -1922609001;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.n(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onSample(int dummy) {
+		try {
+			NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 782172777);
+			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
+			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
+			request.buffer.writeShortAdd(this.mode * 96985669, (byte) 35);
+			request.buffer.writeMedium(-1677215179 * this.channel5, (byte) -76);
+			request.buffer.writeMediumReversed(this.channel1 * 429695673, 16777472);
+			request.buffer.writeByte(this.position * -165597401, (byte) 54);
+			request.buffer.writeIntReversed(this.flags * 113013051, 776497344);
+			request.buffer.writeInt(-1001580495 * this.heightValue, 2124730945);
+			client.ioContext.send(request, 1036519940);
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.y(").append(')').toString());
+		}
+	}
+
+	public void setWidth(int value) {
+		this.position = value * -1922609001;
+	}
+
+	public void addMask(int mask) {
+		this.flags = (this.flags * 113013051 | mask) * -1114030093;
+	}
+
+	public void setOpacity(int value) {
+		this.heightValue = value * -378322735;
+	}
+
+	// Reuses a pooled message when one is free, otherwise allocates a new one
+	public static Message obtainEvent(int messageType, int arg1, int arg2, int arg3, int dummy) {
+		try {
+			Message message;
+			synchronized(Message.pool) {
+				// Taking and filling a message happen under the pool lock, so two callers of this
+				// method never get the same pooled entry. A freshly allocated message is not added
+				// to the pool here.
+				if(505551127 * EventPool.freeCount == 0) {
+					message = new Message();
+				} else {
+					message = Message.pool[(EventPool.freeCount -= 862760615) * 505551127];
+				}
+
+				message.type = messageType * -1983470909;
+				message.arg1 = arg1 * 1962629811;
+				message.arg2 = arg2 * 734576291;
+				message.arg3 = arg3 * 1293106675;
+				// The timestamp is taken inside the lock, so it reflects when the message was
+				// handed out.
+				message.time = 817968010230822899L * Clock.now(797784268);
+			}
+
+			return message;
+		}catch(RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahw.aa(").append(')').toString());
+		}
+	}
+
+}

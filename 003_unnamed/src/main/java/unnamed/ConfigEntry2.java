@@ -1,0 +1,123 @@
+package unnamed;
+
+/**
+ * An optional label. flag and level exist only when the label is non-null.
+ */
+public class ConfigEntry2 extends AbstractPacketCodec {
+	final EntryGroup owner;
+	String label;
+
+	@Override
+	void sendPacket(PacketChannel packetchannel, int i) {
+		try {
+			// The label is always copied, including null. flag and level are copied only with a
+			// label, so the channel keeps its older values otherwise.
+			packetchannel.label = label;
+			if (label != null) {
+				packetchannel.flag = flag;
+				packetchannel.level = level;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alj.c(" + ')');
+		}
+	}
+
+	@Override
+	void readPacket(PacketBuffer buffer, int i) {
+		try {
+			label = buffer.readString(419684);
+			// When the label is null nothing more is read, and flag and level keep their previous
+			// values. Otherwise one byte is skipped before flag and level.
+			if (null != label) {
+				buffer.readUnsignedByte((byte) -49);
+				flag = buffer.readByte(-362680813);
+				level = buffer.readByte(67501582);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alj.y(" + ')');
+		}
+	}
+
+	ConfigEntry2(EntryGroup entrygroup) {
+		try {
+			owner = entrygroup;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alj.<init>(" + ')');
+		}
+	}
+
+	@Override
+	void writeHeader(PacketBuffer buffer) {
+		label = buffer.readString(419684);
+		if (null != label) {
+			buffer.readUnsignedByte((byte) -122);
+			flag = buffer.readByte(-1340010672);
+			level = buffer.readByte(1213992024);
+		}
+	}
+
+	@Override
+	void readFooter(PacketBuffer buffer) {
+		label = buffer.readString(419684);
+		if (null != label) {
+			buffer.readUnsignedByte((byte) -122);
+			flag = buffer.readByte(-1550984960);
+			level = buffer.readByte(922492540);
+		}
+	}
+
+	@Override
+	void flushPending(PacketChannel packetchannel) {
+		packetchannel.label = label;
+		if (label != null) {
+			packetchannel.flag = flag;
+			packetchannel.level = level;
+		}
+	}
+
+	@Override
+	void writeFooter(PacketBuffer buffer) {
+		label = buffer.readString(419684);
+		if (null != label) {
+			buffer.readUnsignedByte((byte) -92);
+			flag = buffer.readByte(-2066280094);
+			level = buffer.readByte(388623192);
+		}
+	}
+
+	@Override
+	void closeChannel(PacketChannel packetchannel) {
+		packetchannel.label = label;
+		if (label != null) {
+			packetchannel.flag = flag;
+			packetchannel.level = level;
+		}
+	}
+
+	@Override
+	void openChannel(PacketChannel packetchannel) {
+		packetchannel.label = label;
+		if (label != null) {
+			packetchannel.flag = flag;
+			packetchannel.level = level;
+		}
+	}
+
+	static ConfigOrder[] defaultOrder(int i) {
+		// Builds a new array on every call, so callers may change it without affecting other
+		// callers. The argument i is not used.
+		try {
+			return (new ConfigOrder[] { ConfigOrder.FIRST, ConfigOrder.SECOND,
+					ConfigOrder.THIRD, ConfigOrder.FOURTH, ConfigOrder.FIFTH,
+					ConfigOrder.SIXTH, ConfigOrder.SEVENTH });
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alj.y(" + ')');
+		}
+	}
+
+	/**
+	 * These hold the last values read with a label. A null-label read never resets them.
+	 */
+	byte flag;
+	byte level;
+}

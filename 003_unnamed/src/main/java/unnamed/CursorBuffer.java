@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * Exposes the shared PacketBuffer's bytes only after the data has fully arrived; until then the
+ * getters throw and progress is computed from the buffer position.
+ */
+public class CursorBuffer extends AbstractBuffer {
+
+	PacketBuffer buffer;
+	byte		 offset;
+
+	@Override
+	byte[] getData() {
+		// Data is returned only when not pending and the position has reached data length minus
+		// offset; any other state throws RuntimeException.
+		if(!pending && (buffer.position * -1122588973) >= (buffer.data.length - offset))
+			return buffer.data;
+		else
+			throw new RuntimeException();
+	}
+
+	@Override
+	byte[] getDataChecked(byte b) {
+		try {
+			if(!pending && (buffer.position * -1122588973) >= (buffer.data.length - offset))
+				return buffer.data;
+			else
+				throw new RuntimeException();
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"aor.y(" + ')');
+		}
+	}
+
+	@Override
+	int getPercent(byte b) {
+		try {
+			// A missing buffer reports zero progress. If data length equals offset, the division
+			// throws ArithmeticException.
+			if(buffer == null)
+				return 0;
+			else
+				return (buffer.position * -589747604) / (buffer.data.length - offset);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "aor.c(" + ')');
+		}
+	}
+
+	@Override
+	byte[] getLoadedData() {
+		if(!pending && (buffer.position * -1122588973) >= (buffer.data.length - offset))
+			return buffer.data;
+		else
+			throw new RuntimeException();
+	}
+
+	@Override
+	int getFraction() {
+		if(buffer == null)
+			return 0;
+		else
+			return (buffer.position * -589747604) / (buffer.data.length - offset);
+	}
+
+	@Override
+	int getRatio() {
+		if(buffer == null)
+			return 0;
+		else
+			return (buffer.position * -589747604) / (buffer.data.length - offset);
+	}
+
+	CursorBuffer() {
+		try {
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "aor.<init>(" + ')');
+		}
+	}
+
+	@Override
+	int getCompletion() {
+		if(buffer == null)
+			return 0;
+		else
+			return (buffer.position * -589747604) / (buffer.data.length - offset);
+	}
+
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+/**
+ * Holds fully loaded bytes, so progress never takes intermediate values.
+ */
+public class DataBuffer extends AbstractBuffer {
+
+	static final int MODE_READ		= 2;
+	static final int MODE_WRITE	= 3;
+	static final int MODE_SEEK	= 1;
+
+	KeyRef			  source;
+	byte[]			  data;
+	int				  length;
+
+	@Override
+	byte[] getData() {
+		// Reading data while pending always throws rather than returning a partial array.
+		if(pending)
+			throw new RuntimeException();
+		else
+			return data;
+	}
+
+	@Override
+	byte[] getDataChecked(byte b) {
+		try {
+			if(pending)
+				throw new RuntimeException();
+			else
+				return data;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception,
+					"aot.y(" + ')');
+		}
+	}
+
+	@Override
+	int getPercent(byte b) {
+		try {
+			// Progress is all-or-nothing: 0 while pending, 100 once loaded.
+			if(pending) {
+				return 0;
+			} else {
+				return 100;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "aot.c(" + ')');
+		}
+	}
+
+	@Override
+	byte[] getLoadedData() {
+		if(pending)
+			throw new RuntimeException();
+		else
+			return data;
+	}
+
+	DataBuffer() {
+		try {
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "aot.<init>(" + ')');
+		}
+	}
+
+	@Override
+	int getRatio() {
+		if(pending)
+			return 0;
+		else
+			return 100;
+	}
+
+	@Override
+	int getFraction() {
+		if(pending)
+			return 0;
+		else
+			return 100;
+	}
+
+	@Override
+	int getCompletion() {
+		if(pending)
+			return 0;
+		else
+			return 100;
+	}
+
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+/**
+ * A 0/1 setting with default 1. normalize checks only the range, while count, peek and lookup give
+ * 1 when featureSetting is supported and 3 otherwise.
+ */
+public class FlagSlot extends ComponentBase {
+	public static final int FLAG_CLEAR = 0;
+	public static final int FLAG_SET = 1;
+
+	@Override
+	void setLimit(int value) {
+		this.position = value * -1495547581;
+	}
+
+	public FlagSlot(int value, GameStateStore store) {
+		super(value, store);
+	}
+
+	public void normalize(byte dummy) {
+		try {
+			// A negative value or one above 1 becomes 1, the default. The feature setting plays no
+			// part here.
+			if (this.position * 2062865259 < 0 || this.position * 2062865259 > 1) {
+				this.position = this.offset((byte)4) * -1495547581;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.f()");
+		}
+	}
+
+	@Override
+	int offset(byte dummy) {
+		try {
+			return 1;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.y()");
+		}
+	}
+
+	@Override
+	public int count(int value) {
+		return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)27), -1913814412)?1:3;
+	}
+
+	@Override
+	void apply(int value) {
+		this.position = value * -1495547581;
+	}
+
+	@Override
+	void write(int value, byte dummy) {
+		try {
+			this.position = value * -1495547581;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.g()");
+		}
+	}
+
+	public int getScaled(int dummy) {
+		try {
+			return 2062865259 * this.position;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.z()");
+		}
+	}
+
+	@Override
+	int size() {
+		return 1;
+	}
+
+	@Override
+	int capacity() {
+		return 1;
+	}
+
+	/**
+	 * This gives the same answer as isAvailable, isReady and isActive. All four test
+	 * featureSetting support.
+	 */
+	public boolean isEnabled(int dummy) {
+		try {
+			if (!FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-78), -739149177)) {
+				return false;
+			} else {
+				return true;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.t()");
+		}
+	}
+
+	@Override
+	public int peek(int value) {
+		return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-85), -1835738581)?1:3;
+	}
+
+	@Override
+	void setPosition(int value) {
+		this.position = value * -1495547581;
+	}
+
+	public int getTotal() {
+		return this.position * 2062865259;
+	}
+
+	public FlagSlot(GameStateStore store) {
+		super(store);
+	}
+
+	public void normalizeOnce() {
+		if (this.position * 2062865259 < 0 || this.position * 2062865259 > 1) {
+			this.position = this.offset((byte)4) * -1495547581;
+		}
+
+	}
+
+	public boolean isAvailable() {
+		if (!FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)66), -900611841)) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public boolean isReady() {
+		if (!FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-78), -1751692834)) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public boolean isActive() {
+		if (!FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)77), -1661668540)) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public int getCount() {
+		return this.position * 2062865259;
+	}
+
+	@Override
+	public int lookup(int value, short dummy) {
+		try {
+			return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-48), -872924976)?1:3;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aik.c()");
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Forwards target events into the ProjectileManager caches. The four entry callbacks behave
+ * identically. Each queues the target as stale, then stores it in the aux cache when isRealNode is
+ * set, or inserts it into the main cache under its sort key otherwise.
+ */
+class ForwardingListener implements TargetListener {
+
+	final ProjectileManager manager;
+	public static ResourceIndex resourceIndex;
+
+	ForwardingListener(ProjectileManager projectileManager) {
+		manager = projectileManager;
+	}
+
+	@Override
+	public void onEntryAdded(Target target, int index, int entityIndex, boolean isRealNode, int unused) {
+		try {
+			manager.listStaleEntries(-169765236).add(target);
+			if (isRealNode)
+				manager.getAuxCacheB((byte)-98).put(target, entityIndex);
+			else {
+				manager.getMainCacheB((byte)-79)
+						.insert(target, entityIndex, target.getSortKey(1890260585), (byte)91);
+			}
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("er.y(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onEntryRemoved(Target target, int index, int entityIndex, boolean isRealNode) {
+		manager.listStaleEntries(-169765236).add(target);
+		if (isRealNode)
+			manager.getAuxCacheB((byte)-128).put(target, entityIndex);
+		else {
+			manager.getMainCacheB((byte)-98).insert(target, entityIndex, target.getSortKey(1890260585), (byte)0);
+		}
+	}
+
+	@Override
+	public void onEntryUpdated(Target target, int index, int entityIndex, boolean isRealNode) {
+		manager.listStaleEntries(-169765236).add(target);
+		if (isRealNode)
+			manager.getAuxCacheB((byte)-118).put(target, entityIndex);
+		else {
+			manager.getMainCacheB((byte)-43)
+					.insert(target, entityIndex, target.getSortKey(1890260585), (byte)88);
+		}
+	}
+
+	@Override
+	public void onEntryChanged(Target target, int index, int entityIndex, boolean isRealNode) {
+		manager.listStaleEntries(-169765236).add(target);
+		if (isRealNode)
+			manager.getAuxCacheB((byte)-13).put(target, entityIndex);
+		else {
+			manager.getMainCacheB((byte)-75)
+					.insert(target, entityIndex, target.getSortKey(1890260585), (byte)54);
+		}
+	}
+
+	@Override
+	public void onTargetSet(Target target) {
+		// A null target is ignored. Otherwise the target's id is removed from the main cache, and
+		// the other target callbacks do the same.
+		if (target == null)
+			return;
+		manager.getMainCacheB((byte)-48).remove(target.getId((byte)19));
+	}
+
+	@Override
+	public void onTargetSelected(Target target) {
+		if (target == null)
+			return;
+		manager.getMainCacheB((byte)-32).remove(target.getId((byte)20));
+	}
+
+	@Override
+	public void onTargetHovered(Target target) {
+		if (target == null)
+			return;
+		manager.getMainCacheB((byte)-113).remove(target.getId((byte)33));
+	}
+
+	@Override
+	public void onTargetPressed(Target target) {
+		if (target == null)
+			return;
+		manager.getMainCacheB((byte)-110).remove(target.getId((byte)86));
+	}
+
+	@Override
+	public void onTargetDragged(Target target, int unused) {
+		try {
+			if (target == null)
+				return;
+			manager.getMainCacheB((byte)-105).remove(target.getId((byte)106));
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("er.c(").append(')').toString());
+		}
+	}
+
+	@Override
+	public void onTargetReleased(Target target) {
+		if (target == null)
+			return;
+		manager.getMainCacheB((byte)-17).remove(target.getId((byte)95));
+	}
+
+	public static File getCacheDirectory(byte unused) {
+		try {
+			return AppletBase.cacheDirectory;
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("er.n(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Pops one string off the script's object stack and sends it as a SEND_STRING request through
+	 * the client's cipher.
+	 */
+	static final void writeStringPacket(ScriptFrame frame, int unused) {
+		try {
+			String string = (String) frame.objectStack[(frame.objectPointer -= 1241736361)
+					* 157384601];
+
+			NetRequest request = PacketFactory
+					.create(PacketType.SEND_STRING,
+							client.ioContext.cipher,
+							1595735688);
+			// The length byte written is the string length plus one, so an empty string writes 1.
+			request.buffer.writeByte(string.length() + 1, (byte)-54);
+			request.buffer.writeString(string, (byte)16);
+			client.ioContext.send(request, 1621613911);
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("er.te(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Reads the two top ints, with left below right, and writes left minus right back onto the
+	 * stack. Overflow wraps, so Integer.MIN_VALUE minus 1 gives Integer.MAX_VALUE.
+	 */
+	static final void subtractStackTop(ScriptFrame frame, int unused) {
+		try {
+			frame.intPointer -= -1814194914;
+			int left = frame.intStack[699208815 * frame.intPointer];
+			int right = frame.intStack[frame.intPointer * 699208815 + 1];
+			frame.intStack[(frame.intPointer -= 907097457) * 699208815 - 1] = left - right;
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("er.aan(").append(')').toString());
+		}
+	}
+}

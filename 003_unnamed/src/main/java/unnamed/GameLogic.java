@@ -1,0 +1,90 @@
+package unnamed;
+
+public abstract class GameLogic implements DefinitionSource {
+
+	GameLogic(ClientContext clientcontext, ConfigSource configsource, int i) {
+		try {
+			// id is held as the product with this constant, not as the raw argument.
+			id = -896140539 * i;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.<init>(" + ')');
+		}
+	}
+
+	public static void allocateFlags(int i) {
+		try {
+			// One flag per 8x8 block. For example, a width of 104 gives 13 columns, and a
+			// remainder below 8 is dropped.
+			SessionState.flags = new boolean[client.iu.getWidth((byte) 65) >> 3][client.iu
+					.getHeight(-707789629) >> 3];
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.d(" + ')');
+		}
+	}
+
+	static final void pushDefinitionFlags(ScriptState scriptstate, byte i) {
+		try {
+			// The second adjustment to intSp undoes this one, so the stack pointer ends where it
+			// started. The result goes one slot below the original pointer.
+			int definitionId = scriptstate.intStack[(scriptstate.intSp -= -907097457) * 699208815];
+			ModelDefinition modeldefinition = ArchiveCache.sharedPool.lookup(
+					definitionId, (byte) -81);
+			scriptstate.intStack[(scriptstate.intSp -= 907097457) * 699208815 - 1] = 1189247581 * modeldefinition.flagBits;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.acx(" + ')');
+		}
+	}
+
+	static final void sendLogin(ScriptState scriptstate, int i) {
+		try {
+			// Throwing here makes the wrapper below report a panel that is not ready. No LOGIN
+			// event is sent in that case.
+			if (!Graphics2.rootPanel.getPanel(157384601).isReady(79962995)) {
+				throw new RuntimeException();
+			}
+			((PanelAdapter) Graphics2.rootPanel.get(765278332)).invoke(
+					EventType.LOGIN, -1, 0.0F, -433249918);
+			client.needsRedraw = true;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.ajt(" + ')');
+		}
+	}
+
+	protected int id;
+
+	static Widget pendingQueue;
+	
+	// Combines three noise octaves into a value clamped to [10, 60]
+	static final int computeLevelScale(int x, int y, int i) {
+		try {
+			// Each sample is centred by subtracting 128, the second is halved and the third
+			// quartered, and >> rounds negatives downward. All samples at 128 give 35.
+			int scale = (int) (0.3 * (Noise.sample(x + 45365, y + 91923, 4,
+					1517973022) - 128
+					+ (Noise.sample(x + 10294, y + 37821, 2,
+							1945877766) - 128 >> 1) + (Noise.sample(x,
+					y, 1, 856421068) - 128 >> 2))) + 35;
+			if (scale < 10) {
+				scale = 10;
+			} else if (scale > 60) {
+				scale = 60;
+			}
+			return scale;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.j(" + ')');
+		}
+	}
+
+	public static void maybeShowDialog(byte i) {
+		try {
+			// The dialog appears only when Environment.isEnabled returns true. Otherwise nothing
+			// happens.
+			if (Environment.isEnabled((byte) -71)) {
+				Dialogs.show(new Dialog(), 840760350);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "al.y(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+/**
+ * An unsigned short value followed by a skipped byte and an optional long. Both extras are
+ * consumed only to keep the buffer aligned.
+ */
+public class IntEntry extends AbstractPacketCodec {
+	final EntryGroup owner;
+	int value;
+
+	@Override
+	void writeHeader(PacketBuffer buffer) {
+		// writeHeader, readFooter and writeFooter parse the same layout as readPacket.
+		value = buffer.readUnsignedShort(-1466167826) * -2076800649;
+		buffer.readUnsignedByte((byte) -121);
+		// A marker byte of 255 means no long follows. Otherwise the position is moved back one
+		// byte and the full 8-byte long is consumed and discarded.
+		if (buffer.readUnsignedByte((byte) -46) != 255) {
+			buffer.position -= 416850267;
+			buffer.readLong((byte) -81);
+		}
+	}
+
+	@Override
+	void readPacket(PacketBuffer buffer, int i) {
+		try {
+			value = buffer.readUnsignedShort(-1038177181) * -2076800649;
+			buffer.readUnsignedByte((byte) -71);
+			if (buffer.readUnsignedByte((byte) -119) != 255) {
+				buffer.position -= 416850267;
+				buffer.readLong((byte) -126);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alh.y(" + ')');
+		}
+	}
+
+	@Override
+	void sendPacket(PacketChannel packetchannel, int i) {
+		try {
+			// Every channel method writes the same scaled value. Only the byte argument differs
+			// between them.
+			packetchannel.writeTag(-1508433849 * value, (byte) 89);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alh.c(" + ')');
+		}
+	}
+
+	IntEntry(EntryGroup entrygroup) {
+		try {
+			owner = entrygroup;
+			// Equals what a read would store for a raw -1, since -1 * -2076800649 = 2076800649.
+			value = 2076800649;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "alh.<init>(" + ')');
+		}
+	}
+
+	@Override
+	void readFooter(PacketBuffer buffer) {
+		value = buffer.readUnsignedShort(-1408676280) * -2076800649;
+		buffer.readUnsignedByte((byte) -125);
+		if (buffer.readUnsignedByte((byte) -34) != 255) {
+			buffer.position -= 416850267;
+			buffer.readLong((byte) -64);
+		}
+	}
+
+	@Override
+	void flushPending(PacketChannel packetchannel) {
+		packetchannel.writeTag(-1508433849 * value, (byte) 78);
+	}
+
+	@Override
+	void writeFooter(PacketBuffer buffer) {
+		value = buffer.readUnsignedShort(-1850136080) * -2076800649;
+		buffer.readUnsignedByte((byte) -112);
+		if (buffer.readUnsignedByte((byte) -98) != 255) {
+			buffer.position -= 416850267;
+			buffer.readLong((byte) -40);
+		}
+	}
+
+	@Override
+	void closeChannel(PacketChannel packetchannel) {
+		packetchannel.writeTag(-1508433849 * value, (byte) 41);
+	}
+
+	@Override
+	void openChannel(PacketChannel packetchannel) {
+		packetchannel.writeTag(-1508433849 * value, (byte) 21);
+	}
+}

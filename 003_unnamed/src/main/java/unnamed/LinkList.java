@@ -1,0 +1,238 @@
+package unnamed;
+
+/**
+ * Circular doubly linked list around a sentinel head. The list is empty when head.next is head, so
+ * linking and unlinking need no null checks.
+ */
+final public class LinkList {
+
+    public ListNode head;
+    ListNode cursor;
+    public static DrawContext dataFile;
+
+    /**
+     * Returns the first node without unlinking it and points cursor at its successor to begin a
+     * walk. Returns null on an empty list. takeFirst does the same.
+     */
+    public ListNode removeFirst() {
+        ListNode first = this.head.next;
+        if (this.head == first) {
+            this.cursor = null;
+            return null;
+        } else {
+            this.cursor = first.next;
+            return first;
+        }
+    }
+
+    /**
+     * Each pass re-reads head.next, so the loop stops once every node has been detached. cursor is
+     * cleared so a pending walk cannot resume on a detached node. clear, reset and empty do the
+     * same.
+     */
+    public void clearNodes(int unused) {
+        try {
+            ListNode node;
+            while ((node = this.head.next) != this.head) {
+                node.unlinkNode(-1003589276);
+            }
+
+            this.cursor = null;
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.g(" + ')');
+        }
+    }
+
+    public ListNode takeFirst(int unused) {
+        try {
+            ListNode first = this.head.next;
+            if (this.head == first) {
+                this.cursor = null;
+                return null;
+            } else {
+                this.cursor = first.next;
+                return first;
+            }
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.c(" + ')');
+        }
+    }
+
+    public void clear() {
+        ListNode node;
+        while ((node = this.head.next) != this.head) {
+            node.unlinkNode(-1003589276);
+        }
+
+        this.cursor = null;
+    }
+
+    public LinkList() {
+        try {
+            this.head = new ListNode();
+            this.head.next = this.head;
+            this.head.prev = this.head;
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.<init>(" + ')');
+        }
+    }
+
+    /**
+     * A node already in a list is unlinked first, then placed just before the sentinel, which is
+     * the tail. insertLast and addTail do the same.
+     */
+    public void addLast(ListNode node) {
+        if (node.prev != null) {
+            node.unlinkNode(-1003589276);
+        }
+
+        node.prev = this.head.prev;
+        node.next = this.head;
+        node.prev.next = node;
+        node.next.prev = node;
+    }
+
+    /**
+     * Advances the walk begun by removeFirst or takeFirst and returns the node at cursor. Reaching
+     * the sentinel ends the walk with null and clears cursor. popHead, dequeue, unlinkFirst and
+     * removeHead behave identically. With cursor null the call throws, because null is not the
+     * head.
+     */
+    public ListNode pollHead(int unused) {
+        try {
+            ListNode current = this.cursor;
+            if (current == this.head) {
+                this.cursor = null;
+                return null;
+            } else {
+                this.cursor = current.next;
+                return current;
+            }
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.b(" + ')');
+        }
+    }
+
+    public void insertLast(ListNode node) {
+        if (node.prev != null) {
+            node.unlinkNode(-1003589276);
+        }
+
+        node.prev = this.head.prev;
+        node.next = this.head;
+        node.prev.next = node;
+        node.next.prev = node;
+    }
+
+    public ListNode popHead() {
+        ListNode current = this.cursor;
+        if (current == this.head) {
+            this.cursor = null;
+            return null;
+        } else {
+            this.cursor = current.next;
+            return current;
+        }
+    }
+
+    public ListNode dequeue() {
+        ListNode current = this.cursor;
+        if (current == this.head) {
+            this.cursor = null;
+            return null;
+        } else {
+            this.cursor = current.next;
+            return current;
+        }
+    }
+
+    public ListNode unlinkFirst() {
+        ListNode current = this.cursor;
+        if (current == this.head) {
+            this.cursor = null;
+            return null;
+        } else {
+            this.cursor = current.next;
+            return current;
+        }
+    }
+
+    public ListNode removeHead() {
+        ListNode current = this.cursor;
+        if (current == this.head) {
+            this.cursor = null;
+            return null;
+        } else {
+            this.cursor = current.next;
+            return current;
+        }
+    }
+
+    public void addTail(ListNode node, byte unused) {
+        try {
+            if (node.prev != null) {
+                node.unlinkNode(-1003589276);
+            }
+
+            node.prev = this.head.prev;
+            node.next = this.head;
+            node.prev.next = node;
+            node.next.prev = node;
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.y(" + ')');
+        }
+    }
+
+    public void reset() {
+        ListNode node;
+        while ((node = this.head.next) != this.head) {
+            node.unlinkNode(-1003589276);
+        }
+
+        this.cursor = null;
+    }
+
+    public void empty() {
+        ListNode node;
+        while ((node = this.head.next) != this.head) {
+            node.unlinkNode(-1003589276);
+        }
+
+        this.cursor = null;
+    }
+
+    public static SpriteDef lookupSettings(int id, byte unused) {
+        try {
+            return (SpriteDef) ComponentParserC.cache.get(id);
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.n(" + ')');
+        }
+    }
+
+    static final void calculatePercentage(ScriptFrame frame, int unused) {
+        try {
+            int total = 0;
+            int loaded = 0;
+
+            for (int index = 0; index < Utf8Sizer.entries.length; ++index) {
+                if (Utf8Sizer.entries[index] != null && Utf8Sizer.entries[index].isReady(-83112298)) {
+                    total += Utf8Sizer.entries[index].getTotal(-14393695);
+                    loaded += Utf8Sizer.entries[index].getLoaded(121767907);
+                }
+            }
+
+            int percent;
+            // With no ready entries, total stays 0, so 0 is pushed instead of dividing by zero.
+            // Otherwise 30 loaded of 120 gives 25.
+            if (total == 0) {
+                percent = 0;
+            } else {
+                percent = loaded * 100 / total;
+            }
+
+            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = percent;
+        } catch (RuntimeException ex) {
+            throw GameThread.wrap(ex, "ws.avh(" + ')');
+        }
+    }
+}

@@ -1,0 +1,624 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Holds the login handshake state and the send helpers used after login. All state is static, and
+ * xteaKeys is shared by every send helper below.
+ */
+public class LoginController {
+   static LoginResponse loginReturn;
+   static int highDetail = 0;
+   static Compressor loginState;
+   static SlotType authState;
+   static int retryCount = 0;
+   static int[] xteaKeys;
+   static final int SLOT_LIMIT = 3;
+
+   public static void checkConnectionState() {
+      // Only in game state 11, and only when both checks are false, does this move the client to
+      // state 12.
+      if(11 == -990390625 * client.gameState) {
+         if(!ActorFlags.isSet((byte) 35) && !ConnectionCheck.isActive(-1495379065)) {
+            DialogUi.setGameState(12, 848669236);
+         }
+
+      }
+   }
+
+   /**
+    * Returns NONE rather than null, so callers never need a null check.
+    */
+   public static ResultCode getMode() {
+      return null == SessionState.mode?ResultCode.NONE:SessionState.mode;
+   }
+
+   static void setMode(ResultCode m) {
+      SessionState.mode = m;
+   }
+
+   public static void checkSession() {
+      if(11 == -990390625 * client.gameState) {
+         if(!ActorFlags.isSet((byte) 54) && !ConnectionCheck.isActive(-2085822823)) {
+            DialogUi.setGameState(12, 483771098);
+         }
+
+      }
+   }
+
+   public static void checkStatus() {
+      if(11 == -990390625 * client.gameState) {
+         if(!ActorFlags.isSet((byte) 106) && !ConnectionCheck.isActive(9996138)) {
+            DialogUi.setGameState(12, -585106939);
+         }
+
+      }
+   }
+
+   /**
+    * Puts every login and social status back to its starting value. Because loginState becomes
+    * START, the next tick opens a fresh socket.
+    */
+   static void resetState() {
+      loginState = Compressor.START;
+      loginReturn = LoginResponse.INITIAL;
+      SessionState.mode = ResultCode.NONE;
+      authState = SlotType.IDLE;
+      PingLoop.status = SessionStatus.NONE;
+      BufferHolder.socialStatus = SocialStatus.NONE;
+      ScriptCommands.statusText = null;
+   }
+
+   static boolean hasLoginState() {
+      return loginState != null;
+   }
+
+   /**
+    * Packets are built only in game state 15; in any other state the call does nothing and
+    * authState is left unchanged.
+    */
+   public static void sendUsernameRequest(String username) {
+      if(-990390625 * client.gameState == 15) {
+         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.screenHandlerA.outCipher, 577096626);
+         // Placeholder for the length. start marks the first byte after it, and writeLength fills
+         // it in at the end with the number of bytes written since start.
+         msg.buffer.writeInt(0, -1704399803);
+         int start = -1122588973 * msg.buffer.offset;
+         msg.buffer.writeString(username, (byte) 16);
+         msg.buffer.offset -= 1377015427;
+         // Only the string body is encrypted; the length placeholder before start stays readable.
+         // xteaKeys must already be set by a login handshake.
+         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1814162008);
+         msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
+         client.screenHandlerA.send(msg, 1575711324);
+         // Set only after send, so SENT means a packet was actually queued.
+         authState = SlotType.SENT;
+      }
+   }
+
+   public static String getStatusText() {
+      return ScriptCommands.statusText;
+   }
+
+   /**
+    * Same layout as sendUsernameRequest, except the length field is one byte, so the encrypted
+    * body must fit in a byte-sized length.
+    */
+   public static void sendDisplayNameRequest(String displayName) {
+      if(-990390625 * client.gameState == 15) {
+         OutboundPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.screenHandlerA.outCipher, 2061570660);
+         msg.buffer.writeByte(0, (byte) 68);
+         int start = -1122588973 * msg.buffer.offset;
+         msg.buffer.writeString(displayName, (byte) 16);
+         msg.buffer.offset -= 1377015427;
+         msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1807512538);
+         msg.buffer.writeByteLength(-1122588973 * msg.buffer.offset - start, -1098073738);
+         client.screenHandlerA.send(msg, 1277272591);
+         BufferHolder.socialStatus = SocialStatus.SENT;
+      }
+   }
+
+   // Login handshake: sends the login packet, then waits for the one-byte response.
+   static void tickLoginState() {
+      // A null loginState means no handshake is running, and each tick returns at once.
+      if(loginState != null) {
+         try {
+            // The timeout limit is 250 when highDetail is zero and 2000 otherwise. It is checked
+            // on every call before any state work.
+            int timeout = 0 == 926504641 * highDetail?250:2000;
+            retryCount += 1641116047;
+            // The counter is tested before the state step, so a timed-out handshake still runs the
+            // rest of this tick.
+            if(retryCount * -1055093393 > timeout) {
+               LoginFailure.handle(-146927897);
+            }
+
+            OutboundPacket msg;
+            if(Compressor.START == loginState) {
+               // Opening the socket can throw IOException. The catch below turns that into the
+               // same failure path as a timeout.
+               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
+               client.screenHandlerA.clearBuffer(379719596);
+               msg = LoginPackets.create(-1180070315);
+               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
+               // Placeholder for the total length. start is taken right after it, so the length
+               // written at the end counts everything after this int.
+               msg.buffer.writeInt(0, -1914927325);
+               int start = msg.buffer.offset * -1122588973;
+               msg.buffer.writeInt(798, -1475145728);
+               msg.buffer.writeInt(1, -1879137873);
+               // Keys are written in the plaintext header. keyStart is taken after them, so the
+               // server can read the keys before it decrypts the rest.
+               xteaKeys = KeyExchange.writeKeys(msg, (short) -12367);
+               int keyStart = msg.buffer.offset * -1122588973;
+               msg.buffer.writeString(client.loginUsername, (byte) 16);
+               msg.buffer.writeInt(1426514705 * client.loginMode, -1105373204);
+               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) -47);
+               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) -26);
+               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
+               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) 9);
+               ClientInfo.write(msg.buffer, 1937380823);
+               String optionalToken = client.optionalToken;
+               // A flag byte of 0 or 1 comes before the optional string, so the reader knows
+               // whether a string follows. Writing the string without the flag would shift every
+               // later field.
+               msg.buffer.writeByte(optionalToken == null?0:1, (byte) 49);
+               if(optionalToken != null) {
+                  msg.buffer.writeString(optionalToken, (byte) 16);
+               }
+
+               MemoryConfig.instance.write(msg.buffer, 321782199);
+               msg.buffer.offset -= 1377015427;
+               // Encrypts only from keyStart to the current end. The id byte, the length
+               // placeholder, 798, 1 and the keys stay unencrypted.
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1923930123);
+               // The length must be written after encryption, because it covers the finished bytes
+               // from start onward.
+               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               client.screenHandlerA.send(msg, 1925959861);
+               // The request is flushed at once so the reply byte can arrive. Only then does the
+               // state move to AWAITING_REPLY.
+               client.screenHandlerA.flush((byte) 4);
+               loginState = Compressor.AWAITING_REPLY;
+            }
+
+            if(loginState == Compressor.AWAITING_REPLY) {
+               // A missing stream counts as a failure. The return stops this tick before
+               // isAvailable is called on null.
+               if(client.screenHandlerA.getStream((byte) 38) == null) {
+                  LoginFailure.handle(-146927897);
+                  return;
+               }
+
+               // This never blocks. If the single reply byte has not arrived, the method returns
+               // and polls again on the next tick.
+               boolean ready = client.screenHandlerA.getStream((byte) 112).isAvailable(1, -1967455521);
+               if(ready) {
+                  client.screenHandlerA.getStream((byte) 80).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
+                  // The mask maps the signed byte to 0..255 before the lookup. For example, the
+                  // byte -1 becomes 255.
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) -22);
+                  if(LoginResponse.SUCCESS == loginReturn) {
+                     // From now on, outgoing packets use a stream cipher seeded with the login
+                     // keys. Incoming packets use the same keys with 50 added to each word, and
+                     // both sides must derive the same values.
+                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     int[] keys = new int[4];
+
+                     for(int index = 0; index < 4; ++index) {
+                        keys[index] = xteaKeys[index] + 50;
+                     }
+
+                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     new StreamCipher(keys);
+                     // The input buffer must get the new cipher before any post-login packet is
+                     // read.
+                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 1087352436);
+                     DialogUi.setGameState(15, -206487647);
+                     // Clearing the buffers, the offset and the packet history ensures that
+                     // nothing left from the handshake is read as a game packet.
+                     client.screenHandlerA.clearBuffer(379719596);
+                     client.screenHandlerA.inBuffer.offset = 0;
+                     client.screenHandlerA.currentPacket = null;
+                     client.screenHandlerA.previousPacket = null;
+                     client.screenHandlerA.earlierPacket = null;
+                     client.screenHandlerA.packetLength = 0;
+                     TickUtil.handler.state.reset(2098172785);
+                     StackHolder.clear(508385785);
+                  } else {
+                     // On any result other than SUCCESS the socket is closed. loginReturn keeps
+                     // the result code for getLoginReturn.
+                     client.screenHandlerA.close(-1077096665);
+                  }
+
+                  client.screenHandlerA.pendingTask = null;
+                  // Setting loginState to null after either outcome ends the handshake. A new
+                  // attempt needs loginState set back to START.
+                  loginState = null;
+               }
+            }
+         } catch (IOException e) {
+            LoginFailure.handle(-146927897);
+         }
+
+      }
+   }
+
+   /**
+    * The body has the user, the password, the day as a byte, the agreement as a byte of 0 or 1,
+    * and the referral code. Everything after the length placeholder is encrypted.
+    */
+   public static void sendRegistration(String user, String pass, int day, boolean agree, String referralCode) {
+      if(-990390625 * client.gameState == 15) {
+         OutboundPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.screenHandlerA.outCipher, -203420843);
+         msg.buffer.writeInt(0, -1921656755);
+         int start = -1122588973 * msg.buffer.offset;
+         msg.buffer.writeString(user, (byte) 16);
+         msg.buffer.writeString(pass, (byte) 16);
+         msg.buffer.writeByte(day, (byte) 36);
+         msg.buffer.writeByte(agree?1:0, (byte) 0);
+         msg.buffer.writeString(referralCode, (byte) 16);
+         msg.buffer.offset -= 1377015427;
+         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 1798088391);
+         msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
+         client.screenHandlerA.send(msg, 226408520);
+         // Only a day value below 13 sets flagEv and triggers a refresh. The packet is sent in
+         // every case.
+         if(day < 13) {
+            client.flagEv = true;
+            Refresher.refresh(1820471713);
+         }
+
+         SessionState.mode = ResultCode.SENT;
+      }
+   }
+
+   /**
+    * Returns DEFAULT until a reply has been read. getLoginResultValue behaves the same way.
+    */
+   public static LoginResponse getLoginReturn() {
+      return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
+   }
+
+   public static LoginResponse getLoginResultValue() {
+      return loginReturn == null?LoginResponse.DEFAULT:loginReturn;
+   }
+
+   /**
+    * Returns IDLE when the state is null; getAuthStateCopy is the same.
+    */
+   public static SlotType getAuthState() {
+      return null == authState?SlotType.IDLE:authState;
+   }
+
+   /**
+    * The logout packet has no body. The status goes to SENT and any earlier status text is
+    * cleared.
+    */
+   public static void sendLogout() {
+      if(-990390625 * client.gameState == 15) {
+         OutboundPacket msg = PacketBuilder.create(PacketType.LOGOUT, client.screenHandlerA.outCipher, 313600735);
+         client.screenHandlerA.send(msg, 736785466);
+         PingLoop.status = SessionStatus.SENT;
+         ScriptCommands.statusText = null;
+      }
+   }
+
+   static void setSocialState(SocialStatus state) {
+      BufferHolder.socialStatus = state;
+   }
+
+   public static SessionStatus getSessionState() {
+      return null == PingLoop.status?SessionStatus.NONE:PingLoop.status;
+   }
+
+   public static SessionStatus getSessionStateAlt() {
+      return null == PingLoop.status?SessionStatus.NONE:PingLoop.status;
+   }
+
+   public static String getStatusLine() {
+      return ScriptCommands.statusText;
+   }
+
+   /**
+    * This is the same handshake as tickLoginState. The packet layout, the key derivation and the
+    * state changes must stay identical in all three tick methods.
+    */
+   static void tickLoginSession() {
+      if(loginState != null) {
+         try {
+            int timeout = 0 == 926504641 * highDetail?250:2000;
+            retryCount += 1641116047;
+            if(retryCount * -1055093393 > timeout) {
+               LoginFailure.handle(-146927897);
+            }
+
+            OutboundPacket msg;
+            if(Compressor.START == loginState) {
+               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
+               client.screenHandlerA.clearBuffer(379719596);
+               msg = LoginPackets.create(-1119563433);
+               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
+               msg.buffer.writeInt(0, -1137103875);
+               int start = msg.buffer.offset * -1122588973;
+               msg.buffer.writeInt(798, -463765671);
+               msg.buffer.writeInt(1, -281689137);
+               xteaKeys = KeyExchange.writeKeys(msg, (short) -10883);
+               int keyStart = msg.buffer.offset * -1122588973;
+               msg.buffer.writeString(client.loginUsername, (byte) 16);
+               msg.buffer.writeInt(1426514705 * client.loginMode, -529919026);
+               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 68);
+               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 20);
+               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
+               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) -29);
+               ClientInfo.write(msg.buffer, 1937380823);
+               String optionalToken = client.optionalToken;
+               msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
+               if(optionalToken != null) {
+                  msg.buffer.writeString(optionalToken, (byte) 16);
+               }
+
+               MemoryConfig.instance.write(msg.buffer, 321782199);
+               msg.buffer.offset -= 1377015427;
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 2060304838);
+               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               client.screenHandlerA.send(msg, 179683003);
+               client.screenHandlerA.flush((byte) -96);
+               loginState = Compressor.AWAITING_REPLY;
+            }
+
+            if(loginState == Compressor.AWAITING_REPLY) {
+               if(client.screenHandlerA.getStream((byte) 87) == null) {
+                  LoginFailure.handle(-146927897);
+                  return;
+               }
+
+               boolean ready = client.screenHandlerA.getStream((byte) 103).isAvailable(1, -1731066735);
+               if(ready) {
+                  client.screenHandlerA.getStream((byte) 17).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) -103);
+                  if(LoginResponse.SUCCESS == loginReturn) {
+                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     int[] keys = new int[4];
+
+                     for(int index = 0; index < 4; ++index) {
+                        keys[index] = xteaKeys[index] + 50;
+                     }
+
+                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     new StreamCipher(keys);
+                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 595690111);
+                     DialogUi.setGameState(15, 1733461434);
+                     client.screenHandlerA.clearBuffer(379719596);
+                     client.screenHandlerA.inBuffer.offset = 0;
+                     client.screenHandlerA.currentPacket = null;
+                     client.screenHandlerA.previousPacket = null;
+                     client.screenHandlerA.earlierPacket = null;
+                     client.screenHandlerA.packetLength = 0;
+                     TickUtil.handler.state.reset(1556530016);
+                     StackHolder.clear(508385785);
+                  } else {
+                     client.screenHandlerA.close(-1077096665);
+                  }
+
+                  client.screenHandlerA.pendingTask = null;
+                  loginState = null;
+               }
+            }
+         } catch (IOException e) {
+            LoginFailure.handle(-146927897);
+         }
+
+      }
+   }
+
+   public static SocialStatus getSocialState() {
+      return null == BufferHolder.socialStatus?SocialStatus.NONE:BufferHolder.socialStatus;
+   }
+
+   static void setModeAlt(ResultCode m) {
+      SessionState.mode = m;
+   }
+
+   static void setAuthStateAlt(SlotType state) {
+      authState = state;
+   }
+
+   static void setAuthStateCopy(SlotType state) {
+      authState = state;
+   }
+
+   /**
+    * Every setter of the session state also clears the status text, so a new state never shows an
+    * old message.
+    */
+   static void setSessionStateAndReset(SessionStatus s) {
+      PingLoop.status = s;
+      ScriptCommands.statusText = null;
+   }
+
+   static void setSessionStateQuiet(SessionStatus s) {
+      PingLoop.status = s;
+      ScriptCommands.statusText = null;
+   }
+
+   static void setSessionStateFast(SessionStatus s) {
+      PingLoop.status = s;
+      ScriptCommands.statusText = null;
+   }
+
+   static void setSessionStateSimple(SessionStatus s) {
+      PingLoop.status = s;
+      ScriptCommands.statusText = null;
+   }
+
+   public static SlotType getAuthStateCopy() {
+      return null == authState?SlotType.IDLE:authState;
+   }
+
+   /**
+    * An error always sets both ERROR and the message together, so getStatusText matches the state.
+    */
+   static void setErrorMessage(String msg) {
+      PingLoop.status = SessionStatus.ERROR;
+      ScriptCommands.statusText = msg;
+   }
+
+   static void setErrorMessageAlt(String msg) {
+      PingLoop.status = SessionStatus.ERROR;
+      ScriptCommands.statusText = msg;
+   }
+
+   static void setErrorMessageCopy(String msg) {
+      PingLoop.status = SessionStatus.ERROR;
+      ScriptCommands.statusText = msg;
+   }
+
+   /**
+    * Same handshake as tickLoginState. Keep the layout and the key derivation in step with it.
+    */
+   static void tickLoginHandshake() {
+      if(loginState != null) {
+         try {
+            int timeout = 0 == 926504641 * highDetail?250:2000;
+            retryCount += 1641116047;
+            if(retryCount * -1055093393 > timeout) {
+               LoginFailure.handle(-146927897);
+            }
+
+            OutboundPacket msg;
+            if(Compressor.START == loginState) {
+               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
+               client.screenHandlerA.clearBuffer(379719596);
+               msg = LoginPackets.create(-733960301);
+               msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
+               msg.buffer.writeInt(0, -1030221585);
+               int start = msg.buffer.offset * -1122588973;
+               msg.buffer.writeInt(798, -736785442);
+               msg.buffer.writeInt(1, -982612857);
+               xteaKeys = KeyExchange.writeKeys(msg, (short) 8491);
+               int keyStart = msg.buffer.offset * -1122588973;
+               msg.buffer.writeString(client.loginUsername, (byte) 16);
+               msg.buffer.writeInt(1426514705 * client.loginMode, -764689091);
+               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 14);
+               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 6);
+               msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
+               msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
+               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) 8);
+               ClientInfo.write(msg.buffer, 1937380823);
+               String optionalToken = client.optionalToken;
+               msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
+               if(optionalToken != null) {
+                  msg.buffer.writeString(optionalToken, (byte) 16);
+               }
+
+               MemoryConfig.instance.write(msg.buffer, 321782199);
+               msg.buffer.offset -= 1377015427;
+               msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1936499938);
+               msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+               client.screenHandlerA.send(msg, 1580500158);
+               client.screenHandlerA.flush((byte) -32);
+               loginState = Compressor.AWAITING_REPLY;
+            }
+
+            if(loginState == Compressor.AWAITING_REPLY) {
+               if(client.screenHandlerA.getStream((byte) 117) == null) {
+                  LoginFailure.handle(-146927897);
+                  return;
+               }
+
+               boolean ready = client.screenHandlerA.getStream((byte) 63).isAvailable(1, -1708423029);
+               if(ready) {
+                  client.screenHandlerA.getStream((byte) 93).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) 80);
+                  if(LoginResponse.SUCCESS == loginReturn) {
+                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     int[] keys = new int[4];
+
+                     for(int index = 0; index < 4; ++index) {
+                        keys[index] = xteaKeys[index] + 50;
+                     }
+
+                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     new StreamCipher(keys);
+                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, -382591766);
+                     DialogUi.setGameState(15, 1504500103);
+                     client.screenHandlerA.clearBuffer(379719596);
+                     client.screenHandlerA.inBuffer.offset = 0;
+                     client.screenHandlerA.currentPacket = null;
+                     client.screenHandlerA.previousPacket = null;
+                     client.screenHandlerA.earlierPacket = null;
+                     client.screenHandlerA.packetLength = 0;
+                     TickUtil.handler.state.reset(-933109340);
+                     StackHolder.clear(508385785);
+                  } else {
+                     client.screenHandlerA.close(-1077096665);
+                  }
+
+                  client.screenHandlerA.pendingTask = null;
+                  loginState = null;
+               }
+            }
+         } catch (IOException e) {
+            LoginFailure.handle(-146927897);
+         }
+
+      }
+   }
+
+   /**
+    * This uses the USERNAME_CHECK packet type and the same layout as sendUsernameRequest, with the
+    * token as the string.
+    */
+   public static void sendTokenRequest(String token) {
+      if(client.gameState * -990390625 == 15) {
+         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.screenHandlerA.outCipher, 823859181);
+         msg.buffer.writeInt(0, -1704949947);
+         int start = msg.buffer.offset * -1122588973;
+         msg.buffer.writeString(token, (byte) 16);
+         msg.buffer.offset -= 1377015427;
+         msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 2138658015);
+         msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
+         client.screenHandlerA.send(msg, 1246772346);
+         authState = SlotType.SENT;
+      }
+   }
+
+   /**
+    * A runtime failure is rethrown wrapped, with this method's tag added.
+    */
+   public static void processInput(int flags, byte dummy) {
+      try {
+         InputQueue.process(flags, (short)18307);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "m.c(" + ')');
+      }
+   }
+
+   /**
+    * Takes an int from the script stack and writes back 1 if CharTypes.isValid accepts it as a
+    * char, or 0 if not.
+    */
+   static final void evaluateCharCheck(ScriptState state, int dummy) {
+      try {
+         int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+         // The int is cast to char, so only its low 16 bits are checked.
+         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = CharTypes.isValid((char) value, -762105234)?1:0;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "m.abx(" + ')');
+      }
+   }
+
+   /**
+    * Instantiation always throws; the class is used only through its static members.
+    */
+   LoginController() throws Throwable {
+      try {
+         throw new Error();
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "m.<init>(" + ')');
+      }
+   }
+}

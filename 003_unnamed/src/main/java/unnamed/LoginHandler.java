@@ -1,0 +1,1015 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URL;
+
+/**
+ * Static-only helpers for script slot state, a timer check, event dispatch and the login
+ * handshake; every method rethrows runtime failures wrapped with its own tag.
+ */
+public class LoginHandler {
+
+    // RSA key parts; modulus and exponent encrypt the login block
+    static final BigInteger modulus =
+                    new BigInteger("96f10e4f836ec56bd06800d2d609c427e2b892d8d3a6f3a7c9aa94506289c542e7135a34f8c719fdd9bb671d7ccb1ad26fef000c3607831999ae26f0984b61cd8cf72c886fedd0fb7043349695661cad635c821d3f61fb4de65b2c627ca9f3e2e3f1eab9b8aaad9fc83b151c86bab26c05c997299f760c5145ea9322d07295c7", 16);
+    /**
+     * RSA public exponent 0x10001 (65537), used with modulus to encrypt the reconnect login block.
+     */
+    static final BigInteger exponent = new BigInteger("10001", 16);
+    /**
+     * Same value as exponent, but public, so other classes can reach it.
+     */
+    public static final BigInteger publicExponent = new BigInteger("10001", 16);
+    public static final BigInteger secondaryModulus =
+                    new BigInteger("893cdcbdc08f13113202579ef8a9263585a4b95687c398957c8d5fe3d6a8ea40ac54c3802240543333f08e3844f62b4da83f2dee710565cfef5595395a81b15f4926075d8a98c808ffb0d4e6ed49243933e8e6ef34b081a53e617ab3f7a37a8ea90539396f759e974299e04a4f95cac7e618b4593bcd07f05ff5dca9a271789c2ef9ed974d0eff7dc1fbe439f861cfda3543397217fbb741ff556cce34589816f6a253cd87a51e04aef103e4d51cafd12e713b281e305819a19b0d6b21dd50d92c61f559e88607f6025ab815566958e5e0e0ecc196d97856b623514e8f56af9581b848f80b32358acb80d97a8763e0c8bfda616b4951f00f98b7c2d4f443c73374cdd9bb8260f298f030cffa29cff0d52e3b8bc9ebe8560e92bef9a35c83de0bb11ea47232dfa485cf36f6499d77920f8b7a649ea30420116047831895f849679af691b7432ac17d0b560f70e4d8e5043b3d91159af5c4997cb7a2d4d5e7b5c2b9c47e31524ffb456f8d86cd1a6e1201e1211decd8b9db5eb2371d70dcbfb495707ffbb79ce065bf7e245ac7184d8e9d606f9241c242c2015498b810e1944312ddc7fecbf592cfd55881839c518c75e34cd4894ec566304e7a0743d7619fbfaa6007704ed5de3eca4d2fdde1fba82f3ceb360e995b6957fd2aec7653cc2903c7a6ac7b30320e658756ae0dec1395b54af589d42dc7c6780ce85b0ce6b3f5df09", 16);
+
+    static {
+        new BigInteger("10001", 16);
+        new BigInteger("ec30577062970b87aed975b080eedad5f3fba064c04ad87841b0b7a8d5861c8c483a23be957e940f2514b449b0536aa6e2d37d1c75b882e58d38beeafd945f8f", 16);
+    }
+
+    /**
+     * Writes one int into the top int-stack slot after adjusting the stack size: the component's
+     * value when its mode product is 1, otherwise -1. The target comes from the alternate or the
+     * primary side, depending on useAlternate.
+     */
+    static final void updateSlotState(ScriptState state, byte check) {
+        while (true) {
+            try {
+                Component2 component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
+                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1 == component.mode * 2090878241 ? component.value * -284821247 : -1;
+                break;
+            } catch (RuntimeException e) {
+                // The tag string goes into the wrapped exception, so a failure report names this
+                // method.
+                throw ErrorWrapper.wrap(e, "a.qi(" + ')');
+            }
+        }
+    }
+
+    /**
+     * Returns false when no timer is active. Otherwise it returns true only when the scaled
+     * elapsed value is exactly 1007 after the adjustment below.
+     */
+    static boolean isTimerComplete(int check) {
+        while (true) {
+            try {
+                if (TimerState.active == null) {
+                    return false;
+                }
+                // Values of 2000 or more are pulled back before the 1007 check. The check still
+                // runs in the same call.
+                if (90863237 * TimerState.active.elapsed >= 2000) {
+                    TimerState.active.elapsed -= -94439024;
+                }
+                if (90863237 * TimerState.active.elapsed == 1007) {
+                    return true;
+                }
+
+                return false;
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "a.p(" + ')');
+            }
+        }
+    }
+
+    /**
+     * The constructor always throws Error, so this class is never instantiated and only its static
+     * members are used.
+     */
+    LoginHandler() throws Throwable {
+        while (true) {
+            try {
+                throw new Error();
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "a.<init>(" + ')');
+            }
+        }
+    }
+
+    /**
+     * With dispatch true the target's flags and component go to InputDispatcher. With dispatch
+     * false they go to WidgetActions instead. Exactly one of the two runs per call.
+     */
+    static final void dispatchSend(boolean dispatch, ScriptState state, int check) {
+        while (true) {
+            try {
+                EventTarget target = state.useAlternate ? state.alternateTarget : state.primaryTarget;
+                Component2 component = target.component;
+                ActorFlags flags = target.actorFlags;
+                if (dispatch) {
+                    InputDispatcher.dispatch(flags, component, (byte) -45);
+                } else {
+                    WidgetActions.applyAction(flags, component, 700300087);
+                }
+
+                break;
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "a.bk(" + ')');
+            }
+        }
+    }
+
+    // Advances the login handshake by one step of its state machine per call
+    static final void processLoginState(short check) {
+        // LoginManager fields are kept scaled: every read multiplies by a fixed factor, and every
+        // write stores the matching scaled form. A new comparison or assignment must use the same
+        // factor as the existing ones for that field.
+        try {
+            // States 6 and 100 are idle: nothing runs, no timeout is counted and no bytes are
+            // read.
+            if (LoginManager.loginState * 1123023865 != 6 && 100 != 1123023865 * LoginManager.loginState) {
+                // The state blocks below are separate ifs, not else-ifs. One call can move through
+                // several states in a row while the bytes are already buffered. A block that
+                // returns early leaves loginState unchanged, so the next call retries the same
+                // step.
+                try {
+                    int timeout;
+                    // The first attempt in the early states gets the short limit of 500. A retry
+                    // or any state from 93 on gets 2000, and reconnects past state 62 get 6000.
+                    // The limit is compared against timeoutTicks below.
+                    if (LoginManager.retryCount * -1162186937 == 0 && 1123023865 * LoginManager.loginState < 93) {
+                        timeout = 500;
+                    } else {
+                        timeout = 2000;
+                    }
+                    if (LoginManager.reconnecting && 1123023865 * LoginManager.loginState >= 62) {
+                        timeout = 6000;
+                    }
+                    // Ticks count only on world type 281 outside state 215 and auth step 42, or on
+                    // world type 117 unless statusCode is 49 or 52. Otherwise the timeout can
+                    // never fire.
+                    if (281 == -1851175135 * ComponentParserI.worldType && LoginManager.loginState * 1123023865 != 215
+                            && LoginManager.authStep * 1364351529 != 42
+                            || 117 == ComponentParserI.worldType * -1851175135
+                                    && -674336203 * LoginManager.statusCode != 49
+                                    && -674336203 * LoginManager.statusCode != 52) {
+                        LoginManager.timeoutTicks -= 39788523;
+                    }
+                    // On timeout the session is always reset first, so a retry starts from a
+                    // closed connection.
+                    if (LoginManager.timeoutTicks * -665063619 > timeout) {
+                        NetSession.session.reset(-1077096665);
+                        // After 3 retries the handshake stops with abort code -5 instead of
+                        // reconnecting again.
+                        if (LoginManager.retryCount * -1162186937 >= 3) {
+                            LoginManager.loginState = 1559168438;
+                            FrameTimer.abort(-5, (short) -16586);
+                            VarpCache.checkLoginState(-2058781833);
+                            return;
+                        }
+                        // World type 281 reconnects to currentWorld; every other type uses
+                        // lobbyWorld. The same choice is made again for the socket in state 14, so
+                        // the two must stay in step.
+                        if (281 == -1851175135 * ComponentParserI.worldType) {
+                            ClientFlags.currentWorld.connect(819392565);
+                        } else {
+                            WorldEndpoints.lobbyWorld.connect(2145080319);
+                        }
+                        LoginManager.timeoutTicks = 0;
+                        LoginManager.retryCount -= 489256329;
+                        LoginManager.loginState = 774748158;
+                    }
+                    // State 14 opens the socket and sends the first packet: a single opcode byte
+                    // for a fresh login, or a sized, RSA-encrypted block for a reconnect.
+                    if (14 == LoginManager.loginState * 1123023865) {
+                        if (-1851175135 * ComponentParserI.worldType == 281) {
+                            NetSession.session.connect(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
+                                    15000, -284998982), ClientFlags.currentWorld.hostName, -1313741541);
+                        } else {
+                            NetSession.session.connect(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
+                                    15000, 265269839), WorldEndpoints.lobbyWorld.hostName, -1967002464);
+                        }
+                        NetSession.session.prepare(379719596);
+                        OutboundPacket packet = MenuHandler.createPacket(-1394871596);
+                        if (LoginManager.reconnecting) {
+                            packet.buffer.writeByte(ServerProfile.INIT_RECONNECT.id * 1954940645, (byte) -63);
+                            // Placeholder for the size. sizeStart records the position just after
+                            // it, and writeSizePrefix fills it in once the body is complete.
+                            packet.buffer.writeShort(0, -1390053035);
+                            int sizeStart = -1122588973 * packet.buffer.position;
+                            packet.buffer.writeInt(798, (byte) -76);
+                            packet.buffer.writeInt(1, (byte) -44);
+                            if (281 == ComponentParserI.worldType * -1851175135) {
+                                // Only world type 281 sends this extra byte, so the body layout
+                                // depends on the world type.
+                                packet.buffer.writeByte(client.gameState * -990390625 == 16 ? 1 : 0, (byte) 21);
+                            }
+                            // The block is filled with random ints, the token seed, slot count,
+                            // start time and region, and is then RSA-encrypted whole. Only
+                            // rsaBlock.position bytes of it are copied out afterwards.
+                            PacketBuffer rsaBlock = SpriteDrawer.createBuffer(-1064033731);
+                            rsaBlock.writeByte(-890240939 * LoginManager.loginTokenSeed, (byte) -96);
+                            rsaBlock.writeShort((int) (Math.random() * 99999999.0), -1084891467);
+                            rsaBlock.writeByte(ScriptArgs.current.code((byte) -12), (byte) -63);
+                            rsaBlock.writeInt(1426514705 * client.slotCount, (byte) 35);
+                            for (int i = 0; i < 6; ++i) {
+                                rsaBlock.writeInt((int) (Math.random() * 99999999.0), (byte) 45);
+                            }
+                            rsaBlock.writeLong(client.startTime * -5497074171515106865L);
+                            rsaBlock.writeByte(client.worldSelection.regionId * -630495941, (byte) 4);
+                            rsaBlock.writeByte((int) (Math.random() * 99999999.0), (byte) -10);
+                            rsaBlock.encryptRsa(exponent, modulus, 991003272);
+                            packet.buffer.writeBytes(rsaBlock.data, 0, -1122588973 * rsaBlock.position, (byte) 0);
+                            // The prefix counts the bytes after the placeholder. For example, with
+                            // the opcode at 0, the placeholder at 1-2 and sizeStart 3, a final
+                            // position of 140 gives a size of 137.
+                            packet.buffer.writeSizePrefix(-1122588973 * packet.buffer.position - sizeStart, (byte) 0);
+                        } else {
+                            packet.buffer.writeByte(1954940645 * ServerProfile.INIT_LOGIN.id, (byte) -8);
+                        }
+                        NetSession.session.send(packet, 1563740357);
+                        NetSession.session.finish((byte) 26);
+                        LoginManager.loginState = -14508183;
+                    }
+                    // State 33 reads the one-byte init reply. 0 continues, and any other value is
+                    // used directly as the abort code.
+                    if (1123023865 * LoginManager.loginState == 33) {
+                        if (!NetSession.session.readerFor((byte) 115).ensureAvailable(1, -1298020003)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 115)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        // The position is rewound so the byte just read into data[0] is read back
+                        // as the response.
+                        NetSession.session.inBuffer.position = 0;
+                        int response = NetSession.session.inBuffer.readUnsignedByte((byte) -62);
+                        if (0 != response) {
+                            LoginManager.loginState = 1559168438;
+                            ErrorReporter.report(response, -35708483);
+                            FrameTimer.abort(response, (short) -16308);
+                            NetSession.session.reset(-1077096665);
+                            VarpCache.checkLoginState(905765999);
+                            return;
+                        }
+                        NetSession.session.inBuffer.position = 0;
+                        if (LoginManager.reconnecting) {
+                            LoginManager.loginState = -1970722822;
+                        } else {
+                            LoginManager.loginState = -426062567;
+                        }
+                    }
+                    // The 2-byte length is parked in inBuffer.position. State 52 reads it back
+                    // from there as the number of bytes to wait for, so no other code may move
+                    // position in between.
+                    if (42 == LoginManager.loginState * 1123023865) {
+                        if (!NetSession.session.readerFor((byte) 86).ensureAvailable(2, -2134362797)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 116)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        NetSession.session.inBuffer.position = NetSession.session.inBuffer
+                                        .readUnsignedShort(-1268166461) * 416850267;
+                        LoginManager.loginState = -803764524;
+                    }
+                    if (1123023865 * LoginManager.loginState == 52) {
+                        // Waits for the full length parked by state 42 before reading anything. A
+                        // partial arrival returns without changing state.
+                        if (!NetSession.session.readerFor((byte) 51)
+                                        .ensureAvailable(-1122588973 * NetSession.session.inBuffer.position,
+                                                        -1486206126)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 30)
+                                        .readInto(NetSession.session.inBuffer.data, 0,
+                                                        NetSession.session.inBuffer.position * -1122588973,
+                                                        1801693270);
+                        // The whole message is deciphered with handshakeKeys before the string is
+                        // read, so the keys must still be set at this point.
+                        NetSession.session.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -16041);
+                        NetSession.session.inBuffer.position = 0;
+                        String message = NetSession.session.inBuffer.readString((byte) 2);
+                        NetSession.session.inBuffer.position = 0;
+                        MessageSender.sendMessage(message, true, ChatState.active.pick(-1273339808),
+                                        client.messageContext, 16711935);
+                        LoginManager.loginState = 363193774;
+                    }
+                    // Waits for a byte equal to 1. Any other value is consumed and dropped, and
+                    // the state stays at 62 to read the next byte.
+                    if (62 == 1123023865 * LoginManager.loginState) {
+                        if (!NetSession.session.readerFor((byte) 113).ensureAvailable(1, -1084433727)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 96)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        if ((NetSession.session.inBuffer.data[0] & 255) == 1) {
+                            LoginManager.loginState = 358357713;
+                        }
+                    }
+                    // State 73 reads 16 enciphered bytes as two longs: sessionKey followed by
+                    // sessionKeyHigh.
+                    if (LoginManager.loginState * 1123023865 == 73) {
+                        if (!NetSession.session.readerFor((byte) 59).ensureAvailable(16, -964390757)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 125)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 16, 1801693270);
+                        NetSession.session.inBuffer.position = -1920330320;
+                        NetSession.session.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -5496);
+                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.sessionKey = NetSession.session.inBuffer
+                                        .readLong((byte) -23) * -4619491366376231185L;
+                        LoginManager.sessionKeyHigh = NetSession.session.inBuffer
+                                        .readLong((byte) -97) * 2393606332861834889L;
+                        LoginManager.loginState = -426062567;
+                    }
+                    // State 81 builds the full login packet. The field order on each branch is the
+                    // wire layout and must match the reader on the other end.
+                    if (81 == LoginManager.loginState * 1123023865) {
+                        NetSession.session.inBuffer.position = 0;
+                        NetSession.session.prepare(379719596);
+                        OutboundPacket packet = MenuHandler.createPacket(-451601452);
+                        Buffer out = packet.buffer;
+                        if (281 == ComponentParserI.worldType * -1851175135) {
+                            ServerProfile profile;
+                            if (LoginManager.reconnecting) {
+                                profile = ServerProfile.RECONNECT;
+                            } else {
+                                profile = ServerProfile.LOBBY_LOGIN;
+                            }
+                            out.writeByte(profile.id * 1954940645, (byte) -57);
+                            out.writeShort(0, -738449061);
+                            int sizeStart = -1122588973 * out.position;
+                            // On a reconnect, ciphering starts right after the size placeholder.
+                            // On a fresh login it is moved past the RSA block, so that block is
+                            // not ciphered a second time.
+                            int encryptStart = -1122588973 * out.position;
+                            if (!LoginManager.reconnecting) {
+                                out.writeInt(798, (byte) 45);
+                                out.writeInt(1, (byte) 36);
+                                out.writeByte(client.gameState * -990390625 == 16 ? 1 : 0, (byte) -86);
+                                int blockStart = -1122588973 * out.position;
+                                PacketBuffer rsaBlock = PacketFactory.create((byte) 57);
+                                out.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1122588973, (byte) 0);
+                                encryptStart = out.position * -1122588973;
+                                // The flag byte is 1 when sessionKey is -1, and the username
+                                // follows. Otherwise the stored 8-byte key follows, and the
+                                // username is not sent.
+                                out.writeByte(-1L == 7657550758800113679L * LoginManager.sessionKey ? 1 : 0, (byte) -12);
+                                if (-1L == LoginManager.sessionKey * 7657550758800113679L) {
+                                    out.writeCString(LoginManager.username, (byte) 16);
+                                } else {
+                                    out.writeLong(LoginManager.sessionKey * 7657550758800113679L);
+                                }
+                            }
+                            out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 40);
+                            out.writeShort(390643331 * BaseClient.screenWidth, -736912965);
+                            out.writeShort(BaseClient.screenHeight * 1311449751, -1718737129);
+                            out.writeByte(ClientUi.preferences.windowMode.getValue(547173109), (byte) 41);
+                            StateWriter.writeState(out, 1937380823);
+                            out.writeCString(client.pageParam, (byte) 16);
+                            out.writeInt(client.slotCount * 1426514705, (byte) 51);
+                            PacketBuffer preferences = ClientUi.preferences.snapshot(-1363053931);
+                            // One length byte, then the snapshot bytes. A snapshot longer than 255
+                            // bytes would not fit this prefix.
+                            out.writeByte(preferences.position * -1122588973, (byte) 79);
+                            out.writeBytes(preferences.data, 0, preferences.position * -1122588973, (byte) 0);
+                            client.loading = true;
+                            PacketBuffer machineInfo = new PacketBuffer(MemoryConfig.machineInfo.size(16711935));
+                            MemoryConfig.machineInfo.write(machineInfo, 321782199);
+                            // The whole machineInfo array is written, not just its position, so
+                            // the array length from size() is the field length.
+                            out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
+                            out.writeInt(-1469450421 * client.activeMenu, (byte) 12);
+                            out.writeInt(client.chunkIndex * 1109000701, (byte) -10);
+                            out.writeInt(client.lineHeight * -241150079, (byte) -6);
+                            out.writeCString(ComponentParserA.clientToken, (byte) 16);
+                            // Presence byte first. The URL string follows only when it is 1, and
+                            // the reader must test the same byte.
+                            out.writeByte(null == client.linkUrl ? 0 : 1, (byte) 61);
+                            if (client.linkUrl != null) {
+                                out.writeCString(client.linkUrl, (byte) 16);
+                            }
+                            out.writeByte(OutboundPacket.libraryLoader.has("pridalix", 1062025994) ? 1 : 0, (byte) -21);
+                            out.writeByte(client.members ? 1 : 0, (byte) -56);
+                            out.writeByte(client.windowedMode ? 1 : 0, (byte) -105);
+                            out.writeByte(ClientMode.modeId * -1873359275, (byte) -9);
+                            out.writeInt(client.windowId * 689556629, (byte) -21);
+                            out.writeCString(client.pageName, (byte) 16);
+                            // Sends 0 only when a selected world exists and has the same id as
+                            // currentWorld. A null selectedWorld sends 1.
+                            out.writeByte(EffectHandlerC.selectedWorld != null
+                                            && EffectHandlerC.selectedWorld.worldId * 319091691 == ClientFlags.currentWorld.worldId
+                                                            * 319091691 ? 0 : 1, (byte) -19);
+                            out.writeShort(WorldEndpoints.lobbyWorld.worldId * 319091691, -1572391430);
+                            out.writeShort(ClientFlags.otherWorld.worldId * 319091691, -1335163998);
+                            TaskPump.registerOpcodes(out, (byte) -105);
+                            // Ciphers from encryptStart up to the current end, after every field
+                            // is written and before the size prefix. The prefix itself stays
+                            // plain.
+                            out.decipher(LoginManager.handshakeKeys, encryptStart, out.position * -1122588973,
+                                            2073960519);
+                            out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
+                        } else {
+                            ServerProfile profile;
+                            if (LoginManager.reconnecting) {
+                                profile = ServerProfile.RECONNECT;
+                            } else {
+                                profile = ServerProfile.GAME_LOGIN;
+                            }
+                            // Type-281 worlds and other worlds send different fields in a
+                            // different order. A change to one branch does not carry over to the
+                            // other.
+                            out.writeByte(1954940645 * profile.id, (byte) 18);
+                            out.writeShort(0, -919755901);
+                            int sizeStart = -1122588973 * out.position;
+                            int encryptStart = -1122588973 * out.position;
+                            if (!LoginManager.reconnecting) {
+                                out.writeInt(798, (byte) -33);
+                                out.writeInt(1, (byte) -41);
+                                PacketBuffer rsaBlock = PacketFactory.create((byte) 99);
+                                out.writeBytes(rsaBlock.data, 0, rsaBlock.position * -1122588973, (byte) 0);
+                                encryptStart = -1122588973 * out.position;
+                                out.writeByte(-1L == LoginManager.sessionKey * 7657550758800113679L ? 1 : 0, (byte) 21);
+                                if (LoginManager.sessionKey * 7657550758800113679L == -1L) {
+                                    out.writeCString(LoginManager.username, (byte) 16);
+                                } else {
+                                    out.writeLong(7657550758800113679L * LoginManager.sessionKey);
+                                }
+                            }
+                            out.writeByte(client.worldSelection.regionId * -630495941, (byte) -35);
+                            out.writeByte(ScriptArgs.current.code((byte) -17), (byte) 90);
+                            out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 50);
+                            out.writeShort(390643331 * BaseClient.screenWidth, -1061312903);
+                            out.writeShort(1311449751 * BaseClient.screenHeight, -1493841299);
+                            out.writeByte(ClientUi.preferences.windowMode.getValue(697280123), (byte) -19);
+                            StateWriter.writeState(out, 1937380823);
+                            out.writeCString(client.pageParam, (byte) 16);
+                            PacketBuffer preferences = ClientUi.preferences.snapshot(-1363053931);
+                            out.writeByte(preferences.position * -1122588973, (byte) 63);
+                            out.writeBytes(preferences.data, 0, -1122588973 * preferences.position, (byte) 0);
+                            PacketBuffer machineInfo = new PacketBuffer(MemoryConfig.machineInfo.size(16711935));
+                            MemoryConfig.machineInfo.write(machineInfo, 321782199);
+                            out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
+                            out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
+                            out.writeCString(ComponentParserA.clientToken, (byte) 16);
+                            out.writeInt(1426514705 * client.slotCount, (byte) -94);
+                            out.writeInt(client.windowId * 689556629, (byte) 21);
+                            out.writeCString(client.pageName, (byte) 16);
+                            out.writeByte(ClientMode.modeId * -1873359275, (byte) -98);
+                            TaskPump.registerOpcodes(out, (byte) -84);
+                            out.decipher(LoginManager.handshakeKeys, encryptStart, -1122588973 * out.position,
+                                            1994588668);
+                            out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
+                        }
+                        NetSession.session.send(packet, 1362603761);
+                        NetSession.session.finish((byte) -1);
+                        // cipherIn is built from the keys as they stand. Each of the 4 keys is
+                        // then raised by 50 before cipherOut is built, so the two ciphers differ.
+                        // This order must be kept.
+                        NetSession.session.cipherIn = new StreamCipher(LoginManager.handshakeKeys);
+                        for (int i = 0; i < 4; ++i) {
+                            LoginManager.handshakeKeys[i] += 50;
+                        }
+                        NetSession.session.cipherOut = new StreamCipher(LoginManager.handshakeKeys);
+                        new StreamCipher(LoginManager.handshakeKeys);
+                        // From here on, inBuffer reads go through cipherOut.
+                        NetSession.session.inBuffer.attachCipher(NetSession.session.cipherOut, -890232888);
+                        // The keys are cleared last, after every cipher is built. Any later state
+                        // that reaches handshakeKeys would see null.
+                        LoginManager.handshakeKeys = null;
+                        LoginManager.loginState = -1602692987;
+                    }
+                    // State 93 dispatches on the login response code. Codes not handled explicitly
+                    // abort with that code, except 53, which moves on to read more.
+                    if (LoginManager.loginState * 1123023865 == 93) {
+                        if (!NetSession.session.readerFor((byte) 100).ensureAvailable(1, -1424006308)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 21)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        int response = NetSession.session.inBuffer.readUnsignedByte((byte) -97);
+                        NetSession.session.inBuffer.position = 0;
+                        if (21 == response) {
+                            LoginManager.loginState = 1898181907;
+                        } else {
+                            // Code 1 aborts without resetting the session.
+                            if (1 == response) {
+                                LoginManager.loginState = -1215318908;
+                                FrameTimer.abort(response, (short) -900);
+                                return;
+                            }
+                            // The response code is kept in threadCount. State 196 reads it back
+                            // from there to choose how many bytes follow.
+                            if (52 == response) {
+                                TaskPump.threadCount = -667121539 * response;
+                                LoginManager.loginState = 1854657358;
+                            } else if (2 == response) {
+                                // pendingFlag allows exactly one restart on code 2 and is cleared
+                                // before that restart.
+                                if (LoginManager.pendingFlag) {
+                                    LoginManager.pendingFlag = false;
+                                    LoginManager.loginState = 774748158;
+                                    return;
+                                }
+                                if (-1851175135 * ComponentParserI.worldType == 281) {
+                                    SocialState.instance.requestSync(1751330507);
+                                    LoginManager.loginState = -503439543;
+                                } else {
+                                    LoginManager.loginState = -2014247371;
+                                }
+                            } else if (15 == response) {
+                                NetSession.session.pendingLength = -22460734;
+                                LoginManager.loginState = -871469378;
+                            } else {
+                                // Code 23 restarts the handshake, as long as fewer than 3 retries
+                                // have been used.
+                                if (23 == response && -1162186937 * LoginManager.retryCount < 3) {
+                                    LoginManager.timeoutTicks = 0;
+                                    LoginManager.retryCount -= 489256329;
+                                    LoginManager.loginState = 774748158;
+                                    NetSession.session.reset(-1077096665);
+                                    return;
+                                }
+                                if (response == 42) {
+                                    LoginManager.loginState = 1467283279;
+                                    FrameTimer.abort(response, (short) -9416);
+                                    return;
+                                }
+                                // On world type 117 with code 49 outside game state 14, the call
+                                // returns with the state unchanged. The abort is skipped only when
+                                // statusCode is already 52.
+                                if (ComponentParserI.worldType * -1851175135 == 117 && 49 == response
+                                                && -990390625 * client.gameState != 14) {
+                                    if (52 != LoginManager.statusCode * -674336203) {
+                                        FrameTimer.abort(response, (short) -32120);
+                                    }
+                                    return;
+                                }
+                                // Code 35 switches to a reconnect once. This needs canRetry, a
+                                // token seed other than -1, and not already reconnecting. Setting
+                                // reconnecting blocks a second switch.
+                                if (LoginManager.canRetry && !LoginManager.reconnecting
+                                                && -1 != -890240939 * LoginManager.loginTokenSeed && 35 == response) {
+                                    LoginManager.reconnecting = true;
+                                    LoginManager.timeoutTicks = 0;
+                                    LoginManager.loginState = 774748158;
+                                    NetSession.session.reset(-1077096665);
+                                    return;
+                                }
+                                if (response != 53) {
+                                    LoginManager.loginState = 1559168438;
+                                    FrameTimer.abort(response, (short) -2564);
+                                    NetSession.session.reset(-1077096665);
+                                    VarpCache.checkLoginState(2041036867);
+                                    return;
+                                }
+                                LoginManager.loginState = -1278187701;
+                            }
+                        }
+                    }
+                    if (123 == LoginManager.loginState * 1123023865) {
+                        if (!NetSession.session.readerFor((byte) 32).ensureAvailable(1, -1004233627)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 33)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        // A single unsigned byte (0-255) becomes waitTime before the abort with
+                        // code 21.
+                        LoginManager.waitTime = (NetSession.session.inBuffer.data[0] & 255) * -283880266;
+                        LoginManager.loginState = 1559168438;
+                        FrameTimer.abort(21, (short) -9098);
+                        NetSession.session.reset(-1077096665);
+                        VarpCache.checkLoginState(1557869935);
+                        return;
+                    }
+                    if (1123023865 * LoginManager.loginState == 215) {
+                        if (!NetSession.session.readerFor((byte) 98).ensureAvailable(2, -1188143635)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 69)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        // Big-endian unsigned short: bytes 0x01 0x2C give 300.
+                        LoginManager.statusShort = (((NetSession.session.inBuffer.data[0] & 255) << 8)
+                                        + (NetSession.session.inBuffer.data[1] & 255)) * 1538221653;
+                        LoginManager.loginState = -1602692987;
+                        return;
+                    }
+                    if (LoginManager.loginState * 1123023865 == 243) {
+                        if (!NetSession.session.readerFor((byte) 92).ensureAvailable(4, -1796453374)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 39)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 4, 1801693270);
+                        LoginManager.statusInt = NetSession.session.inBuffer.readInt(632212461) * -485471559;
+                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.loginState = 1559168438;
+                        FrameTimer.abort(53, (short) -620);
+                        NetSession.session.reset(-1077096665);
+                        VarpCache.checkLoginState(-1095726623);
+                        return;
+                    }
+                    // The code stored in state 93 or 136 picks the layout. 29 sends 1 byte, 45
+                    // sends 3 bytes, and any other code throws IllegalStateException.
+                    if (196 == LoginManager.loginState * 1123023865) {
+                        if (TaskPump.threadCount * -2061029163 == 29) {
+                            if (!NetSession.session.readerFor((byte) 20).ensureAvailable(1, -1199073547)) {
+                                return;
+                            }
+                            NetSession.session.readerFor((byte) 27)
+                                            .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                            LoginManager.reasonCode = (NetSession.session.inBuffer.data[0] & 255) * -1501309619;
+                        } else {
+                            if (45 != TaskPump.threadCount * -2061029163) {
+                                throw new IllegalStateException();
+                            }
+                            if (!NetSession.session.readerFor((byte) 47).ensureAvailable(3, -1713893372)) {
+                                return;
+                            }
+                            NetSession.session.readerFor((byte) 15)
+                                            .readInto(NetSession.session.inBuffer.data, 0, 3, 1801693270);
+                            LoginManager.reasonCode = (NetSession.session.inBuffer.data[0] & 255) * -1501309619;
+                            // The 2-byte value is big-endian from data[1] and data[2]. For
+                            // example, 0x00 0x0A gives 10.
+                            LoginManager.reasonValue = ((NetSession.session.inBuffer.data[2] & 255)
+                                            + ((NetSession.session.inBuffer.data[1] & 255) << 8)) * 1295698905;
+                        }
+                        LoginManager.loginState = 1559168438;
+                        // Aborts with the stored code (29 or 45), not a fixed one.
+                        FrameTimer.abort(TaskPump.threadCount * -2061029163, (short) -23509);
+                        NetSession.session.reset(-1077096665);
+                        VarpCache.checkLoginState(-1388932608);
+                        return;
+                    }
+                    if (222 == LoginManager.loginState * 1123023865) {
+                        if (!NetSession.session.readerFor((byte) 15).ensureAvailable(2, -2037658203)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 111)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        // The length is parked in NetRequest.pendingMessageLength for state 238.
+                        NetRequest.pendingMessageLength = NetSession.session.inBuffer.readUnsignedShort(-1277859064)
+                                        * -1453090419;
+                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.loginState = 285816798;
+                        return;
+                    }
+                    if (238 == LoginManager.loginState * 1123023865) {
+                        if (!NetSession.session.readerFor((byte) 116)
+                                        .ensureAvailable(NetRequest.pendingMessageLength * 2103071045, -1498897385)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 122)
+                                        .readInto(NetSession.session.inBuffer.data, 0,
+                                                        NetRequest.pendingMessageLength * 2103071045, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        // One byte longer than the payload, so the copy always ends with a
+                        // trailing 0 byte.
+                        byte[] messageBytes = new byte[NetRequest.pendingMessageLength * 2103071045 + 1];
+                        NetSession.session.inBuffer.readBytesInto(messageBytes, 0,
+                                        2103071045 * NetRequest.pendingMessageLength, (byte) -13);
+                        NetSession.session.inBuffer.position = 0;
+                        Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
+                                        client.messageContext, 1902725159);
+                        FrameTimer.abort(-2061029163 * TaskPump.threadCount, (short) -14566);
+                        // On world type 117 outside game state 14, the call moves to another state
+                        // instead of closing. The session stays open.
+                        if (117 == -1851175135 * ComponentParserI.worldType && client.gameState * -990390625 != 14) {
+                            LoginManager.loginState = -1602692987;
+                            return;
+                        }
+                        LoginManager.loginState = 1559168438;
+                        NetSession.session.reset(-1077096665);
+                        VarpCache.checkLoginState(639248395);
+                        return;
+                    }
+                    if (257 == 1123023865 * LoginManager.loginState) {
+                        if (!NetSession.session.readerFor((byte) 45).ensureAvailable(2, -923985560)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 127)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        NetSession.session.pendingLength = NetSession.session.inBuffer
+                                        .readUnsignedShort(-1484261510) * -2136253281;
+                        LoginManager.loginState = 1055728895;
+                    }
+                    if (LoginManager.loginState * 1123023865 == 263) {
+                        if (!NetSession.session.readerFor((byte) 37).ensureAvailable(
+                                        NetSession.session.pendingLength * 686997343, -907615998)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 45)
+                                        .readInto(NetSession.session.inBuffer.data, 0,
+                                                        686997343 * NetSession.session.pendingLength, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        // The first byte is 1 to request an acknowledgement. Every byte after it
+                        // up to pendingLength is entries.
+                        int acknowledge = NetSession.session.inBuffer.readUnsignedByte((byte) -59) == 1 ? 1 : 0;
+                        // Each read must advance position. The loop ends only when position
+                        // reaches pendingLength.
+                        while (-1122588973 * NetSession.session.inBuffer.position < 686997343
+                                        * NetSession.session.pendingLength) {
+                            SceneRenderer entry = EntryReader.reader.read(NetSession.session.inBuffer, 1633173911);
+                            SocialState.instance.store.put(1338230141 * entry.id, entry.payload, -1652060178);
+                        }
+                        // When the acknowledgement is requested, it goes out as a one-byte
+                        // ACKNOWLEDGE packet before the state changes.
+                        if (acknowledge != 0) {
+                            OutboundPacket packet = MenuHandler.createPacket(-1957019609);
+                            packet.buffer.writeByte(ServerProfile.ACKNOWLEDGE.id * 1954940645, (byte) -16);
+                            NetSession.session.send(packet, 613873621);
+                            NetSession.session.finish((byte) 40);
+                            LoginManager.loginState = -450242872;
+                        } else {
+                            LoginManager.loginState = -503439543;
+                        }
+                    }
+                    if (1123023865 * LoginManager.loginState == 136) {
+                        if (!NetSession.session.readerFor((byte) 33).ensureAvailable(1, -1088126402)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 42)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        // 2 continues. 29 and 45 are kept in threadCount for state 196. Any other
+                        // code aborts with that code.
+                        int response = NetSession.session.inBuffer.data[0] & 255;
+                        if (response != 2) {
+                            if (29 != response && response != 45) {
+                                LoginManager.loginState = 1559168438;
+                                FrameTimer.abort(response, (short) -18810);
+                                NetSession.session.reset(-1077096665);
+                                VarpCache.checkLoginState(-1218904963);
+                                return;
+                            }
+                            TaskPump.threadCount = -667121539 * response;
+                            LoginManager.loginState = -2038427676;
+                            return;
+                        }
+                        LoginManager.loginState = -2014247371;
+                    }
+                    if (141 == 1123023865 * LoginManager.loginState) {
+                        if (!NetSession.session.readerFor((byte) 114).ensureAvailable(1, -1302588367)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 57)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        // The login data length is a single unsigned byte, so it is at most 255.
+                        LimitsHolder.expectedLength = -741418513 * (NetSession.session.inBuffer.data[0] & 255);
+                        LoginManager.loginState = -459914994;
+                    }
+                    if (LoginManager.loginState * 1123023865 == 158) {
+                        Buffer in = NetSession.session.inBuffer;
+                        // World type 281 and other worlds use different layouts, read in fixed
+                        // order. A field added on one side must be added at the same place on the
+                        // other.
+                        if (ComponentParserI.worldType * -1851175135 == 281) {
+                            if (!NetSession.session.readerFor((byte) 100).ensureAvailable(
+                                            975795471 * LimitsHolder.expectedLength, -1842618542)) {
+                                return;
+                            }
+                            NetSession.session.readerFor((byte) 24)
+                                            .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                            in.position = 0;
+                            client.attackTier = in.readUnsignedByte((byte) -70) * 507002981;
+                            client.secondaryTier = in.readUnsignedByte((byte) -84) * -198605173;
+                            client.sceneReady = in.readUnsignedByte((byte) -118) == 1;
+                            client.menuOpen = in.readUnsignedByte((byte) -65) == 1;
+                            client.loaded = in.readUnsignedByte((byte) -69) == 1;
+                            client.accountFlag = in.readUnsignedByte((byte) -43) == 1;
+                            client.defaultOffset = in.readUnsignedShort(-1274560417) * 104217637;
+                            client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
+                            SceneState.accountId = in.readUnsignedInt(1482507134) * 473283327;
+                            client.memberWorld = in.readUnsignedByte((byte) -95) == 1;
+                            ChunkSource.loginData = in.readStringBytes(-217825197);
+                            client.collisionMap.find(854898954).applyFlag(client.memberWorld, -264788954);
+                            FileCache.cache.lookup(-1431790005).find(985099535)
+                                            .applyFlag(client.memberWorld, -264788954);
+                            Archive.sharedPool.applyFlag(client.memberWorld, 16777472);
+                            ItemStateStore.store.setFlag(client.memberWorld, 317141593);
+                        } else {
+                            if (!NetSession.session.readerFor((byte) 102).ensureAvailable(
+                                            975795471 * LimitsHolder.expectedLength, -1843496412)) {
+                                return;
+                            }
+                            NetSession.session.readerFor((byte) 23)
+                                            .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                            in.position = 0;
+                            client.attackTier = in.readUnsignedByte((byte) -6) * 507002981;
+                            client.secondaryTier = in.readUnsignedByte((byte) -95) * -198605173;
+                            client.sceneReady = in.readUnsignedByte((byte) -98) == 1;
+                            SceneState.accountId = in.readUnsignedInt(834344583) * 473283327;
+                            GameState.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
+                            client.menuOpen = in.readUnsignedByte((byte) -75) == 1;
+                            client.loaded = in.readUnsignedByte((byte) -110) == 1;
+                            QueueState.serverTime = in.readLong((byte) -85) * -6509864848015476083L;
+                            // The offset is the server time minus the local clock, minus a further
+                            // signed long read from the same buffer.
+                            TimeState.clockOffset = (-4296358722476500923L * QueueState.serverTime
+                                            - Clock.now(797784268) - in.readLongSigned(248303954))
+                                            * 740818249181230923L;
+                            // One byte carries two flags: bit 0 sets zapEnabled and bit 1 sets
+                            // optionEnabled.
+                            int flags = in.readUnsignedByte((byte) -23);
+                            client.zapEnabled = (flags & 1) != 0;
+                            FlagBits.optionEnabled = (flags & 2) != 0;
+                            TextUtil.pendingCount = in.readInt(913033291) * 661194003;
+                            Overlays.displayLimit = in.readInt(853235211) * 1760152543;
+                            ViewCounters.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
+                            ListenerFour.speedLimit = in.readUnsignedShort(-1247158319) * -1202357135;
+                            EntityIndex.entityCap = in.readUnsignedShort(-2042714582) * -1025349327;
+                            WorkerConfig.workerParam = in.readInt(747804322) * -664031101;
+                            // Each pass through this state creates and starts a new Worker thread.
+                            WorkerPool.worker = new Worker(WorkerConfig.workerParam * 46013995);
+                            new Thread(WorkerPool.worker).start();
+                            HitBuffer.hitCount = in.readUnsignedByte((byte) -124) * -1539579259;
+                            ServerPacket.packetLimit = in.readUnsignedShort(-1531410806) * 712696709;
+                            ListenerThree.capacity = in.readUnsignedShort(-1319537202) * 443660031;
+                            FlagStore.strictMode = in.readUnsignedByte((byte) -27) == 1;
+                            String localName = in.readString((byte) 46);
+                            PlayerName.current = localName;
+                            GameState.localPlayer.displayName = localName;
+                            GameState.localPlayer.name = localName;
+                            GroupCache.groupIndex = in.readUnsignedByte((byte) -28) * -1953353185;
+                            RangedSlot.slotLimit = in.readInt(480586515) * 1791283139;
+                            EffectHandlerC.selectedWorld = new NetRequest();
+                            EffectHandlerC.selectedWorld.worldId = in.readUnsignedShort(-1826216812) * 1896193219;
+                            // 65535 is treated as a sentinel and replaced before the host name is
+                            // read.
+                            if (EffectHandlerC.selectedWorld.worldId * 319091691 == 65535) {
+                                EffectHandlerC.selectedWorld.worldId = -1896193219;
+                            }
+                            EffectHandlerC.selectedWorld.hostName = in.readString((byte) 77);
+                            // Outside DEVELOPMENT, both ports are derived from worldId. In
+                            // DEVELOPMENT they keep whatever values the new NetRequest holds.
+                            if (GameState2.bufferCache != ConnectionState.DEVELOPMENT) {
+                                EffectHandlerC.selectedWorld.port = EffectHandlerC.selectedWorld.worldId * 1509940959
+                                                - 2034982080;
+                                EffectHandlerC.selectedWorld.altPort = EffectHandlerC.selectedWorld.worldId
+                                                * -1938136131 + 2043916848;
+                            }
+                            // The restart runs only outside PRODUCTION, and on STAGING only for
+                            // attack tiers below 2. currentWorld must also match homeWorld.
+                            if (ConnectionState.PRODUCTION != GameState2.bufferCache
+                                            && (ConnectionState.STAGING != GameState2.bufferCache
+                                                            || -1390382739 * client.attackTier < 2)
+                                            && ClientFlags.currentWorld.matches(ClientFlags.homeWorld, (byte) -29)) {
+                                ScriptState.restart(-1341192642);
+                            }
+                        }
+                        // Calls zap when the scene is ready but not loaded, or when zapEnabled is
+                        // set, and calls unzap otherwise. If zap fails and busy is set, blank.ws
+                        // is opened in frame "tbi", and that failure is ignored too.
+                        if (client.sceneReady && !client.loaded || client.zapEnabled) {
+                            try {
+                                AppletBridge.invoke(ComponentTypes.applet, "zap", 168166191);
+                            } catch (Throwable e) {
+                                if (client.busy) {
+                                    try {
+                                        ComponentTypes.applet.getAppletContext().showDocument(
+                                                        new URL(ComponentTypes.applet.getCodeBase(), "blank.ws"),
+                                                        "tbi");
+                                    } catch (Exception ignored) {
+                                    }
+                                }
+                            }
+                        } else {
+                            try {
+                                AppletBridge.invoke(ComponentTypes.applet, "unzap", 168166191);
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                        if (ConnectionState.DEVELOPMENT == GameState2.bufferCache) {
+                            ChatState.log.clear(-1222282237);
+                        }
+                        // Non-281 worlds finish here with code 2 and clear the pending packet
+                        // type. Only type 281 goes on to read the packet header.
+                        if (281 != -1851175135 * ComponentParserI.worldType) {
+                            LoginManager.loginState = 1559168438;
+                            FrameTimer.abort(2, (short) -12076);
+                            TileGrid.reset(-415981396);
+                            DialogUi.close(2, 814217816);
+                            NetSession.session.pendingType = null;
+                            return;
+                        }
+                        LoginManager.loginState = 1094417383;
+                    }
+                    if (175 == LoginManager.loginState * 1123023865) {
+                        if (!NetSession.session.readerFor((byte) 63).ensureAvailable(3, -1349823218)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 21)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 3, 1801693270);
+                        LoginManager.loginState = -82213037;
+                    }
+                    if (LoginManager.loginState * 1123023865 == 187) {
+                        Buffer in = NetSession.session.inBuffer;
+                        in.position = 0;
+                        // Three header bytes are already in data[0..2]. When the flag is set, a
+                        // fourth byte goes into data[3] before the type index and length are read.
+                        if (in.hasFlag(744920358)) {
+                            if (!NetSession.session.readerFor((byte) 127).ensureAvailable(1, -1625541327)) {
+                                return;
+                            }
+                            NetSession.session.readerFor((byte) 85).readInto(in.data, 3, 1, 1801693270);
+                        }
+                        // The index comes from the header and selects from the full PacketType
+                        // table. An index outside the table throws.
+                        NetSession.session.pendingType = PacketType.getAll(65535)[in.readFlags(-692658167)];
+                        NetSession.session.pendingLength = in.readUnsignedShort(-2111609105) * -2136253281;
+                        LoginManager.loginState = 1491463584;
+                    }
+                    if (1123023865 * LoginManager.loginState == 160) {
+                        if (!NetSession.session.readerFor((byte) 99).ensureAvailable(
+                                        NetSession.session.pendingLength * 686997343, -1421222554)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 102)
+                                        .readInto(NetSession.session.inBuffer.data, 0,
+                                                        686997343 * NetSession.session.pendingLength, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        // readSettings consumes the front of the payload, and the rest is queued
+                        // as a message. For example, with length 50 and 12 bytes consumed, 38
+                        // bytes are copied.
+                        int length = 686997343 * NetSession.session.pendingLength;
+                        LoginManager.loginState = 1559168438;
+                        FrameTimer.abort(2, (short) -29719);
+                        ResetHelper.clearState(-379461501);
+                        Settings.readSettings(NetSession.session.inBuffer, (byte) 72);
+                        int remaining = length - -1122588973 * NetSession.session.inBuffer.position;
+                        Buffer payload = new Buffer(remaining);
+                        System.arraycopy(NetSession.session.inBuffer.data,
+                                        -1122588973 * NetSession.session.inBuffer.position, payload.data, 0, remaining);
+                        NetSession.session.inBuffer.position += 416850267 * remaining;
+                        // textPacket payloads are queued as GROUP and all others as BASIC.
+                        if (ServerPacket.textPacket == NetSession.session.pendingType) {
+                            client.collisionMap.add(new PendingMessage(MessageKind.GROUP, payload), -1577567521);
+                        } else {
+                            client.collisionMap.add(new PendingMessage(MessageKind.BASIC, payload), -856317997);
+                        }
+                        // Every byte must be consumed. A mismatch throws, with the position and
+                        // the length in the message.
+                        if (-1122588973 * NetSession.session.inBuffer.position != length) {
+                            throw new RuntimeException(-1122588973 * NetSession.session.inBuffer.position + " "
+                                            + length);
+                        }
+                        NetSession.session.pendingType = null;
+                        return;
+                    }
+                    if (LoginManager.loginState * 1123023865 != 206) {
+                        return;
+                    }
+                    // A length of -2 marks a variable size. The real size follows as a 2-byte
+                    // unsigned value and replaces pendingLength before the body is awaited.
+                    if (686997343 * NetSession.session.pendingLength == -2) {
+                        if (!NetSession.session.readerFor((byte) 92).ensureAvailable(2, -2087059786)) {
+                            return;
+                        }
+                        NetSession.session.readerFor((byte) 43)
+                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        NetSession.session.inBuffer.position = 0;
+                        NetSession.session.pendingLength = NetSession.session.inBuffer
+                                        .readUnsignedShort(-1549219182) * -2136253281;
+                    }
+                    if (!NetSession.session.readerFor((byte) 90).ensureAvailable(
+                                    686997343 * NetSession.session.pendingLength, -1303139221)) {
+                        return;
+                    }
+                    NetSession.session.readerFor((byte) 94)
+                                    .readInto(NetSession.session.inBuffer.data, 0,
+                                                    686997343 * NetSession.session.pendingLength, 1801693270);
+                    NetSession.session.inBuffer.position = 0;
+                    int length = NetSession.session.pendingLength * 686997343;
+                    LoginManager.loginState = 1559168438;
+                    FrameTimer.abort(15, (short) -2715);
+                    ScriptQueue.flush(798964439);
+                    ScriptOpcodes.setReady(true, (byte) -78);
+                    Settings.readSettings(NetSession.session.inBuffer, (byte) 113);
+                    // readSettings must consume exactly length bytes, or the call throws with both
+                    // numbers.
+                    if (length != -1122588973 * NetSession.session.inBuffer.position) {
+                        throw new RuntimeException(-1122588973 * NetSession.session.inBuffer.position + " "
+                                        + length);
+                    }
+                    NetSession.session.pendingType = null;
+                    return;
+                } catch (IOException e) {
+                    // I/O failures reset the session and retry on the same world choice as the
+                    // timeout path. After 3 retries, the login aborts with code -4.
+                    NetSession.session.reset(-1077096665);
+                    if (LoginManager.retryCount * -1162186937 < 3) {
+                        if (-1851175135 * ComponentParserI.worldType == 281) {
+                            ClientFlags.currentWorld.connect(1291917909);
+                        } else {
+                            WorldEndpoints.lobbyWorld.connect(1986598405);
+                        }
+                        LoginManager.timeoutTicks = 0;
+                        LoginManager.retryCount -= 489256329;
+                        LoginManager.loginState = 774748158;
+                        return;
+                    }
+                    LoginManager.loginState = 1559168438;
+                    FrameTimer.abort(-4, (short) -24907);
+                    VarpCache.checkLoginState(-1657990883);
+                    return;
+                }
+            }
+            return;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "a.w(" + ')');
+        }
+    }
+}

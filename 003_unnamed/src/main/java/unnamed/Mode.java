@@ -1,0 +1,149 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Fixed instances ZERO to FIVE, each holding its constructor value.
+ */
+public class Mode {
+
+   int bitmask(int unused) {
+      try {
+         // THREE yields -1, with all bits set. Every other instance yields bit 24 combined with
+         // its value term.
+         if(THREE == this) {
+            return -1;
+         } else {
+            return 0x1000000 | this.value * -522358707;
+         }
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.y(").append(')').toString());
+      }
+   }
+
+   public static void sendMessage(String message, byte unused) {
+      try {
+         // Nothing is sent unless gameState is 15.
+         if(-990390625 * client.gameState != 15) {
+            return;
+         }
+
+         NetRequest request = PacketFactory.create(PacketType.textInput, client.connection.cipher, 1935722846);
+         request.buffer.writeByte(0, -909914232);
+         // start is read after the zero byte, so that byte lies outside the encrypted range and
+         // the length written below excludes it.
+         int start = request.buffer.position * -1122588973;
+         request.buffer.writeString(message, (byte) 16);
+         request.buffer.position -= 1377015427;
+         request.buffer.encryptRange(LoginController.encryptionKey, start, -1122588973 * request.buffer.position, 1813211566);
+         request.buffer.writeLengthByte(request.buffer.position * -1122588973 - start, (byte) 0);
+         client.connection.send(request, 1327008826);
+         // authState changes only after the request has been handed to the connection.
+         LoginController.authState = SlotType.ABORT;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.g(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same result as bitmask, as are flagMask and groupMask.
+    */
+   int mask() {
+      return THREE == this?-1:0x1000000 | this.value * -522358707;
+   }
+
+   int flagMask() {
+      return THREE == this?-1:0x1000000 | this.value * -522358707;
+   }
+
+   int groupMask() {
+      return THREE == this?-1:0x1000000 | this.value * -522358707;
+   }
+
+   static byte[] readFileBytes(File file, int length, int unused) {
+      try {
+         try {
+            byte[] data = new byte[length];
+            ListenerFour.readFile(file, data, length, (byte) 22);
+            return data;
+         } catch (IOException e) {
+            // Any IOException yields null instead of a partly filled array.
+            return null;
+         }
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.c(").append(')').toString());
+      }
+   }
+
+   static final boolean isSeparator(char ch, int unused) {
+      try {
+         // Matches non-breaking space, space, underscore and hyphen.
+         return ch == 160 || ch == 32 || ch == 95 || 45 == ch;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.b(").append(')').toString());
+      }
+   }
+
+   Mode(int value) {
+      try {
+         this.value = value * -497334139;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.<init>(").append(')').toString());
+      }
+   }
+
+   static final void resetSession(ScriptState state, int unused) {
+      try {
+         // Pops one int. Only 1 counts as enabled, and both options are set to 2 if enabled or 1
+         // otherwise.
+         boolean enabled = state.intStack[(state.intStackSize -= -907097457) * 699208815] == 1;
+         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.pairedOption, enabled?2:1, (byte) 14);
+         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.markingOption, enabled?2:1, (byte) 14);
+         OptionRefresher.refresh(147650003);
+         IndexSorter.update((byte) 58);
+         client.loading = false;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.amo(").append(')').toString());
+      }
+   }
+
+   static final void resetPanel(ScriptState state, int unused) {
+      try {
+         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.panelOption, 0, (byte) 14);
+         IndexSorter.update((byte) 99);
+         client.loading = false;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.asz(").append(')').toString());
+      }
+   }
+
+   static final void runScript(ScriptState state, int unused) {
+      try {
+         // useSecondary chooses which stored call is invoked.
+         CallTarget call = state.useSecondary?state.secondary:state.primary;
+         ComponentParserC.invoke(call.target, call.argument, state, (byte) 12);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("et.jq(").append(')').toString());
+      }
+   }
+
+   final int value;
+   static final unnamed.Mode TWO;
+   static final unnamed.Mode ONE;
+   static final unnamed.Mode FOUR;
+   static final unnamed.Mode FIVE;
+   static final unnamed.Mode THREE = new unnamed.Mode(3);
+   static final unnamed.Mode ZERO;
+   static Archive sharedCache;
+   static {
+      TWO = new unnamed.Mode(2);
+      ZERO = new unnamed.Mode(0);
+      FOUR = new unnamed.Mode(4);
+      ONE = new unnamed.Mode(1);
+      FIVE = new unnamed.Mode(5);
+   }
+
+   public static Archive fileManager;
+
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+/**
+ * Draws the news item at the floor's index inside the floor's box. News is loaded on demand
+ * through the shared MemoryConfig.
+ */
+public class NativeLoader implements PanelContent {
+
+	final FloorDef floor;
+	final MemoryConfig memory;
+	public static int cursorRow;
+
+	int drawShadowText(Palette palette, String text, int x, int y, int pad) {
+		// Text is inset by pad on every side. With pad 5 and a box 200 wide, text starts at x+5
+		// and is 190 wide.
+		return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, 151177199);
+	}
+
+	@Override
+	public void clearState() {
+	}
+
+	int drawText(Palette palette, String text, int x, int y, int pad) {
+		return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, 1612200230);
+	}
+
+	@Override
+	public void drawEntries(boolean flag, int i) {
+		try {
+			// Nothing is drawn until news has loaded and an item exists at this index.
+			// drawHighlight and drawFrame follow the same rule.
+			NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -75);
+			if (null != ni) {
+				int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 25) + floor.offsetX * -100221985;
+				int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2079692249) + floor.offsetY * -381529263;
+				if (floor.solid) {
+					// The background and the divider are drawn only for solid floors, but the text
+					// is drawn either way.
+					LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+				}
+
+				// each drawn line of text takes 12 pixels
+				y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -1869187442) * 12;
+				// Example: a two-line title starting at y=100 ends at 124. The gap moves y to 132,
+				// where the divider goes, and the body starts at 133.
+				y += 8;
+				if (floor.solid) {
+					LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+				}
+				y++;
+				y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -1329443969) * 12;
+				y += 5;
+				y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, 1289908988) * 12;
+			}
+			return;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "hf.c(" + ')');
+		}
+	}
+
+	int drawCenteredText(Palette palette, String text, int x, int y, int pad, int extra) {
+		while (true) {
+			try {
+				return palette.drawLines(text, x + pad, y + pad, floor.widthCount * -1293693129 - 2 * pad, floor.heightCount * -842643867 - 2 * pad, floor.rotation * -1597383363, floor.colorA * 644172925, 0, 0, 0, null, null, null, 0, 0, -1697398579);
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.l(" + ')');
+			}
+		}
+	}
+
+	@Override
+	public void onUpdate(byte b) {
+		try {
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "hf.y(" + ')');
+		}
+	}
+
+	@Override
+	public void drawHighlight(boolean flag) {
+		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -95);
+		if (null != ni) {
+			int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 58) + floor.offsetX * -100221985;
+			int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2073140486) + floor.offsetY * -381529263;
+			if (floor.solid) {
+				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+			}
+
+			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -264569819) * 12;
+			y += 8;
+			if (floor.solid) {
+				LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+			}
+			y++;
+			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, 481198804) * 12;
+			y += 5;
+			y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, 1173098847) * 12;
+		}
+	}
+
+	@Override
+	public boolean isReady() {
+		// Each of these checks starts the news load on first use and reports whether it has
+		// finished.
+		return memory.startLoadChecked((short) 579);
+	}
+
+	@Override
+	public boolean isVisible() {
+		return memory.startLoadChecked((short) 10681);
+	}
+
+	@Override
+	public void onHide() {
+	}
+
+	@Override
+	public void onShow() {
+	}
+
+	NativeLoader(MemoryConfig memory, FloorDef floor) {
+		while (true) {
+			try {
+				this.floor = floor;
+				this.memory = memory;
+				return;
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.<init>(" + ')');
+			}
+		}
+	}
+
+	@Override
+	public void drawFrame(boolean flag) {
+		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -21);
+		if (null != ni) {
+			int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 107) + floor.offsetX * -100221985;
+			int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2110736582) + floor.offsetY * -381529263;
+			if (floor.solid) {
+				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
+			}
+
+			y += drawCenteredText(EventTarget.font, ni.title, x, y, 5, -974428020) * 12;
+			y += 8;
+			if (floor.solid) {
+				LinkList.dataFile.drawLine(x, y, x + floor.widthCount * -1293693129 - 1, y, floor.colorB * 297661605, 0);
+			}
+			y++;
+			y += drawCenteredText(EventTarget.font, ni.body, x, y, 5, -318776158) * 12;
+			y += 5;
+			y += drawCenteredText(EventTarget.font, ni.footer, x, y, 5, -1084918538) * 12;
+		}
+	}
+
+	@Override
+	public boolean isEnabled(byte b) {
+		while (true) {
+			try {
+				return memory.startLoadChecked((short) 15735);
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.b(" + ')');
+			}
+		}
+	}
+
+	static String getLabel(Widget widget, int i, int index) {
+		while (true) {
+			try {
+				// With the action disabled and no handler, no label is shown even if action text
+				// is set.
+				if (!client.lookupObjectDef(widget).isActionEnabled(i, -514585364) && null == widget.actionHandler) {
+					return null;
+				}
+
+				// Action text that is blank or only whitespace counts as no text.
+				if (null != widget.actions && widget.actions.length > i && null != widget.actions[i] && widget.actions[i].trim().length() != 0) {
+					return widget.actions[i];
+				}
+
+				if (client.clampEnabled) {
+					// This fallback label is shown only when client.clampEnabled is set; otherwise
+					// the result is null.
+					return "Hidden-" + i;
+				}
+				return null;
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.bv(" + ')');
+			}
+		}
+	}
+
+	static final void sendStatusUpdate(ScriptFrame frame, byte mode) {
+		while (true) {
+			try {
+				StreamWriter w1 = SessionFactory.current(-2084145173);
+				NetRequest packet = PacketFactory.create(PacketType.status, w1.cipher, 1664158671);
+				packet.buffer.writeByte(0, (byte) -56);
+				// The size counts every byte written after this point: the kind byte, the context
+				// id and the encoded data.
+				int len0 = packet.buffer.offset * -1122588973;
+				// Writing 2 here instead of 3, as sendStatusPoll does, is the only difference
+				// between the two packets.
+				packet.buffer.writeByte(2, (byte) -43);
+				packet.buffer.writeShort(frame.context.id * -1727719965, -338993004);
+				frame.context.encoder.encode(packet.buffer, frame.context.data, (short) 1360);
+				// the size byte is filled in once the payload has been written
+				packet.buffer.writeSizeByte(packet.buffer.offset * -1122588973 - len0, -2054131563);
+				w1.enqueueThird(packet, 1580818792);
+				return;
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.afa(" + ')');
+			}
+		}
+	}
+
+	static final void sendStatusPoll(ScriptFrame frame, int value) {
+		while (true) {
+			try {
+				StreamWriter w = SessionFactory.current(-1716800343);
+				NetRequest p = PacketFactory.create(PacketType.status, w.cipher, -739433464);
+				p.buffer.writeByte(0, (byte) -33);
+				int k = p.buffer.offset * -1122588973;
+				p.buffer.writeByte(3, (byte) -63);
+				p.buffer.writeShort(frame.context.id * -1727719965, -1194888374);
+				frame.context.encoder.encode(p.buffer, frame.context.data, (short) 32706);
+				p.buffer.writeSizeByte(p.buffer.offset * -1122588973 - k, -1944332769);
+				w.enqueueThird(p, 1498882560);
+				return;
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.afp(" + ')');
+			}
+		}
+	}
+
+	public static WidgetHandle getInstance(int i) {
+		while (true) {
+			try {
+				if (WidgetHolder.instance == null) {
+					// Fails at once when no instance has been set. Callers receive the exception
+					// wrapped by GameThread.wrap.
+					throw new IllegalStateException("");
+				}
+				return WidgetHolder.instance;
+			} catch (RuntimeException e) {
+				throw GameThread.wrap(e, "hf.c(" + ')');
+			}
+		}
+	}
+
+}

@@ -1,0 +1,267 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Comparator over MusicTrack that sorts by descending getSpeed. compare, compareOps and
+ * compareFloatsQuick all give the same order.
+ */
+class OpComparator implements Comparator
+{
+
+	final Dispatcher dispatcher;
+	static String label;
+	public static SharedData sharedData;
+
+	public int compareOps(Object first, Object second)
+	{
+		return this.compareByFloat((MusicTrack) first, (MusicTrack) second, 656775998);
+	}
+
+	// Orders tracks by descending speed
+	int compareByFloat(MusicTrack first, MusicTrack second, int guard)
+	{
+		try 
+		{
+			float firstSpeed = first.getSpeed(323918990);
+			float secondSpeed = second.getSpeed(323918990);
+	
+			// Both tests are false for a NaN speed, so NaN compares equal to any speed. So do 0.0
+			// and -0.0.
+			if (secondSpeed > firstSpeed)
+				return 1;
+			else if (secondSpeed < firstSpeed)
+				return -1;
+			else
+				return 0;
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.y(" + ')');
+		}
+	}
+
+	@Override
+	public int compare(Object first, Object second) 
+	{
+		try 
+		{
+			return this.compareByFloat((MusicTrack) first, (MusicTrack) second, -330736881);
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.compare(" + ')');
+		}
+	}
+
+	int compareFloatsQuick(MusicTrack first, MusicTrack second)
+	{
+		float firstSpeed = first.getSpeed(323918990);
+		
+		float secondSpeed = second.getSpeed(323918990);
+		
+		if (secondSpeed > firstSpeed)
+			return 1;
+		else if (secondSpeed < firstSpeed)
+			return -1;
+		else
+			return 0;
+	}
+
+	OpComparator(Dispatcher loom)
+	{
+		this.dispatcher = loom;
+	}
+
+	public boolean identityEquals(Object other) 
+	{
+		return super.equals(other);
+	}
+
+	/**
+	 * Equality is identity, the same as identityEquals.
+	 */
+	@Override
+	public boolean equals(Object other)
+	{
+		try 
+		{
+			return super.equals(other);
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.equals(" + ')');
+		}
+	}
+
+	static final void pushStaticValue(ScriptState state, int guard) 
+	{
+		try
+		{
+			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = PlayerStats.statValue;
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.xq(" + ')');
+		}
+	}
+
+	/**
+	 * The flags byte selects sections by bits 1, 2, 4 and 8. They are read in fixed order: keysA,
+	 * keysB, partsA, partsB. Whether keysA slots 1 and 2 and keysB slot 1 are present depends on
+	 * the definition's fields. The reader must use the same definition as the writer, or later
+	 * reads shift.
+	 */
+	public static ByteUtil decodeSettings(ModelDefinition definition, Buffer buffer, int guard)
+	{
+		try {
+			ByteUtil settings = new ByteUtil(definition);
+			int flags = buffer.readByteValue((byte) -89);
+			boolean hasKeysA = (flags & 1) != 0;
+			boolean hasKeysB = 0 != (flags & 2);
+			boolean hasPartsA = (flags & 4) != 0;
+			boolean hasPartsB = 0 != (flags & 8);
+			int packed;
+	
+			if (hasKeysA) 
+			{
+				settings.keysA[0] = buffer.readIntValue(685460113);
+				settings.valuesA[0] = buffer.readIntValue(230467157);
+				if (-1 != 1666760117 * definition.bodyA || -1 != -1834249013 * definition.bodyB) 
+				{
+					settings.keysA[1] = buffer.readIntValue(-115409466);
+					settings.valuesA[1] = buffer.readIntValue(-559200400);
+				}
+	
+				if (-1 != definition.headA * 282573189 || 1868337655 * definition.headB != -1) 
+				{
+					settings.keysA[2] = buffer.readIntValue(-182227659);
+					settings.valuesA[2] = buffer.readIntValue(-1624909625);
+				}
+			}
+	
+			if (hasKeysB)
+			{
+				settings.keysB[0] = buffer.readIntValue(21816163);
+				settings.valuesB[0] = buffer.readIntValue(-1050180290);
+				if (-1584019379 * definition.legA != -1 || 997718969 * definition.legB != -1) 
+				{
+					settings.keysB[1] = buffer.readIntValue(-977085042);
+					settings.valuesB[1] = buffer.readIntValue(-1609690860);
+				}
+			}
+	
+			if (hasPartsA) 
+			{
+				// four 4-bit slot indices; 15 marks an unused slot
+				packed = buffer.readUnsignedShort(-1695157233);
+				// The packed value 0x21F3 gives slots 3, 15, 1 and 2. Three shorts are read into
+				// partsA[3], partsA[1] and partsA[2], in that order. Slot indices are not
+				// range-checked here.
+				int[] unpacked = new int[4];
+				unpacked[0] = packed & 15;
+				unpacked[1] = packed >> 4 & 15;
+				unpacked[2] = packed >> 8 & 15;
+				unpacked[3] = packed >> 12 & 15;
+				int[] indices = unpacked;
+				int index = 0;
+	
+				while (index < 4) 
+				{
+					if (indices[index] != 15) 
+						settings.partsA[indices[index]] = (short) buffer.readUnsignedShort(-1327606981);
+
+					++index;
+				}
+			}
+	
+			if (hasPartsB) 
+			{
+				// A single byte holds two 4-bit slot indices, with the same 15 rule as partsA.
+				packed = buffer.readByteValue((byte) -126);
+				int[] unpacked = new int[2];
+				unpacked[0] = packed & 15;
+				unpacked[1] = packed >> 4 & 15;
+				int[] indices = unpacked;
+				int index = 0;
+	
+				while (index < 2)
+				{
+					if (15 != indices[index]) 
+						settings.partsB[indices[index]] = (short) buffer.readUnsignedShort(-2020776269);
+
+					++index;
+				}
+			}
+	
+			return settings;
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.y(" + ')');
+		}
+	}
+
+	static final void pushMapPosition(ScriptState state, short guard)
+	{
+		try 
+		{
+			int coord = state.intStack[(state.intSp -= -907097457) * 699208815];
+			SceneTiles tiles = SceneLookup.find(-824180);
+			if (null != tiles) 
+			{
+				// Bits 28-29, 14-27 and 0-13 of the popped value are passed as three separate
+				// fields.
+				if (tiles.resolveTile(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, HitBuffer.results, (byte) 33)) 
+				{
+					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = HitBuffer.results[1];
+					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = HitBuffer.results[2];
+				} else 
+				{
+					// Two values are always stored, -1 and -1 when no tile resolves, so callers
+					// see the same stack depth either way.
+					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+				}
+			} else 
+			{
+				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+			}
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.agr(" + ')');
+		}
+	}
+
+	static String buildUrl(String host, boolean secure, int guard) 
+	{
+		try {
+			String scheme = secure ? "https://" : "http://";
+	
+			// Each environment adds its suffix to the host. LOCAL instead replaces the host
+			// outright.
+			if (ConnectionState.WTRC == ActionCondition.bufferCache) 
+				host = host + "-wtrc";
+			else if (ActionCondition.bufferCache == ConnectionState.WTQA)
+				host = host + "-wtqa";
+			else if (ConnectionState.WTWIP == ActionCondition.bufferCache)
+				host = host + "-wtwip";
+			else if (ConnectionState.WTI == ActionCondition.bufferCache)
+				host = host + "-wti";
+			else if (ConnectionState.DEMO == ActionCondition.bufferCache)
+				host = host + "-demo";
+			else if (ConnectionState.LOCAL == ActionCondition.bufferCache) 
+				host = "local";
+
+			String pagePart = "";
+			if (client.pageParam != null)
+				pagePart = "/p=" + client.pageParam;
+
+			String domain = client.worldSelection.domain + ".com";
+			// Result: the scheme, the host, a dot, the domain plus ".com", then "/l=" with the
+			// world id and "/a=" with the slot count. Next comes "/p=" with the page param if one
+			// is set, then a trailing slash.
+			return scheme + host + "." + domain + "/l=" + -1263834099 * ScriptArgs.defaults.worldId + "/a=" + 1426514705 * client.slotCount + pagePart + "/";
+		} catch (RuntimeException e)
+		{
+			throw GameThread.wrap(e, "qy.na(" + ')');
+		}
+	}
+
+}

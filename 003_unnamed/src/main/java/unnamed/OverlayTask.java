@@ -1,0 +1,159 @@
+package unnamed;
+
+/**
+ * The third argument to showText is always 0.
+ */
+public class OverlayTask extends Listener {
+	final String labelText;
+	final int heightSlot;
+	final int widthSlot;
+	int slotIndex;
+
+	@Override
+	public void execute(int unused) {
+		try {
+			EntityArray.entries[-13180695 * slotIndex].entity((short) -22043).showText(labelText, 761295709 * widthSlot, 0,
+					-521467267 * heightSlot, (byte) -30);
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acz.c(" + ')');
+		}
+	}
+
+	OverlayTask(PacketBuffer buffer) {
+		super(buffer);
+		try {
+			// Read order: short, string, int, short. This must match the buffer.
+			slotIndex = buffer.readUnsignedShort(-1571801548) * -1867253927;
+			labelText = buffer.readStringBytes(-217825197);
+			widthSlot = buffer.readInt(1427493789) * -1288275723;
+			heightSlot = buffer.readUnsignedShort(-2138824280) * 1314799317;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acz.<init>(" + ')');
+		}
+	}
+
+	@Override
+	public void executeAlt() {
+		EntityArray.entries[-13180695 * slotIndex].entity((short) -19968).showText(labelText, 761295709 * widthSlot, 0,
+				-521467267 * heightSlot, (byte) -96);
+	}
+
+	@Override
+	public void executeEnd() {
+		EntityArray.entries[-13180695 * slotIndex].entity((short) -32312).showText(labelText, 761295709 * widthSlot, 0,
+				-521467267 * heightSlot, (byte) -62);
+	}
+
+	/**
+	 * Checks the three categories in order. An id matching none returns null, so callers must
+	 * handle that.
+	 */
+	static Category findById(int id, int unused) {
+		try {
+			if (Category.PRIMARY.id * 1559185445 == id) {
+				return Category.PRIMARY;
+			}
+			if (Category.SECONDARY.id * 1559185445 == id) {
+				return Category.SECONDARY;
+			}
+			if (Category.TERTIARY.id * 1559185445 == id) {
+				return Category.TERTIARY;
+			}
+			return null;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acz.y(" + ')');
+		}
+	}
+
+	static void drawOverlay(DrawContext context, int x, int y, int width, int height, short unused) {
+		try {
+			// The clip is set first so neither the bar nor the scene draws outside the box.
+			context.setClip(x, y, x + width, height + y);
+			// Shows a progress bar until loading reaches 100.
+			if (2059861179 * Display.loadPercent < 100) {
+				int gap = 20;
+				int centerX = x + width / 2;
+				// The bar sits above centre. With y 0 and height 400, rowY = 200 - 18 - 20 = 162.
+				int rowY = height / 2 + y - 18 - gap;
+				context.fillRect(x, y, width, height, -16777216, 0);
+				context.drawRect(centerX - 152, rowY, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+				context.fillRect(centerX - 150, 2 + rowY, 1884616241 * Display.loadPercent, 30,
+						client.colourPalette[client.colorIndex * -1630892157].getRGB(), 0);
+				Effect.font.drawCentered(UnitFormat.strings.get(ScriptArgs.loadingKey, -1038575623), centerX, gap + rowY,
+						client.textColours[client.colorIndex * -1630892157].getRGB(), -1, 2120549594);
+				// While loading, the scene is never drawn.
+				return;
+			}
+
+			// The view spans width/zoom on each side of centre. Width 800 at zoom 2 gives 400
+			// either way. top adds and bottom subtracts, so top holds the larger y.
+			int left = ViewCenter.x * -313088529 - (int) (width / Display.zoom);
+			int top = FrameHeader.centerY * -1888241149 + (int) (height / Display.zoom);
+			int right = (int) (width / Display.zoom) + -313088529 * ViewCenter.x;
+			int bottom = -1888241149 * FrameHeader.centerY - (int) (height / Display.zoom);
+			SessionRecovery.viewLeft = 1675670315 * (ViewCenter.x * -313088529 - (int) (width / Display.zoom));
+			// viewTop takes the smaller y, the same value as bottom.
+			EffectHandlerB.viewTop = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
+			NativeLoader.viewWidth = (int) (width * 2 / Display.zoom) * 1006943087;
+			Pivot.counter = (int) (2 * height / Display.zoom) * -213123823;
+			Display.previousRenderer = Display.renderer;
+
+			// The screen bottom is y + height + 1, one row past the clip edge.
+			Display.setViewport(Display.offsetX + left, top + Display.offsetY, right + Display.offsetX, bottom + Display.offsetY,
+					x, y, x + width, 1 + (y + height));
+			Display.drawScene(context, !Display.hideLabels, !Display.hideMarkers, client.sceneFlags, false);
+			ViewState.draw(context, Display.createView(context), 0, 0, 1036955558);
+			if (client.showDebugOverlay) {
+				int textX = width + x - 5;
+				int textY = height + y - 8;
+				BoundedCounter.sharedState.drawRight("Fps: " + AppletBase.fps * -1303242431 + " (" + -1242009319 * AppletBase.frameMillis + " ms)", textX, textY, 16776960, -1, (byte) -73);
+				textY -= 15;
+				Runtime runtime = Runtime.getRuntime();
+				// Used heap is total minus free, in KB.
+				int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
+				int color = 16776960;
+				// Colour changes once use passes 65536 KB, i.e. 64 MB.
+				if (usedKb > 65536) {
+					color = 16711680;
+				}
+				BoundedCounter.sharedState.drawRight("Mem:" + usedKb + "k", textX, textY, color, -1, (byte) 80);
+				// Each line moves up 15 pixels, so lines stack from the bottom right.
+				textY -= 15;
+			}
+			Display.renderer.tick(5, -1750220519);
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acz.do(" + ')');
+		}
+	}
+
+	/**
+	 * If a component lookup throws PlaceholderException, the transform and bounds are skipped, but
+	 * mouse position and sceneReady are still set.
+	 */
+	static void initModelView(PackedCoord coord, int unused) {
+		try {
+			SceneLoader.renderer = new EntityUpdateReader(client.modelStore);
+			SceneLoader.renderer.setMode(SceneTypeA.DEFAULT, -671646522);
+			try {
+				ViewState viewState = (ViewState) SceneLoader.renderer.getComponent(StateMarkerA.KEY, false, -1826119376);
+				ModelView modelView = (ModelView) SceneLoader.renderer.findComponent(StateMarkerB.KEY, false, 198191558);
+				viewState.setCoord(coord, (byte) -57);
+				modelView.setTransform(new Matrix4(0.0F, 0.0F, 0.0F), (byte) 20);
+				// Lower bounds are 99999 on every axis; upper bounds are unbounded.
+				SceneLoader.renderer.setLowerBound(Position.of(99999.0F, 99999.0F, 99999.0F), -1515998134);
+				SceneLoader.renderer.setUpperBound(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+						Float.POSITIVE_INFINITY), 1066733810);
+				SceneLoader.renderer.setLowerClip(Position.of(99999.0F, 99999.0F, 99999.0F), 779755307);
+				SceneLoader.renderer.setUpperClip(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+						Float.POSITIVE_INFINITY), (byte) 45);
+			} catch (PlaceholderException ex) {
+				// fall through
+			}
+			SceneLoader.lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -46) * -2014260053;
+			SceneLoader.lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+			SceneLoader.sceneReady = true;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "acz.y(" + ')');
+		}
+	}
+}

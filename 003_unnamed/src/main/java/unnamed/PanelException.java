@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PanelException extends Exception {
+
+	/**
+	 * The message, code and detail are dropped, and the exception message is always empty.
+	 */
+	PanelException(String message, int code, int detail) {
+		super("");
+	}
+
+	static final void drawPanel(ScriptFrame frame, byte flags) {
+		// The secondary target is used only when the frame's secondary flag is set.
+		CallTarget target = frame.secondary?frame.secondaryTarget:frame.primaryTarget;
+		ScriptOps.resolveComponent(target.parentId, target.childId, frame, -216057105);
+	}
+}

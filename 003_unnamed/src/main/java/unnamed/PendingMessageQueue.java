@@ -1,0 +1,201 @@
+package unnamed;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Sends queued chat messages, one per call. Holds at most ten, and the oldest is dropped on
+ * overflow.
+ */
+public class PendingMessageQueue extends UpdateEncoder {
+
+    final Queue queue;
+
+    void queueMessage(Message message, byte b) {
+        try {
+            queue.add(message);
+            // The oldest message is dropped, not the new one, once more than ten are queued.
+            if (queue.size() > 10) {
+                queue.poll();
+            }
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.as(" + ')');
+        }
+    }
+
+    @Override
+    void encodeFull(PacketBuffer buffer, DragState state) {
+        writeMessage(buffer, (Message) state, (byte) 7);
+    }
+
+    @Override
+    void finishSend(byte b) {
+        try {
+            Message message = (Message) queue.poll();
+            if (null == message) {
+                return;
+            }
+            NetRequest request = PacketFactory.create(PacketType.CHAT_MESSAGE, client.gameConnection.context, -83358455);
+            // Packs the code shifted left one with the lowest flag bit; code 5 with flags 3 gives
+            // 11.
+            request.buffer.writeByte(message.getCode((byte) -87) << 1 | message.getFlags(-1124081290) & 1, (byte) 35);
+            // The count is capped at 65535 so it fits the short.
+            request.buffer.writeShort(readBoundedCount(message, 65535, -1486616158), 69157122);
+            // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
+            // low above 16 bits would overlap high.
+            request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1741108815) << 16, (byte) 76);
+            client.gameConnection.send(request, 1788582378);
+            // Runs only after send returns. If send throws, the message has already left the queue
+            // and is not marked.
+            message.markSent(2009882264);
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.n(" + ')');
+        }
+    }
+
+    @Override
+    boolean isReady(byte b) {
+        try {
+            // Ready when a message is waiting or when tickMark, read through its multiplier, is
+            // more than 2000 Clock.now units old.
+            return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.k(" + ')');
+        }
+    }
+
+    @Override
+    NetRequest createBuffer(byte b) {
+        try {
+            return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -269445276);
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.p(" + ')');
+        }
+    }
+
+    /**
+     * Every encode variant writes only this single flags byte.
+     */
+    void writeMessage(PacketBuffer buffer, Message message, byte b) {
+        try {
+            buffer.putByte(message.getFlags(-1320672520), (byte) 42);
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.at(" + ')');
+        }
+    }
+
+    /**
+     * Same as finishSend without wrapping; keep both in step.
+     */
+    @Override
+    void prepare() {
+        Message message = (Message) queue.poll();
+        if (null == message) {
+            return;
+        }
+        NetRequest request = PacketFactory.create(PacketType.CHAT_MESSAGE, client.gameConnection.context, -120380508);
+        request.buffer.writeByte(message.getCode((byte) -116) << 1 | message.getFlags(-1784853642) & 1, (byte) 49);
+        request.buffer.writeShort(readBoundedCount(message, 65535, -2093151396), 261170327);
+        request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1274071388) << 16, (byte) 31);
+        client.gameConnection.send(request, 1592558946);
+        message.markSent(1941728945);
+    }
+
+    @Override
+    void encodeUpdate(PacketBuffer buffer, DragState state, int i) {
+        try {
+            writeMessage(buffer, (Message) state, (byte) 7);
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.i(" + ')');
+        }
+    }
+
+    /**
+     * Returns the same as isReady despite the name, as do isFull and isActive.
+     */
+    @Override
+    boolean isEmpty() {
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+    }
+
+    @Override
+    boolean isFull() {
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+    }
+
+    @Override
+    boolean isActive() {
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+    }
+
+    PendingMessageQueue() {
+        super();
+        try {
+            this.queue = new LinkedList();
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.<init>(" + ')');
+        }
+    }
+
+    void addMessage(Message message) {
+        queue.add(message);
+        if (queue.size() > 10) {
+            queue.poll();
+        }
+    }
+
+    @Override
+    int getCount() {
+        return 1;
+    }
+
+    @Override
+    int getCapacity() {
+        return 1;
+    }
+
+    @Override
+    void encodeSparse(PacketBuffer buffer, DragState state) {
+        writeMessage(buffer, (Message) state, (byte) 7);
+    }
+
+    @Override
+    NetRequest getBuffer() {
+        return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -201718458);
+    }
+
+    @Override
+    void encodeDelta(PacketBuffer buffer, DragState state) {
+        writeMessage(buffer, (Message) state, (byte) 7);
+    }
+
+    @Override
+    int measureOverhead(int i) {
+        try {
+            return 1;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.d(" + ')');
+        }
+    }
+
+    /**
+     * Moves the int stack pointer through its paired multiplier, then writes the result into the
+     * slot just below it.
+     */
+    static final void pushHandlerResult(ScriptFrame frame, int arg) {
+        try {
+            frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ((ObjectGroup) frame.object).getResult(-1453489901);
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.aua(" + ')');
+        }
+    }
+
+    static final void pushOne(ScriptFrame frame, int arg) {
+        try {
+            frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = 1;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "ahr.avk(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+public class Pivot {
+	public static final Pivot TOP;
+
+	public static final Pivot BOTTOM;
+
+	public final int kind;
+
+	public static final Pivot LEFT;
+
+	public final int level;
+
+	/**
+	 * DEFAULT is built in its own declaration, so it exists before the static block below creates
+	 * the other constants.
+	 */
+	public static final Pivot DEFAULT = new Pivot(9, 3);
+
+	static final Pivot CENTER;
+
+	public static final Pivot STRETCH;
+
+	public static final Pivot FILL;
+
+	public static final Pivot MIDDLE;
+
+	public static final Pivot RIGHT;
+
+	static final Pivot NONE;
+
+	static int[] scratch;
+
+    public static int counter = 0;
+
+	/**
+	 * The fields hold the product with int wraparound, not the arguments, so compare them only
+	 * with values built the same way.
+	 */
+	Pivot(int kind, int level) {
+		try {
+			this.kind = kind * 435857797;
+			this.level = level * -855941257;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.<init>(" + ')');
+		}
+	}
+
+	static {
+		TOP = new Pivot(0, 4);
+		BOTTOM = new Pivot(7, 1);
+		MIDDLE = new Pivot(6, 1);
+		LEFT = new Pivot(1, 2);
+		RIGHT = new Pivot(8, 1);
+		CENTER = new Pivot(5, 3);
+		NONE = new Pivot(2, 4);
+		FILL = new Pivot(3, 1);
+		STRETCH = new Pivot(4, 1);
+	}
+
+	static final void pushClientSetting(ScriptState state, int dummy) {
+		try {
+			// The stack size is changed before the index is taken, and the slot written is one
+			// below the new size product.
+			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 958376491 * client.scriptValue;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.adz(" + ')');
+		}
+	}
+
+	/**
+	 * One shared TextEntry is made on first use and reused, so each call overwrites the text and
+	 * values of the previous request.
+	 */
+	public static void storeRequest(String text, int offset, int dummy) {
+		try {
+			if (null == EntryHolder.current)
+				EntryHolder.current = new TextEntry();
+			EntryHolder.current.text = text;
+			// offset is shifted by 1099 before scaling, and both bounds below are derived from
+			// this value.
+			EntryHolder.current.value = 1896193219 * (1099 + offset);
+			EntryHolder.current.startValue = -2034982080 + EntryHolder.current.value * 1509940959;
+			EntryHolder.current.endValue = -1938136131 * EntryHolder.current.value + 2043916848;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.b(" + ')');
+		}
+	}
+
+	static final void applyStringOperand(Widget widget, Context context, ScriptState state, int dummy) {
+		try {
+			String string = ((String) state.objectStack[(state.objectStackSize -= 1241736361) * 157384601]);
+			if (TextArgs.findTrailing(string, state, (byte) 50) != null)
+				string = string.substring(0, string.length() - 1);
+			widget.text = TextFormatter.format(string, state, -510773058);
+			widget.dirty = true;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.nt(" + ')');
+		}
+	}
+
+	public static final void sendChatMessage(String name, String message, short dummy) {
+		try {
+			StreamWriter stream = Network.getStream(1965874589);
+			NetRequest request = PacketFactory.create(PacketType.SEND_MESSAGE, stream.encoder, 667920873);
+			// Truncate before measuring, so the size written matches the bytes that follow.
+			if (message.length() > 30) {
+				message = message.substring(0, 30);
+			}
+
+			request.buffer.writeSize(StringUtil.encodedLength(name, (byte) 68) + StringUtil.encodedLength(message, (byte) -44), (byte) -40);
+			// Message is written before name; the size prefix covers both strings.
+			request.buffer.writeString(message, (byte) 16);
+			request.buffer.writeString(name, (byte) 16);
+			stream.send(request, 1339174617);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.ma(" + ')');
+		}
+	}
+
+	static final void applyIntOperation(ScriptState state, byte dummy) {
+		try {
+			// Pops the id and pushes the lookup result in its place.
+			int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.registry.lookup(value, (short) 758);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.atv(" + ')');
+		}
+	}
+
+	public static void resetArrays(int size, byte dummy) {
+		try {
+			CacheEntry2.capacity = size * -505421205;
+			// A fresh array discards every earlier slot, and count restarts at zero to match.
+			Message.slots = new Message[size];
+			MessageQueue.count = 0;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "cj.ac(" + ')');
+		}
+	}
+}

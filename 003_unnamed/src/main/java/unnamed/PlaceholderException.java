@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Carries no message or cause, and only code in this package can construct it.
+ */
+public class PlaceholderException extends Exception {
+	PlaceholderException() {
+	}
+}

@@ -1,0 +1,3092 @@
+package unnamed;
+
+/**
+ * A player actor. It decodes info, appearance and emote blocks, keeps a waypoint queue, and draws
+ * itself with a shadow and hint arrows. Several lit and finish callbacks throw, because players
+ * never take those paths.
+ */
+public class Player extends ActorBase {
+
+   public String displayName;
+   public int spotId;
+   public int turnRate;
+   public int facing;
+   public int[] emoteDelays;
+   public int animRun;
+   public boolean flagged;
+   public int[] emoteIds;
+   String prefix;
+   public int stepDelay;
+   public int animAttack;
+   public boolean hideName;
+   public int animWalk;
+   public int animTurn;
+   public int sequence;
+   /**
+    * Low bit of the info flag byte. update receives it as the boolean mode == 1.
+    */
+   public byte mode;
+   public ModelRef appearance;
+   public int loadCount;
+   public int animStand;
+   public boolean hidden;
+   String suffix;
+   public String name;
+   public boolean dead;
+   public int idleTimer;
+   int modelId;
+
+   /**
+    * emoteIds and emoteDelays hold eight entries each, one per bit of the mask byte in readEmotes.
+    * appearance stays null until the first appearance block, and the render and pick paths return
+    * early until then.
+    */
+   public Player(ActorRegistry registry) {
+      super(registry, Registry.playerConfig);
+      try {
+         this.mode = 0;
+         this.emoteIds = new int[8];
+         this.emoteDelays = new int[8];
+         this.facing = 0;
+         this.stepDelay = 0;
+         this.turnRate = 1428193463;
+         this.spotId = 0;
+         this.idleTimer = 679069305;
+         this.hidden = false;
+         this.loadCount = 0;
+         this.animStand = -72220031;
+         this.animWalk = -1934397415;
+         this.animRun = -1960883891;
+         this.animTurn = 2134729069;
+         this.sequence = 0;
+         this.animAttack = -1166995309;
+         this.dead = false;
+         this.hideName = false;
+         this.flagged = false;
+         this.resetEmotes((short)32036);
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
+      }
+   }
+
+   public Player(ActorRegistry registry, int index) {
+      super(registry, index, Registry.playerConfig);
+      try {
+         this.mode = 0;
+         this.emoteIds = new int[8];
+         this.emoteDelays = new int[8];
+         this.facing = 0;
+         this.stepDelay = 0;
+         this.turnRate = 1428193463;
+         this.spotId = 0;
+         this.idleTimer = 679069305;
+         this.hidden = false;
+         this.loadCount = 0;
+         this.animStand = -72220031;
+         this.animWalk = -1934397415;
+         this.animRun = -1960883891;
+         this.animTurn = 2134729069;
+         this.sequence = 0;
+         this.animAttack = -1166995309;
+         this.dead = false;
+         this.hideName = false;
+         this.flagged = false;
+         this.resetEmotes((short)19187);
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
+      }
+   }
+
+   /**
+    * Decodes the appearance block into part codes, per-slot customisations, ten colour indexes and
+    * a model id, then hands them to appearance. The wire shape per slot comes from
+    * EquipmentConfig.layout.slotFlags. A flag of 1 means the slot carries nothing. A flag of 0
+    * means a part plus a bit in the customisation mask. Any other flag means a part only. The
+    * reads below are in wire order, so moving one shifts every later field.
+    */
+   public void readUpdate(PacketBuffer buffer, byte mode, int check) {
+      try {
+         this.mode = mode;
+         int transformId = -1;
+         this.loadCount = 0;
+         int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
+         ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
+         ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+
+         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+            if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+               // A zero first byte marks an empty slot and costs one byte. Any other first byte is
+               // the high half of a 16-bit value and costs a second byte.
+               int high = buffer.readUnsignedByte((byte)-18);
+               if(0 == high) {
+                  parts[slot] = 0;
+               } else {
+                  // The high byte is at least 1 here, so value is always 256 or more and value -
+                  // 256 below is never negative. Outside slot 0, 0xFFFF is an ordinary item value.
+                  int value = (high << 8) + buffer.readUnsignedByte((byte)-19);
+                  // 0xFFFF in the first slot is followed by a transform id instead of body parts
+                  if(slot == 0 && '\uffff' == value) {
+                     // After the 0xFFFF marker come a 4-byte transform id and one byte for
+                     // loadCount. The break leaves every later slot at 0. Because transformId is
+                     // then not -1, the customisation mask below is not on the wire either. A
+                     // transform is only recognised when slot 0 is itself read, that is, when its
+                     // flag is not 1.
+                     transformId = buffer.readInt(-1874863840);
+                     this.loadCount = buffer.readUnsignedByte((byte)-71) * 1106503645;
+                     break;
+                  }
+
+                  // Values from 16384 up name an item: the item id is value - 16384, tagged with
+                  // bit 30. Example: 16500 gives item 116, stored as 116 | 0x40000000.
+                  if(value >= 16384) {
+                     int itemId = value - 16384;
+                     parts[slot] = itemId | 1073741824;
+                     definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-28);
+                     int extra = definitions[slot].loadValue * 1200436255;
+                     if(extra != 0) {
+                        // loadCount takes the value of the last item with a non-zero loadValue.
+                        // Earlier items are overwritten, not summed.
+                        this.loadCount = 1106503645 * extra;
+                     }
+                  } else {
+                     // Values from 256 to 16383 are body parts: value - 256, tagged with the sign
+                     // bit. Example: 300 gives part 44, stored as 44 | 0x80000000, a negative int.
+                     parts[slot] = value - 256 | -2147483648;
+                  }
+               }
+            }
+         }
+
+         if(transformId == -1) {
+            // This is a 16-bit mask. Bit n belongs to the n-th slot whose flag is 0, counted only
+            // over those slots, so at most 16 such slots can carry a customisation. decode
+            // receives definitions[slot], which is null for body-part and empty slots.
+            int mask = buffer.readUnsignedShort(-1969477213);
+            int bit = 0;
+
+            for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+               if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+                  if((mask & 1 << bit) != 0) {
+                     customizations[slot] = OpComparator.decode(definitions[slot], buffer, 488254532);
+                  }
+
+                  ++bit;
+               }
+            }
+         }
+
+         // Exactly ten colour bytes are read, with or without a transform.
+         int[] colours = new int[10];
+
+         for(int index = 0; index < 10; ++index) {
+            int colour = buffer.readUnsignedByte((byte)-96);
+            // A colour outside row index of partTables is replaced with 0, and an empty partTables
+            // turns every colour into 0. A non-empty partTables needs at least ten rows, because
+            // row index is looked up for every index from 0 to 9.
+            if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+               colour = 0;
+            }
+
+            colours[index] = colour;
+         }
+
+         // modelId must be stored before update runs, because update reads it back through
+         // getFocusId.
+         this.modelId = buffer.readUnsignedShort(-1110285074) * 1803016831;
+         if(this.appearance == null) {
+            this.appearance = new ModelRef();
+         }
+
+         // The old transform and colours are captured before update replaces them. The comparisons
+         // below need the prior values.
+         int previousTransform = this.appearance.transformId * -1812611881;
+         int[] previousColours = this.appearance.colours;
+         this.appearance.update(this.getFocusId(-1493919656), parts, customizations, colours, 1 == this.mode, transformId, 334554593);
+         // A transform change can change the footprint size, so the position is re-centred on the
+         // head waypoint as tile * 512 + size * 256. Example: tile (10, 20) at size 2 gives (5632,
+         // 10752).
+         if(previousTransform != transformId) {
+            Position position = Position.copy(this.getPositionState().position);
+            position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            this.setPosition(position);
+            position.release();
+         }
+
+         // This applies only to the local player, and not on the first appearance, when
+         // previousColours is null. Any changed colour clears the item cache once.
+         if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+            for(int index = 0; index < colours.length; ++index) {
+               if(colours[index] != previousColours[index]) {
+                  ArchiveCache.items.clearCache(835695585);
+                  break;
+               }
+            }
+         }
+
+         if(null != this.modelHandle) {
+            this.modelHandle.refresh();
+         }
+
+         // A movement-driven animation that the new definition lacks is stopped and its movement
+         // mark cleared.
+         if(this.movementAnimation.isActive((byte)54) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-1133277758), (byte)30)) {
+            this.movementAnimation.setAnimation(-1, 1831411391);
+            this.movementAnimation.fromMovement = false;
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ho(").append(')').toString());
+      }
+   }
+
+   @Override
+   public Position getTarget() {
+      return Position.origin();
+   }
+
+   /**
+    * Reads up to eight emotes from offset 0. A mask byte comes first. For each set bit n, from 0
+    * to 7, an id byte and a delay short follow, 3 bytes per entry. A cleared bit sets both entries
+    * to -1. Example: mask 5 reads entries 0 and 2, six bytes after the mask.
+    */
+   public void readEmotes(PacketBuffer buffer, byte check) {
+      try {
+         buffer.offset = 0;
+         int mask = buffer.readUnsignedByte((byte)-30);
+
+         for(int index = 0; index < this.emoteIds.length; ++index) {
+            if(0 != (mask & 1 << index)) {
+               int emoteId = buffer.readUnsignedByte((byte)-126);
+               int delay = buffer.readUnsignedShort(-1598565764);
+               this.emoteIds[index] = emoteId;
+               this.emoteDelays[index] = delay;
+            } else {
+               this.emoteIds[index] = -1;
+               this.emoteDelays[index] = -1;
+            }
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.he(").append(')').toString());
+      }
+   }
+
+   /**
+    * Sets every emote id and delay to -1, the value used for an absent entry.
+    */
+   void resetEmotes(short check) {
+      try {
+         for(int index = 0; index < this.emoteIds.length; ++index) {
+            this.emoteIds[index] = -1;
+         }
+
+         for(int index = 0; index < this.emoteDelays.length; ++index) {
+            this.emoteDelays[index] = -1;
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ii(").append(')').toString());
+      }
+   }
+
+   @Override
+   public Renderable buildModel(DrawContext context, byte check) {
+      try {
+         return null;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fj(").append(')').toString());
+      }
+   }
+
+   /**
+    * Draws the player: the ground shadow first, then hint arrows for the local player, then every
+    * model part. Returns null when there is no appearance or prepareModel fails, and a result
+    * otherwise. Each call consumes modelParts, so prepareModel must run again before the next
+    * draw.
+    */
+   @Override
+   RenderResult renderModel(DrawContext context, int check) {
+      try {
+         if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
+            Matrix matrix = context.newMatrix();
+            Matrix transform = this.getTransformMatrix();
+            MovementInfo state = this.getPositionState();
+            int yaw = ByteUtil.getYaw((byte)1);
+            // Position >> 9 turns world units into a tile index. The position must lie inside
+            // SceneLoader.tiles for this plane.
+            TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+            if(tile != null && null != tile.overlay) {
+               // verticalOffset moves one tenth of the way toward the overlay level on each call,
+               // and toward 0 where the tile has no overlay. Example: an offset of 50 over level 0
+               // becomes 45, then 40 (40.5 truncated).
+               int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+               this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+            } else {
+               this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+            }
+
+            matrix.set(transform);
+            // The shadow is drawn 20 units up, shifted further by verticalOffset. The body below
+            // uses 5.
+            matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+            RenderResult result = null;
+            this.running = false;
+            // A shadow needs the shadows option at 1 and the definition's showShadow. A
+            // transformed player also needs the NPC type's hasShadow.
+            if(ClientRoot.configHolder.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-60).hasShadow)) {
+               // Here the current animation counts only while isPlaying is true. prepareModel uses
+               // it only while isPlaying is false.
+               AnimationSequence animation = this.currentAnimation.isActive((byte)89) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+               ConditionalLayer movement = this.movementAnimation.isActive((byte)13) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+               short shadowId = PackedTile.defaults.defaultShadowId;
+               byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+               // A transformed player takes its shadow id and alpha from the NPC type instead of
+               // the defaults.
+               if(-1 != -1812611881 * this.appearance.transformId) {
+                  shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-121).shadowId;
+                  shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-108).shadowAlpha;
+               }
+
+               Object unusedRef = null;
+               ModelInstance shadow;
+               // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
+               // other case uses the flat shadow.
+               if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)41) == 1) {
+                  shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
+               } else {
+                  shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               }
+
+               if(null != shadow) {
+                  // The shadow uses the cache slot just past the parts, index modelParts.length,
+                  // so the cache needs parts + 1 entries.
+                  if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                     this.resizeModelCache(this.modelParts.length + 1, 1602587392);
+                  }
+
+                  result = RenderFactory.newResult(true, 1352965706);
+                  this.running = true;
+                  context.setZBuffer(false);
+                  shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+                  context.setZBuffer(true);
+               }
+            }
+
+            // Hint arrows are drawn only around the local player, and markers without an arrow id
+            // are skipped. Type 1 targets an entry in npcList, and type 2 targets a fixed point
+            // within marker.range tiles. Type 10 indexes client.npcs, with the index
+            // bounds-checked first. Entity targets use 92160000 = 9600 squared as the outer limit,
+            // which is 18.75 tiles.
+            if(this == ConstantNames.localPlayer) {
+               for(int index = client.effects.length - 1; index >= 0; --index) {
+                  HintMarker marker = client.effects[index];
+                  if(null != marker && -1 != marker.arrowId * 490522739) {
+                     if(marker.type * 757792979 == 1) {
+                        LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                        if(null != node) {
+                           Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           int deltaX = (int)delta.x;
+                           int deltaY = (int)delta.y;
+                           this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                        }
+                     }
+
+                     if(2 == marker.type * 757792979) {
+                        Position origin = ConstantNames.localPlayer.getPositionState().position;
+                        long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                        long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                        // range is given in tiles, and << 9 turns it into world units before
+                        // squaring. Example: range 10 gives 5120, so the limit is 26214400.
+                        long range = 406043811 * marker.range << 9;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                     }
+
+                     if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                        Player other = client.npcs[marker.targetIndex * -713420169];
+                        if(other != null) {
+                           Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           int deltaX = (int)delta.x;
+                           int deltaY = (int)delta.y;
+                           this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                        }
+                     }
+                  }
+               }
+            }
+
+            matrix.set(transform);
+            matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+            // Every body part needs its own cache slot, even when no shadow was drawn.
+            if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+               this.resizeModelCache(this.modelParts.length, 1194016917);
+            }
+
+            if(null == result) {
+               result = RenderFactory.newResult(true, -478250436);
+            }
+
+            this.buildParts(context, this.modelParts, matrix, false, 2114005086);
+
+            for(int index = 0; index < this.modelParts.length; ++index) {
+               if(this.modelParts[index] != null) {
+                  // The local player is drawn with mode 1 and every other player with 0.
+                  this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               } else {
+                  // A missing part hides its cache entry, so nothing from an earlier frame stays
+                  // visible.
+                  this.modelCache[index].visible = false;
+               }
+            }
+
+            if(null != this.modelHandle) {
+               context.applyState(this.modelHandle.getState());
+            }
+
+            // running stays true when a shadow was drawn or any part still needs a redraw. Every
+            // part slot is cleared afterward.
+            for(int index = 0; index < this.modelParts.length; ++index) {
+               if(this.modelParts[index] != null) {
+                  this.running |= this.modelParts[index].needsRedraw();
+               }
+
+               this.modelParts[index] = null;
+            }
+
+            // stance records the client cycle of the last successful draw.
+            this.stance = -483478107 * client.cycle;
+            return result;
+         } else {
+            return null;
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fb(").append(')').toString());
+      }
+   }
+
+   /**
+    * Parses a player info block from offset 0, so the buffer must hold this block alone. In the
+    * flag byte, bit 0 is the appearance mode and bit 2 selects the spot branch. Bits 3-5 plus 1
+    * give the facing value, from 1 to 8. Bit 6 announces a prefix string and bit 7 a suffix
+    * string. Example: flags 93 (0x5D) gives mode 1, the spot branch, facing 4, a prefix and no
+    * suffix.
+    */
+   public final void readExtendedInfo(PacketBuffer buffer) {
+      buffer.offset = 0;
+      int flags = buffer.readUnsignedByte((byte)-72);
+      byte updateMode = (byte)(flags & 1);
+      boolean hasSpot = (flags & 4) != 0;
+      // oldSize is the base-class size. The shift below is (current size - oldSize) * 256 on both
+      // axes, half of a 512-unit tile per size step. Example: current size 2 against oldSize 1
+      // moves x and y by +256.
+      int oldSize = super.getFootprintSizeB((byte)64);
+      this.setFacing((flags >> 3 & 7) + 1, -2032086893);
+      boolean hasPrefix = (flags & 64) != 0;
+      boolean hasSuffix = (flags & 128) != 0;
+      Position position = Position.copy(this.getPositionState().position);
+      position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      this.setPosition(position);
+      position.release();
+      if(hasPrefix) {
+         this.prefix = buffer.readString((byte)-7);
+      } else {
+         this.prefix = null;
+      }
+
+      if(hasSuffix) {
+         this.suffix = buffer.readString((byte)-75);
+      } else {
+         this.suffix = null;
+      }
+
+      this.hideName = buffer.readFlag(1621532315) == 1;
+      // The wire flag is overridden to false while the connection is active and attackTier is at
+      // least 2.
+      if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+         this.hideName = false;
+      }
+
+      // On the wire, the appearance block sits between the hideName flag and the name, so this
+      // call has to stay exactly here.
+      this.readUpdate(buffer, updateMode, -222105282);
+      this.name = buffer.readNameString(-217825197);
+      // name and displayName start out equal. The name getters and getFullName choose between them
+      // with their full argument.
+      this.displayName = this.name;
+      if(ConstantNames.localPlayer == this) {
+         LocalPlayerInfo.name = this.name;
+      }
+
+      this.facing = buffer.readUnsignedByte((byte)-16) * -891425653;
+      // Both branches consume two bytes: one short here, or two single bytes in the else branch.
+      // The sequence byte therefore starts at the same offset either way.
+      if(hasSpot) {
+         this.spotId = buffer.readUnsignedShort(-1882419822) * -1919127829;
+         // A spot id of 0xFFFF is not kept as read. It is replaced by a fixed stored value.
+         if('\uffff' == -2046572093 * this.spotId) {
+            this.spotId = 1919127829;
+         }
+
+         // In the spot branch, stepDelay is derived from facing and turnRate returns to its
+         // constructor default, since neither is on the wire.
+         this.stepDelay = 1226277389 * this.facing;
+         this.turnRate = 1428193463;
+      } else {
+         this.spotId = 0;
+         this.stepDelay = buffer.readUnsignedByte((byte)-59) * -488597233;
+         this.turnRate = buffer.readUnsignedByte((byte)-93) * -1428193463;
+         // A turn-rate byte of 255 selects the default, the same value the constructors set.
+         if(this.turnRate * 1082761977 == 255) {
+            this.turnRate = 1428193463;
+         }
+      }
+
+      int previousSequence = this.sequence * 1276532587;
+      this.sequence = buffer.readUnsignedByte((byte)-76) * 2059410755;
+      // A non-zero sequence byte is followed by four shorts and one byte (stand, walk, run, turn,
+      // attack), 9 bytes in all. A zero byte means none of them are present, and notifyCleared
+      // runs instead.
+      if(this.sequence * 1276532587 != 0) {
+         int previousStand = 21742207 * this.animStand;
+         int previousWalk = -2026695721 * this.animWalk;
+         int previousRun = 783476859 * this.animRun;
+         int previousTurn = this.animTurn * 1071591323;
+         int previousAttack = this.animAttack * 1600064869;
+         this.animStand = buffer.readUnsignedShort(-1885144538) * 72220031;
+         this.animWalk = buffer.readUnsignedShort(-1117330727) * 1934397415;
+         this.animRun = buffer.readUnsignedShort(-1551431811) * 1960883891;
+         this.animTurn = buffer.readUnsignedShort(-2142196668) * -2134729069;
+         this.animAttack = buffer.readUnsignedByte((byte)-125) * 820730989;
+         // notifyChanged fires only when the sequence or at least one of the five animations
+         // differs from before. An identical resend stays silent.
+         if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+            Callback.notifyChanged(this, 501499535);
+         }
+      } else {
+         ResultCode.notifyCleared(this, (byte)31);
+      }
+   }
+
+   /**
+    * Draws a hint arrow pointing from this actor toward the offset (deltaX, deltaY) in world
+    * units. The offsets are squared as long, so large values cannot overflow an int. No arrow is
+    * drawn within one tile (262144 = 512 squared) or beyond maxDistanceSquared.
+    */
+   void drawProjectile(DrawContext context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+      try {
+         long distanceSquared = deltaX * deltaX + deltaY * deltaY;
+         if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
+            // Multiplying the atan2 result in radians by 16384 / (2 * pi) = 2607.59 gives a
+            // 16384-step angle. The camera yaw is subtracted, and & 16383 wraps the result into
+            // 0..16383. Example: a target straight along +x gives pi/2, which is 4096 before the
+            // yaw.
+            ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.tiltX, -1601815357 * this.tiltZ, 2092971573 * this.groundY, arrowId, 1594668471);
+            if(arrow != null) {
+               // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
+               // is switched back on right after.
+               context.setZBuffer(false);
+               arrow.draw(matrix, null, 0);
+               context.setZBuffer(true);
+            }
+
+            return;
+         }
+         return;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.iw(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same wire layout and effects as readExtendedInfo, with failures passed through ErrorHandler.
+    */
+   public final void readInfoBlock(PacketBuffer buffer, int check) {
+      try {
+         buffer.offset = 0;
+         int flags = buffer.readUnsignedByte((byte)-67);
+         byte updateMode = (byte)(flags & 1);
+         boolean hasSpot = (flags & 4) != 0;
+         int oldSize = super.getFootprintSizeB((byte)64);
+         this.setFacing((flags >> 3 & 7) + 1, 734098046);
+         boolean hasPrefix = (flags & 64) != 0;
+         boolean hasSuffix = (flags & 128) != 0;
+         Position position = Position.copy(this.getPositionState().position);
+         position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+         position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+         this.setPosition(position);
+         position.release();
+         if(hasPrefix) {
+            this.prefix = buffer.readString((byte)25);
+         } else {
+            this.prefix = null;
+         }
+
+         if(hasSuffix) {
+            this.suffix = buffer.readString((byte)-37);
+         } else {
+            this.suffix = null;
+         }
+
+         this.hideName = buffer.readFlag(1902273791) == 1;
+         if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+            this.hideName = false;
+         }
+
+         this.readUpdate(buffer, updateMode, 209608345);
+         this.name = buffer.readNameString(-217825197);
+         this.displayName = this.name;
+         if(ConstantNames.localPlayer == this) {
+            LocalPlayerInfo.name = this.name;
+         }
+
+         this.facing = buffer.readUnsignedByte((byte)-109) * -891425653;
+         if(hasSpot) {
+            this.spotId = buffer.readUnsignedShort(-1294804893) * -1919127829;
+            if('\uffff' == -2046572093 * this.spotId) {
+               this.spotId = 1919127829;
+            }
+
+            this.stepDelay = 1226277389 * this.facing;
+            this.turnRate = 1428193463;
+         } else {
+            this.spotId = 0;
+            this.stepDelay = buffer.readUnsignedByte((byte)-90) * -488597233;
+            this.turnRate = buffer.readUnsignedByte((byte)-111) * -1428193463;
+            if(this.turnRate * 1082761977 == 255) {
+               this.turnRate = 1428193463;
+            }
+         }
+
+         int previousSequence = this.sequence * 1276532587;
+         this.sequence = buffer.readUnsignedByte((byte)-91) * 2059410755;
+         if(this.sequence * 1276532587 != 0) {
+            int previousStand = 21742207 * this.animStand;
+            int previousWalk = -2026695721 * this.animWalk;
+            int previousRun = 783476859 * this.animRun;
+            int previousTurn = this.animTurn * 1071591323;
+            int previousAttack = this.animAttack * 1600064869;
+            this.animStand = buffer.readUnsignedShort(-1808331306) * 72220031;
+            this.animWalk = buffer.readUnsignedShort(-830017798) * 1934397415;
+            this.animRun = buffer.readUnsignedShort(-1640052353) * 1960883891;
+            this.animTurn = buffer.readUnsignedShort(-1148375599) * -2134729069;
+            this.animAttack = buffer.readUnsignedByte((byte)-118) * 820730989;
+            if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+               Callback.notifyChanged(this, 501499535);
+            }
+         } else {
+            ResultCode.notifyCleared(this, (byte)56);
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.hk(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same queue push as moveToTile.
+    */
+   final void pushWaypoint(int x, int y, byte type) {
+      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
+         this.tileX[index] = this.tileX[index - 1];
+         this.tileY[index] = this.tileY[index - 1];
+         this.hitTypes[index] = this.hitTypes[index - 1];
+      }
+
+      this.tileX[0] = x;
+      this.tileY[0] = y;
+      this.hitTypes[0] = type;
+   }
+
+   public String getName(boolean full, short check) {
+      try {
+         return full?this.name:this.displayName;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.io(").append(')').toString());
+      }
+   }
+
+   /**
+    * Local position plus the map base, with the sign of the height flipped, packed for this plane.
+    */
+   @Override
+   public PackedCoord getLabel(int check) {
+      try {
+         SystemHelper base = client.collisionMap.getBase((byte)-71);
+         return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.b(").append(')').toString());
+      }
+   }
+
+   /**
+    * Clears the waypoint queue counters, makes (x, y) the head entry and centres the position on
+    * it as tile * 512 + size * 256. Example: tile (3, 4) at size 1 gives (1792, 2304). For the
+    * local player the collision map renderer is reset as well.
+    */
+   public void teleportTo(int x, int y, int check) {
+      try {
+         this.hitCycle = 0;
+         this.hitStartCycle = 0;
+         this.hitOffset = 0;
+         this.tileX[0] = x;
+         this.tileY[0] = y;
+         int size = this.getFootprintSizeB((byte)64);
+         Position position = Position.copy(this.getPositionState().position);
+         position.x = (float)(this.tileX[0] * 512 + size * 256);
+         position.y = (float)(size * 256 + 512 * this.tileY[0]);
+         this.setPosition(position);
+         position.release();
+         if(ConstantNames.localPlayer == this) {
+            client.collisionMap.getRenderer(-1315329865).reset((byte)86);
+         }
+
+         if(null != this.modelHandle) {
+            this.modelHandle.refresh();
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ig(").append(')').toString());
+      }
+   }
+
+   /**
+    * Rotates about the x axis by pitch only, with no yaw or roll.
+    */
+   @Override
+   public Matrix4 getRotationMatrix() {
+      Matrix4 rotation = Matrix4.identity();
+      rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+      return rotation;
+   }
+
+   /**
+    * Same hit test as pickTarget, with failures passed through ErrorHandler.
+    */
+   @Override
+   boolean pickTargetD(DrawContext context, int x, int y, short check) {
+      try {
+         if(null != this.appearance && this.prepareModel(context, 131072, (short)-18237)) {
+            Matrix transform = this.getTransformMatrix();
+            boolean hit = false;
+
+            for(int index = 0; index < this.modelParts.length; ++index) {
+               if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+                  hit = true;
+                  break;
+               }
+            }
+
+            for(int index = 0; index < this.modelParts.length; ++index) {
+               this.modelParts[index] = null;
+            }
+
+            return hit;
+         } else {
+            return false;
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fd(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same negative mapping as getEncodedIndex.
+    */
+   @Override
+   public int getAnimDelay() {
+      return -(this.actorIndex * 1695059859) - 1;
+   }
+
+   @Override
+   int getFocusId(int check) {
+      try {
+         return this.modelId * -1519786625;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bn(").append(')').toString());
+      }
+   }
+
+   @Override
+   public int getAnimationId(int check) {
+      try {
+         return -1;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bf(").append(')').toString());
+      }
+   }
+
+   public String getShownName(boolean full) {
+      return full?this.name:this.displayName;
+   }
+
+   /**
+    * Same wire layout and effects as readExtendedInfo.
+    */
+   public final void readMoveInfo(PacketBuffer buffer) {
+      buffer.offset = 0;
+      int flags = buffer.readUnsignedByte((byte)-65);
+      byte updateMode = (byte)(flags & 1);
+      boolean hasSpot = (flags & 4) != 0;
+      int oldSize = super.getFootprintSizeB((byte)64);
+      this.setFacing((flags >> 3 & 7) + 1, 137749354);
+      boolean hasPrefix = (flags & 64) != 0;
+      boolean hasSuffix = (flags & 128) != 0;
+      Position position = Position.copy(this.getPositionState().position);
+      position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
+      this.setPosition(position);
+      position.release();
+      if(hasPrefix) {
+         this.prefix = buffer.readString((byte)57);
+      } else {
+         this.prefix = null;
+      }
+
+      if(hasSuffix) {
+         this.suffix = buffer.readString((byte)37);
+      } else {
+         this.suffix = null;
+      }
+
+      this.hideName = buffer.readFlag(-1143030742) == 1;
+      if(GameState2.current == ConnectionState.active && -1390382739 * client.attackTier >= 2) {
+         this.hideName = false;
+      }
+
+      this.readUpdate(buffer, updateMode, 1210683289);
+      this.name = buffer.readNameString(-217825197);
+      this.displayName = this.name;
+      if(ConstantNames.localPlayer == this) {
+         LocalPlayerInfo.name = this.name;
+      }
+
+      this.facing = buffer.readUnsignedByte((byte)-15) * -891425653;
+      if(hasSpot) {
+         this.spotId = buffer.readUnsignedShort(-1536797931) * -1919127829;
+         if('\uffff' == -2046572093 * this.spotId) {
+            this.spotId = 1919127829;
+         }
+
+         this.stepDelay = 1226277389 * this.facing;
+         this.turnRate = 1428193463;
+      } else {
+         this.spotId = 0;
+         this.stepDelay = buffer.readUnsignedByte((byte)-63) * -488597233;
+         this.turnRate = buffer.readUnsignedByte((byte)-19) * -1428193463;
+         if(this.turnRate * 1082761977 == 255) {
+            this.turnRate = 1428193463;
+         }
+      }
+
+      int previousSequence = this.sequence * 1276532587;
+      this.sequence = buffer.readUnsignedByte((byte)-59) * 2059410755;
+      if(this.sequence * 1276532587 != 0) {
+         int previousStand = 21742207 * this.animStand;
+         int previousWalk = -2026695721 * this.animWalk;
+         int previousRun = 783476859 * this.animRun;
+         int previousTurn = this.animTurn * 1071591323;
+         int previousAttack = this.animAttack * 1600064869;
+         this.animStand = buffer.readUnsignedShort(-1261641007) * 72220031;
+         this.animWalk = buffer.readUnsignedShort(-1423421110) * 1934397415;
+         this.animRun = buffer.readUnsignedShort(-2051032509) * 1960883891;
+         this.animTurn = buffer.readUnsignedShort(-1145169142) * -2134729069;
+         this.animAttack = buffer.readUnsignedByte((byte)-54) * 820730989;
+         if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+            Callback.notifyChanged(this, 501499535);
+         }
+      } else {
+         ResultCode.notifyCleared(this, (byte)51);
+      }
+   }
+
+   /**
+    * Players never take this path, and every call throws IllegalStateException through
+    * ErrorHandler.
+    */
+   @Override
+   final void renderLit(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
+      try {
+         throw new IllegalStateException();
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ft(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void onFinish(int check) {
+      try {
+         throw new IllegalStateException();
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fk(").append(')').toString());
+      }
+   }
+
+   @Override
+   public boolean isMovable(byte check) {
+      try {
+         return PackedTile.defaults.moving;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cr(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same as resetEmotes.
+    */
+   void clearEmotes() {
+      for(int index = 0; index < this.emoteIds.length; ++index) {
+         this.emoteIds[index] = -1;
+      }
+
+      for(int index = 0; index < this.emoteDelays.length; ++index) {
+         this.emoteDelays[index] = -1;
+      }
+   }
+
+   /**
+    * Chat stays shown for the tick rate times the configured chat duration.
+    */
+   public void say(String text, int colour, int effect, byte check) {
+      try {
+         this.sayChat(text, colour, effect, CollisionMap.getTickRate(-453156814) * (1342765053 * PackedTile.defaults.chatDuration), (byte)-82);
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
+      }
+   }
+
+   @Override
+   public EntityKind getKind(byte check) {
+      try {
+         return EntityKind.PLAYER;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
+      }
+   }
+
+   public final boolean hasAppearance() {
+      return this.appearance == null?false:true;
+   }
+
+   @Override
+   final void onComplete() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   public Matrix4 getRotation(byte check) {
+      try {
+         Matrix4 rotation = Matrix4.identity();
+         rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+         return rotation;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.g(").append(')').toString());
+      }
+   }
+
+   @Override
+   public Position getOffset(int check) {
+      try {
+         return Position.origin();
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.d(").append(')').toString());
+      }
+   }
+
+   /**
+    * Returns -(index) - 1, so every player value is negative. Index 0 gives -1 and index 5 gives
+    * -6.
+    */
+   @Override
+   public int getEncodedIndex(byte check) {
+      try {
+         return -(this.actorIndex * 1695059859) - 1;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cz(").append(')').toString());
+      }
+   }
+
+   @Override
+   public int getIndex() {
+      return 1695059859 * this.actorIndex;
+   }
+
+   /**
+    * Same queue push as moveToTile.
+    */
+   final void addWaypoint(int x, int y, byte type) {
+      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
+         this.tileX[index] = this.tileX[index - 1];
+         this.tileY[index] = this.tileY[index - 1];
+         this.hitTypes[index] = this.hitTypes[index - 1];
+      }
+
+      this.tileX[0] = x;
+      this.tileY[0] = y;
+      this.hitTypes[0] = type;
+   }
+
+   @Override
+   public int getId() {
+      return 1695059859 * this.actorIndex;
+   }
+
+   /**
+    * Runs prepareModel with bit 17 (131072) and reports a hit when any part contains the point.
+    * modelParts are cleared afterward whether or not a hit was found.
+    */
+   @Override
+   boolean pickTarget(DrawContext context, int x, int y) {
+      if(null != this.appearance && this.prepareModel(context, 131072, (short)-5215)) {
+         Matrix transform = this.getTransformMatrix();
+         boolean hit = false;
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+               hit = true;
+               break;
+            }
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            this.modelParts[index] = null;
+         }
+
+         return hit;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Same packing as getLabel.
+    */
+   @Override
+   public PackedCoord getPosition() {
+      SystemHelper base = client.collisionMap.getBase((byte)-44);
+      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+   }
+
+   /**
+    * Places the player on tile (x, y). A current animation with restartMode 1 is stopped, and any
+    * queued animation is dropped. Looping spot animations whose sequence has restartMode 1 are
+    * stopped as well. The idle timer is reset. When both the target and the current head tile lie
+    * inside the collision map, the player steps. Otherwise it teleports.
+    */
+   public final void moveOrTeleport(int x, int y, byte type, byte check) {
+      try {
+         if(this.currentAnimation.isActive((byte)102) && this.currentAnimation.getCurrentSequence(-1523678636).restartMode * -1289077173 == 1) {
+            this.queuedAnimation = null;
+            this.currentAnimation.setAnimation(-1, -612344167);
+         }
+
+         for(int index = 0; index < this.spotAnims.length; ++index) {
+            if(-1859478401 * this.spotAnims[index].id != -1) {
+               SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
+               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && TileScene.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  this.spotAnims[index].animation.setAnimation(-1, 1597273606);
+                  this.spotAnims[index].id = -1476993919;
+               }
+            }
+         }
+
+         this.idleTimer = 679069305;
+         if(x >= 0 && x < client.collisionMap.getWidth((byte)-56) && y >= 0 && y < client.collisionMap.getLength(599022416)) {
+            if(this.tileX[0] >= 0 && this.tileX[0] < client.collisionMap.getWidth((byte)60) && this.tileY[0] >= 0 && this.tileY[0] < client.collisionMap.getLength(1900421066)) {
+               this.moveToTile(x, y, type, -1893352315);
+            } else {
+               this.teleportTo(x, y, -1692099661);
+            }
+         } else {
+            this.teleportTo(x, y, -1727877114);
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.if(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same packing as getLabel.
+    */
+   @Override
+   public PackedCoord getOrigin() {
+      SystemHelper base = client.collisionMap.getBase((byte)-33);
+      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+   }
+
+   @Override
+   public Matrix4 getQueue() {
+      Matrix4 rotation = Matrix4.identity();
+      rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
+      return rotation;
+   }
+
+   @Override
+   int getAnimationSpeed() {
+      return this.modelId * -1519786625;
+   }
+
+   @Override
+   public Renderable buildModelC(DrawContext context) {
+      return null;
+   }
+
+   @Override
+   public Renderable getBodyModel(DrawContext context) {
+      return null;
+   }
+
+   @Override
+   public Renderable getWeaponModel(DrawContext context) {
+      return null;
+   }
+
+   @Override
+   public Renderable getShieldModel(DrawContext context) {
+      return null;
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelB(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-57).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)48) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)69) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-109).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-81).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)119) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 941411635);
+               }
+
+               result = RenderFactory.newResult(true, -1713268876);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 615060251);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -1298320520);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2105398904);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same distance window, angle and depth handling as drawProjectile.
+    */
+   void drawSpotEffect(DrawContext context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+      long distanceSquared = deltaX * deltaX + deltaY * deltaY;
+      if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
+         ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.tiltX, -1601815357 * this.tiltZ, 2092971573 * this.groundY, arrowId, -1381663440);
+         if(arrow != null) {
+            context.setZBuffer(false);
+            arrow.draw(matrix, null, 0);
+            context.setZBuffer(true);
+         }
+
+         return;
+      }
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelC(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-51).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)14) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-82).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-120).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)116) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 707162105);
+               }
+
+               result = RenderFactory.newResult(true, 1610433583);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 1541637859);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -339157899);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2099114839);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   @Override
+   public int getAnimLength() {
+      return -1;
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelD(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-9).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)40) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)55) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-76).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-66).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)103) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 1426002254);
+               }
+
+               result = RenderFactory.newResult(true, 855492232);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 582867361);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, 679199168);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2135466569);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelE(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-91).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)111) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-27).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-114).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)35) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 997966165);
+               }
+
+               result = RenderFactory.newResult(true, 599125897);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 2026052032);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -613420767);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2119049295);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelF(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)16) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)84) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-119).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-113).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)24) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 1796354463);
+               }
+
+               result = RenderFactory.newResult(true, -1550046753);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 674058647);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -2046990401);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2118285271);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   @Override
+   public EntityKind getMode() {
+      return EntityKind.PLAYER;
+   }
+
+   /**
+    * Same hit test as pickTarget.
+    */
+   @Override
+   boolean pickTargetB(DrawContext context, int x, int y) {
+      if(null != this.appearance && this.prepareModel(context, 131072, (short)-10534)) {
+         Matrix transform = this.getTransformMatrix();
+         boolean hit = false;
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+               hit = true;
+               break;
+            }
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            this.modelParts[index] = null;
+         }
+
+         return hit;
+      } else {
+         return false;
+      }
+   }
+
+   /**
+    * Same size rule as getFootprintSizeB.
+    */
+   @Override
+   public int getFootprintC() {
+      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-5).size * -1021167853;
+   }
+
+   /**
+    * Same hit test as pickTarget.
+    */
+   @Override
+   boolean pickTargetC(DrawContext context, int x, int y) {
+      if(null != this.appearance && this.prepareModel(context, 131072, (short)-10792)) {
+         Matrix transform = this.getTransformMatrix();
+         boolean hit = false;
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null && this.modelParts[index].contains(x, y, transform, true, 0)) {
+               hit = true;
+               break;
+            }
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            this.modelParts[index] = null;
+         }
+
+         return hit;
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   final boolean isBusy() {
+      return false;
+   }
+
+   @Override
+   final boolean isIdle() {
+      return false;
+   }
+
+   @Override
+   final void renderLitB(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Builds modelParts[0] from appearance for the current animation state and places it in the
+    * world. Returns false when appearance yields no model, but the memory step below runs even
+    * then.
+    */
+   boolean prepareModel(DrawContext context, int flags, short check) {
+      try {
+         int originalFlags = flags;
+         AnimationFrameSet definition = this.getDefinition((byte)8);
+         // The current animation counts only while active and not playing. The movement layer
+         // counts only when the player is not hidden, and the layer is either not movement-driven
+         // or no current animation applies.
+         AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+         ConditionalLayer movement = this.movementAnimation.isActive((byte)19) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+         int width = definition.footprintWidth * -2071275575;
+         int length = 2034561223 * definition.footprintLength;
+         // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
+         // receives the flags as passed in (originalFlags), without these or the tint bit.
+         if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+            flags |= 7;
+         }
+
+         int yaw = ByteUtil.getYaw((byte)1);
+         // Tint is active when tintAmount is non-zero and frameCounter lies in [tintStart,
+         // animSetId). In that case bit 19 (524288) is added.
+         boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+         if(tinted) {
+            flags |= 524288;
+         }
+
+         // The built model is also kept in modelParts[0], and the shadow and hint-arrow code read
+         // it from there.
+         ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
+         int freePercent = MemoryInfo.getFreePercent((byte)11);
+         // With less than 96 MB of memory and more than half of it free, caches are released.
+         if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+            AbstractIndexTable.releaseCaches(-414096447);
+         }
+
+         // keeps a ballast of 100 KB chunks in line with the free memory
+         if(ConnectionState.active != GameState2.current && freePercent < 50) {
+            // The ballast target is 50 - freePercent chunks. Example: 30 % free keeps 20 chunks,
+            // which is 2,048,000 bytes. needed never exceeds 50, so every index stays within the
+            // 50-slot array. Outside the active state, 50 % free or more replaces the array and
+            // resets the count. In the active state nothing here changes.
+            int needed = 50 - freePercent;
+
+            while(needed > client.loadedCount * 1718120879) {
+               ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+               client.loadedCount -= 1092909745;
+            }
+
+            while(needed < 1718120879 * client.loadedCount) {
+               client.loadedCount -= -1092909745;
+               ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+            }
+         } else if(ConnectionState.active != GameState2.current) {
+            ComponentDecoder.chunkData = new byte[50][];
+            client.loadedCount = 0;
+         }
+
+         if(model == null) {
+            return false;
+         } else {
+            // Height and radius are taken from the model before any tilt or shift is applied.
+            this.modelHeight = model.getTop() * 1230452879;
+            this.heightOffset = model.getRadius() * 158087343;
+            model.computeBounds();
+            this.applyOffsetTransform(model, -1483180901);
+            if(0 == width && length == 0) {
+               // Without a footprint, facing is computed over a square of size tiles (size << 9
+               // units) with no pitch or roll speed. Tilt and shift apply only on the footprint
+               // branch, and each only when it is non-zero.
+               this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 708135105);
+            } else {
+               this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, -365556297);
+               if(0 != 370379419 * this.tiltX) {
+                  model.rotateX(this.tiltX * 370379419);
+               }
+
+               if(-1601815357 * this.tiltZ != 0) {
+                  model.rotateZ(this.tiltZ * -1601815357);
+               }
+
+               if(0 != 2092971573 * this.groundY) {
+                  model.shift(0, 2092971573 * this.groundY, 0);
+               }
+            }
+
+            if(tinted) {
+               // Only the low byte of tintAmount is used.
+               model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+            }
+
+            // A hidden player gets no movement adjustment, which matches the movement layer left
+            // out above.
+            if(!this.hidden) {
+               this.applyMovement(context, definition, originalFlags, width, length, yaw, 123240260);
+            }
+
+            return true;
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.im(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void renderLitC(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void renderLitD(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void renderLitE(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onFinishA() {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Pushes (x, y, type) onto the front of the waypoint queue held in tileX, tileY and hitTypes.
+    * The three arrays are shifted in lockstep and must be the same length. Below the cap of
+    * tileX.length - 1, the count is adjusted before the shift. At the cap, the entry at the top
+    * index is overwritten, so the oldest waypoint drops off.
+    */
+   final void moveToTile(int x, int y, byte type, int check) {
+      try {
+         if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+            this.hitCycle -= 1172375253;
+         }
+
+         for(int index = this.hitCycle * -1338638973; index > 0; --index) {
+            this.tileX[index] = this.tileX[index - 1];
+            this.tileY[index] = this.tileY[index - 1];
+            this.hitTypes[index] = this.hitTypes[index - 1];
+         }
+
+         this.tileX[0] = x;
+         this.tileY[0] = y;
+         this.hitTypes[0] = type;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.iq(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void onFinishB() {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Same size rule as getFootprintSizeB.
+    */
+   @Override
+   public int getFootprintSize() {
+      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-126).size * -1021167853;
+   }
+
+   /**
+    * Same queue push as moveToTile.
+    */
+   final void enqueueWaypoint(int x, int y, byte type) {
+      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
+         this.tileX[index] = this.tileX[index - 1];
+         this.tileY[index] = this.tileY[index - 1];
+         this.hitTypes[index] = this.hitTypes[index - 1];
+      }
+
+      this.tileX[0] = x;
+      this.tileY[0] = y;
+      this.hitTypes[0] = type;
+   }
+
+   /**
+    * Same size rule as getFootprintSizeB.
+    */
+   @Override
+   public int getFootprintB() {
+      return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-26).size * -1021167853;
+   }
+
+   @Override
+   public int writeSmart(short check) {
+      try {
+         return 1695059859 * this.actorIndex;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.c(").append(')').toString());
+      }
+   }
+
+   @Override
+   final boolean isFlagged(int check) {
+      try {
+         return false;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fz(").append(')').toString());
+      }
+   }
+
+   @Override
+   public int getSize() {
+      return -1;
+   }
+
+   @Override
+   public boolean isMoving() {
+      return PackedTile.defaults.moving;
+   }
+
+   /**
+    * Same negative mapping as getEncodedIndex.
+    */
+   @Override
+   public int getFrame() {
+      return -(this.actorIndex * 1695059859) - 1;
+   }
+
+   /**
+    * Skips prepareModel when modelsReady is already set. Parts are built at a fixed 5-unit lift
+    * and then cleared.
+    */
+   @Override
+   void renderSimple(DrawContext context, byte check) {
+      try {
+         if(null == this.appearance) {
+            return;
+         } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)16786)) {
+            return;
+         } else {
+            Matrix matrix = context.newMatrix();
+            matrix.setTransform(this.getPositionState());
+            matrix.translate(0.0F, -5.0F, 0.0F);
+            this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2124534950);
+
+            for(int index = 0; index < this.modelParts.length; ++index) {
+               this.modelParts[index] = null;
+            }
+
+         }
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ff(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same negative mapping as getEncodedIndex.
+    */
+   @Override
+   public int getAnimFrames() {
+      return -(this.actorIndex * 1695059859) - 1;
+   }
+
+   /**
+    * Same wire layout and effects as readUpdate.
+    */
+   public void readAppearanceA(PacketBuffer buffer, byte mode) {
+      this.mode = mode;
+      int transformId = -1;
+      this.loadCount = 0;
+      int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
+      ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
+      ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+
+      for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+         if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+            int high = buffer.readUnsignedByte((byte)-69);
+            if(0 == high) {
+               parts[slot] = 0;
+            } else {
+               int value = (high << 8) + buffer.readUnsignedByte((byte)-35);
+               if(slot == 0 && '\uffff' == value) {
+                  transformId = buffer.readInt(-1949651647);
+                  this.loadCount = buffer.readUnsignedByte((byte)-114) * 1106503645;
+                  break;
+               }
+
+               if(value >= 16384) {
+                  int itemId = value - 16384;
+                  parts[slot] = itemId | 1073741824;
+                  definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-78);
+                  int extra = definitions[slot].loadValue * 1200436255;
+                  if(extra != 0) {
+                     this.loadCount = 1106503645 * extra;
+                  }
+               } else {
+                  parts[slot] = value - 256 | -2147483648;
+               }
+            }
+         }
+      }
+
+      if(transformId == -1) {
+         int mask = buffer.readUnsignedShort(-1801993757);
+         int bit = 0;
+
+         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+            if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+               if((mask & 1 << bit) != 0) {
+                  customizations[slot] = OpComparator.decode(definitions[slot], buffer, 1200723178);
+               }
+
+               ++bit;
+            }
+         }
+      }
+
+      int[] colours = new int[10];
+
+      for(int index = 0; index < 10; ++index) {
+         int colour = buffer.readUnsignedByte((byte)-89);
+         if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+            colour = 0;
+         }
+
+         colours[index] = colour;
+      }
+
+      this.modelId = buffer.readUnsignedShort(-1297274006) * 1803016831;
+      if(this.appearance == null) {
+         this.appearance = new ModelRef();
+      }
+
+      int previousTransform = this.appearance.transformId * -1812611881;
+      int[] previousColours = this.appearance.colours;
+      this.appearance.update(this.getFocusId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
+      if(previousTransform != transformId) {
+         Position position = Position.copy(this.getPositionState().position);
+         position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         this.setPosition(position);
+         position.release();
+      }
+
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+         for(int index = 0; index < colours.length; ++index) {
+            if(colours[index] != previousColours[index]) {
+               ArchiveCache.items.clearCache(835695585);
+               break;
+            }
+         }
+      }
+
+      if(null != this.modelHandle) {
+         this.modelHandle.refresh();
+      }
+
+      if(this.movementAnimation.isActive((byte)19) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-907109479), (byte)114)) {
+         this.movementAnimation.setAnimation(-1, 636046685);
+         this.movementAnimation.fromMovement = false;
+      }
+
+   }
+
+   /**
+    * Same wire layout and effects as readUpdate.
+    */
+   public void readAppearanceB(PacketBuffer buffer, byte mode) {
+      this.mode = mode;
+      int transformId = -1;
+      this.loadCount = 0;
+      int[] parts = new int[EquipmentConfig.layout.slotFlags.length];
+      ItemCustomization[] customizations = new ItemCustomization[EquipmentConfig.layout.slotFlags.length];
+      ModelDefinition[] definitions = new ModelDefinition[EquipmentConfig.layout.slotFlags.length];
+
+      for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+         if(EquipmentConfig.layout.slotFlags[slot] != 1) {
+            int high = buffer.readUnsignedByte((byte)-113);
+            if(0 == high) {
+               parts[slot] = 0;
+            } else {
+               int value = (high << 8) + buffer.readUnsignedByte((byte)-118);
+               if(slot == 0 && '\uffff' == value) {
+                  transformId = buffer.readInt(-863011129);
+                  this.loadCount = buffer.readUnsignedByte((byte)-87) * 1106503645;
+                  break;
+               }
+
+               if(value >= 16384) {
+                  int itemId = value - 16384;
+                  parts[slot] = itemId | 1073741824;
+                  definitions[slot] = ArchiveCache.items.getItem(itemId, (byte)-35);
+                  int extra = definitions[slot].loadValue * 1200436255;
+                  if(extra != 0) {
+                     this.loadCount = 1106503645 * extra;
+                  }
+               } else {
+                  parts[slot] = value - 256 | -2147483648;
+               }
+            }
+         }
+      }
+
+      if(transformId == -1) {
+         int mask = buffer.readUnsignedShort(-1347127536);
+         int bit = 0;
+
+         for(int slot = 0; slot < EquipmentConfig.layout.slotFlags.length; ++slot) {
+            if(0 == EquipmentConfig.layout.slotFlags[slot]) {
+               if((mask & 1 << bit) != 0) {
+                  customizations[slot] = OpComparator.decode(definitions[slot], buffer, -1874215587);
+               }
+
+               ++bit;
+            }
+         }
+      }
+
+      int[] colours = new int[10];
+
+      for(int index = 0; index < 10; ++index) {
+         int colour = buffer.readUnsignedByte((byte)-6);
+         if(ModelRef.partTables.length < 1 || colour < 0 || colour >= ModelRef.partTables[index][0].length) {
+            colour = 0;
+         }
+
+         colours[index] = colour;
+      }
+
+      this.modelId = buffer.readUnsignedShort(-1656422876) * 1803016831;
+      if(this.appearance == null) {
+         this.appearance = new ModelRef();
+      }
+
+      int previousTransform = this.appearance.transformId * -1812611881;
+      int[] previousColours = this.appearance.colours;
+      this.appearance.update(this.getFocusId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
+      if(previousTransform != transformId) {
+         Position position = Position.copy(this.getPositionState().position);
+         position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         this.setPosition(position);
+         position.release();
+      }
+
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+         for(int index = 0; index < colours.length; ++index) {
+            if(colours[index] != previousColours[index]) {
+               ArchiveCache.items.clearCache(835695585);
+               break;
+            }
+         }
+      }
+
+      if(null != this.modelHandle) {
+         this.modelHandle.refresh();
+      }
+
+      if(this.movementAnimation.isActive((byte)127) && this.movementAnimation.fromMovement && !this.getDefinition((byte)8).hasAnimation(this.movementAnimation.getCurrentId(-319348344), (byte)108)) {
+         this.movementAnimation.setAnimation(-1, 1800539665);
+         this.movementAnimation.fromMovement = false;
+      }
+
+   }
+
+   @Override
+   public Position getAnchor() {
+      return Position.origin();
+   }
+
+   public final boolean hasModelInt(int check) {
+      try {
+         return this.appearance == null?false:true;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ia(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same as resetEmotes.
+    */
+   void clearEmotesB() {
+      for(int index = 0; index < this.emoteIds.length; ++index) {
+         this.emoteIds[index] = -1;
+      }
+
+      for(int index = 0; index < this.emoteDelays.length; ++index) {
+         this.emoteDelays[index] = -1;
+      }
+
+   }
+
+   /**
+    * A transformed player uses the NPC type's size. Without an appearance or a transform, the
+    * base-class size applies. The position centring in readUpdate and teleportTo depends on this
+    * value.
+    */
+   @Override
+   public int getFootprintSizeB(byte check) {
+      try {
+         return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-14).size * -1021167853;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bu(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void renderLitF(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Same steps as prepareModel, including the memory ballast step.
+    */
+   boolean renderHiddenA(DrawContext context, int flags) {
+      int originalFlags = flags;
+      AnimationFrameSet definition = this.getDefinition((byte)8);
+      AnimationSequence animation = this.currentAnimation.isActive((byte)69) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+      ConditionalLayer movement = this.movementAnimation.isActive((byte)87) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      int width = definition.footprintWidth * -2071275575;
+      int length = 2034561223 * definition.footprintLength;
+      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+         flags |= 7;
+      }
+
+      int yaw = ByteUtil.getYaw((byte)1);
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      if(tinted) {
+         flags |= 524288;
+      }
+
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
+      int freePercent = MemoryInfo.getFreePercent((byte)-33);
+      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+         AbstractIndexTable.releaseCaches(-1920041472);
+      }
+
+      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+         int needed = 50 - freePercent;
+
+         while(needed > client.loadedCount * 1718120879) {
+            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            client.loadedCount -= 1092909745;
+         }
+
+         while(needed < 1718120879 * client.loadedCount) {
+            client.loadedCount -= -1092909745;
+            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+         }
+      } else if(ConnectionState.active != GameState2.current) {
+         ComponentDecoder.chunkData = new byte[50][];
+         client.loadedCount = 0;
+      }
+
+      if(model == null) {
+         return false;
+      } else {
+         this.modelHeight = model.getTop() * 1230452879;
+         this.heightOffset = model.getRadius() * 158087343;
+         model.computeBounds();
+         this.applyOffsetTransform(model, -1347582945);
+         if(0 == width && length == 0) {
+            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
+         } else {
+            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, 2126368640);
+            if(0 != 370379419 * this.tiltX) {
+               model.rotateX(this.tiltX * 370379419);
+            }
+
+            if(-1601815357 * this.tiltZ != 0) {
+               model.rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if(0 != 2092971573 * this.groundY) {
+               model.shift(0, 2092971573 * this.groundY, 0);
+            }
+         }
+
+         if(tinted) {
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+         }
+
+         if(!this.hidden) {
+            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1021684663);
+         }
+
+         return true;
+      }
+   }
+
+   /**
+    * Same steps as prepareModel, including the memory ballast step.
+    */
+   boolean renderHiddenB(DrawContext context, int flags) {
+      int originalFlags = flags;
+      AnimationFrameSet definition = this.getDefinition((byte)8);
+      AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+      ConditionalLayer movement = this.movementAnimation.isActive((byte)94) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      int width = definition.footprintWidth * -2071275575;
+      int length = 2034561223 * definition.footprintLength;
+      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+         flags |= 7;
+      }
+
+      int yaw = ByteUtil.getYaw((byte)1);
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      if(tinted) {
+         flags |= 524288;
+      }
+
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
+      int freePercent = MemoryInfo.getFreePercent((byte)59);
+      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+         AbstractIndexTable.releaseCaches(-1030489514);
+      }
+
+      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+         int needed = 50 - freePercent;
+
+         while(needed > client.loadedCount * 1718120879) {
+            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            client.loadedCount -= 1092909745;
+         }
+
+         while(needed < 1718120879 * client.loadedCount) {
+            client.loadedCount -= -1092909745;
+            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+         }
+      } else if(ConnectionState.active != GameState2.current) {
+         ComponentDecoder.chunkData = new byte[50][];
+         client.loadedCount = 0;
+      }
+
+      if(model == null) {
+         return false;
+      } else {
+         this.modelHeight = model.getTop() * 1230452879;
+         this.heightOffset = model.getRadius() * 158087343;
+         model.computeBounds();
+         this.applyOffsetTransform(model, -581295735);
+         if(0 == width && length == 0) {
+            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
+         } else {
+            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, 1365356598);
+            if(0 != 370379419 * this.tiltX) {
+               model.rotateX(this.tiltX * 370379419);
+            }
+
+            if(-1601815357 * this.tiltZ != 0) {
+               model.rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if(0 != 2092971573 * this.groundY) {
+               model.shift(0, 2092971573 * this.groundY, 0);
+            }
+         }
+
+         if(tinted) {
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+         }
+
+         if(!this.hidden) {
+            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1148308456);
+         }
+
+         return true;
+      }
+   }
+
+   /**
+    * Same steps as prepareModel, including the memory ballast step.
+    */
+   boolean renderHiddenC(DrawContext context, int flags) {
+      int originalFlags = flags;
+      AnimationFrameSet definition = this.getDefinition((byte)8);
+      AnimationSequence animation = this.currentAnimation.isActive((byte)83) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+      ConditionalLayer movement = this.movementAnimation.isActive((byte)104) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
+      int width = definition.footprintWidth * -2071275575;
+      int length = 2034561223 * definition.footprintLength;
+      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+         flags |= 7;
+      }
+
+      int yaw = ByteUtil.getYaw((byte)1);
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      if(tinted) {
+         flags |= 524288;
+      }
+
+      ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
+      int freePercent = MemoryInfo.getFreePercent((byte)91);
+      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+         AbstractIndexTable.releaseCaches(58462063);
+      }
+
+      if(ConnectionState.active != GameState2.current && freePercent < 50) {
+         int needed = 50 - freePercent;
+
+         while(needed > client.loadedCount * 1718120879) {
+            ComponentDecoder.chunkData[1718120879 * client.loadedCount] = new byte[102400];
+            client.loadedCount -= 1092909745;
+         }
+
+         while(needed < 1718120879 * client.loadedCount) {
+            client.loadedCount -= -1092909745;
+            ComponentDecoder.chunkData[client.loadedCount * 1718120879] = null;
+         }
+      } else if(ConnectionState.active != GameState2.current) {
+         ComponentDecoder.chunkData = new byte[50][];
+         client.loadedCount = 0;
+      }
+
+      if(model == null) {
+         return false;
+      } else {
+         this.modelHeight = model.getTop() * 1230452879;
+         this.heightOffset = model.getRadius() * 158087343;
+         model.computeBounds();
+         this.applyOffsetTransform(model, -945666136);
+         if(0 == width && length == 0) {
+            this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
+         } else {
+            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, -6621237);
+            if(0 != 370379419 * this.tiltX) {
+               model.rotateX(this.tiltX * 370379419);
+            }
+
+            if(-1601815357 * this.tiltZ != 0) {
+               model.rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if(0 != 2092971573 * this.groundY) {
+               model.shift(0, 2092971573 * this.groundY, 0);
+            }
+         }
+
+         if(tinted) {
+            model.applyTint(this.yawInterp, this.attackStyle, this.movementType, this.tintAmount & 255);
+         }
+
+         if(!this.hidden) {
+            this.applyMovement(context, definition, originalFlags, width, length, yaw, 1989007866);
+         }
+
+         return true;
+      }
+   }
+
+   /**
+    * Joins prefix, the chosen name and suffix, leaving out a null prefix or suffix. full picks
+    * name, and otherwise displayName is used.
+    */
+   public String getFullName(boolean full) {
+      String text = "";
+      if(null != this.prefix) {
+         text = text + this.prefix;
+      }
+
+      if(full) {
+         text = text + this.name;
+      } else {
+         text = text + this.displayName;
+      }
+
+      if(null != this.suffix) {
+         text = text + this.suffix;
+      }
+
+      return text;
+   }
+
+   public String getShownNameAlt(boolean full) {
+      return full?this.name:this.displayName;
+   }
+
+   @Override
+   public EntityKind getModelData() {
+      return EntityKind.PLAYER;
+   }
+
+   /**
+    * Same cancel, reset and step-or-teleport rule as moveOrTeleport.
+    */
+   public final void moveTo(int x, int y, byte type) {
+      if(this.currentAnimation.isActive((byte)58) && this.currentAnimation.getCurrentSequence(-107910893).restartMode * -1289077173 == 1) {
+         this.queuedAnimation = null;
+         this.currentAnimation.setAnimation(-1, 911120963);
+      }
+
+      for(int index = 0; index < this.spotAnims.length; ++index) {
+         if(-1859478401 * this.spotAnims[index].id != -1) {
+            SpotAnimType spotType = SpotAnimTypes.spotLoader.getSpotAnim(this.spotAnims[index].id * -1859478401, (short)128);
+            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && TileScene.sequenceLoader.getSequence(-353193079 * spotType.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               this.spotAnims[index].animation.setAnimation(-1, -206104516);
+               this.spotAnims[index].id = -1476993919;
+            }
+         }
+      }
+
+      this.idleTimer = 679069305;
+      if(x >= 0 && x < client.collisionMap.getWidth((byte)-59) && y >= 0 && y < client.collisionMap.getLength(1309270819)) {
+         if(this.tileX[0] >= 0 && this.tileX[0] < client.collisionMap.getWidth((byte)-46) && this.tileY[0] >= 0 && this.tileY[0] < client.collisionMap.getLength(316852524)) {
+            this.moveToTile(x, y, type, -1715298412);
+         } else {
+            this.teleportTo(x, y, -1672959949);
+         }
+      } else {
+         this.teleportTo(x, y, -1463264887);
+      }
+
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelG(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-33).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)35) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-91).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-44).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)97) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 939459462);
+               }
+
+               result = RenderFactory.newResult(true, 263495422);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 1193584538);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -25771438);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2105814165);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same joining rule as getFullName.
+    */
+   public String getFullNameChecked(boolean full, short check) {
+      try {
+         String text = "";
+         if(null != this.prefix) {
+            text = text + this.prefix;
+         }
+
+         if(full) {
+            text = text + this.name;
+         } else {
+            text = text + this.displayName;
+         }
+
+         if(null != this.suffix) {
+            text = text + this.suffix;
+         }
+
+         return text;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.in(").append(')').toString());
+      }
+   }
+
+   /**
+    * Same queue push as moveToTile.
+    */
+   final void waypointAppend(int x, int y, byte type) {
+      if(this.hitCycle * -1338638973 < this.tileX.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
+         this.tileX[index] = this.tileX[index - 1];
+         this.tileY[index] = this.tileY[index - 1];
+         this.hitTypes[index] = this.hitTypes[index - 1];
+      }
+
+      this.tileX[0] = x;
+      this.tileY[0] = y;
+      this.hitTypes[0] = type;
+   }
+
+   /**
+    * Same as renderSimple.
+    */
+   @Override
+   void renderHidden(DrawContext context) {
+      if(null == this.appearance) {
+         return;
+      } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)6782)) {
+         return;
+      } else {
+         Matrix matrix = context.newMatrix();
+         matrix.setTransform(this.getPositionState());
+         matrix.translate(0.0F, -5.0F, 0.0F);
+         this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2105251115);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            this.modelParts[index] = null;
+         }
+
+      }
+   }
+
+   /**
+    * Same steps and draw order as renderModel.
+    */
+   @Override
+   RenderResult renderModelH(DrawContext context) {
+      if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
+         Matrix matrix = context.newMatrix();
+         Matrix transform = this.getTransformMatrix();
+         MovementInfo state = this.getPositionState();
+         int yaw = ByteUtil.getYaw((byte)1);
+         TileEntry tile = SceneLoader.tiles[this.plane][(int)state.position.x >> 9][(int)state.position.y >> 9];
+         if(tile != null && null != tile.overlay) {
+            int difference = this.verticalOffset * -1070080465 - ((HeightInfo)tile.overlay).level;
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - difference / 10.0F);
+         } else {
+            this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
+         RenderResult result = null;
+         this.running = false;
+         if(ClientRoot.configHolder.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-46).hasShadow)) {
+            AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
+            ConditionalLayer movement = this.movementAnimation.isActive((byte)113) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
+            short shadowId = PackedTile.defaults.defaultShadowId;
+            byte shadowAlpha = PackedTile.defaults.defaultShadowAlpha;
+            if(-1 != -1812611881 * this.appearance.transformId) {
+               shadowId = NpcTypes.npcLoader.getType(this.appearance.transformId * -1812611881, (byte)-28).shadowId;
+               shadowAlpha = NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).shadowAlpha;
+            }
+
+            Object unusedRef = null;
+            ModelInstance shadow;
+            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)3) == 1) {
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
+            } else {
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+            }
+
+            if(null != shadow) {
+               if(null == this.modelCache || this.modelCache.length < 1 + this.modelParts.length) {
+                  this.resizeModelCache(this.modelParts.length + 1, 1392830425);
+               }
+
+               result = RenderFactory.newResult(true, -1933208408);
+               this.running = true;
+               context.setZBuffer(false);
+               shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
+               context.setZBuffer(true);
+            }
+         }
+
+         if(this == ConstantNames.localPlayer) {
+            for(int index = client.effects.length - 1; index >= 0; --index) {
+               HintMarker marker = client.effects[index];
+               if(null != marker && -1 != marker.arrowId * 490522739) {
+                  if(marker.type * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(null != node) {
+                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+
+                  if(2 == marker.type * 757792979) {
+                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     long deltaX = -855342625 * marker.targetX - (int)origin.x;
+                     long deltaY = marker.targetY * 1787909613 - (int)origin.y;
+                     long range = 406043811 * marker.range << 9;
+                     this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
+                  }
+
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
+                     Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(other != null) {
+                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        int deltaX = (int)delta.x;
+                        int deltaY = (int)delta.y;
+                        this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
+                     }
+                  }
+               }
+            }
+         }
+
+         matrix.set(transform);
+         matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
+         if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
+            this.resizeModelCache(this.modelParts.length, 2013451333);
+         }
+
+         if(null == result) {
+            result = RenderFactory.newResult(true, -1278876069);
+         }
+
+         this.buildParts(context, this.modelParts, matrix, false, 2127981934);
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+            } else {
+               this.modelCache[index].visible = false;
+            }
+         }
+
+         if(null != this.modelHandle) {
+            context.applyState(this.modelHandle.getState());
+         }
+
+         for(int index = 0; index < this.modelParts.length; ++index) {
+            if(this.modelParts[index] != null) {
+               this.running |= this.modelParts[index].needsRedraw();
+            }
+
+            this.modelParts[index] = null;
+         }
+
+         this.stance = -483478107 * client.cycle;
+         return result;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * The bubble is returned only when speech has text and interfaceMode is 0 or 3, or is 1 with
+    * displayName passing the filter. Every other mode returns null.
+    */
+   @Override
+   public SpeechBubble getSpeechBubble(int check) {
+      try {
+         if(null != this.speech) {
+            if(null == this.speech.text) {
+               return null;
+            }
+
+            if(0 == client.interfaceMode * -74410981 || -74410981 * client.interfaceMode == 3 || client.interfaceMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
+               return this.speech;
+            }
+         }
+
+         return null;
+      } catch(RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cl(").append(')').toString());
+      }
+   }
+
+   public final boolean hasModelFlag() {
+      return this.appearance == null?false:true;
+   }
+
+   public final boolean hasModelCheck() {
+      return this.appearance == null?false:true;
+   }
+
+   /**
+    * Same duration rule as say.
+    */
+   public void sayAt(String text, int colour, int effect) {
+      this.sayChat(text, colour, effect, CollisionMap.getTickRate(499225652) * (1342765053 * PackedTile.defaults.chatDuration), (byte)-54);
+   }
+
+   /**
+    * Same visibility rule as getSpeechBubble.
+    */
+   @Override
+   public SpeechBubble getChatText() {
+      if(null != this.speech) {
+         if(null == this.speech.text) {
+            return null;
+         }
+
+         if(0 == client.interfaceMode * -74410981 || -74410981 * client.interfaceMode == 3 || client.interfaceMode * -74410981 == 1 && FrameTimer.matchesFilter(this.displayName, 1241736361)) {
+            return this.speech;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Same packing as getLabel.
+    */
+   @Override
+   public PackedCoord getFullPosition() {
+      SystemHelper base = client.collisionMap.getBase((byte)-7);
+      return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
+   }
+
+   @Override
+   public Position getZone() {
+      return Position.origin();
+   }
+}

@@ -1,0 +1,3308 @@
+package unnamed;
+
+public class PlayerNpc extends ActorBase {
+
+   public SceneObjectDef definition;
+   public ModelOverride modelFlags;
+   public int idleTimer;
+   public static int HASH_A = -1510687581;
+   public static int HASH_B = 793893805;
+   public int cachedLevel;
+   public int headIcon;
+   /**
+    * slotKeys and slotValues2 are parallel 6-entry arrays written together by the setSlot methods.
+    * Indices outside 0..5 throw.
+    */
+   int[] slotValues2;
+   public String displayName;
+   int[] slotKeys;
+   public int lastSeq;
+   int wobbleX;
+   int wobbleZ;
+   int wobbleY;
+   public Layout overlay;
+   int wobbleSpeed;
+
+   public final boolean hasDefinition(byte var1) {
+      try {
+         if (null == this.definition) {
+            return false;
+         } else {
+            return true;
+         }
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.io(" + ')');
+      }
+   }
+
+   @Override
+   public int getMoveSpeed(short var1) {
+      try {
+         return this.moveSpeed * 1695059859;
+      } catch (RuntimeException var7) {
+         throw GameThread.wrap(var7, "akp.c(" + ')');
+      }
+   }
+
+   /**
+    * Restarts the fade that loadModel applies, counting from the current frame.
+    */
+   public void resetHitTimer(byte var1) {
+      try {
+         this.hitOffset = -104230813;
+         this.hitStartCycle = -2099547107 * client.frameCounter;
+      } catch (RuntimeException var7) {
+         throw GameThread.wrap(var7, "akp.ho(" + ')');
+      }
+   }
+
+   /**
+    * Math.random is in [0, 1), so wobbleX is 32..35, wobbleZ is 3..4, wobbleY is 16..18, and
+    * wobbleSpeed is 0..5 when shadowDetail is 1, else 0..11.
+    */
+   void randomizeWobble(int var1) {
+      try {
+         this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
+         this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
+         this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
+         if (ClientRoot.preferences.shadowDetail.getValue((byte) 72) == 1) {
+            this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
+         } else {
+            this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
+         }
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.hk(" + ')');
+      }
+   }
+
+   /**
+    * Applies all three flags, exactly as setDefinition does.
+    */
+   public void setDefinitionSilent(SceneObjectDef var1, byte var2) {
+      try {
+         this.applyDefinitionD(var1, true, true, true, -2026337313);
+      } catch (RuntimeException var6) {
+         throw GameThread.wrap(var6, "akp.he(" + ')');
+      }
+   }
+
+   /**
+    * This type is never drawn or held through an ObjectGroup: isGrouped returns false and every
+    * group entry point throws IllegalStateException.
+    */
+   @Override
+   final void drawInGroup(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Always null for this type, so callers must handle a null Renderable.
+    */
+   @Override
+   public Renderable getRenderable(DrawContext var1, byte var2) {
+      try {
+         return null;
+      } catch (RuntimeException var6) {
+         throw GameThread.wrap(var6, "akp.fj(" + ')');
+      }
+   }
+
+   /**
+    * Draws the shadow and then the model parts for one frame. Returns null when there is no
+    * definition or the model cannot be built; otherwise it always returns a RenderResult. The
+    * parts that loadModel leaves in modelParts last only for this call and are cleared before it
+    * returns.
+    */
+   @Override
+   RenderResult render(DrawContext df1, int i) {
+      try {
+         if (this.definition != null && this.loadModel(df1, 526336, (byte) 20)) {
+            Matrix mp1 = this.getTransform();
+            PathState mq1 = this.getPathState();
+            Matrix mp2 = df1.getScratchMatrix();
+            int b = RenderClock.now((byte) 1);
+            // The tile index is position >> 9, so each tile spans 512 units; x = 1300 falls in
+            // tile 2. The tile may be null or may carry no height object.
+            TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+            // eases the drawn height a tenth of the way toward the tile's height each frame
+            if (rj1 != null && null != rj1.object) {
+               int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+               // Example: smoothed height 100 and tile height 50 give 100 - 50/10 = 95. The int
+               // cast truncates positive values, so when rising toward a higher tile a gap under
+               // 10 rounds away and the height stops short.
+               this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+            } else {
+               // With no height object, the same tenth-per-frame easing pulls the height toward
+               // zero: 100 becomes 90, then 81.
+               this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+            }
+
+            mp2.copyFrom(mp1);
+            // The offset is applied to the scratch copy: a fixed 20 plus the smoothed height. mp1
+            // itself is not changed.
+            mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+            ModelData rr1 = this.getDefinition((byte) 8);
+            SceneObjectDef xs1;
+            // With transforms, the variant from getVariantBase decides meshOverride and
+            // drawsShadow. The shadow ids, colours, size and wobble below still read
+            // this.definition.
+            if (null != this.definition.transforms) {
+               xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            } else {
+               xs1 = this.definition;
+            }
+
+            // With a mesh override the parts render without slots, and the mesh takes slot 0.
+            boolean var10 = xs1.meshOverride != null;
+            this.rendered = false;
+            RenderResult rs1 = null;
+            // A shadow is drawn only when the preference is 1 and both the variant and the model
+            // data allow it.
+            if (ClientRoot.preferences.shadows.currentValue(-461440359) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+               AnimationSequence wv1;
+               // Only an overlay primary animation feeds the shadow. loadModel takes the primary
+               // animation only when it is not an overlay.
+               if (this.primaryAnim.isActive((byte) 99) && this.primaryAnim.isOverlay(-728134926)) {
+                  wv1 = this.primaryAnim;
+               } else {
+                  wv1 = null;
+               }
+
+               ConditionalLayer ajq1;
+               // An exclusive secondary layer yields to an active primary. When both are present,
+               // the layer is the one passed to the shadow calls below.
+               if (this.secondaryLayer.isActive((byte) 97) && (!this.secondaryLayer.exclusive || null == wv1)) {
+                  ajq1 = this.secondaryLayer;
+               } else {
+                  ajq1 = null;
+               }
+
+               short var12 = PackedTile.hashTable.defaultShadowModel;
+               byte var13 = PackedTile.hashTable.defaultShadowScale;
+               // The definition's own shadow model replaces the default only when its id is above
+               // -1.
+               if (this.definition.shadowModelId > -1) {
+                  var12 = this.definition.shadowModelId;
+                  var13 = this.definition.shadowScale;
+               }
+
+               ModelInstance de1;
+               // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
+               // shadow is built from the definition's size, colours and alphas.
+               if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 74) == 1) {
+                  de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                     , ajq1 != null ? ajq1 : wv1, 4114795);
+               } else {
+                  // The masks read the colours as unsigned 16-bit values and the alphas as
+                  // unsigned 8-bit values.
+                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               }
+
+               if (de1 != null) {
+                  rs1 = RenderFactory.create(this.isHittableFlag((byte) -3), 1320867154);
+                  this.rendered = true;
+                  // The shadow is drawn with depth testing off, and it is switched back on below.
+                  // Any exit between the two calls would leave depth testing off.
+                  df1.setDepthTest(false);
+                  if (var10) {
+                     de1.render(mp2, null, 0);
+                  } else {
+                     // The shadow uses the extra slot at index modelParts.length, so the slot
+                     // array needs one more entry than there are parts.
+                     if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                        this.ensureSlots(1 + this.modelParts.length, 1821118433);
+                     }
+
+                     de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+                  }
+
+                  df1.setDepthTest(true);
+               }
+            }
+
+            if (var10) {
+               // A mesh override needs exactly one slot. A longer array is cut back to one.
+               if (null == this.partSlots || this.partSlots.length > 1) {
+                  this.ensureSlots(1, 786695256);
+               }
+
+               df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+               this.ensureSlots(this.modelParts.length, 1901408218);
+            }
+
+            // The RenderResult is created whether or not a shadow was drawn, so a successful call
+            // never returns null.
+            if (rs1 == null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) 21), -1380890858);
+            }
+
+            this.prepareParts(df1, this.modelParts, mp2, false, 2124480403);
+
+            int var14;
+            for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+               if (null != this.modelParts[var14]) {
+                  // The wobble tint is applied per definition, using the values rolled once in
+                  // randomizeWobble.
+                  if (this.definition.useWobble) {
+                     this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+                  }
+
+                  if (var10) {
+                     this.modelParts[var14].render(mp2, null, 0);
+                  } else {
+                     this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+                  }
+               } else if (!var10) {
+                  this.partSlots[var14].active = false;
+               }
+            }
+
+            if (null != this.modelHandle) {
+               df1.submit(this.modelHandle.getHandle());
+            }
+
+            // rendered ends true if the shadow or any part reports it was drawn. Every entry is
+            // nulled afterwards so no part outlives this frame.
+            for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+               if (null != this.modelParts[var14]) {
+                  this.rendered |= this.modelParts[var14].wasDrawn();
+               }
+
+               this.modelParts[var14] = null;
+            }
+
+            this.stance = -483478107 * client.plane2;
+            return rs1;
+         } else {
+            return null;
+         }
+      } catch (RuntimeException var15) {
+         throw GameThread.wrap(var15, "akp.fb(" + ')');
+      }
+   }
+
+   /**
+    * Display time is the shared textDuration scaled by DisplayMetrics.scale. Message, colour and
+    * style pass through unchanged.
+    */
+   public void sayPublic(String message, int color, int style) {
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1468676379) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -12);
+   }
+
+   @Override
+   void prepareOutline(DrawContext var1, byte var2) {
+      try {
+         if (this.definition == null) {
+            return;
+         }
+
+         // When modelDirty is set, no build happens here and prepareParts is told the parts are
+         // dirty. Otherwise a failed build ends the call.
+         if (!this.modelDirty && !this.loadModel(var1, 0, (byte) -35)) {
+            return;
+         }
+
+         Matrix var3 = var1.getScratchMatrix();
+         var3.copyFrom(this.getTransform());
+         // The outline is offset by a fixed 5, not the 20 plus smoothed height used in render.
+         var3.translate(0.0F, -5.0F, 0.0F);
+         this.prepareParts(var1, this.modelParts, var3, this.modelDirty, 2121466291);
+
+         for (int var4 = 0; var4 < this.modelParts.length; ++var4) {
+            // Parts are cleared so nothing built here is reused by a later draw.
+            this.modelParts[var4] = null;
+         }
+      } catch (RuntimeException var6) {
+         throw GameThread.wrap(var6, "akp.ff(" + ')');
+      }
+   }
+
+   /**
+    * Pushes one step onto the front of the step queue held in lastHitTimes and hitDelays, with its
+    * step type in hitTypes. Index 0 holds the newest tile, and older entries shift toward the end.
+    */
+   public final void moveStepBack(Direction vl1, int i) {
+      try {
+         int var4 = this.lastHitTimes[0];
+         int var5 = this.hitDelays[0];
+         // Direction index to (lastHitTimes, hitDelays) delta: 0 (+1,+1), 1 (0,+1), 2 (-1,+1), 3
+         // (-1,-1), 4 (-1,0), 5 (+1,0), 6 (0,-1), 7 (+1,-1). Any other index leaves the tile
+         // unchanged, and that tile is still queued.
+         switch(vl1.index * 1757256915) {
+         case 0:
+            ++var4;
+            ++var5;
+            break;
+         case 1:
+            ++var5;
+            break;
+         case 2:
+            --var4;
+            ++var5;
+            break;
+         case 3:
+            --var4;
+            --var5;
+            break;
+         case 4:
+            --var4;
+            break;
+         case 5:
+            ++var4;
+            break;
+         case 6:
+            --var5;
+            break;
+         case 7:
+            ++var4;
+            --var5;
+         }
+
+         // A running sequence with restartMode 1 is stopped, and its spot animations dropped,
+         // whenever the actor moves.
+         if (this.primaryAnim.isActive((byte) 70) && this.primaryAnim.getSequence(258745283).restartMode * -1289077173 == 1) {
+            this.spotAnimIds = null;
+            this.primaryAnim.play(-1, -205039174);
+         }
+
+         // Looping equipment effects whose sequence has restartMode 1 are stopped the same way,
+         // and their effect id is cleared.
+         for (int var6 = 0; var6 < this.equipSlots.length; ++var6) {
+            if (-1859478401 * this.equipSlots[var6].effectId != -1) {
+               EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+               if (var7.looping && -353193079 * var7.sequenceId != -1) {
+                  if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+                     this.equipSlots[var6].animation.play(-1, -1024117124);
+                     this.equipSlots[var6].effectId = -1476993919;
+                  }
+               }
+            }
+         }
+
+         // The count grows only while it is below length - 1, so the shift never writes past the
+         // last index. When the queue is full, the oldest entry is overwritten.
+         if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
+            this.hitCycle -= 1172375253;
+         }
+
+         int var8;
+         // The shift runs from the back so each entry is copied before it is overwritten.
+         for (var8 = this.hitCycle * -1338638973; var8 > 0; --var8) {
+            this.lastHitTimes[var8] = this.lastHitTimes[var8 - 1];
+            this.hitDelays[var8] = this.hitDelays[var8 - 1];
+            this.hitTypes[var8] = this.hitTypes[var8 - 1];
+         }
+
+         this.lastHitTimes[0] = var4;
+         this.hitDelays[0] = var5;
+         // The step type stored is the low byte of i.
+         this.hitTypes[0] = (byte)i;
+      } catch (RuntimeException var9) {
+         throw GameThread.wrap(var9, "akp.im(" + ')');
+      }
+   }
+
+   /**
+    * Moves the actor to tile (i1, i2) on plane i. If b is false and the target is within 8 tiles
+    * of the newest queued tile on both axes, it is queued as a walk step. Otherwise the queue is
+    * reset and the position is set directly.
+    */
+   public void teleportTo(int i, int i1, int i2, boolean b, int i3, byte b3) {
+      try {
+         // plane and drawPlane both take the low byte of i. drawPlane goes one higher on a bridge
+         // tile.
+         this.plane = this.drawPlane = (byte)i;
+         if (client.scene.getCollisionMaps(-1940041243).isBridge(i1, i2, (byte) -19)) {
+            ++this.drawPlane;
+         }
+
+         if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.getSequence(-663377620).restartMode * -1289077173 == 1) {
+            this.spotAnimIds = null;
+            this.primaryAnim.play(-1, -594503188);
+         }
+
+         int i5;
+         for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
+            if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
+               EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+               if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+                  if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                     this.equipSlots[i5].animation.play(-1, -85045429);
+                     this.equipSlots[i5].effectId = -1476993919;
+                  }
+               }
+            }
+         }
+
+         if (!b) {
+            i5 = i1 - this.lastHitTimes[0];
+            int i6 = i2 - this.hitDelays[0];
+            // The range is inclusive: a difference of exactly 8 still walks, while 9 snaps.
+            if (i5 >= -8 && i5 <= 8 && i6 >= -8 && i6 <= 8) {
+               if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
+                  this.hitCycle -= 1172375253;
+               }
+
+               for (int i7 = -1338638973 * this.hitCycle; i7 > 0; --i7) {
+                  this.lastHitTimes[i7] = this.lastHitTimes[i7 - 1];
+                  this.hitDelays[i7] = this.hitDelays[i7 - 1];
+                  this.hitTypes[i7] = this.hitTypes[i7 - 1];
+               }
+
+               this.lastHitTimes[0] = i1;
+               this.hitDelays[0] = i2;
+               this.hitTypes[0] = StepType.walk.code;
+               return;
+            }
+         }
+
+         // A snap empties the queue and resets movementTimer and attackStyle before the new tile
+         // becomes entry 0.
+         this.hitCycle = 0;
+         this.movementTimer = 0;
+         this.attackStyle = 0;
+         this.lastHitTimes[0] = i1;
+         this.hitDelays[0] = i2;
+         Position mk6 = Position.copy(this.getPathState().position);
+         // Position is 512 units per tile plus 256 per unit of i3. Example: tile 5 with i3 = 1
+         // gives 2560 + 256 = 2816, the middle of that tile.
+         mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
+         mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
+         this.setPosition(mk6);
+         // The copied Position is released after setPosition and must not be used after this.
+         mk6.release();
+         // The cached model handle is invalidated only on a snap, never on a queued walk.
+         if (null != this.modelHandle) {
+            this.modelHandle.invalidate();
+         }
+      } catch (RuntimeException var8) {
+         throw GameThread.wrap(var8, "akp.in(" + ')');
+      }
+   }
+
+   public int getSlotValue(int i) {
+      return this.slotValues2[i];
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderB(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) -40)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(-1566560647) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 85) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 50) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 30) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 1330784923);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -19), -1493531084);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 551188190);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 671522677);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 826621843);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) 57), -1914018866);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2113573892);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Returns the variant's animationId unless no variant resolves or it is -1, then falls back to
+    * the base definition's. Throws without a definition.
+    */
+   @Override
+   public int getAnimationId(int i) {
+      try {
+         if (this.definition.transforms != null) {
+            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            if (null != xs2 && xs2.animationId * -1378362017 != -1) {
+               return xs2.animationId * -1378362017;
+            }
+         }
+
+         return this.definition.animationId * -1378362017;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.bf(" + ')');
+      }
+   }
+
+   /**
+    * Order is variant height, then base height, then the ActorBase default, where -1 means unset
+    * at each level.
+    */
+   @Override
+   public int getHeightAt(int i) {
+      try {
+         if (null != this.definition.transforms) {
+            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            if (null != xs2 && xs2.height * -2040052933 != -1) {
+               return -2040052933 * xs2.height;
+            }
+         }
+
+         return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(662585770);
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.br(" + ')');
+      }
+   }
+
+   /**
+    * Requires a definition. Its value goes into the RenderResult built in render.
+    */
+   boolean isHittableFlag(byte var1) {
+      try {
+         return this.definition.hittable;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.if(" + ')');
+      }
+   }
+
+   /**
+    * Returns 0 when no definition is set.
+    */
+   @Override
+   int getPickPadding(byte var1) {
+      try {
+         if (this.definition == null) {
+            return 0;
+         } else {
+            return 14533189 * this.definition.pickPadding;
+         }
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.gx(" + ')');
+      }
+   }
+
+   @Override
+   final void drawInGroupB(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException var13) {
+         throw GameThread.wrap(var13, "akp.ft(" + ')');
+      }
+   }
+
+   public void setSlot(int var1, int var2, int var3, int var4) {
+      try {
+         this.slotKeys[var1] = var2;
+         this.slotValues2[var1] = var3;
+      } catch (RuntimeException var7) {
+         throw GameThread.wrap(var7, "akp.ia(" + ')');
+      }
+   }
+
+   public void setSlotB(int slot, int key, int value) {
+      this.slotKeys[slot] = key;
+      this.slotValues2[slot] = value;
+   }
+
+   @Override
+   final void detachFromGroup(int var1) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.fk(" + ')');
+      }
+   }
+
+   /**
+    * Same timing as sayPublic.
+    */
+   public void sayOverhead(String message, int color, int style) {
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(744445121) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -49);
+   }
+
+   /**
+    * One more than getMoveSpeed.
+    */
+   @Override
+   public int getAnimSpeed() {
+      return 1 + this.moveSpeed * 1695059859;
+   }
+
+   /**
+    * Priority order: cachedLevel when not -1, then the variant's animationSpeed when not -1, then
+    * the base definition's value, which may itself be -1. This requires a definition.
+    */
+   @Override
+   int getAnimationSpeed() {
+      if (-1 != -901524735 * this.cachedLevel) {
+         return this.cachedLevel * -901524735;
+      } else {
+         if (null != this.definition.transforms) {
+            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
+               return xs2.animationSpeed * 15763605;
+            }
+         }
+
+         return this.definition.animationSpeed * 15763605;
+      }
+   }
+
+   /**
+    * A shared setting from PackedTile.hashTable, the same for every instance.
+    */
+   @Override
+   public boolean canMove(byte var1) {
+      try {
+         return PackedTile.hashTable.movable;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.cr(" + ')');
+      }
+   }
+
+   /**
+    * A chat line with null text counts as no bubble. A null chatLine is returned as null.
+    */
+   @Override
+   public ChatLine getSpeechBubble(int i) {
+      try {
+         return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.cl(" + ')');
+      }
+   }
+
+   /**
+    * Same timing as sayPublic.
+    */
+   public void sayAt(String message, int color, int style, int tile) {
+      try {
+         this.setOverheadText(message, color, style, DisplayMetrics.scale(-2137687168) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -126);
+      } catch (RuntimeException var6) {
+         throw GameThread.wrap(var6, "akp.ik(" + ')');
+      }
+   }
+
+   /**
+    * Converts the local position to world coordinates by adding the scene's base tile offset. The
+    * stored height is negated.
+    */
+   @Override
+   public WorldPoint getWorldPoint() {
+      TileCoord sw3 = client.scene.getBaseTile((byte) -39);
+      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+   }
+
+   /**
+    * Same as teleportTo without the exception wrapping.
+    */
+   public void teleportNear(int arg0, int arg1, int arg2, boolean arg3, int arg4) {
+      this.plane = this.drawPlane = (byte) arg0;
+      if (client.scene.getCollisionMaps(884828252).isBridge(arg1, arg2, (byte) -18)) {
+         ++this.drawPlane;
+      }
+
+      if (this.primaryAnim.isActive((byte) 61) && this.primaryAnim.getSequence(-1353362739).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 1362960204);
+      }
+
+      int v6;
+      for (v6 = 0; v6 < this.equipSlots.length; ++v6) {
+         if (-1 != -1859478401 * this.equipSlots[v6].effectId) {
+            EffectDef v7 = EffectDefs.cache.get(-1859478401 * this.equipSlots[v6].effectId, (short) 128);
+            if (v7.looping && -353193079 * v7.sequenceId != -1 && TileScene.sharedState.get(-353193079 * v7.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+               this.equipSlots[v6].animation.play(-1, -612102737);
+               this.equipSlots[v6].effectId = -1476993919;
+            }
+         }
+      }
+
+      if (!arg3) {
+         v6 = arg1 - this.lastHitTimes[0];
+         int v8 = arg2 - this.hitDelays[0];
+         if (v6 >= -8 && v6 <= 8 && v8 >= -8 && v8 <= 8) {
+            if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
+               this.hitCycle -= 1172375253;
+            }
+
+            for (int i = -1338638973 * this.hitCycle; i > 0; --i) {
+               this.lastHitTimes[i] = this.lastHitTimes[i - 1];
+               this.hitDelays[i] = this.hitDelays[i - 1];
+               this.hitTypes[i] = this.hitTypes[i - 1];
+            }
+
+            this.lastHitTimes[0] = arg1;
+            this.hitDelays[0] = arg2;
+            this.hitTypes[0] = StepType.walk.code;
+            return;
+         }
+      }
+
+      this.hitCycle = 0;
+      this.movementTimer = 0;
+      this.attackStyle = 0;
+      this.lastHitTimes[0] = arg1;
+      this.hitDelays[0] = arg2;
+      Position v9 = Position.copy(this.getPathState().position);
+      v9.x = (arg4 << 8) + (this.lastHitTimes[0] << 9);
+      v9.z = (this.hitDelays[0] << 9) + (arg4 << 8);
+      this.setPosition(v9);
+      v9.release();
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+   }
+
+   @Override
+   public Renderable getRenderableB(DrawContext df1) {
+      return null;
+   }
+
+   public int getSlotValueB(int slot) {
+      return this.slotValues2[slot];
+   }
+
+   /**
+    * Always false, matching the throwing group entry points.
+    */
+   @Override
+   final boolean isGrouped(int var1) {
+      try {
+         return false;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.fz(" + ')');
+      }
+   }
+
+   /**
+    * Same priority as getAnimationSpeed. loadModel passes this value to the model builder.
+    */
+   @Override
+   int getFocusId(int var1) {
+      try {
+         if (-1 != -901524735 * this.cachedLevel) {
+            return this.cachedLevel * -901524735;
+         } else {
+            if (null != this.definition.transforms) {
+               SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+               if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
+                  return xs2.animationSpeed * 15763605;
+               }
+            }
+
+            return this.definition.animationSpeed * 15763605;
+         }
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.bn(" + ')');
+      }
+   }
+
+   /**
+    * Returns false only when the definition has transforms but no variant resolves; returns true
+    * when there are no transforms. Throws without a definition.
+    */
+   @Override
+   public boolean isVariantLoaded(byte var1) {
+      try {
+         if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+            return false;
+         } else {
+            return true;
+         }
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.hd(" + ')');
+      }
+   }
+
+   /**
+    * Both constructors set the same defaults and roll the wobble once. A later definition change
+    * does not reroll it.
+    */
+   public PlayerNpc(ActorRegistry rg1, int i) {
+      super(rg1, i, ModelData.standard);
+      try {
+         this.idleTimer = -962613141;
+         this.lastSeq = 224755049;
+         this.cachedLevel = -1252338945;
+         this.slotKeys = new int[6];
+         this.slotValues2 = new int[6];
+         this.randomizeWobble(-2060287423);
+      } catch (RuntimeException var6) {
+         throw GameThread.wrap(var6, "akp.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public EntityType getEntityType() {
+      return EntityType.npc;
+   }
+
+   @Override
+   public int getMoveSpeedB() {
+      return this.moveSpeed * 1695059859;
+   }
+
+   /**
+    * One more than getMoveSpeed.
+    */
+   @Override
+   public int getAnimDelay() {
+      return 1 + this.moveSpeed * 1695059859;
+   }
+
+   @Override
+   public WorldPoint getWorldPointB() {
+      TileCoord sw3 = client.scene.getBaseTile((byte) -120);
+      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+   }
+
+   /**
+    * Same as prepareOutline without the exception wrapping.
+    */
+   @Override
+   void prepareOutlineB(DrawContext var1) {
+      if (this.definition == null) {
+         return;
+      }
+
+      if (!this.modelDirty && !this.loadModel(var1, 0, (byte) 28)) {
+         return;
+      }
+
+      Matrix var3 = var1.getScratchMatrix();
+      var3.copyFrom(this.getTransform());
+      var3.translate(0.0F, -5.0F, 0.0F);
+      this.prepareParts(var1, this.modelParts, var3, this.modelDirty, 2142494999);
+
+      for (int var4 = 0; var4 < this.modelParts.length; ++var4) {
+         this.modelParts[var4] = null;
+      }
+   }
+
+   @Override
+   public WorldPoint getWorldPointC() {
+      TileCoord sw3 = client.scene.getBaseTile((byte) -61);
+      return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * sw3.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * sw3.localY, (byte)1);
+   }
+
+   public int getSlotKeyC(int slot) {
+      return this.slotKeys[slot];
+   }
+
+   /**
+    * Built fresh on each call from the global RenderClock.yaw, not from this actor's own state.
+    */
+   @Override
+   public Matrix4 getRotation() {
+      Matrix4 mb1 = Matrix4.create();
+      mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+      return mb1;
+   }
+
+   @Override
+   public Renderable getRenderableC(DrawContext df1) {
+      return null;
+   }
+
+   @Override
+   public Renderable getRenderableD(DrawContext df1) {
+      return null;
+   }
+
+   @Override
+   public Renderable getRenderableE(DrawContext df1) {
+      return null;
+   }
+
+   /**
+    * Same lookup as getHeightAt.
+    */
+   @Override
+   public int getHeightB() {
+      if (null != this.definition.transforms) {
+         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.height * -2040052933 != -1) {
+            return -2040052933 * xs2.height;
+         }
+      }
+
+      return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(1593680527);
+   }
+
+   /**
+    * A new Position on each call.
+    */
+   @Override
+   public Position getOrigin() {
+      return Position.create();
+   }
+
+   /**
+    * Same lookup as getHeightAt.
+    */
+   @Override
+   public int getHeightC() {
+      if (null != this.definition.transforms) {
+         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.height * -2040052933 != -1) {
+            return -2040052933 * xs2.height;
+         }
+      }
+
+      return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(-1561534694);
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderC(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) 60)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(56394669) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 90) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 33) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 106) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 76893771);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -88), 444699496);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 1738708756);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 1520396232);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 1316808562);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) 6), 34736425);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2114148818);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same check as isVariantLoaded.
+    */
+   @Override
+   public boolean isVariantLoadedB() {
+      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderD(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) 99)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(-1917333025) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 2) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 32) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 100) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, -255134229);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -23), -513627099);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 1609795091);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 1467176725);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 643638510);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) 54), 157094147);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2144070319);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderE(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) 1)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(-1158761536) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 35) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 64) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 19) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 1104306721);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -5), -770037543);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 1586639861);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 1038625698);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 1157828322);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) -53), 1112198202);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2146342457);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderF(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) -70)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(14747743) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 58) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 8) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 2042035458);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -78), -1470215447);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 2095066575);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 1995157547);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 952313417);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) 28), -1646734169);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2140126916);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderG(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) -42)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(-1298041919) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 32) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 83) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 110) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 1767603137);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) -1), 965484221);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 1691321299);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 496491054);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 1062400538);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) 73), 846939286);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2145445679);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Same steps as render. Keep every copy in step when editing one.
+    */
+   @Override
+   RenderResult renderH(DrawContext df1) {
+      if (this.definition != null && this.loadModel(df1, 526336, (byte) 34)) {
+         Matrix mp1 = this.getTransform();
+         PathState mq1 = this.getPathState();
+         Matrix mp2 = df1.getScratchMatrix();
+         int b = RenderClock.now((byte) 1);
+         TileCell rj1 = WorldMap.tiles[this.plane][(int) mq1.position.x >> 9][(int) mq1.position.z >> 9];
+         if (rj1 != null && null != rj1.object) {
+            int var8 = this.smoothedHeight * -1070080465 - ((HeightInfo) rj1.object).height;
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) var8 / 10.0F) * 514074831;
+         } else {
+            this.smoothedHeight = (int) ((float) (-1070080465 * this.smoothedHeight) - (float) (-1070080465 * this.smoothedHeight) / 10.0F) * 514074831;
+         }
+
+         mp2.copyFrom(mp1);
+         mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
+         ModelData rr1 = this.getDefinition((byte) 8);
+         SceneObjectDef xs1;
+         if (null != this.definition.transforms) {
+            xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            xs1 = this.definition;
+         }
+
+         boolean var10 = xs1.meshOverride != null;
+         this.rendered = false;
+         RenderResult rs1 = null;
+         if (ClientRoot.preferences.shadows.currentValue(512155854) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            AnimationSequence wv1;
+            if (this.primaryAnim.isActive((byte) 105) && this.primaryAnim.isOverlay(-728134926)) {
+               wv1 = this.primaryAnim;
+            } else {
+               wv1 = null;
+            }
+
+            ConditionalLayer ajq1;
+            if (this.secondaryLayer.isActive((byte) 107) && (!this.secondaryLayer.exclusive || null == wv1)) {
+               ajq1 = this.secondaryLayer;
+            } else {
+               ajq1 = null;
+            }
+
+            short var12 = PackedTile.hashTable.defaultShadowModel;
+            byte var13 = PackedTile.hashTable.defaultShadowScale;
+            if (this.definition.shadowModelId > -1) {
+               var12 = this.definition.shadowModelId;
+               var13 = this.definition.shadowScale;
+            }
+
+            ModelInstance de1;
+            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 121) == 1) {
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  , ajq1 != null ? ajq1 : wv1, 359585040);
+            } else {
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+            }
+
+            if (de1 != null) {
+               rs1 = RenderFactory.create(this.isHittableFlag((byte) 99), 348610135);
+               this.rendered = true;
+               df1.setDepthTest(false);
+               if (var10) {
+                  de1.render(mp2, null, 0);
+               } else {
+                  if (this.partSlots == null || this.partSlots.length < this.modelParts.length + 1) {
+                     this.ensureSlots(1 + this.modelParts.length, 712283038);
+                  }
+
+                  de1.render(mp2, this.partSlots[this.modelParts.length], 0);
+               }
+
+               df1.setDepthTest(true);
+            }
+         }
+
+         if (var10) {
+            if (null == this.partSlots || this.partSlots.length > 1) {
+               this.ensureSlots(1, 871231435);
+            }
+
+            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+         } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
+            this.ensureSlots(this.modelParts.length, 808327043);
+         }
+
+         if (rs1 == null) {
+            rs1 = RenderFactory.create(this.isHittableFlag((byte) -25), -1966371401);
+         }
+
+         this.prepareParts(df1, this.modelParts, mp2, false, 2127601992);
+
+         int var14;
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               if (this.definition.useWobble) {
+                  this.modelParts[var14].tint(this.wobbleX * -1861243689, this.wobbleZ * -1873518457, this.wobbleY * 423239743, 1549568189 * this.wobbleSpeed);
+               }
+
+               if (var10) {
+                  this.modelParts[var14].render(mp2, null, 0);
+               } else {
+                  this.modelParts[var14].render(mp2, this.partSlots[var14], 0);
+               }
+            } else if (!var10) {
+               this.partSlots[var14].active = false;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            df1.submit(this.modelHandle.getHandle());
+         }
+
+         for (var14 = 0; var14 < this.modelParts.length; ++var14) {
+            if (null != this.modelParts[var14]) {
+               this.rendered |= this.modelParts[var14].wasDrawn();
+            }
+
+            this.modelParts[var14] = null;
+         }
+
+         this.stance = -483478107 * client.plane2;
+         return rs1;
+      } else {
+         return null;
+      }
+   }
+
+   @Override
+   public Position getOriginB(int i) {
+      try {
+         return Position.create();
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.d(" + ')');
+      }
+   }
+
+   public final boolean hasDefinitionB() {
+      return null != this.definition;
+   }
+
+   @Override
+   public Matrix4 getRotationB(byte var1) {
+      try {
+         Matrix4 mb4 = Matrix4.create();
+         mb4.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+         return mb4;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.g(" + ')');
+      }
+   }
+
+   /**
+    * Mesh overrides are tested directly without building the model. Otherwise the model is built
+    * with flags 131072, and every part is cleared before returning, whether or not there was a
+    * hit.
+    */
+   @Override
+   boolean hitTest(DrawContext df1, int i, int i1) {
+      if (this.definition == null) {
+         return false;
+      } else if (null != this.definition.meshOverride) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, 819508620);
+      } else if (!this.loadModel(df1, 131072, (byte) 106)) {
+         return false;
+      } else {
+         Matrix mp2 = this.getTransform();
+         boolean var7 = false;
+
+         for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
+            if (null != this.modelParts[var8]) {
+               // Padded picking is used when pickPadding > 0. Otherwise pickMode decides, and a
+               // pickMode of -1 falls back to size == 1.
+               boolean var9 = 14533189 * this.definition.pickPadding > 0 || (-1 == 963824807 * this.definition.pickMode ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+                  var7 = true;
+                  // The first hit ends the search, but the clearing loop below still runs.
+                  break;
+               }
+            }
+         }
+
+         for (int var10 = 0; var10 < this.modelParts.length; ++var10) {
+            this.modelParts[var10] = null;
+         }
+
+         return var7;
+      }
+   }
+
+   public void setSlotC(int slot, int key, int value) {
+      this.slotKeys[slot] = key;
+      this.slotValues2[slot] = value;
+   }
+
+   @Override
+   final boolean isGroupedB() {
+      return false;
+   }
+
+   /**
+    * Same timing as sayPublic.
+    */
+   public void sayLocal(String message, int color, int style) {
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-527653151) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -60);
+   }
+
+   @Override
+   final void drawInGroupC(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void drawInGroupD(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Builds this frame's model into modelParts[0] and the extra parts. Returns false when the
+    * definition's builder returns null. The bits added to i here go only to buildModelInternal;
+    * buildParts receives the caller's original i.
+    */
+   boolean loadModel(DrawContext df1, int i, byte b) {
+      try {
+         int var4 = i;
+         ModelData var5 = this.getDefinition((byte) 8);
+         AnimationSequence var6;
+         // The primary animation is used here only when it is not an overlay, the opposite of the
+         // shadow's choice in render.
+         if (this.primaryAnim.isActive((byte) 81) && !this.primaryAnim.isOverlay(-728134926)) {
+            var6 = this.primaryAnim;
+         } else {
+            var6 = null;
+         }
+
+         ConditionalLayer var7;
+         if (this.secondaryLayer.isActive((byte) 46) && (!this.secondaryLayer.exclusive || null == var6)) {
+            var7 = this.secondaryLayer;
+         } else {
+            var7 = null;
+         }
+
+         int var8 = var5.spanX * -2071275575;
+         int var9 = 2034561223 * var5.spanZ;
+         int var10 = var5.spanXAlt * -1600008633;
+         int var11 = -681791651 * var5.spanZAlt;
+         // Any non-zero span widens the build flags by the low three bits.
+         if (0 != var8 || 0 != var9 || var10 != 0 || var11 != 0) {
+            var4 |= 7;
+         }
+
+         // Tint is active only while beFlag is non-zero and the frame counter lies in the stored
+         // window, start included and end excluded.
+         boolean var12 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+         if (var12) {
+            var4 |= 524288;
+         }
+
+         // fades the model out over the definition's fade duration
+         boolean var13 = false;
+         if (861133237 * this.hitOffset != 0) {
+            SceneObjectDef var14;
+            if (this.definition.transforms != null) {
+               var14 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            } else {
+               var14 = this.definition;
+            }
+
+            // A fadeDuration of 0 fails this test once the frame counter reaches the start, so the
+            // division below does not see zero. Example: duration 20 with 5 frames elapsed gives
+            // 255 - 1275/20 = 255 - 63 = 192.
+            if (null != var14 && client.frameCounter < this.hitStartCycle * -826872267 + var14.fadeDuration * -1677443001) {
+               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var14.fadeDuration)) * 1229130909;
+               var13 = true;
+            } else {
+               // When the fade time has passed, or no variant resolves, the fade state is cleared
+               // and no alpha is applied.
+               this.hitOffset = 0;
+            }
+         }
+
+         if (var13) {
+            var4 |= 256;
+         }
+
+         // One clock reading is shared by the build, computeFacing and buildParts, so all three
+         // agree on the frame.
+         int var15 = RenderClock.now((byte) 1);
+         ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(df1, var4, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var6, var7, this.zoneTiles, this.turnTargets, var15, this.modelFlags, this.getFocusId(-1301833638), false, -2043165672);
+         if (de1 == null) {
+            return false;
+         } else {
+            // health and heightOffset are refreshed from every model that is built.
+            this.health = de1.getHeight() * 1230452879;
+            this.heightOffset = de1.getRadius() * 158087343;
+            de1.computeBounds();
+            this.applyOffsetTransform(de1, 75907050);
+            // Tilt and ground offset apply only when spanX or spanZ is non-zero. They use tiltX,
+            // tiltZ and groundY as they stand after computeFacing runs.
+            if (0 != var8 || var9 != 0) {
+               this.computeFacing(var15, var8, var9, var5.tiltLimitX * 505095499, -1659343577 * var5.tiltLimitZ, 321732228);
+               if (this.tiltX * 370379419 != 0) {
+                  this.modelParts[0].rotateX(370379419 * this.tiltX);
+               }
+
+               if (this.tiltZ * -1601815357 != 0) {
+                  this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+               }
+
+               if (0 != this.groundY * 2092971573) {
+                  this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+               }
+            } else {
+               // Without spans, facing uses the footprint size in units (size << 9, so 512 per
+               // tile) on both axes, with no tilt limits.
+               this.computeFacing(var15, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1248566162);
+            }
+
+            if (var12) {
+               de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+            }
+
+            if (var13) {
+               // The fade level is cast to a byte, so an alpha of 192 is passed as -64.
+               de1.setAlpha((byte)(this.hitOffset * 861133237), null);
+            }
+
+            // This receives the caller's i, not the widened flags.
+            this.buildParts(df1, var5, i, var8, var9, var15, 1453666285);
+            return true;
+         }
+      } catch (RuntimeException var16) {
+         throw GameThread.wrap(var16, "akp.iw(" + ')');
+      }
+   }
+
+   @Override
+   final void drawInGroupE(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void detachFromGroupB() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void detachFromGroupC() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void detachFromGroupD() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void drawInGroupF(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   /**
+    * Same lookup as getAnimationId.
+    */
+   @Override
+   public int getAnimationIdB() {
+      if (this.definition.transforms != null) {
+         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.animationId * -1378362017 != -1) {
+            return xs2.animationId * -1378362017;
+         }
+      }
+
+      return this.definition.animationId * -1378362017;
+   }
+
+   /**
+    * Same lookup as getAnimationId.
+    */
+   @Override
+   public int getAnimationIdC() {
+      if (this.definition.transforms != null) {
+         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.animationId * -1378362017 != -1) {
+            return xs2.animationId * -1378362017;
+         }
+      }
+
+      return this.definition.animationId * -1378362017;
+   }
+
+   @Override
+   public boolean canMoveB() {
+      return PackedTile.hashTable.movable;
+   }
+
+   public PlayerNpc(ActorRegistry rg1) {
+      super(rg1, ModelData.standard);
+      try {
+         this.idleTimer = -962613141;
+         this.lastSeq = 224755049;
+         this.cachedLevel = -1252338945;
+         this.slotKeys = new int[6];
+         this.slotValues2 = new int[6];
+         this.randomizeWobble(-1741094289);
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "akp.<init>(" + ')');
+      }
+   }
+
+   /**
+    * Same as teleportTo without the exception wrapping.
+    */
+   public void teleportSmall(int i, int i1, int i2, boolean b, int i3) {
+      this.plane = this.drawPlane = (byte)i;
+      if (client.scene.getCollisionMaps(-280317383).isBridge(i1, i2, (byte) -14)) {
+         ++this.drawPlane;
+      }
+
+      if (this.primaryAnim.isActive((byte) 116) && this.primaryAnim.getSequence(-1502861282).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 1385183033);
+      }
+
+      int i5;
+      for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
+         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[i5].animation.play(-1, -376066576);
+                  this.equipSlots[i5].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (!b) {
+         i5 = i1 - this.lastHitTimes[0];
+         int i6 = i2 - this.hitDelays[0];
+         if (i5 >= -8 && i5 <= 8 && i6 >= -8 && i6 <= 8) {
+            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
+               this.hitCycle -= 1172375253;
+            }
+
+            for (int i7 = -1338638973 * this.hitCycle; i7 > 0; --i7) {
+               this.lastHitTimes[i7] = this.lastHitTimes[i7 - 1];
+               this.hitDelays[i7] = this.hitDelays[i7 - 1];
+               this.hitTypes[i7] = this.hitTypes[i7 - 1];
+            }
+
+            this.lastHitTimes[0] = i1;
+            this.hitDelays[0] = i2;
+            this.hitTypes[0] = StepType.walk.code;
+            return;
+         }
+      }
+
+      this.hitCycle = 0;
+      this.movementTimer = 0;
+      this.attackStyle = 0;
+      this.lastHitTimes[0] = i1;
+      this.hitDelays[0] = i2;
+      Position mk6 = Position.copy(this.getPathState().position);
+      mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
+      mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
+      this.setPosition(mk6);
+      mk6.release();
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   @Override
+   public int getAnimDelayB() {
+      return 1 + this.moveSpeed * 1695059859;
+   }
+
+   @Override
+   int getPickPaddingB() {
+      if (this.definition == null) {
+         return 0;
+      } else {
+         return 14533189 * this.definition.pickPadding;
+      }
+   }
+
+   @Override
+   int getPickPaddingC() {
+      if (this.definition == null) {
+         return 0;
+      } else {
+         return 14533189 * this.definition.pickPadding;
+      }
+   }
+
+   @Override
+   int getPickPaddingD() {
+      if (this.definition == null) {
+         return 0;
+      } else {
+         return 14533189 * this.definition.pickPadding;
+      }
+   }
+
+   /**
+    * Same check as isVariantLoaded.
+    */
+   @Override
+   public boolean isVariantLoadedC() {
+      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   @Override
+   int getPickPaddingE() {
+      if (this.definition == null) {
+         return 0;
+      } else {
+         return 14533189 * this.definition.pickPadding;
+      }
+   }
+
+   @Override
+   public ChatLine getSpeechBubbleB() {
+      return null != this.chatLine && null == this.chatLine.text ? null : this.chatLine;
+   }
+
+   @Override
+   public Position getOriginC() {
+      return Position.create();
+   }
+
+   @Override
+   public int getMoveSpeedC() {
+      return this.moveSpeed * 1695059859;
+   }
+
+   @Override
+   public Position getOriginD() {
+      return Position.create();
+   }
+
+   public void resetHitTimerB() {
+      this.hitOffset = -104230813;
+      this.hitStartCycle = -2099547107 * client.frameCounter;
+   }
+
+   public void resetHitTimerC() {
+      this.hitOffset = -104230813;
+      this.hitStartCycle = -2099547107 * client.frameCounter;
+   }
+
+   public int getSlotValueC(int slot) {
+      return this.slotValues2[slot];
+   }
+
+   /**
+    * Same ranges as randomizeWobble.
+    */
+   void rollWobble() {
+      this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
+      this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
+      this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
+      if (ClientRoot.preferences.shadowDetail.getValue((byte) 125) == 1) {
+         this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
+      } else {
+         this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
+      }
+
+   }
+
+   /**
+    * Sets the name and head icon and clears the overlay.
+    */
+   public void setDefinition(SceneObjectDef npcDef) {
+      this.applyDefinitionD(npcDef, true, true, true, -2026337313);
+   }
+
+   /**
+    * Same as applyDefinitionD without the exception wrapping.
+    */
+   public void applyDefinition(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 1258617044)) {
+         RenderState.invalidate(-871535721);
+      }
+
+      this.definition = definition;
+      if (this.definition != null) {
+         if (setName) {
+            this.displayName = this.definition.name;
+         }
+
+         if (setHeadIcon) {
+            this.headIcon = this.definition.shadowStrength * 1643193051;
+         }
+
+         if (clearOverlay) {
+            this.overlay = null;
+         }
+      }
+
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   /**
+    * Same as applyDefinitionD without the exception wrapping.
+    */
+   public void applyDefinitionB(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 877400937)) {
+         RenderState.invalidate(1818463087);
+      }
+
+      this.definition = definition;
+      if (this.definition != null) {
+         if (setName) {
+            this.displayName = this.definition.name;
+         }
+
+         if (setHeadIcon) {
+            this.headIcon = this.definition.shadowStrength * 1643193051;
+         }
+
+         if (clearOverlay) {
+            this.overlay = null;
+         }
+      }
+
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   /**
+    * Same as applyDefinitionD without the exception wrapping.
+    */
+   public void applyDefinitionC(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+      if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 507745826)) {
+         RenderState.invalidate(1481665404);
+      }
+
+      this.definition = definition;
+      if (this.definition != null) {
+         if (setName) {
+            this.displayName = this.definition.name;
+         }
+
+         if (setHeadIcon) {
+            this.headIcon = this.definition.shadowStrength * 1643193051;
+         }
+
+         if (clearOverlay) {
+            this.overlay = null;
+         }
+      }
+
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   /**
+    * Same steps as loadModel without the exception wrapping. Keep the copies in step.
+    */
+   boolean buildModel(DrawContext var1, int var2) {
+      int var3 = var2;
+      ModelData var4 = this.getDefinition((byte) 8);
+      AnimationSequence var5;
+      if (this.primaryAnim.isActive((byte) 91) && !this.primaryAnim.isOverlay(-728134926)) {
+         var5 = this.primaryAnim;
+      } else {
+         var5 = null;
+      }
+
+      ConditionalLayer var6;
+      if (this.secondaryLayer.isActive((byte) 1) && (!this.secondaryLayer.exclusive || null == var5)) {
+         var6 = this.secondaryLayer;
+      } else {
+         var6 = null;
+      }
+
+      int var7 = var4.spanX * -2071275575;
+      int var8 = 2034561223 * var4.spanZ;
+      int var9 = var4.spanXAlt * -1600008633;
+      int var10 = -681791651 * var4.spanZAlt;
+      if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
+         var3 |= 7;
+      }
+
+      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      if (var11) {
+         var3 |= 524288;
+      }
+
+      boolean var12 = false;
+      if (861133237 * this.hitOffset != 0) {
+         SceneObjectDef var13;
+         if (this.definition.transforms != null) {
+            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            var13 = this.definition;
+         }
+
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+            var12 = true;
+         } else {
+            this.hitOffset = 0;
+         }
+      }
+
+      if (var12) {
+         var3 |= 256;
+      }
+
+      int var14 = RenderClock.now((byte) 1);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1997442739), false, -2012423326);
+      if (de1 == null) {
+         return false;
+      } else {
+         this.health = de1.getHeight() * 1230452879;
+         this.heightOffset = de1.getRadius() * 158087343;
+         de1.computeBounds();
+         this.applyOffsetTransform(de1, -1787026027);
+         if (0 != var7 || var8 != 0) {
+            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -636431914);
+            if (this.tiltX * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            }
+
+            if (this.tiltZ * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if (0 != this.groundY * 2092971573) {
+               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            }
+         } else {
+            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -527195165);
+         }
+
+         if (var11) {
+            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+         }
+
+         if (var12) {
+            de1.setAlpha((byte)(this.hitOffset * 861133237), null);
+         }
+
+         this.buildParts(var1, var4, var2, var7, var8, var14, 606245108);
+         return true;
+      }
+   }
+
+   /**
+    * Same steps as loadModel without the exception wrapping. Keep the copies in step.
+    */
+   boolean buildModelB(DrawContext var1, int var2) {
+      int var3 = var2;
+      ModelData var4 = this.getDefinition((byte) 8);
+      AnimationSequence var5;
+      if (this.primaryAnim.isActive((byte) 122) && !this.primaryAnim.isOverlay(-728134926)) {
+         var5 = this.primaryAnim;
+      } else {
+         var5 = null;
+      }
+
+      ConditionalLayer var6;
+      if (this.secondaryLayer.isActive((byte) 46) && (!this.secondaryLayer.exclusive || null == var5)) {
+         var6 = this.secondaryLayer;
+      } else {
+         var6 = null;
+      }
+
+      int var7 = var4.spanX * -2071275575;
+      int var8 = 2034561223 * var4.spanZ;
+      int var9 = var4.spanXAlt * -1600008633;
+      int var10 = -681791651 * var4.spanZAlt;
+      if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
+         var3 |= 7;
+      }
+
+      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      if (var11) {
+         var3 |= 524288;
+      }
+
+      boolean var12 = false;
+      if (861133237 * this.hitOffset != 0) {
+         SceneObjectDef var13;
+         if (this.definition.transforms != null) {
+            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            var13 = this.definition;
+         }
+
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+            var12 = true;
+         } else {
+            this.hitOffset = 0;
+         }
+      }
+
+      if (var12) {
+         var3 |= 256;
+      }
+
+      int var14 = RenderClock.now((byte) 1);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1416860620), false, -2116704395);
+      if (de1 == null) {
+         return false;
+      } else {
+         this.health = de1.getHeight() * 1230452879;
+         this.heightOffset = de1.getRadius() * 158087343;
+         de1.computeBounds();
+         this.applyOffsetTransform(de1, -1097901733);
+         if (0 != var7 || var8 != 0) {
+            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, 1800385902);
+            if (this.tiltX * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            }
+
+            if (this.tiltZ * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if (0 != this.groundY * 2092971573) {
+               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            }
+         } else {
+            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -540857354);
+         }
+
+         if (var11) {
+            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+         }
+
+         if (var12) {
+            de1.setAlpha((byte)(this.hitOffset * 861133237), null);
+         }
+
+         this.buildParts(var1, var4, var2, var7, var8, var14, 1433836436);
+         return true;
+      }
+   }
+
+   /**
+    * Same steps as loadModel without the exception wrapping. Keep the copies in step.
+    */
+   boolean buildModelC(DrawContext var1, int var2) {
+      int var3 = var2;
+      ModelData var4 = this.getDefinition((byte) 8);
+      AnimationSequence var5;
+      if (this.primaryAnim.isActive((byte) 49) && !this.primaryAnim.isOverlay(-728134926)) {
+         var5 = this.primaryAnim;
+      } else {
+         var5 = null;
+      }
+
+      ConditionalLayer var6;
+      if (this.secondaryLayer.isActive((byte) 72) && (!this.secondaryLayer.exclusive || null == var5)) {
+         var6 = this.secondaryLayer;
+      } else {
+         var6 = null;
+      }
+
+      int var7 = var4.spanX * -2071275575;
+      int var8 = 2034561223 * var4.spanZ;
+      int var9 = var4.spanXAlt * -1600008633;
+      int var10 = -681791651 * var4.spanZAlt;
+      if (0 != var7 || 0 != var8 || var9 != 0 || var10 != 0) {
+         var3 |= 7;
+      }
+
+      boolean var11 = this.beFlag != 0 && client.frameCounter >= 748007713 * this.lastAnimTimer && client.frameCounter < 334417467 * this.animSetId;
+      if (var11) {
+         var3 |= 524288;
+      }
+
+      boolean var12 = false;
+      if (861133237 * this.hitOffset != 0) {
+         SceneObjectDef var13;
+         if (this.definition.transforms != null) {
+            var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         } else {
+            var13 = this.definition;
+         }
+
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+            var12 = true;
+         } else {
+            this.hitOffset = 0;
+         }
+      }
+
+      if (var12) {
+         var3 |= 256;
+      }
+
+      int var14 = RenderClock.now((byte) 1);
+      ModelInstance de1 = this.modelParts[0] = this.definition.buildModelInternal(var1, var3, RenderMode.defaultMode, TickUtil.handler, TickUtil.handler, var5, var6, this.zoneTiles, this.turnTargets, var14, this.modelFlags, this.getFocusId(-1676136384), false, -2130887976);
+      if (de1 == null) {
+         return false;
+      } else {
+         this.health = de1.getHeight() * 1230452879;
+         this.heightOffset = de1.getRadius() * 158087343;
+         de1.computeBounds();
+         this.applyOffsetTransform(de1, -962347812);
+         if (0 != var7 || var8 != 0) {
+            this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -704105018);
+            if (this.tiltX * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            }
+
+            if (this.tiltZ * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            }
+
+            if (0 != this.groundY * 2092971573) {
+               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            }
+         } else {
+            this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1569586993);
+         }
+
+         if (var11) {
+            de1.tint(this.priority, this.weightClass, this.movementType, this.beFlag & 255);
+         }
+
+         if (var12) {
+            de1.setAlpha((byte)(this.hitOffset * 861133237), null);
+         }
+
+         this.buildParts(var1, var4, var2, var7, var8, var14, 1946825090);
+         return true;
+      }
+   }
+
+   /**
+    * Same as moveStepBack without the exception wrapping.
+    */
+   public final void moveStepFront(Direction vl1, int i) {
+      int var4 = this.lastHitTimes[0];
+      int var5 = this.hitDelays[0];
+      switch(vl1.index * 1757256915) {
+      case 0:
+         ++var4;
+         ++var5;
+         break;
+      case 1:
+         ++var5;
+         break;
+      case 2:
+         --var4;
+         ++var5;
+         break;
+      case 3:
+         --var4;
+         --var5;
+         break;
+      case 4:
+         --var4;
+         break;
+      case 5:
+         ++var4;
+         break;
+      case 6:
+         --var5;
+         break;
+      case 7:
+         ++var4;
+         --var5;
+      }
+
+      if (this.primaryAnim.isActive((byte) 24) && this.primaryAnim.getSequence(-667369805).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 812607621);
+      }
+
+      int var6;
+      for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
+         if (-1859478401 * this.equipSlots[var6].effectId != -1) {
+            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+            if (var7.looping && -353193079 * var7.sequenceId != -1) {
+               if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[var6].animation.play(-1, 1642601819);
+                  this.equipSlots[var6].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for (var6 = this.hitCycle * -1338638973; var6 > 0; --var6) {
+         this.lastHitTimes[var6] = this.lastHitTimes[var6 - 1];
+         this.hitDelays[var6] = this.hitDelays[var6 - 1];
+         this.hitTypes[var6] = this.hitTypes[var6 - 1];
+      }
+
+      this.lastHitTimes[0] = var4;
+      this.hitDelays[0] = var5;
+      this.hitTypes[0] = (byte)i;
+   }
+
+   /**
+    * Same as moveStepBack without the exception wrapping.
+    */
+   public final void moveStepAlt(Direction vl1, int i) {
+      int var4 = this.lastHitTimes[0];
+      int var5 = this.hitDelays[0];
+      switch(vl1.index * 1757256915) {
+      case 0:
+         ++var4;
+         ++var5;
+         break;
+      case 1:
+         ++var5;
+         break;
+      case 2:
+         --var4;
+         ++var5;
+         break;
+      case 3:
+         --var4;
+         --var5;
+         break;
+      case 4:
+         --var4;
+         break;
+      case 5:
+         ++var4;
+         break;
+      case 6:
+         --var5;
+         break;
+      case 7:
+         ++var4;
+         --var5;
+      }
+
+      if (this.primaryAnim.isActive((byte) 22) && this.primaryAnim.getSequence(-365538710).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 2096118106);
+      }
+
+      int var6;
+      for (var6 = 0; var6 < this.equipSlots.length; ++var6) {
+         if (-1859478401 * this.equipSlots[var6].effectId != -1) {
+            EffectDef var7 = EffectDefs.cache.get(this.equipSlots[var6].effectId * -1859478401, (short) 128);
+            if (var7.looping && -353193079 * var7.sequenceId != -1) {
+               if (TileScene.sharedState.get(var7.sequenceId * -353193079, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[var6].animation.play(-1, -277801213);
+                  this.equipSlots[var6].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
+         this.hitCycle -= 1172375253;
+      }
+
+      for (var6 = this.hitCycle * -1338638973; var6 > 0; --var6) {
+         this.lastHitTimes[var6] = this.lastHitTimes[var6 - 1];
+         this.hitDelays[var6] = this.hitDelays[var6 - 1];
+         this.hitTypes[var6] = this.hitTypes[var6 - 1];
+      }
+
+      this.lastHitTimes[0] = var4;
+      this.hitDelays[0] = var5;
+      this.hitTypes[0] = (byte)i;
+   }
+
+   /**
+    * The RenderState invalidation runs only when the definition actually changes and both
+    * Options.trackChanges and Clock.check allow it. Name, head icon and overlay are touched only
+    * for a non-null definition, each according to its flag. modelHandle is invalidated in every
+    * case, including null.
+    */
+   public void applyDefinitionD(SceneObjectDef cl, boolean z, boolean z1, boolean z2, int i11) {
+      try {
+         if (cl != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, -973482777)) {
+            RenderState.invalidate(-1810552286);
+         }
+
+         this.definition = cl;
+         if (this.definition != null) {
+            if (z) {
+               this.displayName = this.definition.name;
+            }
+
+            if (z1) {
+               // headIcon is taken from the definition's shadowStrength field.
+               this.headIcon = this.definition.shadowStrength * 1643193051;
+            }
+
+            if (z2) {
+               this.overlay = null;
+            }
+         }
+
+         if (null != this.modelHandle) {
+            this.modelHandle.invalidate();
+         }
+
+      } catch (RuntimeException var8) {
+         throw GameThread.wrap(var8, "akp.ii(" + ')');
+      }
+   }
+
+   public int getSlotKeyD(int slot, byte b) {
+      try {
+         return this.slotKeys[slot];
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.ig(" + ')');
+      }
+   }
+
+   /**
+    * Same as teleportTo without the exception wrapping.
+    */
+   public void teleportMid(int i, int i1, int i2, boolean b, int i3) {
+      this.plane = this.drawPlane = (byte)i;
+      if (client.scene.getCollisionMaps(-149431669).isBridge(i1, i2, (byte) -124)) {
+         ++this.drawPlane;
+      }
+
+      if (this.primaryAnim.isActive((byte) 103) && this.primaryAnim.getSequence(-536240142).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 1036615940);
+      }
+
+      int i5;
+      for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
+         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[i5].animation.play(-1, 1578022431);
+                  this.equipSlots[i5].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (!b) {
+         i5 = i1 - this.lastHitTimes[0];
+         int i6 = i2 - this.hitDelays[0];
+         if (i5 >= -8 && i5 <= 8 && i6 >= -8 && i6 <= 8) {
+            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
+               this.hitCycle -= 1172375253;
+            }
+
+            for (int i7 = -1338638973 * this.hitCycle; i7 > 0; --i7) {
+               this.lastHitTimes[i7] = this.lastHitTimes[i7 - 1];
+               this.hitDelays[i7] = this.hitDelays[i7 - 1];
+               this.hitTypes[i7] = this.hitTypes[i7 - 1];
+            }
+
+            this.lastHitTimes[0] = i1;
+            this.hitDelays[0] = i2;
+            this.hitTypes[0] = StepType.walk.code;
+            return;
+         }
+      }
+
+      this.hitCycle = 0;
+      this.movementTimer = 0;
+      this.attackStyle = 0;
+      this.lastHitTimes[0] = i1;
+      this.hitDelays[0] = i2;
+      Position mk6 = Position.copy(this.getPathState().position);
+      mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
+      mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
+      this.setPosition(mk6);
+      mk6.release();
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   /**
+    * Same as teleportTo without the exception wrapping.
+    */
+   public void teleportFar(int i, int i1, int i2, boolean b, int i3) {
+      this.plane = this.drawPlane = (byte)i;
+      if (client.scene.getCollisionMaps(-1856166838).isBridge(i1, i2, (byte) -95)) {
+         ++this.drawPlane;
+      }
+
+      if (this.primaryAnim.isActive((byte) 121) && this.primaryAnim.getSequence(-996853942).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, -634099876);
+      }
+
+      int i5;
+      for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
+         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[i5].animation.play(-1, 469512162);
+                  this.equipSlots[i5].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (!b) {
+         i5 = i1 - this.lastHitTimes[0];
+         int i6 = i2 - this.hitDelays[0];
+         if (i5 >= -8 && i5 <= 8 && i6 >= -8 && i6 <= 8) {
+            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
+               this.hitCycle -= 1172375253;
+            }
+
+            for (int i7 = -1338638973 * this.hitCycle; i7 > 0; --i7) {
+               this.lastHitTimes[i7] = this.lastHitTimes[i7 - 1];
+               this.hitDelays[i7] = this.hitDelays[i7 - 1];
+               this.hitTypes[i7] = this.hitTypes[i7 - 1];
+            }
+
+            this.lastHitTimes[0] = i1;
+            this.hitDelays[0] = i2;
+            this.hitTypes[0] = StepType.walk.code;
+            return;
+         }
+      }
+
+      this.hitCycle = 0;
+      this.movementTimer = 0;
+      this.attackStyle = 0;
+      this.lastHitTimes[0] = i1;
+      this.hitDelays[0] = i2;
+      Position mk6 = Position.copy(this.getPathState().position);
+      mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
+      mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
+      this.setPosition(mk6);
+      mk6.release();
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   /**
+    * Same as teleportTo without the exception wrapping.
+    */
+   public void teleportLong(int i, int i1, int i2, boolean b, int i3) {
+      this.plane = this.drawPlane = (byte)i;
+      if (client.scene.getCollisionMaps(60648052).isBridge(i1, i2, (byte) -89)) {
+         ++this.drawPlane;
+      }
+
+      if (this.primaryAnim.isActive((byte) 63) && this.primaryAnim.getSequence(-702697235).restartMode * -1289077173 == 1) {
+         this.spotAnimIds = null;
+         this.primaryAnim.play(-1, 1344274783);
+      }
+
+      int i5;
+      for (i5 = 0; i5 < this.equipSlots.length; ++i5) {
+         if (-1 != -1859478401 * this.equipSlots[i5].effectId) {
+            EffectDef vm6 = EffectDefs.cache.get(-1859478401 * this.equipSlots[i5].effectId, (short) 128);
+            if (vm6.looping && -353193079 * vm6.sequenceId != -1) {
+               if (TileScene.sharedState.get(-353193079 * vm6.sequenceId, 856977121).restartMode * -1289077173 == 1) {
+                  this.equipSlots[i5].animation.play(-1, 2048715961);
+                  this.equipSlots[i5].effectId = -1476993919;
+               }
+            }
+         }
+      }
+
+      if (!b) {
+         i5 = i1 - this.lastHitTimes[0];
+         int i6 = i2 - this.hitDelays[0];
+         if (i5 >= -8 && i5 <= 8 && i6 >= -8 && i6 <= 8) {
+            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
+               this.hitCycle -= 1172375253;
+            }
+
+            for (int i7 = -1338638973 * this.hitCycle; i7 > 0; --i7) {
+               this.lastHitTimes[i7] = this.lastHitTimes[i7 - 1];
+               this.hitDelays[i7] = this.hitDelays[i7 - 1];
+               this.hitTypes[i7] = this.hitTypes[i7 - 1];
+            }
+
+            this.lastHitTimes[0] = i1;
+            this.hitDelays[0] = i2;
+            this.hitTypes[0] = StepType.walk.code;
+            return;
+         }
+      }
+
+      this.hitCycle = 0;
+      this.movementTimer = 0;
+      this.attackStyle = 0;
+      this.lastHitTimes[0] = i1;
+      this.hitDelays[0] = i2;
+      Position mk6 = Position.copy(this.getPathState().position);
+      mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
+      mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
+      this.setPosition(mk6);
+      mk6.release();
+      if (null != this.modelHandle) {
+         this.modelHandle.invalidate();
+      }
+
+   }
+
+   @Override
+   public EntityType getEntityTypeB() {
+      return EntityType.npc;
+   }
+
+   public final boolean hasDefinitionC() {
+      return null != this.definition;
+   }
+
+   public final boolean hasDefinitionD() {
+      return null != this.definition;
+   }
+
+   public final boolean hasDefinitionE() {
+      return null != this.definition;
+   }
+
+   public void setSlotD(int slot, int key, int value) {
+      this.slotKeys[slot] = key;
+      this.slotValues2[slot] = value;
+   }
+
+   /**
+    * Same value as isHittableFlag, and it also requires a definition.
+    */
+   boolean isEnabled() {
+      return this.definition.hittable;
+   }
+
+   /**
+    * Same as hitTest.
+    */
+   @Override
+   boolean hitTestB(DrawContext df1, int i, int i1) {
+      if (this.definition == null) {
+         return false;
+      } else if (null != this.definition.meshOverride) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, 635712046);
+      } else if (!this.loadModel(df1, 131072, (byte) 38)) {
+         return false;
+      } else {
+         Matrix mp2 = this.getTransform();
+         boolean var7 = false;
+
+         for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
+            if (null != this.modelParts[var8]) {
+               boolean var9 = this.definition.pickPadding * 14533189 > 0 || (-1 == this.definition.pickMode * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+                  var7 = true;
+                  break;
+               }
+            }
+         }
+
+         for (int var10 = 0; var10 < this.modelParts.length; ++var10) {
+            this.modelParts[var10] = null;
+         }
+
+         return var7;
+      }
+   }
+
+   public int getSlotKey(int i) {
+      return this.slotKeys[i];
+   }
+
+   public int getSlotKeyB(int i) {
+      return this.slotKeys[i];
+   }
+
+   public int getSlotValueE(int guess, byte b) {
+      try {
+         return this.slotValues2[guess];
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.iq(" + ')');
+      }
+   }
+
+   public final boolean hasDefinitionF() {
+      return null != this.definition;
+   }
+
+   @Override
+   public Matrix4 getRotationC() {
+      Matrix4 mb1 = Matrix4.create();
+      mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
+      return mb1;
+   }
+
+   @Override
+   int getPickPaddingF() {
+      if (this.definition == null) {
+         return 0;
+      } else {
+         return 14533189 * this.definition.pickPadding;
+      }
+   }
+
+   public void setSlotE(int guess, int i10, int i11) {
+      this.slotKeys[guess] = i10;
+      this.slotValues2[guess] = i11;
+   }
+
+   /**
+    * Same timing as sayPublic.
+    */
+   public void sayGame(String message, int color, int style) {
+      this.setOverheadText(message, color, style, DisplayMetrics.scale(-1349105612) * (2110649147 * PackedTile.hashTable.textDuration), (byte) -44);
+   }
+
+   public void setSlotF(int guess, int key, int value) {
+      this.slotKeys[guess] = key;
+      this.slotValues2[guess] = value;
+   }
+
+   /**
+    * Same check as isVariantLoaded.
+    */
+   @Override
+   public boolean isVariantLoadedD() {
+      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   public void setSlotG(int guess, int key, int value) {
+      this.slotKeys[guess] = key;
+      this.slotValues2[guess] = value;
+   }
+
+   public int getSlotValueD(int guess) {
+      return this.slotValues2[guess];
+   }
+
+   @Override
+   public EntityType getEntityTypeC(byte b) {
+      try {
+         return EntityType.npc;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.y(" + ')');
+      }
+   }
+
+   @Override
+   public int getAnimDelayC(byte b) {
+      try {
+         return 1 + this.moveSpeed * 1695059859;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.cz(" + ')');
+      }
+   }
+
+   /**
+    * Same as hitTest, with exception wrapping.
+    */
+   @Override
+   boolean hitTestC(DrawContext arg0, int arg1, int arg2, short arg3) {
+      try {
+         if (this.definition == null) {
+            return false;
+         } else if (null != this.definition.meshOverride) {
+            return arg0.hitTestMesh(arg1, arg2, this.getTransform(), this.definition.meshOverride, 1100582998);
+         } else if (!this.loadModel(arg0, 131072, (byte) -11)) {
+            return false;
+         } else {
+            Matrix v7 = this.getTransform();
+            boolean v8 = false;
+
+            for (int v9 = 0; v9 < this.modelParts.length; ++v9) {
+               if (null != this.modelParts[v9]) {
+                  boolean v10 = this.definition.pickPadding * 14533189 > 0 || (-1 == this.definition.pickMode * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
+                  if (this.modelParts[v9].hitTest(arg1, arg2, v7, v10, 14533189 * this.definition.pickPadding)) {
+                     v8 = true;
+                     break;
+                  }
+               }
+            }
+
+            for (int v11 = 0; v11 < this.modelParts.length; ++v11) {
+               this.modelParts[v11] = null;
+            }
+
+            return v8;
+         }
+      } catch (RuntimeException var12) {
+         throw GameThread.wrap(var12, "akp.fd(" + ')');
+      }
+   }
+
+   @Override
+   public WorldPoint getWorldPointD(int arg0) {
+      try {
+         TileCoord v5 = client.scene.getBaseTile((byte) -111);
+         return PackedCoord.toWorldPoint(this.plane, (int)this.getPathState().position.x + -1830009344 * v5.localX, -((int)this.getPathState().position.height), (int)this.getPathState().position.z + 198318592 * v5.localY, (byte)1);
+      } catch (RuntimeException var9) {
+         throw GameThread.wrap(var9, "akp.b(" + ')');
+      }
+   }
+
+   @Override
+   final boolean isGroupedC() {
+      return false;
+   }
+
+   /**
+    * Same as hitTest.
+    */
+   @Override
+   boolean hitTestD(DrawContext df1, int i, int i1) {
+      if (this.definition == null) {
+         return false;
+      } else if (null != this.definition.meshOverride) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, -982579950);
+      } else if (!this.loadModel(df1, 131072, (byte) -19)) {
+         return false;
+      } else {
+         Matrix mp2 = this.getTransform();
+         boolean var7 = false;
+
+         for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
+            if (null != this.modelParts[var8]) {
+               boolean var9 = 14533189 * this.definition.pickPadding > 0 || (-1 == 963824807 * this.definition.pickMode ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+                  var7 = true;
+                  break;
+               }
+            }
+         }
+
+         for (int var10 = 0; var10 < this.modelParts.length; ++var10) {
+            this.modelParts[var10] = null;
+         }
+
+         return var7;
+      }
+   }
+
+   public void resetHitTimerD() {
+      this.hitOffset = -104230813;
+      this.hitStartCycle = -2099547107 * client.frameCounter;
+   }
+
+   /**
+    * Pops one int from the script stack; its top 16 bits select the OpTable entry. A negative
+    * value gives a negative index and throws.
+    */
+   static final void runScript(ScriptFrame vk1, byte var1) {
+      try {
+         int var6 = vk1.intStack[(vk1.intStackSize -= -907097457) * 699208815];
+         ScriptRunner.execute(IntMath.resolve(var6, -198221853), OpTable.entries[var6 >> 16], vk1, (byte) 60);
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "akp.ce(" + ')');
+      }
+   }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+/**
+ * Matching uses only id, level and tag; position, size and the other fields are ignored.
+ */
+public class PositionKey {
+
+	int tileX;
+
+	int tileY;
+
+	int plane;
+
+	int width;
+
+	int height;
+
+	int count;
+
+	int id;
+
+	int state;
+
+	int tag;
+
+	int level;
+
+	int index;
+
+	int packed;
+
+	/**
+	 * equalsKey, matchesKey and isSameKey compare the same fields and must stay identical.
+	 */
+	boolean equalsKey(PositionKey other) {
+		return 598189091 * this.id == other.id * 598189091 && -1248352503 * other.level == -1248352503 * this.level && other.tag * -1371741287 == -1371741287 * this.tag;
+	}
+
+	boolean matchesKey(PositionKey other, int unused) {
+		try {
+			return this.id * 598189091 == other.id * 598189091 && -1248352503 * other.level == -1248352503 * this.level && other.tag * -1371741287 == -1371741287 * this.tag;
+		} catch (RuntimeException ex) {
+			throw GameThread.wrapException(ex, "tj.y(" + ')');
+		}
+	}
+
+	boolean isSameKey(PositionKey other) {
+		return this.id * 598189091 == other.id * 598189091 && -1248352503 * other.level == -1248352503 * this.level && other.tag * -1371741287 == -1371741287 * this.tag;
+	}
+
+	PositionKey() {
+		try {
+		} catch (RuntimeException ex) {
+			throw GameThread.wrapException(ex, "tj.<init>(" + ')');
+		}
+	}
+
+	static final void pushObjectSize(ScriptFrame scriptFrame, int unused) {
+		try {
+			CallTarget target = scriptFrame.useSecondary?scriptFrame.secondaryTarget:scriptFrame.primaryTarget;
+			Widget widget = target.widget;
+			scriptFrame.intStackSize -= 907097457;
+			// The result goes into the slot just below the new stack top.
+			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = 139596189 * widget.objectSize;
+		} catch (RuntimeException ex) {
+			throw GameThread.wrapException(ex, "tj.qx(" + ')');
+		}
+	}
+
+	static final void invokeAction(ScriptFrame scriptFrame, int unused) throws PlaceholderException {
+		try {
+			scriptFrame.intStackSize -= 1573674925;
+			// Three consecutive slots from the new top are passed to the handler in stack order.
+			int first = scriptFrame.intStack[scriptFrame.intStackSize * 699208815];
+			int second = scriptFrame.intStack[1 + scriptFrame.intStackSize * 699208815];
+			int third = scriptFrame.intStack[scriptFrame.intStackSize * 699208815 + 2];
+			GameContext.handler.invoke(first, second, third, 668136595);
+		} catch (RuntimeException ex) {
+			throw GameThread.wrapException(ex, "tj.alg(" + ')');
+		}
+	}
+
+	static final void runLocAction(ScriptFrame frame, int unused) {
+		try {
+			CallTarget target = frame.useSecondary?frame.secondaryTarget:frame.primaryTarget;
+			LocActions.runLocAction(target.widget, target.owner, frame, 13989900);
+		} catch (RuntimeException ex) {
+			throw GameThread.wrapException(ex, "tj.lk(" + ')');
+		}
+	}
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+/**
+ * A 0/1 setting where 1 is kept only while the primary mode is 1 and the secondary mode is not 2.
+ */
+public class RangeSetting extends ComponentBase {
+
+    public static final int STATE_ON = 1;
+
+    public static final int STATE_OFF = 0;
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public RangeSetting(int i, GameStateStore store) {
+        super(i, store);
+    }
+
+    public void normalizeState() {
+        // Both mode checks reset the value to 0 before the range check. This order means an
+        // out-of-range value falls back to 1 only when both modes allow it.
+        if (0 != 2062865259 * position && CharFilter.primary.getMode(2071789083) != 1) {
+            position = 0;
+        }
+        if (0 != 2062865259 * position && CharFilter.secondary.getMode(-758403038) == 2) {
+            position = 0;
+        }
+        // offset() is always 1. For example, 5 becomes 0 when the primary mode is not 1, and
+        // becomes 1 only when both mode checks pass.
+        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
+            position = offset((byte) 4) * -1495547581;
+        }
+    }
+
+    /**
+     * A value of 0 always gives 1. For a non-zero value, the result is 3 when the secondary mode
+     * is 2, which is checked first, then 2 when the primary mode is not 1, else 1. lookup and peek
+     * repeat this.
+     */
+    @Override
+    public int count(int i) {
+        if (i != 0 && CharFilter.secondary.getMode(-218980604) == 2) {
+            return 3;
+        }
+        if (i != 0 && CharFilter.primary.getMode(1811762239) != 1) {
+            return 2;
+        }
+        return 1;
+    }
+
+    public boolean isReady(int i) {
+        try {
+            return true;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.t(" + ')');
+        }
+    }
+
+    @Override
+    public int lookup(int i, short s) {
+        try {
+            if (i != 0 && CharFilter.secondary.getMode(-1193941369) == 2) {
+                return 3;
+            }
+            if (i != 0 && CharFilter.primary.getMode(1456926446) != 1) {
+                return 2;
+            }
+            return 1;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.c(" + ')');
+        }
+    }
+
+    @Override
+    void write(int i, byte b) {
+        try {
+            // Stored through a multiplier; getValue, readValue and getCurrentValue read it back
+            // through the paired one.
+            position = i * -1495547581;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.g(" + ')');
+        }
+    }
+
+    public RangeSetting(GameStateStore store) {
+        super(store);
+    }
+
+    public void adjustState(int i) {
+        try {
+            if (0 != 2062865259 * position && CharFilter.primary.getMode(2091657460) != 1) {
+                position = 0;
+            }
+            if (0 != 2062865259 * position && CharFilter.secondary.getMode(-233453684) == 2) {
+                position = 0;
+            }
+            if (position * 2062865259 < 0 || position * 2062865259 > 1) {
+                position = offset((byte) 4) * -1495547581;
+            }
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.f(" + ')');
+        }
+    }
+
+    @Override
+    int capacity() {
+        return 1;
+    }
+
+    @Override
+    void setPosition(int i) {
+        position = i * -1495547581;
+    }
+
+    @Override
+    public int peek(int i) {
+        if (i != 0 && CharFilter.secondary.getMode(88735544) == 2) {
+            return 3;
+        }
+        if (i != 0 && CharFilter.primary.getMode(1370645922) != 1) {
+            return 2;
+        }
+        return 1;
+    }
+
+    @Override
+    int size() {
+        return 1;
+    }
+
+    @Override
+    void setLimit(int i) {
+        position = i * -1495547581;
+    }
+
+    public int getValue() {
+        return 2062865259 * position;
+    }
+
+    /**
+     * Repeats normalizeState; adjustState, sanitizeState and repairState must stay identical.
+     */
+    public void sanitizeState() {
+        if (0 != 2062865259 * position && CharFilter.primary.getMode(1468994163) != 1) {
+            position = 0;
+        }
+        if (0 != 2062865259 * position && CharFilter.secondary.getMode(298985007) == 2) {
+            position = 0;
+        }
+        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
+            position = offset((byte) 4) * -1495547581;
+        }
+    }
+
+    @Override
+    int offset(byte b) {
+        try {
+            return 1;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.y(" + ')');
+        }
+    }
+
+    public void repairState() {
+        if (0 != 2062865259 * position && CharFilter.primary.getMode(1136511728) != 1) {
+            position = 0;
+        }
+        if (0 != 2062865259 * position && CharFilter.secondary.getMode(-1808566898) == 2) {
+            position = 0;
+        }
+        if (position * 2062865259 < 0 || position * 2062865259 > 1) {
+            position = offset((byte) 4) * -1495547581;
+        }
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public boolean isVisible() {
+        return true;
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+
+    public int readValue(int i) {
+        try {
+            return 2062865259 * position;
+        } catch (RuntimeException e) {
+            throw GameThread.wrap(e, "aht.z(" + ')');
+        }
+    }
+
+    public int getCurrentValue() {
+        return 2062865259 * position;
+    }
+
+    @Override
+    void apply(int i) {
+        position = i * -1495547581;
+    }
+
+}

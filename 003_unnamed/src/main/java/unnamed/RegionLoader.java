@@ -1,0 +1,4123 @@
+package unnamed;
+
+public class RegionLoader {
+    float scale;
+    on state;
+    nb collisionMap;
+    ge mapRegion;
+    sw position;
+    aer scene;
+    qg staticElements;
+    sw lastPosition;
+    int width;
+    int baseY;
+    boolean isLocal;
+    int height;
+    rg renderer;
+    int[][][] tileFlags;
+    int zoomLevel;
+    int frameCounter;
+    int loadStallCycle;
+    amg viewCenter;
+    on previousState;
+    ov cameraState;
+    int baseX;
+    sb worldCollision;
+    byte[][] textureData;
+    int[][] heightMap;
+    byte[][][] tileSettings;
+    aer pendingScene;
+    int pendingLoadCost;
+    int loadBudget;
+    int bytesLoaded;
+    public boolean needsRebuild;
+    byte[][] underlayData;
+    int regionCount;
+    oq loadState;
+    int[] regionIds;
+    byte[][] landscapeData;
+    byte[][] collisionData;
+    tu animator;
+    public long lastTime;
+    byte[][] overlayData;
+    int maxLoadCost;
+    int[][] tileHeights;
+    int[] regionKeys;
+
+    public float getScale() {
+        return scale;
+    }
+
+    public on getState(int i) {
+        try {
+            return state;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.y(" + ')');
+        }
+    }
+
+    public oq getLoadState(int i) {
+        try {
+            return loadState;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.c(" + ')');
+        }
+    }
+
+    /**
+     * Falls from 100 as pendingLoadCost grows relative to its recorded peak, maxLoadCost.
+     */
+    public int getLoadPercent(int i) {
+        try {
+            return 100 - 303099220 * pendingLoadCost / (440345301 * maxLoadCost);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.b(" + ')');
+        }
+    }
+
+    public on getStateCopy() {
+        return state;
+    }
+
+    public ov getCameraState(int i) {
+        try {
+            return cameraState;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.p(" + ')');
+        }
+    }
+
+    public int getWidthTiles(byte b) {
+        try {
+            return width * 2047121349;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.i(" + ')');
+        }
+    }
+
+    public int getHeightTiles(int i) {
+        try {
+            return -1199430641 * height;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.n(" + ')');
+        }
+    }
+
+    public qg getStaticElements(byte b) {
+        try {
+            return staticElements;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.k(" + ')');
+        }
+    }
+
+    /**
+     * Releases the built scene. Both scene references are dropped, collisionMap and animator are
+     * reset in place, and the renderer's ba is released before the renderer is dropped. Each part
+     * is skipped when it is already null.
+     */
+    void clearSceneState() {
+        pendingScene = null;
+        scene = null;
+        if (null != collisionMap)
+            collisionMap.y(-1127172584);
+        if (animator != null)
+            animator.x(699208815);
+        if (null != renderer) {
+            renderer.ba.y((byte) -4);
+            renderer = null;
+        }
+    }
+
+    /**
+     * Region id layout for ng.fg: x in the low 7 bits and y above. Example: (50, 49) gives 50 | 49
+     * << 7 = 6322. An x of 128 or more runs into y's bits.
+     */
+    int packRegion(int region_x, int region_y) {
+        return region_x | region_y << 7;
+    }
+
+    public int getFrameCount(byte b) {
+        try {
+            return frameCounter * 442040419;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.l(" + ')');
+        }
+    }
+
+    public int getZoomLevel(byte b) {
+        try {
+            return -1921003791 * zoomLevel;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.s(" + ')');
+        }
+    }
+
+    public rg getRenderer(byte b) {
+        try {
+            return renderer;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.q(" + ')');
+        }
+    }
+
+    /**
+     * Returns null when there is no scene, no layer array, or no layer for plane. A plane outside
+     * the array still throws.
+     */
+    public byte[][] getSceneLayer(int plane, byte b) {
+        try {
+            if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
+                return this.scene.z[plane];
+            }
+            return (byte[][]) null;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.m(" + ')');
+        }
+    }
+
+    public int getFrameCountB() {
+        return frameCounter * 442040419;
+    }
+
+    public tu getAnimator(int i) {
+        try {
+            return animator;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.t(" + ')');
+        }
+    }
+
+    public sb getCollision(int i) {
+        try {
+            return worldCollision;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.z(" + ')');
+        }
+    }
+
+    public int[][] getTileHeights(byte b) {
+        try {
+            return tileHeights;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.u(" + ')');
+        }
+    }
+
+    public int[][] getHeightMap(short s) {
+        try {
+            return heightMap;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.v(" + ')');
+        }
+    }
+
+    public void setTileSettings(byte[][][] settings) {
+        this.tileSettings = settings;
+    }
+
+    public void setTileSettingsAt(byte[][][] settings, int i) {
+        try {
+            this.tileSettings = settings;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.w(" + ')');
+        }
+    }
+
+    public aer getScene(byte b) {
+        try {
+            return scene;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.j(" + ')');
+        }
+    }
+
+    public sb getCollisionCopy() {
+        return worldCollision;
+    }
+
+    /**
+     * Position becomes a fresh sw and the base becomes zero, so a later loadRegion for base (0, 0)
+     * without a forced reload is skipped.
+     */
+    public void resetState(int i) {
+        try {
+            position = new sw();
+            baseY = 0;
+            baseX = 0;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.r(" + ')');
+        }
+    }
+
+    /**
+     * Calls aec.b before releasing the renderer's ba. Does nothing when there is no renderer.
+     */
+    public void releaseRenderer(short s) {
+        try {
+            if (renderer != null) {
+                aec.b((byte) 21);
+                renderer.ba.y((byte) -25);
+                renderer = null;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.h(" + ')');
+        }
+    }
+
+    /**
+     * A new loader has no map region, scene or renderer, and loadState stays null until
+     * resetLoadState or tryLoadRegion sets it.
+     */
+    public RegionLoader(boolean isLocal) {
+        try {
+            position = new sw();
+            lastPosition = new sw();
+            cameraState = new ov(0, 0, 0, 0);
+            pendingLoadCost = 0;
+            maxLoadCost = 846136957;
+            bytesLoaded = 0;
+            loadBudget = 1615237949;
+            regionCount = 0;
+            needsRebuild = false;
+            this.isLocal = isLocal;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.<init>(" + ')');
+        }
+    }
+
+    /**
+     * The animator is sized in chunks, with width and height each shifted down by 3.
+     */
+    public void createAnimator(byte b) {
+        try {
+            animator = new tu(ws.ck, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ah(" + ')');
+        }
+    }
+
+    void loadRegion(int regionX, int regionY, int stepId, boolean forceReload, int i) {
+        try {
+            // When client.jt reads zero, a local loader throws IllegalStateException, and any
+            // other loader seeds client.jt and client.jr first.
+            if (-940094867 * client.jt == 0) {
+                if (isLocal) {
+                    throw new IllegalStateException();
+                }
+                client.jt = 1314410341;
+                client.jr = 1737271443;
+            }
+            // With the base unchanged and no forced reload, nothing is updated: position,
+            // lastPosition, viewCenter and staticElements stay as they were.
+            if (!forceReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
+                return;
+            }
+            baseX = -1718837401 * regionX;
+            baseY = regionY * -156051595;
+            if (!isLocal) {
+                qa.fl(stepId, -1537344742);
+                ah.b(yh.cm.y(vs.by, 262197896), true, ws.ck, aju.u, ri.f, -1036342769);
+            }
+            // lastPosition must be captured before position is replaced, because the shift in
+            // notifyLocsAndPositions is the difference between the two. A null position counts as
+            // the origin.
+            if (null != position) {
+                lastPosition = position;
+            } else {
+                lastPosition = new sw(0, 0, 0);
+            }
+            // position is the scene origin in tiles: the base chunk minus half the scene width in
+            // chunks, times 8 tiles per chunk. Example: base x 402 in a 104-tile scene gives (402
+            // - 6) * 8 = 3168.
+            position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+                    (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
+            viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
+                    width * 2047121349 / 2 + position.b_2 * -1358567155);
+            // Clearing staticElements makes the next tryLoadRegion look them up again for the new
+            // viewCenter.
+            staticElements = null;
+            // A local loader skips the shift here and runs it from tryLoadRegion after the swap.
+            if (!isLocal) {
+                notifyLocsAndPositions(stepId, (byte) -57);
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.al(" + ')');
+        }
+    }
+
+    /**
+     * Resets frameCounter. A zero width uses a fixed zoom; otherwise zoom is 34.46 per tile of
+     * width, shifted left by 2, and lowered when ws.ck.w() is true.
+     */
+    public void updateZoom(int i) {
+        try {
+            frameCounter = 896336536;
+            if (0 == 2047121349 * width) zoomLevel = 138328206;
+            else
+                zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
+            zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
+            if (ws.ck.w()) zoomLevel -= 154918400;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ad(" + ')');
+        }
+    }
+
+    /**
+     * Exchanges isLocal and previousState with other, and points each lastPosition at the other's
+     * current position, so the next shift in either loader is measured from the scene being
+     * replaced. animator must be non-null.
+     */
+    void swapState(RegionLoader other, byte b) {
+        try {
+            boolean local = other.isLocal;
+            other.isLocal = this.isLocal;
+            this.isLocal = local;
+            on otherPrevious = other.previousState;
+            other.previousState = this.previousState;
+            this.previousState = otherPrevious;
+            other.lastPosition = position;
+            lastPosition = other.position;
+            animator.g(other.getAnimator(-489841235), (byte) 73);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.aj(" + ')');
+        }
+    }
+
+    void swapStateCopy(RegionLoader other) {
+        boolean local = other.isLocal;
+        other.isLocal = this.isLocal;
+        this.isLocal = local;
+        on otherPrevious = other.previousState;
+        other.previousState = this.previousState;
+        this.previousState = otherPrevious;
+        other.lastPosition = position;
+        lastPosition = other.position;
+        animator.g(other.getAnimator(-644246610), (byte) 44);
+    }
+
+    /**
+     * state is taken from the update before dispatch. on.y builds around the client's own
+     * position, on.b reads the flat layout, on.c builds from dj.y, and a state passing state.y
+     * reads the chunk table, which then overrides state from the packet. Any other state only
+     * changes state.
+     */
+    public void applyUpdate(ol update, int i) {
+        try {
+            state = update.y;
+            if (state == on.y)
+                buildStaticRegion((byte) 8);
+            else if (state == on.b)
+                readStaticRegion(update.c, -85183456);
+            else if (state == on.c)
+                initRegionAlt(-953563598);
+            else if (state.y(-116562819))
+                readRegion(update.c, 378686855);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.at(" + ')');
+        }
+    }
+
+    public sw getPosition(byte b) {
+        try {
+            return position;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.d(" + ')');
+        }
+    }
+
+    public nb getCollisionMap(int i) {
+        try {
+            return collisionMap;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.f(" + ')');
+        }
+    }
+
+    void readRegion(anm buf, int i) {
+        try {
+            int base_x = buf.at(-1883282240);
+            int base_y = buf.bg(-407203243);
+            int region_idx = buf.bj((byte) 34);
+            int state_id = buf.bv(-1008754447);
+            // Any other state_id leaves state as applyUpdate set it.
+            if (state_id == 1) state = on.g;
+            else if (state_id == 2) state = on.d;
+            else if (3 == state_id) state = on.i;
+            else if (4 == state_id) state = on.n;
+            // Only bit 0 of this byte is used.
+            boolean forceReload = 0 != (buf.bj((byte) 17) & 1);
+            // A local loader does not call updateState here; tryLoadRegion calls it after the
+            // swap.
+            if (!this.isLocal) updateState((byte) 0);
+            // This must run before the chunk loops, since it may change width and height, which
+            // bound them, and reallocate tileFlags.
+            setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 84);
+            // The chunk table is a bit stream read between jg and jw. For each chunk of each of 4
+            // planes there is one presence bit, followed by a 26-bit entry when that bit is 1.
+            // Absent chunks get -1.
+            buf.jg(-1916793061);
+            for (int z = 0; z < 4; z++) {
+                for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                    for (int y = 0; y < height * -1199430641 >> 3; y++) {
+                        if (1 == buf.jm(1, 1812387831))
+                            tileFlags[z][x][y] = buf.jm(26, 1554404989);
+                        else tileFlags[z][x][y] = -1;
+                    }
+                }
+            }
+            buf.jw(-960613560);
+            int count = buf.aj((byte) -117);
+            // The arrays are sized by the count sent in the packet. Every distinct accepted key
+            // needs a slot, so found must stay at or below count. regionCount ends as found, which
+            // can be smaller.
+            regionKeys = new int[count];
+            regionIds = new int[count];
+            landscapeData = new byte[count][];
+            collisionData = new byte[count][];
+            // underlayData stays null in this layout, so tryLoadRegion spawns no objects from it.
+            underlayData = (byte[][]) null;
+            textureData = new byte[count][];
+            overlayData = new byte[count][];
+            int found = 0;
+            for (int z = 0; z < 4; z++) {
+                for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                    for (int y = 0; y < -1199430641 * height >> 3; y++) {
+                        int flags = tileFlags[z][x][y];
+                        if (-1 != flags) {
+                            // Region key from a chunk entry: source chunk x and y are each divided
+                            // by 8 (8 chunks per region) and packed as x << 8 | y. Example: chunk
+                            // x 402, chunk y 393 gives region (50, 49) and key 12849. y must stay
+                            // below 256 to fit its byte.
+                            int key = (flags >> 3 & 0x7ff) / 8 + ((flags >> 14 & 0x3ff) / 8 << 8);
+                            // Linear search over the keys kept so far. A key that ng.fg.g rejected
+                            // is never stored, so it is checked again each time another chunk
+                            // names it.
+                            for (int known = 0; known < found; known++) {
+                                if (key == regionKeys[known]) {
+                                    key = -1;
+                                    break;
+                                }
+                            }
+                            if (-1 != key) {
+                                int region_x = key >> 8 & 0xff;
+                                int region_y = key & 0xff;
+                                if (ng.fg.g(packCoords(region_x, region_y, (byte) 5), nc.g.x * 1108838065,
+                                        1628866499)) {
+                                    regionKeys[found] = key;
+                                    // regionIds use the 7-bit packCoords layout, while regionKeys
+                                    // keep the 8-bit x << 8 | y layout. The two are parallel but
+                                    // must not be mixed.
+                                    regionIds[found] = packCoords(region_x, region_y, (byte) 7);
+                                    found++;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            this.regionCount = found * 1389852257;
+            loadRegion(base_x, base_y, 19, forceReload, -450824743);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.aa(" + ')');
+        }
+    }
+
+    public oq getLoadStateAlt() {
+        return loadState;
+    }
+
+    // Packs region coordinates as x | y << 7.
+    int packCoords(int region_x, int region_y, byte b) {
+        try {
+            return region_x | region_y << 7;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.aq(" + ')');
+        }
+    }
+
+    public byte[][] getSceneLayerB(int plane) {
+        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
+            return this.scene.z[plane];
+        }
+        return (byte[][]) null;
+    }
+
+    public void setCollision(sb collision, int i) {
+        try {
+            this.worldCollision = collision;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.a(" + ')');
+        }
+    }
+
+    public void createAnimatorPlain() {
+        animator = new tu(ws.ck, tv.fl, 2047121349 * width >> 3, height * -1199430641 >> 3);
+    }
+
+    /**
+     * Same rule as updateState: there is no change while on.c is involved.
+     */
+    void updateStatePlain() {
+        if ((on.c != state) && (previousState != on.c)) {
+            if ((on.g == state) || (state == on.i)
+                    || (previousState != state
+                    && (state == on.b || previousState == on.b))) {
+                for (agr node : (Iterable<agr>) client.ii) {
+                    acr.i((akp) node.g, 2037564007);
+                }
+                client.in = 0;
+                client.im_2 = 0;
+                client.ii.k(774298661);
+            }
+            previousState = state;
+        }
+    }
+
+    /**
+     * Same release order as clearSceneState.
+     */
+    void clearSceneAlt(byte b) {
+        try {
+            pendingScene = null;
+            scene = null;
+            if (null != collisionMap)
+                collisionMap.y(-347743596);
+            if (animator != null)
+                animator.x(699208815);
+            if (null != renderer) {
+                renderer.ba.y((byte) -2);
+                renderer = null;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ae(" + ')');
+        }
+    }
+
+    /**
+     * Called repeatedly until it returns true. It returns false with loadState oq.c while region
+     * files or static elements are unavailable, false with oq.b while collision or overlay data
+     * still reports missing parts, and true once the scene is built and installed with oq.g.
+     */
+    public boolean tryLoadRegion(int i) {
+        try {
+            if (!this.isLocal) lr.y(false, 1468295767);
+            // pendingLoadCost is rebuilt from zero on each call. It gets one unit per region
+            // ng.fg.l does not yet report, plus one while listed static elements are not ready.
+            pendingLoadCost = 0;
+            for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
+                 region_idx++) {
+                if (!ng.fg.l(this.regionIds[region_idx], -608903791)) {
+                    pendingLoadCost -= 1654924875;
+                }
+            }
+
+            if (null == staticElements) {
+                // With no viewCenter, or no "_staticelements" entry for it, an empty qg is used
+                // and nothing is waited for.
+                if ((null == viewCenter)
+                        || !agx.gp.h(viewCenter.k + "_staticelements",
+                        765765526)) {
+                    staticElements = new qg(0);
+                } else if (!agx.gp.aj((viewCenter.k
+                                + "_staticelements"),
+                        -1661555004)) pendingLoadCost -= 1654924875;
+                else
+                    staticElements
+                            = pt.y(agx.gp, (viewCenter.k + "_staticelements"),
+                                   client.nb_2, (byte) -3);
+            }
+
+            if ((pendingLoadCost * 1291521181) > 0) {
+                // maxLoadCost keeps the peak pending cost so that getLoadPercent measures against
+                // it. It only rises until resetLoadState.
+                if ((maxLoadCost * 440345301) < (pendingLoadCost * 1291521181))
+                    maxLoadCost = -1695295831 * pendingLoadCost;
+                loadState = oq.c;
+                return false;
+            }
+            // Each data set is fetched once per region, and an entry still null is retried on the
+            // next call. underlayData is skipped when the layout left it null.
+            for (int region = 0; region < 1306504609 * this.regionCount; region++) {
+                if (this.landscapeData[region] == null) {
+                    this.landscapeData[region] = ng.fg.n(this.regionIds[region],
+                            nc.g.x * 1108838065, (byte) 1);
+                }
+                if (null == collisionData[region]) {
+                    collisionData[region]
+                            = ng.fg.n(regionIds[region], (nc.y.x * 1108838065),
+                            (byte) 1);
+                }
+                if (null == textureData[region]) {
+                    textureData[region]
+                            = ng.fg.n(regionIds[region], 1108838065 * nc.d.x,
+                            (byte) 1);
+                }
+                if (null == overlayData[region]) {
+                    overlayData[region]
+                            = ng.fg.n(regionIds[region], 1108838065 * nc.c.x,
+                            (byte) 1);
+                }
+                if (null != underlayData && null == underlayData[region]) {
+                    underlayData[region]
+                            = ng.fg.n(regionIds[region], nc.b.x * 1108838065,
+                            (byte) 1);
+                }
+            }
+
+            // bytesLoaded is reused here as the count of missing parts reported by hb.ch.
+            // previousMissing keeps the last call's count so that a stall can be detected.
+            int previousMissing = (bytesLoaded * -1641127417);
+            uy missingY = new uy(-1);
+            uy missingX = new uy(-1);
+            bytesLoaded = 0;
+            for (int region = 0; region < 1306504609 * regionCount; region++) {
+                byte[] data = collisionData[region];
+                if (data != null) {
+                    int offsetX
+                            = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+                    int offsetY = (regionKeys[region] & 0xff) * 64
+                            - -1358567155 * position.b_2;
+                    // When state.y is true, the same test that picks loadDynamicLandscape below,
+                    // the offsets are forced to (10, 10) instead of the region's own offset.
+                    if (this.state.y(-415977154)) {
+                        offsetX = 10;
+                        offsetY = 10;
+                    }
+                    int missing = hb.ch(worldCollision, data, offsetX, offsetY, 2047121349 * width,
+                            height * -1199430641, missingX, missingY, (byte) 0);
+                    if (missing > 0) bytesLoaded += (-1016501321 * missing);
+                }
+                byte[] overlay = overlayData[region];
+                if (null != overlay) {
+                    int offsetX
+                            = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.c_2);
+                    int offsetY = (regionKeys[region] & 0xff) * 64
+                            - -1358567155 * position.b_2;
+                    if (this.state.y(821142369)) {
+                        offsetX = 10;
+                        offsetY = 10;
+                    }
+                    int missing = hb.ch(worldCollision, overlay, offsetX, offsetY,
+                            width * 2047121349, height * -1199430641, missingX, missingY,
+                            (byte) 0);
+                    if (missing > 0) bytesLoaded += (-1016501321 * missing);
+                }
+            }
+            if ((bytesLoaded * -1641127417) > 0) {
+                if (previousMissing == (bytesLoaded * -1641127417)) {
+                    // The stall report fires only when the missing count has not changed and
+                    // client.dv_2 is exactly 1000 past loadStallCycle. The equality makes it fire
+                    // at most once per stall, and never if that exact value is missed. A
+                    // loadStallCycle of zero disables it.
+                    if (0 != 794686119 * loadStallCycle
+                            && client.dv_2 - 794686119 * loadStallCycle == 1000) {
+                        ed.g(-909277453 * missingX.y,
+                                (missingY.y * -909277453),
+                                (bytesLoaded * -1641127417), (byte) -36);
+                        mf.n(-1481293324);
+                    }
+                } else loadStallCycle = client.dv_2 * 1535939863;
+                // loadBudget keeps the peak missing count that getLoadProgress measures against.
+                if ((loadBudget * -683910123) < (bytesLoaded * -1641127417))
+                    loadBudget = bytesLoaded * -1052680021;
+                loadState = oq.b;
+                return false;
+            }
+            // The "(100%)" message is shown only when this load passed through a waiting call,
+            // because after resetLoadState a load that finishes on its first call still has
+            // loadState oq.y.
+            if (!this.isLocal && this.loadState != oq.y)
+                ah.b(yh.cm.y(vs.by, -332550505) + c.n + "(100%)",
+                     true, ws.ck, aju.u, ri.f, -1353785536);
+            loadState = oq.g;
+            if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 25);
+            if (!this.isLocal) {
+                // Field s is cleared on all 2048 player slots and every NPC node before the scene
+                // is replaced.
+                for (int index = 0; index < 2048; index++) {
+                    akl player = client.ng_2[index];
+                    if (null != player) player.s = null;
+                }
+                for (int index = 0; index < client.iw_2.length; index++) {
+                    agr node = client.iw_2[index];
+                    if (null != node) ((ahi) node.g).s = null;
+                }
+            }
+            if (!this.isLocal)
+                hi.ge(true, (byte) -15);
+
+            if (!isLocal)
+                tv.p((byte) -99);
+
+            boolean hasOverlays = false;
+            // The second scene is built only when the setting read through eg.de.aq is 2 and at
+            // least one region has overlay or texture data.
+            if (eg.de.aq.z((byte) 88) == 2) {
+                for (int region = 0; region < 1306504609 * regionCount; region++) {
+                    if (null != overlayData[region] || textureData[region] != null) {
+                        hasOverlays = true;
+                        break;
+                    }
+                }
+            }
+            int sceneFlags
+                    = ((c.c(eg.de.u.t(-698544117), (byte) -121).d)
+                    * 1730086888);
+            if (ws.ck.w()) sceneFlags++;
+            updateZoom(-1323711237);
+            // The old scene, pendingScene and renderer are released before the new renderer is
+            // created.
+            clearSceneAlt((byte) 46);
+            renderer = new rg(ws.ck, 9, 4, width * 2047121349, height * -1199430641,
+                    sceneFlags, hasOverlays, (ws.ck.ck() > 0));
+            renderer.b(false, 2067033389);
+
+            renderer.y(client.dj_2 * -355744717, (byte) -27);
+            if (0 != (client.dj_2 * -355744717))
+                renderer.c(ww.z, 34037);
+            else
+                renderer.c(null, 34037);
+            cameraState = new ov();
+            // scale is random in [-0.05, 0.05).
+            scale = -0.05F + (float) (Math.random() / 10.0);
+            scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
+                    height * -1199430641, false, collisionMap, animator);
+            scene.y(1943392867);
+            scene.i = (eg.de.h.z(946065337)
+                    * 1458349237);
+            scene.n = (eg.de.aq.z((byte) -42)
+                    == 2);
+            scene.k = (eg.de.r.t(-2135068002)
+                    == 1);
+            scene.p = (eg.de.w.z(1489040761) == 1);
+            scene.x_2 = (eg.de.ac.z((byte) 50) == 1);
+            // Region-by-region loading when state.y is false, chunk-table loading when it is true.
+            // The same split applies to every later load step.
+            if (!this.state.y(105648196))
+                loadLandscape(this.scene, this.landscapeData, -1973047112);
+            else
+                loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
+            // A local loader pauses between stages. A non-local loader calls lr.y and ht.vc.n
+            // between stages instead.
+            if (this.isLocal)
+                sleepFor(50, 586299685);
+            animator.l(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -83);
+            animator.y(this, (byte) -19);
+            if (hasOverlays) {
+                // renderer.b(true) brackets the work on pendingScene and is set back to false
+                // afterwards. The overlay scene has one plane, is filled from textureData, and is
+                // then linked to plane 0 of the main scene.
+                renderer.b(true, 1899739686);
+                pendingScene = new aer(renderer, worldCollision, 1,
+                        2047121349 * width, -1199430641 * height, true,
+                        collisionMap, animator);
+                pendingScene.y(1926710076);
+                pendingScene.i
+                        = (eg.de.h.z(946065337)
+                        * 1458349237);
+                pendingScene.n
+                        = (eg.de.aq.z((byte) 64)
+                        == 2);
+                pendingScene.k
+                        = (eg.de.r.t(-528108774)
+                        == 1);
+                pendingScene.p
+                        = (eg.de.w.z(1351139817) == 1);
+                pendingScene.x_2 = (eg.de.ac.z((byte) 100) == 1);
+                if (!this.state.y(1865986336)) {
+                    loadLandscape(pendingScene, textureData, 1109570580);
+                    if (!this.isLocal)
+                        lr.y(true, 245393687);
+                } else {
+                    loadDynamicLandscape(pendingScene, textureData, -559149691);
+                    if (!this.isLocal)
+                        lr.y(true, 192800375);
+                }
+                pendingScene.k(0, this.scene.t[0], 868761447);
+                pendingScene.p(ws.ck, (int[][][]) null, -1878544994);
+                renderer.b(false, 2062057938);
+                if (this.isLocal)
+                    sleepFor(50, 586299685);
+            }
+            // The main scene's p step receives pendingScene.t only when an overlay scene was
+            // built.
+            scene.p(ws.ck, (hasOverlays ? pendingScene.t : (int[][][]) null),
+                    -1328171879);
+            // Objects are spawned from underlayData only in the region-by-region layout and only
+            // when it was allocated.
+            if (!this.state.y(285687166)) {
+                if (!this.isLocal) lr.y(true, -514162447);
+                loadRegionLocations(scene, collisionData, -1519702936);
+                if (null != underlayData)
+                    spawnObjects((byte) 46);
+            } else {
+                if (!this.isLocal) lr.y(true, -874919179);
+                loadDynamicLocations(this.scene, collisionData, 1533247010);
+            }
+            if (!this.isLocal) lr.y(true, -39457776);
+            scene.x(ws.ck, (hasOverlays ? renderer.v[0] : null), null,
+                    384286894);
+            if (this.isLocal) sleepFor(75,
+                    586299685);
+            scene.cg(ws.ck, false, 1563969696);
+            if (this.isLocal)
+                sleepFor(75, 586299685);
+            if (!this.isLocal)
+                lr.y(true, -515016393);
+            if (hasOverlays) {
+                renderer.b(true, 2134863543);
+                if (!this.isLocal)
+                    lr.y(true, -790385620);
+
+                if (!this.state.y(287519101)) {
+                    loadRegionLocations(pendingScene,
+                            overlayData,
+                            -2050781924);
+                } else {
+                    loadDynamicLocations(pendingScene, overlayData, 1772549894);
+                }
+
+                if (!this.isLocal)
+                    lr.y(true, 1586605908);
+
+                pendingScene.x(ws.ck, null, renderer.z[0], 1410713025);
+                pendingScene.cg(ws.ck, true, 1253350530);
+
+                if (!this.isLocal)
+                    lr.y(true, 710182890);
+
+                renderer.b(false, 1774277155);
+
+                if (this.isLocal)
+                    sleepFor(50, 586299685);
+            }
+
+            scene.c(1366847284);
+            if (pendingScene != null)
+                pendingScene.c(1366847284);
+
+            renderer.g(-2129497167);
+
+            if (this.isLocal) {
+                fe.y(797784268);
+                // A local loader polls ws.ck.cw every 1 ms and does not swap until it reports
+                // true.
+                while (!ws.ck.cw(1671738887)) {
+                    sleepFor(1,
+                            586299685);
+                }
+            }
+
+            boolean swapped = false;
+            if (this.isLocal) {
+                RegionLoader current = client.iu;
+                swapState(current, (byte) -17);
+                ub.ix.d(current, (byte) 29);
+                swapped = true;
+                fe.y(797784268);
+                // Swap handshake. State is exchanged with client.iu, client.iu is handed to
+                // ub.ix.d, then client.ie is set and this thread waits on client.is. The wait has
+                // no guard loop and ignores interruption, so any wakeup continues. Only then does
+                // this loader become client.iu and the old loader release its scene.
+                synchronized (client.is) {
+                    client.ie = true;
+                    try {
+                        client.is.wait();
+                    } catch (InterruptedException interruptedexception) {
+                        /* empty */
+                    }
+                }
+                client.iu = this;
+                // The old loader's scene, renderer and pendingScene are released only after
+                // client.iu points here.
+                current.clearSceneAlt((byte) -102);
+                // A local loader skipped the shift in loadRegion, so it runs here with step 19,
+                // which shifts every NPC and culls none.
+                notifyLocsAndPositions(19, (byte) 77);
+                updateState((byte) 0);
+            } else {
+                ht.vc.n((byte) 106);
+                animator.u(-2052882826);
+                rh.ad((short) 173);
+            }
+
+            // hh.je runs once per tile on all 4 planes: 43264 calls for a 104-tile square scene.
+            for (int plane = 0; plane < 4; plane++) {
+                for (int x = 0; x < width * 2047121349; x++) {
+                    for (int y = 0; y < height * -1199430641; y++) {
+                        hh.je(plane, x, y, 1200667896);
+                    }
+                }
+            }
+
+            for (int index = 0; index < client.df_2.length; index++) {
+                if (null != client.df_2[index])
+                    client.df_2[index].i(770581989);
+            }
+
+            gb.ij(147650003);
+            uq.b(-1842408247);
+
+            if ((da.ae(-627892461) == pi.y)
+                    && client.ih.k((byte) 72) != null
+                    && 19 == -990390625 * client.cn_2) {
+                agn message = abu.c(lr.dw, client.ih.i,
+                        -534580876);
+                message.i.k(1057001181, (byte) 44);
+                client.ih.b(message, 1254890748);
+            }
+
+            // Regions in the one-region ring just outside the loaded bounds are passed to ng.fg.i;
+            // the loaded bounds themselves are left alone. With bounds 49..51 on both axes, 16
+            // regions are passed, a 5×5 square minus its 3×3 centre. This only happens in the
+            // region-by-region layout.
+            if (!this.state.y(1680002519)) {
+                int minRegionX
+                        = (2067467351 * this.baseX - (2047121349 * width >> 4)) / 8;
+                int maxRegionX
+                        = ((2047121349 * width >> 4) + this.baseX * 2067467351) / 8;
+                int minRegionY
+                        = (this.baseY * -1850998563 - (height * -1199430641 >> 4)) / 8;
+                int maxRegionY
+                        = (-1850998563 * this.baseY + (-1199430641 * height >> 4)) / 8;
+                for (int regionX = minRegionX - 1; regionX <= 1 + maxRegionX; regionX++) {
+                    for (int regionY = minRegionY - 1; regionY <= 1 + maxRegionY; regionY++) {
+                        if (regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY
+                                || regionY > maxRegionY)
+                            ng.fg.i(packCoords(regionX, regionY, (byte) 53),
+                                    -2124880100);
+                    }
+                }
+            }
+            // Step pairs here: 13→11, 18→2, 10→9, 5→15, anything else →6. They reverse
+            // buildStaticRegion's 11→13, 9→10, 2→18, 15→5 and pair with copyFromClient's table, so
+            // all of them must change together.
+            if (13 == client.cn_2 * -990390625)
+                qa.fl(11, -661868439);
+            else if ((client.cn_2 * -990390625)
+                    == 18)
+                qa.fl(2, -255864273);
+            else if ((-990390625 * client.cn_2)
+                    == 10)
+                qa.fl(9, 168765347);
+            else if (5 == -990390625 * client.cn_2)
+                qa.fl(15, 1180717582);
+            else {
+                qa.fl(6, -1384322989);
+                if (client.ih.k((byte) 42) != null) {
+                    agn message = abu.c(lr.w, client.ih.i, 703071783);
+                    client.ih.b(message, 1788810883);
+                }
+            }
+
+            // needsRebuild logs the time since lastTime and is then cleared, so each setting
+            // reports once.
+            if (needsRebuild) {
+                sc.s(Long.toString(fe.y(797784268)
+                        - (lastTime * -1724766123782269583L)),
+                        -2080288829);
+                needsRebuild = false;
+            }
+
+            // Only a loader that went through the swap notifies client.ib, and it does so after
+            // all other post-build work.
+            if (swapped) {
+                synchronized (client.ib) {
+                    client.ib.notify();
+                }
+            }
+            return true;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.af(" + ')');
+        }
+    }
+
+    public void copyFromClient() {
+        // Only a local loader copies. It takes client.iu's arrays and objects by reference, so
+        // both loaders share tileFlags, the region data, collisionMap and animator until one of
+        // them reallocates. The load counters are reset first.
+        if (isLocal) {
+            resetLoadState(2036507935);
+            RegionLoader current = client.iu;
+            regionCount = current.regionCount * 1;
+            regionKeys = current.regionKeys;
+            regionIds = current.regionIds;
+            landscapeData = current.landscapeData;
+            collisionData = current.collisionData;
+            underlayData = current.underlayData;
+            textureData = current.textureData;
+            overlayData = current.overlayData;
+            collisionMap = current.collisionMap;
+            animator = current.animator;
+            tileFlags = current.tileFlags;
+            frameCounter = current.frameCounter * 1;
+            zoomLevel = 1 * current.zoomLevel;
+            viewCenter = current.viewCenter;
+            staticElements = current.staticElements;
+            tileHeights = current.tileHeights;
+            heightMap = current.heightMap;
+            tileSettings = current.tileSettings;
+            state = current.state;
+            mapRegion = current.mapRegion;
+            position = current.position;
+            lastPosition = current.lastPosition;
+            baseX = current.baseX * 1;
+            baseY = 1 * current.baseY;
+            width = 1 * current.width;
+            height = current.height * 1;
+        } else if ((-990390625 * client.cn_2) == 11)
+            qa.fl(13, 154406734);
+        else if ((-990390625 * client.cn_2) == 2)
+            qa.fl(18, -1176480534);
+        else if ((9
+                == client.cn_2 * -990390625)) qa.fl(10, -802685390);
+        else if ((6
+                == client.cn_2 * -990390625)) qa.fl(19, -343328559);
+        else if ((15 == client.cn_2 * -990390625))
+            qa.fl(5, 461778224);
+    }
+
+    /**
+     * Same effect as loadRegion: a reload happens when allowReload is set or the base changes.
+     * Here a non-local loader seeds client.jt, and a local one throws.
+     */
+    void ensureRegionLoaded(int regionX, int regionY, int stepId, boolean allowReload) {
+        if (-940094867 * client.jt == 0) {
+            if (!isLocal) {
+                client.jt = 1314410341;
+                client.jr = 1737271443;
+            } else {
+                throw new IllegalStateException();
+            }
+        }
+        if (allowReload || regionX != 2067467351 * this.baseX || regionY != -1850998563 * this.baseY) {
+            this.baseX = -1718837401 * regionX;
+            this.baseY = regionY * -156051595;
+            if (!isLocal) {
+                qa.fl(stepId, 2137888867);
+                ah.b(yh.cm.y(vs.by, -1264810031), true, ws.ck, aju.u, ri.f, -476748500);
+            }
+            if (null != position) {
+                lastPosition = position;
+            } else {
+                lastPosition = new sw(0, 0, 0);
+            }
+            position = new sw(0, (2067467351 * this.baseX - (2047121349 * width >> 4)) * 8,
+                    (this.baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
+            viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
+                    width * 2047121349 / 2 + position.b_2 * -1358567155);
+            staticElements = null;
+            if (!isLocal) {
+                notifyLocsAndPositions(stepId, (byte) 31);
+            }
+        }
+    }
+
+    /**
+     * Two passes per plane. The first reads each non-empty chunk from its source region with its
+     * rotation. The second fills each empty chunk with target.g over its 8×8 tiles. When target.f
+     * is set, only chunks whose source plane is 0 are read.
+     */
+    void loadDynamicLandscape(aer target, byte[][] data, int i) {
+        try {
+            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+                if (!isLocal) {
+                    ht.vc.n((byte) 76);
+                }
+                for (int chunkX = 0; chunkX < 2047121349 * width >> 3; chunkX++) {
+                    for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
+                        int flags = tileFlags[plane][chunkX][chunkY];
+                        if (-1 != flags) {
+                            int sourcePlane = flags >> 24 & 3;
+                            if (!target.f || sourcePlane == 0) {
+                                int rotation = flags >> 1 & 3;
+                                int sourceX = flags >> 14 & 0x3ff;
+                                int sourceY = flags >> 3 & 0x7ff;
+                                int key = (sourceX / 8 << 8) + sourceY / 8;
+                                // Linear search for the source region. A chunk whose region has no
+                                // data is skipped here and is not filled by the second pass
+                                // either, which fills only -1 chunks.
+                                for (int region = 0; region < regionKeys.length; region++) {
+                                    if (key == regionKeys[region] && data[region] != null) {
+                                        aho buffer = new aho(data[region]);
+                                        target.i(buffer, plane, chunkX * 8, chunkY * 8, sourcePlane, sourceX,
+                                                sourceY, rotation, (byte) -2);
+                                        target.cp(ws.ck, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
+                                                sourceX, sourceY, rotation, -458606966);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+                if (!isLocal) {
+                    ht.vc.n((byte) 69);
+                }
+                for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                    for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++) {
+                        if (-1 == tileFlags[plane][chunkX][chunkY]) {
+                            target.g(plane, chunkX * 8, chunkY * 8, 8, 8, 1580926748);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.av(" + ')');
+        }
+    }
+
+    /**
+     * Places each region's data at its offset from position. A local loader pauses 10 ms after
+     * each region that has data.
+     */
+    void loadRegionLocations(aer target, byte[][] data, int i) {
+        try {
+            for (int region = 0; region < 1306504609 * regionCount; region++) {
+                byte[] locations = data[region];
+                if (locations != null) {
+                    int offsetX = (regionKeys[region] >> 8) * 64 - position.c_2 * 1288271395;
+                    int offsetY = (regionKeys[region] & 0xff) * 64 - -1358567155 * position.b_2;
+                    if (!isLocal) {
+                        ht.vc.n((byte) 36);
+                    }
+                    target.cc(ws.ck, locations, offsetX, offsetY, -1125332869);
+                    if (isLocal) {
+                        sleepFor(10, 586299685);
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ag(" + ')');
+        }
+    }
+
+    void loadDynamicLocations(aer target, byte[][] data, int i) {
+        try {
+            for (int plane = 0; plane < target.l * -1925931827; plane++) {
+                if (!isLocal) {
+                    ht.vc.n((byte) 49);
+                }
+                for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                    for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
+                        int flags = tileFlags[plane][chunkX][chunkY];
+                        if (flags != -1) {
+                            int sourcePlane = flags >> 24 & 3;
+                            if (!target.f || sourcePlane == 0) {
+                                int rotation = flags >> 1 & 3;
+                                int sourceX = flags >> 14 & 0x3ff;
+                                int sourceY = flags >> 3 & 0x7ff;
+                                int key = sourceY / 8 + (sourceX / 8 << 8);
+                                for (int region = 0; region < regionKeys.length; region++) {
+                                    if (regionKeys[region] == key && data[region] != null) {
+                                        // The source offset inside the 64-tile region is (source
+                                        // chunk & 7) × 8 tiles. Example: chunk x 402 gives region
+                                        // 50 and a tile offset of 16.
+                                        target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                                8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 87);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        // The 5 ms pause runs once per chunk, empty or not. Four planes of 13 × 13
+                        // chunks in a 104-tile scene add about 3.4 s.
+                        if (isLocal) {
+                            sleepFor(5, 586299685);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.aw(" + ')');
+        }
+    }
+
+    /**
+     * Spawns NPCs listed in underlayData. It needs underlayData to be non-null and parallel to
+     * regionKeys. buildStaticRegion is the only shown code that allocates it.
+     */
+    void spawnObjects(byte b) {
+        try {
+            int length = underlayData.length;
+            for (int region = 0; region < length; region++) {
+                if (underlayData[region] != null) {
+                    int slot = -1;
+                    for (int known = 0; known < client.iv * 878664497;
+                         known++) {
+                        if (client.it[known] == regionKeys[region]) {
+                            slot = known;
+                            break;
+                        }
+                    }
+                    // A region key not yet in client.it is appended, and its new index becomes the
+                    // slot.
+                    if (-1 == slot) {
+                        client.it[878664497 * client.iv]
+                                = regionKeys[region];
+                        slot = (client.iv -= 445506095) * 878664497 - 1;
+                    }
+                    aho rsbuffer = new aho(underlayData[region]);
+                    int index = 0;
+                    // Reading stops when the buffer is used up, when 511 entries have been taken
+                    // for this region, or when client.in reaches 1023. The index advances for
+                    // every entry read, spawned or not, so an entry's key depends only on its
+                    // position in the region's data.
+                    while ((-1122588973 * rsbuffer.n)
+                            < underlayData[region].length && index < 511
+                            && (client.in * -640536251 < 1023)) {
+                        // NPC key: slot in the low 6 bits, per-region index above. Example: slot
+                        // 3, index 5 gives 3 | 5 << 6 = 323. Keys stay distinct only while
+                        // client.it holds at most 64 region keys and the index stays below 512.
+                        int key = slot | index++ << 6;
+                        int coords = rsbuffer.at(-939650851);
+                        // Packed coords: height from bit 14 up, x offset in bits 7-12, y offset in
+                        // bits 0-5. Each offset is 0-63 within the 64-tile region.
+                        int tile_height = coords >> 14;
+                        int tile_down = coords >> 7 & 0x3f;
+                        int tile_right = coords & 0x3f;
+                        // tile_down is added to the region's x origin and tile_right to its y
+                        // origin, both relative to position. Example: region x 50 with position x
+                        // 3168 gives 3200 - 3168 + tile_down.
+                        int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
+                                * 64 - 1288271395 * position.c_2);
+                        int tile_right_abs
+                                = (regionKeys[region] & 0xff) * 64
+                                - position.b_2 * -1358567155 + tile_right;
+                        // The type id is read for every entry, including ones that end up skipped,
+                        // which keeps the buffer aligned.
+                        xs type = yk.hg.y(rsbuffer.at(-1505413227), (byte) -121);
+                        // An NPC is spawned only when its key is not already in client.ii, bit 0
+                        // of type.ak is set, and the type's size-n footprint starting at the
+                        // computed tile fits inside the scene on both axes.
+                        if (null == (agr) client.ii.y(key)
+                                && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                                && (type.n * -1021167853 + tile_down_abs
+                                < width * 2047121349) && (tile_right_abs >= 0)
+                                && (tile_right_abs + -1021167853 * type.n
+                                < -1199430641 * height)) {
+                            akp npc = new akp(renderer);
+                            npc.m_2 = key * -1480464741;
+                            agr node = new agr(npc);
+                            client.ii.n(node, key);
+                            client.iw_2[(client.im_2 -= 2035991863)
+                                    * 1729232761 - 1]
+                                    = node;
+                            client.io[(client.in += 622901645)
+                                    * -640536251 - 1]
+                                    = key;
+                            npc.bb = 697085349 * client.dv_2;
+                            npc.he(type, (byte) 39);
+                            npc.bd(-1021167853 * npc.cl.n, -1519858535);
+                            npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                            npc.v(npc.cl.bi.b(-1461000195)
+                                    .c((byte) 46) << 11 & 0x3fff, true,
+                                    -754941885);
+                            npc.in(tile_height, tile_down_abs, tile_right_abs, true,
+                                    npc.bu((byte) 64), (byte) -85);
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ab(" + ')');
+        }
+    }
+
+    /**
+     * Falls from 100 as the missing-part count in bytesLoaded grows relative to its peak,
+     * loadBudget.
+     */
+    public int getLoadProgress(byte b) {
+        try {
+            return 100 - -903984452 * bytesLoaded / (loadBudget * -683910123);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.g(" + ')');
+        }
+    }
+
+    public tu getAnimatorCopy() {
+        return animator;
+    }
+
+    public on getStateValue() {
+        return state;
+    }
+
+    public int[][] getTileHeightsB() {
+        return tileHeights;
+    }
+
+    public void notifyAnimatorPlain() {
+        animator.c(this, null, 0, -671950106);
+    }
+
+    public oq getLoadStateB() {
+        return loadState;
+    }
+
+    public oq getLoadStateC() {
+        return loadState;
+    }
+
+    public oq getLoadStateD() {
+        return loadState;
+    }
+
+    public int getLoadPercentAlt() {
+        return 100 - 303099220 * pendingLoadCost / (440345301 * maxLoadCost);
+    }
+
+    public int getLoadProgressAlt() {
+        return 100 - -903984452 * bytesLoaded / (loadBudget * -683910123);
+    }
+
+    /**
+     * Builds the chunk table from the copies listed in dj.y instead of a packet. previousState is
+     * set directly, so updateState's on.c rule does not apply here.
+     */
+    void initRegion() {
+        previousState = state;
+        setMapRegionStep(ge.y, (byte) 48);
+        // Every chunk starts empty; only chunks covered by a copy get an entry.
+        for (int plane = 0; plane < 4; plane++) {
+            for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++)
+                    tileFlags[plane][chunkX][chunkY] = -1;
+            }
+        }
+        for (afl chunk = (afl) dj.y.p(-739597389); chunk != null;
+             chunk = (afl) dj.y.q(-1229348265)) {
+            int rotation = chunk.s * -275053803;
+            boolean swapAxes = 1 == (rotation & 1);
+            int sourceX = -611465741 * chunk.d >> 3;
+            int sourceY = 2123797011 * chunk.i >> 3;
+            int destX = -707208807 * chunk.k;
+            int destY = 1822429621 * chunk.p;
+            int sourcePlane = -991276995 * chunk.g;
+            int destPlane = chunk.n * 542042289;
+            int sizeX = chunk.x * -1752562569;
+            int sizeY = chunk.l * 580615427;
+            int offsetY = 0;
+            int startOffsetX = 0;
+            int stepX = 1;
+            int stepY = 1;
+            // Rotation sets where the copy starts and which way it walks. Rotation 0 walks both
+            // axes forward, 1 walks x backward, 2 walks both backward, and 3 walks y backward. Odd
+            // rotations also swap the axes, so source x then advances along destination y. For a
+            // 2×2 copy with rotation 1, source (x0, y0) lands at [destX][destY+1] and (x0+1, y0)
+            // lands at [destX][destY].
+            if (rotation == 1) {
+                startOffsetX = sizeX - 1;
+                stepX = -1;
+            } else if (2 == rotation) {
+                startOffsetX = sizeX - 1;
+                offsetY = sizeY - 1;
+                stepX = -1;
+                stepY = -1;
+            } else if (rotation == 3) {
+                offsetY = sizeY - 1;
+                stepX = 1;
+                stepY = -1;
+            }
+            // The destination square must fit inside tileFlags after any axis swap. That is destX
+            // plus the extent along the first index, and destY plus the extent along the second,
+            // must stay within width/8 and height/8, or the write throws.
+            for (int y = sourceY; y < sourceY + sizeY; y++) {
+                int offsetX = startOffsetX;
+                for (int x = sourceX; x < sizeX + sourceX; x++) {
+                    // Chunk entry layout: bit 0 clear, bits 1-2 rotation, bits 3-13 source chunk
+                    // y, bits 14-23 source chunk x, bits 24-25 source plane. That is 26 bits, the
+                    // same width readRegion reads for each present chunk, and -1 marks an empty
+                    // chunk. Example: plane 1, chunk x 402, chunk y 393, rotation 2 gives 16777216
+                    // + 6586368 + 3144 + 4 = 23366732.
+                    if (swapAxes)
+                        this.tileFlags[destPlane][offsetY + destX][destY + offsetX]
+                                = (y << 3) + ((sourcePlane << 24) + (x << 14)) + (rotation << 1);
+                    else
+                        this.tileFlags[destPlane][offsetX + destX][destY + offsetY]
+                                = (y << 3) + ((x << 14) + (sourcePlane << 24)) + (rotation << 1);
+                    offsetX += stepX;
+                }
+                offsetY += stepY;
+            }
+        }
+        // The arrays are sized by client.jg. Every distinct accepted region key needs a slot, so
+        // found must not exceed that count. regionCount ends as found.
+        int count = client.jg * -896400873;
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        this.underlayData = (byte[][]) null;
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (afl chunk = (afl) dj.y.p(-739597389);
+             null != chunk;
+             chunk = (afl) dj.y.q(-2001992391)) {
+            int minX = -611465741 * chunk.d >>> 3;
+            int minY = chunk.i * 2123797011 >>> 3;
+            int maxX = minX + chunk.x * -1752562569;
+            // The end is exclusive, so an end that falls exactly on a multiple of 8 is moved back
+            // one chunk before it becomes a region. Without this, a copy ending on a region edge
+            // would also pull in the next region. Example: start chunk 400 and 8 chunks wide gives
+            // end 408, which becomes 407, so only region 50 is scanned.
+            if ((maxX & 7) == 0) maxX--;
+            int maxRegionX = maxX >>> 3;
+            int maxY = minY + 580615427 * chunk.l;
+            if ((maxY & 7) == 0) maxY--;
+            int maxRegionY = maxY >>> 3;
+            for (int regionX = minX >>> 3; regionX <= maxRegionX; regionX++) {
+                for (int regionY = minY >>> 3; regionY <= maxRegionY; regionY++) {
+                    int key = regionX << 8 | regionY;
+                    boolean known = false;
+                    for (int index = 0; index < found; index++) {
+                        if (this.regionKeys[index] != key) continue;
+                        known = true;
+                        break;
+                    }
+                    if (!known) {
+                        // Only regions whose landscape group passes ng.fg.g are recorded. A
+                        // rejected region is not stored, so it is tested again for every later
+                        // chunk that touches it.
+                        if (!ng.fg.g(packCoords(regionX, regionY, (byte) -55),
+                                nc.g.x
+                                        * 1108838065,
+                                687992141))
+                            continue;
+                        this.regionKeys[found] = key;
+                        this.regionIds[found]
+                                = (packCoords(regionX, regionY, (byte) 30));
+                        found++;
+                    }
+                }
+            }
+        }
+        this.regionCount = found * 1389852257;
+        // The base is passed as half the scene in chunks, so loadRegion computes position (0, 0).
+        // For a 104-tile scene that is (6 - 6) * 8 = 0 on each axis.
+        loadRegion(width * 2047121349 >> 4, height * -1199430641 >> 4, 19, false, -450824743);
+    }
+
+    public sw getPositionAlt() {
+        return position;
+    }
+
+    public sw getPositionB() {
+        return position;
+    }
+
+    public int getWidthTilesB() {
+        return width * 2047121349;
+    }
+
+    void buildStaticRegion(byte b) {
+        try {
+            setMapRegionStep(afq.c(eg.de.t.z(1850836369), (byte) 1), (byte) 14);
+            int sceneX = position.c_2 * 1288271395;
+            int sceneY = -1358567155 * position.b_2;
+            // The centre is in chunks: the scene origin in tiles shifted down by 3, plus acu.ky
+            // and hy.ka shifted down by 12.
+            int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+            int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+            ((akl) sm.nh).m = 0;
+            nj.na = 0;
+            sm.nh.ig(8, 8, -1987857280);
+            // Fixed room for 18 regions. The span on each axis runs from (c - w/16)/8 to (c +
+            // w/16)/8, with c in chunks. For a 104-tile scene that is at most 3 regions per axis,
+            // 9 in all.
+            int count = 18;
+            regionKeys = new int[count];
+            regionIds = new int[count];
+            landscapeData = new byte[count][];
+            collisionData = new byte[count][];
+            // This is the only layout that allocates underlayData, so objects are spawned only
+            // after this build.
+            underlayData = new byte[count][];
+            textureData = new byte[count][];
+            overlayData = new byte[count][];
+            int found = 0;
+            for (int regionX = (centerX - (width * 2047121349 >> 4)) / 8;
+                 regionX <= (centerX + (width * 2047121349 >> 4)) / 8; regionX++) {
+                for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
+                     regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
+                    int key = regionY + (regionX << 8);
+                    if (ng.fg.g(packCoords(regionX, regionY, (byte) -73), nc.g.x * 1108838065, 2042311322)) {
+                        regionKeys[found] = key;
+                        regionIds[found] = packCoords(regionX, regionY, (byte) -59);
+                        found++;
+                    }
+                }
+            }
+            regionCount = 1389852257 * found;
+            int stepId;
+            // Only game states 11, 9, 2 and 15 are accepted. Any other value is thrown as a
+            // RuntimeException carrying that number.
+            if (11 == -990390625 * client.cn_2) {
+                stepId = 13;
+            } else if (client.cn_2 * -990390625 == 9) {
+                stepId = 10;
+            } else if (2 == client.cn_2 * -990390625) {
+                stepId = 18;
+            } else {
+                if (client.cn_2 * -990390625 != 15) {
+                    throw new RuntimeException("" + client.cn_2 * -990390625);
+                }
+                stepId = 5;
+            }
+            loadRegion(centerX, centerY, stepId, false, -450824743);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.az(" + ')');
+        }
+    }
+
+    public int getWidthTilesAlt() {
+        return width * 2047121349;
+    }
+
+    public oq getLoadStateE() {
+        return loadState;
+    }
+
+    public int getHeightTilesB() {
+        return -1199430641 * height;
+    }
+
+    public qg getStaticElementsB() {
+        return staticElements;
+    }
+
+    public qg getStaticElementsC() {
+        return staticElements;
+    }
+
+    public qg getStaticElementsD() {
+        return staticElements;
+    }
+
+    public ov getCameraStateB() {
+        return cameraState;
+    }
+
+    public int getWidthTilesC() {
+        return width * 2047121349;
+    }
+
+    public int getFrameCountC() {
+        return frameCounter * 442040419;
+    }
+
+    public int getFrameCountD() {
+        return frameCounter * 442040419;
+    }
+
+    public int getFrameCountE() {
+        return frameCounter * 442040419;
+    }
+
+    public rg getRendererB() {
+        return renderer;
+    }
+
+    /**
+     * Same packet layout and rules as readRegion: setMapRegionStep first, then the chunk bit
+     * stream, then keys deduplicated into count slots.
+     */
+    void readRegionB(anm buf) {
+        int base_x = buf.at(-1049435096);
+        int base_y = buf.bg(-407203243);
+        int region_idx = buf.bj((byte) 112);
+        int state_id = buf.bv(1183299376);
+        if (state_id == 1) state = on.g;
+        else if (state_id == 2) state = on.d;
+        else if (3 == state_id) state = on.i;
+        else if (4 == state_id) state = on.n;
+        boolean forceReload = 0 != (buf.bj((byte) 33) & 1);
+        if (!this.isLocal) updateState((byte) 0);
+        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 50);
+        buf.jg(-1789835451);
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < height * -1199430641 >> 3; y++) {
+                    if (1 == buf.jm(1, 979440497))
+                        tileFlags[z][x][y]
+                                = buf.jm(26, 373104862);
+                    else tileFlags[z][x][y] = -1;
+                }
+            }
+        }
+        buf.jw(-578032774);
+        int count = buf.aj((byte) -4);
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = (byte[][]) null;
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < -1199430641 * height >> 3; y++) {
+                    int flags = tileFlags[z][x][y];
+                    if (-1 != flags) {
+                        int key = (((flags >> 3 & 0x7ff) / 8)
+                                + (((flags >> 14 & 0x3ff) / 8) << 8));
+                        for (int known = 0; known < found; known++) {
+                            if (key == regionKeys[known]) {
+                                key = -1;
+                                break;
+                            }
+                        }
+                        if (-1 != key) {
+                            int region_x = key >> 8 & 0xff;
+                            int region_y = key & 0xff;
+                            if (ng.fg.g(packCoords(region_x, region_y, (byte) -19),
+                                    nc.g.x
+                                            * 1108838065,
+                                    1946699282)) {
+                                regionKeys[found] = key;
+                                regionIds[found]
+                                        = (packCoords(region_x, region_y, (byte) 17));
+                                found++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        this.regionCount = found * 1389852257;
+        loadRegion(base_x, base_y, 19, forceReload, -450824743);
+    }
+
+    public rg getRendererC() {
+        return renderer;
+    }
+
+    /**
+     * Flat layout: regions are the full square around the base, with no chunk table. forceReload
+     * is true only for a byte of exactly 1, and any other value does not force.
+     */
+    void readStaticRegion(anm buf, int i) {
+        try {
+            int base_x = buf.bg(-407203243);
+            int base_y = buf.bg(-407203243);
+            boolean forceReload = buf.bv(882853517) == 1;
+            int map_id = buf.bv(89537829);
+            int count = buf.bj((byte) 35);
+            if (!this.isLocal) updateState((byte) 0);
+            setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 27);
+            // Arrays are sized by the count in the packet, which must cover every region in the
+            // square that passes ng.fg.g.
+            regionKeys = new int[count];
+            regionIds = new int[count];
+            landscapeData = new byte[count][];
+            collisionData = new byte[count][];
+            underlayData = (byte[][]) null;
+            textureData = new byte[count][];
+            overlayData = new byte[count][];
+            int found = 0;
+            for (int regionX = ((base_x - (width * 2047121349 >> 4)) / 8);
+                 regionX <= (((2047121349 * width >> 4) + base_x) / 8);
+                 regionX++) {
+                for (int regionY = ((base_y - (height * -1199430641 >> 4)) / 8);
+                     regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
+                     regionY++) {
+                    if (ng.fg.g(packCoords(regionX, regionY, (byte) -52),
+                            1108838065 * nc.g.x, 500633885)) {
+                        regionKeys[found] = regionY + (regionX << 8);
+                        regionIds[found] = packCoords(regionX, regionY, (byte) -41);
+                        found++;
+                    }
+                }
+            }
+            regionCount = 1389852257 * found;
+            loadRegion(base_x, base_y, 19, forceReload, -450824743);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ac(" + ')');
+        }
+    }
+
+    public byte[][] getSceneLayerC(int plane) {
+        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
+            return this.scene.z[plane];
+        }
+        return (byte[][]) null;
+    }
+
+    public byte[][] getSceneLayerD(int plane) {
+        if (null != this.scene && null != this.scene.z && this.scene.z[plane] != null) {
+            return this.scene.z[plane];
+        }
+        return (byte[][]) null;
+    }
+
+    public void resetLoadStatePlain() {
+        loadState = oq.y;
+        pendingLoadCost = 0;
+        maxLoadCost = 846136957;
+        bytesLoaded = 0;
+        loadBudget = 1615237949;
+        loadStallCycle = 0;
+    }
+
+    public nb getCollisionMapB() {
+        return collisionMap;
+    }
+
+    public nb getCollisionMapC() {
+        return collisionMap;
+    }
+
+    public nb getCollisionMapD() {
+        return collisionMap;
+    }
+
+    void sleepForB(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException interruptedexception) {
+            /* empty */
+        }
+    }
+
+    int packRegionAlt(int region_x, int region_y) {
+        return region_x | region_y << 7;
+    }
+
+    public tu getAnimatorAlt() {
+        return animator;
+    }
+
+    public sb getWorldCollisionCopy() {
+        return worldCollision;
+    }
+
+    public nb getCollisionMapE() {
+        return collisionMap;
+    }
+
+    /**
+     * Same rules as spawnObjects: keys are slot | index << 6, with at most 511 entries per region
+     * and a cap of 1023 on client.in.
+     */
+    void spawnObjectsB() {
+        int length = underlayData.length;
+        for (int region = 0; region < length; region++) {
+            if (underlayData[region] != null) {
+                int slot = -1;
+                for (int known = 0; known < client.iv * 878664497;
+                     known++) {
+                    if (client.it[known] == regionKeys[region]) {
+                        slot = known;
+                        break;
+                    }
+                }
+                if (-1 == slot) {
+                    client.it[878664497 * client.iv]
+                            = regionKeys[region];
+                    slot = (client.iv -= 445506095) * 878664497 - 1;
+                }
+                aho rsbuffer = new aho(underlayData[region]);
+                int index = 0;
+                while ((-1122588973 * rsbuffer.n)
+                        < underlayData[region].length && index < 511
+                        && (client.in * -640536251 < 1023)) {
+                    int key = slot | index++ << 6;
+                    int coords = rsbuffer.at(-837053675);
+                    int tile_height = coords >> 14;
+                    int tile_down = coords >> 7 & 0x3f;
+                    int tile_right = coords & 0x3f;
+                    int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
+                            * 64 - 1288271395 * position.c_2);
+                    int tile_right_abs
+                            = (regionKeys[region] & 0xff) * 64
+                            - position.b_2 * -1358567155 + tile_right;
+                    xs type = yk.hg.y(rsbuffer.at(-1071837954), (byte) -45);
+                    if (null == (agr) client.ii.y(key)
+                            && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                            && (type.n * -1021167853 + tile_down_abs
+                            < width * 2047121349) && (tile_right_abs >= 0)
+                            && (tile_right_abs + -1021167853 * type.n
+                            < -1199430641 * height)) {
+                        akp npc = new akp(renderer);
+                        npc.m_2 = key * -1480464741;
+                        agr node = new agr(npc);
+                        client.ii.n(node, key);
+                        client.iw_2[(client.im_2 -= 2035991863)
+                                * 1729232761 - 1]
+                                = node;
+                        client.io[(client.in += 622901645)
+                                * -640536251 - 1]
+                                = key;
+                        npc.bb = 697085349 * client.dv_2;
+                        npc.he(type, (byte) 81);
+                        npc.bd(-1021167853 * npc.cl.n, 23938918);
+                        npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.v(npc.cl.bi.b(-2034188126)
+                                .c((byte) -54) << 11 & 0x3fff, true,
+                                -142513578);
+                        npc.in(tile_height, tile_down_abs, tile_right_abs, true,
+                                npc.bu((byte) 64), (byte) -53);
+                    }
+                }
+            }
+        }
+    }
+
+    public int[][] getTileHeightsC() {
+        return tileHeights;
+    }
+
+    public int[][] getTileHeightsD() {
+        return tileHeights;
+    }
+
+    /**
+     * Returns the counters to their constructor values and loadState to oq.y. This also decides
+     * whether the next finished load shows the "(100%)" message.
+     */
+    public void resetLoadState(int i) {
+        try {
+            this.loadState = oq.y;
+            pendingLoadCost = 0;
+            maxLoadCost = 846136957;
+            bytesLoaded = 0;
+            loadBudget = 1615237949;
+            loadStallCycle = 0;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.e(" + ')');
+        }
+    }
+
+    public int[][] getHeightMapB() {
+        return heightMap;
+    }
+
+    public byte[][][] getTileSettings() {
+        return tileSettings;
+    }
+
+    /**
+     * Same release order as clearSceneState.
+     */
+    void clearSceneB() {
+        pendingScene = null;
+        scene = null;
+        if (null != collisionMap)
+            collisionMap.y(-1804096510);
+        if (animator != null)
+            animator.x(699208815);
+        if (null != renderer) {
+            renderer.ba.y((byte) 68);
+            renderer = null;
+        }
+    }
+
+    public void setTileSettingsB(byte[][][] settings) {
+        this.tileSettings = settings;
+    }
+
+    public void setTileSettingsC(byte[][][] settings) {
+        this.tileSettings = settings;
+    }
+
+    public byte[][][] getTileSettingsAt(int i) {
+        try {
+            return tileSettings;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.o(" + ')');
+        }
+    }
+
+    public void setCollisionPlain(sb collision) {
+        this.worldCollision = collision;
+    }
+
+    /**
+     * Same as resetState.
+     */
+    public void resetPosition() {
+        position = new sw();
+        baseY = 0;
+        baseX = 0;
+    }
+
+    /**
+     * Same as releaseRenderer.
+     */
+    public void releaseRendererPlain() {
+        if (renderer != null) {
+            aec.b((byte) -13);
+            renderer.ba.y((byte) -50);
+            renderer = null;
+        }
+    }
+
+    public sw getPositionC() {
+        return position;
+    }
+
+    /**
+     * Same release order as clearSceneState.
+     */
+    void clearSceneC() {
+        pendingScene = null;
+        scene = null;
+        if (null != collisionMap)
+            collisionMap.y(-453329576);
+        if (animator != null)
+            animator.x(699208815);
+        if (null != renderer) {
+            renderer.ba.y((byte) 26);
+            renderer = null;
+        }
+    }
+
+    public void notifyAnimatorB() {
+        animator.c(this, null, 0, -671950106);
+    }
+
+    public int getWidthTilesD() {
+        return width * 2047121349;
+    }
+
+    /**
+     * Same as updateZoom.
+     */
+    public void updateZoomPlain() {
+        frameCounter = 896336536;
+        if (0 == 2047121349 * width) zoomLevel = 138328206;
+        else
+            zoomLevel = (int) (34.46 * (width * 2047121349)) * 939221521;
+        zoomLevel = 939221521 * (zoomLevel * -1921003791 << 2);
+        if (ws.ck.w()) zoomLevel -= 154918400;
+    }
+
+    /**
+     * Same as copyFromClient.
+     */
+    public void copyFromClientC(int i) {
+        try {
+            if (isLocal) {
+                resetLoadState(633008458);
+                RegionLoader current = client.iu;
+                regionCount = current.regionCount * 1;
+                regionKeys = current.regionKeys;
+                regionIds = current.regionIds;
+                landscapeData = current.landscapeData;
+                collisionData = current.collisionData;
+                underlayData = current.underlayData;
+                textureData = current.textureData;
+                overlayData = current.overlayData;
+                collisionMap = current.collisionMap;
+                animator = current.animator;
+                tileFlags = current.tileFlags;
+                frameCounter = current.frameCounter * 1;
+                zoomLevel = 1 * current.zoomLevel;
+                viewCenter = current.viewCenter;
+                staticElements = current.staticElements;
+                tileHeights = current.tileHeights;
+                heightMap = current.heightMap;
+                tileSettings = current.tileSettings;
+                state = current.state;
+                mapRegion = current.mapRegion;
+                position = current.position;
+                lastPosition = current.lastPosition;
+                baseX = current.baseX * 1;
+                baseY = 1 * current.baseY;
+                width = 1 * current.width;
+                height = current.height * 1;
+            } else if ((-990390625 * client.cn_2) == 11)
+                qa.fl(13, -1048885942);
+            else if ((-990390625 * client.cn_2) == 2)
+                qa.fl(18, -552349828);
+            else if ((9
+                    == client.cn_2 * -990390625)) qa.fl(10, 1577366225);
+            else if ((6
+                    == client.cn_2 * -990390625)) qa.fl(19, 472351256);
+            else if ((15 == client.cn_2 * -990390625))
+                qa.fl(5, -842342790);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.as(" + ')');
+        }
+    }
+
+    void swapStateB(RegionLoader other) {
+        boolean local = other.isLocal;
+        other.isLocal = this.isLocal;
+        this.isLocal = local;
+        on otherPrevious = other.previousState;
+        other.previousState = this.previousState;
+        this.previousState = otherPrevious;
+        other.lastPosition = position;
+        lastPosition = other.position;
+        animator.g(other.getAnimator(-986543209), (byte) 65);
+    }
+
+    public float getScaleAlt(short s) {
+        try {
+            return scale;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.x(" + ')');
+        }
+    }
+
+    /**
+     * Same as copyFromClient: the local loader shares client.iu's references.
+     */
+    public void copyFromClientB() {
+        if (isLocal) {
+            resetLoadState(261207901);
+            RegionLoader current = client.iu;
+            regionCount = current.regionCount * 1;
+            regionKeys = current.regionKeys;
+            regionIds = current.regionIds;
+            landscapeData = current.landscapeData;
+            collisionData = current.collisionData;
+            underlayData = current.underlayData;
+            textureData = current.textureData;
+            overlayData = current.overlayData;
+            collisionMap = current.collisionMap;
+            animator = current.animator;
+            tileFlags = current.tileFlags;
+            frameCounter = current.frameCounter * 1;
+            zoomLevel = 1 * current.zoomLevel;
+            viewCenter = current.viewCenter;
+            staticElements = current.staticElements;
+            tileHeights = current.tileHeights;
+            heightMap = current.heightMap;
+            tileSettings = current.tileSettings;
+            state = current.state;
+            mapRegion = current.mapRegion;
+            position = current.position;
+            lastPosition = current.lastPosition;
+            baseX = current.baseX * 1;
+            baseY = 1 * current.baseY;
+            width = 1 * current.width;
+            height = current.height * 1;
+        } else if ((-990390625 * client.cn_2) == 11)
+            qa.fl(13, -1309010646);
+        else if ((-990390625 * client.cn_2) == 2)
+            qa.fl(18, 659394393);
+        else if ((9
+                == client.cn_2 * -990390625)) qa.fl(10, 63911705);
+        else if ((6
+                == client.cn_2 * -990390625)) qa.fl(19, -763000792);
+        else if ((15 == client.cn_2 * -990390625))
+            qa.fl(5, 682455952);
+    }
+
+    /**
+     * Same dispatch as applyUpdate.
+     */
+    public void applyUpdateC(ol update) {
+        state = update.y;
+        if (state == on.y)
+            buildStaticRegion((byte) 8);
+        else if (state == on.b)
+            readStaticRegion(update.c, 111084638);
+        else if (state == on.c)
+            initRegionAlt(-714638097);
+        else if (state.y(1303220680))
+            readRegion(update.c, -739514418);
+    }
+
+    /**
+     * Same dispatch as applyUpdate.
+     */
+    public void applyUpdateD(ol update) {
+        state = update.y;
+        if (state == on.y)
+            buildStaticRegion((byte) 8);
+        else if (state == on.b)
+            readStaticRegion(update.c, 1659395785);
+        else if (state == on.c)
+            initRegionAlt(495306949);
+        else if (state.y(-416020283))
+            readRegion(update.c, 712751061);
+    }
+
+    /**
+     * Same dispatch as applyUpdate.
+     */
+    public void applyUpdateE(ol update) {
+        state = update.y;
+        if (state == on.y)
+            buildStaticRegion((byte) 8);
+        else if (state == on.b)
+            readStaticRegion(update.c, 1591716500);
+        else if (state == on.c)
+            initRegionAlt(-1279618814);
+        else if (state.y(1013360094))
+            readRegion(update.c, 454819960);
+    }
+
+    /**
+     * Same as buildStaticRegion: 18 slots, and only game states 11, 9, 2 and 15 are accepted.
+     */
+    void buildStaticRegionB() {
+        setMapRegionStep(afq.c(eg.de.t.z(960532738), (byte) 1), (byte) 119);
+        int sceneX = position.c_2 * 1288271395;
+        int sceneY = -1358567155 * position.b_2;
+        int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+        int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+        ((akl) sm.nh).m = 0;
+        nj.na = 0;
+        sm.nh.ig(8, 8, 1890651261);
+        int count = 18;
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = new byte[count][];
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int regionX = (centerX - (width * 2047121349 >> 4)) / 8;
+             regionX <= (centerX + (width * 2047121349 >> 4)) / 8; regionX++) {
+            for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
+                 regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
+                int key = regionY + (regionX << 8);
+                if (ng.fg.g(packCoords(regionX, regionY, (byte) -21), nc.g.x * 1108838065, 1731528548)) {
+                    regionKeys[found] = key;
+                    regionIds[found] = packCoords(regionX, regionY, (byte) 11);
+                    found++;
+                }
+            }
+        }
+        regionCount = 1389852257 * found;
+        int stepId;
+        if (11 == -990390625 * client.cn_2) {
+            stepId = 13;
+        } else if (client.cn_2 * -990390625 == 9) {
+            stepId = 10;
+        } else if (2 == client.cn_2 * -990390625) {
+            stepId = 18;
+        } else {
+            if (client.cn_2 * -990390625 != 15) {
+                throw new RuntimeException("" + client.cn_2 * -990390625);
+            }
+            stepId = 5;
+        }
+        loadRegion(centerX, centerY, stepId, false, -450824743);
+    }
+
+    /**
+     * Same as loadRegion.
+     */
+    void ensureRegionLoadedB(int regionX, int regionY, int stepId, boolean allowReload) {
+        if (-940094867 * client.jt == 0) {
+            if (isLocal) {
+                throw new IllegalStateException();
+            }
+            client.jt = 1314410341;
+            client.jr = 1737271443;
+        }
+        if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
+            return;
+        }
+        baseX = -1718837401 * regionX;
+        baseY = regionY * -156051595;
+        if (!isLocal) {
+            qa.fl(stepId, 1958096167);
+            ah.b(yh.cm.y(vs.by, -510377818), true, ws.ck, aju.u, ri.f, 841039983);
+        }
+        if (null != position) {
+            lastPosition = position;
+        } else {
+            lastPosition = new sw(0, 0, 0);
+        }
+        position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+                (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
+        viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
+                width * 2047121349 / 2 + position.b_2 * -1358567155);
+        staticElements = null;
+        if (!isLocal) {
+            notifyLocsAndPositions(stepId, (byte) 37);
+        }
+    }
+
+    /**
+     * Same flat layout as readStaticRegion. The packet count must cover every accepted region in
+     * the square.
+     */
+    void readRegionD(anm buf) {
+        int base_x = buf.bg(-407203243);
+        int base_y = buf.bg(-407203243);
+        boolean forceReload = buf.bv(-1567494131) == 1;
+        int map_id = buf.bv(566083488);
+        int count = buf.bj((byte) 93);
+        if (!this.isLocal) updateState((byte) 0);
+        setMapRegionStep(afq.c(map_id, (byte) 1), (byte) 101);
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = (byte[][]) null;
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int regionX = ((base_x - (width * 2047121349 >> 4)) / 8);
+             regionX <= (((2047121349 * width >> 4) + base_x) / 8);
+             regionX++) {
+            for (int regionY = ((base_y - (height * -1199430641 >> 4)) / 8);
+                 regionY <= (((-1199430641 * height >> 4) + base_y) / 8);
+                 regionY++) {
+                if (ng.fg.g(packCoords(regionX, regionY, (byte) 21),
+                        1108838065 * nc.g.x, 1438600486)) {
+                    regionKeys[found] = regionY + (regionX << 8);
+                    regionIds[found] = packCoords(regionX, regionY, (byte) -30);
+                    found++;
+                }
+            }
+        }
+        regionCount = 1389852257 * found;
+        loadRegion(base_x, base_y, 19, forceReload, -450824743);
+    }
+
+    public void notifyAnimator(int i) {
+        try {
+            animator.c(this, null, 0, -671950106);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ap(" + ')');
+        }
+    }
+
+    /**
+     * Same packet layout and rules as readRegion.
+     */
+    void readRegionE(anm buf) {
+        int base_x = buf.at(-1034782365);
+        int base_y = buf.bg(-407203243);
+        int region_idx = buf.bj((byte) 20);
+        int state_id = buf.bv(-1022113211);
+        if (state_id == 1) state = on.g;
+        else if (state_id == 2) state = on.d;
+        else if (3 == state_id) state = on.i;
+        else if (4 == state_id) state = on.n;
+        boolean forceReload = 0 != (buf.bj((byte) 49) & 1);
+        if (!this.isLocal) updateState((byte) 0);
+        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 98);
+        buf.jg(-1251073876);
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < height * -1199430641 >> 3; y++) {
+                    if (1 == buf.jm(1, 2146438640))
+                        tileFlags[z][x][y]
+                                = buf.jm(26, -514572260);
+                    else tileFlags[z][x][y] = -1;
+                }
+            }
+        }
+        buf.jw(-1920015890);
+        int count = buf.aj((byte) -73);
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = (byte[][]) null;
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < -1199430641 * height >> 3; y++) {
+                    int flags = tileFlags[z][x][y];
+                    if (-1 != flags) {
+                        int key = (((flags >> 3 & 0x7ff) / 8)
+                                + (((flags >> 14 & 0x3ff) / 8) << 8));
+                        for (int known = 0; known < found; known++) {
+                            if (key == regionKeys[known]) {
+                                key = -1;
+                                break;
+                            }
+                        }
+                        if (-1 != key) {
+                            int region_x = key >> 8 & 0xff;
+                            int region_y = key & 0xff;
+                            if (ng.fg.g(packCoords(region_x, region_y, (byte) -7),
+                                    nc.g.x
+                                            * 1108838065,
+                                    21877139)) {
+                                regionKeys[found] = key;
+                                regionIds[found]
+                                        = (packCoords(region_x, region_y, (byte) -58));
+                                found++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        this.regionCount = found * 1389852257;
+        loadRegion(base_x, base_y, 19, forceReload, -450824743);
+    }
+
+    public aer getSceneCopy() {
+        return scene;
+    }
+
+    // Shifts entities and markers by the offset between the previous and the new scene base.
+    void notifyLocsAndPositions(int stepId, byte b) {
+        try {
+            int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
+            int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+            // scene_dx and scene_dz are in tiles. World locations move 512 units per tile, so a
+            // base change of 8 chunks (64 tiles) shifts them by 32768. Step 19 shifts every NPC
+            // and keeps them all; any other step also culls.
+            if (19 == stepId) {
+                for (int index = 0; index < client.im_2 * 1729232761; index++) {
+                    agr node = client.iw_2[index];
+                    if (node != null) {
+                        akp npc = (akp) node.g;
+                        for (int step = 0; step < npc.bs.length; step++) {
+                            npc.bs[step] -= scene_dx;
+                            npc.bv[step] -= scene_dz;
+                        }
+                        mk location = mk.g(npc.w().c);
+                        location.d -= (float) (scene_dx * 512);
+                        location.y -= (float) (512 * scene_dz);
+                        npc.e(location);
+                        location.i();
+                    }
+                }
+            } else {
+                boolean removed = false;
+                // client.in is rebuilt from zero with the keys of the NPCs that survive.
+                client.in = 0;
+                int maxX = width * 154110464 - 512;
+                int maxZ = 71835136 * height - 512;
+                for (int index = 0; index < 1729232761 * client.im_2; index++) {
+                    agr node = client.iw_2[index];
+                    if (node != null) {
+                        akp npc = (akp) node.g;
+                        mk location = mk.g(npc.w().c);
+                        location.d -= (float) (scene_dx * 512);
+                        location.y -= (float) (scene_dz * 512);
+                        npc.e(location);
+                        // An NPC survives only if its shifted location stays within 0..maxX and
+                        // 0..maxZ and every queued step stays inside the width × height tile grid.
+                        // Otherwise its type is cleared and its node unlinked.
+                        if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
+                                && (int) location.y <= maxZ) {
+                            boolean inside = true;
+                            for (int step = 0; step < npc.bs.length; step++) {
+                                npc.bs[step] -= scene_dx;
+                                npc.bv[step] -= scene_dz;
+                                if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
+                                        || npc.bv[step] >= height * -1199430641)
+                                    inside = false;
+                            }
+                            if (inside)
+                                client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                            else {
+                                npc.he(null, (byte) 93);
+                                node.m((byte) 0);
+                                removed = true;
+                            }
+                        } else {
+                            npc.he(null, (byte) 58);
+                            node.m((byte) 3);
+                            removed = true;
+                        }
+                        location.i();
+                    }
+                }
+                if (removed) {
+                    // After any removal, iw_2 is refilled from client.ii in iteration order and
+                    // im_2 is set to its size, which closes the gaps left by unlinked nodes.
+                    client.im_2 = client.ii.i((byte) 62) * -2035991863;
+                    int index = 0;
+                    for (agr node : (Iterable<agr>) client.ii) {
+                        client.iw_2[index++] = node;
+                    }
+                }
+            }
+            // Players are shifted in all 2048 slots but never culled.
+            for (int index = 0; index < 2048; index++) {
+                akl player = client.ng_2[index];
+                if (player != null) {
+                    for (int step = 0; step < player.bs.length; step++) {
+                        player.bs[step] -= scene_dx;
+                        player.bv[step] -= scene_dz;
+                    }
+                    mk location = mk.g(player.w().c);
+                    location.d -= (float) (512 * scene_dx);
+                    location.y -= (float) (512 * scene_dz);
+                    player.e(location);
+                    location.i();
+                }
+            }
+            for (az entry : client.dq) {
+                if (entry != null) {
+                    entry.d -= scene_dx * -520864256;
+                    entry.i -= scene_dz * 1151322624;
+                }
+            }
+            for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
+                 mapElement = (afe) afe.z.q(78998962)) {
+                mapElement.i -= -823623233 * scene_dx;
+                mapElement.n -= 235929005 * scene_dz;
+                sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+                int map_element_width;
+                int map_element_height;
+                // An odd s swaps which of v and o serves as the element's width.
+                if ((mapElement.s * 1303106473 & 1) == 0) {
+                    map_element_width = -1086302661 * map_element.v;
+                    map_element_height = map_element.o * -1929245781;
+                } else {
+                    map_element_width = -1929245781 * map_element.o;
+                    map_element_height = map_element.v * -1086302661;
+                }
+                // An element is removed once it lies wholly outside the scene grid, unless state
+                // is on.n, which keeps everything.
+                if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
+                        || map_element_height + 829451813 * mapElement.n <= 0
+                        || mapElement.i * -2064093633 >= width * 2047121349
+                        || 829451813 * mapElement.n >= -1199430641 * height))
+                    mapElement.m((byte) -18);
+            }
+            for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
+                 mapElement = (afe) afe.u_2.q(66739729)) {
+                mapElement.i -= scene_dx * -823623233;
+                mapElement.n -= scene_dz * 235929005;
+                sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+                int map_element_width;
+                int map_element_height;
+                if (0 == (mapElement.s * 1303106473 & 1)) {
+                    map_element_width = -1086302661 * map_element.v;
+                    map_element_height = map_element.o * -1929245781;
+                } else {
+                    map_element_width = -1929245781 * map_element.o;
+                    map_element_height = map_element.v * -1086302661;
+                }
+                if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
+                        || 829451813 * mapElement.n + map_element_height <= 0
+                        || mapElement.i * -2064093633 >= 2047121349 * width
+                        || 829451813 * mapElement.n >= height * -1199430641))
+                    mapElement.m((byte) -83);
+            }
+            for (afo marker = (afo) client.oc.p(-1026595612); null != marker;
+                 marker = (afo) client.oc.x(-315049776)) {
+                // A marker's position is packed in a long: x in bits 0-13, y in bits 14-27, plane
+                // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
+                // are removed unless state is on.n. With no renderer, no marker is touched.
+                int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
+                int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+                int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+                        - position.b_2 * -1358567155;
+                if (null != renderer) {
+                    if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
+                            && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                        if (null != renderer.m)
+                            renderer.ad(plane, localX, localY, 1810695095);
+                    } else if (on.n != state)
+                        marker.m((byte) -3);
+                }
+            }
+            if (0 != -1640532677 * aj.p) {
+                aj.p -= scene_dx * -32269325;
+                aj.x -= scene_dz * 1619147927;
+            }
+            hx.y(false, -1016175113);
+            // Step 19 and the other steps shift different sets of globals. The two branches must
+            // stay paired with the step that loadRegion passed in.
+            if (stepId == 19) {
+                client.kk -= scene_dx * 876105216;
+                client.kf_2 -= scene_dz * 29562368;
+                qw.ll -= 841989632 * scene_dx;
+                qn.lh -= 1325565440 * scene_dz;
+                if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+                    wf.ht(ads.nh(1822385388), 2042650856);
+                }
+            } else {
+                qf.tx -= scene_dx * 789920521;
+                si.tb -= -54658303 * scene_dz;
+                xj.tc -= scene_dx * -1060408903;
+                afz.ti -= -1779759463 * scene_dz;
+                acu.ky -= scene_dx * 807718400;
+                hy.ka -= scene_dz * -636919296;
+                // A jump larger than the scene on either axis calls animator.f.
+                if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
+                    animator.f((byte) 62);
+            }
+            qf.ad(1772035863);
+            zy.b((byte) 3);
+            client.oi.k(1377607888);
+            client.oe_2.y(-2095873647);
+            client.oa.y((byte) -21);
+            my.g(-1339854764);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ar(" + ')');
+        }
+    }
+
+    int packRegionB(int region_x, int region_y) {
+        return region_x | region_y << 7;
+    }
+
+    /**
+     * Same as initRegion: the chunk table is built from dj.y and the scene is centred at position
+     * (0, 0).
+     */
+    void initRegionAlt(int i) {
+        try {
+            previousState = state;
+            setMapRegionStep(ge.y, (byte) 64);
+            for (int plane = 0; plane < 4; plane++) {
+                for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                    for (int chunkY = 0; chunkY < height * -1199430641 >> 3; chunkY++)
+                        tileFlags[plane][chunkX][chunkY] = -1;
+                }
+            }
+            for (afl chunk = (afl) dj.y.p(-739597389); chunk != null;
+                 chunk = (afl) dj.y.q(-1727881942)) {
+                int rotation = chunk.s * -275053803;
+                boolean swapAxes = 1 == (rotation & 1);
+                int sourceX = -611465741 * chunk.d >> 3;
+                int sourceY = 2123797011 * chunk.i >> 3;
+                int destX = -707208807 * chunk.k;
+                int destY = 1822429621 * chunk.p;
+                int sourcePlane = -991276995 * chunk.g;
+                int destPlane = chunk.n * 542042289;
+                int sizeX = chunk.x * -1752562569;
+                int sizeY = chunk.l * 580615427;
+                int offsetY = 0;
+                int startOffsetX = 0;
+                int stepX = 1;
+                int stepY = 1;
+                if (rotation == 1) {
+                    startOffsetX = sizeX - 1;
+                    stepX = -1;
+                } else if (2 == rotation) {
+                    startOffsetX = sizeX - 1;
+                    offsetY = sizeY - 1;
+                    stepX = -1;
+                    stepY = -1;
+                } else if (rotation == 3) {
+                    offsetY = sizeY - 1;
+                    stepX = 1;
+                    stepY = -1;
+                }
+                for (int y = sourceY; y < sourceY + sizeY; y++) {
+                    int offsetX = startOffsetX;
+                    for (int x = sourceX; x < sizeX + sourceX; x++) {
+                        if (swapAxes)
+                            this.tileFlags[destPlane][offsetY + destX][destY + offsetX]
+                                    = (y << 3) + ((sourcePlane << 24) + (x << 14)) + (rotation << 1);
+                        else
+                            this.tileFlags[destPlane][offsetX + destX][destY + offsetY]
+                                    = (y << 3) + ((x << 14) + (sourcePlane << 24)) + (rotation << 1);
+                        offsetX += stepX;
+                    }
+                    offsetY += stepY;
+                }
+            }
+            int count = client.jg * -896400873;
+            this.regionKeys = new int[count];
+            this.regionIds = new int[count];
+            this.landscapeData = new byte[count][];
+            this.collisionData = new byte[count][];
+            this.underlayData = (byte[][]) null;
+            this.textureData = new byte[count][];
+            this.overlayData = new byte[count][];
+            int found = 0;
+            for (afl chunk = (afl) dj.y.p(-739597389);
+                 null != chunk; chunk
+                         = (afl) dj.y.q(-1406272777)) {
+                int minX = -611465741 * chunk.d >>> 3;
+                int minY = chunk.i * 2123797011 >>> 3;
+                int maxX = minX + chunk.x * -1752562569;
+                if ((maxX & 7) == 0) maxX--;
+                int maxRegionX = maxX >>> 3;
+                int maxY = minY + 580615427 * chunk.l;
+                if ((maxY & 7) == 0) maxY--;
+                int maxRegionY = maxY >>> 3;
+                for (int regionX = minX >>> 3; regionX <= maxRegionX; regionX++) {
+                    for (int regionY = minY >>> 3; regionY <= maxRegionY; regionY++) {
+                        int key = regionX << 8 | regionY;
+                        boolean known = false;
+                        for (int index = 0; index < found; index++) {
+                            if (this.regionKeys[index] != key) continue;
+                            known = true;
+                            break;
+                        }
+                        if (!known) {
+                            if (!ng.fg.g(packCoords(regionX, regionY, (byte) -89),
+                                    nc.g.x
+                                            * 1108838065,
+                                    355957070))
+                                continue;
+                            this.regionKeys[found] = key;
+                            this.regionIds[found]
+                                    = (packCoords(regionX, regionY, (byte) 27));
+                            found++;
+                        }
+                    }
+                }
+            }
+            this.regionCount = found * 1389852257;
+            loadRegion(width * 2047121349 >> 4, height * -1199430641 >> 4, 19, false, -450824743);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ai(" + ')');
+        }
+    }
+
+    public int getFrameCountF() {
+        return frameCounter * 442040419;
+    }
+
+    void updateState(byte b) {
+        try {
+            // Nothing changes while either the new or the previous state is on.c. Otherwise all
+            // NPCs are released and the counts reset when the new state is on.g or on.i, or when
+            // the state moves into or out of on.b. previousState is updated in both cases.
+            if ((on.c != state) && (this.previousState != on.c)) {
+                if ((on.g == state)
+                        || (state == on.i)
+                        || (this.previousState != state) && (state == on.b || this.previousState == on.b)) {
+                    for (agr node : (Iterable<agr>) client.ii) {
+                        acr.i(((akp) node.g), 2042051620);
+                    }
+                    client.in = 0;
+                    client.im_2 = 0;
+                    client.ii.k(-1835082116);
+                }
+                this.previousState = state;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ao(" + ')');
+        }
+    }
+
+    /**
+     * Same as setMapRegionStep: a repeated ge is a no-op, and a new one replaces every tile array.
+     */
+    void setMapRegion(ge mapRegion) {
+        if (this.mapRegion == mapRegion) return;
+        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
+        tileHeights = new int[2047121349 * width][-1199430641 * height];
+        heightMap = new int[2047121349 * width][height * -1199430641];
+        tileSettings = new byte[4][width * 2047121349][height * -1199430641];
+        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        createAnimator((byte) 0);
+        al.d(605076422);
+        this.mapRegion = mapRegion;
+    }
+
+    /**
+     * Same as setMapRegionStep.
+     */
+    void setMapRegionB(ge mapRegion) {
+        if (this.mapRegion == mapRegion) return;
+        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
+        tileHeights = new int[2047121349 * width][-1199430641 * height];
+        heightMap = new int[2047121349 * width][height * -1199430641];
+        tileSettings = new byte[4][width * 2047121349][height * -1199430641];
+        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        createAnimator((byte) 0);
+        al.d(605076422);
+        this.mapRegion = mapRegion;
+    }
+
+    /**
+     * Same as setMapRegionStep.
+     */
+    void setMapRegionC(ge mapRegion) {
+        if (this.mapRegion == mapRegion) return;
+        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
+        tileHeights = new int[2047121349 * width][-1199430641 * height];
+        heightMap = new int[2047121349 * width][height * -1199430641];
+        tileSettings = new byte[4][width * 2047121349][height * -1199430641];
+        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        createAnimator((byte) 0);
+        al.d(605076422);
+        this.mapRegion = mapRegion;
+    }
+
+    /**
+     * Same two passes as loadLandscape; empty regions are filled only while the base y is under
+     * 800.
+     */
+    void loadLandscapeB(aer target, byte[][] data) {
+        int length = data.length;
+        for (int region = 0; region < length; region++) {
+            byte[] landscape = data[region];
+            if (null != landscape) {
+                aho buffer = new aho(landscape);
+                int regionX = regionKeys[region] >> 8;
+                int regionY = regionKeys[region] & 0xff;
+                int offsetX = 64 * regionX - position.c_2 * 1288271395;
+                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                if (!isLocal && ht.vc != null) {
+                    ht.vc.n((byte) 75);
+                }
+                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 1101882295);
+                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+            }
+        }
+        for (int region = 0; region < length; region++) {
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            if (data[region] == null && -1850998563 * baseY < 800) {
+                if (!isLocal && null != ht.vc) {
+                    ht.vc.n((byte) 79);
+                }
+                target.b(offsetX, offsetY, 64, 64, 2018295026);
+            }
+        }
+    }
+
+    /**
+     * Same rule as updateState.
+     */
+    void updateClientStateAlt() {
+        if ((on.c != state) && (previousState != on.c)) {
+            if ((on.g == state) || (state == on.i)
+                    || (previousState != state
+                    && (state == on.b || previousState == on.b))) {
+                for (agr node : (Iterable<agr>) client.ii) {
+                    acr.i(((akp) node.g), 2098947781);
+                }
+                client.in = 0;
+                client.im_2 = 0;
+                client.ii.k(-1113870469);
+            }
+            previousState = state;
+        }
+    }
+
+    /**
+     * Nothing is reallocated when the same ge is passed again, so tile data survives repeated
+     * loads of one map. Otherwise the scene is square, with width and height both taken from
+     * mapRegion.n, and every tile array, the collision map and the animator are replaced, losing
+     * their contents.
+     */
+    void setMapRegionStep(ge mapRegion, byte b) {
+        try {
+            if (this.mapRegion == mapRegion) return;
+            width = (height = mapRegion.n * -1045593973) * -1545079357;
+            // tileFlags has one entry per 8×8 chunk: 13 × 13 per plane for a 104-tile scene.
+            tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
+            tileHeights = new int[2047121349 * width][-1199430641 * height];
+            heightMap = new int[2047121349 * width][height * -1199430641];
+            tileSettings = new byte[4][width * 2047121349][height * -1199430641];
+            collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+            createAnimator((byte) 0);
+            al.d(605076422);
+            this.mapRegion = mapRegion;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.au(" + ')');
+        }
+    }
+
+    /**
+     * Same packet layout and rules as readRegion.
+     */
+    void readRegionC(anm buf) {
+        int base_x = buf.at(-1333114601);
+        int base_y = buf.bg(-407203243);
+        int region_idx = buf.bj((byte) 92);
+        int state_id = buf.bv(715353327);
+        if (state_id == 1) state = on.g;
+        else if (state_id == 2) state = on.d;
+        else if (3 == state_id) state = on.i;
+        else if (4 == state_id) state = on.n;
+        boolean forceReload = 0 != (buf.bj((byte) 60) & 1);
+        if (!this.isLocal) updateState((byte) 0);
+        setMapRegionStep(afq.c(region_idx, (byte) 1), (byte) 56);
+        buf.jg(-690962463);
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < height * -1199430641 >> 3; y++) {
+                    if (1 == buf.jm(1, -267641625))
+                        tileFlags[z][x][y]
+                                = buf.jm(26, -508373609);
+                    else tileFlags[z][x][y] = -1;
+                }
+            }
+        }
+        buf.jw(381044239);
+        int count = buf.aj((byte) -45);
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = (byte[][]) null;
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int z = 0; z < 4; z++) {
+            for (int x = 0; x < 2047121349 * width >> 3; x++) {
+                for (int y = 0; y < -1199430641 * height >> 3; y++) {
+                    int flags = tileFlags[z][x][y];
+                    if (-1 != flags) {
+                        int key = (((flags >> 3 & 0x7ff) / 8)
+                                + (((flags >> 14 & 0x3ff) / 8) << 8));
+                        for (int known = 0; known < found; known++) {
+                            if (key == regionKeys[known]) {
+                                key = -1;
+                                break;
+                            }
+                        }
+                        if (-1 != key) {
+                            int region_x = key >> 8 & 0xff;
+                            int region_y = key & 0xff;
+                            if (ng.fg.g(packCoords(region_x, region_y, (byte) 34),
+                                    nc.g.x
+                                            * 1108838065,
+                                    148543502)) {
+                                regionKeys[found] = key;
+                                regionIds[found]
+                                        = (packCoords(region_x, region_y, (byte) -3));
+                                found++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        this.regionCount = found * 1389852257;
+        loadRegion(base_x, base_y, 19, forceReload, -450824743);
+    }
+
+    /**
+     * Same as loadRegion.
+     */
+    void ensureRegionLoadedC(int regionX, int regionY, int stepId, boolean allowReload) {
+        if (-940094867 * client.jt == 0) {
+            if (isLocal) {
+                throw new IllegalStateException();
+            }
+            client.jt = 1314410341;
+            client.jr = 1737271443;
+        }
+        if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
+            return;
+        }
+        baseX = -1718837401 * regionX;
+        baseY = regionY * -156051595;
+        if (!isLocal) {
+            qa.fl(stepId, 1955611005);
+            ah.b(yh.cm.y(vs.by, 5027495), true, ws.ck, aju.u, ri.f, 1717563561);
+        }
+        if (null != position) {
+            lastPosition = position;
+        } else {
+            lastPosition = new sw(0, 0, 0);
+        }
+        position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+                (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
+        viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
+                width * 2047121349 / 2 + position.b_2 * -1358567155);
+        staticElements = null;
+        if (!isLocal) {
+            notifyLocsAndPositions(stepId, (byte) 50);
+        }
+    }
+
+    /**
+     * Same shift and cull as notifyLocsAndPositions.
+     */
+    void moveStepsB(int stepId) {
+        int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
+        int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+        if (19 == stepId) {
+            for (int index = 0; index < client.im_2 * 1729232761; index++) {
+                agr node = client.iw_2[index];
+                if (node != null) {
+                    akp npc = (akp) node.g;
+                    for (int step = 0; step < npc.bs.length; step++) {
+                        npc.bs[step] -= scene_dx;
+                        npc.bv[step] -= scene_dz;
+                    }
+                    mk location = mk.g(npc.w().c);
+                    location.d -= (float) (scene_dx * 512);
+                    location.y -= (float) (512 * scene_dz);
+                    npc.e(location);
+                    location.i();
+                }
+            }
+        } else {
+            boolean removed = false;
+            client.in = 0;
+            int maxX = width * 154110464 - 512;
+            int maxZ = 71835136 * height - 512;
+            for (int index = 0; index < 1729232761 * client.im_2; index++) {
+                agr node = client.iw_2[index];
+                if (node != null) {
+                    akp npc = (akp) node.g;
+                    mk location = mk.g(npc.w().c);
+                    location.d -= (float) (scene_dx * 512);
+                    location.y -= (float) (scene_dz * 512);
+                    npc.e(location);
+                    if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
+                            && (int) location.y <= maxZ) {
+                        boolean inside = true;
+                        for (int step = 0; step < npc.bs.length; step++) {
+                            npc.bs[step] -= scene_dx;
+                            npc.bv[step] -= scene_dz;
+                            if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
+                                    || npc.bv[step] >= height * -1199430641)
+                                inside = false;
+                        }
+                        if (inside)
+                            client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                        else {
+                            npc.he(null, (byte) 71);
+                            node.m((byte) 46);
+                            removed = true;
+                        }
+                    } else {
+                        npc.he(null, (byte) 36);
+                        node.m((byte) 44);
+                        removed = true;
+                    }
+                    location.i();
+                }
+            }
+            if (removed) {
+                client.im_2 = client.ii.i((byte) 44) * -2035991863;
+                int index = 0;
+                for (agr node : (Iterable<agr>) client.ii) {
+                    client.iw_2[index++] = node;
+                }
+            }
+        }
+        for (int index = 0; index < 2048; index++) {
+            akl player = client.ng_2[index];
+            if (player != null) {
+                for (int step = 0; step < player.bs.length; step++) {
+                    player.bs[step] -= scene_dx;
+                    player.bv[step] -= scene_dz;
+                }
+                mk location = mk.g(player.w().c);
+                location.d -= (float) (512 * scene_dx);
+                location.y -= (float) (512 * scene_dz);
+                player.e(location);
+                location.i();
+            }
+        }
+        for (az entry : client.dq) {
+            if (entry != null) {
+                entry.d -= scene_dx * -520864256;
+                entry.i -= scene_dz * 1151322624;
+            }
+        }
+        for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
+             mapElement = (afe) afe.z.q(-629472452)) {
+            mapElement.i -= -823623233 * scene_dx;
+            mapElement.n -= 235929005 * scene_dz;
+            sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+            int map_element_width;
+            int map_element_height;
+            if ((mapElement.s * 1303106473 & 1) == 0) {
+                map_element_width = -1086302661 * map_element.v;
+                map_element_height = map_element.o * -1929245781;
+            } else {
+                map_element_width = -1929245781 * map_element.o;
+                map_element_height = map_element.v * -1086302661;
+            }
+            if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
+                    || map_element_height + 829451813 * mapElement.n <= 0
+                    || mapElement.i * -2064093633 >= width * 2047121349
+                    || 829451813 * mapElement.n >= -1199430641 * height))
+                mapElement.m((byte) -5);
+        }
+        for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
+             mapElement = (afe) afe.u_2.q(-79032522)) {
+            mapElement.i -= scene_dx * -823623233;
+            mapElement.n -= scene_dz * 235929005;
+            sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+            int map_element_width;
+            int map_element_height;
+            if (0 == (mapElement.s * 1303106473 & 1)) {
+                map_element_width = -1086302661 * map_element.v;
+                map_element_height = map_element.o * -1929245781;
+            } else {
+                map_element_width = -1929245781 * map_element.o;
+                map_element_height = map_element.v * -1086302661;
+            }
+            if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
+                    || 829451813 * mapElement.n + map_element_height <= 0
+                    || mapElement.i * -2064093633 >= 2047121349 * width
+                    || 829451813 * mapElement.n >= height * -1199430641))
+                mapElement.m((byte) 12);
+        }
+        for (afo marker = (afo) client.oc.p(-858524604); null != marker;
+             marker = (afo) client.oc.x(974734091)) {
+            int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
+            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+            int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+                    - position.b_2 * -1358567155;
+            if (null != renderer) {
+                if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
+                        && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                    if (null != renderer.m)
+                        renderer.ad(plane, localX, localY, 1897417496);
+                } else if (on.n != state)
+                    marker.m((byte) 16);
+            }
+        }
+        if (0 != -1640532677 * aj.p) {
+            aj.p -= scene_dx * -32269325;
+            aj.x -= scene_dz * 1619147927;
+        }
+        hx.y(false, -1364065290);
+        if (stepId == 19) {
+            client.kk -= scene_dx * 876105216;
+            client.kf_2 -= scene_dz * 29562368;
+            qw.ll -= 841989632 * scene_dx;
+            qn.lh -= 1325565440 * scene_dz;
+            if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+                wf.ht(ads.nh(1100868874), 2135992576);
+            }
+        } else {
+            qf.tx -= scene_dx * 789920521;
+            si.tb -= -54658303 * scene_dz;
+            xj.tc -= scene_dx * -1060408903;
+            afz.ti -= -1779759463 * scene_dz;
+            acu.ky -= scene_dx * 807718400;
+            hy.ka -= scene_dz * -636919296;
+            if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
+                animator.f((byte) 111);
+        }
+        qf.ad(2130594015);
+        zy.b((byte) 3);
+        client.oi.k(-1159501344);
+        client.oe_2.y(981524461);
+        client.oa.y((byte) -30);
+        my.g(617852207);
+    }
+
+    /**
+     * Same shift and cull as notifyLocsAndPositions; step 19 keeps every NPC.
+     */
+    void moveSteps(int stepId) {
+        int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
+        int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+        if (19 == stepId) {
+            for (int index = 0; index < client.im_2 * 1729232761; index++) {
+                agr node = client.iw_2[index];
+                if (node != null) {
+                    akp npc = (akp) node.g;
+                    for (int step = 0; step < npc.bs.length; step++) {
+                        npc.bs[step] -= scene_dx;
+                        npc.bv[step] -= scene_dz;
+                    }
+                    mk location = mk.g(npc.w().c);
+                    location.d -= (float) (scene_dx * 512);
+                    location.y -= (float) (512 * scene_dz);
+                    npc.e(location);
+                    location.i();
+                }
+            }
+        } else {
+            boolean removed = false;
+            client.in = 0;
+            int maxX = width * 154110464 - 512;
+            int maxZ = 71835136 * height - 512;
+            for (int index = 0; index < 1729232761 * client.im_2; index++) {
+                agr node = client.iw_2[index];
+                if (node != null) {
+                    akp npc = (akp) node.g;
+                    mk location = mk.g(npc.w().c);
+                    location.d -= (float) (scene_dx * 512);
+                    location.y -= (float) (scene_dz * 512);
+                    npc.e(location);
+                    if ((int) location.d >= 0 && (int) location.d <= maxX && (int) location.y >= 0
+                            && (int) location.y <= maxZ) {
+                        boolean inside = true;
+                        for (int step = 0; step < npc.bs.length; step++) {
+                            npc.bs[step] -= scene_dx;
+                            npc.bv[step] -= scene_dz;
+                            if (npc.bs[step] < 0 || npc.bs[step] >= 2047121349 * width || npc.bv[step] < 0
+                                    || npc.bv[step] >= height * -1199430641)
+                                inside = false;
+                        }
+                        if (inside)
+                            client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                        else {
+                            npc.he(null, (byte) 112);
+                            node.m((byte) 56);
+                            removed = true;
+                        }
+                    } else {
+                        npc.he(null, (byte) 50);
+                        node.m((byte) -14);
+                        removed = true;
+                    }
+                    location.i();
+                }
+            }
+            if (removed) {
+                client.im_2 = client.ii.i((byte) 35) * -2035991863;
+                int index = 0;
+                for (agr node : (Iterable<agr>) client.ii) {
+                    client.iw_2[index++] = node;
+                }
+            }
+        }
+        for (int index = 0; index < 2048; index++) {
+            akl player = client.ng_2[index];
+            if (player != null) {
+                for (int step = 0; step < player.bs.length; step++) {
+                    player.bs[step] -= scene_dx;
+                    player.bv[step] -= scene_dz;
+                }
+                mk location = mk.g(player.w().c);
+                location.d -= (float) (512 * scene_dx);
+                location.y -= (float) (512 * scene_dz);
+                player.e(location);
+                location.i();
+            }
+        }
+        for (az entry : client.dq) {
+            if (entry != null) {
+                entry.d -= scene_dx * -520864256;
+                entry.i -= scene_dz * 1151322624;
+            }
+        }
+        for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
+             mapElement = (afe) afe.z.q(-130802608)) {
+            mapElement.i -= -823623233 * scene_dx;
+            mapElement.n -= 235929005 * scene_dz;
+            sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+            int map_element_width;
+            int map_element_height;
+            if ((mapElement.s * 1303106473 & 1) == 0) {
+                map_element_width = -1086302661 * map_element.v;
+                map_element_height = map_element.o * -1929245781;
+            } else {
+                map_element_width = -1929245781 * map_element.o;
+                map_element_height = map_element.v * -1086302661;
+            }
+            if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
+                    || map_element_height + 829451813 * mapElement.n <= 0
+                    || mapElement.i * -2064093633 >= width * 2047121349
+                    || 829451813 * mapElement.n >= -1199430641 * height))
+                mapElement.m((byte) 49);
+        }
+        for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
+             mapElement = (afe) afe.u_2.q(-1490732675)) {
+            mapElement.i -= scene_dx * -823623233;
+            mapElement.n -= scene_dz * 235929005;
+            sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+            int map_element_width;
+            int map_element_height;
+            if (0 == (mapElement.s * 1303106473 & 1)) {
+                map_element_width = -1086302661 * map_element.v;
+                map_element_height = map_element.o * -1929245781;
+            } else {
+                map_element_width = -1929245781 * map_element.o;
+                map_element_height = map_element.v * -1086302661;
+            }
+            if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
+                    || 829451813 * mapElement.n + map_element_height <= 0
+                    || mapElement.i * -2064093633 >= 2047121349 * width
+                    || 829451813 * mapElement.n >= height * -1199430641))
+                mapElement.m((byte) 23);
+        }
+        for (afo marker = (afo) client.oc.p(-1854111181); null != marker;
+             marker = (afo) client.oc.x(-1064314515)) {
+            int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
+            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+            int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
+                    - position.b_2 * -1358567155;
+            if (null != renderer) {
+                if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
+                        && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
+                    if (null != renderer.m)
+                        renderer.ad(plane, localX, localY, 1974001796);
+                } else if (on.n != state)
+                    marker.m((byte) -12);
+            }
+        }
+        if (0 != -1640532677 * aj.p) {
+            aj.p -= scene_dx * -32269325;
+            aj.x -= scene_dz * 1619147927;
+        }
+        hx.y(false, -747199046);
+        if (stepId == 19) {
+            client.kk -= scene_dx * 876105216;
+            client.kf_2 -= scene_dz * 29562368;
+            qw.ll -= 841989632 * scene_dx;
+            qn.lh -= 1325565440 * scene_dz;
+            if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+                wf.ht(ads.nh(1763775073), 1932490421);
+            }
+        } else {
+            qf.tx -= scene_dx * 789920521;
+            si.tb -= -54658303 * scene_dz;
+            xj.tc -= scene_dx * -1060408903;
+            afz.ti -= -1779759463 * scene_dz;
+            acu.ky -= scene_dx * 807718400;
+            hy.ka -= scene_dz * -636919296;
+            if (Math.abs(scene_dx) > 2047121349 * width || Math.abs(scene_dz) > height * -1199430641)
+                animator.f((byte) 119);
+        }
+        qf.ad(2107609337);
+        zy.b((byte) 3);
+        client.oi.k(-1323637333);
+        client.oe_2.y(-1639326491);
+        client.oa.y((byte) -122);
+        my.g(-704912385);
+    }
+
+    /**
+     * Same as buildStaticRegion.
+     */
+    void buildStaticRegionC() {
+        setMapRegionStep(afq.c(eg.de.t.z(1420935868), (byte) 1), (byte) 9);
+        int sceneX = position.c_2 * 1288271395;
+        int sceneY = -1358567155 * position.b_2;
+        int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+        int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+        ((akl) sm.nh).m = 0;
+        nj.na = 0;
+        sm.nh.ig(8, 8, -1306741440);
+        int count = 18;
+        regionKeys = new int[count];
+        regionIds = new int[count];
+        landscapeData = new byte[count][];
+        collisionData = new byte[count][];
+        underlayData = new byte[count][];
+        textureData = new byte[count][];
+        overlayData = new byte[count][];
+        int found = 0;
+        for (int regionX = (centerX - (width * 2047121349 >> 4)) / 8;
+             regionX <= (centerX + (width * 2047121349 >> 4)) / 8; regionX++) {
+            for (int regionY = (centerY - (-1199430641 * height >> 4)) / 8;
+                 regionY <= ((-1199430641 * height >> 4) + centerY) / 8; regionY++) {
+                int key = regionY + (regionX << 8);
+                if (ng.fg.g(packCoords(regionX, regionY, (byte) 37), nc.g.x * 1108838065, 1680329539)) {
+                    regionKeys[found] = key;
+                    regionIds[found] = packCoords(regionX, regionY, (byte) 34);
+                    found++;
+                }
+            }
+        }
+        regionCount = 1389852257 * found;
+        int stepId;
+        if (11 == -990390625 * client.cn_2) {
+            stepId = 13;
+        } else if (client.cn_2 * -990390625 == 9) {
+            stepId = 10;
+        } else if (2 == client.cn_2 * -990390625) {
+            stepId = 18;
+        } else {
+            if (client.cn_2 * -990390625 != 15) {
+                throw new RuntimeException("" + client.cn_2 * -990390625);
+            }
+            stepId = 5;
+        }
+        loadRegion(centerX, centerY, stepId, false, -450824743);
+    }
+
+    /**
+     * An interrupt ends the sleep early and is swallowed.
+     */
+    void sleepFor(int millis, int i) {
+        try {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException interruptedexception) {
+                /* empty */
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ax(" + ')');
+        }
+    }
+
+    /**
+     * Same release order as clearSceneState.
+     */
+    void clearSceneD() {
+        pendingScene = null;
+        scene = null;
+        if (null != collisionMap)
+            collisionMap.y(458572631);
+        if (animator != null)
+            animator.x(699208815);
+        if (null != renderer) {
+            renderer.ba.y((byte) 24);
+            renderer = null;
+        }
+    }
+
+    /**
+     * Same as setMapRegionStep.
+     */
+    void setMapRegionD(ge mapRegion) {
+        if (this.mapRegion == mapRegion) return;
+        width = (height = mapRegion.n * -1045593973) * -1545079357;
+        tileFlags = new int[4][width * 2047121349 >> 3][height * -1199430641 >> 3];
+        tileHeights = new int[2047121349 * width][-1199430641 * height];
+        heightMap = new int[2047121349 * width][height * -1199430641];
+        tileSettings = new byte[4][width * 2047121349][height * -1199430641];
+        collisionMap = new nb(4, 2047121349 * width, height * -1199430641);
+        createAnimator((byte) 0);
+        al.d(605076422);
+        this.mapRegion = mapRegion;
+    }
+
+    /**
+     * Same stages, handshake and step tables as tryLoadRegion.
+     */
+    public boolean tryLoadRegionPlain() {
+        if (!this.isLocal) lr.y(false, 1488487899);
+        pendingLoadCost = 0;
+        for (int region_idx = 0; region_idx < (1306504609 * this.regionCount);
+             region_idx++) {
+            if (!ng.fg.l(this.regionIds[region_idx], 1502739689)) {
+                pendingLoadCost -= 1654924875;
+            }
+        }
+
+        if (null == staticElements) {
+            if ((null == viewCenter)
+                    || !agx.gp.h(viewCenter.k + "_staticelements",
+                    870000510)) {
+                staticElements = new qg(0);
+            } else if (!agx.gp.aj((viewCenter.k
+                            + "_staticelements"),
+                    -1929399584)) pendingLoadCost -= 1654924875;
+            else
+                staticElements
+                        = pt.y(agx.gp, (viewCenter.k + "_staticelements"),
+                               client.nb_2, (byte) -7);
+        }
+
+        if ((pendingLoadCost * 1291521181) > 0) {
+            if ((maxLoadCost * 440345301) < (pendingLoadCost * 1291521181))
+                maxLoadCost = -1695295831 * pendingLoadCost;
+            loadState = oq.c;
+            return false;
+        }
+        for (int region = 0; region < 1306504609 * this.regionCount; region++) {
+            if (this.landscapeData[region] == null) {
+                this.landscapeData[region] = ng.fg.n(this.regionIds[region],
+                        nc.g.x * 1108838065, (byte) 1);
+            }
+            if (null == collisionData[region]) {
+                collisionData[region]
+                        = ng.fg.n(regionIds[region], (nc.y.x * 1108838065),
+                        (byte) 1);
+            }
+            if (null == textureData[region]) {
+                textureData[region]
+                        = ng.fg.n(regionIds[region], 1108838065 * nc.d.x,
+                        (byte) 1);
+            }
+            if (null == overlayData[region]) {
+                overlayData[region]
+                        = ng.fg.n(regionIds[region], 1108838065 * nc.c.x,
+                        (byte) 1);
+            }
+            if (null != underlayData && null == underlayData[region]) {
+                underlayData[region]
+                        = ng.fg.n(regionIds[region], nc.b.x * 1108838065,
+                        (byte) 1);
+            }
+        }
+
+        int previousMissing = (bytesLoaded * -1641127417);
+        uy missingY = new uy(-1);
+        uy missingX = new uy(-1);
+        bytesLoaded = 0;
+        for (int region = 0; region < 1306504609 * regionCount; region++) {
+            byte[] data = collisionData[region];
+            if (data != null) {
+                int offsetX
+                        = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+                int offsetY = (regionKeys[region] & 0xff) * 64
+                        - -1358567155 * position.b_2;
+                if (this.state.y(1262933195)) {
+                    offsetX = 10;
+                    offsetY = 10;
+                }
+                int missing = hb.ch(worldCollision, data, offsetX, offsetY, 2047121349 * width,
+                        height * -1199430641, missingX, missingY, (byte) 0);
+                if (missing > 0) bytesLoaded += (-1016501321 * missing);
+            }
+            byte[] overlay = overlayData[region];
+            if (null != overlay) {
+                int offsetX
+                        = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.c_2);
+                int offsetY = (regionKeys[region] & 0xff) * 64
+                        - -1358567155 * position.b_2;
+                if (this.state.y(720182640)) {
+                    offsetX = 10;
+                    offsetY = 10;
+                }
+                int missing = hb.ch(worldCollision, overlay, offsetX, offsetY,
+                        width * 2047121349, height * -1199430641, missingX, missingY,
+                        (byte) 0);
+                if (missing > 0) bytesLoaded += (-1016501321 * missing);
+            }
+        }
+        if ((bytesLoaded * -1641127417) > 0) {
+            if (previousMissing == (bytesLoaded * -1641127417)) {
+                // Same stall rule as tryLoadRegion: it fires once, at exactly 1000 past
+                // loadStallCycle.
+                if (0 != 794686119 * loadStallCycle
+                        && client.dv_2 - 794686119 * loadStallCycle == 1000) {
+                    ed.g(-909277453 * missingX.y,
+                            (missingY.y * -909277453),
+                            (bytesLoaded * -1641127417), (byte) 38);
+                    mf.n(27757320);
+                }
+            } else loadStallCycle = client.dv_2 * 1535939863;
+            if ((loadBudget * -683910123) < (bytesLoaded * -1641127417))
+                loadBudget = bytesLoaded * -1052680021;
+            loadState = oq.b;
+            return false;
+        }
+        if (!this.isLocal && this.loadState != oq.y)
+            ah.b(yh.cm.y(vs.by, 278288030) + c.n + "(100%)",
+                 true, ws.ck, aju.u, ri.f, -1051885321);
+        loadState = oq.g;
+        if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
+        if (!this.isLocal) {
+            for (int index = 0; index < 2048; index++) {
+                akl player = client.ng_2[index];
+                if (null != player) player.s = null;
+            }
+            for (int index = 0; index < client.iw_2.length; index++) {
+                agr node = client.iw_2[index];
+                if (null != node) ((ahi) node.g).s = null;
+            }
+        }
+        if (!this.isLocal)
+            hi.ge(true, (byte) -1);
+
+        if (!isLocal)
+            tv.p((byte) -26);
+
+        boolean hasOverlays = false;
+        if (eg.de.aq.z((byte) -18) == 2) {
+            for (int region = 0; region < 1306504609 * regionCount; region++) {
+                if (null != overlayData[region] || textureData[region] != null) {
+                    hasOverlays = true;
+                    break;
+                }
+            }
+        }
+        int sceneFlags
+                = ((c.c(eg.de.u.t(-1493925879), (byte) -90).d)
+                * 1730086888);
+        if (ws.ck.w()) sceneFlags++;
+        updateZoom(-1628815061);
+        clearSceneAlt((byte) -76);
+        renderer = new rg(ws.ck, 9, 4, width * 2047121349, height * -1199430641,
+                sceneFlags, hasOverlays, (ws.ck.ck() > 0));
+        renderer.b(false, 1937683677);
+
+        renderer.y(client.dj_2 * -355744717, (byte) -17);
+        if (0 != (client.dj_2 * -355744717))
+            renderer.c(ww.z, 34037);
+        else
+            renderer.c(null, 34037);
+        cameraState = new ov();
+        scale = -0.05F + (float) (Math.random() / 10.0);
+        scene = new aer(renderer, worldCollision, 4, 2047121349 * width,
+                height * -1199430641, false, collisionMap, animator);
+        scene.y(917288958);
+        scene.i = (eg.de.h.z(946065337)
+                * 1458349237);
+        scene.n = (eg.de.aq.z((byte) 104)
+                == 2);
+        scene.k = (eg.de.r.t(-830573812)
+                == 1);
+        scene.p = (eg.de.w.z(1699787872) == 1);
+        scene.x_2 = (eg.de.ac.z((byte) 69) == 1);
+        if (!this.state.y(1018576228))
+            loadLandscape(this.scene, this.landscapeData, 518738994);
+        else
+            loadDynamicLandscape(this.scene, this.landscapeData, -559149691);
+        if (this.isLocal)
+            sleepFor(50, 586299685);
+        animator.l(width * 2047121349 >> 4, height * -1199430641 >> 4, (byte) -121);
+        animator.y(this, (byte) -11);
+        if (hasOverlays) {
+            renderer.b(true, 1694378495);
+            pendingScene = new aer(renderer, worldCollision, 1,
+                    2047121349 * width, -1199430641 * height, true,
+                    collisionMap, animator);
+            pendingScene.y(443743618);
+            pendingScene.i
+                    = (eg.de.h.z(946065337)
+                    * 1458349237);
+            pendingScene.n
+                    = (eg.de.aq.z((byte) 54)
+                    == 2);
+            pendingScene.k
+                    = (eg.de.r.t(856976810)
+                    == 1);
+            pendingScene.p
+                    = (eg.de.w.z(1442811631) == 1);
+            pendingScene.x_2 = (eg.de.ac.z((byte) 28) == 1);
+            if (!this.state.y(327515629)) {
+                loadLandscape(pendingScene, textureData, -983520595);
+                if (!this.isLocal)
+                    lr.y(true, 541607228);
+            } else {
+                loadDynamicLandscape(pendingScene, textureData, -559149691);
+                if (!this.isLocal)
+                    lr.y(true, -573343058);
+            }
+            pendingScene.k(0, this.scene.t[0], 868761447);
+            pendingScene.p(ws.ck, (int[][][]) null, -1832611881);
+            renderer.b(false, 2134849774);
+            if (this.isLocal)
+                sleepFor(50, 586299685);
+        }
+        scene.p(ws.ck, (hasOverlays ? pendingScene.t : (int[][][]) null),
+                -1742675095);
+        if (!this.state.y(-152031416)) {
+            if (!this.isLocal) lr.y(true, 77871268);
+            loadRegionLocations(scene, collisionData, -2084368828);
+            if (null != underlayData)
+                spawnObjects((byte) 114);
+        } else {
+            if (!this.isLocal) lr.y(true, 2143115463);
+            loadDynamicLocations(this.scene, collisionData, 1966924655);
+        }
+        if (!this.isLocal) lr.y(true, 1656846730);
+        scene.x(ws.ck, (hasOverlays ? renderer.v[0] : null), null,
+                296104455);
+        if (this.isLocal) sleepFor(75,
+                586299685);
+        scene.cg(ws.ck, false, 1157445264);
+        if (this.isLocal)
+            sleepFor(75, 586299685);
+        if (!this.isLocal)
+            lr.y(true, 4771087);
+        if (hasOverlays) {
+            renderer.b(true, 2070143294);
+            if (!this.isLocal)
+                lr.y(true, 2119699338);
+
+            if (!this.state.y(269374255)) {
+                loadRegionLocations(pendingScene,
+                        overlayData,
+                        -1510337132);
+            } else {
+                loadDynamicLocations(pendingScene, overlayData, 1930313454);
+            }
+
+            if (!this.isLocal)
+                lr.y(true, 1297184812);
+
+            pendingScene.x(ws.ck, null, renderer.z[0], 885208517);
+            pendingScene.cg(ws.ck, true, 1477628018);
+
+            if (!this.isLocal)
+                lr.y(true, 1328630986);
+
+            renderer.b(false, 1848218803);
+
+            if (this.isLocal)
+                sleepFor(50, 586299685);
+        }
+
+        scene.c(1366847284);
+        if (pendingScene != null)
+            pendingScene.c(1366847284);
+
+        renderer.g(-1331320480);
+
+        if (this.isLocal) {
+            fe.y(797784268);
+            while (!ws.ck.cw(265937224)) {
+                sleepFor(1,
+                        586299685);
+            }
+        }
+
+        boolean swapped = false;
+        // Same swap handshake as tryLoadRegion: wait on client.is, take over client.iu, and notify
+        // client.ib at the end.
+        if (this.isLocal) {
+            RegionLoader current = client.iu;
+            swapState(current, (byte) -82);
+            ub.ix.d(current, (byte) 7);
+            swapped = true;
+            fe.y(797784268);
+            synchronized (client.is) {
+                client.ie = true;
+                try {
+                    client.is.wait();
+                } catch (InterruptedException interruptedexception) {
+                    /* empty */
+                }
+            }
+            client.iu = this;
+            current.clearSceneAlt((byte) 7);
+            notifyLocsAndPositions(19, (byte) -37);
+            updateState((byte) 0);
+        } else {
+            ht.vc.n((byte) 112);
+            animator.u(645706043);
+            rh.ad((short) 173);
+        }
+
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < width * 2047121349; x++) {
+                for (int y = 0; y < height * -1199430641; y++) {
+                    hh.je(plane, x, y, 2114814065);
+                }
+            }
+        }
+
+        for (int index = 0; index < client.df_2.length; index++) {
+            if (null != client.df_2[index])
+                client.df_2[index].i(770581989);
+        }
+
+        gb.ij(147650003);
+        uq.b(-1982485619);
+
+        if ((da.ae(181092441) == pi.y)
+                && client.ih.k((byte) 59) != null
+                && 19 == -990390625 * client.cn_2) {
+            agn message = abu.c(lr.dw, client.ih.i,
+                    1736322021);
+            message.i.k(1057001181, (byte) 29);
+            client.ih.b(message, 1766770054);
+        }
+
+        if (!this.state.y(1357686046)) {
+            int minRegionX
+                    = (2067467351 * this.baseX - (2047121349 * width >> 4)) / 8;
+            int maxRegionX
+                    = ((2047121349 * width >> 4) + this.baseX * 2067467351) / 8;
+            int minRegionY
+                    = (this.baseY * -1850998563 - (height * -1199430641 >> 4)) / 8;
+            int maxRegionY
+                    = (-1850998563 * this.baseY + (-1199430641 * height >> 4)) / 8;
+            for (int regionX = minRegionX - 1; regionX <= 1 + maxRegionX; regionX++) {
+                for (int regionY = minRegionY - 1; regionY <= 1 + maxRegionY; regionY++) {
+                    if (regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY
+                            || regionY > maxRegionY)
+                        ng.fg.i(packCoords(regionX, regionY, (byte) -7),
+                                -413096401);
+                }
+            }
+        }
+        if (13 == client.cn_2 * -990390625)
+            qa.fl(11, -281716265);
+        else if ((client.cn_2 * -990390625)
+                == 18)
+            qa.fl(2, -1029331770);
+        else if ((-990390625 * client.cn_2)
+                == 10)
+            qa.fl(9, 1259931247);
+        else if (5 == -990390625 * client.cn_2)
+            qa.fl(15, 1434602175);
+        else {
+            qa.fl(6, -1283824023);
+            if (client.ih.k((byte) 53) != null) {
+                agn message = abu.c(lr.w, client.ih.i, -411275816);
+                client.ih.b(message, 266226028);
+            }
+        }
+
+        if (needsRebuild) {
+            sc.s(Long.toString(fe.y(797784268)
+                    - (lastTime * -1724766123782269583L)),
+                    -2043446746);
+            needsRebuild = false;
+        }
+
+        if (swapped) {
+            synchronized (client.ib) {
+                client.ib.notify();
+            }
+        }
+        return true;
+    }
+
+    public on getStateB() {
+        return state;
+    }
+
+    public int[][] getTileHeightsE() {
+        return tileHeights;
+    }
+
+    /**
+     * Same two passes as loadLandscape.
+     */
+    void loadLandscapeC(aer target, byte[][] data) {
+        int length = data.length;
+        for (int region = 0; region < length; region++) {
+            byte[] landscape = data[region];
+            if (null != landscape) {
+                aho buffer = new aho(landscape);
+                int regionX = regionKeys[region] >> 8;
+                int regionY = regionKeys[region] & 0xff;
+                int offsetX = 64 * regionX - position.c_2 * 1288271395;
+                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                if (!isLocal && ht.vc != null) {
+                    ht.vc.n((byte) 109);
+                }
+                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 1573544489);
+                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+            }
+        }
+        for (int region = 0; region < length; region++) {
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            if (data[region] == null && -1850998563 * baseY < 800) {
+                if (!isLocal && null != ht.vc) {
+                    ht.vc.n((byte) 70);
+                }
+                target.b(offsetX, offsetY, 64, 64, 2111401771);
+            }
+        }
+    }
+
+    /**
+     * Same two passes as loadLandscape.
+     */
+    void loadLandscapeD(aer target, byte[][] data) {
+        int length = data.length;
+        for (int region = 0; region < length; region++) {
+            byte[] landscape = data[region];
+            if (null != landscape) {
+                aho buffer = new aho(landscape);
+                int regionX = regionKeys[region] >> 8;
+                int regionY = regionKeys[region] & 0xff;
+                int offsetX = 64 * regionX - position.c_2 * 1288271395;
+                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                if (!isLocal && ht.vc != null) {
+                    ht.vc.n((byte) 68);
+                }
+                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 612555076);
+                target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+            }
+        }
+        for (int region = 0; region < length; region++) {
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            if (data[region] == null && -1850998563 * baseY < 800) {
+                if (!isLocal && null != ht.vc) {
+                    ht.vc.n((byte) 84);
+                }
+                target.b(offsetX, offsetY, 64, 64, 1670664606);
+            }
+        }
+    }
+
+    void loadLandscape(aer target, byte[][] data, int i) {
+        try {
+            int length = data.length;
+            for (int region = 0; region < length; region++) {
+                byte[] landscape = data[region];
+                if (null != landscape) {
+                    aho buffer = new aho(landscape);
+                    int regionX = regionKeys[region] >> 8;
+                    int regionY = regionKeys[region] & 0xff;
+                    // Region origin relative to the scene. Example: region x 50 with position x
+                    // 3168 gives 3200 - 3168 = 32.
+                    int offsetX = 64 * regionX - position.c_2 * 1288271395;
+                    int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                    if (!isLocal && ht.vc != null) {
+                        ht.vc.n((byte) 40);
+                    }
+                    target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2,
+                            1514739145);
+                    target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
+                }
+            }
+            // The second pass fills each region without data with target.b over its 64 × 64 tiles,
+            // but only while the stored base y is under 800.
+            for (int region = 0; region < length; region++) {
+                int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+                int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+                if (data[region] == null && -1850998563 * baseY < 800) {
+                    if (!isLocal && null != ht.vc) {
+                        ht.vc.n((byte) 68);
+                    }
+                    target.b(offsetX, offsetY, 64, 64, 1895190950);
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.am(" + ')');
+        }
+    }
+
+    /**
+     * Same as loadDynamicLocations, including the 5 ms pause per chunk for a local loader.
+     */
+    void loadDynamicLocationsB(aer target, byte[][] data) {
+        for (int plane = 0; plane < target.l * -1925931827; plane++) {
+            if (!isLocal) {
+                ht.vc.n((byte) 44);
+            }
+            for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
+                    int flags = tileFlags[plane][chunkX][chunkY];
+                    if (flags != -1) {
+                        int sourcePlane = flags >> 24 & 3;
+                        if (!target.f || sourcePlane == 0) {
+                            int rotation = flags >> 1 & 3;
+                            int sourceX = flags >> 14 & 0x3ff;
+                            int sourceY = flags >> 3 & 0x7ff;
+                            int key = sourceY / 8 + (sourceX / 8 << 8);
+                            for (int region = 0; region < regionKeys.length; region++) {
+                                if (regionKeys[region] == key && data[region] != null) {
+                                    target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                            8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 2);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (isLocal) {
+                        sleepFor(5, 586299685);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as loadDynamicLocations.
+     */
+    void loadDynamicLocationsC(aer target, byte[][] data) {
+        for (int plane = 0; plane < target.l * -1925931827; plane++) {
+            if (!isLocal) {
+                ht.vc.n((byte) 12);
+            }
+            for (int chunkX = 0; chunkX < width * 2047121349 >> 3; chunkX++) {
+                for (int chunkY = 0; chunkY < -1199430641 * height >> 3; chunkY++) {
+                    int flags = tileFlags[plane][chunkX][chunkY];
+                    if (flags != -1) {
+                        int sourcePlane = flags >> 24 & 3;
+                        if (!target.f || sourcePlane == 0) {
+                            int rotation = flags >> 1 & 3;
+                            int sourceX = flags >> 14 & 0x3ff;
+                            int sourceY = flags >> 3 & 0x7ff;
+                            int key = sourceY / 8 + (sourceX / 8 << 8);
+                            for (int region = 0; region < regionKeys.length; region++) {
+                                if (regionKeys[region] == key && data[region] != null) {
+                                    target.ct(ws.ck, data[region], plane, chunkX * 8, chunkY * 8, sourcePlane,
+                                            8 * (sourceX & 7), 8 * (sourceY & 7), rotation, (byte) 98);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (isLocal) {
+                        sleepFor(5, 586299685);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rules as spawnObjects.
+     */
+    void spawnObjectsC() {
+        int length = underlayData.length;
+        for (int region = 0; region < length; region++) {
+            if (underlayData[region] != null) {
+                int slot = -1;
+                for (int known = 0; known < client.iv * 878664497;
+                     known++) {
+                    if (client.it[known] == regionKeys[region]) {
+                        slot = known;
+                        break;
+                    }
+                }
+                if (-1 == slot) {
+                    client.it[878664497 * client.iv]
+                            = regionKeys[region];
+                    slot = (client.iv -= 445506095) * 878664497 - 1;
+                }
+                aho rsbuffer = new aho(underlayData[region]);
+                int index = 0;
+                while ((-1122588973 * rsbuffer.n)
+                        < underlayData[region].length && index < 511
+                        && (client.in * -640536251 < 1023)) {
+                    int key = slot | index++ << 6;
+                    int coords = rsbuffer.at(-1378506107);
+                    int tile_height = coords >> 14;
+                    int tile_down = coords >> 7 & 0x3f;
+                    int tile_right = coords & 0x3f;
+                    int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
+                            * 64 - 1288271395 * position.c_2);
+                    int tile_right_abs
+                            = (regionKeys[region] & 0xff) * 64
+                            - position.b_2 * -1358567155 + tile_right;
+                    xs type = yk.hg.y(rsbuffer.at(-1743215111), (byte) -81);
+                    if (null == (agr) client.ii.y(key)
+                            && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
+                            && (type.n * -1021167853 + tile_down_abs
+                            < width * 2047121349) && (tile_right_abs >= 0)
+                            && (tile_right_abs + -1021167853 * type.n
+                            < -1199430641 * height)) {
+                        akp npc = new akp(renderer);
+                        npc.m_2 = key * -1480464741;
+                        agr node = new agr(npc);
+                        client.ii.n(node, key);
+                        client.iw_2[(client.im_2 -= 2035991863)
+                                * 1729232761 - 1]
+                                = node;
+                        client.io[(client.in += 622901645)
+                                * -640536251 - 1]
+                                = key;
+                        npc.bb = 697085349 * client.dv_2;
+                        npc.he(type, (byte) 127);
+                        npc.bd(-1021167853 * npc.cl.n, -188061464);
+                        npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.v(npc.cl.bi.b(-1299071254)
+                                .c((byte) 31) << 11 & 0x3fff, true,
+                                -1570324492);
+                        npc.in(tile_height, tile_down_abs, tile_right_abs, true,
+                                npc.bu((byte) 64), (byte) -8);
+                    }
+                }
+            }
+        }
+    }
+
+    void sleepForC(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException interruptedexception) {
+            /* empty */
+        }
+    }
+
+    /**
+     * Pops 4 ints: bp, then bg, then by chosen by whether the third is 1, then gf, which is true
+     * only when the fourth is 1.
+     */
+    static final void setFrame(fb component, fj context, vk executor, byte b) {
+        try {
+            executor.n -= 666577468;
+            component.bp = 338364161 * executor.i[699208815 * executor.n];
+            component.bg = executor.i[executor.n * 699208815 + 1] * -610979059;
+            if (1 == executor.i[executor.n * 699208815 + 2]) {
+                component.by = -127306263;
+            } else {
+                component.by = -1544816888;
+            }
+            if (executor.i[executor.n * 699208815 + 3] == 1) {
+                component.gf = true;
+            } else {
+                component.gf = false;
+            }
+            // fh.k runs only when component.az reads -1 and context.b_2 is false.
+            if (-851493573 * component.az == -1 && !context.b_2) {
+                fh.k(component.at * 766496395, -719165934);
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.if(" + ')');
+        }
+    }
+
+    /**
+     * Pushes 1 and sets executor.o when a target of kind 7 names an existing player slot; pushes 0
+     * otherwise.
+     */
+    static final void isVisibleCheck(vk executor, byte b) {
+        try {
+            amk target = no.aq(833425330);
+            if (nm.ar(target, -767689134) == 7) {
+                int index = (int) target.c(1541547986);
+                // The upper bound on index is inclusive.
+                if (index >= 0 && index <= -1022106177 * ap.n) {
+                    akl player = client.ng_2[index];
+                    if (player != null) {
+                        executor.o = player;
+                        executor.i[(executor.n -= 907097457) * 699208815 - 1] = 1;
+                        return;
+                    }
+                }
+            }
+            executor.i[(executor.n -= 907097457) * 699208815 - 1] = 0;
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.wu(" + ')');
+        }
+    }
+
+    static final void runViewport(vk executor, int i) throws ajs {
+        try {
+            executor.n -= 1573674925;
+            int viewWidth = executor.i[executor.n * 699208815];
+            int viewHeight = executor.i[1 + 699208815 * executor.n];
+            int distance = executor.i[executor.n * 699208815 + 2];
+            // Field of view from size and distance is 2 × atan(size / 2 / distance). Example:
+            // width 512 at distance 256 gives 2 × atan(1) ≈ 1.571 radians. Because the division is
+            // in float, a zero distance gives π for a non-zero size and NaN for a zero size, not
+            // an exception.
+            float horizontal = (float) (2.0 * Math.atan(viewWidth / 2.0F / distance));
+            float vertical = (float) (2.0 * Math.atan(viewHeight / 2.0F / distance));
+            ww.tw.w(horizontal, vertical, (byte) 39);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ajd(" + ')');
+        }
+    }
+
+    static final void getTextValue(vk executor, int i) {
+        try {
+            executor.n -= -1814194914;
+            int group = executor.i[executor.n * 699208815];
+            int child = executor.i[1 + 699208815 * executor.n];
+            // Pushes an empty string rather than null when the group or its text is missing. An
+            // out-of-range child throws.
+            if (null == alo.v[group]) {
+                executor.k[(executor.p += 1241736361) * 157384601 - 1] = "";
+            } else {
+                String text = alo.v[group].y[child].aj;
+                if (text == null) {
+                    executor.k[(executor.p += 1241736361) * 157384601 - 1] = "";
+                } else {
+                    executor.k[(executor.p += 1241736361) * 157384601 - 1] = text;
+                }
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.aqn(" + ')');
+        }
+    }
+
+    public static agd obtainPooled(int size, boolean flag, int i) {
+        try {
+            synchronized (agd.g) {
+                // With the pool empty, a new agd is built. Otherwise the top pooled entry is
+                // reinitialised with size and flag and handed out. The whole step holds the agd.g
+                // lock.
+                if (0 == agd.d * -189165983) {
+                    return new agd(size, flag);
+                }
+                agd.g[(agd.d -= 1473222049) * -189165983].q(size, flag, (byte) 43);
+                return agd.g[-189165983 * agd.d];
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.x(" + ')');
+        }
+    }
+
+    static final void runSetFlag(fb component, fj context, vk executor, int i) {
+        try {
+            // Pops one int; the flag is true only for exactly 1.
+            component.dr = executor.i[(executor.n -= -907097457) * 699208815] == 1;
+            xp.lb(component, -695860602);
+        } catch (RuntimeException runtimeexception) {
+            throw GameThread.wrap(runtimeexception, "ow.ep(" + ')');
+        }
+    }
+}

@@ -1,0 +1,786 @@
+package unnamed;
+
+/**
+ * A scene object whose size, position, hit testing and drawing all come from the EntityView in
+ * renderer; the flat interaction hooks are rejected by throwing IllegalStateException.
+ */
+public class SceneEntity extends HeightInfo implements SceneObject {
+   boolean drawn;
+   boolean movable;
+   Renderable sprite;
+   public EntityView renderer;
+
+   @Override
+   public int getMinX(int var1) {
+      try {
+         // getMinX, getLayer and getMaxX all return this same offset count, so changing one source
+         // changes all three.
+         return this.renderer.getOffsetCount((byte) 0);
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.br(" + ')');
+      }
+   }
+
+   @Override
+   public int getWidth(int var1) {
+      try {
+         // getWidth, getTop and getDepthOffset all read the same count from the renderer; only the
+         // byte argument differs.
+         return this.renderer.readCount((byte) 43);
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.bx(" + ')');
+      }
+   }
+
+   @Override
+   public int getSize() {
+      // getSize and getHeight return the same footprint value and must stay in step.
+      return this.renderer.footprint * 133859307;
+   }
+
+   @Override
+   boolean isSolid(byte var1) {
+      try {
+         return false;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.bh(" + ')');
+      }
+   }
+
+   @Override
+   public int getHeight(int var1) {
+      try {
+         return this.renderer.footprint * 133859307;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.c(" + ')');
+      }
+   }
+
+   @Override
+   public int getDepth(byte var1) {
+      try {
+         // getDepth and getOffsetX both return the renderer offset, and getElevation and
+         // getOffsetY both return its scene id.
+         return this.renderer.offset * -1745874927;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.b(" + ')');
+      }
+   }
+
+   @Override
+   public int getElevation(byte var1) {
+      try {
+         return this.renderer.sceneId * 1412296797;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.y(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isInRange(int var1) {
+      try {
+         return true;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.i(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return true;
+   }
+
+   @Override
+   public void onResize(int var1) {
+      // Nothing depends on the new size, so resizing does no work here.
+      try {
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.g(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isBlocked(int var1) {
+      try {
+         // isBlocked and isReady both ask the renderer whether it is active.
+         return this.renderer.isActive((byte) -37);
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.d(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isActive() {
+      return true;
+   }
+
+   @Override
+   public int getOffsetX() {
+      return this.renderer.offset * -1745874927;
+   }
+
+   @Override
+   public int getTop() {
+      return this.renderer.readCount((byte) 40);
+   }
+
+   @Override
+   public int getLayer() {
+      return this.renderer.getOffsetCount((byte) 0);
+   }
+
+   @Override
+   public int getMaxX() {
+      return this.renderer.getOffsetCount((byte) 0);
+   }
+
+   @Override
+   public int getOffsetY() {
+      return this.renderer.sceneId * 1412296797;
+   }
+
+   @Override
+   public boolean isReady() {
+      return this.renderer.isActive((byte) -50);
+   }
+
+   @Override
+   public void refresh() {}
+
+   @Override
+   public void onMouseDown(DrawContext var1, int var2) {
+      try {
+         // Mouse down and attach both call renderAlt; mouse up, detach and trigger all call
+         // releaseModel, so those calls must stay paired.
+         this.renderer.renderAlt(var1, -1869119607);
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "aey.n(" + ')');
+      }
+   }
+
+   @Override
+   public void onMouseUp(DrawContext var1, int var2) {
+      try {
+         this.renderer.releaseModel(var1, 225008636);
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "aey.k(" + ')');
+      }
+   }
+
+   @Override
+   public void onAttach(DrawContext var1) {
+      this.renderer.renderAlt(var1, -452191162);
+   }
+
+   @Override
+   public void onDetach(DrawContext var1) {
+      this.renderer.releaseModel(var1, -161647317);
+   }
+
+   @Override
+   public void onTrigger(DrawContext var1) {
+      this.renderer.releaseModel(var1, 93820525);
+   }
+
+   @Override
+   public boolean isSelectable() {
+      return true;
+   }
+
+   @Override
+   public int getDepthOffset() {
+      return this.renderer.readCount((byte) -34);
+   }
+
+   public void bindEffectOnce(SoundPlayer var1, byte var2) {
+      try {
+         // bindEffectOnce, attachEffect and detachEffect all forward the given player to
+         // setCallback and differ only in the int argument.
+         this.renderer.setCallback(var1, 710456844);
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "aey.bm(" + ')');
+      }
+   }
+
+   @Override
+   final void onHover(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      // These group hooks are final and always throw, so callers must not route such events to
+      // this type.
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onPress(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onDrag(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onDrop(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onSelect(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onKey(int var1) {
+      try {
+         // The throw sits inside the try, so callers get the GameThread.wrap result tagged for
+         // this method, not a bare IllegalStateException.
+         throw new IllegalStateException();
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.fk(" + ')');
+      }
+   }
+
+   @Override
+   boolean isDrawn(byte var1) {
+      try {
+         // Reports the flag that the render methods refresh; the constructor sets it to true, so a
+         // new entity counts as drawn before its first render.
+         return this.drawn;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.ba(" + ')');
+      }
+   }
+
+   @Override
+   final boolean isHidden(int var1) {
+      try {
+         return false;
+      } catch (RuntimeException var3) {
+         throw GameThread.wrap(var3, "aey.fz(" + ')');
+      }
+   }
+
+   @Override
+   RenderResult renderOverlay(DrawContext var1) {
+      ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -82);
+      // Without a prepared model the method returns null and leaves drawn and sprite as they were.
+      if (null == var2) {
+         return null;
+      } else {
+         Matrix var3 = this.getTransform();
+         PositionHolder var4 = this.getPosition();
+         // The result is taken from the pool before drawing, and whether the entity is movable
+         // decides which kind is obtained.
+         RenderResult var5 = RenderFactory.obtain(this.movable, -187904177);
+         // The position is cast to int, which truncates, and then shifted right by 9, which
+         // divides by 512 rounding down. For example, x = 1536.7 becomes 1536 and then tile 3. The
+         // same tile is passed as both minimum and maximum, so the scene draw covers one tile.
+         int var7 = (int)var4.position.x >> 9;
+         int var8 = (int)var4.position.z >> 9;
+         this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, -1280635778);
+         SceneDefinition var9 = this.renderer.findSceneObject(916066598);
+         // With a clip mask the filter is not passed to prepareDraw but applied afterwards by
+         // drawClipped with the mask. prepareDraw must run first in both branches.
+         if (null != var9.clipMask) {
+            var2.prepareDraw(var3, null, 0);
+            var1.drawClipped(var3, drawFilters[0], var9.clipMask);
+         } else {
+            var2.prepareDraw(var3, drawFilters[0], 0);
+         }
+
+         // Effects are queued only while the renderer holds an effect renderer; that same
+         // condition also keeps drawn true.
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         // drawn stays true while the model still needs a redraw or an effect is attached, and
+         // isDrawn, isVisible and isLocked report it.
+         this.drawn = var2.needsRedraw() || null != this.renderer.renderer;
+         // The sprite is built on the first successful render and updated in place afterwards.
+         // Until then every getSprite method returns null.
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1220223129);
+         }
+
+         return var5;
+      }
+   }
+
+   @Override
+   void drawOverlay(DrawContext var1, byte var2) {
+      try {
+         // Unlike the render methods, this path passes false to drawScene and does not touch
+         // drawn, sprite, the draw filter or the effect queue.
+         ModelInstance var3 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -92);
+         if (var3 != null) {
+            Position var4 = this.getPosition().position;
+            int var5 = (int)var4.x >> 9;
+            int var6 = (int)var4.z >> 9;
+            this.renderer.drawScene(var1, var3, this.getTransform(), var5, var5, var6, var6, false, -600250691);
+         }
+      } catch (RuntimeException var7) {
+         throw GameThread.wrap(var7, "aey.ff(" + ')');
+      }
+   }
+
+   @Override
+   void drawOutline(DrawContext var1) {
+      // This is the same drawing as drawOverlay, but without the exception wrapping.
+      ModelInstance var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
+      if (var2 != null) {
+         Position var3 = this.getPosition().position;
+         int var4 = (int)var3.x >> 9;
+         int var5 = (int)var3.z >> 9;
+         this.renderer.drawScene(var1, var2, this.getTransform(), var4, var4, var5, var5, false, 28576849);
+      }
+   }
+
+   @Override
+   public Renderable getSpriteForTile(DrawContext var1, byte var2) {
+      try {
+         return this.sprite;
+      } catch (RuntimeException var5) {
+         throw GameThread.wrap(var5, "aey.fj(" + ')');
+      }
+   }
+
+   @Override
+   final boolean isFrozen() {
+      return false;
+   }
+
+   @Override
+   boolean isVisible() {
+      return this.drawn;
+   }
+
+   @Override
+   final boolean isFlipped() {
+      return false;
+   }
+
+   @Override
+   boolean isClickable() {
+      return false;
+   }
+
+   @Override
+   boolean canPlaceAt(DrawContext var1, int var2, int var3, short var4) {
+      try {
+         // A clip mask, when present, decides the hit test on its own; otherwise the prepared
+         // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
+         // exact logic.
+         SceneDefinition var5 = this.renderer.findSceneObject(2043715690);
+         if (var5.clipMask != null) {
+            return var1.hitTestClip(var2, var3, this.getTransform(), var5.clipMask, 1225918605);
+         } else {
+            ModelInstance var6 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -100);
+            if (null == var6) {
+               return false;
+            } else {
+               return var6.containsPoint(var2, var3, this.getTransform(), false, 0);
+            }
+         }
+      } catch (RuntimeException var7) {
+         throw GameThread.wrap(var7, "aey.fd(" + ')');
+      }
+   }
+
+   @Override
+   boolean canEnter(DrawContext var1, int var2, int var3) {
+      SceneDefinition var4 = this.renderer.findSceneObject(381364104);
+      if (var4.clipMask != null) {
+         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -1301406984);
+      } else {
+         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -22);
+         if (null == var5) {
+            return false;
+         } else {
+            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+         }
+      }
+   }
+
+   @Override
+   boolean canMoveTo(DrawContext var1, int var2, int var3) {
+      SceneDefinition var4 = this.renderer.findSceneObject(891891892);
+      if (var4.clipMask != null) {
+         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, 1285133417);
+      } else {
+         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -43);
+         if (null == var5) {
+            return false;
+         } else {
+            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+         }
+      }
+   }
+
+   @Override
+   boolean canStepTo(DrawContext var1, int var2, int var3) {
+      SceneDefinition var4 = this.renderer.findSceneObject(-15710644);
+      if (var4.clipMask != null) {
+         return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -344422227);
+      } else {
+         ModelInstance var5 = this.renderer.prepareModel(var1, 131072, false, false, (byte) -3);
+         if (null == var5) {
+            return false;
+         } else {
+            return var5.containsPoint(var2, var3, this.getTransform(), false, 0);
+         }
+      }
+   }
+
+   @Override
+   final void onTick() {
+      // Tick, clear and reset are final and always throw, so nothing may drive this entity through
+      // them.
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void onClear() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   boolean isTransparent() {
+      return false;
+   }
+
+   @Override
+   boolean isLocked() {
+      return this.drawn;
+   }
+
+   @Override
+   RenderResult renderBorder(DrawContext var1) {
+      // renderBorder, renderGlow, renderSprite, renderShadow, renderGround, renderHighlight,
+      // renderFrame and renderOverlay run identical steps and differ only in constant arguments; a
+      // change to one needs the same change in all.
+      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -88);
+      if (var3 == null) {
+         return null;
+      } else {
+         Matrix var4 = this.getTransform();
+         PositionHolder var5 = this.getPosition();
+         RenderResult var6 = RenderFactory.obtain(this.movable, 1769202913);
+         int var8 = (int)var5.position.x >> 9;
+         int var9 = (int)var5.position.z >> 9;
+         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -917286417);
+         SceneDefinition var10 = this.renderer.findSceneObject(2134806799);
+         if (var10.clipMask != null) {
+            var3.prepareDraw(var4, null, 0);
+            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+         } else {
+            var3.prepareDraw(var4, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 984034780);
+         }
+
+         return var6;
+      }
+   }
+
+   @Override
+   public Renderable getSpriteB(DrawContext var1) {
+      return this.sprite;
+   }
+
+   @Override
+   RenderResult renderGlow(DrawContext var1) {
+      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -41);
+      if (var3 == null) {
+         return null;
+      } else {
+         Matrix var4 = this.getTransform();
+         PositionHolder var5 = this.getPosition();
+         RenderResult var6 = RenderFactory.obtain(this.movable, 420488382);
+         int var8 = (int)var5.position.x >> 9;
+         int var9 = (int)var5.position.z >> 9;
+         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -131513728);
+         SceneDefinition var10 = this.renderer.findSceneObject(369394175);
+         if (var10.clipMask != null) {
+            var3.prepareDraw(var4, null, 0);
+            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+         } else {
+            var3.prepareDraw(var4, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1353320639);
+         }
+
+         return var6;
+      }
+   }
+
+   @Override
+   RenderResult renderSprite(DrawContext var1) {
+      ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -58);
+      if (var2 == null) {
+         return null;
+      } else {
+         Matrix var3 = this.getTransform();
+         PositionHolder var4 = this.getPosition();
+         RenderResult var5 = RenderFactory.obtain(this.movable, -2025386495);
+         int var7 = (int)var4.position.x >> 9;
+         int var8 = (int)var4.position.z >> 9;
+         this.renderer.drawScene(var1, var2, var3, var7, var7, var8, var8, true, 1604664110);
+         SceneDefinition var9 = this.renderer.findSceneObject(77682388);
+         if (var9.clipMask != null) {
+            var2.prepareDraw(var3, null, 0);
+            var1.drawClipped(var3, drawFilters[0], var9.clipMask);
+         } else {
+            var2.prepareDraw(var3, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var2.needsRedraw() || this.renderer.renderer != null;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var4.position.x, (int)var4.position.y, (int)var4.position.z, var2, 1796912418);
+         }
+
+         return var5;
+      }
+   }
+
+   @Override
+   RenderResult renderShadow(DrawContext var1) {
+      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -74);
+      if (var3 == null) {
+         return null;
+      } else {
+         Matrix var4 = this.getTransform();
+         PositionHolder var5 = this.getPosition();
+         RenderResult var6 = RenderFactory.obtain(this.movable, 1366741276);
+         int var8 = (int)var5.position.x >> 9;
+         int var9 = (int)var5.position.z >> 9;
+         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 689985672);
+         SceneDefinition var10 = this.renderer.findSceneObject(537541116);
+         if (var10.clipMask != null) {
+            var3.prepareDraw(var4, null, 0);
+            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+         } else {
+            var3.prepareDraw(var4, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var3.needsRedraw() || this.renderer.renderer != null;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1039032795);
+         }
+
+         return var6;
+      }
+   }
+
+   @Override
+   RenderResult renderGround(DrawContext var1, int var2) {
+      try {
+         ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -66);
+         if (null == var3) {
+            return null;
+         } else {
+            Matrix var4 = this.getTransform();
+            PositionHolder var5 = this.getPosition();
+            RenderResult var6 = RenderFactory.obtain(this.movable, 397517898);
+            int var8 = (int)var5.position.x >> 9;
+            int var9 = (int)var5.position.z >> 9;
+            this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -371890378);
+            SceneDefinition var10 = this.renderer.findSceneObject(920539732);
+            if (var10.clipMask != null) {
+               var3.prepareDraw(var4, null, 0);
+               var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+            } else {
+               var3.prepareDraw(var4, drawFilters[0], 0);
+            }
+
+            if (this.renderer.renderer != null) {
+               var1.queueEffect(this.renderer.renderer.getEffect());
+            }
+
+            this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+            if (null == this.sprite) {
+               this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+            } else {
+               SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1221966804);
+            }
+
+            return var6;
+         }
+      } catch (RuntimeException var11) {
+         throw GameThread.wrap(var11, "aey.fb(" + ')');
+      }
+   }
+
+   @Override
+   RenderResult renderHighlight(DrawContext var1) {
+      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -105);
+      if (var3 == null) {
+         return null;
+      } else {
+         Matrix var4 = this.getTransform();
+         PositionHolder var5 = this.getPosition();
+         RenderResult var6 = RenderFactory.obtain(this.movable, 1668491108);
+         int var8 = (int)var5.position.x >> 9;
+         int var9 = (int)var5.position.z >> 9;
+         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, 1339001721);
+         SceneDefinition var10 = this.renderer.findSceneObject(1900055529);
+         if (var10.clipMask != null) {
+            var3.prepareDraw(var4, null, 0);
+            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+         } else {
+            var3.prepareDraw(var4, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1273461101);
+         }
+
+         return var6;
+      }
+   }
+
+   @Override
+   final void onDropItem(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException var9) {
+         throw GameThread.wrap(var9, "aey.ft(" + ')');
+      }
+   }
+
+   @Override
+   RenderResult renderFrame(DrawContext var1) {
+      ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -52);
+      if (var3 == null) {
+         return null;
+      } else {
+         Matrix var4 = this.getTransform();
+         PositionHolder var5 = this.getPosition();
+         RenderResult var6 = RenderFactory.obtain(this.movable, -2131859187);
+         int var8 = (int)var5.position.x >> 9;
+         int var9 = (int)var5.position.z >> 9;
+         this.renderer.drawScene(var1, var3, var4, var8, var8, var9, var9, true, -1087969043);
+         SceneDefinition var10 = this.renderer.findSceneObject(1089145659);
+         if (var10.clipMask != null) {
+            var3.prepareDraw(var4, null, 0);
+            var1.drawClipped(var4, drawFilters[0], var10.clipMask);
+         } else {
+            var3.prepareDraw(var4, drawFilters[0], 0);
+         }
+
+         if (this.renderer.renderer != null) {
+            var1.queueEffect(this.renderer.renderer.getEffect());
+         }
+
+         this.drawn = var3.needsRedraw() || null != this.renderer.renderer;
+         if (null == this.sprite) {
+            this.sprite = RenderableBuilder.build((int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1309680538);
+         } else {
+            SpawnKind.updateRenderable(this.sprite, (int)var5.position.x, (int)var5.position.y, (int)var5.position.z, var3, 1435663572);
+         }
+
+         return var6;
+      }
+   }
+
+   @Override
+   public Renderable getSpriteD(DrawContext var1) {
+      return this.sprite;
+   }
+
+   @Override
+   final void onReset() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   public Renderable getSpriteA(DrawContext var1) {
+      return this.sprite;
+   }
+
+   @Override
+   public Renderable getSpriteC(DrawContext var1) {
+      return this.sprite;
+   }
+
+   public SceneEntity(ActorRegistry var1, DrawContext var2, ConfigLimits var3, SceneDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
+      // The base class receives the constructor arguments in a different order from the one
+      // declared here.
+      super(var1, var7, var8, var9, var5, var6, var4.boundsMode * 1848941289);
+      try {
+         // Set before the renderer exists, so an entity that never renders still reports itself as
+         // drawn.
+         this.drawn = true;
+         // The renderer is given this entity, so it holds a reference back to a partly built
+         // object; setMode below runs only after the renderer is assigned.
+         this.renderer = new EntityView(var2, var3, var4, SceneState.DEFAULT.value * -1466713983, var11, var6, this, var10, var12, var13);
+         // movable is true only when the definition's interact type is nonzero and the var10 flag,
+         // which is also passed to EntityView, is false.
+         this.movable = 0 != var4.interactType * -1533557733 && !var10;
+         this.setMode(1, 1653175867);
+      } catch (RuntimeException var15) {
+         throw GameThread.wrap(var15, "aey.<init>(" + ')');
+      }
+   }
+
+   public void attachEffect(SoundPlayer var1) {
+      this.renderer.setCallback(var1, 1120224951);
+   }
+
+   public void detachEffect(SoundPlayer var1) {
+      this.renderer.setCallback(var1, -357968707);
+   }
+
+   // Replaces the widget id on top of the script stack with the length of its stat id array.
+   static void pushFieldLength(ScriptFrame var0, int var1) {
+      try {
+         WidgetDefinition var2;
+         // The two stack pointer adjustments are equal and opposite, so after both statements the
+         // pointer has its starting value.
+         var2 = ItemDefinitions.widgets.get(var0.stack[(var0.stackPointer -= -907097457) * 699208815], (byte) 123);
+         // A widget with no stat id array pushes 0 instead of failing.
+         var0.stack[(var0.stackPointer -= 907097457) * 699208815 - 1] = var2.statIds == null ? 0 : var2.statIds.length;
+      } catch (RuntimeException var4) {
+         throw GameThread.wrap(var4, "aey.t(" + ')');
+      }
+   }
+}

@@ -1,0 +1,372 @@
+package unnamed;
+
+/**
+ * Camera state for a free-moving scene, held in static fields: one renderer, the previous mouse
+ * position and a ready flag. Each setup method below replaces the renderer outright.
+ */
+public class SceneLoader {
+    static boolean sceneReady = false;
+    static EntityUpdateReader renderer;
+    static int lastMouseY;
+    static int lastMouseX;
+    static int frameCounter;
+
+    /**
+     * Runs once per frame. It refits the field of view to the focused widget, turns the camera on
+     * mouse drag, shifts it on four keys, then renders around the current tile.
+     */
+    static void updateCamera() {
+        ViewState viewState = (ViewState) renderer.getViewState(765278332);
+        ModelView modelView = (ModelView) renderer.getModelView(888250036);
+        Position pos = viewState.getPosition(-1908050409);
+        Matrix4 mat = modelView.getMatrix((byte) -53);
+
+        if(null != client.focusedWidget) {
+            int width = 1520272877 * client.focusedWidget.width;
+            int height = 1524635299 * client.focusedWidget.height;
+            float focal = 1000f;
+            // Uses a fixed focal length of 1000. A width of 1000 gives 2·atan(0.5) ≈ 0.927 rad,
+            // about 53°. Wider widgets give wider angles, and a width of zero gives 0.
+            float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
+            float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
+            try {
+               // A rejected field of view is dropped silently, and the previous one stays.
+               renderer.setFov(fovX, fovY, (byte)36);
+            } catch(PlaceholderException ex) {
+            }
+         }
+
+         if(ClientStateSync.sessionHandle.isDragging(-499049545)) {
+            Matrix4 pitch = Matrix4.identity();
+            // Vertical mouse travel divided by 200 gives the pitch in radians, so 100 pixels turn
+            // 0.5 rad.
+            pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            mat.multiply(pitch);
+            // The yaw axis is taken after pitch is applied, so yaw turns about the camera's
+            // current up, not the world's. Swapping the two steps changes the motion.
+            Position axis = Position.of(0.0f, 1.0f, 0.0f);
+            axis.transform(mat);
+             
+            Matrix4 yaw = Matrix4.identity();
+            yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -120))/200.0f);
+            mat.multiply(yaw);        
+            modelView.setMatrix(mat, (byte)81);
+         }
+         // Refreshed every frame, drag or not. A new drag then starts from zero delta instead of
+         // jumping by the travel since the last drag.
+         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -31) * -2014260053;
+         lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+
+         // From here mat is the identity, so each key step moves along fixed axes rather than
+         // along the viewing direction.
+         mat.setIdentity();
+         // Each held key adds 25 units per frame. Keys add up, and opposite pairs cancel out.
+         if(FeatureFlags.keys.isPressed(98, -1102021431)) {
+            Position dir = Position.of(0.0f, 0.0f, 25.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+         }
+         if(FeatureFlags.keys.isPressed(99, -34683561)) {
+            Position dir = Position.of(0.0f, 0.0f, -25.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+         }          
+
+         if (FeatureFlags.keys.isPressed(96, 40047205)) {
+            Position dir = Position.of(-25.0f, 0.0f, 0.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+        }
+        if (FeatureFlags.keys.isPressed(97, 1302557942)) {
+            Position dir = Position.of(25.0f, 0.0f, 0.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+        }
+        
+        // The int casts drop fractions toward zero, so the position is kept in whole units.
+        viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)-40);
+
+        TileCoord tile = client.collisionMap.getTileCoord((byte) -92);
+        // Shifting by 9 multiplies the tile coordinate by 512, so tile 3 gives 1536.
+        int ox = (1288271395 * tile.localX) << 9;
+        int nz = (tile.localY * -1358567155) << 9;
+        renderer.render(0.02f, client.collisionMap.getRegion((byte) 110).level,
+                client.collisionMap.getTileHeight(1868663653), ox, nz, 1541837640);
+        }
+
+    /**
+     * Builds a fresh renderer and view around pos. Bounds and clip both run from 99999 to positive
+     * infinity on every axis.
+     */
+    static void initScene(PackedCoord pos) {
+        renderer = new EntityUpdateReader(client.modelStore);
+        renderer.setSceneType(SceneTypeA.DEFAULT, 632870218);
+        // If any step throws, the later steps in this block are skipped, yet the mouse baseline
+        // and sceneReady are still set.
+        try {
+            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1913846653);
+            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 79211569);
+            viewState.setPosition(pos, (byte) -32);
+            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 41);
+            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1270700203);
+            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
+            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 772067144);
+            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
+        } catch(PlaceholderException ex) {
+        }
+        // Sets the baseline for the first drag delta, so the first frame after setup does not turn
+        // the camera.
+        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte)-87) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        sceneReady = true;
+    }
+
+      /**
+       * Performs the same steps as updateCamera, so a change to one needs the same change in the
+       * other.
+       */
+      static void updateFreeCamera() {
+        ViewState viewState = (ViewState) renderer.getViewState(765278332);
+        ModelView modelView = (ModelView) renderer.getModelView(-1377071804);
+        Position pos = viewState.getPosition(954146865);
+        Matrix4 mat = modelView.getMatrix((byte) 87);
+
+        if(null != client.focusedWidget) {
+            int width = 1520272877 * client.focusedWidget.width;
+            int height = 1524635299 * client.focusedWidget.height;
+            float focal = 1000f;
+            float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
+            float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
+            try {
+               renderer.setFov(fovX, fovY, (byte)21);
+            } catch(PlaceholderException ex) {
+            }
+         }
+
+         if(ClientStateSync.sessionHandle.isDragging(-1422269306)) {
+            Matrix4 pitch = Matrix4.identity();
+            pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            mat.multiply(pitch);
+            Position axis = Position.of(0.0f, 1.0f, 0.0f);
+            axis.transform(mat);
+             
+            Matrix4 yaw = Matrix4.identity();
+            yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -2))/200.0f);
+            mat.multiply(yaw);        
+            modelView.setMatrix(mat, (byte)104);
+         }
+         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -33) * -2014260053;
+         lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+
+         mat.setIdentity();
+         if(FeatureFlags.keys.isPressed(98, 744109632)) {
+            Position dir = Position.of(0.0f, 0.0f, 25.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+         }
+         if(FeatureFlags.keys.isPressed(99, 1570349229)) {
+            Position dir = Position.of(0.0f, 0.0f, -25.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+         }          
+
+         if (FeatureFlags.keys.isPressed(96, 755378299)) {
+            Position dir = Position.of(-25.0f, 0.0f, 0.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+        }
+        if (FeatureFlags.keys.isPressed(97, 992068213)) {
+            Position dir = Position.of(25.0f, 0.0f, 0.0f);
+            dir.transform(mat);
+            dir.y *= -1.0f;
+            pos.add(dir);
+        }
+        viewState.setPosition(new PackedCoord(0, (int)pos.x, (int)pos.y, (int)pos.z), (byte)86);
+
+        TileCoord tile = client.collisionMap.getTileCoord((byte) -65);
+        int ox = (1288271395 * tile.localX) << 9;
+        int nz = (tile.localY * -1358567155) << 9;
+        renderer.render(0.02f, client.collisionMap.getRegion((byte) 107).level,
+                client.collisionMap.getTileHeight(1832762859), ox, nz, -725288923);
+    }
+
+    static boolean isSceneReady() {
+        return sceneReady;
+    }
+
+    /**
+     * Performs the same setup as initScene. reloadScene, rebuildScene, setupScene and prepareScene
+     * differ only in their trailing arguments.
+     */
+    static void reloadScene(PackedCoord pos) {
+        renderer = new EntityUpdateReader(client.modelStore);
+        renderer.setSceneType(SceneTypeA.DEFAULT, -597686396);
+        try {
+            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1515400415);
+            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 1984655919);
+            viewState.setPosition(pos, (byte) 74);
+            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 50);
+            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1179481424);
+            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
+            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 937829153);
+            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
+        } catch(PlaceholderException ex) {
+        }
+        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) 3) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        sceneReady = true;
+    }
+
+    static void rebuildScene(PackedCoord pos) {
+        renderer = new EntityUpdateReader(client.modelStore);
+        renderer.setSceneType(SceneTypeA.DEFAULT, -199150028);
+        try {
+            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2101036535);
+            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -7177164);
+            viewState.setPosition(pos, (byte) 2);
+            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 120);
+            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1809838264);
+            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
+            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 2084556302);
+            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
+        } catch(PlaceholderException ex) {
+        }
+        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -64) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        sceneReady = true;
+    }
+
+    static void setupScene(PackedCoord pos) {
+        renderer = new EntityUpdateReader(client.modelStore);
+        renderer.setSceneType(SceneTypeA.DEFAULT, 511634120);
+        try {
+            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1562698020);
+            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -2058763538);
+            viewState.setPosition(pos, (byte) 42);
+            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 90);
+            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1584256472);
+            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
+            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 1507961424);
+            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
+        } catch(PlaceholderException ex) {
+        }
+        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -30) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        sceneReady = true;
+    }
+
+    /**
+     * Error is not a RuntimeException, so the catch never runs and every construction ends by
+     * throwing the Error.
+     */
+    SceneLoader() throws Throwable {
+        try {
+             throw new Error();
+         } catch (RuntimeException re) {
+             throw GameThread.wrap(re, "u.<init>(" + ')');
+         }
+        }
+
+    static void prepareScene(PackedCoord pos) {
+        renderer = new EntityUpdateReader(client.modelStore);
+        renderer.setSceneType(SceneTypeA.DEFAULT, -479871556);
+        try {
+            ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2078971931);
+            ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -1200053215);
+            viewState.setPosition(pos, (byte) 10);
+            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 34);
+            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1147490036);
+            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
+            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 1676683607);
+            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
+        } catch(PlaceholderException ex) {
+        }
+        lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte)-15) * -2014260053;
+        lastMouseY = ClientStateSync.sessionHandle.getMouseY(960417395) * -483481531;
+        sceneReady = true;
+    }
+
+    /**
+     * Reads one update block per listed actor index: a mask of one to three bytes, then the fields
+     * that mask selects.
+     */
+    static final void readPlayerUpdates(BufferRef buf, int count) {
+        try {
+           for (int n = 0; n < -1792898809 * ActorState.count; n++) {
+              buf.beginUpdate(-2088456374);
+              int idx = ActorState.indices[n];
+              Player player = client.localNpcArray[idx];
+              int mask = buf.readByte((byte) -94);
+              // extension bits signal further mask bytes
+              if (0 != (mask & 0x20)) {
+                 mask += buf.readByte((byte) -24) << 8;
+              }
+              if ((mask & 0x2000) != 0) {
+                 mask += buf.readByte((byte) -46) << 16;
+              }
+              OpcodeHandler.decodeUpdateMask(buf, idx, player, mask, -108836421);
+           }
+        } catch (RuntimeException re) {
+           throw GameThread.wrap(re, "u.n(" + ')');
+        }
+     }
+
+     static int allocateSlot(int flag) {
+        try {
+           return (ComponentParserC.slotCounter -= 2006946189) * 2136794811 - 1;
+        } catch (RuntimeException re) {
+           throw GameThread.wrap(re, "u.y(" + ')');
+        }
+     }
+
+     static final void pushLocalVarInt(ScriptFrame frame, byte count) {
+        try {
+           // The pointer is updated first, and the queue size is written to the slot just below
+           // the updated pointer.
+           frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = -1707294409 * frame.state.queueSize;
+        } catch (RuntimeException re) {
+           throw GameThread.wrap(re, "u.zu(" + ')');
+        }
+     }
+
+     static final void pushFeatureFlag(ScriptFrame frame, int count) {
+        try {
+           // The flag is pushed as 1 or 0.
+           frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] =
+                   ClientRoot.ConfigHolder.state.isEnabled(-1309873608) ? 1 : 0;
+        } catch (RuntimeException re) {
+           throw GameThread.wrap(re, "u.atf(" + ')');
+        }
+     }
+
+    /**
+     * A 2-bit mode selects the width of the size field. Mode 0 reads nothing and gives 0, 1 reads
+     * 5 bits (0–31), 2 reads 8 bits (0–255), and 3 reads 11 bits (0–2047). Mode 2 consumes 10 bits
+     * in all.
+     */
+    static int readVarSize(BufferRef buf, byte idx) {
+        try {
+           int mode = buf.readBits(2, -126216274);
+           int size;
+           if (mode == 0) {
+              size = 0;
+           } else if (mode == 1) {
+              size = buf.readBits(5, -524717692);
+           } else if (2 == mode) {
+              size = buf.readBits(8, 736945202);
+           } else {
+              size = buf.readBits(11, -1398678464);
+           }
+           return size;
+        } catch (RuntimeException re) {
+           throw GameThread.wrap(re, "u.g(" + ')');
+        }
+     }
+}

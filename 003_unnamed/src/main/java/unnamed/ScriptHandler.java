@@ -1,0 +1,249 @@
+package unnamed;
+
+/**
+ * Loads a Model for config.id from store and places it relative to the client's base width and
+ * height.
+ */
+public class ScriptHandler implements LoadableComponent {
+
+    final ArchiveCache store;
+    final PlacementDef config;
+    Model stream;
+    protected static int lastIndex;
+    public static WidgetUpdater sceneHandle;
+    public static int counter;
+
+    /**
+     * Only records its arguments. stream stays null until open, reopen, restart or rewind runs.
+     */
+    ScriptHandler(ArchiveCache store, PlacementDef config) {
+        try {
+            this.store = store;
+            this.config = config;
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.<init>(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void open(byte pad) {
+        try {
+            // open, reopen, restart and rewind each reload stream from the same id and replace the
+            // previous model.
+            this.stream = ModelLoader.load(this.store, 1213130113 * this.config.id, 322287688);
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
+        }
+    }
+
+    /**
+     * syncPosition, syncInput and syncOutput compute the same position. When apply is false they
+     * do nothing. When apply is true, stream must already be loaded, or getWidth throws a
+     * NullPointerException.
+     */
+    @Override
+    public void syncPosition(boolean apply, int pad) {
+        try {
+            if (apply) {
+                // x is the facing-resolved value for model width against base width, offset by
+                // rate. y is the same for height using tint and weight.
+                int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 70)
+                        + 410256755 * this.config.rate;
+                int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
+                        + 1317853431 * this.config.weight;
+                this.stream.setPosition(x, y);
+            }
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.c(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void reopen() {
+        this.stream = ModelLoader.load(this.store, 1213130113 * this.config.id, 635073563);
+    }
+
+    @Override
+    public boolean isReady(byte pad) {
+        try {
+            // isReady, canAdvance and isFinished all return this same hasFileStrict check.
+            return this.store.hasFileStrict(this.config.id * 1213130113, -579388860);
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.b(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void syncInput(boolean apply) {
+        if (apply) {
+            int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
+                    + 410256755 * this.config.rate;
+            int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
+                    + 1317853431 * this.config.weight;
+            this.stream.setPosition(x, y);
+        }
+    }
+
+    @Override
+    public boolean canAdvance() {
+        return store.hasFileStrict(config.id * 1213130113, 1714150375);
+    }
+
+    @Override
+    public boolean isFinished() {
+        return store.hasFileStrict(config.id * 1213130113, 1903142573);
+    }
+
+    @Override
+    public void restart() {
+        this.stream = ModelLoader.load(this.store, this.config.id * 1213130113, 793749653);
+    }
+
+    @Override
+    public void rewind() {
+        this.stream = ModelLoader.load(this.store, this.config.id * 1213130113, 326595862);
+    }
+
+    @Override
+    public void syncOutput(boolean apply) {
+        if (apply) {
+            int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
+                    + 410256755 * this.config.rate;
+            int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
+                    + 1317853431 * this.config.weight;
+            this.stream.setPosition(x, y);
+        }
+    }
+
+    static final void opMessage(ScriptFrame frame, int pad) {
+        try {
+            int packed = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            // The top 16 bits of packed select the OpTable group. Because >> keeps the sign, a
+            // negative packed indexes out of bounds, and the exception is wrapped below.
+            WidgetScripts.handleMessage(IntMath.getWidget(packed, 683144030), OpTable.groups[packed >> 16], frame, (byte) 59);
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.mn(").append(')').toString());
+        }
+    }
+
+    static final void opSetPosition(ScriptFrame frame, int pad) {
+        try {
+            int packed = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            NetRequest.handlePosition(IntMath.getWidget(packed, -1356032114), OpTable.groups[packed >> 16], frame, -496784650);
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.nq(").append(')').toString());
+        }
+    }
+
+    static final void opGetValue(ScriptFrame frame, byte pad) {
+        try {
+            int packedPosition = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            Widget widget = IntMath.getWidget(packedPosition, -1873981349);
+            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1520272877 * widget.value;
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
+        }
+    }
+
+    static final void opPushIndex(ScriptFrame frame, int pad) {
+        try {
+            // Consumes one int and expires that group. Nothing is written back to the stack.
+            frame.intStackSize -= -907097457;
+            int index = frame.intStack[699208815 * frame.intStackSize];
+            ModelCache2.sharedCache.expireGroup(index, 1965908807);
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.tn(").append(')').toString());
+        }
+    }
+
+    static final void opGetFrameStats(ScriptFrame frame, byte pad) {
+        try {
+            int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            AreaBounds area = Coordinates.lookup(id);
+            // Exactly four values are always pushed, in the order startX, startY, endX, endY. An
+            // unknown id pushes four zeros.
+            if (null == area) {
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            } else {
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.startX * -874872073;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.startY * 922966291;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.endX * 1665315579;
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.endY * 19093567;
+            }
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.agu(").append(')').toString());
+        }
+    }
+
+    static final void opGetArrayLength(ScriptFrame frame, int pad) {
+        try {
+            // Pushes the number of listing entries, or 0 when listing is disabled.
+            if (GameContext.listingEnabled) {
+                ListingEntry[] entries = ListingSource.getEntries(-699269284);
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = entries.length;
+            } else {
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            }
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.ahh(").append(')').toString());
+        }
+    }
+
+    static final void opGetMinMax(ScriptFrame frame, byte pad) {
+        try {
+            // Pushes the distance from the scene centre to the camera focus, truncated to an int.
+            // If either mode is not ACTIVE, this throws, and the exception reaches the caller
+            // wrapped as a ClientException.
+            if (GameContext.scene.getPrimaryMode(157384601) == StateMarkerA.ACTIVE
+                    && GameContext.scene.getSecondaryMode((short) -21681) == StateMarkerB.ACTIVE) {
+                Position focus = ((Camera) GameContext.scene.getCamera(765278332)).getFocusVector((byte) 96);
+                Position center = ((SceneContext) GameContext.scene.getSceneContext(716825859)).getCenter(-913109115);
+                Position delta = Position.copyOf(focus);
+                delta.subtract(center);
+                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = (int) delta.length();
+            } else {
+                throw new RuntimeException();
+            }
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.akw(").append(')').toString());
+        }
+    }
+
+    /**
+     * Pushes 0 without consuming anything from the stack.
+     */
+    static final void opPushZero(ScriptFrame frame, int pad) {
+        try {
+            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.apy(").append(')').toString());
+        }
+    }
+
+    /**
+     * Returns the first index whose ignore name matches case-insensitively. A null or empty name
+     * returns -1 without scanning, and so does no match. The ignores array must hold at least as
+     * many entries as the loop bound.
+     */
+    public static final int findIndexByName(String name, short pad) {
+        try {
+            if (name != null && name.length() != 0) {
+                for (int index = 0; index < -1191209937 * client.idleTicks; ++index) {
+                    if (name.equalsIgnoreCase(client.ignores[index].name)) {
+                        return index;
+                    }
+                }
+
+                return -1;
+            } else {
+                return -1;
+            }
+        } catch (RuntimeException e) {
+            throw ClientException.wrap(e, new StringBuilder().append("hy.mg(").append(')').toString());
+        }
+    }
+
+}

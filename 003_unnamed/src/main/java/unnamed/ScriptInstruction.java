@@ -1,0 +1,76 @@
+package unnamed;
+
+public class ScriptInstruction {
+	/**
+	 * Read order is fixed: opcode index, then a type and flags only for opcode91, then name,
+	 * description, a count, and interleaved id/count pairs. A negative count or an out-of-range
+	 * index throws.
+	 */
+	void readFrom(ClassRef reader, int version) {
+		try {
+			int opcodeIndex = reader.readInt(-731318551);
+			opcodeRef = AbstractPacketCodec.getAllTypes(-1051342715)[opcodeIndex];
+			if (Opcode.opcode91 == opcodeRef) {
+				int paramType = reader.readInt(-731318551);
+				op = AbstractPacketCodec.getAllTypes(-458925826)[paramType];
+				flags = reader.readInt(-731318551) * 2063716763;
+			}
+
+			name = reader.readString(-698678617);
+			description = reader.readString(-1386439533);
+
+			int paramCount = reader.readInt(-731318551);
+			ids = new int[paramCount];
+			counts = new int[paramCount];
+
+			for (int i = 0; i < paramCount; i++) {
+				ids[i] = reader.readInt(-731318551);
+				counts[i] = reader.readInt(-731318551);
+			}
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "fp.y(" + ')');
+		}
+	}
+
+	Opcode op;
+
+	int flags;
+
+	String name;
+
+	String description;
+
+	Opcode opcodeRef;
+
+	public int[] ids;
+
+	public int[] counts;
+
+	ScriptInstruction() {
+		try {
+			// This default stays unless readFrom meets opcode91.
+			flags = -2063716763;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "fp.<init>(" + ')');
+		}
+	}
+
+	static final void processInput(ScriptFrame frame, byte params) {
+		try {
+			CallTarget callTarget = frame.useAlt ? frame.altTarget : frame.target;
+			MenuHandler.invoke(callTarget.widget, callTarget.context, frame, 1796986165);
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "fp.io(" + ')');
+		}
+	}
+
+	static final void copyValue(ScriptFrame frame, int paramIndex) {
+		try {
+			// Pops the object stack into the local slot that slotMap picks for the current slot
+			// index.
+			frame.locals[frame.slotMap[frame.slotIndex * -630397633]] = frame.objects[(frame.objectPointer -= 1241736361) * 157384601];
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "fp.aq(" + ')');
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+public class ScriptRuntime {
+
+	public static final int OP_ID_ONE = 6;
+	public static int cachedValue;
+
+	ScriptRuntime() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "te.<init>(" + ')');
+		}
+	}
+
+	public static void setFileSource(ArchiveCache archive, int dummy) {
+		try {
+			Definition2.loader = archive;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "te.y(" + ')');
+		}
+	}
+
+	static final void invokeIntrinsic(ScriptFrame frame, int dummy) {
+		try {
+			int opcode = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			Formatter.dispatch(BitMath.extract(opcode, 909279451), Tables.handlers[opcode >> 16], frame, 733200569);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "te.eu(" + ')');
+		}
+	}
+
+	static final void readStringProperty(ScriptFrame frame, int dummy) {
+		try {
+			String key = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
+			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = frame.stringResolver.resolve(key, 0xFF00);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "te.zv(" + ')');
+		}
+	}
+
+	static final void getItemDefinitionField(ScriptFrame frame, byte dummy) {
+		try {
+			int itemId = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool
+					.lookup(itemId, (byte) -99).id * 858981707;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "te.acq(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,256 @@
+package unnamed;
+
+import java.awt.Container;
+import java.awt.Insets;
+
+public class SlotKind {
+	public static final SlotKind KIND_FOUR = new SlotKind(4);
+	public static final SlotKind KIND_THREE = new SlotKind(3);
+	static final SlotKind KIND_SEVEN;
+	static final SlotKind KIND_ONE;
+	static final SlotKind KIND_SIX;
+	static final SlotKind KIND_EIGHT;
+	static final SlotKind KIND_ZERO;
+	static final SlotKind KIND_FIVE;
+	final int index;
+	static final SlotKind KIND_TWO;
+	static final SlotKind KIND_NINE;
+
+	static {
+		KIND_SEVEN = new SlotKind(7);
+		KIND_ONE = new SlotKind(1);
+		KIND_SIX = new SlotKind(6);
+		KIND_EIGHT = new SlotKind(8);
+		KIND_ZERO = new SlotKind(0);
+		KIND_FIVE = new SlotKind(5);
+		KIND_TWO = new SlotKind(2);
+		KIND_NINE = new SlotKind(9);
+	}
+
+	/**
+	 * The fixed bit is always set, whatever index holds.
+	 */
+	public int getMask() {
+		return 33554432 | index * 453579897;
+	}
+
+	SlotKind(int value) {
+		try {
+			index = value * -1434905143;
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.<init>(" + ')');
+		}
+	}
+
+	public int getMaskChecked(int unused) {
+		try {
+			return 33554432 | index * 453579897;
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+		}
+	}
+
+	public int getMaskAlt() {
+		return 33554432 | index * 453579897;
+	}
+
+	/**
+	 * Both top values are read before the pointer moves again. Their int sum wraps on overflow.
+	 */
+	static final void addStackTop(ScriptFrame frame, int unused) {
+		try {
+			frame.stackPointer -= -1814194914;
+			int first = frame.intStack[frame.stackPointer * 699208815];
+			int second = frame.intStack[frame.stackPointer * 699208815 + 1];
+			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = second + first;
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.aac(" + ')');
+		}
+	}
+
+	/**
+	 * The popped value is used as a script id.
+	 */
+	static final void callStackValue(ScriptFrame frame, int unused) {
+		try {
+			int id = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
+			GameContext.scriptTable.invokeScript(id, (byte) -114);
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.akj(" + ')');
+		}
+	}
+
+	/**
+	 * rotation is masked to 0..3, so negative or large values wrap around. 7 - c mirrors a
+	 * coordinate within 0..7. For x=2, y=5, turns 0 to 3 give 5, 5, 2, 2.
+	 */
+	public static int transformIndex(int x, int y, int rotation, int unused) {
+		try {
+			int turn = rotation & 3;
+			if (0 == turn) {
+				return y;
+			} else if (turn == 1) {
+				return 7 - x;
+			} else {
+				return turn == 2 ? 7 - y : x;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.c(" + ')');
+		}
+	}
+
+	public static Alignment[] alignmentValues(int unused) {
+		try {
+			return new Alignment[]{Alignment.NONE, Alignment.HALF, Alignment.FULL};
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+		}
+	}
+
+	public static ValueType[] valueTypes(byte unused) {
+		try {
+			return new ValueType[]{ValueType.FIRST, ValueType.SECOND, ValueType.THIRD, ValueType.FOURTH,
+					ValueType.FIFTH, ValueType.SIXTH};
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+		}
+	}
+
+	/*
+	 * This method will handle negotiation of how large the window will be
+	 * Will take into account fullscreen dimensions
+	 */
+	static void applyViewportSize(int reserved, int mode, //the viewport mode, 1 = default size, 3 = full screen
+												int width, int height, //the width and height used in full screen mode
+												boolean useLayout, //apply the layout instead of resizing the canvas directly
+												int unused) {
+		// Mode 3 without an open viewport falls back to a recursive call that uses the configured
+		// display mode and -1 sizes.
+		try {
+			// An open viewport is released when leaving mode 3 or when the requested size differs,
+			// so it can be reopened at the new size.
+			if (GameContext.ready && ViewportHolder.handle != null && (mode != 3 || ViewportBounds.width * 1507809647 != width || 326339899 * Registry3.height != height)) {
+				DisplayUtil.release(VarpCache.buffer, ViewportHolder.handle, (short) 14398);
+				ViewportHolder.handle = null;
+			}
+
+			if (GameContext.ready && 3 == mode && null == ViewportHolder.handle) {
+				ViewportHolder.handle = SessionState.openViewport(VarpCache.buffer, width, height, 0, 0, (byte) 27);
+				// The stored bounds change only when opening succeeded. The check above therefore
+				// compares against the last size actually obtained.
+				if (null != ViewportHolder.handle) {
+					ViewportBounds.width = 2024809871 * width;
+					Registry3.height = -160971789 * height;
+					ClientUtil.reset((byte) 76);
+				}
+			}
+
+			if (3 == mode && (!GameContext.ready || null == ViewportHolder.handle)) {
+				applyViewportSize(reserved, Settings.current.displayMode.getMode((byte) 127), -1, -1, true, -269344836);
+			} else {
+				Container container = FrameHolder.getContainer((byte) 29); //get current parent container
+				if (null != ViewportHolder.handle) {
+					client.windowWidth = width * 2085919209;
+					ScriptHandler.lastIndex = height * -2120236055;
+				} else if (null != client.appletFrame) { //size of the frame minus its insets
+					Insets insets = client.appletFrame.getInsets();
+					client.windowWidth = (client.appletFrame.getSize().width - (insets.right + insets.left)) * 2085919209;
+					ScriptHandler.lastIndex = (client.appletFrame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+				} else {
+					client.windowWidth = container.getSize().width * 2085919209;
+					ScriptHandler.lastIndex = container.getSize().height * -2120236055;
+				}
+
+				// Non-positive window sizes are replaced, so later layout never sees a zero or
+				// negative dimension.
+				if (968216153 * client.windowWidth <= 0) {
+					client.windowWidth = 2085919209;
+				}
+
+				if (-1204599719 * ScriptHandler.lastIndex <= 0) {
+					ScriptHandler.lastIndex = -2120236055;
+				}
+
+				// In modes other than 1 updateCanvas sets the view. Mode 1 keeps the base size
+				// with a zero top offset.
+				if (1 != mode) { //if not default size
+					AppletBase.updateCanvas(-513350694);
+				} else { //if default size use the base size, centered horizontally
+					client.viewWidth = client.baseWidth * -337743389;
+					client.viewX = 986660447 * ((client.windowWidth * 968216153 - 942850345 * client.baseWidth) / 2);
+					client.viewHeight = -1755443207 * client.baseHeight;
+					client.viewY = 0;
+				}
+
+				if (ActionCondition.bufferCache != ConnectionState.CONNECTED && 390643331 * client.viewWidth < 1024 && 1311449751 * client.viewHeight < 768) {
+				}
+				if (!useLayout) { //resize and place the canvas directly
+					LoaderConfig.canvas.setSize(390643331 * client.viewWidth, 1311449751 * client.viewHeight);
+					LinkList.dataFile.applyBounds(LoaderConfig.canvas, 390643331 * client.viewWidth, 1311449751 * client.viewHeight, (byte) -68);
+					// AWT frame coordinates include the frame's decorations, so the canvas is
+					// offset by the insets when placed directly in the frame.
+					if (client.appletFrame == container) {
+						Insets insets = client.appletFrame.getInsets();
+						LoaderConfig.canvas.setLocation(insets.left + -1929863777 * client.viewX, insets.top + -19777067 * client.viewY);
+					} else {
+						LoaderConfig.canvas.setLocation(-1929863777 * client.viewX, -19777067 * client.viewY);
+					}
+				} else {
+					Layout.apply((byte) 95);
+				}
+
+				// Modes 2 and above count as full screen.
+				if (mode >= 2) {
+					client.fullscreen = true;
+				} else {
+					client.fullscreen = false;
+				}
+
+				Appearance.refresh(-1922023222);
+				if (560603547 * client.pendingAction != -1) {
+					ByteUtil.setFlag(true, 1795556864);
+				}
+				if (null != SessionFactory.getSession(-632206924).findHandle((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || CalendarDate.isMembershipType(-990390625 * client.gameState, (byte) 91))) {
+					Renderer.renderSession(SessionFactory.getSession(508981133), (byte) 15);
+				}
+
+				// All 112 dirty flags are set so that the next frame redraws everything.
+				for (int i = 0; i < 112; ++i) {
+					client.dirtyFlags[i] = true;
+				}
+
+				client.redraw = true;
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.fp(" + ')');
+		}
+
+	}
+
+	static void refreshSelection(DrawContext context, byte unused) {
+		try {
+			if (-1985624011 * SessionState.lastSelected != ((Player) ConstantNames.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
+				Clock.tick(797784268);
+				// lastSelected changes only when syncing succeeds, so a failed sync is retried on
+				// the next call.
+				if (Sync.syncSelection(context, ((Player) ConstantNames.localPlayer).slot, 1348106167)) {
+					SessionState.lastSelected = -803911139 * ((Player) ConstantNames.localPlayer).slot;
+				}
+
+			}
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.i(" + ')');
+		}
+	}
+
+	static final void pushBoolResult(ScriptFrame frame, byte unused) {
+		try {
+			// Any flag value other than 1 pushes 0.
+			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = Settings.current.toggle.getFlag(1636931431) == 1 ? 1 : 0;
+			// retrieve settings
+			// read some setting and push on stack
+		} catch (RuntimeException e) {
+			throw ExceptionReporter.wrap(e, "ez.aod(" + ')');
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * A SpawnBase of kind SPAWN that adds one record index. Both getKind and resolveKind always report
+ * SPAWN.
+ */
+public class SpawnRecord extends SpawnBase {
+	final public int index;
+	static ResourceTable table;
+	
+	@Override
+	public KindEnum getKind() {
+		return KindEnum.SPAWN;
+	}
+	
+	SpawnRecord(Alignment alignment, ItemStyle itemstyle, int originX, int originY,
+			int originZ, int width, int height, int depth, int rotation, int scaleX,
+			int scaleY, int scaleZ, int offsetX, int offsetY, int offsetZ, int recordIndex) {
+		super(alignment, itemstyle, originX, originY, originZ, width, height, depth, rotation, scaleX,
+				scaleY, scaleZ, offsetX, offsetY, offsetZ);
+		try {
+			// The index is stored as the product with this constant. Any code that reads index
+			// must apply the matching constant.
+			index = recordIndex * 1885356041;
+		} catch (RuntimeException runtimeexception) {
+			// A runtime failure is rethrown through ErrorWrapper, tagged with a fixed location
+			// string. The other wrapped methods do the same.
+			throw ErrorWrapper.wrap(runtimeexception, "akz.<init>(" + ')');
+		}
+	}
+	
+	/**
+	 * Reads the shared base fields through ComponentParserE, then a smart-int record index.
+	 * decodeTypeA, B and C differ only in the byte passed to the parser.
+	 */
+	public static SpawnDef decodeTypeA(PacketBuffer buffer) {
+		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+				(byte) -53);
+		int recordIdx = buffer.readSmartInt(-398189042);
+		// Each base field is multiplied by its own constant before it is passed on. Keep these
+		// per-field constants identical in all three decoders.
+		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
+				spawnbase.originX * 1522143741,
+				spawnbase.originY * -624129321,
+				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
+				spawnbase.height * -54418923, spawnbase.depth * -595748097,
+				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
+				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
+				spawnbase.offsetX * 1824286441,
+				spawnbase.offsetY * -1473891467,
+				spawnbase.offsetZ * -778016253, recordIdx);
+	}
+	
+	public static SpawnDef decodeTypeB(PacketBuffer buffer) {
+		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+				(byte) -84);
+		int recordIdx = buffer.readSmartInt(-398189042);
+		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
+				spawnbase.originX * 1522143741,
+				spawnbase.originY * -624129321,
+				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
+				spawnbase.height * -54418923, spawnbase.depth * -595748097,
+				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
+				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
+				spawnbase.offsetX * 1824286441,
+				spawnbase.offsetY * -1473891467,
+				spawnbase.offsetZ * -778016253, recordIdx);
+	}
+	
+	public static SpawnDef decodeTypeC(PacketBuffer buffer) {
+		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
+				(byte) -104);
+		int recordIdx = buffer.readSmartInt(-398189042);
+		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
+				spawnbase.originX * 1522143741,
+				spawnbase.originY * -624129321,
+				spawnbase.originZ * -1405914751, spawnbase.width * -559149691,
+				spawnbase.height * -54418923, spawnbase.depth * -595748097,
+				spawnbase.rotation * -521174257, spawnbase.scaleX * -461274363,
+				spawnbase.scaleY * -446563775, spawnbase.scaleZ * 1573145691,
+				spawnbase.offsetX * 1824286441,
+				spawnbase.offsetY * -1473891467,
+				spawnbase.offsetZ * -778016253, recordIdx);
+	}
+	
+	@Override
+	public KindEnum resolveKind(byte i) {
+		try {
+			return KindEnum.SPAWN;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "akz.c(" + ')');
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+public final class StringMatchUtil {
+
+   static final String PREFIX = "#";
+   static MatchHandler[] handlers;
+
+
+   StringMatchUtil() throws Throwable {
+      try {
+         throw new Error();
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fy.<init>(" + ')');
+      }
+   }
+
+   // Names starting with the prefix are compared directly, all others by their fallback values.
+   public static final boolean matchesEntry(String first, String firstFallback, String second, String secondFallback) {
+      if(first != null && second != null) {
+         return !first.startsWith(PREFIX) && !second.startsWith(PREFIX)?firstFallback.equals(secondFallback):first.equals(second);
+      } else {
+         return false;
+      }
+   }
+
+   public static final boolean matchesEntryAlt(String first, String firstFallback, String second, String secondFallback) {
+      if(first != null && second != null) {
+         return !first.startsWith(PREFIX) && !second.startsWith(PREFIX)?firstFallback.equals(secondFallback):first.equals(second);
+      } else {
+         return false;
+      }
+   }
+
+   static final void pushMemberFlag(ScriptState state, int dummy) {
+      try {
+         state.stack[(state.sp -= 907097457) * 699208815 - 1] = state.target.active?1:0;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fy.yq(" + ')');
+      }
+   }
+
+   static final void interpolateCamera(Actor actor, byte dummy) {
+      try {
+         WorldMap animator = actor.animator;
+         if(-755509433 * actor.animationId == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
+            int duration = -755509433 * actor.animationId - 507300239 * actor.stanceIndex;
+            int elapsed = client.frameCounter - 507300239 * actor.stanceIndex;
+            int startX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte)64) * 256;
+            int startZ = 1251888640 * actor.deathTick + actor.getFootprintSizeB((byte)64) * 256;
+            int endX = 486806016 * actor.emoteId + actor.getFootprintSizeB((byte)64) * 256;
+            int endZ = actor.walkAnimId * 231852544 + actor.getFootprintSizeB((byte)64) * 256;
+            Position position = actor.getCoords().pos;
+            actor.setLocation((startX * (duration - elapsed) + endX * elapsed) / duration, (int)position.height, (startZ * (duration - elapsed) + endZ * elapsed) / duration);
+         }
+
+         actor.attackStyle = 0;
+         actor.setYawWithFlag(-838367177 * actor.tickCounter, false, 951930924);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fy.ho(" + ')');
+      }
+   }
+
+   static final void broadcastEffect(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, short dummy) {
+      try {
+         if(client.shakeTimer * -940094867 != 1) {
+            return;
+         }
+
+         int count = LocalPlayers.count * -1022106177;
+         int[] indices = LocalPlayers.indices;
+
+         int index;
+         Player player;
+         for(index = 0; index < count; ++index) {
+            player = client.localNpcArray[indices[index]];
+            if(player != null) {
+               player.markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
+            }
+         }
+
+         for(index = 0; index < client.localIndexCount * -640536251; ++index) {
+            int npcIndex = client.localIndices[index];
+            LinkedNode node = (LinkedNode)client.localNpcs.get(npcIndex);
+            if(null != node) {
+               ((Actor)node.value).markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, "fy.jx(" + ')');
+      }
+   }
+}

@@ -1,0 +1,799 @@
+package unnamed;
+
+import java.io.EOFException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Tracks writes to variables by their SyncMode. PERSISTENT writes only set pendingFull, so a later
+ * save knows the stored copy is stale. SYNCED writes that change a value add the index to
+ * changedIndices and set dirty, for flushPending to send. TRANSIENT writes are passed through
+ * untracked.
+ */
+public final class SyncTracker extends ValueStore {
+    final SyncMode[] states;
+    public boolean pendingFull;
+    public long lastSyncTime;
+    boolean dirty;
+    Set changedIndices;
+    Record[] pendingEntries;
+    int cursor;
+    long nextFlushTime;
+    static final int FORMAT_VERSION = 1;
+    static int instanceCount;
+
+    public SyncTracker(ModelRef model) {
+        super(model);
+        try {
+            this.pendingFull = false;
+            this.lastSyncTime = 1245658674123240153L;
+            this.dirty = false;
+            this.nextFlushTime = 3857161566849920291L;
+            this.cursor = 0;
+            // The states array is sized from the model and filled once from each definition's
+            // syncMode. Every index later used with states must be below this size.
+            this.states = new SyncMode[model.size((byte) 92)];
+            for (int index = 0; index < model.size((byte) 63); index++) {
+                this.states[index] = model.getDefinition(index, 802561109).syncMode;
+            }
+            // The set is pre-sized to the variable count, which is the most distinct indices it
+            // can hold.
+            this.changedIndices = new HashSet(model.size((byte) -43));
+        } catch (RuntimeException e) {
+            // Wraps any runtime failure with a tag naming this method before rethrowing.
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.<init>(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void writeInt(TargetRef target, int value, short b) {
+        try {
+            // Each write checks the mode of the target's slot first. The change check reads the
+            // current value before super overwrites it.
+            if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+                this.pendingFull = true;
+            } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readSlot(target, -474330479) != value) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            }
+
+            super.writeInt(target, value, (short) -3062);
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void writeObject(TargetRef target, Object value, byte b) {
+        try {
+            if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+                this.pendingFull = true;
+            } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+                if (value instanceof String) {
+                    String text = (String) value;
+                    // Only SYNCED strings are cut to their first 80 characters, both for the
+                    // change check and for the stored value. A long string whose first 80
+                    // characters match the current value therefore does not mark the slot dirty.
+                    if (text.length() > 80) {
+                        value = text.substring(0, 80);
+                    }
+                }
+
+                Object current = this.readObject(target, 358762058);
+                // Requires both sides to be non-null before calling equals. The next branch covers
+                // exactly one side being null. Both null counts as unchanged.
+                if (null != value && null != current && !value.equals(current)) {
+                    this.dirty = true;
+                    this.changedIndices.add(target.id * 449577531);
+                } else if ((null == current) != (null == value)) {
+                    this.dirty = true;
+                    this.changedIndices.add(target.id * 449577531);
+                }
+            }
+
+            super.writeObject(target, value, (byte) 1);
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.d(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void writeLong(TargetRef target, long value) {
+        try {
+            if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+                this.pendingFull = true;
+            } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readLong(target, (byte) -55) != value) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            }
+
+            super.writeLong(target, value);
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.b(").append(')').toString());
+        }
+    }
+
+    /**
+     * Resets TRANSIENT and SYNCED slots but leaves PERSISTENT values. Also drops tracked changes
+     * and any batch not fully sent, and restores the constructor's flush time.
+     */
+    public void resetTracking() {
+        for (int index = 0; index < this.states.length; index++) {
+            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+                this.registry.resetSlot(index, (byte) -119);
+            }
+        }
+
+        this.changedIndices.clear();
+        this.dirty = false;
+        this.pendingEntries = null;
+        this.nextFlushTime = 3857161566849920291L;
+    }
+
+    public void flushPending(int b) {
+        try {
+            if (!(GomokuCore.currentTime(797784268) < this.nextFlushTime * -7771222857553717899L)) {
+                // A new batch is built only when no earlier batch is still pending. An unfinished
+                // batch is always completed first.
+                if (null == this.pendingEntries) {
+                    // Nothing has changed since the last batch, so there is nothing to send.
+                    if (!this.dirty) {
+                        return;
+                    }
+
+                    // Snapshots the changed indices together with their current values. Writes
+                    // made after this go into the freshly cleared changedIndices and wait for the
+                    // next batch, not this one.
+                    this.pendingEntries = new Record[this.changedIndices.size()];
+                    int count = 0;
+
+                    int index;
+                    for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new Record(index, this.registry.getValue(index, (byte) -59))) {
+                        Integer boxed = (Integer) it.next();
+                        index = boxed;
+                    }
+
+                    // The new batch starts at its first entry. dirty and changedIndices are reset
+                    // so later writes start the next batch.
+                    this.cursor = 0;
+                    this.dirty = false;
+                    this.changedIndices.clear();
+                }
+
+                // Both a freshly built batch and one resumed from an earlier call reach this
+                // point. A fully sent batch is skipped until it is cleared.
+                if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
+                    StreamWriter writer = SessionFactory.currentWriter(-1693967999);
+                    // Backs off when the writer already holds more than 1200 bytes. The batch and
+                    // cursor stay as they are, so the same entries are retried on a later call.
+                    if (writer.pendingSize * -1018844879 > 1200) {
+                        return;
+                    }
+
+                    NetRequest request = PacketFactory.create(PacketType.SYNC_VARS, writer.cipher, -776579729);
+                    request.buffer.writeShort(0, -667578477);
+                    // one byte reserved for the last-chunk flag
+                    int flagOffset = -1122588973 * request.buffer.position;
+                    request.buffer.position += 416850267;
+
+                    for (; this.cursor * 1420815861 < this.pendingEntries.length; this.cursor += 291870301) {
+                        Record entry = this.pendingEntries[1420815861 * this.cursor];
+                        // Stops filling this packet once the buffer size, plus what the writer
+                        // already holds, plus this entry's encoded size would pass 1500 bytes. The
+                        // cursor stays on that entry, so the next call resumes there.
+                        if (request.buffer.position * -1122588973 + writer.pendingSize * -1018844879 + Registries.vars.encodedSize(entry, (byte) -50) > 1500) {
+                            break;
+                        }
+
+                        Registries.vars.encodeEntry(request.buffer, entry, -189222183);
+                    }
+
+                    // The length written counts from the flag byte to the end of the entries. For
+                    // example, a flag at offset 3 and a final position of 40 gives 37.
+                    request.buffer.writeLengthShort(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
+                    // The flag is 1 only on the packet that carries the batch's last entry.
+                    // Earlier chunks get 0.
+                    if (1420815861 * this.cursor >= this.pendingEntries.length) {
+                        request.buffer.data[flagOffset] = 1;
+                    } else {
+                        request.buffer.data[flagOffset] = 0;
+                    }
+
+                    writer.send(request, 721192730);
+                    // The next flush is not due until 1000 time units after this send, which
+                    // limits the rate of these packets.
+                    this.nextFlushTime = (GomokuCore.currentTime(797784268) + 1000L) * -3857161566849920291L;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.at(").append(')').toString());
+        }
+    }
+
+    public void resetSyncState(int b) {
+        try {
+            for (int index = 0; index < this.states.length; index++) {
+                if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+                    this.registry.resetSlot(index, (byte) -11);
+                }
+            }
+
+            this.changedIndices.clear();
+            this.dirty = false;
+            this.pendingEntries = null;
+            this.nextFlushTime = 3857161566849920291L;
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.ap(").append(')').toString());
+        }
+    }
+
+    /**
+     * Rewinding means the next flush sends the current batch again from its first entry.
+     */
+    public void resetCursor(byte b) {
+        try {
+            this.cursor = 0;
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.ad(").append(')').toString());
+        }
+    }
+
+    /**
+     * A batch is discarded only after the cursor has passed its last entry. A partly sent batch is
+     * kept, so flushing can continue it.
+     */
+    public void clearCompletedEntries(byte b) {
+        try {
+            if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
+                this.pendingEntries = null;
+                this.cursor = 0;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.az(").append(')').toString());
+        }
+    }
+
+    public void loadState(Escaper stream, byte b) {
+        try {
+            try {
+                // The whole stream is read into memory first. A stream that ends before its
+                // reported length raises EOFException.
+                byte[] bytes = new byte[(int) stream.length(-1742440777)];
+
+                int read;
+                for (int offset = 0; offset < bytes.length; offset += read) {
+                    read = stream.read(bytes, offset, bytes.length - offset, -1905554054);
+                    if (read == -1) {
+                        throw new EOFException();
+                    }
+                }
+
+                PacketBuffer buffer = new PacketBuffer(bytes);
+                // version byte, entry count, then the entries
+                if (buffer.data.length - -1122588973 * buffer.position >= 1) {
+                    int version = buffer.readUnsignedByte((byte) -104);
+                    if (version >= 0 && version <= 1) {
+                        if (buffer.data.length - -1122588973 * buffer.position >= 2) {
+                            int count = buffer.readUnsignedShort(-1868818715);
+                            // The count is trusted only when enough bytes remain for that many
+                            // entries. Otherwise the whole load is skipped.
+                            if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
+                                for (int i = 0; i < count; ++i) {
+                                    Record entry = Registries.vars.decodeEntry(buffer, 1783395585);
+                                    // An entry is applied only if its slot is PERSISTENT and its
+                                    // value class fits the type of the slot's definition. Anything
+                                    // else is skipped without error.
+                                    if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
+                                            && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
+                                        this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                    }
+                                }
+
+                                // Returns after applying the entries. The finally block still
+                                // closes the stream.
+                                return;
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+
+            } finally {
+                // The stream is closed on every path, including the early return and failures.
+                // Errors from close are ignored.
+                try {
+                    stream.close(-1345658008);
+                } catch (Exception e) {
+
+                }
+
+            }
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.aj(").append(')').toString());
+        }
+
+    }
+
+    /**
+     * Same format and rules as loadState.
+     */
+    public void restoreState(Escaper stream) {
+        try {
+            byte[] bytes = new byte[(int) stream.length(-23046174)];
+
+            int read;
+            for (int offset = 0; offset < bytes.length; offset += read) {
+                read = stream.read(bytes, offset, bytes.length - offset, -2130301633);
+                if (read == -1) {
+                    throw new EOFException();
+                }
+            }
+
+            PacketBuffer buffer = new PacketBuffer(bytes);
+            if (buffer.data.length - -1122588973 * buffer.position >= 1) {
+                int version = buffer.readUnsignedByte((byte) -62);
+                if (version >= 0 && version <= 1) {
+                    if (buffer.data.length - -1122588973 * buffer.position >= 2) {
+                        int count = buffer.readUnsignedShort(-1864577979);
+                        if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
+                            for (int i = 0; i < count; ++i) {
+                                Record entry = Registries.vars.decodeEntry(buffer, 1761675037);
+                                // Same filter as loadState: only PERSISTENT slots whose value type
+                                // matches.
+                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
+                                        && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
+                                    this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                }
+                            }
+
+                            return;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        } finally {
+            try {
+                stream.close(-1345658008);
+            } catch (Exception e) {
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Same tracking rules as writeInt.
+     */
+    @Override
+    public void setInt(TargetRef target, int value) {
+        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+            this.pendingFull = true;
+        } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readSlot(target, 279169293) != value) {
+            this.dirty = true;
+            this.changedIndices.add(target.id * 449577531);
+        }
+
+        super.writeInt(target, value, (short) -24618);
+    }
+
+    @Override
+    public void setLong(TargetRef target, long value) {
+        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+            this.pendingFull = true;
+        } else if (this.states[target.id * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 73) != value) {
+            this.dirty = true;
+            this.changedIndices.add(target.id * 449577531);
+        }
+
+        super.writeLong(target, value);
+    }
+
+    @Override
+    public void writeLongRaw(TargetRef target, long value) {
+        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+            this.pendingFull = true;
+        } else if (this.states[target.id * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 89) != value) {
+            this.dirty = true;
+            this.changedIndices.add(target.id * 449577531);
+        }
+
+        super.writeLong(target, value);
+    }
+
+    /**
+     * Same truncation and null rules as writeObject.
+     */
+    @Override
+    public void setObject(TargetRef target, Object value) {
+        if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+            this.pendingFull = true;
+        } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+            if (value instanceof String) {
+                String text = (String) value;
+                if (text.length() > 80) {
+                    value = text.substring(0, 80);
+                }
+            }
+
+            Object current = this.readObject(target, -1209974649);
+            if (null != value && null != current && !value.equals(current)) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            } else if ((null == current) != (null == value)) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            }
+        }
+
+        super.writeObject(target, value, (byte) 1);
+    }
+
+    public void saveState(Escaper stream, int b) {
+        try {
+            try {
+                // header: version byte and entry count
+                int size = 3;
+                int count = 0;
+
+                Record entry;
+                // The registry is walked twice, once to size the buffer and once to encode. It
+                // must not change between the two passes, or the size and the count would no
+                // longer match the written entries.
+                for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
+                    entry = (Record) it.next();
+                    if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
+                        size += Registries.vars.encodedSize(entry, (byte) -119);
+                        ++count;
+                    }
+                }
+
+                PacketBuffer buffer = new PacketBuffer(size);
+                buffer.writeByte(1, (byte) -28);
+                // The count is read back as an unsigned short, so a save holds at most 65535
+                // entries.
+                buffer.writeShort(count, -950068146);
+                Iterator entries = this.registry.iterator();
+
+                while (entries.hasNext()) {
+                    Record next = (Record) entries.next();
+                    if (this.states[1338230141 * next.index] == SyncMode.PERSISTENT) {
+                        Registries.vars.encodeEntry(buffer, next, 1731122829);
+                    }
+                }
+
+                stream.write(buffer.data, 0, -1122588973 * buffer.position, 1514299794);
+            } catch (Exception e) {
+
+            } finally {
+                try {
+                    stream.close(-1345658008);
+                } catch (Exception e) {
+
+                }
+
+            }
+
+            // Runs even when the write failed, because the exception is swallowed above.
+            // pendingFull is cleared either way.
+            this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+            this.pendingFull = false;
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.as(").append(')').toString());
+        }
+    }
+
+    @Override
+    public void writeIntRaw(TargetRef ref, int value) {
+        if (this.states[ref.id * 449577531] == SyncMode.PERSISTENT) {
+            this.pendingFull = true;
+        } else if (SyncMode.SYNCED == this.states[ref.id * 449577531] && this.readSlot(ref, -548420763) != value) {
+            this.dirty = true;
+            this.changedIndices.add(ref.id * 449577531);
+        }
+
+        super.writeInt(ref, value, (short) -26585);
+    }
+
+    /**
+     * Same truncation and null rules as writeObject.
+     */
+    @Override
+    public void writeRef(TargetRef target, Object value) {
+        if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+            this.pendingFull = true;
+        } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+            if (value instanceof String) {
+                String text = (String) value;
+                if (text.length() > 80) {
+                    value = text.substring(0, 80);
+                }
+            }
+
+            Object current = this.readObject(target, -1162988544);
+            if (null != value && null != current && !value.equals(current)) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            } else if ((null == current) != (null == value)) {
+                this.dirty = true;
+                this.changedIndices.add(target.id * 449577531);
+            }
+        }
+
+        super.writeObject(target, value, (byte) 1);
+    }
+
+    public void readState(Escaper stream) {
+        try {
+            byte[] bytes = new byte[(int) stream.length(-2107294976)];
+
+            int read;
+            for (int offset = 0; offset < bytes.length; offset += read) {
+                read = stream.read(bytes, offset, bytes.length - offset, -1809485978);
+                if (read == -1) {
+                    throw new EOFException();
+                }
+            }
+
+            PacketBuffer buffer = new PacketBuffer(bytes);
+            if (buffer.data.length - -1122588973 * buffer.position >= 1) {
+                int version = buffer.readUnsignedByte((byte) -26);
+                if (version >= 0 && version <= 1) {
+                    if (buffer.data.length - -1122588973 * buffer.position >= 2) {
+                        int count = buffer.readUnsignedShort(-1207683089);
+                        if (buffer.data.length - -1122588973 * buffer.position >= 6 * count) {
+                            for (int i = 0; i < count; ++i) {
+                                Record entry = Registries.vars.decodeEntry(buffer, 1736524380);
+                                if (SyncMode.PERSISTENT == this.states[1338230141 * entry.index]
+                                        && Registries.vars.getDefinition(entry.index * 1338230141, 802561109).type.resolve((byte) 1).valueClass.isAssignableFrom(entry.value.getClass())) {
+                                    this.registry.putValue(1338230141 * entry.index, entry.value, -1652060178);
+                                }
+                            }
+
+                            return;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        } finally {
+            try {
+                stream.close(-1345658008);
+            } catch (Exception e) {
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Same layout and two-pass sizing as saveState. lastSyncTime and pendingFull are updated even
+     * when the write fails.
+     */
+    public void writeStateAlt(Escaper stream) {
+        try {
+            int size = 3;
+            int count = 0;
+
+            Record entry;
+            for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
+                entry = (Record) it.next();
+                if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
+                    size += Registries.vars.encodedSize(entry, (byte) -81);
+                    ++count;
+                }
+            }
+
+            PacketBuffer buffer = new PacketBuffer(size);
+            buffer.writeByte(1, (byte) -13);
+            buffer.writeShort(count, -1505415367);
+            Iterator entries = this.registry.iterator();
+
+            while (entries.hasNext()) {
+                Record next = (Record) entries.next();
+                if (this.states[next.index * 1338230141] == SyncMode.PERSISTENT) {
+                    Registries.vars.encodeEntry(buffer, next, -232834834);
+                }
+            }
+
+            stream.write(buffer.data, 0, buffer.position * -1122588973, -1873264465);
+        } catch (Exception e) {
+
+        } finally {
+            try {
+                stream.close(-1345658008);
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+        this.pendingFull = false;
+    }
+
+    /**
+     * Same batching, size limits and flag handling as flushPending.
+     */
+    public void flushPendingAlt() {
+        if (!(GomokuCore.currentTime(797784268) < this.nextFlushTime * -7771222857553717899L)) {
+            if (null == this.pendingEntries) {
+                if (!this.dirty) {
+                    return;
+                }
+
+                this.pendingEntries = new Record[this.changedIndices.size()];
+                int count = 0;
+
+                int index;
+                for (Iterator it = this.changedIndices.iterator(); it.hasNext(); this.pendingEntries[count++] = new Record(index, this.registry.getValue(index, (byte) -67))) {
+                    Integer boxed = (Integer) it.next();
+                    index = boxed;
+                }
+
+                this.cursor = 0;
+                this.dirty = false;
+                this.changedIndices.clear();
+            }
+
+            if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
+                StreamWriter writer = SessionFactory.currentWriter(818772668);
+                if (writer.pendingSize * -1018844879 > 1200) {
+                    return;
+                }
+
+                NetRequest request = PacketFactory.create(PacketType.SYNC_VARS, writer.cipher, -195699675);
+                request.buffer.writeShort(0, -1099051881);
+                int flagOffset = -1122588973 * request.buffer.position;
+                request.buffer.position += 416850267;
+
+                for (; this.cursor * 1420815861 < this.pendingEntries.length; this.cursor += 291870301) {
+                    Record entry = this.pendingEntries[1420815861 * this.cursor];
+                    // Same 1500-byte limit as flushPending. The cursor does not move past an entry
+                    // that does not fit.
+                    if (request.buffer.position * -1122588973 + writer.pendingSize * -1018844879 + Registries.vars.encodedSize(entry, (byte) -35) > 1500) {
+                        break;
+                    }
+
+                    Registries.vars.encodeEntry(request.buffer, entry, 1365732603);
+                }
+
+                request.buffer.writeLengthShort(-1122588973 * request.buffer.position - flagOffset, (byte) 0);
+                if (1420815861 * this.cursor >= this.pendingEntries.length) {
+                    request.buffer.data[flagOffset] = 1;
+                } else {
+                    request.buffer.data[flagOffset] = 0;
+                }
+
+                writer.send(request, 679148757);
+                this.nextFlushTime = (GomokuCore.currentTime(797784268) + 1000L) * -3857161566849920291L;
+            }
+        }
+    }
+
+    public void resetTrackingAlt() {
+        for (int index = 0; index < this.states.length; index++) {
+            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+                this.registry.resetSlot(index, (byte) -116);
+            }
+        }
+
+        this.changedIndices.clear();
+        this.dirty = false;
+        this.pendingEntries = null;
+        this.nextFlushTime = 3857161566849920291L;
+    }
+
+    public void clearCompletedAlt() {
+        if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
+            this.pendingEntries = null;
+            this.cursor = 0;
+        }
+    }
+
+    /**
+     * Same layout as saveState: version 1, the count, then the PERSISTENT entries.
+     */
+    public void writeState(Escaper stream) {
+        try {
+            int size = 3;
+            int count = 0;
+
+            Record entry;
+            for (Iterator it = this.registry.iterator(); it.hasNext(); ) {
+                entry = (Record) it.next();
+                if (SyncMode.PERSISTENT == this.states[entry.index * 1338230141]) {
+                    size += Registries.vars.encodedSize(entry, (byte) -1);
+                    ++count;
+                }
+            }
+
+            PacketBuffer buffer = new PacketBuffer(size);
+            buffer.writeByte(1, (byte) 23);
+            buffer.writeShort(count, -1651188285);
+            Iterator entries = this.registry.iterator();
+
+            while (entries.hasNext()) {
+                Record next = (Record) entries.next();
+                if (this.states[next.index * 1338230141] == SyncMode.PERSISTENT) {
+                    Registries.vars.encodeEntry(buffer, next, -208514929);
+                }
+            }
+
+            stream.write(buffer.data, 0, buffer.position * -1122588973, 783197381);
+        } catch (Exception e) {
+
+        } finally {
+            try {
+                stream.close(-1345658008);
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+        this.pendingFull = false;
+    }
+
+    /**
+     * Same condition as clearCompletedEntries. A batch is dropped only once fully sent.
+     */
+    public void clearCompleted() {
+        if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
+            this.pendingEntries = null;
+            this.cursor = 0;
+        }
+    }
+
+    public void resetTrackingSecond() {
+        for (int index = 0; index < this.states.length; index++) {
+            if (this.states[index] == SyncMode.TRANSIENT || this.states[index] == SyncMode.SYNCED) {
+                this.registry.resetSlot(index, (byte) -91);
+            }
+        }
+
+        this.changedIndices.clear();
+        this.dirty = false;
+        this.pendingEntries = null;
+        this.nextFlushTime = 3857161566849920291L;
+    }
+
+    public void clearCompletedSecond() {
+        if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
+            this.pendingEntries = null;
+            this.cursor = 0;
+        }
+    }
+
+    public void clearCompletedThird() {
+        if (null != this.pendingEntries && 1420815861 * this.cursor >= this.pendingEntries.length) {
+            this.pendingEntries = null;
+            this.cursor = 0;
+        }
+    }
+
+    /**
+     * Sets a fixed set of global session and UI fields in the order shown.
+     */
+    public static void resetGlobals(byte b) {
+        try {
+            LoadingState.finished = true;
+            OpComparator.lastLabel = LoginManager.username;
+            Scheduler.savedPassword = LoginManager.password;
+            EnvironmentInfo.setActive(false, 681109699);
+            SessionState.reset(1185041263);
+            LoadingState.stages = null;
+            ItemStyle.selected = null;
+            DialogUi.setState(8, -725595917);
+        } catch (RuntimeException e) {
+            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
+        }
+
+    }
+}

@@ -1,0 +1,251 @@
+package unnamed;
+
+/**
+ * Points a matrix from the registry origin toward the link end point. Both fields must be non-null
+ * before any positioning or drawing method runs, because none of them checks.
+ */
+public class TetherRenderer extends ModelMerger {
+
+	CoordinateTransform coordSource;
+	LinkEndpoint linkTarget;
+
+	@Override
+	public void alignToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		// The X and Z offsets are subtracted from both points so that both are relative to the
+		// same base. Y gets no offset.
+		double[] start = Registry3.getOrigin(1999606225);
+		start[0] -= (double)offsetX;
+		start[2] -= (double)offsetZ;
+		double[] end = this.endCoords(-677707540);
+		end[0] -= (double)offsetX;
+		end[2] -= (double)offsetZ;
+		// Y is flipped on both points only after the offsets. The direction and the lookAt
+		// arguments then share the flipped vertical axis.
+		start[1] *= -1.0D;
+		end[1] *= -1.0D;
+		Vector3 direction = Vector3.create();
+		direction.x = (float)(end[0] - start[0]);
+		direction.y = (float)(end[1] - start[1]);
+		direction.z = (float)(end[2] - start[2]);
+		// If start and end coincide, this normalises a zero vector.
+		direction.normalize();
+		Rotation rotation = new Rotation();
+		rotation.setAxisAngle(direction, angle);
+		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		// If direction is parallel to (0,1,0), this cross product is zero, and so is the up vector
+		// given to lookAt.
+		Vector3 side = Vector3.cross(up, direction);
+		// This gives a vector perpendicular to direction. Rotating it about direction by angle
+		// rolls the view around the line of sight.
+		Vector3 normal = Vector3.cross(side, direction);
+		normal.rotate(rotation);
+		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		// Release must come after lookAt, which reads normal's components.
+		normal.release();
+	}
+
+	@Override
+	public void update(float delta, int cycle) {
+	}
+
+	@Override
+	public boolean isReady(int flags) {
+		// The null checks short-circuit, so isValid is never called on a missing link.
+		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isValid((byte)14);
+	}
+
+	@Override
+	public void tick(float delta) {
+	}
+
+	@Override
+	public Vector3 getEndPosition() {
+		// Returns the same point as getLinkPosition, as a new vector on each call.
+		return this.getAnchorPosition((byte)33);
+	}
+
+	@Override
+	public Vector3 getLinkPosition(int flags) {
+		return this.getAnchorPosition((byte)100);
+	}
+
+	@Override
+	public void drawLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle, int flags) {
+		double[] start = Registry3.getOrigin(2025172309);
+		start[0] -= (double)offsetX;
+		start[2] -= (double)offsetZ;
+		double[] end = this.endCoords(-973437095);
+		end[0] -= (double)offsetX;
+		end[2] -= (double)offsetZ;
+		start[1] *= -1.0D;
+		end[1] *= -1.0D;
+		Vector3 direction = Vector3.create();
+		direction.x = (float)(end[0] - start[0]);
+		direction.y = (float)(end[1] - start[1]);
+		direction.z = (float)(end[2] - start[2]);
+		direction.normalize();
+		Rotation rotation = new Rotation();
+		rotation.setAxisAngle(direction, angle);
+		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.cross(up, direction);
+		Vector3 normal = Vector3.cross(side, direction);
+		normal.rotate(rotation);
+		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		normal.release();
+	}
+
+	@Override
+	public void load(PacketBuffer buffer, int flags) {
+		// Replaces only coordSource. linkTarget stays as it was.
+		this.coordSource = new CoordinateTransform(buffer);
+	}
+
+	double[] endCoords(int flags) {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)105));
+	}
+
+	@Override
+	public boolean isActive() {
+		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isValid((byte)31);
+	}
+
+	double[] startCoords() {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)14));
+	}
+
+	@Override
+	public Vector3 getSourcePosition() {
+		Vector3 position = Vector3.create();
+		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)6));
+		// The double world coordinates are narrowed to float, so large values lose precision.
+		position.x = (float)coords[0];
+		position.y = (float)coords[1];
+		position.z = (float)coords[2];
+		return position;
+	}
+
+	double[] midCoords() {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)75));
+	}
+
+	@Override
+	public Vector3 getTargetPosition() {
+		Vector3 position = Vector3.create();
+		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)111));
+		position.x = (float)coords[0];
+		position.y = (float)coords[1];
+		position.z = (float)coords[2];
+		return position;
+	}
+
+	@Override
+	public void orientToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = Registry3.getOrigin(2034636348);
+		start[0] -= (double)offsetX;
+		start[2] -= (double)offsetZ;
+		double[] end = this.endCoords(1884069437);
+		end[0] -= (double)offsetX;
+		end[2] -= (double)offsetZ;
+		start[1] *= -1.0D;
+		end[1] *= -1.0D;
+		Vector3 direction = Vector3.create();
+		direction.x = (float)(end[0] - start[0]);
+		direction.y = (float)(end[1] - start[1]);
+		direction.z = (float)(end[2] - start[2]);
+		direction.normalize();
+		Rotation rotation = new Rotation();
+		rotation.setAxisAngle(direction, angle);
+		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.cross(up, direction);
+		Vector3 normal = Vector3.cross(side, direction);
+		normal.rotate(rotation);
+		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		normal.release();
+	}
+
+	/**
+	 * Both fields start null, so isReady and isActive return false until they are set.
+	 */
+	public TetherRenderer(EntityContext context) {
+		super(context);
+		this.coordSource = null;
+		this.linkTarget = null;
+	}
+
+	@Override
+	public void stretchToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = Registry3.getOrigin(2036450513);
+		start[0] -= (double)offsetX;
+		start[2] -= (double)offsetZ;
+		double[] end = this.endCoords(1733304196);
+		end[0] -= (double)offsetX;
+		end[2] -= (double)offsetZ;
+		start[1] *= -1.0D;
+		end[1] *= -1.0D;
+		Vector3 direction = Vector3.create();
+		direction.x = (float)(end[0] - start[0]);
+		direction.y = (float)(end[1] - start[1]);
+		direction.z = (float)(end[2] - start[2]);
+		direction.normalize();
+		Rotation rotation = new Rotation();
+		rotation.setAxisAngle(direction, angle);
+		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.cross(up, direction);
+		Vector3 normal = Vector3.cross(side, direction);
+		normal.rotate(rotation);
+		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		normal.release();
+	}
+
+	@Override
+	public void placeOnLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = Registry3.getOrigin(2005202324);
+		start[0] -= (double)offsetX;
+		start[2] -= (double)offsetZ;
+		double[] end = this.endCoords(-76032170);
+		end[0] -= (double)offsetX;
+		end[2] -= (double)offsetZ;
+		start[1] *= -1.0D;
+		end[1] *= -1.0D;
+		Vector3 direction = Vector3.create();
+		direction.x = (float)(end[0] - start[0]);
+		direction.y = (float)(end[1] - start[1]);
+		direction.z = (float)(end[2] - start[2]);
+		direction.normalize();
+		Rotation rotation = new Rotation();
+		rotation.setAxisAngle(direction, angle);
+		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.cross(up, direction);
+		Vector3 normal = Vector3.cross(side, direction);
+		normal.rotate(rotation);
+		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		normal.release();
+	}
+
+	double[] baseCoords() {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)81));
+	}
+
+	@Override
+	public Vector3 getAnchorPosition(byte flags) {
+		Vector3 position = Vector3.create();
+		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)126));
+		position.x = (float)coords[0];
+		position.y = (float)coords[1];
+		position.z = (float)coords[2];
+		return position;
+	}
+
+	double[] topCoords() {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)124));
+	}
+
+	@Override
+	public void decode(PacketBuffer buffer) {
+		this.coordSource = new CoordinateTransform(buffer);
+	}
+
+	double[] rawCoords() {
+		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)65));
+	}
+}

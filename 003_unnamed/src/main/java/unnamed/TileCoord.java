@@ -1,0 +1,3029 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A tile position made of plane, x and y. Each field is kept in a scaled form: writes multiply by
+ * one constant and reads multiply by its paired constant. Any new access must use the same pair as
+ * the code here, or it reads a wrong value.
+ */
+public class TileCoord {
+	public int localX;
+	public int localY;
+	public int plane;
+	static int zoneBaseX;
+
+	/**
+	 * Unpacks the layout that packValue produces: plane in bits 28-29, x in bits 14-27 and y in
+	 * bits 0-13. The -1 input is handled apart from every other value and leaves x and y at zero.
+	 */
+	public TileCoord(int packed) {
+		try {
+			if(-1 == packed) {
+				this.plane = 1382119203;
+			} else {
+				// Only two bits of plane survive the mask, so planes 0 to 3 round-trip. For
+				// example, 320867456 unpacks to plane 1, x 3200, y 3200.
+				this.plane = (packed >> 28 & 3) * -1382119203;
+				this.localX = (packed >> 14 & 16383) * 1635641739;
+				this.localY = (packed & 16383) * -829026875;
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Equality goes through sameAs, which compares all three decoded fields. hashCode uses the
+	 * packed value, so equal tiles always hash alike.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		try {
+			if(other == this) {
+				return true;
+			} else if(!(other instanceof TileCoord)) {
+				return false;
+			} else {
+				TileCoord tile = (TileCoord)other;
+				return this.sameAs(tile, (byte)101);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.equals(" + ')');
+		}
+	}
+
+	/**
+	 * Stores the same plane value as the -1 case of the packed constructor, so the two produce
+	 * equal tiles.
+	 */
+	public TileCoord() {
+		try {
+			this.plane = 1382119203;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Fine coordinates carry 512 units per tile, so the shift by 9 drops the offset within the
+	 * tile: fine 1638656 gives tile 3200. The marker argument is not read.
+	 */
+	public void setFromPoint(PackedCoord point, byte marker) {
+		try {
+			this.plane = point.plane * 1917010759;
+			this.localX = (-1737228039 * point.fineX >> 9) * 1635641739;
+			this.localY = (point.fineY * -871806723 >> 9) * -829026875;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.y(" + ')');
+		}
+	}
+
+	/**
+	 * Takes plain values. For packValue to give them back unchanged, x and y must fit in 14 bits
+	 * and plane in 2 bits.
+	 */
+	public TileCoord(int plane, int x, int y) {
+		try {
+			this.plane = -1382119203 * plane;
+			this.localX = x * 1635641739;
+			this.localY = y * -829026875;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Inverse of the int constructor: plane 1, x 3200, y 3200 packs to 320867456. An x or y
+	 * outside 0-16383, or a plane outside 0-3, spills into the neighbouring field.
+	 */
+	public int packValue(int marker) {
+		try {
+			return 1794674549 * this.plane << 28 | this.localX * 1288271395 << 14 | -1358567155 * this.localY;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.c(" + ')');
+		}
+	}
+
+	/**
+	 * Compares decoded values field by field. The marker is not read.
+	 */
+	boolean sameAs(TileCoord tile, byte marker) {
+		try {
+			if(1794674549 * tile.plane != this.plane * 1794674549) {
+				return false;
+			} else if(tile.localX * 1288271395 != this.localX * 1288271395) {
+				return false;
+			} else if(this.localY * -1358567155 != tile.localY * -1358567155) {
+				return false;
+			} else {
+				return true;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.b(" + ')');
+		}
+	}
+
+	/**
+	 * Two tiles that pass sameAs pack to the same int, which keeps hashCode consistent with
+	 * equals.
+	 */
+	@Override
+	public int hashCode() {
+		try {
+			return this.packValue(699208815);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.hashCode(" + ')');
+		}
+	}
+
+	/**
+	 * Prints plane, then x and y counted in blocks of 64 tiles, then the offset inside each block.
+	 * Plane 1, x 3200, y 3205 print as "1,50,50,0,5".
+	 */
+	@Override
+	public String toString() {
+		try {
+			return 1794674549 * this.plane + "," + (1288271395 * this.localX >> 6) + "," + (-1358567155 * this.localY >> 6) + "," + (this.localX * 1288271395 & 63) + "," + (this.localY * -1358567155 & 63);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.toString(" + ')');
+		}
+	}
+
+	/**
+	 * Same test as equals, without the exception wrapping.
+	 */
+	public boolean matches(Object other) {
+		if(other == this)
+			return true;
+
+		if(!(other instanceof TileCoord))
+			return false;
+
+		TileCoord tile = (TileCoord) other;
+		return sameAs(tile, (byte) 99);
+	}
+
+	/**
+	 * Same text as toString.
+	 */
+	public String formatLocal() {
+		return 1794674549 * this.plane + "," + (1288271395 * this.localX >> 6) + "," + (-1358567155 * this.localY >> 6) + "," + (this.localX * 1288271395 & 63) + "," + (this.localY * -1358567155 & 63);
+	}
+
+	public String formatRaw() {
+		return 1794674549 * this.plane + "," + (1288271395 * this.localX >> 6) + "," + (-1358567155 * this.localY >> 6) + "," + (this.localX * 1288271395 & 63) + "," + (this.localY * -1358567155 & 63);
+	}
+
+	public String formatPacked() {
+		return 1794674549 * this.plane + "," + (1288271395 * this.localX >> 6) + "," + (-1358567155 * this.localY >> 6) + "," + (this.localX * 1288271395 & 63) + "," + (this.localY * -1358567155 & 63);
+	}
+
+	/**
+	 * Same value as hashCode.
+	 */
+	public int packedHash() {
+		return this.packValue(699208815);
+	}
+
+	/**
+	 * Same conversion as setFromPoint: fine units shifted down by 9 to whole tiles.
+	 */
+	public void copyFromPoint(PackedCoord point) {
+		this.plane = point.plane * 1917010759;
+		this.localX = (-1737228039 * point.fineX >> 9) * 1635641739;
+		this.localY = (point.fineY * -871806723 >> 9) * -829026875;
+	}
+
+	/**
+	 * Same packing as packValue.
+	 */
+	public int getPacked() {
+		return 1794674549 * this.plane << 28 | this.localX * 1288271395 << 14 | -1358567155 * this.localY;
+	}
+
+	public int getPackedCopy() {
+		return 1794674549 * this.plane << 28 | this.localX * 1288271395 << 14 | -1358567155 * this.localY;
+	}
+
+	public void resetFromPoint(PackedCoord location) {
+		this.plane = location.plane * 1917010759;
+		this.localX = (-1737228039 * location.fineX >> 9) * 1635641739;
+		this.localY = (location.fineY * -871806723 >> 9) * -829026875;
+	}
+
+	public int getPackedAlt() {
+		return 1794674549 * this.plane << 28 | this.localX * 1288271395 << 14 | -1358567155 * this.localY;
+	}
+
+	public static int getStamp(int marker) {
+		try {
+			return -1220097127 * Slots.stamp;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.i(" + ')');
+		}
+	}
+
+	/**
+	 * Sorts values ascending between from and to, both inclusive. Every swap is also applied to
+	 * indices, so indices[k] keeps naming the entry that values[k] came from. Recursion depth
+	 * grows when ranges split badly. The pass argument is not read.
+	 */
+	static void sortPairs(long[] values, int[] indices, int from, int to, int pass) {
+		try {
+			//value-based quicksort
+			if (from < to) {
+				// The middle element is the pivot and is parked at to while the range is
+				// partitioned.
+				int pivot = (from + to) / 2;
+				int i = from;
+				long pivotVal = values[pivot];
+				values[pivot] = values[to];
+				values[to] = pivotVal;
+				int pivotIdx = indices[pivot];
+				indices[pivot] = indices[to];
+				indices[to] = pivotIdx;
+				// Odd positions compare against pivot + 1, so keys equal to the pivot are split
+				// between both sides instead of all landing on one side. When the pivot is
+				// Long.MAX_VALUE, the + 1 would wrap to Long.MIN_VALUE, so the bias is turned off.
+				int bias = Long.MAX_VALUE == pivotVal ? 0 : 1;
+
+				// Elements below the bound are moved to the front, and i ends at the first slot
+				// not below it.
+				for (int j = from; j < to; j++) {
+					if (values[j] < pivotVal + (j & bias)) {
+						long valTmp = values[j];
+						values[j] = values[i];
+						values[i] = valTmp;
+						int idxTmp = indices[j];
+						indices[j] = indices[i];
+						indices[i++] = idxTmp;
+					}
+				}
+
+				// The pivot goes back to slot i, its final place, and the two halves on either
+				// side are then sorted.
+				values[to] = values[i];
+				values[i] = pivotVal;
+				indices[to] = indices[i];
+				indices[i] = pivotIdx;
+				sortPairs(values, indices, from, i - 1, 1254584531);
+				sortPairs(values, indices, 1 + i, to, 1254584531);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.n(" + ')');
+		}
+	}
+
+	/**
+	 * Pops a widget id off the script's int stack. It then runs the script against that widget and
+	 * against the group named by the id's top 16 bits.
+	 */
+	static final void processMessage(ScriptState script, int marker) {
+		try {
+			// The stack size is reduced before the read, so the read hits the popped slot.
+			int index = script.intStack[(script.intStackSize -= -907097457) * 699208815];
+			WidgetScripts.runOnWidget(BitMath.lookupWidget(index, 1444871283), Tables.widgetGroups[index >> 16], script, (byte)-18);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.ms(" + ')');
+		}
+	}
+
+	/**
+	 * Formats a time as dd/mm/yy with each part zero padded: day 7, month 3 and a year ending in
+	 * 05 print as 07/03/05. Only time is read.
+	 */
+	static String formatDate(long time, int marker, int unusedArg) {
+		try {
+			Time.setCalendar(time);
+			// Field numbers follow java.util.Calendar: 5 is the day of the month, 2 is the
+			// zero-based month (hence the + 1) and 1 is the year.
+			int day = Calendar2.calendar.get(5);
+			int month = Calendar2.calendar.get(2) + 1;
+			int year = Calendar2.calendar.get(1);
+			return Integer.toString(day / 10) + day % 10 + "/" + month / 10 + month % 10 + "/" + year % 100 / 10 + year % 10;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.g(" + ')');
+		}
+	}
+
+	/**
+	 * True when value lies in the inclusive id range from first to last, or equals the extra id.
+	 */
+	public static boolean isInRange(int value, int marker) {
+		try {
+			return value >= -1466713983 * ActionType.first.id && value <= ActionType.last.id * -1466713983 || ActionType.extra.id * -1466713983 == value;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.b(" + ')');
+		}
+	}
+
+	/**
+	 * Reads and applies at most one server packet. Returns false when there is no socket or too
+	 * few bytes have arrived; the partial state stays in connection, so the next call picks up
+	 * where this one stopped. Also returns false after packets that end the current pass, and true
+	 * after all others.
+	 */
+	static final boolean handlePacket(Connection connection, int marker) throws IOException {
+		try {
+			DialogUi socket = connection.getSocket((byte)118);
+			Buffer buffer = connection.inBuffer;
+			if(null == socket) {
+				return false;
+			}
+			// A packet that is still set means its opcode and length were read in an earlier call
+			// that ran short of body bytes.
+			if(null == connection.packet) {
+				// awaitingOpcode is cleared once the first opcode byte is in. A call that then
+				// lacks the second byte therefore does not read the first byte again on retry.
+				if(connection.awaitingOpcode) {
+					if(!socket.hasAvailable(1, -2099753275)) {
+						return false;
+					}
+					socket.read(connection.inBuffer.payload, 0, 1, 1801693270);
+					connection.bytesRead += 455042521;
+					connection.idleCycles = 0;
+					connection.awaitingOpcode = false;
+				}
+				buffer.offset = 0;
+				// Large opcodes take a second byte
+				if(buffer.hasLargeOpcode(-597039238)) {
+					if(!socket.hasAvailable(1, -1749658344)) {
+						return false;
+					}
+					socket.read(connection.inBuffer.payload, 1, 1, 1801693270);
+					connection.bytesRead += 455042521;
+					connection.idleCycles = 0;
+				}
+				// Set only once the whole opcode is in, ready for the next packet.
+				connection.awaitingOpcode = true;
+				ServerPacket[] packets = PacketType.values(65535);
+				int opcode = buffer.readOpcode(767635112);
+				// An opcode outside the packet table cannot be framed, so reading stops with an
+				// IOException that carries the opcode and the buffer offset.
+				if(opcode < 0 || opcode >= packets.length) {
+					throw new IOException(opcode + " " + buffer.offset * -1122588973);
+				}
+				connection.packet = packets[opcode];
+				// Either the fixed length of this packet type or one of the negative markers
+				// handled below.
+				connection.packetLength = 790304175 * connection.packet.length;
+			}
+			// -1 and -2 mark packets whose length is sent as a byte or a short
+			if(686997343 * connection.packetLength == -1) {
+				if(!socket.hasAvailable(1, -1511592712)) {
+					return false;
+				}
+				socket.read(buffer.payload, 0, 1, 1801693270);
+				// The real length replaces the marker. A retry after a short body therefore skips
+				// this step and the -2 check below.
+				connection.packetLength = (buffer.payload[0] & 255) * -2136253281;
+				connection.bytesRead += 455042521;
+				connection.idleCycles = 0;
+			}
+			if(686997343 * connection.packetLength == -2) {
+				if(!socket.hasAvailable(2, -1113275630)) {
+					return false;
+				}
+				socket.read(buffer.payload, 0, 2, 1801693270);
+				buffer.offset = 0;
+				connection.packetLength = buffer.readUnsignedShort(-1568786074) * -2136253281;
+				// Counts both length bytes.
+				connection.bytesRead += 910085042;
+				connection.idleCycles = 0;
+			}
+			// Zero-length packets read nothing here.
+			if(connection.packetLength * 686997343 > 0) {
+				if(!socket.hasAvailable(connection.packetLength * 686997343, -806591008)) {
+					return false;
+				}
+				// The body always starts at offset 0, overwriting any length bytes.
+				buffer.offset = 0;
+				socket.read(buffer.payload, 0, 686997343 * connection.packetLength, 1801693270);
+				connection.bytesRead += -1396329849 * connection.packetLength;
+				connection.idleCycles = 0;
+			}
+			// The last three packet types are kept for the error report at the end.
+			connection.thirdLastPacket = connection.secondLastPacket;
+			connection.secondLastPacket = connection.lastPacket;
+			connection.lastPacket = connection.packet;
+			if(connection.packet == ServerPacket.SET_VOLUMES) {
+				int first = buffer.readUnsignedShort(-1665932414);
+				int second = buffer.readUnsignedShort(-1305357215);
+				int third = buffer.readUnsignedShort(-1362178524);
+				Renderer.audio.setVolumes(first, second, third, 1507304257);
+				// Clearing packet marks it as consumed. Every branch must do so, or the same
+				// packet is handled again on the next call.
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.OPEN_URL) {
+				if(Graphics2.enabled && null != AudioDevice.instance) {
+					Windows.show(Settings.current.browserOption.value((byte)89), -1, -1, false, -84340549);
+				}
+				// The whole body is the text, so its length is the packet length.
+				byte[] bytes = new byte[connection.packetLength * 686997343];
+				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength, (byte)63);
+				UrlOpener.open(TextCodec.decode(bytes, 0, 686997343 * connection.packetLength, 125789666), true, client.flagCd, 2068241679);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_LOC_ADD) {
+				ZoneUpdates.handle(ZoneProt.LOC_ADD, -2079790827);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_OPTION_FLAG) {
+				boolean enabled = buffer.readUnsignedByteAdd((byte)82) == 1;
+				UiRefresh.invalidate((byte)1);
+				Options.enabled = enabled;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_SETTINGS_DELTA) {
+				client.clanSettingsCycle = client.cycle * 176272583;
+				boolean isMainClan = buffer.readUnsignedByte((byte)-53) == 1;
+				ClanSettingsUpdate update = new ClanSettingsUpdate(buffer);
+				ClanSettings settings;
+				if(isMainClan) {
+					settings = MainClan.settings;
+				} else {
+					settings = GuestClan.settings;
+				}
+				update.apply(settings, (byte)70);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SOUND_EFFECT == connection.packet) {
+				int soundId = buffer.readUnsignedShort(-1226813281);
+				// 65535 stands for no sound and is mapped to -1. Other unsigned shorts below use
+				// the same mapping.
+				if(65535 == soundId) {
+					soundId = -1;
+				}
+				int loops = buffer.readUnsignedByte((byte)-18);
+				int volume = buffer.readUnsignedShort(-1887188162);
+				int delay = buffer.readUnsignedByte((byte)-81);
+				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), SoundDefaults.priority, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_LOC_DEL == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.LOC_DEL, -1412831284);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.RUN_CLIENT_SCRIPT == connection.packet) {
+				String types = buffer.readString(-217825197);
+				Object[] args = new Object[types.length() + 1];
+				// Arguments arrive last first. The loop walks the type string backwards, reading a
+				// string for 's' and an int for any other letter.
+				for(int i = types.length() - 1; i >= 0; --i) {
+					if(types.charAt(i) == 's') {
+						args[1 + i] = buffer.readString(-217825197);
+					} else {
+						args[1 + i] = new Integer(buffer.readInt(241880864));
+					}
+				}
+				// args[0] holds the int that follows all the arguments.
+				args[0] = new Integer(buffer.readInt(656814909));
+				UiRefresh.invalidate((byte)1);
+				ComponentSlot slot = new ComponentSlot();
+				slot.args = args;
+				ScriptQueue.run(slot, 1392495083);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.REBUILD_REGION) {
+				int world = buffer.readUnsignedShort(-1121377959);
+				client.rebuildState = -1003865233;
+				client.rebuildWorld = world * -1737271443;
+				client.rebuildTimer = 962674068;
+				Packets.worldSwitcher.begin(client.rebuildWorld * 1065175653, 493260952);
+				Scene.clear(1741754250);
+				MapLoader.reset(-1431793302);
+				client.rebuildFlags = buffer.readUnsignedShort(-1973463547) * -1530309209;
+				int size = buffer.readUnsignedByte((byte)-1);
+				client.rebuildBuffer = new PacketBuffer(size);
+				// The copy does not move buffer.offset, so the offset is advanced by hand past the
+				// copied bytes.
+				client.rebuildBuffer.writeBytes(buffer.payload, buffer.offset * -1122588973, size, (byte)0);
+				buffer.offset += size * 416850267;
+				connection.packet = null;
+				// Returning false ends this pass right after the rebuild starts.
+				return false;
+			}
+			if(connection.packet == ServerPacket.CHAT_CHANNEL_UPDATE) {
+				Graphics2.chatChannel.decode(buffer, connection.packetLength * 686997343, -449433489);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PRIVATE_MESSAGE) {
+				boolean hasDisplayName = buffer.readUnsignedByte((byte)-47) == 1;
+				String name = buffer.readString(-217825197);
+				String displayName = name;
+				if(hasDisplayName) {
+					displayName = buffer.readString(-217825197);
+				}
+				// A message id is 16 high bits shifted up by 32 plus 24 low bits: high 1 and low 5
+				// give 4294967301.
+				long high = buffer.readUnsignedShort(-1221470323);
+				long low = buffer.readMedium(42159372);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-59), (byte)6);
+				long messageId = (high << 32) + low;
+				boolean ignored = false;
+				// The last 100 message ids are kept, so a repeat inside that window is dropped.
+				for(int i = 0; i < 100; ++i) {
+					if(messageId == client.recentMessageIds[i]) {
+						ignored = true;
+						break;
+					}
+				}
+				// Ranks not marked ignorable skip every filter below. Other messages are dropped
+				// when the scene is ready outside staff mode, in quiet mode, or when the sender is
+				// on the ignore list.
+				if(!ignored && rank.ignorable) {
+					if(client.sceneReady && !client.staffMode || client.quietMode) {
+						ignored = true;
+					} else if(Social.isIgnored(displayName, -942883096)) {
+						ignored = true;
+					}
+				}
+				if(!ignored) {
+					// recentMessageIds is a 100-slot ring; the index wraps back to 0 after 99.
+					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
+					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
+					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 736502137), -1231522941);
+					// Privileged ranks use chat type 7 and all others type 3.
+					int type = rank.privileged ? 7 : 3;
+					if(-1 != rank.iconId * -875506161) {
+						Chat.addMessage(type, 0, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, null, -1, -1003901276);
+					} else {
+						Chat.addMessage(type, 0, name, displayName, name, message, null, -1, 898056996);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_EVENTS) {
+				int group = buffer.readUnsignedShort(-1551443258);
+				int start = buffer.readUnsignedShort(-1706507866);
+				int end = buffer.readUnsignedShort(-1292677313);
+				UiRefresh.invalidate((byte)1);
+				// An unknown group skips the loop and leaves the masks unread; the packet still
+				// ends here.
+				if(null != Tables.widgetGroups[group]) {
+					for(int child = start; child < end; ++child) {
+						// A mask is read for every child, even a missing one, so later masks stay
+						// aligned.
+						int mask = buffer.readMedium(1725143564);
+						if(child < Tables.widgetGroups[group].children.length && null != Tables.widgetGroups[group].children[child]) {
+							Tables.widgetGroups[group].children[child].eventMask = 1008320231 * mask;
+						}
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_SET_MODEL == connection.packet) {
+				int widgetId = buffer.readIntME(784543403);
+				int modelId = buffer.readUnsignedShort(-1133366796);
+				UiRefresh.invalidate((byte)1);
+				WidgetModels.setModel(widgetId, modelId, -1849438236);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_LOC_ANIM) {
+				ZoneUpdates.handle(ZoneProt.LOC_ANIM, -1385971731);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_POSITION_BYTE == connection.packet) {
+				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				byte value = buffer.readByteNeg((short)-17712);
+				UiRefresh.invalidate((byte)1);
+				WidgetPositions.set(widgetId, value, -1628395939);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_COLOR) {
+				int widgetId = buffer.readInt(940112054);
+				int color = buffer.readUnsignedByteSub(-1750061881);
+				UiRefresh.invalidate((byte)1);
+				WidgetColors.set(widgetId, color, -2100570939);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.OPEN_TOP_INTERFACE == connection.packet) {
+				int key4 = buffer.readInt(519905104);
+				// This byte is read only to skip it.
+				buffer.readUnsignedByteSub(1098254232);
+				int key2 = buffer.readInt(383069016);
+				int key3 = buffer.readIntLE((byte)80);
+				int interfaceId = buffer.readUnsignedShortLE(-407203243);
+				int key1 = buffer.readIntIME(223555026);
+				UiRefresh.invalidate((byte)1);
+				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
+				int[] keys = {key1, key2, key3, key4};
+				client.rootInterface = interfaceId * -182362989;
+				TopLevel.open(interfaceId, keys, -1181648526);
+				InterfaceReset.run(false, 1563969319);
+				MapLoader.loadInterface(560603547 * client.rootInterface, keys, (byte)2);
+				// All 112 flags are set after the new top interface loads.
+				for(int i = 0; i < 112; ++i) {
+					client.activeFlags[i] = true;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WORLD_UPDATE == connection.packet) {
+				WorldUpdate update = new WorldUpdate();
+				boolean decoded = update.decode(buffer, (byte)-86);
+				// A failed decode passes null in place of the update, but the update's id is still
+				// passed.
+				client.collisionMap.getUpdater(-1159311513).apply(client.collisionMap, decoded ? update : null, update.getId(1296929353), -671950106);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_MEMBER_UPDATE) {
+				String username = buffer.readString(-217825197);
+				String displayName;
+				if(buffer.readUnsignedByte((byte)-66) == 1) {
+					displayName = buffer.readString(-217825197);
+				} else {
+					displayName = username;
+				}
+				int world = buffer.readUnsignedShort(-1529182175);
+				byte rank = buffer.readByte(-348914855);
+				// A rank of -128 removes the member
+				boolean removed = -128 == rank;
+				if(!removed) {
+					String worldName = buffer.readString(-217825197);
+					ClanMember member = new ClanMember();
+					member.username = username;
+					member.displayName = displayName;
+					member.sortKey = NameFormat.toKey(member.displayName, Locales.current, (byte)43);
+					member.world = world * -752531639;
+					member.rank = rank;
+					member.worldName = worldName;
+					int index;
+					// Members are kept in ascending order of sortKey. The search runs from the end
+					// and stops at the first smaller key, so index ends at the slot after which
+					// the new member belongs, or at -1.
+					for(index = -933813925 * ClanChat.memberCount - 1; index >= 0; --index) {
+						int order = ClanMembers.members[index].sortKey.compareTo(member.sortKey);
+						// A member with an equal key is updated in place, and the count stays the
+						// same.
+						if(order == 0) {
+							ClanMembers.members[index].world = world * -752531639;
+							ClanMembers.members[index].rank = rank;
+							ClanMembers.members[index].worldName = worldName;
+							if(displayName.equals(LocalPlayer.player.username)) {
+								ClanRank.localRank = rank;
+							}
+							client.clanListCycle = client.cycle * -1598436369;
+							connection.packet = null;
+							return true;
+						}
+						if(order < 0) {
+							break;
+						}
+					}
+					// When the list is full, the new member is dropped.
+					if(ClanChat.memberCount * -933813925 >= ClanMembers.members.length) {
+						connection.packet = null;
+						return true;
+					}
+					// Entries after index move up by one to open slot index + 1.
+					for(int i = ClanChat.memberCount * -933813925 - 1; i > index; --i) {
+						ClanMembers.members[1 + i] = ClanMembers.members[i];
+					}
+					// An empty list may have no array, so a fresh 100-slot array is made before
+					// the insert.
+					if(ClanChat.memberCount * -933813925 == 0) {
+						ClanMembers.members = new ClanMember[100];
+					}
+					ClanMembers.members[1 + index] = member;
+					ClanChat.memberCount -= 1133238573;
+					if(displayName.equals(LocalPlayer.player.username)) {
+						ClanRank.localRank = rank;
+					}
+				} else {
+					if(-933813925 * ClanChat.memberCount == 0) {
+						connection.packet = null;
+						return true;
+					}
+					int index;
+					// Removal needs both the display name and the world to match.
+					for(index = 0; index < -933813925 * ClanChat.memberCount && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
+					}
+					if(index < ClanChat.memberCount * -933813925) {
+						// Later entries shift down by one, and the freed last slot is cleared.
+						for(; index < ClanChat.memberCount * -933813925 - 1; ++index) {
+							ClanMembers.members[index] = ClanMembers.members[1 + index];
+						}
+						ClanChat.memberCount -= -1133238573;
+						ClanMembers.members[ClanChat.memberCount * -933813925] = null;
+					}
+				}
+				client.clanListCycle = client.cycle * -1598436369;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_TEXT_ALT == connection.packet) {
+				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
+				String text = buffer.readString(-217825197);
+				UiRefresh.invalidate((byte)1);
+				WidgetTexts.set(widgetId, text, (byte)0);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.TIMERS_ON) {
+				Timers.setActive(true, -1504250098);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLAN_VARS == connection.packet) {
+				int index = buffer.readUnsignedByte((byte)-4);
+				// A zero second byte means an empty set. Otherwise the offset steps back over that
+				// byte so the ClanVarSet constructor reads it itself.
+				if(buffer.readUnsignedByte((byte)-52) == 0) {
+					client.clanVars[index] = new ClanVarSet();
+				} else {
+					buffer.offset -= 416850267;
+					client.clanVars[index] = new ClanVarSet(buffer, null);
+				}
+				client.clanVarCycle = client.cycle * -429205643;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SOUND_EMITTER == connection.packet) {
+				int index = buffer.readUnsignedByte((byte)-32);
+				int soundId = buffer.readSignedShort(268156250);
+				// Any emitter already in the slot is released before it is replaced or cleared. A
+				// sound id of -1 leaves the slot empty.
+				if(null != client.soundEmitters[index]) {
+					client.soundEmitters[index].release(client.collisionMap.getScene((byte)-1), (byte)0);
+					client.soundEmitters[index] = null;
+				}
+				if(soundId != -1) {
+					client.soundEmitters[index] = new SoundEmitter(Resources.soundArchive, buffer, soundId);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_OBJECT) {
+				int widgetId = buffer.readIntME(-638435796);
+				int objectId = buffer.readUnsignedShortLEAdd((byte)1);
+				UiRefresh.invalidate((byte)1);
+				Widget.setObject(widgetId, objectId, -810586280);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.RESET_ANIMATIONS) {
+				// Clears pending animations and stops current ones for every entry in both
+				// collections.
+				for(int i = 0; i < client.localNpcArray.length; ++i) {
+					if(client.localNpcArray[i] != null) {
+						client.localNpcArray[i].pendingAnimation = null;
+						client.localNpcArray[i].animation.setSequence(-1, 1737150674);
+					}
+				}
+				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
+					((Actor)client.npcs[i].value).pendingAnimation = null;
+					((Actor)client.npcs[i].value).animation.setSequence(-1, 830573206);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.LOGOUT_TRANSFER) {
+				GameState.logout(ConnectionState.lost, 943567585);
+				connection.packet = null;
+				// Returning false stops packet reading after the logout.
+				return false;
+			}
+			if(ServerPacket.WIDGET_MEDIA_OBJECT == connection.packet) {
+				int objectId = buffer.readUnsignedShort(-1923769907);
+				int extra = buffer.readUnsignedShortAdd((byte)1);
+				int amount = buffer.readUnsignedShortLE(-407203243);
+				int widgetId = buffer.readIntME(-1613287033);
+				UiRefresh.invalidate((byte)1);
+				// The two shorts are joined with extra in the high 16 bits and objectId in the low
+				// 16.
+				WidgetMedia.set(widgetId, 7, extra << 16 | objectId, amount, -1337073178);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_ROTATION == connection.packet) {
+				int angleX = buffer.readShortLE(80803716);
+				int widgetId = buffer.readIntLE((byte)85);
+				int angleY = buffer.readShortAdd(-398189042);
+				UiRefresh.invalidate((byte)1);
+				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.POSITIONAL_SOUND == connection.packet) {
+				int loops = buffer.readUnsignedByteAdd((byte)-20);
+				int range = buffer.readUnsignedByteAdd((byte)77);
+				int radius = buffer.readUnsignedByte((byte)-24);
+				int position = buffer.readIntLE((byte)62);
+				int soundId = buffer.readInt(902029195);
+				// The position uses the same packing as TileCoord. Tile values, radius and range
+				// are shifted by 9 into fine units.
+				Renderer.audio.playPositionalSound(soundId, loops, true, position >> 28, (position >> 14 & 16383) << 9, (position & 16383) << 9, radius << 9, range << 9, 952724622);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_OBJ_ADD) {
+				ZoneUpdates.handle(ZoneProt.OBJ_ADD, -354861604);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER) {
+				int widgetId = buffer.readIntME(421127371);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 5, 377978797 * client.defaultOffset, 0, -1645479001);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_CHANNEL_DELTA) {
+				client.clanChannelCycle = client.cycle * -774618541;
+				boolean isMainClan = buffer.readUnsignedByte((byte)-109) == 1;
+				ClanChannelUpdate update = new ClanChannelUpdate(buffer);
+				ClanChannel channel;
+				if(isMainClan) {
+					channel = MainClanChannel.channel;
+				} else {
+					channel = GuestClanChannel.channel;
+				}
+				update.apply(channel, -339744706);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.RESTORE_WINDOW_MODE) {
+				UiRefresh.invalidate((byte)1);
+				WindowMode.set(Preferences.windowMode(494061562), 1946837162);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.START_TASK) {
+				int value = buffer.readInt(124889339);
+				ClanMembers.worker = new BackgroundTask(value);
+				Thread thread = new Thread(ClanMembers.worker);
+				// Priority 1 is the lowest thread priority.
+				thread.setPriority(1);
+				thread.start();
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PLAY_MUSIC == connection.packet) {
+				int musicId = buffer.readUnsignedShort(-1951625118);
+				Renderer.audio.playMusic(musicId, 2046138964);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_EVENTS_DEPTH) {
+				int widgetId = buffer.readIntME(-1554773028);
+				int depth = buffer.readUnsignedShortLEAdd((byte)1);
+				int from = buffer.readUnsignedShortAdd((byte)1);
+				if(from == 65535) {
+					from = -1;
+				}
+				int to = buffer.readUnsignedShort(-1957808861);
+				if(to == 65535) {
+					to = -1;
+				}
+				UiRefresh.invalidate((byte)1);
+				// Each key puts the widget id in the high 32 bits and the slot in the low bits:
+				// widget 5, slot 3 gives 21474836483. Slot -1 stands for the widget itself and
+				// starts from the widget's default events; other new slots start from a mask of 0.
+				for(int slot = from; slot <= to; ++slot) {
+					long key = slot + ((long)widgetId << 32);
+					PackedTile old = (PackedTile)client.widgetEvents.get(key);
+					PackedTile replacement;
+					if(null == old) {
+						if(-1 == slot) {
+							replacement = new PackedTile(BitMath.lookupWidget(widgetId, -1282383394).defaultEvents.mask * 808248393, depth);
+						} else {
+							replacement = new PackedTile(0, depth);
+						}
+					} else {
+						// An existing entry keeps its mask and takes the new depth. It is unlinked
+						// before the replacement is stored under the same key.
+						replacement = new PackedTile(808248393 * old.mask, depth);
+						old.unlink((byte)78);
+					}
+					client.widgetEvents.put(replacement, key);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_LAYOUT == connection.packet) {
+				int height = buffer.readUnsignedShortLE(-407203243);
+				int width = buffer.readUnsignedShort(-1755324854);
+				int widgetId = buffer.readInt(1796853962);
+				int mode = buffer.readUnsignedByteNeg((byte)41);
+				UiRefresh.invalidate((byte)1);
+				WidgetLayout.setPosition(widgetId, mode, width, height, -1695635239);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.VARBIT_SMALL) {
+				int varbitId = buffer.readUnsignedShortLE(-407203243);
+				int value = buffer.readUnsignedByteNeg((byte)24);
+				Vars.instance.player.setVarbit(VarbitTypes.cache.get(varbitId, 201865707), value, 2010790646);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_MEDIA_HEAD == connection.packet) {
+				int extra = buffer.readInt(377963423);
+				int widgetId = buffer.readInt(1830773849);
+				int mediaId = buffer.readUnsignedShortLEAdd((byte)1);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 3, mediaId, extra, -1269274497);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.RESET_VARS == connection.packet) {
+				Vars.instance.player.clear(375812915);
+				client.varResetCount += 1124273632;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SERVER_FLAGS == connection.packet) {
+				int flags = buffer.readIntIME(223555026);
+				// The event fires only when the flags actually change.
+				if(827961375 * ServerState.flags != flags) {
+					ServerState.flags = flags * 1760152543;
+					Events.fire(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.OPEN_PLAYER_TARGET == connection.packet) {
+				int key4 = buffer.readIntIME(223555026);
+				int targetIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				int optionIndex = buffer.readUnsignedShort(-937276649);
+				int key3 = buffer.readIntME(-1016788485);
+				int key2 = buffer.readIntLE((byte)76);
+				int type = buffer.readUnsignedByte((byte)-12);
+				int key1 = buffer.readIntLE((byte)68);
+				int parentId = buffer.readInt(644565900);
+				UiRefresh.invalidate((byte)1);
+				InterfaceOpener.open(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.FRIENDS_CHAT_MESSAGE) {
+				boolean hasDisplayName = buffer.readUnsignedByte((byte)-81) == 1;
+				String name = buffer.readString(-217825197);
+				String displayName = name;
+				if(hasDisplayName) {
+					displayName = buffer.readString(-217825197);
+				}
+				String channel = buffer.readString(-217825197);
+				long high = buffer.readUnsignedShort(-1545992530);
+				long low = buffer.readMedium(150594314);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
+				long messageId = (high << 32) + low;
+				boolean ignored = false;
+				for(int i = 0; i < 100; ++i) {
+					if(messageId == client.recentMessageIds[i]) {
+						ignored = true;
+						break;
+					}
+				}
+				if(!ignored && rank.ignorable) {
+					if(client.sceneReady && !client.staffMode || client.quietMode) {
+						ignored = true;
+					} else if(Social.isIgnored(displayName, -942883096)) {
+						ignored = true;
+					}
+				}
+				if(!ignored) {
+					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
+					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
+					if(rank.iconId * -875506161 != -1) {
+						Chat.addMessage(9, 0, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, channel, -1, -1845286822);
+					} else {
+						Chat.addMessage(9, 0, name, displayName, name, message, channel, -1, -699213619);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SWITCH_WORLD == connection.packet) {
+				String address = buffer.readString(-217825197);
+				int worldId = buffer.readUnsignedShort(-875760041);
+				Worlds.selected.address = address;
+				Worlds.selected.id = 1896193219 * worldId;
+				Connections.reset((byte)64);
+				ObjRef.registry.register(Worlds.selected.address, Worlds.selected.port(1188898593), (byte)-100);
+				Js5.client.reconnect(-1538020369);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.HINT_STATE) {
+				client.hintType = buffer.readUnsignedByte((byte)-16) * 1433085459;
+				client.hintValue = buffer.readUnsignedByteNeg((byte)80) * 554288259;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.OPEN_LINK == connection.packet) {
+				Links.open(buffer.readString(-217825197), false, false, 353598719);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PLAYER_OPTION) {
+				int cursor = buffer.readUnsignedShortLE(-407203243);
+				if(65535 == cursor) {
+					cursor = -1;
+				}
+				int slot = buffer.readUnsignedByteAdd((byte)-41);
+				String option = buffer.readString(-217825197);
+				int priority = buffer.readUnsignedByteAdd((byte)-53);
+				// Only slots 1 to 8 are stored, at index slot - 1. The text "null", in any letter
+				// case, clears the option, and a priority of 0 sets the flag.
+				if(slot >= 1 && slot <= 8) {
+					if(option.equalsIgnoreCase("null")) {
+						option = null;
+					}
+					client.playerOptions[slot - 1] = option;
+					client.playerOptionCursors[slot - 1] = cursor;
+					client.playerOptionPriority[slot - 1] = 0 == priority;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PLAY_SONG) {
+				int songId = buffer.readUnsignedShortLE(-407203243);
+				if(songId == 65535) {
+					songId = -1;
+				}
+				Renderer.audio.playSong(songId, 255, 849868509);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ANIMATE_ENTITY == connection.packet) {
+				int slot = buffer.readUnsignedByte((byte)-47);
+				int settings = buffer.readUnsignedByteNeg((byte)88);
+				int delay = buffer.readUnsignedShortLEAdd((byte)1);
+				int frame = buffer.readUnsignedShortLE(-407203243);
+				int target = buffer.readIntME(-944706497);
+				int animId = buffer.readUnsignedShort(-1320792604);
+				if(65535 == animId) {
+					animId = -1;
+				}
+				// The settings byte holds rotation in bits 0-2, height in bits 3-6 (15 meaning
+				// none) and looping in bit 7. For example, 154 gives rotation 2, height 3 and
+				// looping on.
+				int rotation = settings & 7;
+				int height = settings >> 3 & 15;
+				if(15 == height) {
+					height = -1;
+				}
+				boolean looping = 1 == (settings >> 7 & 1);
+				// The top bits of the target tell a tile, an npc or a player apart
+				if(0 != target >> 30) {
+					TileCoord base = client.collisionMap.getBase((byte)-37);
+					int plane = target >> 28 & 3;
+					// Tile coordinates are made local to the map base, and tiles outside the map
+					// are ignored.
+					int x = (target >> 14 & 16383) - base.localX * 1288271395;
+					int y = (target & 16383) - -1358567155 * base.localY;
+					if(x >= 0 && y >= 0 && x < client.collisionMap.width((byte)-71) && y < client.collisionMap.height(1413970237)) {
+						// An animation of -1 removes the animated loc on that tile, which is keyed
+						// x << 16 | y.
+						if(-1 == animId) {
+							LocNode node = (LocNode)client.objectMap.get(x << 16 | y);
+							if(null != node) {
+								node.loc.remove(-686134425);
+								node.unlink((byte)-35);
+							}
+						} else {
+							// Fine units, 512 per tile, centred on the tile: x 10 gives 5376.
+							int fineX = 256 + 512 * x;
+							int fineY = 256 + 512 * y;
+							int level = plane;
+							// Below plane 3, bridge tiles draw the loc one level up, while plane
+							// is still passed as the logical level.
+							if(level < 3 && client.collisionMap.collision(1067191463).isBridge(x, y, (byte)-29)) {
+								++level;
+							}
+							// The loc's height is the ground height at the tile centre minus
+							// delay.
+							DynamicLoc loc = new DynamicLoc(client.collisionMap.getScene((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
+							client.objectMap.put(new LocNode(loc), x << 16 | y);
+						}
+					}
+				} else if(target >> 29 != 0) {
+					Node node = (Node)client.localNpcs.get(target & 65535);
+					if(null != node) {
+						SpotAnim spot = ((NpcEntity)node.value).spotAnims[slot];
+						if(65535 == animId) {
+							animId = -1;
+						}
+						boolean replace = true;
+						int currentId = -1859478401 * spot.id;
+						// The new animation replaces the current one unless both are set and one
+						// of the rules below keeps the current one.
+						if(-1 != animId && currentId != -1) {
+							// For the same animation again: a restartable one whose sequence has
+							// replay mode 0 or 2 keeps playing, and mode 1 restarts it.
+							if(currentId == animId) {
+								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								if(type.restartable && -1 != type.sequenceId * -353193079) {
+									int replayMode = Anims.cache.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
+									if(replayMode != 0 && 2 != replayMode) {
+										if(1 == replayMode) {
+											replace = true;
+										}
+									} else {
+										replace = false;
+									}
+								}
+							} else {
+								// For a different animation: a new sequence with lower priority
+								// than the running one is dropped.
+								SpotAnimType newType = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType oldType = SpotAnims.cache.get(currentId, (short)128);
+								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
+									SeqType newSeq = Anims.cache.get(-353193079 * newType.sequenceId, 856977121);
+									SeqType oldSeq = Anims.cache.get(oldType.sequenceId * -353193079, 856977121);
+									if(newSeq.priority * 1192650155 < 1192650155 * oldSeq.priority) {
+										replace = false;
+									}
+								}
+							}
+						}
+						if(replace) {
+							spot.id = 1476993919 * animId;
+							spot.delay = delay * 1497113097;
+							spot.height = -39514329 * height;
+							if(-1 != animId) {
+								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								// Restartable animations start in mode 0 and others in mode 2;
+								// looping overrides both with mode 1.
+								int mode = type.restartable ? 0 : 2;
+								if(looping) {
+									mode = 1;
+								}
+								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)107);
+							} else {
+								spot.animation.setSequence(-1, -220554933);
+							}
+						}
+					}
+				} else if(target >> 28 != 0) {
+					int index = target & 65535;
+					Player player;
+					// An index equal to the local player's own index selects the local player.
+					if(377978797 * client.defaultOffset == index) {
+						player = LocalPlayer.player;
+					} else {
+						player = client.localNpcArray[index];
+					}
+					if(player != null) {
+						SpotAnim spot = player.spotAnims[slot];
+						if(animId == 65535) {
+							animId = -1;
+						}
+						boolean replace = true;
+						int currentId = spot.id * -1859478401;
+						if(animId != -1 && -1 != currentId) {
+							if(currentId == animId) {
+								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								if(type.restartable && type.sequenceId * -353193079 != -1) {
+									int replayMode = Anims.cache.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
+									if(replayMode != 0 && replayMode != 2) {
+										if(1 == replayMode) {
+											replace = true;
+										}
+									} else {
+										replace = false;
+									}
+								}
+							} else {
+								SpotAnimType newType = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType oldType = SpotAnims.cache.get(currentId, (short)128);
+								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
+									SeqType newSeq = Anims.cache.get(-353193079 * newType.sequenceId, 856977121);
+									SeqType oldSeq = Anims.cache.get(-353193079 * oldType.sequenceId, 856977121);
+									if(1192650155 * newSeq.priority < 1192650155 * oldSeq.priority) {
+										replace = false;
+									}
+								}
+							}
+						}
+						if(replace) {
+							spot.id = 1476993919 * animId;
+							spot.delay = delay * 1497113097;
+							spot.height = -39514329 * height;
+							// Only this branch sets rotation.
+							spot.rotation = rotation * 545023843;
+							if(animId != -1) {
+								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								int mode = type.restartable ? 0 : 2;
+								if(looping) {
+									mode = 1;
+								}
+								spot.animation.start(type.sequenceId * -353193079, frame, mode, false, (byte)5);
+							} else {
+								spot.animation.setSequence(-1, 2022092617);
+							}
+						}
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_OBJ_DEL == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.OBJ_DEL, -1027613590);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.HINT_ARROW == connection.packet) {
+				int header = buffer.readUnsignedByte((byte)-128);
+				// The header holds the arrow slot in the top 3 bits and the type in the low 5:
+				// 0x42 is slot 2, type 2. Type 0 clears the slot.
+				int index = header >> 5;
+				int type = header & 31;
+				if(0 == type) {
+					client.hintArrows[index] = null;
+					connection.packet = null;
+					return true;
+				}
+				HintArrow arrow = new HintArrow();
+				arrow.type = -1133160613 * type;
+				arrow.iconIndex = buffer.readUnsignedByte((byte)-69) * -1595051805;
+				// An out-of-range icon drops the arrow and leaves the rest of the packet unread.
+				if(arrow.iconIndex * 187651275 >= 0 && 187651275 * arrow.iconIndex < Sprites.hintIcons.length) {
+					// Types 1 and 10 point at an entity by index, and types 2 to 6 point at a
+					// tile. Any other type reads only the model id.
+					if(1 != 757792979 * arrow.type && arrow.type * 757792979 != 10) {
+						if(arrow.type * 757792979 >= 2 && 757792979 * arrow.type <= 6) {
+							// Types 2 to 6 each pick a preset offset inside the tile. All of them
+							// are then stored as one type before the tile position is added.
+							if(arrow.type * 757792979 == 2) {
+								arrow.x = 1887051520;
+								arrow.y = 575661312;
+							}
+							if(757792979 * arrow.type == 3) {
+								arrow.x = 0;
+								arrow.y = 575661312;
+							}
+							if(arrow.type * 757792979 == 4) {
+								arrow.x = -520864256;
+								arrow.y = 575661312;
+							}
+							if(5 == 757792979 * arrow.type) {
+								arrow.x = 1887051520;
+								arrow.y = 0;
+							}
+							if(6 == 757792979 * arrow.type) {
+								arrow.x = 1887051520;
+								arrow.y = 1151322624;
+							}
+							arrow.type = 2028646070;
+							arrow.plane = buffer.readUnsignedByte((byte)-92) * -82175991;
+							TileCoord base = client.collisionMap.getBase((byte)-49);
+							// Tile coordinates are made local to the map base and shifted by 9
+							// into fine units before being added to the preset offset.
+							arrow.x += (buffer.readUnsignedShort(-1447893355) - base.localX * 1288271395 << 9) * 1802533407;
+							arrow.y += (buffer.readUnsignedShort(-1335417863) - -1358567155 * base.localY << 9) * -316518427;
+							arrow.height = (buffer.readUnsignedByte((byte)-74) << 2) * -1743913863;
+							arrow.range = buffer.readUnsignedShort(-1539413259) * 803133195;
+						}
+					} else {
+						arrow.targetIndex = buffer.readUnsignedShort(-889837702) * -826185913;
+						arrow.secondaryIndex = buffer.readUnsignedShort(-2095247414) * 693009021;
+						// Skips bytes that the entity form does not use.
+						buffer.offset += 1667401068;
+					}
+					arrow.modelId = buffer.readInt(1721199660) * -195093317;
+					client.hintArrows[index] = arrow;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.INVENTORY_PARTIAL) {
+				int inventoryId = buffer.readUnsignedShort(-916554669);
+				boolean shared = 1 == (buffer.readUnsignedByte((byte)-102) & 1);
+				// Entries run to the end of the packet.
+				while(-1122588973 * buffer.offset < 686997343 * connection.packetLength) {
+					int slot = buffer.readUnsignedSmart(437033773);
+					int itemId = buffer.readUnsignedShort(-1574828217);
+					int amount = 0;
+					// Item 0 is an empty slot with no amount. An amount byte of 255 is followed by
+					// the real amount as a 4-byte int.
+					if(itemId != 0) {
+						amount = buffer.readUnsignedByte((byte)-65);
+						if(255 == amount) {
+							amount = buffer.readInt(893317612);
+						}
+					}
+					// Item ids arrive one higher than stored, so 0 becomes -1.
+					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -1675285085);
+				}
+				// The counter advances first, and (count - 1) & 31 picks a slot in a 32-entry
+				// ring, so the 33rd change lands in slot 0.
+				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.VARBIT_LARGE == connection.packet) {
+				int varbitId = buffer.readUnsignedShortAdd((byte)1);
+				int value = buffer.readIntME(917347203);
+				Vars.instance.player.setVarbit(VarbitTypes.cache.get(varbitId, 201865707), value, 1911841784);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLEAR_CLAN_VARS == connection.packet) {
+				ClanVars.current = null;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_CURSOR == connection.packet) {
+				Cursor.current = Cursors.forId(buffer.readUnsignedByte((byte)-50), (byte)28);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_SOUND == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.SOUND, -1288901075);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_WINDOW_MODE) {
+				if(buffer.readUnsignedByte((byte)-63) == 1) {
+					WindowMode.set(6, 2134445065);
+				} else {
+					WindowMode.set(2, 1953902436);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_PRIVILEGES) {
+				Privileges.rank = buffer.readShortNeg(1515754638) * 473283327;
+				client.sceneReady = buffer.readUnsignedByte((byte)-62) == 1;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.NPC_INFO) {
+				NpcInfo.decode(buffer, 686997343 * connection.packetLength, -642752304);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_MAP_ANIM) {
+				ZoneUpdates.handle(ZoneProt.MAP_ANIM, 1124659964);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_CHAT_INPUT == connection.packet) {
+				ChatInput.setText(buffer.readString(-217825197), 1934615511);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.UPDATE_WEIGHT == connection.packet) {
+				client.weight = buffer.readShortAdd(-398189042) * 538918439;
+				client.statsCycle = -18613617 * client.cycle;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_ITEM) {
+				int widgetId = buffer.readIntME(-1188037753);
+				int itemId = buffer.readUnsignedShort(-1941525327);
+				if(itemId == 65535) {
+					itemId = -1;
+				}
+				int amount = buffer.readInt(203375552);
+				UiRefresh.invalidate((byte)1);
+				WidgetItems.set(widgetId, itemId, amount, (byte)0);
+				ItemType item = ItemTypes.cache.get(itemId, (byte)-20);
+				WidgetView.setAngles(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
+				WidgetOffsets.set(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.offsetZ, 2062492352);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_SCROLL == connection.packet) {
+				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
+				int value = buffer.readUnsignedByte((byte)-31);
+				UiRefresh.invalidate((byte)1);
+				WidgetScroll.set(widgetId, value, true, 1290232180);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.JS_CALL) {
+				byte[] bytes = new byte[connection.packetLength * 686997343];
+				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength, (byte)-23);
+				String call = TextCodec.decode(bytes, 0, connection.packetLength * 686997343, 549582198);
+				if(client.members) {
+					// Failures in the script call are swallowed, so a bad call does not break
+					// packet reading.
+					try {
+						Host.script.call(new Object[]{call}, 302028878);
+					} catch (Throwable ignored) {
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.MOVE_WIDGET) {
+				int targetId = buffer.readIntIME(223555026);
+				int sourceId = buffer.readIntIME(223555026);
+				UiRefresh.invalidate((byte)1);
+				WidgetMoves.move(sourceId, targetId, (byte)-65);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_PROJECTILE) {
+				ZoneUpdates.handle(ZoneProt.PROJECTILE, 646213674);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.OPEN_LOC_TARGET == connection.packet) {
+				int type = buffer.readUnsignedByteSub(-1749614124);
+				int locId = buffer.readIntLE((byte)124);
+				int key4 = buffer.readIntLE((byte)108);
+				int shapeInfo = buffer.readUnsignedByte((byte)-21);
+				// Shape sits in the top 6 bits and rotation in the low 2: 43 gives shape 10,
+				// rotation 3.
+				int shape = shapeInfo >> 2;
+				int rotation = shapeInfo & 3;
+				int optionIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				int key2 = buffer.readIntIME(223555026);
+				int key3 = buffer.readIntIME(223555026);
+				TileCoord tile = new TileCoord(buffer.readIntIME(223555026));
+				int key1 = buffer.readIntIME(223555026);
+				int parentId = buffer.readIntIME(223555026);
+				UiRefresh.invalidate((byte)1);
+				InterfaceOpener.open(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_OBJ_COUNT == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.OBJ_COUNT, -857271512);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_CUSTOM_FLAG) {
+				client.customFlag = buffer.readUnsignedByte((byte)-68) == 1;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_EVENTS_MASK) {
+				int mask = buffer.readInt(1335450739);
+				int from = buffer.readUnsignedShortAdd((byte)1);
+				if(65535 == from) {
+					from = -1;
+				}
+				int to = buffer.readUnsignedShort(-2068820206);
+				if(to == 65535) {
+					to = -1;
+				}
+				int widgetId = buffer.readInt(1046138560);
+				UiRefresh.invalidate((byte)1);
+				for(int slot = from; slot <= to; ++slot) {
+					long key = slot + ((long)widgetId << 32);
+					PackedTile old = (PackedTile)client.widgetEvents.get(key);
+					PackedTile replacement;
+					if(old == null) {
+						if(slot == -1) {
+							replacement = new PackedTile(mask, BitMath.lookupWidget(widgetId, -858520273).defaultEvents.depth * 369002211);
+						} else {
+							replacement = new PackedTile(mask, -1);
+						}
+					} else {
+						replacement = new PackedTile(mask, 369002211 * old.depth);
+						old.unlink((byte)-10);
+					}
+					client.widgetEvents.put(replacement, key);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.FRIENDS_RESET == connection.packet) {
+				client.friendsListState = -952138157;
+				client.friendsCycle = -1368091597 * client.cycle;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLAN_CHAT_FULL == connection.packet) {
+				client.clanListCycle = -1598436369 * client.cycle;
+				// An empty body leaves the clan chat and clears its state.
+				if(686997343 * connection.packetLength == 0) {
+					client.clanChatOwner = null;
+					client.clanChatName = null;
+					ClanChat.memberCount = 0;
+					ClanMembers.members = null;
+					connection.packet = null;
+					return true;
+				}
+				client.clanChatName = buffer.readString(-217825197);
+				// An optional name follows the channel name and is read only to skip it.
+				if(buffer.readUnsignedByte((byte)-42) == 1) {
+					buffer.readString(-217825197);
+				}
+				client.clanChatOwner = buffer.readString(-217825197);
+				ClanInfo.kickRank = buffer.readByte(1277321606);
+				int count = buffer.readUnsignedByte((byte)-90);
+				// A count of 255 ends the packet after the header and leaves the member list as it
+				// was.
+				if(count == 255) {
+					connection.packet = null;
+					return true;
+				}
+				ClanChat.memberCount = count * -1133238573;
+				// Up to 100 members fit.
+				ClanMember[] members = new ClanMember[100];
+				for(int i = 0; i < ClanChat.memberCount * -933813925; ++i) {
+					members[i] = new ClanMember();
+					members[i].username = buffer.readString(-217825197);
+					if(buffer.readUnsignedByte((byte)-35) == 1) {
+						members[i].displayName = buffer.readString(-217825197);
+					} else {
+						members[i].displayName = members[i].username;
+					}
+					members[i].sortKey = NameFormat.toKey(members[i].displayName, Locales.current, (byte)10);
+					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
+					members[i].rank = buffer.readByte(-1256326799);
+					members[i].worldName = buffer.readString(-217825197);
+					if(members[i].displayName.equals(LocalPlayer.player.username)) {
+						ClanRank.localRank = members[i].rank;
+					}
+				}
+				int remaining = -933813925 * ClanChat.memberCount;
+				// Bubble sort by sortKey that ends early once a pass makes no swap. The
+				// sorted-insert search in the member update relies on this order.
+				while(remaining > 0) {
+					boolean sorted = true;
+					--remaining;
+					for(int i = 0; i < remaining; ++i) {
+						if(members[i].sortKey.compareTo(members[1 + i].sortKey) > 0) {
+							ClanMember temp = members[i];
+							members[i] = members[1 + i];
+							members[1 + i] = temp;
+							sorted = false;
+						}
+					}
+					if(sorted) {
+						break;
+					}
+				}
+				ClanMembers.members = members;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLOSE_SUB_INTERFACE == connection.packet) {
+				int id = buffer.readInt(591393915);
+				UiRefresh.invalidate((byte)1);
+				SubInterface sub = (SubInterface)client.subInterfaces.get(id);
+				if(null != sub) {
+					ServerPacket.closeInterface(sub, true, false, -2032738561);
+				}
+				if(client.dragWidget != null) {
+					ModelOverrides.refresh(client.dragWidget, -657980589);
+					client.dragWidget = null;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_CAMERA_MODE) {
+				int modeId = buffer.readUnsignedByte((byte)-17);
+				CameraMode mode = (CameraMode)EnumLookup.forId(Presets.cameraModes((byte)-38), modeId, (byte)81);
+				// Unknown mode ids fall back to the default mode. The trade and chat mode packets
+				// below do the same.
+				if(mode == null) {
+					mode = CameraMode.DEFAULT;
+				}
+				Camera.setMode(mode, -1548560640);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.LOGOUT == connection.packet) {
+				GameState.logout(false, 589031307);
+				connection.packet = null;
+				return false;
+			}
+			// This packet only ends the current pass.
+			if(connection.packet == ServerPacket.YIELD) {
+				connection.packet = null;
+				return false;
+			}
+			if(ServerPacket.OPEN_WINDOW_PANE == connection.packet) {
+				int paneId = buffer.readUnsignedShort(-965015891);
+				int type = buffer.readUnsignedShortLE(-407203243);
+				UiRefresh.invalidate((byte)1);
+				WindowPane.open(paneId, type, 0, 213850827);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PLAY_TRACK) {
+				int trackId = buffer.readUnsignedShortLEAdd((byte)1);
+				if(65535 == trackId) {
+					trackId = -1;
+				}
+				int volume = buffer.readUnsignedByteNeg((byte)81);
+				Renderer.audio.playTrack(trackId, volume, 785630660);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SOUND_EFFECT_REPEAT == connection.packet) {
+				int soundId = buffer.readUnsignedShort(-1325255877);
+				if(65535 == soundId) {
+					soundId = -1;
+				}
+				int loops = buffer.readUnsignedByte((byte)-20);
+				int volume = buffer.readUnsignedShort(-896057699);
+				int delay = buffer.readUnsignedByte((byte)-106);
+				int rate = buffer.readUnsignedShort(-1067889321);
+				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_LOC_MERGE) {
+				ZoneUpdates.handle(ZoneProt.LOC_MERGE, -523288783);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_CHANNEL_FULL) {
+				client.clanChannelCycle = -774618541 * client.cycle;
+				boolean isMainClan = buffer.readUnsignedByte((byte)-99) == 1;
+				// A body of one byte holds only the clan flag and clears that clan's channel.
+				if(686997343 * connection.packetLength == 1) {
+					if(isMainClan) {
+						MainClanChannel.channel = null;
+					} else {
+						GuestClanChannel.channel = null;
+					}
+					connection.packet = null;
+					return true;
+				}
+				if(isMainClan) {
+					MainClanChannel.channel = new ClanChannel(buffer);
+				} else {
+					GuestClanChannel.channel = new ClanChannel(buffer);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SCENE_UPDATE == connection.packet) {
+				// The body is copied out because inBuffer is reused for the next packet while the
+				// update waits in a queue. Render option 1 sends it to the worker queue instead of
+				// the map.
+				Buffer update = new Buffer(686997343 * connection.packetLength);
+				System.arraycopy(connection.inBuffer.payload, -1122588973 * connection.inBuffer.offset, update.payload, 0, 686997343 * connection.packetLength);
+				SceneQueue.flush((byte)-22);
+				if(Settings.current.renderOption.value((byte)47) == 1) {
+					Worker.queue.submit(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
+				} else {
+					client.collisionMap.enqueue(new QueuedUpdate(UpdateKind.SCENE, update), 1522938728);
+				}
+				connection.packet = null;
+				// Returning false ends this pass once the update is queued.
+				return false;
+			}
+			if(connection.packet == ServerPacket.UPDATE_ZONE_BASE) {
+				// Zone coordinates arrive as counts of 8-tile zones, so << 3 turns them into tile
+				// offsets: 5 gives 40.
+				zoneBaseX = (buffer.readByteAdd((byte)117) << 3) * 2123167111;
+				ZonePlane.value = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
+				ZoneBaseY.value = (buffer.readByte(414416448) << 3) * 1815347881;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.INVENTORY_FULL) {
+				int inventoryId = buffer.readUnsignedShort(-878933435);
+				boolean shared = (buffer.readUnsignedByte((byte)-24) & 1) == 1;
+				InventoryState.clear(inventoryId, shared, -2118052085);
+				int size = buffer.readUnsignedShort(-1982461483);
+				// Unlike the partial update, slots run from 0 to size - 1 and every slot carries
+				// an amount.
+				for(int slot = 0; slot < size; ++slot) {
+					int itemId = buffer.readUnsignedShortLEAdd((byte)1);
+					int amount = buffer.readUnsignedByteNeg((byte)69);
+					if(amount == 255) {
+						amount = buffer.readIntIME(223555026);
+					}
+					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -901909891);
+				}
+				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.RESET_MINIMAP) {
+				Minimap.instance.reset((byte)109);
+				connection.packet = null;
+				return false;
+			}
+			if(connection.packet == ServerPacket.WIDGET_RESET) {
+				int widgetId = buffer.readUnsignedShortAdd((byte)1);
+				UiRefresh.invalidate((byte)1);
+				SpotAnim.resetWidget(widgetId, -677188737);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_STATE == connection.packet) {
+				Flags.state = buffer.readUnsignedByte((byte)-106) * -1624758819;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_BOUNDS == connection.packet) {
+				int mode = buffer.readUnsignedByteAdd((byte)4);
+				int width = buffer.readUnsignedShort(-1390136029);
+				int height = buffer.readUnsignedShortAdd((byte)1);
+				int widgetId = buffer.readIntLE((byte)19);
+				UiRefresh.invalidate((byte)1);
+				SceneQueue.setWidgetBounds(widgetId, mode, width, height, (short)8959);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.RECONNECT) {
+				Reconnect.begin((byte)-87);
+				connection.packet = null;
+				return false;
+			}
+			if(ServerPacket.RECOLOR == connection.packet) {
+				int color = buffer.readInt(75531661);
+				int index = buffer.readUnsignedByteNeg((byte)88);
+				int nodeId = buffer.readUnsignedShortLEAdd((byte)1);
+				int texture = buffer.readShortLEAdd(1706055891);
+				Node node = (Node)client.localNpcs.get(nodeId);
+				if(null != node) {
+					NpcEntity npc = (NpcEntity)node.value;
+					// Overrides are created on first use from the npc's type.
+					if(null == npc.overrides) {
+						npc.overrides = new ModelOverrides(npc.type);
+					}
+					npc.overrides.colors[index] = color;
+					npc.overrides.textures[index] = (short)texture;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.TIMERS_OFF == connection.packet) {
+				Timers.setActive(false, -813889925);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_MINIMAP_STATE) {
+				client.minimapState = buffer.readShortLE(-878969631) * -1533889087;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_OBJ_REVEAL == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.OBJ_REVEAL, -1908693103);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.OPEN_SUB_INTERFACE) {
+				int key1 = buffer.readIntLE((byte)34);
+				int parentId = buffer.readInt(1022454531);
+				int key2 = buffer.readIntIME(223555026);
+				int type = buffer.readUnsignedByteSub(167649633);
+				int key3 = buffer.readIntLE((byte)74);
+				int key4 = buffer.readIntLE((byte)92);
+				int interfaceId = buffer.readUnsignedShortAdd((byte)1);
+				UiRefresh.invalidate((byte)1);
+				InterfaceOpener.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.DISCONNECT == connection.packet) {
+				int reason = buffer.readUnsignedShort(-1728804742);
+				String message = buffer.readString(-217825197);
+				boolean retry = buffer.readUnsignedByte((byte)-54) == 1;
+				Worlds.active = Worlds.current;
+				LoginFlags.retry = retry;
+				LoginScreen.showError(reason, message, (byte)96);
+				DialogUi.reset(0, 288755576);
+				connection.packet = null;
+				return false;
+			}
+			if(ServerPacket.WIDGET_POSITION == connection.packet) {
+				int widgetId = buffer.readUnsignedShortAdd((byte)1);
+				int value = buffer.readIntME(-2093697587);
+				UiRefresh.invalidate((byte)1);
+				WidgetPositions.set(widgetId, value, -794761221);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_CHANNEL_MESSAGE_FORMATTED) {
+				boolean isMainClan = buffer.readUnsignedByte((byte)-92) == 1;
+				String name = buffer.readString(-217825197);
+				long high = buffer.readUnsignedShort(-1601812861);
+				long low = buffer.readMedium(377466242);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
+				int formatId = buffer.readUnsignedShort(-1233285248);
+				long messageId = (high << 32) + low;
+				boolean ignored = false;
+				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				// Messages for a clan with no settings are always dropped.
+				if(null != settings) {
+					for(int i = 0; i < 100; ++i) {
+						if(client.recentMessageIds[i] == messageId) {
+							ignored = true;
+							break;
+						}
+					}
+					if(!ignored && rank.ignorable && Social.isIgnored(name, -942883096)) {
+						ignored = true;
+					}
+				} else {
+					ignored = true;
+				}
+				if(!ignored) {
+					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
+					client.recentMessageIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
+					String message = Formats.table.get(formatId, (byte)3).format(buffer, 1913535625);
+					int type = isMainClan ? 42 : 45;
+					if(-875506161 * rank.iconId != -1) {
+						Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
+					} else {
+						Chat.addMessage(type, 0, name, name, name, message, settings.name, formatId, 1739153406);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.VARP_LARGE == connection.packet) {
+				int varpId = buffer.readUnsignedShortAdd((byte)1);
+				int value = buffer.readInt(2070297484);
+				Vars.instance.player.setVarp(VarpTypes.cache.get(varpId, 802561109), value, -775193627);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_TIMER) {
+				int value = buffer.readUnsignedShort(-1305259056);
+				UiRefresh.invalidate((byte)1);
+				BackgroundTask.select(value, 2056638166);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_TRADE_MODE == connection.packet) {
+				int modeId = buffer.readUnsignedByte((byte)-67);
+				TradeMode mode = (TradeMode)EnumLookup.forId(TradeModes.values(-1596564246), modeId, (byte)-65);
+				if(mode == null) {
+					mode = TradeMode.DEFAULT;
+				}
+				WorldState.setTradeMode(mode, (byte)0);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_TARGET == connection.packet) {
+				int widgetId = buffer.readIntIME(223555026);
+				int targetId = buffer.readInt(1930175925);
+				UiRefresh.invalidate((byte)1);
+				WidgetTargets.set(widgetId, targetId, (short)-18909);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_HIDDEN) {
+				boolean hidden = buffer.readUnsignedByteSub(-1905944973) == 1;
+				int widgetId = buffer.readIntME(-1416093733);
+				UiRefresh.invalidate((byte)1);
+				WidgetHidden.set(widgetId, hidden, (byte)-114);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CAMERA_RESET == connection.packet) {
+				UiRefresh.invalidate((byte)1);
+				CameraControl.reset((byte)2);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SOUND_EFFECT_LOOP == connection.packet) {
+				int soundId = buffer.readUnsignedShort(-1618890851);
+				if(65535 == soundId) {
+					soundId = -1;
+				}
+				int loops = buffer.readUnsignedByte((byte)-76);
+				int volume = buffer.readUnsignedShort(-1178673368);
+				int delay = buffer.readUnsignedByte((byte)-57);
+				int rate = buffer.readUnsignedShort(-1490606606);
+				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.STOP_SOUND == connection.packet) {
+				Renderer.audio.stopSound(buffer.readUnsignedShort(-1420130652), -467060778);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ATTACHED_SOUND) {
+				int soundId = buffer.readUnsignedShort(-2132249220);
+				if(65535 == soundId) {
+					soundId = -1;
+				}
+				int loops = buffer.readUnsignedByte((byte)-59);
+				int volume = buffer.readUnsignedShort(-2111850891);
+				int delay = buffer.readUnsignedByte((byte)-18);
+				int rate = buffer.readUnsignedShort(-1471463460);
+				int targetId = buffer.readUnsignedShort(-1322599607);
+				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, false, 277667455);
+				if(null != handle) {
+					Renderer.audio.attachSound(handle, targetId, volume, 2134578593);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.LOADING_SCREEN) {
+				boolean visible = buffer.readUnsignedByte((byte)-69) == 1;
+				// The bytes after the flag byte are read in reverse order into an array one
+				// shorter than the body.
+				byte[] bytes = new byte[686997343 * connection.packetLength - 1];
+				buffer.readBytesReversed(bytes, 0, connection.packetLength * 686997343 - 1, (byte)30);
+				LoadingScreen.show(visible, bytes, (byte)-63);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CHAT_MESSAGE_FORMATTED == connection.packet) {
+				boolean hasDisplayName = buffer.readUnsignedByte((byte)-115) == 1;
+				String name = buffer.readString(-217825197);
+				String displayName = name;
+				if(hasDisplayName) {
+					displayName = buffer.readString(-217825197);
+				}
+				String channel = buffer.readString(-217825197);
+				long high = buffer.readUnsignedShort(-884302160);
+				long low = buffer.readMedium(368165773);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
+				int formatId = buffer.readUnsignedShort(-1285619255);
+				long messageId = low + (high << 32);
+				boolean ignored = false;
+				for(int i = 0; i < 100; ++i) {
+					if(messageId == client.recentMessageIds[i]) {
+						ignored = true;
+						break;
+					}
+				}
+				if(!ignored && rank.ignorable && Social.isIgnored(displayName, -942883096)) {
+					ignored = true;
+				}
+				if(!ignored) {
+					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
+					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+					String message = Formats.table.get(formatId, (byte)48).format(buffer, -1977328720);
+					if(-1 != rank.iconId * -875506161) {
+						Chat.addMessage(20, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
+					} else {
+						Chat.addMessage(20, 0, name, displayName, name, message, channel, formatId, 2038866645);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_LOC_CHANGE) {
+				ZoneUpdates.handle(ZoneProt.LOC_CHANGE, -630030031);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_PRIVATE_CHAT_MODE == connection.packet) {
+				int modeId = buffer.readUnsignedByte((byte)-16);
+				PrivateChatMode mode = (PrivateChatMode)EnumLookup.forId(PrivateChatModes.values(-1219596614), modeId, (byte)81);
+				if(null == mode) {
+					mode = PrivateChatMode.DEFAULT;
+				}
+				PacketBuffer.setPrivateMode(mode, (byte)31);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SYSTEM_UPDATE == connection.packet) {
+				if(GameModes.isFast(-990390625 * client.gameMode, (byte)-1)) {
+					// In fast game mode the timer is 2.5 times the sent value, truncated: 101
+					// gives 252.
+					client.systemUpdateTimer = (int)(buffer.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
+				} else {
+					client.systemUpdateTimer = buffer.readUnsignedShort(-925886774) * -709355058;
+				}
+				client.statsCycle = client.cycle * -18613617;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_SETTINGS_FULL) {
+				client.clanSettingsCycle = client.cycle * 176272583;
+				boolean isMainClan = buffer.readUnsignedByte((byte)-4) == 1;
+				if(connection.packetLength * 686997343 == 1) {
+					if(isMainClan) {
+						MainClan.settings = null;
+					} else {
+						GuestClan.settings = null;
+					}
+					connection.packet = null;
+					return true;
+				}
+				if(isMainClan) {
+					MainClan.settings = new ClanSettings(buffer);
+				} else {
+					GuestClan.settings = new ClanSettings(buffer);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.RESET_AMBIENT) {
+				Renderer.audio.setAmbient(Presets.ambient.current(1913137131), 449577531);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_ALPHA_BYTE == connection.packet) {
+				byte alpha = buffer.readByte(-1434652775);
+				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				UiRefresh.invalidate((byte)1);
+				WidgetTransparency.set(widgetId, alpha, 654426377);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.LOC_ANIMATION == connection.packet) {
+				int shapeInfo = buffer.readUnsignedByte((byte)-51);
+				int shape = shapeInfo >> 2;
+				int rotation = shapeInfo & 3;
+				int layer = client.shapeToLayer[shape];
+				int slot = buffer.readUnsignedByte((byte)-30);
+				int animId = buffer.readIntLE((byte)16);
+				int position = buffer.readInt(767670128);
+				int plane = position >> 28 & 3;
+				int x = position >> 14 & 16383;
+				int y = position & 16383;
+				TileCoord base = client.collisionMap.getBase((byte)-31);
+				Locs.animate(plane, x - 1288271395 * base.localX, y - -1358567155 * base.localY, layer, shape, rotation, animId, slot, -251988381);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLEAR_ZONE) {
+				// The zone fields are read in the order y, plane, x, which differs from the order
+				// in the zone base update.
+				ZoneBaseY.value = (buffer.readByte(2112378536) << 3) * 1815347881;
+				ZonePlane.value = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
+				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
+				TileCoord base = client.collisionMap.getBase((byte)-37);
+				for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(-1972334378); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.next(-1045459157)) {
+					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
+					// TileCoord's order.
+					int plane = (int)(spawn.packed * -1335069911031386367L >> 28 & 3L);
+					int x = (int)(spawn.packed * -1335069911031386367L & 16383L) - base.localX * 1288271395;
+					int y = (int)(-1335069911031386367L * spawn.packed >> 14 & 16383L) - -1358567155 * base.localY;
+					// Only spawns inside the 8 by 8 tile zone on the zone's plane are dropped. The
+					// tile itself is cleared only when it lies inside the map.
+					if(-1222282237 * ZonePlane.value == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= ZoneBaseY.value * 574734745 && y < 8 + 574734745 * ZoneBaseY.value) {
+						spawn.unlink((byte)27);
+						if(x >= 0 && y >= 0 && x < client.collisionMap.width((byte)56) && y < client.collisionMap.height(280549376)) {
+							WorldState.clearTile(ZonePlane.value * -1222282237, x, y, 1876260718);
+						}
+					}
+				}
+				// Effects inside the zone are flagged as removed here, not unlinked.
+				for(TileEffect effect = (TileEffect)TileEffect.active.first(-739597389); null != effect; effect = (TileEffect)TileEffect.active.nextEntry(-320796580)) {
+					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= ZoneBaseY.value * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * ZoneBaseY.value && -301775349 * effect.plane == -1222282237 * ZonePlane.value) {
+						effect.removed = true;
+					}
+				}
+				for(TileEffect effect = (TileEffect)TileEffect.pending.first(-739597389); null != effect; effect = (TileEffect)TileEffect.pending.nextEntry(71479702)) {
+					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= ZoneBaseY.value * 574734745 && effect.tileY * 829451813 < 8 + ZoneBaseY.value * 574734745 && effect.plane * -301775349 == -1222282237 * ZonePlane.value) {
+						effect.removed = true;
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.OPEN_OBJ_TARGET) {
+				TileCoord tile = new TileCoord(buffer.readIntME(1886537087));
+				int key1 = buffer.readIntIME(223555026);
+				int key4 = buffer.readIntLE((byte)65);
+				int key3 = buffer.readIntLE((byte)113);
+				int optionIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				int type = buffer.readUnsignedByte((byte)-118);
+				int key2 = buffer.readIntIME(223555026);
+				int parentId = buffer.readIntIME(223555026);
+				int objectId = buffer.readUnsignedShort(-1672252407);
+				UiRefresh.invalidate((byte)1);
+				InterfaceOpener.open(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_TEXT) {
+				String text = buffer.readString(-217825197);
+				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				UiRefresh.invalidate((byte)1);
+				WidgetTexts.set(widgetId, text, (byte)0);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_MEDIA_MODEL) {
+				int widgetId = buffer.readIntME(1169023170);
+				int modelId = buffer.readIntLE((byte)33);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 1, modelId, -1, -1770866854);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_MUSIC_VOLUME) {
+				int volume = buffer.readUnsignedShort(-1988783747);
+				Renderer.audio.setMusicVolume(volume, (byte)12);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PROFILE_DATA) {
+				buffer.offset -= 1213094412;
+				if(buffer.verifyCrc(1844367393)) {
+					ProfileData.load(buffer, -1122588973 * buffer.offset - 28, -969975210);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_ALPHA == connection.packet) {
+				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				int alpha = buffer.readInt(1439640995);
+				UiRefresh.invalidate((byte)1);
+				WidgetTransparency.set(widgetId, alpha, 81882118);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.FRIENDS_LIST == connection.packet) {
+				// Entries run to the end of the packet.
+				while(-1122588973 * buffer.offset < 686997343 * connection.packetLength) {
+					boolean renamed = buffer.readUnsignedByte((byte)-42) == 1;
+					String name = buffer.readString(-217825197);
+					String previousName = buffer.readString(-217825197);
+					int world = buffer.readUnsignedShort(-2055054956);
+					int rank = buffer.readUnsignedByte((byte)-68);
+					int flags = buffer.readUnsignedByte((byte)-53);
+					boolean favourite = (flags & 2) != 0;
+					boolean referred = 0 != (flags & 1);
+					String worldName = "";
+					int worldFlags = -1;
+					int onlineTime = 0;
+					// World 0 means offline, and offline entries carry no world name, flags or
+					// time.
+					if(world > 0) {
+						worldName = buffer.readString(-217825197);
+						worldFlags = buffer.readUnsignedByte((byte)-19);
+						onlineTime = buffer.readInt(1477065242);
+					}
+					String note = buffer.readString(-217825197);
+					for(int i = 0; i < client.friendCount * -1754808429; ++i) {
+						FriendEntry friend = client.friends[i];
+						// Renamed entries are matched by previous name, and only their names
+						// change; all other entries are matched by name.
+						if(!renamed) {
+							if(name.equals(friend.name)) {
+								if(1655686121 * friend.world != world) {
+									boolean addLogin = true;
+									// A world change adds a login notice. The exception is when a
+									// pending notice for the same name went the opposite way
+									// between online and offline: that notice is removed and no
+									// new one is added.
+									for(FriendLogin login = (FriendLogin)client.friendLogins.head(74859048); login != null; login = (FriendLogin)client.friendLogins.successor(1659045002)) {
+										if(login.name.equals(name)) {
+											if(0 != world && 0 == login.world) {
+												login.remove((byte)100);
+												addLogin = false;
+											} else if(0 == world && 0 != login.world) {
+												login.remove((byte)100);
+												addLogin = false;
+											}
+										}
+									}
+									if(addLogin) {
+										client.friendLogins.add(new FriendLogin(name, world), 1537728334);
+									}
+									friend.world = 2015577177 * world;
+								}
+								friend.previousName = previousName;
+								friend.worldName = worldName;
+								friend.rank = rank * -1967537763;
+								friend.worldFlags = worldFlags * -1045469131;
+								friend.favourite = favourite;
+								friend.referred = referred;
+								friend.note = note;
+								friend.onlineTime = onlineTime * 591393601;
+								// A null name marks the entry as matched, so no new entry is added
+								// below.
+								name = null;
+								break;
+							}
+						} else if(previousName.equals(friend.name)) {
+							friend.name = name;
+							friend.previousName = previousName;
+							name = null;
+							break;
+						}
+					}
+					// The list holds at most 400 friends, and further entries are dropped.
+					if(null != name && -1754808429 * client.friendCount < 400) {
+						FriendEntry friend = new FriendEntry();
+						client.friends[client.friendCount * -1754808429] = friend;
+						friend.name = name;
+						friend.previousName = previousName;
+						friend.world = 2015577177 * world;
+						friend.worldName = worldName;
+						friend.rank = -1967537763 * rank;
+						friend.worldFlags = -1045469131 * worldFlags;
+						friend.favourite = favourite;
+						friend.referred = referred;
+						friend.note = note;
+						friend.onlineTime = 591393601 * onlineTime;
+						client.friendCount -= 1495124325;
+					}
+				}
+				client.friendsListState = -1904276314;
+				client.friendsCycle = client.cycle * -1368091597;
+				int remaining = -1754808429 * client.friendCount;
+				// Bubble passes that swap a pair when the next friend is on the current world and
+				// this one is not, is online while this one is offline, is a favourite while this
+				// one is not, or is referred while this one is not. Sorting stops once a pass
+				// makes no swap.
+				while(remaining > 0) {
+					boolean sorted = true;
+					--remaining;
+					for(int i = 0; i < remaining; ++i) {
+						boolean swap = false;
+						FriendEntry current = client.friends[i];
+						FriendEntry next = client.friends[i + 1];
+						if(Worlds.current.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == Worlds.current.id * 319091691) {
+							swap = true;
+						}
+						if(!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0) {
+							swap = true;
+						}
+						if(!swap && !current.favourite && next.favourite) {
+							swap = true;
+						}
+						if(!swap && !current.referred && next.referred) {
+							swap = true;
+						}
+						if(swap) {
+							FriendEntry temp = client.friends[i];
+							client.friends[i] = client.friends[1 + i];
+							client.friends[i + 1] = temp;
+							sorted = false;
+						}
+					}
+					if(sorted) {
+						break;
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PRIVATE_MESSAGE_ECHO == connection.packet) {
+				String name = buffer.readString(-217825197);
+				MessageFeed.add(6, 0, name, name, name, TextFilter.apply(ChatDecoder.readMessage(buffer, 591040436), -1231522941), 1762865363);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_TOOLTIP == connection.packet) {
+				int widgetId = buffer.readInt(679252790);
+				String text = buffer.readString(-217825197);
+				UiRefresh.invalidate((byte)1);
+				WidgetTooltips.set(widgetId, text, -1087566684);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.UPDATE_SKILL == connection.packet) {
+				int level = buffer.readUnsignedByte((byte)-6);
+				int experience = buffer.readIntME(-1869401590);
+				int skill = buffer.readUnsignedByteSub(-1789073339);
+				SkillEvents.instance.notify(skill, 2108935009);
+				Vars.instance.skills[skill].setXp(experience, 388383616);
+				Vars.instance.skills[skill].setLevel(level, -1406520564);
+				// Same 32-entry ring as the inventory changes.
+				client.changedSkills[(client.changedSkillCount -= 4537489) * -1000211569 - 1 & 31] = skill;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_CLAN_RANK == connection.packet) {
+				MainClan.setRank(buffer.readUnsignedShort(-1998279793), (byte)6);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SELECT_TAB == connection.packet) {
+				int secondary = buffer.readUnsignedByteAdd((byte)58);
+				int tab = buffer.readUnsignedByte((byte)-68);
+				// 255 clears both the tab and the secondary value.
+				if(tab == 255) {
+					tab = -1;
+					secondary = -1;
+				}
+				Tabs.select(tab, secondary, (byte)49);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_LOBBY_WORLD) {
+				String address = buffer.readString(-217825197);
+				int worldId = buffer.readUnsignedShort(-2119541049);
+				Lobby.world.address = address;
+				Lobby.world.id = 1896193219 * worldId;
+				Connections.reset((byte)86);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ZONE_BATCH) {
+				zoneBaseX = (buffer.readByteAdd((byte)114) << 3) * 2123167111;
+				ZonePlane.value = buffer.readUnsignedByteSub(-1415539050) * -1616128341;
+				ZoneBaseY.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+				// Zone sub-packets follow until the end of the body, each led by its type byte.
+				while(buffer.offset * -1122588973 < 686997343 * connection.packetLength) {
+					ZoneUpdates.handle(ZoneProts.values((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_ANGLES == connection.packet) {
+				int angleX = buffer.readUnsignedShortAdd((byte)1);
+				int angleY = buffer.readUnsignedShortLE(-407203243);
+				int zoom = buffer.readUnsignedShortAdd((byte)1);
+				int widgetId = buffer.readIntLE((byte)110);
+				UiRefresh.invalidate((byte)1);
+				WidgetView.setAngles(widgetId, angleX, angleY, zoom, (byte)-115);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.MOVE_SUB_INTERFACE == connection.packet) {
+				int fromId = buffer.readIntLE((byte)20);
+				int toId = buffer.readIntLE((byte)124);
+				UiRefresh.invalidate((byte)1);
+				SubInterface source = (SubInterface)client.subInterfaces.get(fromId);
+				SubInterface existing = (SubInterface)client.subInterfaces.get(toId);
+				if(existing != null) {
+					// Whatever sits at the target is closed first. The second argument is true
+					// when there is no source or the two groups differ.
+					ServerPacket.closeInterface(existing, source == null || -1927888807 * existing.group != -1927888807 * source.group, false, -1932312549);
+				}
+				if(null != source) {
+					source.unlink((byte)-41);
+					client.subInterfaces.put(source, toId);
+				}
+				Widget fromWidget = BitMath.lookupWidget(fromId, 794043369);
+				if(null != fromWidget) {
+					ModelOverrides.refresh(fromWidget, -701222121);
+				}
+				Widget toWidget = BitMath.lookupWidget(toId, -243316514);
+				if(null != toWidget) {
+					ModelOverrides.refresh(toWidget, -936493713);
+					// The group is the widget id's top 16 bits, taken with an unsigned shift.
+					Layout.relayout(Tables.widgetGroups[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
+				}
+				if(client.rootInterface * 560603547 != -1) {
+					InterfaceEvents.fire(560603547 * client.rootInterface, 1, (byte)125);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PLAYER_APPEARANCE) {
+				byte flags = buffer.readByte(-1352597390);
+				LocalPlayer.player.decodeAppearance(buffer, flags, -901474412);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SKIP_MESSAGE) {
+				buffer.readUnsignedShort(-2141239294);
+				buffer.readUnsignedByte((byte)-127);
+				buffer.readString(-217825197);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.STOP_ALL_SOUNDS) {
+				Renderer.audio.stopAll((byte)-53);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CAMERA_SHAKE) {
+				int axis = buffer.readUnsignedByteAdd((byte)55);
+				int amount = buffer.readUnsignedByteNeg((byte)54);
+				int jitter = buffer.readUnsignedByte((byte)-36);
+				int speed = buffer.readUnsignedShortLEAdd((byte)1);
+				int frequency = buffer.readUnsignedByteSub(378161039);
+				UiRefresh.invalidate((byte)1);
+				client.shakeEnabled[axis] = true;
+				client.shakeAmount[axis] = amount;
+				client.shakeFrequency[axis] = frequency;
+				client.shakeJitter[axis] = jitter;
+				client.shakeSpeed[axis] = speed;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PROJECTILE == connection.packet) {
+				// Flag bit 0 marks a start from an actor, and bit 1 a signed end height with the
+				// angle in the remaining bits. Unsigned heights come in units of 4, so 10 gives
+				// 40.
+				int startCycle = buffer.readShortSub((byte)0);
+				int targetIndex = buffer.readUnsignedByteSub(-1985056090);
+				if(255 == targetIndex) {
+					targetIndex = -1;
+				}
+				int endCycle = buffer.readShortAdd(-398189042);
+				int slope = buffer.readUnsignedShort(-1171158058);
+				byte offsetY = buffer.readByteAdd((byte)72);
+				int sourceIndex = buffer.readUnsignedShortLEAdd((byte)1);
+				int startHeight = buffer.readUnsignedByteSub(-173770198) * 4;
+				int startX = buffer.readUnsignedShortLEAdd((byte)1);
+				int graphicId = buffer.readUnsignedShort(-1304922352);
+				byte offsetX = buffer.readByteSub(-252082651);
+				int targetSlot = buffer.readUnsignedShortLEAdd((byte)1);
+				int flags = buffer.readUnsignedByte((byte)-116);
+				int endHeightValue = buffer.readUnsignedByte((byte)-34);
+				int startY = buffer.readUnsignedShort(-1709841861);
+				boolean fromActor = 0 != (flags & 1);
+				boolean signedHeight = 0 != (flags & 2);
+				int angle = signedHeight ? flags >> 2 : -1;
+				int endHeight;
+				if(signedHeight) {
+					endHeight = (byte)endHeightValue;
+				} else {
+					endHeight = endHeightValue * 4;
+				}
+				TileCoord base = client.collisionMap.getBase((byte)-6);
+				// Positions are in half tiles. The base is therefore taken at twice its tile
+				// value, and the bounds at twice the map size. Multiplying by 256 gives fine
+				// units: half tile 7 gives 1792.
+				int fromX = startX - -1718424506 * base.localX;
+				int fromY = startY - base.localY * 1577832986;
+				int toX = offsetX + fromX;
+				int toY = offsetY + fromY;
+				if(fromX >= 0 && fromY >= 0 && fromX < client.collisionMap.width((byte)43) * 2 && fromY < client.collisionMap.width((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.collisionMap.height(267706269) * 2 && toY < client.collisionMap.height(-1022010633) * 2 && graphicId != 65535) {
+					Widget.addProjectile(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ACCOUNT_FLAGS == connection.packet) {
+				int flags = buffer.readIntIME(223555026);
+				if(813403419 * WidgetView.accountFlags != flags) {
+					WidgetView.accountFlags = flags * 661194003;
+					Events.fire(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_SPRITE == connection.packet) {
+				int spriteId = buffer.readUnsignedShortAdd((byte)1);
+				int widgetId = buffer.readIntLE((byte)36);
+				UiRefresh.invalidate((byte)1);
+				Worlds.setSprite(widgetId, spriteId, -1730997205);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_MEDIA_NPC) {
+				int npcId = buffer.readIntME(-1013154763);
+				int widgetId = buffer.readIntLE((byte)127);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 2, npcId, -1, -1469422916);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.IGNORE_LIST == connection.packet) {
+				while(-1122588973 * buffer.offset < connection.packetLength * 686997343) {
+					int flags = buffer.readUnsignedByte((byte)-84);
+					// Bit 0 marks a rename and bit 1 a temporary entry.
+					boolean renamed = 1 == (flags & 1);
+					String name = buffer.readString(-217825197);
+					String previousName = buffer.readString(-217825197);
+					String note = buffer.readString(-217825197);
+					for(int i = 0; i < -1191209937 * client.ignoreCount; ++i) {
+						IgnoreEntry entry = client.widgetArray[i];
+						if(renamed) {
+							if(previousName.equals(entry.name)) {
+								entry.name = name;
+								entry.previousName = previousName;
+								name = null;
+								break;
+							}
+						} else if(name.equals(entry.name)) {
+							entry.name = name;
+							entry.previousName = previousName;
+							entry.note = note;
+							name = null;
+							break;
+						}
+					}
+					// The ignore list holds at most 400 entries, and further entries are dropped.
+					if(null != name && client.ignoreCount * -1191209937 < 400) {
+						IgnoreEntry entry = new IgnoreEntry();
+						client.widgetArray[client.ignoreCount * -1191209937] = entry;
+						entry.name = name;
+						entry.previousName = previousName;
+						entry.note = note;
+						entry.temporary = (flags & 2) == 2;
+						client.ignoreCount += 544879311;
+					}
+				}
+				client.friendsCycle = client.cycle * -1368091597;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.ENTITY_UPDATE) {
+				Buffer update = new Buffer(686997343 * connection.packetLength);
+				System.arraycopy(connection.inBuffer.payload, connection.inBuffer.offset * -1122588973, update.payload, 0, 686997343 * connection.packetLength);
+				SceneQueue.flush((byte)14);
+				if(Settings.current.renderOption.value((byte)85) == 1) {
+					Worker.queue.submit(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
+				} else {
+					client.collisionMap.enqueue(new QueuedUpdate(UpdateKind.ENTITIES, update), 1770357930);
+				}
+				connection.packet = null;
+				return false;
+			}
+			if(connection.packet == ServerPacket.SET_HINT_TEXT) {
+				// A body over 2 bytes starts with a string, and any non-empty body ends with a
+				// short index. An empty body gives index -1, and 65535 is also mapped to a
+				// sentinel.
+				CameraFocus.hintText = 686997343 * connection.packetLength > 2 ? buffer.readString(-217825197) : Text.strings.get(TextKeys.defaultHint, -672378398);
+				client.hintIndex = (connection.packetLength * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
+				if(65535 == client.hintIndex * -1708936521) {
+					client.hintIndex = 47592697;
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.VARP_SMALL) {
+				byte value = buffer.readByteNeg((short)9222);
+				int varpId = buffer.readUnsignedShortLE(-407203243);
+				Vars.instance.player.setVarp(VarpTypes.cache.get(varpId, 802561109), value, -775193627);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLAN_CHANNEL_SYSTEM_MESSAGE == connection.packet) {
+				boolean isMainClan = buffer.readUnsignedByte((byte)-9) == 1;
+				long high = buffer.readUnsignedShort(-2136584829);
+				long messageId = buffer.readMedium(-384014785) + (high << 32);
+				boolean ignored = false;
+				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				// Messages for a clan with no settings are always dropped.
+				if(null != settings) {
+					for(int i = 0; i < 100; ++i) {
+						if(messageId == client.recentMessageIds[i]) {
+							ignored = true;
+							break;
+						}
+					}
+				} else {
+					ignored = true;
+				}
+				if(!ignored) {
+					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
+					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+					Chat.addMessage(isMainClan ? 43 : 46, 0, "", "", "", ChatDecoder.readMessage(buffer, 619202799), settings.name, -1, -169538819);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CROSSFADE_MUSIC == connection.packet) {
+				int musicId = buffer.readUnsignedShort(-1772928896);
+				int duration = buffer.readUnsignedShort(-977142463);
+				Renderer.audio.crossFade(musicId, duration, -272574306);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.OPEN_URL_CHOICE == connection.packet) {
+				if(Graphics2.enabled && AudioDevice.instance != null) {
+					Windows.show(Settings.current.browserOption.value((byte)119), -1, -1, false, -84340549);
+				}
+				// The body is a flag byte followed by one or two strings.
+				byte[] bytes = new byte[686997343 * connection.packetLength - 1];
+				boolean hasFallback = buffer.readUnsignedByte((byte)-27) == 1;
+				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength - 1, (byte)-76);
+				PacketBuffer urls = new PacketBuffer(bytes);
+				String url = urls.readString(-217825197);
+				if(hasFallback) {
+					String fallback = urls.readString(-217825197);
+					// An empty fallback means the main url is reused.
+					if(fallback.length() == 0) {
+						fallback = url;
+					}
+					// The fallback opener is used when the account is not members, on mac, or when
+					// the browser launch fails.
+					if(!client.members || GameState.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, Host.page.getFrame(601774834), (short)-17146)) {
+						UrlOpener.open(fallback, true, client.flagCd, 1745715062);
+					}
+				} else {
+					UrlOpener.open(url, true, client.flagCd, 1859654317);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PRIVATE_MESSAGE_FORMATTED == connection.packet) {
+				boolean hasDisplayName = buffer.readUnsignedByte((byte)-17) == 1;
+				String name = buffer.readString(-217825197);
+				String displayName = name;
+				if(hasDisplayName) {
+					displayName = buffer.readString(-217825197);
+				}
+				long high = buffer.readUnsignedShort(-1229763661);
+				long low = buffer.readMedium(1881566104);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-57), (byte)46);
+				int formatId = buffer.readUnsignedShort(-965113736);
+				long messageId = (high << 32) + low;
+				boolean ignored = false;
+				for(int i = 0; i < 100; ++i) {
+					if(messageId == client.recentMessageIds[i]) {
+						ignored = true;
+						break;
+					}
+				}
+				if(!ignored && rank.ignorable && Social.isIgnored(displayName, -942883096)) {
+					ignored = true;
+				}
+				if(!ignored) {
+					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
+					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
+					String message = Formats.table.get(formatId, (byte)37).format(buffer, -1484914542);
+					if(-875506161 * rank.iconId != -1) {
+						Chat.addMessage(18, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
+					} else {
+						Chat.addMessage(18, 0, name, displayName, name, message, null, formatId, 2091211192);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER_HEAD) {
+				int widgetId = buffer.readIntME(-1637506767);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 3, 377978797 * client.defaultOffset, 0, -2010440564);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ACTOR_RECOLOR == connection.packet) {
+				int nodeId = buffer.readUnsignedShortLE(-407203243);
+				int duration = buffer.readUnsignedByteAdd((byte)16);
+				int[] colors = new int[4];
+				// All four colours are always read, even when the npc is missing, so the packet
+				// stays aligned.
+				for(int i = 0; i < 4; ++i) {
+					colors[i] = buffer.readIntIME(223555026);
+				}
+				Node node = (Node)client.localNpcs.get(nodeId);
+				if(null != node) {
+					Social.recolorActor((Actor)node.value, colors, duration, true, (byte)83);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.INVENTORY_RESET) {
+				int inventoryId = buffer.readUnsignedShortAdd((byte)1);
+				ContainerState.reset(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte)83) & 1), 1743312948);
+				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER_MODEL) {
+				int extra = buffer.readIntIME(223555026);
+				int mediaId = buffer.readUnsignedShort(-1495333143);
+				int widgetId = buffer.readIntIME(223555026);
+				UiRefresh.invalidate((byte)1);
+				WidgetMedia.set(widgetId, 5, mediaId, extra, -2090372860);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.GAME_MESSAGE_FORMATTED == connection.packet) {
+				String name = buffer.readString(-217825197);
+				int formatId = buffer.readUnsignedShort(-1926850748);
+				Chat.addMessage(19, 0, name, name, name, Formats.table.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.GAME_MESSAGE == connection.packet) {
+				int type = buffer.readUnsignedSmart(1155195765);
+				int extra = buffer.readInt(1450490132);
+				int flags = buffer.readUnsignedByte((byte)-32);
+				String name = "";
+				String displayName = name;
+				// Bit 0 means a name follows, and bit 1 means a separate display name follows it.
+				if(0 != (flags & 1)) {
+					name = buffer.readString(-217825197);
+					if((flags & 2) != 0) {
+						displayName = buffer.readString(-217825197);
+					} else {
+						displayName = name;
+					}
+				}
+				String message = buffer.readString(-217825197);
+				// Type 99 is a broadcast and 98 a notification; neither is checked against the
+				// ignore list.
+				if(99 == type) {
+					Chat.showBroadcast(message, -2035807408);
+				} else if(98 == type) {
+					Notifications.show(message, (byte)1);
+				} else {
+					// Other types are dropped when a named sender is on the ignore list.
+					if(!displayName.equals("") && Social.isIgnored(displayName, -942883096)) {
+						connection.packet = null;
+						return true;
+					}
+					MessageFeed.add(type, extra, name, displayName, name, message, 343594321);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_FLIP) {
+				int widgetId = buffer.readIntME(1300315312);
+				boolean flipped = buffer.readUnsignedByte((byte)-3) == 1;
+				UiRefresh.invalidate((byte)1);
+				WidgetFlip.set(widgetId, flipped, -398401783);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.WIDGET_FONT) {
+				int fontId = buffer.readIntME(-203693143);
+				int widgetId = buffer.readIntIME(223555026);
+				UiRefresh.invalidate((byte)1);
+				WidgetFonts.set(widgetId, fontId, 1501470736);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.REFRESH_ROOT == connection.packet) {
+				if(-1 != 560603547 * client.rootInterface) {
+					InterfaceEvents.fire(560603547 * client.rootInterface, 0, (byte)80);
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.RESET_CLAN_VARS == connection.packet) {
+				ClanVars.current = new VarDomain(VarDomains.clan);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CLAN_VAR == connection.packet) {
+				if(ClanVars.current == null) {
+					ClanVars.current = new VarDomain(VarDomains.clan);
+				}
+				VarEntry entry = VarDomains.clan.decode(buffer, 1254274447);
+				ClanVars.current.values.set(1338230141 * entry.id, entry.value, -1652060178);
+				client.changedClanVars[(client.changedClanVarCount -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * entry.id;
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_SOUND_VOLUME) {
+				int volume = buffer.readUnsignedShort(-1880116786);
+				Renderer.audio.setSoundVolume(volume, 154286387);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.CAMERA_MOVE == connection.packet) {
+				int localX = buffer.readUnsignedByteSub(520654357);
+				int acceleration = buffer.readUnsignedByteAdd((byte)-68);
+				int localY = buffer.readUnsignedByte((byte)-38);
+				// The height is shifted by 2, so 100 gives 400.
+				int height = buffer.readUnsignedShort(-1960394032) << 2;
+				int speed = buffer.readUnsignedByteAdd((byte)-41);
+				UiRefresh.invalidate((byte)1);
+				CameraMovement.moveTo(localY, localX, height, speed, acceleration, true, 717877441);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.PLAYER_INFO) {
+				PlayerInfo.decode(buffer, 686997343 * connection.packetLength, -30930710);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_LOC_TRANSFORM == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.LOC_TRANSFORM, -663189974);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_MINIMAP_FLAGS) {
+				int flags = buffer.readUnsignedByteNeg((byte)27);
+				UiRefresh.invalidate((byte)1);
+				client.minimapFlags = flags * 334561997;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PLAY_JINGLE == connection.packet) {
+				int jingleId = buffer.readUnsignedShortAdd((byte)1);
+				if(jingleId == 65535) {
+					jingleId = -1;
+				}
+				int volume = buffer.readUnsignedByteNeg((byte)57);
+				Renderer.audio.playJingle(jingleId, volume, 2016595243);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PING == connection.packet) {
+				int first = buffer.readInt(1773290913);
+				int second = buffer.readInt(1054682008);
+				// The reply carries the local stamp and then echoes both ints back.
+				PacketBuilder reply = Packets.create(PacketType.PING_REPLY, connection.cipher, 1033688125);
+				reply.buffer.writeIntLE(client.pingStamp * -1303242431, (byte)32);
+				reply.buffer.writeInt(first, 751642022);
+				reply.buffer.writeInt(second, -201962184);
+				connection.queue(reply, 171525338);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_PUBLIC_CHAT_MODE == connection.packet) {
+				int modeId = buffer.readUnsignedByte((byte)-56);
+				PublicChatMode mode = (PublicChatMode)EnumLookup.forId(PublicChatModes.values((byte)-120), modeId, (byte)-15);
+				if(mode == null) {
+					mode = PublicChatMode.DEFAULT;
+				}
+				ChatModes.setPublic(mode, -2131598879);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CAMERA_LOOK) {
+				int acceleration = buffer.readUnsignedByteAdd((byte)28);
+				int height = buffer.readUnsignedShortLEAdd((byte)1) << 2;
+				int speed = buffer.readUnsignedByteNeg((byte)68);
+				int localY = buffer.readUnsignedByteNeg((byte)56);
+				int localX = buffer.readUnsignedByteSub(-527580235);
+				UiRefresh.invalidate((byte)1);
+				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.CLAN_CHANNEL_MESSAGE) {
+				boolean isMainClan = buffer.readUnsignedByte((byte)-114) == 1;
+				String name = buffer.readString(-217825197);
+				long high = buffer.readUnsignedShort(-1089974734);
+				long low = buffer.readMedium(636351697);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
+				long messageId = low + (high << 32);
+				boolean ignored = false;
+				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
+				if(null != settings) {
+					for(int i = 0; i < 100; ++i) {
+						if(client.recentMessageIds[i] == messageId) {
+							ignored = true;
+							break;
+						}
+					}
+					if(!ignored && rank.ignorable) {
+						if(client.sceneReady && !client.staffMode || client.quietMode) {
+							ignored = true;
+						} else if(Social.isIgnored(name, -942883096)) {
+							ignored = true;
+						}
+					}
+				} else {
+					ignored = true;
+				}
+				if(!ignored) {
+					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
+					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
+					int type = isMainClan ? 41 : 44;
+					if(-1 != rank.iconId * -875506161) {
+						Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
+					} else {
+						Chat.addMessage(type, 0, name, name, name, message, settings.name, -1, 19444495);
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.RUN_ENERGY == connection.packet) {
+				client.runEnergy = buffer.readUnsignedByte((byte)-51) * -724942263;
+				client.statsCycle = client.cycle * -18613617;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.SET_STATUS == connection.packet) {
+				StatusBar.setText(buffer.readString(-217825197), 895235300);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.OPEN_NPC_TARGET) {
+				int npcIndex = buffer.readUnsignedShort(-987802956);
+				int optionIndex = buffer.readUnsignedShort(-1631008269);
+				int type = buffer.readUnsignedByteSub(1581696750);
+				int key1 = buffer.readIntLE((byte)65);
+				int parentId = buffer.readIntME(-1503911875);
+				int key4 = buffer.readIntLE((byte)116);
+				int key3 = buffer.readIntIME(223555026);
+				int key2 = buffer.readInt(67724056);
+				UiRefresh.invalidate((byte)1);
+				InterfaceOpener.open(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.PUBLIC_CHAT == connection.packet) {
+				int index = buffer.readUnsignedShort(-1708071336);
+				Player player;
+				if(client.defaultOffset * 377978797 == index) {
+					player = LocalPlayer.player;
+				} else {
+					player = client.localNpcArray[index];
+				}
+				if(null == player) {
+					connection.packet = null;
+					return true;
+				}
+				int effects = buffer.readUnsignedShort(-1597402602);
+				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-55), (byte)-24);
+				// The top bit marks a quick chat message
+				boolean quickChat = 0 != (effects & 0x8000);
+				if(player.username != null && player.appearance != null) {
+					boolean ignored = false;
+					if(rank.ignorable) {
+						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
+						// ignore list.
+						if(!quickChat && (client.sceneReady && !client.staffMode || client.quietMode)) {
+							ignored = true;
+						} else if(Social.isIgnored(player.username, -942883096)) {
+							ignored = true;
+						}
+					}
+					if(!ignored) {
+						int formatId = -1;
+						String message;
+						if(quickChat) {
+							// Clears the quick chat bit; the remaining high and low bytes are
+							// passed separately.
+							effects &= 0x7fff;
+							QuickChatMessage quick = QuickChats.decode(buffer, 1002694639);
+							formatId = -1727719965 * quick.id;
+							message = quick.phrase.format(buffer, 2045579939);
+						} else {
+							message = TextFilter.apply(ChatDecoder.readMessage(buffer, 1880693566), -1231522941);
+						}
+						player.say(message.trim(), effects >> 8, effects & 0xff, (byte)58);
+						int type;
+						if(rank.privileged) {
+							// Quick chat is always type 17. Otherwise privileged ranks use type 1
+							// and all others type 2.
+							type = quickChat ? 17 : 1;
+						} else {
+							type = quickChat ? 17 : 2;
+						}
+						if(rank.iconId * -875506161 != -1) {
+							Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + player.getName(true, (short)8192), IconTags.forIcon(rank.iconId * -875506161, 1354910052) + player.getDisplayName(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
+						} else {
+							Chat.addMessage(type, 0, player.getName(true, (short)8192), player.getDisplayName(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
+						}
+					}
+				}
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.WIDGET_PARAM == connection.packet) {
+				int widgetId = buffer.readInt(1347033412);
+				int value = buffer.readIntLE((byte)78);
+				UiRefresh.invalidate((byte)1);
+				BitMath.lookupWidget(widgetId, 733769734).param = value * -1599688621;
+				connection.packet = null;
+				return true;
+			}
+			if(ServerPacket.ZONE_OBJ_PRIVATE == connection.packet) {
+				ZoneUpdates.handle(ZoneProt.OBJ_PRIVATE, 1623344817);
+				connection.packet = null;
+				return true;
+			}
+			if(connection.packet == ServerPacket.SET_MAP_FLAG) {
+				int position = buffer.readInt(1804519346);
+				UiRefresh.invalidate((byte)1);
+				// -1 clears the map flag.
+				if(position == -1) {
+					MapFlag.triggerCount = -1347098327;
+					Anims.mapFlagY = -1319426379;
+				} else {
+					TileCoord base = client.collisionMap.getBase((byte)-121);
+					int worldX = position >> 14 & 16383;
+					int worldY = position & 16383;
+					// x and y are clamped at 0 below and at the map size above, then converted to
+					// fine units at the tile centre: x 10 gives 5376.
+					int x = worldX - 1288271395 * base.localX;
+					if(x < 0) {
+						x = 0;
+					} else if(x >= client.collisionMap.width((byte)-100)) {
+						x = client.collisionMap.width((byte)-8);
+					}
+					int y = worldY - -1358567155 * base.localY;
+					if(y < 0) {
+						y = 0;
+					} else if(y >= client.collisionMap.height(-1520788147)) {
+						y = client.collisionMap.height(208997662);
+					}
+					MapFlag.triggerCount = 1347098327 * (256 + (x << 9));
+					Anims.mapFlagY = (256 + (y << 9)) * 1319426379;
+				}
+				connection.packet = null;
+				return true;
+			}
+			// Unknown packet types are reported with the ids of the last three packets and the
+			// length, after which the client logs out.
+			ErrorReporter.report((connection.packet != null ? connection.packet.id * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.packetLength * 686997343, new RuntimeException(), -717860476);
+			GameState.logout(false, 1165763952);
+			return true;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.jy(" + ')');
+		}
+	}
+
+	/**
+	 * Clears the drag target and redraws the view area. Nothing happens when no target is set.
+	 */
+	static void clearPending(int marker) {
+		try {
+			if(null == DragState.target) {
+				return;
+			}
+
+			DragState.target = null;
+			VarDomain.redrawArea(ViewX.value * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * Camera.viewHeight, (byte)-45);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "sw.m(" + ')');
+		}
+	}
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+/**
+ * A level bounded by ModeType.LOWEST and ModeType.HIGHEST and lowered by the reported memory size.
+ * Its default is LOWEST.
+ */
+public class TimedSlot extends ComponentBase {
+	public void normalize(int dummy) {
+		try {
+			// The order matters. Low memory forces LOWEST before the HIGH check, and the range
+			// check runs last. For example, memory 300 with HIGH becomes MEDIUM, memory 600 keeps
+			// HIGH, and memory 200 gives LOWEST whatever was stored.
+			int memory = CharFilter.getSystemInfo((byte)-118).getMemorySize(606613463);
+			if (memory < 245) {
+				this.position = ModeType.LOWEST.id * -70038495;
+			}
+
+			// The HIGH check sees the value after the low-memory step, so it cannot undo a forced
+			// LOWEST.
+			if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
+				this.position = ModeType.MEDIUM.id * -70038495;
+			}
+
+			// out of range values fall back to the default
+			if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+				this.position = this.offset((byte)4) * -1495547581;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.f()");
+		}
+	}
+
+	public TimedSlot(int value, GameStateStore store) {
+		super(value, store);
+	}
+
+	public TimedSlot(GameStateStore store) {
+		super(store);
+	}
+
+	@Override
+	void write(int value, byte dummy) {
+		try {
+			this.position = -1495547581 * value;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.g()");
+		}
+	}
+
+	@Override
+	public int count(int value) {
+		// Below 245, the result is 3 for every value. From 245 up to 499 it is 3 only for HIGH,
+		// and 1 otherwise.
+		int memory = CharFilter.getSystemInfo((byte)-124).getMemorySize(-1499624531);
+		if (memory < 245) {
+			return 3;
+		} else {
+			return -1299970869 * ModeType.HIGH.id == value && memory < 500 ? 3 : 1;
+		}
+	}
+
+	@Override
+	int offset(byte dummy) {
+		try {
+			return -1299970869 * ModeType.LOWEST.id;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.y()");
+		}
+	}
+
+	@Override
+	void setLimit(int value) {
+		this.position = -1495547581 * value;
+	}
+
+	@Override
+	void setPosition(int value) {
+		this.position = -1495547581 * value;
+	}
+
+	@Override
+	int size() {
+		return -1299970869 * ModeType.LOWEST.id;
+	}
+
+	@Override
+	int capacity() {
+		return -1299970869 * ModeType.LOWEST.id;
+	}
+
+	public int getScaled(int dummy) {
+		try {
+			return this.position * 2062865259;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.z()");
+		}
+	}
+
+	@Override
+	public int peek(int value) {
+		int memory = CharFilter.getSystemInfo((byte)-112).getMemorySize(-1247208948);
+		if (memory < 245) {
+			return 3;
+		} else {
+			return -1299970869 * ModeType.HIGH.id == value && memory < 500 ? 3 : 1;
+		}
+	}
+
+	/**
+	 * This uses the same 245 threshold as the forced drop to LOWEST.
+	 */
+	public boolean isReady(byte dummy) {
+		try {
+			if (CharFilter.getSystemInfo((byte)-102).getMemorySize(1434183949) < 245) {
+				return false;
+			} else {
+				return true;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.t()");
+		}
+	}
+
+	@Override
+	public int lookup(int value, short dummy) {
+		try {
+			int memory = CharFilter.getSystemInfo((byte)-70).getMemorySize(-497243670);
+			if (memory < 245) {
+				return 3;
+			} else {
+				return -1299970869 * ModeType.HIGH.id == value && memory < 500 ? 3 : 1;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.c()");
+		}
+	}
+
+	@Override
+	void apply(int value) {
+		this.position = -1495547581 * value;
+	}
+
+	/**
+	 * These are the same steps as normalize, without the error wrapping.
+	 */
+	public void refresh() {
+		int memory = CharFilter.getSystemInfo((byte)-128).getMemorySize(-1173451667);
+		if (memory < 245) {
+			this.position = ModeType.LOWEST.id * -70038495;
+		}
+
+		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
+			this.position = ModeType.MEDIUM.id * -70038495;
+		}
+
+		if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+			this.position = this.offset((byte)4) * -1495547581;
+		}
+
+	}
+
+	public void refreshAll() {
+		int memory = CharFilter.getSystemInfo((byte)-93).getMemorySize(140134762);
+		if (memory < 245) {
+			this.position = ModeType.LOWEST.id * -70038495;
+		}
+
+		if (-1299970869 * ModeType.HIGH.id == 2062865259 * this.position && memory < 500) {
+			this.position = ModeType.MEDIUM.id * -70038495;
+		}
+
+		if (this.position * 2062865259 < ModeType.LOWEST.id * -1299970869 || this.position * 2062865259 > -1299970869 * ModeType.HIGHEST.id) {
+			this.position = this.offset((byte)4) * -1495547581;
+		}
+
+	}
+
+	public boolean isActive() {
+		if (CharFilter.getSystemInfo((byte)-11).getMemorySize(473378511) < 245) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public int getTotal() {
+		return this.position * 2062865259;
+	}
+
+	public int getMin() {
+		return this.position * 2062865259;
+	}
+
+	public int getCount() {
+		return this.position * 2062865259;
+	}
+
+	static final void pushUpdate(ScriptFrame frame, byte dummy) {
+		try {
+			// clipPitch is written first and maxShake second, each after intStackSize is adjusted.
+			// Swapping the lines swaps their slots.
+			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.clipPitch;
+			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.maxShake;
+		} catch (RuntimeException ex) {
+			throw ErrorReporter.wrap(ex, "aih.apr()");
+		}
+	}
+}

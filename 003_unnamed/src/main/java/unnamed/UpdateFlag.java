@@ -1,0 +1,727 @@
+package unnamed;
+
+public class UpdateFlag {
+   public static final UpdateFlag MASK_33 = new UpdateFlag(33, "", true, false, false);
+   static final UpdateFlag MASK_38;
+   public static final UpdateFlag MASK_2 = new UpdateFlag(2, "", true, false, false);
+   public static final UpdateFlag MASK_3 = new UpdateFlag(3, "", true, false, false);
+   public static final UpdateFlag MASK_5 = new UpdateFlag(5, "", false, false, false);
+   public static final UpdateFlag MASK_21 = new UpdateFlag(21, "", true, false, false);
+   public static final UpdateFlag MASK_22 = new UpdateFlag(22, "", true, false, false);
+   public static final UpdateFlag MASK_9 = new UpdateFlag(9, "", false, false, false);
+   public static final UpdateFlag MASK_7 = new UpdateFlag(7, "", false, false, false);
+   public static final UpdateFlag MASK_37;
+   public static final UpdateFlag MASK_8 = new UpdateFlag(8, "", false, false, false);
+   public static final UpdateFlag MASK_14 = new UpdateFlag(14, "", false, false, false);
+   public static final UpdateFlag MASK_12 = new UpdateFlag(12, "", true, false, false);
+   public static final UpdateFlag MASK_17 = new UpdateFlag(17, "", true, false, false);
+   public static final UpdateFlag MASK_18 = new UpdateFlag(18, "", true, false, false);
+   public static final UpdateFlag MASK_19 = new UpdateFlag(19, "", true, false, false);
+   public static final UpdateFlag MASK_20 = new UpdateFlag(20, "", true, false, false);
+   public static final UpdateFlag MASK_1 = new UpdateFlag(1, "", false, false, false);
+   public static final UpdateFlag MASK_27 = new UpdateFlag(27, "", false, false, false);
+   public static final UpdateFlag MASK_23 = new UpdateFlag(23, "", true, false, false);
+   public static final UpdateFlag MASK_24 = new UpdateFlag(24, "", true, false, false);
+   public static final UpdateFlag MASK_25 = new UpdateFlag(25, "", true, false, false);
+   public static final UpdateFlag MASK_26 = new UpdateFlag(26, "", false, false, false);
+   final int id;
+   public static final UpdateFlag MASK_30 = new UpdateFlag(30, "", false, false, false);
+   public static final UpdateFlag MASK_32 = new UpdateFlag(32, "", false, false, false);
+   public static final UpdateFlag MASK_28 = new UpdateFlag(28, "", false, false, false);
+   public static final UpdateFlag MASK_31 = new UpdateFlag(31, "", false, false, false);
+   public static final UpdateFlag MASK_13 = new UpdateFlag(13, "", false, false, false);
+   public static final UpdateFlag MASK_16 = new UpdateFlag(16, "", true, false, false);
+   public static final UpdateFlag MASK_34 = new UpdateFlag(34, "", false, false, false);
+   public static final UpdateFlag MASK_35 = new UpdateFlag(35, "", true, false, false);
+   public static final UpdateFlag MASK_36 = new UpdateFlag(36, "", false, false, false);
+   public static final UpdateFlag MASK_0 = new UpdateFlag(0, "", false, false, false);
+   public static final UpdateFlag MASK_10 = new UpdateFlag(10, "", false, false, false);
+   static final UpdateFlag MASK_39;
+   /**
+    * MASK_40 is the only flag created with trailing set; isEnabled, isActive and isFlagged all
+    * return that field.
+    */
+   public static final UpdateFlag MASK_40 = new UpdateFlag(40, "", false, false, true);
+   public static final UpdateFlag MASK_29 = new UpdateFlag(29, "", false, false, false);
+   final boolean trailing;
+   static int maxId;
+
+   /**
+    * getId, getScaledId and getRawId return the same value.
+    */
+   public int getId() {
+      return 498012369 * this.id;
+   }
+
+   public int getScaledId(int opaque) {
+      try {
+         return 498012369 * this.id;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.c(" + ')');
+      }
+   }
+
+   public boolean isEnabled(int opaque) {
+      try {
+         return this.trailing;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.b(" + ')');
+      }
+   }
+
+   static UpdateFlag[] values() {
+      // Each call builds a new array, so callers may modify it. The order is not by id, and ids 4,
+      // 6, 11 and 15 have no flag, so there are 37 entries.
+      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18};
+   }
+
+   public int getRawId() {
+      return 498012369 * this.id;
+   }
+
+   public boolean isActive() {
+      return this.trailing;
+   }
+
+   UpdateFlag(int id, String name, boolean primary, boolean secondary, boolean trailing) {
+      try {
+         this.id = id * -783071183;
+         this.trailing = trailing;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.<init>(" + ')');
+      }
+   }
+
+   static UpdateFlag[] valuesCopy() {
+      return new UpdateFlag[]{MASK_5, MASK_36, MASK_14, MASK_34, MASK_31, MASK_32, MASK_39, MASK_12, MASK_38, MASK_19, MASK_29, MASK_22, MASK_10, MASK_0, MASK_16, MASK_33, MASK_7, MASK_3, MASK_20, MASK_23, MASK_35, MASK_40, MASK_21, MASK_24, MASK_27, MASK_25, MASK_28, MASK_9, MASK_2, MASK_8, MASK_17, MASK_37, MASK_1, MASK_30, MASK_13, MASK_26, MASK_18};
+   }
+
+   public boolean isFlagged() {
+      return this.trailing;
+   }
+
+   // Lazily computes the largest id among all flags.
+   public static int getMaxId() {
+      // The scan runs only while the cached value reads back as -1, so later calls return the
+      // cached maximum without rescanning.
+      if (-1 == 568926655 * maxId) {
+         UpdateFlag[] flags = UpdateFlagTable.getAll((byte)102);
+
+         for(int i = 0; i < flags.length; ++i) {
+            UpdateFlag flag = flags[i];
+            if (498012369 * flag.id > maxId * 568926655) {
+               maxId = flag.id * -1122741905;
+            }
+         }
+
+         maxId -= 305672641;
+      }
+
+      return maxId * 568926655;
+   }
+
+   public static int getMaxIdChecked() {
+      if (-1 == 568926655 * maxId) {
+         UpdateFlag[] flags = UpdateFlagTable.getAll((byte)70);
+
+         for(int i = 0; i < flags.length; ++i) {
+            UpdateFlag flag = flags[i];
+            if (498012369 * flag.id > maxId * 568926655) {
+               maxId = flag.id * -1122741905;
+            }
+         }
+
+         maxId -= 305672641;
+      }
+
+      return maxId * 568926655;
+   }
+
+   static final void pushNextValue(ScriptState state, byte opaque) {
+      try {
+         // The stack size is adjusted first, and the value is then written at the new size minus
+         // one, the top slot.
+         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = state.valueSource.nextValue(1231565250);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.aux(" + ')');
+      }
+   }
+
+   public static final void updateMapRegion(int x, int y, int opaque) {
+      try {
+         TileCoord origin = client.collisionMap.getOrigin((byte)-119);
+         int localX = x - 1288271395 * origin.localX;
+         // The local coordinates are clamped below at zero; at or beyond the map width or height
+         // they are set to that width or height.
+         if (localX < 0) {
+            localX = 0;
+         } else if (localX >= client.collisionMap.getWidth((byte)-34)) {
+            localX = client.collisionMap.getWidth((byte)13);
+         }
+
+         int localY = y - -1358567155 * origin.localY;
+         if (localY < 0) {
+            localY = 0;
+         } else if (localY >= client.collisionMap.getHeight(-241249926)) {
+            localY = client.collisionMap.getHeight(-748473377);
+         }
+
+         Archive.resetCameraPosition((short)4417);
+         EventQueue2.lastDisplayFlags = 1281561545 * ByteUtil.displayFlags;
+         ViewState.lastCounter = 798306867 * ScriptHandler.counter;
+         // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.
+         // For example, localX 3 gives 3 × 512 + 256 = 1792.
+         client.cameraX = -1080419289 * (256 + (localX << 9));
+         client.cameraY = ((localY << 9) + 256) * 1249960331;
+         Messages.state = 980034333;
+         TileScene.sharedIndex = -1319426379;
+         ConditionalWaitTask.triggerCount = -1347098327;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.hm(" + ')');
+      }
+   }
+
+   static final void readPlayerUpdates(int opaque) {
+      try {
+         Buffer buffer = client.ioContext.inBuffer;
+
+         // Every index listed must be present in localNpcs, or the lookup and cast fail and the
+         // whole read is wrapped and rethrown.
+         for(int index = 0; index < client.entityCount * -1187457363; ++index) {
+            int npcIndex = client.entityIndices[index];
+            Npc2 npc = (Npc2)((Linkable)client.localNpcs.get(npcIndex)).value;
+            // This short is read and dropped, but it must still be consumed to keep the following
+            // reads aligned.
+            buffer.readUnsignedShort(-2105249492);
+            int mask = buffer.readUnsignedByte((byte)-25);
+            // further mask bytes follow when their marker bits are set
+            if ((mask & 32) != 0) {
+               // The mask is built byte by byte: bit 32 of the first byte announces a second byte
+               // at bits 8 to 15, bit 16384 of that byte a third at bits 16 to 23, and bit 262144
+               // a fourth at bits 24 to 31. For example, a first byte 0x20 and a second byte 0x40
+               // give 0x4020, which sets 16384, so a third byte is read.
+               mask += buffer.readUnsignedByte((byte)-21) << 8;
+            }
+
+            if (0 != (mask & 16384)) {
+               mask += buffer.readUnsignedByte((byte)-65) << 16;
+            }
+
+            if (0 != (mask & 262144)) {
+               mask += buffer.readUnsignedByte((byte)-105) << 24;
+            }
+
+            // The blocks below read one shared stream in this fixed order, so moving or dropping a
+            // block shifts every later read for this npc and for all npcs after it.
+            if (0 != (mask & 33554432)) {
+               npc.priority = buffer.readByte((byte)77);
+               npc.weightClass = buffer.readByte((byte)15);
+               npc.movementType = buffer.readByteAdd(1638433986);
+               npc.moveFlag = (byte)buffer.readUnsignedByteAdd(152770614);
+               npc.lastAnimTimer = (client.baseOffset + buffer.readUnsignedShortAdd((byte)1)) * -1415900447;
+               npc.animSetId = (client.baseOffset + buffer.readUnsignedShortLE((byte)1)) * -1696802061;
+            }
+
+            if (0 != (mask & 67108864)) {
+               int sequenceId = buffer.readUnsignedShort(-1877344000);
+               int delay = buffer.readIntLE(-1756915047);
+               // 65535 in the sequence field stands for no sequence and becomes -1.
+               if (65535 == sequenceId) {
+                  sequenceId = -1;
+               }
+
+               // Packed layout: bits 0 to 2 are the type, bits 3 to 6 the slot (15 means none,
+               // becoming -1) and bit 7 the flag. For example, 186 gives type 2, slot 7 and flag
+               // true.
+               int packed = buffer.readUnsignedByteAdd(-1878632659);
+               int type = packed & 7;
+               int slot = packed >> 3 & 15;
+               if (15 == slot) {
+                  slot = -1;
+               }
+
+               boolean flag = 1 == (packed >> 7 & 1);
+               // The five sequence blocks differ only in their byte encodings and in the final
+               // index passed here (4, 0, 1, 3 and 2).
+               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 4, (byte)87);
+            }
+
+            if ((mask & 64) != 0) {
+               int sequenceId = buffer.readUnsignedShortAdd((byte)1);
+               int delay = buffer.readIntME(1716654218);
+               if (sequenceId == 65535) {
+                  sequenceId = -1;
+               }
+
+               int packed = buffer.readUnsignedByte((byte)-39);
+               int type = packed & 7;
+               int slot = packed >> 3 & 15;
+               if (15 == slot) {
+                  slot = -1;
+               }
+
+               boolean flag = 1 == (packed >> 7 & 1);
+               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 0, (byte)55);
+            }
+
+            if ((mask & 16) != 0) {
+               // Exactly four ints are always read, followed by one more byte passed to
+               // applyValues.
+               int[] values = new int[4];
+
+               for(int i = 0; i < 4; ++i) {
+                  values[i] = buffer.readInt(802363820);
+               }
+
+               StringUtil.applyValues(npc, values, buffer.readUnsignedByteSub((byte)-51), true, (byte)8);
+            }
+
+            if ((mask & 8388608) != 0) {
+               buffer.position += 833700534;
+               // A single byte is read inline: the position moves past it and the byte just passed
+               // is masked to a count from 0 to 255.
+               int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+               for(int i = 0; i < count; ++i) {
+                  int entryId = buffer.readUnsignedByteNeg((byte)51);
+                  Scheduler entryType = (Scheduler)CacheCodec.find(Scheduler.all(516774476), entryId, (byte)-87);
+                  SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
+               }
+            }
+
+            if ((mask & 1048576) != 0) {
+               // The array lengths come from the definition, not from the stream, so the sender
+               // must write exactly that many values per array.
+               int modelCount = npc.definition.headModels.length;
+               int recolorCount = 0;
+               if (null != npc.definition.recolors) {
+                  recolorCount = npc.definition.recolors.length;
+               }
+
+               int retextureCount = 0;
+               if (npc.definition.retextures != null) {
+                  recolorCount = npc.definition.retextures.length;
+               }
+
+               int flags = buffer.readUnsignedByteAdd(132401107);
+               // When bit 1 is set, nothing more is read for this block.
+               if (1 != (flags & 1)) {
+                  buffer.position += 833700534;
+                  int[] models = null;
+                  if ((flags & 2) == 2) {
+                     models = new int[modelCount];
+
+                     for(int i = 0; i < modelCount; ++i) {
+                        models[i] = buffer.readInt(-1109992492);
+                     }
+                  }
+
+                  short[] colors = null;
+                  if (4 == (flags & 4)) {
+                     colors = new short[recolorCount];
+
+                     for(int i = 0; i < recolorCount; ++i) {
+                        colors[i] = (short)buffer.readUnsignedShortAdd((byte)1);
+                     }
+                  }
+
+                  short[] textures = null;
+                  if (8 == (flags & 8)) {
+                     textures = new short[retextureCount];
+
+                     for(int i = 0; i < retextureCount; ++i) {
+                        textures[i] = (short)buffer.readUnsignedShortAdd((byte)1);
+                     }
+                  }
+
+                  long key = (Npc2.HASH_B += 793893805) * -1019199451 - 1;
+                  new ModelOverride(key, models, null, (int[][])null, (int[][])null, colors, textures);
+               }
+            }
+
+            if (0 != (mask & 4)) {
+               int count = buffer.readUnsignedByteNeg((byte)36);
+               if (count > 0) {
+                  for(int i = 0; i < count; ++i) {
+                     int extraType = -1;
+                     int reserved = -1;
+                     int extraValue = -1;
+                     int type = buffer.readShortSmart(63826582);
+                     int amount;
+                     // 32767 introduces the extended form with four smart values. 32766 means no
+                     // type, with the amount as a single unsigned byte. Any other value is the
+                     // type, followed by a smart amount.
+                     if (32767 == type) {
+                        type = buffer.readShortSmart(-1671442408);
+                        amount = buffer.readShortSmart(220605134);
+                        extraType = buffer.readShortSmart(-298311921);
+                        extraValue = buffer.readShortSmart(-187350182);
+                     } else if (32766 != type) {
+                        amount = buffer.readShortSmart(573109379);
+                     } else {
+                        type = -1;
+                        amount = buffer.readUnsignedByte((byte)-122);
+                     }
+
+                     int delay = buffer.readShortSmart(-920458544);
+                     npc.insertSlotEntry(type, amount, extraType, extraValue, client.baseOffset, delay, (byte)121);
+                  }
+               }
+
+               int spotCount = buffer.readUnsignedByte((byte)0);
+               if (spotCount > 0) {
+                  for(int i = 0; i < spotCount; ++i) {
+                     int spotId = buffer.readShortSmart(-2116113169);
+                     int duration = buffer.readShortSmart(-121974432);
+                     // A duration of 32767 removes the spot animation instead of queuing one. For
+                     // a duration of zero or less, no end byte is sent and end equals start.
+                     if (duration != 32767) {
+                        int delay = buffer.readShortSmart(-2066851824);
+                        int start = buffer.readUnsignedByte((byte)-91);
+                        int end;
+                        if (duration > 0) {
+                           end = buffer.readUnsignedByteNeg((byte)10);
+                        } else {
+                           end = start;
+                        }
+
+                        npc.queueSpotAnim(spotId, client.baseOffset, duration, delay, start, end, (short)9056);
+                     } else {
+                        npc.removeSpotAnim(spotId, 1293121808);
+                     }
+                  }
+               }
+            }
+
+            if (0 != (mask & 65536)) {
+               int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+               for(int i = 0; i < count; ++i) {
+                  npc.setSlot(buffer.readUnsignedByteNeg((byte)36), buffer.readUnsignedShortNeg((byte)75), buffer.readIntIME(-496347849), 886441088);
+               }
+            }
+
+            if (0 != (mask & 128)) {
+               npc.idleAnimId = buffer.readUnsignedShortAdd((byte)1) * 712942059;
+               if (npc.idleAnimId * 441155267 == 65535) {
+                  npc.idleAnimId = -712942059;
+               }
+            }
+
+            if (0 != (mask & 2097152)) {
+               // Unlike the 8388608 block, this one clears the existing entries before adding new
+               // ones, so it replaces the set instead of merging into it.
+               npc.appearanceSource.clear(1885692963);
+               buffer.position += 833700534;
+               int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+               for(int i = 0; i < count; ++i) {
+                  int entryId = buffer.readUnsignedByte((byte)-39);
+                  Scheduler entryType = (Scheduler)CacheCodec.find(Scheduler.all(350862833), entryId, (byte)53);
+                  SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
+                  npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
+               }
+            }
+
+            if (0 != (mask & 131072)) {
+               int present = buffer.readUnsignedByte((byte)-80);
+               int[] ids = new int[8];
+               short[] values = new short[8];
+
+               // Bit i of present says whether slot i carries an int and a short. Absent slots
+               // hold -1. For example, present = 5 reads slots 0 and 2 only.
+               for(int i = 0; i < 8; ++i) {
+                  if ((present & 1 << i) != 0) {
+                     ids[i] = buffer.readInt(-547231016);
+                     values[i] = (short)buffer.readShortAdd(-1084175265);
+                  } else {
+                     ids[i] = -1;
+                     values[i] = -1;
+                  }
+               }
+
+               npc.overlay = new LayoutEngine(ids, values);
+            }
+
+            if ((mask & 4194304) != 0) {
+               npc.headIcon = buffer.readUnsignedShortAdd((byte)1) * -1179611287;
+               // 65535 means no explicit icon, and the definition's default head icon is used
+               // instead.
+               if (65535 == -1018892071 * npc.headIcon) {
+                  npc.headIcon = npc.definition.defaultHeadIcon * 1643193051;
+               }
+            }
+
+            if (0 != (mask & 32768)) {
+               int count = buffer.readUnsignedByteAdd(-2132831703);
+               int[] ids = new int[count];
+               int[] values = new int[count];
+               int[] delays = new int[count];
+
+               // ids, values and delays are parallel arrays, and index i of each belongs to the
+               // same entry. A count of zero passes empty arrays.
+               for(int i = 0; i < count; ++i) {
+                  ids[i] = buffer.readInt(-1415086656);
+                  values[i] = buffer.readUnsignedByte((byte)-101);
+                  delays[i] = buffer.readUnsignedShortLE((byte)1);
+               }
+
+               DefinitionRegistry.applyEntries(npc, ids, values, delays, (byte)0);
+            }
+
+            if (0 != (mask & 8192)) {
+               int sequenceId = buffer.readUnsignedShortAdd((byte)1);
+               int delay = buffer.readIntME(925002711);
+               if (65535 == sequenceId) {
+                  sequenceId = -1;
+               }
+
+               int packed = buffer.readUnsignedByteNeg((byte)11);
+               int type = packed & 7;
+               int slot = packed >> 3 & 15;
+               if (slot == 15) {
+                  slot = -1;
+               }
+
+               boolean flag = (packed >> 7 & 1) == 1;
+               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 1, (byte)78);
+            }
+
+            if ((mask & 524288) != 0) {
+               npc.displayName = buffer.readString(-217825197);
+               // An empty name, or one equal to the definition name, is stored as the definition's
+               // own name.
+               if ("".equals(npc.displayName) || npc.displayName.equals(npc.definition.name)) {
+                  npc.displayName = npc.definition.name;
+               }
+            }
+
+            if ((mask & 1024) != 0) {
+               int modelCount = npc.definition.models.length;
+               int recolorCount = 0;
+               if (null != npc.definition.recolors) {
+                  recolorCount = npc.definition.recolors.length;
+               }
+
+               int retextureCount = 0;
+               if (npc.definition.retextures != null) {
+                  retextureCount = npc.definition.retextures.length;
+               }
+
+               int flags = buffer.readUnsignedByteAdd(681367739);
+               // Flag bit 1 removes the override; otherwise bits 2, 4 and 8 choose which of
+               // models, colors and textures follow.
+               if (1 == (flags & 1)) {
+                  npc.modelFlags = null;
+               } else {
+                  buffer.position += 833700534;
+                  int[] models = null;
+                  float[] scales = null;
+                  int[][] offsets = (int[][])null;
+                  int[][] rotations = (int[][])null;
+                  if ((flags & 2) == 2) {
+                     models = new int[modelCount];
+                     // Per-model scale, offset and rotation are present only when bits 2 and 16
+                     // are both set. A model of -1 carries no transform, and its entries stay
+                     // zero.
+                     if (16 == (flags & 16)) {
+                        scales = new float[modelCount];
+                        offsets = new int[modelCount][3];
+                        rotations = new int[modelCount][3];
+                     }
+
+                     for(int i = 0; i < modelCount; ++i) {
+                        models[i] = buffer.readInt(30318455);
+                        if ((flags & 16) == 16 && models[i] != -1) {
+                           scales[i] = buffer.readFloat((short)-18350);
+
+                           for(int j = 0; j < 3; ++j) {
+                              offsets[i][j] = buffer.readShortLE(-398189042);
+                           }
+
+                           for(int j = 0; j < 3; ++j) {
+                              rotations[i][j] = buffer.readShortLEAdd(1593083868);
+                           }
+                        }
+                     }
+                  }
+
+                  short[] colors = null;
+                  if ((flags & 4) == 4) {
+                     colors = new short[recolorCount];
+
+                     for(int i = 0; i < recolorCount; ++i) {
+                        colors[i] = (short)buffer.readUnsignedShortLE((byte)1);
+                     }
+                  }
+
+                  short[] textures = null;
+                  if (8 == (flags & 8)) {
+                     textures = new short[retextureCount];
+
+                     for(int i = 0; i < retextureCount; ++i) {
+                        textures[i] = (short)buffer.readUnsignedShortLEAdd(-407203243);
+                     }
+                  }
+
+                  long key = (Npc2.HASH_A -= 1510687581) * 900060939 - 1;
+                  npc.modelFlags = new ModelOverride(key, models, scales, offsets, rotations, colors, textures);
+               }
+            }
+
+            if ((mask & 2048) != 0) {
+               // The four byte values are offsets, added further down to lastHitTimes[0] and
+               // hitDelays[0]. The two shorts are relative to client.baseOffset.
+               npc.animBase = buffer.readByteNeg(-252082651) * 1835919165;
+               npc.deathTick = buffer.readByteSub((short)14357) * 1602302103;
+               npc.emoteId = buffer.readByteNeg(-252082651) * 451914809;
+               npc.walkAnimId = buffer.readByte((byte)77) * -1111583507;
+               npc.stanceIndex = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
+               npc.animationId = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
+               npc.tickCounter = buffer.readUnsignedShort(-1479463246) * 1138142599;
+               npc.animBase += 1835919165 * npc.lastHitTimes[0];
+               npc.deathTick += 1602302103 * npc.hitDelays[0];
+               npc.emoteId += npc.lastHitTimes[0] * 451914809;
+               npc.walkAnimId += -1111583507 * npc.hitDelays[0];
+               npc.hitCycle = -1172375253;
+               npc.hitStartCycle = 0;
+            }
+
+            if ((mask & 512) != 0) {
+               int count = buffer.readUnsignedByteNeg((byte)67);
+               int[] partIds = new int[count];
+               int[] partValues = new int[count];
+
+               for(int i = 0; i < count; ++i) {
+                  int head = buffer.readUnsignedShortAdd((byte)1);
+                  // both top bits set: the id continues in a second short
+                  if ((head & '\uc000') == '\uc000') {
+                     // Both top bits are set in the first short, so the combined id always has bit
+                     // 31 set and is negative as an int. For example, a head of 0xC012 gives
+                     // 0xC012 in the upper half and the next short in the lower half.
+                     partIds[i] = head << 16 | buffer.readUnsignedShort(-1685830414);
+                  } else {
+                     partIds[i] = head;
+                  }
+
+                  partValues[i] = buffer.readUnsignedShortLEAdd(-407203243);
+               }
+
+               npc.setPartIds(partIds, partValues, -1022159091);
+            }
+
+            if (0 != (mask & 8)) {
+               npc.sayAt(buffer.readString(-217825197), 0, 0, 1964464342);
+            }
+
+            if ((mask & 134217728) != 0) {
+               int sequenceId = buffer.readUnsignedShortLE((byte)1);
+               int delay = buffer.readIntME(1483114821);
+               if (65535 == sequenceId) {
+                  sequenceId = -1;
+               }
+
+               int packed = buffer.readUnsignedByte((byte)-41);
+               int type = packed & 7;
+               int slot = packed >> 3 & 15;
+               if (slot == 15) {
+                  slot = -1;
+               }
+
+               boolean flag = 1 == (packed >> 7 & 1);
+               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 3, (byte)32);
+            }
+
+            if (0 != (mask & 256)) {
+               npc.cachedLevel = buffer.readUnsignedShort(-1576430557) * 1252338945;
+               if (npc.cachedLevel * -901524735 == 65535) {
+                  npc.cachedLevel = -1252338945;
+               }
+            }
+
+            if ((mask & 16777216) != 0) {
+               int sequenceId = buffer.readUnsignedShort(-1362442969);
+               int delay = buffer.readIntLE(1053417607);
+               if (65535 == sequenceId) {
+                  sequenceId = -1;
+               }
+
+               int packed = buffer.readUnsignedByte((byte)-46);
+               int type = packed & 7;
+               int slot = packed >> 3 & 15;
+               if (15 == slot) {
+                  slot = -1;
+               }
+
+               boolean flag = 1 == (packed >> 7 & 1);
+               npc.updateSlotChecked(sequenceId, delay, type, slot, flag, 2, (byte)124);
+            }
+
+            if ((mask & 2) != 0) {
+               // Tracking is removed before the definition changes and registered again
+               // afterwards, so the tracker sees the npc under its new definition.
+               if (npc.definition.isTracked((short)237)) {
+                  ClientResetTask.unregister(npc, 2126466981);
+               }
+
+               // This block comes after the 524288 (name) and 4194304 (head icon) blocks, so those
+               // have already been applied; the two mask tests tell the call whether each was
+               // absent in this update.
+               npc.applyDefinitionD(GameData.npcDefinitions.lookup(buffer.readInt(-804328848), (byte)-102), 0 == (mask & 524288), (mask & 4194304) == 0, true, -2026337313);
+               npc.setFootprint(-1021167853 * npc.definition.size, -1564617623);
+               // The speed from the definition is shifted left by three, which multiplies it by 8.
+               npc.walkSpeed = (npc.definition.speed * -358323841 << 3) * 1162514241;
+               if (npc.definition.isTracked((short)237)) {
+                  NpcTracker.register(npc.plane, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
+               }
+            }
+
+            if ((mask & 1) != 0) {
+               npc.idleTimer = buffer.readUnsignedShort(-1955911572) * 962613141;
+               npc.lastSeq = buffer.readUnsignedShortLEAdd(-407203243) * -224755049;
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.kc(" + ')');
+      }
+   }
+
+   public static void setSink(Sink sink, int opaque) {
+      try {
+         // The sink can be set only once. A second call throws IllegalStateException, wrapped like
+         // any other runtime exception here.
+         if (SinkHolder.current != null) {
+            throw new IllegalStateException("");
+         } else {
+            SinkHolder.current = sink;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.y(" + ')');
+      }
+   }
+
+   static void closeWidget(int id, boolean flag, int opaque) {
+      try {
+         IndexData data = IndexLoader.get(id, flag, -1025875949);
+         // An id with no index data is a no-op.
+         if (data == null) {
+            return;
+         }
+
+         data.close((byte)-9);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "fd.x(" + ')');
+      }
+   }
+
+   static {
+      // These three are created last, after every field initializer above, so they are null until
+      // this block runs.
+      MASK_38 = new UpdateFlag(38, "", false, false, false);
+      MASK_37 = new UpdateFlag(37, "", false, false, false);
+      MASK_39 = new UpdateFlag(39, "", false, false, false);
+      maxId = 305672641;
+   }
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+/**
+ * Backs every ValueAccess call with a VarStore, keyed by the target's id.
+ */
+public class ValueStore implements ValueAccess {
+	public final VarStore store;
+
+	/**
+	 * Bit-field reads load the whole slot and return only the field's bits; the other bits are
+	 * ignored.
+	 */
+	public int readFrameSize(BitField field) {
+		int rawVal = readSlot(field.target, -1276491349);
+		return field.extractBits(rawVal, 328309000);
+	}
+
+	public int readFrameLength(BitField field, byte arg1) {
+		try {
+			int rawVal = readSlot(field.target, -160412141);
+			return field.extractBits(rawVal, 328309000);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.p(" + ')');
+		}
+	}
+
+	public int readFrameCapacity(BitField field) {
+		int rawVal = readSlot(field.target, -125857372);
+		return field.extractBits(rawVal, 328309000);
+	}
+
+	public Object readObject(TargetRef target, int arg1) {
+		try {
+			return store.getObject(449577531 * target.id, (byte) 11);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.g(" + ')');
+		}
+	}
+
+	public void writeInt(TargetRef target, int arg1, short arg2) {
+		try {
+			store.setInt(449577531 * target.id, arg1, 1047108246);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.y(" + ')');
+		}
+	}
+
+	/**
+	 * arg0 is not kept here; the public constructor uses it only to build the ModelVarStore.
+	 */
+	ValueStore(ModelRef arg0, ModelVarStore arg1) {
+		try {
+			store = arg1;
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.<init>(" + ')');
+		}
+	}
+
+	public int readFrameOffset(BitField field) {
+		int rawVal = readSlot(field.target, -450741832);
+		return field.extractBits(rawVal, 328309000);
+	}
+
+	/**
+	 * Read-modify-write: the slot is read, only the field's bits are replaced, and the whole slot
+	 * is written back, so the other bits keep the value read just before.
+	 */
+	public void writeFrameValue(BitField field, int arg1) throws PanelException {
+		int rawVal = readSlot(field.target, 2145221825);
+		rawVal = field.insertBitsWithCheck(rawVal, arg1, -972898286);
+		writeInt(field.target, rawVal, (short) -9157);
+	}
+
+	/**
+	 * Each instance gets its own fresh ModelVarStore built from the model.
+	 */
+	public ValueStore(ModelRef arg0) {
+		this(arg0, new ModelVarStore(arg0));
+	}
+
+	public void writeObject(TargetRef target, Object arg1, byte arg2) {
+		try {
+			store.setObject(target.id * 449577531, arg1, -1652060178);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.d(" + ')');
+		}
+	}
+
+	public int readFrameIndex(BitField field) {
+		int rawVal = readSlot(field.target, 924506527);
+		return field.extractBits(rawVal, 328309000);
+	}
+
+	public int readFrameCount(BitField field) {
+		int rawVal = readSlot(field.target, -1526775826);
+		return field.extractBits(rawVal, 328309000);
+	}
+
+	/**
+	 * arg2 is not used; this behaves like writeFrameValue.
+	 */
+	public void writeFrameRange(BitField field, int arg1, int arg2) throws PanelException {
+		try {
+			int rawVal = readSlot(field.target, 85650914);
+			rawVal = field.insertBitsWithCheck(rawVal, arg1, -1654514678);
+			writeInt(field.target, rawVal, (short) 178);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.i(" + ')');
+		}
+	}
+
+	public void writeObjectRaw(TargetRef target, Object arg1) {
+		store.setObject(449577531 * target.id, arg1, -1652060178);
+	}
+
+	public void writeLongValue(TargetRef target, long arg1) {
+		store.setLong(449577531 * target.id, arg1);
+	}
+
+	public void writeByteValue(TargetRef target, int arg1) {
+		store.setInt(449577531 * target.id, arg1, -1684043404);
+	}
+
+	public void writeFrameInt(BitField field, int arg1) throws PanelException {
+		int rawVal = readSlot(field.target, 279076146);
+		rawVal = field.insertBitsWithCheck(rawVal, arg1, -1738618602);
+		writeInt(field.target, rawVal, (short) -16361);
+	}
+
+	public int readSlot(TargetRef target, int arg1) {
+		try {
+			return store.getInt(target.id * 449577531, (byte) 1);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.k(" + ')');
+		}
+	}
+
+	public void writeRef(TargetRef target, Object arg1) {
+		store.setObject(449577531 * target.id, arg1, -1652060178);
+	}
+
+	public Object readObjectValue(TargetRef target) {
+		return store.getObject(449577531 * target.id, (byte) -24);
+	}
+
+	public long readLong(TargetRef target, byte arg1) {
+		try {
+			return store.getLong(449577531 * target.id, -574367397);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.c(" + ')');
+		}
+	}
+
+	public long readLongSigned(TargetRef target) {
+		return store.getLong(449577531 * target.id, 1485345854);
+	}
+
+	public long readLongRaw(TargetRef target) {
+		return store.getLong(449577531 * target.id, 142409038);
+	}
+
+	public void writeLong(TargetRef target, long arg1) {
+		try {
+			store.setLong(target.id * 449577531, arg1);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.b(" + ')');
+		}
+	}
+
+	public void writeLongRaw(TargetRef target, long arg1) {
+		store.setLong(449577531 * target.id, arg1);
+	}
+
+	public long readLongValue(TargetRef target) {
+		return store.getLong(449577531 * target.id, -116417171);
+	}
+
+	public int readIntValue(TargetRef target) {
+		return store.getInt(449577531 * target.id, (byte) 1);
+	}
+
+	public void writeIntRaw(TargetRef target, int arg1) {
+		store.setInt(449577531 * target.id, arg1, 912641390);
+	}
+
+	public int readIntUnsignedValue(TargetRef target) {
+		return store.getInt(449577531 * target.id, (byte) 1);
+	}
+
+	static final void opResetCache(ScriptFrame frame, byte tempCounter) {
+		try {
+			ModelCache2.sharedCache.reset((byte) -2);
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.tu(" + ')');
+		}
+	}
+
+	static final void opPushEntryEnabled(ScriptFrame frame, byte arg1) {
+		try {
+			// A missing entry pushes 0, the same as a disabled one.
+			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = (null != ConstantNames.instance.entry && ConstantNames.instance.entry.enabled) ? 1 : 0;
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.vu(" + ')');
+		}
+	}
+
+	/**
+	 * Any Exception from decompression or loading returns false instead of propagating, so callers
+	 * must check the result.
+	 */
+	static boolean tryLoadResource(byte tempCounter) {
+		try {
+			try {
+				byte[] jag = new GzipDecompressor().decompressChecked(ResourceData.compressed, 1139380481);
+				ResourceLoader.load(jag, 1180105500);
+				return true;
+			} catch (Exception exception) {
+				return false;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.g(" + ')');
+		}
+	}
+
+	/**
+	 * Overlap uses strict comparisons, so rectangles that only touch do not count: x = 0 with
+	 * width = 10 against a query at x = 10 gives 10 > 10, which is false. Flags are only set here,
+	 * never cleared.
+	 */
+	static final void markClickedRectangles(int arg0, int arg1, int arg2, int arg3, byte arg4) {
+		try {
+			for (int i = 0; i < -121919659 * client.rectCount; i++) {
+				Rectangle rect = client.clipRects[i];
+				if (rect.x + rect.width > arg0 && rect.x < arg0 + arg2 && rect.height + rect.y > arg1 && rect.y < arg1 + arg3) {
+					client.dirtyFlags[i] = true;
+				}
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw GameThread.wrap(runtimeexception, "cw.kl(" + ')');
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public class ValueTable {
+
+   Object[] values;
+   BlockScript parent;
+   int seed;
+   int[] offsets;
+   long[] timestamps;
+   static TimeRange sharedRegistry;
+
+
+   ValueTable() {
+      try {
+         this.seed = 1541160365;
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("uf.<init>(").append(')').toString());
+      }
+   }
+
+   /**
+    * Pops a string and an int, then pushes the string followed by Formatter.format of the int.
+    * They come from separate stacks, so their pop order does not interfere.
+    */
+   final static void appendValue(ScriptState state, int unused) {
+      try {
+         String prefix = (String)state.objStack[(state.objSp -= 1241736361) * 157384601];
+         int value = state.intStack[(state.intSp -= -907097457) * 699208815];
+         state.objStack[(state.objSp += 1241736361) * 157384601 - 1] = prefix + Formatter.format(value, true, (byte)81);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("uf.abv(").append(')').toString());
+      }
+   }
+
+   /**
+    * Pops an int into widget.displayIndex and then relayouts, so the layout pass sees the new
+    * index.
+    */
+   final static void applyFrameUpdate(Widget widget, Context context, ScriptState state, int unused) {
+      try {
+         widget.displayIndex = 1848845951 * state.intStack[(state.intSp -= -907097457) * 699208815];
+         Layout.relayout(widget, 966766769);
+      } catch (RuntimeException e) {
+         throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());
+      }
+   }
+}

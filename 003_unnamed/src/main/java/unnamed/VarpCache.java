@@ -1,0 +1,564 @@
+package unnamed;
+
+// Int values per slot with a pending copy; timed entries in a hash table record when slots were changed
+public final class VarpCache implements ValueAccess {
+
+	int[] pendingValues;
+	int[] values;
+
+	HashTable timers;
+	/**
+	 * Timer values keep an expiry time in bits 0-61. Bit 62 marks that the pending value must be
+	 * copied into values once the time passes.
+	 */
+	static final long maskLow = 4611686018427387903L;
+	static final long flagBit = 4611686018427387904L;
+	static final long unitBit = 1L;
+
+	/**
+	 * Every write below sets expiry to now + 500.
+	 */
+	static final long TIMEOUT = 500L;
+	protected static Bucket buffer;
+
+	// Drops expired entries; for the first expired entry with bit 62 set, copies its pending value over and returns its index
+	public int findExpired(boolean allArgs, byte ignored) {
+		try {
+			long now = Clock.now(797784268);
+			// With allArgs true the scan starts at the first entry. With false it resumes from the
+			// table's cursor, so repeated calls continue past the index last returned.
+			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.first(-179082421) : this.timers.next(-2093151852)); entry != null; entry = (ScriptActions)this.timers.next(-1245963371)) {
+				// Expired entries without bit 62 are dropped and the scan goes on. The first
+				// expired entry with bit 62 copies its pending value over the current one and ends
+				// the scan.
+				if((entry.value * 3989450913994062037L & 4611686018427387903L) < now) {
+					if((3989450913994062037L * entry.value & 4611686018427387904L) != 0L) { // bit 62 set
+						int index = (int)(-1335069911031386367L * entry.key);
+						this.values[index] = this.pendingValues[index];
+						entry.unlink((byte) 56);
+						return index;
+					}
+
+					entry.unlink((byte)99);
+				}
+			}
+
+			// -1 means no flagged entry had expired.
+			return -1;
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.ap()");
+		}
+	}
+
+	@Override
+	public int readFrameLength(BitField buf, byte ignored) {
+		try {
+			// Field reads extract bits from the current value, never from the pending one.
+			return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.p()");
+		}
+	}
+
+	@Override
+	public void writeLongRaw(TargetRef target, long value) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public int readSlot(TargetRef target, int ignored) {
+		try {
+			return this.values[target.id * 449577531];
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.k()");
+		}
+	}
+
+	@Override
+	public void writeInt(TargetRef target, int newValue, short ignored) {
+		try {
+			this.values[449577531 * target.id] = newValue;
+			// A direct write restarts the slot's timer at now + 500 with bit 62 clear. This drops
+			// any pending copy already queued for the slot.
+			ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+			if(existing != null) {
+				existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+			} else {
+				ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+				this.timers.put(newTimer, target.id * 449577531);
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.y()");
+		}
+	}
+
+	/**
+	 * Only slots that have a definition are zeroed. The new table discards every timer and queued
+	 * copy. The arrays keep the size fixed in the constructor.
+	 */
+	public void resetValues() {
+		for(int slot = 0; slot < Registry.definitions.size((byte)-29); ++slot) {
+			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			if(null != entry) {
+				this.pendingValues[slot] = 0;
+				this.values[slot] = 0;
+			}
+		}
+
+		this.timers = new HashTable(128);
+	}
+
+	@Override
+	public void writeFrameRange(BitField buf, int frameNumber, int ignored) {
+		try {
+			try {
+				// If insertBitsWithCheck throws PanelException, neither the slot nor its timer
+				// changes.
+				int newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], frameNumber, -1576053439);
+				this.writeInt(buf.target, newValue, (short) -30399);
+			} catch (PanelException ignoredException) {
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.i()");
+		}
+	}
+
+	@Override
+	public void writeByteValue(TargetRef target, int newValue) {
+		this.values[449577531 * target.id] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+		if(existing != null) {
+			existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+		} else {
+			ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+			this.timers.put(newTimer, target.id * 449577531);
+		}
+	}
+
+	@Override
+	public int readFrameIndex(BitField buf) {
+		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	}
+
+	@Override
+	public long readLong(TargetRef target, byte ignored) {
+		try {
+			// This store holds ints only; long and object access always throws
+			// UnsupportedOperationException.
+			throw new UnsupportedOperationException();
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.c()");
+		}
+	}
+
+	@Override
+	public void writeLong(TargetRef target, long value) {
+		try {
+			throw new UnsupportedOperationException();
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.b()");
+		}
+	}
+
+	@Override
+	public long readLongSigned(TargetRef target) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public void writeObject(TargetRef target, Object value, byte ignored) {
+		try {
+			throw new UnsupportedOperationException();
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.d()");
+		}
+	}
+
+	@Override
+	public int readIntValue(TargetRef target) {
+		return this.values[target.id * 449577531];
+	}
+
+	@Override
+	public int readIntUnsignedValue(TargetRef target) {
+		return this.values[target.id * 449577531];
+	}
+
+	@Override
+	public int readFrameSize(BitField buf) {
+		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	}
+
+	public void setPending(TargetRef target, int newValue) {
+		this.pendingValues[target.id * 449577531] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+		if(existing != null) {
+			// 4611686018427387905L is flagBit | 1: bit 62 set with expiry time 1, so it counts as
+			// expired on the next scan. An entry already holding that marker is left alone, so its
+			// copy stays immediate.
+			if(4611686018427387905L != 3989450913994062037L * existing.value) {
+				// + binds tighter than |, so this is (now + 500) with bit 62 set. For a slot with
+				// a live timer, the pending copy is delayed until 500 after now.
+				existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+			}
+		} else {
+			// A slot with no timer gets the immediate marker, so the next findExpired copies it.
+			ScriptActions newTimer = new ScriptActions(4611686018427387905L);
+			this.timers.put(newTimer, target.id * 449577531);
+		}
+	}
+
+	@Override
+	public Object readObject(TargetRef target, int ignored) {
+		try {
+			throw new UnsupportedOperationException();
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.g()");
+		}
+	}
+
+	@Override
+	public int readFrameCount(BitField buf) {
+		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	}
+
+	public void applyPending(BitField buf, int newValue) {
+		try {
+			// Merges the field into the pending value, not the current one. A PanelException
+			// leaves both unchanged.
+			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1898259054);
+			this.storePending(buf.target, newValue, -775193627);
+		} catch (PanelException ignored) {
+		}
+	}
+
+	@Override
+	public int readFrameCapacity(BitField buf) {
+		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	}
+
+	@Override
+	public void writeIntRaw(TargetRef target, int newValue) {
+		this.values[449577531 * target.id] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+		if(existing != null) {
+			existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+		} else {
+			ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+			this.timers.put(newTimer, target.id * 449577531);
+		}
+	}
+
+	@Override
+	public long readLongValue(TargetRef target) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public long readLongRaw(TargetRef target) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void clearEntries(int ignored) {
+		try {
+			for(int slot = 0; slot < Registry.definitions.size((byte)-26); ++slot) {
+				ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+				if(null != entry) {
+					this.pendingValues[slot] = 0;
+					this.values[slot] = 0;
+				}
+			}
+
+			this.timers = new HashTable(128);
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.ad()");
+		}
+	}
+
+	@Override
+	public void writeLongValue(TargetRef target, long value) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public int readFrameOffset(BitField buf) {
+		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
+	}
+
+	@Override
+	public Object readObjectValue(TargetRef target) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public void writeRef(TargetRef target, Object value) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void applyPendingTimed(BitField buf, int newValue, int ignored) {
+		try {
+			try {
+				newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1798297951);
+				this.storePending(buf.target, newValue, -775193627);
+			} catch (PanelException ignoredException) {
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.as()");
+		}
+	}
+
+	@Override
+	public void writeFrameValue(BitField buf, int newValue) {
+		try {
+			newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], newValue, -1711238208);
+			this.writeInt(buf.target, newValue, (short) -9484);
+		} catch (PanelException ignoredException) {
+		}
+	}
+
+	public void storePending(TargetRef target, int newValue, int ignored) {
+		try {
+			this.pendingValues[target.id * 449577531] = newValue;
+			ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+			if(existing != null) {
+				if(4611686018427387905L != 3989450913994062037L * existing.value) {
+					existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+				}
+			} else {
+				ScriptActions newTimer = new ScriptActions(4611686018427387905L);
+				this.timers.put(newTimer, target.id * 449577531);
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.aj()");
+		}
+	}
+
+	// Zeroes both values of every slot that has a definition and resets the timer table
+	public void clearAll() {
+		for(int slot = 0; slot < Registry.definitions.size((byte)41); ++slot) {
+			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			if(null != entry) {
+				pendingValues[slot] = 0;
+				this.values[slot] = 0;
+			}
+		}
+
+		this.timers = new HashTable(128);
+	}
+
+	@Override
+	public void writeFrameInt(BitField buf, int newValue) {
+		try {
+			newValue = buf.insertBitsWithCheck(this.values[buf.target.id * 449577531], newValue, -1382700073);
+			this.writeInt(buf.target, newValue, (short) 56);
+		} catch (PanelException ignored) {
+		}
+	}
+
+	public void flushAll() {
+		for(int slot = 0; slot < Registry.definitions.size((byte)-96); ++slot) {
+			ConfigEntry entry = (ConfigEntry)Registry.definitions.get(slot, 802561109);
+			if(null != entry) {
+				pendingValues[slot] = 0;
+				this.values[slot] = 0;
+			}
+		}
+
+		this.timers = new HashTable(128);
+	}
+
+	public VarpCache() {
+		try {
+			this.timers = new HashTable(128);
+			// Both arrays are sized from the definition count at construction, and slot ids index
+			// them directly.
+			this.pendingValues = new int[Registry.definitions.size((byte) 32)];
+			this.values = new int[Registry.definitions.size((byte) 13)];
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.<init>()");
+		}
+	}
+
+	public void storeValue(TargetRef target, int newValue) {
+		this.pendingValues[target.id * 449577531] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+		if(existing != null) {
+			if(4611686018427387905L != 3989450913994062037L * existing.value) {
+				existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+			}
+		} else {
+			ScriptActions newTimer = new ScriptActions(4611686018427387905L);
+			this.timers.put(newTimer, target.id * 449577531);
+		}
+	}
+
+	public void applyPendingFast(BitField buf, int newValue) {
+		try {
+			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1923622637);
+			this.storePending(buf.target, newValue, -775193627);
+		} catch (PanelException ignored) {
+		}
+	}
+
+	@Override
+	public void writeObjectRaw(TargetRef target, Object value) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void applyPendingQuiet(BitField buf, int newValue) {
+		try {
+			newValue = buf.insertBitsWithCheck(this.pendingValues[buf.target.id * 449577531], newValue, -1785354979);
+			this.storePending(buf.target, newValue, -775193627);
+		} catch (PanelException ignored) {
+		}
+	}
+
+	static void checkLoginState(int ignored) {
+		try {
+			// Dialog 3 is shown when the connection has no socket, otherwise dialog 2.
+			if(ClientFlags.check(client.gameState * -990390625, (short) 8448)) {
+				if(client.connection.getSocket((byte)99) == null) {
+					DialogUi.show(3, -723718675);
+				} else {
+					DialogUi.show(2, 150160650);
+				}
+			} else if(3 == -990390625 * client.gameState || 4 == -990390625 * client.gameState) {
+				DialogUi.show(11, 624839052);
+			} else if(client.gameState * -990390625 == 14) {
+				DialogUi.show(11, 1605715958);
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.e()");
+		}
+
+	}
+
+	public static void logout(boolean silent, int ignored) {
+		try {
+			// In states 0 and 1 this does nothing. Setting gameState2 to 0 below makes a repeated
+			// call a no-op.
+			if(0 != -940094867 * client.gameState2 && 1 != -940094867 * client.gameState2) {
+				// A silent logout skips closing overlays and releasing the active modal, and sends
+				// 1 instead of 0 in the close packet.
+				if(!silent) {
+					if(null != OverlayRegistry.overlays) {
+						Overlay[] overlays = OverlayRegistry.overlays;
+						for(int index = 0; index < overlays.length; ++index) {
+							overlays[index].close(2117958681);
+						}
+					}
+
+					if(-1 != -1023325553 * ModalState.activeId) {
+						Controller.instance.release(ModalState.activeId * -1023325553, 255, 2016595243);
+					}
+				}
+
+				client.gameState2 = 0;
+				client.modalTarget = null;
+				client.modalActive = false;
+				if(ModalState.pendingCount * 1971446993 > 0) {
+					Scheduler.run(Tasks.pending, 1971446993 * ModalState.pendingCount, -1, 1284233312);
+				}
+
+				Interfaces.reset((byte) -36);
+				NetRequest request = PacketFactory.create(PacketType.close, client.secondaryConnection.cipher, -651152157);
+				request.buffer.writeByte(silent ? 1 : 0, (byte) 66);
+				client.secondaryConnection.queue(request, 1724040499);
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.d()");
+		}
+	}
+
+	public static void renderLocation(int plane, int x, int y, int layerType, int id, int orientation, int offsetX, int offsetY, int ignored) {
+		try {
+			// The last column and row are excluded: x must be below width - 1 and y below height -
+			// 1.
+			if(x >= 0 && y >= 0 && x < client.worldMap.getWidth((byte)88) - 1 && y < client.worldMap.getHeight(1187132980) - 1) {
+				if(client.worldMap.getScene((byte)-1) == null) {
+					;
+				} else {
+					LocationCoder object;
+					LocationCoder object2;
+					if(layerType == 0) {
+						object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer0Primary(plane, x, y, -359588716);
+						object2 = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer0Secondary(plane, x, y, -494396588);
+						// On layer 0 the primary object is skipped for id 2; the secondary object
+						// is always handled.
+						if(null != object && 2 != id) {
+							// Objects of the layer's renderable subtype only get their offset set;
+							// any other object is reposted through Logger.post.
+							if(object instanceof WallObject) {
+								((WallObject)object).renderable.setOffset(offsetX, offsetY, -1247861308);
+							} else {
+								Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -93);
+							}
+						}
+
+						if(null != object2) {
+							if(object2 instanceof WallObject) {
+								((WallObject)object2).renderable.setOffset(offsetX, offsetY, -96078877);
+							} else {
+								Logger.post(plane, layerType, x, y, object2.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -42);
+							}
+						}
+					} else {
+						int locId;
+						if(1 == layerType) {
+							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer1(plane, x, y, -1372662714);
+							if(object != null) {
+								if(object instanceof DecorObject) {
+									((DecorObject)object).renderable.setOffset(offsetX, offsetY, -680582164);
+								} else {
+									locId = object.getId((byte)6);
+									// Ids 4 and 5 post the orientation unchanged, and 6 adds 4. Id
+									// 7 uses 4 + ((orientation + 2) & 3), so orientation 3 gives
+									// 5. Id 8 posts both variants, and other ids post nothing.
+									// Every post here uses id 4.
+									if(4 != id && 5 != id) {
+										if(6 == id) {
+											Logger.post(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -20);
+										} else if(7 == id) {
+											Logger.post(plane, layerType, x, y, locId, 4 + (orientation + 2 & 3), 4, offsetX, offsetY, (byte) -118);
+										} else if(8 == id) {
+											Logger.post(plane, layerType, x, y, locId, orientation + 4, 4, offsetX, offsetY, (byte) -47);
+											Logger.post(plane, layerType, x, y, locId, 4 + (2 + orientation & 3), 4, offsetX, offsetY, (byte) -59);
+										}
+									} else {
+										Logger.post(plane, layerType, x, y, locId, orientation, 4, offsetX, offsetY, (byte) -112);
+									}
+								}
+							}
+						} else if(2 == layerType) {
+							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer2(plane, x, y, client.defaultLocFilter, -1743114992);
+							if(null != object) {
+								// Id 11 is handled as id 10.
+								if(id == 11) {
+									id = 10;
+								}
+
+								if(object instanceof GroundObject) {
+									((GroundObject)object).renderable.setOffset(offsetX, offsetY, -284137566);
+								} else {
+									Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -18);
+								}
+							}
+						} else if(3 == layerType) {
+							object = (LocationCoder)client.worldMap.getScene((byte) -1).getLayer3(plane, x, y, 1230074172);
+							if(object != null) {
+								if(object instanceof SceneEntity) {
+									((SceneEntity)object).renderable.setOffset(offsetX, offsetY, 1132404141);
+								} else {
+									Logger.post(plane, layerType, x, y, object.getId((byte)6), orientation, id, offsetX, offsetY, (byte) -118);
+								}
+							}
+						}
+					}
+
+				}
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, "sy.kp()");
+		}
+	}
+}
