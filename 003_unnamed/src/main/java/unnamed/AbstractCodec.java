@@ -1,5 +1,3 @@
-package unnamed;
-
 public abstract class AbstractCodec extends Node {
 	abstract Object read();
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Subclasses supply the channel and framing hooks below; the package-private constructor limits
  * subclasses to this package.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Matches an element whose id and group both equal this condition's; the four readers build one
  * from two values read in id-then-group order.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ActionKind implements Valued {
 
 	static final ActionKind KIND_3;

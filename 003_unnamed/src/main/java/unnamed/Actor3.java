@@ -1,5 +1,3 @@
-package unnamed;
-
 public class Actor3 {
 
 	static final int FLAG_BIT2 = 4;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Abstract base for scene actors. It holds five equipment slots, a spot-anim queue kept in order,
  * a ring of timed slot entries, one reusable overhead text line, per-part turn targets and the yaw

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * matrix, bounds and vector are final and allocated once per actor, so subclasses must change them
  * in place. scale starts at zero.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class Alignment {
 
 	final static Alignment NONE;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A value kept in the range 0 to 1 that moves linearly toward a target over time, with an optional
  * chain of parents whose values scale it.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Caches one archive per instance. loadedData holds raw group bytes and chunks holds decoded
  * files, both indexed by group id and filled on demand from source. Most mutating methods are

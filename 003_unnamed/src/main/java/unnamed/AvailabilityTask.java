@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Ready only when both the definition at cursorSlot and the shared state entry it links to are
  * loaded.

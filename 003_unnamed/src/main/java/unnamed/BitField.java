@@ -1,5 +1,3 @@
-package unnamed;
-
 public class BitField implements BitWriter {
 
 	int offset;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Script block decoded from one buffer. A trailer at the end gives the counts, sizes and parameter
  * tables, and the label sits at the start. The body between them is a run of piece and value

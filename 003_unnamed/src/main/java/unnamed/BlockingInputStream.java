@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.io.InputStream;
 
 /** Waits 30 seconds on every read and then reports the end of the stream. */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Valid values run from 0 to 255. The setters store any value unchecked, so call a clamp method
  * afterwards to enforce the range.

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.awt.Canvas;
 import java.awt.Graphics;
 import java.awt.Image;

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ByteRaster extends RasterBase {
 	byte[] allocPixels(int sizeX, int sizeY, int sizeZ) {
 		// Two bytes per cell. The int product can overflow for very large dimensions.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds two LinkedCache instances over the store archive. Only primaryCache is filled by the
  * lookups in this class.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds a name and a hash, both volatile, so a write in one thread is seen by later reads in
  * another. The hash starts at a fixed value, not one taken from the name.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every cache access below locks the same cache object, so clearing or expiring entries cannot
  * interleave with a lookup.

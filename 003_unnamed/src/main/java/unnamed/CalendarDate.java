@@ -1,5 +1,3 @@
-package unnamed;
-
 public class CalendarDate {
 	public final int year;
 	public final int month;

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class CalendarUtil {
 
    public final int[] spans;

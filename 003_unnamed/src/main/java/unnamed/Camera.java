@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Client-side camera entity that tracks an {@link ClientSource} target.
  *

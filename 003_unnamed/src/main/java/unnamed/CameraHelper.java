@@ -1,5 +1,3 @@
-package unnamed;
-
 public class CameraHelper {
 
 	public LinkList list = new LinkList();

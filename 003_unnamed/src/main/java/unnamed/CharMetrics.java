@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Width, height, depth and timestamp are stored scaled and only read back through a fixed
  * multiplier. Any new accessor must use the same multiplier as the ones here.

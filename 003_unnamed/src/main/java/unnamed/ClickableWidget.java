@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Each input callback refreshes the owner and returns true, reporting the event handled.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every run method performs the same reset, so the client ends in the same state whichever entry
  * point fires.

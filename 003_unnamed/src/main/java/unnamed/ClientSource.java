@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An interface made only of getters. Only getPalette, getCode and getSource take a flag argument,
  * and getBuffer and getLabel take an index.

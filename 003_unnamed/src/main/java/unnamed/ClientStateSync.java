@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.io.IOException;
 
 public class ClientStateSync

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Base for a positioned view over a GameStateStore. position is stored encoded, and both
  * constructors encode it with the same multiplier.

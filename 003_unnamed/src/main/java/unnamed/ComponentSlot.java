@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A plain holder with no behaviour. Callers set and read every field directly.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * onStart, onSample and onRelease each send one COMPONENT_SYNC packet with identical field order
  * and widths.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * When enabled, the animation is applied only if the target's animator is not running or has
  * finished. When disabled, it is always applied.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An optional label. flag and level exist only when the label is non-null.
  */

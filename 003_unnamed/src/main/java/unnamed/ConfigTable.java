@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.applet.Applet;
 import java.awt.Canvas;
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A value from 0 to 3 with default 1. LIMIT_MAX matches the upper bound in normalize.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Two-state component like Toggle. count and size return a literal 1, which equals ENABLED.
  */

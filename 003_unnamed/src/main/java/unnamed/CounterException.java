@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The constructor always throws Error, so no instance can be built through it.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Exposes the shared PacketBuffer's bytes only after the data has fully arrived; until then the
  * getters throw and progress is computed from the buffer position.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds fully loaded bytes, so progress never takes intermediate values.
  */

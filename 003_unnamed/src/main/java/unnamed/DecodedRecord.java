@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Wraps one int read from a packet. Its kind is always DECODED_RECORD.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Definition record for one id, filled from an opcode stream by decodeAll and then finished by
  * finishLoad. Loaded instances are kept in the static cache and shared by every caller that asks

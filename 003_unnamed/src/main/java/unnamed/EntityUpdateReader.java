@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Applies one entity update record. The four decode methods below read the same wire layout, and
  * all of them must change together with the writer.

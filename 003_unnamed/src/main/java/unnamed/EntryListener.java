@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * LinkedCache calls only onUpdate, once for each evicted value.
  */

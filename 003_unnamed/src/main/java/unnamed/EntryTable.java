@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;

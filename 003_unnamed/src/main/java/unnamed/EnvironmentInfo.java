@@ -1,5 +1,3 @@
-package unnamed;
-
 import belrebex.ping.Ping;
 
 import java.io.IOException;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Level and experience lookups against one shared 120-entry table. The public level methods take
  * values in tenths.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Loads entries from one archive group on demand and keeps them in a shared cache. Every cache
  * access holds the cache's lock.

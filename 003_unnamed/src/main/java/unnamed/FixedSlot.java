@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A 0/1 setting with no platform condition. Its default is 1, and peek, count and lookup always
  * return 1.

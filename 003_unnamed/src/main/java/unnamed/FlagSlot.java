@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A 0/1 setting with default 1. normalize checks only the range, while count, peek and lookup give
  * 1 when featureSetting is supported and 3 otherwise.

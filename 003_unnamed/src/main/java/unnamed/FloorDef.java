@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Immutable floor record read field by field from a PacketBuffer. The constructor stores the
  * numeric fields scaled.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class GameEngine {
 
     static final String SEPARATOR = " - ";

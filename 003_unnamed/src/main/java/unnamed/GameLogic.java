@@ -1,5 +1,3 @@
-package unnamed;
-
 public abstract class GameLogic implements DefinitionSource {
 
 	GameLogic(ClientContext clientcontext, ConfigSource configsource, int i) {

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds the client's persisted state components and handles their
  * versioned reading, writing and refreshing.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class GameThread implements Runnable {
   int counter;
   long timestamp;

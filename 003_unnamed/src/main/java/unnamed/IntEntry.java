@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An unsigned short value followed by a skipped byte and an optional long. Both extras are
  * consumed only to keep the buffer aligned.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every reader looks up an IntParamNode in EntityArray.paramCache and returns its intValue term.
  * On a cache miss it defers to TickUtil.handler.

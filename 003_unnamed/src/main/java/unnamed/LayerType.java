@@ -1,5 +1,3 @@
-package unnamed;
-
 public class LayerType implements Valued {
 
 	static final LayerType ZERO_LAYER;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Circular doubly linked list around a sentinel head. The list is empty when head.next is head, so
  * linking and unlinking need no null checks.

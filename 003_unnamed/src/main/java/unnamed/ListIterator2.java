@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;

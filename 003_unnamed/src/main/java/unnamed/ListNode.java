@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A node counts as linked only while next is non-null.
  */

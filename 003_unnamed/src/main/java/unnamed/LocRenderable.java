@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds one lazily built actor: a PlayerNpc shaped by a scene object definition when the type
  * product is non-negative, otherwise a Player read from client.activeMenu. Before the first

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URL;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Indexed access to ClientActions entries, with count, bounds, flags and a default.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Looks up a value for the key, value and active id, then dispatches it with the result, count and
  * name.

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every read variant parses an int and then a string, and every push variant emits the same
  * putText. A format change must touch all overrides.

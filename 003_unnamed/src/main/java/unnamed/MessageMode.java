@@ -1,5 +1,3 @@
-package unnamed;
-
 // Three-valued mode constant
 public class MessageMode {
 

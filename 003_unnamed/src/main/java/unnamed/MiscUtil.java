@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Static helpers. The class is never instantiated: its constructor always throws.
  */

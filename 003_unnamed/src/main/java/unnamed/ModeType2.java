@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Enumerated mode with three fixed instances created in the static block; the constructor stores
  * value scaled, and every reader applies the same factor.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Loads model definitions from indexStore and keeps them in a 64-entry LinkedCache. Every use of
  * cache or indexStore is synchronized on that object, so these methods may be called from several

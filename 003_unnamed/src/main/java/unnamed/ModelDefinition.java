@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * One definition is filled from an opcode stream, where opcode 0 ends the stream. The numeric
  * fields hold encoded values, so read them only through the matching multiplier and never compare

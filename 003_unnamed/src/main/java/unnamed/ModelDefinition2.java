@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ModelDefinition2 extends CacheNode implements Decodable {
     
     public int count;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Plays one registered effect; spawn, spawnAt and respawn make the same play call.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Builds the cube map for one definition index lazily; once built it is cached and returned
  * without rechecking.

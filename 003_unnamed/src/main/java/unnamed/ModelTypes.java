@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Parses per-facet animation entries against the type lookup and keeps only facets whose flag byte
  * is nonzero.

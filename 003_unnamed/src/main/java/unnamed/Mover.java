@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

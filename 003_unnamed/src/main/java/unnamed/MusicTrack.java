@@ -1,5 +1,3 @@
-package unnamed;
-
 // Streams JAGA-formatted audio data to an output handle; integer fields are kept multiplied by fixed constants.
 public class MusicTrack {
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 import belrebex.memory.heap.NativeHeap;
 
 public class NativeHeapHolder extends ArchiveBuffer {

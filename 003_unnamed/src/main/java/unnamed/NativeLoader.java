@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Draws the news item at the floor's index inside the floor's box. News is loaded on demand
  * through the shared MemoryConfig.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds one decoded object config: ids, names, actions, shape data, params and the var-based
  * check, plus lookup of its models through the shared cache in context.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ObjectPool implements DefinitionSource {
 
 	int pendingState;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds a plain reference. Both getters return the same object, and every state flag is always
  * false.

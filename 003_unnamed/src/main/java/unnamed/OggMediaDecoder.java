@@ -1,5 +1,3 @@
-package unnamed;
-
 import pridalix.ogg.OggPacket;
 import pridalix.ogg.OggPage;
 import pridalix.ogg.OggStreamState;

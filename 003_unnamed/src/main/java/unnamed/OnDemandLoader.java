@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.util.Stack;
 import java.util.zip.CRC32;
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.util.Comparator;
 
 /**

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Each instance stores its code times a fixed multiplier, so compare instances by identity
  * (ScriptInstruction does with ==), never by reading value as the raw code.

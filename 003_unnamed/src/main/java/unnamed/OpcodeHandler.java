@@ -1,5 +1,3 @@
-package unnamed;
-
 public class OpcodeHandler {
 
 	public static final int FLAG_VALUE_4 = 4;

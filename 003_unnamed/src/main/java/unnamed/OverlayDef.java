@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Immutable overlay record. All four readers decode the same layout, and the constructor stores
  * the numeric fields scaled.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The third argument to showText is always 0.
  */

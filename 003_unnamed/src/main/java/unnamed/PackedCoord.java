@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Each int field is stored multiplied by a fixed constant and read back through a matching one.
  * Every write and read of a field must use its own pair, or decoded values come out wrong.

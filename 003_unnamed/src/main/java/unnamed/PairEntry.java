@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Two ints, always read first then second. Each push variant passes both through its own matching
  * constants.

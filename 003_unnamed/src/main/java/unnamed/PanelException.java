@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class PanelException extends Exception {
 
 	/**

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The final Position, Transform and Bounds fields are allocated once per instance and reused as
  * working storage, so they must be changed in place, not reassigned.

@@ -1,5 +1,3 @@
-package unnamed;
-
 import belrebex.ping.IcmpService;
 
 import java.util.ArrayList;

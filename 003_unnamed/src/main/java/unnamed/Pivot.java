@@ -1,5 +1,3 @@
-package unnamed;
-
 public class Pivot {
 	public static final Pivot TOP;
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Carries no message or cause, and only code in this package can construct it.
  */

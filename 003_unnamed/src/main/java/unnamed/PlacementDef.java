@@ -1,5 +1,3 @@
-package unnamed;
-
 public class PlacementDef implements KindSource {
 
 	public final int id;

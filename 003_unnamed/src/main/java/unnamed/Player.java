@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A player actor. It decodes info, appearance and emote blocks, keeps a waypoint queue, and draws
  * itself with a shadow and hint arrows. Several lit and finish callbacks throw, because players

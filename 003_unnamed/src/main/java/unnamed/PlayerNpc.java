@@ -1,5 +1,3 @@
-package unnamed;
-
 public class PlayerNpc extends ActorBase {
 
    public SceneObjectDef definition;

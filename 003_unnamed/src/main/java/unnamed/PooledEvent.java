@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An event object recycled through a fixed-size static pool. Each field is stored multiplied by
  * one constant and read back through another, so every store and every read of a field must keep

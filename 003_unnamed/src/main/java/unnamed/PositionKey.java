@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Matching uses only id, level and tag; position, size and the other fields are ignored.
  */

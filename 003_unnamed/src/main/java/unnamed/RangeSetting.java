@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A 0/1 setting where 1 is kept only while the primary mode is 1 and the secondary mode is not 2.
  */

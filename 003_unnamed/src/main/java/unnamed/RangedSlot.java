@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A value from 0 to 2 with default 2. It is forced to 0 whenever toggleSetting is 0.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A record decoded from a packet. Its kind is always RECORD_ENTRY.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Four fields: an unsigned short, an int and two unsigned bytes, 8 bytes in this fixed order for
  * every read variant.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class RegionLoader {
     float scale;
     on state;

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class RenderLayer implements LevelSource {
 
 	static final RenderLayer GROUND;

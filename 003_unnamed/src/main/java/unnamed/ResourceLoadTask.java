@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Owns one model handle, spawned in the constructor. Run methods advance it; release methods
  * return it to the cache and clear it.

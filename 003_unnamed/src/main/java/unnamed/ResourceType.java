@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A fixed set of entries, each pairing an opcode with an id. Both fields are stored scaled, so
  * they are read only through the matching constants.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Two-state component: only 1 (on) and 0 (off) survive normalisation, and size, count, capacity,
  * peek and lookup always report 1.

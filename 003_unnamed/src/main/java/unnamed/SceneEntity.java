@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A scene object whose size, position, hit testing and drawing all come from the EntityView in
  * renderer; the flat interaction hooks are rejected by throwing IllegalStateException.

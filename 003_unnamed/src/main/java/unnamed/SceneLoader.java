@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Camera state for a free-moving scene, held in static fields: one renderer, the previous mouse
  * position and a ready flag. Each setup method below replaces the renderer outright.

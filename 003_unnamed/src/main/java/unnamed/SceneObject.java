@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A scene entity drawn from the owner's model. It reports itself solid, cached and dynamic, never
  * an occluder or passable, and fails every hit and visibility test, so it can be drawn but not

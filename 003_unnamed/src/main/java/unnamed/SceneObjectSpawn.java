@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Places a sprite entity on one tile; spawn, respawn and spawnAt do the same work.
  */

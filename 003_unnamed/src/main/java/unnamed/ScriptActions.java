@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ScriptActions extends BaseObject {
 	
 	public long value;

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ScriptDecoder {
 
 	public static final int OP_HALT = 0;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Loads a Model for config.id from store and places it relative to the client's base width and
  * height.

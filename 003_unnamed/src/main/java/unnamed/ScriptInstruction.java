@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ScriptInstruction {
 	/**
 	 * Read order is fixed: opcode index, then a type and flags only for opcode91, then name,

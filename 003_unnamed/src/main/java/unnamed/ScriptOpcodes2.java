@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ScriptOpcodes2 {
 
 	public static final ScriptOpcodes2 SECONDARY;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Holds a key id and a slot index; every lookup goes through KeyEntries using the key id alone.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 // Script opcode handlers and a random rotation helper
 public class ScriptOps2 {
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ScriptRuntime {
 
 	public static final int OP_ID_ONE = 6;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * All drawShifted variants compute the same clock-driven clip.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Each readiness check prepares the cache entry and reports ready at once. Each run method
  * triggers that same index.

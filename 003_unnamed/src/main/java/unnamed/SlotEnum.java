@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The slot instances are built once in the static block below; each holds a key, an index and a
  * label.

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.awt.Container;
 import java.awt.Insets;
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A fixed set of codes. code is stored encoded, and all three getters decode it with the same
  * multiplier, so they return the same value.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Callbacks for a voice starting, releasing, and each int sample value.
  */

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A SpawnBase of kind SPAWN that adds one record index. Both getKind and resolveKind always report
  * SPAWN.

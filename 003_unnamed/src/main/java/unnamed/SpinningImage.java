@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;

@@ -1,5 +1,3 @@
-package unnamed;
-
 import prinevio.OpenGL;
 
 public class SpriteBatch {

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Scene model drawn from a variant definition, with an optional animator. Every group-editing hook
  * throws IllegalStateException, so this entity cannot be added, removed, moved or swapped in an

@@ -1,5 +1,3 @@
-package unnamed;
-
 public abstract class StackOpcodes {
 
 	StackOpcodes() {

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Lifecycle hooks. The constructor only records owner, and target starts as null.
  */

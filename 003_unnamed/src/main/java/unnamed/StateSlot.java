@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A two-state setting, 0 or 1. It is forced to 0 unless the mode setting is 3 or 5 and the system
  * reports at least two cores.

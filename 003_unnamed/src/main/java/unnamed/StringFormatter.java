@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Each method renders value as text for a context, with extra integer arguments passed in args.
  */

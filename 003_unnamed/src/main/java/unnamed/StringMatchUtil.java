@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class StringMatchUtil {
 
    static final String PREFIX = "#";

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A 0/1 setting that is only adjustable under ClientHandle.DEFAULT; under any other handle it is
  * forced to 1.

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.io.EOFException;
 import java.util.HashSet;
 import java.util.Iterator;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * One synthesized voice: parameters decoded from a packet, plus the output that receives each
  * sample. Numeric fields are held in scaled form and multiplied by a fixed constant on every read,

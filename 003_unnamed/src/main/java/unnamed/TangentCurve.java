@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Walks a curve one segment at a time; progress is the distance along the current segment, and
  * startValues and endValues hold one pair per segment.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * One pending change to a single map tile. Entries are keyed by plane, x, y and type, and the add
  * methods reuse an existing match, so each list holds at most one entry per key. The int fields

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An entity drawn from up to three models: the base model, which is always present, plus a
  * secondary and a primary model that are skipped when their id reads as -1. Every render variant

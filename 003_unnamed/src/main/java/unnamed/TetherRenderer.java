@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Points a matrix from the registry origin toward the link end point. Both fields must be non-null
  * before any positioning or drawing method runs, because none of them checks.

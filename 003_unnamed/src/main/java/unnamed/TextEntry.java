@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * An entry carrying only text. Every push variant copies it into entrywriter.text.
  */

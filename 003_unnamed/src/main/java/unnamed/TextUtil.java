@@ -1,5 +1,3 @@
-package unnamed;
-
 public class TextUtil {
 	public static int pendingCount = 0;
 

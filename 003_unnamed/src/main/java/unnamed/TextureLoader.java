@@ -1,5 +1,3 @@
-package unnamed;
-
 public class TextureLoader {
 	final GraphicsDevice graphics;
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every tick method here does the same thing. Non-positive counts are ignored, and multiples of 10
  * are scheduled as ticks - 1 followed by 1. Example: 20 becomes 19 then 1, while 15 stays 15.

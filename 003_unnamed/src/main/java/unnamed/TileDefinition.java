@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Tile config read from an opcode stream. The constructor's field values stay in place for any
  * opcode the stream leaves out.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class TileScene {
    public static int skyModelId = 1965202649;
    final ArchiveCache archive;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Timing record whose fields are final apart from offset and tag. Numbers are stored multiplied by
  * a factor. Every getter for one field uses the same factor, so keep them in step with the

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * day and month are stored encoded, and the getters decode them. isValid, isActive, isEnabled,
  * isReady and isOpen all return active. isVisible, isLocked, isHidden, isFrozen and isPinned all

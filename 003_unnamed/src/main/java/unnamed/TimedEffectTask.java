@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * All three run methods apply the same effect slot with identical arguments.
  */

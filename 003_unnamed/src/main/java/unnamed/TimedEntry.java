@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A timestamp that may be absent, followed by a label that is always present.
  */

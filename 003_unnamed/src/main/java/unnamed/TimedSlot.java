@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * A level bounded by ModeType.LOWEST and ModeType.HIGHEST and lowered by the reported memory size.
  * Its default is LOWEST.

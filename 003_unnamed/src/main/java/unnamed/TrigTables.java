@@ -1,5 +1,3 @@
-package unnamed;
-
 public class TrigTables {
    /**
     * One full turn is split into 16384 steps.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public class UpdateFlag {
    public static final UpdateFlag MASK_33 = new UpdateFlag(33, "", true, false, false);
    static final UpdateFlag MASK_38;

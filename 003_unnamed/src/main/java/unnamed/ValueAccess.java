@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Adds write operations to ValueReader. ValueStore is the implementation that routes every call to
  * its VarStore.

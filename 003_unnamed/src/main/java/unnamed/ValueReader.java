@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Read-only view: bit-field reads and whole-slot int reads, with no writes.
  */

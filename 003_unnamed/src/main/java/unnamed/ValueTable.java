@@ -1,5 +1,3 @@
-package unnamed;
-
 public class ValueTable {
 
    Object[] values;

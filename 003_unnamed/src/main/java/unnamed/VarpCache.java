@@ -1,5 +1,3 @@
-package unnamed;
-
 // Int values per slot with a pending copy; timed entries in a hash table record when slots were changed
 public final class VarpCache implements ValueAccess {
 

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Every run method clears the same effect slot.
  */

@@ -1,4 +1,3 @@
-package unnamed;
 import java.awt.Rectangle;
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -1,4 +1,3 @@
-package unnamed;
 import java.awt.Frame;
 
 /**

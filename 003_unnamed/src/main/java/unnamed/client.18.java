@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class client extends ClientBase {
 	static String partnerId;
 	static boolean busy;

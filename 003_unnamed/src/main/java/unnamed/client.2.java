@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Client entry type. It holds the shared caches and map state, and applies zone updates read from
  * the game connection.

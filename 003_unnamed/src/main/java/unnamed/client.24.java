@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The bounds arrays minX, maxX, minY, maxY and maxHeight are shared by both fills, one slot per
  * index. queueX and queueY need at least 4096 entries, since queue positions wrap at that size.

@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class client extends AppletBase {
 
     public static int gameState2;

@@ -1,5 +1,3 @@
-package unnamed;
-
 import belrebex.ping.Ping;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

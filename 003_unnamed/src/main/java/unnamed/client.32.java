@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * The game client. Its static state is shared by the zone update handling below.
  */

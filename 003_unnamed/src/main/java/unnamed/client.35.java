@@ -1,4 +1,3 @@
-package unnamed;
 import java.awt.Rectangle;
 
 public final class client extends AppletBase {

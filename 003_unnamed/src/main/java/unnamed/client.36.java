@@ -1,4 +1,3 @@
-package unnamed;
 import java.awt.Container;
 import java.awt.Insets;
 import java.io.IOException;

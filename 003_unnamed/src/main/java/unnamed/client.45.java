@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class client extends AppletBase {
 	static int dragOriginY;
 	static int dragOriginX;

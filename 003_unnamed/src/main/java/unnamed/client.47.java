@@ -1,5 +1,3 @@
-package unnamed;
-
 public final class client extends ClientBase {
 	public static RegionLoader worldMap;
 	static int chatEventCount = 0;

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Client entry class that holds the shared world state and applies the zone updates the connection
  * delivers.

@@ -1,5 +1,3 @@
-package unnamed;
-
 /**
  * Static UI and input state read and updated while drawWidgetTree walks the widget tree.
  */

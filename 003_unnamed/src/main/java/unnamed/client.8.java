@@ -1,4 +1,3 @@
-package unnamed;
 import java.util.Arrays;
 
 // This file holds one section of the client class. The section covers actor facing and lookup,

@@ -1,5 +1,3 @@
-package unnamed;
-
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.util.Calendar;

@@ -1,0 +1,95 @@
+#!/usr/bin/env python3
+"""Compiles every file that is meant to be built, as one program, and reports what is left.
+
+    python3 scripts/compile-all.py              errors per file, then the total
+    python3 scripts/compile-all.py --errors     also javac's messages (or: --errors FILE-SUBSTRING)
+    python3 scripts/compile-all.py --update     rewrites the NOT-YET-COMPILING list in pom.xml to the
+                                                files that still fail (or that use one that fails)
+
+"Meant to be built" is every .java file under 00*/src/main/java and stubs/, less the copies in the
+LEFT-OUT-COPIES list of pom.xml. javac runs with -XDshould-stop.ifError=FLOW so that no kind of
+error is hidden behind another.
+"""
+import os, re, subprocess, sys, tempfile, collections
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+POM = os.path.join(ROOT, 'pom.xml')
+ERR = re.compile(r'^(\S+\.java):(\d+): error: (.*)$')
+
+
+def pom_list(marker, text=None):
+    text = text if text is not None else open(POM).read()
+    m = re.search(r'<!-- %s:BEGIN -->(.*?)<!-- %s:END -->' % (marker, marker), text, re.S)
+    return set(re.findall(r'<exclude>(.*?)</exclude>', m.group(1))) if m else set()
+
+
+def sources():
+    out = []
+    for top in sorted(os.listdir(ROOT)):
+        base = os.path.join(ROOT, top)
+        if os.path.isdir(base) and (re.match(r'\d\d\d_', top) or top == 'stubs'):
+            for d, _, files in os.walk(base):
+                out += [os.path.relpath(os.path.join(d, f), ROOT) for f in files if f.endswith('.java')]
+    left_out = pom_list('LEFT-OUT-COPIES')
+    return sorted(f for f in out if f not in left_out)
+
+
+def javac(files):
+    with tempfile.TemporaryDirectory() as tmp:
+        args = os.path.join(tmp, 'files')
+        with open(args, 'w') as f:
+            f.write('\n'.join(files))
+        proc = subprocess.run(['javac', '-J-Xmx8g', '-nowarn', '-proc:none', '-encoding', 'UTF-8',
+                               '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '10000000', '-Xmaxwarns', '0',
+                               '-d', os.path.join(tmp, 'out'), '@' + args],
+                              cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    return proc.stdout
+
+
+def errors_by_file(output):
+    per = collections.OrderedDict()
+    cur = None
+    for line in output.splitlines():
+        m = ERR.match(line)
+        if m:
+            cur = m.group(1)
+            per.setdefault(cur, []).append(line)
+        elif cur and not re.match(r'^\d+ (errors?|warnings?)$', line) and not line.startswith('Note:'):
+            per[cur][-1] += '\n' + line
+    return per
+
+
+def update_pom(failing):
+    text = open(POM).read()
+    body = ''.join('\n              <exclude>%s</exclude>' % f for f in sorted(failing))
+    text = re.sub(r'(<!-- NOT-YET-COMPILING:BEGIN -->).*?(\s*<!-- NOT-YET-COMPILING:END -->)',
+                  lambda m: m.group(1) + body + m.group(2), text, flags=re.S)
+    open(POM, 'w').write(text)
+
+
+def main():
+    files = sources()
+    per = errors_by_file(javac(files))
+    show = '--errors' in sys.argv
+    pattern = sys.argv[sys.argv.index('--errors') + 1] if show and sys.argv[-1] != '--errors' else ''
+    for f, errs in sorted(per.items(), key=lambda kv: (-len(kv[1]), kv[0])):
+        print('%6d %s' % (len(errs), f))
+        if show and pattern in f:
+            print('\n'.join(errs))
+    total = sum(len(e) for e in per.values())
+    print('%d errors in %d of %d files' % (total, len(per), len(files)))
+    if '--update' in sys.argv:
+        # the files that compile only with the failing ones are failing too: drop until none is left
+        building = [f for f in files if f not in per]
+        while building:
+            left = errors_by_file(javac(building))
+            if not left:
+                break
+            building = [f for f in building if f not in left]
+        failing = [f for f in files if f not in set(building)]
+        update_pom(failing)
+        print('NOT-YET-COMPILING: %d files; %d files build' % (len(failing), len(building)))
+
+
+if __name__ == '__main__':
+    main()
