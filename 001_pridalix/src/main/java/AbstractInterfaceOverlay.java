@@ -217,7 +217,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     static final void pushWidgetState(ScriptState state, short dummy) {
         // The widget may be null if its interface cannot be loaded.
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         Widget widget = getWidgetForId(id, 1551312681);
         ScriptContext context = InterfaceCache.scriptContexts[id >> 16];
         InputDevice.setWidgetBounds(widget, context, state, 16711935);
@@ -238,7 +238,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
             playerName = "";
         }
 
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = stringStack.getLength((byte) -5);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = stringStack.getLength((byte) -5);
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = playerName;
     }
 

@@ -79,7 +79,7 @@ public abstract class AbstractRenderer {
 
 	static final void runWidgetScript(ScriptState state, byte dummy) {
 		// Pops the widget id from the int stack, the same way pushTextSize pops its width.
-		int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 2134134454);
 		AnimationFrame.runForWidget(widget, state, -1148980757);
 	}

@@ -55,20 +55,20 @@ final class ActionDispatcher implements ActionHandler {
 	 */
 	static final void pushInterfaceField(ScriptState scriptState, int ignored) {
 		scriptState.stackPointer -= -1814194914;
-		int root = scriptState.intStack[699208815 * scriptState.stackPointer];
-		int fieldIndex = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
+		int root = scriptState.intStack[699208815 * scriptState.intStackPointer];
+		int fieldIndex = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		DefinitionSlot info = ScenePreloader.slotTable.getSlot(fieldIndex, -1120634351);
 		if (info.isStringType((byte) 37)) {
 			scriptState.objectStack[157384601 * (scriptState.objectStackPointer += 1241736361) - 1] = (ColorPalette.colorPalette.getParamGroup(
 					root, 233624808).getStringParam(fieldIndex, info.defaultString, -661010515));
 		} else {
-			scriptState.intStack[699208815 * (scriptState.stackPointer -= 907097457) - 1] = (ColorPalette.colorPalette.getParamGroup(
+			scriptState.intStack[699208815 * (scriptState.intStackPointer -= 907097457) - 1] = (ColorPalette.colorPalette.getParamGroup(
 					root, -32020745).getIntParam(fieldIndex, info.defaultInt * 365918219, 1623764770));
 		}
 	}
 
 	static final void pushStaticInt(ScriptState scriptState, int ignored) {
-		scriptState.intStack[699208815 * (scriptState.stackPointer -= 907097457) - 1] = 549635661
+		scriptState.intStack[699208815 * (scriptState.intStackPointer -= 907097457) - 1] = 549635661
 				* ClientTimer2.timerValue;
 	}
 

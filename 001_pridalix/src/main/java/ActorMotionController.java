@@ -963,9 +963,9 @@ public class ActorMotionController {
      */
     static final void applyStackPosition(Widget widget, WidgetGroup group, ScriptState script, byte i) {
         script.stackPointer -= 666577468;
-        widget.sizeWidth = 21132649 * (script.intStack[script.stackPointer * 699208815]);
-        widget.sizeHeight = (-217575625 * script.intStack[script.stackPointer * 699208815 + 1]);
-        int widthMode = script.intStack[2 + script.stackPointer * 699208815];
+        widget.sizeWidth = 21132649 * (script.intStack[script.intStackPointer * 699208815]);
+        widget.sizeHeight = (-217575625 * script.intStack[script.intStackPointer * 699208815 + 1]);
+        int widthMode = script.intStack[2 + script.intStackPointer * 699208815];
         // Both modes are clamped to 0..5 so they fit the byte fields. Example: -2 becomes 0 and 9
         // becomes 5.
         if (widthMode < 0) {
@@ -973,7 +973,7 @@ public class ActorMotionController {
         } else if (widthMode > 5) {
             widthMode = 5;
         }
-        int heightMode = script.intStack[script.stackPointer * 699208815 + 3];
+        int heightMode = script.intStack[script.intStackPointer * 699208815 + 3];
         if (heightMode < 0) {
             heightMode = 0;
         } else if (heightMode > 5) {

@@ -56,15 +56,15 @@ public class ActorUtils {
 		// Without cacheData, the saved ids keep whatever values they already held.
 		if (client.cacheData != null) {
 			Buffer stream = new Buffer(client.cacheData);
-			ActionHandler.savedPrimaryId = stream.readLong((byte) -107) * -4619491366376231185L;
-			ActionHandler.savedSecondaryId = stream.readLong((byte) -84) * 2393606332861834889L;
+			LoginManager.sessionKey = stream.readLong((byte) -107) * -4619491366376231185L;
+			LoginManager.sessionKeyHigh = stream.readLong((byte) -84) * 2393606332861834889L;
 		}
 		// A negative primary id is reported with code 35, and the load fails instead of opening.
-		if (ActionHandler.savedPrimaryId * 7657550758800113679L < 0L) {
+		if (LoginManager.sessionKey * 7657550758800113679L < 0L) {
 			ErrorReporter.report(35, (short) -26116);
 			return false;
 		} else {
-			return InterfaceOpener.open(false, true, "", "", ActionHandler.savedPrimaryId * 7657550758800113679L);
+			return InterfaceOpener.open(false, true, "", "", LoginManager.sessionKey * 7657550758800113679L);
 		}
 	}
 
@@ -124,12 +124,12 @@ public class ActorUtils {
 	}
 
 	static final void pushObjectOffset(ScriptState script, byte unused) {
-		int index = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition object = InterfaceLookup.getWidgetForId(index, 312271080);
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = -1472128793 * object.offsetD;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1472128793 * object.offsetD;
 	}
 
 	static final void pushCounterArgument(ScriptState script, int unused) {
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = script.intArgs[-630397633 * script.counter];
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = script.intArgs[-630397633 * script.priority];
 	}
 }

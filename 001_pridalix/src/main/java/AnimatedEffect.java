@@ -59,8 +59,8 @@ public class AnimatedEffect extends ClientEffect {
 	 */
 	static final void updateWidgetFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, byte mode) {
 		state.stackPointer -= -1814194914;
-		definition.colorC = (state.intStack[state.stackPointer * 699208815] * 758062559);
-		definition.colorD = (state.intStack[1 + 699208815 * state.stackPointer] * 645877265);
+		definition.colorC = (state.intStack[state.intStackPointer * 699208815] * 758062559);
+		definition.colorD = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
 		WidgetUpdater.markVisibleWidget(definition, -390784916);
 		Decompressor.positionComponent(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.

@@ -724,7 +724,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	static final void handleClientFlagOp(ScriptState state, int i) {
 		// Pops one value off the encoded int stack.
-		if (state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1) {
+		if (state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1) {
 			ClientState.queue.push(ClientState.queue.head, 1);
 		} else {
 			ClientState.queue.push(ClientState.queue.head, 0);

@@ -686,10 +686,10 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 		// The stack size is lowered before any read, so the four reads start at the new top. The
 		// values stay in the array but count as popped.
 		state.intStackSize -= 666577468;
-		int first = state.intStack[state.intStackSize * 699208815];
-		int second = state.intStack[state.intStackSize * 699208815 + 1];
-		int third = state.intStack[state.intStackSize * 699208815 + 2];
-		int fourth = state.intStack[3 + 699208815 * state.intStackSize];
+		int first = state.intStack[state.intStackPointer * 699208815];
+		int second = state.intStack[state.intStackPointer * 699208815 + 1];
+		int third = state.intStack[state.intStackPointer * 699208815 + 2];
+		int fourth = state.intStack[3 + 699208815 * state.intStackPointer];
 		int defaultRate = 256;
 		// Argument order differs from stack order. The fourth value comes before the value source,
 		// and the third is passed last after the rate.

@@ -142,8 +142,8 @@ public class AppletMethod {
     */
    static final void runTwoArgOp(ObjectDefinition definition, ScriptState state, int dummy) {
       int kind = 10;
-      int first = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      int second = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       LoadingStateManagerHelper.setEntryPair(definition, kind, first, second, state, (byte) -33);
    }
 
@@ -154,22 +154,22 @@ public class AppletMethod {
    static final void pushObjectInfo(ScriptState state, int dummy) {
       NamedFlaggedEntry entry = EntityState2.takeFromPool(-1122588973);
       if(entry != null) {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.name;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.getSizeOrDefault((short)-29287);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.getSizeOrDefault((short)-29287);
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.getNameOrDefault(337946075);
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.sortKey * 321340685;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.defaultLevel * -744001881;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sortKey * 321340685;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.defaultLevel * -744001881;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.label;
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
       }
 

@@ -11,8 +11,8 @@ public class ArchiveDataFeed extends DataFeed {
     int[] blockIds;
     static final int BLOCKS_PER_WINDOW = 10;
     int blockIndex;
-    Packet blockBuffer = new Packet(null);
-    Packet inputBuffer = new Packet(null);
+    PacketBuffer blockBuffer = new PacketBuffer(null);
+    PacketBuffer inputBuffer = new PacketBuffer(null);
     public static int instanceCount;
 
     /**
@@ -52,30 +52,30 @@ public class ArchiveDataFeed extends DataFeed {
         // into data.
         inputBuffer.payload = data;
         inputBuffer.offset = 0;
-        while (inputBuffer.offset * -1122588973 < inputBuffer.payload.length) {
+        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
             if (blockBuffer.payload == null) {
                 // The next block has not been loaded yet; return what was filled so far
                 if (blocks[0] == null) {
                     // The buffer drops its reference to the caller's array before every return.
                     inputBuffer.payload = null;
-                    return inputBuffer.offset * -1122588973;
+                    return inputBuffer.position * -1122588973;
                 }
                 blockBuffer.payload = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.offset;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.offset;
+            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
             // Strict less-than: when the data has less room left than the block holds, the block
             // is only partly read and stays in blockBuffer for the next call. For example, 100
             // bytes of room and a 300-byte remainder leave 200 bytes for later. Equal sizes take
             // the other branch, so the block is released.
             if (inputRemaining < blockRemaining) {
                 blockBuffer.readBytes(inputBuffer.payload,
-                        -1122588973 * inputBuffer.offset, inputRemaining, (byte) -57);
+                        -1122588973 * inputBuffer.position, inputRemaining, (byte) -57);
                 inputBuffer.payload = null;
                 return data.length;
             }
             inputBuffer.writeBytes(blockBuffer.payload,
-                    -1122588973 * blockBuffer.offset, blockRemaining, (byte) 0);
+                    -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
             // The whole block has been copied, so clearing the buffer makes the next pass take the
             // new blocks[0].
             blockBuffer.payload = null;
@@ -90,7 +90,7 @@ public class ArchiveDataFeed extends DataFeed {
             // After the final block, only the bytes actually written are returned.
             if (blockIndex * 1762313883 >= blockIds.length) {
                 inputBuffer.payload = null;
-                return -1122588973 * inputBuffer.offset;
+                return -1122588973 * inputBuffer.position;
             }
         }
         inputBuffer.payload = null;
@@ -142,24 +142,24 @@ public class ArchiveDataFeed extends DataFeed {
         prefetchBlocks(-771641682);
         inputBuffer.payload = data;
         inputBuffer.offset = 0;
-        while (inputBuffer.offset * -1122588973 < inputBuffer.payload.length) {
+        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
             if (blockBuffer.payload == null) {
                 if (blocks[0] == null) {
                     inputBuffer.payload = null;
-                    return inputBuffer.offset * -1122588973;
+                    return inputBuffer.position * -1122588973;
                 }
                 blockBuffer.payload = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.offset;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.offset;
+            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
             if (inputRemaining < blockRemaining) {
                 blockBuffer.readBytes(inputBuffer.payload,
-                        -1122588973 * inputBuffer.offset, inputRemaining, (byte) 77);
+                        -1122588973 * inputBuffer.position, inputRemaining, (byte) 77);
                 inputBuffer.payload = null;
                 return data.length;
             }
             inputBuffer.writeBytes(blockBuffer.payload,
-                    -1122588973 * blockBuffer.offset, blockRemaining, (byte) 0);
+                    -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
             blockBuffer.payload = null;
             blockBuffer.offset = 0;
             blockIndex -= 1109086317;
@@ -169,7 +169,7 @@ public class ArchiveDataFeed extends DataFeed {
             blocks[9] = null;
             if (blockIndex * 1762313883 >= blockIds.length) {
                 inputBuffer.payload = null;
-                return -1122588973 * inputBuffer.offset;
+                return -1122588973 * inputBuffer.position;
             }
         }
         inputBuffer.payload = null;
@@ -209,24 +209,24 @@ public class ArchiveDataFeed extends DataFeed {
         prefetchBlocks(381973549);
         inputBuffer.payload = data;
         inputBuffer.offset = 0;
-        while (inputBuffer.offset * -1122588973 < inputBuffer.payload.length) {
+        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
             if (blockBuffer.payload == null) {
                 if (blocks[0] == null) {
                     inputBuffer.payload = null;
-                    return inputBuffer.offset * -1122588973;
+                    return inputBuffer.position * -1122588973;
                 }
                 blockBuffer.payload = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.offset;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.offset;
+            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
             if (inputRemaining < blockRemaining) {
                 blockBuffer.readBytes(inputBuffer.payload,
-                        -1122588973 * inputBuffer.offset, inputRemaining, (byte) -71);
+                        -1122588973 * inputBuffer.position, inputRemaining, (byte) -71);
                 inputBuffer.payload = null;
                 return data.length;
             }
             inputBuffer.writeBytes(blockBuffer.payload,
-                    -1122588973 * blockBuffer.offset, blockRemaining, (byte) 0);
+                    -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
             blockBuffer.payload = null;
             blockBuffer.offset = 0;
             blockIndex -= 1109086317;
@@ -236,7 +236,7 @@ public class ArchiveDataFeed extends DataFeed {
             blocks[9] = null;
             if (blockIndex * 1762313883 >= blockIds.length) {
                 inputBuffer.payload = null;
-                return -1122588973 * inputBuffer.offset;
+                return -1122588973 * inputBuffer.position;
             }
         }
         inputBuffer.payload = null;

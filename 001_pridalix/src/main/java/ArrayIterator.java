@@ -136,8 +136,8 @@ public class ArrayIterator implements Iterator {
         scriptState.longStackPointer -= -227525038;
         // Compares the two popped longs, deeper one on the left; when less, counter jumps by the
         // operand held in mapSelectors at the current counter.
-        if (scriptState.longStack[scriptState.longStackPointer * 1624042777] < scriptState.longStack[1 + scriptState.longStackPointer * 1624042777])
-            scriptState.counter += scriptState.mapSelectors[scriptState.counter * -630397633] * -829191489;
+        if (scriptState.longStack[scriptState.stackDepth * 1624042777] < scriptState.longStack[1 + scriptState.stackDepth * 1624042777])
+            scriptState.counter += scriptState.mapSelectors[scriptState.priority * -630397633] * -829191489;
 
     }
 
@@ -146,9 +146,9 @@ public class ArrayIterator implements Iterator {
     }
 
     static final void getPlayMinutes(ScriptState scriptState, int dummy) {
-        int value = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         // Whole minutes, truncated: 150000 ms gives 2.
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = (int) (DateHelper.dayToMillis(value, 16711935) / 60000L);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (int) (DateHelper.dayToMillis(value, 16711935) / 60000L);
     }
 
     public static void setCurrentScreen(Screen screen, byte dummy) {
@@ -170,14 +170,14 @@ public class ArrayIterator implements Iterator {
     public static void interactWithPlayerNamed(String name, byte dummy) {
         // Bits 8 and 16 gate the search: bit 16 allows matching the local player, bit 8 allows
         // matching any player.
-        if (client.interactable && (ActorUtils.interactionFlags * -1573916929 & 24) != 0) {
+        if (client.interactable && (LocationHelper.defaultTimer * -1573916929 & 24) != 0) {
             boolean playerFound = false;
 
-            int playerCount = ActiveNpcList.count * -1022106177;
+            int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
             int[] indices = ActiveNpcList.indices;
             for (int playerId = 0; playerId < playerCount; ++playerId) {
                 Player ply = client.players[indices[playerId]];
-                if (ply.playerName != null && ply.playerName.equalsIgnoreCase(name) && (ply == ComponentLoader.localPlayer && (ActorUtils.interactionFlags * -1573916929 & 16) != 0 || (-1573916929 * ActorUtils.interactionFlags & 8) != 0)) {
+                if (ply.playerName != null && ply.playerName.equalsIgnoreCase(name) && (ply == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || (-1573916929 * LocationHelper.defaultTimer & 8) != 0)) {
                     OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PRIVATE, client.network.session, -848816653);
                     packet.writer.writeInt(client.clientRevision * -448716309, -582933245);
                     packet.writer.writeShort(indices[playerId], -2082292288);

@@ -463,7 +463,7 @@ public class AsyncStoreWorker implements Runnable {
     }
 
     static final void runOpenInterfaceOp(ScriptState state, byte unused) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1007452571);
         // The upper 16 bits of widgetId index the context table. Because >> keeps the sign,
         // widgetId must be non-negative.
@@ -474,10 +474,10 @@ public class AsyncStoreWorker implements Runnable {
     static final void packCoordOp(ScriptState state, int unused) {
         state.stackPointer -= 666577468;
         // The first popped value is the starting total, not a field of its own.
-        int packed = state.intStack[state.stackPointer * 699208815];
-        int x = state.intStack[1 + state.stackPointer * 699208815];
-        int plane = state.intStack[2 + state.stackPointer * 699208815];
-        int y = state.intStack[3 + state.stackPointer * 699208815];
+        int packed = state.intStack[state.intStackPointer * 699208815];
+        int x = state.intStack[1 + state.intStackPointer * 699208815];
+        int plane = state.intStack[2 + state.intStackPointer * 699208815];
+        int y = state.intStack[3 + state.intStackPointer * 699208815];
         // Packs the same layout that runHighlightRegionOp unpacks: x at bit 14, plane at bit 28, y
         // in the low bits. Example: x 3200, y 3200, plane 0 on a base of 0 gives 3200 * 16384 +
         // 3200 = 52432000. The parts are added, not masked, so an x or y of 16384 or more carries
@@ -486,15 +486,15 @@ public class AsyncStoreWorker implements Runnable {
         packed += plane << 28;
         packed += y;
         // Pushes the packed result back as a single stack entry.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = packed;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = packed;
     }
 
     static final void pushZeroOp(ScriptState state, byte unused) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
     }
 
     static final void runHighlightRegionOp(ScriptState state, int unused) {
-        int coord = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int coord = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // With no shared region there is nothing to highlight, and the popped coordinate is
         // dropped.
         RegionNode region = FileCache.getSharedObject(667703332);

@@ -7,12 +7,12 @@ public class Attribute {
 	}
 
 	static final void pushItemCount(ScriptState state, int i) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ItemEntry inventoryitem = ClientState3.lookupItem(id);
 		if (inventoryitem == null)
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		else
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = inventoryitem.width * -1481975547;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = inventoryitem.width * -1481975547;
 	}
 
 	/**
@@ -40,14 +40,14 @@ public class Attribute {
 
 	static final void pushReachable(ScriptState state, byte i) {
 		state.stackPointer -= -1814194914;
-		int source = state.intStack[699208815 * state.stackPointer];
-		int target = state.intStack[1 + 699208815 * state.stackPointer];
+		int source = state.intStack[699208815 * state.intStackPointer];
+		int target = state.intStack[1 + 699208815 * state.intStackPointer];
 		ScriptFrame frame;
 		if (state.frameFlag)
 			frame = state.frame;
 		else
 			frame = state.altFrame;
 		// A target of -1 pushes 0 without a reachability check.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (-1 != target && frame.isReachable(source, target, 1173960125) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (-1 != target && frame.isReachable(source, target, 1173960125) ? 1 : 0);
 	}
 }

@@ -970,7 +970,7 @@ public class AudioMixer {
 	}
 
 	static final void runWidgetOpcode(ScriptState arg, int arg1) {
-		int interfaceID = arg.intStack[(arg.stackPointer -= -907097457) * 699208815];
+		int interfaceID = arg.intStack[(arg.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition interfaceDefinition = AbstractInterfaceOverlay.
 				getWidgetForId(interfaceID, -700923310);
 		// The upper 16 bits of the id index scriptContexts.
@@ -983,7 +983,7 @@ public class AudioMixer {
 	 * Pushes ViewportController.sharedCount onto the int stack.
 	 */
 	static final void pushGameTick(ScriptState arg, int arg1) {
-		arg.intStack[(arg.stackPointer -= 907097457) * 699208815 - 1] = ViewportController.sharedCount * 827961375;
+		arg.intStack[(arg.intStackPointer -= 907097457) * 699208815 - 1] = ViewportController.sharedCount * 827961375;
 	}
 
 	static void setViewport(Matrix4 viewMatrix, Matrix42 projectionMatrix,
@@ -1001,7 +1001,7 @@ public class AudioMixer {
 	}
 
 	static final void runModelOpcode(ScriptState scriptState, int arg1) {
-		int param = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int param = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(param, 1061349783);
 		ScriptContext context = ScriptContextRegistry.scriptContexts[param >> 16];
 
@@ -1179,13 +1179,13 @@ public class AudioMixer {
 	 * Otherwise it pushes the id itself.
 	 */
 	static final void pushVarbitValue(ScriptState arg, byte arg1) {
-		int itemID = arg.intStack[(arg.stackPointer -= -907097457) *  699208815];
+		int itemID = arg.intStack[(arg.intStackPointer -= -907097457) *  699208815];
 		ItemDefinition3 itemDef = Archive.itemDefinitions.definition(itemID, (byte) -28);
 
 		if (-243904887 * itemDef.notedId >= 0 && 800949205 * itemDef.unnotedId >= 0)
-			arg.intStack[(arg.stackPointer -= 907097457) *  699208815 - 1] = itemDef.unnotedId * 800949205;
+			arg.intStack[(arg.intStackPointer -= 907097457) *  699208815 - 1] = itemDef.unnotedId * 800949205;
 		else
-			arg.intStack[(arg.stackPointer -= 907097457) *  699208815 - 1] = itemID;
+			arg.intStack[(arg.intStackPointer -= 907097457) *  699208815 - 1] = itemID;
 	}
 
 

@@ -94,15 +94,15 @@ public class AudioRingBuffer {
         long timestamp = Clock.currentTimeAdjustedCopy();
         // 86400000 ms is one day, so this counts whole days and then subtracts a fixed offset. For
         // example, 172800000 ms gives 2, and 2 - 11745 = -11743.
-        state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = (int) (timestamp / 86400000L) - 11745;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (timestamp / 86400000L) - 11745;
     }
 
     static final void setSoundPlayback(ScriptState state, int ignored) {
         // Pops two ints at once: the option value at the base slot and the enable flag at base +
         // 1.
         state.intStackSize -= -1814194914;
-        int skillIndex = state.intStack[699208815 * state.intStackSize];
-        boolean isEnable = state.intStack[1 + 699208815 * state.intStackSize] == 1;
+        int skillIndex = state.intStack[699208815 * state.intStackPointer];
+        boolean isEnable = state.intStack[1 + 699208815 * state.intStackPointer] == 1;
 
         ClientState.preferences.setOption(ClientState.preferences.primaryOption, skillIndex);
         // Any flag other than 1 also resets the secondary option to 0.
@@ -135,7 +135,7 @@ public class AudioRingBuffer {
         PackedLocation location = new PackedLocation();
 
         // Pops a location object and pushes its packed int form.
-        location.setFromPosition((LocationNode) state.objectStack[(state.objectStackSize -= 1241736361) * 157384601], (byte) 45);
-        state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = location.pack(699208815);
+        location.setFromPosition((LocationNode) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], (byte) 45);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = location.pack(699208815);
     }
 }

@@ -5,6 +5,8 @@ public class BinarySetting extends ModeSetting {
     public static final int modeNone = 0;
     public static final int modeOne4 = 1;
 
+    static int sharedCounter;
+
     @Override
     int checkPermission(int index, short flags) {
         return super.modeOne;
@@ -115,5 +117,47 @@ public class BinarySetting extends ModeSetting {
                 * 699208815 - 1] =
                 ClientState.preferences.flagSetting.isFlagSet(361837250)
                 ? 1 : 0;
+    }
+
+    public boolean isAlwaysTrueConst(int unused) {
+        return true;
+    }
+
+    /**
+     * Each dimension is capped by the canvas width or scene height. Example: screen width 1024
+     * against canvas width 800 reports 800.
+     */
+    static void reportWindowSize(int unused) {
+        int width = 390643331 * client.screenWidth;
+        int height = 1311449751 * client.screenHeight;
+        if (968216153 * client.canvasWidth < width) {
+            width = 968216153 * client.canvasWidth;
+        }
+
+        if (-1204599719 * SceneY.sceneHeight < height) {
+            height = -1204599719 * SceneY.sceneHeight;
+        }
+
+        // Any Throwable from the host call is dropped, so window reporting never interrupts the
+        // caller. Nothing is sent while the settings store is null.
+        try {
+            if (ClientState.settingsStore != null) {
+                AppletMethod.instance.invokeWithArgsQuietly(new Object[] {width, height, WidgetMode.getDisplayMode((byte) 1),
+                        ClientState.settingsStore.displayModeSetting.getSettingValue((byte) 15)}, -275869756);
+            }
+        } catch (Throwable ignored) {
+
+        }
+
+    }
+
+    /**
+     * Each archive value is multiplied by its own factor when stored, so reads of these fields
+     * need the factor paired with each one.
+     */
+    public static void loadSizeConfig(Archive archive, int unused) {
+        HintConfig.p11Config = archive.getInt("p11_full", -1417622697) * -2018932109;
+        HintConfig.p12Config = archive.getInt("p12_full", -1374690665) * -822383545;
+        HintConfig.b12Config = archive.getInt("b12_full", -1300753648) * 443988255;
     }
 }

@@ -60,9 +60,9 @@ public class BinaryState {
 	 * at least one value must already be there.
 	 */
 	static void evaluateCondition(ScriptState state, int unused) {
-		state.intStack[699208815 * state.stackPointer - 1] = DefinitionRegistry.loader
+		state.intStack[699208815 * state.intStackPointer - 1] = DefinitionRegistry.loader
 				.getDefinition(
-						state.intStack[699208815 * state.stackPointer - 1],
+						state.intStack[699208815 * state.intStackPointer - 1],
 						(byte) 110).matches(TickUtils.currentMode,
 						(byte) 38) ? 1 : 0;
 	}

@@ -33,7 +33,7 @@ public class BitFormat {
 
       // Both stacks always receive a value: the flag is 1 or 0, and the path is "" when there is
       // no file or no path.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = hasFile?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = hasFile?1:0;
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = filePath;
    }
 

@@ -101,7 +101,7 @@ public final class BoundedCache {
 
     static final void openInterface(ScriptState state, int i) {
         // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = WidgetLookup.getWidgetForId(id, -217396322);
         ScriptContext context = InterfaceNode.contexts[id >> 16];
         WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
@@ -109,7 +109,7 @@ public final class BoundedCache {
 
     static final void processLoginReply(ScriptState state, int i) {
         ClientState.preferences.applyAndRefreshC(ClientState.preferences.toggleSetting,
-                state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
+                state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         DisplayRefresher.refresh((byte) 93);
         SequenceModel.applyDisplaySettings((byte) -47);
         ClientState2.flushCache(1257847267);
@@ -192,7 +192,7 @@ public final class BoundedCache {
             AttributeSpriteHolder.attributeSprites[index] = context.createSprite(sprites[index], true);
         }
         StatRequirement.sharedSprite = context
-                .createSprite(SpriteLoader.loadSpriteFirst(archive, SocketConnection.spriteGroupId * 1006259479, 0), true);
+                .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelModel.levelSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, CameraController.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);

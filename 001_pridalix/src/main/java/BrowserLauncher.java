@@ -193,15 +193,15 @@ public class BrowserLauncher {
       }
    }
 
-   static final void pushSystemValue(ScriptExecutionContext context, int dummy) {
-      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = RenderBenchmark.benchmarkRender(-1517388323);
+   static final void pushSystemValue(ScriptState context, int dummy) {
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = RenderBenchmark.benchmarkRender(-1517388323);
    }
 
-   static final void pushPosition(ScriptExecutionContext context, int dummy) {
-      EntityStateUpdater.updateEntityState((SceneEntity)context.currentEntity, context.intStack[(context.intStackSize -= -907097457) * 699208815], true, 438975851);
-      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[0];
-      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[1];
-      context.intStack[(context.intStackSize -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[2];
+   static final void pushPosition(ScriptState context, int dummy) {
+      EntityStateUpdater.updateEntityState((SceneEntity)context.currentEntity, context.intStack[(context.intStackPointer -= -907097457) * 699208815], true, 438975851);
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[0];
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[1];
+      context.intStack[(context.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.entityCoordinates[2];
    }
 
    static void quickSortEntries(int low, int high, int primaryKey, boolean primaryAscending, int secondaryKey, boolean secondaryAscending, byte dummy) {
@@ -227,16 +227,16 @@ public class BrowserLauncher {
       }
    }
 
-   static final void setPositionFromStack(Widget widget, WidgetContainer container, ScriptExecutionContext context, byte dummy) {
+   static final void setPositionFromStack(Widget widget, WidgetContainer container, ScriptState context, byte dummy) {
       context.intStackSize -= 1573674925;
-      widget.positionX = context.intStack[699208815 * context.intStackSize] * -1995064443;
-      widget.positionY = context.intStack[1 + 699208815 * context.intStackSize] * -1548652313;
-      widget.positionZ = context.intStack[2 + context.intStackSize * 699208815] * -269847147;
+      widget.positionX = context.intStack[699208815 * context.intStackPointer] * -1995064443;
+      widget.positionY = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
+      widget.positionZ = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;
       WidgetUpdater.markVisibleWidget(widget, 237156342);
    }
 
    static int getSequenceDelay(NpcActor npc, int dummy) {
-      NpcDefinition definition = npc.npcDefinition;
+      Widget definition = npc.npcDefinition;
       if (definition.transformIds != null) {
          definition = definition.getTransformed(GameState.variableSource, GameState.variableSource, -1208145936);
          if (definition == null) {
@@ -244,23 +244,23 @@ public class BrowserLauncher {
          }
       }
 
-      int delay = definition.baseDelay * -991799687;
-      ActorRenderDefinition renderDefinition = npc.getDefinition((byte)8);
+      int delay = definition.clipRight * -991799687;
+      ObjectDefinition6 renderDefinition = npc.getDefinition((byte)8);
       int sequenceId = npc.currentAnimation.getSequenceId(-1124546277);
       if (-1 != sequenceId && !npc.currentAnimation.finished) {
          if (renderDefinition.minimapIcon * 1296929353 == sequenceId
             || sequenceId == renderDefinition.sizeOffsetX * -481874845
             || renderDefinition.nameOffset * -1636828753 == sequenceId
             || renderDefinition.depthScale * 836668453 == sequenceId) {
-            delay = definition.firstGroupDelay * 1733496377;
+            delay = definition.clipTop * 1733496377;
          } else if (sequenceId == renderDefinition.headIconId * 812363785
             || sequenceId == -677608827 * renderDefinition.headIconOffset
             || renderDefinition.animationId * -2147419903 == sequenceId
             || 1789555171 * renderDefinition.widthScale == sequenceId) {
-            delay = 1144465567 * definition.secondGroupDelay;
+            delay = 1144465567 * definition.clipBottom;
          }
       } else {
-         delay = definition.idleDelay * -330300763;
+         delay = definition.clipLeft * -330300763;
       }
 
       return delay;
@@ -291,7 +291,7 @@ public class BrowserLauncher {
       if (client.savedSessionData != null) {
          return SessionRestorer.loadSavedState(-381521728);
       } else {
-         return -1 != LoginState.userId * -890240939
+         return -1 != LoginManager.loginIndex * -890240939
             ? LoginTransfer.prepareLoginTransfer((byte)2)
             : LoginConnector.tryConnect(LoginState.username, LoginState.password, 65280);
       }

@@ -208,10 +208,10 @@ public class BufferPool2 {
 	// pops a width, then pushes the x and y of the measured text size
 	static final void pushTextSize(ObjectDefinition def, ScriptState state, int dummy) {
 		FontMetrics2 fontmetrics = def.loadTextureByKey(CappedScoreProvider.fontArchive, client.fontLoader, 1931994709);
-		int width = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int width = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		Point size = fontmetrics.measureText(def.text, 1520272877 * def.colorA, def.menuOffset * 2102144445, width, TextIcons.sprites, 207668974);
 		// Pushes x then y, leaving y on top of the stack.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = size.x;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = size.y;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size.x;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size.y;
 	}
 }

@@ -501,7 +501,7 @@ public class BufferedStreamWriter implements Runnable {
 	}
 
 	static final void executeWidgetOp(ScriptState scriptState, int dummy) {
-		int widgetId = scriptState.intStack[((scriptState.stackPointer -= -907097457) * 699208815)];
+		int widgetId = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
 		ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(
 				widgetId, 1302510262);
 		// The upper 16 bits of the widget id select the script context.
@@ -510,14 +510,14 @@ public class BufferedStreamWriter implements Runnable {
 	}
 
 	static final void pushCycleCounter(ScriptState scriptState, int dummy) {
-		scriptState.intStack[((scriptState.stackPointer -= 907097457) * 699208815) - 1] = ActionHandler.altStateValue * 1364351529;
+		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815) - 1] = LoginManager.pendingParamA * 1364351529;
 	}
 
 	static final void pushDefinitionField(ScriptState scriptState, byte dummy) {
-		int definitionId = scriptState.intStack[((scriptState.stackPointer -= -907097457) * 699208815)];
+		int definitionId = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
 		ObjectDefinition5 objectDefinition = ColorPalette.definitions.lookup(
 				definitionId, 1286553341);
-		scriptState.intStack[((scriptState.stackPointer -= 907097457) * 699208815) - 1] = objectDefinition.ambientVolume * 1900923869;
+		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815) - 1] = objectDefinition.ambientVolume * 1900923869;
 	}
 
 	static final void clearCachedState(ScriptState scriptState, int dummy) {

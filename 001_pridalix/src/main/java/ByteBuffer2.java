@@ -83,7 +83,7 @@ public class ByteBuffer2 {
     }
 
 	static final void openInterface(ScriptState state, int dummy) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition def = ObjectDefinitionLookup.getWidgetForId(id, -1316302237);
 		Pinger.executeSceneOp(def, state, (byte) 1);
 	}

@@ -65,7 +65,7 @@ public class Cache {
 	 * before the refresh runs.
 	 */
 	static final void applyToggleState(ScriptState state, int dummy) {
-		boolean enabled = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+		boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
 		
 		ClientState.stateNode.setValue(ClientState.stateNode.optionOne, enabled

@@ -70,8 +70,8 @@ public class CacheFlusher {
    static final void pushEntryValue(ScriptState state, int dummy) {
       // The index is not checked. A value outside the health bar's entries throws
       // ArrayIndexOutOfBoundsException.
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.healthBar.entries[index].value * 1816241611;
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.healthBar.entries[index].value * 1816241611;
    }
 
    static final void runLocationOpTwo(ScriptState state, byte dummy) {
@@ -85,10 +85,10 @@ public class CacheFlusher {
       FontMetrics2 metrics = definition.loadTextureByKey(CappedScoreProvider.textureKey, client.textureSource, 1931994709);
       // The first value taken is passed to layoutText after the second, so the two arguments reach
       // it in reverse order.
-      int first = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      int second = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int result = metrics.layoutText(definition.label, definition.colorA * 1520272877, definition.menuOffset * 2102144445, second, first, AttributeHolder.glyphSets, (short)-28214);
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = result;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result;
    }
 
 }

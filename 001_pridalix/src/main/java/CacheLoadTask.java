@@ -338,7 +338,7 @@ public class CacheLoadTask implements ArchiveRequest {
         ObjectDefinition definition = frame.definition;
         // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
         // of the active frame's definition.
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.scaleZ;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.scaleZ;
     }
 
     static final void pushLocalPlayerName(ScriptState scriptState, int dummy) {
@@ -358,15 +358,15 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     static final void pushVariableValue(ScriptState scriptState, int dummy) {
-        AbstractStreamDecoder decoder = (AbstractStreamDecoder) scriptState.stream.objects[scriptState.counter * -630397633];
+        AbstractStreamDecoder decoder = (AbstractStreamDecoder) scriptState.stream.objects[scriptState.priority * -630397633];
         // mapSelectors at the current counter picks the map: 0 selects primaryMap, any other value
         // selects secondaryMap.
-        VariableStore store = (VariableStore) (scriptState.mapSelectors[scriptState.counter * -630397633] == 0 ? scriptState.primaryMap.get(decoder.key) : scriptState.secondaryMap.get(decoder.key));
+        VariableStore store = (VariableStore) (scriptState.mapSelectors[scriptState.priority * -630397633] == 0 ? scriptState.primaryMap.get(decoder.key) : scriptState.secondaryMap.get(decoder.key));
         ClientTimer kind = decoder.timerSource.getTimerKind((byte) 1);
         if (ClientTimer.INT_TYPE == kind)
-            scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = store.getInt(decoder, -848341719);
+            scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = store.getInt(decoder, -848341719);
         else if (ClientTimer.LONG_TYPE == kind)
-            scriptState.longStack[(scriptState.longStackPointer += 2033721129) * 1624042777 - 1] = store.getLong(decoder, (byte) -2);
+            scriptState.longStack[(scriptState.stackDepth += 2033721129) * 1624042777 - 1] = store.getLong(decoder, (byte) -2);
         else {
             // Only int, long and string kinds are handled; any other kind fails here instead of
             // pushing nothing.
@@ -390,16 +390,16 @@ public class CacheLoadTask implements ArchiveRequest {
         if (-632684351 * actor.remainingSteps == 0)
             return 0;
         else {
-            if (441155267 * actor.interactionTarget != -1) {
+            if (441155267 * actor.combatLevel != -1) {
                 Actor target = null;
                 // Targets below 32768 are looked up in entityCache; from 32768 up they index
                 // players after subtracting 32768, so 32770 selects players[2].
-                if (441155267 * actor.interactionTarget < 32768) {
-                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.interactionTarget);
+                if (441155267 * actor.combatLevel < 32768) {
+                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.combatLevel);
                     if (null != node)
                         target = (Actor) node.entity;
-                } else if (actor.interactionTarget * 441155267 >= 32768)
-                    target = client.players[actor.interactionTarget * 441155267 - 32768];
+                } else if (actor.combatLevel * 441155267 >= 32768)
+                    target = client.players[actor.combatLevel * 441155267 - 32768];
 
                 if (target != null) {
                     Vector3 delta = Vector3.difference(actor.getTransform().position, target.getTransform().position);
@@ -417,7 +417,7 @@ public class CacheLoadTask implements ArchiveRequest {
                 Player player = (Player) actor;
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
-                if (-1 != -782091209 * player.lastUpdateTick && (player.movementLock * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
+                if (-1 != -782091209 * player.lastUpdateTick && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
                     player.turnToward(-782091209 * player.lastUpdateTick, (byte) 1);
                     player.lastUpdateTick = 679069305;
                 }
@@ -443,7 +443,7 @@ public class CacheLoadTask implements ArchiveRequest {
 
     static final void pushObjectName(ScriptState scriptState, int dummy) {
         // Reads the top int as the object id by moving the pointer down.
-        int objectId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int objectId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition5 definition = ColorPalette.objectDefinitions.getDefinition(objectId, 1366050172);
         // A definition without a name pushes an empty string, so the stack depth is the same
         // either way.

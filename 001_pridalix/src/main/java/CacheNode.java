@@ -31,7 +31,7 @@ public class CacheNode extends LinkedNode {
         def.modelType = 1417510625;
         // pops the top value from the script's int stack
         def.archiveRef
-            = script.intStack[(script.stackPointer -= -907097457)
+            = script.intStack[(script.intStackPointer -= -907097457)
                                * 699208815] * 338364161;
         SlotTable.markVisibleWidget(def, -731713319);
         // Only refreshes the widget when the decoded rawHash is -1 and the context has not

@@ -156,7 +156,7 @@ public class CacheRegistry {
 
 	static final void pushLookupResult(ScriptState scriptState, byte g) {
 		int value = (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]);
+				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		scriptState.objectStack
 				[(scriptState.objectStackPointer += 1241736361) * 157384601
 				- 1] = StringLookup.lookup(value, -679521065);
@@ -186,9 +186,9 @@ public class CacheRegistry {
 		// Pops two ints at once: the track id at the lower index, the volume just above it.
 		scriptState.stackPointer -= -1814194914;
 		int trackId = (scriptState.intStack
-				[scriptState.stackPointer * 699208815]);
+				[scriptState.intStackPointer * 699208815]);
 		int volume = (scriptState.intStack
-				[scriptState.stackPointer * 699208815 + 1]);
+				[scriptState.intStackPointer * 699208815 + 1]);
 		// A track id of -1 is a no-op. Otherwise volume is clamped to 0..255, so 300 becomes 255
 		// and -5 becomes 0.
 		if (-1 != trackId) {

@@ -873,6 +873,6 @@ public class CachedResource implements Resource {
         // Pops three strings and one int. The strings are read in push order from the new stack
         // top. The int counts as true only when it is 1.
         state.objectStackPointer -= -569758213;
-        ChatEntry.sendChatPacket((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], (String)state.objectStack[state.objectStackPointer * 157384601 + 2], state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1, true, -1199430641);
+        ChatEntry.sendChatPacket((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], (String)state.objectStack[state.objectStackPointer * 157384601 + 2], state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1, true, -1199430641);
     }
 }

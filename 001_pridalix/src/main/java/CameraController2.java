@@ -483,12 +483,12 @@ public abstract class CameraController2 {
         state.objectStackPointer -= -1811494574;
         String compareTo = (String)state.objectStack[state.objectStackPointer * 157384601];
         String index = (String)state.objectStack[1 + 157384601 * state.objectStackPointer];
-        int startIndex = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = compareTo.indexOf(index, startIndex);
+        int startIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = compareTo.indexOf(index, startIndex);
     }
 
     static final void pushSceneValue(ScriptState state, short garbage) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.sceneState.sceneValue * 1004673827;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.sceneState.sceneValue * 1004673827;
     }
 
     public AbstractRenderer getRenderer(int garbage) {

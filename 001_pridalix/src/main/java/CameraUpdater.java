@@ -6,7 +6,7 @@ final class CameraUpdater implements ConfigSizer {
 	 */
 	@Override
 	public int getSize1(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 92);
@@ -16,7 +16,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize2(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 37);
@@ -26,7 +26,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize3(BitConfig config, byte dummy) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 101);
@@ -59,7 +59,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize4(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 86);
@@ -69,7 +69,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize5(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 62);
@@ -79,7 +79,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize6(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.flags * 590926871);
+		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 91);
@@ -111,14 +111,14 @@ final class CameraUpdater implements ConfigSizer {
 	}
 
 	static final void pushRotationY(ScriptState state, byte dummy) {
-		int interfaceId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(interfaceId, -735393347);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 139596189 * definition.rotationY;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * definition.rotationY;
 	}
 
 	static final void pushFallbackValue(ScriptState script, byte dummy) {
-		int value = script.intStack[(script.stackPointer -= -907097457) * 699208815];
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = TickUtils.fallback.getFallbackValue(value, (byte) -46);
+		int value = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.fallback.getFallbackValue(value, (byte) -46);
 	}
 
 	/**
@@ -421,7 +421,7 @@ final class CameraUpdater implements ConfigSizer {
 	}
 
 	static final void pushOne(ScriptState state, int dummy) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 	}
 
 	// Decodes a base-37 encoded name

@@ -185,6 +185,6 @@ public final class Canvas2 {
         }
         // With no tracked tasks total is 0 and 0 is reported instead of dividing; e.g. 30 of 120
         // gives 25, and 199 of 200 truncates to 99.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = total == 0 ? 0 : 100 * loaded / total;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = total == 0 ? 0 : 100 * loaded / total;
     }
 }

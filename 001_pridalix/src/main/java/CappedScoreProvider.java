@@ -66,12 +66,12 @@ public class CappedScoreProvider implements ScoreSource {
    static final void pushLookupResult(ScriptState state, int i) {
       // The pointer is moved here and moved back by the same constant in either branch, so stack
       // depth ends unchanged and the result overwrites the read item id's slot.
-      int itemId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int itemId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ItemDefinition3 definition = Archive.itemDefs.getItemDefinition(itemId, (byte)-63);
       if(380491053 * definition.notedTemplateId >= 0 && -1247034425 * definition.notedId >= 0) {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.notedId;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1247034425 * definition.notedId;
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = itemId;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = itemId;
       }
 
    }

@@ -75,8 +75,8 @@ public class Category {
 	static final void setCameraRotation(ScriptState state, int flag) throws ScriptException {
 		state.stackPointer -= -1814194914;
 		// Pitch is read from the lower slot and yaw from the slot above it.
-		int pitch = state.intStack[699208815 * state.stackPointer];
-		int yaw = state.intStack[699208815 * state.stackPointer + 1];
+		int pitch = state.intStack[699208815 * state.intStackPointer];
+		int yaw = state.intStack[699208815 * state.intStackPointer + 1];
 		// 16384 units make a full turn of 2π, so a pitch of 4096 becomes π/2, about 1.5708
 		// radians.
 		DisplayModes.camera.setPitchLimitsB((float) (2.0 * (3.141592653589793 * pitch) / 16384.0), (float) (3.141592653589793 * yaw * 2.0 / 16384.0), (byte) 52);

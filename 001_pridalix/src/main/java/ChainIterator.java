@@ -236,9 +236,9 @@ public class ChainIterator implements Iterator
 	 */
 	static void pushScriptArrayLength(ScriptState state, byte i) {
 		RequirementSet requirements = (ConfigHolder.requirementLoader
-				.getRequirementSet(state.intStack[((state.stackPointer -= -907097457)
+				.getRequirementSet(state.intStack[((state.intStackPointer -= -907097457)
 						* 699208815)], (byte) 93));
-		(state.intStack[((state.stackPointer -= 907097457) * 699208815)
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)
 				- 1]) = (requirements.values == null ? 0
 				: requirements.values.length);
 	}
@@ -268,7 +268,7 @@ public class ChainIterator implements Iterator
 		// token login first, then user id login, then name and password
 		if (client.loginToken != null)
 			return ActorUtils.loginWithToken((byte) 13);
-		if (-890240939 * ActionHandler.userId != -1)
+		if (-890240939 * LoginManager.loginIndex != -1)
 			return UserIdLogin.login((byte) 1);
 		return PasswordLogin.login(ActionHandler.loginName,
 				ActionHandler.loginPassword, (byte) 76);

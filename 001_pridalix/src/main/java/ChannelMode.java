@@ -46,7 +46,7 @@ public class ChannelMode implements IdentifiedType {
 		ObjectDefinition
 				definition = frame.definition;
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= 1634154709 * definition.resizeY;
 	}
 
@@ -72,9 +72,9 @@ public class ChannelMode implements IdentifiedType {
 	 */
 	static final void unpackSecondValue(ScriptState scriptState, int g) {
 		int packed = (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]);
+				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= packed >> 14 & 0x3fff;
 	}
 

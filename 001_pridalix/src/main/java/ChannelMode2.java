@@ -113,14 +113,14 @@ public class ChannelMode2 {
 
     static final void pushCharAt(ScriptState state, int dummy) {
         state.stackPointer -= -1814194914;
-        int entryId = state.intStack[699208815 * state.stackPointer];
-        int charIndex = state.intStack[1 + state.stackPointer * 699208815];
+        int entryId = state.intStack[699208815 * state.intStackPointer];
+        int charIndex = state.intStack[1 + state.intStackPointer * 699208815];
         // charIndex must lie within the entry's chars, or the array access throws.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = StringHolder.stringStore.getEntry(entryId, -1737837609).chars[charIndex];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = StringHolder.stringStore.getEntry(entryId, -1737837609).chars[charIndex];
     }
 
 
-    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedEntry text, FontRenderer renderer, FontMetrics2 font, int color, int hoverColor, int dummy) {
+    static void drawTextLine(int mouseX, int mouseY, int x, int y, int width, int height, int baseline, NamedEntry text, FontRenderer renderer, BitmapFont font, int color, int hoverColor, int dummy) {
         // switch to the hover colour while the mouse is over this line
         if (mouseX > x && mouseX < x + width && mouseY > baseline - font.ascent * -882716659 - 1 && mouseY < baseline + 392776641 * font.descent) {
             color = hoverColor;

@@ -279,8 +279,8 @@ public abstract class ChannelQueueBase {
      */
     static final void runScriptSetSlot(final ScriptState script, final int i) {
         script.stackPointer -= -1814194914;
-        final int pane = script.intStack[699208815 * script.stackPointer];
-        final int slot = script.intStack[1 + 699208815 * script.stackPointer];
+        final int pane = script.intStack[699208815 * script.intStackPointer];
+        final int slot = script.intStack[1 + 699208815 * script.intStackPointer];
         if (ComponentLoader.localActor.appearance != null) {
             for (int index = 0; index < IdentityKits.maleKits.length; ++index) {
                 if (IdentityKits.maleKits[index] == pane) {
@@ -299,7 +299,7 @@ public abstract class ChannelQueueBase {
 
     static final void runScriptPushFlag(final ScriptState script, final byte i) {
         // Pushes 1 when the condition holds and 0 otherwise.
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = (ScriptContext.evaluateCondition((byte) -17) ? 1 : 0);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = (ScriptContext.evaluateCondition((byte) -17) ? 1 : 0);
     }
 
     static {

@@ -346,13 +346,13 @@ public class CircularNodeList implements Iterable {
 	static final void pushLookupResult(ScriptState state, int dummy) {
 		// Reads an item id and writes back either the definition's linkedId or the id itself. The
 		// stack size is raised and then lowered by the same amount, so it ends where it began.
-		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ItemDefinition3 def = Archive.itemDefinitions.getDefinition(id, (byte) -78);
 		// linkedId is used only when templateId is -1 and linkedId is not negative.
 		if (-1 == -243904887 * def.templateId && 800949205 * def.linkedId >= 0) {
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 800949205 * def.linkedId;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 800949205 * def.linkedId;
 		} else {
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = id;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id;
 		}
 	}
 }

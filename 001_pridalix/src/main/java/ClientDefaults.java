@@ -368,9 +368,9 @@ public class ClientDefaults {
 	static final void setIdToggled(ScriptState scriptState, byte ignored) {
 		// Pops two ints. The id sits in the lower slot and the flag in the slot above it.
 		scriptState.stackPointer -= -1814194914;
-		int id = scriptState.intStack[scriptState.stackPointer * 699208815];
+		int id = scriptState.intStack[scriptState.intStackPointer * 699208815];
 		// Only the exact value 1 enables. Any other value counts as cleared.
-		boolean enabled = 1 == scriptState.intStack[1 + 699208815 * scriptState.stackPointer];
+		boolean enabled = 1 == scriptState.intStack[1 + 699208815 * scriptState.intStackPointer];
 		// With no table, the call pops its operands and does nothing else.
 		if (ToggledIds.table != null) {
 			Node node = ToggledIds.table.get(id);

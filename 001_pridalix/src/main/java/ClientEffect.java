@@ -43,18 +43,18 @@ public abstract class ClientEffect {
 	}
 	// Pops an id and pushes the two spans of its bounds, or two zeros when none is found.
 	final static void pushBoundsSize(ScriptState state, int i) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		AreaBounds bounds = AreaBoundsLookup.get(id);
 		// When no bounds exist for the id, two zeros are still pushed, so the script always gets
 		// exactly two values back.
 		if (bounds == null) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} else {
 			// The X span (maxX minus minX) is pushed before the Y span, so the Y span ends up on
 			// top. Callers read them in that order.
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1665315579 * bounds.maxX - -874872073 * bounds.minX;
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 19093567 * bounds.maxY - bounds.minY * 922966291;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1665315579 * bounds.maxX - -874872073 * bounds.minX;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 19093567 * bounds.maxY - bounds.minY * 922966291;
 		}
 	}
 	/**
@@ -117,6 +117,6 @@ public abstract class ClientEffect {
 	 * Pushes a value without popping anything first.
 	 */
 	final static void pushAltStateValue(ScriptState state, byte i) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.altStateValue * 1364351529;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LoginManager.pendingParamA * 1364351529;
 	}
 }

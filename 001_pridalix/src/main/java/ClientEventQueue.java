@@ -119,7 +119,7 @@ public class ClientEventQueue {
     }
 
     static final void  pushComponentPrefix(ScriptState state, int dummy) {
-        int stackId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int stackId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // A missing context pushes an empty string instead of failing.
         if (ContextTable.contexts[stackId] == null) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
@@ -164,12 +164,12 @@ public class ClientEventQueue {
     }
 
     static void pushResourceName(ScriptState state, int dummy) {
-        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ResourceChannelQueue.resourceIndex.getResource(state.intStack[(state.stackPointer -= -907097457) * 699208815], (byte) 108).name;
+        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ResourceChannelQueue.resourceIndex.getResource(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 108).name;
     }
 
     static final void pushScriptEntryName(ScriptState state, byte dummy) {
         // Pops an index into localTable and pushes that entry's name.
-        int entryIdx = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int entryIdx = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.localTable.entries[entryIdx].name;
     }
 

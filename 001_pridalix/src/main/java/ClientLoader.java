@@ -149,8 +149,8 @@ class ClientLoader implements CollisionDistanceProvider {
 				return progress / 4;
 			}
 			LoadingCounters.counter = LoadingStateManager.worldArchive.getGroupCount(816597057) * -1595320477;
-			ModelResult.resultSlot = LoadingStateManager.mapArchive.getGroupCount(1701530425) * 1483756905;
-			SizeOption.loadSizeConfig(LoadingStateManager.worldArchive, 1994444102);
+			PathCollisionChecker.instanceCount = LoadingStateManager.mapArchive.getGroupCount(1701530425) * 1483756905;
+			BinarySetting.loadSizeConfig(LoadingStateManager.worldArchive, 1994444102);
 			int region = ClientState.clientStateData.regionSelector.getRegion((byte) 4);
 			LoadingStateManager.variantTable = new VariantTable(client.gameVariant, LocaleHolder.locale, LoadingStateManager.mapArchive);
 			TileCoord[] tileCoords = LoadingStateManager.variantTable.getShuffledEntriesAlt2(region, 157994846);
@@ -500,14 +500,14 @@ class ClientLoader implements CollisionDistanceProvider {
 			if (string.charAt(id - 1) == 's') {
 				arguments[id] = state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 			} else if (string.charAt(id - 1) == '\u00a7') {
-				arguments[id] = new Long(state.longStack[(state.longStackPointer -= 2033721129) * 1624042777]);
+				arguments[id] = new Long(state.longStack[(state.stackDepth -= 2033721129) * 1624042777]);
 			} else {
-				arguments[id] = new Integer(state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+				arguments[id] = new Integer(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 			}
 		}
 		// The id is popped after all arguments. Every argument is popped before the -1 check, so
 		// the stacks are consumed even when null is returned.
-		int setId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int setId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (setId != -1) {
 			arguments[0] = new Integer(setId);
 		} else {
@@ -525,8 +525,8 @@ class ClientLoader implements CollisionDistanceProvider {
 		// Nothing is queued once the tick counter, as read here, reaches 414.
 		if (1727263537 * ChatState.tickCounter < 414) {
 			if (ComponentLoader.localPlayer == selectedPlayer) {
-				if (client.chatEnabled && (-1573916929 * ActorUtils.flagBits & 16) != 0) {
-					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(LocaleHolder.locale, -737182487), MenuState.menuOffset * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.slot * 1695059859, false, (byte) 1);
+				if (client.chatEnabled && (-1573916929 * LocationHelper.defaultTimer & 16) != 0) {
+					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(LocaleHolder.locale, -737182487), MenuState.menuOffset * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 			} else {
 				String name;
@@ -563,18 +563,18 @@ class ClientLoader implements CollisionDistanceProvider {
 				// then changes the name colour in option entries and blocks both the single entry
 				// and the message-list rename.
 				if (-1 != selectedPlayer.modelAssembler.overrideId * -1812611881) {
-					ModelSource source = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -50);
+					Widget source = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -50);
 					if (source.modelReady) {
 						override = true;
 						name = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -29).overrideName;
-						if (source.overrideLevel * 692050851 != 0) {
+						if (source.shadowStrength * 692050851 != 0) {
 							String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(LocaleHolder.locale, 719570422) : ErrorFormatter.LEVEL.format(LocaleHolder.locale, -193553482);
-							name = name + CameraReset.levelColour(source.overrideLevel * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + CameraReset.openTag + combat + source.overrideLevel * 692050851 + CameraReset.closeTag;
+							name = name + CameraReset.levelColour(source.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + CameraReset.openTag + combat + source.shadowStrength * 692050851 + CameraReset.closeTag;
 						}
 					}
 				}
-				if (client.chatEnabled && !selectedPlayerOnly && (ActorUtils.flagBits * -1573916929 & 8) != 0) {
-					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, -975540579) + name, 2059721943 * MenuState.menuOffset, 15, -1, selectedPlayer.slot * 1695059859, 0, 0, true, false, selectedPlayer.slot * 1695059859, false, (byte) 1);
+				if (client.chatEnabled && !selectedPlayerOnly && (LocationHelper.defaultTimer * -1573916929 & 8) != 0) {
+					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, -975540579) + name, 2059721943 * MenuState.menuOffset, 15, -1, selectedPlayer.moveSpeed * 1695059859, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 				if (!selectedPlayerOnly) {
 					// Options are queued from index 7 down to 0.
@@ -605,16 +605,16 @@ class ClientLoader implements CollisionDistanceProvider {
 							short priority = (short) (client.menuPriorities[option] + extraPriority);
 							int colour = client.menuColours[option] != -1 ? client.menuColours[option] : client.defaultColour * -1668281859;
 							int nameColour = override ? 16776960 : 16777215;
-							ClientException.queueChatMessage(client.menuOptions[option], ColourFormatter.colourTag(nameColour, 792778971) + name, colour, priority, -1, 1695059859 * selectedPlayer.slot, 0, 0, true, false, selectedPlayer.slot * 1695059859, false, (byte) 1);
+							ClientException.queueChatMessage(client.menuOptions[option], ColourFormatter.colourTag(nameColour, 792778971) + name, colour, priority, -1, 1695059859 * selectedPlayer.moveSpeed, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 						}
 					}
 				} else if (!override) {
-					ClientException.queueChatMessage(ColourFormatter.colourTag(13421772, -1006300575) + name, "", -1, -1, 0, 0L, 0, 0, false, true, selectedPlayer.slot * 1695059859, false, (byte) 1);
+					ClientException.queueChatMessage(ColourFormatter.colourTag(13421772, -1006300575) + name, "", -1, -1, 0, 0L, 0, 0, false, true, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 				if (!selectedPlayerOnly && !override) {
 					// Only the first interaction with world id 23 is renamed.
-					for (MenuInteraction interaction = (MenuInteraction) ChatState.messageList.first(-739597389); interaction != null; interaction = (MenuInteraction) ChatState.messageList.next(-1904156136)) {
-						if (23 == interaction.worldId * 90863237) {
+					for (TimeRange interaction = (TimeRange) ChatState.messageList.first(-739597389); interaction != null; interaction = (TimeRange) ChatState.messageList.next(-1904156136)) {
+						if (23 == interaction.offset * 90863237) {
 							interaction.displayName = ColourFormatter.colourTag(16777215, 1487865042) + name;
 							break;
 						}

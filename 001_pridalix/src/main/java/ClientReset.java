@@ -905,8 +905,8 @@ public final class ClientReset {
             ScriptState state,
             int unused) {
         state.stackPointer -= -1814194914;
-        def.resizeX = 534072655 * state.intStack[699208815 * state.stackPointer];
-        def.resizeY = state.intStack[699208815 * state.stackPointer + 1] * 1255424125;
+        def.resizeX = 534072655 * state.intStack[699208815 * state.intStackPointer];
+        def.resizeY = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
         SlotTable.markVisibleWidget(def, 1547802118);
         // applyDefinition runs only for this defType, while markVisibleWidget runs for every
         // definition.

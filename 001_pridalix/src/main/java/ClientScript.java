@@ -23,7 +23,7 @@ public class ClientScript extends CacheableNode {
      * the position just after the name, where operands begin. The returned offset is where
      * operands end.
      */
-    int readHeader(Buffer bytes) {
+    int readHeader(PacketBuffer bytes) {
         // the header sits at the end of the buffer, before a two-byte trailer length
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1456621692);
@@ -69,7 +69,7 @@ public class ClientScript extends CacheableNode {
         return headerStart;
     }
 
-    Definition readTypeAtIndex(Buffer bytes, Definition[] availableTypes, int flag) {
+    Definition readTypeAtIndex(PacketBuffer bytes, Definition[] availableTypes, int flag) {
         // An unsigned short is never negative, so only the upper bound can fail. An index out of
         // range throws with an empty message.
         int index = bytes.readUnsignedShort(-1076392456);
@@ -84,7 +84,7 @@ public class ClientScript extends CacheableNode {
      * Same layout and effects as readHeader; this is the one the constructor uses. Any change to
      * the format has to be made in every header reader alike.
      */
-    int readHeaderFlagged(Buffer bytes, byte flag) {
+    int readHeaderFlagged(PacketBuffer bytes, byte flag) {
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-2078821836);
         int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
@@ -116,7 +116,7 @@ public class ClientScript extends CacheableNode {
         return headerStart;
     }
 
-    void readOperand(Buffer bytes, int index, Definition type, byte flag) {
+    void readOperand(PacketBuffer bytes, int index, Definition type, byte flag) {
         // Local arrays are created lazily with the full operand count, so any later operand index
         // fits.
         int operandCount = this.operandTypes.length;
@@ -188,7 +188,7 @@ public class ClientScript extends CacheableNode {
         this.operandTypes[index] = type;
     }
 
-    Definition readTypeByIndex(Buffer bytes, Definition[] availableTypes) {
+    Definition readTypeByIndex(PacketBuffer bytes, Definition[] availableTypes) {
         int index = bytes.readUnsignedShort(-1042397619);
         if (index >= 0 && index < availableTypes.length) {
             Definition type = availableTypes[index];
@@ -200,7 +200,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same layout and effects as readHeader.
      */
-    int readHeaderCompact(Buffer bytes) {
+    int readHeaderCompact(PacketBuffer bytes) {
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-945524113);
         int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
@@ -236,7 +236,7 @@ public class ClientScript extends CacheableNode {
      * Decodes one operand exactly like readOperand, reading from the buffer. The branches must
      * stay identical so both consume the same bytes per kind.
      */
-    void writeOperand(Buffer bytes, int index, Definition type) {
+    void writeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
@@ -294,7 +294,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same layout and effects as readHeader.
      */
-    int readHeaderExtended(Buffer bytes) {
+    int readHeaderExtended(PacketBuffer bytes) {
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1872184931);
         int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
@@ -329,7 +329,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same layout and effects as readHeader.
      */
-    int readHeaderWide(Buffer bytes) {
+    int readHeaderWide(PacketBuffer bytes) {
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1407953175);
         int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
@@ -361,7 +361,7 @@ public class ClientScript extends CacheableNode {
         return headerStart;
     }
 
-    Definition readTypeByIndexChecked(Buffer bytes, Definition[] availableTypes) {
+    Definition readTypeByIndexChecked(PacketBuffer bytes, Definition[] availableTypes) {
         int index = bytes.readUnsignedShort(-2097835558);
         if (index >= 0 && index < availableTypes.length) {
             Definition type = availableTypes[index];
@@ -373,7 +373,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void storeOperand(Buffer bytes, int index, Definition type) {
+    void storeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
@@ -428,7 +428,7 @@ public class ClientScript extends CacheableNode {
         this.operandTypes[index] = type;
     }
 
-    public ClientScript(Buffer bytes, ScriptResolver resolver) {
+    public ClientScript(PacketBuffer bytes, ScriptResolver resolver) {
         this.resolver = resolver;
         // The header is read first because it fixes the length of operandTypes and leaves the
         // position at the first operand.
@@ -449,7 +449,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void assignOperand(Buffer bytes, int index, Definition type) {
+    void assignOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
@@ -507,7 +507,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same layout and effects as readHeader.
      */
-    int readHeaderSized(Buffer bytes) {
+    int readHeaderSized(PacketBuffer bytes) {
         bytes.position = (bytes.payload.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1987833536);
         int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
@@ -542,7 +542,7 @@ public class ClientScript extends CacheableNode {
     /**
      * Same decoding as readOperand; keep its byte order in step.
      */
-    void putOperand(Buffer bytes, int index, Definition type) {
+    void putOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(

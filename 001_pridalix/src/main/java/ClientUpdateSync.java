@@ -104,7 +104,7 @@ public class ClientUpdateSync {
    }
 
    public static void resetSubsystemA() {
-      IcmpService.shutdownIcmpService(1960688767);
+      VariantSetting.shutdownIcmpService(1960688767);
    }
 
    /**
@@ -115,11 +115,11 @@ public class ClientUpdateSync {
    }
 
    public static void resetSubsystemB() {
-      IcmpService.shutdownIcmpService(1763876977);
+      VariantSetting.shutdownIcmpService(1763876977);
    }
 
    public static void resetSubsystemC() {
-      IcmpService.shutdownIcmpService(1477075266);
+      VariantSetting.shutdownIcmpService(1477075266);
    }
 
    /**
@@ -512,9 +512,9 @@ public class ClientUpdateSync {
    static final void executeScriptOp(Widget widget, WidgetGroup group, ScriptState state, byte unused) {
       // Pops three ints in one step: the slot, then the from value, then the to value.
       state.stackPointer -= 1573674925;
-      int slot = state.intStack[699208815 * state.stackPointer];
-      short from = (short)state.intStack[1 + state.stackPointer * 699208815];
-      short to = (short)state.intStack[2 + 699208815 * state.stackPointer];
+      int slot = state.intStack[699208815 * state.intStackPointer];
+      short from = (short)state.intStack[1 + state.intStackPointer * 699208815];
+      short to = (short)state.intStack[2 + 699208815 * state.intStackPointer];
       // The slot must be in 0..4. Other slots are ignored, but the three values stay popped.
       if(slot >= 0 && slot < 5) {
          widget.setRetextureC(slot, from, to, (byte)-13);

@@ -62,7 +62,7 @@ public final class Clock {
 
    static final void executeStackOp(ScriptState state, short dummy) {
       // Pops one int. Its upper 16 bits pick the context, so 0x00050003 >> 16 selects contexts[5].
-      int scriptId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int scriptId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
       ScriptContext ctx = ContextRegistry.contexts[scriptId >> 16];
       ScriptRunner2.execute(objDef, ctx, state, (byte)19);
@@ -74,7 +74,7 @@ public final class Clock {
       ChannelState.send(command, false, 111481667);
    }
 
-   static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, FontRenderer font, FontMetrics2 metrics, String title, byte dummy) {
+   static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, FontRenderer font, BitmapFont metrics, String title, byte dummy) {
       // Subtracts both fade levels from 255. A negative result is clamped to 0 so that alpha << 24
       // cannot spill into the colour bits.
       int alpha = 255 - -412057633 * ChannelHolder3.fadeLevelA - 2050156787 * CacheManager.fadeLevelB;
@@ -135,7 +135,7 @@ public final class Clock {
    static final void resetComponent(ScriptState state, int dummy) {
       // Pops a component id and drops both child lists before passing the component to
       // markVisibleWidget.
-      ObjectDefinition component = state.scriptHost.context.getDefinition(state.intStack[(state.stackPointer -= -907097457) * 699208815], 919642604);
+      ObjectDefinition component = state.scriptHost.context.getDefinition(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
       component.children = null;
       component.staticChildren = null;
       SlotTable.markVisibleWidget(component, -1644595879);

@@ -76,14 +76,14 @@ public class CollisionMath
 	
 	static final void pushClientSize(ScriptState ctx, short unused)
 	{
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = client.clientWidth * 1109000701;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.clientWidth * 1109000701;
 		// Width is pushed first, so height ends up on top of the stack.
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = client.clientHeight * -241150079;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.clientHeight * -241150079;
 	}
 	
 	static final void runClickAction(ScriptState ctx, int unused)
 	{
-		int value = ctx.intStack[(ctx.stackPointer -= -907097457 * 1) * 699208815];
+		int value = ctx.intStack[(ctx.intStackPointer -= -907097457 * 1) * 699208815];
 		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(value, 790024675);
 		ScriptContext context = InterfaceTable.contexts[value >> 16];
 		ActorMotionController.applyStackPosition(definition, context, ctx, (byte) 88);
@@ -91,6 +91,6 @@ public class CollisionMath
 	
 	static final void pushPlayerIndex(ScriptState ctx, int unused)
 	{
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = client.playerSelfId * 377978797;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.playerSelfId * 377978797;
 	}
 }

@@ -102,7 +102,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 			// Each axis steps by the distance divided by min(speed, |distance|). With speed 10, a
 			// distance of 100 steps 10, and a distance of 3 steps 1, so the camera slows to single
 			// units near the target.
-			deltaX = 390667681 * ClientState3Sub1.targetXRaw - -313088529 * SignedDataReader.lastValue;
+			deltaX = 390667681 * ClientState3Sub1.targetXRaw - -313088529 * RsaHandshakeReader.loadStatus;
 			if (deltaX != 0)
 			deltaX /= Math.min(ClientState3Sub1.cameraSpeed * -1051521855, Math.abs(deltaX));
 			
@@ -111,7 +111,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 			if (deltaY != 0)
 			deltaY /= Math.min(-1051521855 * ClientState3Sub1.cameraSpeed, Math.abs(deltaY));
 			
-			SignedDataReader.lastValue = (SignedDataReader.lastValue * -313088529 + deltaX) * 2134321423;
+			RsaHandshakeReader.loadStatus = (RsaHandshakeReader.loadStatus * -313088529 + deltaX) * 2134321423;
 			StatRequirement.sharedCounter = (StatRequirement.sharedCounter * -1888241149 + deltaY) * -1234812757;
 			// Both steps being zero means the target has been reached, so the target fields are
 			// overwritten.
@@ -217,11 +217,11 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		// Four ints are read from the int stack in this order: x, y, z and a duration in
 		// milliseconds.
 		state.stackPointer -= 666577468;
-		float x = (float) state.intStack[state.stackPointer * 699208815];
-		float y = (float) state.intStack[1 + state.stackPointer * 699208815];
-		float z = (float) state.intStack[state.stackPointer * 699208815 + 2];
+		float x = (float) state.intStack[state.intStackPointer * 699208815];
+		float y = (float) state.intStack[1 + state.intStackPointer * 699208815];
+		float z = (float) state.intStack[state.intStackPointer * 699208815 + 2];
 		// Milliseconds become seconds here: 1500 gives 1.5.
-		float duration = (float) state.intStack[state.stackPointer * 699208815 + 3] / 1000.0F;
+		float duration = (float) state.intStack[state.intStackPointer * 699208815 + 3] / 1000.0F;
 		DisplayModes.audioPlayer.fadeTo(Vector3.obtainFromComponentsAlt(x, y, z), duration, (byte) 120);
 	}
 

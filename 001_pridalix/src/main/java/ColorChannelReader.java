@@ -31,15 +31,15 @@ class ColorChannelReader implements ColorSource {
     }
 
     static final void invokeHandler(ScriptState scriptState, int dummy) throws ScriptException {
-        BitConfig config = (BitConfig) scriptState.currentScript.operands[scriptState.counter * -630397633];
+        BitConfig config = (BitConfig) scriptState.currentScript.operands[scriptState.priority * -630397633];
         // An operand mode of 0 takes the handler from the primary map; any other value takes it
         // from the secondary map. Both maps are keyed by the config type key.
-        ConfigHandler handler = (ConfigHandler) (scriptState.operandModes[scriptState.counter * -630397633] == 0 ? scriptState.primaryHandlers.get(config.configType.key) : scriptState.secondaryHandlers.get(config.configType.key));
-        handler.apply(config, scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815], 1473464561);
+        ConfigHandler handler = (ConfigHandler) (scriptState.operandModes[scriptState.priority * -630397633] == 0 ? scriptState.primaryHandlers.get(config.configType.key) : scriptState.secondaryHandlers.get(config.configType.key));
+        handler.apply(config, scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815], 1473464561);
     }
 
     static final void openWidgetAt(ScriptState scriptState, byte dummy) {
-        int componentId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(componentId, -450537972);
         // The upper 16 bits of the component id index the context table, as in the other widget
         // ops.
@@ -49,9 +49,9 @@ class ColorChannelReader implements ColorSource {
     }
 
     static final void getWidgetField(ScriptState scriptState, int dummy) {
-        int componentId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(componentId, -1695783025);
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = widget.hairOffset * -691135603;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = widget.hairOffset * -691135603;
     }
 
     static final void pushOptionalString(ScriptState scriptState, short dummy) {
@@ -70,7 +70,7 @@ class ColorChannelReader implements ColorSource {
     }
 
     static final void pushFlagState(ScriptState scriptState, int dummy) {
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.isEnabled((byte) 8) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.isEnabled((byte) 8) ? 1 : 0;
     }
 
     /**
@@ -82,13 +82,13 @@ class ColorChannelReader implements ColorSource {
 
     static final void pushCharIndex(ScriptState scriptState, int dummy) {
         scriptState.stackPointer -= -1814194914;
-        int fontId = scriptState.intStack[699208815 * scriptState.stackPointer];
-        int charCode = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+        int fontId = scriptState.intStack[699208815 * scriptState.intStackPointer];
+        int charCode = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         // A char code of -1 pushes -1 without loading any font.
         if (charCode == -1) {
-            scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -1;
+            scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
-            scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = FontRegistry.fontLoader.getFont(fontId, -1737837609).getCharIndex((char) charCode, (short) 11674);
+            scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = FontRegistry.fontLoader.getFont(fontId, -1737837609).getCharIndex((char) charCode, (short) 11674);
         }
     }
 

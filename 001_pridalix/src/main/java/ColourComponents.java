@@ -38,15 +38,15 @@ class ColourComponents implements ColourProvider {
     * An index outside the array throws.
     */
    static final void loadIntArrayElement(ScriptState state, int dummy) {
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.intArray[index];
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.intArray[index];
    }
 
    /**
     * Pushes a constant 0 onto the int stack.
     */
    static final void pushZero(ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
    }
 
    /**
@@ -95,7 +95,7 @@ class ColourComponents implements ColourProvider {
             // Subtracting (size - 1) * 256 and shifting right by 9 turns the position into a tile
             // index. With size 2 and x = 1280 this gives (1280 - 256) >> 9 = 2. Reaching the
             // hinted tile clears the hint and resets the camera.
-            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.hintOffsetX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.hintOffsetY * 1837433639) {
+            if(ComponentLoader.activeEntity != null && ((int)position.x - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == -1640532677 * MinimapRenderer.flagX && ((int)position.z - (ComponentLoader.activeEntity.getDefinitionSizeD((byte)64) - 1) * 256 >> 9) == MinimapRenderer.hintOffsetY * 1837433639) {
                MinimapRenderer.hintOffsetX = 32269325;
                MinimapRenderer.hintOffsetY = -1619147927;
                CameraReset.reset(10132940);
@@ -254,9 +254,9 @@ class ColourComponents implements ColourProvider {
                if(1415091209 * ClientEffectSub2.activeTarget == 6) {
                   int offsetX = (int)(DisplayModes.cameraHandler.getOffsetX(378851441) * 2607.5945876176133D);
                   int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
-                  modelHolder.getModel(1975605502).drawModel(Canvas2.renderer, 1974993157 * FontRenderer.animationCycle << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
+                  modelHolder.getModel(1975605502).drawModel(Canvas2.renderer, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderer, FontRenderer.animationCycle * 1974993157 << 3, x, y, width, height, ColourTables.pitch * 1470492405, 1738804155 * CameraAngles.yaw, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, ColourTables.pitch * 1470492405, 1738804155 * CameraAngles.yaw, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
                }
 
                Canvas2.renderer.resetState();

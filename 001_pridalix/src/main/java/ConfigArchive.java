@@ -132,7 +132,7 @@ public class ConfigArchive {
 	}
 
 	static final void pushIsAvailable(ScriptState state, byte unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.host.readyFlag.isReady(1651329911)?1:0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.host.readyFlag.isReady(1651329911)?1:0;
 	}
 
 	static void setThreadCount(byte unused) {
@@ -170,7 +170,7 @@ public class ConfigArchive {
 	}
 
 	static final void sendValue(ScriptState state, int unused) {
-		ClientState.host.setMode(ClientState.host.valueSlot, state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+		ClientState.host.setMode(ClientState.host.valueSlot, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		DisplayRefresher.refresh((byte) 83);
 	}
 

@@ -63,7 +63,7 @@ public class ConfigDefinition {
 	static void lookupSubValue(ScriptState script, int ignored) {
 		// Pops two operands, an id below and a row index on top. It replaces them with column 0 of
 		// that row.
-		script.intStack[script.stackPointer * 699208815 - 2] = LookupTables.lookupTable.getValue(script.intStack[script.stackPointer * 699208815 - 2], (byte) 50).valueTable[script.intStack[script.stackPointer * 699208815 - 1]][0];
+		script.intStack[script.intStackPointer * 699208815 - 2] = LookupTables.lookupTable.getValue(script.intStack[script.intStackPointer * 699208815 - 2], (byte) 50).valueTable[script.intStack[script.intStackPointer * 699208815 - 1]][0];
 		script.stackPointer -= -907097457;
 	}
 
@@ -82,8 +82,8 @@ public class ConfigDefinition {
 	static final void formatAndPush(ScriptState script, int ignored) {
 		// The grouping flag is on top of the stack and is popped before the value. Swapping the
 		// two pops would swap the operands.
-		boolean grouping = script.intStack[(script.stackPointer -= -907097457) * 699208815] != 0;
-		int value = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		boolean grouping = script.intStack[(script.intStackPointer -= -907097457) * 699208815] != 0;
+		int value = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = LocaleHolder.format(value, 0, grouping, LocaleHolder.formatter, -91617633);
 	}
 }

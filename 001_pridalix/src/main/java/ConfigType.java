@@ -33,7 +33,7 @@ public class ConfigType {
 	static final void updateSelectedTab(ScriptState scriptState,
 			int ignored) {
 		int i
-			= (scriptState.intStack[(scriptState.stackPointer -= -907097457)
+			= (scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 					* 699208815]);
 		// The setting is stored only when it changes. Only then is the display refreshed and
 		// settingsUpToDate cleared.

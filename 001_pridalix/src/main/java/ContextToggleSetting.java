@@ -176,7 +176,7 @@ public class ContextToggleSetting extends ModeSetting {
         ClientState.settings.applyAndRefreshC
             (ClientState.settings.dependentTriState,
              state.intStack
-                 [((state.stackPointer -= -907097457) * 699208815)] == 1
+                 [((state.intStackPointer -= -907097457) * 699208815)] == 1
                  ? 2 : 0);
         client.preferenceStore.save(821075645);
         DisplayRefresher.refresh((byte) 32);

@@ -7,7 +7,7 @@ import java.util.zip.Inflater;
 public class Decompressor {
 	Inflater inflater;
 	// Expects a gzip stream (magic bytes 0x1f 0x8b); the 10-byte header and 8-byte trailer are skipped.
-	public void gunzipInto(Buffer buffer, byte[] output, byte flag) {
+	public void gunzipInto(PacketBuffer buffer, byte[] output, byte flag) {
 		if(buffer.data[-1122588973 * buffer.position] == 31 && buffer.data[buffer.position * -1122588973 + 1] == -117) {
 			if(inflater == null) {
 				// Raw deflate mode without a zlib header is needed because the gzip header is
@@ -35,7 +35,7 @@ public class Decompressor {
 
 	// The last four bytes of the input hold the uncompressed size.
 	public byte[] decompressPrefixed(byte[] data, int flag) {
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		buffer.position = 416850267 * (data.length - 4);
 		int size = buffer.readInt((byte) 57);
 		// Checked before allocating, so a corrupt size field cannot request a huge array.
@@ -62,7 +62,7 @@ public class Decompressor {
 		}
 	}
 	public byte[] decompressPrefixedAlt(byte[] data) {
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		buffer.position = 416850267 * (data.length - 4);
 		int size = buffer.readInt((byte) -91);
 		checkUncompressedSize(size, data.length);
@@ -72,7 +72,7 @@ public class Decompressor {
 		return output;
 	}
 	public byte[] decompressPrefixedAlt2(byte[] data) {
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		buffer.position = 416850267 * (data.length - 4);
 		int size = buffer.readInt((byte) 36);
 		checkUncompressedSize(size, data.length);
@@ -82,7 +82,7 @@ public class Decompressor {
 		return output;
 	}
 
-	public void gunzipIntoAlt(Buffer buffer, byte[] output) {
+	public void gunzipIntoAlt(PacketBuffer buffer, byte[] output) {
 		if(buffer.data[-1122588973 * buffer.position] == 31 && buffer.data[buffer.position * -1122588973 + 1] == -117) {
 			if(inflater == null) {
 				inflater = new Inflater(true);
@@ -100,7 +100,7 @@ public class Decompressor {
 		}
 	}
 
-	public void gunzipIntoAlt2(Buffer buffer, byte[] output) {
+	public void gunzipIntoAlt2(PacketBuffer buffer, byte[] output) {
 		if(buffer.data[-1122588973 * buffer.position] == 31 && buffer.data[buffer.position * -1122588973 + 1] == -117) {
 			if(inflater == null) {
 				inflater = new Inflater(true);

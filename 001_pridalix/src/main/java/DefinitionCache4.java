@@ -220,9 +220,9 @@ public class DefinitionCache4 {
         // The pointer is moved once here and moved back by the same amount below, so stackPointer
         // ends where it started.
         int entityIndex
-            = (state.intStack[((state.stackPointer -= -907097457)
+            = (state.intStack[((state.intStackPointer -= -907097457)
                                * 699208815)]);
-        state.intStack[((state.stackPointer -= 907097457) * 699208815 - 1)]
+        state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]
             = (-1032606651
                * client.sceneEntities[entityIndex].entityCount);
     }

@@ -517,10 +517,10 @@ public class DefinitionLoader4 {
     static final void executeLongCompareJump(final ScriptState scriptState, final int n) {
         // Pop two longs and jump by the current offset if the first is greater
         scriptState.longStackPointer -= -227525038;
-        if (scriptState.longStack[1624042777 * scriptState.longStackPointer] > scriptState.longStack[scriptState.longStackPointer * 1624042777 + 1]) {
+        if (scriptState.longStack[1624042777 * scriptState.stackDepth] > scriptState.longStack[scriptState.stackDepth * 1624042777 + 1]) {
             // The jump is relative to the current counter. When the comparison fails, the counter
             // is left as it was.
-            scriptState.counter += -829191489 * scriptState.jumpOffsets[scriptState.counter * -630397633];
+            scriptState.counter += -829191489 * scriptState.jumpOffsets[scriptState.priority * -630397633];
         }
     }
     
@@ -530,11 +530,11 @@ public class DefinitionLoader4 {
     static final void executeDrawSprite(final ScriptState scriptState, final int n) {
         // Pop five ints from the int stack
         scriptState.stackPointer -= -240519989;
-        final int firstArg = scriptState.intStack[699208815 * scriptState.stackPointer];
-        final int secondArg = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
-        final int thirdArg = scriptState.intStack[2 + 699208815 * scriptState.stackPointer];
-        final int fourthArg = scriptState.intStack[3 + scriptState.stackPointer * 699208815];
-        final int fifthArg = scriptState.intStack[699208815 * scriptState.stackPointer + 4];
+        final int firstArg = scriptState.intStack[699208815 * scriptState.intStackPointer];
+        final int secondArg = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+        final int thirdArg = scriptState.intStack[2 + 699208815 * scriptState.intStackPointer];
+        final int fourthArg = scriptState.intStack[3 + scriptState.intStackPointer * 699208815];
+        final int fifthArg = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
         // The arguments are not passed in pop order: the fourth popped value comes before the
         // third, and the third is passed last.
         SpriteDrawer.renderer.draw(ClientState2.state, firstArg, secondArg, fourthArg, ColorSet.colorSet.get(1860207300), RenderTools.renderTools, 0.0f, 0.0f, null, 0, fifthArg, thirdArg, 885995795);

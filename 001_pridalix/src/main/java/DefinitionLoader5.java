@@ -224,7 +224,7 @@ public class DefinitionLoader5 {
     */
    static final void dispatchIndexedOp(ObjectDefinition definition, ScriptState state, byte dummy) {
       state.stackPointer -= -907097457;
-      int index = state.intStack[state.stackPointer * 699208815] - 1;
+      int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
          ChainIterator.markIndexUnset(definition, index, state, (byte)4);
       } else {
@@ -250,7 +250,7 @@ public class DefinitionLoader5 {
 
       }
 
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = result?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result?1:0;
    }
    static final void dispatchWidgetOp(ScriptState state, int dummy) {
       ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;

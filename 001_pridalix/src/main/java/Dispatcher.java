@@ -763,11 +763,11 @@ public class Dispatcher implements CacheApi {
       if(RenderFactory.pendingArchive != null) {
          // Writes 1 to the integer stack and records the pending archive, with its looked-up value
          // stored under resolveKey. When no archive is pending, it writes 0 instead.
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
          state.activeArchive = RenderFactory.pendingArchive;
          state.optionalValues.put(ResolveMode.resolveKey, CacheManager.lookup(state.activeArchive, -1979642939));
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
 
    }

@@ -7,17 +7,17 @@ public final class DisplayModes {
 	public static FontRenderer fontRenderer;
 	public static boolean enabled = true;
 	public static CameraController cameraController;
-	public static DisplayMode[] readDisplayModes(FullScreenProvider provider) {
+	public static CoordBox[] readDisplayModes(FullScreenProvider provider) {
 		int[] modeData = provider.listDisplayModes(-1315945996);
 		// Four ints per mode: width, height, bit depth, refresh rate. A trailing partial group is
 		// dropped, so 10 ints give 2 modes.
-		DisplayMode[] result = new DisplayMode[modeData.length >> 2];
+		CoordBox[] result = new CoordBox[modeData.length >> 2];
 		for (int i = 0; i < result.length; i++) {
-			DisplayMode mode = new DisplayMode();
+			CoordBox mode = new CoordBox();
 			result[i] = mode;
-			mode.width = modeData[i << 2] * -1399420895;
-			mode.height = modeData[1 + (i << 2)] * -20580075;
-			mode.bitDepth = modeData[2 + (i << 2)] * -1244372425;
+			mode.originZ = modeData[i << 2] * -1399420895;
+			mode.originX = modeData[1 + (i << 2)] * -20580075;
+			mode.originY = modeData[2 + (i << 2)] * -1244372425;
 			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
 		}
 
@@ -31,15 +31,15 @@ public final class DisplayModes {
 		frame.dispose();
 	}
 
-	public static DisplayMode[] loadDisplayModes(FullScreenProvider provider) {
+	public static CoordBox[] loadDisplayModes(FullScreenProvider provider) {
 		int[] modeData = provider.listDisplayModes(-1986604978);
-		DisplayMode[] result = new DisplayMode[modeData.length >> 2];
+		CoordBox[] result = new CoordBox[modeData.length >> 2];
 		for (int i = 0; i < result.length; i++) {
-			DisplayMode mode = new DisplayMode();
+			CoordBox mode = new CoordBox();
 			result[i] = mode;
-			mode.width = modeData[i << 2] * -1399420895;
-			mode.height = modeData[1 + (i << 2)] * -20580075;
-			mode.bitDepth = modeData[2 + (i << 2)] * -1244372425;
+			mode.originZ = modeData[i << 2] * -1399420895;
+			mode.originX = modeData[1 + (i << 2)] * -20580075;
+			mode.originY = modeData[2 + (i << 2)] * -1244372425;
 			mode.refreshRate = modeData[3 + (i << 2)] * -1856632831;
 		}
 
@@ -51,18 +51,18 @@ public final class DisplayModes {
 		// against their height, plus the refresh rate when depth is not 0. The largest bit depth
 		// among them then replaces height. Returns null if there is no list or no match.
 		if (height == 0) {
-			DisplayMode[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 65);
+			CoordBox[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 65);
 			if (modes == null) {
 				return null;
 			}
 
 			boolean found = false;
 			for (int i = 0; i < modes.length; i++) {
-				if (modes[i].width * -923075615 == width && x == -2038264259 * modes[i].height) {
+				if (modes[i].originZ * -923075615 == width && x == -2038264259 * modes[i].originX) {
 					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
 						// The first match is always taken. Later matches are taken only if larger.
-						if (!found || 1869280135 * modes[i].bitDepth > height) {
-							height = 1869280135 * modes[i].bitDepth;
+						if (!found || 1869280135 * modes[i].originY > height) {
+							height = 1869280135 * modes[i].originY;
 							found = true;
 						}
 					}
@@ -82,17 +82,17 @@ public final class DisplayModes {
 
 	public static Frame createFullScreenFrameAlt(FullScreenProvider provider, int width, int x, int height, int depth) {
 		if (height == 0) {
-			DisplayMode[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 50);
+			CoordBox[] modes = DisplayModeSupport.fetchDisplayModes(provider, (byte) 50);
 			if (modes == null) {
 				return null;
 			}
 
 			boolean found = false;
 			for (int i = 0; i < modes.length; i++) {
-				if (modes[i].width * -923075615 == width && x == -2038264259 * modes[i].height) {
+				if (modes[i].originZ * -923075615 == width && x == -2038264259 * modes[i].originX) {
 					if (depth == 0 || modes[i].refreshRate * -823527423 == depth) {
-						if (!found || 1869280135 * modes[i].bitDepth > height) {
-							height = 1869280135 * modes[i].bitDepth;
+						if (!found || 1869280135 * modes[i].originY > height) {
+							height = 1869280135 * modes[i].originY;
 							found = true;
 						}
 					}
@@ -116,11 +116,11 @@ public final class DisplayModes {
 
 	static final void pushClientScale(ScriptState state, byte dummy) {
 		// The cast applies before the shift, so a scale of 80 gives 10.
-		state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = (int) client.scale >> 3;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.scale >> 3;
 	}
 
 	static final void executeCanvasOp(ScriptState state, int dummy) {
-		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(id, -129672989);
 		ScriptContext[] components = InterfaceStore.contexts;

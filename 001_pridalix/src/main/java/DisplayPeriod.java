@@ -58,7 +58,7 @@ public class DisplayPeriod implements IdentifiedType {
 	 */
 	static final void runComponentAction(ScriptState scriptState, byte g) {
 		int id = (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]);
+				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		ObjectDefinition
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1554961727);
@@ -91,7 +91,7 @@ public class DisplayPeriod implements IdentifiedType {
 	 */
 	static final void closeInterfaceById(ScriptState scriptState, short eol) {
 		int id = (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]);
+				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		if (-1 != id)
 			InterfaceManager.closeInterface(id, 1622462430);
 	}

@@ -636,7 +636,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 	}
 
 	public static void performPlayerAction(int action, String name, int dummy) {
-		int count = ActiveNpcList.count * -1022106177;
+		int count = MobSyncDecoder.highPriorityCount * -1022106177;
 
 		int[] indices = ActiveNpcList.indices;
 		boolean found = false;
@@ -686,9 +686,9 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 	static final void pushInRangeFlag(ScriptState state, int dummy) {
 		// Pushes 1 when the scaled stance lies in 5..9 inclusive, and 0 otherwise.
 		if (1727410467 * client.stance >= 5 && client.stance * 1727410467 <= 9) {
-			state.intStack[699208815 * (state.stackPointer -= 907097457) - 1] = 1;
+			state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = 1;
 		} else {
-			state.intStack[699208815 * (state.stackPointer -= 907097457) - 1] = 0;
+			state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = 0;
 		}
 
 	}

@@ -216,12 +216,12 @@ public class DualDefinitionCache {
 
 	static final void setBooleanFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
 		// Only exactly 1 gives true; 0, 2 or -1 all give false.
-		widget.booleanValue = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+		widget.booleanValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, -1332148470);
 	}
 
 	static final void setIntFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
-		widget.textureB = 1010879065 * state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		widget.textureB = 1010879065 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		SlotTable.markVisibleWidget(widget, 1705075527);
 	}
 
@@ -235,7 +235,7 @@ public class DualDefinitionCache {
 	}
 
 	static final void pushClientFlag(ScriptState state, int unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.statusFlag?1:0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.statusFlag?1:0;
 	}
 
 	static final void throwRuntime(ScriptState state, int unused) {
@@ -244,7 +244,7 @@ public class DualDefinitionCache {
 	}
 
 	static final void pushStaticInt(ScriptState state, int unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 336140523 * FrameCounter.frameCount;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 336140523 * FrameCounter.frameCount;
 	}
 
 }

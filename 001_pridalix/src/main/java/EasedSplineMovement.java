@@ -102,12 +102,12 @@ public class EasedSplineMovement extends SplineMovement {
         return duration / this.segmentSpans[-439545113 * this.currentIndex] * ((this.segmentEnds[this.currentIndex * -439545113] - this.segmentStarts[this.currentIndex * -439545113]) * t + this.segmentStarts[-439545113 * this.currentIndex]);
     }
 
-    public static Mapping readTrack(PacketBuffer buffer, int index) {
+    public static Record readTrack(PacketBuffer buffer, int index) {
         // Reads the track index from the buffer and loads the matching resource from the track
         // cache.
-        Mapping mapping = new Mapping();
-        mapping.index = buffer.readInt(-1285136513) * -235743285;
-        mapping.resource = ResourceCache.trackCache.load(-1727719965 * mapping.index, (byte) 98);
+        Record mapping = new Record();
+        mapping.key = buffer.readInt(-1285136513) * -235743285;
+        mapping.resource = ResourceCache.trackCache.load(-1727719965 * mapping.key, (byte) 98);
         return mapping;
     }
 }

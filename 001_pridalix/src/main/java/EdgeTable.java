@@ -90,15 +90,15 @@ public class EdgeTable {
     static final void checkEntryVersion(ScriptState state, int i) {
         // Pops two ints: the key from the lower slot and the version from the one above it.
         state.stackPointer -= -1814194914;
-        int key = state.intStack[state.stackPointer * 699208815];
-        int version = state.intStack[1 + state.stackPointer * 699208815];
+        int key = state.intStack[state.intStackPointer * 699208815];
+        int version = state.intStack[1 + state.intStackPointer * 699208815];
         VersionedEntry entry = (VersionedEntry) client.entryTable.findNode(key);
         // Pushes 1 only when an entry exists for the key and its version matches. A missing entry
         // pushes 0.
         if (entry != null && version == entry.x * -1927888807) {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
     }
 
@@ -107,6 +107,6 @@ public class EdgeTable {
     }
 
     static final void pushCurrentValue(ScriptState state, byte i) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.currentValue;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.currentValue;
     }
 }

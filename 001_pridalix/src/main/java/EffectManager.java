@@ -133,8 +133,8 @@ public class EffectManager {
 	 */
 	static final void setFlagsFromStack(ScriptState state, int i) throws DisplayModeException {
 		state.stackPointer -= -1814194914;
-		boolean firstFlag = (state.intStack[state.stackPointer * 699208815] == 1);
-		boolean secondFlag = (1 == state.intStack[1 + 699208815 * state.stackPointer]);
+		boolean firstFlag = (state.intStack[state.intStackPointer * 699208815] == 1);
+		boolean secondFlag = (1 == state.intStack[1 + 699208815 * state.intStackPointer]);
 		DisplayModes.handler.setFlags(firstFlag, secondFlag, (byte) 1);
 	}
 }

@@ -2184,7 +2184,7 @@ public class EffectManager2 {
      * 0x00050003 gives context 5.
      */
     static final void runSpawnOpcode(ScriptState state, short unused) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition object = WidgetLookup.getWidgetForId(id, 247005152);
         ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
 
@@ -2197,7 +2197,7 @@ public class EffectManager2 {
         ObjectDefinition object = frame.object;
 
         // Writes the decoded colorB into the slot just below the updated stack pointer.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = object.colorB * 1524635299;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.colorB * 1524635299;
     }
 
     /**

@@ -657,10 +657,10 @@ public class EntityUpdate {
 		// This pops three ints, read upward from the new stack pointer.
 		scriptstate.stackPointer -= 1573674925;
 		int interfaceId
-				= (scriptstate.intStack[699208815 * scriptstate.stackPointer]);
+				= (scriptstate.intStack[699208815 * scriptstate.intStackPointer]);
 		int componentId = (scriptstate.intStack[1 + 699208815
-				* scriptstate.stackPointer]);
-		int argument = (scriptstate.intStack[699208815 * scriptstate.stackPointer
+				* scriptstate.intStackPointer]);
+		int argument = (scriptstate.intStack[699208815 * scriptstate.intStackPointer
 				+ 2]);
 		// The interface id sits in the high 16 bits and the component id in the low 16. For
 		// example, interface 3 with component 5 gives 3 << 16 | 5 = 196613. The OR needs a
@@ -676,9 +676,9 @@ public class EntityUpdate {
 		// Forced movement takes priority over walking. Before the start cycle the start phase
 		// runs, and through the end cycle the end phase runs. Only ordinary walking sets a mode
 		// and step from the shared counters.
-		if (507300239 * actor.forceMoveStartCycle > client.cycle)
+		if (507300239 * actor.deltaX > client.cycle)
 			ForcedMovement.updateStart(actor, -636850464);
-		else if (-755509433 * actor.forceMoveEndCycle >= client.cycle)
+		else if (-755509433 * actor.moveTimer >= client.cycle)
 			ActorStep.updateForcedEnd(actor, (byte) -41);
 		else {
 			MovementUpdater.updateWalking(actor, instantMove, -1265534765);
@@ -849,7 +849,7 @@ public class EntityUpdate {
 		(ScriptState scriptstate, int unused) {
 		// This pops one int, a packed component id.
 		int child
-				= scriptstate.intStack[(scriptstate.stackPointer -= -907097457)
+				= scriptstate.intStack[(scriptstate.intStackPointer -= -907097457)
 				* 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(child, -1665839851);
 		// The high 16 bits of the packed id select the script context.

@@ -18,12 +18,12 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * looked up before any payload bytes are read, because the value type decides how many bytes
     * follow.
     */
-   public CacheEntry readEntry(Buffer buffer) {
+   public SlotKey readEntry(Buffer buffer) {
       int id = buffer.readVarInt(-1033016223);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       // A definition that is not ready throws here, while find returns null for the same case.
       if(definition.isReadyFor(1022664731)) {
-         CacheEntry entry = new CacheEntry(id);
+         SlotKey entry = new SlotKey(id);
          // Only Integer, Long, String and EntryValue subtypes can be decoded. Any other value
          // class throws after the id has already been consumed.
          Class valueType = definition.timerSource.getTimer((byte)1).valueClass;
@@ -59,7 +59,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * a Long entry gives 10. Strings and EntryValues add whatever their own encoders report. The
     * type checks follow writeEntry's order, so size and layout stay in step.
     */
-   public int getEncodedSize(CacheEntry entry, byte guard) {
+   public int getEncodedSize(SlotKey entry, byte guard) {
       int size = 2;
       if(entry.value instanceof Integer) {
          size += 4;
@@ -103,7 +103,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
       this.resolveMode = resolveMode;
    }
 
-   public void writeEntry(Buffer buffer, CacheEntry entry, int guard) {
+   public void writeEntry(Buffer buffer, SlotKey entry, int guard) {
       // The key is written before the value type is checked. An unsupported or null value
       // therefore throws with the key already in the buffer.
       buffer.writeVarInt(1338230141 * entry.key);
@@ -134,9 +134,9 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * is consulted. The bytes are consumed even when null is returned, which leaves the buffer at
     * the next entry.
     */
-   public CacheEntry readTypedEntry(Buffer buffer, ClientTimer timer, int guard) {
+   public SlotKey readTypedEntry(Buffer buffer, ClientTimer timer, int guard) {
       int id = buffer.readVarInt(-1198384574);
-      CacheEntry entry = new CacheEntry(id);
+      SlotKey entry = new SlotKey(id);
       Class valueType = timer.valueClass;
       if(Integer.class == valueType) {
          entry.value = Integer.valueOf(buffer.readInt(1899895594));
@@ -164,7 +164,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same layout as writeEntry: a varint key, then the value encoded by type.
     */
-   public void writeEntryTo(Buffer buffer, CacheEntry entry) {
+   public void writeEntryTo(Buffer buffer, SlotKey entry) {
       buffer.writeVarInt(1338230141 * entry.key);
       if(entry.value instanceof Integer) {
          buffer.writeInt(((Integer)entry.value).intValue(), (byte)-22);
@@ -202,7 +202,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * Same sizing rules as getEncodedSize: 2 plus 4 for Integer, 8 for Long, or the encoder's own
     * length.
     */
-   public int getValueSize(CacheEntry entry) {
+   public int getValueSize(SlotKey entry) {
       int size = 2;
       if(entry.value instanceof Integer) {
          size += 4;
@@ -225,7 +225,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same sizing rules as getEncodedSize.
     */
-   public int getValueLength(CacheEntry entry) {
+   public int getValueLength(SlotKey entry) {
       int size = 2;
       if(entry.value instanceof Integer) {
          size += 4;
@@ -248,7 +248,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same sizing rules as getEncodedSize.
     */
-   public int getValueBytes(CacheEntry entry) {
+   public int getValueBytes(SlotKey entry) {
       int size = 2;
       if(entry.value instanceof Integer) {
          size += 4;
@@ -271,7 +271,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same layout as writeEntry. A null value throws after the key has been written.
     */
-   public void writeValue(Buffer buffer, CacheEntry entry) {
+   public void writeValue(Buffer buffer, SlotKey entry) {
       buffer.writeVarInt(1338230141 * entry.key);
       if(entry.value instanceof Integer) {
          buffer.writeInt(((Integer)entry.value).intValue(), (byte)-66);
@@ -292,11 +292,11 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry: the definition must be ready, otherwise it throws.
     */
-   public CacheEntry readEntryChecked(Buffer buffer) {
+   public SlotKey readEntryChecked(Buffer buffer) {
       int id = buffer.readVarInt(-1611197201);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(-361278868)) {
-         CacheEntry entry = new CacheEntry(id);
+         SlotKey entry = new SlotKey(id);
          Class valueType = definition.timerSource.getTimer((byte)1).valueClass;
          if(valueType == Integer.class) {
             entry.value = Integer.valueOf(buffer.readInt(419239408));
@@ -346,11 +346,11 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry.
     */
-   public CacheEntry readEntryTyped(Buffer buffer) {
+   public SlotKey readEntryTyped(Buffer buffer) {
       int id = buffer.readVarInt(-1252835220);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(1053559497)) {
-         CacheEntry entry = new CacheEntry(id);
+         SlotKey entry = new SlotKey(id);
          Class valueType = definition.timerSource.getTimer((byte)1).valueClass;
          if(valueType == Integer.class) {
             entry.value = Integer.valueOf(buffer.readInt(917792849));
@@ -379,11 +379,11 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry.
     */
-   public CacheEntry readEntryAt(Buffer buffer, int guard) {
+   public SlotKey readEntryAt(Buffer buffer, int guard) {
       int id = buffer.readVarInt(-1923111804);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(-2026390402)) {
-         CacheEntry entry = new CacheEntry(id);
+         SlotKey entry = new SlotKey(id);
          Class valueType = definition.timerSource.getTimer((byte)1).valueClass;
          if(valueType == Integer.class) {
             entry.value = Integer.valueOf(buffer.readInt(56476559));
@@ -413,9 +413,9 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * Same contract as readTypedEntry: the payload is always consumed, and null is returned on a
     * missing or different timer.
     */
-   public CacheEntry readTypedEntryAt(Buffer buffer, ClientTimer timer) {
+   public SlotKey readTypedEntryAt(Buffer buffer, ClientTimer timer) {
       int id = buffer.readVarInt(-1873874752);
-      CacheEntry entry = new CacheEntry(id);
+      SlotKey entry = new SlotKey(id);
       Class valueType = timer.valueClass;
       if(Integer.class == valueType) {
          entry.value = Integer.valueOf(buffer.readInt(1675703305));
@@ -450,7 +450,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
       ObjectDefinition definition = frame.objectDefinition;
       // The stack pointer is adjusted before the store. The value lands in the slot just below the
       // new position.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1869956369 * definition.spriteIndex;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * definition.spriteIndex;
    }
 
 }

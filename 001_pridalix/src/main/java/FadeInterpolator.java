@@ -199,19 +199,19 @@ class FadeInterpolator implements ValueInterpolator {
     static final void pushHitTestResult(ScriptState state, byte i) {
         HitTestNode hit = FileCache.getSharedObject(1002708231);
         if (hit != null) {
-            boolean didHit = hit.projectPoint(-313088529 * PointerState.lastValue + ClientState3.offsetX,
+            boolean didHit = hit.projectPoint(-313088529 * RsaHandshakeReader.loadStatus + ClientState3.offsetX,
                     -1888241149 * StatRequirement.lastY + ClientState3.offsetY, ClientTimer2.projectedPoint,
                     (byte) 8);
             if (didHit) {
-                state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[1];
-                state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[2];
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[1];
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.projectedPoint[2];
             } else {
-                state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
-                state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
             }
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         }
     }
 }

@@ -130,8 +130,8 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
       String firstText = (String)state.objectStack[157384601 * state.objectStackPointer];
       String secondText = (String)state.objectStack[1 + 157384601 * state.objectStackPointer];
       state.stackPointer -= -1814194914;
-      int firstValue = state.intStack[699208815 * state.stackPointer];
-      int secondValue = state.intStack[1 + 699208815 * state.stackPointer];
+      int firstValue = state.intStack[699208815 * state.intStackPointer];
+      int secondValue = state.intStack[1 + 699208815 * state.intStackPointer];
       // A null second text is sent as empty.
       if(secondText == null) {
          secondText = "";

@@ -19,11 +19,11 @@ public class FlagNode extends Node {
 	// Pops two bounds and pushes a rounded random power of two; bounds above 700 also push 256 first.
 	static final void pushRandomTone(ScriptState state, short dummy) {
 		state.stackPointer -= -1814194914;
-		int low = state.intStack[699208815 * state.stackPointer];
-		int high = state.intStack[state.stackPointer * 699208815 + 1];
+		int low = state.intStack[699208815 * state.intStackPointer];
+		int high = state.intStack[state.intStackPointer * 699208815 + 1];
 
 		if (low > 700 || high > 700) {
-			state.intStack[(state.stackPointer -= 907097457)
+			state.intStack[(state.intStackPointer -= 907097457)
 					* 699208815 - 1] = 256;
 		}
 
@@ -33,7 +33,7 @@ public class FlagNode extends Node {
 		double rate = Math.pow(2.0D, exponent);
 		// Adding 0.5 before the cast rounds to the nearest integer, because the rate is always
 		// positive.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int) (rate + 0.5);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (rate + 0.5);
 	}
 
 	public static int[][] generatePattern(int width, int height, int ignored, int damping,

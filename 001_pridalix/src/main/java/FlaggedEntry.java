@@ -63,7 +63,7 @@ public abstract class FlaggedEntry {
 
    static final void applyNamedAction(ScriptState scriptState, int mode) {
       // Takes one int and one string; the int stack and the object stack have separate pointers.
-      int id = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+      int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
       String name = (String)scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
       DoublyLinkedNodeList.performPlayerAction(id, name, 956683509);
    }
@@ -81,6 +81,6 @@ public abstract class FlaggedEntry {
    }
 
    static final void pushClientCounter(ScriptState scriptState, int mode) {
-      scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -606542695 * client.clientCounter;
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -606542695 * client.clientCounter;
    }
 }

@@ -13,7 +13,7 @@ public abstract class FontRenderer {
     static int spaceRemainder = 0;
     public static final int enabledFlag = 1;
     public static final int disabledFlag = 0;
-    FontMetrics2 metrics;
+    BitmapFont metrics;
     public static final int defaultFlag = 0;
     static int strikeColor = 1751269843;
     static int underlineColor = -438645481;
@@ -33,7 +33,7 @@ public abstract class FontRenderer {
     public static Archive archive;
     public static int sharedValue;
 
-    FontRenderer(RenderContext2 renderContext, FontMetrics2 metrics) {
+    FontRenderer(RenderContext2 renderContext, BitmapFont metrics) {
         this.renderContext = renderContext;
         this.metrics = metrics;
     }

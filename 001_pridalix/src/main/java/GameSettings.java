@@ -26,7 +26,7 @@ public class GameSettings extends LinkedNode {
 	public BrightnessSetting brightnessSetting;
 	public ContrastSetting contrastSetting;
 	public GammaSetting gammaSetting;
-	public ConstSetting constSetting;
+	public BinarySetting constSetting;
 	public SoundSetting soundSetting;
 	public ValueSetting derivedValue;
 	SystemInfo systemInfo;
@@ -87,7 +87,7 @@ public class GameSettings extends LinkedNode {
 	 * triStateA before triStateB.
 	 */
 	void refreshAll() {
-		constSetting.refreshConstant(1506463343);
+		constSetting.clampValue(1506463343);
 		primaryValue.clampValueChecked(-411645252);
 		sizeSetting.clampValue(-1713975396);
 		derivedValue.clampValueChecked(2035166985);
@@ -247,7 +247,7 @@ public class GameSettings extends LinkedNode {
 	public Buffer serialize(int dummy) {
 		Buffer buffer = new Buffer(44);
 		buffer.writeValue(34, (byte) -29);
-		buffer.writeValue(constSetting.getConstantByIndex(-722984058), (byte) 85);
+		buffer.writeValue(constSetting.getValue(-722984058), (byte) 85);
 		buffer.writeValue(primaryValue.getValueFor(1005517844), (byte) -69);
 		buffer.writeValue(sizeSetting.getValue((byte) -1), (byte) 12);
 		buffer.writeValue(lockedSetting.getValue((byte) -10), (byte) -44);
@@ -312,7 +312,7 @@ public class GameSettings extends LinkedNode {
 	 * runs.
 	 */
 	void refreshState() {
-		constSetting.refreshConstant(659308240);
+		constSetting.clampValue(659308240);
 		primaryValue.clampValueChecked(-1330208818);
 		sizeSetting.clampValue(-1004592579);
 		derivedValue.clampValueChecked(-684692251);
@@ -481,7 +481,7 @@ public class GameSettings extends LinkedNode {
 				// ungated reads are present in every version from 23. These reads sit in no try
 				// block, so a buffer exception leaves the method before refreshState.
 				if (version >= 29)
-					constSetting = new ConstSetting(buffer.readByteValue((byte) -19), this);
+					constSetting = new BinarySetting(buffer.readByteValue((byte) -19), this);
 				primaryValue = new ValueSetting(buffer.readByteValue((byte) -53), this);
 				if (version >= 31)
 					sizeSetting = new SizeSetting(buffer.readByteValue((byte) -37), this);
@@ -564,7 +564,7 @@ public class GameSettings extends LinkedNode {
 	 */
 	void initMissingA(boolean resetAll, boolean resetSecondary) {
 		if (resetAll || constSetting == null)
-			constSetting = new ConstSetting(this);
+			constSetting = new BinarySetting(this);
 		if (resetAll || primaryValue == null)
 			primaryValue = new ValueSetting(this);
 		if (resetAll || sizeSetting == null)
@@ -656,7 +656,7 @@ public class GameSettings extends LinkedNode {
 	 */
 	void initMissingB(boolean resetAll, boolean resetSecondary) {
 		if (resetAll || constSetting == null)
-			constSetting = new ConstSetting(this);
+			constSetting = new BinarySetting(this);
 		if (resetAll || primaryValue == null)
 			primaryValue = new ValueSetting(this);
 		if (resetAll || sizeSetting == null)
@@ -831,7 +831,7 @@ public class GameSettings extends LinkedNode {
 		// Without resetAll, existing entries are kept. resetSecondary additionally forces new
 		// alpha settings and a new countSetting even when they exist.
 		if (resetAll || constSetting == null)
-			constSetting = new ConstSetting(this);
+			constSetting = new BinarySetting(this);
 		if (resetAll || primaryValue == null)
 			primaryValue = new ValueSetting(this);
 		if (resetAll || sizeSetting == null)
@@ -947,7 +947,7 @@ public class GameSettings extends LinkedNode {
 				attemptLoad(true, true, 2075175942);
 			else {
 				if (version >= 29)
-					constSetting = new ConstSetting(buffer.readByteValue((byte) -88), this);
+					constSetting = new BinarySetting(buffer.readByteValue((byte) -88), this);
 				primaryValue = new ValueSetting(buffer.readByteValue((byte) -18), this);
 				if (version >= 31)
 					sizeSetting = new SizeSetting(buffer.readByteValue((byte) -40), this);
@@ -1024,7 +1024,7 @@ public class GameSettings extends LinkedNode {
 	public Buffer serializeAlt() {
 		Buffer buffer = new Buffer(44);
 		buffer.writeValue(34, (byte) 26);
-		buffer.writeValue(constSetting.getConstantByIndex(3264412), (byte) -28);
+		buffer.writeValue(constSetting.getValue(3264412), (byte) -28);
 		buffer.writeValue(primaryValue.getValueFor(2079485712), (byte) 42);
 		buffer.writeValue(sizeSetting.getValue((byte) -1), (byte) 28);
 		buffer.writeValue(lockedSetting.getValue((byte) -45), (byte) -65);
@@ -1106,7 +1106,7 @@ public class GameSettings extends LinkedNode {
 	 * Same sequence as refreshState; it must list every field in the same order.
 	 */
 	void resetState() {
-		constSetting.refreshConstant(604716375);
+		constSetting.clampValue(604716375);
 		primaryValue.clampValueChecked(356751463);
 		sizeSetting.clampValue(-1042617082);
 		derivedValue.clampValueChecked(1498599027);

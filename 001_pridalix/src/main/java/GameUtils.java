@@ -32,7 +32,7 @@ public class GameUtils {
 
 	static final void pushClientCounter(ScriptState scriptState,
 			int unused) {
-		scriptState.intStack[(scriptState.stackPointer -= 907097457)
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 				* 699208815 - 1] = client.frameCounter * 1426514705;
 	}
 
@@ -46,9 +46,9 @@ public class GameUtils {
 	static final void setSoundVolume(ScriptState scriptState,
 			int unused) throws SoundException {
 		scriptState.stackPointer -= -1814194914;
-		int soundId = scriptState.intStack[699208815 * scriptState.stackPointer];
+		int soundId = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		// The second operand is in thousandths, so 500 becomes a volume of 0.5.
-		float volume = scriptState.intStack[scriptState.stackPointer
+		float volume = scriptState.intStack[scriptState.intStackPointer
 				* 699208815 + 1] / 1000.0F;
 		SoundSystem.audioPlayer.playSound(soundId, volume, (byte) -34);
 	}
@@ -56,11 +56,11 @@ public class GameUtils {
 	static final void sendPacketWithPair(ScriptState scriptState,
 			int unused) {
 		scriptState.stackPointer -= 1573674925;
-		int high = scriptState.intStack[699208815 * scriptState.stackPointer];
-		int low = scriptState.intStack[scriptState.stackPointer * 699208815
+		int high = scriptState.intStack[699208815 * scriptState.intStackPointer];
+		int low = scriptState.intStack[scriptState.intStackPointer * 699208815
 				+ 1];
 		int value = scriptState.intStack[2
-				+ scriptState.stackPointer * 699208815];
+				+ scriptState.intStackPointer * 699208815];
 		// Packs high into the upper 16 bits. For example, high=3 and low=5 give 196613.
 		WidgetActionQueue.queueWidgetAction(2, low | high << 16, value, "",
 				1113515068);

@@ -90,7 +90,7 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
                                      ScriptContext context, ScriptState state,
                                      int i) {
         // This pops the new model id off the int stack.
-        int newModelId = state.intStack[(state.stackPointer
+        int newModelId = state.intStack[(state.intStackPointer
             -= -907097457) * 699208815];
         // These two fields are reset on every call, even when the model id does not change.
         widget.hashB = 1823936585;

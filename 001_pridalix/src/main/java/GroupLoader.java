@@ -401,10 +401,10 @@ public class GroupLoader extends ClientNode {
      */
     static final void executeScriptOp1(ScriptState state, int dummy) {
 		state.stackPointer -= -1814194914;
-		int first = state.intStack[state.stackPointer * 699208815];
-		int second = state.intStack[state.stackPointer * 699208815 + 1];
+		int first = state.intStack[state.intStackPointer * 699208815];
+		int second = state.intStack[state.intStackPointer * 699208815 + 1];
 		state.stackPointer -= 907097457;
-		state.intStack[state.stackPointer * 699208815 - 1] = EffectManager2.getEffectValue(first, second, false, 901485016);
+		state.intStack[state.intStackPointer * 699208815 - 1] = EffectManager2.getEffectValue(first, second, false, 901485016);
 	}
 	
     static final void executeScriptMove(ScriptState state, int dummy) {

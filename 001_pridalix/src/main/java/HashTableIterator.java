@@ -331,9 +331,9 @@ public class HashTableIterator implements Iterator {
 			ScriptFrame.matchCount = -919645755 * tempMatchCount;
 			// Names are gathered in matchIndices order, so results[k] belongs to matchIndices[k].
 			String[] results =
-			new String[ScriptFrame.matchCount * 738198797];
+			new String[FrameCursor.frameCount * 738198797];
 			for (int result_index = 0;
-					(result_index < ScriptFrame.matchCount * 738198797); result_index++) {
+					(result_index < FrameCursor.frameCount * 738198797); result_index++) {
 				results[result_index]
 				= SceneY.searchTable.getEntry
 						(tempMatchIndices[result_index], (byte) 117)

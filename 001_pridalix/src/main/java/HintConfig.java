@@ -66,7 +66,7 @@ public class HintConfig {
         }
         // The compass and other-level groups keep only the first sprite, as a single renderer.
         CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
-                SocketConnection.compassIndex * 1006259479, 0), true);
+                ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
@@ -131,7 +131,7 @@ public class HintConfig {
         MapDotsConfig.lastIndex = archive.getInt("mapdots", -1729920756) * 885754925;
         SpriteSource.nameIconsId = archive.getInt("name_icons", 139822437) * -777320945;
         FloorShadowConfig.loadCount = archive.getInt("floorshadows", -1559179687) * 1715800683;
-        SocketConnection.compassIndex = archive.getInt("compass", 1185946645) * -317474137;
+        ConnectionEndpoint.lastIndex = archive.getInt("compass", 1185946645) * -317474137;
         OtherLevelConfig.spareInt = archive.getInt("otherlevel", 70636643) * -1741193901;
         MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", -951762063) * -2091320953;
     }
@@ -144,7 +144,7 @@ public class HintConfig {
         MapDotsConfig.lastIndex = archive.getInt("mapdots", -480805011) * 885754925;
         SpriteSource.nameIconsId = archive.getInt("name_icons", -2129862952) * -777320945;
         FloorShadowConfig.loadCount = archive.getInt("floorshadows", -291740693) * 1715800683;
-        SocketConnection.compassIndex = archive.getInt("compass", -1673376451) * -317474137;
+        ConnectionEndpoint.lastIndex = archive.getInt("compass", -1673376451) * -317474137;
         OtherLevelConfig.spareInt = archive.getInt("otherlevel", -145104861) * -1741193901;
         MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", -1614703997) * -2091320953;
     }
@@ -161,7 +161,7 @@ public class HintConfig {
         MapDotsConfig.lastIndex = archive.getInt("mapdots", -2080717861) * 885754925;
         SpriteSource.nameIconsId = archive.getInt("name_icons", -572317057) * -777320945;
         FloorShadowConfig.loadCount = archive.getInt("floorshadows", 870985955) * 1715800683;
-        SocketConnection.compassIndex = archive.getInt("compass", -768986999) * -317474137;
+        ConnectionEndpoint.lastIndex = archive.getInt("compass", -768986999) * -317474137;
         OtherLevelConfig.spareInt = archive.getInt("otherlevel", -611135753) * -1741193901;
         MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", 1134243835) * -2091320953;
     }
@@ -216,7 +216,7 @@ public class HintConfig {
         if (archive.hasEntry(FloorShadowConfig.loadCount * -1312271805, -796053776)) {
             i++;
         }
-        if (archive.hasEntry(SocketConnection.compassIndex * 1006259479, -95020604)) {
+        if (archive.hasEntry(ConnectionEndpoint.lastIndex * 1006259479, -95020604)) {
             i++;
         }
         if (archive.hasEntry(OtherLevelConfig.spareInt * -1565143333, 167098916)) {
@@ -269,7 +269,7 @@ public class HintConfig {
             NameIconHolder.nameIconSprites[j] = renderContext.createRenderer(rendererarray[j], true);
         }
         CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
-                SocketConnection.compassIndex * 1006259479, 0), true);
+                ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         rendererarray = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
@@ -324,7 +324,7 @@ public class HintConfig {
             NameIconHolder.nameIconSprites[j] = renderContext.createRenderer(sprites[j], true);
         }
         CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
-                SocketConnection.compassIndex * 1006259479, 0), true);
+                ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
@@ -446,13 +446,13 @@ public class HintConfig {
 
     static final void runScriptOp(ScriptState state, int i) {
         // Adjusts the stack pointer and reads the int at the resulting slot as the widget id.
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 234532866);
         WidgetOps.applyWidgetOp(definition, state, -1590152393);
     }
 
     static final void pushCounter(ScriptState state, int i) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 22898641 * RangeUtils.rangeMin;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 22898641 * RangeUtils.rangeMin;
     }
 
     /**
@@ -489,7 +489,7 @@ public class HintConfig {
             // Clips to the widget box, which runs from (x, y) to (x + width, y + height).
             Canvas2.renderContext.setClipRect(x, y, x + definition.colorA * 1520272877,
                     y + definition.colorB * 1524635299);
-            if (MinimapRenderer.minimapMode * -1497146763 < 3) {
+            if (MinimapRenderer.mapState * -1497146763 < 3) {
                 int rotationOffset;
                 if (ActiveTargetHolder.activeTarget * 1415091209 == 6) {
                     double progress = P11FontStore.progressSource.getProgress((byte) 113);

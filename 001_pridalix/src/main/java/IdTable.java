@@ -90,7 +90,7 @@ public class IdTable {
         // The alternate frame is used instead of the normal one whenever useAltFrame is set.
         ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
         ObjectDefinition definition = scriptFrame.definition;
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = definition.sequenceId * -511601167;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = definition.sequenceId * -511601167;
     }
 
     public static void resetCaches(int unused) {

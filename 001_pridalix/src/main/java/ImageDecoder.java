@@ -43,8 +43,8 @@ public class ImageDecoder implements DecodeStrategy
 	 */
 	static final void applyTimedTransform(ScriptState state, byte opaque) throws ScriptException {
 		state.stackPointer -= -1814194914;
-		int value = state.intStack[state.stackPointer * 699208815];
-		int duration = state.intStack[1 + state.stackPointer * 699208815];
+		int value = state.intStack[state.intStackPointer * 699208815];
+		int duration = state.intStack[1 + state.intStackPointer * 699208815];
 		Vector3 vector = Vector3.obtainFromComponentsAlt(value, value, value);
 		// -1 marks an unbounded component
 		if (-1.0F == vector.y) {

@@ -14,7 +14,7 @@ public class IndexMode {
 
     static final void pushInterfaceAction(ScriptState scriptState,
             byte ignored) {
-        int widgetKey = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int widgetKey = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
         ScriptContext triggerChain = InterfaceRegistry.interfaceContexts[widgetKey >> 16];
@@ -23,10 +23,10 @@ public class IndexMode {
 
     static final void testInterfaceAccess(ScriptState scriptState, byte ignored) {
         scriptState.stackPointer -= -1814194914;
-        int componentId = scriptState.intStack[scriptState.stackPointer * 699208815];
-        int flag = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+        int componentId = scriptState.intStack[scriptState.intStackPointer * 699208815];
+        int flag = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         ScriptFrame framePair = scriptState.useAltFrame ? scriptState.frameA : scriptState.frameB;
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
                 = framePair.checkAccess(scriptState.sourceContext.scriptContext, componentId, flag, (byte) 66) ? 1 : 0;
     }
 

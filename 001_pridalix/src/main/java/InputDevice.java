@@ -97,7 +97,7 @@ public abstract class InputDevice
 
     static final void setWidgetHidden(ObjectDefinition definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops the flag; only a value of exactly 1 means hidden.
-        boolean isHidden = state.intStack[(state.intStackSize -= -907097457) * 699208815] == 1;
+        boolean isHidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
         // The widget is marked for redraw only when the hidden state actually changes.
         if (definition.hidden != isHidden) {
@@ -124,10 +124,10 @@ public abstract class InputDevice
     static final void setWidgetBounds(ObjectDefinition definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops four ints, read in stack order as map icon, tile X, tile Y and tile Z.
         state.intStackSize -= 666577468;
-        definition.mapIconId = state.intStack[state.intStackSize * 699208815] * 1812654109;
-        definition.tileX = state.intStack[state.intStackSize * 699208815 + 1] * 1797650645;
-        definition.tileY = state.intStack[2 + state.intStackSize * 699208815] * -1857135921;
-        definition.tileZ = state.intStack[state.intStackSize * 699208815 + 3] * -1828763575;
+        definition.mapIconId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
+        definition.tileX = state.intStack[state.intStackPointer * 699208815 + 1] * 1797650645;
+        definition.tileY = state.intStack[2 + state.intStackPointer * 699208815] * -1857135921;
+        definition.tileZ = state.intStack[state.intStackPointer * 699208815 + 3] * -1828763575;
         SlotTable.markVisibleWidget(definition, 991447313);
     }
 
@@ -137,18 +137,18 @@ public abstract class InputDevice
         // Otherwise a status packet is queued, requestPending is set and 0 is pushed.
         if (2 == -990390625 * client.connectionState && !ScriptContext.isLoading((byte) -62)) {
             if (ListSorter.requestPending) {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             } else if (ListSorter.lastRequestTime * -443253629946629195L > Clock.currentTimeAdjustedCopy() - 1000L) {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             } else {
                 ListSorter.requestPending = true;
                 OutgoingPacket channel = SoundChannelImpl.createChannel(PacketSizeType.STATUS_CHECK, client.connection.cipher, 2068111463);
                 channel.buffer.write(239125649 * DefinitionLoader2.instanceCount, (byte) 9);
                 client.connection.queue(channel, 817659291);
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }
         } else {
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         }
 
     }

@@ -47,9 +47,9 @@ public class IntEnum implements IntValued {
 	}
 
 	static final void pushCacheValue(ScriptState state, int i) {
-		int id = (state.intStack[((state.stackPointer -= -907097457)
+		int id = (state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)]);
-		(state.intStack[((state.stackPointer -= 907097457) * 699208815)
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)
 				- 1]) = (Archive.definitionLoader.getDefinition(id, (byte) -66)
 				.cacheValue * -355053187);
 	}
@@ -88,12 +88,12 @@ public class IntEnum implements IntValued {
 	 * first node.
 	 */
 	static final void pushNodeFieldAt(ScriptState state, byte i) {
-		int index = (state.intStack[((state.stackPointer -= -907097457)
+		int index = (state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)]);
 		// when an override value is set, it takes index 0 before the table entries
 		if (-1 != 560603547 * client.overrideX) {
 			if (index == 0) {
-				(state.intStack[((state.stackPointer -= 907097457)
+				(state.intStack[((state.intStackPointer -= 907097457)
 						* 699208815) - 1]) = (client.overrideX * 560603547);
 				return;
 			}
@@ -105,7 +105,7 @@ public class IntEnum implements IntValued {
 		while (index-- > 0)
 			node = ((PointNode) client.nodeTable
 					.nextNode(-2113418803));
-		(state.intStack[((state.stackPointer -= 907097457) * 699208815)
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)
 				- 1]) = (-1927888807 * node.x);
 	}
 }

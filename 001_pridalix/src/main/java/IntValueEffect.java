@@ -135,7 +135,7 @@ public class IntValueEffect extends ClientEffect {
 
 		int index;
 		Player player;
-		for (index = 0; index < PlayerList.count * -1022106177; ++index) {
+		for (index = 0; index < MobSyncDecoder.highPriorityCount * -1022106177; ++index) {
 			player = client.players[playerIndices[index]];
 			if (player != null) {
 				player.updateModel(1638072090);
@@ -168,7 +168,7 @@ public class IntValueEffect extends ClientEffect {
 	 * is restored to the view rectangle.
 	 */
 	static final void drawOverheadOverlays(int viewX, int viewY, int viewWidth, int viewHeight, int centerX, int centerY, int zoom) {
-		int playerCount = -1022106177 * PlayerList.count;
+		int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] playerIndices = PlayerList.indices;
 		// The label queue is rebuilt every frame.
 		client.overheadTextCount = 0;
@@ -250,9 +250,9 @@ public class IntValueEffect extends ClientEffect {
 				boolean barDrawn = false;
 				if (!entity.hidden && !entity.healthBars.isEmpty(1506532807)) {
 					for (HealthBar bar = (HealthBar) entity.healthBars.first(74859048); bar != null; bar = (HealthBar) entity.healthBars.next(1907823918)) {
-						HealthBarUpdate update = bar.getActiveNode(client.clientCycle, (byte) 7);
+						TimelineEntry update = bar.getActiveNode(client.clientCycle, (byte) 7);
 						if (update != null) {
-							HealthBarDefinition barDefinition = bar.definition;
+							ItemSlotConfig barDefinition = bar.definition;
 							Player player = client.players[playerIndices[index]];
 							DrawableSprite backSprite;
 							DrawableSprite frontSprite;
@@ -276,7 +276,7 @@ public class IntValueEffect extends ClientEffect {
 								if (update.span * 167927547 > elapsed) {
 									// A baseOffset of 0 keeps the fill at the start width until
 									// the span ends, and it also avoids a division by zero.
-									int stepped = barDefinition.baseOffset * -962107945 == 0 ? 0 : elapsed / (-962107945 * barDefinition.baseOffset) * (-962107945 * barDefinition.baseOffset);
+									int stepped = barDefinition.tint * -962107945 == 0 ? 0 : elapsed / (-962107945 * barDefinition.tint) * (-962107945 * barDefinition.tint);
 									int startWidth = frontSprite.getPixelFormat() * (-1892797739 * update.extraA) / 255;
 									fillWidth = stepped * (targetWidth - startWidth) / (167927547 * update.span) + startWidth;
 								} else {
@@ -284,9 +284,9 @@ public class IntValueEffect extends ClientEffect {
 									// After the span, the bar stays full and fades. With opacity
 									// 30, span 20, flags 10 and elapsed 40: remaining = 10, alpha
 									// = 10 * 256 / 20 = 128.
-									int remaining = barDefinition.opacity * -970080265 + update.span * 167927547 - elapsed;
-									if (-302865457 * barDefinition.flags >= 0) {
-										alpha = (remaining << 8) / (barDefinition.opacity * -970080265 - barDefinition.flags * -302865457);
+									int remaining = barDefinition.animationId * -970080265 + update.span * 167927547 - elapsed;
+									if (-302865457 * barDefinition.brightness >= 0) {
+										alpha = (remaining << 8) / (barDefinition.animationId * -970080265 - barDefinition.brightness * -302865457);
 									}
 								}
 

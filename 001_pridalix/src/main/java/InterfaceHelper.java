@@ -683,9 +683,9 @@ public class InterfaceHelper {
 	}
 
 	static final void executeFlagCheck(ScriptState scriptState, byte unused) {
-		int entryId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int entryId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		// The value stored is only ever 0 or 1: 1 when the entry's scaled flag value equals 1.
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = Archive.entryTable
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = Archive.entryTable
 				.getEntry(entryId, (byte) -110).flagValue * -429286691 == 1 ? 1 : 0;
 	}
 

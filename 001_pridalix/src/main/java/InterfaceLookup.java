@@ -76,8 +76,8 @@ public class InterfaceLookup implements LookupProvider {
    }
 
    static final void loadByteArrayElement(ScriptState state, byte dummy) {
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.byteArray[index];
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.arrayStore.byteArray[index];
    }
 
    /**
@@ -88,7 +88,7 @@ public class InterfaceLookup implements LookupProvider {
       state.objectStackPointer -= -1811494574;
       String first = (String)state.objectStack[157384601 * state.objectStackPointer];
       String second = (String)state.objectStack[1 + state.objectStackPointer * 157384601];
-      if(state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1) {
+      if(state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = first;
       } else {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = second;
@@ -108,17 +108,17 @@ public class InterfaceLookup implements LookupProvider {
       // While values remain below the limit, the next one is pushed as unsigned and the index
       // advances, so a stored -1 is pushed as 65535. Otherwise -1 is pushed and the index stays
       // where it is.
-      if(DefinitionLoader4.shortValues != null && -2107859613 * Loader.shortIndex < 738198797 * ScriptFrame.frameLimit) {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.shortValues[(Loader.shortIndex += 280087627) * -2107859613 - 1] & '\uffff';
+      if(DefinitionLoader4.shortValues != null && -2107859613 * Loader.shortIndex < 738198797 * FrameCursor.frameCount) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.shortValues[(Loader.shortIndex += 280087627) * -2107859613 - 1] & '\uffff';
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       }
    }
 
    static final void pushSelectedFrameValue(ScriptState state, int dummy) {
       ScriptFrame frame = state.useActiveFrame?state.activeFrame:state.baseFrame;
       ObjectDefinition definition = frame.objectDefinition;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = definition.offsetD * -1472128793;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.offsetD * -1472128793;
    }
 
    static final void pushPlayerObject(ScriptState state, byte dummy) {

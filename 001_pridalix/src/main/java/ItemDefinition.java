@@ -266,7 +266,7 @@ public class ItemDefinition implements TypedDefinition {
 	}
 	
 	static final void executeWidgetCommand(ScriptState state, byte unused) {
-		int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		Widget widget = WidgetLookup.getWidgetForId(widgetId, -782962149);
 		// The upper 16 bits of the id select the context.
 		ScriptContext context = ContextTable.contexts[widgetId >> 16];
@@ -295,10 +295,10 @@ public class ItemDefinition implements TypedDefinition {
 				// With rank -1 and a widget type of 0, each matching entry's widget chain is
 				// followed through resolveWidgetLink until it reaches this widget or null.
 				if (rank == -1 && widget.defType * -235397643 == 0) {
-					for (WorldListEntry entry = (WorldListEntry) CacheManager.entries.first(-739597389); entry != null; entry = (WorldListEntry) CacheManager.entries.next(-2004687858)) {
+					for (TimeRange entry = (TimeRange) CacheManager.entries.first(-739597389); entry != null; entry = (TimeRange) CacheManager.entries.next(-2004687858)) {
 						// In both branches, only entries whose world id is 58, 1007, 25, 57 or 30
 						// are considered.
-						if (entry.worldId * 90863237 == 58 || 1007 == 90863237 * entry.worldId || 90863237 * entry.worldId == 25 || 57 == entry.worldId * 90863237 || entry.worldId * 90863237 == 30) {
+						if (entry.offset * 90863237 == 58 || 1007 == 90863237 * entry.offset || 90863237 * entry.offset == 25 || 57 == entry.offset * 90863237 || entry.offset * 90863237 == 30) {
 							Widget current = WidgetLookup.getWidgetForId(entry.status * 414021507, -1999890122);
 
 							while (current != null) {
@@ -313,9 +313,9 @@ public class ItemDefinition implements TypedDefinition {
 
 					return false;
 				} else {
-					for (WorldListEntry entry = (WorldListEntry) CacheManager.entries.first(-739597389); entry != null; entry = (WorldListEntry) CacheManager.entries.next(-1263613449)) {
+					for (TimeRange entry = (TimeRange) CacheManager.entries.first(-739597389); entry != null; entry = (TimeRange) CacheManager.entries.next(-1263613449)) {
 						// Otherwise an entry must match both the rank and this exact widget.
-						if (-377822143 * entry.rank == rank && 414021507 * entry.status == 766496395 * widget.hashId && (58 == entry.worldId * 90863237 || 90863237 * entry.worldId == 1007 || 90863237 * entry.worldId == 25 || 57 == entry.worldId * 90863237 || 30 == 90863237 * entry.worldId)) {
+						if (-377822143 * entry.rank == rank && 414021507 * entry.status == 766496395 * widget.hashId && (58 == entry.offset * 90863237 || 90863237 * entry.offset == 1007 || 90863237 * entry.offset == 25 || 57 == entry.offset * 90863237 || 30 == 90863237 * entry.offset)) {
 							return true;
 						}
 					}
@@ -331,6 +331,6 @@ public class ItemDefinition implements TypedDefinition {
 	static final void pushFormattedValue(ScriptState state, byte unused) {
 		// Pops a day count, converts it to milliseconds, and pushes the string formatted with the
 		// localized formatter.
-		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.format(Utf8Codec.dayToMillis(state.intStack[(state.stackPointer -= -907097457) * 699208815], 16711935), LocaleHolder.formatter.localize((byte) 20), 649063737);
+		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.format(Utf8Codec.dayToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), LocaleHolder.formatter.localize((byte) 20), 649063737);
 	}
 }

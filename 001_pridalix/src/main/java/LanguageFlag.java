@@ -51,7 +51,7 @@ public class LanguageFlag implements CodedEnum {
 	 */
 	static final void appendIntToString(ScriptState state, byte unused) {
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-		int number = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int number = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = text + number;
 	}
 
@@ -60,10 +60,10 @@ public class LanguageFlag implements CodedEnum {
 	 */
 	static final void setCameraPosition(ScriptState state, int unused) throws ScriptException {
 		state.stackPointer -= 666577468;
-		int x = state.intStack[state.stackPointer * 699208815];
-		int y = state.intStack[state.stackPointer * 699208815 + 1];
-		int z = state.intStack[699208815 * state.stackPointer + 2];
-		int duration = state.intStack[699208815 * state.stackPointer + 3];
+		int x = state.intStack[state.intStackPointer * 699208815];
+		int y = state.intStack[state.intStackPointer * 699208815 + 1];
+		int z = state.intStack[699208815 * state.intStackPointer + 2];
+		int duration = state.intStack[699208815 * state.intStackPointer + 3];
 		Vector3 position = Vector3.obtainFromComponentsAlt(x, y, z);
 		// A component of exactly -1 is replaced by positive infinity before it reaches the camera.
 		if (-1.0F == position.x) {
@@ -87,7 +87,7 @@ public class LanguageFlag implements CodedEnum {
 	}
 
 	static final void pushDisplayMode(ScriptState state, short unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displaySettings.getMode(-982639930);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displaySettings.getMode(-982639930);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class LetterCase {
 	}
 
 	static final void pushStoredValue(ScriptState state, short step) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.storedNode.storedValue
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.storedNode.storedValue
 				* -1299484335;
 	}
 }

@@ -82,11 +82,11 @@ public class LetterboxEffect extends ClientEffect {
 		}
 	}
 	static final void pushStringArrayEntry(ScriptState state, int unused) {
-		int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// The entry's value is pushed only when currentName is set and the index is below
 		// nextIndex. Otherwise 0 is pushed.
-		if (client.currentName != null && index < DefinitionLoader4.nextIndex * -933813925) state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[index].value * 842947321;
-		else state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+		if (client.currentName != null && index < DefinitionLoader4.nextIndex * -933813925) state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[index].value * 842947321;
+		else state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 	}
 	static void submitToCache(Matrix42 matrix, byte i) {
 		CacheManager.sharedMatrix.copyFrom(matrix);

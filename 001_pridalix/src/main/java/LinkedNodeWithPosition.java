@@ -29,7 +29,7 @@ public class LinkedNodeWithPosition extends LinkedNode {
 	}
 
 	static final void pushNameById(ScriptState scriptState, int dummy) {
-		int id = scriptState.intStack[((scriptState.stackPointer -= -907097457) * 699208815)];
+		int id = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
 		// An empty string is pushed when no name is loaded or the id is past the loaded count, so
 		// the object stack always grows by one.
 		if (client.loadedName != null && id < -933813925*DefinitionLoader4.nextIndex)
@@ -42,13 +42,13 @@ public class LinkedNodeWithPosition extends LinkedNode {
 	 * The type occupies the top 8 bits of the lookup key. Keys using bits above 55 would overlap
 	 * the type bits.
 	 */
-	static CachedLinkedNode getOrCreateCached(int type, long key) {
+	static DelayedChange getOrCreateCached(int type, long key) {
 		// This flag is reset on every call, so it reports only whether this call created the node.
 		CachedLinkedNode.created = false;
-		CachedLinkedNode cachedLinkedNode = (CachedLinkedNode) CachedLinkedNode.nodeCache
+		DelayedChange cachedLinkedNode = (DelayedChange) CachedLinkedNode.nodeCache
 		.get((long) type << 56 | key);
 		if (cachedLinkedNode == null) {
-			cachedLinkedNode = new CachedLinkedNode(type, key);
+			cachedLinkedNode = new DelayedChange(type, key);
 			CachedLinkedNode.nodeCache.put(cachedLinkedNode, cachedLinkedNode.key * -1335069911031386367L);
 			CachedLinkedNode.created = true;
 		}

@@ -72,7 +72,7 @@ class ListenerDetacher implements DetachHandler {
     }
 
     static final void openWidgetByComponent(ScriptState scriptState, byte dummy) {
-        int componentId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(componentId, -1723328067);
         // The upper 16 bits of the component id select the context; for example, 0x00030005 gives
         // index 3.

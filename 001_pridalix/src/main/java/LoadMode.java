@@ -48,7 +48,7 @@ public class LoadMode {
 	static final void applyPendingChange(ScriptState state, byte dummy) {
 		ClientState.stateNode.apply(
 				ClientState.stateNode.pendingValue,
-				state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
+				state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
 		DisplayRefresher.refresh((byte) 100);
 		client.pendingFlag = false;
 	}
@@ -73,7 +73,7 @@ public class LoadMode {
 	}
 
 	static final void pushPendingCount(ScriptState state, byte unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.count
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.count
 				.getCount((byte) 4);
 	}
 
@@ -82,8 +82,8 @@ public class LoadMode {
 	 */
 	static final void dispatchPairCommand(ScriptState state, byte unused) {
 		state.stackPointer -= -1814194914;
-		int first = state.intStack[state.stackPointer * 699208815];
-		int second = state.intStack[699208815 * state.stackPointer + 1];
+		int first = state.intStack[state.intStackPointer * 699208815];
+		int second = state.intStack[699208815 * state.intStackPointer + 1];
 		SpriteDrawer.sink.execute(first, second, -1932754923);
 	}
 
@@ -138,13 +138,13 @@ public class LoadMode {
 	 * Returns -1 when the key is absent or when the node's next is the registry sentinel.
 	 */
 	public static int getLinkedIndex(int key, byte unused) {
-		TimedLinkNode node = ((TimedLinkNode) ObjectRegistry.nodeMap
+		ChatMessage node = ((ChatMessage) ObjectRegistry.nodeMap
 				.find(key));
 		if (node == null)
 			return -1;
 		if (ObjectRegistry.registry.sentinel == node.next)
 			return -1;
 		return 214524209
-				* ((TimedLinkNode) node.next).receivedTime;
+				* ((ChatMessage) node.next).receivedTime;
 	}
 }

@@ -74,7 +74,7 @@ public class LoadingStateManager {
     }
 
     public static int getStageIndex() {
-        return -332035367 * LoadStats.stageIndex;
+        return -332035367 * PathCollisionChecker.instanceCount;
     }
 
     /**
@@ -428,8 +428,8 @@ public class LoadingStateManager {
                 return progress / 4;
             }
             LoadCounters.counter = primaryArchive.getGroupCount(565393559) * -1595320477;
-            LoadStats.stageIndex = stageArchive.getGroupCount(-1346735980) * 1483756905;
-            SizeConfig.loadSizeConfig(primaryArchive, 1973010235);
+            PathCollisionChecker.instanceCount = stageArchive.getGroupCount(-1346735980) * 1483756905;
+            BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.game, LanguageState.current, stageArchive);
             ScreenVariant[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
@@ -790,8 +790,8 @@ public class LoadingStateManager {
                 return progress / 4;
             }
             LoadCounters.counter = primaryArchive.getGroupCount(-1930458688) * -1595320477;
-            LoadStats.stageIndex = stageArchive.getGroupCount(-1930659251) * 1483756905;
-            SizeConfig.loadSizeConfig(primaryArchive, 1860841740);
+            PathCollisionChecker.instanceCount = stageArchive.getGroupCount(-1930659251) * 1483756905;
+            BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.game, LanguageState.current, stageArchive);
             ScreenVariant[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
@@ -1060,7 +1060,7 @@ public class LoadingStateManager {
     }
 
     public static int getStageIndexAlt() {
-        return -332035367 * LoadStats.stageIndex;
+        return -332035367 * PathCollisionChecker.instanceCount;
     }
 
     public static boolean isLoadingActiveAlt() {
@@ -1126,8 +1126,8 @@ public class LoadingStateManager {
 
     static final void executeSendMessage(ScriptState state, int ignored) {
         state.stackPointer -= -1814194914;
-        int opcode = state.intStack[699208815 * state.stackPointer];
-        int arg = state.intStack[699208815 * state.stackPointer + 1];
+        int opcode = state.intStack[699208815 * state.intStackPointer];
+        int arg = state.intStack[699208815 * state.intStackPointer + 1];
         // Pops a string from the object stack, which is paired with the two ints read above.
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // Opcode 99 goes to the console and 98 to ScenePreloader.setText. Every other value is
@@ -1145,9 +1145,9 @@ public class LoadingStateManager {
         if (6 == 1415091209 * RenderTarget.activeTarget) {
             // The camera yaw is used when the active target is 6, and viewAngle otherwise. The >>
             // 3 divides by 8 and rounds toward negative infinity.
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int) (CameraState.camera.getYaw((byte) 122) * 2607.5945876176133) >> 3;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (CameraState.camera.getYaw((byte) 122) * 2607.5945876176133) >> 3;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int) client.viewAngle >> 3;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.viewAngle >> 3;
         }
     }
 
@@ -1160,7 +1160,7 @@ public class LoadingStateManager {
     }
 
     static final void executeFindComponent(ScriptState state, byte ignored) {
-        int packed = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = Widgets.getWidgetForId(packed, 670919168);
         // The bits from 16 upward in the packed id select the loaded interface. For example,
         // 0x00050003 >> 16 = 5.

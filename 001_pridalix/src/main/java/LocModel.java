@@ -808,11 +808,11 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     static final void popCharCheck(ScriptState scriptState, byte b) {
-        int val = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int val = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         // Only the low 16 bits survive the cast: 65601 (0x10041) becomes 0x41.
         char c = (char) val;
         // The match result is written to the int stack as 1 or 0.
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = AnimationSet.isCharMatch(c, -713299810) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = AnimationSet.isCharMatch(c, -713299810) ? 1 : 0;
     }
 
     // Reads opcodes until the terminating 0

@@ -1171,12 +1171,12 @@ public class LocationAnimation {
     * Column 1 of that row is written over the table id.
     */
    static void scriptGetSeqFrameCount(ScriptState state, byte unused) {
-      state.intStack[state.stackPointer * 699208815 - 2] = DefinitionHolder.tableLoader.getTable(state.intStack[699208815 * state.stackPointer - 2], (byte)96).rows[state.intStack[state.stackPointer * 699208815 - 1]][1];
+      state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionHolder.tableLoader.getTable(state.intStack[699208815 * state.intStackPointer - 2], (byte)96).rows[state.intStack[state.intStackPointer * 699208815 - 1]][1];
       state.stackPointer -= -907097457;
    }
 
    static final void scriptSpawnLocation(ScriptState state, byte unused) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -343206120);
       // The high 16 bits of the widget id select the context. For example, 327683 >> 16 = 5.
       ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
@@ -1184,13 +1184,13 @@ public class LocationAnimation {
    }
 
    static final void scriptSetLocation(ScriptState state, byte unused) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 361388485);
       ScriptNode.setLocation(widget, state, -1097689136);
    }
 
    static final void scriptSpawnEffect(ScriptState state, int unused) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -715220446);
       ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
       VariantTable.runActionIfType5(widget, context, state, 1510923325);
@@ -1199,7 +1199,7 @@ public class LocationAnimation {
    static final void scriptSetLocationType(ObjectDefinition widget, ScriptState state, byte unused) {
       // The type is always 10 here.
       int type = 10;
-      int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ErrorFormatter.setLocationType(widget, type, value, state, -126387461);
    }
 }

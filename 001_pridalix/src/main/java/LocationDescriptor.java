@@ -77,7 +77,7 @@ public class LocationDescriptor implements TypedValue
 	static final void setBoolFromStack(ObjectDefinition component, ScriptContext context, ScriptState state, byte b)
 	{
 		// Pops one int; the flag is true only for exactly 1, and any other value clears it.
-		component.flagged = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+		component.flagged = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(component, 1474954045);
 	}
 
@@ -86,7 +86,7 @@ public class LocationDescriptor implements TypedValue
 		// useFirstFrame decides whose target's headY is pushed.
 		ScriptFrame frame = state.useFirstFrame ? state.primaryFrame : state.secondaryFrame;
 		ObjectDefinition component = frame.target;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1497640929 * component.headY;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1497640929 * component.headY;
 	}
 
 	public static String lookupTextForTime(int time, int i)

@@ -657,9 +657,9 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	// Reads a requirement set id from the script stack and stores the length of its value list
 	static void pushArrayLength(ScriptState scriptState, int i) {
 		RequirementSet requirementSet = GameDefinitions.requirementSetLoader
-				.load(scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815], (byte) 123);
+				.load(scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815], (byte) 123);
 		// A set whose value list is null reports 0 instead of failing.
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = requirementSet.values == null
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = requirementSet.values == null
 				? 0 : requirementSet.values.length;
 	}
 	

@@ -68,15 +68,15 @@ public class LocationSpawn implements SpawnEntry {
     static final void pushIsMember(ScriptState active, byte dummy) {
         // Pops the item id. Its slot is then reused for the result, 1 when the item is
         // members-only and 0 otherwise.
-        int itemId = active.intStack[(active.stackPointer -= -907097457) * 699208815];
+        int itemId = active.intStack[(active.intStackPointer -= -907097457) * 699208815];
         ItemDefinition3 definition = Archive.itemDefinitions.getDefinition(itemId, (byte) -40);
-        active.intStack[(active.stackPointer -= 907097457) * 699208815 - 1] = definition.members ? 1 : 0;
+        active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = definition.members ? 1 : 0;
     }
 
     static final void sendStringPacketOp(ScriptState active, int dummy) {
         // Pops from both stacks, the text from the object stack and the type from the int stack.
         String text = (String) active.objectStack[(active.objectStackPointer -= 1241736361) * 157384601];
-        int messageType = active.intStack[(active.stackPointer -= -907097457) * 699208815];
+        int messageType = active.intStack[(active.intStackPointer -= -907097457) * 699208815];
         ObjectSpawn.sendStringMessage(text, messageType, (byte) -55);
     }
 

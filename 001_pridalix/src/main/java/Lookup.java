@@ -1903,12 +1903,12 @@ public class Lookup {
   static final void pushObjectCount(ScriptState scriptState, int opcode) {
     MinimapIcon minimapIcon = (MinimapIcon) scriptState.activeHolder;
     // Writes into the int stack slot just below the adjusted stack pointer.
-    scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] =
+    scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] =
         minimapIcon.minimapIcon * -1018892071;
   }
 
   static final void pushClientValue(ScriptState scriptState, int opcode) {
-    scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] =
+    scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] =
         ClientState.clientNode.playerInfo.getValue(-418099741);
   }
 
@@ -1921,7 +1921,7 @@ public class Lookup {
 
   static final void pushIsReady(ScriptState scriptState, byte dummy) {
     // Pushes 1 for ready and 0 otherwise.
-    scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] =
+    scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] =
         ClientState.clientNode.readyFlag.isReady(-1296474505) ? 1 : 0;
   }
 

@@ -104,7 +104,7 @@ public class LookupTable implements Iterable {
     public static SpriteRenderer spriteRenderer;
 
     static final void dispatchNamedEvent(ScriptState state, byte dummy) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = WidgetLookup.getWidgetForId(widgetId, 1172026701);
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
@@ -114,11 +114,11 @@ public class LookupTable implements Iterable {
 
     static final void renderTextCommand(ScriptState state, int dummy) {
         state.stackPointer -= -240519989;
-        int first = state.intStack[state.stackPointer * 699208815];
-        int second = state.intStack[state.stackPointer * 699208815 + 1];
-        int third = state.intStack[state.stackPointer * 699208815 + 2];
-        int fourth = state.intStack[state.stackPointer * 699208815 + 3];
-        int fifth = state.intStack[state.stackPointer * 699208815 + 4];
+        int first = state.intStack[state.intStackPointer * 699208815];
+        int second = state.intStack[state.intStackPointer * 699208815 + 1];
+        int third = state.intStack[state.intStackPointer * 699208815 + 2];
+        int fourth = state.intStack[state.intStackPointer * 699208815 + 3];
+        int fifth = state.intStack[state.intStackPointer * 699208815 + 4];
         // The popped values are passed out of order: fifth and third fill the last two value
         // positions.
         SpriteDrawer.drawer.render(ClientState2.state, first, second, fourth, ColorSet.colorSet.getValue(1697591495), RenderTools.tools, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);

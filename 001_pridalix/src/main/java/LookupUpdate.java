@@ -55,8 +55,8 @@ public abstract class LookupUpdate extends LinkedNode {
     static final void storeIntValue(ObjectDefinition objectDef, ScriptState state, int unused) {
         // value is popped before slot, so callers push slot first. slot arrives 1-based, so 1
         // selects values[0].
-        int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-        int slot = state.intStack[(state.stackPointer -= -907097457) * 699208815] - 1;
+        int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
         // Only a modelType of 2, after the multiplier, is accepted; anything else throws.
         if (objectDef.modelType * 2090878241 != 2) {
             throw new RuntimeException("");
@@ -83,6 +83,6 @@ public abstract class LookupUpdate extends LinkedNode {
         ScriptContext context = frame.context;
         ObjectDefinition resolved = CameraController2.resolveWidgetLink(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.hashId;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.hashId;
     }
 }

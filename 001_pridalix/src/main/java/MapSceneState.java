@@ -46,11 +46,11 @@ public class MapSceneState extends ClientState3 {
             context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
             LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -1124725135), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, -1460439279);
         } else {
-            int left = MapViewX.lastValue * -313088529 - (int) (width / currentZoom);
+            int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
-            int right = (int) (width / currentZoom) + -313088529 * MapViewX.lastValue;
+            int right = (int) (width / currentZoom) + -313088529 * RsaHandshakeReader.loadStatus;
             int bottom = -1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom);
-            MapViewLeft.sharedCounter = 1675670315 * (MapViewX.lastValue * -313088529 - (int) (width / currentZoom));
+            ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom));
             BufferWriter.viewBottom = (-1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom)) * 2069566035;
             MapViewWidth.pendingCount = (int) ((float) (width * 2) / currentZoom) * 1006943087;
             TextureFormat.viewHeight = (int) ((float) (2 * height) / currentZoom) * -213123823;
@@ -174,7 +174,7 @@ public class MapSceneState extends ClientState3 {
             if (first == null) {
                 return null;
             } else {
-                MapElementType type = elementTypes.getType(first.elementId * -1984453913, 601298924);
+                ObjectDefinition5 type = elementTypes.getType(first.elementId * -1984453913, 601298924);
                 return type != null && type.enabled && type.meetsConditionShort(varProvider, varbitProvider, (short) 10435) ? first : RecordDefinition.findActiveEntry(1754445585);
             }
         } else {
@@ -194,7 +194,7 @@ public class MapSceneState extends ClientState3 {
 
         clickX -= (width - drawWidth) / 2;
         clickY -= (height - drawHeight) / 2;
-        MapViewX.lastValue = mapWidth * clickX / drawWidth * 2134321423;
+        RsaHandshakeReader.loadStatus = mapWidth * clickX / drawWidth * 2134321423;
         MapViewY.sharedCounter = (mapHeight - mapHeight * clickY / drawHeight) * -1234812757;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
@@ -244,7 +244,7 @@ public class MapSceneState extends ClientState3 {
                 } else if (pendingTargetX * 1209100671 != -1 && -1 != pendingTargetY * -449649657) {
                     activeArea.applyToTile(pendingTargetX * 1209100671, pendingTargetY * -449649657, tile, (byte) 47);
                     if (tile != null) {
-                        MapViewX.lastValue = (tile[1] - originX) * 2134321423;
+                        RsaHandshakeReader.loadStatus = (tile[1] - originX) * 2134321423;
                         MapViewY.sharedCounter = (tile[2] - originY) * -1234812757;
                     }
 
@@ -253,7 +253,7 @@ public class MapSceneState extends ClientState3 {
                     targetForced = false;
                 } else {
                     activeArea.applyToTile(-1481975547 * activeArea.width >> 14 & 16383, activeArea.width * -1481975547 & 16383, tile, (byte) 72);
-                    MapViewX.lastValue = (tile[1] - originX) * 2134321423;
+                    RsaHandshakeReader.loadStatus = (tile[1] - originX) * 2134321423;
                     MapViewY.sharedCounter = -1234812757 * (tile[2] - originY);
                 }
 
@@ -361,11 +361,11 @@ public class MapSceneState extends ClientState3 {
             context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
             LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 918050606), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 1963811137);
         } else {
-            int left = MapViewX.lastValue * -313088529 - (int) (width / currentZoom);
+            int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
-            int right = (int) (width / currentZoom) + -313088529 * MapViewX.lastValue;
+            int right = (int) (width / currentZoom) + -313088529 * RsaHandshakeReader.loadStatus;
             int bottom = -1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom);
-            MapViewLeft.sharedCounter = 1675670315 * (MapViewX.lastValue * -313088529 - (int) (width / currentZoom));
+            ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom));
             BufferWriter.viewBottom = (-1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom)) * 2069566035;
             MapViewWidth.pendingCount = (int) ((float) (width * 2) / currentZoom) * 1006943087;
             TextureFormat.viewHeight = (int) ((float) (2 * height) / currentZoom) * -213123823;
@@ -406,11 +406,11 @@ public class MapSceneState extends ClientState3 {
             context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
             LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 1079084422), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, -786106172);
         } else {
-            int left = MapViewX.lastValue * -313088529 - (int) (width / currentZoom);
+            int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
-            int right = (int) (width / currentZoom) + -313088529 * MapViewX.lastValue;
+            int right = (int) (width / currentZoom) + -313088529 * RsaHandshakeReader.loadStatus;
             int bottom = -1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom);
-            MapViewLeft.sharedCounter = 1675670315 * (MapViewX.lastValue * -313088529 - (int) (width / currentZoom));
+            ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom));
             BufferWriter.viewBottom = (-1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom)) * 2069566035;
             MapViewWidth.pendingCount = (int) ((float) (width * 2) / currentZoom) * 1006943087;
             TextureFormat.viewHeight = (int) ((float) (2 * height) / currentZoom) * -213123823;
@@ -451,11 +451,11 @@ public class MapSceneState extends ClientState3 {
             context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
             LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 669995387), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 318895874);
         } else {
-            int left = MapViewX.lastValue * -313088529 - (int) (width / currentZoom);
+            int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
-            int right = (int) (width / currentZoom) + -313088529 * MapViewX.lastValue;
+            int right = (int) (width / currentZoom) + -313088529 * RsaHandshakeReader.loadStatus;
             int bottom = -1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom);
-            MapViewLeft.sharedCounter = 1675670315 * (MapViewX.lastValue * -313088529 - (int) (width / currentZoom));
+            ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom));
             BufferWriter.viewBottom = (-1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom)) * 2069566035;
             MapViewWidth.pendingCount = (int) ((float) (width * 2) / currentZoom) * 1006943087;
             TextureFormat.viewHeight = (int) ((float) (2 * height) / currentZoom) * -213123823;
@@ -490,7 +490,7 @@ public class MapSceneState extends ClientState3 {
         if (!objectsHidden) {
             MapElement element;
             for (element = (MapElement) list.takeNextNode(-739597389); element != null; element = (MapElement) list.takeCursorPrevNode(-599975608)) {
-                MapElementType type = elementTypes.getType(-1984453913 * element.elementId, -2028826837);
+                ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, -2028826837);
                 if (ElementFilter.isEligibleForDisplay(type, -1912247578)) {
                     boolean offScreen = ElementPainter.drawOverlayIfVisible(context, element, type, offsetX, offsetY, (byte) 90);
                     if (offScreen) {
@@ -507,7 +507,7 @@ public class MapSceneState extends ClientState3 {
         if (!objectsHidden) {
             MapElement element;
             for (element = (MapElement) list.takeNextNode(-739597389); element != null; element = (MapElement) list.takeCursorPrevNode(-1868923778)) {
-                MapElementType type = elementTypes.getType(-1984453913 * element.elementId, 2128330042);
+                ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, 2128330042);
                 if (ElementFilter.isEligibleForDisplay(type, -2036110755)) {
                     boolean offScreen = ElementPainter.drawOverlayIfVisible(context, element, type, offsetX, offsetY, (byte) 29);
                     if (offScreen) {
@@ -524,7 +524,7 @@ public class MapSceneState extends ClientState3 {
         if (!objectsHidden) {
             MapElement element;
             for (element = (MapElement) list.takeNextNode(-739597389); element != null; element = (MapElement) list.takeCursorPrevNode(-943382473)) {
-                MapElementType type = elementTypes.getType(-1984453913 * element.elementId, -1122723748);
+                ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, -1122723748);
                 if (ElementFilter.isEligibleForDisplay(type, -2013976862)) {
                     boolean offScreen = ElementPainter.drawOverlayIfVisible(context, element, type, offsetX, offsetY, (byte) 73);
                     if (offScreen) {
@@ -537,7 +537,7 @@ public class MapSceneState extends ClientState3 {
     }
 
     // Draws the element if its bounds touch the view; returns true when it lies off screen
-    static boolean drawElement(RenderContext2 context, MapElement element, MapElementType type, int labelOffsetX, int labelOffsetY) {
+    static boolean drawElement(RenderContext2 context, MapElement element, ObjectDefinition5 type, int labelOffsetX, int labelOffsetY) {
         if (fogEnabled && !client.showAllMapElements && !isDiscovered(-1059101637 * element.offset, -1788275357 * element.step)) {
             return false;
         } else {
@@ -670,7 +670,7 @@ public class MapSceneState extends ClientState3 {
                 }
 
                 if (81280579 * type.modelId != -1 || type.label != null) {
-                    MapHitArea hitArea = new MapHitArea(element);
+                    RegionBoundsNode hitArea = new RegionBoundsNode(element);
                     hitArea.iconLeft = iconLeft * -962177447;
                     hitArea.iconRight = iconRight * 404918277;
                     hitArea.iconTop = -1882893221 * iconTop;
@@ -689,7 +689,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    static boolean renderElement(RenderContext2 context, MapElement element, MapElementType type, int labelOffsetX, int labelOffsetY) {
+    static boolean renderElement(RenderContext2 context, MapElement element, ObjectDefinition5 type, int labelOffsetX, int labelOffsetY) {
         if (fogEnabled && !client.showAllMapElements && !isDiscovered(-1059101637 * element.offset, -1788275357 * element.step)) {
             return false;
         } else {
@@ -821,7 +821,7 @@ public class MapSceneState extends ClientState3 {
                 }
 
                 if (81280579 * type.modelId != -1 || type.label != null) {
-                    MapHitArea hitArea = new MapHitArea(element);
+                    RegionBoundsNode hitArea = new RegionBoundsNode(element);
                     hitArea.iconLeft = iconLeft * -962177447;
                     hitArea.iconRight = iconRight * 404918277;
                     hitArea.iconTop = -1882893221 * iconTop;
@@ -845,7 +845,7 @@ public class MapSceneState extends ClientState3 {
     }
 
     // Icon pinned to the view edge and rotated towards the off-screen element
-    static void drawHitLabel(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef) {
+    static void drawHitLabel(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef) {
         SpriteRenderer sprite = objectDef.getMapIconModel(renderContext, (byte) 45);
         if (sprite != null) {
             int size = sprite.getPixelFormat();
@@ -904,12 +904,12 @@ public class MapSceneState extends ClientState3 {
             }
 
             if (-1 != 81280579 * objectDef.modelId || objectDef.label != null) {
-                MapHitArea hitArea = new MapHitArea(objectEntry);
+                RegionBoundsNode hitArea = new RegionBoundsNode(objectEntry);
                 size >>= 1;
-                hitArea.iconLeft = -962177447 * (labelX - size);
-                hitArea.iconRight = (labelX + size) * 404918277;
-                hitArea.iconTop = (labelY - size) * -1882893221;
-                hitArea.iconBottom = (size + labelY) * 455842571;
+                hitArea.primaryMinX = -962177447 * (labelX - size);
+                hitArea.primaryMaxX = (labelX + size) * 404918277;
+                hitArea.primaryMinY = (labelY - size) * -1882893221;
+                hitArea.primaryMaxY = (size + labelY) * 455842571;
                 hitArea.labelLeft = 224330869 * boxLeft;
                 hitArea.labelRight = boxRight * -1082340587;
                 hitArea.labelTop = boxTop * -716638283;
@@ -920,7 +920,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    static void renderHitLabel(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef) {
+    static void renderHitLabel(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef) {
         SpriteRenderer sprite = objectDef.getMapIconModel(renderContext, (byte) 107);
         if (sprite != null) {
             int size = sprite.getPixelFormat();
@@ -979,12 +979,12 @@ public class MapSceneState extends ClientState3 {
             }
 
             if (-1 != 81280579 * objectDef.modelId || objectDef.label != null) {
-                MapHitArea hitArea = new MapHitArea(objectEntry);
+                RegionBoundsNode hitArea = new RegionBoundsNode(objectEntry);
                 size >>= 1;
-                hitArea.iconLeft = -962177447 * (labelX - size);
-                hitArea.iconRight = (labelX + size) * 404918277;
-                hitArea.iconTop = (labelY - size) * -1882893221;
-                hitArea.iconBottom = (size + labelY) * 455842571;
+                hitArea.primaryMinX = -962177447 * (labelX - size);
+                hitArea.primaryMaxX = (labelX + size) * 404918277;
+                hitArea.primaryMinY = (labelY - size) * -1882893221;
+                hitArea.primaryMaxY = (size + labelY) * 455842571;
                 hitArea.labelLeft = 224330869 * boxLeft;
                 hitArea.labelRight = boxRight * -1082340587;
                 hitArea.labelTop = boxTop * -716638283;
@@ -995,7 +995,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    static void drawTextBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void drawTextBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1014,7 +1014,7 @@ public class MapSceneState extends ClientState3 {
         FontLoader.labelFont.wrapText(objectDef.label, x, y, height, width, 0xff000000 | colour, -1554569965 * mapConfig.labelShadowColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
-    static void paintTextBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void paintTextBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1048,7 +1048,7 @@ public class MapSceneState extends ClientState3 {
 
     }
 
-    static void renderTextBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void renderTextBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1067,7 +1067,7 @@ public class MapSceneState extends ClientState3 {
         FontLoader.labelFont.wrapText(objectDef.label, x, y, height, width, 0xff000000 | colour, -1554569965 * mapConfig.labelShadowColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
-    static void drawLabelBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void drawLabelBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1086,7 +1086,7 @@ public class MapSceneState extends ClientState3 {
         FontLoader.labelFont.wrapText(objectDef.label, x, y, height, width, 0xff000000 | colour, -1554569965 * mapConfig.labelShadowColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
-    static void paintLabelBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void paintLabelBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1148,7 +1148,7 @@ public class MapSceneState extends ClientState3 {
                 } else if (pendingTargetX * 1209100671 != -1 && -1 != pendingTargetY * -449649657) {
                     activeArea.applyToTile(pendingTargetX * 1209100671, pendingTargetY * -449649657, tile, (byte) 7);
                     if (tile != null) {
-                        MapViewX.lastValue = (tile[1] - originX) * 2134321423;
+                        RsaHandshakeReader.loadStatus = (tile[1] - originX) * 2134321423;
                         MapViewY.sharedCounter = (tile[2] - originY) * -1234812757;
                     }
 
@@ -1157,7 +1157,7 @@ public class MapSceneState extends ClientState3 {
                     targetForced = false;
                 } else {
                     activeArea.applyToTile(-1481975547 * activeArea.width >> 14 & 16383, activeArea.width * -1481975547 & 16383, tile, (byte) 54);
-                    MapViewX.lastValue = (tile[1] - originX) * 2134321423;
+                    RsaHandshakeReader.loadStatus = (tile[1] - originX) * 2134321423;
                     MapViewY.sharedCounter = -1234812757 * (tile[2] - originY);
                 }
 
@@ -1265,7 +1265,7 @@ public class MapSceneState extends ClientState3 {
 
         clickX -= (width - drawWidth) / 2;
         clickY -= (height - drawHeight) / 2;
-        MapViewX.lastValue = mapWidth * clickX / drawWidth * 2134321423;
+        RsaHandshakeReader.loadStatus = mapWidth * clickX / drawWidth * 2134321423;
         MapViewY.sharedCounter = (mapHeight - mapHeight * clickY / drawHeight) * -1234812757;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
@@ -1295,7 +1295,7 @@ public class MapSceneState extends ClientState3 {
         }
 
         if (-1 != targetXRaw * 390667681 && -1 != -1796409263 * targetYRaw) {
-            int stepX = 390667681 * targetXRaw - -313088529 * MapViewX.lastValue;
+            int stepX = 390667681 * targetXRaw - -313088529 * RsaHandshakeReader.loadStatus;
             if (stepX != 0) {
                 stepX /= Math.min(cameraSpeed * -1051521855, Math.abs(stepX));
             }
@@ -1305,7 +1305,7 @@ public class MapSceneState extends ClientState3 {
                 stepY /= Math.min(-1051521855 * cameraSpeed, Math.abs(stepY));
             }
 
-            MapViewX.lastValue = (-313088529 * MapViewX.lastValue + stepX) * 2134321423;
+            RsaHandshakeReader.loadStatus = (-313088529 * RsaHandshakeReader.loadStatus + stepX) * 2134321423;
             MapViewY.sharedCounter = (-1888241149 * MapViewY.sharedCounter + stepY) * -1234812757;
             if (stepX == 0 && stepY == 0) {
                 targetXRaw = 1940257183;
@@ -1347,10 +1347,10 @@ public class MapSceneState extends ClientState3 {
         }
 
         if (markersEnabled && MapHitAreas.hitAreas != null) {
-            MapHitArea hitArea = (MapHitArea) MapHitAreas.hitAreas.takeNextNode(-739597389);
+            RegionBoundsNode hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeNextNode(-739597389);
 
             while (hitArea != null) {
-                MapElementType type = elementTypes.getType(hitArea.element.elementId * -1984453913, -1949684690);
+                ObjectDefinition5 type = elementTypes.getType(hitArea.element.elementId * -1984453913, -1949684690);
                 if (hitArea.contains(mouseX, mouseY, 1075310774)) {
                     if (type.options != null) {
                         if (type.options[4] != null) {
@@ -1387,7 +1387,7 @@ public class MapSceneState extends ClientState3 {
                     ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, -1988378067);
                 }
 
-                hitArea = (MapHitArea) MapHitAreas.hitAreas.takeCursorPrevNode(-1018239510);
+                hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeCursorPrevNode(-1018239510);
             }
 
         }
@@ -1415,7 +1415,7 @@ public class MapSceneState extends ClientState3 {
         }
 
         if (-1 != targetXRaw * 390667681 && -1 != -1796409263 * targetYRaw) {
-            int stepX = 390667681 * targetXRaw - -313088529 * MapViewX.lastValue;
+            int stepX = 390667681 * targetXRaw - -313088529 * RsaHandshakeReader.loadStatus;
             if (stepX != 0) {
                 stepX /= Math.min(cameraSpeed * -1051521855, Math.abs(stepX));
             }
@@ -1425,7 +1425,7 @@ public class MapSceneState extends ClientState3 {
                 stepY /= Math.min(-1051521855 * cameraSpeed, Math.abs(stepY));
             }
 
-            MapViewX.lastValue = (-313088529 * MapViewX.lastValue + stepX) * 2134321423;
+            RsaHandshakeReader.loadStatus = (-313088529 * RsaHandshakeReader.loadStatus + stepX) * 2134321423;
             MapViewY.sharedCounter = (-1888241149 * MapViewY.sharedCounter + stepY) * -1234812757;
             if (stepX == 0 && stepY == 0) {
                 targetXRaw = 1940257183;
@@ -1467,10 +1467,10 @@ public class MapSceneState extends ClientState3 {
         }
 
         if (markersEnabled && MapHitAreas.hitAreas != null) {
-            MapHitArea hitArea = (MapHitArea) MapHitAreas.hitAreas.takeNextNode(-739597389);
+            RegionBoundsNode hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeNextNode(-739597389);
 
             while (hitArea != null) {
-                MapElementType type = elementTypes.getType(hitArea.element.elementId * -1984453913, -941847916);
+                ObjectDefinition5 type = elementTypes.getType(hitArea.element.elementId * -1984453913, -941847916);
                 if (hitArea.contains(mouseX, mouseY, 1075310774)) {
                     if (type.options != null) {
                         if (type.options[4] != null) {
@@ -1507,7 +1507,7 @@ public class MapSceneState extends ClientState3 {
                     ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, -243166061);
                 }
 
-                hitArea = (MapHitArea) MapHitAreas.hitAreas.takeCursorPrevNode(-1408076206);
+                hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeCursorPrevNode(-1408076206);
             }
 
         }
@@ -1550,7 +1550,7 @@ public class MapSceneState extends ClientState3 {
 
     }
 
-    static void renderLabelBox(RenderContext2 renderContext, MapElement objectEntry, MapElementType objectDef, int x, int y, int width, int height) {
+    static void renderLabelBox(RenderContext2 renderContext, MapElement objectEntry, ObjectDefinition5 objectDef, int x, int y, int width, int height) {
         int left = x - height / 2 - 5;
         int top = y + 2;
         if (objectDef.morphId * 1674980443 != 0) {
@@ -1755,7 +1755,7 @@ public class MapSceneState extends ClientState3 {
 
         clickX -= (width - drawWidth) / 2;
         clickY -= (height - drawHeight) / 2;
-        MapViewX.lastValue = mapWidth * clickX / drawWidth * 2134321423;
+        RsaHandshakeReader.loadStatus = mapWidth * clickX / drawWidth * 2134321423;
         MapViewY.sharedCounter = (mapHeight - mapHeight * clickY / drawHeight) * -1234812757;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
@@ -1785,7 +1785,7 @@ public class MapSceneState extends ClientState3 {
 
         clickX -= (width - drawWidth) / 2;
         clickY -= (height - drawHeight) / 2;
-        MapViewX.lastValue = mapWidth * clickX / drawWidth * 2134321423;
+        RsaHandshakeReader.loadStatus = mapWidth * clickX / drawWidth * 2134321423;
         MapViewY.sharedCounter = (mapHeight - mapHeight * clickY / drawHeight) * -1234812757;
         targetXRaw = 1940257183;
         targetYRaw = 320909135;
@@ -1894,7 +1894,7 @@ public class MapSceneState extends ClientState3 {
             // Frame showing the area visible in the main view
             int viewWidth = drawWidth * (1457980303 * MapViewWidth.pendingCount) / mapWidth;
             int viewHeight = drawHeight * (TextureFormat.viewHeight * 415667185) / mapHeight;
-            int viewX = drawWidth * (MapViewLeft.sharedCounter * -1231522941) / mapWidth + x;
+            int viewX = drawWidth * (ObjectModelCache.counter * -1231522941) / mapWidth + x;
             int viewY = y + drawHeight - drawHeight * (-1287192101 * BufferWriter.viewBottom) / mapHeight - viewHeight;
             int frameColour = -1996554240;
             if (client.gameVariant == GameVariant.altVariant) {
@@ -1905,7 +1905,7 @@ public class MapSceneState extends ClientState3 {
             context.drawRectOutline(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
 
             for (MapElement element = (MapElement) elements.takeNextNode(-739597389); element != null; element = (MapElement) elements.takeCursorPrevNode(-969813771)) {
-                MapElementType type = elementTypes.getType(-1984453913 * element.elementId, 1308278604);
+                ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, 1308278604);
                 if (ElementFilter.isEligibleForDisplay(type, -1796541046)) {
                     ScriptOpHandlers marker = (ScriptOpHandlers) objectMarkers.get(element.elementId * -1984453913);
                     if (marker == null) {
@@ -1972,7 +1972,7 @@ public class MapSceneState extends ClientState3 {
             if (first == null) {
                 return null;
             } else {
-                MapElementType type = elementTypes.getType(first.elementId * -1984453913, 522328005);
+                ObjectDefinition5 type = elementTypes.getType(first.elementId * -1984453913, 522328005);
                 return type != null && type.enabled && type.meetsConditionShort(varProvider, varbitProvider, (short) -24605) ? first : RecordDefinition.findActiveEntry(-786629244);
             }
         } else {
@@ -2006,7 +2006,7 @@ public class MapSceneState extends ClientState3 {
             OverviewCache.overviewSprite.drawSpriteDefault(x, y);
             int viewWidth = drawWidth * (1457980303 * MapViewWidth.pendingCount) / mapWidth;
             int viewHeight = drawHeight * (TextureFormat.viewHeight * 415667185) / mapHeight;
-            int viewX = drawWidth * (MapViewLeft.sharedCounter * -1231522941) / mapWidth + x;
+            int viewX = drawWidth * (ObjectModelCache.counter * -1231522941) / mapWidth + x;
             int viewY = y + drawHeight - drawHeight * (-1287192101 * BufferWriter.viewBottom) / mapHeight - viewHeight;
             int frameColour = -1996554240;
             if (client.gameVariant == GameVariant.altVariant) {
@@ -2017,7 +2017,7 @@ public class MapSceneState extends ClientState3 {
             context.drawRectOutline(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
 
             for (MapElement element = (MapElement) elements.takeNextNode(-739597389); element != null; element = (MapElement) elements.takeCursorPrevNode(-784585307)) {
-                MapElementType type = elementTypes.getType(-1984453913 * element.elementId, 412445880);
+                ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, 412445880);
                 if (ElementFilter.isEligibleForDisplay(type, -1714996018)) {
                     ScriptOpHandlers marker = (ScriptOpHandlers) objectMarkers.get(element.elementId * -1984453913);
                     if (marker == null) {
@@ -2047,7 +2047,7 @@ public class MapSceneState extends ClientState3 {
     public static MapElement findNextActiveElement() {
         if (elements != null && targetIterator != null) {
             for (MapElement element = (MapElement) targetIterator.next(); element != null; element = (MapElement) targetIterator.next()) {
-                MapElementType type = elementTypes.getType(element.elementId * -1984453913, -1732709304);
+                ObjectDefinition5 type = elementTypes.getType(element.elementId * -1984453913, -1732709304);
                 if (type != null && type.enabled && type.meetsConditionShort(varProvider, varbitProvider, (short) 11902)) {
                     return element;
                 }
@@ -2062,7 +2062,7 @@ public class MapSceneState extends ClientState3 {
     public static MapElement nextSelectableElement() {
         if (elements != null && targetIterator != null) {
             for (MapElement element = (MapElement) targetIterator.next(); element != null; element = (MapElement) targetIterator.next()) {
-                MapElementType type = elementTypes.getType(element.elementId * -1984453913, 867570677);
+                ObjectDefinition5 type = elementTypes.getType(element.elementId * -1984453913, 867570677);
                 if (type != null && type.enabled && type.meetsConditionShort(varProvider, varbitProvider, (short) -9958)) {
                     return element;
                 }
@@ -2090,11 +2090,11 @@ public class MapSceneState extends ClientState3 {
             context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
             LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -261691517), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 859087200);
         } else {
-            int left = MapViewX.lastValue * -313088529 - (int) (width / currentZoom);
+            int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
-            int right = (int) (width / currentZoom) + -313088529 * MapViewX.lastValue;
+            int right = (int) (width / currentZoom) + -313088529 * RsaHandshakeReader.loadStatus;
             int bottom = -1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom);
-            MapViewLeft.sharedCounter = 1675670315 * (MapViewX.lastValue * -313088529 - (int) (width / currentZoom));
+            ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom));
             BufferWriter.viewBottom = (-1888241149 * MapViewY.sharedCounter - (int) (height / currentZoom)) * 2069566035;
             MapViewWidth.pendingCount = (int) ((float) (width * 2) / currentZoom) * 1006943087;
             TextureFormat.viewHeight = (int) ((float) (2 * height) / currentZoom) * -213123823;

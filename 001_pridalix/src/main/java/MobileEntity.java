@@ -101,13 +101,13 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			facingTracker.wrap(-2107695729);
 			// delta is the forward difference in 0..16383. Above 8192 the reverse direction is
 			// shorter.
-			int delta = target - facingTracker.value * -2060926475 & 0x3fff;
+			int delta = target - facingTracker.position * -2060926475 & 0x3fff;
 			if (delta > 8192) {
 				// targetYaw is left unwrapped. Facing 100 with target 16000 gives delta 15900 and
 				// targetYaw 100 - 484 = -384, so the tracker moves down through 0.
-				targetYaw = (-2060926475 * facingTracker.value - (16384 - delta)) * -1362730551;
+				targetYaw = (-2060926475 * facingTracker.position - (16384 - delta)) * -1362730551;
 			} else {
-				targetYaw = -1362730551 * (-2060926475 * facingTracker.value + delta);
+				targetYaw = -1362730551 * (-2060926475 * facingTracker.position + delta);
 			}
 		}
 	}
@@ -304,11 +304,11 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		ObjectDefinition6 def = getDefinition((byte) 8);
 		if (def.ambientLight * -708285419 != 0 || -632684351 * turnRate != 0) {
 			facingTracker.wrap(-2107695729);
-			int delta = angle - facingTracker.value * -2060926475 & 0x3fff;
+			int delta = angle - facingTracker.position * -2060926475 & 0x3fff;
 			if (delta > 8192) {
-				targetYaw = (-2060926475 * facingTracker.value - (16384 - delta)) * -1362730551;
+				targetYaw = (-2060926475 * facingTracker.position - (16384 - delta)) * -1362730551;
 			} else {
-				targetYaw = -1362730551 * (-2060926475 * facingTracker.value + delta);
+				targetYaw = -1362730551 * (-2060926475 * facingTracker.position + delta);
 			}
 		}
 	}
@@ -748,9 +748,9 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		stateFlags = 0;
 		turnStep = 0;
 		turnRate = 1250902272;
-		facingTracker = new TileBlockCheck();
-		rollTracker = new TileBlockCheck();
-		pitchTracker = new TileBlockCheck();
+		facingTracker = new MotionState();
+		rollTracker = new MotionState();
+		pitchTracker = new MotionState();
 		resetTimer = 0;
 		moveCounter = 0;
 		pathCounter = 0;
@@ -808,7 +808,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	 */
 	public int moveStep(int unused) {
 		ObjectDefinition6 def = getDefinition((byte) 8);
-		int before = facingTracker.value * -2060926475;
+		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		// A turn speed in the definition takes precedence over turnRate.
 		if (def.ambientLight * -708285419 != 0) {
@@ -816,7 +816,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		} else {
 			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -684742029);
 		}
-		int delta = -2060926475 * facingTracker.value - before;
+		int delta = -2060926475 * facingTracker.position - before;
 		// When the facing stops changing, it is set exactly to targetYaw and turnStep goes back to
 		// 0.
 		if (delta != 0) {
@@ -1270,11 +1270,11 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		ObjectDefinition6 def = getDefinition((byte) 8);
 		if (def.ambientLight * -708285419 != 0 || -632684351 * turnRate != 0) {
 			facingTracker.wrap(-2107695729);
-			int delta = angle - facingTracker.value * -2060926475 & 0x3fff;
+			int delta = angle - facingTracker.position * -2060926475 & 0x3fff;
 			if (delta > 8192) {
-				targetYaw = (-2060926475 * facingTracker.value - (16384 - delta)) * -1362730551;
+				targetYaw = (-2060926475 * facingTracker.position - (16384 - delta)) * -1362730551;
 			} else {
-				targetYaw = -1362730551 * (-2060926475 * facingTracker.value + delta);
+				targetYaw = -1362730551 * (-2060926475 * facingTracker.position + delta);
 			}
 		}
 	}
@@ -1301,14 +1301,14 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	 */
 	public int moveStepE() {
 		ObjectDefinition6 def = getDefinition((byte) 8);
-		int before = facingTracker.value * -2060926475;
+		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
 			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, -642754632);
 		} else {
 			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 1297536451);
 		}
-		int delta = -2060926475 * facingTracker.value - before;
+		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
@@ -1346,14 +1346,14 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	 */
 	public int moveStepC() {
 		ObjectDefinition6 def = getDefinition((byte) 8);
-		int before = facingTracker.value * -2060926475;
+		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
 			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 884168136);
 		} else {
 			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 173729588);
 		}
-		int delta = -2060926475 * facingTracker.value - before;
+		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
@@ -1391,14 +1391,14 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	 */
 	public int moveStepD() {
 		ObjectDefinition6 def = getDefinition((byte) 8);
-		int before = facingTracker.value * -2060926475;
+		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
 			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1581197555);
 		} else {
 			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1775949411);
 		}
-		int delta = -2060926475 * facingTracker.value - before;
+		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
@@ -1432,8 +1432,8 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	}
 	
 	void applyPitchRoll(Model model, int unused) {
-		int roll = rollTracker.value * -2060926475;
-		int pitch = -2060926475 * pitchTracker.value;
+		int roll = rollTracker.position * -2060926475;
+		int pitch = -2060926475 * pitchTracker.position;
 		if (roll != 0 || pitch != 0) {
 			// Shifting by half the height before rotating, and back afterwards, pivots the model
 			// about its middle rather than its origin. Roll is applied before pitch.
@@ -1740,14 +1740,14 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	 */
 	public int moveStepB() {
 		ObjectDefinition6 def = getDefinition((byte) 8);
-		int before = facingTracker.value * -2060926475;
+		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
 			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1702033470);
 		} else {
 			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1377040510);
 		}
-		int delta = -2060926475 * facingTracker.value - before;
+		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
@@ -2127,18 +2127,18 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		ObjectDefinition6 def = getDefinition((byte) 8);
 		if (def.ambientLight * -708285419 != 0 || -632684351 * turnRate != 0) {
 			facingTracker.wrap(-2107695729);
-			int delta = angle - facingTracker.value * -2060926475 & 0x3fff;
+			int delta = angle - facingTracker.position * -2060926475 & 0x3fff;
 			if (delta > 8192) {
-				targetYaw = (-2060926475 * facingTracker.value - (16384 - delta)) * -1362730551;
+				targetYaw = (-2060926475 * facingTracker.position - (16384 - delta)) * -1362730551;
 			} else {
-				targetYaw = -1362730551 * (-2060926475 * facingTracker.value + delta);
+				targetYaw = -1362730551 * (-2060926475 * facingTracker.position + delta);
 			}
 		}
 	}
 	
 	void applyPitchRollB(Model model) {
-		int roll = rollTracker.value * -2060926475;
-		int pitch = -2060926475 * pitchTracker.value;
+		int roll = rollTracker.position * -2060926475;
+		int pitch = -2060926475 * pitchTracker.position;
 		if (roll != 0 || pitch != 0) {
 			// Same pivot as applyPitchRoll: about mid-height, roll before pitch.
 			int half = model.getHeight() / 2;
@@ -2723,7 +2723,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public abstract VarbitChecker getOverheadTextB();
 	
 	static final void pushInt(ScriptState state, byte unused) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.displayOption.getValue((byte) 51);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.displayOption.getValue((byte) 51);
 	}
 
 	// Benchmarks each available renderer and records the measurements and results as flags.
@@ -2890,7 +2890,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public EntryRemover[] modelSlots;
 	public int tileX;
 	public int tileY;
-	public TileBlockCheck facingTracker;
+	public MotionState facingTracker;
 	public int animDelay;
 	public int animIndex;
 	public int animPriority;
@@ -2909,9 +2909,9 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public int turnStep;
 	public byte turnFlag;
 	public int targetYaw;
-	public TileBlockCheck rollTracker;
+	public MotionState rollTracker;
 	public int[] pathTimes;
-	public TileBlockCheck pitchTracker;
+	public MotionState pitchTracker;
 	int slopePitch;
 	public BaseModelModifier effectSlot;
 	public int[] pathDelays;

@@ -75,7 +75,7 @@ public abstract class ModeSetting {
 	 * index and throws.
 	 */
 	static final void dispatchOpA(ScriptState state, int dummy) {
-		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				1643799225);
 		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
@@ -83,7 +83,7 @@ public abstract class ModeSetting {
 	}
 
 	static final void dispatchOpB(ScriptState state, int dummy) {
-		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				-1514557505);
 		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
@@ -95,8 +95,8 @@ public abstract class ModeSetting {
 	 * started. The permission result is then written at that size's slot minus one.
 	 */
 	static final void pushPermission(ScriptState state, int dummy) {
-		int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-		state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ClientState.preferences.querySetting
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.querySetting
 				.checkPermission(id, (short) 758);
 	}
 
@@ -106,10 +106,10 @@ public abstract class ModeSetting {
 	 */
 	static final void pushStringMatch(ScriptState state, byte dummy) {
 		state.objectStackSize -= -1811494574;
-		state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = TileFilter
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TileFilter
 				.compareCollated(
-						(String) state.objectStack[157384601 * state.objectStackSize],
-						(String) state.objectStack[1 + state.objectStackSize * 157384601],
+						(String) state.objectStack[157384601 * state.objectStackPointer],
+						(String) state.objectStack[1 + state.objectStackPointer * 157384601],
 						LocaleHolder.currentLanguage, (byte) 14);
 	}
 
@@ -129,11 +129,11 @@ public abstract class ModeSetting {
 	 */
 	static final void sendMessage(ScriptState state, byte dummy) {
 		state.intStackSize -= 1573674925;
-		int container = state.intStack[state.intStackSize
+		int container = state.intStack[state.intStackPointer
 				* 699208815];
-		int component = state.intStack[1 + state.intStackSize
+		int component = state.intStack[1 + state.intStackPointer
 				* 699208815];
-		int action = state.intStack[699208815 * state.intStackSize
+		int action = state.intStack[699208815 * state.intStackPointer
 				+ 2];
 		WidgetActionQueue.queueWidgetAction(8, container << 16 | component, action,
 				"", 1368169574);

@@ -292,12 +292,12 @@ public class ModelAssembler {
                         slots[i] = this.slotValues[i];
                     }
 
-                    if (override.minimapWidth * 700099735 >= 0 && -1 != config.primarySlot * 1534130447) {
+                    if (override.minimapWidth * 700099735 >= 0 && -1 != config.heightOffset * 1534130447) {
                         primaryOverridden = true;
                         // The value 65535 empties the slot and its hidden slots instead of naming
                         // an id.
                         if (65535 == override.minimapWidth * 700099735) {
-                            slots[1534130447 * config.primarySlot] = 0;
+                            slots[1534130447 * config.heightOffset] = 0;
 
                             for (int i = 0; i < config.primaryHiddenSlots.length; ++i) {
                                 slots[config.primaryHiddenSlots[i]] = 0;
@@ -308,7 +308,7 @@ public class ModelAssembler {
                             // other.
                             key ^= -4294967296L;
                         } else {
-                            slots[1534130447 * config.primarySlot] = 700099735 * override.minimapWidth | 1073741824;
+                            slots[1534130447 * config.heightOffset] = 700099735 * override.minimapWidth | 1073741824;
 
                             for (int i = 0; i < config.primaryHiddenSlots.length; ++i) {
                                 slots[config.primaryHiddenSlots[i]] = 0;
@@ -316,16 +316,16 @@ public class ModelAssembler {
 
                             // For example, a width of 1234 stores 0x400004D2 in the slot and XORs
                             // 0x400004D200000000 into the key.
-                            key ^= (long) slots[config.primarySlot * 1534130447] << 32;
+                            key ^= (long) slots[config.heightOffset * 1534130447] << 32;
                         }
                     }
 
                     // This is checked separately from the primary side, so both overrides can
                     // apply to the same copied array.
-                    if (override.minimapHeight * 21593369 >= 0 && -1 != -644698961 * config.secondarySlot) {
+                    if (override.minimapHeight * 21593369 >= 0 && -1 != -644698961 * config.priority) {
                         secondaryOverridden = true;
                         if (65535 == override.minimapHeight * 21593369) {
-                            slots[config.secondarySlot * -644698961] = 0;
+                            slots[config.priority * -644698961] = 0;
 
                             for (int i = 0; i < config.secondaryHiddenSlots.length; ++i) {
                                 slots[config.secondaryHiddenSlots[i]] = 0;
@@ -335,7 +335,7 @@ public class ModelAssembler {
                             // primary's upper half alone.
                             key ^= 4294967295L;
                         } else {
-                            slots[-644698961 * config.secondarySlot] = override.minimapHeight * 21593369 | 1073741824;
+                            slots[-644698961 * config.priority] = override.minimapHeight * 21593369 | 1073741824;
 
                             for (int i = 0; i < config.secondaryHiddenSlots.length; ++i) {
                                 slots[config.secondaryHiddenSlots[i]] = 0;
@@ -343,7 +343,7 @@ public class ModelAssembler {
 
                             // With bit 30 set and bit 31 clear the value is positive. Widening it
                             // does not sign-extend into the upper half.
-                            key ^= (long) slots[config.secondarySlot * -644698961];
+                            key ^= (long) slots[config.priority * -644698961];
                         }
                     }
                 }
@@ -417,7 +417,7 @@ public class ModelAssembler {
                     // A slot that an override replaced or emptied, or that it lists as hidden, is
                     // checked without its frame transform.
                     if (primaryOverridden) {
-                        if (slot != 1534130447 * config.primarySlot) {
+                        if (slot != 1534130447 * config.heightOffset) {
                             for (int j = 0; j < config.primaryHiddenSlots.length; ++j) {
                                 if (config.primaryHiddenSlots[j] == slot) {
                                     hidden = true;
@@ -430,7 +430,7 @@ public class ModelAssembler {
                     }
 
                     if (secondaryOverridden) {
-                        if (-644698961 * config.secondarySlot != slot) {
+                        if (-644698961 * config.priority != slot) {
                             for (int j = 0; j < config.secondaryHiddenSlots.length; ++j) {
                                 if (config.secondaryHiddenSlots[j] == slot) {
                                     hidden = true;
@@ -1038,10 +1038,10 @@ public class ModelAssembler {
                         slots[i] = this.slotValues[i];
                     }
 
-                    if (override.minimapWidth * 700099735 >= 0 && -1 != config.primarySlot * 1534130447) {
+                    if (override.minimapWidth * 700099735 >= 0 && -1 != config.heightOffset * 1534130447) {
                         primaryOverridden = true;
                         if (65535 == override.minimapWidth * 700099735) {
-                            slots[1534130447 * config.primarySlot] = 0;
+                            slots[1534130447 * config.heightOffset] = 0;
 
                             for (int i = 0; i < config.primaryHiddenSlots.length; ++i) {
                                 slots[config.primaryHiddenSlots[i]] = 0;
@@ -1049,20 +1049,20 @@ public class ModelAssembler {
 
                             key ^= -4294967296L;
                         } else {
-                            slots[1534130447 * config.primarySlot] = 700099735 * override.minimapWidth | 1073741824;
+                            slots[1534130447 * config.heightOffset] = 700099735 * override.minimapWidth | 1073741824;
 
                             for (int i = 0; i < config.primaryHiddenSlots.length; ++i) {
                                 slots[config.primaryHiddenSlots[i]] = 0;
                             }
 
-                            key ^= (long) slots[config.primarySlot * 1534130447] << 32;
+                            key ^= (long) slots[config.heightOffset * 1534130447] << 32;
                         }
                     }
 
-                    if (override.minimapHeight * 21593369 >= 0 && -1 != -644698961 * config.secondarySlot) {
+                    if (override.minimapHeight * 21593369 >= 0 && -1 != -644698961 * config.priority) {
                         secondaryOverridden = true;
                         if (65535 == override.minimapHeight * 21593369) {
-                            slots[config.secondarySlot * -644698961] = 0;
+                            slots[config.priority * -644698961] = 0;
 
                             for (int i = 0; i < config.secondaryHiddenSlots.length; ++i) {
                                 slots[config.secondaryHiddenSlots[i]] = 0;
@@ -1070,13 +1070,13 @@ public class ModelAssembler {
 
                             key ^= 4294967295L;
                         } else {
-                            slots[-644698961 * config.secondarySlot] = override.minimapHeight * 21593369 | 1073741824;
+                            slots[-644698961 * config.priority] = override.minimapHeight * 21593369 | 1073741824;
 
                             for (int i = 0; i < config.secondaryHiddenSlots.length; ++i) {
                                 slots[config.secondaryHiddenSlots[i]] = 0;
                             }
 
-                            key ^= (long) slots[config.secondarySlot * -644698961];
+                            key ^= (long) slots[config.priority * -644698961];
                         }
                     }
                 }
@@ -1136,7 +1136,7 @@ public class ModelAssembler {
                     FrameTransform transform = null;
                     boolean hidden = false;
                     if (primaryOverridden) {
-                        if (slot != 1534130447 * config.primarySlot) {
+                        if (slot != 1534130447 * config.heightOffset) {
                             for (int j = 0; j < config.primaryHiddenSlots.length; ++j) {
                                 if (config.primaryHiddenSlots[j] == slot) {
                                     hidden = true;
@@ -1149,7 +1149,7 @@ public class ModelAssembler {
                     }
 
                     if (secondaryOverridden) {
-                        if (-644698961 * config.secondarySlot != slot) {
+                        if (-644698961 * config.priority != slot) {
                             for (int j = 0; j < config.secondaryHiddenSlots.length; ++j) {
                                 if (config.secondaryHiddenSlots[j] == slot) {
                                     hidden = true;
@@ -1535,7 +1535,7 @@ public class ModelAssembler {
     }
 
     static final void scriptLoadModel(ScriptState state, int unused) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id, 2140132810);
         // Bits 16 and up of the id select the context. For example, id 0x00050003 uses
         // contexts[5], so a negative id would give a negative index.
@@ -1544,15 +1544,15 @@ public class ModelAssembler {
     }
 
     static final void scriptGetObjectId(ScriptState state, int unused) {
-        int packed = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The packed value holds two 14-bit fields, bits 14 to 27 and bits 0 to 13. For example,
         // (3 << 14) | 5 = 49157 gives 3 and 5. Bits 28 and up are ignored.
         LinkedNode node = ClientState3.getNodeAt(packed >> 14 & 16383, packed & 16383);
         if (node == null) {
             // -1 is left on the stack when no node exists at that position.
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = node.index * 1122889695;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.index * 1122889695;
         }
 
     }
@@ -1645,15 +1645,15 @@ public class ModelAssembler {
         // Three ints are read after the pointer moves: at the new position and the two entries
         // above it.
         state.stackPointer -= 1573674925;
-        client.publicChatMode = state.intStack[state.stackPointer * 699208815] * 1433085459;
-        PlayerVarStore.privateChatMode = DefinitionIndex.lookup(state.intStack[699208815 * state.stackPointer + 1], (byte) 6);
+        client.publicChatMode = state.intStack[state.intStackPointer * 699208815] * 1433085459;
+        PlayerVarStore.privateChatMode = DefinitionIndex.lookup(state.intStack[699208815 * state.intStackPointer + 1], (byte) 6);
         // An unknown private mode code falls back to CodeEnum.DEFAULT, so the packet always
         // carries a value.
         if (PlayerVarStore.privateChatMode == null) {
             PlayerVarStore.privateChatMode = CodeEnum.DEFAULT;
         }
 
-        client.tradeChatMode = 554288259 * state.intStack[699208815 * state.stackPointer + 2];
+        client.tradeChatMode = 554288259 * state.intStack[699208815 * state.intStackPointer + 2];
         Connection connection = PendingDrawQueue.getActiveChatbox(574392403);
         OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.CHAT_SETTINGS, connection.cipher, 1800836494);
         // Written in the order the values were read: public, private, then trade.
@@ -1678,18 +1678,18 @@ public class ModelAssembler {
     }
 
     static final void scriptGetStatus(ScriptState state, byte unused) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pushes 3 without reading the setting when the render context is not available.
         if (!Canvas2.renderContext.isAvailable()) {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 3;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 3;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(id, (short) 758);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(id, (short) 758);
         }
 
     }
 
     static final void scriptSetState(ScriptState state, int unused) {
-        int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         DefinitionCache2.setClientState(value, (byte) -33);
     }
 }

@@ -465,8 +465,8 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
-		int id = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition5 objectDefinition5 = ColorPalette.definitions.getDefinition(id, -503124190);
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.modelId * 81280579;
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.modelId * 81280579;
 	}
 }

@@ -92,7 +92,7 @@ public abstract class Movement {
     * below menuCount. Otherwise the string is empty.
     */
    static final void pushPlayerName(ScriptState state, int dummy) {
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(-1521046053 * client.menuFlag != 0 && index < client.menuCount * -1191209937) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.menuEntries[index].text;
       } else {
@@ -105,8 +105,8 @@ public abstract class Movement {
     * gives 52. The index must lie inside client.mapPlaneSizes.
     */
    static final void pushPlaneSize(ScriptState state, byte dummy) {
-      int size = client.mapPlaneSizes[state.intStack[(state.stackPointer -= -907097457) * 699208815]].length >> 1;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = size;
+      int size = client.mapPlaneSizes[state.intStack[(state.intStackPointer -= -907097457) * 699208815]].length >> 1;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size;
    }
 
    static final void executeScript(ScriptState state, int dummy) {
@@ -120,9 +120,9 @@ public abstract class Movement {
     */
    static final void sendPacket(ScriptState state, int dummy) {
       state.stackPointer -= 1573674925;
-      int high = state.intStack[state.stackPointer * 699208815];
-      int low = state.intStack[1 + state.stackPointer * 699208815];
-      int value = state.intStack[state.stackPointer * 699208815 + 2];
+      int high = state.intStack[state.intStackPointer * 699208815];
+      int low = state.intStack[1 + state.intStackPointer * 699208815];
+      int value = state.intStack[state.intStackPointer * 699208815 + 2];
       ActionQueue.queueWidgetAction(3, high << 16 | low, value, "", -591593886);
    }
 

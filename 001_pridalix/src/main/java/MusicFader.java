@@ -729,15 +729,15 @@ public class MusicFader implements Runnable {
 	static final void pushCounterValue(ScriptState script, int unused) {
 		// Writes the timer's elapsed value shifted right by 3, i.e. divided by 8 and rounded
 		// toward negative infinity, into the slot just below the adjusted stack pointer.
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.timerHolder.timer.getElapsed((byte) 1) >> 3;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.timerHolder.timer.getElapsed((byte) 1) >> 3;
 	}
 	
 	static final void pushArrayLength(final ScriptState script, final int b) {
         // Moves the pointer once and then reads three consecutive slots from it: inv, vid and bit.
         script.stackPointer -= 1573674925;
-        final int inv = script.intStack[0 + script.stackPointer * 699208815];
-        final int vid = script.intStack[1 + script.stackPointer * 699208815];
-        final int bit = script.intStack[2 + script.stackPointer * 699208815];
+        final int inv = script.intStack[0 + script.intStackPointer * 699208815];
+        final int vid = script.intStack[1 + script.intStackPointer * 699208815];
+        final int bit = script.intStack[2 + script.intStackPointer * 699208815];
         // vid -1 has no flag entry and is rejected.
         if (vid == -1) {
             throw new RuntimeException();
@@ -753,20 +753,20 @@ public class MusicFader implements Runnable {
         if (values != null) {
             count = values.length;
         }
-        script.intStack[-1 + (script.stackPointer -= 907097457) * 699208815] = count;
+        script.intStack[-1 + (script.intStackPointer -= 907097457) * 699208815] = count;
 	}
 	
 	static final void pushEntryValue(ScriptState script, short unused) {
 		// The two pointer adjustments in this method move in opposite directions. The first reads
 		// the index and the second selects the slot that receives the placement height.
-		int index = script.intStack[(script.stackPointer -= -907097457) * 699208815];
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = 642012051 * client.placements[index].height;
+		int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 642012051 * client.placements[index].height;
 	} 
 
 	static final void closeInterface(ScriptState script, byte unused) {
 		// Stores the script's value into the state node's current slot before the refresh, so the
 		// refresh sees it.
-		ClientState.stateNode.setValue(ClientState.stateNode.slot, script.intStack[(script.stackPointer -= -907097457) * 699208815]);
+		ClientState.stateNode.setValue(ClientState.stateNode.slot, script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		DisplayRefresher.refresh((byte) 65);
 		client.interfaceOpen = false;
 	} 
@@ -781,7 +781,7 @@ public class MusicFader implements Runnable {
 	} 
 
 	static final void applyComponentLayout(ScriptState script, byte unused) {
-		int componentId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		int componentId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(componentId, -315263135);
 		// The upper 16 bits of componentId select the script context.
 		ScriptContext context = ScriptContextTable.contexts[componentId >> 16];
@@ -854,7 +854,7 @@ public class MusicFader implements Runnable {
 	        ++count; 
 	    } 
 	 
-	    if (archive.hasFlag(1006259479 * SocketConnection.connectionIndex, 536847481)) { 
+	    if (archive.hasFlag(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) { 
 	        ++count; 
 	    } 
 	 

@@ -317,20 +317,20 @@ public class NamedEntryTable {
    }
 
    static final void pushClientField(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1227337321 * client.clientValue;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1227337321 * client.clientValue;
    }
 
    static final void storeScriptArrayValue(ScriptState state, int unused) {
       // Moves the stack by two steps and reads the pair at the new position: the slot first, then
       // the value. The slot is not range-checked.
       state.stackPointer -= -1814194914;
-      int slot = state.intStack[state.stackPointer * 699208815];
-      int value = state.intStack[state.stackPointer * 699208815 + 1];
+      int slot = state.intStack[state.intStackPointer * 699208815];
+      int value = state.intStack[state.intStackPointer * 699208815 + 1];
       state.variables.values[slot] = value;
    }
 
    static final void pushPlayerState(ScriptState state, byte unused) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.state * -1338638973;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localPlayer.state * -1338638973;
    }
 
    /**
@@ -407,7 +407,7 @@ public class NamedEntryTable {
 
    static final void runCloseScriptOp(ScriptState state, byte unused) {
       // Pops one int into the flag setting, refreshes, and clears pendingFlag only after both.
-      ClientState.preferences.setOption(ClientState.preferences.flagSetting, state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+      ClientState.preferences.setOption(ClientState.preferences.flagSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
       DisplayRefresher.refresh((byte) 2);
       client.pendingFlag = false;
    }

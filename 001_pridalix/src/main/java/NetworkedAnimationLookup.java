@@ -142,9 +142,9 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
     static final void pushDefinitionField(ScriptState scriptState, byte pad) {
         // Takes a component id from the script stack and writes the definition's headY back into
         // that stack slot.
-        int componentId = (scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815]);
+        int componentId = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1709496215);
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = def.headY * 1497640929;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.headY * 1497640929;
     }
 
     /**

@@ -261,8 +261,8 @@ public class NewsLoader implements Runnable {
 
     static final void storeScriptArrayElement(Widget widget, ScriptState state, int dummy) {
         // pops the value, then the one-based slot index
-        int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-        int index = state.intStack[(state.stackPointer -= -907097457) * 699208815] - 1;
+        int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
         // Only widgets of model type 6 accept this store, and any other type throws.
         if (6 != widget.modelType * 2090878241) {
             throw new RuntimeException("");

@@ -10,7 +10,7 @@ public class NpcEntity extends PathingEntity {
 	 * part each frame when the base definition has randomTint set.
 	 */
 	int randomScaleZ;
-	public NpcDefinition modelSource;
+	public Widget modelSource;
 	public ModelData modelData;
 	public int sequenceIndex = -962613141;
 	public static int baseMask = -1510687581;
@@ -77,7 +77,7 @@ public class NpcEntity extends PathingEntity {
 	 * Applies the definition and always refreshes the name and minimap icon and clears the slot
 	 * table.
 	 */
-	public void setDefinitionDefault(NpcDefinition definition, byte unused) {
+	public void setDefinitionDefault(Widget definition, byte unused) {
 		applyDefinition(definition, true, true, true, -2026337313);
 	}
 
@@ -134,11 +134,11 @@ public class NpcEntity extends PathingEntity {
 		// copy resets the renderer's matrix from the world matrix first, so translations never
 		// pile up across frames. The model is then lifted by a fixed 20 plus the eased offset.
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
+		ObjectDefinition6 profile = getDefinition((byte) 8);
 		// This local shadows the field. The morphed definition decides customModel and
 		// castsShadow, while the shadow model, size, colours and randomTint below still read the
 		// base definition through this.modelSource.
-		NpcDefinition modelSource = this.modelSource;
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -330,7 +330,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	/** Append another path step for this entity's movement **/
-	public final void appendStep(Direction direction, int moveType, int unused) {
+	public final void appendStep(Facing direction, int moveType, int unused) {
 		// The new step starts from the head of the queue; index 0 always holds the newest step.
 		int x = stepX[0];
 		int y = stepY[0];
@@ -522,8 +522,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -658,14 +658,14 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public int getAltIndex(int unused) {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
-			if (definition != null && definition.altIndex * -1378362017 != -1) {
-				return definition.altIndex * -1378362017;
+			if (definition != null && definition.lightAmbient * -1378362017 != -1) {
+				return definition.lightAmbient * -1378362017;
 			}
 		}
-		return modelSource.altIndex * -1378362017;
+		return modelSource.lightAmbient * -1378362017;
 	}
 
 	/**
@@ -675,16 +675,16 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public int getSizeOverride(int unused) {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& (-2040052933 * definition.sizeOverride != -1)) {
-				return -2040052933 * definition.sizeOverride;
+					&& (-2040052933 * definition.ambientSpeed != -1)) {
+				return -2040052933 * definition.ambientSpeed;
 			}
 		}
-		if (modelSource.sizeOverride * -2040052933 != -1) {
-			return modelSource.sizeOverride * -2040052933;
+		if (modelSource.ambientSpeed * -2040052933 != -1) {
+			return modelSource.ambientSpeed * -2040052933;
 		}
 		return super.getSizeOverride(662585770);
 	}
@@ -704,7 +704,7 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	@Override
@@ -757,7 +757,7 @@ public class NpcEntity extends PathingEntity {
 			return overrideId * -901524735;
 		}
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
@@ -903,7 +903,7 @@ public class NpcEntity extends PathingEntity {
 			return overrideId * -901524735;
 		}
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
@@ -921,7 +921,7 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public boolean hasAnimationOverride(byte i) {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition == null) {
@@ -1044,16 +1044,16 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public int getSizeOverrideB() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& (-2040052933 * definition.sizeOverride != -1)) {
-				return -2040052933 * definition.sizeOverride;
+					&& (-2040052933 * definition.ambientSpeed != -1)) {
+				return -2040052933 * definition.ambientSpeed;
 			}
 		}
-		if (modelSource.sizeOverride * -2040052933 != -1) {
-			return modelSource.sizeOverride * -2040052933;
+		if (modelSource.ambientSpeed * -2040052933 != -1) {
+			return modelSource.ambientSpeed * -2040052933;
 		}
 		return super.getSizeOverride(1593680527);
 	}
@@ -1069,16 +1069,16 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public int getSizeOverrideC() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& (-2040052933 * definition.sizeOverride != -1)) {
-				return -2040052933 * definition.sizeOverride;
+					&& (-2040052933 * definition.ambientSpeed != -1)) {
+				return -2040052933 * definition.ambientSpeed;
 			}
 		}
-		if (modelSource.sizeOverride * -2040052933 != -1) {
-			return modelSource.sizeOverride * -2040052933;
+		if (modelSource.ambientSpeed * -2040052933 != -1) {
+			return modelSource.ambientSpeed * -2040052933;
 		}
 		return super.getSizeOverride(-1561534694);
 	}
@@ -1108,8 +1108,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -1241,7 +1241,7 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public boolean hasAnimationOverrideB() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition == null) {
@@ -1276,8 +1276,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -1431,8 +1431,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -1586,8 +1586,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -1741,8 +1741,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -1896,8 +1896,8 @@ public class NpcEntity extends PathingEntity {
 		}
 		matrix.copy(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
-		RenderProfile profile = getDefinition((byte) 8);
-		NpcDefinition modelSource = this.modelSource;
+		ObjectDefinition6 profile = getDefinition((byte) 8);
+		Widget modelSource = this.modelSource;
 		if (this.modelSource.morphIds != null) {
 			modelSource
 					= (this.modelSource.morph(GameState.variables,
@@ -2071,10 +2071,10 @@ public class NpcEntity extends PathingEntity {
 				boolean precise;
 				// Precise testing is used when sequenceLength is positive or when the click size
 				// is 1. When clickSize is -1, the definition's size is compared instead.
-				if ((14533189 * modelSource.sequenceLength > 0)
-						|| (-1 == 963824807 * modelSource.clickSize
+				if ((14533189 * modelSource.rotation > 0)
+						|| (-1 == 963824807 * modelSource.renderPriority
 						? 1 == modelSource.size * -1021167853
-						: 1 == modelSource.clickSize * 963824807)) {
+						: 1 == modelSource.renderPriority * 963824807)) {
 					precise = true;
 				} else {
 					precise = false;
@@ -2083,7 +2083,7 @@ public class NpcEntity extends PathingEntity {
 				boolean intersects
 						= models[i]
 						.intersects(x, y, worldMatrix, usePrecise,
-								14533189 * modelSource.sequenceLength);
+								14533189 * modelSource.rotation);
 				if (intersects) {
 					hit = true;
 					break;
@@ -2137,7 +2137,7 @@ public class NpcEntity extends PathingEntity {
 		// The caller's flags are kept unchanged for applyModelEffects; the bits added below go
 		// only to buildModel.
 		int requestedFlags = flags;
-		RenderProfile profile = getDefinition((byte) 8);
+		ObjectDefinition6 profile = getDefinition((byte) 8);
 		// Unlike the shadow selection in the render methods, here the primary animator is used
 		// only when it is active and isReady is false.
 		Animator activeAnimator = (animator.isActive((byte) 81)
@@ -2166,7 +2166,7 @@ public class NpcEntity extends PathingEntity {
 		boolean fading = false;
 		// fade out over the definition's fade duration
 		if ((861133237 * fadeTimer) != 0) {
-			NpcDefinition definition = modelSource;
+			Widget definition = modelSource;
 			if (modelSource.morphIds != null) {
 				definition
 						= (modelSource.morph(GameState.variables,
@@ -2177,12 +2177,12 @@ public class NpcEntity extends PathingEntity {
 			if (definition != null
 					&& (client.gameCycle
 					< (fadeStartTick * -826872267
-					+ (-1677443001 * definition.fadeDuration)))) {
+					+ (-1677443001 * definition.mapIconId)))) {
 				// Alpha falls from 255 toward 0 by integer division. With a duration of 50 and 10
 				// cycles elapsed it is 255 - 2550 / 50 = 204.
 				fadeTimer = ((255 - ((client.gameCycle
 						- -826872267 * fadeStartTick) * 255)
-						/ (-1677443001 * definition.fadeDuration))
+						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
 				fading = true;
 			} else {
@@ -2284,29 +2284,29 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public int getSizeValueBHitSplat() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& definition.altIndex * -1378362017 != -1) {
-				return definition.altIndex * -1378362017;
+					&& definition.lightAmbient * -1378362017 != -1) {
+				return definition.lightAmbient * -1378362017;
 			}
 		}
-		return modelSource.altIndex * -1378362017;
+		return modelSource.lightAmbient * -1378362017;
 	}
 
 	@Override
 	public int getAltIndexC() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& definition.altIndex * -1378362017 != -1) {
-				return definition.altIndex * -1378362017;
+					&& definition.lightAmbient * -1378362017 != -1) {
+				return definition.lightAmbient * -1378362017;
 			}
 		}
-		return modelSource.altIndex * -1378362017;
+		return modelSource.lightAmbient * -1378362017;
 	}
 
 	@Override
@@ -2403,7 +2403,7 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	@Override
@@ -2411,7 +2411,7 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	@Override
@@ -2419,13 +2419,13 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	@Override
 	public boolean hasAnimationOverrideC() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition == null) {
@@ -2440,7 +2440,7 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	@Override
@@ -2502,14 +2502,14 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * Same as setDefinitionDefault.
 	 */
-	public void setDefinition(NpcDefinition definition) {
+	public void setDefinition(Widget definition) {
 		applyDefinition(definition, true, true, true, -2026337313);
 	}
 
 	/**
 	 * Replaces the definition and, when asked, the overhead name, minimap icon and slot table.
 	 */
-	public void updateDefinition(NpcDefinition definition, boolean updateName,
+	public void updateDefinition(Widget definition, boolean updateName,
 								 boolean updateIcon, boolean clearSlots) {
 		// When tracking is enabled and the definition actually changes for a listed entity, the
 		// session is reset. This comparison must run before the new definition is stored.
@@ -2541,7 +2541,7 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * Same as updateDefinition.
 	 */
-	public void updateDefinitionB(NpcDefinition definition, boolean updateName,
+	public void updateDefinitionB(Widget definition, boolean updateName,
 								  boolean updateIcon, boolean clearSlots) {
 		if (definition != modelSource && ClientFlags.trackingEnabled) {
 			if (EntityList.isEntityListed(entityIndex * 1695059859, 877400937)) {
@@ -2568,7 +2568,7 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * Same as updateDefinition.
 	 */
-	public void updateDefinitionC(NpcDefinition definition, boolean updateName,
+	public void updateDefinitionC(Widget definition, boolean updateName,
 								  boolean updateIcon, boolean clearSlots) {
 		if (definition != modelSource && ClientFlags.trackingEnabled) {
 			if (EntityList.isEntityListed(entityIndex * 1695059859, 507745826)) {
@@ -2597,7 +2597,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	boolean prepareModelB(Renderer renderer, int flags) {
 		int requestedFlags = flags;
-		RenderProfile profile = getDefinition((byte) 8);
+		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 91)
 				&& !animator.isReady(-728134926))
 				? animator : null;
@@ -2620,7 +2620,7 @@ public class NpcEntity extends PathingEntity {
 		}
 		boolean fading = false;
 		if ((861133237 * fadeTimer) != 0) {
-			NpcDefinition definition = modelSource;
+			Widget definition = modelSource;
 			if (modelSource.morphIds != null) {
 				definition
 						= (modelSource.morph(GameState.variables,
@@ -2629,10 +2629,10 @@ public class NpcEntity extends PathingEntity {
 			if (definition != null
 					&& (client.gameCycle
 					< (fadeStartTick * -826872267
-					+ (-1677443001 * definition.fadeDuration)))) {
+					+ (-1677443001 * definition.mapIconId)))) {
 				fadeTimer = ((255 - ((client.gameCycle
 						- -826872267 * fadeStartTick) * 255)
-						/ (-1677443001 * definition.fadeDuration))
+						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
 				fading = true;
 			} else {
@@ -2700,7 +2700,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	boolean prepareModelC(Renderer renderer, int flags) {
 		int requestedFlags = flags;
-		RenderProfile profile = getDefinition((byte) 8);
+		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 122)
 				&& !animator.isReady(-728134926))
 				? animator : null;
@@ -2723,7 +2723,7 @@ public class NpcEntity extends PathingEntity {
 		}
 		boolean fading = false;
 		if ((861133237 * fadeTimer) != 0) {
-			NpcDefinition definition = modelSource;
+			Widget definition = modelSource;
 			if (modelSource.morphIds != null) {
 				definition
 						= (modelSource.morph(GameState.variables,
@@ -2732,10 +2732,10 @@ public class NpcEntity extends PathingEntity {
 			if (definition != null
 					&& (client.gameCycle
 					< (fadeStartTick * -826872267
-					+ (-1677443001 * definition.fadeDuration)))) {
+					+ (-1677443001 * definition.mapIconId)))) {
 				fadeTimer = ((255 - ((client.gameCycle
 						- -826872267 * fadeStartTick) * 255)
-						/ (-1677443001 * definition.fadeDuration))
+						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
 				fading = true;
 			} else {
@@ -2803,7 +2803,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	boolean prepareModelD(Renderer renderer, int flags) {
 		int requestedFlags = flags;
-		RenderProfile profile = getDefinition((byte) 8);
+		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 49)
 				&& !animator.isReady(-728134926))
 				? animator : null;
@@ -2826,7 +2826,7 @@ public class NpcEntity extends PathingEntity {
 		}
 		boolean fading = false;
 		if ((861133237 * fadeTimer) != 0) {
-			NpcDefinition definition = modelSource;
+			Widget definition = modelSource;
 			if (modelSource.morphIds != null) {
 				definition
 						= (modelSource.morph(GameState.variables,
@@ -2835,10 +2835,10 @@ public class NpcEntity extends PathingEntity {
 			if (definition != null
 					&& (client.gameCycle
 					< (fadeStartTick * -826872267
-					+ (-1677443001 * definition.fadeDuration)))) {
+					+ (-1677443001 * definition.mapIconId)))) {
 				fadeTimer = ((255 - ((client.gameCycle
 						- -826872267 * fadeStartTick) * 255)
-						/ (-1677443001 * definition.fadeDuration))
+						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
 				fading = true;
 			} else {
@@ -2902,7 +2902,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	/** Append another path step for this entity's movement **/
-	public final void appendStepA(Direction direction, int moveType) {
+	public final void appendStepA(Facing direction, int moveType) {
 		// Same as appendStep; index 0 is the newest step.
 		int x = stepX[0];
 		int y = stepY[0];
@@ -2974,7 +2974,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	/** Append another path step for this entity's movement **/
-	public final void appendStepB(Direction direction, int moveType) {
+	public final void appendStepB(Facing direction, int moveType) {
 		// Same as appendStep; index 0 is the newest step.
 		int x = stepX[0];
 		int y = stepY[0];
@@ -3049,7 +3049,7 @@ public class NpcEntity extends PathingEntity {
 	 * Same rules as updateDefinition: the session is reset before storing, a null definition keeps
 	 * the old name, icon and slots, and particles are always reset.
 	 */
-	public void applyDefinition(NpcDefinition definition, boolean updateName,
+	public void applyDefinition(Widget definition, boolean updateName,
 								boolean updateIcon, boolean clearSlots, int unused) {
 		if (definition != modelSource && ClientFlags.trackingEnabled) {
 			if (EntityList.isEntityListed(entityIndex * 1695059859, -973482777)) {
@@ -3341,10 +3341,10 @@ public class NpcEntity extends PathingEntity {
 			 i++) {
 			if (models[i] != null) {
 				boolean precise;
-				if ((14533189 * modelSource.sequenceLength > 0)
-						|| (-1 == 963824807 * modelSource.clickSize
+				if ((14533189 * modelSource.rotation > 0)
+						|| (-1 == 963824807 * modelSource.renderPriority
 						? 1 == modelSource.size * -1021167853
-						: 1 == modelSource.clickSize * 963824807)) {
+						: 1 == modelSource.renderPriority * 963824807)) {
 					precise = true;
 				} else {
 					precise = false;
@@ -3353,7 +3353,7 @@ public class NpcEntity extends PathingEntity {
 				boolean intersects
 						= models[i]
 						.intersects(x, y, worldMatrix, usePrecise,
-								14533189 * modelSource.sequenceLength);
+								14533189 * modelSource.rotation);
 				if (intersects) {
 					hit = true;
 					break;
@@ -3400,7 +3400,7 @@ public class NpcEntity extends PathingEntity {
 		if (modelSource == null) {
 			return 0;
 		}
-		return 14533189 * modelSource.sequenceLength;
+		return 14533189 * modelSource.rotation;
 	}
 
 	public void setHitSplatD(int index, int a, int b) {
@@ -3425,7 +3425,7 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public boolean hasAnimationOverrideD() {
 		if (modelSource.morphIds != null) {
-			NpcDefinition definition
+			Widget definition
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition == null) {
@@ -3475,10 +3475,10 @@ public class NpcEntity extends PathingEntity {
 			 i++) {
 			if (models[i] != null) {
 				boolean precise;
-				if ((14533189 * modelSource.sequenceLength > 0)
-						|| (-1 == 963824807 * modelSource.clickSize
+				if ((14533189 * modelSource.rotation > 0)
+						|| (-1 == 963824807 * modelSource.renderPriority
 						? 1 == modelSource.size * -1021167853
-						: 1 == modelSource.clickSize * 963824807)) {
+						: 1 == modelSource.renderPriority * 963824807)) {
 					precise = true;
 				} else {
 					precise = false;
@@ -3487,7 +3487,7 @@ public class NpcEntity extends PathingEntity {
 				boolean intersects
 						= models[i]
 						.intersects(x, y, worldMatrix, usePrecise,
-								14533189 * modelSource.sequenceLength);
+								14533189 * modelSource.rotation);
 				if (intersects) {
 					hit = true;
 					break;
@@ -3543,10 +3543,10 @@ public class NpcEntity extends PathingEntity {
 			 i++) {
 			if (models[i] != null) {
 				boolean precise;
-				if ((14533189 * modelSource.sequenceLength > 0)
-						|| (-1 == 963824807 * modelSource.clickSize
+				if ((14533189 * modelSource.rotation > 0)
+						|| (-1 == 963824807 * modelSource.renderPriority
 						? 1 == modelSource.size * -1021167853
-						: 1 == modelSource.clickSize * 963824807)) {
+						: 1 == modelSource.renderPriority * 963824807)) {
 					precise = true;
 				} else {
 					precise = false;
@@ -3555,7 +3555,7 @@ public class NpcEntity extends PathingEntity {
 				boolean intersects
 						= models[i]
 						.intersects(x, y, worldMatrix, usePrecise,
-								14533189 * modelSource.sequenceLength);
+								14533189 * modelSource.rotation);
 				if (intersects) {
 					hit = true;
 					break;
@@ -3583,7 +3583,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	static final void runScriptCommand(ScriptState state, byte unused) {
 		int widgetId =
-				(state.intStack[(state.stackPointer -= -907097457)
+				(state.intStack[(state.intStackPointer -= -907097457)
 						* 699208815]);
 		Widget widget = (Widgets.getWidgetForId(widgetId, -198221853));
 		// The high 16 bits of the id select the group, so id 0x00120005 falls in group 0x12 (18).

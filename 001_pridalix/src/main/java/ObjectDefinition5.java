@@ -1098,7 +1098,7 @@ public class ObjectDefinition5 {
    }
 
    static final void pushDefinitionValue(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -585764257 * DisplayModes.definitionStore.get(157384601).value;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -585764257 * DisplayModes.definitionStore.get(157384601).value;
    }
 
    /**

@@ -827,7 +827,7 @@ public class ObjectDefinition6 {
    static final void pushStaticInt(ScriptState state, byte flag) {
       // The scaled stack pointer is moved first, and the client cycle is then written into the
       // slot below it.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.clientCycle * 2002924517;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientTimer2.clientCycle * 2002924517;
    }
 
    static final void fillRegionTiles(byte value, int flag) {
@@ -854,7 +854,7 @@ public class ObjectDefinition6 {
 
    static void loadSpriteAsync(int id, int value, int flag) {
       BitConfig bitConfig = ProtocolMode.bitConfigStore.get(id, 201865707);
-      CachedLinkedNode message = LinkedNodeCache
+      DelayedChange message = LinkedNodeCache
             .getOrCreateCached(1,
                   bitConfig.spriteRef.id * 449577531);
 
@@ -862,11 +862,11 @@ public class ObjectDefinition6 {
          // When useCache is set, xPos is first replaced by the measured sprite value. Otherwise
          // the existing xPos is the base that the new value is packed into.
          if (CachedLinkedNode.useCache) {
-            message.xPos = WidgetDefinition.textMeasurer.measure(
+            message.positionX = WidgetDefinition.textMeasurer.measure(
                   bitConfig.spriteRef, 14966803) * 704441463;
          }
 
-         message.xPos = bitConfig.packBitFieldC(message.xPos * 1122151751, value,
+         message.positionX = bitConfig.packBitFieldC(message.positionX * 1122151751, value,
                 -1074141177) * 704441463;
          // markDirty is called only after xPos holds the packed result.
          message.markDirty();
@@ -889,6 +889,6 @@ public class ObjectDefinition6 {
       ObjectDefinition object = scriptFrame.object;
       // The stack pointer is moved the same way as in pushStaticInt, and the slot below it
       // receives the frame object's offsetA.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = object.offsetA * -1676320941;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.offsetA * -1676320941;
    }
 }

@@ -891,7 +891,7 @@ public class ObjectDefinition7 {
 	static final void pushCurrentTargetId(ScriptState state, int dummy) {
 		// The pointer is moved before the slot index is computed from it. -1 is pushed when there
 		// is no current target.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (ClientState3.currentTarget != null
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState3.currentTarget != null
 				? ClientState3.currentTarget.id * 1122889695
 				: -1);
 	}
@@ -901,11 +901,11 @@ public class ObjectDefinition7 {
 		// object at the position derived from counter.
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601
 				- 1] = (state.scriptData.objects[(-630397633
-						* state.counter)]);
+						* state.priority)]);
 	}
 
 	static final void pushFlagState(ScriptState state, short dummy) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (LocaleHolder.locale
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (LocaleHolder.locale
 				.getValue((byte) -20));
 	}
 

@@ -174,7 +174,7 @@ public class ObjectDefinitionCache {
 	public static LookupTable lookupTable;
 
 	static final void executeWidgetScript(ScriptState script, byte opaque) {
-		int widgetId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		int widgetId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -583661641);
 		// The high 16 bits of the popped widget id select its script context.
 		ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
@@ -182,11 +182,11 @@ public class ObjectDefinitionCache {
 	}
 
 	public static void resetCaches(byte opaque) {
-		IcmpModeSetting.shutdownIcmpService(1502418142);
+		VariantSetting.shutdownIcmpService(1502418142);
 	}
 
 	static final void executeWidgetScriptAlt(ScriptState script, int opaque) {
-		int widgetId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		int widgetId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1881988103);
 		ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
 		ClientReset.updateSpriteState(definition, context, script, 1499219475);

@@ -223,7 +223,7 @@ public class ObjectLocator
 	 * contexts[5].
 	 */
 	static final void openInterfaceForTile(ScriptState state, int opaque) {
-		int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1627960251);
 		ScriptContext context = ContextRegistry.contexts[widgetId >> 16];
 		FontRenderer.pushStringFromStack(definition, context, state, -315071301);

@@ -70,17 +70,17 @@ public class ObjectRegistry {
     * Unlike getCount, this has no empty-list fallback, so the id must already have a list from
     * addEntry.
     */
-   public static RecentEntry getEntry(int entityId, int entryIndex) {
+   public static ChatMessage getEntry(int entityId, int entryIndex) {
             RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
             return list.getEntry(entryIndex, -1605617971);
    }
 
-   public static RecentEntry getEntryB(int entityId, int entryIndex) {
+   public static ChatMessage getEntryB(int entityId, int entryIndex) {
             RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
             return list.getEntry(entryIndex, -353488281);
    }
 
-   public static RecentEntry getEntryC(int entityId, int entryIndex) {
+   public static ChatMessage getEntryC(int entityId, int entryIndex) {
             RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
             return list.getEntry(entryIndex, 579696486);
    }
@@ -89,11 +89,11 @@ public class ObjectRegistry {
     * The key is the same receivedTime-derived value addEntry stores under, and getNextId/getPrevId
     * return it.
     */
-   public static RecentEntry getNode(int entityId) {
-            return (RecentEntry)nodeTable.findNode(entityId);
+   public static ChatMessage getNode(int entityId) {
+            return (ChatMessage)nodeTable.findNode(entityId);
    }
 
-   public static RecentEntry getEntryD(int entityId, int entryIndex) {
+   public static ChatMessage getEntryD(int entityId, int entryIndex) {
             RecentEntryList list = (RecentEntryList)recentLists.get(entityId);
             return list.getEntry(entryIndex, 1613393434);
    }
@@ -104,35 +104,35 @@ public class ObjectRegistry {
     * forward.
     */
    public static int getNextId(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
          return -1;
       } else {
-         return ((RecentEntry)entry.next).receivedTime * 214524209;
+         return ((ChatMessage)entry.next).receivedTime * 214524209;
       }
    }
 
    public static int getNextIdB(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
          return -1;
       } else {
-         return ((RecentEntry)entry.next).receivedTime * 214524209;
+         return ((ChatMessage)entry.next).receivedTime * 214524209;
       }
    }
 
    public static int getNextIdC(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
          return -1;
       } else {
-         return ((RecentEntry)entry.next).receivedTime * 214524209;
+         return ((ChatMessage)entry.next).receivedTime * 214524209;
       }
    }
 
@@ -141,35 +141,35 @@ public class ObjectRegistry {
     * key.
     */
    public static int getPrevId(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
          return -1;
       } else {
-         return ((RecentEntry)entry.prev).receivedTime * 214524209;
+         return ((ChatMessage)entry.prev).receivedTime * 214524209;
       }
    }
 
    public static int getPrevIdB(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
          return -1;
       } else {
-         return ((RecentEntry)entry.prev).receivedTime * 214524209;
+         return ((ChatMessage)entry.prev).receivedTime * 214524209;
       }
    }
 
    public static int getPrevIdC(int index) {
-            RecentEntry entry = (RecentEntry)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
          return -1;
       } else {
-         return ((RecentEntry)entry.prev).receivedTime * 214524209;
+         return ((ChatMessage)entry.prev).receivedTime * 214524209;
       }
    }
 
@@ -200,7 +200,7 @@ public class ObjectRegistry {
                   recentLists.put(messageCount, list);
       }
 
-            RecentEntry entry = list.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, fieldE, flags, (byte)1);
+            ChatMessage entry = list.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, fieldE, flags, (byte)1);
                   nodeTable.putNode(entry, entry.receivedTime * 214524209);
             order.appendNodeAt(entry, -507231790);
                   // The stamp is refreshed after every insert so readers can tell the registry
@@ -215,7 +215,7 @@ public class ObjectRegistry {
                   recentLists.put(messageCount, list);
       }
 
-            RecentEntry entry = list.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, fieldE, flags, (byte)1);
+            ChatMessage entry = list.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, fieldE, flags, (byte)1);
                   nodeTable.putNode(entry, entry.receivedTime * 214524209);
             order.appendNodeAt(entry, 232700236);
                   client.updateStamp = -689383319 * client.tickCounter;
@@ -252,8 +252,8 @@ public class ObjectRegistry {
    // Pops a value and a 1-based slot from the int stack; slots outside 1..10 are ignored.
    static final void setWidgetOption(Widget widget, WidgetGroup group, ScriptState state, byte unused) {
       // The value is popped first, so it must have been pushed last, above the slot.
-      int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-      int slot = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(slot >= 1 && slot <= 10) {
          widget.setOption(slot - 1, value, -1822740713);
       }
@@ -263,8 +263,8 @@ public class ObjectRegistry {
       // Both entries are popped as a block. The lower one holds the id and the one above it the
       // flag; only exactly 1 counts as enabled.
       state.intStackSize -= -1814194914;
-      int id = state.intStack[state.intStackSize * 699208815];
-      boolean enabled = state.intStack[state.intStackSize * 699208815 + 1] == 1;
+      int id = state.intStack[state.intStackPointer * 699208815];
+      boolean enabled = state.intStack[state.intStackPointer * 699208815 + 1] == 1;
       ClientMessages.setEnabled(id, enabled, (byte)-50);
    }
 
@@ -326,17 +326,17 @@ public class ObjectRegistry {
                // tick's advance, holding the frame.
                if(sequence.stopsWhenMoving) {
                   if(-1975992219 * settings.moveMode == 3) {
-                     if(1727330225 * actor.pathSteps > 0
-                           && 507300239 * actor.moveStartCycle <= client.loopCycle
-                           && actor.moveEndCycle * -755509433 < client.loopCycle) {
+                     if(1727330225 * actor.auxTimer > 0
+                           && 507300239 * actor.deltaX <= client.loopCycle
+                           && actor.moveTimer * -755509433 < client.loopCycle) {
                         animator.setAnimation(-1, -426221974);
                         actor.animationSlots[slotIndex].animationId = -1476993919;
                         continue;
                      }
                   } else if(-1975992219 * settings.moveMode == 1
-                        && actor.pathSteps * 1727330225 > 0
-                        && 507300239 * actor.moveStartCycle <= client.loopCycle
-                        && actor.moveEndCycle * -755509433 < client.loopCycle) {
+                        && actor.auxTimer * 1727330225 > 0
+                        && 507300239 * actor.deltaX <= client.loopCycle
+                        && actor.moveTimer * -755509433 < client.loopCycle) {
                      continue;
                   }
                }
@@ -354,17 +354,17 @@ public class ObjectRegistry {
          if(animator.isActive((byte)113)) {
             AnimationSettings settings = animator.getSequence(-456274972);
             if(-1975992219 * settings.moveMode == 3) {
-               if(1727330225 * actor.pathSteps > 0
-                     && actor.moveStartCycle * 507300239 <= client.loopCycle
-                     && actor.moveEndCycle * -755509433 < client.loopCycle) {
+               if(1727330225 * actor.auxTimer > 0
+                     && actor.deltaX * 507300239 <= client.loopCycle
+                     && actor.moveTimer * -755509433 < client.loopCycle) {
                   actor.animationData = null;
                   animator.setAnimation(-1, 1224886569);
                   break mainAnimation;
                }
             } else if(settings.moveMode * -1975992219 == 1) {
-               if(1727330225 * actor.pathSteps > 0
-                     && actor.moveStartCycle * 507300239 <= client.loopCycle
-                     && -755509433 * actor.moveEndCycle < client.loopCycle) {
+               if(1727330225 * actor.auxTimer > 0
+                     && actor.deltaX * 507300239 <= client.loopCycle
+                     && -755509433 * actor.moveTimer < client.loopCycle) {
                   // moveMode 1 freezes the animator while the actor moves and unfreezes it
                   // otherwise.
                   animator.setFrozen(1, 1452838123);
@@ -408,8 +408,8 @@ public class ObjectRegistry {
    // The second stack value packs two 14-bit coordinates.
    static final void setPositionFromStack(ScriptState state, int unused) {
       state.intStackSize -= -1814194914;
-      int target = state.intStack[state.intStackSize * 699208815];
-      int packed = state.intStack[1 + state.intStackSize * 699208815];
+      int target = state.intStack[state.intStackPointer * 699208815];
+      int packed = state.intStack[1 + state.intStackPointer * 699208815];
       // Bits 14..27 give the first coordinate and bits 0..13 the second; higher bits are dropped.
       // For example, packed = (5 << 14) | 7 = 81927 gives 5 and 7.
       MapPositions.moveTo(target, packed >> 14 & 0x3fff, packed & 0x3fff, false, 1782820445);

@@ -81,7 +81,7 @@ public class ObjectSpawn implements SpawnEntry {
 
     static final void pushLocalCount(ScriptState active, int dummy) {
         // Push: the stack pointer moves first, then the slot just below the new top is written.
-        active.intStack[(active.stackPointer -= 907097457) * 699208815 - 1] = active.activeEntity.localCount * 2064734151;
+        active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = active.activeEntity.localCount * 2064734151;
     }
 
     public static int parseInt(CharSequence string, byte dummy) {

@@ -26,7 +26,7 @@ public class OggSubtitleStream extends OggCodecBase {
 		// "SUB". Calling equals on the literal keeps a null codec, before any header is read, from
 		// throwing.
 		if (packetIndex * 1735377151 <= 0 || "SUB".equals(codec)) {
-			ByteReader bytereader = new ByteReader(oggpacket.getData());
+			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int packetType = bytereader.readUnsignedByte((byte) -116);
 			if (packetIndex * 1735377151 <= 8) {
 				if ((packetType | 0x80) == 0)
@@ -46,7 +46,7 @@ public class OggSubtitleStream extends OggCodecBase {
 						throw new IllegalStateException();
 					// Language and codec sit in fixed 16-byte slots. The one 16-byte reader is
 					// reused for both, so its position must go back to 0 before the codec is read.
-					ByteReader stringReader = new ByteReader(16);
+					PacketBuffer stringReader = new PacketBuffer(16);
 					bytereader.readBytes(stringReader.buffer, 0, 16, (byte) 76);
 					language = stringReader.readString();
 					stringReader.position = 0;
@@ -109,7 +109,7 @@ public class OggSubtitleStream extends OggCodecBase {
 	@Override
 	void parsePacket(OggPacket oggpacket) {
 		if (packetIndex * 1735377151 <= 0 || "SUB".equals(codec)) {
-			ByteReader bytereader = new ByteReader(oggpacket.getData());
+			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -97);
 			if (packetIndex * 1735377151 <= 8) {
 				if ((i | 0x80) == 0)
@@ -124,7 +124,7 @@ public class OggSubtitleStream extends OggCodecBase {
 					if (-1990565371 * granuleNumerator == 0
 							|| (granuleDenominator * 1281988361) == 0)
 						throw new IllegalStateException();
-					ByteReader stringReader = new ByteReader(16);
+					PacketBuffer stringReader = new PacketBuffer(16);
 					bytereader.readBytes(stringReader.buffer, 0, 16, (byte) 46);
 					language = stringReader.readString();
 					stringReader.position = 0;
@@ -169,7 +169,7 @@ public class OggSubtitleStream extends OggCodecBase {
 	@Override
 	void parsePacketB(OggPacket oggpacket) {
 		if (packetIndex * 1735377151 <= 0 || "SUB".equals(codec)) {
-			ByteReader bytereader = new ByteReader(oggpacket.getData());
+			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -112);
 			if (packetIndex * 1735377151 <= 8) {
 				if ((i | 0x80) == 0)
@@ -184,7 +184,7 @@ public class OggSubtitleStream extends OggCodecBase {
 					if (-1990565371 * granuleNumerator == 0
 							|| (granuleDenominator * 1281988361) == 0)
 						throw new IllegalStateException();
-					ByteReader stringReader = new ByteReader(16);
+					PacketBuffer stringReader = new PacketBuffer(16);
 					bytereader.readBytes(stringReader.buffer, 0, 16,
 							(byte) -32);
 					language = stringReader.readString();
@@ -255,7 +255,7 @@ public class OggSubtitleStream extends OggCodecBase {
 	@Override
 	void parsePacketC(OggPacket oggpacket) {
 		if (packetIndex * 1735377151 <= 0 || "SUB".equals(codec)) {
-			ByteReader bytereader = new ByteReader(oggpacket.getData());
+			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -52);
 			if (packetIndex * 1735377151 <= 8) {
 				if ((i | 0x80) == 0)
@@ -270,7 +270,7 @@ public class OggSubtitleStream extends OggCodecBase {
 					if (-1990565371 * granuleNumerator == 0
 							|| (granuleDenominator * 1281988361) == 0)
 						throw new IllegalStateException();
-					ByteReader stringReader = new ByteReader(16);
+					PacketBuffer stringReader = new PacketBuffer(16);
 					bytereader.readBytes(stringReader.buffer, 0, 16, (byte) 75);
 					language = stringReader.readString();
 					stringReader.position = 0;
@@ -308,7 +308,7 @@ public class OggSubtitleStream extends OggCodecBase {
 	@Override
 	void parsePacketD(OggPacket oggpacket) {
 		if (packetIndex * 1735377151 <= 0 || "SUB".equals(codec)) {
-			ByteReader bytereader = new ByteReader(oggpacket.getData());
+			PacketBuffer bytereader = new PacketBuffer(oggpacket.getData());
 			int i = bytereader.readUnsignedByte((byte) -81);
 			if (packetIndex * 1735377151 <= 8) {
 				if ((i | 0x80) == 0)
@@ -323,7 +323,7 @@ public class OggSubtitleStream extends OggCodecBase {
 					if (-1990565371 * granuleNumerator == 0
 							|| (granuleDenominator * 1281988361) == 0)
 						throw new IllegalStateException();
-					ByteReader stringReader = new ByteReader(16);
+					PacketBuffer stringReader = new PacketBuffer(16);
 					bytereader.readBytes(stringReader.buffer, 0, 16, (byte) 85);
 					language = stringReader.readString();
 					stringReader.position = 0;

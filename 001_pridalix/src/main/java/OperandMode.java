@@ -14,9 +14,9 @@ public class OperandMode {
     */
    static final void executeBinaryOp(ScriptState scriptState, byte mode) {
       scriptState.stackPointer -= -1814194914;
-      int first = scriptState.intStack[scriptState.stackPointer * 699208815];
-      int second = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
-      scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = IndexMode.sumItemCounts(first, second, false, (byte)4);
+      int first = scriptState.intStack[scriptState.intStackPointer * 699208815];
+      int second = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = IndexMode.sumItemCounts(first, second, false, (byte)4);
    }
 
    public static void sendChatPacket(String first, String second, int value, boolean flag, String third, byte mode) {

@@ -201,7 +201,7 @@ public class PackedLocation {
 	 * context, so 0x00C80005 uses contexts[200].
 	 */
 	static final void executeScriptOp(ScriptState scriptState, int unused) {
-		int widgetId = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1444871283);
 		ScriptContext scriptContext = InterfaceStore.contexts[widgetId >> 16];
 		StringOpExecutor.executeStringOp(objectDefinition, scriptContext, scriptState, (byte) -18);
@@ -234,7 +234,7 @@ public class PackedLocation {
 	}
 
 	// Reads and dispatches one server packet; returns false when data is incomplete or processing stops this cycle.
-	static final boolean handleServerPacket(Connection connection, int unused) throws IOException {
+	static final boolean handleServerPacket(OutgoingPacketQueue connection, int unused) throws IOException {
 		Connection2 stream = connection.getStream((byte) 118);
 		PacketBuffer packet = connection.inBuffer;
 		if (stream == null) {
@@ -277,7 +277,7 @@ public class PackedLocation {
 			// An opcode outside the handler table cannot be framed, so the stream cannot continue.
 			// The exception text carries the index and the read offset.
 			if (handlerIndex < 0 || handlerIndex >= handlers.length) {
-				throw new IOException(handlerIndex + " " + packet.offset * -1122588973);
+				throw new IOException(handlerIndex + " " + packet.position * -1122588973);
 			}
 			connection.currentPacket = handlers[handlerIndex];
 			// Handlers with a fixed size give their byte count here. The values -1 and -2 mean a
@@ -285,35 +285,35 @@ public class PackedLocation {
 			connection.packetSize = 790304175 * connection.currentPacket.size;
 		}
 		// The one-byte length prefix allows bodies of 0..255 bytes.
-		if (686997343 * connection.packetSize == -1) {
+		if (686997343 * connection.pendingOffset == -1) {
 			if (!stream.canWrite(1)) {
 				return false;
 			}
 			stream.readBytesNonBlocking(packet.data, 0, 1);
-			connection.packetSize = (packet.data[0] & 0xff) * -2136253281;
+			connection.pendingOffset = (packet.data[0] & 0xff) * -2136253281;
 			connection.bytesReceived += 455042521;
 			connection.idleTicks = 0;
 		}
 		// The two-byte length prefix is read as unsigned, allowing bodies of 0..65535 bytes.
 		// Offset is reset first because readUnsignedShort reads from the current offset.
-		if (686997343 * connection.packetSize == -2) {
+		if (686997343 * connection.pendingOffset == -2) {
 			if (!stream.canWrite(2)) {
 				return false;
 			}
 			stream.readBytesNonBlocking(packet.data, 0, 2);
 			packet.offset = 0;
-			connection.packetSize = packet.readUnsignedShort(-1568786074) * -2136253281;
+			connection.pendingOffset = packet.readUnsignedShort(-1568786074) * -2136253281;
 			connection.bytesReceived += 910085042;
 			connection.idleTicks = 0;
 		}
 		// The whole body must be buffered before any of it is read. A partial body returns false
 		// with currentPacket still set, and the read is retried on the next call.
-		if (connection.packetSize * 686997343 > 0) {
-			if (!stream.canWrite(connection.packetSize * 686997343)) {
+		if (connection.pendingOffset * 686997343 > 0) {
+			if (!stream.canWrite(connection.pendingOffset * 686997343)) {
 				return false;
 			}
 			packet.offset = 0;
-			stream.readBytesNonBlocking(packet.data, 0, 686997343 * connection.packetSize);
+			stream.readBytesNonBlocking(packet.data, 0, 686997343 * connection.pendingOffset);
 			connection.bytesReceived += -1396329849 * connection.packetSize;
 			connection.idleTicks = 0;
 		}
@@ -337,9 +337,9 @@ public class PackedLocation {
 				DisplayMode.setWindowMode(ClientOptions.preferences.windowMode.getValue((byte) 89), -1, -1,
 						false, -84340549);
 			}
-			byte[] bytes = new byte[connection.packetSize * 686997343];
-			packet.readPayload(bytes, 0, 686997343 * connection.packetSize, (byte) 63);
-			String text = EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.packetSize, 125789666);
+			byte[] bytes = new byte[connection.pendingOffset * 686997343];
+			packet.readPayload(bytes, 0, 686997343 * connection.pendingOffset, (byte) 63);
+			String text = EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, 125789666);
 			ReadAheadStream.openScript(text, true, client.openUrlsInNewWindow, 2068241679);
 			connection.currentPacket = null;
 			return true;
@@ -426,7 +426,7 @@ public class PackedLocation {
 			// Copies length bytes straight from the current offset. offset is then advanced by
 			// hand because writeBytes does not move the source buffer.
 			client.hopBuffer = new Buffer(length);
-			client.hopBuffer.writeBytes(packet.data, packet.offset * -1122588973, length,
+			client.hopBuffer.writeBytes(packet.data, packet.position * -1122588973, length,
 					(byte) 0);
 			packet.offset += length * 416850267;
 			connection.currentPacket = null;
@@ -434,7 +434,7 @@ public class PackedLocation {
 			return false;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.STREAM_DATA) {
-			FullscreenState.decoder.decode(packet, connection.packetSize * 686997343, -449433489);
+			FullscreenState.decoder.decode(packet, connection.pendingOffset * 686997343, -449433489);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -1296,7 +1296,7 @@ public class PackedLocation {
 			// Reads entries until the body is used up. Each entry has a slot as a smart, then id +
 			// 1 with 0 meaning empty, hence b - 1. An amount follows only for nonzero ids, and an
 			// amount byte of 255 is followed by a full int.
-			while (-1122588973 * packet.offset < 686997343 * connection.packetSize) {
+			while (-1122588973 * packet.position < 686997343 * connection.pendingOffset) {
 				int a = packet.readSmart(437033773);
 				int b = packet.readUnsignedShort(-1574828217);
 				int c = 0;
@@ -1353,7 +1353,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.FRIENDS_CHAT_DATA) {
-			FriendsChatDecoder.decode(packet, 686997343 * connection.packetSize, -642752304);
+			FriendsChatDecoder.decode(packet, 686997343 * connection.pendingOffset, -642752304);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -1399,9 +1399,9 @@ public class PackedLocation {
 			return true;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.APPLET_LOG) {
-			byte[] bytes = new byte[connection.packetSize * 686997343];
-			packet.readPayload(bytes, 0, 686997343 * connection.packetSize, (byte) -23);
-			String text = EntityDefinition.decodeWindows1252String(bytes, 0, connection.packetSize * 686997343, 549582198);
+			byte[] bytes = new byte[connection.pendingOffset * 686997343];
+			packet.readPayload(bytes, 0, 686997343 * connection.pendingOffset, (byte) -23);
+			String text = EntityDefinition.decodeWindows1252String(bytes, 0, connection.pendingOffset * 686997343, 549582198);
 			if (client.appletEnvironment) {
 				// Any failure of the log call is swallowed, so logging never interrupts packet
 				// handling.
@@ -1498,7 +1498,7 @@ public class PackedLocation {
 		if (IncomingPacketHandler.CLAN_CHANNEL_FULL == connection.currentPacket) {
 			client.clanChatCycle = -1598436369 * client.cycle;
 			// An empty body means the channel was left, so names and the member list are cleared.
-			if (686997343 * connection.packetSize == 0) {
+			if (686997343 * connection.pendingOffset == 0) {
 				client.clanName = null;
 				client.clanOwner = null;
 				DefinitionLoader4.nextIndex = 0;
@@ -1648,7 +1648,7 @@ public class PackedLocation {
 			boolean flag = packet.readUnsignedByte((byte) -99) == 1;
 			// A body of exactly one byte, the flag alone, clears the selected settings instead of
 			// decoding new ones.
-			if (686997343 * connection.packetSize == 1) {
+			if (686997343 * connection.pendingOffset == 1) {
 				if (flag) {
 					RenderFactory.guestSettings = null;
 				} else {
@@ -1668,10 +1668,10 @@ public class PackedLocation {
 		if (IncomingPacketHandler.REBUILD_NORMAL == connection.currentPacket) {
 			// The body is copied because the rebuild may run later, on a loader thread when
 			// threadedLoading is 1, after inBuffer has been reused for later packets.
-			PacketBuffer packetCopy = new PacketBuffer(686997343 * connection.packetSize);
+			PacketBuffer packetCopy = new PacketBuffer(686997343 * connection.pendingOffset);
 			System.arraycopy(connection.inBuffer.data,
 					-1122588973 * connection.inBuffer.offset, packetCopy.data,
-					0, 686997343 * connection.packetSize);
+					0, 686997343 * connection.pendingOffset);
 			BinaryState.resetClientState((byte) -22);
 			if (ClientOptions.preferences.threadedLoading.getValue((byte) 47) == 1) {
 				AsyncLoader.loader.submit(new RebuildRequest(ConnectionState.rebuildNormal, packetCopy),
@@ -1726,7 +1726,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.MINIMAP_MODE == connection.currentPacket) {
-			MinimapRenderer.minimapMode = packet.readUnsignedByte((byte) -106) * -1624758819;
+			MinimapRenderer.mapState = packet.readUnsignedByte((byte) -106) * -1624758819;
 			connection.currentPacket = null;
 			return true;
 		}
@@ -1951,8 +1951,8 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.SPLIT_STRINGS) {
 			boolean flag = packet.readUnsignedByte((byte) -69) == 1;
-			byte[] bytes = new byte[686997343 * connection.packetSize - 1];
-			packet.readBytes(bytes, 0, connection.packetSize * 686997343 - 1, (byte) 30);
+			byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
+			packet.readBytes(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte) 30);
 			StringSplitter.process(flag, bytes, (byte) -63);
 			connection.currentPacket = null;
 			return true;
@@ -2038,7 +2038,7 @@ public class PackedLocation {
 			boolean flag = packet.readUnsignedByte((byte) -4) == 1;
 			// A body of exactly one byte clears the selected channel instead of decoding a new
 			// one.
-			if (connection.packetSize * 686997343 == 1) {
+			if (connection.pendingOffset * 686997343 == 1) {
 				if (flag) {
 					LanguageFlag.guestChannel = null;
 				} else {
@@ -2182,7 +2182,7 @@ public class PackedLocation {
 		if (connection.currentPacket == IncomingPacketHandler.INTEGRITY_CHECK) {
 			packet.offset -= 1213094412;
 			if (packet.verifyChecksum(1844367393)) {
-				IntegrityCheck.verify(packet, -1122588973 * packet.offset - 28, -969975210);
+				IntegrityCheck.verify(packet, -1122588973 * packet.position - 28, -969975210);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2196,7 +2196,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.FRIENDS_LIST == connection.currentPacket) {
-			while (-1122588973 * packet.offset < 686997343 * connection.packetSize) {
+			while (-1122588973 * packet.position < 686997343 * connection.pendingOffset) {
 				boolean flag = packet.readUnsignedByte((byte) -42) == 1;
 				String name = packet.readString();
 				String suffix = packet.readString();
@@ -2386,7 +2386,7 @@ public class PackedLocation {
 			ZoneCoords.tickCounter = (packet.readByteS(-252082651) << 3) * 1815347881;
 			// Each sub-packet starts with a mode byte and is decoded against the zone set above,
 			// until the body is used up.
-			while (packet.offset * -1122588973 < 686997343 * connection.packetSize) {
+			while (packet.position * -1122588973 < 686997343 * connection.pendingOffset) {
 				ScriptMode mode = AbstractStreamDecoder.getAllModes((byte) 52)[packet.readUnsignedByte((byte) -58)];
 				RegionUpdater.handleRegionPacket(mode, -2127272179);
 			}
@@ -2553,7 +2553,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.IGNORE_LIST == connection.currentPacket) {
-			while (-1122588973 * packet.offset < connection.packetSize * 686997343) {
+			while (-1122588973 * packet.position < connection.pendingOffset * 686997343) {
 				int flagBits = packet.readUnsignedByte((byte) -84);
 				boolean bool = 1 == (flagBits & 1);
 				String name = packet.readString();
@@ -2594,10 +2594,10 @@ public class PackedLocation {
 			return true;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.REBUILD_REGION) {
-			PacketBuffer packetCopy = new PacketBuffer(686997343 * connection.packetSize);
+			PacketBuffer packetCopy = new PacketBuffer(686997343 * connection.pendingOffset);
 			System.arraycopy(connection.inBuffer.data,
 					connection.inBuffer.offset * -1122588973, packetCopy.data,
-					0, 686997343 * connection.packetSize);
+					0, 686997343 * connection.pendingOffset);
 			BinaryState.resetClientState((byte) 14);
 			if (ClientOptions.preferences.threadedLoading.getValue((byte) 85) == 1) {
 				AsyncLoader.loader.submit(new RebuildRequest(ConnectionState.rebuildRegion, packetCopy),
@@ -2613,9 +2613,9 @@ public class PackedLocation {
 			// A body longer than two bytes carries a string; otherwise the default hint is shown
 			// in the current language. Any nonempty body then carries the timer, and an empty body
 			// gives -1.
-			HintState.hintText = 686997343 * connection.packetSize > 2 ? packet.readString()
+			HintState.hintText = 686997343 * connection.pendingOffset > 2 ? packet.readString()
 					: TextTable.defaultHint.translate(Languages.current, -672378398);
-			client.hintTimer = (connection.packetSize * 686997343 > 0 ? packet.readUnsignedShort(-1158411523) : -1)
+			client.hintTimer = (connection.pendingOffset * 686997343 > 0 ? packet.readUnsignedShort(-1158411523) : -1)
 					* -47592697;
 			// A timer of 65535 is stored as 47592697, which is -1 in stored form (-1 × -47592697).
 			if (65535 == client.hintTimer * -1708936521) {
@@ -2674,9 +2674,9 @@ public class PackedLocation {
 						false, -84340549);
 			}
 			// The body minus its leading flag byte is copied out and parsed as its own buffer.
-			byte[] bytes = new byte[686997343 * connection.packetSize - 1];
+			byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
 			boolean flag = packet.readUnsignedByte((byte) -27) == 1;
-			packet.readPayload(bytes, 0, 686997343 * connection.packetSize - 1, (byte) -76);
+			packet.readPayload(bytes, 0, 686997343 * connection.pendingOffset - 1, (byte) -76);
 			Buffer reader = new Buffer(bytes);
 			String name = reader.readString();
 			if (flag) {
@@ -2858,12 +2858,12 @@ public class PackedLocation {
 			if (CursorHolder.cursor == null) {
 				CursorHolder.cursor = new Cursor(CursorTypes.loader);
 			}
-			CacheEntry entry = CursorTypes.loader.decode(packet, 1254274447);
-			CursorHolder.cursor.handler.update(1338230141 * entry.id, entry.value,
+			SlotKey entry = CursorTypes.loader.decode(packet, 1254274447);
+			CursorHolder.cursor.handler.update(1338230141 * entry.slot, entry.value,
 					-1652060178);
 			// changedVarcs is a ring of 32, indexed the same way as changedSkills.
 			client.changedVarcs[(client.changedVarcCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141
-					* entry.id;
+					* entry.slot;
 			connection.currentPacket = null;
 			return true;
 		}
@@ -2885,7 +2885,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.MODEL_SOURCE_DATA) {
-			ModelSource.decode(packet, 686997343 * connection.packetSize, -30930710);
+			ModelSource.decode(packet, 686997343 * connection.pendingOffset, -30930710);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -3065,8 +3065,8 @@ public class PackedLocation {
 					String formatted;
 					if (bool) {
 						flagBits &= 0x7fff;
-						Mapping mapping = TrackReader.readTrack(packet, 1002694639);
-						extra = -1727719965 * mapping.templateId;
+						Record mapping = TrackReader.readTrack(packet, 1002694639);
+						extra = -1727719965 * mapping.key;
 						formatted = mapping.template.format(packet, 2045579939);
 					} else {
 						formatted = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 1880693566), -1231522941);
@@ -3152,7 +3152,7 @@ public class PackedLocation {
 				+ (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.opcode : -1)
 				+ TextConstants.separator
 				+ (connection.thirdLastPacket != null ? connection.thirdLastPacket.opcode * -373578897 : -1) + " "
-				+ connection.packetSize * 686997343, new RuntimeException());
+				+ connection.pendingOffset * 686997343, new RuntimeException());
 		ClientReset.logoutAll(false, 1165763952);
 		return true;
 	}
@@ -3163,7 +3163,7 @@ public class PackedLocation {
 	static void resetPendingState(int unused) {
 		if (CacheManager.pending != null) {
 			CacheManager.pending = null;
-			Cursor.redraw(DirtyRegion.x * 1075619795, Texture2.y * 736066801,
+			Cursor.redraw(DialogState.selectedIndex * 1075619795, Texture2.y * 736066801,
 					-1491784697 * DirtyRegionSize.pendingCount, 1586228827 * RenderConfig2.height, (byte) -45);
 		}
 	}

@@ -278,8 +278,8 @@ public class PacketSizeType {
 	 */
 	static final void storeStackValue(ScriptState scriptstate, byte i) {
 		scriptstate.stackPointer -= -1814194914;
-		int i_1_ = scriptstate.intStack[699208815 * scriptstate.stackPointer];
-		int i_2_ = scriptstate.intStack[1 + 699208815 * scriptstate.stackPointer];
+		int i_1_ = scriptstate.intStack[699208815 * scriptstate.intStackPointer];
+		int i_2_ = scriptstate.intStack[1 + 699208815 * scriptstate.intStackPointer];
 		scriptstate.varValues.values[i_1_] = i_2_;
 	}
 
@@ -289,7 +289,7 @@ public class PacketSizeType {
 	 * throws, the pointer stays changed and nothing is written.
 	 */
 	static final void pushClockValue(ScriptState scriptstate, byte i) {
-		scriptstate.intStack[(scriptstate.stackPointer -= 907097457) * 699208815
+		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815
 				- 1] = AnimatedFloat.getZoomLevel(-329908969);
 	}
 

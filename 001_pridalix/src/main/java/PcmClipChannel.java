@@ -6,7 +6,7 @@
 public class PcmClipChannel extends PcmChannel {
     int startOffset = 0;
     FloatGrid floatGrid;
-    IntSampleData intData;
+    IntRaster intData;
     RenderContext2Sub1 renderContext;
     int sampleCount = 0;
 
@@ -66,7 +66,7 @@ public class PcmClipChannel extends PcmChannel {
         if (channel != 0) {
             throw new RuntimeException();
         } else {
-            IntSampleData intData = (IntSampleData) ints;
+            IntRaster intData = (IntRaster) ints;
             // The same size rule applies as in setFloatsA, checked from the int side.
             if (this.floatGrid != null && intData != null && (-159091117 * intData.width != this.floatGrid.width * 829201803 || this.floatGrid.height * 1427130935 != 805101329 * intData.height)) {
                 throw new RuntimeException();
@@ -180,7 +180,7 @@ public class PcmClipChannel extends PcmChannel {
         if (channel != 0) {
             throw new RuntimeException();
         } else {
-            IntSampleData intData = (IntSampleData) ints;
+            IntRaster intData = (IntRaster) ints;
             if (this.floatGrid != null && intData != null && (-159091117 * intData.width != this.floatGrid.width * 829201803 || this.floatGrid.height * 1427130935 != 805101329 * intData.height)) {
                 throw new RuntimeException();
             } else {
@@ -281,7 +281,7 @@ public class PcmClipChannel extends PcmChannel {
         if (channel != 0) {
             throw new RuntimeException();
         } else {
-            IntSampleData intData = (IntSampleData) ints;
+            IntRaster intData = (IntRaster) ints;
             if (this.floatGrid != null && intData != null && (-159091117 * intData.width != this.floatGrid.width * 829201803 || this.floatGrid.height * 1427130935 != 805101329 * intData.height)) {
                 throw new RuntimeException();
             } else {
@@ -387,7 +387,7 @@ public class PcmClipChannel extends PcmChannel {
      * dummy is not read.
      */
     static final void opPlayMove(ScriptState script, int dummy) {
-        int widgetID = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+        int widgetID = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetID, 1288409202);
         // The upper 16 bits of the widget id select the context entry.
         ScriptContext scriptState = ScriptRegistry.contexts[widgetID >> 16];

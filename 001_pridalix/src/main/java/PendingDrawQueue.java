@@ -250,7 +250,7 @@ public class PendingDrawQueue {
 	static final void executeWidgetScript
 			(ScriptState state, int i) {
 		int widgetId = (state.intStack
-				[((state.stackPointer -= -907097457) * 699208815)]);
+				[((state.intStackPointer -= -907097457) * 699208815)]);
 		ObjectDefinition widget
 				= Widgets.getWidgetForId((widgetId), (1005760979));
 		// The high 16 bits of the widget id select the context, e.g. 0x00050003 selects context 5.
@@ -265,11 +265,11 @@ public class PendingDrawQueue {
 			(ScriptState state, byte i) {
 		state.stackPointer -= 1573674925;
 		int modeId = (state.intStack
-				[((state.stackPointer) * 699208815)]);
+				[((state.intStackPointer) * 699208815)]);
 		int value = (state.intStack
-				[((state.stackPointer) * 699208815 + 1)]);
+				[((state.intStackPointer) * 699208815 + 1)]);
 		int durationMillis = (state.intStack
-				[((state.stackPointer) * 699208815 + 2)]);
+				[((state.intStackPointer) * 699208815 + 2)]);
 		LoadMode mode
 				= (LoadModes
 				.fromId(modeId, (-646489107)));
@@ -292,7 +292,7 @@ public class PendingDrawQueue {
 		GraphicsState.spotAnimations.add(animation,
 				273728460);
 		(state.intStack
-				[((state.stackPointer -= 907097457) * 699208815 - 1)])
+				[((state.intStackPointer -= 907097457) * 699208815 - 1)])
 				= ((animation.flags) * 70663285);
 	}
 

@@ -154,8 +154,8 @@ public class Pinger implements Runnable {
 		scriptState.stackPointer -= -1814194914;
 		// Same 1-based mapping as executeIndexedOp: 1 to 10 become slots 0 to 9, and anything else
 		// throws.
-		int i = scriptState.intStack[scriptState.stackPointer * 699208815] - 1;
-		int param = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+		int i = scriptState.intStack[scriptState.intStackPointer * 699208815] - 1;
+		int param = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
 		if(i >= 0 && i <= 9) {
 			EntryStore.setEntry(objectDefinition, i, param, scriptState, -1209544786);
 		}
@@ -173,7 +173,7 @@ public class Pinger implements Runnable {
 			float f = ObjectDefinition3.angleOf(delta.x, delta.z, 2092940018);
 			// The factor is 16384 / (2π), so π/2 gives 4096 and 2π gives 16384, which the mask
 			// wraps to 0. A negative value such as -4096 masks to 12288.
-			scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = (int)(f * 2607.5945876176133) & 16383;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (int)(f * 2607.5945876176133) & 16383;
 		}
 		else {
 			throw new RuntimeException();

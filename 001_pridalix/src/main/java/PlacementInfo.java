@@ -76,7 +76,7 @@ public class PlacementInfo {
             // un-read the byte just checked so the entry reader sees it again
             buffer.readPosition -= 416850267;
             // The entry reader consumes the marker byte again as the first byte of the entry.
-            CacheEntry entry = store.readKey(buffer, type, 16711680);
+            SlotKey entry = store.readKey(buffer, type, 16711680);
             if (entry != null) {
                values.setObjectWithFlag(1338230141 * entry.key, entry.value, -1652060178);
             }
@@ -106,7 +106,7 @@ public class PlacementInfo {
 
             // un-read the byte just checked so the entry reader sees it again
             buffer.readPosition -= 416850267;
-            CacheEntry entry = store.readKey(buffer, type, 16711680);
+            SlotKey entry = store.readKey(buffer, type, 16711680);
             if (entry != null) {
                values.setObjectWithFlag(1338230141 * entry.key, entry.value, -1652060178);
             }
@@ -141,11 +141,11 @@ public class PlacementInfo {
    static final void pushCounter(ScriptState state, int unused) {
       // The stack pointer is updated inside the index expression. That update has already happened
       // if the array store then fails.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = IncomingPacketHandler.incomingCount * 583900493;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IncomingPacketHandler.incomingCount * 583900493;
    }
 
    static final void pushBooleanState(ScriptState state, int unused) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.soundSettings.isEnabled(-2062397746) ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.soundSettings.isEnabled(-2062397746) ? 1 : 0;
    }
 
    /**
@@ -314,7 +314,7 @@ public class PlacementInfo {
          int labelLeft = 0;
          int labelRight = 0;
          if (definition.label != null) {
-            FontSelector.setFontId(definition.fontId * 674992195, (byte)26);
+            FontSelector.setFontId(definition.mapSize * 674992195, (byte)26);
             if (ConfigCache.fontSet != null) {
                labelHeight = ModelModifier.font.stringWidth(definition.label, ClientShell.displayWidth * 390643331, 0, null, (byte)25);
                labelWidth = ModelModifier.font.stringHeight(definition.label, 390643331 * ClientShell.displayWidth, null, (byte)0);

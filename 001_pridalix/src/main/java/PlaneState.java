@@ -31,7 +31,7 @@ public class PlaneState {
 	}
 
 	static final void setInteractionTarget(ObjectDefinition definition, ScriptContext context, ScriptState state, byte b) {
-		int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
 		// and any other value reuses an existing one.
 		if (definition.modelFlags * 1785447105 != value) {
@@ -50,10 +50,10 @@ public class PlaneState {
 		// Pops four ints at once: packed, rotation and two offsets, read from the lowest slot
 		// upward.
 		state.stackPointer -= 666577468;
-		int packed = state.intStack[state.stackPointer * 699208815];
-		int rotation = state.intStack[699208815 * state.stackPointer + 1];
-		int offset_0 = state.intStack[2 + 699208815 * state.stackPointer];
-		int offset_1 = state.intStack[state.stackPointer * 699208815 + 3];
+		int packed = state.intStack[state.intStackPointer * 699208815];
+		int rotation = state.intStack[699208815 * state.intStackPointer + 1];
+		int offset_0 = state.intStack[2 + 699208815 * state.intStackPointer];
+		int offset_1 = state.intStack[state.intStackPointer * 699208815 + 3];
 		PackedLocation location = client.mapRegion.getBaseLocation((byte) -23);
 		// packed holds two 14-bit fields, bits 14-27 and bits 0-13. (5 << 14) | 9 gives 5 and 9
 		// before the region base is subtracted. Rotation is multiplied by 4.
@@ -63,7 +63,7 @@ public class PlaneState {
 	static final void branchIfLongGreaterEqual(ScriptState state, int a) {
 		state.longStackPointer -= -227525038;
 		// Pops two longs and branches when the lower slot is >= the upper slot.
-		if (state.longStack[1624042777 * state.longStackPointer] >= state.longStack[1624042777 * state.longStackPointer + 1]) state.counter += state.branchOffsets[-630397633 * state.counter] * -829191489;
+		if (state.longStack[1624042777 * state.stackDepth] >= state.longStack[1624042777 * state.stackDepth + 1]) state.counter += state.branchOffsets[-630397633 * state.priority] * -829191489;
 	}
 
 	/**

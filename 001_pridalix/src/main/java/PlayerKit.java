@@ -829,7 +829,7 @@ public class PlayerKit implements Definition {
   
   // stack pointers are stored scrambled; the paired multipliers step them by one
   static final void pushZero(ScriptState state, int ignored) {
-    state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
   }
   
   /**
@@ -839,7 +839,7 @@ public class PlayerKit implements Definition {
   static final void pushKitName(ScriptState state, int ignored) {
     // Subtracting the negated step moves the pointer the other way, which is a pop. The read uses
     // the updated pointer without -1.
-    KitRecord kit = ClientState3.getKitRecord((state.intStack[(state.stackPointer -= -907097457) * 699208815]));
+    KitRecord kit = ClientState3.getKitRecord((state.intStack[(state.intStackPointer -= -907097457) * 699208815]));
     if (kit != null && kit.name != null) {
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = kit.name;
     } else {
@@ -852,21 +852,21 @@ public class PlayerKit implements Definition {
    * branches.
    */
   static final void pushKitSlotInfo(ScriptState state, int ignored) {
-    int kitSlot = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+    int kitSlot = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     if (DisplayModes.available) {
       ScriptHelper[] scriptHelpers = ScriptHelperList.getHelpers(-669069087);
       // spanWidth is pushed first, so offsetX ends up on top of the stack.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (-923075615 * scriptHelpers[kitSlot].spanWidth);
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -2038264259 * (scriptHelpers[kitSlot].offsetX);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (-923075615 * scriptHelpers[kitSlot].spanWidth);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -2038264259 * (scriptHelpers[kitSlot].offsetX);
     } else {
       // When display modes are unavailable, two zeros keep the push count at two.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
     }
   }
   
   static final void setSettingsFlag(ScriptState state, int ignored) {
     // Only the value 1 sets the flag. Any other value clears it.
-    ClientSettings.settingsFlag = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+    ClientSettings.settingsFlag = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
   }
 }

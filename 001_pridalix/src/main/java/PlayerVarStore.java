@@ -213,11 +213,11 @@ public class PlayerVarStore implements VarValueProvider {
 	static final void pushArrayElement(ScriptState scriptState,
 			int ignored) {
 		scriptState.stackPointer -= -1814194914;
-		int arrayIndex = (scriptState.intStack[scriptState.stackPointer
+		int arrayIndex = (scriptState.intStack[scriptState.intStackPointer
 				* 699208815]);
-		int elementIndex = (scriptState.intStack[1 + scriptState.stackPointer
+		int elementIndex = (scriptState.intStack[1 + scriptState.intStackPointer
 				* 699208815]);
-		scriptState.intStack[(scriptState.stackPointer -= 907097457)
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 				* 699208815 - 1]
 			= ArrayDefinitions.loader.getArray(arrayIndex, -1737837609)
 				.values[elementIndex];
@@ -288,22 +288,22 @@ public class PlayerVarStore implements VarValueProvider {
 
 	static final void pushPower(ScriptState scriptState, byte ignored) {
 		scriptState.stackPointer -= -1814194914;
-		int base = (scriptState.intStack[699208815 * scriptState.stackPointer]);
+		int base = (scriptState.intStack[699208815 * scriptState.intStackPointer]);
 		int exponent
-			= (scriptState.intStack[(699208815 * scriptState.stackPointer) + 1]);
+			= (scriptState.intStack[(699208815 * scriptState.intStackPointer) + 1]);
 		// The result is the exponent-th root, truncated toward zero: base 16 with exponent 2 gives
 		// 4. A zero exponent yields Integer.MAX_VALUE. A negative base with a non-integer
 		// reciprocal exponent gives NaN, which the int cast turns into 0.
 		if (0 == base) {
-			scriptState.intStack[(scriptState.stackPointer -= 907097457)
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 					* 699208815 - 1]
 				= 0;
 		} else if (0 == exponent) {
-			scriptState.intStack[(scriptState.stackPointer -= 907097457)
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 					* 699208815 - 1]
 				= 2147483647;
 		} else {
-			scriptState.intStack[(scriptState.stackPointer -= 907097457)
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 					* 699208815 - 1]
 				= (int) Math.pow((double) base, 1.0 / (double) exponent);
 		}
@@ -336,9 +336,9 @@ public class PlayerVarStore implements VarValueProvider {
 		String prefix = "";
 		// Only one level of wrapping is removed. The context message leads the result, followed by
 		// " | ".
-		if (error instanceof ContextualException) {
-			ContextualException contextual = (ContextualException) error;
-			prefix = contextual.contextMessage + " | ";
+		if (error instanceof TracedException) {
+			TracedException contextual = (TracedException) error;
+			prefix = contextual.trace + " | ";
 			error = contextual.wrappedThrowable;
 		}
 		StringWriter stringWriter = new StringWriter();

@@ -14,7 +14,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 		// False only when no entry is waiting and the last update is within 2000 clock units. The
 		// four readiness methods share this test.
 		if (peekEntryAt(-1116480414) == null
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -80,7 +80,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean isReady() {
 		if (peekEntryAt(-1140614350) == null
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -118,7 +118,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean hasBuffer() {
 		if (peekEntryAt(1311163806) == null
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -154,7 +154,7 @@ public class PolledSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean canEncode(byte unused) {
 		if (peekEntryAt(-1604401823) == null
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;

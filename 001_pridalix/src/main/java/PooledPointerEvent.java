@@ -634,7 +634,7 @@ public class PooledPointerEvent extends PointerEvent {
 	 * an exception.
 	 */
 	static final void pushSourceString(ScriptState scriptState, byte i) {
-		int id = scriptState.intStack[(scriptState.stackPointer -= -907097457)
+		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815];
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601
 				- 1] = scriptState.lookup.stringArray[id];

@@ -46,7 +46,7 @@ public class ProtocolMode
 	
 	static final void joinStrings(ScriptState ctx, short unused)
 	{
-		int length = ctx.intOperands[ctx.counter * -630397633];
+		int length = ctx.intOperands[ctx.priority * -630397633];
 		// Pops length strings, joins them from the lowest slot upward and pushes the result.
 		ctx.objectStackPointer -= length * 1241736361;
 		String value = ChannelQueueBase.joinStrings(ctx.objectStack, ctx.objectStackPointer * 157384601, length, (byte) 22);
@@ -56,6 +56,6 @@ public class ProtocolMode
 	static final void pushLongArrayElement(ScriptState ctx, int unused)
 	{
 		// The operand at the current counter selects which long local is pushed.
-		ctx.longStack[(ctx.longStackPointer += 2033721129) * 1624042777 - 1] = ctx.longLocals[ctx.intOperands[ctx.counter * -630397633]];
+		ctx.longStack[(ctx.stackDepth += 2033721129) * 1624042777 - 1] = ctx.longLocals[ctx.intOperands[ctx.priority * -630397633]];
 	}
 }

@@ -50,7 +50,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 		// Reports nothing to do only when the queue is empty and the last update lies within 2000
 		// clock units of now. Past that window it reports work even with an empty queue.
 		if (requestQueue.isEmpty()
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -95,7 +95,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean hasBuffer() {
 		if (requestQueue.isEmpty()
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -104,7 +104,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean isFull() {
 		if (requestQueue.isEmpty()
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -113,7 +113,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	@Override
 	boolean isReady() {
 		if (requestQueue.isEmpty()
-				&& 2477041022554422619L * lastUpdateTime >= Clock
+				&& 2477041022554422619L * updateTime >= Clock
 						.currentTimeAdjustedCopy() - 2000L)
 			return false;
 		return true;
@@ -167,13 +167,13 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	 */
 	static final void pushInterfaceValue(ScriptState scriptState,
 			int unused) {
-		scriptState.intStack[(scriptState.stackPointer -= 907097457)
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 				* 699208815 - 1] = ((ValueScriptTarget) scriptState.scriptTarget)
 				.getValue(-1453489901);
 	}
 
 	static final void pushOne(ScriptState scriptState, int unused) {
-		scriptState.intStack[(scriptState.stackPointer -= 907097457)
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
 				* 699208815 - 1] = 1;
 	}
 }

@@ -637,7 +637,7 @@ public class ReadAheadStream implements Runnable {
 	 * Pops one int. Values outside 0 to 255 become 0.
 	 */
 	static final void handleScriptOp1(ScriptState scriptState, int ignored) {
-		int selication = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int selication = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		if (selication > 255 || selication < 0) {
 			selication = 0;
 		}
@@ -656,8 +656,8 @@ public class ReadAheadStream implements Runnable {
 	 */
 	static final void handleScriptOp2(ScriptState scriptState, int ignored) {
 		scriptState.stackPointer -= -1814194914;
-		int key = scriptState.intStack[699208815 * scriptState.stackPointer];
-		int flag = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
+		int key = scriptState.intStack[699208815 * scriptState.intStackPointer];
+		int flag = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		ClientFlags2 flags = DefinitionRegistry.registry.get(key, -570185595);
 		char typeChar = flags.typeChar;
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = flags.getFlag(flag, -16711936);

@@ -155,7 +155,7 @@ public class RecentEntryList {
 		// Pops one int. Only 1 sets the flag; any other value clears it.
 		definition.flag
 			= (state.intStack
-				[(state.stackPointer -= -907097457)
+				[(state.intStackPointer -= -907097457)
 					* 699208815]
 				== 1);
 		MarkVisible.markVisibleWidget(definition, -1588616680);

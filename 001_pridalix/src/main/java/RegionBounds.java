@@ -65,8 +65,8 @@ public class RegionBounds {
 					(y + objectDefinition.colorB * 1524635299));
 			// In modes 2 and 5, or with no rasteriser, only the masked sprite is filled and no map
 			// or markers are drawn.
-			if ((-1497146763 * MapState.minimapMode == 2)
-					|| (MapState.minimapMode * -1497146763 == 5)
+			if ((-1497146763 * MinimapRenderer.mapState == 2)
+					|| (MinimapRenderer.mapState * -1497146763 == 5)
 					|| (MinimapHolder.rasteriser == null)) {
 				if (spriteSource != null)
 					renderContext.fillMasked(-16777216, spriteSource, x, y);
@@ -123,7 +123,7 @@ public class RegionBounds {
 					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y, tileX,
 							tileY, idTable.overlayIds[index], -1418814896);
 				}
-				for (int markerIndex = 0; markerIndex < -1772687491 * MapState.markerCount; markerIndex++) {
+				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
 					int markerTileX = 4 * MapState.markerX[markerIndex] + 2 - viewX / 128;
 					int markerTileY = 2 + 4 * MapState.markerY[markerIndex] - viewY / 128;
 					ObjectDefinition4 objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
@@ -147,7 +147,7 @@ public class RegionBounds {
 					// This packing is the reverse of the tile table's: x is in the low 14 bits, y
 					// in bits 14..27 and the plane in bits 28..29.
 					int entryPlane = (int) (-1335069911031386367L * minimapEntry.packedTile >> 28 & 3L);
-					if (MapState.targetMarkerType * -1985624011 == entryPlane) {
+					if (MinimapRenderer.selectedMarkerType * -1985624011 == entryPlane) {
 						int entryX = ((int) (-1335069911031386367L * minimapEntry.packedTile & 16383L)
 								- 1288271395 * packedLocation.localX);
 						int entryY = ((int) ((-1335069911031386367L * minimapEntry.packedTile) >> 14 & 16383L)
@@ -164,7 +164,7 @@ public class RegionBounds {
 				RenderTools.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
 				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
 				if (5 != 1415091209 * ClientEffectSub2.activeTarget) {
-					if (-1640532677 * MapState.hintOffsetX != -1) {
+					if (-1640532677 * MinimapRenderer.flagX != -1) {
 						int hintX = (2 + MapState.hintOffsetX * 2027803884 - viewX / 128
 								+ 2 * (PlayerHolder.localPlayer.getSizeFactor((byte) 64) - 1));
 						int hintY = (2 + -1240200036 * MapState.hintOffsetY - viewY / 128
@@ -199,9 +199,9 @@ public class RegionBounds {
 	static final void runIntBinaryOp(ScriptState scriptState, short dummy) {
 		// Pops two operands, left being the deeper one, and pushes one result.
 		scriptState.stackPointer -= -1814194914;
-		int left = scriptState.intStack[699208815 * scriptState.stackPointer];
-		int right = scriptState.intStack[scriptState.stackPointer * 699208815 + 1];
-		scriptState.intStack[((scriptState.stackPointer -= 907097457) * 699208815 - 1)] = MovementSub2
+		int left = scriptState.intStack[699208815 * scriptState.intStackPointer];
+		int right = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815 - 1)] = MovementSub2
 				.countMatches(left, right, false, -2063223405);
 	}
 
@@ -226,7 +226,7 @@ public class RegionBounds {
 
 	static final void pushStringLookup(ScriptState scriptState, int dummy) {
 		// Pops one string and pushes the int it looks up.
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = (scriptState.lookupTable
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (scriptState.lookupTable
 				.lookup(((String) (scriptState.objectStack[((scriptState.objectStackPointer -= 1241736361)
 						* 157384601)])), -975166354));
 	}

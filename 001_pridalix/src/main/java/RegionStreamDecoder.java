@@ -450,7 +450,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
    * back onto the stack.
    */
   static final void popStackLookup(ScriptState state, int dummy) {
-    int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-    state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.optionTable.evaluate(key, (short) 758);
+    int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.optionTable.evaluate(key, (short) 758);
   }
 }

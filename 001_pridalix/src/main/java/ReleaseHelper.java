@@ -153,7 +153,7 @@ class ReleaseHelper implements Comparator {
 
 	static final void pushLevel(ScriptState state, int i) {
 		LevelNode node = (LevelNode) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)];
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = node.level * 1578788979;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.level * 1578788979;
 	}
 
 	public static void setPendingTarget(int mode, int x, int y, boolean flag, int ignored) {
@@ -171,8 +171,8 @@ class ReleaseHelper implements Comparator {
 	static final void setTargetPendingInterface(ScriptState state, int i) {
 		state.stackPointer -= -1814194914;
 		// Two ints are popped; the first comes from the lower slot.
-		int first = state.intStack[state.stackPointer * 699208815];
-		int second = state.intStack[1 + state.stackPointer * 699208815];
+		int first = state.intStack[state.intStackPointer * 699208815];
+		int second = state.intStack[1 + state.intStackPointer * 699208815];
 		ScriptFrame frame = (state.primaryFrameActive ? state.primaryFrame : state.secondaryFrame);
 		ParticleEmitter.setPendingInterface(frame.target, first, second, (byte) 53);
 	}

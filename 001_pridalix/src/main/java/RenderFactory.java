@@ -25,7 +25,7 @@ public class RenderFactory {
   }
 
   static final void runWidgetOpA(ScriptState state, int unused) {
-    int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+    int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         1587305938);
     // The high 16 bits of the widget id index the context table, so they must fall within
@@ -35,7 +35,7 @@ public class RenderFactory {
   }
 
   static final void runWidgetOpB(ScriptState state, byte unused) {
-    int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+    int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         -421933855);
     ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];

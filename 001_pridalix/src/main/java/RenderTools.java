@@ -44,7 +44,7 @@ public class RenderTools {
 	}
 
 	static void drawPlayerMarkers(int cameraX, int cameraY, ObjectDefinition objectDef, SpriteSource spriteSource, int pixelX, int pixelY, int flags) {
-		int npcCount = -1022106177 * ActiveNpcList.count;
+		int npcCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] npcIndices = ActiveNpcList.indices;
 		for (int index = 0; index < npcCount; index++) {
 			Player npc = client.players[npcIndices[index]];
@@ -110,18 +110,18 @@ public class RenderTools {
 	}
 
 	static final void scriptOpenInterface(ScriptState state, int flags) {
-		int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition objectDef = WidgetLookup.getWidgetForId(index, 1088608469);
 		ScriptContext context = InterfaceContexts.contexts[index >> 16];
 		InterfaceOpener.open(objectDef, context, state, -754644419);
 	}
 
 	static final void pushPlayerState(ScriptState state, byte flags) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.activePlayer.stateFlag;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.activePlayer.stateFlag;
 	}
 
 	static final void pushCycleCounter(ScriptState state, int flags) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = CycleCounter.value * 1699893201;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CycleCounter.value * 1699893201;
 	}
 
 	// Answers the first pending reflection check: each entry writes a status code and, on success, its result.

@@ -168,9 +168,9 @@ public class RenderableFactory {
 					  int i) {
 	scriptState.stackPointer -= 1573674925;
 	SpriteDrawer.current.apply
-	    (scriptState.intStack[scriptState.stackPointer * 699208815],
+	    (scriptState.intStack[scriptState.intStackPointer * 699208815],
 	     (scriptState.intStack
-	      [scriptState.stackPointer * 699208815 + 1]),
+	      [scriptState.intStackPointer * 699208815 + 1]),
 	     2016595243);
     }
 

@@ -33,15 +33,15 @@ public class RequestSender implements RequestAction {
    static final void pushOffsets(ScriptState state, byte unused) {
        // Each line adjusts the stack pointer before writing, so the X value is stored before the Y
        // value.
-       state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState3.offsetX + SignedDataReader.lastValue * -313088529;
-       state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState3.offsetY + SharedCounter.sharedCounter * -1888241149;
+       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState3.offsetX + RsaHandshakeReader.loadStatus * -313088529;
+       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState3.offsetY + SharedCounter.sharedCounter * -1888241149;
    }
 
    static final void invokeWidgetAction(ScriptState state, int unused) {
        state.stackPointer -= 1573674925;
-       int compId = state.intStack[state.stackPointer * 699208815];
-       int widgetId = state.intStack[1 + 699208815 * state.stackPointer];
-       int componentId = state.intStack[state.stackPointer * 699208815 + 2];
+       int compId = state.intStack[state.intStackPointer * 699208815];
+       int widgetId = state.intStack[1 + 699208815 * state.intStackPointer];
+       int componentId = state.intStack[state.intStackPointer * 699208815 + 2];
        // The first two values share one int, compId in the high 16 bits and widgetId in the low.
        // For example, 3 and 7 give 0x00030007 = 196615. A widgetId above 16 bits would spill into
        // compId.

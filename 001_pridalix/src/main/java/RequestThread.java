@@ -262,6 +262,6 @@ public class RequestThread implements Runnable {
 	}
 
 	static final void pushDefaultByte(ScriptState script, int unused) {
-		script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = NativeHuffmanLibrary.defaultByte;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = NativeHuffmanLibrary.defaultByte;
 	}
 }

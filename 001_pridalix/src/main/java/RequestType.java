@@ -56,16 +56,16 @@ public class RequestType implements IdentifiedEnum
 	{
 		// pops two ints and pushes the result
 		ctx.stackPointer -= -1814194914;
-		int first = ctx.intStack[ctx.stackPointer * 699208815];
-		int second = ctx.intStack[ctx.stackPointer * 699208815 + 1];
+		int first = ctx.intStack[ctx.intStackPointer * 699208815];
+		int second = ctx.intStack[ctx.intStackPointer * 699208815 + 1];
 		// Two slots are popped at once, the first operand is the lower one, and one result is
 		// pushed.
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = StackMath.compute(first, second, true, 1250448154);
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = StackMath.compute(first, second, true, 1250448154);
 	}
 
 	static final void pushIntAsString(ScriptState ctx, int unused)
 	{
-		int value = ctx.intStack[(ctx.stackPointer -= -907097457) * 699208815];
+		int value = ctx.intStack[(ctx.intStackPointer -= -907097457) * 699208815];
 		// Pops from the int stack and pushes the decimal string onto the object stack.
 		ctx.objectStack[(ctx.objectStackPointer += 1241736361) * 157384601 - 1] = Integer.toString(value);
 	}

@@ -109,12 +109,12 @@ public class RequirementList implements Requirement {
    static final void pushLookupResult(ScriptState scriptState, int mode) {
       scriptState.stackPointer -= -907097457;
       // Replaces the popped value with the cached world id for it.
-      int n = scriptState.intStack[699208815 * scriptState.stackPointer];
-      scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = WorldIdCache.getCachedWorldId(n, (byte) -128);
+      int n = scriptState.intStack[699208815 * scriptState.intStackPointer];
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = WorldIdCache.getCachedWorldId(n, (byte) -128);
    }
 
    static final void pushStaticCounter(ScriptState scriptState, int mode) {
-      scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.authCode * -85327461;
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ActionHandler.authCode * -85327461;
    }
 
    static final void resetClientState(int mode) {
@@ -208,6 +208,6 @@ public class RequirementList implements Requirement {
 
    static final void pushOwnerValue(ScriptState scriptState, int mode) {
       // Requires sharedOwner and its detail to be set.
-      scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.sharedOwner.detail.getValue((byte) 36);
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.sharedOwner.detail.getValue((byte) 36);
    }
 }

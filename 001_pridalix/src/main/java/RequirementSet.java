@@ -172,15 +172,15 @@ public class RequirementSet {
      * the updated position.
      */
     static final void pushActiveCount(ScriptState state, byte dummy) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.countSetting.getActiveCount((byte)23);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.countSetting.getActiveCount((byte)23);
       }
       /**
        * Each read updates the stack pointer before indexing. The first value taken goes to offsetY
        * and the second to recolorCount, so swapping the two lines swaps the fields.
        */
       static final void popCoordinates(ObjectDefinition def, ScriptContext ctx, ScriptState state, int dummy) {
-        def.offsetY = state.intStack[(state.stackPointer -= -907097457) * 699208815] * 54271013;
-        def.recolorCount = state.intStack[(state.stackPointer -= -907097457) * 699208815] * 302295263;
+        def.offsetY = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 54271013;
+        def.recolorCount = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 302295263;
       }
       static final void executeScriptTarget(ScriptState scriptState, byte dummy) {
         // useFirstFrame decides which frame's object definition the operation applies to.

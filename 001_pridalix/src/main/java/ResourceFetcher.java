@@ -305,7 +305,7 @@ public class ResourceFetcher {
    }
 
    static final void pushZero(ScriptState state, int guard) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
    }
 
    public static void setActorTint(ActorVariant actor, int tint, int duration, int guard) {

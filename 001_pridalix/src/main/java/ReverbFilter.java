@@ -149,7 +149,7 @@ public class ReverbFilter {
 		ScriptFrame frame = state.useFirstFrame ? state.primaryFrame : state.secondaryFrame;
 		ObjectDefinition definition = frame.definition;
 		// Pushes 1 when the definition is enabled and 0 otherwise.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = definition.enabled ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.enabled ? 1 : 0;
 	}
 
 	static RenderTarget createRenderer(Renderer renderer, Canvas canvas, int width, int height,

@@ -118,10 +118,10 @@ public class SceneHelper {
             // The opcode is read only to test for the terminator. position is adjusted before the
             // entry itself is parsed.
             buf.position -= 416850267;
-            CacheEntry value = typeList.readTypedEntry(buf, fetcher, 16711680);
+            SlotKey value = typeList.readTypedEntry(buf, fetcher, 16711680);
             // Entries that parse to null are not stored.
             if(value != null) {
-               store.setObjectWithFlag(1338230141 * value.id, value.data, -1652060178);
+               store.setObjectWithFlag(1338230141 * value.slot, value.data, -1652060178);
             }
          }
       }
@@ -143,7 +143,7 @@ public class SceneHelper {
     * them in reverse.
     */
    static final void pushPlayerInfo(PlayerEntry player, ScriptState state, int dummy) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerCategories.getCategory(player, -767689134);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerTitles.getTitle(player, (byte)1);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerNames.getDisplayName(player, -1658544126);
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PlayerDetails.getDescription(player, (byte)39);
@@ -194,20 +194,20 @@ public class SceneHelper {
     * nothing follows the node.
     */
    public static int getCachedWorldId(int worldNumber, byte dummy) {
-      RegistryNode node = (RegistryNode)ObjectRegistry.entries.get(worldNumber);
+      ChatMessage node = (ChatMessage)ObjectRegistry.entries.get(worldNumber);
       if(node == null) {
          return -1;
       } else if(ObjectRegistry.queue.sentinel == node.next) {
          return -1;
       } else {
-         RegistryNode entry = (RegistryNode)node.next;
-         return entry.id * 214524209;
+         ChatMessage entry = (ChatMessage)node.next;
+         return entry.receivedTime * 214524209;
       }
    }
 
    static final void handleOpenInterface(ScriptState state, int dummy) {
       // Pops the interface id and sends it as an int in an OPEN_INTERFACE packet.
-      int interfaceId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       OutgoingPacket message = PacketFactory.createChannel(ClientPacket.OPEN_INTERFACE, client.connection.cipher, -358502727);
       message.buffer.writeInt(interfaceId);
       client.connection.send(message, 1532259187);

@@ -34,11 +34,11 @@ public class SceneInteractionHelper {
      * int id is widened to long for the comparison, and an empty list gives false.
      */
     public static boolean isEntityListed(int entityId, int dummy) {
-        for (ListedEntry entry = (ListedEntry) SceneState.listedEntries.first(-739597389);
+        for (TimeRange entry = (TimeRange) SceneState.listedEntries.first(-739597389);
                 entry != null;
-                entry = (ListedEntry) SceneState.listedEntries.next(-1106859557)) {
-            if (WorldFilter.accepts(90863237 * entry.worldId, (byte) -104)
-                    && entityId == -7476842972568334675L * entry.targetId) {
+                entry = (TimeRange) SceneState.listedEntries.next(-1106859557)) {
+            if (WorldFilter.accepts(90863237 * entry.offset, (byte) -104)
+                    && entityId == -7476842972568334675L * entry.startTicks) {
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public class SceneInteractionHelper {
             if (client.world.getRenderScene((byte) -1) != null) {
                 // Tile options are built outside target mode, or in target mode only when tile
                 // targeting (bit 64) is allowed.
-                if (!client.targetMode || (-1573916929 * TargetFlags.flags & 64) != 0) {
+                if (!client.targetMode || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                     int tileX = -1;
                     int tileY = -1;
                     // Viewport pixels are mapped to normalized device coordinates in [-1, 1]. With
@@ -108,7 +108,7 @@ public class SceneInteractionHelper {
                     }
 
                     if (-1 != tileX && tileY != -1) {
-                        if (client.targetMode && (TargetFlags.flags * -1573916929 & 64) != 0) {
+                        if (client.targetMode && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                             WidgetComponent component = WidgetLookup
                                     .getWidgetChild(TargetWidget.lastSerial * 1316084265, client.targetComponent * -1748971109, (byte) 111);
                             if (component != null) {
@@ -227,7 +227,7 @@ public class SceneInteractionHelper {
                                 }
                             }
 
-                            int playerCount = -1022106177 * PlayerIndex.count;
+                            int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
                             int[] playerIndices = PlayerIndex.indices;
 
                             for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
@@ -321,7 +321,7 @@ public class SceneInteractionHelper {
                                     }
                                 }
 
-                                int playerCount = -1022106177 * PlayerIndex.count;
+                                int playerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
                                 int[] playerIndices = PlayerIndex.indices;
 
                                 for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
@@ -407,16 +407,16 @@ public class SceneInteractionHelper {
                                     // must carry a value for that param that differs from the
                                     // default.
                                     ParamType targetParam =
-                                            -1828701473 * TargetParam.counter != -1
+                                            -1828701473 * CoordBox.counter != -1
                                                     ?
                                                     ParamTypes.loader.getParamType(
-                                                            -1828701473 * TargetParam.counter, -1120634351
+                                                            -1828701473 * CoordBox.counter, -1120634351
                                                     ) : null;
                                     // Bit 1 of the target flags allows targeting ground items. Bit
                                     // 4 allows objects and bit 64 allows tiles.
-                                    if ((TargetFlags.flags * -1573916929 & 1) != 0 &&
+                                    if ((LocationHelper.defaultTimer * -1573916929 & 1) != 0 &&
                                             (targetParam == null || itemType.getIntParam(
-                                                    -1828701473 * TargetParam.counter,
+                                                    -1828701473 * CoordBox.counter,
                                                     targetParam.defaultValue * 365918219, 1841610823) != targetParam.defaultValue
                                                     * 365918219)) {
                                         ChatQueue.queueChatMessage(
@@ -501,14 +501,14 @@ public class SceneInteractionHelper {
                             if (client.targetMode && PlayerContext.localPlayer.plane
                                     == picked.entity.plane) {
                                 ParamType targetParam =
-                                        -1 != TargetParam.counter * -1828701473 ?
+                                        -1 != CoordBox.counter * -1828701473 ?
                                                 ParamTypes.loader
                                                         .getParamType(
-                                                                -1828701473 * TargetParam.counter, -1120634351
+                                                                -1828701473 * CoordBox.counter, -1120634351
                                                         ) : null;
-                                if ((-1573916929 * TargetFlags.flags & 4) != 0 &&
+                                if ((-1573916929 * LocationHelper.defaultTimer & 4) != 0 &&
                                         (targetParam == null || objectType.getParamInt(
-                                                TargetParam.counter * -1828701473,
+                                                CoordBox.counter * -1828701473,
                                                 targetParam.defaultValue * 365918219, 5886887) != 365918219 *
                                                 targetParam.defaultValue)) {
                                     ChatQueue.queueChatMessage(

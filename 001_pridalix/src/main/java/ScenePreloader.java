@@ -266,7 +266,7 @@ public class ScenePreloader {
         String name = (String) scriptState.objectStack
                 [(scriptState.objectStackPointer -= 1241736361) * 157384601];
         boolean flag = (scriptState.intStack
-                [(scriptState.stackPointer -= -907097457) * 699208815]) == 1;
+                [(scriptState.intStackPointer -= -907097457) * 699208815]) == 1;
         // The name is appended to the web host to build the full address.
         String fullName = ExperienceTable.getWebHost(756375822) + name;
         ReadAheadStream.openScript(fullName, flag, client.linkFlag, 1741084739);

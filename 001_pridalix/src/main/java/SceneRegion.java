@@ -7,18 +7,18 @@ public class SceneRegion {
 	Vector3 sceneOffset;
 	public static int defaultTextureId = 1965202649;
 	static ScriptUtil skyTexture;
-	ModelHolder[][] tiles;
-	ModelHolder emptyTile;
-	ModelHolder activeTile;
-	ModelHolder previousTile;
-	ModelHolder targetTile;
+	FrameState[][] tiles;
+	FrameState emptyTile;
+	FrameState activeTile;
+	FrameState previousTile;
+	FrameState targetTile;
 	int transitionTotal = 0;
 	int transitionRemaining = -405102621;
 	long lastUpdateTime;
 	boolean resetPending;
 	static int defaultTransition = -632316253;
 	EntityUpdate entityUpdate;
-	ModelHolder animatedTile;
+	FrameState animatedTile;
 	LruCache textureCache;
 	LruCache resetCache;
 	LruCache spriteMaterialCache;
@@ -39,7 +39,7 @@ public class SceneRegion {
 	/**
 	 * Store a tile at the given coordinate.
 	 */
-	public void setTile(int x, int y, ModelHolder tile) {
+	public void setTile(int x, int y, FrameState tile) {
 		this.tiles[x][y] = tile;
 	}
 
@@ -49,7 +49,7 @@ public class SceneRegion {
 	 * forced to zero once and the flag is cleared, so the first transition after a reset is
 	 * instant.
 	 */
-	void startTransition(ModelHolder tile, int duration, byte unused) {
+	void startTransition(FrameState tile, int duration, byte unused) {
 		if (this.resetPending) {
 			duration = 0;
 			this.resetPending = false;
@@ -86,7 +86,7 @@ public class SceneRegion {
 	/**
 	 * Same steps as startTransition.
 	 */
-	void startTransitionB(ModelHolder tile, int duration) {
+	void startTransitionB(FrameState tile, int duration) {
 		if (this.resetPending) {
 			duration = 0;
 			this.resetPending = false;
@@ -195,7 +195,7 @@ public class SceneRegion {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.brightness);
 		// The light position is sceneOffset truncated to int and multiplied by 4. The default
 		// (-50, -60, -50) becomes (-200, -240, -200), the same position the sky draw uses.
-		this.renderContext.setLight(this.activeTile.sunColor * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
 
@@ -246,11 +246,11 @@ public class SceneRegion {
 	 * only passed when the lighting setting is 1, and -1 is passed otherwise.
 	 */
 	public void applyTileColorDefault() {
-		int color = this.activeTile.lightLevel * 66069729;
+		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
 		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(256877562) == 1;
-		this.renderContext.setAmbient(this.activeTile.ambientColor * -532734689, hasUv ? alpha : -1, 0);
+		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
 	/**
@@ -267,8 +267,8 @@ public class SceneRegion {
 	/**
 	 * Same lookup as findTileForCamera.
 	 */
-	ModelHolder findTileForCameraB(InterfaceHandler interfaceHandler) {
-		ModelHolder result = null;
+	FrameState findTileForCameraB(InterfaceHandler interfaceHandler) {
+		FrameState result = null;
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -11)) {
@@ -284,7 +284,7 @@ public class SceneRegion {
 				y = interfaceHandler.getHeight(1601838047) >> 4;
 			}
 		}
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile == null)
 			tile = this.emptyTile;
 		return tile;
@@ -380,8 +380,8 @@ public class SceneRegion {
 	/**
 	 * Same lookup as findTileForCamera.
 	 */
-	ModelHolder findTileForCameraC(InterfaceHandler interfaceHandler) {
-		ModelHolder result = null;
+	FrameState findTileForCameraC(InterfaceHandler interfaceHandler) {
+		FrameState result = null;
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -31)) {
@@ -397,14 +397,14 @@ public class SceneRegion {
 				y = interfaceHandler.getHeight(1566565389) >> 4;
 			}
 		}
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile == null)
 			tile = this.emptyTile;
 		return tile;
 	}
 
-	ModelHolder findTileForCameraD(InterfaceHandler interfaceHandler) {
-		ModelHolder result = null;
+	FrameState findTileForCameraD(InterfaceHandler interfaceHandler) {
+		FrameState result = null;
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 15)) {
@@ -420,14 +420,14 @@ public class SceneRegion {
 				y = interfaceHandler.getHeight(1414193475) >> 4;
 			}
 		}
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile == null)
 			tile = this.emptyTile;
 		return tile;
 	}
 
-	ModelHolder findTileForCameraE(InterfaceHandler interfaceHandler) {
-		ModelHolder result = null;
+	FrameState findTileForCameraE(InterfaceHandler interfaceHandler) {
+		FrameState result = null;
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 70)) {
@@ -443,7 +443,7 @@ public class SceneRegion {
 				y = interfaceHandler.getHeight(151947442) >> 4;
 			}
 		}
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile == null)
 			tile = this.emptyTile;
 		return tile;
@@ -453,11 +453,11 @@ public class SceneRegion {
 	 * Same as applyTileColor.
 	 */
 	public void applyTileColorB() {
-		int color = this.activeTile.lightLevel * 66069729;
+		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
 		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(1048540696) == 1;
-		this.renderContext.setAmbient(this.activeTile.ambientColor * -532734689, hasUv ? alpha : -1, 0);
+		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
 	void applyTileShadowC() {
@@ -466,7 +466,7 @@ public class SceneRegion {
 
 	void drawTileShadowC() {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.sunColor * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
 
@@ -575,14 +575,14 @@ public class SceneRegion {
 		this.spriteArchive = spriteArchive;
 		// Cells start null. findTileForCamera maps a null cell to emptyTile, while clearTiles
 		// fills cells with emptyTile itself.
-		this.tiles = new ModelHolder[width][height];
+		this.tiles = new FrameState[width][height];
 		if (defaultTextureId * -448537449 != -1)
 			skyTexture = getTexture(defaultTextureId * -448537449, -1388138993);
 		resetManager = null;
-		this.emptyTile = new ModelHolder();
-		this.activeTile = new ModelHolder();
-		this.previousTile = new ModelHolder();
-		this.targetTile = new ModelHolder();
+		this.emptyTile = new FrameState();
+		this.activeTile = new FrameState();
+		this.previousTile = new FrameState();
+		this.targetTile = new FrameState();
 		// Makes the first transition instant instead of blending from the blank holders created
 		// above.
 		this.enableReset((byte) 63);
@@ -594,11 +594,11 @@ public class SceneRegion {
 	 * Apply the tile color to the <code>RenderContext2</code>.
 	 */
 	public void applyTileColor(int unused) {
-		int color = this.activeTile.lightLevel * 66069729;
+		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
 		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(748167235) == 1;
-		this.renderContext.setAmbient(this.activeTile.ambientColor * -532734689, hasUv ? alpha : -1, 0);
+		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
 	/**
@@ -650,10 +650,10 @@ public class SceneRegion {
 	 */
 	public void setTileAnimationSlow(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
 		this.entityUpdate = update;
-		ModelHolder tile = findTileForCamera(interfaceHandler, (byte) 124);
+		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
-				this.animatedTile = new ModelHolder();
+				this.animatedTile = new FrameState();
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 54);
 			this.startTransition(this.animatedTile, duration, (byte) 26);
@@ -668,10 +668,10 @@ public class SceneRegion {
 	 */
 	public void setTileAnimationFast(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
 		this.entityUpdate = update;
-		ModelHolder tile = findTileForCamera(interfaceHandler, (byte) 124);
+		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
-				this.animatedTile = new ModelHolder();
+				this.animatedTile = new FrameState();
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 82);
 			this.startTransition(this.animatedTile, duration, (byte) 12);
@@ -686,10 +686,10 @@ public class SceneRegion {
 	 */
 	public void setTileAnimationAlt(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
 		this.entityUpdate = update;
-		ModelHolder tile = findTileForCamera(interfaceHandler, (byte) 125);
+		FrameState tile = findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
-				this.animatedTile = new ModelHolder();
+				this.animatedTile = new FrameState();
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 11);
 			this.startTransition(this.animatedTile, duration, (byte) 71);
@@ -704,7 +704,7 @@ public class SceneRegion {
 	 * using the offset that results.
 	 */
 	public void removeTileOverlay(int x, int y, byte unused) {
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile != null)
 			this.sceneOffset.setFrom(tile.offset);
 		this.drawTileBase((byte) 16);
@@ -715,10 +715,10 @@ public class SceneRegion {
 	 */
 	public void setTileAnimationTimed(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
 		this.entityUpdate = update;
-		ModelHolder tile = findTileForCamera(interfaceHandler, (byte) 126);
+		FrameState tile = findTileForCamera(interfaceHandler, (byte) 126);
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
-				this.animatedTile = new ModelHolder();
+				this.animatedTile = new FrameState();
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 3);
 			this.startTransition(this.animatedTile, duration, (byte) 15);
@@ -733,10 +733,10 @@ public class SceneRegion {
 	 */
 	public void setTileAnimation(InterfaceHandler interfaceHandler, EntityUpdate update, int duration, int unused) {
 		this.entityUpdate = update;
-		ModelHolder tile = findTileForCamera(interfaceHandler, (byte) 127);
+		FrameState tile = findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
-				this.animatedTile = new ModelHolder();
+				this.animatedTile = new FrameState();
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 9);
 			this.startTransition(this.animatedTile, duration, (byte) 33);
@@ -750,7 +750,7 @@ public class SceneRegion {
 	 * Refresh the tile animation.
 	 */
 	public void refreshTileAnimated(InterfaceHandler interfaceHandler, byte unused) {
-		ModelHolder tile = this.findTileForCamera(interfaceHandler, (byte) 125);
+		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -74);
@@ -771,7 +771,7 @@ public class SceneRegion {
 	 * Refresh the tile.
 	 */
 	public void refreshTileTinted(InterfaceHandler interfaceHandler) {
-		ModelHolder tile = this.findTileForCamera(interfaceHandler, (byte) 127);
+		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 15);
@@ -790,7 +790,7 @@ public class SceneRegion {
 	 * Refresh the tile.
 	 */
 	public void refreshTile(InterfaceHandler interfaceHandler) {
-		ModelHolder tile = this.findTileForCamera(interfaceHandler, (byte) 125);
+		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
 			this.animatedTile.setFrom(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -48);
@@ -827,41 +827,41 @@ public class SceneRegion {
 	/**
 	 * Get the current display tile.
 	 */
-	public ModelHolder getCurrentTile(byte unused) {
+	public FrameState getCurrentTile(byte unused) {
 		return this.activeTile;
 	}
 
 	/**
 	 * Get the current tile.
 	 */
-	public ModelHolder getDisplayedTile() {
+	public FrameState getDisplayedTile() {
 		return this.activeTile;
 	}
 
 	/**
 	 * Get the current display tile.
 	 */
-	public ModelHolder getCopyOfCurrentTile() {
+	public FrameState getCopyOfCurrentTile() {
 		return this.activeTile;
 	}
 
 	/**
 	 * Get the active tile.
 	 */
-	public ModelHolder getActiveTile() {
+	public FrameState getActiveTile() {
 		return this.activeTile;
 	}
 
 	/**
 	 * Get the current tile.
 	 */
-	public ModelHolder getLiveTile() {
+	public FrameState getLiveTile() {
 		return this.activeTile;
 	}
 
 	void drawTileShadowB() {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.sunColor * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
 
@@ -870,7 +870,7 @@ public class SceneRegion {
 	 */
 	void drawTileShadow() {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.brightness);
-		this.renderContext.setLight(this.activeTile.sunColor * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
+		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
 
@@ -938,8 +938,8 @@ public class SceneRegion {
 	/**
 	 * Find the appropriate tile for the camera.
 	 */
-	ModelHolder findTileForCamera(InterfaceHandler interfaceHandler, byte unused) {
-		ModelHolder result = null;
+	FrameState findTileForCamera(InterfaceHandler interfaceHandler, byte unused) {
+		FrameState result = null;
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -40)) {
@@ -955,13 +955,13 @@ public class SceneRegion {
 				y = interfaceHandler.getHeight(1496914760) >> 4;
 			}
 		}
-		ModelHolder tile = this.tiles[x][y];
+		FrameState tile = this.tiles[x][y];
 		if (tile == null)
 			tile = this.emptyTile;
 		return tile;
 	}
 
-	public void setTile(int x, int y, ModelHolder tile, int probablyBug) {
+	public void setTile(int x, int y, FrameState tile, int probablyBug) {
 		this.tiles[x][y] = tile;
 	}
 
@@ -996,7 +996,7 @@ public class SceneRegion {
 	 */
 	static final void pushScriptBooleanFlag(ScriptState state, byte probablyBug) {
 		state.stackPointer -= 907097457;
-		state.intStack[state.stackPointer * 699208815 - 1] = client.scriptBooleanFlag ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = client.scriptBooleanFlag ? 1 : 0;
 	}
 
 	/**
@@ -1020,16 +1020,16 @@ public class SceneRegion {
 	 */
 	static final void scriptSetWidgetTransform(ObjectDefinition entry, ScriptContext context, ScriptState state, byte setNotAdd) {
 		state.stackPointer -= 666577468;
-		entry.brightness = 1466129605 * state.intStack[699208815 * state.stackPointer];
-		entry.rotationZ = state.intStack[state.stackPointer * 699208815 + 1] * -814859777;
+		entry.brightness = 1466129605 * state.intStack[699208815 * state.intStackPointer];
+		entry.rotationZ = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
 		entry.headIconX = 0;
 		entry.headIconY = 0;
-		int align0 = state.intStack[state.stackPointer * 699208815 + 2];
+		int align0 = state.intStack[state.intStackPointer * 699208815 + 2];
 		if (align0 < 0)
 			align0 = 0;
 		else if (align0 > 4)
 			align0 = 4;
-		int align1 = state.intStack[699208815 * state.stackPointer + 3];
+		int align1 = state.intStack[699208815 * state.intStackPointer + 3];
 		if (align1 < 0)
 			align1 = 0;
 		else if (align1 > 4)
@@ -1048,7 +1048,7 @@ public class SceneRegion {
 	 */
 	public static void setLoginState(int state, int command) {
 		if (NamedEntryTable.canProceed(1054050128)) {
-			if (ActionHandler.userId * -890240939 != state)
+			if (LoginManager.loginIndex * -890240939 != state)
 				ActionHandler.stateChangeTime = 4619491366376231185L;
 			ActionHandler.userId = -91423491 * state;
 			client.stateTracker.reset();
@@ -1061,7 +1061,7 @@ public class SceneRegion {
 	 * count.
 	 */
 	static final void scriptGetItemName(ScriptState state, int unused) {
-		int itemIndex = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int itemIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		String value;
 		if (client.listOwner != null && itemIndex < -933813925 * DefinitionLoader4.nextIndex)
 			value = RequirementList.entries[itemIndex].name;

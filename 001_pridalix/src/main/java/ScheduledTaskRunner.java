@@ -130,7 +130,7 @@ class ScheduledTaskRunner implements Runnable {
 	
 	static final void executeScriptOp(ScriptState state, int i) {
 		// Pops one int off the script stack; modes outside 1..2 are consumed but ignored.
-		int mode = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int mode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (mode >= 1 && mode <= 2)
 			ConnectionState2.applyMode(mode, -1, -1, false, -84340549);
 	}
@@ -210,14 +210,14 @@ class ScheduledTaskRunner implements Runnable {
 			}
 			// A hit box is queued only when there is a model id other than -1 or a name.
 			if (-1 != 81280579 * definition.modelId || null != definition.name) {
-				HintMarkerBox box = new HintMarkerBox(hintMarker);
+				RegionBoundsNode box = new RegionBoundsNode(hintMarker);
 				// Halved here, so the icon bounds below extend half the extent on either side of
 				// iconX and iconY.
 				pixelFormat >>= 1;
-				box.left = -962177447 * (iconX - pixelFormat);
-				box.right = (iconX + pixelFormat) * 404918277;
-				box.top = (iconY - pixelFormat) * -1882893221;
-				box.bottom = (pixelFormat + iconY) * 455842571;
+				box.primaryMinX = -962177447 * (iconX - pixelFormat);
+				box.primaryMaxX = (iconX + pixelFormat) * 404918277;
+				box.primaryMinY = (iconY - pixelFormat) * -1882893221;
+				box.primaryMaxY = (pixelFormat + iconY) * 455842571;
 				box.textLeft = 224330869 * boxLeft;
 				box.textRight = boxRight * -1082340587;
 				box.textTop = boxTop * -716638283;

@@ -44,11 +44,11 @@ public class ScriptAction {
     static final void pushComponentValue(ScriptState script, int opaque) {
         ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
         ObjectDefinition definition = frame.objectDefinition;
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.hairOffset;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.hairOffset;
     }
 
     static final void pushSlotByte(ScriptState script, byte opaque) {
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = script.payload.flagByte;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = script.payload.flagByte;
     }
 
     static boolean enableClientFlag(byte opaque) {

@@ -68,16 +68,16 @@ public class ScriptMode {
    }
 
    static final void pushLookupValue(ScriptState state, byte dummy) {
-      int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The entry returned by getEntry is used without a null check.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = Archive.dataStore.getEntry(key, (byte)-47).id * -1332482787;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.dataStore.getEntry(key, (byte)-47).id * -1332482787;
    }
 
    static final void pushCounterValues(ScriptState state, int dummy) {
       // Pushes Counter.value twice, then the constant 1.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = Counter.value * -1303242431;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1303242431 * Counter.value;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Counter.value * -1303242431;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1303242431 * Counter.value;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
    }
 
 }

@@ -36,7 +36,7 @@ public class ScriptNetOps {
                                 scriptState.objectStack[(scriptState
                                                    .objectStackPointer) * 157384601 + 1]),
                         "", ((scriptState.intStack[(scriptState
-                        .stackPointer -= -907097457) * 699208815])) == 1,
+                        .intStackPointer -= -907097457) * 699208815])) == 1,
                         false, -1199430641);
     }
 
@@ -46,13 +46,13 @@ public class ScriptNetOps {
     static final void drawSprite(ScriptState scriptState, int unused) {
         scriptState.stackPointer -= 666577468;
         int x = scriptState.intStack[(scriptState
-                                              .stackPointer) * 699208815];
+                                              .intStackPointer) * 699208815];
         int y = scriptState.intStack[(scriptState
-                                              .stackPointer) * 699208815 + 1];
+                                              .intStackPointer) * 699208815 + 1];
         int flagsA = scriptState.intStack[(scriptState
-                                                   .stackPointer) * 699208815 + 2];
+                                                   .intStackPointer) * 699208815 + 2];
         int flagsB = scriptState.intStack[(scriptState
-                                                   .stackPointer) * 699208815 + 3];
+                                                   .intStackPointer) * 699208815 + 3];
         // The scale is always 256 here; no script value changes it.
         int scale = 256;
         SpriteDrawer.renderContext.drawSprite

@@ -165,7 +165,7 @@ public class ScriptOpcode {
       // The stack pointer is stored scaled. Every access here moves it by the same step and
       // multiplies it back before indexing, so the step and multiplier must change together. This
       // form reads at the moved pointer; the push form writes one below it.
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
       // The upper 16 bits of the widget id select the context. A negative id gives a negative
       // index and throws.
@@ -193,7 +193,7 @@ public class ScriptOpcode {
 
    static final void getFirstFreeIndex(ScriptState state, int dummy) {
       // One value is popped and one pushed, so the stack depth is unchanged.
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.stackPointer -= -907097457) * 699208815], -1498284458);
+      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1498284458);
       int freeIndex;
       if(widget.children != null) {
          // Starting at the length means a full array reports one past its last slot.
@@ -205,17 +205,17 @@ public class ScriptOpcode {
             }
          }
 
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = freeIndex;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = freeIndex;
       } else {
          // A widget without a children array reports slot 0.
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
    }
 
    static void getSubArrayCount(ScriptState state, int dummy) {
-      RequirementSet requirementSet = GameDefinitions.requirementSetLoader.get(state.intStack[(state.stackPointer -= -907097457) * 699208815], (byte)52);
+      RequirementSet requirementSet = GameDefinitions.requirementSetLoader.get(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)52);
       // A set with no entries array counts as 0 entries.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = requirementSet.entries == null?0:requirementSet.entries.length;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = requirementSet.entries == null?0:requirementSet.entries.length;
    }
 
    static final void pushLocationInfo(ScriptState state, int dummy) {
@@ -223,11 +223,11 @@ public class ScriptOpcode {
       if((pending = ScenePreloader.getPendingItem(-1046404325)) == null) {
          // Two values are pushed on both branches, so the caller always finds the same stack
          // depth. -1 marks that nothing is pending.
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       } else {
          // The seed goes first, so the packed location ends up on top of the stack.
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = pending.seed * -1984453913;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = pending.seed * -1984453913;
          // Packs level into bits 28+, absolute x into bits 14-27 and absolute y into the low bits.
          int packed;
          // Shift binds tighter than OR and addition tighter than shift. No field is masked, so y
@@ -235,7 +235,7 @@ public class ScriptOpcode {
          // spills into the level. Example: level 1, x 3200, y 3200 gives 268435456 | 52428800 |
          // 3200 = 320867456.
          packed = pending.depth * 1955710279 << 28 | pending.offset * -1059101637 + MapRegion.baseX << 14 | pending.step * -1788275357 + MapRegion.baseY;
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = packed;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = packed;
       }
    }
 

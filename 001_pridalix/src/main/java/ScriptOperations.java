@@ -62,7 +62,7 @@ final class ScriptOperations implements AssetSource {
    * throws.
    */
   static final void invokeWithStackArg(ScriptState state, int ignored) {
-        int packed = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition def = WidgetLookup.getWidgetForId(packed, -1166979177);
         ScriptContext context = RenderFactory.contexts[packed >> 16];
         ComponentColors.applyColorState(def, context, state, -735288292);
@@ -73,16 +73,16 @@ final class ScriptOperations implements AssetSource {
 	 */
 	static final void pushArrayElement(ScriptState state, int ignored) {
 		state.stackPointer -= -1814194914;
-		int arrayId = state.intStack[699208815 * state.stackPointer];
-		int index = state.intStack[state.stackPointer * 699208815 + 1];
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = SceneY.arrayStore
+		int arrayId = state.intStack[699208815 * state.intStackPointer];
+		int index = state.intStack[state.intStackPointer * 699208815 + 1];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneY.arrayStore
 				.lookup(arrayId, (byte) 33).values[index];
 	}
 
 	static final void pushInterfaceVisible(ScriptState state, byte ignored) {
-		int packedId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ScriptFrame script = state.usePrimary ? state.primaryFrame : state.secondaryFrame;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = script.isVisible(state.entity.context, packedId, -1, (byte)41) ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = script.isVisible(state.entity.context, packedId, -1, (byte)41) ? 1 : 0;
 	}
 
 	/**
@@ -91,7 +91,7 @@ final class ScriptOperations implements AssetSource {
 	 */
 	static void pushStringEntry(ScriptState state, int ignored) {
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringTableHolder.registry
-				.get(state.intStack[state.stackPointer * 699208815 - 2], (byte) 13).strings[state.intStack[699208815 * state.stackPointer - 1]];
+				.get(state.intStack[state.intStackPointer * 699208815 - 2], (byte) 13).strings[state.intStack[699208815 * state.intStackPointer - 1]];
 		state.stackPointer -= -1814194914;
 	}
 }

@@ -13,11 +13,11 @@ public class ScriptOps4 {
 	static final void pushAccountFlag(ScriptState scriptState, int g) {
 		if (EffectManager.bufferPool.hasEntry(82, 1627283416))
 			scriptState.intStack
-					[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+					[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 					= 1;
 		else
 			scriptState.intStack
-					[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+					[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 					= 0;
 	}
 
@@ -25,7 +25,7 @@ public class ScriptOps4 {
 		ClientState.windowNode.setOption
 				(ClientState.windowNode.rootTarget,
 						scriptState.intStack
-								[(scriptState.stackPointer -= -907097457)
+								[(scriptState.intStackPointer -= -907097457)
 										* 699208815]);
 		DisplayRefresher.refresh((byte) 57);
 		client.displayDirty = false;
@@ -39,17 +39,17 @@ public class ScriptOps4 {
 	static final void pushLinearInterpolate(ScriptState scriptState, int g) {
 		scriptState.stackPointer -= -240519989;
 		int first = (scriptState.intStack
-				[699208815 * scriptState.stackPointer]);
+				[699208815 * scriptState.intStackPointer]);
 		int last = (scriptState.intStack
-				[scriptState.stackPointer * 699208815 + 1]);
+				[scriptState.intStackPointer * 699208815 + 1]);
 		int start = (scriptState.intStack
-				[699208815 * scriptState.stackPointer + 2]);
+				[699208815 * scriptState.intStackPointer + 2]);
 		int end = (scriptState.intStack
-				[699208815 * scriptState.stackPointer + 3]);
+				[699208815 * scriptState.intStackPointer + 3]);
 		int current = (scriptState.intStack
-				[699208815 * scriptState.stackPointer + 4]);
+				[699208815 * scriptState.intStackPointer + 4]);
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= first + (last - first) * (current - start) / (end - start);
 	}
 
@@ -58,7 +58,7 @@ public class ScriptOps4 {
 										 ScriptState scriptState, int g) {
 		c.spriteIndex
 				= ((scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]) *
+				[(scriptState.intStackPointer -= -907097457) * 699208815]) *
 				-696142833);
 		ScriptOpHandlers.markVisibleWidget(c, -904625956);
 		if (-1 == c.rawHash * -851493573 && !scriptContext.suppressUpdates)
@@ -67,7 +67,7 @@ public class ScriptOps4 {
 
 	static final void runComponentScript(ScriptState scriptState, int g) {
 		int id = (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]);
+				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		ObjectDefinition
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1194043117);

@@ -24,26 +24,26 @@ public class ScriptOps6 {
     static void executeCompare(ScriptState state, int dummy) {
         // The second int from the top picks the comparator; the top int is the compared value, and
         // the result replaces the second slot.
-        state.intStack[state.stackPointer * 699208815 - 2] = ComparatorRegistry.comparators.getComparator(state.intStack[state.stackPointer * 699208815 - 2], (byte) 82).compare(ComparatorTable.comparisonKey, state.intStack[state.stackPointer * 699208815 - 1], (byte) 3) ? 1 : 0;
+        state.intStack[state.intStackPointer * 699208815 - 2] = ComparatorRegistry.comparators.getComparator(state.intStack[state.intStackPointer * 699208815 - 2], (byte) 82).compare(ComparatorTable.comparisonKey, state.intStack[state.intStackPointer * 699208815 - 1], (byte) 3) ? 1 : 0;
         state.stackPointer -= -907097457;
     }
 
     static final void clearChildren(ScriptState state, byte dummy) {
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.stackPointer -= -907097457) * 699208815], -1033580981);
+        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1033580981);
         definition.dynamicChildren = null;
         definition.staticChildren = null;
         SlotTable.markVisibleWidget(definition, 1279626919);
     }
 
     static final void pushComponentName(ScriptState state, byte dummy) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -851415137);
         // Pushes the widget name onto the object stack.
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = definition.name;
     }
 
     static final void runComponentScript(ScriptState state, int dummy) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -326558528);
         // The high 16 bits of the widget id select the context; 0x00050003 uses contexts[5].
         ScriptContext context = ContextRegistry.contexts[widgetId >> 16];

@@ -302,10 +302,10 @@ public class ScriptRunner2 {
 		state.stackPointer -= 666577468;
 		// Values are read upward from the new stack pointer in the order orientation, X, Y, Z, so
 		// callers push them in that order.
-		definition.orientationA = state.intStack[state.stackPointer * 699208815] * -566231571;
-		definition.overlayX = state.intStack[1 + state.stackPointer * 699208815] * 439157087;
-		definition.overlayY = state.intStack[2 + state.stackPointer * 699208815] * 1009746757;
-		definition.overlayZ = state.intStack[3 + 699208815 * state.stackPointer] * 958670873;
+		definition.orientationA = state.intStack[state.intStackPointer * 699208815] * -566231571;
+		definition.overlayX = state.intStack[1 + state.intStackPointer * 699208815] * 439157087;
+		definition.overlayY = state.intStack[2 + state.intStackPointer * 699208815] * 1009746757;
+		definition.overlayZ = state.intStack[3 + 699208815 * state.intStackPointer] * 958670873;
 		// Runs only after all four fields are written, so the widget is marked with its final
 		// values.
 		SlotTable.markVisibleWidget(definition, -1480008040);

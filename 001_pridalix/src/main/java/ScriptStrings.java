@@ -22,12 +22,12 @@ public class ScriptStrings {
 
     static final void setComponentFlag(ObjectDefinition definition, ScriptContext context, ScriptState state, byte dummy) {
         // Only exactly 1 makes the flag true; every other value clears it.
-        definition.visibleFlag = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+        definition.visibleFlag = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         SlotTable.markVisibleWidget(definition, -1557269823);
     }
 
     static final void pushPlayerName(ScriptState state, int dummy) {
-        int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pushes "" unless the list mode is 2 and index is below the list size.
         if (2 == client.playerListMode * -1521046053 && index < -1754808429 * client.playerListSize) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.players[index].name;

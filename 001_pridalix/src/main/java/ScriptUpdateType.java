@@ -90,13 +90,13 @@ public class ScriptUpdateType implements IdentifiedType {
    
    static final void pushRequirementFlag(ScriptState state, int dummy) {
       // Reads the entry index first; the flag or 0 is then written over the top slot.
-      int entryIndex = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int entryIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The entry flag is used only while a request is pending and the index is below the current
       // entry count. Otherwise 0 is pushed.
       if(client.pendingRequest != null && entryIndex < -933813925 * DefinitionLoader4.nextIndex) {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[entryIndex].flag;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[entryIndex].flag;
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
 
    }

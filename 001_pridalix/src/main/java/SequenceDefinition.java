@@ -237,14 +237,14 @@ public class SequenceDefinition {
    }
 
    public static int getCycle(byte dummy) {
-      return ModelResult.cycle * -332035367;
+      return PathCollisionChecker.instanceCount * -332035367;
    }
 
    static final void invokeCallback(ScriptState script, int dummy) {
       // Two ints are popped at once. lower was the deeper value and upper was the old top.
       script.stackPointer -= -1814194914;
-      int lower = script.intStack[699208815 * script.stackPointer];
-      int upper = script.intStack[script.stackPointer * 699208815 + 1];
+      int lower = script.intStack[699208815 * script.intStackPointer];
+      int upper = script.intStack[script.intStackPointer * 699208815 + 1];
 
       // With no callback set, both values are still popped and discarded.
       if(ComponentLoader.localPlayer.callback != null) {
@@ -256,7 +256,7 @@ public class SequenceDefinition {
    static final void pushCurrentPlane(ScriptState active, int dummy) {
       ScriptFrame frame = active.useAltFrame ? active.altFrame : active.mainFrame;
       ObjectDefinition location = frame.definition;
-      active.intStack[(active.stackPointer -= 907097457) * 699208815 - 1] = location.resizeX * 1554622895;
+      active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = location.resizeX * 1554622895;
    }
 
    static final void pushOptionalValue(ScriptState active, int dummy) {
@@ -264,9 +264,9 @@ public class SequenceDefinition {
       ObjectDefinition location = frame.definition;
       // When hashB reads back as -1, 0 is pushed instead of infoCount.
       if(location.hashB * 1717968391 != -1) {
-         active.intStack[(active.stackPointer -= 907097457) * 699208815 - 1] = location.infoCount * -1907424893;
+         active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = location.infoCount * -1907424893;
       } else {
-         active.intStack[(active.stackPointer -= 907097457) * 699208815 - 1] = 0;
+         active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = 0;
       }
    }
 
@@ -275,7 +275,7 @@ public class SequenceDefinition {
     * errors trigger lost-connection handling and return true. Any other exception is reported,
     * everything is logged out, and true is returned.
     */
-   static final boolean tryLogin(Connection connection, int dummy) {
+   static final boolean tryLogin(OutgoingPacketQueue connection, int dummy) {
       try {
          boolean bHandlePacket = PackedLocation.handleServerPacket(connection, 38415868);
          return bHandlePacket;
@@ -291,10 +291,10 @@ public class SequenceDefinition {
          // Crash report: recent packet opcodes, packet size, player position and the first packet bytes
          PackedLocation packedLocation = client.regionManager.getBaseLocation((byte) -44);
          // A missing recent packet is written as -1.
-         String string = "" + (connection.lastPacket != null?-373578897 * connection.lastPacket.opcode:-1) + CameraReset.separator + (connection.secondLastPacket != null?-373578897 * connection.secondLastPacket.opcode:-1) + CameraReset.separator + ( connection.thirdLastPacket != null?-373578897 * connection.thirdLastPacket.opcode:-1) + " " + 686997343 * connection.packetSize + CameraReset.separator + (1288271395 * packedLocation.localX + ComponentLoader.localPlayer.pathX[0]) + CameraReset.separator + (-1358567155 * packedLocation.localY + ComponentLoader.localPlayer.pathY[0]) + " ";
+         String string = "" + (connection.lastPacket != null?-373578897 * connection.lastPacket.opcode:-1) + CameraReset.separator + (connection.secondLastPacket != null?-373578897 * connection.secondLastPacket.opcode:-1) + CameraReset.separator + ( connection.thirdLastPacket != null?-373578897 * connection.thirdLastPacket.opcode:-1) + " " + 686997343 * connection.pendingOffset + CameraReset.separator + (1288271395 * packedLocation.localX + ComponentLoader.localPlayer.pathX[0]) + CameraReset.separator + (-1358567155 * packedLocation.localY + ComponentLoader.localPlayer.pathY[0]) + " ";
 
          // At most 50 payload bytes are dumped, or fewer if the packet is shorter.
-         for(int exceptionDetails = 0; exceptionDetails < 686997343 * connection.packetSize && exceptionDetails < 50; ++exceptionDetails) {
+         for(int exceptionDetails = 0; exceptionDetails < 686997343 * connection.pendingOffset && exceptionDetails < 50; ++exceptionDetails) {
             string = string + connection.inBuffer.payload[exceptionDetails] + CameraReset.separator;
          }
 

@@ -84,7 +84,7 @@ public final class SequenceModel {
      */
     boolean isFinished() {
         if (sequenceId * -1307431391 >= 0) {
-            ActorDefinition def = AnimationLookup.definitions
+            Widget def = AnimationLookup.definitions
                     .getDefinition(sequenceId * -1307431391, (byte) -65);
             boolean finished = def.isLoaded(-1275282975);
             // The id list is built once and cached in requirementIds. Later calls, including
@@ -111,7 +111,7 @@ public final class SequenceModel {
      */
     boolean isReady(byte b) {
         if (sequenceId * -1307431391 >= 0) {
-            ActorDefinition def = AnimationLookup.definitions
+            Widget def = AnimationLookup.definitions
                     .getDefinition(sequenceId * -1307431391, (byte) -85);
             boolean ready = def.isLoaded(-164193509);
             if (requirementIds == null) {

@@ -63,6 +63,6 @@ public class SetTextChange extends LookupChange {
     static final void popIntToRegister(ObjectDefinition objectDef, ScriptContext ctx, ScriptState state, int unused) {
 	// The compound assignment moves the stack pointer first, and the moved value is the one that
 	// indexes intStack.
-	objectDef.ambientId = state.intStack[(state.stackPointer -= -907097457) * 699208815] * 1685846455;
+	objectDef.ambientId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1685846455;
     }
 }

@@ -79,14 +79,14 @@ public class SettingsScriptComponent extends ScriptComponent implements Settings
 		// The stack pointer is held in encoded form, and every index reads it through the same
 		// multiplier, so all adjustments must use matching keys.
 		scriptstate.stackPointer -= -1814194914;
-		int id = scriptstate.intStack[scriptstate.stackPointer * 699208815];
-		int character = scriptstate.intStack[1 + 699208815 * scriptstate.stackPointer];
+		int id = scriptstate.intStack[scriptstate.intStackPointer * 699208815];
+		int character = scriptstate.intStack[1 + 699208815 * scriptstate.intStackPointer];
 		// A character code of -1 pushes -1 without touching the char table loader.
 		if (character == -1)
-			scriptstate.intStack[(scriptstate.stackPointer -= 907097457)
+			scriptstate.intStack[(scriptstate.intStackPointer -= 907097457)
 					* 699208815 - 1] = -1;
 		else
-			scriptstate.intStack[(scriptstate.stackPointer -= 907097457) * 699208815 - 1] = ClientDefinitions.charTableLoader
+			scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = ClientDefinitions.charTableLoader
 					.getTable(id, -1737837609)
 					.lookupChar((char) character, (byte) -20);
 	}

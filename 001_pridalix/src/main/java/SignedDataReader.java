@@ -10,11 +10,11 @@ public class SignedDataReader {
    public static int continueVarInt;
    public static Archive archive;
 
-   SignedDataReader(Packet packet, BigInteger exponent, BigInteger modulus) {
+   SignedDataReader(PacketBuffer packet, BigInteger exponent, BigInteger modulus) {
       packet.offset = 2084251335;
       int count = packet.readUnsignedByte((byte)-100);
       packet.offset += count * -1011717008;
-      byte[] signature = new byte[packet.data.length - packet.offset * -1122588973];
+      byte[] signature = new byte[packet.data.length - packet.position * -1122588973];
       packet.readBytes(signature, 0, signature.length, (byte)26);
       byte[] decrypted;
       // If the exponent or the modulus is null, the signature bytes are compared as they stand.
@@ -32,7 +32,7 @@ public class SignedDataReader {
          throw new RuntimeException();
       } else {
          // The signed block must match the digest of the entry table
-         byte[] expected = ByteDecryptor.digest(packet.data, 5, packet.offset * -1122588973 - signature.length - 5, (byte)-75);
+         byte[] expected = ByteDecryptor.digest(packet.data, 5, packet.position * -1122588973 - signature.length - 5, (byte)-75);
 
          // The first byte of the block is skipped. Bytes 1 to 64 must equal the 64-byte digest.
          for(int index = 0; index < 64; ++index) {
@@ -80,9 +80,9 @@ public class SignedDataReader {
    }
 
    static final void pushWidgetValue(ScriptState state, byte guard) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 351118686);
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.clipX;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.clipX;
    }
 
    public static void runScriptWith(ActionType action, int first, int second, Actor actor, int actorIndex, byte guard) {

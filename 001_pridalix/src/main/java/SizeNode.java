@@ -7,10 +7,10 @@ public class SizeNode extends Node {
 
 	static final void pushDefinitionSize(ScriptState state, int i) {
 		// Pops a widget id and pushes that definition's sizeX in its place.
-		int iface = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int iface = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition intface = AbstractInterfaceOverlay
 				.getWidgetForId(iface, -530142942);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = intface.sizeX
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.sizeX
 				* -511601167;
 	}
 }

@@ -101,7 +101,7 @@ public class SlotAttribute extends AttributeUpdate {
 
     static final void dispatchWidgetOp(ScriptState state, byte i) {
         // pops the widget id from the script's int stack
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 166854388);
         DefinitionLoader5.dispatchIndexedOp(widget, state, (byte) -1);
     }

@@ -90,8 +90,8 @@ class SortKeyComparator implements Comparator {
      */
     static final void pushDisplaySize(final ScriptState script, final int i) {
         Viewport.setViewport(0, 0, client.viewDefinition.colorA * 1520272877, client.viewDefinition.colorB * 1524635299, false, (byte)0);
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = client.viewWidth * 989759179;
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = client.viewHeight * 342808167;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.viewWidth * 989759179;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.viewHeight * 342808167;
     }
 
     static void refreshDisplay(final byte i) {
@@ -119,7 +119,7 @@ class SortKeyComparator implements Comparator {
                 final ActorEntity actor = (ActorEntity)entry.entity;
                 // Only actors with a definition on the local actor's plane are drawn.
                 if (actor.hasDefinition((byte) 1) && actor.plane == ComponentLoader.localActor.plane) {
-                    ModelSource definition = actor.model;
+                    Widget definition = actor.model;
                     // A variant that resolves to null, or a disabled or non-interactable
                     // definition, skips the actor.
                     if (definition != null && definition.variants != null) {
@@ -135,8 +135,8 @@ class SortKeyComparator implements Comparator {
                     final int tileX = (int)position.x / 128 - originX / 128;
                     final int tileZ = (int)position.z / 128 - originZ / 128;
                     // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
-                    if (-602413103 * definition.overlayId != -1) {
-                        WaveformEnvelope.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.overlayId * -602413103, -1669688533);
+                    if (-602413103 * definition.lightStrength != -1) {
+                        WaveformEnvelope.drawOverlayShape(renderContext2, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
                     }
                     else {
                         CacheEntry.draw(widget, spriteSource, drawX, drawY, tileX, tileZ, ArrowSprites.arrowSprites[1], (byte) 58);

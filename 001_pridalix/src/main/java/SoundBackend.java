@@ -440,13 +440,13 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public Object createVoiceDefault(int channels, int playbackRateArg, SampleFormat qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality)
+	public Object createVoiceDefault(int channels, int playbackRateArg, SizedConstant qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality)
 	{
 		// The target rate is quality times the playback rate. For example, 0.5 * 44100 = 22050
 		// selects the low-rate stream.
 		MixerStream ms = findStreamNearRateIn(quality * (float) playbackRateArg, 1750055136);
 		// A channel count below 2 is raised to 2.
-		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.bitWidth * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
+		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.size * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
 		MixerStream mixer = va.mixer;
 		// The source is registered under the stream's lock because the mixer thread walks its
 		// sources.
@@ -644,10 +644,10 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public Object createVoiceUnkeyed(int channels, int playbackRateArg, SampleFormat qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality)
+	public Object createVoiceUnkeyed(int channels, int playbackRateArg, SizedConstant qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality)
 	{
 		MixerStream ms = findStreamNearRateIn(quality * (float) playbackRateArg, 1917019026);
-		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.bitWidth * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
+		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.size * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
 		MixerStream mixer = va.mixer;
 		synchronized (mixer)
 		{
@@ -876,10 +876,10 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public Object createVoice(int channels, int playbackRateArg, SampleFormat qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality, byte pad)
+	public Object createVoice(int channels, int playbackRateArg, SizedConstant qualityArg, SampleByteOrder priorityArg, int maxChannels, float quality, byte pad)
 	{
 		MixerStream ms = findStreamNearRateIn(quality * (float) playbackRateArg, 1943507880);
-		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.bitWidth * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
+		SoundVoice va = new SoundVoice(this, ms, maxChannels, (float) playbackRateArg * quality, qualityArg.size * 1566598137, channels < 2 ? 2 : channels, SampleFormat.PRIMARY == qualityArg || SampleFormat.SECONDARY == qualityArg, SampleByteOrder.BIG_ENDIAN == priorityArg);
 		MixerStream mixer = va.mixer;
 		synchronized (mixer)
 		{
@@ -1032,6 +1032,6 @@ public class SoundBackend extends AbstractSoundBackend
 
 	static final void pushCachedValue(ScriptState scriptState, int dummy)
 	{
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = GlobalState.stateHolder.valueSource.getValue(1214380668);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = GlobalState.stateHolder.valueSource.getValue(1214380668);
 	}
 }

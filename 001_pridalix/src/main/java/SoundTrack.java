@@ -50,7 +50,7 @@ public class SoundTrack {
 	boolean directMode;
 	float gainScale;
 	int[] blockSizes;
-	ChannelState state;
+	ChatFlags state;
 	int activeBufferIndex;
 	float[] channelGains;
 	byte[] sourceData;
@@ -153,7 +153,7 @@ public class SoundTrack {
 
 			if(direclyStream != null) {
 
-				Packet buff0 = new Packet(direclyStream);
+				PacketBuffer buff0 = new PacketBuffer(direclyStream);
 				// stream header magic
 				if(buff0.readUnsignedByte((byte)-70) != 74 || buff0.readUnsignedByte((byte)-56) != 65 || buff0.readUnsignedByte((byte)-109) != 71 || buff0.readUnsignedByte((byte)-43) != 65) {
 					throw new RuntimeException("");
@@ -184,7 +184,7 @@ public class SoundTrack {
 				// Block data starts after the header and the block table. Each offset is the
 				// previous one plus that block's size: starting at 100 with sizes 40 and 60 gives
 				// offsets 100 and 140.
-				int blkOffs = -1122588973 * buff0.length + -903328808 * this.blockCount;
+				int blkOffs = -1122588973 * buff0.position + -903328808 * this.blockCount;
 
 				for(int i = 0; i < 2034567547 * this.blockCount; ++i) {
 					this.blockOffsets[i] = blkOffs;
@@ -379,7 +379,7 @@ public class SoundTrack {
 	 */
 	public void stopIfRunning() {
 		synchronized(this) {
-			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 				this.setState(ChannelState.PLAYING, (byte)-36);
 			}
 
@@ -391,7 +391,7 @@ public class SoundTrack {
 	 */
 	public void playIfPrepared() {
 		synchronized(this) {
-			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 				this.setState(ChannelState.PLAYING, (byte)15);
 			}
 
@@ -403,7 +403,7 @@ public class SoundTrack {
 	 */
 	public void playIfPreparedAlt(byte dummy) {
 		synchronized(this) {
-			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 				this.setState(ChannelState.PLAYING, (byte)47);
 			}
 
@@ -450,8 +450,8 @@ public class SoundTrack {
 	 * Same as yieldToPlayer.
 	 */
 	public void yieldToPlayerAlt() {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353
-				&& this.getState(1424633044).priority * -131410353 < ChannelState.PLAYING.priority * -131410353 && this.hasAudibleChannels((byte)51)) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353
+				&& this.getState(1424633044).value * -131410353 < ChannelState.PLAYING.priority * -131410353 && this.hasAudibleChannels((byte)51)) {
 			synchronized(this) {
 				this.decoder.flush();
 				this.processBuffers((byte)3);
@@ -467,8 +467,8 @@ public class SoundTrack {
 	 * buffers under the lock. The state check itself is made without the lock.
 	 */
 	public void yieldToPlayer() {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353
-				&& this.getState(1424633044).priority * -131410353 < ChannelState.PLAYING.priority * -131410353 && this.hasAudibleChannels((byte)4)) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353
+				&& this.getState(1424633044).value * -131410353 < ChannelState.PLAYING.priority * -131410353 && this.hasAudibleChannels((byte)4)) {
 			synchronized(this) {
 				this.decoder.flush();
 				this.processBuffers((byte)3);
@@ -517,7 +517,7 @@ public class SoundTrack {
 				// by elapsedTicks, instead of decoding them again.
 				if(this.actorDriven && this.isBlockReady(this.elapsedTicks * 1522903737, -601877397)) {
 					if(this.voices[1970900497 * this.activeBufferIndex] == null) {
-						Packet buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
+						PacketBuffer buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
 						if(buffer != null) {
 							this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, buffer, false);
 							int bytesPerSample = this.decoder.getBytesPerSample();
@@ -570,7 +570,7 @@ public class SoundTrack {
 					// never overwritten.
 					if(this.endOfStream == false && this.voices[1970900497 * this.activeBufferIndex] == null) {
 						if(state != DecoderState.IDLE && available > 0) {
-							Packet direct = this.fetchBuffer(requestSize, (byte)-30);
+							PacketBuffer direct = this.fetchBuffer(requestSize, (byte)-30);
 							if(direct != null) {
 								this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, direct, false);
 							} else {
@@ -725,7 +725,7 @@ public class SoundTrack {
 
 							// The advance is limited to the bytes left in sourceData.
 							this.blockByteOffset += (this.readPosition * -766031921 + chunk > this.sourceData.length ? this.sourceData.length - this.readPosition * -766031921 : chunk) * -1855370237;
-							Packet packet = new Packet(chunkEnd - -766031921 * this.readPosition, true);
+							PacketBuffer packet = new PacketBuffer(chunkEnd - -766031921 * this.readPosition, true);
 							if(this.sourceData == null) {
 								throw new RuntimeException("");
 							}
@@ -753,7 +753,7 @@ public class SoundTrack {
 							// block is asked for again on the next call.
 							byte[] block = this.sourceBlocks.getBlock(this.blockSourceIds[-407203243 * this.streamBlockIndex], -1675591962);
 							if(block != null) {
-								Packet blockPacket = new Packet(block);
+								PacketBuffer blockPacket = new PacketBuffer(block);
 								blockPacket.length = block.length * 416850267;
 								this.decoder.queuePacket(blockPacket);
 								this.setPaused(false, 595479194);
@@ -772,8 +772,8 @@ public class SoundTrack {
 	 * PREPARED up to DONE, and once the fade has reached its target.
 	 */
 	void notifyListener(int dummy) {
-		if(this.fading && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353
-				&& this.getState(1424633044).priority * -131410353 < ChannelState.DONE.priority * -131410353) {
+		if(this.fading && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353
+				&& this.getState(1424633044).value * -131410353 < ChannelState.DONE.priority * -131410353) {
 			if(this.listener != null && this.targetVolume == this.volume) {
 				this.listener.applyGains(this.source, this.channelGains, null, -1436080405);
 			}
@@ -785,13 +785,13 @@ public class SoundTrack {
 	 * Pushes a copy of the packet into the track source of an ActorMotionController source, so the
 	 * stored bytes do not change if packet.data is reused later; any other source is ignored.
 	 */
-	void writePacket(Packet packet) {
+	void writePacket(PacketBuffer packet) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource motion = controller.getSource((byte)-2);
-			byte[] data = new byte[packet.length * -1122588973];
-			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.length);
-			Packet buffered = new Packet(data);
+			byte[] data = new byte[packet.position * -1122588973];
+			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.position);
+			PacketBuffer buffered = new PacketBuffer(data);
 			buffered.length = packet.length * 1;
 			motion.pushPacket(buffered, 793719757);
 		}
@@ -800,13 +800,13 @@ public class SoundTrack {
 	/**
 	 * Same as writePacket.
 	 */
-	void writePacketAlt(Packet packet) {
+	void writePacketAlt(PacketBuffer packet) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource motion = controller.getSource((byte)-2);
-			byte[] data = new byte[packet.length * -1122588973];
-			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.length);
-			Packet buffered = new Packet(data);
+			byte[] data = new byte[packet.position * -1122588973];
+			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.position);
+			PacketBuffer buffered = new PacketBuffer(data);
 			buffered.length = packet.length * 1;
 			motion.pushPacket(buffered, 793719757);
 		}
@@ -815,13 +815,13 @@ public class SoundTrack {
 	/**
 	 * Same as writePacket.
 	 */
-	void writePacketAlt2(Packet packet) {
+	void writePacketAlt2(PacketBuffer packet) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource motion = controller.getSource((byte)-2);
-			byte[] data = new byte[packet.length * -1122588973];
-			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.length);
-			Packet buffered = new Packet(data);
+			byte[] data = new byte[packet.position * -1122588973];
+			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.position);
+			PacketBuffer buffered = new PacketBuffer(data);
 			buffered.length = packet.length * 1;
 			motion.pushPacket(buffered, 793719757);
 		}
@@ -943,15 +943,15 @@ public class SoundTrack {
 		}
 	}
 
-	public ChannelState getState(int dummy) {
+	public ChatFlags getState(int dummy) {
 		return this.state;
 	}
 
-	void setState(ChannelState state, byte dummy) {
+	void setState(ChatFlags state, byte dummy) {
 		this.state = state;
 	}
 
-	void setStateAlt(ChannelState state) {
+	void setStateAlt(ChatFlags state) {
 		this.state = state;
 	}
 
@@ -994,8 +994,8 @@ public class SoundTrack {
 	 * Same as notifyListener.
 	 */
 	void notifyListenerNow() {
-		if(this.fading && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
-				.priority * -131410353 < ChannelState.DONE.priority * -131410353) {
+		if(this.fading && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
+				.value * -131410353 < ChannelState.DONE.priority * -131410353) {
 			if(this.listener != null && this.targetVolume == this.volume) {
 				this.listener.applyGains(this.source, this.channelGains, null, 738665994);
 			}
@@ -1074,13 +1074,13 @@ public class SoundTrack {
 	/**
 	 * Same as writePacket.
 	 */
-	void copyPacketToListener(Packet packet, int dummy) {
+	void copyPacketToListener(PacketBuffer packet, int dummy) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource motion = controller.getSource((byte)-2);
-			byte[] data = new byte[packet.length * -1122588973];
-			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.length);
-			Packet buffered = new Packet(data);
+			byte[] data = new byte[packet.position * -1122588973];
+			System.arraycopy(packet.data, 0, data, 0, -1122588973 * packet.position);
+			PacketBuffer buffered = new PacketBuffer(data);
 			buffered.length = packet.length * 1;
 			motion.pushPacket(buffered, 793719757);
 		}
@@ -1090,7 +1090,7 @@ public class SoundTrack {
 	 * Only a track below PREPARING can be moved to PREPARING; a second request throws.
 	 */
 	public void requestPrepareSafe() {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 			throw new RuntimeException("");
 		} else {
 			this.setState(ChannelState.PREPARING, (byte)-95);
@@ -1101,7 +1101,7 @@ public class SoundTrack {
 	 * Same as requestPrepareSafe.
 	 */
 	public void requestPrepareAlt() {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 			throw new RuntimeException("");
 		} else {
 			this.setState(ChannelState.PREPARING, (byte)-17);
@@ -1118,7 +1118,7 @@ public class SoundTrack {
 			if(this.decoder.isFinished()) {
 				if(this.actorDriven && this.isBlockReady(this.elapsedTicks * 1522903737, 1482572414)) {
 					if(this.voices[1970900497 * this.activeBufferIndex] == null) {
-						Packet buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
+						PacketBuffer buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
 						if(buffer != null) {
 							this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, buffer, false);
 							int bytesPerSample = this.decoder.getBytesPerSample();
@@ -1156,7 +1156,7 @@ public class SoundTrack {
 					int requestSize = this.decoder.toSampleCount(-1773366465 * this.streamBufferSize);
 					if(this.endOfStream == false && this.voices[1970900497 * this.activeBufferIndex] == null) {
 						if(state != DecoderState.IDLE && available > 0) {
-							Packet direct = this.fetchBuffer(requestSize, (byte)24);
+							PacketBuffer direct = this.fetchBuffer(requestSize, (byte)24);
 							if(direct != null) {
 								this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, direct, false);
 							} else {
@@ -1249,12 +1249,12 @@ public class SoundTrack {
 	 * Reads a stored block from the track source and returns a private copy; the source must be an
 	 * ActorMotionController whose track source holds that block, otherwise null.
 	 */
-	Packet getPacketCopy(int blockIndex) {
+	PacketBuffer getPacketCopy(int blockIndex) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource trackSource = controller.getSource((byte)-2);
-			Packet block = trackSource.readBlock(blockIndex, (byte)4);
-			Packet copy = new Packet(-1122588973 * block.length, true);
+			PacketBuffer block = trackSource.readBlock(blockIndex, (byte)4);
+			PacketBuffer copy = new PacketBuffer(-1122588973 * block.position, true);
 			copy.copyFrom(block, -357424547);
 			return copy;
 		} else {
@@ -1265,12 +1265,12 @@ public class SoundTrack {
 	/**
 	 * Same as getPacketCopy.
 	 */
-	Packet copySourceBlock(int blockIndex, int dummy) {
+	PacketBuffer copySourceBlock(int blockIndex, int dummy) {
 		if(this.source != null && this.source instanceof ActorMotionController) {
 			ActorMotionController controller = (ActorMotionController)this.source;
 			TrackSource trackSource = controller.getSource((byte)-2);
-			Packet block = trackSource.readBlock(blockIndex, (byte)4);
-			Packet copy = new Packet(-1122588973 * block.length, true);
+			PacketBuffer block = trackSource.readBlock(blockIndex, (byte)4);
+			PacketBuffer copy = new PacketBuffer(-1122588973 * block.position, true);
 			copy.copyFrom(block, 1094059004);
 			return copy;
 		} else {
@@ -1386,7 +1386,7 @@ public class SoundTrack {
 									chunk + this.readPosition * -766031921;
 
 							this.blockByteOffset += (this.readPosition * -766031921 + chunk > this.sourceData.length ? this.sourceData.length - this.readPosition * -766031921 : chunk) * -1855370237;
-							Packet packet = new Packet(chunkEnd - -766031921 * this.readPosition, true);
+							PacketBuffer packet = new PacketBuffer(chunkEnd - -766031921 * this.readPosition, true);
 							if(this.sourceData == null) {
 								throw new RuntimeException("");
 							}
@@ -1411,7 +1411,7 @@ public class SoundTrack {
 
 							byte[] block = this.sourceBlocks.getBlock(this.blockSourceIds[-407203243 * this.streamBlockIndex], -1266512579);
 							if(block != null) {
-								Packet blockPacket = new Packet(block);
+								PacketBuffer blockPacket = new PacketBuffer(block);
 								blockPacket.length = block.length * 416850267;
 								this.decoder.queuePacket(blockPacket);
 								this.setPaused(false, -1580500010);
@@ -1429,7 +1429,7 @@ public class SoundTrack {
 	 * Same as updateVolumeTick.
 	 */
 	void updateVolumeFull() {
-		if(this.getState(1424633044).priority * -131410353 >= -131410353 * ChannelState.PREPARED.priority) {
+		if(this.getState(1424633044).value * -131410353 >= -131410353 * ChannelState.PREPARED.priority) {
 			if(this.getState(1424633044) == ChannelState.RELEASED) {
 				this.fillStreamFromSource(-588716737);
 			} else {
@@ -1451,7 +1451,7 @@ public class SoundTrack {
 				}
 
 				this.recalcGain(-1469632655);
-				if(this.getState(1424633044).priority * -131410353 < ChannelState.PLAYING.priority * -131410353) {
+				if(this.getState(1424633044).value * -131410353 < ChannelState.PLAYING.priority * -131410353) {
 					this.notifyListener(396709536);
 				}
 
@@ -1547,7 +1547,7 @@ public class SoundTrack {
 	 */
 	public void stopIfRunningAlt() {
 		synchronized(this) {
-			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING
+			if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING
 					.priority * -131410353) {
 				this.setState(ChannelState.PLAYING, (byte)65);
 			}
@@ -1774,7 +1774,7 @@ public class SoundTrack {
 		return this.source;
 	}
 
-	public ChannelState getPlaybackState() {
+	public ChatFlags getPlaybackState() {
 		return this.state;
 	}
 
@@ -1805,7 +1805,7 @@ public class SoundTrack {
 									chunk + this.readPosition * -766031921;
 
 							this.blockByteOffset += (this.readPosition * -766031921 + chunk > this.sourceData.length ? this.sourceData.length - this.readPosition * -766031921 : chunk) * -1855370237;
-							Packet packet = new Packet(chunkEnd - -766031921 * this.readPosition, true);
+							PacketBuffer packet = new PacketBuffer(chunkEnd - -766031921 * this.readPosition, true);
 							if(this.sourceData == null) {
 								throw new RuntimeException("");
 							}
@@ -1830,7 +1830,7 @@ public class SoundTrack {
 
 							byte[] block = this.sourceBlocks.getBlock(this.blockSourceIds[-407203243 * this.streamBlockIndex], -1417518084);
 							if(block != null) {
-								Packet blockPacket = new Packet(block);
+								PacketBuffer blockPacket = new PacketBuffer(block);
 								blockPacket.length = block.length * 416850267;
 								this.decoder.queuePacket(blockPacket);
 								this.setPaused(false, -208699439);
@@ -1875,7 +1875,7 @@ public class SoundTrack {
 	 * PLAYING.
 	 */
 	void updateVolumeTick(int dummy) {
-		if(this.getState(1424633044).priority * -131410353 >= -131410353 * ChannelState.PREPARED.priority) {
+		if(this.getState(1424633044).value * -131410353 >= -131410353 * ChannelState.PREPARED.priority) {
 			if(this.getState(1424633044) == ChannelState.RELEASED) {
 				this.fillStreamFromSource(-588716737);
 			} else {
@@ -1901,7 +1901,7 @@ public class SoundTrack {
 
 				// Recalculated every tick, because both the volume and the envelope can change.
 				this.recalcGain(242872919);
-				if(this.getState(1424633044).priority * -131410353 < ChannelState.PLAYING.priority * -131410353) {
+				if(this.getState(1424633044).value * -131410353 < ChannelState.PLAYING.priority * -131410353) {
 					this.notifyListener(396709536);
 				}
 
@@ -1921,8 +1921,8 @@ public class SoundTrack {
 	 * Same as notifyListener.
 	 */
 	void notifyListenerLate() {
-		if(this.fading && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
-				.priority * -131410353 < ChannelState.DONE.priority * -131410353) {
+		if(this.fading && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
+				.value * -131410353 < ChannelState.DONE.priority * -131410353) {
 			if(this.listener != null && this.targetVolume == this.volume) {
 				this.listener.applyGains(this.source, this.channelGains, null, 2034182146);
 			}
@@ -1934,8 +1934,8 @@ public class SoundTrack {
 	 * Same as notifyListener.
 	 */
 	void notifyListenerAlt2() {
-		if(this.fading && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
-				.priority * -131410353 < ChannelState.DONE.priority * -131410353) {
+		if(this.fading && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
+				.value * -131410353 < ChannelState.DONE.priority * -131410353) {
 			if(this.listener != null && this.targetVolume == this.volume) {
 				this.listener.applyGains(this.source, this.channelGains, null, 1422022867);
 			}
@@ -1966,7 +1966,7 @@ public class SoundTrack {
 			if(this.decoder.isFinished()) {
 				if(this.actorDriven && this.isBlockReady(this.elapsedTicks * 1522903737, 48455410)) {
 					if(this.voices[1970900497 * this.activeBufferIndex] == null) {
-						Packet buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
+						PacketBuffer buffer = this.copySourceBlock(1522903737 * this.elapsedTicks, -2091049739);
 						if(buffer != null) {
 							this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, buffer, false);
 							int bytesPerSample = this.decoder.getBytesPerSample();
@@ -2004,7 +2004,7 @@ public class SoundTrack {
 					int requestSize = this.decoder.toSampleCount(-1773366465 * this.streamBufferSize);
 					if(this.endOfStream == false && this.voices[1970900497 * this.activeBufferIndex] == null) {
 						if(state != DecoderState.IDLE && available > 0) {
-							Packet direct = this.fetchBuffer(requestSize, (byte)-87);
+							PacketBuffer direct = this.fetchBuffer(requestSize, (byte)-87);
 							if(direct != null) {
 								this.voices[1970900497 * this.activeBufferIndex] = new ActorUtils(this, direct, false);
 							} else {
@@ -2148,7 +2148,7 @@ public class SoundTrack {
 	 * Same as requestPrepareSafe.
 	 */
 	public void requestPrepare(byte dummy) {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARING.priority * -131410353) {
 			throw new RuntimeException("");
 		} else {
 			this.setState(ChannelState.PREPARING, (byte)-87);
@@ -2159,8 +2159,8 @@ public class SoundTrack {
 	 * Same as notifyListener.
 	 */
 	void notifyListenerAlt() {
-		if(this.fading && this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
-				.priority * -131410353 < ChannelState.DONE.priority * -131410353) {
+		if(this.fading && this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
+				.value * -131410353 < ChannelState.DONE.priority * -131410353) {
 			if(this.listener != null && this.targetVolume == this.volume) {
 				this.listener.applyGains(this.source, this.channelGains, null, -1018100710);
 			}
@@ -2188,7 +2188,7 @@ public class SoundTrack {
 	 * and setting RELEASED lets the next volume tick tear the track down.
 	 */
 	public void stopSafely2(int dummy) {
-		if(this.getState(1424633044).priority * -131410353 < ChannelState.PREPARING.priority * -131410353) {
+		if(this.getState(1424633044).value * -131410353 < ChannelState.PREPARING.priority * -131410353) {
 			throw new RuntimeException("");
 		} else {
 			this.source = null;
@@ -2214,7 +2214,7 @@ public class SoundTrack {
 	 * handling.
 	 */
 	void beginPlayback(int dummy) {
-		if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).priority * -131410353
+		if(this.getState(1424633044) != ChannelState.PLAYING && this.getState(1424633044).value * -131410353
 				< ChannelState.PREPARED.priority * -131410353) {
 			// The state must be PREPARED before notifyListener runs, since that method does
 			// nothing below PREPARED.
@@ -2237,7 +2237,7 @@ public class SoundTrack {
 		}
 	}
 
-	public ChannelState currentState() {
+	public ChatFlags currentState() {
 		return this.state;
 	}
 
@@ -2245,8 +2245,8 @@ public class SoundTrack {
 	 * Same as yieldToPlayer, with the audibility check made after the state check.
 	 */
 	public void yieldIfAudible(int dummy) {
-		if(this.getState(1424633044).priority * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
-				.priority * -131410353 < ChannelState.PLAYING.priority * -131410353) {
+		if(this.getState(1424633044).value * -131410353 >= ChannelState.PREPARED.priority * -131410353 && this.getState(1424633044)
+				.value * -131410353 < ChannelState.PLAYING.priority * -131410353) {
 			if(this.hasAudibleChannels((byte)73)) {
 				synchronized(this) {
 					this.decoder.flush();
@@ -2269,21 +2269,21 @@ public class SoundTrack {
 	/**
 	 * Asks the decoder for a packet of up to size samples; a null result means nothing was ready.
 	 */
-	Packet fetchBuffer(int size, byte dummy) {
+	PacketBuffer fetchBuffer(int size, byte dummy) {
 		return this.decoder.getPacket(size);
 	}
 
 	/**
 	 * Passes blockIndex to the same decoder call that fetchBuffer uses.
 	 */
-	Packet getSourceBlock(int blockIndex) {
+	PacketBuffer getSourceBlock(int blockIndex) {
 		return this.decoder.getPacket(blockIndex);
 	}
 
 	/**
 	 * Same as fetchBuffer.
 	 */
-	Packet fetchBufferAlt(int size) {
+	PacketBuffer fetchBufferAlt(int size) {
 		return this.decoder.getPacket(size);
 	}
 
@@ -2366,12 +2366,12 @@ public class SoundTrack {
 		// Pushes the next short from the table as an unsigned value, so -1 in the table pushes
 		// 65535. When the table is absent or the cursor has reached shortLimit, -1 is pushed and
 		// the cursor does not move.
-		if(DefinitionLoader4.shortTable != null && -2107859613 * Loader.shortCursor < ScriptFrame.shortLimit * 738198797) {
-			cs.intStack[(cs.stackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.
+		if(DefinitionLoader4.shortTable != null && -2107859613 * Loader.shortCursor < FrameCursor.frameCount * 738198797) {
+			cs.intStack[(cs.intStackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.
 					shortTable[(Loader.shortCursor += 280087627) * -2107859613 -
 					1] & '\uffff';
 		} else {
-			cs.intStack[(cs.stackPointer -= 907097457) * 699208815 - 1] = -1;
+			cs.intStack[(cs.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 		}
 
 	}
@@ -2381,13 +2381,13 @@ public class SoundTrack {
 	 * counter.
 	 */
 	static final void storeScriptInt(ScriptState cs, short dummy) {
-		cs.intVars[cs.localIndices[-630397633 * cs.counter]] = cs.intStack[(cs.stackPointer -= -907097457) * 699208815];
+		cs.intVars[cs.localIndices[-630397633 * cs.priority]] = cs.intStack[(cs.intStackPointer -= -907097457) * 699208815];
 	}
 
 	/**
 	 * Pushes the current value of the shared counter source onto the int stack.
 	 */
 	static final void pushCurrentCount(ScriptState state, int dummy) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.counterSource.getCounter(67941841);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.counterSource.getCounter(67941841);
 	}
 }

@@ -87,7 +87,7 @@ public class SpinningSceneY extends SceneY {
             int localY = buffer.readBits(6, -892841212);
             boolean pending = buffer.readBits(1, 2116497827) == 1;
             if (pending) {
-                ActiveNpcList.pendingIndices[(ActiveNpcList.pendingCount -= 601320265) * -1792898809 - 1] = index;
+                ActiveNpcList.pendingIndices[(MobSyncDecoder.pendingIndexCount -= 601320265) * -1792898809 - 1] = index;
             }
 
             // The slot must be empty. An occupied slot throws and leaves the rest of the buffer

@@ -459,18 +459,18 @@ public abstract class SplineMovement extends Movement {
         // does not occur at or after the start, and a negative start searches from 0.
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         state.stackPointer -= -1814194914;
-        int needle = state.intStack[state.stackPointer * 699208815];
-        int from = state.intStack[1 + state.stackPointer * 699208815];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = string.indexOf(needle, from);
+        int needle = state.intStack[state.intStackPointer * 699208815];
+        int from = state.intStack[1 + state.intStackPointer * 699208815];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = string.indexOf(needle, from);
     }
 
     static final void drawSprite(ScriptState state, int flags) {
         // Reads x, y, width and height from the int stack and draws text with a fixed size of 256.
         state.stackPointer -= 666577468;
-        int x = state.intStack[state.stackPointer * 699208815];
-        int y = state.intStack[1 + state.stackPointer * 699208815];
-        int width = state.intStack[state.stackPointer * 699208815 + 2];
-        int height = state.intStack[state.stackPointer * 699208815 + 3];
+        int x = state.intStack[state.intStackPointer * 699208815];
+        int y = state.intStack[1 + state.intStackPointer * 699208815];
+        int width = state.intStack[state.intStackPointer * 699208815 + 2];
+        int height = state.intStack[state.intStackPointer * 699208815 + 3];
         int size = 256;
         SpriteDrawer.fontRenderer.drawText(ClientState2.clientState, x, y, height,
                 ColorSet.colorSet.getColor(2052081837), RenderTools.renderTools, 0.0F, 0.0F, null, 0,

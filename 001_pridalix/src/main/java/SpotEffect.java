@@ -155,7 +155,7 @@ public class SpotEffect extends LinkedNode {
 			// maxDelay and ambientSoundIds are never set from a loc.
 			if (newSpriteId != oldSpriteId) {
 				spriteId = newSpriteId * -537395411;
-				ModelSource modelSource = loc.modelSource;
+				Widget modelSource = loc.modelSource;
 				// Only sources that have variant ids are resolved through getVariant. The result
 				// can be null, and that case falls to the defaults below.
 				if (null != modelSource.variantIds) {
@@ -163,8 +163,8 @@ public class SpotEffect extends LinkedNode {
 				}
 
 				if (null != modelSource) {
-					size = -756902739 * (modelSource.sizeX * -259841569 << 9);
-					elevation = 1032894085 * (modelSource.sizeY * -1608093095 << 9);
+					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
+					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
 					delay = modelSource.delay * -178067941;
 					maxColor = modelSource.maxColor * -676014673;
 					minColor = modelSource.minColor * -104596295;
@@ -292,14 +292,14 @@ public class SpotEffect extends LinkedNode {
 			int newSpriteId = ClientState2.getSequenceDelay(loc, 46515196);
 			if (newSpriteId != oldSpriteId) {
 				spriteId = newSpriteId * -537395411;
-				ModelSource modelSource = loc.modelSource;
+				Widget modelSource = loc.modelSource;
 				if (null != modelSource.variantIds) {
 					modelSource = modelSource.getVariant(TickUtils.sequenceContext, TickUtils.sequenceContext, -1208145936);
 				}
 
 				if (null != modelSource) {
-					size = -756902739 * (modelSource.sizeX * -259841569 << 9);
-					elevation = 1032894085 * (modelSource.sizeY * -1608093095 << 9);
+					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
+					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
 					delay = modelSource.delay * -178067941;
 					maxColor = modelSource.maxColor * -676014673;
 					minColor = modelSource.minColor * -104596295;
@@ -364,14 +364,14 @@ public class SpotEffect extends LinkedNode {
 			int newSpriteId = ClientState2.getSequenceDelay(loc, 1362753889);
 			if (newSpriteId != oldSpriteId) {
 				spriteId = newSpriteId * -537395411;
-				ModelSource modelSource = loc.modelSource;
+				Widget modelSource = loc.modelSource;
 				if (null != modelSource.variantIds) {
 					modelSource = modelSource.getVariant(TickUtils.sequenceContext, TickUtils.sequenceContext, -1208145936);
 				}
 
 				if (null != modelSource) {
-					size = -756902739 * (modelSource.sizeX * -259841569 << 9);
-					elevation = 1032894085 * (modelSource.sizeY * -1608093095 << 9);
+					size = -756902739 * (modelSource.ambientColor * -259841569 << 9);
+					elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
 					delay = modelSource.delay * -178067941;
 					maxColor = modelSource.maxColor * -676014673;
 					minColor = modelSource.minColor * -104596295;
@@ -462,7 +462,7 @@ public class SpotEffect extends LinkedNode {
 			SpriteDrawer.motionEngine.registerAmbientSounds(effect.ambientSoundIds, (byte) 89);
 		} else if (null != loc) {
 			effect.loc = loc;
-			ModelSource modelSource = loc.modelSource;
+			Widget modelSource = loc.modelSource;
 			// A loc with variants is flagged animated, so refreshAnimated keeps following it.
 			if (null != modelSource.variantIds) {
 				effect.animated = true;
@@ -473,18 +473,18 @@ public class SpotEffect extends LinkedNode {
 			// no sequences registered.
 			if (null != modelSource) {
 				// The same offset is used on both axes, so a loc footprint is always square.
-				effect.endX = (startX + modelSource.offset * -1021167853 << 9) * 139477995;
-				effect.endY = (startY + modelSource.offset * -1021167853 << 9) * 767969861;
+				effect.endX = (startX + modelSource.size * -1021167853 << 9) * 139477995;
+				effect.endY = (startY + modelSource.size * -1021167853 << 9) * 767969861;
 				effect.spriteId = ClientState2.getSequenceDelay(loc, 2001444327) * -537395411;
-				effect.size = (modelSource.sizeX * -259841569 << 9) * -756902739;
+				effect.size = (modelSource.ambientColor * -259841569 << 9) * -756902739;
 				effect.delay = modelSource.delay * -178067941;
 				effect.maxColor = -676014673 * modelSource.maxColor;
 				effect.minColor = -104596295 * modelSource.minColor;
-				effect.elevation = 1032894085 * (modelSource.sizeY * -1608093095 << 9);
-				SpriteDrawer.motionEngine.registerSeq(-330300763 * modelSource.soundIdA, 1113963306);
-				SpriteDrawer.motionEngine.registerSeq(1144465567 * modelSource.soundIdB, -775714391);
-				SpriteDrawer.motionEngine.registerSeq(-991799687 * modelSource.soundIdC, 232852789);
-				SpriteDrawer.motionEngine.registerSeq(modelSource.soundIdD * 1733496377, 1508462901);
+				effect.elevation = 1032894085 * (modelSource.soundRadius * -1608093095 << 9);
+				SpriteDrawer.motionEngine.registerSeq(-330300763 * modelSource.clipLeft, 1113963306);
+				SpriteDrawer.motionEngine.registerSeq(1144465567 * modelSource.clipBottom, -775714391);
+				SpriteDrawer.motionEngine.registerSeq(-991799687 * modelSource.clipRight, 232852789);
+				SpriteDrawer.motionEngine.registerSeq(modelSource.clipTop * 1733496377, 1508462901);
 			}
 
 			locEffects.linkBefore(effect, -1860413617);
@@ -661,7 +661,7 @@ public class SpotEffect extends LinkedNode {
 			// old value, so the mismatch holds and the countdown below resumes on the next pass.
 			if (1411857071 * effect.state != newState) {
 				int newSpriteId = ClientState2.getSequenceDelay(effect.loc, -408384905);
-				ModelSource modelSource = effect.loc.modelSource;
+				Widget modelSource = effect.loc.modelSource;
 				if (null != modelSource.variantIds) {
 					modelSource = modelSource.getVariant(TickUtils.sequenceContext, TickUtils.sequenceContext, -1208145936);
 				}
@@ -1002,7 +1002,7 @@ public class SpotEffect extends LinkedNode {
 
 			if (1411857071 * effect.state != newState) {
 				int newSpriteId = ClientState2.getSequenceDelay(effect.loc, -76503751);
-				ModelSource modelSource = effect.loc.modelSource;
+				Widget modelSource = effect.loc.modelSource;
 				if (null != modelSource.variantIds) {
 					modelSource = modelSource.getVariant(TickUtils.sequenceContext,
 							TickUtils.sequenceContext, -1208145936);
@@ -1146,7 +1146,7 @@ public class SpotEffect extends LinkedNode {
 
 			if (1411857071 * effect.state != newState) {
 				int newSpriteId = ClientState2.getSequenceDelay(effect.loc, 186137831);
-				ModelSource modelSource = effect.loc.modelSource;
+				Widget modelSource = effect.loc.modelSource;
 				if (null != modelSource.variantIds) {
 					modelSource = modelSource.getVariant(TickUtils.sequenceContext,
 							TickUtils.sequenceContext, -1208145936);
@@ -1308,9 +1308,9 @@ public class SpotEffect extends LinkedNode {
 	static final void pushCameraState(ScriptState state, int unused) {
 		// The values are written in the order A, C, B, each into the slot just below the adjusted
 		// stackPointer.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamA * -1674384603;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamC * -605401129;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamB * -1426636021;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamA * -1674384603;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamC * -605401129;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ActionHandler.loginParamB * -1426636021;
 		// The reset values are fixed constants, so a second call pushes those constants and not
 		// the earlier values.
 		ActionHandler.loginParamA = 1330220710;

@@ -68,7 +68,7 @@ public class SpriteLoader {
 	 * start of the data instead.
 	 */
 	public static Sprite[] decodeSprites(byte[] data) {
-		Buffer stream = new Buffer(data);
+		PacketBuffer stream = new PacketBuffer(data);
 		stream.position = (data.length - 2) * 416850267;
 		int spriteCount = stream.readUnsignedShort(-1445333835);
 		if(spriteCount != 65535) {
@@ -285,7 +285,7 @@ public class SpriteLoader {
 	 * Same layout and results as decodeSprites.
 	 */
 	public static Sprite[] decodeSpritesCopy(byte[] data) {
-		Buffer stream = new Buffer(data);
+		PacketBuffer stream = new PacketBuffer(data);
 		stream.position = (data.length - 2) * 416850267;
 		int spriteCount = stream.readUnsignedShort(-1014691929);
 		if(spriteCount != 65535) {

@@ -384,15 +384,15 @@ public class SpriteSlotDecoder {
 	 * unchanged. getWidgetForId must return non-null for the id.
 	 */
 	static final void scriptGetObjectField(ScriptState state, int dummy) {
-		int objectId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int objectId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(objectId, -741831663);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = objectDefinition.scaleX * 1599304125;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition.scaleX * 1599304125;
 	}
 
 	static final void scriptPushClientStrings(ScriptState state, int dummy) {
 		// Pushes one int, 1 or 0, and then two strings. A null client string is pushed as "", so
 		// script code never receives null.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.clientFlag ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.clientFlag ? 1 : 0;
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.clientTextPrimary == null ? ""
 				: client.clientTextPrimary;
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.clientTextSecondary == null ? ""
@@ -404,8 +404,8 @@ public class SpriteSlotDecoder {
 		// steps used above. The id is then read at the new pointer and the value at the slot after
 		// it, and neither slot is pushed back.
 		state.stackPointer -= -1814194914;
-		int id = state.intStack[699208815 * state.stackPointer];
-		int value = state.intStack[state.stackPointer * 699208815 + 1];
+		int id = state.intStack[699208815 * state.intStackPointer];
+		int value = state.intStack[state.intStackPointer * 699208815 + 1];
 		// The lookup must return a slot for this id, because it is dereferenced without a null
 		// check.
 		DefinitionSlot slot = ScenePreloader.definitionTable.lookup(id, -1120634351);

@@ -270,7 +270,7 @@ public class StatRequirement implements RequirementCheck
 			player.decodeExtra(ActiveNpcList.extraBuffers[playerId], (byte) -46);
 		// The local list is reset so that it holds only this player.
 		ActiveNpcList.localCount = 0;
-		ActiveNpcList.localIndices[(ActiveNpcList.localCount -= 618722753) * -1022106177 - 1] = playerId;
+		ActiveNpcList.localIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = playerId;
 		ActiveNpcList.activityFlags[playerId] = 0;
 		ActiveNpcList.externalCount = 0;
 		// Index 0 is never filled and this player's own index is skipped; every other index up to
@@ -290,7 +290,7 @@ public class StatRequirement implements RequirementCheck
 				buffer.targetIndex = 614306091;
 				buffer.updated = false;
 				buffer.flagged = false;
-				ActiveNpcList.externalIndices[(ActiveNpcList.externalCount -= 241869615) * 1597275185 - 1] = player2;
+				ActiveNpcList.externalIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = player2;
 				ActiveNpcList.activityFlags[player2] = 0;
 			}
 		}
@@ -312,7 +312,7 @@ public class StatRequirement implements RequirementCheck
 	
 	static final void executeComponentAction(ScriptState ctx, int unused)
 	{
-		int value = ctx.intStack[(ctx.stackPointer -= -907097457) * 699208815];
+		int value = ctx.intStack[(ctx.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(value, -1341636440);
 		// The upper 16 bits of the popped id select the interface context.
 		ScriptContext special = InterfaceTable.contexts[value >> 16];
@@ -321,18 +321,18 @@ public class StatRequirement implements RequirementCheck
 	
 	static final void pushFalse(ScriptState ctx, byte unused)
 	{
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = 0;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 	}
 	
 	static final void pushIsConnected(ScriptState ctx, byte unused)
 	{
 		// Pushes 1 only when the connection setting is 2, otherwise 0.
-		ctx.intStack[(ctx.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.connectionSetting.getValue((byte) 59) == 2 ? 1: 0;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.connectionSetting.getValue((byte) 59) == 2 ? 1: 0;
 	}
 	
 	static final void executeComponentActionWithFlag(ScriptState ctx, int unused)
 	{
-		int val = ctx.intStack[(ctx.stackPointer -= -907097457 * 1) * 699208815];
+		int val = ctx.intStack[(ctx.intStackPointer -= -907097457 * 1) * 699208815];
 		ObjectDefinition widgetDef = AbstractInterfaceOverlay.getWidgetForId(val, -1324208241);
 		ScriptContext context = InterfaceTable.contexts[val >> 16];
 		ArraySorter.applyWidgetAction(widgetDef, context, true, 2, ctx, (byte) -29);

@@ -35,7 +35,7 @@ public class StateKind {
 
     static final void runScriptGetCounter(final ScriptState script, final byte i) {
         // Pushes the local actor's tick count.
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localActor.ticker.getTicks((byte) 1);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ComponentLoader.localActor.ticker.getTicks((byte) 1);
     }
 
     static final void runScriptGetObject(final ScriptState script, final byte i) {

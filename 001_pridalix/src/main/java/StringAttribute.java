@@ -129,9 +129,9 @@ public class StringAttribute extends AttributeUpdate {
 
     static final void pushArrayElement(ScriptState state, int i) {
         // The array id comes from the instruction's operand, and the index comes from the stack.
-        int arrayId = state.intOperands[-630397633 * state.counter];
+        int arrayId = state.intOperands[-630397633 * state.priority];
         int index
-            = state.intStack[(state.stackPointer -= -907097457)
+            = state.intStack[(state.intStackPointer -= -907097457)
         * 699208815];
         // A negative index or one at or past the recorded length throws before any array access.
         if(index < 0 || index >= state.arrayLengths[arrayId]) {
@@ -139,7 +139,7 @@ public class StringAttribute extends AttributeUpdate {
         }
         // This pushes the element back onto the stack in the slot the index was popped from, so
         // the stack depth ends where it started.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1]
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1]
             = state.intArrays[arrayId][index];
     }
 }

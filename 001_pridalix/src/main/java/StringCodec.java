@@ -8,38 +8,38 @@ public class StringCodec {
    /**
     * Reads are capped at 32767.
     */
-   public static String readUtf8String(ByteBuffer buffer) {
+   public static String readUtf8String(PacketBuffer buffer) {
             return ErrorFormatter.readStringLimited(buffer, 32767, -1722846146);
    }
 
-   public static int writeUtf8String(ByteBuffer buffer, String string) {
-      int start = buffer.writePos * -1122588973;
+   public static int writeUtf8String(PacketBuffer buffer, String string) {
+      int start = buffer.position * -1122588973;
             byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
                   buffer.ensureCapacity(encoded.length, (byte)0);
                   // Capacity is reserved for the UTF-8 length. writePos then advances by what
                   // encodeBitsRange reports, and the method returns that advance measured from
                   // start.
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.writePos * -1122588973, -322373059) * 416850267;
-      return buffer.writePos * -1122588973 - start;
+                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+      return buffer.position * -1122588973 - start;
    }
 
-   public static int writeUtf8StringB(ByteBuffer buffer, String string) {
-      int start = buffer.writePos * -1122588973;
+   public static int writeUtf8StringB(PacketBuffer buffer, String string) {
+      int start = buffer.position * -1122588973;
       byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
       buffer.ensureCapacity(encoded.length, (byte)0);
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.writePos * -1122588973, -322373059) * 416850267;
-      return buffer.writePos * -1122588973 - start;
+                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+      return buffer.position * -1122588973 - start;
    }
 
-   public static int writeUtf8StringC(ByteBuffer buffer, String string) {
-      int start = buffer.writePos * -1122588973;
+   public static int writeUtf8StringC(PacketBuffer buffer, String string) {
+      int start = buffer.position * -1122588973;
       byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
       buffer.ensureCapacity(encoded.length, (byte)0);
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.writePos * -1122588973, -322373059) * 416850267;
-      return buffer.writePos * -1122588973 - start;
+                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+      return buffer.position * -1122588973 - start;
    }
 
-   public static String readUtf8StringB(ByteBuffer buffer) {
+   public static String readUtf8StringB(PacketBuffer buffer) {
             return ErrorFormatter.readStringLimited(buffer, 32767, -14976593);
    }
 
@@ -59,25 +59,25 @@ public class StringCodec {
       WidgetTarget target = state.primarySelected ? state.primaryTarget : state.secondaryTarget;
       Widget widget = target.widget;
       // Grows the stack by one and writes into the new top slot.
-      state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = widget.id * 830757257;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 830757257;
    }
 
    static final void pushFeatureEnabled(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = client.featureEnabled ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.featureEnabled ? 1 : 0;
    }
 
    static final void pushOptionValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = Preferences.current.option.getValue(226056553);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Preferences.current.option.getValue(226056553);
    }
 
    static final void runForWidgetId(ScriptState state, byte unused) {
       // Pops the widget id that the widget script will run against.
-      int widgetId = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       Widget widget = Widgets.getWidget(widgetId, -2049206202);
       WidgetScripts.runForWidget(widget, state, 1269995633);
    }
 
    static final void pushClientStatus(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ClientStatus.code * 707871999;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientStatus.code * 707871999;
    }
 }

@@ -212,7 +212,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	IndexBuffer indexBuffer;
 
-	FloatDataBuffer vertexWriter;
+	PacketBuffer vertexWriter;
 
 	BufferBinding positionBinding;
 
@@ -309,7 +309,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// Two bytes per index. The vertex buffer assumes the worst case of one 16-byte vertex
 			// per index, since the cache can only reduce the vertex count.
 			indexWriter = new DataBuffer(indexCount * 2);
-			vertexWriter = new FloatDataBuffer(indexCount * 16);
+			vertexWriter = new PacketBuffer(indexCount * 16);
 			nodeTable = new NodeTable(MathUtil.tableCapacity(indexCount, 1794914217));
 			int rowIndex = 0;
 			shapeIndex = 0;

@@ -1861,14 +1861,14 @@ public abstract class TheoraDecoder
 	 */
 	static final void pushEqualsIgnoreCase(ScriptState state, int dummy)
 	{
-		int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (SharedSettings.settings != null && value < (-933813925 * DefinitionLoader4.nextIndex) && SharedSettings.settings[value].name.equalsIgnoreCase(ActiveSettings.settings.name))
 		{
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 		}
 		else
 		{
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
 	}
 }

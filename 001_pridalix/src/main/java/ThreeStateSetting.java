@@ -121,9 +121,9 @@ public class ThreeStateSetting extends ModeSetting {
      */
     static final void divideStack(ScriptState state, byte mode) {
         state.stackPointer -= -1814194914;
-        int dividend = state.intStack[state.stackPointer * 699208815];
-        int divisor = state.intStack[state.stackPointer * 699208815 + 1];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = dividend / divisor;
+        int dividend = state.intStack[state.intStackPointer * 699208815];
+        int divisor = state.intStack[state.intStackPointer * 699208815 + 1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = dividend / divisor;
     }
 
     /**
@@ -131,18 +131,18 @@ public class ThreeStateSetting extends ModeSetting {
      * element 2 ends on top. Each is cast to int by truncation: 2.9 gives 2 and -2.9 gives -2.
      */
     static final void pushClientFloats(ScriptState state, byte mode) {
-        EntityStateUpdater.updateEntityState(state.entityRef, state.intStack[(state.stackPointer -= -907097457) * 699208815], true, -1567199554);
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[0];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[1];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[2];
+        EntityStateUpdater.updateEntityState(state.entityRef, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, -1567199554);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[0];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[2];
     }
 
     /**
      * Pops an id and pushes that definition's resizeY, scaled on read.
      */
     static final void pushDefinitionId(ScriptState scriptState, int unused) {
-        int id = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = WidgetLookup.getWidgetForId(id, 917359089);
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = definition.resizeY * 1634154709;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = definition.resizeY * 1634154709;
     }
 }

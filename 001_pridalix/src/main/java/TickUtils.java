@@ -37,10 +37,10 @@ public class TickUtils {
         // Pushes 1 and records the node when one is active; otherwise pushes 0 and leaves
         // state.activeNode unchanged.
         if (LanguageFlag.activeNode != null) {
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
             state.activeNode = LanguageFlag.activeNode;
         } else {
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
     }
 
@@ -133,7 +133,7 @@ public class TickUtils {
 
     static final void pushLookupValue(ScriptState state, int ignored) {
         // Pops the key, then pushes the looked-up value in its place.
-        int key = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-        state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ScriptStrings.definitions.lookup(key, (byte) 74).value * -1180325257;
+        int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.definitions.lookup(key, (byte) 74).value * -1180325257;
     }
 }

@@ -38,14 +38,14 @@ public class TileCoordinate {
 		// When useAltFrame is set, frameA is used; otherwise frameB.
 		final ScriptFrame frame = state.useAltFrame ? state.frameA : state.frameB;
 		final ObjectDefinition definition = frame.definition;
-		state.intStack[((state.stackPointer -= 907097457) * 699208815) - 1] = definition.rotationY * 139596189;
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815) - 1] = definition.rotationY * 139596189;
 	}
 
 	static final void callPlugin(ScriptState state, int dummy) throws ScriptException {
 		// Pops three values and passes them to the display handler.
 		state.stackPointer -= 1573674925;
 		// The three arguments are taken in push order, starting at the lowered stack pointer.
-		DisplayHandlers.displayHandler.handle(state.intStack[state.stackPointer * 699208815], state.intStack[1 + state.stackPointer * 699208815], state.intStack[2 + state.stackPointer * 699208815], 668136595);
+		DisplayHandlers.displayHandler.handle(state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], state.intStack[2 + state.intStackPointer * 699208815], 668136595);
 	}
 
 	static final void performAction(ScriptState state, int dummy) {

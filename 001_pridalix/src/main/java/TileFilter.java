@@ -122,23 +122,23 @@ public class TileFilter implements TileCondition {
 	 */
 	static final void pushLongConstant(ScriptState scriptState, int g) {
 		scriptState.longStack
-				[(scriptState.longStackPointer += 2033721129) * 1624042777 - 1]
+				[(scriptState.stackDepth += 2033721129) * 1624042777 - 1]
 				= ((Long) scriptState.currentScript.objects
-				[scriptState.counter * -630397633]);
+				[scriptState.priority * -630397633]);
 	}
 
 	static final void applyByteOverlay(ScriptState scriptState, byte g) {
 		scriptState.stackPointer -= 1573674925;
 		byte[] xs = new byte[]{
 				(byte) (scriptState.intStack
-						[scriptState.stackPointer * 699208815])
+						[scriptState.intStackPointer * 699208815])
 		};
 		byte[] ys = new byte[]{
 				(byte) (scriptState.intStack
-						[scriptState.stackPointer * 699208815 + 1])
+						[scriptState.intStackPointer * 699208815 + 1])
 		};
 		int widgetId = (scriptState.intStack
-				[2 + 699208815 * scriptState.stackPointer]);
+				[2 + 699208815 * scriptState.intStackPointer]);
 		ObjectDefinition
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(widgetId, -506881359);
@@ -148,7 +148,7 @@ public class TileFilter implements TileCondition {
 
 	static final void pushByteProperty(ScriptState scriptState, int g) {
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= scriptState.flagHolder.flagByte;
 	}
 
@@ -157,10 +157,10 @@ public class TileFilter implements TileCondition {
 	 */
 	static final void pushScreenSize(ScriptState scriptState, byte g) {
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= 1457980303 * InterfaceTextRenderer.pendingCount;
 		scriptState.intStack
-				[(scriptState.stackPointer -= 907097457) * 699208815 - 1]
+				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= 415667185 * TextureFormat.format;
 	}
 
@@ -248,7 +248,7 @@ public class TileFilter implements TileCondition {
 										 ScriptState scriptState, int g) {
 		c.hidden
 				= (1 == (scriptState.intStack
-				[(scriptState.stackPointer -= -907097457) * 699208815]));
+				[(scriptState.intStackPointer -= -907097457) * 699208815]));
 		ScriptOpHandlers.markVisibleWidget(c, 1901059272);
 		if (-1 == -851493573 * c.rawHash && !scriptContext.suppressUpdates)
 			PlacementInfo.triggerUpdate

@@ -155,7 +155,7 @@ public class TileFlags {
 	}
 
 	static final void pushCounterValue(ScriptState state, int a) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.current.counterSetting.getValue((byte) 57);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.current.counterSetting.getValue((byte) 57);
 	}
 
 	/**

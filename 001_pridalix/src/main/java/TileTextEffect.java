@@ -54,8 +54,8 @@ public class TileTextEffect extends ClientEffect
 	// Pops a group id and a key, then pushes the stored value on the matching stack
 	static final void pushSettingValue(final ScriptState scriptState, final int unused) {
         scriptState.stackPointer -= -1814194914;
-        final int groupId = scriptState.intStack[scriptState.stackPointer * 699208815];
-        final int key = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+        final int groupId = scriptState.intStack[scriptState.intStackPointer * 699208815];
+        final int key = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         // The slot is looked up by key alone; its type decides which stack receives the result.
         final DefinitionSlot slot = ScenePreloader.definitionSlots.get(key, -1120634351);
         // String settings go to the object stack, so the int stack stays two lower than on entry.
@@ -65,11 +65,11 @@ public class TileTextEffect extends ClientEffect
         }
         // Int settings are pushed back onto the int stack, and the slot's default is passed with
         // the key.
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultInt * 365918219, -936237828);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.world.getSettings(672734693).getGroup(groupId, (byte)1).getInt(key, slot.defaultInt * 365918219, -936237828);
 	}
 	
 	static final void pushOneHundred(final ScriptState scriptState, final int unused) {
-        scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = 100;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 100;
 	}
 	
 	public static short[] copyShorts(final short[] array, final byte unused) {

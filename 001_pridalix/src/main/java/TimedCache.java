@@ -651,12 +651,12 @@ public final class TimedCache {
 		// The pointer moves before the read, so the value read is the topmost one and its slot is
 		// given up.
 		scriptState.stackPointer -= -907097457;
-		int i = scriptState.intStack[scriptState.stackPointer
+		int i = scriptState.intStack[scriptState.intStackPointer
 						* 699208815];
 		ScriptRuntime.handler.handle(i, (byte) -22);
 	}
 
-	public static int getKeyCategory(KeyPressEvent event,
+	public static int getKeyCategory(TimeRange event,
 				      int dummy) {
 		// While this flag is set, every event gives 6, even a null one.
 		if (SecureRandomSecureRandomProvider.active)
@@ -669,7 +669,7 @@ public final class TimedCache {
 		    }
 
 		    int keyCode = (90863237
-				 * event.keyCode);
+				 * event.offset);
 		    if (BitUtils.matchesKeyCode(keyCode, -1540929047)) {
 			return 1;
 		    }
@@ -740,9 +740,9 @@ public final class TimedCache {
 		// The first argument is true exactly when the stored session id reads as -1; the id itself
 		// is passed last.
 		return LoginManager.begin(
-			-1L == NativeGwGlSGL.sessionId * 7657550758800113679L,
+			-1L == LoginManager.sessionKey * 7657550758800113679L,
 			true, "", "",
-			7657550758800113679L * NativeGwGlSGL.sessionId);
+			7657550758800113679L * LoginManager.sessionKey);
 	}
 
 	static void sendWindowInfo(Connection connection, byte dummy) {

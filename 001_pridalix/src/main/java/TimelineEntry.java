@@ -34,7 +34,7 @@ public class TimelineEntry extends Node {
      * Pops one widget id, whose upper 16 bits pick the context; id 0x00050003 uses context 5.
      */
     static final void executeScriptOp(ScriptState state, int flags) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(id, 2122450164);
         ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
         WidgetFieldSetter.setFieldFromStack(widget, context, state, -1057502147);
@@ -44,7 +44,7 @@ public class TimelineEntry extends Node {
      * Same pop and context lookup as executeScriptOp, applied through WidgetScriptOps.
      */
     static final void executeScriptOpAlt(ScriptState state, int flags) {
-        int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(id, -170629282);
         ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
         WidgetScriptOps.applyFromStack(widget, context, state, -2075925509);

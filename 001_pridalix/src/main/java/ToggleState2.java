@@ -42,7 +42,7 @@ public class ToggleState2 implements Identifiable
     static byte[][][] byteArrays;
 
     static final void openWidget(ScriptState state, int ignored) {
-        WidgetLoader.open(state.intStack[(state.intStackSize -= -907097457) * 699208815], -1, -1, false, -905116966);
+        WidgetLoader.open(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1, -1, false, -905116966);
     }
 
     public static byte[] readFileBytes(File file, int ignored) {

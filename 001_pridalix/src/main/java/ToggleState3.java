@@ -81,7 +81,7 @@ public class ToggleState3 {
    }
 
    static final void openInterfaceOp(ScriptState state, int dummy) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1553037139);
       // The upper 16 bits of the widget id pick the context, so 327683 >> 16 gives context 5.
       ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
@@ -93,10 +93,10 @@ public class ToggleState3 {
     */
    static final void setupProjectionFrustum(ScriptState state, byte dummy) throws ScriptException {
       state.stackPointer -= 666577468;
-      int posX = state.intStack[state.stackPointer * 699208815];
-      int posY = state.intStack[1 + state.stackPointer * 699208815];
-      int posZ = state.intStack[2 + state.stackPointer * 699208815];
-      int duration = state.intStack[state.stackPointer * 699208815 + 3];
+      int posX = state.intStack[state.intStackPointer * 699208815];
+      int posY = state.intStack[1 + state.intStackPointer * 699208815];
+      int posZ = state.intStack[2 + state.intStackPointer * 699208815];
+      int duration = state.intStack[state.intStackPointer * 699208815 + 3];
       Vector3 vector = Vector3.obtainFromComponentsAlt(posX, posY, posZ);
       // A -1 in near, far or top becomes positive infinity before the projector receives the
       // vector.
@@ -119,8 +119,8 @@ public class ToggleState3 {
    }
 
    static final void lookupStringFromStack(ScriptState state, int dummy) {
-      int lookupId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = TickUtils.valueTable.lookup(lookupId, 778452842);
+      int lookupId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.valueTable.lookup(lookupId, 778452842);
    }
 
    static void sendPlayerPacket(int dummy) {
@@ -134,7 +134,7 @@ public class ToggleState3 {
     * count, or when there is no display name.
     */
    static final void pushPlayerNames(ScriptState state, byte dummy) {
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       if(-1521046053 * client.playerListState != 0 && index < client.playerCount * -1191209937) {
          PlayerInfo info = client.playerInfos[index];
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name;

@@ -14,7 +14,7 @@ public class UpdateMaskDecoder {
     }
 
     // Reads every update block flagged in updateMask from the stream and applies it to the npc.
-    static final void decodeNpcUpdateMasks(InboundPacket stream, int npcIdx, Npc npc, int updateMask, int displayFlag) {
+    static final void decodeNpcUpdateMasks(PacketBuffer stream, int npcIdx, Npc npc, int updateMask, int displayFlag) {
         // Blocks are read in this fixed order from one shared stream, not in bit order. Each block
         // consumes an exact byte count, so an extra, missing or reordered read shifts every later
         // block.
@@ -28,7 +28,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByte((byte) 38);
                 EffectType parameterType = (EffectType) EnumLookup.forId(EffectType.class, effectType, -865173763);
-                EffectEntry soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
+                SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
                 npc.effects.put(soundEffectDef.key * 1338230141, soundEffectDef.value, -1652060178);
             }
         }
@@ -45,7 +45,7 @@ public class UpdateMaskDecoder {
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByteNeg(165994715);
                 EffectType parameterType = ((EffectType) EnumLookup.forId(EffectType.class, effectType, -1556999591));
-                EffectEntry soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
+                SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
                 npc.effects.put(1338230141 * soundEffectDef.key, soundEffectDef.value, -1652060178);
             }
         }
@@ -297,7 +297,7 @@ public class UpdateMaskDecoder {
         scriptState.mapping = new Mapping();
         // The mapping id is popped from the int stack. The values array is sized from the loaded
         // definition.
-        scriptState.mapping.id = (scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815]) * -235743285;
+        scriptState.mapping.id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]) * -235743285;
         scriptState.mapping.definition = (SceneY.mappingLoader.load(scriptState.mapping.id * -1727719965, (byte) 41));
         scriptState.mapping.values = (new int[scriptState.mapping.definition.getSize(-888580222)]);
     }
@@ -319,11 +319,11 @@ public class UpdateMaskDecoder {
             }
         }
         // Pushes exactly one int result.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = display_index;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = display_index;
     }
 
     static final void runComponentScript(ScriptState scriptState, int i) {
-        int widget_id = (scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815]);
+        int widget_id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDefinition widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
         // the upper 16 bits of the id select the interface
         ScriptContext widget_ctype = (InterfaceRegistry.contexts[widget_id >> 16]);
@@ -361,7 +361,7 @@ public class UpdateMaskDecoder {
     }
 
     static final void pushComponentText(ScriptState scriptState, int i) {
-        int whatYouWantInt = (scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815]);
+        int whatYouWantInt = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDefinition component = AbstractInterfaceOverlay.getWidgetForId(whatYouWantInt, 684167804);
         // A null text is pushed as an empty string, so this never puts null on the object stack.
         if (null == component.text)

@@ -76,11 +76,11 @@ public class UrlLoader {
    */
   static final void pushIntArrayElement(ScriptState state, short dummy) {
     state.stackPointer -= -240519989;
-    int archive = state.intStack[699208815 * state.stackPointer];
-    int group = state.intStack[699208815 * state.stackPointer + 1];
-    int file = state.intStack[state.stackPointer * 699208815 + 2];
-    int key = state.intStack[699208815 * state.stackPointer + 3];
-    int index = state.intStack[699208815 * state.stackPointer + 4];
+    int archive = state.intStack[699208815 * state.intStackPointer];
+    int group = state.intStack[699208815 * state.intStackPointer + 1];
+    int file = state.intStack[state.intStackPointer * 699208815 + 2];
+    int key = state.intStack[699208815 * state.intStackPointer + 3];
+    int index = state.intStack[699208815 * state.intStackPointer + 4];
     if(file == -1) {
       throw new RuntimeException();
     } else {
@@ -92,7 +92,7 @@ public class UrlLoader {
       } else {
         int[] configData = flags.getValues(key, 1633677567);
         if(index >= 0 && configData != null && configData.length > index) {
-          state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = configData[index];
+          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = configData[index];
         } else {
           throw new RuntimeException();
         }

@@ -31,7 +31,7 @@ public class UrlStreamTask implements Callable {
 		try {
 			connection.connect();
 		} catch (IOException e) {
-			fetcher.failureTime = Clock.currentTimeAdjustedCopy()
+			fetcher.lastRequestTime = Clock.currentTimeAdjustedCopy()
 					* 6111989735936581805L;
 			connected = false;
 		}
@@ -47,7 +47,7 @@ public class UrlStreamTask implements Callable {
 		try {
 			connection.connect();
 		} catch (IOException e) {
-			fetcher.failureTime = Clock.currentTimeAdjustedCopy()
+			fetcher.lastRequestTime = Clock.currentTimeAdjustedCopy()
 					* 6111989735936581805L;
 			connected = false;
 		}
@@ -62,7 +62,7 @@ public class UrlStreamTask implements Callable {
 				|| name.startsWith(SpriteUpdateEncoder.formatImageTag(1,
 						1354910052)))
 			name = name.substring(7);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (ErrorReporter
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ErrorReporter
 				.isValidAddress(name, 1241736361) ? 1 : 0);
 	}
 

@@ -79,14 +79,14 @@ public class UrlUtils {
 	public static int lastKey;
 
 	static final void pushCheckedValue(ScriptState state, short unused) {
-		int value = state.intStack[(state.stackPointer -= -907097457)
+		int value = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
 		ItemDefinition3 def = Archive.definitions.lookup(value, (byte) -12);
 		if (-1 == 380491053 * def.groupId && def.index * -1247034425 >= 0) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = def.index
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.index
 					* -1247034425;
 		} else {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = value;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
 		}
 	}
 

@@ -78,23 +78,23 @@ public class ValueType {
 			flag = model.enabled;
 		}
 
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = flag ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = flag ? 1 : 0;
 	}
 	
 	static final void pushPlaytimeInfo(ScriptState state, byte unused) {
 		// Pushes three values: session minutes, a minute difference, and membership as 1 or 0.
 		// Division truncates, so 150000 ms gives 2 minutes.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * InputDevice.sessionStart / 60000L);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * InputDevice.sessionStart / 60000L);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815
 				- 1] = (int) ((-4296358722476500923L * InputDevice.sessionStart - CurrentTime.currentTimeAdjustedCopy()
 						- -7324500547897238941L * ModelHolder.loginTime)
 				/ 60000L);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ScheduledTaskRunner.members ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScheduledTaskRunner.members ? 1 : 0;
 	}
 	
 	static final void applyBooleanCommand(ScriptState state, int unused) {
 		// Pops one int. Only exactly 1 enables, and any other value disables.
-		boolean enabled = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+		boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		FlaggedStore.setFlagValue(enabled, -422216564);
 	}
 }

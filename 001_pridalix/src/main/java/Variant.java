@@ -69,9 +69,9 @@ public class Variant implements IndexedType {
 		long localID = Clock2.getLocalId(-1337024331);
 		// Without a local id, the result pushed is 5 and no lookup is made.
 		if(localID == 0L) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 5;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 5;
 		} else {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = NameLookup.lookup(localID, string, (byte) 98);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = NameLookup.lookup(localID, string, (byte) 98);
 		}
 	}
 
@@ -88,12 +88,12 @@ public class Variant implements IndexedType {
 	}
 
 	static final void pushEntryLength(ScriptState state, int flag) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// An id outside the contexts array throws, and an empty slot yields 0 instead of a length.
 		if(ContextCache.contexts[id] == null) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		} else {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ContextCache.contexts[id].definitions.length;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ContextCache.contexts[id].definitions.length;
 		}
 	}
 }

@@ -178,7 +178,7 @@ public class VariantKind {
 	static final void pushLocalValue(ScriptState scriptState, byte unused) {
 		// The pointer is advanced before the write, and the value lands at index pointer - 1, the
 		// new top of the stack.
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = scriptState.entity.getSizeOverride(1231565250);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = scriptState.entity.getSizeOverride(1231565250);
 	}
 
 	public static final void setCameraPosition(int x, int y, int z) {
@@ -310,8 +310,8 @@ public class VariantKind {
 				for(mask = 0; mask < counter; ++mask) {
 					k = buffer.readSmall((byte) 51);
 					ClientTimer clientTimer = (ClientTimer)IdRegistry.findById(ClientTimer.getTable(516774476), k, (byte) -87);
-					CacheEntry cacheEntry = ObjectDefinition6.entryReader.readEntry(buffer, clientTimer, 16711680);
-					entity.effects.add(1338230141 * cacheEntry.cacheId, cacheEntry.cacheValue, -1652060178);
+					SlotKey cacheEntry = ObjectDefinition6.entryReader.readEntry(buffer, clientTimer, 16711680);
+					entity.effects.add(1338230141 * cacheEntry.slot, cacheEntry.cacheValue, -1652060178);
 				}
 			}
 
@@ -439,8 +439,8 @@ public class VariantKind {
 				for(mask = 0; mask < counter; ++mask) {
 					k = buffer.readUByte((byte) -39);
 					ClientTimer clientTimer = (ClientTimer)IdRegistry.findById(ClientTimer.getTable(350862833), k, (byte) 53);
-					CacheEntry cacheEntry = ObjectDefinition6.entryReader.readEntry(buffer, clientTimer, 16711680);
-					entity.effects.add(1338230141 * cacheEntry.cacheId, cacheEntry.cacheValue, -1652060178);
+					SlotKey cacheEntry = ObjectDefinition6.entryReader.readEntry(buffer, clientTimer, 16711680);
+					entity.effects.add(1338230141 * cacheEntry.slot, cacheEntry.cacheValue, -1652060178);
 				}
 			}
 

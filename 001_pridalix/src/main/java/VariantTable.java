@@ -278,9 +278,9 @@ public class VariantTable {
 	 */
 	static final void pushCharAt(ScriptState state, byte dummy) {
 		state.stackPointer -= -1814194914;
-		int text = state.intStack[699208815 * state.stackPointer];
-		int index = state.intStack[699208815 * state.stackPointer + 1];
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = StringTableHolder.stringTable
+		int text = state.intStack[699208815 * state.intStackPointer];
+		int index = state.intStack[699208815 * state.intStackPointer + 1];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = StringTableHolder.stringTable
 				.getString(text, -1737837609).chars[index];
 	}
 }

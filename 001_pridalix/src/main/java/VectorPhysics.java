@@ -235,7 +235,7 @@ public class VectorPhysics {
     }
 
     static final void incrementStackPointer(ScriptState state, int unused) {
-        state.counter += state.intStack[state.counter * -630397633] * -829191489;
+        state.counter += state.intStack[state.priority * -630397633] * -829191489;
     }
 
     static final void executeScriptCall(ScriptState state, int unused) {

@@ -268,7 +268,7 @@ public class VectorPhysics2 {
 
 	static final void pushTableString(ScriptState state, int dummy) {
 		// Pops a table id from the int stack and pushes that entry's text onto the object stack.
-		int tableId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int tableId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TableRegistryHolder.tableRegistry.getEntry(tableId, -1737837609).text;
 	}
 

@@ -494,18 +494,18 @@ public class WaveformEnvelope
 
 	static final void pushFlag(ScriptState state, int unusedArg) {
 		// Pushes 1 or 0 onto the int stack.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientFlags2.flagEnabled ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientFlags2.flagEnabled ? 1 : 0;
 	}
 
 	static final void pushEntityCoords(ScriptState state, int unusedArg) {
 		// The opposite-signed adjustment pops the index. The two writes below push type and then
 		// value, so value ends on top.
-		int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		PlayerEntity player = (PlayerEntity)state.activeEntity;
 		int type = player.getHitSplatType2(index, (byte) -62);
 		int value = player.getHitSplatValue4(index, (byte) -10);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = type;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = value;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = type;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
 	}
 
 	static final void concatStrings(ScriptState state, int unusedArg) {

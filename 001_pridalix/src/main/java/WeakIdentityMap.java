@@ -537,7 +537,7 @@ public final class WeakIdentityMap {
         if (2 == client.gameState * -990390625) {
             // Only a popped value of exactly 1 enables; any other value disables.
             ListSorter.enabled
-                    = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+                    = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         }
     }
     

@@ -203,11 +203,11 @@ public final class WidgetFlags extends LinkedNode {
     static final void pushFlagsToStack(ScriptState state, int unused) {
         // Pushes the settings option value; no WidgetFlags instance is read. The write lands one
         // below the adjusted pointer, the form every push in these files uses.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = SettingsHolder.settings.option.getValue((byte) 50);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SettingsHolder.settings.option.getValue((byte) 50);
     }
 
     static final void executeResolvedWidgetOp(ScriptState state, int unused) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition objectDef = WidgetLookup.getWidgetForId(widgetId, -688553508);
         // The high 16 bits of widgetId pick the context. A negative id gives a negative index and
         // throws.
@@ -252,7 +252,7 @@ public final class WidgetFlags extends LinkedNode {
     }
 
     static final void linkOrUnlinkWidget(boolean link, ScriptState state, int unused) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition objectDef = WidgetLookup.getWidgetForId(widgetId, 1924164372);
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
         // true links objectDef under the context, and false unlinks it.
@@ -264,13 +264,13 @@ public final class WidgetFlags extends LinkedNode {
     }
 
     static final void hasCachedEntry(ScriptState state, int unused) {
-        int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Pushes 1 if key has an entry and 0 otherwise, including when entryTable is null.
         if (SceneState.entryTable != null) {
             LinkedNode entry = SceneState.entryTable.get(key);
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry != null ? 1 : 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry != null ? 1 : 0;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
     }
 }

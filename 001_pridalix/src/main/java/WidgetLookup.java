@@ -821,12 +821,12 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		state.stackPointer -= 1573674925;
 		// The three arguments sit in consecutive slots starting at the lowered pointer, and are
 		// passed in stack order.
-		int first = state.intStack[state.stackPointer * 699208815];
-		int second = state.intStack[1 + state.stackPointer * 699208815];
-		int third = state.intStack[2 + 699208815 * state.stackPointer];
+		int first = state.intStack[state.intStackPointer * 699208815];
+		int second = state.intStack[1 + state.intStackPointer * 699208815];
+		int third = state.intStack[2 + 699208815 * state.intStackPointer];
 		// The pointer is adjusted inside the index expression before the -1 is applied. The result
 		// therefore goes into the slot just below the new pointer.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = state.resolver
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.resolver
 				.resolve(first, second, third, (byte) 0);
 	}
 }

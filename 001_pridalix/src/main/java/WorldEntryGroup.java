@@ -5,7 +5,7 @@
 public class WorldEntryGroup extends ListNode {
 
 	boolean updateEntryTimed
-			(WorldEntry entry, int i) {
+			(TimeRange entry, int i) {
 		// The head id is taken before unlinking so the method can report whether removing the
 		// entry changed the head.
 		int headBefore = getHeadIdChecked((byte) -123);
@@ -19,7 +19,7 @@ public class WorldEntryGroup extends ListNode {
 			unlinkSecondary(738520770);
 			CacheManager.entryCount -= -61786465;
 			CacheManager.groupTable.put(this,
-							      ((entry.key)
+							      ((entry.endTicks)
 							       * -6206983926156095341L));
 			return false;
 		}
@@ -33,10 +33,10 @@ public class WorldEntryGroup extends ListNode {
 		if (entries.sentinel.nextNode
 		    != entries.sentinel)
 			return (90863237
-				* (((WorldEntry)
+				* (((TimeRange)
 				    entries.sentinel
 					.nextNode)
-				       .worldId));
+				       .offset));
 		return -1;
 	}
 
@@ -44,10 +44,10 @@ public class WorldEntryGroup extends ListNode {
 		if (entries.sentinel.nextNode
 		    != entries.sentinel)
 			return (90863237
-				* (((WorldEntry)
+				* (((TimeRange)
 				    entries.sentinel
 					.nextNode)
-				       .worldId));
+				       .offset));
 		return -1;
 	}
 
@@ -55,29 +55,29 @@ public class WorldEntryGroup extends ListNode {
 		if (entries.sentinel.nextNode
 		    != entries.sentinel)
 			return (90863237
-				* (((WorldEntry)
+				* (((TimeRange)
 				    entries.sentinel
 					.nextNode)
-				       .worldId));
+				       .offset));
 		return -1;
 	}
 
-	boolean addEntry(WorldEntry entry, int i) {
+	boolean addEntry(TimeRange entry, int i) {
 		boolean bool = true;
 		// The entry is detached first so it is never linked into two places at once.
 		entry.unlinkSecondary(1357018937);
-		WorldEntry current
-			= ((WorldEntry)
+		TimeRange current
+			= ((TimeRange)
 			   entries.firstNode(-282877425));
 		for (/**/; current != null;
 		     current
-			 = ((WorldEntry)
+			 = ((TimeRange)
 			    entries.advanceCursor(689126186))) {
 			// The entry goes before the first node for which compareLevels holds; if none does, it
 			// goes at the tail, which keeps the order intact.
 			if (RenderFactory.compareLevels
-			    ((entry.worldId * 90863237),
-			     (current.worldId) * 90863237,
+			    ((entry.offset * 90863237),
+			     (current.offset) * 90863237,
 			     1745642941)) {
 				IntCodeEnum.insertNode(entry,
 						       current,
@@ -101,10 +101,10 @@ public class WorldEntryGroup extends ListNode {
 		if (entries.sentinel.nextNode
 		    != entries.sentinel)
 			return (90863237
-				* (((WorldEntry)
+				* (((TimeRange)
 				    entries.sentinel
 					.nextNode)
-				       .worldId));
+				       .offset));
 		return -1;
 	}
 
@@ -112,14 +112,14 @@ public class WorldEntryGroup extends ListNode {
 		if (entries.sentinel.nextNode
 		    != entries.sentinel)
 			return (90863237
-				* (((WorldEntry)
+				* (((TimeRange)
 				    entries.sentinel
 					.nextNode)
-				       .worldId));
+				       .offset));
 		return -1;
 	}
 
-	boolean updateEntry(WorldEntry entry) {
+	boolean updateEntry(TimeRange entry) {
 		// This behaves the same as updateEntryTimed.
 		int i = getHeadIdChecked((byte) -31);
 		entry.unlinkSecondary(-661453505);
@@ -129,7 +129,7 @@ public class WorldEntryGroup extends ListNode {
 			unlinkSecondary(-1112004919);
 			CacheManager.entryCount -= -61786465;
 			CacheManager.groupTable.put(this,
-							      ((entry.key)
+							      ((entry.endTicks)
 							       * -6206983926156095341L));
 			return false;
 		}

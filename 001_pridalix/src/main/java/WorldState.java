@@ -6,9 +6,9 @@ public class WorldState {
     static final void executeSpawn(ScriptState state, int dummy) {
         // Three ints are read from consecutive slots: widget id, first, second.
         state.stackPointer -= 1573674925;
-        int widgetId = state.intStack[699208815 * state.stackPointer];
-        int first = state.intStack[699208815 * state.stackPointer + 1];
-        int second = state.intStack[state.stackPointer * 699208815 + 2];
+        int widgetId = state.intStack[699208815 * state.intStackPointer];
+        int first = state.intStack[699208815 * state.intStackPointer + 1];
+        int second = state.intStack[state.intStackPointer * 699208815 + 2];
         // The widget lookup result is not used here.
         AbstractInterfaceOverlay.getWidgetForId(widgetId, -1765893137);
         // The high 16 bits choose the context and the low 16 bits go to spawnEntity.
@@ -18,24 +18,24 @@ public class WorldState {
     static final void pushItemCount(ScriptState state, int dummy) {
         // The top object must be a PositionEntry, or the cast throws ClassCastException.
         PositionEntry entry = (PositionEntry) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.x * -1737228039;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.x * -1737228039;
     }
 
     static final void pushMultiply(ScriptState state, byte dummy) {
         state.stackPointer -= -1814194914;
-        int left = state.intStack[699208815 * state.stackPointer];
-        int right = state.intStack[1 + 699208815 * state.stackPointer];
+        int left = state.intStack[699208815 * state.intStackPointer];
+        int right = state.intStack[1 + 699208815 * state.intStackPointer];
         // Java int multiplication wraps on overflow: 65536 * 65536 gives 0.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = left * right;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = left * right;
     }
 
     static final void pushLayerId(ScriptState state, byte dummy) {
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = getActiveMode((byte) 1).getId((byte) -90);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = getActiveMode((byte) 1).getId((byte) -90);
     }
 
     static final void pushActiveComponentId(ScriptState state, byte dummy) {
         // Pushes -1 when no widget is active.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.activeWidget == null ? -1 : 766496395 * client.activeWidget.hashId;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.activeWidget == null ? -1 : 766496395 * client.activeWidget.hashId;
     }
 
     public static ActiveMode getActiveMode(byte dummy) {

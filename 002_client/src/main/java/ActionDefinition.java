@@ -164,7 +164,7 @@ public class ActionDefinition {
         // Only 1 means case sensitive; any other value means insensitive.
         boolean caseSensitiveBool = caseSensitive == 1;
         NodeIterator.applySearchFilter(searchText, caseSensitiveBool, 335598188);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Frame.frameCount * 738198797;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FrameCursor.frameCount * 738198797;
     }
 
     static final void setClientState(ScriptState state, int guard) {

@@ -125,7 +125,7 @@ public class ActionMode {
     }
 
     public static int getParentId(int entryId, byte cycleDelta) {
-        QueueEntry target = (QueueEntry) SceneObjectCache.entries.get(entryId);
+        ChatMessage target = (ChatMessage) SceneObjectCache.entries.get(entryId);
 
         // An unknown id and an entry without a parent both give -1.
         if (null == target) {
@@ -137,6 +137,6 @@ public class ActionMode {
             return -1;
         }
 
-        return 214524209 * ((QueueEntry) target.linked).id;
+        return 214524209 * ((ChatMessage) target.linked).receivedTime;
     }
 }

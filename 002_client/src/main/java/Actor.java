@@ -191,7 +191,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     * no walk rate and animTimer is 0, nothing could turn the actor, so the request is ignored.
     */
    public void faceAngle(int angle, byte unused) {
-      if(0 == this.getSequence((byte)8).walkSequence * -708285419 && -632684351 * this.animTimer == 0) {
+      if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
       // The wrap runs before position is read, so the delta below is measured from the position
@@ -354,7 +354,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             this.turnTargets[index] = -1;
          }
       }
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       // The default step is 256 units per call (1/64 turn). The sequence may give a larger
       // per-bone step. bone must be a valid group index for both arrays.
       int step = 256;
@@ -416,7 +416,7 @@ public abstract class Actor extends MobileEntity implements Animatable
    abstract int getBaseId();
 
    public void faceAngleB(int angle) {
-      if(0 == this.getSequence((byte)8).walkSequence * -708285419 && -632684351 * this.animTimer == 0) {
+      if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
       this.facing.wrapPosition(-2107695729);
@@ -638,7 +638,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     * parts 2, 5, 1, 7 and 8 to the builder. An empty or delayed slot gets null, so no stale model
     * is left behind.
     */
-   void buildSpotModels(RenderContext3 context, AnimationDefinition sequence, int flags, int localX, int localZ, int angle, int unused) {
+   void buildSpotModels(RenderContext3 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle, int unused) {
       for(int slot = 0; slot < this.slotRenderers.length; ++slot) {
          int part = 0;
          if(0 == slot) {
@@ -824,7 +824,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     * A sequence id of -1 falls back to the default animation, so callers always get a definition
     * from this path.
     */
-   public AnimationDefinition getSequence(byte unused) {
+   public ObjectDefinition6 getSequence(byte unused) {
       int resolvedId = this.resolveSequenceId(-1486194651);
       if(resolvedId == -1) {
          return DefinitionLoader3.defaultAnimation;
@@ -955,11 +955,11 @@ public abstract class Actor extends MobileEntity implements Animatable
     * rate comes from the sequence when it has one, and from animTimer otherwise.
     */
    public int advanceMovement(int unused) {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int previous = this.facing.position * -2060926475;
       boolean turning;
-      if(0 != sequence.walkSequence * -708285419) {
-         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.walkSequence * -708285419, -1894755519 * sequence.walkFrames, 1344550612);
+      if(0 != sequence.ambientLight * -708285419) {
+         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.ambientLight * -708285419, -1894755519 * sequence.cullWidth, 1344550612);
       } else {
          turning = this.facing.stepTowards(this.targetYaw * -360609671, this.animTimer * -632684351, -632684351 * this.animTimer, -684742029);
       }
@@ -977,26 +977,26 @@ public abstract class Actor extends MobileEntity implements Animatable
       // While turning, yawMotion leans toward turnTarget with the sign of this tick's turn, and
       // pitchMotion toward tiltTarget. With a zero turnRate, yawMotion is left as it is.
       if(turning) {
-         if(0 != sequence.turnRate * -1642983007) {
+         if(0 != sequence.textureId * -1642983007) {
             if(delta > 0) {
-               this.yawMotion.stepTowards(-1600008633 * sequence.turnTarget, sequence.turnRate * -1642983007, sequence.turnAccel * 786356289, -305401198);
+               this.yawMotion.stepTowards(-1600008633 * sequence.colorBase, sequence.textureId * -1642983007, sequence.opacity * 786356289, -305401198);
             } else {
-               this.yawMotion.stepTowards(-(sequence.turnTarget * -1600008633), -1642983007 * sequence.turnRate, 786356289 * sequence.turnAccel, -786963199);
+               this.yawMotion.stepTowards(-(sequence.colorBase * -1600008633), -1642983007 * sequence.textureId, 786356289 * sequence.opacity, -786963199);
             }
          }
 
-         if(0 != -796909847 * sequence.tiltRate) {
-            this.pitchMotion.stepTowards(-681791651 * sequence.tiltTarget, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 1743520903);
+         if(0 != -796909847 * sequence.lightIntensity) {
+            this.pitchMotion.stepTowards(-681791651 * sequence.scrollOffset, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 1743520903);
          }
       } else {
-         if(sequence.turnRate * -1642983007 != 0) {
-            this.yawMotion.stepTowards(0, sequence.turnRate * -1642983007, 786356289 * sequence.turnAccel, 1184398871);
+         if(sequence.textureId * -1642983007 != 0) {
+            this.yawMotion.stepTowards(0, sequence.textureId * -1642983007, 786356289 * sequence.opacity, 1184398871);
          } else {
             this.yawMotion.resetTo(0, 1620308758);
          }
 
-         if(0 != sequence.tiltRate * -796909847) {
-            this.pitchMotion.stepTowards(0, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, -2124017569);
+         if(0 != sequence.lightIntensity * -796909847) {
+            this.pitchMotion.stepTowards(0, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, -2124017569);
          } else {
             this.pitchMotion.resetTo(0, 2026445637);
          }
@@ -1030,7 +1030,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
    }
 
-   void buildSpotModelsB(RenderContext3 context, AnimationDefinition sequence, int flags, int localX, int localZ, int angle) {
+   void buildSpotModelsB(RenderContext3 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle) {
       for(int slot = 0; slot < this.slotRenderers.length; ++slot) {
          int part = 0;
          if(0 == slot) {
@@ -1170,7 +1170,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             this.turnTargets[index] = -1;
          }
       }
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int step = 256;
       if(sequence.slotDelays != null && sequence.slotDelays[bone] > 0) {
          step = sequence.slotDelays[bone];
@@ -1301,10 +1301,10 @@ public abstract class Actor extends MobileEntity implements Animatable
     */
    @Override
    public int getSceneHeight() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int height;
-      if(-1882031955 * sequence.overrideHeight != -1) {
-         height = -1882031955 * sequence.overrideHeight;
+      if(-1882031955 * sequence.fogDensity != -1) {
+         height = -1882031955 * sequence.fogDensity;
       } else if(-32768 == this.animHeight * 938090063) {
          height = 200;
       } else {
@@ -1328,10 +1328,10 @@ public abstract class Actor extends MobileEntity implements Animatable
 
    @Override
    public int getSceneHeightAt() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int height;
-      if(-1882031955 * sequence.overrideHeight != -1) {
-         height = -1882031955 * sequence.overrideHeight;
+      if(-1882031955 * sequence.fogDensity != -1) {
+         height = -1882031955 * sequence.fogDensity;
       } else if(-32768 == this.animHeight * 938090063) {
          height = 200;
       } else {
@@ -1418,7 +1418,7 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public void faceAngleC(int angle) {
-      if(0 == this.getSequence((byte)8).walkSequence * -708285419 && -632684351 * this.animTimer == 0) {
+      if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
       this.facing.wrapPosition(-2107695729);
@@ -1445,8 +1445,8 @@ public abstract class Actor extends MobileEntity implements Animatable
     * no turn rate exists.
     */
    public void setFacingAngle(int angle, boolean force) {
-      AnimationDefinition sequence = this.getSequence((byte)8);
-      if(!force && 0 == sequence.walkSequence * -708285419 && 0 == -632684351 * this.animTimer) {
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
+      if(!force && 0 == sequence.ambientLight * -708285419 && 0 == -632684351 * this.animTimer) {
          return;
       }
       this.targetYaw = -1362730551 * (angle & 0x3fff);
@@ -1454,11 +1454,11 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public int advanceMovementB() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int previous = this.facing.position * -2060926475;
       boolean turning;
-      if(0 != sequence.walkSequence * -708285419) {
-         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.walkSequence * -708285419, -1894755519 * sequence.walkFrames, -642754632);
+      if(0 != sequence.ambientLight * -708285419) {
+         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.ambientLight * -708285419, -1894755519 * sequence.cullWidth, -642754632);
       } else {
          turning = this.facing.stepTowards(this.targetYaw * -360609671, this.animTimer * -632684351, -632684351 * this.animTimer, 1297536451);
       }
@@ -1472,26 +1472,26 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
 
       if(turning) {
-         if(0 != sequence.turnRate * -1642983007) {
+         if(0 != sequence.textureId * -1642983007) {
             if(delta > 0) {
-               this.yawMotion.stepTowards(-1600008633 * sequence.turnTarget, sequence.turnRate * -1642983007, sequence.turnAccel * 786356289, -963333976);
+               this.yawMotion.stepTowards(-1600008633 * sequence.colorBase, sequence.textureId * -1642983007, sequence.opacity * 786356289, -963333976);
             } else {
-               this.yawMotion.stepTowards(-(sequence.turnTarget * -1600008633), -1642983007 * sequence.turnRate, 786356289 * sequence.turnAccel, -1935224019);
+               this.yawMotion.stepTowards(-(sequence.colorBase * -1600008633), -1642983007 * sequence.textureId, 786356289 * sequence.opacity, -1935224019);
             }
          }
 
-         if(0 != -796909847 * sequence.tiltRate) {
-            this.pitchMotion.stepTowards(-681791651 * sequence.tiltTarget, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 945818564);
+         if(0 != -796909847 * sequence.lightIntensity) {
+            this.pitchMotion.stepTowards(-681791651 * sequence.scrollOffset, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 945818564);
          }
       } else {
-         if(sequence.turnRate * -1642983007 != 0) {
-            this.yawMotion.stepTowards(0, sequence.turnRate * -1642983007, 786356289 * sequence.turnAccel, 1020282287);
+         if(sequence.textureId * -1642983007 != 0) {
+            this.yawMotion.stepTowards(0, sequence.textureId * -1642983007, 786356289 * sequence.opacity, 1020282287);
          } else {
             this.yawMotion.resetTo(0, 1691420842);
          }
 
-         if(0 != sequence.tiltRate * -796909847) {
-            this.pitchMotion.stepTowards(0, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, -1035584436);
+         if(0 != sequence.lightIntensity * -796909847) {
+            this.pitchMotion.stepTowards(0, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, -1035584436);
          } else {
             this.pitchMotion.resetTo(0, 1935002619);
          }
@@ -1501,11 +1501,11 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public int advanceMovementC() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int previous = this.facing.position * -2060926475;
       boolean turning;
-      if(0 != sequence.walkSequence * -708285419) {
-         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.walkSequence * -708285419, -1894755519 * sequence.walkFrames, 884168136);
+      if(0 != sequence.ambientLight * -708285419) {
+         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.ambientLight * -708285419, -1894755519 * sequence.cullWidth, 884168136);
       } else {
          turning = this.facing.stepTowards(this.targetYaw * -360609671, this.animTimer * -632684351, -632684351 * this.animTimer, 173729588);
       }
@@ -1519,26 +1519,26 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
 
       if(turning) {
-         if(0 != sequence.turnRate * -1642983007) {
+         if(0 != sequence.textureId * -1642983007) {
             if(delta > 0) {
-               this.yawMotion.stepTowards(-1600008633 * sequence.turnTarget, sequence.turnRate * -1642983007, sequence.turnAccel * 786356289, -1358020296);
+               this.yawMotion.stepTowards(-1600008633 * sequence.colorBase, sequence.textureId * -1642983007, sequence.opacity * 786356289, -1358020296);
             } else {
-               this.yawMotion.stepTowards(-(sequence.turnTarget * -1600008633), -1642983007 * sequence.turnRate, 786356289 * sequence.turnAccel, 880593272);
+               this.yawMotion.stepTowards(-(sequence.colorBase * -1600008633), -1642983007 * sequence.textureId, 786356289 * sequence.opacity, 880593272);
             }
          }
 
-         if(0 != -796909847 * sequence.tiltRate) {
-            this.pitchMotion.stepTowards(-681791651 * sequence.tiltTarget, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, -205762102);
+         if(0 != -796909847 * sequence.lightIntensity) {
+            this.pitchMotion.stepTowards(-681791651 * sequence.scrollOffset, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, -205762102);
          }
       } else {
-         if(sequence.turnRate * -1642983007 != 0) {
-            this.yawMotion.stepTowards(0, sequence.turnRate * -1642983007, 786356289 * sequence.turnAccel, -1865608346);
+         if(sequence.textureId * -1642983007 != 0) {
+            this.yawMotion.stepTowards(0, sequence.textureId * -1642983007, 786356289 * sequence.opacity, -1865608346);
          } else {
             this.yawMotion.resetTo(0, 1904353090);
          }
 
-         if(0 != sequence.tiltRate * -796909847) {
-            this.pitchMotion.stepTowards(0, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 238776612);
+         if(0 != sequence.lightIntensity * -796909847) {
+            this.pitchMotion.stepTowards(0, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 238776612);
          } else {
             this.pitchMotion.resetTo(0, 2078297753);
          }
@@ -1548,11 +1548,11 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public int advanceMovementD() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int previous = this.facing.position * -2060926475;
       boolean turning;
-      if(0 != sequence.walkSequence * -708285419) {
-         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.walkSequence * -708285419, -1894755519 * sequence.walkFrames, 1581197555);
+      if(0 != sequence.ambientLight * -708285419) {
+         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.ambientLight * -708285419, -1894755519 * sequence.cullWidth, 1581197555);
       } else {
          turning = this.facing.stepTowards(this.targetYaw * -360609671, this.animTimer * -632684351, -632684351 * this.animTimer, -1775949411);
       }
@@ -1566,26 +1566,26 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
 
       if(turning) {
-         if(0 != sequence.turnRate * -1642983007) {
+         if(0 != sequence.textureId * -1642983007) {
             if(delta > 0) {
-               this.yawMotion.stepTowards(-1600008633 * sequence.turnTarget, sequence.turnRate * -1642983007, sequence.turnAccel * 786356289, 1279399689);
+               this.yawMotion.stepTowards(-1600008633 * sequence.colorBase, sequence.textureId * -1642983007, sequence.opacity * 786356289, 1279399689);
             } else {
-               this.yawMotion.stepTowards(-(sequence.turnTarget * -1600008633), -1642983007 * sequence.turnRate, 786356289 * sequence.turnAccel, -1169890298);
+               this.yawMotion.stepTowards(-(sequence.colorBase * -1600008633), -1642983007 * sequence.textureId, 786356289 * sequence.opacity, -1169890298);
             }
          }
 
-         if(0 != -796909847 * sequence.tiltRate) {
-            this.pitchMotion.stepTowards(-681791651 * sequence.tiltTarget, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 1397362133);
+         if(0 != -796909847 * sequence.lightIntensity) {
+            this.pitchMotion.stepTowards(-681791651 * sequence.scrollOffset, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 1397362133);
          }
       } else {
-         if(sequence.turnRate * -1642983007 != 0) {
-            this.yawMotion.stepTowards(0, sequence.turnRate * -1642983007, 786356289 * sequence.turnAccel, -1916652931);
+         if(sequence.textureId * -1642983007 != 0) {
+            this.yawMotion.stepTowards(0, sequence.textureId * -1642983007, 786356289 * sequence.opacity, -1916652931);
          } else {
             this.yawMotion.resetTo(0, 1854780291);
          }
 
-         if(0 != sequence.tiltRate * -796909847) {
-            this.pitchMotion.stepTowards(0, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 1343565850);
+         if(0 != sequence.lightIntensity * -796909847) {
+            this.pitchMotion.stepTowards(0, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 1343565850);
          } else {
             this.pitchMotion.resetTo(0, 1834468590);
          }
@@ -1621,7 +1621,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             this.turnTargets[index] = -1;
          }
       }
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int step = 256;
       if(sequence.slotDelays != null && sequence.slotDelays[bone] > 0) {
          step = sequence.slotDelays[bone];
@@ -1668,8 +1668,8 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public void setFacingAngleB(int angle, boolean force, int unused) {
-      AnimationDefinition sequence = this.getSequence((byte)8);
-      if(!force && 0 == sequence.walkSequence * -708285419 && 0 == -632684351 * this.animTimer) {
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
+      if(!force && 0 == sequence.ambientLight * -708285419 && 0 == -632684351 * this.animTimer) {
          return;
       }
       this.targetYaw = -1362730551 * (angle & 0x3fff);
@@ -1882,11 +1882,11 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public int advanceMovementE() {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int previous = this.facing.position * -2060926475;
       boolean turning;
-      if(0 != sequence.walkSequence * -708285419) {
-         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.walkSequence * -708285419, -1894755519 * sequence.walkFrames, 1702033470);
+      if(0 != sequence.ambientLight * -708285419) {
+         turning = this.facing.stepTowards(this.targetYaw * -360609671, sequence.ambientLight * -708285419, -1894755519 * sequence.cullWidth, 1702033470);
       } else {
          turning = this.facing.stepTowards(this.targetYaw * -360609671, this.animTimer * -632684351, -632684351 * this.animTimer, -1377040510);
       }
@@ -1900,26 +1900,26 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
 
       if(turning) {
-         if(0 != sequence.turnRate * -1642983007) {
+         if(0 != sequence.textureId * -1642983007) {
             if(delta > 0) {
-               this.yawMotion.stepTowards(-1600008633 * sequence.turnTarget, sequence.turnRate * -1642983007, sequence.turnAccel * 786356289, 248921715);
+               this.yawMotion.stepTowards(-1600008633 * sequence.colorBase, sequence.textureId * -1642983007, sequence.opacity * 786356289, 248921715);
             } else {
-               this.yawMotion.stepTowards(-(sequence.turnTarget * -1600008633), -1642983007 * sequence.turnRate, 786356289 * sequence.turnAccel, -841814551);
+               this.yawMotion.stepTowards(-(sequence.colorBase * -1600008633), -1642983007 * sequence.textureId, 786356289 * sequence.opacity, -841814551);
             }
          }
 
-         if(0 != -796909847 * sequence.tiltRate) {
-            this.pitchMotion.stepTowards(-681791651 * sequence.tiltTarget, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, -814381568);
+         if(0 != -796909847 * sequence.lightIntensity) {
+            this.pitchMotion.stepTowards(-681791651 * sequence.scrollOffset, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, -814381568);
          }
       } else {
-         if(sequence.turnRate * -1642983007 != 0) {
-            this.yawMotion.stepTowards(0, sequence.turnRate * -1642983007, 786356289 * sequence.turnAccel, -2136556621);
+         if(sequence.textureId * -1642983007 != 0) {
+            this.yawMotion.stepTowards(0, sequence.textureId * -1642983007, 786356289 * sequence.opacity, -2136556621);
          } else {
             this.yawMotion.resetTo(0, 1844468315);
          }
 
-         if(0 != sequence.tiltRate * -796909847) {
-            this.pitchMotion.stepTowards(0, -796909847 * sequence.tiltRate, sequence.tiltAccel * 1624555815, 930571865);
+         if(0 != sequence.lightIntensity * -796909847) {
+            this.pitchMotion.stepTowards(0, -796909847 * sequence.lightIntensity, sequence.scrollSpeed * 1624555815, 930571865);
          } else {
             this.pitchMotion.resetTo(0, 1752137045);
          }
@@ -2253,7 +2253,7 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    public void faceAngleD(int angle) {
-      if(0 == this.getSequence((byte)8).walkSequence * -708285419 && -632684351 * this.animTimer == 0) {
+      if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
       this.facing.wrapPosition(-2107695729);
@@ -2731,10 +2731,10 @@ public abstract class Actor extends MobileEntity implements Animatable
 
    @Override
    public int getSceneHeightAlt(int unused) {
-      AnimationDefinition sequence = this.getSequence((byte)8);
+      ObjectDefinition6 sequence = this.getSequence((byte)8);
       int height;
-      if(-1882031955 * sequence.overrideHeight != -1) {
-         height = -1882031955 * sequence.overrideHeight;
+      if(-1882031955 * sequence.fogDensity != -1) {
+         height = -1882031955 * sequence.fogDensity;
       } else if(-32768 == this.animHeight * 938090063) {
          height = 200;
       } else {

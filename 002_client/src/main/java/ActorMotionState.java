@@ -632,7 +632,7 @@ public class ActorMotionState {
     }
 
     // Advances the entity's movement and snaps it back onto its first path tile when it leaves the map bounds.
-    static final void clampEntityToRegion(PathingEntity npc, boolean flag, byte dummy) {
+    static final void clampEntityToRegion(Actor npc, boolean flag, byte dummy) {
         int moveTypeId = DirectionTable.defaultEntry.id;
         int moveTypeSubIndex = 0;
         // Only the final branch calls the plain movement update and takes the movement type from

@@ -95,8 +95,8 @@ class AmbientColorSource implements ColorSource {
 				ActorListHolder.cameraX += maxShift * 1335433183;
 			}
 			int deltaY;
-			if (CameraYState.cameraY * -1615391893 != targetY) {
-				deltaY = targetY - CameraYState.cameraY * -1615391893;
+			if (RangeUtils.rangeMax * -1615391893 != targetY) {
+				deltaY = targetY - RangeUtils.rangeMax * -1615391893;
 				maxShift = (int) (deltaMs * deltaY / 320L);
 				if (deltaY > 0) {
 					if (0 == maxShift) {
@@ -425,7 +425,7 @@ class AmbientColorSource implements ColorSource {
 
 		static final void pushTickCounter(ScriptState state, int pad) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815
-					- 1] = -674336203 * ClientState3.frameCounter;
+					- 1] = -674336203 * LoginManager.flagValue;
 		}
 
 		public static String getDisplayName(PacketBuffer buffer, int pad) {

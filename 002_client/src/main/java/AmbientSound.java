@@ -129,14 +129,14 @@ public class AmbientSound extends Node {
 			// timings stay as they are.
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
-				NpcDefinition def = npc.definition;
+				Widget def = npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.height * -259841569 << 9);
-					startHeight = 1032894085 * (def.heightOffset * -1608093095 << 9);
+					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
 					timeLeft = def.duration * -178067941;
 					maxScale = def.maxScale * -676014673;
 					minScale = def.minScale * -104596295;
@@ -250,14 +250,14 @@ public class AmbientSound extends Node {
 			int newSequence = NpcSounds.getSequenceId(npc, 46515196);
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
-				NpcDefinition def = npc.definition;
+				Widget def = npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.height * -259841569 << 9);
-					startHeight = 1032894085 * (def.heightOffset * -1608093095 << 9);
+					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
 					timeLeft = def.duration * -178067941;
 					maxScale = def.maxScale * -676014673;
 					minScale = def.minScale * -104596295;
@@ -316,14 +316,14 @@ public class AmbientSound extends Node {
 			int newSequence = NpcSounds.getSequenceId(npc, 1362753889);
 			if (newSequence != previousSequence) {
 				sequenceId = newSequence * -537395411;
-				NpcDefinition def = npc.definition;
+				Widget def = npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.height * -259841569 << 9);
-					startHeight = 1032894085 * (def.heightOffset * -1608093095 << 9);
+					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
 					timeLeft = def.duration * -178067941;
 					maxScale = def.maxScale * -676014673;
 					minScale = def.minScale * -104596295;
@@ -403,7 +403,7 @@ public class AmbientSound extends Node {
 			SoundManager.audioMixer.preloadSounds(effect.soundIds, (byte) 89);
 		} else if (null != npc2) {
 			effect.npc = npc2;
-			NpcDefinition def = npc2.definition;
+			Widget def = npc2.definition;
 			// An npc with child ids is marked animated and resolved to its current child. If no
 			// child applies, def is null and only the start coordinates are set.
 			if (def.childIds != null) {
@@ -414,18 +414,18 @@ public class AmbientSound extends Node {
 			if (def != null) {
 				// The npc radius extends the area from the spawn tile. Tile 4 with radius 1 gives
 				// (4 + 1) << 9 = 2560.
-				effect.endX = (tileX + def.radius * -1021167853 << 9) * 139477995;
-				effect.endY = (tileY + def.radius * -1021167853 << 9) * 767969861;
+				effect.endX = (tileX + def.size * -1021167853 << 9) * 139477995;
+				effect.endY = (tileY + def.size * -1021167853 << 9) * 767969861;
 				effect.sequenceId = NpcSounds.getSequenceId(npc2, 2001444327) * -537395411;
-				effect.height = (def.height * -259841569 << 9) * -756902739;
+				effect.height = (def.ambientColor * -259841569 << 9) * -756902739;
 				effect.timeLeft = def.duration * -178067941;
 				effect.maxScale = -676014673 * def.maxScale;
 				effect.minScale = -104596295 * def.minScale;
-				effect.startHeight = 1032894085 * (def.heightOffset * -1608093095 << 9);
-				SoundManager.audioMixer.preloadSound(-330300763 * def.sound0, 1113963306);
-				SoundManager.audioMixer.preloadSound(1144465567 * def.sound1, -775714391);
-				SoundManager.audioMixer.preloadSound(-991799687 * def.sound2, 232852789);
-				SoundManager.audioMixer.preloadSound(def.sound3 * 1733496377, 1508462901);
+				effect.startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
+				SoundManager.audioMixer.preloadSound(-330300763 * def.clipLeft, 1113963306);
+				SoundManager.audioMixer.preloadSound(1144465567 * def.clipBottom, -775714391);
+				SoundManager.audioMixer.preloadSound(-991799687 * def.clipRight, 232852789);
+				SoundManager.audioMixer.preloadSound(def.clipTop * 1733496377, 1508462901);
 			}
 
 			npcList.linkLast(effect, -1860413617);
@@ -570,13 +570,13 @@ public class AmbientSound extends Node {
 			// The default is STATE_WALK. It holds when a frame is playing but matches none of seqA
 			// to seqH.
 			int newState = 1;
-			AnimationDefinition anim = effect.npc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
 			int frame = effect.npc.animation.getFrame(-1648286785);
 			// No frame, or a finished animation, means STATE_NONE. A frame matching seqA to seqD
 			// means STATE_RUN, and one matching seqE to seqH means STATE_ATTACK.
 			if (frame != -1 && !effect.npc.animation.finished) {
-				if (frame != anim.seqA * 1296929353 && frame != anim.seqB * -481874845 && frame != anim.seqC * -1636828753 && anim.seqD * 836668453 != frame) {
-					if (frame == anim.seqE * 812363785 || anim.seqF * -677608827 == frame || -2147419903 * anim.seqG == frame || frame == 1789555171 * anim.seqH) {
+				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
+					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -590,7 +590,7 @@ public class AmbientSound extends Node {
 			// sequence is accepted, so the check repeats on the following frames.
 			if (1411857071 * effect.state != newState) {
 				int newSequence = NpcSounds.getSequenceId(effect.npc, -408384905);
-				NpcDefinition def = effect.npc.definition;
+				Widget def = effect.npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
@@ -646,11 +646,11 @@ public class AmbientSound extends Node {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-940780588); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1821859412)) {
 			int newState = 1;
-			AnimationDefinition anim = effect.loc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
 			int frame = effect.loc.animation.getFrame(-1478992357);
 			if (frame != -1 && !effect.loc.animation.finished) {
-				if (anim.seqA * 1296929353 != frame && anim.seqB * -481874845 != frame && frame != -1636828753 * anim.seqC && 836668453 * anim.seqD != frame) {
-					if (anim.seqE * 812363785 == frame || frame == -677608827 * anim.seqF || anim.seqG * -2147419903 == frame || 1789555171 * anim.seqH == frame) {
+				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
+					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -714,11 +714,11 @@ public class AmbientSound extends Node {
 	 */
 	static int pickLocSequence(Player target) {
 		int result = target.turnAnimation * 783476859;
-		AnimationDefinition anim = target.getSequence((byte) 8);
+		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1840999943);
 		if (-1 != frame && !target.animation.finished) {
-			if (frame != anim.seqA * 1296929353 && -481874845 * anim.seqB != frame && anim.seqC * -1636828753 != frame && 836668453 * anim.seqD != frame) {
-				if (frame == 812363785 * anim.seqE || -677608827 * anim.seqF == frame || -2147419903 * anim.seqG == frame || anim.seqH * 1789555171 == frame) {
+			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
+				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.walkAnimation;
 				}
 			} else {
@@ -736,11 +736,11 @@ public class AmbientSound extends Node {
 	 */
 	static int pickLocSequenceAlt(Player target) {
 		int result = target.turnAnimation * 783476859;
-		AnimationDefinition anim = target.getSequence((byte) 8);
+		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1617035515);
 		if (-1 != frame && !target.animation.finished) {
-			if (frame != anim.seqA * 1296929353 && -481874845 * anim.seqB != frame && anim.seqC * -1636828753 != frame && 836668453 * anim.seqD != frame) {
-				if (frame == 812363785 * anim.seqE || -677608827 * anim.seqF == frame || -2147419903 * anim.seqG == frame || anim.seqH * 1789555171 == frame) {
+			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
+				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.walkAnimation;
 				}
 			} else {
@@ -863,11 +863,11 @@ public class AmbientSound extends Node {
 
 		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(227409536)) {
 			int newState = 1;
-			AnimationDefinition anim = effect.npc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
 			int frame = effect.npc.animation.getFrame(-213115277);
 			if (frame != -1 && !effect.npc.animation.finished) {
-				if (frame != anim.seqA * 1296929353 && frame != anim.seqB * -481874845 && frame != anim.seqC * -1636828753 && anim.seqD * 836668453 != frame) {
-					if (frame == anim.seqE * 812363785 || anim.seqF * -677608827 == frame || -2147419903 * anim.seqG == frame || frame == 1789555171 * anim.seqH) {
+				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
+					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -879,7 +879,7 @@ public class AmbientSound extends Node {
 
 			if (1411857071 * effect.state != newState) {
 				int newSequence = NpcSounds.getSequenceId(effect.npc, -76503751);
-				NpcDefinition def = effect.npc.definition;
+				Widget def = effect.npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
@@ -925,11 +925,11 @@ public class AmbientSound extends Node {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-1765376140); null != effect; effect = (AmbientSound) keyedEffects.nextNode(1737169104)) {
 			int newState = 1;
-			AnimationDefinition anim = effect.loc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
 			int frame = effect.loc.animation.getFrame(-1685172245);
 			if (frame != -1 && !effect.loc.animation.finished) {
-				if (anim.seqA * 1296929353 != frame && anim.seqB * -481874845 != frame && frame != -1636828753 * anim.seqC && 836668453 * anim.seqD != frame) {
-					if (anim.seqE * 812363785 == frame || frame == -677608827 * anim.seqF || anim.seqG * -2147419903 == frame || 1789555171 * anim.seqH == frame) {
+				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
+					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -987,11 +987,11 @@ public class AmbientSound extends Node {
 
 		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(-1747165653)) {
 			int newState = 1;
-			AnimationDefinition anim = effect.npc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
 			int frame = effect.npc.animation.getFrame(-1904164748);
 			if (frame != -1 && !effect.npc.animation.finished) {
-				if (frame != anim.seqA * 1296929353 && frame != anim.seqB * -481874845 && frame != anim.seqC * -1636828753 && anim.seqD * 836668453 != frame) {
-					if (frame == anim.seqE * 812363785 || anim.seqF * -677608827 == frame || -2147419903 * anim.seqG == frame || frame == 1789555171 * anim.seqH) {
+				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
+					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -1003,7 +1003,7 @@ public class AmbientSound extends Node {
 
 			if (1411857071 * effect.state != newState) {
 				int newSequence = NpcSounds.getSequenceId(effect.npc, 186137831);
-				NpcDefinition def = effect.npc.definition;
+				Widget def = effect.npc.definition;
 				if (null != def.childIds) {
 					def = def.getChild(VarpSources.defaultSource, VarpSources.defaultSource, -1208145936);
 				}
@@ -1049,11 +1049,11 @@ public class AmbientSound extends Node {
 
 		for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-815914843); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-1255936281)) {
 			int newState = 1;
-			AnimationDefinition anim = effect.loc.getSequence((byte) 8);
+			ObjectDefinition6 anim = effect.loc.getSequence((byte) 8);
 			int frame = effect.loc.animation.getFrame(-988406767);
 			if (frame != -1 && !effect.loc.animation.finished) {
-				if (anim.seqA * 1296929353 != frame && anim.seqB * -481874845 != frame && frame != -1636828753 * anim.seqC && 836668453 * anim.seqD != frame) {
-					if (anim.seqE * 812363785 == frame || frame == -677608827 * anim.seqF || anim.seqG * -2147419903 == frame || 1789555171 * anim.seqH == frame) {
+				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
+					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -1106,11 +1106,11 @@ public class AmbientSound extends Node {
 	 */
 	static int pickLocSequenceB(Player target) {
 		int result = target.turnAnimation * 783476859;
-		AnimationDefinition anim = target.getSequence((byte) 8);
+		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-714645627);
 		if (-1 != frame && !target.animation.finished) {
-			if (frame != anim.seqA * 1296929353 && -481874845 * anim.seqB != frame && anim.seqC * -1636828753 != frame && 836668453 * anim.seqD != frame) {
-				if (frame == 812363785 * anim.seqE || -677608827 * anim.seqF == frame || -2147419903 * anim.seqG == frame || anim.seqH * 1789555171 == frame) {
+			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
+				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
 					result = -2026695721 * target.walkAnimation;
 				}
 			} else {

@@ -133,7 +133,7 @@ public class AmbientSoundAction extends SceneAction {
 
     // Advances the actor towards the last waypoint of its path and updates the movement state.
     static final void stepAlongPath(Actor actor, boolean instant, int i) {
-        Sequence sequence = actor.getSequence((byte) 8);
+        ObjectDefinition6 sequence = actor.getSequence((byte) 8);
         // emoteTimer counts the waypoints still queued, and pathX/pathZ[count-1] is the current
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
         if (-1338638973 * actor.emoteTimer == 0) {
@@ -273,7 +273,7 @@ public class AmbientSoundAction extends SceneAction {
                     step <<= 1;
                 else if (DirectionTable.slowDirection.value == speed)
                     step >>= 1;
-                if (-1 != 1636030107 * sequence.acceleration) {
+                if (-1 != 1636030107 * sequence.bloomLevel) {
                     // lastStep is kept at 512 times the step resolution; for example, a step of 16
                     // gives maxStep 8192.
                     int maxStep = step << 9;

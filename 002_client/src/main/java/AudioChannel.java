@@ -1038,9 +1038,9 @@ public class AudioChannel {
 	static final void applyPosition(Widget widget, WidgetGroup group, ScriptState scriptState, byte dummy) {
 		// Lowers the stack size, then reads four entries from the new top: x, y, x mode, y mode.
 		scriptState.intStackSize -= 666577468;
-		widget.baseX = 21132649 * scriptState.intStack[scriptState.intStackSize * 699208815];
-		widget.baseY = -217575625 * scriptState.intStack[scriptState.intStackSize * 699208815 + 1];
-		int xMode = scriptState.intStack[2 + scriptState.intStackSize * 699208815];
+		widget.baseX = 21132649 * scriptState.intStack[scriptState.intStackPointer * 699208815];
+		widget.baseY = -217575625 * scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+		int xMode = scriptState.intStack[2 + scriptState.intStackPointer * 699208815];
 		// Clamping to 0..5 keeps the mode within range before the narrowing cast to byte. For
 		// example, 9 becomes 5 and -2 becomes 0.
 		if (xMode < 0) {
@@ -1049,7 +1049,7 @@ public class AudioChannel {
 			xMode = 5;
 		}
 
-		int yMode = scriptState.intStack[scriptState.intStackSize * 699208815 + 3];
+		int yMode = scriptState.intStack[scriptState.intStackPointer * 699208815 + 3];
 		if (yMode < 0) {
 			yMode = 0;
 		} else if (yMode > 5) {

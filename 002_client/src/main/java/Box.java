@@ -155,7 +155,7 @@ public class Box {
             // plane are drawn, always with sprite 0.
             for(LinkedNodeMarker marker = (LinkedNodeMarker)client.markerNodes.first(-452819308); null != marker; marker = (LinkedNodeMarker)client.markerNodes.next(-1393947675)) {
                plane = (int)(marker.packedCoords * -1335069911031386367L >> 28 & 3L);
-               if (MinimapRenderer.currentPlane * -1985624011 == plane) {
+               if (MinimapRenderer.selectedMarkerType * -1985624011 == plane) {
                   markerX = (int)(marker.packedCoords * -1335069911031386367L & 16383L) - playerPos.tileX * 1288271395;
                   int markerY = (int)(-1335069911031386367L * marker.packedCoords >> 14 & 16383L) - -1358567155 * playerPos.tileY;
                   ActiveTarget.drawMapMarker(def, opcodes, x, y, markerX * 4 + 2 - cameraX / 128, markerY * 4 + 2 - cameraY / 128, MarkerSpriteStore.markerSprites[0], (byte)89);

@@ -8,20 +8,20 @@ public class ByteWriterHelper {
     public static void setByteWriter(HuffmanCodec value) {
         ByteWriterHelper.codec = value;
     }
-    public static String readString(StreamBuffer buf) {
+    public static String readString(PacketBuffer buf) {
         // Reading is capped at 32767.
         return StatusCode.readStringFromBuffer(buf, 32767, -1722846146);
     }
 
-    public static int writeString(StreamBuffer dst, String value) {
-        int start = dst.writePos * -1122588973;
+    public static int writeString(PacketBuffer dst, String value) {
+        int start = dst.position * -1122588973;
         byte[] raw = StringEncoder.encode(value, -782497096);
         // Space is reserved for the uncompressed length. The write position then moves by the
         // compressed byte count.
         dst.reserve(raw.length, (byte) 0);
-        dst.writePos += codec.compressWithOffset(raw, 0, raw.length, dst.data, dst.writePos * -1122588973, -322373059) * 416850267;
+        dst.writePos += codec.compressWithOffset(raw, 0, raw.length, dst.data, dst.position * -1122588973, -322373059) * 416850267;
         // Returns the compressed byte count, not the string or raw length.
-        return dst.writePos * -1122588973 - start;
+        return dst.position * -1122588973 - start;
     }
 
 
@@ -29,24 +29,24 @@ public class ByteWriterHelper {
         throw new Error();
     }
 
-    public static int writeStringBytes(StreamBuffer buffer, String text) {
-        int start = buffer.writePos * -1122588973;
+    public static int writeStringBytes(PacketBuffer buffer, String text) {
+        int start = buffer.position * -1122588973;
         byte[] raw = StringEncoder.encode(text, -782497096);
         buffer.reserve(raw.length, (byte) 0);
-        buffer.writePos += codec.compressWithOffset(raw, 0, raw.length, buffer.data, buffer.writePos * -1122588973, -322373059) * 416850267;
-        return buffer.writePos * -1122588973 - start;
+        buffer.writePos += codec.compressWithOffset(raw, 0, raw.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+        return buffer.position * -1122588973 - start;
     }
 
-    public static int writeStringChecked(StreamBuffer buffer, String text) {
-        int start = buffer.writePos * -1122588973;
+    public static int writeStringChecked(PacketBuffer buffer, String text) {
+        int start = buffer.position * -1122588973;
         byte[] raw = StringEncoder.encode(text, -782497096);
         buffer.reserve(raw.length, (byte) 0);
-        buffer.writePos += codec.compressWithOffset(raw, 0, raw.length, buffer.data, buffer.writePos * -1122588973, -322373059) * 416850267;
-        return buffer.writePos * -1122588973 - start;
+        buffer.writePos += codec.compressWithOffset(raw, 0, raw.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+        return buffer.position * -1122588973 - start;
     }
 
 
-    public static String readStringBounded(StreamBuffer buf) {
+    public static String readStringBounded(PacketBuffer buf) {
         return StatusCode.readStringFromBuffer(buf, 32767, -14976593);
     }
 

@@ -131,7 +131,7 @@ public class CacheProgressEntry implements ProgressSource {
 			UpdateThread.handlePacket(ConditionSet.archiveBuffer.data, 1606392632);
 			// Sized from entryCount, but null entries are skipped, so slots at the end can stay
 			// null.
-			SortedEntryList.entries = new FlaggedDefinitionEntry[WidgetRefresh.entryCount * 1703528495];
+			SortedEntryList.entries = new FlaggedDefinitionEntry[SlotTable.entryCount * 1703528495];
 			int i = 0;
 
 			for (int id = -177554265 * CameraState.firstId; id <= 653803707 * ActionState.activeActionCount; id++) {

@@ -75,8 +75,8 @@ public class CameraRefresher implements SlotEntry {
         // Each tracker is unlinked once its expiry cycle passes. Otherwise it is activated and
         // placed only after its start cycle is reached.
         for (TrackedNpcNode node = (TrackedNpcNode) client.trackedNpcs.getFirst(-739597389); null != node; node = (TrackedNpcNode) client.trackedNpcs.getNext(-336177438)) {
-            NpcTracker tracker = node.tracker;
-            if (client.cycle > tracker.expiryCycle * 1384285635) {
+            Projectile tracker = node.tracker;
+            if (client.cycle > tracker.travelTime * 1384285635) {
                 node.unlink((byte) 102);
                 tracker.expire((byte) 59);
             } else {
@@ -162,8 +162,8 @@ public class CameraRefresher implements SlotEntry {
         SceneRegion region = client.mapData.getRegion((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
         int tileX = 20800543 * ActorListHolder.localX >> 9;
-        int tileY = CameraYState.localY * -1615391893 >> 9;
-        int cameraHeight = SceneHeight.getCollisionFlags(ActorListHolder.localX * 20800543, -1615391893 * CameraYState.localY, -571219077 * ColorFormatter.plane, -1586248096);
+        int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
+        int cameraHeight = SceneHeight.getCollisionFlags(ActorListHolder.localX * 20800543, -1615391893 * RangeUtils.rangeMax, -571219077 * ColorFormatter.plane, -1586248096);
         int maxDiff = 0;
         // The bounds keep the 9x9 window (tileX-4 .. tileX+4) inside the height arrays. Near the
         // map edge maxDiff stays 0.

@@ -50,13 +50,13 @@ public class CameraState {
 
         baseIndex = buffer.readInt(210740451) * -1767953641;
         ActionNode.activeActionCount = buffer.readInt(-241792910) * -1662516109;
-        EntryCounts.entryCount = buffer.readInt(-909521366) * -403669297;
+        SlotTable.entryCount = buffer.readInt(-909521366) * -403669297;
         // The length is one more than the upper bound minus the lower bound, so both ends stay
         // valid. If the upper bound is below the lower bound, the size is zero or negative, and a
         // negative size throws.
         LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
 
-        for (int entryIndex = 0; entryIndex < EntryCounts.entryCount * 1703528495; ++entryIndex) {
+        for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-1311593947);
             // If an id appears twice, the later entry replaces the earlier one.
             FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
@@ -110,10 +110,10 @@ public class CameraState {
 
         baseIndex = buffer.readInt(-134162872) * -1767953641;
         ActionNode.activeActionCount = buffer.readInt(824813817) * -1662516109;
-        EntryCounts.entryCount = buffer.readInt(282597751) * -403669297;
+        SlotTable.entryCount = buffer.readInt(282597751) * -403669297;
         LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
 
-        for (int entryIndex = 0; entryIndex < EntryCounts.entryCount * 1703528495; ++entryIndex) {
+        for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(-496397366);
             FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
             entry.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
@@ -174,10 +174,10 @@ public class CameraState {
 
         baseIndex = buffer.readInt(1233208527) * -1767953641;
         ActionNode.activeActionCount = buffer.readInt(447087363) * -1662516109;
-        EntryCounts.entryCount = buffer.readInt(439920363) * -403669297;
+        SlotTable.entryCount = buffer.readInt(439920363) * -403669297;
         LocVariants.entries = new FlaggedDefinitionEntry[1 + (ActionNode.activeActionCount * 653803707 - baseIndex * -177554265)];
 
-        for (int entryIndex = 0; entryIndex < EntryCounts.entryCount * 1703528495; ++entryIndex) {
+        for (int entryIndex = 0; entryIndex < SlotTable.entryCount * 1703528495; ++entryIndex) {
             int definitionId = buffer.readInt(1194616939);
             FlaggedDefinitionEntry entry = LocVariants.entries[definitionId] = new FlaggedDefinitionEntry();
             entry.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;

@@ -102,7 +102,7 @@ public class CameraUtil {
 								(int) position.z, (PlaneState.currentPlane
 										* -571219077), -1603374821))
 								- client.cameraHeightOffset * 353081995)),
-						-1615391893 * CameraFocusDepth.focusZ, pitch, yaw,
+						-1615391893 * RangeUtils.rangeMax, pitch, yaw,
 						4 * (600 + 3 * (pitch >> 3)), dx, -2072431057);
 				SpawnTracker.lastSpawn = (int) (-957737193 * InstanceCounter.instanceCount
 						+ interpolationFactor * (1939794263 * SpawnTracker.lastSpawn

@@ -50,11 +50,11 @@ public class ChatFlags {
    static final void pushPlayerInfo(ScriptState state, int dummy) {
       // Pops two ints at once; they form the key pair for lookupEntry.
       state.intStackPointer -= -1814194914;
-      PlayerInfo info = LinkedNode.lookupEntry(state.intStack[699208815 * state.intStackPointer], state.intStack[699208815 * state.intStackPointer + 1], (byte) -50);
+      ChatMessage info = LinkedNode.lookupEntry(state.intStack[699208815 * state.intStackPointer], state.intStack[699208815 * state.intStackPointer + 1], (byte) -50);
       if (null != info) {
          // Found branch pushes four ints and five strings in this interleaved order. Null strings
          // become "" so scripts never receive null.
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 214524209 * info.id;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 214524209 * info.receivedTime;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -448294031 * info.world;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 341371255 * info.status;
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = info.name != null ? info.name : "";

@@ -536,7 +536,7 @@ public class CircularOutputBuffer
     }
 
     static final void pushConstantInt(ScriptState script, int dummy) {
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 1364351529 * ClientState3.value;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 1364351529 * LoginManager.pendingParamA;
     }
 
     static final void pushObjectField(ScriptState script, byte ignore) {

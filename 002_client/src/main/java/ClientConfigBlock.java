@@ -295,7 +295,7 @@ public class ClientConfigBlock {
 	}
 
 	public static final void checkLogout(int unused) {
-		if (6 != ClientState3.stateCode * 1123023865) {
+		if (6 != LoginManager.loginState * 1123023865) {
 			SpriteFactory.resources.clear(-1077096665);
 			RunLevel.resetFrameCounters(2076618287);
 			VarpCache.refreshClientMode(788978260);

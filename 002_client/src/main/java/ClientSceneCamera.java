@@ -23,7 +23,7 @@ public class ClientSceneCamera extends SceneCamera {
     public void readUpdateA(PacketBuffer buffer, int length) {
         // The offset is always read through the same multiplier, so the start and end positions
         // below compare in the same units.
-        int startOffset = buffer.offset * -1122588973;
+        int startOffset = buffer.position * -1122588973;
         int flags = buffer.readUByte((byte) -62);
         // Applied on every packet, so the camera mode is set even when no other section is
         // present.
@@ -163,8 +163,8 @@ public class ClientSceneCamera extends SceneCamera {
         }
         // Consumed bytes must equal length exactly. The message gives consumed and expected
         // counts, e.g. "14,16" when two bytes were left unread.
-        if((buffer.offset * -1122588973) - startOffset != length) {
-            throw new RuntimeException((-1122588973 * buffer.offset) - startOffset + "," + length);
+        if((buffer.position * -1122588973) - startOffset != length) {
+            throw new RuntimeException((-1122588973 * buffer.position) - startOffset + "," + length);
         }
     }
 
@@ -172,7 +172,7 @@ public class ClientSceneCamera extends SceneCamera {
      * Same wire layout, section order and length check as readUpdateA.
      */
     public void readUpdateB(PacketBuffer buffer, int length, int type) {
-        int startOffset = buffer.offset * -1122588973;
+        int startOffset = buffer.position * -1122588973;
         int flags = buffer.readUByte((byte) -48);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 1520080341);
 
@@ -288,8 +288,8 @@ public class ClientSceneCamera extends SceneCamera {
             extraReader.applyUpdate(buffer, -275182585);
         }
         // Throws with the consumed and expected counts when they differ.
-        if((buffer.offset * -1122588973) - startOffset != length) {
-            throw new RuntimeException((-1122588973 * buffer.offset) - startOffset + "," + length);
+        if((buffer.position * -1122588973) - startOffset != length) {
+            throw new RuntimeException((-1122588973 * buffer.position) - startOffset + "," + length);
         }
     }
 
@@ -309,7 +309,7 @@ public class ClientSceneCamera extends SceneCamera {
      * Same wire layout, section order and length check as readUpdateA.
      */
     public void readUpdateC(PacketBuffer buffer, int length) {
-        int startOffset = buffer.offset * -1122588973;
+        int startOffset = buffer.position * -1122588973;
         int flags = buffer.readUByte((byte) -18);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 777525514);
 
@@ -425,8 +425,8 @@ public class ClientSceneCamera extends SceneCamera {
             extraReader.applyUpdate(buffer, -275182585);
         }
         // Throws with the consumed and expected counts when they differ.
-        if((buffer.offset * -1122588973) - startOffset != length) {
-            throw new RuntimeException((-1122588973 * buffer.offset) - startOffset + "," + length);
+        if((buffer.position * -1122588973) - startOffset != length) {
+            throw new RuntimeException((-1122588973 * buffer.position) - startOffset + "," + length);
         }
     }
 
@@ -434,7 +434,7 @@ public class ClientSceneCamera extends SceneCamera {
      * Same wire layout, section order and length check as readUpdateA.
      */
     public void readUpdateD(PacketBuffer buffer, int length) {
-        int startOffset = buffer.offset * -1122588973;
+        int startOffset = buffer.position * -1122588973;
         int flags = buffer.readUByte((byte) -59);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 1644465396);
 
@@ -550,8 +550,8 @@ public class ClientSceneCamera extends SceneCamera {
             extraReader.applyUpdate(buffer, -275182585);
         }
         // Throws with the consumed and expected counts when they differ.
-        if((buffer.offset * -1122588973) - startOffset != length) {
-            throw new RuntimeException((-1122588973 * buffer.offset) - startOffset + "," + length);
+        if((buffer.position * -1122588973) - startOffset != length) {
+            throw new RuntimeException((-1122588973 * buffer.position) - startOffset + "," + length);
         }
     }
 

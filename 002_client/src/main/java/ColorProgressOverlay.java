@@ -125,7 +125,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 		if (-1 != WorldMap.pendingTargetX * 390667681 && -1 != -1796409263
 				* WorldMap.pendingTargetY) {
 			int deltaX = 390667681 * WorldMap.pendingTargetX - -313088529
-					* ScriptUtil.loadStatus;
+					* RsaHandshakeReader.loadStatus;
 			if (0 != deltaX) {
 				// The divisor is the smaller of the smoothing value and the distance. With
 				// smoothing 8, a distance of 50 steps 6, and a distance of 5 steps 1. Near the
@@ -137,7 +137,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 			if (0 != deltaY) {
 				deltaY /= Math.min(-1051521855 * WorldMap.scrollSmoothing, Math.abs(deltaY));
 			}
-			ScriptUtil.loadStatus = (ScriptUtil.loadStatus * -313088529 + deltaX) * 2134321423;
+			RsaHandshakeReader.loadStatus = (RsaHandshakeReader.loadStatus * -313088529 + deltaX) * 2134321423;
 			RequirementCondition.sharedCounter = (RequirementCondition.sharedCounter
 					* -1888241149 + deltaY) * -1234812757;
 			// Both deltas are zero only when the position already equalled the target before this

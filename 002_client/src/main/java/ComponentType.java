@@ -312,7 +312,7 @@ public class ComponentType {
                     // The entry must be resolved before decoding, because the decoder receives it
                     // along with the buffer.
                     CameraRefresher refresher = (CameraRefresher) EnumLookup.findByKey(CameraRefresher.getValuesFor(516774476), value, (byte)-87);
-                    KeyedEntry keyed = VariableCodecs.variableCodec.decode(buffer, refresher, 16711680);
+                    SlotKey keyed = VariableCodecs.variableCodec.decode(buffer, refresher, 16711680);
                     // Entries are added to the existing variables. Compare 0x200000, which clears
                     // them first.
                     actor.variables.set(1338230141 * keyed.slot, keyed.value, -1652060178);
@@ -425,7 +425,7 @@ public class ComponentType {
                 for (int i = 0; i < count; i++) {
                     int value = buffer.readUnsignedByte((byte)-39);
                     CameraRefresher refresher = (CameraRefresher) EnumLookup.findByKey(CameraRefresher.getValuesFor(350862833), value, (byte)53);
-                    KeyedEntry keyed = VariableCodecs.variableCodec.decode(buffer, refresher, 16711680);
+                    SlotKey keyed = VariableCodecs.variableCodec.decode(buffer, refresher, 16711680);
                     actor.variables.set(1338230141 * keyed.slot, keyed.value, -1652060178);
                 }
             }

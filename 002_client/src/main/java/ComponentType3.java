@@ -172,7 +172,7 @@ public class ComponentType3 implements IndexedValue {
 		packet.writeLong(0L);
 		packet.writeString(ClientState3.loginString, (byte) 16);
 		packet
-				.writeLong(801760543815397305L * ClientState3.loginValue);
+				.writeLong(801760543815397305L * LoginManager.sessionKeyHigh);
 		packet
 				.writeLong(-5497074171515106865L * client.sessionId);
 		packet.encryptRsa(LoginKeys.exponent,

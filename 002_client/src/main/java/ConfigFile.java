@@ -111,11 +111,11 @@ public class ConfigFile {
 
 		ClientState.baseIndex = buffer.readUnsignedByte(26860268) * -1767953641;
 		ActionState.activeActionCount = buffer.readUnsignedByte(1759111755) * -1662516109;
-		WidgetRefresh.recordCount = buffer.readUnsignedByte(52348340) * -403669297;
+		SlotTable.entryCount = buffer.readUnsignedByte(52348340) * -403669297;
 		RecordTable.records = new LookupRecord[1
 				+ (ActionState.activeActionCount * 653803707 - ClientState.baseIndex * -177554265)];
 
-		for (i = 0; i < 1703528495 * WidgetRefresh.recordCount; ++i) {
+		for (i = 0; i < 1703528495 * SlotTable.entryCount; ++i) {
 			int recordIndex = buffer.readUnsignedByte(-1596859998);
 			LookupRecord record = new LookupRecord();
 			// A record whose index falls outside the table is still read in full, which keeps

@@ -523,13 +523,13 @@ public final class ConfigReloader {
 	/**
 	 * Checks run in order and the first match wins. An active flag gives 6 even for a null item.
 	 */
-	public static int getItemCategory(ItemEntry item, int dummy) {
+	public static int getItemCategory(TimeRange item, int dummy) {
 		if (ClientFlags.active) {
 			return 6;
 		} else if (item == null) {
 			return 0;
 		} else {
-			int rank = 90863237 * item.rank;
+			int rank = 90863237 * item.offset;
 
 			if (ScriptOps3.isInteractionOpcode(rank, -1540929047)) {
 				return 1;
@@ -579,7 +579,7 @@ public final class ConfigReloader {
 	static boolean startLoginAttempt(byte dummy) {
 		LoginState.unusedCounter = -1020400939;
 		SpriteFactory.activeQueue = client.gameQueue;
-		return TimeConstants.applyLoginCredentials(-1L == 7657550758800113679L * ClientState3.sessionKey, true, "", "", 7657550758800113679L * ClientState3.sessionKey);
+		return TimeConstants.applyLoginCredentials(-1L == 7657550758800113679L * LoginManager.sessionKey, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
 	}
 
 	/**

@@ -1086,7 +1086,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     public void setStreamSource(int streamIndex, VertexBufferResource vertexBuffer) {
-        VertexBuffer vb = (VertexBuffer) vertexBuffer;
+        D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
@@ -1397,7 +1397,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     final VertexBufferResource createVertexBuffer(boolean dynamic) {
-        return new VertexBuffer(this, dynamic);
+        return new D3DVertexBuffer(this, dynamic);
     }
 
     /**
@@ -2831,12 +2831,12 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     final VertexBufferResource newVertexBuffer(boolean dynamic) {
-        return new VertexBuffer(this, dynamic);
+        return new D3DVertexBuffer(this, dynamic);
     }
 
     @Override
     final VertexBufferResource makeVertexBuffer(boolean dynamic) {
-        return new VertexBuffer(this, dynamic);
+        return new D3DVertexBuffer(this, dynamic);
     }
 
     @Override
@@ -2882,25 +2882,25 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     public void setVertexStreamAlt(int streamIndex, VertexBufferResource vertexBuffer) {
-        VertexBuffer vb = (VertexBuffer) vertexBuffer;
+        D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
     @Override
     public void bindVertexStream(int streamIndex, VertexBufferResource vertexBuffer) {
-        VertexBuffer vb = (VertexBuffer) vertexBuffer;
+        D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
     @Override
     public void attachVertexBuffer(int streamIndex, VertexBufferResource vertexBuffer) {
-        VertexBuffer vb = (VertexBuffer) vertexBuffer;
+        D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
     @Override
     public void useVertexBuffer(int streamIndex, VertexBufferResource vertexBuffer) {
-        VertexBuffer vb = (VertexBuffer) vertexBuffer;
+        D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 

@@ -12,7 +12,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Reads a slot id, then reads the value in the type that slot's definition declares. Throws
 	 * IllegalStateException if the definition is not ready for use or declares any other type.
 	 */
-	public SlotValue readValue(Buffer buffer) {
+	public SlotKey readValue(Buffer buffer) {
 		int slot = buffer.readSlot(-1033016223);
 		// The definition must be loaded before the value is read, because its descriptor decides
 		// how many bytes follow the slot id.
@@ -20,7 +20,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		if (!definition.isReadyFor(1022664731)) {
 			throw new IllegalStateException("");
 		} else {
-			SlotValue result = new SlotValue(slot);
+			SlotKey result = new SlotKey(slot);
 			// Types are tested in the order Integer, Long, String, then any Encodable subtype.
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
@@ -55,7 +55,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * entry takes 2 + 8 = 10 bytes. This must match the write methods, or every later field in the
 	 * buffer is misplaced.
 	 */
-	public int getValueSize(SlotValue entry, byte dummy) {
+	public int getValueSize(SlotKey entry, byte dummy) {
 		int size = 2;
 		if (entry.value instanceof Integer) {
 			size += 4;
@@ -100,7 +100,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Writes the slot header first, then the value, in the order the read methods expect. A value
 	 * of any other type throws IllegalStateException after the header has already been written.
 	 */
-	public void writeValue(Buffer buffer, SlotValue entry, int dummy) {
+	public void writeValue(Buffer buffer, SlotKey entry, int dummy) {
 		buffer.writeHeader(entry.slot * 1338230141, -2140424495);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -77);
@@ -125,9 +125,9 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * without throwing, if the definition is not ready or declares another type. The comparison
 	 * uses identity, so expectedType must be the same ValueType instance the descriptor returns.
 	 */
-	public SlotValue readTypedValue(Buffer buffer, ValueType expectedType, int dummy) {
+	public SlotKey readTypedValue(Buffer buffer, ValueType expectedType, int dummy) {
 		int slot = buffer.readSlot(-1198384574);
-		SlotValue result = new SlotValue(slot);
+		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {
 			result.value = buffer.readInt(1899895594);
@@ -158,7 +158,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same encoding as writeValue; change both together.
 	 */
-	public void writeEntry(Buffer buffer, SlotValue entry) {
+	public void writeEntry(Buffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -522251884);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -22);
@@ -195,7 +195,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same size rule as getValueSize.
 	 */
-	public int getEncodedSize(SlotValue entry) {
+	public int getEncodedSize(SlotKey entry) {
 		int size = 2;
 		if (entry.value instanceof Integer) {
 			size += 4;
@@ -217,7 +217,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same size rule as getValueSize.
 	 */
-	public int getSerializedSize(SlotValue entry) {
+	public int getSerializedSize(SlotKey entry) {
 		int size = 2;
 		if (entry.value instanceof Integer) {
 			size += 4;
@@ -239,7 +239,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same size rule as getValueSize.
 	 */
-	public int getByteLength(SlotValue entry) {
+	public int getByteLength(SlotKey entry) {
 		int size = 2;
 		if (entry.value instanceof Integer) {
 			size += 4;
@@ -261,7 +261,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same encoding as writeValue.
 	 */
-	public void writeItem(Buffer buffer, SlotValue entry) {
+	public void writeItem(Buffer buffer, SlotKey entry) {
 		buffer.writeHeader(entry.slot * 1338230141, -1268685595);
 		if (entry.value instanceof Integer) {
 			buffer.writeInteger((Integer) entry.value, (byte) -66);
@@ -282,13 +282,13 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotValue readStoredValue(Buffer buffer) {
+	public SlotKey readStoredValue(Buffer buffer) {
 		int slot = buffer.readSlot(-1611197201);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-361278868)) {
 			throw new IllegalStateException("");
 		} else {
-			SlotValue result = new SlotValue(slot);
+			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
 				result.value = buffer.readInt(419239408);
@@ -338,13 +338,13 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotValue readDefaultValue(Buffer buffer) {
+	public SlotKey readDefaultValue(Buffer buffer) {
 		int slot = buffer.readSlot(-1252835220);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(1053559497)) {
 			throw new IllegalStateException("");
 		} else {
-			SlotValue result = new SlotValue(slot);
+			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
 				result.value = buffer.readInt(917792849);
@@ -373,13 +373,13 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	/**
 	 * Same decoding as readValue.
 	 */
-	public SlotValue readIndexedValue(Buffer buffer, int dummy) {
+	public SlotKey readIndexedValue(Buffer buffer, int dummy) {
 		int slot = buffer.readSlot(-1923111804);
 		Definition definition = this.loadEntry(slot, 802561109);
 		if (!definition.isReadyFor(-2026390402)) {
 			throw new IllegalStateException("");
 		} else {
-			SlotValue result = new SlotValue(slot);
+			SlotKey result = new SlotKey(slot);
 			Class type = definition.descriptor.getDescriptorType((byte) 1).type;
 			if (type == Integer.class) {
 				result.value = buffer.readInt(56476559);
@@ -409,9 +409,9 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * Same behaviour as readTypedValue: decode with the expected type, then return null on a
 	 * mismatch.
 	 */
-	public SlotValue readMatchingValue(Buffer buffer, ValueType expectedType) {
+	public SlotKey readMatchingValue(Buffer buffer, ValueType expectedType) {
 		int slot = buffer.readSlot(-1873874752);
-		SlotValue result = new SlotValue(slot);
+		SlotKey result = new SlotKey(slot);
 		Class type = expectedType.type;
 		if (Integer.class == type) {
 			result.value = buffer.readInt(1675703305);

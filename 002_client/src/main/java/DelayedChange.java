@@ -691,6 +691,6 @@ public class DelayedChange extends QueueNode
     static final void popAndSubmitString(ScriptState state, int dummy) {
 	// This pops the top entry by shrinking the scaled stack size before indexing. The cast throws
 	// ClassCastException if that entry is not a String, while a null entry passes through.
-	TextCommands.submit((String) state.objectStack[(state.objectStackSize -= 1241736361) * 157384601], true, -1175494014);
+	TextCommands.submit((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], true, -1175494014);
     }
 }

@@ -20,25 +20,25 @@ public class EntryQueue extends LinkNode {
      * the first entry keeps the size at the maximum.
      */
     public void insertEntry(int startPos, int sizeX, int sizeY, int animationId, byte b) {
-        QueueEntry previous = null;
+        TimelineEntry previous = null;
         int entryCount = 0;
 
-        for (QueueEntry current = (QueueEntry) entries.takeFirst(74859048);
+        for (TimelineEntry current = (TimelineEntry) entries.takeFirst(74859048);
              current != null;
-             current = (QueueEntry) entries.nextCursor(1910525835)) {
+             current = (TimelineEntry) entries.nextCursor(1910525835)) {
             entryCount++;
-            if (current.originX * 684624429 == startPos) {
+            if (current.key * 684624429 == startPos) {
                 current.setBoundsWithExtra(startPos, sizeX, sizeY, animationId, -1646496100);
                 return;
             }
-            if (684624429 * current.originX <= startPos)
+            if (684624429 * current.key <= startPos)
                 previous = current;
         }
         if (null == previous) {
             if (entryCount < 309839589 * Settings.queueConfig.maxEntries)
-                entries.insertFirst(new QueueEntry(startPos, sizeX, sizeY, animationId), -1744507013);
+                entries.insertFirst(new TimelineEntry(startPos, sizeX, sizeY, animationId), -1744507013);
         } else {
-            NodeUtil.insertAfter(new QueueEntry(startPos, sizeX, sizeY, animationId), previous, (short) -10447);
+            NodeUtil.insertAfter(new TimelineEntry(startPos, sizeX, sizeY, animationId), previous, (short) -10447);
             // Over capacity: drop the oldest entry
             if (entryCount >= Settings.queueConfig.maxEntries * 309839589)
                 entries.takeFirst(74859048).unlinkAlt((byte) 100);
@@ -52,17 +52,17 @@ public class EntryQueue extends LinkNode {
      * config.animationId, and removed once position reaches that sum. For example, originX 100,
      * sizeY 20 and animationId 5 give 124 returned and 125 removed.
      */
-    public QueueEntry pollEntry(int position, byte i) {
-        QueueEntry firstEntry = (QueueEntry) entries.takeFirst(74859048);
-        if (null != firstEntry && firstEntry.originX * 684624429 <= position) {
-            for (QueueEntry nextEntry = (QueueEntry) entries.nextCursor(2055659553);
-                 nextEntry != null && nextEntry.originX * 684624429 <= position;
-                 nextEntry = (QueueEntry) entries.nextCursor(1924918501)) {
+    public TimelineEntry pollEntry(int position, byte i) {
+        TimelineEntry firstEntry = (TimelineEntry) entries.takeFirst(74859048);
+        if (null != firstEntry && firstEntry.key * 684624429 <= position) {
+            for (TimelineEntry nextEntry = (TimelineEntry) entries.nextCursor(2055659553);
+                 nextEntry != null && nextEntry.key * 684624429 <= position;
+                 nextEntry = (TimelineEntry) entries.nextCursor(1924918501)) {
                 firstEntry.unlinkAlt((byte) 100);
                 firstEntry = nextEntry;
             }
             if ((-970080265 * config.animationId
-                    + (684624429 * firstEntry.originX + 167927547 * firstEntry.sizeY)) > position)
+                    + (684624429 * firstEntry.key + 167927547 * firstEntry.span)) > position)
                 return firstEntry;
             firstEntry.unlinkAlt((byte) 100);
         }
@@ -77,25 +77,25 @@ public class EntryQueue extends LinkNode {
      * Same insertion and capacity rule as insertEntry.
      */
     public void insertEntryAlt(int startPos, int sizeX, int sizeY, int animationId) {
-        QueueEntry previous = null;
+        TimelineEntry previous = null;
         int entryCount = 0;
 
-        for (QueueEntry current = (QueueEntry) entries.takeFirst(74859048);
+        for (TimelineEntry current = (TimelineEntry) entries.takeFirst(74859048);
              current != null;
-             current = (QueueEntry) entries.nextCursor(1682636957)) {
+             current = (TimelineEntry) entries.nextCursor(1682636957)) {
             entryCount++;
-            if (current.originX * 684624429 == startPos) {
+            if (current.key * 684624429 == startPos) {
                 current.setBoundsWithExtra(startPos, sizeX, sizeY, animationId, -1946338896);
                 return;
             }
-            if (684624429 * current.originX <= startPos)
+            if (684624429 * current.key <= startPos)
                 previous = current;
         }
         if (null == previous) {
             if (entryCount < 309839589 * Settings.queueConfig.maxEntries)
-                entries.insertFirst(new QueueEntry(startPos, sizeX, sizeY, animationId), 768720122);
+                entries.insertFirst(new TimelineEntry(startPos, sizeX, sizeY, animationId), 768720122);
         } else {
-            NodeUtil.insertAfter(new QueueEntry(startPos, sizeX, sizeY, animationId), previous, (short) -26015);
+            NodeUtil.insertAfter(new TimelineEntry(startPos, sizeX, sizeY, animationId), previous, (short) -26015);
             if (entryCount >= Settings.queueConfig.maxEntries * 309839589)
                 entries.takeFirst(74859048).unlinkAlt((byte) 100);
         }
@@ -104,17 +104,17 @@ public class EntryQueue extends LinkNode {
     /**
      * Same discard and expiry rule as pollEntry.
      */
-    public QueueEntry pollEntryAlt(int position) {
-        QueueEntry firstEntry = (QueueEntry) entries.takeFirst(74859048);
-        if (null != firstEntry && firstEntry.originX * 684624429 <= position) {
-            for (QueueEntry nextEntry = (QueueEntry) entries.nextCursor(1879538012);
-                 nextEntry != null && nextEntry.originX * 684624429 <= position;
-                 nextEntry = (QueueEntry) entries.nextCursor(2028421690)) {
+    public TimelineEntry pollEntryAlt(int position) {
+        TimelineEntry firstEntry = (TimelineEntry) entries.takeFirst(74859048);
+        if (null != firstEntry && firstEntry.key * 684624429 <= position) {
+            for (TimelineEntry nextEntry = (TimelineEntry) entries.nextCursor(1879538012);
+                 nextEntry != null && nextEntry.key * 684624429 <= position;
+                 nextEntry = (TimelineEntry) entries.nextCursor(2028421690)) {
                 firstEntry.unlinkAlt((byte) 100);
                 firstEntry = nextEntry;
             }
             if ((-970080265 * config.animationId
-                    + (684624429 * firstEntry.originX + 167927547 * firstEntry.sizeY)) > position)
+                    + (684624429 * firstEntry.key + 167927547 * firstEntry.span)) > position)
                 return firstEntry;
             firstEntry.unlinkAlt((byte) 100);
             return null;

@@ -114,22 +114,22 @@ public class ErrorReport implements Reportable {
 	}
 
 	static final void pushMenuItem(ScriptState state, int i) {
-		int interfaceHash = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+		int interfaceHash = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		// The high 16 bits of the packed value index frameContexts.
 		ComponentScripts.resetEntityState(ComponentLookup.getWidgetByPacked(interfaceHash, 1042223675), InterfaceRegistry.frameContexts[interfaceHash >> 16], state, (short) 7507);
 	}
 
 	static final void refreshEntry(ScriptState state, int i) {
-		QualityLevel.updateHashEntry(state.intStack[(state.intStackSize -= -907097457) * 699208815], (byte) 3);
+		QualityLevel.updateHashEntry(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 3);
 	}
 
 	static final void pushHasStoredBytes(ScriptState state, int i) {
 		if (null != client.storedBytes) {
 			// Pushes 1 when stored bytes exist and 0 otherwise.
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 		} else {
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
 
 	}
@@ -150,8 +150,8 @@ public class ErrorReport implements Reportable {
 	}
 
 	static final void pushEntryField(ScriptState state, int i) {
-		int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-		state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ClientState.stateNode.lookupTable.getValue(value, (short) 758);
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.lookupTable.getValue(value, (short) 758);
 	}
 
 }

@@ -104,7 +104,7 @@ public class FrameSet {
 
    public static final boolean isGameStateActive(byte unused) {
       // True for every game state except 6.
-      return ClientGlobals.gameState * 1123023865 != 6;
+      return LoginManager.loginState * 1123023865 != 6;
    }
 
    /**
@@ -147,7 +147,7 @@ public class FrameSet {
 
    static final void pushMaxIndex(ScriptState state, byte unused) {
       int animationId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      AnimationDefinition definition = AnimationLoaders.animationDefinitions.getAnimation(animationId, -417993415);
+      ObjectDefinition6 definition = AnimationLoaders.animationDefinitions.getAnimation(animationId, -417993415);
       // Picks the variant with the highest weight, and the earliest one wins a tie. variantWeights
       // must be at least as long as variantIds.
       if(null != definition.variantIds && definition.variantIds.length > 0) {
@@ -163,7 +163,7 @@ public class FrameSet {
 
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.variantIds[bestIndex];
       } else {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.defaultId * 90808803;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.primaryId * 90808803;
       }
 
    }

@@ -16,7 +16,7 @@ public class GroundLightMesh extends LinkedNode {
    GlGround region;
    PointLight light;
    DataBuffer indexWriter;
-   VertexDataBuffer vertexWriter;
+   PacketBuffer vertexWriter;
    CacheTable vertexCache;
 
    float[][] normalX, normalY, normalZ;
@@ -115,7 +115,7 @@ public class GroundLightMesh extends LinkedNode {
          indexWriter = new DataBuffer(vertexCount * 2);
          // Sixteen bytes per vertex: three floats of position and four colour bytes. This is sized
          // for the worst case, with no sharing.
-         vertexWriter = new VertexDataBuffer(vertexCount * 16);
+         vertexWriter = new PacketBuffer(vertexCount * 16);
          vertexCache = new CacheTable(ModelDecoder.nextPowerOfTwo(vertexCount, 1794914217));
 
          int zi = 0;

@@ -263,7 +263,7 @@ public class GroupCache {
     public static void setCurrentIndex(int index, byte b) {
         if (!NamedItemTable.isRestrictedState(1507032646))
             return;
-        if (-890240939 * ClientState3.currentIndex != index)
+        if (-890240939 * LoginManager.loginIndex != index)
             ClientState3.indexResetMarker = 4619491366376231185L;
         ClientState3.currentIndex = index * -91423491;
         ConnectionBase.setGameState(4, 1836885605);

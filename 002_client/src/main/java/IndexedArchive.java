@@ -1278,7 +1278,7 @@ public final class IndexedArchive {
             // Rethrows with the key flag, group id, buffer length, two trailing ints, the index's
             // expected group size and its checksum, so corrupt or wrongly keyed data can be told
             // apart.
-            throw TransitionTask.wrapException(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 86617836) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 816191370) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
+            throw GameThread.wrap(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 86617836) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 816191370) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
         }
 
         if (this.storeRaw) {
@@ -1698,7 +1698,7 @@ public final class IndexedArchive {
         try {
             decompressed = EffectSub21.decompressResource(groupBytes, 48443769);
         } catch (RuntimeException e) {
-            throw TransitionTask.wrapException(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 969113761) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 118862342) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
+            throw GameThread.wrap(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 969113761) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 118862342) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
         }
 
         if (this.storeRaw) {
@@ -1902,7 +1902,7 @@ public final class IndexedArchive {
         try {
             decompressed = EffectSub21.decompressResource(groupBytes, 336634752);
         } catch (RuntimeException e) {
-            throw TransitionTask.wrapException(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 9227290) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 1579691075) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
+            throw GameThread.wrap(e, (decodeKeys != null) + " " + groupId + " " + groupBytes.length + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length, 9227290) + " " + EffectSub8.readIntFromBytes(groupBytes, groupBytes.length - 2, 1579691075) + " " + this.index.groupSizes[groupId] + " " + 1770009263 * this.index.checksum);
         }
 
         if (this.storeRaw) {

@@ -139,8 +139,8 @@ public class IntHashTable {
 
         try {
             file = FileSystem.open("", client.fileConfig.fileName, true, -731235374);
-            StreamBuffer dst = ClientState.bufferPool.acquire(-1363053931);
-            file.write(dst.data, 0, dst.writePos * -1122588973, -977329987);
+            PacketBuffer dst = ClientState.bufferPool.acquire(-1363053931);
+            file.write(dst.data, 0, dst.position * -1122588973, -977329987);
         } catch (Exception e) {
             ;
         }

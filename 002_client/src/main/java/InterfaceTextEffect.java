@@ -268,8 +268,8 @@ public class InterfaceTextEffect extends Effect {
 		SpriteFactory.connection = client.gameConnection;
 		// The first flag is true exactly when the account id is -1.
 		return (TimeConstants.applyLoginCredentials(
-				(-1L == 7657550758800113679L * ClientState3.accountId), true,
-				"", "", 7657550758800113679L * ClientState3.accountId));
+				(-1L == 7657550758800113679L * LoginManager.sessionKey), true,
+				"", "", 7657550758800113679L * LoginManager.sessionKey));
 	}
 
 

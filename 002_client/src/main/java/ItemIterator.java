@@ -170,9 +170,9 @@ public class ItemIterator implements Iterator {
 	public static void sendPrivateMessage( String s , byte unused ) {
 		if( client.chatReady ) {
 			// Runs only when chat is ready and bit 0x08 or 0x10 is set.
-			if( 0 != ( SelectionState.defaultTimer * -1573916929 & 0x18 ) ) {
+			if( 0 != ( LocationHelper.defaultTimer * -1573916929 & 0x18 ) ) {
 				boolean flag = false;
-				int max = PlayerTracking.highPriorityCount * -1022106177;
+				int max = MobSyncDecoder.highPriorityCount * -1022106177;
 				int i[] = PlayerTracking.highPriorityIndices;
 				for( int j1 = 0; j1 < max; j1++ ) {
 					Player player = client.players[ i[ j1 ] ];
@@ -183,8 +183,8 @@ public class ItemIterator implements Iterator {
 					}
 					// && binds tighter than ||, so bit 8 allows any matching player, while bit
 					// 0x10 alone allows only the local player.
-					if( player == DecoderUtil.localPlayer && 0 != ( -1573916929 * SelectionState.defaultTimer & 0x10 )
-							|| 0 != ( -1573916929 * SelectionState.defaultTimer & 8 ) ) {
+					if( player == DecoderUtil.localPlayer && 0 != ( -1573916929 * LocationHelper.defaultTimer & 0x10 )
+							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						ScriptPacket scriptpacket = Drawable.createFromDescriptor( ComponentType2.PRIVATE_MESSAGE ,
 								client.packetSender.descriptor , -848816653 );
 						scriptpacket.packet.writeInt( client.privateChatId * -448716309 , -582933245 );

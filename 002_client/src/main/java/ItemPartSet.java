@@ -31,15 +31,15 @@ public class ItemPartSet extends CacheNode {
             partColours = new int[partCount][];
             for (int part = 0; part < partCount; part++) {
                 int itemId = sub.readInt(-1383753072);
-                Item templateItem = StateFlag.findByValue(itemId, -1519379153);
+                ConstantTable templateItem = StateFlag.findByValue(itemId, -1519379153);
                 // When no item matches, no colour ints are read for this part. partTypes keeps 0
                 // at this index and partColours keeps null.
                 if (null != templateItem) {
                     partTypes[part] = itemId;
                     // The number of ints read per part comes from the template item, so the stream
                     // layout depends on item definitions already being loaded.
-                    partColours[part] = new int[templateItem.partCount * -2067474091];
-                    for (int suits = 0; suits < -2067474091 * templateItem.partCount; suits++) {
+                    partColours[part] = new int[templateItem.flag * -2067474091];
+                    for (int suits = 0; suits < -2067474091 * templateItem.flag; suits++) {
                         partColours[part][suits] = sub.readInt(-1039222281);
                     }
                 }
@@ -78,11 +78,11 @@ public class ItemPartSet extends CacheNode {
             partColours = new int[legs][];
             for (int idx = 0; idx < legs; idx++) {
                 int itemId = sub.readInt(-1046999673);
-                Item data2 = StateFlag.findByValue(itemId, -1276185540);
+                ConstantTable data2 = StateFlag.findByValue(itemId, -1276185540);
                 if (null != data2) {
                     partTypes[idx] = itemId;
-                    partColours[idx] = new int[data2.partCount * -2067474091];
-                    for (int component = 0; component < -2067474091 * data2.partCount; component++) {
+                    partColours[idx] = new int[data2.flag * -2067474091];
+                    for (int component = 0; component < -2067474091 * data2.flag; component++) {
                         partColours[idx][component] = sub.readInt(-1546731240);
                     }
                 }
@@ -103,8 +103,8 @@ public class ItemPartSet extends CacheNode {
         }
 
         for (int i = 0; i < partTypes.length && i < parts.length; i++) {
-            Item item = getPartType(i, -603210878);
-            int width = item.bitCount * 911497703;
+            ConstantTable item = getPartType(i, -603210878);
+            int width = item.widthCode * 911497703;
             if (width > 0) {
                 sub.writeSized(parts[i], width, 1164863289);
             }
@@ -122,7 +122,7 @@ public class ItemPartSet extends CacheNode {
             for (int i = 0; i < partTypes.length; i++) {
                 sb.append(labels[i]);
 
-                sb.append(definitionLoader.getDisplayName(getPartType(i, -854553899), partColours[i], sub.readLong(StateFlag.findByValue(partTypes[i], -799368488).bitWidth * 304563949, 866962447)));
+                sb.append(definitionLoader.getDisplayName(getPartType(i, -854553899), partColours[i], sub.readLong(StateFlag.findByValue(partTypes[i], -799368488).heightCode * 304563949, 866962447)));
             }
         }
         // Runs even when there are no parts, so labels must be non-null and non-empty here.
@@ -158,7 +158,7 @@ public class ItemPartSet extends CacheNode {
         }
     }
 
-    public Item getPartType(int index, int idx) {
+    public ConstantTable getPartType(int index, int idx) {
         // Returns null when there are no parts or the index is out of range.
         return partTypes == null || index < 0 || index >= partTypes.length ? null : StateFlag.findByValue(partTypes[index], -116709315);
     }
@@ -216,8 +216,8 @@ public class ItemPartSet extends CacheNode {
         }
 
         for (int i = 0; i < partTypes.length && i < parts.length; i++) {
-            Item item = getPartType(i, 1407265636);
-            int width = item.bitCount * 911497703;
+            ConstantTable item = getPartType(i, 1407265636);
+            int width = item.widthCode * 911497703;
             if (width > 0) {
                 sub.writeSized(parts[i], width, 1694973695);
             }
@@ -230,8 +230,8 @@ public class ItemPartSet extends CacheNode {
         }
 
         for (int i = 0; i < partTypes.length && i < parts.length; i++) {
-            Item item = getPartType(i, -1775218748);
-            int width = item.bitCount * 911497703;
+            ConstantTable item = getPartType(i, -1775218748);
+            int width = item.widthCode * 911497703;
             if (width > 0) {
                 sub.writeSized(parts[i], width, 1089567114);
             }
@@ -244,8 +244,8 @@ public class ItemPartSet extends CacheNode {
         }
 
         for (int i = 0; i < partTypes.length && i < parts.length; i++) {
-            Item item = getPartType(i, -1375812537);
-            int width = item.bitCount * 911497703;
+            ConstantTable item = getPartType(i, -1375812537);
+            int width = item.widthCode * 911497703;
             if (width > 0) {
                 sub.writeSized(parts[i], width, 719521215);
             }
@@ -272,10 +272,10 @@ public class ItemPartSet extends CacheNode {
             for (int i = 0; i < partTypes.length; i++) {
                 sb.append(labels[i]);
 
-                Item item = getPartType(i, 232499559);
+                ConstantTable item = getPartType(i, 232499559);
                 int[] colours = partColours[i];
-                Item type = StateFlag.findByValue(partTypes[i], -863755957);
-                long idk = sub.readLong(type.bitWidth * 304563949, 866962447);
+                ConstantTable type = StateFlag.findByValue(partTypes[i], -863755957);
+                long idk = sub.readLong(type.heightCode * 304563949, 866962447);
                 String displayName = definitionLoader.getDisplayName(item, colours, idk);
                 sb.append(displayName);
             }
@@ -301,7 +301,7 @@ public class ItemPartSet extends CacheNode {
         }
     }
 
-    public Item getPartItem(int x) {
+    public ConstantTable getPartItem(int x) {
         return partTypes == null || x < 0 || x >= partTypes.length ? null : StateFlag.findByValue(partTypes[x], 558259691);
     }
 
@@ -351,11 +351,11 @@ public class ItemPartSet extends CacheNode {
             for (int i = 0; i < partTypes.length; i++) {
                 sb.append(labels[i]);
 
-                Item item = getPartType(i, -669172740);
+                ConstantTable item = getPartType(i, -669172740);
                 int[] colours = partColours[i];
 
-                Item type = StateFlag.findByValue(partTypes[i], -1269000412);
-                long idk = sub.readLong(type.bitWidth * 304563949, 866962447);
+                ConstantTable type = StateFlag.findByValue(partTypes[i], -1269000412);
+                long idk = sub.readLong(type.heightCode * 304563949, 866962447);
 
                 String displayName = definitionLoader.getDisplayName(item, colours, idk);
                 sb.append(displayName);

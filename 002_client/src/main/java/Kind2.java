@@ -60,11 +60,11 @@ public class Kind2 implements IdentifiedValue {
 		ScriptState state = FileChooserTask.borrowState(-2036879882);
 		// Local arrays are sized from the script. The arguments of each type must not outnumber
 		// the slots the script declares.
-		state.intLocals = new int[-817221045 * script.flagsA];
+		state.intLocals = new int[-817221045 * script.intLocalCount];
 		int intIndex = 0;
-		state.stringLocals = new String[script.flagsF * 1075782269];
+		state.stringLocals = new String[script.objectLocalCount * 1075782269];
 		int stringIndex = 0;
-		state.longLocals = new long[-602281817 * script.flagsB];
+		state.longLocals = new long[-602281817 * script.stringLocalCount];
 		int longIndex = 0;
 		// The remaining arguments fill the int, string and long locals in order of appearance.
 		// Arguments of any other type are skipped.
@@ -129,10 +129,10 @@ public class Kind2 implements IdentifiedValue {
 	/**
 	 * Returns the first product with a matching id, or null. varLength is ignored.
 	 */
-	public static GameProduct getById(int varDef, int varLength) {
-		GameProduct[] products = GameProductRegistry.copyModes(-137018726);
+	public static Product getById(int varDef, int varLength) {
+		Product[] products = GameProductRegistry.copyModes(-137018726);
 		for (int index = 0; index < products.length; ++index) {
-			GameProduct mode = products[index];
+			Product mode = products[index];
 			if (mode.id * -630495941 == varDef) {
 				return mode;
 			}

@@ -63,7 +63,7 @@ public class LocationFlags {
             for (; buffer.readUnsignedByte((byte) -60) != 255; ) {
                 // step back over the byte just peeked
                 buffer.readPosition -= 416850267;
-                KeyedEntry entry
+                SlotKey entry
 		    = reader.readTypedValue(buffer,
 							    refresher, 
 							    16711680);
@@ -91,7 +91,7 @@ public class LocationFlags {
             for (; buffer.readUnsignedByte((byte) -3) != 255; ) {
                 // step back over the byte just peeked
                 buffer.readPosition -= 416850267;
-                KeyedEntry entry
+                SlotKey entry
 		    = reader.readTypedValue(buffer,
 							    refresher, 
 							    16711680);

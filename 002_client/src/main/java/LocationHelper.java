@@ -100,16 +100,16 @@ public class LocationHelper {
 		// Without session bytes, the previously stored id and key are kept.
 		if (client.sessionBytes != null) {
 			PacketBuffer buffer = new PacketBuffer(client.sessionBytes);
-			ClientState3.sessionId = buffer.readLong((byte) -107) * -4619491366376231185L;
-			ClientState3.sessionKey = buffer.readLong((byte) -84) * 2393606332861834889L;
+			LoginManager.sessionKey = buffer.readLong((byte) -107) * -4619491366376231185L;
+			LoginManager.sessionKeyHigh = buffer.readLong((byte) -84) * 2393606332861834889L;
 		}
 
 		// A negative session id reports error 35 and fails. Otherwise login proceeds with that id.
-		if (7657550758800113679L * ClientState3.sessionId < 0L) {
+		if (7657550758800113679L * LoginManager.sessionKey < 0L) {
 			ErrorReporter.report(35, (short) -26116);
 			return false;
 		} else {
-			return TimeConstants.applyLoginCredentials(false, true, "", "", ClientState3.sessionId * 7657550758800113679L);
+			return TimeConstants.applyLoginCredentials(false, true, "", "", LoginManager.sessionKey * 7657550758800113679L);
 		}
 	}
 

@@ -29,8 +29,8 @@ public class MapLocationData {
 	MapLocationData(byte[] data, TypeTable m) {
 		template = m;
 		try {
-			ByteStream reader = new ByteStream(data);
-			ByteStream valueReader = new ByteStream(data);
+			PacketBuffer reader = new PacketBuffer(data);
+			PacketBuffer valueReader = new PacketBuffer(data);
 			int version = reader.readFlag((byte) -18);
 			reader.offset += 833700534;
 			int l = reader.readCount(-1475647717);
@@ -38,7 +38,7 @@ public class MapLocationData {
 			int n = -1;
 			int o = -1;
 			// values follow the per-entry mask bytes
-			valueReader.offset = (reader.offset * -1122588973 + l) * 416850267;
+			valueReader.position = (reader.position * -1122588973 + l) * 416850267;
 			// Every template entry has a mask. Bits 0-2 say whether x, y and z values follow, and
 			// bits 3-4 go to flags.
 			for (int c = 0; c < l; c++) {
@@ -135,7 +135,7 @@ public class MapLocationData {
 				}
 			}
 			// The value cursor must end exactly at data.length, otherwise the frame is rejected.
-			if (valueReader.offset * -1122588973 != data.length) {
+			if (valueReader.position * -1122588973 != data.length) {
 				throw new RuntimeException();
 			}
 			// Copies into exact-size arrays because the static scratch arrays are overwritten by

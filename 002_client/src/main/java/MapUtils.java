@@ -103,7 +103,7 @@ public class MapUtils {
 					break;
 				}
 				buffer.position -= 416850267;
-				KeyedEntry entry = scriptRunner.readTypedValue(buffer, refresher, 16711680);
+				SlotKey entry = scriptRunner.readTypedValue(buffer, refresher, 16711680);
 				// A null entry is dropped, so no slot is set for that value.
 				if (null != entry) {
 					exec.putObject(1338230141 * entry.slot, entry.value, -1652060178);
@@ -166,14 +166,14 @@ public class MapUtils {
 	}
 
 	public static int getLinkedIndex(int nodeId, byte pad) {
-		LinkedElement mapElement = (LinkedElement) ElementIndex.elements.get(nodeId);
+		ChatMessage mapElement = (ChatMessage) ElementIndex.elements.get(nodeId);
 		// -1 both for an unknown id and for an element whose next is the queue sentinel.
 		if (mapElement == null) {
 			return -1;
 		} else if (ElementIndex.queue.sentinel == mapElement.next) {
 			return -1;
 		} else {
-			return ((LinkedElement) mapElement.next).index * 214524209;
+			return ((ChatMessage) mapElement.next).receivedTime * 214524209;
 		}
 	}
 

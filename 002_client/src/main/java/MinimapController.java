@@ -848,7 +848,7 @@ public class MinimapController extends CameraOffsetHolder {
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
         // 0 at 0, 0.
         if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.label) {
-            LabelNode labelNode = new LabelNode(mapObject);
+            RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             labelNode.primaryMinX = -962177447 * primaryLeft;
             labelNode.primaryMaxX = primaryRight * 404918277;
             labelNode.primaryMinY = -1882893221 * primaryTop;
@@ -988,7 +988,7 @@ public class MinimapController extends CameraOffsetHolder {
                     CalendarHolder.drawLabel(context, target, definition, labelX, labelY, textHeight, textWidth, (byte) -115);
                 }
                 if (81280579 * definition.primaryModelId != -1 || null != definition.label) {
-                    LabelNode labelNode = new LabelNode(target);
+                    RegionBoundsNode labelNode = new RegionBoundsNode(target);
                     labelNode.primaryMinX = leftSprite * -962177447;
                     labelNode.primaryMaxX = rightSprite * 404918277;
                     labelNode.primaryMinY = -1882893221 * topSprite;
@@ -1088,7 +1088,7 @@ public class MinimapController extends CameraOffsetHolder {
             AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.textColour * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
-            LabelNode labelNode = new LabelNode(mapObject);
+            RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
             labelNode.primaryMaxX = (x2 + half) * 404918277;
@@ -1155,7 +1155,7 @@ public class MinimapController extends CameraOffsetHolder {
             AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.textColour * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
-            LabelNode labelNode = new LabelNode(mapObject);
+            RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
             labelNode.primaryMaxX = (x2 + half) * 404918277;
@@ -1527,7 +1527,7 @@ public class MinimapController extends CameraOffsetHolder {
         // Hover handling reads the LabelNode list built by the draw methods. The list is null
         // until stage 10 of updateMinimap creates it and again after resetMinimapState.
         if (showObjectLabels && null != LabelNodeHolder.objectList) {
-            for (LabelNode labelNode = (LabelNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (LabelNode) LabelNodeHolder.objectList.advanceCursorPrev(-1018239510)) {
+            for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1018239510)) {
                 ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(labelNode.target.seed * -1984453913, -1949684690);
                 // Menu entries are posted from index 4 down to 0 with codes 1012 down to 1008, so
                 // menuActions[i] always carries code 1008 + i. dispatchClickEvent maps the same
@@ -1631,7 +1631,7 @@ public class MinimapController extends CameraOffsetHolder {
             }
         }
         if (showObjectLabels && null != LabelNodeHolder.objectList) {
-            for (LabelNode labelNode = (LabelNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (LabelNode) LabelNodeHolder.objectList.advanceCursorPrev(-1408076206)) {
+            for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1408076206)) {
                 ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(labelNode.target.seed * -1984453913, -941847916);
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.menuActions) {

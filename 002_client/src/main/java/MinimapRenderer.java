@@ -709,11 +709,11 @@ public class MinimapRenderer {
 			spriteHeight = sizeY * 4;
 		}
 
-		if (0 != -1421002057 * mapScene.tintColor) {
+		if (0 != -1421002057 * mapScene.recolor) {
 			// Drawn 4 * (sizeY - 1) pixels higher so a tall object grows upward from its anchor
 			// tile: sizeY 3 moves it up 8. A tint of 0 means untinted, and alpha is forced to
 			// full.
-			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.tintColor * -1421002057, 1);
+			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
 		} else {
 			sprite.drawScaled(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
@@ -755,8 +755,8 @@ public class MinimapRenderer {
 			spriteHeight = sizeY * 4;
 		}
 
-		if (0 != -1421002057 * mapScene.tintColor) {
-			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.tintColor * -1421002057, 1);
+		if (0 != -1421002057 * mapScene.recolor) {
+			sprite.drawScaledTinted(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
 		} else {
 			sprite.drawScaled(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
@@ -2052,7 +2052,7 @@ public class MinimapRenderer {
 	 */
 	static final void branchIfZero(ScriptState script, int ignored) {
 		if (script.intStack[(script.intStackPointer -= -907097457) * 699208815] == 0) {
-			script.programCounter += script.intOperands[script.programCounter * -630397633] * -829191489;
+			script.programCounter += script.intOperands[script.priority * -630397633] * -829191489;
 		}
 	}
 

@@ -110,7 +110,7 @@ class MinimapRenderer2 implements LevelSource {
          MapOverlay.surface.draw(offsetX, offsetY);
          int markerW = drawW * (1457980303 * ViewportWidthState.count) / WorldMap.mapWidth;
          int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / WorldMap.mapHeight;
-         int markerX = drawW * (ViewportXState.counter * -1231522941) / WorldMap.mapWidth + offsetX;
+         int markerX = drawW * (ObjectModelCache.counter * -1231522941) / WorldMap.mapWidth + offsetX;
          int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / WorldMap.mapHeight - markerH;
          int colour = -1996554240;
          if(client.product == GameProduct.defaultProduct) {
@@ -121,13 +121,13 @@ class MinimapRenderer2 implements LevelSource {
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
          for(MapMarker marker = (MapMarker)WorldMap.markers.first(-739597389); null != marker; marker = (MapMarker)WorldMap.markers.next(-1170750273)) {
-            MapElementDefinition def = WorldMap.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
+            ObjectDefinition5 def = WorldMap.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.
                MapIcon icon = (MapIcon)WorldMap.iconsByEntry.get(marker.seed * -1984453913);
                if(null == icon) {
-                  icon = (MapIcon)WorldMap.iconsByType.get(1900923869 * def.brightness);
+                  icon = (MapIcon)WorldMap.iconsByType.get(1900923869 * def.ambientVolume);
                }
 
                if(null != icon) {

@@ -215,8 +215,8 @@ public class MobSyncDecoder {
 		BitReader.decodeUpdateBlocks(buf, 589804085);
 		// Both decoders must leave the buffer at exactly the offset the caller expects. The
 		// message gives the actual offset, then the expected one.
-		if (expectedOffset != -1122588973 * buf.byteOffset) {
-			throw new RuntimeException(-1122588973 * buf.byteOffset + " " + expectedOffset);
+		if (expectedOffset != -1122588973 * buf.position) {
+			throw new RuntimeException(-1122588973 * buf.position + " " + expectedOffset);
 		}
 	}
 
@@ -224,8 +224,8 @@ public class MobSyncDecoder {
 		pendingIndexCount = 0;
 		PlayerListUpdater.decodeMovement(buf, (byte) 72);
 		BitReader.decodeUpdateBlocks(buf, -1540430718);
-		if (expectedOffset != -1122588973 * buf.byteOffset) {
-			throw new RuntimeException(-1122588973 * buf.byteOffset + " " + expectedOffset);
+		if (expectedOffset != -1122588973 * buf.position) {
+			throw new RuntimeException(-1122588973 * buf.position + " " + expectedOffset);
 		}
 	}
 
@@ -905,12 +905,12 @@ public class MobSyncDecoder {
 			// dropped.
 			player.extendedInfo.clear(724046488);
 			buf.byteOffset += 833700534;
-			int count = buf.data[(buf.byteOffset += 416850267) * -1122588973 - 1] & 255;
+			int count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (int n = 0; n < count; ++n) {
 				int typeId = buf.readUByteA((byte) 47);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -943703327);
-				KeyedEntry entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
 				player.extendedInfo.put(1338230141 * entry.slot, entry.value, -1652060178);
 			}
 		}
@@ -928,12 +928,12 @@ public class MobSyncDecoder {
 		// Unlike the first block, this one adds to the existing extended info without clearing it.
 		if ((mask & 2097152) != 0) {
 			buf.byteOffset += 833700534;
-			int count = buf.data[(buf.byteOffset += 416850267) * -1122588973 - 1] & 255;
+			int count = buf.data[(buf.position += 416850267) * -1122588973 - 1] & 255;
 
 			for (int n = 0; n < count; ++n) {
 				int typeId = buf.readUByteB(1765343720);
 				CameraRefresher type = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, typeId, -1799652952);
-				KeyedEntry entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
+				SlotKey entry = ClientRegistryHolder.extendedInfoCodec.decodeInfo(buf, type, 16711680);
 				player.extendedInfo.put(entry.slot * 1338230141, entry.value, -1652060178);
 			}
 		}
@@ -1037,8 +1037,8 @@ public class MobSyncDecoder {
 			player.colorG = buf.readShort((short) -32208);
 			player.colorB = buf.readByte(-252082651);
 			player.colorA = (byte) buf.readUByteB(1673886502);
-			player.defaultRotation = (client.cycle + buf.readUShortA(-407203243)) * -1415900447;
-			player.ageTimer = (client.cycle + buf.readUShortB((byte) 1)) * -1696802061;
+			player.lastAnimTimer = (client.cycle + buf.readUShortA(-407203243)) * -1415900447;
+			player.animSetId = (client.cycle + buf.readUShortB((byte) 1)) * -1696802061;
 		}
 
 		if ((mask & 16384) != 0) {
@@ -1165,7 +1165,7 @@ public class MobSyncDecoder {
 			player.idleTicks = buf.readUShort(-1073955831) * -679069305;
 			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
 			// the value stays pending.
-			if (-1338638973 * player.emoteTimer == 0) {
+			if (-1338638973 * player.hitCycle == 0) {
 				player.faceAngle(player.idleTicks * -782091209, (byte) 1);
 				player.idleTicks = 679069305;
 			}
@@ -1444,7 +1444,7 @@ public class MobSyncDecoder {
 		StringBuilder builder = new StringBuilder();
 		// Icon slots start at the shared base index and advance only when a sprite is found.
 		// Missing sprites therefore leave no gaps, and definitions with sprite -1 add nothing.
-		int iconIndex = -1469356547 * IconRegistry.baseIconIndex;
+		int iconIndex = -1469356547 * BoundedCache.totalInstances;
 		for (int n = 0; n < ids.length; n++) {
 			IconDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
 			if (-49361667 * definition.spriteId != -1) {

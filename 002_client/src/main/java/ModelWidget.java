@@ -146,7 +146,7 @@ public class ModelWidget implements AssetLoader {
 	 */
 	static void releaseSlot(ActorPoolNode slot, byte i) {
 		slot.actor = null;
-		if (ActorPoolNode.poolCount * -1136655327 < 20) {
+		if (PooledSlot.pooledCount * -1136655327 < 20) {
 			ActorPoolNode.pool.release(slot, 1743070228);
 			ActorPoolNode.poolCount -= 1817149471;
 		}

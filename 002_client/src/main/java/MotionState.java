@@ -466,16 +466,16 @@ public class MotionState {
 	 * even if that lookup yields nothing. Returns null when no branch applies, the pending entry
 	 * is missing, or an override returns null.
 	 */
-	static int[] getSpriteColors(SpriteRef entry, short dummy) {
+	static int[] getSpriteColors(TimeRange entry, short dummy) {
 		int[] colors = null;
-		if (FrameCursor.isSpecialOp(entry.rank * 90863237, 659748632)) {
-			colors = IndexedArchive.spriteCache.getEntry((int) (entry.key * -7476842972568334675L), (byte) -5).colors;
+		if (FrameCursor.isSpecialOp(entry.offset * 90863237, 659748632)) {
+			colors = IndexedArchive.spriteCache.getEntry((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
 		}
 		else if (577075505 * entry.count != -1) {
 			colors = IndexedArchive.spriteCache.getEntry(577075505 * entry.count, (byte) -37).colors;
 		}
-		else if (LinkNode.isControlKey(90863237 * entry.rank, (byte) -49)) {
-			ObjectEntry entryNode = (ObjectEntry) client.pendingSprites.get((int) (entry.key
+		else if (LinkNode.isControlKey(90863237 * entry.offset, (byte) -49)) {
+			ObjectEntry entryNode = (ObjectEntry) client.pendingSprites.get((int) (entry.startTicks
 					* -7476842972568334675L));
 			if (null != entryNode) {
 				ModelDefinition modelDef = ((ModelHolder) entryNode.object).modelDefinition;
@@ -489,11 +489,11 @@ public class MotionState {
 				}
 			}
 		}
-		else if (MinimapDrawer.isSpecialOpcode(entry.rank * 90863237, (byte) 0)) {
+		else if (MinimapDrawer.isSpecialOpcode(entry.offset * 90863237, (byte) 0)) {
 			// The definition id is the upper 32 bits of the scaled key, masked to 31 bits so it is
 			// never negative.
 			ObjectDefinition locDef = client.definitionLoader.getActive(-1325122514)
-					.getDefinitionE((int) (entry.key * -7476842972568334675L >>> 32
+					.getDefinitionE((int) (entry.startTicks * -7476842972568334675L >>> 32
 							& 0x7fffffffL), (byte) 1);
 			if (locDef.multiLocIds != null) {
 				locDef = locDef.getVarpChild(ColorOverride.OVERRIDE_A, ColorOverride.OVERRIDE_A,

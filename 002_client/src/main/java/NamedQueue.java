@@ -3,7 +3,7 @@ public class NamedQueue extends QueueNode {
    String name;
    NodeList queue;
 
-   boolean tickAndCheck(QueueEntry entry, int unused) {
+   boolean tickAndCheck(TimeRange entry, int unused) {
       // The head rank is read before removal, so the return value reports whether the head
       // changed.
       int headBefore = this.getHeadKey((byte) -123);
@@ -15,7 +15,7 @@ public class NamedQueue extends QueueNode {
          this.unlinkNode((byte) 62);
          this.unlink(738520770);
          ClientFlags.activeQueues -= -61786465;
-         ClientFlags.queueTable.put(this, entry.entryKey * -6206983926156095341L);
+         ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {
          return headBefore != this.getHeadKey((byte) -31);
@@ -26,35 +26,35 @@ public class NamedQueue extends QueueNode {
     * Same result as getHeadKey.
     */
    int peekHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((QueueEntry)this.queue.head.previous).rank:-1;
+      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
    }
 
    int readHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((QueueEntry)this.queue.head.previous).rank:-1;
+      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
    }
 
    // Rank of the entry at the head of the queue, or -1 when the queue is empty.
    int getHeadKey(byte unused) {
-      return this.queue.head.previous != this.queue.head?90863237 * ((QueueEntry)this.queue.head.previous).rank:-1;
+      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
    }
 
-   boolean addOrMerge(QueueEntry entry, int unused) {
+   boolean addOrMerge(TimeRange entry, int unused) {
       boolean atHead = true;
       // Unlinked first, so an entry already in a list is not linked into two lists.
       entry.unlink(1357018937);
       // The entry goes after the first element for which compareSortKeys holds; if none does, it
       // goes at the end.
-      QueueEntry current = (QueueEntry)this.queue.nextNodeAt(-282877425);
+      TimeRange current = (TimeRange)this.queue.nextNodeAt(-282877425);
 
       while(current != null) {
-         if(RendererFactory.compareSortKeys(entry.rank * 90863237, 90863237 * current.rank, 1745642941)) {
+         if(RendererFactory.compareSortKeys(entry.offset * 90863237, 90863237 * current.offset, 1745642941)) {
             OpcodeType.insertAfter(entry, current, -1664803112);
             this.timer -= 159715941;
             // False when placed after the first element, true when placed after a later one.
             return !atHead;
          }
 
-         current = (QueueEntry)this.queue.advanceCursor(689126186);
+         current = (TimeRange)this.queue.advanceCursor(689126186);
          atHead = false;
       }
 
@@ -70,14 +70,14 @@ public class NamedQueue extends QueueNode {
    }
 
    int fetchHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((QueueEntry)this.queue.head.previous).rank:-1;
+      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
    }
 
    int lookupHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((QueueEntry)this.queue.head.previous).rank:-1;
+      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
    }
 
-   boolean tickAndCheckAlt(QueueEntry entry) {
+   boolean tickAndCheckAlt(TimeRange entry) {
       int headBefore = this.getHeadKey((byte) -31);
       entry.unlink(-661453505);
       this.timer -= -159715941;
@@ -85,7 +85,7 @@ public class NamedQueue extends QueueNode {
          this.unlinkNode((byte) -48);
          this.unlink(-1112004919);
          ClientFlags.activeQueues -= -61786465;
-         ClientFlags.queueTable.put(this, entry.entryKey * -6206983926156095341L);
+         ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
          return false;
       } else {
          return headBefore != this.getHeadKey((byte) -7);

@@ -209,7 +209,7 @@ public class NodeIterator2 implements Iterator {
      */
     static boolean canConnect(int i) {
         if (null != client.sessionData) return LocationHelper.tryLoadSession((byte) 13);
-        if (-890240939 * ClientState3.pendingMapId != -1) return MapRequestStep.requestMapLoad((byte) 1);
+        if (-890240939 * LoginManager.loginIndex != -1) return MapRequestStep.requestMapLoad((byte) 1);
         return LoginStep.tryLogin(ClientState3.loginName, ClientState3.loginPassword, (byte) 76);
     }
 }

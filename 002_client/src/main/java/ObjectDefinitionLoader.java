@@ -227,12 +227,12 @@ public class ObjectDefinitionLoader
 	 */
 	static void removeExpiredEntries(byte workerId)
 	{
-		PendingAction entry = (PendingAction) ClientFlags.actionQueue.first(-739597389);
+		TimeRange entry = (TimeRange) ClientFlags.actionQueue.first(-739597389);
 		while(entry != null)
 		{
-			if(ScriptOps3.isInteractionOpcode(entry.rank * 90863237, -1936761450))
+			if(ScriptOps3.isInteractionOpcode(entry.offset * 90863237, -1936761450))
 				ArchiveIndex.handleAction(entry, (byte) -10);
-			entry = (PendingAction) ClientFlags.actionQueue.next(33923496);
+			entry = (TimeRange) ClientFlags.actionQueue.next(33923496);
 		}
 	}
 }

@@ -133,7 +133,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, pixels, offset, scanline);
+      return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
    @Override
@@ -424,7 +424,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createFloatTexture(PixelFormat format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -875,7 +875,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createTextureAlt(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
-      return new GlTexture(this, width, height, mipmap, pixels, offset, scanline);
+      return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
    /**
@@ -893,7 +893,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    TargetTexture createTargetTexture(PixelFormat format, DataType type, int width, int height) {
-      return new GlTexture(this, format, type, width, height);
+      return new GlHandleTexture2D(this, format, type, width, height);
    }
 
    /**
@@ -1442,7 +1442,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createByteTexture(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    static int toGlInternalFormatAlt(PixelFormat format, DataType type) {
@@ -1668,7 +1668,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createByteTextureAlt(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -2820,7 +2820,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createFloatTextureAlt(PixelFormat format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
@@ -2928,7 +2928,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    TargetTexture createTargetTextureAlt(PixelFormat format, DataType type, int width, int height) {
-      return new GlTexture(this, format, type, width, height);
+      return new GlHandleTexture2D(this, format, type, width, height);
    }
 
    @Override
@@ -3356,7 +3356,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    Texture createByteTextureAlt2(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
-      return new GlTexture(this, format, width, height, mipmap, data, offset, scanline);
+      return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override

@@ -13,7 +13,7 @@ public class OutgoingPacketQueue {
 	int lastBytesThisTick;
 	int bytesThisTick;
 	int bytesPerSecond;
-	Buffer outputBuffer = new Buffer(1700);
+	PacketBuffer outputBuffer = new PacketBuffer(1700);
 	PacketBuffer stagingBuffer = new PacketBuffer(15000);
 	TypeConstant requestType = null;
 	public boolean busy;
@@ -110,8 +110,8 @@ public class OutgoingPacketQueue {
 				OutgoingPacket packet = (OutgoingPacket) this.segments.getPrevious(-739597389);
 				// One call writes at most one output buffer's worth. Packets that do not fit stay
 				// queued for a later flush.
-				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.offset * -1122588973) {
-					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.offset * -1122588973, 1863022078);
+				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
+					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, 1863022078);
 					this.bytesWritten += this.outputBuffer.offset * 1006294365;
 					// Any write, even a short one, resets stallCounter.
 					this.stallCounter = 0;
@@ -139,8 +139,8 @@ public class OutgoingPacketQueue {
 
 			while (true) {
 				OutgoingPacket packet = (OutgoingPacket) this.segments.getPrevious(-739597389);
-				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.offset * -1122588973) {
-					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.offset * -1122588973, 1704833795);
+				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
+					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, 1704833795);
 					this.bytesWritten += this.outputBuffer.offset * 1006294365;
 					this.stallCounter = 0;
 					return;
@@ -165,8 +165,8 @@ public class OutgoingPacketQueue {
 
 			while (true) {
 				OutgoingPacket packet = (OutgoingPacket) this.segments.getPrevious(-739597389);
-				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.offset * -1122588973) {
-					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.offset * -1122588973, -121393276);
+				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
+					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, -121393276);
 					this.bytesWritten += this.outputBuffer.offset * 1006294365;
 					this.stallCounter = 0;
 					return;

@@ -16,8 +16,8 @@ public class PagedMenuCache extends MenuCache {
    int[] pageFileIds;
    static final int pageSize = 10;
    int pageIndex;
-   Buffer pageStream = new Buffer((byte[])null);
-   Buffer sourceStream = new Buffer((byte[])null);
+   PacketBuffer pageStream = new PacketBuffer((byte[])null);
+   PacketBuffer sourceStream = new PacketBuffer((byte[])null);
    public static int instances;
 
    @Override

@@ -11,7 +11,7 @@ public class PathRoute {
    void applyRoute(SpotAnimation spot, int plane, byte dummy) {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
-      PathingEntity entity = spot.getActiveEntity((short)-24643);
+      Actor entity = spot.getActiveEntity((short)-24643);
       entity.emoteTimer = 0;
 
       // Walks from the last point to the first, so the entity's path arrays receive the points in
@@ -59,7 +59,7 @@ public class PathRoute {
    void applyRouteAt(SpotAnimation spot, int plane) {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
-      PathingEntity entity = spot.getActiveEntity((short)-24260);
+      Actor entity = spot.getActiveEntity((short)-24260);
       entity.emoteTimer = 0;
 
       for (int index = this.types.length - 1; index >= 0; index--) {

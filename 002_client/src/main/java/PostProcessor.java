@@ -184,7 +184,7 @@ public class PostProcessor {
       // sentinel.
       if(!drawables.isEmptyFlag((short)-22293)) {
          for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-            ((PostEffect)node).start();
+            ((PostProcessEffect)node).start();
          }
       }
 
@@ -206,7 +206,7 @@ public class PostProcessor {
     * True when every effect reports isFinished, and also when the list is empty.
     */
    boolean allDrawablesDone() {
-      for(PostEffect effect = (PostEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostEffect)drawables.advanceCursorPrev(-1163075548)) {
+      for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-1163075548)) {
          if(!effect.isFinished()) {
             return false;
          }
@@ -219,7 +219,7 @@ public class PostProcessor {
     * Same test as allDrawablesDone.
     */
    boolean allDrawablesReady() {
-      for(PostEffect effect = (PostEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostEffect)drawables.advanceCursorPrev(-546910759)) {
+      for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-546910759)) {
          if(!effect.isFinished()) {
             return false;
          }
@@ -236,7 +236,7 @@ public class PostProcessor {
     * goes through discardDrawable, which unlinks the effect and recomputes the totals. Without
     * outputTarget nothing is linked or discarded.
     */
-   boolean tryAddDrawable(PostEffect effect) {
+   boolean tryAddDrawable(PostProcessEffect effect) {
       if(outputTarget != null) {
          if(effect.isDone() || effect.isPaused()) {
             drawables.linkLast(effect, -1543649499);
@@ -283,11 +283,11 @@ public class PostProcessor {
          int order = 0;
          Object lastEffect = null;
 
-         PostEffect effect;
+         PostProcessEffect effect;
          int i;
-         for(effect = (PostEffect)drawables.getPrevious(-739597389);
+         for(effect = (PostProcessEffect)drawables.getPrevious(-739597389);
              effect != null;
-             effect = (PostEffect)drawables.advanceCursorPrev(-106755847)) {
+             effect = (PostProcessEffect)drawables.advanceCursorPrev(-106755847)) {
             if(!effect.isFinished()) {
                ++activeCount;
             }
@@ -295,12 +295,12 @@ public class PostProcessor {
 
          // Sized by the first loop and filled by the second. Both loops rely on isFinished not
          // changing in between.
-         PostEffect[] active = new PostEffect[activeCount];
+         PostProcessEffect[] active = new PostProcessEffect[activeCount];
          int filled = 0;
 
-         for(effect = (PostEffect)drawables.getPrevious(-739597389);
+         for(effect = (PostProcessEffect)drawables.getPrevious(-739597389);
              effect != null;
-             effect = (PostEffect)drawables.advanceCursorPrev(-39944823)) {
+             effect = (PostProcessEffect)drawables.advanceCursorPrev(-39944823)) {
             if(!effect.isFinished()) {
                active[filled++] = effect;
             }
@@ -311,7 +311,7 @@ public class PostProcessor {
             // Each outer round runs the effects whose getCount equals order. Effects sharing a
             // count run in list order, and a gap in the counts only costs an empty round.
             for(i = 0; i < filled; ++i) {
-               PostEffect current = active[i];
+               PostProcessEffect current = active[i];
                if(current.getCount() == order) {
                   int passes;
                   int pass;
@@ -504,7 +504,7 @@ public class PostProcessor {
       boolean layered = false;
       TextureDataType widestType = TextureDataType.SMALLEST;
 
-      for(PostEffect effect = (PostEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostEffect)drawables.advanceCursorPrev(-2109359575)) {
+      for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-2109359575)) {
          TextureDataType type = effect.getPolicy();
          if(type.size * -1603840939 > widestType.size * -1603840939) {
             widestType = type;
@@ -544,7 +544,7 @@ public class PostProcessor {
       boolean layered = false;
       TextureDataType widestType = TextureDataType.SMALLEST;
 
-      for(PostEffect effect = (PostEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostEffect)drawables.advanceCursorPrev(-81351666)) {
+      for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-81351666)) {
          TextureDataType type = effect.getPolicy();
          if(type.size * -1603840939 > widestType.size * -1603840939) {
             widestType = type;
@@ -585,7 +585,7 @@ public class PostProcessor {
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)-1731)) {
          for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-            ((PostEffect)node).start();
+            ((PostProcessEffect)node).start();
          }
       }
 
@@ -607,7 +607,7 @@ public class PostProcessor {
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)15679)) {
          for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-            ((PostEffect)node).start();
+            ((PostProcessEffect)node).start();
          }
       }
 
@@ -640,7 +640,7 @@ public class PostProcessor {
       secondaryBuffer = null;
       if(!drawables.isEmptyFlag((short)1134)) {
          for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-            ((PostEffect)node).start();
+            ((PostProcessEffect)node).start();
          }
       }
 
@@ -656,7 +656,7 @@ public class PostProcessor {
     * Same test as allDrawablesDone.
     */
    boolean allDrawablesReadyB() {
-      for(PostEffect effect = (PostEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostEffect)drawables.advanceCursorPrev(257717476)) {
+      for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(257717476)) {
          if(!effect.isFinished()) {
             return false;
          }
@@ -678,7 +678,7 @@ public class PostProcessor {
             this.height = height;
 
             for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-               ((PostEffect)node).setRange(this.width, this.height);
+               ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
             sourceDirty = true;
@@ -1038,7 +1038,7 @@ public class PostProcessor {
     * passes and pixel type stop counting. Surfaces are reallocated at the next rebuild if the
     * totals changed.
     */
-   void discardDrawable(PostEffect effect) {
+   void discardDrawable(PostProcessEffect effect) {
       effect.attached = false;
       effect.start();
       effect.unlink((byte)45);
@@ -1091,7 +1091,7 @@ public class PostProcessor {
             this.height = height;
 
             for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-               ((PostEffect)node).setRange(this.width, this.height);
+               ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
             sourceDirty = true;
@@ -1126,7 +1126,7 @@ public class PostProcessor {
             this.height = height;
 
             for(LinkedNode node = drawables.getPrevious(-739597389); node != drawables.sentinel; node = node.previous) {
-               ((PostEffect)node).setRange(this.width, this.height);
+               ((PostProcessEffect)node).setRange(this.width, this.height);
             }
 
             sourceDirty = true;
@@ -1174,22 +1174,22 @@ public class PostProcessor {
          int order = 0;
          Object lastEffect = null;
 
-         PostEffect effect;
+         PostProcessEffect effect;
          int i;
-         for(effect = (PostEffect)drawables.getPrevious(-739597389);
+         for(effect = (PostProcessEffect)drawables.getPrevious(-739597389);
              effect != null;
-             effect = (PostEffect)drawables.advanceCursorPrev(333810364)) {
+             effect = (PostProcessEffect)drawables.advanceCursorPrev(333810364)) {
             if(!effect.isFinished()) {
                ++activeCount;
             }
          }
 
-         PostEffect[] active = new PostEffect[activeCount];
+         PostProcessEffect[] active = new PostProcessEffect[activeCount];
          int filled = 0;
 
-         for(effect = (PostEffect)drawables.getPrevious(-739597389);
+         for(effect = (PostProcessEffect)drawables.getPrevious(-739597389);
              effect != null;
-             effect = (PostEffect)drawables.advanceCursorPrev(-1162093996)) {
+             effect = (PostProcessEffect)drawables.advanceCursorPrev(-1162093996)) {
             if(!effect.isFinished()) {
                active[filled++] = effect;
             }
@@ -1198,7 +1198,7 @@ public class PostProcessor {
          // Effects run in ascending order, alternating between the two source textures; the very last pass draws to the screen.
          while(processed < filled) {
             for(i = 0; i < filled; ++i) {
-               PostEffect current = active[i];
+               PostProcessEffect current = active[i];
                if(current.getCount() == order) {
                   int passes;
                   int pass;
@@ -1261,7 +1261,7 @@ public class PostProcessor {
    /**
     * Same steps as tryAddDrawable.
     */
-   boolean tryAddDrawableAlt(PostEffect effect) {
+   boolean tryAddDrawableAlt(PostProcessEffect effect) {
       if(outputTarget != null) {
          if(effect.isDone() || effect.isPaused()) {
             drawables.linkLast(effect, -2139372382);
@@ -1285,7 +1285,7 @@ public class PostProcessor {
    /**
     * Same steps as tryAddDrawable.
     */
-   boolean tryAddDrawableAltB(PostEffect effect) {
+   boolean tryAddDrawableAltB(PostProcessEffect effect) {
       if(outputTarget != null) {
          if(effect.isDone() || effect.isPaused()) {
             drawables.linkLast(effect, -2026065495);
@@ -1309,7 +1309,7 @@ public class PostProcessor {
    /**
     * Same steps as discardDrawable.
     */
-   void detachDrawable(PostEffect effect) {
+   void detachDrawable(PostProcessEffect effect) {
       effect.attached = false;
       effect.start();
       effect.unlink((byte)90);
@@ -1319,7 +1319,7 @@ public class PostProcessor {
    /**
     * Same steps as discardDrawable.
     */
-   void detachDrawableAlt(PostEffect effect) {
+   void detachDrawableAlt(PostProcessEffect effect) {
       effect.attached = false;
       effect.start();
       effect.unlink((byte)13);

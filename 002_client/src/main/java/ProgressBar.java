@@ -21,7 +21,7 @@ public class ProgressBar {
 
 	static final void pushCycleCounter(ScriptState script, byte unused) {
 		script.intStack[(script.intStackPointer -= 907097457)
-				* 699208815 - 1] = ClientState3.cycleCounter * 1801086717;
+				* 699208815 - 1] = LoginManager.serverPort * 1801086717;
 	}
 
 	public final static void drawLoadingBar(int progress, String text,

@@ -78,17 +78,17 @@ public class QualityLevel implements Identifiable {
       LruCache.defaultCapacity = 1084989269 * rasterizers.length;
       // Arrays are 10 longer than the input. With 4 rasterizers there are 14 slots, and slots 4 to
       // 13 hold no rasterizer.
-      IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * LruCache.defaultCapacity];
-      EntityMatcher.heights = new int[10 + -1469356547 * LruCache.defaultCapacity];
-      System.arraycopy(rasterizers, 0, IntConstants.rasterizers, 0, LruCache.defaultCapacity * -1469356547);
+      IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * BoundedCache.totalInstances];
+      EntityMatcher.heights = new int[10 + -1469356547 * BoundedCache.totalInstances];
+      System.arraycopy(rasterizers, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 
       int index;
-      for(index = 0; index < -1469356547 * LruCache.defaultCapacity; ++index) {
+      for(index = 0; index < -1469356547 * BoundedCache.totalInstances; ++index) {
          EntityMatcher.heights[index] = IntConstants.rasterizers[index].getHeight();
       }
 
       // Spare slots get a default height.
-      for(index = -1469356547 * LruCache.defaultCapacity; index < IntConstants.rasterizers.length; ++index) {
+      for(index = -1469356547 * BoundedCache.totalInstances; index < IntConstants.rasterizers.length; ++index) {
          EntityMatcher.heights[index] = 12;
       }
 

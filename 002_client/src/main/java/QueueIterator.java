@@ -1292,7 +1292,7 @@ public class QueueIterator implements Iterator {
 			ActionType.pushFriendNames(state, (byte) 0);
 			break;
 		case 347:
-			PooledNode.sendMessage(state, 573023063);
+			PooledNode.invokeWidgetMessage(state, 573023063);
 			break;
 		case 348:
 			Class431_Sub24.runScriptGetCount(state, 1810038022);
@@ -1385,7 +1385,7 @@ public class QueueIterator implements Iterator {
 			ClientState.method3065(state, -1735432972);
 			break;
 		case 378:
-			PooledNode.dispatchPending(state, (byte) 2);
+			PooledNode.runComponentAction(state, (byte) 2);
 			break;
 		case 379:
 			ScriptOpcodes2.scriptOpPickString(state, 644225000);
@@ -1551,7 +1551,7 @@ public class QueueIterator implements Iterator {
 			FogColorSource.addLocation(state, (byte) 52);
 			break;
 		case 434:
-			PooledNode.pushLookupValue(state, (byte) 57);
+			PooledNode.pushParamValue(state, (byte) 57);
 			break;
 		case 435:
 			Box.executeIntOp(state, (short) 11885);
@@ -1929,7 +1929,7 @@ public class QueueIterator implements Iterator {
 			Class178.method3880(state, 386773044);
 			break;
 		case 560:
-			PooledNode.pushLookupField(state, 710690983);
+			PooledNode.pushDefinitionField(state, 710690983);
 			break;
 		case 561:
 			BitMasks.runScriptDrawSprite(state, 1600588514);
@@ -2889,7 +2889,7 @@ public class QueueIterator implements Iterator {
 			Class309.applyConditionalSetting(state, -1837537363);
 			break;
 		case 882:
-			PooledNode.branchIfLess(state, -1634367350);
+			PooledNode.jumpIfLess(state, -1634367350);
 			break;
 		case 883:
 			Class3.runActiveScript(state, 1175399542);

@@ -98,7 +98,7 @@ public final class QueuedPointerEvent extends PointerEvent {
     public void release(int dummy) {
         synchronized (pool) {
             // Stops one short of the limit; a release on a full pool drops the instance.
-            if (EventCounters.loginAttemptCount * 816527597 < GameException.poolLimit * 1019766215 - 1) {
+            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
                 pool[EventCounters.loginAttemptCount * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
@@ -111,7 +111,7 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycle() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < GameException.poolLimit * 1019766215 - 1) {
+            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
                 pool[EventCounters.loginAttemptCount * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
@@ -121,7 +121,7 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycleCopy() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < GameException.poolLimit * 1019766215 - 1) {
+            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
                 pool[EventCounters.loginAttemptCount * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
@@ -131,7 +131,7 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycleAlt() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < GameException.poolLimit * 1019766215 - 1) {
+            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
                 pool[EventCounters.loginAttemptCount * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }

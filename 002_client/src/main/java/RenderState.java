@@ -1,7 +1,7 @@
 /**
- * Extends RenderTarget, so implementers also provide the frame, model and singleton methods.
+ * Extends FrameResourceHost, so implementers also provide the frame, model and singleton methods.
  */
-public interface RenderState extends RenderTarget {
+public interface RenderState extends FrameResourceHost {
 	float getFloatA();
 
 	int getIntA();

@@ -1,5 +1,5 @@
 /**
- * Extends RenderState, so implementers also provide the full RenderTarget contract.
+ * Extends RenderState, so implementers also provide the full FrameResourceHost contract.
  */
 public interface RendererGroup extends RenderState {
 	Timed getItemA(int index);

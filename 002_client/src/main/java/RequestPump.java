@@ -259,7 +259,7 @@ class RequestPump implements Runnable {
          // A click area is registered only for hints with a model id other than -1 or with a
          // label. Primary bounds are the marker square and secondary bounds are the label box.
          if (-1 != 81280579 * def.primaryModelId || def.label != null) {
-            HintArea marker = new HintArea(hint);
+            RegionBoundsNode marker = new RegionBoundsNode(hint);
             int halfSize = sizeX >> 1;
             marker.primaryMinX = -962177447 * (x - halfSize);
             marker.primaryMaxX = (x + halfSize) * 404918277;

@@ -261,7 +261,7 @@ public class RequirementCondition implements RequirementCheck {
         // The local player becomes the only high-priority entry, in the first slot.
         PlayerSync.highPriorityCount = 0;
         PlayerSync.highPriorityCount = PlayerSync.highPriorityCount - 618722753;
-        PlayerSync.highPriorityIndices[PlayerSync.highPriorityCount * -1022106177 - 1] = localIndex;
+        PlayerSync.highPriorityIndices[MobSyncDecoder.highPriorityCount * -1022106177 - 1] = localIndex;
         PlayerSync.skipFlags[localIndex] = 0;
 
         PlayerSync.lowPriorityCount = 0;
@@ -287,7 +287,7 @@ public class RequirementCondition implements RequirementCheck {
                 syncState.pendingUpdate = false;
 
                 PlayerSync.lowPriorityCount = PlayerSync.lowPriorityCount - 241869615;
-                PlayerSync.lowPriorityIndices[PlayerSync.lowPriorityCount * 1597275185 - 1] = i;
+                PlayerSync.lowPriorityIndices[MobSyncDecoder.lowPriorityCount * 1597275185 - 1] = i;
                 PlayerSync.skipFlags[i] = 0;
             }
         }

@@ -456,7 +456,7 @@ public class ResourceRequest implements Request {
 			// The stored direction is applied only when no emote is running or an effect is
 			// active, and is then replaced so it is not applied again.
 			if( -1 != -782091209 * localPlayer.idleTicks
-					&& ( 0 == localPlayer.emoteTimer * -1338638973 || -1358440845 * localPlayer.effectTimer > 0 ) ) {
+					&& ( 0 == localPlayer.hitCycle * -1338638973 || -1358440845 * localPlayer.effectTimer > 0 ) ) {
 				localPlayer.faceAngle( -782091209 * localPlayer.idleTicks , ( byte ) 1 );
 				localPlayer.idleTicks = 679069305;
 			}

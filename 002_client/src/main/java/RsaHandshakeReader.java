@@ -11,7 +11,7 @@ public class RsaHandshakeReader {
 	 * The payload runs from the end of the entry table to the end of the buffer. When both key and
 	 * modulus are given it is decrypted; otherwise it is used as is.
 	 */
-	RsaHandshakeReader(Buffer buffer, BigInteger rsaKey, BigInteger rsaModulus) {
+	RsaHandshakeReader(PacketBuffer buffer, BigInteger rsaKey, BigInteger rsaModulus) {
 		buffer.position = 2084251335;
 		int count = buffer.readUnsignedByte((byte) -100);
 		buffer.position += -1011717008 * count;

@@ -75,8 +75,8 @@ public class SceneModel
         PlayerCombatSnippet.standardEntries.clear(-839308474);
         PlayerCombatSnippet.specialEntries.clear(310670445);
         // entries below rank 1000 are split into two lists and then appended back
-        for (MenuEntry entry = (MenuEntry) PlayerCombatSnippet.entries.first(-739597389); null != entry; entry = (MenuEntry) PlayerCombatSnippet.entries.next(274493906)) {
-            int rank = entry.rank * 90863237;
+        for (TimeRange entry = (TimeRange) PlayerCombatSnippet.entries.first(-739597389); null != entry; entry = (TimeRange) PlayerCombatSnippet.entries.next(274493906)) {
+            int rank = entry.offset * 90863237;
             if (rank < 1000) {
                 entry.unlink((byte) 118);
                 if (59 == rank || 2 == rank || 8 == rank || 17 == rank || 15 == rank || rank == 16 || rank == 58)
@@ -94,12 +94,12 @@ public class SceneModel
         // there are more than two entries. With fewer than two, all three are cleared.
         if (1727263537 * PlayerCombatSnippet.entryCount > 1) {
             if (ClientFlags.isSystemEnabled(600737088) && PlayerCombatSnippet.entryCount * 1727263537 > 2) {
-                ScriptFrame.defaultEntry = (MenuEntry) PlayerCombatSnippet.entries.sentinel.nextNode.nextNode;
+                ScriptFrame.defaultEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode.nextNode;
             } else
-                ScriptFrame.defaultEntry = (MenuEntry) PlayerCombatSnippet.entries.sentinel.nextNode;
-            MenuCursor.nextEntry = (MenuEntry) PlayerCombatSnippet.entries.sentinel.nextNode;
+                ScriptFrame.defaultEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode;
+            MenuCursor.nextEntry = (TimeRange) PlayerCombatSnippet.entries.sentinel.nextNode;
             if (PlayerCombatSnippet.entryCount * 1727263537 > 2)
-                MenuShortcut.altEntry = (MenuEntry) MenuCursor.nextEntry.nextNode;
+                MenuShortcut.altEntry = (TimeRange) MenuCursor.nextEntry.nextNode;
             else
                 MenuShortcut.altEntry = null;
         } else {
@@ -123,7 +123,7 @@ public class SceneModel
             if (InputBindings.checkInterfaceAccess(ConfigHolder.keyBindings.selectAction, event, (byte) 1)) {
                 // The open submenu is tested before the main menu, so a click on an overlapping
                 // area goes to the submenu.
-                if (null != PlayerCombatSnippet.openGroup && mouseX >= DialogState.groupX * 1075619795 && mouseX <= DialogState.groupX * 1075619795 + -1491784697 * SubmenuMetrics.groupWidth && mouseY >= 736066801 * SubmenuOrigin.groupY && mouseY <= 736066801 * SubmenuOrigin.groupY + SubmenuBounds.groupHeight * 1586228827) {
+                if (null != PlayerCombatSnippet.openGroup && mouseX >= DialogState.selectedIndex * 1075619795 && mouseX <= DialogState.selectedIndex * 1075619795 + -1491784697 * SubmenuMetrics.groupWidth && mouseY >= 736066801 * SubmenuOrigin.groupY && mouseY <= 736066801 * SubmenuOrigin.groupY + SubmenuBounds.groupHeight * 1586228827) {
                     int hitIndex = -1;
                     // This loop does not break, so if row bands overlap, the last matching row
                     // wins.
@@ -144,7 +144,7 @@ public class SceneModel
                     if (-1 != hitIndex) {
                         int count = 0;
                         SubNodeIterator iterator = new SubNodeIterator(PlayerCombatSnippet.openGroup.children);
-                        for (MenuEntry entry = (MenuEntry) iterator.first(-1702194397); null != entry; entry = (MenuEntry) iterator.next()) {
+                        for (TimeRange entry = (TimeRange) iterator.first(-1702194397); null != entry; entry = (TimeRange) iterator.next()) {
                             if (count == hitIndex) {
                                 MenuActions.invoke(entry, mouseX, mouseY, -300017116);
                                 break;
@@ -155,7 +155,7 @@ public class SceneModel
                     // The session is reset after any click inside the submenu, even if no row was
                     // hit.
                     SessionControl.resetSession(1055401934);
-                } else if (mouseX >= MenuPosition.menuX * -1091243625 && mouseX <= SequenceHolder.sequence * 1706343663 + -1091243625 * MenuPosition.menuX && mouseY >= MenuAnchor.menuY * -2052796851 && mouseY <= CounterHolder.counter * -954992319 + -2052796851 * MenuAnchor.menuY) {
+                } else if (mouseX >= MenuPosition.menuX * -1091243625 && mouseX <= SequenceHolder.sequence * 1706343663 + -1091243625 * MenuPosition.menuX && mouseY >= MenuAnchor.menuY * -2052796851 && mouseY <= ScriptUtil3.counter * -954992319 + -2052796851 * MenuAnchor.menuY) {
                     if (PlayerCombatSnippet.grouped) {
                         int hitIndex = -1;
                         for (int row = 0; row < 2058380639 * PlayerCombatSnippet.groupCount; row++) {
@@ -179,7 +179,7 @@ public class SceneModel
                             for (MenuGroup group = (MenuGroup) iterator.first(-344414586); null != group; group = (MenuGroup) iterator.next()) {
                                 if (count == hitIndex) {
                                     // A group acts through the first child after its head.
-                                    MenuActions.invoke((MenuEntry) (group.children.head).nextSibling, mouseX, mouseY, 481775069);
+                                    MenuActions.invoke((TimeRange) (group.children.head).nextSibling, mouseX, mouseY, 481775069);
                                     // Unlike the ungrouped path, the grouped path resets only when
                                     // a group was actually hit.
                                     SessionControl.resetSession(-1086089085);
@@ -207,7 +207,7 @@ public class SceneModel
                         if (hitIndex != -1) {
                             int count = 0;
                             NodeIterator2 iterator = new NodeIterator2(PlayerCombatSnippet.entries);
-                            for (MenuEntry entry = (MenuEntry) iterator.first((byte) -23); null != entry; entry = (MenuEntry) iterator.next()) {
+                            for (TimeRange entry = (TimeRange) iterator.first((byte) -23); null != entry; entry = (TimeRange) iterator.next()) {
                                 if (count == hitIndex) {
                                     MenuActions.invoke(entry, mouseX, mouseY, -1709740113);
                                     break;
@@ -223,13 +223,13 @@ public class SceneModel
                 // movements past the edge from closing anything.
                 boolean insideGroup = false;
                 if (PlayerCombatSnippet.openGroup != null) {
-                    if (mouseX >= DialogState.groupX * 1075619795 - 10 && mouseX <= DialogState.groupX * 1075619795 + SubmenuMetrics.groupWidth * -1491784697 + 10 && mouseY >= 736066801 * SubmenuOrigin.groupY - 10 && mouseY <= SubmenuBounds.groupHeight * 1586228827 + 736066801 * SubmenuOrigin.groupY + 10)
+                    if (mouseX >= DialogState.selectedIndex * 1075619795 - 10 && mouseX <= DialogState.selectedIndex * 1075619795 + SubmenuMetrics.groupWidth * -1491784697 + 10 && mouseY >= 736066801 * SubmenuOrigin.groupY - 10 && mouseY <= SubmenuBounds.groupHeight * 1586228827 + 736066801 * SubmenuOrigin.groupY + 10)
                         insideGroup = true;
                     else
                         RegionCache.resetCachedRegion(1303227466);
                 }
                 if (!insideGroup) {
-                    if (mouseX >= -1091243625 * MenuPosition.menuX - 10 && mouseX <= 10 + (-1091243625 * MenuPosition.menuX + 1706343663 * SequenceHolder.sequence) && mouseY >= -2052796851 * MenuAnchor.menuY - 10 && mouseY <= -2052796851 * MenuAnchor.menuY + CounterHolder.counter * -954992319 + 10) {
+                    if (mouseX >= -1091243625 * MenuPosition.menuX - 10 && mouseX <= 10 + (-1091243625 * MenuPosition.menuX + 1706343663 * SequenceHolder.sequence) && mouseY >= -2052796851 * MenuAnchor.menuY - 10 && mouseY <= -2052796851 * MenuAnchor.menuY + ScriptUtil3.counter * -954992319 + 10) {
                         if (PlayerCombatSnippet.grouped) {
                             int hitIndex = -1;
                             int hitTop = -1;

@@ -293,7 +293,7 @@ public class SceneObjectCache {
     /**
      * Advances every sequence of the entity by one tick.
      */
-    static final void updateSequences(SceneActor entity, int dummy) {
+    static final void updateSequences(Actor entity, int dummy) {
         FrameLinkStack delayedSlot;
         CharMapper2 delayType;
         int i;

@@ -31,8 +31,8 @@ public class SceneObjectInfo {
     * key. An empty menu gives false.
     */
    public static boolean containsEntry(int key, int value) {
-      for(MenuEntry menuEntry = (MenuEntry)MiniMenu.entries.first(-739597389); menuEntry != null; menuEntry = (MenuEntry)MiniMenu.entries.next(-1106859557)) {
-         if(KeyInput.isControlKey(90863237 * menuEntry.rank, (byte)-104) && key == -7476842972568334675L * menuEntry.key) {
+      for(TimeRange menuEntry = (TimeRange)MiniMenu.entries.first(-739597389); menuEntry != null; menuEntry = (TimeRange)MiniMenu.entries.next(-1106859557)) {
+         if(KeyInput.isControlKey(90863237 * menuEntry.offset, (byte)-104) && key == -7476842972568334675L * menuEntry.startTicks) {
             return true;
          }
       }
@@ -60,7 +60,7 @@ public class SceneObjectInfo {
          int y = mouseY - -1409405727 * MiniMenu.viewportY;
          if(client.world.getScene((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
-            if(!client.targeting || (-1573916929 * TargetState.defaultTimer & 64) != 0) {
+            if(!client.targeting || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                int hitTileX = -1;
                int hitTileY = -1;
                // This maps the mouse offset into the viewport onto the range -1 to 1. For example,
@@ -101,7 +101,7 @@ public class SceneObjectInfo {
                if(-1 != hitTileX && hitTileY != -1) {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
-                  if(client.targeting && (TargetState.defaultTimer * -1573916929 & 64) != 0) {
+                  if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                      if(null != WidgetLookup.getWidgetChild(1316084265 * WidgetState.sharedCount, client.targetWidgetId * -1748971109, (byte)111)) {
                         MenuException.addEntry(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
@@ -180,7 +180,7 @@ public class SceneObjectInfo {
 
                         // Only the first highPriorityCount slots of PlayerList.indices are
                         // scanned.
-                        int playerCount = PlayerList.highPriorityCount * -1022106177;
+                        int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
                         int[] playerIndices = PlayerList.indices;
 
                         for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
@@ -238,7 +238,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           int playerCount = PlayerList.highPriorityCount * -1022106177;
+                           int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
                            int[] playerIndices = PlayerList.indices;
 
                            for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
@@ -294,11 +294,11 @@ public class SceneObjectInfo {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
-                              ParamEntry param = -1828701473 * TargetParam.counter != -1?ParamTypes.loader.get(-1828701473 * TargetParam.counter, -1120634351):null;
+                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
                               // Bit 1 of the target flags allows ground items as targets; bit 4
                               // below allows locations.
-                              boolean itemTargetable = (TargetState.defaultTimer * -1573916929 & 1) != 0;
-                              if(itemTargetable && (param == null || definition.getParam(-1828701473 * TargetParam.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
+                              boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
+                              if(itemTargetable && (param == null || definition.getParam(-1828701473 * CoordBox.counter, 365918219 * param.defaultValue, 1841610823) != param.defaultValue * 365918219)) {
                                  MenuException.addEntry(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(color, 454399301) + definition.name, 2059721943 * highlightColor, 17, -1, item.count * -1566533603, tileX, tileY, true, false, itemIndex, false, (byte)1);
                               }
                            }
@@ -372,9 +372,9 @@ public class SceneObjectInfo {
                      }
 
                      if(client.targeting && Session.localPlayer.plane == checker.entity.plane) {
-                        ParamEntry param = -1 != TargetParam.counter * -1828701473?ParamTypes.loader.get(-1828701473 * TargetParam.counter, -1120634351):null;
-                        boolean locationTargetable = (-1573916929 * TargetState.defaultTimer & 4) != 0;
-                        if(locationTargetable && (param == null || definition.getParamInt(TargetParam.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
+                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ParamTypes.loader.get(-1828701473 * CoordBox.counter, -1120634351):null;
+                        boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
+                        if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
                            MenuException.addEntry(client.targetVerb, client.targetName + " " + TextConstants.separator + " " + ColorFormatter.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, ClassLocationKey.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);
                         }
                      }

@@ -127,8 +127,8 @@ public class ScriptCommands2 {
      * to a more general one, ending at idleSeq. Setting sequenceActive to false makes the next
      * facing-target walk call restart the selected sequence.
      */
-    static void updateNpcMovement(Npc targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
-        NpcType npcType = targetNpc.getNpcType((byte) 8);
+    static void updateNpcMovement(Actor targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
+        ObjectDefinition6 npcType = targetNpc.getNpcType((byte) 8);
         AnimationFrameSub anim = targetNpc.frame;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.orientation.angle * -2060926475 & 0x3fff;
@@ -140,11 +140,11 @@ public class ScriptCommands2 {
                     anim.startSequenceExt(npcType.selectSequence((byte) 46), false, true, 871179298);
                     anim.sequenceActive = anim.hasSequence((byte) 17);
                 }
-            } else if (yawDelta < 0 && -1 != npcType.primaryReverseSeq * -564616365) {
-                anim.startSequenceExt(npcType.primaryReverseSeq * -564616365, false, true, 1724958447);
+            } else if (yawDelta < 0 && -1 != npcType.transformX * -564616365) {
+                anim.startSequenceExt(npcType.transformX * -564616365, false, true, 1724958447);
                 anim.sequenceActive = false;
-            } else if (yawDelta > 0 && -1 != npcType.primaryForwardSeq * -593828441) {
-                anim.startSequenceExt(npcType.primaryForwardSeq * -593828441, false, true, 692214084);
+            } else if (yawDelta > 0 && -1 != npcType.transformY * -593828441) {
+                anim.startSequenceExt(npcType.transformY * -593828441, false, true, 692214084);
                 anim.sequenceActive = false;
             } else if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
                 anim.startSequenceExt(npcType.selectSequence((byte) 41), false, true, 574556526);
@@ -153,70 +153,70 @@ public class ScriptCommands2 {
         } else if (-1 != targetNpc.combatLevel * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
             int relAngle = client.yawTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
-            if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.runSeq) {
-                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.runLeftSeq * -1636828753) {
-                    anim.startSequenceExt(-1636828753 * npcType.runLeftSeq, false, true, -52518643);
-                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.runRightSeq) {
-                    anim.startSequenceExt(836668453 * npcType.runRightSeq, false, true, -1551411389);
-                } else if (relAngle > 6144 && relAngle < 10240 && -1 != npcType.runBackSeq * -481874845) {
-                    anim.startSequenceExt(npcType.runBackSeq * -481874845, false, true, -1719659989);
+            if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.minimapIcon) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.nameOffset * -1636828753) {
+                    anim.startSequenceExt(-1636828753 * npcType.nameOffset, false, true, -52518643);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.depthScale) {
+                    anim.startSequenceExt(836668453 * npcType.depthScale, false, true, -1551411389);
+                } else if (relAngle > 6144 && relAngle < 10240 && -1 != npcType.sizeOffsetX * -481874845) {
+                    anim.startSequenceExt(npcType.sizeOffsetX * -481874845, false, true, -1719659989);
                 } else {
-                    anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -1021607358);
+                    anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1021607358);
                 }
-            } else if (DirectionTable.ALTERNATE.code == moveType && 812363785 * npcType.altSeq != -1) {
-                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.altLeftSeq * -2147419903) {
-                    anim.startSequenceExt(-2147419903 * npcType.altLeftSeq, false, true, 572851759);
-                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.altRightSeq) {
-                    anim.startSequenceExt(1789555171 * npcType.altRightSeq, false, true, -389274144);
-                } else if (relAngle > 6144 && relAngle < 10240 && -677608827 * npcType.altBackSeq != -1) {
-                    anim.startSequenceExt(-677608827 * npcType.altBackSeq, false, true, -1236262070);
+            } else if (DirectionTable.ALTERNATE.code == moveType && 812363785 * npcType.headIconId != -1) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.animationId * -2147419903) {
+                    anim.startSequenceExt(-2147419903 * npcType.animationId, false, true, 572851759);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.widthScale) {
+                    anim.startSequenceExt(1789555171 * npcType.widthScale, false, true, -389274144);
+                } else if (relAngle > 6144 && relAngle < 10240 && -677608827 * npcType.headIconOffset != -1) {
+                    anim.startSequenceExt(-677608827 * npcType.headIconOffset, false, true, -1236262070);
                 } else {
-                    anim.startSequenceExt(812363785 * npcType.altSeq, false, true, -378259379);
+                    anim.startSequenceExt(812363785 * npcType.headIconId, false, true, -378259379);
                 }
-            } else if (relAngle > 2048 && relAngle <= 6144 && 733182881 * npcType.leftSeq != -1) {
-                anim.startSequenceExt(733182881 * npcType.leftSeq, false, true, -222880800);
-            } else if (relAngle >= 10240 && relAngle < 14336 && -1 != -841196961 * npcType.rightSeq) {
-                anim.startSequenceExt(npcType.rightSeq * -841196961, false, true, 937947539);
-            } else if (relAngle > 6144 && relAngle < 10240 && -1 != 733457597 * npcType.backSeq) {
-                anim.startSequenceExt(npcType.backSeq * 733457597, false, true, 1807985569);
+            } else if (relAngle > 2048 && relAngle <= 6144 && 733182881 * npcType.resizeZ != -1) {
+                anim.startSequenceExt(733182881 * npcType.resizeZ, false, true, -222880800);
+            } else if (relAngle >= 10240 && relAngle < 14336 && -1 != -841196961 * npcType.resizeY) {
+                anim.startSequenceExt(npcType.resizeY * -841196961, false, true, 937947539);
+            } else if (relAngle > 6144 && relAngle < 10240 && -1 != 733457597 * npcType.resizeX) {
+                anim.startSequenceExt(npcType.resizeX * 733457597, false, true, 1807985569);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 23772498);
+                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 23772498);
             }
             anim.sequenceActive = false;
         } else if (currentTurn == 0 && 883505935 * targetNpc.turnCooldown <= 25) {
-            if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.runSeq != -1) {
-                anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -965443291);
-            } else if (moveType == DirectionTable.ALTERNATE.code && 812363785 * npcType.altSeq != -1) {
-                anim.startSequenceExt(npcType.altSeq * 812363785, false, true, -903641020);
+            if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.minimapIcon != -1) {
+                anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -965443291);
+            } else if (moveType == DirectionTable.ALTERNATE.code && 812363785 * npcType.headIconId != -1) {
+                anim.startSequenceExt(npcType.headIconId * 812363785, false, true, -903641020);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 1693183254);
+                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1693183254);
             }
             anim.sequenceActive = false;
         } else {
             // While still turning, the sign of yawDelta picks the reverse or forward variant; zero
             // falls through to the plain sequence.
-            if (DirectionTable.RUN.code == moveType && -1 != npcType.runSeq * 1296929353) {
-                if (yawDelta < 0 && -1 != 87767869 * npcType.runReverseSeq) {
-                    anim.startSequenceExt(87767869 * npcType.runReverseSeq, false, true, -360038741);
-                } else if (yawDelta > 0 && -1 != 1743302819 * npcType.runForwardSeq) {
-                    anim.startSequenceExt(1743302819 * npcType.runForwardSeq, false, true, 1093805104);
+            if (DirectionTable.RUN.code == moveType && -1 != npcType.minimapIcon * 1296929353) {
+                if (yawDelta < 0 && -1 != 87767869 * npcType.shadowStrength) {
+                    anim.startSequenceExt(87767869 * npcType.shadowStrength, false, true, -360038741);
+                } else if (yawDelta > 0 && -1 != 1743302819 * npcType.ambientTint) {
+                    anim.startSequenceExt(1743302819 * npcType.ambientTint, false, true, 1093805104);
                 } else {
-                    anim.startSequenceExt(npcType.runSeq * 1296929353, false, true, -1343020089);
+                    anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1343020089);
                 }
-            } else if (moveType == DirectionTable.ALTERNATE.code && -1 != npcType.altSeq * 812363785) {
-                if (yawDelta < 0 && npcType.altReverseSeq * -2080474463 != -1) {
-                    anim.startSequenceExt(npcType.altReverseSeq * -2080474463, false, true, 1870864962);
-                } else if (yawDelta > 0 && -1 != 937383705 * npcType.altForwardSeq) {
-                    anim.startSequenceExt(npcType.altForwardSeq * 937383705, false, true, 498770906);
+            } else if (moveType == DirectionTable.ALTERNATE.code && -1 != npcType.headIconId * 812363785) {
+                if (yawDelta < 0 && npcType.spriteSize * -2080474463 != -1) {
+                    anim.startSequenceExt(npcType.spriteSize * -2080474463, false, true, 1870864962);
+                } else if (yawDelta > 0 && -1 != 937383705 * npcType.colorShift) {
+                    anim.startSequenceExt(npcType.colorShift * 937383705, false, true, 498770906);
                 } else {
-                    anim.startSequenceExt(npcType.altSeq * 812363785, false, true, 1758383716);
+                    anim.startSequenceExt(npcType.headIconId * 812363785, false, true, 1758383716);
                 }
-            } else if (yawDelta < 0 && -1 != npcType.reverseSeq * -248620507) {
-                anim.startSequenceExt(npcType.reverseSeq * -248620507, false, true, -488535922);
-            } else if (yawDelta > 0 && -1 != -1691379181 * npcType.forwardSeq) {
-                anim.startSequenceExt(-1691379181 * npcType.forwardSeq, false, true, -211241093);
+            } else if (yawDelta < 0 && -1 != npcType.reflectY * -248620507) {
+                anim.startSequenceExt(npcType.reflectY * -248620507, false, true, -488535922);
+            } else if (yawDelta > 0 && -1 != -1691379181 * npcType.reflectZ) {
+                anim.startSequenceExt(-1691379181 * npcType.reflectZ, false, true, -211241093);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.idleSeq, false, true, 1923791136);
+                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1923791136);
             }
             anim.sequenceActive = false;
         }

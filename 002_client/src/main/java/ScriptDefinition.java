@@ -13,7 +13,7 @@ public class ScriptDefinition extends CacheableNode {
     public CacheTable[] cacheTables;
     ValueResolver resolver;
 
-    int readHeader(Buffer buffer)
+    int readHeader(PacketBuffer buffer)
 	{
 		// The header is a trailer at the end of the data; its size is kept in the last two bytes.
 		buffer.position = (buffer.data.length - 2) * 416850267;
@@ -61,7 +61,7 @@ public class ScriptDefinition extends CacheableNode {
 		return dataEnd;
 	}
     
-    ValueType readTypeRef(Buffer buffer, ValueType[] types, int unused)
+    ValueType readTypeRef(PacketBuffer buffer, ValueType[] types, int unused)
 	{
 		// The index is range-checked against the passed table. An out-of-range index aborts
 		// decoding with an empty message instead of returning null.
@@ -74,7 +74,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same layout and side effects as readHeader. The constructor uses this variant.
      */
-    int readHeaderAlt(Buffer buffer, byte unused) {
+    int readHeaderAlt(PacketBuffer buffer, byte unused) {
 		buffer.position = (buffer.data.length - 2) * 416850267;
 		int trailerSize = buffer.readUShort(-2078821836);
 		int dataEnd = buffer.data.length - 2 - trailerSize - 16;
@@ -113,7 +113,7 @@ public class ScriptDefinition extends CacheableNode {
      * the kind. Each array is created on first use with valueTypes.length slots, so either may
      * stay null when no value of its kind appears.
      */
-    void readValue(Buffer buffer, int index, ValueType type, byte flag)
+    void readValue(PacketBuffer buffer, int index, ValueType type, byte flag)
 	{
 		int count = valueTypes.length;
 		// These kinds carry a one-byte data type, a two-byte reference resolved against that type,
@@ -185,7 +185,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same range-checked lookup as readTypeRef.
      */
-    ValueType readTypeRefCopy(Buffer buffer, ValueType[] types)
+    ValueType readTypeRefCopy(PacketBuffer buffer, ValueType[] types)
 	{
 		int index = buffer.readUShort(-1042397619);
 		if (index < 0 || index >= types.length)
@@ -196,7 +196,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same layout and side effects as readHeader.
      */
-    int readHeaderCopy(Buffer buffer) {
+    int readHeaderCopy(PacketBuffer buffer) {
 		buffer.position = (buffer.data.length - 2) * 416850267;
 		int trailerSize = buffer.readUShort(-945524113);
 		int dataEnd = buffer.data.length - 2 - trailerSize - 16;
@@ -233,7 +233,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same decoding rules as readValue.
      */
-    void readValueCopy(Buffer buffer, int index, ValueType type)
+    void readValueCopy(PacketBuffer buffer, int index, ValueType type)
 	{
 		int count = valueTypes.length;
 		if (type == ValueType.KIND_SKIP_A || type == ValueType.KIND_SKIP_B) {
@@ -295,7 +295,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same layout and side effects as readHeader.
      */
-    int readHeaderThird(Buffer buffer) {
+    int readHeaderThird(PacketBuffer buffer) {
 		buffer.position = (buffer.data.length - 2) * 416850267;
 		int trailerSize = buffer.readUShort(-1872184931);
 		int dataEnd = buffer.data.length - 2 - trailerSize - 16;
@@ -332,7 +332,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same layout and side effects as readHeader.
      */
-    int readHeaderFourth(Buffer buffer) {
+    int readHeaderFourth(PacketBuffer buffer) {
 		buffer.position = (buffer.data.length - 2) * 416850267;
 		int trailerSize = buffer.readUShort(-1407953175);
 		int dataEnd = buffer.data.length - 2 - trailerSize - 16;
@@ -369,7 +369,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same range-checked lookup as readTypeRef.
      */
-    ValueType readTypeRefSecond(Buffer buffer, ValueType[] types)
+    ValueType readTypeRefSecond(PacketBuffer buffer, ValueType[] types)
 	{
 		int index = buffer.readUShort(-2097835558);
 		if (index < 0 || index >= types.length)
@@ -380,7 +380,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same decoding rules as readValue.
      */
-    void readValueSecond(Buffer buffer, int index, ValueType type)
+    void readValueSecond(PacketBuffer buffer, int index, ValueType type)
 	{
 		int count = valueTypes.length;
 		if (type == ValueType.KIND_SKIP_A || type == ValueType.KIND_SKIP_B) {
@@ -442,7 +442,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same decoding rules as readValue.
      */
-    void readValueThird(Buffer buffer, int index, ValueType type)
+    void readValueThird(PacketBuffer buffer, int index, ValueType type)
 	{
 		int count = valueTypes.length;
 		if (type == ValueType.KIND_SKIP_A || type == ValueType.KIND_SKIP_B) {
@@ -504,7 +504,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same layout and side effects as readHeader.
      */
-    int readHeaderFifth(Buffer buffer) {
+    int readHeaderFifth(PacketBuffer buffer) {
 		buffer.position = (buffer.data.length - 2) * 416850267;
 		int trailerSize = buffer.readUShort(-1987833536);
 		int dataEnd = buffer.data.length - 2 - trailerSize - 16;
@@ -541,7 +541,7 @@ public class ScriptDefinition extends CacheableNode {
     /**
      * Same decoding rules as readValue.
      */
-    void readValueFourth(Buffer buffer, int index, ValueType type)
+    void readValueFourth(PacketBuffer buffer, int index, ValueType type)
 	{
 		int count = valueTypes.length;
 		if (type == ValueType.KIND_SKIP_A || type == ValueType.KIND_SKIP_B) {
@@ -600,7 +600,7 @@ public class ScriptDefinition extends CacheableNode {
 		valueTypes[index] = type;
 	}
     
-    public ScriptDefinition(Buffer buffer, ValueResolver resolver) {
+    public ScriptDefinition(PacketBuffer buffer, ValueResolver resolver) {
         // The resolver must be set before any value is read, because reference kinds are resolved
         // as they are decoded.
         this.resolver = resolver;

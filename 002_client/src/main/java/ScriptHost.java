@@ -1,5 +1,5 @@
 /**
- * Declares no members, so implementers meet the RenderTarget contract alone.
+ * Declares no members, so implementers meet the FrameResourceHost contract alone.
  */
-public interface ScriptHost extends RenderTarget {
+public interface ScriptHost extends FrameResourceHost {
 }

@@ -87,7 +87,7 @@ class ScriptOpReset implements ColourSource
 				// The player position is shifted back by 256 for each bound radius step above 1
 				// before dividing by 512. The minimap flag is cleared once the player reaches the
 				// flag's cell.
-				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapFlag.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapFlag.flagY * 1837433639))) {
+				if ((LocalPlayer.player != null) && ((((int) position.x - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256) >> 9 == -1640532677 * MinimapRenderer.flagX)) && ((((int) position.z - ((LocalPlayer.player.getBoundRadiusC((byte) 64) - 1) * 256)) >> 9) == MinimapFlag.flagY * 1837433639))) {
 					MinimapFlag.flagX = 32269325;
 					MinimapFlag.flagY = -1619147927;
 					Timers.resetTimer(10132940);
@@ -123,7 +123,7 @@ class ScriptOpReset implements ColourSource
 					int cameraYaw = (1066945673 * client.cameraYawOffset + ((int) client.cameraYaw)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
-					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraHeightOffset, FocusDepth.focusZ * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraHeightOffset, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
 				} else if (5 == CameraControl.pendingTicks * 1415091209) {
 					int zoomLevel = (int) client.cameraZoom;
 					if ((-583717465 * client.minimumZoom >> 8) > zoomLevel) {
@@ -134,7 +134,7 @@ class ScriptOpReset implements ColourSource
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
-					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraHeightOffset)), -1615391893 * FocusDepth.focusZ, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraHeightOffset)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * CameraControl.pendingTicks == 4) {
 					CameraUpdater.updateCamera(viewportHeight, -1491784697);
 				}
@@ -224,9 +224,9 @@ class ScriptOpReset implements ColourSource
 						// 16383 angle units the skybox takes.
 						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
 						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
-						frameState.getOverlayAt(1975605502).drawSkybox(RenderContext.renderer, GameFont.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
+						frameState.getOverlayAt(1975605502).drawSkybox(RenderContext.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
 					} else {
-						frameState.getOverlayAt(1944035958).drawSkybox(RenderContext.renderer, GameFont.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+						frameState.getOverlayAt(1944035958).drawSkybox(RenderContext.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
 					}
 					RenderContext.renderer.restoreLighting();
 				} else {

@@ -333,15 +333,15 @@ public final class ScriptOpcodes5 {
 		// turnAnimation is the fallback, used when the current id matches none of the run or walk
 		// ids.
 		int animation = entity.turnAnimation * 783476859;
-		AnimationDefinition sequence = entity.getSequence((byte) 8);
+		ObjectDefinition6 sequence = entity.getSequence((byte) 8);
 		int currentId = entity.currentAnimation.getId(-310352681);
 		// With no current animation (-1) or a paused one, the idle animation wins before any run
 		// or walk comparison is made.
 		if (-1 != currentId && !entity.currentAnimation.paused) {
 			// Run ids are compared before walk ids, so an id listed in both groups selects the run
 			// animation.
-			if (currentId != 1296929353 * sequence.runForwardAnimation && -481874845 * sequence.runBackwardAnimation != currentId && sequence.runLeftAnimation * -1636828753 != currentId && 836668453 * sequence.runRightAnimation != currentId) {
-				if (currentId == 812363785 * sequence.walkForwardAnimation || -677608827 * sequence.walkBackwardAnimation == currentId || -2147419903 * sequence.walkLeftAnimation == currentId || sequence.walkRightAnimation * 1789555171 == currentId) {
+			if (currentId != 1296929353 * sequence.minimapIcon && -481874845 * sequence.sizeOffsetX != currentId && sequence.nameOffset * -1636828753 != currentId && 836668453 * sequence.depthScale != currentId) {
+				if (currentId == 812363785 * sequence.headIconId || -677608827 * sequence.headIconOffset == currentId || -2147419903 * sequence.animationId == currentId || sequence.widthScale * 1789555171 == currentId) {
 					animation = -2026695721 * entity.walkAnimation;
 				}
 			} else {

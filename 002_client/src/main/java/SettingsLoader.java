@@ -150,7 +150,7 @@ public class SettingsLoader {
     }
 
     public static void resetConfigState(byte unused) {
-        ServiceControl.shutdownIcmpService(1502418142);
+        VariantSetting.shutdownIcmpService(1502418142);
     }
 
     static final void handleSaveConfig(ScriptState state, int unused) {

@@ -9,6 +9,6 @@ public class ShortValueNode extends LinkedNode {
 
     static final void opPushConfig(ScriptState state, byte b) {
         // Pushes ClientState3.configValue onto the int stack.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState3.configValue * -1488491643;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LoginManager.priorityLevel * -1488491643;
     }
 }

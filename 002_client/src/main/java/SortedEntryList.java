@@ -196,7 +196,7 @@ public class SortedEntryList
 		// WidgetRefresh.count must be at least the number of non-null entries in the inclusive
 		// range below, or the store throws ArrayIndexOutOfBoundsException. A larger count leaves
 		// null slots at the end.
-		entries = new ListEntry[1703528495 * WidgetRefresh.count];
+		entries = new ListEntry[1703528495 * SlotTable.entryCount];
 		int slot = 0;
 		for(int index = -177554265 * CameraState.minIndex; index <= 653803707 * ActionCounter.activeActionCount; ++index)
 		{

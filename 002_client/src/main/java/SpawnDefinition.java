@@ -238,8 +238,8 @@ public class SpawnDefinition implements Categorized
 	
 	static final void executeStringOp(ScriptState state, int dummy) {
 		// Replaces the top string with its converted form, so the stack depth does not change.
-		CharSequence text = (CharSequence) state.stringStack[1 + (state.stringStackPointer -= 1241736361) * 157384601];
-		state.stringStack[(state.stringStackPointer += 1241736361) * 157384601 - 1] = StringOps.convert(text, (short) 711);
+		CharSequence text = (CharSequence) state.stringStack[1 + (state.objectStackPointer -= 1241736361) * 157384601];
+		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringOps.convert(text, (short) 711);
 	}
 	
 	/**
@@ -257,9 +257,9 @@ public class SpawnDefinition implements Categorized
 			// When fileIndex is -1 and the type is 0, each matching entry's widget and its chain
 			// of children are searched for this definition's id.
 			if(fileIndex == -1 && -235397643 * definition.type == 0) {
-				SubscriptionEntry entry = (SubscriptionEntry) ClientFlags.entries.first(-739597389);
+				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
 				while(entry != null) {
-					if((entry.rank * 90863237 == 58) || (1007 == 90863237 * entry.rank) || ((90863237 * entry.rank == 25)) || (57 == entry.rank * 90863237) || ((entry.rank * 90863237 == 30))) {
+					if((entry.offset * 90863237 == 58) || (1007 == 90863237 * entry.offset) || ((90863237 * entry.offset == 25)) || (57 == entry.offset * 90863237) || ((entry.offset * 90863237 == 30))) {
 						ObjectDef child = TimedWidgetOverlay.getWidgetByPacked(414021507 * entry.priority, -1999890122);
 						while(null != child) {
 							if((766496395 * child.id == 766496395 * definition.id)) {
@@ -268,17 +268,17 @@ public class SpawnDefinition implements Categorized
 							child = CameraBase.findChildWidget(ContainerRegistry.containers[766496395 * child.id >> 16], child, 979878138);
 						}
 					}
-					entry = (SubscriptionEntry) ClientFlags.entries.next(-2004687858);
+					entry = (TimeRange) ClientFlags.entries.next(-2004687858);
 				}
 			} else {
-				SubscriptionEntry entry = (SubscriptionEntry) ClientFlags.entries.first(-739597389);
+				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
 				while (null != entry) {
 					// Otherwise an entry must match the level, match the id through priority, and
 					// hold one of the same five ranks.
-					if ((-377822143 * entry.level == fileIndex && (414021507 * entry.priority == 766496395 * definition.id) && ((58 == entry.rank * 90863237) || (90863237 * entry.rank == 1007) || (90863237 * entry.rank == 25) || (57 == entry.rank * 90863237) || (30 == 90863237 * entry.rank)))) {
+					if ((-377822143 * entry.level == fileIndex && (414021507 * entry.priority == 766496395 * definition.id) && ((58 == entry.offset * 90863237) || (90863237 * entry.offset == 1007) || (90863237 * entry.offset == 25) || (57 == entry.offset * 90863237) || (30 == 90863237 * entry.offset)))) {
 						return true;
 					}
-					entry = (SubscriptionEntry) ClientFlags.entries.next(-1263613449);
+					entry = (TimeRange) ClientFlags.entries.next(-1263613449);
 				}
 			}
 			return false;
@@ -290,6 +290,6 @@ public class SpawnDefinition implements Categorized
 	static final void executeHashOp(ScriptState state, byte dummy) {
 		// Pops an int, converts it through daysToMillis, and pushes the date formatted for the
 		// current locale.
-		state.stringStack[(state.stringStackPointer += 1241736361) * 157384601 - 1] = TimedFlagState.formatDate(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
+		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TimedFlagState.formatDate(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
 	}
 }

@@ -65,13 +65,13 @@ public class SpeechBubbleEffect extends Effect {
         } else {
             // The view spans width / scale on each side of the centre; with width 800 and scale 2,
             // that is 400 either way, and the stored width is 800.
-            int offsetX = -313088529 * BitReader.loadStatus - (int)(width / CameraOffsetSub.scale);
+            int offsetX = -313088529 * RsaHandshakeReader.loadStatus - (int)(width / CameraOffsetSub.scale);
             int offsetY = -1888241149 * MapCenter.sharedCounter + (int)(height / CameraOffsetSub.scale);
-            int maxOffsetX = (int)(width / CameraOffsetSub.scale) + -313088529 * BitReader.loadStatus;
+            int maxOffsetX = (int)(width / CameraOffsetSub.scale) + -313088529 * RsaHandshakeReader.loadStatus;
             // The y extents are mirrored against x: the minimum uses the minus side, so y grows in
             // the opposite direction.
             int maxOffsetY = -1888241149 * MapCenter.sharedCounter - (int)(height / CameraOffsetSub.scale);
-            MapViewX.minX = 1675670315 * (-313088529 * BitReader.loadStatus - (int)(width / CameraOffsetSub.scale));
+            ObjectModelCache.counter = 1675670315 * (-313088529 * RsaHandshakeReader.loadStatus - (int)(width / CameraOffsetSub.scale));
             MapViewY.minY = 2069566035 * (-1888241149 * MapCenter.sharedCounter - (int)(height / CameraOffsetSub.scale));
             MapViewWidth.width = 1006943087 * (int)(width * 2 / CameraOffsetSub.scale);
             MapViewHeight.height = -213123823 * (int)(2 * height / CameraOffsetSub.scale);

@@ -28,13 +28,13 @@ public final class SpotAnimation {
 				// The shift multiplies the read-back timer base by 8 before it is stored, so a
 				// base of 5 becomes 40.
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, -1486841470);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -66,13 +66,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -3), (byte) 125);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -881525892);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, -1725573616);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -183,13 +183,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -88), (byte) 11);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1069936919);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, -1319265544);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -261,13 +261,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -65), (byte) 29);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -751135599);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, -933071472);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -295,13 +295,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -34), (byte) 79);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, -959104771);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, -1401421172);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -347,13 +347,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -77), (byte) 104);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1864023101);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, 5150089);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -417,13 +417,13 @@ public final class SpotAnimation {
 				primaryEntity.setDefinition(Definitions.modelDefinitions.get(-1307431391 * animationId, (byte) -111), (byte) 96);
 				primaryEntity.setSize(-1021167853 * primaryEntity.definition.size, 1989550341);
 				primaryEntity.animTimer = 1162514241 * (-358323841 * primaryEntity.definition.timerBase << 3);
-				primaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				primaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new DecodedEntity(client.world.getEntityContext((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.decodeFrom(client.entityBuffer, 502777553);
 				secondaryEntity.walkSpeed = -1127237371 * sequenceIndex;
 				secondaryEntity.lastEmote = 697085349 * client.currentTick;
-				secondaryEntity.lastTurn = ((-882302907 * (StateCounter.stateSeed -= 1581714803) - 1) * 679556521);
+				secondaryEntity.lastTurn = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 

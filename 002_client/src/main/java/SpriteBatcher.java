@@ -18,7 +18,7 @@ public class SpriteBatcher {
     BufferSlot colorSlot;
     BufferSlot texCoordSlot;
     VertexBuffer vertexBuffer;
-    VertexWriter vertexWriter;
+    PacketBuffer vertexWriter;
     /**
      * Static, so all batchers share one saved point size. Whichever one last ran a disable step
      * sets the value the others restore.
@@ -28,7 +28,7 @@ public class SpriteBatcher {
     SpriteBatcher() {
         modelViewMatrix = new float[16];
         // 786336 bytes is 8191 × 4 vertices × 24 bytes, room for one quad per entry of depthKeys.
-        vertexWriter = new VertexWriter(786336);
+        vertexWriter = new PacketBuffer(786336);
         cellCapacity = 64;
         overflowSize = 768;
         cellCount = 1600;
@@ -532,11 +532,11 @@ public class SpriteBatcher {
         }
         // A batch that wrote no vertices uploads and draws nothing. Each vertex is 24 bytes, so
         // the byte count divided by 24 gives the vertex count.
-        if (vertexWriter.count * -1122588973 != 0) {
-            vertexBuffer.write(24, vertexWriter.data, vertexWriter.count * -1122588973);
+        if (vertexWriter.position * -1122588973 != 0) {
+            vertexBuffer.write(24, vertexWriter.data, vertexWriter.position * -1122588973);
             context.bindBuffers(positionSlot, null, colorSlot, texCoordSlot);
             // 7 is the GL_QUADS value, which matches the four vertices written per sprite.
-            context.drawArrays(7, 0, vertexWriter.count * -1122588973 / 24);
+            context.drawArrays(7, 0, vertexWriter.position * -1122588973 / 24);
         }
     }
 

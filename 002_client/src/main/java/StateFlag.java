@@ -10,11 +10,11 @@ public class StateFlag {
      * Returns the first item in the 255 type list whose scaled value equals the given one, or null
      * when none matches. The scan is linear.
      */
-    public static Item findByValue(int value, int dummy) {
-        Item[] items = LocalEntityRegistry.getDefaultTypes((short) 255);
+    public static ConstantTable findByValue(int value, int dummy) {
+        ConstantTable[] items = LocalEntityRegistry.getDefaultTypes((short) 255);
 
         for (int index = 0; index < items.length; ++index) {
-            if (items[index].value * 291175351 == value) {
+            if (items[index].id * 291175351 == value) {
                 return items[index];
             }
         }

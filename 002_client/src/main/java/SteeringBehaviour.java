@@ -174,11 +174,11 @@ class SteeringBehaviour implements SteeringProvider {
      * returns how far buffer.length grew from before the count was written.
      */
     public static int putString(PacketBuffer buffer, String value, int offset) {
-        int start = -1122588973 * buffer.length;
+        int start = -1122588973 * buffer.position;
         byte[] bytes = TextEncoding.encode(value, -782497096);
         buffer.writeLength(bytes.length, (byte) 0);
-        buffer.length += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.buffer, (-1122588973 * buffer.length), -322373059) * 416850267;
-        return -1122588973 * buffer.length - start;
+        buffer.length += Codecs.compressor.compress(bytes, 0, bytes.length, buffer.buffer, (-1122588973 * buffer.position), -322373059) * 416850267;
+        return -1122588973 * buffer.position - start;
     }
 
     /**

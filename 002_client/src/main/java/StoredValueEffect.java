@@ -268,7 +268,7 @@ public class StoredValueEffect extends Effect {
 				// Timed bars from the entity's effect list, stacked upwards
 				if (!entity.hidden && !entity.effectList.isEmpty(1506532807)) {
 					for (EffectLinkNode node = (EffectLinkNode) entity.effectList.first(74859048); null != node; node = (EffectLinkNode) entity.effectList.next(1907823918)) {
-						EffectRect side = node.pollEntry(client.cycle, (byte) 7);
+						TimelineEntry side = node.pollEntry(client.cycle, (byte) 7);
 						if (side != null) {
 							ItemSlotConfig itemSlot = node.itemSlot;
 							Player player = client.playerArray[order[i]];
@@ -285,10 +285,10 @@ public class StoredValueEffect extends Effect {
 								int alpha = 255;
 								// Bar timing is measured in client cycles from the entry's start
 								// cycle.
-								int elapsed = client.cycle - side.originX * 684624429;
+								int elapsed = client.cycle - side.key * 684624429;
 								int targetWidth = sprite2.getDepth() * (side.sizeX * -1538202017) / 255;
 								int sideWidth;
-								if (side.sizeY * 167927547 > elapsed) {
+								if (side.span * 167927547 > elapsed) {
 									// Elapsed time is rounded down to a multiple of the tint step.
 									// A step of 0 keeps smooth at 0, so the bar holds its start
 									// width until the duration ends.
@@ -298,14 +298,14 @@ public class StoredValueEffect extends Effect {
 									// Example: depth 30, target fraction 255, start fraction 0,
 									// duration 100, step 10, elapsed 37. Then smooth = 30, and the
 									// width is 30*30/100 + 0 = 9 of a target of 30.
-									sideWidth = smooth * (targetWidth - startWidth) / (167927547 * side.sizeY) + startWidth;
+									sideWidth = smooth * (targetWidth - startWidth) / (167927547 * side.span) + startWidth;
 								} else {
 									// After the duration the bar is full. When brightness is
 									// non-negative, it fades over the final (animationId -
 									// brightness) cycles. A span of 50 with 25 cycles remaining
 									// gives alpha 128.
 									sideWidth = targetWidth;
-									int transition = itemSlot.animationId * -970080265 + side.sizeY * 167927547 - elapsed;
+									int transition = itemSlot.animationId * -970080265 + side.span * 167927547 - elapsed;
 									if (-302865457 * itemSlot.brightness >= 0) {
 										alpha = (transition << 8) / (itemSlot.animationId * -970080265 - itemSlot.brightness
 										    * -302865457);

@@ -21,7 +21,7 @@ public class StreamLoader {
       this.owner = owner;
       this.data = null;
       if(null != stream) {
-         GrowableBuffer buffer = new GrowableBuffer(10240, true);
+         PacketBuffer buffer = new PacketBuffer(10240, true);
          int read = 0;
          byte[] chunk = ByteArrayPool.acquireDefault(1024, -1024771303);
 
@@ -37,9 +37,9 @@ public class StreamLoader {
             if(read > 0) {
                // Grows by 10240 once the next chunk would reach capacity. The old array goes back
                // to the pool.
-               if(-1122588973 * buffer.size + read >= buffer.bytes.length) {
+               if(-1122588973 * buffer.position + read >= buffer.bytes.length) {
                   byte[] grown = ByteArrayPool.acquire(buffer.bytes.length + 10240, true, 1744073200);
-                  System.arraycopy(buffer.bytes, 0, grown, 0, -1122588973 * buffer.size);
+                  System.arraycopy(buffer.bytes, 0, grown, 0, -1122588973 * buffer.position);
                   ByteArrayPool.releaseIndexed(buffer.bytes, -1056856511);
                   buffer.bytes = grown;
                }
@@ -54,8 +54,8 @@ public class StreamLoader {
          }
 
          // The content is copied to an exact-size array so the pooled buffer can be released.
-         byte[] result = new byte[buffer.size * -1122588973];
-         System.arraycopy(buffer.bytes, 0, result, 0, -1122588973 * buffer.size);
+         byte[] result = new byte[buffer.position * -1122588973];
+         System.arraycopy(buffer.bytes, 0, result, 0, -1122588973 * buffer.position);
          buffer.release(-1351407856);
          Object clearedBuffer = null;
          ByteArrayPool.releaseIndexed(chunk, -81406053);

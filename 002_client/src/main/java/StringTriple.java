@@ -103,11 +103,11 @@ public class StringTriple {
             // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
-            AnimationDefinition sequenceDef = spriteEffect.actorA.getSequenceDef((byte)8);
+            ObjectDefinition6 sequenceDef = spriteEffect.actorA.getSequenceDef((byte)8);
             int animationId = spriteEffect.actorA.animState.getAnimationId(-1551948635);
             if(animationId != -1 && !spriteEffect.actorA.animState.paused) {
-                if(animationId != sequenceDef.idleSeq * 1296929353 && animationId != sequenceDef.walkSeq * -481874845 && animationId != sequenceDef.runSeq * -1636828753 && sequenceDef.turnSeq * 836668453 != animationId) {
-                    if(animationId == sequenceDef.attackSeq * 812363785 || sequenceDef.deathSeq * -677608827 == animationId || -2147419903 * sequenceDef.castSeq == animationId || animationId == 1789555171 * sequenceDef.hitSeq) {
+                if(animationId != sequenceDef.minimapIcon * 1296929353 && animationId != sequenceDef.sizeOffsetX * -481874845 && animationId != sequenceDef.nameOffset * -1636828753 && sequenceDef.depthScale * 836668453 != animationId) {
+                    if(animationId == sequenceDef.headIconId * 812363785 || sequenceDef.headIconOffset * -677608827 == animationId || -2147419903 * sequenceDef.animationId == animationId || animationId == 1789555171 * sequenceDef.widthScale) {
                         animationState = 3;
                     }
                 } else {
@@ -179,11 +179,11 @@ public class StringTriple {
         // selectMovementMode, there is no model check, and the timer comes from durationDefault.
         for(spriteEffect = (SpriteEffect)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (SpriteEffect)SpriteEffect.effectsC.next(-1716273798)) {
             animationState = 1;
-            AnimationDefinition sequenceDef = spriteEffect.actorB.getSequenceDef((byte)8);
+            ObjectDefinition6 sequenceDef = spriteEffect.actorB.getSequenceDef((byte)8);
             int animationId = spriteEffect.actorB.animState.getAnimationId(-872008020);
             if(animationId != -1 && !spriteEffect.actorB.animState.paused) {
-                if(sequenceDef.idleSeq * 1296929353 != animationId && sequenceDef.walkSeq * -481874845 != animationId && animationId != -1636828753 * sequenceDef.runSeq && 836668453 * sequenceDef.turnSeq != animationId) {
-                    if(sequenceDef.attackSeq * 812363785 == animationId || animationId == -677608827 * sequenceDef.deathSeq || sequenceDef.castSeq * -2147419903 == animationId || 1789555171 * sequenceDef.hitSeq == animationId) {
+                if(sequenceDef.minimapIcon * 1296929353 != animationId && sequenceDef.sizeOffsetX * -481874845 != animationId && animationId != -1636828753 * sequenceDef.nameOffset && 836668453 * sequenceDef.depthScale != animationId) {
+                    if(sequenceDef.headIconId * 812363785 == animationId || animationId == -677608827 * sequenceDef.headIconOffset || sequenceDef.animationId * -2147419903 == animationId || 1789555171 * sequenceDef.widthScale == animationId) {
                         animationState = 3;
                     }
                 } else {

@@ -72,7 +72,7 @@ public final class Strings {
 			short actorEntry) {
 		if (client.renderMode * -940094867 != 1)
 			return;
-		int highPriorityTotal = PlayerIndexList.highPriorityCount * -1022106177;
+		int highPriorityTotal = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] highPriorityArray = PlayerIndexList.highPriorityIds;
 		for (int i = 0; i < highPriorityTotal; i++) {
 			PlayerActor player = client.actorArray[highPriorityArray[i]];

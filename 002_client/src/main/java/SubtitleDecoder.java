@@ -28,7 +28,7 @@ public class SubtitleDecoder extends StreamDecoder {
         // set.
         if (packetCount * 1735377151 > 0 && !"SUB".equals(codecName))
             return;
-        Buffer buffer = new Buffer(packet.getData());
+        PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -81);
         if (packetCount * 1735377151 <= 8) {
             if ((packetFlag | 128) == 0)
@@ -43,7 +43,7 @@ public class SubtitleDecoder extends StreamDecoder {
                     throw new IllegalStateException();
                 // Language and codec name are fixed 16-byte fields, read one after the other
                 // through a single scratch buffer.
-                Buffer stringBuffer = new Buffer(16);
+                PacketBuffer stringBuffer = new PacketBuffer(16);
                 buffer.readBytes(stringBuffer.data, 0, 16, (byte) 85);
                 language = stringBuffer.readString(-217825197);
                 // readString advanced the scratch position, so it has to be rewound or the codec
@@ -102,7 +102,7 @@ public class SubtitleDecoder extends StreamDecoder {
         // the first packets are headers with the granule rate and two 16-byte names, later ones carry timed text
         if (packetCount * 1735377151 > 0 && !"SUB".equals(codecName))
             return;
-        Buffer buffer = new Buffer(packet.getData());
+        PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -116);
         if (packetCount * 1735377151 <= 8) {
             if ((packetFlag | 128) == 0)
@@ -113,7 +113,7 @@ public class SubtitleDecoder extends StreamDecoder {
                 granuleDenominator = buffer.readInt((byte) -14) * 241379129;
                 if (granuleNumerator * -1990565371 == 0 || 0 == granuleDenominator * 1281988361)
                     throw new IllegalStateException();
-                Buffer stringBuffer = new Buffer(16);
+                PacketBuffer stringBuffer = new PacketBuffer(16);
                 buffer.readBytes(stringBuffer.data, 0, 16, (byte) 76);
                 language = stringBuffer.readString(-217825197);
                 stringBuffer.position = 0;
@@ -153,7 +153,7 @@ public class SubtitleDecoder extends StreamDecoder {
     void handleDataPacket(OggPacket packet) {
         if (packetCount * 1735377151 > 0 && !"SUB".equals(codecName))
             return;
-        Buffer buffer = new Buffer(packet.getData());
+        PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -97);
         if (packetCount * 1735377151 <= 8) {
             if ((packetFlag | 128) == 0)
@@ -164,7 +164,7 @@ public class SubtitleDecoder extends StreamDecoder {
                 granuleDenominator = buffer.readInt((byte) 79) * 241379129;
                 if (granuleNumerator * -1990565371 == 0 || 0 == granuleDenominator * 1281988361)
                     throw new IllegalStateException();
-                Buffer stringBuffer = new Buffer(16);
+                PacketBuffer stringBuffer = new PacketBuffer(16);
                 buffer.readBytes(stringBuffer.data, 0, 16, (byte) 46);
                 language = stringBuffer.readString(-217825197);
                 stringBuffer.position = 0;
@@ -227,7 +227,7 @@ public class SubtitleDecoder extends StreamDecoder {
     void handleEndPacket(OggPacket packet) {
         if (packetCount * 1735377151 > 0 && !"SUB".equals(codecName))
             return;
-        Buffer buffer = new Buffer(packet.getData());
+        PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -112);
         if (packetCount * 1735377151 <= 8) {
             if ((packetFlag | 128) == 0)
@@ -238,7 +238,7 @@ public class SubtitleDecoder extends StreamDecoder {
                 granuleDenominator = buffer.readInt((byte) -11) * 241379129;
                 if (granuleNumerator * -1990565371 == 0 || 0 == granuleDenominator * 1281988361)
                     throw new IllegalStateException();
-                Buffer stringBuffer = new Buffer(16);
+                PacketBuffer stringBuffer = new PacketBuffer(16);
                 buffer.readBytes(stringBuffer.data, 0, 16, (byte) -32);
                 language = stringBuffer.readString(-217825197);
                 stringBuffer.position = 0;
@@ -326,7 +326,7 @@ public class SubtitleDecoder extends StreamDecoder {
     void handleGranule(OggPacket packet) {
         if (packetCount * 1735377151 > 0 && !"SUB".equals(codecName))
             return;
-        Buffer buffer = new Buffer(packet.getData());
+        PacketBuffer buffer = new PacketBuffer(packet.getData());
         int packetFlag = buffer.readUnsignedByte((byte) -52);
         if (packetCount * 1735377151 <= 8) {
             if ((packetFlag | 128) == 0)
@@ -337,7 +337,7 @@ public class SubtitleDecoder extends StreamDecoder {
                 granuleDenominator = buffer.readInt((byte) 47) * 241379129;
                 if (granuleNumerator * -1990565371 == 0 || 0 == granuleDenominator * 1281988361)
                     throw new IllegalStateException();
-                Buffer stringBuffer = new Buffer(16);
+                PacketBuffer stringBuffer = new PacketBuffer(16);
                 buffer.readBytes(stringBuffer.data, 0, 16, (byte) 75);
                 language = stringBuffer.readString(-217825197);
                 stringBuffer.position = 0;

@@ -2029,7 +2029,7 @@ public abstract class TextRenderer2
     int y = (int) position.z + 1033801169 * client.originY;
     // A gap of more than 2000 units on either axis snaps the focus straight to the player instead
     // of easing.
-    if (ActorListHolder.focusX * 20800543 - x < -2000 || ActorListHolder.focusX * 20800543 - x > 2000 || -1615391893 * CameraYState.focusY - y < -2000 || -1615391893 * CameraYState.focusY - y > 2000) {
+    if (ActorListHolder.focusX * 20800543 - x < -2000 || ActorListHolder.focusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {
       ActorListHolder.focusX = x * 1335433183;
       CameraYState.focusY = 925335875 * y;
     }
@@ -2054,9 +2054,9 @@ public abstract class TextRenderer2
       }
       ActorListHolder.focusX += step * 1335433183;
     }
-    if (CameraYState.focusY * -1615391893 != y) {
+    if (RangeUtils.rangeMax * -1615391893 != y) {
       // Same easing as for x: dy * elapsed / 320, at least one unit, never overshooting.
-      int dy = y - CameraYState.focusY * -1615391893;
+      int dy = y - RangeUtils.rangeMax * -1615391893;
       int step = (int) (elapsed * dy / 320L);
       if (dy > 0) {
         if (step == 0) {

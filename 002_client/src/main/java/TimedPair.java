@@ -139,16 +139,16 @@ public final class TimedPair implements Comparable {
       // Without session data, the previous session id and token are kept.
       if(null != client.sessionData) {
          PacketBuffer reader = new PacketBuffer(client.sessionData);
-         ClientState3.sessionId = reader.readLong((byte)-96) * -4619491366376231185L;
-         ClientState3.sessionToken = reader.readLong((byte)-112) * 2393606332861834889L;
+         LoginManager.sessionKey = reader.readLong((byte)-96) * -4619491366376231185L;
+         LoginManager.sessionKeyHigh = reader.readLong((byte)-112) * 2393606332861834889L;
       }
 
       // A negative session id is reported with code 35 and stops the login with false.
-      if(ClientState3.sessionId * 7657550758800113679L < 0L) {
+      if(LoginManager.sessionKey * 7657550758800113679L < 0L) {
          ErrorReporter.reportLoginError(35, (short)-19024);
          return false;
       } else {
-         return TimeConstants.applyLoginCredentials(false, true, "", "", 7657550758800113679L * ClientState3.sessionId);
+         return TimeConstants.applyLoginCredentials(false, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
       }
    }
 }

@@ -536,7 +536,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     }
 
     // Pops two values off the frame's int stack into the client.
-    static final void popClientValues(Frame frame, int index) {
+    static final void popClientValues(ScriptState frame, int index) {
         // The pointer is lowered before either read. Both reads use the new pointer, the second
         // one slot above the first.
         frame.intStackPointer -= -1814194914;

@@ -32,7 +32,7 @@ public class ToggleMode {
       return id == -588069943 * ToggleMode.ZERO.id?ToggleMode.ZERO:(id == ToggleMode.ONE.id * -588069943?ToggleMode.ONE:null);
    }
 
-   static void execIsNonEmpty(StateContext state, int sign) {
+   static void execIsNonEmpty(ScriptState state, int sign) {
       // Replaces the top int-stack entry in place with 1 or 0 without moving the pointer; at least
       // one entry must be on the stack.
       state.intStack[699208815 * state.intStackPointer - 1] = ScriptDefinitions.comparator.resolve(state.intStack[state.intStackPointer * 699208815 - 1], (byte) 110).matches(ScriptTimers.timer, (byte) 38)?1:0;
@@ -54,7 +54,7 @@ public class ToggleMode {
       effect.positionY = -833062867 * y;
    }
 
-   static final void dispatchWidgetAction(StateContext state, byte sign) {
+   static final void dispatchWidgetAction(ScriptState state, byte sign) {
       ScriptRunner.runHandlers((state.useAlternate?state.primaryTarget:state.alternateTarget).handlers, state, 365352315);
    }
 }

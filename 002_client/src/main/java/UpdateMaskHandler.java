@@ -23,7 +23,7 @@ public class UpdateMaskHandler {
 	 * index picks the slot in the MobSyncDecoder per-entity buffer arrays. A mask of zero reads
 	 * nothing.
 	 */
-	static final void applyUpdateMasks(IncomingPacket buf, int index, Player p, int flags, int dummy) {
+	static final void applyUpdateMasks(PacketBuffer buf, int index, Player p, int flags, int dummy) {
 		int count;
 		int n;
 		int i;
@@ -39,7 +39,7 @@ public class UpdateMaskHandler {
 			for (n = 0; n < count; ++n) {
 				i = buf.readUnsignedByteAdd((byte) 38);
 				CameraRefresher cameraInfo = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -865173763);
-				KeyedEntry entry = ClientRegistryHolder.entryDecoder.decodeEntry(buf, cameraInfo, 16711680);
+				SlotKey entry = ClientRegistryHolder.entryDecoder.decodeEntry(buf, cameraInfo, 16711680);
 				p.attributeMap.putValue(1338230141 * entry.slot, entry.value, -1652060178);
 			}
 		}
@@ -61,7 +61,7 @@ public class UpdateMaskHandler {
 			for (n = 0; n < count; ++n) {
 				i = buf.readUnsignedByteSub(165994715);
 				CameraRefresher v = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, i, -1556999591);
-				KeyedEntry val = ClientRegistryHolder.entryDecoder.decodeEntry(buf, v, 16711680);
+				SlotKey val = ClientRegistryHolder.entryDecoder.decodeEntry(buf, v, 16711680);
 				p.attributeMap.putValue(val.slot * 1338230141, val.value, -1652060178);
 			}
 		}
@@ -168,8 +168,8 @@ public class UpdateMaskHandler {
 			p.tintLuminance = buf.readByteNeg(-252082651);
 			p.tintAmount = (byte) buf.readUnsignedByteSub(231049656);
 			// Both shorts are delays relative to the current game cycle.
-			p.defaultRotation = (client.gameCycle + buf.readUnsignedShortLEAdd(-407203243)) * -1415900447;
-			p.ageTimer = (client.gameCycle + buf.readUnsignedShortAdd((byte) 1)) * -1696802061;
+			p.lastAnimTimer = (client.gameCycle + buf.readUnsignedShortLEAdd(-407203243)) * -1415900447;
+			p.animSetId = (client.gameCycle + buf.readUnsignedShortAdd((byte) 1)) * -1696802061;
 		}
 
 		if ((flags & 16384) != 0) {
@@ -296,7 +296,7 @@ public class UpdateMaskHandler {
 			p.idleTicks = buf.readUnsignedShort(-861712881) * -679069305;
 			// The angle is applied immediately only when emoteTimer reads zero, and then idleTicks
 			// is reset.
-			if (-1338638973 * p.emoteTimer == 0) {
+			if (-1338638973 * p.hitCycle == 0) {
 				p.faceAngle(p.idleTicks * -782091209, (byte) 1);
 				p.idleTicks = 679069305;
 			}
@@ -406,7 +406,7 @@ public class UpdateMaskHandler {
 	}
 
 	static final void resetFrameState(int dummy) {
-		RequestQueue.drainExpiredRequests(RenderContext2.activeContext, client.gameCycle);
+		ToggleSetting.drainExpiredRequests(RenderContext2.activeContext, client.gameCycle);
 
 		if (-1 != client.rootInterfaceId * 560603547) {
 			CacheFlag.refreshComponentGroup(client.rootInterfaceId * 560603547, (byte) -94);

@@ -24,7 +24,7 @@ public class UrlOpenTask implements Callable {
             // StreamLoader a null stream.
             connection.connect();
         } catch (IOException ex) {
-            owner.lastFailureTime = Clock.currentTime(797784268) * 6111989735936581805L;
+            owner.lastRequestTime = Clock.currentTime(797784268) * 6111989735936581805L;
             connected = false;
         }
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
@@ -47,7 +47,7 @@ public class UrlOpenTask implements Callable {
         try {
             connection.connect();
         } catch (IOException ex) {
-            owner.lastFailureTime = Clock.currentTime(797784268) * 6111989735936581805L;
+            owner.lastRequestTime = Clock.currentTime(797784268) * 6111989735936581805L;
             connected = false;
         }
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);

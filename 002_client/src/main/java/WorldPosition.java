@@ -210,7 +210,7 @@ public class WorldPosition {
     // Reads the next incoming packet and dispatches it by type.
     static final boolean readPendingPacket(OutgoingPacketQueue queue, int dummy) throws IOException {
         Class584 connection = queue.getRequest((byte) 118);
-        Class587_Sub4_Sub2 buffer = queue.buffer;
+        PacketBuffer buffer = queue.buffer;
         if (null == connection) {
             return false;
         }
@@ -237,7 +237,7 @@ public class WorldPosition {
             TypeConstant[] ServerProt = Class258.values(65535);
             int typeId = buffer.readUnsignedSmartWithArg(767635112);
             if (typeId < 0 || typeId >= ServerProt.length) {
-                throw new IOException(typeId + " " + buffer.anInt8802 * -1122588973);
+                throw new IOException(typeId + " " + buffer.position * -1122588973);
             }
             queue.currentType = ServerProt[typeId];
             queue.pendingOffset = queue.currentType.typeValue * 790304175;
@@ -356,7 +356,7 @@ public class WorldPosition {
             client.anInt8502 = buffer.readUShort(-1973463547) * -1530309209;
             int length = buffer.readUByte((byte) -1);
             client.aClass587_Sub4_8553 = new Class587_Sub4(length);
-            client.aClass587_Sub4_8553.method14575(buffer.aByteArray8801, buffer.anInt8802 * -1122588973, length, (byte) 0);
+            client.aClass587_Sub4_8553.method14575(buffer.aByteArray8801, buffer.position * -1122588973, length, (byte) 0);
             buffer.anInt8802 += length * 416850267;
             queue.currentType = null;
             return false;
@@ -1063,7 +1063,7 @@ public class WorldPosition {
         } else if (queue.currentType == TypeConstant.TYPE_5037) {
             int dummy2 = buffer.readUShort(-916554669);
             boolean dummy3 = 1 == (buffer.readUByte((byte) -102) & 1);
-            while (buffer.anInt8802 * -1122588973 < 686997343 * queue.pendingOffset) {
+            while (buffer.position * -1122588973 < 686997343 * queue.pendingOffset) {
                 int dummy4 = buffer.readSmart(437033773);
                 int dummy5 = buffer.readUShort(-1574828217);
                 int dummy6 = 0;
@@ -1371,7 +1371,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5166 == queue.currentType) {
-            Class587_Sub4_Sub2 dummy2 = new Class587_Sub4_Sub2(686997343 * queue.pendingOffset);
+            PacketBuffer dummy2 = new PacketBuffer(686997343 * queue.pendingOffset);
             System.arraycopy(queue.buffer.aByteArray8801, queue.buffer.anInt8802 * -1122588973, dummy2.aByteArray8801, 0, 686997343 * queue.pendingOffset);
             Class67.resetClientSession((byte) -22);
             if (Class119.aClass587_Sub11_1572.aClass431_Sub23_8845.method14304((byte) 47) == 1) {
@@ -1414,7 +1414,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5043 == queue.currentType) {
-            Class194.mapState = buffer.readUByte((byte) -106) * -1624758819;
+            MinimapRenderer.mapState = buffer.readUByte((byte) -106) * -1624758819;
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5088 == queue.currentType) {
@@ -1812,7 +1812,7 @@ public class WorldPosition {
         } else if (queue.currentType == TypeConstant.TYPE_5017) {
             buffer.anInt8802 -= 1213094412;
             if (buffer.hasRemainingFlag(1844367393)) {
-                Class118.method3060(buffer, -1122588973 * buffer.anInt8802 - 28, -969975210);
+                Class118.method3060(buffer, -1122588973 * buffer.position - 28, -969975210);
             }
             queue.currentType = null;
             return true;
@@ -1824,7 +1824,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5012 == queue.currentType) {
-            while (-1122588973 * buffer.anInt8802 < 686997343 * queue.pendingOffset) {
+            while (-1122588973 * buffer.position < 686997343 * queue.pendingOffset) {
                 boolean isRename = buffer.readUByte((byte) -42) == 1;
                 String name = buffer.readString(-217825197);
                 String previousName = buffer.readString(-217825197);
@@ -1986,7 +1986,7 @@ public class WorldPosition {
             sceneBaseX = (buffer.readSignedByte((byte) 114) << 3) * 2123167111;
             Class383_Sub1.instanceCount = buffer.readUShortLE(-1415539050) * -1616128341;
             Class120_Sub20.counter = (buffer.readShortSignedAlt(-252082651) << 3) * 1815347881;
-            while (buffer.anInt8802 * -1122588973 < 686997343 * queue.pendingOffset) {
+            while (buffer.position * -1122588973 < 686997343 * queue.pendingOffset) {
                 int index = buffer.readUByte((byte) -58);
                 ItemType itemType = Class181.allSlots((byte) 52)[index];
                 Class181_Sub1.handleSceneUpdate(itemType, -2127272179);
@@ -2136,7 +2136,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5074 == queue.currentType) {
-            while (-1122588973 * buffer.anInt8802 < queue.pendingOffset * 686997343) {
+            while (-1122588973 * buffer.position < queue.pendingOffset * 686997343) {
                 int flags = buffer.readUByte((byte) -84);
                 boolean isRename = 1 == (flags & 1);
                 String name = buffer.readString(-217825197);
@@ -2173,7 +2173,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5126) {
-            Class587_Sub4_Sub2 dummy2 = new Class587_Sub4_Sub2(686997343 * queue.pendingOffset);
+            PacketBuffer dummy2 = new PacketBuffer(686997343 * queue.pendingOffset);
             System.arraycopy(queue.buffer.aByteArray8801, queue.buffer.anInt8802 * -1122588973, dummy2.aByteArray8801, 0, 686997343 * queue.pendingOffset);
             Class67.resetClientSession((byte) 14);
             if (Class119.aClass587_Sub11_1572.aClass431_Sub23_8845.method14304((byte) 85) == 1) {
@@ -2383,7 +2383,7 @@ public class WorldPosition {
             if (Class64.aClass163_810 == null) {
                 Class64.aClass163_810 = new Display(Class552.aClass192_Sub1_Sub1_7169);
             }
-            Class261 dummy2 = Class552.aClass192_Sub1_Sub1_7169.method16738(buffer, 1254274447);
+            SlotKey dummy2 = Class552.aClass192_Sub1_Sub1_7169.method16738(buffer, 1254274447);
             Class64.aClass163_810.anInterface45_2062.method325(1338230141 * dummy2.slot, dummy2.anObject4145, -1652060178);
             client.anIntArray8486[(client.anInt8487 -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * dummy2.slot;
             queue.currentType = null;
@@ -2549,8 +2549,8 @@ public class WorldPosition {
                     String message;
                     if (isPhrase) {
                         effects &= 0x7fff;
-                        Class328 phrase = Class383_Sub2_Sub1.method16762(buffer, 1002694639);
-                        phraseId = -1727719965 * phrase.anInt4868;
+                        Record phrase = Class383_Sub2_Sub1.method16762(buffer, 1002694639);
+                        phraseId = -1727719965 * phrase.key;
                         message = phrase.aClass587_Sub42_Sub15_4869.method17233(buffer, 2045579939);
                     } else {
                         message = Class351.method6327(Class92.getDisplayName(buffer, 1880693566), -1231522941);
@@ -2622,7 +2622,7 @@ public class WorldPosition {
             return;
         }
         Class22.aClass587_Sub42_Sub11_154 = null;
-        Display.method3612(Class624.selectedIndex * 1075619795, Class165.anInt2070 * 736066801, -1491784697 * Class120_Sub11.counter, 1586228827 * Class86.anInt961, (byte) -45);
+        Display.method3612(DialogState.selectedIndex * 1075619795, Class165.anInt2070 * 736066801, -1491784697 * Class120_Sub11.counter, 1586228827 * Class86.anInt961, (byte) -45);
     }
 
 }

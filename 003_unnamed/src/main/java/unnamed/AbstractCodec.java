@@ -24,7 +24,7 @@ public abstract class AbstractCodec extends Node {
 		try {
 			capacity = i * 1255259285;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amx.<init>(" + ')');
+			throw GameThread.wrap(e, "amx.<init>(" + ')');
 		}
 	}
 }

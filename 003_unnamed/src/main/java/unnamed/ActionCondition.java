@@ -34,7 +34,7 @@ public class ActionCondition
 
 			return false;
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.y(" + ')');
+			throw GameThread.wrap(cause, "ss.y(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ActionCondition
 			this.id = u * 1784646769;
 			this.group = p * -241908297;
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.<init>(" + ')');
+			throw GameThread.wrap(cause, "ss.<init>(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ActionCondition
 			DisplayStatus.current = StatusKind.LABEL;
 			ScriptCommands.pendingCommand = label;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.v(" + ')');
+			throw GameThread.wrap(cause, "ss.v(" + ')');
 		}
 	}
 
@@ -126,9 +126,9 @@ public class ActionCondition
 		try {
 			// A value that is not a Long throws ClassCastException, and a null entry throws on
 			// unboxing; both are wrapped.
-			state.longStack[(state.longSp += 2033721129) * 1624042777 - 1] = (Long) state.longSource.values[-630397633 * state.longIndex];
+			state.longStack[(state.stackDepth += 2033721129) * 1624042777 - 1] = (Long) state.longSource.values[-630397633 * state.priority];
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.av(" + ')');
+			throw GameThread.wrap(cause, "ss.av(" + ')');
 		}
 	}
 
@@ -136,30 +136,30 @@ public class ActionCondition
 		try {
 			state.intSp -= 1573674925;
 			// Only the low byte of each int is kept: 300 becomes 44.
-			byte[] first = new byte[]{(byte) state.intStack[state.intSp * 699208815]};
-			byte[] second = new byte[]{(byte) state.intStack[state.intSp * 699208815 + 1]};
-			int masked = BitMath.mask(state.intStack[2 + 699208815 * state.intSp], -506881359);
+			byte[] first = new byte[]{(byte) state.intStack[state.intStackPointer * 699208815]};
+			byte[] second = new byte[]{(byte) state.intStack[state.intStackPointer * 699208815 + 1]};
+			int masked = BitMath.mask(state.intStack[2 + 699208815 * state.intStackPointer], -506881359);
 			OnDemandLoader.applyBytes(masked, first, second, state, 2001914157);
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.kd(" + ')');
+			throw GameThread.wrap(cause, "ss.kd(" + ')');
 		}
 	}
 
 	static final void pushUserX(ScriptState scriptState, int unused) {
 		try {
-			scriptState.intStack[(scriptState.intSp -= 907097457) * 699208815 - 1] = scriptState.userContext.x;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = scriptState.userContext.x;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.yo(" + ')');
+			throw GameThread.wrap(cause, "ss.yo(" + ')');
 		}
 	}
 
 	static final void pushConstants(ScriptState scriptState, byte unused) {
 		try {
 			// SessionInfo is pushed first, so the Pivot value ends on top.
-			scriptState.intStack[(scriptState.intSp -= 907097457) * 699208815 - 1] = 1457980303 * SessionInfo.currentValue;
-			scriptState.intStack[(scriptState.intSp -= 907097457) * 699208815 - 1] = 415667185 * Pivot.counter;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * SessionInfo.currentValue;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 415667185 * Pivot.counter;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.afs(" + ')');
+			throw GameThread.wrap(cause, "ss.afs(" + ')');
 		}
 	}
 
@@ -265,21 +265,21 @@ public class ActionCondition
 
 			return 0;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.y(" + ')');
+			throw GameThread.wrap(cause, "ss.y(" + ')');
 		}
 	}
 
 	static final void updateVisibility(Component2 widget, Context context, ScriptState state, int unused) {
 		try {
 			// Only exactly 1 makes the widget visible; 2 or -1 hide it.
-			widget.visible = state.intStack[(state.intSp -= -907097457) * 699208815] == 1;
+			widget.visible = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 			LayoutEngine.layoutWidget(widget, 1901059272);
 			// The slot action is sent only for group -1 and an unlocked context, after layout.
 			if(-1 == -851493573 * widget.group && !context.locked) {
 				SlotHandler.sendSlotAction(widget.slot * 766496395, -1955118611);
 			}
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "ss.gg(" + ')');
+			throw GameThread.wrap(cause, "ss.gg(" + ')');
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class ActionHandler extends Listener {
         try {
             ModelCache2.sharedCache.moveTo(originX * -1326844497, 465802575 * originY, 1153069720);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ach.c(" + ')');
+            throw GameThread.wrap(e, "ach.c(" + ')');
         }
     }
 
@@ -93,7 +93,7 @@ public class ActionHandler extends Listener {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ach.go(" + ')');
+            throw GameThread.wrap(e, "ach.go(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class ActionHandler extends Listener {
                 client.hoveredWidget2 = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ach.lu(" + ')');
+            throw GameThread.wrap(e, "ach.lu(" + ')');
         }
     }
 
@@ -144,7 +144,7 @@ public class ActionHandler extends Listener {
                 state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ach.xc(" + ')');
+            throw GameThread.wrap(e, "ach.xc(" + ')');
         }
     }
 
@@ -152,7 +152,7 @@ public class ActionHandler extends Listener {
         try {
             Queues.pending.add(entry);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ach.ax(" + ')');
+            throw GameThread.wrap(e, "ach.ax(" + ')');
         }
     }
 

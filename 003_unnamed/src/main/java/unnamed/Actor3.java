@@ -176,7 +176,7 @@ public class Actor3 {
 			outline = 0;
 			lineHeight = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "dd.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "dd.<init>(" + ')');
 		}
 	}
 
@@ -184,9 +184,9 @@ public class Actor3 {
 		try {
 			long now = Clock.now(797784268);
 			// Whole minutes are truncated, so 150000 becomes 2.
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = (int) (now / 60000L);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (now / 60000L);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "dd.apt(" + ')');
+			throw GameThread.wrap(runtimeexception, "dd.apt(" + ')');
 		}
 	}
 
@@ -201,7 +201,7 @@ public class Actor3 {
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "dd.k(" + ')');
+			throw GameThread.wrap(runtimeexception, "dd.k(" + ')');
 		}
 	}
 
@@ -241,15 +241,15 @@ public class Actor3 {
 			}
 			return sub;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "dd.lk(" + ')');
+			throw GameThread.wrap(runtimeexception, "dd.lk(" + ')');
 		}
 	}
 
 	static final void opSettingValue(ScriptState state, byte guard) {
 		try {
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = GameState.instance.settings.getValue(499609359);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = GameState.instance.settings.getValue(499609359);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "dd.and(" + ')');
+			throw GameThread.wrap(runtimeexception, "dd.and(" + ')');
 		}
 	}
 

@@ -35,7 +35,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	public DataLoader[] equipSlots;
 	public int spawnX;
 	public int spawnZ;
-	public ConfigLookup yawInterp;
+	public MotionState yawInterp;
 	public int destX;
 	public int destZ;
 	public int animSetId;
@@ -54,9 +54,9 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	public int stuckCounter;
 	public byte visibilityFlag;
 	public int targetYaw;
-	public ConfigLookup xOffsetInterp;
+	public MotionState xOffsetInterp;
 	public int[] lastHitTimes;
-	public ConfigLookup zOffsetInterp;
+	public MotionState zOffsetInterp;
 	int roll;
 	public ConditionalLayer pathFinder;
 	public int[] hitDelays;
@@ -116,9 +116,9 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		emoteDelay = 0;
 		stuckCounter = 0;
 		walkSpeed = 1250902272;
-		yawInterp = new ConfigLookup();
-		xOffsetInterp = new ConfigLookup();
-		zOffsetInterp = new ConfigLookup();
+		yawInterp = new MotionState();
+		xOffsetInterp = new MotionState();
+		zOffsetInterp = new MotionState();
 		hitCycle = 0;
 		attackStyle = 0;
 		hitStartCycle = 0;
@@ -242,7 +242,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bi(" + ')');
+			throw GameThread.wrap(ex, "acn.bi(" + ')');
 		}
 	}
 
@@ -429,7 +429,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.finalize(" + ')');
+			throw GameThread.wrap(ex, "acn.finalize(" + ')');
 		}
 	}
 
@@ -449,7 +449,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			overheadText.duration = duration * 549610407;
 			overheadText.remaining = overheadText.duration * -1697739699;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cb(" + ')');
+			throw GameThread.wrap(ex, "acn.cb(" + ')');
 		}
 	}
 
@@ -498,7 +498,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cs(" + ')');
+			throw GameThread.wrap(ex, "acn.cs(" + ')');
 		}
 	}
 
@@ -526,7 +526,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 
 			client.drawWidgetTree(this.currentSequence, this.currentSequence.getResource((byte) 113), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cc(" + ')');
+			throw GameThread.wrap(ex, "acn.cc(" + ')');
 		}
 	}
 
@@ -553,7 +553,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 
 			EntityRenderer.playSound(this.currentSequence.resource, -1, first, second, flag, -1723867432);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cx(" + ')');
+			throw GameThread.wrap(ex, "acn.cx(" + ')');
 		}
 	}
 
@@ -637,7 +637,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				BaseEntity.animate(currentSequence.getResource((byte) 39), -1, first, second, third, fourth, fifth, sixth, flagIndex, false, (byte) -41);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.ct(" + ')');
+			throw GameThread.wrap(ex, "acn.ct(" + ')');
 		}
 	}
 
@@ -695,7 +695,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bw(" + ')');
+			throw GameThread.wrap(ex, "acn.bw(" + ')');
 		}
 	}
 
@@ -760,7 +760,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bv(" + ')');
+			throw GameThread.wrap(ex, "acn.bv(" + ')');
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			equip.rotation = rotation * 545023843;
 			equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bk(" + ')');
+			throw GameThread.wrap(ex, "acn.bk(" + ')');
 		}
 	}
 
@@ -1170,7 +1170,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * offsets in frameSet is built plain, then turned and moved to that bone. Any other slot is
 	 * built tilted with the actor's pitch, roll and groundOffset.
 	 */
-	void updateEquipmentModels(DrawContext context, AnimationFrameSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
+	void updateEquipmentModels(DrawContext context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
 		try {
 			for (int slot = 0; slot < equipSlots.length; slot++) {
 				int layer = 0;
@@ -1265,14 +1265,14 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.by(" + ')');
+			throw GameThread.wrap(ex, "acn.by(" + ')');
 		}
 	}
 
 	/**
 	 * Same rules as updateEquipmentModels, without exception wrapping.
 	 */
-	void updateEquipmentModelsB(DrawContext context, AnimationFrameSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
+	void updateEquipmentModelsB(DrawContext context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
 		for (int slot = 0; slot < equipSlots.length; slot++) {
 			int layer = 0;
 			if (0 == slot) {
@@ -1420,7 +1420,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 			groundOffset = ((groundOffset * 2092971573 >> 1) - (int) position.height) * 1868426269;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bp(" + ')');
+			throw GameThread.wrap(ex, "acn.bp(" + ')');
 		}
 	}
 
@@ -1605,8 +1605,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	void applyTilt(ModelInstance model, int unused) {
 		try {
-			int xTilt = xOffsetInterp.value * -2060926475;
-			int zTilt = -2060926475 * zOffsetInterp.value;
+			int xTilt = xOffsetInterp.position * -2060926475;
+			int zTilt = -2060926475 * zOffsetInterp.position;
 			if (0 != xTilt || zTilt != 0) {
 				// Rotate around the model's vertical centre.
 				int halfHeight = model.getHeight() / 2;
@@ -1618,7 +1618,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				model.translate(0, halfHeight, 0);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bz(" + ')');
+			throw GameThread.wrap(ex, "acn.bz(" + ')');
 		}
 	}
 
@@ -1626,8 +1626,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as applyTilt.
 	 */
 	void applyTiltB(ModelInstance model) {
-		int xTilt = xOffsetInterp.value * -2060926475;
-		int zTilt = -2060926475 * zOffsetInterp.value;
+		int xTilt = xOffsetInterp.position * -2060926475;
+		int zTilt = -2060926475 * zOffsetInterp.position;
 		if (0 != xTilt || zTilt != 0) {
 			int halfHeight = model.getHeight() / 2;
 			model.translate(0, -halfHeight, 0);
@@ -1670,7 +1670,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bl(" + ')');
+			throw GameThread.wrap(ex, "acn.bl(" + ')');
 		}
 	}
 
@@ -1710,7 +1710,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				return health * 1724049007;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bx(" + ')');
+			throw GameThread.wrap(ex, "acn.bx(" + ')');
 		}
 	}
 
@@ -1755,7 +1755,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			maxTileX = (short) ((int) position.x + radius >> 9);
 			maxTileZ = (short) ((int) position.z + radius >> 9);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bc(" + ')');
+			throw GameThread.wrap(ex, "acn.bc(" + ')');
 		}
 	}
 
@@ -1766,7 +1766,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			footprint = size * -1600885863;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bd(" + ')');
+			throw GameThread.wrap(ex, "acn.bd(" + ')');
 		}
 	}
 
@@ -1778,7 +1778,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bh(" + ')');
+			throw GameThread.wrap(ex, "acn.bh(" + ')');
 		}
 	}
 
@@ -1792,7 +1792,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			return running;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.ba(" + ')');
+			throw GameThread.wrap(ex, "acn.ba(" + ')');
 		}
 	}
 
@@ -1814,12 +1814,12 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Falls back to AnimationDefaults.defaultSet when the subclass reports set id -1.
 	 */
-	public AnimationFrameSet getAnimationFrameSet(byte unused) {
+	public ObjectDefinition6 getAnimationFrameSet(byte unused) {
 		try {
 			int setId = getAnimationSetId(-1486194651);
 			return setId == -1 ? AnimationDefaults.defaultSet : AnimationConfig.definitions.get(setId, -511004800);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bg(" + ')');
+			throw GameThread.wrap(ex, "acn.bg(" + ')');
 		}
 	}
 
@@ -1847,7 +1847,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 
-			AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
+			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 			// A part turns 256 units per call, a sixteenth of a full turn, unless the frame set
 			// gives it a positive speed of its own.
 			int turnSpeed = 256;
@@ -1912,7 +1912,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				return false;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bq(" + ')');
+			throw GameThread.wrap(ex, "acn.bq(" + ')');
 		}
 	}
 
@@ -1932,7 +1932,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 		}
 
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
 		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
 			turnSpeed = frameSet.partTurnSpeeds[part];
@@ -2004,7 +2004,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 		}
 
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
 		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
 			turnSpeed = frameSet.partTurnSpeeds[part];
@@ -2084,7 +2084,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			return footprint * 193444009;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bu(" + ')');
+			throw GameThread.wrap(ex, "acn.bu(" + ')');
 		}
 	}
 
@@ -2110,18 +2110,18 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * its target. Otherwise both relax to 0, and an axis with zero speed jumps straight to 0.
 	 */
 	public int advanceMoveAndStep() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-		int previousYaw = -2060926475 * yawInterp.value;
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.turnAcceleration) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnLimit, 884168136);
+		if (0 != -708285419 * frameSet.ambientLight) {
+			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 884168136);
 		} else {
 			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 173729588);
 		}
 
 		// The difference is not wrapped, since targetYaw can lie outside 0 to 16383 after
 		// setFacing.
-		int yawChange = -2060926475 * yawInterp.value - previousYaw;
+		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
 			stuckCounter -= 1167830033;
 		} else {
@@ -2130,26 +2130,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.xTiltSpeed) {
+			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.xTiltTarget, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -1358020296);
+					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.xTiltTarget), -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, 880593272);
+					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(-681791651 * frameSet.zTiltTarget, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, -205762102);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
 			}
 		} else {
-			if (-1642983007 * frameSet.xTiltSpeed != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -1865608346);
+			if (-1642983007 * frameSet.textureId != 0) {
+				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1865608346);
 			} else {
 				xOffsetInterp.set(0, 1904353090);
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(0, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 238776612);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 238776612);
 			} else {
 				zOffsetInterp.set(0, 2078297753);
 			}
@@ -2162,16 +2162,16 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMovement() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-		int previousYaw = -2060926475 * yawInterp.value;
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.turnAcceleration) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnLimit, -642754632);
+		if (0 != -708285419 * frameSet.ambientLight) {
+			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, -642754632);
 		} else {
 			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 1297536451);
 		}
 
-		int yawChange = -2060926475 * yawInterp.value - previousYaw;
+		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
 			stuckCounter -= 1167830033;
 		} else {
@@ -2180,26 +2180,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.xTiltSpeed) {
+			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.xTiltTarget, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -963333976);
+					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.xTiltTarget), -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -1935224019);
+					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(-681791651 * frameSet.zTiltTarget, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 945818564);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
 			}
 		} else {
-			if (-1642983007 * frameSet.xTiltSpeed != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, 1020282287);
+			if (-1642983007 * frameSet.textureId != 0) {
+				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1020282287);
 			} else {
 				xOffsetInterp.set(0, 1691420842);
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(0, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, -1035584436);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -1035584436);
 			} else {
 				zOffsetInterp.set(0, 1935002619);
 			}
@@ -2212,16 +2212,16 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMoveFull() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-		int previousYaw = -2060926475 * yawInterp.value;
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.turnAcceleration) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnLimit, 1581197555);
+		if (0 != -708285419 * frameSet.ambientLight) {
+			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1581197555);
 		} else {
 			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1775949411);
 		}
 
-		int yawChange = -2060926475 * yawInterp.value - previousYaw;
+		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
 			stuckCounter -= 1167830033;
 		} else {
@@ -2230,26 +2230,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.xTiltSpeed) {
+			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.xTiltTarget, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, 1279399689);
+					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.xTiltTarget), -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -1169890298);
+					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(-681791651 * frameSet.zTiltTarget, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 1397362133);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
 			}
 		} else {
-			if (-1642983007 * frameSet.xTiltSpeed != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -1916652931);
+			if (-1642983007 * frameSet.textureId != 0) {
+				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1916652931);
 			} else {
 				xOffsetInterp.set(0, 1854780291);
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(0, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 1343565850);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1343565850);
 			} else {
 				zOffsetInterp.set(0, 1834468590);
 			}
@@ -2262,16 +2262,16 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as advanceMoveAndStep.
 	 */
 	public int advanceMoveTick() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-		int previousYaw = -2060926475 * yawInterp.value;
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.turnAcceleration) {
-			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnLimit, 1702033470);
+		if (0 != -708285419 * frameSet.ambientLight) {
+			turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1702033470);
 		} else {
 			turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1377040510);
 		}
 
-		int yawChange = -2060926475 * yawInterp.value - previousYaw;
+		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
 			stuckCounter -= 1167830033;
 		} else {
@@ -2280,26 +2280,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.xTiltSpeed) {
+			if (0 != -1642983007 * frameSet.textureId) {
 				if (yawChange > 0) {
-					xOffsetInterp.step(-1600008633 * frameSet.xTiltTarget, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, 248921715);
+					xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
 				} else {
-					xOffsetInterp.step(-(-1600008633 * frameSet.xTiltTarget), -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -841814551);
+					xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(-681791651 * frameSet.zTiltTarget, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, -814381568);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
 			}
 		} else {
-			if (-1642983007 * frameSet.xTiltSpeed != 0) {
-				xOffsetInterp.step(0, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -2136556621);
+			if (-1642983007 * frameSet.textureId != 0) {
+				xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -2136556621);
 			} else {
 				xOffsetInterp.set(0, 1844468315);
 			}
 
-			if (0 != -796909847 * frameSet.zTiltSpeed) {
-				zOffsetInterp.step(0, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 930571865);
+			if (0 != -796909847 * frameSet.lightIntensity) {
+				zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 930571865);
 			} else {
 				zOffsetInterp.set(0, 1752137045);
 			}
@@ -2333,7 +2333,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			int worldZ = 198318592 * base.baseZ + (int) position.z;
 			return new WorldPosition(plane, worldX, worldY, worldZ);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cd(" + ')');
+			throw GameThread.wrap(ex, "acn.cd(" + ')');
 		}
 	}
 
@@ -2401,7 +2401,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			tileZ += base.baseZ * -1358567155;
 			return new TileCoord(plane, tileX, tileZ);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.ce(" + ')');
+			throw GameThread.wrap(ex, "acn.ce(" + ')');
 		}
 	}
 
@@ -2412,10 +2412,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	@Override
 	public int getHeightAt(int unused) {
 		try {
-			AnimationFrameSet frameSet = this.getAnimationFrameSet((byte) 8);
+			ObjectDefinition6 frameSet = this.getAnimationFrameSet((byte) 8);
 			int height;
-			if (-1882031955 * frameSet.defaultHeight != -1) {
-				height = frameSet.defaultHeight * -1882031955;
+			if (-1882031955 * frameSet.fogDensity != -1) {
+				height = frameSet.fogDensity * -1882031955;
 			} else if (-32768 == 938090063 * heightOffset) {
 				height = 200;
 			} else {
@@ -2441,7 +2441,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				return height;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.br(" + ')');
+			throw GameThread.wrap(ex, "acn.br(" + ')');
 		}
 	}
 
@@ -2450,10 +2450,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	@Override
 	public int getLocalHeight() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
-		if (-1882031955 * frameSet.defaultHeight != -1) {
-			height = frameSet.defaultHeight * -1882031955;
+		if (-1882031955 * frameSet.fogDensity != -1) {
+			height = frameSet.fogDensity * -1882031955;
 		} else if (-32768 == heightOffset * 938090063) {
 			height = 200;
 		} else {
@@ -2482,10 +2482,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	@Override
 	public int getLocalHeightFull() {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
 		int height;
-		if (-1882031955 * frameSet.defaultHeight != -1) {
-			height = frameSet.defaultHeight * -1882031955;
+		if (-1882031955 * frameSet.fogDensity != -1) {
+			height = frameSet.fogDensity * -1882031955;
 		} else if (-32768 == heightOffset * 938090063) {
 			height = 200;
 		} else {
@@ -2516,15 +2516,15 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * the target becomes -84, a short turn the other way.
 	 */
 	public void setFacing(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.normalize(-2107695729);
-		int delta = angle - -2060926475 * yawInterp.value & 16383;
+		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value - (16384 - delta));
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
 		} else {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value + delta);
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position + delta);
 		}
 	}
 
@@ -2533,18 +2533,18 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public void faceAngle(int angle, byte unused) {
 		try {
-			if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+			if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 				return;
 			}
 			yawInterp.normalize(-2107695729);
-			int delta = angle - -2060926475 * yawInterp.value & 16383;
+			int delta = angle - -2060926475 * yawInterp.position & 16383;
 			if (delta > 8192) {
-				targetYaw = -1362730551 * (-2060926475 * yawInterp.value - (16384 - delta));
+				targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
 			} else {
-				targetYaw = -1362730551 * (-2060926475 * yawInterp.value + delta);
+				targetYaw = -1362730551 * (-2060926475 * yawInterp.position + delta);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.u(" + ')');
+			throw GameThread.wrap(ex, "acn.u(" + ')');
 		}
 	}
 
@@ -2552,15 +2552,15 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void snapTargetYaw(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.normalize(-2107695729);
-		int delta = angle - -2060926475 * yawInterp.value & 16383;
+		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value - (16384 - delta));
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
 		} else {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value + delta);
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position + delta);
 		}
 	}
 
@@ -2568,15 +2568,15 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void setFaceAngle(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.normalize(-2107695729);
-		int delta = angle - -2060926475 * yawInterp.value & 16383;
+		int delta = angle - -2060926475 * yawInterp.position & 16383;
 		if (delta > 8192) {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value - (16384 - delta));
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position - (16384 - delta));
 		} else {
-			targetYaw = -1362730551 * (-2060926475 * yawInterp.value + delta);
+			targetYaw = -1362730551 * (-2060926475 * yawInterp.position + delta);
 		}
 	}
 
@@ -2585,8 +2585,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * angle is masked to 0 to 16383 first.
 	 */
 	public void setYawTarget(int angle, boolean force) {
-		AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-		if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
+		ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+		if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 			targetYaw = -1362730551 * (angle & 16383);
 			yawInterp.set(targetYaw * -360609671, 1779170057);
 		}
@@ -2597,13 +2597,13 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public void setYawWithFlag(int angle, boolean force, int unused) {
 		try {
-			AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-			if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
+			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+			if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
 				targetYaw = -1362730551 * (angle & 16383);
 				yawInterp.set(targetYaw * -360609671, 1593570190);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.v(" + ')');
+			throw GameThread.wrap(ex, "acn.v(" + ')');
 		}
 	}
 
@@ -2627,7 +2627,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.ch(" + ')');
+			throw GameThread.wrap(ex, "acn.ch(" + ')');
 		}
 	}
 
@@ -2644,7 +2644,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cv(" + ')');
+			throw GameThread.wrap(ex, "acn.cv(" + ')');
 		}
 	}
 
@@ -2693,7 +2693,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 
 			pendingId = -266768791 * id;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.ca(" + ')');
+			throw GameThread.wrap(ex, "acn.ca(" + ')');
 		}
 	}
 
@@ -2787,7 +2787,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				return loadSequence(pendingId * 1049297369, -1092281211);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.cp(" + ')');
+			throw GameThread.wrap(ex, "acn.cp(" + ')');
 		}
 	}
 
@@ -2834,16 +2834,16 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public int stepMovement(int unused) {
 		try {
-			AnimationFrameSet frameSet = getAnimationFrameSet((byte) 8);
-			int previousYaw = -2060926475 * yawInterp.value;
+			ObjectDefinition6 frameSet = getAnimationFrameSet((byte) 8);
+			int previousYaw = -2060926475 * yawInterp.position;
 			boolean turning;
-			if (0 != -708285419 * frameSet.turnAcceleration) {
-				turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnLimit, 1344550612);
+			if (0 != -708285419 * frameSet.ambientLight) {
+				turning = yawInterp.step(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1344550612);
 			} else {
 				turning = yawInterp.step(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -684742029);
 			}
 
-			int yawChange = -2060926475 * yawInterp.value - previousYaw;
+			int yawChange = -2060926475 * yawInterp.position - previousYaw;
 			if (yawChange != 0) {
 				stuckCounter -= 1167830033;
 			} else {
@@ -2852,26 +2852,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 			if (turning) {
-				if (0 != -1642983007 * frameSet.xTiltSpeed) {
+				if (0 != -1642983007 * frameSet.textureId) {
 					if (yawChange > 0) {
-						xOffsetInterp.step(-1600008633 * frameSet.xTiltTarget, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -305401198);
+						xOffsetInterp.step(-1600008633 * frameSet.colorBase, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
 					} else {
-						xOffsetInterp.step(-(-1600008633 * frameSet.xTiltTarget), -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, -786963199);
+						xOffsetInterp.step(-(-1600008633 * frameSet.colorBase), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
 					}
 				}
 
-				if (0 != -796909847 * frameSet.zTiltSpeed) {
-					zOffsetInterp.step(-681791651 * frameSet.zTiltTarget, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, 1743520903);
+				if (0 != -796909847 * frameSet.lightIntensity) {
+					zOffsetInterp.step(-681791651 * frameSet.scrollOffset, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
 				}
 			} else {
-				if (-1642983007 * frameSet.xTiltSpeed != 0) {
-					xOffsetInterp.step(0, -1642983007 * frameSet.xTiltSpeed, 786356289 * frameSet.xTiltAcceleration, 1184398871);
+				if (-1642983007 * frameSet.textureId != 0) {
+					xOffsetInterp.step(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1184398871);
 				} else {
 					xOffsetInterp.set(0, 1620308758);
 				}
 
-				if (0 != -796909847 * frameSet.zTiltSpeed) {
-					zOffsetInterp.step(0, -796909847 * frameSet.zTiltSpeed, 1624555815 * frameSet.zTiltAcceleration, -2124017569);
+				if (0 != -796909847 * frameSet.lightIntensity) {
+					zOffsetInterp.step(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -2124017569);
 				} else {
 					zOffsetInterp.set(0, 2026445637);
 				}
@@ -2879,7 +2879,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 
 			return yawChange;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bm(" + ')');
+			throw GameThread.wrap(ex, "acn.bm(" + ')');
 		}
 	}
 
@@ -2974,7 +2974,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			// gives 125, and the slot becomes free again at cycle 125.
 			slotExpiry[target] = extraDelay + cycle + delay;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bs(" + ')');
+			throw GameThread.wrap(ex, "acn.bs(" + ')');
 		}
 	}
 
@@ -3294,7 +3294,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			hitCycle = 0;
 			hitStartCycle = 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.bj(" + ')');
+			throw GameThread.wrap(ex, "acn.bj(" + ')');
 		}
 	}
 
@@ -3421,7 +3421,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 			return result;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.g(" + ')');
+			throw GameThread.wrap(ex, "acn.g(" + ')');
 		}
 	}
 
@@ -3432,7 +3432,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.displayMode.getValue((byte) 51);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.aoz(" + ')');
+			throw GameThread.wrap(ex, "acn.aoz(" + ')');
 		}
 	}
 
@@ -3443,7 +3443,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			return new SystemInfoKind[] { SystemInfoKind.PRIMARY, SystemInfoKind.SECONDARY, SystemInfoKind.TERTIARY };
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "acn.y(" + ')');
+			throw GameThread.wrap(ex, "acn.y(" + ')');
 		}
 	}
 }

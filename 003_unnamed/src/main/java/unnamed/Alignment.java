@@ -54,7 +54,7 @@ public class Alignment {
 			boolean flag = 1 == frame.intStack[frame.intStackSize * 699208815 + 1];
 			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = RegionLoader.obtainPool(id, flag, -1450481989);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kq.up(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kq.up(").append(')').toString());
 		}
 	}
 
@@ -65,7 +65,7 @@ public class Alignment {
 			int index = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
 			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.source.strings[index];
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kq.zo(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kq.zo(").append(')').toString());
 		}
 	}
 
@@ -76,7 +76,7 @@ public class Alignment {
 			message.argument = 704441463 * first;
 			message.secondArgument = -833062867 * second;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kq.an(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kq.an(").append(')').toString());
 		}
 	}
 
@@ -99,7 +99,7 @@ public class Alignment {
 				frame.timestamps = table.timestamps;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kq.ad(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kq.ad(").append(')').toString());
 		}
 	}
 

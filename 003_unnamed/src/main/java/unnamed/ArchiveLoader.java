@@ -95,10 +95,10 @@ public class ArchiveLoader {
 
          ConfigTable.baseId = buffer.readUnsignedShort(26860268) * -1767953641;
          RangeConfig.maxIndex = buffer.readUnsignedShort(1759111755) * -1662516109;
-         Layout.count = buffer.readUnsignedShort(52348340) * -403669297;
+         SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
          ZoneTable.zones = new ZoneEntry[1 + (RangeConfig.maxIndex * 653803707 - ConfigTable.baseId * -177554265)];
 
-         for(int zoneIndex = 0; zoneIndex < 1703528495 * Layout.count; ++zoneIndex) {
+         for(int zoneIndex = 0; zoneIndex < 1703528495 * SlotTable.entryCount; ++zoneIndex) {
             int zoneId = buffer.readUnsignedShort(-1596859998);
             zone = ZoneTable.zones[zoneId] = new ZoneEntry();
             zone.id = buffer.readSmart((byte)-36) * 56365615;
@@ -122,7 +122,7 @@ public class ArchiveLoader {
 
    static final void pushFlagSetting(ScriptState state, byte dummy) {
       try {
-         state.stack[(state.sp -= 907097457) * 699208815 - 1] = ClientRoot.config.settingAz.isEnabled(1651329911)?1:0;
+         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.config.settingAz.isEnabled(1651329911)?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ase(" + ')');
       }
@@ -179,7 +179,7 @@ public class ArchiveLoader {
 
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
-         ClientRoot.config.apply(ClientRoot.config.settingA, state.stack[(state.sp -= -907097457) * 699208815], (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingA, state.stack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
          IndexSorter.refresh((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');

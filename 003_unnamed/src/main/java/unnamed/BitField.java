@@ -31,7 +31,7 @@ public class BitField implements BitWriter {
 				decodeEntry(buffer, opcode, allowMissing, (byte) 1);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.y(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class BitField implements BitWriter {
 				width = buffer.readUnsignedByte((byte) -99) * -337190059;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.c(").append(')').toString());
 		}
 	}
 
@@ -75,7 +75,7 @@ public class BitField implements BitWriter {
 			int mask = masks[-97123843 * width - 1342729963 * offset];
 			return packed >> 1342729963 * offset & mask;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.b(").append(')').toString());
 		}
 	}
 
@@ -114,7 +114,7 @@ public class BitField implements BitWriter {
 				throw new PanelException(sourceName, bits, mask);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.g(").append(')').toString());
 		}
 	}
 
@@ -168,7 +168,7 @@ public class BitField implements BitWriter {
 			// array passes -1 as the end.
 			StringSorter.sort(strings, values, 0, strings.length - 1, (short) -14441);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.b(").append(')').toString());
 		}
 	}
 
@@ -179,7 +179,7 @@ public class BitField implements BitWriter {
 			// e.g. 2500000 shows 2500; above that to millions, e.g. 12345678 shows 12.
 			return amount < 100000 ? StringFormat.colorTag(colours.spawnDelay * 186807971, 705942517) + amount + ItemDef.closeTag : (amount < 10000000 ? StringFormat.colorTag(1964713073 * colours.minDelay, -656666801) + amount / 1000 + UnitFormat.thousands.get(options, 70361458) + ItemDef.closeTag : StringFormat.colorTag(colours.maxDelay * -665520761, 118088639) + amount / 1000000 + UnitFormat.millions.get(options, -272758717) + ItemDef.closeTag);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ku.m(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ku.m(").append(')').toString());
 		}
 	}
 

@@ -67,8 +67,8 @@ public class BlockScript extends Node {
 				intValues[index] = buf.readUnsignedByte((byte) -11);
 			} else if (Opcode.PUSH_CONSTANT == type) {
 				switch (64028237
-						* ((Scheduler) CacheCodec.forId(Scheduler.getValues(821219017),
-								buf.readUnsignedByte((byte) -93), (byte) -83)).typeId) {
+						* ((CameraRefresher) CacheCodec.forId(Scheduler.getValues(821219017),
+								buf.readUnsignedByte((byte) -93), (byte) -83)).ordinal) {
 				case 0:
 					if (null == intValues) {
 						intValues = new int[size];
@@ -416,8 +416,8 @@ public class BlockScript extends Node {
 			intValues[index] = buf.readUnsignedByte((byte) -83);
 		} else if (Opcode.PUSH_CONSTANT == type) {
 			switch (64028237
-					* ((Scheduler) CacheCodec.forId(Scheduler.getValues(646358475),
-							buf.readUnsignedByte((byte) -114), (byte) 27)).typeId) {
+					* ((CameraRefresher) CacheCodec.forId(Scheduler.getValues(646358475),
+							buf.readUnsignedByte((byte) -114), (byte) 27)).ordinal) {
 			case 0:
 				if (null == intValues) {
 					intValues = new int[size];
@@ -491,8 +491,8 @@ public class BlockScript extends Node {
 			intValues[index] = buf.readUnsignedByte((byte) -37);
 		} else if (Opcode.PUSH_CONSTANT == type) {
 			switch (64028237
-					* ((Scheduler) CacheCodec.forId(Scheduler.getValues(914255246),
-							buf.readUnsignedByte((byte) -119), (byte) -79)).typeId) {
+					* ((CameraRefresher) CacheCodec.forId(Scheduler.getValues(914255246),
+							buf.readUnsignedByte((byte) -119), (byte) -79)).ordinal) {
 			case 0:
 				if (null == intValues) {
 					intValues = new int[size];
@@ -618,8 +618,8 @@ public class BlockScript extends Node {
 			intValues[index] = buf.readUnsignedByte((byte) -32);
 		} else if (Opcode.PUSH_CONSTANT == type) {
 			switch (64028237
-					* ((Scheduler) CacheCodec.forId(Scheduler.getValues(1468148314),
-							buf.readUnsignedByte((byte) -104), (byte) -21)).typeId) {
+					* ((CameraRefresher) CacheCodec.forId(Scheduler.getValues(1468148314),
+							buf.readUnsignedByte((byte) -104), (byte) -21)).ordinal) {
 			case 0:
 				if (null == intValues) {
 					intValues = new int[size];
@@ -692,8 +692,8 @@ public class BlockScript extends Node {
 			intValues[index] = buf.readUnsignedByte((byte) -46);
 		} else if (Opcode.PUSH_CONSTANT == type) {
 			switch (64028237
-					* ((Scheduler) CacheCodec.forId(Scheduler.getValues(1771445624),
-							buf.readUnsignedByte((byte) -84), (byte) -30)).typeId) {
+					* ((CameraRefresher) CacheCodec.forId(Scheduler.getValues(1771445624),
+							buf.readUnsignedByte((byte) -84), (byte) -30)).ordinal) {
 			case 0:
 				if (null == intValues) {
 					intValues = new int[size];

@@ -32,7 +32,7 @@ public class Bounds {
 		try {
 			return new Bounds(-1718801091 * plane, nx, 502676173 * y, -329468983 * z);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, "da.y(" + ')');
+			throw GameThread.wrap(exception, "da.y(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class Bounds {
 			this.y = y * -1154989563;
 			this.z = -616704391 * z;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, "da.<init>(" + ')');
+			throw GameThread.wrap(exception, "da.<init>(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class Bounds {
 					drawY + 1524635299 * widget.height);
 			// In minimap states 2 and 5, or with no minimap loaded, only the masked area is
 			// filled. Without a mask, nothing is drawn.
-			if (-1497146763 * SessionState.minimapState == 2 || -1497146763 * SessionState.minimapState == 5 || null == Session.minimap) {
+			if (-1497146763 * MinimapRenderer.mapState == 2 || -1497146763 * MinimapRenderer.mapState == 5 || null == Session.minimap) {
 				if (null == clip) {
 					return;
 				}
@@ -136,7 +136,7 @@ public class Bounds {
                             -1418814896);
 				}
 				for (int iconIndex = 0; iconIndex < -1772687491
-						* SessionState.iconCount; iconIndex++) {
+						* MinimapRenderer.overlayCount; iconIndex++) {
 					int iconX = (4 * SessionState.iconX[iconIndex] + 2 - cameraX / 128);
 					int iconY = (2 + 4 * SessionState.iconY[iconIndex]
 							- cameraZ / 128);
@@ -160,7 +160,7 @@ public class Bounds {
 					// 14..27. This differs from the marker coord layout above. Only entries on the
 					// current plane are drawn.
 					int itemPlane = (int) ((-1335069911031386367L * item.key) >> 28 & 3L);
-					if (SessionState.plane * -1985624011 == itemPlane) {
+					if (MinimapRenderer.selectedMarkerType * -1985624011 == itemPlane) {
 						int tileX = ((int) (-1335069911031386367L * item.key & 0x3fffL)
                                                                 - 1288271395 * base.baseX);
 						int tileY = ((int) ((-1335069911031386367L * item.key) >> 14 & 0x3fffL)
@@ -182,7 +182,7 @@ public class Bounds {
 				if (5 != 1415091209 * Settings.cameraMode) {
 					// The flag shifts by (size - 1) * 2 so it sits under the centre of a larger
 					// player. Size 2 adds 2.
-					if (-1640532677 * SessionState.flagX != -1)
+					if (-1640532677 * MinimapRenderer.flagX != -1)
 						MinimapSprites.drawAt((widget), clip, drawX, drawY,
 								(SessionState.flagX * 2027803884 + 2 - cameraX / 128
 										+ ((ConstantNames.localPlayer
@@ -202,7 +202,7 @@ public class Bounds {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, "da.m(" + ')');
+			throw GameThread.wrap(exception, "da.m(" + ')');
 		}
 	}
 
@@ -210,7 +210,7 @@ public class Bounds {
 		try {
 			return ContextHolder.active;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.ae(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.ae(" + ')');
 		}
 	}
 
@@ -220,21 +220,21 @@ public class Bounds {
 			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
 			ComponentHandlers.handle(target.component, target.parent, state, -901946079);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.ga(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.ga(" + ')');
 		}
 	}
 
 	static final void opCombine(ScriptState state, short guard) {
 		try {
 			state.intStackSize -= -1814194914;
-			int first = state.intStack[699208815 * state.intStackSize];
-			int second = state.intStack[state.intStackSize * 699208815 + 1];
+			int first = state.intStack[699208815 * state.intStackPointer];
+			int second = state.intStack[state.intStackPointer * 699208815 + 1];
 			// Consumes the two ints read above and leaves the single combined value on the int
 			// stack.
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1]
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1]
                             = IntMath.combine(first, second, false, -2063223405);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.us(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.us(" + ')');
 		}
 	}
 
@@ -257,19 +257,19 @@ public class Bounds {
 					}
 				}
 			}
-			state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = string;
+			state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = string;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.ais(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.ais(" + ')');
 		}
 	}
 
 	static final void opResolveString(ScriptState state, int guard) {
 		try {
 			// Pops one string and leaves the int that context.resolve returns on the int stack.
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = (state.context.resolve((String) (state.stringStack[((state.stringStackSize -= 1241736361)
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (state.context.resolve((String) (state.stringStack[((state.objectStackPointer -= 1241736361)
                     * 157384601)]), -975166354));
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.zj(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.zj(" + ')');
 		}
 	}
 
@@ -423,7 +423,7 @@ public class Bounds {
 			client.activeTab = 0;
 			KeyQueue.clear((byte) -12);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "da.k(" + ')');
+			throw GameThread.wrap(runtimeexception, "da.k(" + ')');
 		}
 	}
 }

@@ -51,7 +51,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 			image = new BufferedImage(colormodel, writableraster, false,
 					new Hashtable());
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw GameThread.wrap(runtimeexception,
 					"aox.o(" + ')');
 		}
 	}
@@ -61,7 +61,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 		try {
 			return this.drawImage(0, 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aox.a(" + ')');
+			throw GameThread.wrap(runtimeexception, "aox.a(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 			graphics.drawImage(image, x, y, canvas);
 			return 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aox.r(" + ')');
+			throw GameThread.wrap(runtimeexception, "aox.r(" + ')');
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 			// Builds the image at construction so the draw methods never see a null image.
 			reallocate((short) 27686);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aox.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "aox.<init>(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 		try {
 			return;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aox.b(" + ')');
+			throw GameThread.wrap(runtimeexception, "aox.b(" + ')');
 		}
 	}
 

@@ -459,13 +459,13 @@ public class Camera extends BaseEntity {
 
     /** Write the camera position, relative to the given origin, into the point. */
     @Override
-    public void toScreenPoint(ScreenPoint screenPoint, int originX, int originZ) {
+    public void toScreenPoint(WorldState screenPoint, int originX, int originZ) {
 	Vector3 point = this.getPosition(1250039016);
 	// x and z are made relative to the origin. y is negated, matching the sign convention of the
 	// height samples.
-	screenPoint.x = -803389817 * ((int)point.x - originX);
-	screenPoint.y = -1833923109 * (int)(-point.y);
-	screenPoint.z = -614486767 * ((int)point.z - originZ);
+	screenPoint.positionX = -803389817 * ((int)point.x - originX);
+	screenPoint.positionY = -1833923109 * (int)(-point.y);
+	screenPoint.positionZ = -614486767 * ((int)point.z - originZ);
 	point.recycle();
     }
 
@@ -576,12 +576,12 @@ public class Camera extends BaseEntity {
 
     /** Write the camera position, relative to the given origin, into the point. */
     @Override
-    public void toScreenPointChecked(ScreenPoint screenPoint, int originX, int originZ, int dummy) {
+    public void toScreenPointChecked(WorldState screenPoint, int originX, int originZ, int dummy) {
 	try {
 	    Vector3 point = this.getPosition(-553484874);
-	    screenPoint.x = -803389817 * ((int)point.x - originX);
-	    screenPoint.y = -1833923109 * (int)(-point.y);
-	    screenPoint.z = -614486767 * ((int)point.z - originZ);
+	    screenPoint.positionX = -803389817 * ((int)point.x - originX);
+	    screenPoint.positionY = -1833923109 * (int)(-point.y);
+	    screenPoint.positionZ = -614486767 * ((int)point.z - originZ);
 	    point.recycle();
 	} catch (RuntimeException e) {
 	    throw GameThread.wrap(e, "adq.n(" + ')');

@@ -11,7 +11,7 @@ public class CameraHelper {
 			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
 			TargetHandlers.handle(target.component, target.parent, state, -701164790);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw GameThread.wrap(runtimeexception,
 					"db.fp(" + ')');
 		}
 	}
@@ -61,7 +61,7 @@ public class CameraHelper {
 			CameraOffsets.offsetY = yaw * 2014904691;
 			ScrollCounter.pending = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "db.jh(" + ')');
+			throw GameThread.wrap(runtimeexception, "db.jh(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class CameraHelper {
 			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
 			ItemTable.handleTarget(target.component, target.parent, state, (byte) -68);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "db.ea(" + ')');
+			throw GameThread.wrap(runtimeexception, "db.ea(" + ')');
 		}
 	}
 }

@@ -608,7 +608,7 @@ public class ClientStateSync
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw GameThread.wrap(e,
 					"ai.<init>(" + ')');
 		}
 	}

@@ -43,7 +43,7 @@ public class ComponentDecoder {
             return null;
          }
       } catch (RuntimeException rte) {
-         throw ErrorWrapper.wrap(rte, "zn.c(" + ')');
+         throw GameThread.wrap(rte, "zn.c(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class ComponentDecoder {
          }
 
       } catch (RuntimeException rte) {
-         throw ErrorWrapper.wrap(rte, "zn.y(" + ')');
+         throw GameThread.wrap(rte, "zn.y(" + ')');
       }
    }
 
@@ -73,7 +73,7 @@ public class ComponentDecoder {
          request.buffer.writeZ(z, -1520272070);
          request.buffer.writeY(y, -809513321);
       } catch (RuntimeException rte) {
-         throw ErrorWrapper.wrap(rte, "zn.kh(" + ')');
+         throw GameThread.wrap(rte, "zn.kh(" + ')');
       }
    }
 
@@ -84,7 +84,7 @@ public class ComponentDecoder {
          int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          ServerPacket.applyWidgetOp(BitMath.lowBits(packed, 1616182935), Tables.ops[packed >> 16], state, 790773021);
       } catch (RuntimeException rte) {
-         throw ErrorWrapper.wrap(rte, "zn.gr(" + ')');
+         throw GameThread.wrap(rte, "zn.gr(" + ')');
       }
    }
 }

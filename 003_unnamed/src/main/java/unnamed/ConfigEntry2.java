@@ -16,7 +16,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 				packetchannel.level = level;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alj.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "alj.c(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 				level = buffer.readByte(67501582);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alj.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "alj.y(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 		try {
 			owner = entrygroup;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alj.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "alj.<init>(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 					ConfigOrder.THIRD, ConfigOrder.FOURTH, ConfigOrder.FIFTH,
 					ConfigOrder.SIXTH, ConfigOrder.SEVENTH });
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alj.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "alj.y(" + ')');
 		}
 	}
 

@@ -28,10 +28,10 @@ public class ConfigTable {
 		}
 		ConfigTable.baseId = buffer.readSmart(210740451) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(-241792910) * -1662516109;
-		LayoutEngine.definitionCount = buffer.readSmart(-909521366) * -403669297;
+		SlotTable.entryCount = buffer.readSmart(-909521366) * -403669297;
 		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
-		for (int i = 0; i < 1703528495 * LayoutEngine.definitionCount; i++) {
+		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-1311593947);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
 			def.typeId = buffer.readUnsignedByte((byte) -14) * 56365615;
@@ -65,10 +65,10 @@ public class ConfigTable {
 		}
 		ConfigTable.baseId = buffer.readSmart(-134162872) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(824813817) * -1662516109;
-		LayoutEngine.definitionCount = buffer.readSmart(282597751) * -403669297;
+		SlotTable.entryCount = buffer.readSmart(282597751) * -403669297;
 		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
-		for (int i = 0; i < 1703528495 * LayoutEngine.definitionCount; i++) {
+		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-496397366);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
 			def.typeId = buffer.readUnsignedByte((byte) -109) * 56365615;
@@ -109,10 +109,10 @@ public class ConfigTable {
 		}
 		ConfigTable.baseId = buffer.readSmart(1233208527) * -1767953641;
 		ConfigBounds.upperBound = buffer.readSmart(447087363) * -1662516109;
-		LayoutEngine.definitionCount = buffer.readSmart(439920363) * -403669297;
+		SlotTable.entryCount = buffer.readSmart(439920363) * -403669297;
 		ConfigStore.definitions = new ConfigEntry[1 + (ConfigBounds.upperBound * 653803707
 				- ConfigTable.baseId * -177554265)];
-		for (int i = 0; i < 1703528495 * LayoutEngine.definitionCount; i++) {
+		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(1194616939);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
 			def.typeId = buffer.readUnsignedByte((byte) -59) * 56365615;
@@ -133,7 +133,7 @@ public class ConfigTable {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.<init>(" + ')');
+			throw GameThread.wrap(e, "tf.<init>(" + ')');
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ConfigTable {
 			EventTarget target = frame.useSecondary ? frame.secondaryTarget : frame.primaryTarget;
 			RenderFactory.invoke(target.id, target.kind, frame, 1862461713);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.ci(" + ')');
+			throw GameThread.wrap(e, "tf.ci(" + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ConfigTable {
 			ScriptDispatcher.dispatch(BitMath.extract(opcode, -1299490413), Tables.handlers[opcode >> 16], frame,
 					(short) 382);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.ih(" + ')');
+			throw GameThread.wrap(e, "tf.ih(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class ConfigTable {
 			EventTarget target = frame.useSecondary ? frame.secondaryTarget : frame.primaryTarget;
 			EventDispatcher.fire(target.id, target.kind, frame, -1043177517);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.kt(" + ')');
+			throw GameThread.wrap(e, "tf.kt(" + ')');
 		}
 	}
 
@@ -180,7 +180,7 @@ public class ConfigTable {
 					frame.intStack[699208815 * frame.intSp + 2],
 					frame.intStack[frame.intSp * 699208815 + 3] == 1, 1117625780);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.aqy(" + ')');
+			throw GameThread.wrap(e, "tf.aqy(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ public class ConfigTable {
 				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.xa(" + ')');
+			throw GameThread.wrap(e, "tf.xa(" + ')');
 		}
 	}
 
@@ -202,7 +202,7 @@ public class ConfigTable {
 		try {
 			return SceneLoader.sceneReady;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.b(" + ')');
+			throw GameThread.wrap(e, "tf.b(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ConfigTable {
 		try {
 			return new CanvasRenderer(canvas, formatter, clientState, width, height);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tf.y(" + ')');
+			throw GameThread.wrap(e, "tf.y(" + ')');
 		}
 	}
 

@@ -10,7 +10,7 @@ public class CountedSlot extends ComponentBase {
 		try {
 			return this.position * 2062865259;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "ail.t()");
+			throw GameThread.wrap(ex, "ail.t()");
 		}
 	}
 
@@ -21,7 +21,7 @@ public class CountedSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "ail.f()");
+			throw GameThread.wrap(ex, "ail.f()");
 		}
 	}
 
@@ -34,7 +34,7 @@ public class CountedSlot extends ComponentBase {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "ail.y()");
+			throw GameThread.wrap(ex, "ail.y()");
 		}
 	}
 
@@ -44,7 +44,7 @@ public class CountedSlot extends ComponentBase {
 			// value is ignored: the result is 3 when featureSetting is unsupported, else 1.
 			return !FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-8), -1839336311)?3:1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "ail.c()");
+			throw GameThread.wrap(ex, "ail.c()");
 		}
 	}
 
@@ -53,7 +53,7 @@ public class CountedSlot extends ComponentBase {
 		try {
 			this.position = -1495547581 * value;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "ail.g()");
+			throw GameThread.wrap(ex, "ail.g()");
 		}
 	}
 

@@ -25,7 +25,7 @@ public class CursorBuffer extends AbstractBuffer {
 			else
 				throw new RuntimeException();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw GameThread.wrap(runtimeexception,
 					"aor.y(" + ')');
 		}
 	}
@@ -40,7 +40,7 @@ public class CursorBuffer extends AbstractBuffer {
 			else
 				return (buffer.position * -589747604) / (buffer.data.length - offset);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aor.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "aor.c(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class CursorBuffer extends AbstractBuffer {
 	CursorBuffer() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aor.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "aor.<init>(" + ')');
 		}
 	}
 

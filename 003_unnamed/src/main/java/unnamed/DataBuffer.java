@@ -28,7 +28,7 @@ public class DataBuffer extends AbstractBuffer {
 			else
 				return data;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw GameThread.wrap(runtimeexception,
 					"aot.y(" + ')');
 		}
 	}
@@ -43,7 +43,7 @@ public class DataBuffer extends AbstractBuffer {
 				return 100;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aot.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "aot.c(" + ')');
 		}
 	}
 
@@ -58,7 +58,7 @@ public class DataBuffer extends AbstractBuffer {
 	DataBuffer() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aot.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "aot.<init>(" + ')');
 		}
 	}
 

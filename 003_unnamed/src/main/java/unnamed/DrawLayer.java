@@ -19,7 +19,7 @@ public abstract class DrawLayer {
             this.offsetX = x * 2074740605;
             this.offsetY = y * 1462180103;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hx.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hx.<init>(").append(')').toString());
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class DrawLayer {
             int key = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
             frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.world.table.lookup(key, (short) 758);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hx.auy(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hx.auy(").append(')').toString());
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class DrawLayer {
 
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hx.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hx.y(").append(')').toString());
         }
     }
 

@@ -321,7 +321,7 @@ public class EntityUpdateReader extends UpdatableEntity {
         }
         }
         catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "acf.ea(" + ')');
+            throw GameThread.wrap(e, "acf.ea(" + ')');
         }
 
     }
@@ -341,7 +341,7 @@ public class EntityUpdateReader extends UpdatableEntity {
             return cursor * -1144729255;
         }
         catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "acf.ej(" + ')');
+            throw GameThread.wrap(e, "acf.ej(" + ')');
         }
     }
 
@@ -643,7 +643,7 @@ public class EntityUpdateReader extends UpdatableEntity {
             GlobalState.handler.reset(1873171846);
         }
         catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "acf.b(" + ')');
+            throw GameThread.wrap(e, "acf.b(" + ')');
         }
     }
 
@@ -655,7 +655,7 @@ public class EntityUpdateReader extends UpdatableEntity {
         try {
             ArchiveHolder.current = archive;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "acf.y(" + ')');
+            throw GameThread.wrap(e, "acf.y(" + ')');
         }
     }
 }

@@ -43,7 +43,7 @@ public class EntityView {
 				stepRoute(false, goalX, 1, 0, (byte) 1);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.y(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class EntityView {
 			// touching it must use the same pair.
 			return count * 1081781741;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.c(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class EntityView {
 			callback = listener;
 			cachedEntity = null;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.b(").append(')').toString());
 		}
 	}
 
@@ -79,7 +79,7 @@ public class EntityView {
 		try {
 			return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.d(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.d(").append(')').toString());
 		}
 	}
 
@@ -163,7 +163,7 @@ public class EntityView {
 		try {
 			return movable;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.k(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.k(").append(')').toString());
 		}
 	}
 
@@ -171,7 +171,7 @@ public class EntityView {
 		try {
 			prepareModel(context, 262144, true, true, (byte) -123);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.p(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.p(").append(')').toString());
 		}
 	}
 
@@ -188,7 +188,7 @@ public class EntityView {
 				cacheKey = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.x(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.x(").append(')').toString());
 		}
 	}
 
@@ -234,7 +234,7 @@ public class EntityView {
 
 			lastUpdate = client.frameCounter * 1858747085;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.l(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.l(").append(')').toString());
 		}
 	}
 
@@ -303,7 +303,7 @@ public class EntityView {
 			// same value.
 			return -readCount((byte) -5);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.g(").append(')').toString());
 		}
 	}
 
@@ -329,7 +329,7 @@ public class EntityView {
 			route = new ObjectAnimation(group, false);
 			stepRoute(false, animationId, 1, pending ? startOffset : 0, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.<init>(").append(')').toString());
 		}
 	}
 
@@ -567,7 +567,7 @@ public class EntityView {
 				tracker.setPosition(plane, x, y, z, orientation);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.n(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.n(").append(')').toString());
 		}
 
 	}
@@ -729,7 +729,7 @@ public class EntityView {
 				cachedEntity = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.s(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.s(").append(')').toString());
 		}
 
 	}
@@ -937,7 +937,7 @@ public class EntityView {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.i(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.i(").append(')').toString());
 		}
 	}
 
@@ -1202,7 +1202,7 @@ public class EntityView {
 			frame.intStack[frame.intStackSize * 699208815 - 2] = DefinitionRegistry.definitions.get(frame.intStack[699208815 * frame.intStackSize - 2], (byte) 96).entries[frame.intStack[frame.intStackSize * 699208815 - 1]][1];
 			frame.intStackSize -= -907097457;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.m(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.m(").append(')').toString());
 		}
 	}
 
@@ -1215,7 +1215,7 @@ public class EntityView {
 			// selects entry 5.
 			WidgetScripts.runWidgetOp(IntMath.getComponent(componentId, -343206120), OpTable.interfaces[componentId >> 16], frame, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.oa(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.oa(").append(')').toString());
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class EntityView {
 			frame.intStackSize -= -907097457;
 			WidgetQueries.runQuery(IntMath.getComponent(frame.intStack[699208815 * frame.intStackSize], 361388485), frame, -1097689136);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.rl(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.rl(").append(')').toString());
 		}
 	}
 
@@ -1234,7 +1234,7 @@ public class EntityView {
 			int componentId = frame.intStack[frame.intStackSize * 699208815];
 			WidgetSetters.runSetter(IntMath.getComponent(componentId, -715220446), OpTable.interfaces[componentId >> 16], frame, 1510923325);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.gy(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.gy(").append(')').toString());
 		}
 	}
 
@@ -1244,7 +1244,7 @@ public class EntityView {
 			int value = frame.intStack[699208815 * frame.intStackSize];
 			UnitFormat.runWidgetOp(widget, 10, value, frame, -126387461);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, new StringBuilder().append("pf.jo(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("pf.jo(").append(')').toString());
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
                 readEntries(buffer, -1621767407);
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.<init>()");
+            throw GameThread.wrap(e, "tc.<init>()");
         }
     }
 
@@ -73,7 +73,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.y()");
+            throw GameThread.wrap(e, "tc.y()");
         }
     }
 
@@ -81,7 +81,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
         try {
             return entries.length;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.c()");
+            throw GameThread.wrap(e, "tc.c()");
         }
     }
 
@@ -90,7 +90,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
         try {
             return new TableIterator(entries);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.iterator()");
+            throw GameThread.wrap(e, "tc.iterator()");
         }
     }
 
@@ -98,7 +98,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
         try {
             return entries[indexArg];
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.b()");
+            throw GameThread.wrap(e, "tc.b()");
         }
     }
 
@@ -124,7 +124,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
             SharedSource.execute(IntMath.resolve(keyId, 1172026701),
                     OpTable.groups[keyId >> 16], frame, 1364949519);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.df()");
+            throw GameThread.wrap(e, "tc.df()");
         }
     }
 
@@ -142,7 +142,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
                     SlotKind.KIND_THREE.getMaskChecked(1697591495), TargetMode.STANDARD,
                     0.0F, 0.0F, null, 0, arg4, arg2, 885995795);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.tr()");
+            throw GameThread.wrap(e, "tc.tr()");
         }
     }
 
@@ -158,7 +158,7 @@ public class EntryTable implements Iterable<ExperienceTable> {
             // Marks the text as changed so the new value is noticed.
             widget.textChanged = true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tc.no()");
+            throw GameThread.wrap(e, "tc.no()");
         }
     }
 

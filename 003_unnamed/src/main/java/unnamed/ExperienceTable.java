@@ -46,7 +46,7 @@ public class ExperienceTable {
 
 			return level;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.i(" + ')');
+			throw GameThread.wrap(ex, "ti.i(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ExperienceTable {
 		try {
 			return this.locked;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.c(" + ')');
+			throw GameThread.wrap(ex, "ti.c(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class ExperienceTable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.<init>(" + ')');
+			throw GameThread.wrap(ex, "ti.<init>(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ExperienceTable {
 		try {
 			return this.baseXp * 1012554021;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.b(" + ')');
+			throw GameThread.wrap(ex, "ti.b(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class ExperienceTable {
 		try {
 			return 2089328519 * this.levelOffset;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.g(" + ')');
+			throw GameThread.wrap(ex, "ti.g(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ExperienceTable {
 		try {
 			return this.levelForXp(value / 10, (byte)95);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.n(" + ')');
+			throw GameThread.wrap(ex, "ti.n(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class ExperienceTable {
 				return XP_TABLE[level - 2];
 			}
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.k(" + ')');
+			throw GameThread.wrap(ex, "ti.k(" + ')');
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ExperienceTable {
 		try {
 			return this.clampedXp(level, (byte)15) * 10;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.p(" + ')');
+			throw GameThread.wrap(ex, "ti.p(" + ')');
 		}
 	}
 
@@ -186,7 +186,7 @@ public class ExperienceTable {
 		try {
 			return this.startXp * 243150951;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.y(" + ')');
+			throw GameThread.wrap(ex, "ti.y(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public class ExperienceTable {
 		try {
 			return -1 != this.baseXp * 1012554021;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.d(" + ')');
+			throw GameThread.wrap(ex, "ti.d(" + ')');
 		}
 	}
 
@@ -241,7 +241,7 @@ public class ExperienceTable {
 			ItemDefinition definition = ItemDefinitions.definitions.get(itemId, (byte)103);
 			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = definition.flagged?1:0;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.d(" + ')');
+			throw GameThread.wrap(ex, "ti.d(" + ')');
 		}
 	}
 
@@ -252,7 +252,7 @@ public class ExperienceTable {
 			// The high 16 bits of packedId index OpTable.entries.
 			HandlerDispatch.dispatch(IntMath.resolve(packedId, -1028825718), OpTable.entries[packedId >> 16], scriptFrame, (byte)0);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.gf(" + ')');
+			throw GameThread.wrap(ex, "ti.gf(" + ')');
 		}
 	}
 
@@ -260,7 +260,7 @@ public class ExperienceTable {
 		try {
 			CacheManager.clear(903050665);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.avu(" + ')');
+			throw GameThread.wrap(ex, "ti.avu(" + ')');
 		}
 	}
 
@@ -269,7 +269,7 @@ public class ExperienceTable {
 			String prefix = "www";
 			return OpComparator.buildUrl(prefix, false, 954595332);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.ng(" + ')');
+			throw GameThread.wrap(ex, "ti.ng(" + ')');
 		}
 	}
 
@@ -286,7 +286,7 @@ public class ExperienceTable {
 			entry.count = -821223365 * Display.currentCount;
 			Display.entryTable.put(key, entry);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.et(" + ')');
+			throw GameThread.wrap(ex, "ti.et(" + ')');
 		}
 	}
 
@@ -300,7 +300,7 @@ public class ExperienceTable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "ti.bv(" + ')');
+			throw GameThread.wrap(ex, "ti.bv(" + ')');
 		}
 	}
 }

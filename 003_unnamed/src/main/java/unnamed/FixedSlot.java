@@ -22,7 +22,7 @@ public class FixedSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.f()");
+			throw GameThread.wrap(ex, "aii.f()");
 		}
 	}
 
@@ -31,7 +31,7 @@ public class FixedSlot extends ComponentBase {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.y()");
+			throw GameThread.wrap(ex, "aii.y()");
 		}
 	}
 
@@ -48,7 +48,7 @@ public class FixedSlot extends ComponentBase {
 		try {
 			return 2062865259 * this.position;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.t()");
+			throw GameThread.wrap(ex, "aii.t()");
 		}
 	}
 
@@ -67,7 +67,7 @@ public class FixedSlot extends ComponentBase {
 		try {
 			this.position = value * -1495547581;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.g()");
+			throw GameThread.wrap(ex, "aii.g()");
 		}
 	}
 
@@ -81,7 +81,7 @@ public class FixedSlot extends ComponentBase {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.c()");
+			throw GameThread.wrap(ex, "aii.c()");
 		}
 	}
 
@@ -100,7 +100,7 @@ public class FixedSlot extends ComponentBase {
 			// Takes the int at the adjusted stack size and stores it through the 348964521 factor.
 			widget.configValue = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] * 348964521;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.is()");
+			throw GameThread.wrap(ex, "aii.is()");
 		}
 	}
 
@@ -122,7 +122,7 @@ public class FixedSlot extends ComponentBase {
 				return secondaryDescending ? -secondary : secondary;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aii.s()");
+			throw GameThread.wrap(ex, "aii.s()");
 		}
 	}
 }

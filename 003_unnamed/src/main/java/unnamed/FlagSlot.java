@@ -23,7 +23,7 @@ public class FlagSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.f()");
+			throw GameThread.wrap(ex, "aik.f()");
 		}
 	}
 
@@ -32,7 +32,7 @@ public class FlagSlot extends ComponentBase {
 		try {
 			return 1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.y()");
+			throw GameThread.wrap(ex, "aik.y()");
 		}
 	}
 
@@ -51,7 +51,7 @@ public class FlagSlot extends ComponentBase {
 		try {
 			this.position = value * -1495547581;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.g()");
+			throw GameThread.wrap(ex, "aik.g()");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class FlagSlot extends ComponentBase {
 		try {
 			return 2062865259 * this.position;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.z()");
+			throw GameThread.wrap(ex, "aik.z()");
 		}
 	}
 
@@ -85,7 +85,7 @@ public class FlagSlot extends ComponentBase {
 				return true;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.t()");
+			throw GameThread.wrap(ex, "aik.t()");
 		}
 	}
 
@@ -147,7 +147,7 @@ public class FlagSlot extends ComponentBase {
 		try {
 			return FeatureSupport.isSupported(CharFilter.featureSetting.currentValue((byte)-48), -872924976)?1:3;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aik.c()");
+			throw GameThread.wrap(ex, "aik.c()");
 		}
 	}
 }

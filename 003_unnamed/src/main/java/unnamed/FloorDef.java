@@ -89,7 +89,7 @@ public class FloorDef implements KindSource {
     */
    static final void opPushFloor(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 2064734151 * state.currentEntry.index;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2064734151 * state.currentEntry.index;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kg.auw(" + ')');
       }

@@ -49,7 +49,7 @@ public class GameEngine {
      * Returns the archive revision stored in CHECK_ARCHIVES.
      */
     public static int getWorldId() {
-        return -332035367 * StackHolder.worldId;
+        return -332035367 * PathCollisionChecker.instanceCount;
     }
 
     /**
@@ -436,7 +436,7 @@ public class GameEngine {
             // These revisions are kept for getWorldId and the player getters. They are read only
             // after all four parts are complete.
             PlayerStats.total = archive2.revision(565393559) * -1595320477;
-            StackHolder.worldId = archive.revision(-1346735980) * 1483756905;
+            PathCollisionChecker.instanceCount = archive.revision(-1346735980) * 1483756905;
             Appearance.apply(archive2, 1973010235);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new TaskLoader(client.worldSelection, ScriptArgs.defaultArgs, archive);
@@ -778,7 +778,7 @@ public class GameEngine {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.<init>(").append(')').toString());
         }
     }
 
@@ -822,7 +822,7 @@ public class GameEngine {
             }
 
             PlayerStats.total = archive2.revision(-1930458688) * -1595320477;
-            StackHolder.worldId = archive.revision(-1930659251) * 1483756905;
+            PathCollisionChecker.instanceCount = archive.revision(-1930659251) * 1483756905;
             Appearance.apply(archive2, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new TaskLoader(client.worldSelection, ScriptArgs.defaultArgs, archive);
@@ -1115,7 +1115,7 @@ public class GameEngine {
     }
 
     public static int getWorldNumber() {
-        return -332035367 * StackHolder.worldId;
+        return -332035367 * PathCollisionChecker.instanceCount;
     }
 
     public static boolean isLoadComplete() {
@@ -1182,7 +1182,7 @@ public class GameEngine {
         try {
             Loader2.runScript((frame.hasTarget ? frame.targetScript : frame.defaultScript).scriptId, frame, (byte) -1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.kw(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.kw(").append(')').toString());
         }
     }
 
@@ -1190,7 +1190,7 @@ public class GameEngine {
         try {
             ScriptDispatch.run(frame, 1439844324);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.sq(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.sq(").append(')').toString());
         }
     }
 
@@ -1201,9 +1201,9 @@ public class GameEngine {
     static final void runScriptPrint(ScriptState frame, int opcode) {
         try {
             frame.intSp -= -1814194914;
-            int type = frame.intStack[frame.intSp * 699208815];
-            int argument = frame.intStack[frame.intSp * 699208815 + 1];
-            String text = (String) frame.objStack[(frame.objSp -= 1241736361) * 157384601];
+            int type = frame.intStack[frame.intStackPointer * 699208815];
+            int argument = frame.intStack[frame.intStackPointer * 699208815 + 1];
+            String text = (String) frame.objStack[(frame.objectStackPointer -= 1241736361) * 157384601];
             if (99 == type) {
                 Console.printText(text, -2129284073);
             } else if (type == 98) {
@@ -1213,7 +1213,7 @@ public class GameEngine {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.tc(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.tc(").append(')').toString());
         }
     }
 
@@ -1225,13 +1225,13 @@ public class GameEngine {
     static final void pushClientTime(ScriptState frame, int opcode) {
         try {
             if (6 == 1415091209 * RenderMode.mode) {
-                frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = (int) (Timers.timer.elapsed((byte) 122) * 2607.5945876176133) >> 3;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (int) (Timers.timer.elapsed((byte) 122) * 2607.5945876176133) >> 3;
             } else {
-                frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = (int) client.cameraPitch >> 3;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (int) client.cameraPitch >> 3;
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.aiv(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.aiv(").append(')').toString());
         }
     }
 
@@ -1243,7 +1243,7 @@ public class GameEngine {
 
             Ops.runAll(Tables.interfaces[value].components, -1, -1783186797);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.lm(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.lm(").append(')').toString());
         }
     }
 
@@ -1251,10 +1251,10 @@ public class GameEngine {
         try {
             // value >> 16 selects the interface. The shift is arithmetic, so a negative value
             // gives a negative index.
-            int value = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+            int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             FilterTable.apply(BitMath.extract(value, 670919168), Tables.interfaces[value >> 16], frame, (byte) 39);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.il(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.il(").append(')').toString());
         }
     }
 
@@ -1262,7 +1262,7 @@ public class GameEngine {
         try {
             IndexData.instance.flush(1873171846);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("hp.o(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hp.o(").append(')').toString());
         }
     }
 

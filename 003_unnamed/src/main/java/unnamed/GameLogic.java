@@ -5,7 +5,7 @@ public abstract class GameLogic implements DefinitionSource {
 			// id is held as the product with this constant, not as the raw argument.
 			id = -896140539 * i;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.<init>(" + ')');
 		}
 	}
 
@@ -16,7 +16,7 @@ public abstract class GameLogic implements DefinitionSource {
 			SessionState.flags = new boolean[client.iu.getWidth((byte) 65) >> 3][client.iu
 					.getHeight(-707789629) >> 3];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.d(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.d(" + ')');
 		}
 	}
 
@@ -24,12 +24,12 @@ public abstract class GameLogic implements DefinitionSource {
 		try {
 			// The second adjustment to intSp undoes this one, so the stack pointer ends where it
 			// started. The result goes one slot below the original pointer.
-			int definitionId = scriptstate.intStack[(scriptstate.intSp -= -907097457) * 699208815];
+			int definitionId = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
 			ModelDefinition modeldefinition = ArchiveCache.sharedPool.lookup(
 					definitionId, (byte) -81);
-			scriptstate.intStack[(scriptstate.intSp -= 907097457) * 699208815 - 1] = 1189247581 * modeldefinition.flagBits;
+			scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = 1189247581 * modeldefinition.flagBits;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.acx(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.acx(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class GameLogic implements DefinitionSource {
 					EventType.LOGIN, -1, 0.0F, -433249918);
 			client.needsRedraw = true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.ajt(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.ajt(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public abstract class GameLogic implements DefinitionSource {
 			}
 			return scale;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.j(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.j(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public abstract class GameLogic implements DefinitionSource {
 				Dialogs.show(new Dialog(), 840760350);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "al.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "al.y(" + ')');
 		}
 	}
 

@@ -742,7 +742,7 @@ public class GameThread implements Runnable {
       if (archive.hasFileStrict(ByteUtil.frameCounter * -1312271805, -298104349)) {
         count++;
       }
-      if (archive.hasFileStrict(1006259479 * NetRequest.archiveGroup, 536847481)) {
+      if (archive.hasFileStrict(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) {
         count++;
       }
       if (archive.hasFileStrict(-1565143333 * SceneLoader.frameCounter, 783908811)) {

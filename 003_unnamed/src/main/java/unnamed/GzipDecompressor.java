@@ -48,7 +48,7 @@ public class GzipDecompressor {
             inflater.reset();
             return;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.c(" + ')');
+            throw GameThread.wrap(rte, "zl.c(" + ')');
         }
     }
     
@@ -64,7 +64,7 @@ public class GzipDecompressor {
             inflateInto(buffer, targetArray, (byte) 66);
             return targetArray;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.y(" + ')');
+            throw GameThread.wrap(rte, "zl.y(" + ')');
         }
     }
     
@@ -154,7 +154,7 @@ public class GzipDecompressor {
             WidgetUpdater.applySize(source, width, height, false, 898823296);
             CacheLoadTask.updateLayout(source, width, height, -1369525990);
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.ku(" + ')');
+            throw GameThread.wrap(rte, "zl.ku(" + ')');
         }
     }
     
@@ -168,7 +168,7 @@ public class GzipDecompressor {
             }
             return hash;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.l(" + ')');
+            throw GameThread.wrap(rte, "zl.l(" + ')');
         }
     }
     
@@ -176,14 +176,14 @@ public class GzipDecompressor {
         try {
             initSizes(-1, 1000000, 1000000);
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.<init>(" + ')');
+            throw GameThread.wrap(rte, "zl.<init>(" + ')');
         }
     }
     
     private void initSizes(int extra1, int extra2, int extra3) {
         try {
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zl.<init>(" + ')');
+            throw GameThread.wrap(rte, "zl.<init>(" + ')');
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 				this.source.setTarget(this.width * 790773021, this.height * 504232377, this.pixels, this.depth);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.o(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.o(").append(')').toString());
 		}
 
 	}
@@ -63,7 +63,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 		try {
 			return this.height * 504232377;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.c(").append(')').toString());
 		}
 	}
 
@@ -79,7 +79,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 			this.dirty = false;
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.d(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.d(").append(')').toString());
 		}
 	}
 
@@ -105,7 +105,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 			this.dirty = true;
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.g(").append(')').toString());
 		}
 	}
 
@@ -122,7 +122,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 			this.width = width * 1077177653;
 			this.height = height * 1257127049;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.<init>(").append(')').toString());
 		}
 	}
 
@@ -138,7 +138,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 		try {
 			return this.width * 790773021;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.y(").append(')').toString());
 		}
 	}
 
@@ -167,7 +167,7 @@ public abstract class ImageBuffer extends CameraOffsets {
 				this.reallocate((short)6051);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akx.h(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akx.h(").append(')').toString());
 		}
 
 	}

@@ -171,8 +171,8 @@ public abstract class InputHandler
 	         // Both operands are read before the stack pointer moves. The result overwrites the
 	         // lower slot and the top slot is dropped. An index outside values throws and is
 	         // wrapped.
-	         state.intStack[state.intSp * 699208815 - 2] =
-	        		  DefinitionRegistry.items.lookup(state.intStack[699208815 * state.intSp - 2], (byte) 52).values[state.intStack[state.intSp * 699208815 - 1]];
+	         state.intStack[state.intStackPointer * 699208815 - 2] =
+	        		  DefinitionRegistry.items.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte) 52).values[state.intStack[state.intStackPointer * 699208815 - 1]];
 	         state.intSp -= -907097457;
 	     }
 	   catch (RuntimeException exception)
@@ -193,10 +193,10 @@ public abstract class InputHandler
 			// The three ints are read at offsets 0 to 2 above the lowered stack pointer, so this
 			// adjustment must come before the reads.
 			state.intSp -= 1573674925;
-			int expectedId = state.intStack[state.intSp * 699208815];
-			int interfaceId = state.intStack[699208815 * state.intSp + 1];
-			int index = state.intStack[state.intSp * 699208815 + 2];
-			String key = (String) state.objStack[(state.objSp -= 1241736361) * 157384601];
+			int expectedId = state.intStack[state.intStackPointer * 699208815];
+			int interfaceId = state.intStack[699208815 * state.intStackPointer + 1];
+			int index = state.intStack[state.intStackPointer * 699208815 + 2];
+			String key = (String) state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
 
 			if (interfaceId == -1)
 				throw new RuntimeException();
@@ -212,7 +212,7 @@ public abstract class InputHandler
 
 			// A null array and a negative index both throw, the same as an index past the end.
 			if (index >= 0 && values != null && values.length > index)
-				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = values[index];
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = values[index];
 
 			else
 				throw new RuntimeException();

@@ -29,7 +29,7 @@ public class IntEntry extends AbstractPacketCodec {
 				buffer.readLong((byte) -126);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alh.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "alh.y(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class IntEntry extends AbstractPacketCodec {
 			// between them.
 			packetchannel.writeTag(-1508433849 * value, (byte) 89);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alh.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "alh.c(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class IntEntry extends AbstractPacketCodec {
 			// Equals what a read would store for a raw -1, since -1 * -2076800649 = 2076800649.
 			value = 2076800649;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alh.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "alh.<init>(" + ')');
 		}
 	}
 

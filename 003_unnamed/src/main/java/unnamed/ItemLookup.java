@@ -78,7 +78,7 @@ final class ItemLookup implements ValueReader {
       try {
          // Pops one String from the object stack. The size field is decremented first, and the
          // index is computed from the new value.
-         String text = (String) state.objectStack[(state.objectStackSize -= 1241736361) * 157384601];
+         String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          // When findSuffix returns non-null, the last character is dropped before the text is
          // parsed.
          if (SuffixMatcher.findSuffix(text, state, (byte) 85) != null) {
@@ -95,8 +95,8 @@ final class ItemLookup implements ValueReader {
       try {
          // Pops a widget id. The subtraction on the next line is the exact opposite, so the size
          // returns to its old value and the result overwrites the slot the id came from.
-         Widget widget = IntMath.getWidget(state.intStack[(state.intStackSize -= -907097457) * 699208815], -735393347);
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 139596189 * widget.index;
+         Widget widget = IntMath.getWidget(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.index;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.sj(").append(')').toString());
       }
@@ -106,8 +106,8 @@ final class ItemLookup implements ValueReader {
       try {
          // The pop here and the push on the next line cancel, so the converted value replaces the
          // popped one in place.
-         int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = TickUtil.handler.convert(value, (byte) -46);
+         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TickUtil.handler.convert(value, (byte) -46);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.uu(").append(')').toString());
       }
@@ -382,7 +382,7 @@ final class ItemLookup implements ValueReader {
 
    static final void pushOne(ScriptState state, int unused) {
       try {
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.aji(").append(')').toString());
       }

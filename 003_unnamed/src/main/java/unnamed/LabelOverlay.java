@@ -41,7 +41,7 @@ public class LabelOverlay extends DrawLayer {
             // is included whenever it is shown.
             graphics.drawString(text, owner.alignX(metrics.stringWidth(text), 1917421327) + offsetX * 155445717, owner.alignY(0, 1607304970) + -691075913 * offsetY);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "acg.y(" + ')');
+            throw GameThread.wrap(e, "acg.y(" + ')');
         }
     }
 

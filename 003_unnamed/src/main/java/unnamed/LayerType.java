@@ -10,7 +10,7 @@ public class LayerType implements Valued {
 		try {
 			return value * -878128193;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "su.c(" + ')');
+			throw GameThread.wrap(e, "su.c(" + ')');
 		}
 	}
 
@@ -30,7 +30,7 @@ public class LayerType implements Valued {
 		try {
 			this.value = value * 1551178815;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "su.<init>(" + ')');
+			throw GameThread.wrap(e, "su.<init>(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class LayerType implements Valued {
 			Component2 widget = (state.useAlt ? state.altFrame : state.frame).widget;
 			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = widget.index * 1634154709;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.pm(" + ')');
+			throw GameThread.wrap(cause, "su.pm(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class LayerType implements Valued {
 			bounds.height = Display.viewHeight * -821223365;
 			Display.cache.put(key, bounds);
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.ez(" + ')');
+			throw GameThread.wrap(cause, "su.ez(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class LayerType implements Valued {
 			// Extracts bits 14 to 27: packed 49157, that is 3 shifted by 14 plus 5, pushes 3.
 			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = packed >> 14 & 16383;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.ub(" + ')');
+			throw GameThread.wrap(cause, "su.ub(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class LayerType implements Valued {
 		try {
 			ScriptArgs.reset((byte) -76);
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.aie(" + ')');
+			throw GameThread.wrap(cause, "su.aie(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class LayerType implements Valued {
 			widget.valuesArr = coords;
 			widget.dirty = true;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.mt(" + ')');
+			throw GameThread.wrap(cause, "su.mt(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class LayerType implements Valued {
 			}
 
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.at(" + ')');
+			throw GameThread.wrap(cause, "su.at(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public class LayerType implements Valued {
 		try {
 			HintMarker.active.clear(slot, 186297407);
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "su.g(" + ')');
+			throw GameThread.wrap(cause, "su.g(" + ')');
 		}
 	}
 }

@@ -65,7 +65,7 @@ public final class LinkedCache {
 			} catch (IOException e) {
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.q(" + ')');
+			throw GameThread.wrap(e, "ex.q(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class LinkedCache {
 			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = GameContext.scriptTable
 					.lookupScript(-948882108).value * -490615323;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.aki(" + ')');
+			throw GameThread.wrap(e, "ex.aki(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public final class LinkedCache {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.c(" + ')');
+			throw GameThread.wrap(e, "ex.c(" + ')');
 		}
 	}
 
@@ -140,7 +140,7 @@ public final class LinkedCache {
 		try {
 			unlinkNode((AbstractCodec) table.find(key), (byte) 3);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.b(" + ')');
+			throw GameThread.wrap(e, "ex.b(" + ')');
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class LinkedCache {
 		try {
 			initialise(size, size);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.<init>(" + ')');
+			throw GameThread.wrap(e, "ex.<init>(" + ')');
 		}
 	}
 
@@ -164,7 +164,7 @@ public final class LinkedCache {
 				count += 1798583103 * node.capacity;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.g(" + ')');
+			throw GameThread.wrap(e, "ex.g(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public final class LinkedCache {
 		try {
 			insert(value, key, 1, (byte) 97);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.d(" + ')');
+			throw GameThread.wrap(e, "ex.d(" + ')');
 		}
 	}
 
@@ -335,7 +335,7 @@ public final class LinkedCache {
 				node.sortKey = 0L;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.i(" + ')');
+			throw GameThread.wrap(e, "ex.i(" + ')');
 		}
 	}
 
@@ -393,7 +393,7 @@ public final class LinkedCache {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.n(" + ')');
+			throw GameThread.wrap(e, "ex.n(" + ')');
 		}
 
 	}
@@ -406,7 +406,7 @@ public final class LinkedCache {
 		try {
 			return capacity * 1927167359;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.p(" + ')');
+			throw GameThread.wrap(e, "ex.p(" + ')');
 		}
 	}
 
@@ -444,7 +444,7 @@ public final class LinkedCache {
 		try {
 			return count * 218573571;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.x(" + ')');
+			throw GameThread.wrap(e, "ex.x(" + ')');
 		}
 	}
 
@@ -471,7 +471,7 @@ public final class LinkedCache {
 
 			return total;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.l(" + ')');
+			throw GameThread.wrap(e, "ex.l(" + ')');
 		}
 	}
 
@@ -500,7 +500,7 @@ public final class LinkedCache {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.s(" + ')');
+			throw GameThread.wrap(e, "ex.s(" + ')');
 		}
 
 	}
@@ -568,7 +568,7 @@ public final class LinkedCache {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.q(" + ')');
+			throw GameThread.wrap(e, "ex.q(" + ')');
 		}
 	}
 
@@ -578,7 +578,7 @@ public final class LinkedCache {
 			table.clear(-352661774);
 			count = capacity * 184974549;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.k(" + ')');
+			throw GameThread.wrap(e, "ex.k(" + ')');
 		}
 	}
 
@@ -672,7 +672,7 @@ public final class LinkedCache {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.m(" + ')');
+			throw GameThread.wrap(e, "ex.m(" + ')');
 		}
 	}
 
@@ -692,7 +692,7 @@ public final class LinkedCache {
 		try {
 			listener = newListener;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.y(" + ')');
+			throw GameThread.wrap(e, "ex.y(" + ')');
 		}
 	}
 
@@ -713,7 +713,7 @@ public final class LinkedCache {
 
 			table = new EntryTable(tableSize);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ex.<init>(" + ')');
+			throw GameThread.wrap(e, "ex.<init>(" + ')');
 		}
 	}
 }

@@ -50,15 +50,15 @@ public final class LocRenderable {
 
 				// The definition has to be set before the footprint and walk speed, because both
 				// read model.definition.
-				SceneObjectDef definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-46);
+				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-46);
 				this.model.setDefinitionSilent(definition, (byte)112);
 				this.model.setFootprint(model.definition.size * -1021167853, -1450891427);
 				// Walk speed is the definition's speed product shifted left by 3, so a product of
 				// 2 gives 16 before the outer factor is applied.
-				this.model.walkSpeed = 1162514241 * (model.definition.speed * -358323841 << 3);
+				this.model.walkSpeed = 1162514241 * (model.definition.interactType * -358323841 << 3);
 				// Every build decrements the shared EntityCounter.nextIndex. A reset followed by
 				// another render therefore uses up another index.
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				// The Player copies its data from client.activeMenu only at build time. Later
@@ -66,7 +66,7 @@ public final class LocRenderable {
 				this.altModel.readInfoBlock(client.activeMenu, -1486841470);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
 				this.altModel.emoteDelay = client.frameCounter * 697085349;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 
@@ -96,17 +96,17 @@ public final class LocRenderable {
 					this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 					this.model.moveSpeed = -1127237371 * this.slot;
 					this.model.emoteDelay = client.frameCounter * 697085349;
-					SceneObjectDef definition = DefinitionLoaders.sceneObjects.getDefinition((-1307431391) * this.type, (byte)-3);
+					Widget definition = DefinitionLoaders.sceneObjects.getDefinition((-1307431391) * this.type, (byte)-3);
 					this.model.setDefinitionSilent(definition, (byte)125);
 					model.setFootprint(model.definition.size * -1021167853, -881525892);
-					model.walkSpeed = 1162514241 * (model.definition.speed * -358323841 << 3);
-					this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+					model.walkSpeed = 1162514241 * (model.definition.interactType * -358323841 << 3);
+					this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 				} else {
 					this.altModel = new Player(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 					this.altModel.readInfoBlock(client.activeMenu, -1725573616);
 					this.altModel.moveSpeed = -1127237371 * this.slot;
 					this.altModel.emoteDelay = 697085349 * client.frameCounter;
-					this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+					this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 				}
 			}
 
@@ -134,7 +134,7 @@ public final class LocRenderable {
 	final boolean isReady() {
 		if (-1307431391 * this.type < 0)
 			return true;
-		SceneObjectDef sceneObjectDef = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-65);
+		Widget sceneObjectDef = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-65);
 		boolean isReady = sceneObjectDef.areModelsLoaded(-1275282975);
 		if (ids == null)
 			ids = AnimationLoaders.sequences.getSequence(sceneObjectDef.animationId * 15763605, 245155171).getFrameIds(1820424805);
@@ -189,7 +189,7 @@ public final class LocRenderable {
 		try {
 			if ((-1307431391 * this.type) < 0)
 				return true;
-			SceneObjectDef sceneObjectDef = DefinitionLoaders.sceneObjects
+			Widget sceneObjectDef = DefinitionLoaders.sceneObjects
 					.getDefinition((-1307431391) * this.type, (byte)-85);
 			boolean isReady = sceneObjectDef.areModelsLoaded(-164193509);
 			if (ids == null)
@@ -216,17 +216,17 @@ public final class LocRenderable {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				this.model.moveSpeed = -1127237371 * this.slot;
 				this.model.emoteDelay = 697085349 * client.frameCounter;
-				SceneObjectDef objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-88);
+				Widget objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-88);
 				this.model.setDefinitionSilent(objectDefinition, (byte)11);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, 1069936919);
-				this.model.walkSpeed = 1162514241 * (this.model.definition.speed * -358323841 << 3);
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.walkSpeed = 1162514241 * (this.model.definition.interactType * -358323841 << 3);
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), DEFAULT_SIZE);
 				this.altModel.readInfoBlock(client.activeMenu, -1319265544);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
 				this.altModel.emoteDelay = 697085349 * client.frameCounter;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 
@@ -304,17 +304,17 @@ public final class LocRenderable {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
 				this.model.emoteDelay = client.frameCounter * 697085349;
-				SceneObjectDef objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-65);
+				Widget objectDefinition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-65);
 				this.model.setDefinitionSilent(objectDefinition, (byte)29);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, -751135599);
-				this.model.walkSpeed = 1162514241 * (this.model.definition.speed * -358323841 << 3);
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.walkSpeed = 1162514241 * (this.model.definition.interactType * -358323841 << 3);
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, -933071472);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
 				this.altModel.emoteDelay = 697085349 * client.frameCounter;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 
@@ -343,17 +343,17 @@ public final class LocRenderable {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = -1127237371 * this.slot;
 				this.model.emoteDelay = 697085349 * client.frameCounter;
-				SceneObjectDef definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-34);
+				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-34);
 				this.model.setDefinitionSilent(definition, (byte)79);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, -959104771);
-				this.model.walkSpeed = 1162514241 * (this.model.definition.speed * -358323841 << 3);
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.walkSpeed = 1162514241 * (this.model.definition.interactType * -358323841 << 3);
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, -1401421172);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
 				this.altModel.emoteDelay = 697085349 * client.frameCounter;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 
@@ -403,17 +403,17 @@ public final class LocRenderable {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
 				this.model.emoteDelay = 697085349 * client.frameCounter;
-				SceneObjectDef definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-77);
+				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-77);
 				this.model.setDefinitionSilent(definition, (byte)104);
 				this.model.setFootprint(-1021167853 * model.definition.size, 1864023101);
-				this.model.walkSpeed = 1162514241 * (model.definition.speed * -358323841 << 3);
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.walkSpeed = 1162514241 * (model.definition.interactType * -358323841 << 3);
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, 5150089);
 				this.altModel.moveSpeed = -1127237371 * this.slot;
 				this.altModel.emoteDelay = 697085349 * client.frameCounter;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 
@@ -469,17 +469,17 @@ public final class LocRenderable {
 				this.model = new PlayerNpc(client.collisionMap.getScene((byte)-1), 25);
 				this.model.moveSpeed = this.slot * -1127237371;
 				this.model.emoteDelay = 697085349 * client.frameCounter;
-				SceneObjectDef definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-111);
+				Widget definition = DefinitionLoaders.sceneObjects.getDefinition(-1307431391 * this.type, (byte)-111);
 				this.model.setDefinitionSilent(definition, (byte)96);
 				this.model.setFootprint(-1021167853 * this.model.definition.size, 1989550341);
-				this.model.walkSpeed = 1162514241 * (-358323841 * this.model.definition.speed << 3);
-				this.model.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.model.walkSpeed = 1162514241 * (-358323841 * this.model.definition.interactType << 3);
+				this.model.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			} else {
 				this.altModel = new Player(client.collisionMap.getScene((byte)-1), 25);
 				this.altModel.readInfoBlock(client.activeMenu, 502777553);
 				this.altModel.moveSpeed = this.slot * -1127237371;
 				this.altModel.emoteDelay = 697085349 * client.frameCounter;
-				this.altModel.pathIndex = ((EntityCounter.nextIndex -= 1581714803) * -882302907 - 1) * 679556521;
+				this.altModel.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1) * 679556521;
 			}
 		}
 

@@ -591,7 +591,7 @@ public class LoginController {
       try {
          InputQueue.process(flags, (short)18307);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "m.c(" + ')');
+         throw GameThread.wrap(e, "m.c(" + ')');
       }
    }
 
@@ -601,11 +601,11 @@ public class LoginController {
     */
    static final void evaluateCharCheck(ScriptState state, int dummy) {
       try {
-         int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          // The int is cast to char, so only its low 16 bits are checked.
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = CharTypes.isValid((char) value, -762105234)?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CharTypes.isValid((char) value, -762105234)?1:0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "m.abx(" + ')');
+         throw GameThread.wrap(e, "m.abx(" + ')');
       }
    }
 
@@ -616,7 +616,7 @@ public class LoginController {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "m.<init>(" + ')');
+         throw GameThread.wrap(e, "m.<init>(" + ')');
       }
    }
 }

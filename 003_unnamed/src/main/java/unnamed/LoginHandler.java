@@ -41,7 +41,7 @@ public class LoginHandler {
             } catch (RuntimeException e) {
                 // The tag string goes into the wrapped exception, so a failure report names this
                 // method.
-                throw ErrorWrapper.wrap(e, "a.qi(" + ')');
+                throw GameThread.wrap(e, "a.qi(" + ')');
             }
         }
     }
@@ -67,7 +67,7 @@ public class LoginHandler {
 
                 return false;
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrap(e, "a.p(" + ')');
+                throw GameThread.wrap(e, "a.p(" + ')');
             }
         }
     }
@@ -81,7 +81,7 @@ public class LoginHandler {
             try {
                 throw new Error();
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrap(e, "a.<init>(" + ')');
+                throw GameThread.wrap(e, "a.<init>(" + ')');
             }
         }
     }
@@ -104,7 +104,7 @@ public class LoginHandler {
 
                 break;
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrap(e, "a.bk(" + ')');
+                throw GameThread.wrap(e, "a.bk(" + ')');
             }
         }
     }
@@ -1007,7 +1007,7 @@ public class LoginHandler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "a.w(" + ')');
+            throw GameThread.wrap(e, "a.w(" + ')');
         }
     }
 }

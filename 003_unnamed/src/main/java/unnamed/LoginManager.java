@@ -739,7 +739,7 @@ public class LoginManager {
                   // ba() runs after every field of the block is written. Fields added after this
                   // call are not covered by it.
                   block.ba(a.y, a.c, -1438445959);
-                  request.i.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
                } else {
                   request.i.g(1954940645 * lx.y.q, (byte)-12);
@@ -844,7 +844,7 @@ public class LoginManager {
                vv.g.n.n = 0;
                vv.g.y(379719596);
                NetRequest request = MenuHandler.b(-432210812);
-               BufferRef buffer = request.i;
+               PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
@@ -857,19 +857,19 @@ public class LoginManager {
                   buffer.d(0, -1098698910);
                   // lengthStart marks the end of the zero length placeholder. The value later
                   // passed to e() is the count of bytes written after it.
-                  int lengthStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
                   // For a reconnect, encryption starts right after the placeholder. For a fresh
                   // login, it starts after the sq.r block, so that block and the fixed header stay
                   // unencrypted.
-                  int encryptStart = -1122588973 * buffer.n;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)62);
                      buffer.k(1, (byte)30);
                      buffer.g(client.gameState * -990390625 == 16?1:0, (byte)21);
-                     int blockStart = -1122588973 * buffer.n;
+                     int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)75);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = buffer.n * -1122588973;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = buffer.position * -1122588973;
                      // A flag byte of 1 means "no saved key". The username follows in that case;
                      // otherwise the 8-byte key follows.
                      buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)74);
@@ -888,8 +888,8 @@ public class LoginManager {
                   buffer.o(client.bn, (byte)16);
                   buffer.k(client.slotCount * 1426514705, (byte)51);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)-30);
-                  buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)-30);
+                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
@@ -918,8 +918,8 @@ public class LoginManager {
                   // Encryption covers encryptStart to the current end. It runs before e() so the
                   // length counts the finished bytes. Anything written after this call is sent in
                   // the clear.
-                  buffer.bx(handshakeKeys, encryptStart, buffer.n * -1122588973, 2018624629);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 2018624629);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -930,14 +930,14 @@ public class LoginManager {
 
                   buffer.g(1954940645 * loginType.q, (byte)49);
                   buffer.d(0, -779653770);
-                  int lengthStart = -1122588973 * buffer.n;
-                  int encryptStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)97);
                      buffer.k(1, (byte)24);
                      PacketBuffer block = sq.r((byte)47);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = -1122588973 * buffer.n;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = -1122588973 * buffer.position;
                      buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)32);
                      if(sessionKey * 7657550758800113679L == -1L) {
                         buffer.o(username, (byte)16);
@@ -955,8 +955,8 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)83);
-                  buffer.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)83);
+                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
@@ -967,8 +967,8 @@ public class LoginManager {
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)23);
                   cx.ah(buffer, (byte)-21);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.n, 1904038382);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
                vv.g.b(request, 1641033342);
@@ -1229,8 +1229,8 @@ public class LoginManager {
                // Loops until the position reaches the length. An entry decoder that reads past it
                // ends the loop without error.
                while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  lw entry = abm.hv.n(vv.g.n, 496498174);
-                  rh.rv.y.k(1338230141 * entry.y, entry.c, -1652060178);
+                  SlotKey entry = abm.hv.n(vv.g.n, 496498174);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
@@ -1286,7 +1286,7 @@ public class LoginManager {
             // Reads the session block. The field order must match the layout of the current mode
             // exactly; the two branches read different fields in different orders.
             if(loginState * 1123023865 == STATE_158) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                if(ComponentParserI.b * -1851175135 == MODE_281) {
                   if(!vv.g.k((byte)60).c(975795471 * hh.af, -2137334085)) {
                      return;
@@ -1426,7 +1426,7 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                buffer.n = 0;
                // When jk() is true, one more byte is read at offset 3 before the packet type is
                // looked up.
@@ -1459,7 +1459,7 @@ public class LoginManager {
                qb.aj(-1786876756);
                sj.y(vv.g.n, (byte)6);
                int remaining = expectedLength - -1122588973 * vv.g.n.n;
-               BufferRef payload = new BufferRef(remaining);
+               PacketBuffer payload = new PacketBuffer(remaining);
                System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
                vv.g.n.n += 416850267 * remaining;
                if(lh.ea == vv.g.p) {
@@ -1608,7 +1608,7 @@ public class LoginManager {
                   block.g(client.worldSelection.p * -630495941, (byte)-10);
                   block.g((int)(Math.random() * 9.9999999E7D), (byte)-39);
                   block.ba(a.y, a.c, 209479161);
-                  request.i.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
                } else {
                   request.i.g(1954940645 * lx.y.q, (byte)-16);
@@ -1698,7 +1698,7 @@ public class LoginManager {
                vv.g.n.n = 0;
                vv.g.y(379719596);
                NetRequest request = MenuHandler.b(-1378892710);
-               BufferRef buffer = request.i;
+               PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
@@ -1709,16 +1709,16 @@ public class LoginManager {
 
                   buffer.g(loginType.q * 1954940645, (byte)-113);
                   buffer.d(0, -1346053130);
-                  int lengthStart = -1122588973 * buffer.n;
-                  int encryptStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)51);
                      buffer.k(1, (byte)-42);
                      buffer.g(client.gameState * -990390625 == 16?1:0, (byte)-97);
-                     int blockStart = -1122588973 * buffer.n;
+                     int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)6);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = buffer.n * -1122588973;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = buffer.position * -1122588973;
                      buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)10);
                      if(-1L == sessionKey * 7657550758800113679L) {
                         buffer.o(username, (byte)16);
@@ -1735,8 +1735,8 @@ public class LoginManager {
                   buffer.o(client.bn, (byte)16);
                   buffer.k(client.slotCount * 1426514705, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)-85);
-                  buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)-85);
+                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
@@ -1760,8 +1760,8 @@ public class LoginManager {
                   buffer.d(rb.y.y * 319091691, -1730889213);
                   buffer.d(xm.c.y * 319091691, -2068159069);
                   cx.ah(buffer, (byte)-120);
-                  buffer.bx(handshakeKeys, encryptStart, buffer.n * -1122588973, 1935845749);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -1772,14 +1772,14 @@ public class LoginManager {
 
                   buffer.g(1954940645 * loginType.q, (byte)-14);
                   buffer.d(0, -379211496);
-                  int lengthStart = -1122588973 * buffer.n;
-                  int encryptStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)18);
                      buffer.k(1, (byte)-31);
                      PacketBuffer block = sq.r((byte)123);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = -1122588973 * buffer.n;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = -1122588973 * buffer.position;
                      buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)28);
                      if(sessionKey * 7657550758800113679L == -1L) {
                         buffer.o(username, (byte)16);
@@ -1797,8 +1797,8 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)34);
-                  buffer.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)34);
+                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
@@ -1809,8 +1809,8 @@ public class LoginManager {
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)25);
                   cx.ah(buffer, (byte)-11);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.n, 1962187135);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
                vv.g.b(request, 2009231421);
@@ -2038,8 +2038,8 @@ public class LoginManager {
                int followUp = vv.g.n.aj((byte)-77) == 1?1:0;
 
                while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  lw entry = abm.hv.n(vv.g.n, 2019197366);
-                  rh.rv.y.k(1338230141 * entry.y, entry.c, -1652060178);
+                  SlotKey entry = abm.hv.n(vv.g.n, 2019197366);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
@@ -2088,7 +2088,7 @@ public class LoginManager {
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                if(ComponentParserI.b * -1851175135 == MODE_281) {
                   if(!vv.g.k((byte)57).c(975795471 * hh.af, -1550858594)) {
                      return;
@@ -2213,7 +2213,7 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                buffer.n = 0;
                if(buffer.jk(382618221)) {
                   if(!vv.g.k((byte)102).c(1, -1754820760)) {
@@ -2241,7 +2241,7 @@ public class LoginManager {
                qb.aj(-1289878804);
                sj.y(vv.g.n, (byte)46);
                int remaining = expectedLength - -1122588973 * vv.g.n.n;
-               BufferRef payload = new BufferRef(remaining);
+               PacketBuffer payload = new PacketBuffer(remaining);
                System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
                vv.g.n.n += 416850267 * remaining;
                if(lh.ea == vv.g.p) {
@@ -2387,7 +2387,7 @@ public class LoginManager {
                   block.g(client.worldSelection.p * -630495941, (byte)-2);
                   block.g((int)(Math.random() * 9.9999999E7D), (byte)76);
                   block.ba(a.y, a.c, -1653025262);
-                  request.i.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
                } else {
                   request.i.g(1954940645 * lx.y.q, (byte)-31);
@@ -2477,7 +2477,7 @@ public class LoginManager {
                vv.g.n.n = 0;
                vv.g.y(379719596);
                NetRequest request = MenuHandler.b(-873214481);
-               BufferRef buffer = request.i;
+               PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
@@ -2488,16 +2488,16 @@ public class LoginManager {
 
                   buffer.g(loginType.q * 1954940645, (byte)-29);
                   buffer.d(0, -450904672);
-                  int lengthStart = -1122588973 * buffer.n;
-                  int encryptStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)19);
                      buffer.k(1, (byte)37);
                      buffer.g(client.gameState * -990390625 == 16?1:0, (byte)23);
-                     int blockStart = -1122588973 * buffer.n;
+                     int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)44);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = buffer.n * -1122588973;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = buffer.position * -1122588973;
                      buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)-65);
                      if(-1L == sessionKey * 7657550758800113679L) {
                         buffer.o(username, (byte)16);
@@ -2514,8 +2514,8 @@ public class LoginManager {
                   buffer.o(client.bn, (byte)16);
                   buffer.k(client.slotCount * 1426514705, (byte)-21);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)20);
-                  buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)20);
+                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
@@ -2539,8 +2539,8 @@ public class LoginManager {
                   buffer.d(rb.y.y * 319091691, -2111734507);
                   buffer.d(xm.c.y * 319091691, -1540809798);
                   cx.ah(buffer, (byte)-100);
-                  buffer.bx(handshakeKeys, encryptStart, buffer.n * -1122588973, 2054150237);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -2551,14 +2551,14 @@ public class LoginManager {
 
                   buffer.g(1954940645 * loginType.q, (byte)-56);
                   buffer.d(0, -1379657813);
-                  int lengthStart = -1122588973 * buffer.n;
-                  int encryptStart = -1122588973 * buffer.n;
+                  int lengthStart = -1122588973 * buffer.position;
+                  int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
                      buffer.k(798, (byte)-67);
                      buffer.k(1, (byte)31);
                      PacketBuffer block = sq.r((byte)17);
-                     buffer.r(block.i, 0, block.n * -1122588973, (byte)0);
-                     encryptStart = -1122588973 * buffer.n;
+                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     encryptStart = -1122588973 * buffer.position;
                      buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)74);
                      if(sessionKey * 7657550758800113679L == -1L) {
                         buffer.o(username, (byte)16);
@@ -2576,8 +2576,8 @@ public class LoginManager {
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.n * -1122588973, (byte)-62);
-                  buffer.r(block.i, 0, -1122588973 * block.n, (byte)0);
+                  buffer.g(block.position * -1122588973, (byte)-62);
+                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
@@ -2588,8 +2588,8 @@ public class LoginManager {
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)104);
                   cx.ah(buffer, (byte)-99);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.n, 1930041539);
-                  buffer.e(buffer.n * -1122588973 - lengthStart, (byte)0);
+                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
+                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
                vv.g.b(request, 892617931);
@@ -2816,8 +2816,8 @@ public class LoginManager {
                int followUp = vv.g.n.aj((byte)-78) == 1?1:0;
 
                while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  lw entry = abm.hv.n(vv.g.n, 1946730049);
-                  rh.rv.y.k(1338230141 * entry.y, entry.c, -1652060178);
+                  SlotKey entry = abm.hv.n(vv.g.n, 1946730049);
+                  rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
@@ -2866,7 +2866,7 @@ public class LoginManager {
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                if(ComponentParserI.b * -1851175135 == MODE_281) {
                   if(!vv.g.k((byte)99).c(975795471 * hh.af, -1688399762)) {
                      return;
@@ -2991,7 +2991,7 @@ public class LoginManager {
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               BufferRef buffer = vv.g.n;
+               PacketBuffer buffer = vv.g.n;
                buffer.n = 0;
                if(buffer.jk(33038962)) {
                   if(!vv.g.k((byte)87).c(1, -1733002240)) {
@@ -3019,7 +3019,7 @@ public class LoginManager {
                qb.aj(306084932);
                sj.y(vv.g.n, (byte)40);
                int remaining = expectedLength - -1122588973 * vv.g.n.n;
-               BufferRef payload = new BufferRef(remaining);
+               PacketBuffer payload = new PacketBuffer(remaining);
                System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
                vv.g.n.n += 416850267 * remaining;
                if(lh.ea == vv.g.p) {
@@ -3259,7 +3259,7 @@ public class LoginManager {
     * Writes one int per source in a fixed order. When gp.y is true, two fields are left out, so
     * the receiver must know gp.y to parse the rest.
     */
-   static void writeClientFingerprint(BufferRef buffer) {
+   static void writeClientFingerprint(PacketBuffer buffer) {
       buffer.k(ft.fc.c(-999293402), (byte)47);
       buffer.k(qy.fe.c(1614943357), (byte)-62);
       buffer.k(qr.fo.c(-2136428961), (byte)-79);
@@ -3308,7 +3308,7 @@ public class LoginManager {
    /**
     * Must write the same fields in the same order as writeClientFingerprint.
     */
-   static void writeClientFingerprintAlt(BufferRef buffer) {
+   static void writeClientFingerprintAlt(PacketBuffer buffer) {
       buffer.k(ft.fc.c(676954489), (byte)-12);
       buffer.k(qy.fe.c(-721481379), (byte)16);
       buffer.k(qr.fo.c(1444741273), (byte)56);
@@ -3596,10 +3596,10 @@ public class LoginManager {
          if(null != entry && q.o.y != entry) {
             int sceneX = entry.q * -377822143;
             int sceneY = entry.x * 414021507;
-            int opcode = entry.u * 90863237;
+            int opcode = entry.offset * 90863237;
             // targetId is the low 32 bits of s; identifier keeps the full 64.
-            int targetId = (int)(entry.s * -7476842972568334675L);
-            long identifier = -7476842972568334675L * entry.s;
+            int targetId = (int)(entry.startTicks * -7476842972568334675L);
+            long identifier = -7476842972568334675L * entry.startTicks;
             // Opcodes 2000 and above act like their value minus 2000; for example, 2003 is handled
             // as 3.
             if(opcode >= 2000) {
@@ -3974,8 +3974,8 @@ public class LoginManager {
    static final void applyStackUnary(ScriptState state, byte check) {
       try {
          state.n -= -907097457;
-         int operand = state.i[state.n * 699208815];
-         state.i[(state.n -= 907097457) * 699208815 - 1] = BoundsUtil.x(operand, (byte)23);
+         int operand = state.i[state.intStackPointer * 699208815];
+         state.i[(state.intStackPointer -= 907097457) * 699208815 - 1] = BoundsUtil.x(operand, (byte)23);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aem(" + ')');
       }
@@ -3988,7 +3988,7 @@ public class LoginManager {
    static final void runBooleanScript(ScriptState state, int check) {
       try {
          boolean result = true;
-         String argument = (String)state.k[(state.p -= 1241736361) * 157384601];
+         String argument = (String)state.k[(state.objectStackPointer -= 1241736361) * 157384601];
          if(client.members) {
             try {
                Object value = lj.q.c(new Object[]{argument}, -1695407640);
@@ -4000,7 +4000,7 @@ public class LoginManager {
             }
          }
 
-         state.i[(state.n -= 907097457) * 699208815 - 1] = result?1:0;
+         state.i[(state.intStackPointer -= 907097457) * 699208815 - 1] = result?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.aso(" + ')');
       }
@@ -4008,7 +4008,7 @@ public class LoginManager {
 
    static final void setStringOperand(Widget widget, Context context, ScriptState state, int check) {
       try {
-         String text = (String)state.k[(state.p -= 1241736361) * 157384601];
+         String text = (String)state.k[(state.objectStackPointer -= 1241736361) * 157384601];
          // When kz.lx finds a match, the last character is dropped before parsing. An empty string
          // would throw here.
          if(kz.lx(text, state, (byte)122) != null) {

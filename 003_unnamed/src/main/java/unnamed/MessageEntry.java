@@ -18,7 +18,7 @@ public class MessageEntry extends EntryBase {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ala.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "ala.<init>(" + ')');
 		}
 	}
 
@@ -29,7 +29,7 @@ public class MessageEntry extends EntryBase {
 			value = buffer.readInt(1139946314) * 1312108241;
 			text = buffer.readStringBytes(-217825197);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ala.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "ala.y(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class MessageEntry extends EntryBase {
 		try {
 			entrywriter.putText(-497554895 * value, text, 2116242893);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ala.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "ala.c(" + ')');
 		}
 	}
 

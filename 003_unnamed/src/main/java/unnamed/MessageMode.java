@@ -17,7 +17,7 @@ public class MessageMode {
 			int second = frame.intStack[frame.intStackSize * 699208815 + 1];
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = Effect.evaluate(first, second, false, (byte)4);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sx.uy()");
+			throw GameThread.wrap(e, "sx.uy()");
 		}
 	}
 
@@ -53,7 +53,7 @@ public class MessageMode {
 				SessionState.status = ResultCode.initial;
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sx.n()");
+			throw GameThread.wrap(e, "sx.n()");
 		}
 	}
 

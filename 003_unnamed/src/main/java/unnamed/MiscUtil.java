@@ -38,7 +38,7 @@ public class MiscUtil {
             // Error is not a RuntimeException, so it passes through the catch unwrapped.
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.<init>(" + ')');
+            throw GameThread.wrap(e, "as.<init>(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class MiscUtil {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.y(" + ')');
+            throw GameThread.wrap(e, "as.y(" + ')');
         }
     }
 
@@ -135,7 +135,7 @@ public class MiscUtil {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.m(" + ')');
+            throw GameThread.wrap(e, "as.m(" + ')');
         }
     }
 
@@ -143,12 +143,12 @@ public class MiscUtil {
         try {
             // Pushes one int and then three objects. Script code that reads them relies on this
             // order.
-            state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = TimeUtil.readTicks(range, -767689134);
-            state.objStack[(state.objSp += 1241736361) * 157384601 - 1] = Stats.readStats(range, (byte) 1);
-            state.objStack[(state.objSp += 1241736361) * 157384601 - 1] = BoundedCounter.pickDisplayName(range, -1658544126);
-            state.objStack[(state.objSp += 1241736361) * 157384601 - 1] = OpcodeTable.decodeString(range, (byte) 39);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TimeUtil.readTicks(range, -767689134);
+            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Stats.readStats(range, (byte) 1);
+            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = BoundedCounter.pickDisplayName(range, -1658544126);
+            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = OpcodeTable.decodeString(range, (byte) 39);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.u(" + ')');
+            throw GameThread.wrap(e, "as.u(" + ')');
         }
     }
 
@@ -193,37 +193,37 @@ public class MiscUtil {
                 return previous[firstLength];
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.q(" + ')');
+            throw GameThread.wrap(e, "as.q(" + ')');
         }
     }
 
     public static int getLinkedValue(int id, byte flag) {
         try {
-            SpriteDef def = (SpriteDef) ComponentParserC.table.get(id);
+            ChatMessage def = (ChatMessage) ComponentParserC.table.get(id);
             // Returns -1 both for an unknown id and for an entry linked to the fallback list head.
             if (def == null) {
                 return -1;
             } else if (ComponentParserC.fallback.head == def.link) {
                 return -1;
             } else {
-                SpriteDef linked = (SpriteDef) def.link;
-                return linked.value * 214524209;
+                ChatMessage linked = (ChatMessage) def.link;
+                return linked.receivedTime * 214524209;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.l(" + ')');
+            throw GameThread.wrap(e, "as.l(" + ')');
         }
     }
 
     static final void sendInterfaceMessage(ScriptState state, int flag) {
         try {
-            int value = state.intStack[(state.intSp -= -907097457) * 699208815];
+            int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
             // The operand is taken off the script stack and written as a short. The request is
             // queued on the game connection and is only sent by a later flush.
             NetRequest request = PacketFactory.build(PacketType.interfaceMessage, client.gameConnection.outQueue, -358502727);
             request.buffer.writeShort(value, -876623767);
             client.gameConnection.enqueueThird(request, 1532259187);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "as.tk(" + ')');
+            throw GameThread.wrap(e, "as.tk(" + ')');
         }
     }
 }

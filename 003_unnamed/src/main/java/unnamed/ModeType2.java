@@ -25,7 +25,7 @@ public class ModeType2 implements Valued {
 			// constructor.
 			return value * -781236549;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.c(" + ')');
+			throw GameThread.wrap(cause, "sr.c(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ModeType2 implements Valued {
 			// stay paired.
 			value = -979431821 * raw;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.<init>(" + ')');
+			throw GameThread.wrap(cause, "sr.<init>(" + ')');
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class ModeType2 implements Valued {
 			// The int is appended in decimal, so "x" and 12 give "x12".
 			scriptState.objectStack[(scriptState.objectSp += 1241736361) * 157384601 - 1] = text + number;
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.abq(" + ')');
+			throw GameThread.wrap(cause, "sr.abq(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class ModeType2 implements Valued {
 			// Released last, after both camera calls have used target.
 			target.release();
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.aky(" + ')');
+			throw GameThread.wrap(cause, "sr.aky(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ModeType2 implements Valued {
 		try {
 			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = ClientRoot.instance.sequence.next(-982639930);
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.apn(" + ')');
+			throw GameThread.wrap(cause, "sr.apn(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class ModeType2 implements Valued {
 				ConsoleOutput.print(UnitFormat.standard.format(ScriptArgs.message, 889715812), -2051410114);
 			}
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "sr.z(" + ')');
+			throw GameThread.wrap(cause, "sr.z(" + ')');
 		}
 	}
 }

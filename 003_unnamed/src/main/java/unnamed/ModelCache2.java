@@ -48,7 +48,7 @@ public class ModelCache2 implements DefinitionSource {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.y(").append(')').toString());
         }
     }
 
@@ -58,7 +58,7 @@ public class ModelCache2 implements DefinitionSource {
                 this.cache.reset(1873171846);
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.c(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.c(").append(')').toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class ModelCache2 implements DefinitionSource {
                 this.cache.expireBefore(id, -888213215);
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.b(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.b(").append(')').toString());
         }
     }
 
@@ -90,7 +90,7 @@ public class ModelCache2 implements DefinitionSource {
                 this.cache.releaseFlagged(-1931700951);
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.g(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.g(").append(')').toString());
         }
     }
 
@@ -110,7 +110,7 @@ public class ModelCache2 implements DefinitionSource {
             // The result is discarded. The call queries the same group that getModel reads from.
             this.indexStore.getFileCountInGroup(Settings3.active.groupId * -2054386671, -1792231622);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.<init>(").append(')').toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class ModelCache2 implements DefinitionSource {
 
             return false;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.c(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.c(").append(')').toString());
         }
     }
 
@@ -163,7 +163,7 @@ public class ModelCache2 implements DefinitionSource {
             SessionData.activeRange = new TimeRange(UnitFormat.instance.format(ScriptArgs.current, -153054240), "",
                     1930665851 * client.fallbackPlane, 1006, -1, 0L, 0, 0, true, false, 0L, true);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("ht.i(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("ht.i(").append(')').toString());
         }
     }
 }

@@ -10,7 +10,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
             this.count = 0;
             this.id = 0;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.<init>(" + ')');
+            throw GameThread.wrap(rte, "zk.<init>(" + ')');
         }
     }
     
@@ -32,7 +32,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
                 decodeOpcode(buffer, header, 16711935);
             }
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.y(" + ')');
+            throw GameThread.wrap(rte, "zk.y(" + ')');
         }
     }
     
@@ -59,7 +59,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
                 }
             }
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.c(" + ')');
+            throw GameThread.wrap(rte, "zk.c(" + ')');
         }
     }
     
@@ -85,23 +85,23 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
                 DisplayHolder.display.refresh(-1775213031);
             }
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.d(" + ')');
+            throw GameThread.wrap(rte, "zk.d(" + ')');
         }
     }
     
-    static PooledNode acquireBuffer(short extra) {
+    static PooledSlot acquireBuffer(short extra) {
         try {
             // Reuses a pooled node when one is available and counts it out of the pool; only an
             // empty pool allocates a new node.
-            PooledNode node = (PooledNode) PooledNode.pool.poll(-1312366578);
+            PooledSlot node = (PooledSlot) PooledSlot.pool.poll(-1312366578);
             if (null != node) {
-                PooledNode.pooledCount -= -1817149471;
+                PooledSlot.pooledCount -= -1817149471;
                 return node;
             }
-            node = new PooledNode();
+            node = new PooledSlot();
             return node;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.g(" + ')');
+            throw GameThread.wrap(rte, "zk.g(" + ')');
         }
     }
     
@@ -112,7 +112,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
             int opcode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
             ScriptActions.setBoolFlag(BitMath.lowBits(opcode, 1608183627), Tables.ops[opcode >> 16], state, -957725401);
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.fw(" + ')');
+            throw GameThread.wrap(rte, "zk.fw(" + ')');
         }
     }
     
@@ -121,7 +121,7 @@ public class ModelDefinition2 extends CacheNode implements Decodable {
             int opcode = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
             ScriptCommands.applyCommand(BitMath.lowBits(opcode, -870368957), Tables.ops[opcode >> 16], state, (byte) -34);
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zk.cb(" + ')');
+            throw GameThread.wrap(rte, "zk.cb(" + ')');
         }
     }
 }

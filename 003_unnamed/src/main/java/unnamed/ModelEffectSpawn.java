@@ -19,7 +19,7 @@ public class ModelEffectSpawn extends WorldEvent {
 		try {
 			EffectRegistry.effects[-1524018159 * this.effectId].getInstance((short)-6107).play(this.id * -630320095, 973472505 * this.heightOffset << 16, this.delay * 1526807939, this.duration * 66544907, false, this.spawnMode * 803995269, (byte)13);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akw.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akw.c(").append(')').toString());
 		}
 	}
 
@@ -37,7 +37,7 @@ public class ModelEffectSpawn extends WorldEvent {
 			this.spawnMode = buffer.readUnsignedByte((byte)0) * 1548372557;
 			this.duration = buffer.readUnsignedShort(-1138420820) * -1975107933;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akw.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akw.<init>(").append(')').toString());
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class Mover {
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown wrapped with a label naming this method, as in every
 			// wrapped method here.
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.<init>(").append(')').toString());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class Mover {
 			stallTicks = 0;
 			scale = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.y(").append(')').toString());
 		}
 	}
 
@@ -183,7 +183,7 @@ public class Mover {
 			resetState((byte) 1);
 			state = MoveState.RELEASED;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.b(").append(')').toString());
 		}
 	}
 
@@ -211,7 +211,7 @@ public class Mover {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.g(").append(')').toString());
 		}
 	}
 
@@ -242,7 +242,7 @@ public class Mover {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.d(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.d(").append(')').toString());
 		}
 	}
 
@@ -290,7 +290,7 @@ public class Mover {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.i(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.i(").append(')').toString());
 		}
 	}
 
@@ -301,7 +301,7 @@ public class Mover {
 		try {
 			this.currentSpeed = currentSpeed;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.r(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.r(").append(')').toString());
 		}
 	}
 
@@ -319,7 +319,7 @@ public class Mover {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.k(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.k(").append(')').toString());
 		}
 	}
 
@@ -330,7 +330,7 @@ public class Mover {
 		try {
 			this.route = route;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.p(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.p(").append(')').toString());
 		}
 	}
 
@@ -341,7 +341,7 @@ public class Mover {
 		try {
 			return region;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.w(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.w(").append(')').toString());
 		}
 	}
 
@@ -352,7 +352,7 @@ public class Mover {
 		try {
 			return state;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.l(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.l(").append(')').toString());
 		}
 	}
 
@@ -363,7 +363,7 @@ public class Mover {
 		try {
 			this.payload = payload;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.s(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.s(").append(')').toString());
 		}
 	}
 
@@ -374,7 +374,7 @@ public class Mover {
 		try {
 			return payload;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.q(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.q(").append(')').toString());
 		}
 	}
 
@@ -385,7 +385,7 @@ public class Mover {
 		try {
 			this.tag = tag;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.m(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.m(").append(')').toString());
 		}
 	}
 
@@ -396,7 +396,7 @@ public class Mover {
 		try {
 			return tag;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.f(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.f(").append(')').toString());
 		}
 	}
 
@@ -409,7 +409,7 @@ public class Mover {
 			// For example, setDelay(250) stores 250 × 1418464465, wrapped, and this returns 250.
 			return delay * -1978938319;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.t(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.t(").append(')').toString());
 		}
 	}
 
@@ -422,7 +422,7 @@ public class Mover {
 			// passed to load is garbled.
 			this.delay = delay * 1418464465;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.z(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.z(").append(')').toString());
 		}
 	}
 
@@ -433,7 +433,7 @@ public class Mover {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.u(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.u(").append(')').toString());
 		}
 	}
 
@@ -471,7 +471,7 @@ public class Mover {
 		try {
 			this.baseSpeed = baseSpeed;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.h(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.h(").append(')').toString());
 		}
 	}
 
@@ -583,7 +583,7 @@ public class Mover {
 		try {
 			return baseSpeed;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.a(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.a(").append(')').toString());
 		}
 	}
 
@@ -594,7 +594,7 @@ public class Mover {
 		try {
 			return target;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.v(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.v(").append(')').toString());
 		}
 	}
 
@@ -605,7 +605,7 @@ public class Mover {
 		try {
 			return currentSpeed;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.j(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.j(").append(')').toString());
 		}
 	}
 
@@ -629,7 +629,7 @@ public class Mover {
 			// Clearing the hold is a side effect of this query, so asking re-enables counting.
 			return 0 != counter * -118314191;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.ah(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.ah(").append(')').toString());
 		}
 	}
 
@@ -651,7 +651,7 @@ public class Mover {
 				advance((byte) 126);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.ap(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.ap(").append(')').toString());
 		}
 	}
 
@@ -677,7 +677,7 @@ public class Mover {
 				stallTicks = ticks * -1593856191;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.ad(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.ad(").append(')').toString());
 		}
 	}
 
@@ -698,7 +698,7 @@ public class Mover {
 			}
 			this.scale = scale;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.as(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.as(").append(')').toString());
 		}
 	}
 
@@ -979,7 +979,7 @@ public class Mover {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.x(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.x(").append(')').toString());
 		}
 	}
 
@@ -990,7 +990,7 @@ public class Mover {
 		try {
 			this.region = region;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.o(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.o(").append(')').toString());
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public class Mover {
 			// load; both sides must change together.
 			this.flags = flags * 280440483;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.aj(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.aj(").append(')').toString());
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class Mover {
 			position = 0.0F;
 			state = MoveState.TARGETED;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.c(").append(')').toString());
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class Mover {
 			this.counterHold = hold;
 			this.counter = counter * -796078639;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.e(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.e(").append(')').toString());
 		}
 	}
 
@@ -1142,7 +1142,7 @@ public class Mover {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.n(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.n(").append(')').toString());
 		}
 	}
 
@@ -1486,7 +1486,7 @@ public class Mover {
 				SoundPlayer.play(766496395 * entity.id, (byte) 18);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.bc(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.bc(").append(')').toString());
 		}
 	}
 
@@ -1501,7 +1501,7 @@ public class Mover {
 			CallTarget callTarget = (frame.useSecondTarget ? frame.secondTarget : frame.firstTarget);
 			EnvironmentInfo.run(callTarget.key, callTarget.value, frame, 667268026);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, new StringBuilder().append("od.fr(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("od.fr(").append(')').toString());
 		}
 	}
 }

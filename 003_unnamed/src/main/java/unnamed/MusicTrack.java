@@ -17,7 +17,7 @@ public class MusicTrack {
 	 * Ring of decoded chunks with maxSegments slots. index is the next slot to fill and readIndex
 	 * the next slot to write to the output handle.
 	 */
-	Highlighter[] channels;
+	LocationHelper[] channels;
 
 	StateKind state;
 
@@ -136,7 +136,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.v(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.v(").append(')').toString());
 		}
 	}
 
@@ -202,7 +202,7 @@ public class MusicTrack {
 							off += lengths[i1];
 						}
 						dataStart = buffer.position * 797990349;
-						channels = new Highlighter[1238042735 * maxSegments];
+						channels = new LocationHelper[1238042735 * maxSegments];
 						channelVolumes = new float[2];
 						for (int i0 = 0; i0 < channelVolumes.length; ++i0) {
 							channelVolumes[i0] = 1.0f;
@@ -240,7 +240,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.p(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.p(").append(')').toString());
 		}
 	}
 
@@ -248,7 +248,7 @@ public class MusicTrack {
 		try {
 			return StateKind.MODE_SIX == state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.b(").append(')').toString());
 		}
 	}
 
@@ -278,7 +278,7 @@ public class MusicTrack {
 				dirty = true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.m(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.m(").append(')').toString());
 		}
 	}
 
@@ -290,7 +290,7 @@ public class MusicTrack {
 		try {
 			return volume;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.k(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.k(").append(')').toString());
 		}
 	}
 
@@ -331,7 +331,7 @@ public class MusicTrack {
 				speed = target;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.t(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.t(").append(')').toString());
 		}
 	}
 
@@ -358,7 +358,7 @@ public class MusicTrack {
 			}
 			reset((byte) -1);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.w(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.w(").append(')').toString());
 		}
 	}
 
@@ -393,7 +393,7 @@ public class MusicTrack {
 			this.stream.setCallback(new DateFormat(this));
 			reset((byte) -1);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.<init>(").append(')').toString());
 		}
 	}
 
@@ -408,7 +408,7 @@ public class MusicTrack {
 			}
 			setState(StateKind.MODE_TWO, (byte) -87);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.d(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.d(").append(')').toString());
 		}
 	}
 
@@ -435,7 +435,7 @@ public class MusicTrack {
 				stopLocked(850824054);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.u(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.u(").append(')').toString());
 		}
 	}
 
@@ -502,7 +502,7 @@ public class MusicTrack {
 				loopCount = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ao(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ao(").append(')').toString());
 		}
 	}
 
@@ -559,7 +559,7 @@ public class MusicTrack {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ac(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ac(").append(')').toString());
 		}
 	}
 
@@ -581,7 +581,7 @@ public class MusicTrack {
 					if (channels[1970900497 * index] == null) {
 						PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 						if (null != streamedData) {
-							channels[1970900497 * index] = new Highlighter(this, streamedData, false);
+							channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
 							int bytesPerSample = stream.getFrameSize();
 							int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
 							accumulated += chunkSamples * -1114752347;
@@ -593,7 +593,7 @@ public class MusicTrack {
 								if (-604037843 * accumulated < 1194075083 * threshold) {
 									channels[index * 1970900497] = null;
 								} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].loopStart = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+									channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 								}
 							}
 							ticks += 559365001;
@@ -605,7 +605,7 @@ public class MusicTrack {
 							// negative.
 							if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 								int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-								channels[index * 1970900497].end = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+								channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
 								ticks = 0;
 								accumulated = 0;
 								loopCount += 244804091;
@@ -624,7 +624,7 @@ public class MusicTrack {
 					if (false == sourceDone && channels[1970900497 * index] == null) {
 						if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
 							PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) -30);
-							channels[1970900497 * index] = null != streamedData ? new Highlighter(this, streamedData, false) : null;
+							channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
 							int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
 							int bytesPerSample = stream.getFrameSize();
 							int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
@@ -638,7 +638,7 @@ public class MusicTrack {
 									if (-604037843 * accumulated < threshold * 1194075083) {
 										channels[index * 1970900497] = null;
 									} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-										channels[index * 1970900497].loopStart = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+										channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 									}
 								}
 								if (channels[1970900497 * index] != null) {
@@ -652,7 +652,7 @@ public class MusicTrack {
 									// loopCount may also equal maxBytes.
 									if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 										int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-										channels[1970900497 * index].end = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+										channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
 										ticks = 0;
 										loopCount += 244804091;
 										accumulated = 0;
@@ -700,7 +700,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ah(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ah(").append(')').toString());
 		}
 	}
 
@@ -717,7 +717,7 @@ public class MusicTrack {
 				throw new RuntimeException("");
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.i(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.i(").append(')').toString());
 		}
 	}
 
@@ -736,7 +736,7 @@ public class MusicTrack {
 				target.store(dst, 793719757);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.at(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.at(").append(')').toString());
 		}
 	}
 
@@ -751,7 +751,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.aq(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.aq(").append(')').toString());
 		}
 	}
 
@@ -762,7 +762,7 @@ public class MusicTrack {
 				listener.update(owner, channelVolumes, null, 1283157097);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.s(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.s(").append(')').toString());
 		}
 	}
 
@@ -770,7 +770,7 @@ public class MusicTrack {
 		try {
 			return state;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.y(").append(')').toString());
 		}
 	}
 
@@ -802,7 +802,7 @@ public class MusicTrack {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.q(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.q(").append(')').toString());
 		}
 	}
 
@@ -836,7 +836,7 @@ public class MusicTrack {
 				channel %= channelVolumes.length;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.aj(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.aj(").append(')').toString());
 		}
 	}
 
@@ -844,7 +844,7 @@ public class MusicTrack {
 		try {
 			return stream.read(size);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.as(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.as(").append(')').toString());
 		}
 	}
 
@@ -915,7 +915,7 @@ public class MusicTrack {
 		try {
 			ready = r;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ap(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ap(").append(')').toString());
 		}
 	}
 
@@ -931,7 +931,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.a(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.a(").append(')').toString());
 		}
 	}
 
@@ -943,7 +943,7 @@ public class MusicTrack {
 		try {
 			return owner;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.au(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.au(").append(')').toString());
 		}
 	}
 
@@ -951,7 +951,7 @@ public class MusicTrack {
 		try {
 			return speed;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.f(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.f(").append(')').toString());
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public class MusicTrack {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.az(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.az(").append(')').toString());
 		}
 	}
 
@@ -1054,7 +1054,7 @@ public class MusicTrack {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
 		}
 	}
 
@@ -1073,7 +1073,7 @@ public class MusicTrack {
 		try {
 			return state == StateKind.MODE_SEVEN;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.g(").append(')').toString());
 		}
 	}
 
@@ -1081,7 +1081,7 @@ public class MusicTrack {
 		try {
 			return dirty;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.z(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.z(").append(')').toString());
 		}
 	}
 
@@ -1106,7 +1106,7 @@ public class MusicTrack {
 			notifyListener(396709536);
 			refreshVolume(-990515566);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.j(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.j(").append(')').toString());
 		}
 	}
 
@@ -1118,7 +1118,7 @@ public class MusicTrack {
 				begin(-923647901);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.x(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.x(").append(')').toString());
 		}
 	}
 
@@ -1136,7 +1136,7 @@ public class MusicTrack {
 				fadeEndTime = 8206031279824504451L * (fadeStartTime * -5223091730339758591L + ms);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.n(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.n(").append(')').toString());
 		}
 	}
 
@@ -1230,7 +1230,7 @@ public class MusicTrack {
 		try {
 			paused = true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.r(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.r(").append(')').toString());
 		}
 	}
 
@@ -1252,7 +1252,7 @@ public class MusicTrack {
 				if (channels[1970900497 * index] == null) {
 					PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 					if (null != streamedData) {
-						channels[1970900497 * index] = new Highlighter(this, streamedData, false);
+						channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
 						int bytesPerSample = stream.getFrameSize();
 						int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
 						accumulated += chunkSamples * -1114752347;
@@ -1260,13 +1260,13 @@ public class MusicTrack {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].loopStart = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
 						if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 							int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-							channels[index * 1970900497].end = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+							channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
 							ticks = 0;
 							accumulated = 0;
 							loopCount += 244804091;
@@ -1283,7 +1283,7 @@ public class MusicTrack {
 				if (false == sourceDone && channels[1970900497 * index] == null) {
 					if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
 						PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) -87);
-						channels[1970900497 * index] = null != streamedData ? new Highlighter(this, streamedData, false) : null;
+						channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
 						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
 						int bytesPerSample = stream.getFrameSize();
 						int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
@@ -1295,7 +1295,7 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].loopStart = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
@@ -1304,7 +1304,7 @@ public class MusicTrack {
 								}
 								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-									channels[1970900497 * index].end = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+									channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
 									loopCount += 244804091;
 									accumulated = 0;
@@ -1428,7 +1428,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.e(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.e(").append(')').toString());
 		}
 	}
 
@@ -1440,7 +1440,7 @@ public class MusicTrack {
 		try {
 			state = s;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.c(").append(')').toString());
 		}
 	}
 
@@ -1471,7 +1471,7 @@ public class MusicTrack {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ai(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ai(").append(')').toString());
 		}
 	}
 
@@ -1490,7 +1490,7 @@ public class MusicTrack {
 		try {
 			paused = false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.h(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.h(").append(')').toString());
 		}
 	}
 
@@ -1691,8 +1691,8 @@ public class MusicTrack {
 					// When the write range crosses loopStart, the offset jumps to loopStart and
 					// the lead-in bytes are skipped. With offset 0, loopStart 1000, 3000 bytes
 					// held and 4096 free, bytes 1000 to 3000 are written, 2000 in all.
-					if (-1718435107 * fadeSteps < channels[readIndex * -26631689].loopStart * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].loopStart * -2076064373) {
-						if (-2076064373 * channels[-26631689 * readIndex].loopStart >= 0) {
+					if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
+						if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
 							fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
 							if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
 								actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
@@ -1702,8 +1702,8 @@ public class MusicTrack {
 						}
 					}
 					// end trims the write. A negative end means no trim.
-					if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
-						actualLen = channels[readIndex * -26631689].end * -2011693555 - -1718435107 * fadeSteps;
+					if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+						actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 					}
 					// Gain is applied before the write and changes the chunk's bytes in place.
 					applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -10);
@@ -1712,7 +1712,7 @@ public class MusicTrack {
 					remaining -= actualLen;
 					// A chunk that is fully written, or written up to its end, is released, and
 					// readIndex moves around the ring.
-					if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
+					if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
 						channels[-26631689 * readIndex].release(-954214135);
 						channels[readIndex * -26631689] = null;
 						readIndex += 1281322951;
@@ -1722,7 +1722,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.ad(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.ad(").append(')').toString());
 		}
 	}
 
@@ -1734,7 +1734,7 @@ public class MusicTrack {
 			CallTarget call = frame.useSecondary ? frame.secondary : frame.primary;
 			ScriptRunner.run(call.script, call.argument, frame, (byte) 34);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.nd(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.nd(").append(')').toString());
 		}
 	}
 
@@ -1761,7 +1761,7 @@ public class MusicTrack {
 				setState(StateKind.MODE_SIX, (byte) 47);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.l(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.l(").append(')').toString());
 		}
 	}
 
@@ -1783,7 +1783,7 @@ public class MusicTrack {
 				if (channels[1970900497 * index] == null) {
 					PacketBuffer streamedData = copyBuffer(1522903737 * ticks, -2091049739);
 					if (null != streamedData) {
-						channels[1970900497 * index] = new Highlighter(this, streamedData, false);
+						channels[1970900497 * index] = new LocationHelper(this, streamedData, false);
 						int bytesPerSample = stream.getFrameSize();
 						int chunkSamples = stream.toSampleCount(channels[index * 1970900497].buffer.position * -1122588973 / bytesPerSample);
 						accumulated += chunkSamples * -1114752347;
@@ -1791,13 +1791,13 @@ public class MusicTrack {
 							if (-604037843 * accumulated < 1194075083 * threshold) {
 								channels[index * 1970900497] = null;
 							} else if (accumulated * -604037843 >= 1194075083 * threshold && accumulated * -604037843 - chunkSamples < 1194075083 * threshold) {
-								channels[index * 1970900497].loopStart = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
+								channels[index * 1970900497].timer = stream.toByteCount((accumulated * -604037843 - 1194075083 * threshold) * bytesPerSample) * -237913565;
 							}
 						}
 						ticks += 559365001;
 						if (false == silent && this.looping && accumulated * -604037843 >= 9664117 * sampleRate && (loopCount * -198756045 < 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 							int remainder = chunkSamples - (-604037843 * accumulated - sampleRate * 9664117);
-							channels[index * 1970900497].end = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
+							channels[index * 1970900497].delay = stream.toByteCount(bytesPerSample * remainder) * -1026588475;
 							ticks = 0;
 							accumulated = 0;
 							loopCount += 244804091;
@@ -1814,7 +1814,7 @@ public class MusicTrack {
 				if (false == sourceDone && channels[1970900497 * index] == null) {
 					if (streamCheck != StreamStatus.ENDED && samplesReady > 0) {
 						PacketBuffer streamedData = fetchBuffer(chunkSamples, (byte) 24);
-						channels[1970900497 * index] = null != streamedData ? new Highlighter(this, streamedData, false) : null;
+						channels[1970900497 * index] = null != streamedData ? new LocationHelper(this, streamedData, false) : null;
 						int totalBytes = channels[index * 1970900497] != null ? channels[index * 1970900497].buffer.position * -1122588973 : 0;
 						int bytesPerSample = stream.getFrameSize();
 						int consumedSamples = stream.toSampleCount(totalBytes / bytesPerSample);
@@ -1826,7 +1826,7 @@ public class MusicTrack {
 								if (-604037843 * accumulated < threshold * 1194075083) {
 									channels[index * 1970900497] = null;
 								} else if (-604037843 * accumulated >= 1194075083 * threshold && -604037843 * accumulated - consumedSamples < 1194075083 * threshold) {
-									channels[index * 1970900497].loopStart = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
+									channels[index * 1970900497].timer = stream.toByteCount(bytesPerSample * (-604037843 * accumulated - threshold * 1194075083)) * -237913565;
 								}
 							}
 							if (channels[1970900497 * index] != null) {
@@ -1835,7 +1835,7 @@ public class MusicTrack {
 								}
 								if (!silent && this.looping && -604037843 * accumulated >= 9664117 * sampleRate && (-198756045 * loopCount <= 1073944095 * maxBytes || 1073944095 * maxBytes < 0)) {
 									int overshoot = consumedSamples - (accumulated * -604037843 - sampleRate * 9664117);
-									channels[1970900497 * index].end = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
+									channels[1970900497 * index].delay = stream.toByteCount(overshoot * bytesPerSample) * -1026588475;
 									ticks = 0;
 									loopCount += 244804091;
 									accumulated = 0;
@@ -1898,8 +1898,8 @@ public class MusicTrack {
 				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].buffer.position) {
 					actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
 				}
-				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].loopStart * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].loopStart * -2076064373) {
-					if (-2076064373 * channels[-26631689 * readIndex].loopStart >= 0) {
+				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
+					if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
 						fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
 						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
 							actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
@@ -1908,14 +1908,14 @@ public class MusicTrack {
 						}
 					}
 				}
-				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
-					actualLen = channels[readIndex * -26631689].end * -2011693555 - -1718435107 * fadeSteps;
+				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
 				applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -66);
 				cache.write(handle, channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, actualLen, (short) 4907);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
-				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
+				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
 					channels[-26631689 * readIndex].release(1717184270);
 					channels[readIndex * -26631689] = null;
 					readIndex += 1281322951;
@@ -1962,8 +1962,8 @@ public class MusicTrack {
 				if (-1718435107 * fadeSteps + remaining > -1122588973 * channels[readIndex * -26631689].buffer.position) {
 					actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
 				}
-				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].loopStart * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].loopStart * -2076064373) {
-					if (-2076064373 * channels[-26631689 * readIndex].loopStart >= 0) {
+				if (-1718435107 * fadeSteps < channels[readIndex * -26631689].timer * -2076064373 && actualLen + -1718435107 * fadeSteps > channels[-26631689 * readIndex].timer * -2076064373) {
+					if (-2076064373 * channels[-26631689 * readIndex].timer >= 0) {
 						fadeSteps += channels[readIndex * -26631689].loopStart * 1718706055 - 1 * fadeSteps;
 						if (remaining + fadeSteps * -1718435107 > -1122588973 * channels[-26631689 * readIndex].buffer.position) {
 							actualLen = channels[readIndex * -26631689].buffer.position * -1122588973 - -1718435107 * fadeSteps;
@@ -1972,14 +1972,14 @@ public class MusicTrack {
 						}
 					}
 				}
-				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
-					actualLen = channels[readIndex * -26631689].end * -2011693555 - -1718435107 * fadeSteps;
+				if (-1718435107 * fadeSteps + actualLen > channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
+					actualLen = channels[readIndex * -26631689].delay * -2011693555 - -1718435107 * fadeSteps;
 				}
 				applyGain(channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, -1718435107 * fadeSteps + actualLen, (byte) -54);
 				cache.write(handle, channels[-26631689 * readIndex].buffer.data, -1718435107 * fadeSteps, actualLen, (short) -6239);
 				fadeSteps += actualLen * 1964975477;
 				remaining -= actualLen;
-				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].end * -2011693555 && channels[-26631689 * readIndex].end * -2011693555 >= 0) {
+				if (-1718435107 * fadeSteps >= channels[-26631689 * readIndex].buffer.position * -1122588973 || fadeSteps * -1718435107 >= channels[readIndex * -26631689].delay * -2011693555 && channels[-26631689 * readIndex].delay * -2011693555 >= 0) {
 					channels[-26631689 * readIndex].release(541422600);
 					channels[readIndex * -26631689] = null;
 					readIndex += 1281322951;
@@ -2077,7 +2077,7 @@ public class MusicTrack {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.o(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.o(").append(')').toString());
 		}
 	}
 
@@ -2175,7 +2175,7 @@ public class MusicTrack {
 				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = "";
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.xe(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.xe(").append(')').toString());
 		}
 	}
 
@@ -2185,13 +2185,13 @@ public class MusicTrack {
 	 */
 	static final void opPushChar(ScriptFrame frame, byte b) {
 		try {
-			if (KeyBuffer.codes != null && -2107859613 * KeyCursor.position < CallTarget.keyCount * 738198797) {
+			if (KeyBuffer.codes != null && -2107859613 * KeyCursor.position < FrameCursor.frameCount * 738198797) {
 				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(KeyCursor.position += 280087627) * -2107859613 - 1] & 65535;
 			} else {
 				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = -1;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.adi(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.adi(").append(')').toString());
 		}
 	}
 
@@ -2199,7 +2199,7 @@ public class MusicTrack {
 		try {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.instance.settings.getValue(67941841);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.apo(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.apo(").append(')').toString());
 		}
 	}
 
@@ -2210,7 +2210,7 @@ public class MusicTrack {
 		try {
 			frame.locals[frame.localIndices[-630397633 * frame.operandIndex]] = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
 		}
 	}
 

@@ -25,7 +25,7 @@ public class OggSubtitleTrack extends MediaStream {
 		try {
 			return endTime;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.q(" + ')');
+			throw GameThread.wrap(e, "amy.q(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public class OggSubtitleTrack extends MediaStream {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.c(" + ')');
+			throw GameThread.wrap(e, "amy.c(" + ')');
 		}
 	}
 
@@ -103,7 +103,7 @@ public class OggSubtitleTrack extends MediaStream {
 		try {
 			return name;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.l(" + ')');
+			throw GameThread.wrap(e, "amy.l(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class OggSubtitleTrack extends MediaStream {
 		try {
 			return startTime;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.s(" + ')');
+			throw GameThread.wrap(e, "amy.s(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class OggSubtitleTrack extends MediaStream {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.b(" + ')');
+			throw GameThread.wrap(e, "amy.b(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class OggSubtitleTrack extends MediaStream {
 		try {
 			return text;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amy.v(" + ')');
+			throw GameThread.wrap(e, "amy.v(" + ')');
 		}
 	}
 

@@ -93,7 +93,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.z(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.z(").append(')').toString());
         }
     }
 
@@ -124,7 +124,7 @@ public class OnDemandLoader extends ArchiveSource {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.u(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.u(").append(')').toString());
         }
     }
 
@@ -230,7 +230,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return index;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.y(").append(')').toString());
         }
     }
 
@@ -251,7 +251,7 @@ public class OnDemandLoader extends ArchiveSource {
             entry.unlink((byte) -85);
             return data;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.c(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.c(").append(')').toString());
         }
     }
 
@@ -310,7 +310,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.w(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.w(").append(')').toString());
         }
     }
 
@@ -459,7 +459,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.j(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.j(").append(')').toString());
         }
     }
 
@@ -470,7 +470,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return index.idCount * -1479026153;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.a(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.a(").append(')').toString());
         }
     }
 
@@ -481,7 +481,7 @@ public class OnDemandLoader extends ArchiveSource {
         try {
             return dirtyCount * -1467655659;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.r(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.r(").append(')').toString());
         }
     }
 
@@ -507,7 +507,7 @@ public class OnDemandLoader extends ArchiveSource {
 
             return (int) (-1335069911031386367L * node.key);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.h(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.h(").append(')').toString());
         }
     }
 
@@ -546,7 +546,7 @@ public class OnDemandLoader extends ArchiveSource {
             requestQueue.addLast(node, -1725234173);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.b(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.b(").append(')').toString());
         }
     }
 
@@ -565,7 +565,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.e(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.e(").append(')').toString());
         }
     }
 
@@ -573,7 +573,7 @@ public class OnDemandLoader extends ArchiveSource {
         try {
             return readyFlag;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.ah(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.ah(").append(')').toString());
         }
     }
 
@@ -585,7 +585,7 @@ public class OnDemandLoader extends ArchiveSource {
             remote.setActive(active, 2122203672);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.ap(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.ap(").append(')').toString());
         }
     }
 
@@ -593,7 +593,7 @@ public class OnDemandLoader extends ArchiveSource {
         try {
             return remote != null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.ad(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.ad(").append(')').toString());
         }
     }
 
@@ -613,7 +613,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.g(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.g(").append(')').toString());
         }
     }
 
@@ -1013,7 +1013,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.<init>(").append(')').toString());
         }
     }
 
@@ -1296,7 +1296,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return entry;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.o(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.o(").append(')').toString());
         }
     }
 
@@ -2129,7 +2129,7 @@ public class OnDemandLoader extends ArchiveSource {
 
             return 100;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.v(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.v(").append(')').toString());
         }
     }
 
@@ -2257,7 +2257,7 @@ public class OnDemandLoader extends ArchiveSource {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.b(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.b(").append(')').toString());
         }
     }
 
@@ -2265,14 +2265,14 @@ public class OnDemandLoader extends ArchiveSource {
         try {
             // This pops one int from the script stack. Values 1..10 select slots 0..9, so 3 runs
             // slot 2, and any other value throws.
-            final int slot = state.intStack[(state.intStackSize -= -907097457) * 699208815] - 1;
+            final int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
             if (slot >= 0 && slot <= 9) {
                 ScriptOps.runSlot(component, slot, first, second, state, (byte) 6);
                 return;
             }
             throw new RuntimeException();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("aec.kl(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aec.kl(").append(')').toString());
         }
     }
 

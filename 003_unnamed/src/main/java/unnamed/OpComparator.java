@@ -93,7 +93,7 @@ class OpComparator implements Comparator
 	{
 		try
 		{
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = PlayerStats.statValue;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PlayerStats.statValue;
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qy.xq(" + ')');
@@ -199,7 +199,7 @@ class OpComparator implements Comparator
 	{
 		try 
 		{
-			int coord = state.intStack[(state.intSp -= -907097457) * 699208815];
+			int coord = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			SceneTiles tiles = SceneLookup.find(-824180);
 			if (null != tiles) 
 			{
@@ -207,19 +207,19 @@ class OpComparator implements Comparator
 				// fields.
 				if (tiles.resolveTile(coord >> 28 & 3, coord >> 14 & 16383, coord & 16383, HitBuffer.results, (byte) 33)) 
 				{
-					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = HitBuffer.results[1];
-					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = HitBuffer.results[2];
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[1];
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = HitBuffer.results[2];
 				} else 
 				{
 					// Two values are always stored, -1 and -1 when no tile resolves, so callers
 					// see the same stack depth either way.
-					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
-					state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+					state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 				}
 			} else 
 			{
-				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
-				state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -1;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 			}
 		} catch (RuntimeException e)
 		{

@@ -27,13 +27,13 @@ public class OpcodeHandler {
 	 * bit order. Every block advances the shared cursor, so reordering or skipping one shifts all
 	 * later reads.
 	 */
-	static final void decodeUpdateMask(BufferRef cursor, int actorIndex, Player actor, int updateMask, int overheadDelta) {
+	static final void decodeUpdateMask(PacketBuffer cursor, int actorIndex, Player actor, int updateMask, int overheadDelta) {
 		try {
 			if ((updateMask & 1048576) != 0) {
 				actor.attributes.clear(1533403264);
 				// two bytes are skipped before the unsigned count byte
 				cursor.offset += 833700534;
-				int entryCount = cursor.payload[(cursor.offset += 416850267) * -1122588973 - 1] & 255;
+				int entryCount = cursor.payload[(cursor.position += 416850267) * -1122588973 - 1] & 255;
 				for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
 					int groupKey = cursor.readUByte((byte) 38);
 					Scheduler bootstrapEntry = (Scheduler) EnumLookup.forId(Scheduler.class, groupKey, -865173763);
@@ -53,7 +53,7 @@ public class OpcodeHandler {
 			if ((updateMask & 2097152) != 0) {
 				// two bytes are skipped before the unsigned count byte
 				cursor.offset += 833700534;
-				int autoloadEntryCount = cursor.payload[(cursor.offset += 416850267) * -1122588973 - 1] & 255;
+				int autoloadEntryCount = cursor.payload[(cursor.position += 416850267) * -1122588973 - 1] & 255;
 				for (int entryIndex = 0; entryIndex < autoloadEntryCount; entryIndex++) {
 					int groupKey = cursor.readByte(165994715);
 					Scheduler bootstrapEntry = (Scheduler) EnumLookup.forId(Scheduler.class, groupKey, -1556999591);
@@ -389,10 +389,10 @@ public class OpcodeHandler {
 			int targetWorldFlags = Registry3.worldFlags * 326339899;
 			int matchingIndex = -1;
 			if (GameContext.worldListLoaded) {
-				WorldEntry[] worldCandidates = WorldList.getWorlds(-1571309460);
+				CoordBox[] worldCandidates = WorldList.getWorlds(-1571309460);
 				for (int candidateIndex = 0; candidateIndex < worldCandidates.length; candidateIndex++) {
-					WorldEntry candidate = worldCandidates[candidateIndex];
-					if (-923075615 * candidate.id == targetWorldId && candidate.flags * -2038264259 == targetWorldFlags) {
+					CoordBox candidate = worldCandidates[candidateIndex];
+					if (-923075615 * candidate.originZ == targetWorldId && candidate.originX * -2038264259 == targetWorldFlags) {
 						matchingIndex = candidateIndex;
 						break;
 					}

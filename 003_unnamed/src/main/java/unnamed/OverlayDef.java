@@ -238,7 +238,7 @@ public class OverlayDef implements KindSource {
    static final void opSetVarp(ScriptState state, byte dummy) {
       try {
          // The packed id holds the group in its high 16 bits, so widgetId >> 16 selects the group.
-         int widgetId = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          WidgetRoutines.execute(IntMath.getWidget(widgetId, -782962149), Interfaces.groups[widgetId >> 16], state, (byte)0);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.jk(" + ')');
@@ -249,8 +249,8 @@ public class OverlayDef implements KindSource {
       try {
          // Net object stack depth is unchanged, because the pop and the push move the pointer by
          // the same amount.
-         CharSequence sequence = (CharSequence)state.objectStack[(state.objectStackSize -= 1241736361) * 157384601 + 1];
-         state.objectStack[(state.objectStackSize += 1241736361) * 157384601 - 1] = TextOps.convert(sequence, (short)711);
+         CharSequence sequence = (CharSequence)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601 + 1];
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TextOps.convert(sequence, (short)711);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.ahy(" + ')');
       }
@@ -307,7 +307,7 @@ public class OverlayDef implements KindSource {
       try {
          // Pops one int and pushes one object: the date formatted from the combined int and the
          // current setting.
-         state.objectStack[(state.objectStackSize += 1241736361) * 157384601 - 1] = TimeRecord.formatDate(BitOps.combine(state.intStack[(state.intStackSize -= -907097457) * 699208815], 16711935), Settings.current.getValue((byte) 20), 649063737);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TimeRecord.formatDate(BitOps.combine(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), Settings.current.getValue((byte) 20), 649063737);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.abc(" + ')');
       }

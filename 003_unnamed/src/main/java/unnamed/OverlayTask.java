@@ -85,11 +85,11 @@ public class OverlayTask extends Listener {
 
 			// The view spans width/zoom on each side of centre. Width 800 at zoom 2 gives 400
 			// either way. top adds and bottom subtracts, so top holds the larger y.
-			int left = ViewCenter.x * -313088529 - (int) (width / Display.zoom);
+			int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom);
 			int top = FrameHeader.centerY * -1888241149 + (int) (height / Display.zoom);
-			int right = (int) (width / Display.zoom) + -313088529 * ViewCenter.x;
+			int right = (int) (width / Display.zoom) + -313088529 * RsaHandshakeReader.loadStatus;
 			int bottom = -1888241149 * FrameHeader.centerY - (int) (height / Display.zoom);
-			SessionRecovery.viewLeft = 1675670315 * (ViewCenter.x * -313088529 - (int) (width / Display.zoom));
+			ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - (int) (width / Display.zoom));
 			// viewTop takes the smaller y, the same value as bottom.
 			EffectHandlerB.viewTop = (-1888241149 * FrameHeader.centerY - (int) (height / Display.zoom)) * 2069566035;
 			NativeLoader.viewWidth = (int) (width * 2 / Display.zoom) * 1006943087;

@@ -21,7 +21,7 @@ public class PairEntry extends EntryBase {
 			first = buffer.readInt(1489708736) * 1515306215;
 			second = buffer.readInt(2031120463) * 1343897051;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alc.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "alc.y(" + ')');
 		}
 	}
 
@@ -29,7 +29,7 @@ public class PairEntry extends EntryBase {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alc.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "alc.<init>(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class PairEntry extends EntryBase {
 			entrywriter.putPair(-2120378665 * first, second * 761362003,
 					(byte) -1);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alc.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "alc.c(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class PairEntry extends EntryBase {
 		try {
 			MessageFactory.create(6, id).dispatch(1666146076);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alc.x(" + ')');
+			throw GameThread.wrap(runtimeexception, "alc.x(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class PairEntry extends EntryBase {
 		try {
 			// The upper 16 bits of the component id select the context. For example, 0x00050003
 			// uses Tables.contexts[5].
-			int componentId = scriptstate.intStack[(scriptstate.intSp -= -907097457) * 699208815];
+			int componentId = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
 			Widget definition = IntMath.extractBits(componentId, 1983914463);
 			Context contextdefinition = (Tables.contexts[componentId >> 16]);
 			// popWidgetValue takes a second int from the stack, so this consumes two stack entries
@@ -93,7 +93,7 @@ public class PairEntry extends EntryBase {
 			TextEntry.popWidgetValue(definition, contextdefinition, scriptstate,
 					1985723263);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alc.jy(" + ')');
+			throw GameThread.wrap(runtimeexception, "alc.jy(" + ')');
 		}
 	}
 

@@ -40,7 +40,7 @@ public class Pivot {
 			this.kind = kind * 435857797;
 			this.level = level * -855941257;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.<init>(" + ')');
 		}
 	}
 
@@ -60,9 +60,9 @@ public class Pivot {
 		try {
 			// The stack size is changed before the index is taken, and the slot written is one
 			// below the new size product.
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 958376491 * client.scriptValue;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 958376491 * client.scriptValue;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.adz(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.adz(" + ')');
 		}
 	}
 
@@ -81,19 +81,19 @@ public class Pivot {
 			EntryHolder.current.startValue = -2034982080 + EntryHolder.current.value * 1509940959;
 			EntryHolder.current.endValue = -1938136131 * EntryHolder.current.value + 2043916848;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.b(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.b(" + ')');
 		}
 	}
 
 	static final void applyStringOperand(Widget widget, Context context, ScriptState state, int dummy) {
 		try {
-			String string = ((String) state.objectStack[(state.objectStackSize -= 1241736361) * 157384601]);
+			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (TextArgs.findTrailing(string, state, (byte) 50) != null)
 				string = string.substring(0, string.length() - 1);
 			widget.text = TextFormatter.format(string, state, -510773058);
 			widget.dirty = true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.nt(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.nt(" + ')');
 		}
 	}
 
@@ -112,17 +112,17 @@ public class Pivot {
 			request.buffer.writeString(name, (byte) 16);
 			stream.send(request, 1339174617);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.ma(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.ma(" + ')');
 		}
 	}
 
 	static final void applyIntOperation(ScriptState state, byte dummy) {
 		try {
 			// Pops the id and pushes the lookup result in its place.
-			int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.registry.lookup(value, (short) 758);
+			int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.registry.lookup(value, (short) 758);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.atv(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.atv(" + ')');
 		}
 	}
 
@@ -133,7 +133,7 @@ public class Pivot {
 			Message.slots = new Message[size];
 			MessageQueue.count = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "cj.ac(" + ')');
+			throw GameThread.wrap(runtimeexception, "cj.ac(" + ')');
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class PlacementDef implements KindSource {
 			widget.hidden = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] == 1;
 			Layout.invalidate(widget, 1474954045);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ks.cw(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ks.cw(").append(')').toString());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class PlacementDef implements KindSource {
 			Widget widget = (frame.useAlternate ? frame.alternateTarget : frame.primaryTarget).widget;
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1497640929 * widget.cycleCount;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ks.pp(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ks.pp(").append(')').toString());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class PlacementDef implements KindSource {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ks.d(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ks.d(").append(')').toString());
 		}
 	}
 
@@ -124,7 +124,7 @@ public class PlacementDef implements KindSource {
 			message.submit(-202090917);
 			message.argument = 704441463 * argument;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ks.al(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ks.al(").append(')').toString());
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class Player extends ActorBase {
          this.flagged = false;
          this.resetEmotes((short)32036);
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
       }
    }
 
@@ -91,7 +91,7 @@ public class Player extends ActorBase {
          this.flagged = false;
          this.resetEmotes((short)19187);
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.<init>(").append(')').toString());
       }
    }
 
@@ -233,7 +233,7 @@ public class Player extends ActorBase {
             this.movementAnimation.fromMovement = false;
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ho(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ho(").append(')').toString());
       }
    }
 
@@ -264,7 +264,7 @@ public class Player extends ActorBase {
             }
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.he(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.he(").append(')').toString());
       }
    }
 
@@ -281,7 +281,7 @@ public class Player extends ActorBase {
             this.emoteDelays[index] = -1;
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ii(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ii(").append(')').toString());
       }
    }
 
@@ -290,7 +290,7 @@ public class Player extends ActorBase {
       try {
          return null;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fj(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.fj(").append(')').toString());
       }
    }
 
@@ -455,7 +455,7 @@ public class Player extends ActorBase {
             return null;
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fb(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.fb(").append(')').toString());
       }
    }
 
@@ -589,7 +589,7 @@ public class Player extends ActorBase {
          }
          return;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.iw(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.iw(").append(')').toString());
       }
    }
 
@@ -673,7 +673,7 @@ public class Player extends ActorBase {
             ResultCode.notifyCleared(this, (byte)56);
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.hk(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.hk(").append(')').toString());
       }
    }
 
@@ -700,7 +700,7 @@ public class Player extends ActorBase {
       try {
          return full?this.name:this.displayName;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.io(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.io(").append(')').toString());
       }
    }
 
@@ -713,7 +713,7 @@ public class Player extends ActorBase {
          SystemHelper base = client.collisionMap.getBase((byte)-71);
          return CoordUtil.toCoord(this.plane, (int)this.getPositionState().position.x + -1830009344 * base.localX, -((int)this.getPositionState().position.height), (int)this.getPositionState().position.y + base.localY * 198318592, (byte)1);
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.b(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.b(").append(')').toString());
       }
    }
 
@@ -743,7 +743,7 @@ public class Player extends ActorBase {
             this.modelHandle.refresh();
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ig(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ig(").append(')').toString());
       }
    }
 
@@ -783,7 +783,7 @@ public class Player extends ActorBase {
             return false;
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fd(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.fd(").append(')').toString());
       }
    }
 
@@ -800,7 +800,7 @@ public class Player extends ActorBase {
       try {
          return this.modelId * -1519786625;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bn(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.bn(").append(')').toString());
       }
    }
 
@@ -809,7 +809,7 @@ public class Player extends ActorBase {
       try {
          return -1;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bf(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.bf(").append(')').toString());
       }
    }
 
@@ -906,7 +906,7 @@ public class Player extends ActorBase {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ft(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ft(").append(')').toString());
       }
    }
 
@@ -915,7 +915,7 @@ public class Player extends ActorBase {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fk(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.fk(").append(')').toString());
       }
    }
 
@@ -924,7 +924,7 @@ public class Player extends ActorBase {
       try {
          return PackedTile.defaults.moving;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cr(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.cr(").append(')').toString());
       }
    }
 
@@ -948,7 +948,7 @@ public class Player extends ActorBase {
       try {
          this.sayChat(text, colour, effect, CollisionMap.getTickRate(-453156814) * (1342765053 * PackedTile.defaults.chatDuration), (byte)-82);
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ik(").append(')').toString());
       }
    }
 
@@ -957,7 +957,7 @@ public class Player extends ActorBase {
       try {
          return EntityKind.PLAYER;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.y(").append(')').toString());
       }
    }
 
@@ -977,7 +977,7 @@ public class Player extends ActorBase {
          rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
          return rotation;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.g(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.g(").append(')').toString());
       }
    }
 
@@ -986,7 +986,7 @@ public class Player extends ActorBase {
       try {
          return Position.origin();
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.d(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.d(").append(')').toString());
       }
    }
 
@@ -999,7 +999,7 @@ public class Player extends ActorBase {
       try {
          return -(this.actorIndex * 1695059859) - 1;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cz(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.cz(").append(')').toString());
       }
    }
 
@@ -1102,7 +1102,7 @@ public class Player extends ActorBase {
             this.teleportTo(x, y, -1727877114);
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.if(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.if(").append(')').toString());
       }
    }
 
@@ -1987,7 +1987,7 @@ public class Player extends ActorBase {
             return true;
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.im(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.im(").append(')').toString());
       }
    }
 
@@ -2033,7 +2033,7 @@ public class Player extends ActorBase {
          this.tileY[0] = y;
          this.hitTypes[0] = type;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.iq(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.iq(").append(')').toString());
       }
    }
 
@@ -2082,7 +2082,7 @@ public class Player extends ActorBase {
       try {
          return 1695059859 * this.actorIndex;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.c(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.c(").append(')').toString());
       }
    }
 
@@ -2091,7 +2091,7 @@ public class Player extends ActorBase {
       try {
          return false;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.fz(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.fz(").append(')').toString());
       }
    }
 
@@ -2136,7 +2136,7 @@ public class Player extends ActorBase {
 
          }
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ff(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ff(").append(')').toString());
       }
    }
 
@@ -2359,7 +2359,7 @@ public class Player extends ActorBase {
       try {
          return this.appearance == null?false:true;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.ia(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.ia(").append(')').toString());
       }
    }
 
@@ -2387,7 +2387,7 @@ public class Player extends ActorBase {
       try {
          return null == this.appearance || -1 == -1812611881 * this.appearance.transformId?super.getFootprintSizeB((byte)64):NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-14).size * -1021167853;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.bu(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.bu(").append(')').toString());
       }
    }
 
@@ -2846,7 +2846,7 @@ public class Player extends ActorBase {
 
          return text;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.in(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.in(").append(')').toString());
       }
    }
 
@@ -3037,7 +3037,7 @@ public class Player extends ActorBase {
 
          return null;
       } catch(RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("akl.cl(").append(')').toString());
+         throw GameThread.wrap(e, new StringBuilder().append("akl.cl(").append(')').toString());
       }
    }
 

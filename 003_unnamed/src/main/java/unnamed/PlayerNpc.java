@@ -1,6 +1,6 @@
 public class PlayerNpc extends ActorBase {
 
-   public SceneObjectDef definition;
+   public Widget definition;
    public ModelOverride modelFlags;
    public int idleTimer;
    public static int HASH_A = -1510687581;
@@ -76,7 +76,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Applies all three flags, exactly as setDefinition does.
     */
-   public void setDefinitionSilent(SceneObjectDef var1, byte var2) {
+   public void setDefinitionSilent(Widget var1, byte var2) {
       try {
          this.applyDefinitionD(var1, true, true, true, -2026337313);
       } catch (RuntimeException var6) {
@@ -140,7 +140,7 @@ public class PlayerNpc extends ActorBase {
             // itself is not changed.
             mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
             ModelData rr1 = this.getDefinition((byte) 8);
-            SceneObjectDef xs1;
+            Widget xs1;
             // With transforms, the variant from getVariantBase decides meshOverride and
             // drawsShadow. The shadow ids, colours, size and wobble below still read
             // this.definition.
@@ -188,12 +188,12 @@ public class PlayerNpc extends ActorBase {
                // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
                // shadow is built from the definition's size, colours and alphas.
                if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 74) == 1) {
-                  de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+                  de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                      , ajq1 != null ? ajq1 : wv1, 4114795);
                } else {
                   // The masks read the colours as unsigned 16-bit values and the alphas as
                   // unsigned 8-bit values.
-                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
                }
 
                if (de1 != null) {
@@ -320,7 +320,7 @@ public class PlayerNpc extends ActorBase {
     * Pushes one step onto the front of the step queue held in lastHitTimes and hitDelays, with its
     * step type in hitTypes. Index 0 holds the newest tile, and older entries shift toward the end.
     */
-   public final void moveStepBack(Direction vl1, int i) {
+   public final void moveStepBack(Facing vl1, int i) {
       try {
          int var4 = this.lastHitTimes[0];
          int var5 = this.hitDelays[0];
@@ -504,7 +504,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -538,10 +538,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 30) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -622,7 +622,7 @@ public class PlayerNpc extends ActorBase {
    public int getAnimationId(int i) {
       try {
          if (this.definition.transforms != null) {
-            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             if (null != xs2 && xs2.animationId * -1378362017 != -1) {
                return xs2.animationId * -1378362017;
             }
@@ -642,13 +642,13 @@ public class PlayerNpc extends ActorBase {
    public int getHeightAt(int i) {
       try {
          if (null != this.definition.transforms) {
-            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-            if (null != xs2 && xs2.height * -2040052933 != -1) {
-               return -2040052933 * xs2.height;
+            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
+               return -2040052933 * xs2.ambientSpeed;
             }
          }
 
-         return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(662585770);
+         return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(662585770);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.br(" + ')');
       }
@@ -674,7 +674,7 @@ public class PlayerNpc extends ActorBase {
          if (this.definition == null) {
             return 0;
          } else {
-            return 14533189 * this.definition.pickPadding;
+            return 14533189 * this.definition.rotation;
          }
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.gx(" + ')');
@@ -738,7 +738,7 @@ public class PlayerNpc extends ActorBase {
          return this.cachedLevel * -901524735;
       } else {
          if (null != this.definition.transforms) {
-            SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+            Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
                return xs2.animationSpeed * 15763605;
             }
@@ -885,7 +885,7 @@ public class PlayerNpc extends ActorBase {
             return this.cachedLevel * -901524735;
          } else {
             if (null != this.definition.transforms) {
-               SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+               Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
                if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
                   return xs2.animationSpeed * 15763605;
                }
@@ -1021,13 +1021,13 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getHeightB() {
       if (null != this.definition.transforms) {
-         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-         if (null != xs2 && xs2.height * -2040052933 != -1) {
-            return -2040052933 * xs2.height;
+         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
+            return -2040052933 * xs2.ambientSpeed;
          }
       }
 
-      return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(1593680527);
+      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(1593680527);
    }
 
    /**
@@ -1044,13 +1044,13 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getHeightC() {
       if (null != this.definition.transforms) {
-         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-         if (null != xs2 && xs2.height * -2040052933 != -1) {
-            return -2040052933 * xs2.height;
+         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
+            return -2040052933 * xs2.ambientSpeed;
          }
       }
 
-      return this.definition.height * -2040052933 != -1 ? -2040052933 * this.definition.height : super.getHeightAt(-1561534694);
+      return this.definition.ambientSpeed * -2040052933 != -1 ? -2040052933 * this.definition.ambientSpeed : super.getHeightAt(-1561534694);
    }
 
    /**
@@ -1074,7 +1074,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1108,10 +1108,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 106) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1217,7 +1217,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1251,10 +1251,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 100) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1348,7 +1348,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1382,10 +1382,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 19) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1479,7 +1479,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1513,10 +1513,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 8) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1610,7 +1610,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1644,10 +1644,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 110) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1741,7 +1741,7 @@ public class PlayerNpc extends ActorBase {
          mp2.copyFrom(mp1);
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
-         SceneObjectDef xs1;
+         Widget xs1;
          if (null != this.definition.transforms) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
@@ -1775,10 +1775,10 @@ public class PlayerNpc extends ActorBase {
 
             ModelInstance de1;
             if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 121) == 1) {
-               de1 = Calendar2.createShadow(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, this.modelParts[0], var12, var13
+               de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1896,8 +1896,8 @@ public class PlayerNpc extends ActorBase {
             if (null != this.modelParts[var8]) {
                // Padded picking is used when pickPadding > 0. Otherwise pickMode decides, and a
                // pickMode of -1 falls back to size == 1.
-               boolean var9 = 14533189 * this.definition.pickPadding > 0 || (-1 == 963824807 * this.definition.pickMode ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+               boolean var9 = 14533189 * this.definition.rotation > 0 || (-1 == 963824807 * this.definition.renderPriority ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   // The first hit ends the search, but the clearing loop below still runs.
                   break;
@@ -1984,7 +1984,7 @@ public class PlayerNpc extends ActorBase {
          // fades the model out over the definition's fade duration
          boolean var13 = false;
          if (861133237 * this.hitOffset != 0) {
-            SceneObjectDef var14;
+            Widget var14;
             if (this.definition.transforms != null) {
                var14 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             } else {
@@ -1994,8 +1994,8 @@ public class PlayerNpc extends ActorBase {
             // A fadeDuration of 0 fails this test once the frame counter reaches the start, so the
             // division below does not see zero. Example: duration 20 with 5 frames elapsed gives
             // 255 - 1275/20 = 255 - 63 = 192.
-            if (null != var14 && client.frameCounter < this.hitStartCycle * -826872267 + var14.fadeDuration * -1677443001) {
-               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var14.fadeDuration)) * 1229130909;
+            if (null != var14 && client.frameCounter < this.hitStartCycle * -826872267 + var14.mapIconId * -1677443001) {
+               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var14.mapIconId)) * 1229130909;
                var13 = true;
             } else {
                // When the fade time has passed, or no variant resolves, the fade state is cleared
@@ -2024,16 +2024,16 @@ public class PlayerNpc extends ActorBase {
             // tiltZ and groundY as they stand after computeFacing runs.
             if (0 != var8 || var9 != 0) {
                this.computeFacing(var15, var8, var9, var5.tiltLimitX * 505095499, -1659343577 * var5.tiltLimitZ, 321732228);
-               if (this.tiltX * 370379419 != 0) {
-                  this.modelParts[0].rotateX(370379419 * this.tiltX);
+               if (this.pitch * 370379419 != 0) {
+                  this.modelParts[0].rotateX(370379419 * this.pitch);
                }
 
-               if (this.tiltZ * -1601815357 != 0) {
-                  this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+               if (this.roll * -1601815357 != 0) {
+                  this.modelParts[0].rotateZ(this.roll * -1601815357);
                }
 
-               if (0 != this.groundY * 2092971573) {
-                  this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+               if (0 != this.groundOffset * 2092971573) {
+                  this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
                }
             } else {
                // Without spans, facing uses the footprint size in units (size << 9, so 512 per
@@ -2090,7 +2090,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getAnimationIdB() {
       if (this.definition.transforms != null) {
-         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          if (null != xs2 && xs2.animationId * -1378362017 != -1) {
             return xs2.animationId * -1378362017;
          }
@@ -2105,7 +2105,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getAnimationIdC() {
       if (this.definition.transforms != null) {
-         SceneObjectDef xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+         Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          if (null != xs2 && xs2.animationId * -1378362017 != -1) {
             return xs2.animationId * -1378362017;
          }
@@ -2207,7 +2207,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return 0;
       } else {
-         return 14533189 * this.definition.pickPadding;
+         return 14533189 * this.definition.rotation;
       }
    }
 
@@ -2216,7 +2216,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return 0;
       } else {
-         return 14533189 * this.definition.pickPadding;
+         return 14533189 * this.definition.rotation;
       }
    }
 
@@ -2225,7 +2225,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return 0;
       } else {
-         return 14533189 * this.definition.pickPadding;
+         return 14533189 * this.definition.rotation;
       }
    }
 
@@ -2246,7 +2246,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return 0;
       } else {
-         return 14533189 * this.definition.pickPadding;
+         return 14533189 * this.definition.rotation;
       }
    }
 
@@ -2302,14 +2302,14 @@ public class PlayerNpc extends ActorBase {
    /**
     * Sets the name and head icon and clears the overlay.
     */
-   public void setDefinition(SceneObjectDef npcDef) {
+   public void setDefinition(Widget npcDef) {
       this.applyDefinitionD(npcDef, true, true, true, -2026337313);
    }
 
    /**
     * Same as applyDefinitionD without the exception wrapping.
     */
-   public void applyDefinition(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+   public void applyDefinition(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
       if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 1258617044)) {
          RenderState.invalidate(-871535721);
       }
@@ -2338,7 +2338,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same as applyDefinitionD without the exception wrapping.
     */
-   public void applyDefinitionB(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+   public void applyDefinitionB(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
       if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 877400937)) {
          RenderState.invalidate(1818463087);
       }
@@ -2367,7 +2367,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same as applyDefinitionD without the exception wrapping.
     */
-   public void applyDefinitionC(SceneObjectDef definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
+   public void applyDefinitionC(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
       if (definition != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, 507745826)) {
          RenderState.invalidate(1481665404);
       }
@@ -2428,15 +2428,15 @@ public class PlayerNpc extends ActorBase {
 
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
-         SceneObjectDef var13;
+         Widget var13;
          if (this.definition.transforms != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -2458,16 +2458,16 @@ public class PlayerNpc extends ActorBase {
          this.applyOffsetTransform(de1, -1787026027);
          if (0 != var7 || var8 != 0) {
             this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -636431914);
-            if (this.tiltX * 370379419 != 0) {
-               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            if (this.pitch * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.pitch);
             }
 
-            if (this.tiltZ * -1601815357 != 0) {
-               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            if (this.roll * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.roll * -1601815357);
             }
 
-            if (0 != this.groundY * 2092971573) {
-               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            if (0 != this.groundOffset * 2092971573) {
+               this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
             this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -527195165);
@@ -2521,15 +2521,15 @@ public class PlayerNpc extends ActorBase {
 
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
-         SceneObjectDef var13;
+         Widget var13;
          if (this.definition.transforms != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -2551,16 +2551,16 @@ public class PlayerNpc extends ActorBase {
          this.applyOffsetTransform(de1, -1097901733);
          if (0 != var7 || var8 != 0) {
             this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, 1800385902);
-            if (this.tiltX * 370379419 != 0) {
-               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            if (this.pitch * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.pitch);
             }
 
-            if (this.tiltZ * -1601815357 != 0) {
-               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            if (this.roll * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.roll * -1601815357);
             }
 
-            if (0 != this.groundY * 2092971573) {
-               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            if (0 != this.groundOffset * 2092971573) {
+               this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
             this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, -540857354);
@@ -2614,15 +2614,15 @@ public class PlayerNpc extends ActorBase {
 
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
-         SceneObjectDef var13;
+         Widget var13;
          if (this.definition.transforms != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
          }
 
-         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.fadeDuration * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.fadeDuration)) * 1229130909;
+         if (null != var13 && client.frameCounter < this.hitStartCycle * -826872267 + var13.mapIconId * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.hitStartCycle) * 255 / (-1677443001 * var13.mapIconId)) * 1229130909;
             var12 = true;
          } else {
             this.hitOffset = 0;
@@ -2644,16 +2644,16 @@ public class PlayerNpc extends ActorBase {
          this.applyOffsetTransform(de1, -962347812);
          if (0 != var7 || var8 != 0) {
             this.computeFacing(var14, var7, var8, var4.tiltLimitX * 505095499, -1659343577 * var4.tiltLimitZ, -704105018);
-            if (this.tiltX * 370379419 != 0) {
-               this.modelParts[0].rotateX(370379419 * this.tiltX);
+            if (this.pitch * 370379419 != 0) {
+               this.modelParts[0].rotateX(370379419 * this.pitch);
             }
 
-            if (this.tiltZ * -1601815357 != 0) {
-               this.modelParts[0].rotateZ(this.tiltZ * -1601815357);
+            if (this.roll * -1601815357 != 0) {
+               this.modelParts[0].rotateZ(this.roll * -1601815357);
             }
 
-            if (0 != this.groundY * 2092971573) {
-               this.modelParts[0].translate(0, this.groundY * 2092971573, 0);
+            if (0 != this.groundOffset * 2092971573) {
+               this.modelParts[0].translate(0, this.groundOffset * 2092971573, 0);
             }
          } else {
             this.computeFacing(var14, this.getFootprintSizeB((byte) 64) << 9, this.getFootprintSizeB((byte) 64) << 9, 0, 0, 1569586993);
@@ -2675,7 +2675,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same as moveStepBack without the exception wrapping.
     */
-   public final void moveStepFront(Direction vl1, int i) {
+   public final void moveStepFront(Facing vl1, int i) {
       int var4 = this.lastHitTimes[0];
       int var5 = this.hitDelays[0];
       switch(vl1.index * 1757256915) {
@@ -2744,7 +2744,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same as moveStepBack without the exception wrapping.
     */
-   public final void moveStepAlt(Direction vl1, int i) {
+   public final void moveStepAlt(Facing vl1, int i) {
       int var4 = this.lastHitTimes[0];
       int var5 = this.hitDelays[0];
       switch(vl1.index * 1757256915) {
@@ -2816,7 +2816,7 @@ public class PlayerNpc extends ActorBase {
     * for a non-null definition, each according to its flag. modelHandle is invalidated in every
     * case, including null.
     */
-   public void applyDefinitionD(SceneObjectDef cl, boolean z, boolean z1, boolean z2, int i11) {
+   public void applyDefinitionD(Widget cl, boolean z, boolean z1, boolean z2, int i11) {
       try {
          if (cl != this.definition && Options.trackChanges && Clock.check(moveSpeed * 1695059859, -973482777)) {
             RenderState.invalidate(-1810552286);
@@ -3093,8 +3093,8 @@ public class PlayerNpc extends ActorBase {
 
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
             if (null != this.modelParts[var8]) {
-               boolean var9 = this.definition.pickPadding * 14533189 > 0 || (-1 == this.definition.pickMode * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+               boolean var9 = this.definition.rotation * 14533189 > 0 || (-1 == this.definition.renderPriority * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   break;
                }
@@ -3141,7 +3141,7 @@ public class PlayerNpc extends ActorBase {
       if (this.definition == null) {
          return 0;
       } else {
-         return 14533189 * this.definition.pickPadding;
+         return 14533189 * this.definition.rotation;
       }
    }
 
@@ -3219,8 +3219,8 @@ public class PlayerNpc extends ActorBase {
 
             for (int v9 = 0; v9 < this.modelParts.length; ++v9) {
                if (null != this.modelParts[v9]) {
-                  boolean v10 = this.definition.pickPadding * 14533189 > 0 || (-1 == this.definition.pickMode * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
-                  if (this.modelParts[v9].hitTest(arg1, arg2, v7, v10, 14533189 * this.definition.pickPadding)) {
+                  boolean v10 = this.definition.rotation * 14533189 > 0 || (-1 == this.definition.renderPriority * 963824807 ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
+                  if (this.modelParts[v9].hitTest(arg1, arg2, v7, v10, 14533189 * this.definition.rotation)) {
                      v8 = true;
                      break;
                   }
@@ -3270,8 +3270,8 @@ public class PlayerNpc extends ActorBase {
 
          for (int var8 = 0; var8 < this.modelParts.length; ++var8) {
             if (null != this.modelParts[var8]) {
-               boolean var9 = 14533189 * this.definition.pickPadding > 0 || (-1 == 963824807 * this.definition.pickMode ? 1 == this.definition.size * -1021167853 : 1 == this.definition.pickMode * 963824807);
-               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.pickPadding)) {
+               boolean var9 = 14533189 * this.definition.rotation > 0 || (-1 == 963824807 * this.definition.renderPriority ? 1 == this.definition.size * -1021167853 : 1 == this.definition.renderPriority * 963824807);
+               if (this.modelParts[var8].hitTest(i, i1, mp2, var9, 14533189 * this.definition.rotation)) {
                   var7 = true;
                   break;
                }

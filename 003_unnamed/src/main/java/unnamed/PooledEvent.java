@@ -25,7 +25,7 @@ public final class PooledEvent extends DragState {
 		try {
 			return count * 289659113;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.y(" + ')');
+			throw GameThread.wrap(e, "amw.y(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public final class PooledEvent extends DragState {
 		try {
 			return key * 1664077785;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.c(" + ')');
+			throw GameThread.wrap(e, "amw.c(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public final class PooledEvent extends DragState {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.n(" + ')');
+			throw GameThread.wrap(e, "amw.n(" + ')');
 		}
 	}
 
@@ -98,9 +98,9 @@ public final class PooledEvent extends DragState {
 	static final void pushTileGamma(ScriptState state, int i) {
 		try {
 			// Writes the flag into the script data as 1 for true and 0 for false.
-			state.data[(state.position -= 907097457) * 699208815 - 1] = client.tileGamma ? 1 : 0;
+			state.data[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.tileGamma ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.amm(" + ')');
+			throw GameThread.wrap(e, "amw.amm(" + ')');
 		}
 	}
 
@@ -180,7 +180,7 @@ public final class PooledEvent extends DragState {
 		try {
 			return level * -2108936187;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.g(" + ')');
+			throw GameThread.wrap(e, "amw.g(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ public final class PooledEvent extends DragState {
 		try {
 			return timestamp * 2717171346129609245L;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.d(" + ')');
+			throw GameThread.wrap(e, "amw.d(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public final class PooledEvent extends DragState {
 		try {
 			return flags * 1289163649;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "amw.b(" + ')');
+			throw GameThread.wrap(e, "amw.b(" + ')');
 		}
 	}
 

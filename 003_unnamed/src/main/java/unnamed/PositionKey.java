@@ -38,7 +38,7 @@ public class PositionKey {
 		try {
 			return this.id * 598189091 == other.id * 598189091 && -1248352503 * other.level == -1248352503 * this.level && other.tag * -1371741287 == -1371741287 * this.tag;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tj.y(" + ')');
+			throw GameThread.wrap(ex, "tj.y(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public class PositionKey {
 	PositionKey() {
 		try {
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tj.<init>(" + ')');
+			throw GameThread.wrap(ex, "tj.<init>(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public class PositionKey {
 			// The result goes into the slot just below the new stack top.
 			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = 139596189 * widget.objectSize;
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tj.qx(" + ')');
+			throw GameThread.wrap(ex, "tj.qx(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class PositionKey {
 			int third = scriptFrame.intStack[scriptFrame.intStackSize * 699208815 + 2];
 			GameContext.handler.invoke(first, second, third, 668136595);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tj.alg(" + ')');
+			throw GameThread.wrap(ex, "tj.alg(" + ')');
 		}
 	}
 
@@ -83,7 +83,7 @@ public class PositionKey {
 			CallTarget target = frame.useSecondary?frame.secondaryTarget:frame.primaryTarget;
 			LocActions.runLocAction(target.widget, target.owner, frame, 13989900);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tj.lk(" + ')');
+			throw GameThread.wrap(ex, "tj.lk(" + ')');
 		}
 	}
 }

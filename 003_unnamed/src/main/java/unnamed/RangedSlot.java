@@ -44,7 +44,7 @@ public class RangedSlot extends ComponentBase {
 		try {
 			return 2;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.y()");
+			throw GameThread.wrap(ex, "aij.y()");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class RangedSlot extends ComponentBase {
 			// value is ignored: the result is 3 when the toggle is 0, else 1.
 			return CharFilter.toggleSetting.currentValue((byte)96) == 0?3:1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.c()");
+			throw GameThread.wrap(ex, "aij.c()");
 		}
 	}
 
@@ -68,7 +68,7 @@ public class RangedSlot extends ComponentBase {
 		try {
 			this.position = value * -1495547581;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.g()");
+			throw GameThread.wrap(ex, "aij.g()");
 		}
 	}
 
@@ -76,7 +76,7 @@ public class RangedSlot extends ComponentBase {
 		try {
 			return 2062865259 * this.position;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.z()");
+			throw GameThread.wrap(ex, "aij.z()");
 		}
 	}
 
@@ -98,7 +98,7 @@ public class RangedSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.f()");
+			throw GameThread.wrap(ex, "aij.f()");
 		}
 	}
 
@@ -120,7 +120,7 @@ public class RangedSlot extends ComponentBase {
 				return true;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.t()");
+			throw GameThread.wrap(ex, "aij.t()");
 		}
 	}
 
@@ -181,7 +181,7 @@ public class RangedSlot extends ComponentBase {
 			// gives 200, 1 gives 3995, 2 gives 3895 and 3 gives 100.
 			return 0 == turns?y:(1 == turns?4095 - x:(2 == turns?4095 - y:x));
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.g()");
+			throw GameThread.wrap(ex, "aij.g()");
 		}
 	}
 
@@ -197,7 +197,7 @@ public class RangedSlot extends ComponentBase {
 			PingLoop.state = PingState.READY;
 			ScriptCommands.pending = null;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aij.i()");
+			throw GameThread.wrap(ex, "aij.i()");
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class RectEntry extends EntryBase {
 			third = buffer.readUnsignedByte((byte) -42) * -195250357;
 			fourth = buffer.readUnsignedByte((byte) -38) * 1102479829;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ale.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "ale.y(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class RectEntry extends EntryBase {
 			// Equals what a read would store for a raw -1, since -1 * 2127741861 = -2127741861.
 			first = -2127741861;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ale.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "ale.<init>(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class RectEntry extends EntryBase {
 			entrywriter.putRect(first * 1285712941, -1330663577 * second,
 					third * -697918877, fourth * 1503309693, -394085156);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ale.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "ale.c(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public class RectEntry extends EntryBase {
 			}
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ale.x(" + ')');
+			throw GameThread.wrap(runtimeexception, "ale.x(" + ')');
 		}
 	}
 
@@ -149,7 +149,7 @@ public class RectEntry extends EntryBase {
 			// 10. Zero returns 0.
 			return index + value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ale.d(" + ')');
+			throw GameThread.wrap(runtimeexception, "ale.d(" + ')');
 		}
 	}
 }

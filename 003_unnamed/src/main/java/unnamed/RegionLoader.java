@@ -1138,7 +1138,7 @@ public class RegionLoader {
                                 // either, which fills only -1 chunks.
                                 for (int region = 0; region < regionKeys.length; region++) {
                                     if (key == regionKeys[region] && data[region] != null) {
-                                        aho buffer = new aho(data[region]);
+                                        PacketBuffer buffer = new PacketBuffer(data[region]);
                                         target.i(buffer, plane, chunkX * 8, chunkY * 8, sourcePlane, sourceX,
                                                 sourceY, rotation, (byte) -2);
                                         target.cp(ws.ck, buffer, plane, 8 * chunkX, chunkY * 8, sourcePlane,
@@ -1258,13 +1258,13 @@ public class RegionLoader {
                                 = regionKeys[region];
                         slot = (client.iv -= 445506095) * 878664497 - 1;
                     }
-                    aho rsbuffer = new aho(underlayData[region]);
+                    PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                     int index = 0;
                     // Reading stops when the buffer is used up, when 511 entries have been taken
                     // for this region, or when client.in reaches 1023. The index advances for
                     // every entry read, spawned or not, so an entry's key depends only on its
                     // position in the region's data.
-                    while ((-1122588973 * rsbuffer.n)
+                    while ((-1122588973 * rsbuffer.position)
                             < underlayData[region].length && index < 511
                             && (client.in * -640536251 < 1023)) {
                         // NPC key: slot in the low 6 bits, per-region index above. Example: slot
@@ -1287,15 +1287,15 @@ public class RegionLoader {
                                 - position.b_2 * -1358567155 + tile_right;
                         // The type id is read for every entry, including ones that end up skipped,
                         // which keeps the buffer aligned.
-                        xs type = yk.hg.y(rsbuffer.at(-1505413227), (byte) -121);
+                        Widget type = yk.hg.y(rsbuffer.at(-1505413227), (byte) -121);
                         // An NPC is spawned only when its key is not already in client.ii, bit 0
                         // of type.ak is set, and the type's size-n footprint starting at the
                         // computed tile fits inside the scene on both axes.
                         if (null == (agr) client.ii.y(key)
                                 && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
-                                && (type.n * -1021167853 + tile_down_abs
+                                && (type.size * -1021167853 + tile_down_abs
                                 < width * 2047121349) && (tile_right_abs >= 0)
-                                && (tile_right_abs + -1021167853 * type.n
+                                && (tile_right_abs + -1021167853 * type.size
                                 < -1199430641 * height)) {
                             akp npc = new akp(renderer);
                             npc.m_2 = key * -1480464741;
@@ -1387,18 +1387,18 @@ public class RegionLoader {
                     tileFlags[plane][chunkX][chunkY] = -1;
             }
         }
-        for (afl chunk = (afl) dj.y.p(-739597389); chunk != null;
-             chunk = (afl) dj.y.q(-1229348265)) {
-            int rotation = chunk.s * -275053803;
+        for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389); chunk != null;
+             chunk = (PositionedRecord) dj.y.q(-1229348265)) {
+            int rotation = chunk.sixthByte * -275053803;
             boolean swapAxes = 1 == (rotation & 1);
             int sourceX = -611465741 * chunk.d >> 3;
-            int sourceY = 2123797011 * chunk.i >> 3;
-            int destX = -707208807 * chunk.k;
-            int destY = 1822429621 * chunk.p;
-            int sourcePlane = -991276995 * chunk.g;
-            int destPlane = chunk.n * 542042289;
+            int sourceY = 2123797011 * chunk.y >> 3;
+            int destX = -707208807 * chunk.fourthByte;
+            int destY = 1822429621 * chunk.fifthByte;
+            int sourcePlane = -991276995 * chunk.level;
+            int destPlane = chunk.thirdByte * 542042289;
             int sizeX = chunk.x * -1752562569;
-            int sizeY = chunk.l * 580615427;
+            int sizeY = chunk.secondByte * 580615427;
             int offsetY = 0;
             int startOffsetX = 0;
             int stepX = 1;
@@ -1454,11 +1454,11 @@ public class RegionLoader {
         textureData = new byte[count][];
         overlayData = new byte[count][];
         int found = 0;
-        for (afl chunk = (afl) dj.y.p(-739597389);
+        for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
              null != chunk;
-             chunk = (afl) dj.y.q(-2001992391)) {
+             chunk = (PositionedRecord) dj.y.q(-2001992391)) {
             int minX = -611465741 * chunk.d >>> 3;
-            int minY = chunk.i * 2123797011 >>> 3;
+            int minY = chunk.y * 2123797011 >>> 3;
             int maxX = minX + chunk.x * -1752562569;
             // The end is exclusive, so an end that falls exactly on a multiple of 8 is moved back
             // one chunk before it becomes a region. Without this, a copy ending on a region edge
@@ -1466,7 +1466,7 @@ public class RegionLoader {
             // end 408, which becomes 407, so only region 50 is scanned.
             if ((maxX & 7) == 0) maxX--;
             int maxRegionX = maxX >>> 3;
-            int maxY = minY + 580615427 * chunk.l;
+            int maxY = minY + 580615427 * chunk.secondByte;
             if ((maxY & 7) == 0) maxY--;
             int maxRegionY = maxY >>> 3;
             for (int regionX = minX >>> 3; regionX <= maxRegionX; regionX++) {
@@ -1820,9 +1820,9 @@ public class RegionLoader {
                             = regionKeys[region];
                     slot = (client.iv -= 445506095) * 878664497 - 1;
                 }
-                aho rsbuffer = new aho(underlayData[region]);
+                PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                 int index = 0;
-                while ((-1122588973 * rsbuffer.n)
+                while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
                         && (client.in * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
@@ -1835,12 +1835,12 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.b_2 * -1358567155 + tile_right;
-                    xs type = yk.hg.y(rsbuffer.at(-1071837954), (byte) -45);
+                    Widget type = yk.hg.y(rsbuffer.at(-1071837954), (byte) -45);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
-                            && (type.n * -1021167853 + tile_down_abs
+                            && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
-                            && (tile_right_abs + -1021167853 * type.n
+                            && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         akp npc = new akp(renderer);
                         npc.m_2 = key * -1480464741;
@@ -2518,7 +2518,7 @@ public class RegionLoader {
                         marker.m((byte) -3);
                 }
             }
-            if (0 != -1640532677 * aj.p) {
+            if (0 != -1640532677 * MinimapRenderer.flagX) {
                 aj.p -= scene_dx * -32269325;
                 aj.x -= scene_dz * 1619147927;
             }
@@ -2573,18 +2573,18 @@ public class RegionLoader {
                         tileFlags[plane][chunkX][chunkY] = -1;
                 }
             }
-            for (afl chunk = (afl) dj.y.p(-739597389); chunk != null;
-                 chunk = (afl) dj.y.q(-1727881942)) {
-                int rotation = chunk.s * -275053803;
+            for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389); chunk != null;
+                 chunk = (PositionedRecord) dj.y.q(-1727881942)) {
+                int rotation = chunk.sixthByte * -275053803;
                 boolean swapAxes = 1 == (rotation & 1);
                 int sourceX = -611465741 * chunk.d >> 3;
-                int sourceY = 2123797011 * chunk.i >> 3;
-                int destX = -707208807 * chunk.k;
-                int destY = 1822429621 * chunk.p;
-                int sourcePlane = -991276995 * chunk.g;
-                int destPlane = chunk.n * 542042289;
+                int sourceY = 2123797011 * chunk.y >> 3;
+                int destX = -707208807 * chunk.fourthByte;
+                int destY = 1822429621 * chunk.fifthByte;
+                int sourcePlane = -991276995 * chunk.level;
+                int destPlane = chunk.thirdByte * 542042289;
                 int sizeX = chunk.x * -1752562569;
-                int sizeY = chunk.l * 580615427;
+                int sizeY = chunk.secondByte * 580615427;
                 int offsetY = 0;
                 int startOffsetX = 0;
                 int stepX = 1;
@@ -2625,15 +2625,15 @@ public class RegionLoader {
             this.textureData = new byte[count][];
             this.overlayData = new byte[count][];
             int found = 0;
-            for (afl chunk = (afl) dj.y.p(-739597389);
+            for (PositionedRecord chunk = (PositionedRecord) dj.y.p(-739597389);
                  null != chunk; chunk
-                         = (afl) dj.y.q(-1406272777)) {
+                         = (PositionedRecord) dj.y.q(-1406272777)) {
                 int minX = -611465741 * chunk.d >>> 3;
-                int minY = chunk.i * 2123797011 >>> 3;
+                int minY = chunk.y * 2123797011 >>> 3;
                 int maxX = minX + chunk.x * -1752562569;
                 if ((maxX & 7) == 0) maxX--;
                 int maxRegionX = maxX >>> 3;
-                int maxY = minY + 580615427 * chunk.l;
+                int maxY = minY + 580615427 * chunk.secondByte;
                 if ((maxY & 7) == 0) maxY--;
                 int maxRegionY = maxY >>> 3;
                 for (int regionX = minX >>> 3; regionX <= maxRegionX; regionX++) {
@@ -2750,7 +2750,7 @@ public class RegionLoader {
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
             if (null != landscape) {
-                aho buffer = new aho(landscape);
+                PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.c_2 * 1288271395;
@@ -3065,7 +3065,7 @@ public class RegionLoader {
                     marker.m((byte) 16);
             }
         }
-        if (0 != -1640532677 * aj.p) {
+        if (0 != -1640532677 * MinimapRenderer.flagX) {
             aj.p -= scene_dx * -32269325;
             aj.x -= scene_dz * 1619147927;
         }
@@ -3239,7 +3239,7 @@ public class RegionLoader {
                     marker.m((byte) -12);
             }
         }
-        if (0 != -1640532677 * aj.p) {
+        if (0 != -1640532677 * MinimapRenderer.flagX) {
             aj.p -= scene_dx * -32269325;
             aj.x -= scene_dz * 1619147927;
         }
@@ -3760,7 +3760,7 @@ public class RegionLoader {
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
             if (null != landscape) {
-                aho buffer = new aho(landscape);
+                PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.c_2 * 1288271395;
@@ -3792,7 +3792,7 @@ public class RegionLoader {
         for (int region = 0; region < length; region++) {
             byte[] landscape = data[region];
             if (null != landscape) {
-                aho buffer = new aho(landscape);
+                PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
                 int offsetX = 64 * regionX - position.c_2 * 1288271395;
@@ -3822,7 +3822,7 @@ public class RegionLoader {
             for (int region = 0; region < length; region++) {
                 byte[] landscape = data[region];
                 if (null != landscape) {
-                    aho buffer = new aho(landscape);
+                    PacketBuffer buffer = new PacketBuffer(landscape);
                     int regionX = regionKeys[region] >> 8;
                     int regionY = regionKeys[region] & 0xff;
                     // Region origin relative to the scene. Example: region x 50 with position x
@@ -3944,9 +3944,9 @@ public class RegionLoader {
                             = regionKeys[region];
                     slot = (client.iv -= 445506095) * 878664497 - 1;
                 }
-                aho rsbuffer = new aho(underlayData[region]);
+                PacketBuffer rsbuffer = new PacketBuffer(underlayData[region]);
                 int index = 0;
-                while ((-1122588973 * rsbuffer.n)
+                while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
                         && (client.in * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
@@ -3959,12 +3959,12 @@ public class RegionLoader {
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
                             - position.b_2 * -1358567155 + tile_right;
-                    xs type = yk.hg.y(rsbuffer.at(-1743215111), (byte) -81);
+                    Widget type = yk.hg.y(rsbuffer.at(-1743215111), (byte) -81);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
-                            && (type.n * -1021167853 + tile_down_abs
+                            && (type.size * -1021167853 + tile_down_abs
                             < width * 2047121349) && (tile_right_abs >= 0)
-                            && (tile_right_abs + -1021167853 * type.n
+                            && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         akp npc = new akp(renderer);
                         npc.m_2 = key * -1480464741;
@@ -4003,17 +4003,17 @@ public class RegionLoader {
      * Pops 4 ints: bp, then bg, then by chosen by whether the third is 1, then gf, which is true
      * only when the fourth is 1.
      */
-    static final void setFrame(fb component, fj context, vk executor, byte b) {
+    static final void setFrame(fb component, fj context, ScriptState executor, byte b) {
         try {
             executor.n -= 666577468;
-            component.bp = 338364161 * executor.i[699208815 * executor.n];
-            component.bg = executor.i[executor.n * 699208815 + 1] * -610979059;
-            if (1 == executor.i[executor.n * 699208815 + 2]) {
+            component.bp = 338364161 * executor.i[699208815 * executor.intStackPointer];
+            component.bg = executor.i[executor.intStackPointer * 699208815 + 1] * -610979059;
+            if (1 == executor.i[executor.intStackPointer * 699208815 + 2]) {
                 component.by = -127306263;
             } else {
                 component.by = -1544816888;
             }
-            if (executor.i[executor.n * 699208815 + 3] == 1) {
+            if (executor.i[executor.intStackPointer * 699208815 + 3] == 1) {
                 component.gf = true;
             } else {
                 component.gf = false;
@@ -4031,33 +4031,33 @@ public class RegionLoader {
      * Pushes 1 and sets executor.o when a target of kind 7 names an existing player slot; pushes 0
      * otherwise.
      */
-    static final void isVisibleCheck(vk executor, byte b) {
+    static final void isVisibleCheck(ScriptState executor, byte b) {
         try {
             amk target = no.aq(833425330);
             if (nm.ar(target, -767689134) == 7) {
                 int index = (int) target.c(1541547986);
                 // The upper bound on index is inclusive.
-                if (index >= 0 && index <= -1022106177 * ap.n) {
+                if (index >= 0 && index <= -1022106177 * MobSyncDecoder.highPriorityCount) {
                     akl player = client.ng_2[index];
                     if (player != null) {
                         executor.o = player;
-                        executor.i[(executor.n -= 907097457) * 699208815 - 1] = 1;
+                        executor.i[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;
                         return;
                     }
                 }
             }
-            executor.i[(executor.n -= 907097457) * 699208815 - 1] = 0;
+            executor.i[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.wu(" + ')');
         }
     }
 
-    static final void runViewport(vk executor, int i) throws ajs {
+    static final void runViewport(ScriptState executor, int i) throws ajs {
         try {
             executor.n -= 1573674925;
-            int viewWidth = executor.i[executor.n * 699208815];
-            int viewHeight = executor.i[1 + 699208815 * executor.n];
-            int distance = executor.i[executor.n * 699208815 + 2];
+            int viewWidth = executor.i[executor.intStackPointer * 699208815];
+            int viewHeight = executor.i[1 + 699208815 * executor.intStackPointer];
+            int distance = executor.i[executor.intStackPointer * 699208815 + 2];
             // Field of view from size and distance is 2 × atan(size / 2 / distance). Example:
             // width 512 at distance 256 gives 2 × atan(1) ≈ 1.571 radians. Because the division is
             // in float, a zero distance gives π for a non-zero size and NaN for a zero size, not
@@ -4070,21 +4070,21 @@ public class RegionLoader {
         }
     }
 
-    static final void getTextValue(vk executor, int i) {
+    static final void getTextValue(ScriptState executor, int i) {
         try {
             executor.n -= -1814194914;
-            int group = executor.i[executor.n * 699208815];
-            int child = executor.i[1 + 699208815 * executor.n];
+            int group = executor.i[executor.intStackPointer * 699208815];
+            int child = executor.i[1 + 699208815 * executor.intStackPointer];
             // Pushes an empty string rather than null when the group or its text is missing. An
             // out-of-range child throws.
             if (null == alo.v[group]) {
-                executor.k[(executor.p += 1241736361) * 157384601 - 1] = "";
+                executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
             } else {
                 String text = alo.v[group].y[child].aj;
                 if (text == null) {
-                    executor.k[(executor.p += 1241736361) * 157384601 - 1] = "";
+                    executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
                 } else {
-                    executor.k[(executor.p += 1241736361) * 157384601 - 1] = text;
+                    executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = text;
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -4109,10 +4109,10 @@ public class RegionLoader {
         }
     }
 
-    static final void runSetFlag(fb component, fj context, vk executor, int i) {
+    static final void runSetFlag(fb component, fj context, ScriptState executor, int i) {
         try {
             // Pops one int; the flag is true only for exactly 1.
-            component.dr = executor.i[(executor.n -= -907097457) * 699208815] == 1;
+            component.dr = executor.i[(executor.intStackPointer -= -907097457) * 699208815] == 1;
             xp.lb(component, -695860602);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ep(" + ')');

@@ -69,7 +69,7 @@ public class RenderLayer implements LevelSource {
 			int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
 			SpriteDrawer2.draw(IntMath.resolve(id, -749628495), OpTable.entries[id >> 16], frame, -1853472963);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kt.dd(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kt.dd(").append(')').toString());
 		}
 	}
 
@@ -79,7 +79,7 @@ public class RenderLayer implements LevelSource {
 			// when the option lies beyond optionValues.
 			return !client.lookupObjectDef(widget).isSet(option, -514585364) && widget.listeners == null ? -1 : (null != widget.optionValues && widget.optionValues.length > option ? widget.optionValues[option] : -1);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kt.md(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kt.md(").append(')').toString());
 		}
 	}
 
@@ -105,7 +105,7 @@ public class RenderLayer implements LevelSource {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kt.aa(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kt.aa(").append(')').toString());
 		}
 	}
 

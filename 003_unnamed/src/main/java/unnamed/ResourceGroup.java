@@ -43,7 +43,7 @@ public class ResourceGroup implements Target {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.y()");
+            throw GameThread.wrap(e, "tb.y()");
         }
     }
 
@@ -54,7 +54,7 @@ public class ResourceGroup implements Target {
             mover.attachTarget(this, -715858274);
             return mover;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.c()");
+            throw GameThread.wrap(e, "tb.c()");
         }
     }
 
@@ -63,7 +63,7 @@ public class ResourceGroup implements Target {
         try {
             return state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.b()");
+            throw GameThread.wrap(e, "tb.b()");
         }
     }
 
@@ -72,7 +72,7 @@ public class ResourceGroup implements Target {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.g()");
+            throw GameThread.wrap(e, "tb.g()");
         }
     }
 
@@ -94,7 +94,7 @@ public class ResourceGroup implements Target {
             // the fetch methods read the archive.
             state = Effect.PENDING;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.<init>()");
+            throw GameThread.wrap(e, "tb.<init>()");
         }
     }
 
@@ -102,7 +102,7 @@ public class ResourceGroup implements Target {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.d()");
+            throw GameThread.wrap(e, "tb.d()");
         }
     }
 
@@ -117,7 +117,7 @@ public class ResourceGroup implements Target {
             }
             return data;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.i()");
+            throw GameThread.wrap(e, "tb.i()");
         }
     }
 
@@ -138,7 +138,7 @@ public class ResourceGroup implements Target {
         try {
             return slot * -1172752911;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.p()");
+            throw GameThread.wrap(e, "tb.p()");
         }
     }
 
@@ -183,7 +183,7 @@ public class ResourceGroup implements Target {
             }
             return filled;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.s()");
+            throw GameThread.wrap(e, "tb.s()");
         }
     }
 
@@ -192,7 +192,7 @@ public class ResourceGroup implements Target {
         try {
             return (null != cache && enabled);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.q()");
+            throw GameThread.wrap(e, "tb.q()");
         }
     }
 
@@ -211,7 +211,7 @@ public class ResourceGroup implements Target {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.m()");
+            throw GameThread.wrap(e, "tb.m()");
         }
     }
 
@@ -232,7 +232,7 @@ public class ResourceGroup implements Target {
             }
             return loaded;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.t()");
+            throw GameThread.wrap(e, "tb.t()");
         }
     }
 
@@ -281,7 +281,7 @@ public class ResourceGroup implements Target {
             }
             return buffers;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.u()");
+            throw GameThread.wrap(e, "tb.u()");
         }
     }
 
@@ -356,7 +356,7 @@ public class ResourceGroup implements Target {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.z()");
+            throw GameThread.wrap(e, "tb.z()");
         }
     }
 
@@ -387,7 +387,7 @@ public class ResourceGroup implements Target {
         try {
             return PolicyKind.DEFAULT;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.k()");
+            throw GameThread.wrap(e, "tb.k()");
         }
     }
 
@@ -452,7 +452,7 @@ public class ResourceGroup implements Target {
             }
             return buffer;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.l()");
+            throw GameThread.wrap(e, "tb.l()");
         }
     }
 
@@ -663,7 +663,7 @@ public class ResourceGroup implements Target {
         try {
             return data != null ? data.length : 0;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.n()");
+            throw GameThread.wrap(e, "tb.n()");
         }
     }
 
@@ -720,7 +720,7 @@ public class ResourceGroup implements Target {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.x()");
+            throw GameThread.wrap(e, "tb.x()");
         }
     }
 
@@ -747,7 +747,7 @@ public class ResourceGroup implements Target {
             }
             loaded = loadedFlag;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.f()");
+            throw GameThread.wrap(e, "tb.f()");
         }
     }
 
@@ -850,7 +850,7 @@ public class ResourceGroup implements Target {
                 descriptor = frame.primary;
             Pivot.dispatch(descriptor.first, descriptor.second, frame, 1153986674);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.nw()");
+            throw GameThread.wrap(e, "tb.nw()");
         }
     }
 
@@ -888,7 +888,7 @@ public class ResourceGroup implements Target {
             else if (-990390625 * client.gameState == 19)
                 DrawLayer.apply(false, 1730709928);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.fd()");
+            throw GameThread.wrap(e, "tb.fd()");
         }
     }
 
@@ -902,7 +902,7 @@ public class ResourceGroup implements Target {
                     (String) frame.stringStack[2 + 157384601 * frame.stringStackSize],
                     frame.intStack[699208815 * (frame.intStackSize -= -907097457)] == 1, true, -1199430641);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "tb.air()");
+            throw GameThread.wrap(e, "tb.air()");
         }
     }
 }

@@ -47,7 +47,7 @@ public class ResourceType {
             this.opcode = opcode * -173664787;
             this.id = id * -1138033541;
         } catch (RuntimeException rte) {
-            throw ErrorWrapper.wrap(rte, "zm.<init>(" + ')');
+            throw GameThread.wrap(rte, "zm.<init>(" + ')');
         }
     }
 

@@ -297,7 +297,7 @@ public class SceneLoader {
      */
     static final void readPlayerUpdates(BufferRef buf, int count) {
         try {
-           for (int n = 0; n < -1792898809 * ActorState.count; n++) {
+           for (int n = 0; n < -1792898809 * MobSyncDecoder.pendingIndexCount; n++) {
               buf.beginUpdate(-2088456374);
               int idx = ActorState.indices[n];
               Player player = client.localNpcArray[idx];

@@ -15,7 +15,7 @@ public class SceneObject extends AbstractModel {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.fz(" + ')');
+            throw GameThread.wrap(e, "aoz.fz(" + ')');
         }
     }
 
@@ -24,7 +24,7 @@ public class SceneObject extends AbstractModel {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.fd(" + ')');
+            throw GameThread.wrap(e, "aoz.fd(" + ')');
         }
     }
 
@@ -38,7 +38,7 @@ public class SceneObject extends AbstractModel {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.bh(" + ')');
+            throw GameThread.wrap(e, "aoz.bh(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class SceneObject extends AbstractModel {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.ba(" + ')');
+            throw GameThread.wrap(e, "aoz.ba(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class SceneObject extends AbstractModel {
     void addToScene(DrawContext ctx, ObjectGroup group, int x, int z, int y, boolean flag, int mode) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.ft(" + ')');
+            throw GameThread.wrap(e, "aoz.ft(" + ')');
         }
     }
 
@@ -94,7 +94,7 @@ public class SceneObject extends AbstractModel {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.fb(" + ')');
+            throw GameThread.wrap(e, "aoz.fb(" + ')');
         }
     }
 
@@ -102,7 +102,7 @@ public class SceneObject extends AbstractModel {
     void prepareFrame(DrawContext ctx, byte code) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.ff(" + ')');
+            throw GameThread.wrap(e, "aoz.ff(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public class SceneObject extends AbstractModel {
     void setLevel(int level) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.fk(" + ')');
+            throw GameThread.wrap(e, "aoz.fk(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class SceneObject extends AbstractModel {
                 return this.owner.model.getFrameCount();
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.bx(" + ')');
+            throw GameThread.wrap(e, "aoz.bx(" + ')');
         }
     }
 
@@ -201,7 +201,7 @@ public class SceneObject extends AbstractModel {
         try {
             this.owner = id;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.<init>(" + ')');
+            throw GameThread.wrap(e, "aoz.<init>(" + ')');
         }
     }
 
@@ -361,7 +361,7 @@ public class SceneObject extends AbstractModel {
         try {
             return null;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "aoz.fj(" + ')');
+            throw GameThread.wrap(e, "aoz.fj(" + ')');
         }
     }
 

@@ -26,7 +26,7 @@ public class SceneObject2 {
       try {
          return DefinitionLoader2.load(this.id * 1395588453, (byte) -60);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.y(" + ')');
+         throw GameThread.wrap(e, "dg.y(" + ')');
       }
    }
    /**
@@ -41,7 +41,7 @@ public class SceneObject2 {
       try {
          return new SceneObject2(this.id * 1395588453, width, height, depth, index, this.shape);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.c(" + ')');
+         throw GameThread.wrap(e, "dg.c(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class SceneObject2 {
          this.index = index * -609690499;
          this.shape = shape;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.<init>(" + ')');
+         throw GameThread.wrap(e, "dg.<init>(" + ')');
       }
    }
 
@@ -70,10 +70,10 @@ public class SceneObject2 {
    }
    static final void pushDefinitionField(ScriptState state, int check) {
       try {
-         int key = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = TileScene.sharedState.get(key, 856977121).value * 1179176673;
+         int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TileScene.sharedState.get(key, 856977121).value * 1179176673;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.adg(" + ')');
+         throw GameThread.wrap(e, "dg.adg(" + ')');
       }
    }
 static final void invokeNamedCall(ScriptState state, byte check) {
@@ -82,9 +82,9 @@ static final void invokeNamedCall(ScriptState state, byte check) {
          state.intStackSize -= -1814194914;
          // The arguments are two strings, two ints and a third string; the second int counts as
          // true only when it equals 1.
-         Messages.sendReport((String)state.stringStack[state.stringStackSize * 157384601], (String)state.stringStack[state.stringStackSize * 157384601 + 1], state.intStack[699208815 * state.intStackSize], state.intStack[1 + state.intStackSize * 699208815] == 1, (String)state.stringStack[2 + 157384601 * state.stringStackSize], (byte) -14);
+         Messages.sendReport((String)state.stringStack[state.objectStackPointer * 157384601], (String)state.stringStack[state.objectStackPointer * 157384601 + 1], state.intStack[699208815 * state.intStackPointer], state.intStack[1 + state.intStackPointer * 699208815] == 1, (String)state.stringStack[2 + 157384601 * state.objectStackPointer], (byte) -14);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.alq(" + ')');
+         throw GameThread.wrap(e, "dg.alq(" + ')');
       }
    }
    public static boolean initNetRequest(int id, String text, byte check) {
@@ -102,15 +102,15 @@ static final void invokeNamedCall(ScriptState state, byte check) {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.c(" + ')');
+         throw GameThread.wrap(e, "dg.c(" + ')');
       }
    }
    static final void pushNpcSize(ScriptState state, byte check) {
       try {
-         int widgetIndex = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = client.rootWidgets[widgetIndex].size * -1093070409;
+         int widgetIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.rootWidgets[widgetIndex].size * -1093070409;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.aaw(" + ')');
+         throw GameThread.wrap(e, "dg.aaw(" + ')');
       }
    }
    static void setMouseCursor(int cursor, byte check) {
@@ -148,14 +148,14 @@ static final void invokeNamedCall(ScriptState state, byte check) {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.gp(" + ')');
+         throw GameThread.wrap(e, "dg.gp(" + ')');
       }
    }
    static final void executeScript(ScriptState state, int check) {
       try {
          ScriptOpcodes2.pushBoundingBox(state.operand, state, (byte) 104);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dg.avt(" + ')');
+         throw GameThread.wrap(e, "dg.avt(" + ')');
       }
    }
 }

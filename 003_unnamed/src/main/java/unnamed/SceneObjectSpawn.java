@@ -49,7 +49,7 @@ public class SceneObjectSpawn extends WorldEvent {
 			// One unsigned byte, so the level read is 0 to 255.
 			this.spanCount = buffer.readUnsignedByte((byte)-67) * -644588775;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ako.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ako.<init>(").append(')').toString());
 		}
 	}
 
@@ -66,7 +66,7 @@ public class SceneObjectSpawn extends WorldEvent {
 			SpriteEntity entity = new SpriteEntity(client.worldMap.getScene((byte)-1), this.id * -630320095, 0, -1450258135 * this.spanCount, level, x, Terrain.getHeight(x, y, this.spanCount * -1450258135, -1397560328) - this.heightOffset * 973472505, y, this.tileX * -1632619251, this.tileX * -1632619251, this.tileY * -89103779, this.tileY * -89103779, this.delay * 1526807939, false, 0);
 			client.entityList.put(new EventEntry(entity), this.tileX * -1632619251 << 16 | this.tileY * -89103779);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ako.c(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("ako.c(").append(')').toString());
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class ScriptDecoder {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "td.y(" + ')');
+			throw GameThread.wrap(e, "td.y(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ScriptDecoder {
 			byte[] bytes = archive.readFirstFile(205991091 * ArchiveGroup.scriptDecoderGroup.id, -1892095252);
 			readScriptChecked(new PacketBuffer(bytes), 1564843290);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "td.<init>(" + ')');
+			throw GameThread.wrap(e, "td.<init>(" + ')');
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ScriptDecoder {
 				frame.pc += -829191489 * frame.jumpTable[-630397633 * frame.pc];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "td.az(" + ')');
+			throw GameThread.wrap(e, "td.az(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public class ScriptDecoder {
 			String functionName = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
 			EntityContext.dispatchString(functionName, false, false, 353598719);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "td.ain(" + ')');
+			throw GameThread.wrap(e, "td.ain(" + ')');
 		}
 	}
 

@@ -19,7 +19,7 @@ public class ScriptHandler implements LoadableComponent {
             this.store = store;
             this.config = config;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.<init>(").append(')').toString());
         }
     }
 
@@ -30,7 +30,7 @@ public class ScriptHandler implements LoadableComponent {
             // previous model.
             this.stream = ModelLoader.load(this.store, 1213130113 * this.config.id, 322287688);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
         }
     }
 
@@ -52,7 +52,7 @@ public class ScriptHandler implements LoadableComponent {
                 this.stream.setPosition(x, y);
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.c(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.c(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class ScriptHandler implements LoadableComponent {
             // isReady, canAdvance and isFinished all return this same hasFileStrict check.
             return this.store.hasFileStrict(this.config.id * 1213130113, -579388860);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.b(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.b(").append(')').toString());
         }
     }
 
@@ -120,7 +120,7 @@ public class ScriptHandler implements LoadableComponent {
             // negative packed indexes out of bounds, and the exception is wrapped below.
             WidgetScripts.handleMessage(IntMath.getWidget(packed, 683144030), OpTable.groups[packed >> 16], frame, (byte) 59);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.mn(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.mn(").append(')').toString());
         }
     }
 
@@ -129,7 +129,7 @@ public class ScriptHandler implements LoadableComponent {
             int packed = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
             NetRequest.handlePosition(IntMath.getWidget(packed, -1356032114), OpTable.groups[packed >> 16], frame, -496784650);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.nq(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.nq(").append(')').toString());
         }
     }
 
@@ -139,7 +139,7 @@ public class ScriptHandler implements LoadableComponent {
             Widget widget = IntMath.getWidget(packedPosition, -1873981349);
             frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1520272877 * widget.value;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class ScriptHandler implements LoadableComponent {
             int index = frame.intStack[699208815 * frame.intStackSize];
             ModelCache2.sharedCache.expireGroup(index, 1965908807);
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.tn(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.tn(").append(')').toString());
         }
     }
 
@@ -172,7 +172,7 @@ public class ScriptHandler implements LoadableComponent {
                 frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.endY * 19093567;
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.agu(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.agu(").append(')').toString());
         }
     }
 
@@ -186,7 +186,7 @@ public class ScriptHandler implements LoadableComponent {
                 frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.ahh(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.ahh(").append(')').toString());
         }
     }
 
@@ -206,7 +206,7 @@ public class ScriptHandler implements LoadableComponent {
                 throw new RuntimeException();
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.akw(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.akw(").append(')').toString());
         }
     }
 
@@ -217,7 +217,7 @@ public class ScriptHandler implements LoadableComponent {
         try {
             frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.apy(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.apy(").append(')').toString());
         }
     }
 
@@ -240,7 +240,7 @@ public class ScriptHandler implements LoadableComponent {
                 return -1;
             }
         } catch (RuntimeException e) {
-            throw ClientException.wrap(e, new StringBuilder().append("hy.mg(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("hy.mg(").append(')').toString());
         }
     }
 

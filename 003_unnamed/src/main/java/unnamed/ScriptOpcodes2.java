@@ -68,7 +68,7 @@ public class ScriptOpcodes2 {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = maxX;
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = maxY;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.aue(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.aue(").append(')').toString());
 		}
 	}
 
@@ -112,7 +112,7 @@ public class ScriptOpcodes2 {
 			// Radians to 14-bit angle units.
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ((int) (angle * 2607.5945876176133) & 16383);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.akr(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.akr(").append(')').toString());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ScriptOpcodes2 {
 			// Any id matching neither entry gives null.
 			return id == 343816521 * ModeEntry.PRIMARY.id ? ModeEntry.PRIMARY : (id == 343816521 * ModeEntry.SECONDARY.id ? ModeEntry.SECONDARY : null);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.y(").append(')').toString());
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ScriptOpcodes2 {
 		try {
 			return AppletBase.clock.now(43387912);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.aj(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.aj(").append(')').toString());
 		}
 	}
 
@@ -140,7 +140,7 @@ public class ScriptOpcodes2 {
 			request.buffer.writeByte(0, (byte) -65);
 			writer.enqueueThird(request, 1431693661);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.mk(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.mk(").append(')').toString());
 		}
 	}
 
@@ -173,7 +173,7 @@ public class ScriptOpcodes2 {
 				client.wrapOffsetMax = client.wrapOffset;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.apq(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.apq(").append(')').toString());
 		}
 	}
 
@@ -183,7 +183,7 @@ public class ScriptOpcodes2 {
 			// table entry keyed by it.
 			frame.intStack[frame.intStackSize * 699208815 - 1] = ItemDefinitions.table.get(frame.intStack[frame.intStackSize * 699208815 - 1], (byte) 123).value * -1960163309;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.x(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.x(").append(')').toString());
 		}
 	}
 
@@ -191,7 +191,7 @@ public class ScriptOpcodes2 {
 		try {
 			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.source.text;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.yw(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.yw(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ScriptOpcodes2 {
 		try {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = DateFormat.isSpecialType(-990390625 * client.gameState, (byte) 26) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("kr.aip(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("kr.aip(").append(')').toString());
 		}
 	}
 

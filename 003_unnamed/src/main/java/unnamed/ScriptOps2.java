@@ -18,7 +18,7 @@ public class ScriptOps2 {
 				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.aff()");
+			throw GameThread.wrap(e, "sv.aff()");
 		}
 
 	}
@@ -32,7 +32,7 @@ public class ScriptOps2 {
 			IndexSorter.run((byte)57);
 			client.loading = false;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.amt()");
+			throw GameThread.wrap(e, "sv.amt()");
 		}
 	}
 
@@ -50,7 +50,7 @@ public class ScriptOps2 {
 			// Equal range ends divide by zero, and the resulting ArithmeticException is rewrapped.
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = start + (end - start) * (position - rangeStart) / (rangeEnd - rangeStart);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.aar()");
+			throw GameThread.wrap(e, "sv.aar()");
 		}
 	}
 
@@ -63,7 +63,7 @@ public class ScriptOps2 {
 				ComponentParserE.invalidate(766496395 * widget.id, -1947206842);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.eq()");
+			throw GameThread.wrap(e, "sv.eq()");
 		}
 	}
 
@@ -73,7 +73,7 @@ public class ScriptOps2 {
 			int packedId = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
 			EntryTable.assignTrimmedString(IntMath.lookup(packedId, 1194043117), OpTable.groups[packedId >> 16], frame, -1422858738);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.nk()");
+			throw GameThread.wrap(e, "sv.nk()");
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ScriptOps2 {
 			matrix.rotate(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
 			return matrix;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sv.c()");
+			throw GameThread.wrap(e, "sv.c()");
 		}
 	}
 }

@@ -7,7 +7,7 @@ public class ScriptRuntime {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "te.<init>(" + ')');
+			throw GameThread.wrap(e, "te.<init>(" + ')');
 		}
 	}
 
@@ -15,7 +15,7 @@ public class ScriptRuntime {
 		try {
 			Definition2.loader = archive;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "te.y(" + ')');
+			throw GameThread.wrap(e, "te.y(" + ')');
 		}
 	}
 
@@ -24,7 +24,7 @@ public class ScriptRuntime {
 			int opcode = frame.intStack[(frame.intSp -= -907097457) * 699208815];
 			Formatter.dispatch(BitMath.extract(opcode, 909279451), Tables.handlers[opcode >> 16], frame, 733200569);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "te.eu(" + ')');
+			throw GameThread.wrap(e, "te.eu(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class ScriptRuntime {
 			String key = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
 			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = frame.stringResolver.resolve(key, 0xFF00);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "te.zv(" + ')');
+			throw GameThread.wrap(e, "te.zv(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ScriptRuntime {
 			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool
 					.lookup(itemId, (byte) -99).id * 858981707;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "te.acq(" + ')');
+			throw GameThread.wrap(e, "te.acq(" + ')');
 		}
 	}
 

@@ -17,7 +17,7 @@ public class ScrollingTile extends ClipLayer {
 			// With offset 245 and width 800, left 0 and right 800 become -555 and 1355.
 			Raster.setClip(offset + (left - width), top, right + width - offset, bottom);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akn.w(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akn.w(").append(')').toString());
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ScrollingTile extends ClipLayer {
 				return (byte)((flags & 1) == 0 ? 1 : 2);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akn.bm(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akn.bm(").append(')').toString());
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class SlotKind {
 		try {
 			index = value * -1434905143;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.<init>(" + ')');
+			throw GameThread.wrap(e, "ez.<init>(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class SlotKind {
 		try {
 			return 33554432 | index * 453579897;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+			throw GameThread.wrap(e, "ez.y(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class SlotKind {
 			int second = frame.intStack[frame.stackPointer * 699208815 + 1];
 			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = second + first;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.aac(" + ')');
+			throw GameThread.wrap(e, "ez.aac(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SlotKind {
 			int id = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
 			GameContext.scriptTable.invokeScript(id, (byte) -114);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.akj(" + ')');
+			throw GameThread.wrap(e, "ez.akj(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class SlotKind {
 				return turn == 2 ? 7 - y : x;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.c(" + ')');
+			throw GameThread.wrap(e, "ez.c(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SlotKind {
 		try {
 			return new Alignment[]{Alignment.NONE, Alignment.HALF, Alignment.FULL};
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+			throw GameThread.wrap(e, "ez.y(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public class SlotKind {
 			return new ValueType[]{ValueType.FIRST, ValueType.SECOND, ValueType.THIRD, ValueType.FOURTH,
 					ValueType.FIFTH, ValueType.SIXTH};
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.y(" + ')');
+			throw GameThread.wrap(e, "ez.y(" + ')');
 		}
 	}
 
@@ -220,7 +220,7 @@ public class SlotKind {
 				client.redraw = true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.fp(" + ')');
+			throw GameThread.wrap(e, "ez.fp(" + ')');
 		}
 
 	}
@@ -237,7 +237,7 @@ public class SlotKind {
 
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.i(" + ')');
+			throw GameThread.wrap(e, "ez.i(" + ')');
 		}
 	}
 
@@ -248,7 +248,7 @@ public class SlotKind {
 			// retrieve settings
 			// read some setting and push on stack
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "ez.aod(" + ')');
+			throw GameThread.wrap(e, "ez.aod(" + ')');
 		}
 	}
 }

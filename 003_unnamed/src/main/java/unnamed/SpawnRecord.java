@@ -23,7 +23,7 @@ public class SpawnRecord extends SpawnBase {
 		} catch (RuntimeException runtimeexception) {
 			// A runtime failure is rethrown through ErrorWrapper, tagged with a fixed location
 			// string. The other wrapped methods do the same.
-			throw ErrorWrapper.wrap(runtimeexception, "akz.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "akz.<init>(" + ')');
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class SpawnRecord extends SpawnBase {
 		try {
 			return KindEnum.SPAWN;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "akz.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "akz.c(" + ')');
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class SpinningImage extends ImageLayer {
 			// Starting at -speed makes the first paint draw at angle 0.
 			this.angle = -this.speed;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akv.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akv.<init>(").append(')').toString());
 		}
 	}
 
@@ -66,7 +66,7 @@ public class SpinningImage extends ImageLayer {
 			g2d.drawImage(this.image, null, null);
 			g2d.setTransform(this.outer.baseTransform);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akv.y(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akv.y(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class SpinningImage extends ImageLayer {
 				Lists.entries.addLast(entry, -1953109733);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("akv.z(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("akv.z(").append(')').toString());
 		}
 
 	}

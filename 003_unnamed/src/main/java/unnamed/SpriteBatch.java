@@ -16,7 +16,7 @@ public class SpriteBatch {
     VertexAttrib texCoordAttrib;
 
     // Working buffers
-    VertexBuilder vertexBuilder;
+    PacketBuffer vertexBuilder;
     /**
      * Receives the 16 floats of GL_MODELVIEW_MATRIX in buildQuads.
      */
@@ -556,13 +556,13 @@ public class SpriteBatch {
         }
         // Skips upload and draw when nothing was written, for example when every sprite of the
         // group was dropped.
-        if(vertexBuilder.count * -1122588973 != 0)
+        if(vertexBuilder.position * -1122588973 != 0)
         {
-            vertexBuffer.upload(24, vertexBuilder.data, vertexBuilder.count * -1122588973);
+            vertexBuffer.upload(24, vertexBuilder.data, vertexBuilder.position * -1122588973);
             renderContext.bindAttribs(positionAttrib, null, colorAttrib, texCoordAttrib);
             // Mode 7 is GL_QUADS, so each sprite takes four vertices. The upload length divided by
             // the 24-byte stride gives the vertex count: 10 sprites are 960 bytes and 40 vertices.
-            renderContext.drawArrays(7, 0, vertexBuilder.count * -1122588973 / 24);
+            renderContext.drawArrays(7, 0, vertexBuilder.position * -1122588973 / 24);
         }
     }
 
@@ -1043,7 +1043,7 @@ public class SpriteBatch {
         {
             matrixScratch = new float[16];
             // 786336 is 96 × 8191: four 24-byte vertices for each of up to 8191 sprites.
-            vertexBuilder = new VertexBuilder(786336);
+            vertexBuilder = new PacketBuffer(786336);
             bucketSize = 64;
             overflowCapacity = 768;
             bucketCount = 1600;
@@ -1062,7 +1062,7 @@ public class SpriteBatch {
         }
         catch(RuntimeException runtimeException)
         {
-            throw ErrorWrapper.wrap(runtimeException, "bg.<init>(" + ')');
+            throw GameThread.wrap(runtimeException, "bg.<init>(" + ')');
         }
     }
 

@@ -25,7 +25,7 @@ public class SpriteEntity extends AbstractModel {
 				animator.advance(frame, -1047124235);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.c(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return visible;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.ba(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.ba(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return -406933871 * cachedWidth;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.bx(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.bx(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public class SpriteEntity extends AbstractModel {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.g(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.g(" + ')');
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SpriteEntity extends AbstractModel {
 			}
 			return returnval;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.d(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.d(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SpriteEntity extends AbstractModel {
 				renderer.setBounds(plane, minTileX, maxTileX, minTileY, maxTileY);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.i(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.i(" + ')');
 		}
 	}
 
@@ -188,7 +188,7 @@ public class SpriteEntity extends AbstractModel {
 				applyModel(ctx, model, getMatrix(), 513000040);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.ff(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.ff(" + ')');
 		}
 	}
 
@@ -205,7 +205,7 @@ public class SpriteEntity extends AbstractModel {
 				renderer.stop();
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.n(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.n(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.fd(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.fd(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class SpriteEntity extends AbstractModel {
 				return true;
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.b(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.b(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.ft(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.ft(" + ')');
 		}
 	}
 
@@ -243,7 +243,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.fk(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.fk(" + ')');
 		}
 	}
 
@@ -325,7 +325,7 @@ public class SpriteEntity extends AbstractModel {
 			}
 			setDrawPriority(1, 1833983066);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.<init>(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return -1607478295 * variantIndex;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.y(" + ')');
 		}
 	}
 
@@ -527,7 +527,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.fj(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.fj(" + ')');
 		}
 	}
 
@@ -576,7 +576,7 @@ public class SpriteEntity extends AbstractModel {
 			model.release();
 			return entry;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.fb(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.fb(" + ')');
 		}
 	}
 
@@ -608,7 +608,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.bh(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.bh(" + ')');
 		}
 	}
 
@@ -617,7 +617,7 @@ public class SpriteEntity extends AbstractModel {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "aos.fz(" + ')');
+			throw GameThread.wrap(runtimeexception, "aos.fz(" + ')');
 		}
 	}
 

@@ -2,7 +2,7 @@ public abstract class StackOpcodes {
 
 	StackOpcodes() {
 		try {/* empty */} catch (RuntimeException runtimeexception) {
-		      throw ErrorWrapper.wrap(runtimeexception, "ck.<init>(" + ')');
+		      throw GameThread.wrap(runtimeexception, "ck.<init>(" + ')');
 		}
 	}
 
@@ -10,26 +10,26 @@ public abstract class StackOpcodes {
 		try {
 			// Pops two entries in one adjustment: left is the lower slot and right the one above
 			// it.
-			int left = state.intStack[699208815 * (state.intStackSize -= -1814194914)];
-			int right = state.intStack[699208815 * state.intStackSize + 1];
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = left & right;
+			int left = state.intStack[699208815 * (state.intStackPointer -= -1814194914)];
+			int right = state.intStack[699208815 * state.intStackPointer + 1];
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = left & right;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ck.aaq(" + ')');
+			throw GameThread.wrap(runtimeexception, "ck.aaq(" + ')');
 		}
 	}
 
 	static final void pushArrayLength(ScriptState state, byte dummy) {
 		try {
-			int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			ArrayDefinition arrayDef = Camera.sharedRegistry.get(id, -1737837609);
 			// An array without values reports length 0 rather than failing.
 			if (arrayDef.values == null) {
-				state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			} else {
-				state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = arrayDef.values.length;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = arrayDef.values.length;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ck.aej(" + ')');
+			throw GameThread.wrap(runtimeexception, "ck.aej(" + ')');
 		}
 	}
 
@@ -42,20 +42,20 @@ public abstract class StackOpcodes {
 		      // loading is cleared only after every reset above has run.
 		      client.loading = false;
 		 } catch (RuntimeException runtimeexception) {
-		      throw ErrorWrapper.wrap(runtimeexception, "ck.asg(" + ')');
+		      throw GameThread.wrap(runtimeexception, "ck.asg(" + ')');
 		 }
 	}
 
 	static final void dispatchLookup(ScriptState state, int dummy) {
 		try {
-			int id = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// The high 16 bits of id pick the group, e.g. 0x00030005 uses groups[3].
 			TileScene.popTextInto(
 				IntMath.get(id, -580882011), OpTable.groups[id >> 16],
 				state, -2132181990
 			);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ck.ne(" + ')');
+			throw GameThread.wrap(runtimeexception, "ck.ne(" + ')');
 		}
 	}
 }

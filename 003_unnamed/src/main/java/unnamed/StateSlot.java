@@ -36,7 +36,7 @@ public class StateSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.f()");
+			throw GameThread.wrap(ex, "aig.f()");
 		}
 	}
 
@@ -56,7 +56,7 @@ public class StateSlot extends ComponentBase {
 				return mode != 3 && mode != 5 ? 3 : 1;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.c()");
+			throw GameThread.wrap(ex, "aig.c()");
 		}
 	}
 
@@ -65,7 +65,7 @@ public class StateSlot extends ComponentBase {
 		try {
 			this.position = value * -1495547581;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.g()");
+			throw GameThread.wrap(ex, "aig.g()");
 		}
 	}
 
@@ -73,7 +73,7 @@ public class StateSlot extends ComponentBase {
 		try {
 			return 2062865259 * this.position;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.t()");
+			throw GameThread.wrap(ex, "aig.t()");
 		}
 	}
 
@@ -182,7 +182,7 @@ public class StateSlot extends ComponentBase {
 			int mode = CharFilter.modeSetting.currentValue((byte)-32);
 			return mode != 3 && 5 != mode ? 0 : 0;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.y()");
+			throw GameThread.wrap(ex, "aig.y()");
 		}
 	}
 
@@ -238,7 +238,7 @@ public class StateSlot extends ComponentBase {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aig.y()");
+			throw GameThread.wrap(ex, "aig.y()");
 		}
 	}
 }

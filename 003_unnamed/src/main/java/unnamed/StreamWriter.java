@@ -53,7 +53,7 @@ public class StreamWriter {
          thread.setPriority(1);
          thread.start();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.<init>(" + ')');
+         throw GameThread.wrap(e, "aq.<init>(" + ')');
       }
    }
 
@@ -62,7 +62,7 @@ public class StreamWriter {
          this.pending.clear(-179021825);
          this.pendingBytes = 0;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.y(" + ')');
+         throw GameThread.wrap(e, "aq.y(" + ')');
       }
    }
 
@@ -106,7 +106,7 @@ public class StreamWriter {
 
          this.worker.setTarget(null, (byte) -38);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.i(" + ')');
+         throw GameThread.wrap(e, "aq.i(" + ')');
       }
    }
 
@@ -115,7 +115,7 @@ public class StreamWriter {
          this.output = null;
          this.worker.setTarget(null, (byte) -119);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.n(" + ')');
+         throw GameThread.wrap(e, "aq.n(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class StreamWriter {
       try {
          return this.output;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.k(" + ')');
+         throw GameThread.wrap(e, "aq.k(" + ')');
       }
    }
 
@@ -161,7 +161,7 @@ public class StreamWriter {
             this.counter = 0;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.c(" + ')');
+         throw GameThread.wrap(e, "aq.c(" + ')');
       }
    }
 
@@ -297,7 +297,7 @@ public class StreamWriter {
          this.output = output;
          this.worker.setTarget(target, (byte) -23);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.d(" + ')');
+         throw GameThread.wrap(e, "aq.d(" + ')');
       }
    }
 
@@ -310,7 +310,7 @@ public class StreamWriter {
             this.pendingTicks = 0;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.g(" + ')');
+         throw GameThread.wrap(e, "aq.g(" + ')');
       }
    }
 
@@ -321,7 +321,7 @@ public class StreamWriter {
          request.buffer.position = 0;
          this.pendingBytes += request.length * 1915077463;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.b(" + ')');
+         throw GameThread.wrap(e, "aq.b(" + ')');
       }
    }
 
@@ -338,7 +338,7 @@ public class StreamWriter {
          EventTarget target = state.useAlt?state.altTarget:state.target;
          ScriptRunner.execute(target.scriptId, target.argsRef, true, 0, state, (byte) -89);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.hw(" + ')');
+         throw GameThread.wrap(e, "aq.hw(" + ')');
       }
    }
 
@@ -348,10 +348,10 @@ public class StreamWriter {
     */
    static final void applyTypeOp(ScriptState state, int flag) {
       try {
-         int value = state.intStack[(state.intSp -= -907097457) * 699208815];
-         state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = ClientRoot.config.settings.apply(value, (short) 758);
+         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.config.settings.apply(value, (short) 758);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.atk(" + ')');
+         throw GameThread.wrap(e, "aq.atk(" + ')');
       }
    }
 
@@ -364,7 +364,7 @@ public class StreamWriter {
          CursorLoader.cursorIndex = id * -1578099769;
          Widget.rootWidget.invalidate(1873171846);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "aq.u(" + ')');
+         throw GameThread.wrap(e, "aq.u(" + ')');
       }
    }
 }

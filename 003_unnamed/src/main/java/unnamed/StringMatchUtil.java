@@ -31,7 +31,7 @@ public final class StringMatchUtil {
 
    static final void pushMemberFlag(ScriptState state, int dummy) {
       try {
-         state.stack[(state.sp -= 907097457) * 699208815 - 1] = state.target.active?1:0;
+         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.target.active?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fy.yq(" + ')');
       }
@@ -40,9 +40,9 @@ public final class StringMatchUtil {
    static final void interpolateCamera(Actor actor, byte dummy) {
       try {
          WorldMap animator = actor.animator;
-         if(-755509433 * actor.animationId == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
-            int duration = -755509433 * actor.animationId - 507300239 * actor.stanceIndex;
-            int elapsed = client.frameCounter - 507300239 * actor.stanceIndex;
+         if(-755509433 * actor.moveTimer == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
+            int duration = -755509433 * actor.moveTimer - 507300239 * actor.deltaX;
+            int elapsed = client.frameCounter - 507300239 * actor.deltaX;
             int startX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte)64) * 256;
             int startZ = 1251888640 * actor.deathTick + actor.getFootprintSizeB((byte)64) * 256;
             int endX = 486806016 * actor.emoteId + actor.getFootprintSizeB((byte)64) * 256;
@@ -64,7 +64,7 @@ public final class StringMatchUtil {
             return;
          }
 
-         int count = LocalPlayers.count * -1022106177;
+         int count = MobSyncDecoder.highPriorityCount * -1022106177;
          int[] indices = LocalPlayers.indices;
 
          int index;

@@ -40,7 +40,7 @@ public final class SyncTracker extends ValueStore {
             this.changedIndices = new HashSet(model.size((byte) -43));
         } catch (RuntimeException e) {
             // Wraps any runtime failure with a tag naming this method before rethrowing.
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.<init>(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.<init>(").append(')').toString());
         }
     }
 
@@ -58,7 +58,7 @@ public final class SyncTracker extends ValueStore {
 
             super.writeInt(target, value, (short) -3062);
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
         }
     }
 
@@ -92,7 +92,7 @@ public final class SyncTracker extends ValueStore {
 
             super.writeObject(target, value, (byte) 1);
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.d(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.d(").append(')').toString());
         }
     }
 
@@ -108,7 +108,7 @@ public final class SyncTracker extends ValueStore {
 
             super.writeLong(target, value);
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.b(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.b(").append(')').toString());
         }
     }
 
@@ -165,7 +165,7 @@ public final class SyncTracker extends ValueStore {
                     StreamWriter writer = SessionFactory.currentWriter(-1693967999);
                     // Backs off when the writer already holds more than 1200 bytes. The batch and
                     // cursor stay as they are, so the same entries are retried on a later call.
-                    if (writer.pendingSize * -1018844879 > 1200) {
+                    if (writer.pendingBytes * -1018844879 > 1200) {
                         return;
                     }
 
@@ -180,7 +180,7 @@ public final class SyncTracker extends ValueStore {
                         // Stops filling this packet once the buffer size, plus what the writer
                         // already holds, plus this entry's encoded size would pass 1500 bytes. The
                         // cursor stays on that entry, so the next call resumes there.
-                        if (request.buffer.position * -1122588973 + writer.pendingSize * -1018844879 + Registries.vars.encodedSize(entry, (byte) -50) > 1500) {
+                        if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.encodedSize(entry, (byte) -50) > 1500) {
                             break;
                         }
 
@@ -205,7 +205,7 @@ public final class SyncTracker extends ValueStore {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.at(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.at(").append(')').toString());
         }
     }
 
@@ -222,7 +222,7 @@ public final class SyncTracker extends ValueStore {
             this.pendingEntries = null;
             this.nextFlushTime = 3857161566849920291L;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.ap(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.ap(").append(')').toString());
         }
     }
 
@@ -233,7 +233,7 @@ public final class SyncTracker extends ValueStore {
         try {
             this.cursor = 0;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.ad(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.ad(").append(')').toString());
         }
     }
 
@@ -248,7 +248,7 @@ public final class SyncTracker extends ValueStore {
                 this.cursor = 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.az(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.az(").append(')').toString());
         }
     }
 
@@ -308,7 +308,7 @@ public final class SyncTracker extends ValueStore {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.aj(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.aj(").append(')').toString());
         }
 
     }
@@ -480,7 +480,7 @@ public final class SyncTracker extends ValueStore {
             this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
             this.pendingFull = false;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.as(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.as(").append(')').toString());
         }
     }
 
@@ -641,7 +641,7 @@ public final class SyncTracker extends ValueStore {
 
             if (null != this.pendingEntries && 1420815861 * this.cursor < this.pendingEntries.length) {
                 StreamWriter writer = SessionFactory.currentWriter(818772668);
-                if (writer.pendingSize * -1018844879 > 1200) {
+                if (writer.pendingBytes * -1018844879 > 1200) {
                     return;
                 }
 
@@ -654,7 +654,7 @@ public final class SyncTracker extends ValueStore {
                     Record entry = this.pendingEntries[1420815861 * this.cursor];
                     // Same 1500-byte limit as flushPending. The cursor does not move past an entry
                     // that does not fit.
-                    if (request.buffer.position * -1122588973 + writer.pendingSize * -1018844879 + Registries.vars.encodedSize(entry, (byte) -35) > 1500) {
+                    if (request.buffer.position * -1122588973 + writer.pendingBytes * -1018844879 + Registries.vars.encodedSize(entry, (byte) -35) > 1500) {
                         break;
                     }
 
@@ -790,7 +790,7 @@ public final class SyncTracker extends ValueStore {
             ItemStyle.selected = null;
             DialogUi.setState(8, -725595917);
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
+            throw GameThread.wrap(e, new StringBuilder().append("aap.y(").append(')').toString());
         }
 
     }

@@ -36,7 +36,7 @@ public class TangentCurve extends CurveAnimation {
 				this.endValues[i] = buffer.readFloat((short)-2177);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.ah(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.ah(").append(')').toString());
 		}
 
 	}
@@ -57,7 +57,7 @@ public class TangentCurve extends CurveAnimation {
 				this.progress = this.segments[1717070471 * this.segment].length();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.a(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.a(").append(')').toString());
 		}
 
 	}
@@ -72,7 +72,7 @@ public class TangentCurve extends CurveAnimation {
 			point.z = (float)coords[2];
 			return point;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.b(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.b(").append(')').toString());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class TangentCurve extends CurveAnimation {
 		try {
 			return this.segments[this.segment * 1717070471].positionAt(this.progress);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.g(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.g(").append(')').toString());
 		}
 	}
 
@@ -93,7 +93,7 @@ public class TangentCurve extends CurveAnimation {
 		try {
 			return this.progress;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.e(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.e(").append(')').toString());
 		}
 	}
 
@@ -102,7 +102,7 @@ public class TangentCurve extends CurveAnimation {
 		try {
 			return this.segments[1717070471 * this.segment].valueAt(this.progress);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.i(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.i(").append(')').toString());
 		}
 	}
 
@@ -117,7 +117,7 @@ public class TangentCurve extends CurveAnimation {
 			// Moves to the previous segment and leaves progress unchanged.
 			this.segment -= 1561576649;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.h(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.h(").append(')').toString());
 		}
 	}
 
@@ -141,7 +141,7 @@ public class TangentCurve extends CurveAnimation {
 		try {
 			this.segment = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.<init>(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.<init>(").append(')').toString());
 		}
 	}
 
@@ -171,7 +171,7 @@ public class TangentCurve extends CurveAnimation {
 			float fraction = this.progress / this.segments[this.segment * 1717070471].length();
 			return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("aks.r(").append(')').toString());
+			throw GameThread.wrap(e, new StringBuilder().append("aks.r(").append(')').toString());
 		}
 	}
 

@@ -436,7 +436,7 @@ public final class TemporaryLoc extends BaseObject {
 
 			buffer.beginBits(-1576476004);
 			int slot;
-			for (int position = 0; position < ActorState.activeCount * -1022106177; ++position) {
+			for (int position = 0; position < MobSyncDecoder.highPriorityCount * -1022106177; ++position) {
 				slot = ActorState.activeIndices[position];
 				if (0 == (ActorState.flags[slot] & 1)) {
 					if (skip > 0) {
@@ -457,7 +457,7 @@ public final class TemporaryLoc extends BaseObject {
 			} else {
 				buffer.beginBits(-1019354781);
 
-				for (slot = 0; slot < -1022106177 * ActorState.activeCount; ++slot) {
+				for (slot = 0; slot < -1022106177 * MobSyncDecoder.highPriorityCount; ++slot) {
 					int actorIndex = ActorState.activeIndices[slot];
 					if ((ActorState.flags[actorIndex] & 1) != 0) {
 						if (skip > 0) {
@@ -478,7 +478,7 @@ public final class TemporaryLoc extends BaseObject {
 				} else {
 					buffer.beginBits(-669148449);
 
-					for (slot = 0; slot < 1597275185 * ActorState.inactiveCount; ++slot) {
+					for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
 						int actorIndex = ActorState.inactiveIndices[slot];
 						if (0 != (ActorState.flags[actorIndex] & 1)) {
 							if (skip > 0) {
@@ -499,7 +499,7 @@ public final class TemporaryLoc extends BaseObject {
 					} else {
 						buffer.beginBits(-1122031720);
 
-						for (slot = 0; slot < 1597275185 * ActorState.inactiveCount; ++slot) {
+						for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
 							int actorIndex = ActorState.inactiveIndices[slot];
 							if (0 == (ActorState.flags[actorIndex] & 1)) {
 								if (skip > 0) {
@@ -525,9 +525,9 @@ public final class TemporaryLoc extends BaseObject {
 							for (slot = 1; slot < 2048; ++slot) {
 								ActorState.flags[slot] >>= 1;
 								if (null != client.npcs[slot]) {
-									ActorState.activeIndices[(ActorState.activeCount -= 618722753) * -1022106177 - 1] = slot;
+									ActorState.activeIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = slot;
 								} else {
-									ActorState.inactiveIndices[(ActorState.inactiveCount -= 241869615) * 1597275185 - 1] = slot;
+									ActorState.inactiveIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = slot;
 								}
 							}
 

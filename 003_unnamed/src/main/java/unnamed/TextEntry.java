@@ -18,7 +18,7 @@ public class TextEntry extends EntryBase {
 			// whatever is read next.
 			buffer.readInt(260334411);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alb.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "alb.y(" + ')');
 		}
 	}
 
@@ -27,7 +27,7 @@ public class TextEntry extends EntryBase {
 		try {
 			entrywriter.text = text;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alb.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "alb.c(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class TextEntry extends EntryBase {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alb.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "alb.<init>(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class TextEntry extends EntryBase {
 			CounterHolder.counter = counter * -738833127;
 			HintMarker.instance.refresh(1873171846);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alb.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "alb.c(" + ')');
 		}
 	}
 
@@ -82,9 +82,9 @@ public class TextEntry extends EntryBase {
 		try {
 			// Takes one int from the script stack into widgetValue, scaled by this constant. The
 			// context argument is not used.
-			widget.widgetValue = (scriptstate.intStack[(scriptstate.intSp -= -907097457) * 699208815] * 1685846455);
+			widget.widgetValue = (scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815] * 1685846455);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "alb.jp(" + ')');
+			throw GameThread.wrap(runtimeexception, "alb.jp(" + ')');
 		}
 	}
 }

@@ -262,7 +262,7 @@ class ThreadLoop implements Runnable
 		try 
 		{
 			// Stores 1 when the client value equals the client var read here, otherwise 0.
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = -44410303 * client.currentValue == state.clientVars.readClientValue((byte) 4) ? 1 : 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -44410303 * client.currentValue == state.clientVars.readClientValue((byte) 4) ? 1 : 0;
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.auv(" + ')');
@@ -298,7 +298,7 @@ class ThreadLoop implements Runnable
 		{
 			// steps must not be 0, since that throws ArithmeticException, which is then wrapped.
 			// Integer division truncates. With 3 units left and steps 4, the actor does not move.
-			int steps = actor.stanceIndex * 507300239 - client.baseOffset;
+			int steps = actor.deltaX * 507300239 - client.baseOffset;
 			int targetX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
 			int targetZ = actor.getFootprintSizeB((byte) 64) * 256 + 1251888640 * actor.deathTick;
 			Vector3 current = actor.getMovementData().position;
@@ -336,7 +336,7 @@ class ThreadLoop implements Runnable
 		{
 			ScriptedEntity entity = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
 			Component2 component = entity.component;
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = component.value * -758478775;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.value * -758478775;
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qv.pg(" + ')');

@@ -28,7 +28,7 @@ public class TileCoord {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+			throw GameThread.wrap(e, "sw.<init>(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class TileCoord {
 				return this.sameAs(tile, (byte)101);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.equals(" + ')');
+			throw GameThread.wrap(e, "sw.equals(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class TileCoord {
 		try {
 			this.plane = 1382119203;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+			throw GameThread.wrap(e, "sw.<init>(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class TileCoord {
 			this.localX = (-1737228039 * point.fineX >> 9) * 1635641739;
 			this.localY = (point.fineY * -871806723 >> 9) * -829026875;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.y(" + ')');
+			throw GameThread.wrap(e, "sw.y(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class TileCoord {
 			this.localX = x * 1635641739;
 			this.localY = y * -829026875;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.<init>(" + ')');
+			throw GameThread.wrap(e, "sw.<init>(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class TileCoord {
 		try {
 			return 1794674549 * this.plane << 28 | this.localX * 1288271395 << 14 | -1358567155 * this.localY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.c(" + ')');
+			throw GameThread.wrap(e, "sw.c(" + ')');
 		}
 	}
 
@@ -119,7 +119,7 @@ public class TileCoord {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.b(" + ')');
+			throw GameThread.wrap(e, "sw.b(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class TileCoord {
 		try {
 			return this.packValue(699208815);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.hashCode(" + ')');
+			throw GameThread.wrap(e, "sw.hashCode(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class TileCoord {
 		try {
 			return 1794674549 * this.plane + "," + (1288271395 * this.localX >> 6) + "," + (-1358567155 * this.localY >> 6) + "," + (this.localX * 1288271395 & 63) + "," + (this.localY * -1358567155 & 63);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.toString(" + ')');
+			throw GameThread.wrap(e, "sw.toString(" + ')');
 		}
 	}
 
@@ -219,7 +219,7 @@ public class TileCoord {
 		try {
 			return -1220097127 * Slots.stamp;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.i(" + ')');
+			throw GameThread.wrap(e, "sw.i(" + ')');
 		}
 	}
 
@@ -270,7 +270,7 @@ public class TileCoord {
 				sortPairs(values, indices, 1 + i, to, 1254584531);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.n(" + ')');
+			throw GameThread.wrap(e, "sw.n(" + ')');
 		}
 	}
 
@@ -284,7 +284,7 @@ public class TileCoord {
 			int index = script.intStack[(script.intStackSize -= -907097457) * 699208815];
 			WidgetScripts.runOnWidget(BitMath.lookupWidget(index, 1444871283), Tables.widgetGroups[index >> 16], script, (byte)-18);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.ms(" + ')');
+			throw GameThread.wrap(e, "sw.ms(" + ')');
 		}
 	}
 
@@ -302,7 +302,7 @@ public class TileCoord {
 			int year = Calendar2.calendar.get(1);
 			return Integer.toString(day / 10) + day % 10 + "/" + month / 10 + month % 10 + "/" + year % 100 / 10 + year % 10;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.g(" + ')');
+			throw GameThread.wrap(e, "sw.g(" + ')');
 		}
 	}
 
@@ -313,7 +313,7 @@ public class TileCoord {
 		try {
 			return value >= -1466713983 * ActionType.first.id && value <= ActionType.last.id * -1466713983 || ActionType.extra.id * -1466713983 == value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.b(" + ')');
+			throw GameThread.wrap(e, "sw.b(" + ')');
 		}
 	}
 
@@ -3005,7 +3005,7 @@ public class TileCoord {
 			GameState.logout(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.jy(" + ')');
+			throw GameThread.wrap(e, "sw.jy(" + ')');
 		}
 	}
 
@@ -3021,7 +3021,7 @@ public class TileCoord {
 			DragState.target = null;
 			VarDomain.redrawArea(ViewX.value * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * Camera.viewHeight, (byte)-45);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "sw.m(" + ')');
+			throw GameThread.wrap(e, "sw.m(" + ')');
 		}
 	}
 }

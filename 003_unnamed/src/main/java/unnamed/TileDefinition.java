@@ -178,7 +178,7 @@ public class TileDefinition {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.y(" + ')');
+			throw GameThread.wrap(ex, "tg.y(" + ')');
 		}
 	}
 
@@ -320,7 +320,7 @@ public class TileDefinition {
 			byte[] data = cache.getFile(ConfigType.TILE.id * 205991091, -1779491374);
 			this.decode(new PacketBuffer(data), 1329630382);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.<init>(" + ')');
+			throw GameThread.wrap(ex, "tg.<init>(" + ')');
 		}
 	}
 
@@ -330,7 +330,7 @@ public class TileDefinition {
 			CallTarget target = frame.useSecondary?frame.secondaryTarget:frame.primaryTarget;
 			WidgetActions.runAction(target.widget, target.owner, frame, (byte)-47);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.ca(" + ')');
+			throw GameThread.wrap(ex, "tg.ca(" + ')');
 		}
 	}
 
@@ -339,7 +339,7 @@ public class TileDefinition {
 			CallTarget target = scriptFrame.useSecondary?scriptFrame.secondaryTarget:scriptFrame.primaryTarget;
 			WidgetOps.runOp(target.widget, target.owner, scriptFrame, (byte)12);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.gh(" + ')');
+			throw GameThread.wrap(ex, "tg.gh(" + ')');
 		}
 	}
 
@@ -364,7 +364,7 @@ public class TileDefinition {
 			}
 
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.agy(" + ')');
+			throw GameThread.wrap(ex, "tg.agy(" + ')');
 		}
 	}
 
@@ -372,7 +372,7 @@ public class TileDefinition {
 		try {
 			MessageFactory.create(2, 449577531 * target.id).submit(1385929177);
 		} catch (RuntimeException ex) {
-			throw GameThread.wrapException(ex, "tg.d(" + ')');
+			throw GameThread.wrap(ex, "tg.d(" + ')');
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class TimeScale implements Valued {
 		try {
 			return value * -1048989149;
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "st.c(" + ')');
+			throw GameThread.wrap(cause, "st.c(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class TimeScale implements Valued {
 		try {
 			this.value = 207981963 * value;
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "st.<init>(" + ')');
+			throw GameThread.wrap(cause, "st.<init>(" + ')');
 		}
 	}
 
@@ -56,18 +56,18 @@ public class TimeScale implements Valued {
 
 	static final void pushLookup(ScriptState scriptState, byte unused) {
 		try {
-			int value = scriptState.intStack[(scriptState.intSp -= -907097457) * 699208815];
+			int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 			// The high bits select the row and the masked value is passed separately; a negative
 			// value gives a negative row index and throws.
 			VectorHelper.buildTileCounts(BitMath.mask(value, 1554961727), Tables.rows[value >> 16], scriptState, (byte) 63);
 		} catch(RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "st.ie(" + ')');
+			throw GameThread.wrap(cause, "st.ie(" + ')');
 		}
 	}
 
 	static final void setTextFromStack(Component2 widget, Context context, ScriptState state, int unused) {
 		try {
-			String text = (String) state.objectStack[(state.objectSp -= 1241736361) * 157384601];
+			String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 			// When coordinates are found, the last character is dropped before decoding.
 			if(Parser.parseCoords(text, state, (byte) 11) != null) {
 				text = text.substring(0, text.length() - 1);
@@ -76,19 +76,19 @@ public class TimeScale implements Valued {
 			widget.text = EffectHandlerD.decodeString(text, state, -1119304919);
 			widget.dirty = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "st.lh(" + ')');
+			throw GameThread.wrap(e, "st.lh(" + ')');
 		}
 	}
 
 	static final void releaseHandle(ScriptState state, short unused) {
 		try {
-			int handle = state.intStack[(state.intSp -= -907097457) * 699208815];
+			int handle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// -1 means no handle, so nothing is released.
 			if(-1 != handle) {
 				Registry3.release(handle, 1622462430);
 			}
 		} catch (RuntimeException cause) {
-			throw ErrorWrapper.wrap(cause, "st.asr(" + ')');
+			throw GameThread.wrap(cause, "st.asr(" + ')');
 		}
 
 	}
@@ -99,7 +99,7 @@ public class TimeScale implements Valued {
 			// and zone name, in the default locale.
 			return DateFormatter.format(new Date(time), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte) 8);
 		} catch(RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "st.nd(" + ')');
+			throw GameThread.wrap(e, "st.nd(" + ')');
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class TimedEntry extends EntryBase {
 			// The label is read whether or not a timestamp was present.
 			label = buffer.readString(419684);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ald.y(" + ')');
+			throw GameThread.wrap(runtimeexception, "ald.y(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class TimedEntry extends EntryBase {
 			timestamp = 7856737561516840911L;
 			label = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ald.<init>(" + ')');
+			throw GameThread.wrap(runtimeexception, "ald.<init>(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class TimedEntry extends EntryBase {
 			entrywriter.putTimed(-855583943413698351L * timestamp, label, 0,
 					425044399);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ald.c(" + ')');
+			throw GameThread.wrap(runtimeexception, "ald.c(" + ')');
 		}
 	}
 

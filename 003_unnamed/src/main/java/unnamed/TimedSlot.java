@@ -24,7 +24,7 @@ public class TimedSlot extends ComponentBase {
 				this.position = this.offset((byte)4) * -1495547581;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.f()");
+			throw GameThread.wrap(ex, "aih.f()");
 		}
 	}
 
@@ -41,7 +41,7 @@ public class TimedSlot extends ComponentBase {
 		try {
 			this.position = -1495547581 * value;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.g()");
+			throw GameThread.wrap(ex, "aih.g()");
 		}
 	}
 
@@ -62,7 +62,7 @@ public class TimedSlot extends ComponentBase {
 		try {
 			return -1299970869 * ModeType.LOWEST.id;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.y()");
+			throw GameThread.wrap(ex, "aih.y()");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class TimedSlot extends ComponentBase {
 		try {
 			return this.position * 2062865259;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.z()");
+			throw GameThread.wrap(ex, "aih.z()");
 		}
 	}
 
@@ -115,7 +115,7 @@ public class TimedSlot extends ComponentBase {
 				return true;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.t()");
+			throw GameThread.wrap(ex, "aih.t()");
 		}
 	}
 
@@ -129,7 +129,7 @@ public class TimedSlot extends ComponentBase {
 				return -1299970869 * ModeType.HIGH.id == value && memory < 500 ? 3 : 1;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.c()");
+			throw GameThread.wrap(ex, "aih.c()");
 		}
 	}
 
@@ -200,7 +200,7 @@ public class TimedSlot extends ComponentBase {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.clipPitch;
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.maxShake;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "aih.apr()");
+			throw GameThread.wrap(ex, "aih.apr()");
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class UpdateFlag {
       try {
          return 498012369 * this.id;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.c(" + ')');
+         throw GameThread.wrap(e, "fd.c(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public class UpdateFlag {
       try {
          return this.trailing;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.b(" + ')');
+         throw GameThread.wrap(e, "fd.b(" + ')');
       }
    }
 
@@ -86,7 +86,7 @@ public class UpdateFlag {
          this.id = id * -783071183;
          this.trailing = trailing;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.<init>(" + ')');
+         throw GameThread.wrap(e, "fd.<init>(" + ')');
       }
    }
 
@@ -139,9 +139,9 @@ public class UpdateFlag {
       try {
          // The stack size is adjusted first, and the value is then written at the new size minus
          // one, the top slot.
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = state.valueSource.nextValue(1231565250);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.valueSource.nextValue(1231565250);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.aux(" + ')');
+         throw GameThread.wrap(e, "fd.aux(" + ')');
       }
    }
 
@@ -175,13 +175,13 @@ public class UpdateFlag {
          TileScene.sharedIndex = -1319426379;
          ConditionalWaitTask.triggerCount = -1347098327;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.hm(" + ')');
+         throw GameThread.wrap(e, "fd.hm(" + ')');
       }
    }
 
    static final void readPlayerUpdates(int opaque) {
       try {
-         Buffer buffer = client.ioContext.inBuffer;
+         PacketBuffer buffer = client.ioContext.inBuffer;
 
          // Every index listed must be present in localNpcs, or the lookup and cast fail and the
          // whole read is wrapped and rethrown.
@@ -682,7 +682,7 @@ public class UpdateFlag {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.kc(" + ')');
+         throw GameThread.wrap(e, "fd.kc(" + ')');
       }
    }
 
@@ -696,7 +696,7 @@ public class UpdateFlag {
             SinkHolder.current = sink;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.y(" + ')');
+         throw GameThread.wrap(e, "fd.y(" + ')');
       }
    }
 
@@ -710,7 +710,7 @@ public class UpdateFlag {
 
          data.close((byte)-9);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fd.x(" + ')');
+         throw GameThread.wrap(e, "fd.x(" + ')');
       }
    }
 

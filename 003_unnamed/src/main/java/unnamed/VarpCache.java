@@ -44,7 +44,7 @@ public final class VarpCache implements ValueAccess {
 			// -1 means no flagged entry had expired.
 			return -1;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.ap()");
+			throw GameThread.wrap(e, "sy.ap()");
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class VarpCache implements ValueAccess {
 			// Field reads extract bits from the current value, never from the pending one.
 			return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.p()");
+			throw GameThread.wrap(e, "sy.p()");
 		}
 	}
 
@@ -68,7 +68,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			return this.values[target.id * 449577531];
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.k()");
+			throw GameThread.wrap(e, "sy.k()");
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class VarpCache implements ValueAccess {
 				this.timers.put(newTimer, target.id * 449577531);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.y()");
+			throw GameThread.wrap(e, "sy.y()");
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class VarpCache implements ValueAccess {
 			} catch (PanelException ignoredException) {
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.i()");
+			throw GameThread.wrap(e, "sy.i()");
 		}
 	}
 
@@ -145,7 +145,7 @@ public final class VarpCache implements ValueAccess {
 			// UnsupportedOperationException.
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.c()");
+			throw GameThread.wrap(e, "sy.c()");
 		}
 	}
 
@@ -154,7 +154,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.b()");
+			throw GameThread.wrap(e, "sy.b()");
 		}
 	}
 
@@ -168,7 +168,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.d()");
+			throw GameThread.wrap(e, "sy.d()");
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class VarpCache implements ValueAccess {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.g()");
+			throw GameThread.wrap(e, "sy.g()");
 		}
 	}
 
@@ -269,7 +269,7 @@ public final class VarpCache implements ValueAccess {
 
 			this.timers = new HashTable(128);
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.ad()");
+			throw GameThread.wrap(e, "sy.ad()");
 		}
 	}
 
@@ -301,7 +301,7 @@ public final class VarpCache implements ValueAccess {
 			} catch (PanelException ignoredException) {
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.as()");
+			throw GameThread.wrap(e, "sy.as()");
 		}
 	}
 
@@ -327,7 +327,7 @@ public final class VarpCache implements ValueAccess {
 				this.timers.put(newTimer, target.id * 449577531);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.aj()");
+			throw GameThread.wrap(e, "sy.aj()");
 		}
 	}
 
@@ -373,7 +373,7 @@ public final class VarpCache implements ValueAccess {
 			this.pendingValues = new int[Registry.definitions.size((byte) 32)];
 			this.values = new int[Registry.definitions.size((byte) 13)];
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.<init>()");
+			throw GameThread.wrap(e, "sy.<init>()");
 		}
 	}
 
@@ -426,7 +426,7 @@ public final class VarpCache implements ValueAccess {
 				DialogUi.show(11, 1605715958);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.e()");
+			throw GameThread.wrap(e, "sy.e()");
 		}
 
 	}
@@ -464,7 +464,7 @@ public final class VarpCache implements ValueAccess {
 				client.secondaryConnection.queue(request, 1724040499);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.d()");
+			throw GameThread.wrap(e, "sy.d()");
 		}
 	}
 
@@ -556,7 +556,7 @@ public final class VarpCache implements ValueAccess {
 				}
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sy.kp()");
+			throw GameThread.wrap(e, "sy.kp()");
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class Widget {
       } catch (RuntimeException ex) {
          // Rethrows with a tag naming this method, so the origin of the failure survives in the
          // wrapped exception.
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.p(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.p(").append(')').toString());
       }
    }
 
@@ -189,7 +189,7 @@ public class Widget {
             }
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.b(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.b(").append(')').toString());
       }
    }
 
@@ -201,7 +201,7 @@ public class Widget {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.g(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.g(").append(')').toString());
       }
    }
 
@@ -546,7 +546,7 @@ public class Widget {
          result.setFlags(flags);
          return result;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.d(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.d(").append(')').toString());
       }
    }
 
@@ -689,7 +689,7 @@ public class Widget {
             return cached;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.i(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.i(").append(')').toString());
       }
    }
 
@@ -700,7 +700,7 @@ public class Widget {
       try {
          return null == this.slotOverrides?-1:this.slotOverrides[slot];
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.q(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.q(").append(')').toString());
       }
    }
 
@@ -717,7 +717,7 @@ public class Widget {
             return node == null?defaultValue:-1305247723 * node.value;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.k(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.k(").append(')').toString());
       }
    }
 
@@ -774,7 +774,7 @@ public class Widget {
             }
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.x(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.x(").append(')').toString());
       }
    }
 
@@ -806,7 +806,7 @@ public class Widget {
             this.decodeFieldChecked(buffer, opcode, 49937378);
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.y(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.y(").append(')').toString());
       }
    }
 
@@ -866,7 +866,7 @@ public class Widget {
          this.mapIconId = 0;
          this.isFlat = false;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.<init>(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.<init>(").append(')').toString());
       }
    }
 
@@ -2171,7 +2171,7 @@ public class Widget {
             this.multiLocIds[count + 1] = fallbackId;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.c(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.c(").append(')').toString());
       }
    }
 
@@ -2463,7 +2463,7 @@ public class Widget {
             return false;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.s(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.s(").append(')').toString());
       }
    }
 
@@ -2997,7 +2997,7 @@ public class Widget {
             }
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.l(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.l(").append(')').toString());
       }
    }
 
@@ -3023,7 +3023,7 @@ public class Widget {
 
          return ready;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.n(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.n(").append(')').toString());
       }
    }
 
@@ -3207,16 +3207,16 @@ public class Widget {
     * read in turn from the same buffer. The buffer must then stand exactly at expectedOffset; a
     * mismatch throws with the actual and expected offsets in the message.
     */
-   static final void finishLoad(PacketBitBuffer buffer, int expectedOffset, int unused) {
+   static final void finishLoad(PacketBuffer buffer, int expectedOffset, int unused) {
       try {
          Client.updateCount = 0;
          TemporaryLoc.decodeLocBits(buffer, (byte)-84);
          SceneLoader.readPlayerUpdates(buffer, -2086495864);
-         if(expectedOffset != -1122588973 * buffer.offset) {
-            throw new RuntimeException(-1122588973 * buffer.offset + " " + expectedOffset);
+         if(expectedOffset != -1122588973 * buffer.position) {
+            throw new RuntimeException(-1122588973 * buffer.position + " " + expectedOffset);
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, new StringBuilder().append("xs.c(").append(')').toString());
+         throw GameThread.wrap(ex, new StringBuilder().append("xs.c(").append(')').toString());
       }
    }
 }

@@ -29,7 +29,7 @@ public final class client extends AppletBase {
 				handleJs5Connection((byte) -35);
 			}
 		} catch (RuntimeException e1) {
-			throw ErrorWrapper.wrap(e1, new StringBuilder().append("client.fm(").append(')').toString());
+			throw GameThread.wrap(e1, new StringBuilder().append("client.fm(").append(')').toString());
 		}
 	}
 

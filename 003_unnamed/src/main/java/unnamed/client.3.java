@@ -246,7 +246,7 @@ public final class client extends BaseClient {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("client.at(").append(')').toString());
+			throw GameThread.wrap(exception, new StringBuilder().append("client.at(").append(')').toString());
 		}
 	}
 
@@ -313,7 +313,7 @@ public final class client extends BaseClient {
 				SessionLogout.reset(1379378875);
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("client.ac(").append(')').toString());
+			throw GameThread.wrap(exception, new StringBuilder().append("client.ac(").append(')').toString());
 		}
 	}
 
@@ -362,7 +362,7 @@ public final class client extends BaseClient {
 
 			return status;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("client.e(").append(')').toString());
+			throw GameThread.wrap(exception, new StringBuilder().append("client.e(").append(')').toString());
 		}
 	}
 
@@ -578,7 +578,7 @@ public final class client extends BaseClient {
 
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("client.fs(").append(')').toString());
+			throw GameThread.wrap(exception, new StringBuilder().append("client.fs(").append(')').toString());
 		}
 	}
 
@@ -594,7 +594,7 @@ public final class client extends BaseClient {
 			Js5.worker.stage += 470287627;
 			Js5.worker.errorCode = -1020125507 * code;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("client.fx(").append(')').toString());
+			throw GameThread.wrap(exception, new StringBuilder().append("client.fx(").append(')').toString());
 		}
 	}
 

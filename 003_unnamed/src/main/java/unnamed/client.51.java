@@ -170,7 +170,7 @@ public final class client extends AppletBase {
 			// 22528 gives 11.
 			return value >> 11 & 127;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "client.g()");
+			throw GameThread.wrap(ex, "client.g()");
 		}
 	}
 
@@ -181,7 +181,7 @@ public final class client extends AppletBase {
 			PacketWriter.refreshRate = 320909135;
 			ResourceCollector.collect((byte) -112);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "client.ed()");
+			throw GameThread.wrap(ex, "client.ed()");
 		}
 	}
 
@@ -191,7 +191,7 @@ public final class client extends AppletBase {
 			int key = frame.stack[((frame.stackPointer -= -907097457) * 699208815)];
 			frame.stack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.resolver.lookup(key, (short) 758);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "client.atm()");
+			throw GameThread.wrap(ex, "client.atm()");
 		}
 	}
 }

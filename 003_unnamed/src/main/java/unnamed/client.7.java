@@ -448,7 +448,7 @@ public final class client extends GameShell {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("client.az(").append(')').toString());
+			throw GameThread.wrap(ex, new StringBuilder().append("client.az(").append(')').toString());
 		}
 	}
 

@@ -2,7 +2,7 @@
  * Shares the four model-loading signatures with ModelLoader, so one method satisfies both in an
  * implementer.
  */
-public interface RenderTarget {
+public interface FrameResourceHost {
 	void setSingletonsA(Singletons singletons);
 
 	void setSingletonsB(Singletons singletons);

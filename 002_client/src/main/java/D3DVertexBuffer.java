@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps a native vertex buffer that grows on demand and never shrinks. capacity is the size
  * allocated, and vertexCount is the size last requested.
  */
-public class VertexBuffer implements VertexStream {
+public class D3DVertexBuffer implements VertexStream {
     boolean dynamic;
     byte streamNumber;
     int vertexCount;
@@ -165,7 +165,7 @@ public class VertexBuffer implements VertexStream {
      * The buffer registers up front, but no native buffer exists until the first resize with a
      * positive count.
      */
-    VertexBuffer(Direct3DRenderer device, boolean dynamic) {
+    D3DVertexBuffer(Direct3DRenderer device, boolean dynamic) {
         this.device = device;
         this.dynamic = dynamic;
         this.device.registerResource(this);

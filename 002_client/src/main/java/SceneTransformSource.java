@@ -1,4 +1,4 @@
-public interface SceneNode {
+public interface SceneTransformSource {
 	Vector3 getPointA(int index);
 
 	int getCountA();

@@ -2,7 +2,7 @@
  * Subclasses supply the lifecycle and apply methods; the defaults here give DEFAULT policy, slot
  * 1, and false for canSkip and canRun.
  */
-public abstract class PostEffect extends Node {
+public abstract class PostProcessEffect extends Node {
 
     abstract boolean isReady();
 
@@ -100,7 +100,7 @@ public abstract class PostEffect extends Node {
     /**
      * The owner is set only here; no method in this class changes it.
      */
-    PostEffect(RenderBackend owner) {
+    PostProcessEffect(RenderBackend owner) {
         this.owner = owner;
     }
 }

@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 /**
  * A 3D texture. No power-of-two rounding is done, so the sizes are used as given.
  */
-public class GlTexture3D extends GlTexture2 implements Texture3D {
+public class GlVolumeTexture extends GlTexture2 implements Texture3D {
     int width3d;
     int height3d;
     int depth3d;
@@ -36,7 +36,7 @@ public class GlTexture3D extends GlTexture2 implements Texture3D {
     @Override
     public void setMinFilter(Singletons filter) { super.setMinFilter(filter); }
 
-    GlTexture3D(GlRenderer renderer, TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
+    GlVolumeTexture(GlRenderer renderer, TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] pixels) {
         super(renderer, 32879, format, PacketType.UNSIGNED_BYTE, width * height * depth, mipmapped);
         this.width3d = width;
         this.height3d = height;

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * A 2D texture. Without NPOT support it is stored at power-of-two size: width and height hold the
  * stored size, and scaleU/scaleV hold the fraction of it that the source image covers.
  */
-public class GlTexture2D extends GlTexture2 implements Texture2D {
+public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     int width;
     int height;
     float scaleU;
@@ -19,7 +19,7 @@ public class GlTexture2D extends GlTexture2 implements Texture2D {
      * Uploads an int pixel buffer that starts at offset, with rows stride ints apart. The three
      * pixel constructors share the same sizing rules.
      */
-    GlTexture2D(GlRenderer renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
+    GlHandleTexture2D(GlRenderer renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
         super(renderer, 3553, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         // Without NPOT support, sizes are rounded up to powers of two and the pixels resampled
         if (!this.renderer.npotSupported) {
@@ -62,7 +62,7 @@ public class GlTexture2D extends GlTexture2 implements Texture2D {
     /**
      * Byte variant. The format decides whether the data is uploaded raw or as compressed blocks.
      */
-    GlTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
+    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 988246841);
@@ -106,7 +106,7 @@ public class GlTexture2D extends GlTexture2 implements Texture2D {
      * Float variant. As with ints, the offset counts elements and is multiplied by 4 for the
      * native byte offset.
      */
-    GlTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.FLOAT, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 2135895674);
@@ -259,7 +259,7 @@ public class GlTexture2D extends GlTexture2 implements Texture2D {
      * Allocates storage with a null buffer, so there are no initial pixels to resample. This
      * texture is never mipmapped.
      */
-    GlTexture2D(GlRenderer renderer, TextureFormat format, PacketType pixelType, int width, int height) {
+    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, PacketType pixelType, int width, int height) {
         super(renderer, 3553, format, pixelType, width * height, false);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 946227843);

@@ -1,0 +1,4 @@
+package belrebex.hardware_info;
+
+public class HardwareInfo {
+}

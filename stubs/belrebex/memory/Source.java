@@ -1,0 +1,4 @@
+package belrebex.memory;
+
+public interface Source {
+}

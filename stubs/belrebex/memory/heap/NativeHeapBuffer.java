@@ -1,0 +1,4 @@
+package belrebex.memory.heap;
+
+public class NativeHeapBuffer {
+}

@@ -1,0 +1,4 @@
+package belrebex.nanotime;
+
+public class QueryPerformanceCounter {
+}

@@ -1,0 +1,4 @@
+package belrebex.ping;
+
+public class Ping {
+}

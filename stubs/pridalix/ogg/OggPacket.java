@@ -1,0 +1,4 @@
+package pridalix.ogg;
+
+public class OggPacket {
+}

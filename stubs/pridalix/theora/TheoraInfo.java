@@ -1,0 +1,4 @@
+package pridalix.theora;
+
+public class TheoraInfo {
+}

@@ -1,0 +1,4 @@
+package pridalix.vorbis;
+
+public class VorbisInfo {
+}

@@ -1,0 +1,4 @@
+package prinevio;
+
+public class OpenGL {
+}
