@@ -35,13 +35,13 @@ public class Codebook {
   }
 
   void skipLeftover(VorbisDecoder stream) {
-    stream.readBitsFromBuffer(8 * extraBytes + extraBits);
+    stream.readBits(8 * extraBytes + extraBits);
   }
 
   int decodeSymbol(VorbisDecoder stream) {
     int idx = 0;
     while (tree[idx] >= 0) {
-      if (stream.readBit2() != 0) {
+      if (stream.readBit() != 0) {
         idx = tree[idx];
       } else {
         idx += 1;
@@ -228,26 +228,26 @@ public class Codebook {
   }
 
   void readCodebook(VorbisDecoder stream) {
-    int startPos = stream.getBitPosition();
-    int startByte = stream.getBytePosition();
+    int startPos = stream.getBitOffset();
+    int startByte = stream.getBufferPosition();
     
-    stream.readBitsFromBuffer(24);
-    dimensions = stream.readBitsFromBuffer(16);
-    entryCount = stream.readBitsFromBuffer(24);
+    stream.readBits(24);
+    dimensions = stream.readBits(16);
+    entryCount = stream.readBits(24);
     if (codeLengths == null || codeLengths.length != entryCount) {
       codeLengths = new int[entryCount];
     }
     
     //Load Codelengths
-    if (stream.readBit2() != 0) {
+    if (stream.readBit() != 0) {
       int count=0;
-      int entry = stream.readBitsFromBuffer(5);
+      int entry = stream.readBits(5);
       entry += 1;
       while (count < entryCount) {
         if (entry > 32) {
           throw new IllegalArgumentException("Invalid codebook code length");
         }
-        int len = stream.readBitsFromBuffer(BitMath.bitLength(entryCount - count, 133859307));
+        int len = stream.readBits(BitMath.bitLength(entryCount - count, 133859307));
         if (len > entryCount - count) {
           throw new IllegalArgumentException("Invalid codebook code length run");
         }
@@ -256,13 +256,13 @@ public class Codebook {
         entry += 1;
       }
     } else {
-      boolean unorderedFlag = stream.readBit2() != 0;
+      boolean unorderedFlag = stream.readBit() != 0;
       for (int j = 0; j < entryCount; j++) {
-        if (unorderedFlag && stream.readBit2() == 0) {
+        if (unorderedFlag && stream.readBit() == 0) {
 
           codeLengths[j] = 0;
         } else {
-          codeLengths[j] = 1 + stream.readBitsFromBuffer(5);
+          codeLengths[j] = 1 + stream.readBits(5);
         }
       }
     }
@@ -270,12 +270,12 @@ public class Codebook {
     buildCodeTree();
     
     /* vector data */
-    int vectorType = stream.readBitsFromBuffer(4);
+    int vectorType = stream.readBits(4);
     if (vectorType > 0) {
-      float minValue = stream.decodeVorbisFloatAlt(stream.readBitsFromBuffer(32));
-      float deltaValue = stream.decodeVorbisFloatAlt(stream.readBitsFromBuffer(32));
-      int valueBits = 1 + stream.readBitsFromBuffer(4);
-      boolean sequenceFlag = stream.readBit2() != 0;
+      float minValue = stream.unpackFloat(stream.readBits(32));
+      float deltaValue = stream.unpackFloat(stream.readBits(32));
+      int valueBits = 1 + stream.readBits(4);
+      boolean sequenceFlag = stream.readBit() != 0;
       int lookupValuesCount;
       if (vectorType == 1) {
         if (dimensions == 0) {
@@ -293,7 +293,7 @@ public class Codebook {
       multiplicands = new int[lookupValuesCount];
       
       for (int i = 0; i < lookupValuesCount; i++) {
-        multiplicands[i] = stream.readBitsFromBuffer(valueBits);
+        multiplicands[i] = stream.readBits(valueBits);
       }
       
       vectors = new float[entryCount][dimensions];
@@ -328,8 +328,8 @@ public class Codebook {
     }
     
     // Remember how much was consumed so the codebook can be skipped later
-    extraBits = stream.getBitPosition() - startPos;
-    extraBytes = stream.getBytePosition() - startByte;
+    extraBits = stream.getBitOffset() - startPos;
+    extraBytes = stream.getBufferPosition() - startByte;
   }
 
   void buildLookupTree() {
@@ -404,7 +404,7 @@ public class Codebook {
   }
   
   void skipRemainder(VorbisDecoder stream) {
-    stream.readBitsFromBuffer(8 * extraBytes + extraBits);
+    stream.readBits(8 * extraBytes + extraBits);
   }
 
   void buildHuffmanTree() {
@@ -485,7 +485,7 @@ public class Codebook {
   int decodeLeaf(VorbisDecoder stream) {
     int idx = 0;
     while (tree[idx] >= 0) {
-      if (stream.readBit2() != 0) {
+      if (stream.readBit() != 0) {
         idx = tree[idx];
       } else {
         idx += 1;
@@ -527,26 +527,26 @@ public class Codebook {
 
 
   void parseCodebook(VorbisDecoder stream) {
-    int startPos = stream.getBitPosition();
-    int startByte = stream.getBytePosition();
+    int startPos = stream.getBitOffset();
+    int startByte = stream.getBufferPosition();
     
-    stream.readBitsFromBuffer(24);
-    dimensions = stream.readBitsFromBuffer(16);
-    entryCount = stream.readBitsFromBuffer(24);
+    stream.readBits(24);
+    dimensions = stream.readBits(16);
+    entryCount = stream.readBits(24);
     if (codeLengths == null || codeLengths.length != entryCount) {
       codeLengths = new int[entryCount];
     }
     
     //Load Codelengths
-    if (stream.readBit2() != 0) {
+    if (stream.readBit() != 0) {
       int count=0;
-      int entry = stream.readBitsFromBuffer(5);
+      int entry = stream.readBits(5);
       entry += 1;
       while (count < entryCount) {
         if (entry > 32) {
           throw new IllegalArgumentException("Invalid codebook code length");
         }
-        int len = stream.readBitsFromBuffer(BitMath.bitLength(entryCount - count, 133859307));
+        int len = stream.readBits(BitMath.bitLength(entryCount - count, 133859307));
         if (len > entryCount - count) {
           throw new IllegalArgumentException("Invalid codebook code length run");
         }
@@ -555,13 +555,13 @@ public class Codebook {
         entry += 1;
       }
     } else {
-      boolean unorderedFlag = stream.readBit2() != 0;
+      boolean unorderedFlag = stream.readBit() != 0;
       for (int j = 0; j < entryCount; j++) {
-        if (unorderedFlag && stream.readBit2() == 0) {
+        if (unorderedFlag && stream.readBit() == 0) {
 
           codeLengths[j] = 0;
         } else {
-          codeLengths[j] = 1 + stream.readBitsFromBuffer(5);
+          codeLengths[j] = 1 + stream.readBits(5);
         }
       }
     }
@@ -569,12 +569,12 @@ public class Codebook {
     buildCodeTree();
     
     /* vector data */
-    int vectorType = stream.readBitsFromBuffer(4);
+    int vectorType = stream.readBits(4);
     if (vectorType > 0) {
-      float minValue = stream.decodeVorbisFloatAlt(stream.readBitsFromBuffer(32));
-      float deltaValue = stream.decodeVorbisFloatAlt(stream.readBitsFromBuffer(32));
-      int valueBits = 1 + stream.readBitsFromBuffer(4);
-      boolean sequenceFlag = stream.readBit2() != 0;
+      float minValue = stream.unpackFloat(stream.readBits(32));
+      float deltaValue = stream.unpackFloat(stream.readBits(32));
+      int valueBits = 1 + stream.readBits(4);
+      boolean sequenceFlag = stream.readBit() != 0;
       int lookupValuesCount;
       if (vectorType == 1) {
         if (dimensions == 0) {
@@ -592,7 +592,7 @@ public class Codebook {
       multiplicands = new int[lookupValuesCount];
       
       for (int i = 0; i < lookupValuesCount; i++) {
-        multiplicands[i] = stream.readBitsFromBuffer(valueBits);
+        multiplicands[i] = stream.readBits(valueBits);
       }
       
       vectors = new float[entryCount][dimensions];
@@ -627,14 +627,14 @@ public class Codebook {
     }
     
     // Remember how much was consumed so the codebook can be skipped later
-    extraBits = stream.getBitPosition() - startPos;
-    extraBytes = stream.getBytePosition() - startByte;
+    extraBits = stream.getBitOffset() - startPos;
+    extraBytes = stream.getBufferPosition() - startByte;
   }
 
   int decodeEntry(VorbisDecoder stream) {
     int idx = 0;
     while (tree[idx] >= 0) {
-      if (stream.readBit2() != 0) {
+      if (stream.readBit() != 0) {
         idx = tree[idx];
       } else {
         idx += 1;

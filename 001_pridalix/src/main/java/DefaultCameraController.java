@@ -665,7 +665,7 @@ public class DefaultCameraController extends CameraController2 {
     * Replaces the static archive on ComponentScript. Every later user of that field sees the new
     * archive.
     */
-   public static void setSharedHandler(Archive archive, byte dummy) {
+   public static void setSharedHandler(IndexedArchive archive, byte dummy) {
       ComponentScript.archive = archive;
    }
 }

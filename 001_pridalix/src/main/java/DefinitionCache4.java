@@ -3,9 +3,9 @@ public class DefinitionCache4 {
      * Both caches start at the DEFAULT_CACHE_A and DEFAULT_CACHE_B size of 64.
      */
     LruCache primaryCache = new LruCache(64);
-    Archive otherArchive;
+    IndexedArchive otherArchive;
     public static final int DEFAULT_CACHE_A = 64;
-    Archive archive;
+    IndexedArchive archive;
     public static final int DEFAULT_CACHE_B = 64;
     LruCache secondaryCache = new LruCache(64);
 
@@ -79,7 +79,7 @@ public class DefinitionCache4 {
         // If the archive has no data, a blank definition is still built and cached, so a missing
         // id is not read again while it stays cached.
         if (data != null)
-            script.readAttributesWithArg(new Buffer(data), -1725974435);
+            script.readAttributesWithArg(new PacketBuffer(data), -1725974435);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }
@@ -104,7 +104,7 @@ public class DefinitionCache4 {
         script = new ModelLoader2();
         script.definitionCache = this;
         if (data != null)
-            script.readAttributesWithArg(new Buffer(data), -1788304889);
+            script.readAttributesWithArg(new PacketBuffer(data), -1788304889);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }
@@ -117,7 +117,7 @@ public class DefinitionCache4 {
     }
 
     public DefinitionCache4
-    (GameVariant gameVariant, ArchiveManager archiveManager, Archive archive, Archive otherArchive) {
+    (GameVariant gameVariant, ArchiveManager archiveManager, IndexedArchive archive, IndexedArchive otherArchive) {
         this.archive = archive;
         this.otherArchive = otherArchive;
         this.archive.getFileCount(-2054386671 * ArchiveGroup.DEFINITIONS.groupId, -1340157343);
@@ -154,7 +154,7 @@ public class DefinitionCache4 {
         script = new ModelLoader2();
         script.definitionCache = this;
         if (data != null)
-            script.readAttributesWithArg(new Buffer(data), -1564785064);
+            script.readAttributesWithArg(new PacketBuffer(data), -1564785064);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }

@@ -7,8 +7,8 @@ public class DefinitionLoader4 {
     boolean membersWorld;
     ModelLoadResult modelLoadResult;
     LruCache textureCache;
-    Archive definitionArchive;
-    Archive secondaryArchive;
+    IndexedArchive definitionArchive;
+    IndexedArchive secondaryArchive;
     /**
      * Equals the definition cache size the constructor passes as a literal, so changing one does
      * not change the other.
@@ -117,7 +117,7 @@ public class DefinitionLoader4 {
     /**
      * Cache sizes here are 256 definitions, 500 models, 30 textures and 50 sprites.
      */
-    public DefinitionLoader4(final GameVariant gameVariant, final ArchiveManager archiveManager, final boolean membersWorld, final Archive definitionArchive, final Archive secondaryArchive) {
+    public DefinitionLoader4(final GameVariant gameVariant, final ArchiveManager archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
         definitionCache = new LruCache(256);
         modelCache = new LruCache(500);
         textureCache = new LruCache(30);

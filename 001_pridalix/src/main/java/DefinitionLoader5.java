@@ -9,11 +9,11 @@ import java.util.Iterator;
  * next lock is taken, so no method here holds both cache locks at once.
  */
 public class DefinitionLoader5 {
-  Archive secondaryArchive;
+  IndexedArchive secondaryArchive;
   LruCache spriteSlotCache = new LruCache(64);
-  Archive primaryArchive;
+  IndexedArchive primaryArchive;
   LruCache secondaryCache = new LruCache(20);
-  public static Archive sharedArchive;
+  public static IndexedArchive sharedArchive;
 
   /**
    * Clears the two caches one after the other, so another thread can see the first cleared while
@@ -56,7 +56,7 @@ public class DefinitionLoader5 {
       // The back-reference is set before decodeAll runs.
       definition.loader = this;
       if (data != null) {
-        definition.decodeAll(new Buffer(data), 2104922832);
+        definition.decodeAll(new PacketBuffer(data), 2104922832);
       }
 
       synchronized (spriteSlotCache) {
@@ -150,7 +150,7 @@ public class DefinitionLoader5 {
       definition = new SpriteSlotDecoder();
       definition.loader = this;
       if (data != null) {
-        definition.decodeAll(new Buffer(data), 1904356644);
+        definition.decodeAll(new PacketBuffer(data), 1904356644);
       }
 
       synchronized (spriteSlotCache) {
@@ -161,7 +161,7 @@ public class DefinitionLoader5 {
     }
   }
 
-  public DefinitionLoader5(GameVariant variant, ArchiveManager archiveManager, Archive primary, Archive secondary) {
+  public DefinitionLoader5(GameVariant variant, ArchiveManager archiveManager, IndexedArchive primary, IndexedArchive secondary) {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.

@@ -4,8 +4,8 @@
  */
 public class DefinitionLoader6 {
 
-    Archive definitionArchive;
-    Archive auxArchive;
+    IndexedArchive definitionArchive;
+    IndexedArchive auxArchive;
 
     LruCache cache = new LruCache(64);
     LruCache sparseCache = new LruCache(2);
@@ -34,7 +34,7 @@ public class DefinitionLoader6 {
         // A definition is cached even when the archive has no file for the id. The blank default
         // is then returned on later calls until it is removed.
         if (data != null) {
-            def.decode(new Buffer(data), (byte) -21);
+            def.decode(new PacketBuffer(data), (byte) -21);
         }
         synchronized (cache) {
             cache.put(def, id);
@@ -46,7 +46,7 @@ public class DefinitionLoader6 {
      * The group is requested once here. It is the same group every lookup reads from.
      */
     public DefinitionLoader6(GameVariant gameVariant, ArchiveManager archiveManager,
-                             Archive definitionArchive, Archive auxArchive) {
+                             IndexedArchive definitionArchive, IndexedArchive auxArchive) {
         this.definitionArchive = definitionArchive;
         this.auxArchive = auxArchive;
 
@@ -98,7 +98,7 @@ public class DefinitionLoader6 {
         def = new LoadedDefinition();
         def.loader = this;
         if (data != null) {
-            def.decode(new Buffer(data), (byte) -123);
+            def.decode(new PacketBuffer(data), (byte) -123);
         }
         synchronized (cache) {
             cache.put(def, id);
@@ -124,7 +124,7 @@ public class DefinitionLoader6 {
         def = new LoadedDefinition();
         def.loader = this;
         if (data != null) {
-            def.decode(new Buffer(data), (byte) -61);
+            def.decode(new PacketBuffer(data), (byte) -61);
         }
         synchronized (cache) {
             cache.put(def, id);
@@ -159,7 +159,7 @@ public class DefinitionLoader6 {
         def = new LoadedDefinition();
         def.loader = this;
         if (data != null) {
-            def.decode(new Buffer(data), (byte) -14);
+            def.decode(new PacketBuffer(data), (byte) -14);
         }
         synchronized (cache) {
             cache.put(def, id);

@@ -6,7 +6,7 @@ public class Dispatcher implements CacheApi {
 
    public static DualDefinitionCache dualCache;
    LruCache definitionCache;
-   Archive spriteArchive;
+   IndexedArchive spriteArchive;
    public int definitionCount;
    String[] options;
    LruCache levelCache;
@@ -17,11 +17,11 @@ public class Dispatcher implements CacheApi {
    HashKey lookupKey;
    SceneListener sceneListener;
    GameVariant gameVariant;
-   Archive locArchive;
+   IndexedArchive locArchive;
    String[] extraOptions;
    static int sharedCounter;
 
-   public Dispatcher(GameVariant gameVariant, ArchiveManager archiveManager, boolean membersMode, SceneListener sceneListener, Archive locArchive, Archive spriteArchive) {
+   public Dispatcher(GameVariant gameVariant, ArchiveManager archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
       this.definitionCache = new LruCache(64);
       this.levelCache = new LruCache(50);
       this.renderCache = new RenderCache(250);

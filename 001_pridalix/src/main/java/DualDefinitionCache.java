@@ -6,9 +6,9 @@ public class DualDefinitionCache {
 	 * Widget definitions are filled only into cache by the shown loaders. Every clear or remove
 	 * touches both cache and softCache.
 	 */
-	Archive secondaryArchive;
+	IndexedArchive secondaryArchive;
 
-	Archive archive;
+	IndexedArchive archive;
 
 	/**
 	 * Created at declaration with 20 entries; cache is created in the constructor with 64.
@@ -71,7 +71,7 @@ public class DualDefinitionCache {
 
 	}
 
-	public DualDefinitionCache(GameVariant variant, ArchiveManager manager, Archive primaryArchive, Archive secondaryArchive) {
+	public DualDefinitionCache(GameVariant variant, ArchiveManager manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
 		this.cache = new LruCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = primaryArchive;

@@ -15,7 +15,7 @@ public abstract class EffectNode extends CacheNode {
      * The stream is handed straight to the chosen subclass constructor.
      */
     public static EffectNode create
-	(int id, ToggleState3 toggleState, Buffer stream) {
+	(int id, ToggleState3 toggleState, PacketBuffer stream) {
 	if (toggleState == ToggleState3.PRIMARY)
 	    return new PrimaryEffectNode(id, stream);
 	if (toggleState == ToggleState3.SECONDARY)
@@ -30,7 +30,7 @@ public abstract class EffectNode extends CacheNode {
     public abstract void update(WorldState worldstate, Matrix4 matrix4,
                                 Matrix42 matrix42);
     
-    public abstract void readFrom(Buffer stream);
+    public abstract void readFrom(PacketBuffer stream);
     
     public abstract void prepare(WorldState worldstate, Matrix4 matrix4,
                                  Matrix42 matrix42);
@@ -40,13 +40,13 @@ public abstract class EffectNode extends CacheNode {
 	flags = -1337412643 * id;
     }
     
-    public abstract void writeTo(Buffer stream, int i);
+    public abstract void writeTo(PacketBuffer stream, int i);
     
     /**
      * This behaves the same as create and also returns null for any other state.
      */
     public static EffectNode createAlt
-	(int id, ToggleState3 toggleState, Buffer stream) {
+	(int id, ToggleState3 toggleState, PacketBuffer stream) {
 	if (toggleState == ToggleState3.PRIMARY)
 	    return new PrimaryEffectNode(id, stream);
 	if (toggleState == ToggleState3.SECONDARY)

@@ -21,7 +21,7 @@ public class EntitySpotAnimationEffect extends SpotAnimationEffect
         ScenePreloader.entitySlots[-1524018159 * slot].getEntity((short) -18541).addSpotAnimation(-630320095 * targetId, 973472505 * rotation << 16, 1526807939 * delay, 66544907 * volume, false, 803995269 * soundId, (byte) 3);
     }
 
-    EntitySpotAnimationEffect(final Buffer buffer) {
+    EntitySpotAnimationEffect(final PacketBuffer buffer) {
         super(buffer);
         // Read after the base fields: slot short, soundId byte, volume short.
         this.slot = buffer.readUnsignedShort(-1607883952) * 512105713;

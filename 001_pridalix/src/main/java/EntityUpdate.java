@@ -77,7 +77,7 @@ public class EntityUpdate {
 	 * Reads the fields whose bits are set in the flag mask; a zero mask
 	 * only updates the version and returns false.
 	 */
-	public boolean readUpdate(Buffer buffer, byte unused) {
+	public boolean readUpdate(PacketBuffer buffer, byte unused) {
 		// The fields below are read in this fixed order, one per set bit, so a change in order, or
 		// a new flag, must match what the sender writes. Fields whose bit is clear keep their
 		// previous values rather than being reset.
@@ -309,7 +309,7 @@ public class EntityUpdate {
 	 * This uses the same layout as readUpdate, and any layout change must be made in all four
 	 * readers, or buffers read by one will desynchronise in the others.
 	 */
-	public boolean readUpdateFull(Buffer buffer) {
+	public boolean readUpdateFull(PacketBuffer buffer) {
 		int flags = buffer.readInt(-1590296023);
 		if (flags == 0) {
 			version = buffer.readInt(-1837123174) * 1476920973;
@@ -382,7 +382,7 @@ public class EntityUpdate {
 	/**
 	 * This uses the same layout as readUpdate.
 	 */
-	public boolean readUpdateLegacy(Buffer buffer) {
+	public boolean readUpdateLegacy(PacketBuffer buffer) {
 		int flags = buffer.readInt(-1978000676);
 		if (flags == 0) {
 			version = buffer.readInt(-1908654851) * 1476920973;
@@ -467,7 +467,7 @@ public class EntityUpdate {
 	/**
 	 * This uses the same layout as readUpdate.
 	 */
-	public boolean readUpdateCopy(Buffer buffer) {
+	public boolean readUpdateCopy(PacketBuffer buffer) {
 		int flags = buffer.readInt(-1565891321);
 		if (flags == 0) {
 			version = buffer.readInt(-1050280458) * 1476920973;

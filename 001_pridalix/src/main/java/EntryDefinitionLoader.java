@@ -18,7 +18,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * looked up before any payload bytes are read, because the value type decides how many bytes
     * follow.
     */
-   public SlotKey readEntry(Buffer buffer) {
+   public SlotKey readEntry(PacketBuffer buffer) {
       int id = buffer.readVarInt(-1033016223);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       // A definition that is not ready throws here, while find returns null for the same case.
@@ -103,7 +103,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
       this.resolveMode = resolveMode;
    }
 
-   public void writeEntry(Buffer buffer, SlotKey entry, int guard) {
+   public void writeEntry(PacketBuffer buffer, SlotKey entry, int guard) {
       // The key is written before the value type is checked. An unsupported or null value
       // therefore throws with the key already in the buffer.
       buffer.writeVarInt(1338230141 * entry.key);
@@ -134,7 +134,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * is consulted. The bytes are consumed even when null is returned, which leaves the buffer at
     * the next entry.
     */
-   public SlotKey readTypedEntry(Buffer buffer, ClientTimer timer, int guard) {
+   public SlotKey readTypedEntry(PacketBuffer buffer, ClientTimer timer, int guard) {
       int id = buffer.readVarInt(-1198384574);
       SlotKey entry = new SlotKey(id);
       Class valueType = timer.valueClass;
@@ -164,7 +164,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same layout as writeEntry: a varint key, then the value encoded by type.
     */
-   public void writeEntryTo(Buffer buffer, SlotKey entry) {
+   public void writeEntryTo(PacketBuffer buffer, SlotKey entry) {
       buffer.writeVarInt(1338230141 * entry.key);
       if(entry.value instanceof Integer) {
          buffer.writeInt(((Integer)entry.value).intValue(), (byte)-22);
@@ -271,7 +271,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same layout as writeEntry. A null value throws after the key has been written.
     */
-   public void writeValue(Buffer buffer, SlotKey entry) {
+   public void writeValue(PacketBuffer buffer, SlotKey entry) {
       buffer.writeVarInt(1338230141 * entry.key);
       if(entry.value instanceof Integer) {
          buffer.writeInt(((Integer)entry.value).intValue(), (byte)-66);
@@ -292,7 +292,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry: the definition must be ready, otherwise it throws.
     */
-   public SlotKey readEntryChecked(Buffer buffer) {
+   public SlotKey readEntryChecked(PacketBuffer buffer) {
       int id = buffer.readVarInt(-1611197201);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(-361278868)) {
@@ -346,7 +346,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry.
     */
-   public SlotKey readEntryTyped(Buffer buffer) {
+   public SlotKey readEntryTyped(PacketBuffer buffer) {
       int id = buffer.readVarInt(-1252835220);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(1053559497)) {
@@ -379,7 +379,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
    /**
     * Same decoding as readEntry.
     */
-   public SlotKey readEntryAt(Buffer buffer, int guard) {
+   public SlotKey readEntryAt(PacketBuffer buffer, int guard) {
       int id = buffer.readVarInt(-1923111804);
       AbstractStreamDecoder definition = this.loadDefinitionById(id, 802561109);
       if(definition.isReadyFor(-2026390402)) {
@@ -413,7 +413,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
     * Same contract as readTypedEntry: the payload is always consumed, and null is returned on a
     * missing or different timer.
     */
-   public SlotKey readTypedEntryAt(Buffer buffer, ClientTimer timer) {
+   public SlotKey readTypedEntryAt(PacketBuffer buffer, ClientTimer timer) {
       int id = buffer.readVarInt(-1873874752);
       SlotKey entry = new SlotKey(id);
       Class valueType = timer.valueClass;

@@ -4,7 +4,7 @@
  */
 public class FirstDefinitionLoader extends EntryDefinitionLoader {
 
-   Archive archive;
+   IndexedArchive archive;
    LruCache cache = new LruCache(64);
 
 
@@ -49,7 +49,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
             // A missing file still yields a definition with no updates applied. It is cached, so
             // the id is not fetched again until removed or cleared.
             if(data != null) {
-               definition.readUpdates(new Buffer(data), 22065920);
+               definition.readUpdates(new PacketBuffer(data), 22065920);
             }
 
             this.cache.put(definition, id);
@@ -68,7 +68,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
             byte[] data = this.archive.getFile(resolveMode.getType(-825135911).archiveId * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(resolveMode, id);
             if(data != null) {
-               definition.readUpdates(new Buffer(data), -988746957);
+               definition.readUpdates(new PacketBuffer(data), -988746957);
             }
 
             this.cache.put(definition, id);
@@ -93,7 +93,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
             byte[] data = this.archive.getFile(resolveMode.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(resolveMode, id);
             if(data != null) {
-               definition.readUpdates(new Buffer(data), -766091909);
+               definition.readUpdates(new PacketBuffer(data), -766091909);
             }
 
             this.cache.put(definition, id);
@@ -115,7 +115,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
       }
    }
 
-   public FirstDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, Archive archive) {
+   public FirstDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, IndexedArchive archive) {
       // A null archive gives the base loader a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-2110217413).archiveId * -2054386671, -869055786):0);
       this.archive = archive;

@@ -30,7 +30,7 @@ public abstract class FontRenderer {
      * Shared output buffer for splitLines, holding at most 100 lines.
      */
     static String[] lines = new String[100];
-    public static Archive archive;
+    public static IndexedArchive archive;
     public static int sharedValue;
 
     FontRenderer(RenderContext2 renderContext, BitmapFont metrics) {

@@ -51,7 +51,7 @@ public class FrameTransform {
 	}
 
 	public static FrameTransform decodeTransform(ItemDefinition3 source,
-			Buffer buffer) {
+			PacketBuffer buffer) {
 		FrameTransform transform = new FrameTransform(source);
 		// The flag bits are 1 primary, 2 secondary, 4 recolor and 8 retexture, and other bits are
 		// ignored. Groups are read in this fixed order, so reordering the blocks misaligns every
@@ -126,7 +126,7 @@ public class FrameTransform {
 	 * Reads the same wire format in the same order as decodeTransform and gives the same result.
 	 */
 	public static FrameTransform decodeTransformVariant(ItemDefinition3 source,
-			Buffer buffer) {
+			PacketBuffer buffer) {
 		FrameTransform transform = new FrameTransform(source);
 		int flags = buffer.readUnsignedByte((byte) -112);
 		boolean hasPrimary = (flags & 1) != 0;

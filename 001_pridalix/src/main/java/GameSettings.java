@@ -19,7 +19,7 @@ public class GameSettings extends LinkedNode {
 	public LockedSetting lockedSetting;
 	public FlagSetting flagSetting;
 	public VolumeSetting volumeSetting;
-	public ToggleSetting toggleSetting;
+	public FixedSlot toggleSetting;
 	public PitchSetting pitchSetting;
 	public RateSetting rateSetting;
 	SizeSetting sizeSetting;
@@ -64,7 +64,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Builds from a saved buffer; a null buffer or one with null data gives all defaults.
 	 */
-	public GameSettings(Buffer buffer, GameVariant gamecontext, int displayFlagValue) {
+	public GameSettings(PacketBuffer buffer, GameVariant gamecontext, int displayFlagValue) {
 		gameVariant = gamecontext;
 		// Memory and processor counts are multiplied by fixed factors before being handed over.
 		// Here "arm" may appear anywhere in the architecture name, with case-sensitive matching;
@@ -123,7 +123,7 @@ public class GameSettings extends LinkedNode {
 		chainSetting.clampValueChecked((byte) -86);
 		levelSetting.refreshLevel(-1575279662);
 		clampSetting.clampValueAgain(978658914);
-		toggleSetting.refreshValue(-1653467286);
+		toggleSetting.normalize(-1653467286);
 		alphaA.clampValue((byte) 12);
 		alphaD.clampValue((byte) 12);
 		alphaE.clampValue((byte) 12);
@@ -133,7 +133,7 @@ public class GameSettings extends LinkedNode {
 	}
 
 	// Reads the legacy layout used before version 23
-	void loadFieldsV1(Buffer buffer, int version, int dummy) {
+	void loadFieldsV1(PacketBuffer buffer, int version, int dummy) {
 		// Each read consumes the next value, so reordering or dropping a read shifts every later
 		// field. Entries this method never sets (constSetting, sizeSetting, pitchSetting,
 		// outlineSetting, fillSetting, offsetSetting, levelSetting, clampSetting, toggleSetting
@@ -244,8 +244,8 @@ public class GameSettings extends LinkedNode {
 	 * the upper limit checked in load and loadState, and adding a version-gated read there. The
 	 * four copied entries are not written.
 	 */
-	public Buffer serialize(int dummy) {
-		Buffer buffer = new Buffer(44);
+	public PacketBuffer serialize(int dummy) {
+		PacketBuffer buffer = new PacketBuffer(44);
 		buffer.writeValue(34, (byte) -29);
 		buffer.writeValue(constSetting.getValue(-722984058), (byte) 85);
 		buffer.writeValue(primaryValue.getValueFor(1005517844), (byte) -69);
@@ -283,7 +283,7 @@ public class GameSettings extends LinkedNode {
 		buffer.writeValue(chainSetting.getValueFor((byte) 46), (byte) -16);
 		buffer.writeValue(levelSetting.getLevelByFlag((byte) 77), (byte) -58);
 		buffer.writeValue(clampSetting.getValue(-99469969), (byte) 48);
-		buffer.writeValue(toggleSetting.readValue((byte) 0), (byte) -44);
+		buffer.writeValue(toggleSetting.getValue((byte) 0), (byte) -44);
 		buffer.writeValue(alphaA.getValue((byte) 104), (byte) 54);
 		buffer.writeValue(alphaD.getValue((byte) 14), (byte) 46);
 		buffer.writeValue(alphaE.getValue((byte) 10), (byte) 18);
@@ -348,7 +348,7 @@ public class GameSettings extends LinkedNode {
 		chainSetting.clampValueChecked((byte) -51);
 		levelSetting.refreshLevel(-851732828);
 		clampSetting.clampValueAgain(978658914);
-		toggleSetting.refreshValue(514047549);
+		toggleSetting.normalize(514047549);
 		alphaA.clampValue((byte) 12);
 		alphaD.clampValue((byte) 12);
 		alphaE.clampValue((byte) 12);
@@ -373,7 +373,7 @@ public class GameSettings extends LinkedNode {
 	 * Same legacy layout and steps as loadFieldsV1; a change to one must be made in all four
 	 * legacy readers.
 	 */
-	void loadFieldsV2(Buffer buffer, int version) {
+	void loadFieldsV2(PacketBuffer buffer, int version) {
 		timerSetting = new TimerSetting(buffer.readByteValue((byte) -55), this);
 		buffer.position += 416850267;
 		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -9), this);
@@ -453,7 +453,7 @@ public class GameSettings extends LinkedNode {
 			onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -67), this);
 	}
 
-	void load(Buffer buffer) {
+	void load(PacketBuffer buffer) {
 		// A missing buffer or missing data gives every entry its default.
 		if (buffer == null || buffer.data == null)
 			attemptLoad(true, true, 2117436249);
@@ -540,7 +540,7 @@ public class GameSettings extends LinkedNode {
 				if (version >= 28)
 					clampSetting = new ClampSetting(buffer.readByteValue((byte) -20), this);
 				if (version >= 30)
-					toggleSetting = new ToggleSetting(buffer.readByteValue((byte) -122), this);
+					toggleSetting = new FixedSlot(buffer.readByteValue((byte) -122), this);
 				alphaA = new AlphaSetting(buffer.readByteValue((byte) -28), this);
 				alphaD = new AlphaSetting(buffer.readByteValue((byte) -59), this);
 				alphaE = new AlphaSetting(buffer.readByteValue((byte) -12), this);
@@ -636,7 +636,7 @@ public class GameSettings extends LinkedNode {
 		if (resetAll || clampSetting == null)
 			clampSetting = new ClampSetting(this);
 		if (resetAll || toggleSetting == null)
-			toggleSetting = new ToggleSetting(this);
+			toggleSetting = new FixedSlot(this);
 		if (resetAll || resetSecondary || alphaA == null)
 			alphaA = new AlphaSetting(this);
 		if (resetAll || resetSecondary || alphaD == null)
@@ -728,7 +728,7 @@ public class GameSettings extends LinkedNode {
 		if (resetAll || clampSetting == null)
 			clampSetting = new ClampSetting(this);
 		if (resetAll || toggleSetting == null)
-			toggleSetting = new ToggleSetting(this);
+			toggleSetting = new FixedSlot(this);
 		if (resetAll || resetSecondary || alphaA == null)
 			alphaA = new AlphaSetting(this);
 		if (resetAll || resetSecondary || alphaD == null)
@@ -746,7 +746,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Same legacy layout and steps as loadFieldsV1.
 	 */
-	void loadFieldsV3(Buffer buffer, int version) {
+	void loadFieldsV3(PacketBuffer buffer, int version) {
 		timerSetting = new TimerSetting(buffer.readByteValue((byte) -91), this);
 		buffer.position += 416850267;
 		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -4), this);
@@ -908,7 +908,7 @@ public class GameSettings extends LinkedNode {
 		if (resetAll || clampSetting == null)
 			clampSetting = new ClampSetting(this);
 		if (resetAll || toggleSetting == null)
-			toggleSetting = new ToggleSetting(this);
+			toggleSetting = new FixedSlot(this);
 		// Only this last group honours resetSecondary.
 		if (resetAll || resetSecondary || alphaA == null)
 			alphaA = new AlphaSetting(this);
@@ -927,7 +927,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Used by the buffer constructor; follows the same steps as load.
 	 */
-	void loadState(Buffer buffer, byte dummy) {
+	void loadState(PacketBuffer buffer, byte dummy) {
 		if (buffer == null || buffer.data == null)
 			attemptLoad(true, true, 2140737874);
 		else {
@@ -1001,7 +1001,7 @@ public class GameSettings extends LinkedNode {
 				if (version >= 28)
 					clampSetting = new ClampSetting(buffer.readByteValue((byte) -46), this);
 				if (version >= 30)
-					toggleSetting = new ToggleSetting(buffer.readByteValue((byte) -48), this);
+					toggleSetting = new FixedSlot(buffer.readByteValue((byte) -48), this);
 				alphaA = new AlphaSetting(buffer.readByteValue((byte) -39), this);
 				alphaD = new AlphaSetting(buffer.readByteValue((byte) -72), this);
 				alphaE = new AlphaSetting(buffer.readByteValue((byte) -123), this);
@@ -1021,8 +1021,8 @@ public class GameSettings extends LinkedNode {
 	 * Writes the same version 34 layout as serialize; the two must stay in step with each other
 	 * and with the loaders.
 	 */
-	public Buffer serializeAlt() {
-		Buffer buffer = new Buffer(44);
+	public PacketBuffer serializeAlt() {
+		PacketBuffer buffer = new PacketBuffer(44);
 		buffer.writeValue(34, (byte) 26);
 		buffer.writeValue(constSetting.getValue(3264412), (byte) -28);
 		buffer.writeValue(primaryValue.getValueFor(2079485712), (byte) 42);
@@ -1058,7 +1058,7 @@ public class GameSettings extends LinkedNode {
 		buffer.writeValue(chainSetting.getValueFor((byte) 81), (byte) -49);
 		buffer.writeValue(levelSetting.getLevelByFlag((byte) 37), (byte) -55);
 		buffer.writeValue(clampSetting.getValue(-1420373241), (byte) -73);
-		buffer.writeValue(toggleSetting.readValue((byte) 0), (byte) 54);
+		buffer.writeValue(toggleSetting.getValue((byte) 0), (byte) 54);
 		buffer.writeValue(alphaA.getValue((byte) 32), (byte) -65);
 		buffer.writeValue(alphaD.getValue((byte) 83), (byte) -19);
 		buffer.writeValue(alphaE.getValue((byte) 19), (byte) -5);
@@ -1142,7 +1142,7 @@ public class GameSettings extends LinkedNode {
 		chainSetting.clampValueChecked((byte) -15);
 		levelSetting.refreshLevel(-950079879);
 		clampSetting.clampValueAgain(978658914);
-		toggleSetting.refreshValue(679732414);
+		toggleSetting.normalize(679732414);
 		alphaA.clampValue((byte) 12);
 		alphaD.clampValue((byte) 12);
 		alphaE.clampValue((byte) 12);
@@ -1162,7 +1162,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Same legacy layout and steps as loadFieldsV1.
 	 */
-	void loadFieldsV4(Buffer buffer, int version) {
+	void loadFieldsV4(PacketBuffer buffer, int version) {
 		timerSetting = new TimerSetting(buffer.readByteValue((byte) -118), this);
 		buffer.position += 416850267;
 		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -22), this);

@@ -22,7 +22,7 @@ public class GameStateHelper {
 	    ComponentOps.setFlagFromStack(objectDef, context, state, 335211041);
 	}
 
-	public static void setCanvas(Archive archive, int ignored) {
+	public static void setCanvas(IndexedArchive archive, int ignored) {
 		ObjectDefinition378.canvasSource = archive;
 	}
 

@@ -13,7 +13,7 @@ public class HashKey implements CacheKey {
         // All four CRC methods feed the same 14 bytes in the same order: D, B, C, E, A, F, then
         // the flag. A change to one must be made in all four and kept in step with the equality
         // checks, or equal keys stop hashing alike.
-        long[] table = Buffer.crc64Table;
+        long[] table = PacketBuffer.crc64Table;
         // The start value is all ones and no final XOR is applied, so the raw register is what
         // gets returned.
         long crc = -1L;
@@ -44,7 +44,7 @@ public class HashKey implements CacheKey {
 
     @Override
     public long getCrcChecksum() {
-        long[] table = Buffer.crc64Table;
+        long[] table = PacketBuffer.crc64Table;
         long crc = -1L;
         crc = crc >>> 8 ^ table[(int)((crc ^ (long)this.hashD * -1097854783L) & 255L)];
         crc = crc >>> 8 ^ table[(int)((crc ^ ((long)this.hashB * 760428897L) >> 8) & 255L)];
@@ -101,7 +101,7 @@ public class HashKey implements CacheKey {
 
     @Override
     public long getCrcValue() {
-        long[] table = Buffer.crc64Table;
+        long[] table = PacketBuffer.crc64Table;
         long crc = -1L;
         crc = crc >>> 8 ^ table[(int) ((crc ^ this.hashD * -1097854783L) & 0xFFL)];
         crc = crc >>> 8 ^ table[(int) ((crc ^ this.hashB * 760428897L >> 8) & 0xFFL)];
@@ -122,7 +122,7 @@ public class HashKey implements CacheKey {
 
     @Override
     public long computeCrc() {
-        long[] table = Buffer.crc64Table;
+        long[] table = PacketBuffer.crc64Table;
         long crc = -1L;
         crc = crc >>> 8 ^ table[(int) ((crc ^ this.hashD * -1097854783L) & 0xFFL)];
         crc = crc >>> 8 ^ table[(int) ((crc ^ this.hashB * 760428897L >> 8) & 0xFFL)];

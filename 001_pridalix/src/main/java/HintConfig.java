@@ -19,7 +19,7 @@ public class HintConfig {
      * holder array is replaced, never merged, and gets one renderer per loaded sprite. If a group
      * loads no sprites, its holder becomes an empty array rather than null.
      */
-    public static void loadHintModels(RenderContext2 renderContext, Archive archive) {
+    public static void loadHintModels(RenderContext2 renderContext, IndexedArchive archive) {
         Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
@@ -80,13 +80,13 @@ public class HintConfig {
      * readFullIds, readFullIdsAlt and readFullIdsBase fill the same three fields from the same
      * keys. Whichever runs last sets the values that loadFullModels and getFullIds see.
      */
-    public static void readFullIds(Archive archive) {
+    public static void readFullIds(IndexedArchive archive) {
         HintConfig.p11Config = archive.getInt("p11_full", -1141183360) * -2018932109;
         HintConfig.p12Config = archive.getInt("p12_full", 570054584) * -822383545;
         HintConfig.b12Config = archive.getInt("b12_full", -761189454) * 443988255;
     }
 
-    public static void readFullIdsAlt(Archive archive) {
+    public static void readFullIdsAlt(IndexedArchive archive) {
         HintConfig.p11Config = archive.getInt("p11_full", -1724378164) * -2018932109;
         HintConfig.p12Config = archive.getInt("p12_full", -635642685) * -822383545;
         HintConfig.b12Config = archive.getInt("b12_full", 2050725248) * 443988255;
@@ -123,7 +123,7 @@ public class HintConfig {
      * Writes ids into fields on several other classes as well as this one. It must run before any
      * loadHintModels method or countEnabledHints, because those read these ids.
      */
-    public static void readHintSettings(Archive archive) {
+    public static void readHintSettings(IndexedArchive archive) {
         HintConfig.headIconsConfig = archive.getInt("hint_headicons", -1726028386) * -1972334747;
         HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", -1231108026) * 1115706249;
         HintConfig.mapFlagConfig = archive.getInt("mapflag", 1488679633) * -1223182285;
@@ -136,7 +136,7 @@ public class HintConfig {
         MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", -951762063) * -2091320953;
     }
 
-    public static void readHintSettingsAlt(Archive archive) {
+    public static void readHintSettingsAlt(IndexedArchive archive) {
         HintConfig.headIconsConfig = archive.getInt("hint_headicons", -1466547831) * -1972334747;
         HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", -389209533) * 1115706249;
         HintConfig.mapFlagConfig = archive.getInt("mapflag", 1221849830) * -1223182285;
@@ -153,7 +153,7 @@ public class HintConfig {
         return new int[] { HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977, HintConfig.b12Config * 2114814687 };
     }
 
-    public static void readHintSettingsOther(Archive archive) {
+    public static void readHintSettingsOther(IndexedArchive archive) {
         HintConfig.headIconsConfig = archive.getInt("hint_headicons", 849715619) * -1972334747;
         HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", 447150151) * 1115706249;
         HintConfig.mapFlagConfig = archive.getInt("mapflag", 1198776760) * -1223182285;
@@ -193,7 +193,7 @@ public class HintConfig {
      * result is 0 to 10. The floor-shadow group is counted here even though the loaders in this
      * class do not render it.
      */
-    public static int countEnabledHints(Archive archive) {
+    public static int countEnabledHints(IndexedArchive archive) {
         int i = 0;
         if (archive.hasEntry(1971653229 * HintConfig.headIconsConfig, -110325765)) {
             i++;
@@ -228,7 +228,7 @@ public class HintConfig {
         return i;
     }
 
-    public static void loadHintModelsAlt(RenderContext2 renderContext, Archive archive) {
+    public static void loadHintModelsAlt(RenderContext2 renderContext, IndexedArchive archive) {
         Sprite[] rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[rendererarray.length];
         for (int i = 0; i < rendererarray.length; i++) {
@@ -283,7 +283,7 @@ public class HintConfig {
         return new int[] { HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977, HintConfig.b12Config * 2114814687 };
     }
 
-    public static void loadHintModelsOther(RenderContext2 renderContext, Archive archive) {
+    public static void loadHintModelsOther(RenderContext2 renderContext, IndexedArchive archive) {
         Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
@@ -353,7 +353,7 @@ public class HintConfig {
         HintConfig.mapEdgeSprites = null;
     }
 
-    public static void readFullIdsBase(Archive archive) {
+    public static void readFullIdsBase(IndexedArchive archive) {
         HintConfig.p11Config = archive.getInt("p11_full", -604684685) * -2018932109;
         HintConfig.p12Config = archive.getInt("p12_full", 788993287) * -822383545;
         HintConfig.b12Config = archive.getInt("b12_full", -1354018328) * 443988255;
@@ -512,8 +512,8 @@ public class HintConfig {
         }
     }
 
-    public static void initDataStores(Archive cacheArchive, Archive spriteArchive, Archive animationArchive,
-                     Archive archive, int i) {
+    public static void initDataStores(IndexedArchive cacheArchive, IndexedArchive spriteArchive, IndexedArchive animationArchive,
+                     IndexedArchive archive, int i) {
         // The archives must be stored before the arrays below are sized, because getCount reads
         // Cache.cacheArchive.
         Cache.cacheArchive = cacheArchive;

@@ -11,7 +11,7 @@ public class IdTable {
      * Reads one file per entry of the named group. Each file holds a key, a short value and a flag
      * byte. A missing group gives an empty table.
      */
-    public static IdTable load(Archive archive, String name, boolean keepFlagged) {
+    public static IdTable load(IndexedArchive archive, String name, boolean keepFlagged) {
         int index = archive.getGroupId(name, -1439608890);
         if (-1 == index) {
             return new IdTable(0);
@@ -44,7 +44,7 @@ public class IdTable {
     /**
      * Same as load.
      */
-    public static IdTable loadAlt(Archive archive, String name, boolean keepFlagged) {
+    public static IdTable loadAlt(IndexedArchive archive, String name, boolean keepFlagged) {
         int index = archive.getGroupId(name, 1334579505);
         if (-1 == index) {
             return new IdTable(0);
@@ -78,7 +78,7 @@ public class IdTable {
     /**
      * Returns null when the file is absent.
      */
-    public static FontMetrics2 loadFontMetrics(Archive archive, int group, int file, byte unused) {
+    public static FontMetrics2 loadFontMetrics(IndexedArchive archive, int group, int file, byte unused) {
         byte[] data = archive.getFile(group, file, (byte) 1);
         if (data == null) {
             return null;

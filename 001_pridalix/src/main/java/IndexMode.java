@@ -3,8 +3,8 @@ public class IndexMode {
     static IndexMode modeOne = new IndexMode(1);
     public static IndexMode modeTwo = new IndexMode(2);
     public static FontRenderer fontRenderer;
-    public static Archive archiveOne;
-    public static Archive archiveTwo;
+    public static IndexedArchive archiveOne;
+    public static IndexedArchive archiveTwo;
 
     /**
      * The ordinal is not stored, so instances differ only by identity.

@@ -11,7 +11,7 @@ public class IndexedAttribute extends AttributeUpdate {
     static SpriteRenderer[] sprites;
 
     @Override
-    void readFrom2(Buffer buffer) {
+    void readFrom2(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1594957229) * -1074407583;
         type = buffer.readByte(-986602595);
         amount = buffer.readUnsignedShort(-1055565062) * -896085541;
@@ -20,7 +20,7 @@ public class IndexedAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer, int i) {
+    void readFrom(PacketBuffer buffer, int i) {
         slotIndex = buffer.readUnsignedShort(-2040849487) * -1074407583;
         type = buffer.readByte(1622668048);
         amount = buffer.readUnsignedShort(-2030924516) * -896085541;
@@ -48,7 +48,7 @@ public class IndexedAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom3(Buffer buffer) {
+    void readFrom3(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1235906588) * -1074407583;
         type = buffer.readByte(1233152200);
         amount = buffer.readUnsignedShort(-1717964726) * -896085541;
@@ -57,7 +57,7 @@ public class IndexedAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer) {
+    void readFrom(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1817113989) * -1074407583;
         type = buffer.readByte(1043322841);
         amount = buffer.readUnsignedShort(-1569691556) * -896085541;

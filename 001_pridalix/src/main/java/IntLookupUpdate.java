@@ -5,7 +5,7 @@ public class IntLookupUpdate extends LookupUpdate {
     LookupUpdateQueue owner;
 
     @Override
-    void readExtended(Buffer buffer) {
+    void readExtended(PacketBuffer buffer) {
         // Every reader reads firstValue before secondValue, and the buffer's field order must
         // match.
         firstValue = buffer.readInt(352253362) * 1515306215;
@@ -13,7 +13,7 @@ public class IntLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void readTagged(Buffer buffer, int unused) {
+    void readTagged(PacketBuffer buffer, int unused) {
         firstValue = buffer.readInt(1489708736) * 1515306215;
         secondValue = buffer.readInt(2031120463) * 1343897051;
     }
@@ -29,7 +29,7 @@ public class IntLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void readStandard(Buffer buffer) {
+    void readStandard(PacketBuffer buffer) {
         firstValue = buffer.readInt(2115636501) * 1515306215;
         secondValue = buffer.readInt(1994368832) * 1343897051;
     }

@@ -9,7 +9,7 @@ public class LabeledNode extends Node {
     * Reads in a fixed order that must match the writer: a string, two byte indices into the layout
     * and alignment tables, two shorts, padding, icon sizes and two ints.
     */
-   public static ItemDefinition readDescriptor(Buffer data, int dummy) {
+   public static ItemDefinition readDescriptor(PacketBuffer data, int dummy) {
       String label = data.readString();
       // An index past the table's length throws ArrayIndexOutOfBoundsException.
       Layout layout = ColorSet.getLayouts(1966642874)[data.readUnsignedByte((byte)-108)];

@@ -160,10 +160,10 @@ class LightLevels implements LightLevelSource {
 		}
 
 	
-	static LocationData loadLocationData(Archive cacheIndex, int id, int xteaKey, byte dummy) {
+	static LocationData loadLocationData(IndexedArchive cacheIndex, int id, int xteaKey, byte dummy) {
 		// Reads must follow the stored layout: two strings, two ints, a flag byte (only 1 means
 		// true), two bytes, then a count byte.
-		Buffer buffer = new Buffer(cacheIndex.method4327(id, xteaKey, (byte) 1));
+		PacketBuffer buffer = new PacketBuffer(cacheIndex.method4327(id, xteaKey, (byte) 1));
 
 		LocationData data = new LocationData(xteaKey, buffer.readString(), buffer.readString(),
 				buffer.readInt(496379828), buffer.readInt(518776209), buffer.readUnsignedByte((byte) -117) == 1,

@@ -104,7 +104,7 @@ public class LoadMode {
 	 * The spawn info must be read before the two coordinates, since all three come from the same
 	 * buffer in sequence.
 	 */
-	public static LayoutConfig readSceneTile(Buffer buffer, byte unused) {
+	public static LayoutConfig readSceneTile(PacketBuffer buffer, byte unused) {
 		LayoutConfig layout = SpawnInfoReader.readSpawnInfo(buffer, 1279810537);
 		int x = buffer.readCoordinate(1969239328);
 		int y = buffer.readCoordinate(1570775519);

@@ -5,7 +5,7 @@ public class LoadingStateManager {
     static int loadTaskIndex = -328290591;   // -1 once decoded
     static VariantTable variantTable;
     static int baseProgress = 1215456037;    // -1 once decoded
-    static Archive stageArchive;
+    static IndexedArchive stageArchive;
     public static MusicFader musicFader;
     static Thread loadThread;
     static String statusText;
@@ -17,7 +17,7 @@ public class LoadingStateManager {
     // Per-archive weights, in percent, of the archive index loading progress
     static int[] stageWeights;
 
-    static Archive primaryArchive;
+    static IndexedArchive primaryArchive;
 
     static {
         // Indexed by archive id. The weights add up to exactly 100: 6+4+1+2+4+50+2+2+2+2+1+5+2 =

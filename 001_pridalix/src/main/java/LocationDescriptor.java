@@ -5,9 +5,9 @@ public class LocationDescriptor implements TypedValue
 	public Alignment alignment;
 	public int objectId;
 	public int height;
-	public static Archive archive;
+	public static IndexedArchive archive;
 
-	public static LocationDescriptor decodeDescriptor1(Buffer buffer)
+	public static LocationDescriptor decodeDescriptor1(PacketBuffer buffer)
 	{
 		// The read order is fixed: int id, layout byte, alignment byte, then rotation and height
 		// as unsigned shorts (0 to 65535). Reordering the reads shifts every later field.
@@ -38,7 +38,7 @@ public class LocationDescriptor implements TypedValue
 		this.height = -371627833 * height;
 	}
 
-	public static LocationDescriptor decodeDescriptor2(Buffer buffer)
+	public static LocationDescriptor decodeDescriptor2(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(571617373);
 		LayoutType layout = ColorSet.getValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
@@ -48,7 +48,7 @@ public class LocationDescriptor implements TypedValue
 		return new LocationDescriptor(id, layout, alignment, rotation, height);
 	}
 
-	public static LocationDescriptor decodeDescriptor3(Buffer buffer)
+	public static LocationDescriptor decodeDescriptor3(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(88846217);
 		LayoutType layout = ColorSet.getValues(892738853)[buffer.readUnsignedByte((byte) -7)];
@@ -64,7 +64,7 @@ public class LocationDescriptor implements TypedValue
 		return ValueType.LOCATION;
 	}
 
-	public static LocationDescriptor decodeDescriptor4(Buffer buffer)
+	public static LocationDescriptor decodeDescriptor4(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(-24893814);
 		LayoutType layout = ColorSet.getValues(1198553522)[buffer.readUnsignedByte((byte) -127)];

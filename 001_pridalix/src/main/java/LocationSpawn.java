@@ -39,7 +39,7 @@ public class LocationSpawn implements SpawnEntry {
      * Stream order is layout byte, alignment byte, two smarts, signed short, int and unsigned
      * byte. The writer must use the same order.
      */
-    public static LocationSpawn readFromStream(Buffer buffer) {
+    public static LocationSpawn readFromStream(PacketBuffer buffer) {
         Layout layout = ColorSet.getLayoutValues(1483777548)[buffer.readUnsignedByte((byte) -60)];
         Alignment alignment = StateEnum.getValues((byte) -2)[buffer.readUnsignedByte((byte) -105)];
         int posX = buffer.readSmart(-398189042);

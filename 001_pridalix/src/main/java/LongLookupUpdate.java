@@ -4,7 +4,7 @@ public class LongLookupUpdate extends LookupUpdate {
     int duration;
 
     @Override
-    void readStandard(Buffer buffer) {
+    void readStandard(PacketBuffer buffer) {
         // All three readers take an int and then a long, in that order. Swapping them would read
         // the buffer's bytes into the wrong fields.
         duration = buffer.readInt(1158112527) * 1233464987;
@@ -12,7 +12,7 @@ public class LongLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void readTagged(Buffer buffer, int unused) {
+    void readTagged(PacketBuffer buffer, int unused) {
         duration = buffer.readInt(792302001) * 1233464987;
         value = buffer.readLong((byte) -33) * -6941059213467597423L;
     }
@@ -43,7 +43,7 @@ public class LongLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void readExtended(Buffer buffer) {
+    void readExtended(PacketBuffer buffer) {
         duration = buffer.readInt(926525826) * 1233464987;
         value = buffer.readLong((byte) -87) * -6941059213467597423L;
     }

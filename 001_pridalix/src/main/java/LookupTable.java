@@ -71,7 +71,7 @@ public class LookupTable implements Iterable {
         return this.entries[position];
     }
 
-    public LookupTable(Archive archive) {
+    public LookupTable(IndexedArchive archive) {
         byte[] bytes = archive.readFile(205991091 * ConfigType.configType.id, -1229493225);
         // A missing file gives an empty table, so getEntryTotal returns 0 and iteration yields
         // nothing.

@@ -7,11 +7,11 @@ public abstract class LookupUpdate extends LinkedNode {
      */
     abstract void applyTagged(Lookup lookup, byte flag);
 
-    abstract void readTagged(Buffer buffer, int unused);
+    abstract void readTagged(PacketBuffer buffer, int unused);
 
-    abstract void readStandard(Buffer buffer);
+    abstract void readStandard(PacketBuffer buffer);
 
-    abstract void readExtended(Buffer buffer);
+    abstract void readExtended(PacketBuffer buffer);
 
     LookupUpdate() {
     }

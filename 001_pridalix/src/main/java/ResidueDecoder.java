@@ -24,22 +24,22 @@ public class ResidueDecoder {
   void readHeader(VorbisDecoder decoder) {
     this.decoder = decoder;
 
-    residueType = decoder.readBitsFromBuffer(16);
-    begin = decoder.readBitsFromBuffer(24);
-    end = decoder.readBitsFromBuffer(24);
-    partSize = decoder.readBitsFromBuffer(24) + 1;
-    classifications = decoder.readBitsFromBuffer(6) + 1;
-    classbook = decoder.readBitsFromBuffer(8);
+    residueType = decoder.readBits(16);
+    begin = decoder.readBits(24);
+    end = decoder.readBits(24);
+    partSize = decoder.readBits(24) + 1;
+    classifications = decoder.readBits(6) + 1;
+    classbook = decoder.readBits(8);
     if (cascade == null || cascade.length != classifications) {
       cascade = new int[classifications];
     }
 
     for (int r = 0; r < classifications; r++) {
       int accumulator = 0;
-      int lowBits = decoder.readBitsFromBuffer(3);
-      boolean hasHigh = decoder.readBit2() != 0;
+      int lowBits = decoder.readBits(3);
+      boolean hasHigh = decoder.readBit() != 0;
       if (hasHigh) {
-        accumulator = decoder.readBitsFromBuffer(5);
+        accumulator = decoder.readBits(5);
       }
       cascade[r] = (accumulator << 3) | lowBits;
     }
@@ -50,7 +50,7 @@ public class ResidueDecoder {
 
     for (int t = 0; t < classifications * 8; t++) {
       passBooks[t] =
-          (cascade[t >> 3] & (1 << (t & 7))) != 0 ? decoder.readBitsFromBuffer(8) : -1;
+          (cascade[t >> 3] & (1 << (t & 7))) != 0 ? decoder.readBits(8) : -1;
     }
   }
 

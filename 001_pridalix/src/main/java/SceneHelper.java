@@ -82,7 +82,7 @@ public class SceneHelper {
                   }
 
                   for(PooledNode node = tile.firstNode; node != null; node = node.next) {
-                     TileEntity entity = node.entity;
+                     TileEntity entity = node.payload;
                      if(entity instanceof Refreshable) {
                         ((Refreshable)entity).refresh(-878019748);
                      }

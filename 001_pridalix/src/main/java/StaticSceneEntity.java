@@ -22,8 +22,8 @@ public abstract class StaticSceneEntity extends SceneEntity {
 		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) -28307);
 		// With a blocking occupant on the tile, the path check uses both footprints added
 		// together. With no node, or a non-blocking occupant, only the single tile is checked.
-		if (node != null && node.occupant.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.occupant.getFootprint(775717737) + this.getFootprint(775717737));
+		if (node != null && node.payload.blocking) {
+			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
 			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
 		}
@@ -42,8 +42,8 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	boolean canMoveToNeighbour(RenderContext2 renderer) {
 		Vector3 pos = this.getTransform().position;
 		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) -2912);
-		if (node != null && node.occupant.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.occupant.getFootprint(775717737) + this.getFootprint(775717737));
+		if (node != null && node.payload.blocking) {
+			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
 			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
 		}
@@ -140,8 +140,8 @@ public abstract class StaticSceneEntity extends SceneEntity {
 	boolean canReach(RenderContext2 context) {
 		Vector3 pos = this.getTransform().position;
 		PooledNode node = this.sceneData.getNodeAt(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> this.sceneData.tileShift * -405895385, (short) 21253);
-		if (node != null && node.occupant.blocking) {
-			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.occupant.getFootprint(775717737) + this.getFootprint(775717737));
+		if (node != null && node.payload.blocking) {
+			return this.sceneData.collisionMap.isPathClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift, node.payload.getFootprint(775717737) + this.getFootprint(775717737));
 		} else {
 			return this.sceneData.collisionMap.isTileClear(this.level, (int) pos.x >> -405895385 * this.sceneData.tileShift, (int) pos.z >> -405895385 * this.sceneData.tileShift);
 		}

@@ -1,5 +1,3 @@
-import java.util.Iterator;
-
 /**
  * Two-state setting with default 1; all access checks return 1.
  */
@@ -101,39 +99,5 @@ public class ToggleSetting extends ModeSetting {
         definition.scriptArgs
             = BillboardRaw.popScriptArguments(string, state);
         definition.argumentsUpdated = true;
-    }
-
-    public boolean isAllowed(int level) {
-        return true;
-    }
-
-    public static void drainExpiredRequests(RequestContext context, long time) {
-        // Snapshots this pass's read count before clearing it for the next pass.
-        RequestQueue.lastReadCount = RequestQueue.readCount * -1964012563;
-        RequestQueue.readCount = 0;
-        Clock.tick(797784268);
-        Iterator<QueuedRequest> it = RequestQueue.pendingEntities.iterator();
-        while (it.hasNext()) {
-            QueuedRequest request = it.next();
-            // Requests that return true from advance stay in the pending queue.
-            if (request.advance(context, time))
-                continue;
-            // finished requests go into the masked ring buffer
-            it.remove();
-            RequestBuffer.finishedRequests[1961407297 * RequestQueue.writeIndex] = request;
-            // Addition binds tighter than &, so this stores (index + 1) masked. With a mask of 7,
-            // index 7 wraps to 0 and overwrites the oldest slot.
-            RequestQueue.writeIndex = (1 + 1961407297 * RequestQueue.writeIndex & BitMasks.masks[-1220097127 * RequestQueue.indexBitsSeed]) * 306568385;
-        }
-    }
-
-    static void initStartupState(int arg) {
-        if (ConnectionState.checkConnected((byte) 47)) {
-            // The strings load only once, while the table is still null.
-            if (null == StringTableException.strings)
-                StringTableLoader.initStrings(-10060493);
-            ClientRegistryHolder.ready = true;
-            ClientRegistryHolder.index = 0;
-        }
     }
 }

@@ -68,7 +68,7 @@ public class ToggleState3 {
 
                   // Chained listeners are reset after the five fixed slots, in chain order.
                   for(PooledNode node = key.listenerChain; node != null; node = node.next) {
-                     TileEntity value = node.value;
+                     TileEntity value = node.payload;
                      if(value instanceof Resettable) {
                         ((Resettable)value).reset(545549637);
                      }

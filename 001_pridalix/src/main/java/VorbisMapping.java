@@ -83,14 +83,14 @@ public class VorbisMapping {
       this.decoder = reader;
       int channels = this.decoder.getChannelCount();
       // These 16 bits are read and discarded.
-      this.decoder.readBitsFromBuffer(16);
+      this.decoder.readBits(16);
       // When the flag bit is set, 4 bits plus one give 1 to 16 groups. Otherwise there is one
       // group.
-      this.groupCount = this.decoder.readBit2() != 0 ? this.decoder.readBitsFromBuffer(4) + 1 : 1;
-      if (this.decoder.readBit2() != 0) {
+      this.groupCount = this.decoder.readBit() != 0 ? this.decoder.readBits(4) + 1 : 1;
+      if (this.decoder.readBit() != 0) {
          // This gives 1 to 256 entries. Without the flag, entryCount is 0 and the entry arrays are
          // left as they were.
-         this.entryCount = this.decoder.readBitsFromBuffer(8) + 1;
+         this.entryCount = this.decoder.readBits(8) + 1;
          if (this.entryValues == null || this.entryValues.length != this.entryCount) {
             this.entryValues = new int[this.entryCount];
          } else {
@@ -106,22 +106,22 @@ public class VorbisMapping {
          for(int step = 0; step < this.entryCount; ++step) {
             // The width is countBits(channels - 1). Two channels read 1 bit per field, and 6
             // channels read 3 bits.
-            this.entryValues[step] = this.decoder.readBitsFromBuffer(this.countBitsThird(channels - 1));
-            this.entryDeltas[step] = this.decoder.readBitsFromBuffer(this.countBitsThird(channels - 1));
+            this.entryValues[step] = this.decoder.readBits(this.countBitsThird(channels - 1));
+            this.entryDeltas[step] = this.decoder.readBits(this.countBitsThird(channels - 1));
          }
       } else {
          this.entryCount = 0;
       }
 
       // Two more bits are read and discarded.
-      this.decoder.readBitsFromBuffer(2);
+      this.decoder.readBits(2);
       // Per-channel classes are read only when there is more than one group. With one group,
       // partitionClasses is left as it was.
       if (this.groupCount > 1) {
          this.partitionClasses = new int[channels];
 
          for(int channel = 0; channel < channels; ++channel) {
-            this.partitionClasses[channel] = this.decoder.readBitsFromBuffer(4);
+            this.partitionClasses[channel] = this.decoder.readBits(4);
          }
       }
 
@@ -139,9 +139,9 @@ public class VorbisMapping {
 
       for(int group = 0; group < this.groupCount; ++group) {
          // The first 8 bits of each group are discarded.
-         this.decoder.readBitsFromBuffer(8);
-         this.groupMasterBooks[group] = this.decoder.readBitsFromBuffer(8);
-         this.groupSubBooks[group] = this.decoder.readBitsFromBuffer(8);
+         this.decoder.readBits(8);
+         this.groupMasterBooks[group] = this.decoder.readBits(8);
+         this.groupSubBooks[group] = this.decoder.readBits(8);
       }
 
    }
@@ -150,10 +150,10 @@ public class VorbisMapping {
       // This follows the same parsing as readSetup.
       this.decoder = reader;
       int channels = this.decoder.getChannelCount();
-      this.decoder.readBitsFromBuffer(16);
-      this.groupCount = this.decoder.readBit2() != 0 ? this.decoder.readBitsFromBuffer(4) + 1 : 1;
-      if (this.decoder.readBit2() != 0) {
-         this.entryCount = this.decoder.readBitsFromBuffer(8) + 1;
+      this.decoder.readBits(16);
+      this.groupCount = this.decoder.readBit() != 0 ? this.decoder.readBits(4) + 1 : 1;
+      if (this.decoder.readBit() != 0) {
+         this.entryCount = this.decoder.readBits(8) + 1;
          if (this.entryValues == null || this.entryValues.length != this.entryCount) {
             this.entryValues = new int[this.entryCount];
          } else {
@@ -167,19 +167,19 @@ public class VorbisMapping {
          }
 
          for(int step = 0; step < this.entryCount; ++step) {
-            this.entryValues[step] = this.decoder.readBitsFromBuffer(this.countBitsThird(channels - 1));
-            this.entryDeltas[step] = this.decoder.readBitsFromBuffer(this.countBitsThird(channels - 1));
+            this.entryValues[step] = this.decoder.readBits(this.countBitsThird(channels - 1));
+            this.entryDeltas[step] = this.decoder.readBits(this.countBitsThird(channels - 1));
          }
       } else {
          this.entryCount = 0;
       }
 
-      this.decoder.readBitsFromBuffer(2);
+      this.decoder.readBits(2);
       if (this.groupCount > 1) {
          this.partitionClasses = new int[channels];
 
          for(int channel = 0; channel < channels; ++channel) {
-            this.partitionClasses[channel] = this.decoder.readBitsFromBuffer(4);
+            this.partitionClasses[channel] = this.decoder.readBits(4);
          }
       }
 
@@ -196,9 +196,9 @@ public class VorbisMapping {
       }
 
       for(int group = 0; group < this.groupCount; ++group) {
-         this.decoder.readBitsFromBuffer(8);
-         this.groupMasterBooks[group] = this.decoder.readBitsFromBuffer(8);
-         this.groupSubBooks[group] = this.decoder.readBitsFromBuffer(8);
+         this.decoder.readBits(8);
+         this.groupMasterBooks[group] = this.decoder.readBits(8);
+         this.groupSubBooks[group] = this.decoder.readBits(8);
       }
 
    }

@@ -56,7 +56,7 @@ public class ActionType {
 						if (node.secondaryDecorEntity instanceof SceneUpdatable)
 							((SceneUpdatable) node.secondaryDecorEntity).update(188386661);
 						for (PooledNode entry = node.interactiveNodes; entry != null; entry = entry.next) {
-							InteractiveEntity entity = entry.entity;
+							InteractiveEntity entity = entry.payload;
 							if (entity instanceof SceneUpdatable)
 								((SceneUpdatable) entity).update(545549637);
 						}

@@ -208,8 +208,8 @@ class AmbientColorSource implements ColorSource {
 									SceneNode sceneNode = tiles[level][currentX][currentY];
 									int slotMask;
 									if (sceneNode.firstLink != null) {
-										for (PooledNode u = sceneNode.firstLink; u != null; u = u.nextLink) {
-											LocPart loc = u.part;
+										for (PooledNode u = sceneNode.firstLink; u != null; u = u.next) {
+											LocPart loc = u.payload;
 											if (loc instanceof SlotProvider) {
 												SlotProvider sp = (SlotProvider) loc;
 												slotType = sp.getSlotType(-1901129682);
@@ -235,8 +235,8 @@ class AmbientColorSource implements ColorSource {
 
 								if (null != tiles[level][currentX][currentY]
 										&& null != tiles[level][currentX][currentY].firstLink) {
-									for (PooledNode u = tiles[level][currentX][currentY].firstLink; u != null; u = u.nextLink) {
-										LocPart loc = u.part;
+									for (PooledNode u = tiles[level][currentX][currentY].firstLink; u != null; u = u.next) {
+										LocPart loc = u.payload;
 										// A loc covering more than one tile marks its whole
 										// rectangle. The corners are clamped to the map, so
 										// out-of-range extents cannot index past it.

@@ -2,7 +2,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Random-access view over an ActionQueue with a read buffer and a write buffer.
+ * Random-access view over an AccessFile with a read buffer and a write buffer.
  * Numeric fields are stored multiplied by constants and decoded on every use.
  */
 public class BufferedFile {
@@ -11,7 +11,7 @@ public class BufferedFile {
 	byte[] readBuffer;
 	byte[] writeBuffer;
 	int readLength;
-	ActionQueue actionQueue;
+	AccessFile actionQueue;
 	int writeLength;
 	long writeBufferStart;
 	long remotePosition;
@@ -34,12 +34,12 @@ public class BufferedFile {
 	}
 
 	/**
-	 * The pending bytes must reach the queue before the queue itself is flushed, or they would
+	 * The pending bytes must reach the queue before the file is closed, or they would
 	 * stay behind in this object. The int argument is not read.
 	 */
 	public void flush(int unused) throws IOException {
 		this.flushWriteBuffer(-1182859814);
-		this.actionQueue.flush(-1345658008);
+		this.actionQueue.close(-1345658008);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class BufferedFile {
 	 */
 	public void flush() throws IOException {
 		this.flushWriteBuffer(-1832100776);
-		this.actionQueue.flush(-1345658008);
+		this.actionQueue.close(-1345658008);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class BufferedFile {
 	 */
 	public void flush2() throws IOException {
 		this.flushWriteBuffer(-591032477);
-		this.actionQueue.flush(-1345658008);
+		this.actionQueue.close(-1345658008);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class BufferedFile {
 	 */
 	public void flush3() throws IOException {
 		this.flushWriteBuffer(-1673850612);
-		this.actionQueue.flush(-1345658008);
+		this.actionQueue.close(-1345658008);
 	}
 
 	/**
@@ -1046,7 +1046,7 @@ public class BufferedFile {
 	 * read buffer skip it too. Both logical and file length start at the queue's length and the
 	 * position starts at 0.
 	 */
-	public BufferedFile(ActionQueue file, int readBufferSize, int writeBufferSize) throws IOException {
+	public BufferedFile(AccessFile file, int readBufferSize, int writeBufferSize) throws IOException {
 		this.readBufferStart = 5725006045876714583L;
 		this.writeBufferStart = -4386301045233952699L;
 		this.writeLength = 0;

@@ -214,7 +214,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         try
         {
             AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-            Buffer buffer = new Buffer(500);
+            PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 58);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 71);
             buffer.writeString(cachePath.getPath(), 2146643579);
@@ -1791,7 +1791,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
                 // The buffer is the file's exact length and is filled completely. Reaching end of
                 // file before that throws, which drops the record.
-                Buffer buffer = new Buffer((int) accessFile.length(-1173260412));
+                PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-1173260412));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
                 {
@@ -1974,7 +1974,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         try
         {
             AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-            Buffer buffer = new Buffer(500);
+            PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) -20);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) -5);
             buffer.writeString(cachePath.getPath(), 2077170588);
@@ -2039,7 +2039,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             try
             {
                 AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-                Buffer buffer = new Buffer((int) accessFile.length(384309195));
+                PacketBuffer buffer = new PacketBuffer((int) accessFile.length(384309195));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
                 {
@@ -2150,7 +2150,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     }
 
     // Falls back to 24 bytes of -1 when the file cannot be read or holds only zeros.
-    public static void readRandomDat(Buffer buffer)
+    public static void readRandomDat(PacketBuffer buffer)
     {
         byte[] data = new byte[24];
         try
@@ -2331,7 +2331,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as readRandomDat.
      */
-    public static void readRandomDatB(Buffer buffer)
+    public static void readRandomDatB(PacketBuffer buffer)
     {
         byte[] data = new byte[24];
         try
@@ -2362,7 +2362,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      * Writes buffer.data[offset] through [offset + 23] to the start of random.dat. Does nothing
      * when the file is not open, and write failures are ignored.
      */
-    static void writeRandomDat(Buffer buffer, int offset)
+    static void writeRandomDat(PacketBuffer buffer, int offset)
     {
         if (null != randomDat)
         {
@@ -2464,7 +2464,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             try
             {
                 AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-                Buffer buffer = new Buffer((int) accessFile.length(-2000720136));
+                PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-2000720136));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
                 {
@@ -3153,7 +3153,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         try
         {
             AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-            Buffer buffer = new Buffer(500);
+            PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 79);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 72);
             buffer.writeString(cachePath.getPath(), 2071866794);
@@ -3564,7 +3564,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             try
             {
                 AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
-                Buffer buffer = new Buffer((int) accessFile.length(-498779922));
+                PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-498779922));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
                 {
@@ -3802,7 +3802,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             // Labelled entries are skipped unless requested, shrinking the group.
             for (int fileIndex = 0; i < -709255331 * sprite.count; ++fileIndex)
             {
-                Buffer buffer = new Buffer(spriteBuffer.getFile(spriteGroupId, spriteIds[fileIndex], (byte) 1));
+                PacketBuffer buffer = new PacketBuffer(spriteBuffer.getFile(spriteGroupId, spriteIds[fileIndex], (byte) 1));
                 // Each file begins with width, height and a label byte, read in that order.
                 int width = buffer.readInt(1018722793);
                 int height = buffer.readShort(-939108024);

@@ -32,7 +32,7 @@ public class CharFolder {
          }
       }
 
-      ToggleSetting.drainExpiredRequests(RenderManager.context, client.gameTime);
+      Toggle.flushQueue(RenderManager.context, client.gameTime);
       if(560603547 * client.topLevelGroup != -1) {
          ComponentGroups.refreshComponentGroup(client.topLevelGroup * 560603547, (byte) 24);
       }

@@ -242,7 +242,7 @@ public class ClientState2 {
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.length * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, -12269803);
 
@@ -410,7 +410,7 @@ public class ClientState2 {
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.length * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, 297986334);
 
@@ -506,7 +506,7 @@ public class ClientState2 {
 			int pos = outpack.payload.length * -1122588973;
 			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
 
-			outpack.payload.writeBytes(buf.bytes, 0, buf.length * -1122588973, (byte) 0);
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
 			outpack.payload.writeSizeHeader(
 					outpack.payload.length * -1122588973 - pos, 1235207880);
 

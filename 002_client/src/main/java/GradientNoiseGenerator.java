@@ -237,7 +237,7 @@ public class GradientNoiseGenerator extends Generator {
 				nextRowCell = 0;
 			}
 			int rowFraction = rowPosition & 0xfff;
-			int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+			int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 			int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
@@ -266,7 +266,7 @@ public class GradientNoiseGenerator extends Generator {
 					nextRowCell = 0;
 				}
 				int rowFraction = rowPosition & 0xfff;
-				int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+				int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
@@ -286,7 +286,7 @@ public class GradientNoiseGenerator extends Generator {
 						nextRowCell = 0;
 					}
 					int rowFraction = rowPosition & 0xfff;
-					int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 					int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 					int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 					// When interpolating, the last octave adds its term, halves the total and
@@ -326,7 +326,7 @@ public class GradientNoiseGenerator extends Generator {
 				nextRowCell = 0;
 			}
 			int rowFraction = rowPosition & 0xfff;
-			int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+			int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 			int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
@@ -351,7 +351,7 @@ public class GradientNoiseGenerator extends Generator {
 					nextRowCell = 0;
 				}
 				int rowFraction = rowPosition & 0xfff;
-				int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+				int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
@@ -376,7 +376,7 @@ public class GradientNoiseGenerator extends Generator {
 						nextRowCell = 0;
 					}
 					int rowFraction = rowPosition & 0xfff;
-					int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 					int mod1 = noiseTable[rowCell & 0xff] & 0xff;
 					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && partial == segmentCount * 120097533 - 1) {
@@ -415,7 +415,7 @@ public class GradientNoiseGenerator extends Generator {
 		// corners.
 		int xFractionBack = xFraction - 4096;
 		int yFractionBack = yFraction - 4096;
-		int xWeight = PerlinNoiseGenerator.fadeCurve[xFraction];
+		int xWeight = FixedPointNoiseGenerator.fadeTable[xFraction];
 		// The low two bits pick one of four diagonal gradients: (1,1), (-1,1), (1,-1) or (-1,-1).
 		// Each dot product is therefore just a sum or difference of the two offsets.
 		int gradient00 = noiseTable[cellIndex + rowHash] & 3;
@@ -471,7 +471,7 @@ public class GradientNoiseGenerator extends Generator {
 				nextRowCell = 0;
 			}
 			int rowFraction = rowPosition & 0xfff;
-			int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+			int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 			int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 			int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 			if (interpolate) {
@@ -496,7 +496,7 @@ public class GradientNoiseGenerator extends Generator {
 					nextRowCell = 0;
 				}
 				int rowFraction = rowPosition & 0xfff;
-				int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+				int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 				int rowHash = noiseTable[rowCell & 0xff] & 0xff;
 				int nextRowHash = noiseTable[nextRowCell & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
@@ -516,7 +516,7 @@ public class GradientNoiseGenerator extends Generator {
 						nextRowCell = 0;
 					}
 					int rowFraction = rowPosition & 0xfff;
-					int rowWeight = PerlinNoiseGenerator.fadeCurve[rowFraction];
+					int rowWeight = FixedPointNoiseGenerator.fadeTable[rowFraction];
 					int mod1 = noiseTable[rowCell & 0xff] & 0xff;
 					int mod2 = noiseTable[nextRowCell & 0xff] & 0xff;
 					if (interpolate && i == segmentCount * 120097533 - 1) {
@@ -550,7 +550,7 @@ public class GradientNoiseGenerator extends Generator {
 		int nextCellIndex = nextCell & 0xff;
 		int xFractionBack = xFraction - 4096;
 		int yFractionBack = yFraction - 4096;
-		int xWeight = PerlinNoiseGenerator.fadeCurve[xFraction];
+		int xWeight = FixedPointNoiseGenerator.fadeTable[xFraction];
 		int gradient00 = noiseTable[cellIndex + rowHash] & 3;
 		int dot00;
 		if (gradient00 <= 1) {
@@ -600,7 +600,7 @@ public class GradientNoiseGenerator extends Generator {
 				zeroIndicator = 0;
 			}
 			int fractionalPart = secondProduct & 0xfff;
-			int coeffA = PerlinNoiseGenerator.fadeCurve[fractionalPart];
+			int coeffA = FixedPointNoiseGenerator.fadeTable[fractionalPart];
 			int noiseByteA = noiseTable[integerPart & 0xff] & 0xff;
 			int noiseByteB = noiseTable[zeroIndicator & 0xff] & 0xff;
 			if (interpolate) {
@@ -625,7 +625,7 @@ public class GradientNoiseGenerator extends Generator {
 					soprano = 0;
 				}
 				int fracPhase = tenor & 0xfff;
-				int coef = PerlinNoiseGenerator.fadeCurve[fracPhase];
+				int coef = FixedPointNoiseGenerator.fadeTable[fracPhase];
 				int baseNoiseIdx = noiseTable[alto & 0xff] & 0xff;
 				int nxtNoiseIdx = noiseTable[soprano & 0xff] & 0xff;
 				for (int i = 0; i < 160332233 * CameraHelper.scaleTableSize; i++) {
@@ -645,7 +645,7 @@ public class GradientNoiseGenerator extends Generator {
 						octSop = 0;
 					}
 					int octFracPhase = octTen & 0xfff;
-					int octCoef = PerlinNoiseGenerator.fadeCurve[octFracPhase];
+					int octCoef = FixedPointNoiseGenerator.fadeTable[octFracPhase];
 					int octBaseNoise = noiseTable[octAlto & 0xff] & 0xff;
 					int octNextNoise = noiseTable[octSop & 0xff] & 0xff;
 					if (interpolate && chirp == segmentCount * 120097533 - 1) {
@@ -679,7 +679,7 @@ public class GradientNoiseGenerator extends Generator {
 		int nextCellIndex = nextCell & 0xff;
 		int xFractionBack = xFraction - 4096;
 		int yFractionBack = yFraction - 4096;
-		int xWeight = PerlinNoiseGenerator.fadeCurve[xFraction];
+		int xWeight = FixedPointNoiseGenerator.fadeTable[xFraction];
 		int gradient00 = noiseTable[cellIndex + rowHash] & 3;
 		int dot00;
 		if (gradient00 <= 1) {
@@ -726,7 +726,7 @@ public class GradientNoiseGenerator extends Generator {
 		int nextCellIndex = nextCell & 0xff;
 		int xFractionBack = xFraction - 4096;
 		int yFractionBack = yFraction - 4096;
-		int xWeight = PerlinNoiseGenerator.fadeCurve[xFraction];
+		int xWeight = FixedPointNoiseGenerator.fadeTable[xFraction];
 		int gradient00 = noiseTable[cellIndex + rowHash] & 3;
 		int dot00;
 		if (gradient00 <= 1) {

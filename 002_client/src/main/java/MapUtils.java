@@ -74,7 +74,7 @@ public class MapUtils {
 						}
 						// Every entity in the cell's list is visited, not just the first.
 						for (PooledNode doublyNode = object.objectList; doublyNode != null; doublyNode = doublyNode.next) {
-							SceneEntity extra = doublyNode.entity;
+							SceneEntity extra = doublyNode.payload;
 							if (extra instanceof Refreshable) {
 								((Refreshable) extra).refresh(-878019748);
 							}

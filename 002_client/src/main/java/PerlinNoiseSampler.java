@@ -2,7 +2,7 @@
 	 * Sums gain-weighted octaves for each point, then writes one byte per point and clears the
 	 * sum.
 	 */
-	public class PerlinNoiseSampler extends PerlinNoiseGenerator {
+	public class PerlinNoiseSampler extends FixedPointNoiseGenerator {
 	/**
 	 * Field initializers run after super(), so the length is the constructor's octave count.
 	 */

@@ -1851,7 +1851,7 @@ public class QueueIterator implements Iterator {
 			Class303.scriptOpPopInt(state, (byte) 46);
 			break;
 		case 534:
-			Class495_Sub1_Sub1_Sub1.pushTypeOp(state, (byte) -57);
+			LocEntity.pushTypeOp(state, (byte) -57);
 			break;
 		case 535:
 			Class120_Sub19.pushCacheValue(state, (short) 382);
@@ -2694,7 +2694,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub24.execSetInterface(state, (byte) -92);
 			break;
 		case 817:
-			Class495_Sub1_Sub1_Sub1.popBooleanOp(state, -1316897391);
+			LocEntity.popBooleanOp(state, -1316897391);
 			break;
 		case 818:
 			Class232.method4640(state, -254722031);
@@ -2811,7 +2811,7 @@ public class QueueIterator implements Iterator {
 			PathCollisionChecker.applyRegionArgs(state, 1024537677);
 			break;
 		case 856:
-			Class431_Sub15.method14161(state, 480845275);
+			BinarySetting.pushFlag(state, 480845275);
 			break;
 		case 857:
 			IndexedArchive.pushGroupFile(state, (byte) 1);

@@ -2,7 +2,7 @@
  * Fixed-point noise with 4096 as 1.0. writeSample or accumulate sums the octaves of one sample,
  * then an emit method turns the sum into one byte.
  */
-public class RidgedMultifractalGenerator extends PerlinNoiseGenerator {
+public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	int sustainLevel;
 	int decayFactor;
 	int gain;

@@ -88,7 +88,7 @@ public class TerrainLayerCache
 			if (normalSource == null) {
 				// A fixed seed makes the generated noise, and so the normal map, the same on every
 				// run.
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -22);
+				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -22);
 			}
 			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 378809308);
 			// Four output bytes (RGBA) per input texel: 128*128*16 = 262144 inputs give 1048576
@@ -144,7 +144,7 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 4);
+				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 4);
 			}
 			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 2077219957);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
@@ -188,7 +188,7 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -5);
+				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -5);
 			}
 			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 1329227203);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
@@ -232,7 +232,7 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -96);
+				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) -96);
 			}
 			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 71344981);
 			byte[] outputBytes = new byte[inputBytes.length * 4];
@@ -276,7 +276,7 @@ public class TerrainLayerCache
 		if (normalMap == null)
 		{
 			if (normalSource == null) {
-				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 12);
+				normalSource = ByteStorage.wrap(NoiseGenerator.generate(128, 128, 16, 8, new PerlinNoiseGenerator(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, (byte) 12);
 			}
 			byte[] inputBytes = ByteStorageReader.toByteArray(normalSource, false, 1149127364);
 			byte[] outputBytes = new byte[inputBytes.length * 4];

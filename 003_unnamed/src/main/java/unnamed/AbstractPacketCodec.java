@@ -82,7 +82,7 @@ public abstract class AbstractPacketCodec extends BaseObject {
 		}
 	}
 	
-	static final void openInterfaceFor(ScriptFrame frame, byte dummy) throws PlaceholderException {
+	static final void openInterfaceFor(ScriptState frame, byte dummy) throws PlaceholderException {
 		try {
 			// The stack pointer is moved before the read, so the value comes from the new
 			// position.

@@ -134,7 +134,7 @@ public class ActionHandler extends Listener {
      * Pops an index and pushes the entry's value in its place, or 0 when there is no scene data or
      * the index is not below the entry count.
      */
-    static final void pushEntryValue(ScriptFrame state, int dummy) {
+    static final void pushEntryValue(ScriptState state, int dummy) {
         try {
             int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
 

@@ -3428,7 +3428,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Writes the display mode value into the int stack slot picked by the adjusted stack size.
 	 */
-	static final void pushFieldValue(ScriptFrame frame, byte unused) {
+	static final void pushFieldValue(ScriptState frame, byte unused) {
 		try {
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.displayMode.getValue((byte) 51);
 		} catch (RuntimeException ex) {

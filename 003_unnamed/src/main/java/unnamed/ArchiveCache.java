@@ -2981,7 +2981,7 @@ public final class ArchiveCache {
      * OpTable index. For example, 196613 >> 16 = 3.
      */
     static final void runScriptOp(
-        ScriptFrame frame,
+        ScriptState frame,
         byte dummy
     ) {
         try {

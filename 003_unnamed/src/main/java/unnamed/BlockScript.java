@@ -243,7 +243,7 @@ public class BlockScript extends Node {
 	 * Uses the alternate target when the frame asks for it, otherwise the primary. Its source and
 	 * destination go to applyMove.
 	 */
-	static final void flushEntry(ScriptFrame frame, int unused) {
+	static final void flushEntry(ScriptState frame, int unused) {
 		try {
 			CallTarget entry = frame.usesAlternate ? frame.alternateTarget : frame.primaryTarget;
 			ScriptOps2.applyMove(entry.source, entry.destination, frame, 1128720951);

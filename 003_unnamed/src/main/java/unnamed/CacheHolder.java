@@ -251,7 +251,7 @@ public class CacheHolder {
 		}
 	}
 
-	static final void pushProfileValue(ScriptFrame opcode,
+	static final void pushProfileValue(ScriptState opcode,
 			int dummy) {
 		try {
 			// Takes a widget index from the int stack and writes that root widget's value back. An

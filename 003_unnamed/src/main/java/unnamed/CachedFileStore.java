@@ -129,7 +129,7 @@ public class CachedFileStore extends ModelRef {
 	 * Takes two strings and two ints from the top of the script stacks and sends them as one
 	 * message.
 	 */
-	static final void writeNameMessage(ScriptFrame frame, byte flags) {
+	static final void writeNameMessage(ScriptState frame, byte flags) {
 		frame.stringStackSize -= -1811494574;
 		String name = (String)frame.stringStack[frame.stringStackSize * 157384601];
 		String text = (String)frame.stringStack[1 + frame.stringStackSize * 157384601];

@@ -24,7 +24,7 @@ public class CalendarDate {
 		}
 	}
 
-	static final void computeEpochDay(ScriptFrame opcode, byte dummy) {
+	static final void computeEpochDay(ScriptState opcode, byte dummy) {
 		try {
 			opcode.intStackSize -= 1573674925;
 			// The three arguments sit in consecutive slots: day first, then month, then year.
@@ -47,7 +47,7 @@ public class CalendarDate {
 		}
 	}
 
-	static final void pushMembersFlag(ScriptFrame opcode, short dummy) {
+	static final void pushMembersFlag(ScriptState opcode, short dummy) {
 		try {
 			int id = opcode.intStack[(opcode.intStackSize -= -907097457)
 					* 699208815];

@@ -863,7 +863,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Script handler: pops a string, strips a leading tag and pushes whether it matches. */
-    static final void executeStringMatch(ScriptFrame frame, byte dummy) {
+    static final void executeStringMatch(ScriptState frame, byte dummy) {
 	try {
 	    String text = (String)frame.objects[(frame.objectSp -= 1241736361) * 157384601];
 	    // Only the first 7 characters are removed, so this relies on both tags being exactly that

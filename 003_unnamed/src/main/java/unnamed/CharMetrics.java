@@ -111,7 +111,7 @@ public final class CharMetrics extends BaseObject implements CharInfo {
 		return this.width * 1146027261;
 	}
 	
-	static final void handleUpdate(Widget widget, Context context, ScriptFrame frame, int dummy) {
+	static final void handleUpdate(Widget widget, Context context, ScriptState frame, int dummy) {
 		try {
 			int value = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
 			// Both dirty flags are set on every call, even when the value is unchanged.

@@ -4,7 +4,7 @@
  */
 public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundListener {
 
-	static final void lookupCharCode(ScriptFrame state, int dummy) {
+	static final void lookupCharCode(ScriptState state, int dummy) {
 		try {
 			// Two ints are consumed, the registry id below the char code, and one result is
 			// pushed.

@@ -21,7 +21,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		}
 	}
 
-	static final void popIntToStack(ScriptFrame state, byte dummy) {
+	static final void popIntToStack(ScriptState state, byte dummy) {
 		try {
 			// The two adjustments to intStackSize cancel, so the stack size is the same
 			// afterwards.

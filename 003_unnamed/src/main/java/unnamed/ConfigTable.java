@@ -144,7 +144,7 @@ public class ConfigTable {
 		return null;
 	}
 
-	static final void executeCallOp1(ScriptFrame frame, int dummy) {
+	static final void executeCallOp1(ScriptState frame, int dummy) {
 		try {
 			EventTarget target = frame.useSecondary ? frame.secondaryTarget : frame.primaryTarget;
 			RenderFactory.invoke(target.id, target.kind, frame, 1862461713);
@@ -153,7 +153,7 @@ public class ConfigTable {
 		}
 	}
 
-	static final void executeCallOp2(ScriptFrame frame, byte dummy) {
+	static final void executeCallOp2(ScriptState frame, byte dummy) {
 		try {
 			int opcode = frame.intStack[(frame.intSp -= -907097457) * 699208815];
 			ScriptDispatcher.dispatch(BitMath.extract(opcode, -1299490413), Tables.handlers[opcode >> 16], frame,
@@ -163,7 +163,7 @@ public class ConfigTable {
 		}
 	}
 
-	static final void executeCallOp3(ScriptFrame frame, int dummy) {
+	static final void executeCallOp3(ScriptState frame, int dummy) {
 		try {
 			EventTarget target = frame.useSecondary ? frame.secondaryTarget : frame.primaryTarget;
 			EventDispatcher.fire(target.id, target.kind, frame, -1043177517);
@@ -172,7 +172,7 @@ public class ConfigTable {
 		}
 	}
 
-	static final void executeEvent(ScriptFrame frame, short dummy) {
+	static final void executeEvent(ScriptState frame, short dummy) {
 		try {
 			frame.intSp -= 666577468;
 			EventQueue.enqueue(frame.intStack[frame.intSp * 699208815],
@@ -184,7 +184,7 @@ public class ConfigTable {
 		}
 	}
 
-	static final void readClientEntry(ScriptFrame frame, int dummy) {
+	static final void readClientEntry(ScriptState frame, int dummy) {
 		try {
 			int index = frame.intStack[(frame.intSp -= -907097457) * 699208815];
 			if (client.mapOriginY * -1521046053 == 2 && index < -1754808429 * client.friendCount) {

@@ -160,7 +160,7 @@ public class DecodedRecord implements KindSource {
         }
     }
 
-    static final void runScript(ScriptFrame frame, int dummy) {
+    static final void runScript(ScriptState frame, int dummy) {
         try {
             CallTarget target = frame.alternate ? frame.alternateTarget : frame.target;
             ScriptInvoker.invoke(target.id, frame, -529249932);
@@ -208,7 +208,7 @@ public class DecodedRecord implements KindSource {
     /**
      * Pushes 1 if the preference option is enabled, otherwise 0.
      */
-    static final void pushBooleanResult(ScriptFrame frame, int dummy) {
+    static final void pushBooleanResult(ScriptState frame, int dummy) {
         try {
             frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.preferences.option.isEnabled(544664410) ? 1 : 0;
         } catch (RuntimeException e) {

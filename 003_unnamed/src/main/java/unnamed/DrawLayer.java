@@ -25,7 +25,7 @@ public abstract class DrawLayer {
 
     abstract void drawOverlay(Graphics graphics);
 
-    static final void pushLookup(ScriptFrame frame, int pad) {
+    static final void pushLookup(ScriptState frame, int pad) {
         try {
             // Reads the key from the int stack, then writes the lookup result into the slot just
             // below the adjusted intStackSize.

@@ -1195,7 +1195,7 @@ public class EntityView {
 
 	}
 
-	static void lookupStackValue(ScriptFrame frame, byte unused) {
+	static void lookupStackValue(ScriptState frame, byte unused) {
 		try {
 			// The id comes from the second int from the top and the row index from the top one.
 			// The second slot is overwritten with column 1 of that row.
@@ -1206,7 +1206,7 @@ public class EntityView {
 		}
 	}
 
-	static final void runScriptOpA(ScriptFrame frame, byte unused) {
+	static final void runScriptOpA(ScriptState frame, byte unused) {
 		try {
 			// intStackSize is changed before the read, so the argument is taken at the new size.
 			frame.intStackSize -= -907097457;
@@ -1219,7 +1219,7 @@ public class EntityView {
 		}
 	}
 
-	static final void runScriptOpB(ScriptFrame frame, byte unused) {
+	static final void runScriptOpB(ScriptState frame, byte unused) {
 		try {
 			frame.intStackSize -= -907097457;
 			WidgetQueries.runQuery(IntMath.getComponent(frame.intStack[699208815 * frame.intStackSize], 361388485), frame, -1097689136);
@@ -1228,7 +1228,7 @@ public class EntityView {
 		}
 	}
 
-	static final void runScriptOpC(ScriptFrame frame, int unused) {
+	static final void runScriptOpC(ScriptState frame, int unused) {
 		try {
 			frame.intStackSize -= -907097457;
 			int componentId = frame.intStack[frame.intStackSize * 699208815];
@@ -1238,7 +1238,7 @@ public class EntityView {
 		}
 	}
 
-	static final void runScriptOpD(Widget widget, ScriptFrame frame, byte unused) {
+	static final void runScriptOpD(Widget widget, ScriptState frame, byte unused) {
 		try {
 			frame.intStackSize -= -907097457;
 			int value = frame.intStack[699208815 * frame.intStackSize];

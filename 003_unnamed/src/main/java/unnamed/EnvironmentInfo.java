@@ -993,7 +993,7 @@ public final class EnvironmentInfo {
     * above it the vertical scroll. Layout is then invalidated, and only widgets of type 0 get the
     * extra refresh.
     */
-   static final void runScriptStep(Widget widget, Context context, ScriptFrame frame, int opaque) {
+   static final void runScriptStep(Widget widget, Context context, ScriptState frame, int opaque) {
       try {
          frame.intStackSize -= -1814194914;
          widget.scrollX = frame.intStack[699208815 * frame.intStackSize] * 534072655;

@@ -95,7 +95,7 @@ public class FixedSlot extends ComponentBase {
 		this.position = value * -1495547581;
 	}
 
-	static final void readField(Widget widget, Context context, ScriptFrame frame, byte dummy) {
+	static final void readField(Widget widget, Context context, ScriptState frame, byte dummy) {
 		try {
 			// Takes the int at the adjusted stack size and stores it through the 348964521 factor.
 			widget.configValue = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] * 348964521;

@@ -121,7 +121,7 @@ class ForwardingListener implements TargetListener {
 	 * Pops one string off the script's object stack and sends it as a SEND_STRING request through
 	 * the client's cipher.
 	 */
-	static final void writeStringPacket(ScriptFrame frame, int unused) {
+	static final void writeStringPacket(ScriptState frame, int unused) {
 		try {
 			String string = (String) frame.objectStack[(frame.objectPointer -= 1241736361)
 					* 157384601];
@@ -143,7 +143,7 @@ class ForwardingListener implements TargetListener {
 	 * Reads the two top ints, with left below right, and writes left minus right back onto the
 	 * stack. Overflow wraps, so Integer.MIN_VALUE minus 1 gives Integer.MAX_VALUE.
 	 */
-	static final void subtractStackTop(ScriptFrame frame, int unused) {
+	static final void subtractStackTop(ScriptState frame, int unused) {
 		try {
 			frame.intPointer -= -1814194914;
 			int left = frame.intStack[699208815 * frame.intPointer];

@@ -1,15 +1,15 @@
 public class GameThread implements Runnable {
   int counter;
   long timestamp;
-  Screen target;
-  Screen previousTarget;
+  LoadingScreenHandler target;
+  LoadingScreenHandler previousTarget;
   boolean pending;
   volatile boolean stopped;
   long sequence;
   String name;
   String label;
   int index;
-  LoadingStage config;
+  LoadStage config;
 
   /**
    * Renders one frame about every 20 ms until stopped is set, then returns normally. Each frame
@@ -23,34 +23,34 @@ public class GameThread implements Runnable {
       // stopped is volatile, so stop or halt on another thread is seen here without taking the
       // lock. The frame already in progress still finishes first.
       while (!this.stopped) {
-        long start = Clock.now(797784268);
+        long start = Clock.currentTimeAdjusted();
         synchronized (this) {
           try {
             counter += 166133639;
             // A BasicScreen draws itself directly. It never takes part in the cross-fade, the
             // present call or the stage monitor.
-            if (target instanceof BasicScreen) {
+            if (target instanceof LoadingScreen) {
               target.draw(pending, (short) 3169);
             } else {
-              long now = Clock.now(797784268);
+              long now = Clock.currentTimeAdjusted();
               // cross-fade from the previous screen to the current one while the fade lasts
-              if (null != LinkList.dataFile && null != previousTarget && previousTarget.getFadeDuration((byte) -120) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getFadeDuration((byte) -53)) {
+              if (null != LinkList.dataFile && null != previousTarget && previousTarget.getMinProgress((byte) -120) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getMinProgress((byte) -53)) {
                 // The nonzero fade-duration check in the condition above means this cannot divide
                 // by zero. With a 500 ms fade and 250 ms elapsed, alpha = 255 * 250 / 500 = 127
                 // and inverse = 128.
-                int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getFadeDuration((byte) -93));
+                int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getMinProgress((byte) -93));
                 int inverse = 255 - alpha;
                 // The alpha goes in the top byte over white. Alpha 127 gives 0x7FFFFFFF, so the
                 // surface is tinted only by its own contents.
                 int colorA = alpha << 24 | 0xffffff;
                 int colorB = inverse << 24 | 0xffffff;
-                ActionHandler.reset((byte) -42);
+                ActionHandler.paintBorders((byte) -42);
                 LinkList.dataFile.setMode(1, 0);
                 // The outgoing screen is drawn into this canvas-sized surface and blended at the
                 // inverse alpha. The incoming screen is then drawn into the same surface and
                 // blended at alpha. This order makes the new screen fade in while the old one
                 // fades out.
-                Model model = LinkList.dataFile.createSurface(390643331 * AppletBase.canvasWidth, 1311449751 * AppletBase.canvasHeight, true, 882519196);
+                Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
                 PacketFactory packet = LinkList.dataFile.createPacketFactory();
                 packet.attach(0, model.handle());
                 LinkList.dataFile.bind(packet, 937603373);
@@ -74,7 +74,7 @@ public class GameThread implements Runnable {
                   previousTarget = null;
                 }
                 if (pending) {
-                  ActionHandler.reset((byte) -47);
+                  ActionHandler.paintBorders((byte) -47);
                   if (null != LinkList.dataFile) {
                     LinkList.dataFile.setMode(1, 0);
                   }
@@ -84,12 +84,12 @@ public class GameThread implements Runnable {
                 target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
               }
               try {
-                if (null != LinkList.dataFile && !(target instanceof BasicScreen)) {
+                if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                   LinkList.dataFile.present(841142164);
                 }
               } catch (CounterException ex) {
-                ErrorReporter.report(ex.getMessage() + Messages.errorSuffix.getText(-81040018), ex, -357718146);
-                BoundsUtil.fallback(0, true, -175991602);
+                ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -357718146);
+                ActionMode.applyStateChange(0, true, -175991602);
               }
             }
             // The dirty flag is cleared only after a frame completes. If an exception skips this
@@ -97,17 +97,17 @@ public class GameThread implements Runnable {
             pending = false;
             // The stage monitor is updated only while the current stage comes before the threshold
             // stage.
-            if (null != LinkList.dataFile && !(target instanceof BasicScreen) && config.stageId * -33197381 < LoadingStage.threshold.stageId * -33197381) {
-              StageMonitor.update(102481734);
+            if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
+              PlacementInfo.resizeCanvas(102481734);
             }
           } catch (Exception e) {
             continue;
           }
         }
         // keep each iteration at roughly 20 ms
-        int sleepMs = (int) (20L - (Clock.now(797784268) - start));
+        int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
         if (sleepMs > 0) {
-          BaseObject.sleep(sleepMs);
+          TimingUtils.waitForTicks(sleepMs);
         }
       }
       return;
@@ -157,7 +157,7 @@ public class GameThread implements Runnable {
    */
   synchronized boolean isReady(int unused) {
     try {
-      return target.isComplete(timestamp * -6735084862461650343L);
+      return target.isReady(timestamp * -6735084862461650343L);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.b(").append(')').toString());
     }
@@ -168,11 +168,11 @@ public class GameThread implements Runnable {
    * start of that fade. The swap takes effect on the next frame because the loop holds the same
    * lock.
    */
-  synchronized void swapTarget(Screen target, int unused) {
+  synchronized void swapTarget(LoadingScreenHandler target, int unused) {
     try {
       previousTarget = this.target;
       this.target = target;
-      timestamp = Clock.now(797784268) * 3657950338574765545L;
+      timestamp = Clock.currentTimeAdjusted() * 3657950338574765545L;
       return;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.g(").append(')').toString());
@@ -183,7 +183,7 @@ public class GameThread implements Runnable {
    * Sets all five fields under one lock, so a frame or a step query never sees a partly updated
    * mix.
    */
-  synchronized void configure(long sequence, String label, String name, int index, LoadingStage config, int unused) {
+  synchronized void configure(long sequence, String label, String name, int index, LoadStage config, int unused) {
     try {
       this.sequence = sequence * 8048431680322168219L;
       this.label = label;
@@ -257,7 +257,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  public LoadingStage getConfig(byte unused) {
+  public LoadStage getConfig(byte unused) {
     try {
       return config;
     } catch (RuntimeException e) {
@@ -280,22 +280,22 @@ public class GameThread implements Runnable {
    */
   public void pump() {
     while (!this.stopped) {
-      long start = Clock.now(797784268);
+      long start = Clock.currentTimeAdjusted();
       synchronized (this) {
         try {
           counter += 166133639;
-          if (target instanceof BasicScreen) {
+          if (target instanceof LoadingScreen) {
             target.draw(pending, (short) 3169);
           } else {
-            long now = Clock.now(797784268);
-            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getFadeDuration((byte) -40) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getFadeDuration((byte) -94)) {
-              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getFadeDuration((byte) -93));
+            long now = Clock.currentTimeAdjusted();
+            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getMinProgress((byte) -40) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getMinProgress((byte) -94)) {
+              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getMinProgress((byte) -93));
               int inverse = 255 - alpha;
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
-              ActionHandler.reset((byte) 20);
+              ActionHandler.paintBorders((byte) 20);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * AppletBase.canvasWidth, 1311449751 * AppletBase.canvasHeight, true, 257367509);
+              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
               PacketFactory packet = LinkList.dataFile.createPacketFactory();
               packet.attach(0, model.handle());
               LinkList.dataFile.bind(packet, -180985012);
@@ -314,7 +314,7 @@ public class GameThread implements Runnable {
                 previousTarget = null;
               }
               if (pending) {
-                ActionHandler.reset((byte) 6);
+                ActionHandler.paintBorders((byte) 6);
                 if (null != LinkList.dataFile) {
                   LinkList.dataFile.setMode(1, 0);
                 }
@@ -322,30 +322,30 @@ public class GameThread implements Runnable {
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
             }
             try {
-              if (null != LinkList.dataFile && !(target instanceof BasicScreen)) {
+              if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.present(-639811080);
               }
             } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + Messages.errorSuffix.getText(-81040018), ex, -884366676);
-              BoundsUtil.fallback(0, true, -212418941);
+              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -884366676);
+              ActionMode.applyStateChange(0, true, -212418941);
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof BasicScreen) && config.stageId * -33197381 < LoadingStage.threshold.stageId * -33197381) {
-            StageMonitor.update(-1525062876);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
+            PlacementInfo.resizeCanvas(-1525062876);
           }
         } catch (Exception e) {
           continue;
         }
       }
-      int sleepMs = (int) (20L - (Clock.now(797784268) - start));
+      int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
       if (sleepMs > 0) {
-        BaseObject.sleep(sleepMs);
+        TimingUtils.waitForTicks(sleepMs);
       }
     }
   }
 
-  synchronized void initialize(long sequence, String label, String name, int index, LoadingStage config) {
+  synchronized void initialize(long sequence, String label, String name, int index, LoadStage config) {
     this.sequence = sequence * 8048431680322168219L;
     this.label = label;
     this.name = name;
@@ -358,22 +358,22 @@ public class GameThread implements Runnable {
    */
   public void tick() {
     while (!this.stopped) {
-      long start = Clock.now(797784268);
+      long start = Clock.currentTimeAdjusted();
       synchronized (this) {
         try {
           counter += 166133639;
-          if (target instanceof BasicScreen) {
+          if (target instanceof LoadingScreen) {
             target.draw(pending, (short) 3169);
           } else {
-            long now = Clock.now(797784268);
-            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getFadeDuration((byte) -78) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getFadeDuration((byte) -65)) {
-              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getFadeDuration((byte) -120));
+            long now = Clock.currentTimeAdjusted();
+            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getMinProgress((byte) -78) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getMinProgress((byte) -65)) {
+              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getMinProgress((byte) -120));
               int inverse = 255 - alpha;
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
-              ActionHandler.reset((byte) 66);
+              ActionHandler.paintBorders((byte) 66);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * AppletBase.canvasWidth, 1311449751 * AppletBase.canvasHeight, true, 2102353500);
+              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
               PacketFactory packet = LinkList.dataFile.createPacketFactory();
               packet.attach(0, model.handle());
               LinkList.dataFile.bind(packet, -376606730);
@@ -392,7 +392,7 @@ public class GameThread implements Runnable {
                 previousTarget = null;
               }
               if (pending) {
-                ActionHandler.reset((byte) -44);
+                ActionHandler.paintBorders((byte) -44);
                 if (null != LinkList.dataFile) {
                   LinkList.dataFile.setMode(1, 0);
                 }
@@ -400,25 +400,25 @@ public class GameThread implements Runnable {
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
             }
             try {
-              if (null != LinkList.dataFile && !(target instanceof BasicScreen)) {
+              if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.present(2004207651);
               }
             } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + Messages.errorSuffix.getText(-81040018), ex, 1458325916);
-              BoundsUtil.fallback(0, true, -1401372164);
+              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1458325916);
+              ActionMode.applyStateChange(0, true, -1401372164);
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof BasicScreen) && config.stageId * -33197381 < LoadingStage.threshold.stageId * -33197381) {
-            StageMonitor.update(-835190703);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
+            PlacementInfo.resizeCanvas(-835190703);
           }
         } catch (Exception e) {
           continue;
         }
       }
-      int sleepMs = (int) (20L - (Clock.now(797784268) - start));
+      int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
       if (sleepMs > 0) {
-        BaseObject.sleep(sleepMs);
+        TimingUtils.waitForTicks(sleepMs);
       }
     }
   }
@@ -436,7 +436,7 @@ public class GameThread implements Runnable {
    */
   GameThread() {
     try {
-      target = new BasicScreen();
+      target = new LoadingScreen();
       previousTarget = null;
       return;
     } catch (RuntimeException e) {
@@ -474,18 +474,18 @@ public class GameThread implements Runnable {
   }
 
   synchronized boolean canProceed() {
-    return target.isComplete(timestamp * -6735084862461650343L);
+    return target.isReady(timestamp * -6735084862461650343L);
   }
 
   synchronized boolean isAvailable() {
-    return target.isComplete(timestamp * -6735084862461650343L);
+    return target.isReady(timestamp * -6735084862461650343L);
   }
 
   synchronized boolean isOpen() {
-    return target.isComplete(timestamp * -6735084862461650343L);
+    return target.isReady(timestamp * -6735084862461650343L);
   }
 
-  synchronized void assign(long sequence, String label, String name, int index, LoadingStage config) {
+  synchronized void assign(long sequence, String label, String name, int index, LoadStage config) {
     this.sequence = sequence * 8048431680322168219L;
     this.label = label;
     this.name = name;
@@ -494,7 +494,7 @@ public class GameThread implements Runnable {
   }
 
   synchronized boolean isPending() {
-    return target.isComplete(timestamp * -6735084862461650343L);
+    return target.isReady(timestamp * -6735084862461650343L);
   }
 
   public int calcStep() {
@@ -543,22 +543,22 @@ public class GameThread implements Runnable {
    */
   public void drain() {
     while (!this.stopped) {
-      long start = Clock.now(797784268);
+      long start = Clock.currentTimeAdjusted();
       synchronized (this) {
         try {
           counter += 166133639;
-          if (target instanceof BasicScreen) {
+          if (target instanceof LoadingScreen) {
             target.draw(pending, (short) 3169);
           } else {
-            long now = Clock.now(797784268);
-            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getFadeDuration((byte) -23) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getFadeDuration((byte) -82)) {
-              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getFadeDuration((byte) -127));
+            long now = Clock.currentTimeAdjusted();
+            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getMinProgress((byte) -23) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getMinProgress((byte) -82)) {
+              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getMinProgress((byte) -127));
               int inverse = 255 - alpha;
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
-              ActionHandler.reset((byte) 33);
+              ActionHandler.paintBorders((byte) 33);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * AppletBase.canvasWidth, 1311449751 * AppletBase.canvasHeight, true, -1325758687);
+              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
               PacketFactory packet = LinkList.dataFile.createPacketFactory();
               packet.attach(0, model.handle());
               LinkList.dataFile.bind(packet, -1447172661);
@@ -577,7 +577,7 @@ public class GameThread implements Runnable {
                 previousTarget = null;
               }
               if (pending) {
-                ActionHandler.reset((byte) -32);
+                ActionHandler.paintBorders((byte) -32);
                 if (null != LinkList.dataFile) {
                   LinkList.dataFile.setMode(1, 0);
                 }
@@ -585,25 +585,25 @@ public class GameThread implements Runnable {
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
             }
             try {
-              if (null != LinkList.dataFile && !(target instanceof BasicScreen)) {
+              if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.present(108098061);
               }
             } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + Messages.errorSuffix.getText(-81040018), ex, 1602061938);
-              BoundsUtil.fallback(0, true, -286467409);
+              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1602061938);
+              ActionMode.applyStateChange(0, true, -286467409);
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof BasicScreen) && config.stageId * -33197381 < LoadingStage.threshold.stageId * -33197381) {
-            StageMonitor.update(-2124907490);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
+            PlacementInfo.resizeCanvas(-2124907490);
           }
         } catch (Exception e) {
           continue;
         }
       }
-      int sleepMs = (int) (20L - (Clock.now(797784268) - start));
+      int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
       if (sleepMs > 0) {
-        BaseObject.sleep(sleepMs);
+        TimingUtils.waitForTicks(sleepMs);
       }
     }
   }
@@ -621,22 +621,22 @@ public class GameThread implements Runnable {
    */
   public void process() {
     while (!this.stopped) {
-      long start = Clock.now(797784268);
+      long start = Clock.currentTimeAdjusted();
       synchronized (this) {
         try {
           counter += 166133639;
-          if (target instanceof BasicScreen) {
+          if (target instanceof LoadingScreen) {
             target.draw(pending, (short) 3169);
           } else {
-            long now = Clock.now(797784268);
-            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getFadeDuration((byte) -103) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getFadeDuration((byte) -75)) {
-              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getFadeDuration((byte) -124));
+            long now = Clock.currentTimeAdjusted();
+            if (null != LinkList.dataFile && null != previousTarget && previousTarget.getMinProgress((byte) -103) != 0 && -6735084862461650343L * timestamp >= now - previousTarget.getMinProgress((byte) -75)) {
+              int alpha = (int) (255L * (now - -6735084862461650343L * timestamp) / previousTarget.getMinProgress((byte) -124));
               int inverse = 255 - alpha;
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
-              ActionHandler.reset((byte) -10);
+              ActionHandler.paintBorders((byte) -10);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * AppletBase.canvasWidth, 1311449751 * AppletBase.canvasHeight, true, 660867309);
+              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
               PacketFactory packet = LinkList.dataFile.createPacketFactory();
               packet.attach(0, model.handle());
               LinkList.dataFile.bind(packet, -1509123642);
@@ -655,7 +655,7 @@ public class GameThread implements Runnable {
                 previousTarget = null;
               }
               if (pending) {
-                ActionHandler.reset((byte) 102);
+                ActionHandler.paintBorders((byte) 102);
                 if (null != LinkList.dataFile) {
                   LinkList.dataFile.setMode(1, 0);
                 }
@@ -663,25 +663,25 @@ public class GameThread implements Runnable {
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
             }
             try {
-              if (null != LinkList.dataFile && !(target instanceof BasicScreen)) {
+              if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
                 LinkList.dataFile.present(1371919936);
               }
             } catch (CounterException ex) {
-              ErrorReporter.report(ex.getMessage() + Messages.errorSuffix.getText(-81040018), ex, -1558302553);
-              BoundsUtil.fallback(0, true, -1707448062);
+              ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -1558302553);
+              ActionMode.applyStateChange(0, true, -1707448062);
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof BasicScreen) && config.stageId * -33197381 < LoadingStage.threshold.stageId * -33197381) {
-            StageMonitor.update(-451413542);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
+            PlacementInfo.resizeCanvas(-451413542);
           }
         } catch (Exception e) {
           continue;
         }
       }
-      int sleepMs = (int) (20L - (Clock.now(797784268) - start));
+      int sleepMs = (int) (20L - (Clock.currentTimeAdjusted() - start));
       if (sleepMs > 0) {
-        BaseObject.sleep(sleepMs);
+        TimingUtils.waitForTicks(sleepMs);
       }
     }
   }
@@ -706,7 +706,7 @@ public class GameThread implements Runnable {
     return 3037138978283550867L * sequence;
   }
 
-  public LoadingStage getState() {
+  public LoadStage getState() {
     return config;
   }
 
@@ -765,7 +765,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void pushShiftedValue(ScriptFrame frame, int unused) {
+  static final void pushShiftedValue(ScriptState frame, int unused) {
     try {
       // The >> 3 is an arithmetic shift, so a value of 40 is stored as 5 and a value of -9 is
       // stored as -2.
@@ -775,7 +775,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void pushArrayLength(ScriptFrame frame, int unused) {
+  static final void pushArrayLength(ScriptState frame, int unused) {
     try {
       // Reads three ints from the stack: the expected type, the id and the slot, in that order.
       frame.intStackSize -= 1573674925;
@@ -803,7 +803,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void pushClientSlot(ScriptFrame frame, short unused) {
+  static final void pushClientSlot(ScriptState frame, short unused) {
     try {
       int slot = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
       // A slot outside rootWidgets throws ArrayIndexOutOfBoundsException, and that exception is
@@ -814,7 +814,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void resetDispatch(ScriptFrame frame, byte unused) {
+  static final void resetDispatch(ScriptState frame, byte unused) {
     try {
       ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.current, frame.intStack[(frame.intStackSize -= -907097457) * 699208815], (byte) 14);
       IndexSorter.apply((byte) 65);
@@ -835,7 +835,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void enableEvent(ScriptFrame frame, byte unused) {
+  static final void enableEvent(ScriptState frame, byte unused) {
     try {
       // The flag is set before the refresh so that the refresh sees it.
       client.autoSave = true;
@@ -847,7 +847,7 @@ public class GameThread implements Runnable {
 
   public static void executeScript(Interfaces interfaces, int arg1, int arg2, LocationCoder location, int arg3) {
     try {
-      ScriptFrame frame = ScriptFramePool.obtain(-659330724);
+      ScriptState frame = ScriptFramePool.obtain(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run
       // returns normally.
       frame.location = location;
@@ -858,7 +858,7 @@ public class GameThread implements Runnable {
     }
   }
 
-  static final void dispatchCall(ScriptFrame frame, byte unused) {
+  static final void dispatchCall(ScriptState frame, byte unused) {
     try {
       int value = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
       // The upper 16 bits pick the component group; for example, 0x00030005 selects group 3. The

@@ -207,7 +207,7 @@ final public class LinkList {
         }
     }
 
-    static final void calculatePercentage(ScriptFrame frame, int unused) {
+    static final void calculatePercentage(ScriptState frame, int unused) {
         try {
             int total = 0;
             int loaded = 0;

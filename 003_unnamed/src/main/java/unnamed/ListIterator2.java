@@ -219,7 +219,7 @@ public class ListIterator2 implements Iterator
      * MessageFactory, to Actor3.lk. The lower slot is the target and the slot above it is the
      * script id, so swapping the two reads swaps the operands.
      */
-    static final void dispatchCall(final ScriptFrame state, final int arg) {
+    static final void dispatchCall(final ScriptState state, final int arg) {
         try {
             // The size is lowered, in stored form, before either read, so both reads index from
             // the new top. The slots read are not cleared. If the adjusted size comes out
@@ -245,7 +245,7 @@ public class ListIterator2 implements Iterator
      * int found back onto the stack. Any failure along the way, such as a null result or a key
      * outside k, is wrapped with "km.aee()".
      */
-    static final void pushLookup(final ScriptFrame state, final int arg) {
+    static final void pushLookup(final ScriptState state, final int arg) {
         try {
             // Both operands are read after this first adjustment, in the same layout as
             // dispatchCall: atlas id below, key above.
@@ -279,7 +279,7 @@ public class ListIterator2 implements Iterator
     }
 
     // Runs the handler that belongs to the opcode's id.
-    static final void execute(final ScriptOpcode opcode, final ScriptFrame state, final short arg) throws PlaceholderException, PanelException {
+    static final void execute(final ScriptOpcode opcode, final ScriptState state, final short arg) throws PlaceholderException, PanelException {
         // Dispatches one script instruction by its decoded id to a static handler that receives
         // the frame. Every case returns right after its handler, so there is no fall-through and
         // nothing runs after a handler. Ids with no case reach default: among them 139, 262, 418,

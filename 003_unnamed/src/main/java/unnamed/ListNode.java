@@ -41,7 +41,7 @@ public class ListNode extends BaseObject {
         next = null;
     }
 
-    static final void applyStackValue(Widget widget, Context context, ScriptFrame frame, byte dummy) {
+    static final void applyStackValue(Widget widget, Context context, ScriptState frame, byte dummy) {
         try {
             widget.pitch = 1417510625;
             // The pitch is set before the offset is popped and the layout is redone.

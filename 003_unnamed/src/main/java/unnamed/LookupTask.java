@@ -88,7 +88,7 @@ public class LookupTask extends Listener {
 		);
 	}
 
-	static final void pushVarValue(ScriptFrame frame, short unused) {
+	static final void pushVarValue(ScriptState frame, short unused) {
 		try {
 			frame.intStackSize -= -1814194914;
 			// After the pop, the lower of the two ints is the slot and the upper is the id.
@@ -109,7 +109,7 @@ public class LookupTask extends Listener {
 		}
 	}
 
-	static final void pushDefault(ScriptFrame frame, int unused) {
+	static final void pushDefault(ScriptState frame, int unused) {
 		try {
 			// Always pushes the fixed value 100.
 			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 100;

@@ -82,7 +82,7 @@ public class Mover {
 	 * 
 	 */
 	int flags;
-	Position region;
+	Vector3 region;
 	/**
 	 * If true, a track load has been requested.
 	 * 
@@ -337,7 +337,7 @@ public class Mover {
 	/**
 	 * Task: get the stored region.
 	 */
-	public Position getRegion(int unused) {
+	public Vector3 getRegion(int unused) {
 		try {
 			return region;
 		} catch (RuntimeException e) {
@@ -986,7 +986,7 @@ public class Mover {
 	/**
 	 * Task: set the stored region.
 	 */
-	public void setRegionAlt(Position region, int unused) {
+	public void setRegionAlt(Vector3 region, int unused) {
 		try {
 			this.region = region;
 		} catch (RuntimeException e) {
@@ -1004,7 +1004,7 @@ public class Mover {
 	/**
 	 * Task: see region
 	 */
-	public Position peekRegion() {		
+	public Vector3 peekRegion() {		
 		return region;		
 	}
 
@@ -1099,7 +1099,7 @@ public class Mover {
 	/**
 	 * Task: add a region
 	 */
-	public void assignRegion(Position region) {
+	public void assignRegion(Vector3 region) {
 		this.region = region;
 	}
 

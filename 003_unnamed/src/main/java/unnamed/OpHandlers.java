@@ -394,7 +394,7 @@ public final class OpHandlers {
          state.intSp -= -1814194914;
          int value = state.intStack[699208815 * state.intStackPointer];
          int zoomValue = state.intStack[1 + state.intStackPointer * 699208815];
-         Position position = Position.of(value, value, value);
+         Vector3 position = Vector3.obtainFromComponents(value, value, value);
          // An axis of -1 becomes positive infinity. All three axes start from the same value, so
          // they always change together.
          if(-1.0F == position.x) {

@@ -138,11 +138,11 @@ public class OverlayTask extends Listener {
 				viewState.setCoord(coord, (byte) -57);
 				modelView.setTransform(new Matrix4(0.0F, 0.0F, 0.0F), (byte) 20);
 				// Lower bounds are 99999 on every axis; upper bounds are unbounded.
-				SceneLoader.renderer.setLowerBound(Position.of(99999.0F, 99999.0F, 99999.0F), -1515998134);
-				SceneLoader.renderer.setUpperBound(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+				SceneLoader.renderer.setLowerBound(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1515998134);
+				SceneLoader.renderer.setUpperBound(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 						Float.POSITIVE_INFINITY), 1066733810);
-				SceneLoader.renderer.setLowerClip(Position.of(99999.0F, 99999.0F, 99999.0F), 779755307);
-				SceneLoader.renderer.setUpperClip(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+				SceneLoader.renderer.setLowerClip(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 779755307);
+				SceneLoader.renderer.setUpperClip(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 						Float.POSITIVE_INFINITY), (byte) 45);
 			} catch (PlaceholderException ex) {
 				// fall through

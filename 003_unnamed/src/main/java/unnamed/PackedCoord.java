@@ -103,9 +103,9 @@ public class PackedCoord extends BaseObject implements BufferSerializable {
 		}
 	}
 	
-	public Position toPoint(byte dummy) {
+	public Vector3 toPoint(byte dummy) {
 		try {
-			return new Position(-1737228039 * this.coordX, -1085373881 * this.coordY, -871806723 * this.coordZ);
+			return new Vector3(-1737228039 * this.coordX, -1085373881 * this.coordY, -871806723 * this.coordZ);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agd.v(" + ')');
 		}
@@ -304,8 +304,8 @@ public class PackedCoord extends BaseObject implements BufferSerializable {
 		}
 	}
 	
-	public Position toPointAlt() {
-		return new Position(-1737228039 * this.coordX, -1085373881 * this.coordY, -871806723 * this.coordZ);
+	public Vector3 toPointAlt() {
+		return new Vector3(-1737228039 * this.coordX, -1085373881 * this.coordY, -871806723 * this.coordZ);
 	}
 	
 	void assign(int level, int x, int y, int z) {

@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * the end. There is no separate read and write cursor, so the RSA and XTEA helpers set and restore
  * it themselves.
  */
-public class PacketBuffer extends BaseObject {
+public class PacketBuffer extends LinkedNode {
 
     static int[] crcTable;
     public static final int MAX_SIZE = 5000;
@@ -79,13 +79,13 @@ public class PacketBuffer extends BaseObject {
     }
 
     /**
-     * Passes the array to ArrayUtils.release and drops the reference. The null check makes a
+     * Passes the array to ByteBufferPool.releaseIndexed and drops the reference. The null check makes a
      * repeat call do nothing, and any later access fails on the null array.
      */
     public void release(int flags) {
         try {
             if (data != null) {
-                ArrayUtils.release(data, 1020959602);
+                ByteBufferPool.releaseIndexed(data, 1020959602);
             }
             data = null;
         } catch (RuntimeException e) {
@@ -245,7 +245,7 @@ public class PacketBuffer extends BaseObject {
 
     /**
      * Null-terminated string. A NUL char inside the text would end the string early when read, so
-     * it is rejected first. Position advances by whatever Utf8Encoder.encode returns, and then the
+     * it is rejected first. Position advances by whatever ClientUtils2.encodeWindows1252 returns, and then the
      * 0 terminator is added.
      */
     public void writeCString(String text, byte pad) {
@@ -254,7 +254,7 @@ public class PacketBuffer extends BaseObject {
             if (text.indexOf(0) >= 0) {
                 throw new IllegalArgumentException("");
             }
-            position += Utf8Encoder.encode(text, 0, text.length(), data, -1122588973 * position, (byte) 91) * 416850267;
+            position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, -1122588973 * position, (byte) 91) * 416850267;
             data[(position += 416850267) * -1122588973 - 1] = 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.o(" + ')');
@@ -281,10 +281,10 @@ public class PacketBuffer extends BaseObject {
      */
     public void writeJagString(CharSequence text, int pad) {
         try {
-            int size = Utf8Sizer.measure(text, -2126224455);
+            int size = CacheRegistry.getUtf8Length(text, -2126224455);
             data[(position += 416850267) * -1122588973 - 1] = 0;
             writeSmartInternal(size, 1936825573);
-            position += RenderFactory.writeChars(data, -1122588973 * position, text, 2004484994) * 416850267;
+            position += Utf8Codec.writeUtf8(data, -1122588973 * position, text) * 416850267;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.a(" + ')');
         }
@@ -305,7 +305,7 @@ public class PacketBuffer extends BaseObject {
 
     public void release() {
         if (data != null) {
-            ArrayUtils.release(data, -928443883);
+            ByteBufferPool.releaseIndexed(data, -928443883);
         }
         data = null;
     }
@@ -519,7 +519,7 @@ public class PacketBuffer extends BaseObject {
             if (length == 0) {
                 return "";
             }
-            return Utf8Decoder.decode(data, start, length, -247142176);
+            return EntityDefinition.decodeWindows1252String(data, start, length, -247142176);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.ax(" + ')');
         }
@@ -597,7 +597,7 @@ public class PacketBuffer extends BaseObject {
     }
 
     static public int hashBytes(byte[] source, int length) {
-        return Hashing.checksum(source, 0, length, (byte) 108);
+        return ClientScriptOps.computeCrc32(source, 0, length, (byte) 108);
     }
 
     /**
@@ -970,12 +970,12 @@ public class PacketBuffer extends BaseObject {
     }
 
     /**
-     * Passes offset and the current position to Hashing.checksum, then appends the result as a
+     * Passes offset and the current position to ClientScriptOps.computeCrc32, then appends the result as a
      * big-endian int, so the cursor ends four bytes further on.
      */
     public int computeHash(int offset, int pad) {
         try {
-            int hash = Hashing.checksum(data, offset, position * -1122588973, (byte) 110);
+            int hash = ClientScriptOps.computeCrc32(data, offset, position * -1122588973, (byte) 110);
             writeInt(hash, (byte) 1);
             return hash;
         } catch (RuntimeException e) {
@@ -1002,7 +1002,7 @@ public class PacketBuffer extends BaseObject {
         if (length == 0) {
             return "";
         }
-        return Utf8Decoder.decode(data, start, length, 1545829162);
+        return EntityDefinition.decodeWindows1252String(data, start, length, 1545829162);
     }
 
     public void writeIntAlt(int value, int pad) {
@@ -1128,7 +1128,7 @@ public class PacketBuffer extends BaseObject {
     }
 
     static public int hashBytesAlt(byte[] source, int length) {
-        return Hashing.checksum(source, 0, length, (byte) 100);
+        return ClientScriptOps.computeCrc32(source, 0, length, (byte) 100);
     }
 
     /**
@@ -1145,14 +1145,14 @@ public class PacketBuffer extends BaseObject {
 
     public void release2() {
         if (data != null) {
-            ArrayUtils.release(data, -178123936);
+            ByteBufferPool.releaseIndexed(data, -178123936);
         }
         data = null;
     }
 
     public void release3() {
         if (data != null) {
-            ArrayUtils.release(data, -1473332223);
+            ByteBufferPool.releaseIndexed(data, -1473332223);
         }
         data = null;
     }
@@ -1163,7 +1163,7 @@ public class PacketBuffer extends BaseObject {
 
     public void release4() {
         if (data != null) {
-            ArrayUtils.release(data, -1216792440);
+            ByteBufferPool.releaseIndexed(data, -1216792440);
         }
         data = null;
     }
@@ -1280,7 +1280,7 @@ public class PacketBuffer extends BaseObject {
         if (0 == length) {
             return "";
         }
-        return Utf8Decoder.decode(data, start, length, -100240867);
+        return EntityDefinition.decodeWindows1252String(data, start, length, -100240867);
     }
 
     public void writeLongBytesB(long value, int count) {
@@ -1318,7 +1318,7 @@ public class PacketBuffer extends BaseObject {
         if (text.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        position += Utf8Encoder.encode(text, 0, text.length(), data, -1122588973 * position, (byte) 73) * 416850267;
+        position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, -1122588973 * position, (byte) 73) * 416850267;
         data[(position += 416850267) * -1122588973 - 1] = 0;
     }
 
@@ -1326,7 +1326,7 @@ public class PacketBuffer extends BaseObject {
         if (text.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        position += Utf8Encoder.encode(text, 0, text.length(), data, -1122588973 * position, (byte) -61) * 416850267;
+        position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, -1122588973 * position, (byte) -61) * 416850267;
         data[(position += 416850267) * -1122588973 - 1] = 0;
     }
 
@@ -1334,7 +1334,7 @@ public class PacketBuffer extends BaseObject {
         if (text.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        position += Utf8Encoder.encode(text, 0, text.length(), data, -1122588973 * position, (byte) 31) * 416850267;
+        position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, -1122588973 * position, (byte) 31) * 416850267;
         data[(position += 416850267) * -1122588973 - 1] = 0;
     }
 
@@ -1342,7 +1342,7 @@ public class PacketBuffer extends BaseObject {
         if (text.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        position += Utf8Encoder.encode(text, 0, text.length(), data, -1122588973 * position, (byte) 66) * 416850267;
+        position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, -1122588973 * position, (byte) 66) * 416850267;
         data[(position += 416850267) * -1122588973 - 1] = 0;
     }
 
@@ -1355,12 +1355,12 @@ public class PacketBuffer extends BaseObject {
     }
 
     /**
-     * The array comes from ArrayUtils.allocate. position keeps its default 0, which is also offset
+     * The array comes from ByteBufferPool.acquire. position keeps its default 0, which is also offset
      * 0 in the scrambled form because 0 times anything is 0.
      */
     public PacketBuffer(int size, boolean flag) {
         try {
-            data = ArrayUtils.allocate(size, flag, 1499549072);
+            data = ByteBufferPool.acquire(size, flag, 1499549072);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.<init>(" + ')');
         }
@@ -1375,15 +1375,15 @@ public class PacketBuffer extends BaseObject {
             throw new IllegalArgumentException("");
         }
         data[(position += 416850267) * -1122588973 - 1] = 0;
-        position += Utf8Encoder.encode(text, 0, text.length(), data, position * -1122588973, (byte) 18) * 416850267;
+        position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, position * -1122588973, (byte) 18) * 416850267;
         data[(position += 416850267) * -1122588973 - 1] = 0;
     }
 
     public void writeJagStringB(CharSequence text) {
-        int size = Utf8Sizer.measure(text, -2126224455);
+        int size = CacheRegistry.getUtf8Length(text, -2126224455);
         data[(position += 416850267) * -1122588973 - 1] = 0;
         writeSmartInternal(size, 2003306401);
-        position += RenderFactory.writeChars(data, -1122588973 * position, text, 1963585478) * 416850267;
+        position += Utf8Codec.writeUtf8(data, -1122588973 * position, text) * 416850267;
     }
 
     public int readUnsignedByteC() {
@@ -1597,7 +1597,7 @@ public class PacketBuffer extends BaseObject {
             if (0 == length) {
                 return "";
             }
-            return Utf8Decoder.decode(data, start, length, -37461901);
+            return EntityDefinition.decodeWindows1252String(data, start, length, -37461901);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.am(" + ')');
         }
@@ -1669,7 +1669,7 @@ public class PacketBuffer extends BaseObject {
         if (0 == length) {
             return "";
         }
-        return Utf8Decoder.decode(data, start, length, 74957669);
+        return EntityDefinition.decodeWindows1252String(data, start, length, 74957669);
     }
 
     public String readJagStringB() {
@@ -1743,7 +1743,7 @@ public class PacketBuffer extends BaseObject {
         if (length == 0) {
             return "";
         }
-        return Utf8Decoder.decode(data, start, length, 2141701115);
+        return EntityDefinition.decodeWindows1252String(data, start, length, 2141701115);
     }
 
     public int readMedium6(int pad) {
@@ -2087,7 +2087,7 @@ public class PacketBuffer extends BaseObject {
         try {
             // Four steps back.
             position -= 1667401068;
-            int hash = Hashing.checksum(data, 0, position * -1122588973, (byte) 99);
+            int hash = ClientScriptOps.computeCrc32(data, 0, position * -1122588973, (byte) 99);
             if (hash == readInt(784956780)) {
                 return true;
             }
@@ -2110,7 +2110,7 @@ public class PacketBuffer extends BaseObject {
 
     public boolean checksumMatchesB() {
         position -= 1667401068;
-        int hash = Hashing.checksum(data, 0, -1122588973 * position, (byte) 126);
+        int hash = ClientScriptOps.computeCrc32(data, 0, -1122588973 * position, (byte) 126);
         if (hash == readInt(1851853237)) {
             return true;
         }
@@ -2135,7 +2135,7 @@ public class PacketBuffer extends BaseObject {
     }
 
     public int hashRangeB(int offset) {
-        int hash = Hashing.checksum(data, offset, position * -1122588973, (byte) 112);
+        int hash = ClientScriptOps.computeCrc32(data, offset, position * -1122588973, (byte) 112);
         writeInt(hash, (byte) 43);
         return hash;
     }
@@ -2153,7 +2153,7 @@ public class PacketBuffer extends BaseObject {
 
     public PacketBuffer(int size) {
         try {
-            data = ArrayUtils.obtain(size, -325494025);
+            data = ByteBufferPool.acquireDefault(size, -325494025);
             position = 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.<init>(" + ')');
@@ -2195,7 +2195,7 @@ public class PacketBuffer extends BaseObject {
     }
 
     public int hashRangeC(int offset) {
-        int hash = Hashing.checksum(data, offset, position * -1122588973, (byte) 107);
+        int hash = ClientScriptOps.computeCrc32(data, offset, position * -1122588973, (byte) 107);
         writeInt(hash, (byte) 60);
         return hash;
     }
@@ -2445,7 +2445,7 @@ public class PacketBuffer extends BaseObject {
                 throw new IllegalArgumentException("");
             }
             data[(position += 416850267) * -1122588973 - 1] = 0;
-            position += Utf8Encoder.encode(text, 0, text.length(), data, position * -1122588973, (byte) -53) * 416850267;
+            position += ClientUtils2.encodeWindows1252(text, 0, text.length(), data, position * -1122588973, (byte) -53) * 416850267;
             data[(position += 416850267) * -1122588973 - 1] = 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.j(" + ')');
@@ -2600,7 +2600,7 @@ public class PacketBuffer extends BaseObject {
                 model = LinkList.renderer.createModel(defs[0], true);
                 client.itemModelCache.put(model, modelId);
             }
-            Position pos = viewer.getTransform().position;
+            Vector3 pos = viewer.getTransform().position;
             CacheStore3.projectToScreen(viewer.plane, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
             int baseX = (int) ((float) originX + client.viewportOffset[0] - 18.0F);
             int baseY = (int) (client.viewportOffset[1] + (float) originY - 16.0F - 54.0F);

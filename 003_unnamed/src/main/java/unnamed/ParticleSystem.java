@@ -4,8 +4,8 @@
  */
 public abstract class ParticleSystem {
 
-    public final Position tempA;
-    public final Position tempB;
+    public final Vector3 tempA;
+    public final Vector3 tempB;
     /**
      * Each array holds 16 floats, which is enough for one 4x4 matrix.
      */
@@ -14,16 +14,16 @@ public abstract class ParticleSystem {
     public SceneNode emitter;
     public Sampler sampler;
     public final Transform transformBuffer = new Transform();
-    public final Position velocity = new Position();
+    public final Vector3 velocity = new Vector3();
     public final Bounds bounds = new Bounds();
     public int count;
     protected float speed;
-    public final Position position = new Position();
+    public final Vector3 position = new Vector3();
     protected RenderContext owner;
-    public final Position scratchA;
-    public final Position scratchB;
+    public final Vector3 scratchA;
+    public final Vector3 scratchB;
     protected float scale;
-    public final Position gravity;
+    public final Vector3 gravity;
     public int age;
     public final Transform pathBuffer;
     static final int DEFAULT_COUNT = 4;
@@ -89,11 +89,11 @@ public abstract class ParticleSystem {
     public abstract void setPaused(boolean paused);
 
     ParticleSystem(RenderContext owner) {
-        this.scratchA = new Position();
-        this.scratchB = new Position();
-        this.gravity = new Position();
-        this.tempA = new Position();
-        this.tempB = new Position();
+        this.scratchA = new Vector3();
+        this.scratchB = new Vector3();
+        this.gravity = new Vector3();
+        this.tempA = new Vector3();
+        this.tempB = new Vector3();
         this.pathBuffer = new Transform();
         this.owner = owner;
     }

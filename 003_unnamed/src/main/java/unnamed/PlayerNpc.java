@@ -462,14 +462,14 @@ public class PlayerNpc extends ActorBase {
          this.attackStyle = 0;
          this.lastHitTimes[0] = i1;
          this.hitDelays[0] = i2;
-         Position mk6 = Position.copy(this.getPathState().position);
+         Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
          // Position is 512 units per tile plus 256 per unit of i3. Example: tile 5 with i3 = 1
          // gives 2560 + 256 = 2816, the middle of that tile.
          mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
          mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
          this.setPosition(mk6);
          // The copied Position is released after setPosition and must not be used after this.
-         mk6.release();
+         mk6.recycle();
          // The cached model handle is invalidated only on a snap, never on a queued walk.
          if (null != this.modelHandle) {
             this.modelHandle.invalidate();
@@ -844,11 +844,11 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = arg1;
       this.hitDelays[0] = arg2;
-      Position v9 = Position.copy(this.getPathState().position);
+      Vector3 v9 = Vector3.obtainCopy(this.getPathState().position);
       v9.x = (arg4 << 8) + (this.lastHitTimes[0] << 9);
       v9.z = (this.hitDelays[0] << 9) + (arg4 << 8);
       this.setPosition(v9);
-      v9.release();
+      v9.recycle();
       if (null != this.modelHandle) {
          this.modelHandle.invalidate();
       }
@@ -1034,8 +1034,8 @@ public class PlayerNpc extends ActorBase {
     * A new Position on each call.
     */
    @Override
-   public Position getOrigin() {
-      return Position.create();
+   public Vector3 getOrigin() {
+      return Vector3.obtainZero();
    }
 
    /**
@@ -1852,9 +1852,9 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Position getOriginB(int i) {
+   public Vector3 getOriginB(int i) {
       try {
-         return Position.create();
+         return Vector3.obtainZero();
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.d(" + ')');
       }
@@ -2186,11 +2186,11 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Position mk6 = Position.copy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
-      mk6.release();
+      mk6.recycle();
       if (null != this.modelHandle) {
          this.modelHandle.invalidate();
       }
@@ -2256,8 +2256,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Position getOriginC() {
-      return Position.create();
+   public Vector3 getOriginC() {
+      return Vector3.obtainZero();
    }
 
    @Override
@@ -2266,8 +2266,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Position getOriginD() {
-      return Position.create();
+   public Vector3 getOriginD() {
+      return Vector3.obtainZero();
    }
 
    public void resetHitTimerB() {
@@ -2908,11 +2908,11 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Position mk6 = Position.copy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
-      mk6.release();
+      mk6.recycle();
       if (null != this.modelHandle) {
          this.modelHandle.invalidate();
       }
@@ -2972,11 +2972,11 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Position mk6 = Position.copy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
-      mk6.release();
+      mk6.recycle();
       if (null != this.modelHandle) {
          this.modelHandle.invalidate();
       }
@@ -3036,11 +3036,11 @@ public class PlayerNpc extends ActorBase {
       this.attackStyle = 0;
       this.lastHitTimes[0] = i1;
       this.hitDelays[0] = i2;
-      Position mk6 = Position.copy(this.getPathState().position);
+      Vector3 mk6 = Vector3.obtainCopy(this.getPathState().position);
       mk6.x = (i3 << 8) + (this.lastHitTimes[0] << 9);
       mk6.z = (this.hitDelays[0] << 9) + (i3 << 8);
       this.setPosition(mk6);
-      mk6.release();
+      mk6.recycle();
       if (null != this.modelHandle) {
          this.modelHandle.invalidate();
       }

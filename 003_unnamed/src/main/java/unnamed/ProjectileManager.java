@@ -21,7 +21,7 @@ public class ProjectileManager {
    int maxProjectiles;
    LinkedCache loader;
    static final int FLAG_8K_B = 8192;
-   Position lastPosition;
+   Vector3 lastPosition;
    HashMap groups;
    List projectiles;
    Mover currentProjectile;
@@ -47,7 +47,7 @@ public class ProjectileManager {
       return product;
    }
 
-   public Mover createProjectile(SpawnKind kind, Object owner, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Position target, int sourceId, int scale, boolean special) {
+   public Mover createProjectile(SpawnKind kind, Object owner, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Vector3 target, int sourceId, int scale, boolean special) {
       if(!this.initialized) {
          return null;
       } else if(null == owner) {
@@ -176,10 +176,10 @@ public class ProjectileManager {
                   }
                }
 
-               Position position = source.getLocation().position;
+               Vector3 position = source.getLocation().position;
                int tileX = (int)position.x - 256 >> 9;
                int tileZ = (int)position.z - 256 >> 9;
-               Position tile = new Position(tileX << 9, 0.0F, tileZ << 9);
+               Vector3 tile = new Vector3(tileX << 9, 0.0F, tileZ << 9);
                int sourceId = source.id << 24;
                this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(1791340272), source != ConstantNames.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
             }
@@ -218,7 +218,7 @@ public class ProjectileManager {
             Sync.flush(-1913589372);
             if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
                if(this.lastPosition == null) {
-                  this.lastPosition = new Position();
+                  this.lastPosition = new Vector3();
                }
 
                this.lastPosition.x = ConstantNames.localPlayer.getLocation().position.x;
@@ -572,7 +572,7 @@ public class ProjectileManager {
       }
    }
 
-   Position getLastPosition() {
+   Vector3 getLastPosition() {
       return this.lastPosition;
    }
 
@@ -631,9 +631,9 @@ public class ProjectileManager {
       }
    }
 
-   boolean isWithinRange(Position origin, Position target, float maxDistance, int opaque) {
+   boolean isWithinRange(Vector3 origin, Vector3 target, float maxDistance, int opaque) {
       try {
-         Position difference = Position.subtract(target, origin);
+         Vector3 difference = Vector3.difference(target, origin);
          return !(difference.length() >= maxDistance);
       } catch (RuntimeException exception) {
          throw GameThread.wrap(exception, "fq.r(" + ')');
@@ -659,7 +659,7 @@ public class ProjectileManager {
       }
    }
 
-   public void spawnEffect(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Position target, int sourceId, int scale, int counter, int opaque) {
+   public void spawnEffect(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Vector3 target, int sourceId, int scale, int counter, int opaque) {
       try {
          if(!this.initialized) {
             return;
@@ -704,8 +704,8 @@ public class ProjectileManager {
       }
    }
 
-   boolean isWithinReach(Position origin, Position target, float maxDistance) {
-      Position difference = Position.subtract(target, origin);
+   boolean isWithinReach(Vector3 origin, Vector3 target, float maxDistance) {
+      Vector3 difference = Vector3.difference(target, origin);
       return !(difference.length() >= maxDistance);
    }
 
@@ -876,10 +876,10 @@ public class ProjectileManager {
                      }
                   }
 
-                  Position position = source.getLocation().position;
+                  Vector3 position = source.getLocation().position;
                   int tileX = (int)position.x - 256 >> 9;
                   int tileZ = (int)position.z - 256 >> 9;
-                  Position tile = new Position(tileX << 9, 0.0F, tileZ << 9);
+                  Vector3 tile = new Vector3(tileX << 9, 0.0F, tileZ << 9);
                   int sourceId = source.id << 24;
                   this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(2083871152), source != ConstantNames.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
                }
@@ -1000,7 +1000,7 @@ public class ProjectileManager {
       if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
          // 确保 this.lastPosition 已初始化
          if(this.lastPosition == null) {
-            this.lastPosition = new Position();
+            this.lastPosition = new Vector3();
          }
          // 更新 this.lastPosition 的坐标为本地玩家的当前坐标
          this.lastPosition.x = ConstantNames.localPlayer.getLocation().position.x;
@@ -1209,7 +1209,7 @@ public class ProjectileManager {
       }
    }
 
-   public void spawnProjectileAt(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Position target, int sourceId, int scale, int counter) {
+   public void spawnProjectileAt(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Vector3 target, int sourceId, int scale, int counter) {
       if(!this.initialized) {
          return;
       }
@@ -1305,7 +1305,7 @@ public class ProjectileManager {
       }
    }
 
-   public void spawnProjectile(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Position target, int sourceId, int scale, int counter) {
+   public void spawnProjectile(SpawnKind kind, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Vector3 target, int sourceId, int scale, int counter) {
       if(!this.initialized) {
          return;
       }
@@ -1506,7 +1506,7 @@ public class ProjectileManager {
                if(positioned) {
                   float moveSpeed = speed;
                   float moveRange = range;
-                  Position target = new Position(targetX, 0.0F, targetZ);
+                  Vector3 target = new Vector3(targetX, 0.0F, targetZ);
                   projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, entryId == this.offset * -1537042971?Mode.TWO.bitmask(-700405895):SlotKind.KIND_SIX.getMaskChecked(1776567227), TargetMode.OBJECT, moveSpeed, moveRange, target, sourceId, 255, true, 92926855);
                } else {
                   projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, this.offset * -1537042971 == entryId?Mode.TWO.bitmask(-1963132081):SlotKind.KIND_SIX.getMaskChecked(1901471007), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 139474321);
@@ -1605,8 +1605,8 @@ public class ProjectileManager {
       }
    }
 
-   boolean isInRange(Position origin, Position target, float maxDistance) {
-      Position difference = Position.subtract(target, origin);
+   boolean isInRange(Vector3 origin, Vector3 target, float maxDistance) {
+      Vector3 difference = Vector3.difference(target, origin);
       return !(difference.length() >= maxDistance);
    }
 
@@ -1644,8 +1644,8 @@ public class ProjectileManager {
 
    }
 
-   boolean isNear(Position origin, Position target, float maxDistance) {
-      Position difference = Position.subtract(target, origin);
+   boolean isNear(Vector3 origin, Vector3 target, float maxDistance) {
+      Vector3 difference = Vector3.difference(target, origin);
       return !(difference.length() >= maxDistance);
    }
 
@@ -1756,7 +1756,7 @@ public class ProjectileManager {
       }
    }
 
-   public Mover createProjectileInner(SpawnKind kind, Object owner, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Position target, int sourceId, int scale, boolean special, int opaque) {
+   public Mover createProjectileInner(SpawnKind kind, Object owner, int entryId, int loopCount, int volume, int delay, TargetMode mode, float speed, float range, Vector3 target, int sourceId, int scale, boolean special, int opaque) {
       try {
          if(!this.initialized) {
             return null;
@@ -1878,7 +1878,7 @@ public class ProjectileManager {
          if(positioned) {
             float moveSpeed = speed;
             float moveRange = range;
-            Position target = new Position(targetX, 0.0F, targetZ);
+            Vector3 target = new Vector3(targetX, 0.0F, targetZ);
             projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, entryId == this.offset * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), TargetMode.OBJECT, moveSpeed, moveRange, target, sourceId, 255, true, 2035113808);
          } else {
             projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, this.offset * -1537042971 == entryId?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
@@ -1950,7 +1950,7 @@ public class ProjectileManager {
          if(positioned) {
             float moveSpeed = speed;
             float moveRange = range;
-            Position target = new Position(targetX, 0.0F, targetZ);
+            Vector3 target = new Vector3(targetX, 0.0F, targetZ);
             projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, entryId == this.offset * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), TargetMode.OBJECT, moveSpeed, moveRange, target, sourceId, 255, true, 1902861185);
          } else {
             projectile = this.createProjectileInner(SpawnKind.ACTIVE, this, entryId, 0, fading != 0?0:volume, this.offset * -1537042971 == entryId?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), TargetMode.NONE, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
@@ -2099,7 +2099,7 @@ public class ProjectileManager {
       }
    }
 
-   Position getLastPositionChecked(int opaque) {
+   Vector3 getLastPositionChecked(int opaque) {
       try {
          return this.lastPosition;
       } catch (RuntimeException exception) {

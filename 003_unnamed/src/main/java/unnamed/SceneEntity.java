@@ -314,7 +314,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
          // drawn, sprite, the draw filter or the effect queue.
          ModelInstance var3 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -92);
          if (var3 != null) {
-            Position var4 = this.getPosition().position;
+            Vector3 var4 = this.getPosition().position;
             int var5 = (int)var4.x >> 9;
             int var6 = (int)var4.z >> 9;
             this.renderer.drawScene(var1, var3, this.getTransform(), var5, var5, var6, var6, false, -600250691);
@@ -329,7 +329,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
       // This is the same drawing as drawOverlay, but without the exception wrapping.
       ModelInstance var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
       if (var2 != null) {
-         Position var3 = this.getPosition().position;
+         Vector3 var3 = this.getPosition().position;
          int var4 = (int)var3.x >> 9;
          int var5 = (int)var3.z >> 9;
          this.renderer.drawScene(var1, var2, this.getTransform(), var4, var4, var5, var5, false, 28576849);

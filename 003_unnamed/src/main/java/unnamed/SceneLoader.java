@@ -16,7 +16,7 @@ public class SceneLoader {
     static void updateCamera() {
         ViewState viewState = (ViewState) renderer.getViewState(765278332);
         ModelView modelView = (ModelView) renderer.getModelView(888250036);
-        Position pos = viewState.getPosition(-1908050409);
+        Vector3 pos = viewState.getPosition(-1908050409);
         Matrix4 mat = modelView.getMatrix((byte) -53);
 
         if(null != client.focusedWidget) {
@@ -42,7 +42,7 @@ public class SceneLoader {
             mat.multiply(pitch);
             // The yaw axis is taken after pitch is applied, so yaw turns about the camera's
             // current up, not the world's. Swapping the two steps changes the motion.
-            Position axis = Position.of(0.0f, 1.0f, 0.0f);
+            Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
             axis.transform(mat);
              
             Matrix4 yaw = Matrix4.identity();
@@ -60,26 +60,26 @@ public class SceneLoader {
          mat.setIdentity();
          // Each held key adds 25 units per frame. Keys add up, and opposite pairs cancel out.
          if(FeatureFlags.keys.isPressed(98, -1102021431)) {
-            Position dir = Position.of(0.0f, 0.0f, 25.0f);
+            Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
          if(FeatureFlags.keys.isPressed(99, -34683561)) {
-            Position dir = Position.of(0.0f, 0.0f, -25.0f);
+            Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
          if (FeatureFlags.keys.isPressed(96, 40047205)) {
-            Position dir = Position.of(-25.0f, 0.0f, 0.0f);
+            Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
         if (FeatureFlags.keys.isPressed(97, 1302557942)) {
-            Position dir = Position.of(25.0f, 0.0f, 0.0f);
+            Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
@@ -110,10 +110,10 @@ public class SceneLoader {
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 79211569);
             viewState.setPosition(pos, (byte) -32);
             modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 41);
-            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1270700203);
-            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
-            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 772067144);
-            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
+            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1270700203);
+            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
+            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 772067144);
+            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 20);
         } catch(PlaceholderException ex) {
         }
         // Sets the baseline for the first drag delta, so the first frame after setup does not turn
@@ -130,7 +130,7 @@ public class SceneLoader {
       static void updateFreeCamera() {
         ViewState viewState = (ViewState) renderer.getViewState(765278332);
         ModelView modelView = (ModelView) renderer.getModelView(-1377071804);
-        Position pos = viewState.getPosition(954146865);
+        Vector3 pos = viewState.getPosition(954146865);
         Matrix4 mat = modelView.getMatrix((byte) 87);
 
         if(null != client.focusedWidget) {
@@ -149,7 +149,7 @@ public class SceneLoader {
             Matrix4 pitch = Matrix4.identity();
             pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
-            Position axis = Position.of(0.0f, 1.0f, 0.0f);
+            Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
             axis.transform(mat);
              
             Matrix4 yaw = Matrix4.identity();
@@ -162,26 +162,26 @@ public class SceneLoader {
 
          mat.setIdentity();
          if(FeatureFlags.keys.isPressed(98, 744109632)) {
-            Position dir = Position.of(0.0f, 0.0f, 25.0f);
+            Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
          if(FeatureFlags.keys.isPressed(99, 1570349229)) {
-            Position dir = Position.of(0.0f, 0.0f, -25.0f);
+            Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
          if (FeatureFlags.keys.isPressed(96, 755378299)) {
-            Position dir = Position.of(-25.0f, 0.0f, 0.0f);
+            Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
         if (FeatureFlags.keys.isPressed(97, 992068213)) {
-            Position dir = Position.of(25.0f, 0.0f, 0.0f);
+            Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
             dir.transform(mat);
             dir.y *= -1.0f;
             pos.add(dir);
@@ -211,10 +211,10 @@ public class SceneLoader {
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 1984655919);
             viewState.setPosition(pos, (byte) 74);
             modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 50);
-            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1179481424);
-            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
-            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 937829153);
-            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
+            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1179481424);
+            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
+            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 937829153);
+            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 123);
         } catch(PlaceholderException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) 3) * -2014260053;
@@ -230,10 +230,10 @@ public class SceneLoader {
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -7177164);
             viewState.setPosition(pos, (byte) 2);
             modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 120);
-            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1809838264);
-            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
-            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 2084556302);
-            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
+            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1809838264);
+            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
+            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 2084556302);
+            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 65);
         } catch(PlaceholderException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -64) * -2014260053;
@@ -249,10 +249,10 @@ public class SceneLoader {
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -2058763538);
             viewState.setPosition(pos, (byte) 42);
             modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 90);
-            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1584256472);
-            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
-            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 1507961424);
-            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
+            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1584256472);
+            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
+            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1507961424);
+            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 49);
         } catch(PlaceholderException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte) -30) * -2014260053;
@@ -280,10 +280,10 @@ public class SceneLoader {
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -1200053215);
             viewState.setPosition(pos, (byte) 10);
             modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 34);
-            renderer.setBoundsMin(Position.of(99999.0f, 99999.0f, 99999.0f), -1147490036);
-            renderer.setBoundsMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
-            renderer.setClipMin(Position.of(99999.0f, 99999.0f, 99999.0f), 1676683607);
-            renderer.setClipMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
+            renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1147490036);
+            renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
+            renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1676683607);
+            renderer.setClipMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 21);
         } catch(PlaceholderException ex) {
         }
         lastMouseX = ClientStateSync.sessionHandle.getMouseX((byte)-15) * -2014260053;

@@ -47,7 +47,7 @@ public final class StringMatchUtil {
             int startZ = 1251888640 * actor.deathTick + actor.getFootprintSizeB((byte)64) * 256;
             int endX = 486806016 * actor.emoteId + actor.getFootprintSizeB((byte)64) * 256;
             int endZ = actor.walkAnimId * 231852544 + actor.getFootprintSizeB((byte)64) * 256;
-            Position position = actor.getCoords().pos;
+            Vector3 position = actor.getCoords().pos;
             actor.setLocation((startX * (duration - elapsed) + endX * elapsed) / duration, (int)position.height, (startZ * (duration - elapsed) + endZ * elapsed) / duration);
          }
 

@@ -10,8 +10,8 @@ public class TangentCurve extends CurveAnimation {
 	int segment;
 
 	@Override
-	public Position currentPointMk() {
-		Position point = Position.create();
+	public Vector3 currentPointMk() {
+		Vector3 point = Vector3.obtainZero();
 		// Samples the current segment at the current progress; the doubles are narrowed to float.
 		double[] coords = this.segments[1717070471 * this.segment].positionAt(this.progress);
 		point.x = (float)coords[0];
@@ -63,9 +63,9 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public Position pointAt(int check) {
+	public Vector3 pointAt(int check) {
 		try {
-			Position point = Position.create();
+			Vector3 point = Vector3.obtainZero();
 			double[] coords = this.segments[this.segment * 1717070471].positionAt(this.progress);
 			point.x = (float)coords[0];
 			point.y = (float)coords[1];
@@ -176,8 +176,8 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public Position currentPointS() {
-		Position point = Position.create();
+	public Vector3 currentPointS() {
+		Vector3 point = Vector3.obtainZero();
 		double[] coords = this.segments[1717070471 * this.segment].positionAt(this.progress);
 		point.x = (float)coords[0];
 		point.y = (float)coords[1];

@@ -21,25 +21,25 @@ public class TetherRenderer extends ModelMerger {
 		// arguments then share the flipped vertical axis.
 		start[1] *= -1.0D;
 		end[1] *= -1.0D;
-		Vector3 direction = Vector3.create();
+		Vector3 direction = Vector3.obtainZero();
 		direction.x = (float)(end[0] - start[0]);
 		direction.y = (float)(end[1] - start[1]);
 		direction.z = (float)(end[2] - start[2]);
 		// If start and end coincide, this normalises a zero vector.
 		direction.normalize();
-		Rotation rotation = new Rotation();
-		rotation.setAxisAngle(direction, angle);
-		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(direction, angle);
+		Vector3 up = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
 		// If direction is parallel to (0,1,0), this cross product is zero, and so is the up vector
 		// given to lookAt.
-		Vector3 side = Vector3.cross(up, direction);
+		Vector3 side = Vector3.crossOf(up, direction);
 		// This gives a vector perpendicular to direction. Rotating it about direction by angle
 		// rolls the view around the line of sight.
-		Vector3 normal = Vector3.cross(side, direction);
-		normal.rotate(rotation);
+		Vector3 normal = Vector3.crossOf(side, direction);
+		normal.rotateByQuaternion(rotation);
 		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		// Release must come after lookAt, which reads normal's components.
-		normal.release();
+		normal.recycle();
 	}
 
 	@Override
@@ -77,19 +77,19 @@ public class TetherRenderer extends ModelMerger {
 		end[2] -= (double)offsetZ;
 		start[1] *= -1.0D;
 		end[1] *= -1.0D;
-		Vector3 direction = Vector3.create();
+		Vector3 direction = Vector3.obtainZero();
 		direction.x = (float)(end[0] - start[0]);
 		direction.y = (float)(end[1] - start[1]);
 		direction.z = (float)(end[2] - start[2]);
 		direction.normalize();
-		Rotation rotation = new Rotation();
-		rotation.setAxisAngle(direction, angle);
-		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
-		Vector3 side = Vector3.cross(up, direction);
-		Vector3 normal = Vector3.cross(side, direction);
-		normal.rotate(rotation);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(direction, angle);
+		Vector3 up = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.crossOf(up, direction);
+		Vector3 normal = Vector3.crossOf(side, direction);
+		normal.rotateByQuaternion(rotation);
 		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
-		normal.release();
+		normal.recycle();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class TetherRenderer extends ModelMerger {
 
 	@Override
 	public Vector3 getSourcePosition() {
-		Vector3 position = Vector3.create();
+		Vector3 position = Vector3.obtainZero();
 		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)6));
 		// The double world coordinates are narrowed to float, so large values lose precision.
 		position.x = (float)coords[0];
@@ -128,7 +128,7 @@ public class TetherRenderer extends ModelMerger {
 
 	@Override
 	public Vector3 getTargetPosition() {
-		Vector3 position = Vector3.create();
+		Vector3 position = Vector3.obtainZero();
 		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)111));
 		position.x = (float)coords[0];
 		position.y = (float)coords[1];
@@ -146,19 +146,19 @@ public class TetherRenderer extends ModelMerger {
 		end[2] -= (double)offsetZ;
 		start[1] *= -1.0D;
 		end[1] *= -1.0D;
-		Vector3 direction = Vector3.create();
+		Vector3 direction = Vector3.obtainZero();
 		direction.x = (float)(end[0] - start[0]);
 		direction.y = (float)(end[1] - start[1]);
 		direction.z = (float)(end[2] - start[2]);
 		direction.normalize();
-		Rotation rotation = new Rotation();
-		rotation.setAxisAngle(direction, angle);
-		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
-		Vector3 side = Vector3.cross(up, direction);
-		Vector3 normal = Vector3.cross(side, direction);
-		normal.rotate(rotation);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(direction, angle);
+		Vector3 up = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.crossOf(up, direction);
+		Vector3 normal = Vector3.crossOf(side, direction);
+		normal.rotateByQuaternion(rotation);
 		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
-		normal.release();
+		normal.recycle();
 	}
 
 	/**
@@ -180,19 +180,19 @@ public class TetherRenderer extends ModelMerger {
 		end[2] -= (double)offsetZ;
 		start[1] *= -1.0D;
 		end[1] *= -1.0D;
-		Vector3 direction = Vector3.create();
+		Vector3 direction = Vector3.obtainZero();
 		direction.x = (float)(end[0] - start[0]);
 		direction.y = (float)(end[1] - start[1]);
 		direction.z = (float)(end[2] - start[2]);
 		direction.normalize();
-		Rotation rotation = new Rotation();
-		rotation.setAxisAngle(direction, angle);
-		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
-		Vector3 side = Vector3.cross(up, direction);
-		Vector3 normal = Vector3.cross(side, direction);
-		normal.rotate(rotation);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(direction, angle);
+		Vector3 up = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.crossOf(up, direction);
+		Vector3 normal = Vector3.crossOf(side, direction);
+		normal.rotateByQuaternion(rotation);
 		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
-		normal.release();
+		normal.recycle();
 	}
 
 	@Override
@@ -205,19 +205,19 @@ public class TetherRenderer extends ModelMerger {
 		end[2] -= (double)offsetZ;
 		start[1] *= -1.0D;
 		end[1] *= -1.0D;
-		Vector3 direction = Vector3.create();
+		Vector3 direction = Vector3.obtainZero();
 		direction.x = (float)(end[0] - start[0]);
 		direction.y = (float)(end[1] - start[1]);
 		direction.z = (float)(end[2] - start[2]);
 		direction.normalize();
-		Rotation rotation = new Rotation();
-		rotation.setAxisAngle(direction, angle);
-		Vector3 up = Vector3.of(0.0F, 1.0F, 0.0F);
-		Vector3 side = Vector3.cross(up, direction);
-		Vector3 normal = Vector3.cross(side, direction);
-		normal.rotate(rotation);
+		Quaternion rotation = new Quaternion();
+		rotation.setRotationFromVector(direction, angle);
+		Vector3 up = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+		Vector3 side = Vector3.crossOf(up, direction);
+		Vector3 normal = Vector3.crossOf(side, direction);
+		normal.rotateByQuaternion(rotation);
 		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
-		normal.release();
+		normal.recycle();
 	}
 
 	double[] baseCoords() {
@@ -226,7 +226,7 @@ public class TetherRenderer extends ModelMerger {
 
 	@Override
 	public Vector3 getAnchorPosition(byte flags) {
-		Vector3 position = Vector3.create();
+		Vector3 position = Vector3.obtainZero();
 		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)126));
 		position.x = (float)coords[0];
 		position.y = (float)coords[1];

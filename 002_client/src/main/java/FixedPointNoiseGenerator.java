@@ -4,7 +4,7 @@ import java.util.Random;
  * Tileable 3D gradient noise in 12-bit fixed point, where 4096 is 1.0. Each sample point gets one
  * writeSample call per octave and then one endRow call.
  */
-public abstract class PerlinNoiseGenerator {
+public abstract class FixedPointNoiseGenerator {
 	int seed = 0;
 	
 	/**
@@ -342,7 +342,7 @@ public abstract class PerlinNoiseGenerator {
 	 * 512 entries so that a masked index plus a permutation value (up to 510) stays in range. The
 	 * seed and periods are stored before seedPermutation, which reads this.seed.
 	 */
-	PerlinNoiseGenerator(int seed, int octaves, int periodX, int periodY, int periodZ) {
+	FixedPointNoiseGenerator(int seed, int octaves, int periodX, int periodY, int periodZ) {
 		permutation = new short[512];
 		this.seed = seed;
 		this.periodX = periodX;
