@@ -1,4 +1,13 @@
+// Stand-in for belrebex.ping.IcmpService, the Java side of the "belrebex" native library: the ICMP service that reports to its subclass.
 package belrebex.ping;
 
-public class IcmpService {
+public abstract class IcmpService {
+
+    public static native boolean available();
+
+    public native void quit();
+
+    protected abstract void notify(int code);
+
+    protected abstract void notify(int a, int b, int c);
 }

@@ -1,4 +1,16 @@
+// Stand-in for pridalix.theora.GranulePos, the Java side of the "pridalix" native Ogg/Vorbis/Theora library (a granule position).
 package pridalix.theora;
 
-public class GranulePos {
+import pridalix.misc.SimplePeer;
+
+public class GranulePos extends SimplePeer {
+
+    public GranulePos() {
+        this.init();
+    }
+
+    private native void init();
+
+    @Override
+    protected native void clear();
 }

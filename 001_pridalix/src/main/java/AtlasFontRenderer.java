@@ -28,7 +28,7 @@ public class AtlasFontRenderer extends FontRenderer {
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
-         ComponentBase base = this.renderContext.componentBase;
+         RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
          float screenWidth = (float)this.renderContext.getDisplayTarget(1329924901).getWidth();
@@ -61,7 +61,7 @@ public class AtlasFontRenderer extends FontRenderer {
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
-         ComponentBase base = this.renderContext.componentBase;
+         RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
          float screenWidth = (float)this.renderContext.getDisplayTarget(637378766).getWidth();
@@ -91,7 +91,7 @@ public class AtlasFontRenderer extends FontRenderer {
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
-         ComponentBase base = this.renderContext.componentBase;
+         RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
          float screenWidth = (float)this.renderContext.getDisplayTarget(-93137793).getWidth();

@@ -26,7 +26,7 @@ public abstract class BufferObject {
         // target.
         bind();
         // GL_STREAM_DRAW for dynamic buffers, GL_STATIC_DRAW otherwise
-        OpenGL.glBufferDataARBa(bufferTarget, size, buffer.method109(), dynamic ? 35040 : 35044);
+        OpenGL.glBufferDataARBa(bufferTarget, size, buffer.getAddress(), dynamic ? 35040 : 35044);
         // The same size is passed to deleteBuffer when the name is released.
         glState.bufferMemoryUsage += size;
     }

@@ -53,7 +53,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	 * buffer whose name is not created yet.
 	 */
 	long getNativeAddress() {
-		return this.glName == 0 ? this.heapBuffer.method109() : 0L;
+		return this.glName == 0 ? this.heapBuffer.getAddress() : 0L;
 	}
 
 
@@ -162,7 +162,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			OpenGL.glBindBufferARB(this.target, this.glName);
 			OpenGL.glBufferSubDataARBa(this.target, offset, length, src);
-		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.method109() + offset, src, length);
+		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.getAddress() + offset, src, length);
 		return true;
 	}
 
@@ -173,7 +173,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			OpenGL.glBindBufferARB(this.target, this.glName);
 			OpenGL.glBufferSubDataARBa(this.target, offset, length, src);
-		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.method109() + offset, src, length);
+		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.getAddress() + offset, src, length);
 		return true;
 	}
 
@@ -183,7 +183,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		if (this.glName > 0) {
 			OpenGL.glBindBufferARB(this.target, this.glName);
 			OpenGL.glBufferSubDataARBa(this.target, offset, length, src);
-		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.method109() + offset, src, length);
+		} else this.heapBuffer.aNativeHeap868.copy(this.heapBuffer.getAddress() + offset, src, length);
 		return true;
 	}
 
@@ -206,7 +206,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	long getHeapAddress() {
-		return this.glName == 0 ? this.heapBuffer.method109() : 0L;
+		return this.glName == 0 ? this.heapBuffer.getAddress() : 0L;
 	}
 
 
@@ -229,7 +229,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	long getFallbackAddress() {
-		return this.glName == 0 ? this.heapBuffer.method109() : 0L;
+		return this.glName == 0 ? this.heapBuffer.getAddress() : 0L;
 	}
 
 	void resizeBuffer(int newSize) {
@@ -247,7 +247,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	long getNativeAddressOf() {
-		return this.glName == 0 ? this.heapBuffer.method109() : 0L;
+		return this.glName == 0 ? this.heapBuffer.getAddress() : 0L;
 	}
 
 
@@ -298,7 +298,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	long getNativeBufferAddress() {
-		return this.glName == 0 ? this.heapBuffer.method109() : 0L;
+		return this.glName == 0 ? this.heapBuffer.getAddress() : 0L;
 	}
 
 	void releaseGlName() {

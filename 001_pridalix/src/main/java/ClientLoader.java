@@ -271,7 +271,7 @@ class ClientLoader implements CollisionDistanceProvider {
 		if (LoadStage.CREATE_ITEM_LOOKUP == ClientEffect.loadStage) {
 			// Created only once, so running this stage again does not register a second handler.
 			if (ItemLookupNode.itemLookup == null) {
-				ItemLookupNode.itemLookup = new ItemLookup(FontRenderer.itemArchive);
+				ItemLookupNode.itemLookup = new NativeLibraryLoader(FontRenderer.itemArchive);
 				VariantKind.setHandler(ItemLookupNode.itemLookup, -1438312705);
 			}
 		}

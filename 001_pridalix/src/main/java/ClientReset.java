@@ -921,7 +921,7 @@ public final class ClientReset {
      */
     public static int loadNativeLibraries(int unused) {
         if (NativeLoader.loadStage * -1955092297 == 0) {
-            InteractionHandler.belrebexLoader.register(new ArchiveLoader("belrebex"), (byte) 4);
+            InteractionHandler.belrebexLoader.register(new EventDispatcher("belrebex"), (byte) 4);
             // Until the belrebex archive reports a full score, the method returns 1 and stays in
             // this stage. The next call registers a fresh loader and checks again.
             if (InteractionHandler.belrebexLoader.get(-552710959).getScoreCapped((byte) 10) != 100) {
@@ -929,7 +929,7 @@ public final class ClientReset {
             }
             // Native init runs only when the archive isn't already loaded and native support isn't
             // disabled. A NativeLibraryException is reported, and any other Throwable is dropped.
-            if (!((ArchiveLoader) InteractionHandler.belrebexLoader.get(1712164339)).isLoaded(-1974582078) && !NativeSupport.isNativeDisabled((byte) -115)) {
+            if (!((EventDispatcher) InteractionHandler.belrebexLoader.get(1712164339)).isFailedFlag(-1974582078) && !NativeSupport.isNativeDisabled((byte) -115)) {
                 try {
                     InterfaceHelper.clientHandle.prepare();
                     AbstractStore.initStore((byte) 52);
@@ -945,19 +945,19 @@ public final class ClientReset {
         if (NativeLoader.loadStage * -1955092297 == 1) {
             NativeLoader.loaders = InteractionHandler.createLoaders((byte) 81);
             InteractionHandler.definitionsLoader.register(new CappedScoreProvider(DefinitionLoader.scoreSource), (byte) 4);
-            InteractionHandler.prinevioLoader.register(new ArchiveLoader("prinevio"), (byte) 4);
-            ArchiveLoader jagdx = new ArchiveLoader("jagdx");
+            InteractionHandler.prinevioLoader.register(new EventDispatcher("prinevio"), (byte) 4);
+            EventDispatcher jagdx = new EventDispatcher("jagdx");
             // osName must be set before this stage runs. The prefix check is case-sensitive, so
             // only a name starting with lower-case "win" skips the eager jagdx load.
             if (!ClientReset.osName.startsWith("win")) {
-                jagdx.load(-1044351695);
+                jagdx.markFailed(-1044351695);
             }
             InteractionHandler.jagdxLoader.register(jagdx, (byte) 4);
-            InteractionHandler.sw3dLoader.register(new ArchiveLoader("sw3d"), (byte) 4);
-            InteractionHandler.hw3dLoader.register(new ArchiveLoader("hw3d"), (byte) 4);
-            ArchiveLoader pridalix = new ArchiveLoader("pridalix");
+            InteractionHandler.sw3dLoader.register(new EventDispatcher("sw3d"), (byte) 4);
+            InteractionHandler.hw3dLoader.register(new EventDispatcher("hw3d"), (byte) 4);
+            EventDispatcher pridalix = new EventDispatcher("pridalix");
             // pridalix is loaded eagerly on every platform, unlike jagdx.
-            pridalix.load(-1980570664);
+            pridalix.markFailed(-1980570664);
             InteractionHandler.theoraLoader.register(pridalix, (byte) 4);
             InteractionHandler.vectorPhysicsLoader.register(new CappedScoreProvider(VectorPhysics.scoreSource), (byte) 4);
             InteractionHandler.arrowSpritesLoader.register(new CappedScoreProvider(ArrowSprites2.scoreSource), (byte) 4);
@@ -1022,7 +1022,7 @@ public final class ClientReset {
         if (complete) {
             // The client handle is released only when the theora archive isn't loaded. A failed
             // release is ignored and doesn't stop completion.
-            if (!((ArchiveLoader) InteractionHandler.theoraLoader.get(1294756367)).isLoaded(-1419316793)) {
+            if (!((EventDispatcher) InteractionHandler.theoraLoader.get(1294756367)).isFailedFlag(-1419316793)) {
                 try {
                     InterfaceHelper.clientHandle.release(-1895011771);
                 } catch (NativeLibraryException ignored) {

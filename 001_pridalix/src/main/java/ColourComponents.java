@@ -156,7 +156,7 @@ class ColourComponents implements ColourProvider {
                int angle = (int)client.cameraRotation & 16383;
                RenderHelper.setCameraFocus(20800543 * ScreenConstants.viewDistance, CharFilter.getHeightAt(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * ColourFormatter.plane, -1177613530) - 353081995 * client.cameraYOffset, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
             } else if(1415091209 * ClientEffectSub2.activeTarget == 4) {
-               CameraHelper.updateCameraSmoothing(height, -1491784697);
+               CameraFocusHelper.updateCameraSmoothing(height, -1491784697);
             }
 
             // camera values before shake, restored after the scene is drawn

@@ -7,7 +7,7 @@ public class CountedModifier extends DirectModifier
 
 	public int actionCount;
 
-	public CountedModifier(ComponentBase component) {
+	public CountedModifier(RenderComponentBase component) {
 		super(component, false);
 	}
 }

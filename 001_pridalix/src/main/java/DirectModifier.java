@@ -6,7 +6,7 @@ public class DirectModifier extends ModelModifier
 {
 
 
-	ComponentBase component;
+	RenderComponentBase component;
 
 	@Override
 	void onBeginAction(ObjectDefinition7 definition, int slot) {
@@ -18,7 +18,7 @@ public class DirectModifier extends ModelModifier
 		Dispatchers.dispatcher.dispatch(definition, slot, this.component, 1972992925);
 	}
 
-	DirectModifier(ComponentBase component,boolean direct) {
+	DirectModifier(RenderComponentBase component,boolean direct) {
 		super(direct);
 		this.component = component;
 	}

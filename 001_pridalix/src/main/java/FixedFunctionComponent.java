@@ -2,7 +2,7 @@
  * Draws a sprite through fixed-function texture stages. Slot 0 holds the sprite and slot 1 holds
  * the mask.
  */
-final public class FixedFunctionComponent extends ComponentBase
+final public class FixedFunctionComponent extends RenderComponentBase
 {
 
 	void applyRenderState() {

@@ -10,6 +10,6 @@ public class GameConstants {
     public static final int MAX_SLOTS = 8;
 
     static final void runEmitterUpdate(ScriptState state, byte b) {
-        ParticleEmitterDefinition.update(948675131);
+        DialogState.closeDialog(948675131);
     }
 }

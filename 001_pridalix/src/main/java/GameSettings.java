@@ -138,26 +138,26 @@ public class GameSettings extends LinkedNode {
 		// field. Entries this method never sets (constSetting, sizeSetting, pitchSetting,
 		// outlineSetting, fillSetting, offsetSetting, levelSetting, clampSetting, toggleSetting
 		// and the four copies) stay null here and are filled by the caller's attemptLoad.
-		timerSetting = new TimerSetting(buffer.readByteValue((byte) -115), this);
+		timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -115), this);
 		// Moves the read position without creating a setting; the same step recurs below and must
 		// stay between the same two reads.
 		buffer.position += 416850267;
 		// The legacy layout stores this value one lower, so 1 is added.
-		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -44), this);
-		contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -1), this);
+		stateSetting = new StateSetting(1 + buffer.readUnsignedByte((byte) -44), this);
+		contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -1), this);
 		buffer.position += 416850267;
-		gammaSetting = new GammaSetting(buffer.readByteValue((byte) -21), this);
-		rateSetting = new RateSetting(buffer.readByteValue((byte) -53), this);
+		gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -21), this);
+		rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -53), this);
 		// Read and dropped to keep the position aligned.
-		buffer.readByteValue((byte) -98);
-		sliderSetting = new SliderSetting(buffer.readByteValue((byte) -25), this);
+		buffer.readUnsignedByte((byte) -98);
+		sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -25), this);
 		// The larger of the two detail values wins. Before version 17 only the first exists and
 		// the second stays 0, so the result is never below 0. Example: 2 and 5 give 5; 4 and 1
 		// give 4.
-		int legacyDetail = buffer.readByteValue((byte) -110);
+		int legacyDetail = buffer.readUnsignedByte((byte) -110);
 		int extendedDetail = 0;
 		if (version >= 17)
-			extendedDetail = buffer.readByteValue((byte) -112);
+			extendedDetail = buffer.readUnsignedByte((byte) -112);
 		detailSetting = new DetailSetting(legacyDetail <= extendedDetail ? extendedDetail : legacyDetail, this);
 		// Both flags start true. Before version 17 secondFlag is never read, so flagSetting is
 		// always 1 for those versions. From 17 the result is 0 only when neither value equals 1.
@@ -165,31 +165,31 @@ public class GameSettings extends LinkedNode {
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
-			firstFlag = buffer.readByteValue((byte) -32) == 1;
+			firstFlag = buffer.readUnsignedByte((byte) -32) == 1;
 			if (version >= 17)
-				secondFlag = buffer.readByteValue((byte) -56) == 1;
+				secondFlag = buffer.readUnsignedByte((byte) -56) == 1;
 		} else {
 			// Versions 0 and 1 store the flag followed by a value that is read and dropped.
-			firstFlag = buffer.readByteValue((byte) -72) == 1;
-			buffer.readByteValue((byte) -29);
+			firstFlag = buffer.readUnsignedByte((byte) -72) == 1;
+			buffer.readUnsignedByte((byte) -29);
 		}
 		flagSetting = new FlagSetting(firstFlag | secondFlag ? 1 : 0, this);
-		mixSetting = new MixSetting(buffer.readByteValue((byte) -51), this);
-		bandSetting = new BandSetting(buffer.readByteValue((byte) -51), this);
-		primaryValue = new ValueSetting(buffer.readByteValue((byte) -13), this);
-		countSetting = new CountSetting(buffer.readByteValue((byte) -74), this);
-		alphaA = new AlphaSetting(buffer.readByteValue((byte) -47), this);
+		mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -51), this);
+		bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -51), this);
+		primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -13), this);
+		countSetting = new CountSetting(buffer.readUnsignedByte((byte) -74), this);
+		alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -47), this);
 		// Before version 20 there is no value for alphaE, so it copies alphaA; alphaA must
 		// therefore be created first.
 		if (version >= 20)
-			alphaE = new AlphaSetting(buffer.readByteValue((byte) -58), this);
+			alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -58), this);
 		else
 			alphaE = new AlphaSetting(alphaA.getValue((byte) 33), this);
-		alphaB = new AlphaSetting(buffer.readByteValue((byte) -104), this);
-		alphaD = new AlphaSetting(buffer.readByteValue((byte) 0), this);
+		alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -104), this);
+		alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) 0), this);
 		// Likewise alphaC copies alphaB before version 21.
 		if (version >= 21)
-			alphaC = new AlphaSetting(buffer.readByteValue((byte) -26), this);
+			alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) -26), this);
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 3), this);
 		// From version 1 two fields sit here and are skipped.
@@ -199,43 +199,43 @@ public class GameSettings extends LinkedNode {
 		}
 		// Only versions 3 to 5 carry this value; it is read and dropped.
 		if (version >= 3 && version < 6)
-			buffer.readByteValue((byte) -127);
+			buffer.readUnsignedByte((byte) -127);
 		// Below version 4 widthSetting stays null and gets a default afterwards; the same holds
 		// for every version-gated setting below.
 		if (version >= 4)
-			widthSetting = new WidthSetting(buffer.readByteValue((byte) -53), this);
+			widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -53), this);
 		// Runs for every version, so it stays at this fixed point between the gated reads.
 		buffer.skipBlock(1061067597);
 		if (version >= 6)
-			triStateA = new TriStateSetting(buffer.readByteValue((byte) -15), this);
+			triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -15), this);
 		if (version >= 7)
-			chainSetting = new ChainSetting(buffer.readByteValue((byte) -77), this);
+			chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -77), this);
 		// Present from version 8, read and dropped.
 		if (version >= 8)
-			buffer.readByteValue((byte) -61);
+			buffer.readUnsignedByte((byte) -61);
 		if (version >= 9)
-			volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -59), this);
+			volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -59), this);
 		if (version >= 10)
-			lockedSetting = new LockedSetting(buffer.readByteValue((byte) -81), this);
+			lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -81), this);
 		if (version >= 11)
-			scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -6), this);
+			scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -6), this);
 		// From version 12 a second gamma value follows and replaces the one read near the start.
 		if (version >= 12)
-			gammaSetting = new GammaSetting(buffer.readByteValue((byte) -65), this);
+			gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -65), this);
 		if (version >= 13)
-			brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -71), this);
+			brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -71), this);
 		if (version >= 14)
-			displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -51), this);
+			displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -51), this);
 		if (version >= 15)
-			soundSetting = new SoundSetting(buffer.readByteValue((byte) -69), this);
+			soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -69), this);
 		if (version >= 16)
-			extraSetting = new ExtraSetting(buffer.readByteValue((byte) -31), this);
+			extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -31), this);
 		if (version >= 18)
-			modeSetting = new ModeSetting(buffer.readByteValue((byte) -113), this);
+			modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -113), this);
 		if (version >= 19)
-			styleSetting = new StyleSetting(buffer.readByteValue((byte) -108), this);
+			styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) -108), this);
 		if (version >= 22)
-			onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -80), this);
+			onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -80), this);
 	}
 
 	/**
@@ -246,50 +246,50 @@ public class GameSettings extends LinkedNode {
 	 */
 	public PacketBuffer serialize(int dummy) {
 		PacketBuffer buffer = new PacketBuffer(44);
-		buffer.writeValue(34, (byte) -29);
-		buffer.writeValue(constSetting.getValue(-722984058), (byte) 85);
-		buffer.writeValue(primaryValue.getValueFor(1005517844), (byte) -69);
-		buffer.writeValue(sizeSetting.getValue((byte) -1), (byte) 12);
-		buffer.writeValue(lockedSetting.getValue((byte) -10), (byte) -44);
-		buffer.writeValue(timerSetting.getStored(782685086), (byte) 59);
-		buffer.writeValue(volumeSetting.readValue(1645175022), (byte) -14);
-		buffer.writeValue(pitchSetting.readValue(1779524123), (byte) 39);
-		buffer.writeValue(rateSetting.getValue(1098028862), (byte) 61);
-		buffer.writeValue(bandSetting.readValue(328423923), (byte) 93);
-		buffer.writeValue(brightnessSetting.getValue(1608207554), (byte) -31);
-		buffer.writeValue(contrastSetting.getValue(1978336636), (byte) -2);
-		buffer.writeValue(gammaSetting.readValue((byte) -30), (byte) -64);
-		buffer.writeValue(flagSetting.readValue(1601260898), (byte) -26);
-		buffer.writeValue(detailSetting.readValue(946065337), (byte) -113);
-		buffer.writeValue(outlineSetting.readValue((byte) 104), (byte) 36);
+		buffer.writeByte(34, (byte) -29);
+		buffer.writeByte(constSetting.getValue(-722984058), (byte) 85);
+		buffer.writeByte(primaryValue.getValueFor(1005517844), (byte) -69);
+		buffer.writeByte(sizeSetting.getValue((byte) -1), (byte) 12);
+		buffer.writeByte(lockedSetting.getValue((byte) -10), (byte) -44);
+		buffer.writeByte(timerSetting.getStored(782685086), (byte) 59);
+		buffer.writeByte(volumeSetting.readValue(1645175022), (byte) -14);
+		buffer.writeByte(pitchSetting.readValue(1779524123), (byte) 39);
+		buffer.writeByte(rateSetting.getValue(1098028862), (byte) 61);
+		buffer.writeByte(bandSetting.readValue(328423923), (byte) 93);
+		buffer.writeByte(brightnessSetting.getValue(1608207554), (byte) -31);
+		buffer.writeByte(contrastSetting.getValue(1978336636), (byte) -2);
+		buffer.writeByte(gammaSetting.readValue((byte) -30), (byte) -64);
+		buffer.writeByte(flagSetting.readValue(1601260898), (byte) -26);
+		buffer.writeByte(detailSetting.readValue(946065337), (byte) -113);
+		buffer.writeByte(outlineSetting.readValue((byte) 104), (byte) 36);
 		// Placeholder for the value load reads and drops from version 34 on.
-		buffer.writeValue(0, (byte) 46);
-		buffer.writeValue(fillSetting.getValueFor(-1628098875), (byte) -32);
-		buffer.writeValue(widthSetting.getValueAlt(-1555740608), (byte) 21);
-		buffer.writeValue(stateSetting.getStateByIndex(-622635232), (byte) 87);
-		buffer.writeValue(styleSetting.getValue((byte) 15), (byte) -9);
-		buffer.writeValue(offsetSetting.readValue(-331286878), (byte) 93);
-		buffer.writeValue(sliderSetting.readValue(-654929399), (byte) -59);
-		buffer.writeValue(extraSetting.readValue((byte) 51), (byte) 11);
-		buffer.writeValue(displayFlagA.getRawValue((byte) 93), (byte) 31);
+		buffer.writeByte(0, (byte) 46);
+		buffer.writeByte(fillSetting.getValueFor(-1628098875), (byte) -32);
+		buffer.writeByte(widthSetting.getValueAlt(-1555740608), (byte) 21);
+		buffer.writeByte(stateSetting.getStateByIndex(-622635232), (byte) 87);
+		buffer.writeByte(styleSetting.getValue((byte) 15), (byte) -9);
+		buffer.writeByte(offsetSetting.readValue(-331286878), (byte) 93);
+		buffer.writeByte(sliderSetting.readValue(-654929399), (byte) -59);
+		buffer.writeByte(extraSetting.readValue((byte) 51), (byte) 11);
+		buffer.writeByte(displayFlagA.getRawValue((byte) 93), (byte) 31);
 		// Placeholder for the value load always reads and drops after displayFlagA.
-		buffer.writeValue(0, (byte) -47);
-		buffer.writeValue(mixSetting.getValue((byte) 78), (byte) -23);
-		buffer.writeValue(triStateA.getTriStateByFlag((byte) 97), (byte) -59);
-		buffer.writeValue(scaleSetting.readValue(795178948), (byte) 30);
-		buffer.writeValue(modeSetting.getModeByIndex(1826810205), (byte) -17);
-		buffer.writeValue(soundSetting.readValue((byte) 58), (byte) 3);
-		buffer.writeValue(onChangeSetting.getValue((byte) 4), (byte) -33);
-		buffer.writeValue(chainSetting.getValueFor((byte) 46), (byte) -16);
-		buffer.writeValue(levelSetting.getLevelByFlag((byte) 77), (byte) -58);
-		buffer.writeValue(clampSetting.getValue(-99469969), (byte) 48);
-		buffer.writeValue(toggleSetting.getValue((byte) 0), (byte) -44);
-		buffer.writeValue(alphaA.getValue((byte) 104), (byte) 54);
-		buffer.writeValue(alphaD.getValue((byte) 14), (byte) 46);
-		buffer.writeValue(alphaE.getValue((byte) 10), (byte) 18);
-		buffer.writeValue(alphaB.getValue((byte) 58), (byte) -46);
-		buffer.writeValue(alphaC.getValue((byte) 46), (byte) -56);
-		buffer.writeValue(countSetting.getValue(-1377599717), (byte) -46);
+		buffer.writeByte(0, (byte) -47);
+		buffer.writeByte(mixSetting.getValue((byte) 78), (byte) -23);
+		buffer.writeByte(triStateA.getTriStateByFlag((byte) 97), (byte) -59);
+		buffer.writeByte(scaleSetting.readValue(795178948), (byte) 30);
+		buffer.writeByte(modeSetting.getModeByIndex(1826810205), (byte) -17);
+		buffer.writeByte(soundSetting.readValue((byte) 58), (byte) 3);
+		buffer.writeByte(onChangeSetting.getValue((byte) 4), (byte) -33);
+		buffer.writeByte(chainSetting.getValueFor((byte) 46), (byte) -16);
+		buffer.writeByte(levelSetting.getLevelByFlag((byte) 77), (byte) -58);
+		buffer.writeByte(clampSetting.getValue(-99469969), (byte) 48);
+		buffer.writeByte(toggleSetting.getValue((byte) 0), (byte) -44);
+		buffer.writeByte(alphaA.getValue((byte) 104), (byte) 54);
+		buffer.writeByte(alphaD.getValue((byte) 14), (byte) 46);
+		buffer.writeByte(alphaE.getValue((byte) 10), (byte) 18);
+		buffer.writeByte(alphaB.getValue((byte) 58), (byte) -46);
+		buffer.writeByte(alphaC.getValue((byte) 46), (byte) -56);
+		buffer.writeByte(countSetting.getValue(-1377599717), (byte) -46);
 		return buffer;
 	}
 
@@ -374,44 +374,44 @@ public class GameSettings extends LinkedNode {
 	 * legacy readers.
 	 */
 	void loadFieldsV2(PacketBuffer buffer, int version) {
-		timerSetting = new TimerSetting(buffer.readByteValue((byte) -55), this);
+		timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -55), this);
 		buffer.position += 416850267;
-		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -9), this);
-		contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -60), this);
+		stateSetting = new StateSetting(1 + buffer.readUnsignedByte((byte) -9), this);
+		contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -60), this);
 		buffer.position += 416850267;
-		gammaSetting = new GammaSetting(buffer.readByteValue((byte) -9), this);
-		rateSetting = new RateSetting(buffer.readByteValue((byte) -87), this);
-		buffer.readByteValue((byte) -39);
-		sliderSetting = new SliderSetting(buffer.readByteValue((byte) -67), this);
-		int legacyDetail = buffer.readByteValue((byte) -11);
+		gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -9), this);
+		rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -87), this);
+		buffer.readUnsignedByte((byte) -39);
+		sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -67), this);
+		int legacyDetail = buffer.readUnsignedByte((byte) -11);
 		int extendedDetail = 0;
 		if (version >= 17)
-			extendedDetail = buffer.readByteValue((byte) -17);
+			extendedDetail = buffer.readUnsignedByte((byte) -17);
 		detailSetting = new DetailSetting(legacyDetail <= extendedDetail ? extendedDetail : legacyDetail, this);
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
-			firstFlag = buffer.readByteValue((byte) -127) == 1;
+			firstFlag = buffer.readUnsignedByte((byte) -127) == 1;
 			if (version >= 17)
-				secondFlag = buffer.readByteValue((byte) -26) == 1;
+				secondFlag = buffer.readUnsignedByte((byte) -26) == 1;
 		} else {
-			firstFlag = buffer.readByteValue((byte) -74) == 1;
-			buffer.readByteValue((byte) -50);
+			firstFlag = buffer.readUnsignedByte((byte) -74) == 1;
+			buffer.readUnsignedByte((byte) -50);
 		}
 		flagSetting = new FlagSetting(firstFlag | secondFlag ? 1 : 0, this);
-		mixSetting = new MixSetting(buffer.readByteValue((byte) -39), this);
-		bandSetting = new BandSetting(buffer.readByteValue((byte) -4), this);
-		primaryValue = new ValueSetting(buffer.readByteValue((byte) -30), this);
-		countSetting = new CountSetting(buffer.readByteValue((byte) -75), this);
-		alphaA = new AlphaSetting(buffer.readByteValue((byte) -71), this);
+		mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -39), this);
+		bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -4), this);
+		primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -30), this);
+		countSetting = new CountSetting(buffer.readUnsignedByte((byte) -75), this);
+		alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -71), this);
 		if (version >= 20)
-			alphaE = new AlphaSetting(buffer.readByteValue((byte) -97), this);
+			alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -97), this);
 		else
 			alphaE = new AlphaSetting(alphaA.getValue((byte) 117), this);
-		alphaB = new AlphaSetting(buffer.readByteValue((byte) -20), this);
-		alphaD = new AlphaSetting(buffer.readByteValue((byte) -111), this);
+		alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -20), this);
+		alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) -111), this);
 		if (version >= 21)
-			alphaC = new AlphaSetting(buffer.readByteValue((byte) -76), this);
+			alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) -76), this);
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 20), this);
 		if (version >= 1) {
@@ -419,38 +419,38 @@ public class GameSettings extends LinkedNode {
 			buffer.skipField(-1969825400);
 		}
 		if (version >= 3 && version < 6)
-			buffer.readByteValue((byte) -15);
+			buffer.readUnsignedByte((byte) -15);
 		if (version >= 4)
-			widthSetting = new WidthSetting(buffer.readByteValue((byte) -75), this);
+			widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -75), this);
 		buffer.skipBlock(621532988);
 		if (version >= 6)
-			triStateA = new TriStateSetting(buffer.readByteValue((byte) -85), this);
+			triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -85), this);
 		if (version >= 7)
-			chainSetting = new ChainSetting(buffer.readByteValue((byte) -36), this);
+			chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -36), this);
 		if (version >= 8)
-			buffer.readByteValue((byte) -48);
+			buffer.readUnsignedByte((byte) -48);
 		if (version >= 9)
-			volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -37), this);
+			volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -37), this);
 		if (version >= 10)
-			lockedSetting = new LockedSetting(buffer.readByteValue((byte) -82), this);
+			lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -82), this);
 		if (version >= 11)
-			scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -126), this);
+			scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -126), this);
 		if (version >= 12)
-			gammaSetting = new GammaSetting(buffer.readByteValue((byte) -67), this);
+			gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -67), this);
 		if (version >= 13)
-			brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -88), this);
+			brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -88), this);
 		if (version >= 14)
-			displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -6), this);
+			displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -6), this);
 		if (version >= 15)
-			soundSetting = new SoundSetting(buffer.readByteValue((byte) -58), this);
+			soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -58), this);
 		if (version >= 16)
-			extraSetting = new ExtraSetting(buffer.readByteValue((byte) -59), this);
+			extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -59), this);
 		if (version >= 18)
-			modeSetting = new ModeSetting(buffer.readByteValue((byte) -71), this);
+			modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -71), this);
 		if (version >= 19)
-			styleSetting = new StyleSetting(buffer.readByteValue((byte) -87), this);
+			styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) -87), this);
 		if (version >= 22)
-			onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -67), this);
+			onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -67), this);
 	}
 
 	void load(PacketBuffer buffer) {
@@ -459,7 +459,7 @@ public class GameSettings extends LinkedNode {
 			attemptLoad(true, true, 2117436249);
 		else {
 			// The first value is the layout version and decides which reader runs.
-			int version = buffer.readByteValue((byte) -20);
+			int version = buffer.readUnsignedByte((byte) -20);
 			// Below 23 the legacy reader runs. Above 34 the version is newer than anything
 			// serialize writes, so all defaults are used. Versions 23 to 34 are read inline below.
 			if (version < 23) {
@@ -481,72 +481,72 @@ public class GameSettings extends LinkedNode {
 				// ungated reads are present in every version from 23. These reads sit in no try
 				// block, so a buffer exception leaves the method before refreshState.
 				if (version >= 29)
-					constSetting = new BinarySetting(buffer.readByteValue((byte) -19), this);
-				primaryValue = new ValueSetting(buffer.readByteValue((byte) -53), this);
+					constSetting = new BinarySetting(buffer.readUnsignedByte((byte) -19), this);
+				primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -53), this);
 				if (version >= 31)
-					sizeSetting = new SizeSetting(buffer.readByteValue((byte) -37), this);
+					sizeSetting = new SizeSetting(buffer.readUnsignedByte((byte) -37), this);
 				// Copies primaryValue, so it must follow that read; it consumes nothing from the
 				// buffer.
 				derivedValue = new ValueSetting(primaryValue.getValueFor(1289406551), this);
-				lockedSetting = new LockedSetting(buffer.readByteValue((byte) -8), this);
-				timerSetting = new TimerSetting(buffer.readByteValue((byte) -56), this);
-				volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -9), this);
+				lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -8), this);
+				timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -56), this);
+				volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -9), this);
 				if (version >= 27)
-					pitchSetting = new PitchSetting(buffer.readByteValue((byte) -86), this);
-				rateSetting = new RateSetting(buffer.readByteValue((byte) -21), this);
-				bandSetting = new BandSetting(buffer.readByteValue((byte) -23), this);
-				brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -127), this);
-				contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -70), this);
-				gammaSetting = new GammaSetting(buffer.readByteValue((byte) -9), this);
-				flagSetting = new FlagSetting(buffer.readByteValue((byte) -19), this);
-				detailSetting = new DetailSetting(buffer.readByteValue((byte) -118), this);
+					pitchSetting = new PitchSetting(buffer.readUnsignedByte((byte) -86), this);
+				rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -21), this);
+				bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -23), this);
+				brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -127), this);
+				contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -70), this);
+				gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -9), this);
+				flagSetting = new FlagSetting(buffer.readUnsignedByte((byte) -19), this);
+				detailSetting = new DetailSetting(buffer.readUnsignedByte((byte) -118), this);
 				if (version >= 33)
-					outlineSetting = new OutlineSetting(buffer.readByteValue((byte) -75), this);
+					outlineSetting = new OutlineSetting(buffer.readUnsignedByte((byte) -75), this);
 				// Version 34 has a value here that is read and dropped; serialize writes 0 for it.
 				if (version >= 34)
-					buffer.readByteValue((byte) -106);
+					buffer.readUnsignedByte((byte) -106);
 				if (version >= 24)
-					fillSetting = new FillSetting(buffer.readByteValue((byte) -44), this);
-				widthSetting = new WidthSetting(buffer.readByteValue((byte) -56), this);
-				stateSetting = new StateSetting(buffer.readByteValue((byte) -114), this);
+					fillSetting = new FillSetting(buffer.readUnsignedByte((byte) -44), this);
+				widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -56), this);
+				stateSetting = new StateSetting(buffer.readUnsignedByte((byte) -114), this);
 				// Copy of stateSetting, taking nothing from the buffer. Unlike the legacy reader,
 				// no 1 is added to stateSetting here.
 				stateSettingB = new StateSetting(stateSetting.getStateByIndex(-1274849566), this);
-				styleSetting = new StyleSetting(buffer.readByteValue((byte) 0), this);
+				styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) 0), this);
 				if (version >= 25)
-					offsetSetting = new OffsetSetting(buffer.readByteValue((byte) -20), this);
-				sliderSetting = new SliderSetting(buffer.readByteValue((byte) -22), this);
+					offsetSetting = new OffsetSetting(buffer.readUnsignedByte((byte) -20), this);
+				sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -22), this);
 				// Layouts up to version 25 carry an extra field here, and the position is moved
 				// past it.
 				if (version <= 25)
 					buffer.position += 416850267;
-				extraSetting = new ExtraSetting(buffer.readByteValue((byte) -1), this);
-				displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -120), this);
+				extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -1), this);
+				displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -120), this);
 				// Copy of displayFlagA, taking nothing from the buffer.
 				displayFlagB = new DisplayFlagSetting(displayFlagA.getRawValue((byte) -14), this);
 				// Read and dropped in every version from 23; serialize writes 0 here.
-				buffer.readByteValue((byte) -113);
-				mixSetting = new MixSetting(buffer.readByteValue((byte) -92), this);
-				triStateA = new TriStateSetting(buffer.readByteValue((byte) -48), this);
+				buffer.readUnsignedByte((byte) -113);
+				mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -92), this);
+				triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -48), this);
 				// Copy of triStateA, taking nothing from the buffer.
 				triStateB = new TriStateSetting(triStateA.getTriStateByFlag((byte) 53), this);
-				scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -51), this);
-				modeSetting = new ModeSetting(buffer.readByteValue((byte) -123), this);
-				soundSetting = new SoundSetting(buffer.readByteValue((byte) -45), this);
-				onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -68), this);
-				chainSetting = new ChainSetting(buffer.readByteValue((byte) -10), this);
+				scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -51), this);
+				modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -123), this);
+				soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -45), this);
+				onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -68), this);
+				chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -10), this);
 				if (version >= 26)
-					levelSetting = new LevelSetting(buffer.readByteValue((byte) -35), this);
+					levelSetting = new LevelSetting(buffer.readUnsignedByte((byte) -35), this);
 				if (version >= 28)
-					clampSetting = new ClampSetting(buffer.readByteValue((byte) -20), this);
+					clampSetting = new ClampSetting(buffer.readUnsignedByte((byte) -20), this);
 				if (version >= 30)
-					toggleSetting = new FixedSlot(buffer.readByteValue((byte) -122), this);
-				alphaA = new AlphaSetting(buffer.readByteValue((byte) -28), this);
-				alphaD = new AlphaSetting(buffer.readByteValue((byte) -59), this);
-				alphaE = new AlphaSetting(buffer.readByteValue((byte) -12), this);
-				alphaB = new AlphaSetting(buffer.readByteValue((byte) -76), this);
-				alphaC = new AlphaSetting(buffer.readByteValue((byte) 0), this);
-				countSetting = new CountSetting(buffer.readByteValue((byte) -21), this);
+					toggleSetting = new FixedSlot(buffer.readUnsignedByte((byte) -122), this);
+				alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -28), this);
+				alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) -59), this);
+				alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -12), this);
+				alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -76), this);
+				alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) 0), this);
+				countSetting = new CountSetting(buffer.readUnsignedByte((byte) -21), this);
 				// Fills entries absent from older versions with defaults. Before version 32 the
 				// alpha settings and countSetting are also replaced, even though they were read
 				// above. On an object already loaded, entries missing from the buffer keep their
@@ -747,44 +747,44 @@ public class GameSettings extends LinkedNode {
 	 * Same legacy layout and steps as loadFieldsV1.
 	 */
 	void loadFieldsV3(PacketBuffer buffer, int version) {
-		timerSetting = new TimerSetting(buffer.readByteValue((byte) -91), this);
+		timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -91), this);
 		buffer.position += 416850267;
-		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -4), this);
-		contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -69), this);
+		stateSetting = new StateSetting(1 + buffer.readUnsignedByte((byte) -4), this);
+		contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -69), this);
 		buffer.position += 416850267;
-		gammaSetting = new GammaSetting(buffer.readByteValue((byte) -21), this);
-		rateSetting = new RateSetting(buffer.readByteValue((byte) -124), this);
-		buffer.readByteValue((byte) -54);
-		sliderSetting = new SliderSetting(buffer.readByteValue((byte) -4), this);
-		int legacyDetail = buffer.readByteValue((byte) -32);
+		gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -21), this);
+		rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -124), this);
+		buffer.readUnsignedByte((byte) -54);
+		sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -4), this);
+		int legacyDetail = buffer.readUnsignedByte((byte) -32);
 		int extendedDetail = 0;
 		if (version >= 17)
-			extendedDetail = buffer.readByteValue((byte) -50);
+			extendedDetail = buffer.readUnsignedByte((byte) -50);
 		detailSetting = new DetailSetting(legacyDetail <= extendedDetail ? extendedDetail : legacyDetail, this);
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
-			firstFlag = buffer.readByteValue((byte) -78) == 1;
+			firstFlag = buffer.readUnsignedByte((byte) -78) == 1;
 			if (version >= 17)
-				secondFlag = buffer.readByteValue((byte) -52) == 1;
+				secondFlag = buffer.readUnsignedByte((byte) -52) == 1;
 		} else {
-			firstFlag = buffer.readByteValue((byte) -2) == 1;
-			buffer.readByteValue((byte) -44);
+			firstFlag = buffer.readUnsignedByte((byte) -2) == 1;
+			buffer.readUnsignedByte((byte) -44);
 		}
 		flagSetting = new FlagSetting(firstFlag | secondFlag ? 1 : 0, this);
-		mixSetting = new MixSetting(buffer.readByteValue((byte) -41), this);
-		bandSetting = new BandSetting(buffer.readByteValue((byte) -49), this);
-		primaryValue = new ValueSetting(buffer.readByteValue((byte) -3), this);
-		countSetting = new CountSetting(buffer.readByteValue((byte) -38), this);
-		alphaA = new AlphaSetting(buffer.readByteValue((byte) -48), this);
+		mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -41), this);
+		bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -49), this);
+		primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -3), this);
+		countSetting = new CountSetting(buffer.readUnsignedByte((byte) -38), this);
+		alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -48), this);
 		if (version >= 20)
-			alphaE = new AlphaSetting(buffer.readByteValue((byte) -43), this);
+			alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -43), this);
 		else
 			alphaE = new AlphaSetting(alphaA.getValue((byte) 48), this);
-		alphaB = new AlphaSetting(buffer.readByteValue((byte) -115), this);
-		alphaD = new AlphaSetting(buffer.readByteValue((byte) -84), this);
+		alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -115), this);
+		alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) -84), this);
 		if (version >= 21)
-			alphaC = new AlphaSetting(buffer.readByteValue((byte) -101), this);
+			alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) -101), this);
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 29), this);
 		if (version >= 1) {
@@ -792,38 +792,38 @@ public class GameSettings extends LinkedNode {
 			buffer.skipField(-1452782632);
 		}
 		if (version >= 3 && version < 6)
-			buffer.readByteValue((byte) -81);
+			buffer.readUnsignedByte((byte) -81);
 		if (version >= 4)
-			widthSetting = new WidthSetting(buffer.readByteValue((byte) -96), this);
+			widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -96), this);
 		buffer.skipBlock(69664414);
 		if (version >= 6)
-			triStateA = new TriStateSetting(buffer.readByteValue((byte) -54), this);
+			triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -54), this);
 		if (version >= 7)
-			chainSetting = new ChainSetting(buffer.readByteValue((byte) -127), this);
+			chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -127), this);
 		if (version >= 8)
-			buffer.readByteValue((byte) -127);
+			buffer.readUnsignedByte((byte) -127);
 		if (version >= 9)
-			volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -67), this);
+			volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -67), this);
 		if (version >= 10)
-			lockedSetting = new LockedSetting(buffer.readByteValue((byte) -128), this);
+			lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -128), this);
 		if (version >= 11)
-			scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -40), this);
+			scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -40), this);
 		if (version >= 12)
-			gammaSetting = new GammaSetting(buffer.readByteValue((byte) -104), this);
+			gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -104), this);
 		if (version >= 13)
-			brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -94), this);
+			brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -94), this);
 		if (version >= 14)
-			displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -20), this);
+			displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -20), this);
 		if (version >= 15)
-			soundSetting = new SoundSetting(buffer.readByteValue((byte) -55), this);
+			soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -55), this);
 		if (version >= 16)
-			extraSetting = new ExtraSetting(buffer.readByteValue((byte) -99), this);
+			extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -99), this);
 		if (version >= 18)
-			modeSetting = new ModeSetting(buffer.readByteValue((byte) -66), this);
+			modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -66), this);
 		if (version >= 19)
-			styleSetting = new StyleSetting(buffer.readByteValue((byte) -115), this);
+			styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) -115), this);
 		if (version >= 22)
-			onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -88), this);
+			onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -88), this);
 	}
 
 	// Creates default settings for every missing entry, or for all entries when requested
@@ -931,7 +931,7 @@ public class GameSettings extends LinkedNode {
 		if (buffer == null || buffer.data == null)
 			attemptLoad(true, true, 2140737874);
 		else {
-			int version = buffer.readByteValue((byte) -84);
+			int version = buffer.readUnsignedByte((byte) -84);
 			// Below 23 the legacy reader runs, above 34 all defaults are used, and 23 to 34 are
 			// read inline.
 			if (version < 23) {
@@ -947,67 +947,67 @@ public class GameSettings extends LinkedNode {
 				attemptLoad(true, true, 2075175942);
 			else {
 				if (version >= 29)
-					constSetting = new BinarySetting(buffer.readByteValue((byte) -88), this);
-				primaryValue = new ValueSetting(buffer.readByteValue((byte) -18), this);
+					constSetting = new BinarySetting(buffer.readUnsignedByte((byte) -88), this);
+				primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -18), this);
 				if (version >= 31)
-					sizeSetting = new SizeSetting(buffer.readByteValue((byte) -40), this);
+					sizeSetting = new SizeSetting(buffer.readUnsignedByte((byte) -40), this);
 				// Copy of primaryValue; it must follow that read and takes nothing from the
 				// buffer.
 				derivedValue = new ValueSetting(primaryValue.getValueFor(560249185), this);
-				lockedSetting = new LockedSetting(buffer.readByteValue((byte) -112), this);
-				timerSetting = new TimerSetting(buffer.readByteValue((byte) -85), this);
-				volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -34), this);
+				lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -112), this);
+				timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -85), this);
+				volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -34), this);
 				if (version >= 27)
-					pitchSetting = new PitchSetting(buffer.readByteValue((byte) -100), this);
-				rateSetting = new RateSetting(buffer.readByteValue((byte) -82), this);
-				bandSetting = new BandSetting(buffer.readByteValue((byte) -90), this);
-				brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -114), this);
-				contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -8), this);
-				gammaSetting = new GammaSetting(buffer.readByteValue((byte) -6), this);
-				flagSetting = new FlagSetting(buffer.readByteValue((byte) -123), this);
-				detailSetting = new DetailSetting(buffer.readByteValue((byte) -72), this);
+					pitchSetting = new PitchSetting(buffer.readUnsignedByte((byte) -100), this);
+				rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -82), this);
+				bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -90), this);
+				brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -114), this);
+				contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -8), this);
+				gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -6), this);
+				flagSetting = new FlagSetting(buffer.readUnsignedByte((byte) -123), this);
+				detailSetting = new DetailSetting(buffer.readUnsignedByte((byte) -72), this);
 				if (version >= 33)
-					outlineSetting = new OutlineSetting(buffer.readByteValue((byte) -25), this);
+					outlineSetting = new OutlineSetting(buffer.readUnsignedByte((byte) -25), this);
 				// Dropped value present from version 34; serialize writes 0 for it.
 				if (version >= 34)
-					buffer.readByteValue((byte) -102);
+					buffer.readUnsignedByte((byte) -102);
 				if (version >= 24)
-					fillSetting = new FillSetting(buffer.readByteValue((byte) -90), this);
-				widthSetting = new WidthSetting(buffer.readByteValue((byte) -89), this);
-				stateSetting = new StateSetting(buffer.readByteValue((byte) -38), this);
+					fillSetting = new FillSetting(buffer.readUnsignedByte((byte) -90), this);
+				widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -89), this);
+				stateSetting = new StateSetting(buffer.readUnsignedByte((byte) -38), this);
 				stateSettingB = new StateSetting(stateSetting.getStateByIndex(-1875566244), this);
-				styleSetting = new StyleSetting(buffer.readByteValue((byte) -122), this);
+				styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) -122), this);
 				if (version >= 25)
-					offsetSetting = new OffsetSetting(buffer.readByteValue((byte) -71), this);
-				sliderSetting = new SliderSetting(buffer.readByteValue((byte) -27), this);
+					offsetSetting = new OffsetSetting(buffer.readUnsignedByte((byte) -71), this);
+				sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -27), this);
 				// Layouts up to 25 carry an extra field here, and the position is moved past it.
 				if (version <= 25)
 					buffer.position += 416850267;
-				extraSetting = new ExtraSetting(buffer.readByteValue((byte) -117), this);
-				displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -78), this);
+				extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -117), this);
+				displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -78), this);
 				displayFlagB = new DisplayFlagSetting(displayFlagA.getRawValue((byte) -69), this);
 				// Dropped in every version from 23; serialize writes 0 here.
-				buffer.readByteValue((byte) -85);
-				mixSetting = new MixSetting(buffer.readByteValue((byte) -24), this);
-				triStateA = new TriStateSetting(buffer.readByteValue((byte) -106), this);
+				buffer.readUnsignedByte((byte) -85);
+				mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -24), this);
+				triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -106), this);
 				triStateB = new TriStateSetting(triStateA.getTriStateByFlag((byte) 123), this);
-				scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -111), this);
-				modeSetting = new ModeSetting(buffer.readByteValue((byte) -124), this);
-				soundSetting = new SoundSetting(buffer.readByteValue((byte) -94), this);
-				onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -119), this);
-				chainSetting = new ChainSetting(buffer.readByteValue((byte) -15), this);
+				scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -111), this);
+				modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -124), this);
+				soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -94), this);
+				onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -119), this);
+				chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -15), this);
 				if (version >= 26)
-					levelSetting = new LevelSetting(buffer.readByteValue((byte) -100), this);
+					levelSetting = new LevelSetting(buffer.readUnsignedByte((byte) -100), this);
 				if (version >= 28)
-					clampSetting = new ClampSetting(buffer.readByteValue((byte) -46), this);
+					clampSetting = new ClampSetting(buffer.readUnsignedByte((byte) -46), this);
 				if (version >= 30)
-					toggleSetting = new FixedSlot(buffer.readByteValue((byte) -48), this);
-				alphaA = new AlphaSetting(buffer.readByteValue((byte) -39), this);
-				alphaD = new AlphaSetting(buffer.readByteValue((byte) -72), this);
-				alphaE = new AlphaSetting(buffer.readByteValue((byte) -123), this);
-				alphaB = new AlphaSetting(buffer.readByteValue((byte) -90), this);
-				alphaC = new AlphaSetting(buffer.readByteValue((byte) -98), this);
-				countSetting = new CountSetting(buffer.readByteValue((byte) -125), this);
+					toggleSetting = new FixedSlot(buffer.readUnsignedByte((byte) -48), this);
+				alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -39), this);
+				alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) -72), this);
+				alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -123), this);
+				alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -90), this);
+				alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) -98), this);
+				countSetting = new CountSetting(buffer.readUnsignedByte((byte) -125), this);
 				// Before version 32 the alpha settings and countSetting read above are replaced by
 				// defaults.
 				attemptLoad(false, version < 32, 2139918318);
@@ -1023,48 +1023,48 @@ public class GameSettings extends LinkedNode {
 	 */
 	public PacketBuffer serializeAlt() {
 		PacketBuffer buffer = new PacketBuffer(44);
-		buffer.writeValue(34, (byte) 26);
-		buffer.writeValue(constSetting.getValue(3264412), (byte) -28);
-		buffer.writeValue(primaryValue.getValueFor(2079485712), (byte) 42);
-		buffer.writeValue(sizeSetting.getValue((byte) -1), (byte) 28);
-		buffer.writeValue(lockedSetting.getValue((byte) -45), (byte) -65);
-		buffer.writeValue(timerSetting.getStored(547106616), (byte) 44);
-		buffer.writeValue(volumeSetting.readValue(1454218596), (byte) -41);
-		buffer.writeValue(pitchSetting.readValue(-378377245), (byte) -86);
-		buffer.writeValue(rateSetting.getValue(1098028862), (byte) -50);
-		buffer.writeValue(bandSetting.readValue(656219246), (byte) 56);
-		buffer.writeValue(brightnessSetting.getValue(2017853582), (byte) 36);
-		buffer.writeValue(contrastSetting.getValue(1684664076), (byte) 110);
-		buffer.writeValue(gammaSetting.readValue((byte) 56), (byte) 26);
-		buffer.writeValue(flagSetting.readValue(-1051377), (byte) -58);
-		buffer.writeValue(detailSetting.readValue(946065337), (byte) 20);
-		buffer.writeValue(outlineSetting.readValue((byte) 47), (byte) 97);
-		buffer.writeValue(0, (byte) 15);
-		buffer.writeValue(fillSetting.getValueFor(-1235331359), (byte) -20);
-		buffer.writeValue(widthSetting.getValueAlt(-1323721252), (byte) -29);
-		buffer.writeValue(stateSetting.getStateByIndex(-749238523), (byte) -7);
-		buffer.writeValue(styleSetting.getValue((byte) 15), (byte) 22);
-		buffer.writeValue(offsetSetting.readValue(913653687), (byte) 26);
-		buffer.writeValue(sliderSetting.readValue(-1107050211), (byte) 12);
-		buffer.writeValue(extraSetting.readValue((byte) 60), (byte) -14);
-		buffer.writeValue(displayFlagA.getRawValue((byte) -60), (byte) -74);
-		buffer.writeValue(0, (byte) 62);
-		buffer.writeValue(mixSetting.getValue((byte) 35), (byte) 53);
-		buffer.writeValue(triStateA.getTriStateByFlag((byte) 19), (byte) 88);
-		buffer.writeValue(scaleSetting.readValue(795178948), (byte) -105);
-		buffer.writeValue(modeSetting.getModeByIndex(1826810205), (byte) 35);
-		buffer.writeValue(soundSetting.readValue((byte) 15), (byte) 37);
-		buffer.writeValue(onChangeSetting.getValue((byte) 4), (byte) -18);
-		buffer.writeValue(chainSetting.getValueFor((byte) 81), (byte) -49);
-		buffer.writeValue(levelSetting.getLevelByFlag((byte) 37), (byte) -55);
-		buffer.writeValue(clampSetting.getValue(-1420373241), (byte) -73);
-		buffer.writeValue(toggleSetting.getValue((byte) 0), (byte) 54);
-		buffer.writeValue(alphaA.getValue((byte) 32), (byte) -65);
-		buffer.writeValue(alphaD.getValue((byte) 83), (byte) -19);
-		buffer.writeValue(alphaE.getValue((byte) 19), (byte) -5);
-		buffer.writeValue(alphaB.getValue((byte) 74), (byte) 5);
-		buffer.writeValue(alphaC.getValue((byte) 24), (byte) -40);
-		buffer.writeValue(countSetting.getValue(422579521), (byte) 82);
+		buffer.writeByte(34, (byte) 26);
+		buffer.writeByte(constSetting.getValue(3264412), (byte) -28);
+		buffer.writeByte(primaryValue.getValueFor(2079485712), (byte) 42);
+		buffer.writeByte(sizeSetting.getValue((byte) -1), (byte) 28);
+		buffer.writeByte(lockedSetting.getValue((byte) -45), (byte) -65);
+		buffer.writeByte(timerSetting.getStored(547106616), (byte) 44);
+		buffer.writeByte(volumeSetting.readValue(1454218596), (byte) -41);
+		buffer.writeByte(pitchSetting.readValue(-378377245), (byte) -86);
+		buffer.writeByte(rateSetting.getValue(1098028862), (byte) -50);
+		buffer.writeByte(bandSetting.readValue(656219246), (byte) 56);
+		buffer.writeByte(brightnessSetting.getValue(2017853582), (byte) 36);
+		buffer.writeByte(contrastSetting.getValue(1684664076), (byte) 110);
+		buffer.writeByte(gammaSetting.readValue((byte) 56), (byte) 26);
+		buffer.writeByte(flagSetting.readValue(-1051377), (byte) -58);
+		buffer.writeByte(detailSetting.readValue(946065337), (byte) 20);
+		buffer.writeByte(outlineSetting.readValue((byte) 47), (byte) 97);
+		buffer.writeByte(0, (byte) 15);
+		buffer.writeByte(fillSetting.getValueFor(-1235331359), (byte) -20);
+		buffer.writeByte(widthSetting.getValueAlt(-1323721252), (byte) -29);
+		buffer.writeByte(stateSetting.getStateByIndex(-749238523), (byte) -7);
+		buffer.writeByte(styleSetting.getValue((byte) 15), (byte) 22);
+		buffer.writeByte(offsetSetting.readValue(913653687), (byte) 26);
+		buffer.writeByte(sliderSetting.readValue(-1107050211), (byte) 12);
+		buffer.writeByte(extraSetting.readValue((byte) 60), (byte) -14);
+		buffer.writeByte(displayFlagA.getRawValue((byte) -60), (byte) -74);
+		buffer.writeByte(0, (byte) 62);
+		buffer.writeByte(mixSetting.getValue((byte) 35), (byte) 53);
+		buffer.writeByte(triStateA.getTriStateByFlag((byte) 19), (byte) 88);
+		buffer.writeByte(scaleSetting.readValue(795178948), (byte) -105);
+		buffer.writeByte(modeSetting.getModeByIndex(1826810205), (byte) 35);
+		buffer.writeByte(soundSetting.readValue((byte) 15), (byte) 37);
+		buffer.writeByte(onChangeSetting.getValue((byte) 4), (byte) -18);
+		buffer.writeByte(chainSetting.getValueFor((byte) 81), (byte) -49);
+		buffer.writeByte(levelSetting.getLevelByFlag((byte) 37), (byte) -55);
+		buffer.writeByte(clampSetting.getValue(-1420373241), (byte) -73);
+		buffer.writeByte(toggleSetting.getValue((byte) 0), (byte) 54);
+		buffer.writeByte(alphaA.getValue((byte) 32), (byte) -65);
+		buffer.writeByte(alphaD.getValue((byte) 83), (byte) -19);
+		buffer.writeByte(alphaE.getValue((byte) 19), (byte) -5);
+		buffer.writeByte(alphaB.getValue((byte) 74), (byte) 5);
+		buffer.writeByte(alphaC.getValue((byte) 24), (byte) -40);
+		buffer.writeByte(countSetting.getValue(422579521), (byte) 82);
 		return buffer;
 	}
 
@@ -1163,44 +1163,44 @@ public class GameSettings extends LinkedNode {
 	 * Same legacy layout and steps as loadFieldsV1.
 	 */
 	void loadFieldsV4(PacketBuffer buffer, int version) {
-		timerSetting = new TimerSetting(buffer.readByteValue((byte) -118), this);
+		timerSetting = new TimerSetting(buffer.readUnsignedByte((byte) -118), this);
 		buffer.position += 416850267;
-		stateSetting = new StateSetting(1 + buffer.readByteValue((byte) -22), this);
-		contrastSetting = new ContrastSetting(buffer.readByteValue((byte) -20), this);
+		stateSetting = new StateSetting(1 + buffer.readUnsignedByte((byte) -22), this);
+		contrastSetting = new ContrastSetting(buffer.readUnsignedByte((byte) -20), this);
 		buffer.position += 416850267;
-		gammaSetting = new GammaSetting(buffer.readByteValue((byte) -111), this);
-		rateSetting = new RateSetting(buffer.readByteValue((byte) -104), this);
-		buffer.readByteValue((byte) -99);
-		sliderSetting = new SliderSetting(buffer.readByteValue((byte) -115), this);
-		int legacyDetail = buffer.readByteValue((byte) -48);
+		gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -111), this);
+		rateSetting = new RateSetting(buffer.readUnsignedByte((byte) -104), this);
+		buffer.readUnsignedByte((byte) -99);
+		sliderSetting = new SliderSetting(buffer.readUnsignedByte((byte) -115), this);
+		int legacyDetail = buffer.readUnsignedByte((byte) -48);
 		int extendedDetail = 0;
 		if (version >= 17)
-			extendedDetail = buffer.readByteValue((byte) -94);
+			extendedDetail = buffer.readUnsignedByte((byte) -94);
 		detailSetting = new DetailSetting(legacyDetail <= extendedDetail ? extendedDetail : legacyDetail, this);
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
-			firstFlag = buffer.readByteValue((byte) -115) == 1;
+			firstFlag = buffer.readUnsignedByte((byte) -115) == 1;
 			if (version >= 17)
-				secondFlag = buffer.readByteValue((byte) -118) == 1;
+				secondFlag = buffer.readUnsignedByte((byte) -118) == 1;
 		} else {
-			firstFlag = buffer.readByteValue((byte) -101) == 1;
-			buffer.readByteValue((byte) -14);
+			firstFlag = buffer.readUnsignedByte((byte) -101) == 1;
+			buffer.readUnsignedByte((byte) -14);
 		}
 		flagSetting = new FlagSetting(firstFlag | secondFlag ? 1 : 0, this);
-		mixSetting = new MixSetting(buffer.readByteValue((byte) -36), this);
-		bandSetting = new BandSetting(buffer.readByteValue((byte) -126), this);
-		primaryValue = new ValueSetting(buffer.readByteValue((byte) -10), this);
-		countSetting = new CountSetting(buffer.readByteValue((byte) -26), this);
-		alphaA = new AlphaSetting(buffer.readByteValue((byte) -91), this);
+		mixSetting = new MixSetting(buffer.readUnsignedByte((byte) -36), this);
+		bandSetting = new BandSetting(buffer.readUnsignedByte((byte) -126), this);
+		primaryValue = new ValueSetting(buffer.readUnsignedByte((byte) -10), this);
+		countSetting = new CountSetting(buffer.readUnsignedByte((byte) -26), this);
+		alphaA = new AlphaSetting(buffer.readUnsignedByte((byte) -91), this);
 		if (version >= 20)
-			alphaE = new AlphaSetting(buffer.readByteValue((byte) -53), this);
+			alphaE = new AlphaSetting(buffer.readUnsignedByte((byte) -53), this);
 		else
 			alphaE = new AlphaSetting(alphaA.getValue((byte) 57), this);
-		alphaB = new AlphaSetting(buffer.readByteValue((byte) -14), this);
-		alphaD = new AlphaSetting(buffer.readByteValue((byte) -17), this);
+		alphaB = new AlphaSetting(buffer.readUnsignedByte((byte) -14), this);
+		alphaD = new AlphaSetting(buffer.readUnsignedByte((byte) -17), this);
 		if (version >= 21)
-			alphaC = new AlphaSetting(buffer.readByteValue((byte) -39), this);
+			alphaC = new AlphaSetting(buffer.readUnsignedByte((byte) -39), this);
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 19), this);
 		if (version >= 1) {
@@ -1208,38 +1208,38 @@ public class GameSettings extends LinkedNode {
 			buffer.skipField(-1258893478);
 		}
 		if (version >= 3 && version < 6)
-			buffer.readByteValue((byte) -38);
+			buffer.readUnsignedByte((byte) -38);
 		if (version >= 4)
-			widthSetting = new WidthSetting(buffer.readByteValue((byte) -87), this);
+			widthSetting = new WidthSetting(buffer.readUnsignedByte((byte) -87), this);
 		buffer.skipBlock(437130553);
 		if (version >= 6)
-			triStateA = new TriStateSetting(buffer.readByteValue((byte) -124), this);
+			triStateA = new TriStateSetting(buffer.readUnsignedByte((byte) -124), this);
 		if (version >= 7)
-			chainSetting = new ChainSetting(buffer.readByteValue((byte) -60), this);
+			chainSetting = new ChainSetting(buffer.readUnsignedByte((byte) -60), this);
 		if (version >= 8)
-			buffer.readByteValue((byte) -61);
+			buffer.readUnsignedByte((byte) -61);
 		if (version >= 9)
-			volumeSetting = new VolumeSetting(buffer.readByteValue((byte) -71), this);
+			volumeSetting = new VolumeSetting(buffer.readUnsignedByte((byte) -71), this);
 		if (version >= 10)
-			lockedSetting = new LockedSetting(buffer.readByteValue((byte) -10), this);
+			lockedSetting = new LockedSetting(buffer.readUnsignedByte((byte) -10), this);
 		if (version >= 11)
-			scaleSetting = new ScaleSetting(buffer.readByteValue((byte) -37), this);
+			scaleSetting = new ScaleSetting(buffer.readUnsignedByte((byte) -37), this);
 		if (version >= 12)
-			gammaSetting = new GammaSetting(buffer.readByteValue((byte) -56), this);
+			gammaSetting = new GammaSetting(buffer.readUnsignedByte((byte) -56), this);
 		if (version >= 13)
-			brightnessSetting = new BrightnessSetting(buffer.readByteValue((byte) -18), this);
+			brightnessSetting = new BrightnessSetting(buffer.readUnsignedByte((byte) -18), this);
 		if (version >= 14)
-			displayFlagA = new DisplayFlagSetting(buffer.readByteValue((byte) -71), this);
+			displayFlagA = new DisplayFlagSetting(buffer.readUnsignedByte((byte) -71), this);
 		if (version >= 15)
-			soundSetting = new SoundSetting(buffer.readByteValue((byte) -99), this);
+			soundSetting = new SoundSetting(buffer.readUnsignedByte((byte) -99), this);
 		if (version >= 16)
-			extraSetting = new ExtraSetting(buffer.readByteValue((byte) -98), this);
+			extraSetting = new ExtraSetting(buffer.readUnsignedByte((byte) -98), this);
 		if (version >= 18)
-			modeSetting = new ModeSetting(buffer.readByteValue((byte) -67), this);
+			modeSetting = new ModeSetting(buffer.readUnsignedByte((byte) -67), this);
 		if (version >= 19)
-			styleSetting = new StyleSetting(buffer.readByteValue((byte) -48), this);
+			styleSetting = new StyleSetting(buffer.readUnsignedByte((byte) -48), this);
 		if (version >= 22)
-			onChangeSetting = new OnChangeSetting(buffer.readByteValue((byte) -4), this);
+			onChangeSetting = new OnChangeSetting(buffer.readUnsignedByte((byte) -4), this);
 	}
 
 	/**

@@ -256,10 +256,10 @@ public class InterfaceTextRenderer implements LoadingElement {
 	/**
 	 * Throws IllegalStateException with an empty message when no instance has been set.
 	 */
-	public static SharedService getSharedService() {
-		if (ServiceHolder.instance == null) {
+	public static NativeLibraryLoader getSharedService() {
+		if (NativeLibraryLoader.instance == null) {
 			throw new IllegalStateException("");
 		}
-		return ServiceHolder.instance;
+		return NativeLibraryLoader.instance;
 	}
 }

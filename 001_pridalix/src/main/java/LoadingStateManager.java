@@ -69,7 +69,7 @@ public class LoadingStateManager {
      * must already exist, which happens only in FINALIZE_ARCHIVES.
      */
     static void sendStatusRequest() {
-        CacheFile cacheFile = PreferenceFiles.openPreferenceFile("2", client.game.name, false, -731235374);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
@@ -326,12 +326,12 @@ public class LoadingStateManager {
      * Does the same as sendStatusRequest: it saves the stored settings into preference file "2".
      */
     static void sendLoginRequest() {
-        CacheFile cacheFile = PreferenceFiles.openPreferenceFile("2", client.game.name, false, -731235374);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
     static void sendLoginRequestCopy() {
-        CacheFile cacheFile = PreferenceFiles.openPreferenceFile("2", client.game.name, false, -731235374);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
@@ -387,7 +387,7 @@ public class LoadingStateManager {
         // Safe mode can be forced by an 's' or 'S' among this tick's key events, but only while
         // the setting is still 0. safeModeForced later suppresses the SAFE_MODE_ACTIVE event.
         if (ClientPreferences.instance.safeModeSetting.getValue((byte) 81) == 0) {
-            for (int i = 0; i < -482754627 * client.keyCount; i++) {
+            for (int i = 0; i < -482754627 * client.keyEventCount; i++) {
                 if (client.keyEvents[i].getKeyChar(-673299883) == 's'
                         || client.keyEvents[i].getKeyChar(-89896780) == 'S') {
                     ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
@@ -554,7 +554,7 @@ public class LoadingStateManager {
         // The loader is created only once, even if this stage is run again.
         if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
             NativeLibraries.loader = new NativeLibraryLoader(NativeArchives.nativeArchive);
-            ArchiveIndex.setHandler(NativeLibraries.loader, 1987032817);
+            VariantKind.setHandler(NativeLibraries.loader, 1987032817);
         }
         if (LoadStageHolder.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
             // Reports native-library progress directly until it reaches 100. The defaults below
@@ -563,17 +563,17 @@ public class LoadingStateManager {
             if (i < 100) {
                 return i;
             }
-            // The defaults built here (GameDefaults.values, varDefaults, mapDefaults) are needed
+            // The defaults built here (FlagSettings.terrain, varDefaults, mapDefaults) are needed
             // by INIT_DEFINITIONS, so this stage must come before it.
             ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677), -1477997344);
-            GameDefaults.values = new GameDefaultsData(PhraseLoader.defaultsArchive);
-            TextureProvider.colourTable = GameDefaults.values.colourTable;
-            ColourTables.tables = GameDefaults.values.colourTables;
+            FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
+            TextureProvider.colourTable = FlagSettings.terrain.slotIds;
+            ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
             // The view offsets are changed only when both values differ from -1. Otherwise the
             // current offsets are kept.
-            if (-1 != GameDefaults.values.offsetX * 539302731 && -1 != GameDefaults.values.offsetY * 773213247) {
-                client.viewOffsetX = GameDefaults.values.offsetX * 1352991571;
-                client.viewOffsetY = -800834143 * GameDefaults.values.offsetY;
+            if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
+                client.viewOffsetX = FlagSettings.terrain.offsetX * 1352991571;
+                client.viewOffsetY = -800834143 * FlagSettings.terrain.rotationDelta;
             }
             MapDefaultsHolder.mapDefaults = new MapDefaults(PhraseLoader.defaultsArchive);
             VarpLoader.varDefaults = new VarDefaults(PhraseLoader.defaultsArchive);
@@ -584,9 +584,9 @@ public class LoadingStateManager {
         if (LoadStage.INIT_DEFINITIONS == LoadStageHolder.current) {
             // While the asset group named by baseSpeed is pending, the stage reports 99. The bar
             // looks nearly full but the stage does not advance.
-            if (GameDefaults.values.baseSpeed * -2101309283 != -1
+            if (FlagSettings.terrain.spawnRate * -2101309283 != -1
                     && !AssetArchives.assetArchive.isGroupReady(
-                            -2101309283 * GameDefaults.values.baseSpeed, 0, (byte) -2)) {
+                            -2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -2)) {
                 return 99;
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
@@ -674,14 +674,14 @@ public class LoadingStateManager {
         // This stage is skipped when maxSpeed is -1. Otherwise it waits first for the interface
         // and then for the model group of every type-5 component that has a model id.
         if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStageHolder.current
-                && -1 != -968761255 * GameDefaults.values.maxSpeed) {
-            if (!InterfaceLoader.loadInterface(GameDefaults.values.maxSpeed * -968761255, null, (byte) -15)) {
+                && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
+            if (!InterfaceLoader.loadInterface(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -15)) {
                 return 0;
             }
             boolean allLoaded = true;
-            for (int i = 0; i < Interfaces.loaded[GameDefaults.values.maxSpeed * -968761255].components.length; i++) {
+            for (int i = 0; i < Interfaces.loaded[FlagSettings.terrain.lightLevel * -968761255].components.length; i++) {
                 ObjectDefinition definition = Interfaces.loaded[
-                        GameDefaults.values.maxSpeed * -968761255].components[i];
+                        FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (definition.defType * -235397643 == 5
                         && -1 != definition.modelId * 830757257
                         && !ModelArchives.modelArchive.isGroupReady(definition.modelId * 830757257, 0, (byte) 25)) {
@@ -757,7 +757,7 @@ public class LoadingStateManager {
      */
     static int advanceLoadStateCopy() {
         if (ClientPreferences.instance.safeModeSetting.getValue((byte) -20) == 0) {
-            for (int i = 0; i < -482754627 * client.keyCount; i++) {
+            for (int i = 0; i < -482754627 * client.keyEventCount; i++) {
                 if (client.keyEvents[i].getKeyChar(-667097468) == 's'
                         || client.keyEvents[i].getKeyChar(-1809784647) == 'S') {
                     ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
@@ -894,7 +894,7 @@ public class LoadingStateManager {
         }
         if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
             NativeLibraries.loader = new NativeLibraryLoader(NativeArchives.nativeArchive);
-            ArchiveIndex.setHandler(NativeLibraries.loader, 1338266565);
+            VariantKind.setHandler(NativeLibraries.loader, 1338266565);
         }
         if (LoadStageHolder.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
             int i = Session.loadNativeLibraries(-1904760146);
@@ -902,12 +902,12 @@ public class LoadingStateManager {
                 return i;
             }
             ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537), -1588440651);
-            GameDefaults.values = new GameDefaultsData(PhraseLoader.defaultsArchive);
-            TextureProvider.colourTable = GameDefaults.values.colourTable;
-            ColourTables.tables = GameDefaults.values.colourTables;
-            if (-1 != GameDefaults.values.offsetX * 539302731 && -1 != GameDefaults.values.offsetY * 773213247) {
-                client.viewOffsetX = GameDefaults.values.offsetX * 1352991571;
-                client.viewOffsetY = -800834143 * GameDefaults.values.offsetY;
+            FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
+            TextureProvider.colourTable = FlagSettings.terrain.slotIds;
+            ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
+            if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
+                client.viewOffsetX = FlagSettings.terrain.offsetX * 1352991571;
+                client.viewOffsetY = -800834143 * FlagSettings.terrain.rotationDelta;
             }
             MapDefaultsHolder.mapDefaults = new MapDefaults(PhraseLoader.defaultsArchive);
             VarpLoader.varDefaults = new VarDefaults(PhraseLoader.defaultsArchive);
@@ -916,8 +916,8 @@ public class LoadingStateManager {
             ScriptSystem.scriptDefaults = new ScriptDefaults(PhraseLoader.defaultsArchive);
         }
         if (LoadStage.INIT_DEFINITIONS == LoadStageHolder.current) {
-            if (GameDefaults.values.baseSpeed * -2101309283 != -1
-                    && !AssetArchives.assetArchive.isGroupReady(-2101309283 * GameDefaults.values.baseSpeed, 0, (byte) -45)) {
+            if (FlagSettings.terrain.spawnRate * -2101309283 != -1
+                    && !AssetArchives.assetArchive.isGroupReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -45)) {
                 return 99;
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
@@ -994,14 +994,14 @@ public class LoadingStateManager {
             client.loadingComplete = true;
         }
         if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStageHolder.current
-                && -1 != -968761255 * GameDefaults.values.maxSpeed) {
-            if (!InterfaceLoader.loadInterface(GameDefaults.values.maxSpeed * -968761255, null, (byte) -4)) {
+                && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
+            if (!InterfaceLoader.loadInterface(FlagSettings.terrain.lightLevel * -968761255, null, (byte) -4)) {
                 return 0;
             }
             boolean allLoaded = true;
-            for (int i = 0; i < Interfaces.loaded[GameDefaults.values.maxSpeed * -968761255].components.length; i++) {
+            for (int i = 0; i < Interfaces.loaded[FlagSettings.terrain.lightLevel * -968761255].components.length; i++) {
                 ObjectDefinition definition = Interfaces.loaded[
-                        GameDefaults.values.maxSpeed * -968761255].components[i];
+                        FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (definition.defType * -235397643 == 5
                         && -1 != definition.modelId * 830757257
                         && !ModelArchives.modelArchive.isGroupReady(definition.modelId * 830757257, 0, (byte) 5)) {

@@ -8,7 +8,7 @@ public class OutgoingPacket extends LinkedNode {
      */
     static OutgoingPacket[] pool = new OutgoingPacket[300];
     public int offset;
-    public static ItemLookup itemLookup;
+    public static NativeLibraryLoader itemLookup;
 
     static {
         pooledCount = 0;

@@ -352,7 +352,7 @@ public class PackedLocation {
 		if (connection.currentPacket == IncomingPacketHandler.TOGGLE_FLAG) {
 			boolean flag = packet.readUnsignedByteC((byte) 82) == 1;
 			ScriptAction.enableClientFlag((byte) 1);
-			ConfigDecoder.enabled = flag;
+			SettingsRecord.enabled = flag;
 			connection.currentPacket = null;
 			return true;
 		}

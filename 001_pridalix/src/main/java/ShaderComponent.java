@@ -2,7 +2,7 @@
  * Draws a sprite quad through the "Sprite" shader program, which has three variants (NORMAL,
  * MASKED, ALPHA_TEX), each with its own uniform locations.
  */
-final public class ShaderComponent extends ComponentBase
+final public class ShaderComponent extends RenderComponentBase
 {
 
 	ShaderProgram program;

@@ -213,7 +213,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    public void drawSpriteWithSource(int x, int y, SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       // Source draws always pass mode 1 and color -1 and never call setCullMode. The caller's
       // blend settings do not apply here.
@@ -252,7 +252,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
@@ -381,7 +381,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    public void drawSpriteWithTexture(int x, int y, SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
@@ -489,7 +489,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    public void drawSpriteWithTextureMasked(int x, int y, SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
@@ -585,7 +585,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       // In the shader branch, mode and rotation apply through resize and setCullMode.
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(280034109).getWidth();
@@ -765,7 +765,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             y3 = y3 + leftY + bottomY;
          }
 
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(71840190).getWidth();
@@ -796,7 +796,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawTransformedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(314301120).getWidth();
@@ -875,7 +875,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawSkewedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1846361180).getWidth();
@@ -979,7 +979,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawParallelogramWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(141827942).getWidth();
@@ -1044,7 +1044,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
@@ -1077,7 +1077,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
@@ -1143,7 +1143,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       }
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(-357809177).getWidth();
@@ -1294,7 +1294,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          // This is the same padding adjustment as the batch branch. It is repeated here because
@@ -1340,7 +1340,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
@@ -1382,7 +1382,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
@@ -1429,7 +1429,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
@@ -1471,7 +1471,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
@@ -1597,7 +1597,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             y3 = y3 + leftY + bottomY;
          }
 
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(806274805).getWidth();
@@ -1670,7 +1670,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       }
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(1536897130).getWidth();
@@ -1836,7 +1836,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       }
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(3637927).getWidth();
@@ -1962,7 +1962,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawTransformedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(731771652).getWidth();
@@ -2035,7 +2035,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
@@ -2089,7 +2089,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    void drawSkewedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
          SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1482298687).getWidth();
@@ -2142,7 +2142,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    @Override
    public void drawSpriteOverlay(int x, int y, SpriteSource source, int sourceX, int sourceY) {
       this.context.enterNormalState();
-      ComponentBase component = this.context.componentBase;
+      RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
@@ -2184,7 +2184,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       } else {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;

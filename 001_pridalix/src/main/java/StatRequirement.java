@@ -232,7 +232,7 @@ public class StatRequirement implements RequirementCheck
 			width = size.width;
 			height = size.height;
 		}
-		return RenderContext2.create(id, canvas, renderConfig, surface, archive, offsetX, width, height, -1127672498);
+		return ToolkitFactory.create(id, canvas, renderConfig, surface, archive, offsetX, width, height, -1127672498);
 	}
 	
 	static final void readPlayerSpawn(BitBuffer packet, byte unused)

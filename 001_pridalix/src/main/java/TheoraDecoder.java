@@ -1808,7 +1808,7 @@ public abstract class TheoraDecoder
 	{
 		try
 		{
-			InterfaceTextRenderer.getSharedInterface20().loadNativeLibrary("pridalix");
+			InterfaceTextRenderer.getSharedService().loadLibrary("pridalix", 1949568322);
 		}
 		catch (LibraryLoadException ex)
 		{

@@ -45,7 +45,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short flags) {
         // mode 3 needs the "jagdx" feature
-        if (3 == mode && !PlatformInfo.getSharedInstance().hasFeature("jagdx", -733689672)) {
+        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -733689672)) {
             return 3;
         } else {
         	return 2;
@@ -101,7 +101,7 @@ public class ToolkitSetting extends ModeSetting {
 
     @Override
     public int checkAccess(int mode) {
-        if (3 == mode && !PlatformInfo.getSharedInstance().hasFeature("jagdx", -2134900916)) {
+        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -2134900916)) {
             return 3;
         } else {
         	return 2;
@@ -138,7 +138,7 @@ public class ToolkitSetting extends ModeSetting {
 
     @Override
     public int resolveAccess(int mode) {
-        if (3 == mode && !PlatformInfo.getSharedInstance().hasFeature("jagdx", -2084453695)) {
+        if (3 == mode && !InterfaceTextRenderer.getSharedService().hasFeature("jagdx", -2084453695)) {
             return 3;
         } else {
         	return 2;

@@ -698,12 +698,12 @@ public class VariantKind {
 		}
 	}
 
-	public static void setHandler(ClientHandler handler, int unused) {
+	public static void setHandler(NativeLibraryLoader handler, int unused) {
 		// The handler can be set only once; a second call throws IllegalStateException.
-		if(ClientHooks.handler != null) {
+		if(NativeLibraryLoader.instance != null) {
 			throw new IllegalStateException("");
 		} else {
-			ClientHooks.handler = handler;
+			NativeLibraryLoader.instance = handler;
 		}
 	}
 

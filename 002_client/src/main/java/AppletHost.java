@@ -2,7 +2,7 @@ import java.applet.Applet;
 import java.awt.Graphics;
 
 public interface AppletHost {
-	void prepare();
+	void onGameStart();
 
 	void init();
 
@@ -10,45 +10,45 @@ public interface AppletHost {
 
 	void stop();
 
-	void beginLoad();
+	void clearExitDeadline();
 
-	void endLoad();
+	void clearExitDeadlineB();
 
 	void paint(Graphics graphics);
 
 	/**
-	 * attach, detach and supplyApplet receive the Applet, while paint, update and drawFrame
+	 * setApplet, setAppletB and supplyApplet receive the Applet, while paint, update and updateGraphics
 	 * receive an AWT Graphics.
 	 */
-	void attach(Applet applet);
+	void setApplet(Applet applet);
 
-	void detach(Applet applet);
+	void setAppletB(Applet applet);
 
 	void update(Graphics graphics);
 
-	void onEnter();
+	void scheduleExit();
 
-	void onExit();
+	void scheduleExitB();
 
-	void onPause();
+	void onGamePause();
 
-	void onResume();
+	void onGameResume();
 
 	void supplyApplet(Applet applet);
 
-	void onReady();
+	void scheduleExitC();
 
-	void drawFrame(Graphics graphics);
+	void updateGraphics(Graphics graphics);
 
-	void onFocus();
+	void requestShutdown();
 
-	void onBlur();
+	void requestShutdownB();
 
-	void onResize();
+	void requestShutdownC();
 
 	void destroy();
 
-	void onClose();
+	void onGameStop();
 
-	void onDestroyed();
+	void onGameTick();
 }

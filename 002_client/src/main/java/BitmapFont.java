@@ -1918,6 +1918,6 @@ public class BitmapFont {
    }
 
    public static boolean isContextReady(int unused) {
-      return GameContext.activeContext != null;
+      return NativeLibraryLoader.instance != null;
    }
 }

@@ -24,9 +24,23 @@ import java.net.URL;
  * window, the game thread and its timing loop, and start-up and teardown; subclasses supply the
  * game hooks.
  */
-public abstract class CacheFileHolder implements AppletShell, Runnable, FocusListener, WindowListener
+public abstract class CacheFileHolder implements AppletHost, Runnable, FocusListener, WindowListener
 {
     static File cacheDir;
+    public static String userHome;
+    public static String javaVendor;
+    public static String javaVersion;
+    public static String osName;
+    public static String osArch;
+    public static String osVersion;
+    public static int gameInstance;
+    public static int cacheIndexCount;
+    static int cycleTimeIndex;
+    public static int clientBuild;
+    public static int clientSubBuild;
+    public static BufferedFile[] indexFiles;
+    public static boolean windowFocused;
+    public static boolean fullScreenSupported = true;
     static long targetFrameNanos = 8149174677713306880L;
     protected static BufferedFile dataFile;
     static int tickCount;
@@ -62,7 +76,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     public static int framesPerSecond = 0;
     static final int STATE_IDLE = 0;
     static final int STATE_ACTIVE = 1;
-    static ShellMode gameState;
+    static WindowMode gameState;
     protected static BufferedFile index255File;
     public static int canvasY;
     boolean errorReported = false;
@@ -101,13 +115,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void sampleCycleTimesB()
     {
-        long now = Clock.currentTimeMillis(797784268);
-        long previous = cycleTimes[CycleState.instanceCount * 282045755];
-        cycleTimes[CycleState.instanceCount * 282045755] = now;
-        CycleState.instanceCount = (282045755 * CycleState.instanceCount + 1 & 31) * -40459277;
+        long now = Clock.currentTimeAdjusted();
+        long previous = cycleTimes[cycleTimeIndex * 282045755];
+        cycleTimes[cycleTimeIndex * 282045755] = now;
+        cycleTimeIndex = (282045755 * cycleTimeIndex + 1 & 31) * -40459277;
         synchronized (this)
         {
-            FocusState.focused = hasFocus;
+            windowFocused = hasFocus;
         }
 
         this.tickGame(-1894425930);
@@ -117,23 +131,23 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      * Accepts only APPLET or EMBEDDED: null throws NullPointerException and any other mode throws
      * IllegalStateException. EMBEDDED ignores useFrame; APPLET becomes FRAME when useFrame is set.
      */
-    void setGameState(ShellMode mode, boolean useFrame)
+    void setGameState(WindowMode mode, boolean useFrame)
     {
         if (mode == null) {
             throw new NullPointerException();
         }
-        else if (mode != ShellMode.APPLET && mode != ShellMode.EMBEDDED)
+        else if (mode != WindowMode.instanceA && mode != WindowMode.instanceB)
         {
             throw new IllegalStateException();
         }
         else
         {
             gameState = mode;
-            if (ShellMode.EMBEDDED == gameState) {
+            if (WindowMode.instanceB == gameState) {
                 return;
             }
             if (useFrame) {
-                gameState = ShellMode.FRAME;
+                gameState = WindowMode.instanceC;
             }
 
         }
@@ -158,7 +172,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -167,7 +181,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
             }
             catch (Exception e)
             {
@@ -213,14 +227,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         try
         {
-            AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 58);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 71);
-            buffer.writeString(cachePath.getPath(), 2146643579);
+            buffer.writeJagStringB(cachePath.getPath());
 
             if (null != legacyPath) {
-                buffer.writeString(legacyPath.getPath(), 2123235592);
+                buffer.writeJagStringB(legacyPath.getPath());
             }
 
             // Written from offset 0 of the locator file; I/O failures are only printed.
@@ -276,7 +290,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         Insets insets = frame.getInsets();
         // The window is the canvas area plus the insets. A 765 by 503 area with left and right
         // insets of 4 and top and bottom insets of 23 and 4 gives 773 by 530.
-        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + SpriteState.spriteSerial * -1204599719));
+        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + ScriptHandler.lastIndex * -1204599719));
     }
 
     /**
@@ -285,17 +299,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     static void postDummyEvent(Object source)
     {
-        if (EventQueueHolder.eventQueue == null) {
+        if (ComponentReader.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && EventQueueHolder.eventQueue.peekEvent() != null; ++i) {
-            Node.emitLongDigits(1L);
+        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+            LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                EventQueueHolder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)
@@ -336,9 +350,9 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         {
             dataFile.flush(2041244497);
 
-            for (int index = 0; index < 2009173051 * CacheConfig.indexCount; ++index)
+            for (int index = 0; index < 2009173051 * CacheFileHolder.cacheIndexCount; ++index)
             {
-                IndexFileHolder.indexFiles[index].flush(1672335179);
+                indexFiles[index].flush(1672335179);
             }
 
             index255File.flush(76384125);
@@ -361,16 +375,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
         }
 
-        if (RenderContext.isContextReady(-2082875813)) {
-            NativeLibraries.getLoader(977203844).unloadLibraries(967836766);
+        if (BitmapFont.isContextReady(-2082875813)) {
+            NativeLoader.getInstance(977203844).unloadLibraries(967836766);
         }
 
-        if (null != CanvasHolder.canvas)
+        if (null != ClientDisplay.canvas)
         {
             try
             {
-                CanvasHolder.canvas.removeFocusListener(this);
-                CanvasHolder.canvas.getParent().remove(CanvasHolder.canvas);
+                ClientDisplay.canvas.removeFocusListener(this);
+                ClientDisplay.canvas.getParent().remove(ClientDisplay.canvas);
             }
             catch (Exception e)
             {
@@ -392,7 +406,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         // Only the document base host is checked, lower-cased. Each listed domain matches itself
         // and any of its subdomains.
-        String host = AppletHolder.applet.getDocumentBase().getHost().toLowerCase();
+        String host = CameraState.applet.getDocumentBase().getHost().toLowerCase();
         if (host.equals("studio.example") || host.endsWith(".studio.example"))
         {
             return true;
@@ -433,12 +447,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      * Loads pridalix at most once. The flag is set only after loadLibrary returns, so a failure
      * is retried next time.
      */
-    public void loadTheoraLibrary() throws LibraryLoadException
+    public void loadTheoraLibrary() throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(1236247615).loadLibrary("pridalix", 110582025);
+        NativeLoader.getInstance(1236247615).loadLibrary("pridalix", 110582025);
         this.theoraLoaded = true;
     }
 
@@ -446,12 +460,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         // The version gate applies only when the vendor string names Sun or Apple. Other vendors,
         // and a null vendor, skip it.
-        if (null != JavaVendorHolder.javaVendor)
+        if (null != javaVendor)
         {
-            String vendor = JavaVendorHolder.javaVendor.toLowerCase();
+            String vendor = javaVendor.toLowerCase();
             if (vendor.indexOf("sun") != -1 || vendor.indexOf("apple") != -1)
             {
-                String version = JavaVersionHolder.javaVersion;
+                String version = javaVersion;
                 // Rejects every 1.1 to 1.5 release and the bare 1.6.0; later major versions such
                 // as 1.7.0 pass.
                 if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0"))
@@ -466,13 +480,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 {
                     int end;
                     // The scan starts at index 6, the first character after "1.6.0_".
-                    for (end = 6; end < version.length() && CharTools.isDigit(version.charAt(end), -762105234); ++end)
+                    for (end = 6; end < version.length() && ClientReset.isDigit(version.charAt(end)); ++end)
                     {
                         ;
                     }
 
                     String update = version.substring(6, end);
-                    if (TextChecks.isIntegerText(update, -208517643) && TextParser.parseDecimal(update, (byte) 5) < 10)
+                    if (MusicFader.isNumeric(update, -208517643) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 22);
                         return;
@@ -481,7 +495,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
         }
 
-        ContainerProvider.getContainer((byte) 29).setFocusCycleRoot(true);
+        getActiveContainer().setFocusCycleRoot(true);
         // Heap limit in whole megabytes, truncated, plus one: a 256 MB maximum heap gives 257.
         maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 871950209;
         processorCount = Runtime.getRuntime().availableProcessors() * -287329721;
@@ -489,11 +503,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         // exists before the first poll.
         this.createCanvas(2100662128);
         this.initGameLoop(1986691922);
-        mapState = TimerFactory.createTimer(-1104007131);
+        mapState = FrameTimer.create(-1104007131);
 
         // The loop runs until an exit deadline is set and has passed. Zero means no deadline;
         // stop() moves the deadline 4 s ahead, start() clears it, and destroy() sets it to now.
-        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeMillis(797784268) < 9041964553152954103L * exitDeadline)
+        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeAdjusted() < 9041964553152954103L * exitDeadline)
         {
             // pollTicks can report several ticks since the last poll. Each one runs a logic tick,
             // then a single frame is drawn. A poll with zero ticks still draws a frame.
@@ -505,21 +519,21 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
 
             this.updateCanvasState(1609650332);
-            FrameSync.afterFrame(CanvasHolder.canvas, 2037918603);
+            postDummyEvent(ClientDisplay.canvas);
         }
 
     }
 
     /**
-     * CanvasHolder.canvas stays set after removal; createCanvas replaces it.
+     * ClientDisplay.canvas stays set after removal; createCanvas replaces it.
      */
     void detachCanvas(int i)
     {
-        if (null != CanvasHolder.canvas)
+        if (null != ClientDisplay.canvas)
         {
-            CanvasHolder.canvas.removeFocusListener(this);
-            CanvasHolder.canvas.getParent().setBackground(Color.black);
-            CanvasHolder.canvas.getParent().remove(CanvasHolder.canvas);
+            ClientDisplay.canvas.removeFocusListener(this);
+            ClientDisplay.canvas.getParent().setBackground(Color.black);
+            ClientDisplay.canvas.getParent().remove(ClientDisplay.canvas);
         }
 
     }
@@ -527,7 +541,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     // Keeps the last 32 frame times in a ring buffer to derive the frame rate.
     void updateCanvasState(int i)
     {
-        long now = Clock.currentTimeMillis(797784268);
+        long now = Clock.currentTimeAdjusted();
         // Subtracting one and masking with 31 wraps to slot 31 when the current index is 0. That
         // slot holds the time of the frame just before this one.
         long previousFrame = frameTimes[-1657743067 * frameTimeIndex - 1 & 31];
@@ -553,16 +567,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         {
             resizeCountdown -= 1114620278;
             redrawRequested = true;
-            CanvasHolder.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-            CanvasHolder.canvas.setVisible(true);
-            if (frame != null && null == FullScreenFrameHolder.fullScreenFrame)
+            ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+            ClientDisplay.canvas.setVisible(true);
+            if (frame != null && null == SceneLoc.frame)
             {
                 Insets insets = frame.getInsets();
-                CanvasHolder.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
+                ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
             }
             else
             {
-                CanvasHolder.canvas.setLocation(-1929863777 * canvasX, canvasY * -19777067);
+                ClientDisplay.canvas.setLocation(-1929863777 * canvasX, canvasY * -19777067);
             }
         }
 
@@ -575,8 +589,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         // The old canvas is detached first so it stops reporting focus and leaves the container
         // before the new one is added.
         this.detachCanvas(1160195520);
-        Container container = ContainerProvider.getContainer((byte) 29);
-        CanvasHolder.canvas = new GameCanvas(container);
+        Container container = getActiveContainer();
+        ClientDisplay.canvas = new DelegatingCanvas(container);
         this.attachCanvasB(container, -1922486276);
     }
 
@@ -609,9 +623,9 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         {
             dataFile.flush(213728438);
 
-            for (int index = 0; index < 2009173051 * CacheConfig.indexCount; ++index)
+            for (int index = 0; index < 2009173051 * CacheFileHolder.cacheIndexCount; ++index)
             {
-                IndexFileHolder.indexFiles[index].flush(46108908);
+                indexFiles[index].flush(46108908);
             }
 
             index255File.flush(2094483139);
@@ -636,17 +650,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
 
         // Native libraries are unloaded only when RenderContext reports a ready context.
-        if (RenderContext.isContextReady(-1583667824)) {
-            NativeLibraries.getLoader(1864460785).unloadLibraries(471533613);
+        if (BitmapFont.isContextReady(-1583667824)) {
+            NativeLoader.getInstance(1864460785).unloadLibraries(471533613);
         }
 
-        // The canvas is taken out of its parent, but CanvasHolder.canvas keeps pointing at it.
-        if (null != CanvasHolder.canvas)
+        // The canvas is taken out of its parent, but ClientDisplay.canvas keeps pointing at it.
+        if (null != ClientDisplay.canvas)
         {
             try
             {
-                CanvasHolder.canvas.removeFocusListener(this);
-                CanvasHolder.canvas.getParent().remove(CanvasHolder.canvas);
+                ClientDisplay.canvas.removeFocusListener(this);
+                ClientDisplay.canvas.getParent().remove(ClientDisplay.canvas);
             }
             catch (Exception e)
             {
@@ -682,13 +696,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     static public Container getActiveContainer()
     {
-        if (null != FullScreenFrameHolder.fullScreenFrame) {
-            return FullScreenFrameHolder.fullScreenFrame;
+        if (null != SceneLoc.frame) {
+            return SceneLoc.frame;
         }
         else if (null != frame) {
             return frame;
         }
-        return AppletHolder.applet;
+        return CameraState.applet;
     }
 
     /**
@@ -712,10 +726,10 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         redrawRequested = true;
         // A full repaint is requested only when more than a second has passed since lastPaintTime
         // and the clip covers the whole canvas. A null clip counts as the whole area.
-        if (Clock.currentTimeMillis(797784268) - 6768112733599955513L * lastPaintTime > 1000L)
+        if (Clock.currentTimeAdjusted() - 6768112733599955513L * lastPaintTime > 1000L)
         {
             Rectangle clip = graphics.getClipBounds();
-            if (null == clip || clip.width >= canvasWidth * 968216153 && clip.height >= SpriteState.spriteSerial * -1204599719)
+            if (null == clip || clip.width >= canvasWidth * 968216153 && clip.height >= ScriptHandler.lastIndex * -1204599719)
             {
                 needsFullRepaint = true;
             }
@@ -748,7 +762,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
             catch (Throwable t)
             {
-                ErrorReporter.reportError(this.getErrorContext(-81040018), t, -1346255109);
+                DefinitionCache2.reportError(this.getErrorContext(-81040018), t, -1346255109);
                 this.reportError("crash", (byte) 11);
                 this.shutdownGame(true, 1733115543);
                 return;
@@ -779,15 +793,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void sampleCycleTimes(int i)
     {
-        long now = Clock.currentTimeMillis(797784268);
-        long previous = cycleTimes[CycleState.instanceCount * 282045755];
-        cycleTimes[CycleState.instanceCount * 282045755] = now;
-        CycleState.instanceCount = (282045755 * CycleState.instanceCount + 1 & 31) * -40459277;
+        long now = Clock.currentTimeAdjusted();
+        long previous = cycleTimes[cycleTimeIndex * 282045755];
+        cycleTimes[cycleTimeIndex * 282045755] = now;
+        cycleTimeIndex = (282045755 * cycleTimeIndex + 1 & 31) * -40459277;
         // Copying hasFocus once gives tickGame a single value for the whole tick, while focus
         // events may keep changing the field.
         synchronized (this)
         {
-            FocusState.focused = hasFocus;
+            windowFocused = hasFocus;
         }
 
         this.tickGame(-1894425930);
@@ -800,7 +814,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             return;
         }
         // The loop keeps running for 4 more seconds; a start() within that time cancels the exit.
-        exitDeadline = (4000L + Clock.currentTimeMillis(797784268)) * 867359309327049415L;
+        exitDeadline = (4000L + Clock.currentTimeAdjusted()) * 867359309327049415L;
     }
 
     /**
@@ -821,7 +835,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
             catch (Throwable t)
             {
-                ErrorReporter.reportError(this.getErrorContext(-81040018), t, 2135856132);
+                DefinitionCache2.reportError(this.getErrorContext(-81040018), t, 2135856132);
                 this.reportError("crash", (byte) 77);
                 this.shutdownGame(true, 373779193);
                 return;
@@ -875,7 +889,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             // error page open.
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -886,7 +900,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             {
                 // The page is error_game_<code>.ws relative to the code base, and it replaces the
                 // whole browser window through "_top".
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
             }
             catch (Exception e)
             {
@@ -903,12 +917,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         return null;
     }
 
-    public void loadBelrebex(byte b) throws LibraryLoadException
+    public void loadBelrebex(byte b) throws AssetException
     {
         if (this.belrebexLoaded) {
             return;
         }
-        NativeLibraries.getLoader(1254716193).loadLibrary("belrebex", -208431672);
+        NativeLoader.getInstance(1254716193).loadLibrary("belrebex", -208431672);
         // A failed timer init is fatal only on Windows; on other systems the library still counts
         // as loaded.
         try
@@ -917,8 +931,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
         catch (Throwable t)
         {
-            if (OsNameLowerHolder.osNameLower.startsWith("win")) {
-                throw new LibraryLoadException(128, "belrebex");
+            if (ClientReset.osName.startsWith("win")) {
+                throw new AssetException(128, "belrebex");
             }
         }
 
@@ -929,35 +943,35 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as loadTheoraLibrary.
      */
-    public void loadTheoraLibraryB(int i) throws LibraryLoadException
+    public void loadTheoraLibraryB(int i) throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(568238376).loadLibrary("pridalix", 949939753);
+        NativeLoader.getInstance(568238376).loadLibrary("pridalix", 949939753);
         this.theoraLoaded = true;
     }
 
     /**
      * Same rules as setGameState.
      */
-    void setGameStateChecked(ShellMode mode, boolean useFrame, byte b)
+    void setGameStateChecked(WindowMode mode, boolean useFrame, byte b)
     {
         if (mode == null) {
             throw new NullPointerException();
         }
-        else if (mode != ShellMode.APPLET && mode != ShellMode.EMBEDDED)
+        else if (mode != WindowMode.instanceA && mode != WindowMode.instanceB)
         {
             throw new IllegalStateException();
         }
         else
         {
             gameState = mode;
-            if (ShellMode.EMBEDDED == gameState) {
+            if (WindowMode.instanceB == gameState) {
                 return;
             }
             if (useFrame) {
-                gameState = ShellMode.FRAME;
+                gameState = WindowMode.instanceC;
             }
 
         }
@@ -968,31 +982,31 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      * runs initEnvironment, which starts the game thread. Any Throwable is logged and shown as the
      * "crash" page.
      */
-    final void configureApplet(WindowConfig config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame, byte b)
+    final void configureApplet(LabelBounds config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame, byte b)
     {
         try
         {
-            this.setGameStateChecked(ShellMode.APPLET, useFrame, (byte) 0);
+            this.setGameStateChecked(WindowMode.instanceA, useFrame, (byte) 0);
             canvasWidth = (canvasPreferredWidth = config.getX(-1140087253) * -745013205) * -1576161221;
-            SpriteState.spriteSerial = (canvasHeight = config.getY(1353515110) * -2012840665) * -1822130065;
+            ScriptHandler.lastIndex = (canvasHeight = config.getY(1353515110) * -2012840665) * -1822130065;
             // The canvas starts at the container's top left; resizeCanvas can move it later.
             canvasX = 0;
             canvasY = 0;
             // In FRAME mode the extra width and height from config are added before the window is
             // created, because createWindow sizes itself from these fields.
-            if (SharedCacheProvider.getSharedCache(-18948291) == ShellMode.FRAME)
+            if (getGameState() == WindowMode.instanceC)
             {
                 canvasWidth += -123128878 * config.getWidth( -1961328833);
-                SpriteState.spriteSerial += 54495186 * config.getHeight(300272128);
+                ScriptHandler.lastIndex += 54495186 * config.getHeight(300272128);
                 this.createWindow(config.getLabel(755899780), -357830322);
             }
 
-            AppletReference.applet = AppletHolder.applet;
+            BrowserLauncher.applet = CameraState.applet;
             this.initEnvironment(cacheName, cacheSubName, instance, indexCount, clientMode, pendingTotal, 1701564794);
         }
         catch (Throwable t)
         {
-            ErrorReporter.reportError((String) null, t, -685103487);
+            DefinitionCache2.reportError((String) null, t, -685103487);
             this.reportError("crash", (byte) 10);
         }
 
@@ -1002,19 +1016,19 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         // The counts and ids are stored first because the cache folder names and the index file
         // count below read them.
-        CacheConfig.indexCount = 1970105587 * indexCount;
-        GameInstance.instanceCount = 1606365743 * instance;
-        WrappedRuntimeException.clientMode = clientMode * -1235068535;
-        LoadProgress.pendingCount = pendingTotal * -1634283843;
+        CacheFileHolder.cacheIndexCount = 1970105587 * indexCount;
+        gameInstance = 1606365743 * instance;
+        clientBuild = clientMode * -1235068535;
+        clientSubBuild = pendingTotal * -1634283843;
         // These defaults stay in place when a property read throws, for example under a security
         // manager.
-        JavaVendorHolder.javaVendor = "Unknown";
-        JavaVersionHolder.javaVersion = "1.1";
+        javaVendor = "Unknown";
+        javaVersion = "1.1";
 
         try
         {
-            JavaVendorHolder.javaVendor = System.getProperty("java.vendor");
-            JavaVersionHolder.javaVersion = System.getProperty("java.version");
+            javaVendor = System.getProperty("java.vendor");
+            javaVersion = System.getProperty("java.version");
         }
         catch (Exception e)
         {
@@ -1023,40 +1037,40 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            OsNameHolder.osName = System.getProperty("os.name");
+            osName = System.getProperty("os.name");
         }
         catch (Exception e)
         {
-            OsNameHolder.osName = "Unknown";
+            osName = "Unknown";
         }
 
-        OsNameLowerHolder.osNameLower = OsNameHolder.osName.toLowerCase();
-
-        try
-        {
-            OsArchHolder.osArch = System.getProperty("os.arch").toLowerCase();
-        }
-        catch (Exception e)
-        {
-            OsArchHolder.osArch = "";
-        }
+        ClientReset.osName = osName.toLowerCase();
 
         try
         {
-            OsVersionHolder.osVersion = System.getProperty("os.version").toLowerCase();
+            osArch = System.getProperty("os.arch").toLowerCase();
         }
         catch (Exception e)
         {
-            OsVersionHolder.osVersion = "";
+            osArch = "";
+        }
+
+        try
+        {
+            osVersion = System.getProperty("os.version").toLowerCase();
+        }
+        catch (Exception e)
+        {
+            osVersion = "";
         }
 
         try
         {
             // A value from user.home or from the environment fallback is given a trailing "/" when
             // found; "~/" is the last resort.
-            UserHomeHolder.userHome = System.getProperty("user.home");
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            userHome = System.getProperty("user.home");
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1066,18 +1080,18 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            if (OsNameLowerHolder.osNameLower.startsWith("win"))
+            if (ClientReset.osName.startsWith("win"))
             {
-                if (null == UserHomeHolder.userHome) {
-                    UserHomeHolder.userHome = System.getenv("USERPROFILE");
+                if (null == userHome) {
+                    userHome = System.getenv("USERPROFILE");
                 }
             }
-            else if (null == UserHomeHolder.userHome) {
-                UserHomeHolder.userHome = System.getenv("HOME");
+            else if (null == userHome) {
+                userHome = System.getenv("HOME");
             }
 
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1085,14 +1099,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             ;
         }
 
-        if (UserHomeHolder.userHome == null)
+        if (userHome == null)
         {
-            UserHomeHolder.userHome = "~/";
+            userHome = "~/";
         }
 
         try
         {
-            EventQueueHolder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
@@ -1101,9 +1115,9 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         // Search order for existing cache folders. The final empty root resolves relative to the
         // working directory, and the home entry depends on userHome set above.
-        CacheSearchPaths.roots = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", UserHomeHolder.userHome, "/tmp/", "" };
+        ObjectDefinitionLoader.strings = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", userHome, "/tmp/", "" };
         // Both folder names carry the instance number, so each instance gets its own folders.
-        CacheFolderNames.names = new String[] { ".jagex_cache_" + GameInstance.instanceCount * 104944847, ".file_store_" + GameInstance.instanceCount * 104944847 };
+        NestedClientException.names = new String[] { ".jagex_cache_" + gameInstance * 104944847, ".file_store_" + gameInstance * 104944847 };
 
         // Tries up to four cache directories until one whose files are all writable is found.
         int attempt = 0;
@@ -1137,33 +1151,33 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
 
         // If all four variants failed, cacheDir is left at the last one tried.
-        SaveFiles.setSaveFile(cacheDir, 106593380);
-        RandomFileOpener.openRandomFile(227168216);
+        CacheFiles.setCacheDirectory(cacheDir);
+        openRandomDat();
         // The main data file is capped at 3 GiB and each index file at 1 MiB. Buffers are 5200
         // bytes for the data file and 6000 bytes for index files.
-        dataFile = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_DATA_FILE_NAME, 1977466177), MODE_READ_WRITE, 3221225472L), 5200, 0);
-        index255File = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_INDEX255_FILE_NAME, 1976797803), MODE_READ_WRITE, 1048576L), 6000, 0);
+        dataFile = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_DATA_FILE_NAME), MODE_READ_WRITE, 3221225472L), 5200, 0);
+        index255File = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_INDEX255_FILE_NAME), MODE_READ_WRITE, 1048576L), 6000, 0);
         // There is one index file per index, named main_file_cache.idx0 up to idx<count - 1>;
         // idx255 is opened separately above.
-        IndexFileHolder.indexFiles = new BufferedFile[CacheConfig.indexCount * 2009173051];
+        indexFiles = new BufferedFile[CacheFileHolder.cacheIndexCount * 2009173051];
 
-        for (int index = 0; index < 2009173051 * CacheConfig.indexCount; ++index)
+        for (int index = 0; index < 2009173051 * CacheFileHolder.cacheIndexCount; ++index)
         {
-            IndexFileHolder.indexFiles[index] = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile("main_file_cache.idx" + index, 2017296059), "rw", 1048576L), 6000, 0);
+            indexFiles[index] = new BufferedFile(new AccessFile(CacheFiles.openCacheFile("main_file_cache.idx" + index), "rw", 1048576L), 6000, 0);
         }
 
         // If the full-screen controller cannot be created, full-screen support is marked
         // unavailable and setup continues.
         try
         {
-            FullScreenHolder.fullScreenController = new FullScreenController();
+            VarpCache.fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
-            FullScreenSupport.available = false;
+            fullScreenSupported = false;
         }
 
-        CursorHolder.cursorController = new CursorController();
+        PacketType.cursorController = new CursorController();
         // Climbing to the root thread group lets enumerate see every thread, including AWT's.
         // Threads beyond the 1000 slots are not seen.
         ThreadGroup rootGroup = Thread.currentThread().getThreadGroup();
@@ -1208,7 +1222,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
             catch (Throwable t)
             {
-                ErrorReporter.reportError(this.getErrorContext(-81040018), t, -1995200826);
+                DefinitionCache2.reportError(this.getErrorContext(-81040018), t, -1995200826);
                 this.reportError("crash", (byte) 95);
                 this.shutdownGame(true, 378140475);
                 return;
@@ -1243,7 +1257,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
             catch (Throwable t)
             {
-                ErrorReporter.reportError(this.getErrorContext(-81040018), t, -211451680);
+                DefinitionCache2.reportError(this.getErrorContext(-81040018), t, -211451680);
                 this.reportError("crash", (byte) 106);
                 this.shutdownGame(true, 1260917269);
                 return;
@@ -1275,7 +1289,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
             catch (Throwable t)
             {
-                ErrorReporter.reportError(this.getErrorContext(-81040018), t, 344752906);
+                DefinitionCache2.reportError(this.getErrorContext(-81040018), t, 344752906);
                 this.reportError("crash", (byte) 50);
                 this.shutdownGame(true, 1544976404);
                 return;
@@ -1299,7 +1313,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     final boolean isHostAllowedB()
     {
-        String host = AppletHolder.applet.getDocumentBase().getHost().toLowerCase();
+        String host = CameraState.applet.getDocumentBase().getHost().toLowerCase();
         if (host.equals("studio.example") || host.endsWith(".studio.example"))
         {
             return true;
@@ -1348,13 +1362,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     @Override
     public void setApplet(Applet applet)
     {
-        AppletHolder.applet = applet;
+        CameraState.applet = applet;
     }
 
     @Override
     public void setAppletB(Applet applet)
     {
-        AppletHolder.applet = applet;
+        CameraState.applet = applet;
     }
 
     /**
@@ -1386,28 +1400,28 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as configureApplet.
      */
-    final void configureAppletB(WindowConfig config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame)
+    final void configureAppletB(LabelBounds config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame)
     {
         try
         {
-            this.setGameStateChecked(ShellMode.APPLET, useFrame, (byte) 0);
+            this.setGameStateChecked(WindowMode.instanceA, useFrame, (byte) 0);
             canvasWidth = (canvasPreferredWidth = config.getX(-1140087253) * -745013205) * -1576161221;
-            SpriteState.spriteSerial = (canvasHeight = config.getY(-1339974687) * -2012840665) * -1822130065;
+            ScriptHandler.lastIndex = (canvasHeight = config.getY(-1339974687) * -2012840665) * -1822130065;
             canvasX = 0;
             canvasY = 0;
-            if (SharedCacheProvider.getSharedCache(506819032) == ShellMode.FRAME)
+            if (getGameState() == WindowMode.instanceC)
             {
                 canvasWidth += -123128878 * config.getWidth(-85350184);
-                SpriteState.spriteSerial += 54495186 * config.getHeight(-1228019980);
+                ScriptHandler.lastIndex += 54495186 * config.getHeight(-1228019980);
                 this.createWindow(config.getLabel(-1711103499), -357830322);
             }
 
-            AppletReference.applet = AppletHolder.applet;
+            BrowserLauncher.applet = CameraState.applet;
             this.initEnvironment(cacheName, cacheSubName, instance, indexCount, clientMode, pendingTotal, -111674927);
         }
         catch (Throwable t)
         {
-            ErrorReporter.reportError((String) null, t, 981182193);
+            DefinitionCache2.reportError((String) null, t, 981182193);
             this.reportError("crash", (byte) 45);
         }
 
@@ -1418,17 +1432,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     final void initSystemInfo(String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal) throws Exception
     {
-        CacheConfig.indexCount = 1970105587 * indexCount;
-        GameInstance.instanceCount = 1606365743 * instance;
-        WrappedRuntimeException.clientMode = -1235068535 * clientMode;
-        LoadProgress.pendingCount = -1634283843 * pendingTotal;
-        JavaVendorHolder.javaVendor = "Unknown";
-        JavaVersionHolder.javaVersion = "1.1";
+        CacheFileHolder.cacheIndexCount = 1970105587 * indexCount;
+        gameInstance = 1606365743 * instance;
+        clientBuild = -1235068535 * clientMode;
+        clientSubBuild = -1634283843 * pendingTotal;
+        javaVendor = "Unknown";
+        javaVersion = "1.1";
 
         try
         {
-            JavaVendorHolder.javaVendor = System.getProperty("java.vendor");
-            JavaVersionHolder.javaVersion = System.getProperty("java.version");
+            javaVendor = System.getProperty("java.vendor");
+            javaVersion = System.getProperty("java.version");
         }
         catch (Exception e)
         {
@@ -1437,38 +1451,38 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            OsNameHolder.osName = System.getProperty("os.name");
+            osName = System.getProperty("os.name");
         }
         catch (Exception e)
         {
-            OsNameHolder.osName = "Unknown";
+            osName = "Unknown";
         }
 
-        OsNameLowerHolder.osNameLower = OsNameHolder.osName.toLowerCase();
-
-        try
-        {
-            OsArchHolder.osArch = System.getProperty("os.arch").toLowerCase();
-        }
-        catch (Exception e)
-        {
-            OsArchHolder.osArch = "";
-        }
+        ClientReset.osName = osName.toLowerCase();
 
         try
         {
-            OsVersionHolder.osVersion = System.getProperty("os.version").toLowerCase();
+            osArch = System.getProperty("os.arch").toLowerCase();
         }
         catch (Exception e)
         {
-            OsVersionHolder.osVersion = "";
+            osArch = "";
         }
 
         try
         {
-            UserHomeHolder.userHome = System.getProperty("user.home");
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            osVersion = System.getProperty("os.version").toLowerCase();
+        }
+        catch (Exception e)
+        {
+            osVersion = "";
+        }
+
+        try
+        {
+            userHome = System.getProperty("user.home");
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1478,18 +1492,18 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            if (OsNameLowerHolder.osNameLower.startsWith("win"))
+            if (ClientReset.osName.startsWith("win"))
             {
-                if (null == UserHomeHolder.userHome) {
-                    UserHomeHolder.userHome = System.getenv("USERPROFILE");
+                if (null == userHome) {
+                    userHome = System.getenv("USERPROFILE");
                 }
             }
-            else if (null == UserHomeHolder.userHome) {
-                UserHomeHolder.userHome = System.getenv("HOME");
+            else if (null == userHome) {
+                userHome = System.getenv("HOME");
             }
 
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1497,22 +1511,22 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             ;
         }
 
-        if (UserHomeHolder.userHome == null)
+        if (userHome == null)
         {
-            UserHomeHolder.userHome = "~/";
+            userHome = "~/";
         }
 
         try
         {
-            EventQueueHolder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
             ;
         }
 
-        CacheSearchPaths.roots = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", UserHomeHolder.userHome, "/tmp/", "" };
-        CacheFolderNames.names = new String[] { ".jagex_cache_" + GameInstance.instanceCount * 104944847, ".file_store_" + GameInstance.instanceCount * 104944847 };
+        ObjectDefinitionLoader.strings = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", userHome, "/tmp/", "" };
+        NestedClientException.names = new String[] { ".jagex_cache_" + gameInstance * 104944847, ".file_store_" + gameInstance * 104944847 };
 
         int attempt = 0;
         search:
@@ -1542,27 +1556,27 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             break;
         }
 
-        SaveFiles.setSaveFile(cacheDir, 897960749);
-        RandomFileOpener.openRandomFile(1288059845);
-        dataFile = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_DATA_FILE_NAME, 1899212138), MODE_READ_WRITE, 3221225472L), 5200, 0);
-        index255File = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_INDEX255_FILE_NAME, 2040536782), MODE_READ_WRITE, 1048576L), 6000, 0);
-        IndexFileHolder.indexFiles = new BufferedFile[CacheConfig.indexCount * 2009173051];
+        CacheFiles.setCacheDirectory(cacheDir);
+        openRandomDat();
+        dataFile = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_DATA_FILE_NAME), MODE_READ_WRITE, 3221225472L), 5200, 0);
+        index255File = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_INDEX255_FILE_NAME), MODE_READ_WRITE, 1048576L), 6000, 0);
+        indexFiles = new BufferedFile[CacheFileHolder.cacheIndexCount * 2009173051];
 
-        for (int index = 0; index < 2009173051 * CacheConfig.indexCount; ++index)
+        for (int index = 0; index < 2009173051 * CacheFileHolder.cacheIndexCount; ++index)
         {
-            IndexFileHolder.indexFiles[index] = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile("main_file_cache.idx" + index, 1952501907), MODE_READ_WRITE, 1048576L), 6000, 0);
+            indexFiles[index] = new BufferedFile(new AccessFile(CacheFiles.openCacheFile("main_file_cache.idx" + index), MODE_READ_WRITE, 1048576L), 6000, 0);
         }
 
         try
         {
-            FullScreenHolder.fullScreenController = new FullScreenController();
+            VarpCache.fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
-            FullScreenSupport.available = false;
+            fullScreenSupported = false;
         }
 
-        CursorHolder.cursorController = new CursorController();
+        PacketType.cursorController = new CursorController();
         ThreadGroup rootGroup = Thread.currentThread().getThreadGroup();
 
         for (ThreadGroup parent = rootGroup.getParent(); null != parent; parent = rootGroup.getParent())
@@ -1591,17 +1605,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     final void initSystemInfoB(String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal) throws Exception
     {
-        CacheConfig.indexCount = 1970105587 * indexCount;
-        GameInstance.instanceCount = 1606365743 * instance;
-        WrappedRuntimeException.clientMode = -1235068535 * clientMode;
-        LoadProgress.pendingCount = -1634283843 * pendingTotal;
-        JavaVendorHolder.javaVendor = "Unknown";
-        JavaVersionHolder.javaVersion = "1.1";
+        CacheFileHolder.cacheIndexCount = 1970105587 * indexCount;
+        gameInstance = 1606365743 * instance;
+        clientBuild = -1235068535 * clientMode;
+        clientSubBuild = -1634283843 * pendingTotal;
+        javaVendor = "Unknown";
+        javaVersion = "1.1";
 
         try
         {
-            JavaVendorHolder.javaVendor = System.getProperty("java.vendor");
-            JavaVersionHolder.javaVersion = System.getProperty("java.version");
+            javaVendor = System.getProperty("java.vendor");
+            javaVersion = System.getProperty("java.version");
         }
         catch (Exception e)
         {
@@ -1610,38 +1624,38 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            OsNameHolder.osName = System.getProperty("os.name");
+            osName = System.getProperty("os.name");
         }
         catch (Exception e)
         {
-            OsNameHolder.osName = "Unknown";
+            osName = "Unknown";
         }
 
-        OsNameLowerHolder.osNameLower = OsNameHolder.osName.toLowerCase();
-
-        try
-        {
-            OsArchHolder.osArch = System.getProperty("os.arch").toLowerCase();
-        }
-        catch (Exception e)
-        {
-            OsArchHolder.osArch = "";
-        }
+        ClientReset.osName = osName.toLowerCase();
 
         try
         {
-            OsVersionHolder.osVersion = System.getProperty("os.version").toLowerCase();
+            osArch = System.getProperty("os.arch").toLowerCase();
         }
         catch (Exception e)
         {
-            OsVersionHolder.osVersion = "";
+            osArch = "";
         }
 
         try
         {
-            UserHomeHolder.userHome = System.getProperty("user.home");
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            osVersion = System.getProperty("os.version").toLowerCase();
+        }
+        catch (Exception e)
+        {
+            osVersion = "";
+        }
+
+        try
+        {
+            userHome = System.getProperty("user.home");
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1651,18 +1665,18 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         try
         {
-            if (OsNameLowerHolder.osNameLower.startsWith("win"))
+            if (ClientReset.osName.startsWith("win"))
             {
-                if (null == UserHomeHolder.userHome) {
-                    UserHomeHolder.userHome = System.getenv("USERPROFILE");
+                if (null == userHome) {
+                    userHome = System.getenv("USERPROFILE");
                 }
             }
-            else if (null == UserHomeHolder.userHome) {
-                UserHomeHolder.userHome = System.getenv("HOME");
+            else if (null == userHome) {
+                userHome = System.getenv("HOME");
             }
 
-            if (UserHomeHolder.userHome != null) {
-                UserHomeHolder.userHome = UserHomeHolder.userHome + "/";
+            if (userHome != null) {
+                userHome = userHome + "/";
             }
         }
         catch (Exception e)
@@ -1670,22 +1684,22 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             ;
         }
 
-        if (UserHomeHolder.userHome == null)
+        if (userHome == null)
         {
-            UserHomeHolder.userHome = "~/";
+            userHome = "~/";
         }
 
         try
         {
-            EventQueueHolder.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+            ComponentReader.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
         }
         catch (Throwable t)
         {
             ;
         }
 
-        CacheSearchPaths.roots = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", UserHomeHolder.userHome, "/tmp/", "" };
-        CacheFolderNames.names = new String[] { ".jagex_cache_" + GameInstance.instanceCount * 104944847, ".file_store_" + GameInstance.instanceCount * 104944847 };
+        ObjectDefinitionLoader.strings = new String[] { "c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", userHome, "/tmp/", "" };
+        NestedClientException.names = new String[] { ".jagex_cache_" + gameInstance * 104944847, ".file_store_" + gameInstance * 104944847 };
 
         int attempt = 0;
         search:
@@ -1715,27 +1729,27 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             break;
         }
 
-        SaveFiles.setSaveFile(cacheDir, 1727871429);
-        RandomFileOpener.openRandomFile(1548629597);
-        dataFile = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_DATA_FILE_NAME, 1903666817), MODE_READ_WRITE, 3221225472L), 5200, 0);
-        index255File = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile(MAIN_INDEX255_FILE_NAME, 1982453582), MODE_READ_WRITE, 1048576L), 6000, 0);
-        IndexFileHolder.indexFiles = new BufferedFile[CacheConfig.indexCount * 2009173051];
+        CacheFiles.setCacheDirectory(cacheDir);
+        openRandomDat();
+        dataFile = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_DATA_FILE_NAME), MODE_READ_WRITE, 3221225472L), 5200, 0);
+        index255File = new BufferedFile(new AccessFile(CacheFiles.openCacheFile(MAIN_INDEX255_FILE_NAME), MODE_READ_WRITE, 1048576L), 6000, 0);
+        indexFiles = new BufferedFile[CacheFileHolder.cacheIndexCount * 2009173051];
 
-        for (int index = 0; index < 2009173051 * CacheConfig.indexCount; ++index)
+        for (int index = 0; index < 2009173051 * CacheFileHolder.cacheIndexCount; ++index)
         {
-            IndexFileHolder.indexFiles[index] = new BufferedFile(new AccessFile(CacheFileOpener.openWritableFile("main_file_cache.idx" + index, 2044211491), MODE_READ_WRITE, 1048576L), 6000, 0);
+            indexFiles[index] = new BufferedFile(new AccessFile(CacheFiles.openCacheFile("main_file_cache.idx" + index), MODE_READ_WRITE, 1048576L), 6000, 0);
         }
 
         try
         {
-            FullScreenHolder.fullScreenController = new FullScreenController();
+            VarpCache.fullScreenController = new FullScreenController();
         }
         catch (Exception e)
         {
-            FullScreenSupport.available = false;
+            fullScreenSupported = false;
         }
 
-        CursorHolder.cursorController = new CursorController();
+        PacketType.cursorController = new CursorController();
         ThreadGroup rootGroup = Thread.currentThread().getThreadGroup();
 
         for (ThreadGroup parent = rootGroup.getParent(); null != parent; parent = rootGroup.getParent())
@@ -1780,15 +1794,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     File resolveCacheDirectory(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        CacheLocator.locatorFile = new File(UserHomeHolder.userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (CacheLocator.locatorFile.exists())
+        if (ScriptOpcodes5.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
                 // The buffer is the file's exact length and is filled completely. Reaching end of
                 // file before that throws, which drops the record.
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-1173260412));
@@ -1818,16 +1832,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
                 if (version <= 2)
                 {
-                    dirPath = buffer.readLegacyString((byte) 16);
+                    dirPath = buffer.readStringBytes(16);
                     if (flag == 1) {
-                        legacyPath = buffer.readLegacyString((byte) 57);
+                        legacyPath = buffer.readStringBytes(57);
                     }
                 }
                 else
                 {
-                    dirPath = buffer.readString((byte) 123);
+                    dirPath = buffer.readJagString((byte) 123);
                     if (1 == flag) {
-                        legacyPath = buffer.readString((byte) 99);
+                        legacyPath = buffer.readJagString((byte) 99);
                     }
                 }
 
@@ -1853,11 +1867,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (dirPath == null && variant == 0)
         {
             search:
-            for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+            for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
             {
-                for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                 {
-                    File file = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + name + File.separatorChar);
+                    File file = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + name + File.separatorChar);
                     if (file.exists() && this.testFileWritable(new File(file, "test.dat"), true, -359804428))
                     {
                         dirPath = file.toString();
@@ -1871,7 +1885,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         // The default path may not exist yet; initEnvironment creates it with mkdirs.
         if (dirPath == null)
         {
-            dirPath = UserHomeHolder.userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
+            dirPath = userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
             found = 1;
         }
 
@@ -1973,13 +1987,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         try
         {
-            AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) -20);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) -5);
-            buffer.writeString(cachePath.getPath(), 2077170588);
+            buffer.writeJagStringB(cachePath.getPath());
             if (null != legacyPath) {
-                buffer.writeString(legacyPath.getPath(), 2049507240);
+                buffer.writeJagStringB(legacyPath.getPath());
             }
 
             accessFile.write(buffer.data, 0, buffer.position * -1122588973, 1334663031);
@@ -2030,15 +2044,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     File resolveCacheDirectoryB(String name, String sub, int variant, byte b)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        CacheLocator.locatorFile = new File(UserHomeHolder.userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (CacheLocator.locatorFile.exists())
+        if (ScriptOpcodes5.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(384309195));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -2064,16 +2078,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
                 if (version <= 2)
                 {
-                    dirPath = buffer.readLegacyString((byte) 89);
+                    dirPath = buffer.readStringBytes(89);
                     if (flag == 1) {
-                        legacyPath = buffer.readLegacyString((byte) -52);
+                        legacyPath = buffer.readStringBytes(-52);
                     }
                 }
                 else
                 {
-                    dirPath = buffer.readString((byte) 15);
+                    dirPath = buffer.readJagString((byte) 15);
                     if (1 == flag) {
-                        legacyPath = buffer.readString((byte) 12);
+                        legacyPath = buffer.readJagString((byte) 12);
                     }
                 }
 
@@ -2096,11 +2110,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (dirPath == null && variant == 0)
         {
             search:
-            for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+            for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
             {
-                for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                 {
-                    File file = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + name + File.separatorChar);
+                    File file = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + name + File.separatorChar);
                     if (file.exists() && this.testFileWritable(new File(file, "test.dat"), true, 2056056073))
                     {
                         dirPath = file.toString();
@@ -2113,7 +2127,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         if (dirPath == null)
         {
-            dirPath = UserHomeHolder.userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
+            dirPath = userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
             found = 1;
         }
 
@@ -2202,14 +2216,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         String suffix = "";
         // Instances 33 and 34 add "_rc" or "_wip", and only to the home-directory name.
-        if (GameInstance.instanceCount * 104944847 == 33) {
+        if (gameInstance * 104944847 == 33) {
             suffix = "_rc";
         }
-        else if (34 == GameInstance.instanceCount * 104944847) {
+        else if (34 == gameInstance * 104944847) {
             suffix = "_wip";
         }
 
-        File legacyFile = new File(UserHomeHolder.userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
+        File legacyFile = new File(userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
 
         if (!usePostfix && legacyFile.exists())
         {
@@ -2253,14 +2267,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
 
         String suffix = "";
-        if (GameInstance.instanceCount * 104944847 == 33) {
+        if (gameInstance * 104944847 == 33) {
             suffix = "_rc";
         }
-        else if (34 == GameInstance.instanceCount * 104944847) {
+        else if (34 == gameInstance * 104944847) {
             suffix = "_wip";
         }
 
-        File legacyFile = new File(UserHomeHolder.userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
+        File legacyFile = new File(userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
 
         if (!usePostfix && legacyFile.exists())
         {
@@ -2291,28 +2305,28 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         parent.setBackground(Color.black);
         parent.setLayout(null);
-        parent.add(CanvasHolder.canvas);
-        CanvasHolder.canvas.setSize(canvasPreferredWidth * 390643331, 1311449751 * canvasHeight);
-        CanvasHolder.canvas.setVisible(true);
+        parent.add(ClientDisplay.canvas);
+        ClientDisplay.canvas.setSize(canvasPreferredWidth * 390643331, 1311449751 * canvasHeight);
+        ClientDisplay.canvas.setVisible(true);
 
         if (frame == parent)
         {
             Insets insets = frame.getInsets();
-            CanvasHolder.canvas.setLocation(insets.left + -1929863777 * canvasX, canvasY * -19777067 + insets.top);
+            ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, canvasY * -19777067 + insets.top);
         }
         else
         {
-            CanvasHolder.canvas.setLocation(canvasX * -1929863777, canvasY * -19777067);
+            ClientDisplay.canvas.setLocation(canvasX * -1929863777, canvasY * -19777067);
         }
 
-        CanvasHolder.canvas.addFocusListener(this);
-        CanvasHolder.canvas.requestFocus();
-        FocusState.focused = true;
+        ClientDisplay.canvas.addFocusListener(this);
+        ClientDisplay.canvas.requestFocus();
+        windowFocused = true;
         hasFocus = true;
-        CanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
+        ClientDisplay.canvas.setFocusTraversalKeysEnabled(false);
         redrawRequested = true;
         needsFullRepaint = false;
-        lastPaintTime = -5792106810430467063L * Clock.currentTimeMillis(797784268);
+        lastPaintTime = -5792106810430467063L * Clock.currentTimeAdjusted();
     }
 
     @Override
@@ -2323,8 +2337,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
         // A deadline of now ends the loop at its next check. Teardown runs here on the calling
         // thread, and is skipped when the game thread leaves the loop and calls it again.
-        exitDeadline = Clock.currentTimeMillis(797784268) * 867359309327049415L;
-        Node.emitLongDigits(5000L);
+        exitDeadline = Clock.currentTimeAdjusted() * 867359309327049415L;
+        LinkedNode.emitLongDigits(5000L);
         this.shutdownGame(false, 1452317378);
     }
 
@@ -2392,7 +2406,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         frame.setVisible(true);
         frame.toFront();
         Insets insets = frame.getInsets();
-        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + SpriteState.spriteSerial * -1204599719));
+        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + ScriptHandler.lastIndex * -1204599719));
     }
 
     /**
@@ -2408,7 +2422,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         frame.setVisible(true);
         frame.toFront();
         Insets insets = frame.getInsets();
-        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + SpriteState.spriteSerial * -1204599719));
+        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + ScriptHandler.lastIndex * -1204599719));
     }
 
     /**
@@ -2424,7 +2438,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         frame.setVisible(true);
         frame.toFront();
         Insets insets = frame.getInsets();
-        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + SpriteState.spriteSerial * -1204599719));
+        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + ScriptHandler.lastIndex * -1204599719));
     }
 
     /**
@@ -2433,8 +2447,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     synchronized void recreateCanvas()
     {
         this.detachCanvas(1402522631);
-        Container container = ContainerProvider.getContainer((byte) 29);
-        CanvasHolder.canvas = new GameCanvas(container);
+        Container container = getActiveContainer();
+        ClientDisplay.canvas = new DelegatingCanvas(container);
         this.attachCanvasB(container, -1922486276);
     }
 
@@ -2444,8 +2458,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     synchronized void recreateCanvasB()
     {
         this.detachCanvas(1710621517);
-        Container container = ContainerProvider.getContainer((byte) 29);
-        CanvasHolder.canvas = new GameCanvas(container);
+        Container container = getActiveContainer();
+        ClientDisplay.canvas = new DelegatingCanvas(container);
         this.attachCanvasB(container, -1922486276);
     }
 
@@ -2455,15 +2469,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     File resolveCacheDirectoryC(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        CacheLocator.locatorFile = new File(UserHomeHolder.userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (CacheLocator.locatorFile.exists())
+        if (ScriptOpcodes5.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-2000720136));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -2489,16 +2503,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
                 if (version <= 2)
                 {
-                    dirPath = buffer.readLegacyString((byte) 99);
+                    dirPath = buffer.readStringBytes(99);
                     if (flag == 1) {
-                        legacyPath = buffer.readLegacyString((byte) -90);
+                        legacyPath = buffer.readStringBytes(-90);
                     }
                 }
                 else
                 {
-                    dirPath = buffer.readString((byte) 12);
+                    dirPath = buffer.readJagString((byte) 12);
                     if (1 == flag) {
-                        legacyPath = buffer.readString((byte) 87);
+                        legacyPath = buffer.readJagString((byte) 87);
                     }
                 }
 
@@ -2521,11 +2535,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (dirPath == null && variant == 0)
         {
             search:
-            for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+            for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
             {
-                for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                 {
-                    File file = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + name + File.separatorChar);
+                    File file = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + name + File.separatorChar);
                     if (file.exists() && this.testFileWritable(new File(file, "test.dat"), true, -269880332))
                     {
                         dirPath = file.toString();
@@ -2538,7 +2552,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         if (dirPath == null)
         {
-            dirPath = UserHomeHolder.userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
+            dirPath = userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
             found = 1;
         }
 
@@ -2581,12 +2595,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as loadTheoraLibrary.
      */
-    public void loadTheoraLibraryC() throws LibraryLoadException
+    public void loadTheoraLibraryC() throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(777096097).loadLibrary("pridalix", 515093949);
+        NativeLoader.getInstance(777096097).loadLibrary("pridalix", 515093949);
         this.theoraLoaded = true;
     }
 
@@ -2595,11 +2609,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void detachCanvasB()
     {
-        if (null != CanvasHolder.canvas)
+        if (null != ClientDisplay.canvas)
         {
-            CanvasHolder.canvas.removeFocusListener(this);
-            CanvasHolder.canvas.getParent().setBackground(Color.black);
-            CanvasHolder.canvas.getParent().remove(CanvasHolder.canvas);
+            ClientDisplay.canvas.removeFocusListener(this);
+            ClientDisplay.canvas.getParent().setBackground(Color.black);
+            ClientDisplay.canvas.getParent().remove(ClientDisplay.canvas);
         }
 
     }
@@ -2617,7 +2631,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         frame.setVisible(true);
         frame.toFront();
         Insets insets = frame.getInsets();
-        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + SpriteState.spriteSerial * -1204599719));
+        frame.setSize(insets.right + (insets.left + canvasWidth * 968216153), insets.bottom + (insets.top + ScriptHandler.lastIndex * -1204599719));
     }
 
     void attachCanvasB(Container parent, int i)
@@ -2626,34 +2640,34 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         // A null layout keeps the size and location set below; a layout manager would override
         // them.
         parent.setLayout(null);
-        parent.add(CanvasHolder.canvas);
-        CanvasHolder.canvas.setSize(canvasPreferredWidth * 390643331, 1311449751 * canvasHeight);
-        CanvasHolder.canvas.setVisible(true);
+        parent.add(ClientDisplay.canvas);
+        ClientDisplay.canvas.setSize(canvasPreferredWidth * 390643331, 1311449751 * canvasHeight);
+        ClientDisplay.canvas.setVisible(true);
 
         // Inside the window frame, the canvas is shifted by the insets past the title bar and
         // borders.
         if (frame == parent)
         {
             Insets insets = frame.getInsets();
-            CanvasHolder.canvas.setLocation(insets.left + -1929863777 * canvasX, canvasY * -19777067 + insets.top);
+            ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, canvasY * -19777067 + insets.top);
         }
         else
         {
-            CanvasHolder.canvas.setLocation(canvasX * -1929863777, canvasY * -19777067);
+            ClientDisplay.canvas.setLocation(canvasX * -1929863777, canvasY * -19777067);
         }
 
-        CanvasHolder.canvas.addFocusListener(this);
-        CanvasHolder.canvas.requestFocus();
+        ClientDisplay.canvas.addFocusListener(this);
+        ClientDisplay.canvas.requestFocus();
         // Both focus flags are set at once rather than waiting for focusGained.
-        FocusState.focused = true;
+        windowFocused = true;
         hasFocus = true;
         // With traversal keys disabled, Tab and Shift+Tab reach the canvas as key events instead
         // of moving focus.
-        CanvasHolder.canvas.setFocusTraversalKeysEnabled(false);
+        ClientDisplay.canvas.setFocusTraversalKeysEnabled(false);
         redrawRequested = true;
         needsFullRepaint = false;
         // lastPaintTime restarts so paint's one-second check counts from this attach.
-        lastPaintTime = -5792106810430467063L * Clock.currentTimeMillis(797784268);
+        lastPaintTime = -5792106810430467063L * Clock.currentTimeAdjusted();
     }
 
     final public void onIgnoredWindowEvent5(WindowEvent event)
@@ -2672,17 +2686,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     static void postDummyEventB(Object source)
     {
-        if (EventQueueHolder.eventQueue == null) {
+        if (ComponentReader.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && EventQueueHolder.eventQueue.peekEvent() != null; ++i) {
-            Node.emitLongDigits(1L);
+        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+            LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                EventQueueHolder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)
@@ -2697,13 +2711,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     static public Container getActiveContainerB()
     {
-        if (null != FullScreenFrameHolder.fullScreenFrame) {
-            return FullScreenFrameHolder.fullScreenFrame;
+        if (null != SceneLoc.frame) {
+            return SceneLoc.frame;
         }
         else if (null != frame) {
             return frame;
         }
-        return AppletHolder.applet;
+        return CameraState.applet;
     }
 
     /**
@@ -2711,7 +2725,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void recordFrameTimeB()
     {
-        long now = Clock.currentTimeMillis(797784268);
+        long now = Clock.currentTimeAdjusted();
         long previousFrame = frameTimes[-1657743067 * frameTimeIndex - 1 & 31];
         long then = frameTimes[frameTimeIndex * -1657743067];
         frameTimes[-1657743067 * frameTimeIndex] = now;
@@ -2727,16 +2741,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         {
             resizeCountdown -= 1114620278;
             redrawRequested = true;
-            CanvasHolder.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-            CanvasHolder.canvas.setVisible(true);
-            if (frame != null && null == FullScreenFrameHolder.fullScreenFrame)
+            ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+            ClientDisplay.canvas.setVisible(true);
+            if (frame != null && null == SceneLoc.frame)
             {
                 Insets insets = frame.getInsets();
-                CanvasHolder.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
+                ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
             }
             else
             {
-                CanvasHolder.canvas.setLocation(-1929863777 * canvasX, canvasY * -19777067);
+                ClientDisplay.canvas.setLocation(-1929863777 * canvasX, canvasY * -19777067);
             }
         }
 
@@ -2775,14 +2789,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         }
 
         String suffix = "";
-        if (GameInstance.instanceCount * 104944847 == 33) {
+        if (gameInstance * 104944847 == 33) {
             suffix = "_rc";
         }
-        else if (34 == GameInstance.instanceCount * 104944847) {
+        else if (34 == gameInstance * 104944847) {
             suffix = "_wip";
         }
 
-        File legacyFile = new File(UserHomeHolder.userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
+        File legacyFile = new File(userHome, "jagex_" + accountType + "_preferences" + postfix + suffix + ".dat");
         if (!usePostfix && legacyFile.exists())
         {
             try
@@ -2865,12 +2879,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void runGameLoopB()
     {
-        if (null != JavaVendorHolder.javaVendor)
+        if (null != javaVendor)
         {
-            String vendor = JavaVendorHolder.javaVendor.toLowerCase();
+            String vendor = javaVendor.toLowerCase();
             if (vendor.indexOf("sun") != -1 || vendor.indexOf("apple") != -1)
             {
-                String version = JavaVersionHolder.javaVersion;
+                String version = javaVersion;
                 if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0"))
                 {
                     this.reportError("wrongjava", (byte) 125);
@@ -2880,13 +2894,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 if (version.startsWith("1.6.0_"))
                 {
                     int end;
-                    for (end = 6; end < version.length() && CharTools.isDigit(version.charAt(end), -762105234); ++end)
+                    for (end = 6; end < version.length() && ClientReset.isDigit(version.charAt(end)); ++end)
                     {
                         ;
                     }
 
                     String update = version.substring(6, end);
-                    if (TextChecks.isIntegerText(update, -1052365838) && TextParser.parseDecimal(update, (byte) 5) < 10)
+                    if (MusicFader.isNumeric(update, -1052365838) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 59);
                         return;
@@ -2895,14 +2909,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
         }
 
-        ContainerProvider.getContainer((byte) 29).setFocusCycleRoot(true);
+        getActiveContainer().setFocusCycleRoot(true);
         maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 871950209;
         processorCount = Runtime.getRuntime().availableProcessors() * -287329721;
         this.createCanvas(2145810897);
         this.initGameLoop(1195549750);
-        mapState = TimerFactory.createTimer(-1104007131);
+        mapState = FrameTimer.create(-1104007131);
 
-        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeMillis(797784268) < 9041964553152954103L * exitDeadline)
+        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeAdjusted() < 9041964553152954103L * exitDeadline)
         {
             tickCount = mapState.pollTicks(1289001860452101193L * targetFrameNanos) * 1465201263;
 
@@ -2912,7 +2926,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
 
             this.updateCanvasState(1464702338);
-            FrameSync.afterFrame(CanvasHolder.canvas, 2037918603);
+            postDummyEvent(ClientDisplay.canvas);
         }
 
     }
@@ -2951,7 +2965,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             return;
         }
 
-        exitDeadline = (Clock.currentTimeMillis(797784268) + 4000L) * 867359309327049415L;
+        exitDeadline = (Clock.currentTimeAdjusted() + 4000L) * 867359309327049415L;
     }
 
     @Override
@@ -2967,7 +2981,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             return;
         }
 
-        exitDeadline = (Clock.currentTimeMillis(797784268) + 4000L) * 867359309327049415L;
+        exitDeadline = (Clock.currentTimeAdjusted() + 4000L) * 867359309327049415L;
     }
 
     /**
@@ -2980,7 +2994,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             return;
         }
 
-        exitDeadline = (4000L + Clock.currentTimeMillis(797784268)) * 867359309327049415L;
+        exitDeadline = (4000L + Clock.currentTimeAdjusted()) * 867359309327049415L;
     }
 
     /**
@@ -2992,8 +3006,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (shuttingDown) {
             return;
         }
-        exitDeadline = Clock.currentTimeMillis(797784268) * 867359309327049415L;
-        Node.emitLongDigits(5000L);
+        exitDeadline = Clock.currentTimeAdjusted() * 867359309327049415L;
+        LinkedNode.emitLongDigits(5000L);
         this.shutdownGame(false, 1286018971);
     }
 
@@ -3006,8 +3020,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (shuttingDown) {
             return;
         }
-        exitDeadline = Clock.currentTimeMillis(797784268) * 867359309327049415L;
-        Node.emitLongDigits(5000L);
+        exitDeadline = Clock.currentTimeAdjusted() * 867359309327049415L;
+        LinkedNode.emitLongDigits(5000L);
         this.shutdownGame(false, 795330186);
     }
 
@@ -3020,8 +3034,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (shuttingDown) {
             return;
         }
-        exitDeadline = Clock.currentTimeMillis(797784268) * 867359309327049415L;
-        Node.emitLongDigits(5000L);
+        exitDeadline = Clock.currentTimeAdjusted() * 867359309327049415L;
+        LinkedNode.emitLongDigits(5000L);
         this.shutdownGame(false, 619900437);
     }
 
@@ -3051,24 +3065,24 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as loadTheoraLibrary.
      */
-    public void loadTheoraLibraryD() throws LibraryLoadException
+    public void loadTheoraLibraryD() throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(1636399829).loadLibrary("pridalix", 2027189261);
+        NativeLoader.getInstance(1636399829).loadLibrary("pridalix", 2027189261);
         this.theoraLoaded = true;
     }
 
     /**
      * Same as loadTheoraLibrary.
      */
-    public void loadTheoraLibraryE() throws LibraryLoadException
+    public void loadTheoraLibraryE() throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(1120590947).loadLibrary("pridalix", -784943402);
+        NativeLoader.getInstance(1120590947).loadLibrary("pridalix", -784943402);
         this.theoraLoaded = true;
     }
 
@@ -3108,17 +3122,17 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     static void postDummyEventC(Object source)
     {
-        if (EventQueueHolder.eventQueue == null) {
+        if (ComponentReader.eventQueue == null) {
             return;
         }
-        for (int i = 0; i < 50 && EventQueueHolder.eventQueue.peekEvent() != null; ++i) {
-            Node.emitLongDigits(1L);
+        for (int i = 0; i < 50 && ComponentReader.eventQueue.peekEvent() != null; ++i) {
+            LinkedNode.emitLongDigits(1L);
         }
 
         try
         {
             if (source != null) {
-                EventQueueHolder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                ComponentReader.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
             }
         }
         catch (Exception e)
@@ -3152,13 +3166,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         try
         {
-            AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+            AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
             PacketBuffer buffer = new PacketBuffer(500);
             buffer.writeByte(3, (byte) 79);
             buffer.writeByte(null != legacyPath ? 1 : 0, (byte) 72);
-            buffer.writeString(cachePath.getPath(), 2071866794);
+            buffer.writeJagStringB(cachePath.getPath());
             if (null != legacyPath) {
-                buffer.writeString(legacyPath.getPath(), 2087134675);
+                buffer.writeJagStringB(legacyPath.getPath());
             }
 
             accessFile.write(buffer.data, 0, buffer.position * -1122588973, 707699638);
@@ -3182,7 +3196,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     @Override
     public void supplyApplet(Applet applet)
     {
-        AppletHolder.applet = applet;
+        CameraState.applet = applet;
     }
 
     @Override
@@ -3202,28 +3216,28 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as configureApplet.
      */
-    final void configureAppletC(WindowConfig config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame)
+    final void configureAppletC(LabelBounds config, String cacheName, String cacheSubName, int instance, int indexCount, int clientMode, int pendingTotal, boolean useFrame)
     {
         try
         {
-            this.setGameStateChecked(ShellMode.APPLET, useFrame, (byte) 0);
+            this.setGameStateChecked(WindowMode.instanceA, useFrame, (byte) 0);
             canvasWidth = (canvasPreferredWidth = config.getX(-1140087253) * -745013205) * -1576161221;
-            SpriteState.spriteSerial = (canvasHeight = config.getY(697297429) * -2012840665) * -1822130065;
+            ScriptHandler.lastIndex = (canvasHeight = config.getY(697297429) * -2012840665) * -1822130065;
             canvasX = 0;
             canvasY = 0;
-            if (SharedCacheProvider.getSharedCache(-834124997) == ShellMode.FRAME)
+            if (getGameState() == WindowMode.instanceC)
             {
                 canvasWidth += -123128878 * config.getWidth(-1706489284);
-                SpriteState.spriteSerial += 54495186 * config.getHeight(302981192);
+                ScriptHandler.lastIndex += 54495186 * config.getHeight(302981192);
                 this.createWindow(config.getLabel(926948437), -357830322);
             }
 
-            AppletReference.applet = AppletHolder.applet;
+            BrowserLauncher.applet = CameraState.applet;
             this.initEnvironment(cacheName, cacheSubName, instance, indexCount, clientMode, pendingTotal, 946387604);
         }
         catch (Throwable t)
         {
-            ErrorReporter.reportError((String) null, t, 1177091483);
+            DefinitionCache2.reportError((String) null, t, 1177091483);
             this.reportError("crash", (byte) 80);
         }
 
@@ -3244,7 +3258,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -3253,7 +3267,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
             }
             catch (Exception e)
             {
@@ -3266,31 +3280,31 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
     static final public void clearImageAndFont()
     {
-        LoadingImageHolder.loadingImage = null;
+        LocEntity.image = null;
         cachedFont = null;
     }
 
     static final public void clearImageAndFontB()
     {
-        LoadingImageHolder.loadingImage = null;
+        LocEntity.image = null;
         cachedFont = null;
     }
 
     static final public void clearImageAndFontC()
     {
-        LoadingImageHolder.loadingImage = null;
+        LocEntity.image = null;
         cachedFont = null;
     }
 
     static final public void clearImageAndFontD()
     {
-        LoadingImageHolder.loadingImage = null;
+        LocEntity.image = null;
         cachedFont = null;
     }
 
     static final public void clearImageAndFontE()
     {
-        LoadingImageHolder.loadingImage = null;
+        LocEntity.image = null;
         cachedFont = null;
     }
 
@@ -3309,7 +3323,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -3318,7 +3332,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws"), "_top");
             }
             catch (Exception e)
             {
@@ -3332,15 +3346,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         try
         {
-            File file = new File(UserHomeHolder.userHome, "random.dat");
+            File file = new File(userHome, "random.dat");
             if (!file.exists())
             {
                 search:
-                for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+                for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
                 {
-                    for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                    for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                     {
-                        File candidate = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + "random.dat");
+                        File candidate = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + "random.dat");
                         if (candidate.exists())
                         {
                             // The file is capped at 25 bytes and uses a 24-byte buffer.
@@ -3390,7 +3404,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -3399,7 +3413,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
             }
             catch (Exception e)
             {
@@ -3423,7 +3437,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -3432,7 +3446,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
             }
             catch (Exception e)
             {
@@ -3457,7 +3471,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletScript.invoke(AppletHolder.applet, "loggedout", 168166191);
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             }
             catch (Throwable t)
             {
@@ -3466,7 +3480,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
             try
             {
-                AppletHolder.applet.getAppletContext().showDocument(new URL(AppletHolder.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
+                CameraState.applet.getAppletContext().showDocument(new URL(CameraState.applet.getCodeBase(), "error_game_" + errorCode + ".ws?" + query), "_top");
             }
             catch (Exception e)
             {
@@ -3483,15 +3497,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     {
         try
         {
-            File file = new File(UserHomeHolder.userHome, "random.dat");
+            File file = new File(userHome, "random.dat");
             if (!file.exists())
             {
                 search:
-                for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+                for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
                 {
-                    for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                    for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                     {
-                        File candidate = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + "random.dat");
+                        File candidate = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + "random.dat");
                         if (candidate.exists())
                         {
                             randomDat = new BufferedFile(new AccessFile(candidate, "rw", 25L), 24, 0);
@@ -3526,24 +3540,24 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same rules as setGameState.
      */
-    void setGameStateB(ShellMode mode, boolean useFrame)
+    void setGameStateB(WindowMode mode, boolean useFrame)
     {
         if (mode == null) {
             throw new NullPointerException();
         }
-        else if (mode != ShellMode.APPLET && mode != ShellMode.EMBEDDED)
+        else if (mode != WindowMode.instanceA && mode != WindowMode.instanceB)
         {
             throw new IllegalStateException();
         }
         else
         {
             gameState = mode;
-            if (ShellMode.EMBEDDED == gameState) {
+            if (WindowMode.instanceB == gameState) {
                 return;
             }
 
             if (useFrame) {
-                gameState = ShellMode.FRAME;
+                gameState = WindowMode.instanceC;
             }
 
         }
@@ -3555,15 +3569,15 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     File resolveCacheDirectoryD(String name, String sub, int variant)
     {
         String suffix = variant == 0 ? "" : "" + variant;
-        CacheLocator.locatorFile = new File(UserHomeHolder.userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
+        ScriptOpcodes5.storageFile = new File(userHome, "jagex_cl_" + name + "_" + sub + suffix + ".dat");
         String dirPath = null;
         String legacyPath = null;
         int found = 0;
-        if (CacheLocator.locatorFile.exists())
+        if (ScriptOpcodes5.storageFile.exists())
         {
             try
             {
-                AccessFile accessFile = new AccessFile(CacheLocator.locatorFile, "rw", 10000L);
+                AccessFile accessFile = new AccessFile(ScriptOpcodes5.storageFile, "rw", 10000L);
                 PacketBuffer buffer = new PacketBuffer((int) accessFile.length(-498779922));
 
                 while (buffer.position * -1122588973 < buffer.data.length)
@@ -3589,16 +3603,16 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
                 if (version <= 2)
                 {
-                    dirPath = buffer.readLegacyString((byte) -95);
+                    dirPath = buffer.readStringBytes(-95);
                     if (flag == 1) {
-                        legacyPath = buffer.readLegacyString((byte) 86);
+                        legacyPath = buffer.readStringBytes(86);
                     }
                 }
                 else
                 {
-                    dirPath = buffer.readString((byte) 10);
+                    dirPath = buffer.readJagString((byte) 10);
                     if (1 == flag) {
-                        legacyPath = buffer.readString((byte) 84);
+                        legacyPath = buffer.readJagString((byte) 84);
                     }
                 }
 
@@ -3621,11 +3635,11 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (dirPath == null && variant == 0)
         {
             search:
-            for (int nameIndex = 0; nameIndex < CacheFolderNames.names.length; ++nameIndex)
+            for (int nameIndex = 0; nameIndex < NestedClientException.names.length; ++nameIndex)
             {
-                for (int rootIndex = 0; rootIndex < CacheSearchPaths.roots.length; ++rootIndex)
+                for (int rootIndex = 0; rootIndex < ObjectDefinitionLoader.strings.length; ++rootIndex)
                 {
-                    File file = new File(CacheSearchPaths.roots[rootIndex] + CacheFolderNames.names[nameIndex] + File.separatorChar + name + File.separatorChar);
+                    File file = new File(ObjectDefinitionLoader.strings[rootIndex] + NestedClientException.names[nameIndex] + File.separatorChar + name + File.separatorChar);
                     if (file.exists() && this.testFileWritable(new File(file, "test.dat"), true, -1022268501))
                     {
                         dirPath = file.toString();
@@ -3638,7 +3652,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
 
         if (dirPath == null)
         {
-            dirPath = UserHomeHolder.userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
+            dirPath = userHome + File.separatorChar + "jagexcache" + suffix + File.separatorChar + name + File.separatorChar + sub + File.separatorChar;
             found = 1;
         }
 
@@ -3677,36 +3691,36 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
     /**
      * Same as loadTheoraLibrary.
      */
-    public void loadTheoraLibraryF() throws LibraryLoadException
+    public void loadTheoraLibraryF() throws AssetException
     {
         if (this.theoraLoaded) {
             return;
         }
-        NativeLibraries.getLoader(1665964021).loadLibrary("pridalix", -168196043);
+        NativeLoader.getInstance(1665964021).loadLibrary("pridalix", -168196043);
         this.theoraLoaded = true;
     }
 
     /**
      * Same rules as setGameState.
      */
-    void setGameStateC(ShellMode mode, boolean useFrame)
+    void setGameStateC(WindowMode mode, boolean useFrame)
     {
         if (mode == null) {
             throw new NullPointerException();
         }
-        else if (mode != ShellMode.APPLET && mode != ShellMode.EMBEDDED)
+        else if (mode != WindowMode.instanceA && mode != WindowMode.instanceB)
         {
             throw new IllegalStateException();
         }
         else
         {
             gameState = mode;
-            if (ShellMode.EMBEDDED == gameState) {
+            if (WindowMode.instanceB == gameState) {
                 return;
             }
 
             if (useFrame) {
-                gameState = ShellMode.FRAME;
+                gameState = WindowMode.instanceC;
             }
 
         }
@@ -3717,12 +3731,12 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
      */
     void runGameLoopC()
     {
-        if (null != JavaVendorHolder.javaVendor)
+        if (null != javaVendor)
         {
-            String vendor = JavaVendorHolder.javaVendor.toLowerCase();
+            String vendor = javaVendor.toLowerCase();
             if (vendor.indexOf("sun") != -1 || vendor.indexOf("apple") != -1)
             {
-                String version = JavaVersionHolder.javaVersion;
+                String version = javaVersion;
                 if (version.equals("1.1") || version.startsWith("1.1.") || version.equals("1.2") || version.startsWith("1.2.") || version.equals("1.3") || version.startsWith("1.3.") || version.equals("1.4") || version.startsWith("1.4.") || version.equals("1.5") || version.startsWith("1.5.") || version.equals("1.6.0"))
                 {
                     this.reportError("wrongjava", (byte) 118);
@@ -3732,13 +3746,13 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 if (version.startsWith("1.6.0_"))
                 {
                     int end;
-                    for (end = 6; end < version.length() && CharTools.isDigit(version.charAt(end), -762105234); ++end)
+                    for (end = 6; end < version.length() && ClientReset.isDigit(version.charAt(end)); ++end)
                     {
                         ;
                     }
 
                     String update = version.substring(6, end);
-                    if (TextChecks.isIntegerText(update, 1601187630) && TextParser.parseDecimal(update, (byte) 5) < 10)
+                    if (MusicFader.isNumeric(update, 1601187630) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 91);
                         return;
@@ -3747,14 +3761,14 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
         }
 
-        ContainerProvider.getContainer((byte) 29).setFocusCycleRoot(true);
+        getActiveContainer().setFocusCycleRoot(true);
         maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 871950209;
         processorCount = Runtime.getRuntime().availableProcessors() * -287329721;
         this.createCanvas(2131869022);
         this.initGameLoop(-100051442);
-        mapState = TimerFactory.createTimer(-1104007131);
+        mapState = FrameTimer.create(-1104007131);
 
-        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeMillis(797784268) < 9041964553152954103L * exitDeadline)
+        while (9041964553152954103L * exitDeadline == 0L || Clock.currentTimeAdjusted() < 9041964553152954103L * exitDeadline)
         {
             tickCount = mapState.pollTicks(1289001860452101193L * targetFrameNanos) * 1465201263;
 
@@ -3764,39 +3778,39 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
             }
 
             this.updateCanvasState(1470536049);
-            FrameSync.afterFrame(CanvasHolder.canvas, 2037918603);
+            postDummyEvent(ClientDisplay.canvas);
         }
 
     }
 
     abstract void onGameLoopEnd();
 
-    static public ShellMode getGameState()
+    static public WindowMode getGameState()
     {
         return gameState;
     }
 
-    static public ShellMode getGameStateB()
+    static public WindowMode getGameStateB()
     {
         return gameState;
     }
 
     public static void setCanvasWidth(int width, int i)
     {
-        LoadSettings.loadFlags = width * -295580083;
+        RoutePath.modelFlags = width * -295580083;
     }
 
-    public static SpriteGroup loadSpriteGroup(Archive spriteBuffer, String spriteName, boolean isLabeled, byte b)
+    public static IdTable loadSpriteGroup(IndexedArchive spriteBuffer, String spriteName, boolean isLabeled, byte b)
     {
         int spriteGroupId = spriteBuffer.findGroupByName(spriteName, -371225830);
         // An unknown name gives an empty group rather than null.
         if (-1 == spriteGroupId) {
-            return new SpriteGroup(0);
+            return new IdTable(0);
         }
         else
         {
             int[] spriteIds = spriteBuffer.getFileIds(spriteGroupId, 1234956069);
-            SpriteGroup sprite = new SpriteGroup(spriteIds.length);
+            IdTable sprite = new IdTable(spriteIds.length);
             int i = 0;
 
             // Labelled entries are skipped unless requested, shrinking the group.
@@ -3805,7 +3819,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 PacketBuffer buffer = new PacketBuffer(spriteBuffer.getFile(spriteGroupId, spriteIds[fileIndex], (byte) 1));
                 // Each file begins with width, height and a label byte, read in that order.
                 int width = buffer.readInt(1018722793);
-                int height = buffer.readShort(-939108024);
+                int height = buffer.readShort();
                 int label = buffer.readUnsignedByte((byte) -112);
 
                 // Each pass either keeps a sprite or lowers count, so the loop stops once every
@@ -3818,8 +3832,8 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
                 }
                 else
                 {
-                    sprite.widths[i] = width;
-                    sprite.heights[i] = height;
+                    sprite.ids[i] = width;
+                    sprite.values[i] = height;
                     ++i;
                 }
             }
@@ -3859,7 +3873,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         if (2 == mode)
         {
             int width = client.canvasWidth * 968216153 > 800 ? 800 : client.canvasWidth * 968216153;
-            int height = -1204599719 * SpriteState.spriteSerial > 600 ? 600 : -1204599719 * SpriteState.spriteSerial;
+            int height = -1204599719 * ScriptHandler.lastIndex > 600 ? 600 : -1204599719 * ScriptHandler.lastIndex;
             client.canvasPreferredWidth = -745013205 * width;
             // Capped canvases are centred horizontally only. A 1280 by 1024 window in mode 1 gives
             // 1024 by 768 at x = (1280 - 1024) / 2 = 128, y = 0. A window smaller than the cap
@@ -3871,7 +3885,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         else if (mode == 1)
         {
             int width = client.canvasWidth * 968216153 > 1024 ? 1024 : 968216153 * client.canvasWidth;
-            int height = SpriteState.spriteSerial * -1204599719 > 768 ? 768 : SpriteState.spriteSerial * -1204599719;
+            int height = ScriptHandler.lastIndex * -1204599719 > 768 ? 768 : ScriptHandler.lastIndex * -1204599719;
             client.canvasPreferredWidth = -745013205 * width;
             client.canvasX = (client.canvasWidth * 968216153 - width) / 2 * 986660447;
             client.canvasHeight = -2012840665 * height;
@@ -3881,7 +3895,7 @@ public abstract class CacheFileHolder implements AppletShell, Runnable, FocusLis
         {
             client.canvasPreferredWidth = client.canvasWidth * -1855870733;
             client.canvasX = 0;
-            client.canvasHeight = -96149873 * SpriteState.spriteSerial;
+            client.canvasHeight = -96149873 * ScriptHandler.lastIndex;
             client.canvasY = 0;
         }
 

@@ -590,8 +590,8 @@ public class CacheFlag {
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
       if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.listenerArchive);
-         ComponentType.registerListeners(ListenerHolder.listenerSet, 1987032817);
+         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
+         ComponentType.setGameContext(ListenerHolder.listenerSet, 1987032817);
       }
 
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
@@ -951,8 +951,8 @@ public class CacheFlag {
       }
 
       if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.listenerArchive);
-         ComponentType.registerListeners(ListenerHolder.listenerSet, 1338266565);
+         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
+         ComponentType.setGameContext(ListenerHolder.listenerSet, 1338266565);
       }
 
       if(StateHolder.state == DisplayMode3.LOAD_TERRAIN) {

@@ -146,6 +146,6 @@ public class ClientDisplay {
         int packedHandle = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(packedHandle, 1749982268);
         FrameSet frameSet = LinkedNodeSub25Sub7.frameSets[packedHandle >> 16];
-        Counter.readStringOperand(def, frameSet, state, (short) -405);
+        TwoStateSetting.readStringOperand(def, frameSet, state, (short) -405);
     }
 }

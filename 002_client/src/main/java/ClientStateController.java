@@ -239,8 +239,8 @@ class ClientStateController implements FalloffFunction {
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
 		if (DisplayMode3.CREATE_LISTENERS == ClientStateSource.currentState && ListenerHolder.listenerSet == null) {
-			ListenerHolder.listenerSet = new ListenerSet(TextRenderer2.itemArchive);
-			ComponentType.setupListeners(ListenerHolder.listenerSet, -1438312705);
+			ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.itemArchive);
+			ComponentType.setGameContext(ListenerHolder.listenerSet, -1438312705);
 		}
 		if (ClientStateSource.currentState == DisplayMode3.LOAD_TERRAIN) {
 			int pending = ConfigSaver.readPending(-2050730337);

@@ -644,13 +644,13 @@ public class ComponentType {
         }
     }
     
-    public static void setGameContext(ContextProvider provider, int unused) {
+    public static void setGameContext(NativeLibraryLoader provider, int unused) {
         // The provider can be set only once; any second non-null assignment throws, even with the
         // same provider. Passing null while it is unset leaves it unset.
-        if (GameContext.provider != null) {
+        if (NativeLibraryLoader.instance != null) {
             throw new IllegalStateException("");
         }
-        GameContext.provider = provider;
+        NativeLibraryLoader.instance = provider;
     }
     
     static void triggerSubAction(int slot, boolean flag, int unused) {

@@ -3,6 +3,7 @@ import jagdx.D3DCAPS;
 import jagdx.D3DDISPLAYMODE;
 import jagdx.D3DLIGHT;
 import jagdx.D3DPRESENT_PARAMETERS;
+import jagdx.DeviceCreationException;
 import jagdx.IDirect3D;
 import jagdx.IDirect3DDevice;
 import jagdx.IDirect3DEventQuery;

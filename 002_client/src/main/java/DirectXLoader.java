@@ -8,7 +8,7 @@ public class DirectXLoader {
 	public static RenderContext3 createDirectX(Canvas canvas, ConfigCache config, ResourceProvider inputs, IndexedArchive archive, int i) {
 		try {
 			NativeRenderContext.initNatives();
-			Counter2.getLibraryLoader(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
+			NativeLoader.getInstance(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
 			return DirectXRenderContext.createRendererD(canvas, config, inputs, archive, i);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
@@ -20,7 +20,7 @@ public class DirectXLoader {
 	public static RenderContext3 createDirectXFallback(Canvas canvas, ConfigCache config, ResourceProvider inputs, IndexedArchive archive, int i) {
 		try {
 			NativeRenderContext.initNatives();
-			Counter2.getLibraryLoader(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);
+			NativeLoader.getInstance(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);
 			return DirectXRenderContext.createRendererD(canvas, config, inputs, archive, i);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;

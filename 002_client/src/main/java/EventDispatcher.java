@@ -20,7 +20,7 @@ public class EventDispatcher implements ProgressSource {
         if (this.failed)
             return 100;
         try {
-            return ArchiveLoader.archive.getPercentageLoaded(this.path, -1282219598);
+            return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1282219598);
         } catch (ArchiveException ex) {
             ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -53);
@@ -44,7 +44,7 @@ public class EventDispatcher implements ProgressSource {
         if (this.failed)
             return 100;
         try {
-            return ArchiveLoader.archive.getPercentageLoaded(this.path, 534802758);
+            return NativeLibraryLoader.instance.getPercentageLoaded(this.path, 534802758);
         } catch (ArchiveException ex) {
             ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 94);
@@ -58,7 +58,7 @@ public class EventDispatcher implements ProgressSource {
         if (this.failed)
             return 100;
         try {
-            return ArchiveLoader.archive.getPercentageLoaded(this.path, -987069075);
+            return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -987069075);
         } catch (ArchiveException ex) {
             ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) 61);
@@ -72,7 +72,7 @@ public class EventDispatcher implements ProgressSource {
         if (this.failed)
             return 100;
         try {
-            return ArchiveLoader.archive.getPercentageLoaded(this.path, -1658389532);
+            return NativeLibraryLoader.instance.getPercentageLoaded(this.path, -1658389532);
         } catch (ArchiveException ex) {
             ReportError.reportError(AppletHolder2.DEFAULT, ex.detail, ex.errorCode * -1402223757,
                     ex.getCause(), (byte) -37);

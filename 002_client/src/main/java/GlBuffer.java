@@ -197,7 +197,7 @@ boolean streaming)
 	OpenGL.glGenBuffersARB(1, bufferIds, 0);
 	bufferId = bufferIds[0];
 	bindBuffer();
-	OpenGL.glBufferDataARBa(i, this.capacity, buffer.method109(),
+	OpenGL.glBufferDataARBa(i, this.capacity, buffer.getAddress(),
 			this.streaming ? 35040 : 35044);
 	context.bufferBytes += this.capacity;
 }

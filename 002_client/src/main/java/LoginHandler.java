@@ -327,7 +327,7 @@ public class LoginHandler {
                             packet.writeString(client.subDomain, (byte) 16);
                         }
 
-                        packet.writeByte(PacketHolder.featureFlags.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
+                        packet.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
                         packet.writeByte(client.isSecure ? 1 : 0, (byte) -56);
                         packet.writeByte(client.isMobile ? 1 : 0, (byte) -105);
                         packet.writeByte(SubNodeIterator.counter * -1873359275, (byte) -9);

@@ -387,7 +387,7 @@ public abstract class MenuCache {
 		// The native library is loaded before any Ogg structure is created, since those structures
 		// come from that library. A load failure is rethrown unchecked.
 		try {
-			Counter2.getInstance(999709375).loadLibrary("pridalix", 1949568322);
+			NativeLoader.getInstance(999709375).loadLibrary("pridalix", 1949568322);
 		} catch (LibraryLoadException e) {
 			throw new RuntimeException("", e);
 		}

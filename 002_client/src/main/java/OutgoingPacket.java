@@ -10,7 +10,7 @@ public class OutgoingPacket extends LinkedNode {
 	 */
 	static OutgoingPacket[] pool = new OutgoingPacket[300];
 	static int poolSize;
-	public static ListenerSet listeners;
+	public static NativeLibraryLoader listeners;
 
 	public static OutgoingPacket createEmpty() {
 		OutgoingPacket packet = (PacketPool.obtain(1509216347));

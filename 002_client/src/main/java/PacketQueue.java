@@ -132,7 +132,7 @@ public abstract class PacketQueue {
       long key = (long)groupId + ((long)archiveId << 32);
       QueueRequest request = new QueueRequest();
       request.key = key * 7407915222659580447L;
-      request.tag = tag;
+      request.padding = tag;
       request.urgent = urgent;
       // The limit is checked before the insert, so this method never pushes either list past its
       // threshold. It throws instead, and the request is then not queued.
@@ -168,7 +168,7 @@ public abstract class PacketQueue {
       long key = (long)groupId + ((long)archiveId << 32);
       QueueRequest request = new QueueRequest();
       request.key = key * 7407915222659580447L;
-      request.tag = tag;
+      request.padding = tag;
       request.urgent = urgent;
       if(urgent) {
          if(this.getPendingCount((byte)1) >= 100) {

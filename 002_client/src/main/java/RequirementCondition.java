@@ -203,7 +203,7 @@ public class RequirementCondition implements RequirementCheck {
             canvasWidth = dimension.width;
             canvasHeight = dimension.height;
         }
-        return RenderContext3.create(type, canvas, cache, surface, archive, quality, canvasWidth, canvasHeight, -1127672498);
+        return ToolkitFactory.create(type, canvas, cache, surface, archive, quality, canvasWidth, canvasHeight, -1127672498);
     }
 
     /**

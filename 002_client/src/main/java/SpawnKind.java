@@ -84,7 +84,7 @@ public class SpawnKind {
 
     static final void pushTheoraAvailable(ScriptState state, int event) {
         // Pushes 1 when the "pridalix" feature is present.
-        boolean available = FeatureNode.features.hasFeature("pridalix", -1669252599);
+        boolean available = NativeLibraryLoader.instance.hasFeature("pridalix", -1669252599);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = available ? 1 : 0;
     }
 

@@ -1,4 +1,11 @@
+// Stand-in for belrebex.memory.heap.NativeHeapBuffer, the Java side of the "belrebex" native library: a block taken from a NativeHeap.
 package belrebex.memory.heap;
 
-public class NativeHeapBuffer {
+import belrebex.memory.NativeBuffer;
+
+public class NativeHeapBuffer extends NativeBuffer {
+
+    public NativeHeap aNativeHeap868;
+
+    public native void method1687();
 }

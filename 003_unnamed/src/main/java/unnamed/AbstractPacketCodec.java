@@ -86,7 +86,7 @@ public abstract class AbstractPacketCodec extends BaseObject {
 		try {
 			// The stack pointer is moved before the read, so the value comes from the new
 			// position.
-			int id = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
+			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			GameEvent event = SkillTable.lookup(id, (byte) 0);
 			if (null == event) {
 				// An id with no event is an error, not a silent no-op.

@@ -134,7 +134,7 @@ public class ActionCondition
 
 	static final void applyCipher(ScriptState state, byte unused) {
 		try {
-			state.intSp -= 1573674925;
+			state.intStackPointer -= 1573674925;
 			// Only the low byte of each int is kept: 300 becomes 44.
 			byte[] first = new byte[]{(byte) state.intStack[state.intStackPointer * 699208815]};
 			byte[] second = new byte[]{(byte) state.intStack[state.intStackPointer * 699208815 + 1]};

@@ -103,7 +103,7 @@ public class ActionHandler extends Listener {
      */
     public static final void resetEntries(boolean world, int list) {
         try {
-            NetRequest message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.encoder, -320076525);
+            OutgoingPacket message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.encoder, -320076525);
             client.gameConnection.send(message, 1396419298);
             for (MessageFactory stream = (MessageFactory) client.actorList.first(-1120359729); null != stream; stream = (MessageFactory) client.actorList.next(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list
@@ -136,12 +136,12 @@ public class ActionHandler extends Listener {
      */
     static final void pushEntryValue(ScriptState state, int dummy) {
         try {
-            int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+            int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
             if (client.sceneData != null && index < -933813925 * ConfigLimits.entryCount) {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = SymbolTable.entries[index].value * 842947321;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SymbolTable.entries[index].value * 842947321;
             } else {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ach.xc(" + ')');

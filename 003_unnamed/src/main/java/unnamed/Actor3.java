@@ -182,7 +182,7 @@ public class Actor3 {
 
 	static final void opMinutes(ScriptState state, int guard) {
 		try {
-			long now = Clock.now(797784268);
+			long now = Clock.currentTimeAdjusted();
 			// Whole minutes are truncated, so 150000 becomes 2.
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (now / 60000L);
 		} catch (RuntimeException runtimeexception) {

@@ -1358,7 +1358,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	void computeTilt(int yaw, int width, int length, int maxPitch, int maxRoll, int unused) {
 		try {
-			Position position = getTransform().position;
+			Vector3 position = getTransform().translation;
 			int centerX = minTileX + maxTileX >> 1;
 			int centerZ = minTileZ + maxTileZ >> 1;
 			int sin = TrigTables.sine[yaw];
@@ -1428,7 +1428,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as computeTilt.
 	 */
 	void computeTiltB(int yaw, int width, int length, int maxPitch, int maxRoll) {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		int centerX = minTileX + maxTileX >> 1;
 		int centerZ = minTileZ + maxTileZ >> 1;
 		int sin = TrigTables.sine[yaw];
@@ -1486,7 +1486,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as computeTilt.
 	 */
 	void computeTiltC(int yaw, int width, int length, int maxPitch, int maxRoll) {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		int centerX = minTileX + maxTileX >> 1;
 		int centerZ = minTileZ + maxTileZ >> 1;
 		int sin = TrigTables.sine[yaw];
@@ -1544,7 +1544,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as computeTilt.
 	 */
 	void computeTiltD(int yaw, int width, int length, int maxPitch, int maxRoll) {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		int centerX = minTileX + maxTileX >> 1;
 		int centerZ = minTileZ + maxTileZ >> 1;
 		int sin = TrigTables.sine[yaw];
@@ -1722,7 +1722,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	@Override
 	public void refreshBoundsAlt() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		minTileX = (short) ((int) position.x - radius >> 9);
 		minTileZ = (short) ((int) position.z - radius >> 9);
 		maxTileX = (short) ((int) position.x + radius >> 9);
@@ -1735,7 +1735,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	@Override
 	public void refreshBoundsB() {
 		int radius = ((footprint * 193444009 - 1 << 8) + 240);
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		minTileX = (short) ((int) position.x - radius >> 9);
 		minTileZ = (short) ((int) position.z - radius >> 9);
 		maxTileX = (short) ((int) position.x + radius >> 9);
@@ -1749,7 +1749,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	public void updateBounds(int unused) {
 		try {
 			int radius = ((footprint * 193444009 - 1 << 8) + 240);
-			Position position = getTransform().position;
+			Vector3 position = getTransform().translation;
 			minTileX = (short) ((int) position.x - radius >> 9);
 			minTileZ = (short) ((int) position.z - radius >> 9);
 			maxTileX = (short) ((int) position.x + radius >> 9);
@@ -2313,7 +2313,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * unchanged.
 	 */
 	public WorldPosition getWorldPosition() {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -75);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
@@ -2326,7 +2326,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public WorldPosition getWorldPositionAt(int unused) {
 		try {
-			Position position = getTransform().position;
+			Vector3 position = getTransform().translation;
 			TileCoord base = client.collisionMap.getBase((byte) -18);
 			int worldX = -1830009344 * base.baseX + (int) position.x;
 			int worldY = (int) position.height;
@@ -2342,7 +2342,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * collision map's base tile.
 	 */
 	public TileCoord getTileCoordinates() {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -77);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
@@ -2355,7 +2355,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as getTileCoordinates.
 	 */
 	public TileCoord getTileCoordinatesB() {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -68);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
@@ -2368,7 +2368,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as getWorldPosition.
 	 */
 	public WorldPosition getWorldPositionB() {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -111);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
@@ -2380,7 +2380,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same as getWorldPosition.
 	 */
 	public WorldPosition getWorldPositionC() {
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -89);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
@@ -2393,7 +2393,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public TileCoord getTileCoordinatesAt(int unused) {
 		try {
-			Position position = getTransform().position;
+			Vector3 position = getTransform().translation;
 			TileCoord base = client.collisionMap.getBase((byte) -124);
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
@@ -2422,7 +2422,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				height = -(heightOffset * 938090063);
 			}
 
-			Position position = this.getTransform().position;
+			Vector3 position = this.getTransform().translation;
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
 			// The ground object's height is added only on a loaded scene, for tiles from 1 to size
@@ -2460,7 +2460,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			height = -(heightOffset * 938090063);
 		}
 
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
 		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.collisionMap.getSizeX((byte) -2) - 1
@@ -2492,7 +2492,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			height = -(heightOffset * 938090063);
 		}
 
-		Position position = getTransform().position;
+		Vector3 position = getTransform().translation;
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
 		if (null == scene || tileX < 1 || tileZ < 1 || tileX > client.collisionMap.getSizeX((byte) 25) - 1
@@ -3430,7 +3430,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	static final void pushFieldValue(ScriptState frame, byte unused) {
 		try {
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.displayMode.getValue((byte) 51);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.displayMode.getValue((byte) 51);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.aoz(" + ')');
 		}

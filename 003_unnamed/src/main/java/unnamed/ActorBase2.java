@@ -9,7 +9,7 @@ public abstract class ActorBase2 {
     public final Transform matrix;
     public int state;
     public final Bounds bounds;
-    public final Position vector;
+    public final Vector3 vector;
     protected RenderContext owner;
 
     public abstract void applyMatrix(Transform transform);
@@ -28,7 +28,7 @@ public abstract class ActorBase2 {
         this.scale = 0.0F;
         this.matrix = new Transform();
         this.bounds = new Bounds();
-        this.vector = new Position();
+        this.vector = new Vector3();
         this.owner = owner;
     }
 }

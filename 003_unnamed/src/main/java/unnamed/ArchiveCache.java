@@ -2945,7 +2945,7 @@ public final class ArchiveCache {
     static final void resetCameraPosition(short unused) {
         try {
             TileCoord tile = client.scene.getBaseTile((byte) -91);
-            Position pos =
+            Vector3 pos =
                     GameContext.cameraPosition.getPosition(32852);
             // The shift by 9 scales the tile coordinate by 512 before it is subtracted. For
             // example, 3 becomes 1536.
@@ -2986,7 +2986,7 @@ public final class ArchiveCache {
     ) {
         try {
             int op =
-                    frame.intStack[(frame.intStackSize -= -907097457)
+                    frame.intStack[(frame.intStackPointer -= -907097457)
                             * 699208815];
             ScriptRunner.execute(
                     IntMath.lookup(

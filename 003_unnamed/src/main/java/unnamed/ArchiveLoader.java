@@ -150,7 +150,7 @@ public class ArchiveLoader {
 
          try {
             String domain = ComponentTypes.applet.getParameter(ShapeType.settings.domainKey);
-            int dayNumber = (int)(Clock.currentTime(797784268) / 86400000L) - 11745;
+            int dayNumber = (int)(Clock.currentTimeAdjusted() / 86400000L) - 11745;
             String cookie = "usrdob=" + dayNumber + "; version=1; path=/; domain=" + domain;
             ScriptRunner.eval(ComponentTypes.applet, "document.cookie=\"" + cookie + "\"", -153024967);
          } catch (Throwable ignored) {

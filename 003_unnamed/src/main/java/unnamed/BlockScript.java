@@ -9,7 +9,7 @@ public class BlockScript extends Node {
 
 	public int height;
 
-	public HashTable[] children;
+	public CacheTable[] children;
 
 	public ScriptContext context;
 
@@ -146,16 +146,16 @@ public class BlockScript extends Node {
 		priority = buf.readUnsignedShort(-1218964409) * 671828827;
 		int childCount = buf.readUnsignedByte((byte) -58);
 		if (childCount > 0) {
-			children = new HashTable[childCount];
+			children = new CacheTable[childCount];
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-2132715592);
-				HashTable table = new HashTable(
+				CacheTable table = new CacheTable(
 						CharFilter.capacityFor(entries, -1797765184));
 				children[childIdx] = table;
 				while (--entries >= 0) {
 					int param = buf.readInt(519640032);
 					int key = buf.readInt(1795325973);
-					table.put(new IntParamNode(key), param);
+					table.putNode(new IntValueNode(key), param);
 				}
 			}
 		}
@@ -216,16 +216,16 @@ public class BlockScript extends Node {
 			priority = buf.readUnsignedShort(-966317633) * 671828827;
 			int childCount = buf.readUnsignedByte((byte) -38);
 			if (childCount > 0) {
-				children = new HashTable[childCount];
+				children = new CacheTable[childCount];
 				for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 					int entries = buf.readUnsignedShort(-1267016409);
-					HashTable table = new HashTable(
+					CacheTable table = new CacheTable(
 							CharFilter.capacityFor(entries, -367579484));
 					children[childIdx] = table;
 					while (--entries >= 0) {
 						int param = buf.readInt(1144346419);
 						int key = buf.readInt(1315578671);
-						table.put(new IntParamNode(key), param);
+						table.putNode(new IntValueNode(key), param);
 					}
 				}
 			}
@@ -285,16 +285,16 @@ public class BlockScript extends Node {
 		priority = buf.readUnsignedShort(-891272432) * 671828827;
 		int childCount = buf.readUnsignedByte((byte) -43);
 		if (childCount > 0) {
-			children = new HashTable[childCount];
+			children = new CacheTable[childCount];
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-1434356784);
-				HashTable table = new HashTable(
+				CacheTable table = new CacheTable(
 						CharFilter.capacityFor(entries, 774649495));
 				children[childIdx] = table;
 				while (--entries >= 0) {
 					int param = buf.readInt(1960925386);
 					int key = buf.readInt(1841865119);
-					table.put(new IntParamNode(key), param);
+					table.putNode(new IntValueNode(key), param);
 				}
 			}
 		}
@@ -323,16 +323,16 @@ public class BlockScript extends Node {
 		priority = buf.readUnsignedShort(-1637939861) * 671828827;
 		int childCount = buf.readUnsignedByte((byte) -81);
 		if (childCount > 0) {
-			children = new HashTable[childCount];
+			children = new CacheTable[childCount];
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-855552207);
-				HashTable table = new HashTable(
+				CacheTable table = new CacheTable(
 						CharFilter.capacityFor(entries, 912739647));
 				children[childIdx] = table;
 				while (--entries >= 0) {
 					int param = buf.readInt(859842942);
 					int key = buf.readInt(261199038);
-					table.put(new IntParamNode(key), param);
+					table.putNode(new IntValueNode(key), param);
 				}
 			}
 		}
@@ -361,16 +361,16 @@ public class BlockScript extends Node {
 		priority = buf.readUnsignedShort(-1651619404) * 671828827;
 		int childCount = buf.readUnsignedByte((byte) -97);
 		if (childCount > 0) {
-			children = new HashTable[childCount];
+			children = new CacheTable[childCount];
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-1010767333);
-				HashTable table = new HashTable(
+				CacheTable table = new CacheTable(
 						CharFilter.capacityFor(entries, 1178867868));
 				children[childIdx] = table;
 				while (--entries >= 0) {
 					int param = buf.readInt(1313693653);
 					int key = buf.readInt(109694721);
-					table.put(new IntParamNode(key), param);
+					table.putNode(new IntValueNode(key), param);
 				}
 			}
 		}
@@ -556,17 +556,17 @@ public class BlockScript extends Node {
 		// With a count of zero, children stays null rather than empty.
 		int childCount = buf.readUnsignedByte((byte) -45);
 		if (childCount > 0) {
-			children = new HashTable[childCount];
+			children = new CacheTable[childCount];
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-2035047185);
-				HashTable table = new HashTable(
+				CacheTable table = new CacheTable(
 						CharFilter.capacityFor(entries, -916897511));
 				children[childIdx] = table;
 				// Each entry is stored value first, then key. A zero count leaves the table empty.
 				while (--entries >= 0) {
 					int param = buf.readInt(2100326925);
 					int key = buf.readInt(1692403368);
-					table.put(new IntParamNode(key), param);
+					table.putNode(new IntValueNode(key), param);
 				}
 			}
 		}

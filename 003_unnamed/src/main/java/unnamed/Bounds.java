@@ -92,7 +92,7 @@ public class Bounds {
 					angle = (int) -client.cameraYaw & 0x3fff;
 					zoom = 4096;
 				} else {
-					Position position = ConstantNames.localPlayer.getTransform().position;
+					Vector3 position = ConstantNames.localPlayer.getTransform().translation;
 					cameraX = (int) position.worldX;
 					cameraZ = (int) position.worldZ;
 					if (6 == 1415091209 * Settings.cameraMode)
@@ -119,8 +119,8 @@ public class Bounds {
 									centerY, zoom, angle << 2, 1, -1, 1);
 				}
 				ClientUi markerData = client.scene.getMarkers((byte) 7);
-				for (IntParamNode node = (IntParamNode) SessionState.markerList
-						.first(-739597389); node != null; node = ((IntParamNode) SessionState.markerList
+				for (IntValueNode node = (IntValueNode) SessionState.markerList
+						.first(-739597389); node != null; node = ((IntValueNode) SessionState.markerList
 						.next(344605958))) {
 					int index = node.index * -1305247723;
 					// Marker coords keep x in bits 14..27 and y in bits 0..13. Both are made
@@ -226,7 +226,7 @@ public class Bounds {
 
 	static final void opCombine(ScriptState state, short guard) {
 		try {
-			state.intStackSize -= -1814194914;
+			state.intStackPointer -= -1814194914;
 			int first = state.intStack[699208815 * state.intStackPointer];
 			int second = state.intStack[state.intStackPointer * 699208815 + 1];
 			// Consumes the two ints read above and leaves the single combined value on the int
@@ -257,7 +257,7 @@ public class Bounds {
 					}
 				}
 			}
-			state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = string;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = string;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "da.ais(" + ')');
 		}
@@ -266,7 +266,7 @@ public class Bounds {
 	static final void opResolveString(ScriptState state, int guard) {
 		try {
 			// Pops one string and leaves the int that context.resolve returns on the int stack.
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (state.context.resolve((String) (state.stringStack[((state.objectStackPointer -= 1241736361)
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (state.context.resolve((String) (state.objectStack[((state.objectStackPointer -= 1241736361)
                     * 157384601)]), -975166354));
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "da.zj(" + ')');
@@ -282,7 +282,7 @@ public class Bounds {
 			if (970037685 * Registry.slide < 102)
 				Registry.slide += 1080806318;
 			// run queued script lines until a "pause" line delays the rest
-			if (-1 != Registry.scriptLine * 1257066783 && 3389622326663958121L * Formatter2.resumeAt < Clock.now(797784268)) {
+			if (-1 != Registry.scriptLine * 1257066783 && 3389622326663958121L * Formatter2.resumeAt < Clock.currentTimeAdjusted()) {
 				for (int line = Registry.scriptLine * 1257066783; line < Registry.scriptLines.length; line++) {
 					if (Registry.scriptLines[line].startsWith("pause")) {
 						int seconds = 5;
@@ -296,7 +296,7 @@ public class Bounds {
 						// Execution resumes at the line after the pause, once the clock passes now
 						// + seconds * 1000.
 						Registry.scriptLine = -1394545953 * (line + 1);
-						Formatter2.resumeAt = (1000 * seconds + Clock.now(797784268))
+						Formatter2.resumeAt = (1000 * seconds + Clock.currentTimeAdjusted())
                                                 * -3603235387694079527L;
 						return;
 					}

@@ -256,9 +256,9 @@ public class CacheHolder {
 		try {
 			// Takes a widget index from the int stack and writes that root widget's value back. An
 			// index outside rootWidgets throws, and the catch wraps the exception.
-			int hash = opcode.intStack[(opcode.intStackSize -= -907097457)
+			int hash = opcode.intStack[(opcode.intStackPointer -= -907097457)
 					* 699208815];
-			opcode.intStack[(opcode.intStackSize -= 907097457) * 699208815
+			opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
 					- 1] = -1032606651
 							* (client.rootWidgets[hash]).value;
 		} catch (RuntimeException runtimeexception) {

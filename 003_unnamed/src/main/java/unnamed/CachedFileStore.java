@@ -130,12 +130,12 @@ public class CachedFileStore extends ModelRef {
 	 * message.
 	 */
 	static final void writeNameMessage(ScriptState frame, byte flags) {
-		frame.stringStackSize -= -1811494574;
-		String name = (String)frame.stringStack[frame.stringStackSize * 157384601];
-		String text = (String)frame.stringStack[1 + frame.stringStackSize * 157384601];
-		frame.intStackSize -= -1814194914;
-		int first = frame.intStack[699208815 * frame.intStackSize];
-		int second = frame.intStack[1 + frame.intStackSize * 699208815];
+		frame.objectStackPointer -= -1811494574;
+		String name = (String)frame.objectStack[frame.objectStackPointer * 157384601];
+		String text = (String)frame.objectStack[1 + frame.objectStackPointer * 157384601];
+		frame.intStackPointer -= -1814194914;
+		int first = frame.intStack[699208815 * frame.intStackPointer];
+		int second = frame.intStack[1 + frame.intStackPointer * 699208815];
 		// A null text is sent as an empty string, and longer text is cut to its first 80
 		// characters.
 		if(text == null) {
@@ -147,7 +147,7 @@ public class CachedFileStore extends ModelRef {
 		}
 
 		StreamWriter writer = SessionFactory.getWriter(-71775841);
-		NetRequest request = PacketFactory.create(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
+		OutgoingPacket request = PacketFactory.create(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
 		// This size field must match the bytes written after it, so change it together with the
 		// writes below.
 		request.buffer.writeShort(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);

@@ -26,11 +26,11 @@ public class CalendarDate {
 
 	static final void computeEpochDay(ScriptState opcode, byte dummy) {
 		try {
-			opcode.intStackSize -= 1573674925;
+			opcode.intStackPointer -= 1573674925;
 			// The three arguments sit in consecutive slots: day first, then month, then year.
-			int day = opcode.intStack[699208815 * opcode.intStackSize];
-			int month = opcode.intStack[699208815 * opcode.intStackSize + 1];
-			int year = opcode.intStack[2 + 699208815 * opcode.intStackSize];
+			int day = opcode.intStack[699208815 * opcode.intStackPointer];
+			int month = opcode.intStack[699208815 * opcode.intStackPointer + 1];
+			int year = opcode.intStack[2 + 699208815 * opcode.intStackPointer];
 			int result = CalendarUtil.toEpochDay(CalendarCalc.toTime(
 					0, 0, 12,
 					day, month, year,
@@ -39,7 +39,7 @@ public class CalendarDate {
 			// 1970 is left as computed.
 			if (year < 1970)
 				result--;
-			opcode.intStack[(opcode.intStackSize -= 907097457) * 699208815
+			opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
 					- 1] = result;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception,
@@ -49,10 +49,10 @@ public class CalendarDate {
 
 	static final void pushMembersFlag(ScriptState opcode, short dummy) {
 		try {
-			int id = opcode.intStack[(opcode.intStackSize -= -907097457)
+			int id = opcode.intStack[(opcode.intStackPointer -= -907097457)
 					* 699208815];
 			// Pushes 1 when the widget's members flag is set, otherwise 0.
-			opcode.intStack[(opcode.intStackSize -= 907097457) * 699208815
+			opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
 					- 1] = client.widgetArray[id].members ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception,

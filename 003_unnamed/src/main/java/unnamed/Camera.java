@@ -865,7 +865,7 @@ public class Camera extends BaseEntity {
     /** Script handler: pops a string, strips a leading tag and pushes whether it matches. */
     static final void executeStringMatch(ScriptState frame, byte dummy) {
 	try {
-	    String text = (String)frame.objects[(frame.objectSp -= 1241736361) * 157384601];
+	    String text = (String)frame.objects[(frame.objectStackPointer -= 1241736361) * 157384601];
 	    // Only the first 7 characters are removed, so this relies on both tags being exactly that
 	    // long.
 	    if (text.startsWith(UpdateEncoder.imgTag(0, 1354910052)) || text.startsWith(UpdateEncoder.imgTag(1, 1354910052))) {
@@ -873,7 +873,7 @@ public class Camera extends BaseEntity {
 	    }
 
 	    // Pops one string and pushes one int: 1 for a match, else 0.
-	    frame.ints[(frame.intSp -= 907097457) * 699208815 - 1] = StringUtil.matches(text, -942883096)?1:0;
+	    frame.ints[(frame.intStackPointer -= 907097457) * 699208815 - 1] = StringUtil.matches(text, -942883096)?1:0;
 	} catch (RuntimeException e) {
 	    throw GameThread.wrap(e, "adq.yd(" + ')');
 	}

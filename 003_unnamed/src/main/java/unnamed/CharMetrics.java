@@ -113,7 +113,7 @@ public final class CharMetrics extends BaseObject implements CharInfo {
 	
 	static final void handleUpdate(Widget widget, Context context, ScriptState frame, int dummy) {
 		try {
-			int value = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
+			int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			// Both dirty flags are set on every call, even when the value is unchanged.
 			widget.dirtyFlagsA = 1823936585;
 			widget.dirtyFlagsB = 1236622575;

@@ -4,7 +4,7 @@
  */
 public interface ClientSource {
 
-    public Position getBuffer(int index);
+    public Vector3 getBuffer(int index);
 
     public int getPosition();
 
@@ -26,15 +26,15 @@ public interface ClientSource {
 
     public PackedCoord getLayer();
 
-    public Position getFrame();
+    public Vector3 getFrame();
 
     public Matrix4 getQueue();
 
     public Matrix4 getMeta();
 
-    public Position getZone();
+    public Vector3 getZone();
 
-    public Position getTarget();
+    public Vector3 getTarget();
 
     public ModelData getSource(byte flag);
 }

@@ -80,7 +80,7 @@ public class ClientStateSync
 	
 	static void refreshMusicState() {
 		// More than one player selects achievementMode 4, otherwise 2.
-		if(623007607 * AppletBase.playerCount > 1) {
+		if(623007607 * CacheFileHolder.processorCount > 1) {
 			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 4,
 					(byte) 14);
 		} else {
@@ -590,7 +590,7 @@ public class ClientStateSync
 	 * Same rule as refreshMusicState.
 	 */
 	static void updateMusicState() {
-		if(623007607 * AppletBase.playerCount > 1) {
+		if(623007607 * CacheFileHolder.processorCount > 1) {
 			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 4,
 					(byte) 14);
 		} else {

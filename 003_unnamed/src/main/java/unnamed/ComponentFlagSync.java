@@ -8,14 +8,14 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 		try {
 			// Two ints are consumed, the registry id below the char code, and one result is
 			// pushed.
-			state.intStackSize -= -1814194914;
-			int registryId = state.intStack[state.intStackSize * 699208815];
-            int charCode = state.intStack[1 + 699208815 * state.intStackSize];
+			state.intStackPointer -= -1814194914;
+			int registryId = state.intStack[state.intStackPointer * 699208815];
+            int charCode = state.intStack[1 + 699208815 * state.intStackPointer];
             // A char code of -1 pushes -1 without touching the registry.
             if(charCode == -1) {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = -1;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
             } else {
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = Camera.sharedRegistry.get(registryId, -1737837609).indexOf((char) charCode, (byte) -20);
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Camera.sharedRegistry.get(registryId, -1737837609).indexOf((char) charCode, (byte) -20);
             }
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahy.aeh(").append(')').toString());
@@ -24,7 +24,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onStart() {
-		NetRequest request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, -77996948);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, -77996948);
 		// The reader expects this exact field sequence, so all three senders must change together.
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -91);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
@@ -43,7 +43,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 	@Override
 	public void onSample(int dummy) {
 		try {
-			NetRequest request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 20569841);
+			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 20569841);
 			request.buffer.writeByte(groupId * 702108085, (byte) 7);
 			request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 			request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 40);
@@ -62,7 +62,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onRelease() {
-		NetRequest request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 1504570089);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 1504570089);
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -14);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 		request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 90);

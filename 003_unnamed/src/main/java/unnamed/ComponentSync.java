@@ -25,8 +25,8 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		try {
 			// The two adjustments to intStackSize cancel, so the stack size is the same
 			// afterwards.
-			Widget widget = IntMath.getWidget(state.intStack[(state.intStackSize -= -907097457) * 699208815], -1709496215);
-			state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1497640929 * widget.value;
+			Widget widget = IntMath.getWidget(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1709496215);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1497640929 * widget.value;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahw.so(").append(')').toString());
 		}
@@ -37,7 +37,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
 		// each with its own width and byte order. The reader expects exactly this sequence, so all
 		// three senders must change together.
-		NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 74620720);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 74620720);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
 		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 105);
@@ -109,7 +109,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 	@Override
 	public void onRelease() {
-		NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 1954872244);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 1954872244);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
 		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 102);
@@ -136,7 +136,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	@Override
 	public void onSample(int dummy) {
 		try {
-			NetRequest request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 782172777);
+			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 782172777);
 			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
 			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
 			request.buffer.writeShortAdd(this.mode * 96985669, (byte) 35);
@@ -183,7 +183,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 				message.arg3 = arg3 * 1293106675;
 				// The timestamp is taken inside the lock, so it reflects when the message was
 				// handed out.
-				message.time = 817968010230822899L * Clock.now(797784268);
+				message.time = 817968010230822899L * Clock.currentTimeAdjusted();
 			}
 
 			return message;

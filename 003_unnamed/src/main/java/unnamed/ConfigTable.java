@@ -155,7 +155,7 @@ public class ConfigTable {
 
 	static final void executeCallOp2(ScriptState frame, byte dummy) {
 		try {
-			int opcode = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int opcode = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			ScriptDispatcher.dispatch(BitMath.extract(opcode, -1299490413), Tables.handlers[opcode >> 16], frame,
 					(short) 382);
 		} catch (RuntimeException e) {
@@ -174,11 +174,11 @@ public class ConfigTable {
 
 	static final void executeEvent(ScriptState frame, short dummy) {
 		try {
-			frame.intSp -= 666577468;
-			EventQueue.enqueue(frame.intStack[frame.intSp * 699208815],
-					frame.intStack[1 + frame.intSp * 699208815] == 1,
-					frame.intStack[699208815 * frame.intSp + 2],
-					frame.intStack[frame.intSp * 699208815 + 3] == 1, 1117625780);
+			frame.intStackPointer -= 666577468;
+			EventQueue.enqueue(frame.intStack[frame.intStackPointer * 699208815],
+					frame.intStack[1 + frame.intStackPointer * 699208815] == 1,
+					frame.intStack[699208815 * frame.intStackPointer + 2],
+					frame.intStack[frame.intStackPointer * 699208815 + 3] == 1, 1117625780);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "tf.aqy(" + ')');
 		}
@@ -186,12 +186,12 @@ public class ConfigTable {
 
 	static final void readClientEntry(ScriptState frame, int dummy) {
 		try {
-			int index = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			if (client.mapOriginY * -1521046053 == 2 && index < -1754808429 * client.friendCount) {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = client.friends[index].id
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.friends[index].id
 						* -996815691;
 			} else {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = 0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "tf.xa(" + ')');

@@ -210,7 +210,7 @@ public class DecodedRecord implements KindSource {
      */
     static final void pushBooleanResult(ScriptState frame, int dummy) {
         try {
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.preferences.option.isEnabled(544664410) ? 1 : 0;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.preferences.option.isEnabled(544664410) ? 1 : 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "kd.atd(" + ')');
         }

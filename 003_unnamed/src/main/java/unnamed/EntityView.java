@@ -75,7 +75,7 @@ public class EntityView {
 		prepareModel(context, 262144, true, true, (byte) -101);
 	}
 
-	SceneObjectType findSceneObject(int unused) {
+	ObjectDefinition findSceneObject(int unused) {
 		try {
 			return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		} catch (RuntimeException e) {
@@ -94,9 +94,9 @@ public class EntityView {
 	void advanceRouteA(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		SceneObjectType original;
+		ObjectDefinition original;
 		if (-1 == animationId) {
-			SceneObjectType type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -748379948);
@@ -182,7 +182,7 @@ public class EntityView {
 	void releaseModel(DrawContext context, int unused) {
 		try {
 			if (null != cacheKey) {
-				Position position = scene.getTransform().position;
+				Vector3 position = scene.getTransform().translation;
 				client.worldMap.getCollisionFlags((byte) -1).remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
 				flags = null;
 				cacheKey = null;
@@ -243,7 +243,7 @@ public class EntityView {
 	 */
 	void releaseModelNoGuard(DrawContext context) {
 		if (null != cacheKey) {
-			Position position = scene.getTransform().position;
+			Vector3 position = scene.getTransform().translation;
 			client.worldMap.getCollisionFlags((byte) -1).remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
 			flags = null;
 			cacheKey = null;
@@ -313,7 +313,7 @@ public class EntityView {
 	 * animation is enabled in the context, the type supports movement and no secondary model is
 	 * used.
 	 */
-	EntityView(DrawContext context, ConfigLimits manager, SceneObjectType type, int size, int offsetValue, int level, ObjectGroup group, boolean secondary, int animationId, int startOffset) {
+	EntityView(DrawContext context, ConfigLimits manager, ObjectDefinition type, int size, int offsetValue, int level, ObjectGroup group, boolean secondary, int animationId, int startOffset) {
 		try {
 			pending = false;
 			dirty = false;
@@ -349,7 +349,7 @@ public class EntityView {
 		return -readCount((byte) 53);
 	}
 
-	SceneObjectType getScene() {
+	ObjectDefinition getScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -359,9 +359,9 @@ public class EntityView {
 	void advanceRouteB(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		SceneObjectType original;
+		ObjectDefinition original;
 		if (-1 == animationId) {
-			SceneObjectType type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 545821999);
@@ -421,11 +421,11 @@ public class EntityView {
 
 	}
 
-	SceneObjectType queryScene() {
+	ObjectDefinition queryScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
-	SceneObjectType lookupScene() {
+	ObjectDefinition lookupScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -433,7 +433,7 @@ public class EntityView {
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
 	final ModelInstance prepareEntity(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
-		SceneObjectType type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+		ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, 580039474);
 		}
@@ -458,7 +458,7 @@ public class EntityView {
 				stateId = -2062407987 * type.id;
 				return null;
 			} else {
-				Position position = scene.getTransform().position;
+				Vector3 position = scene.getTransform().translation;
 				CollisionFlags collision = client.worldMap.getCollisionFlags((byte) -1);
 				if (register) {
 					collision.remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
@@ -542,7 +542,7 @@ public class EntityView {
 			// and the model has scene objects or script ops. A running tracker is kept even if the
 			// model no longer has them.
 			if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
-				SceneObjectType type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+				ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 				if (null != type.transforms) {
 					type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 56162107);
 				}
@@ -578,7 +578,7 @@ public class EntityView {
 	void drawEntity(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
-		SceneObjectType type;
+		ObjectDefinition type;
 		if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
 			type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (null != type.transforms) {
@@ -609,7 +609,7 @@ public class EntityView {
 	void drawEntityAlt(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
-		SceneObjectType type;
+		ObjectDefinition type;
 		if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
 			type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (null != type.transforms) {
@@ -655,11 +655,11 @@ public class EntityView {
 		try {
 			int resolvedId = animationId;
 			boolean randomStart = false;
-			SceneObjectType original;
+			ObjectDefinition original;
 			// Only the default path resolves transforms. An explicit id is played as given, and
 			// mode comes from the caller.
 			if (-1 == animationId) {
-				SceneObjectType type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+				ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 				original = type;
 				if (null != type.transforms) {
 					type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 59436120);
@@ -792,7 +792,7 @@ public class EntityView {
 		prepareModel(context, 262144, true, true, (byte) -85);
 	}
 
-	SceneObjectType fetchScene() {
+	ObjectDefinition fetchScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -807,7 +807,7 @@ public class EntityView {
 	 */
 	final ModelInstance prepareModel(DrawContext context, int modelFlags, boolean registerOnly, boolean register, byte unused) {
 		try {
-			SceneObjectType type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+			ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (type.transforms != null) {
 				type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, 1604731537);
 			}
@@ -844,7 +844,7 @@ public class EntityView {
 					stateId = -2062407987 * type.id;
 					return null;
 				} else {
-					Position position = scene.getTransform().position;
+					Vector3 position = scene.getTransform().translation;
 					CollisionFlags collision = client.worldMap.getCollisionFlags((byte) -1);
 					// The old registration is removed before a new one is added, so the entity is
 					// never registered twice at this position.
@@ -947,9 +947,9 @@ public class EntityView {
 	void advanceRouteC(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		SceneObjectType original;
+		ObjectDefinition original;
 		if (-1 == animationId) {
-			SceneObjectType type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -279890751);
@@ -1015,9 +1015,9 @@ public class EntityView {
 	void advanceRouteD(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		SceneObjectType original;
+		ObjectDefinition original;
 		if (-1 == animationId) {
-			SceneObjectType type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -121298564);
@@ -1081,7 +1081,7 @@ public class EntityView {
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
 	final ModelInstance prepareEntityAlt(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
-		SceneObjectType type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+		ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, -716552606);
 		}
@@ -1106,7 +1106,7 @@ public class EntityView {
 				stateId = -2062407987 * type.id;
 				return null;
 			} else {
-				Position position = scene.getTransform().position;
+				Vector3 position = scene.getTransform().translation;
 				CollisionFlags collision = client.worldMap.getCollisionFlags((byte) -1);
 				if (register) {
 					collision.remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
@@ -1187,7 +1187,7 @@ public class EntityView {
 	 */
 	void releaseModelAlt(DrawContext context) {
 		if (null != cacheKey) {
-			Position position = scene.getTransform().position;
+			Vector3 position = scene.getTransform().translation;
 			client.worldMap.getCollisionFlags((byte) -1).remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
 			flags = null;
 			cacheKey = null;
@@ -1199,8 +1199,8 @@ public class EntityView {
 		try {
 			// The id comes from the second int from the top and the row index from the top one.
 			// The second slot is overwritten with column 1 of that row.
-			frame.intStack[frame.intStackSize * 699208815 - 2] = DefinitionRegistry.definitions.get(frame.intStack[699208815 * frame.intStackSize - 2], (byte) 96).entries[frame.intStack[frame.intStackSize * 699208815 - 1]][1];
-			frame.intStackSize -= -907097457;
+			frame.intStack[frame.intStackPointer * 699208815 - 2] = DefinitionRegistry.definitions.get(frame.intStack[699208815 * frame.intStackPointer - 2], (byte) 96).entries[frame.intStack[frame.intStackPointer * 699208815 - 1]][1];
+			frame.intStackPointer -= -907097457;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("pf.m(").append(')').toString());
 		}
@@ -1209,8 +1209,8 @@ public class EntityView {
 	static final void runScriptOpA(ScriptState frame, byte unused) {
 		try {
 			// intStackSize is changed before the read, so the argument is taken at the new size.
-			frame.intStackSize -= -907097457;
-			int componentId = frame.intStack[699208815 * frame.intStackSize];
+			frame.intStackPointer -= -907097457;
+			int componentId = frame.intStack[699208815 * frame.intStackPointer];
 			// The upper 16 bits of componentId index OpTable.interfaces; for example 0x00050003
 			// selects entry 5.
 			WidgetScripts.runWidgetOp(IntMath.getComponent(componentId, -343206120), OpTable.interfaces[componentId >> 16], frame, (byte) 1);
@@ -1221,8 +1221,8 @@ public class EntityView {
 
 	static final void runScriptOpB(ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= -907097457;
-			WidgetQueries.runQuery(IntMath.getComponent(frame.intStack[699208815 * frame.intStackSize], 361388485), frame, -1097689136);
+			frame.intStackPointer -= -907097457;
+			WidgetQueries.runQuery(IntMath.getComponent(frame.intStack[699208815 * frame.intStackPointer], 361388485), frame, -1097689136);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("pf.rl(").append(')').toString());
 		}
@@ -1230,8 +1230,8 @@ public class EntityView {
 
 	static final void runScriptOpC(ScriptState frame, int unused) {
 		try {
-			frame.intStackSize -= -907097457;
-			int componentId = frame.intStack[frame.intStackSize * 699208815];
+			frame.intStackPointer -= -907097457;
+			int componentId = frame.intStack[frame.intStackPointer * 699208815];
 			WidgetSetters.runSetter(IntMath.getComponent(componentId, -715220446), OpTable.interfaces[componentId >> 16], frame, 1510923325);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("pf.gy(").append(')').toString());
@@ -1240,8 +1240,8 @@ public class EntityView {
 
 	static final void runScriptOpD(Widget widget, ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= -907097457;
-			int value = frame.intStack[699208815 * frame.intStackSize];
+			frame.intStackPointer -= -907097457;
+			int value = frame.intStack[699208815 * frame.intStackPointer];
 			UnitFormat.runWidgetOp(widget, 10, value, frame, -126387461);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("pf.jo(").append(')').toString());

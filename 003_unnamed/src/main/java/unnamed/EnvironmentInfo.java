@@ -907,7 +907,7 @@ public final class EnvironmentInfo {
     * returned. The block is encrypted with the LoginKeys exponent and modulus before it is
     * written.
     */
-   static int[] sendHandshake(NetRequest request, short opaque) {
+   static int[] sendHandshake(OutgoingPacket request, short opaque) {
       try {
          PacketBuffer buffer = new PacketBuffer(518);
          int[] keys = new int[4];
@@ -995,9 +995,9 @@ public final class EnvironmentInfo {
     */
    static final void runScriptStep(Widget widget, Context context, ScriptState frame, int opaque) {
       try {
-         frame.intStackSize -= -1814194914;
-         widget.scrollX = frame.intStack[699208815 * frame.intStackSize] * 534072655;
-         widget.scrollY = frame.intStack[frame.intStackSize * 699208815 + 1] * 1255424125;
+         frame.intStackPointer -= -1814194914;
+         widget.scrollX = frame.intStack[699208815 * frame.intStackPointer] * 534072655;
+         widget.scrollY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 1255424125;
          Layout.invalidate(widget, 1547802118);
          if(widget.type * -235397643 == 0) {
             Logger.refreshWidget(context, widget, false, (byte)4);
@@ -1016,7 +1016,7 @@ public final class EnvironmentInfo {
    public static int getLoadProgress(int opaque) {
       try {
          if(LoadingState.step * -1955092297 == 0) {
-            LoadingStage.belrebex.setLoader(new EntityLookup("belrebex"), (byte)4);
+            LoadingStage.belrebex.setLoader(new EventDispatcher("belrebex"), (byte)4);
             if(LoadingStage.belrebex.getLoader(-552710959).getProgress((byte)10) != 100) {
                return 1;
             }
@@ -1024,7 +1024,7 @@ public final class EnvironmentInfo {
             // Native setup runs only when the library is available and the flag is off. A
             // LibraryLoadException is reported, and any other Throwable is swallowed, so loading
             // always moves past step 0.
-            if(!((EntityLookup)LoadingStage.belrebex.getLoader(1712164339)).isUnavailable(-1974582078) && !SlotActionTask.isFlagEnabled((byte)-115)) {
+            if(!((EventDispatcher)LoadingStage.belrebex.getLoader(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte)-115)) {
                try {
                   TextUtil.nativeLoader.prepare((byte)-106);
                   GameLogic.maybeShowDialog((byte)52);
@@ -1042,19 +1042,19 @@ public final class EnvironmentInfo {
          if(LoadingState.step * -1955092297 == 1) {
             LoadingState.stages = LoadingStage.values((byte)81);
             LoadingStage.defaults.setLoader(new ArchiveLoader(DefaultsIndex.archive), (byte)4);
-            LoadingStage.prinevio.setLoader(new EntityLookup("prinevio"), (byte)4);
-            EntityLookup jagdx = new EntityLookup("jagdx");
+            LoadingStage.prinevio.setLoader(new EventDispatcher("prinevio"), (byte)4);
+            EventDispatcher jagdx = new EventDispatcher("jagdx");
             // osName is compared with a lowercase prefix. On any other OS this library is marked
             // optional, while pridalix below is always optional.
             if(!osName.startsWith("win")) {
-               jagdx.markOptional(-1044351695);
+               jagdx.markFailed(-1044351695);
             }
 
             LoadingStage.jagdx.setLoader(jagdx, (byte)4);
-            LoadingStage.sw3d.setLoader(new EntityLookup("sw3d"), (byte)4);
-            LoadingStage.hw3d.setLoader(new EntityLookup("hw3d"), (byte)4);
-            EntityLookup pridalix = new EntityLookup("pridalix");
-            pridalix.markOptional(-1980570664);
+            LoadingStage.sw3d.setLoader(new EventDispatcher("sw3d"), (byte)4);
+            LoadingStage.hw3d.setLoader(new EventDispatcher("hw3d"), (byte)4);
+            EventDispatcher pridalix = new EventDispatcher("pridalix");
+            pridalix.markFailed(-1980570664);
             LoadingStage.pridalix.setLoader(pridalix, (byte)4);
             LoadingStage.textures.setLoader(new ArchiveLoader(TextureIndex.archive), (byte)4);
             LoadingStage.models.setLoader(new ArchiveLoader(ModelIndex.archive), (byte)4);
@@ -1119,7 +1119,7 @@ public final class EnvironmentInfo {
             }
 
             if(allDone) {
-               if(!((EntityLookup)LoadingStage.pridalix.getLoader(1294756367)).isUnavailable(-1419316793)) {
+               if(!((EventDispatcher)LoadingStage.pridalix.getLoader(1294756367)).isFailedFlag(-1419316793)) {
                   try {
                      TextUtil.nativeLoader.finish(-1895011771);
                   } catch (LibraryLoadException ignored) {

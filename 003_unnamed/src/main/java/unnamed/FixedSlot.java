@@ -98,7 +98,7 @@ public class FixedSlot extends ComponentBase {
 	static final void readField(Widget widget, Context context, ScriptState frame, byte dummy) {
 		try {
 			// Takes the int at the adjusted stack size and stores it through the 348964521 factor.
-			widget.configValue = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] * 348964521;
+			widget.configValue = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 348964521;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.is()");
 		}

@@ -127,7 +127,7 @@ public class FloorDef implements KindSource {
    public static final void sendMessage(String message, int value, byte dummy) {
       try {
          StreamWriter writer = Network.getStreamWriter(-1159473322);
-         NetRequest request = PacketFactory.create(PacketType.MESSAGE, writer.encoder, 1475629658);
+         OutgoingPacket request = PacketFactory.create(PacketType.MESSAGE, writer.encoder, 1475629658);
          // The size byte is the encoded message length plus one and comes before the value and the
          // text. The three writes must stay in this order.
          request.buffer.writeByte(1 + TextEncoding.encodedLength(message, (byte) 29), (byte) 43);

@@ -111,7 +111,7 @@ class ForwardingListener implements TargetListener {
 
 	public static File getCacheDirectory(byte unused) {
 		try {
-			return AppletBase.cacheDirectory;
+			return CacheFileHolder.cacheDir;
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("er.n(").append(')').toString());
 		}
@@ -123,10 +123,10 @@ class ForwardingListener implements TargetListener {
 	 */
 	static final void writeStringPacket(ScriptState frame, int unused) {
 		try {
-			String string = (String) frame.objectStack[(frame.objectPointer -= 1241736361)
+			String string = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361)
 					* 157384601];
 
-			NetRequest request = PacketFactory
+			OutgoingPacket request = PacketFactory
 					.create(PacketType.SEND_STRING,
 							client.ioContext.cipher,
 							1595735688);
@@ -145,10 +145,10 @@ class ForwardingListener implements TargetListener {
 	 */
 	static final void subtractStackTop(ScriptState frame, int unused) {
 		try {
-			frame.intPointer -= -1814194914;
-			int left = frame.intStack[699208815 * frame.intPointer];
-			int right = frame.intStack[frame.intPointer * 699208815 + 1];
-			frame.intStack[(frame.intPointer -= 907097457) * 699208815 - 1] = left - right;
+			frame.intStackPointer -= -1814194914;
+			int left = frame.intStack[699208815 * frame.intStackPointer];
+			int right = frame.intStack[frame.intStackPointer * 699208815 + 1];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = left - right;
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("er.aan(").append(')').toString());
 		}

@@ -85,7 +85,7 @@ public class GameEngine {
         if (null == stages) {
             stages = LoadStage.load(-1161701015);
             StageState.current = stages[0];
-            ProgressTimer.lastUpdate = Clock.nowMillis(797784268) * -4239408232456956881L;
+            ProgressTimer.lastUpdate = Clock.currentTimeAdjusted() * -4239408232456956881L;
         }
 
         if (display == null) {
@@ -98,7 +98,7 @@ public class GameEngine {
         LoadStage previous = StageState.current;
         int percent = EffectHandlerD.readPercent(-1470906277);
         if (StageState.current == previous) {
-            StatusText.text = StageState.current.activeText.resolve(ScriptArgs.defaultArgs, 675001878);
+            StatusText.text = StageState.current.activeText.resolve(TextUtil.language, 675001878);
             progressText = StatusText.text;
             // Example of the interpolation: with a start of 20, an end of 60 and a reading of 50,
             // the bar shows 20 + 40 * 50 / 100 = 40. The division happens after the
@@ -121,7 +121,7 @@ public class GameEngine {
         } else {
             // On a stage change, the finished stage's doneText and end percentage are shown, so
             // the bar never jumps past the stage that has just ended.
-            StatusText.text = previous.doneText.resolve(ScriptArgs.defaultArgs, 1345096149);
+            StatusText.text = previous.doneText.resolve(TextUtil.language, 1345096149);
             progressText = StatusText.text;
             if (StageState.current.showPercent) {
                 progressText = progressText + previous.endPercent * 1274901593 + "%";
@@ -131,7 +131,7 @@ public class GameEngine {
             // The timer restarts when either side of the change interpolates, so the next
             // interpolated stage measures from this moment.
             if (StageState.current.interpolated || previous.interpolated) {
-                ProgressTimer.lastUpdate = Clock.nowMillis(797784268) * -4239408232456956881L;
+                ProgressTimer.lastUpdate = Clock.currentTimeAdjusted() * -4239408232456956881L;
             }
         }
 
@@ -177,7 +177,7 @@ public class GameEngine {
         if (null == stages) {
             stages = LoadStage.load(-1609957000);
             StageState.current = stages[0];
-            ProgressTimer.lastUpdate = Clock.nowMillis(797784268) * -4239408232456956881L;
+            ProgressTimer.lastUpdate = Clock.currentTimeAdjusted() * -4239408232456956881L;
         }
 
         if (display == null) {
@@ -187,7 +187,7 @@ public class GameEngine {
         LoadStage previous = StageState.current;
         int percent = EffectHandlerD.readPercent(-494992024);
         if (StageState.current == previous) {
-            StatusText.text = StageState.current.activeText.resolve(ScriptArgs.defaultArgs, 1098285536);
+            StatusText.text = StageState.current.activeText.resolve(TextUtil.language, 1098285536);
             progressText = StatusText.text;
             if (StageState.current.interpolated) {
                 progressPercent = -522591711 * (864443459 * StageState.current.startPercent + (1274901593 * StageState.current.endPercent - 864443459 * StageState.current.startPercent) * percent / 100);
@@ -204,7 +204,7 @@ public class GameEngine {
                 PacketType.startLogin(OpComparator.lastLabel, Scheduler.savedPassword, 1854103364);
             }
         } else {
-            StatusText.text = previous.doneText.resolve(ScriptArgs.defaultArgs, 558873546);
+            StatusText.text = previous.doneText.resolve(TextUtil.language, 558873546);
             progressText = StatusText.text;
             if (StageState.current.showPercent) {
                 progressText = progressText + previous.endPercent * 1274901593 + "%";
@@ -212,7 +212,7 @@ public class GameEngine {
 
             progressPercent = previous.endPercent * 198414713;
             if (StageState.current.interpolated || previous.interpolated) {
-                ProgressTimer.lastUpdate = Clock.nowMillis(797784268) * -4239408232456956881L;
+                ProgressTimer.lastUpdate = Clock.currentTimeAdjusted() * -4239408232456956881L;
             }
         }
 
@@ -439,7 +439,7 @@ public class GameEngine {
             PathCollisionChecker.instanceCount = archive.revision(-1346735980) * 1483756905;
             Appearance.apply(archive2, 1973010235);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
-            loader = new TaskLoader(client.worldSelection, ScriptArgs.defaultArgs, archive);
+            loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
             TaskDef[] defs = loader.fetchTasks(group, -1965182669);
@@ -578,8 +578,8 @@ public class GameEngine {
 
         // The palette is created and installed only once; later visits to this stage do nothing.
         if (LoadStage.PALETTE == StageState.current && null == Sprites.palette) {
-            Sprites.palette = new Palette2(Palette.archive);
-            UpdateFlag.install(Sprites.palette, 1987032817);
+            Sprites.palette = new NativeLibraryLoader(Palette.archive);
+            UpdateFlag.setSink(Sprites.palette, 1987032817);
         }
 
         if (StageState.current == LoadStage.TILES) {
@@ -618,43 +618,43 @@ public class GameEngine {
             // Lookup, and Loader.layer is built before it is added to collisionMap.
             Dispatcher.formatter = new Formatter(Escaper2.archive);
             SessionHolder.scrollState = new ScrollState(ScrollSource.archive, ValueCompare.extraArchive);
-            EntityArray.zoneLoader = new ZoneLoader(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            ViewRenderer.tileRenderer = new TileRenderer(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, SystemHelper.tileSet);
-            CursorLoader.cursors = new CursorSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            HeightLoader.heightMap = new HeightMap(client.worldSelection, ScriptArgs.defaultArgs, ValueCompare2.archive);
-            LoginManager.zoneUnit = new ZoneUnit(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            EffectHandlerD.effects = new EffectSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            MapLoader.sceneSet = new SceneSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            CursorImages.loader = new Loader2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            ModelCaches.cache = new ModelCache2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, Registry.archive);
-            ItemTable.flags = new FlagDefinitions(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            TileEntry.entries = new EntrySet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            Loader.layer = new Layer(client.worldSelection, ScriptArgs.defaultArgs, true, LayerSource.archive, Registry.archive);
+            EntityArray.zoneLoader = new ZoneLoader(client.worldSelection, TextUtil.language, Loader2.archive);
+            ViewRenderer.tileRenderer = new TileRenderer(client.worldSelection, TextUtil.language, Loader2.archive, SystemHelper.tileSet);
+            CursorLoader.cursors = new CursorSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            HeightLoader.heightMap = new HeightMap(client.worldSelection, TextUtil.language, ValueCompare2.archive);
+            LoginManager.zoneUnit = new ZoneUnit(client.worldSelection, TextUtil.language, Loader2.archive);
+            EffectHandlerD.effects = new EffectSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            MapLoader.sceneSet = new SceneSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            CursorImages.loader = new Loader2(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            ModelCaches.cache = new ModelCache2(client.worldSelection, TextUtil.language, Loader2.archive, Registry.archive);
+            ItemTable.flags = new FlagDefinitions(client.worldSelection, TextUtil.language, Loader2.archive);
+            TileEntry.entries = new EntrySet(client.worldSelection, TextUtil.language, Loader2.archive);
+            Loader.layer = new Layer(client.worldSelection, TextUtil.language, true, LayerSource.archive, Registry.archive);
             client.collisionMap.addLayer(Loader.layer, 1114272497);
-            ZoneUnit.extraLayers.add(new Layer(client.worldSelection, ScriptArgs.defaultArgs, true, LayerSource.archive, Registry.archive), -1263202046);
-            ValueCompare2.objects = new ObjectSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            ModelHolder.models = new ModelSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            Escaper3.sets = new ModeSet(client.worldSelection, ScriptArgs.defaultArgs, true, ModeType.archive, Registry.archive);
-            ArchiveCache.mapLoader = new MapLoader(client.worldSelection, ScriptArgs.defaultArgs, true, EntityArray.zoneLoader, Archive.files, Registry.archive);
-            Registry4.valueAccess = new ValueAccess(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, true);
-            Registry5.baseSet = new BaseSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            ScriptDecoder.composite = new CompositeSet(client.worldSelection, ScriptArgs.defaultArgs, ItemDefinitions.archive, Fonts.cache, OpComparator.archive, Registry5.baseSet);
-            Bounds.bounds = new BoundsSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry6.indexSorter = new IndexSorter2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            DefinitionRegistry.definitions = new RegistryDefinitions(client.worldSelection, ScriptArgs.defaultArgs, DefinitionRegistry.archive, Registry.archive);
-            Calendar.calendarSet = new CalendarSet(client.worldSelection, ScriptArgs.defaultArgs, Clock2.archive, true);
-            Messages2.group = new ConfigGroup(client.worldSelection, Configs2.MESSAGES, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry7.group = new ConfigGroupExt(client.worldSelection, Configs2.REGISTRY7, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry8.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY8, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry9.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY9, ScriptArgs.defaultArgs, Loader2.archive);
-            ObjectFlags.group = new ConfigGroup(client.worldSelection, Configs2.OBJECT_FLAGS, ScriptArgs.defaultArgs, Loader2.archive);
+            ZoneUnit.extraLayers.add(new Layer(client.worldSelection, TextUtil.language, true, LayerSource.archive, Registry.archive), -1263202046);
+            ValueCompare2.objects = new ObjectSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            ModelHolder.models = new ModelSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            Escaper3.sets = new ModeSet(client.worldSelection, TextUtil.language, true, ModeType.archive, Registry.archive);
+            ArchiveCache.mapLoader = new MapLoader(client.worldSelection, TextUtil.language, true, EntityArray.zoneLoader, Archive.files, Registry.archive);
+            Registry4.valueAccess = new ValueAccess(client.worldSelection, TextUtil.language, Loader2.archive, true);
+            Registry5.baseSet = new BaseSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            ScriptDecoder.composite = new CompositeSet(client.worldSelection, TextUtil.language, ItemDefinitions.archive, Fonts.cache, OpComparator.archive, Registry5.baseSet);
+            Bounds.bounds = new BoundsSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            Registry6.indexSorter = new IndexSorter2(client.worldSelection, TextUtil.language, Loader2.archive);
+            DefinitionRegistry.definitions = new RegistryDefinitions(client.worldSelection, TextUtil.language, DefinitionRegistry.archive, Registry.archive);
+            Calendar.calendarSet = new CalendarSet(client.worldSelection, TextUtil.language, Clock2.archive, true);
+            Messages2.group = new ConfigGroup(client.worldSelection, Configs2.MESSAGES, TextUtil.language, Loader2.archive);
+            Registry7.group = new ConfigGroupExt(client.worldSelection, Configs2.REGISTRY7, TextUtil.language, Loader2.archive);
+            Registry8.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY8, TextUtil.language, Loader2.archive);
+            Registry9.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY9, TextUtil.language, Loader2.archive);
+            ObjectFlags.group = new ConfigGroup(client.worldSelection, Configs2.OBJECT_FLAGS, TextUtil.language, Loader2.archive);
             Dispatcher3.combinedSets = Options.combine(new ConfigType[]{Messages2.group, Registry7.group, Registry8.group, Registry9.group, ObjectFlags.group}, -1925992225);
-            CombinedHolder.combinedSet = new CombinedSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, Dispatcher3.combinedSets);
+            CombinedHolder.combinedSet = new CombinedSet(client.worldSelection, TextUtil.language, Loader2.archive, Dispatcher3.combinedSets);
             Handlers.handler = new Handler();
             Initialiser.init(CanvasHolder.archive, Registry.archive, ValueCompare.sceneArchive, SharedArchives.archive, -664695194);
             SupportLoader.load(SupportArchives.archive, -1444599523);
-            Camera.settings = new CameraSettings(ScriptArgs.defaultArgs, Dispatcher3.archive, StatusText.archive);
-            ViewHolder.view = new View(ScriptArgs.defaultArgs, Dispatcher3.archive, StatusText.archive, new ViewOptions());
+            Camera.settings = new CameraSettings(TextUtil.language, Dispatcher3.archive, StatusText.archive);
+            ViewHolder.view = new View(TextUtil.language, Dispatcher3.archive, StatusText.archive, new ViewOptions());
             Lookups.lookup = new Lookup(Registry7.group, CombinedHolder.combinedSet, IndexSorter2.tileMesh.meshes(481152212));
             Startup.run((byte) -21);
             CompositeRegistry.register(ScriptDecoder.composite, (byte) 2);
@@ -767,7 +767,7 @@ public class GameEngine {
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, 1879676427);
             SceneFrame.enter(ScreenState.READY, 571196800);
         }
-        return Clock.completeStep(241798166);
+        return Clock.selectNextEntry(241798166);
     }
 
     /**
@@ -825,7 +825,7 @@ public class GameEngine {
             PathCollisionChecker.instanceCount = archive.revision(-1930659251) * 1483756905;
             Appearance.apply(archive2, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
-            loader = new TaskLoader(client.worldSelection, ScriptArgs.defaultArgs, archive);
+            loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
             TaskDef[] defs = loader.fetchTasks(group, 410710037);
             if (0 == defs.length) {
                 defs = loader.fetchTasks(0, 1635548340);
@@ -943,8 +943,8 @@ public class GameEngine {
         }
 
         if (LoadStage.PALETTE == StageState.current && null == Sprites.palette) {
-            Sprites.palette = new Palette2(Palette.archive);
-            UpdateFlag.install(Sprites.palette, 1338266565);
+            Sprites.palette = new NativeLibraryLoader(Palette.archive);
+            UpdateFlag.setSink(Sprites.palette, 1338266565);
         }
 
         if (StageState.current == LoadStage.TILES) {
@@ -976,43 +976,43 @@ public class GameEngine {
 
             Dispatcher.formatter = new Formatter(Escaper2.archive);
             SessionHolder.scrollState = new ScrollState(ScrollSource.archive, ValueCompare.extraArchive);
-            EntityArray.zoneLoader = new ZoneLoader(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            ViewRenderer.tileRenderer = new TileRenderer(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, SystemHelper.tileSet);
-            CursorLoader.cursors = new CursorSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            HeightLoader.heightMap = new HeightMap(client.worldSelection, ScriptArgs.defaultArgs, ValueCompare2.archive);
-            LoginManager.zoneUnit = new ZoneUnit(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            EffectHandlerD.effects = new EffectSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            MapLoader.sceneSet = new SceneSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            CursorImages.loader = new Loader2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            ModelCaches.cache = new ModelCache2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, Registry.archive);
-            ItemTable.flags = new FlagDefinitions(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            TileEntry.entries = new EntrySet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            Loader.layer = new Layer(client.worldSelection, ScriptArgs.defaultArgs, true, LayerSource.archive, Registry.archive);
+            EntityArray.zoneLoader = new ZoneLoader(client.worldSelection, TextUtil.language, Loader2.archive);
+            ViewRenderer.tileRenderer = new TileRenderer(client.worldSelection, TextUtil.language, Loader2.archive, SystemHelper.tileSet);
+            CursorLoader.cursors = new CursorSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            HeightLoader.heightMap = new HeightMap(client.worldSelection, TextUtil.language, ValueCompare2.archive);
+            LoginManager.zoneUnit = new ZoneUnit(client.worldSelection, TextUtil.language, Loader2.archive);
+            EffectHandlerD.effects = new EffectSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            MapLoader.sceneSet = new SceneSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            CursorImages.loader = new Loader2(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            ModelCaches.cache = new ModelCache2(client.worldSelection, TextUtil.language, Loader2.archive, Registry.archive);
+            ItemTable.flags = new FlagDefinitions(client.worldSelection, TextUtil.language, Loader2.archive);
+            TileEntry.entries = new EntrySet(client.worldSelection, TextUtil.language, Loader2.archive);
+            Loader.layer = new Layer(client.worldSelection, TextUtil.language, true, LayerSource.archive, Registry.archive);
             client.collisionMap.addLayer(Loader.layer, -1361544978);
-            ZoneUnit.extraLayers.add(new Layer(client.worldSelection, ScriptArgs.defaultArgs, true, LayerSource.archive, Registry.archive), -1338446389);
-            ValueCompare2.objects = new ObjectSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            ModelHolder.models = new ModelSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, ValueCompare.sceneArchive);
-            Escaper3.sets = new ModeSet(client.worldSelection, ScriptArgs.defaultArgs, true, ModeType.archive, Registry.archive);
-            ArchiveCache.mapLoader = new MapLoader(client.worldSelection, ScriptArgs.defaultArgs, true, EntityArray.zoneLoader, Archive.files, Registry.archive);
-            Registry4.valueAccess = new ValueAccess(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, true);
-            Registry5.baseSet = new BaseSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            ScriptDecoder.composite = new CompositeSet(client.worldSelection, ScriptArgs.defaultArgs, ItemDefinitions.archive, Fonts.cache, OpComparator.archive, Registry5.baseSet);
-            Bounds.bounds = new BoundsSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry6.indexSorter = new IndexSorter2(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive);
-            DefinitionRegistry.definitions = new RegistryDefinitions(client.worldSelection, ScriptArgs.defaultArgs, DefinitionRegistry.archive, Registry.archive);
-            Calendar.calendarSet = new CalendarSet(client.worldSelection, ScriptArgs.defaultArgs, Clock2.archive, true);
-            Messages2.group = new ConfigGroup(client.worldSelection, Configs2.MESSAGES, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry7.group = new ConfigGroupExt(client.worldSelection, Configs2.REGISTRY7, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry8.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY8, ScriptArgs.defaultArgs, Loader2.archive);
-            Registry9.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY9, ScriptArgs.defaultArgs, Loader2.archive);
-            ObjectFlags.group = new ConfigGroup(client.worldSelection, Configs2.OBJECT_FLAGS, ScriptArgs.defaultArgs, Loader2.archive);
+            ZoneUnit.extraLayers.add(new Layer(client.worldSelection, TextUtil.language, true, LayerSource.archive, Registry.archive), -1338446389);
+            ValueCompare2.objects = new ObjectSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            ModelHolder.models = new ModelSet(client.worldSelection, TextUtil.language, Loader2.archive, ValueCompare.sceneArchive);
+            Escaper3.sets = new ModeSet(client.worldSelection, TextUtil.language, true, ModeType.archive, Registry.archive);
+            ArchiveCache.mapLoader = new MapLoader(client.worldSelection, TextUtil.language, true, EntityArray.zoneLoader, Archive.files, Registry.archive);
+            Registry4.valueAccess = new ValueAccess(client.worldSelection, TextUtil.language, Loader2.archive, true);
+            Registry5.baseSet = new BaseSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            ScriptDecoder.composite = new CompositeSet(client.worldSelection, TextUtil.language, ItemDefinitions.archive, Fonts.cache, OpComparator.archive, Registry5.baseSet);
+            Bounds.bounds = new BoundsSet(client.worldSelection, TextUtil.language, Loader2.archive);
+            Registry6.indexSorter = new IndexSorter2(client.worldSelection, TextUtil.language, Loader2.archive);
+            DefinitionRegistry.definitions = new RegistryDefinitions(client.worldSelection, TextUtil.language, DefinitionRegistry.archive, Registry.archive);
+            Calendar.calendarSet = new CalendarSet(client.worldSelection, TextUtil.language, Clock2.archive, true);
+            Messages2.group = new ConfigGroup(client.worldSelection, Configs2.MESSAGES, TextUtil.language, Loader2.archive);
+            Registry7.group = new ConfigGroupExt(client.worldSelection, Configs2.REGISTRY7, TextUtil.language, Loader2.archive);
+            Registry8.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY8, TextUtil.language, Loader2.archive);
+            Registry9.group = new ConfigGroup(client.worldSelection, Configs2.REGISTRY9, TextUtil.language, Loader2.archive);
+            ObjectFlags.group = new ConfigGroup(client.worldSelection, Configs2.OBJECT_FLAGS, TextUtil.language, Loader2.archive);
             Dispatcher3.combinedSets = Options.combine(new ConfigType[]{Messages2.group, Registry7.group, Registry8.group, Registry9.group, ObjectFlags.group}, -1446769746);
-            CombinedHolder.combinedSet = new CombinedSet(client.worldSelection, ScriptArgs.defaultArgs, Loader2.archive, Dispatcher3.combinedSets);
+            CombinedHolder.combinedSet = new CombinedSet(client.worldSelection, TextUtil.language, Loader2.archive, Dispatcher3.combinedSets);
             Handlers.handler = new Handler();
             Initialiser.init(CanvasHolder.archive, Registry.archive, ValueCompare.sceneArchive, SharedArchives.archive, -562337001);
             SupportLoader.load(SupportArchives.archive, -2041554942);
-            Camera.settings = new CameraSettings(ScriptArgs.defaultArgs, Dispatcher3.archive, StatusText.archive);
-            ViewHolder.view = new View(ScriptArgs.defaultArgs, Dispatcher3.archive, StatusText.archive, new ViewOptions());
+            Camera.settings = new CameraSettings(TextUtil.language, Dispatcher3.archive, StatusText.archive);
+            ViewHolder.view = new View(TextUtil.language, Dispatcher3.archive, StatusText.archive, new ViewOptions());
             Lookups.lookup = new Lookup(Registry7.group, CombinedHolder.combinedSet, IndexSorter2.tileMesh.meshes(1929570224));
             Startup.run((byte) -74);
             CompositeRegistry.register(ScriptDecoder.composite, (byte) 2);
@@ -1111,7 +1111,7 @@ public class GameEngine {
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, -433573747);
             SceneFrame.enter(ScreenState.READY, -1401678662);
         }
-        return Clock.completeStep(939480240);
+        return Clock.selectNextEntry(939480240);
     }
 
     public static int getWorldNumber() {
@@ -1200,7 +1200,7 @@ public class GameEngine {
      */
     static final void runScriptPrint(ScriptState frame, int opcode) {
         try {
-            frame.intSp -= -1814194914;
+            frame.intStackPointer -= -1814194914;
             int type = frame.intStack[frame.intStackPointer * 699208815];
             int argument = frame.intStack[frame.intStackPointer * 699208815 + 1];
             String text = (String) frame.objStack[(frame.objectStackPointer -= 1241736361) * 157384601];

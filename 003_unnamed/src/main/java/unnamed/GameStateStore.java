@@ -26,7 +26,7 @@ public class GameStateStore extends BaseObject {
     public TimedSlot friends;
     public FixedSlot ignores;
     public ChatFilter filter;
-    public Counter inventory;
+    public TwoStateSetting inventory;
     CountedSlot pets;
     public ClanData clan;
     public Equipment equipment;
@@ -96,7 +96,7 @@ public class GameStateStore extends BaseObject {
             // followed by two flags. The first flag is whether "arm" occurs in the architecture
             // name, and the second is whether the OS name begins with "win". Both tests are
             // case-sensitive.
-            this.network = new TimeRecord(AppletBase.width * -411084671, 623007607 * AppletBase.height,
+            this.network = new TimeRecord(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.indexOf("arm") != -1,
                     EnvironmentInfo.osName.startsWith("win"));
             // Set before load so that the legacy path keeps it, because ensureComponents(false,
@@ -189,7 +189,7 @@ public class GameStateStore extends BaseObject {
             this.equipment = new Equipment(buffer.readByte((byte) -1), this);
             buffer.position += 416850267;
             this.stats = new Stats(buffer.readByte((byte) -21), this);
-            this.inventory = new Counter(buffer.readByte((byte) -53), this);
+            this.inventory = new TwoStateSetting(buffer.readByte((byte) -53), this);
             // Read and discarded so that the following fields stay aligned.
             buffer.readByte((byte) -98);
             this.music = new Toggle(buffer.readByte((byte) -25), this);
@@ -469,7 +469,7 @@ public class GameStateStore extends BaseObject {
             this.handle = handle;
             // Here the architecture name is lowercased first, so "arm" matches in any case. The
             // OS-name test stays case-sensitive.
-            this.network = new TimeRecord(AppletBase.width * -411084671, 623007607 * AppletBase.height,
+            this.network = new TimeRecord(CacheFileHolder.maxMemoryMb * -411084671, 623007607 * CacheFileHolder.processorCount,
                     PlatformInfo.osArch.toLowerCase().indexOf("arm") != -1,
                     EnvironmentInfo.osName.startsWith("win"));
             // ensureComponents(true, ...) on the next line recreates variablesCopy from variables,
@@ -497,7 +497,7 @@ public class GameStateStore extends BaseObject {
         this.equipment = new Equipment(buffer.readByte((byte) -60), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -9), this);
-        this.inventory = new Counter(buffer.readByte((byte) -87), this);
+        this.inventory = new TwoStateSetting(buffer.readByte((byte) -87), this);
         buffer.readByte((byte) -39);
         this.music = new Toggle(buffer.readByte((byte) -67), this);
         int firstReputation = buffer.readByte((byte) -11);
@@ -632,7 +632,7 @@ public class GameStateStore extends BaseObject {
                     this.filter = new ChatFilter(buffer.readByte((byte) -86), this);
                 }
 
-                this.inventory = new Counter(buffer.readByte((byte) -21), this);
+                this.inventory = new TwoStateSetting(buffer.readByte((byte) -21), this);
                 this.hints = new RangeSetting(buffer.readByte((byte) -23), this);
                 this.clan = new ClanData(buffer.readByte((byte) -127), this);
                 this.equipment = new Equipment(buffer.readByte((byte) -70), this);
@@ -713,7 +713,7 @@ public class GameStateStore extends BaseObject {
         if (forceCreate || this.bank == null) this.bank = new BankStore(this);
         if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
         if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
-        if (forceCreate || this.inventory == null) this.inventory = new Counter(this);
+        if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
         if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
         if (forceCreate || null == this.clan) this.clan = new ClanData(this);
         if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
@@ -765,7 +765,7 @@ public class GameStateStore extends BaseObject {
         if (forceCreate || this.bank == null) this.bank = new BankStore(this);
         if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
         if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
-        if (forceCreate || this.inventory == null) this.inventory = new Counter(this);
+        if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
         if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
         if (forceCreate || null == this.clan) this.clan = new ClanData(this);
         if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
@@ -817,7 +817,7 @@ public class GameStateStore extends BaseObject {
         this.equipment = new Equipment(buffer.readByte((byte) -69), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -21), this);
-        this.inventory = new Counter(buffer.readByte((byte) -124), this);
+        this.inventory = new TwoStateSetting(buffer.readByte((byte) -124), this);
         buffer.readByte((byte) -54);
         this.music = new Toggle(buffer.readByte((byte) -4), this);
         int firstReputation = buffer.readByte((byte) -32);
@@ -930,7 +930,7 @@ public class GameStateStore extends BaseObject {
             if (forceCreate || this.bank == null) this.bank = new BankStore(this);
             if (forceCreate || null == this.friends) this.friends = new TimedSlot(this);
             if (forceCreate || null == this.filter) this.filter = new ChatFilter(this);
-            if (forceCreate || this.inventory == null) this.inventory = new Counter(this);
+            if (forceCreate || this.inventory == null) this.inventory = new TwoStateSetting(this);
             if (forceCreate || null == this.hints) this.hints = new RangeSetting(this);
             if (forceCreate || null == this.clan) this.clan = new ClanData(this);
             if (forceCreate || null == this.equipment) this.equipment = new Equipment(this);
@@ -1033,7 +1033,7 @@ public class GameStateStore extends BaseObject {
                         this.filter = new ChatFilter(buffer.readByte((byte) -100), this);
                     }
 
-                    this.inventory = new Counter(buffer.readByte((byte) -82), this);
+                    this.inventory = new TwoStateSetting(buffer.readByte((byte) -82), this);
                     this.hints = new RangeSetting(buffer.readByte((byte) -90), this);
                     this.clan = new ClanData(buffer.readByte((byte) -114), this);
                     this.equipment = new Equipment(buffer.readByte((byte) -8), this);
@@ -1314,7 +1314,7 @@ public class GameStateStore extends BaseObject {
         this.equipment = new Equipment(buffer.readByte((byte) -20), this);
         buffer.position += 416850267;
         this.stats = new Stats(buffer.readByte((byte) -111), this);
-        this.inventory = new Counter(buffer.readByte((byte) -104), this);
+        this.inventory = new TwoStateSetting(buffer.readByte((byte) -104), this);
         buffer.readByte((byte) -99);
         this.music = new Toggle(buffer.readByte((byte) -115), this);
         int firstReputation = buffer.readByte((byte) -48);

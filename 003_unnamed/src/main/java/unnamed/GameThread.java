@@ -721,16 +721,16 @@ public class GameThread implements Runnable {
   public static int countFlags(ArchiveCache archive, int unused) {
     try {
       int count = 0;
-      if (archive.hasFileStrict(Settings4.primaryGroup * 1971653229, 1568440615)) {
+      if (archive.hasFileStrict(HintConfig.headIconsConfig * 1971653229, 1568440615)) {
         count++;
       }
-      if (archive.hasFileStrict(Settings4.secondaryGroup * 591663801, 713422949)) {
+      if (archive.hasFileStrict(HintConfig.mapMarkersConfig * 591663801, 713422949)) {
         count++;
       }
-      if (archive.hasFileStrict(1819935483 * Settings4.tertiaryGroup, 718200068)) {
+      if (archive.hasFileStrict(1819935483 * HintConfig.mapFlagConfig, 718200068)) {
         count++;
       }
-      if (archive.hasFileStrict(Settings4.quaternaryGroup * -988604819, -330427163)) {
+      if (archive.hasFileStrict(HintConfig.crossConfig * -988604819, -330427163)) {
         count++;
       }
       if (archive.hasFileStrict(OpTable.archiveGroup * 1535550373, -318509494)) {
@@ -769,7 +769,7 @@ public class GameThread implements Runnable {
     try {
       // The >> 3 is an arithmetic shift, so a value of 40 is stored as 5 and a value of -9 is
       // stored as -2.
-      frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ConstantNames.instance.setting.getValue((byte) 1) >> 3;
+      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ConstantNames.instance.setting.getValue((byte) 1) >> 3;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.wa(").append(')').toString());
     }
@@ -778,10 +778,10 @@ public class GameThread implements Runnable {
   static final void pushArrayLength(ScriptState frame, int unused) {
     try {
       // Reads three ints from the stack: the expected type, the id and the slot, in that order.
-      frame.intStackSize -= 1573674925;
-      int expected = frame.intStack[frame.intStackSize * 699208815];
-      int id = frame.intStack[1 + frame.intStackSize * 699208815];
-      int slot = frame.intStack[699208815 * frame.intStackSize + 2];
+      frame.intStackPointer -= 1573674925;
+      int expected = frame.intStack[frame.intStackPointer * 699208815];
+      int id = frame.intStack[1 + frame.intStackPointer * 699208815];
+      int slot = frame.intStack[699208815 * frame.intStackPointer + 2];
       // An id of -1, or a type that does not match, throws. The failure is wrapped and passed up
       // to the caller.
       if (id == -1) {
@@ -797,7 +797,7 @@ public class GameThread implements Runnable {
       if (null != data) {
         length = data.length;
       }
-      frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = length;
+      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = length;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.wt(").append(')').toString());
     }
@@ -805,10 +805,10 @@ public class GameThread implements Runnable {
 
   static final void pushClientSlot(ScriptState frame, short unused) {
     try {
-      int slot = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+      int slot = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
       // A slot outside rootWidgets throws ArrayIndexOutOfBoundsException, and that exception is
       // wrapped below.
-      frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 642012051 * client.rootWidgets[slot].id;
+      frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 642012051 * client.rootWidgets[slot].id;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.aai(").append(')').toString());
     }
@@ -816,7 +816,7 @@ public class GameThread implements Runnable {
 
   static final void resetDispatch(ScriptState frame, byte unused) {
     try {
-      ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.current, frame.intStack[(frame.intStackSize -= -907097457) * 699208815], (byte) 14);
+      ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.current, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 14);
       IndexSorter.apply((byte) 65);
       // Clears the loading flag only after the new setting and the IndexSorter pass have both been
       // applied.
@@ -860,7 +860,7 @@ public class GameThread implements Runnable {
 
   static final void dispatchCall(ScriptState frame, byte unused) {
     try {
-      int value = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+      int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
       // The upper 16 bits pick the component group; for example, 0x00030005 selects group 3. The
       // whole value is passed to IntMath.resolve.
       Registry2.invoke(IntMath.resolve(value, -315263135), OpTable.componentGroups[value >> 16], frame, 2146101062);

@@ -173,7 +173,7 @@ public abstract class InputHandler
 	         // wrapped.
 	         state.intStack[state.intStackPointer * 699208815 - 2] =
 	        		  DefinitionRegistry.items.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte) 52).values[state.intStack[state.intStackPointer * 699208815 - 1]];
-	         state.intSp -= -907097457;
+	         state.intStackPointer -= -907097457;
 	     }
 	   catch (RuntimeException exception)
 	   {
@@ -192,7 +192,7 @@ public abstract class InputHandler
 		{
 			// The three ints are read at offsets 0 to 2 above the lowered stack pointer, so this
 			// adjustment must come before the reads.
-			state.intSp -= 1573674925;
+			state.intStackPointer -= 1573674925;
 			int expectedId = state.intStack[state.intStackPointer * 699208815];
 			int interfaceId = state.intStack[699208815 * state.intStackPointer + 1];
 			int index = state.intStack[state.intStackPointer * 699208815 + 2];

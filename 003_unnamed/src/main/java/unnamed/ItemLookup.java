@@ -1,5 +1,5 @@
 /**
- * Every reader looks up an IntParamNode in EntityArray.paramCache and returns its intValue term.
+ * Every reader looks up an IntValueNode in EntityArray.paramCache and returns its intValue term.
  * On a cache miss it defers to TickUtil.handler.
  */
 final class ItemLookup implements ValueReader {
@@ -9,21 +9,21 @@ final class ItemLookup implements ValueReader {
       // The int product of field.value is widened to long before the OR. A non-negative product
       // keeps its own value with bit 32 added. A negative product sign-extends, so its upper bits
       // are already set and the OR leaves it unchanged.
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       // The byte passed on a miss varies per caller, and readFrameLength in this class ignores it.
       return null == node ? TickUtil.handler.readFrameLength(field, (byte) 92) : node.intValue * -1305247723;
    }
 
    @Override
    public int readFrameCount(BitField field) {
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       return null == node ? TickUtil.handler.readFrameLength(field, (byte) 37) : node.intValue * -1305247723;
    }
 
    @Override
    public int readFrameLength(BitField field, byte unused) {
       try {
-         IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
          return null == node ? TickUtil.handler.readFrameLength(field, (byte) 101) : node.intValue * -1305247723;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through GameThread.wrap, tagged with a fixed string
@@ -36,14 +36,14 @@ final class ItemLookup implements ValueReader {
    public int readIntUnsignedValue(TargetRef target) {
       // TargetRef keys are the plain int product widened to long, without the OR of bit 32 that
       // the BitField keys get.
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(target.id * 449577531);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
       return null == node ? TickUtil.handler.readSlot(target, 1192095391) : node.intValue * -1305247723;
    }
 
    @Override
    public int readSlot(TargetRef target, int unused) {
       try {
-         IntParamNode node = (IntParamNode) EntityArray.paramCache.get(target.id * 449577531);
+         IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
          return null == node ? TickUtil.handler.readSlot(target, -947408767) : node.intValue * -1305247723;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.k(").append(')').toString());
@@ -52,25 +52,25 @@ final class ItemLookup implements ValueReader {
 
    @Override
    public int readFrameOffset(BitField field) {
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       return null == node ? TickUtil.handler.readFrameLength(field, (byte) 86) : node.intValue * -1305247723;
    }
 
    @Override
    public int readFrameIndex(BitField field) {
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       return null == node ? TickUtil.handler.readFrameLength(field, (byte) 62) : node.intValue * -1305247723;
    }
 
    @Override
    public int readFrameCapacity(BitField field) {
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       return null == node ? TickUtil.handler.readFrameLength(field, (byte) 91) : node.intValue * -1305247723;
    }
 
    @Override
    public int readIntValue(TargetRef target) {
-      IntParamNode node = (IntParamNode) EntityArray.paramCache.get(target.id * 449577531);
+      IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
       return null == node ? TickUtil.handler.readSlot(target, -28743939) : node.intValue * -1305247723;
    }
 
@@ -151,7 +151,7 @@ final class ItemLookup implements ValueReader {
             client.maxY[i] = 0;
          }
 
-         Position position = ConstantNames.current.getEntity().position;
+         Vector3 position = ConstantNames.current.getEntity().position;
          CollisionMap collision = client.worldMap.getCollisionMap(-515165142);
          ActorRegistry registry = client.worldMap.getActorRegistry((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
@@ -162,7 +162,7 @@ final class ItemLookup implements ValueReader {
             int targetX;
             int targetY;
             if (1415091209 * Settings.viewMode == 6) {
-               Position focus = GameContext.tracker.getPrimary(-1091279158).getPosition(-38006549);
+               Vector3 focus = GameContext.tracker.getPrimary(-1091279158).getPosition(-38006549);
                if (Float.isNaN(focus.x)) {
                   return;
                }
@@ -193,7 +193,7 @@ final class ItemLookup implements ValueReader {
             int tileX;
             int tileY;
             if (Settings.viewMode * 1415091209 == 6) {
-               Position lookPosition = GameContext.tracker.getSecondary(765278332).getTargetPosition(-1261310256);
+               Vector3 lookPosition = GameContext.tracker.getSecondary(765278332).getTargetPosition(-1261310256);
                tileX = ((int) lookPosition.x >> 9) - base.localX * 1288271395;
                tileY = ((int) lookPosition.y >> 9) - -1358567155 * base.localY;
                if (tileX < 0 || tileY < 0 || tileX >= collision.flags[Config.currentPlane * -571219077].length || tileY >= collision.flags[-571219077 * Config.currentPlane][tileX].length) {

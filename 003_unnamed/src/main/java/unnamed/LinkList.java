@@ -228,7 +228,7 @@ final public class LinkList {
                 percent = loaded * 100 / total;
             }
 
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = percent;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = percent;
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "ws.avh(" + ')');
         }

@@ -225,11 +225,11 @@ public class ListIterator2 implements Iterator
             // the new top. The slots read are not cleared. If the adjusted size comes out
             // negative, the array read throws ArrayIndexOutOfBoundsException, and it is wrapped
             // with "km.tt()".
-            state.intStackSize -= -1814194914;
+            state.intStackPointer -= -1814194914;
             // The decoded size after the adjustment: the first operand sits exactly there and the
             // second one slot above.
-            final int target = state.intStack[699208815 * state.intStackSize];
-            final int scriptId = state.intStack[1 + 699208815 * state.intStackSize];
+            final int target = state.intStack[699208815 * state.intStackPointer];
+            final int scriptId = state.intStack[1 + 699208815 * state.intStackPointer];
             // A fresh MessageFactory is built on every call from the popped script id and the
             // fixed value 3. The remaining arguments are fixed as well.
             Actor3.lk(target, new MessageFactory(scriptId, 3), null, true, (byte)(-128));
@@ -249,16 +249,16 @@ public class ListIterator2 implements Iterator
         try {
             // Both operands are read after this first adjustment, in the same layout as
             // dispatchCall: atlas id below, key above.
-            state.intStackSize -= -1814194914;
-            final int atlasId = state.intStack[state.intStackSize * 699208815];
-            final int key = state.intStack[state.intStackSize * 699208815 + 1];
+            state.intStackPointer -= -1814194914;
+            final int atlasId = state.intStack[state.intStackPointer * 699208815];
+            final int key = state.intStack[state.intStackPointer * 699208815 + 1];
             // Nothing here checks the key against the length of k. A negative or too-large key
             // throws ArrayIndexOutOfBoundsException, which ends up in the catch below.
             final int lookup = Camera.sharedRegistry.y(atlasId, -1737837609).k[key];
             // Java evaluates the array index, including this compound assignment, before storing.
             // So the size is adjusted first, and the result lands one slot below the new decoded
             // size.
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = lookup;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = lookup;
         }
         catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "km.aee(" + ')');
@@ -3738,7 +3738,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 864: {
-                    EntityDefinition.ff(state, -2081362668);
+                    SceneryDefinition.ff(state, -2081362668);
                     return;
                 }
                 case 865: {
@@ -4931,7 +4931,7 @@ public class ListIterator2 implements Iterator
             nd.tg = Bounds.cameraY * -1605443007;
             vc.ts = 2019310007 * ScriptHandler.counter;
             ObjectGroup.tm = 1585249847 * ScrollState.ku;
-            EntityDefinition.instanceCount = CameraOffsets.kz * -1908646517;
+            SceneryDefinition.instanceCount = CameraOffsets.kz * -1908646517;
             UnitFormat.ta = client.tileBaseY * 1802482347;
         }
         catch (RuntimeException ex) {

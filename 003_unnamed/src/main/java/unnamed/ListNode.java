@@ -45,7 +45,7 @@ public class ListNode extends BaseObject {
         try {
             widget.pitch = 1417510625;
             // The pitch is set before the offset is popped and the layout is redone.
-            widget.offsetX = frame.intStack[(frame.stackPointer -= -907097457) * 699208815] * 338364161;
+            widget.offsetX = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 338364161;
             Layout.relayout(widget, -731713319);
             // The refresh only happens for widgets whose slot decodes to -1, outside a local
             // context.

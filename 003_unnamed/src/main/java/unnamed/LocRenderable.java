@@ -539,7 +539,7 @@ public final class LocRenderable {
 			DefinitionLoaders.sceneObjects.setRenderFlags(flags, -1493411791);
 			RenderContext.current.updateFlags(flags, -47514535);
 			TextEntry.setCounterAndRefresh(flags, 1859473629);
-			AppletBase.setFlags(flags, 1819215728);
+			CacheFileHolder.setCanvasWidth(flags, 1819215728);
 			ListenerTwo.setFlags(flags, (byte)1);
 			ModelFlags.setFlags(flags, -2084222482);
 			ItemLookup.resetCounter(flags, -1733810101);

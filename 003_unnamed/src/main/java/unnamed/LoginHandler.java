@@ -380,7 +380,7 @@ public class LoginHandler {
                             if (client.linkUrl != null) {
                                 out.writeCString(client.linkUrl, (byte) 16);
                             }
-                            out.writeByte(OutboundPacket.libraryLoader.has("pridalix", 1062025994) ? 1 : 0, (byte) -21);
+                            out.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1062025994) ? 1 : 0, (byte) -21);
                             out.writeByte(client.members ? 1 : 0, (byte) -56);
                             out.writeByte(client.windowedMode ? 1 : 0, (byte) -105);
                             out.writeByte(ClientMode.modeId * -1873359275, (byte) -9);

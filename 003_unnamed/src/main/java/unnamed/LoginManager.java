@@ -368,7 +368,7 @@ public class LoginManager {
 
       client.pendingAction = 182362989;
       // The old table is dropped after the loop, so anything lh.lv left in it is discarded.
-      client.actorList = new HashTable(8);
+      client.actorList = new CacheTable(8);
       lp.j(-712338671);
       client.hoveredWidget2 = null;
 
@@ -707,7 +707,7 @@ public class LoginManager {
                }
 
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-1463830174);
+               OutgoingPacket request = MenuHandler.b(-1463830174);
                if(reconnecting) {
                   request.i.g(lx.x.q * 1954940645, (byte)22);
                   // Zero placeholder. The value passed to e() below counts every byte written
@@ -843,7 +843,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                vv.g.n.n = 0;
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-432210812);
+               OutgoingPacket request = MenuHandler.b(-432210812);
                PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
@@ -904,7 +904,7 @@ public class LoginManager {
                      buffer.o(client.cx, (byte)16);
                   }
 
-                  buffer.g(NetRequest.gh.q("pridalix", 1041156905)?1:0, (byte)44);
+                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
                   buffer.g(client.members?1:0, (byte)-27);
                   buffer.g(client.cw_2?1:0, (byte)-45);
                   buffer.g(wj.cm * -1873359275, (byte)39);
@@ -1236,7 +1236,7 @@ public class LoginManager {
                // A flag of 1 sends one more request and waits again. Otherwise the handshake
                // continues to the next step.
                if(followUp != 0) {
-                  NetRequest request = MenuHandler.b(-1668227760);
+                  OutgoingPacket request = MenuHandler.b(-1668227760);
                   request.i.g(lx.n.q * 1954940645, (byte)70);
                   vv.g.b(request, 1986126918);
                   vv.g.c((byte)21);
@@ -1583,7 +1583,7 @@ public class LoginManager {
                }
 
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-1219025337);
+               OutgoingPacket request = MenuHandler.b(-1219025337);
                if(reconnecting) {
                   request.i.g(lx.x.q * 1954940645, (byte)16);
                   request.i.d(0, -287012071);
@@ -1697,7 +1697,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                vv.g.n.n = 0;
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-1378892710);
+               OutgoingPacket request = MenuHandler.b(-1378892710);
                PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
@@ -1750,7 +1750,7 @@ public class LoginManager {
                      buffer.o(client.cx, (byte)16);
                   }
 
-                  buffer.g(NetRequest.gh.q("pridalix", -833548399)?1:0, (byte)52);
+                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
                   buffer.g(client.members?1:0, (byte)-59);
                   buffer.g(client.cw_2?1:0, (byte)-57);
                   buffer.g(wj.cm * -1873359275, (byte)-42);
@@ -2043,7 +2043,7 @@ public class LoginManager {
                }
 
                if(followUp != 0) {
-                  NetRequest request = MenuHandler.b(-262806111);
+                  OutgoingPacket request = MenuHandler.b(-262806111);
                   request.i.g(lx.n.q * 1954940645, (byte)-32);
                   vv.g.b(request, 1877230106);
                   vv.g.c((byte)74);
@@ -2362,7 +2362,7 @@ public class LoginManager {
                }
 
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-1085761387);
+               OutgoingPacket request = MenuHandler.b(-1085761387);
                if(reconnecting) {
                   request.i.g(lx.x.q * 1954940645, (byte)0);
                   request.i.d(0, -1692473686);
@@ -2476,7 +2476,7 @@ public class LoginManager {
             if(STATE_81 == loginState * 1123023865) {
                vv.g.n.n = 0;
                vv.g.y(379719596);
-               NetRequest request = MenuHandler.b(-873214481);
+               OutgoingPacket request = MenuHandler.b(-873214481);
                PacketBuffer buffer = request.i;
                if(MODE_281 == ComponentParserI.b * -1851175135) {
                   lx loginType;
@@ -2529,7 +2529,7 @@ public class LoginManager {
                      buffer.o(client.cx, (byte)16);
                   }
 
-                  buffer.g(NetRequest.gh.q("pridalix", 1702834705)?1:0, (byte)26);
+                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
                   buffer.g(client.members?1:0, (byte)-10);
                   buffer.g(client.cw_2?1:0, (byte)-100);
                   buffer.g(wj.cm * -1873359275, (byte)-47);
@@ -2821,7 +2821,7 @@ public class LoginManager {
                }
 
                if(followUp != 0) {
-                  NetRequest request = MenuHandler.b(-627048264);
+                  OutgoingPacket request = MenuHandler.b(-627048264);
                   request.i.g(lx.n.q * 1954940645, (byte)-18);
                   vv.g.b(request, 1671594176);
                   vv.g.c((byte)-66);
@@ -3424,7 +3424,7 @@ public class LoginManager {
       }
 
       client.pendingAction = 182362989;
-      client.actorList = new HashTable(8);
+      client.actorList = new CacheTable(8);
       lp.j(-712338671);
       client.hoveredWidget2 = null;
 
@@ -3527,7 +3527,7 @@ public class LoginManager {
       }
 
       client.pendingAction = 182362989;
-      client.actorList = new HashTable(8);
+      client.actorList = new CacheTable(8);
       lp.j(-712338671);
       client.hoveredWidget2 = null;
 
@@ -3631,7 +3631,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(npcAction, client.ioContext.i, -74988237);
+                  OutgoingPacket request = PacketFactory.c(npcAction, client.ioContext.i, -74988237);
                   request.i.d(targetId, -2145497762);
                   request.i.bi(adi.y(1771233638)?1:0, (byte)0);
                   client.ioContext.b(request, 428253173);
@@ -3642,7 +3642,7 @@ public class LoginManager {
             if(opcode == 25) {
                Widget widget = ne.g(sceneY, sceneX, (byte)88);
                if(widget != null) {
-                  ClientActions.ke(948675131);
+                  DialogSlot.ke(948675131);
                   PackedTile tile = client.mi(widget);
                   to.ko(widget, tile.b((byte)-97), 369002211 * tile.q, (byte)31);
                   client.pq_2 = ne.mt(widget, 813391115);
@@ -3660,7 +3660,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(PacketType.u, client.ioContext.i, -138996364);
+                  OutgoingPacket request = PacketFactory.c(PacketType.u, client.ioContext.i, -138996364);
                   request.i.bu(targetId, -582933245);
                   request.i.bz(base.localY * -1358567155 + sceneY, 1581240248);
                   request.i.g(adi.y(-36087828)?1:0, (byte)21);
@@ -3696,7 +3696,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(locAction, client.ioContext.i, 1821983021);
+                  OutgoingPacket request = PacketFactory.c(locAction, client.ioContext.i, 1821983021);
                   // Sends the upper 32 bits of the identifier with the sign bit cleared. For
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
                   request.i.k((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
@@ -3713,7 +3713,7 @@ public class LoginManager {
                   if(-1390382739 * client.attackTier > 0 && ee.b(-264392994)) {
                      Palette.gr(((Player)GameState.nh).m, 1288271395 * base.localX + sceneX, sceneY + base.localY * -1358567155, 1556090115);
                   } else {
-                     NetRequest request = gk.bd(sceneX, sceneY, targetId, (byte)-3);
+                     OutgoingPacket request = gk.bd(sceneX, sceneY, targetId, (byte)-3);
                      // targetId 1 appends fixed marker bytes and the camera and position values
                      // instead of setting the click marker.
                      if(targetId == 1) {
@@ -3745,7 +3745,7 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1735380096);
+                  OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1735380096);
                   request.i.bu(client.ot * -448716309, -582933245);
                   request.i.bc(1695059859 * GameState.nh.m_2, -1772037238);
                   request.i.bc(-1748971109 * client.og, -1977049441);
@@ -3785,7 +3785,7 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     NetRequest request = PacketFactory.c(playerAction, client.ioContext.i, 1314720371);
+                     OutgoingPacket request = PacketFactory.c(playerAction, client.ioContext.i, 1314720371);
                      request.i.bz(targetId, 138319133);
                      request.i.bi(adi.y(1082624187)?1:0, (byte)0);
                      client.ioContext.b(request, 1605678342);
@@ -3800,7 +3800,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     NetRequest request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1188224699);
+                     OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1188224699);
                      request.i.bu(client.ot * -448716309, -582933245);
                      request.i.bc(targetId, -1840920827);
                      request.i.bc(client.og * -1748971109, -1084091663);
@@ -3819,7 +3819,7 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
-                     NetRequest request = PacketFactory.c(PacketType.ag, client.ioContext.i, 1343032727);
+                     OutgoingPacket request = PacketFactory.c(PacketType.ag, client.ioContext.i, 1343032727);
                      request.i.bc(sceneY + -1358567155 * base.localY, -937320950);
                      request.i.bz(sceneX + 1288271395 * base.localX, 1189547604);
                      client.ioContext.b(request, 343571173);
@@ -3841,7 +3841,7 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     NetRequest request = PacketFactory.c(PacketType.de, client.ioContext.i, 265796442);
+                     OutgoingPacket request = PacketFactory.c(PacketType.de, client.ioContext.i, 265796442);
                      request.i.bu(targetId, -582933245);
                      request.i.d(client.ot * -448716309, -304225587);
                      request.i.bc(-1748971109 * client.og, -1191015714);
@@ -3857,7 +3857,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(PacketType.cj, client.ioContext.i, 543115811);
+                  OutgoingPacket request = PacketFactory.c(PacketType.cj, client.ioContext.i, 543115811);
                   request.i.bu(-1358567155 * base.localY + sceneY, -582933245);
                   request.i.d(client.ot * -448716309, -1226802602);
                   request.i.cb(ek.os * 1316084265, 808330253);
@@ -3887,7 +3887,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(itemAction, client.ioContext.i, 609869091);
+                  OutgoingPacket request = PacketFactory.c(itemAction, client.ioContext.i, 609869091);
                   request.i.bu(sceneY + -1358567155 * base.localY, -582933245);
                   request.i.d(targetId, -249776842);
                   request.i.bi(adi.y(1389738578)?1:0, (byte)0);
@@ -3901,7 +3901,7 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  NetRequest request = PacketFactory.c(PacketType.g, client.ioContext.i, 2096897606);
+                  OutgoingPacket request = PacketFactory.c(PacketType.g, client.ioContext.i, 2096897606);
                   request.i.cp((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.i.bc(-1358567155 * base.localY + sceneY, -1961689039);
                   request.i.bc(-448716309 * client.ot, -1832910245);
@@ -3929,7 +3929,7 @@ public class LoginManager {
 
                // Runs after every opcode branch, including when no branch matched.
                if(client.mapLoaded) {
-                  ClientActions.ke(948675131);
+                  DialogSlot.ke(948675131);
                }
 
                if(LocationFactory.ml != null && client.me * -1866275797 == 0) {

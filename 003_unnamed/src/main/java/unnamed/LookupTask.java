@@ -90,18 +90,18 @@ public class LookupTask extends Listener {
 
 	static final void pushVarValue(ScriptState frame, short unused) {
 		try {
-			frame.intStackSize -= -1814194914;
+			frame.intStackPointer -= -1814194914;
 			// After the pop, the lower of the two ints is the slot and the upper is the id.
-			int slot = frame.intStack[frame.intStackSize * 699208815];
-			int id = frame.intStack[1 + 699208815 * frame.intStackSize];
+			int slot = frame.intStack[frame.intStackPointer * 699208815];
+			int id = frame.intStack[1 + 699208815 * frame.intStackPointer];
 			ConstEntry constEntry = EntityArray.constLoader.get(id, -1120634351);
 			// The constant's type decides which stack receives the result. Its default travels
 			// with the lookup in both cases.
 			if (constEntry.isStringValued((byte) 9)) {
-				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = client.worldMap.current(-1906305824).get(slot, (byte) 1)
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.current(-1906305824).get(slot, (byte) 1)
 						.getString(id, constEntry.defaultString, -437717266);
 			} else {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.worldMap.current(672734693).get(slot, (byte) 1)
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.worldMap.current(672734693).get(slot, (byte) 1)
 						.getInt(id, constEntry.defaultInt * 365918219, -936237828);
 			}
 		} catch (RuntimeException e) {
@@ -112,7 +112,7 @@ public class LookupTask extends Listener {
 	static final void pushDefault(ScriptState frame, int unused) {
 		try {
 			// Always pushes the fixed value 100.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 100;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 100;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acw.avl(" + ')');
 		}

@@ -2,16 +2,16 @@
  * Every read variant parses an int and then a string, and every push variant emits the same
  * putText. A format change must touch all overrides.
  */
-public class MessageEntry extends EntryBase {
+public class MessageEntry extends StateUpdate {
 	final EntryList owner;
 	int value;
 	String text;
 
 	@Override
-	void push(EntryWriter entrywriter) {
+	void applyStateOne(TypedValueTable entrywriter) {
 		// value is held scaled by the read constant 1312108241, and every push multiplies by
 		// -497554895. Change both together.
-		entrywriter.putText(-497554895 * value, text, 2116242893);
+		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	MessageEntry(EntryList entrylist) {
@@ -23,7 +23,7 @@ public class MessageEntry extends EntryBase {
 	}
 
 	@Override
-	void read(PacketBuffer buffer, int i) {
+	void readStateFlagged(PacketBuffer buffer, int i) {
 		try {
 			// The int comes before the string. This order must match the stream.
 			value = buffer.readInt(1139946314) * 1312108241;
@@ -34,38 +34,38 @@ public class MessageEntry extends EntryBase {
 	}
 
 	@Override
-	void readPlain(PacketBuffer buffer) {
+	void readState(PacketBuffer buffer) {
 		value = buffer.readInt(667781786) * 1312108241;
 		text = buffer.readStringBytes(-217825197);
 	}
 
 	@Override
-	void readSecondary(PacketBuffer buffer) {
+	void readStateAlt(PacketBuffer buffer) {
 		value = buffer.readInt(1795155149) * 1312108241;
 		text = buffer.readStringBytes(-217825197);
 	}
 
 	@Override
-	void pushSecondary(EntryWriter entrywriter) {
-		entrywriter.putText(-497554895 * value, text, 2116242893);
+	void applyStateTwo(TypedValueTable entrywriter) {
+		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void pushTertiary(EntryWriter entrywriter) {
-		entrywriter.putText(-497554895 * value, text, 2116242893);
+	void applyStateThree(TypedValueTable entrywriter) {
+		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
 	@Override
-	void pushChecked(EntryWriter entrywriter, byte i) {
+	void applyState(TypedValueTable entrywriter, byte i) {
 		try {
-			entrywriter.putText(-497554895 * value, text, 2116242893);
+			entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "ala.c(" + ')');
 		}
 	}
 
 	@Override
-	void pushQuaternary(EntryWriter entrywriter) {
-		entrywriter.putText(-497554895 * value, text, 2116242893);
+	void applyStateFour(TypedValueTable entrywriter) {
+		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 }

@@ -230,15 +230,15 @@ public class NativeLoader implements PanelContent {
 		}
 	}
 
-	public static WidgetHandle getInstance(int i) {
+	public static NativeLibraryLoader getInstance(int i) {
 		while (true) {
 			try {
-				if (WidgetHolder.instance == null) {
+				if (NativeLibraryLoader.instance == null) {
 					// Fails at once when no instance has been set. Callers receive the exception
 					// wrapped by GameThread.wrap.
 					throw new IllegalStateException("");
 				}
-				return WidgetHolder.instance;
+				return NativeLibraryLoader.instance;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "hf.c(" + ')');
 			}

@@ -215,7 +215,7 @@ public abstract class OggMediaDecoder
 			try {
 				// The native library is loaded before any pridalix object is created; a load
 				// failure aborts construction.
-				NativeLoader.getInstance(999709375).load("pridalix", 1949568322);
+				NativeLoader.getInstance(999709375).loadLibrary("pridalix", 1949568322);
 			}
 			catch (LibraryLoadException ex) {
 				throw new RuntimeException("", ex);

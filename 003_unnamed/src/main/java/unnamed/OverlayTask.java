@@ -1,14 +1,14 @@
 /**
  * The third argument to showText is always 0.
  */
-public class OverlayTask extends Listener {
+public class OverlayTask extends ClientEffect {
 	final String labelText;
 	final int heightSlot;
 	final int widthSlot;
 	int slotIndex;
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			EntityArray.entries[-13180695 * slotIndex].entity((short) -22043).showText(labelText, 761295709 * widthSlot, 0,
 					-521467267 * heightSlot, (byte) -30);
@@ -31,13 +31,13 @@ public class OverlayTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		EntityArray.entries[-13180695 * slotIndex].entity((short) -19968).showText(labelText, 761295709 * widthSlot, 0,
 				-521467267 * heightSlot, (byte) -96);
 	}
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		EntityArray.entries[-13180695 * slotIndex].entity((short) -32312).showText(labelText, 761295709 * widthSlot, 0,
 				-521467267 * heightSlot, (byte) -62);
 	}

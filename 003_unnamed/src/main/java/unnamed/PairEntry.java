@@ -2,19 +2,19 @@
  * Two ints, always read first then second. Each push variant passes both through its own matching
  * constants.
  */
-public class PairEntry extends EntryBase {
+public class PairEntry extends StateUpdate {
 	final EntryList owner;
 	int first;
 	int second;
 
 	@Override
-	void readSecondary(PacketBuffer buffer) {
+	void readStateAlt(PacketBuffer buffer) {
 		first = buffer.readInt(352253362) * 1515306215;
 		second = buffer.readInt(152147743) * 1343897051;
 	}
 
 	@Override
-	void read(PacketBuffer buffer, int i) {
+	void readStateFlagged(PacketBuffer buffer, int i) {
 		try {
 			// Each field has its own scale constant. The constants in the push methods must be
 			// changed in step with these.
@@ -34,9 +34,9 @@ public class PairEntry extends EntryBase {
 	}
 
 	@Override
-	void pushChecked(EntryWriter entrywriter, byte i) {
+	void applyState(TypedValueTable entrywriter, byte i) {
 		try {
-			entrywriter.putPair(-2120378665 * first, second * 761362003,
+			entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003,
 					(byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alc.c(" + ')');
@@ -44,29 +44,29 @@ public class PairEntry extends EntryBase {
 	}
 
 	@Override
-	void readPlain(PacketBuffer buffer) {
+	void readState(PacketBuffer buffer) {
 		first = buffer.readInt(2115636501) * 1515306215;
 		second = buffer.readInt(1994368832) * 1343897051;
 	}
 
 	@Override
-	void pushSecondary(EntryWriter entrywriter) {
-		entrywriter.putPair(-2120378665 * first, second * 761362003, (byte) -1);
+	void applyStateTwo(TypedValueTable entrywriter) {
+		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void pushTertiary(EntryWriter entrywriter) {
-		entrywriter.putPair(-2120378665 * first, second * 761362003, (byte) -1);
+	void applyStateThree(TypedValueTable entrywriter) {
+		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void pushQuaternary(EntryWriter entrywriter) {
-		entrywriter.putPair(-2120378665 * first, second * 761362003, (byte) -1);
+	void applyStateFour(TypedValueTable entrywriter) {
+		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	@Override
-	void push(EntryWriter entrywriter) {
-		entrywriter.putPair(-2120378665 * first, second * 761362003, (byte) -1);
+	void applyStateOne(TypedValueTable entrywriter) {
+		entrywriter.setIntEntryOrAdd(-2120378665 * first, second * 761362003, (byte) -1);
 	}
 
 	/**

@@ -144,19 +144,19 @@ public class PlayerNpc extends ActorBase {
             // With transforms, the variant from getVariantBase decides meshOverride and
             // drawsShadow. The shadow ids, colours, size and wobble below still read
             // this.definition.
-            if (null != this.definition.transforms) {
+            if (null != this.definition.multiLocIds) {
                xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             } else {
                xs1 = this.definition;
             }
 
             // With a mesh override the parts render without slots, and the mesh takes slot 0.
-            boolean var10 = xs1.meshOverride != null;
+            boolean var10 = xs1.mapBounds != null;
             this.rendered = false;
             RenderResult rs1 = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
-            if (ClientRoot.preferences.shadows.currentValue(-461440359) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+            if (ClientRoot.preferences.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
                AnimationSequence wv1;
                // Only an overlay primary animation feeds the shadow. loadModel takes the primary
                // animation only when it is not an overlay.
@@ -179,9 +179,9 @@ public class PlayerNpc extends ActorBase {
                byte var13 = PackedTile.hashTable.defaultShadowScale;
                // The definition's own shadow model replaces the default only when its id is above
                // -1.
-               if (this.definition.shadowModelId > -1) {
-                  var12 = this.definition.shadowModelId;
-                  var13 = this.definition.shadowScale;
+               if (this.definition.clipHeight > -1) {
+                  var12 = this.definition.clipHeight;
+                  var13 = this.definition.lightLevel;
                }
 
                ModelInstance de1;
@@ -193,7 +193,7 @@ public class PlayerNpc extends ActorBase {
                } else {
                   // The masks read the colours as unsigned 16-bit values and the alphas as
                   // unsigned 8-bit values.
-                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+                  de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
                }
 
                if (de1 != null) {
@@ -224,7 +224,7 @@ public class PlayerNpc extends ActorBase {
                   this.ensureSlots(1, 786695256);
                }
 
-               df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+               df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
             } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
                this.ensureSlots(this.modelParts.length, 1901408218);
             }
@@ -505,16 +505,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1566560647) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 85) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -531,9 +531,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -541,7 +541,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -567,7 +567,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 671522677);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 826621843);
          }
@@ -621,14 +621,14 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getAnimationId(int i) {
       try {
-         if (this.definition.transforms != null) {
+         if (this.definition.multiLocIds != null) {
             Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-            if (null != xs2 && xs2.animationId * -1378362017 != -1) {
-               return xs2.animationId * -1378362017;
+            if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
+               return xs2.lightAmbient * -1378362017;
             }
          }
 
-         return this.definition.animationId * -1378362017;
+         return this.definition.lightAmbient * -1378362017;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.bf(" + ')');
       }
@@ -641,7 +641,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getHeightAt(int i) {
       try {
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
                return -2040052933 * xs2.ambientSpeed;
@@ -659,7 +659,7 @@ public class PlayerNpc extends ActorBase {
     */
    boolean isHittableFlag(byte var1) {
       try {
-         return this.definition.hittable;
+         return this.definition.isHittable;
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.if(" + ')');
       }
@@ -737,14 +737,14 @@ public class PlayerNpc extends ActorBase {
       if (-1 != -901524735 * this.cachedLevel) {
          return this.cachedLevel * -901524735;
       } else {
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-            if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
-               return xs2.animationSpeed * 15763605;
+            if (xs2 != null && -1 != 15763605 * xs2.animationId) {
+               return xs2.animationId * 15763605;
             }
          }
 
-         return this.definition.animationSpeed * 15763605;
+         return this.definition.animationId * 15763605;
       }
    }
 
@@ -884,14 +884,14 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -901524735 * this.cachedLevel) {
             return this.cachedLevel * -901524735;
          } else {
-            if (null != this.definition.transforms) {
+            if (null != this.definition.multiLocIds) {
                Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-               if (xs2 != null && -1 != 15763605 * xs2.animationSpeed) {
-                  return xs2.animationSpeed * 15763605;
+               if (xs2 != null && -1 != 15763605 * xs2.animationId) {
+                  return xs2.animationId * 15763605;
                }
             }
 
-            return this.definition.animationSpeed * 15763605;
+            return this.definition.animationId * 15763605;
          }
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.bn(" + ')');
@@ -905,7 +905,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public boolean isVariantLoaded(byte var1) {
       try {
-         if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+         if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
             return false;
          } else {
             return true;
@@ -1020,7 +1020,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getHeightB() {
-      if (null != this.definition.transforms) {
+      if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
             return -2040052933 * xs2.ambientSpeed;
@@ -1043,7 +1043,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getHeightC() {
-      if (null != this.definition.transforms) {
+      if (null != this.definition.multiLocIds) {
          Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          if (null != xs2 && xs2.ambientSpeed * -2040052933 != -1) {
             return -2040052933 * xs2.ambientSpeed;
@@ -1075,16 +1075,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(56394669) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 90) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1101,9 +1101,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1111,7 +1111,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1137,7 +1137,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1520396232);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1316808562);
          }
@@ -1189,7 +1189,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedB() {
-      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
          return false;
       } else {
          return true;
@@ -1218,16 +1218,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1917333025) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 2) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1244,9 +1244,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1254,7 +1254,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1280,7 +1280,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1467176725);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 643638510);
          }
@@ -1349,16 +1349,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1158761536) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 35) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1375,9 +1375,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1385,7 +1385,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1411,7 +1411,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1038625698);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1157828322);
          }
@@ -1480,16 +1480,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(14747743) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1506,9 +1506,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1516,7 +1516,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1542,7 +1542,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 1995157547);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 952313417);
          }
@@ -1611,16 +1611,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1298041919) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 32) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1637,9 +1637,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1647,7 +1647,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1673,7 +1673,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 496491054);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 1062400538);
          }
@@ -1742,16 +1742,16 @@ public class PlayerNpc extends ActorBase {
          mp2.translate(0.0F, (float) (-20 - -1070080465 * this.smoothedHeight), 0.0F);
          ModelData rr1 = this.getDefinition((byte) 8);
          Widget xs1;
-         if (null != this.definition.transforms) {
+         if (null != this.definition.multiLocIds) {
             xs1 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             xs1 = this.definition;
          }
 
-         boolean var10 = xs1.meshOverride != null;
+         boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(512155854) == 1 && xs1.drawsShadow && rr1.shadowEnabled) {
+         if (ClientRoot.preferences.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 105) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1768,9 +1768,9 @@ public class PlayerNpc extends ActorBase {
 
             short var12 = PackedTile.hashTable.defaultShadowModel;
             byte var13 = PackedTile.hashTable.defaultShadowScale;
-            if (this.definition.shadowModelId > -1) {
-               var12 = this.definition.shadowModelId;
-               var13 = this.definition.shadowScale;
+            if (this.definition.clipHeight > -1) {
+               var12 = this.definition.clipHeight;
+               var13 = this.definition.lightLevel;
             }
 
             ModelInstance de1;
@@ -1778,7 +1778,7 @@ public class PlayerNpc extends ActorBase {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
-               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowColor1 & '\uffff', this.definition.shadowColor2 & '\uffff', this.definition.shadowAlpha1 & 255, this.definition.shadowAlpha2 & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
+               de1 = ShadowBuilder.build(df1, b, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, ajq1 != null ? ajq1 : wv1, (byte) 3);
             }
 
             if (de1 != null) {
@@ -1804,7 +1804,7 @@ public class PlayerNpc extends ActorBase {
                this.ensureSlots(1, 871231435);
             }
 
-            df1.drawMesh(mp2, this.partSlots[0], xs1.meshOverride);
+            df1.drawMesh(mp2, this.partSlots[0], xs1.mapBounds);
          } else if (this.partSlots == null || this.partSlots.length < this.modelParts.length) {
             this.ensureSlots(this.modelParts.length, 808327043);
          }
@@ -1884,8 +1884,8 @@ public class PlayerNpc extends ActorBase {
    boolean hitTest(DrawContext df1, int i, int i1) {
       if (this.definition == null) {
          return false;
-      } else if (null != this.definition.meshOverride) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, 819508620);
+      } else if (null != this.definition.mapBounds) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, 819508620);
       } else if (!this.loadModel(df1, 131072, (byte) 106)) {
          return false;
       } else {
@@ -1985,7 +1985,7 @@ public class PlayerNpc extends ActorBase {
          boolean var13 = false;
          if (861133237 * this.hitOffset != 0) {
             Widget var14;
-            if (this.definition.transforms != null) {
+            if (this.definition.multiLocIds != null) {
                var14 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
             } else {
                var14 = this.definition;
@@ -2089,14 +2089,14 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getAnimationIdB() {
-      if (this.definition.transforms != null) {
+      if (this.definition.multiLocIds != null) {
          Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-         if (null != xs2 && xs2.animationId * -1378362017 != -1) {
-            return xs2.animationId * -1378362017;
+         if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
+            return xs2.lightAmbient * -1378362017;
          }
       }
 
-      return this.definition.animationId * -1378362017;
+      return this.definition.lightAmbient * -1378362017;
    }
 
    /**
@@ -2104,14 +2104,14 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getAnimationIdC() {
-      if (this.definition.transforms != null) {
+      if (this.definition.multiLocIds != null) {
          Widget xs2 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
-         if (null != xs2 && xs2.animationId * -1378362017 != -1) {
-            return xs2.animationId * -1378362017;
+         if (null != xs2 && xs2.lightAmbient * -1378362017 != -1) {
+            return xs2.lightAmbient * -1378362017;
          }
       }
 
-      return this.definition.animationId * -1378362017;
+      return this.definition.lightAmbient * -1378362017;
    }
 
    @Override
@@ -2234,7 +2234,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedC() {
-      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
          return false;
       } else {
          return true;
@@ -2429,7 +2429,7 @@ public class PlayerNpc extends ActorBase {
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
-         if (this.definition.transforms != null) {
+         if (this.definition.multiLocIds != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
@@ -2522,7 +2522,7 @@ public class PlayerNpc extends ActorBase {
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
-         if (this.definition.transforms != null) {
+         if (this.definition.multiLocIds != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
@@ -2615,7 +2615,7 @@ public class PlayerNpc extends ActorBase {
       boolean var12 = false;
       if (861133237 * this.hitOffset != 0) {
          Widget var13;
-         if (this.definition.transforms != null) {
+         if (this.definition.multiLocIds != null) {
             var13 = this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
          } else {
             var13 = this.definition;
@@ -3073,7 +3073,7 @@ public class PlayerNpc extends ActorBase {
     * Same value as isHittableFlag, and it also requires a definition.
     */
    boolean isEnabled() {
-      return this.definition.hittable;
+      return this.definition.isHittable;
    }
 
    /**
@@ -3083,8 +3083,8 @@ public class PlayerNpc extends ActorBase {
    boolean hitTestB(DrawContext df1, int i, int i1) {
       if (this.definition == null) {
          return false;
-      } else if (null != this.definition.meshOverride) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, 635712046);
+      } else if (null != this.definition.mapBounds) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, 635712046);
       } else if (!this.loadModel(df1, 131072, (byte) 38)) {
          return false;
       } else {
@@ -3167,7 +3167,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public boolean isVariantLoadedD() {
-      if (null != this.definition.transforms && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
+      if (null != this.definition.multiLocIds && this.definition.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936) == null) {
          return false;
       } else {
          return true;
@@ -3209,8 +3209,8 @@ public class PlayerNpc extends ActorBase {
       try {
          if (this.definition == null) {
             return false;
-         } else if (null != this.definition.meshOverride) {
-            return arg0.hitTestMesh(arg1, arg2, this.getTransform(), this.definition.meshOverride, 1100582998);
+         } else if (null != this.definition.mapBounds) {
+            return arg0.hitTestMesh(arg1, arg2, this.getTransform(), this.definition.mapBounds, 1100582998);
          } else if (!this.loadModel(arg0, 131072, (byte) -11)) {
             return false;
          } else {
@@ -3260,8 +3260,8 @@ public class PlayerNpc extends ActorBase {
    boolean hitTestD(DrawContext df1, int i, int i1) {
       if (this.definition == null) {
          return false;
-      } else if (null != this.definition.meshOverride) {
-         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.meshOverride, -982579950);
+      } else if (null != this.definition.mapBounds) {
+         return df1.hitTestMesh(i, i1, this.getTransform(), this.definition.mapBounds, -982579950);
       } else if (!this.loadModel(df1, 131072, (byte) -19)) {
          return false;
       } else {

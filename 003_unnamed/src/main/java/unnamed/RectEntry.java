@@ -2,7 +2,7 @@
  * Four fields: an unsigned short, an int and two unsigned bytes, 8 bytes in this fixed order for
  * every read variant.
  */
-public class RectEntry extends EntryBase {
+public class RectEntry extends StateUpdate {
 	final EntryList owner;
 	int first;
 	int second;
@@ -10,7 +10,7 @@ public class RectEntry extends EntryBase {
 	int fourth;
 
 	@Override
-	void readSecondary(PacketBuffer buffer) {
+	void readStateAlt(PacketBuffer buffer) {
 		first = buffer.readUnsignedShort(-1024153643) * 2127741861;
 		second = buffer.readInt(90601331) * -1274086313;
 		third = buffer.readUnsignedByte((byte) -4) * -195250357;
@@ -18,7 +18,7 @@ public class RectEntry extends EntryBase {
 	}
 
 	@Override
-	void read(PacketBuffer buffer, int i) {
+	void readStateFlagged(PacketBuffer buffer, int i) {
 		try {
 			first = buffer.readUnsignedShort(-1141922646) * 2127741861;
 			second = buffer.readInt(886054629) * -1274086313;
@@ -40,7 +40,7 @@ public class RectEntry extends EntryBase {
 	}
 
 	@Override
-	void readPlain(PacketBuffer buffer) {
+	void readState(PacketBuffer buffer) {
 		first = buffer.readUnsignedShort(-1647586515) * 2127741861;
 		second = buffer.readInt(2121841990) * -1274086313;
 		third = buffer.readUnsignedByte((byte) -120) * -195250357;
@@ -48,11 +48,11 @@ public class RectEntry extends EntryBase {
 	}
 
 	@Override
-	void pushChecked(EntryWriter entrywriter, byte i) {
+	void applyState(TypedValueTable entrywriter, byte i) {
 		try {
 			// All push variants pass the same four scaled fields. Only the trailing int differs
 			// between them.
-			entrywriter.putRect(first * 1285712941, -1330663577 * second,
+			entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 					third * -697918877, fourth * 1503309693, -394085156);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "ale.c(" + ')');
@@ -60,26 +60,26 @@ public class RectEntry extends EntryBase {
 	}
 
 	@Override
-	void pushSecondary(EntryWriter entrywriter) {
-		entrywriter.putRect(first * 1285712941, -1330663577 * second,
+	void applyStateTwo(TypedValueTable entrywriter) {
+		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -998290891);
 	}
 
 	@Override
-	void pushTertiary(EntryWriter entrywriter) {
-		entrywriter.putRect(first * 1285712941, -1330663577 * second,
+	void applyStateThree(TypedValueTable entrywriter) {
+		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -1252849411);
 	}
 
 	@Override
-	void pushQuaternary(EntryWriter entrywriter) {
-		entrywriter.putRect(first * 1285712941, -1330663577 * second,
+	void applyStateFour(TypedValueTable entrywriter) {
+		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -922590723);
 	}
 
 	@Override
-	void push(EntryWriter entrywriter) {
-		entrywriter.putRect(first * 1285712941, -1330663577 * second,
+	void applyStateOne(TypedValueTable entrywriter) {
+		entrywriter.setPackedBitsAt(first * 1285712941, -1330663577 * second,
 				third * -697918877, fourth * 1503309693, -940662009);
 	}
 

@@ -2,7 +2,7 @@
  * Owns one model handle, spawned in the constructor. Run methods advance it; release methods
  * return it to the cache and clear it.
  */
-public class ResourceLoadTask extends Listener {
+public class ResourceLoadTask extends ClientEffect {
 	final int groupSlot;
 	final int bodySlot;
 	ModelHandle loadedHandle;
@@ -12,7 +12,7 @@ public class ResourceLoadTask extends Listener {
 	public static int totalLoads;
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		// spawn may yield null, so every path checks the handle first.
 		if (loadedHandle != null) {
 			loadedHandle.advance((byte) 81);
@@ -20,7 +20,7 @@ public class ResourceLoadTask extends Listener {
 	}
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			if (this.loadedHandle != null) {
 				this.loadedHandle.advance((byte) 85);
@@ -31,7 +31,7 @@ public class ResourceLoadTask extends Listener {
 	}
 
 	@Override
-	void release(int unused) {
+	void setState(int unused) {
 		try {
 			// beginMove runs before removal. The field is then nulled so a repeated release does
 			// nothing.
@@ -66,14 +66,14 @@ public class ResourceLoadTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		if (loadedHandle != null) {
 			loadedHandle.advance((byte) 45);
 		}
 	}
 
 	@Override
-	void releaseAlt() {
+	void reset() {
 		if (null != loadedHandle) {
 			loadedHandle.beginMove(50, -1516325787);
 			ModelCache2.sharedCache.remove(loadedHandle, (byte) 90);
@@ -82,7 +82,7 @@ public class ResourceLoadTask extends Listener {
 	}
 
 	@Override
-	void releaseEnd() {
+	void cleanup() {
 		if (null != loadedHandle) {
 			loadedHandle.beginMove(50, -1516325787);
 			ModelCache2.sharedCache.remove(loadedHandle, (byte) 119);

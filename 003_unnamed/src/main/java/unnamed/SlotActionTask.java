@@ -2,19 +2,19 @@
  * Each readiness check prepares the cache entry and reports ready at once. Each run method
  * triggers that same index.
  */
-public class SlotActionTask extends Listener {
+public class SlotActionTask extends ClientEffect {
 	final int sizeSlot;
 	final int indexSlot;
 	public static int triggerCount;
 
 	@Override
-	boolean isReadyAlt() {
+	boolean isDone() {
 		ModelCache2.sharedCache.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			ModelCache2.sharedCache.trigger(-1062771895 * indexSlot, (byte) -126);
 		} catch (RuntimeException e) {
@@ -33,12 +33,12 @@ public class SlotActionTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		ModelCache2.sharedCache.trigger(-1062771895 * indexSlot, (byte) -99);
 	}
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		ModelCache2.sharedCache.trigger(-1062771895 * indexSlot, (byte) -126);
 	}
 
@@ -55,13 +55,13 @@ public class SlotActionTask extends Listener {
 	}
 
 	@Override
-	boolean isReadyCheck() {
+	boolean isComplete() {
 		ModelCache2.sharedCache.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}
 
 	@Override
-	boolean isReadyPoll() {
+	boolean canStart() {
 		ModelCache2.sharedCache.prepare(indexSlot * -1062771895, 1658943723 * sizeSlot, 849868509);
 		return true;
 	}

@@ -1,17 +1,17 @@
 /**
- * An entry carrying only text. Every push variant copies it into entrywriter.text.
+ * An entry carrying only text. Every apply variant copies it into entrywriter.label.
  */
-public class TextEntry extends EntryBase {
+public class TextEntry extends StateUpdate {
 	final EntryList owner;
 	String text;
 
 	@Override
-	void pushQuaternary(EntryWriter entrywriter) {
-		entrywriter.text = text;
+	void applyStateFour(TypedValueTable entrywriter) {
+		entrywriter.label = text;
 	}
 
 	@Override
-	void read(PacketBuffer buffer, int i) {
+	void readStateFlagged(PacketBuffer buffer, int i) {
 		try {
 			text = buffer.readStringBytes(-217825197);
 			// The trailing int is read only to advance the buffer. Dropping it would misalign
@@ -23,37 +23,37 @@ public class TextEntry extends EntryBase {
 	}
 
 	@Override
-	void pushChecked(EntryWriter entrywriter, byte i) {
+	void applyState(TypedValueTable entrywriter, byte i) {
 		try {
-			entrywriter.text = text;
+			entrywriter.label = text;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "alb.c(" + ')');
 		}
 	}
 
 	@Override
-	void readSecondary(PacketBuffer buffer) {
+	void readStateAlt(PacketBuffer buffer) {
 		text = buffer.readStringBytes(-217825197);
 		buffer.readInt(2055071882);
 	}
 
 	@Override
-	void push(EntryWriter entrywriter) {
-		entrywriter.text = text;
+	void applyStateOne(TypedValueTable entrywriter) {
+		entrywriter.label = text;
 	}
 
 	@Override
-	void pushSecondary(EntryWriter entrywriter) {
-		entrywriter.text = text;
+	void applyStateTwo(TypedValueTable entrywriter) {
+		entrywriter.label = text;
 	}
 
 	@Override
-	void pushTertiary(EntryWriter entrywriter) {
-		entrywriter.text = text;
+	void applyStateThree(TypedValueTable entrywriter) {
+		entrywriter.label = text;
 	}
 
 	@Override
-	void readPlain(PacketBuffer buffer) {
+	void readState(PacketBuffer buffer) {
 		text = buffer.readStringBytes(-217825197);
 		buffer.readInt(1752437733);
 	}

@@ -1,7 +1,7 @@
 /**
  * All three run methods apply the same effect slot with identical arguments.
  */
-public class TimedEffectTask extends Listener {
+public class TimedEffectTask extends ClientEffect {
 	final int effectSlot;
 	final int durationSlot;
 	final int targetSlot;
@@ -26,7 +26,7 @@ public class TimedEffectTask extends Listener {
 	}
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
 					targetSlot * -1573852513, this.strengthSlot * -219377615, -1867749442);
@@ -36,13 +36,13 @@ public class TimedEffectTask extends Listener {
 	}
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
 				targetSlot * -1573852513, strengthSlot * -219377615, -2024205965);
 	}
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		EffectSlots.slots[1704601483 * effectSlot].apply(603918675 * durationSlot, originSlot * 266879627,
 				targetSlot * -1573852513, strengthSlot * -219377615, -1786832467);
 	}

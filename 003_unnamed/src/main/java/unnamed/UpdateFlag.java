@@ -686,14 +686,14 @@ public class UpdateFlag {
       }
    }
 
-   public static void setSink(Sink sink, int opaque) {
+   public static void setSink(NativeLibraryLoader sink, int opaque) {
       try {
          // The sink can be set only once. A second call throws IllegalStateException, wrapped like
          // any other runtime exception here.
-         if (SinkHolder.current != null) {
+         if (NativeLibraryLoader.instance != null) {
             throw new IllegalStateException("");
          } else {
-            SinkHolder.current = sink;
+            NativeLibraryLoader.instance = sink;
          }
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fd.y(" + ')');

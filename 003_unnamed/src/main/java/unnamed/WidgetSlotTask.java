@@ -1,16 +1,16 @@
 /**
  * Every run method clears the same effect slot.
  */
-public class WidgetSlotTask extends Listener {
+public class WidgetSlotTask extends ClientEffect {
 	final int widgetSlot;
 
 	@Override
-	public void executeAlt() {
+	public void onActionA() {
 		EffectSlots.slots[652248613 * widgetSlot].clear(1001434838);
 	}
 
 	@Override
-	public void execute(int unused) {
+	public void onActionC(int unused) {
 		try {
 			EffectSlots.slots[652248613 * widgetSlot].clear(1685327384);
 		} catch (RuntimeException e) {
@@ -19,7 +19,7 @@ public class WidgetSlotTask extends Listener {
 	}
 
 	@Override
-	public void executeEnd() {
+	public void onActionB() {
 		EffectSlots.slots[652248613 * widgetSlot].clear(1963223310);
 	}
 

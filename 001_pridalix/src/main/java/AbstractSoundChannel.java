@@ -1,0 +1,120 @@
+import java.util.Map;
+
+/**
+ * Base for sound channels. Every query and advance step is abstract, so each subclass decides what
+ * a call reports or does.
+ */
+public abstract class AbstractSoundChannel {
+    public static Map sharedMap;
+    public static Archive archive;
+
+    public abstract int getStart();
+
+    public abstract int getPosition();
+
+    public abstract int getLength();
+
+    public abstract void flush();
+
+    abstract boolean advanceState();
+
+    abstract boolean isReady();
+
+    AbstractSoundChannel() {
+    }
+
+    abstract boolean advanceBuffer();
+
+    public abstract int getCursor();
+
+    public abstract int getLimit();
+
+    abstract boolean isActive();
+
+    abstract boolean advanceFrame();
+
+    abstract boolean advanceLoop();
+
+    abstract boolean advanceTrack();
+
+    public abstract int getCapacity();
+
+    abstract boolean advanceTimer();
+
+    abstract boolean isStopped();
+
+    public abstract int getIndex();
+
+    public abstract void release();
+
+    /**
+     * The definition and context come from frame A when useFirstFrame is set, otherwise from frame
+     * B. Both are passed on together with the script.
+     */
+    static final void opSetAnimTarget(ScriptState script, int i) {
+        ScriptFrame frame = script.useFirstFrame ? script.frameA : script.frameB;
+        ObjectDefinition objectType = frame.definition;
+        ScriptContext context = frame.context;
+        BoundedCache.resetSequenceState(objectType, context, script, 2146654381);
+    }
+
+    /**
+     * Pops a value and pushes the result of looking it up.
+     *
+     * @param script The current script state
+     */
+    static final void opLookupValue(ScriptState script, int isaac) {
+        // The two pointer changes cancel, so the lookup result is pushed back and the stack depth
+        // ends where it started.
+        int type_ = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = TickUtils.lookupTable.resolve(type_, (byte) 38);
+    }
+
+    static final void opGetParamString(ScriptState script, int i) {
+        // One pointer move pops both operands. id is in the lower slot and ord in the slot above
+        // it.
+        script.stackPointer -= -1814194914;
+        int id_ = script.intStack[script.stackPointer * 699208815];
+        int ord = script.intStack[script.stackPointer * 699208815 + 1];
+        ItemDefinition3 itemDefinition3 = Archive.itemDefinitions.getItemDefinition(id_, (byte) -100);
+        // Only slots 1 to 5 exist; anything else, or an empty slot, pushes an empty string
+        if (ord < 1 || ord > 5 || itemDefinition3.stringValues[ord - 1] == null) {
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+        } else {
+            script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = itemDefinition3.stringValues[ord - 1];
+        }
+
+    }
+
+    /**
+     * Creates a CachedModel at the given position from the counts of the model.
+     *
+     * @param x The x position
+     * @param y The y position
+     * @param z The z position
+     * @param m The model
+     * @return The snapshot, or null if there is no model
+     */
+    static CachedModel createSnapshot(int x, int y, int z, Model m, int zero) {
+        if (m == null) {
+            return null;
+        }
+        CachedModel ret = new CachedModel(x, y, z, m.getVertexCount(), m.getFaceCount(), m.getPriorityCount(), m.getTextureCount(), m.getBoneCount(), m.getAlphaCount(), m.getLabelCount());
+        return ret;
+    }
+
+    /**
+     * The popped id is replaced by a single result, so the depth stays the same.
+     */
+    static final void opGetWidgetValue(ScriptState script, byte b) {
+        int linkedObjId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+        // The objects array is read only in mode 2 with an id below count. Every other case pushes
+        // 0.
+        if (client.mode * -1521046053 == 2 && linkedObjId < client.count * -1754808429) {
+            script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = 1729010881 * client.objects[linkedObjId].value;
+        } else {
+            script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = 0;
+        }
+
+    }
+}

@@ -1,0 +1,116 @@
+public class CameraFocusHelper {
+	
+	static final int mode = 3;
+	static ScriptTarget target;
+
+	/**
+	 * Holds only static members; constructing it always throws.
+	 */
+	CameraFocusHelper() throws Throwable {
+		throw new Error();
+	}
+	
+	static final void centerOnEntity(SceneEntity entity, int value, boolean flag, boolean otherFlag, int dummy) {
+		int x;
+		int z;
+		if(entity instanceof BoundedEntity && entity instanceof Bounded) {
+			BoundedEntity bounded = (BoundedEntity)entity;
+			// + binds tighter than <<, so this is (1 + span) << 9, with 512 units per tile. For
+			// example, minX 10 and maxX 11 give width 1024 and x = 5120 + 512 = 5632, the midpoint
+			// of both tiles.
+			int width = 1 + (bounded.maxX - bounded.minX) << 9;
+			int length = 1 + (bounded.maxY - bounded.minY) << 9;
+			x = width / 2 + (bounded.minX << 9);
+			z = (bounded.minY << 9) + length / 2;
+		} else {
+			Vector3 position = entity.getState().position;
+			x = (int)position.x;
+			z = (int)position.z;
+		}
+
+		DoublyLinkedNodeList.clampSceneCoordinates(entity.size, x, z, 0, value, flag, otherFlag, 825654753);
+	}
+	
+	static final void updateCameraSmoothing(int value, int dummy) {
+		int elapsed = client.tickCount - client.lastTick * -1046997881;
+		// After 100 ticks the smoothing stops and fixed targets are set.
+		if (elapsed >= 100) {
+			TargetEffect.activeTarget = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
+			SceneRegion.sceneLevel = -1319426379;
+			CameraEffect.pitchTarget = -1347098327;
+		} else {
+			// Cubic ease-out from 0 to 1 over 100 ticks. elapsed 0 gives 0, 50 gives 0.875 and 99
+			// gives about 1. Each value below is base + (target - base) * delta.
+			float delta = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
+			int angleDelta;
+			if (BorderedOverlay.getBorderWidth(1599072346) == 6) {
+				CameraTargetNode targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
+				LocationTable location = client.locations.getLocation((byte) -120);
+				// Angles are masked into the 16384-unit circle, 0..16383.
+				ColourTables.cameraYaw = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
+				CameraAngles.cameraPitch = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
+				CameraInput.pendingClicks = 0;
+				client.cameraFov = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.viewportHeight * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
+				LoadingEffect.globalLoadCounter = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
+				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * ResourceLoader.activeLoads) + (float)(ResourceLoader.activeLoads * -382512747)) * 1136654461;
+				SceneY.y = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - ComponentAction.baseY * -1246719433) + (float)(ComponentAction.baseY * -1246719433));
+				angleDelta = -(1738804155 * CameraAngles.cameraPitch) - ObjectDefinition2.sharedCounter * -2133118831 & 16383;
+				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
+				// shorter way round. For example, 12000 becomes -4384.
+				if(angleDelta > 8192) {
+					angleDelta -= 16384;
+				} else if(angleDelta < -8192) {
+					angleDelta += 16384;
+				}
+			} else {
+				int distance = (int)client.cameraDistance;
+				// The distance is raised to at least zoomLevel >> 8. When cameraLocked[4] is set,
+				// it is also raised to at least 128 + cameraOffsets[4].
+				if(client.zoomLevel * -583717465 >> 8 > distance) {
+					distance = client.zoomLevel * -583717465 >> 8;
+				}
+
+				if(client.cameraLocked[4] && 128 + client.cameraOffsets[4] > distance) {
+					distance = 128 + client.cameraOffsets[4];
+				}
+
+				int yaw = (int)client.cameraOffsetX + 1066945673 * client.cameraOffsetYaw & 16383;
+				Vector3 position = CameraTargetHolder.cameraTarget.getState().position;
+				
+				// The last distance term is ((distance >> 3) * 3 + 600) << 2. For example,
+				// distance 800 gives 900 << 2 = 3600.
+				CameraControl.setCameraFocus(20800543 * ScreenConstants.screenWidth,
+						CharFilter.computeOffset((int)position.x, (int)position.z,
+						-571219077 * ColourFormatter.scaleFactor, -1603374821 ) - client.cameraOffsetY * 353081995,
+						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
+				LoadingEffect.globalLoadCounter = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((LoadingEffect.globalLoadCounter * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
+				RegionBounds.nextId = (int)((float)(-382512747 * ResourceLoader.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * ResourceLoader.activeLoads) * delta)) * 1136654461;
+				SceneY.y = (int)((float)(ComponentAction.baseY * -1246719433) + (float)(SceneY.y * -2054503343 - ComponentAction.baseY * -1246719433) * delta) * 1911358641;
+				ColourTables.cameraYaw = (int)((float)(-1434057165 * SceneEntity.baseYaw) + (float)((ColourTables.cameraYaw * 1470492405 - SceneEntity.baseYaw * -1434057165) * delta)) * -1876505251;
+				angleDelta = 1738804155 * CameraAngles.cameraPitch - ObjectDefinition2.sharedCounter * -2133118831;
+				if(angleDelta > 8192) {
+					angleDelta -= 16384;
+				} else if(angleDelta < -8192) {
+					angleDelta += 16384;
+				}
+			}
+
+			CameraAngles.cameraPitch = (int)((float)(-2133118831 * ObjectDefinition2.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
+			// Re-masks the pitch, because the interpolated value can fall outside 0..16383.
+			CameraAngles.cameraPitch = (CameraAngles.cameraPitch * 1738804155 & 16383) * 2014904691;
+			client.cameraFov = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraFov * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
+		}
+
+	}
+
+	   static final void pushSomeCount(ScriptState scriptState, byte dummy) {
+		   scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.state.provider.getValue((byte)-27);
+		      }
+		   
+		   static final void pushTimestamp(ScriptState state, int dummy) {
+		      long time = Clock.currentTimeAdjustedCopy();
+		      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = SourceType.toTimestamp(time);
+		   }
+
+	
+}

@@ -1,0 +1,379 @@
+/**
+ * Static handlers for script instructions, each reading its operands from and writing its results
+ * to the given ScriptState stacks.
+ */
+public class FriendListEntry {
+
+	FriendListEntry() {
+	}
+
+	public int pendingIndex;
+	public String pendingKey;
+	public boolean pendingActive;
+	public String pendingValue;
+	public int pendingCount;
+	public int pendingOffset;
+	public boolean pendingFlag;
+	public String pendingLabel;
+	public int pendingTimeout;
+	public String pendingNote;
+
+	/**
+	 * Applies the object state of the chosen frame's object definition to this script state.
+	 */
+	static final void applyPendingState(ScriptState state, int dummy) {
+		// The selection is inverted from what the flag name suggests: isAltFrame picks
+		// primaryFrame, and otherwise secondaryFrame is used.
+		Frame frame = state.isAltFrame ? state.primaryFrame : state.secondaryFrame;
+		ObjectDefinition objectDef = frame.objectDef;
+		ScriptOps5.applyObjectState(objectDef, state, -1590152393);
+	}
+
+	/**
+	 * Writes 1 or 0 to the int stack depending on whether MixerTask has a pending entry.
+	 */
+	static final void pushHasSessionFlag(ScriptState state, byte dummy) {
+		if (null != MixerTask.pendingEntry) {
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+			// Keeps the entry that was tested so later instructions use this one even if the
+			// shared field changes; on the 0 path savedEntry is left as it was.
+			state.savedEntry = MixerTask.pendingEntry;
+		} else {
+			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+		}
+	}
+
+	/**
+	 * Takes a string from the object stack, strips up to two recognised leading prefixes, and
+	 * sends the remainder with the two matched ids as one message.
+	 */
+	static final void sendPrefixedMessage(ScriptState state, int dummy) {
+		// The string is taken before the gate below, so the object stack moves even when nothing
+		// is sent.
+		String text = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
+		// Sends only if the scaled block flag is nonzero, or if chat is disabled or overridden
+		// while not muted.
+		if (-1390382739 * client.chatBlockFlag != 0
+				|| (!client.chatEnabled || client.chatOverride) && !client.chatMuted) {
+			// Matching runs on a lowercased copy but cutting runs on the original, so the
+			// remaining text keeps its case.
+			String prefixMatch = text.toLowerCase();
+			// No match also leaves 0, the same id the first prefix gives.
+			int prefixId = 0;
+			// The first match in this order wins, so a prefix that begins with an earlier one can
+			// never be reached.
+			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
+					.format(ArchiveManager.primaryArchive, 1960420293))) {
+				prefixId = 0;
+				// The cut uses the formatted prefix length, which assumes the lowercased text is
+				// as long as the original.
+				text = text.substring(
+						ErrorFormatter.prefixFormatter1
+								.format(ArchiveManager.primaryArchive, -431529172)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
+					.format(ArchiveManager.primaryArchive, 89170769))) {
+				prefixId = 1;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter2
+								.format(ArchiveManager.primaryArchive, 1067597062)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
+					.format(ArchiveManager.primaryArchive, 1326323197))) {
+				prefixId = 2;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter3
+								.format(ArchiveManager.primaryArchive, 1961942873)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
+					.format(ArchiveManager.primaryArchive, 1077081899))) {
+				prefixId = 3;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter4
+								.format(ArchiveManager.primaryArchive, 756009594)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
+					.format(ArchiveManager.primaryArchive, -1273363688))) {
+				prefixId = 4;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter5
+								.format(ArchiveManager.primaryArchive, -1276455169)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
+					.format(ArchiveManager.primaryArchive, 1940806567))) {
+				prefixId = 5;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter6
+								.format(ArchiveManager.primaryArchive, 1860149907)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
+					.format(ArchiveManager.primaryArchive, 1712647815))) {
+				prefixId = 6;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter7
+								.format(ArchiveManager.primaryArchive, 1877065477)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
+					.format(ArchiveManager.primaryArchive, 1155652527))) {
+				prefixId = 7;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter8
+								.format(ArchiveManager.primaryArchive, 1342595968)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
+					.format(ArchiveManager.primaryArchive, 494105381))) {
+				prefixId = 8;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter9
+								.format(ArchiveManager.primaryArchive, -325920496)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter10
+					.format(ArchiveManager.primaryArchive, -202940992))) {
+				prefixId = 9;
+				text = text
+						.substring(
+								ErrorFormatter.prefixFormatter10
+										.format(ArchiveManager.primaryArchive,
+												1206685663)
+										.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter11
+					.format(ArchiveManager.primaryArchive, 735848334))) {
+				prefixId = 10;
+				text = text
+						.substring(
+								ErrorFormatter.prefixFormatter11
+										.format(ArchiveManager.primaryArchive,
+												-186091208)
+										.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter12
+					.format(ArchiveManager.primaryArchive, -773001985))) {
+				prefixId = 11;
+				text = text
+						.substring(
+								ErrorFormatter.prefixFormatter12
+										.format(ArchiveManager.primaryArchive,
+												1987614353)
+										.length());
+			} else if (LocaleHolder.localeArchive != ArchiveManager.primaryArchive) {
+				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
+						.format(LocaleHolder.localeArchive, 1131015481))) {
+					prefixId = 0;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter1
+									.format(LocaleHolder.localeArchive,
+											1381832396)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
+						.format(LocaleHolder.localeArchive, -1592341456))) {
+					prefixId = 1;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter2
+									.format(LocaleHolder.localeArchive,
+											-1120336328)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
+						.format(LocaleHolder.localeArchive, 2140601377))) {
+					prefixId = 2;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter3
+									.format(LocaleHolder.localeArchive,
+											1027423852)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
+						.format(LocaleHolder.localeArchive, 679818592))) {
+					prefixId = 3;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter4
+									.format(LocaleHolder.localeArchive,
+											1290517427)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
+						.format(LocaleHolder.localeArchive, -1216544225))) {
+					prefixId = 4;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter5
+									.format(LocaleHolder.localeArchive,
+											1538349798)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
+						.format(LocaleHolder.localeArchive, -1178399983))) {
+					prefixId = 5;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter6
+									.format(LocaleHolder.localeArchive,
+											1274525656)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
+						.format(LocaleHolder.localeArchive, 490691122))) {
+					prefixId = 6;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter7
+									.format(LocaleHolder.localeArchive,
+											-1044373149)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
+						.format(LocaleHolder.localeArchive, 1164568911))) {
+					prefixId = 7;
+					text = text
+							.substring(
+									ErrorFormatter.prefixFormatter8
+											.format(LocaleHolder.localeArchive,
+													236873080)
+											.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
+						.format(LocaleHolder.localeArchive, 972136598))) {
+					prefixId = 8;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter9
+									.format(LocaleHolder.localeArchive,
+											-1497227880)
+									.length());
+				} else if (prefixMatch
+						.startsWith(ErrorFormatter.prefixFormatter10.format(
+								LocaleHolder.localeArchive, 1926034605))) {
+					prefixId = 9;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter10
+									.format(LocaleHolder.localeArchive,
+											-1203761067)
+									.length());
+				} else if (prefixMatch
+						.startsWith(ErrorFormatter.prefixFormatter11.format(
+								LocaleHolder.localeArchive, 60706932))) {
+					prefixId = 10;
+					text = text
+							.substring(
+									ErrorFormatter.prefixFormatter11
+											.format(LocaleHolder.localeArchive,
+													881773062)
+											.length());
+				} else if (prefixMatch
+						.startsWith(ErrorFormatter.prefixFormatter12.format(
+								LocaleHolder.localeArchive, 628276016))) {
+					prefixId = 11;
+					text = text
+							.substring(
+									ErrorFormatter.prefixFormatter12
+											.format(LocaleHolder.localeArchive,
+													1144907514)
+											.length());
+				}
+			}
+			// Lowercased again because the text may have just been shortened.
+			prefixMatch = text.toLowerCase();
+			// The second group is stripped only after the first, so a second-group prefix is found
+			// only when it follows any first-group prefix; 0 means none matched.
+			int specialId = 0;
+			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
+					.format(ArchiveManager.primaryArchive, 1197025292))) {
+				specialId = 1;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter13
+								.format(ArchiveManager.primaryArchive, 1258167325)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
+					.format(ArchiveManager.primaryArchive, -882936445))) {
+				specialId = 2;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter14
+								.format(ArchiveManager.primaryArchive, 1695101366)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
+					.format(ArchiveManager.primaryArchive, -1181928401))) {
+				specialId = 3;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter15
+								.format(ArchiveManager.primaryArchive, -1094555789)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
+					.format(ArchiveManager.primaryArchive, -875325530))) {
+				specialId = 4;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter16
+								.format(ArchiveManager.primaryArchive, 583357590)
+								.length());
+			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
+					.format(ArchiveManager.primaryArchive, 1216858372))) {
+				specialId = 5;
+				text = text.substring(
+						ErrorFormatter.prefixFormatter17
+								.format(ArchiveManager.primaryArchive, -461830616)
+								.length());
+			} else if (LocaleHolder.localeArchive != ArchiveManager.primaryArchive) {
+				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
+						.format(LocaleHolder.localeArchive, -15755818))) {
+					specialId = 1;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter13
+									.format(LocaleHolder.localeArchive,
+											-26992938)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
+						.format(LocaleHolder.localeArchive, 816564544))) {
+					specialId = 2;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter14
+									.format(LocaleHolder.localeArchive,
+											1061235956)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
+						.format(LocaleHolder.localeArchive, 2118325572))) {
+					specialId = 3;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter15
+									.format(LocaleHolder.localeArchive,
+											796294827)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
+						.format(LocaleHolder.localeArchive, -556855203))) {
+					specialId = 4;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter16
+									.format(LocaleHolder.localeArchive,
+											1889262440)
+									.length());
+				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
+						.format(LocaleHolder.localeArchive, 708179277))) {
+					specialId = 5;
+					text = text.substring(
+							ErrorFormatter.prefixFormatter17
+									.format(LocaleHolder.localeArchive,
+											630696499)
+									.length());
+				}
+			}
+			// The message is built for and sent on the connection returned here.
+			Connection sessionUsername = PendingDrawQueue.getActiveChatbox(482880208);
+			MessagePacket message = SoundChannelSub.createChannel(
+					PacketSizeType.VARIABLE_BYTE,
+					sessionUsername.target, 500978320);
+			// This byte goes in before the mark, so it is not counted in the length written below.
+			message.buffer.writeByte(0, (byte) -44);
+			// Marks where the counted part starts: the two ids and then the string.
+			int dispatchPos = -1122588973 * message.buffer.position;
+			message.buffer.writeByte(prefixId, (byte) 81);
+			message.buffer.writeByte(specialId, (byte) -59);
+			BufferWriter.writeString(message.buffer, text,
+					-291218282);
+			// Fills in the variable length from the bytes written since the mark; everything this
+			// length should cover must be written before this call.
+			message.buffer.writeLength(
+					-1122588973 * message.buffer.position - dispatchPos,
+					675426421);
+			sessionUsername.send(message, 1454509621);
+		}
+	}
+
+	static final void pushConstant100(ScriptState state, byte dummy) {
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 100;
+	}
+
+	/**
+	 * Sets enabledFlag from the int stack, true only for exactly 1; 0, 2 or any other value gives
+	 * false.
+	 */
+	static final void setFlagFromStack(ObjectDefinition objectDef,
+			ScriptContext ctx, ScriptState state, int dummy) {
+		objectDef.enabledFlag = (state.intStack[((state.stackPointer -= -907097457) * 699208815)] == 1);
+	}
+}

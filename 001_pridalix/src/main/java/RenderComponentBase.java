@@ -1,0 +1,36 @@
+/**
+ * Base for render components. It holds the shared context, buffers and three transform matrices.
+ */
+public abstract class RenderComponentBase {
+
+    public RenderResource resource;
+    public BufferResource buffer;
+    protected ExtendedRenderContext renderContext;
+    public BufferResource secondaryBuffer;
+    public int depth;
+    public VertexBufferBase vertexBuffer;
+    /**
+     * Each instance allocates its own matrices, so subclasses never see them null.
+     */
+    public Matrix42 matrix1 = new Matrix42();
+    public Matrix42 matrix2 = new Matrix42();
+    public Matrix42 matrix3 = new Matrix42();
+
+    RenderComponentBase(ExtendedRenderContext renderContext) {
+        this.renderContext = renderContext;
+    }
+
+    public abstract void initialise();
+
+    public abstract void resize(int width, int height);
+
+    public abstract void update();
+
+    public abstract void clear();
+
+    public abstract void handleInput(int modifiers, int index);
+
+    public abstract void shutdown();
+
+    public abstract void finish();
+}

@@ -1,0 +1,522 @@
+public class SceneModelData {
+
+    public long hash;
+    public int[] vertexLabels;
+    public short[] faceTextures;
+    int[][] faceIndices;
+    float[] vertexWeights;
+    public short[] faceColors;
+    int[][] faceLabels;
+
+    public SceneModelData(long hash, int[] vertexLabels, float[] vertexWeights, int[][] faceIndices, int[][] faceLabels,
+                     short[] faceColors, short[] faceTextures) {
+        // The stored hash is the argument times a fixed constant, wrapping modulo 2^64 like any
+        // long product. So hash never holds the value passed in, and any comparison must use
+        // values stored the same way.
+        this.hash = hash * -2390901465806505421L;
+        this.vertexLabels = vertexLabels;
+        this.vertexWeights = vertexWeights;
+        this.faceIndices = faceIndices;
+        this.faceLabels = faceLabels;
+        this.faceColors = faceColors;
+        this.faceTextures = faceTextures;
+    }
+
+    /**
+     * Copies from src rather than sharing its arrays, so later changes to src do not reach this
+     * instance. useMainLabels picks vertexLabels, otherwise vertexLabelsAlt. That one length sizes
+     * every array here, including the per-face rows.
+     */
+    public SceneModelData(ModelSource src, boolean useMainLabels) {
+        if (useMainLabels) {
+            this.vertexLabels = new int[src.vertexLabels.length];
+            this.vertexWeights = new float[src.vertexLabels.length];
+            // faceIndices and faceLabels start as rows of three zeros, and vertexWeights as zeros.
+            // Only the labels, colors and textures are filled from src.
+            this.faceIndices = new int[src.vertexLabels.length][3];
+            this.faceLabels = new int[src.vertexLabels.length][3];
+            System.arraycopy(src.vertexLabels, 0, this.vertexLabels, 0,
+                    this.vertexLabels.length);
+        } else {
+            this.vertexLabels = new int[src.vertexLabelsAlt.length];
+            this.vertexWeights = new float[src.vertexLabelsAlt.length];
+            this.faceIndices = new int[src.vertexLabelsAlt.length][3];
+            this.faceLabels = new int[src.vertexLabelsAlt.length][3];
+            System.arraycopy(src.vertexLabelsAlt, 0, this.vertexLabels, 0,
+                    this.vertexLabels.length);
+        }
+        // A null faceColors or faceTextures in src leaves this field null, so readers must handle
+        // both a null array and an empty one.
+        if (src.faceColors != null) {
+            this.faceColors = new short[src.faceColors.length];
+            System.arraycopy(src.faceColors, 0, this.faceColors, 0, this.faceColors.length);
+        }
+        if (src.faceTextures != null) {
+            this.faceTextures = new short[src.faceTextures.length];
+            System.arraycopy(src.faceTextures, 0, this.faceTextures, 0,
+                    this.faceTextures.length);
+        }
+    }
+
+    /**
+     * Does nothing unless the menuState value is negative. Menu entries are first reordered and
+     * the shortcut entries picked, then the click goes to the compact menu or to the plain click
+     * path.
+     */
+    static void processMouseClick(short mouseButton) {
+
+        if (client.menuState * 1065175653 < 0) {
+            FontMetrics2 font = EntryRemover.getMetrics(-1958055265);
+            if (!CacheManager.useCompactMenu) {
+                // The menu opens upward when a limit is set (not -1) and the entry count has
+                // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
+                // height times entry count exceeds Counter.count. Example: 22 + 15 * 10 = 172, so
+                // with a count of 170 it opens upward.
+                CacheManager.menuUpward = (-1 != CacheManager.maxEntries * 557007513
+                        && 1727263537 * CacheManager.entryCount >= CacheManager.maxEntries * 557007513 ? true : ((CacheManager.reversedLayout ? 26 : 22) + 2087641857 * CacheManager.rowHeight * (CacheManager.entryCount * 1727263537) > 1311449751 * Counter.count));
+            }
+            // Both side lists are emptied first so entries left from an earlier call are not
+            // appended a second time.
+            CacheManager.primaryList.clear(-839308474);
+            CacheManager.secondaryList.clear(310670445);
+            MenuEntry entry = (MenuEntry) CacheManager.entryList
+                    .first(-739597389);
+
+            // Entries below type 1000 are moved behind the others, the listed types last
+            while (entry != null) {
+                int type = 90863237 * entry.worldId;
+
+                // Entries of type 1000 or more are left where they are, so they end up ahead of
+                // every moved entry.
+                if (type < 1000) {
+                    entry.unlink((byte) 118);
+
+                    if (59 == type || 2 == type || 8 == type || 17 == type
+                            || 15 == type || type == 16 || type == 58) {
+                        CacheManager.secondaryList.addLast(entry, -1775735212);
+                    } else {
+                        CacheManager.primaryList.addLast(entry, -1964316175);
+                    }
+                }
+                entry = (MenuEntry) CacheManager.entryList
+                        .next(274493906);
+            }
+
+            // Resulting order: entries of type 1000 or more, then the other moved entries, then
+            // the listed types. The picks below depend on this order.
+            CacheManager.primaryList.appendTo(CacheManager.entryList,
+                    (byte) 2);
+            CacheManager.secondaryList.appendTo(CacheManager.entryList,
+                    (byte) 66);
+            // entryB is always the first entry. entryA is the second one when shift is held and
+            // there are more than two, otherwise the first. entryC is the second entry only with
+            // more than two entries. With one or no entries all three are null.
+            if (1727263537 * CacheManager.entryCount > 1) {
+                if (KeyEntry.isHoldingShift(600737088)
+                        && CacheManager.entryCount * 1727263537 > 2) {
+                    ScriptOps3.entryA = ((MenuEntry) CacheManager.entryList.sentinel.next.next);
+                } else {
+                    ScriptOps3.entryA = ((MenuEntry) CacheManager.entryList.sentinel.next);
+                }
+
+                CameraHelper.entryB = ((MenuEntry) CacheManager.entryList.sentinel.next);
+                if (CacheManager.entryCount * 1727263537 > 2) {
+                    CacheHolder.entryC = ((MenuEntry) CameraHelper.entryB.next);
+                } else {
+                    CacheHolder.entryC = null;
+                }
+            } else {
+                ScriptOps3.entryA = null;
+                CameraHelper.entryB = null;
+                CacheHolder.entryC = null;
+            }
+
+            // Uses the position of the first pending pointer event when there is one, else the
+            // viewport position. pendingStatus may be null in the filter checks below.
+            PointerEvent pendingStatus = (PointerEvent) client.pendingWidgets
+                    .first(-739597389);
+            int xPos;
+            int yPos;
+            if (pendingStatus != null) {
+                xPos = pendingStatus.getX(-934034603);
+                yPos = pendingStatus.getY(-1221015453);
+            } else {
+                xPos = GraphicsPresetUtil.viewport.getX((byte) -112);
+                yPos = GraphicsPresetUtil.viewport.getY(960417395);
+            }
+            if (CacheManager.useCompactMenu) {
+                if (ScreenRegion.canRenderWidget(
+                        OtherLevelModel.filters.widgetFilter, pendingStatus,
+                        (byte) 1)) {
+
+                    // Bounds are inclusive on every edge. A click inside the open sub-panel is
+                    // handled here and never reaches the main panel test.
+                    if (CacheManager.openWidget != null
+                            && xPos >= 1075619795 * ScriptOps5.baseX
+                            && xPos <= 1075619795 * ScriptOps5.baseX
+                            + -1491784697 * SubMenuLayout.pendingCount
+                            && yPos >= 736066801 * Texture2.baseY
+                            && yPos <= 736066801
+                            * Texture2.baseY + RenderConfig2.extentY
+                            * 1586228827) {
+
+                        int pos = -1;
+
+                        // Row hit test. With reversedLayout, row i spans from yOffset - ascent - 1
+                        // to yOffset + lineHeight, both exclusive. Otherwise it spans yOffset - 13
+                        // to yOffset + 3. Example: baseY 100, rowHeight 15, i 2 gives yOffset 161,
+                        // matching y 149 to 163. This loop does not break, so when rows overlap
+                        // the last match wins.
+                        for (int i = 0; i < CacheManager.openWidget.timer
+                                * 1956491411; i++) {
+                            if (CacheManager.reversedLayout) {
+                                int yOffset = 20
+                                        + Texture2.baseY * 736066801
+                                        + -882716659 * font.ascent
+                                        + 2087641857 * CacheManager.rowHeight
+                                        * i + 1;
+                                if (yPos > yOffset
+                                        - -882716659 * font.ascent - 1
+                                        && yPos < yOffset + 392776641
+                                        * font.lineHeight) {
+                                    pos = i;
+                                }
+                            } else {
+                                int yOffset = 31
+                                        + Texture2.baseY * 736066801 + 2087641857
+                                        * CacheManager.rowHeight * i;
+                                if (yPos > yOffset - 13
+                                        && yPos < yOffset + 3) {
+                                    pos = i;
+                                }
+                            }
+                        }
+
+                        // Walks the entries to index pos. A pos past the end handles nothing, but
+                        // the session is still reset.
+                        if (-1 != pos) {
+                            int count = 0;
+                            NodeChainIterator chain = new NodeChainIterator(
+                                    CacheManager.openWidget.entries);
+                            MenuEntry entryD = (MenuEntry) chain
+                                    .rewindAndNext(-1702194397);
+                            while (entryD != null) {
+                                if (count == pos) {
+                                    ActionHandler.handleMenuEntry(entryD, xPos,
+                                            yPos, -300017116);
+                                    break;
+                                }
+                                count++;
+                                entryD = (MenuEntry) chain.next();
+                            }
+                        }
+                        SessionUtil.resetSession(1055401934);
+                    } else if (xPos >= ArchiveLoader.panelX * -1091243625
+                            && xPos <= -1091243625
+                            * ArchiveLoader.panelX + 1706343663
+                            * RecentEntryList.sharedCounter
+                            && yPos >= MenuPanelLayout.panelY * -2052796851
+                            && yPos <= -2052796851
+                            * MenuPanelLayout.panelY + -954992319
+                            * ScriptOps6.stackCounter) {
+                        if (!CacheManager.menuUpward) {
+                            int pos = -1;
+
+                            // Rows are counted from the bottom here: entry i sits at row count - 1
+                            // - i. With four entries, entry 0 is drawn in row 3.
+                            for (int i = 0; i < CacheManager.entryCount
+                                    * 1727263537; i++) {
+                                if (CacheManager.reversedLayout) {
+                                    int yOffset = 20
+                                            + MenuPanelLayout.panelY * -2052796851
+                                            + -882716659 * font.ascent
+                                            + (CacheManager.entryCount
+                                            * 1727263537 - 1 - i)
+                                            * (CacheManager.rowHeight * 2087641857)
+                                            + 1;
+                                    if (yPos > yOffset
+                                            - -882716659 * font.ascent
+                                            - 1
+                                            && yPos < yOffset + 392776641
+                                            * font.lineHeight) {
+                                        pos = i;
+                                    }
+                                } else {
+                                    int yOffset = 31
+                                            + MenuPanelLayout.panelY * -2052796851
+                                            + (CacheManager.entryCount
+                                            * 1727263537 - 1 - i)
+                                            * (2087641857 * CacheManager.rowHeight);
+                                    if (yPos > yOffset - 13
+                                            && yPos < yOffset + 3) {
+                                        pos = i;
+                                    }
+                                }
+                            }
+
+                            if (pos != -1) {
+                                int count = 0;
+                                ChainIterator chain = new ChainIterator(
+                                        CacheManager.entryList);
+                                MenuEntry entryD = (MenuEntry) chain
+                                        .takeNextChainNode((byte) -23);
+
+                                while (entryD != null) {
+                                    if (count == pos) {
+                                        ActionHandler
+                                                .handleMenuEntry(entryD, xPos,
+                                                        yPos, -1709740113);
+                                        break;
+                                    }
+                                    count++;
+                                    entryD = (MenuEntry) chain
+                                            .next();
+                                }
+                            }
+
+                            SessionUtil.resetSession(1303733874);
+                        } else {
+                            int pos = -1;
+
+                            // The upward menu lists groups, not single entries. It breaks on the
+                            // first matching row and handles only the first entry of that group.
+                            for (int i = 0; i < CacheManager.visibleCount
+                                    * 2058380639; i++) {
+                                if (CacheManager.reversedLayout) {
+                                    int yOffset = 20
+                                            + MenuPanelLayout.panelY * -2052796851
+                                            + -882716659 * font.ascent
+                                            + 2087641857 * CacheManager.rowHeight
+                                            * i + 1;
+                                    if (yPos > yOffset
+                                            - -882716659 * font.ascent
+                                            - 1
+                                            && yPos < yOffset + 392776641
+                                            * font.lineHeight) {
+                                        pos = i;
+                                        break;
+                                    }
+                                } else {
+                                    int yOffset = 31
+                                            + MenuPanelLayout.panelY * -2052796851
+                                            + 2087641857
+                                            * CacheManager.rowHeight * i;
+                                    if (yPos > yOffset - 13
+                                            && yPos < yOffset + 3) {
+                                        pos = i;
+                                        break;
+                                    }
+                                }
+                            }
+
+                            if (-1 != pos) {
+                                int count = 0;
+                                NodeChainIterator chain = new NodeChainIterator(
+                                        CacheManager.widgetEntries);
+                                MenuEntryGroup entryE = (MenuEntryGroup) chain
+                                        .rewindAndNext(-344414586);
+
+                                while (entryE != null) {
+                                    if (count == pos) {
+                                        ActionHandler.handleMenuEntry(
+                                                (MenuEntry) entryE.entries.sentinel.first,
+                                                xPos, yPos, 481775069);
+                                        // The session is reset here only on a hit. A miss in the
+                                        // upward menu leaves it as it is.
+                                        SessionUtil.resetSession(-1086089085);
+                                        return;
+                                    }
+                                    count++;
+                                    entryE = (MenuEntryGroup) chain
+                                            .next();
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // The filter did not pass, so the bounds test uses a 10 margin on every side
+                    // of the open sub-panel. A position outside that area drops the pending state.
+                    boolean pressed = false;
+
+                    if (CacheManager.openWidget != null) {
+                        if (xPos >= 1075619795 * ScriptOps5.baseX - 10
+                                && xPos <= 1075619795
+                                * ScriptOps5.baseX + -1491784697
+                                * SubMenuLayout.pendingCount + 10
+                                && yPos >= Texture2.baseY * 736066801 - 10
+                                && yPos <= 736066801
+                                * Texture2.baseY + RenderConfig2.extentY
+                                * 1586228827 + 10) {
+                            pressed = true;
+                        } else {
+                            PackedLocation.resetPendingState(1303227466);
+                        }
+                    }
+
+                    if (!pressed) {
+                        if (xPos >= -1091243625 * ArchiveLoader.panelX - 10
+                                && xPos <= 10 + (-1091243625
+                                * ArchiveLoader.panelX + 1706343663
+                                * RecentEntryList.sharedCounter)
+                                && yPos >= -2052796851
+                                * MenuPanelLayout.panelY - 10
+                                && yPos <= -2052796851
+                                * MenuPanelLayout.panelY + -954992319
+                                * ScriptOps6.stackCounter + 10) {
+                            // Only the upward menu responds, by scrolling the group under the
+                            // pointer. The other layout does nothing here.
+                            if (CacheManager.menuUpward) {
+                                int pos = -1;
+                                int yPosOffset = -1;
+
+                                for (int i = 0; i < CacheManager.visibleCount
+                                        * 2058380639; i++) {
+                                    if (CacheManager.reversedLayout) {
+                                        int yOffset = 20
+                                                + MenuPanelLayout.panelY * -2052796851
+                                                + -882716659 * font.ascent
+                                                + 2087641857 * CacheManager.rowHeight
+                                                * i + 1;
+                                        if (yPos > yOffset
+                                                - -882716659 * font.ascent
+                                                - 1
+                                                && yPos < yOffset + 392776641
+                                                * font.lineHeight) {
+                                            pos = i;
+                                            // yPosOffset is the top edge of the hit row, matching
+                                            // the lower bound of the test above.
+                                            yPosOffset = yOffset
+                                                    - font.ascent
+                                                    * -882716659 - 1;
+                                            break;
+                                        }
+                                    } else {
+                                        int yOffset = 31
+                                                + MenuPanelLayout.panelY * -2052796851
+                                                + 2087641857
+                                                * CacheManager.rowHeight * i;
+                                        if (yPos > yOffset - 13
+                                                && yPos < yOffset + 3) {
+                                            pos = i;
+                                            yPosOffset = yOffset - 13;
+                                            break;
+                                        }
+                                    }
+                                }
+
+                                if (pos != -1) {
+                                    int count = 0;
+                                    NodeChainIterator chain = new NodeChainIterator(
+                                            CacheManager.widgetEntries);
+                                    MenuEntryGroup entryE = (MenuEntryGroup) chain
+                                            .rewindAndNext(-1792761914);
+                                    while (entryE != null) {
+                                        if (count == pos) {
+                                            // Scrolls only groups whose timer value is above 1.
+                                            if (entryE.timer * 1956491411 > 1) {
+                                                ClientSettings
+                                                        .applyScroll(entryE,
+                                                                yPosOffset,
+                                                                693930408);
+                                            }
+                                            break;
+                                        }
+                                        count++;
+                                        entryE = (MenuEntryGroup) chain
+                                                .next();
+                                    }
+                                }
+                            }
+                        } else {
+                            // A position outside the main panel, even with its margin, ends the
+                            // session.
+                            SessionUtil.resetSession(-1903851083);
+                        }
+                    }
+                }
+            } else {
+                boolean click = ScreenRegion
+                        .canRenderWidget(
+                                OtherLevelModel.filters.clickFilter,
+                                pendingStatus, (byte) 1);
+
+                boolean primary = ScreenRegion.canRenderWidget(
+                        OtherLevelModel.filters.secondaryFilter,
+                        pendingStatus, (byte) 1);
+
+                boolean drag = ScreenRegion.canRenderWidget(
+                        OtherLevelModel.filters.dragFilter,
+                        pendingStatus, (byte) 1);
+
+                // drag is forced when click or the secondary filter passes and either shift is
+                // held, or modifierState is 1 with more than two entries.
+                if ((click || primary)
+                        && (!(1 != 280223279 * client.modifierState || !(1727263537
+                        * CacheManager.entryCount > 2)) || RsaKeys
+                        .isShiftHeld(1461531825))) {
+                    drag = true;
+                }
+
+                if (drag && 1727263537 * CacheManager.entryCount > 0) {
+                    // With no active target and a zero target count the click goes to the
+                    // viewport. Otherwise only pendingMode is set.
+                    if (client.activeTarget == null
+                            && client.targetCount * -2055813141 == 0) {
+                        ViewportInput.handleViewportClick(xPos,
+                                yPos, -1992270925);
+                    } else {
+                        CacheManager.pendingMode = 1571742566;
+                    }
+                } else if (primary) {
+                    if (CacheHolder.entryC != null) {
+                        ActionHandler.handleMenuEntry(CacheHolder.entryC, xPos,
+                                yPos, 1478814182);
+                    }
+                } else if (click) {
+                    if (ScriptOps3.entryA != null) {
+                        boolean target = client.activeTarget != null
+                                || client.targetCount * -2055813141 > 0;
+                        // While a target exists, entryA is stored in pendingEntry instead of being
+                        // handled now.
+                        if (target) {
+                            CacheManager.pendingMode = 785871283;
+                            Clock.pendingEntry = ScriptOps3.entryA;
+                        } else {
+                            ActionHandler.handleMenuEntry(
+                                    ScriptOps3.entryA, xPos, yPos,
+                                    -1933243041);
+                        }
+                    } else if (client.hasPendingSpell) {
+                        ScriptOps5.clearPendingSelection(948675131);
+                    }
+                }
+
+                // Clears deferred state once no target exists. Anything stored at 422 was stored
+                // with a target present, so it survives this call.
+                if (client.activeTarget == null
+                        && -2055813141 * client.targetCount == 0) {
+                    CacheManager.pendingMode = 0;
+                    Clock.pendingEntry = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Processes every pending move in pendingMovesA with false, then every one in pendingMovesB
+     * with true. The A list always runs before B.
+     */
+    static final void processPendingEntities(byte b) {
+        for (PendingMove pending = (PendingMove) PendingMove.pendingMovesA
+                .first(-739597389); pending != null; pending = (PendingMove) PendingMove.pendingMovesA
+                .next(-2035959469)) {
+            MoveQueueHandler.processMoveQueue(pending, false, -279201915);
+        }
+
+        for (PendingMove pending = (PendingMove) PendingMove.pendingMovesB
+                .first(-739597389); pending != null; pending = (PendingMove) PendingMove.pendingMovesB
+                .next(-1228313434)) {
+            MoveQueueHandler.processMoveQueue(pending, true, 313415995);
+        }
+    }
+}

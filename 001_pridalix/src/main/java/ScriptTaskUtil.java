@@ -1,0 +1,61 @@
+public abstract class ScriptTaskUtil {
+
+	ScriptTaskUtil() {}
+
+	/** Pops three ints from the stack and submits them as a vector. */
+	static final void createAndSubmitTask(ScriptState scriptState, int unused) throws ScriptExecutionException {
+		scriptState.stackPointer -= 666577468;
+		// Three slots are popped at once; x is the lowest of them and z the highest.
+		int x = scriptState.intStack[scriptState.stackPointer * 699208815];
+		int y = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
+		int z = scriptState.intStack[699208815 * scriptState.stackPointer + 2];
+		
+		Vector3 vec3 = Vector3.obtainFromComponentsAlt(x, y, z);
+		DisplayModes.taskQueue.submit(vec3, 1322378770);
+		// The vector is recycled as soon as submit returns.
+		vec3.recycle();
+	}
+	
+	
+	/** Pops two strings from the object stack and passes them on. */
+	static final void invokeStringPair(ScriptState scriptState, int unused) {
+		scriptState.objectStackPointer -= -1811494574;
+		// Of the two popped slots the lower one is passed first.
+		String username = (String) scriptState.objectStack[157384601 * scriptState.objectStackPointer];
+		String password = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
+		Variant.requestLogin(username, password, 1370750528);
+	}
+	
+	
+	static void drawViewport(RenderContext2 context2, int unused) {
+		// Does nothing when no viewport frame buffer is set.
+		if (CacheManager.viewportFrameBuffer != null) {
+			context2.setFrameBuffer(CacheManager.viewportFrameBuffer);
+			context2.setAttachment(CacheManager.viewportAttachment);
+			// The clip's right and bottom edges are origin plus size, e.g. x 10 and width 100 give
+			// 10 to 110.
+			context2.setClip((CacheManager.viewportX * 518839673), (CacheManager.viewportY * -1409405727), (CacheManager.viewportX * 518839673) + (CacheManager.viewportWidth * -79828999), (CacheManager.viewportY * -1409405727) + (CacheManager.viewportHeight * -898116801));
+			context2.setViewport((CacheManager.viewportX * 518839673), (CacheManager.viewportY * -1409405727), (CacheManager.viewportWidth * -79828999), (CacheManager.viewportHeight * -898116801));
+		}
+	}
+	
+	
+	/** Replaces the top of the int stack with 1 if the condition it names holds, else 0. */
+	static void evaluateCondition(ScriptState state, int unused) {
+		// One slot is consumed and one written back, so the stack depth is unchanged.
+		state.intStack[(state.stackPointer * 699208815) - 1] = GameDefinitions.conditionLoader.get(state.intStack[(state.stackPointer * 699208815) - 1], (byte) 119).evaluate(TickUtils.conditionContext, (byte) 44) ? 1 : 0;
+	}
+	
+	
+	/** Pops an int key and, if the current switch table holds it, advances the counter by its entry. */
+	static final void skipCacheEntry(ScriptState state, byte unused) {
+		NodeTable table = state.script.switchTables[state.intOperands[state.counter * -630397633]];
+		IntegerNode entry = (IntegerNode) table.findNode(state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+		if (entry != null) {
+			// When the key is absent the counter is left as is and execution continues with the
+			// next operand.
+			state.counter += entry.size * 696705451;
+		}
+	}
+	
+}

@@ -1,0 +1,196 @@
+public class SourceListDefinition {
+
+    public ValueSource sourceA;
+    public ValueSource sourceB;
+    public ValueSource sourceC;
+    public ValueSource sourceD;
+    public RequirementList listA;
+    public RequirementList listB;
+    public RequirementList listC;
+    public int sizeX;
+    public int sizeZ;
+    public boolean flagged;
+
+    public SourceListDefinition(final Archive archive) {
+        // Decode this definition from its archive file.
+        byte[] archiveData = archive.getFile(205991091 * ConfigType.objectType.id, -1481506640);
+        this.decode(new PacketBuffer(archiveData), (byte) 61);
+    }
+
+    /**
+     * Reads opcode-tagged fields until opcode 0. Opcodes 1-4 fill the value sources, 5-7 the
+     * requirement lists, 11 sets flagged, and 12 and 13 read signed shorts for the sizes. A field
+     * whose opcode never appears keeps its previous value.
+     */
+    void decode(PacketBuffer buffer, byte dummy) {
+        while (true) {
+            int opcode = buffer.readUnsignedByte((byte) -104);
+
+            if (0 == opcode) {
+                break;
+            }
+
+            // Opcodes above 13 match no branch and consume no bytes, so whatever follows them is
+            // read as the next opcode.
+            if (1 == opcode) {
+                sourceA = SceneRegion.createInterfaceForType(buffer, (byte) -20);
+            } else if (2 == opcode) {
+                sourceB = SceneRegion.createInterfaceForType(buffer, (byte) -108);
+            } else if (3 == opcode) {
+                sourceC = SceneRegion.createInterfaceForType(buffer, (byte) -38);
+            } else if (4 == opcode) {
+                sourceD = SceneRegion.createInterfaceForType(buffer, (byte) 0);
+            } else if (5 == opcode) {
+                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (6 == opcode) {
+                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (7 == opcode) {
+                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (8 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -55);
+            } else if (9 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -72);
+            } else if (10 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -37);
+            } else if (11 == opcode) {
+                flagged = true;
+            } else if (12 == opcode) {
+                sizeX = 270370065 * buffer.readShort(266062701);
+            } else if (13 == opcode) {
+                sizeZ = 1502121111 * buffer.readShort(1147299292);
+            }
+        }
+    }
+
+    /**
+     * Same opcode layout as decode. A change to one opcode has to be made in all three decoders,
+     * or they will read the same data differently.
+     */
+    void decodeV2(PacketBuffer buffer) {
+        while (true) {
+            int opcode = buffer.readUnsignedByte((byte) -127);
+
+            if (0 == opcode) {
+                break;
+            }
+
+            if (1 == opcode) {
+                sourceA = SceneRegion.createInterfaceForType(buffer, (byte) -105);
+            } else if (2 == opcode) {
+                sourceB = SceneRegion.createInterfaceForType(buffer, (byte) -64);
+            } else if (3 == opcode) {
+                sourceC = SceneRegion.createInterfaceForType(buffer, (byte) 0);
+            } else if (4 == opcode) {
+                sourceD = SceneRegion.createInterfaceForType(buffer, (byte) -43);
+            } else if (5 == opcode) {
+                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (6 == opcode) {
+                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (7 == opcode) {
+                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (8 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -68);
+            } else if (9 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -77);
+            } else if (10 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -62);
+            } else if (11 == opcode) {
+                flagged = true;
+            } else if (12 == opcode) {
+                sizeX = 270370065 * buffer.readShort(2134810968);
+            } else if (13 == opcode) {
+                sizeZ = 1502121111 * buffer.readShort(1301010276);
+            }
+        }
+    }
+
+    /**
+     * Same opcode layout as decode and decodeV2.
+     */
+    void decodeV3(PacketBuffer buffer) {
+        while (true) {
+            int opcode = buffer.readUnsignedByte((byte) -97);
+
+            if (0 == opcode) {
+                break;
+            }
+
+            if (1 == opcode) {
+                sourceA = SceneRegion.createInterfaceForType(buffer, (byte) -70);
+            } else if (2 == opcode) {
+                sourceB = SceneRegion.createInterfaceForType(buffer, (byte) -34);
+            } else if (3 == opcode) {
+                sourceC = SceneRegion.createInterfaceForType(buffer, (byte) -35);
+            } else if (4 == opcode) {
+                sourceD = SceneRegion.createInterfaceForType(buffer, (byte) -55);
+            } else if (5 == opcode) {
+                listA = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (6 == opcode) {
+                listB = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (7 == opcode) {
+                listC = SequenceModel.decodeIntList(buffer, (byte) 1);
+            } else if (8 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -36);
+            } else if (9 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -76);
+            } else if (10 == opcode) {
+                SceneRegion.createInterfaceForType(buffer, (byte) -89);
+            } else if (11 == opcode) {
+                flagged = true;
+            } else if (12 == opcode) {
+                sizeX = 270370065 * buffer.readShort(1792829928);
+            } else if (13 == opcode) {
+                sizeZ = 1502121111 * buffer.readShort(1243899928);
+            }
+        }
+    }
+
+    static final void pushArrayLength(ScriptState state, byte dummy) {
+        final int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        final CacheEntry entry = MovementSub1.cache.get(id, -1737837609);
+        // A definition without values reports length 0, so scripts get a number and never a null
+        // array.
+        if (entry.values == null) {
+            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+        } else {
+            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.values.length;
+        }
+    }
+
+    static final void runStringOp(ScriptState state, int dummy) {
+        final String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        // Only an exact 1 enables the filter; every other value counts as false.
+        final boolean enabled = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+        ScriptOpHandlers.applySearchFilter(text, enabled, 335598188);
+        // The frame counter is pushed after the filter has been applied.
+        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ScriptFrame.frameCounter * 738198797;
+    }
+
+    static final void updateActiveInterface(ScriptState state, int dummy) {
+        final int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        final int current = ClientState.stateNode.stateValue.getCode(-44452718);
+        // An equal value skips the refresh and leaves the status queue untouched.
+        if (value != current) {
+            ClientState.stateNode.setState(ClientState.stateNode.stateValue, value);
+            DisplayRefresher.refresh((byte) 83);
+            // The dirty flag and status queue are reset only after the refresh has run on the new
+            // state.
+            client.dirty = false;
+            client.statusQueue.clear(821075645);
+        }
+
+    }
+
+    /**
+     * Returns the angle of (x, y) in radians within [0, 2π), where atan2 alone gives (-π, π]. The
+     * y argument comes first, as in Math.atan2. Example: y = -1 and x = 0 give -π/2, which is
+     * returned as 3π/2.
+     */
+    public static float angleOf(float y, float x, int dummy) {
+        double angle = Math.atan2(y, x);
+        if (angle < 0.0D)
+            angle = Math.PI + (Math.PI + angle);
+        return (float) angle;
+    }
+
+}

@@ -1,0 +1,33 @@
+public class SpanBox {
+	int scratch;
+	public int offsetX;
+	public int offsetY;
+	public int spanWidth;
+	static int counter;
+
+	SpanBox() {
+	}
+
+	static final void runComponentCommand(ScriptState state, int i) {
+		// Commands act on the alternate frame when useAltFrame is set, otherwise on the main
+		// frame.
+		ScriptFrame frame = (state.useAltFrame ? state.altFrame
+				: state.mainFrame);
+		Widget widget = frame.widget;
+		ScriptContext context = frame.context;
+		ChannelMode.setStringComponent(widget, context, state, 1889712399);
+	}
+
+	/**
+	 * Reads two adjacent stack values as first and second, and writes the effect value back to the
+	 * stack.
+	 */
+	static final void pushRangeCheck(ScriptState state, int i) {
+		state.stackPointer -= -1814194914;
+		int first = (state.intStack[(state.stackPointer * 699208815)]);
+		int second = (state.intStack[(state.stackPointer * 699208815) + 1]);
+		(state.intStack[((state.stackPointer -= 907097457) * 699208815)
+				- 1]) = EffectManager2.getEffectValue(first, second, true,
+				1915807210);
+	}
+}

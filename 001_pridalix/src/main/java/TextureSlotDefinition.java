@@ -1,0 +1,452 @@
+import java.lang.management.GarbageCollectorMXBean;
+
+/**
+ * Widget definition decoded from an opcode stream. Sprite ids are resolved through the shared
+ * cache and loaded on first use, so any getter can return null until the archive has the file.
+ */
+public class TextureSlotDefinition {
+   public boolean hasSecondary = false;
+   public static final int NONE = -1;
+   DualDefinitionCache cache;
+   public static final int STATE_ON = 1;
+   public static final int STATE_OFF = 0;
+   static final int DEFAULT_HEIGHT = 70;
+   public int priority;
+   int primaryId;
+   public int secondaryId;
+   public int weight;
+   String text;
+   int tertiaryId;
+   int quaternaryId;
+   int quinaryId;
+   public int lightLevel;
+   public int shadowLevel;
+   public int ambientLevel;
+   public int modelId;
+   public int sizeLevel;
+   static final int RGB_MASK = 16777215;
+   public static SharedEntry sharedEntry;
+   static GarbageCollectorMXBean gcBean;
+
+   public SpriteRenderer getQuinaryModel(RenderContextImpl renderContext) {
+      // A negative scaled id means this slot has no sprite, so null is returned without touching
+      // the cache.
+      if (this.quinaryId * -1124865243 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         // On a miss, loadModels tries every referenced sprite, not just this one. The second
+         // lookup can still be null if the archive file is not ready yet.
+         if (renderer == null) {
+            this.loadModels(renderContext, 1844051377);
+            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   // Reads opcodes until a zero terminator.
+   void readAll(Buffer reader, byte unused) {
+      // The zero byte ends the definition and is consumed. A stream with no zero keeps reading
+      // opcodes until the buffer read fails.
+      do {
+         int freeint = reader.readUnsignedByte((byte) -117);
+         if (freeint == 0) {
+            break;
+         }
+
+         this.readOpcode(reader, freeint, 1619044595);
+      } while (true);
+   }
+
+   /**
+    * Each opcode sets one field, and a repeated opcode overwrites the earlier value. Opcodes
+    * outside 1 to 14 read no further bytes.
+    */
+   void readOpcode(Buffer reader, int opcode, int extra) {
+      if (opcode == 1) {
+         this.modelId = reader.readSmartId(-666575388) * -924630439;
+      } else if (opcode == 2) {
+         this.secondaryId = reader.readInt(1270474331) * 1713090625;
+         // hasSecondary is only ever set here, so it records whether opcode 2 appeared at all.
+         this.hasSecondary = true;
+      } else if (3 == opcode) {
+         this.primaryId = reader.readSmartId(-1162138451) * -1604663375;
+      } else if (opcode == 4) {
+         this.quaternaryId = reader.readSmartId(-1306042653) * -149129543;
+      } else if (5 == opcode) {
+         this.tertiaryId = reader.readSmartId(129008556) * -1914669599;
+      } else if (6 == opcode) {
+         this.quinaryId = reader.readSmartId(701580814) * 1689401517;
+      } else if (7 == opcode) {
+         this.lightLevel = reader.readSignedByte(-398189042) * -394372879;
+      } else if (8 == opcode) {
+         this.text = reader.readString((byte) -90);
+      } else if (9 == opcode) {
+         this.weight = reader.readUnsignedShort(-1585720716) * -1961965821;
+      } else if (opcode == 10) {
+         this.shadowLevel = reader.readSignedByte(-398189042) * 319051461;
+      } else if (opcode == 11) {
+         // Opcodes 11 and 14 both write ambientLevel, so whichever comes last in the stream wins.
+         // 11 reads no payload.
+         this.ambientLevel = 0;
+      } else if (12 == opcode) {
+         this.priority = reader.readUnsignedByte((byte) -36) * 108127261;
+      } else if (opcode == 13) {
+         this.sizeLevel = reader.readSignedByte(-398189042) * -859825743;
+      } else if (opcode == 14) {
+         this.ambientLevel = reader.readUnsignedShort(-1747450597) * 1480249959;
+      }
+
+   }
+
+   /**
+    * Replaces every "%1" in text with the same formatted value, rescanning from the start after
+    * each replacement. Text with no "%1" is returned as is.
+    */
+   public String formatText(int value, int extra) {
+      String string = this.text;
+
+      do {
+         // A null text here would throw, which is why the constructor starts it as the empty
+         // string.
+         int index = string.indexOf("%1");
+         if (index < 0) {
+            return string;
+         }
+
+         string = string.substring(0, index) + TextUtil.formatNumber(value, false, (byte) -18) + string.substring(index + 2);
+      } while (true);
+   }
+
+   /**
+    * Same substitution as formatText. Only the argument passed through to TextUtil.formatNumber
+    * differs.
+    */
+   public String formatTextWithValue(int value) {
+      String string = this.text;
+
+      do {
+         int index = string.indexOf("%1");
+         if (index < 0) {
+            return string;
+         }
+
+         string = string.substring(0, index) + TextUtil.formatNumber(value, false, (byte) -68) + string.substring(index + 2);
+      } while (true);
+   }
+
+   public SpriteRenderer getPrimaryModel(RenderContextImpl renderContext) {
+      if (324608337 * this.primaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         if (renderer == null) {
+            this.loadModels(renderContext, -443050774);
+            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getQuaternaryModel(RenderContextImpl renderContext, short unused) {
+      if (-1552109687 * this.quaternaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(-1552109687 * this.quaternaryId);
+         if (renderer == null) {
+            this.loadModels(renderContext, -1642906519);
+            renderer = (SpriteRenderer)this.cache.sprites.get(this.quaternaryId * -1552109687);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getQuaternaryModelAlt(RenderContextImpl renderContext) {
+      if (-1552109687 * this.quaternaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(-1552109687 * this.quaternaryId);
+         if (renderer == null) {
+            this.loadModels(renderContext, -492270378);
+            renderer = (SpriteRenderer)this.cache.sprites.get(this.quaternaryId * -1552109687);
+         }
+
+         return renderer;
+      }
+   }
+
+   /**
+    * Every field gets a starting value, so opcodes missing from the stream leave these defaults in
+    * place.
+    */
+   TextureSlotDefinition() {
+      this.modelId = 924630439;
+      this.secondaryId = -622571585;
+      this.weight = 101346002;
+      this.primaryId = 1604663375;
+      this.tertiaryId = 1914669599;
+      this.quaternaryId = 149129543;
+      this.quinaryId = -1689401517;
+      this.lightLevel = 0;
+      this.shadowLevel = 0;
+      this.ambientLevel = -1480249959;
+      this.text = "";
+      this.priority = -108127261;
+      this.sizeLevel = 0;
+   }
+
+   /**
+    * Same terminator loop as readAll, dispatching to readOpcode.
+    */
+   void readLoop(Buffer reader) {
+      do {
+         int freeint = reader.readUnsignedByte((byte) -46);
+         if (freeint == 0) {
+            break;
+         }
+
+         this.readOpcode(reader, freeint, 1163867390);
+      } while (true);
+
+   }
+
+   public SpriteRenderer getQuinaryModelAlt(RenderContextImpl renderContext, int unused) {
+      if (-1124865243 * this.quinaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         if (renderer == null) {
+            this.loadModels(renderContext, 533701458);
+            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   // Loads each referenced sprite that is available but not yet cached.
+   void loadModels(RenderContextImpl renderContext, int unused) {
+      Archive archive = this.cache.archive;
+      // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
+      // file ready. Files that are not ready are skipped and retried on the next getter miss.
+      if (324608337 * this.primaryId >= 0 && this.cache.sprites.get(this.primaryId * 324608337) == null && archive.isFileReady(324608337 * this.primaryId, -543010189)) {
+         Sprite sprite = SpriteLoader.loadSpriteById(archive, 324608337 * this.primaryId);
+         // put takes the renderer first and the key second, the reverse of get's single key
+         // argument.
+         this.cache.sprites.put(renderContext.createRenderer(sprite, true), this.primaryId * 324608337);
+      }
+
+      // tertiaryId is scaled by a different constant here and in its getters than at decode time,
+      // so the two must be kept in step.
+      if (1315868193 * this.tertiaryId >= 0 && this.cache.sprites.get(1315868193 * this.tertiaryId) == null && archive.isFileReady(this.tertiaryId * 1315868193, 2040022601)) {
+         Sprite sprite = SpriteLoader.loadSpriteById(archive, this.tertiaryId * 1315868193);
+         this.cache.sprites.put(renderContext.createRenderer(sprite, true), 1315868193 * this.tertiaryId);
+      }
+
+      if (-1552109687 * this.quaternaryId >= 0 && this.cache.sprites.get(this.quaternaryId * -1552109687) == null && archive.isFileReady(this.quaternaryId * -1552109687, -497961621)) {
+         Sprite sprite = SpriteLoader.loadSpriteById(archive, -1552109687 * this.quaternaryId);
+         this.cache.sprites.put(renderContext.createRenderer(sprite, true), this.quaternaryId * -1552109687);
+      }
+
+      if (-1124865243 * this.quinaryId >= 0 && this.cache.sprites.get(-1124865243 * this.quinaryId) == null && archive.isFileReady(this.quinaryId * -1124865243, 1302134591)) {
+         Sprite sprite = SpriteLoader.loadSpriteById(archive, -1124865243 * this.quinaryId);
+         this.cache.sprites.put(renderContext.createRenderer(sprite, true), -1124865243 * this.quinaryId);
+      }
+
+   }
+
+   /**
+    * Mirrors readOpcode opcode for opcode. A change to one must be copied to the other or the two
+    * decoders will disagree.
+    */
+   void readOpcodeAlt(Buffer reader, int opcode) {
+      if (opcode == 1) {
+         this.modelId = reader.readSmartId(-508074388) * -924630439;
+      } else if (opcode == 2) {
+         this.secondaryId = reader.readInt(580165300) * 1713090625;
+         this.hasSecondary = true;
+      } else if (3 == opcode) {
+         this.primaryId = reader.readSmartId(365149572) * -1604663375;
+      } else if (opcode == 4) {
+         this.quaternaryId = reader.readSmartId(-1513560203) * -149129543;
+      } else if (5 == opcode) {
+         this.tertiaryId = reader.readSmartId(565705619) * -1914669599;
+      } else if (6 == opcode) {
+         this.quinaryId = reader.readSmartId(-1910409461) * 1689401517;
+      } else if (7 == opcode) {
+         this.lightLevel = reader.readSignedByte(-398189042) * -394372879;
+      } else if (8 == opcode) {
+         this.text = reader.readString((byte) -102);
+      } else if (9 == opcode) {
+         this.weight = reader.readUnsignedShort(-1141961387) * -1961965821;
+      } else if (opcode == 10) {
+         this.shadowLevel = reader.readSignedByte(-398189042) * 319051461;
+      } else if (opcode == 11) {
+         this.ambientLevel = 0;
+      } else if (12 == opcode) {
+         this.priority = reader.readUnsignedByte((byte) -112) * 108127261;
+      } else if (opcode == 13) {
+         this.sizeLevel = reader.readSignedByte(-398189042) * -859825743;
+      } else if (opcode == 14) {
+         this.ambientLevel = reader.readUnsignedShort(-1948767893) * 1480249959;
+      }
+
+   }
+
+   void readLoopAlt(Buffer reader) {
+      do {
+         int freeint = reader.readUnsignedByte((byte) -100);
+         if (freeint == 0) {
+            break;
+         }
+
+         // This loop dispatches to readOpcode, not readOpcodeAlt.
+         this.readOpcode(reader, freeint, 803449674);
+      } while (true);
+
+   }
+
+   public SpriteRenderer getPrimaryModelAlt(RenderContextImpl renderContext, byte unused) {
+      if (324608337 * this.primaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         if (renderer == null) {
+            this.loadModels(renderContext, -879189386);
+            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getPrimaryModelAltTwo(RenderContextImpl renderContext) {
+      if (324608337 * this.primaryId < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         if (renderer == null) {
+            this.loadModels(renderContext, -259624484);
+            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getTertiaryModel(RenderContextImpl renderContext) {
+      if (this.tertiaryId * 1315868193 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         if (renderer == null) {
+            this.loadModels(renderContext, 1894013962);
+            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getTertiaryModelAlt(RenderContextImpl renderContext) {
+      if (this.tertiaryId * 1315868193 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         if (renderer == null) {
+            this.loadModels(renderContext, -1608595114);
+            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getTertiaryModelAltTwo(RenderContextImpl renderContext, byte unused) {
+      if (this.tertiaryId * 1315868193 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         if (renderer == null) {
+            this.loadModels(renderContext, -1627039164);
+            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   void readLoopAltTwo(Buffer reader) {
+      do {
+         int freeint = reader.readUnsignedByte((byte) -66);
+         if (freeint == 0) {
+            break;
+         }
+
+         this.readOpcode(reader, freeint, 938306312);
+      } while (true);
+
+   }
+
+   public SpriteRenderer getQuinaryModelAltTwo(RenderContextImpl renderContext) {
+      if (this.quinaryId * -1124865243 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         if (renderer == null) {
+            this.loadModels(renderContext, -512424038);
+            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   public SpriteRenderer getQuinaryModelAltThree(RenderContextImpl renderContext) {
+      if (this.quinaryId * -1124865243 < 0) {
+         return null;
+      } else {
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         if (renderer == null) {
+            this.loadModels(renderContext, -2118836690);
+            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+         }
+
+         return renderer;
+      }
+   }
+
+   /**
+    * Resets both 32-slot arrays and the count together, so no stale values survive a later fill.
+    */
+   public static final void clearCaches(short unused) {
+      Counter.queue.clear((byte)0);
+
+      int index;
+      for (index = 0; index < 32; ++index) {
+         Counter.primaryValues[index] = 0L;
+      }
+
+      for (index = 0; index < 32; ++index) {
+         Counter.secondaryValues[index] = 0L;
+      }
+
+      Counter.valueCount = 0;
+   }
+
+   static final void pushWorldCheck(ScriptState state, int unused) {
+      // Writes 1 or 0 into the int stack depending on ActionQueue.activeTarget.
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 6 == 1415091209 * ActionQueue.activeTarget ? 1 : 0;
+   }
+
+   static final void pushLookup(ScriptState state, int unused) {
+      // The two stack pointer adjustments in this method cancel, leaving the pointer where it
+      // started.
+      int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(value, (short) 758);
+   }
+}

@@ -1,0 +1,174 @@
+import java.util.LinkedList;
+
+/**
+ * Static event posting helpers plus a small bounded queue of callbacks.
+ */
+public class CallbackQueue {
+
+   /**
+    * After enqueueCallback the queue holds at most 11 entries. At 10 an add makes 11, and the next
+    * enqueue first trims back to 10.
+    */
+   static LinkedList callbackQueue = new LinkedList();
+   static int callbackCounter;
+
+   public static void postCallbackEvent(CallbackSource source) {
+      EventDispatcher.dispatch(new PayloadDecoderB(source), 1121258285);
+   }
+
+   public static void drainCallbacks() {
+      // Callbacks run only when the scaled game state equals 6 or 19 and a connection exists.
+      // Otherwise they stay queued for a later drain.
+      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.connection) {
+         return;
+      }
+
+      // Callbacks run oldest first until the queue is empty. Any callback enqueued during invoke
+      // runs in the same drain.
+      while(true) {
+         Callback callback = (Callback)callbackQueue.poll();
+         if(null == callback) {
+            return;
+         }
+
+         callback.invoke(-1636903030);
+      }
+   }
+
+   public static void postIndexEventA(int index) {
+      EventDispatcher.dispatch(new ActionSender(index), 249560831);
+   }
+
+   public static void postPositionEvent(int x, int y, int z) {
+      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.keyFlags, IntOptionDecoder.packetQueue.volatileCountA * 1750638243, -2101064555 * IntOptionDecoder.packetQueue.volatileCountB, IntOptionDecoder.packetQueue.isBacklogFull(1306703749), IntOptionDecoder.packetQueue.hasActiveRequests(-2080328911), ScriptFlags.table.getState(454161875)), 1127231342);
+   }
+
+   public static void postIndexEventB(int index) {
+      EventDispatcher.dispatch(new ActionSender(index), 1790966604);
+   }
+
+   public static void postIndexEventC(int index) {
+      EventDispatcher.dispatch(new ActionSender(index), -323446261);
+   }
+
+   CallbackQueue() throws Throwable {
+      throw new Error();
+   }
+
+   public static void postPositionEventAlt(int x, int y, int z) {
+      EventDispatcher.dispatch(new PositionEvent(x, y, z, -940943807 * client.keyFlags, IntOptionDecoder.packetQueue.volatileCountA * 1750638243, -2101064555 * IntOptionDecoder.packetQueue.volatileCountB, IntOptionDecoder.packetQueue.isBacklogFull(1878063245), IntOptionDecoder.packetQueue.hasActiveRequests(-1969868528), ScriptFlags.table.getState(454161875)), -476002383);
+   }
+
+   public static void postErrorEventA(AppletHolder2 applet, String message, int code, Throwable error) {
+      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 2087601680);
+   }
+
+   public static void postErrorEventB(AppletHolder2 applet, String message, int code, Throwable error) {
+      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 904986104);
+   }
+
+   public static void postErrorEventC(AppletHolder2 applet, String message, int code, Throwable error) {
+      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 310872694);
+   }
+
+   public static void postErrorEventD(AppletHolder2 applet, String message, int code, Throwable error) {
+      EventDispatcher.dispatch(new ErrorReport(applet, message, code, error), 237408217);
+   }
+
+   static void enqueueCallback(Callback callback) {
+      // keep the queue bounded by dropping the oldest entries
+      while(callbackQueue.size() > 10) {
+         callbackQueue.remove();
+      }
+
+      callbackQueue.add(callback);
+   }
+
+   /**
+    * Same checks and loop as drainCallbacks.
+    */
+   public static void drainCallbacksChecked() {
+      if(6 != -990390625 * client.gameState && -990390625 * client.gameState != 19 || null == client.connection) {
+         return;
+      }
+
+      while(true) {
+         Callback callback = (Callback)callbackQueue.poll();
+         if(null == callback) {
+            return;
+         }
+
+         callback.invoke(-2107184736);
+      }
+   }
+
+   public static void postSubEvent(QueuedEvent event) {
+      EventDispatcher.dispatch(event, -143306257);
+   }
+
+   static final void runWidgetAction(ScriptState state, byte guard) {
+      // The alternate frame is used whenever useAltFrame is set.
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
+      WidgetActions.run(frame.objectDef, frame.frameSet, state, (byte) -7);
+   }
+
+   static final void pushWidgetName(ScriptState state, byte guard) {
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
+      ObjectDef objectDef = frame.objectDef;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = objectDef.name;
+   }
+
+   static final void pushPrefixBeforeColon(ScriptState state, int guard) {
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // Pushes an empty string when there is no frame set or no full name. Otherwise pushes the
+      // text before the first colon.
+      if(null == FrameSetCache.frameSets[index]) {
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+      } else {
+         String fullName = FrameSetCache.frameSets[index].objectDefs[0].fullName;
+         if(null == fullName) {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+         } else {
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = fullName.substring(0, fullName.indexOf(58));
+         }
+      }
+   }
+
+   /**
+    * Both arrays must be given, or all three region tables are cleared. regionSizes needs at least
+    * regionIds.length entries.
+    */
+   public static void setRegionArrays(int[] regionIds, int[] regionSizes, byte guard) {
+      if(regionIds == null || regionSizes == null) {
+         MapRegions.regionIds = null;
+         RegionState.regionParams = null;
+         RegionStore.regionData = (byte[][][])null;
+      } else {
+         MapRegions.regionIds = regionIds;
+         RegionState.regionParams = new int[regionIds.length];
+         // Each region gets an outer array of regionSizes[i] rows whose inner arrays start null.
+         // regionParams starts zeroed.
+         RegionStore.regionData = new byte[regionIds.length][][];
+
+         for(int i = 0; i < MapRegions.regionIds.length; ++i) {
+            RegionStore.regionData[i] = new byte[regionSizes[i]][];
+         }
+      }
+
+   }
+
+   public static void resetTimestamp(byte guard) {
+      MarkerSettings.selectedMarkerType = 803911139;
+   }
+
+   static void pushObjectName(ScriptState state, int guard) {
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = PacketQueueImpl.lookup.get(index, (byte)108).name;
+   }
+
+   static final void pushEntryString(ScriptState state, byte guard) {
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      // Pops the entry index and pushes that entry's label.
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.dataHolder.entries[index].label;
+   }
+}

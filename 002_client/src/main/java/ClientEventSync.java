@@ -1,0 +1,604 @@
+import java.awt.Point;
+import java.util.LinkedList;
+import java.util.Queue;
+
+public class ClientEventSync {
+
+	/**
+	 * queue is also the lock object for every access in this class, so the field must not be
+	 * reassigned.
+	 */
+	static QueuedEntryEncoder	queuedEncoder;
+	
+	static int					cooldown				= 0;
+	static long					lastTimestamp			= 1974047018513102335L;
+	static DirectEntryEncoder	directEncoder			= new DirectEntryEncoder();
+	static Queue				queue;
+	static {
+		queuedEncoder = new QueuedEntryEncoder();
+		queue = new LinkedList();
+	}
+
+	static boolean	lastFocus	= true;
+
+	/**
+	 * The whole drain holds the queue lock, so producers block until it ends. Every polled entry
+	 * is either released or checked, so the queue is empty on return.
+	 */
+	static void drainPending() {
+		synchronized (queue) {
+			Point p = null;
+			// getLocationOnScreen throws IllegalComponentStateException when the component is not
+			// showing, so the position is only taken behind this check.
+			if (CanvasHolder.canvas.isShowing()) {
+				p = CanvasHolder.canvas.getLocationOnScreen();
+			}
+			for (;;) {
+				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				if (e == null) {
+					break;
+				}
+				// isShowing is checked again per entry because the canvas may be hidden while the
+				// drain runs. A null p means it was hidden at the start.
+				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+					e.release(1942308189);
+					continue;
+				}
+				// The bounds test below runs on the shifted offsets, so this call must come first.
+				e.shiftOffset(p, -1196005387);
+				if (!e.isKnownTypeFor((byte) 0)
+						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-1151628027) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) >= 0
+						&& e.getOffsetY(-1153877603) >= 0) {
+					// A weight of -1 goes to addEntry. Other weights are enqueued only if
+					// isValidMode accepts them.
+					int weight = e.getWeightFor(-971305238);
+					if (e.getWeightFor(-971305238) == -1) {
+						queuedEncoder.addEntry(e, 1940452749);
+					}
+					else if (CodeConstants.isValidMode(weight, (byte) -4)) {
+						queuedEncoder.enqueueEntry(e, (byte) 31);
+					}
+				}
+			}
+		}
+	}
+
+	public static void startIfNeeded() {
+		if (ConstantsHolder.isReady((byte) -110)) {
+			ActionSource.submit(new QueuedInputListener(), 1031688718);
+		}
+	}
+
+	/**
+	 * Same steps as drainPending.
+	 */
+	static void drainPendingAlt() {
+		synchronized (queue) {
+			Point p = null;
+			if (CanvasHolder.canvas.isShowing()) {
+				p = CanvasHolder.canvas.getLocationOnScreen();
+			}
+			for (;;) {
+				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				if (e == null) {
+					break;
+				}
+				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+					e.release(1977597540);
+					continue;
+				}
+				e.shiftOffset(p, -1927922070);
+				if (!e.isKnownTypeFor((byte) 0)
+						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-1524796845) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) >= 0
+						&& e.getOffsetY(-2058241144) >= 0) {
+					int weight = e.getWeightFor(-971305238);
+					if (e.getWeightFor(-971305238) == -1) {
+						queuedEncoder.addEntry(e, 1940452749);
+					}
+					else if (CodeConstants.isValidMode(weight, (byte) 9)) {
+						queuedEncoder.enqueueEntry(e, (byte) 31);
+					}
+				}
+			}
+		}
+	}
+
+	public static void shutdownIcmp() {
+		IcmpService.shutdownIcmpService(1960688767);
+	}
+
+	/**
+	 * Throwing here prevents instances. The class holds only static state.
+	 */
+	ClientEventSync() throws Throwable {
+		throw new Error();
+	}
+
+	public static void shutdownIcmpSecond() {
+		IcmpService.shutdownIcmpService(1763876977);
+	}
+
+	public static void shutdownIcmpThird() {
+		IcmpService.shutdownIcmpService(1477075266);
+	}
+
+	/**
+	 * Restores lastTimestamp and lastFocus to their initial values. The next flush then times
+	 * events from that base and reports focus again if the window is unfocused.
+	 */
+	public static void resetState() {
+		directEncoder.resetStateWith(81102156);
+		queuedEncoder.resetStateWith(119238345);
+		lastTimestamp = 1974047018513102335L;
+		lastFocus = true;
+	}
+
+	public static void resetStateB() {
+		directEncoder.resetStateWith(224770100);
+		queuedEncoder.resetStateWith(-230182999);
+		lastTimestamp = 1974047018513102335L;
+		lastFocus = true;
+	}
+
+	public static void flushEvents() {
+		ScriptHelper.dispatchMouseEvents(-190350706);
+
+		directEncoder.encodeEntries(-907969475);
+
+		queuedEncoder.encodeEntries(-514280017);
+
+		if (860621405 * client.eventCount > 0) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+					245009621);
+
+			outpack.payload.writeShort(client.eventCount * -852481676, -612008085);
+
+			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+				TimedEvent evt = client.events[i];
+
+				long delta = evt.getTimestamp(-298902978) - 9082445004794263041L * lastTimestamp;
+				// Gaps are capped at 16777215, the largest unsigned 24-bit value. There is no
+				// lower bound, so a timestamp older than the previous one gives a negative delta.
+				if (delta > 16777215L) {
+					delta = 16777215L;
+				}
+
+				// This updates after the delta is taken, so each event is timed against the one
+				// before it. The first event is timed against the last event of the previous
+				// flush, or against the reset value.
+				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-216299431);
+				outpack.payload.writeByte(evt.getValue(-871201249), (byte) 45);
+				outpack.payload.writeInt((int) delta, 16777472);
+			}
+
+			client.connection.send(outpack, 1549458713);
+		}
+
+		// The cooldown ticks down once per flush and is set again by each camera send, which
+		// limits how often camera packets go out.
+		if (-824775569 * cooldown > 0) {
+			cooldown -= 1730146959;
+		}
+
+		// pendingFlag is cleared only when a packet is actually sent, so a request made during
+		// cooldown is deferred rather than lost.
+		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+			cooldown = 243200812;
+			client.pendingFlag = false;
+
+			// If pendingTicks matches but the entity list size does not, zeros are sent for both
+			// values.
+			int mX = 0;
+			int mY = 0;
+			if (1415091209 * TickState.pendingTicks == 6) {
+				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+
+					mX = LruCache.computeAngle(target.position, (byte) -20) >> 3;
+
+					int angle = 1024;
+					// With angle 1024 this is (3072 - heading/8) % 2048. For example, a heading of
+					// 4096 gives (3072 - 512) % 2048 = 512. Java's % keeps the sign, so a
+					// heading/8 above 3072 yields a negative value.
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+							% (2 * angle);
+				}
+			}
+			else {
+				// The cast binds tighter than the shift, so the fraction is dropped first, then
+				// the value is divided by 8, rounding toward negative infinity.
+				mX = (int) client.cameraX >> 3;
+				mY = (int) client.cameraY >> 3;
+			}
+
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+					801374013);
+			outpack.payload.writeMedium(mX, 1432306345);
+			outpack.payload.writeSmart(mY, -582933245);
+			client.connection.send(outpack, 834764464);
+		}
+
+		// This is sent only when focus changes. lastFocus starts true, so a window that starts
+		// unfocused reports once on the first flush.
+		if (LookupEnum.windowFocused != lastFocus) {
+			lastFocus = LookupEnum.windowFocused;
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
+					client.connection.sessionKey, 1513139746);
+			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) -47);
+			client.connection.send(outpack, 689788086);
+		}
+
+		// This is sent once per initialization. After the leading zero byte, the buffer contents
+		// are appended and the size header records just those appended bytes (length minus pos).
+		if (!client.initialized) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
+					client.connection.sessionKey, 1728941567);
+			outpack.payload.writeByte(0, (byte) 10);
+
+			int pos = outpack.payload.length * -1122588973;
+			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeSizeHeader(
+					outpack.payload.length * -1122588973 - pos, -12269803);
+
+			client.connection.send(outpack, 1536042962);
+			client.initialized = true;
+		}
+	}
+
+	/**
+	 * Entries on other levels are released rather than encoded. Either way the caller should not
+	 * reuse e afterwards.
+	 */
+	public static void queueEntry(PathEntry e) {
+		if (!LevelTypes.isSpecialType(-990390625 * client.currentLevel, (byte) 73)) {
+			e.release(1697024478);
+			return;
+		}
+		directEncoder.addEntry(e, 1940452749);
+	}
+
+	/**
+	 * Same steps as drainPending.
+	 */
+	static void drainPendingB() {
+		synchronized (queue) {
+			Point p = null;
+			if (CanvasHolder.canvas.isShowing()) {
+				p = CanvasHolder.canvas.getLocationOnScreen();
+			}
+			for (;;) {
+				PendingPathEntry e = (PendingPathEntry) queue.poll();
+				if (e == null) {
+					break;
+				}
+				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+					e.release(2035821623);
+					continue;
+				}
+				e.shiftOffset(p, -1129044677);
+				if (!e.isKnownTypeFor((byte) 0)
+						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-2096669484) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) >= 0
+						&& e.getOffsetY(-1448116063) >= 0) {
+					int weight = e.getWeightFor(-971305238);
+					if (e.getWeightFor(-971305238) == -1) {
+						queuedEncoder.addEntry(e, 1940452749);
+					}
+					else if (CodeConstants.isValidMode(weight, (byte) -76)) {
+						queuedEncoder.enqueueEntry(e, (byte) 31);
+					}
+				}
+			}
+		}
+	}
+
+	public static void queueEntryB(PathEntry e) {
+		if (!LevelTypes.isSpecialType(-990390625 * client.currentLevel, (byte) 2)) {
+			e.release(2076823836);
+			return;
+		}
+		directEncoder.addEntry(e, 1940452749);
+	}
+
+	/**
+	 * Releases every pending entry under the same lock the drains use.
+	 */
+	public static void clearQueue() {
+		synchronized (queue) {
+			for (;;) {
+				PendingPathEntry b = (PendingPathEntry) queue.poll();
+				if (b == null) {
+					return;
+				}
+				b.release(2128219624);
+			}
+		}
+	}
+
+	public static void resetStateC() {
+		directEncoder.resetStateWith(974884036);
+		queuedEncoder.resetStateWith(192674520);
+		lastTimestamp = 1974047018513102335L;
+		lastFocus = true;
+	}
+
+	/**
+	 * Same sequence as flushEvents.
+	 */
+	public static void flushEventsB() {
+		ScriptHelper.dispatchMouseEvents(-2122450631);
+
+		directEncoder.encodeEntries(-1381568452);
+
+		queuedEncoder.encodeEntries(-116128566);
+
+		if (860621405 * client.eventCount > 0) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+					-543393807);
+
+			outpack.payload.writeShort(client.eventCount * -852481676, -2123821650);
+
+			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+				TimedEvent evt = client.events[i];
+
+				long delta = evt.getTimestamp(427494687) - 9082445004794263041L * lastTimestamp;
+				if (delta > 16777215L) {
+					delta = 16777215L;
+				}
+
+				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-746581536);
+				outpack.payload.writeByte(evt.getValue(-871201249), (byte) -19);
+				outpack.payload.writeInt((int) delta, 16777472);
+			}
+
+			client.connection.send(outpack, 1665035376);
+		}
+
+		if (-824775569 * cooldown > 0) {
+			cooldown -= 1730146959;
+		}
+
+		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+			cooldown = 243200812;
+			client.pendingFlag = false;
+
+			int mX = 0;
+			int mY = 0;
+			if (1415091209 * TickState.pendingTicks == 6) {
+				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+
+					mX = LruCache.computeAngle(target.position, (byte) -46) >> 3;
+
+					int angle = 1024;
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+							% (2 * angle);
+				}
+			}
+			else {
+				mX = (int) client.cameraX >> 3;
+				mY = (int) client.cameraY >> 3;
+			}
+
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+					1254201229);
+			outpack.payload.writeMedium(mX, 1198426829);
+			outpack.payload.writeSmart(mY, -582933245);
+			client.connection.send(outpack, 1626455709);
+		}
+
+		if (LookupEnum.windowFocused != lastFocus) {
+			lastFocus = LookupEnum.windowFocused;
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
+					client.connection.sessionKey, -871212854);
+			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) 52);
+			client.connection.send(outpack, 557073940);
+		}
+
+		if (!client.initialized) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
+					client.connection.sessionKey, 1858583297);
+			outpack.payload.writeByte(0, (byte) -47);
+
+			int pos = outpack.payload.length * -1122588973;
+			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeSizeHeader(
+					outpack.payload.length * -1122588973 - pos, 297986334);
+
+			client.connection.send(outpack, 1954647141);
+			client.initialized = true;
+		}
+	}
+
+	public static void startIfNeededB() {
+		if (ConstantsHolder.isReady((byte) -97)) {
+			ActionSource.submit(new QueuedInputListener(), 397595869);
+		}
+	}
+
+	/**
+	 * Same sequence as flushEvents.
+	 */
+	public static void flushEventsC() {
+		ScriptHelper.dispatchMouseEvents(-1036059579);
+
+		directEncoder.encodeEntries(-1312513155);
+
+		queuedEncoder.encodeEntries(1986015627);
+
+		if (860621405 * client.eventCount > 0) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
+					163401175);
+
+			outpack.payload.writeShort(client.eventCount * -852481676, -848222032);
+
+			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+				TimedEvent evt = client.events[i];
+
+				long delta = evt.getTimestamp(969559547) - 9082445004794263041L * lastTimestamp;
+				if (delta > 16777215L) {
+					delta = 16777215L;
+				}
+
+				lastTimestamp = -1974047018513102335L * evt.getTimestamp(-445689676);
+				outpack.payload.writeByte(evt.getValue(-871201249), (byte) -75);
+				outpack.payload.writeInt((int) delta, 16777472);
+			}
+
+			client.connection.send(outpack, 1286544006);
+		}
+
+		if (-824775569 * cooldown > 0) {
+			cooldown -= 1730146959;
+		}
+
+		if (client.pendingFlag && -824775569 * cooldown <= 0) {
+			cooldown = 243200812;
+			client.pendingFlag = false;
+
+			int mX = 0;
+			int mY = 0;
+			if (1415091209 * TickState.pendingTicks == 6) {
+				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
+					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
+
+					mX = LruCache.computeAngle(target.position, (byte) -117) >> 3;
+
+					int angle = 1024;
+					mY = (angle * 3 - (TextResolver.getHeadingAngle(target.position, -1306786836) >> 3))
+							% (2 * angle);
+				}
+			}
+			else {
+				mX = (int) client.cameraX >> 3;
+				mY = (int) client.cameraY >> 3;
+			}
+
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CAMERA_OFFSET, client.connection.sessionKey,
+					1517000425);
+			outpack.payload.writeMedium(mX, 1051923916);
+			outpack.payload.writeSmart(mY, -582933245);
+			client.connection.send(outpack, 474140310);
+		}
+
+		if (LookupEnum.windowFocused != lastFocus) {
+			lastFocus = LookupEnum.windowFocused;
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.FOCUS_CHANGE,
+					client.connection.sessionKey, 1539662576);
+			outpack.payload.writeByte(LookupEnum.windowFocused ? 1 : 0, (byte) -106);
+			client.connection.send(outpack, 1980765153);
+		}
+
+		if (!client.initialized) {
+			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.CLIENT_STATE,
+					client.connection.sessionKey, 1938394429);
+			outpack.payload.writeByte(0, (byte) -56);
+
+			int pos = outpack.payload.length * -1122588973;
+			PacketBuffer buf = ClientState.bufferPool.acquire(-1363053931);
+
+			outpack.payload.writeBytes(buf.bytes, 0, buf.position * -1122588973, (byte) 0);
+			outpack.payload.writeSizeHeader(
+					outpack.payload.length * -1122588973 - pos, 1235207880);
+
+			client.connection.send(outpack, 72120121);
+			client.initialized = true;
+		}
+	}
+
+	/**
+	 * Sorts keys and vals together over the inclusive range lo..hi, using the middle element as
+	 * pivot, so vals[k] stays paired with keys[k]. Nothing happens when lo >= hi.
+	 */
+	static void sortPairs(String[] keys, short[] vals, int lo, int hi, int dummy) {
+		if (lo < hi) {
+			int mid = (hi + lo) / 2;
+			int i = lo;
+			String pivotKey = keys[mid];
+			keys[mid] = keys[hi];
+			keys[hi] = pivotKey;
+			short pivotVal = vals[mid];
+			vals[mid] = vals[hi];
+			vals[hi] = pivotVal;
+			int j = lo;
+			for (; j < hi; j++) {
+				// A null pivot moves every element left. A null key never moves left of a non-null
+				// pivot. On odd j an equal key also goes left (compareTo < 1), on even j only a
+				// smaller one does.
+				if (pivotKey == null || keys[j] != null && keys[j].compareTo(pivotKey) < (j & 0x1)) {
+					String k = keys[j];
+					keys[j] = keys[i];
+					keys[i] = k;
+					short v = vals[j];
+					vals[j] = vals[i];
+					vals[i++] = v;
+				}
+			}
+			// Slots lo..i-1 now hold the left group, so the pivot pair parked at hi is swapped
+			// into slot i, its final position.
+			keys[hi] = keys[i];
+			keys[i] = pivotKey;
+			vals[hi] = vals[i];
+			vals[i] = pivotVal;
+			sortPairs(keys, vals, lo, i - 1, -948908303);
+			sortPairs(keys, vals, i + 1, hi, -2094027411);
+		}
+	}
+
+	static final void applyRetexture(ObjectDef def, FrameSet frames, ScriptState state, byte ignored) {
+		// This pops three ints in order: slot, off, on. off and on are narrowed to short. A slot
+		// outside 0..4 still consumes the three values but changes nothing.
+		state.intStackPointer -= 1573674925;
+		int slot = state.intStack[699208815 * state.intStackPointer];
+		short off = (short) state.intStack[1 + state.intStackPointer * 699208815];
+		short on = (short) state.intStack[2 + 699208815 * state.intStackPointer];
+		if (slot >= 0 && slot < 5) {
+			def.setRetexture(slot, off, on, (byte) -13);
+			WidgetRefresh.refresh(def, 867459659);
+			if (-851493573 * def.state == -1 && !frames.flagged) {
+				CacheTable.fetchCached(def.id * 766496395, slot, 766496395);
+			}
+		}
+	}
+
+	static final void applyTrim(ScriptState state, int ignored) {
+		// useAlt selects cursorA, otherwise cursorB.
+		FrameCursor cursor = state.useAlt ? state.cursorA : state.cursorB;
+		ChannelKind.setTrimmedText(cursor.def, cursor.frameSet, state, -998671931);
+	}
+
+	public static NamedEntry createNamedEntry(String key, int value, int ignored) {
+		NamedEntry entry = new NamedEntryImpl();
+		entry.name = key;
+		entry.value = -416535463 * value;
+		return entry;
+	}
+
+	/**
+	 * This reuses the pool head when one exists. next is cleared so the node no longer links into
+	 * the free list, and freeCount drops to match.
+	 */
+	static PooledNode createPooledNode(PooledPayload payload, int ignored) {
+		PooledNode node;
+		if (PooledNode.head == null) {
+			node = new PooledNode();
+		}
+		else {
+			node = PooledNode.head;
+			PooledNode.head = PooledNode.head.next;
+			node.next = null;
+			PooledNode.freeCount -= 1768456267;
+		}
+		node.payload = payload;
+		return node;
+	}
+}

@@ -1,0 +1,563 @@
+import jagdx.IDirect3DDevice;
+import jagdx.IDirect3DTexture;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A 2D texture. Without device non-power-of-two support its size is padded, and scaleU/scaleV give
+ * the share of the padded area the original image covers.
+ */
+public class DeviceTexture2D extends DeviceResource implements Texture {
+
+	@Override
+	public float getScaleU() {
+		return scaleU;
+	}
+
+	@Override
+	public float getScaleUAlt() {
+		return scaleU;
+	}
+
+	@Override
+	public float getScaleUValue() {
+		return scaleU;
+	}
+
+	@Override
+	public float getScaleUNorm() {
+		return scaleU;
+	}
+
+	@Override
+	public float getScaleUFast() {
+		return scaleU;
+	}
+
+	@Override
+	public float getScaleVAlt() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleV() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleVValue() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleVNorm() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleVSafe() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleVRaw() {
+		return scaleV;
+	}
+
+	@Override
+	public float getScaleVFast() {
+		return scaleV;
+	}
+
+	@Override
+	public boolean isDynamic() {
+		return false;
+	}
+
+	@Override
+	public boolean isMipmapped() {
+		return true;
+	}
+
+	@Override
+	public boolean isStreamed() {
+		return true;
+	}
+
+	@Override
+	public boolean isReadable() {
+		return true;
+	}
+
+	@Override
+	public boolean isWritableAlt() {
+		return false;
+	}
+
+	@Override
+	public boolean isWritable() {
+		return true;
+	}
+
+	@Override
+	public void release() {
+		super.releaseAndUnregister();
+	}
+
+	@Override
+	public void enqueueRelease() {
+		device.enqueueTexture(this);
+	}
+
+	@Override
+	public void enqueueUnload() {
+		device.enqueueTexture(this);
+	}
+
+	@Override
+	public void enqueueReload() {
+		device.enqueueTexture(this);
+	}
+
+	@Override
+	public void releaseAndDetach() {
+		super.releaseAndUnregister();
+	}
+
+	@Override
+	public void releaseAndUnregister() {
+		super.releaseAndUnregister();
+	}
+
+	@Override
+	public void releaseAndUnregisterNow() {
+		super.releaseAndUnregister();
+	}
+
+	@Override
+	public void onBind(final Singletons singletons) {
+		super.onBind(singletons);
+	}
+
+	@Override
+	public void onRefresh(final Singletons singletons) {
+		super.onBind(singletons);
+	}
+
+	@Override
+	public void onUnbind(final Singletons singletons) {
+		super.onBind(singletons);
+	}
+
+	@Override
+	public void onRelease(final Singletons singletons) {
+		super.onBind(singletons);
+	}
+
+	@Override
+	long getHandle() {
+		return this.handle;
+	}
+
+	@Override
+	long getHandleCopy() {
+		return this.handle;
+	}
+
+	@Override
+	long getNativeHandle() {
+		return this.handle;
+	}
+
+	/**
+	 * Allocates storage only; no pixels are uploaded by this constructor.
+	 */
+	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
+		super(contextObject, textureFormat, packetType, false, width * height);
+
+		if (!device.nonPowerOfTwo) {
+			this.width = ModelDecoder.nextPowerOfTwo(width, 211160814);
+			this.height = ModelDecoder.nextPowerOfTwo(height, 731753395);
+			// For example, a 100-wide image padded to 128 gives scaleU 0.78125, so image
+			// coordinate 1.0 becomes 0.78125 on the texture.
+			scaleU = width / (float) this.width;
+			scaleV = height / (float) this.height;
+		} else {
+			this.width = width;
+			this.height = height;
+			scaleU = 1.0f;
+			scaleV = 1.0f;
+		}
+
+		handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, usage, Direct3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
+	}
+
+	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat format, PacketType packetType, int width, int height) {
+		this(contextObject, format, packetType, width, height, 0, 1);
+	}
+
+	DeviceTexture2D(Direct3DToolkit contextObject, int width, int height, boolean hint, int[] pixels, int offset, int stride) {
+		// The fourth argument is true only when hint is set and the toolkit reports mipmap
+		// support.
+		super(contextObject, TextureFormat.ARGB, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+
+		if (!device.nonPowerOfTwo) {
+			this.width = ModelDecoder.nextPowerOfTwo(width, -1699338024);
+			this.height = ModelDecoder.nextPowerOfTwo(height, -1062836261);
+			scaleU = width / (float) this.width;
+			scaleV = height / (float) this.height;
+			if (width != this.width || height != this.height) {
+				pixels = device.resampleInts(width, height, this.width, this.height, pixels, offset, stride, -106896284);
+				// From here the resampled array is read from index 0, with rows of the padded
+				// width.
+				offset = 0;
+				stride = this.width;
+			}
+		} else {
+			this.width = width;
+			this.height = height;
+			scaleU = 1.0f;
+			scaleV = 1.0f;
+		}
+
+		if (hint) {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, 21, 1);
+		} else {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, 21, 1);
+		}
+
+		// A stride of 0 means the rows are packed back to back at the texture width.
+		if (stride == 0) {
+			stride = this.width;
+		}
+
+		// Upload is not handed the buffer, so the pixels are staged in the device's shared scratch
+		// buffer. It is cleared first so the copy starts at position 0.
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.asIntBuffer().put(pixels, offset, stride * this.height);
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
+		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+
+		if (!device.nonPowerOfTwo) {
+			this.width = ModelDecoder.nextPowerOfTwo(width, -2118350082);
+			this.height = ModelDecoder.nextPowerOfTwo(height, 2130045680);
+			scaleU = width / (float) this.width;
+			scaleV = height / (float) this.height;
+			if (width != this.width || height != this.height) {
+				pixels = device.resampleBytes(width, height, this.width, this.height, pixels, offset, stride, textureFormat.bytesPerPixel * -1709626809, (byte) -64);
+				offset = 0;
+				stride = this.width;
+			}
+		} else {
+			this.width = width;
+			this.height = height;
+			scaleU = 1.0f;
+			scaleV = 1.0f;
+		}
+
+		if (hint) {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, Direct3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+		} else {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, Direct3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+		}
+
+		if (stride == 0) {
+			stride = this.width;
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+
+		// Block-compressed formats are uploaded as rows of 4x4 blocks
+		if (format == TextureFormat.DXT1) {
+			// DXT1 stores 8 bytes per 4x4 block, half a byte per texel. A 64x64 texture gives 2048
+			// bytes, uploaded as 16 block rows of 16 x 8 = 128 bytes. The stride argument is not
+			// used here.
+			buf.put(pixels, offset, this.height * this.width / 2);
+
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 8, 0, device.nativeContext);
+		} else if (format == TextureFormat.DXT5) {
+			// DXT5 stores 16 bytes per block, one byte per texel. A 64x64 texture gives 4096
+			// bytes, uploaded as 16 block rows of 256 bytes.
+			buf.put(pixels, offset, this.height * this.width);
+
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 16, 0, device.nativeContext);
+		} else {
+			buf.put(pixels, offset, stride * this.height);
+
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		}
+	}
+
+	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
+		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
+
+		if (!device.nonPowerOfTwo) {
+			this.width = ModelDecoder.nextPowerOfTwo(width, -139749483);
+			this.height = ModelDecoder.nextPowerOfTwo(height, -1198871564);
+			scaleU = width / (float) this.width;
+			scaleV = height / (float) this.height;
+			if (width != this.width || height != this.height) {
+				pixels = device.resampleFloats(width, height, this.width, this.height, pixels, offset, stride, textureFormat.bytesPerPixel * -1709626809, -1474674239);
+				offset = 0;
+				stride = this.width;
+			}
+		} else {
+			this.width = width;
+			this.height = height;
+			scaleU = 1.0f;
+			scaleV = 1.0f;
+		}
+
+		if (hint) {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, Direct3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+		} else {
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, Direct3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+		}
+
+		if (stride == 0) {
+			stride = this.width;
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		// The put count is in floats, but the pitch passed to Upload is in bytes, hence the extra
+		// factor of 4, the size of a float.
+		buf.asFloatBuffer().put(pixels, offset, stride * this.height * (format.bytesPerPixel * -1709626809));
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809) * 4, 0, device.nativeContext);
+	}
+
+	int width;
+	int height;
+
+	@Override
+	public int getWidth() {
+		return width;
+	}
+
+	@Override
+	public int getWidthAlt() {
+		return width;
+	}
+
+	@Override
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public int getHeightAlt() {
+		return height;
+	}
+
+	@Override
+	public void readIntRegion(int x, int y, int w, int h, int[] dest, int offset) {
+		// Only ARGB textures of the default packet type can be read back; any other format throws.
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		// Rows come back packed with a pitch of w * 4 bytes, one int per texel, so dest must hold
+		// w * h ints from offset.
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		buf.asIntBuffer().get(dest, offset, w * h);
+	}
+
+	@Override
+	public void readIntRegionAlt(int x, int y, int w, int h, int[] dest, int offset) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		buf.asIntBuffer().get(dest, offset, w * h);
+	}
+
+	@Override
+	public void readIntRegionFast(int x, int y, int w, int h, int[] dest, int offset) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		buf.asIntBuffer().get(dest, offset, w * h);
+	}
+
+	@Override
+	public void readIntRegionRaw(int x, int y, int w, int h, int[] dest, int offset) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		buf.asIntBuffer().get(dest, offset, w * h);
+	}
+
+	@Override
+	public void writeIntRegion(int x, int y, int w, int h, int[] data, int offset, int stride) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		// A stride of 0 means the rows in data lie w ints apart.
+		if (stride == 0) {
+			stride = w;
+		}
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.asIntBuffer().put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	@Override
+	public void writeIntRegionAlt(int x, int y, int w, int h, int[] data, int offset, int stride) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		if (stride == 0) {
+			stride = w;
+		}
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.asIntBuffer().put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	@Override
+	public void writeIntRegionFast(int x, int y, int w, int h, int[] data, int offset, int stride) {
+		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		if (stride == 0) {
+			stride = w;
+		}
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.asIntBuffer().put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	@Override
+	public void writeBytesRegionAlt(int x, int y, int w, int h, byte[] data, TextureFormat dataFormat, int offset, int stride) {
+		// The data must already be in the texture's own format, because no conversion is done; a
+		// mismatch throws.
+		if (format != dataFormat || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		if (stride == 0) {
+			stride = w;
+		}
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	@Override
+	public void writeBytesRegion(int x, int y, int w, int h, byte[] data, TextureFormat dataFormat, int offset, int stride) {
+		if (format != dataFormat || packetType != PacketType.DEFAULT) {
+			throw new RuntimeException();
+		}
+
+		if (stride == 0) {
+			stride = w;
+		}
+		ByteBuffer buf = device.scratchBuffer;
+		buf.clear();
+		buf.put(data, offset, stride * h);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+	}
+
+	boolean wrapU;
+	boolean wrapV;
+	float scaleU;
+	float scaleV;
+
+	/**
+	 * This divides by the padded width, so for a 100-wide image padded to 128, coordinate 64 maps
+	 * to 0.5.
+	 */
+	@Override
+	public float toNormalizedU(final float vIntCoord) {
+		return vIntCoord / this.width;
+	}
+
+	@Override
+	public float toNormalizedUAlt(final float vIntCoord) {
+		return vIntCoord / this.width;
+	}
+
+	@Override
+	public float toNormalizedUFast(final float vIntCoord) {
+		return vIntCoord / this.width;
+	}
+
+	@Override
+	public float toNormalizedUSafe(final float vIntCoord) {
+		return vIntCoord / this.width;
+	}
+
+	@Override
+	public float toNormalizedV(final float vIntCoord) {
+		return vIntCoord / this.height;
+	}
+
+	@Override
+	public float toNormalizedVAlt(final float vIntCoord) {
+		return vIntCoord / this.height;
+	}
+
+	@Override
+	public float toNormalizedVFast(final float vIntCoord) {
+		return vIntCoord / this.height;
+	}
+
+	/**
+	 * Only stores the flags; nothing is sent to the device here.
+	 */
+	@Override
+	public void setWrap(boolean wrapU, boolean wrapV) {
+		this.wrapU = wrapU;
+		this.wrapV = wrapV;
+	}
+
+	@Override
+	public void setWrapAlt(boolean wrapU, boolean wrapV) {
+		this.wrapU = wrapU;
+		this.wrapV = wrapV;
+	}
+
+	@Override
+	public void setWrapFast(boolean wrapU, boolean wrapV) {
+		this.wrapU = wrapU;
+		this.wrapV = wrapV;
+	}
+
+	@Override
+	public void setWrapSafe(boolean wrapU, boolean wrapV) {
+		this.wrapU = wrapU;
+		this.wrapV = wrapV;
+	}
+
+	@Override
+	public void setWrapRaw(boolean wrapU, boolean wrapV) {
+		this.wrapU = wrapU;
+		this.wrapV = wrapV;
+	}
+
+}

@@ -1,0 +1,48 @@
+public class DispatchVariant {
+   static DispatchVariant defaultInstance = new DispatchVariant();
+   public static DispatchVariant firstInstance = new DispatchVariant();
+   public static DispatchVariant secondInstance = new DispatchVariant();
+   static DispatchVariant thirdInstance = new DispatchVariant();
+
+   DispatchVariant() {
+   }
+
+   // Pops an entity and four ints, adds the ints to its encoded coordinates and pushes the entity back.
+   static final void adjustBounds(ScriptState state, byte dummy) {
+      // Pops the entity; the last line pushes back whatever takePooledObject returned, so the
+      // object stack's depth is the same on exit.
+      PositionedEntity entity = ModelBuilder2.takePooledObject((PositionedEntity)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601], 1744763023);
+      // Drops all four ints at once. Plane, x, y and z are then read from consecutive slots
+      // starting at the new pointer.
+      state.intStackPointer -= 666577468;
+      entity.plane += state.intStack[state.intStackPointer * 699208815] * 1172995259;
+      entity.x += 1605419337 * state.intStack[1 + 699208815 * state.intStackPointer];
+      entity.y += state.intStack[699208815 * state.intStackPointer + 2] * 2126677879;
+      entity.z += 826479701 * state.intStack[3 + 699208815 * state.intStackPointer];
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entity;
+   }
+
+   static final void dispatchLookup(ScriptState state, int dummy) {
+      // Pops one int as the packed widget key and runs opcode ten against that widget.
+      ExecutorHelper.executeOpcodeTen(GameObjectLookup.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1648250538), state, 883477762);
+   }
+
+   /**
+    * Reads a base location record, then exactly six ints in fixed order. The base fields are
+    * carried over into the extended entry.
+    */
+   public static SceneEntry readLocDefinition(PacketReader reader, byte dummy) {
+      SceneEntry base = ScriptOps.readLocationRecord(reader, 1279810537);
+      int first = reader.readInt(-924810307);
+      int second = reader.readInt(-1234854615);
+      int third = reader.readInt(-1074367209);
+      int fourth = reader.readInt(467968831);
+      int fifth = reader.readInt(-1663753572);
+      int sixth = reader.readInt(-1496576608);
+      return new ExtendedSceneEntry(base.shape, base.orientation, 1522143741 * base.entryId, -624129321 * base.sizeX, base.rotation * -1405914751, base.sizeY * -559149691, base.offsetX * -54418923, -595748097 * base.offsetY, -521174257 * base.priority, first, second, third, fourth, fifth, sixth);
+   }
+
+   public static void queueMessage(int id, int dummy) {
+      CachedNode.getCachedInstance(15, id).dispatch(1520895535);
+   }
+}

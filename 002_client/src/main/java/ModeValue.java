@@ -1,0 +1,55 @@
+/**
+ * The three getters return the same product of the stored value, so index, ordinal and value never
+ * differ for one instance.
+ */
+public class ModeValue implements ValueEnum {
+	int value;
+	public static ModeValue MODE_MINUS_THREE;
+	public static ModeValue MODE_TWO;
+	public static ModeValue MODE_THREE;
+	public static ModeValue MODE_MINUS_TWO = new ModeValue(-2);
+	static ModeValue MODE_FOUR;
+
+	static {
+		MODE_MINUS_THREE = new ModeValue(-3);
+		MODE_TWO = new ModeValue(2);
+		MODE_THREE = new ModeValue(3);
+		MODE_FOUR = new ModeValue(4);
+	}
+
+	ModeValue(int i) {
+		this.value = i * 997023293;
+	}
+
+	@Override
+	public int getValue(byte b) {
+		return this.value * 1713744149;
+	}
+
+	@Override
+	public int getIndex() {
+		return this.value * 1713744149;
+	}
+
+	@Override
+	public int getOrdinal() {
+		return this.value * 1713744149;
+	}
+
+	/**
+	 * Each call builds a new array, so a caller may reorder or overwrite it without affecting
+	 * later calls.
+	 */
+	public static ModeValue[] getModes() {
+		return new ModeValue[]{MODE_FOUR, MODE_MINUS_THREE, MODE_TWO, MODE_MINUS_TWO, MODE_THREE};
+	}
+	public static ModeValue[] getModesOrdered() {
+		return new ModeValue[]{MODE_FOUR, MODE_MINUS_THREE, MODE_TWO, MODE_MINUS_TWO, MODE_THREE};
+	}
+	public static ModeValue[] getModesCopy() {
+		return new ModeValue[]{MODE_FOUR, MODE_MINUS_THREE, MODE_TWO, MODE_MINUS_TWO, MODE_THREE};
+	}
+	public static ModeValue[] getModesAlt() {
+		return new ModeValue[]{MODE_FOUR, MODE_MINUS_THREE, MODE_TWO, MODE_MINUS_TWO, MODE_THREE};
+	}
+}

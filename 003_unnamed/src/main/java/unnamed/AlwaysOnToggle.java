@@ -1,0 +1,180 @@
+import java.util.Iterator;
+
+/**
+ * Two-state component like Rotation. isEnabled, isActive and isAvailable return true whatever the
+ * stored position is.
+ */
+public class AlwaysOnToggle extends ComponentBase {
+
+	public static final int ON = 1;
+
+	public static final int OFF = 0;
+
+	public AlwaysOnToggle(int value, GameStateStore store) {
+		super(value, store);
+	}
+
+	@Override
+	void setPosition(int i) {
+		this.position = i * -1495547581;
+	}
+
+	@Override
+	public int lookup(int key, short dummy) {
+		try {
+			return ON;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.c(").append(')').toString());
+		}
+	}
+
+	public boolean isEnabled(int dummy) {
+		try {
+			return true;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.t(").append(')').toString());
+		}
+	}
+
+	public boolean isActive() {
+		return true;
+	}
+
+	public boolean isAvailable() {
+		return true;
+	}
+
+	@Override
+	void apply(int i) {
+		this.position = i * -1495547581;
+	}
+
+	// Any value other than on or off falls back to the resolved default
+	public void advance() {
+		// resolve always returns ON, so a stored 2 or -1 is replaced by 1.
+		if(this.position * 2062865259 != ON && this.position * 2062865259 != OFF) {
+			this.position = this.resolve((byte) 4) * -1495547581;
+		}
+	}
+
+	public int getCount() {
+		return this.position * 2062865259;
+	}
+
+	@Override
+	public int peek(int dummy) {
+		return ON;
+	}
+
+	public int getLevel(int interpolation) {
+		try {
+			return this.position * 2062865259;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.z(").append(')').toString());
+		}
+	}
+
+	@Override
+	public int count(int dummy) {
+		return ON;
+	}
+
+	@Override
+	void setLimit(int i) {
+		this.position = i * -1495547581;
+	}
+
+	@Override
+	void write(int i, byte dummy) {
+		try {
+			this.position = i * -1495547581;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.g(").append(')').toString());
+		}
+	}
+
+	public AlwaysOnToggle(GameStateStore store) {
+		super(store);
+	}
+
+	@Override
+	int capacity() {
+		return ON;
+	}
+
+	@Override
+	int size() {
+		return ON;
+	}
+
+	@Override
+	int resolve(byte dummy) {
+		try {
+			return ON;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.y(").append(')').toString());
+		}
+	}
+
+	public int getIndex() {
+		return this.position * 2062865259;
+	}
+
+	public void setIndex(int dummy) {
+		try {
+			// The argument is ignored. This only normalises the stored value, as advance does.
+			if(this.position * 2062865259 != ON && this.position * 2062865259 != OFF) {
+				this.position = this.resolve((byte) 4) * -1495547581;
+			}
+
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.f(").append(')').toString());
+		}
+	}
+
+	public static void flushQueue(DrawContext context, long time) {
+		try {
+			// Keep the last pass's count before clearing it for this pass.
+			Slots.previousCount = Slots.count * -1964012563;
+			Slots.count = 0;
+			Clock.now(797784268);
+			Iterator iterator = Slots.active.iterator();
+
+			// Entries that report completion are moved into the recycle ring
+			while(iterator.hasNext()) {
+				SlotEntry entry = (SlotEntry) iterator.next();
+				// An entry whose process returns false leaves the active list and is stored at
+				// writeIndex in the recycled array.
+				if(!entry.process(context, time)) {
+					iterator.remove();
+					SlotPool.recycled[Slots.writeIndex * 1961407297] = entry;
+					// Masking the incremented index with the mask selected by sizeBits wraps it
+					// within the ring, so a slot that is reached again is overwritten.
+					Slots.writeIndex = (Slots.writeIndex * 1961407297 + 1 & BitMasks.lowMasks[Slots.sizeBits * -1220097127]) * 306568385;
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.c(").append(')').toString());
+		}
+	}
+
+	static void resetState(int dummy) {
+		try {
+			// Nothing changes unless the guard passes. Resources load only when no instance exists
+			// yet, and the view is then marked dirty with its tick count reset.
+			if(StateGuard.check((byte) 47)) {
+				if(null == Resources.instance) {
+					ResourceLoader.load(-10060493);
+				}
+
+				ViewState.dirty = true;
+				ViewState.ticks = 0;
+			}
+
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahv.c(").append(')').toString());
+		}
+	}
+
+}

@@ -1,0 +1,166 @@
+/**
+ * Builds the cube map for one definition index lazily; once built it is cached and returned
+ * without rechecking.
+ */
+public class CubeMapLoader extends CubeMapSource {
+	final int index;
+
+	final GraphicsToolkit owner;
+
+	CubeMap model;
+
+	/**
+	 * Scratch arrays shared by all instances; each build overwrites them, and createCubeMap
+	 * receives the shared levelData.
+	 */
+	static final int[] levelCounts;
+
+	static final int[][] levelData;
+
+	static {
+		levelCounts = new int[6];
+		levelData = new int[6][];
+	}
+
+	// Builds the cube map once, when all six face textures are loaded and square.
+	@Override
+	CubeMap getModel() {
+		// A null return caches nothing, so the next call retries from the start.
+		if (this.model == null) {
+			ClientState state = this.owner.clientState;
+			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			if (definition == null) {
+				return null;
+			} else if (definition.textureIds == null) {
+				return null;
+			} else {
+				// Exactly six ids are read, one per face; a shorter textureIds throws.
+				levelCounts[0] = definition.textureIds[0];
+				levelCounts[1] = definition.textureIds[1];
+				levelCounts[2] = definition.textureIds[2];
+				levelCounts[3] = definition.textureIds[3];
+				levelCounts[4] = definition.textureIds[4];
+				levelCounts[5] = definition.textureIds[5];
+
+				int face;
+				for (face = 0; face < 6; ++face) {
+					// A negative id on any face makes every call return null.
+					if (levelCounts[face] < 0) {
+						return null;
+					}
+
+					// All six faces must be ready before any pixels are fetched.
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-8)) {
+						return null;
+					}
+				}
+
+				for (face = 0; face < 6; ++face) {
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
+					// Each face must hold size * size pixels, e.g. 4096 for size 64; a null or
+					// other length aborts the build.
+					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+						return null;
+					}
+				}
+
+				// Only whether blendMode is non-zero matters here.
+				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				return this.model;
+			}
+		} else {
+			return this.model;
+		}
+	}
+
+	@Override
+	CubeMap getModelY() {
+		if (this.model == null) {
+			ClientState state = this.owner.clientState;
+			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			if (definition == null) {
+				return null;
+			} else if (definition.textureIds == null) {
+				return null;
+			} else {
+				levelCounts[0] = definition.textureIds[0];
+				levelCounts[1] = definition.textureIds[1];
+				levelCounts[2] = definition.textureIds[2];
+				levelCounts[3] = definition.textureIds[3];
+				levelCounts[4] = definition.textureIds[4];
+				levelCounts[5] = definition.textureIds[5];
+
+				int face;
+				for (face = 0; face < 6; ++face) {
+					if (levelCounts[face] < 0) {
+						return null;
+					}
+
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-71)) {
+						return null;
+					}
+				}
+
+				for (face = 0; face < 6; ++face) {
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+						return null;
+					}
+				}
+
+				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				return this.model;
+			}
+		} else {
+			return this.model;
+		}
+	}
+
+	CubeMapLoader(GraphicsToolkit owner, int index) {
+		this.owner = owner;
+		this.index = index;
+	}
+
+	@Override
+	CubeMap getModelB() {
+		if (this.model == null) {
+			ClientState state = this.owner.clientState;
+			Actor3 definition = this.owner.definitions.get(this.index, -34633120);
+			if (definition == null) {
+				return null;
+			} else if (definition.textureIds == null) {
+				return null;
+			} else {
+				levelCounts[0] = definition.textureIds[0];
+				levelCounts[1] = definition.textureIds[1];
+				levelCounts[2] = definition.textureIds[2];
+				levelCounts[3] = definition.textureIds[3];
+				levelCounts[4] = definition.textureIds[4];
+				levelCounts[5] = definition.textureIds[5];
+
+				int face;
+				for (face = 0; face < 6; ++face) {
+					if (levelCounts[face] < 0) {
+						return null;
+					}
+
+					if (!state.isReady(levelCounts[face], MessageMode.NONE, 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)-89)) {
+						return null;
+					}
+				}
+
+				for (face = 0; face < 6; ++face) {
+					levelData[face] = state.getPixels(levelCounts[face], 1.0F, definition.size * 586341521, definition.size * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.size * 586341521 * (definition.size * 586341521)) {
+						return null;
+					}
+				}
+
+				this.model = this.owner.createCubeMap(definition.size * 586341521, definition.blendMode != 0, levelData);
+				return this.model;
+			}
+		} else {
+			return this.model;
+		}
+	}
+}

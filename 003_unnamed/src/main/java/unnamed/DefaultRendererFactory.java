@@ -1,0 +1,21 @@
+import java.awt.Canvas;
+
+/**
+ * Static helpers only; the constructor always throws.
+ */
+public class DefaultRendererFactory {
+	DefaultRendererFactory() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Same result as createRenderer; kept as a separate entry point.
+	 */
+	public static DrawContext createDefaultRenderer(Canvas canvas, Formatter ui, ClientState client, int arg3) {
+		return DefaultRendererFactory.createRenderer(canvas, ui, client, arg3);
+	}
+
+	public static DrawContext createRenderer(Canvas canvas, Formatter ui, ClientState client, int arg3) {
+		return new CanvasDrawContext(canvas, ui, client, arg3);
+	}
+}

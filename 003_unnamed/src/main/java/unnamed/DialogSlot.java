@@ -1,0 +1,152 @@
+import java.awt.Component;
+
+public class DialogSlot {
+
+	public static final DialogSlot SHARED = new DialogSlot();
+	public static final DialogSlot SECONDARY = new DialogSlot();
+	public static final DialogSlot TERTIARY = new DialogSlot();
+	public static final DialogSlot QUATERNARY = new DialogSlot();
+	static int lastRequestId;
+
+	// Pops a friend index and pushes that friend's display name and previous name.
+	static final void pushPlayerNames(ScriptState state, short unused) {
+		try {
+			// Pops first, so the index is removed from the int stack even when nothing matches.
+			int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			if (2 == -1521046053 * client.mapOriginY && index < -1754808429 * client.friendCount) {
+				UserAction friend = client.friends[index];
+				// Every path pushes exactly two strings, keeping the script's string stack layout
+				// the same.
+				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.displayName;
+				if (null != friend.previousName) {
+					state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.previousName;
+				} else {
+					state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
+				}
+			} else {
+				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
+				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
+			}
+
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.xb(" + ')');
+		}
+	}
+
+	static final void setWidgetShort(Widget widget, ScriptState state, int unused) {
+		try {
+			// The value sits above the one-based slot on the stack, so it is popped first.
+			int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int slot = state.intStack[(state.intStackSize -= -907097457) * 699208815] - 1;
+			int textureIndex = slot;
+			if (widget.modelType * 2090878241 != 6 && 2090878241 * widget.modelType != 2) {
+				throw new RuntimeException("");
+			} else {
+				SceneObjectDef definition = DefinitionRegistry.sceneObjects.get(widget.modelId * -284821247, (byte) -123);
+				if (null == widget.modelOverride) {
+					// The override is built once per widget and kept even when a later check
+					// throws.
+					widget.modelOverride = new ModelOverride(definition, 6 == widget.modelType * 2090878241);
+				}
+
+				widget.modelOverride.timestamp = Clock.now((byte) 8) * -2390901465806505421L;
+				// With slotsB present the slot is mapped through it; otherwise the slot is the
+				// texture index itself.
+				if (null != definition.slotsB) {
+					if (slot < 0 || slot >= definition.slotsB.length) {
+						throw new RuntimeException("");
+					}
+
+					textureIndex = definition.slotsB[slot];
+				}
+
+				if (null != definition.retextureTo && textureIndex >= 0 && textureIndex < definition.retextureTo.length) {
+					widget.modelOverride.textureOverrides[textureIndex] = (short) value;
+					Layout.invalidate(widget, 487348027);
+				} else {
+					throw new RuntimeException("");
+				}
+			}
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.rp(" + ')');
+		}
+	}
+
+	DialogSlot() {
+		try {
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.<init>(" + ')');
+		}
+	}
+
+	public static float angleFromVector(Matrix4 matrix, int unused) {
+		try {
+			Position direction = Position.of(0.0F, 0.0F, 1.0F);
+			direction.transform(matrix);
+			// pi/2 - acos(y) is the vector's pitch in radians, e.g. y = 1 gives pi/2 and y = 0
+			// gives 0.
+			double angle = 1.5707963267948966 - Math.acos(direction.y);
+			// Released only after y has been read.
+			direction.release();
+			return (float) angle;
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.y(" + ')');
+		}
+	}
+
+	public static void clearSelection(int unused) {
+		try {
+			// Nothing to clear unless the flag is set.
+			if (!client.mapLoaded) {
+				return;
+			}
+
+			// Looked up before the state below is reset, since the lookup reads that state.
+			Widget widget = WidgetLookup.find(SelectionState.selectedWidgetId * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
+			if (null != widget && null != widget.slots) {
+				ComponentSlot slot = new ComponentSlot();
+				slot.owner = widget;
+				slot.slots = widget.slots;
+				DefinitionLoader2.submit(slot, 1390685352);
+			}
+
+			client.fallbackPlane = -1799841715;
+			client.lastMapId = 1808466237;
+			client.mapLoaded = false;
+			if (widget != null) {
+				Layout.invalidate(widget, -49385942);
+			}
+
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.ke(" + ')');
+		}
+	}
+
+	public static Renderer createRenderer(Component component, boolean enabled, int unused) {
+		try {
+			return new AwtRenderer(component, enabled);
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.y(" + ')');
+		}
+	}
+
+	static final void updateWidgetIndex(Widget widget, Context context, ScriptState state, byte unused) {
+		try {
+			int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			widget.itemId = 1823936585;
+			// Layout is only invalidated when the index actually changes.
+			if (index != widget.index * -2031440399) {
+				widget.index = -1236622575 * index;
+				Layout.invalidate(widget, 1159474431);
+			}
+
+			// Only top-level widgets are marked dirty, and not while the context is initialising.
+			if (-1 == -851493573 * widget.childIndex && !context.initializing) {
+				WidgetEvents.markDirty(widget.id * 766496395, (byte) -90);
+			}
+
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, "yb.gi(" + ')');
+		}
+	}
+}

@@ -1,0 +1,248 @@
+/**
+ * Loads entries from one archive group on demand and keeps them in a shared cache. Every cache
+ * access holds the cache's lock.
+ */
+public class GroupEntryCache {
+
+   final ArchiveCache index;
+   public int version;
+   final LinkedCache cache;
+   public static CacheStore2 cacheInstance;
+
+   public void resetCache(int flag) {
+      try {
+         synchronized (this.cache) {
+            this.cache.releaseFlagged(1168145773);
+         }
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.g(" + ')');
+      }
+   }
+
+   public CacheEntry2 getOrLoad(int fileIndex, byte flag) {
+      try {
+         CacheEntry2 entry;
+         // Lookup and insert take the cache lock and the read takes the index lock, never both at
+         // once, so neither lock waits on the other. Two threads that miss together both read and
+         // build an entry, and each returns its own.
+         synchronized (this.cache) {
+            entry = (CacheEntry2)this.cache.get(fileIndex);
+         }
+
+         if (null != entry) {
+            return entry;
+         } else {
+            byte[] data;
+            synchronized (this.index) {
+               data = this.index.readFileSimple(-2054386671 * Settings3.current.archiveId, fileIndex, (byte)1);
+            }
+
+            entry = new CacheEntry2();
+            entry.id = fileIndex * -1566594639;
+            // A missing file still yields a finished, cached entry with no loaded data, so later
+            // lookups return it without rereading.
+            if (null != data) {
+               entry.load((new PacketBuffer(data)), (byte)-96);
+            }
+
+            entry.finish((byte)15);
+            synchronized (this.cache) {
+               this.cache.put(entry, fileIndex);
+               return entry;
+            }
+         }
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.y(" + ')');
+      }
+   }
+
+   /**
+    * clearSlots, clearLinks, clearNodes, clearEntries and clearBuffers make this same reset call
+    * on the whole cache.
+    */
+   public void unlinkEntry(int slot) {
+      try {
+         synchronized (this.cache) {
+            this.cache.reset(1873171846);
+         }
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.c(" + ')');
+      }
+   }
+
+   public GroupEntryCache(ClientHandle clientHandle, Options options, ArchiveCache archiveCache) {
+      try {
+         // The cache is built with 64. The version comes from the number of files in the
+         // configured group.
+         this.cache = new LinkedCache(64);
+         this.index = archiveCache;
+         this.version = this.index.getFileCountInGroup(-2054386671 * Settings3.current.archiveId, 681391957) * 365616027;
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.<init>(" + ')');
+      }
+   }
+
+   /**
+    * removeEntry, evictEntry, deleteEntry and discardEntry make this same expireBefore call on
+    * fileIndex.
+    */
+   public void dropEntry(int fileIndex) {
+      synchronized (this.cache) {
+         this.cache.expireBefore(fileIndex, 151972450);
+      }
+   }
+
+   /**
+    * Performs the same steps as getOrLoad.
+    */
+   public CacheEntry2 fetchEntry(int fileIndex) {
+      CacheEntry2 entry;
+      synchronized (this.cache) {
+         entry = (CacheEntry2)this.cache.get(fileIndex);
+      }
+
+      if (null != entry) {
+         return entry;
+      } else {
+         byte[] data;
+         synchronized (this.index) {
+            data = this.index.readFileSimple(-2054386671 * Settings3.current.archiveId, fileIndex, (byte)1);
+         }
+
+         entry = new CacheEntry2();
+         entry.id = fileIndex * -1566594639;
+         if (null != data) {
+            entry.load((new PacketBuffer(data)), (byte)-65);
+         }
+
+         entry.finish((byte)15);
+         synchronized (this.cache) {
+            this.cache.put(entry, fileIndex);
+            return entry;
+         }
+      }
+   }
+
+   public void clearSlots() {
+      synchronized (this.cache) {
+         this.cache.reset(1873171846);
+      }
+   }
+
+   public void clearLinks() {
+      synchronized (this.cache) {
+         this.cache.reset(1873171846);
+      }
+   }
+
+   public void clearNodes() {
+      synchronized (this.cache) {
+         this.cache.reset(1873171846);
+      }
+   }
+
+   public void clearEntries() {
+      synchronized (this.cache) {
+         this.cache.reset(1873171846);
+      }
+   }
+
+   public void clearBuffers() {
+      synchronized (this.cache) {
+         this.cache.reset(1873171846);
+      }
+   }
+
+   /**
+    * Makes the same releaseFlagged call as resetCache and compactBuffers.
+    */
+   public void compactCache() {
+      synchronized (this.cache) {
+         this.cache.releaseFlagged(-1687006746);
+      }
+   }
+
+   public void removeEntry(int fileIndex, byte flag) {
+      try {
+         synchronized (this.cache) {
+            this.cache.expireBefore(fileIndex, -1566572636);
+         }
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.b(" + ')');
+      }
+   }
+
+   public void evictEntry(int fileIndex) {
+      synchronized (this.cache) {
+         this.cache.expireBefore(fileIndex, -1825969605);
+      }
+   }
+
+   public void deleteEntry(int fileIndex) {
+      synchronized (this.cache) {
+         this.cache.expireBefore(fileIndex, -274853698);
+      }
+   }
+
+   public void compactBuffers() {
+      synchronized (this.cache) {
+         this.cache.releaseFlagged(397868163);
+      }
+   }
+
+   public void discardEntry(int fileIndex) {
+      synchronized (this.cache) {
+         this.cache.expireBefore(fileIndex, -880283068);
+      }
+   }
+
+   static final void runClientScript(ScriptFrame scriptFrame, int flag) {
+      try {
+         CallTarget callTarget;
+         if (scriptFrame.useAlt) {
+            callTarget = scriptFrame.altTarget;
+         } else {
+            callTarget = scriptFrame.target;
+         }
+
+         ObjectDefinition.setStringField(callTarget.name, callTarget.id, scriptFrame, 211572883);
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.ob(" + ')');
+      }
+   }
+
+   static final void renderScaledSprite(ScriptFrame scriptFrame, int flag) throws PlaceholderException {
+      try {
+         scriptFrame.intSp -= -1814194914;
+         // The one popped value is used for all three coordinates, so 4 gives the point (4, 4, 4).
+         int size = scriptFrame.intStack[scriptFrame.intSp * 699208815];
+         Position pos = Position.of(size, size, size);
+         GameContext.sceneRenderer.drawPoint(pos, 1804202182);
+         pos.recycle();
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.ajh(" + ')');
+      }
+   }
+
+   static final void pushEnabledFlag(ScriptFrame scriptFrame, int flag) {
+      try {
+         // The index is popped before the push. An out-of-range index throws and is wrapped.
+         int index = scriptFrame.intStack[(scriptFrame.intSp -= -907097457) * 699208815];
+         scriptFrame.intStack[(scriptFrame.intSp -= 907097457) * 699208815 - 1] =
+               scriptFrame.state.flags[index] ? 1 : 0;
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.zi(" + ')');
+      }
+   }
+
+   static final void runStringOp(ScriptFrame scriptFrame, int flag) {
+      try {
+         // A non-String on the object stack throws ClassCastException, which is wrapped.
+         String input = (String)scriptFrame.objStack[(scriptFrame.objSp -= 1241736361) * 157384601];
+         Utf8Decoder.decodeString(input, -1426063219);
+      } catch (RuntimeException re) {
+         throw GameThread.wrap(re, "ub.xh(" + ')');
+      }
+   }
+
+}

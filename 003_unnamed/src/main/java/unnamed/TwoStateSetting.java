@@ -1,0 +1,127 @@
+/**
+ * Two-state component like Toggle. count and size return a literal 1, which equals ENABLED.
+ */
+public class TwoStateSetting extends ComponentBase {
+
+	public static final int ENABLED = 1;
+	public static final int DISABLED = 0;
+
+	public TwoStateSetting(GameStateStore store) {
+		super(store);
+	}
+
+	// Any value other than enabled or disabled falls back to the resolved default
+	public void advance() {
+		// resolve always returns ENABLED, so a stored 5 or -1 becomes 1.
+		if(this.position * 2062865259 != ENABLED && this.position * 2062865259 != DISABLED) {
+			this.position = this.resolve((byte) 4) * -1495547581;
+		}
+	}
+
+	public int getValue(int interpolation) {
+		try {
+			return this.position * 2062865259;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.t(").append(')').toString());
+		}
+	}
+
+	public TwoStateSetting(int value, GameStateStore store) {
+		super(value, store);
+	}
+
+	@Override
+	void setPosition(int i) {
+		this.position = i * -1495547581;
+	}
+
+	@Override
+	int resolve(byte dummy) {
+		try {
+			return ENABLED;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.y(").append(')').toString());
+		}
+	}
+
+	@Override
+	void apply(int i) {
+		this.position = i * -1495547581;
+	}
+
+	public void setValue(int dummy) {
+		try {
+			// The argument is ignored. This only normalises the stored value, as advance does.
+			if(2062865259 * this.position != ENABLED && 2062865259 * this.position != DISABLED) {
+				this.position = this.resolve((byte) 4) * -1495547581;
+			}
+
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.f(").append(')').toString());
+		}
+	}
+
+	@Override
+	void setLimit(int i) {
+		this.position = i * -1495547581;
+	}
+
+	@Override
+	int peek(int interpolation) {
+		return ENABLED;
+	}
+
+	@Override
+	void write(int i, byte dummy) {
+		try {
+			this.position = i * -1495547581;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.g(").append(')').toString());
+		}
+	}
+
+	@Override
+	int count(int dummy) {
+		return 1;
+	}
+
+	@Override
+	int capacity() {
+		return ENABLED;
+	}
+
+	@Override
+	int size() {
+		return 1;
+	}
+
+	@Override
+	int lookup(int key, short dummy) {
+		try {
+			return ENABLED;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.c(").append(')').toString());
+		}
+	}
+
+	static final void readStringOperand(Widget widget, Context context, ScriptFrame frame, short dummy) {
+		try {
+			// One string is popped from the string stack.
+			String operand = (String) frame.stringStack[(frame.stringStackSize -= 1241736361) * 157384601];
+			// Drop the trailing character when the operand carries trailing arguments
+			if(ArgParser.parseTrailing(operand, frame, (byte) 92) != null) {
+				// An empty operand here would make substring throw, and that is rethrown through
+				// GameThread.wrap.
+				operand = operand.substring(0, operand.length() - 1);
+			}
+
+			widget.handler = HandlerFactory.create(operand, frame, 425096367);
+			// The flag is set only after the handler is assigned, so both are never left
+			// half-updated by a failure in create.
+			widget.handlerSet = true;
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, new StringBuilder().append("ahz.ou(").append(')').toString());
+		}
+	}
+
+}
