@@ -43,6 +43,8 @@ def javac(files):
                                '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '10000000', '-Xmaxwarns', '0',
                                '-d', os.path.join(tmp, 'out'), '@' + args],
                               cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    if proc.returncode != 0 and ': error: ' not in proc.stdout:
+        sys.exit('javac failed without reporting errors:\n' + proc.stdout[-5000:])
     return proc.stdout
 
 

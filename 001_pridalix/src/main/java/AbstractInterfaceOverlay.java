@@ -290,7 +290,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 flags >>= 2;
                 int tileX = localX + occluderX;
                 int tileZ = localZ + occluderY;
-                ObjectDefinition def = loader.getDefinitionE(plane, (byte) 1);
+                LocationDefinition def = loader.getDefinitionE(plane, (byte) 1);
                 int radiusX;
                 int radiusZ;
                 // Odd orientations are quarter turns, so width and length swap.
@@ -305,7 +305,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 // The placement must start below the width and height limits, and its far edge
                 // must not be negative.
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
-                        flags != PacketType.DEFAULT_TYPE.value * -1466713983
+                        flags != LocShapeType.DEFAULT_TYPE.value * -1466713983
                                 || ClientState.stateNode.stateData.getPendingCount(189950448) != 0
                                 || -1533557733 * def.interactType != 0
                                 || 1 == def.actionFlags * -771975595

@@ -82,7 +82,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// The first build with a non-null model creates the snapshot, and later builds update that
 		// same snapshot. Until then, every getRenderable method returns null.
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1759627990);
 		}
@@ -162,7 +162,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1113585407);
 		}
@@ -204,7 +204,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1104067890);
 		}
@@ -280,7 +280,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1114080600);
 		}
@@ -317,7 +317,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 982953484);
 		}
@@ -448,7 +448,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 2006830288);
 		}
@@ -496,7 +496,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1315891208);
 		}
@@ -640,7 +640,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	 * A or bit 64 from set B.
 	 */
 	static int getCornerBits(int plane, int cornerBitPlane) {
-		return plane != -1466713983 * PacketType.firstType.value && -1466713983 * PacketType.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
+		return plane != -1466713983 * LocShapeType.firstType.value && -1466713983 * LocShapeType.secondType.value != plane ? cornerBitsA[cornerBitPlane & 3] : cornerBitsB[cornerBitPlane & 3];
 	}
 
 	@Override
@@ -673,7 +673,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = SoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
 		} else {
 			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1056039093);
 		}

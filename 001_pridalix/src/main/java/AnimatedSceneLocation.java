@@ -242,7 +242,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			// reference returned by getModelView and the other model getters does not change
 			// across rebuilds.
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1109985967);
 			}
@@ -277,7 +277,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1522940661);
 			}
@@ -311,7 +311,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1110214367);
 			}
@@ -345,7 +345,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1025083858);
 			}
@@ -379,7 +379,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1633059025);
 			}
@@ -413,7 +413,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1500334885);
 			}
@@ -447,7 +447,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1796651551);
 			}
@@ -481,7 +481,7 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
 			EntityState state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
 				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 2130099490);
 			}

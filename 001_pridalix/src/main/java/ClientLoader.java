@@ -120,7 +120,7 @@ class ClientLoader implements CollisionDistanceProvider {
 		}
 		if (ClientEffect.loadStage == LoadStage.CONNECT) {
 			if (Alignment.session == null) {
-				Alignment.session = new RemoteSession(CountDescriptor.channelQueue, ClickInfo.clickSource, ScriptUtils.asyncWorker, RsaKeys.rsaModulus, RsaKeys.rsaExponent);
+				Alignment.session = new RemoteSession(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, RsaKeys.rsaModulus, RsaKeys.rsaExponent);
 			}
 			// Returns 0 until the session is up. The session is created once and reused across
 			// calls, so waiting does not open a new one.

@@ -60,7 +60,7 @@ public class CodeEnum {
 	 * Every check must pass. Missing, invisible, condition-failing or hidden definitions are
 	 * rejected in this order.
 	 */
-	static boolean isEligibleForDisplay(ObjectDefinition definition, int i) {
+	static boolean isEligibleForDisplay(ObjectConfigDefinition definition, int i) {
 		if (definition == null)
 			return false;
 		if (!definition.visible)

@@ -116,14 +116,14 @@ public abstract class Connection2 {
             boolean bool = (i == 1
                     || SkillLevelTracker
                     .isSpecialSkillType(i, 1080250574)
-                    || TileCoord.isSpecialType(i, (byte) -22));
+                    || OriginCoord.isSpecialType(i, (byte) -22));
             // Both flags use the old gameState because it is assigned last. The accessor is
             // toggled only when the flag changes.
             boolean wasSpecial = (1 == -990390625 * client.gameState
                     || SkillLevelTracker
                     .isSpecialSkillType
                     (-990390625 * client.gameState, 1080250574)
-                    || TileCoord.isSpecialType(client.gameState * -990390625,
+                    || OriginCoord.isSpecialType(client.gameState * -990390625,
                     (byte) -38));
             if (wasSpecial != bool)
                 CountDescriptor.accessor.setEnabled(!bool, -1169702381);

@@ -21,7 +21,7 @@ public class DefinitionLoader4 {
     int cycle;
     String[] defaultNames;
     ArchiveFile[] archiveFiles;
-    ArchiveManager archiveManager;
+    Language archiveManager;
     public static int nextIndex;
     public static short[] shortArray;
 
@@ -117,7 +117,7 @@ public class DefinitionLoader4 {
     /**
      * Cache sizes here are 256 definitions, 500 models, 30 textures and 50 sprites.
      */
-    public DefinitionLoader4(final GameVariant gameVariant, final ArchiveManager archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
+    public DefinitionLoader4(final GameVariant gameVariant, final Language archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
         definitionCache = new LruCache(256);
         modelCache = new LruCache(500);
         textureCache = new LruCache(30);

@@ -161,7 +161,7 @@ public class DefinitionLoader5 {
     }
   }
 
-  public DefinitionLoader5(GameVariant variant, ArchiveManager archiveManager, IndexedArchive primary, IndexedArchive secondary) {
+  public DefinitionLoader5(GameVariant variant, Language archiveManager, IndexedArchive primary, IndexedArchive secondary) {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
@@ -299,14 +299,14 @@ public class DefinitionLoader5 {
                   NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeB, client.loginContext.connection, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
-                  if(WidgetDefinition.gcBean == null || !WidgetDefinition.gcBean.isValid()) {
+                  if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
                      try {
                         Iterator iterator = ManagementFactory.getGarbageCollectorMXBeans().iterator();
 
                         while(iterator.hasNext()) {
                            GarbageCollectorMXBean bean = (GarbageCollectorMXBean)iterator.next();
                            if(bean.isValid()) {
-                              WidgetDefinition.gcBean = bean;
+                              TextureSlotDefinition.gcBean = bean;
                               client.lastGcSample = 5450772977886776543L;
                               client.lastGcCollectionTime = 6399675676010815605L;
                            }
@@ -319,8 +319,8 @@ public class DefinitionLoader5 {
                   long now = Clock.currentTimeAdjustedCopy();
                   // Percentage of time spent in garbage collection since the previous sample, or -1 if unknown
                   int gcPercent = -1;
-                  if(WidgetDefinition.gcBean != null) {
-                     long collectionTime = WidgetDefinition.gcBean.getCollectionTime();
+                  if(TextureSlotDefinition.gcBean != null) {
+                     long collectionTime = TextureSlotDefinition.gcBean.getCollectionTime();
                      // The first reading only records a baseline. A percentage needs a previous
                      // collection time and a previous sample time.
                      if(client.lastGcCollectionTime * -587376231090466781L != -1L) {
@@ -406,7 +406,7 @@ public class DefinitionLoader5 {
             CameraControl.update((short)-9104);
             if(6 == -990390625 * client.gameState) {
                client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.sceneData, (byte)-45);
-               ModelData.processPendingEntities((byte)-44);
+               SceneModelData.processPendingEntities((byte)-44);
                if(client.pendingTicks * 641693143 > 10) {
                   client.loginContext.idleTicks -= 496919669;
                }
@@ -529,7 +529,7 @@ public class DefinitionLoader5 {
                                     ModelResult.updateModelResult((byte)-29);
                                  }
 
-                                 ModelData.processMouseClick((short)24782);
+                                 SceneModelData.processMouseClick((short)24782);
                                  // Both keys must be held, a hint must exist and the offset must
                                  // be nonzero.
                                  if(client.hintCount * -1390382739 > 0 && EffectManager.inputState.isPressed(82, 74270990) && EffectManager.inputState.isPressed(81, -647781757) && client.pendingOffset * -831228471 != 0) {
@@ -550,11 +550,11 @@ public class DefinitionLoader5 {
                                     ++client.idleCounters[i];
                                  }
 
-                                 if(WidgetDefinition.timer.active && 4236409871962509975L * WidgetDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
+                                 if(TextureSlotDefinition.timer.active && 4236409871962509975L * TextureSlotDefinition.timer.lastTickTime < Clock.currentTimeAdjustedCopy() - 60000L) {
                                     InputDeviceSub1.sendReportRequest(1115897098);
                                  }
 
-                                 WidgetDefinition.timer.tick(-1053314472);
+                                 TextureSlotDefinition.timer.tick(-1053314472);
 
                                  for(TimedMessage message = (TimedMessage)client.effectList.first(74859048); message != null; message = (TimedMessage)client.effectList.next(1558130717)) {
                                     // Messages older than 5 seconds are posted and then disposed.

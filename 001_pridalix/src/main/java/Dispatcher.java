@@ -12,7 +12,7 @@ public class Dispatcher implements CacheApi {
    LruCache levelCache;
    public RenderCache renderCache;
    int currentLevel;
-   ArchiveManager archiveManager;
+   Language archiveManager;
    boolean membersMode;
    HashKey lookupKey;
    SceneListener sceneListener;
@@ -21,7 +21,7 @@ public class Dispatcher implements CacheApi {
    String[] extraOptions;
    static int sharedCounter;
 
-   public Dispatcher(GameVariant gameVariant, ArchiveManager archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
+   public Dispatcher(GameVariant gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
       this.definitionCache = new LruCache(64);
       this.levelCache = new LruCache(50);
       this.renderCache = new RenderCache(250);

@@ -30,10 +30,10 @@ public class DualDefinitionCache {
 
 	}
 
-	public WidgetDefinition getDefinition(int id) {
-		WidgetDefinition widget;
+	public TextureSlotDefinition getDefinition(int id) {
+		TextureSlotDefinition widget;
 		synchronized(this.cache) {
-			widget = (WidgetDefinition)this.cache.get(id);
+			widget = (TextureSlotDefinition)this.cache.get(id);
 		}
 
 		if(widget != null) {
@@ -44,7 +44,7 @@ public class DualDefinitionCache {
 				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
 			}
 
-			widget = new WidgetDefinition();
+			widget = new TextureSlotDefinition();
 			// owner is set before readAll, so it is already in place while decoding runs.
 			widget.owner = this;
 			if(data != null) {
@@ -71,7 +71,7 @@ public class DualDefinitionCache {
 
 	}
 
-	public DualDefinitionCache(GameVariant variant, ArchiveManager manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
+	public DualDefinitionCache(GameVariant variant, Language manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
 		this.cache = new LruCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = primaryArchive;
@@ -80,10 +80,10 @@ public class DualDefinitionCache {
 		this.archive.reserve(-2054386671 * BitFormat.widgetFormat.index, 1246232895);
 	}
 
-	public WidgetDefinition getDefinitionFast(int id) {
-		WidgetDefinition widget;
+	public TextureSlotDefinition getDefinitionFast(int id) {
+		TextureSlotDefinition widget;
 		synchronized(this.cache) {
-			widget = (WidgetDefinition)this.cache.get(id);
+			widget = (TextureSlotDefinition)this.cache.get(id);
 		}
 
 		if(widget != null) {
@@ -94,7 +94,7 @@ public class DualDefinitionCache {
 				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
 			}
 
-			widget = new WidgetDefinition();
+			widget = new TextureSlotDefinition();
 			widget.owner = this;
 			if(data != null) {
 				widget.readAll(new ByteBuffer(data), (byte) 67);
@@ -107,10 +107,10 @@ public class DualDefinitionCache {
 		}
 	}
 
-	public WidgetDefinition getDefinitionFlagged(int id, byte flags) {
-		WidgetDefinition widget;
+	public TextureSlotDefinition getDefinitionFlagged(int id, byte flags) {
+		TextureSlotDefinition widget;
 		synchronized(this.cache) {
-			widget = (WidgetDefinition)this.cache.get(id);
+			widget = (TextureSlotDefinition)this.cache.get(id);
 		}
 
 		if(widget != null) {
@@ -121,7 +121,7 @@ public class DualDefinitionCache {
 				data = this.archive.readFile(-2054386671 * BitFormat.widgetFormat.index, id, (byte) 1);
 			}
 
-			widget = new WidgetDefinition();
+			widget = new TextureSlotDefinition();
 			widget.owner = this;
 			if(data != null) {
 				widget.readAll(new ByteBuffer(data), (byte) 113);

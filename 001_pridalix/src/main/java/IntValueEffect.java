@@ -454,7 +454,7 @@ public class IntValueEffect extends ClientEffect {
 				for (int splat = 0; splat < ClientConfig.defaults.hitsplatCount * 1725228319; ++splat) {
 					int expireCycle = entity.hitsplatCycles[splat];
 					int splatType = entity.hitsplatTypes[splat];
-					WidgetDefinition splatDefinition = null;
+					TextureSlotDefinition splatDefinition = null;
 					int duration = 0;
 					if (splatType >= 0) {
 						if (expireCycle <= client.clientCycle) {
@@ -468,7 +468,7 @@ public class IntValueEffect extends ClientEffect {
 					}
 
 					int secondaryType = entity.hitsplatSecondaryTypes[splat];
-					WidgetDefinition secondaryDefinition = null;
+					TextureSlotDefinition secondaryDefinition = null;
 					if (secondaryType >= 0) {
 						secondaryDefinition = Definitions.widgetDefinitions.get(secondaryType, (byte) 12);
 					}

@@ -90,7 +90,7 @@ public class LoadingStateManager {
         CacheManager.resetCounters(1185041263);
         stages = null;
         UpdateClients.connection = null;
-        GameStates.setGameState(8, 1697576531);
+        ConnectionBase.setGameState(8, 1697576531);
     }
 
     public static int getLoadProgress() {
@@ -114,12 +114,12 @@ public class LoadingStateManager {
             FlaggedEntry.startWorkerThread(-1841831168);
         }
         LoadStage stage = LoadStageHolder.current;
-        int progress = StageRunner.processLoadStage(-1470906277);
+        int progress = advanceLoadState();
         // processLoadStage may move LoadStageHolder.current forward. Comparing it with the stage
         // captured before the call tells whether this tick stayed in the same stage, finished
         // everything (DONE), or crossed into a new stage.
         if (LoadStageHolder.current == stage) {
-            UiText.loadingTitle = LoadStageHolder.current.loadingText.get(LanguageState.current, 675001878);
+            UiText.loadingTitle = LoadStageHolder.current.loadingText.get(TextUtil.language, 675001878);
             statusText = UiText.loadingTitle;
             if (LoadStageHolder.current.interpolated) {
                 // Interpolates between the stage's start and end percent. Example: start 20, end
@@ -134,13 +134,13 @@ public class LoadingStateManager {
             }
         } else if (LoadStageHolder.current == LoadStage.DONE) {
             musicFader = null;
-            GameStates.setGameState(11, 1632614830);
+            ConnectionBase.setGameState(11, 1632614830);
             if (loadingActive) {
                 loadingActive = false;
                 LoginHandler.requestLogin(LoginState.pendingUsername, LoginForm.pendingPassword, -1152251481);
             }
         } else {
-            UiText.loadingTitle = stage.completeText.get(LanguageState.current, 1345096149);
+            UiText.loadingTitle = stage.completeText.get(TextUtil.language, 1345096149);
             statusText = UiText.loadingTitle;
             if (LoadStageHolder.current.showPercent) {
                 statusText = statusText + stage.endPercent * 1274901593 + "%";
@@ -200,9 +200,9 @@ public class LoadingStateManager {
             FlaggedEntry.startWorkerThread(1653477930);
         }
         LoadStage stage = LoadStageHolder.current;
-        int progress = StageRunner.processLoadStage(-494992024);
+        int progress = advanceLoadStateCopy();
         if (LoadStageHolder.current == stage) {
-            UiText.loadingTitle = LoadStageHolder.current.loadingText.get(LanguageState.current, 1098285536);
+            UiText.loadingTitle = LoadStageHolder.current.loadingText.get(TextUtil.language, 1098285536);
             statusText = UiText.loadingTitle;
             if (LoadStageHolder.current.interpolated) {
                 progressPercent = -522591711 * (864443459 * LoadStageHolder.current.startPercent
@@ -215,13 +215,13 @@ public class LoadingStateManager {
             }
         } else if (LoadStageHolder.current == LoadStage.DONE) {
             musicFader = null;
-            GameStates.setGameState(11, 1502738743);
+            ConnectionBase.setGameState(11, 1502738743);
             if (loadingActive) {
                 loadingActive = false;
                 LoginHandler.requestLogin(LoginState.pendingUsername, LoginForm.pendingPassword, 1854103364);
             }
         } else {
-            UiText.loadingTitle = stage.completeText.get(LanguageState.current, 558873546);
+            UiText.loadingTitle = stage.completeText.get(TextUtil.language, 558873546);
             statusText = UiText.loadingTitle;
             if (LoadStageHolder.current.showPercent) {
                 statusText = statusText + stage.endPercent * 1274901593 + "%";
@@ -279,7 +279,7 @@ public class LoadingStateManager {
         CacheManager.resetCounters(1185041263);
         stages = null;
         UpdateClients.connection = null;
-        GameStates.setGameState(8, -347198008);
+        ConnectionBase.setGameState(8, -347198008);
     }
 
     public static int getLoadStatusCode() {
@@ -407,7 +407,7 @@ public class LoadingStateManager {
             if (!UpdateClients.connection.isReady()) {
                 return 0;
             }
-            ObjectLoader.loadGameWorld(0, null, true, -703437696);
+            ObjectModelCache.changeWorld(0, null, true, -703437696);
             useLowDetail = !Settings.isHighDetailAvailable((byte) 84);
             // The low-detail choice made here must match the tracker read in FETCH_LOADING_SCREEN.
             // Both use useLowDetail.
@@ -417,21 +417,21 @@ public class LoadingStateManager {
             ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -836152004);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
-            boolean ready = stageArchive.isIndexLoaded((short) -7094);
+            boolean ready = stageArchive.isAllGroupsReady((short) -7094);
             int progress = ArchiveProgress.trackers[ArchiveIndex.LOADING_SCREEN_DATA.getIdWith(-2022133390)].getProgress(-2129893392);
             progress += ArchiveProgress.trackers[useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW.getIdWith(-1807015612) : ArchiveIndex.LOADING_IMAGES.getIdWith(-1555926931)].getProgress(-2129893392);
             progress += ArchiveProgress.trackers[ArchiveIndex.SHARED_RESOURCES.getIdWith(-1402064553)].getProgress(-2129893392);
-            progress += ready ? 100 : stageArchive.getIndexProgress(-1341938619);
+            progress += ready ? 100 : stageArchive.getCompletionPercentAlt2(-1341938619);
             // Four trackers each count up to 100, so the stage is done only at exactly 400. Until
             // then it reports the average, e.g. 100 + 100 + 50 + 0 = 250 gives 62.
             if (400 != progress) {
                 return progress / 4;
             }
-            LoadCounters.counter = primaryArchive.getGroupCount(565393559) * -1595320477;
-            PathCollisionChecker.instanceCount = stageArchive.getGroupCount(-1346735980) * 1483756905;
+            LoadCounters.counter = primaryArchive.getTotalFileCount(565393559) * -1595320477;
+            PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1346735980) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
-            variantTable = new VariantTable(client.game, LanguageState.current, stageArchive);
+            variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
             ScreenVariant[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
             // If the chosen loading-screen mode has no entries, mode 0 is used instead. If that is
             // empty as well, loadTasks is left as it was.
@@ -472,7 +472,7 @@ public class LoadingStateManager {
             }
             LoadingScreens.screen.present(client.graphicsTarget, 201127813);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 6);
-            GameStates.setGameState(17, 320218557);
+            ConnectionBase.setGameState(17, 320218557);
         }
         if (LoadStage.OPEN_ARCHIVES == LoadStageHolder.current) {
             ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MODELS, false, 1, false, true, -1099691380);
@@ -537,7 +537,7 @@ public class LoadingStateManager {
             LoadingScreens.screen = new LoadingScreen(ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, ScreenDefaults.getDefaultDimensions(-35139350));
         }
         if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStageHolder.current) {
-            byte[] data = PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.AUDIO.id, -1138730241);
+            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.AUDIO.id, -1138730241);
             // A null file means the audio defaults are not available yet. The stage reports 0 and
             // tries again on the next call.
             if (data == null) {
@@ -549,7 +549,7 @@ public class LoadingStateManager {
                 SoundLoader.cache.initWithSize(50, 7340032, (byte) 0);
             }
             AudioDefaults.load(data, 2122823063);
-            GameStates.setGameState(1, 1303436117);
+            ConnectionBase.setGameState(1, 1303436117);
         }
         // The loader is created only once, even if this stage is run again.
         if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
@@ -565,7 +565,7 @@ public class LoadingStateManager {
             }
             // The defaults built here (FlagSettings.terrain, varDefaults, mapDefaults) are needed
             // by INIT_DEFINITIONS, so this stage must come before it.
-            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677), -1477997344);
+            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677), -1477997344);
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -585,56 +585,56 @@ public class LoadingStateManager {
             // While the asset group named by baseSpeed is pending, the stage reports 99. The bar
             // looks nearly full but the stage does not advance.
             if (FlagSettings.terrain.spawnRate * -2101309283 != -1
-                    && !AssetArchives.assetArchive.isGroupReady(
+                    && !AssetArchives.assetArchive.isFileReady(
                             -2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -2)) {
                 return 99;
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
             Textures.provider = new TextureProvider(TextureArchives.definitionArchive, ModelArchives.textureArchive);
-            ScenePreloader.paramLoader = new ParamLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Areas.areaLoader = new AreaLoader(client.game, LanguageState.current, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
-            Overlays.overlayLoader = new OverlayLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Phrases.phraseLoader = new PhraseLoader(client.game, LanguageState.current, MiscResources.phraseArchive);
-            ClientGlobals.typeListLoader = new TypeListLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            GlobalLoaders.configLoader = new ConfigLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Sounds.soundLoader = new SoundLoader(client.game, LanguageState.current, ConfigLoader.configArchive, AssetArchives.assetArchive);
-            ScriptStrings.enumLoader = new EnumLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Inventories.inventoryLoader = new InventoryLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, LanguageState.current, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
+            ScenePreloader.paramLoader = new ParamLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Areas.areaLoader = new AreaLoader(client.game, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
+            Overlays.overlayLoader = new OverlayLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Phrases.phraseLoader = new PhraseLoader(client.game, TextUtil.language, MiscResources.phraseArchive);
+            ClientGlobals.typeListLoader = new TypeListLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            GlobalLoaders.configLoader = new ConfigLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Sounds.soundLoader = new SoundLoader(client.game, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
+            ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
             client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, 1114272497);
             // A second, separate EntityDefinitionLoader instance is registered here, not the one
             // stored in EntityLoaders.entityLoader.
-            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, LanguageState.current, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1263202046);
-            MiscResources.lightLoader = new LightLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            ItemLoaders.itemLoader = new ItemLoader(client.game, LanguageState.current, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
-            Archive.objectLoader = new ObjectLoader(client.game, LanguageState.current, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
-            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, LanguageState.current, ConfigLoader.configArchive, true);
-            MapLabels.labelLoader = new MapLabelLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, LanguageState.current, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
-            Quests.questLoader = new QuestLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Varps.varpLoader = new VarpLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Animations.animationLoader = new AnimationLoader(client.game, LanguageState.current, Animations.animationArchive, AssetArchives.assetArchive);
-            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, LanguageState.current, SpotAnimArchives.spotAnimArchive, true);
-            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, LanguageState.current, ConfigLoader.configArchive);
-            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, LanguageState.current, ConfigLoader.configArchive);
-            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, LanguageState.current, ConfigLoader.configArchive);
-            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, LanguageState.current, ConfigLoader.configArchive);
-            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, LanguageState.current, ConfigLoader.configArchive);
+            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1263202046);
+            MiscResources.lightLoader = new LightLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            ItemLoaders.itemLoader = new ItemLoader(client.game, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
+            Archive.objectLoader = new ObjectLoader(client.game, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
+            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, TextUtil.language, ConfigLoader.configArchive, true);
+            MapLabels.labelLoader = new MapLabelLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
+            Quests.questLoader = new QuestLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Varps.varpLoader = new VarpLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Animations.animationLoader = new AnimationLoader(client.game, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
+            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
+            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
+            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
+            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
+            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
+            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
             // The var-type loaders must all exist before they are mapped by domain. VarBitLoader
             // and VarManager below depend on the result, so this order has to hold.
             FontArchives.varTypesByDomain = VarTypeMaps.mapByDomain(new VarTypeLoader[]{
                     PlayerVarTypes.loader, ClientVarTypes.loader,
                     NpcVarTypes.loader, ClanVarTypes.loader,
                     ScreenDefaults.worldVarTypeLoader}, -1925992225);
-            VarBits.loader = new VarBitLoader(client.game, LanguageState.current, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
+            VarBits.loader = new VarBitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
             VarProviders.provider = new DefaultVarProvider();
             DataStores.initDataStores(InterfaceArchives.interfaceArchive, AssetArchives.assetArchive, ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, -664695194);
             CanvasSetup.setCanvas(CursorArchives.cursorArchive, -1444599523);
-            Fonts.fontLoader = new FontLoader(LanguageState.current, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
-            TextRenderers.textRenderer = new TextRenderer(LanguageState.current, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
+            Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
+            TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
             // Needs VarBits.loader from just above and varDefaults from LOAD_NATIVE_LIBRARIES.
             VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(481152212));
             DisplaySettings.applyDisplaySettings((byte) -21);
@@ -644,7 +644,7 @@ public class LoadingStateManager {
             Huffman huffman = new Huffman(BinaryArchives.binaryArchive.getFileByName("huffman", "", (byte) -55));
             GlobalLoaders.setHuffman(huffman, 1175158240);
             ChatFilters.filter = ChatFilterFactory.create(-1104007131);
-            SystemInfoHolder.systemInfo = new SystemInfo(true);
+            SystemInfoHolder.systemInfo = new MachineInfo(true);
         }
         if (LoadStage.LOAD_RESOURCES == LoadStageHolder.current) {
             int i = MusicFader.getArchiveProgress(ModelArchives.modelArchive, 462328309) + LoadingScreens.screen.countReady(true, -736321372);
@@ -665,10 +665,10 @@ public class LoadingStateManager {
         if (LoadStageHolder.current == LoadStage.FINALIZE_ARCHIVES) {
             SettingsRegistry.storedSettings = new StoredSettings(PlayerVarTypes.loader);
             PlayerPackets.sendPlayerPacket(833577882);
-            SoundArchives.soundEffectArchive.setDiscardPolicy(false, true, 1186729599);
-            ModelArchives.modelArchive.setDiscardPolicy(true, true, 1391181775);
-            ResourceArchives.sharedResourceArchive.setDiscardPolicy(true, true, 1723580541);
-            BinaryArchives.binaryArchive.setDiscardPolicy(true, true, 1824377280);
+            SoundArchives.soundEffectArchive.clearCachesA(false, true, 1186729599);
+            ModelArchives.modelArchive.clearCachesA(true, true, 1391181775);
+            ResourceArchives.sharedResourceArchive.clearCachesA(true, true, 1723580541);
+            BinaryArchives.binaryArchive.clearCachesA(true, true, 1824377280);
             client.loadingComplete = true;
         }
         // This stage is skipped when maxSpeed is -1. Otherwise it waits first for the interface
@@ -684,7 +684,7 @@ public class LoadingStateManager {
                         FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (definition.defType * -235397643 == 5
                         && -1 != definition.modelId * 830757257
-                        && !ModelArchives.modelArchive.isGroupReady(definition.modelId * 830757257, 0, (byte) 25)) {
+                        && !ModelArchives.modelArchive.isFileReady(definition.modelId * 830757257, 0, (byte) 25)) {
                     allLoaded = false;
                 }
             }
@@ -718,8 +718,8 @@ public class LoadingStateManager {
             if (client.safeMode) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             } else if (ClientPreferences.instance.displayModeSetting.autoSelected
-                    && -1297559227 * SystemInfoHolder.systemInfo.maxMemoryMb < 512
-                    && -1297559227 * SystemInfoHolder.systemInfo.maxMemoryMb != 0) {
+                    && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512
+                    && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             }
             DisplayRefresher.refresh((byte) 62);
@@ -774,26 +774,26 @@ public class LoadingStateManager {
             if (!UpdateClients.connection.isReady()) {
                 return 0;
             }
-            ObjectLoader.loadGameWorld(0, null, true, -790479330);
+            ObjectModelCache.changeWorld(0, null, true, -790479330);
             useLowDetail = !Settings.isHighDetailAvailable((byte) 125);
             primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES, false, 1, true, true, -1182235022);
             stageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, -1241282144);
             ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -857924227);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
-            boolean ready = stageArchive.isIndexLoaded((short) -31001);
+            boolean ready = stageArchive.isAllGroupsReady((short) -31001);
             int progress = ArchiveProgress.trackers[ArchiveIndex.LOADING_SCREEN_DATA.getIdWith(-1529686527)].getProgress(-2129893392);
             progress += ArchiveProgress.trackers[useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW.getIdWith(-1451357357) : ArchiveIndex.LOADING_IMAGES.getIdWith(-1839657002)].getProgress(-2129893392);
             progress += ArchiveProgress.trackers[ArchiveIndex.SHARED_RESOURCES.getIdWith(-1123595621)].getProgress(-2129893392);
-            progress += ready ? 100 : stageArchive.getIndexProgress(-36830887);
+            progress += ready ? 100 : stageArchive.getCompletionPercentAlt2(-36830887);
             if (400 != progress) {
                 return progress / 4;
             }
-            LoadCounters.counter = primaryArchive.getGroupCount(-1930458688) * -1595320477;
-            PathCollisionChecker.instanceCount = stageArchive.getGroupCount(-1930659251) * 1483756905;
+            LoadCounters.counter = primaryArchive.getTotalFileCount(-1930458688) * -1595320477;
+            PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1930659251) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
-            variantTable = new VariantTable(client.game, LanguageState.current, stageArchive);
+            variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
             ScreenVariant[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
             if (tiles.length == 0) {
                 tiles = variantTable.getShuffledEntriesAlt2(0, 1635548340);
@@ -827,7 +827,7 @@ public class LoadingStateManager {
             }
             LoadingScreens.screen.present(client.graphicsTarget, -1098758846);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 71);
-            GameStates.setGameState(17, 838741338);
+            ConnectionBase.setGameState(17, 838741338);
         }
         if (LoadStage.OPEN_ARCHIVES == LoadStageHolder.current) {
             ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MODELS, false, 1, false, true, 92574524);
@@ -881,7 +881,7 @@ public class LoadingStateManager {
             LoadingScreens.screen = new LoadingScreen(ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, ScreenDefaults.getDefaultDimensions(300656866));
         }
         if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStageHolder.current) {
-            byte[] data = PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.AUDIO.id, -1456557399);
+            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.AUDIO.id, -1456557399);
             if (data == null) {
                 return 0;
             }
@@ -890,7 +890,7 @@ public class LoadingStateManager {
                 SoundLoader.cache.initWithSize(50, 7340032, (byte) 0);
             }
             AudioDefaults.load(data, 37190948);
-            GameStates.setGameState(1, -691229135);
+            ConnectionBase.setGameState(1, -691229135);
         }
         if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
             NativeLibraries.loader = new NativeLibraryLoader(NativeArchives.nativeArchive);
@@ -901,7 +901,7 @@ public class LoadingStateManager {
             if (i < 100) {
                 return i;
             }
-            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537), -1588440651);
+            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537), -1588440651);
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -917,51 +917,51 @@ public class LoadingStateManager {
         }
         if (LoadStage.INIT_DEFINITIONS == LoadStageHolder.current) {
             if (FlagSettings.terrain.spawnRate * -2101309283 != -1
-                    && !AssetArchives.assetArchive.isGroupReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -45)) {
+                    && !AssetArchives.assetArchive.isFileReady(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -45)) {
                 return 99;
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
             Textures.provider = new TextureProvider(TextureArchives.definitionArchive, ModelArchives.textureArchive);
-            ScenePreloader.paramLoader = new ParamLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Areas.areaLoader = new AreaLoader(client.game, LanguageState.current, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
-            Overlays.overlayLoader = new OverlayLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Phrases.phraseLoader = new PhraseLoader(client.game, LanguageState.current, MiscResources.phraseArchive);
-            ClientGlobals.typeListLoader = new TypeListLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            GlobalLoaders.configLoader = new ConfigLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Sounds.soundLoader = new SoundLoader(client.game, LanguageState.current, ConfigLoader.configArchive, AssetArchives.assetArchive);
-            ScriptStrings.enumLoader = new EnumLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Inventories.inventoryLoader = new InventoryLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, LanguageState.current, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
+            ScenePreloader.paramLoader = new ParamLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Areas.areaLoader = new AreaLoader(client.game, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
+            Overlays.overlayLoader = new OverlayLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Phrases.phraseLoader = new PhraseLoader(client.game, TextUtil.language, MiscResources.phraseArchive);
+            ClientGlobals.typeListLoader = new TypeListLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            GlobalLoaders.configLoader = new ConfigLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Sounds.soundLoader = new SoundLoader(client.game, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
+            ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
             client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, -1361544978);
-            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, LanguageState.current, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1338446389);
-            MiscResources.lightLoader = new LightLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, LanguageState.current, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            ItemLoaders.itemLoader = new ItemLoader(client.game, LanguageState.current, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
-            Archive.objectLoader = new ObjectLoader(client.game, LanguageState.current, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
-            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, LanguageState.current, ConfigLoader.configArchive, true);
-            MapLabels.labelLoader = new MapLabelLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, LanguageState.current, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
-            Quests.questLoader = new QuestLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Varps.varpLoader = new VarpLoader(client.game, LanguageState.current, ConfigLoader.configArchive);
-            Animations.animationLoader = new AnimationLoader(client.game, LanguageState.current, Animations.animationArchive, AssetArchives.assetArchive);
-            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, LanguageState.current, SpotAnimArchives.spotAnimArchive, true);
-            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, LanguageState.current, ConfigLoader.configArchive);
-            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, LanguageState.current, ConfigLoader.configArchive);
-            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, LanguageState.current, ConfigLoader.configArchive);
-            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, LanguageState.current, ConfigLoader.configArchive);
-            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, LanguageState.current, ConfigLoader.configArchive);
+            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1338446389);
+            MiscResources.lightLoader = new LightLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            ItemLoaders.itemLoader = new ItemLoader(client.game, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
+            Archive.objectLoader = new ObjectLoader(client.game, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
+            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, TextUtil.language, ConfigLoader.configArchive, true);
+            MapLabels.labelLoader = new MapLabelLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
+            Quests.questLoader = new QuestLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Varps.varpLoader = new VarpLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
+            Animations.animationLoader = new AnimationLoader(client.game, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
+            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
+            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
+            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
+            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
+            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
+            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
             FontArchives.varTypesByDomain = VarTypeMaps.mapByDomain(new VarTypeLoader[]{
                 PlayerVarTypes.loader, ClientVarTypes.loader,
                 NpcVarTypes.loader, ClanVarTypes.loader,
                 ScreenDefaults.worldVarTypeLoader}, -1446769746);
-            VarBits.loader = new VarBitLoader(client.game, LanguageState.current, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
+            VarBits.loader = new VarBitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
             VarProviders.provider = new DefaultVarProvider();
             DataStores.initDataStores(InterfaceArchives.interfaceArchive, AssetArchives.assetArchive, ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, -562337001);
             CanvasSetup.setCanvas(CursorArchives.cursorArchive, -2041554942);
-            Fonts.fontLoader = new FontLoader(LanguageState.current, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
-            TextRenderers.textRenderer = new TextRenderer(LanguageState.current, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
+            Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
+            TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
             VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(1929570224));
             DisplaySettings.applyDisplaySettings((byte) -74);
             Screens.setCurrentScreen(WorldMaps.worldMapLoader, (byte) 2);
@@ -970,7 +970,7 @@ public class LoadingStateManager {
             Huffman huffman = new Huffman(BinaryArchives.binaryArchive.getFileByName("huffman", "", (byte) 29));
             GlobalLoaders.setHuffman(huffman, 1433856954);
             ChatFilters.filter = ChatFilterFactory.create(-1104007131);
-            SystemInfoHolder.systemInfo = new SystemInfo(true);
+            SystemInfoHolder.systemInfo = new MachineInfo(true);
         }
         if (LoadStage.LOAD_RESOURCES == LoadStageHolder.current) {
             int i = MusicFader.getArchiveProgress(ModelArchives.modelArchive, 462328309) + LoadingScreens.screen.countReady(true, -1556577740);
@@ -987,10 +987,10 @@ public class LoadingStateManager {
         if (LoadStageHolder.current == LoadStage.FINALIZE_ARCHIVES) {
             SettingsRegistry.storedSettings = new StoredSettings(PlayerVarTypes.loader);
             PlayerPackets.sendPlayerPacket(1972383924);
-            SoundArchives.soundEffectArchive.setDiscardPolicy(false, true, 1901552489);
-            ModelArchives.modelArchive.setDiscardPolicy(true, true, 1681472856);
-            ResourceArchives.sharedResourceArchive.setDiscardPolicy(true, true, 1001792765);
-            BinaryArchives.binaryArchive.setDiscardPolicy(true, true, 1870914979);
+            SoundArchives.soundEffectArchive.clearCachesA(false, true, 1901552489);
+            ModelArchives.modelArchive.clearCachesA(true, true, 1681472856);
+            ResourceArchives.sharedResourceArchive.clearCachesA(true, true, 1001792765);
+            BinaryArchives.binaryArchive.clearCachesA(true, true, 1870914979);
             client.loadingComplete = true;
         }
         if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStageHolder.current
@@ -1004,7 +1004,7 @@ public class LoadingStateManager {
                         FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (definition.defType * -235397643 == 5
                         && -1 != definition.modelId * 830757257
-                        && !ModelArchives.modelArchive.isGroupReady(definition.modelId * 830757257, 0, (byte) 5)) {
+                        && !ModelArchives.modelArchive.isFileReady(definition.modelId * 830757257, 0, (byte) 5)) {
                     allLoaded = false;
                 }
             }
@@ -1034,8 +1034,8 @@ public class LoadingStateManager {
             if (client.safeMode) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             } else if (ClientPreferences.instance.displayModeSetting.autoSelected
-                    && -1297559227 * SystemInfoHolder.systemInfo.maxMemoryMb < 512
-                    && -1297559227 * SystemInfoHolder.systemInfo.maxMemoryMb != 0) {
+                    && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512
+                    && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             }
             DisplayRefresher.refresh((byte) 124);

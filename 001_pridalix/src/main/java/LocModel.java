@@ -106,7 +106,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (cachedModel == null) {
             int modelFlags = 0;
             Model m = getModel(renderContext, modelFlags, 2023262834);
-            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+            cachedModel = AbstractSoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
         }
         return cachedModel;
     }
@@ -148,7 +148,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -1503334291);
-            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+            cachedModel = AbstractSoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
         }
         return cachedModel;
     }
@@ -405,7 +405,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, 280631066);
-            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+            cachedModel = AbstractSoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
         }
         return cachedModel;
     }
@@ -455,7 +455,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -450472630);
-            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+            cachedModel = AbstractSoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
         }
         return cachedModel;
     }
@@ -466,7 +466,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (cachedModel == null) {
             int flags = 0;
             Model m = getModel(renderContext, flags, -103745752);
-            cachedModel = SoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
+            cachedModel = AbstractSoundChannel.createSnapshot((int) pos.x, (int) pos.y, (int) pos.z, m, 1309680538);
         }
         return cachedModel;
     }

@@ -147,7 +147,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		// The first successful build creates the snapshot from the current position. Later builds
 		// update the existing snapshot, so the field is never reset to null here.
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -351,7 +351,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -398,7 +398,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -413,7 +413,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		super(sceneData, x, y, z, level, plane, def.shadowIntensity * 1848941289);
 		// Passes this entity as the owner, so the animation can refer back to it.
 		this.location = new LocationAnimation(renderContext, loader, def,
-				PacketType.LOCATION.value * -1466713983, shape, plane, this, inactive, rotation, animationId);
+				LocShapeType.LOCATION.value * -1466713983, shape, plane, this, inactive, rotation, animationId);
 		// An inactive location is never interactable, whatever the definition's interact type.
 		this.interactable = def.interactType * -1533557733 != 0 && !inactive;
 		this.initState(1, 1653175867);
@@ -447,7 +447,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -484,7 +484,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -534,7 +534,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -571,7 +571,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,
@@ -716,7 +716,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		this.renderable = model.hasAlpha() || this.location.attachment != null;
 		if (this.cachedModel == null) {
-			this.cachedModel = SoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
+			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
 		} else {
 			DrawSpriteEntry.drawSpriteEntry(this.cachedModel, (int) state.position.x, (int) state.position.y,

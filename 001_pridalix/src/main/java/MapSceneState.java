@@ -311,7 +311,7 @@ public class MapSceneState extends ClientState3 {
                     buildMap(context, lightAngleX, lightAngleY, incrementalBuild);
                     loadState = 1985116916;
                     RequestQueue.updatePendingRequests(true, -83547508);
-                    WidgetDefinition.clearCaches((short) 173);
+                    TextureSlotDefinition.clearCaches((short) 173);
                 }
             } else if (60 == loadState * 2059861179) {
                 if (mapArchive.hasGroup(activeArea.archiveName + "_staticelements", 1842389068)) {
@@ -327,7 +327,7 @@ public class MapSceneState extends ClientState3 {
                 initStaticElements();
                 loadState = -1263169678;
                 RequestQueue.updatePendingRequests(true, 26153203);
-                WidgetDefinition.clearCaches((short) 173);
+                TextureSlotDefinition.clearCaches((short) 173);
             } else if (2059861179 * loadState >= 70) {
                 for (int row = 0; row < 3; ++row) {
                     for (int column = 0; column < 4; ++column) {
@@ -1214,7 +1214,7 @@ public class MapSceneState extends ClientState3 {
                     buildMap(context, lightAngleX, lightAngleY, incrementalBuild);
                     loadState = 1985116916;
                     RequestQueue.updatePendingRequests(true, -4476129);
-                    WidgetDefinition.clearCaches((short) 173);
+                    TextureSlotDefinition.clearCaches((short) 173);
                 }
             } else if (60 == loadState * 2059861179) {
                 if (mapArchive.hasGroup(activeArea.archiveName + "_staticelements", 1261729984)) {
@@ -1230,7 +1230,7 @@ public class MapSceneState extends ClientState3 {
                 initStaticElements();
                 loadState = -1263169678;
                 RequestQueue.updatePendingRequests(true, -1478361173);
-                WidgetDefinition.clearCaches((short) 173);
+                TextureSlotDefinition.clearCaches((short) 173);
             } else if (2059861179 * loadState >= 70) {
                 for (int row = 0; row < 3; ++row) {
                     for (int column = 0; column < 4; ++column) {

@@ -130,7 +130,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int weight = 0;
 		// A negative slot has no definition, so kind stays -1 and weight 0.
 		if (slot >= 0) {
-			WidgetDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 61);
+			TextureSlotDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 61);
 			kind = def.priority * 147062325;
 			weight = def.weight * 1730239403;
 		}
@@ -735,7 +735,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		slotTime = new int[EntitySettings.limits.slotCount * 1725228319];
 		slotDataA = new int[EntitySettings.limits.slotCount * 1725228319];
 		slotDataB = new int[1725228319 * EntitySettings.limits.slotCount];
-		slotList = new NodeList();
+		slotList = new CursorNodeList();
 		attackCounter = -712942059;
 		waypoints = null;
 		effectSlot = new BaseModelModifier(this, false);
@@ -1089,7 +1089,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int kind = -1;
 		int weight = 0;
 		if (slot >= 0) {
-			WidgetDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 68);
+			TextureSlotDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 68);
 			kind = def.priority * 147062325;
 			weight = def.weight * 1730239403;
 		}
@@ -1210,7 +1210,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int kind = -1;
 		int weight = 0;
 		if (slot >= 0) {
-			WidgetDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 125);
+			TextureSlotDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 125);
 			kind = def.priority * 147062325;
 			weight = def.weight * 1730239403;
 		}
@@ -1544,7 +1544,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int kind = -1;
 		int weight = 0;
 		if (slot >= 0) {
-			WidgetDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 70);
+			TextureSlotDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 70);
 			kind = def.priority * 147062325;
 			weight = def.weight * 1730239403;
 		}
@@ -1931,7 +1931,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int kind = -1;
 		int weight = 0;
 		if (slot >= 0) {
-			WidgetDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 18);
+			TextureSlotDefinition def = Dispatcher.slotDefinitions.get(slot, (byte) 18);
 			kind = def.priority * 147062325;
 			weight = def.weight * 1730239403;
 		}
@@ -2920,7 +2920,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public int pathCounter;
 	public int pathOffset;
 	CacheEntry2 modelCache;
-	public NodeList slotList;
+	public CursorNodeList slotList;
 	boolean dead;
 	public int idleAnim;
 	public int[] slotPriority = new int[1725228319 * EntitySettings.limits.slotCount];

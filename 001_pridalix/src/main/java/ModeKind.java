@@ -11,7 +11,7 @@ public class ModeKind implements CodedValue {
 	public static ModeKind[] getValues() {
 		// The order is THIRD, FIRST, SECOND, so a position in the array does not match the value
 		// given to the constructor.
-		ModeType[] modeTypeArray = new ModeKind[] { THIRD, FIRST, SECOND };
+		ModeKind[] modeTypeArray = new ModeKind[] { THIRD, FIRST, SECOND };
 		return modeTypeArray;
 	}
 

@@ -79,7 +79,7 @@ public abstract class ModeSetting {
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				1643799225);
 		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
-		ScriptOps.setFlagFromStack(widget, scriptContext, state, 2127159412);
+		FriendListEntry.setFlagFromStack(widget, scriptContext, state, 2127159412);
 	}
 
 	static final void dispatchOpB(ScriptState state, int dummy) {

@@ -80,7 +80,7 @@ public class MotionEffect extends ClientEffect
 	
 	public static final void updateEntityState(final SceneEntity entity, final int value, final boolean flag, final int unused) {
         // The third argument is always true; only value and flag vary.
-        CameraHelper.centerOnEntity(entity, value, true, flag, 1859156436);
+        CameraFocusHelper.centerOnEntity(entity, value, true, flag, 1859156436);
     }
 	
 	 static final void sendCameraPosition(final boolean flag, final int unused) {

@@ -262,7 +262,7 @@ public class ObjectDefinition4 {
             interactType = 0;
             // A definition with a single central-shape type is interactable even without actions.
             if (modelTypes != null && modelTypes.length == 1
-                    && PacketType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
+                    && LocShapeType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
                 interactType = 1384674835;
             }
             // Any non-null action in slots 0..4 makes the object interactable. actions must hold
@@ -292,7 +292,7 @@ public class ObjectDefinition4 {
         if (-1 == -1533557733 * interactType) {
             interactType = 0;
             if (modelTypes != null && modelTypes.length == 1
-                    && PacketType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
+                    && LocShapeType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
                 interactType = 1384674835;
             }
             for (int i = 0; i < 5; i++) {
@@ -367,7 +367,7 @@ public class ObjectDefinition4 {
         // A mirrored model is needed when flag62 is set, or for the mirrored shape at rotations
         // 4..7. Bit 2 of rotation selects the alternate form and the low two bits give quarter
         // turns.
-        boolean usesSharedModel = flag62 || objectType == -1466713983 * PacketType.SHAPE_MIRRORED.value && rotation > 3;
+        boolean usesSharedModel = flag62 || objectType == -1466713983 * LocShapeType.SHAPE_MIRRORED.value && rotation > 3;
         if (usesSharedModel) {
             flags |= 16;
         }
@@ -517,7 +517,7 @@ public class ObjectDefinition4 {
             }
             // The offset shape at rotations 4..7 first turns by 2048 units, half a quarter step,
             // then shifts by (180, 0, -180) before the quarter turns.
-            if (PacketType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
+            if (LocShapeType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
                 modelCopy.rotateYaw(2048);
                 modelCopy.translate(180, 0, -180);
             }
@@ -1104,7 +1104,7 @@ public class ObjectDefinition4 {
         // Shapes reported as offset are treated as the SHAPE_OFFSET type throughout, including in
         // the cache key.
         if (VarbitChecker.isOffsetShape(objectType, 644873687)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         // The key packs rotation into bits 0-2 (values 0-7), objectType from bit 3 and
         // modelCacheKey from bit 10. objectType must stay below 128 or it runs into the
@@ -1176,7 +1176,7 @@ public class ObjectDefinition4 {
             int buildFlags = adjustedFlags;
             // The central shape at rotations 4..7 is turned after building, so the build must
             // allow X and Z changes (5).
-            if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value && rotation > 3) {
+            if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value && rotation > 3) {
                 buildFlags |= 5;
             }
             cachedBaseModel = buildModel(renderContext, buildFlags, objectType, rotation, variantDef, 2146486428);
@@ -1185,7 +1185,7 @@ public class ObjectDefinition4 {
             }
             // The 2048-unit turn is baked into the cached base, so it happens once per build
             // rather than on every call.
-            if (PacketType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
+            if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
                 cachedBaseModel.rotateYawFixed(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {
@@ -2134,7 +2134,7 @@ public class ObjectDefinition4 {
         // Same steps as getModelTransformed. The result is again loader.sharedResult, overwritten
         // by the next call on any definition sharing this loader.
         if (VarbitChecker.isOffsetShape(objectType, -254750819)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long baseModelKey = (1843835829 * modelCacheKey << 10) + (objectType << 3) + rotation;
         baseModelKey |= (long) (renderContext.id * 2136987825 << 29);
@@ -2182,14 +2182,14 @@ public class ObjectDefinition4 {
                 adjustedFlags = renderContext.mergeFlags(adjustedFlags, cachedBaseModel.getFlags());
             }
             int buildFlags = adjustedFlags;
-            if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value && rotation > 3) {
+            if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value && rotation > 3) {
                 buildFlags |= 5;
             }
             cachedBaseModel = buildModel(renderContext, buildFlags, objectType, rotation, variantDef, 2138124223);
             if (cachedBaseModel == null) {
                 return null;
             }
-            if (PacketType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
+            if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
                 cachedBaseModel.rotateYawFixed(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {
@@ -2581,7 +2581,7 @@ public class ObjectDefinition4 {
         // Same lookup as getModelTransformed, but the result lives in loader.modelCache and a
         // Model is returned instead of a shared result.
         if (VarbitChecker.isOffsetShape(objectType, -322452946)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         // Same key layout as getModelTransformed: rotation in bits 0-2, objectType from bit 3,
         // modelCacheKey from bit 10, context id from bit 29, variant key from bit 32.
@@ -2609,7 +2609,7 @@ public class ObjectDefinition4 {
             }
         }
         // The central shape at rotations 4..7 needs X and Z changes for its extra turn.
-        if (-1466713983 * PacketType.SHAPE_CENTRAL.value == objectType
+        if (-1466713983 * LocShapeType.SHAPE_CENTRAL.value == objectType
                 && rotation > 3) {
             flags |= 5;
         }
@@ -2646,7 +2646,7 @@ public class ObjectDefinition4 {
         }
         // Unlike getModelTransformed, the central-shape turn is applied on every call to a copy,
         // not baked into the cached model.
-        if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value) {
+        if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value) {
             if (rotation > 3) {
                 if (!buffered) {
                     model = model.copy((byte) 3, flags, true);
@@ -2682,7 +2682,7 @@ public class ObjectDefinition4 {
         // Same steps as getCombinedModel: the cached model is returned as-is when nothing changes
         // it, and otherwise a copy is changed.
         if (VarbitChecker.isOffsetShape(objectType, -696843654)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long cacheKey = (objectType << 3) + (modelCacheKey * 1843835829 << 10) + rotation;
         int originalFlags = flags;
@@ -2706,7 +2706,7 @@ public class ObjectDefinition4 {
                 flags |= 4;
             }
         }
-        if (-1466713983 * PacketType.SHAPE_CENTRAL.value == objectType && rotation > 3) {
+        if (-1466713983 * LocShapeType.SHAPE_CENTRAL.value == objectType && rotation > 3) {
             flags |= 5;
         }
         Model model;
@@ -2732,7 +2732,7 @@ public class ObjectDefinition4 {
             modified = true;
             modelModifier.apply(model, rotation & 3, 1070996691);
         }
-        if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value && rotation > 3) {
+        if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value && rotation > 3) {
             if (!modified) {
                 model = model.copy((byte) 3, flags, true);
                 modified = true;
@@ -2770,7 +2770,7 @@ public class ObjectDefinition4 {
         int ambientLight = 64 + ambient * -1306815613;
         int contrastLevel = 850 + -1329048237 * contrast;
         int originalFlags = flags;
-        boolean mirroredRotation = flag62 || objectType == -1466713983 * PacketType.SHAPE_MIRRORED.value && rotation > 3;
+        boolean mirroredRotation = flag62 || objectType == -1466713983 * LocShapeType.SHAPE_MIRRORED.value && rotation > 3;
         if (mirroredRotation) {
             flags |= 16;
         }
@@ -2878,7 +2878,7 @@ public class ObjectDefinition4 {
             if (mirroredRotation) {
                 modelInstance.mirror();
             }
-            if (PacketType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
+            if (LocShapeType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
                 modelInstance.rotateYaw(2048);
                 modelInstance.translate(180, 0, -180);
             }
@@ -3004,7 +3004,7 @@ public class ObjectDefinition4 {
     public final synchronized Model getCombinedModelExtra(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef, int dummy) {
         // Same steps as getCombinedModel; the final int parameter is not read.
         if (VarbitChecker.isOffsetShape(objectType, -905546265)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long cacheKey = (objectType << 3) + (modelCacheKey * 1843835829 << 10) + rotation;
         int originalFlags = flags;
@@ -3028,7 +3028,7 @@ public class ObjectDefinition4 {
                 flags |= 4;
             }
         }
-        if (-1466713983 * PacketType.SHAPE_CENTRAL.value == objectType && rotation > 3) {
+        if (-1466713983 * LocShapeType.SHAPE_CENTRAL.value == objectType && rotation > 3) {
             flags |= 5;
         }
         Model model;
@@ -3053,7 +3053,7 @@ public class ObjectDefinition4 {
             modified = true;
             modelModifier.apply(model, rotation & 3, 1070996691);
         }
-        if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value && rotation > 3) {
+        if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value && rotation > 3) {
             if (!modified) {
                 model = model.copy((byte) 3, flags, true);
                 modified = true;
@@ -3197,7 +3197,7 @@ public class ObjectDefinition4 {
         if (-1 == -1533557733 * interactType) {
             interactType = 0;
             if (modelTypes != null && modelTypes.length == 1
-                    && PacketType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
+                    && LocShapeType.SHAPE_CENTRAL.value * -1466713983 == modelTypes[0]) {
                 interactType = 1384674835;
             }
             for (int i = 0; i < 5; i++) {
@@ -3572,7 +3572,7 @@ public class ObjectDefinition4 {
         // Same steps as getModelTransformed. The seed parameter does not enter the key or the
         // build.
         if (VarbitChecker.isOffsetShape(objectType, -607534989)) {
-            objectType = PacketType.SHAPE_OFFSET.value * -1466713983;
+            objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long baseModelKey = (1843835829 * modelCacheKey << 10) + (objectType << 3) + rotation;
         baseModelKey |= (long) (renderContext.id * 2136987825 << 29);
@@ -3620,14 +3620,14 @@ public class ObjectDefinition4 {
                 adjustedFlags = renderContext.mergeFlags(adjustedFlags, cachedBaseModel.getFlags());
             }
             int buildFlags = adjustedFlags;
-            if (objectType == -1466713983 * PacketType.SHAPE_CENTRAL.value && rotation > 3) {
+            if (objectType == -1466713983 * LocShapeType.SHAPE_CENTRAL.value && rotation > 3) {
                 buildFlags |= 5;
             }
             cachedBaseModel = buildModel(renderContext, buildFlags, objectType, rotation, variantDef, 2146027272);
             if (cachedBaseModel == null) {
                 return null;
             }
-            if (PacketType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
+            if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
                 cachedBaseModel.rotateYawFixed(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {

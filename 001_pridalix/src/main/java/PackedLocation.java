@@ -226,8 +226,8 @@ public class PackedLocation {
 	 * standalone.
 	 */
 	public static boolean isInAllowedRange(int value, int unused) {
-		if (value >= -1466713983 * PacketType.rangeStart.value && value <= PacketType.rangeEnd.value * -1466713983
-				|| PacketType.standalone.value * -1466713983 == value) {
+		if (value >= -1466713983 * LocShapeType.rangeStart.value && value <= LocShapeType.rangeEnd.value * -1466713983
+				|| LocShapeType.standalone.value * -1466713983 == value) {
 			return true;
 		}
 		return false;
@@ -2215,7 +2215,7 @@ public class PackedLocation {
 				}
 				String note = packet.readString();
 				for (int i = 0; i < client.friendCount * -1754808429; i++) {
-					ScriptOps entry = client.friends[i];
+					FriendListEntry entry = client.friends[i];
 					// With flag set, the entry is a rename: suffix holds the old name, and the
 					// friend with that name takes the new one. Otherwise the friend is matched by
 					// current name and all fields are refreshed.
@@ -2269,7 +2269,7 @@ public class PackedLocation {
 				}
 				// Names not already present are appended, up to 400 friends.
 				if (name != null && -1754808429 * client.friendCount < 400) {
-					ScriptOps entry = new ScriptOps();
+					FriendListEntry entry = new FriendListEntry();
 					client.friends[client.friendCount * -1754808429] = entry;
 					entry.name = name;
 					entry.previousName = suffix;
@@ -2303,8 +2303,8 @@ public class PackedLocation {
 						continue l10;
 					}
 					boolean move = false;
-					ScriptOps first = client.friends[k];
-					ScriptOps second = client.friends[k + 1];
+					FriendListEntry first = client.friends[k];
+					FriendListEntry second = client.friends[k + 1];
 					if (!move && 1655686121 * first.pendingTimeout == 0 && second.pendingTimeout * 1655686121 != 0) {
 						move = true;
 					}
@@ -2315,7 +2315,7 @@ public class PackedLocation {
 						move = true;
 					}
 					if (move) {
-						ScriptOps tmp = client.friends[k];
+						FriendListEntry tmp = client.friends[k];
 						client.friends[k] = client.friends[1 + k];
 						client.friends[k + 1] = tmp;
 						swapped = false;

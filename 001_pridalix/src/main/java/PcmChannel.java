@@ -1,7 +1,7 @@
 /**
  * Adds writing of sample regions and setters for int and float sources to the channel contract.
  */
-public abstract class PcmChannel extends SoundChannel {
+public abstract class PcmChannel extends AbstractSoundChannel {
     protected static final int channelLimit = 4;
     public static Archive channelArchive;
 

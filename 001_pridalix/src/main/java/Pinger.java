@@ -170,7 +170,7 @@ public class Pinger implements Runnable {
 			Vector3 origin = ((TargetSource)DisplayModes.camera.getTargetSource(36334566)).getOrigin(-2092374396);
 			Vector3 delta = Vector3.obtainCopy(position);
 			delta.subtract(origin);
-			float f = ObjectDefinition3.angleOf(delta.x, delta.z, 2092940018);
+			float f = SourceListDefinition.angleOf(delta.x, delta.z, 2092940018);
 			// The factor is 16384 / (2π), so π/2 gives 4096 and 2π gives 16384, which the mask
 			// wraps to 0. A negative value such as -4096 masks to 12288.
 			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = (int)(f * 2607.5945876176133) & 16383;

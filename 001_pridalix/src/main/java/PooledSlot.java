@@ -6,7 +6,7 @@ public class PooledSlot extends Node {
     int slotC;
     int slotD;
     // Keeps at most 20 released slots for reuse.
-    static NodeList pool = new NodeList();
+    static CursorNodeList pool = new CursorNodeList();
     static int pooledCount = 0;
 
     /**

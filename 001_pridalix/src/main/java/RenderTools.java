@@ -57,7 +57,7 @@ public class RenderTools {
 				int screenY = (int) position.z / 128 - cameraY / 128;
 				boolean hasPendingOp = false;
 				for (int opIndex = 0; opIndex < -1754808429 * client.scriptOpCount; opIndex++) {
-					ScriptOps scriptOp = client.scriptOps[opIndex];
+					FriendListEntry scriptOp = client.scriptOps[opIndex];
 					if (npc.name.equals(scriptOp.name)
 							&& scriptOp.pendingTimeout * 1655686121 != 0) {
 						hasPendingOp = true;

@@ -271,7 +271,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -11)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -11)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -384,7 +384,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -31)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -31)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -407,7 +407,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 15)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 15)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -430,7 +430,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 70)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 70)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -942,7 +942,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || TileCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -40)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -40)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {

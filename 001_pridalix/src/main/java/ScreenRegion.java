@@ -1,7 +1,7 @@
 public class ScreenRegion {
 
     int modelId;
-    PacketType packetType;
+    LocShapeType packetType;
     int angle;
     int originY;
     int originZ;
@@ -167,7 +167,7 @@ public class ScreenRegion {
 
     ScreenRegion(Buffer buffer) {
         this.modelId = buffer.readSmart(-1680683012) * -1581780105;
-        this.packetType = (PacketType) EnumLookup.findById(LoaderKey.getValues((byte) -97), buffer.readUnsignedByte((byte) -15), (byte) -61);
+        this.packetType = (LocShapeType) EnumLookup.findById(LoaderKey.getValues((byte) -97), buffer.readUnsignedByte((byte) -15), (byte) -61);
     }
 
     boolean areModelsComplete() {

@@ -71,8 +71,8 @@ public class ScriptOps2 {
 		// Cache key packs the detail level, transparency range and colour range
 		long key = (detail + (startTransparency << 16) + (endTransparency << 24) + ((long) startColour << 32) + ((long) endColour << 48));
 		Model cylinder;
-		synchronized (ModelBuilder.modelCache) {
-			cylinder = (Model) ModelBuilder.modelCache.get(key);
+		synchronized (ModelVariantCache.modelCache) {
+			cylinder = (Model) ModelVariantCache.modelCache.get(key);
 		}
 		// Rebuilds when nothing is cached or compareFlags reports a difference. The cached flags
 		// are then merged in before the new model is built.
@@ -133,9 +133,9 @@ public class ScriptOps2 {
 						archivefile.addFace(vertices[ring - 1][segment], vertices[ring][(1 + segment) % segments], vertices[ring][segment], (byte) 1, (byte) -1, (short) colour, transparency, (short) -1);
 					}
 			}
-			cylinder = (rendercontext.createModel(archivefile, flags, 1248211929 * ModelBuilder.cacheVersion, 64, 768));
-			synchronized (ModelBuilder.modelCache) {
-				ModelBuilder.modelCache.put(cylinder, key);
+			cylinder = (rendercontext.createModel(archivefile, flags, 1248211929 * ModelVariantCache.cacheVersion, 64, 768));
+			synchronized (ModelVariantCache.modelCache) {
+				ModelVariantCache.modelCache.put(cylinder, key);
 			}
 		}
 		int minX = model.getMinX();

@@ -176,7 +176,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          // componentBase is one object owned by the context and reused by every draw. This method
          // therefore sets its texture, mode and color, matrices, state and depth before finish(),
          // instead of relying on values left by the previous draw.
-         ComponentBase component = this.context.componentBase;
+         RenderComponentBase component = this.context.componentBase;
          component.textureBuffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(1806944060).getWidth();

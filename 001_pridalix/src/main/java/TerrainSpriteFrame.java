@@ -795,7 +795,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      */
     @Override
     public void drawTerrain(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask) {
-        SoundChannel channel = renderContext.getSoundChannel(-365865401);
+        AbstractSoundChannel channel = renderContext.getSoundChannel(-365865401);
         if (totalFaces <= 0 || channel == null) {
             return;
         }
@@ -2427,7 +2427,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      */
     @Override
     public void drawTerrainB(int offsetX, int offsetY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] mask) {
-        SoundChannel channel = renderContext.getSoundChannel(1447443509);
+        AbstractSoundChannel channel = renderContext.getSoundChannel(1447443509);
         if (totalFaces <= 0 || channel == null) {
             return;
         }

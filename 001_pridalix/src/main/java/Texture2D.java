@@ -27,7 +27,7 @@ public class Texture2D extends Texture {
 	 * returns null, nothing is bound or copied.
 	 */
 	void copyFromFramebuffer(int xOffset, int yOffset, int copyWidth, int copyHeight, int srcX, int srcY) {
-		SoundChannel channel = context.getSurface(1410399317);
+		AbstractSoundChannel channel = context.getSurface(1410399317);
 		if (channel != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = channel.getLength() - (srcY + copyHeight);
@@ -339,7 +339,7 @@ public class Texture2D extends Texture {
 	}
 
 	void copyFromFramebufferAlt(int xOffset, int yOffset, int copyWidth, int copyHeight, int srcX, int srcY) {
-		SoundChannel channel = context.getSurface(1008625794);
+		AbstractSoundChannel channel = context.getSurface(1008625794);
 		if (channel != null) {
 			int flippedSrcY = channel.getLength() - (srcY + copyHeight);
 			context.bindTexture(this);
@@ -407,7 +407,7 @@ public class Texture2D extends Texture {
 		width = textureWidth;
 		height = textureHeight;
 		context.bindTexture(this);
-		SoundChannel channel = context.getSurface(892048606);
+		AbstractSoundChannel channel = context.getSurface(892048606);
 		if (channel != null) {
 			int flippedSrcY = channel.getLength() - (srcY + textureHeight);
 			int internalFormat = GlContext.glInternalFormat(format, layerType);

@@ -1,6 +1,6 @@
 public class TimelineList extends Node {
 
-    NodeList nodes;
+    CursorNodeList nodes;
     public SpriteSlotDecoder decoder;
 
     /**
@@ -105,7 +105,7 @@ public class TimelineList extends Node {
     }
 
     public TimelineList(SpriteSlotDecoder decoder) {
-        nodes = new NodeList();
+        nodes = new CursorNodeList();
         this.decoder = decoder;
     }
 }

@@ -309,9 +309,9 @@ public class UpdateMaskDecoder {
         // The index stays -1 when display modes are unavailable or no helper matches both values.
         // The first match wins.
         if (DisplayModes.available) {
-            ScriptHelper[] scripthelpers = SceneCache.getHelpers(-1571309460);
+            SpanBox[] scripthelpers = SceneCache.getHelpers(-1571309460);
             for (int index = 0; index < scripthelpers.length; index++) {
-                ScriptHelper helper = scripthelpers[index];
+                SpanBox helper = scripthelpers[index];
                 if (((-923075615 * helper.spanWidth) == whatYouWantInt) && (helper.offsetX * -2038264259 == matchIdThatYouWantInt)) {
                     display_index = index;
                     break;

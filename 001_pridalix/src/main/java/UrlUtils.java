@@ -1,7 +1,7 @@
 public class UrlUtils {
 
 	public static void flushBuffers(byte dummy) {
-		ObjectDefinition2.cache.clear(1873171846);
+		SceneryDefinition.cache.clear(1873171846);
 	}
 
 	static void configureEntityBounds(int id, int x, int y, int z, byte dummy) {

@@ -223,7 +223,7 @@ public final class WidgetFlags extends LinkedNode {
             String normalizedName = IndexedEnum.sanitizeText(name, NameFormatHolder.nameFormat, (byte) 24);
             if (normalizedName != null) {
                 for (int index = 0; index < -1754808429 * client.entryCount; index++) {
-                    ScriptOps scriptOp = client.entries[index];
+                    FriendListEntry scriptOp = client.entries[index];
                     String entryName = scriptOp.name;
                     String normalizedEntry = IndexedEnum.sanitizeText(entryName, NameFormatHolder.nameFormat, (byte) -45);
                     // The match takes both the raw and the sanitized form of each side.

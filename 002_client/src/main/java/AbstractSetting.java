@@ -67,7 +67,7 @@ public abstract class AbstractSetting {
 	static final void runSetOption(ScriptState state, int i) {
 		int packed = (state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815]);
-		ScriptOpcodes.setFlagFromStack(
+		FriendListEntry.setFlagFromStack(
 				TimedWidgetOverlay.getWidgetByPacked(packed, 1643799225),
 				InterfaceCache.interfaces[packed >> 16], state,
 				2127159412);

@@ -76,7 +76,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 21012653);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(1918354585);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(1918354585);
          // With a block mask, the transform is applied without an output model and
          // scratchModels[0] is registered with the renderer under that mask. Without one, the
          // transform writes into scratchModels[0] directly.
@@ -109,7 +109,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
    @Override
    boolean calculatePathCost(RenderContext3 renderer, int x, int y, short s) {
-      ObjectDefinition definition = this.locAnimator.getLocDefinition(1720137783);
+      LocationDefinition definition = this.locAnimator.getLocDefinition(1720137783);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, 333662601);
       } else {
@@ -163,7 +163,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 750743143);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(223489777);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(223489777);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -203,7 +203,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 1080697396);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(1610335628);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(1610335628);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -280,7 +280,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 1175031221);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(1641775672);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(1641775672);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -315,7 +315,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 1347306103);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(1443774637);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(1443774637);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -445,7 +445,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 1364454141);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(93401394);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(93401394);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -468,7 +468,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
       }
    }
 
-   public AnimatedWallEntity(SceneRegion region, RenderContext3 renderer, LocDefinitionLoader locLoader, ObjectDefinition definition, int level, int collisionLevel, int x, int y, int z, boolean suppressIcon, int renderFlags, int shc, int mirror, int tileLow) {
+   public AnimatedWallEntity(SceneRegion region, RenderContext3 renderer, LocDefinitionLoader locLoader, LocationDefinition definition, int level, int collisionLevel, int x, int y, int z, boolean suppressIcon, int renderFlags, int shc, int mirror, int tileLow) {
       // The plane index passed to the superclass is computed from the same renderFlags and shc
       // that are handed to the LocAnimator below.
       super(region, x, y, z, level, collisionLevel, ClientPlane.getPlaneIndex(renderFlags, shc, 1175176182));
@@ -491,7 +491,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, 1869031282);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(1279918233);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(1279918233);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);
@@ -541,7 +541,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
    @Override
    boolean isReachableFromB(RenderContext3 renderer, int x, int y) {
-      ObjectDefinition definition = this.locAnimator.getLocDefinition(1774880707);
+      LocationDefinition definition = this.locAnimator.getLocDefinition(1774880707);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -1062134765);
       } else {
@@ -556,7 +556,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
    @Override
    boolean isReachableFromC(RenderContext3 renderer, int x, int y) {
-      ObjectDefinition definition = this.locAnimator.getLocDefinition(1754955825);
+      LocationDefinition definition = this.locAnimator.getLocDefinition(1754955825);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -1165900906);
       } else {
@@ -571,7 +571,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
    @Override
    boolean isReachableFromD(RenderContext3 renderer, int x, int y) {
-      ObjectDefinition definition = this.locAnimator.getLocDefinition(2086237580);
+      LocationDefinition definition = this.locAnimator.getLocDefinition(2086237580);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -402877446);
       } else {
@@ -664,7 +664,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
          int sceneX = (int)transform.position.x >> 9;
          int sceneZ = (int)transform.position.z >> 9;
          this.locAnimator.drawModel(renderer, model, matrix, sceneX, sceneX, sceneZ, sceneZ, true, -65770794);
-         ObjectDefinition definition = this.locAnimator.getLocDefinition(23216499);
+         LocationDefinition definition = this.locAnimator.getLocDefinition(23216499);
          if(null != definition.blockMask) {
             model.applyTransform(matrix, null, 0);
             renderer.addLocModel(matrix, scratchModels[0], definition.blockMask);

@@ -137,7 +137,7 @@ public class Box {
             for(index = 0; index < -1772687491 * MinimapRenderer.overlayCount; ++index) {
                offsetX = 4 * MinimapRenderer.overlayX[index] + 2 - cameraX / 128;
                int offsetY = MinimapRenderer.overlayY[index] * 4 + 2 - cameraY / 128;
-               ObjectDefinition objectDef = client.worldMap.getObjectDefs(460434200).getObjectDef(MinimapRenderer.overlayIds[index], (byte)1);
+               LocationDefinition objectDef = client.worldMap.getObjectDefs(460434200).getObjectDef(MinimapRenderer.overlayIds[index], (byte)1);
                if (null != objectDef.transforms) {
                   objectDef = objectDef.getVarpChild(TimingUtils.variables, TimingUtils.variables, 1023327528);
                   if (null == objectDef || -1 == objectDef.mapIconId * 922323187) {
@@ -271,7 +271,7 @@ public class Box {
                } catch (Exception e) {
                }
 
-               ObjectDefinition.addChatLogLine("Pausing for " + seconds + " seconds...", -2012890192);
+               LocationDefinition.addChatLogLine("Pausing for " + seconds + " seconds...", -2012890192);
                // Resuming after the pause command keeps it from running again.
                ClientRegistryHolder.scriptIndex = -1394545953 * (index + 1);
                // seconds * 1000 is int arithmetic, so values above 2147483 wrap before being added

@@ -3845,8 +3845,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     static final void scriptMoveCursor(ScriptState state, int i)
     {
         // alternate selects which target the script acts on.
-        ScriptTarget target = state.alternate ? state.alternateTarget : state.defaultTarget;
-        CursorScripts.moveCursor(target.component, target.layer, state, 1815836348);
+        FrameCursor target = state.paused ? state.altCursor : state.cursor;
+        CursorScripts.moveCursor(target.currentObject, target.frameSet, state, 1815836348);
     }
 
     static final void scriptIsFlagSet(ScriptState state, int i)

@@ -1214,7 +1214,7 @@ public class CacheFlag {
       int argument = state.intStack[699208815 * state.intStackPointer + 1];
       String text = (String)state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
       if(99 == type) {
-         ObjectDefinition.addChatLogLine(text, -2129284073);
+         LocationDefinition.addChatLogLine(text, -2129284073);
       } else if(type == 98) {
          DataLoader.setTextAndLength(text, (byte) 1);
       } else {

@@ -1684,12 +1684,12 @@ public abstract class CameraBase {
       try {
          // help, cls and displayfps ignore case; renderer and heap below need exact case.
          if(command.equalsIgnoreCase("commands") || command.equalsIgnoreCase("help")) {
-            ObjectDefinition.addChatLogLine("commands - This command", -2033650013);
-            ObjectDefinition.addChatLogLine("cls - Clear console", -2086740570);
-            ObjectDefinition.addChatLogLine("displayfps - Toggle FPS and other information", -2089423952);
-            ObjectDefinition.addChatLogLine("renderer - Print graphics renderer information", -2081470044);
-            ObjectDefinition.addChatLogLine("heap - Print java memory information", -2022166567);
-            ObjectDefinition.addChatLogLine("getcamerapos - Print location and direction of camera for use in bug reports", -2016234835);
+            LocationDefinition.addChatLogLine("commands - This command", -2033650013);
+            LocationDefinition.addChatLogLine("cls - Clear console", -2086740570);
+            LocationDefinition.addChatLogLine("displayfps - Toggle FPS and other information", -2089423952);
+            LocationDefinition.addChatLogLine("renderer - Print graphics renderer information", -2081470044);
+            LocationDefinition.addChatLogLine("heap - Print java memory information", -2022166567);
+            LocationDefinition.addChatLogLine("getcamerapos - Print location and direction of camera for use in bug reports", -2016234835);
             return;
          }
 
@@ -1704,9 +1704,9 @@ public abstract class CameraBase {
          if(command.equalsIgnoreCase("displayfps")) {
             client.fpsVisible = !client.fpsVisible;
             if(client.fpsVisible) {
-               ObjectDefinition.addChatLogLine("FPS on", -2020253234);
+               LocationDefinition.addChatLogLine("FPS on", -2020253234);
             } else {
-               ObjectDefinition.addChatLogLine("FPS off", -2010551200);
+               LocationDefinition.addChatLogLine("FPS off", -2010551200);
             }
 
             return;
@@ -1714,22 +1714,22 @@ public abstract class CameraBase {
 
          if(command.equals("renderer")) {
             GraphicsInfo info = RenderContext2.renderContext.getInfo();
-            ObjectDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
-            ObjectDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
-            ObjectDefinition.addChatLogLine("Name: " + info.name, -2129250186);
-            ObjectDefinition.addChatLogLine("Version: " + info.version * -86056911, -2128128780);
-            ObjectDefinition.addChatLogLine("Device: " + info.device, -2004550120);
-            ObjectDefinition.addChatLogLine("Driver Version: " + info.driverVersion * -4550552219027649663L, -2085083133);
+            LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
+            LocationDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
+            LocationDefinition.addChatLogLine("Name: " + info.name, -2129250186);
+            LocationDefinition.addChatLogLine("Version: " + info.version * -86056911, -2128128780);
+            LocationDefinition.addChatLogLine("Device: " + info.device, -2004550120);
+            LocationDefinition.addChatLogLine("Driver Version: " + info.driverVersion * -4550552219027649663L, -2085083133);
             String rendererName = RenderContext2.renderContext.getRendererName();
             if(rendererName.length() > 0) {
-               ObjectDefinition.addChatLogLine(rendererName, -2146493167);
+               LocationDefinition.addChatLogLine(rendererName, -2146493167);
             }
 
             return;
          }
 
          if(command.equals("heap")) {
-            ObjectDefinition.addChatLogLine("Heap: " + CacheFileHolder.maxMemoryMb * -411084671 + "MB", -2050246563);
+            LocationDefinition.addChatLogLine("Heap: " + CacheFileHolder.maxMemoryMb * -411084671 + "MB", -2050246563);
             return;
          }
 
@@ -1740,19 +1740,19 @@ public abstract class CameraBase {
             if(EffectSub2.pendingTicks * 1415091209 == 6) {
                Vector3 cameraPosition = GameFlags.cameraSub.getModelPosition(32852);
                Vector3 lookPosition = GameFlags.cameraSub.getRendererPosition((byte)0);
-               ObjectDefinition.addChatLogLine("Pos: " + new WorldPosition(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.tileX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
-               ObjectDefinition.addChatLogLine("Look: " + new WorldPosition(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.tileX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
+               LocationDefinition.addChatLogLine("Pos: " + new WorldPosition(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.tileX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
+               LocationDefinition.addChatLogLine("Look: " + new WorldPosition(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.tileX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               ObjectDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((EffectSub21.lastSpawn * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (SpriteTracker.spriteVersion * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * EffectSub21.lastSpawn >> 9) & 63) + "," + (-1358567155 * base.tileY + (SpriteTracker.spriteVersion * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(EffectSub21.lastSpawn * 1939794263, SpriteTracker.spriteVersion * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
-               ObjectDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.tileX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.tileY >> 6) + "," + (1288271395 * base.tileX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.tileY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
+               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((EffectSub21.lastSpawn * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (SpriteTracker.spriteVersion * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * EffectSub21.lastSpawn >> 9) & 63) + "," + (-1358567155 * base.tileY + (SpriteTracker.spriteVersion * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(EffectSub21.lastSpawn * 1939794263, SpriteTracker.spriteVersion * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.tileX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.tileY >> 6) + "," + (1288271395 * base.tileX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.tileY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 
             return;
          }
       } catch (Exception e) {
-         ObjectDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, -1146889551), -2045176526);
+         LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, -1146889551), -2045176526);
          return;
       }
 
@@ -1762,9 +1762,9 @@ public abstract class CameraBase {
             if(command.equalsIgnoreCase("wm1")) {
                ScreenMode2.updateDisplayMode(1, -1, -1, false, -84340549);
                if(DisplayInfo.getDisplayMode((byte)1) == 1) {
-                  ObjectDefinition.addChatLogLine("Success", -2047143218);
+                  LocationDefinition.addChatLogLine("Success", -2047143218);
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2019149076);
+                  LocationDefinition.addChatLogLine("Failure", -2019149076);
                }
 
                return;
@@ -1773,9 +1773,9 @@ public abstract class CameraBase {
             if(command.equalsIgnoreCase("wm2")) {
                ScreenMode2.updateDisplayMode(2, -1, -1, false, -84340549);
                if(DisplayInfo.getDisplayMode((byte)1) == 2) {
-                  ObjectDefinition.addChatLogLine("Success", -2125115425);
+                  LocationDefinition.addChatLogLine("Success", -2125115425);
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2020095648);
+                  LocationDefinition.addChatLogLine("Failure", -2020095648);
                }
 
                return;
@@ -1786,9 +1786,9 @@ public abstract class CameraBase {
                // Success is judged by reading the display mode back, not by the update call.
                ScreenMode2.updateDisplayMode(3, 1024, 768, false, -84340549);
                if(DisplayInfo.getDisplayMode((byte)1) == 3) {
-                  ObjectDefinition.addChatLogLine("Success", -2087726323);
+                  LocationDefinition.addChatLogLine("Success", -2087726323);
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2017861012);
+                  LocationDefinition.addChatLogLine("Failure", -2017861012);
                }
 
                return;
@@ -1798,7 +1798,7 @@ public abstract class CameraBase {
             // "setlobby ".
             if(command.startsWith("setlobby ")) {
                if(client.stateId * -990390625 != 11) {
-                  ObjectDefinition.addChatLogLine("Failure", -2127056191);
+                  LocationDefinition.addChatLogLine("Failure", -2127056191);
                   return;
                }
 
@@ -1807,7 +1807,7 @@ public abstract class CameraBase {
                String args = command.substring(9);
                int spaceIndex = args.indexOf(32);
                if(-1 == spaceIndex) {
-                  ObjectDefinition.addChatLogLine("Failure", -2122396347);
+                  LocationDefinition.addChatLogLine("Failure", -2122396347);
                   return;
                }
 
@@ -1820,12 +1820,12 @@ public abstract class CameraBase {
                }
 
                if(-1 == port) {
-                  ObjectDefinition.addChatLogLine("Failure", -2109681611);
+                  LocationDefinition.addChatLogLine("Failure", -2109681611);
                   return;
                }
 
                TextureFormat.setServer(args.substring(spaceIndex + 1).trim() + ".game.example", port, -1912546879);
-               ObjectDefinition.addChatLogLine("Success", -2044804739);
+               LocationDefinition.addChatLogLine("Success", -2044804739);
                return;
             }
 
@@ -1833,7 +1833,7 @@ public abstract class CameraBase {
             // is written and flushed straight away.
             if(command.startsWith("setmediastream ")) {
                if(11 != client.stateId * -990390625) {
-                  ObjectDefinition.addChatLogLine("Failure", -2015923379);
+                  LocationDefinition.addChatLogLine("Failure", -2015923379);
                   return;
                }
 
@@ -1842,7 +1842,7 @@ public abstract class CameraBase {
                String args = command.substring(15);
                int spaceIndex = args.indexOf(32);
                if(spaceIndex == -1) {
-                  ObjectDefinition.addChatLogLine("Failure", -2013704114);
+                  LocationDefinition.addChatLogLine("Failure", -2013704114);
                   return;
                }
 
@@ -1853,14 +1853,14 @@ public abstract class CameraBase {
                }
 
                if(-1 == port) {
-                  ObjectDefinition.addChatLogLine("Failure", -2102420060);
+                  LocationDefinition.addChatLogLine("Failure", -2102420060);
                   return;
                }
 
                ResourceLoader.setPendingRequest(args.substring(spaceIndex + 1).trim() + ".game.example", port, (byte)78);
                ActionSource.commandWriter.writeCommand(SortedEntryList.endpoint.host, SortedEntryList.endpoint.getPort(1364914005), (byte)-29);
                SpawnKind.flusher.flush(-1538020369);
-               ObjectDefinition.addChatLogLine("Success", -2065069026);
+               LocationDefinition.addChatLogLine("Success", -2065069026);
                return;
             }
 
@@ -1869,12 +1869,12 @@ public abstract class CameraBase {
                // setting reads back the requested id. On failure nothing is stored.
                ActionMode.applyStateChange(0, false, -2005654773);
                if(ClientState.settings.activeSetting.getValue((byte)17) == 0) {
-                  ObjectDefinition.addChatLogLine("Success", -2012198394);
+                  LocationDefinition.addChatLogLine("Success", -2012198394);
                   ClientState.settings.setSetting(ClientState.settings.pendingSetting, 0, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
                   client.needsRestart = false;
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2035314179);
+                  LocationDefinition.addChatLogLine("Failure", -2035314179);
                }
 
                return;
@@ -1883,12 +1883,12 @@ public abstract class CameraBase {
             if(command.equalsIgnoreCase("tk1")) {
                ActionMode.applyStateChange(1, false, -1340944735);
                if(ClientState.settings.activeSetting.getValue((byte)-47) == 1) {
-                  ObjectDefinition.addChatLogLine("Success", -2039695622);
+                  LocationDefinition.addChatLogLine("Success", -2039695622);
                   ClientState.settings.setSetting(ClientState.settings.pendingSetting, 1, (byte)14);
                   IntHashTable.writeCacheFile((byte)90);
                   client.needsRestart = false;
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2055367354);
+                  LocationDefinition.addChatLogLine("Failure", -2055367354);
                }
 
                return;
@@ -1897,12 +1897,12 @@ public abstract class CameraBase {
             if(command.equalsIgnoreCase("tk3")) {
                ActionMode.applyStateChange(3, false, -2138181957);
                if(ClientState.settings.activeSetting.getValue((byte)-78) == 3) {
-                  ObjectDefinition.addChatLogLine("Success", -1983618729);
+                  LocationDefinition.addChatLogLine("Success", -1983618729);
                   ClientState.settings.setSetting(ClientState.settings.pendingSetting, 3, (byte)14);
                   IntHashTable.writeCacheFile((byte)49);
                   client.needsRestart = false;
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -2086981715);
+                  LocationDefinition.addChatLogLine("Failure", -2086981715);
                }
 
                return;
@@ -1911,12 +1911,12 @@ public abstract class CameraBase {
             if(command.equalsIgnoreCase("tk5")) {
                ActionMode.applyStateChange(5, false, -1579330430);
                if(ClientState.settings.activeSetting.getValue((byte)-71) == 5) {
-                  ObjectDefinition.addChatLogLine("Success", -2084276602);
+                  LocationDefinition.addChatLogLine("Success", -2084276602);
                   ClientState.settings.setSetting(ClientState.settings.pendingSetting, 5, (byte)14);
                   IntHashTable.writeCacheFile((byte)70);
                   client.needsRestart = false;
                } else {
-                  ObjectDefinition.addChatLogLine("Failure", -1999383992);
+                  LocationDefinition.addChatLogLine("Failure", -1999383992);
                }
 
                return;
@@ -1954,14 +1954,14 @@ public abstract class CameraBase {
             // "getclientvarpbit ". A bad number throws and is caught as an error line.
             if(command.startsWith("getclientvarpbit")) {
                int id = Integer.parseInt(command.substring(17));
-               ObjectDefinition.addChatLogLine("varpbit=" + TimingUtils.varDecoder.readVarpbit(TimingUtils.varDecoder.lookupVarpbit(id, (byte)121), (byte)86), -2147174285);
+               LocationDefinition.addChatLogLine("varpbit=" + TimingUtils.varDecoder.readVarpbit(TimingUtils.varDecoder.lookupVarpbit(id, (byte)121), (byte)86), -2147174285);
                return;
             }
 
             // 14 skips "getclientvarp ".
             if(command.startsWith("getclientvarp")) {
                int id = Integer.parseInt(command.substring(14));
-               ObjectDefinition.addChatLogLine("varp=" + TimingUtils.varDecoder.readVarp(TimingUtils.varDecoder.lookupVarp(DataType.VARP, id, 1480578926), -473325572), -2017183458);
+               LocationDefinition.addChatLogLine("varp=" + TimingUtils.varDecoder.readVarp(TimingUtils.varDecoder.lookupVarp(DataType.VARP, id, 1480578926), -473325572), -2017183458);
                return;
             }
 
@@ -1988,7 +1988,7 @@ public abstract class CameraBase {
                if(file.exists()) {
                   file = new File(command.substring(10) + "." + Clock.getStamp(797784268) + ".log");
                   if(file.exists()) {
-                     ObjectDefinition.addChatLogLine("file already exists!", -2070810199);
+                     LocationDefinition.addChatLogLine("file already exists!", -2070810199);
                      return;
                   }
                }
@@ -2004,10 +2004,10 @@ public abstract class CameraBase {
                   OutputSink.outputStream = new FileOutputStream(file);
                   return;
                } catch (FileNotFoundException e) {
-                  ObjectDefinition.addChatLogLine("Could not create " + file.getName(), -2036003111);
+                  LocationDefinition.addChatLogLine("Could not create " + file.getName(), -2036003111);
                   return;
                } catch (SecurityException e) {
-                  ObjectDefinition.addChatLogLine("Cannot write to " + file.getName(), -2096097903);
+                  LocationDefinition.addChatLogLine("Cannot write to " + file.getName(), -2096097903);
                   return;
                }
             }
@@ -2027,13 +2027,13 @@ public abstract class CameraBase {
             if(command.startsWith("runscript ")) {
                File file = new File(command.substring(10));
                if(!file.exists()) {
-                  ObjectDefinition.addChatLogLine("No such file", -2130761332);
+                  LocationDefinition.addChatLogLine("No such file", -2130761332);
                   return;
                }
 
                byte[] data = BufferPoolHolder.readAllBytes(file, -695406028);
                if(null == data) {
-                  ObjectDefinition.addChatLogLine("Failed to read file", -2023569023);
+                  LocationDefinition.addChatLogLine("Failed to read file", -2023569023);
                   return;
                }
 
@@ -2053,7 +2053,7 @@ public abstract class CameraBase {
                queue.pushSegment(packet, 1636994329);
             }
          } catch (Exception e) {
-            ObjectDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, 635423488), -2060086223);
+            LocationDefinition.addChatLogLine(ErrorFormatter.primaryFormatter.format(TextUtil.errorKey, 635423488), -2060086223);
             return;
          }
       }
@@ -2061,7 +2061,7 @@ public abstract class CameraBase {
       // Reached only by unhandled commands (and runscript). In states other than 6 and 2 the user
       // is told the command was not recognised.
       if(client.stateId * -990390625 != 6 && client.stateId * -990390625 != 2) {
-         ObjectDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.errorKey, -1215489330) + command, -1993190981);
+         LocationDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.errorKey, -1215489330) + command, -1993190981);
       }
 
    }

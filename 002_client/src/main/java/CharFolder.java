@@ -32,7 +32,7 @@ public class CharFolder {
          }
       }
 
-      Toggle.flushQueue(RenderManager.context, client.gameTime);
+      AlwaysOnToggle.flushQueue(RenderManager.context, client.gameTime);
       if(560603547 * client.topLevelGroup != -1) {
          ComponentGroups.refreshComponentGroup(client.topLevelGroup * 560603547, (byte) 24);
       }

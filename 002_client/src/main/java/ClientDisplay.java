@@ -17,7 +17,7 @@ public class ClientDisplay {
      * 8, returns null, so callers must handle null.
      */
     static Effect createHandler(LinkedNodeSub4 sub, int unused) {
-        IndexedEnum type = EffectUtil.lookupEnum(sub.getTypeId((byte) -100), (byte) 1);
+        SlotCode type = EffectUtil.lookupEnum(sub.getTypeId((byte) -100), (byte) 1);
         Effect effect = null;
         switch (1460375525 * type.code) {
             case 0:

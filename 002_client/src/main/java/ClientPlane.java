@@ -199,7 +199,7 @@ public class ClientPlane implements Runnable {
     }
 
     public static void removeObjectModel(int plane, int x, int y,
-					 ObjectDefinition definition, int unused) {
+					 LocationDefinition definition, int unused) {
 	for (ObjectSpawnNode node
 		 = (ObjectSpawnNode
 		    ) (ObjectSpawnNode.sceneObjects

@@ -495,12 +495,12 @@ public class ColourParams {
 	 * Builds a new 31-element array on each call in order type0 to type30, so callers can change
 	 * it freely.
 	 */
-	static IndexedEnum[] getAllTypes(int i) {
-		return (new IndexedEnum[] {
-            IndexedEnum.type0, IndexedEnum.type1, IndexedEnum.type2, IndexedEnum.type3, IndexedEnum.type4, IndexedEnum.type5, IndexedEnum.type6, IndexedEnum.type7, IndexedEnum.type8, IndexedEnum.type9,
-            IndexedEnum.type10, IndexedEnum.type11, IndexedEnum.type12, IndexedEnum.type13, IndexedEnum.type14, IndexedEnum.type15, IndexedEnum.type16, IndexedEnum.type17, IndexedEnum.type18, IndexedEnum.type19,
-            IndexedEnum.type20, IndexedEnum.type21, IndexedEnum.type22, IndexedEnum.type23, IndexedEnum.type24, IndexedEnum.type25, IndexedEnum.type26, IndexedEnum.type27, IndexedEnum.type28, IndexedEnum.type29,
-            IndexedEnum.type30
+	static SlotCode[] getAllTypes(int i) {
+		return (new SlotCode[] {
+            SlotCode.type0, SlotCode.type1, SlotCode.type2, SlotCode.type3, SlotCode.type4, SlotCode.type5, SlotCode.type6, SlotCode.type7, SlotCode.type8, SlotCode.type9,
+            SlotCode.type10, SlotCode.type11, SlotCode.type12, SlotCode.type13, SlotCode.type14, SlotCode.type15, SlotCode.type16, SlotCode.type17, SlotCode.type18, SlotCode.type19,
+            SlotCode.type20, SlotCode.type21, SlotCode.type22, SlotCode.type23, SlotCode.type24, SlotCode.type25, SlotCode.type26, SlotCode.type27, SlotCode.type28, SlotCode.type29,
+            SlotCode.type30
         });
 	}
 }

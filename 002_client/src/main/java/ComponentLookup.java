@@ -52,8 +52,8 @@ public class ComponentLookup implements Identifiable, Indexed {
 	 * default to -1.
 	 */
 	public static ComponentLookup ENTRY_4386 = new ComponentLookup(0, 'i', CameraRefresher.INTEGER,
-			Integer.valueOf(0), new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477,
-					Kind.KIND_2479, Kind.KIND_2478, Kind.KIND_2474 });
+			Integer.valueOf(0), new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+					Kind.kind5, Kind.kind4, Kind.kind0 });
 	public static ComponentLookup ENTRY_4387;
 	static ComponentLookup ENTRY_4388;
 	static ComponentLookup ENTRY_4389;
@@ -90,8 +90,8 @@ public class ComponentLookup implements Identifiable, Indexed {
 	 * block runs.
 	 */
 	public static ComponentLookup ENTRY_4418 = new ComponentLookup(1, '1', CameraRefresher.INTEGER,
-			Integer.valueOf(0), new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477,
-					Kind.KIND_2479, Kind.KIND_2478, Kind.KIND_2474 });
+			Integer.valueOf(0), new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+					Kind.kind5, Kind.kind4, Kind.kind0 });
 	static ComponentLookup ENTRY_4419;
 	static ComponentLookup ENTRY_4420;
 	static ComponentLookup ENTRY_4421;
@@ -200,271 +200,271 @@ public class ComponentLookup implements Identifiable, Indexed {
 		// String for STRING. A cast chosen from the category only succeeds while this holds, so
 		// keep the two in step when adding an entry.
 		ENTRY_4353 = new ComponentLookup(2, '2', CameraRefresher.INTEGER, Integer.valueOf(-1), new Kind[] {
-				Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4360 = new ComponentLookup(3, ':', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4370 = new ComponentLookup(4, ';', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4356 = new ComponentLookup(5, '@', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4485 = new ComponentLookup(6, 'A', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4434 = new ComponentLookup(7, 'C', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4359 = new ComponentLookup(8, 'H', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4428 = new ComponentLookup(9, 'I', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4361 = new ComponentLookup(10, 'K', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4362 = new ComponentLookup(11, 'M', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4363 = new ComponentLookup(12, 'N', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4508 = new ComponentLookup(13, 'O', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4449 = new ComponentLookup(14, 'P', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4366 = new ComponentLookup(15, 'Q', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4367 = new ComponentLookup(16, 'R', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4368 = new ComponentLookup(17, 'S', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4400 = new ComponentLookup(18, 'T', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4436 = new ComponentLookup(19, 'V', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4371 = new ComponentLookup(20, '^', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4372 = new ComponentLookup(21, '`', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4376 = new ComponentLookup(22, 'c', CameraRefresher.INTEGER, Integer.valueOf(-1), new Kind[] {
-				Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-				Kind.KIND_2478, Kind.KIND_2474 });
+				Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+				Kind.kind4, Kind.kind0 });
 		ENTRY_4374 = new ComponentLookup(23, 'd', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4478 = new ComponentLookup(24, 'e', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4355 = new ComponentLookup(25, 'f', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4497 = new ComponentLookup(26, 'g', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4378 = new ComponentLookup(27, 'h', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4379 = new ComponentLookup(28, 'j', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4501 = new ComponentLookup(29, 'k', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4381 = new ComponentLookup(30, 'l', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4450 = new ComponentLookup(31, 'm', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4383 = new ComponentLookup(32, 'n', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4384 = new ComponentLookup(33, 'o', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4, Kind.kind0 });
 		ENTRY_4484 = new ComponentLookup(34, 'p', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4354 = new ComponentLookup(35, 'r', CameraRefresher.LONG, Long.valueOf(-1L),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind0 });
 		// The default for this STRING entry is the empty string, not null.
 		ENTRY_4387 = new ComponentLookup(36, 's', CameraRefresher.STRING, "",
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2477, Kind.KIND_2479, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5, Kind.kind4 });
 		ENTRY_4388 = new ComponentLookup(37, 't', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4389 = new ComponentLookup(38, 'u', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4390 = new ComponentLookup(39, 'v', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4391 = new ComponentLookup(40, 'x', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4392 = new ComponentLookup(41, 'y', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4393 = new ComponentLookup(42, 'z', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4394 = new ComponentLookup(43, '|', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4438 = new ComponentLookup(44, '€', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4408 = new ComponentLookup(45, 'ƒ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4442 = new ComponentLookup(46, '‡', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4398 = new ComponentLookup(47, '‰', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4399 = new ComponentLookup(48, 'Š', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4426 = new ComponentLookup(49, 'Œ', CameraRefresher.LONG, Long.valueOf(-1L),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4, Kind.kind0 });
 		// This single CompositeValue instance is the entry's default. getDefaultValue returns it
 		// by reference, so every caller shares the same object.
 		ENTRY_4509 = new ComponentLookup(50, 'Ž', CameraRefresher.COMPOSITE, new CompositeValue(),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2477, Kind.KIND_2479, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5, Kind.kind4 });
 		ENTRY_4402 = new ComponentLookup(51, 'š', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4403 = new ComponentLookup(52, 'œ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4404 = new ComponentLookup(53, '¡', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4352 = new ComponentLookup(54, '¢', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4406 = new ComponentLookup(55, '£', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4407 = new ComponentLookup(56, '§', CameraRefresher.LONG, Long.valueOf(-1L),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4488 = new ComponentLookup(57, '«', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4409 = new ComponentLookup(58, '®', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4410 = new ComponentLookup(59, 'µ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4411 = new ComponentLookup(60, '¶', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4412 = new ComponentLookup(61, 'Æ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4413 = new ComponentLookup(62, '×', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4414 = new ComponentLookup(63, 'Þ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4415 = new ComponentLookup(64, 'á', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4373 = new ComponentLookup(65, 'æ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4417 = new ComponentLookup(66, 'é', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4405 = new ComponentLookup(67, 'í', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4419 = new ComponentLookup(68, 'î', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
 		ENTRY_4420 = new ComponentLookup(69, 'ó', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4421 = new ComponentLookup(70, 'ú', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4422 = new ComponentLookup(71, 'û', CameraRefresher.LONG, Long.valueOf(-1L),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4, Kind.kind0 });
 		ENTRY_4455 = new ComponentLookup(72, 'Î', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4479 = new ComponentLookup(73, 'J', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478,
-						Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4,
+						Kind.kind0 });
 		ENTRY_4425 = new ComponentLookup(74, 'Ð', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4365 = new ComponentLookup(75, '¤', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4427 = new ComponentLookup(76, '¥', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4385 = new ComponentLookup(77, 'è', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind0 });
 		ENTRY_4429 = new ComponentLookup(78, '¹', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4430 = new ComponentLookup(79, '°', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4431 = new ComponentLookup(80, 'ì', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4432 = new ComponentLookup(81, 'ë', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
 		ENTRY_4447 = new ComponentLookup(83, 'þ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4464 = new ComponentLookup(84, 'ý', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4435 = new ComponentLookup(85, 'ÿ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4477 = new ComponentLookup(86, 'õ', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4437 = new ComponentLookup(87, 'ô', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4382 = new ComponentLookup(88, 'ö', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476 });
+				new Kind[] { Kind.kind2 });
 		ENTRY_4439 = new ComponentLookup(89, 'ò', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4440 = new ComponentLookup(90, 'Ü', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3 });
 		ENTRY_4441 = new ComponentLookup(91, 'ù', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3 });
 		ENTRY_4454 = new ComponentLookup(92, 'ï', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3 });
 		ENTRY_4443 = new ComponentLookup(93, '¯', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3 });
 		ENTRY_4444 = new ComponentLookup(94, 'ê', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4424 = new ComponentLookup(95, 'ð', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4446 = new ComponentLookup(96, 'å', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4423 = new ComponentLookup(97, 'a', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4448 = new ComponentLookup(98, 'F', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4369 = new ComponentLookup(99, 'L', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4459 = new ComponentLookup(100, '©', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4451 = new ComponentLookup(101, 'Ý', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4452 = new ComponentLookup(102, '¬', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4453 = new ComponentLookup(103, 'ø', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4395 = new ComponentLookup(104, 'ä', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4473 = new ComponentLookup(105, 'ã', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4456 = new ComponentLookup(106, 'â', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4457 = new ComponentLookup(107, 'à', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4458 = new ComponentLookup(108, 'À', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		ENTRY_4510 = new ComponentLookup(109, 'Ò', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind4 });
 		// Unlike the other LONG entries, whose defaults are -1L, this one defaults to 0L.
 		ENTRY_4460 = new ComponentLookup(110, 'Ï', CameraRefresher.LONG, Long.valueOf(0L),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4, Kind.kind0 });
 		ENTRY_4461 = new ComponentLookup(111, 'Ì', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4433 = new ComponentLookup(112, 'É', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4516 = new ComponentLookup(113, 'Ê', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2474, Kind.KIND_2477,
-						Kind.KIND_2478 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0, Kind.kind3,
+						Kind.kind4 });
 		ENTRY_4357 = new ComponentLookup(114, '÷', CameraRefresher.INTEGER, Integer.valueOf(-1),
-				new Kind[] { Kind.KIND_2476, Kind.KIND_2475, Kind.KIND_2477, Kind.KIND_2479,
-						Kind.KIND_2478, Kind.KIND_2474 });
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3, Kind.kind5,
+						Kind.kind4, Kind.kind0 });
 		ENTRY_4445 = new ComponentLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '#');
 		ENTRY_4466 = new ComponentLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '(');
 		ENTRY_4472 = new ComponentLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '%');

@@ -347,12 +347,12 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
-        return new Texture2D(this, format, width, height, mipmapped, pixels, offset, stride);
+        return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
     TextureResource createEmptyTexture(TextureFormat format, PacketType type, int width, int height) {
-        return new Texture2D(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height);
     }
 
     /**
@@ -445,7 +445,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource createTextureWithFormat(TextureFormat format, PacketType type, int width, int height) {
-        return new Texture2D(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource allocateTexture(TextureFormat format, PacketType type, int width, int height) {
-        return new Texture2D(this, format, type, width, height);
+        return new DeviceTexture2D(this, format, type, width, height);
     }
 
     @Override
@@ -641,12 +641,12 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
-        return new Texture2D(this, width, height, mipmapped, pixels, offset, stride);
+        return new DeviceTexture2D(this, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
     TextureResource createTextureFromBytes(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
-        return new Texture2D(this, format, width, height, mipmapped, data, offset, stride);
+        return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
     /**
@@ -695,7 +695,7 @@ public class D3DToolkit extends NativeToolkit {
         enableLights();
     }
 
-    final void bindTexture(Texture2D texture) {
+    final void bindTexture(DeviceTexture2D texture) {
         bindBaseTexture(texture);
         // samplerColorFlags and samplerAlphaFlags mirror sampler states 1 and 2 for each unit:
         // true for value 1, false for value 3. A state is only written when the cached value
@@ -1747,7 +1747,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource loadTexture(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
-        return new Texture2D(this, format, width, height, mipmapped, data, offset, stride);
+        return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
     /**
@@ -2318,7 +2318,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource createTextureFromData(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
-        return new Texture2D(this, format, width, height, mipmapped, data, offset, stride);
+        return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
     @Override
@@ -2328,7 +2328,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource newTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
-        return new Texture2D(this, width, height, mipmapped, pixels, offset, stride);
+        return new DeviceTexture2D(this, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
@@ -3451,7 +3451,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as bindTexture, with the same cache rule.
      */
-    final void useTexture(Texture2D texture) {
+    final void useTexture(DeviceTexture2D texture) {
         bindBaseTexture(texture);
         if (samplerColorFlags[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -3496,7 +3496,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as bindTexture, with the same cache rule.
      */
-    final void applyTexture(Texture2D texture) {
+    final void applyTexture(DeviceTexture2D texture) {
         bindBaseTexture(texture);
         if (samplerColorFlags[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -3657,7 +3657,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     TextureResource newFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
-        return new Texture2D(this, format, width, height, mipmapped, pixels, offset, stride);
+        return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
     /**

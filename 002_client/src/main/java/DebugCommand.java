@@ -104,7 +104,7 @@ public class DebugCommand implements IndexedValue {
 				if (13 == command) {
 					SortedEntryList.resetState(1789093864);
 				} else if (2 == command) {
-					ObjectDefinition.addChatLogLine(
+					LocationDefinition.addChatLogLine(
 							"" + CacheFileHolder.framesPerSecond * -1303242431,
 							-2040185701);
 				} else if (3 == command) {
@@ -126,7 +126,7 @@ public class DebugCommand implements IndexedValue {
 					// Used memory in KiB, e.g. 3,145,728 bytes gives 3072.
 					int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory())
 							/ 1024L);
-					ObjectDefinition.addChatLogLine("" + usedKb, -2033220590);
+					LocationDefinition.addChatLogLine("" + usedKb, -2033220590);
 				} else if (command == 14) {
 					ModelDecoder.resetAllCaches(1170337961);
 					for (int pass = 0; pass < 10; pass++)
@@ -134,7 +134,7 @@ public class DebugCommand implements IndexedValue {
 					Runtime runtime = Runtime.getRuntime();
 					int usedBefore = (int) ((runtime.totalMemory() - runtime
 							.freeMemory()) / 1024L);
-					ObjectDefinition.addChatLogLine("" + usedBefore, -2089037187);
+					LocationDefinition.addChatLogLine("" + usedBefore, -2089037187);
 					// Prints usage before and after the region reload, collecting both times.
 					MapRegionLoader.reloadMapRegions(-82605971);
 					ModelDecoder.resetAllCaches(2101119709);
@@ -142,9 +142,9 @@ public class DebugCommand implements IndexedValue {
 						System.gc();
 					int usedAfter = (int) ((runtime.totalMemory() - runtime
 							.freeMemory()) / 1024L);
-					ObjectDefinition.addChatLogLine("" + usedAfter, -2020072387);
+					LocationDefinition.addChatLogLine("" + usedAfter, -2020072387);
 				} else if (15 == command)
-					ObjectDefinition
+					LocationDefinition
 							.addChatLogLine(
 									(OutgoingPacket.preloader.run(
 											1096443203) ? "Success" : "Failure"),
@@ -172,14 +172,14 @@ public class DebugCommand implements IndexedValue {
 					Vector3 position = (DecoderUtil.localPlayer
 							.getTransform().position);
 					// Each coordinate is divided by 512, e.g. 5120 gives 10.
-					ObjectDefinition.addChatLogLine(
+					LocationDefinition.addChatLogLine(
 							(((int) position.x >> 9) + " "
 									+ ((int) position.z >> 9)),
 							-2079470169);
 				} else if (command == 27) {
 					Vector3 position = (DecoderUtil.localPlayer
 							.getTransform().position);
-					ObjectDefinition.addChatLogLine(
+					LocationDefinition.addChatLogLine(
 							("" + ((client.gameWorld.getScene((byte) -1)
 									.planes
 									[(DecoderUtil.localPlayer
@@ -189,21 +189,21 @@ public class DebugCommand implements IndexedValue {
 											174162219))),
 							-2131684100);
 				} else if (command == 17) {
-					ObjectDefinition
+					LocationDefinition
 							.addChatLogLine(
 									((ComponentType.cache.getFreeSpace(-1980559604))
 											+ " "
 											+ (ComponentType.cache
 											.getMaxSize(1290747069))),
 									-2129078822);
-					ObjectDefinition
+					LocationDefinition
 							.addChatLogLine(
 									((ComponentType.auxiliaryCache.getFreeSpace(-2116137762))
 											+ " "
 											+ (ComponentType.auxiliaryCache
 											.getMaxSize(353192408))),
 									-2139653321);
-					ObjectDefinition
+					LocationDefinition
 							.addChatLogLine(
 									((IndexedArchive.store
 											.memory
@@ -233,7 +233,7 @@ public class DebugCommand implements IndexedValue {
 					client.gameWorld.reloadBuild(821075645);
 				}
 			} catch (Exception exception) {
-				ObjectDefinition
+				LocationDefinition
 						.addChatLogLine(
 								(ErrorFormatter.commandError.translate
 										(TextUtil.language, 889715812)),

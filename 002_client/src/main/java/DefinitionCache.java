@@ -134,7 +134,7 @@ public class DefinitionCache {
 	 * Only the first non-null of objectDef, npc and player is used. The effect goes to a different
 	 * list or cache for each source.
 	 */
-	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, ObjectDefinition objectDef, NpcEntity npc, PlayerEntity player, int ignored) {
+	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, NpcEntity npc, PlayerEntity player, int ignored) {
 		EffectEmitter effect = new EffectEmitter();
 		effect.plane = -1333390875 * plane;
 		// Tile coordinates are shifted left by 9 into sub-tile units, so tile 3 becomes 1536.

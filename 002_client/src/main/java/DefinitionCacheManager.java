@@ -25,10 +25,10 @@ public class DefinitionCacheManager {
      * so the definition already refers to this manager while parsing. A definition with no archive
      * data is cached empty, which stops repeated archive lookups for that id.
      */
-    public ObjectDefinition4 getDefinition(int id) {
-        ObjectDefinition4 definition;
+    public TextureSlotDefinition getDefinition(int id) {
+        TextureSlotDefinition definition;
         synchronized(cache) {
-			definition = (ObjectDefinition4) cache.getAndRequeue(id);
+			definition = (TextureSlotDefinition) cache.getAndRequeue(id);
 		}
         
 		if(null != definition) {
@@ -39,7 +39,7 @@ public class DefinitionCacheManager {
                 data = this.archive.getFile(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
             }
 
-            definition = new ObjectDefinition4();
+            definition = new TextureSlotDefinition();
             definition.manager = this;
             if(null != data) {
                 definition.readParams((new PacketBuffer(data)), (byte) 15);
@@ -76,10 +76,10 @@ public class DefinitionCacheManager {
 							1246232895);
     }
 
-    public ObjectDefinition4 getDefinitionCached(int id) {
-        ObjectDefinition4 definition;
+    public TextureSlotDefinition getDefinitionCached(int id) {
+        TextureSlotDefinition definition;
         synchronized(cache) {
-            definition = (ObjectDefinition4) cache.getAndRequeue(id);
+            definition = (TextureSlotDefinition) cache.getAndRequeue(id);
         }
 
         if(null != definition) {
@@ -90,7 +90,7 @@ public class DefinitionCacheManager {
                 data = this.archive.getFile(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
             }
 
-            definition = new ObjectDefinition4();
+            definition = new TextureSlotDefinition();
             definition.manager = this;
             if(null != data) {
                 definition.readParams((new PacketBuffer(data)), (byte) 67);
@@ -104,10 +104,10 @@ public class DefinitionCacheManager {
         }
     }
 
-    public ObjectDefinition4 getDefinitionFlagged(int id, byte dummy) {
-        ObjectDefinition4 definition;
+    public TextureSlotDefinition getDefinitionFlagged(int id, byte dummy) {
+        TextureSlotDefinition definition;
         synchronized(this.cache) {
-            definition = (ObjectDefinition4) this.cache.getAndRequeue(id);
+            definition = (TextureSlotDefinition) this.cache.getAndRequeue(id);
         }
 
         if(null != definition) {
@@ -119,7 +119,7 @@ public class DefinitionCacheManager {
 									id, (byte) 1);
             }
 
-            definition = new ObjectDefinition4();
+            definition = new TextureSlotDefinition();
             definition.manager = this;
             if(null != data) {
                 definition.readParams((new PacketBuffer(data)), (byte) 113);

@@ -58,7 +58,7 @@ public class IntWrapper implements Categorized
                 (region.peekWallPrimary
                         (plane, tileX, tileY, 1148763490)));
         if (wall != null) {
-            ObjectDefinition definition
+            LocationDefinition definition
                     = (client.world
                     .getObjectLoader(-256501095).getObjectDefinition
                     (wall.getId((byte) 6), (byte) 1));
@@ -134,7 +134,7 @@ public class IntWrapper implements Categorized
                 = (SceneObject) region.findLocObject(plane, tileX, tileY,
                 client.objectFilter, -1743114992);
         if (null != locObject) {
-            ObjectDefinition definition
+            LocationDefinition definition
                     = (client.world
                     .getObjectLoader(457280839).getObjectDefinition
                     (locObject.getId((byte) 6), (byte) 1));
@@ -162,7 +162,7 @@ public class IntWrapper implements Categorized
         SceneObject overlay
                 = (SceneObject) region.getTileOverlay(plane, tileX, tileY, 1423275893);
         if (overlay != null) {
-            ObjectDefinition definition
+            LocationDefinition definition
                     = (client.world.getObjectLoader(-730846744)
                     .getObjectDefinition(overlay.getId((byte) 6),
                             (byte) 1));

@@ -212,7 +212,7 @@ public class InterfaceTextEffect extends Effect {
 							WorldMap.lightnessOffset, WorldMap.incremental);
 					WorldMap.loadStage = 1985116916;
 					ComponentType2.refreshComponents(true, -1800341187);
-					ObjectDefinition4.resetStaticBuffers((short) 173);
+					TextureSlotDefinition.resetStaticBuffers((short) 173);
 				}
 			} else if (60 == WorldMap.loadStage * 2059861179) {
 				// The static elements group is optional. If it is absent an empty table is used;
@@ -233,7 +233,7 @@ public class InterfaceTextEffect extends Effect {
 				WorldMap.initStaticElements();
 				WorldMap.loadStage = -1263169678;
 				ComponentType2.refreshComponents(true, -666825202);
-				ObjectDefinition4.resetStaticBuffers((short) 173);
+				TextureSlotDefinition.resetStaticBuffers((short) 173);
 			} else if (2059861179 * WorldMap.loadStage >= 70) {
 				// Any font pair already loaded is skipped, and the method returns while a pair is
 				// still missing, so later calls resume from there.

@@ -92,7 +92,7 @@ public class LocAnimator {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -101);
     }
 
-    ObjectDefinition getLocDefinition(int unused) {
+    LocationDefinition getLocDefinition(int unused) {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
@@ -109,8 +109,8 @@ public class LocAnimator {
         int sequence = sequenceId;
         boolean resetFrame = false;
         if (-1 == sequence) {
-            ObjectDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
-            ObjectDefinition baseDef = def;
+            LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
+            LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -748379948);
             }
@@ -293,7 +293,7 @@ public class LocAnimator {
      * requires a ready render context, a definition with supportsAnimation, and a loc not on the
      * secondary layer; only simple animators can use the batch path.
      */
-    LocAnimator(RenderContext3 renderContext3, LocDefinitionLoader locDefinitionLoader, ObjectDefinition def, int sizeX, int sizeY, int layer, AnimatedEntity entity, boolean secondaryLayer, int sequence, int frame) {
+    LocAnimator(RenderContext3 renderContext3, LocDefinitionLoader locDefinitionLoader, LocationDefinition def, int sizeX, int sizeY, int layer, AnimatedEntity entity, boolean secondaryLayer, int sequence, int frame) {
         this.pendingReset = false;
         this.dirty = false;
         this.loader = locDefinitionLoader;
@@ -327,7 +327,7 @@ public class LocAnimator {
         return -this.getFrame((byte) 53);
     }
 
-    ObjectDefinition getLocDefinitionAlt() {
+    LocationDefinition getLocDefinitionAlt() {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
@@ -338,8 +338,8 @@ public class LocAnimator {
         int sequence = sequenceId;
         boolean resetFrame = false;
         if (-1 == sequence) {
-            ObjectDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
-            ObjectDefinition baseDef = def;
+            LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
+            LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 545821999);
             }
@@ -389,11 +389,11 @@ public class LocAnimator {
         this.cachedModel = null;
     }
 
-    ObjectDefinition getLocDefinitionSecond() {
+    LocationDefinition getLocDefinitionSecond() {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
-    ObjectDefinition getLocDefinitionThird() {
+    LocationDefinition getLocDefinitionThird() {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
@@ -403,7 +403,7 @@ public class LocAnimator {
      * path is off, or the definition yields no model.
      */
     final Model computeModel(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch) {
-        ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+        LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 580039474);
         }
@@ -538,7 +538,7 @@ public class LocAnimator {
         Box[] boundingBoxes = model.getBoundingBoxes();
         EffectDefinition[] effects = model.getEffectDefinitions();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
-            ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+            LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 56162107);
             }
@@ -563,7 +563,7 @@ public class LocAnimator {
         Box[] boundingBoxes = model.getBoundingBoxes();
         EffectDefinition[] effects = model.getEffectDefinitions();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
-            ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+            LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -380142620);
             }
@@ -586,7 +586,7 @@ public class LocAnimator {
         Box[] boundingBoxes = model.getBoundingBoxes();
         EffectDefinition[] effects = model.getEffectDefinitions();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
-            ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+            LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 2046777723);
             }
@@ -629,8 +629,8 @@ public class LocAnimator {
         int sequence = sequenceId;
         boolean resetFrame = false;
         if (-1 == sequence) {
-            ObjectDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
-            ObjectDefinition baseDef = def;
+            LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
+            LocationDefinition baseDef = def;
             // A definition with varpChildIds is swapped for the child chosen by the varp values.
             // While gameState reads 3, DataLoader.varpProvider supplies the values instead of the
             // player varps.
@@ -753,7 +753,7 @@ public class LocAnimator {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -85);
     }
 
-    ObjectDefinition getLocDefinitionFourth() {
+    LocationDefinition getLocDefinitionFourth() {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
@@ -765,7 +765,7 @@ public class LocAnimator {
      * Same steps as computeModel; the updateModel variants call this one.
      */
     final Model computeModelAlt(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch, byte aByte) {
-        ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+        LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 1604731537);
         }
@@ -860,8 +860,8 @@ public class LocAnimator {
         int sequence = sequenceId;
         boolean resetFrame = false;
         if (-1 == sequence) {
-            ObjectDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
-            ObjectDefinition baseDef = def;
+            LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
+            LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -279890751);
             }
@@ -918,8 +918,8 @@ public class LocAnimator {
         int sequence = sequenceId;
         boolean resetFrame = false;
         if (-1 == sequence) {
-            ObjectDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
-            ObjectDefinition baseDef = def;
+            LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
+            LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
                 def = def.getVarpChild(VarpContext.playerVarps, (client.gameState * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -121298564);
             }
@@ -973,7 +973,7 @@ public class LocAnimator {
      * Same steps as computeModel.
      */
     final Model computeModelSecond(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch) {
-        ObjectDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
+        LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), -716552606);
         }

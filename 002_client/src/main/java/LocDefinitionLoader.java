@@ -18,13 +18,13 @@ public class LocDefinitionLoader {
 	public static short[] shortArray;
 	ResourceCache looseCache;
 
-	public ObjectDefinition getDefinition(int locId) {
-		ObjectDefinition definition;
+	public LocationDefinition getDefinition(int locId) {
+		LocationDefinition definition;
 		// The cache lock is released before the archive read and taken again to store, so two
 		// callers missing on the same id can each build a definition; the later put replaces the
 		// earlier.
 		synchronized (definitionCache) {
-			definition = (ObjectDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
 		}
 
 		if (null != definition) {
@@ -37,7 +37,7 @@ public class LocDefinitionLoader {
 			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1049091964), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
-		definition = new ObjectDefinition();
+		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
 		// Each definition gets its own copy of the default actions, so decoding or the members
@@ -203,10 +203,10 @@ public class LocDefinitionLoader {
 	/**
 	 * Same load path and rules as getDefinition.
 	 */
-	public ObjectDefinition getDefinitionB(int locId) {
-		ObjectDefinition definition;
+	public LocationDefinition getDefinitionB(int locId) {
+		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (ObjectDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
 		}
 
 		if (null != definition) {
@@ -218,7 +218,7 @@ public class LocDefinitionLoader {
 			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1813006696), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
-		definition = new ObjectDefinition();
+		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
@@ -283,10 +283,10 @@ public class LocDefinitionLoader {
 	/**
 	 * Same load path and rules as getDefinition.
 	 */
-	public ObjectDefinition getDefinitionC(int locId) {
-		ObjectDefinition definition;
+	public LocationDefinition getDefinitionC(int locId) {
+		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (ObjectDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
 		}
 
 		if (null != definition) {
@@ -298,7 +298,7 @@ public class LocDefinitionLoader {
 			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1210399528), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
-		definition = new ObjectDefinition();
+		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
@@ -333,10 +333,10 @@ public class LocDefinitionLoader {
 	/**
 	 * Same load path and rules as getDefinition.
 	 */
-	public ObjectDefinition getDefinitionD(int locId) {
-		ObjectDefinition definition;
+	public LocationDefinition getDefinitionD(int locId) {
+		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (ObjectDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
 		}
 
 		if (null != definition) {
@@ -348,7 +348,7 @@ public class LocDefinitionLoader {
 			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1314459110), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
-		definition = new ObjectDefinition();
+		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
 		definition.actions = (String[]) ((String[]) defaultActions.clone());
@@ -473,10 +473,10 @@ public class LocDefinitionLoader {
 	/**
 	 * Same load path and rules as getDefinition.
 	 */
-	public ObjectDefinition getDefinitionE(int locId, byte ignored) {
-		ObjectDefinition definition;
+	public LocationDefinition getDefinitionE(int locId, byte ignored) {
+		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (ObjectDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
 		}
 
 		if (null != definition) {
@@ -488,7 +488,7 @@ public class LocDefinitionLoader {
 			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -913190430), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
-		definition = new ObjectDefinition();
+		definition = new LocationDefinition();
 		definition.definitionId = 2049368733 * locId;
 		definition.loader = this;
 		definition.actions = (String[]) ((String[]) defaultActions.clone());

@@ -170,7 +170,7 @@ public class LocEntity extends PositionedEntity
     }
 
     public LocEntity(SceneRegion region, RenderContext3 context,
-                     LocDefinitionLoader loader, ObjectDefinition definition, int originX, int originZ,
+                     LocDefinitionLoader loader, LocationDefinition definition, int originX, int originZ,
                      int x, int y, int z, boolean reversed, int kind,
                      boolean highlighted) {
         // The super constructor gets the decor offset before any field here is set. Later calls
@@ -621,7 +621,7 @@ public class LocEntity extends PositionedEntity
     // Uses this level's layer together with either the base alternate layer (reversed) or the layer above
     ObjectPair loadCacheResult(RenderContext3 context, int flags,
                                boolean animate, int dummy) {
-        ObjectDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
+        LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         TileLayer layer;
         TileLayer secondLayer;
         // A reversed entity reads the lower layer at its level, paired with the base layer 0.
@@ -761,7 +761,7 @@ public class LocEntity extends PositionedEntity
     }
 
     ObjectPair loadCacheResultAlt(RenderContext3 context, int flags, boolean animate) {
-        ObjectDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
+        LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         TileLayer layer;
         TileLayer secondLayer;
         // This matches loadCacheResult's layer choice. Keep the two in step, or models loaded here

@@ -22,7 +22,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -1596809950);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 1069458038);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1634486065);
+        LocationDefinition obj = locAnimator.getLocDefinition(1634486065);
         // A clip shape takes over the attachment slot: the model attaches with no target and the
         // context applies the clip shape to attachments[0]. Without a clip shape the model writes
         // attachments[0] itself.
@@ -79,7 +79,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     boolean testTileHit(RenderContext3 rc, int tileX, int tileY, short dummy) {
-        ObjectDefinition obj = locAnimator.getLocDefinition(415249530);
+        LocationDefinition obj = locAnimator.getLocDefinition(415249530);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -927444514);
         }
@@ -109,7 +109,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -713795643);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -487313736);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1458821693);
+        LocationDefinition obj = locAnimator.getLocDefinition(1458821693);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -138,7 +138,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -1764337265);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 375046436);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1709139406);
+        LocationDefinition obj = locAnimator.getLocDefinition(1709139406);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -300,7 +300,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -777957729);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -962896821);
-        ObjectDefinition obj = locAnimator.getLocDefinition(923351929);
+        LocationDefinition obj = locAnimator.getLocDefinition(923351929);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -347,7 +347,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     boolean testTileHitA(RenderContext3 rc, int tileX, int tileY) {
-        ObjectDefinition obj = locAnimator.getLocDefinition(1901512406);
+        LocationDefinition obj = locAnimator.getLocDefinition(1901512406);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1017179821);
         }
@@ -400,7 +400,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * LocAnimator receives this before mirrored and hasMapIcon are assigned, so anything it reads
      * from them during construction sees false. initialize runs last, after every field is set.
      */
-    public LocSceneObject(SceneRegion region, RenderContext3 rc, LocDefinitionLoader loader, ObjectDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
+    public LocSceneObject(SceneRegion region, RenderContext3 rc, LocDefinitionLoader loader, LocationDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
         // The occlusion flag is true only when the scaled occlusionType equals exactly 1.
         super(region, level, plane, x, y, z, minX, maxX, minZ, maxZ, 1 == -1860769801 * loc.occlusionType, LocStateResolver.resolveStateCode(shape, rotation, 1604601518));
         locAnimator = new LocAnimator(rc, loader, loc, shape, rotation, plane, this, membersLoc, animationId, frameOffset);
@@ -420,7 +420,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -111110305);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1293005206);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1831828091);
+        LocationDefinition obj = locAnimator.getLocDefinition(1831828091);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -449,7 +449,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, 273493570);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -572433240);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1248726974);
+        LocationDefinition obj = locAnimator.getLocDefinition(1248726974);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -488,7 +488,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -329181655);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -958167357);
-        ObjectDefinition obj = locAnimator.getLocDefinition(1394702711);
+        LocationDefinition obj = locAnimator.getLocDefinition(1394702711);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -517,7 +517,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, 1578380934);
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -511903708);
-        ObjectDefinition obj = locAnimator.getLocDefinition(2110957987);
+        LocationDefinition obj = locAnimator.getLocDefinition(2110957987);
         if (null != obj.clipShape) {
             model.attachTransform(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -539,7 +539,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     boolean testTileHitB(RenderContext3 rc, int tileX, int tileY) {
-        ObjectDefinition obj = locAnimator.getLocDefinition(380112538);
+        LocationDefinition obj = locAnimator.getLocDefinition(380112538);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1587841722);
         }
@@ -569,7 +569,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     boolean testTileHitC(RenderContext3 rc, int tileX, int tileY) {
-        ObjectDefinition obj = locAnimator.getLocDefinition(701676394);
+        LocationDefinition obj = locAnimator.getLocDefinition(701676394);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -1124130175);
         }

@@ -494,7 +494,7 @@ public class LocationDefinition {
 			if (childIds[index] != -1) {
 				// getDefinitionE must return a definition for every id other than -1, because the
 				// result is dereferenced directly.
-				ObjectDefinition child = loader.getDefinitionE(childIds[index], (byte) 1);
+				LocationDefinition child = loader.getDefinitionE(childIds[index], (byte) 1);
 				if (-1 != child.transformVarp * 2118532399 || null != child.transformChildren)
 					return true;
 			}

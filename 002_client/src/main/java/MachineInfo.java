@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Snapshot of the host's OS, Java runtime, CPU and display details. The constructor fills it once,
  * and the write methods send it out in a fixed order.
  */
-public class MachineInfo extends Node {
+public class MachineInfo extends LinkedNode {
 	static final int OS_MAC = 2;
 
 	static final int OS_WINDOWS = 1;

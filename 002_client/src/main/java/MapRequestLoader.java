@@ -52,7 +52,7 @@ public class MapRequestLoader {
      * (except for the 255,255 tile), when the last request is too recent, or when the URL cannot
      * be formed. Negative coordinates throw, with "x,y" as the message.
      */
-    MapTileRequest requestTile(int x, int y, byte priority, boolean authoritative, int checksum, int version, byte padding) {
+    HttpGroupRequest requestTile(int x, int y, byte priority, boolean authoritative, int checksum, int version, byte padding) {
         if (x >= 0 && y >= 0) {
             // The busy check comes first, so a saturated loader refuses the request before any URL
             // is built or counted.
@@ -64,13 +64,13 @@ public class MapRequestLoader {
                 boolean skipLocalGen = 255 == x && y == 255;
                 if (!enabled && !skipLocalGen) {
                     return null;
-                } else if (lastRequestTime * 5676720405960917797L + 10000L >= Clock.now(797784268)) {
+                } else if (lastRequestTime * 5676720405960917797L + 10000L >= Clock.currentTimeAdjusted()) {
                     return null;
                 } else {
                     Object query = null;
                     if (skipLocalGen) {
                         // A clock-based "cb" value makes each 255,255 URL distinct.
-                        query = "&cb=" + Clock.now(797784268);
+                        query = "&cb=" + Clock.currentTimeAdjusted();
                     } else {
                         // Ordinary tiles send their checksum and version instead of a
                         // cache-busting value.
@@ -82,12 +82,12 @@ public class MapRequestLoader {
                     } catch (MalformedURLException e) {
                         return null;
                     }
-                    MapTileRequest req = new MapTileRequest(priority);
-                    req.authoritative = authoritative;
+                    HttpGroupRequest req = new HttpGroupRequest(priority);
+                    req.urgent = authoritative;
                     // The count is raised before the task is submitted, so the work is already
                     // counted when it starts.
                     inFlightCount += 2088442761;
-                    req.async(executor.submit(new UrlOpenTask(this, url, req)), 65536);
+                    req.setFuture(executor.submit(new UrlOpenTask(this, url, req)), 65536);
                     return req;
                 }
             }
@@ -100,7 +100,7 @@ public class MapRequestLoader {
      * This is a shortcut for the 255,255 tile with priority 0, marked authoritative, with zero
      * checksum and version.
      */
-    MapTileRequest requestTileDefault(byte padding) {
+    HttpGroupRequest requestTileDefault(byte padding) {
         return requestTile(255, 255, (byte) 0, true, 0, 0, (byte) 1);
     }
 
@@ -140,11 +140,11 @@ public class MapRequestLoader {
         return 2115488441 * inFlightCount >= 10;
     }
 
-    MapTileRequest requestTileDefault() {
+    HttpGroupRequest requestTileDefault() {
         return requestTile(255, 255, (byte) 0, true, 0, 0, (byte) 1);
     }
 
-    MapTileRequest requestTile(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
+    HttpGroupRequest requestTile(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
         if (x >= 0 && y >= 0) {
             if (isBusy(-668398307)) {
                 return null;
@@ -152,12 +152,12 @@ public class MapRequestLoader {
                 boolean skipLocalGen = 255 == x && y == 255;
                 if (!enabled && !skipLocalGen) {
                     return null;
-                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.now(797784268)) {
+                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.currentTimeAdjusted()) {
                     return null;
                 } else {
                     Object query = null;
                     if (skipLocalGen) {
-                        query = "&cb=" + Clock.now(797784268);
+                        query = "&cb=" + Clock.currentTimeAdjusted();
                     } else {
                         query = "&c=" + checksum + "&v=" + version;
                     }
@@ -167,10 +167,10 @@ public class MapRequestLoader {
                     } catch (MalformedURLException e) {
                         return null;
                     }
-                    MapTileRequest req = new MapTileRequest(priority);
-                    req.authoritative = authoritative;
+                    HttpGroupRequest req = new HttpGroupRequest(priority);
+                    req.urgent = authoritative;
                     inFlightCount += 2088442761;
-                    req.async(executor.submit(new UrlOpenTask(this, url, req)), 65536);
+                    req.setFuture(executor.submit(new UrlOpenTask(this, url, req)), 65536);
                     return req;
                 }
             }
@@ -179,7 +179,7 @@ public class MapRequestLoader {
         }
     }
 
-    MapTileRequest requestTile2(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
+    HttpGroupRequest requestTile2(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
         if (x >= 0 && y >= 0) {
             if (isBusy(-531296219)) {
                 return null;
@@ -187,12 +187,12 @@ public class MapRequestLoader {
                 boolean skipLocalGen = 255 == x && y == 255;
                 if (!enabled && !skipLocalGen) {
                     return null;
-                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.now(797784268)) {
+                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.currentTimeAdjusted()) {
                     return null;
                 } else {
                     Object query = null;
                     if (skipLocalGen) {
-                        query = "&cb=" + Clock.now(797784268);
+                        query = "&cb=" + Clock.currentTimeAdjusted();
                     } else {
                         query = "&c=" + checksum + "&v=" + version;
                     }
@@ -202,10 +202,10 @@ public class MapRequestLoader {
                     } catch (MalformedURLException e) {
                         return null;
                     }
-                    MapTileRequest req = new MapTileRequest(priority);
-                    req.authoritative = authoritative;
+                    HttpGroupRequest req = new HttpGroupRequest(priority);
+                    req.urgent = authoritative;
                     inFlightCount += 2088442761;
-                    req.async(executor.submit(new UrlOpenTask(this, url, req)), 65536);
+                    req.setFuture(executor.submit(new UrlOpenTask(this, url, req)), 65536);
                     return req;
                 }
             }
@@ -243,7 +243,7 @@ public class MapRequestLoader {
         executor.shutdown();
     }
 
-    MapTileRequest requestTile3(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
+    HttpGroupRequest requestTile3(int x, int y, byte priority, boolean authoritative, int checksum, int version) {
         if (x >= 0 && y >= 0) {
             if (isBusy(-1084808390)) {
                 return null;
@@ -251,12 +251,12 @@ public class MapRequestLoader {
                 boolean skipLocalGen = 255 == x && y == 255;
                 if (!enabled && !skipLocalGen) {
                     return null;
-                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.now(797784268)) {
+                } else if (this.lastRequestTime * 5676720405960917797L + 10000L >= Clock.currentTimeAdjusted()) {
                     return null;
                 } else {
                     Object query = null;
                     if (skipLocalGen) {
-                        query = "&cb=" + Clock.now(797784268);
+                        query = "&cb=" + Clock.currentTimeAdjusted();
                     } else {
                         query = "&c=" + checksum + "&v=" + version;
                     }
@@ -266,10 +266,10 @@ public class MapRequestLoader {
                     } catch (MalformedURLException e) {
                         return null;
                     }
-                    MapTileRequest req = new MapTileRequest(priority);
-                    req.authoritative = authoritative;
+                    HttpGroupRequest req = new HttpGroupRequest(priority);
+                    req.urgent = authoritative;
                     inFlightCount += 2088442761;
-                    req.async(executor.submit(new UrlOpenTask(this, url, req)), 65536);
+                    req.setFuture(executor.submit(new UrlOpenTask(this, url, req)), 65536);
                     return req;
                 }
             }

@@ -102,7 +102,7 @@ public abstract class MenuCache {
 			// last timestamp, for example 40 after it at 25 frames per second. A zero rate would
 			// make that wait infinite, so it counts as always due.
 			double frameRate = videoTrack.getFrameRate((byte) -59);
-			return (0.0 == frameRate) || (Clock.now(797784268) >= videoTrack.getTimestamp((byte) 61) + (1000.0 / frameRate));
+			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) 61) + (1000.0 / frameRate));
 		}
 	}
 
@@ -811,7 +811,7 @@ public abstract class MenuCache {
 			return ((!videoTrack.isHeaderDecoded((byte) 45)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-762877646)));
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -64);
-			return (0.0 == frameRate) || (Clock.now(797784268) >= videoTrack.getTimestamp((byte) 8) + (1000.0 / frameRate));
+			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) 8) + (1000.0 / frameRate));
 		}
 	}
 
@@ -824,7 +824,7 @@ public abstract class MenuCache {
 			return ((!videoTrack.isHeaderDecoded((byte) 98)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-1461595102)));
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -72);
-			return (0.0 == frameRate) || (Clock.now(797784268) >= videoTrack.getTimestamp((byte) 77) + (1000.0 / frameRate));
+			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) 77) + (1000.0 / frameRate));
 		}
 	}
 
@@ -1400,7 +1400,7 @@ public abstract class MenuCache {
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -90);
 			
-			return (0.0 == frameRate) || (Clock.now(797784268) >= videoTrack.getTimestamp((byte) -117) + (1000.0 / frameRate));
+			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) -117) + (1000.0 / frameRate));
 		}
 	}
 

@@ -464,7 +464,7 @@ public class MinimapController extends CameraOffsetHolder {
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
                 ComponentType2.refreshComponents(true, -83547508);
-                ObjectDefinition4.resetStaticBuffers((short) 173);
+                TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
             // Static elements are optional. An entry that exists but is not ready pauses loading
@@ -481,7 +481,7 @@ public class MinimapController extends CameraOffsetHolder {
             loadStaticElements();
             loadStage = -1263169678;
             ComponentType2.refreshComponents(true, 26153203);
-            ObjectDefinition4.resetStaticBuffers((short) 173);
+            TextureSlotDefinition.resetStaticBuffers((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             // The bounds 3 and 4 must match the grid sizes set in the static block and the rows of
             // regionTable.regionIds.
@@ -1382,7 +1382,7 @@ public class MinimapController extends CameraOffsetHolder {
                 processRebuild(renderContext, jitterX, jitterY, needsRebuild);
                 loadStage = 1985116916;
                 ComponentType2.refreshComponents(true, -4476129);
-                ObjectDefinition4.resetStaticBuffers((short) 173);
+                TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
             if (resourceStore.hasEntry(activeRegion.regionKey + "_staticelements", 1261729984)) {
@@ -1396,7 +1396,7 @@ public class MinimapController extends CameraOffsetHolder {
             loadStaticElements();
             loadStage = -1263169678;
             ComponentType2.refreshComponents(true, -1478361173);
-            ObjectDefinition4.resetStaticBuffers((short) 173);
+            TextureSlotDefinition.resetStaticBuffers((short) 173);
         } else if (loadStage * 2059861179 >= 70) {
             for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
                 for (int columnIndex = 0; columnIndex < 4; columnIndex++) {

@@ -146,7 +146,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				ObjectDefinition objDef = client.mapRegion.getLocLoader(197688301).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.mapRegion.getLocLoader(197688301).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 40111555);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -199,7 +199,7 @@ public class MinimapRenderer {
 	 */
 	static boolean composeMinimap(RenderContext3 ctx, int level) {
 		ctx.resetClip();
-		Clock.now(797784268);
+		Clock.currentTimeAdjusted();
 
 		if (!ctx.isReady(577648529)) {
 			return false;
@@ -623,7 +623,7 @@ public class MinimapRenderer {
 	 * only while a scene model is still pending.
 	 */
 	static boolean isLocHiddenB(SceneObject loc) {
-		ObjectDefinition objectDef = client.mapRegion.getLocLoader(818010955).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.mapRegion.getLocLoader(818010955).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -640,7 +640,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenC(SceneObject loc) {
-		ObjectDefinition objectDef = client.mapRegion.getLocLoader(-1648466689).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.mapRegion.getLocLoader(-1648466689).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -657,7 +657,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenD(SceneObject loc) {
-		ObjectDefinition objectDef = client.mapRegion.getLocLoader(-1621230435).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.mapRegion.getLocLoader(-1621230435).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -674,7 +674,7 @@ public class MinimapRenderer {
 	 * Draws an object's map scene sprite anchored at drawX, drawY. Returns without drawing when
 	 * the scene has no model or no sprite.
 	 */
-	static void drawMapScene(RenderContext3 ctx, ObjectDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapScene(RenderContext3 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -13290);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
@@ -722,7 +722,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawMapScene.
 	 */
-	static void drawMapSceneAlt(RenderContext3 ctx, ObjectDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapSceneAlt(RenderContext3 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -12295);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
@@ -772,7 +772,7 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 282625040);
 		if (wall != null) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(269259458).getDefinition(wall.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(269259458).getDefinition(wall.getId((byte) 6), (byte) 1);
 			int rot = wall.getRotation((byte) -69) & 3;
 			int type = wall.getShape(-2033711138);
 
@@ -828,7 +828,7 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(-1587735289).getDefinition(loc.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-1587735289).getDefinition(loc.getId((byte) 6), (byte) 1);
 			int rot = loc.getRotation((byte) -16) & 3;
 			int type = loc.getShape(-1395182460);
 
@@ -853,7 +853,7 @@ public class MinimapRenderer {
 		// Floor overlays are drawn only through a map scene.
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -581106947);
 		if (floor != null) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(-1483227502).getDefinition(floor.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-1483227502).getDefinition(floor.getId((byte) 6), (byte) 1);
 			int rot = floor.getRotation((byte) -47) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -869,7 +869,7 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 1157221193);
 		if (wall != null) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(-669116641).getDefinition(wall.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-669116641).getDefinition(wall.getId((byte) 6), (byte) 1);
 			int rot = wall.getRotation((byte) 33) & 3;
 			int type = wall.getShape(-2034976985);
 
@@ -921,7 +921,7 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(498808327).getDefinition(loc.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(498808327).getDefinition(loc.getId((byte) 6), (byte) 1);
 			int rot = loc.getRotation((byte) -89) & 3;
 			int type = loc.getShape(695142974);
 
@@ -943,7 +943,7 @@ public class MinimapRenderer {
 
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -1296527982);
 		if (floor != null) {
-			ObjectDefinition objectDefinition = client.mapRegion.getLocLoader(-230183327).getDefinition(floor.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-230183327).getDefinition(floor.getId((byte) 6), (byte) 1);
 			int rot = floor.getRotation((byte) 74) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -997,7 +997,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		Clock.now(797784268);
+		Clock.currentTimeAdjusted();
 
 		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1656533114)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
@@ -1016,7 +1016,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		Clock.now(797784268);
+		Clock.currentTimeAdjusted();
 
 		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1473772493)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
@@ -1035,7 +1035,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		Clock.now(797784268);
+		Clock.currentTimeAdjusted();
 
 		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 1767594010)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
@@ -1054,7 +1054,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		Clock.now(797784268);
+		Clock.currentTimeAdjusted();
 
 		if (CompressedBlockDecoder.renderTileMap(ctx, LocalPlayerHolder.localPlayer.level, 2131942487)) {
 			selectedMarkerType = -803911139 * LocalPlayerHolder.localPlayer.level;
@@ -1161,7 +1161,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				ObjectDefinition objDef = client.mapRegion.getLocLoader(-977976995).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.mapRegion.getLocLoader(-977976995).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, -234206900);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -1279,7 +1279,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				ObjectDefinition objDef = client.mapRegion.getLocLoader(-1477592608).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.mapRegion.getLocLoader(-1477592608).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 373195730);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -2117,11 +2117,11 @@ public class MinimapRenderer {
 					} catch (Exception ignored2) {
 					}
 
-					ObjectDefinition.printConsole("Pausing for " + time + " seconds...", -2031312435);
+					LocationDefinition.printConsole("Pausing for " + time + " seconds...", -2031312435);
 					ClientRegistryHolder.pendingCommands = args;
 					ClientRegistryHolder.commandIndex = -1394545953 * (1 + idx);
 
-					FileChooserTask.resumeTime = (Clock.now(797784268) + 1000 * time) * -3603235387694079527L;
+					FileChooserTask.resumeTime = (Clock.currentTimeAdjusted() + 1000 * time) * -3603235387694079527L;
 					return;
 				}
 

@@ -455,7 +455,7 @@ public class MobSyncDecoder {
 				throw new RuntimeException();
 			}
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
-			Node.getDefaultTypes(1059860374);
+			LinkedNode.getDefaultTypes(1059860374);
 			// The snapshot keeps only the 64-tile region, so the exact tile is lost. For example,
 			// world x 3222 >> 6 gives region 50, and decodeAddedPlayer's 6-bit offset restores the
 			// rest.
@@ -746,7 +746,7 @@ public class MobSyncDecoder {
 				++x;
 				++y;
 			}
-			CodedValue_Table.findByKey(Node.getDefaultTypes(1326503935), facings[index], (byte) -12);
+			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1326503935), facings[index], (byte) -12);
 			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (x << 14) + y);
 			return false;
 		} else {
@@ -765,7 +765,7 @@ public class MobSyncDecoder {
 			int dir = dy + (pos >> 28) & 3;
 			int bx = x + (pos >> 14) & 255;
 			int by = pos + y & 255;
-			CodedValue_Table.findByKey(Node.getDefaultTypes(1081670551), moveType - 1, (byte) 50);
+			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1081670551), moveType - 1, (byte) 50);
 			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (bx << 14) + by);
 			return false;
 		}
@@ -856,7 +856,7 @@ public class MobSyncDecoder {
 				++mx;
 				++my;
 			}
-			CodedValue_Table.findByKey(Node.getDefaultTypes(1889467632), facings[index], (byte) -23);
+			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1889467632), facings[index], (byte) -23);
 			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (mx << 14) + my);
 			return false;
 		} else {
@@ -871,7 +871,7 @@ public class MobSyncDecoder {
 			int facing = dx + (pos >> 28) & 3;
 			int bx = dy + (pos >> 14) & 255;
 			int by = pos + x & 255;
-			CodedValue_Table.findByKey(Node.getDefaultTypes(1550654322), moveType - 1, (byte) 66);
+			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1550654322), moveType - 1, (byte) 66);
 			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (bx << 14) + by);
 			return false;
 		}
@@ -1238,7 +1238,7 @@ public class MobSyncDecoder {
 				throw new RuntimeException();
 			}
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
-			Node.getDefaultTypes(1005385200);
+			LinkedNode.getDefaultTypes(1005385200);
 			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
 			if (-782091209 * player.idleTicks != -1) {
 				snap.animation = 2082829223 * player.idleTicks;

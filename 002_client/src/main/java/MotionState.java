@@ -399,7 +399,7 @@ public class MotionState {
 		if(ref == null){
 			return false;
 		}
-		ObjectDefinition def = locLoader.getDefinitionE(ref.getId((byte) 6), (byte) 1);
+		LocationDefinition def = locLoader.getDefinitionE(ref.getId((byte) 6), (byte) 1);
 		if(def.hidden && !client.debugMode){
 			return false;
 		}
@@ -409,7 +409,7 @@ public class MotionState {
 		if(null != def.multiLocIds){
 			for(int i = 0; i < def.multiLocIds.length; i++){
 				if(-1 != def.multiLocIds[i]){
-					ObjectDefinition childDef = locLoader.getDefinitionE(def.multiLocIds[i], (byte) 1);
+					LocationDefinition childDef = locLoader.getDefinitionE(def.multiLocIds[i], (byte) 1);
 					if(childDef.minimapRotation * 922323187 >= 0){
 						iconId = 922323187 * childDef.minimapRotation;
 					}
@@ -492,7 +492,7 @@ public class MotionState {
 		else if (MinimapDrawer.isSpecialOpcode(entry.offset * 90863237, (byte) 0)) {
 			// The definition id is the upper 32 bits of the scaled key, masked to 31 bits so it is
 			// never negative.
-			ObjectDefinition locDef = client.definitionLoader.getActive(-1325122514)
+			LocationDefinition locDef = client.definitionLoader.getActive(-1325122514)
 					.getDefinitionE((int) (entry.startTicks * -7476842972568334675L >>> 32
 							& 0x7fffffffL), (byte) 1);
 			if (locDef.multiLocIds != null) {

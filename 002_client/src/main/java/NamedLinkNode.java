@@ -4,7 +4,7 @@ public class NamedLinkNode extends LinkNode {
 	/**
 	 * Creation time in whole seconds, from milliseconds divided by 1000 and cast to int.
 	 */
-	int createdAt = ((int) (Clock.currentTimeMillis(797784268) / 1000L)) * -1490128127;
+	int createdAt = ((int) (Clock.currentTimeAdjusted() / 1000L)) * -1490128127;
 	short value;
 
 	NamedLinkNode(String string, int i) {

@@ -18,22 +18,22 @@ public class NodeDeque {
         // the insert and remove code needs no end-of-list checks.
         head = new LinkNode();
         head.next = head;
-        head.prev = head;
+        head.previous = head;
     }
 
     public void addFirst(LinkNode node) {
         // A non-null prev marks a node that is still linked somewhere. It is detached first so its
         // old neighbours stop pointing at it.
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkAlt((byte) 100);
         }
 
         // The node's own links are set before its neighbours are patched, because the next two
-        // lines reach the neighbours through node.prev and node.next.
-        node.prev = head;
+        // lines reach the neighbours through node.previous and node.next.
+        node.previous = head;
         node.next = head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
 
@@ -68,13 +68,13 @@ public class NodeDeque {
 
 
     public void insertFirst(LinkNode node, int dummy) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkAlt((byte) 100);
         }
-        node.prev = head;
+        node.previous = head;
         node.next = head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public LinkNode removeFirst() {
@@ -128,26 +128,26 @@ public class NodeDeque {
     }
 
     public void addLast(LinkNode node) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkAlt((byte) 100);
         }
-        // head.prev is the last node, so this inserts at the tail.
-        node.prev = head.prev;
+        // head.previous is the last node, so this inserts at the tail.
+        node.previous = head.previous;
         node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
 
     public void appendNode(LinkNode node) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlinkAlt((byte) 100);
         }
 
-        node.prev = head;
+        node.previous = head;
         node.next = head.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
 
@@ -162,16 +162,16 @@ public class NodeDeque {
 
 
     public static void linkBefore(LinkNode node, LinkNode target) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkAlt((byte) 100);
         }
 
         // Places node directly after target. Target must be linked, since target.next is
         // dereferenced.
-        node.prev = target;
+        node.previous = target;
         node.next = target.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public LinkNode takeLast() {
@@ -194,25 +194,25 @@ public class NodeDeque {
     }
 
     public static void linkAfter(LinkNode node, LinkNode target) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkAlt((byte) 100);
         }
 
-        node.prev = target;
+        node.previous = target;
         node.next = target.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public static void linkBetween(LinkNode node, LinkNode target) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkAlt((byte) 100);
         }
 
-        node.prev = target;
+        node.previous = target;
         node.next = target.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
 
@@ -239,13 +239,13 @@ public class NodeDeque {
     }
 
     public void addLastNode(LinkNode node, int dummy) {
-        if (null != node.prev) {
+        if (null != node.previous) {
             node.unlinkAlt((byte) 100);
         }
-        node.prev = head.prev;
+        node.previous = head.previous;
         node.next = head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
 

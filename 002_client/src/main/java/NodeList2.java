@@ -3,8 +3,8 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Circular list around the sentinel head. The list is empty exactly when head.prev is head. Nodes
- * are added right after head and read from head.prev backwards, so polling and arrays return nodes
+ * Circular list around the sentinel head. The list is empty exactly when head.previous is head. Nodes
+ * are added right after head and read from head.previous backwards, so polling and arrays return nodes
  * in the order they were added.
  */
 public class NodeList2 implements Iterable, Collection {
@@ -34,11 +34,11 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     /**
-     * Takes the oldest node, the one at head.prev. Returns null on an empty list without touching
+     * Takes the oldest node, the one at head.previous. Returns null on an empty list without touching
      * head.
      */
     public LinkedNode pollHead(int dummy) {
-        LinkedNode node = this.head.prev;
+        LinkedNode node = this.head.previous;
         if (node == this.head) {
             return null;
         } else {
@@ -49,18 +49,18 @@ public class NodeList2 implements Iterable, Collection {
 
     /**
      * Moves the run from head.next through node, in order, to sit right after target.head. The
-     * moved nodes follow target's existing nodes in traversal order. With node equal to head.prev
+     * moved nodes follow target's existing nodes in traversal order. With node equal to head.previous
      * this list ends empty, and the nodes are relinked rather than copied.
      */
     void spliceInto(NodeList2 target, LinkedNode node, int dummy) {
         LinkedNode oldNext = this.head.next;
         this.head.next = node.next;
-        node.next.prev = this.head;
+        node.next.previous = this.head;
         // When node is the head itself, nothing was taken out, so target is left untouched.
         if (this.head != node) {
             node.next = target.head.next;
-            node.next.prev = node;
-            oldNext.prev = target.head;
+            node.next.previous = node;
+            oldNext.previous = target.head;
             target.head.next = oldNext;
         }
 
@@ -71,23 +71,23 @@ public class NodeList2 implements Iterable, Collection {
      * same.
      */
     public void moveAllTo(NodeList2 target, byte dummy) {
-        if (this.head != this.head.prev) {
-            this.spliceInto(target, this.head.prev, 910568241);
+        if (this.head != this.head.previous) {
+            this.spliceInto(target, this.head.previous, 910568241);
         }
 
     }
 
     /**
-     * A null start begins at head.prev, the oldest node, and leaves the cursor one step further
+     * A null start begins at head.previous, the oldest node, and leaves the cursor one step further
      * along prev.
      */
     LinkedNode previousFrom(LinkedNode start, int dummy) {
-        LinkedNode result = start == null ? this.head.prev : start;
+        LinkedNode result = start == null ? this.head.previous : start;
         if (this.head == result) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = result.prev;
+            this.cursor = result.previous;
             return result;
         }
     }
@@ -122,9 +122,9 @@ public class NodeList2 implements Iterable, Collection {
         }
 
         node.next = this.head.next;
-        node.prev = this.head;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = this.head;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     public LinkedNode advanceCursorPrev(int dummy) {
@@ -133,7 +133,7 @@ public class NodeList2 implements Iterable, Collection {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = this.cursor.prev;
+            this.cursor = this.cursor.previous;
             return result;
         }
     }
@@ -155,8 +155,8 @@ public class NodeList2 implements Iterable, Collection {
     public int countNodes(int dummy) {
         int count = 0;
 
-        for(LinkedNode node = this.head.prev; node != this.head; ++count) {
-            node = node.prev;
+        for(LinkedNode node = this.head.previous; node != this.head; ++count) {
+            node = node.previous;
         }
 
         return count;
@@ -178,7 +178,7 @@ public class NodeList2 implements Iterable, Collection {
         LinkedNode[] nodes = new LinkedNode[this.countNodes(1281117123)];
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; node != this.head; node = node.prev) {
+        for(LinkedNode node = this.head.previous; node != this.head; node = node.previous) {
             nodes[index++] = node;
         }
 
@@ -212,7 +212,7 @@ public class NodeList2 implements Iterable, Collection {
 
     /**
      * Places the node directly after head, the same as insertAtHead. Because reading starts from
-     * head.prev, this node is the last one returned.
+     * head.previous, this node is the last one returned.
      */
     public void linkLast(LinkedNode node, int dummy) {
         if (null != node.next) {
@@ -220,9 +220,9 @@ public class NodeList2 implements Iterable, Collection {
         }
 
         node.next = this.head.next;
-        node.prev = this.head;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = this.head;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     boolean appendLink(LinkedNode node, byte dummy) {
@@ -269,8 +269,8 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public void transferHeadTo(NodeList2 target) {
-        if (this.head != this.head.prev) {
-            this.spliceInto(target, this.head.prev, 910568241);
+        if (this.head != this.head.previous) {
+            this.spliceInto(target, this.head.previous, 910568241);
         }
 
     }
@@ -301,7 +301,7 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public LinkedNode pollFirstNode() {
-        LinkedNode node = this.head.prev;
+        LinkedNode node = this.head.previous;
         if (node == this.head) {
             return null;
         } else {
@@ -324,7 +324,7 @@ public class NodeList2 implements Iterable, Collection {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = this.cursor.prev;
+            this.cursor = this.cursor.previous;
             return result;
         }
     }
@@ -342,7 +342,7 @@ public class NodeList2 implements Iterable, Collection {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = this.cursor.prev;
+            this.cursor = this.cursor.previous;
             return result;
         }
     }
@@ -366,9 +366,9 @@ public class NodeList2 implements Iterable, Collection {
         }
 
         node.next = anchor.next;
-        node.prev = anchor;
-        node.next.prev = node;
-        node.prev.next = node;
+        node.previous = anchor;
+        node.next.previous = node;
+        node.previous.next = node;
     }
 
     public LinkedNode getNextNode() {
@@ -380,28 +380,28 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public NodeList2() {
-        this.head.prev = this.head;
+        this.head.previous = this.head;
         this.head.next = this.head;
     }
 
     public boolean isEmptyFlag(short dummy) {
-        return this.head.prev == this.head;
+        return this.head.previous == this.head;
     }
 
     public void transferAllTo(NodeList2 target) {
-        if (this.head != this.head.prev) {
-            this.spliceInto(target, this.head.prev, 910568241);
+        if (this.head != this.head.previous) {
+            this.spliceInto(target, this.head.previous, 910568241);
         }
 
     }
 
     /**
-     * Each node goes through unlink. The loop ends only when head.prev returns to head, so unlink
+     * Each node goes through unlink. The loop ends only when head.previous returns to head, so unlink
      * must actually detach the node from this list.
      */
     public void clearAll(int dummy) {
-        while(this.head != this.head.prev) {
-            this.head.prev.unlink((byte) -13);
+        while(this.head != this.head.previous) {
+            this.head.previous.unlink((byte) -13);
         }
 
     }
@@ -423,7 +423,7 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public LinkedNode pollFirstCopy() {
-        LinkedNode node = this.head.prev;
+        LinkedNode node = this.head.previous;
         if (node == this.head) {
             return null;
         } else {
@@ -466,7 +466,7 @@ public class NodeList2 implements Iterable, Collection {
     public Object[] toArray(Object[] array) {
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; this.head != node; node = node.prev) {
+        for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
             array[index++] = node;
         }
 
@@ -476,8 +476,8 @@ public class NodeList2 implements Iterable, Collection {
     public int countNodesLoop() {
         int count = 0;
 
-        for(LinkedNode node = this.head.prev; node != this.head; ++count) {
-            node = node.prev;
+        for(LinkedNode node = this.head.previous; node != this.head; ++count) {
+            node = node.previous;
         }
 
         return count;
@@ -487,7 +487,7 @@ public class NodeList2 implements Iterable, Collection {
         int count = 0;
 
         LinkedNode node;
-        for(node = this.head.prev; node != this.head; node = node.prev) {
+        for(node = this.head.previous; node != this.head; node = node.previous) {
             ++count;
         }
 
@@ -495,18 +495,18 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public boolean isEmptyList() {
-        return this.head.prev == this.head;
+        return this.head.previous == this.head;
     }
 
     public boolean isEmptyCheck() {
-        return this.head.prev == this.head;
+        return this.head.previous == this.head;
     }
 
     LinkedNode[] toNodeArrayOne() {
         LinkedNode[] nodes = new LinkedNode[this.countNodes(1779884672)];
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; this.head != node; node = node.prev) {
+        for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
             nodes[index++] = node;
         }
 
@@ -517,7 +517,7 @@ public class NodeList2 implements Iterable, Collection {
         LinkedNode[] nodes = new LinkedNode[this.countNodes(1726884471)];
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; this.head != node; node = node.prev) {
+        for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
             nodes[index++] = node;
         }
 
@@ -531,7 +531,7 @@ public class NodeList2 implements Iterable, Collection {
     public Object[] fillNodeArray(Object[] array) {
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; this.head != node; node = node.prev) {
+        for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
             array[index++] = node;
         }
 
@@ -541,7 +541,7 @@ public class NodeList2 implements Iterable, Collection {
     public Object[] fillNodeArrayAlt(Object[] array) {
         int index = 0;
 
-        for(LinkedNode node = this.head.prev; this.head != node; node = node.prev) {
+        for(LinkedNode node = this.head.previous; this.head != node; node = node.previous) {
             array[index++] = node;
         }
 
@@ -600,7 +600,7 @@ public class NodeList2 implements Iterable, Collection {
     }
 
     public LinkedNode pollHeadNode() {
-        LinkedNode node = this.head.prev;
+        LinkedNode node = this.head.previous;
         if (node == this.head) {
             return null;
         } else {
@@ -734,7 +734,7 @@ public class NodeList2 implements Iterable, Collection {
                 Dimension size = GameCanvas.canvas.getSize();
                 ScriptCommands.drawTooltip(ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -1454624893), true, RenderContext2.renderer, Fonts.defaultFont, ScriptUtils.fontMetrics, -378271630);
                 ModelData modelData = ModelData.loadB(OutgoingPacketQueue.modelArchive, ClientConfig.benchmark.modelId * -2101309283, 0);
-                long startTime = Clock.currentTime(797784268);
+                long startTime = Clock.currentTimeAdjusted();
                 RenderContext2.renderer.begin();
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
                 RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
@@ -759,9 +759,9 @@ public class NodeList2 implements Iterable, Collection {
                             // The time is checked after every model, so the run can stop
                             // mid-frame. If no time has elapsed, the long division throws
                             // ArithmeticException, which the catch turns into -1.
-                            if (Clock.currentTime(797784268) - startTime >= timeMs) {
+                            if (Clock.currentTimeAdjusted() - startTime >= timeMs) {
                                 RenderContext2.renderer.finish();
-                                long rate = 1000 * drawn / (Clock.currentTime(797784268) - startTime);
+                                long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
                                 // Clears again so the last benchmark frame is not left on screen.
                                 RenderContext2.renderer.clear(3, 0);
                                 return (int) rate;
@@ -771,7 +771,7 @@ public class NodeList2 implements Iterable, Collection {
                 }
 
                 RenderContext2.renderer.finish();
-                long rate = 1000 * drawn / (Clock.currentTime(797784268) - startTime);
+                long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
                 RenderContext2.renderer.clear(3, 0);
                 return (int) rate;
             } catch (Throwable e) {

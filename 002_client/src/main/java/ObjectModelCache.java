@@ -12,7 +12,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public int dataSize;
 	String[] nameArray;
 	ResourceCache modelCache = new ResourceCache(50);
-	public LinkedCache spriteCache = new LinkedCache(250);
+	public SizedCache spriteCache = new SizedCache(250);
 	ChecksumKey lookupKey = new ChecksumKey();
 	ResourceCache3 resourceCache3;
 	GameProduct gameProduct;

@@ -1,4 +1,4 @@
-public class ObjectNode extends Node
+public class ObjectNode extends LinkedNode
 {
 	public Object object;
 	public ObjectNode(Object object) {

@@ -1,7 +1,7 @@
 import pridalix.ogg.OggPacket;
 import pridalix.ogg.OggStreamState;
 
-public abstract class OggStreamNode extends Node {
+public abstract class OggStreamNode extends LinkedNode {
 	OggStreamState streamState;
 	int packetCount;
 

@@ -546,13 +546,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    /**
-    * Synchronized with flushPendingDeletes so other threads can queue. The IntNode value holds the
+    * Synchronized with flushPendingDeletes so other threads can queue. The IntValueNode value holds the
     * size later subtracted from renderbufferMemory. The id goes into handle through a multiplier
     * that flushPendingDeletes pairs with its own, so the two constants belong together.
     */
    final synchronized void queueRenderbufferDelete(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.renderbufferDeleteQueue.linkLast(node, -1879670460);
    }
 
@@ -882,7 +882,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * The framebuffer id is stored as the node value, and no size is recorded.
     */
    final synchronized void queueFramebufferDelete(int id) {
-      IntNode node = new IntNode(id);
+      IntValueNode node = new IntValueNode(id);
       this.framebufferDeleteQueue.linkLast(node, -1948067295);
    }
 
@@ -1435,8 +1435,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Same scheme as queueRenderbufferDelete. The size is later subtracted from textureMemory.
     */
    final synchronized void queueTextureDelete(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.textureDeleteQueue.linkLast(node, -1675585459);
    }
 
@@ -1569,14 +1569,14 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * memory counter.
     */
    final synchronized void queueShaderDelete(long id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.shaderDeleteQueue.linkLast(node, -1817196200);
    }
 
    final synchronized void queueProgramDelete(int id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.programDeleteQueue.linkLast(node, -1910013874);
    }
 
@@ -1626,7 +1626,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    // retries making the context current, giving up after a few seconds
    void makeCurrent() {
-      // method3590 gets up to seven attempts, separated by six Node.sleep(1000L) pauses. The
+      // method3590 gets up to seven attempts, separated by six TimingUtils.sleepQuietly(1000L) pauses. The
       // seventh failure throws an empty RuntimeException, which flushPendingDeletes swallows.
       int attempts = 0;
       while(!this.openGl.method3590()) {
@@ -1634,7 +1634,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new RuntimeException("");
          }
 
-         Node.sleep(1000L);
+         TimingUtils.sleepQuietly(1000L);
       }
    }
 
@@ -1680,8 +1680,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueShaderDeleteAlt(long id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.shaderDeleteQueue.linkLast(node, -2084143542);
    }
 
@@ -1706,8 +1706,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.bufferDeleteQueue.isEmptyFlag((short)670)) {
-         IntNode node = (IntNode)this.bufferDeleteQueue.pollHead(2121112534);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.bufferDeleteQueue.pollHead(2121112534);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.bufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNames, 0);
@@ -1721,8 +1721,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.textureDeleteQueue.isEmptyFlag((short)20269)) {
-         IntNode node = (IntNode)this.textureDeleteQueue.pollHead(479077910);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.textureDeleteQueue.pollHead(479077910);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.textureMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNames, 0);
@@ -1736,7 +1736,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.framebufferDeleteQueue.isEmptyFlag((short)19721)) {
-         IntNode node = (IntNode)this.framebufferDeleteQueue.pollHead(810159057);
+         IntValueNode node = (IntValueNode)this.framebufferDeleteQueue.pollHead(810159057);
          this.deleteNames[count++] = node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNames, 0);
@@ -1750,8 +1750,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.renderbufferDeleteQueue.isEmptyFlag((short)21712)) {
-         IntNode node = (IntNode)this.renderbufferDeleteQueue.pollHead(1586390416);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.renderbufferDeleteQueue.pollHead(1586390416);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.renderbufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNames, 0);
@@ -1765,8 +1765,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-2233)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(338812744);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(338812744);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)-7265)) {
@@ -1778,13 +1778,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)13227)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(689024847);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(689024847);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
-      if(this.getMemoryUsage() > 100663296 && Clock.now(797784268) > this.lastGcTime + 60000L) {
+      if(this.getMemoryUsage() > 100663296 && Clock.currentTimeAdjusted() > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.now(797784268);
+         this.lastGcTime = Clock.currentTimeAdjusted();
       }
 
       super.flushPendingDeletes(maskedCycle);
@@ -1851,8 +1851,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.bufferDeleteQueue.isEmptyFlag((short)-26)) {
-         IntNode node = (IntNode)this.bufferDeleteQueue.pollHead(1426246873);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.bufferDeleteQueue.pollHead(1426246873);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.bufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNames, 0);
@@ -1866,8 +1866,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.textureDeleteQueue.isEmptyFlag((short)14016)) {
-         IntNode node = (IntNode)this.textureDeleteQueue.pollHead(1578199990);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.textureDeleteQueue.pollHead(1578199990);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.textureMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNames, 0);
@@ -1881,7 +1881,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.framebufferDeleteQueue.isEmptyFlag((short)7190)) {
-         IntNode node = (IntNode)this.framebufferDeleteQueue.pollHead(1215621350);
+         IntValueNode node = (IntValueNode)this.framebufferDeleteQueue.pollHead(1215621350);
          this.deleteNames[count++] = node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNames, 0);
@@ -1895,8 +1895,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.renderbufferDeleteQueue.isEmptyFlag((short)23942)) {
-         IntNode node = (IntNode)this.renderbufferDeleteQueue.pollHead(870298703);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.renderbufferDeleteQueue.pollHead(870298703);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.renderbufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNames, 0);
@@ -1910,8 +1910,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-2017)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(476559224);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(476559224);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)30575)) {
@@ -1923,13 +1923,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)3379)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1240534549);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1240534549);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
-      if(this.getMemoryUsage() > 100663296 && Clock.now(797784268) > this.lastGcTime + 60000L) {
+      if(this.getMemoryUsage() > 100663296 && Clock.currentTimeAdjusted() > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.now(797784268);
+         this.lastGcTime = Clock.currentTimeAdjusted();
       }
 
       super.flushPendingDeletes(maskedCycle);
@@ -2343,8 +2343,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Same scheme as queueRenderbufferDelete. The size is later subtracted from bufferMemory.
     */
    final synchronized void queueBufferDelete(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.bufferDeleteQueue.linkLast(node, -1579013534);
    }
 
@@ -2608,8 +2608,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.bufferDeleteQueue.isEmptyFlag((short)17905)) {
-         IntNode node = (IntNode)this.bufferDeleteQueue.pollHead(123975437);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.bufferDeleteQueue.pollHead(123975437);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.bufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNames, 0);
@@ -2623,8 +2623,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.textureDeleteQueue.isEmptyFlag((short)18263)) {
-         IntNode node = (IntNode)this.textureDeleteQueue.pollHead(267654962);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.textureDeleteQueue.pollHead(267654962);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.textureMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNames, 0);
@@ -2638,7 +2638,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.framebufferDeleteQueue.isEmptyFlag((short)-9257)) {
-         IntNode node = (IntNode)this.framebufferDeleteQueue.pollHead(1922024910);
+         IntValueNode node = (IntValueNode)this.framebufferDeleteQueue.pollHead(1922024910);
          this.deleteNames[count++] = node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNames, 0);
@@ -2652,8 +2652,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.renderbufferDeleteQueue.isEmptyFlag((short)-22993)) {
-         IntNode node = (IntNode)this.renderbufferDeleteQueue.pollHead(472159309);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.renderbufferDeleteQueue.pollHead(472159309);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.renderbufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNames, 0);
@@ -2667,8 +2667,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)7747)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1621728623);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1621728623);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)12661)) {
@@ -2680,13 +2680,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-14910)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1301626173);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1301626173);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
-      if(this.getMemoryUsage() > 100663296 && Clock.now(797784268) > this.lastGcTime + 60000L) {
+      if(this.getMemoryUsage() > 100663296 && Clock.currentTimeAdjusted() > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.now(797784268);
+         this.lastGcTime = Clock.currentTimeAdjusted();
       }
 
       super.flushPendingDeletes(maskedCycle);
@@ -2791,8 +2791,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueTextureDeleteAlt(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.textureDeleteQueue.linkLast(node, -2073841762);
    }
 
@@ -2836,8 +2836,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.bufferDeleteQueue.isEmptyFlag((short)-1676)) {
-         IntNode node = (IntNode)this.bufferDeleteQueue.pollHead(120802426);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.bufferDeleteQueue.pollHead(120802426);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.bufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNames, 0);
@@ -2851,8 +2851,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.textureDeleteQueue.isEmptyFlag((short)12119)) {
-         IntNode node = (IntNode)this.textureDeleteQueue.pollHead(449779110);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.textureDeleteQueue.pollHead(449779110);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.textureMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNames, 0);
@@ -2866,7 +2866,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.framebufferDeleteQueue.isEmptyFlag((short)-24779)) {
-         IntNode node = (IntNode)this.framebufferDeleteQueue.pollHead(1535839269);
+         IntValueNode node = (IntValueNode)this.framebufferDeleteQueue.pollHead(1535839269);
          this.deleteNames[count++] = node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteFramebuffersEXT(count, this.deleteNames, 0);
@@ -2880,8 +2880,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.renderbufferDeleteQueue.isEmptyFlag((short)-16111)) {
-         IntNode node = (IntNode)this.renderbufferDeleteQueue.pollHead(113701272);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.renderbufferDeleteQueue.pollHead(113701272);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.renderbufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNames, 0);
@@ -2895,8 +2895,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)6972)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1595735891);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1595735891);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)5187)) {
@@ -2908,13 +2908,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)6979)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(2137741640);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(2137741640);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
-      if(this.getMemoryUsage() > 100663296 && Clock.now(797784268) > this.lastGcTime + 60000L) {
+      if(this.getMemoryUsage() > 100663296 && Clock.currentTimeAdjusted() > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.now(797784268);
+         this.lastGcTime = Clock.currentTimeAdjusted();
       }
 
       super.flushPendingDeletes(maskedCycle);
@@ -3117,8 +3117,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueRenderbufferDeleteAlt(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.renderbufferDeleteQueue.linkLast(node, -1988299702);
    }
 
@@ -3557,8 +3557,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueBufferDeleteAlt(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.bufferDeleteQueue.linkLast(node, -1655392416);
    }
 
@@ -4006,8 +4006,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueBufferDeleteAlt2(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.bufferDeleteQueue.linkLast(node, -1540263155);
    }
 
@@ -4023,29 +4023,29 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueTextureDeleteAlt2(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.textureDeleteQueue.linkLast(node, -1990082671);
    }
 
    final synchronized void queueFramebufferDeleteAlt(int id) {
-      IntNode node = new IntNode(id);
+      IntValueNode node = new IntValueNode(id);
       this.framebufferDeleteQueue.linkLast(node, -2092620000);
    }
 
    final synchronized void queueFramebufferDeleteAlt2(int id) {
-      IntNode node = new IntNode(id);
+      IntValueNode node = new IntValueNode(id);
       this.framebufferDeleteQueue.linkLast(node, -1915869828);
    }
 
    final synchronized void queueFramebufferDeleteAlt3(int id) {
-      IntNode node = new IntNode(id);
+      IntValueNode node = new IntValueNode(id);
       this.framebufferDeleteQueue.linkLast(node, -2003114428);
    }
 
    final synchronized void queueRenderbufferDeleteAlt2(int id, int size) {
-      IntNode node = new IntNode(size);
-      node.handle = id * 3274707754001338625L;
+      IntValueNode node = new IntValueNode(size);
+      node.key = id * 3274707754001338625L;
       this.renderbufferDeleteQueue.linkLast(node, -1631107752);
    }
 
@@ -4064,32 +4064,32 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    final synchronized void queueShaderDeleteAlt2(long id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.shaderDeleteQueue.linkLast(node, -2096545961);
    }
 
    final synchronized void queueProgramDeleteAlt(int id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.programDeleteQueue.linkLast(node, -1851623765);
    }
 
    final synchronized void queueProgramDeleteAlt2(int id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.programDeleteQueue.linkLast(node, -2044024357);
    }
 
    final synchronized void queueProgramDeleteAlt3(int id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.programDeleteQueue.linkLast(node, -1572461147);
    }
 
    final synchronized void queueProgramDeleteAlt4(int id) {
-      Node node = new Node();
-      node.handle = id * 3274707754001338625L;
+      LinkedNode node = new LinkedNode();
+      node.key = id * 3274707754001338625L;
       this.programDeleteQueue.linkLast(node, -1968456552);
    }
 
@@ -4355,10 +4355,10 @@ public final class OpenGlToolkit extends GlToolkitBase {
       // then shaders. Names collect in deleteNames and are deleted 1000 at a time. For each node,
       // the matching memory counter drops by the node's stored size.
       while(!this.bufferDeleteQueue.isEmptyFlag((short)4522)) {
-         IntNode node = (IntNode)this.bufferDeleteQueue.pollHead(1312572499);
-         // Ids are read back from node.handle with a multiplier paired with the one in the queue*
+         IntValueNode node = (IntValueNode)this.bufferDeleteQueue.pollHead(1312572499);
+         // Ids are read back from node.key with a multiplier paired with the one in the queue*
          // methods; change the two constants together.
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.bufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteBuffersARB(count, this.deleteNames, 0);
@@ -4372,8 +4372,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.textureDeleteQueue.isEmptyFlag((short)-16126)) {
-         IntNode node = (IntNode)this.textureDeleteQueue.pollHead(1149959239);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.textureDeleteQueue.pollHead(1149959239);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.textureMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteTextures(count, this.deleteNames, 0);
@@ -4387,7 +4387,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.framebufferDeleteQueue.isEmptyFlag((short)-17217)) {
-         IntNode node = (IntNode)this.framebufferDeleteQueue.pollHead(1502236593);
+         IntValueNode node = (IntValueNode)this.framebufferDeleteQueue.pollHead(1502236593);
          // Framebuffer nodes hold the id directly as their value and carry no size, so no memory
          // counter changes.
          this.deleteNames[count++] = node.storedValue * -1305247723;
@@ -4403,8 +4403,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.renderbufferDeleteQueue.isEmptyFlag((short)-30405)) {
-         IntNode node = (IntNode)this.renderbufferDeleteQueue.pollHead(2050414691);
-         this.deleteNames[count++] = (int)(node.handle * -1335069911031386367L);
+         IntValueNode node = (IntValueNode)this.renderbufferDeleteQueue.pollHead(2050414691);
+         this.deleteNames[count++] = (int)(node.key * -1335069911031386367L);
          this.renderbufferMemory -= node.storedValue * -1305247723;
          if(count == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(count, this.deleteNames, 0);
@@ -4418,8 +4418,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-2283)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1682182538);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1682182538);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)-15608)) {
@@ -4431,16 +4431,16 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-28347)) {
-         IntNode node = (IntNode)this.displayListDeleteQueue.pollHead(1684864313);
-         OpenGL.glDeleteLists((int)(node.handle * -1335069911031386367L), node.storedValue * -1305247723);
+         IntValueNode node = (IntValueNode)this.displayListDeleteQueue.pollHead(1684864313);
+         OpenGL.glDeleteLists((int)(node.key * -1335069911031386367L), node.storedValue * -1305247723);
       }
 
       // Calls System.gc() only while getMemoryUsage() exceeds 100663296 (96 × 2^20). Also,
       // Clock.now must be past lastGcTime + 60000, which limits forced collections to one per
       // interval.
-      if(this.getMemoryUsage() > 100663296 && Clock.now(797784268) > this.lastGcTime + 60000L) {
+      if(this.getMemoryUsage() > 100663296 && Clock.currentTimeAdjusted() > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.now(797784268);
+         this.lastGcTime = Clock.currentTimeAdjusted();
       }
 
       // The base class runs after all GL deletes and receives the masked cycle.
@@ -4454,7 +4454,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new RuntimeException("");
          }
 
-         Node.sleep(1000L);
+         TimingUtils.sleepQuietly(1000L);
       }
    }
 
@@ -4465,7 +4465,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new RuntimeException("");
          }
 
-         Node.sleep(1000L);
+         TimingUtils.sleepQuietly(1000L);
       }
    }
 }

@@ -214,7 +214,7 @@ public abstract class PacketQueue {
          LogBufferException.lines[index] = "";
       }
 
-      ObjectDefinition.addChatLogLine(ErrorFormatter.initialLine.translate(TextUtil.currentLanguage, 702373005), -2110251498);
+      LocationDefinition.addChatLogLine(ErrorFormatter.initialLine.translate(TextUtil.currentLanguage, 702373005), -2110251498);
    }
 
    /**

@@ -1,6 +1,6 @@
 import java.util.Random;
 
-public class PerlinNoiseGenerator extends NoiseGenerator {
+public class PerlinNoiseGenerator extends NoiseSampler {
 	/**
 	 * 512 entries whose second half mirrors the first, so a sum of a table value and a masked
 	 * coordinate (at most 510) needs no wrap.

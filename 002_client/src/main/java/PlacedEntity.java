@@ -18,7 +18,7 @@ public class PlacedEntity {
 
     boolean meetsRequirements(byte b) {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-62599347);
@@ -45,7 +45,7 @@ public class PlacedEntity {
 
     boolean isRequirementMet() {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(1339569207);
@@ -106,7 +106,7 @@ public class PlacedEntity {
 
     boolean checkRequirements() {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-832207522);
@@ -133,7 +133,7 @@ public class PlacedEntity {
 
     boolean verifyRequirements() {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(-119128116);
@@ -162,7 +162,7 @@ public class PlacedEntity {
 
     boolean areRequirementsHeld() {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(71096304);
@@ -189,7 +189,7 @@ public class PlacedEntity {
 
     boolean requirementsSatisfied() {
         if (1689966151 * entryId >= 0) {
-            ObjectDefinition definition = DefinitionRegistry.locDefinitions
+            LocationDefinition definition = DefinitionRegistry.locDefinitions
                     .getDefinitionE((1689966151 * entryId), (byte) 1);
             boolean ready = definition.isModelReady(-1466713983 * componentType.typeId, 209461514);
             int[] modelIds = definition.getModelIdsFor(194644015);

@@ -1,4 +1,4 @@
-public class PositionedRecord extends Node {
+public class PositionedRecord extends LinkedNode {
 	public int sixthByte;
 
 	public int fifthByte;

@@ -334,7 +334,7 @@ public class PostChain
         buffer.putFloat(2.0F);
         quadBuffer.upload(0, buffer.position(), context.scratchBufferAddress);
         quadLayout = context.createVertexLayout(new SlotPacker[] {
-            new SlotPacker(SlotKind.FLOAT1)
+            new SlotPacker(VertexElementKind.FLOAT1)
         });
     }
 
@@ -469,7 +469,7 @@ public class PostChain
         buffer.putFloat(2.0F);
         quadBuffer.upload(0, buffer.position(), context.scratchBufferAddress);
         quadLayout = context.createVertexLayout(new SlotPacker[] {
-            new SlotPacker(SlotKind.FLOAT1)
+            new SlotPacker(VertexElementKind.FLOAT1)
         });
     }
 

@@ -2,7 +2,7 @@
  * Subclasses supply the lifecycle and apply methods; the defaults here give DEFAULT policy, slot
  * 1, and false for canSkip and canRun.
  */
-public abstract class PostProcessEffect extends Node {
+public abstract class PostProcessEffect extends LinkedNode {
 
     abstract boolean isReady();
 

@@ -36,7 +36,7 @@ public class QuadBatch {
 		// Each quad needs 4 vertices of 24 bytes, so 96 bytes per quad. A batchSize of 1000
 		// reserves 96000 bytes.
 		vertexBuffer.allocate(batchSize * 96, 24);
-		inputLayout = this.context.createInputLayout(new SlotPacker[] { new SlotPacker(new SlotKind[] { SlotKind.POSITION, SlotKind.TEXCOORD, SlotKind.COLOR }) });
+		inputLayout = this.context.createInputLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.POSITION, VertexElementKind.TEXCOORD, VertexElementKind.COLOR }) });
 		indexBuffer = this.context.createIndexBuffer(false);
 		int indexCount = batchSize * 6;
 		indexBuffer.allocate(indexCount);

@@ -242,7 +242,7 @@ public class QueueIterator implements Iterator {
 	}
 
 	// Dispatches a script opcode to its handler.
-	static final void executeOpcode(Opcode opcode, ScriptState state, short operand) throws Exception_Sub4, Exception_Sub5 {
+	static final void executeOpcode(InstructionOpcode opcode, ScriptState state, short operand) throws Exception_Sub4, Exception_Sub5 {
 		// opcode.code is scaled before the match, and the case labels are compared with the
 		// product, so a new opcode's label must be in that same scaled space. A null opcode throws
 		// NullPointerException here before any handler runs.
@@ -408,7 +408,7 @@ public class QueueIterator implements Iterator {
 			DataLoader.scriptOpenLink(state, (byte) 0);
 			break;
 		case 52:
-			EventQueue2.pushObjectName(state, -2085306982);
+			CallbackQueue.pushObjectName(state, -2085306982);
 			break;
 		case 53:
 			ConfigFile.executeHasFlag(state, (byte) 3);
@@ -441,7 +441,7 @@ public class QueueIterator implements Iterator {
 			WeakIdentityHashMap.syncClientFlag(state, 23917061);
 			break;
 		case 63:
-			EventQueue2.runWidgetAction(state, (byte) -62);
+			CallbackQueue.runWidgetAction(state, (byte) -62);
 			break;
 		case 64:
 			TileLayer.method3841(state, -1257860788);
@@ -553,7 +553,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1927(state, (byte) 0);
 			break;
 		case 100:
-			ScriptOpcodes.sendPrefixedChatMessage(state, -1965422402);
+			FriendListEntry.sendPrefixedChatMessage(state, -1965422402);
 			break;
 		case 101:
 			TickRunnable.resolveConditionalOperand(state, 270795368);
@@ -1247,7 +1247,7 @@ public class QueueIterator implements Iterator {
 			Class192_Sub1.pushStackInt(state, 1046433408);
 			break;
 		case 332:
-			ScriptOpcodes3.pushClientVector(state, (byte) -46);
+			ComponentOpcode.pushClientVector(state, (byte) -46);
 			break;
 		case 333:
 			SpriteTracker.pushZero(state, 791820236);
@@ -1301,7 +1301,7 @@ public class QueueIterator implements Iterator {
 			Class431_Sub24.runScriptDivide(state, (byte) -110);
 			break;
 		case 350:
-			ScriptHandler.pushConvertedValue(state, (byte) -98);
+			VarValueLookup.pushConvertedValue(state, (byte) -98);
 			break;
 		case 351:
 			ScriptHelper.runScriptMove(state, -758429413);
@@ -1415,7 +1415,7 @@ public class QueueIterator implements Iterator {
 			Class261.pushFlagState(state, -1283312089);
 			break;
 		case 388:
-			EventQueue2.pushPrefixBeforeColon(state, 1352070437);
+			CallbackQueue.pushPrefixBeforeColon(state, 1352070437);
 			break;
 		case 389:
 			Class487.method11036(state, -182733631);
@@ -1710,7 +1710,7 @@ public class QueueIterator implements Iterator {
 			AbstractSceneRenderer.runScriptOp(state, -16777216);
 			break;
 		case 487:
-			ModeType2.applyStackOperation(state, (byte) -81);
+			OperandKind.applyStackOperation(state, (byte) -81);
 			break;
 		case 488:
 			Class583.sendWidgetUpdate(state, 629105769);
@@ -1785,7 +1785,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps3.popAndRun(state, -707958711);
 			break;
 		case 512:
-			ScriptOps2.adjustBounds(state, (byte) 0);
+			DispatchVariant.adjustBounds(state, (byte) 0);
 			break;
 		case 513:
 			Class200.method4152(state, (byte) -49);
@@ -2022,7 +2022,7 @@ public class QueueIterator implements Iterator {
 			Class204.setCameraX(state, -52712704);
 			break;
 		case 591:
-			ScriptOpcodes.pushHasCachedSession(state, (byte) -33);
+			FriendListEntry.pushHasCachedSession(state, (byte) -33);
 			break;
 		case 592:
 			Class132.pushSubtract(state, 1017688763);
@@ -2124,7 +2124,7 @@ public class QueueIterator implements Iterator {
 			Opcode2.getArrayCount(state, 916042650);
 			break;
 		case 625:
-			ScriptOpcodes.runWidgetScript(state, 396390051);
+			FriendListEntry.runWidgetScript(state, 396390051);
 			break;
 		case 626:
 			Class465.method10650(state, (byte) 2);
@@ -2274,7 +2274,7 @@ public class QueueIterator implements Iterator {
 			Class380.pushByteField(state, 699208815);
 			break;
 		case 676:
-			ScriptHandler.pushTrue(state, 498312313);
+			VarValueLookup.pushTrue(state, 498312313);
 			break;
 		case 677:
 			ViewportController.pushClientOffsetDelta(state, 1509584238);
@@ -2646,7 +2646,7 @@ public class QueueIterator implements Iterator {
 			Class362.executeScriptCallback(state, 2072249045);
 			break;
 		case 800:
-			ScriptOpcodes.pushConstant100(state, (byte) -25);
+			FriendListEntry.pushConstant100(state, (byte) -25);
 			break;
 		case 801:
 			ArraySorter.method1931(state, (byte) 123);
@@ -3144,7 +3144,7 @@ public class QueueIterator implements Iterator {
 			Class394_Sub2.pushSoundDeviceCount(state, -2032009533);
 			break;
 		case 967:
-			ScriptOpcodes3.pushComponentValue(state, (short) 4853);
+			ComponentOpcode.pushComponentValue(state, (short) 4853);
 			break;
 		case 968:
 			RunLevel.resolveNamePrefix(state, -1957681708);
@@ -3210,7 +3210,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1926(state, 147543305);
 			break;
 		case 989:
-			EventQueue2.pushEntryString(state, (byte) 114);
+			CallbackQueue.pushEntryString(state, (byte) 114);
 			break;
 		case 990:
 			Class515.closeInterface(state, -1282736079);
@@ -3321,7 +3321,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub23.execOpenInterface(state, 2082555563);
 			break;
 		case 1026:
-			ScriptOps2.dispatchLookup(state, -1461423059);
+			DispatchVariant.dispatchLookup(state, -1461423059);
 			break;
 		case 1027:
 			Class512.method11483(state, (byte) 85);
@@ -3399,7 +3399,7 @@ public class QueueIterator implements Iterator {
 			Class507.method11417(state, (byte) 33);
 			break;
 		case 1052:
-			ScriptHandler.pushComponentIndex(state, (byte) 2);
+			VarValueLookup.pushComponentIndex(state, (byte) 2);
 			break;
 		case 1053:
 			Cache.method751(state, (byte) -15);
@@ -3538,7 +3538,7 @@ public class QueueIterator implements Iterator {
 			ClientFlags3.getCharFromTable(state, -1232172649);
 			break;
 		case 1098:
-			EventQueue2.pushWidgetName(state, (byte) -124);
+			CallbackQueue.pushWidgetName(state, (byte) -124);
 			break;
 		case 1099:
 			ComponentLookup.invokeWithStack(state, -1414792704);
@@ -3559,7 +3559,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes6.setStateIfChanged(state, 467742192);
 			break;
 		case 1105:
-			ScriptOpcodes3.pushStringToClient(state, -1356663361);
+			ComponentOpcode.pushStringToClient(state, -1356663361);
 			break;
 		case 1106:
 			Class507.method11418(state, 868291691);

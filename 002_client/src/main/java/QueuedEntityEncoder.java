@@ -44,7 +44,7 @@ public class QueuedEntityEncoder extends EntityEncoder {
    boolean canEncode(byte unused) {
       // Stays true while entries are queued, or once Clock.now runs more than 2000 past the scaled
       // lastTime. isPaused, isBusy and isActive repeat the same test.
-      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.now(797784268) - 2000L;
+      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
@@ -77,17 +77,17 @@ public class QueuedEntityEncoder extends EntityEncoder {
 
    @Override
    boolean isPaused() {
-      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.now(797784268) - 2000L;
+      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
    boolean isBusy() {
-      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.now(797784268) - 2000L;
+      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
    }
 
    @Override
    boolean isActive() {
-      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.now(797784268) - 2000L;
+      return !this.queue.isEmpty() || this.lastTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
    }
 
    QueuedEntityEncoder() {

@@ -302,7 +302,7 @@ public class RawPointerEvent extends PointerEvent {
             obj.type = type * 734576291;
             obj.variant = variant * 1293106675;
             // The timestamp is taken when the event is obtained, not passed in by the caller.
-            obj.timestamp = Clock.now(797784268) * 817968010230822899L;
+            obj.timestamp = Clock.currentTimeAdjusted() * 817968010230822899L;
             return obj;
         }
     }
@@ -509,7 +509,7 @@ public class RawPointerEvent extends PointerEvent {
             obj.offsetY = y * 1962629811;
             obj.type = type * 734576291;
             obj.variant = variant * 1293106675;
-            obj.timestamp = Clock.now(797784268) * 817968010230822899L;
+            obj.timestamp = Clock.currentTimeAdjusted() * 817968010230822899L;
             return obj;
         }
     }
@@ -527,7 +527,7 @@ public class RawPointerEvent extends PointerEvent {
             obj.offsetY = y * 1962629811;
             obj.type = type * 734576291;
             obj.variant = variant * 1293106675;
-            obj.timestamp = Clock.now(797784268) * 817968010230822899L;
+            obj.timestamp = Clock.currentTimeAdjusted() * 817968010230822899L;
             return obj;
         }
     }

@@ -37,7 +37,7 @@ public class SceneObjectCache {
     }
 
     public static void addChatMessage(int type, int flags, String name, String prefix, String suffix, String message) {
-        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1371977608);
+        LocationDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1371977608);
     }
 
     public static void sendSystemMessage(String message) {
@@ -49,7 +49,7 @@ public class SceneObjectCache {
     }
 
     public static void addChatMessageQueued(int type, int flags, String name, String prefix, String suffix, String message) {
-        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1825152555);
+        LocationDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1825152555);
     }
 
     public static void sendTaggedMessageAlt(int tag, String message) {
@@ -76,11 +76,11 @@ public class SceneObjectCache {
     }
 
     public static void addChatMessageTimed(int type, int flags, String name, String prefix, String suffix, String message) {
-        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1321122065);
+        LocationDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 1321122065);
     }
 
     public static void addChatMessageLinked(int type, int flags, String name, String prefix, String suffix, String message) {
-        ObjectDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 2103172477);
+        LocationDefinition.addPlayerEntry(type, flags, name, prefix, suffix, message, null, -1, 2103172477);
     }
 
     /**

@@ -360,7 +360,7 @@ public class SceneObjectInfo {
                      LocationEntity location = (LocationEntity)checker.entity;
                      // The definition is looked up by the entity's look id. When it has
                      // transforms, it is replaced by the child selected by the current variables.
-                     ObjectDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getLookId((byte)6), (byte)1);
+                     LocationDefinition definition = client.world.getObjectLoader(-1850765258).getDefinition(location.getLookId((byte)6), (byte)1);
                      if(null != definition.transforms) {
                         definition = definition.getVarpChild(Varps.provider, Varps.provider, 1939165672);
                      }

@@ -38,7 +38,7 @@ public class ScriptHandlers2 {
       WidgetRefresh.refresh(objectDef, -904625956);
       // Queues only when no selection index is set (-1) and the frame set is hidden.
       if(-1 == objectDef.selectionIndex * -851493573 && !frameSet.visible) {
-         ScriptOps2.queueMessage(766496395 * objectDef.id, -1947206842);
+         DispatchVariant.queueMessage(766496395 * objectDef.id, -1947206842);
       }
 
    }
@@ -46,7 +46,7 @@ public class ScriptHandlers2 {
    static final void invokeScriptById(ScriptState state, int dummy) {
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The high 16 bits of the packed id pick the frame set.
-      ComponentTable.apply(TimedWidgetOverlay.getWidgetByPacked(packed, 1194043117), FrameSetTable.frameSets[packed >> 16], state, -1422858738);
+      ArchiveEntryTable.apply(TimedWidgetOverlay.getWidgetByPacked(packed, 1194043117), FrameSetTable.frameSets[packed >> 16], state, -1422858738);
    }
 
    public static Matrix createRandomRotation(int dummy) {

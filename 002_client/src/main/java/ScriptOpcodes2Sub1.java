@@ -45,7 +45,7 @@ public class ScriptOpcodes2Sub1 extends ScriptOpcodes2 {
     }
 
     static boolean isUnresolved(EntityReference lookup, int i) {
-        ObjectDefinition def = client.scene.getDefinitions(944349635).getObjectDefinition(lookup.getId((byte) 6), (byte) 1);
+        LocationDefinition def = client.scene.getDefinitions(944349635).getObjectDefinition(lookup.getId((byte) 6), (byte) 1);
         // Returns true without loading a model when the priority is -1 or the model id is -1;
         // otherwise the model's readiness decides.
         if (-1 == -1333873905 * def.priority) {

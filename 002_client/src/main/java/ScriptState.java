@@ -34,7 +34,7 @@ public class ScriptState {
 	int[] intReturns;
 	FileChooserTask fileChooser;
 	int priority = 829191489;
-	Opcode[] opcodes;
+	InstructionOpcode[] opcodes;
 	PendingAction pendingAction;
 	FrameCursor altCursor = new FrameCursor();
 	FrameCursor cursor = new FrameCursor();

@@ -65,7 +65,7 @@ public class SlotCode {
 
    public static SlotCode findByCode(int id) {
       // Linear scan over all entries; null when no entry matches.
-      IndexedEnum[] all = AllTypes.getAllTypes(-1976862930);
+      SlotCode[] all = AllTypes.getAllTypes(-1976862930);
 
       for(int i = 0; i < all.length; ++i) {
          SlotCode entry = all[i];

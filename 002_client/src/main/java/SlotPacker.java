@@ -12,45 +12,45 @@ public class SlotPacker {
 
 	final int readSlot(int index) {
 		// Only the low four bits of the shifted entry are kept.
-		return (int) (packed >> SlotKind.bitWidth * index) & 0xf;
+		return (int) (packed >> VertexElementKind.bitWidth * index) & 0xf;
 	}
 
-	public final SlotKind slotAt(int index) {
-		return SlotKind.byOrdinal(readSlot(index));
+	public final VertexElementKind slotAt(int index) {
+		return VertexElementKind.byOrdinal(readSlot(index));
 	}
 
-	SlotPacker(SlotKind[] slots) {
+	SlotPacker(VertexElementKind[] slots) {
 		for (int i = 0; i < slots.length; i++)
 			addSlot(slots[i]);
 	}
 
 	final int peekSlot(int index) {
-		return (int) (packed >> SlotKind.bitWidth * index) & 0xf;
+		return (int) (packed >> VertexElementKind.bitWidth * index) & 0xf;
 	}
 
-	final void addSlot(SlotKind slot) {
+	final void addSlot(VertexElementKind slot) {
 		// Entries are only ever OR-ed in and never cleared. count grows by one per add.
-		packed |= slot.slot << SlotKind.bitWidth * count++;
+		packed |= slot.slot << VertexElementKind.bitWidth * count++;
 	}
 
 	/**
 	 * Equivalent to packing a one-element array.
 	 */
-	SlotPacker(SlotKind slot) {
+	SlotPacker(VertexElementKind slot) {
 		packed = slot.slot;
 		count = 1;
 	}
 
-	public final SlotKind slotFor(int index) {
-		return SlotKind.byOrdinal(readSlot(index));
+	public final VertexElementKind slotFor(int index) {
+		return VertexElementKind.byOrdinal(readSlot(index));
 	}
 
-	public final SlotKind getSlot(int index) {
-		return SlotKind.byOrdinal(readSlot(index));
+	public final VertexElementKind getSlot(int index) {
+		return VertexElementKind.byOrdinal(readSlot(index));
 	}
 
-	final void appendSlot(SlotKind slot) {
-		packed |= slot.slot << SlotKind.bitWidth * count++;
+	final void appendSlot(VertexElementKind slot) {
+		packed |= slot.slot << VertexElementKind.bitWidth * count++;
 	}
 
 	public final int getCount() {

@@ -463,7 +463,7 @@ public class StoredValueEffect extends Effect {
                 for (int effectSlot = 0; effectSlot < SceneConfig.overlayConfig.overlayCount * 1725228319; effectSlot++) {
 					int effectEndCycle = entity.timers[effectSlot];
 					int effectIdA = entity.overlayIdA[effectSlot];
-					ObjectDefinition4 effectTypeA = null;
+					TextureSlotDefinition effectTypeA = null;
 					int effectDelayA = 0;
 					// With a type A, the slot is skipped once its end cycle has passed, and
 					// contrast gives the lead time before the end. Without one, only a negative
@@ -478,7 +478,7 @@ public class StoredValueEffect extends Effect {
 						continue;
 					}
 					int effectIdB = entity.overlayIdB[effectSlot];
-					ObjectDefinition4 effectTypeB = null;
+					TextureSlotDefinition effectTypeB = null;
 					if (effectIdB >= 0) {
 						effectTypeB = ObjectModelCache.definitions.get(effectIdB, (byte) 12);
 					}

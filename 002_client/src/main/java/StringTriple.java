@@ -19,7 +19,7 @@ public class StringTriple {
      */
     static final void dispatchScriptComponent(ScriptState state, int dummy) {
         FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
-        ScriptOpcodes.setFlagFromStack(cursor.objectDef, cursor.frameSet, state, 335211041);
+        FriendListEntry.setFlagFromStack(cursor.objectDef, cursor.frameSet, state, 335211041);
     }
 
     public static void setCanvasHolder(IndexedArchive archive, int dummy) {

@@ -267,7 +267,7 @@ class TickRunnable implements Runnable {
 
 	static final void resolveConditionalOperand(ScriptState state, int dummy) {
 		FrameCursor frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-		ScriptHandler.storeScriptString(frame.tile, frame.position, state, (byte) 34);
+		VarValueLookup.storeScriptString(frame.tile, frame.position, state, (byte) 34);
 	}
 
 	/**

@@ -235,7 +235,7 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
      * One int and one object are pushed.
      */
     static final void pushPlayerName(ScriptState state, byte unused) {
-        Mode mode = Settings.getFallbackSetting(223494919);
+        ModeValue mode = Settings.getFallbackSetting(223494919);
         String name = NameCache.getCachedName(-1435852751);
         if(null == name) {
             name = "";
@@ -296,7 +296,7 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
                 int shape = attributes >> 2;
                 int x = localX + baseX;
                 int y = baseY + localY;
-                ObjectDefinition definition = loader.getDefinitionE(locId, (byte)1);
+                LocationDefinition definition = loader.getDefinitionE(locId, (byte)1);
                 int width;
                 int length;
                 // An odd rotation turns the loc a quarter, so its x and y sizes swap.

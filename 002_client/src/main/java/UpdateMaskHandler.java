@@ -406,7 +406,7 @@ public class UpdateMaskHandler {
 	}
 
 	static final void resetFrameState(int dummy) {
-		Toggle.flushQueue(RenderContext2.activeContext, client.gameCycle);
+		AlwaysOnToggle.flushQueue(RenderContext2.activeContext, client.gameCycle);
 
 		if (-1 != client.rootInterfaceId * 560603547) {
 			CacheFlag.refreshComponentGroup(client.rootInterfaceId * 560603547, (byte) -94);

@@ -464,7 +464,7 @@ public class VorbisDecoder implements AudioStream {
 
    void readCodebooksB() {
       int count = readBits(8) + 1;
-      for(EntryTable table : (List<EntryTable>) entryTableCache) {
+      for(VorbisSetupEntry table : (List<VorbisSetupEntry>) entryTableCache) {
          if(table.offset == 0 && table.count == 0 && (table.codebooks.length == count && table.type == channelCount
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
@@ -481,7 +481,7 @@ public class VorbisDecoder implements AudioStream {
          }
          codebooks[i].readCodebookCopy1(this);
       }
-      EntryTable table = new EntryTable(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+      VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
    }
 
@@ -492,7 +492,7 @@ public class VorbisDecoder implements AudioStream {
    // Reuses cached codebooks when the stream parameters match
    void readCodebooks() {
       int count = readBits(8) + 1;
-      for(EntryTable table : (List<EntryTable>) entryTableCache) {
+      for(VorbisSetupEntry table : (List<VorbisSetupEntry>) entryTableCache) {
          if(table.offset == 0 && table.count == 0 && (table.codebooks.length == count && table.type == channelCount
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
@@ -509,7 +509,7 @@ public class VorbisDecoder implements AudioStream {
          }
          codebooks[i].readCodebookCopy1(this);
       }
-      EntryTable table = new EntryTable(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+      VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
    }
 
@@ -2399,7 +2399,7 @@ public class VorbisDecoder implements AudioStream {
 
    void readCodebooksC() {
       int count = readBits(8) + 1;
-      for(EntryTable table : (List<EntryTable>) entryTableCache) {
+      for(VorbisSetupEntry table : (List<VorbisSetupEntry>) entryTableCache) {
          if(table.offset == 0 && table.count == 0 && (table.codebooks.length == count && table.type == channelCount
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
@@ -2416,7 +2416,7 @@ public class VorbisDecoder implements AudioStream {
          }
          codebooks[i].readCodebookCopy1(this);
       }
-      EntryTable table = new EntryTable(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+      VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
    }
 
@@ -2427,7 +2427,7 @@ public class VorbisDecoder implements AudioStream {
 
    void readCodebooksD() {
       int count = readBits(8) + 1;
-      for(EntryTable table : (List<EntryTable>) entryTableCache) {
+      for(VorbisSetupEntry table : (List<VorbisSetupEntry>) entryTableCache) {
          if(table.offset == 0 && table.count == 0 && (table.codebooks.length == count && table.type == channelCount
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
@@ -2444,13 +2444,13 @@ public class VorbisDecoder implements AudioStream {
          }
          codebooks[i].readCodebookCopy1(this);
       }
-      EntryTable table = new EntryTable(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+      VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
    }
 
    void readCodebooksE() {
       int count = readBits(8) + 1;
-      for(EntryTable table : (List<EntryTable>) entryTableCache) {
+      for(VorbisSetupEntry table : (List<VorbisSetupEntry>) entryTableCache) {
          if(table.offset == 0 && table.count == 0 && (table.codebooks.length == count && table.type == channelCount
                && table.index == sampleRate && table.flags == nominalBitrate)) {
             codebooks = table.codebooks;
@@ -2467,7 +2467,7 @@ public class VorbisDecoder implements AudioStream {
          }
          codebooks[i].readCodebookCopy1(this);
       }
-      EntryTable table = new EntryTable(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
+      VorbisSetupEntry table = new VorbisSetupEntry(channelCount, sampleRate, maxBitrate, minBitrate, nominalBitrate, codebooks);
       entryTableCache.add(table);
    }
 

@@ -870,7 +870,7 @@ public class ArchiveSlotResource implements Target {
             FileLoader.load(LinkList.dataFile, (byte) 66);
             Registry2.load(LinkList.dataFile, Effect.secondaryFile, -542327650);
             ClientActions.reset(1548083878);
-            LayerType.setRecords(RecordSet.active, 2034184790);
+            LayerLevel.setRecords(RecordSet.active, 2034184790);
             ViewState.refresh((byte) -23);
             LocRenderable.applyConfigFlags((byte) -43);
             if (11 == -990390625 * client.gameState)

@@ -246,7 +246,7 @@ public class BlockScript extends Node {
 	static final void flushEntry(ScriptState frame, int unused) {
 		try {
 			CallTarget entry = frame.usesAlternate ? frame.alternateTarget : frame.primaryTarget;
-			ScriptOps2.applyMove(entry.source, entry.destination, frame, 1128720951);
+			LabelledIndex.applyMove(entry.source, entry.destination, frame, 1128720951);
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "amj.ed(" + ')');
 		}

@@ -122,7 +122,7 @@ public class Bounds {
 				for (IntValueNode node = (IntValueNode) SessionState.markerList
 						.first(-739597389); node != null; node = ((IntValueNode) SessionState.markerList
 						.next(344605958))) {
-					int index = node.index * -1305247723;
+					int index = node.storedValue * -1305247723;
 					// Marker coords keep x in bits 14..27 and y in bits 0..13. Both are made
 					// relative to the scene base.
 					int tileX = ((markerData.coords[index] >> 14 & 0x3fff)

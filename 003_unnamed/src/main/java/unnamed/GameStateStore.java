@@ -40,7 +40,7 @@ public class GameStateStore extends BaseObject {
     public Wardrobe wardrobe;
     public Wardrobe wardrobeCopy;
     public BoundedCounter slotsE;
-    public Toggle music;
+    public AlwaysOnToggle music;
     public EmoteList emotes;
     public VariableSet variables;
     public VariableSet variablesCopy;
@@ -192,7 +192,7 @@ public class GameStateStore extends BaseObject {
             this.inventory = new TwoStateSetting(buffer.readByte((byte) -53), this);
             // Read and discarded so that the following fields stay aligned.
             buffer.readByte((byte) -98);
-            this.music = new Toggle(buffer.readByte((byte) -25), this);
+            this.music = new AlwaysOnToggle(buffer.readByte((byte) -25), this);
             // The larger of the two bytes is used, so 3 and 5 give 5. Before version 17 only the
             // first byte exists and the second stays 0. A first byte of 3 then gives 3, and
             // anything below 0 gives 0.
@@ -499,7 +499,7 @@ public class GameStateStore extends BaseObject {
         this.stats = new Stats(buffer.readByte((byte) -9), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -87), this);
         buffer.readByte((byte) -39);
-        this.music = new Toggle(buffer.readByte((byte) -67), this);
+        this.music = new AlwaysOnToggle(buffer.readByte((byte) -67), this);
         int firstReputation = buffer.readByte((byte) -11);
         int secondReputation = 0;
         if (version >= 17) {
@@ -656,7 +656,7 @@ public class GameStateStore extends BaseObject {
                     this.seasons = new FlagSlot(buffer.readByte((byte) -20), this);
                 }
 
-                this.music = new Toggle(buffer.readByte((byte) -22), this);
+                this.music = new AlwaysOnToggle(buffer.readByte((byte) -22), this);
                 if (saveVersion <= 25) {
                     buffer.position += 416850267; // skip one byte
                 }
@@ -727,7 +727,7 @@ public class GameStateStore extends BaseObject {
         if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-365529023), this);
         if (forceCreate || this.social == null) this.social = new SocialList(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
-        if (forceCreate || null == this.music) this.music = new Toggle(this);
+        if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
         if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
         if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
         if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) 1), this);
@@ -779,7 +779,7 @@ public class GameStateStore extends BaseObject {
         if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1373423609), this);
         if (forceCreate || this.social == null) this.social = new SocialList(this);
         if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
-        if (forceCreate || null == this.music) this.music = new Toggle(this);
+        if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
         if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
         if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
         if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) -70), this);
@@ -819,7 +819,7 @@ public class GameStateStore extends BaseObject {
         this.stats = new Stats(buffer.readByte((byte) -21), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -124), this);
         buffer.readByte((byte) -54);
-        this.music = new Toggle(buffer.readByte((byte) -4), this);
+        this.music = new AlwaysOnToggle(buffer.readByte((byte) -4), this);
         int firstReputation = buffer.readByte((byte) -32);
         int secondReputation = 0;
         if (version >= 17) {
@@ -944,7 +944,7 @@ public class GameStateStore extends BaseObject {
             if (forceCreate || null == this.wardrobe) this.wardrobe = new Wardrobe(this.wardrobeCopy.getValue(-1939647317), this);
             if (forceCreate || this.social == null) this.social = new SocialList(this);
             if (forceCreate || null == this.seasons) this.seasons = new FlagSlot(this);
-            if (forceCreate || null == this.music) this.music = new Toggle(this);
+            if (forceCreate || null == this.music) this.music = new AlwaysOnToggle(this);
             if (forceCreate || this.sounds == null) this.sounds = new SwitchSetting(this);
             if (forceCreate || this.variables == null) this.variables = new VariableSet(this);
             if (forceCreate || null == this.variablesCopy) this.variablesCopy = new VariableSet(this.variables.getValue((byte) -73), this);
@@ -1060,7 +1060,7 @@ public class GameStateStore extends BaseObject {
                         this.seasons = new FlagSlot(buffer.readByte((byte) -71), this);
                     }
 
-                    this.music = new Toggle(buffer.readByte((byte) -27), this);
+                    this.music = new AlwaysOnToggle(buffer.readByte((byte) -27), this);
                     // Only saves up to version 25 have extra data between music and sounds.
                     if (saveVersion <= 25) {
                         buffer.position += 416850267; // skip one byte
@@ -1316,7 +1316,7 @@ public class GameStateStore extends BaseObject {
         this.stats = new Stats(buffer.readByte((byte) -111), this);
         this.inventory = new TwoStateSetting(buffer.readByte((byte) -104), this);
         buffer.readByte((byte) -99);
-        this.music = new Toggle(buffer.readByte((byte) -115), this);
+        this.music = new AlwaysOnToggle(buffer.readByte((byte) -115), this);
         int firstReputation = buffer.readByte((byte) -48);
         int secondReputation = 0;
         if (version >= 17) {

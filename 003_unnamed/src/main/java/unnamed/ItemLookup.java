@@ -11,20 +11,20 @@ final class ItemLookup implements ValueReader {
       // are already set and the OR leaves it unchanged.
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
       // The byte passed on a miss varies per caller, and readFrameLength in this class ignores it.
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 92) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 92) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameCount(BitField field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 37) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 37) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameLength(BitField field, byte unused) {
       try {
          IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-         return null == node ? TickUtil.handler.readFrameLength(field, (byte) 101) : node.intValue * -1305247723;
+         return null == node ? TickUtil.handler.readFrameLength(field, (byte) 101) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown through GameThread.wrap, tagged with a fixed string
          // for this method.
@@ -37,14 +37,14 @@ final class ItemLookup implements ValueReader {
       // TargetRef keys are the plain int product widened to long, without the OR of bit 32 that
       // the BitField keys get.
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-      return null == node ? TickUtil.handler.readSlot(target, 1192095391) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readSlot(target, 1192095391) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readSlot(TargetRef target, int unused) {
       try {
          IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-         return null == node ? TickUtil.handler.readSlot(target, -947408767) : node.intValue * -1305247723;
+         return null == node ? TickUtil.handler.readSlot(target, -947408767) : node.storedValue * -1305247723;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.k(").append(')').toString());
       }
@@ -53,25 +53,25 @@ final class ItemLookup implements ValueReader {
    @Override
    public int readFrameOffset(BitField field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 86) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 86) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameIndex(BitField field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 62) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 62) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readFrameCapacity(BitField field) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(0x100000000L | field.value * 590926871);
-      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 91) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readFrameLength(field, (byte) 91) : node.storedValue * -1305247723;
    }
 
    @Override
    public int readIntValue(TargetRef target) {
       IntValueNode node = (IntValueNode) EntityArray.paramCache.get(target.id * 449577531);
-      return null == node ? TickUtil.handler.readSlot(target, -28743939) : node.intValue * -1305247723;
+      return null == node ? TickUtil.handler.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
    static final void applyStackString(Widget widget, Context context, ScriptState state, byte unused) {

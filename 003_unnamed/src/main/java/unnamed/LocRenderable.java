@@ -533,7 +533,7 @@ public final class LocRenderable {
 			}
 			StreamWriter.setWorldFlag(flags, -1968588307);
 			client.collisionMap.getSettings(-286363912).setFlags(flags, -1947569464);
-			FileCache.cacheInstance.getContext(-1712751375)
+			GroupEntryCache.cacheInstance.getContext(-1712751375)
 					.getSettings(-834885672).setFlags(flags, -1820205252);
 			ArchiveCache.sharedPool.setFlags(flags, 919166557);
 			DefinitionLoaders.sceneObjects.setRenderFlags(flags, -1493411791);

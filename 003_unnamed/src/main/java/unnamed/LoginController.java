@@ -8,7 +8,7 @@ public class LoginController {
    static LoginResponse loginReturn;
    static int highDetail = 0;
    static Compressor loginState;
-   static SlotType authState;
+   static RunStatus authState;
    static int retryCount = 0;
    static int[] xteaKeys;
    static final int SLOT_LIMIT = 3;
@@ -61,7 +61,7 @@ public class LoginController {
       loginState = Compressor.START;
       loginReturn = LoginResponse.INITIAL;
       SessionState.mode = ResultCode.NONE;
-      authState = SlotType.IDLE;
+      authState = RunStatus.IDLE;
       PingLoop.status = SessionStatus.NONE;
       BufferHolder.socialStatus = SocialStatus.NONE;
       ScriptCommands.statusText = null;
@@ -90,7 +90,7 @@ public class LoginController {
          msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
          client.screenHandlerA.send(msg, 1575711324);
          // Set only after send, so SENT means a packet was actually queued.
-         authState = SlotType.SENT;
+         authState = RunStatus.SENT;
       }
    }
 
@@ -286,8 +286,8 @@ public class LoginController {
    /**
     * Returns IDLE when the state is null; getAuthStateCopy is the same.
     */
-   public static SlotType getAuthState() {
-      return null == authState?SlotType.IDLE:authState;
+   public static RunStatus getAuthState() {
+      return null == authState?RunStatus.IDLE:authState;
    }
 
    /**
@@ -420,11 +420,11 @@ public class LoginController {
       SessionState.mode = m;
    }
 
-   static void setAuthStateAlt(SlotType state) {
+   static void setAuthStateAlt(RunStatus state) {
       authState = state;
    }
 
-   static void setAuthStateCopy(SlotType state) {
+   static void setAuthStateCopy(RunStatus state) {
       authState = state;
    }
 
@@ -452,8 +452,8 @@ public class LoginController {
       ScriptCommands.statusText = null;
    }
 
-   public static SlotType getAuthStateCopy() {
-      return null == authState?SlotType.IDLE:authState;
+   public static RunStatus getAuthStateCopy() {
+      return null == authState?RunStatus.IDLE:authState;
    }
 
    /**
@@ -580,7 +580,7 @@ public class LoginController {
          msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 2138658015);
          msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
          client.screenHandlerA.send(msg, 1246772346);
-         authState = SlotType.SENT;
+         authState = RunStatus.SENT;
       }
    }
 

@@ -38,7 +38,7 @@ public class Mode {
          request.buffer.writeLengthByte(request.buffer.position * -1122588973 - start, (byte) 0);
          client.connection.send(request, 1327008826);
          // authState changes only after the request has been handed to the connection.
-         LoginController.authState = SlotType.ABORT;
+         LoginController.authState = RunStatus.ABORT;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.g(").append(')').toString());
       }

@@ -1,19 +1,19 @@
 import java.util.Stack;
 import java.util.zip.CRC32;
 
-public class OnDemandLoader extends ArchiveSource {
+public class OnDemandLoader extends IndexCache {
 
     boolean prefetchEnabled;
-    ArchiveStore store;
-    RemoteLoader remote;
-    RequestPool pool;
+    PacketQueue store;
+    ResourceFetcher remote;
+    AsyncStoreWorker pool;
     static final int NONE = 0;
     int archiveId;
     /**
      * This is the pending index request. It is cleared once the index is parsed, after which
      * indexProgress reports 100.
      */
-    CacheEntry current;
+    GroupRequest current;
     /**
      * storedKey, storedRevision, archiveId, scanCursor, dirtyCount and lastRefreshTime are kept
      * multiplied by fixed constants. Each field is always written with one constant and read with
@@ -38,7 +38,7 @@ public class OnDemandLoader extends ArchiveSource {
      */
     byte[] slotStates;
     int dirtyCount;
-    EntryTable entries;
+    NodeTable entries;
     boolean refreshPending;
     boolean readyFlag;
     boolean prefetchMode;
@@ -48,12 +48,12 @@ public class OnDemandLoader extends ArchiveSource {
      */
     int scanCursor;
     ArchiveIndex index;
-    CacheStore3 requestQueue;
+    DoublyLinkedNodeList requestQueue;
     static final int MODE_CHECK = 2;
     static CRC32 crc;
-    CacheStore3 prefetchQueue;
-    KeyRef secondaryKeyRef;
-    KeyRef primaryKeyRef;
+    DoublyLinkedNodeList prefetchQueue;
+    CacheIndex2 secondaryKeyRef;
+    CacheIndex2 primaryKeyRef;
     /**
      * This is the interval of the stale-entry sweep; the next sweep is due this long after the
      * current time.
@@ -144,7 +144,7 @@ public class OnDemandLoader extends ArchiveSource {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new CacheStore3();
+            prefetchQueue = new DoublyLinkedNodeList();
         }
     }
 
@@ -155,7 +155,7 @@ public class OnDemandLoader extends ArchiveSource {
      * ensureIndex repeat this body, so a change here belongs in all five.
      */
     @Override
-    ArchiveIndex loadIndex(byte token) {
+    ArchiveIndex getIndexById(byte token) {
         try {
             if (index != null) {
                 return index;
@@ -241,9 +241,9 @@ public class OnDemandLoader extends ArchiveSource {
      * fetchFileData do the same.
      */
     @Override
-    byte[] getFileData(int id, int token) {
+    byte[] readFile(int id, int token) {
         try {
-            CacheEntry entry = loadEntry(id, 0, 483026322);
+            GroupRequest entry = loadEntry(id, 0, 483026322);
             if (entry == null) {
                 return null;
             }
@@ -261,8 +261,8 @@ public class OnDemandLoader extends ArchiveSource {
      * loadProgress and downloadProgress do the same.
      */
     @Override
-    int fileProgress(int id) {
-        CacheEntry entry = (CacheEntry) entries.get(id);
+    int getCrc(int id) {
+        GroupRequest entry = (GroupRequest) entries.findNode(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -279,11 +279,11 @@ public class OnDemandLoader extends ArchiveSource {
             if (prefetchQueue == null) {
                 return;
             }
-            if (loadIndex((byte) -104) == null) {
+            if (getIndexById((byte) -104) == null) {
                 return;
             }
 
-            for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-1703236204)) {
+            for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1703236204)) {
                 int fileId = (int) (node.key * -1335069911031386367L);
                 // Ids arrive from callers unchecked. Out-of-range ids and ids with a file count of
                 // 0 are dropped before slotStates is indexed.
@@ -322,16 +322,16 @@ public class OnDemandLoader extends ArchiveSource {
     void processPrefetch(byte token) {
         try {
             if (prefetchQueue != null) {
-                if (loadIndex((byte) 54) == null) {
+                if (getIndexById((byte) 54) == null) {
                     return;
                 }
                 if (prefetchMode) {
                     boolean complete = true;
 
-                    CacheNode node;
+                    LinkedNode node;
                     // This first retries ids deferred by earlier steps. An id leaves the queue
                     // once its slot is no longer 0, whether it loaded or failed.
-                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-1194829363)) {
+                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-1194829363)) {
                         int fileId = (int) (node.key * -1335069911031386367L);
                         if (NONE == slotStates[fileId]) {
                             loadEntry(fileId, MODE_PREFETCH, 1127278602);
@@ -366,7 +366,7 @@ public class OnDemandLoader extends ArchiveSource {
                         // An id still at 0 has a read pending, so it joins the queue for the loop
                         // above to retry.
                         if (NONE == slotStates[scanCursor * -2145970035]) {
-                            node = new CacheNode();
+                            node = new LinkedNode();
                             node.key = -1218812698896501363L * scanCursor;
                             prefetchQueue.addLast(node, -1828518345);
                             complete = false;
@@ -384,10 +384,10 @@ public class OnDemandLoader extends ArchiveSource {
                 } else if (refreshPending) {
                     boolean complete = true;
 
-                    CacheNode node;
+                    LinkedNode node;
                     // In the re-verify pass, ids not yet loaded are checked again, and a node
                     // leaves the queue only once its slot is loaded.
-                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-159166030)) {
+                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-159166030)) {
                         int fileId = (int) (node.key * -1335069911031386367L);
                         if (slotStates[fileId] != MODE_PREFETCH) {
                             loadEntry(fileId, MODE_CHECK, 1183866695);
@@ -418,7 +418,7 @@ public class OnDemandLoader extends ArchiveSource {
                         }
 
                         if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
-                            node = new CacheNode();
+                            node = new LinkedNode();
                             node.key = scanCursor * -1218812698896501363L;
                             prefetchQueue.addLast(node, -1977760315);
                             complete = false;
@@ -440,8 +440,8 @@ public class OnDemandLoader extends ArchiveSource {
             // The sweep runs at most once per REFRESH_PERIOD_MS and skips pending entries. An idle
             // entry is marked stale on one sweep; an urgent one still marked on a later sweep is
             // unlinked.
-            if (prefetchEnabled && Clock.now(797784268) >= lastRefreshTime * -754022603642246427L) {
-                for (CacheEntry entry = (CacheEntry) entries.first(-1389387215); null != entry; entry = (CacheEntry) entries.next(-534849884)) {
+            if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
+                for (GroupRequest entry = (GroupRequest) entries.getFirst(-1389387215); null != entry; entry = (GroupRequest) entries.getNextNode(-534849884)) {
                     if (!entry.pending) {
                         if (entry.stale) {
                             if (!entry.urgent) {
@@ -455,7 +455,7 @@ public class OnDemandLoader extends ArchiveSource {
                 }
 
                 // The next sweep time is stored scaled, like the other counters.
-                lastRefreshTime = 7665652318826709741L * (Clock.now(797784268) + REFRESH_PERIOD_MS);
+                lastRefreshTime = 7665652318826709741L * (Clock.currentTimeAdjusted() + REFRESH_PERIOD_MS);
             }
             return;
         } catch (RuntimeException e) {
@@ -500,7 +500,7 @@ public class OnDemandLoader extends ArchiveSource {
                 return -1479026153 * index.idCount;
             }
 
-            CacheNode node = prefetchQueue.first(-739597389);
+            LinkedNode node = prefetchQueue.first(-739597389);
             if (node == null) {
                 return 0;
             }
@@ -516,32 +516,32 @@ public class OnDemandLoader extends ArchiveSource {
      * each call costs one pass over requestQueue. requestFile and enqueueFile do the same.
      */
     @Override
-    void queueFile(int fileId) {
+    void removeIndex(int fileId) {
         if (null == primaryKeyRef) {
             return;
         }
-        for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-339417402)) {
+        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-339417402)) {
             if (-1335069911031386367L * node.key == fileId) {
                 return;
             }
         }
-        CacheNode node = new CacheNode();
+        LinkedNode node = new LinkedNode();
         node.key = 3274707754001338625L * fileId;
         requestQueue.addLast(node, -1548698624);
     }
 
     @Override
-    void requestFile(int fileId, int token) {
+    void storeVersion(int fileId, int token) {
         try {
             if (null == primaryKeyRef) {
                 return;
             }
-            for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-1786564707)) {
+            for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1786564707)) {
                 if (-1335069911031386367L * node.key == fileId) {
                     return;
                 }
             }
-            CacheNode node = new CacheNode();
+            LinkedNode node = new LinkedNode();
             node.key = 3274707754001338625L * fileId;
             requestQueue.addLast(node, -1725234173);
             return;
@@ -561,7 +561,7 @@ public class OnDemandLoader extends ArchiveSource {
             refreshPending = true;
             readyFlag = true;
             if (null == prefetchQueue) {
-                prefetchQueue = new CacheStore3();
+                prefetchQueue = new DoublyLinkedNodeList();
             }
             return;
         } catch (RuntimeException e) {
@@ -605,9 +605,9 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    int getFileProgress(int id, int token) {
+    int getFileFlags(int id, int token) {
         try {
-            CacheEntry entry = (CacheEntry) entries.get(id);
+            GroupRequest entry = (GroupRequest) entries.findNode(id);
             if (entry != null) {
                 return entry.getProgress((byte) 0);
             }
@@ -619,7 +619,7 @@ public class OnDemandLoader extends ArchiveSource {
 
 
     @Override
-    ArchiveIndex getIndex() {
+    ArchiveIndex getMetaIndex() {
         if (index != null) {
             return index;
         }
@@ -705,7 +705,7 @@ public class OnDemandLoader extends ArchiveSource {
 
 
     @Override
-    ArchiveIndex fetchIndex() {
+    ArchiveIndex getModelIndex() {
         if (index != null) {
             return index;
         }
@@ -768,7 +768,7 @@ public class OnDemandLoader extends ArchiveSource {
 
     @Override
     byte[] readFileData(int id) {
-        CacheEntry entry = loadEntry(id, 0, 968719321);
+        GroupRequest entry = loadEntry(id, 0, 968719321);
         if (entry == null) {
             return null;
         }
@@ -798,16 +798,16 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    void enqueueFile(int fileId) {
+    void clearIndex(int fileId) {
         if (null == primaryKeyRef) {
             return;
         }
-        for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-1790026055)) {
+        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1790026055)) {
             if (-1335069911031386367L * node.key == fileId) {
                 return;
             }
         }
-        CacheNode node = new CacheNode();
+        LinkedNode node = new LinkedNode();
         node.key = 3274707754001338625L * fileId;
         requestQueue.addLast(node, -1867514968);
 
@@ -815,14 +815,14 @@ public class OnDemandLoader extends ArchiveSource {
 
     void runPrefetch() {
         if (prefetchQueue != null) {
-            if (loadIndex((byte) 7) == null) {
+            if (getIndexById((byte) 7) == null) {
                 return;
             }
             if (prefetchMode) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-271172817)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-271172817)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, 172291150);
@@ -851,7 +851,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (NONE == slotStates[scanCursor * -2145970035]) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
                         prefetchQueue.addLast(node, -1794869453);
                         complete = false;
@@ -867,8 +867,8 @@ public class OnDemandLoader extends ArchiveSource {
             } else if (refreshPending) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-34605662)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-34605662)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, 1015414965);
@@ -897,7 +897,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
                         prefetchQueue.addLast(node, -1711682799);
                         complete = false;
@@ -914,8 +914,8 @@ public class OnDemandLoader extends ArchiveSource {
             }
         }
 
-        if (prefetchEnabled && Clock.now(797784268) >= lastRefreshTime * -754022603642246427L) {
-            for (CacheEntry entry = (CacheEntry) entries.first(-871724755); null != entry; entry = (CacheEntry) entries.next(1857146028)) {
+        if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
+            for (GroupRequest entry = (GroupRequest) entries.getFirst(-871724755); null != entry; entry = (GroupRequest) entries.getNextNode(1857146028)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -928,7 +928,7 @@ public class OnDemandLoader extends ArchiveSource {
                 }
             }
 
-            lastRefreshTime = 7665652318826709741L * (Clock.now(797784268) + REFRESH_PERIOD_MS);
+            lastRefreshTime = 7665652318826709741L * (Clock.currentTimeAdjusted() + REFRESH_PERIOD_MS);
         }
     }
 
@@ -952,8 +952,8 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    int entryProgress(int id) {
-        CacheEntry entry = (CacheEntry) entries.get(id);
+    int getVersion(int id) {
+        GroupRequest entry = (GroupRequest) entries.findNode(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -961,8 +961,8 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    int loadProgress(int id) {
-        CacheEntry entry = (CacheEntry) entries.get(id);
+    int getFileSize(int id) {
+        GroupRequest entry = (GroupRequest) entries.findNode(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -970,8 +970,8 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    int downloadProgress(int id) {
-        CacheEntry entry = (CacheEntry) entries.get(id);
+    int getFileCountOf(int id) {
+        GroupRequest entry = (GroupRequest) entries.findNode(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -984,12 +984,12 @@ public class OnDemandLoader extends ArchiveSource {
      * pool. Without one, slotStates and prefetchQueue stay unset, and the queue and prefetch
      * methods return early.
      */
-    OnDemandLoader(int id, KeyRef primaryKeyRef, KeyRef secondaryKeyRef, ArchiveStore store, RemoteLoader remote, RequestPool pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
+    OnDemandLoader(int id, CacheIndex2 primaryKeyRef, CacheIndex2 secondaryKeyRef, PacketQueue store, ResourceFetcher remote, AsyncStoreWorker pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
         try {
             dirtyCount = 0;
-            entries = new EntryTable(16);
+            entries = new NodeTable(16);
             scanCursor = 0;
-            requestQueue = new CacheStore3();
+            requestQueue = new DoublyLinkedNodeList();
             lastRefreshTime = 0L;
             archiveId = -477218633 * id;
             this.primaryKeyRef = primaryKeyRef;
@@ -997,7 +997,7 @@ public class OnDemandLoader extends ArchiveSource {
                 prefetchMode = false;
             } else {
                 prefetchMode = true;
-                prefetchQueue = new CacheStore3();
+                prefetchQueue = new DoublyLinkedNodeList();
             }
             this.secondaryKeyRef = secondaryKeyRef;
             this.store = store;
@@ -1071,17 +1071,17 @@ public class OnDemandLoader extends ArchiveSource {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new CacheStore3();
+            prefetchQueue = new DoublyLinkedNodeList();
         }
 
     }
 
     // mode 0: normal load, 1: read from the local pool, 2: re-fetch a slot that failed
-    CacheEntry loadEntry(int fileId, int mode, int token) {
+    GroupRequest loadEntry(int fileId, int mode, int token) {
         // The method returns null until the file is present and verified, so callers poll. Each
         // call either starts a request, waits on one, or validates a finished one.
         try {
-            CacheEntry entry = (CacheEntry) entries.get(fileId);
+            GroupRequest entry = (GroupRequest) entries.findNode(fileId);
             // A pending entry that isn't urgent is dropped here and requested again below through
             // the mode 0 path.
             if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
@@ -1136,7 +1136,7 @@ public class OnDemandLoader extends ArchiveSource {
                     // request here passes true.
                     entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -2100643146);
                 }
-                entries.put(entry, fileId);
+                entries.putNode(entry, fileId);
             }
             // Nothing is validated until the entry has its data.
             if (entry.pending) {
@@ -1208,12 +1208,12 @@ public class OnDemandLoader extends ArchiveSource {
                             if (!remote.isBusy(-2025200353)) {
                                 entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                                 if (null != entry) {
-                                    entries.put(entry, fileId);
+                                    entries.putNode(entry, fileId);
                                 }
                             }
                         } else if (!store.isUnavailable(114474902)) {
                             entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1834865450);
-                            entries.put(entry, fileId);
+                            entries.putNode(entry, fileId);
                         }
                     }
                     return null;
@@ -1264,12 +1264,12 @@ public class OnDemandLoader extends ArchiveSource {
                         if (!remote.isBusy(-1120897574)) {
                             entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (entry != null) {
-                                entries.put(entry, fileId);
+                                entries.putNode(entry, fileId);
                             }
                         }
                     } else if (!store.isUnavailable(2107342299)) {
                         entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -2053780084);
-                        entries.put(entry, fileId);
+                        entries.putNode(entry, fileId);
                     }
                 }
                 return null;
@@ -1327,7 +1327,7 @@ public class OnDemandLoader extends ArchiveSource {
      * getIndexProgress do the same.
      */
     public int indexProgress() {
-        if (loadIndex((byte) -73) == null) {
+        if (getIndexById((byte) -73) == null) {
             if (null == current) {
                 return 0;
             }
@@ -1339,7 +1339,7 @@ public class OnDemandLoader extends ArchiveSource {
 
 
     @Override
-    ArchiveIndex resolveIndex() {
+    ArchiveIndex getSpriteIndex() {
         if (index != null) {
             return index;
         }
@@ -1409,8 +1409,8 @@ public class OnDemandLoader extends ArchiveSource {
      * This is the same as loadEntry without the error wrapper. loadEntryCopy is a third copy, and
      * all three must change together.
      */
-    CacheEntry loadEntryAlt(int fileId, int mode) {
-        CacheEntry entry = (CacheEntry) entries.get(fileId);
+    GroupRequest loadEntryAlt(int fileId, int mode) {
+        GroupRequest entry = (GroupRequest) entries.findNode(fileId);
         if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
             entry.unlink((byte) 47);
             entry = null;
@@ -1453,7 +1453,7 @@ public class OnDemandLoader extends ArchiveSource {
                 }
                 entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -1709686390);
             }
-            entries.put(entry, fileId);
+            entries.putNode(entry, fileId);
         }
         if (entry.pending) {
             return null;
@@ -1504,12 +1504,12 @@ public class OnDemandLoader extends ArchiveSource {
                         if (!remote.isBusy(-1085378931)) {
                             entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (null != entry) {
-                                entries.put(entry, fileId);
+                                entries.putNode(entry, fileId);
                             }
                         }
                     } else if (!store.isUnavailable(2015735405)) {
                         entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1771894640);
-                        entries.put(entry, fileId);
+                        entries.putNode(entry, fileId);
                     }
                 }
                 return null;
@@ -1554,12 +1554,12 @@ public class OnDemandLoader extends ArchiveSource {
                     if (!remote.isBusy(-267556100)) {
                         entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                         if (entry != null) {
-                            entries.put(entry, fileId);
+                            entries.putNode(entry, fileId);
                         }
                     }
                 } else if (!store.isUnavailable(43517707)) {
                     entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1678553021);
-                    entries.put(entry, fileId);
+                    entries.putNode(entry, fileId);
                 }
             }
             return null;
@@ -1579,8 +1579,8 @@ public class OnDemandLoader extends ArchiveSource {
         return entry;
     }
 
-    CacheEntry loadEntryCopy(int fileId, int mode) {
-        CacheEntry entry = (CacheEntry) entries.get(fileId);
+    GroupRequest loadEntryCopy(int fileId, int mode) {
+        GroupRequest entry = (GroupRequest) entries.findNode(fileId);
         if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
             entry.unlink((byte) -19);
             entry = null;
@@ -1623,7 +1623,7 @@ public class OnDemandLoader extends ArchiveSource {
                 }
                 entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -1857133182);
             }
-            entries.put(entry, fileId);
+            entries.putNode(entry, fileId);
         }
         if (entry.pending) {
             return null;
@@ -1672,12 +1672,12 @@ public class OnDemandLoader extends ArchiveSource {
                         if (!remote.isBusy(-171584704)) {
                             entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (null != entry) {
-                                entries.put(entry, fileId);
+                                entries.putNode(entry, fileId);
                             }
                         }
                     } else if (!store.isUnavailable(269153253)) {
                         entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1922230542);
-                        entries.put(entry, fileId);
+                        entries.putNode(entry, fileId);
                     }
                 }
                 return null;
@@ -1722,12 +1722,12 @@ public class OnDemandLoader extends ArchiveSource {
                     if (!remote.isBusy(-1146100126)) {
                         entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                         if (entry != null) {
-                            entries.put(entry, fileId);
+                            entries.putNode(entry, fileId);
                         }
                     }
                 } else if (!store.isUnavailable(157228318)) {
                     entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1804539133);
-                    entries.put(entry, fileId);
+                    entries.putNode(entry, fileId);
                 }
             }
             return null;
@@ -1752,10 +1752,10 @@ public class OnDemandLoader extends ArchiveSource {
         if (prefetchQueue == null) {
             return;
         }
-        if (loadIndex((byte) 60) == null) {
+        if (getIndexById((byte) 60) == null) {
             return;
         }
-        for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-79994008)) {
+        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-79994008)) {
             int fileId = (int) (node.key * -1335069911031386367L);
             if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 92);
@@ -1780,10 +1780,10 @@ public class OnDemandLoader extends ArchiveSource {
         if (prefetchQueue == null) {
             return;
         }
-        if (loadIndex((byte) -39) == null) {
+        if (getIndexById((byte) -39) == null) {
             return;
         }
-        for (CacheNode node = requestQueue.first(-739597389); null != node; node = requestQueue.next(-2060443443)) {
+        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-2060443443)) {
             int fileId = (int) (node.key * -1335069911031386367L);
             if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 27);
@@ -1806,14 +1806,14 @@ public class OnDemandLoader extends ArchiveSource {
 
     void updatePrefetch() {
         if (prefetchQueue != null) {
-            if (loadIndex((byte) 25) == null) {
+            if (getIndexById((byte) 25) == null) {
                 return;
             }
             if (prefetchMode) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-192275458)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-192275458)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, 1407305921);
@@ -1842,7 +1842,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (NONE == slotStates[scanCursor * -2145970035]) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
                         prefetchQueue.addLast(node, -2072584440);
                         complete = false;
@@ -1858,8 +1858,8 @@ public class OnDemandLoader extends ArchiveSource {
             } else if (refreshPending) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-930101190)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-930101190)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, 2014194297);
@@ -1888,7 +1888,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
                         prefetchQueue.addLast(node, -1967279572);
                         complete = false;
@@ -1905,8 +1905,8 @@ public class OnDemandLoader extends ArchiveSource {
             }
         }
 
-        if (prefetchEnabled && Clock.now(797784268) >= lastRefreshTime * -754022603642246427L) {
-            for (CacheEntry entry = (CacheEntry) entries.first(-1130856355); null != entry; entry = (CacheEntry) entries.next(768783428)) {
+        if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
+            for (GroupRequest entry = (GroupRequest) entries.getFirst(-1130856355); null != entry; entry = (GroupRequest) entries.getNextNode(768783428)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -1919,21 +1919,21 @@ public class OnDemandLoader extends ArchiveSource {
                 }
             }
 
-            lastRefreshTime = 7665652318826709741L * (Clock.now(797784268) + REFRESH_PERIOD_MS);
+            lastRefreshTime = 7665652318826709741L * (Clock.currentTimeAdjusted() + REFRESH_PERIOD_MS);
         }
 
     }
 
     void tickPrefetch() {
         if (prefetchQueue != null) {
-            if (loadIndex((byte) 20) == null) {
+            if (getIndexById((byte) 20) == null) {
                 return;
             }
             if (prefetchMode) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(-1099252387)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-1099252387)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, -2045463421);
@@ -1962,7 +1962,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (NONE == slotStates[scanCursor * -2145970035]) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
                         prefetchQueue.addLast(node, -1920642416);
                         complete = false;
@@ -1978,8 +1978,8 @@ public class OnDemandLoader extends ArchiveSource {
             } else if (refreshPending) {
                 boolean complete = true;
 
-                CacheNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.next(180861605)) {
+                LinkedNode node;
+                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(180861605)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, -1333293827);
@@ -2008,7 +2008,7 @@ public class OnDemandLoader extends ArchiveSource {
                     }
 
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
-                        node = new CacheNode();
+                        node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
                         prefetchQueue.addLast(node, -1760293923);
                         complete = false;
@@ -2025,8 +2025,8 @@ public class OnDemandLoader extends ArchiveSource {
             }
         }
 
-        if (prefetchEnabled && Clock.now(797784268) >= lastRefreshTime * -754022603642246427L) {
-            for (CacheEntry entry = (CacheEntry) entries.first(-1083020013); null != entry; entry = (CacheEntry) entries.next(-811892320)) {
+        if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
+            for (GroupRequest entry = (GroupRequest) entries.getFirst(-1083020013); null != entry; entry = (GroupRequest) entries.getNextNode(-811892320)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -2039,7 +2039,7 @@ public class OnDemandLoader extends ArchiveSource {
                 }
             }
 
-            lastRefreshTime = 7665652318826709741L * (Clock.now(797784268) + REFRESH_PERIOD_MS);
+            lastRefreshTime = 7665652318826709741L * (Clock.currentTimeAdjusted() + REFRESH_PERIOD_MS);
         }
     }
 
@@ -2069,7 +2069,7 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     public int indexLoadProgress() {
-        if (loadIndex((byte) 25) == null) {
+        if (getIndexById((byte) 25) == null) {
             if (null == current) {
                 return 0;
             }
@@ -2095,7 +2095,7 @@ public class OnDemandLoader extends ArchiveSource {
         if (!prefetchMode) {
             return -1479026153 * index.idCount;
         }
-        CacheNode node = prefetchQueue.first(-739597389);
+        LinkedNode node = prefetchQueue.first(-739597389);
         if (node == null) {
             return 0;
         }
@@ -2113,14 +2113,14 @@ public class OnDemandLoader extends ArchiveSource {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new CacheStore3();
+            prefetchQueue = new DoublyLinkedNodeList();
         }
 
     }
 
     public int getIndexProgress(int token) {
         try {
-            if (loadIndex((byte) -41) == null) {
+            if (getIndexById((byte) -41) == null) {
                 if (null == current) {
                     return 0;
                 }
@@ -2143,7 +2143,7 @@ public class OnDemandLoader extends ArchiveSource {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new CacheStore3();
+            prefetchQueue = new DoublyLinkedNodeList();
         }
 
     }
@@ -2170,7 +2170,7 @@ public class OnDemandLoader extends ArchiveSource {
 
 
     @Override
-    ArchiveIndex ensureIndex() {
+    ArchiveIndex getMapIndex() {
 
         if (index != null) {
             return index;
@@ -2235,8 +2235,8 @@ public class OnDemandLoader extends ArchiveSource {
     }
 
     @Override
-    byte[] fetchFileData(int id) {
-        CacheEntry entry = loadEntry(id, 0, 1563233181);
+    byte[] readIndexData(int id) {
+        GroupRequest entry = loadEntry(id, 0, 1563233181);
         if (entry == null) {
             return null;
         }

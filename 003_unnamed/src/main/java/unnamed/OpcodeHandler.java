@@ -417,7 +417,7 @@ public class OpcodeHandler {
 
 	static final void resetClientState(int ignored) {
 		try {
-			Toggle.flushQueue(LinkList.dataFile, client.frameCounter);
+			AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
 
 			// A pendingAction of -1 means nothing is pending. Otherwise the component opens and
 			// the rect count is reset further down.

@@ -519,7 +519,7 @@ public class PacketBuffer extends LinkedNode {
             if (length == 0) {
                 return "";
             }
-            return EntityDefinition.decodeWindows1252String(data, start, length, -247142176);
+            return Windows1252Codec.decodeRange(data, start, length);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.ax(" + ')');
         }
@@ -1002,7 +1002,7 @@ public class PacketBuffer extends LinkedNode {
         if (length == 0) {
             return "";
         }
-        return EntityDefinition.decodeWindows1252String(data, start, length, 1545829162);
+        return Windows1252Codec.decodeRange(data, start, length);
     }
 
     public void writeIntAlt(int value, int pad) {
@@ -1280,7 +1280,7 @@ public class PacketBuffer extends LinkedNode {
         if (0 == length) {
             return "";
         }
-        return EntityDefinition.decodeWindows1252String(data, start, length, -100240867);
+        return Windows1252Codec.decodeRange(data, start, length);
     }
 
     public void writeLongBytesB(long value, int count) {
@@ -1597,7 +1597,7 @@ public class PacketBuffer extends LinkedNode {
             if (0 == length) {
                 return "";
             }
-            return EntityDefinition.decodeWindows1252String(data, start, length, -37461901);
+            return Windows1252Codec.decodeRange(data, start, length);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.am(" + ')');
         }
@@ -1669,7 +1669,7 @@ public class PacketBuffer extends LinkedNode {
         if (0 == length) {
             return "";
         }
-        return EntityDefinition.decodeWindows1252String(data, start, length, 74957669);
+        return Windows1252Codec.decodeRange(data, start, length);
     }
 
     public String readJagStringB() {
@@ -1743,7 +1743,7 @@ public class PacketBuffer extends LinkedNode {
         if (length == 0) {
             return "";
         }
-        return EntityDefinition.decodeWindows1252String(data, start, length, 2141701115);
+        return Windows1252Codec.decodeRange(data, start, length);
     }
 
     public int readMedium6(int pad) {

@@ -505,7 +505,7 @@ public class SynthSound {
 	{
 		try
 		{
-			ObjectDefinition def = SoundBank.definitions.lookup(id, -778677924);
+			ObjectConfigDefinition def = SoundBank.definitions.lookup(id, -778677924);
 			if(def != null && def.interactive && def.testLocationShort(TickUtil.handler, TickUtil.handler, (short) 1677))
 			{
 				int[] points;

@@ -215,7 +215,7 @@ class TaskPump implements Runnable {
 			arg0.put(StreamWriter.bufferOption.getValue(1041576673), (byte) 2);
 			arg0.put(Effect.flickerOption.getValue(-1704597777), (byte) -32);
 			arg0.put(Mode.fileManager.getValue(-52632579), (byte) -55);
-			arg0.put(ScriptOps2.sharedState.getValue(609143194), (byte) 63);
+			arg0.put(LabelledIndex.sharedState.getValue(609143194), (byte) 63);
 			arg0.put(ChatConfig.filterOption.getValue(304180026), (byte) 21);
 			arg0.put(PlacementDef.groundOption.getValue(-63064564), (byte) 13);
 			// Skipped when restricted, so the output is one entry shorter and every later position
@@ -241,7 +241,7 @@ class TaskPump implements Runnable {
 			arg0.put(Palette.colorOption.getValue(-371270766), (byte) -26);
 			arg0.put(LoadPriority.priorityOption.getValue(-1800231594), (byte) -49);
 			arg0.put(Context.getMode((byte) 47), (byte) 14);
-			arg0.put(ObjectDef.getRevision((byte) -18), (byte) -81);
+			arg0.put(SimpleObjectDefinition.getRevision((byte) -18), (byte) -81);
 			arg0.put(PacketFactory.packetOption.getValue(-2044166290), (byte) -54);
 			arg0.put(ScriptActionTask.actionSet.getValue(-547942438), (byte) 27);
 			arg0.put(Effect.soundOption.getValue(64955449), (byte) -58);

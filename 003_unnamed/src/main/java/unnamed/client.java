@@ -1,17 +1,36 @@
+import belrebex.ping.Ping;
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.lang.management.GarbageCollectorMXBean;
+import java.lang.management.ManagementFactory;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import javax.imageio.ImageIO;
 
 /**
  * Holds the client's global state as static fields, all set up once when the class is initialized.
  */
-public final class client extends AppletBase
+public final class client extends CacheFileHolder
 {
-
   static boolean[] hiddenFlags;
   public static boolean members;
   public static int plane;
@@ -33,8 +52,8 @@ public final class client extends AppletBase
   public static int drawFlags;
   static int cachedIndex;
   static String sessionToken;
-  static int cameraSwayStepX;
-  public static int gameState;
+  static int cameraYawStep;
+  public static int gameState3;
   public static TypeFilter typeFilter;
   static Matrix cameraMatrix;
   static int effectIndex;
@@ -63,7 +82,7 @@ public final class client extends AppletBase
   public static int npcCount;
   public static ScriptFrame[] interfaceStack;
   static final int pendingCapacity = 79;
-  static Map definitionMap;
+  static Map imageCache;
   public static ScriptFrame[] pendingActionsAlt;
   public static boolean debugDraw;
   public static boolean pendingAck;
@@ -75,7 +94,7 @@ public final class client extends AppletBase
   static long lastCollectionTime;
   static String proxyHost;
   static int loadCounter;
-  public static HashTable objectTable;
+  public static HashTable npcList;
   static int frameCounter3;
   public static int entityCount2;
   public static int npcCount2;
@@ -90,7 +109,7 @@ public final class client extends AppletBase
   public static int chunkCount;
   static boolean loaded;
   static int[] tileCounts;
-  public static KeyCache keyCache;
+  public static KeyCache connectionHandler;
   public static RegionLoader worldMap;
   /**
    * volatile makes a change written on one thread visible to others without holding pauseLock.
@@ -101,6 +120,9 @@ public final class client extends AppletBase
   public static int[] rasterBuffer;
   public static int connectStage;
   static boolean showDebugOverlay;
+  /**
+   * This is null unless parameter 11 decodes to at least 16 bytes.
+   */
   public static byte[] rsaKey;
   public static short cameraScale;
   static int[] tileFlags;
@@ -115,6 +137,10 @@ public final class client extends AppletBase
   public static int fadeGreen;
   public static int fadeBlue;
   public static String hoverActionText;
+  /**
+   * These hold the flood-fill ring queue shared by floodFillTiles. Its index is masked to 4096
+   * entries.
+   */
   static int[] queueX;
   static int[] queueY;
   static final int[] angleTable;
@@ -158,11 +184,15 @@ public final class client extends AppletBase
   static boolean hasFrameEvents;
   static boolean wasWrapped;
   public static int plane2;
-  static boolean dragActive;
+  static boolean dragStarted;
   static int[] renderSortValues;
   static int sortCount;
   static StateHolder stateHolder;
   static int cameraMode;
+  /**
+   * drawEntityMarkers reads this after each projection: index 0 above -1 means the point is
+   * drawn, and indices 0 and 1 are added to the caller's x and y.
+   */
   public static float[] screenPos;
   static int markerX;
   static int markerY;
@@ -185,7 +215,7 @@ public final class client extends AppletBase
   public static int baseWidth;
   public static int baseHeight;
   public static Object lockObject;
-  public static Player[] npcs;
+  public static Player[] players;
   public static int localPlayerIndex;
   static int leftClickCount;
   public static boolean flagDirty;
@@ -200,6 +230,10 @@ public final class client extends AppletBase
   static final short[] keyCodes;
   static int[] cursorIndex;
   static String[] modeNames;
+  /**
+   * Ground object stacks keyed by level << 28 | absY << 14 | absX, so absolute coordinates must
+   * stay below 16384.
+   */
   public static HashTable locCache;
   static int chatIndex;
   static float cameraVelocityY;
@@ -212,7 +246,10 @@ public final class client extends AppletBase
   public static int fallbackPlane;
   public static int actionTargetIdB;
   public static boolean flagLoginHost;
-  public static final int[] tierTable;
+  /**
+   * Indexed by shape to give the layer. A shape past the table end throws.
+   */
+  public static final int[] rotationTable;
   static int lastMapId;
   public static int tickCounter;
   public static String hoverTargetText;
@@ -233,7 +270,7 @@ public final class client extends AppletBase
   public static Widget selectedWidget;
   public static int spriteIndexA;
   static int clipMinY;
-  public static HintMarker[] hintMarkers;
+  public static HintMarker[] effects;
   static Widget draggedWidget;
   static boolean scrollable;
   static String referrerB;
@@ -244,7 +281,7 @@ public final class client extends AppletBase
   public static Widget dragTargetWidget;
   static final int iconFlagsC = 1245184;
   static boolean busy2;
-  public static boolean[] slotVisible;
+  public static boolean[] visibleFlags;
   static boolean debugDrawB;
   public static HashTable actorList;
   public static int spriteIndexB;
@@ -256,11 +293,11 @@ public final class client extends AppletBase
   static int[] eventBufferA;
   static int eventCountA;
   static int pointerState;
-  public static ComponentParserI componentParser = null;
+  public static ComponentParserI modelStore = null;
   static int[] eventBufferB;
   static int eventCountB;
   static boolean inputLocked;
-  public static final StreamWriter auxWriter;
+  public static final StreamWriter gameConnection;
   static int[] eventBufferC;
   static final int twelveBitMask = 4095;
   static int[] eventBufferD;
@@ -275,26 +312,33 @@ public final class client extends AppletBase
   public static CacheStore3 pendingQueue;
   static CacheStore3 incomingQueue;
   static CacheStore3 outgoingQueue;
-  static HashTable lookupTable;
+  static HashTable objectCache;
   public static final int slotTotal = 112;
   static int labelCapacity;
   static int labelScroll;
-  public static int layerCount;
-  static boolean[] slotDirty;
-  static Rectangle[] slotBounds;
+  public static int debugMode;
+  static boolean[] dirtyFlags;
+  /**
+   * One rectangle per top-level widget, indexed by the slot assigned in drawWidgets.
+   * boundsNeedRedraw and boundsRedrawn use the same index.
+   */
+  static Rectangle[] clipRects;
   public static String currentMessage;
   public static boolean loading;
   static int boundsCount;
-  static LinkedCache modelCache;
+  static LinkedCache menuCache;
   static boolean previewMode;
-  public static final GameStateHolder gameStateHolder;
+  public static final GameStateHolder effects2;
   static final int firstPass = 0;
   static SceneLabel[] sceneLabels;
   static final int packedColourB = 9568256;
   public static int soundIndex;
   public static int soundDelay;
   static final int soundQueueCapacity = 100;
-  static long[] recentHashes;
+  static long[] recentMessageIds;
+  /**
+   * Used throughout this class as the number of valid entries in ignores.
+   */
   public static int idleTicks;
   public static int chatTick;
   public static String pendingSoundName;
@@ -302,6 +346,9 @@ public final class client extends AppletBase
   static int filterCount;
   static final int eventBufferSize = 32;
   static final int slotGroupSize = 5;
+  /**
+   * Map animations keyed by tileX << 16 | tileY, so one tile holds at most one entry.
+   */
   public static HashTable entityList;
   public static int curveIndexB;
   static int[] slotFlags;
@@ -320,8 +367,6 @@ public final class client extends AppletBase
   public static int viewportX;
   public static int viewportY;
   static int viewportFlags;
-  public static int viewportWidth;
-  public static int viewportHeight;
   static final int packedColourC = 5373952;
   public static ChatLine[] chatMessages;
   static StateHolder gameStateB;
@@ -329,7 +374,7 @@ public final class client extends AppletBase
   static final int chatEntryCapacity = 400;
   public static ChatEntry[] chatEntries;
   static int chatEntryCount;
-  public static int fadeEnd;
+  public static int fadeEndCycle;
   public static PacketBuffer packetBuf;
   static boolean filterMembersOnly;
   static Calendar calendar;
@@ -339,7 +384,7 @@ public final class client extends AppletBase
   static LinkedCache spriteCache;
   public static int stateFlags;
   static final int iconFlagsA = 1179648;
-  static Matrix projectionMatrix;
+  static Matrix modelMatrix;
   static int chatAddCount;
   static final int iconFlagsB = 13762560;
   public static boolean syncPending;
@@ -355,6 +400,244 @@ public final class client extends AppletBase
   static final int maskG = -1828716544;
   static final int maskH = -754974720;
   static final int[] tmpSizes;
+  static int frameCounter2;
+  static boolean updateLoad;
+  /**
+   * These hold per-slot fill bounds in world units, updated by floodFillTiles.
+   */
+  static int[] minX;
+  public static short tileSetIndex;
+  static float cameraPitch = 0.0F;
+  public static int canvasTag;
+  public static int actionCode;
+  public static int cachedSize;
+  /**
+   * Null until a scene is assigned, and both submit methods read it.
+   */
+  public static ClientHandle activeScene = null;
+  public static String gameLanguage;
+  static boolean chatDirty;
+  public static short zoomMaximum;
+  public static IgnoreEntry[] ignores;
+  public static PacketBuffer connection2;
+  public static CachedEntity[] entityCache;
+  public static int sessionState;
+  public static LinkedNode[] npcNodes;
+  static final int VALUE_MASK = 31;
+  static int[] keyBufferHashes;
+  static int stateCounter;
+  static int clipHeight;
+  static boolean sceneFlag;
+  static boolean forceOverlay;
+  static int[] widgetStates;
+  public static Widget hoveredWidget2;
+  public static GameFont font;
+  public static int fadeStartCycle;
+  public static int attackTier;
+  static int keyEventCount;
+  public static ListEntry[] pendingActions;
+  public static int activeTab;
+  static int cameraMoveState;
+  static boolean pendingLogout;
+  static int[] frameCounters;
+  static int effectEventCount;
+  public static NodeDeque pendingMovement;
+  static NodeDeque eventQueue;
+  public static NodeDeque dragQueue;
+  static NodeDeque normalQueue;
+  static NodeList timedMessages;
+  static int animationEventCount;
+  public static int reportedLevel;
+  static int chatEventCount = 0;
+  public static int sampleIndex;
+  public static int segmentProgress;
+  static int viewportOffsetX;
+  static int viewportOffsetY;
+  static int cameraTargetY;
+  public static int cameraPanLimit;
+  public static String lastMessage;
+  static int[] keyBufferCodes;
+  static int labelCount;
+  public static CacheStore3 effectQueue;
+  public static boolean optionEnabled;
+  public static SlotEntry[] slotEntries;
+  static int cameraStartTick2;
+  static final int HIGHLIGHT_COLOR = 13828096;
+  static final int MAX_SIZE = 32;
+  static public boolean enabled;
+  static int[] indexTable;
+  static public Object block;
+  static int mapRegionX;
+  static int[] slotValues;
+  static int lastDrawCycle;
+  static boolean[] previousVisibleFlags;
+  public static short wrapOffset;
+  static int lastMouseX;
+  public static int mapOriginX;
+  public static int mapOriginY;
+  public static FriendEntry[] friends;
+  static boolean stateFlag;
+  static final int flagMask = 301989888;
+  static NodeDeque animationQueue;
+  static final int overlayFlags = 5439488;
+  static boolean[] menuOptionPriorities;
+  public static boolean hostCallbacksEnabled;
+  public static int clientStatus;
+  public static int loginStatus;
+  static EventQueue primaryQueue;
+  public static boolean renderingPaused;
+  public static int rebuildCounter;
+  static int frameCount;
+  static boolean soundEnabled;
+  public static int serverOffset;
+  static int mouseIdleCycles;
+  static String lastErrorText;
+  static int loginAttempts;
+  static String pendingCommand;
+  static boolean[] shakeActive;
+  public static int runEnergy;
+  public static AttachedEffect[] effectSlots;
+  static boolean loadingComplete;
+  static long lastActivityTime;
+  public static boolean debugMode2;
+  public static boolean developerMode;
+  static final int BASE_LIMIT = 130;
+  public static Layer[] layers;
+  public static Layer[] backupLayers;
+  public static boolean redrawPending;
+  static InputState inputState;
+  static int trackedSlotUpdateCycle;
+  public static HashTable npcTable;
+  static int socialUpdateCycle;
+  public static int npcRenderCount;
+  public static int[] npcRenderIndices;
+  static int[] pendingNpcIndices;
+  public static int pendingNpcCount;
+  public static World world;
+  static boolean worldLoaded;
+  static boolean lowMemory;
+  public static byte[] scratchBytes;
+  static int[] shakeOffsets;
+  static int loadingStage;
+  public static int loadingProgress;
+  public static int loadingTotal;
+  public static int loadingStep;
+  static int[] pendingKeyCodes;
+  static int[] pendingKeyChars;
+  static int keyQueueSize;
+  static int recentMessageIndex;
+  static int[] clickHistory;
+  public static float scaleFactor;
+  static String lastUrl;
+  static int[] changedInventories;
+  static NodeList pendingEvents;
+  static int serverTickValue;
+  static int[] shakeIntensity;
+  static long lastFrameTime;
+  public static Object renderLock;
+  public static boolean chatFilterActive;
+  public static boolean chatFilterOverride;
+  static boolean serverHideFlag;
+  public static boolean hideAllPrivate;
+  static int[] menuOptionCursors;
+  public static HashTable zoneObjects;
+  static int statusId;
+  static int changedInventoryCount;
+  public static int selectedOption;
+  public static Component pendingComponent;
+  public static int weight;
+  public static HintArrow[] hintArrows;
+  public static int energyPercent;
+  public static int selectedComponent;
+  public static TrackedEntry[] trackedSlots;
+  static String loginMessage;
+  public static boolean openUrlFlag;
+  public static String friendChatName;
+  public static Component activeComponent;
+  public static boolean[] componentRedrawFlags;
+  public static HashTable openSubInterfaces;
+  static int varResetCounter;
+  public static ClientDevice device = null;
+  static int[] changedStats;
+  static int changedStatCount;
+  static int[] changedTrackedValues;
+  static int changedTrackedCount;
+  static int friendChatUpdateCycle;
+  static int clanSettingsUpdateCycle;
+  static int statsUpdateCycle;
+  static HashTable componentSettings;
+  public static int rebuildIndex;
+  public static String worldHost;
+  public static boolean worldMembers;
+  static EventQueue secondaryQueue;
+  public static int markerValue;
+  public static int lobbyId;
+  public static String friendChatOwner;
+  public static HashTable spotAnimNodes;
+  static int[] shakeSpeed;
+  static int[] shakeAmplitude;
+  public static int friendCount;
+  public static int friendListState;
+  static NodeList friendLoginNotices;
+  public static PacketBuffer rebuildBuffer;
+  public static int cycle;
+  static int clanChannelUpdateCycle;
+  public static boolean resizable;
+  public static short soundVolume;
+  public static int cycleClock;
+  public static int interfaceStackSize;
+  static int scriptEventCountK;
+  public static int idleCycles;
+  static boolean displayDirty;
+  static boolean pendingUpdate;
+  static int lastFilterKey;
+  public static LocFilter defaultLocFilter;
+  static boolean resizeFlag;
+  public static int optionIndex;
+  public static SlotEntry[] npcSlots;
+  public static HashTable cacheTable;
+  static int pendingCount;
+  static boolean inputActive;
+  static int[] layerOrder;
+  static int interfaceCounter;
+  static boolean overlayPending;
+  static int[] layoutValues;
+  public static boolean statusFlag;
+  public static int statusValue;
+  public static Object sharedObject;
+  static int[] valueTable;
+  static int draggedHeight;
+  public static Object syncLock;
+  public static boolean targetingActive;
+  static boolean actionPending;
+  static int[] scriptRecordE;
+  static int scriptEventCount;
+  static int[] scriptBuffer;
+  static int[] entityOffsets;
+  static int skillEventCount;
+  static int worldEventCount;
+  static NodeDeque tickQueue;
+  static boolean dragOriginValid;
+  static int timeEventCount;
+  public static int cycleCounter;
+  static int activeLayer;
+  static int auxCounter;
+  public static float[] screenPosition;
+  public static Object syncObject;
+  public static NodeList floatingTexts;
+  static final int maxTicks = 400;
+  static final int maskFlags = 5373952;
+  static int searchBase;
+  static int[] sharedTable;
+  static boolean recentHttpActivity;
+  public static SessionHandle sessionHandle;
+  static int layerCount;
+  public static int loginStage;
+  static int mapLoadState;
+  static int kb;
+  static int re;
+  static final int THRESHOLD = 400;
+  public static int keyboardIdleTicks;
 
   static {
     // Each final field declared without a value must be assigned exactly once in this block, or
@@ -382,10 +665,10 @@ public final class client extends AppletBase
     cachedIndex = -821075645;
     sessionToken = null;
     currentMessage = null;
-    gameState = -166843656;
+    gameState3 = -166843656;
     cameraState = new CameraState();
     cameraMatrix = new Matrix();
-    projectionMatrix = new Matrix();
+    modelMatrix = new Matrix();
     lastTickTime = 0L;
     isHighRes = false;
     cursorEnabled = true;
@@ -393,7 +676,7 @@ public final class client extends AppletBase
     defaultPlaneB = 0;
     drawEnabled = true;
     showDebugOverlay = false;
-    dragActive = false;
+    dragStarted = false;
     cycleTimer = 0;
     displayInfos = new DisplayInfo[9];
     modelSlots = new ModelSlot[11];
@@ -423,11 +706,11 @@ public final class client extends AppletBase
     connectStage = 0;
     reconnectDelay = 0;
     lastConnectState = 0;
-    modelCache = new LinkedCache(8);
+    menuCache = new LinkedCache(8);
     interfaceCache = new LinkedCache(8);
     proxyHost = null;
-    gameStateHolder = new GameStateImpl();
-    objectTable = new HashTable(64);
+    effects2 = new GameStateImpl();
+    npcList = new HashTable(64);
     userActions = new UserAction[1024];
     entityCount2 = 0;
     npcCount2 = 0;
@@ -438,14 +721,14 @@ public final class client extends AppletBase
     queuedCount = 0;
     queuedIds = new int[1012];
     connection = new StreamWriter();
-    auxWriter = new StreamWriter();
+    gameConnection = new StreamWriter();
     // Refers to both writers, so both must be assigned above it; reading a blank final before its
     // assignment does not compile. Index 0 is auxWriter and index 1 is connection, so reordering
     // the literal changes what each index returns.
-    writers = new StreamWriter[]{auxWriter, connection};
+    writers = new StreamWriter[]{gameConnection, connection};
     activeMenu = 0;
     needsMusicReset = false;
-    keyCache = new KeyCache();
+    connectionHandler = new KeyCache();
     worldMap = new RegionLoader(false);
     isPaused = false;
     pauseLock = new Object();
@@ -454,15 +737,15 @@ public final class client extends AppletBase
     spriteIndexB = 0;
     // Has 23 entries: indices 0 to 3 give 0, 4 to 8 give 1, 9 to 21 give 2, and 22 gives 3. Any
     // index outside 0 to 22 throws ArrayIndexOutOfBoundsException.
-    tierTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+    rotationTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
     tickCounter = 1737271443;
     gameState2 = 1314410341;
     pendingReset = false;
     lastCycleBase = -1003865233;
     effectIndex = 0;
-    layerCount = 0;
+    debugMode = 0;
     fadeStart = 1483248111;
-    fadeEnd = -76741875;
+    fadeEndCycle = -76741875;
     fadeAlpha = -548485969;
     fadeRed = 0;
     fadeGreen = 0;
@@ -481,7 +764,7 @@ public final class client extends AppletBase
     cameraDriftStepZ = 1945879189;
     cameraTimer = 0;
     cameraYaw = 0;
-    cameraSwayStepX = -1989602354;
+    cameraYawStep = -1989602354;
     cameraPitchOffset = 0;
     cameraSwayStepY = -1593103069;
     cameraTimer2 = 0;
@@ -539,7 +822,7 @@ public final class client extends AppletBase
     baseWidth = -1139078731;
     baseHeight = 452358391;
     // The length equals maxPlayers (2048), and every slot starts null.
-    npcs = new Player[2048];
+    players = new Player[2048];
     localPlayerIndex = -104217637;
     syncPending = false;
     flagDirty = false;
@@ -623,17 +906,17 @@ public final class client extends AppletBase
     pendingQueue = new CacheStore3();
     incomingQueue = new CacheStore3();
     outgoingQueue = new CacheStore3();
-    lookupTable = new HashTable(512);
+    objectCache = new HashTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
-    slotVisible = new boolean[112];
-    slotDirty = new boolean[112];
-    slotBounds = new Rectangle[112];
+    visibleFlags = new boolean[112];
+    dirtyFlags = new boolean[112];
+    clipRects = new Rectangle[112];
     // Fills every slot, so slotBounds entries are never null after class initialization. The bound
     // 112 equals slotTotal but is written as a literal, so changing slotTotal alone resizes none
     // of the three slot arrays.
     for (int i = 0; i < 112; i++) {
-      slotBounds[i] = new Rectangle();
+      clipRects[i] = new Rectangle();
     }
     chatLineCount = 0;
     colourTable = new int[4];
@@ -650,11 +933,11 @@ public final class client extends AppletBase
     colorTable = new int[]{16776960, 16711680, 65280, 65535, 16711935, 16777215};
     soundIndex = 0;
     soundDelay = 0;
-    recentHashes = new long[100];
+    recentMessageIds = new long[100];
     recentHashCursor = 0;
     baseUrl = null;
     pendingSoundName = null;
-    hintMarkers = new HintMarker[6];
+    effects = new HintMarker[6];
     filterCount = 0;
     taskQueue = new TaskQueue();
     keyPressed = new boolean[5];
@@ -677,8 +960,8 @@ public final class client extends AppletBase
     viewportX = 0;
     viewportY = 0;
     viewportFlags = 0;
-    viewportWidth = 0;
-    viewportHeight = 0;
+    canvasPreferredWidth = 0;
+    canvasHeight = 0;
     // The length 400 equals chatCapacity and chatEntryCapacity, but only by value.
     chatMessages = new ChatLine[400];
     gameStateB = new StateHolder();
@@ -694,8 +977,15492 @@ public final class client extends AppletBase
     lastCollectionTime = 6399675676010815605L;
     lastGcUptime = 5450772977886776543L;
     spriteCache = new LinkedCache(8);
-    definitionMap = new HashMap<>();
+    imageCache = new HashMap<>();
     tmpSizes = new int[4];
   }
 
+	/**
+	 * Services the JS5 connection only while the loader is not yet done. Any RuntimeException is
+	 * rethrown wrapped, tagged "client.fm()".
+	 */
+	void refreshSafely(int code) {
+		try {
+			if (!ClientState.loader.isDone(-2089493651)) {
+				handleJs5Connection((byte) -35);
+			}
+		} catch (RuntimeException e1) {
+			throw GameThread.wrap(e1, new StringBuilder().append("client.fm(").append(')').toString());
+		}
+	}
+
+	@Override
+	final void tickGame(int check) {
+		try {
+			if (7 == -990390625 * gameState3) {
+				return;
+			}
+
+			if ((-990390625 * gameState3 == 1 || StateRanges.isWorldState(-990390625 * gameState3, 1080250574) || StateTypes.isMembershipType(-990390625 * gameState3, (byte) -51)) && null != SoundSystem.instance) {
+				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), Preferences.current.volumeOption.getValue((byte) 78), 2016595243);
+			}
+
+			// The pause handshake wakes whoever waits on lockObject first, then blocks this loop
+			// on pauseLock until something notifies it. An interrupt ends the wait early, and the
+			// flag is cleared only after waking.
+			if (isPaused) {
+				synchronized (client.lockObject) {
+					client.lockObject.notify();
+				}
+
+				synchronized (pauseLock) {
+					try {
+						pauseLock.wait();
+					} catch (InterruptedException interrupted) {
+					}
+				}
+
+				isPaused = false;
+			}
+
+			++frameCounter;
+			// This runs on frames 1, 1001, 2001 and so on. It reseeds from the time of day in
+			// six-second steps: hour*600 + minute*10 + second/6. For example 13:45:30 gives 7800 +
+			// 450 + 5 = 8255, and the range is 0 to 14399.
+			if (frameCounter % 1000 == 1) {
+				GregorianCalendar calendar = new GregorianCalendar();
+				ClockState.timeSeed = calendar.get(11) * 600 + calendar.get(12) * 10 + calendar.get(13) / 6;
+				random.setSeed(ClockState.timeSeed);
+			}
+
+			gameConnection.tickD(-1712475790);
+			connection.tickD(-1712475790);
+			refreshSafely(-1629470735);
+			if (DisplayHooks.handler != null) {
+				DisplayHooks.handler.update(480753029);
+			}
+
+			if (null != SoundSystem.instance) {
+				SoundSystem.instance.remove((byte) 26);
+			}
+
+			PeriodicTasks.tick(1856317991);
+			KeyboardInput.entries.reset(1445129782);
+			PointerInput.sessionHandle.flush(-1942006312);
+			if (null != ToolkitHolder.dataFile) {
+				ToolkitHolder.dataFile.trimTo((int) Clock.now(797784268));
+			}
+
+			interfaceStackSize = 0;
+			activeTab = 0;
+
+			// Kinds 2 and 3 go to interfaceStack and kind 0 goes to pendingActions. Each list has
+			// a fixed cap (130 and 79), and events past the cap are dropped for this frame.
+			for (ListEntry event = KeyboardInput.entries.next(-1875915270); event != null; event = KeyboardInput.entries.next(-1710413042)) {
+				int kind = event.getKind((byte) 1);
+				if (kind == 2 || kind == 3) {
+					if (interfaceStackSize * -482754627 < 130) {
+						interfaceStack[interfaceStackSize * -482754627] = event;
+						interfaceStackSize -= 1197476971;
+					}
+				} else if (kind == 0) {
+					// Branch order matters. The first branch needs both attackTier of at least 2
+					// and the extra held key. The chat branch runs next, then the formatted
+					// dispatch, and reset only when none of these match.
+					if (Privileges.isEnabled((byte) 47) && event.getSubKind(-871201249) == 28) {
+						if (attackTier * -1390382739 >= 2 && KeyboardInput.entries.contains(82, 988168329)) {
+							if (ConsolePanel.isReady(1275568844)) {
+								ConsoleLauncher.run(279240555);
+							} else {
+								OverlayTask.show(PlayerState.localPlayer.getLevelFlag(829202153), 464417740);
+							}
+						} else if (ChatInput.isActive((byte) -111) && (Preferences.current.modeOption.getValue((byte) 0) == 0 || KeyboardInput.entries.contains(86, 2072339569))) {
+							ServerInfo.handle(1789093864);
+						} else if (Preferences.current.modeOption.getValue((byte) 0) != 0 && !KeyboardInput.entries.contains(86, 1041826546)) {
+							NetSession.dispatch(ClientGlobals.format.apply(ScriptArgs.scriptArg, 1751267369), (byte) 80);
+						} else {
+							InputReset.resetState(2073088692);
+						}
+					}
+
+					if (860621405 * activeTab < 79) {
+						pendingActions[activeTab * 860621405] = event;
+						activeTab += 1252202997;
+					}
+				}
+			}
+
+			bonusCounter = 0;
+
+			// Code 6 is summed into bonusCounter and then cleared. Drag codes are queued, and once
+			// more than 10 are queued the head entry is cleared so the queue stays bounded.
+			for (DragState mouseEvent = PointerInput.sessionHandle.next(1192650155); null != mouseEvent; mouseEvent = PointerInput.sessionHandle.next(1192650155)) {
+				int code = mouseEvent.getCode(-971305238);
+				if (code == -1) {
+					MouseDispatcher.dispatch(mouseEvent, -1532614409);
+				} else if (6 == code) {
+					bonusCounter += mouseEvent.getAmount(1282169454) * -192170887;
+					mouseEvent.clear(1661670264);
+				} else if (DragCodes.isDragCode(code, (byte) 52)) {
+					dragQueue.put(mouseEvent, -2049268277);
+					if (dragQueue.size(848034487) > 10) {
+						DragState oldest = (DragState) dragQueue.first(1138931186);
+						if (null != oldest) {
+							oldest.clear(2065232557);
+						}
+					}
+				}
+			}
+
+			if (ChatInput.isActive((byte) 48)) {
+				CameraFocus.reset((byte) 59);
+			}
+
+			if (StateFlags.isFlaggedKind(gameState3 * -990390625, (byte) 4)) {
+				LoadingScreen.refresh(1112035830);
+				Renderer.adjust((short) 173);
+			} else if (ViewStates.isVisible(-990390625 * gameState3, -1767473201)) {
+				worldMap.tryLoadRegion(532229983);
+			}
+
+			// Only one state branch runs per frame. The world and membership states tick the game
+			// only while the view is not visible.
+			if (StateRanges.isWorldState(-990390625 * gameState3, 1080250574) && !ViewStates.isVisible(gameState3 * -990390625, 668259404)) {
+				gameTick(-17628014);
+				WorldUpdater.apply((byte) 45);
+				LoginHandler.processLoginState((short) 200);
+			} else if (StateTypes.isMembershipType(gameState3 * -990390625, (byte) -71) && !ViewStates.isVisible(gameState3 * -990390625, 647219876)) {
+				gameTick(-1063490288);
+				LoginHandler.processLoginState((short) 200);
+			} else if (gameState3 * -990390625 == 14) {
+				LoginHandler.processLoginState((short) 200);
+			} else if (MenuStates.isMenuState(gameState3 * -990390625, (byte) 25) && !ViewStates.isVisible(gameState3 * -990390625, -187496195)) {
+				ProgressStep.advance((byte) -50);
+			} else if (16 == -990390625 * gameState3 || gameState3 * -990390625 == 0) {
+				LoginHandler.processLoginState((short) 200);
+				// Login stages -3, 2 and 15 skip the follow-up below.
+				if (-3 != 1364351529 * LoginManager.loginStage && 2 != 1364351529 * LoginManager.loginStage && 1364351529 * LoginManager.loginStage != 15) {
+					if (0 == gameState3 * -990390625) {
+						// Login values are copied into the pending fields before either login path
+						// reads them.
+						LoginManager.pendingBase = -1252269053 * LoginManager.baseValue;
+						LoginManager.timerValue = LoginManager.timerBase * 2063089371;
+						LoginManager.savedStage = LoginManager.loginStage * 485680565;
+						if (LobbyFlags.enabled) {
+							SceneObject2.initNetRequest(ServerInfo.request.id * 319091691, ServerInfo.request.url, (byte) 54);
+							gameConnection.resetOutput(-314348994);
+							Dialogs.showDialog(16, 1878001552);
+						} else {
+							LoginFlow.apply(LoginManager.reconnectFlag, 1581561920);
+						}
+					} else {
+						LoginFlow.apply(false, 1071829733);
+					}
+				}
+			}
+
+			DisplayHooks.sync(ToolkitHolder.dataFile, -1822029046);
+			dragQueue.first(651283956);
+			// Decoding waits until a toolkit exists. A ready entry is removed even when its data
+			// is null or fails to decode, so it is never retried. Keys must be Integer.
+			if (ToolkitHolder.dataFile != null) {
+				Iterator iterator = imageCache.entrySet().iterator();
+
+				while (iterator.hasNext()) {
+					Map.Entry entry = (Map.Entry) iterator.next();
+					ImageEntry imageEntry = (ImageEntry) entry.getValue();
+					if (imageEntry.isReady(-2133499564)) {
+						byte[] bytes = imageEntry.getData(207597455);
+						if (null != bytes) {
+							try {
+								BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
+								// The image width serves as both width and row stride, because
+								// toPixels output is packed with no padding.
+								Model sprite = ToolkitHolder.dataFile.create(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
+							} catch (IOException ioException) {
+								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
+							}
+						}
+
+						iterator.remove();
+					}
+				}
+			}
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("client.at(").append(')').toString());
+		}
+	}
+
+	static final void logTeleport(int plane, int x, int y) {
+		// Coordinates are split into a 64-tile block and an offset inside it. For example x = 3222
+		// gives block 50 and offset 22, because 50*64 + 22 = 3222. The command is also echoed to
+		// stdout.
+		String command = "tele " + plane + Delimiters.SEPARATOR + (x >> 6) + Delimiters.SEPARATOR + (y >> 6) + Delimiters.SEPARATOR + (x & 63) + Delimiters.SEPARATOR + (y & 63);
+		System.out.println(command);
+		CommandRunner.dispatch(command, true, false, 353598719);
+	}
+
+	@Override
+	final void updateGameTick(int check) {
+		try {
+			if (null != Renderer.current && Renderer.current.active) {
+				SoundOutput.flush(776741153);
+			}
+
+			ScreenRefresher.refresh((byte) 45);
+			if (ToolkitHolder.dataFile != null) {
+				ToolkitHolder.dataFile.close(-1268928138);
+			}
+
+			if (Scene.active && PendingUpload.pending != null) {
+				BufferPool.release(SharedBuffers.buffer, PendingUpload.pending, (short) 29175);
+				PendingUpload.pending = null;
+			}
+
+			// Each connection's output is closed before its flusher is released.
+			gameConnection.closeOutput(-1077096665);
+			gameConnection.flusher.release(-2117682580);
+			connection.closeOutput(-1077096665);
+			connection.flusher.release(-2120970058);
+			SoundSystem.instance.evict((byte) -95);
+			Js5.worker.reset(1155532981);
+			MainCache.store.close(-288190676);
+			IndexCache.store.close(551465527);
+			if (null != connectionHandler) {
+				connectionHandler.flush(1785486534);
+				connectionHandler = null;
+			}
+
+			// Throwable is caught so a failure in the native ping library cannot stop the rest of
+			// teardown.
+			try {
+				Ping.quit();
+			} catch (Throwable ignored) {
+			}
+
+			ResourceCloser.close((byte) 105);
+
+			try {
+				SoundOutput.close((byte) 0);
+			} catch (Exception ignored) {
+			}
+
+			if (null != BackgroundLoader.instance) {
+				BackgroundLoader.instance.flush(-1539224844);
+			}
+
+			// The logout reset runs only while a session is open and login is not idle.
+			if (closeRequested && LoginStatus.current != LoginStatuses.idle) {
+				SessionLogout.reset(1379378875);
+			}
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("client.ac(").append(')').toString());
+		}
+	}
+
+	@Override
+	public String getErrorContext(int check) {
+		try {
+			// Fields are space-separated. On any failure the partial string built so far is
+			// returned, which is at least a single space.
+			String status = " ";
+
+			try {
+				TileCoord base = worldMap.getPosition((byte) -90);
+				status = status + base.localX * 1288271395 + Delimiters.SEPARATOR + base.localY * -1358567155 + Delimiters.SEPARATOR + worldMap.getMapWidth((byte) 16) + Delimiters.SEPARATOR + worldMap.getMapHeight(1452447929) + " ";
+				if (null != PlayerState.localPlayer) {
+					status = status + Worlds.worldId * -571219077 + Delimiters.SEPARATOR + (1288271395 * base.localX + PlayerState.localPlayer.pathX[0]) + Delimiters.SEPARATOR + (PlayerState.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
+				} else {
+					// With no local player, the world id is written into the coordinate slots.
+					status = status + Worlds.worldId * -571219077 + Delimiters.SEPARATOR + -571219077 * Worlds.worldId + Delimiters.SEPARATOR + -571219077 * Worlds.worldId + Delimiters.SEPARATOR + " ";
+				}
+
+				status = status + Preferences.current.detailOption.getLevel((byte) 5) + " " + Preferences.current.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + Delimiters.SEPARATOR + canvasHeight * 1311449751 + " ";
+				status = status + Preferences.current.brightnessOption.getValue(-730178154) + " ";
+				status = status + Preferences.current.textureOption.getLevel(946065337) + " ";
+				status = status + Preferences.current.shadowOption.getLevel((byte) -7) + " ";
+				status = status + Preferences.current.lightingOption.getLevel((byte) 110) + " ";
+				status = status + Preferences.current.antiAliasOption.getLevel((byte) -88) + " ";
+				// This fixed 0 keeps later fields at their positions.
+				status = status + "0 ";
+				status = status + -411084671 * maxMemoryMb + " ";
+				status = status + gameState3 * -990390625 + " ";
+				if (Defaults.defaults != null) {
+					status = status + -1297559227 * Defaults.defaults.value;
+				} else {
+					status = status + -1;
+				}
+
+				status = status + " ";
+				if (null != sessionToken) {
+					status = status + sessionToken;
+				} else {
+					status = status + Delimiters.SEPARATOR;
+				}
+			} catch (Throwable ignored) {
+				;
+			}
+
+			return status;
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("client.e(").append(')').toString());
+		}
+	}
+
+	// Advances the update-server handshake by one step per call.
+	void handleJs5Connection(byte guard) {
+		try {
+			// The worker stage grows with each failed attempt, so a rise since the last call means
+			// a new failure. The backoff delay then grows with the stage and is capped.
+			if (Js5.worker.stage * 1750638243 > 1576464003 * lastConnectState) {
+				ServerInfo.loginSettings.reset(1765378243);
+				reconnectDelay = 1842310810 * Js5.worker.stage - 300073630;
+				if (reconnectDelay * -1520200077 > 3000) {
+					reconnectDelay = -694083736;
+				}
+
+				// The fatal checks run in this order. Each one sets the error game state and stops
+				// this call.
+				if (1750638243 * Js5.worker.stage >= 2 && Js5.worker.errorCode * -2101064555 == 6) {
+					reportError("js5connect_outofdate", (byte) 20);
+					gameState3 = -1756600935;
+					return;
+				}
+
+				if (1750638243 * Js5.worker.stage >= 1 && Js5.worker.errorCode * -2101064555 == 48) {
+					reportError("sessionexpired", (byte) 22);
+					gameState3 = -1756600935;
+					return;
+				}
+
+				if (1750638243 * Js5.worker.stage >= 4 && -2101064555 * Js5.worker.errorCode == -1) {
+					reportErrorWithState("js5crc", "a=" + Js5.worker.sizeA * -1243878339 + "&g=" + -1397216305 * Js5.worker.sizeB, -934921934);
+					gameState3 = -1756600935;
+					return;
+				}
+
+				// Errors 7 and 9 report a full server. Other positive codes report a connect or
+				// proxy failure, and zero or negative codes report I/O. These checks apply only
+				// while the flagged state is active.
+				if (Js5.worker.stage * 1750638243 >= 4 && StateFlags.isFlaggedKind(-990390625 * gameState3, (byte) 4)) {
+					if (7 != Js5.worker.errorCode * -2101064555 && 9 != -2101064555 * Js5.worker.errorCode) {
+						if (Js5.worker.errorCode * -2101064555 > 0) {
+							if (proxyHost == null) {
+								reportError("js5connect", (byte) 78);
+							} else {
+								reportError("js5proxy_" + proxyHost.trim(), (byte) 83);
+							}
+						} else {
+							reportError("js5io", (byte) 84);
+						}
+					} else {
+						reportError("js5connect_full", (byte) 124);
+					}
+
+					gameState3 = -1756600935;
+					return;
+				}
+			}
+
+			// The stages below fall through, so one call can complete several steps.
+			lastConnectState = 1699911009 * Js5.worker.stage;
+			if (reconnectDelay * -1520200077 > 0) {
+				reconnectDelay -= -514195781;
+			} else {
+				try {
+					if (-940943807 * connectStage == 0) {
+						Js5Connect.file = ServerInfo.loginSettings.open(-672793657);
+						connectStage -= 268387903;
+					}
+
+					if (1 == connectStage * -940943807) {
+						NetSession.socket = Platform.open(Js5Connect.file, 125000, -282518030);
+						// The payload is 4 + 4 bytes of ints plus the token and its terminator, so
+						// 9 + length. A 32-character token gives 41 bytes, or 43 with the two
+						// header bytes. The length is written as one byte, so the token must stay
+						// short enough to fit, and a null token throws.
+						int payloadLength = 9 + sessionToken.length();
+						PacketBuffer handshake = new PacketBuffer(2 + payloadLength);
+						handshake.writeByte(1954940645 * BuildInfo.current.version, (byte) -99);
+						handshake.writeByte(payloadLength, (byte) 53);
+						handshake.writeInt(798, (byte) -20);
+						handshake.writeInt(1, (byte) 19);
+						handshake.writeCString(sessionToken, (byte) 16);
+						NetSession.socket.write(handshake.data, 0, 2 + payloadLength, 1567629442);
+						connectStage -= 268387903;
+						ViewStates.startMs = Clock.now(797784268) * -4826236157696958765L;
+					}
+
+					if (-940943807 * connectStage == 2) {
+						// The server answers with one status byte, and any nonzero value is an
+						// error. With no answer within 30 seconds the attempt fails with code
+						// 1001.
+						if (NetSession.socket.available(1, -2060452730)) {
+							byte[] response = new byte[1];
+							int readResult = NetSession.socket.read(response, 0, 1, 1801693270);
+							if (response[0] != 0) {
+								setJs5Error(readResult, (byte) -114);
+								return;
+							}
+
+							connectStage -= 268387903;
+						} else {
+							long now = Clock.now(797784268);
+							if (now - -783673573795010213L * ViewStates.startMs > 30000L) {
+								setJs5Error(1001, (byte) 2);
+								return;
+							}
+						}
+					}
+
+					if (-940943807 * connectStage == 3) {
+						ModelEntry[] entries = ModelEntry.load((byte) -39);
+						// Four bytes are needed per entry, and the read waits until all of them
+						// are available.
+						int length = entries.length * 4;
+						if (NetSession.socket.available(length, -1380890519)) {
+							PacketBuffer buffer = new PacketBuffer(length);
+							NetSession.socket.read(buffer.data, 0, buffer.data.length, 1801693270);
+
+							for (int index = 0; index < entries.length; ++index) {
+								entries[index].apply(buffer.readInt(744580904), 675796738);
+							}
+
+							// Low priority is used unless the client is loading, in the world, or
+							// in a membership state.
+							boolean lowPriority = !StateFlags.isFlaggedKind(gameState3 * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState3, 1080250574) && !StateTypes.isMembershipType(-990390625 * gameState3, (byte) 40);
+							Js5.worker.submit(NetSession.socket, lowPriority, -1682705302);
+							Js5Connect.file = null;
+							NetSession.socket = null;
+							connectStage = 0;
+						}
+					}
+				} catch (IOException ioException) {
+					// An I/O failure at any step restarts the handshake with code 1002.
+					setJs5Error(1002, (byte) -30);
+					return;
+				}
+
+			}
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("client.fs(").append(')').toString());
+		}
+	}
+
+	/**
+	 * Drops the pending file and socket and restarts at step 0. It also raises the worker stage,
+	 * so the next call applies backoff and runs the error checks.
+	 */
+	void setJs5Error(int code, byte guard) {
+		try {
+			Js5Connect.file = null;
+			NetSession.socket = null;
+			connectStage = 0;
+			Js5.worker.stage += 470287627;
+			Js5.worker.errorCode = -1020125507 * code;
+		} catch (RuntimeException exception) {
+			throw GameThread.wrap(exception, new StringBuilder().append("client.fx(").append(')').toString());
+		}
+	}
+
+	final void gameTick(int junk) {
+        try {
+            // Every read of gameState3 goes through the factor -990390625 and every read of
+            // loginStep through -674336203. New reads must use the same factor, or the comparisons
+            // with 2, 9, 3, 15, 49 and 52 never match.
+            if ((gameState3 * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState3 * -990390625 == 9 && LoginManager.reconnectStep * 1364351529 == 42) || (gameState3 * -990390625 == 3 && (-674336203 * LoginManager.loginStep == 49 || -674336203 * LoginManager.loginStep == 52)) || gameState3 * -990390625 == 15) {
+                if (cycleTimer * -1365367143 > 1) {
+                    cycleTimer -= -1741632087;
+                    effectEventCount = -18613617 * cyclesSinceReset;
+                }
+
+                if (!TickFlags.skipUpdate) {
+                    SceneUpdater.tick(-1836918729);
+                }
+
+                // In state 3 the tick runs during login steps 49 and 52, but packets are not read
+                // then. The loop body is empty because readPacket does the work and returns false
+                // when no more packets are available.
+                if (gameState3 * -990390625 != 3 || -674336203 * LoginManager.loginStep != 49 && -674336203 * LoginManager.loginStep != 52) {
+                    // Handle at most 100 incoming packets per tick
+                    for (int packetIndex = 0;
+                         packetIndex < 100 && ObjectDef.readPacket(connection, 2099249690); packetIndex++) {
+                        ;
+                    }
+                }
+            }
+
+            ActionKind.process(-1787108547);
+            InputState.poll((byte)-122);
+            cameraDecay -= 354058427;
+            TypeFilter.reset(-1, -1, (byte)85);
+            FloorDef.select(null, -1, -1, (byte)-38);
+            ScriptFrame.update(1054653414);
+            cyclesSinceReset -= 1935032815;
+
+            for (int index = 0; index < npcCount * 1729232761; index++) {
+                PlayerNpc npc = (PlayerNpc)npcNodes[index].value;
+                if (null != npc) {
+                    byte behaviour = npc.type.behaviour;
+                    if (0 != (behaviour & 1)) {
+                        int size = npc.getSize((byte)64);
+                        // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
+                        // no queued steps wander with a 10-in-1000 chance per tick, by a rounded
+                        // offset of -5 to 5 tiles on each axis.
+                        if ((behaviour & 2) != 0 && -1338638973 * npc.queuedSteps == 0 && Math.random() * 1000.0 < 10.0) {
+                            int dx = (int)Math.round(Math.random() * 10.0 - 5.0);
+                            int dy = (int)Math.round(Math.random() * 10.0 - 5.0);
+                            // A zero offset on both axes produces no target.
+                            if (0 != dx || dy != 0) {
+                                int targetX = npc.pathX[0] + dx;
+                                int targetY = dy + npc.pathY[0];
+                                int clampedX;
+                                if (targetX < 0) {
+                                    clampedX = 0;
+                                } else if (targetX > worldMap.getWidth((byte)-48) - size - 1) {
+                                    clampedX = worldMap.getWidth((byte)38) - size - 1;
+                                }
+
+                                int clampedY;
+                                if (targetY < 0) {
+                                    clampedY = 0;
+                                } else if (targetY > worldMap.getLength(1642562845) - size - 1) {
+                                    clampedY = worldMap.getLength(1611766638) - size - 1;
+                                }
+                            }
+                        }
+
+                        MovementHandler.updateMovement(npc, true, -58800731);
+                        int motion = ActorMotion.step(npc, (byte)-72);
+                        ActorAnimator.animate(npc, 1570280743);
+                        SceneUpdater.placeNpc(npc, -1945633751 * Cycles.current, Timing.delta * -1733548681, motion, 452024689);
+                        ActorEffects.update(npc, Cycles.current * -1945633751, -1423436593);
+                        ActorOverlay.update(npc, -133977339);
+                        // Each obtain is paired with a release after applyTransform, so the matrix
+                        // must not be kept past this block.
+                        Matrix4 matrix = Matrix4.obtain();
+                        matrix.setRotation(Angles.convert(npc.pitch.getValue((byte)1)), Angles.convert(npc.yaw.getValue((byte)1)), Angles.convert(npc.roll.getValue((byte)1)));
+                        npc.applyTransform(matrix);
+                        matrix.release();
+                    }
+                }
+            }
+
+            if ((11 == gameState3 * -990390625 || 9 == -990390625 * gameState3 || gameState3 * -990390625 == 2 || 15 == -990390625 * gameState3) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState3 && 1364351529 * LoginManager.reconnectStep == 42 || 3 == gameState3 * -990390625 && (49 == -674336203 * LoginManager.loginStep || 52 == -674336203 * LoginManager.loginStep)) && !CutsceneState.isActive(-1175841299)) {
+                if (1 == Settings.viewMode * 1415091209) {
+                    CameraControl.updateFollow(-133597908);
+                } else {
+                    TileScene.updateCamera(1886801939);
+                }
+
+                // Rebuild the region when the local player comes near its edge
+                if (1939794263 * ByteUtil.displayFlags >> 9 < 14 || 1939794263 * ByteUtil.displayFlags >> 9 >= worldMap.getWidth((byte)-25) - 14 || ScriptHandler.counter * -2054503343 >> 9 < 14 || -2054503343 * ScriptHandler.counter >> 9 >= worldMap.getLength(-976809682) - 14) {
+                    worldMap.rebuild(new RegionRebuild(RebuildReason.DEFAULT, null), -1183309721);
+                }
+            }
+
+            ComponentSlot slot;
+            // The three queues are drained completely, in this order. Slots are removed before the
+            // check, so a slot whose widget is no longer at childIndex in its parent is dropped,
+            // not retried.
+            while (null != (slot = (ComponentSlot)eventQueue.removeFirst(479681401))) {
+                Widget widget = slot.widget;
+                if (widget.childIndex * -851493573 >= 0) {
+                    Widget parent = GameStateHolder.getWidget(-758478775 * widget.parentId, -876481003);
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[widget.childIndex * -851493573] != widget) {
+                        continue;
+                    }
+                }
+
+                DefinitionLoader2.runScript(slot, -319593999);
+            }
+
+            while (null != (slot = (ComponentSlot)normalQueue.removeFirst(666916777))) {
+                Widget widget = slot.widget;
+                if (-851493573 * widget.childIndex >= 0) {
+                    Widget parent = GameStateHolder.getWidget(widget.parentId * -758478775, 12183828);
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || widget != parent.children[widget.childIndex * -851493573]) {
+                        continue;
+                    }
+                }
+
+                DefinitionLoader2.runScript(slot, -1552365501);
+            }
+
+            while (null != (slot = (ComponentSlot)pendingMovement.removeFirst(1389587018))) {
+                Widget widget = slot.widget;
+                if (-851493573 * widget.childIndex >= 0) {
+                    Widget parent = GameStateHolder.getWidget(-758478775 * widget.parentId, 795361522);
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[-851493573 * widget.childIndex] != widget) {
+                        continue;
+                    }
+                }
+
+                DefinitionLoader2.runScript(slot, 1830334306);
+            }
+
+            if (null != selectedWidget) {
+                RenderResult.refresh((byte)-2);
+            }
+
+            // This runs on every frame where frameCounter is a multiple of 1500, including 0. The
+            // counter is not advanced here.
+            if (frameCounter % 1500 == 0) {
+                AnimatedValue.update(-1084567324);
+            }
+
+            if (-990390625 * gameState3 == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState3 * -990390625 && LoginManager.reconnectStep * 1364351529 == 42 || 3 == -990390625 * gameState3 && (49 == -674336203 * LoginManager.loginStep || LoginManager.loginStep * -674336203 == 52) || 15 == -990390625 * gameState3) {
+                ModelOverride.update((short)29302);
+            }
+
+            FrameTasks.run(-1782427764);
+            if (needsMusicReset) {
+                WidgetDefinition.reset(798728335);
+                // Cleared after the reset, so each request causes exactly one reset.
+                needsMusicReset = false;
+            }
+
+            // Clock.now is in milliseconds. A ping still pending 60 seconds after sending times
+            // out.
+            if (PingState.current.pending && 4236409871962509975L * PingState.current.sentAt < Clock.now(797784268) - 60000L) {
+                PingHandler.timeout(413334781);
+            }
+
+            for (TimedMessage message = (TimedMessage)timedMessages.first(74859048); null != message; message = (TimedMessage)timedMessages.next(1847876763)) {
+                // Message times are compared in seconds. Entries older than 5 seconds are
+                // announced once and unlinked. A positive status uses the active text, zero uses
+                // the inactive text, and a negative status is unlinked silently.
+                if (message.time * -176517887 < Clock.now(797784268) / 1000L - 5L) {
+                    if (message.status > 0) {
+                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(ScriptArgs.language, -288568525), 1233200989);
+                    }
+
+                    if (message.status == 0) {
+                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(ScriptArgs.language, 762410344), 1541896805);
+                    }
+
+                    message.unlink((byte)100);
+                }
+            }
+
+            if (gameState3 * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState3 * -990390625 == 9 && 1364351529 * LoginManager.reconnectStep == 42 || -990390625 * gameState3 == 3 && (LoginManager.loginStep * -674336203 == 49 || 52 == -674336203 * LoginManager.loginStep) || -990390625 * gameState3 == 15) {
+                // Outside state 9, a missing stream forces a disconnect. In state 9 the tick
+                // carries on without one.
+                if (gameState3 * -990390625 != 9 && connection.getStream((byte)30) == null) {
+                    SessionControl.disconnect(false, 828586339);
+                } else {
+                    if (null != connection) {
+                        connection.idleTicks += 653612531;
+                        // Send a keep-alive once the connection has been idle for a while
+                        if (1683835707 * connection.idleTicks > 50) {
+                            OutgoingPacket packet = PacketFactory.create(PacketType.KEEPALIVE, connection.cipher, -538292551);
+                            connection.queue(packet, 350909785);
+                        }
+
+                        try {
+                            connection.flush((byte)58);
+                        } catch (IOException ioException) {
+                            // A flush failure in state 9 closes only the connection; in any other
+                            // state it ends the session.
+                            if (9 == gameState3 * -990390625) {
+                                connection.close(-1077096665);
+                            } else {
+                                SessionControl.disconnect(false, 1857602244);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException runtimeException) {
+            throw GameThread.wrap(runtimeException, "client.gn(" + ')');
+        }
+    }
+
+    static final void updateNpcPriorities() {
+        int playerCount = ActorState.count * -1022106177;
+        int[] playerIndices = ActorState.indices;
+        int crowdSetting = ClientRoot.options.crowdSetting.getValue((byte) -26);
+        // Only crowd options 0 and 1 can mark the scene crowded, above 50 and 200 players
+        // respectively; any other option never does.
+        boolean crowded = (1 == crowdSetting && playerCount > 200) || (0 == crowdSetting && playerCount > 50);
+
+        for(int index = 0; index < playerCount; ++index) {
+            Player player = players[playerIndices[index]];
+            if(!player.isVisible(-1711866494)) {
+                // Every excluded branch stores this same value, so later passes treat hidden,
+                // off-map and invisible actors alike.
+                player.priority = -679556521;
+            } else if(player.hidden) {
+                player.priority = -679556521;
+            } else {
+                player.updateBounds(2000168498);
+                if(player.minX < 0 || player.minY < 0 || player.maxX >= worldMap.getWidth((byte) 50) || player.maxY >= worldMap.getLength(-699075265)) {
+                    player.priority = -679556521;
+                } else {
+                    // Low detail applies only when the appearance is crowdable and the scene is
+                    // crowded.
+                    player.lowDetail = !!player.appearance.crowdable & crowded;
+                    if(PlayerList.localPlayer == player) {
+                        player.priority = 1467927127;
+                    } else {
+                        int priority = 0;
+                        if(!player.onScreen) {
+                            ++priority;
+                        }
+
+                        if(!player.animation.isDefault(1416892878)) {
+                            priority += 2;
+                        }
+
+                        // Shift binds looser than minus, so this adds (5 - size) << 2. Size 1 adds
+                        // 16 and size 2 adds 12. An on-screen, idle, size-1, unhighlighted player
+                        // in camera mode 0 scores 0 + 16 + 32 + 256 = 304 and is stored as 305.
+                        priority += 5 - player.getSize((byte) 64) << 2;
+                        if(!player.highlighted && !player.favourite) {
+                            if(1967831557 * cameraMode == 0) {
+                                priority += 32;
+                            } else {
+                                priority += 128;
+                            }
+
+                            priority += 256;
+                        } else {
+                            priority += 512;
+                        }
+
+                        player.priority = 679556521 * (1 + priority);
+                    }
+                }
+            }
+        }
+
+        for(int index = 0; index < npcCount2 * -640536251; ++index) {
+            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.get(npcIndices[index])).value;
+            if(npc.isReady((byte) 1) && npc.type.isShown(TickUtil.current, TickUtil.current, -1022601618)) {
+                npc.updateBounds(2000168498);
+                if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidth((byte) 70) || npc.maxY >= worldMap.getLength(-26536242)) {
+                    npc.priority = -679556521;
+                } else {
+                    // crowdSetting is reused here as the NPC priority accumulator, so after the
+                    // player loop it no longer holds the crowd option.
+                    crowdSetting = 0;
+                    if(!npc.onScreen) {
+                        ++crowdSetting;
+                    }
+
+                    if(!npc.animation.isDefault(1609764917)) {
+                        crowdSetting += 2;
+                    }
+
+                    crowdSetting += 5 - npc.getSize((byte) 64) << 2;
+                    if(cameraMode * 1967831557 == 0) {
+                        if(npc.type.clickable) {
+                            crowdSetting += 64;
+                        } else {
+                            crowdSetting += 128;
+                        }
+                    } else if(1967831557 * cameraMode == 1) {
+                        if(npc.type.clickable) {
+                            crowdSetting += 32;
+                        } else {
+                            crowdSetting += 64;
+                        }
+                    }
+
+                    if(npc.type.alwaysOnTop) {
+                        crowdSetting += 1024;
+                    } else if(!npc.type.lowPriority) {
+                        crowdSetting += 256;
+                    }
+
+                    npc.priority = (crowdSetting + 1) * 679556521;
+                }
+            } else {
+                npc.priority = -679556521;
+            }
+        }
+
+        // Raise the priority of actors that carry a hint marker
+        for(int index = 0; index < effects.length; ++index) {
+            HintMarker marker = effects[index];
+            if(null != marker) {
+                if(1 == 757792979 * marker.type) {
+                    LinkedNode node = (LinkedNode)npcList.get(marker.targetIndex * -713420169);
+                    if(node != null) {
+                        PlayerNpc npc = (PlayerNpc)node.value;
+                        // Only actors that already hold a non-negative priority get the boost, so
+                        // excluded actors stay excluded.
+                        if(-829931879 * npc.priority >= 0) {
+                            npc.priority += 162351104;
+                        }
+                    }
+                } else if(10 == marker.type * 757792979) {
+                    Player player = players[-713420169 * marker.targetIndex];
+                    // The local player is never boosted, since it already gets a fixed priority
+                    // above.
+                    if(player != null && player != PlayerList.localPlayer && player.priority * -829931879 >= 0) {
+                        player.priority += 162351104;
+                    }
+                }
+            }
+        }
+
+    }
+
+    static final void buildTileCounts(int plane) {
+        int playerCountMax = ActorState.count * -1022106177;
+        int[] playerIds = ActorState.indices;
+        int[][] tileCount = worldMap.getPriorityGrid((byte) 11);
+        int[][] tileHits = worldMap.getCountGrid((short) 641);
+
+        int total;
+        if (-940094867 * gameState2 == 3) {
+            total = EntityArray.entries.length;
+        } else {
+            total = playerCountMax + npcCount2 * -640536251;
+        }
+
+        // Outside state 3, players and NPCs share one index range: indices below playerCountMax
+        // are players, and the rest map to npcIndices[i - playerCountMax].
+        for (int i = 0; i < total; i++) {
+            Actor entity;
+            // In state 3 only the active flag filters entries; the plane and priority checks below
+            // apply only to players and NPCs.
+            if (3 == -940094867 * gameState2) {
+                LocRenderable loc = EntityArray.entries[i];
+                if (!loc.active) {
+                    continue;
+                }
+
+                entity = loc.getActor((short) -4614);
+            } else {
+                if (i < playerCountMax) {
+                    entity = players[playerIds[i]];
+                } else {
+                    entity = (Actor)((LinkedNode)npcList.get(npcIndices[i - playerCountMax])).value;
+                }
+
+                if (entity.plane != plane || entity.priority * -829931879 < 0) {
+                    continue;
+                }
+            }
+
+            int size = entity.getSize((byte) 64);
+            Position position = entity.getTransform().position;
+            // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
+            boolean evenSize = (size & 1) == 0;
+            if (evenSize) {
+                if (((int) position.x & 0x1FF) != 0 || ((int) position.y & 0x1FF) != 0) {
+                    continue;
+                }
+            } else {
+                if (256 != ((int) position.x & 0x1FF) || ((int) position.y & 0x1FF) != 256) {
+                    continue;
+                }
+            }
+
+            if (1 == size) {
+                int tileX = (int) position.x >> 9;
+                int tileY = (int) position.y >> 9;
+                // Each tile keeps the highest priority seen and how many actors share it. A
+                // strictly higher priority resets the hit count to 1, and an equal one adds to it.
+                if (entity.priority * -829931879 > tileCount[tileX][tileY]) {
+                    tileCount[tileX][tileY] = -829931879 * entity.priority;
+                    tileHits[tileX][tileY] = 1;
+                } else if (tileCount[tileX][tileY] == -829931879 * entity.priority) {
+                    ++tileHits[tileX][tileY];
+                }
+
+            } else {
+                // The radius reaches from the centre into every footprint tile without spilling
+                // into the next. For size 2 at x = 5120 the radius is 316, so tiles 4804>>9 = 9
+                // through 5436>>9 = 10 are covered. For size 3 at x = 5376 it is 572, covering
+                // tiles 9 through 11.
+                int radius = 256 * (size - 1) + 60;
+                int minTileX = (int) position.x - radius >> 9;
+                int minTileY = (int) position.y - radius >> 9;
+                int maxTileX = (int) position.x + radius >> 9;
+                int maxTileY = (int) position.y + radius >> 9;
+
+                // Tile indices are not checked against the grid size here, so every counted actor
+                // must lie inside the map grids.
+                for (int tileX = minTileX; tileX <= maxTileX; ++tileX) {
+                    for (int tileY = minTileY; tileY <= maxTileY; ++tileY) {
+                        if (-829931879 * entity.priority > tileCount[tileX][tileY]) {
+                            tileCount[tileX][tileY] = -829931879 * entity.priority;
+                            tileHits[tileX][tileY] = 1;
+                        } else if (entity.priority * -829931879 == tileCount[tileX][tileY]) {
+                            ++tileHits[tileX][tileY];
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+	/**
+	 * Re-adds to the scene every actor that does not stand aligned on its tiles.
+	 */
+	static final void refreshPositions() {
+		int localCount = ActorState.count * -1022106177;
+		int[] indices = ActorState.indices;
+		int max;
+		if (-940094867 * gameState2 == 3) {
+			max = EntityArray.entries.length;
+		} else if (bulkMode) {
+			max = localCount;
+		} else {
+			max = localCount + -640536251 * npcCount2;
+		}
+
+		for (int i = 0; i < max; i++) {
+			ActorBase user;
+			if (3 == -940094867 * gameState2) {
+				LocRenderable obj = EntityArray.entries[i];
+				if (!obj.active) {
+					continue;
+				}
+
+				user = obj.getActor((short) -23976);
+			} else {
+				if (i < localCount) {
+					user = players[indices[i]];
+				} else {
+					user = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - localCount])).value;
+				}
+
+				if (-829931879 * user.index < 0) {
+					continue;
+				}
+			}
+
+			// Only misaligned actors are re-added here, and no plane filter applies.
+			int size = user.getSize((byte) 64);
+			Position position = user.getTransform().position;
+			if ((size & 1) == 0) {
+				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
+					user.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.z, user.plane, -1414633172), position.z);
+					worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
+				}
+			} else if (((int) position.x & 511) != 256 || ((int) position.z & 511) != 256) {
+				user.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.z, user.plane, -1414633172), position.z);
+				worldMap.getScene((byte) -1).addEntity(user, true, 1333520047);
+			}
+		}
+	}
+
+	/**
+	 * Returns the ancestor depth levels up. A depth of 0 gives null. A sentinel config, or a chain
+	 * that ends early, gives the placeholder widget GameLogic.pendingQueue instead of null.
+	 */
+	static Widget getAncestor(Widget widget) {
+		PackedTile tile = lookupObjectDef(widget);
+		if(tile.isSentinel(-566608502)) {
+			return GameLogic.pendingQueue;
+		}
+		int depth = tile.getDepth((byte)-13);
+		if(depth == 0) {
+			return null;
+		}
+		for(int i = 0; i < depth; ++i) {
+			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.groupId * 766496395, (byte)6), widget, 979878138);
+			if(null == widget) {
+				return GameLogic.pendingQueue;
+			}
+		}
+		return widget;
+	}
+
+	public static final void sendFriendMessage(String name, String message) {
+		ServerConnection connection = ConnectionManager.getCurrent(-1907931195);
+		OutgoingPacket packet = PacketBuilder.create(ClientPacket.friendMessage, connection.cipher, 968405958);
+		// The message is cut to 30 characters before its encoded length is measured, so the length
+		// prefix matches what is written.
+		if(message.length() > 30) {
+			message = message.substring(0, 30);
+		}
+
+		// The length covers both strings and has to precede them. The message is written before
+		// the name.
+		packet.buffer.writeLength(StringEncoding.encodedLength(name, (byte)83) + StringEncoding.encodedLength(message, (byte)-8), (byte)84);
+		packet.buffer.writeString(message, (byte)16);
+		packet.buffer.writeString(name, (byte)16);
+		connection.send(packet, 489727739);
+	}
+
+	/**
+	 * LIVE uses fixed content-server ports, while internal and LOCAL derive lobby and content
+	 * ports from worldId. restoreConnectionPorts and reloadConnectionPorts have the same body and
+	 * must be changed together.
+	 */
+	static void resetConnectionPorts() {
+		if(ConnectionState.LIVE == ActionCondition.bufferCache) {
+			ClientFlags.contentServer.port = 260930415;
+			ClientFlags.contentServer.securePort = -945058512;
+		} else if(ActionCondition.bufferCache.matches(ModeGroup.internal, -1709626809)) {
+			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
+			LobbyConfig.server.securePort = 2043916848 + LobbyConfig.server.worldId * -1938136131;
+			ClientFlags.contentServer.port = -2034982080 + 1509940959 * ClientFlags.contentServer.worldId;
+			ClientFlags.contentServer.securePort = -1938136131 * ClientFlags.contentServer.worldId - 24856032;
+		} else if(ActionCondition.bufferCache == ConnectionState.LOCAL) {
+			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
+			LobbyConfig.server.securePort = LobbyConfig.server.worldId * -1938136131 + 2043916848;
+			ClientFlags.contentServer.port = -2034982080 + ClientFlags.contentServer.worldId * 1509940959;
+			ClientFlags.contentServer.securePort = ClientFlags.contentServer.worldId * -1938136131 - 24856032;
+		}
+
+	}
+
+	@Override
+	final void drawFrame(byte frameFlag) {
+		try {
+			// State 7 skips the whole frame, including timing, the sleep and the ack.
+			if(7 == -990390625 * gameState3) {
+				return;
+			}
+			// elapsed must be taken before lastTickTime is overwritten on the next line. Both
+			// values are in milliseconds.
+			long elapsed = Clock.nanoTime((byte)-82) / 1000000L - lastTickTime * -4194925874794900141L;
+			lastTickTime = Clock.nanoTime((byte)-45) / 1000000L * -6191841987161639205L;
+			if(UnitFormat.isInteractiveState(-990390625 * gameState3, 1376531558)) {
+				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
+				// current window mode is applied again.
+				if(0L != lastTickTime2 * -5528567146254635889L && TimeUtil.currentTimeMillis(797784268) > -5528567146254635889L * lastTickTime2) {
+					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
+				} else if(!Toolkits.active.isFullscreen() && hasFocus) {
+					FocusHandler.handleFocus((byte)31);
+				}
+			}
+			if(null == FullscreenManager.current) {
+				Container container = CanvasHost.getContainer((byte)29);
+				int width = container.getSize().width;
+				int height = container.getSize().height;
+				// When drawing straight into the frame, its borders are subtracted so the size
+				// compared is the client area only.
+				if(container == frame) {
+					Insets insets = frame.getInsets();
+					width -= insets.left + insets.right;
+					height -= insets.top + insets.bottom;
+				}
+				if(width != canvasWidth * 968216153 || height != -1204599719 * ScriptHandler.lastIndex || connectionLost) {
+					// A missing toolkit, or one that needs a reset, forces a full display reset
+					// instead of just recording the new size.
+					if(Toolkits.active != null && !Toolkits.active.needsReset()) {
+						canvasWidth = 2085919209 * width;
+						ScriptHandler.lastIndex = height * -2120236055;
+					} else {
+						DisplayManager.resetDisplay(-1093017111);
+					}
+					// settle the window mode half a second after the last resize
+					lastTickTime2 = (TimeUtil.currentTimeMillis(797784268) + 500L) * -5963960525746687377L;
+					connectionLost = false;
+				}
+			}
+			if(Graphics2.exitRequested && FullscreenManager.current != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState3, 1972624118)) {
+				SceneTypeC.setWindowMode(ClientRoot.config.windowMode.getValue((byte)99), -1, -1, false, -84340549);
+			}
+			boolean fullRedraw = false;
+			// The request is consumed here, so a full redraw happens once per request.
+			if(redrawRequested) {
+				redrawRequested = false;
+				fullRedraw = true;
+			}
+			if(fullRedraw) {
+				ScreenRedraw.redrawAll((byte)15);
+			}
+			if(Toolkits.active != null && Toolkits.active.isFullscreen() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+				Overlay.update((byte)-4);
+			}
+			if(LoginStates.isLoginState(gameState3 * -990390625, (byte)4)) {
+				LoginScreen.draw(fullRedraw, -1144496647);
+			} else if(GameStates.isInGame(-990390625 * gameState3, -117345048)) {
+				GameView.draw(1484135129);
+			} else if(LobbyStates.isLobby(gameState3 * -990390625, (byte)-97)) {
+				GameView.draw(-646902168);
+			} else if(LoadingStates.isLoading(-990390625 * gameState3, -1397532701)) {
+				// first stage fills 0-50%, second stage 50-100%
+				if(worldMap.getStage(1898796242) == LoadStage.DOWNLOADING) {
+					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
+					// = 80%.
+					int percent = worldMap.getDownloadProgress(1752924624) / 2;
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, Toolkits.active, Fonts.plain, FontData.plain, -719109981);
+				} else if(worldMap.getStage(1898796242) == LoadStage.DECODING) {
+					int percent = 50 + worldMap.getDecodeProgress((byte)-1) / 2;
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, Toolkits.active, Fonts.plain, FontData.plain, 1515912037);
+				} else {
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, Toolkits.active, Fonts.plain, FontData.plain, 478549857);
+				}
+			} else if(gameState3 * -990390625 == 6) {
+				ConnectionScreen.update(elapsed);
+			} else if(-990390625 * gameState3 == 16) {
+				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, Toolkits.active, Fonts.plain, FontData.plain,
+					294829503);
+			} else if(0 == -990390625 * gameState3) {
+				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, Toolkits.active, Fonts.plain, FontData.plain, 3083799);
+			}
+			if(3 == 837896455 * debugMode) {
+				for(int i = 0; i < rectCount * -121919659; ++i) {
+					Rectangle rect = clipRects[i];
+					if(visibleFlags[i]) {
+						Toolkits.active.drawRect(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
+					} else {
+						Toolkits.active.drawRect(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
+					}
+				}
+			}
+			if(DebugOverlay.isVisible((byte)-22)) {
+				InterfaceManager.drawOverlay(Toolkits.active, -243350009);
+			}
+			// Presenting is skipped on login and loading screens and while pendingAction is -1.
+			if(!LoginStates.isLoginState(gameState3 * -990390625, (byte)4) && !LoadingStates.isLoading(gameState3 * -990390625, -549984084) && -1 != pendingAction * 560603547) {
+				try {
+					Toolkits.active.flush();
+					Toolkits.active.present(-933730991);
+				} catch (RenderException ex) {
+					ErrorReporter.report(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
+					// On a render failure, toolkit level 3 records the error code and falls back
+					// to toolkit 1. Every other level falls back to 0.
+					switch(ClientRoot.config.toolkit.getLevel((byte)24)) {
+					case 3:
+						ToolkitErrors.record(ex.getErrorCode(-129869945), -1052771717);
+						ToolkitSwitcher.switchToolkit(1, false, -1653725295);
+						break;
+					default:
+						ToolkitSwitcher.switchToolkit(0, false, -550562618);
+						break;
+					}
+				}
+			}
+			FrameSync.update(601342808);
+			int frameRate = ClientRoot.config.frameRate.getValue((byte)67);
+			// Frame-rate settings 0-3 sleep 15, 10, 5 and 2 ms. Any other value does not sleep at
+			// all.
+			if(frameRate == 0) {
+				Sleeper.sleep(15L);
+			} else if(frameRate == 1) {
+				Sleeper.sleep(10L);
+			} else if(frameRate == 2) {
+				Sleeper.sleep(5L);
+			} else if(3 == frameRate) {
+				Sleeper.sleep(2L);
+			}
+			if(pendingAck) {
+				AckHandler.send((byte)-31);
+			}
+			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
+			// so the notice is shown only once.
+			if(ClientRoot.config.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState3 && -1 != pendingAction * 560603547) {
+				ClientRoot.config.setOption(ClientRoot.config.startupMode, 0, (byte)14);
+				SafeModeNotice.show((byte)28);
+			}
+			return;
+		} catch (RuntimeException ex) {
+			throw GameThread.wrap(ex, new StringBuilder().append("client.az(").append(')').toString());
+		}
+	}
+
+	public static void drawLetterbox() {
+		if(null != FullscreenManager.current) {
+			return;
+		}
+
+		int left = canvasX * -1929863777;
+		int top = -19777067 * canvasY;
+		int right = 968216153 * canvasWidth - canvasPreferredWidth * 390643331 - left;
+		int bottom = -1204599719 * ScriptHandler.lastIndex - 1311449751 * canvasHeight - top;
+		// Black bars fill whatever part of the canvas the content area does not cover. Nothing is
+		// drawn in fullscreen.
+		if(left > 0 || right > 0 || top > 0 || bottom > 0) {
+			try {
+				Container container = CanvasHost.getContainer((byte)29);
+				int insetLeft = 0;
+				int insetTop = 0;
+				if(container == frame) {
+					Insets insets = frame.getInsets();
+					insetLeft = insets.left;
+					insetTop = insets.top;
+				}
+
+				Graphics graphics = container.getGraphics();
+				graphics.setColor(Color.black);
+				if(left > 0) {
+					graphics.fillRect(insetLeft, insetTop, left, ScriptHandler.lastIndex * -1204599719);
+				}
+
+				if(top > 0) {
+					graphics.fillRect(insetLeft, insetTop, 968216153 * canvasWidth, top);
+				}
+
+				if(right > 0) {
+					graphics.fillRect(insetLeft + canvasWidth * 968216153 - right, insetTop, right, ScriptHandler.lastIndex * -1204599719);
+				}
+
+				if(bottom > 0) {
+					graphics.fillRect(insetLeft, ScriptHandler.lastIndex * -1204599719 + insetTop - bottom, canvasWidth * 968216153, bottom);
+				}
+			} catch (Exception ex) {
+				;
+			}
+
+		}
+	}
+
+	/**
+	 * isLoadingStage holds the same set of states, so both must change together.
+	 */
+	static boolean isLoadingState(int state) {
+		return 8 == state || 17 == state || 1 == state;
+	}
+
+	static boolean isInGameState(int state) {
+		return state == 11 || 2 == state || state == 9 || state == 6;
+	}
+
+	/**
+	 * isLobbyStage holds the same set of states, so both must change together.
+	 */
+	static boolean isLobbyState(int state) {
+		return state == 13 || state == 18 || state == 19 || state == 10 || state == 5;
+	}
+
+	/**
+	 * Turns each facing slot of the actor toward its target, which can be a tile, an entry in npcs
+	 * or an entry in npcList.
+	 */
+	static final void updateFacing(Actor actor) {
+		if(null == actor.targetIds && actor.targetAngles == null) {
+			return;
+		}
+		boolean allDone = true;
+		PacketBit position = client.worldMap.getPosition((byte)-40);
+
+		for(int i = 0; i < actor.targetIds.length; ++i) {
+			int target = -1;
+			if(actor.targetIds != null) {
+				target = actor.targetIds[i];
+			}
+
+			// The -1 check has to come before the tile test below, because -1 has every bit set
+			// and would also match the 0xc0000000 tile pattern.
+			if(target == -1) {
+				if(!actor.setFacing(i, -1, 689664915)) {
+					allDone = false;
+				}
+			} else {
+				allDone = false;
+				int offsetX = 0;
+				int offsetY = 0;
+				Position origin = actor.getTransform().translation;
+				int dx;
+				int dy;
+				// A target with both top bits set is a tile. The low 28 bits hold tileX above bit
+				// 14 and tileY in bits 0-13. Tiles are 512 units wide and 256 is the centre, so
+				// tileX - baseX = 10 gives 256 + 10 * 512 = 5376.
+				if(-1073741824 == (target & 0xc0000000)) {
+					// packed tile coordinate: x in the high bits, y in the low 14 bits
+					int packed = target & 0xfffffff;
+					int tileX = packed >> 14;
+					int tileY = packed & 0x3fff;
+					dx = (int)origin.x - (256 + (tileX - 1288271395 * position.baseX) * 512);
+					dy = (int)origin.y - (256 + (tileY - position.baseY * -1358567155) * 512);
+				} else if(0 != (target & 0x8000)) {
+					// An empty npcs slot clears that facing slot and moves on rather than aborting
+					// the other slots.
+					Player player = client.players[target & 0x7fff];
+					if(null == player) {
+						actor.setFacing(i, -1, 1748408361);
+						continue;
+					}
+
+					Position other = player.getTransform().translation;
+					dx = (int)origin.x - (int)other.x;
+					dy = (int)origin.y - (int)other.y;
+				} else {
+					LinkedNode node = (LinkedNode)client.npcList.get(target);
+					if(null == node) {
+						actor.setFacing(i, -1, 928709458);
+						continue;
+					}
+
+					Position other = ((PlayerNpc)node.value).getTransform().translation;
+					dx = (int)origin.x - (int)other.x;
+					dy = (int)origin.y - (int)other.y;
+				}
+
+				// When the actor stands exactly on the target there is no direction, so the
+				// previous facing is kept. atan2(dx, dy) measures from the y axis. For example dx
+				// > 0, dy = 0 gives pi/2, which becomes 4096 after scaling and the 0x3fff mask.
+				if(0 != dx || dy != 0) {
+					actor.setFacing(i, (int)(Math.atan2(dx, dy) * 2607.5945876176133) & 0x3fff, -396846930);
+				}
+			}
+		}
+
+		// The targets are cleared only when every slot was -1 and setFacing accepted it. Any real
+		// target keeps the arrays so they are re-aimed on the next call.
+		if(allDone) {
+			actor.targetIds = null;
+			actor.targetAngles = null;
+		}
+	}
+
+	public static void setGameState2(int newState) {
+		// gameState is stored encoded: reads multiply by -990390625 and the write at the end
+		// multiplies by 1589757279, so these factors must change together.
+		if (-990390625 * gameState3 == newState) {
+			return;
+		}
+		connectStage = 0;
+		if (16 == newState || newState == 0) {
+			LoginScreen.tryEnter(1068738801);
+		}
+		if (16 != newState && null != Dialogs.dialog) {
+			Dialogs.dialog.close(-2108459184);
+			Dialogs.dialog = null;
+		}
+		if (11 == newState) {
+			ClanOps.applyClanState(15 == -990390625 * gameState3 || 12 == gameState3 * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
+		}
+		if (2 == newState) {
+			boolean flag;
+			if (331907965 * InterfaceState.current.index == -1) {
+				flag = 3 == -990390625 * gameState3 || -990390625 * gameState3 == 14;
+			} else {
+				flag = pendingAction * 560603547 != 331907965 * InterfaceState.current.index;
+			}
+			Context.applyState(flag, -1889766691);
+		}
+		// States 3 and 14 need CanProceed, and states 4 and 9 (except 9 when coming from 10) need
+		// LoginScreen.tryEnter. On failure the method returns with gameState unchanged, but
+		// connectStage, the dialog and the clan and context updates above have already been
+		// applied.
+		if (3 != newState && newState != 14) {
+			if (newState != 4 && (9 != newState || gameState3 * -990390625 == 10)) {
+				if (newState == 12) {
+					WidgetReset.resetState((byte) -118);
+				}
+			} else if (!LoginScreen.tryEnter(1068738801)) {
+				return;
+			}
+		} else if (!CanProceed.canProceed(-1460255304)) {
+			return;
+		}
+		if (LayoutEngine.needsReflow(newState, -1677506)) {
+			worldMap.resetLoadStateAt(-946251589);
+		}
+		if (19 == newState || newState == 11) {
+			KindSource.refreshSelection(-951735757);
+		}
+		int newMode;
+		if (1 == newState || ModeCheck.isModeType(newState, 1080250574) || MembershipCheck.isMembershipType(newState, (byte) -46)) {
+			newMode = 1;
+		} else {
+			newMode = 0;
+		}
+		int currentMode;
+		if (1 == -990390625 * gameState3 || ModeCheck.isModeType(-990390625 * gameState3, 1080250574) || MembershipCheck.isMembershipType(gameState3 * -990390625, (byte) 4)) {
+			currentMode = 1;
+		} else {
+			currentMode = 0;
+		}
+		// The scroll flag changes only when the transition crosses between mode 1 and mode 0
+		// states.
+		if (newMode != currentMode) {
+			ViewState.scroll.setFlag(newMode == 0, -1593462736);
+		}
+		if (LayoutEngine.needsReflow(newState, 1350281984) || 16 == newState || newState == 0) {
+			DisplaySync.instance.flush();
+		}
+		// This is written last so every check above compares against the old state.
+		gameState3 = 1589757279 * newState;
+	}
+
+	public static void resetWorldWithTransition(boolean preserve) {
+		if (preserve) {
+			if (-1 != pendingAction * 560603547) {
+				BaseEntity.destroyAt(560603547 * pendingAction, 669632387);
+			}
+			// When an entry is not ready, the walk restarts at the head of the table and stops if
+			// the table is empty; the table is replaced right after anyway.
+			for (MessageFactory message = (MessageFactory) actorList.first(-2119038193); null != message; message = (MessageFactory) actorList.next(-2146884971)) {
+				if (!message.isReady((short) -25956)) {
+					message = (MessageFactory) actorList.first(149852565);
+					if (message == null) {
+						break;
+					}
+				}
+				ServerPacket.closeSub(message, true, false, -1777829141);
+			}
+			// This interim value is what clearBuffers sees; the real action is assigned only after
+			// it runs.
+			pendingAction = 182362989;
+			actorList = new HashTable(8);
+			BufferHolder.clearBuffers(-712338671);
+			pendingAction = InterfaceState.current.packed * -1662202085;
+			if (-1 != 560603547 * pendingAction) {
+				ByteUtil.setRenderMode(false, 2054257766);
+				SceneCleanup.flushCleanup((byte) -37);
+				UpdateQueue.queueUpdate(pendingAction * 560603547, null, (byte) 12);
+			}
+		}
+		Dispatcher.dispatchFrame(-900125821);
+		LoginManager.loginActive = false;
+		ModelCache2.initSession(-85658328);
+		mapLoadState = -1799841715;
+		SceneObject2.setMouseCursor(defaultPlane * -646122909, (byte) -31);
+		ConstantNames.localPlayer = new Player(null);
+		// Places the new local player at the map centre in fine units (512 per tile), while the
+		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
+		ConstantNames.localPlayer.setPosition(worldMap.getMapWidth((byte) -89) * 512 / 2, 0.0F, worldMap.getMapHeight(486981969) * 512 / 2);
+		ConstantNames.localPlayer.lastHitTimes[0] = worldMap.getMapWidth((byte) 76) / 2;
+		ConstantNames.localPlayer.hitDelays[0] = worldMap.getMapHeight(1351732381) / 2;
+		ScriptHandler.counter = 0;
+		ByteUtil.displayFlags = 0;
+		if (Settings.displayMode * 1415091209 == 1) {
+			// Shifting by 9 converts the tile coordinates to the same 512-per-tile units.
+			ByteUtil.displayFlags = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
+			ScriptHandler.counter = (ViewportAnchor.tileY * 341509377 << 9) * 1911358641;
+		} else {
+			TileScene.updateCameraSmoothing(1886801939);
+		}
+		worldMap.getAnimator(-407766772).apply((byte) 35);
+	}
+
+	public static final void sendToggleIgnoreAt(int index, boolean flag) {
+		if (null == ModeType2.stateSource) {
+			return;
+		}
+		// Out-of-range indexes and a missing state source return silently without sending
+		// anything.
+		if (index < 0 || index >= ModeType2.stateSource.count * -1299484335) {
+			return;
+		}
+		Angles mode = ModeType2.stateSource.angles[index];
+		// This request goes through a writer from SessionFactory, not gameConnection.
+		StreamWriter stream = SessionFactory.create(-2087680855);
+		NetRequest request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
+		request.builder.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
+		request.builder.writeInt(index, -392721725);
+		request.builder.writeByte(flag ? 1 : 0, (byte) 113);
+		request.builder.writeShort(mode.index, (byte) 16);
+		stream.enqueueThird(request, 467669458);
+	}
+
+	static boolean isRestrictedType(int type) {
+		if (11 == type || type == 3) {
+			return true;
+		}
+		if (type == 4 || type == 15) {
+			return true;
+		}
+		if (12 == type || 5 == type) {
+			return true;
+		}
+		return false;
+	}
+
+	static final void updateTileBatch() {
+		int updated = 0;
+		SceneRenderer renderer = worldMap.getRenderer((byte) -1);
+		for (int x = 0; x < worldMap.getMapWidth((byte) -10); x++) {
+			for (int y = 0; y < worldMap.getMapHeight(-1204144008); y++) {
+				// updated is passed in as the slot to fill, so it grows only when a tile is
+				// actually updated.
+				if (TileUpdater.updateTile(renderer.tiles, updated, x, y, true, (byte) 8)) {
+					updated++;
+				}
+				// at most 512 tiles are updated per call
+				if (updated >= 512) {
+					return;
+				}
+			}
+		}
+	}
+
+	void resetLoginState(int resume) {
+		LoginCache.session = null;
+		Signals.channel = null;
+		loginStage = 0;
+		ViewState.scroll.offset += 470287627;
+		ViewState.scroll.target = -1020125507 * resume;
+	}
+
+	static boolean isPvpType(int type) {
+		return type == 2 || 9 == type;
+	}
+
+	public static StreamWriter currentConnection() {
+		// Membership-type states and state 15 use connection; all other states use gameConnection.
+		if (!MembershipCheck.isMembershipType(gameState3 * -990390625, (byte) 69) && -990390625 * gameState3 != 15) {
+			return gameConnection;
+		}
+		return connection;
+	}
+
+	void handleAutoReconnect() {
+		if (!ViewState.scroll.hasFlag(-1905364862)) {
+			handleJs5Connection((byte) -2);
+		}
+	}
+
+	static final void processDrag() {
+		LayoutEngine.layoutWidget(selectedWidget, 1797060077);
+		// This counter advances once per call and is compared with dragDelay below.
+		ScrollCounter.amount -= 464011255;
+		if (chatDirty && scrollable) {
+			int mouseX = ClientStateSync.sessionHandle.getX((byte) -33);
+			int mouseY = ClientStateSync.sessionHandle.getY(960417395);
+			int dragX = mouseX - 36352925 * dragOffsetX;
+			int dragY = mouseY - dragOffsetY * -1721957517;
+			// Keeps the widget inside the clip area. With border 10, clipMaxX 200, width 50 and a
+			// raw x of 180, x becomes 160. If the widget is wider than the area, the right-edge
+			// clamp runs last and wins.
+			if (dragX < -1426276323 * borderCount) {
+				dragX = -1426276323 * borderCount;
+			}
+			if (dragX + 1520272877 * selectedWidget.contentWidth > -1426276323 * borderCount + 1064019227 * clipMaxX) {
+				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.contentWidth;
+			}
+			if (dragY < clipMinY * 374703639) {
+				dragY = clipMinY * 374703639;
+			}
+			if (dragY + 1524635299 * selectedWidget.contentHeight > clipHeight * -975158623 + 374703639 * clipMinY) {
+				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.contentHeight;
+			}
+			int dropX;
+			int dropY;
+			// Drop coordinates are relative to draggedWidget unless it is the pending queue, where
+			// the clamped values are used as they are.
+			if (GameLogic.pendingQueue == draggedWidget) {
+				dropX = dragX;
+				dropY = dragY;
+			} else {
+				dropX = dragX - -1426276323 * borderCount + draggedWidget.offsetX * 2033429787;
+				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.offsetY;
+			}
+			if (!ClientStateSync.sessionHandle.isDown(1132471451)) {
+				if (dragStarted) {
+					ClientActions.clearSelection(948675131);
+					if (null != selectedWidget.dragHandler) {
+						ComponentSlot slot = new ComponentSlot();
+						slot.owner = selectedWidget;
+						slot.endIndex = 1480971375 * dropX;
+						slot.startIndex = dropY * 671275321;
+						Widget target = getAncestor(selectedWidget);
+						Widget candidate = dragTargetWidget;
+						boolean isDescendant = false;
+						// Walks up the parents from the drop target; uid >> 16 selects the table
+						// and the low 16 bits of childId select the entry. It stops when the
+						// dragged widget's path widget is found.
+						for (; null != candidate && -1 != -758478775 * candidate.childId && null != target; candidate = OpTable.tables[766496395 * candidate.uid >> 16].entries[-758478775 * candidate.childId & 65535]) {
+							if (target.uid * 766496395 == candidate.uid * 766496395) {
+								isDescendant = true;
+								break;
+							}
+						}
+						if (null != candidate && null != target && GameLogic.pendingQueue != target && !isDescendant) {
+							slot.target = GameLogic.pendingQueue;
+						} else {
+							slot.target = dragTargetWidget;
+						}
+						slot.slots = selectedWidget.dragHandler;
+						DefinitionLoader2.submitSlot(slot, 1120392013);
+					}
+					if (null != dragTargetWidget && null != getAncestor(selectedWidget)) {
+						Sync.syncWidget(selectedWidget, dragTargetWidget, (byte) 0);
+					}
+				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || Throttle.count * 1727263537 <= 2) {
+					if (AudioSink.isReady(-484283976)) {
+						EntryTable2.sendMove(dragOffsetX * 36352925 + dragOriginX * -1564915589, 188333881 * dragOriginY + -1721957517 * dragOffsetY, -2025835680);
+					}
+				} else {
+					EntryTable2.sendMove(-1564915589 * dragOriginX + 36352925 * dragOffsetX, dragOriginY * 188333881 + dragOffsetY * -1721957517, -2138544888);
+				}
+				selectedWidget = null;
+				draggedWidget = null;
+			} else {
+				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.dragDelay) {
+					int moveDx = dragX - dragOriginX * -1564915589;
+					int moveDy = dragY - 188333881 * dragOriginY;
+					// A drag starts only after dragDelay has passed and the pointer has left the
+					// square of half-width dragRadius around the origin.
+					if (moveDx > 397206403 * selectedWidget.dragRadius || moveDx < -(selectedWidget.dragRadius * 397206403) || moveDy > 397206403 * selectedWidget.dragRadius || moveDy < -(selectedWidget.dragRadius * 397206403)) {
+						dragStarted = true;
+					}
+				}
+				if (null != selectedWidget.dropHandler && dragStarted) {
+					ComponentSlot slot = new ComponentSlot();
+					slot.owner = selectedWidget;
+					slot.endIndex = dropX * 1480971375;
+					slot.startIndex = 671275321 * dropY;
+					slot.slots = selectedWidget.dropHandler;
+					DefinitionLoader2.submitSlot(slot, -1814663180);
+				}
+			}
+		} else if (ScrollCounter.amount * 2050477625 > 1) {
+			selectedWidget = null;
+			draggedWidget = null;
+		}
+	}
+
+	static final void clearCaches() {
+		ModelData.clearCache((byte) -105);
+		worldMap.resetState(-1787682179);
+		for (int i = 0; i < effects.length; i++) {
+			effects[i] = null;
+		}
+		for (int i = 0; i < entityCache.length; i++) {
+			entityCache[i] = null;
+		}
+		ConfigRecord.reset(985730469);
+		// Matches the 2048 slots that faceTarget indexes from id 32768.
+		for (int i = 0; i < 2048; i++) {
+			players[i] = null;
+		}
+		npcCount2 = 0;
+		npcList.clear(-661627202);
+		entityCount2 = 0;
+		locCache.clear(1257159984);
+		ModelMerger.setModel(SceneLoader.createScene(505405884), 1976476593);
+		activeMenu = 0;
+		TickUtil.handler.queue.clear(585531651);
+		Rotation.sharedCache = null;
+		CacheHolder.store = null;
+		TransitionState.pending = null;
+		ModeType2.stateSource = null;
+		PlayerRoster.roster = null;
+		KindSource.unusedCounter = 0L;
+		TimerSet.resetAll(1572235308);
+		UpdateQueue.flushAll(-1529561401);
+	}
+
+	/**
+	 * Marks at most one flagged tile between the camera source and its target, returning as soon
+	 * as one is found.
+	 */
+	static final void walkToTarget() {
+		// Only roof mode 2 does anything; every other mode leaves the scene untouched.
+		if (ConfigHolder.current.roofMode.currentValue(-839654984) != 2) {
+			return;
+		}
+
+		byte[][][] settings = worldMap.tileSettings(-1605270639);
+		byte fillValue = (byte) (-703818175 * plane - 4 & 255);
+		int row = -703818175 * plane % worldMap.sizeX((byte) -20);
+
+		// One row of tile settings is filled on all four planes before the level 3 check, so it
+		// happens even when the rest is skipped.
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int col = 0; col < worldMap.sizeY(770278812); ++col) {
+				settings[plane][row][col] = fillValue;
+			}
+		}
+
+		if (3 == -571219077 * Config.level) {
+			return;
+		}
+
+		for (int index = 0; index < 2; ++index) {
+			// Bounds start at opposite extremes so the first compared value replaces them.
+			maxHeight[index] = -1000000;
+			minX[index] = 1000000;
+			maxX[index] = 0;
+			minY[index] = 1000000;
+			maxY[index] = 0;
+		}
+
+		Position pos = PlayerRegistry.localPlayer.getEntity().position;
+		TileFlags collisionMap = worldMap.getCollisionMap(-1175444565);
+		SceneRegistry registry = worldMap.getRegistry((byte) -1);
+		if (2 != 1415091209 * CameraSettings.mode && 6 != CameraSettings.mode * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
+			// Only the tile under the camera is checked in this mode
+			if (Terrain.heightAt(ByteUtil.displayFlags * 1939794263, -2054503343 * ScriptHandler.counter, Config.level * -571219077, -1624176185) - 2138259669 * Bounds.cameraY < 3200 && (collisionMap.flags[Config.level * -571219077][1939794263 * ByteUtil.displayFlags >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+				TileMarker.mark(registry.scene, 1, 1939794263 * ByteUtil.displayFlags >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+			}
+		} else {
+			MapBase tile = worldMap.getMapBase((byte) -120);
+			int targetPixelX;
+			int targetPixelY;
+			if (1415091209 * CameraSettings.mode == 6) {
+				Position target = CameraState.instance.getTarget(870746826).getPosition(-38006549);
+				// A NaN target means the camera has no usable target this frame.
+				if (Float.isNaN(target.x)) {
+					return;
+				}
+
+				targetPixelX = (int) target.x - (1288271395 * tile.baseX << 9);
+				targetPixelY = (int) target.y - (-1358567155 * tile.baseY << 9);
+				// Pixel offsets are checked against the flag array before any >> 9 indexing, so
+				// out-of-region targets return early.
+				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.flags[Config.level * -571219077].length || targetPixelY >> 9 >= collisionMap.flags[-571219077 * Config.level][targetPixelX >> 9].length) {
+					return;
+				}
+			} else if (2 == 1415091209 * CameraSettings.mode) {
+				targetPixelX = (int) pos.x;
+				targetPixelY = (int) pos.y;
+			} else {
+				targetPixelX = -1682162457 * WalkTarget.targetX;
+				targetPixelY = 863823971 * PathState.targetY;
+			}
+
+			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
+			if ((collisionMap.flags[-571219077 * Config.level][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
+				TileMarker.mark(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
+				return;
+			}
+
+			int startTileX;
+			int startTileY;
+			if (CameraSettings.mode * 1415091209 == 6) {
+				Position start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
+				startTileX = ((int) start.x >> 9) - tile.baseX * 1288271395;
+				startTileY = ((int) start.y >> 9) - -1358567155 * tile.baseY;
+				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.flags[Config.level * -571219077].length || startTileY >= collisionMap.flags[-571219077 * Config.level][startTileX].length) {
+					return;
+				}
+			} else {
+				startTileX = ByteUtil.displayFlags * 1939794263 >> 9;
+				startTileY = -2054503343 * ScriptHandler.counter >> 9;
+			}
+
+			int targetTileX = targetPixelX >> 9;
+			int targetTileY = targetPixelY >> 9;
+			// A covered start tile is marked only while the camera sits at or above the terrain
+			// height for level 3 there.
+			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
+				int limit = Terrain.heightAt(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
+				if (2138259669 * Bounds.cameraY >= limit) {
+					TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+				}
+
+				return;
+			}
+
+			// Line walking only runs below pitch 2560; at steeper pitches nothing is marked.
+			if (ScrollState.cameraPitch * 1470492405 < 2560) {
+				int dx;
+				if (targetTileX > startTileX) {
+					dx = targetTileX - startTileX;
+				} else {
+					dx = startTileX - targetTileX;
+				}
+
+				int dy;
+				if (targetTileY > startTileY) {
+					dy = targetTileY - startTileY;
+				} else {
+					dy = startTileY - targetTileY;
+				}
+
+				// A start tile equal to the target tile is reported and nothing is marked; mode 6
+				// returns without reporting.
+				if (dx == 0 && dy == 0 || dx <= -worldMap.sizeX((byte) -87) || dx >= worldMap.sizeX((byte) 22) || dy <= -worldMap.sizeY(457246063) || dy >= worldMap.sizeY(369514983)) {
+					if (6 != CameraSettings.mode * 1415091209) {
+						ErrorReporter.report(startTileX + TextUtil.separator + startTileY + " " + targetTileX + TextUtil.separator + targetTileY + " " + tile.baseX * 1288271395 + TextUtil.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
+					}
+
+					return;
+				}
+
+				// Step along the line from the start tile towards the target and mark the first flagged tile next to it
+				if (dx > dy) {
+					// stepA is the 16.16 fixed-point slope; starting the accumulator at 32768 (one
+					// half) rounds the minor axis, so dx 4, dy 1 gives 16384 per step and Y moves
+					// on the second step.
+					int stepA = 65536 * dy / dx;
+					int accum = 32768;
+					while (startTileX != targetTileX) {
+						if (startTileX < targetTileX) {
+							++startTileX;
+						} else if (startTileX > targetTileX) {
+							--startTileX;
+						}
+
+						if ((collisionMap.flags[-571219077 * Config.level][startTileX][startTileY] & 4) != 0) {
+							TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+							return;
+						}
+
+						// Neighbour checks stay inside the row bounds, so edge tiles only test the
+						// side that exists.
+						if (startTileY + 1 < collisionMap.flags[-571219077 * Config.level][startTileX].length && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY + 1] & 4) != 0) {
+							TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+							return;
+						}
+
+						if (startTileY > 0 && 0 != (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY - 1] & 4)) {
+							TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+							return;
+						}
+
+						accum += stepA;
+						if (accum >= 65536) {
+							accum -= 65536;
+							if (startTileY < targetTileY) {
+								++startTileY;
+								if (startTileY + 1 < collisionMap.flags[-571219077 * Config.level][startTileX].length && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY + 1] & 4) != 0) {
+									TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+									return;
+								}
+							} else if (startTileY > targetTileY) {
+								--startTileY;
+								if (startTileY > 0 && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY - 1] & 4) != 0) {
+									TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+									return;
+								}
+							}
+						}
+					}
+
+					return;
+				}
+
+				// Same walk with Y as the major axis; this branch also handles dx == dy.
+				int stepB = 65536 * dx / dy;
+				int accum = 32768;
+				while (startTileY != targetTileY) {
+					if (startTileY < targetTileY) {
+						++startTileY;
+					} else if (startTileY > targetTileY) {
+						--startTileY;
+					}
+
+					if (0 != (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY] & 4)) {
+						TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+						return;
+					}
+
+					if (startTileX + 1 < collisionMap.flags[-571219077 * Config.level].length && (collisionMap.flags[-571219077 * Config.level][startTileX + 1][startTileY] & 4) != 0) {
+						TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+						return;
+					}
+
+					if (startTileX > 0 && (collisionMap.flags[-571219077 * Config.level][startTileX - 1][startTileY] & 4) != 0) {
+						TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+						return;
+					}
+
+					accum += stepB;
+					if (accum >= 65536) {
+						accum -= 65536;
+						if (startTileX < targetTileX) {
+							++startTileX;
+							if (startTileX + 1 < collisionMap.flags[-571219077 * Config.level].length && (collisionMap.flags[-571219077 * Config.level][startTileX + 1][startTileY] & 4) != 0) {
+								TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+								return;
+							}
+						} else if (startTileX > targetTileX) {
+							--startTileX;
+							if (startTileX > 0 && 0 != (collisionMap.flags[-571219077 * Config.level][startTileX - 1][startTileY] & 4)) {
+								TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+								return;
+							}
+						}
+					}
+				}
+
+				return;
+			}
+		}
+	}
+
+	public static void redrawPanel(UiContext context, Panel panel) {
+		Panel resolved = PanelResolver.resolve(context, panel, 979878138);
+		int x;
+		int y;
+		// With no resolved panel, layout falls back to the default origin.
+		if (null == resolved) {
+			x = canvasPreferredWidth * 390643331;
+			y = 1311449751 * canvasHeight;
+		} else {
+			x = 1520272877 * resolved.originX;
+			y = resolved.originY * 1524635299;
+		}
+
+		WidgetUpdater.layout(panel, x, y, false, 90486214);
+		ChildLayout.apply(panel, x, y, 1353505671);
+	}
+
+	static void dispatchLoadStage(int stage, String name, boolean flag) {
+		// Caches and fonts are rebuilt before the state switch so the next state starts with fresh
+		// resources.
+		SceneCache.clear((byte) -38);
+		Hashing.reset(1777453552);
+		Config.refresh(-494546734);
+		SessionRecovery.restart(stage, name, flag, -1295892099);
+		FontCache.instance.clear(-1850998563);
+		FontCache.instance.add(font, 1990637977);
+		SceneSetup.init(LinkList.dataFile, (byte) 13);
+		Registry2.bind(LinkList.dataFile, ValueCompare.store, 311839319);
+		Interfaces.reload(1548083878);
+		LayerType.apply(LayerDefaults.value, -1556473360);
+		Layout.revalidate((byte) -16);
+		LocRenderable.reset((byte) -86);
+		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
+		// and 1 reset the login screen, 19 reloads the draw layer, and any other state is left as
+		// it is.
+		if (11 == -990390625 * gameState3) {
+			GameStates.setState(13, -666623565);
+		} else if (gameState3 * -990390625 == 2) {
+			GameStates.setState(18, 211786216);
+		} else if (9 == gameState3 * -990390625) {
+			GameStates.setState(10, 468776457);
+		} else if (gameState3 * -990390625 == 6) {
+			GameStates.setState(19, 1246232832);
+		} else if (17 != gameState3 * -990390625 && -990390625 * gameState3 != 1) {
+			if (-990390625 * gameState3 == 15) {
+				GameStates.setState(5, -395142822);
+			} else if (-990390625 * gameState3 == 19) {
+				DrawLayer.reload(false, 380256517);
+			}
+		} else {
+			LoginScreen.reset((short) -18790);
+		}
+
+	}
+
+	/**
+	 * World 0 builds the data file directly; any other world may fail, and then the session
+	 * restarts with the earlier renderer value and nothing past the catch runs.
+	 */
+	public static void loadWorld(int world, String name, boolean flag) {
+		if (world != 0) {
+			DrawContext drawContext = null;
+			if (null != name) {
+				drawContext = FrameHeader.create(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
+				drawContext.setViewport(1, 0);
+				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, Settings4.index * -1414627977, 0, (byte) 66);
+				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * Settings4.index, 0), true);
+				ClientUtils.prepare((byte) -32);
+				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
+
+				// The temporary context only shows the name label while the real one is built; it
+				// is nulled after disposal so the finally block does not dispose it twice.
+				try {
+					drawContext.dispose(-1268928138);
+					drawContext = null;
+				} catch (Throwable ignored) {
+					;
+				}
+			}
+
+			try {
+				Hashing.reset(831321595);
+				System.gc();
+				LinkList.dataFile = FrameHeader.create(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(1285796060) * 2, -732205847);
+				if (LinkList.dataFile.hasBuffer()) {
+					// The flag starts true, so if the memory reading throws the larger buffer is
+					// still chosen.
+					boolean lowMemory = true;
+
+					try {
+						lowMemory = -1297559227 * HeapInfo.current.maxMemory > 256;
+					} catch (Throwable ignored) {
+						;
+					}
+
+					ArchiveBuffer archive;
+					// The larger buffer is used only when maxMemory reads above 256 or the reading
+					// fails.
+					if (lowMemory) {
+						archive = LinkList.dataFile.allocateBuffer(146800640);
+					} else {
+						archive = LinkList.dataFile.allocateBuffer(104857600);
+					}
+
+					LinkList.dataFile.setBuffer(archive);
+				}
+			} catch (Throwable error) {
+				// Only worlds 1 and 3 log a failure; other values fall through silently.
+				switch(world) {
+				case 1:
+					Logger.log(LogLevel.primaryFailure, (byte) -68);
+					break;
+				case 3:
+					Logger.log(LogLevel.secondaryFailure, (byte) -101);
+				}
+
+				// After running out of memory, detail and anti-aliasing drop to 0 so the restart
+				// asks for less.
+				if (error instanceof OutOfMemoryWrapper) {
+					ConfigHolder.current.detailLevel.set(0, (byte) 37);
+					ConfigHolder.current.antiAliasing.set(0, (byte) 81);
+				}
+
+				// The renderer setting is read before being reset to 0, so the restart gets the
+				// value that was active before.
+				int recoveredWorld = ConfigHolder.current.rendererType.get((byte) 10);
+				ConfigHolder.current.update(ConfigHolder.current.rendererType, 0, (byte) 14);
+				if (null != drawContext) {
+					try {
+						drawContext.dispose(-1268928138);
+						drawContext = null;
+					} catch (Throwable ignored) {
+						;
+					}
+				}
+
+				Hashing.reset(135047298);
+				System.gc();
+				SessionRecovery.restart(recoveredWorld, name, flag, -712602519);
+				return;
+			} finally {
+				if (null != drawContext) {
+					try {
+						drawContext.dispose(-1268928138);
+					} catch (Throwable ignored) {
+						;
+					}
+				}
+
+			}
+		} else {
+			LinkList.dataFile = FrameHeader.create(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(734839624) * 2, 1271827735);
+			if (name != null) {
+				LinkList.dataFile.setViewport(1, 0);
+				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, -1414627977 * Settings4.index, 0, (byte) 47);
+				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, Settings4.index * -1414627977, 0), true);
+				ClientUtils.prepare((byte) -17);
+				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
+			}
+		}
+
+		// With flag set, setSaved receives false before the renderer setting changes; otherwise it
+		// receives true after the change.
+		if (flag) {
+			ConfigHolder.current.setSaved(ConfigHolder.current.rendererType, !flag, 236005066);
+		}
+
+		ConfigHolder.current.update(ConfigHolder.current.rendererType, world, (byte) 14);
+		if (!flag) {
+			ConfigHolder.current.setSaved(ConfigHolder.current.rendererType, !flag, 858305576);
+		}
+
+		CacheEntry.flush(-954766046);
+		LinkList.dataFile.setCacheSize(20000);
+		LinkList.dataFile.setPoolSize(32);
+		worldMap.rebuild(-1965641520);
+		if (LinkList.dataFile.isHardware()) {
+			Settings4.applySync(ConfigHolder.current.frameSync.get((byte) -35) == 1, -496275597);
+		}
+
+		worldMap.refresh((byte) 0);
+		worldMap.getView(-1348799748).invalidate((byte) 76);
+		GameLogic.reset(605076422);
+		loading = false;
+		connectionLost = true;
+		ClientStateSync.cachedEntries = null;
+		LinkList.dataFile.setDepthRange(0.0F, 1.0F);
+	}
+
+	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
+		int zoom = worldMap.zoomLevel((byte) -113);
+		target.drawQuad(left, top, right, bottom, worldMap.blendMode((byte) -1), zoom, tint, alpha);
+	}
+
+	static void redrawGameFrame() {
+		// A reattachable data file is detached, resized to the canvas's current size and
+		// reattached; otherwise it is recreated with the current renderer type.
+		if (LinkList.dataFile.canReattach()) {
+			LinkList.dataFile.detach(LoaderConfig.canvas, (byte) 54);
+			Config.refresh(812600019);
+			Dimension size = LoaderConfig.canvas.getSize();
+			LinkList.dataFile.resize(LoaderConfig.canvas, size.width, size.height, (byte) -1);
+			LinkList.dataFile.attach(LoaderConfig.canvas, 2130531543);
+		} else {
+			BoundsUtil.recreate(ConfigHolder.current.rendererType.get((byte) 20), false, -841335746);
+		}
+
+		Layout.revalidate((byte) -104);
+	}
+
+	// Draws rows of a test model until the time limit passes and returns the models drawn per second.
+	public static int benchmark(int displayMode, int timeLimit) {
+		// A stored size of -1 returns 1 without loading or drawing anything.
+		if (-2101309283 * WidgetModel.hashTable.size == -1) {
+			return 1;
+		}
+		// If the layout is in another mode, it is switched first. When the switch does not take,
+		// -1 is returned and nothing is drawn.
+		if (displayMode != ClientRoot.preferences.layout.getMode((byte) 2)) {
+			ResourceGroup.updateLayoutForCount(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true, 906470279);
+			if (ClientRoot.preferences.layout.getMode((byte) -2) != displayMode) {
+				return -1;
+			}
+		}
+		try {
+			Dimension size = CursorImages.frame.getSize();
+			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
+			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
+			long startTime = Clock.now(797784268);
+			LinkList.dataFile.beginFrame();
+			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
+			LinkList.dataFile.setCamera(client.cameraMatrix);
+			Viewport viewport = LinkList.dataFile.getViewport();
+			viewport.set(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getPlane((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
+			LinkList.dataFile.setViewport(viewport);
+			LinkList.dataFile.setScale(1.0F);
+			LinkList.dataFile.setLighting(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			ModelInstance instance = LinkList.dataFile.createModelInstance(model, 2048, 64, 64, 768);
+			int drawCount = 0;
+			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
+			// per pass.
+			for (int pass = 0; pass < 500; ++pass) {
+				LinkList.dataFile.setRenderMode(3, 0);
+				for (int row = 15; row >= 0; --row) {
+					for (int column = 0; column <= row; ++column) {
+						// x is centred on the row and z steps back 512 per row. Row 15 spans x
+						// -3840 to 3840 at z 8192, and row 0 is a single model at x 0, z 512.
+						client.modelMatrix.setTranslation((int) (512.0F * (column - row / 2.0F)), 0.0F, (1 + row) * 512);
+						instance.draw(client.modelMatrix, null, 0);
+						++drawCount;
+						// The time limit is checked after every draw, so a run can stop partway
+						// through a row.
+						if (Clock.now(797784268) - startTime >= timeLimit) {
+							LinkList.dataFile.endFrame();
+							// The draw count is scaled by 1000 and divided by the elapsed time:
+							// 300 draws over 150 gives 2000. With a non-positive limit the elapsed
+							// time can be 0; the long division then throws, and the catch returns
+							// -1.
+							long rate = 1000 * drawCount / (Clock.now(797784268) - startTime);
+							LinkList.dataFile.setRenderMode(3, 0);
+							return (int) rate;
+						}
+					}
+				}
+			}
+			LinkList.dataFile.endFrame();
+			long rate = 1000 * drawCount / (Clock.now(797784268) - startTime);
+			LinkList.dataFile.setRenderMode(3, 0);
+			return (int) rate;
+		} catch (Throwable e) {
+			e.printStackTrace();
+			return -1;
+		}
+	}
+
+	/**
+	 * Both widgets are written with different write variants and in a different field order.
+	 * Changing either changes the packet layout.
+	 */
+	static void queueSwapMessage(Widget first, Widget second) {
+		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
+		packet.buffer.writeShort(first.uid * 766496395, (byte) 52);
+		packet.buffer.writeByte(first.slot * -851493573, 135454211);
+		packet.buffer.writeInt(first.itemId * 1717968391, -442778412);
+		packet.buffer.writeShortB(second.uid * 766496395, (byte) 114);
+		packet.buffer.writeIntB(second.itemId * 1717968391, -582933245);
+		packet.buffer.writeInt(second.slot * -851493573, -624202120);
+		client.gameConnection.enqueue(packet, 993451838);
+	}
+
+	/**
+	 * Returns 3 while a scene exists under Graphics2, otherwise 2 or 1 from the fullscreen flag.
+	 */
+	public static int getDisplayMode2() {
+		if (Graphics2.ready && null != CameraState.scene) {
+			return 3;
+		} else {
+			return client.fullscreen ? 2 : 1;
+		}
+	}
+
+	/**
+	 * Mode 3 on either side, or a renderer that is not ready, always forces recreate. The next two
+	 * methods repeat this with a different final argument.
+	 */
+	public static void applyDisplayMode(int mode, int width, int height, boolean recreate) {
+		client.lastTickTime2 = 0L;
+		int currentMode = DisplayModes.getDisplayType((byte) 1);
+		if (mode == 3 || 3 == currentMode) {
+			recreate = true;
+		}
+		if (!LinkList.dataFile.isReady()) {
+			recreate = true;
+		}
+		SlotKind.applyViewportSize(currentMode, mode, width, height, recreate, -772030281);
+	}
+
+	static void applyWindowLayout(int previousMode, int mode, int width, int height, boolean recreate) {
+		// An existing scene is released when leaving mode 3 or when the requested size differs
+		// from the size it was created with.
+		if (Graphics2.ready && CameraState.scene != null && (mode != 3 || ScenePosition.sceneX * 1507809647 != width || 326339899 * Registry3.sceneY != height)) {
+			SceneCache.release(VarpCache.buffer, CameraState.scene, (short) 31625);
+			CameraState.scene = null;
+		}
+
+		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
+		// old size for the next comparison.
+		if (Graphics2.ready && 3 == mode && CameraState.scene == null) {
+			CameraState.scene = SessionState.createScene(VarpCache.buffer, width, height, 0, 0, (byte) 6);
+			if (CameraState.scene != null) {
+				ScenePosition.sceneX = 2024809871 * width;
+				Registry3.sceneY = -160971789 * height;
+				ClientUtil.resetInput((byte) 29);
+			}
+		}
+
+		// If mode 3 was asked for but no scene exists, the default display mode is applied with
+		// recreate set, and the rest of this layout is skipped.
+		if (3 == mode && (!Graphics2.ready || CameraState.scene == null)) {
+			SlotKind.applyViewportSize(previousMode, ClientRoot.preferences.defaultDisplayMode.getDefault((byte) 49), -1, -1, true, -165554695);
+		} else {
+			Container container = WindowHost.getContainer((byte) 29);
+			if (CameraState.scene != null) {
+				canvasWidth = width * 2085919209;
+				CanvasMetrics.canvasHeight = height * -2120236055;
+			} else if (frame != null) {
+				Insets insets = frame.getInsets();
+				canvasWidth = (frame.getSize().width - (insets.right + insets.left)) * 2085919209;
+				CanvasMetrics.canvasHeight = (frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+			} else {
+				canvasWidth = container.getSize().width * 2085919209;
+				CanvasMetrics.canvasHeight = container.getSize().height * -2120236055;
+			}
+
+			if (968216153 * canvasWidth <= 0) {
+				canvasWidth = 2085919209;
+			}
+
+			if (-1204599719 * CanvasMetrics.canvasHeight <= 0) {
+				CanvasMetrics.canvasHeight = -2120236055;
+			}
+
+			if (1 != mode) {
+				resizeCanvas(-992099919);
+			} else {
+				canvasPreferredWidth = baseWidth * -337743389;
+				// Mode 1 centres the base width horizontally and keeps it top-aligned. Canvas 1000
+				// and base 766 give offset 117, and a narrower canvas gives a negative offset.
+				canvasX = 986660447 * ((canvasWidth * 968216153 - 942850345 * baseWidth) / 2);
+				canvasHeight = -1755443207 * baseHeight;
+				canvasY = 0;
+			}
+
+			if (ConnectionState.mode != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			}
+
+			// Without recreate, the frame is resized and moved in place. Its location is shifted
+			// by the insets only when it sits inside canvasContainer.
+			if (!recreate) {
+				CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
+				if (frame == container) {
+					Insets insets = frame.getInsets();
+					CursorImages.frame.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
+				} else {
+					CursorImages.frame.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
+				}
+			} else {
+				InputHandler.resetInputs((byte) 32);
+			}
+
+			// Modes 2 and 3 both count as fullscreen.
+			if (mode >= 2) {
+				fullscreen = true;
+			} else {
+				fullscreen = false;
+			}
+
+			Appearance.refresh(-2141466724);
+			if (pendingAction * 560603547 != -1) {
+				ByteUtil.flush(true, 1769311190);
+			}
+
+			if (SessionFactory.getSession(-1344374599).getChild((byte) 46) != null && (DateFormat.isSpecialType(gameState3 * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState3 * -990390625, (byte) 105))) {
+				SessionRefresher.refreshSession(SessionFactory.getSession(-1226792606), (byte) 8);
+			}
+
+			// All 112 flags are marked dirty, so dirtyFlags must hold at least 112 entries.
+			for (int index = 0; index < 112; ++index) {
+				dirtyFlags[index] = true;
+			}
+			redrawRequested = true;
+		}
+	}
+
+	/**
+	 * Only states 6, 14 and 19 match.
+	 */
+	public static boolean isSpecialState(int state) {
+		return state == 6 || 19 == state || state == 14;
+	}
+
+	public static void updateCanvasSize() {
+		// Runs under RenderLock and does nothing while a scene exists or there is no container.
+		// updateCanvasBounds repeats this body.
+		synchronized (RenderLock.lock) {
+			if (CameraState.scene != null) {
+				return;
+			}
+
+			Container container = WindowHost.getContainer((byte) 29);
+			if (null == container) {
+				return;
+			}
+
+			canvasWidth = container.getSize().width * 2085919209;
+			CanvasMetrics.canvasHeight = container.getSize().height * -2120236055;
+			if (container == frame) {
+				Insets insets = frame.getInsets();
+				// Insets are subtracted only when the container is canvasContainer, because only
+				// then does the frame sit inside its border.
+				canvasWidth -= (insets.left + insets.right) * 2085919209;
+				CanvasMetrics.canvasHeight -= -2120236055 * (insets.bottom + insets.top);
+			}
+
+			if (canvasWidth * 968216153 <= 0) {
+				canvasWidth = 2085919209;
+			}
+
+			if (-1204599719 * CanvasMetrics.canvasHeight <= 0) {
+				CanvasMetrics.canvasHeight = -2120236055;
+			}
+
+			if (DisplayModes.getDisplayType((byte) 1) != 1) {
+				resizeCanvas(-634743104);
+			} else {
+				canvasPreferredWidth = baseWidth * -337743389;
+				canvasX = 986660447 * ((968216153 * canvasWidth - 942850345 * baseWidth) / 2);
+				canvasHeight = -1755443207 * baseHeight;
+				canvasY = 0;
+			}
+
+			if (ConnectionState.mode != ConnectionMode.limited && canvasPreferredWidth * 390643331 < 1024 && 1311449751 * canvasHeight < 768) {
+			}
+
+			CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+			if (LinkList.dataFile != null) {
+				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, (byte) 7);
+			}
+
+			if (frame == container) {
+				Insets insets = frame.getInsets();
+				CursorImages.frame.setLocation(insets.left + canvasX * -1929863777, canvasY * -19777067 + insets.top);
+			} else {
+				CursorImages.frame.setLocation(canvasX * -1929863777, canvasY * -19777067);
+			}
+
+			Appearance.refresh(-1623328496);
+			if (-1 != pendingAction * 560603547) {
+				ByteUtil.flush(true, 1744390375);
+			}
+
+			ClientUtils.repaint((byte) 79);
+		}
+	}
+
+	/**
+	 * The reported size is the view clamped to the canvas. It is skipped without preferences, and
+	 * write failures are swallowed. The next two methods repeat this body.
+	 */
+	static void reportDisplaySize() {
+		int width = canvasPreferredWidth * 390643331;
+		int height = 1311449751 * canvasHeight;
+		if (canvasWidth * 968216153 < width) {
+			width = canvasWidth * 968216153;
+		}
+
+		if (-1204599719 * CanvasMetrics.canvasHeight < height) {
+			height = -1204599719 * CanvasMetrics.canvasHeight;
+		}
+
+		try {
+			if (null != ClientRoot.preferences) {
+				LogWriter.channel.write(new Object[] { width, height, DisplayModes.getDisplayType((byte) 1),
+						ClientRoot.preferences.state.getMode((byte) 15) }, -275869756);
+			}
+		} catch (Throwable ignored) {
+		}
+
+	}
+
+	/**
+	 * Scene objects are centred on their footprint and other actors on their position. Since +
+	 * binds tighter than <<, minX 10 and maxX 11 give sizeX (1 + 1) << 9 = 1024 and centreX 5120 +
+	 * 512 = 5632.
+	 */
+	final static void emitFromObject(Actor2 actor, int mode, boolean firstFlag, boolean secondFlag) {
+		int centerX;
+		int centerZ;
+		if (actor instanceof AbstractModel && actor instanceof SceneObject) {
+			AbstractModel model = (AbstractModel) actor;
+			int sizeX = 1 + (model.maxX - model.minX) << 9;
+			int sizeZ = 1 + (model.maxZ - model.minZ) << 9;
+			centerX = sizeX / 2 + (model.minX << 9);
+			centerZ = (model.minZ << 9) + sizeZ / 2;
+		} else {
+			Vector3 position = actor.getPosition().position;
+			centerX = (int) position.x;
+			centerZ = (int) position.z;
+		}
+
+		CacheStore3.drawSprite(actor.id, centerX, centerZ, 0, mode, firstFlag, secondFlag, 825654753);
+	}
+
+	/**
+	 * Nothing is sent when there is no state source, the index is out of range, or the entry's
+	 * state is already set.
+	 */
+	public static final void sendInteractPacket(int index) {
+		if (null == SharedState.stateSource) {
+			return;
+		}
+
+		if (index >= 0 && index < SharedState.stateSource.count * -1299484335) {
+			Angles entry = SharedState.stateSource.entries[index];
+			if (entry.state != -1) {
+				return;
+			}
+
+			Connection connection = SessionFactory.getSession(-1076954209);
+			OutboundPacket packet = PacketBuilder.create(PacketType.entryRequest, connection.writer, 906451515);
+			// The leading byte is 2 plus TextCodec.varSize of the entry id.
+			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
+			packet.buffer.writeInt(index, -1888561197);
+			packet.buffer.writeByteC(entry.id, (byte) 16);
+			connection.enqueue(packet, 496928352);
+		}
+	}
+
+	/**
+	 * Returns true when the state already matches or the change was stored. Returns false only
+	 * when fullscreen was asked for and canEnterFullscreen refused it.
+	 */
+	public static boolean toggleRenderOption(boolean enabled) {
+		boolean current = LinkList.dataFile.isFullscreen();
+		if (enabled != current) {
+			if (enabled) {
+				if (!LinkList.dataFile.canEnterFullscreen()) {
+					enabled = false;
+				}
+			} else {
+				LinkList.dataFile.exitFullscreen();
+			}
+
+			if (current != enabled) {
+				// The preference is written and input reset only when the stored state actually
+				// changes.
+				ClientRoot.preferences.setValue(ClientRoot.preferences.key, enabled ? 1 : 0, (byte) 14);
+				ClientUtil.resetInput((byte) 35);
+				return true;
+			} else {
+				return false;
+			}
+		} else {
+			return true;
+		}
+	}
+
+	/**
+	 * Cursor mode 0 forces the default cursor. An id with no image also falls back to the default.
+	 */
+	static void setCursor(int cursorId) {
+		if(ClientRoot.preferences.cursorMode.getValue(795178948) == 0) {
+			cursorId = -1;
+		}
+
+		// canvasTag holds the id last applied. An unchanged id costs no native call.
+		if(-606542695 * canvasTag == cursorId) {
+			return;
+		} else {
+			if(cursorId != -1) {
+				ConfigEntry3 entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
+				CursorImage definition = entry.getDefinitionAt(-858448345);
+				if(definition != null) {
+					NativeHooks.instance.setcustomcursor(LoaderConfig.canvas,
+							definition.getPixels(true),
+							definition.getWidth(),
+							definition.getHeight(),
+							new Point(1504290923 * entry.hotspotX, -1562722511 * entry.hotspotY));
+					canvasTag = -1455345751 * cursorId;
+				} else {
+					cursorId = -1;
+				}
+			}
+
+			if(cursorId == -1 && -1 != canvasTag * -606542695) {
+				NativeHooks.instance.setcustomcursor(LoaderConfig.canvas, null, -1, -1, new Point());
+				// Stores -1 in the same scaled form as above: -1 * -1455345751 = 1455345751.
+				canvasTag = 1455345751;
+			}
+
+		}
+	}
+
+	/**
+	 * Zoom is clamped to 0..100 percent above 334 and interpolates the range from tileSetIndex to
+	 * zoomMaximum. Zoom 384 gives 50 percent, which is the midpoint. The radius is scale * range /
+	 * 256.
+	 */
+	static final void positionCamera(int x, int height, int y, int pitch, int yaw, int scale, int zoom) {
+		int zoomPercent = zoom - 334;
+		if(zoomPercent < 0) {
+			zoomPercent = 0;
+		} else if(zoomPercent > 100) {
+			zoomPercent = 100;
+		}
+
+		int range = (zoomMaximum - tileSetIndex) * zoomPercent / 100 + tileSetIndex;
+		int radius = scale * range >> 8;
+		// Angles are 14-bit and wrap with & 16383. Pitch 0 gives (16384) & 16383 = 0, which skips
+		// that rotation. The trig values are scaled by 2^14, hence >> 14.
+		int pitchAngle = 16384 - pitch & 16383;
+		int yawAngle = 16384 - yaw & 16383;
+		int offsetZ = 0;
+		int offsetX = 0;
+		int offsetY = radius;
+		if(pitchAngle != 0) {
+			offsetZ = Trig.sine[pitchAngle] * -offsetY >> 14;
+			offsetY = Trig.cosine[pitchAngle] * offsetY >> 14;
+		}
+
+		if(0 != yawAngle) {
+			offsetX = Trig.sine[yawAngle] * offsetY >> 14;
+			offsetY = Trig.cosine[yawAngle] * offsetY >> 14;
+		}
+
+		// The camera is placed at the target minus the rotated offset, and drift is cleared.
+		CameraGlobals.cameraX = (x - offsetX) * 1972900455;
+		DepthState.cameraZ = (height - offsetZ) * 1136654461;
+		SceneState.counter = (y - offsetY) * 1911358641;
+		CameraAngles.pitch = pitch * -1876505251;
+		YawState.yaw = yaw * 2014904691;
+		CameraMotion.drift = 0;
+	}
+
+	/**
+	 * Drops connection2 and resets login state together.
+	 */
+	static final void resetConnection() {
+		actionCode = 1737271443;
+		gameState2 = 1314410341;
+		connection2 = null;
+		LoginState.reset((byte) 25);
+	}
+
+	/**
+	 * Each axis moves toward its target by difference * delta / 320. The move is at least one unit
+	 * and is capped at the difference, so it never overshoots. With difference 100 and delta 16 it
+	 * moves 5. With difference 10 and delta 16 it moves 1, not 0.
+	 */
+	static final void updateCameraEasing(long delta) {
+		int newX = cameraX * -2064018537;
+		int newY = cameraY * -1569407453;
+		if(20800543 * CameraEase.currentX != newX) {
+			int difference = newX - CameraEase.currentX * 20800543;
+			// delta is a long, so the product is computed in 64 bits before the division.
+			int step = (int) (difference * delta / 320L);
+			if(difference > 0) {
+				if(step == 0) {
+					step = 1;
+				} else if(step > difference) {
+					step = difference;
+				}
+			} else if(0 == step) {
+				step = -1;
+			} else if(step < difference) {
+				step = difference;
+			}
+			CameraEase.currentX += step * 1335433183;
+		}
+
+		if(ClientVars.currentY * -1615391893 != newY) {
+			int difference = newY - ClientVars.currentY * -1615391893;
+			int step = (int) (delta * difference / 320L);
+			if(difference > 0) {
+				if(0 == step) {
+					step = 1;
+				} else if(step > difference) {
+					step = difference;
+				}
+			} else if(0 == step) {
+				step = -1;
+			} else if(step < difference) {
+				step = difference;
+			}
+
+			ClientVars.currentY += 925335875 * step;
+		}
+
+		// This is delta * velocity / 5 per call.
+		cameraOrbit += (delta * cameraPitch / 40.0F) * 8.0F;
+		cameraHeight += (delta * cameraVelocityX / 40.0F) * 8.0F;
+		CameraUpdater.apply(1000878524);
+	}
+
+	public static final void logout(boolean toLobby) {
+		StreamWriter[] slots = client.npcNodes;
+		// Every slot must be non-null. A failed flush is ignored so that close is still reached
+		// for each writer.
+		for (int i = 0; i < slots.length; i++) {
+			StreamWriter writer = slots[i];
+			try {
+				writer.flush((byte) -47);
+			} catch (IOException ignored) {
+				// ignore
+			}
+			writer.close(-1077096665);
+		}
+		Settings.reset(1862411359);
+		Sounds.stop(false, (byte) 35);
+		worldMap.unload((short) -7964);
+		worldMap.resetState(-1787682179);
+		worldMap.clearRegions(-179619259);
+		Shortcuts.clear(-1259799085);
+		Cursor.reset(1822658507);
+		DrawLayer.releaseEntries(true, -785310217);
+		LinkedNode.clearAll(-1716377812);
+		SymbolTable.clear(-1804120740);
+		sessionState = -104217637;
+		// A lobby logout and a full logout set different states; only the full logout notifies the
+		// page.
+		if (toLobby) {
+			DialogUi.setGameState(14, -1253250420);
+		} else {
+			DialogUi.setGameState(11, -1126109573);
+			// Any failure of the browser call is swallowed so logout still completes.
+			try {
+				BrowserBridge.call(ComponentTypes.instance, "loggedout", 168166191);
+			} catch (Throwable ignored) {
+				// ignore
+			}
+		}
+	}
+
+	/**
+	 * Every cache gets the argument 5 except Markers and Layouts, which get 50.
+	 */
+	static final void resetCounters() {
+		LoginManager.loginConnection.expire(5, (byte) -69);
+		ScriptOpcodes2.dataStore.expire(5, (byte) -26);
+		ChannelSet.channels.expire(5, 39308307);
+		worldMap.getSceneCache(-1307840435).expire(5, -1308443361);
+		DefinitionStore.definitions.expire(5, (byte) -122);
+		ArchiveCache.sharedPool.expire(5, 1091574024);
+		TileScene.sharedState.expire(5, (byte) -69);
+		Renders.renderCache.expire(5, 322440489);
+		ModeType.modeSlots.expire(5, 1714683437);
+		Registry.registryMap.expire(5, 1798218232);
+		InputBindings.bindings.expire(5, (byte) 19);
+		ArraySorter.sortKeys.expire(5, (byte) 106);
+		Handlers.list.expire(5, (byte) 22);
+		Sequences.sequences.expire(5, -450824743);
+		SoundBank.sounds.expire(5, -61466295);
+		TargetWalker.walkers.expire(5, 1984015249);
+		EntityArray.entries.expire(5, 819683299);
+		Bootstrap.assets.expire(5, (byte) -48);
+		ForwardingListener.sharedContext.expire(5, (byte) 82);
+		TargetRef.refs.expire(5, 74155953);
+		CursorLoader.loaderPool.expire(5, (short) 26854);
+		ObjectPool.sharedSource.expire(5, -1983941986);
+		TileGrid.gridData.expire(5, -963457594);
+		Flags.expire(5, -2085976540);
+		Markers.expire(50, 1681009489);
+		Layouts.layoutCache.expire(50, (byte) 113);
+		LayerType.unloadSlot(5, (byte) 86);
+		EntityArray.expireAll(5, -386981813);
+		menuCache.expireBefore(5, -1586273839);
+		interfaceCache.expireBefore(5, 104634733);
+		Timers.timerCache.expireBefore(5, -688237849);
+		HitBuffer.hitCache.expireBefore(5, -783043051);
+		spriteCache.expireBefore(5, -1282132627);
+	}
+
+	public static final int getTileHeight(int x, int y, int plane) {
+		// With no collision data loaded there are no heightmaps to read, so every position reads
+		// as height 0.
+		if (worldMap.getCollision((byte) -1) == null) {
+			return 0;
+		}
+		// Coordinates are in fine units, 512 per tile, so x = 1300 falls on tile 2; positions off
+		// the map give height 0.
+		int tileX = x >> 9;
+		int tileY = y >> 9;
+		if (tileX >= 0 && tileY >= 0 && tileX <= worldMap.getWidth((byte) -20) - 1 && tileY <= worldMap.getLength(1583222407) - 1) {
+			int level = plane;
+			// tiles flagged 2 on level 1 take their height from the level above
+			if (level < 3 && (worldMap.getSettings(420512175).flags[1][tileX][tileY] & 2) != 0) {
+				level++;
+			}
+			return worldMap.getCollision((byte) -1).heightmaps[level].getHeight(x, y, (short) 18037);
+		}
+		return 0;
+	}
+
+	public static final void clearSceneState(boolean skipCaches) {
+		// With skipCaches true, only the sprite flush and zone reset below run.
+		if (!skipCaches) {
+			LoginManager.loginConnection.clear(2086158746);
+			ScriptOpcodes2.dataStore.clear(-1680251721);
+			ChannelSet.channels.clear((byte) 30);
+			worldMap.getSceneCache(691905039).clear(2125177532);
+			DefinitionStore.definitions.clear(1437315871);
+			ArchiveCache.sharedPool.clear((byte) -105);
+			TileScene.sharedState.clear((byte) -31);
+			Renders.renderCache.clear(-1168024422);
+			ModeType.modeSlots.clear((byte) 0);
+			Registry.registryMap.clear(-2088123254);
+			InputBindings.bindings.clear(2078030085);
+			ArraySorter.sortKeys.clear(1936828083);
+			Handlers.list.clear(1420517363);
+			Sequences.sequences.clear(-275563530);
+			TargetWalker.walkers.clear(1791972294);
+			SoundBank.sounds.clear(-671851348);
+			EntityArray.entries.clear(-893711048);
+			Bootstrap.assets.clear((byte) -109);
+			ForwardingListener.sharedContext.clear(-279678290);
+			TargetRef.refs.clear((short) 20646);
+			CursorLoader.loaderPool.clear(-1285289844);
+			ObjectPool.sharedSource.clear(-1984659078);
+			TileGrid.gridData.clear(-1808704051);
+			FontCache.clear(-245687885);
+			TextureCache.clear(1530593865);
+			Layouts.layoutCache.clear(1724809618);
+			ImageCache.clear(1994738022);
+			// Decoders are dropped only outside the fallback render mode, and loadedCount is
+			// zeroed with them so it matches the emptied array.
+			if (RenderMode.current != ComponentBase.fallback) {
+				for (int i = 0; i < DecoderData.decoders.length; i++) {
+					DecoderData.decoders[i] = null;
+				}
+				loadedCount = 0;
+			}
+			worldMap.getObjectCache(-393833834).clear(-911972358);
+			AssetReader.clear((short) 256);
+			Cache.clear(1257847267);
+			TextUtil.clear((byte) 1);
+			StateCache.clear((byte) 0);
+			HitBuffer.hitCache.clear(1873171846);
+			menuCache.clear(1873171846);
+			interfaceCache.clear(1873171846);
+			Timers.timerCache.clear(1873171846);
+			spriteCache.clear(1873171846);
+		}
+		// Runs whether or not caches were cleared.
+		SpritesA.flush((byte) 40);
+		ZoneCache.reset(278728582);
+	}
+
+	static final void startLoginFlow() {
+		// gameState is stored encoded; the multiplier decodes it
+		if (!CalendarDate.isMembershipType(-990390625 * gameState3, (byte) 8) && !ActorState.isLoadingState(gameState3 * -990390625, 1080250574)) {
+			// The status is taken into ProfileStore.status before the connection is reset.
+			ProfileStore.status = gameConnection.takeStatus((byte) 44);
+			gameConnection.reset(-243939271);
+			// When the state is neither a membership type nor a loading state, the client moves to
+			// state 16 instead of reconnecting.
+			DialogUi.setGameState(16, 1536348837);
+		} else {
+			EnvironmentInfo.reconnect(false, 521116357);
+		}
+	}
+
+    /**
+     * Sends a request built from activeScene.host over the ping loop. activeScene starts as null
+     * and must be set before this is called.
+     */
+    public static void sendAccountTicket()
+    {
+        Escaper request = EscaperFactory.create("2", activeScene.host, true, -731235374);
+
+        ClientState.pingLoop.write(request, 1615958943);
+    }
+
+    /**
+     * Returns at once for an invalid configuration. A factory that is not ready is dispatched
+     * instead of drawing, while a null factory draws directly.
+     */
+    final static void processWidgetClick(MessageFactory factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
+    {
+        if (!Sprites.isValidIndex(configuration, null, (byte) -2))
+        {
+            return;
+        } else if (null != factory && !factory.isReady(1411843974))
+        {
+            ServerPacket.dispatch(factory, true, false, -1837708758);
+        } else
+        {
+            Context component = OpTable.contexts[configuration];
+
+            drawWidgetTree(component, component.getChildren((byte) 87), -1, x, y, width, height, left, top, right, bottom);
+
+        }
+    }
+
+    /**
+     * The viewport is marked invalid before the camera update, so the new origin is picked up.
+     */
+    final static void setViewport(int x, int y)
+    {
+        Viewport.originX = x * -32269325;
+        Viewport.originY = y * 1619147927;
+        Viewport.valid = false;
+        Camera.update(-715172991);
+    }
+
+    /**
+     * Applies the volume option with the label in the current language.
+     */
+    public static void updateLayout(int volume, boolean muted)
+    {
+        TabBar.setOption(volume, Palette.volumeLabel.get(ClientSource.language, -1273254689), muted, 760266038);
+    }
+
+	/**
+	 * Applies the current mode first, then resyncs only when Config.currentPlane differs from
+	 * expectedWorld.
+	 */
+	static final void syncWorld() {
+		ModeHandler.apply(ModeDefaults.current, (byte) 31);
+		if (Config.currentPlane * -571219077 != expectedWorld * -170200975) {
+			WorldSync.resync(147650003);
+		}
+
+	}
+
+	/**
+	 * Refreshes present players from playerIndices, npcs whose key is found in npcList, and only
+	 * when gameState2 reads 3, every loaded EntityArray entry. Null players and missing keys are
+	 * skipped.
+	 */
+	static final void refreshNpcsAndObjects() {
+		int[] localIndices = ActorState.playerIndices;
+
+		int index;
+		Player player;
+		for (index = 0; index < ActorState.playerCount * -1022106177; index++) {
+			player = players[localIndices[index]];
+			if (null != player) {
+				player.refresh(1638072090);
+			}
+		}
+
+		for (index = 0; index < -640536251 * npcCount2; index++) {
+			long key = npcIndices[index];
+			LinkedNode node = (LinkedNode) npcList.get(key);
+			if (node != null) {
+				((ActorBase) node.value).refresh(1638072090);
+			}
+		}
+
+		if (3 == gameState2 * -940094867) {
+			for (index = 0; index < EntityArray.entries.length; index++) {
+				LocRenderable renderable = EntityArray.entries[index];
+				if (renderable.loaded) {
+					renderable.getRenderable((short) 294).refresh(1638072090);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * The packet is built with this stream's cipher and queued on that same stream.
+	 */
+	static void sendCurrentSlot() {
+		StreamWriter stream = SessionFactory.current(-1938950811);
+		NetRequest packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
+		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
+		stream.enqueueThird(packet, 1241291590);
+	}
+
+	// Builds the cached list of usable screen modes: at least 800x600, one entry per resolution
+	// (the highest bit depth wins), limited by the current window mode, sorted by pixel count.
+	public static ScreenMode[] getDisplayModes() {
+		// Built once. An empty result is still a non-null array, so nothing is rebuilt until
+		// cachedEntries is cleared, even if the window mode changes.
+		if (null == ClientStateSync.cachedEntries) {
+			ScreenMode[] candidates = IdentityFilter.listModes(VarpCache.buffer, (byte) 83);
+			ScreenMode[] filtered = new ScreenMode[candidates.length];
+			int count = 0;
+			int mode = ClientRoot.preferences.windowMode.getMode((byte) 15);
+
+			for (int index = 0; index < candidates.length; index++) {
+				ScreenMode entry = candidates[index];
+				// A depth of 0 or less passes, as does 24 or more. Window mode 2 allows nothing
+				// above 800x600, so only exactly 800x600 survives. Mode 1 caps at 1024x768.
+				if ((entry.bitDepth * 1869280135 <= 0 || 1869280135 * entry.bitDepth >= 24) && entry.width * -923075615 >= 800
+						&& -2038264259 * entry.height >= 600
+						&& (2 != mode || -923075615 * entry.width <= 800 && entry.height * -2038264259 <= 600)
+						&& (1 != mode || entry.width * -923075615 <= 1024 && entry.height * -2038264259 <= 768)) {
+					int j = 0;
+
+					// Linear search of the modes kept so far. On a width and height match the
+					// entry with the higher depth wins, and on equal depth the first one stays.
+					while (true) {
+						if (j >= count) {
+							filtered[count] = entry;
+							++count;
+							break;
+						}
+
+						ScreenMode other = filtered[j];
+						if (entry.width * -923075615 == other.width * -923075615 && -2038264259 * entry.height == -2038264259 * other.height) {
+							if (entry.bitDepth * 1869280135 > 1869280135 * other.bitDepth) {
+								filtered[j] = entry;
+							}
+							break;
+						}
+
+						j++;
+					}
+				}
+			}
+
+			ClientStateSync.cachedEntries = new ScreenMode[count];
+			System.arraycopy(filtered, 0, ClientStateSync.cachedEntries, 0, count);
+			int[] sortKeys = new int[ClientStateSync.cachedEntries.length];
+
+			for (int index = 0; index < ClientStateSync.cachedEntries.length; index++) {
+				ScreenMode entry = ClientStateSync.cachedEntries[index];
+				// The sort key is the pixel count, so 800x600 gives 480000 and 1024x768 gives
+				// 786432.
+				sortKeys[index] = -2038264259 * entry.height * (entry.width * -923075615);
+			}
+
+			ArraySorter.sortByKeys(sortKeys, ClientStateSync.cachedEntries, (byte) -58);
+		}
+
+		return ClientStateSync.cachedEntries;
+	}
+
+	@Override
+	final void initGameLoop(int crc) {
+		try {
+			Frame frame = new Frame(" ");
+			frame.pack();
+			frame.dispose();
+			GameLogic.pendingQueue = new Widget();
+			Bootstrap.init(-1395453349);
+			// Sizes and counts pair by index, so 20-byte buffers get 1000 and 153600-byte buffers
+			// get 10. Both arrays must stay the same length.
+			BufferPool.configure(new int[] { 20, 260, 2048, 5120, 10240, 75000, 100000, 153600 }, new int[] { 1000, 100, 1000, 250, 500, 100, 100, 10 }, (byte) -48);
+			Position.initCache(100);
+			TransformCache.initCache(10);
+			LoginController.processInput(100, (byte) 0);
+			Pivot.resetArrays(100, (byte) 31);
+			if (ActionCondition.bufferCache != ConnectionState.live) {
+				ComponentDecoder.chunkData = new byte[50][];
+			}
+
+			ClientRoot.preferences = Registry2.load(-2028520273);
+			if (ClientRoot.preferences.registrySetting.getValue((byte) 16) == 1) {
+				ActorRegistry.enabled = false;
+			}
+
+			// 3 sets safe mode and 4 sets low memory. Each resets startupMode to 0, so the flag is
+			// not read as set again. Other values change nothing.
+			switch (ClientRoot.preferences.startupMode.getValue((byte) -11)) {
+				case 3:
+					ClientStateSync.safeMode = true;
+					ClientRoot.preferences.setValue(ClientRoot.preferences.startupMode, 0, (byte) 14);
+					Logger.report(LogLevel.safeMode, (byte) -91);
+					break;
+				case 4:
+					ClientStateSync.lowMemory = true;
+					ClientRoot.preferences.setValue(ClientRoot.preferences.startupMode, 0, (byte) 14);
+					Logger.report(LogLevel.lowMemory, (byte) -20);
+			}
+
+			// Live uses the codebase host and keeps its ports. The test group also derives port
+			// and altPort from the server id. Local points the game, aux and file servers at
+			// localHost.
+			if (ActionCondition.bufferCache == ConnectionState.live) {
+				ClientFlags.gameServer.host = ComponentTypes.applet.getCodeBase().getHost();
+			} else if (ActionCondition.bufferCache.belongsTo(Formatter2.testGroup, -1709626809)) {
+				ClientFlags.gameServer.host = ComponentTypes.applet.getCodeBase().getHost();
+				ClientFlags.gameServer.port = ClientFlags.gameServer.id * 1509940959 - 2034982080;
+				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
+			} else if (ActionCondition.bufferCache == ConnectionState.local) {
+				ClientFlags.gameServer.host = TextConstants.localHost;
+				ServerConfig.auxServer.host = TextConstants.localHost;
+				ClientFlags.fileServer.host = TextConstants.localHost;
+				ClientFlags.gameServer.port = -2034982080 + ClientFlags.gameServer.id * 1509940959;
+				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
+			}
+
+			NetworkSetup.prepare((byte) 38);
+			ClientFlags.activeServer = ClientFlags.gameServer;
+			RequestHolder.pool = new RequestPool();
+			DefinitionHolder.items = new ItemDefinitions();
+			LoaderHolder.remoteLoader = new RemoteLoader(ClientFlags.fileServer.host, ClientFlags.fileServer.getPort(722966011), -630495941 * activeScene.code);
+			if (ClientContext.defaultContext == activeScene) {
+				debugFlag = false;
+			}
+
+			// One 256-entry array is shared by four definition types, so a write through any of
+			// them is seen by all.
+			short[] palette = new short[256];
+			ItemDef.recolorPalette = palette;
+			SceneObjectDef.recolorPalette = palette;
+			ModelDef.recolorPalette = palette;
+			TextureDef.recolorPalette = palette;
+
+			// If the clipboard cannot be obtained the failure is ignored and clipboard stays
+			// unset.
+			try {
+				MenuHandler.clipboard = CanvasHolder.getComponent((byte) 29).getToolkit().getSystemClipboard();
+			} catch (Exception ignored) {
+			}
+
+			FeatureFlags.renderer = RenderFactory.create(LoaderConfig.defaults, 186202882);
+			ClientStateSync.sessionHandle = ClientActions.createRenderer(LoaderConfig.defaults, true, 950140132);
+			if (null != dataFile) {
+				MoveState.masterIndex = new KeyRef(255, dataFile, index255File, 2000000);
+			}
+
+			GameContext.updateReader = new EntityUpdateReader(modelStore);
+
+			// Soft limits are 99999 per axis and hard limits are infinite. On PlaceholderException
+			// the setters that already ran keep their effect.
+			try {
+				GameContext.updateReader.setPrimaryType(SceneTypeA.defaultType, -2089809310);
+				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
+				GameContext.updateReader.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
+				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
+				GameContext.updateReader.setPositionSoftLimit(Position.create(99999.0F, 99999.0F, 99999.0F), -1099120114);
+				GameContext.updateReader.setPositionHardLimit(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
+				GameContext.updateReader.setLookSoftLimit(Position.create(99999.0F, 99999.0F, 99999.0F), 985896755);
+				GameContext.updateReader.setLookHardLimit(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
+			} catch (PlaceholderException ex) {
+			}
+
+			ConfigLookup.load(ComponentTypes.applet, EnvironmentInfo.settings, -883341095);
+			// The overlay is turned on for every connection state except live and alternate.
+			if (ActionCondition.bufferCache != ConnectionState.live && ActionCondition.bufferCache != ConnectionState.alternate) {
+				showDebugOverlay = true;
+			}
+
+			statusText = UnitFormat.factory.create(ScriptArgs.defaults, 1799045672);
+			FileCache.cacheInstance = new CacheStore2();
+			// The cache store runs on its own thread from here on.
+			new Thread(FileCache.cacheInstance).start();
+			UpdateEncoder.sharedState = new CanvasHolder();
+		} catch (RuntimeException e) {
+			throw GameThread.wrap(e, "client.as(" + ')');
+		}
+
+	}
+
+	static final void updateCameraTarget() {
+		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
+		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
+		int targetY = BufferHolder.getTileHeight(baseX, baseZ, Config.currentPlane * -571219077, -1588345379) - UnitFormat.cameraHeight * -880430523;
+		int dxA;
+
+		// A moveFactor of 100 or more snaps straight to the target. Below that, each axis moves
+		// distance * moveFactor / 1000 + moveStep per call, so distance 1000, factor 50 and step 2
+		// move 52, never past the target.
+		if (CameraSpeed.moveFactor * -2020907897 >= 100) {
+			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
+			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
+			Bounds.cameraY = (BufferHolder.getTileHeight(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, Config.currentPlane * -571219077, -1961414999) - UnitFormat.cameraHeight * -880430523) * 1136654461;
+		} else {
+			if (ByteUtil.displayFlags * 1939794263 < baseX) {
+				ByteUtil.displayFlags += 1972900455 * ((baseX - ByteUtil.displayFlags * 1939794263) * (-2020907897 * CameraSpeed.moveFactor) / 1000 + 24517429 * CameraMotion.moveStep);
+				if (1939794263 * ByteUtil.displayFlags > baseX) {
+					ByteUtil.displayFlags = baseX * 1972900455;
+				}
+			}
+
+			if (ByteUtil.displayFlags * 1939794263 > baseX) {
+				ByteUtil.displayFlags -= 1972900455 * (-2020907897 * CameraSpeed.moveFactor * (1939794263 * ByteUtil.displayFlags - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
+				if (ByteUtil.displayFlags * 1939794263 < baseX) {
+					ByteUtil.displayFlags = baseX * 1972900455;
+				}
+			}
+
+			if (Bounds.cameraY * 2138259669 < targetY) {
+				Bounds.cameraY += ((targetY - 2138259669 * Bounds.cameraY) * (CameraSpeed.moveFactor * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
+				if (2138259669 * Bounds.cameraY > targetY) {
+					Bounds.cameraY = targetY * 1136654461;
+				}
+			}
+
+			if (2138259669 * Bounds.cameraY > targetY) {
+				Bounds.cameraY -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * CameraSpeed.moveFactor * (2138259669 * Bounds.cameraY - targetY) / 1000);
+				if (2138259669 * Bounds.cameraY < targetY) {
+					Bounds.cameraY = 1136654461 * targetY;
+				}
+			}
+
+			if (ScriptHandler.counter * -2054503343 < baseZ) {
+				ScriptHandler.counter += (-2020907897 * CameraSpeed.moveFactor * (baseZ - -2054503343 * ScriptHandler.counter) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				if (-2054503343 * ScriptHandler.counter > baseZ) {
+					ScriptHandler.counter = baseZ * 1911358641;
+				}
+			}
+
+			if (-2054503343 * ScriptHandler.counter > baseZ) {
+				ScriptHandler.counter -= (-2020907897 * CameraSpeed.moveFactor * (-2054503343 * ScriptHandler.counter - baseZ) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				if (-2054503343 * ScriptHandler.counter < baseZ) {
+					ScriptHandler.counter = baseZ * 1911358641;
+				}
+			}
+		}
+
+		int altX = 256 + -2037837312 * LookTarget.tileX;
+		int altZ = 256 + ListNode.lookTileZ * -1948560896;
+		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * Config.currentPlane, -1365676522) - PacketType.lookHeight * 153895051;
+		dxA = altX - 1939794263 * ByteUtil.displayFlags;
+		int dyA = altY - 2138259669 * Bounds.cameraY;
+		int dzA = altZ - -2054503343 * ScriptHandler.counter;
+		// Pitch is held within 1024..3072, which is 22.5 to 67.5 degrees at 16384 units per turn.
+		int pitch = (int) (Math.atan2(dyA, (int) Math.sqrt(dxA * dxA + dzA * dzA)) * 2607.5945876176133) & 16383;
+		int yaw = (int) (Math.atan2(dxA, dzA) * -2607.5945876176133) & 16383;
+		if (pitch < 1024) {
+			pitch = 1024;
+		}
+
+		if (pitch > 3072) {
+			pitch = 3072;
+		}
+
+		if (1470492405 * ScrollState.pitch < pitch) {
+			// The gap is shifted down by 3 and the step shifted back up, so pitch moves in
+			// multiples of 8. The clamp below stops it overshooting.
+			ScrollState.pitch += -1876505251 * (ModeType.lookFactor * -604848205 * (pitch - 1470492405 * ScrollState.pitch >> 3) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			if (ScrollState.pitch * 1470492405 > pitch) {
+				ScrollState.pitch = pitch * -1876505251;
+			}
+		}
+
+		if (ScrollState.pitch * 1470492405 > pitch) {
+			ScrollState.pitch -= -1876505251 * ((ScrollState.pitch * 1470492405 - pitch >> 3) * (-604848205 * ModeType.lookFactor) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			if (ScrollState.pitch * 1470492405 < pitch) {
+				ScrollState.pitch = pitch * -1876505251;
+			}
+		}
+
+		// Turn the shorter way round the 16384-unit circle.
+		int yawDiff = yaw - 1738804155 * CameraOffsets.yaw;
+		if (yawDiff > 8192) {
+			yawDiff -= 16384;
+		}
+
+		if (yawDiff < -8192) {
+			yawDiff += 16384;
+		}
+
+		// With the arithmetic shift, gaps of 0..7 give 0 and no turn, while gaps of -1..-8 give
+		// -1, so small negative gaps still turn.
+		int yawHalf = yawDiff >> 3;
+		if (yawHalf > 0) {
+			CameraOffsets.yaw += (-1077096665 * CameraLook.lookStep + -604848205 * ModeType.lookFactor * yawHalf / 1000 << 3) * 2014904691;
+			// Yaw is wrapped back into 0..16383 after each step.
+			CameraOffsets.yaw = (1738804155 * CameraOffsets.yaw & 16383) * 2014904691;
+		}
+
+		if (yawHalf < 0) {
+			CameraOffsets.yaw -= 2014904691 * (ModeType.lookFactor * -604848205 * -yawHalf / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			CameraOffsets.yaw = (1738804155 * CameraOffsets.yaw & 16383) * 2014904691;
+		}
+
+		int yawCheck = yaw - CameraOffsets.yaw * 1738804155;
+		if (yawCheck > 8192) {
+			yawCheck -= 16384;
+		}
+
+		if (yawCheck < -8192) {
+			yawCheck += 16384;
+		}
+
+		// Snap to the target when the step overshot it.
+		if (yawCheck < 0 && yawHalf > 0 || yawCheck > 0 && yawHalf < 0) {
+			CameraOffsets.yaw = yaw * 2014904691;
+		}
+
+		// Cleared here because updateCameraSpline sets this offset.
+		ScrollCounter.offset = 0;
+	}
+
+	/**
+	 * Offsets from the map origin below 0 become 0, and offsets at or past the map edge are set to
+	 * the map size.
+	 */
+	public static final void setCameraTile(int x, int y) {
+		TileCoord tile = worldMap.getPosition((byte) -58);
+		int xInTile = x - tile.localX * 1288271395;
+		if (xInTile < 0) {
+			xInTile = 0;
+		} else if (xInTile >= worldMap.getMapWidth((byte) 30)) {
+			xInTile = worldMap.getMapWidth((byte) 40);
+		}
+
+		int yInTile = y - -1358567155 * tile.localY;
+		if (yInTile < 0) {
+			yInTile = 0;
+		} else if (yInTile >= worldMap.getMapHeight(-629283904)) {
+			yInTile = worldMap.getMapHeight(492223479);
+		}
+
+		ArchiveCache.resetCameraPosition((short) 2308);
+		// The current camera x and z are saved before the new target replaces them.
+		EventQueue2.savedCameraX = 1281561545 * ByteUtil.displayFlags;
+		CameraSnapshot.savedCameraZ = 798306867 * ScriptHandler.counter;
+		// Tiles are 512 units wide and 256 is the centre, so x = 10 gives 5376.
+		cameraX = -1080419289 * (256 + (xInTile << 9));
+		cameraY = ((yInTile << 9) + 256) * 1249960331;
+		Settings.cameraMode = 980034333;
+		TileScene.cameraStep = -1319426379;
+		ConditionalWaitTask.triggerCount = -1347098327;
+	}
+
+	static final void drawPointer(boolean redraw) {
+		DataLoader.redraw(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
+	}
+
+	// Eases the camera position toward the focus point and turns it to look at the target.
+	static final void updateCamera2() {
+		int length = 256 + (-1115262464 * FocusTracker.focusX);
+		int width = 256 + ((-1240858112) * FocusTracker2.focusY);
+		int height = BufferHolder.sampleHeight(length, width, (Config.currentPlane) * -571219077, -1238504769) - (UnitFormat.baseOffset * (-880430523));
+		// At a smoothing rate of 100 or more, the camera position is set straight to the focus
+		// point with no easing.
+		if ((CameraSmoothing.rate) * -2020907897 >= 100) {
+			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
+			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
+			Bounds.cameraY = (BufferHolder.sampleHeight((ByteUtil.displayFlags) * 1939794263, (ScriptHandler.counter) * -2054503343, (Config.currentPlane) * -571219077, -1857089000) - (UnitFormat.baseOffset * (-880430523))) * 1136654461;
+		} else {
+			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
+			// clamped so it never passes the target. After the clamp, the opposite test on the
+			// same axis finds them equal and does nothing.
+			if ((ByteUtil.displayFlags) * 1939794263 < length) {
+				ByteUtil.displayFlags += 1972900455 * (((length - (ByteUtil.displayFlags) * 1939794263) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((ByteUtil.displayFlags) * 1939794263 > length) {
+					ByteUtil.displayFlags = length * 1972900455;
+				}
+			}
+			if ((ByteUtil.displayFlags) * 1939794263 > length) {
+				ByteUtil.displayFlags -= 1972900455 * (((CameraSmoothing.rate) * (-2020907897) * ((ByteUtil.displayFlags) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((ByteUtil.displayFlags) * 1939794263 < length) {
+					ByteUtil.displayFlags = length * 1972900455;
+				}
+			}
+			if ((Bounds.cameraY) * 2138259669 < height) {
+				Bounds.cameraY += 1136654461 * (((height - (Bounds.cameraY) * 2138259669) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((Bounds.cameraY) * 2138259669 > height) {
+					Bounds.cameraY = height * 1136654461;
+				}
+			}
+			if ((Bounds.cameraY) * 2138259669 > height) {
+				Bounds.cameraY -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (CameraSmoothing.rate) * (-2020907897) * ((Bounds.cameraY) * 2138259669 - height) / 1000);
+				if ((Bounds.cameraY) * 2138259669 < height) {
+					Bounds.cameraY = height * 1136654461;
+				}
+			}
+			if ((ScriptHandler.counter) * (-2054503343) < width) {
+				ScriptHandler.counter += 1911358641 * (((CameraSmoothing.rate) * (-2020907897) * (width - (ScriptHandler.counter) * -2054503343)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((ScriptHandler.counter) * (-2054503343) > width) {
+					ScriptHandler.counter = width * 1911358641;
+				}
+			}
+			if ((ScriptHandler.counter) * (-2054503343) > width) {
+				ScriptHandler.counter -= 1911358641
+						* ((CameraSmoothing.rate) * (-2020907897) * ((ScriptHandler.counter) * -2054503343 - width) / 1000 + EntryTable2.smoothingBoost * 24517429);
+				if ((ScriptHandler.counter) * (-2054503343) < width) {
+					ScriptHandler.counter = width * 1911358641;
+				}
+			}
+		}
+		int e = 256 + (-2037837312 * Escaper.baseX);
+		int excessState = 256 + (ListNode.baseY * (-1948560896));
+		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (Config.currentPlane), -1563605430) - (PacketType.heightBias) * 153895051;
+		int g = e - ((ByteUtil.displayFlags) * 1939794263);
+		int h = y - (Bounds.cameraY) * 2138259669;
+		int i = excessState - (ScriptHandler.counter) * -2054503343;
+		// 2607.5945876176133 is 16384 / (2π), turning radians into the 16384-unit circle that the
+		// 0x3fff mask keeps. Pitch comes from the height difference over the horizontal distance.
+		int current = 0x3fff & (int) (Math.atan2(h, (int) Math.sqrt(g * g + i * i)) * 2607.5945876176133);
+		int targetYaw = 0x3fff & (int) (2607.5945876176133 * (-Math.atan2(g, i)));
+		// Pitch is held between 1024 and 3072, which is 22.5 to 67.5 degrees on the 16384-unit
+		// circle.
+		if (current < 1024)
+			current = 1024;
+		if (current > 3072)
+			current = 3072;
+		// The whole sum is shifted left 3, so pitch moves in multiples of 8. The clamp after each
+		// move stops it passing the target.
+		if (1470492405 * ScrollState.yawAngle < current) {
+			ScrollState.yawAngle += -1876505251
+					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * (current - (ScrollState.yawAngle * 1470492405) >> 3) / 1000 << 3);
+			if (ScrollState.yawAngle * 1470492405 > current)
+				ScrollState.yawAngle = current * -1876505251;
+		}
+		if (1470492405 * ScrollState.yawAngle > current) {
+			ScrollState.yawAngle -= -1876505251
+					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * ((ScrollState.yawAngle) * 1470492405 - current >> 3) / 1000 << 3);
+			if (1470492405 * ScrollState.yawAngle < current)
+				ScrollState.yawAngle = current * -1876505251;
+		}
+		// Shortest signed turn toward the target, in a 16384-unit circle
+		int delta = targetYaw - 1738804155 * CameraOffsets.yawOffset;
+		if (delta > 8192)
+			delta -= 16384;
+		if (delta < -8192)
+			delta += 16384;
+		// The shift rounds toward minus infinity, so a delta of 1..7 gives step 0 and no turn,
+		// while -1..-7 gives step -1.
+		int step = delta >> 3;
+		if (step > 0) {
+			CameraOffsets.yawOffset += 2014904691
+					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * step / 1000 << 3);
+			// Masking with 16383 wraps the yaw back into 0..16383 after the add or subtract.
+			CameraOffsets.yawOffset = (1738804155 * CameraOffsets.yawOffset & 16383) * 2014904691;
+		}
+		if (step < 0) {
+			CameraOffsets.yawOffset -= 2014904691
+					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * -step / 1000 << 3);
+			CameraOffsets.yawOffset = (16383 & 1738804155 * CameraOffsets.yawOffset) * 2014904691;
+		}
+		int remaining = targetYaw - (1738804155 * CameraOffsets.yawOffset);
+		if (remaining > 8192)
+			remaining -= 16384;
+		if (remaining < -8192)
+			remaining += 16384;
+		// Snap to the target when the turn overshot it
+		if (remaining < 0 && step > 0 || remaining > 0 && step < 0)
+			CameraOffsets.yawOffset = targetYaw * 2014904691;
+		ScrollCounter.counter = 0;
+	}
+
+	// Eases the camera from its current pose toward the base pose over 100 ticks.
+	static final void updateCameraSmoothing(int frames) {
+		int start = frameCounter - -1046997881 * cameraStartTick;
+		// From 100 ticks after cameraStartTick the transition is over, and only the
+		// end-of-transition fields are set.
+		if (start >= 100) {
+			Settings.settleTimer = 1913993785 * ParamSource.getParam(481238921);
+			TileScene.sharedIndex = -1319426379;
+			ConditionalWaitTask.triggerCount = -1347098327;
+		} else {
+			// This is a cubic ease over 100 ticks. Start 0 gives 0, start 50 gives 1 -
+			// 125000/1000000 = 0.875, and start 100 would give 1. Each blend below is pivot +
+			// (value - pivot) * tfrac, so tfrac 0 yields the pivot.
+			float tfrac = 1.0F - ((100 - start) * (100 - start) * (100 - start)) / 1000000.0F;
+			int fr;
+			if (ParamSource.getParam(1445444284) == 6) {
+				PackedCoord focusCoord = GameContext.engine.getFocusEntity(765278332).getPackedPosition(0xff00ff);
+				TileCoord tilecoord = worldMap.getPosition((byte) -68);
+				ScrollState.yawAngle = (0x3fff & (int) (2607.5945876176133 * GameContext.engine.getYawRadians(2096776495))) * -1876505251;
+				CameraOffsets.yawOffset = (0x3fff & (int) (-2607.5945876176133 * GameContext.engine.getPitchRadians((byte) 21))) * 2014904691;
+				ScrollCounter.counter = 0;
+				float fov = GameContext.engine.getFovRadians((short) 24329);
+				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
+				// cameraPanLimit.
+				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
+				cameraTargetY = (int) ((1446288757 * UnitFormat.baseAngle) + ((angle - (1446288757 * UnitFormat.baseAngle)) * tfrac)) * 581925015;
+				ByteUtil.displayFlags = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - ModelData.pivotZ * (-957737193)) * tfrac
+						+ -957737193 * ModelData.pivotZ) * 1972900455;
+				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * PivotState.pivotX) * tfrac + -382512747 * PivotState.pivotX) * 1136654461;
+				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - PivotState2.pivotY * (-1246719433)) * tfrac
+						+ -1246719433 * PivotState2.pivotY) * 1911358641;
+				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
+				// result is masked back into 0..16383 after blending.
+				fr = -(1738804155 * CameraOffsets.yawOffset) - ObjectGroup.baseYaw * -2133118831 & 0x3fff;
+				if (fr > 8192)
+					fr -= 16384;
+				else if (fr < -8192)
+					fr += 16384;
+			} else {
+				int height = (int) cameraHeight;
+				// Camera height is raised to at least minCameraHeight >> 8, and to slotLevels[4] +
+				// 128 while keyPressed[4] is set.
+				if ((minCameraHeight * -583717465 >> 8) > height)
+					height = minCameraHeight * -583717465 >> 8;
+				if (keyPressed[4] && 128 + slotLevels[4] > height)
+					height = slotLevels[4] + 128;
+				int yaw = 0x3fff & angleBase * 1066945673 + (int) cameraOrbit;
+
+				Position pos = ConstantNames.localPlayer.getPositionState().position;
+				// The distance argument is (600 + 3 * (height >> 3)) << 2, since + binds tighter
+				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
+				CameraHelper.applyCamera(EventQueue2.smoothX * 20800543,
+						-353081995 * cameraOffsetX
+								+ BufferHolder.sampleHeight((int) pos.posX, (int) pos.posZ, (Config.currentPlane) * -571219077, -2065735885),
+						-1615391893 * SmoothState.smoothY, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
+
+				ByteUtil.displayFlags = (int) ((ByteUtil.displayFlags * 1939794263 - -957737193 * ModelData.pivotZ) * tfrac + -957737193 * ModelData.pivotZ)
+						* 1972900455;
+				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * PivotState.pivotX) * tfrac + -382512747 * PivotState.pivotX) * 1136654461;
+				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * PivotState2.pivotY) * tfrac + -1246719433 * PivotState2.pivotY) * 1911358641;
+				ScrollState.yawAngle = (int) ((ScrollState.yawAngle * 1470492405 - -1434057165 * PitchState.restPitch) * tfrac + -1434057165 * PitchState.restPitch) * -1876505251;
+				fr = (int) (CameraOffsets.yawOffset * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
+				if (fr > 8192)
+					fr -= 16384;
+				else if (fr < -8192)
+					fr += 16384;
+			}
+			CameraOffsets.yawOffset = (int) ((fr * tfrac + ObjectGroup.baseYaw * -2133118831)) * 2014904691;
+			CameraOffsets.yawOffset = (CameraOffsets.yawOffset * 1738804155 & 16383) * 2014904691;
+			cameraTargetY = (int) ((cameraTargetY * 1465616167 - UnitFormat.baseAngle * 1446288757) * tfrac + UnitFormat.baseAngle * 1446288757) * 581925015;
+		}
+	}
+
+	/**
+	 * Eases the smoothed camera point toward the local player plus drift, scaled by elapsed time,
+	 * then advances orbit and height.
+	 */
+	static final void moveCameraTowardTarget(long elapsedMs) {
+		Position pos = ConstantNames.localPlayer.getPositionState().position;
+
+		int targetX = (int) pos.posX + (-1632336959 * cameraDriftX);
+		int targetY = (int) pos.posZ + 1033801169 * cameraDriftY;
+		// Jump straight to the target when it is too far away
+		if (EventQueue2.smoothX * 20800543 - targetX < -2000 || EventQueue2.smoothX * 20800543 - targetX > 2000
+				|| (-1615391893 * SmoothState.smoothY - targetY < -2000 || (-1615391893 * SmoothState.smoothY - targetY > 2000))) {
+			EventQueue2.smoothX = targetX * 1335433183;
+			SmoothState.smoothY = 925335875 * targetY;
+		}
+		if (targetX != 20800543 * EventQueue2.smoothX) {
+			int xDiff = targetX - (20800543 * EventQueue2.smoothX);
+			// The step is diff * elapsedMs / 320; for example, a diff of 640 over 20 ms moves 40.
+			// From 320 ms on, the target is reached in one call. The step is clamped to the diff
+			// and is at least 1 unit, so the point always arrives and never overshoots.
+			int step = (int) (xDiff * elapsedMs / 320L);
+			if (xDiff > 0) {
+				if (0 == step)
+					step = 1;
+				else if (step > xDiff)
+					step = xDiff;
+			} else if (0 == step)
+				step = -1;
+			else if (step < xDiff)
+				step = xDiff;
+			EventQueue2.smoothX += 1335433183 * step;
+
+		}
+		if (SmoothState.smoothY * -1615391893 != targetY) {
+			int yDiff = targetY - SmoothState.smoothY * -1615391893;
+			int step = (int) (elapsedMs * yDiff / 320L);
+			if (yDiff > 0) {
+				if (step == 0)
+					step = 1;
+				else if (step > yDiff)
+					step = yDiff;
+			} else if (0 == step)
+				step = -1;
+			else if (step < yDiff)
+				step = yDiff;
+			SmoothState.smoothY += step * 925335875;
+		}
+		// cameraPitch and cameraVelocityX are rates per 6 ms of elapsed time.
+		cameraOrbit += cameraPitch * elapsedMs / 6.0F;
+		cameraHeight += elapsedMs * cameraVelocityX / 6.0F;
+		Scheduler.runPending(1102920816);
+	}
+
+	public static final void easeCameraVelocity() {
+		if (skipDampingX) {
+		} else {
+			// Moves cameraVelocityX halfway toward -12; for example, 0 becomes -6. This happens
+			// only once while skipDampingX stays set. cameraVelocityX drives cameraHeight in
+			// moveCameraTowardTarget.
+			cameraVelocityX += (-12.0F - cameraVelocityX) / 2.0F;
+			cameraDirty = true;
+			skipDampingX = true;
+		}
+	}
+
+	public static final void beginFade() {
+		if (easeDone) {
+		} else {
+			// Moves cameraPitch halfway toward 24; for example, 0 becomes 12. This happens only
+			// once while easeDone stays set. cameraPitch drives cameraOrbit in
+			// moveCameraTowardTarget.
+			cameraPitch += (24.0F - cameraPitch) / 2.0F;
+			cameraDirty = true;
+			easeDone = true;
+		}
+	}
+
+	/**
+	 * Same result as isPausedAlt.
+	 */
+	static boolean isPaused() {
+		return paused;
+	}
+
+	/**
+	 * Clamps cameraHeight to 1031..3042 and wraps cameraOrbit into 0..16384. It then eases
+	 * minCameraHeight toward a value based on how far the ground around the cursor lies below the
+	 * cursor height.
+	 */
+	static final void adjustCameraHeight() {
+		if (cameraHeight < 1031.0F) {
+			cameraHeight = 1031.0F;
+		}
+		if (cameraHeight > 3042.0F) {
+			cameraHeight = 3042.0F;
+		}
+		while (cameraOrbit >= 16384.0F) {
+			cameraOrbit -= 16384.0F;
+		}
+		while (cameraOrbit < 0.0F) {
+			cameraOrbit += 16384.0F;
+		}
+		CollisionMap collision = worldMap.getCollisionMap(-757714965);
+		CollisionFlags flags = worldMap.getRenderer((byte) -1);
+		int tileX = 20800543 * EventQueue2.cursorX >> 9;
+		int tileY = CursorState.cursorY * -1615391893 >> 9;
+		int height = BufferHolder.sampleHeight(20800543 * EventQueue2.cursorX, -1615391893 * CursorState.cursorY, -571219077 * Config.plane, -356641778);
+		int maxDelta = 0;
+		// Find the largest height difference in the 9x9 tiles around the point
+		if (tileX > 3 && tileY > 3 && tileX < worldMap.getMapWidth((byte) 81) - 4 && tileY < worldMap.getMapHeight(-1535147456) - 4) {
+			for (int dx = tileX - 4; dx <= 4 + tileX; dx++) {
+				for (int dy = tileY - 4; dy <= tileY + 4; dy++) {
+					int plane = -571219077 * Config.plane;
+					// On a bridge tile the plane above is sampled.
+					if (plane < 3 && collision.isBridge(dx, dy, (byte) -89)) {
+						plane++;
+					}
+					int baseHeight = 0;
+					byte[][] tiles = worldMap.getTextureData(plane, (byte) 2);
+					if (null != tiles) {
+						// The byte is multiplied by 32 (* 8 << 2), so 10 gives 320.
+						baseHeight = (tiles[dx][dy] & 0xFF) * 8 << 2;
+					}
+					if (null != flags.heightMaps && flags.heightMaps[plane] != null) {
+						int diff = height - (flags.heightMaps[plane].getHeightAt(dx, dy, -1148301924) - baseHeight);
+						if (diff > maxDelta) {
+							maxDelta = diff;
+						}
+					}
+				}
+			}
+		}
+		// maxDelta 400 gives 100 * 1536 = 153600, which the lower clamp raises to 262144.
+		int target = 1536 * (maxDelta >> 2);
+		if (target > 786432) {
+			target = 786432;
+		}
+		if (target < 262144) {
+			target = 262144;
+		}
+		if (target > -583717465 * minCameraHeight) {
+			// The value rises at 1/24 of the gap per call but falls at only 1/80. Integer division
+			// means gaps under 24 or 80 produce no step, so it can stop short of the target.
+			minCameraHeight += -1109874153 * ((target - -583717465 * minCameraHeight) / 24);
+		} else if (target < minCameraHeight * -583717465) {
+			minCameraHeight += -1109874153 * ((target - minCameraHeight * -583717465) / 80);
+		}
+	}
+
+	/**
+	 * Stores the target view for updateCameraTargets. With animate set and zoom at 100 or more, it
+	 * places the camera there at once instead of easing.
+	 */
+	public static final void setCameraView(int sceneX, int sceneY, int height, int orbit, int zoom, boolean animate) {
+		ViewOriginX.value = sceneX * 789920521;
+		ViewOriginY.value = -54658303 * sceneY;
+		UnitFormat.heightOffset = height * 52334733;
+		EntryTable2.delta = orbit * -839540963;
+		ZoomState.zoom = zoom * 740827447;
+		// This reads the mode from before the call, because the mode is overwritten at the end.
+		if (Settings.mode * 1415091209 == 6) {
+			ArchiveCache.resetCameraPosition((short) 7575);
+		}
+		if (animate && -2020907897 * ZoomState.zoom >= 100) {
+			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
+			ScriptHandler.counter = -318459648 + ViewOriginY.value * -554475008;
+			Bounds.cameraY = (BufferHolder.sampleHeight(ByteUtil.displayFlags * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * Config.plane, -588672950) - UnitFormat.heightOffset * -880430523) * 1136654461;
+		}
+		// Every call ends by setting the mode, shared index and trigger count to fixed values,
+		// whatever they were before.
+		Settings.mode = 1913993785;
+		TileScene.sharedIndex = -1319426379;
+		ConditionalWaitTask.triggerCount = -1347098327;
+	}
+
+	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
+		Escaper.targetX = targetX * -1060408903;
+		ListNode.targetY = -1779759463 * targetY;
+		PacketType.targetZ = targetZ * -1189468381;
+		Angles.targetYaw = targetYaw * 509718679;
+		ModeType.scale = 73402235 * scale;
+		// In stage 6 the camera position is reset before the new target is applied, so the angles
+		// below are measured from the reset position.
+		if (6 == 1415091209 * Settings.stage) {
+			ArchiveCache.resetCameraPosition((short) 31140);
+		}
+		// Look-at angles are only worked out when scale is at least 100. Below that, only the
+		// targets are stored and pitch and yaw keep their old values.
+		if (ModeType.scale * -604848205 >= 100) {
+			int pointX = -2037837312 * Escaper.targetX + 256;
+			int pointY = 256 + ListNode.targetY * -1948560896;
+			// The look-at height is the ground height at the target point minus the target Z, so a
+			// positive Z raises the point above the terrain.
+			int pointHeight = BufferHolder.heightAt(pointX, pointY, Config.plane * -571219077, -779071287) - 153895051 * PacketType.targetZ;
+			int deltaX = pointX - ByteUtil.displayFlags * 1939794263;
+			int deltaHeight = pointHeight - Bounds.cameraY * 2138259669;
+			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
+			int horizontalDistance = (int) Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY));
+			// atan2 gives radians, and 2607.5945876176133 is about 16384 / (2 * pi), so the 0x3fff
+			// mask folds the angle into 0..16383 for a full turn. For example, a target 45 degrees
+			// above the camera gives about 0.785 * 2607.59 = 2048. The yaw factor is negated, so
+			// yaw runs the opposite way from atan2.
+			ScrollState.pitch = ((int) (Math.atan2((double) deltaHeight, (double) horizontalDistance) * 2607.5945876176133) & 0x3fff) * -1876505251;
+			CameraOffsets.yaw = ((int) (Math.atan2((double) deltaX, (double) deltaY) * -2607.5945876176133) & 0x3fff) * 2014904691;
+			ScrollCounter.ticks = 0;
+			// A pitch below 1024 or above 3072 is replaced by a fixed value, so a very steep
+			// look-at never goes past those limits.
+			if (ScrollState.pitch * 1470492405 < 1024) {
+				ScrollState.pitch = -1690995712;
+			}
+			if (ScrollState.pitch * 1470492405 > 3072) {
+				ScrollState.pitch = -778019840;
+			}
+		}
+		// These stage and counter values are written on every call, including when the angle step
+		// above was skipped.
+		Settings.stage = 1913993785;
+		TileScene.sharedIndex = -1319426379;
+		ConditionalWaitTask.triggerCount = -1347098327;
+	}
+
+	static void writeSettingsCookie(String settings) {
+		// The value is stored even when offline. Only the cookie write is skipped.
+		partnerId = settings;
+		if (Bounds.getLoginState(332557916) == Login.OFFLINE) {
+			return;
+		}
+		try {
+			String prefix = AppletHolder.applet.getParameter(ShapeType.COOKIE_PARAM.key);
+			String domain = AppletHolder.applet.getParameter(ShapeType.DOMAIN_PARAM.key);
+			String baseCookie = prefix + "settings=" + settings + "; version=" + 1 + "; path=/; domain=" + domain;
+			String cookie;
+			// An empty settings string deletes the cookie: the expiry is set to the epoch and
+			// Max-Age to 0.
+			if (settings.length() == 0) {
+				cookie = baseCookie + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
+			} else {
+				// A non-empty value lives for 1095 days. Expires is in milliseconds (1095 * 86400
+				// * 1000 added to now) and Max-Age in seconds (94,608,000).
+				cookie = baseCookie + "; Expires=" + TimeScale.formatDate(Clock.now(797784268) + 1000L * ((long) (24 * 60 * 60) * 1095L)) + "; Max-Age=" + 86400L * 1095L;
+			}
+			// The cookie is set by running script in the page. Any failure, including a missing
+			// applet or parameter, is swallowed and the method just returns.
+			ScriptRunner.eval(AppletHolder.applet, "document.cookie=\"" + cookie + "\"", 1576504782);
+		} catch (Throwable throwable) {
+			return;
+		}
+	}
+
+	// Applies one zone update packet to the tiles of the current chunk.
+	static final void handlePacket(Opcode opcode) {
+		BufferRef buffer = gameConnection.outgoing;
+		if (opcode == Opcode.OBJ_ADD) {
+			int quantity = buffer.readUShort(-982109960);
+			int packedPosition = buffer.readPackedByte(1877894724);
+			TileCoord base = worldMap.getPosition((byte) -27);
+			// Bits 4-6 of the packed byte give the X offset and bits 0-2 the Y offset, each 0..7
+			// inside the chunk. For example, 0x35 gives x + 3 and y + 5.
+			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int worldY = localY + base.localY * -1358567155;
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int worldX = localX + base.localX * 1288271395;
+			int objectId = buffer.readFlag(-407203243);
+			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 7) && localY < worldMap.getMapHeight(1461331271));
+			// Tiles outside the map are still stored when the region state is enabled, but only
+			// in-map tiles are redrawn.
+			if (inRegion || worldMap.getState(1908526420).isEnabled((byte) 75)) {
+				ObjectEntry entry = new ObjectEntry(objectId, quantity);
+				TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 97);
+				if (inRegion) {
+					TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1958908111);
+				}
+			}
+		} else if (opcode == Opcode.AREA_SOUND) {
+			int packedPosition = buffer.readUByte((byte) -108);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int soundId = buffer.readUShort(-1499221138);
+			// 65535 marks "no sound" and becomes -1.
+			if (soundId == 65535) {
+				soundId = -1;
+			}
+			int rangeInfo = buffer.readUByte((byte) -108);
+			int radius = rangeInfo >> 4 & 0xf;
+			int loops = rangeInfo & 0x7;
+			int volume = buffer.readUByte((byte) -74);
+			int delay = buffer.readUByte((byte) -72);
+			int rate = buffer.readUShort(-1282628116);
+			boolean alternate = buffer.readUByte((byte) -108) == 1;
+			if (worldMap.getState(1631356314) != RegionState.LOADING) {
+				// The sound only starts if the local player's first path tile is within radius + 1
+				// tiles of the source on both axes.
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 81) && localY < worldMap.getMapHeight(453331132) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+					Position position = new Position(localX << 9, 0.0F, localY << 9);
+					int plane = Camera.sharedCounter * -1222282237;
+					int mask;
+					if (alternate) {
+						mask = SlotKind.ALTERNATE.getMaskChecked(2044827378);
+					} else {
+						mask = SlotKind.DEFAULT.getMaskChecked(2004614804);
+					}
+					// radius << 9 turns tiles into scene units (512 per tile).
+					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, mask, TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+				}
+			}
+		} else if (opcode == Opcode.MAP_ANIM) {
+			int packedPosition = buffer.readUByte((byte) -81);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = (packedPosition & 0x7) + ChunkOrigin.pendingCount * 574734745;
+			int animId = buffer.readUShort(-1735687313);
+			if (65535 == animId) {
+				animId = -1;
+			}
+			int heightOffset = buffer.readUShort(-1780902116);
+			int delay = buffer.readUShort(-1699244589);
+			int rotation = buffer.readUByte((byte) -97);
+			int offset = buffer.readSmallOffset(-398189042);
+			if (worldMap.getState(1530059222) != RegionState.LOADING) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -55) && localY < worldMap.getMapHeight(366662592)) {
+					// An id of -1 removes the animation stored at this tile key and starts nothing
+					// new.
+					if (-1 == animId) {
+						EventEntry existing = (EventEntry) entityList.get(localX << 16 | localY);
+						if (null != existing) {
+							existing.entry.detach(-686134425);
+							existing.fire((byte) 41);
+						}
+					} else {
+						int sceneX = 256 + localX * 512;
+						int sceneY = localY * 512 + 256;
+						int level = Camera.sharedCounter * -1222282237;
+						// On a blocked tile the animation is drawn one level higher, but never
+						// above level 3.
+						if (level < 3 && worldMap.getCollisionMap(515732607).isBlocked(localX, localY, (byte) -103)) {
+							level++;
+						}
+						SpriteEntity sprite = new SpriteEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * Camera.sharedCounter, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, Camera.sharedCounter * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
+						// The key is localX << 16 | localY, so localY must stay below 65536 or
+						// keys collide.
+						entityList.put(new EventEntry(sprite), localX << 16 | localY);
+					}
+				}
+			}
+		} else if (Opcode.OBJ_DEL == opcode) {
+			int objectId = buffer.readUShort(-1663277433);
+			int packedPosition = buffer.readPackedByte(570343904);
+			TileCoord base = worldMap.getPosition((byte) -43);
+			int offsetY = packedPosition & 0x7;
+			int localY = offsetY + 574734745 * ChunkOrigin.pendingCount;
+			int worldY = localY + base.localY * -1358567155;
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int worldX = localX + 1288271395 * base.localX;
+			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
+			// 16384 or they overlap.
+			LocTile tile = (LocTile) locCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+			if (null != tile) {
+				for (ObjectEntry entry = (ObjectEntry) tile.entries.first(-739597389); entry != null; entry = (ObjectEntry) tile.entries.next(-17379438)) {
+					// Only the low 15 bits of the sent id are compared. Just the first match is
+					// removed.
+					if (entry.objectId * -1566533603 == (objectId & 0x7fff)) {
+						entry.release((byte) 32);
+						break;
+					}
+				}
+				// A tile with no entries left is released from the cache.
+				if (tile.entries.isEmpty((short) 17070)) {
+					tile.release((byte) 63);
+				}
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -51) && localY < worldMap.getMapHeight(1109085579)) {
+					TileRefresher.refreshTile(-1222282237 * Camera.sharedCounter, localX, localY, 1471903253);
+				}
+			}
+		} else if (opcode == Opcode.OBJ_COUNT) {
+			int packedPosition = buffer.readUByte((byte) -110);
+			TileCoord base = worldMap.getPosition((byte) -37);
+			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int worldY = localY + base.localY * -1358567155;
+			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
+			int worldX = localX + 1288271395 * base.localX;
+			int objectId = buffer.readUShort(-1844721056);
+			int oldSlot = buffer.readUShort(-2090882613);
+			int newSlot = buffer.readUShort(-1566147817);
+			if (null != locCache) {
+				LocTile tile = (LocTile) locCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+				if (tile != null) {
+					for (ObjectEntry entry = (ObjectEntry) tile.entries.first(-739597389); null != entry; entry = (ObjectEntry) tile.entries.next(-1311482658)) {
+						if ((objectId & 0x7fff) == -1566533603 * entry.objectId && oldSlot == entry.slot * -1736246973) {
+							// The entry is released before its slot changes and is then stored
+							// again, so the tile list holds it under the new slot.
+							entry.release((byte) -10);
+							entry.slot = 147676011 * newSlot;
+							TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 104);
+							break;
+						}
+					}
+					if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 70) && localY < worldMap.getMapHeight(1624026309)) {
+						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1589501507);
+					}
+				}
+			}
+		} else if (opcode == Opcode.LOC_ANIM) {
+			int shapeInfo = buffer.readPackedUByte((byte) 54);
+			int shape = shapeInfo >> 2;
+			int rotation = shapeInfo & 0x3;
+			int layer = rotationTable[shape];
+			int animId = buffer.readInt(844768794);
+			int packedPosition = buffer.readUByte((byte) -107);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int flags = buffer.readUByte((byte) -22);
+			if (worldMap.getState(-566703156) != RegionState.LOADING) {
+				VarpCache.animateLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
+			}
+		} else if (opcode == Opcode.LOC_DEL) {
+			int packedPosition = buffer.readPackedByte(-1572566852);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int shapeInfo = buffer.readPackedByte(1676878464);
+			int shape = shapeInfo >> 2;
+			int rotation = shapeInfo & 0x3;
+			int layer = rotationTable[shape];
+			if (worldMap.getState(-708378481).isEnabled((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 51) && localY < worldMap.getMapHeight(1787940498))) {
+				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
+			}
+		} else if (opcode == Opcode.OBJ_REVEAL) {
+			int objectId = buffer.readUShort(-1355974274);
+			int quantity = buffer.readCountByte((byte) 1);
+			int packedPosition = buffer.readPackedUShort((byte) -19);
+			TileCoord base = worldMap.getPosition((byte) -7);
+			int localY = (packedPosition & 0x7) + 574734745 * ChunkOrigin.pendingCount;
+			int worldY = localY + -1358567155 * base.localY;
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int worldX = localX + 1288271395 * base.localX;
+			int ownerIndex = buffer.readFlag(-407203243);
+			// No reveal is shown when the owner index equals the local player index.
+			if (ownerIndex != 377978797 * localPlayerIndex) {
+				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -8) && localY < worldMap.getMapHeight(1612438678));
+				if (inRegion || worldMap.getState(-620059936).isEnabled((byte) -22)) {
+					TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, new ObjectEntry(objectId, quantity), (byte) 84);
+					if (inRegion) {
+						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1627853280);
+					}
+				}
+			}
+		} else if (opcode == Opcode.LOC_ADD_CUSTOM) {
+			int shape = buffer.readUByte((byte) -11) >> 2;
+			// layer is looked up from the shape as sent, before the primary-to-secondary remap
+			// below.
+			int layer = rotationTable[shape];
+			int locId = buffer.readChannel((byte) 19);
+			int flags = buffer.readPackedByte(987257104);
+			int packedPosition = buffer.readPackedUShort((byte) -46);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			if (shape == -1466713983 * Mapping.primary.index) {
+				shape = Mapping.secondary.index * -1466713983;
+			}
+			// With bit 0 set, no override lists follow in the stream. Bits 1, 2 and 3 each add a
+			// count byte and then that many models, recolours or retextures, in that order.
+			if (1 == (flags & 0x1)) {
+				Interfaces.addCustomLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, null, 2006137136);
+			} else {
+				int[] models = null;
+				if ((flags & 0x2) == 2) {
+					int count = buffer.readUByte((byte) -119);
+					models = new int[count];
+					for (int index = 0; index < count; index++) {
+						models[index] = buffer.readInt(684859720);
+					}
+				}
+				short[] recolors = null;
+				if ((flags & 0x4) == 4) {
+					int count = buffer.readUByte((byte) -89);
+					recolors = new short[count];
+					for (int index = 0; index < count; index++) {
+						recolors[index] = (short) buffer.readUShort(-1156017621);
+					}
+				}
+				short[] retextures = null;
+				if ((flags & 0x8) == 8) {
+					int count = buffer.readUByte((byte) -3);
+					retextures = new short[count];
+					for (int index = 0; index < count; index++) {
+						retextures[index] = (short) buffer.readUShort(-1035566799);
+					}
+				}
+				Interfaces.addCustomLoc(-1222282237 * Camera.sharedCounter, localX, localY, layer, locId, shape, new SoundPlayer(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
+				// The key is moved on after each custom loc so the next one gets a different
+				// value.
+				TemporaryLoc.key += 6136278905757716081L;
+			}
+		} else if (Opcode.SLOT_SET == opcode) {
+			int slotKey = buffer.readInt(567363733);
+			int value = buffer.readUByte((byte) -66);
+			worldMap.getCollision(380221433).getSlot(slotKey, (byte) 1).setSlot(value, 209461514);
+		} else if (Opcode.TILE_TEXT == opcode) {
+			// the first byte is read but not used
+			buffer.readUByte((byte) -84);
+			int packedPosition = buffer.readUByte((byte) -38);
+			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
+			int localY = (packedPosition & 0x7) + 574734745 * ChunkOrigin.pendingCount;
+			int colour = buffer.readUShort(-1792776195);
+			int duration = buffer.readUByte((byte) -43);
+			int value = buffer.readVarInt(1919406769);
+			String text = buffer.readString(-217825197);
+			if (worldMap.getState(-1085135720) != RegionState.LOADING) {
+				Utf8Encoder.writeNamed(-1222282237 * Camera.sharedCounter, localX, localY, duration, colour, value, text, -213271564);
+			}
+		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
+			int packedPosition = buffer.readUByte((byte) -28);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int soundId = buffer.readUShort(-2051656019);
+			if (65535 == soundId) {
+				soundId = -1;
+			}
+			int rangeInfo = buffer.readUByte((byte) -48);
+			int radius = rangeInfo >> 4 & 0xf;
+			int loops = rangeInfo & 0x7;
+			int volume = buffer.readUByte((byte) -91);
+			int delay = buffer.readUByte((byte) -125);
+			int rate = buffer.readUShort(-2132138353);
+			if (worldMap.getState(1075839657) != RegionState.LOADING) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 96) && localY < worldMap.getMapHeight(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+					Position position = new Position(localX << 9, 0.0F, localY << 9);
+					int plane = Camera.sharedCounter * -1222282237;
+					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
+				}
+			}
+		} else if (Opcode.PROJECTILE == opcode) {
+			int packedPosition = buffer.readUByte((byte) -34);
+			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
+			// are map size * 2 and the scale is 256 per step, not 512.
+			int startX = 549290094 * TileCoord.regionX + (packedPosition >> 4 & 0xf);
+			int startY = 1149469490 * ChunkOrigin.pendingCount + (packedPosition & 0xf);
+			int flags = buffer.readUByte((byte) -29);
+			boolean flagged = (flags & 0x1) != 0;
+			boolean hasTarget = 0 != (flags & 0x2);
+			int targetIndex = hasTarget ? flags >> 2 : -1;
+			int endX = startX + buffer.readSOffset(1099476247);
+			int endY = startY + buffer.readSOffset(-741116787);
+			int sourceOffset = buffer.readSmallOffset(-398189042);
+			int targetOffset = buffer.readSmallOffset(-398189042);
+			int graphicId = buffer.readUShort(-1226967228);
+			int startHeight = buffer.readUByte((byte) -90);
+			// With a target, the start height is read as a signed byte; otherwise it is multiplied
+			// by 4. The call then shifts it left by 2 more. For example, raw 200 gives -56 * 4 =
+			// -224 with a target, and 200 * 16 = 3200 without.
+			if (hasTarget) {
+				startHeight = (byte) startHeight;
+			} else {
+				startHeight *= 4;
+			}
+			int endHeight = buffer.readUByte((byte) -121);
+			endHeight *= 4;
+			int startCycle = buffer.readUShort(-883338493);
+			int endCycle = buffer.readUShort(-1453485970);
+			int slope = buffer.readUByte((byte) -114);
+			int distance = buffer.readUShort(-2001479803);
+			// A slope byte of 255 means -1.
+			if (255 == slope) {
+				slope = -1;
+			}
+			int extra = buffer.readSmallOffset(-398189042);
+			if (worldMap.getState(-18897721) != RegionState.LOADING) {
+				if (startX >= 0 && startY >= 0 && startX < worldMap.getMapWidth((byte) -97) * 2 && startY < worldMap.getMapWidth((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getMapHeight(420625491) * 2 && endY < worldMap.getMapHeight(-487097674) * 2 && 65535 != graphicId) {
+					Widget.loadWidget(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
+				}
+			}
+		} else if (Opcode.LOC_ADD == opcode) {
+			int locId = buffer.readInt(1673560042);
+			int shapeInfo = buffer.readPackedUByte((byte) 121);
+			int shape = shapeInfo >> 2;
+			int rotation = shapeInfo & 0x3;
+			int layer = rotationTable[shape];
+			int packedPosition = buffer.readPackedUByte((byte) 14);
+			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -50) && localY < worldMap.getMapHeight(-1506465839))) {
+				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
+			}
+		} else if (Opcode.MAP_PROJECTILE == opcode) {
+			int packedPosition = buffer.readUByte((byte) -37);
+			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
+			boolean flagged = 0 != (packedPosition & 0x80);
+			int startX = (packedPosition >> 3 & 0x7) + TileCoord.regionX * -1872838601;
+			int startY = (packedPosition & 0x7) + ChunkOrigin.pendingCount * 574734745;
+			int endX = startX + buffer.readSOffset(343637989);
+			int endY = startY + buffer.readSOffset(1108770372);
+			int sourceOffset = buffer.readSmallOffset(-398189042);
+			int graphicId = buffer.readUShort(-970949303);
+			int startHeight = buffer.readUByte((byte) -104);
+			startHeight *= 4;
+			int endHeight = buffer.readUByte((byte) -6);
+			endHeight *= 4;
+			int startCycle = buffer.readUShort(-1253153204);
+			int endCycle = buffer.readUShort(-2022577399);
+			int slope = buffer.readUByte((byte) -74);
+			int distance = buffer.readUShort(-1332589553);
+			int extra = buffer.readSmallOffset(-398189042);
+			if (255 == slope) {
+				slope = -1;
+			}
+			if (worldMap.getState(1143436360) != RegionState.LOADING) {
+				if (startX >= 0 && startY >= 0 && startX < worldMap.getMapWidth((byte) 74) && startY < worldMap.getMapHeight(1666198895) && endX >= 0 && endY >= 0 && endX < worldMap.getMapWidth((byte) 66) && endY < worldMap.getMapHeight(2088519909) && 65535 != graphicId) {
+					int sceneStartX = 256 + startX * 512;
+					int sceneStartY = startY * 512 + 256;
+					int sceneEndX = endX * 512 + 256;
+					int sceneEndY = endY * 512 + 256;
+					// The heights end up 16 times the raw byte (* 4, then << 2). For example, raw
+					// 10 gives 160.
+					int scaledStartHeight = startHeight << 2;
+					int scaledEndHeight = endHeight << 2;
+					// startCycle and endCycle are relative, so frameCounter is added to make them
+					// absolute.
+					PetActor petEntity = new PetActor(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
+					// The end height is the ground height at the target minus the scaled end
+					// height.
+					petEntity.setMovement(sceneEndX, sceneEndY, BufferHolder.heightAt(sceneEndX, sceneEndY, -1222282237 * Camera.sharedCounter, -550379339) - scaledEndHeight, startCycle + frameCounter, -1091200515);
+					effectQueue.add(new Session(petEntity), -1591949956);
+				}
+			}
+		} else {
+			// An unknown opcode is logged with a fresh exception to capture the stack, then the
+			// flag is cleared. No further bytes are read for it.
+			LoggerSink.log(opcode + "", new RuntimeException(), -1689400589);
+			EnvironmentInfo.setFlag(false, 965345773);
+		}
+	}
+
+	public static final void resetCamera(int mode)
+	{
+		for(int i = 0; i < 5; ++i)
+			keyPressed[i] = false;
+
+		curveIndexA = 1114145195;
+		curveIndexB = 1997281773;
+		CameraPanX.value = 0;
+		CameraPanZ.value = 0;
+		FocusState.sharedIndex = -1319426379;
+		TriggerState.triggerCount = -1347098327;
+		CameraModeState.mode = mode * 1913993785;
+		if(6 != 1415091209 * CameraModeState.mode)
+			CameraClock.lastMoveTime = 0L;
+
+	}
+
+	public static final void resetAndSaveCamera()
+	{
+		for(int i = 0; i < 5; ++i)
+			keyPressed[i] = false;
+
+		curveIndexA = 1114145195;
+		curveIndexB = 1997281773;
+		CameraPanX.value = 0;
+		CameraPanZ.value = 0;
+		CameraModeState.mode = -933959452;
+		if(GameStatus.getMode(1828513705) == 6)
+		{
+			Formatter2 base = worldMap.getBase((byte) -32);
+			// Shifting by 9 converts the region base from tiles to world units at 512 per tile.
+			int baseX = base.localX * 1288271395 << 9;
+			int baseY = base.localY * -1358567155 << 9;
+			// Camera update gets one frame's time: 50 fps gives 20 ms, passed as 0.02 s. An fps of
+			// 0 throws.
+			int frameTime = 1000 / FrameRate.getFps(-1214559004);
+			CameraManager.active.update((float)frameTime / 1000.0F, worldMap.getRegion((byte) 106).tiles, worldMap.getLevel(-1736057193), baseX, baseY, -205991512);
+		}
+
+		FocusState.sharedIndex = -1319426379;
+		TriggerState.triggerCount = -1347098327;
+		cameraStartTick2 = cameraStartTick * 1402761527;
+		SavedCameraX.value = 2092509121 * DisplaySettings.displayFlags;
+		SavedCameraElevation.value = CameraElevation.value * -1605443007;
+		SavedCameraDepth.value = CameraDepth.value * 2019310007;
+		SavedCameraPitch.value = 1585249847 * CameraPitch.value;
+		SavedCameraYaw.value = CameraYaw.value * -1908646517;
+		SavedCameraTarget.value = cameraTargetY * 1802482347;
+	}
+
+	static final void captureCamera()
+	{
+		Formatter2 base = worldMap.getBase((byte) -89);
+		Vector3 position = CameraManager.active.getPosition(32852);
+		// The capture is the inverse of the saved values: position is made relative to the region
+		// base, height is negated, and angles are converted to 14-bit units.
+		DisplaySettings.displayFlags = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
+		CameraElevation.value = 1136654461 * (-(int)position.y);
+		CameraDepth.value = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
+		CameraPitch.value = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
+		CameraYaw.value = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
+		FrameCounters.cameraRoll = 0;
+	}
+
+	static final void refreshNpcs()
+	{
+		int count = -1022106177 * NpcUpdateList.count;
+		int[] indices = NpcUpdateList.indices;
+
+		for(int i = 0; i < count; ++i)
+		{
+			// Indices whose NPC slot is empty are skipped.
+			Npc npc = players[indices[i]];
+			if(npc != null)
+				EntityRenderer.refresh(npc, false, (byte) -6);
+		}
+
+	}
+
+	static final void updateActor(Actor actor, boolean flag)
+	{
+		int speed = MoveSpeed.DEFAULT.id;
+		int steps = 0;
+		// Before the forced move starts the actor waits, while it is under way it steps, and
+		// afterwards normal path movement resumes.
+		if(507300239 * actor.forceMoveStart > frameCounter)
+		{
+			ForceMoveWait.apply(actor, -1453070827);
+		} else if(-755509433 * actor.forceMoveEnd >= cameraStartTick)
+		{
+			ForceMoveStep.apply(actor, (byte) 39);
+		} else
+		{
+			PathMover.move(actor, flag, -1598115440);
+			speed = MoveResult.speed * -1945633751;
+			steps = -1733548681 * StepResult.steps;
+		}
+
+		Vector3 position = actor.getTransform().translation;
+		// Positions are 512 units per tile. An actor within one tile of the map edge is snapped to
+		// the centre of its first path tile and loses animations and forced movement.
+		if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (worldMap.getSizeX((byte) -85) - 1) * 512 || (int)position.z >= (worldMap.getSizeY(388316115) - 1) * 512)
+		{
+			actor.animation.setAnimation(-1, 1172580912);
+
+			for(int i = 0; i < actor.spotAnims.length; ++i)
+			{
+				actor.spotAnims[i].id = -1476993919;
+				actor.spotAnims[i].player.setAnimation(-1, 189982444);
+			}
+
+			actor.moveAnimations = null;
+			actor.forceMoveStart = 0;
+			actor.forceMoveEnd = 0;
+			speed = MoveSpeed.DEFAULT.id;
+			steps = 0;
+			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
+			actor.setPosition(actor.pathX[0] * 512 + actor.getSize((byte) 64) * 256, position.y, actor.pathY[0] * 512 + actor.getSize((byte) 64) * 256);
+			actor.resetPath(794739306);
+		}
+
+		// The local player uses a wider margin of 12 tiles (6144 units) from every edge.
+		if(actor == GameState.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getSizeX((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getSizeY(-55356829) - 12) * 512))
+		{
+			actor.animation.setAnimation(-1, 1787846682);
+
+			for(int i = 0; i < actor.spotAnims.length; ++i)
+			{
+				actor.spotAnims[i].id = -1476993919;
+				actor.spotAnims[i].player.setAnimation(-1, -244099001);
+			}
+
+			actor.moveAnimations = null;
+			actor.forceMoveStart = 0;
+			actor.forceMoveEnd = 0;
+			speed = MoveSpeed.DEFAULT.id;
+			steps = 0;
+			actor.setPosition(actor.pathX[0] * 512 + actor.getSize((byte) 64) * 256, position.y, 512 * actor.pathY[0] + actor.getSize((byte) 64) * 256);
+			actor.resetPath(389703313);
+		}
+
+		int height = ActorHeight.compute(actor, (byte) 16);
+		MoveSpeed.applyMovement(actor, 1719574161);
+		MoveAnimator.update(actor, speed, steps, height, 452024689);
+		SpotAnimUpdater.update(actor, speed, -1720614375);
+		FacingUpdater.update(actor, -805837190);
+		// The matrix is released after use, so it must not be kept past this method.
+		Matrix4 rotation = Matrix4.obtain();
+		rotation.setEuler(AngleUtil.toRadians(actor.rotationX.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationY.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationZ.getValue((byte) 1)));
+		actor.applyRotation(rotation);
+		rotation.release();
+	} 
+
+	static final void stepForcedMove(Actor actor)
+	{
+		// Each frame covers 1/remaining of the gap to the start point, so the actor lands there as
+		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
+		// 0 would throw on the division.
+		int remaining = actor.forceMoveStart * 507300239 - cameraStartTick;
+		int targetX = -649057792 * actor.forceStartX + actor.getSize((byte) 64) * 256;
+		int targetY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
+		Vector3 position = actor.getTransform().translation;
+		actor.setPosition((targetX - (int)position.x) / remaining + (int)position.x, (int)position.y, (int)position.z + (targetY - (int)position.z) / remaining);
+		actor.stepCounter = 0;
+		actor.setDirection(actor.forceDirection * -838367177, (byte) 1);
+	}
+
+	static final void interpolateForcedMove(Actor actor)
+	{
+		AnimationPlayer animation = actor.animation;
+		// Position is only interpolated on the end frame, or while the animation is inactive or
+		// flagged. The facing turn below still runs every call.
+		if(actor.forceMoveEnd * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
+		{
+			// Linear blend from start to end: with duration 10 and elapsed 3 the result is 70%
+			// start plus 30% end. A duration of 0 throws.
+			int duration = -755509433 * actor.forceMoveEnd - 507300239 * actor.forceMoveStart;
+			int elapsed = cameraStartTick - 507300239 * actor.forceMoveStart;
+			int startX = actor.forceStartX * -649057792 + actor.getSize((byte) 64) * 256;
+			int startY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
+			int endX = actor.forceEndX * 486806016 + actor.getSize((byte) 64) * 256;
+			int endY = actor.forceEndY * 231852544 + actor.getSize((byte) 64) * 256;
+			Vector3 position = actor.getTransform().translation;
+			actor.setPosition((elapsed * endX + startX * (duration - elapsed)) / duration, (int)position.y, (endY * elapsed + startY * (duration - elapsed)) / duration);
+		}
+
+		actor.stepCounter = 0;
+		actor.turnTo(actor.forceDirection * -838367177, false, -1115987881);
+	}
+
+	static final void updateTrackedObjects()
+	{
+		Iterator iterator = entityList.iterator();
+
+		while(iterator.hasNext())
+		{
+			TrackedObject entry = (TrackedObject)iterator.next();
+			EventKey key = entry.key;
+			// The object handler is looked up again for each entry, and only active keys are
+			// passed to it.
+			if(worldMap.getObjectHandler((byte) -1) != null && key.isActive((byte) 119))
+				worldMap.getObjectHandler((byte) -1).handle(key, true, 2090047582);
+		}
+
+	}
+
+	static void syncNpcModel(Actor actor, int speedId)
+	{
+		if(null != actor.moveAnimations)
+		{
+			MoveSpeed speed = (MoveSpeed)EnumLookup.byId(SpeedTypes.getAll(1643994901), speedId, (byte) 15);
+			int animationId = actor.moveAnimations[speed.getIndex((short) 593)];
+			// An animation is restarted only when it differs from the one playing, and its loop
+			// count is kept.
+			if(animationId != actor.animation.getId(-1237354665))
+			{
+				actor.animation.play(animationId, actor.animation.getLoopCount(-596409721), -273296096);
+				actor.animationStart = actor.animationCycle * -2052224653;
+			}
+		}
+	}
+
+	public static final void openLogin()
+	{
+		// Falls back to the default server when none is selected.
+		LoginLauncher.open(ServerList.selected != null ? ServerList.selected : ServerDefaults.getDefault(-843644346), false, flagLoginHost, 1690854078);
+	}
+
+	/**
+	 * The old input handler, session handle and handler are released before new ones are created
+	 * on the same canvas.
+	 */
+	static void initCanvasWidgets() {
+		NodeList.inputHandler.detach(-1263740027);
+		ClientStateSync.sessionHandle.release(13437309);
+		InputRegistry.handler.dispose(2065582358);
+		LoaderConfig.canvas.setBackground(Color.black);
+		canvasTag = 1455345751;
+		NodeList.inputHandler = RenderFactory.create(LoaderConfig.canvas, 679471819);
+		ClientStateSync.sessionHandle = SessionHandles.createRenderer(LoaderConfig.canvas, true, 1137316303);
+	}
+
+	/**
+	 * Picks the movement animation for one tick. It checks standing first, then strafing toward a
+	 * target, then moving straight once facing is settled, then turning. A variant marked -1 falls
+	 * back to the plain walk, run or crawl.
+	 */
+	static void applyMovementInput(ActorBase actor, int mode, int directionIndex, int turn) {
+		AnimationFrameSet frames = actor.getFrameSet((byte) 8);
+		ConditionalLayer layer = actor.movementLayer;
+		// difference between target and current facing, as a 14-bit angle
+		int angleDelta = actor.targetAngle * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
+		if (mode == MovementMode.STATIONARY.id) {
+			if (0 == angleDelta && actor.turnDelay * 883505935 <= 25) {
+				// Idle is replayed only when the layer is not already playing an animation from
+				// the idle set, so idle is not restarted every tick.
+				if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1831838121), (byte) 102)) {
+					layer.play(frames.getIdleAnimation((byte) 61), false, true, -677084241);
+					// The flag stays false if play left the layer with no animation.
+					layer.playingIdle = layer.hasAnimation((byte) 5);
+				}
+			} else if (turn < 0 && -564616365 * frames.standTurnLeft != -1) {
+				layer.play(frames.standTurnLeft * -564616365, false, true, 1392898124);
+				layer.playingIdle = false;
+			} else if (turn > 0 && -593828441 * frames.standTurnRight != -1) {
+				layer.play(frames.standTurnRight * -593828441, false, true, -1496440277);
+				layer.playingIdle = false;
+			} else if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1561952376), (byte) 11)) {
+				layer.play(frames.getIdleAnimation((byte) 42), false, true, -28146695);
+				layer.playingIdle = actor.movementLayer.hasAnimation((byte) 113);
+			}
+		} else if (-1 != actor.targetIndex * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
+			// Movement direction relative to facing, 0 to 16383. Above 2048 and up to 6144 picks
+			// the left variant. From 10240 up to but not 14336 picks the right variant. Between
+			// 6144 and 10240 picks back. Anything else plays forward. directionIndex must be a
+			// valid angleTable index.
+			int relativeAngle = angleTable[directionIndex] - actor.rotation.yaw * -2060926475 & 16383;
+			// Run variants are used only when a base run animation exists; otherwise the walk
+			// variants below apply.
+			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.run) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.runLeft * -1636828753) {
+					layer.play(frames.runLeft * -1636828753, false, true, -2002358451);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.runRight) {
+					layer.play(836668453 * frames.runRight, false, true, 127187753);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.runBack) {
+					layer.play(frames.runBack * -481874845, false, true, 164363141);
+				} else {
+					layer.play(1296929353 * frames.run, false, true, -1054225191);
+				}
+			} else if (MovementMode.CRAWL.id == mode && 812363785 * frames.crawl != -1) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.crawlLeft * -2147419903) {
+					layer.play(frames.crawlLeft * -2147419903, false, true, -482112589);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.crawlRight) {
+					layer.play(1789555171 * frames.crawlRight, false, true, -1284444958);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.crawlBack) {
+					layer.play(-677608827 * frames.crawlBack, false, true, -2001323218);
+				} else {
+					layer.play(812363785 * frames.crawl, false, true, -1260202517);
+				}
+			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.walkLeft * 733182881) {
+				layer.play(frames.walkLeft * 733182881, false, true, 741907796);
+			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.walkRight) {
+				layer.play(-841196961 * frames.walkRight, false, true, 185216140);
+			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.walkBack) {
+				layer.play(733457597 * frames.walkBack, false, true, -1043293192);
+			} else {
+				layer.play(1204719565 * frames.walk, false, true, 182738074);
+			}
+			layer.playingIdle = false;
+		} else if (angleDelta == 0 && 883505935 * actor.turnDelay <= 25) {
+			if (MovementMode.RUN.id == mode && 1296929353 * frames.run != -1) {
+				layer.play(frames.run * 1296929353, false, true, -242834015);
+			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.crawl != -1) {
+				layer.play(frames.crawl * 812363785, false, true, -1368555170);
+			} else {
+				layer.play(1204719565 * frames.walk, false, true, -1437335882);
+			}
+			layer.playingIdle = false;
+		} else {
+			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.run) {
+				if (turn < 0 && -1 != 87767869 * frames.runTurnLeft) {
+					layer.play(87767869 * frames.runTurnLeft, false, true, 1846984394);
+				} else if (turn > 0 && -1 != frames.runTurnRight * 1743302819) {
+					layer.play(1743302819 * frames.runTurnRight, false, true, -1400736906);
+				} else {
+					layer.play(1296929353 * frames.run, false, true, -1106389041);
+				}
+			} else if (mode == MovementMode.CRAWL.id && -1 != 812363785 * frames.crawl) {
+				if (turn < 0 && frames.crawlTurnLeft * -2080474463 != -1) {
+					layer.play(-2080474463 * frames.crawlTurnLeft, false, true, -1389592560);
+				} else if (turn > 0 && -1 != frames.crawlTurnRight * 937383705) {
+					layer.play(937383705 * frames.crawlTurnRight, false, true, 736287908);
+				} else {
+					layer.play(812363785 * frames.crawl, false, true, -1049438397);
+				}
+			} else if (turn < 0 && -1 != -248620507 * frames.walkTurnLeft) {
+				layer.play(frames.walkTurnLeft * -248620507, false, true, 1761754197);
+			} else if (turn > 0 && -1 != frames.walkTurnRight * -1691379181) {
+				layer.play(-1691379181 * frames.walkTurnRight, false, true, 1486988070);
+			} else {
+				layer.play(1204719565 * frames.walk, false, true, 97593107);
+			}
+			layer.playingIdle = false;
+		}
+	}
+
+	/**
+	 * Advances one tick of the actor's movement layer, effect slots, action animation and
+	 * overlays, in that order.
+	 */
+	static final void updateActor(ActorBase actor) {
+		ConditionalLayer layer = actor.movementLayer;
+		// Advancing happens only when an animation is loaded. When it finishes, an idle loop picks
+		// a fresh idle animation before restarting.
+		if (layer.hasAnimation((byte) 67) && layer.advance(1, -1485142724) && layer.isFinished((byte) -32)) {
+			if (layer.playingIdle) {
+				layer.play(actor.getFrameSet((byte) 8).getIdleAnimation((byte) 70), false, true, 1086747869);
+				layer.playingIdle = layer.hasAnimation((byte) 38);
+			}
+			layer.restart(-842251593);
+		}
+		int slot;
+		for (slot = 0; slot < actor.effectSlots.length; slot++) {
+			if (-1 != -1859478401 * actor.effectSlots[slot].effectId) {
+				AnimationSequence sequence = actor.effectSlots[slot].player;
+				if (sequence.hasDefinition(-728134926)) {
+					EffectDefinition effect = Definitions.effectDefinitions.get(actor.effectSlots[slot].effectId * -1859478401, (short) 128);
+					ModelDefinition definition = sequence.getDefinition(770559254);
+					if (effect.interruptible) {
+						if (-1975992219 * definition.replayMode == 3) {
+							// This test recurs below: the actor has a path, and the current frame
+							// has reached both the start and end cycles. Replay mode 3 then
+							// cancels the effect.
+							if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+								sequence.setAnimation(-1, 1942837257);
+								// The same value written when an effect finishes, so a cancelled
+								// slot looks like an ended one.
+								actor.effectSlots[slot].effectId = -1476993919;
+								continue;
+							}
+						} else if (-1975992219 * definition.replayMode == 1 && actor.pathLength * 1727330225 > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick
+								&& -755509433 * actor.moveEndCycle < cameraStartTick) {
+							// Replay mode 1 freezes the effect: it is not advanced this tick but
+							// stays in its slot.
+							continue;
+						}
+					}
+				}
+				if (sequence.advance(1, 316465860) && sequence.isFinished((byte) -49)) {
+					sequence.setAnimation(-1, 176975995);
+					actor.effectSlots[slot].effectId = -1476993919;
+				}
+			}
+		}
+		AnimationSequence action = actor.actionAnimation;
+		// The labelled block lets cancel and freeze skip the advance at the end.
+		actionCheck: {
+			if (action.hasAnimation((byte) 120)) {
+				ModelDefinition definition = action.getDefinition(-656068034);
+				if (-1975992219 * definition.replayMode == 3) {
+					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+						actor.actionTarget = null;
+						action.setAnimation(-1, 994715340);
+						break actionCheck;
+					}
+				} else if (definition.replayMode * -1975992219 == 1) {
+					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
+						// Mode 1 holds the action while moving; mode 0 is restored once the
+						// movement condition no longer holds.
+						action.setMode(1, -1360780746);
+						break actionCheck;
+					}
+					action.setMode(0, 585445886);
+				}
+				if (action.advance(1, -806718182) && action.isFinished((byte) -87)) {
+					actor.actionTarget = null;
+					action.setAnimation(-1, -967486595);
+				}
+			}
+		}
+		for (slot = 0; slot < actor.overlays.length; slot++) {
+			ActorOverlay overlay = actor.overlays[slot];
+			if (null != overlay) {
+				// An overlay waits out its delay before it starts advancing, and its slot is
+				// cleared once it finishes.
+				if (1008585121 * overlay.delay > 0) {
+					overlay.delay -= 928275041;
+				} else if (overlay.advance(1, -668760696) && overlay.isFinished((byte) -2)) {
+					actor.overlays[slot] = null;
+				}
+			}
+		}
+	}
+
+    /**
+     * Writes the same value into all four colour entries. It passes false where the NPC update
+     * passes true.
+     */
+    static public void fillAndSend(Actor actor, int value, int amount) {
+        int[] values = new int[4];
+        Arrays.fill(values, 0, values.length, value);
+        ActorEffects.applyColour(actor, values, amount, false, (byte) -91);
+    }
+
+	/**
+	 * A null name is never ignored. Both the current and the previous name of each entry are
+	 * compared without regard to case.
+	 */
+	public static boolean isIgnored(String name) {
+		if (null == name) {
+			return false;
+		}
+		for (int index = 0; index < -1191209937 * idleTicks; index++) {
+			IgnoreEntry entry = ignores[index];
+			if (name.equalsIgnoreCase(entry.name)) {
+				return true;
+			}
+			if (name.equalsIgnoreCase(entry.previousName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+    static final void updateGame() {
+        if (-1365367143 * cycleTimer > 1) {
+            cycleTimer -= -1741632087;
+            effectEventCount = cyclesSinceReset * -18613617;
+        }
+        if (gameConnection.connectionLost) {
+            gameConnection.connectionLost = false;
+            LoginHandler.onConnectionLost(-1537711248);
+            return;
+        }
+        if (!ClientFlags.skipStartup) {
+            StartupTask.run(-1684464311);
+        }
+        // Drains at most 100 pending send errors per frame, so a burst cannot stall the frame; the
+        // remainder waits for later frames.
+        for (int packets = 0; packets < 100 && PacketHandler.handleSendError(gameConnection, 2146416334); packets++) {}
+        // Everything below runs only in game state 6; any other state ends the frame after network
+        // upkeep.
+        if (6 != -990390625 * gameState3) {
+            return;
+        }
+        // Each pass builds one input-event packet. A zero length byte is written first and patched
+        // once the events are known, so the length counts only the event bytes.
+        while (InputQueue.hasPending((byte) -3)) {
+            NetRequest request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
+            request.buffer.writeByte(0, (byte) 17);
+            int start = -1122588973 * request.buffer.offset;
+            TargetMode.writeEvents(request.buffer, -2134690336);
+            // The length is the bytes written since the placeholder. If the offset is 10 after the
+            // placeholder and 25 after the events, 15 is written.
+            request.buffer.writeLengthByte(-1122588973 * request.buffer.offset - start, -1043545518);
+            gameConnection.enqueueThird(request, 1029729922);
+        }
+        if (PerformanceProbe.pendingRequest != null) {
+            if (-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
+                NetRequest request = PacketFactory.create(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
+                // The bean is looked up again whenever it is missing or no longer valid. With no
+                // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
+                // keeps its old value.
+                if (Toggle.gcBean == null || !Toggle.gcBean.isValid()) {
+                    try {
+                        for (GarbageCollectorMXBean bean : ManagementFactory.getGarbageCollectorMXBeans()) {
+                            if (bean.isValid()) {
+                                Toggle.gcBean = bean;
+                                lastGcUptime = 5450772977886776543L;
+                                lastCollectionTime = 6399675676010815605L;
+                            }
+                        }
+                    } catch (Throwable ignored) {}
+                }
+                long now = Clock.currentTimeMillis(797784268);
+                // Stays -1 when there is no bean, no previous sample, or no time has passed, so
+                // the report still goes out without a percentage.
+                int gcPercent = -1;
+                if (Toggle.gcBean != null) {
+                    long collectionTime = Toggle.gcBean.getCollectionTime();
+                    if (lastCollectionTime * -587376231090466781L != -1L) {
+                        // share of the elapsed time spent in garbage collection since the last report
+                        long collectionDelta = collectionTime - -587376231090466781L * lastCollectionTime;
+                        long timeDelta = now - 7925309417772191969L * lastGcUptime;
+                        if (0L != timeDelta) {
+                            // Collection time over wall time since the last report, as a whole
+                            // percent. For example, 30 ms of collection over 3000 ms gives 1.
+                            gcPercent = (int) (collectionDelta * 100L / timeDelta);
+                        }
+                    }
+                    // The baseline is stored even on the first sample, so the next report has a
+                    // delta to work from.
+                    lastCollectionTime = -6399675676010815605L * collectionTime;
+                    lastGcUptime = now * -5450772977886776543L;
+                }
+                request.buffer.writeShort(129970989 * PerformanceProbe.pendingRequest.token, -1642451048);
+                request.buffer.writeByte(gcPercent, (byte) -80);
+                request.buffer.writeMedium(framesPerSecond * -1303242431, (byte) 0);
+                gameConnection.enqueueThird(request, 1209359209);
+                PerformanceProbe.pendingRequest = null;
+                // The next probe request is not made until 30 seconds after this report.
+                AnimatedValue.unusedCounter = (30000L + now) * 8347331881741696823L;
+            }
+        } else if (Clock.currentTimeMillis(797784268) >= AnimatedValue.unusedCounter * 1867007974155626119L) {
+            PerformanceProbe.pendingRequest = connectionHandler.request(ProbeKind.performance.value, (byte) -85);
+        }
+        ScriptRunner.run(1494445019);
+        SoundManager.update(671758925);
+        DragState dragState = (DragState) dragQueue.poll(-739597389);
+        if (worldMap.getRenderer((byte) -1) != null) {
+            if (Settings.displayMode * 1415091209 == 1) {
+                FollowCamera.update(753419100);
+            } else if (1415091209 * Settings.displayMode == 3) {
+                TileScene.updateCameraSmoothing(1886801939);
+            }
+        }
+        // These flags last for one frame: the velocity halves every frame unless something set the
+        // flag since the last one.
+        if (skipDampingX) {
+            skipDampingX = false;
+        } else {
+            cameraVelocityX /= 2.0F;
+        }
+        if (easeDone) {
+            easeDone = false;
+        } else {
+            cameraPitch /= 2.0F;
+        }
+        if (ConfigTable.isReady(2110698804)) {
+            AudioSink.update(-1767459718);
+        } else if (6 == 1415091209 * Settings.displayMode) {
+            TileCoord position = worldMap.getPosition((byte) -123);
+            int baseX = position.localX * 1288271395 << 9;
+            int baseY = -1358567155 * position.localY << 9;
+            // A first use, or a cleared timestamp, starts the clock now, so that frame simulates
+            // no time.
+            if (SceneTimer.tileTimestamp * -2071368422564854131L <= 0L) {
+                SceneTimer.tileTimestamp = Clock.currentTimeMillis(797784268) * 5223387802423700549L;
+            }
+            float elapsed = Clock.currentTimeMillis(797784268) - SceneTimer.tileTimestamp * -2071368422564854131L;
+            // This is a fixed simulation step in ms. At 50 fps it is 1000 / 50 * 1.25 = 25, so 60
+            // ms elapsed runs steps of 25, 25 and 10.
+            int step = (int) (1000 / FrameRate.getTargetFps(151229865) * 1.25);
+            for (; elapsed > 0.0F; elapsed -= (float) step) {
+                float delta = Math.min(elapsed, step);
+                Particles.system.advance(delta / 1000.0F, worldMap.getPendingScene((byte) 84).tiles,
+                        worldMap.getCollisionMap(855500639), baseX, baseY, -360487226);
+            }
+            // The timestamp is reset to now, so the time spent simulating is not simulated again
+            // next frame.
+            SceneTimer.tileTimestamp = Clock.currentTimeMillis(797784268) * 5223387802423700549L;
+        }
+        ScriptOpcodes.refreshLayoutOp((short) 13489);
+        // The state is checked again because the scripts and updates above may have left game
+        // state 6.
+        if (6 != -990390625 * gameState3) {
+            return;
+        }
+        worldMap.getAnimator(-796211538).animate(worldMap, (byte) -114);
+        ModelOverride.beginFrame((byte) -6);
+        if (idleCounter * 641693143 > 10) {
+            gameConnection.idleTicks -= 496919669;
+        }
+        // More than 2250 idle ticks counts as a lost connection.
+        if (-1289833437 * gameConnection.idleTicks > 2250) {
+            LoginHandler.onConnectionLost(-1537711248);
+            return;
+        }
+        if (-940094867 * gameState2 == 1) {
+            RenderResult.loadingTick(-355335598);
+            ScriptActions.updateOtherPlayers((byte) -1);
+        } else if (CalendarUtil.instance.handler.process(dragState, pendingActions, activeTab * 860621405, FeatureFlags.keyboard, -1624672664)) {
+            VarpCache.logout(false, -1940849221);
+        } else {
+            // Phase 4 waits for the expected world to start, then forces a region reload and moves
+            // to the next phase.
+            if (gameState2 * -940094867 == 4 && World.start(actionCode * 1065175653, -2041727728)) {
+                worldMap.applyUpdate(new RegionUpdate(UpdateKind.reload, null), -370478109);
+                gameState2 = -1666146614;
+            }
+            // Phase 2 clears active entities, records the start cycle and rewinds the listener
+            // cursor before phase 3 runs.
+            if (2 == gameState2 * -940094867 && -990390625 * gameState3 != 19) {
+                EntityArray.active.clear(-710261226);
+                gameState2 = -351736273;
+                lastCycleBase = 1003865233 * frameCounter;
+                effectIndex = 0;
+                pendingReset = false;
+                OverlayDef.restoreView((byte) 42);
+            }
+            if (3 == -940094867 * gameState2) {
+                // This is the number of frames since phase 3 began.
+                int elapsed = frameCounter - lastCycleBase * 1401846897;
+                // Listeners fire in array order until one whose delay has not yet elapsed. The
+                // array must be sorted by delay, or later due listeners wait behind it.
+                // listenerIndex carries over between frames.
+                if (1975132783 * effectIndex < ComponentDecoder.widgets.length) {
+                    do {
+                        Listener listener = ComponentDecoder.widgets[1975132783 * effectIndex];
+                        if (-858759815 * listener.delay > elapsed) {
+                            break;
+                        }
+                        listener.fire(-1252758476);
+                    } while (3 == -940094867 * gameState2 && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.widgets.length);
+                }
+                if (3 == -940094867 * gameState2) {
+                    for (int index = 0; index < EntityArray.locs.length; index++) {
+                        LocRenderable loc = EntityArray.locs[index];
+                        if (loc.visible) {
+                            SceneQueue.add(loc.getRenderable((short) -3731), true, (byte) -26);
+                        }
+                    }
+                }
+            }
+        }
+        HintArrows.tick((byte) -96);
+        PathStep.tickTimers(2130044382);
+        ActionKind.processUpdates(372927563);
+        Tooltip.refresh(false, -2120236055);
+        InterfaceRenderer.renderRoot(LinkList.dataFile, MouseState.cursor, (byte) 4);
+        cameraDecay -= 354058427;
+        if (0 != -801289015 * markerType) {
+            clickCooldown -= 603097196;
+            // The marker is cleared once its cooldown reaches 400.
+            if (-2055014495 * clickCooldown >= 400) {
+                markerType = 0;
+            }
+        }
+        if (null != QueueState.pendingItem) {
+            cooldownC -= 1032144253;
+            // The pending item is released after 15 ticks.
+            if (-1866275797 * cooldownC >= 15) {
+                Layout.release(QueueState.pendingItem, 767545755);
+                QueueState.pendingItem = null;
+            }
+        }
+        // Hover and drag state is cleared here so that the dispatch below can set it afresh for
+        // this frame.
+        dragTargetWidget = null;
+        chatDirty = false;
+        scrollable = false;
+        HoverState.hoveredWidget = null;
+        FloorDef.setContext(null, -1, -1, (byte) -95);
+        if (!mapLoaded) {
+            fallbackPlane = -1799841715;
+        }
+        ScriptFrame.tick(779562454);
+        cyclesSinceReset -= 1935032815;
+        if (pendingLogout) {
+            NetRequest request = PacketFactory.create(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
+            // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
+            // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
+            // the next field.
+            request.buffer.writeInt(944809739 * TargetMode.selectedPlane << 28 | 896930197 * ComponentDecoder.selectedX << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
+            gameConnection.enqueueThird(request, 1610488411);
+            pendingLogout = false;
+        }
+        // Three queues drain in order: movement, then normal, then events. Once movement is empty
+        // it is not revisited this frame, so slots added to it later wait for the next frame.
+        while (true) {
+            ComponentSlot movementSlot = (ComponentSlot) eventQueue.removeFirst(255292553);
+            // The events loop below is the only way out of this loop, and it always ends the frame
+            // with a return.
+            if (movementSlot == null) {
+                while (true) {
+                    ComponentSlot normalSlot = (ComponentSlot) normalQueue.removeFirst(1001115517);
+                    if (normalSlot == null) {
+                        while (true) {
+                            ComponentSlot eventSlot = (ComponentSlot) pendingMovement.removeFirst(1206493667);
+                            if (eventSlot == null) {
+                                if (HoverState.hoveredWidget == null) {
+                                    cameraMoveState = 0;
+                                }
+                                if (null != selectedWidget) {
+                                    DragHandler.process((byte) -7);
+                                }
+                                ModelOverride.endFrame((short) 30753);
+                                // With both keys held, privilege above 0 and a nonzero bonus, the
+                                // player moves to their plane minus the bonus, clamped to 0..3, at
+                                // their current world tile.
+                                if (attackTier * -1390382739 > 0 && FeatureFlags.keyboard.isKeyDown(82, 1808918529) && FeatureFlags.keyboard.isKeyDown(81, 959513116)
+                                        && 0 != bonusCounter * -831228471) {
+                                    int plane = ((Player) ConstantNames.localPlayer).plane - bonusCounter * -831228471;
+                                    if (plane < 0) {
+                                        plane = 0;
+                                    } else if (plane > 3) {
+                                        plane = 3;
+                                    }
+                                    TileCoord position = worldMap.getPosition((byte) -28);
+                                    Palette.teleport(plane, ConstantNames.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ConstantNames.localPlayer.pathY[0],
+                                            1275964260);
+                                }
+                                // All five frame counters advance once per frame.
+                                for (int index = 0; index < 5; index++) {
+                                    frameCounters[index]++;
+                                }
+                                // A ping still active after 60 seconds restarts the connection.
+                                if (Toggle.pingState.active && 4236409871962509975L * Toggle.pingState.startTime < Clock.currentTimeMillis(797784268) - 60000L) {
+                                    Reconnector.restart(1618678437);
+                                }
+                                Toggle.pingState.update(-1773853785);
+                                for (TimedMessage message = (TimedMessage) timedMessages.first(74859048); message != null; message = (TimedMessage) timedMessages.next(1474656569)) {
+                                    // Timestamps are in seconds, so messages more than 5 seconds
+                                    // old are announced and removed. Status above 0 gets the
+                                    // active suffix and status 0 the inactive suffix. Negative
+                                    // status is removed silently.
+                                    if (-176517887 * message.timestamp < Clock.currentTimeMillis(797784268) / 1000L - 5L) {
+                                        if (message.status > 0) {
+                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(ScriptArgs.language, -1007406739), 1155790914);
+                                        }
+                                        if (message.status == 0) {
+                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(ScriptArgs.language, 199258406), 1983258922);
+                                        }
+                                        message.remove((byte) 100);
+                                    }
+                                }
+                                // random camera drift, bounced back inside fixed limits
+                                cameraTimer -= 1638283921;
+                                if (cameraTimer * -823445105 > 505) {
+                                    cameraTimer = 0;
+                                    // Each of the three low bits of a value 0..7 picks one axis on
+                                    // its own, so any subset of axes, from none to all, steps at
+                                    // once.
+                                    int drift = (int) (Math.random() * 8.0);
+                                    if ((drift & 1) == 1) {
+                                        cameraDriftX += cameraDriftStepX * 98771715;
+                                    }
+                                    if ((drift & 2) == 2) {
+                                        cameraDriftY += cameraDriftStepY * 940487205;
+                                    }
+                                    if (4 == (drift & 4)) {
+                                        angleBase += cameraDriftStepZ * 716490133;
+                                    }
+                                }
+                                // Limits are -51..55 for X, -64..55 for Y and -42..41 for the
+                                // angle. The step only flips after a limit is crossed, so a value
+                                // can overshoot by one step.
+                                if (cameraDriftX * -1632336959 < -51) {
+                                    cameraDriftStepX = 914529494;
+                                }
+                                if (cameraDriftX * -1632336959 > 55) {
+                                    cameraDriftStepX = -914529494;
+                                }
+                                if (1033801169 * cameraDriftY < -64) {
+                                    cameraDriftStepY = -178949574;
+                                }
+                                if (1033801169 * cameraDriftY > 55) {
+                                    cameraDriftStepY = 178949574;
+                                }
+                                if (angleBase * 1066945673 < -42) {
+                                    cameraDriftStepZ = 1945879189;
+                                }
+                                if (angleBase * 1066945673 > 41) {
+                                    cameraDriftStepZ = -1945879189;
+                                }
+                                cameraTimer2 += 441245301;
+                                // The sway works like the drift above on its own timer. Yaw is
+                                // kept within -65..67 and the pitch offset within -20..12.
+                                if (cameraTimer2 * -167804451 > 506) {
+                                    cameraTimer2 = 0;
+                                    int sway = (int) (Math.random() * 8.0);
+                                    if ((sway & 1) == 1) {
+                                        cameraYaw += -1073102943 * cameraYawStep;
+                                    }
+                                    if (2 == (sway & 2)) {
+                                        cameraPitchOffset += 878909873 * cameraSwayStepY;
+                                    }
+                                }
+                                if (-910907785 * cameraYaw < -65) {
+                                    cameraYawStep = -1989602354;
+                                }
+                                if (cameraYaw * -910907785 > 67) {
+                                    cameraYawStep = 1989602354;
+                                }
+                                if (cameraPitchOffset * -252159237 < -20) {
+                                    cameraSwayStepY = -1593103069;
+                                }
+                                if (-252159237 * cameraPitchOffset > 12) {
+                                    cameraSwayStepY = 1593103069;
+                                }
+                                gameConnection.keepAliveTicks += 653612531;
+                                // Nothing in this method resets keepAliveTicks, so a keep-alive is
+                                // queued every frame while it stays above 50.
+                                if (gameConnection.keepAliveTicks * 1683835707 > 50) {
+                                    NetRequest request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
+                                    gameConnection.enqueueThird(request, 1942852843);
+                                }
+                                if (needsMusicReset) {
+                                    WidgetDefinition.sendPacketOnConnection(798728335);
+                                    needsMusicReset = false;
+                                }
+                                try {
+                                    // A failed flush is handled like any other lost connection.
+                                    gameConnection.flushPending((byte) 23);
+                                } catch (IOException e) {
+                                    LoginHandler.onConnectionLost(-1537711248);
+                                }
+                                return;
+                            }
+                            // A slot whose owner is a child is dropped unless that child is still
+                            // at its index in its parent's children. Slots for removed or replaced
+                            // widgets never dispatch.
+                            Widget eventOwner = eventSlot.owner;
+                            if (-851493573 * eventOwner.childIndex >= 0) {
+                                Widget parent = IntMath.getWidget(eventOwner.parentId * -758478775, 205868909);
+                                if (parent == null || null == parent.children || -851493573 * eventOwner.childIndex >= parent.children.length
+                                        || parent.children[eventOwner.childIndex * -851493573] != eventOwner) {
+                                    continue;
+                                }
+                            }
+                            DefinitionLoader2.dispatch(eventSlot, 154234835);
+                        }
+                    }
+                    Widget normalOwner = normalSlot.owner;
+                    if (-851493573 * normalOwner.childIndex >= 0) {
+                        Widget parent = IntMath.getWidget(-758478775 * normalOwner.parentId, -1982886320);
+                        if (parent == null || null == parent.children || normalOwner.childIndex * -851493573 >= parent.children.length
+                                || parent.children[-851493573 * normalOwner.childIndex] != normalOwner) {
+                            continue;
+                        }
+                    }
+                    DefinitionLoader2.dispatch(normalSlot, -1123383907);
+                }
+            }
+            Widget movementOwner = movementSlot.owner;
+            if (movementOwner.childIndex * -851493573 >= 0) {
+                Widget parent = IntMath.getWidget(-758478775 * movementOwner.parentId, -611144610);
+                if (null == parent || parent.children == null || movementOwner.childIndex * -851493573 >= parent.children.length
+                        || movementOwner != parent.children[-851493573 * movementOwner.childIndex]) {
+                    continue;
+                }
+            }
+            DefinitionLoader2.dispatch(movementSlot, -1747309938);
+        }
+    }
+
+    /**
+     * Ends an interface-only frame: processes the pending action, rolls the visibility flags,
+     * presents the frame, draws the overlay and sets the cursor.
+     */
+    static final void finishInterfaceFrame() {
+        FrameRenderer.begin(LinkList.dataFile, frameCounter);
+        if (-1 != pendingAction * 560603547) {
+            ActionMenu.process(pendingAction * 560603547, (byte) 28);
+        }
+        // Last frame's flags are kept in previousVisibleFlags and the current ones cleared for
+        // this frame's rectangles.
+        for (int index = 0; index < rectCount * -121919659; index++) {
+            previousVisibleFlags[index] = visibleFlags[index];
+            visibleFlags[index] = false;
+        }
+        lastDrawCycle = -550878787 * frameCounter;
+        // A processed action also resets the rectangle count and the menu, after the flags above
+        // are rolled.
+        if (pendingAction * 560603547 != -1) {
+            rectCount = 0;
+            Menu.reset((byte) 47);
+        }
+        LinkList.dataFile.present();
+        Overlay.draw(LinkList.dataFile, 749258031);
+        int cursor = CursorTracker.getCursor((byte) 16);
+        // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
+        // step means unset.
+        if (-1 == cursor) {
+            cursor = fallbackPlane * 1930665851;
+        }
+        if (-1 == cursor) {
+            cursor = defaultPlane * -646122909;
+        }
+        Cursor.set(cursor, (byte) 17);
+        // The counter is reset after each draw, so the next frame counts ticks from here.
+        cameraDecay = 0;
+    }
+
+    /**
+     * Same as finishInterfaceFrame, after rendering the world for display modes 2 and 4 via
+     * Palette and mode 5 via FixedRenderer. Other modes render nothing here. The picker is reset,
+     * and scene lights follow the local player.
+     */
+    static final void finishWorldFrameA(long time) {
+        if (worldMap.getRenderer((byte) -1) != null) {
+            if (1415091209 * Settings.displayMode != 2 && 1415091209 * Settings.displayMode != 4) {
+                if (1415091209 * Settings.displayMode == 5) {
+                    FixedRenderer.render(time);
+                }
+            } else {
+                Palette.renderFrame(time);
+            }
+        }
+        FrameRenderer.begin(LinkList.dataFile, frameCounter);
+        if (560603547 * pendingAction != -1) {
+            ActionMenu.process(pendingAction * 560603547, (byte) 23);
+        }
+        for (int index = 0; index < rectCount * -121919659; index++) {
+            previousVisibleFlags[index] = visibleFlags[index];
+            visibleFlags[index] = false;
+        }
+        lastDrawCycle = frameCounter * -550878787;
+        Picker.reset(-1, -1, (byte) -2);
+        if (560603547 * pendingAction != -1) {
+            rectCount = 0;
+            Menu.reset((byte) 70);
+        }
+        LinkList.dataFile.present();
+        Overlay.draw(LinkList.dataFile, -307713562);
+        int cursor = CursorTracker.getCursor((byte) 16);
+        if (cursor == -1) {
+            cursor = fallbackPlane * 1930665851;
+        }
+        if (cursor == -1) {
+            cursor = -646122909 * defaultPlane;
+        }
+        Cursor.set(cursor, (byte) 32);
+        // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
+        // 512.
+        int offset = ConstantNames.localPlayer.getSize((byte) 64) << 8;
+        Position position = ConstantNames.localPlayer.getTransform().position;
+        // The ticks since the last draw are passed in before the counter is cleared.
+        SceneLights.update(((Player) ConstantNames.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
+        cameraDecay = 0;
+    }
+
+    /**
+     * Mode 0 drops the tile settings, mode 1 sets level 0 and refreshes any live scene, and other
+     * modes use the detail level minus 4.
+     */
+    public static final void loadMapRegions() {
+        int mode = ClientRoot.options.renderSetting.get(-2123274709);
+        if (0 == mode) {
+            worldMap.setTileSettingsAt((byte[][][]) null, -2097715134);
+            RenderMode.apply(0, (byte) 65);
+        } else if (1 == mode) {
+            AnimationFrameSet.setLevel((byte) 0, 898456655);
+            RenderMode.apply(512, (byte) 52);
+            if (worldMap.getRenderer((byte) -1) != null) {
+                GameEngine.refreshScene(-1883767504);
+            }
+        } else {
+            // The value is masked to one byte. Detail 6 gives 2, while detail 3 gives 255, which
+            // casts back to -1.
+            AnimationFrameSet.setLevel((byte) (plane * -703818175 - 4 & 0xff), 1355918931);
+            RenderMode.apply(2, (byte) 11);
+        }
+        // The cycle at which the regions were set is recorded.
+        mapRegionX = 623757483 * Config.cycle;
+    }
+
+    /**
+     * True only for kinds 2, 9, 10 and 18.
+     */
+    public static boolean isCategory(int kind) {
+        return 2 == kind || 18 == kind || kind == 9 || 10 == kind;
+    }
+
+    /**
+     * Replaces all five bound arrays with zeroed arrays of the given size, losing the previous
+     * contents.
+     */
+    static final void allocateSlotsA(int size) {
+        maxHeight = new int[size];
+        minX = new int[size];
+        maxX = new int[size];
+        maxY = new int[size];
+        minY = new int[size];
+    }
+
+    static boolean isModelVisible(Widget widget) {
+        // With clamping on, the model is hidden when the object's packed value is nonzero or the
+        // widget has no action bits. Otherwise the widget's own flag decides.
+        if (clampEnabled) {
+            if (lookupObjectDef(widget).packed * 808248393 != 0) {
+                return false;
+            }
+            if (widget.actionMask * -235397643 == 0) {
+                return false;
+            }
+        }
+        return widget.modelVisible;
+    }
+
+   /**
+    * Chooses and plays one movement animation for actor from the speed id, facing and turn sign.
+    * The chosen layer is always left disabled, except on the stand paths, where isLooping decides.
+    */
+   static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
+      AnimationFrameSet animation = actor.getDefinition((byte) 8);
+      ConditionalLayer net = actor.pathFinder;
+      // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
+      // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
+      int var7 = (-360609671 * actor.targetYaw - actor.yawInterp.y * -2060926475) & 16383;
+      int angle;
+      int stepAnim;
+      if(playAnim == MovementType.STILL.id) {
+         // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
+         // Otherwise the stand animation is used.
+         if(0 != var7 || actor.stuckCounter * 883505935 > 25) {
+            if(turnDir < 0 && -1 != animation.turnLeftAnim * -564616365) {
+               net.play(animation.turnLeftAnim * -564616365, false, true, 1137075750);
+               net.enabled = false;
+            } else if(turnDir > 0 && -1 != -593828441 * animation.turnRightAnim) {
+               net.play(-593828441 * animation.turnRightAnim, false, true, -379117300);
+               net.enabled = false;
+            } else if(!net.enabled || !animation.hasStandAnim(net.getCurrent(-1472772893), (byte) 112)) {
+               net.play(animation.getStandAnim((byte) 112), false, true, -1142043105);
+               net.enabled = actor.pathFinder.isLooping((byte) 82);
+            }
+         } else if(!net.enabled || !animation.hasStandAnim(net.getCurrent(-585643532), (byte) 76)) {
+            net.play(animation.getStandAnim((byte) 55), false, true, 1499279633);
+            net.enabled = net.isLooping((byte) 126);
+         }
+      } else if(-1 == actor.idleAnimId * 441155267 || var7 < 10240 && var7 > 2048) {
+         if(var7 == 0 && 883505935 * actor.stuckCounter <= 25) {
+            if(MovementType.SLOW.id == playAnim && 1296929353 * animation.slowAnim != -1) {
+               net.play(animation.slowAnim * 1296929353, false, true, -1546502532);
+            } else if(playAnim == MovementType.FAST.id && 812363785 * animation.fastAnim != -1) {
+               net.play(animation.fastAnim * 812363785, false, true, -1716997001);
+            } else {
+               net.play(animation.moveAnim * 1204719565, false, true, 1208638877);
+            }
+
+            net.enabled = false;
+         } else {
+            // A speed-specific turn animation is used only when that speed has its own base
+            // animation. Missing turn animations fall back to the plain speed animation.
+            if(MovementType.SLOW.id == playAnim && -1 != animation.slowAnim * 1296929353) {
+               if(turnDir < 0 && -1 != 87767869 * animation.slowTurnLeftAnim) {
+                  net.play(87767869 * animation.slowTurnLeftAnim, false, true, 1144363656);
+               } else if(turnDir > 0 && -1 != 1743302819 * animation.slowTurnRightAnim) {
+                  net.play(1743302819 * animation.slowTurnRightAnim, false, true, 1674777725);
+               } else {
+                  net.play(animation.slowAnim * 1296929353, false, true, 536097149);
+               }
+            } else if(playAnim == MovementType.FAST.id && -1 != animation.fastAnim * 812363785) {
+               if(turnDir < 0 && animation.fastTurnLeftAnim * -2080474463 != -1) {
+                  net.play(animation.fastTurnLeftAnim * -2080474463, false, true, -1250311153);
+               } else if(turnDir > 0 && -1 != 937383705 * animation.fastTurnRightAnim) {
+                  net.play(animation.fastTurnRightAnim * 937383705, false, true, -961496355);
+               } else {
+                  net.play(animation.fastAnim * 812363785, false, true, -606571915);
+               }
+            } else if(turnDir < 0 && -1 != animation.moveTurnLeftAnim * -248620507) {
+               net.play(animation.moveTurnLeftAnim * -248620507, false, true, -1622060543);
+            } else if(turnDir > 0 && -1 != -1691379181 * animation.moveTurnRightAnim) {
+               net.play(-1691379181 * animation.moveTurnRightAnim, false, true, -81619989);
+            } else {
+               net.play(animation.moveAnim * 1204719565, false, true, -1198595150);
+            }
+
+            net.enabled = false;
+         }
+      } else if(MovementType.SLOW.id == playAnim && -1 != animation.slowAnim * 1296929353) {
+         // facing must be a valid angleTable index. The result splits the circle into quarter-turn
+         // sectors: 2048..6144 left, 10240..14336 right, 6144..10240 back, and the rest forward.
+         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         // A sector whose animation is -1 falls through to the next test and finally to the plain
+         // speed animation.
+         if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.slowLeftAnim) {
+            stepAnim = animation.slowLeftAnim * -1636828753;
+            net.play(stepAnim, false, true, 141891950);
+         } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.slowRightAnim) {
+            stepAnim = 836668453 * animation.slowRightAnim;
+            net.play(stepAnim, false, true, 1491591419);
+         } else if(angle > 6144 && angle < 10240 && -481874845 * animation.slowBackAnim != -1) {
+            stepAnim = animation.slowBackAnim * -481874845;
+            net.play(stepAnim, false, true, 329842823);
+         } else {
+            stepAnim = animation.slowAnim * 1296929353;
+            net.play(stepAnim, false, true, -214583473);
+         }
+
+         net.enabled = false;
+      } else if(playAnim == MovementType.FAST.id && -1 != animation.fastAnim * 812363785) {
+         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.fastLeftAnim) {
+            stepAnim = animation.fastLeftAnim * -2147419903;
+            net.play(stepAnim, false, true, 61553791);
+         } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.fastRightAnim) {
+            stepAnim = 1789555171 * animation.fastRightAnim;
+            net.play(stepAnim, false, true, 438647682);
+         } else if(angle > 6144 && angle < 10240 && -677608827 * animation.fastBackAnim != -1) {
+            stepAnim = animation.fastBackAnim * -677608827;
+            net.play(stepAnim, false, true, 1007877300);
+         } else {
+            stepAnim = animation.fastAnim * 812363785;
+            net.play(stepAnim, false, true, 1497439486);
+         }
+
+         net.enabled = false;
+      } else {
+         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         if(angle > 2048 && angle <= 6144 && 733182881 * animation.moveLeftAnim != -1) {
+            stepAnim = animation.moveLeftAnim * 733182881;
+            net.play(stepAnim, false, true, 21325220);
+         } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.moveRightAnim) {
+            stepAnim = animation.moveRightAnim * -841196961;
+            net.play(stepAnim, false, true, -602304344);
+         } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.moveBackAnim) {
+            stepAnim = animation.moveBackAnim * 733457597;
+            net.play(stepAnim, false, true, -389108466);
+         } else {
+            stepAnim = animation.moveAnim * 1204719565;
+            net.play(stepAnim, false, true, -160225870);
+         }
+
+         net.enabled = false;
+      }
+
+   }
+
+   // host name gets a suffix for the active environment, then language, affiliate and optional partner path parts
+   static String buildServiceUrl(String host, boolean secure) {
+      String protocol = secure?"https://":"http://";
+      String host3 = host;
+      if(ServerEnvironment.RC == ActionCondition.bufferCache) {
+         host3 = host + "-wtrc";
+      } else if(ActionCondition.bufferCache == ServerEnvironment.QA) {
+         host3 = host + "-wtqa";
+      } else if(ServerEnvironment.WIP == ActionCondition.bufferCache) {
+         host3 = host + "-wtwip";
+      } else if(ServerEnvironment.WTI == ActionCondition.bufferCache) {
+         host3 = host + "-wti";
+      } else if(ServerEnvironment.DEMO == ActionCondition.bufferCache) {
+         host3 = host + "-demo";
+      } else if(ServerEnvironment.LOCAL == ActionCondition.bufferCache) {
+         // LOCAL replaces the host name entirely instead of adding a suffix.
+         host3 = "local";
+      }
+
+      String param = "";
+      // The partner part is added whenever partnerId is non-null, so an empty id still yields
+      // "/p=".
+      if(partnerId != null) {
+         param = "/p=" + partnerId;
+      }
+
+      // activeScene starts as null and must be set before this is called.
+      String path = activeScene.domain + ".com";
+      return protocol + host3 + "." + path + "/l=" + -1263834099 * ScriptArgs.language.id + "/a=" + 1426514705 * affiliateId + param + "/";
+   }
+
+   public static int getDisplayMode3() {
+      // Returns 3 only when embedded with a frame present, 2 in fullscreen, and 1 otherwise.
+      // Embedded without a frame falls back to the fullscreen test.
+      return Graphics2.embedded && null != FrameHolder.frame?3:(fullscreen?2:1);
+   }
+
+   static String formatDate(long millis) {
+      // The pattern gives short weekday, day, short month, four-digit year, 24-hour time and a
+      // zone abbreviation.
+      return DateUtil.format(new Date(millis), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte) 8);
+   }
+
+    static final boolean floodFillRegion(ArraySorter[][][] arr, int slot, int startX, int startY, boolean visible) {
+        byte[][][] tileSettings = worldMap.getTileSettingsAt(-979065045);
+        // fillValue is 1 when visible is true, otherwise the low byte of the scaled plane2 value.
+        byte fillValue = visible ? 1 : (byte) (plane * -703818175 & 0xff);
+
+        // Returns false when the start tile already holds fillValue or lacks collision bit 4. In
+        // either case nothing is written.
+        if (fillValue == tileSettings[-571219077 * Config.plane][startX][startY]) {
+            return false;
+        }
+
+        CollisionMap collisionMap = worldMap.getCollisionMap(935327768);
+
+        if (0 == (collisionMap.flags[-571219077 * Config.plane][startX][startY] & 4)) {
+            return false;
+        }
+
+        // Ring buffer of 4096 entries; the upper bits of each entry carry the wall types to skip
+        int tail = 0;
+        int head = 0;
+        queueX[tail] = startX;
+        queueY[tail++] = startY;
+        tileSettings[Config.plane * -571219077][startX][startY] = fillValue;
+
+        while (tail != head) {
+            // Each entry packs the tile coordinate in the low 16 bits and wall codes in the bytes
+            // above: two in queueX (bits 16-23 and 24-31) and one in queueY (bits 16-23). A code
+            // of 0 in the second or third slot is skipped.
+            int x = queueX[head] & 65535;
+            int wallType1 = queueX[head] >> 16 & 255;
+            int wallType2 = queueX[head] >> 24 & 255;
+            int y = queueY[head] & 65535;
+            int wallType3 = queueY[head] >> 16 & 255;
+            head = head + 1 & 4095;
+            int border = 0;
+
+            if (0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4)) {
+                border = 1;
+            }
+
+            boolean filledAbove = false;
+
+            if (arr != null) {
+                label73:
+                for (int level = 1 + Config.plane * -571219077; level <= 3; ++level) {
+                    if (arr[level] != null && 0 == (collisionMap.flags[level][x][y] & 8)) {
+                        // On a border tile, a level is left unfilled when its wall or a scene
+                        // object matches one of the wall codes carried by the queue entry.
+                        if (border != 0 && arr[level][x][y] != null) {
+                            if (null != arr[level][x][y].primaryWall) {
+                                int wallCategory = Lookup.id(wallType1, -1388668238);
+
+                                if (arr[level][x][y].primaryWall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
+                                    continue;
+                                }
+
+                                if (wallType2 != 0) {
+                                    int wallCategory2 = Lookup.id(wallType2, -829182842);
+
+                                    if (arr[level][x][y].primaryWall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
+                                        continue;
+                                    }
+                                }
+
+                                if (0 != wallType3) {
+                                    int wallCategory3 = Lookup.id(wallType3, -1373177453);
+
+                                    if (wallCategory3 == arr[level][x][y].primaryWall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
+                                        continue;
+                                    }
+                                }
+                            }
+
+                            ArraySorter tile = arr[level][x][y];
+                            if (tile.objects != null) {
+                                for (LinkNode p = tile.objects; p != null; p = p.next) {
+                                    AbstractModel model = p.model;
+                                    if (model instanceof SceneObject) {
+                                        SceneObject sceneObject = (SceneObject) model;
+                                        int entityCategory = sceneObject.getType(118037541);
+                                        int entityType = sceneObject.getRotation((byte) -122);
+                                        // Category 21 is compared as 19. The packed code puts the
+                                        // category in the low 6 bits and the rotation above them,
+                                        // the same layout wallMaskPrimary reads. For example,
+                                        // category 19 with rotation 2 gives 19 | 128 = 147.
+                                        if (21 == entityCategory) {
+                                            entityCategory = 19;
+                                        }
+
+                                        int combined = entityCategory | entityType << 6;
+                                        if (combined == wallType1 || 0 != wallType2 && wallType2 == combined || wallType3 != 0 && combined == wallType3) {
+                                            continue label73;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        ArraySorter tile = arr[level][x][y];
+                        if (null != tile && null != tile.objects) {
+                            for (LinkNode p = tile.objects; p != null; p = p.next) {
+                                AbstractModel model = p.model;
+                                // Objects spanning more than one tile get their whole footprint
+                                // filled. Columns run from startX to endX and rows from startY to
+                                // endY, each clamped into that level's array.
+                                if (model.endX != model.startX || model.startY != model.endY) {
+                                    short minX = model.startX;
+                                    short minY = model.endX;
+                                    short maxX = model.startY;
+                                    short maxY = model.endY;
+
+                                    for (int col = Math.max(0, Math.min(minX, tileSettings[level].length - 1));
+                                         col <= Math.max(0, Math.min(minY, tileSettings[level].length - 1)); ++col) {
+                                        for (int row = Math.max(0, Math.min(maxX, tileSettings[level][0].length - 1));
+                                             row <= Math.max(0, Math.min(maxY, tileSettings[level][0].length - 1)); ++row) {
+                                            tileSettings[level][col][row] = fillValue;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        tileSettings[level][x][y] = fillValue;
+                        filledAbove = true;
+                    }
+                }
+            }
+
+            if (filledAbove) {
+                // Height is sampled from the level directly above the current plane.
+                int height = worldMap.getRenderer((byte) -1).heightMaps[1 + Config.plane * -571219077].getHeight(x, y, 968695543);
+
+                if (maxHeight[slot] < height) {
+                    maxHeight[slot] = height;
+                }
+
+                // Bounds are kept in world units of 512 per tile. For example, tile x 10 gives
+                // 5120.
+                int worldX = x << 9;
+                int worldY = y << 9;
+
+                if (minX[slot] > worldX) {
+                    minX[slot] = worldX;
+                } else if (maxX[slot] < worldX) {
+                    maxX[slot] = worldX;
+                }
+
+                if (minY[slot] > worldY) {
+                    minY[slot] = worldY;
+                } else if (maxY[slot] < worldY) {
+                    maxY[slot] = worldY;
+                }
+            }
+
+            // A tile without collision bit 4 is a border. It is filled and can extend the bounds,
+            // but its neighbours are never queued from it.
+            if (border != 0) {
+                continue;
+            }
+
+            if (x >= 1 && fillValue != tileSettings[-571219077 * Config.plane][x - 1][y]) {
+                // The high bytes ORed into each new entry become the wall codes tested when that
+                // neighbour is dequeued. A tile is marked with fillValue as it is enqueued, so it
+                // is queued at most once per call.
+                queueX[tail] = x - 1 | 0x120000 | 0xd3000000;
+                queueY[tail] = y | 0x130000;
+                tail = 1 + tail & 4095;
+                tileSettings[Config.plane * -571219077][x - 1][y] = fillValue;
+            }
+
+            // y is moved to the row above to test the three northern neighbours. The decrement
+            // further down restores it, and the next one moves it to the row below.
+            ++y;
+
+            if (y < worldMap.getMapHeight(439736457)) {
+                // A diagonal is only queued when both the current tile and the orthogonal tile
+                // beside the diagonal have bit 4 clear, so the fill cannot cut across a corner.
+                if (x - 1 >= 0 && tileSettings[-571219077 * Config.plane][x - 1][y] != fillValue &&
+                        0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4) &&
+                        0 == (collisionMap.flags[Config.plane * -571219077][x - 1][y - 1] & 4)) {
+                    queueX[tail] = x - 1 | 0x120000 | 0x52000000;
+                    queueY[tail] = y | 0x130000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[-571219077 * Config.plane][x - 1][y] = fillValue;
+                }
+
+                if (fillValue != tileSettings[-571219077 * Config.plane][x][y]) {
+                    queueX[tail] = x | 0x520000 | 0x13000000;
+                    queueY[tail] = y | 0x530000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[Config.plane * -571219077][x][y] = fillValue;
+                }
+
+                if (x + 1 < worldMap.getMapWidth((byte) 30) && tileSettings[Config.plane * -571219077][1 + x][y] != fillValue &&
+                        0 == (collisionMap.flags[Config.plane * -571219077][x][y] & 4) &&
+                        (collisionMap.flags[-571219077 * Config.plane][x + 1][y - 1] & 4) == 0) {
+                    queueX[tail] = x + 1 | 0x520000 | 0x92000000;
+                    queueY[tail] = y | 0x530000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+                }
+            }
+
+            --y;
+
+            if (x + 1 < worldMap.getMapWidth((byte) -48) && fillValue != tileSettings[Config.plane * -571219077][1 + x][y]) {
+                queueX[tail] = 1 + x | 0x920000 | 0x53000000;
+                queueY[tail] = y | 0x930000;
+                tail = 1 + tail & 4095;
+                tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+            }
+
+            --y;
+
+            if (y >= 0) {
+                if (x - 1 >= 0 && fillValue != tileSettings[-571219077 * Config.plane][x - 1][y] &&
+                        (collisionMap.flags[Config.plane * -571219077][x][y] & 4) == 0 &&
+                        0 == (collisionMap.flags[Config.plane * -571219077][x - 1][y + 1] & 4)) {
+                    queueX[tail] = x - 1 | 0xd20000 | 0x12000000;
+                    queueY[tail] = y | 0xd30000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[Config.plane * -571219077][x - 1][y] = fillValue;
+                }
+
+                if (fillValue != tileSettings[Config.plane * -571219077][x][y]) {
+                    queueX[tail] = x | 0xd20000 | 0x93000000;
+                    queueY[tail] = y | 0xd30000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[-571219077 * Config.plane][x][y] = fillValue;
+                }
+
+                if (1 + x < worldMap.getMapWidth((byte) 8) && tileSettings[-571219077 * Config.plane][1 + x][y] != fillValue &&
+                        0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4) &&
+                        (collisionMap.flags[-571219077 * Config.plane][x + 1][1 + y] & 4) == 0) {
+                    queueX[tail] = 1 + x | 0x920000 | 0xd2000000;
+                    queueY[tail] = y | 0x930000;
+                    tail = 1 + tail & 4095;
+                    tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+                }
+            }
+        }
+
+        // If maxHeight[slot] still holds -1000000, the bounds are left as they are. Otherwise they
+        // are padded by 40 in height and by one tile (512) on every side.
+        if (-1000000 != maxHeight[slot]) {
+            maxHeight[slot] += 40;
+            minX[slot] -= 512;
+            maxX[slot] += 512;
+            maxY[slot] += 512;
+            minY[slot] -= 512;
+        }
+
+        return true;
+    }
+
+    static final void drawObjectModel(int i, int x, int y, boolean visible) {
+        // Entries that EntityLookup rejects are ignored silently.
+        if (!EntityLookup.isValid(i, null, (byte) -16)) {
+            return;
+        }
+
+        EntityRenderer.refresh(OpTable.entries[i].value, -1, x, y, visible, -1760466807);
+    }
+
+    static final void refreshVisibility(int playerIndex) {
+        int pi = -1022106177 * LocalPlayers.count;
+        int[] localPlayerIndices = LocalPlayers.indices;
+        int[][] bounds = worldMap.getOccupantIds((byte) -66);
+        int[][] ground = worldMap.getOccupantCounts((short) 641);
+        int count;
+
+        if (-940094867 * gameState2 == 3) {
+            count = EntityArray.entries.length;
+        } else {
+            // In bulkMode only local players are visited; otherwise NPCs from npcIndices follow
+            // them at indices pi and up.
+            count = bulkMode ? pi : pi + npcCount2 * -640536251;
+        }
+
+        for (int i = 0; i < count; ++i) {
+            Actor model;
+
+            if (3 == -940094867 * gameState2) {
+                LocRenderable renderable = EntityArray.entries[i];
+
+                if (!renderable.active) {
+                    continue;
+                }
+
+                model = renderable.getActor((short) -12771);
+            } else {
+                if (i < pi) {
+                    model = players[localPlayerIndices[i]];
+                } else {
+                    model = (Actor) ((ActorNode) npcList.get(npcIndices[i - pi])).actor;
+                }
+
+                // The plane filter and the negative occupantId check apply only outside gameState2
+                // 3.
+                if (playerIndex != model.plane) {
+                    continue;
+                }
+
+                if (-829931879 * model.occupantId < 0) {
+                    model.stacked = false;
+                    continue;
+                }
+            }
+
+            model.stackCount = 0;
+            int size = model.getSize((byte) 64);
+            Vector3 position = model.getTransform().position;
+
+            // An actor of even size must stand exactly on a tile corner (x & 511 == 0), and one of
+            // odd size on a tile centre (256). Any other position leaves it unstacked and keeps it
+            // out of the renderer this pass.
+            if ((size & 1) == 0) {
+                if (0 != ((int) position.x & 511) || ((int) position.y & 511) != 0) {
+                    model.stacked = false;
+                    continue;
+                }
+            } else if (256 != ((int) position.x & 511) || ((int) position.y & 511) != 256) {
+                model.stacked = false;
+                continue;
+            }
+
+            // gameState2 3 skips the occupancy checks, so every aligned active entry is drawn.
+            if (-940094867 * gameState2 != 3) {
+                if (1 == size) {
+                    // 1x1
+                    int tileX = (int) position.x >> 9;
+                    int tileY = (int) position.y >> 9;
+
+                    if (model.occupantId * -829931879 != bounds[tileX][tileY]) {
+                        model.stacked = true;
+                        continue;
+                    }
+
+                    // When several actors share a tile, each one checked decrements the count and
+                    // is stacked. Only the one that finds the count at 1 is drawn.
+                    if (ground[tileX][tileY] > 1) {
+                        --ground[tileX][tileY];
+                        model.stacked = true;
+                        continue;
+                    }
+                } else {
+                    // Generic radius check for NxN
+                    int radius = 252 + (size - 1) * 256;
+                    int minTileX = ((int) position.x - radius) >> 9;
+                    int minTileY = ((int) position.y - radius) >> 9;
+                    int maxTileX = ((int) position.x + radius) >> 9;
+                    int maxTileY = ((int) position.y + radius) >> 9;
+
+                    if (!BoundsUtil.hasFreeTile(bounds, ground, -829931879 * model.occupantId, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
+                        // When no tile is free, the actor releases its share of every tile it owns
+                        // in the box before being stacked.
+                        for (int col = minTileX; col <= maxTileX; ++col) {
+                            for (int row = minTileY; row <= maxTileY; ++row) {
+                                if (bounds[col][row] == -829931879 * model.occupantId) {
+                                    --ground[col][row];
+                                }
+                            }
+                        }
+
+                        model.stacked = true;
+                        continue;
+                    }
+                }
+            }
+
+            model.stacked = false;
+            // The height is snapped to the tile height at the actor's x and y before the actor is
+            // added to the renderer.
+            model.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.y, model.plane, -1080864283), position.y);
+            worldMap.getRenderer((byte) -1).addEntity(model, true, 1503015734);
+        }
+    }
+
+    /**
+     * The rectangle is inclusive and not clamped, so callers must pass coordinates inside both
+     * arrays. Returns true at the first tile owned by boundsValue whose count is 1 or less.
+     */
+    static final boolean hasOpenTileInRange(int[][] bounds, int[][] ground, int boundsValue, int minX, int minY, int maxX, int maxY) {
+        for (int col = minX; col <= maxX; ++col) {
+            for (int row = minY; row <= maxY; ++row) {
+                if (bounds[col][row] == boundsValue && ground[col][row] <= 1) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+	/**
+	 * Builds the parallel actorIds/renderSortValues arrays for active, animated entities and sorts
+	 * them by renderSortValues. Each entity found over an occluder adds one entry, and the
+	 * occluder may add one of its own.
+	 */
+	static final void buildRenderOrder() {
+		sortCount = 0;
+		for (int index = 0; index < npcCount2 * -640536251; ++index) {
+			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.get(npcIndices[index])).value;
+			if (entity.active && entity.getAnimationId(1991244165) != -1) {
+				// Distance from an entity's position back to its low corner of the footprint. Size
+				// 1 gives 252 and size 2 gives 508. A tile is 512 units, as the map bounds use
+				// width * 512.
+				int footprintSize = (entity.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
+
+				Position position = entity.getTransform().position;
+				// Example: size 1 at x = 1280 gives (1280 - 252) >> 9 = tile 2. Size 2 at x = 1536
+				// gives (1536 - 508) >> 9 = tile 2.
+				int fracX = (int) position.x - footprintSize >> 9;
+				int fracY = (int) position.y - footprintSize >> 9;
+
+				ActorBase occluder = ActorLookup.actorAt(entity.plane, fracX, fracY, -1449396073);
+				if (null != occluder) {
+					int sortPriority = 1695059859 * occluder.moveSpeed;
+					if (occluder instanceof PlayerNpc) {
+						// PlayerNpc occluders are lifted 2048 above other occluders, so the two
+						// kinds sort in separate bands.
+						sortPriority += 2048;
+					}
+
+					// The occluder's own entry is added only while its counter is zero. Every
+					// pairing below moves the counter, so later entities over the same occluder
+					// add just their own entry.
+					if (-1451972217 * occluder.sequenceIndex == 0 && occluder.getAnimationId(2143562022) != -1) {
+						actorIds[sortCount * 804273307] = sortPriority;
+						renderSortValues[804273307 * sortCount] = sortPriority;
+						sortCount += 1931430291;
+						occluder.sequenceIndex -= 1368863689;
+					}
+
+					actorIds[sortCount * 804273307] = sortPriority;
+					// The entity always sorts in the +2048 band, whatever kind of occluder it
+					// stands over.
+					renderSortValues[sortCount * 804273307] = 2048 + 1695059859 * entity.moveSpeed;
+					sortCount += 1931430291;
+					occluder.sequenceIndex -= 1368863689;
+				}
+			}
+		}
+
+		// Sorts the inclusive range 0..count-1. With no entries the upper bound is -1.
+		IndexSorter.sort(renderSortValues, actorIds, 0, sortCount * 804273307 - 1, 1916841474);
+	}
+
+	/**
+	 * The widget's event handlers run before the flag check, so they fire even when no packet is
+	 * sent.
+	 */
+	public static void handleObjectInteraction(int slot, int x, int y, String text) {
+		Widget src = WidgetLookup.find(x, y, (byte) 94);
+		if (null == src) {
+			return;
+		}
+
+		if (null != src.events) {
+			ComponentSlot dispatch = new ComponentSlot();
+			dispatch.owner = src;
+			dispatch.columnCount = -561355449 * slot;
+			dispatch.label = text;
+			dispatch.slots = src.events;
+			DefinitionLoader2.submit(dispatch, -1705920977);
+		}
+
+		PackedTile def = lookupObjectDef(src);
+		// Slots are 1-based and the flag bits are 0-based.
+		if (!def.isFlagAt(slot - 1, -514585364)) {
+			return;
+		}
+
+		StreamWriter out = SessionFactory.createWriter(252871218);
+		// The action is sent only in game states 2, 6 and 15. In any other state it is dropped
+		// after the events above.
+		if (2 == -990390625 * gameState3 || 6 == -990390625 * gameState3 || gameState3 * -990390625 == 15) {
+			if (src.actionData == null) {
+				Listener.dispatch(out, src, slot, x, y, 2132519299);
+			} else {
+				NetRequest req = PacketFactory.create(PacketType.widgetAction, out.output, -536743122);
+				// The length prefix covers the fixed fields plus the encoded actionData. It must
+				// change if any field written below is added or resized.
+				req.buffer.writeValue(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
+				req.buffer.writeShortValue(y, -582933245);
+				req.buffer.writeData(src.actionData, (byte) 16);
+				req.buffer.writeIndex(x, (byte) 9);
+				req.buffer.writeValue(slot, (byte) -42);
+				out.enqueueThird(req, 71422679);
+			}
+		}
+	}
+
+	/**
+	 * Expired effects are released and reset. Effects whose spawn time has not come are left
+	 * untouched. Live ones follow their target and are re-added to the renderer.
+	 */
+	static final void updateDynamicObjects() {
+		for (Session session = (Session) effectQueue.first(-739597389); null != session; session = (Session) effectQueue.next(-623100639)) {
+			PetActor entity = session.pet;
+			if (frameCounter > 1384285635 * entity.despawnTime) {
+				session.release((byte) 0);
+				entity.reset((byte) 46);
+			} else if (frameCounter >= -177548855 * entity.spawnTime) {
+
+				entity.tick(-1768134832);
+				Position position;
+				// targetSlot is stored one above the index, so 0 means no target. Positive values
+				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
+				// a player.
+				if (-279717865 * entity.targetSlot > 0) {
+					if (-940094867 * gameState2 == 3) {
+						ActorBase target = EntityArray.entries[-279717865 * entity.targetSlot - 1].getRenderable((short) -10133);
+						if (target != null) {
+							position = target.getTransform().position;
+							// The target is followed only while it is inside the map, 0 <= x <
+							// width * 512 and likewise for y. Otherwise the previous target point
+							// is kept.
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(-204954630) * 512) {
+								// Here the height is read on the target's plane. The npc and
+								// player branches read it on the effect's own plane.
+								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.plane, -2010075888) - entity.heightOffset * -1128808073, frameCounter, 1574421196);
+							}
+						}
+					} else {
+						LinkedNode node = (LinkedNode) npcList.get(entity.targetSlot * -279717865 - 1);
+						if (node != null) {
+							PlayerNpc target = (PlayerNpc) node.value;
+							position = target.getTransform().position;
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(1347528299) * 512) {
+								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.heightOffset, frameCounter, 1788125812);
+							}
+						}
+					}
+				}
+
+				Player target;
+
+				if (-279717865 * entity.targetSlot < 0) {
+					// negative slots refer to players
+					int npcIndex = -(entity.targetSlot * -279717865) - 1;
+					// The local player is not taken from npcs, so its own slot index is checked
+					// first.
+					if (npcIndex == localPlayerIndex * 377978797) {
+						target = ConstantNames.localPlayer;
+					} else {
+						target = players[npcIndex];
+					}
+
+					if (null != target) {
+						position = target.getTransform().position;
+						if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(-1297584784) * 512) {
+							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.heightOffset, frameCounter, -1033440161);
+						}
+					}
+				}
+
+				entity.applyDecay(cameraDecay * -797688947, 962039834);
+				worldMap.getRenderer((byte) -1).addEntity(entity, true, 1651740471);
+			}
+		}
+
+	}
+
+	/**
+	 * Re-reads the ground height for actors standing off their tile alignment and re-adds them to
+	 * the renderer. Aligned actors are left as they are.
+	 */
+	static final void snapEntitiesToTiles() {
+		int count = ActorState.count * -1022106177;
+		int[] indices = ActorState.indices;
+		int drawCount;
+		if (-940094867 * gameState2 == 3) {
+			drawCount = EntityArray.entries.length;
+		} else {
+			// In bulkMode only the players listed in ActorState are visited. Otherwise the npcs
+			// from npcIndices follow them, from index count onward.
+			drawCount = bulkMode ? count : count + -640536251 * npcCount2;
+		}
+
+		for (int i = 0; i < drawCount; ++i) {
+			ActorBase actor;
+			if (3 == -940094867 * gameState2) {
+				LocRenderable object = EntityArray.entries[i];
+				if (!object.loaded) {
+					continue;
+				}
+
+				actor = object.getRenderable((short) -3514);
+			} else {
+				if (i < count) {
+					actor = players[indices[i]];
+				} else {
+					actor = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - count])).value;
+				}
+
+				// Actors with a negative pathIndex are skipped.
+				if (-829931879 * actor.pathIndex < 0) {
+					continue;
+				}
+			}
+
+			int footprint = actor.getFootprintSizeB((byte) 64);
+			Position position = actor.getTransform().position;
+			// odd footprints sit on tile centres, even ones on tile corners
+			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.y & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.y & 511) != 256) {
+				// Only the height changes; x and y are kept.
+				actor.setPosition(position.x, CollisionFlags.getHeightAt((int) position.x, (int) position.y, actor.plane, -1409565922), position.y);
+				worldMap.getRenderer((byte) -1).addEntity(actor, true, 1395051362);
+			}
+		}
+
+	}
+
+	/**
+	 * Display mode 2 caps the view at 800x600 and mode 1 at 1024x768, both centred horizontally
+	 * and placed at the top. Any other mode, including no config yet, fills the canvas.
+	 */
+	static void computeViewportSize() {
+		int mode = 0;
+		if (ClientRoot.configHolder != null) {
+			mode = ClientRoot.configHolder.displayConfig.getMode((byte) 15);
+		}
+
+		if (2 == mode) {
+			int width = canvasWidth * 968216153 > 800 ? 800 : 968216153 * canvasWidth;
+			int height = -1204599719 * ScriptHandler.lastIndex > 600 ? 600 : -1204599719 * ScriptHandler.lastIndex;
+			canvasPreferredWidth = width * -745013205;
+			// Example: a 1000-wide canvas in mode 2 gives width 800 and viewX (1000 - 800) / 2 =
+			// 100.
+			canvasX = (canvasWidth * 968216153 - width) / 2 * 986660447;
+			canvasHeight = height * -2012840665;
+			canvasY = 0;
+		} else if (mode == 1) {
+			int width = canvasWidth * 968216153 > 1024 ? 1024 : 968216153 * canvasWidth;
+			int height = ScriptHandler.lastIndex * -1204599719 > 768 ? 768 : ScriptHandler.lastIndex * -1204599719;
+			canvasPreferredWidth = -745013205 * width;
+			canvasX = (canvasWidth * 968216153 - width) / 2 * 986660447;
+			canvasHeight = -2012840665 * height;
+			canvasY = 0;
+		} else {
+			canvasPreferredWidth = canvasWidth * -1855870733;
+			canvasX = 0;
+			canvasHeight = -96149873 * ScriptHandler.lastIndex;
+			canvasY = 0;
+		}
+
+	}
+
+	/**
+	 * Draws one 16x16 slot icon for the target's animation model and queues its hit box. Nothing
+	 * is drawn when the target has no animation or its model definitions are not yet available.
+	 */
+	static final void drawItemSlot(ActorBase viewer, ActorBase target, int slot, int originX, int originY, int x, int y, int z, int extra) {
+		int animationId = target.getAnimationId(-883758219);
+		if (-1 == animationId) {
+			return;
+		}
+
+		Object src = null;
+		// Built models are cached by animation id, so the definitions load only once. A failed
+		// load is not cached and is retried on the next call.
+		Model model = (Model) menuCache.get(animationId);
+		if (model == null) {
+			Definition[] models = ModelCache.load(Effect.definitions, animationId, 0);
+			if (models == null) {
+				return;
+			}
+
+			model = LinkList.dataFile.buildModel(models[0], true);
+			menuCache.put(model, animationId);
+		}
+
+		Position position = viewer.getTransform().position;
+		CacheStore3.queueTile(viewer.plane, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
+
+		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
+		int finalY = (int) ((float) originY + screenPos[1] - 16.0F - 54.0F);
+		// Slots fill columns of 4 on an 18-pixel pitch. Example: slot 5 is column 1, row 1, offset
+		// (18, 18).
+		int gridX = finalX + slot / 4 * 18;
+		int gridY = finalY + slot % 4 * 18;
+		model.setPosition(gridX, gridY);
+		if (target == viewer) {
+			// The viewer's own slot gets an 18x18 box one pixel outside its 16x16 icon.
+			LinkList.dataFile.fillRect(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
+		}
+
+		PacketBuffer buf = ModelDefinition2.acquireBuffer((short) 2118);
+		buf.target = target;
+		// The queued hit box matches the 16x16 icon, not the 18x18 highlight.
+		buf.left = gridX * 1788278623;
+		buf.top = gridY * 1382106737;
+		buf.right = 399402457 * (16 + gridX);
+		buf.bottom = (16 + gridY) * 109976401;
+		animationQueue.push(buf, 1367775752);
+	}
+
+	/**
+	 * Advances each overlay sprite by one frame. Sprites that have gone idle are released and
+	 * reset.
+	 */
+	static final void tickOverlays() {
+		for (EventEntry overlay : (Iterable<EventEntry>) entityList) {
+			SpriteEntity entity = overlay.sprite;
+			entity.applyFrame(1, (byte) 1);
+			if (entity.isIdle(-131841186)) {
+				overlay.release((byte) 49);
+				entity.reset(-686134425);
+			}
+		}
+
+	}
+
+    static final boolean readPacket(Connection connection) throws IOException
+    {
+        SocketStream stream = connection.getStream((byte) 113);
+        Buffer buffer = connection.inBuffer;
+
+        if (null == stream)
+        {
+            return false;
+        }
+
+        if (null == connection.currentPacket)
+        {
+            if (connection.awaitingOpcode)
+            {
+                if (!stream.available(1, -1265164592))
+                {
+                    return false;
+                }
+
+                stream.read(connection.inBuffer.data, 0, 1, 1801693270);
+                connection.bytesReceived += 455042521;
+                connection.idleCycles = 0;
+                connection.awaitingOpcode = false;
+            }
+
+            buffer.offset = 0;
+
+            // opcodes above one byte need a second header byte
+            if (buffer.hasExtendedOpcode(-903220040))
+            {
+                if (!stream.available(1, -1257245955))
+                {
+                    return false;
+                }
+
+                stream.read(connection.inBuffer.data, 1, 1, 1801693270);
+                connection.bytesReceived += 455042521;
+                connection.idleCycles = 0;
+            }
+
+            connection.awaitingOpcode = true;
+            ServerPacket[] packets = PacketType.serverPackets(65535);
+            int opcode = buffer.readOpcode(-2021496073);
+
+            if (opcode < 0 || opcode >= packets.length)
+            {
+                throw new IOException(opcode + " " + buffer.offset * -1122588973);
+            }
+
+            connection.currentPacket = packets[opcode];
+            connection.packetSize = 790304175 * connection.currentPacket.size;
+        }
+
+        // a size of -1 or -2 means the real size follows in one or two bytes
+        if (686997343 * connection.packetSize == -1)
+        {
+            if (!stream.available(1, -1583069394))
+            {
+                return false;
+            }
+
+            stream.read(buffer.data, 0, 1, 1801693270);
+            connection.packetSize = (buffer.data[0] & 0xff) * -2136253281;
+            connection.bytesReceived += 455042521;
+            connection.idleCycles = 0;
+        }
+
+        if (686997343 * connection.packetSize == -2)
+        {
+            if (!stream.available(2, -1022748993))
+            {
+                return false;
+            }
+
+            stream.read(buffer.data, 0, 2, 1801693270);
+            buffer.offset = 0;
+            connection.packetSize = buffer.readUnsignedShort(-1593060783) * -2136253281;
+            connection.bytesReceived += 910085042;
+            connection.idleCycles = 0;
+        }
+
+        if (connection.packetSize * 686997343 > 0)
+        {
+            if (!stream.available(connection.packetSize * 686997343, -2066726383))
+            {
+                return false;
+            }
+
+            buffer.offset = 0;
+            stream.read(buffer.data, 0, 686997343 * connection.packetSize, 1801693270);
+            connection.bytesReceived += -1396329849 * connection.packetSize;
+            connection.idleCycles = 0;
+        }
+
+        connection.thirdLastPacket = connection.secondLastPacket;
+        connection.secondLastPacket = connection.lastPacket;
+        connection.lastPacket = connection.currentPacket;
+
+        if (connection.currentPacket == ServerPacket.SET_MIXER_VOLUMES)
+        {
+            int first = buffer.readUnsignedShort(-1499927712);
+            int second = buffer.readUnsignedShort(-2034500279);
+            int third = buffer.readUnsignedShort(-900174436);
+            AudioManager.instance.setMixerVolumes(first, second, third, 1285053936);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.URL_OPEN)
+        {
+            if (DisplayState.fullscreen && null != FullscreenMode.window)
+            {
+                WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 59), -1, -1, false, -84340549);
+            }
+
+            byte[] bytes = new byte[connection.packetSize * 686997343];
+            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize, (byte) 37);
+            UrlOpener.open(TextDecoder.decode(bytes, 0, 686997343 * connection.packetSize, -1735531732), true, openUrlFlag, 1584583173);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.LOC_ADD)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.LOC_ADD, 1557049546);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_SERVER_FLAG)
+        {
+            boolean enabled = buffer.readUnsignedByteAdd((byte) -74) == 1;
+            InterfaceState.beginUpdate((byte) 1);
+            ServerFlags.enabled = enabled;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CLAN_CHANNEL_DELTA)
+        {
+            clanChannelUpdateCycle = cycle * 176272583;
+            boolean guest = buffer.readUnsignedByte((byte) -51) == 1;
+            ClanChannelDelta delta = new ClanChannelDelta(buffer);
+            ClanChannel channel;
+
+            if (guest)
+            {
+                channel = GuestClan.channel;
+            }
+            else
+            {
+                channel = OwnClan.channel;
+            }
+
+            delta.applyTo(channel, (byte) 84);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SOUND_EFFECT == connection.currentPacket)
+        {
+            int soundId = buffer.readUnsignedShort(-1590549440);
+
+            if (65535 == soundId)
+            {
+                soundId = -1;
+            }
+
+            int loops = buffer.readUnsignedByte((byte) -60);
+            int volume = buffer.readUnsignedShort(-1960512328);
+            int delay = buffer.readUnsignedByte((byte) -36);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.AREA.getMixer(1717975455), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.LOC_DEL == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.LOC_DEL, 320044261);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.RUN_CLIENT_SCRIPT == connection.currentPacket)
+        {
+            String format = buffer.readString(-217825197);
+            Object[] arguments = new Object[format.length() + 1];
+
+            // arguments are sent in reverse order; 's' marks a string argument
+            for (int index = format.length() - 1; index >= 0; index--)
+            {
+                if (format.charAt(index) == 's')
+                {
+                    arguments[1 + index] = buffer.readString(-217825197);
+                }
+                else
+                {
+                    arguments[1 + index] = new Integer(buffer.readInt(1476319070));
+                }
+            }
+
+            arguments[0] = new Integer(buffer.readInt(2106816746));
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentSlot slot = new ComponentSlot();
+            slot.arguments = arguments;
+            ScriptRunner.run(slot, 1469153708);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.REBUILD_REGION)
+        {
+            int region = buffer.readUnsignedShort(-1758176646);
+            loadingStage = -1003865233;
+            actionCode = region * -1737271443;
+            rebuildCounter = 962674068;
+            PacketBuilder.regionTracker.setRegion(actionCode * 1065175653, 1352863780);
+            MapLoader.reset(245033749);
+            InterfaceManager.closeAll(-1691170957);
+            rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
+            int length = buffer.readUnsignedByte((byte) -50);
+            rebuildBuffer = new PacketBuffer(length);
+            rebuildBuffer.writeBytes(buffer.data, buffer.offset * -1122588973, length, (byte) 0);
+            buffer.offset += length * 416850267;
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (connection.currentPacket == ServerPacket.STATE_BLOCK)
+        {
+            DisplayState.stateDecoder.decode(buffer, connection.packetSize * 686997343, -449433489);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MESSAGE_PRIVATE)
+        {
+            boolean hasDisplayName = buffer.readUnsignedByte((byte) -110) == 1;
+            String sender = buffer.readString(-217825197);
+            String displayName = sender;
+
+            if (hasDisplayName)
+            {
+                displayName = buffer.readString(-217825197);
+            }
+
+            long high = buffer.readUnsignedShort(-913147882);
+            long low = buffer.readIntLE(534192458);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
+            long messageId = (high << 32) + low;
+            boolean ignored = false;
+            int index = 0;
+
+            // skip messages already shown or from ignored senders
+            while (true)
+            {
+                if (index >= 100)
+                {
+                    if (senderType.canBeIgnored)
+                    {
+                        if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                        {
+                            ignored = true;
+                        }
+                        else if (SocialLists.isIgnored(displayName, -942883096))
+                        {
+                            ignored = true;
+                        }
+                    }
+
+                    break;
+                }
+
+                if (messageId == recentMessageIds[index])
+                {
+                    ignored = true;
+                    break;
+                }
+
+                index++;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[743821675 * recentMessageIndex] = messageId;
+                recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
+                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 235392713), -1231522941);
+                int type = senderType.isModerator ? 7 : 3;
+
+                if (-1 != senderType.iconId * -875506161)
+                {
+                    ChatHistory.addMessage(type, 0, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, null, -1, 195861736);
+                }
+                else
+                {
+                    ChatHistory.addMessage(type, 0, sender, displayName, sender, message, null, -1, 1161089900);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETEVENTS)
+        {
+            int interfaceId = buffer.readUnsignedShort(-1077840335);
+            int start = buffer.readUnsignedShort(-842718537);
+            int end = buffer.readUnsignedShort(-1634136697);
+            InterfaceState.beginUpdate((byte) 1);
+
+            if (interfaceId < Interfaces.loaded.length && null != Interfaces.loaded[interfaceId])
+            {
+                for (int index = start; index < end; index++)
+                {
+                    int mask = buffer.readIntLE(460989360);
+
+                    if (index < Interfaces.loaded[interfaceId].components.length && null != Interfaces.loaded[interfaceId].components[index])
+                    {
+                        Interfaces.loaded[interfaceId].components[index].eventMask = 1008320231 * mask;
+                    }
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETSCROLLPOS == connection.currentPacket)
+        {
+            int componentId = buffer.readIntIME(1945609781);
+            int position = buffer.readUnsignedShort(-2089020958);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentScrollPosition.apply(componentId, position, -1185434439);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.LOC_ANIM)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.LOC_ANIM, 2087671799);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETVALUE_BYTE == connection.currentPacket)
+        {
+            int componentId = buffer.readUnsignedShortLEAdd(-407203243);
+            byte value = buffer.readByteNeg((short) -20140);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentValues.set(componentId, value, -1874527962);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETGRAPHIC)
+        {
+            int componentId = buffer.readInt(901106396);
+            int graphic = buffer.readUnsignedByteSub(-2048390713);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentGraphics.set(componentId, graphic, -1606638355);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_OPENTOP == connection.currentPacket)
+        {
+            int key4 = buffer.readInt(892110729);
+            buffer.readUnsignedByteSub(1726349152);
+            int key2 = buffer.readInt(1763091959);
+            int key3 = buffer.readIntAltOrder((byte) 87);
+            int interfaceId = buffer.readUnsignedShortLEAdd(-407203243);
+            int key1 = buffer.readIntME(223555026);
+            InterfaceState.beginUpdate((byte) 1);
+            int[] keys = {key1, key2, key3, key4};
+            pendingAction = interfaceId * -182362989;
+            InterfaceKeys.store(interfaceId, keys, -1018414299);
+            ComponentCache.clear(false, 1614000951);
+            InterfaceManager.openRoot(560603547 * pendingAction, keys, (byte) -33);
+
+            for (int index = 0; index < 112; index++)
+            {
+                componentRedrawFlags[index] = true;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_ENVIRONMENT == connection.currentPacket)
+        {
+            EnvironmentSettings environment = new EnvironmentSettings();
+            boolean decoded = environment.decode(buffer, (byte) -125);
+            world.getEnvironmentManager(-449395963).apply(world, decoded ? environment : null, environment.getId(1296929353), -671950106);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.FRIENDCHAT_UPDATE_MEMBER)
+        {
+            String displayName = buffer.readString(-217825197);
+            String name;
+
+            if (buffer.readUnsignedByte((byte) -70) == 1)
+            {
+                name = buffer.readString(-217825197);
+            }
+            else
+            {
+                name = displayName;
+            }
+
+            int worldId = buffer.readUnsignedShort(-1647485402);
+            byte rank = buffer.readByte(2010711518);
+            boolean removed = false;
+
+            if (-128 == rank)
+            {
+                removed = true;
+            }
+
+            if (!removed)
+            {
+                String worldName = buffer.readString(-217825197);
+                FriendChatMember member = new FriendChatMember();
+                member.displayName = displayName;
+                member.name = name;
+                member.sortKey = NameUtil.normalize(member.name, NameFormats.STANDARD, (byte) 80);
+                member.world = worldId * -752531639;
+                member.rank = rank;
+                member.worldName = worldName;
+                int index;
+
+                // the member list is kept sorted; update in place or find the insertion point
+                for (index = -933813925 * FriendChat.memberCount - 1; index >= 0; index--)
+                {
+                    int comparison = ChatState.friendChatMembers[index].sortKey.compareTo(member.sortKey);
+
+                    if (comparison == 0)
+                    {
+                        ChatState.friendChatMembers[index].world = worldId * -752531639;
+                        ChatState.friendChatMembers[index].rank = rank;
+                        ChatState.friendChatMembers[index].worldName = worldName;
+
+                        if (name.equals(Players.local.name))
+                        {
+                            FriendChatState.localRank = rank;
+                        }
+
+                        friendChatUpdateCycle = cycle * -1598436369;
+                        connection.currentPacket = null;
+                        return true;
+                    }
+
+                    if (comparison < 0)
+                    {
+                        break;
+                    }
+                }
+
+                if (FriendChat.memberCount * -933813925 >= ChatState.friendChatMembers.length)
+                {
+                    connection.currentPacket = null;
+                    return true;
+                }
+
+                for (int shift = FriendChat.memberCount * -933813925 - 1; shift > index; shift--)
+                {
+                    ChatState.friendChatMembers[1 + shift] = ChatState.friendChatMembers[shift];
+                }
+
+                if (FriendChat.memberCount * -933813925 == 0)
+                {
+                    ChatState.friendChatMembers = new FriendChatMember[100];
+                }
+
+                ChatState.friendChatMembers[1 + index] = member;
+                FriendChat.memberCount -= 1133238573;
+
+                if (name.equals(Players.local.name))
+                {
+                    FriendChatState.localRank = rank;
+                }
+            }
+            else
+            {
+                if (-933813925 * FriendChat.memberCount == 0)
+                {
+                    connection.currentPacket = null;
+                    return true;
+                }
+
+                int index;
+
+                for (index = 0; index < -933813925 * FriendChat.memberCount && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
+                {
+                }
+
+                if (index < FriendChat.memberCount * -933813925)
+                {
+                    for (; index < FriendChat.memberCount * -933813925 - 1; index++)
+                    {
+                        ChatState.friendChatMembers[index] = ChatState.friendChatMembers[1 + index];
+                    }
+
+                    FriendChat.memberCount -= -1133238573;
+                    ChatState.friendChatMembers[FriendChat.memberCount * -933813925] = null;
+                }
+            }
+
+            friendChatUpdateCycle = cycle * -1598436369;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETTEXT == connection.currentPacket)
+        {
+            int componentId = buffer.readUnsignedShortAdd((byte) 1);
+            String text = buffer.readString(-217825197);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentText.setText(componentId, text, (byte) 0);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MINIMAP_ENABLE)
+        {
+            Minimap.setEnabled(true, 21186214);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.TRACKED_SLOT == connection.currentPacket)
+        {
+            int slot = buffer.readUnsignedByte((byte) -110);
+
+            if (slot >= trackedSlots.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            if (buffer.readUnsignedByte((byte) -51) == 0)
+            {
+                trackedSlots[slot] = new TrackedEntry();
+            }
+            else
+            {
+                buffer.offset -= 416850267;
+                trackedSlots[slot] = new TrackedEntry(buffer, null);
+            }
+
+            trackedSlotUpdateCycle = cycle * -429205643;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.EFFECT_SLOT == connection.currentPacket)
+        {
+            int slot = buffer.readUnsignedByte((byte) -76);
+            int effectId = buffer.readUnsignedShortNullable(-785384874);
+
+            if (slot >= effectSlots.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            if (null != effectSlots[slot])
+            {
+                effectSlots[slot].release(world.getRenderer((byte) -1), (byte) 0);
+                effectSlots[slot] = null;
+            }
+
+            if (effectId != -1)
+            {
+                effectSlots[slot] = new AttachedEffect(EffectLoader.shared, buffer, effectId);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETMODEL_SHORT)
+        {
+            int componentId = buffer.readIntIME(1327262701);
+            int value = buffer.readUnsignedShortAdd((byte) 1);
+            InterfaceState.beginUpdate((byte) 1);
+            Component.applyModelSetting(componentId, value, -328929014);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.RESET_ANIMATIONS)
+        {
+            for (int index = 0; index < players.length; index++)
+            {
+                if (players[index] != null)
+                {
+                    players[index].pendingAnimation = null;
+                    players[index].animation.setAnimation(-1, 1454009191);
+                }
+            }
+
+            for (int index = 0; index < 1729232761 * npcCount; index++)
+            {
+                ((Actor) npcNodes[index].entity).pendingAnimation = null;
+                ((Actor) npcNodes[index].entity).animation.setAnimation(-1, 1012870740);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.LOGOUT_FULL)
+        {
+            ClientState.logout(SessionFlags.reconnect, 999956491);
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (ServerPacket.IF_SETOBJECT == connection.currentPacket)
+        {
+            int objectId = buffer.readUnsignedShort(-1938058862);
+            int objectHigh = buffer.readUnsignedShortLE((byte) 1);
+            int amount = buffer.readUnsignedShortLEAdd(-407203243);
+            int componentId = buffer.readIntIME(-1459851961);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 7, objectHigh << 16 | objectId, amount, -1325539210);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETPOSITION == connection.currentPacket)
+        {
+            int x = buffer.readShortAdd(-62058586);
+            int componentId = buffer.readIntAltOrder((byte) 24);
+            int y = buffer.readSignedShort(-398189042);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentPosition.set(componentId, x, y, -1131694454);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.AREA_SOUND == connection.currentPacket)
+        {
+            int loops = buffer.readUnsignedByteAdd((byte) 6);
+            int range = buffer.readUnsignedByteAdd((byte) -66);
+            int radius = buffer.readUnsignedByte((byte) -108);
+            int position = buffer.readIntAltOrder((byte) 29);
+            int soundId = buffer.readInt(1647636131);
+            AudioManager.instance.playAreaSound(soundId, loops, true, position >> 28, (position >> 14 & 0x3fff) << 9, (position & 0x3fff) << 9, radius << 9, range << 9, -1116911042);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MAP_ANIM)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.MAP_ANIM, -107960976);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETPLAYERHEAD)
+        {
+            int componentId = buffer.readIntIME(-425205878);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 5, 377978797 * localPlayerIndex, 0, -1423694688);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CLAN_SETTINGS_DELTA)
+        {
+            clanSettingsUpdateCycle = cycle * -774618541;
+            boolean guest = buffer.readUnsignedByte((byte) -120) == 1;
+            ClanSettingsDelta delta = new ClanSettingsDelta(buffer);
+            ClanSettings settings;
+
+            if (guest)
+            {
+                settings = GuestClanSettings.settings;
+            }
+            else
+            {
+                settings = OwnClanSettings.settings;
+            }
+
+            delta.applyTo(settings, -339744706);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.RESET_GAME_STATE)
+        {
+            InterfaceState.beginUpdate((byte) 1);
+            GameState.set(StateUtil.defaultState(1094080653), 2142650371);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.START_BACKGROUND_TASK)
+        {
+            int value = buffer.readInt(1350007187);
+            ChatState.backgroundTask = new BackgroundTask(value);
+            Thread thread = new Thread(ChatState.backgroundTask);
+            thread.setPriority(1);
+            thread.start();
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.STOP_SOUND == connection.currentPacket)
+        {
+            int soundId = buffer.readUnsignedShort(-937089466);
+            AudioManager.instance.stopSound(soundId, 1682270027);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETEVENTS_RANGE)
+        {
+            int componentId = buffer.readIntIME(-679539260);
+            int events = buffer.readUnsignedShortAdd((byte) 1);
+            int start = buffer.readUnsignedShortLE((byte) 1);
+
+            if (start == 65535)
+            {
+                start = -1;
+            }
+
+            int end = buffer.readUnsignedShort(-1543337684);
+
+            if (end == 65535)
+            {
+                end = -1;
+            }
+
+            InterfaceState.beginUpdate((byte) 1);
+
+            for (int slot = start; slot <= end; slot++)
+            {
+                long key = slot + ((long) componentId << 32);
+                ComponentSetting existing = (ComponentSetting) componentSettings.get(key);
+                ComponentSetting setting;
+
+                if (null == existing)
+                {
+                    if (-1 == slot)
+                    {
+                        setting = new ComponentSetting(ComponentLookup.get(componentId, 1753967666).defaultSetting.events * 808248393, events);
+                    }
+                    else
+                    {
+                        setting = new ComponentSetting(0, events);
+                    }
+                }
+                else
+                {
+                    setting = new ComponentSetting(808248393 * existing.events, events);
+                    existing.unlink((byte) 30);
+                }
+
+                componentSettings.put(setting, key);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETANIM == connection.currentPacket)
+        {
+            int animationId = buffer.readUnsignedShortLEAdd(-407203243);
+            int frame = buffer.readUnsignedShort(-1257033821);
+            int componentId = buffer.readInt(1266470628);
+            int speed = buffer.readUnsignedByteNeg((byte) 78);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentAnimation.set(componentId, speed, frame, animationId, -1909712422);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.VARP_SMALL)
+        {
+            int varId = buffer.readUnsignedShortLEAdd(-407203243);
+            int value = buffer.readUnsignedByteNeg((byte) 104);
+            StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 2054933759);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETNPCHEAD == connection.currentPacket)
+        {
+            int extra = buffer.readInt(147141098);
+            int componentId = buffer.readInt(1151799831);
+            int npcId = buffer.readUnsignedShortAdd((byte) 1);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 3, npcId, extra, -1811043528);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.RESET_VARPS == connection.currentPacket)
+        {
+            StatsState.instance.variables.reset(1106365722);
+            varResetCounter += 1124273632;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_ACCOUNT_FLAGS == connection.currentPacket)
+        {
+            int flags = buffer.readIntME(223555026);
+
+            if (827961375 * AccountFlags.value != flags)
+            {
+                AccountFlags.value = flags * 1760152543;
+                ClientEvents.fire(ClientEventType.ACCOUNT_FLAGS, -1, -1, -1522682652);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_OPENSUB_ACTIVE_OBJ == connection.currentPacket)
+        {
+            int key4 = buffer.readIntME(223555026);
+            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
+            int objectId = buffer.readUnsignedShort(-1776676759);
+            int key3 = buffer.readIntIME(-345304495);
+            int key2 = buffer.readIntAltOrder((byte) 102);
+            int type = buffer.readUnsignedByte((byte) -76);
+            int key1 = buffer.readIntAltOrder((byte) 19);
+            int parentId = buffer.readInt(669374004);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterfaces.open(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MESSAGE_FRIENDCHAT)
+        {
+            boolean hasDisplayName = buffer.readUnsignedByte((byte) -128) == 1;
+            String sender = buffer.readString(-217825197);
+            String displayName = sender;
+
+            if (hasDisplayName)
+            {
+                displayName = buffer.readString(-217825197);
+            }
+
+            String chatName = buffer.readString(-217825197);
+            long high = buffer.readUnsignedShort(-2097282453);
+            long low = buffer.readIntLE(615409178);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
+            long messageId = (high << 32) + low;
+            boolean ignored = false;
+            int index = 0;
+
+            while (true)
+            {
+                if (index >= 100)
+                {
+                    if (senderType.canBeIgnored)
+                    {
+                        if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                        {
+                            ignored = true;
+                        }
+                        else if (SocialLists.isIgnored(displayName, -942883096))
+                        {
+                            ignored = true;
+                        }
+                    }
+
+                    break;
+                }
+
+                if (messageId == recentMessageIds[index])
+                {
+                    ignored = true;
+                    break;
+                }
+
+                index++;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[743821675 * recentMessageIndex] = messageId;
+                recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
+                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, -2129722756), -1231522941);
+
+                if (senderType.iconId * -875506161 != -1)
+                {
+                    ChatHistory.addMessage(9, 0, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
+                }
+                else
+                {
+                    ChatHistory.addMessage(9, 0, sender, displayName, sender, message, chatName, -1, -1502144634);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SWITCH_WORLD == connection.currentPacket)
+        {
+            String host = buffer.readString(-217825197);
+            int worldId = buffer.readUnsignedShort(-2138014152);
+            WorldList.current.host = host;
+            WorldList.current.id = 1896193219 * worldId;
+            WorldSwitch.apply((byte) 44);
+            ObjReference.connectionTarget.connect(WorldList.current.host, WorldList.current.getAddress(2137896845), (byte) -85);
+            Js5Client.instance.reset(-1538020369);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_MAP_MARKER)
+        {
+            markerType = buffer.readUnsignedByte((byte) -13) * 1433085459;
+            markerValue = buffer.readUnsignedByteNeg((byte) 21) * 554288259;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.NAVIGATE == connection.currentPacket)
+        {
+            Browser.navigate(buffer.readString(-217825197), false, false, 353598719);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_PLAYER_OPTION)
+        {
+            int cursor = buffer.readUnsignedShortLEAdd(-407203243);
+
+            if (65535 == cursor)
+            {
+                cursor = -1;
+            }
+
+            int slot = buffer.readUnsignedByteAdd((byte) -64);
+            String text = buffer.readString(-217825197);
+            int priority = buffer.readUnsignedByteAdd((byte) -115);
+
+            if (slot >= 1 && slot <= 8)
+            {
+                if (text.equalsIgnoreCase("null"))
+                {
+                    text = null;
+                }
+
+                modeNames[slot - 1] = text;
+                menuOptionCursors[slot - 1] = cursor;
+                menuOptionPriorities[slot - 1] = 0 == priority;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MIDI_SONG)
+        {
+            int songId = buffer.readUnsignedShortLEAdd(-407203243);
+
+            if (songId == 65535)
+            {
+                songId = -1;
+            }
+
+            AudioManager.instance.playSong(songId, 255, 849868509);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SPOTANIM_SPECIFIC == connection.currentPacket)
+        {
+            int slot = buffer.readUnsignedByte((byte) -1);
+            int settings = buffer.readUnsignedByteNeg((byte) 107);
+            int height = buffer.readUnsignedShortAdd((byte) 1);
+            int delay = buffer.readUnsignedShortLEAdd(-407203243);
+            int target = buffer.readIntIME(-95353252);
+            int spotAnimId = buffer.readUnsignedShort(-1679346659);
+
+            if (65535 == spotAnimId)
+            {
+                spotAnimId = -1;
+            }
+
+            int rotation = settings & 7;
+            int heightOffset = settings >> 3 & 0xf;
+
+            if (15 == heightOffset)
+            {
+                heightOffset = -1;
+            }
+
+            boolean forceLoop = 1 == (settings >> 7 & 1);
+
+            // the top bits of the target select a tile, an npc or a player
+            if (0 != target >> 30)
+            {
+                Coord base = world.getBase((byte) -60);
+                int level = target >> 28 & 3;
+                int localX = (target >> 14 & 0x3fff) - base.x * 1288271395;
+                int localZ = (target & 0x3fff) - -1358567155 * base.z;
+
+                if (localX >= 0 && localZ >= 0 && localX < world.getWidth((byte) 29) && localZ < world.getLength(811399192))
+                {
+                    if (-1 == spotAnimId)
+                    {
+                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.get(localX << 16 | localZ);
+
+                        if (null != node)
+                        {
+                            node.effect.stop(-686134425);
+                            node.unlink((byte) 22);
+                        }
+                    }
+                    else
+                    {
+                        int fineX = 256 + 512 * localX;
+                        int fineZ = 256 + 512 * localZ;
+                        int renderLevel = level;
+
+                        if (renderLevel < 3 && world.getFlags(-1292846690).isBridge(localX, localZ, (byte) -72))
+                        {
+                            renderLevel++;
+                        }
+
+                        SpotAnimation animation = new SpotAnimation(world.getRenderer((byte) -1), spotAnimId, delay, level, renderLevel, fineX, Terrain.getHeight(fineX, fineZ, level, -1311117261) - height, fineZ, localX, localX, localZ, localZ, rotation, forceLoop, 0);
+                        spotAnimNodes.put(new SpotAnimNode(animation), localX << 16 | localZ);
+                    }
+                }
+            }
+            else if (target >> 29 != 0)
+            {
+                NpcNode npcNode = (NpcNode) npcTable.get(target & 0xffff);
+
+                if (null != npcNode && slot < ((Npc) npcNode.entity).spotAnims.length)
+                {
+                    SpotAnimSlot spotAnim = ((Npc) npcNode.entity).spotAnims[slot];
+
+                    if (65535 == spotAnimId)
+                    {
+                        spotAnimId = -1;
+                    }
+
+                    boolean replace = true;
+                    int currentId = -1859478401 * spotAnim.id;
+
+                    if (-1 != spotAnimId && currentId != -1)
+                    {
+                        if (currentId == spotAnimId)
+                        {
+                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+
+                            if (type.loops && -1 != type.animationId * -353193079)
+                            {
+                                int replayMode = AnimTypes.list.get(type.animationId * -353193079, 856977121).replayMode * -1369817025;
+
+                                if (replayMode != 0 && 2 != replayMode)
+                                {
+                                    if (1 == replayMode)
+                                    {
+                                        replace = true;
+                                    }
+                                }
+                                else
+                                {
+                                    replace = false;
+                                }
+                            }
+                        }
+                        else
+                        {
+                            SpotAnimType newType = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType currentType = SpotAnimTypes.list.get(currentId, (short) 128);
+
+                            if (-1 != -353193079 * newType.animationId && -1 != currentType.animationId * -353193079)
+                            {
+                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.animationId, 856977121);
+                                AnimType currentAnim = AnimTypes.list.get(currentType.animationId * -353193079, 856977121);
+
+                                if (newAnim.priority * 1192650155 < 1192650155 * currentAnim.priority)
+                                {
+                                    replace = false;
+                                }
+                            }
+                        }
+                    }
+
+                    if (replace)
+                    {
+                        spotAnim.id = 1476993919 * spotAnimId;
+                        spotAnim.delay = height * 1497113097;
+                        spotAnim.height = -39514329 * heightOffset;
+
+                        if (-1 != spotAnimId)
+                        {
+                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            int mode = type.loops ? 0 : 2;
+
+                            if (forceLoop)
+                            {
+                                mode = 1;
+                            }
+
+                            spotAnim.animator.start(type.animationId * -353193079, delay, mode, false, (byte) 47);
+                        }
+                        else
+                        {
+                            spotAnim.animator.setAnimation(-1, 490060447);
+                        }
+                    }
+                }
+            }
+            else if (target >> 28 != 0)
+            {
+                int playerIndex = target & 0xffff;
+                Player player;
+
+                if (377978797 * localPlayerIndex == playerIndex)
+                {
+                    player = Players.local;
+                }
+                else
+                {
+                    player = playerIndex < players.length ? players[playerIndex] : null;
+                }
+
+                if (player != null && slot < player.spotAnims.length)
+                {
+                    SpotAnimSlot spotAnim = player.spotAnims[slot];
+
+                    if (spotAnimId == 65535)
+                    {
+                        spotAnimId = -1;
+                    }
+
+                    boolean replace = true;
+                    int currentId = spotAnim.id * -1859478401;
+
+                    if (spotAnimId != -1 && -1 != currentId)
+                    {
+                        if (currentId == spotAnimId)
+                        {
+                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+
+                            if (type.loops && type.animationId * -353193079 != -1)
+                            {
+                                int replayMode = AnimTypes.list.get(-353193079 * type.animationId, 856977121).replayMode * -1369817025;
+
+                                if (replayMode != 0 && replayMode != 2)
+                                {
+                                    if (1 == replayMode)
+                                    {
+                                        replace = true;
+                                    }
+                                }
+                                else
+                                {
+                                    replace = false;
+                                }
+                            }
+                        }
+                        else
+                        {
+                            SpotAnimType newType = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            SpotAnimType currentType = SpotAnimTypes.list.get(currentId, (short) 128);
+
+                            if (newType.animationId * -353193079 != -1 && -1 != -353193079 * currentType.animationId)
+                            {
+                                AnimType newAnim = AnimTypes.list.get(-353193079 * newType.animationId, 856977121);
+                                AnimType currentAnim = AnimTypes.list.get(-353193079 * currentType.animationId, 856977121);
+
+                                if (1192650155 * newAnim.priority < 1192650155 * currentAnim.priority)
+                                {
+                                    replace = false;
+                                }
+                            }
+                        }
+                    }
+
+                    if (replace)
+                    {
+                        spotAnim.id = 1476993919 * spotAnimId;
+                        spotAnim.delay = height * 1497113097;
+                        spotAnim.height = -39514329 * heightOffset;
+                        spotAnim.rotation = rotation * 545023843;
+
+                        if (spotAnimId != -1)
+                        {
+                            SpotAnimType type = SpotAnimTypes.list.get(spotAnimId, (short) 128);
+                            int mode = type.loops ? 0 : 2;
+
+                            if (forceLoop)
+                            {
+                                mode = 1;
+                            }
+
+                            spotAnim.animator.start(type.animationId * -353193079, delay, mode, false, (byte) 72);
+                        }
+                        else
+                        {
+                            spotAnim.animator.setAnimation(-1, -743976632);
+                        }
+                    }
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.OBJ_ADD == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_ADD, 1469985120);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.HINT_ARROW == connection.currentPacket)
+        {
+            int header = buffer.readUnsignedByte((byte) -69);
+            int slot = header >> 5;
+            int type = header & 0x1f;
+
+            if (slot >= hintArrows.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            if (0 == type)
+            {
+                hintArrows[slot] = null;
+                connection.currentPacket = null;
+                return true;
+            }
+
+            HintArrow arrow = new HintArrow();
+            arrow.type = -1133160613 * type;
+            arrow.icon = buffer.readUnsignedByte((byte) -1) * -1595051805;
+
+            if (arrow.icon * 187651275 >= 0 && 187651275 * arrow.icon < HintIconSprites.sprites.length)
+            {
+                if (1 != 757792979 * arrow.type && arrow.type * 757792979 != 10)
+                {
+                    // types 2 to 6 point at a tile, offset within it by the type
+                    if (arrow.type * 757792979 >= 2 && 757792979 * arrow.type <= 6)
+                    {
+                        if (arrow.type * 757792979 == 2)
+                        {
+                            arrow.fineX = 1887051520;
+                            arrow.fineZ = 575661312;
+                        }
+
+                        if (757792979 * arrow.type == 3)
+                        {
+                            arrow.fineX = 0;
+                            arrow.fineZ = 575661312;
+                        }
+
+                        if (arrow.type * 757792979 == 4)
+                        {
+                            arrow.fineX = -520864256;
+                            arrow.fineZ = 575661312;
+                        }
+
+                        if (5 == 757792979 * arrow.type)
+                        {
+                            arrow.fineX = 1887051520;
+                            arrow.fineZ = 0;
+                        }
+
+                        if (6 == 757792979 * arrow.type)
+                        {
+                            arrow.fineX = 1887051520;
+                            arrow.fineZ = 1151322624;
+                        }
+
+                        arrow.type = 2028646070;
+                        arrow.level = buffer.readUnsignedByte((byte) -50) * -82175991;
+                        Coord base = world.getBase((byte) -49);
+                        arrow.fineX += (buffer.readUnsignedShort(-1065245424) - base.x * 1288271395 << 9) * 1802533407;
+                        arrow.fineZ += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.z << 9) * -316518427;
+                        arrow.height = (buffer.readUnsignedByte((byte) -73) << 2) * -1743913863;
+                        arrow.range = buffer.readUnsignedShort(-1253347290) * 803133195;
+                    }
+                }
+                else
+                {
+                    arrow.targetIndex = buffer.readUnsignedShort(-1701775907) * -826185913;
+                    arrow.secondaryTarget = buffer.readUnsignedShort(-1560000551) * 693009021;
+                    buffer.offset += 1667401068;
+                }
+
+                arrow.modelId = buffer.readInt(1411068921) * -195093317;
+                hintArrows[slot] = arrow;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.UPDATE_INV_PARTIAL)
+        {
+            int inventoryId = buffer.readUnsignedShort(-1339855923);
+            boolean otherPlayer = 1 == (buffer.readUnsignedByte((byte) -40) & 1);
+
+            while (-1122588973 * buffer.offset < 686997343 * connection.packetSize)
+            {
+                int slot = buffer.readUnsignedSmart(228709382);
+                int objectId = buffer.readUnsignedShort(-845201487);
+                int amount = 0;
+
+                if (objectId != 0)
+                {
+                    amount = buffer.readUnsignedByte((byte) -126);
+
+                    if (255 == amount)
+                    {
+                        amount = buffer.readInt(592813905);
+                    }
+                }
+
+                Inventories.setSlot(inventoryId, slot, objectId - 1, amount, otherPlayer, -879051130);
+            }
+
+            changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.VARP_LARGE == connection.currentPacket)
+        {
+            int varId = buffer.readUnsignedShortLE((byte) 1);
+            int value = buffer.readIntIME(-157564657);
+            StatsState.instance.variables.setVar(VarTypes.players.get(varId, 201865707), value, 1957117683);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.CLEAR_TRACKED_VALUES == connection.currentPacket)
+        {
+            TrackedValueState.current = null;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_CURSOR_MODE == connection.currentPacket)
+        {
+            CursorState.mode = CursorModes.forId(buffer.readUnsignedByte((byte) -125), (byte) 0);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.OBJ_DEL == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_DEL, -741468532);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_GAME_STATE)
+        {
+            if (buffer.readUnsignedByte((byte) -59) == 1)
+            {
+                GameState.set(6, 2066089124);
+            }
+            else
+            {
+                GameState.set(2, 1970397332);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_CHAT_FILTER)
+        {
+            ChatFilter.settings = buffer.readMedium(-189600077) * 473283327;
+            chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SOCIAL_UPDATE)
+        {
+            SocialUpdate.decode(buffer, 686997343 * connection.packetSize, 527647851);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.OBJ_COUNT)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_COUNT, -1036593909);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_STATUS_TEXT == connection.currentPacket)
+        {
+            StatusText.set(buffer.readString(-217825197), 1560333499);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_WEIGHT == connection.currentPacket)
+        {
+            weight = buffer.readSignedShort(-398189042) * 538918439;
+            statsUpdateCycle = -18613617 * cycle;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETOBJECT_MODEL)
+        {
+            int componentId = buffer.readIntIME(455272705);
+            int objectId = buffer.readUnsignedShort(-1151726119);
+
+            if (objectId == 65535)
+            {
+                objectId = -1;
+            }
+
+            int amount = buffer.readInt(432163458);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentObjects.set(componentId, objectId, amount, (byte) 0);
+            ObjType type = ObjTypes.list.get(objectId, (byte) -65);
+            WorldInfo.setRotation(componentId, type.zoom * -273405983, 1791041751 * type.xAngle, 327574009 * type.yAngle, (byte) -47);
+            ComponentOffsets.set(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle, 2062492352);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETFLAG == connection.currentPacket)
+        {
+            int componentId = buffer.readUnsignedShortAdd((byte) 1);
+            int value = buffer.readUnsignedByte((byte) -64);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentFlags.set(componentId, value, true, 1247659502);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.HOST_CALLBACK)
+        {
+            byte[] bytes = new byte[connection.packetSize * 686997343];
+            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize, (byte) -23);
+            String text = TextDecoder.decode(bytes, 0, connection.packetSize * 686997343, -117658534);
+
+            if (client.hostCallbacksEnabled)
+            {
+                try
+                {
+                    HostBridge.callback.invoke(new Object[]{text}, -1708141449);
+                }
+                catch (Throwable ignored)
+                {
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_LINK)
+        {
+            int first = buffer.readIntME(223555026);
+            int second = buffer.readIntME(223555026);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentLinks.link(second, first, (byte) 13);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.OBJ_REVEAL)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_REVEAL, 1860400884);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_OPENSUB_ACTIVE_LOC == connection.currentPacket)
+        {
+            int type = buffer.readUnsignedByteSub(-1541361604);
+            int locId = buffer.readIntAltOrder((byte) 26);
+            int key4 = buffer.readIntAltOrder((byte) 51);
+            int shapeAndRotation = buffer.readUnsignedByte((byte) -127);
+            int shape = shapeAndRotation >> 2;
+            int rotation = shapeAndRotation & 3;
+            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
+            int key2 = buffer.readIntME(223555026);
+            int key3 = buffer.readIntME(223555026);
+            Coord coord = new Coord(buffer.readIntME(223555026));
+            int key1 = buffer.readIntME(223555026);
+            int parentId = buffer.readIntME(223555026);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterfaces.open(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SOUND_AREA == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.SOUND_AREA, 544598504);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_HIDE_FLAG)
+        {
+            serverHideFlag = buffer.readUnsignedByte((byte) -25) == 1;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETEVENTS_TARGET_RANGE)
+        {
+            int targetMask = buffer.readInt(548870428);
+            int start = buffer.readUnsignedShortLE((byte) 1);
+
+            if (65535 == start)
+            {
+                start = -1;
+            }
+
+            int end = buffer.readUnsignedShort(-1894162177);
+
+            if (end == 65535)
+            {
+                end = -1;
+            }
+
+            int componentId = buffer.readInt(469042928);
+            InterfaceState.beginUpdate((byte) 1);
+
+            for (int slot = start; slot <= end; slot++)
+            {
+                long key = slot + ((long) componentId << 32);
+                ComponentSetting existing = (ComponentSetting) componentSettings.get(key);
+                ComponentSetting setting;
+
+                if (existing == null)
+                {
+                    if (slot == -1)
+                    {
+                        setting = new ComponentSetting(targetMask, ComponentLookup.get(componentId, 1604489664).defaultSetting.targetMask * 369002211);
+                    }
+                    else
+                    {
+                        setting = new ComponentSetting(targetMask, -1);
+                    }
+                }
+                else
+                {
+                    setting = new ComponentSetting(targetMask, 369002211 * existing.targetMask);
+                    existing.unlink((byte) -59);
+                }
+
+                componentSettings.put(setting, key);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.FRIENDLIST_LOADED == connection.currentPacket)
+        {
+            friendListState = -952138157;
+            socialUpdateCycle = -1368091597 * cycle;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.FRIENDCHAT_JOIN == connection.currentPacket)
+        {
+            friendChatUpdateCycle = -1598436369 * cycle;
+
+            if (686997343 * connection.packetSize == 0)
+            {
+                friendChatName = null;
+                friendChatOwner = null;
+                FriendChat.memberCount = 0;
+                ChatState.friendChatMembers = null;
+                connection.currentPacket = null;
+                return true;
+            }
+
+            friendChatOwner = buffer.readString(-217825197);
+
+            if (buffer.readUnsignedByte((byte) -69) == 1)
+            {
+                buffer.readString(-217825197);
+            }
+
+            friendChatName = buffer.readString(-217825197);
+            FriendChatInfo.kickRank = buffer.readByte(-1598862151);
+            int count = buffer.readUnsignedByte((byte) -51);
+
+            if (count == 255)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            FriendChat.memberCount = count * -1133238573;
+            FriendChatMember[] members = new FriendChatMember[100];
+
+            for (int index = 0; index < FriendChat.memberCount * -933813925; index++)
+            {
+                members[index] = new FriendChatMember();
+                members[index].displayName = buffer.readString(-217825197);
+
+                if (buffer.readUnsignedByte((byte) -38) == 1)
+                {
+                    members[index].name = buffer.readString(-217825197);
+                }
+                else
+                {
+                    members[index].name = members[index].displayName;
+                }
+
+                members[index].sortKey = NameUtil.normalize(members[index].name, NameFormats.STANDARD, (byte) 24);
+                members[index].world = buffer.readUnsignedShort(-1933341745) * -752531639;
+                members[index].rank = buffer.readByte(-533366209);
+                members[index].worldName = buffer.readString(-217825197);
+
+                if (members[index].name.equals(Players.local.name))
+                {
+                    FriendChatState.localRank = members[index].rank;
+                }
+            }
+
+            int sortStart = 0;
+            int remaining = -933813925 * FriendChat.memberCount;
+
+            // bubble sort the members by their sort key
+            while (remaining > 0)
+            {
+                boolean sorted = true;
+                remaining--;
+
+                for (int index = 0; index < remaining; index++)
+                {
+                    if (members[index].sortKey.compareTo(members[1 + index].sortKey) > 0)
+                    {
+                        FriendChatMember swap = members[index];
+                        members[index] = members[1 + index];
+                        members[1 + index] = swap;
+                        sorted = false;
+                    }
+                }
+
+                if (sorted)
+                {
+                    break;
+                }
+            }
+
+            ChatState.friendChatMembers = members;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_CLOSESUB == connection.currentPacket)
+        {
+            int componentId = buffer.readInt(1129118238);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterface subInterface = (SubInterface) openSubInterfaces.get(componentId);
+
+            if (null != subInterface)
+            {
+                ServerPacket.closeSubInterface(subInterface, true, false, -1897699130);
+            }
+
+            if (pendingComponent != null)
+            {
+                ModelOverrides.invalidate(pendingComponent, 231190177);
+                pendingComponent = null;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_PUBLIC_CHAT_MODE)
+        {
+            int modeId = buffer.readUnsignedByte((byte) -75);
+            PublicChatMode mode = (PublicChatMode) EnumUtil.forId(SoundChannel.publicChatModes((byte) -98), modeId, (byte) 21);
+
+            if (mode == null)
+            {
+                mode = PublicChatMode.DEFAULT;
+            }
+
+            PublicChatSettings.setMode(mode, 2091710141);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.LOGOUT == connection.currentPacket)
+        {
+            ClientState.logout(false, 1479660493);
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (connection.currentPacket == ServerPacket.DISCONNECT)
+        {
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (ServerPacket.IF_SETITEM == connection.currentPacket)
+        {
+            int componentId = buffer.readUnsignedShort(-1752229260);
+            int itemId = buffer.readUnsignedShortLEAdd(-407203243);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentItems.set(componentId, itemId, 0, 438090918);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MIDI_SONG_VOLUME)
+        {
+            int songId = buffer.readUnsignedShortAdd((byte) 1);
+
+            if (65535 == songId)
+            {
+                songId = -1;
+            }
+
+            int volume = buffer.readUnsignedByteNeg((byte) 93);
+            AudioManager.instance.playSongWithVolume(songId, volume, 1202386013);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SOUND_EFFECT_EXTENDED == connection.currentPacket)
+        {
+            int soundId = buffer.readUnsignedShort(-1111762408);
+
+            if (65535 == soundId)
+            {
+                soundId = -1;
+            }
+
+            int loops = buffer.readUnsignedByte((byte) -13);
+            int volume = buffer.readUnsignedShort(-1753235942);
+            int delay = buffer.readUnsignedByte((byte) -92);
+            int rate = buffer.readUnsignedShort(-1228331320);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1817125244), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MAP_PROJANIM)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.MAP_PROJANIM, 95200496);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CLAN_SETTINGS_FULL)
+        {
+            clanSettingsUpdateCycle = -774618541 * cycle;
+            boolean guest = buffer.readUnsignedByte((byte) -106) == 1;
+
+            if (686997343 * connection.packetSize == 1)
+            {
+                if (guest)
+                {
+                    GuestClanSettings.settings = null;
+                }
+                else
+                {
+                    OwnClanSettings.settings = null;
+                }
+
+                connection.currentPacket = null;
+                return true;
+            }
+
+            if (guest)
+            {
+                GuestClanSettings.settings = new ClanSettings(buffer);
+            }
+            else
+            {
+                OwnClanSettings.settings = new ClanSettings(buffer);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.FORWARD_SCENE_MESSAGE == connection.currentPacket)
+        {
+            Buffer copy = new Buffer(686997343 * connection.packetSize);
+            System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.packetSize);
+            ClientQueue.flush((byte) -15);
+
+            if (Preferences.current.messageRouting.getValue((byte) 45) == 1)
+            {
+                WorkQueue.instance.post(new PendingMessage(MessageTarget.SCENE, copy), 792892366);
+            }
+            else
+            {
+                world.enqueue(new PendingMessage(MessageTarget.SCENE, copy), -1260909549);
+            }
+
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (connection.currentPacket == ServerPacket.ZONE_SET)
+        {
+            Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
+            ZoneLevel.current = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
+            ZoneBaseZ.value = (buffer.readByte(693634313) << 3) * 1815347881;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.UPDATE_INV_FULL)
+        {
+            int inventoryId = buffer.readUnsignedShort(-2116641846);
+            boolean otherPlayer = (buffer.readUnsignedByte((byte) -15) & 1) == 1;
+            InventoryReset.clear(inventoryId, otherPlayer, -2140668446);
+            int size = buffer.readUnsignedShort(-1762772443);
+
+            for (int slot = 0; slot < size; slot++)
+            {
+                int objectId = buffer.readUnsignedShortAdd((byte) 1);
+                int amount = buffer.readUnsignedByteNeg((byte) 86);
+
+                if (amount == 255)
+                {
+                    amount = buffer.readIntME(223555026);
+                }
+
+                Inventories.setSlot(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
+            }
+
+            changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.RESET_LOGIN)
+        {
+            LoginScreen.instance.reset((byte) 12);
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_CLEAR)
+        {
+            int componentId = buffer.readUnsignedShortLE((byte) 1);
+            InterfaceState.beginUpdate((byte) 1);
+            SpotAnimSlot.clearComponent(componentId, -677188737);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_MINIMAP_STATE == connection.currentPacket)
+        {
+            MinimapSettings.state = buffer.readUnsignedByte((byte) -106) * -1624758819;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETTINT == connection.currentPacket)
+        {
+            int hue = buffer.readUnsignedByteAdd((byte) 47);
+            int saturation = buffer.readUnsignedShort(-1510680436);
+            int lightness = buffer.readUnsignedShortLE((byte) 1);
+            int componentId = buffer.readIntAltOrder((byte) 90);
+            InterfaceState.beginUpdate((byte) 1);
+            ClientQueue.applyTint(componentId, hue, saturation, lightness, (short) 4037);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.TERMINATE)
+        {
+            SessionControl.terminate((byte) -83);
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (ServerPacket.NPC_SET_OVERRIDE == connection.currentPacket)
+        {
+            int modelId = buffer.readInt(690451215);
+            int index = buffer.readUnsignedByteNeg((byte) 20);
+            int npcIndex = buffer.readUnsignedShortAdd((byte) 1);
+            int colour = buffer.readShortLE(1680436703);
+            NpcNode npcNode = (NpcNode) npcTable.get(npcIndex);
+
+            if (null != npcNode)
+            {
+                Npc npc = (Npc) npcNode.entity;
+
+                if (null == npc.overrides)
+                {
+                    npc.overrides = new ModelOverrides(npc.type);
+                }
+
+                if (index < npc.overrides.models.length && index < npc.overrides.colours.length)
+                {
+                    npc.overrides.models[index] = modelId;
+                    npc.overrides.colours[index] = (short) colour;
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MINIMAP_DISABLE == connection.currentPacket)
+        {
+            Minimap.setEnabled(false, 363883866);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_SERVER_OFFSET)
+        {
+            serverOffset = buffer.readShortAdd(-393031842) * -1533889087;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.LOC_CUSTOMISE == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.LOC_CUSTOMISE, 1352567651);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_OPENSUB)
+        {
+            int key1 = buffer.readIntAltOrder((byte) 81);
+            int parentId = buffer.readInt(1943906937);
+            int key2 = buffer.readIntME(223555026);
+            int type = buffer.readUnsignedByteSub(1214192574);
+            int key3 = buffer.readIntAltOrder((byte) 121);
+            int key4 = buffer.readIntAltOrder((byte) 45);
+            int interfaceId = buffer.readUnsignedShortLE((byte) 1);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterfaces.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.HOP_WORLD == connection.currentPacket)
+        {
+            int worldId = buffer.readUnsignedShort(-2049654100);
+            String host = buffer.readString(-217825197);
+            boolean members = buffer.readUnsignedByte((byte) -120) == 1;
+            WorldList.target = WorldList.home;
+            LoginFlags.membersWorld = members;
+            WorldHop.begin(worldId, host, (byte) 29);
+            Object placeholder = null;
+            SocketStream.shutdown(0, 95124649);
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (ServerPacket.IF_SETVALUE_INT == connection.currentPacket)
+        {
+            int componentId = buffer.readUnsignedShortLE((byte) 1);
+            int value = buffer.readIntIME(17787783);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentValues.set(componentId, value, 222249576);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MESSAGE_QUICKCHAT_CLANCHANNEL)
+        {
+            boolean guest = buffer.readUnsignedByte((byte) -104) == 1;
+            String sender = buffer.readString(-217825197);
+            long high = buffer.readUnsignedShort(-1978657670);
+            long low = buffer.readIntLE(1389801309);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
+            int phraseId = buffer.readUnsignedShort(-1147178504);
+            long messageId = (high << 32) + low;
+            boolean ignored = false;
+            Object placeholder = null;
+            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+
+            if (null != channel)
+            {
+                int index = 0;
+
+                while (true)
+                {
+                    if (index >= 100)
+                    {
+                        if (senderType.canBeIgnored && SocialLists.isIgnored(sender, -942883096))
+                        {
+                            ignored = true;
+                        }
+
+                        break;
+                    }
+
+                    if (recentMessageIds[index] == messageId)
+                    {
+                        ignored = true;
+                        break;
+                    }
+
+                    index++;
+                }
+            }
+            else
+            {
+                ignored = true;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[743821675 * recentMessageIndex] = messageId;
+                recentMessageIndex = (recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
+                String message = QuickChatTypes.list.get(phraseId, (byte) 75).decodeMessage(buffer, 1252106192);
+                int type = guest ? 42 : 45;
+
+                if (-875506161 * senderType.iconId != -1)
+                {
+                    ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
+                }
+                else
+                {
+                    ChatHistory.addMessage(type, 0, sender, sender, sender, message, channel.name, phraseId, 1328496356);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.VARBIT_LARGE == connection.currentPacket)
+        {
+            int varBitId = buffer.readUnsignedShortLE((byte) 1);
+            int value = buffer.readInt(1168883238);
+            StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SCHEDULE_TASK)
+        {
+            int taskId = buffer.readUnsignedShort(-882988708);
+            InterfaceState.beginUpdate((byte) 1);
+            BackgroundTask.schedule(taskId, 1739223460);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_PRIVATE_CHAT_MODE == connection.currentPacket)
+        {
+            int modeId = buffer.readUnsignedByte((byte) -19);
+            PrivateChatMode mode = (PrivateChatMode) EnumUtil.forId(PrivateChatModes.values(-1596564246), modeId, (byte) -14);
+
+            if (mode == null)
+            {
+                mode = PrivateChatMode.DEFAULT;
+            }
+
+            ClientActions.setPrivateMode(mode, (byte) 0);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETSCROLLSIZE == connection.currentPacket)
+        {
+            int componentId = buffer.readIntME(223555026);
+            int size = buffer.readInt(1169442244);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentScrollSize.apply(componentId, size, (short) -1656);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETHIDE)
+        {
+            boolean hidden = buffer.readUnsignedByteSub(249408749) == 1;
+            int componentId = buffer.readIntIME(1210689159);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentVisibility.setHidden(componentId, hidden, (byte) -53);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_RESET_ALL == connection.currentPacket)
+        {
+            InterfaceState.beginUpdate((byte) 1);
+            InterfaceReset.resetAll((byte) 2);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.VOICE_EFFECT == connection.currentPacket)
+        {
+            int soundId = buffer.readUnsignedShort(-1714660653);
+
+            if (65535 == soundId)
+            {
+                soundId = -1;
+            }
+
+            int loops = buffer.readUnsignedByte((byte) -120);
+            int volume = buffer.readUnsignedShort(-1182495674);
+            int delay = buffer.readUnsignedByte((byte) -98);
+            int rate = buffer.readUnsignedShort(-947125959);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1846136530), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.STOP_VOICE == connection.currentPacket)
+        {
+            AudioManager.instance.stopVoice(buffer.readUnsignedShort(-2016421169), 695382174);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SOUND_EFFECT_DELAYED)
+        {
+            int soundId = buffer.readUnsignedShort(-2087902215);
+
+            if (65535 == soundId)
+            {
+                soundId = -1;
+            }
+
+            int loops = buffer.readUnsignedByte((byte) -23);
+            int volume = buffer.readUnsignedShort(-1223349071);
+            int delay = buffer.readUnsignedByte((byte) -106);
+            int rate = buffer.readUnsignedShort(-1622029928);
+            int startDelay = buffer.readUnsignedShort(-970920939);
+            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(2130570380), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+
+            if (null != sound)
+            {
+                AudioManager.instance.startDelayed(sound, startDelay, volume, -669925755);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.BINARY_DATA)
+        {
+            boolean flag = buffer.readUnsignedByte((byte) -58) == 1;
+            byte[] bytes = new byte[686997343 * connection.packetSize - 1];
+            buffer.readBytesReversed(bytes, 0, connection.packetSize * 686997343 - 1, (byte) 50);
+            DataTransfer.receive(flag, bytes, (byte) 12);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_QUICKCHAT_FRIENDCHAT == connection.currentPacket)
+        {
+            boolean hasDisplayName = buffer.readUnsignedByte((byte) -41) == 1;
+            String sender = buffer.readString(-217825197);
+            String displayName = sender;
+
+            if (hasDisplayName)
+            {
+                displayName = buffer.readString(-217825197);
+            }
+
+            String chatName = buffer.readString(-217825197);
+            long high = buffer.readUnsignedShort(-1321130439);
+            long low = buffer.readIntLE(-495811067);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
+            int phraseId = buffer.readUnsignedShort(-1467579323);
+            long messageId = low + (high << 32);
+            boolean ignored = false;
+            int index = 0;
+
+            while (true)
+            {
+                if (index >= 100)
+                {
+                    if (senderType.canBeIgnored && SocialLists.isIgnored(displayName, -942883096))
+                    {
+                        ignored = true;
+                    }
+
+                    break;
+                }
+
+                if (messageId == recentMessageIds[index])
+                {
+                    ignored = true;
+                    break;
+                }
+
+                index++;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[recentMessageIndex * 743821675] = messageId;
+                recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
+                String message = QuickChatTypes.list.get(phraseId, (byte) 98).decodeMessage(buffer, 1295417193);
+
+                if (-1 != senderType.iconId * -875506161)
+                {
+                    ChatHistory.addMessage(20, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
+                }
+                else
+                {
+                    ChatHistory.addMessage(20, 0, sender, displayName, sender, message, chatName, phraseId, 430121708);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.PROJANIM_SPECIFIC)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.PROJANIM_SPECIFIC, -510132626);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_TRADE_MODE == connection.currentPacket)
+        {
+            int modeId = buffer.readUnsignedByte((byte) -36);
+            TradeMode mode = (TradeMode) EnumUtil.forId(TradeModes.values(-1993966013), modeId, (byte) -86);
+
+            if (null == mode)
+            {
+                mode = TradeMode.DEFAULT;
+            }
+
+            PacketBuffer.setTradeMode(mode, (byte) -16);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_RUN_ENERGY == connection.currentPacket)
+        {
+            if (ClientModes.isLegacy(-990390625 * gameState3, (byte) -94))
+            {
+                runEnergy = (int) (buffer.readUnsignedShort(-1184617572) * 2.5F) * -1741632087;
+            }
+            else
+            {
+                runEnergy = buffer.readUnsignedShort(-1448419046) * -709355058;
+            }
+
+            statsUpdateCycle = cycle * -18613617;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CLAN_CHANNEL_FULL)
+        {
+            clanChannelUpdateCycle = cycle * 176272583;
+            boolean guest = buffer.readUnsignedByte((byte) -16) == 1;
+
+            if (connection.packetSize * 686997343 == 1)
+            {
+                if (guest)
+                {
+                    GuestClan.channel = null;
+                }
+                else
+                {
+                    OwnClan.channel = null;
+                }
+
+                connection.currentPacket = null;
+                return true;
+            }
+
+            if (guest)
+            {
+                GuestClan.channel = new ClanChannel(buffer);
+            }
+            else
+            {
+                OwnClan.channel = new ClanChannel(buffer);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.STOP_ALL_SOUNDS)
+        {
+            AudioManager.instance.stopChannel(SoundChannel.AREA.getMixer(2004858264), 449577531);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.VARC_SMALL == connection.currentPacket)
+        {
+            byte value = buffer.readByte(-1080077130);
+            int varcId = buffer.readUnsignedShortLEAdd(-407203243);
+            InterfaceState.beginUpdate((byte) 1);
+            ClientVariables.set(varcId, value, -157568424);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.LOC_ANIM_SPECIFIC == connection.currentPacket)
+        {
+            int shapeAndRotation = buffer.readUnsignedByte((byte) -46);
+            int shape = shapeAndRotation >> 2;
+            int rotation = shapeAndRotation & 3;
+
+            if (shape >= rotationTable.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            int layer = rotationTable[shape];
+            int loops = buffer.readUnsignedByte((byte) -117);
+            int animationId = buffer.readIntAltOrder((byte) 24);
+            int position = buffer.readInt(532318229);
+            int level = position >> 28 & 3;
+            int x = position >> 14 & 0x3fff;
+            int z = position & 0x3fff;
+            Coord base = world.getBase((byte) -80);
+            LocAnimations.play(level, x - 1288271395 * base.x, z - -1358567155 * base.z, layer, shape, rotation, animationId, loops, -1264829439);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.ZONE_CLEAR)
+        {
+            ZoneBaseZ.value = (buffer.readByte(-27928221) << 3) * 1815347881;
+            ZoneLevel.current = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
+            Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
+            Coord base = world.getBase((byte) -46);
+
+            // remove every ground object inside the 8x8 zone
+            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.first(95577441); node != null; node = (ZoneObjectNode) zoneObjects.next(2022379597))
+            {
+                int level = (int) (node.key * -1335069911031386367L >> 28 & 3L);
+                int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.x * 1288271395;
+                int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.z;
+
+                if (-1222282237 * ZoneLevel.current == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
+                        && z >= ZoneBaseZ.value * 574734745 && z < 8 + 574734745 * ZoneBaseZ.value)
+                {
+                    node.unlink((byte) -19);
+
+                    if (x >= 0 && z >= 0 && x < world.getWidth((byte) -30) && z < world.getLength(-378981656))
+                    {
+                        ClientActions.clearObjects(ZoneLevel.current * -1222282237, x, z, 1932768068);
+                    }
+                }
+            }
+
+            for (LocChange change = (LocChange) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (LocChange) LocChange.pendingChanges.peekNext(372880071))
+            {
+                if (change.x * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.x * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
+                        && 829451813 * change.z >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + 574734745 * ZoneBaseZ.value
+                        && -301775349 * change.level == -1222282237 * ZoneLevel.current)
+                {
+                    change.expired = true;
+                }
+            }
+
+            for (LocChange change = (LocChange) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (LocChange) LocChange.activeChanges.peekNext(126078366))
+            {
+                if (-2064093633 * change.x >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * Coord.zoneBaseX + 8
+                        && change.z * 829451813 >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + ZoneBaseZ.value * 574734745
+                        && change.level * -301775349 == -1222282237 * ZoneLevel.current)
+                {
+                    change.expired = true;
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_OPENSUB_ACTIVE_GROUNDOBJ)
+        {
+            Coord coord = new Coord(buffer.readIntIME(788198009));
+            int key1 = buffer.readIntME(223555026);
+            int key4 = buffer.readIntAltOrder((byte) 5);
+            int key3 = buffer.readIntAltOrder((byte) 20);
+            int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
+            int type = buffer.readUnsignedByte((byte) -77);
+            int key2 = buffer.readIntME(223555026);
+            int parentId = buffer.readIntME(223555026);
+            int objectId = buffer.readUnsignedShort(-1104014605);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterfaces.open(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETTEXT_ALT)
+        {
+            String text = buffer.readString(-217825197);
+            int componentId = buffer.readUnsignedShortLEAdd(-407203243);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentText.setText(componentId, text, (byte) 0);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETMODEL)
+        {
+            int componentId = buffer.readIntIME(669188900);
+            int modelId = buffer.readIntAltOrder((byte) 43);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 1, modelId, -1, -1961298157);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.FADE_OUT_MUSIC)
+        {
+            int duration = buffer.readUnsignedShort(-1485024614);
+            AudioManager.instance.fadeOutMusic(duration, (byte) -16);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CHECKSUMMED_BLOCK)
+        {
+            buffer.offset -= 1213094412;
+
+            if (buffer.verifyChecksum(1844367393))
+            {
+                BlockHandler.handle(buffer, -1122588973 * buffer.offset - 28, -969975210);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.VARC_LARGE == connection.currentPacket)
+        {
+            int varcId = buffer.readUnsignedShortLEAdd(-407203243);
+            int value = buffer.readInt(1380881888);
+            InterfaceState.beginUpdate((byte) 1);
+            ClientVariables.set(varcId, value, 1051789615);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_FRIENDLIST == connection.currentPacket)
+        {
+            while (-1122588973 * buffer.offset < 686997343 * connection.packetSize)
+            {
+                boolean renamed = buffer.readUnsignedByte((byte) -116) == 1;
+                String name = buffer.readString(-217825197);
+                String previousName = buffer.readString(-217825197);
+                int worldId = buffer.readUnsignedShort(-1868817202);
+                int rank = buffer.readUnsignedByte((byte) -111);
+                int flags = buffer.readUnsignedByte((byte) -95);
+                boolean referrer = (flags & 2) != 0;
+                boolean referred = 0 != (flags & 1);
+                String worldName = "";
+                int platform = -1;
+                int worldFlags = 0;
+
+                if (worldId > 0)
+                {
+                    worldName = buffer.readString(-217825197);
+                    platform = buffer.readUnsignedByte((byte) -101);
+                    worldFlags = buffer.readInt(1017431601);
+                }
+
+                String note = buffer.readString(-217825197);
+
+                for (int index = 0; index < friendCount * -1754808429; index++)
+                {
+                    Friend friend = friends[index];
+
+                    if (!renamed)
+                    {
+                        if (name.equals(friend.name))
+                        {
+                            if (1655686121 * friend.world != worldId)
+                            {
+                                boolean addNotice = true;
+
+                                // a pending login notice of the opposite kind cancels out
+                                for (FriendLoginNotice notice = (FriendLoginNotice) friendLoginNotices.head(74859048); notice != null; notice = (FriendLoginNotice) friendLoginNotices.nextNode(2047070014))
+                                {
+                                    if (notice.name.equals(name))
+                                    {
+                                        if (0 != worldId && 0 == notice.world)
+                                        {
+                                            notice.remove((byte) 100);
+                                            addNotice = false;
+                                        }
+                                        else if (0 == worldId && 0 != notice.world)
+                                        {
+                                            notice.remove((byte) 100);
+                                            addNotice = false;
+                                        }
+                                    }
+                                }
+
+                                if (addNotice)
+                                {
+                                    friendLoginNotices.add(new FriendLoginNotice(name, worldId), 1900235295);
+                                }
+
+                                friend.world = 2015577177 * worldId;
+                            }
+
+                            friend.previousName = previousName;
+                            friend.worldName = worldName;
+                            friend.rank = rank * -1967537763;
+                            friend.platform = platform * -1045469131;
+                            friend.isReferrer = referrer;
+                            friend.isReferred = referred;
+                            friend.note = note;
+                            friend.worldFlags = worldFlags * 591393601;
+                            name = null;
+                            break;
+                        }
+                    }
+                    else if (previousName.equals(friend.name))
+                    {
+                        friend.name = name;
+                        friend.previousName = previousName;
+                        name = null;
+                        break;
+                    }
+                }
+
+                if (null != name && -1754808429 * friendCount < 400)
+                {
+                    Friend friend = new Friend();
+                    friends[friendCount * -1754808429] = friend;
+                    friend.name = name;
+                    friend.previousName = previousName;
+                    friend.world = 2015577177 * worldId;
+                    friend.worldName = worldName;
+                    friend.rank = -1967537763 * rank;
+                    friend.platform = -1045469131 * platform;
+                    friend.isReferrer = referrer;
+                    friend.isReferred = referred;
+                    friend.note = note;
+                    friend.worldFlags = 591393601 * worldFlags;
+                    friendCount -= 1495124325;
+                }
+            }
+
+            friendListState = -1904276314;
+            socialUpdateCycle = cycle * -1368091597;
+            int sortStart = 0;
+            int remaining = -1754808429 * friendCount;
+
+            // bubble sort: own world first, then online, then referrer and referred flags
+            while (remaining > 0)
+            {
+                boolean sorted = true;
+                remaining--;
+
+                for (int index = 0; index < remaining; index++)
+                {
+                    boolean swap = false;
+                    Friend current = friends[index];
+                    Friend next = friends[index + 1];
+
+                    if (WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691)
+                    {
+                        swap = true;
+                    }
+
+                    if (!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0)
+                    {
+                        swap = true;
+                    }
+
+                    if (!swap && !current.isReferrer && next.isReferrer)
+                    {
+                        swap = true;
+                    }
+
+                    if (!swap && !current.isReferred && next.isReferred)
+                    {
+                        swap = true;
+                    }
+
+                    if (swap)
+                    {
+                        Friend held = friends[index];
+                        friends[index] = friends[1 + index];
+                        friends[index + 1] = held;
+                        sorted = false;
+                    }
+                }
+
+                if (sorted)
+                {
+                    break;
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_PRIVATE_ECHO == connection.currentPacket)
+        {
+            String recipient = buffer.readString(-217825197);
+            MessageLog.add(6, 0, recipient, recipient, recipient, TextFormatter.escape(HuffmanCodec.readMessage(buffer, 1025128728), -1231522941), 163237450);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETNAME == connection.currentPacket)
+        {
+            int componentId = buffer.readInt(1459930062);
+            String name = buffer.readString(-217825197);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentNames.set(componentId, name, 168639819);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_STAT == connection.currentPacket)
+        {
+            int level = buffer.readUnsignedByte((byte) -25);
+            int experience = buffer.readIntIME(236193466);
+            int statId = buffer.readUnsignedByteSub(-113489689);
+
+            if (statId >= StatsState.instance.skills.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            StatTypes.list.load(statId, 2143772990);
+            StatsState.instance.skills[statId].setExperience(experience, 1046541614);
+            StatsState.instance.skills[statId].setLevel(level, -247309673);
+            changedStats[(changedStatCount -= 4537489) * -1000211569 - 1 & 0x1f] = statId;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SELECT_CLAN == connection.currentPacket)
+        {
+            GuestClan.select(buffer.readUnsignedShort(-1094999895), (byte) 6);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_MAP_FLAG == connection.currentPacket)
+        {
+            int flagZ = buffer.readUnsignedByteAdd((byte) 37);
+            int flagX = buffer.readUnsignedByte((byte) -103);
+
+            if (flagX == 255)
+            {
+                flagX = -1;
+                flagZ = -1;
+            }
+
+            MapFlag.set(flagX, flagZ, (byte) 16);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_LOBBY_WORLD)
+        {
+            String host = buffer.readString(-217825197);
+            int worldId = buffer.readUnsignedShort(-1409411592);
+            LobbyWorld.entry.host = host;
+            LobbyWorld.entry.id = 1896193219 * worldId;
+            WorldSwitch.apply((byte) 100);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.ZONE_BATCH)
+        {
+            Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
+            ZoneLevel.current = buffer.readUnsignedByteSub(-652026242) * -1616128341;
+            ZoneBaseZ.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+
+            while (buffer.offset * -1122588973 < 686997343 * connection.packetSize)
+            {
+                ZoneUpdateHandler.process(ZoneUpdateTypeList.values((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETANGLE == connection.currentPacket)
+        {
+            int zoom = buffer.readUnsignedShortLE((byte) 1);
+            int xAngle = buffer.readUnsignedShortLEAdd(-407203243);
+            int yAngle = buffer.readUnsignedShortLE((byte) 1);
+            int componentId = buffer.readIntAltOrder((byte) 125);
+            InterfaceState.beginUpdate((byte) 1);
+            WorldInfo.setRotation(componentId, zoom, xAngle, yAngle, (byte) -16);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_MOVESUB == connection.currentPacket)
+        {
+            int fromId = buffer.readIntAltOrder((byte) 2);
+            int toId = buffer.readIntAltOrder((byte) 117);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterface moved = (SubInterface) openSubInterfaces.get(fromId);
+            SubInterface replaced = (SubInterface) openSubInterfaces.get(toId);
+
+            if (replaced != null)
+            {
+                ServerPacket.closeSubInterface(replaced, moved == null || -1927888807 * replaced.interfaceId != -1927888807 * moved.interfaceId, false, -1795996570);
+            }
+
+            if (null != moved)
+            {
+                moved.unlink((byte) -53);
+                openSubInterfaces.put(moved, toId);
+            }
+
+            Component fromComponent = ComponentLookup.get(fromId, 919386498);
+
+            if (null != fromComponent)
+            {
+                ModelOverrides.invalidate(fromComponent, -428464260);
+            }
+
+            Component toComponent = ComponentLookup.get(toId, -885708000);
+
+            if (null != toComponent)
+            {
+                ModelOverrides.invalidate(toComponent, 1285909460);
+                InterfaceLayout.attach(Interfaces.loaded[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
+            }
+
+            if (pendingAction * 560603547 != -1)
+            {
+                InterfaceEvents.trigger(560603547 * pendingAction, 1, (byte) 114);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.LOCAL_PLAYER_UPDATE)
+        {
+            byte mask = buffer.readByte(1144681963);
+            Players.local.decodeUpdate(buffer, mask, -1679313872);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IGNORED_DATA)
+        {
+            buffer.readUnsignedShort(-1465083762);
+            buffer.readUnsignedByte((byte) -87);
+            buffer.readString(-217825197);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.STOP_ALL_MUSIC)
+        {
+            AudioManager.instance.stopAllMusic((byte) -47);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CAMERA_SHAKE)
+        {
+            int axis = buffer.readUnsignedByteAdd((byte) 8);
+            int intensity = buffer.readUnsignedByteNeg((byte) 105);
+            int amplitude = buffer.readUnsignedByte((byte) -112);
+            int offset = buffer.readUnsignedShortAdd((byte) 1);
+            int speed = buffer.readUnsignedByteSub(-1370729065);
+
+            if (axis >= shakeActive.length || axis >= shakeIntensity.length || axis >= shakeSpeed.length || axis >= shakeAmplitude.length || axis >= shakeOffsets.length)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            InterfaceState.beginUpdate((byte) 1);
+            shakeActive[axis] = true;
+            shakeIntensity[axis] = intensity;
+            shakeSpeed[axis] = speed;
+            shakeAmplitude[axis] = amplitude;
+            shakeOffsets[axis] = offset;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.PROJECTILE == connection.currentPacket)
+        {
+            int startDelay = buffer.readUnsignedShortMixed((byte) 0);
+            int sourceHeight = buffer.readUnsignedByteSub(-607359512);
+
+            if (255 == sourceHeight)
+            {
+                sourceHeight = -1;
+            }
+
+            int target = buffer.readSignedShort(-398189042);
+            int angle = buffer.readUnsignedShort(-1889342702);
+            byte deltaZ = buffer.readByteAdd((byte) 87);
+            int endDelay = buffer.readUnsignedShortAdd((byte) 1);
+            int endHeight = buffer.readUnsignedByteSub(123450821) * 4;
+            int startX = buffer.readUnsignedShortAdd((byte) 1);
+            int projectileId = buffer.readUnsignedShort(-1550168944);
+            byte deltaX = buffer.readByteSub(-252082651);
+            int slope = buffer.readUnsignedShortAdd((byte) 1);
+            int flags = buffer.readUnsignedByte((byte) -17);
+            int heightByte = buffer.readUnsignedByte((byte) -33);
+            int startZ = buffer.readUnsignedShort(-1807767985);
+            boolean followTarget = 0 != (flags & 1);
+            boolean hasSlot = 0 != (flags & 2);
+            int slot = hasSlot ? flags >> 2 : -1;
+            int startHeight;
+
+            if (hasSlot)
+            {
+                startHeight = (byte) heightByte;
+            }
+            else
+            {
+                startHeight = heightByte * 4;
+            }
+
+            Coord base = world.getBase((byte) -103);
+            int localStartX = startX - -1718424506 * base.x;
+            int localStartZ = startZ - base.z * 1577832986;
+            int localEndX = deltaX + localStartX;
+            int localEndZ = deltaZ + localStartZ;
+
+            if (localStartX >= 0 && localStartZ >= 0 && localStartX < world.getWidth((byte) 46) * 2 && localStartZ < world.getWidth((byte) 44) * 2 && localEndX >= 0 && localEndZ >= 0
+                    && localEndX < world.getLength(74117141) * 2 && localEndZ < world.getLength(1441051713) * 2 && projectileId != 65535)
+            {
+                Component.launchProjectile(projectileId, startDelay, target, slot, startHeight << 2, endHeight << 2, 256 * localStartX, localStartZ * 256, localEndX * 256, 256 * localEndZ, endDelay, slope, sourceHeight, angle << 2,
+                        followTarget, 0, -1957541469);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_WORLD_FLAGS == connection.currentPacket)
+        {
+            int flags = buffer.readIntME(223555026);
+
+            if (813403419 * WorldInfo.flags != flags)
+            {
+                WorldInfo.flags = flags * 661194003;
+                ClientEvents.fire(ClientEventType.WORLD_FLAGS, -1, -1, 507416468);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_ASSIGN == connection.currentPacket)
+        {
+            int value = buffer.readUnsignedShortLE((byte) 1);
+            int componentId = buffer.readIntAltOrder((byte) 114);
+            InterfaceState.beginUpdate((byte) 1);
+            WorldList.assign(componentId, value, -2146881615);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETMODEL_ALT)
+        {
+            int modelId = buffer.readIntIME(-1457339382);
+            int componentId = buffer.readIntAltOrder((byte) 75);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 2, modelId, -1, -1291794353);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_IGNORELIST == connection.currentPacket)
+        {
+            while (-1122588973 * buffer.offset < connection.packetSize * 686997343)
+            {
+                int flags = buffer.readUnsignedByte((byte) -68);
+                boolean renamed = 1 == (flags & 1);
+                String name = buffer.readString(-217825197);
+                String previousName = buffer.readString(-217825197);
+                String note = buffer.readString(-217825197);
+
+                for (int index = 0; index < -1191209937 * idleTicks; index++)
+                {
+                    Ignore ignore = ignores[index];
+
+                    if (renamed)
+                    {
+                        if (previousName.equals(ignore.name))
+                        {
+                            ignore.name = name;
+                            ignore.previousName = previousName;
+                            name = null;
+                            break;
+                        }
+                    }
+                    else if (name.equals(ignore.name))
+                    {
+                        ignore.name = name;
+                        ignore.previousName = previousName;
+                        ignore.note = note;
+                        name = null;
+                        break;
+                    }
+                }
+
+                if (null != name && idleTicks * -1191209937 < 400)
+                {
+                    Ignore ignore = new Ignore();
+                    ignores[idleTicks * -1191209937] = ignore;
+                    ignore.name = name;
+                    ignore.previousName = previousName;
+                    ignore.note = note;
+                    ignore.temporary = (flags & 2) == 2;
+                    idleTicks += 544879311;
+                }
+            }
+
+            socialUpdateCycle = cycle * -1368091597;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.FORWARD_LOBBY_MESSAGE)
+        {
+            Buffer copy = new Buffer(686997343 * connection.packetSize);
+            System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.packetSize);
+            ClientQueue.flush((byte) -29);
+
+            if (Preferences.current.messageRouting.getValue((byte) 97) == 1)
+            {
+                WorkQueue.instance.post(new PendingMessage(MessageTarget.LOBBY, copy), -1600622456);
+            }
+            else
+            {
+                world.enqueue(new PendingMessage(MessageTarget.LOBBY, copy), -1965478011);
+            }
+
+            connection.currentPacket = null;
+            return false;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_STATUS)
+        {
+            ViewState.statusText = 686997343 * connection.packetSize > 2 ? buffer.readString(-217825197) : TextTable.instance.get(TextKeys.DEFAULT_STATUS, 351430671);
+            statusId = (connection.packetSize * 686997343 > 0 ? buffer.readUnsignedShort(-825861287) : -1) * -47592697;
+
+            if (65535 == statusId * -1708936521)
+            {
+                statusId = 47592697;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.VARBIT_SMALL)
+        {
+            byte value = buffer.readByteNeg((short) -5946);
+            int varBitId = buffer.readUnsignedShortLEAdd(-407203243);
+            StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varBitId, 802561109), value, -775193627);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_CLANCHANNEL_SYSTEM == connection.currentPacket)
+        {
+            boolean guest = buffer.readUnsignedByte((byte) -12) == 1;
+            long high = buffer.readUnsignedShort(-1606438673);
+            long messageId = buffer.readIntLE(-111002624) + (high << 32);
+            boolean ignored = false;
+            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+
+            if (null != channel)
+            {
+                for (int index = 0; index < 100; index++)
+                {
+                    if (messageId == recentMessageIds[index])
+                    {
+                        ignored = true;
+                        break;
+                    }
+                }
+            }
+            else
+            {
+                ignored = true;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[743821675 * recentMessageIndex] = messageId;
+                recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
+                ChatHistory.addMessage(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_VOLUME == connection.currentPacket)
+        {
+            int channelId = buffer.readUnsignedShort(-1902734753);
+            int volume = buffer.readUnsignedShort(-1888485093);
+            AudioManager.instance.setVolume(channelId, volume, -1159676549);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.URL_OPEN_EXTENDED == connection.currentPacket)
+        {
+            if (DisplayState.fullscreen && FullscreenMode.window != null)
+            {
+                WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 74), -1, -1, false, -84340549);
+            }
+
+            byte[] bytes = new byte[686997343 * connection.packetSize - 1];
+            boolean hasFallback = buffer.readUnsignedByte((byte) -77) == 1;
+            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize - 1, (byte) -6);
+            PacketBuffer urlBuffer = new PacketBuffer(bytes);
+            String url = urlBuffer.readString(-217825197);
+
+            if (hasFallback)
+            {
+                String fallbackUrl = urlBuffer.readString(-217825197);
+
+                if (fallbackUrl.length() == 0)
+                {
+                    fallbackUrl = url;
+                }
+
+                // open through the host when possible, otherwise use the fallback address
+                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !NativeBrowser.open(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
+                {
+                    UrlOpener.open(fallbackUrl, true, openUrlFlag, 2105541815);
+                }
+            }
+            else
+            {
+                UrlOpener.open(url, true, openUrlFlag, 1950590971);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_QUICKCHAT_PRIVATE == connection.currentPacket)
+        {
+            boolean hasDisplayName = buffer.readUnsignedByte((byte) -43) == 1;
+            String sender = buffer.readString(-217825197);
+            String displayName = sender;
+
+            if (hasDisplayName)
+            {
+                displayName = buffer.readString(-217825197);
+            }
+
+            long high = buffer.readUnsignedShort(-2064409584);
+            long low = buffer.readIntLE(1628291370);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
+            int phraseId = buffer.readUnsignedShort(-2130197108);
+            long messageId = (high << 32) + low;
+            boolean ignored = false;
+            int index = 0;
+
+            while (true)
+            {
+                if (index >= 100)
+                {
+                    if (senderType.canBeIgnored && SocialLists.isIgnored(displayName, -942883096))
+                    {
+                        ignored = true;
+                    }
+
+                    break;
+                }
+
+                if (messageId == recentMessageIds[index])
+                {
+                    ignored = true;
+                    break;
+                }
+
+                index++;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[743821675 * recentMessageIndex] = messageId;
+                recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
+                String message = QuickChatTypes.list.get(phraseId, (byte) 45).decodeMessage(buffer, 1098498673);
+
+                if (-875506161 * senderType.iconId != -1)
+                {
+                    ChatHistory.addMessage(18, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
+                }
+                else
+                {
+                    ChatHistory.addMessage(18, 0, sender, displayName, sender, message, null, phraseId, 1994256778);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETPLAYERMODEL)
+        {
+            int componentId = buffer.readIntIME(-1530889922);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 3, 377978797 * localPlayerIndex, 0, -2124549455);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.NPC_TINT == connection.currentPacket)
+        {
+            int npcIndex = buffer.readUnsignedShortLEAdd(-407203243);
+            int duration = buffer.readUnsignedByteAdd((byte) 52);
+            int[] tint = new int[4];
+
+            for (int index = 0; index < 4; index++)
+            {
+                tint[index] = buffer.readIntME(223555026);
+            }
+
+            NpcNode npcNode = (NpcNode) npcTable.get(npcIndex);
+
+            if (null != npcNode)
+            {
+                SocialLists.applyTint((Actor) npcNode.entity, tint, duration, true, (byte) -26);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.UPDATE_INV_STOP)
+        {
+            int inventoryId = buffer.readUnsignedShortLE((byte) 1);
+            InventoryRemoval.remove(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte) 44) & 1), 1699862810);
+            changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETPLAYERHEAD_OTHER)
+        {
+            int extra = buffer.readIntME(223555026);
+            int value = buffer.readUnsignedShort(-1909307799);
+            int componentId = buffer.readIntME(223555026);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentModel.set(componentId, 5, value, extra, -1943489949);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_QUICKCHAT_PRIVATE_ECHO == connection.currentPacket)
+        {
+            String recipient = buffer.readString(-217825197);
+            int phraseId = buffer.readUnsignedShort(-1639402596);
+            ChatHistory.addMessage(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_GAME == connection.currentPacket)
+        {
+            int type = buffer.readUnsignedSmart(67559726);
+            int flags = buffer.readInt(520708905);
+            int senderFlags = buffer.readUnsignedByte((byte) -110);
+            String sender = "";
+            String displayName = sender;
+
+            if (0 != (senderFlags & 1))
+            {
+                sender = buffer.readString(-217825197);
+
+                if ((senderFlags & 2) != 0)
+                {
+                    displayName = buffer.readString(-217825197);
+                }
+                else
+                {
+                    displayName = sender;
+                }
+            }
+
+            String message = buffer.readString(-217825197);
+
+            if (99 == type)
+            {
+                ChatHistory.printDebug(message, -2076901696);
+            }
+            else if (98 == type)
+            {
+                DebugConsole.print(message, (byte) 1);
+            }
+            else
+            {
+                if (!displayName.equals("") && SocialLists.isIgnored(displayName, -942883096))
+                {
+                    connection.currentPacket = null;
+                    return true;
+                }
+
+                MessageLog.add(type, flags, sender, displayName, sender, message, 237409417);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETMIRROR)
+        {
+            int componentId = buffer.readIntIME(1553671669);
+            boolean mirrored = buffer.readUnsignedByte((byte) -38) == 1;
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentMirror.set(componentId, mirrored, 1008088976);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_SETCOLOUR)
+        {
+            int colour = buffer.readIntIME(900758570);
+            int componentId = buffer.readIntME(223555026);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentColour.set(componentId, colour, 1101941737);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_ROOT_EVENT == connection.currentPacket)
+        {
+            if (-1 != 560603547 * pendingAction)
+            {
+                InterfaceEvents.trigger(560603547 * pendingAction, 0, (byte) 74);
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.RESET_TRACKED_VALUES == connection.currentPacket)
+        {
+            TrackedValueState.current = new TrackedValues(ValueTypes.list);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_TRACKED_VALUE == connection.currentPacket)
+        {
+            if (TrackedValueState.current == null)
+            {
+                TrackedValueState.current = new TrackedValues(ValueTypes.list);
+            }
+
+            ParamValue value = ValueTypes.list.decode(buffer, 407752674);
+            TrackedValueState.current.values.set(1338230141 * value.id, value.value, -1652060178);
+            changedTrackedValues[(changedTrackedCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141 * value.id;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.STOP_MUSIC_TRACK)
+        {
+            int trackId = buffer.readUnsignedShort(-886449725);
+            AudioManager.instance.stopMusicTrack(trackId, 1375566820);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.CAMERA_MOVETO == connection.currentPacket)
+        {
+            int localZ = buffer.readUnsignedByteSub(-1013742972);
+            int speed = buffer.readUnsignedByteAdd((byte) -60);
+            int localX = buffer.readUnsignedByte((byte) -2);
+            int height = buffer.readUnsignedShort(-964023446) << 2;
+            int acceleration = buffer.readUnsignedByteAdd((byte) 16);
+            InterfaceState.beginUpdate((byte) 1);
+            CameraMotion.moveTo(localX, localZ, height, acceleration, speed, true, -914223411);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.ENTITY_UPDATE)
+        {
+            EntityUpdater.decode(buffer, 686997343 * connection.packetSize, -1846957306);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.LOC_PREFETCH == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.LOC_PREFETCH, 1742150156);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_TICK_VALUE)
+        {
+            int value = buffer.readUnsignedByteNeg((byte) 32);
+            InterfaceState.beginUpdate((byte) 1);
+            serverTickValue = value * 334561997;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MIDI_JINGLE == connection.currentPacket)
+        {
+            int jingleId = buffer.readUnsignedShortLE((byte) 1);
+
+            if (jingleId == 65535)
+            {
+                jingleId = -1;
+            }
+
+            int volume = buffer.readUnsignedByteNeg((byte) 77);
+            AudioManager.instance.playJingle(jingleId, volume, 2016595243);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.PING == connection.currentPacket)
+        {
+            int first = buffer.readInt(663030136);
+            int second = buffer.readInt(1727618243);
+            OutboundPacket reply = PacketBuilder.create(PacketType.PING_REPLY, connection.cipher, 898824895);
+            reply.buffer.writeShortLE(framesPerSecond * -1303242431, (byte) 58);
+            reply.buffer.writeInt(first, 562227550);
+            reply.buffer.writeInt(second, -805828102);
+            connection.send(reply, 1435331830);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_CLANCHAT_MODE == connection.currentPacket)
+        {
+            int modeId = buffer.readUnsignedByte((byte) -3);
+            ClanChatMode mode = (ClanChatMode) EnumUtil.forId(ClanChatModes.values((byte) -117), modeId, (byte) 60);
+
+            if (mode == null)
+            {
+                mode = ClanChatMode.DEFAULT;
+            }
+
+            ClanChatSettings.setMode(mode, -2107445831);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.CAMERA_LOOKAT)
+        {
+            int speed = buffer.readUnsignedByteAdd((byte) 92);
+            int height = buffer.readUnsignedShortAdd((byte) 1) << 2;
+            int acceleration = buffer.readUnsignedByteNeg((byte) 51);
+            int localZ = buffer.readUnsignedByteNeg((byte) 70);
+            int localX = buffer.readUnsignedByteSub(-1003815633);
+            InterfaceState.beginUpdate((byte) 1);
+            ViewState.lookAt(localX, speed, height, localZ, acceleration, -456642756);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.MESSAGE_CLANCHANNEL)
+        {
+            boolean guest = buffer.readUnsignedByte((byte) -17) == 1;
+            String sender = buffer.readString(-217825197);
+            long high = buffer.readUnsignedShort(-1658718696);
+            long low = buffer.readIntLE(871953136);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
+            long messageId = low + (high << 32);
+            boolean ignored = false;
+            Object placeholder = null;
+            ClanChannel channel = guest ? GuestClan.channel : OwnClan.channel;
+
+            if (null != channel)
+            {
+                int index = 0;
+
+                while (true)
+                {
+                    if (index >= 100)
+                    {
+                        if (senderType.canBeIgnored)
+                        {
+                            if (chatFilterActive && !chatFilterOverride || hideAllPrivate)
+                            {
+                                ignored = true;
+                                break;
+                            }
+
+                            if (SocialLists.isIgnored(sender, -942883096))
+                            {
+                                ignored = true;
+                            }
+                        }
+
+                        break;
+                    }
+
+                    if (recentMessageIds[index] == messageId)
+                    {
+                        ignored = true;
+                        break;
+                    }
+
+                    index++;
+                }
+            }
+            else
+            {
+                ignored = true;
+            }
+
+            if (!ignored)
+            {
+                recentMessageIds[recentMessageIndex * 743821675] = messageId;
+                recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
+                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 1084042761), -1231522941);
+                int type = guest ? 41 : 44;
+
+                if (-1 != senderType.iconId * -875506161)
+                {
+                    ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
+                }
+                else
+                {
+                    ChatHistory.addMessage(type, 0, sender, sender, sender, message, channel.name, -1, -1581514460);
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.UPDATE_ENERGY_PERCENT == connection.currentPacket)
+        {
+            energyPercent = buffer.readUnsignedByte((byte) -34) * -724942263;
+            statsUpdateCycle = cycle * -18613617;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.SET_LOGIN_MESSAGE == connection.currentPacket)
+        {
+            LoginMessage.set(buffer.readString(-217825197), 53844773);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.IF_OPENSUB_ACTIVE_NPC)
+        {
+            int interfaceId = buffer.readUnsignedShort(-2143344355);
+            int npcIndex = buffer.readUnsignedShort(-1110833527);
+            int type = buffer.readUnsignedByteSub(552609560);
+            int key1 = buffer.readIntAltOrder((byte) 54);
+            int parentId = buffer.readIntIME(1538010294);
+            int key4 = buffer.readIntAltOrder((byte) 49);
+            int key3 = buffer.readIntME(223555026);
+            int key2 = buffer.readInt(1388657770);
+            InterfaceState.beginUpdate((byte) 1);
+            SubInterfaces.open(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.MESSAGE_PUBLIC == connection.currentPacket)
+        {
+            int playerIndex = buffer.readUnsignedShort(-1093428442);
+            Player player;
+
+            if (localPlayerIndex * 377978797 == playerIndex)
+            {
+                player = Players.local;
+            }
+            else
+            {
+                player = playerIndex < players.length ? players[playerIndex] : null;
+            }
+
+            if (null == player)
+            {
+                connection.currentPacket = null;
+                return true;
+            }
+
+            int effects = buffer.readUnsignedShort(-1040102571);
+            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
+            boolean quickChat = 0 != (effects & 0x8000);
+
+            if (player.name != null && player.displayName != null)
+            {
+                boolean ignored = false;
+
+                if (senderType.canBeIgnored)
+                {
+                    if (!quickChat && (chatFilterActive && !chatFilterOverride || hideAllPrivate))
+                    {
+                        ignored = true;
+                    }
+                    else if (SocialLists.isIgnored(player.name, -942883096))
+                    {
+                        ignored = true;
+                    }
+                }
+
+                if (!ignored)
+                {
+                    int phraseId = -1;
+                    String message;
+
+                    if (quickChat)
+                    {
+                        effects &= 0x7fff;
+                        QuickChatMessage quickChatMessage = QuickChatReader.read(buffer, -1562344819);
+                        phraseId = -1727719965 * quickChatMessage.id;
+                        message = quickChatMessage.phrase.decodeMessage(buffer, 870799551);
+                    }
+                    else
+                    {
+                        message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 841097150), -1231522941);
+                    }
+
+                    player.showChat(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
+                    int type;
+
+                    if (senderType.isModerator)
+                    {
+                        type = quickChat ? 17 : 1;
+                    }
+                    else
+                    {
+                        type = quickChat ? 17 : 2;
+                    }
+
+                    if (senderType.iconId * -875506161 != -1)
+                    {
+                        ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + player.getFormattedName(true, (short) 8192),
+                                IconText.forIcon(senderType.iconId * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
+                                1904775885);
+                    }
+                    else
+                    {
+                        ChatHistory.addMessage(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
+                                867868286);
+                    }
+                }
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.IF_SETDATA == connection.currentPacket)
+        {
+            int componentId = buffer.readInt(614387132);
+            int value = buffer.readIntAltOrder((byte) 101);
+            InterfaceState.beginUpdate((byte) 1);
+            ComponentLookup.get(componentId, -1654876081).serverData = value * -1599688621;
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (ServerPacket.OBJ_CUSTOMISE == connection.currentPacket)
+        {
+            ZoneUpdateHandler.process(ZoneUpdateType.OBJ_CUSTOMISE, 1730975889);
+            connection.currentPacket = null;
+            return true;
+        }
+
+        if (connection.currentPacket == ServerPacket.SET_MAP_DESTINATION)
+        {
+            int position = buffer.readInt(82955323);
+            InterfaceState.beginUpdate((byte) 1);
+
+            if (position == -1)
+            {
+                MapDestination.fineX = -1347098327;
+                AnimTypes.destinationFineZ = -1319426379;
+            }
+            else
+            {
+                Coord base = world.getBase((byte) -45);
+                int x = position >> 14 & 0x3fff;
+                int z = position & 0x3fff;
+                int localX = x - 1288271395 * base.x;
+
+                if (localX < 0)
+                {
+                    localX = 0;
+                }
+                else if (localX >= world.getWidth((byte) -67))
+                {
+                    localX = world.getWidth((byte) 14);
+                }
+
+                int localZ = z - -1358567155 * base.z;
+
+                if (localZ < 0)
+                {
+                    localZ = 0;
+                }
+                else if (localZ >= world.getLength(-727121467))
+                {
+                    localZ = world.getLength(-136488922);
+                }
+
+                MapDestination.fineX = 1347098327 * (256 + (localX << 9));
+                AnimTypes.destinationFineZ = (256 + (localZ << 9)) * 1319426379;
+            }
+
+            connection.currentPacket = null;
+            return true;
+        }
+
+        ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + Delimiters.COMMA
+                + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.packetSize * 686997343, new RuntimeException(),
+                362340727);
+        ClientState.logout(false, 1039924341);
+        return true;
+    }
+
+    static void resetState(boolean flag) {
+        if (flag) {
+            // -1 marks no pending action, so there is nothing to unload.
+            if (-1 != pendingAction * 560603547) {
+                BaseEntity.unload(pendingAction * 560603547, 1870318747);
+            }
+
+            for (MessageFactory actor = (MessageFactory) actorList.first(-948173640); actor != null; actor = (MessageFactory) actorList.next(-89078938)) {
+                // An inactive entry restarts the walk from the head of the table
+                if (!actor.isActive((short) -28678)) {
+                    actor = (MessageFactory) actorList.first(-1075721237);
+
+                    if (null == actor) {
+                        break;
+                    }
+                }
+
+                ServerPacket.discard(actor, true, false, -1784104380);
+            }
+
+            pendingAction = 182362989;
+            // The table is replaced only after every entry has been discarded.
+            actorList = new HashTable(8);
+            BufferHolder.reset(-712338671);
+            pendingAction = -8295225 * PackedTile.hashTable.id;
+
+            // The recomputed value may again be the -1 sentinel, in which case nothing is loaded.
+            if (560603547 * pendingAction != -1) {
+                ByteUtil.update(false, 1570074881);
+                DisplayState.refresh((byte) -91);
+                WidgetLoader.load(560603547 * pendingAction, null, (byte) -69);
+            }
+        }
+
+        // Marked dirty on every call, including when flag is false.
+        LoginManager.dirty = true;
+    }
+
+    /**
+     * renderSceneLayerB and C make the same calls in the same order and differ only in their
+     * trailing arguments.
+     */
+    static final void renderSceneLayerA(int toX, int toY, int toZ, int fromX) {
+        FileStore.select(LinkList.dataFile, 1974305673);
+        ArraySorter.draw(toX, toY, toZ, fromX, 256, 256, 1669826340);
+        LayerPainter.draw(toX, toY, toZ, fromX, 256, 256, 1385750996);
+        DecodedRecord.drawNpcMarkers(toX, toY, toZ, fromX, 256, 256, 797481380);
+        FramePainter.draw(toX, toY, toZ, fromX, -2133133038);
+    }
+
+    /**
+     * drawEntityMarkersB, C and D repeat this logic exactly, so a change here must be made in all
+     * four.
+     */
+    static final void drawEffects(int drawX, int drawY, int fromX, int fromY, int fromZ, int fromW) {
+        HintMarker[] markers = client.effects;
+
+        for (int index = 0; index < markers.length; index++) {
+            HintMarker entityMarker = markers[index];
+
+            // Only markers of type 2 are drawn, and null slots are skipped.
+            if (entityMarker != null && 757792979 * entityMarker.type == 2) {
+                CacheStore3.toScreen(-111610311 * entityMarker.tileX, -855342625 * entityMarker.tileY, entityMarker.level * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
+
+                // Blinks: drawn during the first half of every 20-frame cycle
+                if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
+                    MarkerIcons.sprites[187651275 * entityMarker.iconIndex].draw((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
+                }
+            }
+        }
+    }
+
+    /**
+     * The three arrays are read in parallel by index, so rotations and masks need at least as many
+     * entries as objectIds.
+     */
+    public static void applySpotAnims(ActorBase actor, int[] objectIds, int[] rotations, int[] masks) {
+        for (int index = 0; index < objectIds.length; index++) {
+            int objectId = objectIds[index];
+            int maskBits = masks[index];
+            int rotationValue = rotations[index];
+
+            // Each set bit of the mask selects one slot of the actor
+            for (int bitIndex = 0; 0 != maskBits && bitIndex < actor.zoneTiles.length; bitIndex++) {
+                if (0 != (maskBits & 1)) {
+                    // An id of -1 clears the selected slot instead of placing anything.
+                    if (-1 == objectId) {
+                        actor.zoneTiles[bitIndex] = null;
+                    } else {
+                        ModelDefinition definition = TileScene.sharedState.get(objectId, 856977121);
+                        int effectType = definition.replaceMode * -1369817025;
+                        ZoneTile interpolatedTile = actor.zoneTiles[bitIndex];
+
+                        if (interpolatedTile != null && interpolatedTile.isActive((byte) 72)) {
+                            // Same id on an active tile: replace mode 0 clears it, 1 restarts it
+                            // with the new delay, 2 stops it, and any other mode leaves it
+                            // untouched.
+                            if (objectId == interpolatedTile.getId(-1301855137)) {
+                                if (0 == effectType) {
+                                    actor.zoneTiles[bitIndex] = null;
+                                    interpolatedTile = null;
+                                } else if (1 == effectType) {
+                                    interpolatedTile.restart(948158009);
+                                    interpolatedTile.delay = rotationValue * 928275041;
+                                } else if (effectType == 2) {
+                                    interpolatedTile.stop(-766210909);
+                                }
+                            } else if (definition.priority * 1192650155 >= interpolatedTile.getDefinition(-1539739828).priority * 1192650155) {
+                                actor.zoneTiles[bitIndex] = null;
+                                interpolatedTile = null;
+                            }
+                        }
+
+                        // A new tile is built when the slot was empty, was just cleared, or holds
+                        // a tile that is no longer active.
+                        if (null == interpolatedTile || !interpolatedTile.isActive((byte) 99)) {
+                            interpolatedTile = actor.zoneTiles[bitIndex] = new ZoneTile(actor);
+                            interpolatedTile.setId(objectId, 2136174511);
+                            interpolatedTile.delay = rotationValue * 928275041;
+                        }
+                    }
+                }
+
+                maskBits >>>= 1;
+            }
+        }
+    }
+
+	/**
+	 * Draws the 2D overlays for every actor on screen: health bars, head icons, hint markers, slot
+	 * popups and chat labels. Each element moves y upward, so they stack above the actor in the
+	 * order they are drawn.
+	 */
+	static final void drawEntities(int _x, int _y, int _width, int _height, int _minY, int _maxY) {
+		int localPlayerCount = -1022106177 * LocalPlayers.playerCount;
+		int[] localPlayerIds = LocalPlayers.playerIndices;
+		// Many static fields are stored scaled and always read through the same multiplier. Any
+		// new read or update has to use the constants that the existing uses of that field use.
+		labelCount = 0;
+		int count;
+		// In game state 3 the actors come from LocRenderList rather than from the player list plus
+		// the npc list.
+		if (3 == -940094867 * gameState2) {
+			count = LocRenderList.entries.length;
+		} else {
+			// Indices below localPlayerCount are players; the rest map to npcIndices[i -
+			// localPlayerCount].
+			count = localPlayerCount + -640536251 * npcCount2;
+		}
+		for (int i = 0; i < count; i++) {
+			int y = 0;
+			SceneObjectDef actorDef = null;
+			ActorBase entity;
+			if (3 == gameState2 * -940094867) {
+				LocRenderable slot = LocRenderList.entries[i];
+				if (!slot.visible) {
+					continue;
+				}
+				entity = slot.getRenderable((short) -12321);
+				if (1368789869 * entity.plane != -703818175 * plane) {
+					continue;
+				}
+				if (-1307431391 * slot.npcIndex >= 0) {
+					actorDef = ((PlayerNpc) entity).definition;
+					if (actorDef.multiLocIds != null) {
+						// A variant lookup that yields null means this actor has nothing to show,
+						// so it is skipped.
+						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+						if (null == actorDef) {
+							continue;
+						}
+					}
+				}
+			} else {
+				if (i < localPlayerCount) {
+					entity = players[localPlayerIds[i]];
+				} else {
+					entity = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - localPlayerCount])).value;
+					actorDef = ((PlayerNpc) entity).definition;
+					if (actorDef.multiLocIds != null) {
+						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
+						if (actorDef == null) {
+							continue;
+						}
+					}
+				}
+				// Skips actors whose pathIndex is negative. It also skips actors on another plane,
+				// unless their meta matches the local player's.
+				if (-829931879 * entity.pathIndex < 0 || entity.plane * 1368789869 != -703818175 * plane && entity.meta != ((Player) SceneState.localPlayer).meta) {
+					continue;
+				}
+			}
+			int size = entity.getHeightAt(-1865169006);
+			boolean halfZ = false;
+			// prepareActor leaves the projected position in screenPos, and everything below reads
+			// it. A negative x there means the actor is not on screen.
+			ActorRenderer.prepareActor(entity, size, halfZ, -1337696679);
+			if (screenPos[0] < 0.0F) {
+				continue;
+			}
+			if (entity.canMove((byte) -60)) {
+				ChatLine ct = entity.getSpeechBubble(-733992434);
+				// Labels beyond labelCapacity are dropped for this frame, so the label arrays
+				// never overflow.
+				if (null != ct && -374012755 * labelCount < 1543821569 * labelCapacity) {
+					labelHalfWidths[-374012755 * labelCount] = TextRenderer.metrics.stringWidth(ct.getText(761536776), (byte) 0) / 2;
+					labelX[labelCount * -374012755] = (int) screenPos[0];
+					labelY[labelCount * -374012755] = (int) screenPos[1];
+					chatMessages[-374012755 * labelCount] = ct;
+					// This is the step for the scaled labelCount. It has to stay paired with the
+					// -374012755 read multiplier.
+					labelCount -= 2052653275;
+				}
+			}
+			// The overlay stack starts one font ascent above the projected head point.
+			y = (int) (screenPos[1] + _y) - -882716659 * TextRenderer.metrics.ascent;
+			boolean drewBar = false;
+			if (!entity.active && !entity.projectileQueue.isEmpty(1473127037)) {
+				for (BarNode bar = (BarNode) entity.projectileQueue.first(74859048); null != bar; bar = (BarNode) entity.projectileQueue.next(1772442822)) {
+					BarValue barValue = bar.findValue(cycleClock, (byte) 7);
+					if (barValue != null) {
+						SlotSource source = bar.source;
+						Player player = players[localPlayerIds[i]];
+						Model left;
+						Model mid;
+						if (player != null && player.dead) {
+							left = source.getBackSpriteDead(Widget.renderer, 953462238);
+							mid = source.getFrontSpriteDead(Widget.renderer, (byte) 1);
+						} else {
+							left = source.getBackSprite(Widget.renderer, 749043836);
+							mid = source.getFrontSprite(Widget.renderer, (byte) 27);
+						}
+						if (left != null && null != mid) {
+							int alpha = 255;
+							int fillColor = -1;
+							// This value is the number of cycles since the bar value changed, not
+							// a pixel height.
+							int height = cycleClock - barValue.startCycle * 684624429;
+							// Fill width is health/255 of the front sprite. For example, a 30 px
+							// sprite at health 128 gives 15 px.
+							int width = mid.getWidth() * (barValue.health * -1538202017) / 255;
+							if (barValue.transitionTime * 167927547 > height) {
+								// animate from the previous width towards the new one in interval-sized steps
+								int elapsed = 0 == source.interval * -962107945 ? 0 : height / (-962107945 * source.interval) * (-962107945 * source.interval);
+								int step = mid.getWidth() * (-1892797739 * barValue.previousHealth) / 255;
+								// This interpolates linearly from the previous width to the new
+								// one over transitionTime cycles.
+								width = elapsed * (width - step) / (167927547 * barValue.transitionTime) + step;
+							} else {
+								// This is the time left before the bar expires. It drives the fade
+								// once the fade window starts.
+								int step = source.duration * -970080265 + barValue.transitionTime * 167927547 - height;
+								if (-302865457 * source.fadeStart >= 0) {
+									alpha = (step << 8) / (source.duration * -970080265 - source.fadeStart * -302865457);
+								}
+							}
+							// Any nonzero health keeps at least 2 px of fill visible.
+							if (-1538202017 * barValue.health > 0 && width < 2) {
+								width = 2;
+							}
+							int barHeight = left.getHeight();
+							int screenLeft = (int) (screenPos[0] + _x - (left.getWidth() >> 1));
+							y -= barHeight;
+							// Only alpha in 0..254 takes the blended path. Values of 255 or more,
+							// and negative values, draw opaque.
+							if (alpha >= 0 && alpha < 255) {
+								int tint = alpha << 24 | 16777215;
+								left.drawAlpha(screenLeft, y, 0, tint, 1);
+								// The clip cuts the front sprite to the fill width. It must be
+								// reset to the whole view afterwards, or later drawing would be
+								// clipped too.
+								Widget.renderer.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								mid.drawAlpha(screenLeft, y, 0, tint, 1);
+							} else {
+								left.draw(screenLeft, y);
+								Widget.renderer.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								mid.draw(screenLeft, y);
+							}
+							Widget.renderer.resetClip(_x, _y, _width + _x, _height + _y);
+							y -= 2;
+							drewBar = true;
+						}
+					} else if (bar.isStale(-1751173575)) {
+						bar.clearStale((byte) 100);
+					}
+				}
+			}
+			if (!drewBar) {
+				y -= EffectTable.layout.defaultHeight * -2094028669 + 2;
+			}
+			if (!entity.active) {
+				if (actorDef == null) {
+					Player pl = (Player) entity;
+					for (int e = 0; e < pl.emoteIds.length; e++) {
+						if (pl.emoteIds[e] >= 0) {
+							int emoteId = pl.emoteIds[e];
+							int emoteDelay2 = pl.emoteDelays[e];
+							// The key puts the group above the low 8 bits. An id of 256 or more
+							// would overlap the group bits and share a cache entry.
+							long key = emoteDelay2 << 8 | emoteId;
+							Model headIcon = (Model) interfaceCache.get(key);
+							if (null == headIcon) {
+								Definition[] models = ModelCache.loadSprites(Effect.kind, emoteDelay2, 0);
+								if (null == models) {
+									// Sprites that are not loaded yet are skipped without caching
+									// anything, so the next frame tries again.
+									continue;
+								}
+								headIcon = Widget.renderer.createModel(models[emoteId], true);
+								interfaceCache.put(headIcon, key);
+							}
+							if (headIcon != null) {
+								y -= headIcon.getHeight();
+								headIcon.draw((int) (screenPos[0] + _x - 12.0F), y);
+								y -= 2;
+							}
+						}
+					}
+				} else {
+					PlayerNpc npc = (PlayerNpc) entity;
+					// An overlay, when present, replaces the definition's ids and textures.
+					int[] altColors = null != npc.overlay ? npc.overlay.colors : npc.definition.altIds;
+					short[] altTextures = null != npc.overlay ? npc.overlay.textures : npc.definition.altTextureIds;
+					if (altTextures != null && altColors != null) {
+						for (int emoteDelay = 0; emoteDelay < altTextures.length; emoteDelay++) {
+							if (altTextures[emoteDelay] >= 0 && altColors[emoteDelay] >= 0) {
+								long emoteDelay2 = altColors[emoteDelay] << 8 | altTextures[emoteDelay];
+								Model imageComponent = (Model) interfaceCache.get(emoteDelay2);
+								if (null == imageComponent) {
+									Definition[] models = ModelCache.loadSprites(Effect.kind, altColors[emoteDelay], 0);
+									if (null == models) {
+										continue;
+									}
+									imageComponent = Widget.renderer.createModel(models[altTextures[emoteDelay]], true);
+									interfaceCache.put(imageComponent, emoteDelay2);
+								}
+								if (imageComponent != null) {
+									y -= imageComponent.getHeight();
+									imageComponent.draw((int) (_x + screenPos[0] - (imageComponent.getWidth() >> 1)), y);
+									y -= 2;
+								}
+							}
+						}
+					}
+				}
+			}
+			int maxHeight;
+			Model markerIcon;
+			int j;
+			if (entity instanceof Player) {
+				if (i >= 0) {
+					maxHeight = 0;
+					HintMarker[] marks = effects;
+					for (j = 0; j < marks.length; j++) {
+						HintMarker mark = marks[j];
+						// Type 10 markers target players and type 1 markers target npcs. All
+						// matching markers draw on the same row, and y then rises once by the
+						// tallest.
+						if (null != mark && mark.type * 757792979 == 10 && localPlayerIds[i] == -713420169 * mark.targetIndex) {
+							markerIcon = MarkerSprites.models[187651275 * mark.iconIndex];
+							if (markerIcon.getHeight() > maxHeight) {
+								maxHeight = markerIcon.getHeight();
+							}
+							markerIcon.draw((int) (screenPos[0] + _x - 12.0F), y - markerIcon.getHeight());
+						}
+					}
+					if (maxHeight > 0) {
+						y -= maxHeight + 2;
+					}
+				}
+			} else {
+				maxHeight = 0;
+				HintMarker[] marks = effects;
+				for (j = 0; j < marks.length; j++) {
+					HintMarker mark = marks[j];
+					if (null != mark && 1 == 757792979 * mark.type && -713420169 * mark.targetIndex == npcIndices[i - localPlayerCount]) {
+						markerIcon = MarkerSprites.models[mark.iconIndex * 187651275];
+						if (markerIcon.getHeight() > maxHeight) {
+							maxHeight = markerIcon.getHeight();
+						}
+						boolean visible = false;
+						if (0 == mark.flashRate * 1166692053) {
+							visible = true;
+						} else {
+							// Half the flash period, in cycles. For example, a rate of 50 with
+							// flashRate 1000 gives 25, so the marker shows for the first 25 of
+							// every 50 cycles.
+							int halfPeriod = GameClock.getCycleRate(-1680319003) * 1000 / (1166692053 * mark.flashRate) / 2;
+							visible = cycleClock % (halfPeriod * 2) < halfPeriod;
+						}
+						if (visible) {
+							markerIcon.draw((int) (_x + screenPos[0] - 12.0F), y - markerIcon.getHeight());
+						}
+					}
+				}
+				if (maxHeight > 0) {
+					y -= maxHeight + 2;
+				}
+			}
+			for (j = 0; j < EffectTable.layout.slotCount * 1725228319; j++) {
+				int a = entity.slotExpiry[j];
+				int b = entity.slotIds[j];
+				HudElement right = null;
+				int rightHalfW = 0;
+				// A slot with an id is shown until its expiry cycle. A slot without an id is
+				// skipped only when its expiry is negative.
+				if (b >= 0) {
+					if (a <= cycleClock) {
+						continue;
+					}
+					right = SessionRecovery.sharedSource.get(entity.slotIds[j], (byte) 112);
+					rightHalfW = 1730239403 * right.duration;
+				} else if (a < 0) {
+					continue;
+				}
+				int t = entity.slotTypes[j];
+				HudElement left = null;
+				if (t >= 0) {
+					left = SessionRecovery.sharedSource.get(t, (byte) 103);
+				}
+				// The popup appears once fewer than duration cycles remain. With no element
+				// loaded, the slot is cleared by setting its expiry to -1.
+				if (a - rightHalfW <= cycleClock) {
+					if (null == right) {
+						entity.slotExpiry[j] = -1;
+					} else {
+						// This reprojects at half height and overwrites screenPos. Chat label
+						// positions were already copied, so they are not affected.
+						ActorRenderer.prepareActor(entity, entity.getHeightAt(-1768166149) / 2, false, 1438211348);
+						if (screenPos[0] > -1.0F) {
+							screenPos[0] += (float) EffectTable.layout.offsetX[j];
+							screenPos[1] += (float) EffectTable.layout.offsetY[j];
+							int iconWidth = 0;
+							int middleWidth = 0;
+							int leftCapWidth = 0;
+							int rightCapWidth = 0;
+							int iconOffset = 0;
+							int middleOffset = 0;
+							int leftCapOffset = 0;
+							int rightCapOffset = 0;
+							Model iconSprite2 = null;
+							Model middleSprite2 = null;
+							Model leftCapSprite2 = null;
+							Model rightCapSprite2 = null;
+							int iconWidth2 = 0;
+							int middleWidth2 = 0;
+							int leftCapWidth2 = 0;
+							int rightCapWidth2 = 0;
+							int iconOffset2 = 0;
+							int middleOffset2 = 0;
+							int leftCapOffset2 = 0;
+							int rightCapOffset2 = 0;
+							Model iconSprite = right.getIconSprite(Widget.renderer, (byte) 51);
+							if (iconSprite != null) {
+								iconWidth = iconSprite.getWidth();
+								iconSprite.getOffsets(tmpSizes);
+								iconOffset = tmpSizes[0];
+							}
+							Model middleSprite = right.getMiddleSprite(Widget.renderer, (byte) 14);
+							if (null != middleSprite) {
+								middleWidth = middleSprite.getWidth();
+								middleSprite.getOffsets(tmpSizes);
+								middleOffset = tmpSizes[0];
+							}
+							Model leftCapSprite = right.getLeftSprite(Widget.renderer, (short) -13098);
+							if (leftCapSprite != null) {
+								leftCapWidth = leftCapSprite.getWidth();
+								leftCapSprite.getOffsets(tmpSizes);
+								leftCapOffset = tmpSizes[0];
+							}
+							Model rightCapSprite = right.getRightSprite(Widget.renderer, -718341081);
+							if (rightCapSprite != null) {
+								rightCapWidth = rightCapSprite.getWidth();
+								rightCapSprite.getOffsets(tmpSizes);
+								rightCapOffset = tmpSizes[0];
+							}
+							if (null != left) {
+								iconSprite2 = left.getIconSprite(Widget.renderer, (byte) 51);
+								if (null != iconSprite2) {
+									iconWidth2 = iconSprite2.getWidth();
+									iconSprite2.getOffsets(tmpSizes);
+									iconOffset2 = tmpSizes[0];
+								}
+								middleSprite2 = left.getMiddleSprite(Widget.renderer, (byte) 14);
+								if (null != middleSprite2) {
+									middleWidth2 = middleSprite2.getWidth();
+									middleSprite2.getOffsets(tmpSizes);
+									middleOffset2 = tmpSizes[0];
+								}
+								leftCapSprite2 = left.getLeftSprite(Widget.renderer, (short) -10330);
+								if (null != leftCapSprite2) {
+									leftCapWidth2 = leftCapSprite2.getWidth();
+									leftCapSprite2.getOffsets(tmpSizes);
+									leftCapOffset2 = tmpSizes[0];
+								}
+								rightCapSprite2 = left.getRightSprite(Widget.renderer, 630112072);
+								if (rightCapSprite2 != null) {
+									rightCapWidth2 = rightCapSprite2.getWidth();
+									rightCapSprite2.getOffsets(tmpSizes);
+									rightCapOffset2 = tmpSizes[0];
+								}
+							}
+							Palette textFont = GameContext.defaultFont;
+							Palette textFont2 = GameContext.defaultFont;
+							LocationLink metrics = TintTable.defaultLocation;
+							LocationLink metrics2 = TintTable.defaultLocation;
+							int fontId = -177740311 * right.fontId;
+							if (fontId >= 0) {
+								Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId, true, right.fontFlags, (byte) 1);
+								LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId, (byte) 79);
+								if (null != loadedFont && loadedMetrics != null) {
+									textFont = loadedFont;
+									metrics = loadedMetrics;
+								}
+							}
+							if (null != left) {
+								int fontId2 = left.fontId * -177740311;
+								if (fontId2 >= 0) {
+									Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId2, true, left.fontFlags, (byte) 1);
+									LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId2, (byte) 80);
+									if (null != loadedFont && loadedMetrics != null) {
+										textFont2 = loadedFont;
+										metrics2 = loadedMetrics;
+									}
+								}
+							}
+							String text2 = null;
+							int text2Width = 0;
+							String text = right.formatValue(entity.slotValues[j], -1099599520);
+							int textWidth = metrics.stringWidth(text, (byte) 0);
+							if (null != left) {
+								text2 = left.formatValue(entity.slotPriorities[j], -1099599520);
+								text2Width = metrics2.stringWidth(text2, (byte) 0);
+							}
+							int middleCount = 0;
+							int middleCount2 = 0;
+							if (middleWidth > 0) {
+								// One tile more than the text needs, so the tiles always cover it.
+								// Text 25 px wide with 10 px tiles gives 3 tiles (30 px), and the
+								// text is centred 2 px in.
+								middleCount = 1 + textWidth / middleWidth;
+							}
+							if (null != left && middleWidth2 > 0) {
+								middleCount2 = text2Width / middleWidth2 + 1;
+							}
+							// lay out icon, caps and repeated middle tiles from left to right
+							int cursor = 0;
+							int iconX = cursor;
+							if (iconWidth > 0) {
+								cursor += iconWidth;
+							}
+							// A fixed 2 px gap separates the icon from the left cap, even when
+							// there is no icon.
+							cursor += 2;
+							int leftCapX = cursor;
+							if (leftCapWidth > 0) {
+								cursor += leftCapWidth;
+							}
+							int middleX = cursor;
+							int textX = cursor;
+							int totalWidth;
+							if (middleWidth > 0) {
+								int middleSpan = middleCount * middleWidth;
+								totalWidth = cursor + middleSpan;
+								textX += (middleSpan - textWidth) / 2;
+							} else {
+								totalWidth = cursor + textWidth;
+							}
+							int rightCapX = totalWidth;
+							if (rightCapWidth > 0) {
+								totalWidth += rightCapWidth;
+							}
+							int iconX2 = 0;
+							int leftCapX2 = 0;
+							int middleX2 = 0;
+							int rightCapX2 = 0;
+							int textX2 = 0;
+							if (null != left) {
+								totalWidth += 2;
+								iconX2 = totalWidth;
+								if (iconWidth2 > 0) {
+									totalWidth += iconWidth2;
+								}
+								totalWidth += 2;
+								leftCapX2 = totalWidth;
+								if (leftCapWidth2 > 0) {
+									totalWidth += leftCapWidth2;
+								}
+								middleX2 = totalWidth;
+								textX2 = totalWidth;
+								if (middleWidth2 > 0) {
+									int middleSpan2 = middleCount2 * middleWidth2;
+									totalWidth += middleSpan2;
+									textX2 += (middleSpan2 - text2Width) / 2;
+								} else {
+									totalWidth += text2Width;
+								}
+								rightCapX2 = totalWidth;
+								if (rightCapWidth2 > 0) {
+									totalWidth += rightCapWidth2;
+								}
+							}
+							int remaining = entity.slotExpiry[j] - cycleClock;
+							// Drift grows from 0 to moveX as remaining falls from duration to 0.
+							// For example, moveX 20, duration 100 and remaining 75 give 5. driftY
+							// uses the same ratio with the sign reversed.
+							int driftX = -274884591 * right.moveX - remaining * (-274884591 * right.moveX) / (1730239403 * right.duration);
+							int driftY = -(392345613 * right.moveY) + 392345613 * right.moveY * remaining / (1730239403 * right.duration);
+							int drawX = (int) (_x + screenPos[0] - (totalWidth >> 1) + driftX);
+							int drawY = (int) (_y + screenPos[1] - 12.0F + driftY);
+							int textY = right.textOffsetY * -1338077359 + (drawY + 15);
+							int textY2 = 0;
+							if (null != left) {
+								textY2 = -1338077359 * left.textOffsetY + (drawY + 15);
+							}
+							int alpha = 255;
+							if (-1825560233 * right.fadeStart >= 0) {
+								// This is 256 times remaining over the fade span. It stays at 255
+								// or more until the fade window starts, which keeps the popup
+								// opaque.
+								alpha = (remaining << 8) / (right.duration * 1730239403 - -1825560233 * right.fadeStart);
+							}
+							if (alpha >= 0 && alpha < 255) {
+								int alphaBits = alpha << 24;
+								int tint = alphaBits | 0xffffff;
+								if (null != iconSprite) {
+									iconSprite.drawAlpha(drawX + iconX - iconOffset, drawY, 0, tint, 1);
+								}
+								if (null != leftCapSprite) {
+									leftCapSprite.drawAlpha(drawX + leftCapX - leftCapOffset, drawY, 0, tint, 1);
+								}
+								if (null != middleSprite) {
+									for (int k = 0; k < middleCount; k++) {
+										middleSprite.drawAlpha(middleX + drawX - middleOffset + middleWidth * k, drawY, 0, tint, 1);
+									}
+								}
+								if (null != rightCapSprite) {
+									rightCapSprite.drawAlpha(drawX + rightCapX - rightCapOffset, drawY, 0, tint, 1);
+								}
+								// The text colour carries the same alpha as the sprites, so they
+								// fade together.
+								textFont.drawString(text, drawX + textX, textY, 280518593 * right.textColor | alphaBits, 0, -2034880604);
+								if (left != null) {
+									if (null != iconSprite2) {
+										iconSprite2.drawAlpha(drawX + iconX2 - iconOffset2, drawY, 0, tint, 1);
+									}
+									if (null != leftCapSprite2) {
+										leftCapSprite2.drawAlpha(drawX + leftCapX2 - leftCapOffset2, drawY, 0, tint, 1);
+									}
+									if (middleSprite2 != null) {
+										for (int k = 0; k < middleCount2; k++) {
+											middleSprite2.drawAlpha(k * middleWidth2 + (middleX2 + drawX - middleOffset2), drawY, 0, tint, 1);
+										}
+									}
+									if (rightCapSprite2 != null) {
+										rightCapSprite2.drawAlpha(rightCapX2 + drawX - rightCapOffset2, drawY, 0, tint, 1);
+									}
+									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.textColor | alphaBits, 0, -1916046372);
+								}
+							} else {
+								if (iconSprite != null) {
+									iconSprite.draw(iconX + drawX - iconOffset, drawY);
+								}
+								if (null != leftCapSprite) {
+									leftCapSprite.draw(drawX + leftCapX - leftCapOffset, drawY);
+								}
+								if (null != middleSprite) {
+									for (int k = 0; k < middleCount; k++) {
+										middleSprite.draw(k * middleWidth + (drawX + middleX - middleOffset), drawY);
+									}
+								}
+								if (null != rightCapSprite) {
+									rightCapSprite.draw(rightCapX + drawX - rightCapOffset, drawY);
+								}
+								textFont.drawString(text, drawX + textX, textY, right.textColor * 280518593 | 0xff000000, 0, -1965132745);
+								if (left != null) {
+									if (iconSprite2 != null) {
+										iconSprite2.draw(iconX2 + drawX - iconOffset2, drawY);
+									}
+									if (leftCapSprite2 != null) {
+										leftCapSprite2.draw(leftCapX2 + drawX - leftCapOffset2, drawY);
+									}
+									if (null != middleSprite2) {
+										for (int k = 0; k < middleCount2; k++) {
+											middleSprite2.draw(middleX2 + drawX - middleOffset2 + k * middleWidth2, drawY);
+										}
+									}
+									if (null != rightCapSprite2) {
+										rightCapSprite2.draw(drawX + rightCapX2 - rightCapOffset2, drawY);
+									}
+									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.textColor | 0xff000000, 0, -1963080248);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		for (int i = 0; i < 804273307 * sortCount; i++) {
+			int a = actorIds[i];
+			ActorBase entity;
+			// Sort ids below 2048 are player slots. Higher ids are npc keys offset by 2048.
+			if (a < 2048) {
+				entity = players[a];
+			} else {
+				entity = (ActorBase) ((LinkedNode) npcList.get(a - 2048)).value;
+			}
+			int b = renderSortValues[i];
+			ActorBase entity2;
+			if (b < 2048) {
+				entity2 = players[b];
+			} else {
+				entity2 = (ActorBase) ((LinkedNode) npcList.get(b - 2048)).value;
+			}
+			// The third argument also updates entity.sequenceIndex in place on every call.
+			InventoryItemType.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
+		}
+		// Label line height is ascent plus descent plus a 2 px gap.
+		int lineHeight = TextRenderer.metrics.ascent * -882716659 + TextRenderer.metrics.descent * 392776641 + 2;
+		for (int t = 0; t < -374012755 * labelCount; t++) {
+			int x = labelX[t];
+			int y = labelY[t];
+			int halfWidth = labelHalfWidths[t];
+			// push this label upwards until it no longer overlaps an earlier one
+			boolean clash = true;
+			while (clash) {
+				clash = false;
+				for (int n = 0; n < t; n++) {
+					if (y + 2 > labelY[n] - lineHeight && y - lineHeight < labelY[n] + 2 && x - halfWidth < labelX[n] + labelHalfWidths[n] && x + halfWidth > labelX[n] - labelHalfWidths[n] && labelY[n] - lineHeight < y) {
+						y = labelY[n] - lineHeight;
+						clash = true;
+					}
+				}
+			}
+			labelY[t] = y;
+			String text = chatMessages[t].getText(-652667416);
+			// When frameCounter2 is nonzero, every label is drawn centred in plain yellow with no
+			// effects.
+			if (0 == -1649932709 * frameCounter2) {
+				int col = 16776960;
+				int ct = chatMessages[t].getColorEffect(2014332899);
+				if (ct < 6) {
+					col = colorTable[ct];
+				}
+				if (ct == 6) {
+					// Colour codes 6 to 8 alternate between two colours every 10 steps of plane2
+					// modulo 20.
+					col = plane * -703818175 % 20 < 10 ? 16711680 : 16776960;
+				}
+				if (ct == 7) {
+					col = -703818175 * plane % 20 < 10 ? 255 : 65535;
+				}
+				if (ct == 8) {
+					col = -703818175 * plane % 20 < 10 ? 45056 : 8454016;
+				}
+				if (ct == 9) {
+					// progress runs from 0 to 150 over the message's lifetime. 1280 adds 5 to the
+					// green byte per step, so red turns toward yellow. 327680 removes 5 from red,
+					// and 5 adds blue.
+					int progress = 150 - chatMessages[t].getRemaining((byte) 33) * 150 / chatMessages[t].getDuration(-2095910374);
+					if (progress < 50) {
+						col = 16711680 + progress * 1280;
+					} else if (progress < 100) {
+						col = 16776960 - (progress - 50) * 327680;
+					} else if (progress < 150) {
+						col = 65280 + (progress - 100) * 5;
+					}
+				}
+				if (10 == ct) {
+					int progress = 150 - chatMessages[t].getRemaining((byte) -32) * 150 / chatMessages[t].getDuration(-2124995340);
+					if (progress < 50) {
+						col = 16711680 + progress * 5;
+					} else if (progress < 100) {
+						col = 16711935 - 327680 * (progress - 50);
+					} else if (progress < 150) {
+						col = 255 + (progress - 100) * 327680 - 5 * (progress - 100);
+					}
+				}
+				if (ct == 11) {
+					int progress = 150 - chatMessages[t].getRemaining((byte) 84) * 150 / chatMessages[t].getDuration(-1805993389);
+					if (progress < 50) {
+						col = 16777215 - progress * 327685;
+					} else if (progress < 100) {
+						col = (progress - 50) * 327685 + 65280;
+					} else if (progress < 150) {
+						col = 16777215 - (progress - 100) * 327680;
+					}
+				}
+				// Labels are always fully opaque, with a black shadow.
+				int color = col | 0xff000000;
+				int effect = chatMessages[t].getMotionEffect(-1097619079);
+				if (0 == effect) {
+					Effect.textFont.drawCentered(text, x + _x, _y + y, color, -16777216, -1775776158);
+				}
+				if (1 == effect) {
+					Effect.textFont.drawWave(text, _x + x, _y + y, color, -16777216, -703818175 * plane, 1351529310);
+				}
+				if (effect == 2) {
+					Effect.textFont.drawWaveVertical(text, _x + x, y + _y, color, -16777216, -703818175 * plane, (byte) -51);
+				}
+				if (3 == effect) {
+					int progress = 150 - chatMessages[t].getRemaining((byte) -39) * 150 / chatMessages[t].getDuration(-2009354037);
+					Effect.textFont.drawShake(text, _x + x, y + _y, color, -16777216, -703818175 * plane, progress, (byte) 5);
+				}
+				if (4 == effect) {
+					// The text scrolls across a 100 px clip window centred on the label. The
+					// scroll goes from 0 to the text width plus 100 over the message's life.
+					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.stringWidth(text, (byte) 0) + 100) / 150;
+					Widget.renderer.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
+					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
+					Widget.renderer.resetClip(_x, _y, _x + _width, _height + _y);
+				}
+				if (5 == effect) {
+					int progress = 150 - chatMessages[t].getRemaining((byte) -2) * 150 / chatMessages[t].getDuration(-1662813008);
+					int offsetY = 0;
+					// The text slides up into place during the first 25 steps of progress. It
+					// slides down out of the clip after step 125.
+					if (progress < 25) {
+						offsetY = progress - 25;
+					} else if (progress > 125) {
+						offsetY = progress - 125;
+					}
+					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
+					Widget.renderer.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
+					Effect.textFont.drawCentered(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
+					Widget.renderer.resetClip(_x, _y, _x + _width, _height + _y);
+				}
+			} else {
+				Effect.textFont.drawCentered(text, x + _x, _y + y, -256, -16777216, -356553959);
+			}
+		}
+	}
+
+	static boolean isBusy(Widget widget) {
+		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
+		// handler.
+		PackedTile packedTile = lookupObjectDef(widget);
+		if (packedTile.getPlaneChecked((byte) -71) > 0) {
+			return true;
+		}
+
+		if (packedTile.isFlag23(-483807552)) {
+			return true;
+		}
+
+		if (null != widget.onDrag) {
+			return true;
+		}
+		return false;
+	}
+
+	static final void drawMarker(int arg1, int arg2, int arg3, int arg4) {
+		int screenX = -1161383927 * markerX;
+		int screenY = markerY * 697617469;
+		// Type 1 uses sprites from index 0 and type 2 from index 4. clickCooldown / 100 picks the
+		// frame, so 0..99 is the first. The sprite is drawn 8 up and left of the marker.
+		if (1 == -801289015 * markerType) {
+			BufferProvider.sprites[clickCooldown * -2055014495 / 100].drawAt(screenX - 8, screenY - 8);
+		}
+
+		if (markerType * -801289015 == 2) {
+			BufferProvider.sprites[clickCooldown * -2055014495 / 100 + 4].drawAt(screenX - 8, screenY - 8);
+		}
+
+	}
+
+	static final void renderEntities(int arg1, int arg2, int arg3, int arg4,
+			int arg5, int arg6, int arg7) {
+		// Only draws in game state 1. Players are drawn before npcs, and absent entries are
+		// skipped.
+		if (gameState2 * -940094867 != 1) {
+			return;
+		}
+
+		int count = LocalPlayers.count * -1022106177;
+		int[] indices = LocalPlayers.indices;
+
+		for (int i = 0; i < count; i++) {
+			Player player = players[indices[i]];
+			if (player != null) {
+				player.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+			}
+		}
+
+		for (int i = 0; i < npcCount2 * -640536251; i++) {
+			int id = npcIndices[i];
+			LinkedNode node = (LinkedNode) npcList.get(id);
+			if (null != node) {
+				ActorBase npc = (ActorBase) node.value;
+				npc.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
+			}
+		}
+
+	}
+
+	public static final void playSoundEffect(ObjectGroup target, int id, boolean flag) {
+		ObjectEffects.trigger(target, id, true, flag, 1859156436);
+	}
+
+	/**
+	 * Writes the screen position into projectedPoint. A clipped point in the outer tile ring of
+	 * the map yields (-1, -1). For a 104-tile map, valid x runs from 512 to (104 - 2) * 512 =
+	 * 52224.
+	 */
+	static final void projectToScreen(int plane, int x, int y, int angle, int heightOffset, boolean unclipped,
+			boolean absolute) {
+		if (!unclipped && (x < 512 || y < 512 || x > (worldMap.getSizeX((byte) 11) - 2) * 512
+				|| y > (worldMap.getSizeY(1116299375) - 2) * 512)) {
+			float[] point = client.screenPos;
+			client.screenPos[1] = -1.0F;
+			point[0] = -1.0F;
+			return;
+		}
+
+		int height = BufferHolder.tileHeight(x, y, plane, -1672551283) - heightOffset;
+		cameraMatrix.set(Renderer.current.getCameraTransform());
+		// The rotation is applied for the projection only and undone below, so the renderer keeps
+		// the camera it had on entry.
+		cameraMatrix.rotate(angle, 0.0F, 0.0F);
+		Renderer.current.setCameraTransform(cameraMatrix);
+		if (unclipped) {
+			Renderer.current.projectUnclipped(x, height, y, client.screenPos);
+		} else {
+			Renderer.current.project(x, height, y, client.screenPos);
+		}
+
+		cameraMatrix.rotate(-angle, 0.0F, 0.0F);
+		Renderer.current.setCameraTransform(cameraMatrix);
+		// Without absolute, the result is made relative to the viewport by removing its offset.
+		if (!absolute) {
+			client.screenPos[0] -= (float) (viewportOffsetX * -1888957189);
+			client.screenPos[1] -= (float) (202436507 * viewportOffsetY);
+		}
+
+	}
+
+	/**
+	 * Returns the scene height at world point x,y, with 512 units per tile (x >> 9 is the tile).
+	 * If the plane 1 collision flag bit 2 is set under the point, the plane above is sampled
+	 * instead, for layers below 3 only. Returns 0 when there is no scene or the tiles are out of
+	 * range.
+	 */
+	public static final int getTileCollision(int x, int y, int tileX, int tileY, int layer) {
+		if (worldMap.getScene((byte) -1) == null) {
+			return 0;
+		}
+
+		if (layer < 3) {
+			CollisionMap collision = worldMap.getCollision(-1840674184);
+
+			int tx = x >> 9;
+			int ty = y >> 9;
+
+			if (tileX < 0 || tileY < 0 || tileX > worldMap.getSizeX((byte) -66) - 1
+					|| tileY > worldMap.getSizeY(1014913030) - 1) {
+				return 0;
+			}
+			// Tiles 0 on either axis are rejected because the edge checks below read tx - 1 and ty
+			// - 1.
+			if (tx < 1 || ty < 1 || tx > worldMap.getSizeX((byte) 50) - 1 || ty > worldMap.getSizeY(654223033) - 1) {
+				return 0;
+			}
+			int blocked = 0 != (collision.flags[1][x >> 9][y >> 9] & 2) ? 1 : 0;
+
+			// Exactly on a tile edge, e.g. x = 1024 between tiles 1 and 2, the two neighbours may
+			// disagree; then tileX,tileY decides.
+			if ((x & 0x1ff) == 0) {
+				if ((0 != (collision.flags[1][tx - 1][y >> 9] & 2) ? 1 : 0) != ((collision.flags[1][tx][y >> 9] & 2) != 0 ? 1
+						: 0)) {
+					blocked = (collision.flags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
+				}
+			}
+
+			if ((y & 0x1ff) == 0) {
+				int flag = 0 != (collision.flags[1][x >> 9][ty - 1] & 2) ? 1 : 0;
+				if ((0 != (collision.flags[1][x >> 9][ty] & 2) ? 1 : 0) != flag) {
+					blocked = (collision.flags[1][tileX][tileY] & 2) != 0 ? 1 : 0;
+				}
+			}
+
+			if (blocked != 0) {
+				layer++;
+			}
+		}
+
+		return worldMap.getScene((byte) -1).planes[layer].heightAt(x, y, (short) 31003);
+	}
+
+	public static void openNamedInterface(int type, String name) {
+		int count = LocalPlayers.count * -1022106177;
+		int[] indices = LocalPlayers.indices;
+		int found = 0;
+
+		// Only the first matching player other than the local player is used, compared ignoring
+		// case.
+		for (int i = 0; i < count; i++) {
+			Player player = players[indices[i]];
+			if (player != null && GameState.localPlayer != player) {
+				if (player.displayName != null && player.displayName.equalsIgnoreCase(name)) {
+					PacketType packetType = null;
+					if (type==1) {
+						packetType = PacketType.PLAYER_OPTION_1;
+					} else if (4 == type) {
+						packetType = PacketType.PLAYER_OPTION_4;
+					} else if (5 == type) {
+						packetType = PacketType.PLAYER_OPTION_5;
+					} else if (type == 6) {
+						packetType = PacketType.PLAYER_OPTION_6;
+					} else if (type == 7) {
+						packetType = PacketType.PLAYER_OPTION_7;
+					} else if (type == 9) {
+						packetType = PacketType.PLAYER_OPTION_9;
+					}
+
+					// Types without a packet (2, 3, 8 and others) send nothing but still count as
+					// found, so no failure message appears.
+					if (null != packetType) {
+						NetRequest packet = PacketFactory.create(packetType, gameConnection.cipher, 1762747330);
+						// Payload is the player's slot as a short, then a zero byte.
+						packet.buffer.writeShort(indices[i], 1232550351);
+						packet.buffer.writeByte(0, (byte) 0);
+						gameConnection.enqueueThird(packet, 1060861798);
+					}
+
+					found = 1;
+					break;
+				}
+			}
+		}
+
+		// A name matching no visible player adds a type 4 chat message with the lookup-failed text
+		// followed by the name.
+		if (found == 0) {
+			UnitFormat lookupFailed = UnitFormat.lookupFailed;
+			String errorMsg = lookupFailed.translate(ScriptArgs.language, -578553386) + name;
+			Chat.addMessage(4, errorMsg, (byte) -16);
+		}
+
+	}
+
+	public static void openInterface(Widget widget, int arg1, int arg2) {
+		// A null widget leaves all interface state untouched.
+		if (null == widget) {
+			return;
+		}
+
+		if (null != widget.onInit) {
+			ComponentSlot slot = new ComponentSlot();
+			slot.owner = widget;
+			slot.slots = widget.onInit;
+			DefinitionLoader2.queueScript(slot, 31996862);
+		}
+
+		mapLoaded = true;
+		ActiveInterface.uid = widget.uid * 1781948819;
+		actionTargetId = widget.childIndex * -151565087;
+		Highlighter.originX = -307293953 * arg1;
+		InterfaceState.originY = arg2 * -486407905;
+		lastMapId = 1996476757 * widget.sourceMapId;
+		ColorState.color = widget.colorValue * 1668623097;
+		fallbackPlane = widget.opacity * -325893897;
+		LayoutEngine.layout(widget, 1893205420);
+	}
+
+    /**
+     * Any IOException ends the read. While gameState is 9 only this connection is closed and false
+     * is returned. In any other state the client exits and true is returned.
+     */
+    static final boolean readPacket2(StreamWriter connection) {
+        try {
+            return TileCoord.handlePacket(connection, -210196122);
+        } catch (IOException ioException) {
+            if (gameState3 * -990390625 == 9) {
+                connection.close(-864576745);
+                return false;
+            } else {
+                ConnectionHandler.exit(-1537711248);
+                return true;
+            }
+        } catch (Exception exception) {
+            // Other exceptions are logged with context rather than rethrown. The report holds the
+            // last three opcodes (or -1 if absent), the packet length and the world tile the
+            // reader was on.
+            TileCoord position = worldMap.getPosition((byte) -19);
+            String report = (null != connection.lastPacket ? connection.lastPacket.opcode * -373578897 : -1) + Separators.COMMA + (null != connection.secondLastPacket ? connection.secondLastPacket.opcode * -373578897 : -1)
+                    + Separators.COMMA + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.opcode : -1)
+                    + " " + 686997343 * connection.packetLength + Separators.COMMA + (1288271395 * position.localX + ConstantNames.loader.xs[0])
+                    + Separators.COMMA + (ConstantNames.loader.ys[0] + -1358567155 * position.localY) + " ";
+
+            // Append at most the first 50 bytes of the failing packet
+            for (int index = 0; index < connection.packetLength * 686997343 && index < 50; ++index) {
+                report = report + connection.outgoing.payload[index] + Separators.COMMA;
+            }
+
+            // The report is logged first, then the flag is cleared, and true is returned so the
+            // caller treats the packet as handled.
+            Logger.log(report, exception, -210766933);
+            EnvironmentInfo.setFlag(false, 1844129713);
+            return true;
+        }
+    }
+
+    /**
+     * Sets every tile on all 4 planes to the same value.
+     */
+    static final void fillOverlay(byte value) {
+        byte[][][] settings = worldMap.getTileSettingsAt(-490511590);
+        // The array is created here on first use, sized to the current map width and height.
+        if (null == settings) {
+            settings = new byte[4][worldMap.getMapWidth((byte) 14)][worldMap.getMapHeight(1054523886)];
+            worldMap.setTileSettingsAt(settings, -1751690594);
+        }
+
+        for (int plane = 0; plane < 4; ++plane) {
+            for (int x = 0; x < worldMap.getMapWidth((byte) -44); ++x) {
+                for (int y = 0; y < worldMap.getMapHeight(-986288125); ++y) {
+                    settings[plane][x][y] = value;
+                }
+            }
+        }
+
+    }
+
+    public static final void unloadScene(boolean flag) {
+        // The heartbeat is sent before the actor list is walked.
+        NetRequest request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
+        gameConnection.send(request, 1918621544);
+        for (MessageFactory entry = (MessageFactory) actorList.first(-1847081781); null != entry; entry = (MessageFactory) actorList.next(1455145413)) {
+            // An invalid entry restarts the walk from the head of the list
+            if (!entry.isValid((short) -29682)) {
+                entry = (MessageFactory) actorList.first(-849709810);
+                if (entry == null) {
+                    break;
+                }
+            }
+
+            // Only entries in state 0 are sent.
+            if (entry.state * -2062342497 == 0) {
+                ServerPacket.send(entry, true, flag, -2069778383);
+            }
+        }
+
+        if (null != hoveredWidget2) {
+            // The field is cleared after release so the widget is not released a second time.
+            LayoutEngine.release(hoveredWidget2, -1391126657);
+            hoveredWidget2 = null;
+        }
+
+    }
+
+	/**
+	 * Returns null when the object's use mode is 0. Otherwise returns the widget's label when it
+	 * is not blank. A blank or missing label gives "Hidden-use" only while clampEnabled is set,
+	 * and null otherwise.
+	 */
+	static String getDescription(Widget widget) {
+		if (lookupObjectDef(widget).getUseMode((byte) -54) == 0) {
+			return null;
+		}
+		if (widget.useLabel != null && widget.useLabel.trim().length() != 0) {
+			return widget.useLabel;
+		}
+		if (clampEnabled) {
+			return "Hidden-use";
+		}
+		return null;
+	}
+
+	/**
+	 * Applies a config's current value. Type 0 does nothing, types 5 and 6 set cursorMode and
+	 * frameCounter2, and any other type reads the value without storing it.
+	 */
+	static final void applyVarp(int config) {
+		// The counter is updated before the type check, so it runs even for type 0.
+		Counter.update((byte) -75);
+		ConfigEntry var = (ConfigEntry) Registry.configs.get(config, 802561109);
+		int type = var.type * -234380777;
+		if (0 == type) {
+			return;
+		}
+		int value = TickUtil.handler.getValue(Registry.configs.get(config, 802561109),
+				1727873326);
+		if (5 == type) {
+			cursorMode = 2074618063 * value;
+		}
+		if (type == 6) {
+			frameCounter2 = value * 1202829779;
+		}
+	}
+
+	// Adds an item to the pile on a tile, ahead of the first item worth less.
+	static void addLocItem(int tileX, int y, int key, GroundItem item) {
+		// A tile with no pile gets a new one holding just this item.
+		long locHash = tileX << 28 | key << 14 | y;
+		PetActor2 current = (PetActor2) locCache.get(locHash);
+		if (current == null) {
+			current = new PetActor2();
+			locCache.put(current, locHash);
+			current.items.addLast(item, -1763962871);
+		} else {
+			ModelDefinition itemDef = ArchiveCache.sharedPool
+					.get(-1566533603 * item.itemId, (byte) -96);
+			// A stackable item's score is its value times (amount + 1). For example, value 10 and
+			// amount 4 gives 50.
+			int score = itemDef.value * 858981707;
+			if (-429286691 * itemDef.stackable == 1) {
+				score *= (-1736246973 * item.amount + 1);
+			}
+			for (GroundItem storeItem = (GroundItem) current.items
+					.first(-739597389); storeItem != null; storeItem = (GroundItem) current.items
+							.next(-1454899306)) {
+				itemDef = ArchiveCache.sharedPool
+						.get(-1566533603 * storeItem.itemId, (byte) -1);
+				int storeScore = 858981707 * itemDef.value;
+				if (-429286691 * itemDef.stackable == 1) {
+					storeScore *= (-1736246973 * storeItem.amount + 1);
+				}
+				// The comparison is strict, so a new item goes after existing items of equal
+				// score. If no item scores lower, it goes last.
+				if (score > storeScore) {
+					NodeUtil.insertBefore(item, storeItem,
+							1990126955);
+					return;
+				}
+			}
+			current.items.addLast(item, -1991888644);
+		}
+	}
+
+	public static void refreshRegion(RegionContext context, Widget widget, boolean flag) {
+		RegionRefresher.refresh(context.region, widget, flag, -1895884623);
+	}
+
+   /**
+    * Rebuilds the ground-item object on one tile from the cached stack. At most three distinct ids
+    * are shown.
+    */
+   public static void refreshTile(int plane1, int x, int y) {
+      TileCoord tile = worldMap.getPosition((byte) -70);
+      int worldX = tile.baseX * 1288271395 + x;
+      int worldY = y + -1358567155 * tile.baseY;
+      // Nothing happens unless a renderer exists, the scene is not inactive and (x, y) is inside
+      // the map. Any previous object on the tile is removed in every branch that passes this
+      // check.
+      if (worldMap.getRenderer((byte) -1) != null && worldMap.getState(895307794) != SceneState.INACTIVE && x >= 0 && y >= 0 && x < worldMap.getMapWidth((byte) -26) && y < worldMap.getMapHeight(1682632908)) {
+         // The key packs plane from bit 28 up, world y in bits 14 to 27 and world x in bits 0 to
+         // 13. Both coordinates must stay below 16384 or they overlap. For example, plane 1 at
+         // (3200, 3200) gives (1 << 28) | (3200 << 14) | 3200.
+         LocEntry entry = (LocEntry) locCache.get(plane1 << 28 | worldY << 14 | worldX);
+         if (entry == null) {
+            worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 1955770600);
+         } else {
+            LocDef def = (LocDef) entry.items.first(-739597389);
+            if (null == def) {
+               worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2099380695);
+            } else {
+               int oldPrimaryId = -1;
+               int oldSecondaryId = -1;
+               int oldOverlayId = -1;
+               Matrix oldPrimary = null;
+               Matrix oldSecondary = null;
+               Matrix oldOverlay = null;
+               TerrainModelEntity terrain = (TerrainModelEntity) worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2144736498);
+               if (null == terrain) {
+                  // Java keeps only the low five bits of an int shift count, so "<< 265" shifts by
+                  // 9 and places the entity at tile * 512. For example, x = 10 gives 5120.
+                  terrain = new TerrainModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heightMaps[plane1].getHeight(x, y, -936975555), y << 265, plane1, plane1);
+               } else {
+                  oldPrimaryId = -1056422905 * terrain.firstId;
+                  oldSecondaryId = terrain.secondId * 1752047907;
+                  oldOverlayId = 1485691949 * terrain.thirdId;
+                  oldPrimary = terrain.firstModel;
+                  oldSecondary = terrain.secondModel;
+                  oldOverlay = terrain.thirdModel;
+                  // The second and third ids are reset before the scan below, so a stack that now
+                  // holds fewer distinct ids does not keep stale ones.
+                  TerrainModelEntity terrain2 = terrain;
+                  terrain.thirdId = 679947355;
+                  terrain2.secondId = 1435953525;
+                  terrain.scene = worldMap.getRenderer((byte) -1);
+               }
+
+               terrain.firstId = def.id * -1474420293;
+               terrain.firstAmount = def.amount * 1998431485;
+
+               // The first entry with another id becomes the second, a later entry differing from both the third.
+               LocDef next;
+               while (true) {
+                  next = (LocDef) entry.items.next(-1083215040);
+                  if (next == null) {
+                     break;
+                  }
+
+                  if (-1056422905 * terrain.firstId == -1566533603 * next.id) {
+                     continue;
+                  }
+
+                  terrain.secondId = -1070983745 * next.id;
+                  terrain.secondAmount = 1074464071 * next.amount;
+
+                  while (true) {
+                     next = (LocDef) entry.items.next(563694320);
+                     if (next == null) {
+                        break;
+                     }
+
+                     // The loop keeps overwriting the third slot, so if several entries differ
+                     // from both, the last one wins.
+                     if (-1056422905 * terrain.firstId != -1566533603 * next.id && terrain.secondId * 1752047907 != -1566533603 * next.id) {
+                        terrain.thirdId = -679874127 * next.id;
+                        terrain.thirdAmount = 112955639 * next.amount;
+                     }
+                  }
+                  break;
+               }
+
+               // Height is sampled at the tile centre: 512 units per tile plus half a tile. For
+               // example, x = 10 samples at 5376, inside the 5120 base used for the position.
+               int height = TerrainHeights.getHeight(256 + (x << 9), 256 + (y << 9), plane1, -240160861);
+               terrain.setPosition(x << 265, height, y << 265);
+               // When an id only moved to another slot, that slot's old model is reused rather
+               // than built again. An unchanged first id keeps its current model.
+               if (-1056422905 * terrain.firstId != oldPrimaryId) {
+                  if (-1056422905 * terrain.firstId == oldSecondaryId) {
+                     terrain.firstModel = oldSecondary;
+                  } else if (-1056422905 * terrain.firstId == oldOverlayId) {
+                     terrain.firstModel = oldOverlay;
+                  } else if (ObjDefinitions.loader.get(terrain.firstId * -1056422905, (byte)-44).hasModel) {
+                     terrain.firstModel = ModelFactory.create(1400290041);
+                  } else {
+                     terrain.firstModel = null;
+                  }
+               }
+
+               if (-1 == terrain.secondId * 1752047907) {
+                  terrain.secondModel = null;
+               } else if (terrain.secondId * 1752047907 != oldSecondaryId) {
+                  if (oldPrimaryId == terrain.secondId * 1752047907) {
+                     terrain.secondModel = oldPrimary;
+                  } else if (1752047907 * terrain.secondId == oldOverlayId) {
+                     terrain.secondModel = oldOverlay;
+                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.secondId, (byte)-92).hasModel) {
+                     terrain.secondModel = ModelFactory.create(783226561);
+                  } else {
+                     terrain.secondModel = null;
+                  }
+               }
+
+               if (-1 == terrain.thirdId * 1485691949) {
+                  terrain.thirdModel = null;
+               } else if (oldOverlayId != 1485691949 * terrain.thirdId) {
+                  if (1485691949 * terrain.thirdId == oldPrimaryId) {
+                     terrain.thirdModel = oldPrimary;
+                  } else if (oldSecondaryId == 1485691949 * terrain.thirdId) {
+                     terrain.thirdModel = oldSecondary;
+                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.thirdId, (byte)-27).hasModel) {
+                     terrain.thirdModel = ModelFactory.create(818800081);
+                  } else {
+                     terrain.thirdModel = null;
+                  }
+               }
+
+               terrain.offset = 0;
+               terrain.plane = (byte)plane1;
+               terrain.renderPlane = (byte)plane1;
+               // On bridge tiles the object is drawn one plane higher, but it stays stored under
+               // its own plane.
+               if (worldMap.getTileFlags(-290820198).isBridge(x, y, (byte)-82)) {
+                  ++terrain.renderPlane;
+               }
+
+               worldMap.getRenderer((byte) -1).addObject(plane1, x, y, height, terrain, (byte)26);
+            }
+         }
+      }
+   }
+
+   /**
+    * The readers must run first so that surviving entities carry the current cycle. Any queued
+    * entity left unstamped is then removed.
+    */
+   static final void rebuildEntities(boolean largeView) {
+      entityCount = 0;
+      npcCount = 0;
+      currentCycle -= 1508535013;
+      NpcPositionReader.readPositions((short)414);
+      NpcSpawnReader.readSpawns(largeView, 1926124657);
+      UpdateMaskReader.readPlayerUpdates(-446802505);
+      int changed = 0;
+
+      int id;
+      LinkedNode node;
+      PlayerNpc npc;
+      for(int i = 0; i < 1287214509 * queuedCount; ++i) {
+         id = queuedIds[i];
+         // Every queued id must still be in npcList, or node.value throws a NullPointerException.
+         node = (LinkedNode)npcList.get(id);
+         npc = (PlayerNpc)node.value;
+         if(currentCycle * -637289197 != npc.updateCycle * 176845357) {
+            if(HintSettings.enabled && HintTargets.isTarget(id, 258986121)) {
+               HintArrows.clear(-2144965843);
+            }
+
+            if(npc.definition.hasMapIcon((short)237)) {
+               MapIcons.remove(npc, 2101763980);
+            }
+
+            npc.setDefinition(null, (byte)110);
+            node.remove((byte) 103);
+            changed = 1;
+         }
+      }
+
+      if(changed != 0) {
+         id = 1729232761 * npcCount;
+         npcCount = npcList.size((byte)10) * -2035991863;
+         int written = 0;
+
+         for(LinkedNode entry : (Iterable<LinkedNode>) npcList) {
+            npcNodes[written++] = entry;
+         }
+
+         // The array is rebuilt from npcList, and the slots between the new and old counts are
+         // cleared so removed nodes are not kept.
+         for(int slot = npcCount * 1729232761; slot < id; ++slot) {
+            npcNodes[slot] = null;
+         }
+
+         if(ClientRuntime.instance.getCameraType(157384601) == CameraType.FOLLOW) {
+            ((Camera) ClientRuntime.instance.getCamera(765278332)).refresh(126978443);
+         }
+
+         FocusType focus = ClientRuntime.instance.getFocusType((short)-8293);
+         if(FocusType.TARGET == focus) {
+            ((SceneContext) ClientRuntime.instance.getFocus(-1992671261)).refresh(-2144663182);
+         }
+      }
+
+      // The packet must be consumed exactly. A leftover or overrun aborts with the offset and
+      // size.
+      if(-1122588973 * gameConnection.outgoing.offset != 686997343 * gameConnection.packetSize) {
+         throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.packetSize * 686997343);
+      } else {
+         for(id = 0; id < npcCount2 * -640536251; ++id) {
+            if(npcList.get(npcIndices[id]) == null) {
+               throw new RuntimeException(id + " " + npcCount2 * -640536251);
+            }
+         }
+
+         // npcNodes and npcIndices must hold the same number of entries, and every listed node
+         // must be stamped this cycle.
+         if(npcCount * 1729232761 - npcCount2 * -640536251 != 0) {
+            throw new RuntimeException(npcCount * 1729232761 - npcCount2 * -640536251 + "");
+         } else {
+            for(id = 0; id < npcCount * 1729232761; ++id) {
+               if(((ActorBase)npcNodes[id].value).updateCycle * 176845357 != -637289197 * currentCycle) {
+                  throw new RuntimeException(1695059859 * ((ActorBase)npcNodes[id].value).index + "");
+               }
+            }
+
+         }
+      }
+   }
+
+   static final void readEntityIds() {
+      Buffer buffer = gameConnection.outgoing;
+      buffer.startBitAccess(-69754856);
+      int count = buffer.readBits(8, -2142557339);
+      int i;
+      // Previous entries past the new count are queued for removal. They are never stamped, so the
+      // sweep in rebuildEntities drops them.
+      if(count < npcCount2 * -640536251) {
+         for(i = count; i < -640536251 * npcCount2; ++i) {
+            queuedIds[(queuedCount += 1828247077) * 1287214509 - 1] = npcIndices[i];
+         }
+      }
+
+      // The list can only shrink or stay the same size. New entries arrive through
+      // readEntityDefinitions.
+      if(count > npcCount2 * -640536251) {
+         throw new RuntimeException();
+      } else {
+         // npcIndices is compacted in place. The write position never passes the read position i,
+         // so no unread id is overwritten.
+         npcCount2 = 0;
+
+         for(i = 0; i < count; ++i) {
+            int id = npcIndices[i];
+            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.get(id)).value;
+            // A 0 bit keeps the entity unchanged, stamped for this cycle.
+            if(0 == buffer.readBits(1, -1150308616)) {
+               npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+               npc.updateCycle = 2089989183 * currentCycle;
+            } else {
+               // Kind 0 requests a mask update, 1 takes one walk step, 2 takes two run steps or
+               // one crawl step, and 3 removes the entity. Each step direction is 3 bits.
+               int kind = buffer.readBits(2, 104145665);
+               if(0 == kind) {
+                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npc.updateCycle = currentCycle * 2089989183;
+                  entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
+               } else if(1 == kind) {
+                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npc.updateCycle = currentCycle * 2089989183;
+                  npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(262166499), buffer.readBits(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
+                  if(buffer.readBits(1, -772108542) == 1) {
+                     entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
+                  }
+               } else if(2 == kind) {
+                  npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+                  npc.updateCycle = currentCycle * 2089989183;
+                  if(buffer.readBits(1, 1811233611) == 1) {
+                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(1452432806), buffer.readBits(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
+                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(1627575184), buffer.readBits(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
+                  } else {
+                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(837054854), buffer.readBits(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
+                  }
+
+                  if(1 == buffer.readBits(1, 164696345)) {
+                     entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
+                  }
+               } else if(3 == kind) {
+                  // A removed entity is queued but not stamped, so the sweep in rebuildEntities
+                  // deletes it.
+                  queuedIds[(queuedCount += 1828247077) * 1287214509 - 1] = id;
+               }
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Reads entities that are added or redefined this cycle, stamping each with currentCycle so the
+    * sweep in rebuildEntities keeps it.
+    */
+   static final void readEntityDefinitions(boolean largeView) {
+      Buffer buffer = gameConnection.outgoing;
+
+      while(buffer.bitsAvailable(686997343 * gameConnection.packetSize, 1988649973) >= 15) {
+         int id = buffer.readBits(15, -1980679347);
+         // 32767 marks the end of the list
+         if(32767 == id) {
+            break;
+         }
+
+         int isNew = 0;
+         LinkedNode node = (LinkedNode)npcList.get(id);
+         // An unknown id creates the entity and appends it to both npcList and npcNodes, so the
+         // count checks in rebuildEntities stay consistent.
+         if(node == null) {
+            PlayerNpc created = new PlayerNpc(worldMap.getRenderer((byte) -1));
+            created.index = id * -1480464741;
+            node = new LinkedNode(created);
+            npcList.put(node, id);
+            npcNodes[(npcCount -= 2035991863) * 1729232761 - 1] = node;
+            isNew = 1;
+         }
+
+         PlayerNpc npc = (PlayerNpc)node.value;
+         npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
+         npc.updateCycle = currentCycle * 2089989183;
+         // The old definition's map icon is removed before the definition changes and re-added
+         // after placement, so the icon follows the new definition and position.
+         if(null != npc.definition && npc.definition.hasMapIcon((short)237)) {
+            MapIcons.remove(npc, 2098509085);
+         }
+
+         int spawnFlags = buffer.readBits(2, 1895433319);
+         npc.setDefinition(NpcDefinitions.loader.get(buffer.readBits(15, 1181459162), (byte)-71), (byte) 103);
+         int resetFlag = buffer.readBits(1, 1825885815);
+         // The y offset is read before x, and the fields follow a fixed bit order. Any reordering
+         // breaks every later read in the packet.
+         int offsetY;
+         if(largeView) {
+            offsetY = buffer.readBits(8, -1746211545);
+            // This is a signed 8-bit value in -128..127. For example, 250 becomes -6.
+            if(offsetY > 127) {
+               offsetY -= 256;
+            }
+         } else {
+            offsetY = buffer.readBits(5, 1336118903);
+            // This is a signed 5-bit value in -16..15. For example, 20 becomes -12.
+            if(offsetY > 15) {
+               offsetY -= 32;
+            }
+         }
+
+         int offsetX;
+         if(largeView) {
+            offsetX = buffer.readBits(8, 225170352);
+            if(offsetX > 127) {
+               offsetX -= 256;
+            }
+         } else {
+            offsetX = buffer.readBits(5, 1013121553);
+            if(offsetX > 15) {
+               offsetX -= 32;
+            }
+         }
+
+         // Precedence is ((bits + 4) << 11) & 0x3fff, giving eight directions 2048 apart. For
+         // example, 0 gives 8192, 4 gives 0 and 7 gives 6144.
+         int i = buffer.readBits(3, -1828272686) + 4 << 11 & 0x3fff;
+         if(1 == buffer.readBits(1, -1494704768)) {
+            entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
+         }
+
+         npc.setSize(npc.definition.size * -1021167853, 666448677);
+         npc.turnSpeed = (npc.definition.turnRate * -358323841 << 3) * 1162514241;
+         // Facing is only set for entities created by this packet. Existing ones keep their
+         // current orientation.
+         if(isNew != 0) {
+            npc.setOrientation(i, true, 927952153);
+         }
+
+         // Offsets are relative to the local player's first path tile.
+         npc.placeAt(spawnFlags, Players.localPlayer.pathX[0] + offsetX, offsetY + Players.localPlayer.pathY[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
+         if(npc.definition.hasMapIcon((short)237)) {
+            MapIconIndex.add(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, 1338313898);
+         }
+
+         if(isNew != 0) {
+            npc.onSpawn((byte) 0);
+         }
+      }
+
+      // Bit access ends only after the list, so a later read starts on a byte boundary.
+      buffer.endBitAccess(-1323245392);
+   }
+
+   /**
+    * Does nothing unless both curve indices are set. Position comes from curve A and the look-at
+    * target from curve B, both at the same t.
+    */
+   public static final void updateCameraSpline() {
+      if (-1 != curveIndexA * -815689987 && -1054485477 * curveIndexB != -1) {
+         // Speed is interpolated linearly from accelStart to accelEnd across the segment. For
+         // example, start 100, end 300 and progress 32768 give (200 * 32768 >> 16) + 100 = 200.
+         int delta = ((-533356609 * accelEnd - 58099207 * accelStart) * (-492678247 * segmentProgress) >> 16) + 58099207 * accelStart;
+         segmentProgress += -1865461591 * delta;
+         if (-492678247 * segmentProgress >= 65535) {
+            segmentProgress = -1076252841;
+            // hasFrameEvents is true only on the first call that reaches the end. Later calls that
+            // also reach it leave it false, because wasWrapped stays set.
+            if (!wasWrapped) {
+               hasFrameEvents = true;
+            } else {
+               hasFrameEvents = false;
+            }
+
+            wasWrapped = true;
+         } else {
+            hasFrameEvents = false;
+            wasWrapped = false;
+         }
+
+         // t runs from 0 at the start of the segment to 1 at its end.
+         float t = -492678247 * segmentProgress / 65535.0F;
+         float[] curvePos = new float[3];
+         int index = -1811810682 * sampleIndex;
+
+         int scaledStart;
+         int c3;
+         int c0;
+         int c1;
+         // Cubic curve through the segment's control points, evaluated at t
+         for (int axis = 0; axis < 3; ++axis) {
+            scaledStart = curveData[curveIndexA * -815689987][index][axis] * 3;
+            c1 = 3 * curveData[-815689987 * curveIndexA][1 + index][axis];
+            c0 = 3 * (curveData[curveIndexA * -815689987][index + 2][axis] - (curveData[curveIndexA * -815689987][index + 3][axis] - curveData[curveIndexA * -815689987][index + 2][axis]));
+            c3 = curveData[curveIndexA * -815689987][index][axis];
+            // Horner form of a cubic Bezier from P0 to P2, with controls P1 and 2*P2 - P3. The
+            // last control is P3 mirrored through P2. t = 0 gives P0 and t = 1 gives P2.
+            curvePos[axis] = c3 + t * (c1 - scaledStart + t * ((c1 + (curveData[curveIndexA * -815689987][2 + index][axis] - c3) - c0) * t + (c0 + (scaledStart - c1 * 2))));
+         }
+
+         TileCoord tile = worldMap.getPosition((byte) -75);
+         // The camera position is stored relative to the current region base, not in world
+         // coordinates.
+         ByteUtil.displayFlags = ((int) curvePos[0] - -1830009344 * tile.baseX) * 1972900455;
+         Bounds.cameraY = (int) curvePos[1] * -1136654461;
+         ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.baseY);
+         float[] target = new float[3];
+         int planeIndex = plane * 105633350;
+
+         for (int axis = 0; axis < 3; ++axis) {
+            scaledStart = curveData[-1054485477 * curveIndexB][planeIndex][axis] * 3;
+            c1 = 3 * curveData[curveIndexB * -1054485477][1 + planeIndex][axis];
+            c0 = (curveData[-1054485477 * curveIndexB][2 + planeIndex][axis] - (curveData[curveIndexB * -1054485477][planeIndex + 3][axis] - curveData[-1054485477 * curveIndexB][2 + planeIndex][axis])) * 3;
+            c3 = curveData[curveIndexB * -1054485477][planeIndex][axis];
+            target[axis] = c3 + (c1 - scaledStart + t * (t * (c1 + (curveData[curveIndexB * -1054485477][planeIndex + 2][axis] - c3) - c0) + (scaledStart - c1 * 2 + c0))) * t;
+         }
+
+         float dx = target[0] - curvePos[0];
+         // The vertical difference has its sign flipped before the pitch is taken.
+         float dy = -1.0F * (target[1] - curvePos[1]);
+         float dz = target[2] - curvePos[2];
+         // A full turn of 2 * PI maps to 16384 units, and the mask wraps negative angles into
+         // 0..16383. For example, PI / 2 gives 4096.
+         StateMarkerA.pitch = ((int)(Math.atan2(dy, Math.sqrt(dz * dz + dx * dx)) * 2607.5945876176133D) & 16383) * -1876505251;
+         CameraOffsets.yaw = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
+         // Zoom is a linear blend of the fourth component from the segment's start point to its
+         // end point, not the cubic used for position.
+         ScrollCounter.zoom = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
+      }
+
+   }
+
+   static final int updateActor2(ActorBase actor) {
+      // With a walkSpeed of zero the actor neither turns nor steps, and 0 is returned.
+      if(actor.walkSpeed * -632684351 == 0) {
+         return 0;
+      } else {
+         ActorBase target;
+         int dx;
+         Position pos;
+         if(actor.idleAnimId * 441155267 != -1) {
+            target = null;
+            LinkedNode node;
+            // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
+            // offset removed, so 32770 reads npcs[2].
+            if(441155267 * actor.idleAnimId < 32768) {
+               node = (LinkedNode)npcList.get(441155267 * actor.idleAnimId);
+               if(null != node) {
+                  target = (ActorBase)node.value;
+               }
+            } else if(actor.idleAnimId * 441155267 >= 32768) {
+               target = players[actor.idleAnimId * 441155267 - 32768];
+            }
+
+            if(null != target) {
+               pos = Position.difference(actor.getLocation().position, target.getLocation().position);
+               dx = (int)pos.dx;
+               int dy = (int)pos.dy;
+               // On the same tile there is no direction, so the current facing is kept rather than
+               // snapping to 0.
+               if(dx != 0 || dy != 0) {
+                  // radians scaled to 16384 angle units
+                  actor.faceAngle((int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) & 0x3fff, (byte)1);
+               }
+            }
+         }
+
+         Player player;
+         if(actor instanceof Player) {
+            player = (Player)actor;
+            // A stored facing angle is applied once, when hitCycle is zero or attackStyle is
+            // positive, and is then consumed by resetting idleTimer.
+            if(-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
+               player.faceAngle(-782091209 * player.idleTimer, (byte)1);
+               player.idleTimer = 679069305;
+            }
+         } else if(actor instanceof PlayerNpc) {
+            PlayerNpc playerNpc = (PlayerNpc)actor;
+            if(playerNpc.idleTimer * -746814531 != -1 && (0 == -1338638973 * playerNpc.hitCycle || playerNpc.attackStyle * -1358440845 > 0)) {
+               pos = playerNpc.getLocation().position;
+               TileCoord base = worldMap.getPosition((byte)-112);
+               // The stored target is offset by the map base so it is in the same space as the
+               // actor's position before the direction is taken.
+               dx = (int)pos.dx - (playerNpc.idleTimer * 2089008384 - base.localX * -915004672 - -915004672 * base.localX);
+               int dy = (int)pos.dy - (playerNpc.lastSeq * 220014336 - base.localY * 99159296 - 99159296 * base.localY);
+               if(dx != 0 || 0 != dy) {
+                  playerNpc.faceAngle((int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) & 0x3fff, (byte)1);
+               }
+
+               playerNpc.idleTimer = -962613141;
+            }
+         }
+
+         // Facing is settled before the step so the movement uses the new angle.
+         return actor.stepMovement(752595926);
+      }
+   }
+
+   public static void applySearchFilter(String query, boolean membersOnly) {
+      String lowered = query.toLowerCase();
+      ScriptRuntime.cachedValue = 0;
+      // Same filter key, members flag and lowercased query as the last call means the stored
+      // matches still hold. The cached script value is reset even on this early return.
+      if(lastFilterKey * -1152722559 == filterCount * 1309958459 && filterMembersOnly == membersOnly && lowered.equals(Alignment.label)) {
+         return;
+      }
+
+      Alignment.label = lowered;
+      lastFilterKey = 1864859835 * filterCount;
+      filterMembersOnly = membersOnly;
+      short[] matches = new short[16];
+      int count = 0;
+
+      for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.size; ++index) {
+         ItemDef item = ArchiveCache.sharedPool.getItemDef(index, (byte)-114);
+         // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
+         // empty query matches every name, since indexOf of "" is 0.
+         if((!membersOnly || item.membersOnly) && 380491053 * item.primaryModel == -1 && -1 == -2015194811 * item.secondaryModel && -1126274563 * item.tertiaryModel == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
+            // More than 250 matches discards the whole result and clears the match ids. The filter
+            // key has already been stored, so repeating the same query returns early and leaves
+            // the result cleared.
+            if(count >= 250) {
+               CallTarget.matchCount = 919645755;
+               ConfigLimits.matchIds = null;
+               return;
+            }
+
+            // Capacity doubles from 16: 16, 32, 64, 128, 256. The 250 cap keeps it at 256 or
+            // below.
+            if(count >= matches.length) {
+               short[] grown = new short[matches.length * 2];
+
+               for(int j = 0; j < count; ++j) {
+                  grown[j] = matches[j];
+               }
+
+               matches = grown;
+            }
+
+            matches[count++] = (short)index;
+         }
+      }
+
+      ConfigLimits.matchIds = matches;
+      CallTarget.matchCount = -919645755 * count;
+      String[] names = new String[CallTarget.matchCount * 738198797];
+
+      for(int i = 0; i < 738198797 * CallTarget.matchCount; ++i) {
+         names[i] = ArchiveCache.sharedPool.getItemDef(matches[i], (byte)-4).name;
+      }
+
+      DrawContext.setMatches(names, ConfigLimits.matchIds, 1119389523);
+   }
+
+   public static void setActorRoute(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
+      int flag;
+      if(null != actor.spotAnimIds) {
+         flag = 1;
+
+         // Compares over the current list's length, so animIds must be at least as long as
+         // spotAnimIds.
+         for(int i = 0; i < actor.spotAnimIds.length; ++i) {
+            if(actor.spotAnimIds[i] != animIds[i]) {
+               flag = 0;
+               break;
+            }
+         }
+
+         AnimationSequence animator = actor.animator;
+         // The same ids while the animator runs restart it at the given frame for frame type 1 and
+         // advance it for type 2. Other types leave it alone.
+         if(flag != 0 && animator.isActive((byte)44)) {
+            int frameType = actor.animator.getCurrentFrame(-556410887).frameType * -1369817025;
+            if(1 == frameType) {
+               animator.playAt(frame, -1748622852);
+            }
+
+            if(2 == frameType) {
+               animator.advance(-1096350204);
+            }
+         }
+      }
+
+      flag = 1;
+
+      // flag stays 1 only when every new id is -1.
+      for(int i = 0; i < animIds.length; ++i) {
+         if(-1 != animIds[i]) {
+            flag = 0;
+         }
+
+         // A slot is taken over when there is no current list, the current slot is -1, or the new
+         // rank is at least the current rank. Ties go to the new ids.
+         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || TileScene.sharedState.lookup(animIds[i], 856977121).rank * 1192650155 >= TileScene.sharedState.lookup(actor.spotAnimIds[i], 856977121).rank * 1192650155) {
+            actor.spotAnimIds = animIds;
+            actor.animator.setFrame(frame, 1012860119);
+            if(resetCycle) {
+               actor.hitStartCycle = -2052224653 * actor.hitCycle;
+            }
+         }
+      }
+
+      // An all -1 list is always applied, whatever the ranks.
+      if(flag != 0) {
+         actor.spotAnimIds = animIds;
+         actor.animator.setFrame(frame, 1952286749);
+         if(resetCycle) {
+            actor.hitStartCycle = actor.hitCycle * -2052224653;
+         }
+      }
+
+   }
+
+   public static final void setDragStarted() {
+      dragStarted = true;
+   }
+
+   static final void markOverlappingRectangles(int x, int y, int width, int height) {
+      // Flags are only ever set here, never cleared.
+      for(int i = 0; i < -121919659 * rectCount; ++i) {
+         Rectangle rect = clipRects[i];
+         // Strict comparisons mean shared edges do not overlap. A rect with x=0, width=10 does not
+         // touch x=10, and a zero width or height never matches.
+         if(rect.x + rect.width > x && rect.x < x + width && rect.height + rect.y > y && rect.y < y + height) {
+            dirtyFlags[i] = true;
+         }
+      }
+
+   }
+
+   public static StreamWriter getCursor() {
+      // connection is returned when CalendarDate.isMembershipType accepts the state or the state
+      // is 15; otherwise gameConnection.
+      return !CalendarDate.isMembershipType(gameState3 * -990390625, (byte)-33) && -990390625 * gameState3 != 15?gameConnection:connection;
+   }
+
+   public static void handleMenuSelection(String name) {
+      // Runs only after beginTargeting has set mapLoaded and when option bit 8 or 16 is set.
+      if(mapLoaded && 0 != (Logger.optionFlags * -1573916929 & 24)) {
+         int found = 0;
+         int count = ActorState.count * -1022106177;
+         int[] indices = ActorState.indices;
+
+         for(int i = 0; i < count; ++i) {
+            Player player = players[indices[i]];
+            // Names match case-insensitively. The local player qualifies under bit 16, and any
+            // player qualifies under bit 8.
+            if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ConstantNames.localPlayer && (Logger.optionFlags * -1573916929 & 16) != 0 || 0 != (-1573916929 * Logger.optionFlags & 8))) {
+               NetRequest request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
+               // The write order defines the payload layout: int map id, short player index, short
+               // target id, byte op, then a flag.
+               request.payload.writeInt(lastMapId * -448716309, -582933245);
+               request.payload.writeShort(indices[i], -2093026646);
+               request.payload.writeShort(-1748971109 * actionTargetId, -937013824);
+               request.payload.writeByte(ClickState.actionOp * 1316084265, (byte)123);
+               request.payload.writeFlag(0, (byte)-6);
+               gameConnection.enqueueThird(request, 1398157725);
+               DecodedRecord.setCameraPosition(player.lastHitTimes[0], player.hitDelays[0], -421046180);
+               found = 1;
+               // Only the first matching player is sent.
+               break;
+            }
+         }
+
+         if(found == 0) {
+            // With no match, a type-4 chat message ends with the name.
+            ChatSystem.addMessage(4, UnitFormat.formatter.format(ScriptArgs.messageKey, 755792639) + name, (byte)-18);
+         }
+
+         if(mapLoaded) {
+            ClientActions.clearSelection(948675131);
+         }
+
+      }
+   }
+
+	/**
+	 * No-op unless a map is loaded. Drop targets are scheduled before the parent is closed and the
+	 * map state cleared.
+	 */
+	public static void queueLevelEvent() {
+		if(!mapLoaded)
+			return;
+
+		Widget parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 118);
+		if (null != parent && null != parent.dropTargets) {
+			ComponentSlot componentSlot = new ComponentSlot();
+			componentSlot.owner = parent;
+			componentSlot.slots = parent.dropTargets;
+			DefinitionLoader2.schedule(componentSlot, -540114602);
+		}
+
+		fallbackPlane = -1799841715;
+		lastMapId = 1808466237;
+		mapLoaded = false;
+		if (parent != null) Layout.close(parent, 87499049);
+
+	}
+
+	/**
+	 * One byte for cc, then value.
+	 */
+	public static void queueCommand(int cc, int value) {
+		NetRequest packetRequest = PacketFactory.create(PacketType.COMMAND, gameConnection.cipher, 760287566);
+		packetRequest.payload.writeByte(cc, (byte) -30);
+		packetRequest.payload.writeInt2(value, -582933245);
+		gameConnection.enqueueThird(packetRequest, 712170048);
+	}
+
+	/**
+	 * displayMode 3 uses a dedicated canvas. It is released whenever the mode or requested size
+	 * changes, then recreated at width by height. If creation fails, the viewport fallback runs
+	 * and no sizing below happens.
+	 */
+	static void resizeWindow(int mode, int displayMode, int width, int height, boolean repaintOnly) {
+		if (Graphics2.ready && FullscreenHolder.canvas != null && (displayMode != 3 || Viewport.tileX * 1507809647 != width || 326339899 * Registry3.tileY != height)) {
+			Releaser.release(VarpCache.buffer, FullscreenHolder.canvas, (short) 15874);
+			FullscreenHolder.canvas = null;
+		}
+
+		int index;
+		if (Graphics2.ready && 3 == displayMode && FullscreenHolder.canvas == null) {
+			FullscreenHolder.canvas = Creator.create(VarpCache.buffer, width, height, 0, 0, (byte) -29);
+			if (FullscreenHolder.canvas != null) {
+				Viewport.tileX = 2024809871 * width;
+				Registry3.tileY = -160971789 * height;
+				ClientUtil.notify((byte) 63);
+			}
+		}
+
+		if (3 == displayMode && (!Graphics2.ready || FullscreenHolder.canvas == null)) {
+			SlotKind.applyViewportSize(mode, ClientRoot.configHolder.config.getTop((byte) 39), -1, -1, true, -1490413051);
+		} else {
+			Container container = Frames.getContainer((byte) 29);
+			// Size comes from the dedicated canvas first, then the host minus its insets, then the
+			// container. A non-positive result is replaced, so later layout never sees zero or
+			// negative dimensions.
+			if (FullscreenHolder.canvas != null) {
+				canvasWidth = width * 2085919209;
+				ScriptHandler.lastIndex = height * -2120236055;
+			} else if (frame != null) {
+				Insets insets = frame.getInsets();
+				canvasWidth = (frame.getSize().width - (insets.right + insets.left)) * 2085919209;
+				ScriptHandler.lastIndex = (frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+			} else {
+				canvasWidth = container.getSize().width * 2085919209;
+				ScriptHandler.lastIndex = container.getSize().height * -2120236055;
+			}
+
+			if (968216153 * canvasWidth <= 0) {
+				canvasWidth = 2085919209;
+			}
+
+			if (-1204599719 * ScriptHandler.lastIndex <= 0) {
+				ScriptHandler.lastIndex = -2120236055;
+			}
+
+			if (1 != displayMode) {
+				resizeCanvas(-1156504213);
+			} else {
+				canvasPreferredWidth = baseWidth * -337743389;
+				// Mode 1 centres the base size horizontally. A client width of 1000 with a base
+				// width of 800 gives offsetX 100.
+				canvasX = 986660447 * ((canvasWidth * 968216153 - 942850345 * baseWidth) / 2);
+				canvasHeight = -1755443207 * baseHeight;
+				canvasY = 0;
+			}
+
+			if (ActionCondition.bufferCache != ConnectionState.DEFAULT && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			}
+
+			// With repaintOnly the canvas keeps its size and position and is only repainted.
+			if (!repaintOnly) {
+				CursorImages.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+				ChannelSync.dataFile.attach(CursorImages.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -72);
+				if (frame == container) {
+					Insets insets = frame.getInsets();
+					CursorImages.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
+				} else {
+					CursorImages.canvas.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
+				}
+			} else {
+				Painter.paint((byte) 121);
+			}
+
+			if (displayMode >= 2) {
+				fullscreen = true;
+			} else {
+				fullscreen = false;
+			}
+
+			Appearance.refresh(-1750228374);
+			if (pendingAction * 560603547 != -1) {
+				ByteUtil.setFlag(true, 1867196990);
+			}
+
+			if (SessionFactory.current(-1713558116).value((byte) 84) != null && (DateFormat.isSpecialType(gameState3 * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState3 * -990390625, (byte) 36))) {
+				SessionView.show(SessionFactory.current(1013020332), (byte) 97);
+			}
+
+			index = 0;
+
+			while (true) {
+				// dirtyFlags must have at least 112 entries.
+				if (112 <= index) {
+					redrawRequested = true;
+					break;
+				}
+
+				dirtyFlags[index] = true;
+				++index;
+			}
+
+		}
+	}
+
+	/**
+	 * Does nothing once dataFile is null. It is nulled last, so the steps above can still use it
+	 * and a second call is a no-op.
+	 */
+	static void disposeResources() {
+		if (ChannelSync.dataFile != null) {
+			worldMap.releaseRenderer((short) -14610);
+			TextUtil.clearSession((byte) 3);
+			Resources.clearAll(1548083878);
+			OnDemandLoader.remote((byte) -71);
+			worldMap.createAnimator((byte) 0);
+			Pools.clearAll(584868077);
+			GameLogic.allocateFlags(605076422);
+			Scenes.setActive(false, (byte) -10);
+			Slots.clearSlots(-1797789825);
+			ModeHelper.reset(1651387559);
+			Flusher.flushAll((short) -17032);
+
+			int index;
+			for (index = 0; index < entityCache.length; index++) {
+				if (entityCache[index] != null) {
+					entityCache[index].data = null;
+				}
+
+			}
+
+			index = 0;
+
+			while (true) {
+				if (2048 <= index) {
+					// npcs must hold at least 2048 entries, and every npcSlots entry below
+					// entityCount2 must be non-null.
+					for (index = 0; index < npcCount * 1729232761; index++) {
+						PlayerNpc playerNpc = (PlayerNpc) npcSlots[index].value;
+						if (playerNpc != null) {
+							for (int part = 0; part < playerNpc.modelParts.length; part++) {
+								playerNpc.modelParts[part] = null;
+							}
+						}
+					}
+
+					cacheTable.clear(-1447098527);
+					ChannelSync.dataFile.close(-1268928138);
+					ChannelSync.dataFile = null;
+					break;
+				}
+
+				Player player = players[index];
+				if (player != null) {
+					for (int part = 0; part < player.modelParts.length; part++) {
+						player.modelParts[part] = null;
+					}
+				}
+
+				++index;
+			}
+
+		}
+	}
+
+	static void sendItemUse(Widget widget) {
+		if(!mapLoaded)
+			return;
+
+		// Drag targets are scheduled only when the parent is found. The action packet is sent
+		// either way.
+		if (widget.dragTargets != null) {
+			Widget parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			if (null != parent) {
+				ComponentSlot componentSlot = new ComponentSlot();
+				componentSlot.owner = widget;
+				componentSlot.target = parent;
+				componentSlot.slots = widget.dragTargets;
+				DefinitionLoader2.schedule(componentSlot, 2050602801);
+			}
+		}
+
+		NetRequest packetRequest = PacketFactory.create(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
+		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
+		packetRequest.payload.writeByte(1316084265 * ConfigRoot.activeId, (byte) -99);
+		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
+		packetRequest.payload.writeInt(766496395 * widget.srcId, (byte) 109);
+		packetRequest.payload.writeIntMixed(widget.slotNo * -851493573, -1647744320);
+		packetRequest.payload.writeOffset(1717968391 * widget.dstId, 1730270740);
+		gameConnection.enqueueThird(packetRequest, 1401252400);
+	}
+
+   /**
+    * Clears the cache first, so a non-null value after resolveRoot means this call filled it.
+    * Clears it again after drawing so the next refresh starts empty.
+    */
+   static final void refreshLocalRegion() {
+      RenderCache.nodeCache = null;
+      InterfaceLayout.resolveRoot(pendingAction * 560603547, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, 0, 0, -1, -1024248249);
+      if(null != RenderCache.nodeCache) {
+         // The component id is -1 whenever draggedWidget is the same reference as
+         // GameLogic.pendingQueue.
+         BaseEntity.drawComponents(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.componentId * 1436940439, true, (byte)-15);
+         RenderCache.nodeCache = null;
+      }
+
+   }
+
+   /**
+    * When tryLoad fails nothing is drawn. A clientId of -1 flags the first 112 slots, and any
+    * other value indexes dirtyFlags directly, so it must lie within the array. The clientId < 0
+    * argument is true for any negative id.
+    */
+   static final void queueEntityDraw(int model, int x, int y, int width, int height, int zoom, int extra, int clientId) {
+      if(!EntityLookup.tryLoad(model, null, (byte)-76)) {
+         // not available yet: mark the slot, or every slot, for a later redraw
+         if(-1 != clientId) {
+            dirtyFlags[clientId] = true;
+         } else {
+            for(int i = 0; i < 112; ++i) {
+               dirtyFlags[i] = true;
+            }
+         }
+
+      } else {
+         BaseEntity.drawComponents(OpTable.entries[model].getComponents((byte)121), -1, x, y, width, height, zoom, extra, clientId, clientId < 0, (byte)-8);
+      }
+   }
+
+   /**
+    * Writes z, then offsetY, then offsetX, each with its own encoding. The reading side must
+    * decode the fields in this order.
+    */
+   static final void writeCoords(NetRequest packet, int z, int offsetX, int offsetY) {
+      packet.buffer.writeShortAdd(z, -817007598);
+      packet.buffer.writeByteSub(offsetY, -1410828566);
+      packet.buffer.writeShortLE(offsetX, -2050483723);
+   }
+
+   /**
+    * x picks one of ten action packet types. Values outside 1..10 queue nothing, and because each
+    * branch tests a different value, at most one packet is queued per call.
+    */
+   static void queueSpotAnimation(StreamWriter writer, Widget anim, int x, int y, int spotAnimId) {
+      NetRequest packet;
+      if(1 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)25);
+         writer.enqueueThird(packet, 44945675);
+      }
+
+      if(2 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)84);
+         writer.enqueueThird(packet, 1838013120);
+      }
+
+      if(3 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)111);
+         writer.enqueueThird(packet, 1007712308);
+      }
+
+      if(4 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)49);
+         writer.enqueueThird(packet, 2043393705);
+      }
+
+      if(x == 5) {
+         packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)48);
+         writer.enqueueThird(packet, 1034599714);
+      }
+
+      if(6 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)123);
+         writer.enqueueThird(packet, 340519016);
+      }
+
+      if(7 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)76);
+         writer.enqueueThird(packet, 1401719825);
+      }
+
+      if(x == 8) {
+         packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)67);
+         writer.enqueueThird(packet, 51814576);
+      }
+
+      if(9 == x) {
+         packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)40);
+         writer.enqueueThird(packet, 350196539);
+      }
+
+      if(x == 10) {
+         packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)42);
+         writer.enqueueThird(packet, 1965355633);
+      }
+
+   }
+
+	// Draws every widget of the given group, clipped to the given bounds.
+	public static final void drawWidgetTree(Widget[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
+		// Each branch that changes the clip or render target sets it back to these bounds, so the
+		// next widget in the loop is clipped to the group.
+		RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+		for (int index = 0; index < widgets.length; index++) {
+			Widget widget = widgets[index];
+			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
+			// its group; this is the pass that picks up the widget deferred further down.
+			if (null != widget && (groupId == -758478775 * widget.groupId || -1412584499 == groupId && widget == selectedWidget)) {
+				int slot;
+				// Without a forced layer, the widget's rectangle is stored in clipRects and
+				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
+				// dirtyFlags and visibleFlags, so it must stay inside all three arrays.
+				if (-1 == forcedLayer) {
+					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.x,
+							offsetY + 2059284151 * widget.y, widget.width * 1520272877, widget.height * 1524635299);
+					slot = (rectCount -= 331670019) * -121919659 - 1;
+				} else
+					slot = forcedLayer;
+				// The layer and frame stamp are recorded before any visibility test, so they are
+				// set even for widgets that end up not drawn.
+				widget.layer = slot * -1882388697;
+				widget.frameStamp = 1577870429 * frameCounter;
+				if (!isModelVisible(widget)) {
+					if (0 != widget.opType * 783951161)
+						CameraUtil.updateCameraAngle(widget, 360939598);
+					int drawX = -511601167 * widget.x + offsetX;
+					int drawY = offsetY + 2059284151 * widget.y;
+					int alpha = -2131908779 * widget.transparency;
+					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
+					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
+					// gives opacity 128.
+					if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.kind * -235397643) && alpha > 127)
+						alpha = 127;
+					if (widget == selectedWidget) {
+						// Deferral happens only outside the special pass. The pass that draws only
+						// selectedWidget therefore draws it instead of deferring it again.
+						if (-1412584499 != groupId && (Widget.HOVER_ID * -1154146559 == widget.targetId * -735741619 || -735741619 * widget.targetId == 140779521 * Widget.PRESS_ID || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.targetId != 1799215679 * Widget.DRAG_ID)) {
+							// Drawn later on top of everything else
+							ListIterator2.nodeCache = widgets;
+							ScrollState.deferredX = -173879039 * offsetX;
+							PointerState.deferredY = 843972941 * offsetY;
+							continue;
+						}
+						// A dragged widget follows the mouse minus the grab offset. It is clamped
+						// to borderCount..clipMaxX+borderCount horizontally and
+						// clipMinY..clipMinY+clipHeight vertically. The upper clamps run last, so
+						// a widget larger than the area ends up aligned to the far edge and can
+						// pass the near one.
+						if (dragStarted && scrollable) {
+							int mouseX = InputState.sessionHandle.getMouseX((byte) -66);
+							int mouseY = InputState.sessionHandle.getMouseY(960417395);
+							int dragX = mouseX - 36352925 * dragOffsetX;
+							int dragY = mouseY - dragOffsetY * -1721957517;
+							if (dragX < -1426276323 * borderCount)
+								dragX = -1426276323 * borderCount;
+							if (widget.width * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
+								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.width * 1520272877;
+							if (dragY < clipMinY * 374703639)
+								dragY = clipMinY * 374703639;
+							if (1524635299 * widget.height + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
+								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.height * 1524635299;
+							if (lookupObjectDef(widget).isFlag23(-1157069124))
+								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.width, widget.height * 1524635299, (byte) -48);
+							// A widget whose target is the drag id keeps its layout position. The
+							// clamped position is then used only for marking rectangles.
+							if (widget.targetId * -735741619 != Widget.DRAG_ID * 1799215679) {
+								drawX = dragX;
+								drawY = dragY;
+							}
+						}
+						// Alpha 128 gives opacity 127, so a pressed widget is drawn at about half
+						// strength.
+						if (Widget.PRESS_ID * 140779521 == widget.targetId * -735741619)
+							alpha = 128;
+					}
+					int visLeft;
+					int visTop;
+					int visRight;
+					int visBottom;
+					// Kind 2 takes the parent bounds unchanged. Other kinds intersect their own
+					// box with the parent bounds.
+					if (2 == -235397643 * widget.kind) {
+						visLeft = leftX;
+						visTop = topY;
+						visRight = rightX;
+						visBottom = bottomY;
+					} else {
+						int right = drawX + widget.width * 1520272877;
+						int bottom = drawY + 1524635299 * widget.height;
+						// Line widgets grow by one pixel so that an end point on the right or
+						// bottom edge is still inside the clip.
+						if (-235397643 * widget.kind == 9) {
+							right++;
+							bottom++;
+						}
+						visLeft = drawX > leftX ? drawX : leftX;
+						visTop = drawY > topY ? drawY : topY;
+						visRight = right < rightX ? right : rightX;
+						visBottom = bottom < bottomY ? bottom : bottomY;
+					}
+					// An empty intersection skips the widget completely, including its children.
+					if (visLeft < visRight && visTop < visBottom) {
+						if (783951161 * widget.opType != 0) {
+							// Button and sprite operations draw only when debugDraw is set. In
+							// both cases the loop continues, so kind-specific drawing never runs
+							// for them.
+							if (539830207 * Widget.OP_BUTTON == widget.opType * 783951161 || 783951161 * widget.opType == Widget.OP_SPRITE * -120333803) {
+								if (debugDraw) {
+									RenderContext.dataFile.flushBatch();
+									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, Widget.OP_SPRITE * -120333803 == widget.opType * 783951161, (byte) 63);
+									LayerBlitter.blitLayer(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
+									RenderContext.dataFile.restoreTarget();
+									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									dirtyFlags[slot] = true;
+								}
+								continue;
+							}
+							// With gameState2 not equal to 1, a toggle widget falls through to
+							// normal kind-based drawing.
+							if (-1213515061 * Widget.OP_TOGGLE == widget.opType * 783951161 && 1 == -940094867 * gameState2) {
+								if (5 == -235397643 * widget.kind && widget.getResource(RenderContext.dataFile, (byte) -127) == null)
+									continue;
+								ToggleRenderer.draw(RenderContext.dataFile, widget, drawX, drawY, 1546041005);
+								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								continue;
+							}
+							if (Widget.OP_INPUT * 239067761 == 783951161 * widget.opType) {
+								InputFieldRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, -617793896);
+								continue;
+							}
+							if (widget.opType * 783951161 == -1904804999 * Widget.OP_SLIDER) {
+								// Java's % keeps the sign of the colour, so a negative colour
+								// yields -63..-1 rather than 0..63.
+								SliderRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, widget.colour * 1599304125 % 64, 1066292822);
+								continue;
+							}
+							if (199602493 * Widget.OP_TEXT == widget.opType * 783951161) {
+								if (widget.getResource(RenderContext.dataFile, (byte) -123) == null)
+									continue;
+								RenderContext.dataFile.flushBatch();
+								TextRenderer.drawText(widget, drawX, drawY, 277584887);
+								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								continue;
+							}
+							if (514541473 * Widget.OP_RECT == 783951161 * widget.opType) {
+								RectRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, (short) 256);
+								dirtyFlags[slot] = true;
+								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								continue;
+							}
+							if (-1491471691 * Widget.OP_PANEL == widget.opType * 783951161) {
+								PanelRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, (byte) 0);
+								dirtyFlags[slot] = true;
+								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								continue;
+							}
+							if (Widget.OP_CHECK * -56107461 == 783951161 * widget.opType) {
+								// Check widgets are skipped entirely unless the debug overlay or
+								// dragging is active.
+								if (!showDebugOverlay && !forceOverlay)
+									continue;
+								CheckRenderer.draw(drawX, drawY, widget, 179650164);
+								dirtyFlags[slot] = true;
+								continue;
+							}
+						}
+						// A kind 0 widget is a container. Its group's children are drawn first,
+						// then its subWidgets, then any actor sprite. All of them use this
+						// widget's visible box as their clip, are shifted by its scroll, and share
+						// its slot.
+						if (0 == -235397643 * widget.kind) {
+							// The whole viewport is cleared before the children of a background
+							// container are drawn.
+							if (widget.opType * 783951161 == Widget.OP_BACKGROUND * -957988765)
+								RenderContext.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+							WidgetDrawer.drawGroup(widgets, widget.refKey * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+							if (widget.subWidgets != null)
+								WidgetDrawer.drawGroup(widget.subWidgets, widget.refKey * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
+							MessageFactory factory = (MessageFactory) actorList.get(widget.refKey * 766496395);
+							if (factory != null)
+								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
+							if (783951161 * widget.opType == -957988765 * Widget.OP_BACKGROUND) {
+								// The capture runs after the children are drawn, so it includes
+								// them.
+								if (RenderContext.dataFile.isCapturePending()) {
+									RenderContext.dataFile.captureFrame();
+									if (gameState3 * -990390625 == 6)
+										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
+								}
+								if (3 == -940094867 * gameState2) {
+									int fadeA = 819936433 * fadeAlpha;
+									int fadeR = fadeRed * -1092035291;
+									int fadeG = fadeGreen * 894386837;
+									int fadeB = fadeBlue * 555150517;
+									if (frameCounter < fadeEndCycle * -1065452485) {
+										// Blend from the starting colour towards the target colour
+										float blend = 1.0F * (frameCounter - fadeStartCycle * -1576975631) / (-1065452485 * fadeEndCycle - -1576975631 * fadeStartCycle);
+										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * OverlayFade.startAlpha * (1.0F - blend));
+										fadeR = (int) (-1092035291 * fadeRed * blend + 348729593 * WidgetLog.fadeStartRed * (1.0F - blend));
+										fadeG = (int) (894386837 * fadeGreen * blend + (1.0F - blend) * (-519797151 * GreenChannel.fadeStart));
+										fadeB = (int) (blend * (fadeBlue * 555150517) + (1.0F - blend) * (BlueChannel.fadeStart * 1432692879));
+									}
+									// The four channels are packed as ARGB. For example, A=128,
+									// R=255, G=0, B=0 gives 0x80FF0000.
+									if (fadeA > 0)
+										RenderContext.dataFile.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
+								}
+							}
+							RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+						}
+						// Kind-specific drawing needs the slot to be visible or more than one
+						// layer to be in use.
+						if (visibleFlags[slot] || debugMode * 837896455 > 1) {
+							if (widget.kind * -235397643 == 3) {
+								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
+								// alpha with mode 1; for example, alpha 64 puts 191 in the top
+								// byte.
+								if (0 == alpha) {
+									if (widget.filled)
+										RenderContext.dataFile.fillRect(drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, 0xFF000000 | widget.colour * 1599304125, 0);
+									else
+										RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, 0xFF000000 | 1599304125 * widget.colour, 0);
+								} else if (widget.filled)
+									RenderContext.dataFile.fillRect(drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.colour & 0xFFFFFF, 1);
+								else
+									RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.colour * 1599304125 & 0xFFFFFF, 1);
+							} else if (-235397643 * widget.kind == 4) {
+								int textAlpha = 255 - (alpha & 0xFF);
+								if (0 != textAlpha) {
+									Palette palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
+									if (null == palette) {
+										if (Widget.logMissing)
+											WidgetLog.reportMissing(widget, 407054945);
+									} else {
+										int textColour = 1599304125 * widget.colour;
+										String label = widget.text;
+										// An item label uses the item's name; a missing name shows
+										// as the literal "null". The coloured " xN" suffix is
+										// added for noted items or a quantity other than 1, but
+										// never for quantity -1.
+										if (widget.itemId * 1717968391 != -1) {
+											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.itemId, (byte) -25);
+											label = itemDef.name;
+											if (null == label)
+												label = "null";
+											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.itemQuantity != 1) && -1907424893 * widget.itemQuantity != -1)
+												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.itemQuantity * -1907424893, (short) 10843);
+										}
+										// A nameId replaces any item label. A missing name becomes
+										// an empty string.
+										if (widget.nameId * -2031440399 != -1) {
+											label = PlacementDef.lookupName(-2031440399 * widget.nameId, -2133621599);
+											if (null == label)
+												label = "";
+										}
+										if (widget == hoveredWidget2) {
+											label = UnitFormat.current.format(ScriptArgs.pendingLabel, -1202739399);
+											textColour = 1599304125 * widget.colour;
+										}
+										// With debugOutlines on, text is clipped to the widget's
+										// own box, and the group clip is restored after drawing.
+										if (debugOutlines)
+											RenderContext.dataFile.clipTo(drawX, drawY, drawX + widget.width * 1520272877, drawY + 1524635299 * widget.height);
+										int alphaBits = textAlpha << 24;
+										// With useShadowColor, the shadow is alphaBits alone,
+										// which is black at the text's opacity. Otherwise -1 is
+										// passed.
+										if (widget.outlineText)
+											palette.drawAnimated(label, drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.alignX * 1772684621, -432495913 * widget.alignY, random, SpawnKind.glyphOffsets, colourTable, FontSet.icons, null, 1660807519);
+										else
+											palette.drawFormatted(label, drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.alignX * 1772684621, -432495913 * widget.alignY, widget.textFlags * 2102144445, -94201473 * widget.textStyle, FontSet.icons, null, null, 0, 0, 762398654);
+										if (debugOutlines)
+											RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									}
+								}
+							} else if (widget.kind * -235397643 == 5) {
+								// The source offsets are shifted left by 3, so a sourceX of 2
+								// reads from pixel 16.
+								if (619125301 * widget.spriteIndex >= 0) {
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(RenderContext.dataFile, 0, drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+								} else {
+									Model sprite;
+									if (-1 != 1717968391 * widget.itemId) {
+										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
+										sprite = ArchiveCache.sharedPool.getItemSprite(RenderContext.dataFile, 1717968391 * widget.itemId, widget.itemQuantity * -1907424893, -541873989 * widget.sizeX, 0xFF000000 | -268313111 * widget.colourTint, -496485937 * widget.sizeY, modelRef, 889703528);
+									} else if (widget.nameId * -2031440399 != -1)
+										sprite = Registry.loadSprite(RenderContext.dataFile, -2031440399 * widget.nameId, 1332184346);
+									else if (239801307 * widget.imageId != -1) {
+										sprite = (Model) spriteCache.lookup(239801307 * widget.imageId);
+										// The containsKey check stops the same image from being
+										// requested every frame. The time parameter makes each
+										// request URL different. A malformed URL adds no entry, so
+										// it is tried again on the next frame. The loaded image
+										// goes into imageCache, not into sprite, so nothing is
+										// drawn from it on this frame.
+										if (sprite == null && !imageCache.containsKey(239801307 * widget.imageId))
+											try {
+												imageCache.put(239801307 * widget.imageId, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.imageId + ".png?a=" + Clock.now(797784268)), -815907186));
+											} catch (MalformedURLException urlError) {
+												Logger.report(null, urlError, -789290037);
+											}
+									} else
+										sprite = widget.getSprite(RenderContext.dataFile, -1539176407);
+									if (sprite != null) {
+										int imgW = sprite.getWidth();
+										int imgH = sprite.getHeight();
+										int imgAlpha = 255 - (alpha & 0xFF);
+										if (imgAlpha != 0) {
+											int imgColour;
+											// A colour of -1 and a colour whose RGB part is zero
+											// both become white, so a black tint is never applied.
+											if (-1 == widget.colour * 1599304125)
+												imgColour = 16777215;
+											else {
+												imgColour = 1599304125 * widget.colour & 0xFFFFFF;
+												if (0 == imgColour)
+													imgColour = 16777215;
+											}
+											int imgArgb = imgColour | imgAlpha << 24;
+											// Only opaque white packs to -1. In that case the
+											// untinted draw calls are used.
+											int alphaFlag = imgArgb != -1 ? 1 : 0;
+											if (widget.tiled) {
+												RenderContext.dataFile.clipTo(drawX, drawY, 1520272877 * widget.width + drawX, 1524635299 * widget.height + drawY);
+												if (139596189 * widget.tileSpacing != 0) {
+													// These are ceiling divisions, so partial tiles are
+													// still drawn. For example, a width of 100 with
+													// 32-pixel images gives (31 + 100) / 32 = 4 columns.
+													int cols = (imgW - 1 + 1520272877 * widget.width) / imgW;
+													int rows = (1524635299 * widget.height + (imgH - 1)) / imgH;
+													for (int col = 0; col < cols; col++)
+														for (int row = 0; row < rows; row++)
+															if (alphaFlag != 0)
+																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.tileSpacing, 0, imgArgb, 1);
+															else
+																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.tileSpacing);
+												} else if (alphaFlag != 0)
+													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 0, imgArgb, 1);
+												else
+													sprite.drawTiled(drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height);
+												// This restores the clip narrowed by the tiling
+												// clipTo above.
+												RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+											} else if (alphaFlag != 0) {
+												if (0 != 139596189 * widget.tileSpacing)
+													sprite.drawRotatedTinted(1520272877 * widget.width / 2.0F + drawX, 1524635299 * widget.height / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.tileSpacing, 0, imgArgb, 1);
+												else if (imgW == widget.width * 1520272877 && imgH == 1524635299 * widget.height)
+													sprite.drawTinted(drawX, drawY, 0, imgArgb, 1);
+												else
+													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 0, imgArgb, 1);
+											} else if (139596189 * widget.tileSpacing != 0)
+												sprite.drawTransformed(drawX + 1520272877 * widget.width / 2.0F, drawY + widget.height * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.tileSpacing * 139596189, 1, -1, 1);
+											else if (widget.width * 1520272877 == imgW && imgH == 1524635299 * widget.height)
+												sprite.draw(drawX, drawY);
+											else
+												sprite.drawScaled(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height);
+										}
+									} else if (Widget.logMissing)
+										WidgetLog.reportMissing(widget, -1062202450);
+								}
+							} else if (6 == widget.kind * -235397643) {
+								RenderContext.dataFile.flushBatch();
+								ModelInstance modelInstance = null;
+								int modelFlags = 2048;
+								if (1168421929 * widget.lightFlag != 0)
+									modelFlags |= 0x80000;
+								int yLift = 0;
+								if (-1 != widget.itemId * 1717968391) {
+									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.itemId * 1717968391, (byte) -71);
+									if (itemDef != null) {
+										modelInstance = itemDef.getVariant(-1907424893 * widget.itemQuantity, -1662610850).buildInventoryModel(RenderContext.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										if (null != modelInstance)
+											yLift = -modelInstance.getHeight() >> 1;
+										else
+											WidgetLog.reportMissing(widget, -83479177);
+									}
+								} else if (2090878241 * widget.modelType == 3) {
+									int npcSlot = widget.modelIndex * -284821247;
+									// The slot must lie within npcs (0..2047). The model is shown
+									// only for the local player's slot or when the name hash
+									// matches appearanceKey, so a slot now held by another player
+									// shows nothing.
+									if (npcSlot >= 0 && npcSlot < 2048) {
+										Player npc = players[npcSlot];
+										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.appearanceKey)) {
+											modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
+											if (modelInstance == null && Widget.logMissing)
+												WidgetLog.reportMissing(widget, -686704746);
+										}
+									}
+								} else if (5 == 2090878241 * widget.modelType) {
+									int npcSlot = -284821247 * widget.modelIndex;
+									Player npc = null;
+									if (npcSlot >= 0 && npcSlot < 2048)
+										npc = players[npcSlot];
+									else if (npcSlot == -1)
+										npc = ConstantNames.localPlayer;
+									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.appearanceKey * 713872325))
+										modelInstance = npc.appearance.buildModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
+									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
+										modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										if (null == modelInstance && Widget.logMissing)
+											WidgetLog.reportMissing(widget, 894806595);
+									} else {
+										modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, null, ConstantNames.localPlayer.appearance, 644989483);
+										if (modelInstance == null && Widget.logMissing)
+											WidgetLog.reportMissing(widget, -841448874);
+									}
+								} else {
+									IndexData indexData = IndexLoader.load(-284821247 * widget.modelIndex, false, -1025875949);
+									if (indexData != null)
+										modelInstance = indexData.buildPreviewModel(RenderContext.dataFile, modelFlags, widget.modelOverride, widget.appearanceKey * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+								}
+								if (null != modelInstance) {
+									if (0 != 1168421929 * widget.lightFlag)
+										modelInstance.applyLighting(-788142107 * widget.tiltX, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
+									int scaleX;
+									// Scale is fixed point with 512 as 1.0. For example, a width
+									// of 100 with scaleX 200 gives 100*512/200 = 256. A
+									// non-positive scale falls back to 512.
+									if (widget.scaleX * 1810260433 > 0)
+										scaleX = (1520272877 * widget.width << 9) / (1810260433 * widget.scaleX);
+									else
+										scaleX = 512;
+									int scaleY;
+									if (-2053852937 * widget.scaleY > 0)
+										scaleY = (1524635299 * widget.height << 9) / (-2053852937 * widget.scaleY);
+									else
+										scaleY = 512;
+									int centreX = drawX + 1520272877 * widget.width / 2;
+									int centreY = widget.height * 1524635299 / 2 + drawY;
+									if (!widget.centered) {
+										// The pivot is scaled by the same factor, and >> 9 removes
+										// the fixed-point shift. For example, pivotX 40 at scale
+										// 256 moves the centre by 20.
+										centreX += scaleX * (-275761377 * widget.pivotX) >> 9;
+										centreY += scaleY * (widget.pivotY * 181533413) >> 9;
+									}
+									// Resetting the matrix keeps the previous widget's camera from
+									// carrying over.
+									cameraMatrix.reset();
+									RenderContext.dataFile.setCameraMatrix(cameraMatrix);
+									Transform transform = RenderContext.dataFile.getProjection();
+									int plane = worldMap.getPlane((byte) -1);
+									int frame = worldMap.getZoomLevel((byte) 3) + widget.animFrame * 460771659;
+									// For widgets that are not centred, animFrame is passed
+									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
+									if (widget.mirrored)
+										if (1415091209 * Settings.displayMode == 6)
+											if (widget.centered)
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.animFrame);
+											else
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.animFrame * 460771659 << 2);
+										else if (widget.centered)
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.animFrame);
+										else
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.animFrame * 460771659 << 2);
+									else if (1415091209 * Settings.displayMode == 6)
+										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
+									else
+										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
+									RenderContext.dataFile.setProjection(transform);
+									RenderContext.dataFile.setRenderMode(2, 0);
+									if (widget.disableDepth)
+										RenderContext.dataFile.setDepthTest(false);
+									if (widget.centered) {
+										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.rotationX * -1472128793));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY));
+										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.rotationZ));
+										modelMatrix.translate(widget.pivotX * -275761377, widget.pivotY * 181533413, 1233619917 * widget.pivotZ);
+									} else {
+										// animFrame*4 is split along the rotationX angle into a y
+										// part (tx) and a z part (ty), which are added to the
+										// translation below.
+										int tx = (460771659 * widget.animFrame << 2) * TrigTable.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
+										int ty = TrigTable.cosTable[-1472128793 * widget.rotationX << 3] * (widget.animFrame * 460771659 << 2) >> 14;
+										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.rotationZ) << 3));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY << 3));
+										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.positionSeed << 2) + tx), ty + (1497640929 * widget.positionSeed << 2));
+										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.rotationX << 3));
+									}
+									widget.animateModel(RenderContext.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
+									// Restoring the target, entering scene mode and resetting the
+									// clip must come before the model is rendered.
+									RenderContext.dataFile.restoreTarget();
+									RenderContext.dataFile.setSceneMode(true);
+									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									if (debugOutlines)
+										RenderContext.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.width, drawY + widget.height * 1524635299);
+									if (widget.useTransform)
+										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
+									else
+										worldMap.getAnimator(-59948319).disable(-1391943635);
+									modelInstance.render(modelMatrix, null, 1);
+									if (!widget.mirrored && widget.extraTexture != null)
+										RenderContext.dataFile.applyTexture(widget.extraTexture.getHandle());
+									if (debugOutlines)
+										RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									// Scene mode and depth testing are reset after each model.
+									// Otherwise the next widget would draw with depth testing
+									// turned off or with scene mode still on.
+									RenderContext.dataFile.setSceneMode(false);
+									RenderContext.dataFile.finishScene();
+									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									if (widget.useTransform)
+										worldMap.getAnimator(-1780712179).disable(1437531482);
+									if (widget.disableDepth)
+										RenderContext.dataFile.setDepthTest(true);
+								}
+							} else if (widget.kind * -235397643 == 9) {
+								int lx1;
+								int ly1;
+								int lx2;
+								int ly2;
+								// A flipped line runs from bottom-left to top-right instead of
+								// top-left to bottom-right.
+								if (widget.flipped) {
+									lx1 = drawX;
+									ly1 = drawY + widget.height * 1524635299;
+									lx2 = drawX + widget.width * 1520272877;
+									ly2 = drawY;
+								} else {
+									lx1 = drawX;
+									ly1 = drawY;
+									lx2 = drawX + widget.width * 1520272877;
+									ly2 = drawY + widget.height * 1524635299;
+								}
+								// A width of exactly 1 uses the thin-line call. Any other value
+								// goes to drawThickLine.
+								if (widget.lineWidth * -1190150189 == 1)
+									RenderContext.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, 0);
+								else
+									RenderContext.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, -1190150189 * widget.lineWidth, 0);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Refreshes each entry listed in the first npcCount2 elements of npcIndices. Keys not found in
+	 * npcList are skipped.
+	 */
+	static final void refreshWidgetList() {
+		for (int index = 0; index < -640536251 * npcCount2; index++) {
+			int npcKey = npcIndices[index];
+			LinkedNode linkedNode = (LinkedNode) npcList.get(npcKey);
+			if (linkedNode != null)
+				UiTools.refresh((PlayerNpc) linkedNode.payload, false, (byte) 29);
+		}
+	}
+
+    static final String formatQuantity(int amount) {
+        String text = Integer.toString(amount);
+
+        // insert a separator every three digits from the right
+        for (int position = text.length() - 3; position > 0; position -= 3) {
+            text = text.substring(0, position) + Strings.COMMA + text.substring(position);
+        }
+
+        // The lengths here count the inserted separators. With a one-character separator, 12345678
+        // becomes "12,345,678" (10 characters), so this branch cuts off the last 8 characters and
+        // shows "12" plus the mega unit, with the full text in brackets.
+        if (text.length() > 9) {
+            return " " + PacketDecoder.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
+                    + UnitFormat.mega.format(ScriptArgs.worldId, 2111449908) + " (" + text + ")" + Strings.COLOR_END;
+        } else {
+            // Strings of 7 to 9 characters, such as "100,000" (100000), lose their last 4
+            // characters and show "100" plus the kilo unit. Anything shorter is shown in full.
+            // Each branch uses its own colour tag and closes it with COLOR_END.
+            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(ScriptArgs.worldId, 1598301665) + " (" + text + ")" + Strings.COLOR_END : " " + PacketDecoder.colorTag(16776960, 837304670) + text + Strings.COLOR_END;
+        }
+    }
+
+    static final void clearCollisionFlags() {
+        // The grid is indexed [x][y], and every cell is set to 0.
+        int[][] flags = worldMap.getViewCenter((byte) -111);
+        int width = worldMap.getMapWidth((byte) -48);
+        int height = worldMap.getMapHeight(-982646744);
+
+        for (int column = 0; column < width; ++column) {
+            int[] row = flags[column];
+
+            for (int cell = 0; cell < height; ++cell) {
+                row[cell] = 0;
+            }
+        }
+
+    }
+
+    static ActorBase findNpcAtTile(int plane, int x, int y) {
+        ArraySorter tile = worldMap.getRenderer((byte) -1).tiles[plane][x][y];
+        if (null == tile) {
+            return null;
+        } else {
+            ActorBase best = null;
+            int bestArea = -1;
+
+            for (LinkNode node = tile.head; node != null; node = node.next) {
+                AbstractModel model = node.value;
+                if (model instanceof ActorBase) {
+                    ActorBase actor = (ActorBase) model;
+                    // The footprint is measured in units where one tile is 512 (hence >> 9). Size
+                    // 1 gives a half-extent of 252, so an actor centred at 256 spans 4..508 and
+                    // covers only tile 0. Size 2 gives 508, so an actor centred at 512 spans
+                    // 4..1020 and covers tiles 0 and 1.
+                    int halfSize = (actor.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
+                    Position center = actor.getBounds().center;
+                    // The cast applies before the subtraction, and the subtraction before the
+                    // shift. The arithmetic shift rounds negative coordinates down, not toward
+                    // zero.
+                    int minX = (int) center.x - halfSize >> 9;
+                    int minY = (int) center.z - halfSize >> 9;
+                    int maxX = (int) center.x + halfSize >> 9;
+                    int maxY = halfSize + (int) center.z >> 9;
+                    if (minX <= x && minY <= y && maxX >= x && maxY >= y) {
+                        // This counts the tiles from (x, y) to the actor's far corner. The actor
+                        // reaching furthest beyond the clicked tile wins, and on a tie the first
+                        // one in the list is kept.
+                        int area = (maxY + 1 - y) * (1 + maxX - x);
+                        if (area > bestArea) {
+                            bestArea = area;
+                            best = actor;
+                        }
+                    }
+                }
+            }
+
+            return best;
+        }
+    }
+
+    @Override
+    public final void init() {
+        try {
+            if (!isHostAllowed(-1595566302)) {
+                return;
+            }
+
+            String suffix = "";
+            ShapeType[] types = ModelDefinition.getTypes((byte) 22);
+
+            for (int index = 0; index < types.length; ++index) {
+                ShapeType type = types[index];
+                String parameter = ComponentTypes.applet.getParameter(type.key);
+                if (parameter != null) {
+                    // The parameter key is parsed as an integer. A non-numeric key or value throws
+                    // NumberFormatException, which is wrapped by the catch below.
+                    switch (Integer.parseInt(type.key)) {
+                        case 1:
+                            ScriptArgs.worldId = Options.resolveWorld(Integer.parseInt(parameter), 1912827308);
+                            break;
+                        case 2:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                members = true;
+                            } else {
+                                members = false;
+                            }
+                            break;
+                        // Keys 3, 15, 22 and 23 are accepted but have no effect, so they do not
+                        // reach the warning in default.
+                        case 3:
+                        case 15:
+                        case 22:
+                        case 23:
+                            break;
+                        case 4:
+                            chunkCount = Integer.parseInt(parameter) * -1037900971;
+                            break;
+                        case 5:
+                            // This comparison is case-sensitive, unlike most boolean parameters
+                            // here, which use equalsIgnoreCase.
+                            if (parameter.equals(Strings.TRUE)) {
+                                autoLogin = true;
+                            } else {
+                                autoLogin = false;
+                            }
+                            break;
+                        case 6:
+                            baseUrl = parameter;
+                            break;
+                        case 7:
+                            LauncherSettings.launcherVersion = parameter;
+                            break;
+                        case 8:
+                            colorIndex = Integer.parseInt(parameter) * -529762517;
+                            // An index outside the palette falls back to entry 0.
+                            if (-1630892157 * colorIndex < 0 || -1630892157 * colorIndex >= colourPalette.length) {
+                                colorIndex = 0;
+                            }
+                            break;
+                        case 9:
+                            suffix = parameter;
+                            break;
+                        case 10:
+                            partnerId = parameter;
+                            break;
+                        case 11:
+                            if (parameter != null) {
+                                rsaKey = BufferTransform.decode(TextCodec.toBytes(parameter, 493469693), (byte) 76);
+                                // A decoded rsaKey shorter than 16 bytes is discarded and left
+                                // null.
+                                if (rsaKey.length < 16) {
+                                    rsaKey = null;
+                                }
+                            }
+                            break;
+                        case 12:
+                            BufferTransform.displayMode = SoundPlayer.fromCode(Integer.parseInt(parameter), (byte) -30);
+                            // Only four display modes are kept. Every other code is replaced by
+                            // FALLBACK.
+                            if (DisplayModes.DEFAULT != BufferTransform.displayMode && BufferTransform.displayMode != DisplayModes.FIXED && BufferTransform.displayMode != DisplayModes.RESIZABLE && DisplayModes.FALLBACK != BufferTransform.displayMode) {
+                                BufferTransform.displayMode = DisplayModes.FALLBACK;
+                            }
+                            break;
+                        case 13:
+                            // A fresh address is created every time, and only its port is set from
+                            // this parameter.
+                            ClientFlags.primaryServer = new ServerAddress();
+                            ClientFlags.primaryServer.port = Integer.parseInt(parameter) * 1896193219;
+                            break;
+                        case 14:
+                            ClientSettings.timeout = Integer.parseInt(parameter) * 845566257;
+                            break;
+                        case 16:
+                            // Keys 16 and 29 share one lazily created address, so host and port
+                            // may arrive in either order. Keys 28 and 34 work the same way for the
+                            // proxy endpoint.
+                            if (ClientFlags.secondaryServer == null) {
+                                ClientFlags.secondaryServer = new ServerAddress();
+                            }
+                            ClientFlags.secondaryServer.host = parameter;
+                            break;
+                        case 17:
+                            LoginParams.username = parameter;
+                            break;
+                        case 18:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                flagLoginHost = true;
+                            } else {
+                                flagLoginHost = false;
+                            }
+                            break;
+                        case 20:
+                            referrer = parameter;
+                            // A referrer longer than 100 characters is dropped entirely rather
+                            // than shortened.
+                            if (referrer.length() > 100) {
+                                referrer = null;
+                            }
+                            break;
+                        case 24:
+                            cachedIndex = Integer.parseInt(parameter) * 821075645;
+                            break;
+                        case 25:
+                            gameLanguage = parameter;
+                            break;
+                        case 26:
+                            customParam = parameter;
+                            break;
+                        case 27:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                busy = true;
+                            } else {
+                                busy = false;
+                            }
+                            break;
+                        case 28:
+                            if (null == ProxySettings.endpoint) {
+                                ProxySettings.endpoint = new ServerAddress();
+                            }
+                            ProxySettings.endpoint.port = Integer.parseInt(parameter) * 1896193219;
+                            break;
+                        case 29:
+                            if (ClientFlags.secondaryServer == null) {
+                                ClientFlags.secondaryServer = new ServerAddress();
+                            }
+                            ClientFlags.secondaryServer.port = Integer.parseInt(parameter) * 1896193219;
+                            break;
+                        case 30:
+                            activeScene = DefinitionsA.lookupHandle(Integer.parseInt(parameter), -1516657650);
+                            if (ClientHandle.STANDARD == activeScene) {
+                                SpriteRegistry.slotMode = SlotEnum.DEFAULT;
+                            } else {
+                                SpriteRegistry.slotMode = SlotEnum.ALL;
+                            }
+                            break;
+                        case 31:
+                            // This parameter can only switch isHighRes on. A value other than true
+                            // leaves it unchanged.
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                isHighRes = true;
+                            }
+                            break;
+                        case 32:
+                            ActionCondition.bufferCache = (ConnectionState) CacheCodec.decode(ConnectionState.forCode((byte) -34), Integer.parseInt(parameter), (byte) 70);
+                            // NONE is replaced by LOCAL. A mode that is not compatible with the
+                            // default profile is forced to REMOTE.
+                            if (ActionCondition.bufferCache == ConnectionState.NONE) {
+                                ActionCondition.bufferCache = ConnectionState.LOCAL;
+                            } else if (!ActionCondition.bufferCache.isCompatible(SpriteBank.defaultProfile, -1709626809) && ActionCondition.bufferCache != ConnectionState.REMOTE) {
+                                ActionCondition.bufferCache = ConnectionState.REMOTE;
+                            }
+                            break;
+                        case 33:
+                            // This comparison is case-sensitive, like key 5.
+                            if (parameter.equals(Strings.TRUE)) {
+                                autoSave = true;
+                            } else {
+                                autoSave = false;
+                            }
+                            break;
+                        case 34:
+                            if (ProxySettings.endpoint == null) {
+                                ProxySettings.endpoint = new ServerAddress();
+                            }
+                            ProxySettings.endpoint.host = parameter;
+                            break;
+                        case 35:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                hasAdvertising = true;
+                            } else {
+                                hasAdvertising = false;
+                            }
+                            break;
+                        case 36:
+                            cachedSize = Integer.parseInt(parameter) * -1167595391;
+                            break;
+                        case 37:
+                            sessionToken = parameter;
+                            break;
+                        case 38:
+                            ComponentParserA.cookieValue = parameter;
+                            break;
+                        case 39:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            }
+                            break;
+                        case 40:
+                            affiliateId = Integer.parseInt(parameter) * -1669960207;
+                            break;
+                        case 41:
+                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                                autoLogin2 = true;
+                            } else {
+                                autoLogin2 = false;
+                            }
+                            break;
+                        case 42:
+                            PreferenceStore.sizeHint = Integer.parseInt(parameter) * 1707589373;
+                            break;
+                        default:
+                            Log.warn("", new RuntimeException(), -978169335);
+                    }
+                }
+            }
+
+            // partnerId is never left null after parameter parsing.
+            if (partnerId == null) {
+                partnerId = "";
+            }
+
+            // activeScene is dereferenced here and at the launch call, so parameter 30 must have
+            // set it.
+            DefinitionLoader2 loader = new DefinitionLoader2(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, activeScene.sceneType);
+            ClientBridge.owner = this;
+            String title = BufferTransform.displayMode.label;
+            int offset = 1695919201 * BufferTransform.displayMode.id + 32;
+            // A non-empty suffix is appended to the mode label and sets the offset to 0. Otherwise
+            // the offset is the mode id plus 32.
+            if (!suffix.equals("")) {
+                title = title + "_" + suffix;
+                offset = 0;
+            }
+
+            configureApplet(loader, activeScene.sceneId, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, autoLogin2, (byte) -72);
+        } catch (RuntimeException exception) {
+            throw GameThread.wrap(exception, new StringBuilder().append("client.init(").append(')').toString());
+        }
+    }
+
+    public static void clampWidgetScroll(Widget[] widgets, int groupId, int x, int y, boolean force) {
+        for (int index = 0; index < widgets.length; ++index) {
+            Widget widget = widgets[index];
+            if (null != widget && -758478775 * widget.groupId == groupId) {
+                WidgetUpdater.updateWidget(widget, x, y, force, 1033920901);
+                CacheLoadTask.updateScroll(widget, x, y, 1444296290);
+                // The maximum is checked before the minimum. When the content is smaller than the
+                // view, the limit is negative, so scroll ends up at 0.
+                if (widget.scrollX * 2033429787 > widget.width * 1554622895 - 1520272877 * widget.xPos) {
+                    widget.scrollX = 1651385085 * widget.width - 1950675351 * widget.xPos;
+                }
+
+                if (widget.scrollX * 2033429787 < 0) {
+                    widget.scrollX = 0;
+                }
+
+                if (171582871 * widget.scrollY > widget.height * 1634154709 - 1524635299 * widget.yPos) {
+                    widget.scrollY = widget.height * 1596004979 - widget.yPos * -781078315;
+                }
+
+                if (171582871 * widget.scrollY < 0) {
+                    widget.scrollY = 0;
+                }
+
+                // Only widgets whose layoutMode is 0 have their children laid out again after the
+                // scroll changes.
+                if (0 == -235397643 * widget.layoutMode) {
+                    WidgetLayout.layoutChildren(widgets, widget, force, -2091050091);
+                }
+            }
+        }
+
+    }
+
+    // Reads the update block of every tracked NPC and applies each flagged change.
+    static final void applyEntityUpdates() {
+        BufferRef buffer = gameConnection.outgoing;
+
+        // Each NPC's update block is read in the order of entityIndices, and its fields follow
+        // that same order. Blocks after a misread are read from the wrong offset.
+        for (int index = 0; index < entityCount * -1187457363; ++index) {
+            int entityIndex = entityIndices[index];
+            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.get(entityIndex)).value;
+            // The value is discarded, but its two bytes must still be consumed to stay aligned.
+            buffer.readUShort(-1401423520);
+            int flags = buffer.readUnsignedByte((byte) -111);
+            // The flag word can run to four bytes. Bit 32 of the first byte means a second byte
+            // follows, shifted by 8. Bit 16384 (0x40 of the second byte) brings in a third byte,
+            // and bit 262144 (0x04 of the third) a fourth. For example, 0x20 followed by 0x40
+            // gives 0x4020, so a third byte is read next.
+            if ((flags & 32) != 0) {
+                flags += buffer.readUnsignedByte((byte) -122) << 8;
+            }
+
+            if (0 != (flags & 16384)) {
+                flags += buffer.readUnsignedByte((byte) -29) << 16;
+            }
+
+            if (0 != (flags & 262144)) {
+                flags += buffer.readUnsignedByte((byte) -99) << 24;
+            }
+
+            // The blocks below must stay in this exact order, because each one consumes bytes from
+            // the shared buffer. Moving or skipping one shifts every later read, including the
+            // next NPC's.
+            if (0 != (flags & 33554432)) {
+                npc.priority = buffer.readSignedByte((byte) 110);
+                npc.weightClass = buffer.readSignedByte((byte) 42);
+                npc.movementType = buffer.readInt(-555271953);
+                npc.moveFlag = (byte) buffer.readByte(189129571);
+                // Both values come as offsets from the current frame and are stored as frame
+                // numbers.
+                npc.lastAnimTimer = (frameCounter + buffer.readUShortB((byte) 1)) * -1415900447;
+                npc.animSetId = (frameCounter + buffer.readUShortC((byte) 1)) * -1696802061;
+            }
+
+            if (0 != (flags & 67108864)) {
+                int slotId = buffer.readUShort(-956126529);
+                int slotValue = buffer.readMedium(436331746);
+                // 0xFFFF is the "no slot" marker and maps to -1.
+                if ('\uffff' == slotId) {
+                    slotId = -1;
+                }
+
+                // The settings byte packs three fields. Bits 0-2 hold the mode, bits 3-6 the layer
+                // (15 means none, -1), and bit 7 the enabled flag. For example, 171 (1_0101_011)
+                // gives mode 3, layer 5, enabled.
+                int settings = buffer.readByte(1357183440);
+                int mode = settings & 7;
+                int rawLayer = settings >> 3 & 15;
+                int layer = 15 == rawLayer ? -1 : rawLayer;
+                int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
+                // The sixth argument picks the slot group. The five blocks that read a settings
+                // byte pass 4, 0, 1, 3 and 2.
+                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 4, (byte) 84);
+            }
+
+            if ((flags & 64) != 0) {
+                int slotId = buffer.readUShortB((byte) 1);
+                int slotValue = buffer.readIntAlt(2085194337);
+                if (slotId == '\uffff') {
+                    slotId = -1;
+                }
+
+                int settings = buffer.readUnsignedByte((byte) -27);
+                int mode = settings & 7;
+                int rawLayer = settings >> 3 & 15;
+                int layer = 15 == rawLayer ? -1 : rawLayer;
+                int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
+                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 0, (byte) 42);
+            }
+
+            if ((flags & 16) != 0) {
+                int[] blendValues = new int[4];
+
+                for (int i = 0; i < 4; ++i) {
+                    blendValues[i] = buffer.readSmart(574688213);
+                }
+                StringUtil.applyBlend(npc, blendValues, buffer.readFlag((byte) -74), true, (byte) -92);
+            }
+
+            if ((flags & 8388608) != 0) {
+                buffer.position += 833700534;
+                // The count is one byte masked to 0..255. Zero entries leaves appearanceSource as
+                // it was.
+                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+                for (int i = 0; i < count; ++i) {
+                    int typeId = buffer.readSmallCount((byte) 115);
+                    Scheduler type = (Scheduler) CacheCodec.decode(Scheduler.forId(2145940597), typeId, (byte) 43);
+                    SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
+                }
+            }
+
+            if (0 != (flags & 1048576)) {
+                int modelCount = npc.model.modelIds.length;
+                int recolorCount = 0;
+                if (null != npc.model.recolorSrc) {
+                    recolorCount = npc.model.recolorSrc.length;
+                }
+
+                int retextureCount = 0;
+                if (npc.model.texSrc != null) {
+                    retextureCount = npc.model.texSrc.length;
+                }
+
+                int mask = buffer.readByte(-432836913);
+                // When bit 0 of the mask is set, no further bytes belong to this block. Otherwise
+                // bits 2, 4 and 8 each say whether models, recolors or retextures follow.
+                if (1 != (mask & 1)) {
+                    buffer.position += 833700534;
+                    int[] models = null;
+                    if ((mask & 2) == 2) {
+                        // Array lengths come from the NPC's current definition, not from the
+                        // stream. Sender and receiver must agree on that definition.
+                        models = new int[modelCount];
+
+                        for (int i = 0; i < modelCount; ++i) {
+                            models[i] = buffer.readSmart(-1569777438);
+                        }
+                    }
+
+                    short[] recolors = null;
+                    if (4 == (mask & 4)) {
+                        recolors = new short[recolorCount];
+
+                        for (int i = 0; i < recolorCount; ++i) {
+                            recolors[i] = (short) buffer.readUShortB((byte) 1);
+                        }
+                    }
+
+                    short[] retextures = null;
+                    if (8 == (mask & 8)) {
+                        retextures = new short[retextureCount];
+
+                        for (int i = 0; i < retextureCount; ++i) {
+                            retextures[i] = (short) buffer.readUShortB((byte) 1);
+                        }
+                    }
+
+                    long hash = (PlayerNpc.HASH_B += 793893805) * -1019199451 - 1;
+                    new ModelOverride(hash, models, null, (int[][]) null, (int[][]) null, recolors, retextures);
+                }
+            }
+
+            if (0 != (flags & 4)) {
+                int addCount = buffer.readSmallCount((byte) 119);
+                if (addCount > 0) {
+                    for (int i = 0; i < addCount; ++i) {
+                        int extraA = -1;
+                        int reserved = -1;
+                        int extraB = -1;
+                        int typeId = buffer.readSpecialShort(157031829);
+                        int value;
+                        // 32767 is an escape. The real type id follows, then value, extraA and
+                        // extraB as four special shorts. 32766 means there is no type (-1), and
+                        // the value is a single unsigned byte.
+                        if (32767 == typeId) {
+                            typeId = buffer.readSpecialShort(-677747646);
+                            value = buffer.readSpecialShort(1729679260);
+                            extraA = buffer.readSpecialShort(1677557830);
+                            extraB = buffer.readSpecialShort(1504974320);
+                        } else if (32766 == typeId) {
+                            typeId = -1;
+                            value = buffer.readUnsignedByte((byte) -40);
+                        } else {
+                            value = buffer.readSpecialShort(1931004233);
+                        }
+
+                        // Every entry ends with a delay, whichever form it took.
+                        int delay = buffer.readSpecialShort(-2122099287);
+                        npc.insertSlotEntry(typeId, value, extraA, extraB, frameCounter, delay, (byte) 81);
+                    }
+                }
+
+                int updateCount = buffer.readUnsignedByte((byte) -37);
+                if (updateCount > 0) {
+                    for (int i = 0; i < updateCount; ++i) {
+                        int slotId = buffer.readSpecialShort(2118810778);
+                        int delay = buffer.readSpecialShort(1747393929);
+                        // A delay of 32767 means remove this spot animation, and no further fields
+                        // follow. Any other delay reads height and a start value. An end value is
+                        // read only when the delay is positive; otherwise it equals the start.
+                        if (delay != 32767) {
+                            int height = buffer.readSpecialShort(1823475917);
+                            int startValue = buffer.readUnsignedByte((byte) -113);
+                            int endValue;
+                            if (delay > 0) {
+                                endValue = buffer.readSmallCount((byte) 38);
+                            } else {
+                                endValue = startValue;
+                            }
+
+                            npc.queueSpotAnim(slotId, frameCounter, delay, height, startValue, endValue, (short) 20727);
+                        } else {
+                            npc.removeSpotAnim(slotId, 1909328218);
+                        }
+                    }
+                }
+            }
+
+            if (0 != (flags & 65536)) {
+                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+                for (int i = 0; i < count; ++i) {
+                    int slot = buffer.readSmallCount((byte) 73);
+                    int type = buffer.readUByte((byte) 12);
+                    int value = buffer.readIntB(1389712702);
+                    npc.setSlot(slot, type, value, -535814767);
+                }
+            }
+
+            if (0 != (flags & 128)) {
+                npc.idleAnimId = buffer.readUShortB((byte) 1) * 712942059;
+                if (npc.idleAnimId * 441155267 == '\uffff') {
+                    npc.idleAnimId = -712942059;
+                }
+            }
+
+            if (0 != (flags & 2097152)) {
+                // This block replaces the whole set, whereas the 8388608 block only adds entries.
+                // If both are present, the one handled later wins for shared keys.
+                npc.appearanceSource.clear(1883971465);
+                buffer.position += 833700534;
+                int count = buffer.data[(buffer.position += 416850267) * -1122588973 - 1] & 255;
+
+                for (int i = 0; i < count; ++i) {
+                    int typeId = buffer.readUnsignedByte((byte) -21);
+                    Scheduler type = (Scheduler) CacheCodec.decode(Scheduler.forId(524823854), typeId, (byte) -34);
+                    SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
+                    npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
+                }
+            }
+
+            if (0 != (flags & 131072)) {
+                int presentMask = buffer.readUnsignedByte((byte) -25);
+                int[] layoutIds = new int[8];
+                short[] layoutValues = new short[8];
+
+                for (int i = 0; i < 8; ++i) {
+                    // Bit i of presentMask says whether slot i of the eight is sent. Slots that
+                    // are not sent get -1 in both arrays.
+                    if ((presentMask & 1 << i) != 0) {
+                        layoutIds[i] = buffer.readSmart(752176981);
+                        layoutValues[i] = (short) buffer.readSigned(146759481);
+                    } else {
+                        layoutIds[i] = -1;
+                        layoutValues[i] = -1;
+                    }
+                }
+
+                npc.layoutData = new Layout(layoutIds, layoutValues);
+            }
+
+            if ((flags & 4194304) != 0) {
+                npc.headIconId = buffer.readUShortB((byte) 1) * -1179611287;
+                if ('\uffff' == -1018892071 * npc.headIconId) {
+                    npc.headIconId = npc.model.defaultHeight * 1643193051;
+                }
+            }
+
+            if (0 != (flags & 32768)) {
+                int count = buffer.readByte(46592941);
+                int[] itemIds = new int[count];
+                int[] amounts = new int[count];
+                int[] extras = new int[count];
+
+                for (int i = 0; i < count; ++i) {
+                    itemIds[i] = buffer.readSmart(-615891406);
+                    amounts[i] = buffer.readUnsignedByte((byte) -56);
+                    extras[i] = buffer.readUShortC((byte) 1);
+                }
+
+                ItemDefinitions.applyItemOverrides(npc, itemIds, amounts, extras, (byte) 0);
+            }
+
+            if (0 != (flags & 8192)) {
+                int slotId = buffer.readUShortB((byte) 1);
+                int slotValue = buffer.readIntAlt(1549364424);
+                if ('\uffff' == slotId) {
+                    slotId = -1;
+                }
+
+                int settings = buffer.readSmallCount((byte) 75);
+                int mode = settings & 7;
+                int rawLayer = settings >> 3 & 15;
+                int layer = 15 == rawLayer ? -1 : rawLayer;
+                int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
+                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 1, (byte) 62);
+            }
+
+            if ((flags & 524288) != 0) {
+                npc.displayName = buffer.readString(-217825197);
+                // An empty name, or one equal to the default, is stored as the definition's
+                // default name itself.
+                if ("".equals(npc.displayName) || npc.displayName.equals(npc.model.defaultName)) {
+                    npc.displayName = npc.model.defaultName;
+                }
+            }
+
+            if ((flags & 1024) != 0) {
+                int colorCount = npc.model.colorIds.length;
+                int recolorCount = 0;
+                if (null != npc.model.recolorSrc) {
+                    recolorCount = npc.model.recolorSrc.length;
+                }
+
+                int retextureCount = 0;
+                if (npc.model.texSrc != null) {
+                    retextureCount = npc.model.texSrc.length;
+                }
+
+                int mask = buffer.readByte(925373024);
+                if (1 == (mask & 1)) {
+                    // Bit 0 clears the override and reads nothing more.
+                    npc.modelFlags = null;
+                } else {
+                    buffer.position += 833700534;
+                    int[] models = null;
+                    float[] scales = null;
+                    int[][] offsetsA = (int[][]) null;
+                    int[][] offsetsB = (int[][]) null;
+                    if ((mask & 2) == 2) {
+                        models = new int[colorCount];
+                        // Scales and both offset triples exist only when bits 2 and 16 are both
+                        // set. They are read only for entries whose model is not -1, so those
+                        // entries take bytes and the others do not.
+                        if (16 == (mask & 16)) {
+                            scales = new float[colorCount];
+                            offsetsA = new int[colorCount][3];
+                            offsetsB = new int[colorCount][3];
+                        }
+
+                        for (int i = 0; i < colorCount; ++i) {
+                            models[i] = buffer.readSmart(-925110107);
+                            if ((mask & 16) == 16 && models[i] != -1) {
+                                scales[i] = buffer.readFloat((short) -10971);
+
+                                for (int axis = 0; axis < 3; ++axis) {
+                                    offsetsA[i][axis] = buffer.readSignedC(-398189042);
+                                }
+
+                                for (int axis = 0; axis < 3; ++axis) {
+                                    offsetsB[i][axis] = buffer.readSignedB(-254533167);
+                                }
+                            }
+                        }
+                    }
+
+                    short[] recolors = null;
+                    if ((mask & 4) == 4) {
+                        recolors = new short[recolorCount];
+
+                        for (int i = 0; i < recolorCount; ++i) {
+                            recolors[i] = (short) buffer.readUShortC((byte) 1);
+                        }
+                    }
+
+                    short[] retextures = null;
+                    if (8 == (mask & 8)) {
+                        retextures = new short[retextureCount];
+
+                        for (int i = 0; i < retextureCount; ++i) {
+                            retextures[i] = (short) buffer.readUnsignedB(-407203243);
+                        }
+                    }
+
+                    long hash = (PlayerNpc.HASH_A -= 1510687581) * 900060939 - 1;
+                    npc.modelFlags = new ModelOverride(hash, models, scales, offsetsA, offsetsB, recolors, retextures);
+                }
+            }
+
+            if ((flags & 2048) != 0) {
+                npc.cachedLevel = buffer.readShortD(-252082651) * 1835919165;
+                npc.lastHitTimesB = buffer.readSmallA((short) -11433) * 1602302103;
+                npc.idleTimer = buffer.readShortD(-252082651) * 451914809;
+                npc.hitDelayEnd = buffer.readSignedByte((byte) 31) * -1111583507;
+                npc.deathTick = (buffer.readUShort(-1026964299) + frameCounter) * 980825455;
+                npc.emoteId = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
+                npc.tickCounter = buffer.readUShort(-1248680721) * 1138142599;
+                // The first three values arrive relative to element 0 of lastHitTimes or
+                // hitDelays, and this turns them into absolute values. The two frame fields are
+                // made absolute by adding frameCounter when read.
+                npc.cachedLevel += 1835919165 * npc.lastHitTimes[0];
+                npc.lastHitTimesB += 1602302103 * npc.hitDelays[0];
+                npc.idleTimer += npc.lastHitTimes[0] * 451914809;
+                npc.hitDelayEnd += -1111583507 * npc.hitDelays[0];
+                npc.hitCycle = -1172375253;
+                npc.hitStartCycle = 0;
+            }
+
+            if ((flags & 512) != 0) {
+                int count = buffer.readSmallCount((byte) 118);
+                int[] partIds = new int[count];
+                int[] partValues = new int[count];
+
+                for (int i = 0; i < count; ++i) {
+                    int partId = buffer.readUShortB((byte) 1);
+                    // When the top two bits are set (0xC000), the id is 32 bits wide. The next
+                    // unsigned short is its low half. For example, 0xC001 followed by 0x0002 gives
+                    // 0xC0010002.
+                    if ((partId & '\uc000') == '\uc000') {
+                        partIds[i] = partId << 16 | buffer.readUShort(-1170695216);
+                    } else {
+                        partIds[i] = partId;
+                    }
+
+                    partValues[i] = buffer.readUnsignedB(-407203243);
+                }
+
+                npc.setPartIds(partIds, partValues, -1022159091);
+            }
+
+            if (0 != (flags & 8)) {
+                npc.sayAt(buffer.readString(-217825197), 0, 0, 1911281033);
+            }
+
+            if ((flags & 134217728) != 0) {
+                int slotId = buffer.readUShortC((byte) 1);
+                int slotValue = buffer.readIntAlt(327951192);
+                if ('\uffff' == slotId) {
+                    slotId = -1;
+                }
+
+                int settings = buffer.readUnsignedByte((byte) -122);
+                int mode = settings & 7;
+                int rawLayer = settings >> 3 & 15;
+                int layer = 15 == rawLayer ? -1 : rawLayer;
+                int enabledBit = settings >> 7 & 1;
+                int enabled = 1 == enabledBit ? 1 : -1;
+                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 3, (byte) 24);
+            }
+
+            if (0 != (flags & 256)) {
+                npc.cachedLevelB = buffer.readUShort(-1633884619) * 1252338945;
+                if (npc.cachedLevelB * -901524735 == '\uffff') {
+                    npc.cachedLevelB = -1252338945;
+                }
+            }
+
+            if ((flags & 16777216) != 0) {
+                int slotId = buffer.readUShort(-990033024);
+                int slotValue = buffer.readMedium(661543883);
+                if ('\uffff' == slotId) {
+                    slotId = -1;
+                }
+
+                int settings = buffer.readUnsignedByte((byte) -65);
+                int mode = settings & 7;
+                int rawLayer = settings >> 3 & 15;
+                int layer = 15 == rawLayer ? -1 : rawLayer;
+                int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
+                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 2, (byte) 119);
+            }
+
+            if ((flags & 2) != 0) {
+                if (npc.model.supports((short) 237)) {
+                    ClientResetTask.resetLevel(npc, 2083222625);
+                }
+
+                // The two flag tests tell applyDefinition whether this same update carried its own
+                // name (524288) and head icon (4194304). Those blocks were already handled above.
+                npc.applyDefinition(InputSource.instance.lookup(buffer.readSmart(-1012985883), (byte) -26), 0 == (flags & 524288), (flags & 4194304) == 0, true, -2026337313);
+                npc.setFootprint(-1021167853 * npc.model.footprintX, 1158641725);
+                // The walk speed is derived from the definition just applied, so it must follow
+                // applyDefinition.
+                npc.walkSpeed = (npc.model.rotation * -358323841 << 3) * 1162514241;
+                if (npc.model.supports((short) 237)) {
+                    CameraController.applyPan(npc.mapIndex, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
+                }
+            }
+
+            if ((flags & 1) != 0) {
+                npc.pendingB = buffer.readUShort(-1399217152) * 962613141;
+                npc.pendingA = buffer.readUnsignedB(-407203243) * -224755049;
+            }
+        }
+    }
+
+    /**
+     * Places a widget inside maxW by maxH using its per-axis mode. Mode 0 is absolute, 1 is
+     * measured back from the far edge, 2 is a fraction in 1/16384 units, and 4 is derived from the
+     * other axis. Other modes leave that axis unchanged.
+     */
+    static void layoutWidget2(Widget widget, int maxW, int maxH, boolean notifyChange) {
+        int oldX = widget.posX * 1520272877;
+        int oldY = widget.posY * 1524635299;
+        if (0 == widget.xMode) {
+            widget.posX = 1908648097 * widget.targetX;
+        } else if (1 == widget.xMode) {
+            widget.posX = -915562523 * (maxW - -42221043 * widget.targetX);
+        } else if (widget.xMode == 2) {
+            // Fraction mode example: a target of 8192 inside maxW 800 gives 800*8192>>14 = 400.
+            widget.posX = (maxW * (widget.targetX * -42221043) >> 14) * -915562523;
+        }
+
+        if (0 == widget.yMode) {
+            widget.posY = widget.targetY * -1189792523;
+        } else if (1 == widget.yMode) {
+            widget.posY = -248492789 * (maxH - widget.targetY * 594396671);
+        } else if (widget.yMode == 2) {
+            widget.posY = (widget.targetY * 594396671 * maxH >> 14) * -248492789;
+        }
+
+        // Mode 4 scales the other axis by the parent's aspect ratio. This needs a non-zero parentH
+        // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
+        // uses the already-final X.
+        if (widget.xMode == 4) {
+            widget.posX = -915562523 * (widget.parentW * 2031935007 * (1524635299 * widget.posY) / (widget.parentH * 1358258929));
+        }
+
+        if (widget.yMode == 4) {
+            widget.posY = 1520272877 * widget.posX * (widget.parentH * 1358258929) / (2031935007 * widget.parentW) * -248492789;
+        }
+
+        // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
+        // only a coordinate at or below 0 is reset.
+        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == -235397643 * widget.contentType)) {
+            if (1524635299 * widget.posY < 5 && widget.posX * 1520272877 < 5) {
+                widget.posY = -1242463945;
+                widget.posX = -282845319;
+            } else {
+                if (1524635299 * widget.posY <= 0) {
+                    widget.posY = -1242463945;
+                }
+
+                if (1520272877 * widget.posX <= 0) {
+                    widget.posX = -282845319;
+                }
+            }
+        }
+
+        if (Widget.rootId * 539830207 == widget.id * 783951161) {
+            focusedWidget = widget;
+        }
+
+        // Handlers are queued only when the decoded position actually changed. The old values were
+        // captured before any mode ran.
+        if (notifyChange && widget.eventHandlers != null && (oldX != widget.posX * 1520272877 || oldY != widget.posY * 1524635299)) {
+            ComponentSlot slot = new ComponentSlot();
+            slot.owner = widget;
+            slot.slots = widget.eventHandlers;
+            eventQueue.add(slot, -2064309318);
+        }
+
+    }
+
+    /**
+     * Draws stacked lines 15 pixels apart starting 15 below originY, only while showDebugOverlay
+     * is set. The x position follows the widget's decoded posX.
+     */
+    static void drawDebugOverlay2(int originX, int originY, Widget widget) {
+        int x = originX + widget.posX * 1520272877;
+        int y = 15 + originY;
+        if (showDebugOverlay) {
+            // Text is yellow, and turns red when fps falls below 20.
+            int fpsColor = -256;
+            if (-1303242431 * framesPerSecond < 20) {
+                fpsColor = -65536;
+            }
+
+            BoundedCounter.sharedState.drawString("Fps:" + -1303242431 * framesPerSecond + " (" + frameDuration * -1242009319 + " ms)", x, y, fpsColor, -1, (byte) 61);
+            y += 15;
+            Runtime runtime = Runtime.getRuntime();
+            long totalKb = runtime.totalMemory() / 1024L;
+            long usedKb = totalKb - runtime.freeMemory() / 1024L;
+            int memColor = -256;
+            // 262144 KB is 256 MB. Used memory is total minus free, in whole kilobytes.
+            if (usedKb > 262144L) {
+                memColor = -65536;
+            }
+
+            BoundedCounter.sharedState.drawString("Mem:" + usedKb + "/" + totalKb + "k", x, y, memColor, -1, (byte) 65);
+            y += 15;
+
+            long elapsed = gameConnection.flusher.elapsed(978087025);
+            String s = "N/A";
+            // -1 means no ping measurement, shown as N/A. Above 500 ms the value is wrapped in
+            // red, and the tag after it switches back to yellow.
+            if (-1L != elapsed) {
+                s = elapsed + "ms";
+                if (elapsed > 500L) {
+                    s = Config.colorTag(16711680, 1507136381) + s + Config.colorTag(16776960, 281751713);
+                }
+            }
+            BoundedCounter.sharedState.drawString(new StringBuilder().append("Game: In:").append(gameConnection.bytesInRate * 1024765681).append("B/s").append(" ").append("Out:").append(442555181 * gameConnection.bytesOutRate).append("B/s").append(" ").append("Ping:").append(s).toString(), x, y, -256, -1, (byte) -121);
+
+            y += 15;
+
+            long lobbyPingTime = connection.flusher.elapsed(-687255843);
+            String lobbyPing = "N/A";
+            if (-1L != lobbyPingTime) {
+                lobbyPing = lobbyPingTime + "ms";
+                if (lobbyPingTime > 500L) {
+                    lobbyPing = Config.colorTag(16711680, 210414702) + lobbyPing + Config.colorTag(16776960, -1213972803);
+                }
+            }
+            BoundedCounter.sharedState.drawString(new StringBuilder().append("Lobby: In:").append(1024765681 * connection.bytesInRate).append("B/s").append(" ").append("Out:").append(connection.bytesOutRate * 442555181).append("B/s").append(" ").append("Ping:").append(lobbyPing).toString(), x, y, -256, -1, (byte) -84);
+
+            y += 15;
+            int offheapKb = LinkList.dataFile.length() / 1024;
+            // Shown in red above 65536 KB (64 MB).
+            BoundedCounter.sharedState.drawString("Offheap:" + offheapKb + "k", x, y, offheapKb > 65536 ? -65536 : -256, -1, (byte) 2);
+            y += 15;
+            int totalHits = 0;
+            int totalMisses = 0;
+            int totalEvictions = 0;
+
+            for (int i = 0; i < Utf8Sizer.caches.length; ++i) {
+                // Only caches that exist and report ready are counted.
+                if (Utf8Sizer.caches[i] != null && Utf8Sizer.caches[i].isReady(1019256007)) {
+                    totalHits += Utf8Sizer.caches[i].getHits(-1324374212);
+                    totalMisses += Utf8Sizer.caches[i].getMisses((byte) 1);
+                    totalEvictions += Utf8Sizer.caches[i].getEvictions(121767907);
+                }
+            }
+
+            int evictionPercent = 0;
+            // With zero hits, both figures stay 0 instead of dividing by zero. Both are taken
+            // relative to hits, not to total lookups.
+            if (0 != totalHits) {
+                evictionPercent = 100 * totalEvictions / totalHits;
+            }
+
+            int missRatio = 0;
+            if (0 != totalHits) {
+                // The miss ratio is kept in hundredths of a percent to match the 2 passed to
+                // format. For example, 25 misses over 1000 hits gives 250.
+                missRatio = 10000 * totalMisses / totalHits;
+            }
+
+            String cacheLine = "Cache:" + ScriptArgs.format(missRatio, 2, true, Options.locale, 607613754) + "%" + " (" + evictionPercent + "%)";
+            Graphics2.font.drawString(cacheLine, x, y, -256, -1, (byte) 16);
+            y += 12;
+        }
+
+    }
+
+    // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
+    static void layoutWidget(Widget widget, int parentWidth, int parentHeight) {
+        if (widget.xMode == 0) {
+            widget.xPos = widget.xOffset * -1770611863;
+        } else if (widget.xMode == 1) {
+            // Mode 1 centres the widget in the parent, then shifts it by the offset.
+            widget.xPos = (widget.xOffset * 1191537369 + (parentWidth - 1520272877 * widget.width) / 2) * 1706998545;
+        } else if (widget.xMode == 2) {
+            // Mode 2 aligns to the right edge, with the offset measured inward from it.
+            widget.xPos = (parentWidth - 1520272877 * widget.width - widget.xOffset * 1191537369) * 1706998545;
+        } else if (3 == widget.xMode) {
+            // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
+            // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
+            widget.xPos = (parentWidth * (widget.xOffset * 1191537369) >> 14) * 1706998545;
+        } else if (4 == widget.xMode) {
+            widget.xPos = ((widget.xOffset * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.width) / 2) * 1706998545;
+        } else {
+            // Modes above 4 also land here and are right-aligned with a proportional inset.
+            widget.xPos = (parentWidth - 1520272877 * widget.width - (parentWidth * (widget.xOffset * 1191537369) >> 14)) * 1706998545;
+        }
+
+        if (0 == widget.yMode) {
+            widget.yPos = widget.yOffset * 657442481;
+        } else if (widget.yMode == 1) {
+            widget.yPos = (widget.yOffset * 1782109831 + (parentHeight - 1524635299 * widget.height) / 2) * 1886392071;
+        } else if (widget.yMode == 2) {
+            widget.yPos = (parentHeight - 1524635299 * widget.height - widget.yOffset * 1782109831) * 1886392071;
+        } else if (3 == widget.yMode) {
+            widget.yPos = (widget.yOffset * 1782109831 * parentHeight >> 14) * 1886392071;
+        } else if (4 == widget.yMode) {
+            widget.yPos = ((parentHeight - widget.height * 1524635299) / 2 + (parentHeight * (widget.yOffset * 1782109831) >> 14)) * 1886392071;
+        } else {
+            widget.yPos = (parentHeight - widget.height * 1524635299 - (parentHeight * (widget.yOffset * 1782109831) >> 14)) * 1886392071;
+        }
+
+        // Clamping applies only when enabled, and then only if the looked-up packed value is
+        // nonzero or contentType is zero.
+        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.contentType * -235397643)) {
+            // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
+            // it started left of it, otherwise flush with the parent's right edge.
+            if (widget.xPos * -511601167 < 0) {
+                widget.xPos = 0;
+            } else if (-511601167 * widget.xPos + 1520272877 * widget.width > parentWidth) {
+                widget.xPos = (parentWidth - 1520272877 * widget.width) * 1706998545;
+            }
+
+            if (2059284151 * widget.yPos < 0) {
+                widget.yPos = 0;
+            } else if (widget.height * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
+                widget.yPos = (parentHeight - widget.height * 1524635299) * 1886392071;
+            }
+        }
+
+    }
+
+    static final void updateView() {
+        // -1 means there is nothing to present.
+        if(pendingAction * 560603547 == -1)return;
+        int mouseX = ClientStateSync.sessionHandle.getOffsetX((byte) -49);
+        int mouseY = ClientStateSync.sessionHandle.getOffsetY(960417395);
+        // A queued drag event's drop point takes the place of the pointer position.
+        DragState dragEvent = (DragState) dragQueue.peek(-739597389);
+        if (null != dragEvent) {
+            mouseX = dragEvent.getDropX(-934034603);
+            mouseY = dragEvent.getDropY(-1301858371);
+        }
+        if(selectedWidget!= null && GameLogic.pendingQueue == draggedWidget){
+            scrollable = true;
+            borderCount = 0;
+            clipMinY = 0;
+            clipMaxX = -1430771015 * canvasPreferredWidth;
+            clipHeight = 1625133623 * canvasHeight;
+        }
+        Presenter.presentFrame(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY, -1837927165);
+        if (null != Overlay.active) {
+            Cursor.drawAt(mouseX, mouseY, (short) -17946);
+        }
+    }
+
+    static void setPaused(boolean paused){
+
+        client.paused= paused;
+    }
+
+	/**
+	 * Walks the widgets of one parent group: hit-tests them against the mouse, queues their
+	 * script events and recurses into the child groups.
+	 */
+	public static final void drawWidgetTree(Context context, Widget[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
+	    for (int index = 0; index < widgets.length; index++) {
+	        Widget widget = widgets[index];
+	        // Only non-null widgets whose group matches parentId are handled; every other entry is
+	        // skipped, so one array can hold several groups.
+	        if (null != widget && widget.groupId * -758478775 == parentId) {
+	            int x = -511601167 * widget.posX + baseX;
+	            int y = baseY + widget.posY * 2059284151;
+	            int left;
+	            int top;
+	            int right;
+	            int bottom;
+	            // Type 2 widgets take the parent's clip unchanged and are not narrowed to their
+	            // own bounds.
+	            if (2 == widget.type * -235397643) {
+	                left = clipLeft;
+	                top = clipTop;
+	                right = clipRight;
+	                bottom = clipBottom;
+	            } else {
+	                // Otherwise the clip is the overlap of the widget's rectangle and the parent
+	                // clip. A widget at x = 10 with width 50 has right edge 60; a parent clipRight
+	                // of 40 cuts that to 40. If the widget lies outside the parent, left ends up
+	                // not less than right, and the clip is empty.
+	                int widgetRight = widget.width * 1520272877 + x;
+	                int widgetBottom = y + widget.height * 1524635299;
+	                // Type 9 rectangles grow by one pixel on the right and bottom, so a widget of
+	                // width w spans w + 1 columns.
+	                if (-235397643 * widget.type == 9) {
+	                    widgetRight++;
+	                    widgetBottom++;
+	                }
+	                left = x > clipLeft ? x : clipLeft;
+	                top = y > clipTop ? y : clipTop;
+	                right = widgetRight < clipRight ? widgetRight : clipRight;
+	                bottom = widgetBottom < clipBottom ? widgetBottom : clipBottom;
+	            }
+	            // This is the passive path: any non-container widget that is not interactive, has
+	            // packed value 0, is not being dragged and has none of the spell, place, use or
+	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
+	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
+	            // path.
+	            if (widget.type * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).packed * 808248393 == 0 && widget != draggedWidget
+	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.opType && Widget.OP_PLACE * -366477297 != 783951161 * widget.opType
+	                    && 783951161 * widget.opType != Widget.OP_USE * 539830207 && -120333803 * Widget.OP_EQUIP != widget.opType * 783951161) {
+	                if (left < right && top < bottom) {
+	                    TintTable.refreshWidget(widget, -65534);
+	                }
+	            } else if (!isModelVisible(widget)) {
+	                // The selected widget's position is stored as the drag origin when it is
+	                // hoverable, even if it is later clipped out.
+	                if (selectedWidget == widget && UiState.isHoverable(selectedWidget, (byte) -48)) {
+	                    dragOriginValid = true;
+	                    dragOriginX = 1165711027 * x;
+	                    dragOriginY = y * 49512201;
+	                }
+	                // Dynamic widgets are processed even when their clip is empty, so their key
+	                // ops still run while they are fully clipped.
+	                if (widget.dynamic || left < right && top < bottom) {
+	                    // Pressing inside a pressable widget removes every queued visible event
+	                    // and clears its owner's hover flag. The selection is reset only when
+	                    // dragDelay is 0.
+	                    if (widget.pressable && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                        for (ComponentSlot event = (ComponentSlot) eventQueue.first(-739597389); null != event; event = (ComponentSlot) eventQueue.next(537657867)) {
+	                            if (event.visible) {
+	                                event.remove((byte) -3);
+	                                event.owner.hoverActive = false;
+	                            }
+	                        }
+	                        if (WidgetDragState.dragDelay * 2050477625 == 0) {
+	                            selectedWidget = null;
+	                            draggedWidget = null;
+	                        }
+	                        cameraMoveState = 0;
+	                        Display.overlayVisible = false;
+	                        pendingLogout = false;
+	                        if (!UiState.inputLocked) {
+	                            MenuController.closeMenu(-1699784864);
+	                        }
+	                    }
+	                    // The pixel-accurate hit test is used only for plain draggable type 5
+	                    // sprites: slot 0, no target, model or animation, not locked and not
+	                    // scrolled.
+	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.type * -235397643 && 0 == -2131908779 * widget.slotIndex && 619125301 * widget.targetIndex < 0 && -1 == 1717968391 * widget.modelIndex && -1 == widget.animIndex * -2031440399 && !widget.locked && 139596189 * widget.scrollOffset == 0;
+	                    boolean mouseOver = false;
+	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                        if (useSpriteMask) {
+	                            CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -77);
+	                            // The sprite mask is used only when the sprite's size equals the
+	                            // widget's. Any other size, or a missing sprite, counts the whole
+	                            // rectangle as a hit.
+	                            if (mask != null && mask.startX * -2046830315 == widget.width * 1520272877 && mask.startY * -1875032185 == widget.height * 1524635299) {
+	                                int relX = mouseX - x;
+	                                int relY = mouseY - y;
+	                                // Each sprite row is one span that starts at offsets[relY] and
+	                                // runs for lengths[relY] pixels, with both ends inclusive.
+	                                // Offset 3 and length 5 accept relX from 3 to 8. Rows outside
+	                                // the offsets array never hit.
+	                                if (relY >= 0 && relY < mask.offsets.length) {
+	                                    int rowStart = mask.offsets[relY];
+	                                    if (relX >= rowStart && relX <= rowStart + mask.lengths[relY]) {
+	                                        mouseOver = true;
+	                                    }
+	                                }
+	                            } else {
+	                                mouseOver = true;
+	                            }
+	                        } else {
+	                            mouseOver = true;
+	                        }
+	                    }
+	                    // The cursor is not changed while targeting. A widget with no cursor id
+	                    // changes it only when it is pressable.
+	                    if (!targetingActive && mouseOver) {
+	                        if (widget.cursorId * 375665489 >= 0) {
+	                            fallbackPlane = 254572707 * widget.cursorId;
+	                        } else if (widget.pressable) {
+	                            fallbackPlane = -1799841715;
+	                        }
+	                    }
+	                    if (!UiState.inputLocked && mouseOver && !context.clipped) {
+	                        TileGrid.processClick(widget, mouseX - x, mouseY - y, 1313881668);
+	                    }
+	                    boolean mouseDown = false;
+	                    // mouseDown needs both the button held and the pointer over this widget. A
+	                    // drag that leaves the widget therefore counts as a release below.
+	                    if (ClientStateSync.sessionHandle.isClicked(468120716) && mouseOver) {
+	                        mouseDown = true;
+	                    }
+	                    boolean clicked = false;
+	                    // Only the head of the click queue is looked at, and only while its state
+	                    // is 0. Later queued clicks wait for a later pass.
+	                    DragState click = (DragState) dragQueue.first(-739597389);
+	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
+	                        if (useSpriteMask) {
+	                            CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -97);
+	                            if (mask != null && -2046830315 * mask.startX == widget.width * 1520272877 && widget.height * 1524635299 == -1875032185 * mask.startY) {
+	                                int relX = click.getX(-934034603) - x;
+	                                int relY = click.getY(-2024343537) - y;
+	                                if (relY >= 0 && relY < mask.offsets.length) {
+	                                    int rowStart = mask.offsets[relY];
+	                                    if (relX >= rowStart && relX <= mask.lengths[relY] + rowStart) {
+	                                        clicked = true;
+	                                    }
+	                                }
+	                            } else {
+	                                clicked = true;
+	                            }
+	                        } else {
+	                            clicked = true;
+	                        }
+	                    }
+	                    if (widget.dynamic && !MenuController.isOpen((byte) 31)) {
+	                        // Key ops are skipped while a menu is open. Their expiries are then
+	                        // neither advanced nor reset.
+	                        for (int op = 0; op < widget.opTypes.length; op++) {
+	                            boolean matched = false;
+	                            boolean triggered = false;
+	                            if (widget.opIds[op] > 0) {
+	                                for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
+	                                    // Only the first npcCount entries of interfaceStack are
+	                                    // pending key entries. The first entry with the same id
+	                                    // decides; later entries are not checked.
+	                                    if (widget.opIds[op] == interfaceStack[keyIndex].getId(-607698004)) {
+	                                        matched = true;
+	                                        if (null == widget.opExpiry || widget.opExpiry[op] <= frameCounter) {
+	                                            triggered = true;
+	                                        }
+	                                        break;
+	                                    }
+	                                }
+	                            }
+	                            if (!matched && widget.opTypes[op] != null) {
+	                                for (int keyIndex = 0; keyIndex < widget.opTypes[op].length; keyIndex++) {
+	                                    if (FeatureFlags.flags.isEnabled(widget.opTypes[op][keyIndex], 61641900)) {
+	                                        matched = true;
+	                                        // The key is held but the repeat time has not come
+	                                        // yet. Breaking here leaves triggered false and keeps
+	                                        // the expiry, so the op neither fires nor resets.
+	                                        if (widget.opExpiry != null && widget.opExpiry[op] > frameCounter) {
+	                                            break;
+	                                        }
+	                                        byte flags = widget.opFlags[op][keyIndex];
+	                                        // Flags 0 fires at once. Otherwise every set bit must
+	                                        // pass: bit 8 needs none of flags 86, 82 and 81
+	                                        // enabled; bit 2 needs 86, bit 1 needs 82 and bit 4
+	                                        // needs 81. For example, flags 6 fires only when 86
+	                                        // and 81 are both enabled. If no key entry passes,
+	                                        // matched stays true with triggered false, so the op's
+	                                        // expiry is kept rather than reset.
+	                                        if (0 == flags || ((flags & 8) == 0 || !FeatureFlags.flags.isEnabled(86, -224967461)
+	                                                && !FeatureFlags.flags.isEnabled(82, 1121539292) && !FeatureFlags.flags.isEnabled(81, 425234007))
+	                                                && ((flags & 2) == 0 || FeatureFlags.flags.isEnabled(86, -2047859994))
+	                                                && (0 == (flags & 1) || FeatureFlags.flags.isEnabled(82, -594545278))
+	                                                && ((flags & 4) == 0 || FeatureFlags.flags.isEnabled(81, 1713423688))) {
+	                                            triggered = true;
+	                                            break;
+	                                        }
+	                                    }
+	                                }
+	                            }
+	                            if (triggered) {
+	                                // Ops 0 to 9 post message 1 to 10. Op 10 starts target
+	                                // selection. Higher ops only update their expiry.
+	                                if (op < 10) {
+	                                    Settings.addMessage(1 + op, widget.contentId * 766496395, widget.contentVersion * -851493573, "", 1233236572);
+	                                } else if (op == 10) {
+	                                    ClientActions.clearSelection(948675131);
+	                                    PackedTile tile = lookupObjectDef(widget);
+	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.index, (byte) 38);
+	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
+	                                    if (null == hoverActionText) {
+	                                        // A missing target name is shown as the literal text
+	                                        // "Null" rather than left null for the string
+	                                        // concatenation below.
+	                                        hoverActionText = "Null";
+	                                    }
+	                                    hoverTargetText = widget.name + Config.getColorText(16777215, -684662062);
+	                                }
+	                                int delay = widget.opDelays[op];
+	                                if (widget.opExpiry == null) {
+	                                    // The expiry and base arrays are created on first trigger
+	                                    // and sized to opTypes.length, so every op index fits.
+	                                    widget.opExpiry = new int[widget.opTypes.length];
+	                                }
+	                                if (null == widget.opBase) {
+	                                    widget.opBase = new int[widget.opTypes.length];
+	                                }
+	                                // A delay of 0 sets the expiry to Integer.MAX_VALUE, so the op
+	                                // fires once and not again until its key stops matching. A
+	                                // first trigger (expiry still 0) adds opBase as an initial
+	                                // wait; repeats wait only the delay. With opBase 20, delay 5
+	                                // and frameCounter 100, the first expiry is 125; if the key is
+	                                // still held at 125, the next expiry is 130.
+	                                if (0 != delay) {
+	                                    if (widget.opExpiry[op] == 0) {
+	                                        widget.opExpiry[op] = widget.opBase[op] + (delay + frameCounter);
+	                                    } else {
+	                                        widget.opExpiry[op] = frameCounter + delay;
+	                                    }
+	                                } else {
+	                                    widget.opExpiry[op] = Integer.MAX_VALUE;
+	                                }
+	                            }
+	                            // When no key for this op matches, the expiry goes back to 0. That
+	                            // makes the next press a first trigger again, with opBase applied.
+	                            if (!matched && null != widget.opExpiry) {
+	                                widget.opExpiry[op] = 0;
+	                            }
+	                        }
+	                    }
+	                    if (clicked) {
+	                        TargetSelector.handleDrop(widget, click.getX(-934034603) - x, click.getY(-1453374404) - y, (byte) 48);
+	                    }
+	                    // When the hovered widget is both pressable and passes the flag 21 check,
+	                    // it becomes the drag target, because the assignment that sets it comes
+	                    // after the one that clears it.
+	                    if (null != selectedWidget && selectedWidget != widget && mouseOver) {
+	                        if (true == widget.pressable) {
+	                            dragTargetWidget = null;
+	                        }
+	                        if (lookupObjectDef(widget).isFlag21Checked(-1455453080)) {
+	                            dragTargetWidget = widget;
+	                        }
+	                    }
+	                    if (widget == draggedWidget) {
+	                        scrollable = true;
+	                        clipMinY = -2128870859 * x;
+	                        clipMaxX = -1595797081 * y;
+	                        clipHeight = -1502176873 * draggedWidget.width;
+	                        draggedHeight = draggedWidget.height * 1579390659;
+	                    }
+	                    if (widget.interactive || 0 != 783951161 * widget.opType) {
+	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.visible = true;
+	                            event.owner = widget;
+	                            event.startIndex = bonusCounter * 56072897;
+	                            event.slots = widget.onPress;
+	                            eventQueue.push(event, -1956175708);
+	                        }
+	                        // While a widget is selected, clicks and holds are ignored but hover
+	                        // still counts. Input lock, or a camera move in progress on a widget
+	                        // that is not a target widget, also clears hover.
+	                        if (selectedWidget != null) {
+	                            clicked = false;
+	                            mouseDown = false;
+	                        } else if (UiState.inputLocked || widget.opType * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
+	                            clicked = false;
+	                            mouseDown = false;
+	                            mouseOver = false;
+	                        }
+	                        if (783951161 * widget.opType != 0) {
+	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
+	                            // entry is invoked only while the cache is not ready.
+	                            if (539830207 * Widget.OP_USE == 783951161 * widget.opType || 783951161 * widget.opType == -120333803 * Widget.OP_EQUIP) {
+	                                hoveredWidget = widget;
+	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
+	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
+	                                    overlay.getEntry(2128299417).invoke(ClassRef.no, widget.height * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                }
+	                                if (widget.opType * 783951161 == 539830207 * Widget.OP_USE) {
+	                                    // A use widget with the pointer outside its clip, or with
+	                                    // input locked, goes to the miss handler instead.
+	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                                        ClickMarker.spawnMarker(ClassRef.no, mouseX, mouseY, -1800928703);
+	                                        // Every area under the pointer runs its action; the
+	                                        // loop does not stop after the first match.
+	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.first(74859048); area != null; area = (PacketBuffer) animationQueue.next(1725376855)) {
+	                                            if (mouseX >= -2106776417 * area.minX && mouseX < area.maxX * 1811139177 && mouseY >= area.minY * -1949713775 && mouseY < area.maxY * 731647409) {
+	                                                MenuController.closeMenu(-1259846266);
+	                                                ActionDispatch.run(area.actionId, (byte) 1);
+	                                            }
+	                                        }
+	                                    } else {
+	                                        Fallback.handleMiss(ClassRef.no, 302302186);
+	                                    }
+	                                }
+	                                int playerCount = ActorState.count * -1022106177;
+	                                int[] playerIndices = ActorState.indices;
+	                                // Players come from the ActorState index list, NPCs from
+	                                // npcIndices looked up in npcList. Null players and NPC ids
+	                                // missing from the table are skipped.
+	                                for (int n = 0; n < playerCount; n++) {
+	                                    Player player = players[playerIndices[n]];
+	                                    if (null != player) {
+	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, -1302748716);
+	                                    }
+	                                }
+	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
+	                                    int npcIndex = npcIndices[n];
+	                                    LinkedNode node = (LinkedNode) npcList.find(npcIndex);
+	                                    if (node != null) {
+	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.id, -1, (ActorBase) node.value, npcIndex, (byte) -63);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
+	                                    }
+	                                }
+	                                // Use and equip widgets stop here. They skip every later hook,
+	                                // the final refresh and the recursion into child groups, so
+	                                // nothing nested under them is visited in this pass.
+	                                continue;
+	                            }
+	                            if (widget.opType * 783951161 == Widget.OP_SPELL * -1213515061) {
+	                                int maskStart = 0;
+	                                // Without a sprite, the span defaults to the parent clip width
+	                                // starting at 0, so the span test adds little beyond the
+	                                // rectangle test.
+	                                int maskLength = clipRight - clipLeft;
+	                                int relX = mouseX - x;
+	                                int relY = mouseY - y;
+	                                if (-235397643 * widget.type == 5) {
+	                                    CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -85);
+	                                    // A type 5 spell widget with no sprite is skipped without
+	                                    // further handling.
+	                                    if (mask == null) {
+	                                        continue;
+	                                    }
+	                                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                                        maskStart = mask.offsets[relY];
+	                                        maskLength = mask.lengths[relY];
+	                                    }
+	                                }
+	                                // The click must fall inside the clip and inside the sprite
+	                                // row span, with MinimapState.mode 0 or 3 and input not
+	                                // locked. Otherwise the widget is skipped.
+	                                if (0 != -1497146763 * MinimapState.mode && MinimapState.mode * -1497146763 != 3 || UiState.inputLocked || mouseX < left
+	                                        || mouseY < top || mouseX >= right || mouseY >= bottom || relX < maskStart || relX > maskLength + maskStart) {
+	                                    continue;
+	                                }
+	                                // dx and dy are measured from the widget's center. Width 150
+	                                // and relX 100 give dx 25.
+	                                int dx = relX - widget.width * 1520272877 / 2;
+	                                int dy = relY - 1524635299 * widget.height / 2;
+	                                int angle;
+	                                if (5 == 1415091209 * Settings.cameraMode) {
+	                                    // Masking with 0x3fff keeps the table index in 0..16383.
+	                                    angle = (int) cameraOrbit & 0x3fff;
+	                                } else if (6 == 1415091209 * Settings.cameraMode) {
+	                                    angle = (int) (GameContext.random.nextDouble((byte) 115) * 2607.5945876176133);
+	                                } else {
+	                                    angle = (int) cameraOrbit + -910907785 * cameraYaw & 0x3fff;
+	                                }
+	                                int sin = TrigTable.sine[angle];
+	                                int cos = TrigTable.cosine[angle];
+	                                // The pitch offset scales sin and cos by (256 + offset) / 256.
+	                                // An offset of 64 gives 320/256, that is 1.25 times.
+	                                if (Settings.cameraMode * 1415091209 != 5) {
+	                                    sin = sin * (256 + -252159237 * cameraPitchOffset) >> 8;
+	                                    cos = (256 + -252159237 * cameraPitchOffset) * cos >> 8;
+	                                }
+	                                // This rotates (dx, dy) by the camera angle; shifting right 14
+	                                // bits brings the result back to plain units.
+	                                int rotX = dy * sin + dx * cos >> 14;
+	                                int rotY = cos * dy - sin * dx >> 14;
+	                                int destX;
+	                                int destY;
+	                                if (1415091209 * Settings.cameraMode == 5) {
+	                                    destX = (-2064018537 * cameraX >> 9) + (rotX >> 2);
+	                                    // Screen y grows downward, so the rotated y is subtracted.
+	                                    destY = (-1569407453 * cameraY >> 9) - (rotY >> 2);
+	                                } else {
+	                                    // The local player's position is moved back by 256 units
+	                                    // for each footprint tile beyond the first. Size 1 gives 0
+	                                    // and size 2 gives 256, before the shift right by 9.
+	                                    int offset = (ConstantNames.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256;
+	                                    Position position = ConstantNames.localPlayer.getPositionHolder().position;
+	                                    destX = ((int) position.x - offset >> 9) + (rotX >> 2);
+	                                    // Example: position.x 6656 with offset 0 gives 13 after
+	                                    // the shift by 9; a rotX of 40 adds 10, so destX is 23.
+	                                    destY = ((int) position.y - offset >> 9) - (rotY >> 2);
+	                                }
+	                                // While targeting with mode flag 0x40 set, only the target
+	                                // entry is offered, or the selection is cleared if the target
+	                                // no longer resolves. The default entries below are not added.
+	                                if (targetingActive && (-1573916929 * Highlighter.modeFlags & 0x40) != 0) {
+	                                    if (TargetLookup.find(CursorRegistry.activeIndex * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
+	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, ClickMarker.markerSize * 2059721943, 59, widget.modelIndex * 1717968391, 1L, destX,
+	                                                destY, true, false, -851493573 * widget.contentVersion << 32 | 766496395 * widget.contentId,
+	                                                true, (byte) 1);
+	                                        continue;
+	                                    }
+	                                    ClientActions.clearSelection(948675131);
+	                                    continue;
+	                                }
+	                                // The TYPE_A scene gets one extra entry, added before the
+	                                // default one.
+	                                if (ClientHandle.TYPE_A == activeScene) {
+	                                    MenuOverlay.showMenu(LocaleText.current.format(ScriptArgs.defaultLabel, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                }
+	                                MenuOverlay.showMenu(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
+	                                continue;
+	                            }
+	                            if (Widget.OP_TARGET * 514541473 == widget.opType * 783951161) {
+	                                TargetState.selectedTarget = widget;
+	                                if (mouseOver) {
+	                                    Display.overlayVisible = true;
+	                                }
+	                                if (clicked) {
+	                                    // The click's distance from the widget center is doubled
+	                                    // and divided by zoomX; y is negated. A click 40 pixels
+	                                    // right of center with zoomX 4.0 gives offsetX 20.
+	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.width * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.height * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * Overlay.scrollX);
+	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * FrameHeader.scrollOffsetY);
+	                                    Projection projection = Projector.getActive(-386770060);
+	                                    if (null != projection) {
+	                                        int[] coords = new int[3];
+	                                        projection.project(mapX, mapY, coords, (byte) 15);
+	                                        if (null != coords) {
+	                                            // With flag 82 enabled and a positive privilege
+	                                            // level, the projected point only goes to
+	                                            // Palette.setColor, and the camera state below is
+	                                            // left as it was.
+	                                            if (FeatureFlags.flags.isEnabled(82, -982204809) && attackTier * -1390382739 > 0) {
+	                                                Palette.setColor(coords[0], coords[1], coords[2], 1614309825);
+	                                                continue;
+	                                            }
+	                                            pendingLogout = true;
+	                                            TargetMode.targetIndex = coords[0] * 849833123;
+	                                            ComponentDecoder.loadCount = coords[1] * 767144381;
+	                                            AudioSink.targetZ = 1557377657 * coords[2];
+	                                        }
+	                                        // A fresh click starts the press state and stores the
+	                                        // mouse position as the drag start.
+	                                        cameraMoveState = 882583747;
+	                                        actionPending = false;
+	                                        dragOffsetX = ClientStateSync.sessionHandle.getMouseX((byte) -62) * -869242187;
+	                                        dragOffsetY = ClientStateSync.sessionHandle.getMouseY(960417395) * 97966523;
+	                                    }
+	                                    continue;
+	                                }
+	                                // In state 1, any mouse movement away from the start stores
+	                                // the current scroll as the anchor and moves to state 2. In
+	                                // state 2 the scroll follows the mouse delta, doubled and
+	                                // divided by zoomY.
+	                                if (mouseDown && -2055813141 * cameraMoveState > 0) {
+	                                    if (cameraMoveState * -2055813141 == 1 && (dragOffsetX * 36352925 != ClientStateSync.sessionHandle.getMouseX((byte) -101)
+	                                            || -1721957517 * dragOffsetY != ClientStateSync.sessionHandle.getMouseY(960417395))) {
+	                                        CameraAnchor.anchorX = 1006026853 * Overlay.scrollX;
+	                                        CameraLink.targetY = FrameHeader.scrollOffsetY * -1857656115;
+	                                        cameraMoveState = 1765167494;
+	                                    }
+	                                    if (-2055813141 * cameraMoveState == 2) {
+	                                        actionPending = true;
+	                                        resetState(CameraAnchor.anchorX * 2018354627
+	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getMouseX((byte) -78)) * 2.0 / Coordinates.zoomY),
+	                                                -120816813);
+	                                        ModelDefinition.applyDisplayMode(CameraLink.targetY * -1072605169
+	                                                - (int) ((dragOffsetY * -1721957517 - ClientStateSync.sessionHandle.getMouseY(960417395)) * 2.0 / Coordinates.zoomY),
+	                                                -907097457);
+	                                    }
+	                                    continue;
+	                                }
+	                                // A release with no drag applied (actionPending false) moves
+	                                // to the press point, subject to the dragMode, timer,
+	                                // queue-depth and audio checks.
+	                                if (-2055813141 * cameraMoveState > 0 && !actionPending) {
+	                                    if (cursorMode * 280223279 != 1 && !LoginHandler.isTimerExpired(2088072406) || 1727263537 * UiState.queueDepth <= 2) {
+	                                        if (AudioSink.isEnabled(-815709661)) {
+	                                            EntryTable2.moveTo(36352925 * dragOffsetX, -1721957517 * dragOffsetY, -2030197660);
+	                                        }
+	                                    } else {
+	                                        EntryTable2.moveTo(36352925 * dragOffsetX, dragOffsetY * -1721957517, -2017648140);
+	                                    }
+	                                }
+	                                // Any pass with no click and no hold resets the camera move
+	                                // state, which ends a drag once the button is released.
+	                                cameraMoveState = 0;
+	                                continue;
+	                            }
+	                            if (783951161 * widget.opType == -1491471691 * Widget.OP_DIALOG) {
+	                                if (mouseDown) {
+	                                    // Dialog widgets pass the pointer position relative to the
+	                                    // widget, plus the widget's size, every pass while the
+	                                    // button is held.
+	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getMouseX((byte) -33) - x, ClientStateSync.sessionHandle.getMouseY(960417395) - y,
+	                                            widget.width * 1520272877, 1524635299 * widget.height, -1576199621);
+	                                }
+	                                continue;
+	                            }
+	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.opType) {
+	                                FloorDef.setContext(widget, x, y, (byte) -90);
+	                                continue;
+	                            }
+	                        }
+	                        // Drag start fires once per click, hold fires each pass while down,
+	                        // and end fires on the first pass without mouseDown. That includes the
+	                        // pointer leaving the widget.
+	                        if (!widget.dragActive && clicked) {
+	                            widget.dragActive = true;
+	                            if (widget.onDragStart != null) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.visible = true;
+	                                event.owner = widget;
+	                                // endIndex carries the x offset and startIndex the y offset,
+	                                // both relative to the widget's top-left corner.
+	                                event.endIndex = (click.getX(-934034603) - x) * 1480971375;
+	                                event.startIndex = (click.getY(-1485091575) - y) * 671275321;
+	                                event.slots = widget.onDragStart;
+	                                eventQueue.push(event, -1616559495);
+	                            }
+	                        }
+	                        if (widget.dragActive && mouseDown && widget.onDragHold != null) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.visible = true;
+	                            event.owner = widget;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -30) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.slots = widget.onDragHold;
+	                            eventQueue.push(event, -1895908824);
+	                        }
+	                        if (widget.dragActive && !mouseDown) {
+	                            widget.dragActive = false;
+	                            if (null != widget.onDragEnd) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.visible = true;
+	                                event.owner = widget;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -39) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.slots = widget.onDragEnd;
+	                                // Drag-end and hover-end events go to normalQueue, not
+	                                // eventQueue, and so run from a separate queue from the start
+	                                // and hold events.
+	                                normalQueue.push(event, -1832746312);
+	                            }
+	                        }
+	                        if (mouseDown && null != widget.onClickHold) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.visible = true;
+	                            event.owner = widget;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -72) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.slots = widget.onClickHold;
+	                            eventQueue.push(event, -1581010865);
+	                        }
+	                        // Hover start, hold and end follow the same edge pattern as drag, but
+	                        // use mouseOver.
+	                        if (!widget.hoverActive && mouseOver) {
+	                            widget.hoverActive = true;
+	                            if (null != widget.onHoverStart) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.visible = true;
+	                                event.owner = widget;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -7) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.slots = widget.onHoverStart;
+	                                eventQueue.push(event, -2013558138);
+	                            }
+	                        }
+	                        if (widget.hoverActive && mouseOver && widget.onHoverHold != null) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.visible = true;
+	                            event.owner = widget;
+	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) 3) - x) * 1480971375;
+	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                            event.slots = widget.onHoverHold;
+	                            eventQueue.push(event, -1569608388);
+	                        }
+	                        if (widget.hoverActive && !mouseOver) {
+	                            widget.hoverActive = false;
+	                            if (null != widget.onHoverEnd) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.visible = true;
+	                                event.owner = widget;
+	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -111) - x) * 1480971375;
+	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
+	                                event.slots = widget.onHoverEnd;
+	                                normalQueue.push(event, -1730976971);
+	                            }
+	                        }
+	                        // onTick is queued every pass, with no condition, on its own
+	                        // tickQueue.
+	                        if (widget.onTick != null) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.owner = widget;
+	                            event.slots = widget.onTick;
+	                            tickQueue.push(event, -2028592926);
+	                        }
+	                        // Each change buffer is a ring of 32 entries; a widget further behind gets the event unfiltered.
+	                        if (null != widget.onStatChange && -1303476235 * leftClickCount > widget.statCursor * 854671157) {
+	                            // A filtered scan queues at most one event per widget per pass and
+	                            // stops at the first matching entry. With statCursor 10 and
+	                            // leftClickCount 15, ring slots 10 to 14 are checked. With
+	                            // statCursor 10 and count 50 the gap is 40, over 32, so the event
+	                            // is queued without filtering.
+	                            if (null != widget.statFilter && -1303476235 * leftClickCount - widget.statCursor * 854671157 <= 32) {
+	                                statScan: for (int cursor = widget.statCursor * 854671157; cursor < leftClickCount * -1303476235; cursor++) {
+	                                    // The & 0x1f keeps the index in 0..31. Cursor 33 reads
+	                                    // slot 1.
+	                                    int value = menuKeyFlags[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.statFilter.length; f++) {
+	                                        if (value == widget.statFilter[f]) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onStatChange;
+	                                            eventQueue.push(event, -1718715458);
+	                                            break statScan;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onStatChange;
+	                                eventQueue.push(event, -2094122257);
+	                            }
+	                            // The cursor moves up to the counter even when no entry matched.
+	                            // Entries already scanned are never checked again.
+	                            widget.statCursor = leftClickCount * -512918079;
+	                        }
+	                        if (null != widget.onSkillChange && 29332793 * rightClickCount > widget.skillCursor * 117097347) {
+	                            if (null != widget.skillFilter && rightClickCount * 29332793 - widget.skillCursor * 117097347 <= 32) {
+	                                skillScan: for (int cursor = widget.skillCursor * 117097347; cursor < 29332793 * rightClickCount; cursor++) {
+	                                    int value = scriptBuffer[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.skillFilter.length; f++) {
+	                                        if (value == widget.skillFilter[f]) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onSkillChange;
+	                                            eventQueue.push(event, -1837552516);
+	                                            break skillScan;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onSkillChange;
+	                                eventQueue.push(event, -1715937660);
+	                            }
+	                            widget.skillCursor = 1280023443 * rightClickCount;
+	                        }
+	                        if (widget.onInvChange != null && 501499535 * scriptEventCount > -1090744635 * widget.invCursor) {
+	                            if (widget.invFilter != null && 501499535 * scriptEventCount - -1090744635 * widget.invCursor <= 32) {
+	                                invScan: for (int cursor = widget.invCursor * -1090744635; cursor < 501499535 * scriptEventCount; cursor++) {
+	                                    int value = scriptRecordE[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.invFilter.length; f++) {
+	                                        if (value == widget.invFilter[f]) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onInvChange;
+	                                            eventQueue.push(event, -1643088103);
+	                                            break invScan;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onInvChange;
+	                                eventQueue.push(event, -1974440876);
+	                            }
+	                            widget.invCursor = -1290939069 * scriptEventCount;
+	                        }
+	                        if (null != widget.onInvChangeB && 1763645433 * keyEventCount > 877280479 * widget.invCursorB) {
+	                            if (null != widget.invFilterB && keyEventCount * 1763645433 - 877280479 * widget.invCursorB <= 32) {
+	                                invScanB: for (int cursor = widget.invCursorB * 877280479; cursor < keyEventCount * 1763645433; cursor++) {
+	                                    int value = keyBufferCodes[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.invFilterB.length; f++) {
+	                                        if (value == widget.invFilterB[f]) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onInvChangeB;
+	                                            eventQueue.push(event, -2090568506);
+	                                            break invScanB;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onInvChangeB;
+	                                eventQueue.push(event, -1826059360);
+	                            }
+	                            widget.invCursorB = 1096314407 * keyEventCount;
+	                        }
+	                        if (widget.onChatEvent != null && -1000211569 * scriptEventCountK > widget.chatCursor * -410351507) {
+	                            if (widget.chatFilter != null && scriptEventCountK * -1000211569 - widget.chatCursor * -410351507 <= 32) {
+	                                chatScan: for (int cursor = widget.chatCursor * -410351507; cursor < -1000211569 * scriptEventCountK; cursor++) {
+	                                    int value = keyBufferHashes[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.chatFilter.length; f++) {
+	                                        if (widget.chatFilter[f] == value) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onChatEvent;
+	                                            eventQueue.push(event, -1817020774);
+	                                            break chatScan;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onChatEvent;
+	                                eventQueue.push(event, -2108164736);
+	                            }
+	                            widget.chatCursor = -1728508309 * scriptEventCountK;
+	                        }
+	                        if (widget.onMiscEvent != null && 2001493527 * animationEventCount > -1114151133 * widget.miscCursor) {
+	                            if (widget.miscFilter != null && 2001493527 * animationEventCount - widget.miscCursor * -1114151133 <= 32) {
+	                                miscScan: for (int cursor = widget.miscCursor * -1114151133; cursor < 2001493527 * animationEventCount; cursor++) {
+	                                    int value = entityOffsets[cursor & 0x1f];
+	                                    for (int f = 0; f < widget.miscFilter.length; f++) {
+	                                        if (value == widget.miscFilter[f]) {
+	                                            ComponentSlot event = new ComponentSlot();
+	                                            event.owner = widget;
+	                                            event.slots = widget.onMiscEvent;
+	                                            eventQueue.push(event, -1920153858);
+	                                            break miscScan;
+	                                        }
+	                                    }
+	                                }
+	                            } else {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onMiscEvent;
+	                                eventQueue.push(event, -1703506305);
+	                            }
+	                            widget.miscCursor = 1905661565 * animationEventCount;
+	                        }
+	                        // Each of these hooks fires at most once per pass. It fires when its
+	                        // global counter has moved past the widget's frameCursor, whatever the
+	                        // size of the gap.
+	                        if (-478562999 * reportedLevel > widget.frameCursor * 53603401) {
+	                            if (null != widget.onFrameTick) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onFrameTick;
+	                                eventQueue.push(event, -1844012190);
+	                            }
+	                        }
+	                        if (chatEventCount * -179283893 > widget.frameCursor * 53603401) {
+	                            if (null != widget.onAnimDone) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onAnimDone;
+	                                eventQueue.push(event, -1972818716);
+	                            }
+	                        }
+	                        if (skillEventCount * 1200475935 > 53603401 * widget.frameCursor) {
+	                            if (null != widget.onSkillTick) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onSkillTick;
+	                                eventQueue.push(event, -2110827939);
+	                            }
+	                        }
+	                        if (908793131 * worldEventCount > widget.frameCursor * 53603401) {
+	                            if (widget.onWorldChange != null) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onWorldChange;
+	                                eventQueue.push(event, -2097781935);
+	                            }
+	                        }
+	                        if (802058887 * timeEventCount > widget.frameCursor * 53603401) {
+	                            if (null != widget.onTimeTick) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onTimeTick;
+	                                eventQueue.push(event, -1728401780);
+	                            }
+	                        }
+	                        if (-525485555 * loadCounter > widget.frameCursor * 53603401) {
+	                            if (widget.onClientChange != null) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onClientChange;
+	                                eventQueue.push(event, -1552337002);
+	                            }
+	                        }
+	                        if (1673591423 * effectEventCount > 53603401 * widget.frameCursor) {
+	                            if (null != widget.onLayoutChange) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.slots = widget.onLayoutChange;
+	                                eventQueue.push(event, -1592066551);
+	                            }
+	                        }
+	                        // The seven frame-level counters above share this one cursor. It is
+	                        // written only after all of them are compared, so moving this line
+	                        // above any of those checks would stop that check's event from firing.
+	                        widget.frameCursor = 135053673 * cyclesSinceReset;
+	                        if (null != widget.onRefresh) {
+	                            // onRefresh queues one event per pending key entry, carrying that
+	                            // entry's value and id. With no entries it queues nothing.
+	                            for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
+	                                ComponentSlot event = new ComponentSlot();
+	                                event.owner = widget;
+	                                event.rowCount = interfaceStack[keyIndex].getValue(-871201249) * 1121774649;
+	                                event.sequence = interfaceStack[keyIndex].getId(-368259109) * -952876651;
+	                                event.slots = widget.onRefresh;
+	                                eventQueue.push(event, -1704056276);
+	                            }
+	                        }
+	                        if (hasFrameEvents && widget.onFocus != null) {
+	                            ComponentSlot event = new ComponentSlot();
+	                            event.owner = widget;
+	                            event.slots = widget.onFocus;
+	                            eventQueue.push(event, -1865323631);
+	                        }
+	                    }
+	                    // A type 5 widget with a target index runs its hover dispatch every pass,
+	                    // whether or not it is hovered.
+	                    if (-235397643 * widget.type == 5 && -1 != 619125301 * widget.targetIndex) {
+	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
+	                                .invoke(ClassRef.no, 1524635299 * widget.height, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                    }
+	                    // The refresh runs after all input handling, so it sees the state this
+	                    // pass set.
+	                    TintTable.refreshWidget(widget, -65534);
+	                    // Only containers recurse. This widget's clip becomes the new bounds and
+	                    // its scroll shift is subtracted from the base. Static siblings are walked
+	                    // first, then the widget's own children.
+	                    if (widget.type * -235397643 == 0) {
+	                        drawWidgetTree(context, widgets, 766496395 * widget.contentId, left, top, right, bottom, x - widget.shiftX * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                        if (widget.children != null) {
+	                            drawWidgetTree(context, widget.children, 766496395 * widget.contentId, left, top, right, bottom, x - widget.shiftX * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                        }
+	                        // actorList is keyed by the container's contentId; an entry found
+	                        // there is drawn into the same clip.
+	                        MessageFactory factory = (MessageFactory) actorList.find(766496395 * widget.contentId);
+	                        if (factory != null) {
+	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
+	                            // menu unless input is locked or clamping is on.
+	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.flags == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
+	                                MenuController.closeMenu(-1275962807);
+	                            }
+	                            Dispatch.drawSlotOverlay(factory, factory.layer * -1927888807, left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, -1837927165);
+	                        }
+	                    }
+	                }
+	            }
+	        }
+	    }
+	}
+
+	static void reportWidgetClick(Widget widget) {
+		if (widget.type * -235397643 == 5 && -1 != 1717968391 * widget.actionId) {
+			EventSender.send(LinkList.dataFile, widget, 524288);
+		}
+
+	}
+
+	/**
+	 * Installs the interface at index and returns the same object. An existing entry is closed
+	 * first, with the second argument true when the group changes. When silent, the open callback
+	 * and pendingAction event are suppressed.
+	 */
+	public static final MessageFactory putLocation(int index, MessageFactory location, int[] data, boolean silent) {
+		MessageFactory existing = (MessageFactory)actorList.get(index);
+		if (existing != null) {
+			InterfaceCloser.close(existing, -1927888807 * location.group != existing.group * -1927888807, silent, -1932295053);
+		}
+
+		actorList.put(location, index);
+		InterfaceLoader.load(location.group * -1927888807, data, -1405514636);
+		Widget widget = WidgetLookup.get(index, -1135226853);
+		if (widget != null) {
+			WidgetInvalidator.invalidate(widget, -553971757);
+		}
+
+		if (null != hoveredWidget2) {
+			WidgetInvalidator.invalidate(hoveredWidget2, 1553585401);
+			hoveredWidget2 = null;
+		}
+
+		// Revalidation runs after invalidation and before the widget is laid out again.
+		LayoutManager.revalidate((byte)50);
+		if (widget != null) {
+			WidgetLayout.layout(Interfaces.groups[766496395 * widget.id >>> 16], widget, !silent, (byte) 4);
+		}
+
+		if (!silent) {
+			GameLogic.onInterfaceOpened(-1927888807 * location.group, data, (byte) -31);
+		}
+
+		if (!silent && 560603547 * pendingAction != -1) {
+			InterfaceEvents.fire(560603547 * pendingAction, 1, (byte) 76);
+		}
+
+		return location;
+	}
+
+	static final void playAreaSound(int area, int level) {
+		// Nothing is dispatched until the group has loaded.
+		if (!GroupCache.load(area, (int[])null, (byte) -89)) {
+			return;
+		}
+		WidgetDispatcher.dispatch(Interfaces.groups[area].widgets, level, 579188384);
+	}
+
+	/**
+	 * eventType 0 runs open handlers and eventType 1 runs close handlers. Containers (type 0) also
+	 * recurse into dynamic children and fire the event for any interface attached at their id.
+	 */
+	static final void processWidgetActions(Widget[] widgets, int eventType) {
+		for (int i = 0; i < widgets.length; ++i) {
+			Widget widget = widgets[i];
+			if (widget != null) {
+				if (widget.type * -235397643 == 0) {
+					if (null != widget.dynamicChildren) {
+						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
+					}
+
+					MessageFactory location = (MessageFactory)actorList.get(766496395 * widget.id);
+					if (null != location) {
+						InterfaceEvents.fire(location.group * -1927888807, eventType, (byte) 58);
+					}
+				}
+
+				if (eventType == 0 && null != widget.openHandler) {
+					ComponentSlot slot = new ComponentSlot();
+					slot.widget = widget;
+					slot.handler = widget.openHandler;
+					DefinitionLoader2.run(slot, -1421023351);
+				}
+
+				if (eventType == 1 && null != widget.closeHandler) {
+					// A child's close handler is skipped once it is no longer at its index in the
+					// owner's children.
+					if (widget.childIndex * -851493573 >= 0) {
+						Widget owner = WidgetLookup.get(widget.id * 766496395, 712425260);
+						if (owner == null || owner.children == null || widget.childIndex * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.childIndex]) {
+							continue;
+						}
+					}
+
+					ComponentSlot slot = new ComponentSlot();
+					slot.widget = widget;
+					slot.handler = widget.closeHandler;
+					DefinitionLoader2.run(slot, 1020553426);
+				}
+			}
+		}
+
+	}
+
+	static final void processFrame2() {
+		for (PacketBuffer packet = (PacketBuffer)animationQueue.poll(-1312366578); null != packet; packet = (PacketBuffer)animationQueue.poll(-1312366578)) {
+			SystemHelper.process(packet, (byte) 97);
+		}
+
+		int start = 0;
+		int end = 3;
+		// In state 3 only the four visibility passes (0 to 3 inclusive) and positions are
+		// refreshed. Otherwise each pass clears collision flags before building its tile counts.
+		if (gameState2 * -940094867 == 3) {
+			for (int pass = start; pass <= end; ++pass) {
+				refreshVisibility(pass);
+			}
+
+			refreshPositions();
+		} else {
+			updateNpcPriorities();
+			for (int pass = start; pass <= end; ++pass) {
+				clearCollisionFlags();
+				buildTileCounts(pass);
+				refreshVisibility(pass);
+			}
+
+			buildRenderOrder();
+			refreshPositions();
+		}
+	}
+
+	public static final void setTargetWidget(Widget widget, int offsetX, int offsetY) {
+		// Only one drag can be active. The request is ignored when input is locked, the widget is
+		// null, or the widget cannot be dragged.
+		if (client.selectedWidget == null && !DragInput.locked && widget != null && DragInput.canDrag(widget, (byte) -44)) {
+			client.selectedWidget = widget;
+			draggedWidget = WidgetResolver.resolveDragTarget(widget, -2016074736);
+			dragOffsetX = offsetX * -869242187;
+			dragOffsetY = 97966523 * offsetY;
+			ScrollCounter.dragTicks = 0;
+			dragStarted = false;
+		}
+
+	}
+
+	public static void applyRenderFlags() {
+		// Flags are rebuilt from zero, so lowering a setting clears its bits.
+		int flags = 0;
+		if (Settings.current.detailOption.getLevel(-852343218) == 1) {
+			// Detail level 1 sets 0x37.
+			flags = flags | 1 | 0x10 | 0x20 | 2 | 4;
+		}
+
+		if (Settings.current.effectsOption.getLevel((byte) 107) == 0) {
+			flags |= 0x40;
+		}
+
+		StreamWriter.setFlags(flags, -1823135023);
+		// Every cache receives the same flags before the map applies them.
+		worldMap.getSettings(-1467300273).setFlags(flags, -556708617);
+		SceneManager.instance.getScene(-2095614153).getSettings(732836763).setFlags(flags, -381543962);
+		ArchiveCache.sharedPool.setFlags(flags, 919166557);
+		ModelCache.instance.setFlags(flags, -1231019164);
+		TextureCache.instance.setFlags(flags, 1378096500);
+		TextEntry.setFlags(flags, 1859473629);
+		AppletBase.setFlags(flags, 55181055);
+		ListenerTwo.setFlags(flags, (byte) 1);
+		SpriteCache.setFlags(flags, -1546324750);
+		ItemLookup.setFlags(flags, -1733810101);
+		worldMap.applySettings(821075645);
+	}
+
+	static final void flushEventList() {
+		for (EventEntry entry : (Iterable<EventEntry>) entityList) {
+			SpriteEntity sprite = entry.sprite;
+			// Sprites that are not ready are skipped, as are all sprites while the map has no
+			// renderer.
+			if (worldMap.getRenderer((byte) -1) != null && sprite.isReady((byte) 108)) {
+				worldMap.getRenderer((byte) -1).add(sprite, true, 1607498600);
+			}
+		}
+
+	}
+
+	public static void markWidgetDirty(Widget widget) {
+		// A widget is marked dirty only when its layer is the active layer.
+		if (2032439285 * widget.layer == 371065237 * activeLayer) {
+			dirtyFlags[widget.dirtyIndex * 1436940439] = true;
+		}
+
+	}
+
+	public static void markAllDirty() {
+		// dirtyFlags must hold at least 112 entries.
+		for (int i = 0; i < 112; ++i) {
+			dirtyFlags[i] = true;
+		}
+
+	}
+
+	static Widget resolveWidget(Widget widget) {
+		Widget resolved = getAncestor(widget);
+		if (resolved == null) {
+			resolved = widget.fallback;
+		}
+
+		return resolved;
+	}
+
+	/**
+	 * Always returns five entries "0 " to "4 ". A non-null array needs at least five entries, and
+	 * a null array or entry leaves only the prefix.
+	 */
+	static final String[] numberLines(String[] strings) {
+		String[] prefixed = new String[5];
+
+		for (int i = 0; i < 5; ++i) {
+			prefixed[i] = i + " ";
+			if (strings != null && strings[i] != null) {
+				prefixed[i] = prefixed[i] + strings[i];
+			}
+		}
+
+		return prefixed;
+	}
+
+	public static void applyCameraAngles(int tx, int ty, int tz) {
+		// Inputs are scaled by 8, and 16384 units make a full turn. For example, ty = 1024 gives y
+		// = 8192, a half turn, so the yaw is π - π = 0.
+		int x = tx << 3;
+		int y = ty << 3;
+		int z = tz << 3;
+		// Orientation is rebuilt only for a free camera in mode 6. Other modes store the raw
+		// values.
+		if (6 == 1415091209 * Renderer.mode) {
+			if (GameContext.cameraHolder.getType(157384601) == CameraType.free) {
+				Camera camera = (Camera)GameContext.cameraHolder.get(765278332);
+				Matrix rotation = new Matrix();
+				Matrix combined = new Matrix();
+				rotation.rotateAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
+				Position axis = new Position(1.0F, 0.0F, 0.0F);
+				axis.transform(rotation);
+				axis.normalize();
+				combined.rotateAround(axis, (float)(2.0 * (3.141592653589793 * (double)x)) / 16384.0F);
+				rotation.multiply(combined);
+				camera.orientation.set(rotation);
+			}
+		} else {
+			cameraHeight = (float)x;
+			cameraOrbit = (float)y;
+			if (1 == Renderer.mode * 1415091209) {
+				ScrollState.cameraX = -1876505251 * x;
+				CameraOffsets.cameraY = y * 2014904691;
+				ScrollCounter.cameraZ = 1425216235 * z;
+			}
+
+			Scheduler.refresh(2119323882);
+		}
+
+		cameraDirty = true;
+	}
+
+	static final void restartAreaAnimations(int area, int[] data) {
+		if (!GroupCache.load(area, data, (byte) -55)) {
+			return;
+		}
+		Widget[] children = Interfaces.groups[area].widgets;
+
+		for (int i = 0; i < children.length; ++i) {
+			Widget child = children[i];
+			if (null != child && child.animation != null) {
+				child.animation.reset(1150825924);
+			}
+		}
+	}
+
+	static final void updateRootWidgets(int area) {
+		if (!GroupCache.load(area, (int[])null, (byte) -123)) {
+			return;
+		}
+		WidgetUpdater.update(Interfaces.groups[area].widgets, -1, -736794451);
+	}
+
+	static final void updateWidgetTree(Widget[] widgets, int parentId) {
+		for (int i = 0; i < widgets.length; ++i) {
+			Widget widget = widgets[i];
+			// Widgets are processed only when isModelVisible returns false. Containers recurse
+			// with their own id as the new parentId.
+			if (null != widget && widget.parentId * -758478775 == parentId && !isModelVisible(widget)) {
+				if (0 == -235397643 * widget.type) {
+					WidgetUpdater.update(widgets, widget.id * 766496395, 2034728916);
+					if (null != widget.dynamicChildren) {
+						WidgetUpdater.update(widget.dynamicChildren, widget.id * 766496395, -27825828);
+					}
+
+					MessageFactory location = (MessageFactory)actorList.get(widget.id * 766496395);
+					if (location != null) {
+						InterfaceAnimator.update(-1927888807 * location.group, (byte) 1);
+					}
+				}
+
+				if (6 == widget.type * -235397643 && 1785447105 * widget.animationId != -1) {
+					// The animation is created on first use, and a finished one is reset so it
+					// loops.
+					if (null == widget.animation) {
+						widget.animation = new WidgetAnimation();
+						widget.animation.setSequence(widget.animationId * 1785447105, 650285201);
+					}
+
+					if (widget.animation.advance(-797688947 * cameraDecay, -998704056) && widget.animation.isFinished((byte) -85)) {
+						widget.animation.reset(1090109691);
+					}
+				}
+			}
+		}
+
+	}
+
+	static final void drawFloatingTexts(final int x, final int y, final int width, final int height, final int originX, final int originY) {
+		for (FloatingText text = (FloatingText) floatingTexts.first(74859048); null != text; text = (FloatingText) floatingTexts.next(2106671552)) {
+			// Texts whose expiry cycle has been reached are unlinked instead of drawn.
+			if (cameraStartTick >= text.expiryCycle * 1260028135) {
+				text.unlink((byte) 100);
+			} else {
+				// Tile coordinates are shifted by 9 and offset by 256 to reach the tile centre.
+				// For example, tile 3 maps to 1536 + 256 = 1792.
+				EventQueue.computeScreenPosition(text.level * 374433317, (239798335 * text.tileX << 9) + 256, (-584008183 * text.tileY << 9) + 256, 0,
+						text.height * 1371582346, false, false, 825654753);
+				// OR with 0xff000000 forces full alpha onto the stored color.
+				FontManager.defaultFont.drawText(text.message, (int) (screenPosition[0] + x), (int) (y + screenPosition[1]), 0xff000000 | text.color * -1154681553, 0, 1066162632);
+			}
+		}
+	}
+
+	public static final void updatePlayerModel(final Widget widget) {
+		if (widget.typeId * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
+			// Without a display name the model and seed are cleared, and the rotation is left
+			// unchanged.
+			if (null == ConstantNames.localPlayer.displayName) {
+				widget.modelId = 0;
+				widget.animSeed = 0;
+			} else {
+				widget.rotZ = 931396090;
+				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
+				// negatives, so -256 becomes 1792.
+				widget.rotY = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
+				widget.rotX = -1502381467;
+				widget.modelId = localPlayerIndex * -1055638867;
+				widget.animSeed = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
+				UpdateLog layout = ConstantNames.localPlayer.layout;
+				if (null != layout) {
+					if (widget.animState == null) {
+						widget.animState = new WidgetAnimation();
+					}
+					widget.animFrame = layout.getValue(-2000898470) * -1099969215;
+					widget.animState.bind(layout, (byte) -45);
+				} else {
+					widget.animState = null;
+				}
+			}
+		}
+	}
+
+	static void drawWidgetTree(final Widget[] widgets, final Widget widget, final boolean forced) {
+		// A nonzero override size takes precedence over the widget's computed size.
+		int width = widget.overrideWidth * 1554622895 != 0 ? widget.overrideWidth * 1554622895 : 1520272877 * widget.width;
+		int height = widget.overrideHeight * 1634154709 != 0 ? widget.overrideHeight * 1634154709 : widget.height * 1524635299;
+		EntityRenderer.drawWidgets(widgets, 766496395 * widget.uid, width, height, forced, -1837973046);
+		if (null != widget.childWidgets) {
+			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.uid, width, height, forced, -2080713177);
+		}
+		MessageFactory location = (MessageFactory) actorList.get(widget.uid * 766496395);
+		if (null != location) {
+			DataLoader.triggerSpotAnim(location.id * -1927888807, width, height, forced, (byte) 18);
+		}
+		// Actor sounds are played only while drawing the focused scene widget.
+		if (widget == client.focusedWidget) {
+			int playerCount = LocalPlayers.count * -1022106177;
+			int[] playerIndices = LocalPlayers.indices;
+			for (int i = 0; i < playerCount; ++i) {
+				Player player = client.players[playerIndices[i]];
+				if (null != player) {
+					player.playSoundEffect(width, height, forced, -1837595116);
+				}
+			}
+			for (int i = 0; i < npcCount2 * -640536251; ++i) {
+				int npcIndex = npcIndices[i];
+				LinkedNode node = (LinkedNode) npcList.get(npcIndex);
+				if (null != node) {
+					ActorBase actor = (ActorBase) node.value;
+					actor.playSoundEffect(width, height, forced, -1463850121);
+				}
+			}
+		}
+	}
+
+	static final void drawModel(final ObjectGroup group, final int id, final boolean redraw) {
+		ModelRenderer.render(group, id, false, redraw, 1859156436);
+	}
+
+	public static final void removeLocation(final MessageFactory location, final boolean release, final boolean quiet) {
+		int id = location.id * -1927888807;
+		// The low 32 bits of the key hold the widget id this entry is attached to.
+		int widgetId = (int) (-1335069911031386367L * location.key);
+		location.detach((byte) 30);
+		if (release) {
+			BaseEntity.release(id, 1602602443);
+		}
+		SlotEnum.removeByKey(id, 150628902);
+		Widget widget = BitMath.findWidgetById(widgetId, -157765314);
+		if (null != widget) {
+			Layout.rebuild(widget, 844087887);
+		}
+		ViewportSync.refresh((byte) -68);
+		if (!quiet && 560603547 * client.pendingAction != -1) {
+			ChatSync.sendAction(560603547 * pendingAction, 1, (byte) 38);
+		}
+		HashIterator iterator = new HashIterator(actorList);
+		MessageFactory other = (MessageFactory) iterator.first((short) 436);
+		while (null != other) {
+			// An entry invalidated by an earlier removal restarts the scan from the first entry.
+			// The loop ends when the table is empty.
+			if (!other.isValid((short) -5243)) {
+				other = (MessageFactory) iterator.first((short) 436);
+				if (other == null) {
+					break;
+				}
+			}
+			// Shift binds before ==, so id is compared with the key's bits from 16 up. Only
+			// state-3 entries are removed.
+			if (other.state * -2062342497 == 3 && id == (int) (-1335069911031386367L * other.key) >>> 16) {
+				ServerPacket.removeEntry(other, true, quiet, -1948363721);
+			}
+			other = (MessageFactory) iterator.next();
+		}
+	}
+
+	static void drawMinimapSprite(final Widget widget, final int x, final int y) {
+		CalendarUtil font = widget.getFont(GraphicsContext.current, (byte) -115);
+		if (null == font) {
+			return;
+		}
+		GraphicsContext.current.setClip(x, y, widget.width * 1520272877 + x, widget.height * 1524635299 + y);
+		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
+		// unrotated over an opaque black fill.
+		if (-1497146763 * RenderMode.stage < 3) {
+			int angle;
+			if (Settings.cameraMode * 1415091209 == 6) {
+				angle = (int) -(QuickUtil.timer.getElapsed((byte) 92) * 2607.5945876176133D);
+			} else {
+				angle = (int) -cameraOrbit;
+			}
+			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
+			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
+			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
+			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.width * 1520272877), (float) y + (float) (widget.height * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
+		} else {
+			GraphicsContext.current.fillBitmap(-16777216, font.bitmap, x, y);
+		}
+	}
+
+	public static final int findFriendIndex(final String name) {
+		// Returns the first case-insensitive match, or -1 for null or no match.
+		if (null == name) {
+			return -1;
+		}
+		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
+			if (name.equalsIgnoreCase(client.friends[i].name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public static final int findIgnoreIndex(final String name) {
+		// Null and empty names both return -1. The count of entries comes from idleTicks.
+		if (name != null && name.length() != 0) {
+			for (int i = 0; i < client.idleTicks * -1191209937; ++i) {
+				if (name.equalsIgnoreCase(client.ignores[i].name)) {
+					return i;
+				}
+			}
+			return -1;
+		} else {
+			return -1;
+		}
+	}
+
+	public static boolean isFriendOrSelf(final String name) {
+		if (name == null) {
+			return false;
+		}
+		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
+			if (name.equalsIgnoreCase(client.friends[i].name)) {
+				return true;
+			}
+		}
+		// The local player's own display name also counts as a match.
+		if (name.equalsIgnoreCase(ConstantNames.localPlayer.displayName)) {
+			return true;
+		}
+		return false;
+	}
+
+	static final int decodeFlags(final int packed) {
+		// Low 6 bits hold the type and bits 6-7 the rotation. For example, packed 82 gives type
+		// 18, rotation 1 and result 2.
+		int type = packed & 63;
+		int rotation = packed >> 6 & 3;
+		// Type 18 maps to bits 0-3 and types 19 and 21 to bits 4-7. Any other type returns 0.
+		if (type == 18) {
+			if (rotation == 0) {
+				return 1;
+			}
+			if (rotation == 1) {
+				return 2;
+			}
+			if (rotation == 2) {
+				return 4;
+			}
+			if (rotation == 3) {
+				return 8;
+			}
+		} else if (type == 19 || 21 == type) {
+			if (rotation == 0) {
+				return 16;
+			}
+			if (1 == rotation) {
+				return 32;
+			}
+			if (2 == rotation) {
+				return 64;
+			}
+			if (rotation == 3) {
+				return 128;
+			}
+		}
+		return 0;
+	}
+
+	public static final void sendChat(final String name, final int value) {
+		// Each call builds its request on the session returned by createSession, not on
+		// gameConnection.
+		StreamWriter connection = SessionFactory.createSession(612669535);
+		NetRequest request = PacketFactory.create(PacketType.SOCIAL_OP, connection.cipher, -357565846);
+		// The length prefix is the name's UTF-8 byte count plus one.
+		request.payload.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
+		request.payload.writeInt(value, 102469378);
+		request.payload.writeString(name, (byte) 16);
+		connection.enqueue(request, 986146243);
+	}
+
+	public static final void sendPublicChat(String message) {
+		// Without an active channel nothing is queued.
+		if(SymbolTable.activeChannel == null) return;
+		StreamWriter writerNode = SessionFactory.getWriter(1842255712);
+		NetRequest request = PacketBuilder.create(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
+		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
+		request.buffer.writeString(message, (byte)16);
+		writerNode.enqueueThird(request, 840925084);
+	}
+
+	public static final void sendChatPrivate(String message) {
+		// An empty message sends nothing. It is sent under NAME_REQUEST with a length byte
+		// followed by the string.
+		if(message.equals("")) return;
+		StreamWriter writerNode = SessionFactory.getWriter(-1892392784);
+		NetRequest request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
+		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
+		request.buffer.writeString(message, (byte)16);
+		writerNode.enqueueThird(request, 1056226267);
+	}
+
+	public static final void sendResetPacket() {
+		StreamWriter writerNode = SessionFactory.getWriter(1678826901);
+		NetRequest request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
+		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
+		request.buffer.writeByte(0, (byte)46);
+		writerNode.enqueueThird(request, 813162723);
+	}
+
+	public static final void sendSetFlag(boolean isClanFlag, int index) {
+		ListType flags = isClanFlag ? SharedState.primaryEntries : GameState2.secondaryEntries;
+		// Guards a missing list and an out-of-range index before the array read; both return
+		// without sending.
+		if(null == flags || index < 0 || index >= flags.count * -1299484335) return;
+		Angles fe = flags.entries[index];
+		// Only entries whose state is -1 are sent; any other state is a silent no-op.
+		if(fe.state != -1) return;
+		String flagName = fe.name;
+		StreamWriter writerNode = SessionFactory.getWriter(1421106738);
+		NetRequest request = PacketBuilder.create(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
+		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
+		// length of 5 gives 8.
+		request.buffer.writeByte(3 + ArrayUtil2.encodedLength(flagName, (byte)48), (byte)29);
+		request.buffer.writeByte(isClanFlag ? 1 : 0, (byte)61);
+		request.buffer.writeShort(index, -457251859);
+		request.buffer.writeString(flagName, (byte)16);
+		writerNode.enqueueThird(request, 754689657);
+	}
+
+	public static final void tryAddFriend(String name) {
+		// The limit is 400 when isHighRes and 200 otherwise. It is checked before the name is
+		// normalized, so a full list reports "full" even for an invalid name.
+		int maxFriends = isHighRes ? 400 : 200;
+		if(null == name) return;
+		if(friendCount*-1754808429 >= maxFriends) {
+			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(ScriptArgs.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(ScriptArgs.language, 50692277);
+			Canvas2.addMessage(4, message, (byte)24);
+			return;
+		}
+		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-35);
+		// A name that fails normalization is dropped without any message.
+		if(null == nameToCheck) return;
+		// Reject names already on the friend list, by current or previous name
+		for(int i = 0; i < friendCount * -1754808429; ++i) {
+			FriendEntry fe = friends[i];
+			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-36);
+			if(s != null && s.equals(nameToCheck)) {
+				Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(ScriptArgs.language, -163920258), (byte)-13);
+				return;
+			}
+			if(null != fe.previousName) {
+				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)68);
+				if(null != oldS && oldS.equals(nameToCheck)) {
+					Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(ScriptArgs.language, 1160311900), (byte)66);
+					return;
+				}
+			}
+		}
+		// Reject names that are on the ignore list
+		for(int i = 0; i < idleTicks * -1191209937; ++i) {
+			IgnoreEntry ie = ignores[i];
+			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)21);
+			if(s != null && s.equals(nameToCheck)) {
+				Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(ScriptArgs.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(ScriptArgs.language, 1250002337), (byte)-67);
+				return;
+			}
+			if(ie.previousName != null) {
+				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-15);
+				if(null != oldS && oldS.equals(nameToCheck)) {
+					Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(ScriptArgs.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(ScriptArgs.language, 791092257), (byte)81);
+					return;
+				}
+			}
+		}
+		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
+			Canvas2.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(ScriptArgs.language, 206365291), (byte)53);
+			return;
+		}
+		StreamWriter writerNode = SessionFactory.getWriter(-1106955979);
+		// The raw name is sent, not the normalized one; normalization is used only for the local
+		// duplicate checks.
+		NetRequest request = PacketBuilder.create(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
+		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
+		request.buffer.writeString(name, (byte)16);
+		writerNode.enqueueThird(request, 1807793033);
+	}
+
+	public static final void tryAddIgnore(String name, boolean flag) {
+		// The limit is 400 when isHighRes and 100 otherwise.
+		int maxIgnores = isHighRes ? 400 : 100;
+		if(null == name) return;
+		if(idleTicks*-1191209937 >= maxIgnores) {
+			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(ScriptArgs.language, 956304376) : UnitFormat.IGNORES_FULL.getText(ScriptArgs.language, -413570737);
+			Canvas2.addMessage(4, message, (byte)-5);
+			return;
+		}
+		String nameToCheck = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)15);
+		if(nameToCheck == null) return;
+		// Reject names already on the ignore list, by current or previous name
+		for(int i = 0; i < -1191209937*idleTicks; ++i) {
+			IgnoreEntry ie = ignores[i];
+			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)-20);
+			if(s != null && s.equals(nameToCheck)) {
+				Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(ScriptArgs.language, -470113153), (byte)34);
+				return;
+			}
+			if(null != ie.previousName) {
+				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-17);
+				if(null != oldS && oldS.equals(nameToCheck)) {
+					Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(ScriptArgs.language, 1346184174), (byte)-21);
+					return;
+				}
+			}
+		}
+		// Reject names that are on the friend list
+		for(int i = 0; i < friendCount*-1754808429; ++i) {
+			FriendEntry fe = friends[i];
+			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-112);
+			if(s != null && s.equals(nameToCheck)) {
+				Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(ScriptArgs.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(ScriptArgs.language, 2030958401), (byte)37);
+				return;
+			}
+			if(null != fe.previousName) {
+				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)20);
+				if(null != oldS && oldS.equals(nameToCheck)) {
+					Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(ScriptArgs.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(ScriptArgs.language, -1596437745), (byte)-77);
+					return;
+				}
+			}
+		}
+		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
+			Canvas2.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(ScriptArgs.language, 866663010), (byte)-106);
+			return;
+		}
+		StreamWriter writerNode = SessionFactory.getWriter(-426591410);
+		NetRequest request = PacketBuilder.create(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
+		// The length covers the string plus the one flag byte written after it; an encoded length
+		// of 6 gives 7.
+		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)76) + 1, (byte)29);
+		request.buffer.writeString(name, (byte)16);
+		// This byte follows the string, so it must stay after writeString to match the declared
+		// length.
+		request.buffer.writeByte(flag ? 1 : 0, (byte)3);
+		writerNode.enqueueThird(request, 1057011354);
+	}
+
+	public static final void removeFriend(String name) {
+		if(null == name) return;
+		String nameToRemove = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-4);
+		if(nameToRemove == null) return;
+		for(int i = 0; i < friendCount*-1754808429; ++i) {
+			String s = friends[i].name;
+			// The raw and normalized forms of both names are passed, so a match can hold on either
+			// form.
+			if(IndexLoader.namesMatch(name, nameToRemove, s, CharFilter.normalize(s, SpriteRegistry.nameRules, (byte)-13), (byte)0)) {
+				// The local entry is dropped and the tail shifted left before the request is
+				// queued, so the list already shows the removal. Only the first match is removed
+				// because of the break.
+				friendCount -= -1495124325;
+				for(int idx = i; idx < friendCount*-1754808429; ++idx) {
+					friends[idx] = friends[idx + 1];
+				}
+				frameCounter3 = cyclesSinceReset*-1368091597;
+				StreamWriter writerNode = SessionFactory.getWriter(1625451070);
+				NetRequest request = PacketBuilder.create(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
+				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
+				request.buffer.writeString(name, (byte)16);
+				writerNode.enqueueThird(request, 1252875623);
+				break;
+			}
+		}
+	}
+
+	public static final void removeIgnore(String name) {
+		if(name == null) return;
+		String nameToRemove = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-104);
+		if(nameToRemove == null) return;
+		for(int i = 0; i < -1191209937*idleTicks; ++i) {
+			String s = ignores[i].name;
+			if(IndexLoader.namesMatch(name, nameToRemove, s, CharFilter.normalize(s, SpriteRegistry.nameRules, (byte)-15), (byte)0)) {
+				// Ignore removal follows the same order as friend removal: local shift first, then
+				// one request for the first match.
+				idleTicks -= 544879311;
+				for(int idx = i; idx < -1191209937*idleTicks; ++idx) {
+					ignores[idx] = ignores[1 + idx];
+				}
+				frameCounter3 = cyclesSinceReset*-1368091597;
+				StreamWriter writerNode = SessionFactory.getWriter(911210309);
+				NetRequest request = PacketBuilder.create(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
+				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
+				request.buffer.writeString(name, (byte)16);
+				writerNode.enqueueThird(request, 214044232);
+				break;
+			}
+		}
+	}
+
+	// Unlinks every cached node whose key carries the given type in its top 16 bits
+	static void removeNodesByType(int type) {
+		for(CacheNode node = objectCache.first(-1245241311); null != node; node = objectCache.next(676958815)) {
+			// The shift is applied before the mask, so any sign-extended high bits from the signed
+			// shift are cleared and the result is in 0..65535.
+			if((-1335069911031386367L * node.key >> 48 & 65535L) == type) {
+				node.unlink((byte)116);
+			}
+		}
+	}
+
+	public static PackedTile lookupObjectDef(Widget widget) {
+		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
+		// without a cached entry the widget's own defaultSettings are used.
+		PackedTile result = (PackedTile)objectCache.get(widget.componentId*-851493573 + ((long)(widget.interfaceId*766496395) << 32));
+		return result != null ? result : widget.defaultSettings;
+	}
+
+	public static boolean isCombatStyle(int type) {
+		// Same set as isMenuType plus 13.
+		return type == 11 || type == 13 || type == 3 || 4 == type || type == 15 || 12 == type || 5 == type;
+	}
+
+	static int getIntParam(Widget widget, int index) {
+		// Returns -1 when the definition lacks the param and there is no click handler, and also
+		// when paramValues is null or too short. The index must not be negative.
+		if(!lookupObjectDef(widget).hasParam(index, -514585364) && widget.clickHandler == null) return -1;
+		return null != widget.paramValues && widget.paramValues.length > index ? widget.paramValues[index] : -1;
+	}
+
+	static boolean activatePendingState() {
+		activeMenu -= 2078320029;
+		needsMusicReset = true;
+		// Always returns true.
+		return true;
+	}
+
+	static boolean isMenuType(int type) {
+		return 11 == type || type == 3 || type == 4 || type == 15 || 12 == type || 5 == type;
+	}
+
+	public static void searchNames(String filter, boolean includeMembers) {
+	    filter = filter.toLowerCase();
+	    ListState.cachedValue = 0;
+	    // Skip the rebuild when the key, the members flag and the filter all match the previous
+	    // call. cachedValue is still reset above.
+	    if(lastFilterKey * -1152722559 == -1911430143 * searchBase && filterMembersOnly == includeMembers && filter.equals(FilterState.label)) {
+			return;
+	    }
+	    FilterState.label = filter;
+	    lastFilterKey = searchBase * -906278271;
+	    filterMembersOnly = includeMembers;
+	    short[] matchBuffer = new short[16];
+	    int matchCount = 0;
+	    // Members entries start at index 32768. The other entries start at 0.
+	    int start = includeMembers ? 32768 : 0;
+	    int count = includeMembers ? SharedState.sceneHandle.filteredCount * -1803961319 : SharedState.sceneHandle.totalCount * -821874549;
+	    int end = start + count;
+	    for(int i = start; i < end; i++) {
+		ScriptEntry entry = SharedState.sceneHandle.getEntry(i, (byte) 8);
+		if(entry.searchable) {
+		    String name = entry.getName((byte) 14).toLowerCase();
+		    if(name.indexOf(filter) != -1) {
+			// A 51st match abandons the search: the results are cleared rather than truncated.
+			if(matchCount >= 50) {
+			    SearchState.count = 919645755;
+			    ConfigLimits.searchIndices = null;
+			    return;
+			}
+			// The buffer starts at 16 and doubles. With the 50-match cap it grows at most to 64.
+			if(matchCount >= matchBuffer.length) {
+			    short[] newBuffer = new short[matchBuffer.length * 2];
+			    for(int j = 0; j < matchCount; j++) {
+				newBuffer[j] = matchBuffer[j];
+			    }
+			    matchBuffer = newBuffer;
+			}
+			matchBuffer[matchCount++] = (short) i;
+		    }
+		}
+	    }
+	    ConfigLimits.searchIndices = matchBuffer;
+	    SearchState.count = matchCount * -919645755;
+	    String[] names = new String[SearchState.count * 738198797];
+	    for(int i = 0; i < SearchState.count * 738198797; i++) {
+		names[i] = SharedState.sceneHandle.getEntry(matchBuffer[i], (byte) 57).getName((byte) 42);
+	    }
+	    // Names and indices are passed as parallel arrays in match order.
+	    DrawContext.populateList(names, ConfigLimits.searchIndices, 1873382239);
+	}
+
+	public static void sendMessage(int type, int source, int player, int value1, int delay, int flags, String text) {
+	    ChatMessage message = new ChatMessage();
+	    message.type = type * 264127917;
+	    message.sourceId = source * 426567615;
+	    message.priority = -1721487303 * player;
+	    // Delay is in frames, added to the current frameCounter.
+	    message.timestamp = 498504407 * (frameCounter + delay);
+	    message.color = -1710551283 * value1;
+	    message.text = text;
+	    message.flags = -1789627953 * flags;
+	    effects2.add(message, 1390641175);
+	}
+
+	public static void drawTileObjects(int zIndex, int x, int y, int id, int value, int data, int index, int count) {
+		// The last row and column are excluded, as are negative coordinates.
+		if (x < 0 || y < 0 || x >= worldMap.getMapWidth((byte) 58) - 1 || y >= worldMap.getMapHeight(390265512) - 1) {
+			return;
+		}
+
+		if (worldMap.getRenderer((byte) -1) == null) {
+			return;
+		}
+
+		SceneObject mouseHoverX1;
+		if (id == 0) {
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getPrimaryWall(zIndex, x, y, -1067216913);
+			SceneObject mouseHoverY1 = (SceneObject) worldMap.getRenderer((byte) -1).getSecondaryWall(zIndex, x, y, 1699029448);
+			// The primary wall is skipped for value 2. The secondary wall is always handled.
+			if (null != mouseHoverX1 && 2 != value) {
+				if (mouseHoverX1 instanceof WallObject) {
+					((WallObject) mouseHoverX1).renderer.applyClick(index, count, 278647918);
+				} else {
+					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -24);
+				}
+			}
+
+			if (null != mouseHoverY1) {
+				if (mouseHoverY1 instanceof WallObject) {
+					((WallObject) mouseHoverY1).renderer.applyClick(index, count, -1709112619);
+				} else {
+					Logger.log(zIndex, id, x, y, mouseHoverY1.getInfo((byte) 6), data, value, index, count, (byte) -98);
+				}
+			}
+		} else if (1 == id) {
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getDecoration(zIndex, x, y, 1689478807);
+			if (mouseHoverX1 != null) {
+				if (mouseHoverX1 instanceof DecorObject) {
+					((DecorObject) mouseHoverX1).renderer.applyClick(index, count, -1139220763);
+				} else {
+					int mouseHoverY1 = mouseHoverX1.getInfo((byte) 6);
+					// Values 4 and 5 log data unchanged. Value 6 adds 4. Value 7 uses the opposite
+					// direction plus 4, so data 3 gives 5. Value 8 logs both. Other values log
+					// nothing.
+					if (4 != value && value != 5) {
+						if (6 == value) {
+							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -120);
+						} else if (7 == value) {
+							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + (data + 2 & 3), 4, index, count, (byte) -2);
+						} else if (8 == value) {
+							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + data, 4, index, count, (byte) -43);
+							Logger.log(zIndex, id, x, y, mouseHoverY1, 4 + (2 + data & 3), 4, index, count, (byte) -45);
+						}
+					} else {
+						Logger.log(zIndex, id, x, y, mouseHoverY1, data, 4, index, count, (byte) -103);
+					}
+				}
+			}
+		} else if (2 == id) {
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getGroundObject(zIndex, x, y, defaultLocFilter, -1743114992);
+			if (null != mouseHoverX1) {
+				// Value 11 is handled as 10 for ground objects.
+				if (value == 11) {
+					value = 10;
+				}
+
+				if (mouseHoverX1 instanceof GroundObject) {
+					((GroundObject) mouseHoverX1).renderer.applyClick(index, count, -1502735597);
+				} else {
+					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -120);
+				}
+			}
+		} else if (3 == id) {
+			mouseHoverX1 = (SceneObject) worldMap.getRenderer((byte) -1).getScenicObject(zIndex, x, y, 1617584251);
+			if (mouseHoverX1 != null) {
+				if (mouseHoverX1 instanceof ScenicObject) {
+					((ScenicObject) mouseHoverX1).renderer.applyClick(index, count, -73862919);
+				} else {
+					Logger.log(zIndex, id, x, y, mouseHoverX1.getInfo((byte) 6), data, value, index, count, (byte) -83);
+				}
+			}
+		}
+	}
+
+	public static int getDisplayMode() {
+		return PackedTile.instance.enabled ? 6 : 2;
+	}
+
+	static void spawnProjectile(int targetId, int sourceId, int startX, int startY, int endX, int endY, int startZ, int endZ, int slope, int delay, int duration, int param14, int param15, int param16, boolean isNpcTarget, int layer) {
+		if (sourceId != 0 && startY != -1) {
+			ActorBase source = null;
+			// Negative ids index the player array: -1 is slot 0. The local player's slot resolves
+			// to the local player object.
+			if (sourceId < 0) {
+				int index = -sourceId - 1;
+				if (index != 377978797 * localPlayerIndex) {
+					source = players[index];
+				} else {
+					source = Players.localPlayer;
+				}
+			} else {
+				// Positive ids are looked up in npcList under id - 1. Id 0 or startY -1 skips the
+				// offset adjustment.
+				LinkedNode node = (LinkedNode) npcList.get(sourceId - 1);
+				if (null != node) {
+					source = (ActorBase) node.target;
+				}
+			}
+
+			if (null != source) {
+
+				AnimationFrameSet definition = source.getDefinition((byte) 8);
+				if (definition.xOffsets != null && definition.xOffsets[startY] != null) {
+					endX -= definition.xOffsets[startY][1];
+				}
+
+				if (null != definition.yOffsets && definition.yOffsets[startY] != null) {
+					endX -= definition.yOffsets[startY][1];
+				}
+			}
+		}
+
+		// Duration and param14 are relative to the current frame.
+		PetActor projectile = new PetActor(worldMap.getRenderer((byte) -1), targetId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
+		projectile.setPosition(slope, delay, Bounds.distance(slope, delay, -1222282237 * Camera.sharedCounter, -1046780240) - endY, frameCounter + duration, 1890485237);
+		effectQueue.add(new Session(projectile), -1887589544);
+	}
+
+	public static void setDobCookie() {
+		// Does nothing once the applet is READY.
+		if(AppletState.getState(-859855210) == AppletStates.READY) {
+			return;
+		}
+		// Any failure while building or running the script is ignored.
+		try {
+			String domain = ComponentTypes.applet.getParameter(ShapeType.domain.key);
+			// Dividing by 86400000 turns a millisecond clock into whole days, offset by 11745.
+			int days = (int) (Clock.now(797784268) / 86400000L) - 11745;
+			String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
+			ScriptBridge.execute(ComponentTypes.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
+		} catch (Throwable e) {
+			;
+		}
+
+	}
+
+	static void resetSession() {
+		// Close only when the connection is not already in the disconnected state.
+		if(ActionCondition.bufferCache == ConnectionState.disconnected) {
+			return;
+		}
+
+		ConnectionManager.connection.close(-1222282237);
+	}
+
+	static final int extractHighBits(int value, byte dummy) {
+		try {
+			// Keeps bits 11-17 as a value from 0 to 127, even for negative input. For example,
+			// 22528 gives 11.
+			return value >> 11 & 127;
+		} catch (RuntimeException ex) {
+			throw GameThread.wrap(ex, "client.g()");
+		}
+	}
+
+	static void setCacheSize(int size, int dummy) {
+		try {
+			CacheSizes.size = size * 2134321423;
+			PacketWriter.displayMode = 1940257183;
+			PacketWriter.refreshRate = 320909135;
+			ResourceCollector.collect((byte) -112);
+		} catch (RuntimeException ex) {
+			throw GameThread.wrap(ex, "client.ed()");
+		}
+	}
+
+	// reads a key from the script stack and stores the resolved value back on it
+	static final void lookupStackValue(ScriptFrame frame, int dummy) {
+		try {
+			int key = frame.stack[((frame.stackPointer -= -907097457) * 699208815)];
+			frame.stack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.resolver.lookup(key, (short) 758);
+		} catch (RuntimeException ex) {
+			throw GameThread.wrap(ex, "client.atm()");
+		}
+	}
 }
