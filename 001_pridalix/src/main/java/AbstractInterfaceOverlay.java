@@ -113,8 +113,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     public void draw(boolean active) {
         // The box position is resolved against the view size, then offset. The bar is drawn before
         // the overlay so the overlay sits on top.
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 118) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2147332327) + -624129321 * layout.yOffset;
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 118) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2147332327) + -624129321 * layout.yOffset;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = LoadingStateManager.loadingStateTracker.getStatusText(393908240);
@@ -161,8 +161,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void render(boolean active) {
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 38) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2112804470) + -624129321 * layout.yOffset;
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 38) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2112804470) + -624129321 * layout.yOffset;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = LoadingStateManager.loadingStateTracker.getStatusText(-996754032);
@@ -181,8 +181,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void drawFrame(boolean active, int dummy) {
-        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.viewWidth, (byte) 36) + 1522143741 * layout.xOffset;
-        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.viewHeight, 2087677152) + -624129321 * layout.yOffset;
+        int x = layout.xResolver.resolveX(-1405914751 * layout.xBase, 942850345 * client.baseWidth, (byte) 36) + 1522143741 * layout.xOffset;
+        int y = layout.yResolver.resolveY(-559149691 * layout.yBase, 1399684575 * client.baseHeight, 2087677152) + -624129321 * layout.yOffset;
         this.drawBar(active, x, y, -1345627539);
         this.drawOverlay(active, x, y, 1715257295);
         String text = LoadingStateManager.loadingStateTracker.getStatusText(-1409821314);
@@ -295,11 +295,11 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 int radiusZ;
                 // Odd orientations are quarter turns, so width and length swap.
                 if (0 == (orientation & 1)) {
-                    radiusX = -1086302661 * def.width;
-                    radiusZ = -1929245781 * def.length;
+                    radiusX = -1086302661 * def.sizeX;
+                    radiusZ = -1929245781 * def.sizeY;
                 } else {
-                    radiusX = -1929245781 * def.length;
-                    radiusZ = def.width * -1086302661;
+                    radiusX = -1929245781 * def.sizeY;
+                    radiusZ = def.sizeX * -1086302661;
                 }
 
                 // The placement must start below the width and height limits, and its far edge
@@ -307,8 +307,8 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
                         flags != LocShapeType.DEFAULT_TYPE.value * -1466713983
                                 || ClientState.stateNode.stateData.getPendingCount(189950448) != 0
-                                || -1533557733 * def.interactType != 0
-                                || 1 == def.actionFlags * -771975595
+                                || -1533557733 * def.mapIconId != 0
+                                || 1 == def.blockType * -771975595
                                 || def.interactable
                 )) {
 

@@ -66,16 +66,16 @@ public abstract class AbstractSoundChannel {
     static final void opLookupValue(ScriptState script, int isaac) {
         // The two pointer changes cancel, so the lookup result is pushed back and the stack depth
         // ends where it started.
-        int type_ = script.intStack[(script.stackPointer -= -907097457) * 699208815];
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = TickUtils.lookupTable.resolve(type_, (byte) 38);
+        int type_ = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = TickUtils.lookupTable.resolve(type_, (byte) 38);
     }
 
     static final void opGetParamString(ScriptState script, int i) {
         // One pointer move pops both operands. id is in the lower slot and ord in the slot above
         // it.
         script.stackPointer -= -1814194914;
-        int id_ = script.intStack[script.stackPointer * 699208815];
-        int ord = script.intStack[script.stackPointer * 699208815 + 1];
+        int id_ = script.intStack[script.intStackPointer * 699208815];
+        int ord = script.intStack[script.intStackPointer * 699208815 + 1];
         ItemDefinition3 itemDefinition3 = Archive.itemDefinitions.getItemDefinition(id_, (byte) -100);
         // Only slots 1 to 5 exist; anything else, or an empty slot, pushes an empty string
         if (ord < 1 || ord > 5 || itemDefinition3.stringValues[ord - 1] == null) {
@@ -107,13 +107,13 @@ public abstract class AbstractSoundChannel {
      * The popped id is replaced by a single result, so the depth stays the same.
      */
     static final void opGetWidgetValue(ScriptState script, byte b) {
-        int linkedObjId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+        int linkedObjId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
         // The objects array is read only in mode 2 with an id below count. Every other case pushes
         // 0.
-        if (client.mode * -1521046053 == 2 && linkedObjId < client.count * -1754808429) {
-            script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = 1729010881 * client.objects[linkedObjId].value;
+        if (client.mode * -1521046053 == 2 && linkedObjId < client.friendCount * -1754808429) {
+            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 1729010881 * client.objects[linkedObjId].value;
         } else {
-            script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
 
     }

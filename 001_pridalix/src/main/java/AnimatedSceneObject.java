@@ -98,12 +98,12 @@ public class AnimatedSceneObject extends SceneObject {
         // if the model has layout boxes or textures; otherwise cacheEntry stays null and the
         // update below is skipped.
         if ((cacheEntry == null || cacheEntry.released) && (layoutBoxes != null || textures != null)) {
-            cacheEntry = CacheEntry2.create(client.gameCycle, true);
+            cacheEntry = CacheEntry2.create(client.frameCounter, true);
         }
         if (cacheEntry != null) {
             // The update runs before setBounds, so the bounds are applied to the entry just
             // refreshed for this game cycle.
-            cacheEntry.update(ctx, client.gameCycle, layoutBoxes, textures, false);
+            cacheEntry.update(ctx, client.frameCounter, layoutBoxes, textures, false);
             cacheEntry.setBounds(plane, startX, endX, startZ, endZ);
         }
     }
@@ -519,10 +519,10 @@ public class AnimatedSceneObject extends SceneObject {
         // Same cache rule as applyModel: an entry is made only when none exists or it was
         // released, and the model has layout boxes or textures.
         if ((cacheEntry == null || cacheEntry.released) && (layoutBoxes != null || textures != null)) {
-            cacheEntry = CacheEntry2.create(client.gameCycle, true);
+            cacheEntry = CacheEntry2.create(client.frameCounter, true);
         }
         if (cacheEntry != null) {
-            cacheEntry.update(ctx, client.gameCycle, layoutBoxes, textures, false);
+            cacheEntry.update(ctx, client.frameCounter, layoutBoxes, textures, false);
             cacheEntry.setBounds(plane, startX, endX, startZ, endZ);
         }
     }

@@ -179,9 +179,9 @@ public class ArrayIterator implements Iterator {
                 Player ply = client.players[indices[playerId]];
                 if (ply.playerName != null && ply.playerName.equalsIgnoreCase(name) && (ply == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || (-1573916929 * LocationHelper.defaultTimer & 8) != 0)) {
                     OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PRIVATE, client.network.session, -848816653);
-                    packet.writer.writeInt(client.clientRevision * -448716309, -582933245);
+                    packet.writer.writeInt(client.lastMapId * -448716309, -582933245);
                     packet.writer.writeShort(indices[playerId], -2082292288);
-                    packet.writer.writeShort(-1748971109 * client.sessionFlags, -1112366596);
+                    packet.writer.writeShort(-1748971109 * client.actionTargetId, -1112366596);
                     packet.writer.writeSerial(EdgeTable.lastSerial * 1316084265, (byte) 125);
                     packet.writer.writeByte(0, (byte) 21);
                     client.network.send(packet, 2028487974);

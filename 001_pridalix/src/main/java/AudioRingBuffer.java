@@ -120,12 +120,12 @@ public class AudioRingBuffer {
         // Type 1 uses frames 0 upward and type 2 uses frames 4 upward. A timer reading 250 selects
         // frame 2 or 6. The sprite is drawn 8 pixels up and left of the marker point.
         if (1 == -801289015 * client.markerType) {
-            sprite = SpriteCache.markerSprites[client.markerTimer * -2055014495 / 100];
+            sprite = SpriteCache.markerSprites[client.clickCooldown * -2055014495 / 100];
             sprite.drawSpriteDefault(x - 8, y - 8);
         }
 
         if (client.markerType * -801289015 == 2) {
-            sprite = SpriteCache.markerSprites[4 + client.markerTimer * -2055014495 / 100];
+            sprite = SpriteCache.markerSprites[4 + client.clickCooldown * -2055014495 / 100];
             sprite.drawSpriteDefault(x - 8, y - 8);
         }
 

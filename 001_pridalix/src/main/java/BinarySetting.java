@@ -113,7 +113,7 @@ public class BinarySetting extends ModeSetting {
      * Pushes the flag as 1 or 0 and writes at the adjusted stack size minus one.
      */
     static final void pushFlag(ScriptState scriptState, int dummy) {
-        scriptState.intStack[(scriptState.intStackSize -= 907097457)
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457)
                 * 699208815 - 1] =
                 ClientState.preferences.flagSetting.isFlagSet(361837250)
                 ? 1 : 0;
@@ -128,10 +128,10 @@ public class BinarySetting extends ModeSetting {
      * against canvas width 800 reports 800.
      */
     static void reportWindowSize(int unused) {
-        int width = 390643331 * client.screenWidth;
-        int height = 1311449751 * client.screenHeight;
-        if (968216153 * client.canvasWidth < width) {
-            width = 968216153 * client.canvasWidth;
+        int width = 390643331 * CacheFileHolder.canvasPreferredWidth;
+        int height = 1311449751 * CacheFileHolder.canvasHeight;
+        if (968216153 * CacheFileHolder.canvasWidth < width) {
+            width = 968216153 * CacheFileHolder.canvasWidth;
         }
 
         if (-1204599719 * SceneY.sceneHeight < height) {

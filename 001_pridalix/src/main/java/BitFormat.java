@@ -94,7 +94,7 @@ public class BitFormat {
 
          SceneEntity entity = (SceneEntity) node.value;
          client.effectIds[(client.effectIdPointer += 622901645) * -640536251 - 1] = index;
-         entity.lastUpdateCycle = client.gameCycle * 2089989183;
+         entity.lastUpdateCycle = client.frameCounter * 2089989183;
          // This runs before setDefinitionDefault below, so effects are cleared using the entity's
          // previous definition, not the one about to be read.
          if(entity.definition != null && entity.definition.isDynamic((short) 237)) {

@@ -141,7 +141,7 @@ public final class BoundedCache {
     static final void resetSequenceState(ObjectDefinition definition, ScriptContext context, ScriptState state,
             int i) {
         definition.modelType = -1502381467;
-        definition.archiveRef = client.gameCycle * -1055638867;
+        definition.archiveRef = client.frameCounter * -1055638867;
         definition.ambientOffsetY = 0;
         if (-851493573 * definition.rawHash == -1 && !context.persistent) {
             WidgetInvalidator.invalidate(766496395 * definition.hashId, -1367711581);

@@ -136,11 +136,11 @@ public class ByteBuffer2 {
     static final void renderMinimap(byte dummy) {
 	// Cleared first, so the null check below only sees a list produced by this setMaskFlags call.
 	QueueIterator.visibleWidgets = null;
-	WidgetLayout.setMaskFlags(560603547 * client.scrollX, 0, 0, 390643331 * client.canvasWidth,
-				      1311449751 * client.canvasHeight, 0, 0, -1, -783526407);
+	WidgetLayout.setMaskFlags(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
+				      1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
 	if (QueueIterator.visibleWidgets != null) {
 	    Movement.drawWidgetTree(QueueIterator.visibleWidgets, -1412584499, 0, 0,
-				    390643331 * client.canvasWidth, 1311449751 * client.canvasHeight,
+				    390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight,
 				    -939643135 * MusicResetSub1.scrollY, -1877663867 * FileChooserTask.pendingCount,
 				    (AbstractStore.emptyWidget == client.activeWidget
 				     ? -1 : 1436940439 * client.activeWidget.depthB),

@@ -4,8 +4,8 @@ import java.io.IOException;
 public final class CacheIndex2 {
 
     int maxSectors;
-    RandomAccessStream dataFile;
-    RandomAccessStream indexFile;
+    BufferedFile dataFile;
+    BufferedFile indexFile;
     /**
      * A single 520-byte buffer, the size of one sector, shared by every instance. Each method here
      * uses it only inside its synchronized (dataFile) block, where it holds an index entry, a
@@ -40,9 +40,9 @@ public final class CacheIndex2 {
                 // The entry for fileId occupies bytes 6*fileId to 6*fileId+5, so a shorter index
                 // file means the file was never stored. For example, fileId 10 needs an index of
                 // at least 66 bytes.
-                if (indexFile.length(-1852135921) < 6 + fileId * 6) return null;
+                if (indexFile.getLength(-1852135921) < 6 + fileId * 6) return null;
                 indexFile.seek(6 * fileId);
-                indexFile.read(sectorBuffer, 0, 6, (byte) -104);
+                indexFile.readFully(sectorBuffer, 0, 6, (byte) -104);
                 int length = (sectorBuffer[0] & 0xff) << 16
                         | (sectorBuffer[1] & 0xff) << 8
                         | (sectorBuffer[2] & 0xff);
@@ -54,7 +54,7 @@ public final class CacheIndex2 {
                 if (length < 0 || length > 857058315 * maxSectors) return null;
                 // The writers never allocate sector 0, so 0 here means there is no data. A start
                 // beyond the last whole sector lies outside the data file.
-                if (sector <= 0 || sector > dataFile.length(1628915653) / 520L) return null;
+                if (sector <= 0 || sector > dataFile.getLength(1628915653) / 520L) return null;
                 byte[] result = new byte[length];
                 int offset = 0;
                 int chunk = 0;
@@ -79,7 +79,7 @@ public final class CacheIndex2 {
                         headerSize = 10;
                         // Only the used part of the sector is read, so a final sector at the end
                         // of the data file may be shorter than 520 bytes.
-                        dataFile.read(sectorBuffer, 0, chunkLength + headerSize, (byte) -86);
+                        dataFile.readFully(sectorBuffer, 0, chunkLength + headerSize, (byte) -86);
                         fileIdRead = (sectorBuffer[0] & 0xff) << 24
                                 | (sectorBuffer[1] & 0xff) << 16
                                 | (sectorBuffer[2] & 0xff) << 8
@@ -93,7 +93,7 @@ public final class CacheIndex2 {
                     } else {
                         if (chunkLength > 512) chunkLength = 512;
                         headerSize = 8;
-                        dataFile.read(sectorBuffer, 0, headerSize + chunkLength, (byte) -20);
+                        dataFile.readFully(sectorBuffer, 0, headerSize + chunkLength, (byte) -20);
                         fileIdRead = (sectorBuffer[0] & 0xff) << 8
                                 | (sectorBuffer[1] & 0xff);
                         chunkRead = (sectorBuffer[2] & 0xff) << 8
@@ -109,7 +109,7 @@ public final class CacheIndex2 {
                     if (fileId != fileIdRead || chunkRead != chunk || readIndexId != indexId * 1531832311) return null;
                     // The link is checked against the current data file size before it is followed
                     // on the next pass.
-                    if (nextSector < 0 || nextSector > dataFile.length(-1923824750) / 520L) return null;
+                    if (nextSector < 0 || nextSector > dataFile.getLength(-1923824750) / 520L) return null;
                     int end = chunkLength + headerSize;
                     for (int k = headerSize; k < end; k++) result[offset++] = sectorBuffer[k];
                     sector = nextSector;
@@ -130,15 +130,15 @@ public final class CacheIndex2 {
             try {
                 int sector;
                 if (existing) {
-                    if (indexFile.length(-1946347469) < 6 * fileId + 6) return false;
+                    if (indexFile.getLength(-1946347469) < 6 * fileId + 6) return false;
                     indexFile.seek(6 * fileId);
-                    indexFile.read(sectorBuffer, 0, 6, (byte) -95);
+                    indexFile.readFully(sectorBuffer, 0, 6, (byte) -95);
                     sector = (sectorBuffer[3] & 0xff) << 16
                             | (sectorBuffer[4] & 0xff) << 8
                             | (sectorBuffer[5] & 0xff);
-                    if (sector <= 0 || sector > dataFile.length(1600812352) / 520L) return false;
+                    if (sector <= 0 || sector > dataFile.getLength(1600812352) / 520L) return false;
                 } else {
-                    sector = (int) ((dataFile.length(-1131492590) + 519L) / 520L);
+                    sector = (int) ((dataFile.getLength(-1131492590) + 519L) / 520L);
                     if (sector == 0) sector = 1;
                 }
                 sectorBuffer[0] = (byte) (length >> 16);
@@ -160,7 +160,7 @@ public final class CacheIndex2 {
                         int readIndexId;
                         if (fileId > 65535) {
                             try {
-                                dataFile.read(sectorBuffer, 0, 10, (byte) -103);
+                                dataFile.readFully(sectorBuffer, 0, 10, (byte) -103);
                             } catch (EOFException eof) {
                                 return true;
                             }
@@ -176,7 +176,7 @@ public final class CacheIndex2 {
                             readIndexId = sectorBuffer[9] & 0xff;
                         } else {
                             try {
-                                dataFile.read(sectorBuffer, 0, 8, (byte) -8);
+                                dataFile.readFully(sectorBuffer, 0, 8, (byte) -8);
                             } catch (EOFException eof) {
                                 return true;
                             }
@@ -190,11 +190,11 @@ public final class CacheIndex2 {
                             readIndexId = sectorBuffer[7] & 0xff;
                         }
                         if (readFileId != fileId || chunk != readChunk || readIndexId != indexId * 1531832311) return false;
-                        if (nextSector < 0 || nextSector > dataFile.length(970608765) / 520L) return false;
+                        if (nextSector < 0 || nextSector > dataFile.getLength(970608765) / 520L) return false;
                     }
                     if (nextSector == 0) {
                         existing = false;
-                        nextSector = (int) ((dataFile.length(680562622) + 519L) / 520L);
+                        nextSector = (int) ((dataFile.getLength(680562622) + 519L) / 520L);
                         if (nextSector == 0) nextSector++;
                         if (nextSector == sector) nextSector++;
                     }
@@ -256,7 +256,7 @@ public final class CacheIndex2 {
         return "" + indexId * 1531832311;
     }
 
-    public CacheIndex2(int id, RandomAccessStream dataFile, RandomAccessStream indexFile, int maxSectorsValue) {
+    public CacheIndex2(int id, BufferedFile dataFile, BufferedFile indexFile, int maxSectorsValue) {
         maxSectors = -1891122504;
         indexId = -2000746041 * id;
         this.dataFile = dataFile;
@@ -272,15 +272,15 @@ public final class CacheIndex2 {
             try {
                 int sector;
                 if (existing) {
-                    if (indexFile.length(-1250795216) < 6 * fileId + 6) return false;
+                    if (indexFile.getLength(-1250795216) < 6 * fileId + 6) return false;
                     indexFile.seek(6 * fileId);
-                    indexFile.read(sectorBuffer, 0, 6, (byte) -60);
+                    indexFile.readFully(sectorBuffer, 0, 6, (byte) -60);
                     sector = (sectorBuffer[3] & 0xff) << 16
                             | (sectorBuffer[4] & 0xff) << 8
                             | (sectorBuffer[5] & 0xff);
-                    if (sector <= 0 || sector > dataFile.length(-537867180) / 520L) return false;
+                    if (sector <= 0 || sector > dataFile.getLength(-537867180) / 520L) return false;
                 } else {
-                    sector = (int) ((dataFile.length(939895116) + 519L) / 520L);
+                    sector = (int) ((dataFile.getLength(939895116) + 519L) / 520L);
                     if (sector == 0) sector = 1;
                 }
                 sectorBuffer[0] = (byte) (length >> 16);
@@ -302,7 +302,7 @@ public final class CacheIndex2 {
                         int readIndexId;
                         if (fileId > 65535) {
                             try {
-                                dataFile.read(sectorBuffer, 0, 10, (byte) -114);
+                                dataFile.readFully(sectorBuffer, 0, 10, (byte) -114);
                             } catch (EOFException eof) {
                                 return true;
                             }
@@ -318,7 +318,7 @@ public final class CacheIndex2 {
                             readIndexId = sectorBuffer[9] & 0xff;
                         } else {
                             try {
-                                dataFile.read(sectorBuffer, 0, 8, (byte) -56);
+                                dataFile.readFully(sectorBuffer, 0, 8, (byte) -56);
                             } catch (EOFException eof) {
                                 return true;
                             }
@@ -332,11 +332,11 @@ public final class CacheIndex2 {
                             readIndexId = sectorBuffer[7] & 0xff;
                         }
                         if (readFileId != fileId || chunk != readChunk || readIndexId != indexId * 1531832311) return false;
-                        if (nextSector < 0 || nextSector > dataFile.length(1259125231) / 520L) return false;
+                        if (nextSector < 0 || nextSector > dataFile.getLength(1259125231) / 520L) return false;
                     }
                     if (nextSector == 0) {
                         existing = false;
-                        nextSector = (int) ((dataFile.length(-1007053175) + 519L) / 520L);
+                        nextSector = (int) ((dataFile.getLength(-1007053175) + 519L) / 520L);
                         if (nextSector == 0) nextSector++;
                         if (nextSector == sector) nextSector++;
                     }
@@ -391,9 +391,9 @@ public final class CacheIndex2 {
     public byte[] readFileChunks(int fileId) {
         synchronized (dataFile) {
             try {
-                if (indexFile.length(-1004672671) < 6 + fileId * 6) return null;
+                if (indexFile.getLength(-1004672671) < 6 + fileId * 6) return null;
                 indexFile.seek(6 * fileId);
-                indexFile.read(sectorBuffer, 0, 6, (byte) -59);
+                indexFile.readFully(sectorBuffer, 0, 6, (byte) -59);
                 int length = (sectorBuffer[0] & 0xff) << 16
                         | (sectorBuffer[1] & 0xff) << 8
                         | (sectorBuffer[2] & 0xff);
@@ -401,7 +401,7 @@ public final class CacheIndex2 {
                         | (sectorBuffer[4] & 0xff) << 8
                         | (sectorBuffer[5] & 0xff);
                 if (length < 0 || length > 857058315 * maxSectors) return null;
-                if (sector <= 0 || sector > dataFile.length(928472627) / 520L) return null;
+                if (sector <= 0 || sector > dataFile.getLength(928472627) / 520L) return null;
                 byte[] result = new byte[length];
                 int offset = 0;
                 int chunk = 0;
@@ -417,7 +417,7 @@ public final class CacheIndex2 {
                     if (fileId > 65535) {
                         if (chunkLength > 510) chunkLength = 510;
                         headerSize = 10;
-                        dataFile.read(sectorBuffer, 0, chunkLength + headerSize, (byte) -11);
+                        dataFile.readFully(sectorBuffer, 0, chunkLength + headerSize, (byte) -11);
                         fileIdRead = (sectorBuffer[0] & 0xff) << 24
                                 | (sectorBuffer[1] & 0xff) << 16
                                 | (sectorBuffer[2] & 0xff) << 8
@@ -431,7 +431,7 @@ public final class CacheIndex2 {
                     } else {
                         if (chunkLength > 512) chunkLength = 512;
                         headerSize = 8;
-                        dataFile.read(sectorBuffer, 0, headerSize + chunkLength, (byte) -92);
+                        dataFile.readFully(sectorBuffer, 0, headerSize + chunkLength, (byte) -92);
                         fileIdRead = (sectorBuffer[0] & 0xff) << 8
                                 | (sectorBuffer[1] & 0xff);
                         chunkRead = (sectorBuffer[2] & 0xff) << 8
@@ -442,7 +442,7 @@ public final class CacheIndex2 {
                         readIndexId = sectorBuffer[7] & 0xff;
                     }
                     if (fileId != fileIdRead || chunkRead != chunk || readIndexId != indexId * 1531832311) return null;
-                    if (nextSector < 0 || nextSector > dataFile.length(-674416897) / 520L) return null;
+                    if (nextSector < 0 || nextSector > dataFile.getLength(-674416897) / 520L) return null;
                     int end = chunkLength + headerSize;
                     for (int k = headerSize; k < end; k++) result[offset++] = sectorBuffer[k];
                     sector = nextSector;
@@ -481,19 +481,19 @@ public final class CacheIndex2 {
                 int sector;
                 if (existing) {
                     // Without an index entry there is no old chain to reuse.
-                    if (indexFile.length(-2063613031) < 6 * fileId + 6) return false;
+                    if (indexFile.getLength(-2063613031) < 6 * fileId + 6) return false;
                     indexFile.seek(6 * fileId);
-                    indexFile.read(sectorBuffer, 0, 6, (byte) -77);
+                    indexFile.readFully(sectorBuffer, 0, 6, (byte) -77);
                     sector = (sectorBuffer[3] & 0xff) << 16
                             | (sectorBuffer[4] & 0xff) << 8
                             | (sectorBuffer[5] & 0xff);
-                    if (sector <= 0 || sector > dataFile.length(804142734) / 520L) return false;
+                    if (sector <= 0 || sector > dataFile.getLength(804142734) / 520L) return false;
                 } else {
                     // Rounds the data file size up to whole sectors, so a new chain starts just
                     // past the current end. For example, 1040 bytes gives sector 2 and 1041 bytes
                     // gives sector 3. An empty data file gives 0, which is the end-of-chain value,
                     // hence the move to 1.
-                    sector = (int) ((dataFile.length(1055009549) + 519L) / 520L);
+                    sector = (int) ((dataFile.getLength(1055009549) + 519L) / 520L);
                     if (sector == 0) sector = 1;
                 }
                 // The index entry is written before any sector and holds the new length and first
@@ -522,7 +522,7 @@ public final class CacheIndex2 {
                         int readIndexId;
                         if (fileId > 65535) {
                             try {
-                                dataFile.read(sectorBuffer, 0, 10, (byte) -80);
+                                dataFile.readFully(sectorBuffer, 0, 10, (byte) -80);
                             } catch (EOFException eof) {
                                 // A header that runs past the end of the data file ends the write
                                 // here with true.
@@ -540,7 +540,7 @@ public final class CacheIndex2 {
                             readIndexId = sectorBuffer[9] & 0xff;
                         } else {
                             try {
-                                dataFile.read(sectorBuffer, 0, 8, (byte) -23);
+                                dataFile.readFully(sectorBuffer, 0, 8, (byte) -23);
                             } catch (EOFException eof) {
                                 return true;
                             }
@@ -558,13 +558,13 @@ public final class CacheIndex2 {
                         // rewritten; the caller's second, fresh-chain attempt writes that entry
                         // again.
                         if (readFileId != fileId || chunk != readChunk || readIndexId != indexId * 1531832311) return false;
-                        if (nextSector < 0 || nextSector > dataFile.length(-124353562) / 520L) return false;
+                        if (nextSector < 0 || nextSector > dataFile.getLength(-124353562) / 520L) return false;
                     }
                     // The old chain has run out, or was never reused. From here on, every sector
                     // is appended at the end of the data file and no more headers are read.
                     if (nextSector == 0) {
                         existing = false;
-                        nextSector = (int) ((dataFile.length(1022429309) + 519L) / 520L);
+                        nextSector = (int) ((dataFile.getLength(1022429309) + 519L) / 520L);
                         // Sector 0 is the end-of-chain marker, so it is never handed out.
                         if (nextSector == 0) nextSector++;
                         // The current sector may lie at the end of the file and not be written
@@ -634,10 +634,10 @@ public final class CacheIndex2 {
       // Counts tiles for which processTile succeeds. The running count is also passed to each
       // call.
       int count = 0;
-      SceneData sceneData = client.scene.getSceneData((byte)-1);
-      for (int x = 0; x < client.scene.getSizeX((byte)100); x++)
+      SceneRenderer sceneData = client.worldMap.getRenderer((byte)-1);
+      for (int x = 0; x < client.worldMap.getWidthTiles((byte)100); x++)
       {
-         for (int y = 0; y < client.scene.getSizeY(-1274458244); y++)
+         for (int y = 0; y < client.worldMap.getHeightTiles(-1274458244); y++)
          {
             if (CollisionUtil.processTile(sceneData.tiles, count, x, y, true, (byte)8))
             {

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Camera state for one source type and host, owning a renderer, a movement and a table of
  * attachments. Most setters run only while isValidPlatformModeChecked() holds and throw
- * CameraException otherwise. The offset, bound and transition setters also need
+ * EmptyException otherwise. The offset, bound and transition setters also need
  * state.allowsOffsets, and the scale setters need it false, so set the state before those values.
  */
 public abstract class CameraController2 {
@@ -60,10 +60,10 @@ public abstract class CameraController2 {
         MinimapRenderer.hintOffsetY = -1619147927;
     }
 
-    public void setState(OptionType newState, int garbage) throws CameraException {
+    public void setState(OptionType newState, int garbage) throws EmptyException {
         // The check runs before the assignment, so a rejected call leaves the old state in place.
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.state = newState;
         }
@@ -158,9 +158,9 @@ public abstract class CameraController2 {
      * can always be created. rendererType is recorded before the type is matched. A type that
      * matches no branch leaves the previous renderer in place and returns it.
      */
-    public AbstractRenderer createRenderer(ConnectionState2 rendererType, boolean platformFlag, int garbage) throws CameraException {
+    public AbstractRenderer createRenderer(ConnectionState2 rendererType, boolean platformFlag, int garbage) throws EmptyException {
         if (this.mode == ToggleState.PRIMARY && !platformFlag) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.rendererType = rendererType;
             if (ConnectionState2.TYPE_1 == rendererType) {
@@ -195,18 +195,18 @@ public abstract class CameraController2 {
         return this.sourceType == ScriptAction.KIND_A && ToggleState.PRIMARY == this.mode ? true : this.sourceType == ScriptAction.KIND_B && ToggleState.SECONDARY == this.mode;
     }
 
-    public void setPitchLimits(float minPitch, float maxPitch) throws CameraException {
+    public void setPitchLimits(float minPitch, float maxPitch) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.pitchMin = minPitch;
             this.pitchMax = maxPitch;
         }
     }
 
-    public void setMoveRate(float newMoveRate, int garbage) throws CameraException {
+    public void setMoveRate(float newMoveRate, int garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.moveRate = newMoveRate;
         }
@@ -219,27 +219,27 @@ public abstract class CameraController2 {
         return (CameraAttachment)this.attachments.findNode(id);
     }
 
-    public void setMinBoundsChecked(Vector3 bounds, byte garbage) throws CameraException {
+    public void setMinBoundsChecked(Vector3 bounds, byte garbage) throws EmptyException {
         // Bounds can only be set in a state whose allowsOffsets is true. The vector is copied into
         // the existing minBounds through setFrom.
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.minBounds.setFrom(bounds);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setMaxBoundsChecked(Vector3 value, int garbage) throws CameraException {
+    public void setMaxBoundsChecked(Vector3 value, int garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.maxBounds.setFrom(value);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setRotationEnabled(boolean enableYaw, boolean enablePitch, byte garbage) throws CameraException {
+    public void setRotationEnabled(boolean enableYaw, boolean enablePitch, byte garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.yawEnabled = enableYaw;
             this.pitchEnabled = enablePitch;
@@ -256,19 +256,19 @@ public abstract class CameraController2 {
         return quat;
     }
 
-    public void setCameraOffsetChecked(Vector3 offset, int garbage) throws CameraException {
+    public void setCameraOffsetChecked(Vector3 offset, int garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.cameraOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setLookOffsetChecked(Vector3 offset, int garbage) throws CameraException {
+    public void setLookOffsetChecked(Vector3 offset, int garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.lookOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -276,23 +276,23 @@ public abstract class CameraController2 {
         return this.farClip;
     }
 
-    public void setScaleASecondary(Vector3 scale, float deltaScale, short garbage) throws CameraException {
+    public void setScaleASecondary(Vector3 scale, float deltaScale, short garbage) throws EmptyException {
         // The scale pair is the opposite of the offset setters: it is accepted only when
         // allowsOffsets is false.
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setScaleBSecondary(Vector3 scale, float deltaScale, byte garbage) throws CameraException {
+    public void setScaleBSecondary(Vector3 scale, float deltaScale, byte garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -301,9 +301,9 @@ public abstract class CameraController2 {
      * compared. For example, near 0.5 with far 30 becomes near 50, which is not below 30, so the
      * call throws. On any throw neither clip value changes.
      */
-    public void setClipRange(float near, float far, int garbage) throws CameraException {
+    public void setClipRange(float near, float far, int garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             if (near < 1.0F) {
                 near = 50.0F;
@@ -314,7 +314,7 @@ public abstract class CameraController2 {
             }
 
             if (near >= far) {
-                throw new CameraException();
+                throw new EmptyException();
             } else {
                 this.nearClip = near;
                 this.farClip = far;
@@ -322,9 +322,9 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setPitchLimitsB(float minPitch, float maxPitch, byte garbage) throws CameraException {
+    public void setPitchLimitsB(float minPitch, float maxPitch, byte garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.pitchMin = minPitch;
             this.pitchMax = maxPitch;
@@ -360,14 +360,14 @@ public abstract class CameraController2 {
      * Writes the same vector and factor to both scale slots. Like the single-slot setters, it is
      * accepted only when allowsOffsets is false.
      */
-    public void setScaleBoth(Vector3 scale, float deltaScale, int garbage) throws CameraException {
+    public void setScaleBoth(Vector3 scale, float deltaScale, int garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -390,9 +390,9 @@ public abstract class CameraController2 {
 
     }
 
-    public void setAnchor(float x, float y, float z) throws CameraException {
+    public void setAnchor(float x, float y, float z) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = x;
             this.anchorY = y;
@@ -453,12 +453,12 @@ public abstract class CameraController2 {
      * Needs allowsOffsets. animTick is stored scaled, and applyCamera reads it back through its
      * own multiplier.
      */
-    public void setTransition(int tickCount, float speed, byte garbage) throws CameraException {
+    public void setTransition(int tickCount, float speed, byte garbage) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -526,7 +526,7 @@ public abstract class CameraController2 {
     static void sendWidgetPacket(ObjectDefinition src, int garbage) {
         if (client.widgetLinkEnabled) {
             if (src.params != null) {
-                ObjectDefinition target = WidgetLookup.getWidgetChild(EdgeTable.lastSerial * 1316084265, client.selectedChildId * -1748971109, (byte)88);
+                ObjectDefinition target = WidgetLookup.getWidgetChild(EdgeTable.lastSerial * 1316084265, client.actionTargetId * -1748971109, (byte)88);
                 if (target != null) {
                     LinkedNode_Sub17 acc = new LinkedNode_Sub17();
                     acc.source = src;
@@ -539,9 +539,9 @@ public abstract class CameraController2 {
             // The write order below is the wire layout of this fixed-size packet. The receiver
             // reads the fields in exactly this order.
             LinkedNode_Sub24 packet = SoundChannel_Sub1.createChannel(PacketSizeType.FIXED_SIZE, client.connection.outBuffer, 1570241343);
-            packet.packet.writeInt(-1748971109 * client.selectedChildId, 1196598069);
+            packet.packet.writeInt(-1748971109 * client.actionTargetId, 1196598069);
             packet.packet.writeShort(1316084265 * EdgeTable.lastSerial, (byte)5);
-            packet.packet.writeByte(-448716309 * client.selectedSlot, -2071225555);
+            packet.packet.writeByte(-448716309 * client.lastMapId, -2071225555);
             packet.packet.writeShortAlt(766496395 * src.hashId, (byte)76);
             packet.packet.writeByte(src.rawHash * -851493573, -1699682562);
             packet.packet.writeInt(1717968391 * src.hashB, 1751880057);
@@ -580,9 +580,9 @@ public abstract class CameraController2 {
      * Same mode gate as createRenderer. An unmatched type records movementType but keeps the
      * previous movement.
      */
-    public Movement createMovement(ChannelMode2 type, boolean platformFlag, int crap) throws CameraException {
+    public Movement createMovement(ChannelMode2 type, boolean platformFlag, int crap) throws EmptyException {
         if (ToggleState.PRIMARY == this.mode && !platformFlag) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.movementType = type;
             if (ChannelMode2.TYPE_1 == type) {
@@ -630,9 +630,9 @@ public abstract class CameraController2 {
         return 0.0F;
     }
 
-    public void setMoveRateB(float newMoveRate) throws CameraException {
+    public void setMoveRateB(float newMoveRate) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.moveRate = newMoveRate;
         }
@@ -646,11 +646,11 @@ public abstract class CameraController2 {
         return this.maxBounds;
     }
 
-    public void setCameraOffsetB(Vector3 offset) throws CameraException {
+    public void setCameraOffsetB(Vector3 offset) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.cameraOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -681,9 +681,9 @@ public abstract class CameraController2 {
     /**
      * Only verifies the platform mode and throws if it fails. No field is changed.
      */
-    public void validateScale(float scale, byte garbage) throws CameraException {
+    public void validateScale(float scale, byte garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -852,9 +852,9 @@ public abstract class CameraController2 {
         this.mode = newMode;
     }
 
-    public AbstractRenderer createRendererB(ConnectionState2 rendererType, boolean platformFlag) throws CameraException {
+    public AbstractRenderer createRendererB(ConnectionState2 rendererType, boolean platformFlag) throws EmptyException {
         if (this.mode == ToggleState.PRIMARY && !platformFlag) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.rendererType = rendererType;
             if (ConnectionState2.TYPE_1 == rendererType) {
@@ -877,9 +877,9 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setRotationLocks(boolean enableYaw, boolean enablePitch) throws CameraException {
+    public void setRotationLocks(boolean enableYaw, boolean enablePitch) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.yawEnabled = enableYaw;
             this.pitchEnabled = enablePitch;
@@ -893,35 +893,35 @@ public abstract class CameraController2 {
         return this.renderer != null && this.renderer.isReady(2146174601) ? this.renderer.getVertexBuffer((byte)110) : null;
     }
 
-    public void setScaleAOnly(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleAOnly(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
     /**
      * Only verifies the platform mode. The argument is not stored.
      */
-    public void checkZoom(float crap) throws CameraException {
+    public void checkZoom(float crap) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setMinBoundsB(Vector3 bounds) throws CameraException {
+    public void setMinBoundsB(Vector3 bounds) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.minBounds.setFrom(bounds);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setState(OptionType newState) throws CameraException {
+    public void setState(OptionType newState) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.state = newState;
         }
@@ -931,25 +931,25 @@ public abstract class CameraController2 {
         return (CameraAttachment)this.attachments.findNode(garbage);
     }
 
-    public void setMinBoundsC(Vector3 bounds) throws CameraException {
+    public void setMinBoundsC(Vector3 bounds) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.minBounds.setFrom(bounds);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setMaxBoundsB(Vector3 value) throws CameraException {
+    public void setMaxBoundsB(Vector3 value) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.maxBounds.setFrom(value);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setAnchorB(float x, float y, float z) throws CameraException {
+    public void setAnchorB(float x, float y, float z) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = x;
             this.anchorY = y;
@@ -957,9 +957,9 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setPitchLimitsC(float minPitch, float maxPitch) throws CameraException {
+    public void setPitchLimitsC(float minPitch, float maxPitch) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.pitchMin = minPitch;
             this.pitchMax = maxPitch;
@@ -970,9 +970,9 @@ public abstract class CameraController2 {
         this.attachments.clearTable(789791798);
     }
 
-    public void setAnchorC(float x, float y, float z) throws CameraException {
+    public void setAnchorC(float x, float y, float z) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = x;
             this.anchorY = y;
@@ -984,9 +984,9 @@ public abstract class CameraController2 {
      * Restores the constructor's anchor values. They equal the initial defaultDistance, baseScale
      * and defaultZoom fields.
      */
-    public void resetAnchor() throws CameraException {
+    public void resetAnchor() throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = 5120.0F;
             this.anchorY = 10.0F;
@@ -994,9 +994,9 @@ public abstract class CameraController2 {
         }
     }
 
-    public void resetAnchorB() throws CameraException {
+    public void resetAnchorB() throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = 5120.0F;
             this.anchorY = 10.0F;
@@ -1035,11 +1035,11 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setCameraOffsetC(Vector3 offset) throws CameraException {
+    public void setCameraOffsetC(Vector3 offset) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.cameraOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1051,23 +1051,23 @@ public abstract class CameraController2 {
         return this.movement;
     }
 
-    public void setScaleAll(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleAll(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setScaleAOnlyB(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleAOnlyB(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1089,12 +1089,12 @@ public abstract class CameraController2 {
 
     }
 
-    public void setScaleBOnly(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleBOnly(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1112,18 +1112,18 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setScaleBOnlyB(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleBOnlyB(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setClipRangeB(float near, float far) throws CameraException {
+    public void setClipRangeB(float near, float far) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             if (near < 1.0F) {
                 near = 50.0F;
@@ -1134,7 +1134,7 @@ public abstract class CameraController2 {
             }
 
             if (near >= far) {
-                throw new CameraException();
+                throw new EmptyException();
             } else {
                 this.nearClip = near;
                 this.farClip = far;
@@ -1142,9 +1142,9 @@ public abstract class CameraController2 {
         }
     }
 
-    public void setPitchLimitsD(float minPitch, float maxPitch) throws CameraException {
+    public void setPitchLimitsD(float minPitch, float maxPitch) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.pitchMin = minPitch;
             this.pitchMax = maxPitch;
@@ -1155,9 +1155,9 @@ public abstract class CameraController2 {
         return this.movement != null && this.movement.isVisible((byte)22) ? this.movement.getTileTable(-2037106717) : null;
     }
 
-    public void setAnchorD(float x, float y, float z) throws CameraException {
+    public void setAnchorD(float x, float y, float z) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = x;
             this.anchorY = y;
@@ -1177,21 +1177,21 @@ public abstract class CameraController2 {
         return (CameraAttachment)this.attachments.findNode(id);
     }
 
-    public void setTransitionB(int tickCount, float speed) throws CameraException {
+    public void setTransitionB(int tickCount, float speed) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setTransitionC(int tickCount, float speed) throws CameraException {
+    public void setTransitionC(int tickCount, float speed) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1199,12 +1199,12 @@ public abstract class CameraController2 {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
-    public void setScaleBOnlyC(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleBOnlyC(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1212,9 +1212,9 @@ public abstract class CameraController2 {
         return this.renderer;
     }
 
-    public void resetAnchorC(int garbage) throws CameraException {
+    public void resetAnchorC(int garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = 5120.0F;
             this.anchorY = 10.0F;
@@ -1342,27 +1342,27 @@ public abstract class CameraController2 {
         return this.movement;
     }
 
-    public void setRotationLocksB(boolean enableYaw, boolean enablePitch) throws CameraException {
+    public void setRotationLocksB(boolean enableYaw, boolean enablePitch) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.yawEnabled = enableYaw;
             this.pitchEnabled = enablePitch;
         }
     }
 
-    public void setTransitionD(int tickCount, float speed) throws CameraException {
+    public void setTransitionD(int tickCount, float speed) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setAnchorE(float x, float y, float z, int garbage) throws CameraException {
+    public void setAnchorE(float x, float y, float z, int garbage) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
-            throw new CameraException();
+            throw new EmptyException();
         } else {
             this.anchorX = x;
             this.anchorY = y;
@@ -1398,11 +1398,11 @@ public abstract class CameraController2 {
         return this.movement != null && this.movement.isVisible((byte)95) ? this.movement.getVertexColors((short)19784) : null;
     }
 
-    public void setLookOffsetB(Vector3 offset) throws CameraException {
+    public void setLookOffsetB(Vector3 offset) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.lookOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1534,22 +1534,22 @@ public abstract class CameraController2 {
         return this.lookOffset;
     }
 
-    public void setLookOffsetD(Vector3 offset) throws CameraException {
+    public void setLookOffsetD(Vector3 offset) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.lookOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
-    public void setScaleAllB(Vector3 scale, float deltaScale) throws CameraException {
+    public void setScaleAllB(Vector3 scale, float deltaScale) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
             this.scaleBAltFactor = deltaScale;
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1557,11 +1557,11 @@ public abstract class CameraController2 {
         return this.nearClip;
     }
 
-    public void setCameraOffsetD(Vector3 offset) throws CameraException {
+    public void setCameraOffsetD(Vector3 offset) throws EmptyException {
         if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
             this.cameraOffset.setFrom(offset);
         } else {
-            throw new CameraException();
+            throw new EmptyException();
         }
     }
 
@@ -1743,7 +1743,7 @@ public abstract class CameraController2 {
         }
 
         // The remaining commands are only available outside the restricted environment or with enough rights.
-        if (ServerEnvironment.RESTRICTED != ClientSettings.environment || -1390382739 * client.retryCount >= 2) {
+        if (ServerEnvironment.RESTRICTED != ClientSettings.environment || -1390382739 * client.attackTier >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     ConnectionState2.setWindowMode(1, -1, -1, false, -84340549);
@@ -1781,7 +1781,7 @@ public abstract class CameraController2 {
                 // Only accepted in client state 11. The argument must be an id, a space and a
                 // name.
                 if (command.startsWith("setlobby ")) {
-                    if (client.clientState * -990390625 != 11) {
+                    if (client.gameState * -990390625 != 11) {
                         ObjectDefinition4.sendConsoleMessage("Failure");
                         return;
                     }
@@ -1816,7 +1816,7 @@ public abstract class CameraController2 {
                 // Same argument rules as setlobby. On success the new host is applied, the
                 // connection is reopened and the client state is reset.
                 if (command.startsWith("setmediastream ")) {
-                    if (11 != client.clientState * -990390625) {
+                    if (11 != client.gameState * -990390625) {
                         ObjectDefinition4.sendConsoleMessage("Failure");
                         return;
                     }
@@ -1909,9 +1909,9 @@ public abstract class CameraController2 {
 
                 if (command.equalsIgnoreCase("clientdrop")) {
                     // Only states 6 and 19 react. Every other state ignores the command silently.
-                    if (client.clientState * -990390625 == 6) {
+                    if (client.gameState * -990390625 == 6) {
                         SessionCloser.closeSession(-1537711248);
-                    } else if (19 == client.clientState * -990390625) {
+                    } else if (19 == client.gameState * -990390625) {
                         client.connection.dropRequested = true;
                     }
 
@@ -2031,7 +2031,7 @@ public abstract class CameraController2 {
 
                 // Only in client states 6 and 2 is an unmatched command sent to the server. The
                 // two flags go first as bytes, then the command text.
-                if (6 == client.clientState * -990390625 || -990390625 * client.clientState == 2) {
+                if (6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
                     Connection connection = ChannelMode.getActiveChatbox(-1340732017);
                     LinkedNode_Sub24 outgoing = SoundChannel_Sub1.createChannel(PacketSizeType.VARIABLE_SIZE, connection.outBuffer, 2043557487);
                     // The length prefix is command.length() + 3 and is written before the body. It
@@ -2050,7 +2050,7 @@ public abstract class CameraController2 {
 
         // Reached only when no command returned above. In states 6 and 2 the command may have been
         // forwarded, so no error line is printed.
-        if (client.clientState * -990390625 != 6 && client.clientState * -990390625 != 2) {
+        if (client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
             ObjectDefinition4.sendConsoleMessage(ErrorFormatter.fallbackFormatter.format(LocaleHolder.locale, -1215489330) + command);
         }
     }

@@ -32,7 +32,7 @@ public class CameraFocusHelper {
 	}
 	
 	static final void updateCameraSmoothing(int value, int dummy) {
-		int elapsed = client.tickCount - client.lastTick * -1046997881;
+		int elapsed = CacheFileHolder.tickCount - client.cameraStartTick * -1046997881;
 		// After 100 ticks the smoothing stops and fixed targets are set.
 		if (elapsed >= 100) {
 			TargetEffect.activeTarget = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
@@ -50,7 +50,7 @@ public class CameraFocusHelper {
 				ColourTables.cameraYaw = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
 				CameraAngles.cameraPitch = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				CameraInput.pendingClicks = 0;
-				client.cameraFov = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.viewportHeight * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
+				client.cameraFov = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
 				LoadingEffect.globalLoadCounter = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
 				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
 				SceneY.y = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - ComponentAction.baseY * -1246719433) + (float)(ComponentAction.baseY * -1246719433));
@@ -66,22 +66,22 @@ public class CameraFocusHelper {
 				int distance = (int)client.cameraDistance;
 				// The distance is raised to at least zoomLevel >> 8. When cameraLocked[4] is set,
 				// it is also raised to at least 128 + cameraOffsets[4].
-				if(client.zoomLevel * -583717465 >> 8 > distance) {
-					distance = client.zoomLevel * -583717465 >> 8;
+				if(client.minCameraHeight * -583717465 >> 8 > distance) {
+					distance = client.minCameraHeight * -583717465 >> 8;
 				}
 
 				if(client.cameraLocked[4] && 128 + client.cameraOffsets[4] > distance) {
 					distance = 128 + client.cameraOffsets[4];
 				}
 
-				int yaw = (int)client.cameraOffsetX + 1066945673 * client.cameraOffsetYaw & 16383;
+				int yaw = (int)client.cameraOffsetX + 1066945673 * client.angleBase & 16383;
 				Vector3 position = CameraTargetHolder.cameraTarget.getState().position;
 				
 				// The last distance term is ((distance >> 3) * 3 + 600) << 2. For example,
 				// distance 800 gives 900 << 2 = 3600.
 				CameraControl.setCameraFocus(20800543 * ScreenConstants.screenWidth,
 						CharFilter.computeOffset((int)position.x, (int)position.z,
-						-571219077 * ColourFormatter.scaleFactor, -1603374821 ) - client.cameraOffsetY * 353081995,
+						-571219077 * ColourFormatter.scaleFactor, -1603374821 ) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
 				LoadingEffect.globalLoadCounter = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((LoadingEffect.globalLoadCounter * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
 				RegionBounds.nextId = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
@@ -98,18 +98,18 @@ public class CameraFocusHelper {
 			CameraAngles.cameraPitch = (int)((float)(-2133118831 * SceneryDefinition.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
 			// Re-masks the pitch, because the interpolated value can fall outside 0..16383.
 			CameraAngles.cameraPitch = (CameraAngles.cameraPitch * 1738804155 & 16383) * 2014904691;
-			client.cameraFov = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraFov * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
+			client.cameraFov = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
 		}
 
 	}
 
 	   static final void pushSomeCount(ScriptState scriptState, byte dummy) {
-		   scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.state.provider.getValue((byte)-27);
+		   scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.state.provider.getValue((byte)-27);
 		      }
 		   
 		   static final void pushTimestamp(ScriptState state, int dummy) {
 		      long time = Clock.currentTimeAdjustedCopy();
-		      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = SourceType.toTimestamp(time);
+		      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SourceType.toTimestamp(time);
 		   }
 
 	

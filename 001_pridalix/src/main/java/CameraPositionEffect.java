@@ -70,7 +70,7 @@ public class CameraPositionEffect extends ClientEffect
                 ActionQueue.enqueue(scriptEvent, 655082796);
             }
             // Options are 1-based here; the settings check takes a 0-based index.
-            if (client.getComponentSettings(widget).isOptionEnabled(option - 1, -514585364)) {
+            if (client.lookupObjectDef(widget).isOptionEnabled(option - 1, -514585364)) {
                 final Connection connection = PendingDrawQueue.getActiveChatbox(-178342548);
                 // Only game states 2, 6 and 15 send anything; in other states the action is
                 // silently dropped.

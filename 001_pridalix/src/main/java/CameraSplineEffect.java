@@ -17,7 +17,7 @@ public class CameraSplineEffect extends ClientEffect
         ActorStep.splines[-199191153 * layerB].start(1, 1470147053);
         // Timer and elapsed time reset to 0 so the new motion starts from its beginning.
         client.cameraTimer = 0;
-        client.cameraZoom = -1078501495 * zoom;
+        client.cameraPitchOffset = -1078501495 * zoom;
         client.cameraElapsed = 0;
         client.cameraAngle = angle * -100087597;
         client.cameraFadeTime = -31869699 * fadeTime;
@@ -34,7 +34,7 @@ public class CameraSplineEffect extends ClientEffect
         ActorStep.splines[layerA * -795423755].start(0, 964671585);
         ActorStep.splines[-199191153 * layerB].start(1, 1963304963);
         client.cameraTimer = 0;
-        client.cameraZoom = -1078501495 * zoom;
+        client.cameraPitchOffset = -1078501495 * zoom;
         client.cameraElapsed = 0;
         client.cameraAngle = angle * -100087597;
         client.cameraFadeTime = -31869699 * fadeTime;
@@ -50,7 +50,7 @@ public class CameraSplineEffect extends ClientEffect
 		ActorStep.splines[layerA * -795423755].start(0, -2086383210);
         ActorStep.splines[-199191153 * layerB].start(1, 1188373001);
         client.cameraTimer = 0;
-        client.cameraZoom = -1078501495 * zoom;
+        client.cameraPitchOffset = -1078501495 * zoom;
         client.cameraElapsed = 0;
         client.cameraAngle = angle * -100087597;
         client.cameraFadeTime = -31869699 * fadeTime;

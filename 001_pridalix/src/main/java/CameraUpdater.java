@@ -128,8 +128,8 @@ final class CameraUpdater implements ConfigSizer {
 	static final void updateRoute(int dummy) {
 		if (ClientState.stateNode.optionTwo.getValue(-469623286) == 2) {
 			byte[][][] flags = client.level.getFlags(740514912);
-			byte flag = (byte) (-703818175 * client.tickCounter - 4 & 0xFF);
-			int column = -703818175 * client.tickCounter % client.level.getSizeX((byte) 82);
+			byte flag = (byte) (-703818175 * client.plane - 4 & 0xFF);
+			int column = -703818175 * client.plane % client.level.getSizeX((byte) 82);
 
 			for (int plane = 0; plane < 4; ++plane) {
 				for (int row = 0; row < client.level.getSizeY(1296099275); ++row) {

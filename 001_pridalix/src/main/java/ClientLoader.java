@@ -109,8 +109,8 @@ class ClientLoader implements CollisionDistanceProvider {
 		// advances the state flags and sets dialogPending, which later suppresses the cached-login
 		// event. The break limits this to one advance per call.
 		if (ClientState.clientStateData.stateFlags.getIdWith((byte) -11) == 0) {
-			for (int i = 0; i < -482754627 * client.npcCount; i++) {
-				if (client.npcs[i].getChar(-1475538901) == 's' || client.npcs[i].getChar(-1401420355) == 'S') {
+			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
+				if (client.players[i].getChar(-1475538901) == 's' || client.players[i].getChar(-1401420355) == 'S') {
 					ClientState.clientStateData.selectNextEntry(ClientState.clientStateData.stateFlags, 1);
 					client.dialogPending = true;
 					ActorUtils.logEvent(Variant.S_KEY_PRESSED, (byte) -69);

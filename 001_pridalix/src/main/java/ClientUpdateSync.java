@@ -146,13 +146,13 @@ public class ClientUpdateSync {
       EventProcessor.processPendingEvents(-190350706);
       encoderB.encodeUpdates(-907969475);
       encoderA.encodeUpdates(-514280017);
-      if(860621405 * client.timingEntryCount > 0) {
+      if(860621405 * client.activeTab > 0) {
          OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, 245009621);
          // The count goes out as a short before the entries. Each entry then takes one kind byte
          // plus a 3-byte delta.
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
 
-         for(int index = 0; index < client.timingEntryCount * 860621405; ++index) {
+         for(int index = 0; index < client.activeTab * 860621405; ++index) {
             TimingEntry entry = client.timingEntries[index];
             // Each delta is measured from the previous entry, not from a fixed base, because
             // lastTimestamp is updated on every pass. For example, timestamps 1000 then 1250 give
@@ -316,11 +316,11 @@ public class ClientUpdateSync {
       EventProcessor.processPendingEvents(-2122450631);
       encoderB.encodeUpdates(-1381568452);
       encoderA.encodeUpdates(-116128566);
-      if(860621405 * client.timingEntryCount > 0) {
+      if(860621405 * client.activeTab > 0) {
          OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, -543393807);
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
 
-         for(int index = 0; index < client.timingEntryCount * 860621405; ++index) {
+         for(int index = 0; index < client.activeTab * 860621405; ++index) {
             TimingEntry entry = client.timingEntries[index];
             long delta = entry.getTimestamp(427494687) - lastTimestamp * 9082445004794263041L;
             // the delta is written as a 24-bit value
@@ -398,11 +398,11 @@ public class ClientUpdateSync {
       EventProcessor.processPendingEvents(-1036059579);
       encoderB.encodeUpdates(-1312513155);
       encoderA.encodeUpdates(1986015627);
-      if(860621405 * client.timingEntryCount > 0) {
+      if(860621405 * client.activeTab > 0) {
          OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, 163401175);
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
 
-         for(int index = 0; index < client.timingEntryCount * 860621405; ++index) {
+         for(int index = 0; index < client.activeTab * 860621405; ++index) {
             TimingEntry entry = client.timingEntries[index];
             long delta = entry.getTimestamp(969559547) - lastTimestamp * 9082445004794263041L;
             // the delta is written as a 24-bit value

@@ -91,6 +91,6 @@ public class CollisionMath
 	
 	static final void pushPlayerIndex(ScriptState ctx, int unused)
 	{
-		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.playerSelfId * 377978797;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.localPlayerIndex * 377978797;
 	}
 }

@@ -69,7 +69,7 @@ class ColourComponents implements ColourProvider {
       } else {
          Vector3 position = ComponentLoader.activeEntity.getRenderState().position;
          boolean skipRender = false;
-         if(client.cameraMode * -940094867 != 1) {
+         if(client.gameState2 * -940094867 != 1) {
             if(!client.sceneReady) {
                skipRender = true;
             }
@@ -120,18 +120,18 @@ class ColourComponents implements ColourProvider {
             ViewportRenderer.renderViewport(x, y, width, height, true, (byte)0);
             // From here on the viewport stored on client is used instead of the arguments, so the
             // rest of the frame follows whatever renderViewport settled on.
-            x = client.viewportX * -1888957189;
-            y = 202436507 * client.viewportY;
-            width = 989759179 * client.viewportWidth;
-            height = client.viewportHeight * 342808167;
+            x = client.viewportOffsetX * -1888957189;
+            y = 202436507 * client.viewportOffsetY;
+            width = 989759179 * client.cameraPanLimit;
+            height = CacheFileHolder.canvasHeight * 342808167;
             MinimapUpdater.updateMinimap(x, y, (byte)119);
             if(ClientEffectSub2.activeTarget * 1415091209 == 2) {
                int distance = (int)client.cameraDistance;
                // The distance is raised to at least the minimum, whose low 8 bits are dropped
                // (25600 >> 8 = 100). While shake axis 4 is active it is also raised to at least
                // 128 plus that axis's amplitude.
-               if(-583717465 * client.minCameraDistance >> 8 > distance) {
-                  distance = -583717465 * client.minCameraDistance >> 8;
+               if(-583717465 * client.minCameraHeight >> 8 > distance) {
+                  distance = -583717465 * client.minCameraHeight >> 8;
                }
 
                if(client.shakeActive[4] && 128 + client.shakeAmplitude[4] > distance) {
@@ -139,14 +139,14 @@ class ColourComponents implements ColourProvider {
                }
 
                // Masking with 16383 wraps the angle into 0 to 16383, so 16400 becomes 16.
-               int angle = client.cameraRotationOffset * 1066945673 + (int)client.cameraRotation & 16383;
+               int angle = client.angleBase * 1066945673 + (int)client.cameraRotation & 16383;
                // The second-to-last value grows with distance. For distance 800 it is ((800 >> 3)
                // * 3 + 600) << 2 = 3600.
-               RenderHelper.setCameraFocus(ScreenConstants.viewDistance * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, ColourFormatter.plane * -571219077, -732738084) - 353081995 * client.cameraYOffset, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
+               RenderHelper.setCameraFocus(ScreenConstants.viewDistance * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, ColourFormatter.plane * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
             } else if(5 == 1415091209 * ClientEffectSub2.activeTarget) {
                int distance = (int)client.cameraDistance;
-               if(-583717465 * client.minCameraDistance >> 8 > distance) {
-                  distance = client.minCameraDistance * -583717465 >> 8;
+               if(-583717465 * client.minCameraHeight >> 8 > distance) {
+                  distance = client.minCameraHeight * -583717465 >> 8;
                }
 
                if(client.shakeActive[4] && client.shakeAmplitude[4] + 128 > distance) {
@@ -154,7 +154,7 @@ class ColourComponents implements ColourProvider {
                }
 
                int angle = (int)client.cameraRotation & 16383;
-               RenderHelper.setCameraFocus(20800543 * ScreenConstants.viewDistance, CharFilter.getHeightAt(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * ColourFormatter.plane, -1177613530) - 353081995 * client.cameraYOffset, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
+               RenderHelper.setCameraFocus(20800543 * ScreenConstants.viewDistance, CharFilter.getHeightAt(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * ColourFormatter.plane, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
             } else if(1415091209 * ClientEffectSub2.activeTarget == 4) {
                CameraFocusHelper.updateCameraSmoothing(height, -1491784697);
             }
@@ -232,20 +232,20 @@ class ColourComponents implements ColourProvider {
             // position, then yaw, pitch and roll in that order. Changing the order changes the
             // resulting view.
             if(DefinitionRegistry2.isLocked(1814254825)) {
-               CameraController.cameraHandler.updateCamera(worldState, client.viewMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+               CameraController.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else if(6 == ClientEffectSub2.activeTarget * 1415091209) {
-               DisplayModes.cameraHandler.updateCamera(worldState, client.viewMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
+               DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
-               client.viewMatrix.translate((float)(-(1939794263 * ClientEffectSub21.globalLoadCounter)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * SceneY.position)));
-               client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * CameraAngles.yaw) & 16383));
-               client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * ColourTables.pitch) & 16383));
-               client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
+               client.cameraMatrix.translate((float)(-(1939794263 * ClientEffectSub21.globalLoadCounter)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * SceneY.position)));
+               client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * CameraAngles.yaw) & 16383));
+               client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * ColourTables.pitch) & 16383));
+               client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
                // This projection is centred on the viewport itself and is only for drawing the
                // scene. Line 248 later recentres it on the screen position x, y.
-               ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.viewportScale * 1465616167 << 1, client.viewportScale * 1465616167 << 1, width, height, (byte)7);
+               ProjectionHelper.applyProjection(client.projection, true, width / 2, height / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, width, height, (byte)7);
             }
 
-            Canvas2.renderer.setView(client.viewMatrix);
+            Canvas2.renderer.setView(client.cameraMatrix);
             Canvas2.renderer.setProjection(client.projection);
             // Without a model the buffers are simply cleared before the scene is drawn.
             if(modelHolder.getModel(2064166174) != null) {
@@ -265,10 +265,10 @@ class ColourComponents implements ColourProvider {
             }
 
             Canvas2.renderer.setDepthTest(false);
-            AudioMixer.setViewport(client.viewMatrix, client.projection, width, height, (byte)0);
+            AudioMixer.setViewport(client.cameraMatrix, client.projection, width, height, (byte)0);
             client.scene.getModelLoader(-1689555486).refresh(client.scene, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
-            byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.frameCounter):1;
+            byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
             if(!DefinitionRegistry2.isLocked(835260874) && 6 != ClientEffectSub2.activeTarget * 1415091209) {
@@ -278,7 +278,7 @@ class ColourComponents implements ColourProvider {
             }
 
             client.frameCountdown -= 592622105;
-            if(!Canvas2.renderer.isReady() && -990390625 * client.nextMode == 6) {
+            if(!Canvas2.renderer.isReady() && -990390625 * client.gameState == 6) {
                CharFilter.drawOverlayArea(x, y, width, height, (byte)4);
             }
 
@@ -301,7 +301,7 @@ class ColourComponents implements ColourProvider {
                CameraControl.drawOverlay(ErrorFormatter.formatter.format(LocaleHolder.activeLocale, 995071430), false, Canvas2.renderer, ColourSetting.fontRenderer, FontHolder.fontSet, 1761425558);
             }
 
-            ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.viewportScale * 1465616167 << 1, 1465616167 * client.viewportScale << 1, width, height, (byte)7);
+            ProjectionHelper.applyProjection(client.projection, false, width / 2 + x, y + height / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, width, height, (byte)7);
             Canvas2.renderer.setProjection(client.projection);
             ClientEffectSub12.submitToCache(client.projection, (byte)7);
             return;

@@ -11,12 +11,12 @@ public class ComponentOpcode {
     static final void pushOptionalValue(ScriptState state, short dummy) {
         // The read and the write adjust the pointer by the same constant with opposite signs. The
         // pointer therefore ends where it began, and the result lands at the slot below it.
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.stackPointer -= -907097457) * 699208815], 2040044374);
+        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 2040044374);
         // hashB is stored scaled; a decoded value of -1 selects 0 instead of infoCount.
         if (-1 != 1717968391 * definition.hashB) {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1907424893 * definition.infoCount;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1907424893 * definition.infoCount;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
     }
 
@@ -29,12 +29,12 @@ public class ComponentOpcode {
     }
 
     static final void pushVector3(ScriptState state, byte dummy) {
-        EntityUpdater.updateEntityState(state.scriptTarget, state.intStack[(state.stackPointer -= -907097457) * 699208815], true, 926593930);
+        EntityUpdater.updateEntityState(state.scriptTarget, state.intStack[(state.intStackPointer -= -907097457) * 699208815], true, 926593930);
         // The int casts truncate toward zero, so -2.7 becomes -2. The three values are written in
         // index order 0, 1, 2.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[0];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[1];
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[2];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[0];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[1];
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int)client.floatResults[2];
     }
 
     public static final int OPCODE_0 = 0;

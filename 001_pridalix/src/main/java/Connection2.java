@@ -81,7 +81,7 @@ public abstract class Connection2 {
             if (11 == i)
                 EffectSub11.resetScene((15 == (-990390625 * client.gameState)
                                 || 12 == (client.gameState * -990390625)
-                                || (560603547 * client.loadedRegion
+                                || (560603547 * client.pendingAction
                                 != (-968761255
                                 * SkillState.skillData
                                 .totalCount))),
@@ -92,7 +92,7 @@ public abstract class Connection2 {
                     bool = (3 == -990390625 * client.gameState
                             || -990390625 * client.gameState == 14);
                 } else
-                    bool = (client.loadedRegion * 560603547
+                    bool = (client.pendingAction * 560603547
                             != (331907965
                             * SkillState.skillData.primaryId));
                 ScriptContext.setRunning(bool, -1212098520);

@@ -127,8 +127,8 @@ public class Decompressor {
 		int parentWidth;
 		int parentHeight;
 		if(parent == null) {
-			parentWidth = client.canvasWidth * 390643331;
-			parentHeight = 1311449751 * client.canvasHeight;
+			parentWidth = CacheFileHolder.canvasPreferredWidth * 390643331;
+			parentHeight = 1311449751 * CacheFileHolder.canvasHeight;
 		} else {
 			parentWidth = parent.colorA * 1520272877;
 			parentHeight = 1524635299 * parent.colorB;

@@ -260,7 +260,7 @@ public class DefinitionLoader5 {
    }
 
    static final void updateGameState(byte dummy) {
-      if(-1365367143 * client.retryCount > 1) {
+      if(-1365367143 * client.cycleTimer > 1) {
          client.retryCount -= -1741632087;
          client.retryTick = client.tickCounter * -18613617;
       }
@@ -323,9 +323,9 @@ public class DefinitionLoader5 {
                      long collectionTime = TextureSlotDefinition.gcBean.getCollectionTime();
                      // The first reading only records a baseline. A percentage needs a previous
                      // collection time and a previous sample time.
-                     if(client.lastGcCollectionTime * -587376231090466781L != -1L) {
-                        long collectionDelta = collectionTime - -587376231090466781L * client.lastGcCollectionTime;
-                        long elapsed = now - 7925309417772191969L * client.lastGcSample;
+                     if(client.lastCollectionTime * -587376231090466781L != -1L) {
+                        long collectionDelta = collectionTime - -587376231090466781L * client.lastCollectionTime;
+                        long elapsed = now - 7925309417772191969L * client.lastGcUptime;
                         if(0L != elapsed) {
                            // Example: 50 ms spent collecting over 1000 ms elapsed gives 5. The
                            // zero check prevents division by zero when two samples share the same
@@ -341,7 +341,7 @@ public class DefinitionLoader5 {
                   packet.buffer.writeId(129970989 * SceneState.pendingTask.id, -1303193997);
                   // Written as a single byte, so an unknown value goes out as -1.
                   packet.buffer.writeByte(gcPercent, (byte) 91);
-                  packet.buffer.writeInt(client.mouseFlags * -1303242431, (byte)0);
+                  packet.buffer.writeInt(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
                   client.loginContext.sendPacket(packet, 1866120593);
                   SceneState.pendingTask = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
@@ -407,7 +407,7 @@ public class DefinitionLoader5 {
             if(6 == -990390625 * client.gameState) {
                client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.sceneData, (byte)-45);
                SceneModelData.processPendingEntities((byte)-44);
-               if(client.pendingTicks * 641693143 > 10) {
+               if(client.idleCounter * 641693143 > 10) {
                   client.loginContext.idleTicks -= 496919669;
                }
 
@@ -417,28 +417,28 @@ public class DefinitionLoader5 {
                   return;
                }
 
-               if(-940094867 * client.loginStage == 1) {
+               if(-940094867 * client.gameState2 == 1) {
                   ItemLookup.clearLookup(-355335598);
                   ObjectTaskHolder.updatePlayers((byte)-1);
-               } else if(DateHelper.inputManager.handler.handleInput(state, client.inputListeners, client.modelFlags * 860621405, EffectManager.inputState, -1624672664)) {
+               } else if(DateHelper.inputManager.handler.handleInput(state, client.inputListeners, client.activeTab * 860621405, EffectManager.inputState, -1624672664)) {
                   CacheSender.closeConnection(false, -1902777309);
                } else {
-                  if(client.loginStage * -940094867 == 4 && SceneYSub1.isOverlayActive(client.overlayFlags * 1065175653, 2010172851)) {
+                  if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
                      client.sceneData.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
                      client.loginStage = -1666146614;
                   }
 
-                  if(2 == client.loginStage * -940094867 && -990390625 * client.gameState != 19) {
+                  if(2 == client.gameState2 * -940094867 && -990390625 * client.gameState != 19) {
                      ScenePreloader.packetQueue.flush(-524365308);
                      client.loginStage = -351736273;
-                     client.tickStart = 1003865233 * client.tickNow;
+                     client.tickStart = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
                      client.effectsActive = false;
                      ItemDefinition.applyViewportSize((byte)-17);
                   }
 
-                  if(3 == -940094867 * client.loginStage) {
-                     int elapsedTicks = client.tickNow - client.tickStart * 1401846897;
+                  if(3 == -940094867 * client.gameState2) {
+                     int elapsedTicks = client.tickNow - client.frameCounter * 1401846897;
                      // Runs due effects in array order and stops at the first effect not yet due.
                      // Entries after it wait even if their own time has passed.
                      if(1975132783 * client.effectIndex < ComponentDecoder.effects.length) {
@@ -449,11 +449,11 @@ public class DefinitionLoader5 {
                            }
 
                            effect.onActionC(-1633217593);
-                        } while(3 == -940094867 * client.loginStage && (client.effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
+                        } while(3 == -940094867 * client.gameState2 && (client.effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
                      }
 
                      // Checked again because an effect run above may have changed the login stage.
-                     if(3 == -940094867 * client.loginStage) {
+                     if(3 == -940094867 * client.gameState2) {
                         for(i = 0; i < ScenePreloader.sequenceModels.length; ++i) {
                            SequenceModel model = ScenePreloader.sequenceModels[i];
                            if(model.visible) {
@@ -471,16 +471,16 @@ public class DefinitionLoader5 {
                StringSplitter.setWrapping(false, -2120236055);
                ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
                client.frameCounter -= 354058427;
-               if(-801289015 * client.flashState != 0) {
+               if(-801289015 * client.markerType != 0) {
                   client.flashTimer -= 603097196;
-                  if(-2055014495 * client.flashTimer >= 400) {
+                  if(-2055014495 * client.clickCooldown >= 400) {
                      client.flashState = 0;
                   }
                }
 
                if(IdTable.highlightedObject != null) {
                   client.highlightTimer -= 1032144253;
-                  if(-1866275797 * client.highlightTimer >= 15) {
+                  if(-1866275797 * client.cooldownC >= 15) {
                      SlotTable.markVisibleWidget(IdTable.highlightedObject, 462123129);
                      IdTable.highlightedObject = null;
                   }
@@ -532,8 +532,8 @@ public class DefinitionLoader5 {
                                  SceneModelData.processMouseClick((short)24782);
                                  // Both keys must be held, a hint must exist and the offset must
                                  // be nonzero.
-                                 if(client.hintCount * -1390382739 > 0 && EffectManager.inputState.isPressed(82, 74270990) && EffectManager.inputState.isPressed(81, -647781757) && client.pendingOffset * -831228471 != 0) {
-                                    i = ComponentLoader.renderableEntity.animationOffset - client.pendingOffset * -831228471;
+                                 if(client.attackTier * -1390382739 > 0 && EffectManager.inputState.isPressed(82, 74270990) && EffectManager.inputState.isPressed(81, -647781757) && client.bonusCounter * -831228471 != 0) {
+                                    i = ComponentLoader.renderableEntity.animationOffset - client.bonusCounter * -831228471;
                                     // The level passed on is clamped to 0..3.
                                     if(i < 0) {
                                        i = 0;
@@ -574,78 +574,78 @@ public class DefinitionLoader5 {
                                  }
 
                                  client.jitterTimer -= 1638283921;
-                                 if(client.jitterTimer * -823445105 > 505) {
+                                 if(client.cameraTimer * -823445105 > 505) {
                                     client.jitterTimer = 0;
                                     // A random 0..7 whose three bits pick which axes move. Value 5
                                     // moves X and Z but not Y.
                                     i = (int)(Math.random() * 8.0D);
                                     if((i & 1) == 1) {
-                                       client.jitterX += client.jitterVelX * 98771715;
+                                       client.jitterX += client.cameraDriftStepX * 98771715;
                                     }
 
                                     if((i & 2) == 2) {
-                                       client.jitterY += client.jitterVelY * 940487205;
+                                       client.jitterY += client.cameraDriftStepY * 940487205;
                                     }
 
                                     if(4 == (i & 4)) {
-                                       client.jitterZ += client.jitterVelZ * 716490133;
+                                       client.jitterZ += client.cameraDriftStepZ * 716490133;
                                     }
                                  }
 
                                  // Each axis gets a fixed velocity once its offset passes a bound.
                                  // The bounds are -51..55 for X, -64..55 for Y and -42..41 for Z.
-                                 if(client.jitterX * -1632336959 < -51) {
+                                 if(client.cameraDriftX * -1632336959 < -51) {
                                     client.jitterVelX = 914529494;
                                  }
 
-                                 if(client.jitterX * -1632336959 > 55) {
+                                 if(client.cameraDriftX * -1632336959 > 55) {
                                     client.jitterVelX = -914529494;
                                  }
 
-                                 if(1033801169 * client.jitterY < -64) {
+                                 if(1033801169 * client.cameraDriftY < -64) {
                                     client.jitterVelY = -178949574;
                                  }
 
-                                 if(1033801169 * client.jitterY > 55) {
+                                 if(1033801169 * client.cameraDriftY > 55) {
                                     client.jitterVelY = 178949574;
                                  }
 
-                                 if(client.jitterZ * 1066945673 < -42) {
+                                 if(client.angleBase * 1066945673 < -42) {
                                     client.jitterVelZ = 1945879189;
                                  }
 
-                                 if(client.jitterZ * 1066945673 > 41) {
+                                 if(client.angleBase * 1066945673 > 41) {
                                     client.jitterVelZ = -1945879189;
                                  }
 
                                  client.shakeTimer += 441245301;
-                                 if(client.shakeTimer * -167804451 > 506) {
+                                 if(client.cameraTimer2 * -167804451 > 506) {
                                     client.shakeTimer = 0;
                                     // Only two bits are tested here, so only X and Y shake.
                                     i = (int)(Math.random() * 8.0D);
                                     if((i & 1) == 1) {
-                                       client.shakeX += -1073102943 * client.shakeVelX;
+                                       client.shakeX += -1073102943 * client.cameraYawStep;
                                     }
 
                                     if(2 == (i & 2)) {
-                                       client.shakeY += 878909873 * client.shakeVelY;
+                                       client.shakeY += 878909873 * client.cameraSwayStepY;
                                     }
                                  }
 
                                  // Bounds are -65..67 for X and -20..12 for Y.
-                                 if(-910907785 * client.shakeX < -65) {
+                                 if(-910907785 * client.cameraYaw < -65) {
                                     client.shakeVelX = -1989602354;
                                  }
 
-                                 if(client.shakeX * -910907785 > 67) {
+                                 if(client.cameraYaw * -910907785 > 67) {
                                     client.shakeVelX = 1989602354;
                                  }
 
-                                 if(client.shakeY * -252159237 < -20) {
+                                 if(client.cameraPitchOffset * -252159237 < -20) {
                                     client.shakeVelY = -1593103069;
                                  }
 
-                                 if(-252159237 * client.shakeY > 12) {
+                                 if(-252159237 * client.cameraPitchOffset > 12) {
                                     client.shakeVelY = 1593103069;
                                  }
 

@@ -616,21 +616,21 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			// The offset is a temporary x shift on the renderer matrix and is undone after
 			// projecting. The results go to the shared client.projectionOutput, which each call
 			// overwrites.
-			client.viewMatrix.loadMatrix(Canvas2.renderer.getMatrix());
-			client.viewMatrix.translate(offset, 0.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.viewMatrix);
+			client.cameraMatrix.loadMatrix(Canvas2.renderer.getMatrix());
+			client.cameraMatrix.translate(offset, 0.0F, 0.0F);
+			Canvas2.renderer.setMatrix(client.cameraMatrix);
 			if (ignoreBounds) {
 				Canvas2.renderer.projectWorld(x, y, z, client.projectionOutput);
 			} else {
 				Canvas2.renderer.projectWorldAlt(x, y, z, client.projectionOutput);
 			}
 
-			client.viewMatrix.translate(-offset, 0.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.viewMatrix);
+			client.cameraMatrix.translate(-offset, 0.0F, 0.0F);
+			Canvas2.renderer.setMatrix(client.cameraMatrix);
 			// A non-absolute result is made relative to the scene offset.
 			if (!absolute) {
-				client.projectionOutput[0] -= (float) (client.sceneOffsetX * -1888957189);
-				client.projectionOutput[1] -= (float) (202436507 * client.sceneOffsetY);
+				client.projectionOutput[0] -= (float) (client.viewportOffsetX * -1888957189);
+				client.projectionOutput[1] -= (float) (202436507 * client.viewportOffsetY);
 			}
 		}
 	}
@@ -642,7 +642,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		boolean found = false;
 
 		for (int i = 0; i < count; ++i) {
-			NpcEntity entity = client.npcs[indices[i]];
+			NpcEntity entity = client.players[indices[i]];
 			// Matches names ignoring case and skips the local entity. Only the first match is
 			// used.
 			if (entity != null && ComponentLoader.localNpc != entity && entity.name != null && entity.name.equalsIgnoreCase(name)) {
@@ -714,8 +714,8 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			ArchiveFile modelFile = ArchiveFile.load(Connection.keyBuffer, ModelRequest.model.modelId * -2101309283, 0);
 			long start = Clock.currentTimeAdjustedCopy();
 			Canvas2.renderer.reset();
-			client.viewMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.viewMatrix);
+			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
+			Canvas2.renderer.setMatrix(client.cameraMatrix);
 			Matrix42 projection = Canvas2.renderer.getProjection();
 			projection.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneBounds.getNearClip((byte) -1), client.sceneBounds.getFarClip((byte) -9), size.width, size.height);
 			Canvas2.renderer.setProjection(projection);

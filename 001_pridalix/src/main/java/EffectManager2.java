@@ -310,7 +310,7 @@ public class EffectManager2 {
             // Sends PACKET_SELECT for the pending sprite once it reaches FADING_OUT. pendingSent
             // blocks a resend on later ticks until the pending sprite is replaced or ends.
             if (pendingSprite != null && pendingSprite.getState((byte) -112) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
-                    && ClientSettings.canSend(-990390625 * client.settingValue, (byte) -25)) {
+                    && ClientSettings.canSend(-990390625 * client.gameState, (byte) -25)) {
                 OutgoingPacket packet =
                         PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -552053321);
 
@@ -795,7 +795,7 @@ public class EffectManager2 {
      * sending. Otherwise the call is dropped without retry.
      */
     void sendRemove(int id, int unused) {
-        if (client.networkChannel.channel != null && ClientSettings.canSend(client.settingValue * -990390625, (byte) 38)) {
+        if (client.networkChannel.channel != null && ClientSettings.canSend(client.gameState * -990390625, (byte) 38)) {
             OutgoingPacket packet =
                     PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, -391374945);
             packet.packet.writeValue(id, (byte) -37);
@@ -981,7 +981,7 @@ public class EffectManager2 {
      */
     void sendSelect(int id) {
         if (client.networkChannel.channel != null
-                && ClientSettings.canSend(client.settingValue * -990390625, (byte) 68)) {
+                && ClientSettings.canSend(client.gameState * -990390625, (byte) 68)) {
             OutgoingPacket packet =
                     PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 1941198135);
             packet.packet.writeValue(id, (byte) -33);
@@ -1077,7 +1077,7 @@ public class EffectManager2 {
 
             expiredList.clear();
             if (pendingSprite != null && pendingSprite.getState((byte) -72) == ActorState.FADING_OUT && !pendingSent && client.networkChannel.channel != null
-                    && ClientSettings.canSend(-990390625 * client.settingValue, (byte) 10)) {
+                    && ClientSettings.canSend(-990390625 * client.gameState, (byte) 10)) {
                 OutgoingPacket packet =
                         PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 860280720);
 
@@ -1581,7 +1581,7 @@ public class EffectManager2 {
                     // comparing it to an id.
                     this.activeHandle = id * -38820349;
                     if (client.networkChannel.channel != null
-                            && ClientSettings.canSend(-990390625 * client.settingValue, (byte) -78)) {
+                            && ClientSettings.canSend(-990390625 * client.gameState, (byte) -78)) {
                         OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 2099117242);
 
                         packet.packet.writeValue(this.activeHandle * 2007413931, (byte) -16);
@@ -1664,7 +1664,7 @@ public class EffectManager2 {
 
     void sendRemoveB(int id) {
         if (client.networkChannel.channel != null
-                && ClientSettings.canSend(client.settingValue * -990390625, (byte) 107)) {
+                && ClientSettings.canSend(client.gameState * -990390625, (byte) 107)) {
             OutgoingPacket packet =
                     PacketFactory.createChannel(PacketSizeType.PACKET_REMOVE, client.networkChannel.channel, 611455181);
             packet.packet.writeValue(id, (byte) -43);
@@ -1945,7 +1945,7 @@ public class EffectManager2 {
                         this.registerSprite(controller, (byte)7);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.settingValue, (byte)-6)) {
+                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)-6)) {
                             OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, 913363310);
                             packet.packet.writeValue(this.activeHandle * 2007413931, (byte)29);
                             client.networkChannel.send(packet, 1526833571);
@@ -2016,7 +2016,7 @@ public class EffectManager2 {
                         this.registerSprite(controller, (byte)39);
                         this.activeSprite = controller;
                         this.activeHandle = id * -38820349;
-                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.settingValue, (byte)42)) {
+                        if(client.networkChannel.channel != null && ClientSettings.canSend(-990390625 * client.gameState, (byte)42)) {
                             OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.PACKET_SELECT, client.networkChannel.channel, -95978599);
                             packet.packet.writeValue(this.activeHandle * 2007413931, (byte)-8);
                             client.networkChannel.send(packet, 1881266086);

@@ -208,12 +208,12 @@ public class EntryDefinitionCache {
 		BitFormat.readPlayerUpdates(reset, 1104188607);
 		VariantKind.readEntityUpdates(-446802505);
 		boolean changed = false;
-		for (int index = 0; index < 1287214509 * client.pendingRemovalCount; index++) {
+		for (int index = 0; index < 1287214509 * client.queuedCount; index++) {
 			int listedId = client.pendingRemovalIds[index];
 			EntityNode entry = (EntityNode) client.entityTable.get(listedId);
 			NpcEntity definition = (NpcEntity) entry.value;
 			// A mismatched cycle means this update did not touch the entity, so it is removed.
-			if (client.updateCycle * -637289197 != definition.lastUpdateCycle * 176845357) {
+			if (client.currentCycle * -637289197 != definition.lastUpdateCycle * 176845357) {
 				if (CacheManager.listCheckEnabled
 						&& SceneInteractionHelper.isEntityListed(listedId, -119726126))
 					SessionUtil.resetSession(260232473);
@@ -229,14 +229,14 @@ public class EntryDefinitionCache {
 		if (changed) {
 			// The old count is kept so slots beyond the new count can be nulled; e.g. going from
 			// 10 to 7 clears slots 7 to 9.
-			int oldCount = 1729232761 * client.entityCount;
+			int oldCount = 1729232761 * client.npcCount;
 			client.entityCount = client.entityTable.size((byte) 3) * -2035991863;
 			int copyIndex = 0;
 			for (Iterator iterator = client.entityTable.iterator(); iterator.hasNext();) {
 				EntityNode entry = (EntityNode) iterator.next();
 				client.entityNodes[copyIndex++] = entry;
 			}
-			for (int clearIndex = client.entityCount * 1729232761; clearIndex < oldCount; clearIndex++)
+			for (int clearIndex = client.npcCount * 1729232761; clearIndex < oldCount; clearIndex++)
 				client.entityNodes[clearIndex] = null;
 			ChannelMode2 mode = DisplayModes.currentMode.getChannelMode(157384601);
 			if (mode == ChannelMode2.ENTITY_TRACKING) {
@@ -259,14 +259,14 @@ public class EntryDefinitionCache {
 					+ " " + client.connection.packetSize * 686997343);
 		// Every local id must still be in the table, the counts must match, and every listed
 		// entity must carry the current cycle.
-		for (int slotIndex = 0; slotIndex < client.localEntityCount * -640536251; slotIndex++)
+		for (int slotIndex = 0; slotIndex < client.npcCount2 * -640536251; slotIndex++)
 			if (client.entityTable.get(client.localEntityIds[slotIndex]) == null)
-				throw new RuntimeException(slotIndex + " " + client.localEntityCount * -640536251);
-		if (client.entityCount * 1729232761 - client.localEntityCount * -640536251 != 0)
-			throw new RuntimeException("" + (client.entityCount * 1729232761 - client.localEntityCount * -640536251));
-		for (int checkIndex = 0; checkIndex < client.entityCount * 1729232761; checkIndex++)
+				throw new RuntimeException(slotIndex + " " + client.npcCount2 * -640536251);
+		if (client.npcCount * 1729232761 - client.npcCount2 * -640536251 != 0)
+			throw new RuntimeException("" + (client.npcCount * 1729232761 - client.npcCount2 * -640536251));
+		for (int checkIndex = 0; checkIndex < client.npcCount * 1729232761; checkIndex++)
 			if (((Entity) client.entityNodes[checkIndex].value).lastUpdateCycle
-					* 176845357 != -637289197 * client.updateCycle)
+					* 176845357 != -637289197 * client.currentCycle)
 				throw new RuntimeException("" + 1695059859
 						* ((Entity) client.entityNodes[checkIndex].value).index);
 	}

@@ -206,7 +206,7 @@ public class ExperienceTable {
 
 		// Acts only when the widget is visible and nothing is pending, so this never replaces a
 		// pending widget.
-		if (client.getWidgetState(definition).isVisible(998765266) && client.pendingWidget == null) {
+		if (client.lookupObjectDef(definition).isVisible(998765266) && client.pendingWidget == null) {
 			SceneData.prepareWidget(definition.hashId * 766496395, -851493573 * definition.rawHash, (short) 774);
 			client.pendingWidget = WidgetLookup.getWidgetChild(definition.hashId * 766496395, -851493573 * definition.rawHash, (byte) 106);
 			WidgetVisibility.markVisible(client.pendingWidget, 745600846);

@@ -82,7 +82,7 @@ public class FetchedResource {
 
 	static final void pushPlayerCount(ScriptState state, int b) {
 		int count = client.playerList.size((byte) 100);
-		if (-1 != 560603547 * client.selectedIndex) count++;
+		if (-1 != 560603547 * client.pendingAction) count++;
 		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = count;
 	}
 }

@@ -131,7 +131,7 @@ public class FileCache {
 			scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -1;
 		}
 		else {
-			scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -1754808429 * client.loginReply;
+			scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = -1754808429 * client.friendCount;
 		}
 	}
 	

@@ -81,6 +81,6 @@ public abstract class FlaggedEntry {
    }
 
    static final void pushClientCounter(ScriptState scriptState, int mode) {
-      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -606542695 * client.clientCounter;
+      scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -606542695 * client.canvasTag;
    }
 }

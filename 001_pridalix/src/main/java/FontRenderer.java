@@ -2072,8 +2072,8 @@ public abstract class FontRenderer {
 
     static final void updateCameraPosition(long elapsedTimeMs) {
         Vector3 actorPosition = ComponentLoader.actorHolder.getActor().position;
-        int targetX = (int) actorPosition.x + -1632336959 * client.offsetX;
-        int targetY = (int) actorPosition.y + client.offsetY * 1033801169;
+        int targetX = (int) actorPosition.x + -1632336959 * client.cameraDriftX;
+        int targetY = (int) actorPosition.y + client.cameraDriftY * 1033801169;
         // If the target is more than 2000 units away on either axis, the camera snaps straight to
         // it instead of gliding.
         if (ScreenConstants.targetX * 20800543 - targetX < -2000 || ScreenConstants.targetX * 20800543 - targetX > 2000 || -1615391893 * RangeUtils.rangeMax - targetY < -2000 || -1615391893 * RangeUtils.rangeMax - targetY > 2000) {

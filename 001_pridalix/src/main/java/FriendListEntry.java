@@ -53,7 +53,7 @@ public class FriendListEntry {
 		String text = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 		// Sends only if the scaled block flag is nonzero, or if chat is disabled or overridden
 		// while not muted.
-		if (-1390382739 * client.chatBlockFlag != 0
+		if (-1390382739 * client.attackTier != 0
 				|| (!client.chatEnabled || client.chatOverride) && !client.chatMuted) {
 			// Matching runs on a lowercased copy but cutting runs on the original, so the
 			// remaining text keeps its case.

@@ -33,7 +33,7 @@ public class GameUtils {
 	static final void pushClientCounter(ScriptState scriptState,
 			int unused) {
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457)
-				* 699208815 - 1] = client.frameCounter * 1426514705;
+				* 699208815 - 1] = client.affiliateId * 1426514705;
 	}
 
 	static String colourTag(int colour, int unused) {

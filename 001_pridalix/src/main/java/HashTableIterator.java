@@ -282,7 +282,7 @@ public class HashTableIterator implements Iterator {
 		query = query.toLowerCase();
 		Loader.resultOffset = 0;
 		if
-		(-1152722559 * client.lastFilterVersion != client.filterVersion * -1911430143
+		(-1152722559 * client.lastFilterKey != client.searchBase * -1911430143
 				|| client.lastFilterMembers != members
 				|| !query.equals(Layout.lastFilter)) {
 			Layout.lastFilter = query;

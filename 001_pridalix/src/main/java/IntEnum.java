@@ -91,10 +91,10 @@ public class IntEnum implements IntValued {
 		int index = (state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)]);
 		// when an override value is set, it takes index 0 before the table entries
-		if (-1 != 560603547 * client.overrideX) {
+		if (-1 != 560603547 * client.pendingAction) {
 			if (index == 0) {
 				(state.intStack[((state.intStackPointer -= 907097457)
-						* 699208815) - 1]) = (client.overrideX * 560603547);
+						* 699208815) - 1]) = (client.pendingAction * 560603547);
 				return;
 			}
 			index--;

@@ -72,15 +72,15 @@ public class IntValueEffect extends ClientEffect {
 		if (reloadInterfaces) {
 			InterfaceNode node;
 			// -1 means no root interface is set, and in that case there is no slot to clear.
-			if (-1 != client.rootInterfaceId * 560603547) {
-				InterfaceCache.clearSlot(560603547 * client.rootInterfaceId, -298467477);
+			if (-1 != client.pendingAction * 560603547) {
+				InterfaceCache.clearSlot(560603547 * client.pendingAction, -298467477);
 			}
 
 			// Closing a sub-interface can unlink the node being walked. When that happens, the
 			// walk restarts from the first remaining node and ends once the table is empty.
-			for (node = (InterfaceNode) client.subInterfaces.getFirst(-1091959801); node != null; node = (InterfaceNode) client.subInterfaces.getNextNode(1740844961)) {
+			for (node = (InterfaceNode) client.actorList.getFirst(-1091959801); node != null; node = (InterfaceNode) client.actorList.getNextNode(1740844961)) {
 				if (!node.isLinkedAlt1((short) -20674)) {
-					node = (InterfaceNode) client.subInterfaces.getFirst(-1029574129);
+					node = (InterfaceNode) client.actorList.getFirst(-1029574129);
 					if (node == null) {
 						break;
 					}
@@ -89,15 +89,15 @@ public class IntValueEffect extends ClientEffect {
 				IncomingPacketHandler.closeSubInterface(node, true, false, -1879268218);
 			}
 
-			client.rootInterfaceId = 182362989;
-			client.subInterfaces = new NodeTable(8);
+			client.pendingAction = 182362989;
+			client.actorList = new NodeTable(8);
 			InterfaceState.reset(-712338671);
-			client.rootInterfaceId = ClientConfig.defaults.defaultRootInterface * -1662202085;
+			client.pendingAction = ClientConfig.defaults.defaultRootInterface * -1662202085;
 			// The camera and widget refresh run only when the defaults name a root interface.
-			if (-1 != 560603547 * client.rootInterfaceId) {
+			if (-1 != 560603547 * client.pendingAction) {
 				CameraResetEffect.sendCameraPosition(false, 1463124911);
 				InterfaceLayout.invalidate((byte) -23);
-				WidgetRefresher.refreshWidgetChildren(client.rootInterfaceId * 560603547, null, (byte) 56);
+				WidgetRefresher.refreshWidgetChildren(client.pendingAction * 560603547, null, (byte) 56);
 			}
 		}
 
@@ -105,7 +105,7 @@ public class IntValueEffect extends ClientEffect {
 		LoadingState.loaded = false;
 		MinimapState.reset(250565687);
 		client.selectedComponent = -1799841715;
-		FileDecryptor.apply(client.regionState * -646122909, (byte) 25);
+		FileDecryptor.apply(client.defaultPlane * -646122909, (byte) 25);
 		LocalPlayerHolder.localPlayer = new Player(null);
 		// The position uses 512 units per tile and the path uses tiles. A scene 64 tiles wide
 		// gives x = 64 * 512 / 2 = 16384 and pathX[0] = 32.
@@ -142,7 +142,7 @@ public class IntValueEffect extends ClientEffect {
 			}
 		}
 
-		for (index = 0; index < -640536251 * client.npcCount; ++index) {
+		for (index = 0; index < -640536251 * client.npcCount2; ++index) {
 			long key = client.npcIndices[index];
 			NpcNode node = (NpcNode) client.npcTable.findNode(key);
 			if (node != null) {
@@ -150,7 +150,7 @@ public class IntValueEffect extends ClientEffect {
 			}
 		}
 
-		if (3 == client.sceneMode * -940094867) {
+		if (3 == client.gameState2 * -940094867) {
 			for (index = 0; index < SceneGlobals.sequenceModels.length; ++index) {
 				SequenceModel model = SceneGlobals.sequenceModels[index];
 				if (model.active) {
@@ -175,16 +175,16 @@ public class IntValueEffect extends ClientEffect {
 		int entityCount;
 		// In scene mode 3 the loop walks the sequence models. Otherwise it covers players first,
 		// then NPCs, and index - playerCount selects the NPC entry.
-		if (3 == -940094867 * client.sceneMode) {
+		if (3 == -940094867 * client.gameState2) {
 			entityCount = SceneGlobals.sequenceModels.length;
 		} else {
-			entityCount = playerCount + -640536251 * client.npcCount;
+			entityCount = playerCount + -640536251 * client.npcCount2;
 		}
 
 		for (int index = 0; index < entityCount; ++index) {
 			NpcDefinition definition = null;
 			Mobile entity;
-			if (3 == client.sceneMode * -940094867) {
+			if (3 == client.gameState2 * -940094867) {
 				SequenceModel model = SceneGlobals.sequenceModels[index];
 				if (!model.active) {
 					continue;
@@ -192,7 +192,7 @@ public class IntValueEffect extends ClientEffect {
 
 				entity = model.getRenderable((short) -5795);
 				// Only entities updated this frame get overlays.
-				if (1368789869 * entity.lastUpdateCycle != -703818175 * client.frameCycle) {
+				if (1368789869 * entity.lastUpdateCycle != -703818175 * client.plane) {
 					continue;
 				}
 
@@ -222,7 +222,7 @@ public class IntValueEffect extends ClientEffect {
 
 				// && binds tighter than ||. An entity not updated this frame is therefore still
 				// drawn when it is on the local player's plane; a negative id is always skipped.
-				if (-829931879 * entity.id < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * client.frameCycle && entity.plane != LocalPlayerHolder.localPlayer.plane) {
+				if (-829931879 * entity.id < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * client.plane && entity.plane != LocalPlayerHolder.localPlayer.plane) {
 					continue;
 				}
 			}
@@ -234,11 +234,11 @@ public class IntValueEffect extends ClientEffect {
 				if (entity.isGlobalFlag((byte) 73)) {
 					OverheadText label = entity.getLabel(-733992434);
 					// Labels beyond maxOverheadTexts are dropped for this frame.
-					if (label != null && -374012755 * client.overheadTextCount < 1543821569 * client.maxOverheadTexts) {
-						client.overheadTextHalfWidths[-374012755 * client.overheadTextCount] = Fonts.defaultMetrics.stringWidth(label.getText(1520539374), (byte) 0) / 2;
-						client.overheadTextX[client.overheadTextCount * -374012755] = (int) client.screenCoords[0];
-						client.overheadTextY[client.overheadTextCount * -374012755] = (int) client.screenCoords[1];
-						client.overheadTexts[-374012755 * client.overheadTextCount] = label;
+					if (label != null && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
+						client.overheadTextHalfWidths[-374012755 * client.labelCount] = Fonts.defaultMetrics.stringWidth(label.getText(1520539374), (byte) 0) / 2;
+						client.overheadTextX[client.labelCount * -374012755] = (int) client.screenCoords[0];
+						client.overheadTextY[client.labelCount * -374012755] = (int) client.screenCoords[1];
+						client.overheadTexts[-374012755 * client.labelCount] = label;
 						client.overheadTextCount -= 2052653275;
 					}
 				}
@@ -806,7 +806,7 @@ public class IntValueEffect extends ClientEffect {
 
 		// Indices below 2048 are player slots. From 2048 up, the index minus 2048 is the NPC key:
 		// 2050 looks up NPC key 2.
-		for (int link = 0; link < 804273307 * client.linkCount; ++link) {
+		for (int link = 0; link < 804273307 * client.sortCount; ++link) {
 			int sourceIndex = client.linkSources[link];
 			Mobile source;
 			if (sourceIndex < 2048) {
@@ -829,7 +829,7 @@ public class IntValueEffect extends ClientEffect {
 		// Text rows are spaced by ascent + descent + 2 px.
 		int lineHeight = Fonts.defaultMetrics.ascent * -882716659 + Fonts.defaultMetrics.descent * 392776641 + 2;
 
-		for (int textIndex = 0; textIndex < -374012755 * client.overheadTextCount; ++textIndex) {
+		for (int textIndex = 0; textIndex < -374012755 * client.labelCount; ++textIndex) {
 			int textX = client.overheadTextX[textIndex];
 			int textY = client.overheadTextY[textIndex];
 			int halfWidth = client.overheadTextHalfWidths[textIndex];
@@ -854,7 +854,7 @@ public class IntValueEffect extends ClientEffect {
 			client.overheadTextY[textIndex] = textY;
 			String text = client.overheadTexts[textIndex].getText(670709805);
 			// Mode 0 enables the colour and motion effects; any other mode draws one fixed colour.
-			if (-1649932709 * client.overheadTextMode == 0) {
+			if (-1649932709 * client.frameCounter2 == 0) {
 				int color = 16776960;
 				int colorEffect = client.overheadTexts[textIndex].getColorEffect(2108154354);
 				// Effects 0–5 index textColors. Effects 6–8 alternate between two colours every 10
@@ -864,15 +864,15 @@ public class IntValueEffect extends ClientEffect {
 				}
 
 				if (colorEffect == 6) {
-					color = client.frameCycle * -703818175 % 20 < 10 ? 16711680 : 16776960;
+					color = client.plane * -703818175 % 20 < 10 ? 16711680 : 16776960;
 				}
 
 				if (colorEffect == 7) {
-					color = -703818175 * client.frameCycle % 20 < 10 ? 255 : 65535;
+					color = -703818175 * client.plane % 20 < 10 ? 255 : 65535;
 				}
 
 				if (colorEffect == 8) {
-					color = -703818175 * client.frameCycle % 20 < 10 ? 45056 : 8454016;
+					color = -703818175 * client.plane % 20 < 10 ? 45056 : 8454016;
 				}
 
 				if (colorEffect == 9) {
@@ -920,16 +920,16 @@ public class IntValueEffect extends ClientEffect {
 				}
 
 				if (1 == moveEffect) {
-					Resources.defaultFont.drawStringWave(text, viewX + textX, viewY + textY, argb, -16777216, -703818175 * client.frameCycle, 1484824329);
+					Resources.defaultFont.drawStringWave(text, viewX + textX, viewY + textY, argb, -16777216, -703818175 * client.plane, 1484824329);
 				}
 
 				if (moveEffect == 2) {
-					Resources.defaultFont.drawStringWaveAlt(text, viewX + textX, textY + viewY, argb, -16777216, -703818175 * client.frameCycle, (byte) -20);
+					Resources.defaultFont.drawStringWaveAlt(text, viewX + textX, textY + viewY, argb, -16777216, -703818175 * client.plane, (byte) -20);
 				}
 
 				if (3 == moveEffect) {
 					int progress = 150 - client.overheadTexts[textIndex].getRemaining((byte) -76) * 150 / client.overheadTexts[textIndex].getDuration(-1873376893);
-					Resources.defaultFont.drawStringShake(text, viewX + textX, textY + viewY, argb, -16777216, -703818175 * client.frameCycle, progress, (byte) 5);
+					Resources.defaultFont.drawStringShake(text, viewX + textX, textY + viewY, argb, -16777216, -703818175 * client.plane, progress, (byte) 5);
 				}
 
 				if (4 == moveEffect) {

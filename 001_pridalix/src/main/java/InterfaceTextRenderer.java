@@ -22,10 +22,10 @@ public class InterfaceTextRenderer implements LoadingElement {
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
 					spawn.widthOffset * -1293693129,
-					client.canvasWidth * 942850345, (byte) 25)
+					client.baseWidth * 942850345, (byte) 25)
 					+ spawn.spawnPlane * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.canvasHeight,
+					* spawn.spawnRadius, 1399684575 * client.baseHeight,
 					2079692249)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
@@ -77,10 +77,10 @@ public class InterfaceTextRenderer implements LoadingElement {
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
 					spawn.widthOffset * -1293693129,
-					client.canvasWidth * 942850345, (byte) 58)
+					client.baseWidth * 942850345, (byte) 58)
 					+ spawn.spawnPlane * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.canvasHeight,
+					* spawn.spawnRadius, 1399684575 * client.baseHeight,
 					2073140486)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
@@ -134,10 +134,10 @@ public class InterfaceTextRenderer implements LoadingElement {
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
 					spawn.widthOffset * -1293693129,
-					client.canvasWidth * 942850345, (byte) 107)
+					client.baseWidth * 942850345, (byte) 107)
 					+ spawn.spawnPlane * -100221985;
 			int y = spawn.verticalAlignment.computeY(-842643867
-					* spawn.spawnRadius, 1399684575 * client.canvasHeight,
+					* spawn.spawnRadius, 1399684575 * client.baseHeight,
 					2110736582)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
@@ -190,7 +190,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 	 * is set.
 	 */
 	static String getDefOptionName(ObjectDefinition def, int option, int unused) {
-		if (!client.getOptionSettings(def).isOptionEnabled(option, -514585364)
+		if (!client.lookupObjectDef(def).isOptionEnabled(option, -514585364)
 				&& def.optionData == null) {
 			return null;
 		}

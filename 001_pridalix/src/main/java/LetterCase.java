@@ -38,20 +38,20 @@ public class LetterCase {
 		}
 
 		FramePreparer.prepare(Canvas2.surface, client.currentTick);
-		if (-1 != 560603547 * client.pendingInterfaceId) {
-			LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingInterfaceId, (byte) 24);
+		if (-1 != 560603547 * client.pendingAction) {
+			LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingAction, (byte) 24);
 		}
 
 		// prevFlags keeps each flag from the last frame while curFlags restarts at false for this
 		// one.
-		for (int i = 0; i < -121919659 * client.entryCount; ++i) {
+		for (int i = 0; i < -121919659 * client.rectCount; ++i) {
 			client.prevFlags[i] = client.curFlags[i];
 			client.curFlags[i] = false;
 		}
 
-		client.lastTick = -550878787 * client.currentTick;
+		client.lastTick = -550878787 * client.activeLayer;
 		MinimapUpdater.update(-1, -1, (byte) -85);
-		if (560603547 * client.pendingInterfaceId != -1) {
+		if (560603547 * client.pendingAction != -1) {
 			// Zeroed after the flag loop, so that loop still used the old entryCount.
 			client.entryCount = 0;
 			ByteBuffer2.renderMinimap((byte) 12);
@@ -67,7 +67,7 @@ public class LetterCase {
 		}
 
 		if (cursorId == -1) {
-			cursorId = -646122909 * client.fallbackId;
+			cursorId = -646122909 * client.defaultPlane;
 		}
 
 		CursorManager.setCursorById(cursorId, (byte) 42);
@@ -75,7 +75,7 @@ public class LetterCase {
 		int offset = ComponentLoader.loader.getOffset((byte) 64) << 8;
 		Vector3 position = ComponentLoader.loader.getSnapshot().position;
 		SceneAnimator.updateAnimatedObjects(ComponentLoader.loader.plane, (int) position.x + offset,
-				(int) position.z + offset, -797688947 * client.dirtyCount, 1435526193);
+				(int) position.z + offset, -797688947 * client.cameraDecay, 1435526193);
 		// Cleared only after updateAnimatedObjects has used it, so each call passes the count
 		// gathered since the previous frame.
 		client.dirtyCount = 0;

@@ -28,12 +28,12 @@ public class LetterboxEffect extends ClientEffect {
 	static public void drawLetterboxBars(byte i) {
 		// Bars are drawn only when no fullscreen window is in use.
 		if (null == FullscreenWindow.frame) {
-			int left = -1929863777 * client.contentX;
-			int top = -19777067 * client.contentY;
+			int left = -1929863777 * CacheFileHolder.canvasX;
+			int top = -19777067 * CacheFileHolder.canvasY;
 			// The right margin is whatever width is left after the left offset and the content.
 			// For example, a frame 800 wide with content 765 wide and left 10 gives right 25.
-			int right = client.frameWidth * 968216153 - client.contentWidth * 390643331 - left;
-			int bottom = SceneY.frameHeight * -1204599719 - client.contentHeight * 1311449751 - top;
+			int right = CacheFileHolder.canvasWidth * 968216153 - CacheFileHolder.canvasPreferredWidth * 390643331 - left;
+			int bottom = SceneY.frameHeight * -1204599719 - CacheFileHolder.canvasHeight * 1311449751 - top;
 			// Nothing is drawn when the content fills the frame.
 			if (left > 0 || right > 0 || top > 0 || bottom > 0) {
 				// Any exception while drawing is swallowed, so the bars simply go unpainted.
@@ -43,8 +43,8 @@ public class LetterboxEffect extends ClientEffect {
 					int offsetY = 0;
 					// Insets are added only when drawing on the frame itself, because its
 					// coordinates include the border.
-					if (container == client.frame) {
-						Insets insets = client.frame.getInsets();
+					if (container == CacheFileHolder.frame) {
+						Insets insets = CacheFileHolder.frame.getInsets();
 						offsetX = insets.left;
 						offsetY = insets.top;
 					}
@@ -53,9 +53,9 @@ public class LetterboxEffect extends ClientEffect {
 					if (left > 0) graphics.fillRect(offsetX, offsetY, left, -1204599719 * SceneY.frameHeight);
 					// The top and bottom bars span the full width and the side bars the full
 					// height, so they overlap at the corners.
-					if (top > 0) graphics.fillRect(offsetX, offsetY, 968216153 * client.frameWidth, top);
-					if (right > 0) graphics.fillRect(offsetX + client.frameWidth * 968216153 - right, offsetY, right, -1204599719 * SceneY.frameHeight);
-					if (bottom > 0) graphics.fillRect(offsetX, offsetY + (SceneY.frameHeight * -1204599719 - bottom), client.frameWidth * 968216153, bottom);
+					if (top > 0) graphics.fillRect(offsetX, offsetY, 968216153 * CacheFileHolder.canvasWidth, top);
+					if (right > 0) graphics.fillRect(offsetX + CacheFileHolder.canvasWidth * 968216153 - right, offsetY, right, -1204599719 * SceneY.frameHeight);
+					if (bottom > 0) graphics.fillRect(offsetX, offsetY + (SceneY.frameHeight * -1204599719 - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
 				} catch (Exception ex) {
 				}
 			}

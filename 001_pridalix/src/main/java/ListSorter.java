@@ -86,7 +86,7 @@ public class ListSorter {
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
 					if (pendingLookup == null)
-						pendingLookup = client.lookupTable.find(entry.key, (byte) -39);
+						pendingLookup = client.objectCache.find(entry.key, (byte) -39);
 
 					final int result = 129970989 * pendingLookup.resultIndex;
 
@@ -119,7 +119,7 @@ public class ListSorter {
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
 					if (pendingLookup == null)
-						pendingLookup = client.lookupTable.find(entry.key, (byte) -108);
+						pendingLookup = client.objectCache.find(entry.key, (byte) -108);
 
 					final int result = 129970989 * pendingLookup.resultIndex;
 
@@ -150,7 +150,7 @@ public class ListSorter {
 				if (entry != null && -1 == entry.defaultLevel * -744001881) {
 
 					if (pendingLookup == null)
-						pendingLookup = client.lookupTable.find(entry.key, (byte) -32);
+						pendingLookup = client.objectCache.find(entry.key, (byte) -32);
 
 					final int result = 129970989 * pendingLookup.resultIndex;
 

@@ -340,12 +340,12 @@ public class LoadingStateManager {
      * is treated as having none, and the next read is taken as an opcode.
      */
     static void readConfigPacket(byte[] data) {
-        ConfigReader reader = new ConfigReader(data);
+        PacketBuffer reader = new PacketBuffer(data);
         while (true) {
-            int opcode = reader.readOpcode((byte) -57);
+            int opcode = reader.readUnsignedByte((byte) -57);
             if (opcode == 0) break;
             if (1 == opcode) {
-                WorldMaps.defaultTextureId = reader.readValue(-1067047109) * -1965202649;
+                SceneRegion.defaultTextureId = reader.readUnsignedShort(-1067047109) * -1965202649;
             }
         }
     }
@@ -355,24 +355,24 @@ public class LoadingStateManager {
      * sound cache index.
      */
     static void readCacheEntryPacket(byte[] data) {
-        ConfigReader reader = new ConfigReader(data);
+        PacketBuffer reader = new PacketBuffer(data);
         while (true) {
-            int opcode = reader.readOpcode((byte) -56);
+            int opcode = reader.readUnsignedByte((byte) -56);
             if (opcode == 0) break;
             if (1 == opcode) {
-                int value = reader.readValue(-1641206851);
+                int value = reader.readUnsignedShort(-1641206851);
                 SoundLoader.cache.setCurrentIndex(value, (byte) -6);
             }
         }
     }
 
     static void readCacheEntryPacketAlt(byte[] data) {
-        ConfigReader reader = new ConfigReader(data);
+        PacketBuffer reader = new PacketBuffer(data);
         while (true) {
-            int opcode = reader.readOpcode((byte) -18);
+            int opcode = reader.readUnsignedByte((byte) -18);
             if (opcode == 0) break;
             if (1 == opcode) {
-                int value = reader.readValue(-1767860268);
+                int value = reader.readUnsignedShort(-1767860268);
                 SoundLoader.cache.setCurrentIndex(value, (byte) -56);
             }
         }
@@ -387,7 +387,7 @@ public class LoadingStateManager {
         // Safe mode can be forced by an 's' or 'S' among this tick's key events, but only while
         // the setting is still 0. safeModeForced later suppresses the SAFE_MODE_ACTIVE event.
         if (ClientPreferences.instance.safeModeSetting.getValue((byte) 81) == 0) {
-            for (int i = 0; i < -482754627 * client.keyEventCount; i++) {
+            for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
                 if (client.keyEvents[i].getKeyChar(-673299883) == 's'
                         || client.keyEvents[i].getKeyChar(-89896780) == 'S') {
                     ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
@@ -548,7 +548,7 @@ public class LoadingStateManager {
                 // The sound cache is sized only outside low-memory mode.
                 SoundLoader.cache.initWithSize(50, 7340032, (byte) 0);
             }
-            AudioDefaults.load(data, 2122823063);
+            readCacheEntryPacket(data);
             ConnectionBase.setGameState(1, 1303436117);
         }
         // The loader is created only once, even if this stage is run again.
@@ -565,7 +565,7 @@ public class LoadingStateManager {
             }
             // The defaults built here (FlagSettings.terrain, varDefaults, mapDefaults) are needed
             // by INIT_DEFINITIONS, so this stage must come before it.
-            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677), -1477997344);
+            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677));
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -643,7 +643,7 @@ public class LoadingStateManager {
             ClientEvent.setGlobalRefs(AssetArchives.assetArchive, Particles.particleLoader, Textures.provider, 519911122);
             Huffman huffman = new Huffman(BinaryArchives.binaryArchive.getFileByName("huffman", "", (byte) -55));
             GlobalLoaders.setHuffman(huffman, 1175158240);
-            ChatFilters.filter = ChatFilterFactory.create(-1104007131);
+            CacheFileHolder.mapState = FrameTimer.create(-1104007131);
             SystemInfoHolder.systemInfo = new MachineInfo(true);
         }
         if (LoadStage.LOAD_RESOURCES == LoadStageHolder.current) {
@@ -757,7 +757,7 @@ public class LoadingStateManager {
      */
     static int advanceLoadStateCopy() {
         if (ClientPreferences.instance.safeModeSetting.getValue((byte) -20) == 0) {
-            for (int i = 0; i < -482754627 * client.keyEventCount; i++) {
+            for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
                 if (client.keyEvents[i].getKeyChar(-667097468) == 's'
                         || client.keyEvents[i].getKeyChar(-1809784647) == 'S') {
                     ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
@@ -889,7 +889,7 @@ public class LoadingStateManager {
             if (!ScriptStrings.lowMemory) {
                 SoundLoader.cache.initWithSize(50, 7340032, (byte) 0);
             }
-            AudioDefaults.load(data, 37190948);
+            readCacheEntryPacketAlt(data);
             ConnectionBase.setGameState(1, -691229135);
         }
         if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
@@ -901,7 +901,7 @@ public class LoadingStateManager {
             if (i < 100) {
                 return i;
             }
-            ConfigOverrides.loadConfigOverride(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537), -1588440651);
+            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537));
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -969,7 +969,7 @@ public class LoadingStateManager {
             ClientEvent.setGlobalRefs(AssetArchives.assetArchive, Particles.particleLoader, Textures.provider, 592389095);
             Huffman huffman = new Huffman(BinaryArchives.binaryArchive.getFileByName("huffman", "", (byte) 29));
             GlobalLoaders.setHuffman(huffman, 1433856954);
-            ChatFilters.filter = ChatFilterFactory.create(-1104007131);
+            CacheFileHolder.mapState = FrameTimer.create(-1104007131);
             SystemInfoHolder.systemInfo = new MachineInfo(true);
         }
         if (LoadStage.LOAD_RESOURCES == LoadStageHolder.current) {
@@ -1121,7 +1121,7 @@ public class LoadingStateManager {
     }
 
     static final void executeScriptCall(ScriptState state, byte ignored) {
-        EntryVersions.checkEntryVersion(state, 1439844324);
+        ClientTimer.pushEntityMatch(state, 1439844324);
     }
 
     static final void executeSendMessage(ScriptState state, int ignored) {

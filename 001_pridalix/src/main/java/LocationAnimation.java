@@ -108,7 +108,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameMode * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -748379948);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -748379948);
          }
 
          if(definition == null) {
@@ -217,7 +217,7 @@ public class LocationAnimation {
    final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameMode * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 580039474);
+         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
@@ -358,7 +358,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 56162107);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 56162107);
          }
 
          if(definition != null) {
@@ -418,7 +418,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -380142620);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -380142620);
          }
 
          if(definition != null) {
@@ -448,7 +448,7 @@ public class LocationAnimation {
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 2046777723);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 2046777723);
          }
 
          if(definition != null) {
@@ -517,7 +517,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
          }
 
          if(definition == null) {
@@ -622,7 +622,7 @@ public class LocationAnimation {
    final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
       ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameMode * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 1604731537);
+         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 1604731537);
       }
 
       if(definition == null) {
@@ -726,7 +726,7 @@ public class LocationAnimation {
    final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
       ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameMode * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -716552606);
+         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -716552606);
       }
 
       if(definition == null) {
@@ -835,7 +835,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
          }
 
          if(definition == null) {
@@ -903,7 +903,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
          }
 
          if(definition == null) {
@@ -984,7 +984,7 @@ public class LocationAnimation {
          if(definition.variantIds != null) {
             // In game mode 3 the second variant provider is ScenePreloader.altVarProvider.
             // Otherwise both providers are TickUtils.varProvider.
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameMode * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 59436120);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 59436120);
          }
 
          if(definition == null) {

@@ -26,7 +26,7 @@ public class LongNode extends LinkedNode {
 	}
 
 	static final void updatePlayers(byte garbage) {
-		for (int i = 0; i < client.playerCount * -640536251; i++) {
+		for (int i = 0; i < client.npcCount2 * -640536251; i++) {
 			int index = client.playerIndices[i];
 			ObjectNode info = (ObjectNode) client.playerNodes.get(index);
 			// Indices with no node are skipped.

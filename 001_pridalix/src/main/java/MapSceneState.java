@@ -42,9 +42,9 @@ public class MapSceneState extends ClientState3 {
             int centerX = x + width / 2;
             int barY = height / 2 + y - 18 - textOffset;
             context.fillRect(x, y, width, height, -16777216, 0);
-            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colourScheme].getRGB(), 0);
-            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
-            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -1124725135), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, -1460439279);
+            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colorIndex * -1630892157].getRGB(), 0);
+            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -1124725135), centerX, textOffset + barY, client.loadingTextColours[client.colorIndex * -1630892157].getRGB(), -1, -1460439279);
         } else {
             int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
@@ -357,9 +357,9 @@ public class MapSceneState extends ClientState3 {
             int centerX = x + width / 2;
             int barY = height / 2 + y - 18 - textOffset;
             context.fillRect(x, y, width, height, -16777216, 0);
-            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colourScheme].getRGB(), 0);
-            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
-            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 918050606), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 1963811137);
+            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colorIndex * -1630892157].getRGB(), 0);
+            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 918050606), centerX, textOffset + barY, client.loadingTextColours[client.colorIndex * -1630892157].getRGB(), -1, 1963811137);
         } else {
             int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
@@ -402,9 +402,9 @@ public class MapSceneState extends ClientState3 {
             int centerX = x + width / 2;
             int barY = height / 2 + y - 18 - textOffset;
             context.fillRect(x, y, width, height, -16777216, 0);
-            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colourScheme].getRGB(), 0);
-            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
-            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 1079084422), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, -786106172);
+            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colorIndex * -1630892157].getRGB(), 0);
+            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 1079084422), centerX, textOffset + barY, client.loadingTextColours[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
@@ -447,9 +447,9 @@ public class MapSceneState extends ClientState3 {
             int centerX = x + width / 2;
             int barY = height / 2 + y - 18 - textOffset;
             context.fillRect(x, y, width, height, -16777216, 0);
-            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colourScheme].getRGB(), 0);
-            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
-            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 669995387), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 318895874);
+            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colorIndex * -1630892157].getRGB(), 0);
+            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, 669995387), centerX, textOffset + barY, client.loadingTextColours[client.colorIndex * -1630892157].getRGB(), -1, 318895874);
         } else {
             int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);
@@ -2086,9 +2086,9 @@ public class MapSceneState extends ClientState3 {
             int centerX = x + width / 2;
             int barY = height / 2 + y - 18 - textOffset;
             context.fillRect(x, y, width, height, -16777216, 0);
-            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colourScheme].getRGB(), 0);
-            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colourScheme * -1630892157].getRGB(), 0);
-            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -261691517), centerX, textOffset + barY, client.loadingTextColours[client.colourScheme * -1630892157].getRGB(), -1, 859087200);
+            context.drawRectOutline(centerX - 152, barY, 304, 34, client.loadingBorderColours[-1630892157 * client.colorIndex].getRGB(), 0);
+            context.fillRect(centerX - 150, 2 + barY, 1884616241 * loadState, 30, client.loadingBarColours[client.colorIndex * -1630892157].getRGB(), 0);
+            LoadingAssets.loadingFont.drawCenteredFlat(LocalizedText.loadingLabel.translate(LanguageHolder.currentLanguage, -261691517), centerX, textOffset + barY, client.loadingTextColours[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int left = RsaHandshakeReader.loadStatus * -313088529 - (int) (width / currentZoom);
             int top = MapViewY.sharedCounter * -1888241149 + (int) (height / currentZoom);

@@ -428,7 +428,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			// A cache is created only when there is something to hold. A released cache is
 			// replaced, not reused.
 			if ((modelCache == null || modelCache.released) && (totalB > 0 || totalD > 0)) {
-				modelCache = CacheEntry2.create(client.gameCycle, true);
+				modelCache = CacheEntry2.create(client.frameCounter, true);
 			}
 
 			if (modelCache != null) {
@@ -463,11 +463,11 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 					textures = texturesA[lastB];
 				}
 				// modelsDirty is set only when the cache was updated.
-				modelCache.update(ctx, client.gameCycle, layouts, textures, false);
+				modelCache.update(ctx, client.frameCounter, layouts, textures, false);
 				modelsDirty = true;
 			}
 		} else if (modelCache != null) {
-			modelCache.touch(client.gameCycle);
+			modelCache.touch(client.frameCounter);
 		}
 		if (modelCache != null) {
 			// setBounds uses the tile bounds from onStep, so those must be current.
@@ -1282,7 +1282,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public void queueBlockingAnimE(int i, int a, int b, int c, int d, int e, int f, int g) {
 		// The hook runs only when the pending interface is available.
 		if (hasPendingAnim(2073503306)) {
-			client.runComponentHook(script, script.getRootComponents((byte) 36), -1, i, a, b, c, d, e, f, g);
+			client.drawWidgetTree(script, script.getRootComponents((byte) 36), -1, i, a, b, c, d, e, f, g);
 		}
 	}
 	
@@ -1871,7 +1871,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			}
 
 			if ((modelCache == null || modelCache.released) && (totalB > 0 || totalD > 0)) {
-				modelCache = CacheEntry2.create(client.gameCycle, true);
+				modelCache = CacheEntry2.create(client.frameCounter, true);
 			}
 
 			if (modelCache != null) {
@@ -1903,11 +1903,11 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 				} else {
 					textures = texturesA[lastB];
 				}
-				modelCache.update(ctx, client.gameCycle, layouts, textures, false);
+				modelCache.update(ctx, client.frameCounter, layouts, textures, false);
 				modelsDirty = true;
 			}
 		} else if (modelCache != null) {
-			modelCache.touch(client.gameCycle);
+			modelCache.touch(client.frameCounter);
 		}
 		if (modelCache != null) {
 			modelCache.setBounds(plane, minTileX, maxTileX, minTileZ, maxTileZ);
@@ -2151,7 +2151,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	
 	public void queueBlockingAnimB(int i, int a, int b, int c, int d, int e, int f, int g, int unused) {
 		if (hasPendingAnim(1959865150)) {
-			client.runComponentHook(script, script.getRootComponents((byte) 113), -1, i, a, b, c, d, e, f, g);
+			client.drawWidgetTree(script, script.getRootComponents((byte) 113), -1, i, a, b, c, d, e, f, g);
 		}
 	}
 	
@@ -2575,7 +2575,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			}
 
 			if ((modelCache == null || modelCache.released) && (totalB > 0 || totalD > 0)) {
-				modelCache = CacheEntry2.create(client.gameCycle, true);
+				modelCache = CacheEntry2.create(client.frameCounter, true);
 			}
 
 			if (modelCache != null) {
@@ -2607,11 +2607,11 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 				} else {
 					textures = texturesA[lastB];
 				}
-				modelCache.update(ctx, client.gameCycle, layouts, textures, false);
+				modelCache.update(ctx, client.frameCounter, layouts, textures, false);
 				modelsDirty = true;
 			}
 		} else if (modelCache != null) {
-			modelCache.touch(client.gameCycle);
+			modelCache.touch(client.frameCounter);
 		}
 		if (modelCache != null) {
 			modelCache.setBounds(plane, minTileX, maxTileX, minTileZ, maxTileZ);
@@ -2620,7 +2620,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	
 	public void queueBlockingAnimF(int i, int a, int b, int c, int d, int e, int f, int g) {
 		if (hasPendingAnim(1893127770)) {
-			client.runComponentHook(script, script.getRootComponents((byte) 40), -1, i, a, b, c, d, e, f, g);
+			client.drawWidgetTree(script, script.getRootComponents((byte) 40), -1, i, a, b, c, d, e, f, g);
 		}
 	}
 	

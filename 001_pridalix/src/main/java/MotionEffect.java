@@ -84,7 +84,7 @@ public class MotionEffect extends ClientEffect
     }
 	
 	 static final void sendCameraPosition(final boolean flag, final int unused) {
-	        EntryRemover.apply(client.focusX * 560603547, client.focusY * 390643331, 1311449751 * client.focusZ, flag, (byte)98);
+	        EntryRemover.apply(client.pendingAction * 560603547, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, flag, (byte)98);
 	    }
 	 
 	 // Reads the compression type and lengths, then returns the raw or decompressed payload

@@ -93,7 +93,7 @@ public abstract class Movement {
     */
    static final void pushPlayerName(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      if(-1521046053 * client.menuFlag != 0 && index < client.menuCount * -1191209937) {
+      if(-1521046053 * client.menuFlag != 0 && index < client.idleTicks * -1191209937) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.menuEntries[index].text;
       } else {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
@@ -145,7 +145,7 @@ public abstract class Movement {
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
             // shares one rect slot and one widgetDrawn/widgetVisible flag.
             if(-1 == boundsIndex) {
-               client.clipRects[-121919659 * client.clipDepth].setBounds(offsetX + -511601167 * widget.sequenceId, 2059284151 * widget.rotationX + offsetY, widget.colorA * 1520272877, widget.colorB * 1524635299);
+               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.sequenceId, 2059284151 * widget.rotationX + offsetY, widget.colorA * 1520272877, widget.colorB * 1524635299);
                rectIndex = (client.clipDepth -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
@@ -157,7 +157,7 @@ public abstract class Movement {
             widget.paletteFlag = 1577870429 * client.currentTick;
             // A hidden widget draws nothing, and because the recursion happens further down, none
             // of its children are drawn either.
-            if(!client.isHiddenWidget(widget)) {
+            if(!client.isModelVisible(widget)) {
                if(widget.contourX * 783951161 != 0) {
                   WidgetHooks.prepareWidget(widget, -1864876314);
                }
@@ -168,7 +168,7 @@ public abstract class Movement {
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
-               if(client.sceneFlagA && (client.getWidgetAttributes(widget).flagsValue * 808248393 != 0 || 0 == widget.defType * -235397643) && transparency > 127) {
+               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagsValue * 808248393 != 0 || 0 == widget.defType * -235397643) && transparency > 127) {
                   transparency = 127;
                }
 
@@ -176,7 +176,7 @@ public abstract class Movement {
                   // In these states the hovered widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.queuedWidgets, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
-                  if(-1412584499 != parentId && (ObjectDefinition.staticSeedC * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || client.getWidgetAttributes(widget).isActive(-1822368025) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
+                  if(-1412584499 != parentId && (ObjectDefinition.staticSeedC * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
                      QueueIterator.queuedWidgets = widgets;
                      MouseState.clickX = offsetX * -173879039;
                      DragOrigin.pendingCount = offsetY * 843972941;
@@ -194,23 +194,23 @@ public abstract class Movement {
                      dragX -= 36352925 * client.dragOffsetX;
                      dragY -= client.dragOffsetY * -1721957517;
                      // keep the dragged widget inside the view area
-                     if(dragX < -1426276323 * client.viewX) {
-                        dragX = -1426276323 * client.viewX;
+                     if(dragX < -1426276323 * client.borderCount) {
+                        dragX = -1426276323 * client.borderCount;
                      }
 
-                     if(dragX + widget.colorA * 1520272877 > 1064019227 * client.viewWidth + -1426276323 * client.viewX) {
-                        dragX = client.viewWidth * 1064019227 + client.viewX * -1426276323 - widget.colorA * 1520272877;
+                     if(dragX + widget.colorA * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
+                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.colorA * 1520272877;
                      }
 
-                     if(dragY < client.viewY * 374703639) {
-                        dragY = client.viewY * 374703639;
+                     if(dragY < client.clipMinY * 374703639) {
+                        dragY = client.clipMinY * 374703639;
                      }
 
-                     if(dragY + widget.colorB * 1524635299 > client.viewY * 374703639 + -975158623 * client.viewHeight) {
-                        dragY = 374703639 * client.viewY + client.viewHeight * -975158623 - widget.colorB * 1524635299;
+                     if(dragY + widget.colorB * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
+                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.colorB * 1524635299;
                      }
 
-                     if(client.getWidgetAttributes(widget).isActive(-244576909)) {
+                     if(client.lookupObjectDef(widget).isActive(-244576909)) {
                         Cursor.drawCursor(dragX, dragY, 1520272877 * widget.colorA, widget.colorB * 1524635299, (byte) -111);
                      }
 
@@ -278,7 +278,7 @@ public abstract class Movement {
 
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
-                     if(-1213515061 * ObjectDefinition.staticSeedF == widget.contourX * 783951161 && 1 == -940094867 * client.renderMode) {
+                     if(-1213515061 * ObjectDefinition.staticSeedF == widget.contourX * 783951161 && 1 == -940094867 * client.gameState2) {
                         if(5 == -235397643 * widget.defType && widget.buildTextureModel(Canvas2.renderContext, (byte) -96) == null) {
                            continue;
                         }
@@ -340,7 +340,7 @@ public abstract class Movement {
                   // share this widget's rectIndex.
                   if(-235397643 * widget.defType == 0) {
                      if(widget.contourX * 783951161 == ObjectDefinition.viewportType * -957988765) {
-                        Canvas2.renderContext.setViewport(0, 0, 390643331 * client.viewportWidth, 1311449751 * client.viewportHeight);
+                        Canvas2.renderContext.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
                      Movement.drawWidgetTree(widgets, widget.hashId * 766496395, left, top, right, bottom, x - widget.ambientR * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -11);
@@ -358,28 +358,28 @@ public abstract class Movement {
                         // drawn.
                         if(Canvas2.renderContext.isOcclusionActive()) {
                            Canvas2.renderContext.endOcclusion();
-                           if(client.cameraMode * -990390625 == 6) {
+                           if(client.gameState * -990390625 == 6) {
                               CharFilter.drawTimerIcon(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 4);
                            }
                         }
 
-                        if(3 == -940094867 * client.renderMode) {
-                           int alpha = client.tintA * 819936433;
-                           int red = client.tintR * -1092035291;
-                           int green = client.tintG * 894386837;
-                           int blue = client.tintB * 555150517;
+                        if(3 == -940094867 * client.gameState2) {
+                           int alpha = client.fadeAlpha * 819936433;
+                           int red = client.fadeRed * -1092035291;
+                           int green = client.fadeGreen * 894386837;
+                           int blue = client.fadeBlue * 555150517;
                            // During a fade each channel is interpolated linearly from the previous
                            // tint toward the current one. With fadeStart 100, fadeEnd 150 and tick
                            // 125, progress is 0.5, so each channel sits midway between the two.
                            // Each channel must be in 0..255 for the ARGB packing below to stay
                            // correct.
-                           if(client.currentTick < client.fadeEnd * -1065452485) {
+                           if(client.currentTick < client.fadeEndCycle * -1065452485) {
                               // blend from the previous tint towards the current one
-                              float progress = 1.0F * (client.currentTick - -1576975631 * client.fadeStart) / (-1065452485 * client.fadeEnd - -1576975631 * client.fadeStart);
-                              alpha = (int)(client.tintA * 819936433 * progress + -304784069 * ResetHelper.counter * (1.0F - progress));
-                              red = (int)(-1092035291 * client.tintR * progress + 348729593 * SlotTable.pendingCount * (1.0F - progress));
-                              green = (int)(894386837 * client.tintG * progress + (1.0F - progress) * (-519797151 * ArrowSprites.arrowCount));
-                              blue = (int)(progress * (client.tintB * 555150517) + (1.0F - progress) * (ScrollBar.arrowOffset * 1432692879));
+                              float progress = 1.0F * (client.currentTick - -1576975631 * client.fadeStartCycle) / (-1065452485 * client.fadeEndCycle - -1576975631 * client.fadeStartCycle);
+                              alpha = (int)(client.fadeAlpha * 819936433 * progress + -304784069 * ResetHelper.counter * (1.0F - progress));
+                              red = (int)(-1092035291 * client.fadeRed * progress + 348729593 * SlotTable.pendingCount * (1.0F - progress));
+                              green = (int)(894386837 * client.fadeGreen * progress + (1.0F - progress) * (-519797151 * ArrowSprites.arrowCount));
+                              blue = (int)(progress * (client.fadeBlue * 555150517) + (1.0F - progress) * (ScrollBar.arrowOffset * 1432692879));
                            }
 
                            // An alpha of zero or less means nothing would be visible, so the fill
@@ -397,7 +397,7 @@ public abstract class Movement {
 
                   // Own content is drawn only if this rect slot is flagged visible, or on any
                   // drawPass after the first.
-                  if(client.widgetVisible[rectIndex] || client.drawPass * 837896455 > 1) {
+                  if(client.widgetVisible[rectIndex] || client.debugMode * 837896455 > 1) {
                      if(widget.defType * -235397643 == 3) {
                         // A transparency of 0 draws fully opaque with 0xff as the top byte.
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
@@ -683,11 +683,11 @@ public abstract class Movement {
                               centerY += scaleY * (widget.offsetC * 181533413) >> 9;
                            }
 
-                           client.viewMatrix.reset();
-                           Canvas2.renderContext.setMatrix(client.viewMatrix);
+                           client.cameraMatrix.reset();
+                           Canvas2.renderContext.setMatrix(client.cameraMatrix);
                            Matrix42 matrix = Canvas2.renderContext.getMatrix();
-                           int cameraX = client.sceneView.getCameraX((byte) -1);
-                           int cameraY = client.sceneView.getCameraY((byte) -71);
+                           int cameraX = client.worldMap.getCameraX((byte) -1);
+                           int cameraY = client.worldMap.getCameraY((byte) -71);
                            cameraY += widget.pivotY * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
@@ -695,19 +695,19 @@ public abstract class Movement {
                            if(widget.usesCustomMatrix) {
                               if(1415091209 * ActionQueue.activeTarget == 6) {
                                  if(widget.centered) {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * client.viewportWidth, client.viewportHeight * 1311449751, 460771659 * widget.pivotY);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.pivotY);
                                  } else {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), client.viewportWidth * 390643331, client.viewportHeight * 1311449751, widget.pivotY * 460771659 << 2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.pivotY * 460771659 << 2);
                                  }
                               } else if(widget.centered) {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * client.viewportWidth, 1311449751 * client.viewportHeight, 460771659 * widget.pivotY);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.pivotY);
                               } else {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, client.viewportWidth * 390643331, 1311449751 * client.viewportHeight, widget.pivotY * 460771659 << 2);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.pivotY * 460771659 << 2);
                               }
                            } else if(1415091209 * ActionQueue.activeTarget == 6) {
-                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), client.viewportWidth * 390643331, client.viewportHeight * 1311449751);
+                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            } else {
-                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, client.viewportWidth * 390643331, client.viewportHeight * 1311449751);
+                              matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            }
 
                            Canvas2.renderContext.setModelMatrix(matrix);
@@ -749,9 +749,9 @@ public abstract class Movement {
                               // The three depth values are divided by 256 before they are passed
                               // to setLight. The light is reset after the draw so it cannot affect
                               // later widgets.
-                              client.sceneView.getLayer(-579374519).setLight((float)(widget.depthC * -373300659) / 256.0F, (float)(widget.depthB * -1156514247) / 256.0F, (float)(widget.depthA * -19192049) / 256.0F, widget.depthC2 * 612810525, widget.spriteId * 808885391, widget.lightSpread * 1401311299, widget.ambientOffsetX * -1181879013, widget.ambientIntensity2 * -539541441, (byte) -81);
+                              client.worldMap.getLayer(-579374519).setLight((float)(widget.depthC * -373300659) / 256.0F, (float)(widget.depthB * -1156514247) / 256.0F, (float)(widget.depthA * -19192049) / 256.0F, widget.depthC2 * 612810525, widget.spriteId * 808885391, widget.lightSpread * 1401311299, widget.ambientOffsetX * -1181879013, widget.ambientIntensity2 * -539541441, (byte) -81);
                            } else {
-                              client.sceneView.getLayer(-669831004).resetLight(786715386);
+                              client.worldMap.getLayer(-669831004).resetLight(786715386);
                            }
 
                            model.render(client.modelMatrix, null, 1);
@@ -768,7 +768,7 @@ public abstract class Movement {
                            Canvas2.renderContext.resetState();
                            Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(widget.hasOverlay) {
-                              client.sceneView.getLayer(-559868603).resetLight(1845565906);
+                              client.worldMap.getLayer(-559868603).resetLight(1845565906);
                            }
 
                            if(widget.disableDepth) {

@@ -385,7 +385,7 @@ public class NamedEntryTable {
       } else {
          // Any mode above 1 uses the region level minus 4, masked to 0..255. For example, level 2
          // gives 254.
-         ObjectDefinition6.fillRegionTiles((byte)(client.regionLevel * -703818175 - 4 & 255), 122303068);
+         ObjectDefinition6.fillRegionTiles((byte)(client.plane * -703818175 - 4 & 255), 122303068);
          ViewManager.setMode(2, (byte) 50);
       }
 

@@ -52,7 +52,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	public void beginFadeTimer(byte unused) {
 		fadeTimer = -104230813;
-		fadeStartTick = -2099547107 * client.gameCycle;
+		fadeStartTick = -2099547107 * client.frameCounter;
 	}
 
 	/**
@@ -2157,8 +2157,8 @@ public class NpcEntity extends PathingEntity {
 		// The tint is active for cycles in [tintStart, tintEnd) with a non-zero alpha, and it adds
 		// 0x80000.
 		boolean tinted = (tintAlpha != 0
-				&& client.gameCycle >= 748007713 * tintStart
-				&& (client.gameCycle
+				&& client.frameCounter >= 748007713 * tintStart
+				&& (client.frameCounter
 				< 334417467 * tintEnd));
 		if (tinted) {
 			flags |= 0x80000;
@@ -2175,12 +2175,12 @@ public class NpcEntity extends PathingEntity {
 			// Leaving the fade window, or a morph that yields null, ends the fade by zeroing the
 			// timer. With a zero duration the window is already closed at the start cycle.
 			if (definition != null
-					&& (client.gameCycle
+					&& (client.frameCounter
 					< (fadeStartTick * -826872267
 					+ (-1677443001 * definition.mapIconId)))) {
 				// Alpha falls from 255 toward 0 by integer division. With a duration of 50 and 10
 				// cycles elapsed it is 255 - 2550 / 50 = 204.
-				fadeTimer = ((255 - ((client.gameCycle
+				fadeTimer = ((255 - ((client.frameCounter
 						- -826872267 * fadeStartTick) * 255)
 						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
@@ -2472,12 +2472,12 @@ public class NpcEntity extends PathingEntity {
 	 */
 	public void beginFadeTimerB() {
 		fadeTimer = -104230813;
-		fadeStartTick = -2099547107 * client.gameCycle;
+		fadeStartTick = -2099547107 * client.frameCounter;
 	}
 
 	public void beginFadeTimerC() {
 		fadeTimer = -104230813;
-		fadeStartTick = -2099547107 * client.gameCycle;
+		fadeStartTick = -2099547107 * client.frameCounter;
 	}
 
 	public int getHitSplatValue3(int index) {
@@ -2612,8 +2612,8 @@ public class NpcEntity extends PathingEntity {
 			flags |= 0x7;
 		}
 		boolean tinted = (tintAlpha != 0
-				&& client.gameCycle >= 748007713 * tintStart
-				&& (client.gameCycle
+				&& client.frameCounter >= 748007713 * tintStart
+				&& (client.frameCounter
 				< 334417467 * tintEnd));
 		if (tinted) {
 			flags |= 0x80000;
@@ -2627,10 +2627,10 @@ public class NpcEntity extends PathingEntity {
 						GameState.variables, -1208145936));
 			}
 			if (definition != null
-					&& (client.gameCycle
+					&& (client.frameCounter
 					< (fadeStartTick * -826872267
 					+ (-1677443001 * definition.mapIconId)))) {
-				fadeTimer = ((255 - ((client.gameCycle
+				fadeTimer = ((255 - ((client.frameCounter
 						- -826872267 * fadeStartTick) * 255)
 						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
@@ -2715,8 +2715,8 @@ public class NpcEntity extends PathingEntity {
 			flags |= 0x7;
 		}
 		boolean tinted = (tintAlpha != 0
-				&& client.gameCycle >= 748007713 * tintStart
-				&& (client.gameCycle
+				&& client.frameCounter >= 748007713 * tintStart
+				&& (client.frameCounter
 				< 334417467 * tintEnd));
 		if (tinted) {
 			flags |= 0x80000;
@@ -2730,10 +2730,10 @@ public class NpcEntity extends PathingEntity {
 						GameState.variables, -1208145936));
 			}
 			if (definition != null
-					&& (client.gameCycle
+					&& (client.frameCounter
 					< (fadeStartTick * -826872267
 					+ (-1677443001 * definition.mapIconId)))) {
-				fadeTimer = ((255 - ((client.gameCycle
+				fadeTimer = ((255 - ((client.frameCounter
 						- -826872267 * fadeStartTick) * 255)
 						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
@@ -2818,8 +2818,8 @@ public class NpcEntity extends PathingEntity {
 			flags |= 0x7;
 		}
 		boolean tinted = (tintAlpha != 0
-				&& client.gameCycle >= 748007713 * tintStart
-				&& (client.gameCycle
+				&& client.frameCounter >= 748007713 * tintStart
+				&& (client.frameCounter
 				< 334417467 * tintEnd));
 		if (tinted) {
 			flags |= 0x80000;
@@ -2833,10 +2833,10 @@ public class NpcEntity extends PathingEntity {
 						GameState.variables, -1208145936));
 			}
 			if (definition != null
-					&& (client.gameCycle
+					&& (client.frameCounter
 					< (fadeStartTick * -826872267
 					+ (-1677443001 * definition.mapIconId)))) {
-				fadeTimer = ((255 - ((client.gameCycle
+				fadeTimer = ((255 - ((client.frameCounter
 						- -826872267 * fadeStartTick) * 255)
 						/ (-1677443001 * definition.mapIconId))
 						* 1229130909);
@@ -3574,7 +3574,7 @@ public class NpcEntity extends PathingEntity {
 	 */
 	public void beginFadeTimerD() {
 		fadeTimer = -104230813;
-		fadeStartTick = -2099547107 * client.gameCycle;
+		fadeStartTick = -2099547107 * client.frameCounter;
 	}
 
 	/**

@@ -1163,7 +1163,7 @@ public class ObjectDefinition {
 		int i = -1;
 		// These three shorts are present only when the event bits for the tag are nonzero. Each
 		// uses 65535 for none: i becomes -1 and the other two go back to their constructor values.
-		if (client.getEventBits(hashTag, (byte) 1) != 0) {
+		if (client.extractHighBits(hashTag, (byte) 1) != 0) {
 			i = buf.readUnsignedShort(-1848948661);
 			if (i == 65535) {
 				i = -1;
@@ -1650,7 +1650,7 @@ public class ObjectDefinition {
 		this.mapIconZ = buf.readUnsignedByte((byte) -66) * -1163761787;
 		this.textA = buf.readString();
 		int i = -1;
-		if (client.getEventBits(hashTag, (byte) 1) != 0) {
+		if (client.extractHighBits(hashTag, (byte) 1) != 0) {
 			i = buf.readUnsignedShort(-1372549926);
 			if (i == 65535) {
 				i = -1;

@@ -183,7 +183,7 @@ public class ObjectDefinition4 {
         // The queue keeps arrival order, separate from the per-type list.
         ObjectRegistry.entryQueue.append(entry, -403778708);
         // The chat update cycle is set from the current game cycle after the entry is stored.
-        client.chatUpdateCycle = -689383319 * client.gameCycle;
+        client.chatUpdateCycle = -689383319 * client.frameCounter;
     }
 
     public boolean hasModelIds(int dummy) {

@@ -1081,7 +1081,7 @@ public class ObjectDefinition5 {
       // The second string sits one slot above the first.
       String second = (String)state.objectStack[1 + state.objectStackPointer * 157384601];
       // Parsed as: loginState nonzero, or else (not logged in or connecting) and not busy.
-      if(client.loginState * -1390382739 != 0 || (!client.loggedIn || client.connecting) && !client.busy) {
+      if(client.attackTier * -1390382739 != 0 || (!client.loggedIn || client.connecting) && !client.busy) {
          Connection connection = ChatboxHelper.getActiveChatbox(1142278473);
          OutgoingPacket packet = OutgoingPacketFactory.createChannel(PacketSizeType.VARIABLE_SIZE, connection.session, -860167036);
          packet.buffer.writeOpcode(0);

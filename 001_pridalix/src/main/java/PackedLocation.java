@@ -417,7 +417,7 @@ public class PackedLocation {
 			client.hopState = -1003865233;
 			client.hopWorldId = newSlot * -1737271443;
 			client.hopTimer = 962674068;
-			PacketFactory.worldList.selectWorld(client.hopWorldId * 1065175653, 493260952);
+			PacketFactory.worldList.selectWorld(client.actionCode * 1065175653, 493260952);
 			SessionUtil.resetSession(1741754250);
 			ScriptOpcodes.clearCaches(-1431793302);
 			int sizeValue = packet.readUnsignedShort(-1973463547);
@@ -477,8 +477,8 @@ public class PackedLocation {
 			if (!blocked) {
 				// recentMessageIds is a ring of 100. The new id overwrites the oldest slot and the
 				// index wraps from 99 to 0.
-				client.recentMessageIds[743821675 * client.messageIdIndex] = key;
-				client.messageIdIndex = (743821675 * client.messageIdIndex + 1) % 100 * 1989006147;
+				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
+				client.messageIdIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 				String escaped = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 736502137), -1231522941);
 				// Highlighted access levels post as type 7, all others as type 3.
 				int messageType = accessLevel.highlighted ? 7 : 3;
@@ -559,7 +559,7 @@ public class PackedLocation {
 			client.topInterfaceId = d * -182362989;
 			ScriptExecutor.openTopInterface(d, values, -1181648526);
 			CameraSync.sendCameraPosition(false, 1563969319);
-			ScriptOpcodes.refreshWidgetChildren(560603547 * client.topInterfaceId, values, (byte) 2);
+			ScriptOpcodes.refreshWidgetChildren(560603547 * client.pendingAction, values, (byte) 2);
 			// Marks all 112 interface slots for redraw after the top-level interface changes.
 			for (int i = 0; i < 112; i++) {
 				client.interfaceDirty[i] = true;
@@ -960,8 +960,8 @@ public class PackedLocation {
 				scan++;
 			}
 			if (!blocked) {
-				client.recentMessageIds[743821675 * client.messageIdIndex] = key;
-				client.messageIdIndex = 1989006147 * ((1 + client.messageIdIndex * 743821675) % 100);
+				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
+				client.messageIdIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 				String escaped = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 437603190), -1231522941);
 				if (accessLevel.iconId * -875506161 != -1) {
 					ObjectDefinition4.addEntry(9, 0,
@@ -1844,8 +1844,8 @@ public class PackedLocation {
 				blocked = true;
 			}
 			if (!blocked) {
-				client.recentMessageIds[743821675 * client.messageIdIndex] = key;
-				client.messageIdIndex = (client.messageIdIndex * 743821675 + 1) % 100 * 1989006147;
+				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
+				client.messageIdIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
 				String formatted = MessageTemplates.templates.get(value, (byte) 3)
 						.format(packet, 1913535625);
 				// Guest channel messages post as type 42 and own channel messages as type 45.
@@ -1989,8 +1989,8 @@ public class PackedLocation {
 				scan++;
 			}
 			if (!blocked) {
-				client.recentMessageIds[client.messageIdIndex * 743821675] = key;
-				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.messageIdIndex) % 100);
+				client.recentMessageIds[client.recentMessageIndex * 743821675] = key;
+				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 				String formatted = MessageTemplates.templates.get(value, (byte) 48)
 						.format(packet, -1977328720);
 				if (-1 != accessLevel.iconId * -875506161) {
@@ -2022,12 +2022,12 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.CAMERA_ZOOM == connection.currentPacket) {
-			if (ClientTypes.isSpecialType(-990390625 * client.gameType, (byte) -1)) {
+			if (ClientTypes.isSpecialType(-990390625 * client.gameState, (byte) -1)) {
 				// For special game types the zoom is scaled by 2.5 and truncated, so 401 becomes
 				// 1002.
-				client.cameraZoom = (int) (packet.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
+				client.cameraPitchOffset = (int) (packet.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
 			} else {
-				client.cameraZoom = packet.readUnsignedShort(-925886774) * -709355058;
+				client.cameraPitchOffset = packet.readUnsignedShort(-925886774) * -709355058;
 			}
 			client.cameraCycle = client.cycle * -18613617;
 			connection.currentPacket = null;
@@ -2433,8 +2433,8 @@ public class PackedLocation {
 				WidgetLayout.layout(InterfaceStore.contexts[object.hashId * 766496395 >>> 16],
 						object, true, (byte) 4);
 			}
-			if (client.topInterfaceId * 560603547 != -1) {
-				DefinitionLoader5.refreshInterface(560603547 * client.topInterfaceId, 1, (byte) 125);
+			if (client.pendingAction * 560603547 != -1) {
+				DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte) 125);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2559,7 +2559,7 @@ public class PackedLocation {
 				String name = packet.readString();
 				String suffix = packet.readString();
 				String note = packet.readString();
-				for (int i = 0; i < -1191209937 * client.ignoreCount; i++) {
+				for (int i = 0; i < -1191209937 * client.idleTicks; i++) {
 					PlayerInfo info = client.ignores[i];
 					// With the low flag bit set, suffix is the old name and the match renames the
 					// entry. Otherwise the entry is matched by name and its note is updated.
@@ -2579,14 +2579,14 @@ public class PackedLocation {
 					}
 				}
 				// New ignores are appended up to 400, and only new entries take the flagged bit.
-				if (name != null && client.ignoreCount * -1191209937 < 400) {
+				if (name != null && client.idleTicks * -1191209937 < 400) {
 					PlayerInfo info = new PlayerInfo();
-					client.ignores[client.ignoreCount * -1191209937] = info;
+					client.ignores[client.idleTicks * -1191209937] = info;
 					info.name = name;
 					info.previousName = suffix;
 					info.note = note;
 					info.flagged = (flagBits & 2) == 2;
-					client.ignoreCount += 544879311;
+					client.idleTicks += 544879311;
 				}
 			}
 			client.friendListCycle = client.cycle * -1368091597;
@@ -2618,7 +2618,7 @@ public class PackedLocation {
 			client.hintTimer = (connection.pendingOffset * 686997343 > 0 ? packet.readUnsignedShort(-1158411523) : -1)
 					* -47592697;
 			// A timer of 65535 is stored as 47592697, which is -1 in stored form (-1 × -47592697).
-			if (65535 == client.hintTimer * -1708936521) {
+			if (65535 == client.statusId * -1708936521) {
 				client.hintTimer = 47592697;
 			}
 			connection.currentPacket = null;
@@ -2651,8 +2651,8 @@ public class PackedLocation {
 				blocked = true;
 			}
 			if (!blocked) {
-				client.recentMessageIds[743821675 * client.messageIdIndex] = key;
-				client.messageIdIndex = 1989006147 * ((1 + client.messageIdIndex * 743821675) % 100);
+				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
+				client.messageIdIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 				String text = HuffmanCodec.decodeText(packet, 619202799);
 				// Guest channel messages post as type 43 and own channel messages as type 46.
 				int messageType = flag ? 43 : 46;
@@ -2726,8 +2726,8 @@ public class PackedLocation {
 				scan++;
 			}
 			if (!blocked) {
-				client.recentMessageIds[743821675 * client.messageIdIndex] = key;
-				client.messageIdIndex = (743821675 * client.messageIdIndex + 1) % 100 * 1989006147;
+				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
+				client.messageIdIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 				String formatted = MessageTemplates.templates.get(value, (byte) 37)
 						.format(packet, -1484914542);
 				if (-875506161 * accessLevel.iconId != -1) {
@@ -2843,8 +2843,8 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.REFRESH_TOP_INTERFACE == connection.currentPacket) {
-			if (-1 != 560603547 * client.topInterfaceId) {
-				DefinitionLoader5.refreshInterface(560603547 * client.topInterfaceId, 0, (byte) 80);
+			if (-1 != 560603547 * client.pendingAction) {
+				DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 0, (byte) 80);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2917,7 +2917,7 @@ public class PackedLocation {
 			OutgoingPacket entry = PacketFactory.createChannel(PacketSizeType.pingReply, connection.cipher,
 					1033688125);
 			// Echoes both received ints back, after the ping cycle byte.
-			entry.buffer.writeByte(client.pingCycle * -1303242431, (byte) 32);
+			entry.buffer.writeByte(CacheFileHolder.framesPerSecond * -1303242431, (byte) 32);
 			entry.buffer.writeInt(a, 751642022);
 			entry.buffer.writeInt(b, -201962184);
 			connection.queuePacket(entry, 171525338);
@@ -2984,8 +2984,8 @@ public class PackedLocation {
 				blocked = true;
 			}
 			if (!blocked) {
-				client.recentMessageIds[client.messageIdIndex * 743821675] = key;
-				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.messageIdIndex) % 100);
+				client.recentMessageIds[client.recentMessageIndex * 743821675] = key;
+				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 				String formatted = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 2106764618),
 						-1231522941);
 				// Guest channel messages post as type 41 and own channel messages as type 44.

@@ -174,14 +174,14 @@ public class PlacementInfo {
                ContainerMetrics.containerHeight = container.getSize().height * -2120236055;
                // Frame insets are subtracted so the stored size covers only the client area inside
                // the decorations.
-               if (container == client.frame) {
-                  Insets insets = client.frame.getInsets();
+               if (container == CacheFileHolder.frame) {
+                  Insets insets = CacheFileHolder.frame.getInsets();
                   client.containerWidth -= (insets.left + insets.right) * 2085919209;
                   ContainerMetrics.containerHeight -= -2120236055 * (insets.bottom + insets.top);
                }
 
                // never let the container size drop below one pixel
-               if (client.containerWidth * 968216153 <= 0) {
+               if (CacheFileHolder.canvasWidth * 968216153 <= 0) {
                   client.containerWidth = 2085919209;
                }
 
@@ -190,38 +190,38 @@ public class PlacementInfo {
                }
 
                if (WindowSettings.getWindowMode((byte)1) != 1) {
-                  ClientShell.updateCanvasBounds();
+                  CacheFileHolder.resizeCanvas();
                } else {
                   // Fixed mode centres the canvas horizontally and pins it to the top. A
                   // 1000-pixel container with an 800-pixel fixed width gives x = 100. Odd
                   // differences round down.
                   client.displayWidth = client.fixedWidth * -337743389;
-                  client.canvasX = 986660447 * ((968216153 * client.containerWidth - 942850345 * client.fixedWidth) / 2);
+                  CacheFileHolder.canvasX = 986660447 * ((968216153 * CacheFileHolder.canvasWidth - 942850345 * client.baseWidth) / 2);
                   client.displayHeight = -1755443207 * client.fixedHeight;
-                  client.canvasY = 0;
+                  CacheFileHolder.canvasY = 0;
                }
 
-               if (LayoutSettings.currentLayout != LayoutMode.defaultLayout && client.displayWidth * 390643331 < 1024) {
+               if (LayoutSettings.currentLayout != LayoutMode.defaultLayout && CacheFileHolder.canvasPreferredWidth * 390643331 < 1024) {
                   int displayHeight = client.displayHeight;
                }
 
-               CanvasHolder.canvas.setSize(390643331 * client.displayWidth, 1311449751 * client.displayHeight);
+               CanvasHolder.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                if (RenderState.activeRenderer != null) {
-                  RenderState.activeRenderer.resizeSurface(CanvasHolder.canvas, client.displayWidth * 390643331, 1311449751 * client.displayHeight, (byte)-20);
+                  RenderState.activeRenderer.resizeSurface(CanvasHolder.canvas, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, (byte)-20);
                }
 
                // AWT frame coordinates include the decorations, so the inset offset is added only
                // when the container is the frame.
-               if (client.frame == container) {
-                  Insets insets = client.frame.getInsets();
-                  CanvasHolder.canvas.setLocation(insets.left + client.canvasX * -1929863777, client.canvasY * -19777067 + insets.top);
+               if (CacheFileHolder.frame == container) {
+                  Insets insets = CacheFileHolder.frame.getInsets();
+                  CanvasHolder.canvas.setLocation(insets.left + CacheFileHolder.canvasX * -1929863777, CacheFileHolder.canvasY * -19777067 + insets.top);
                } else {
-                  CanvasHolder.canvas.setLocation(client.canvasX * -1929863777, client.canvasY * -19777067);
+                  CanvasHolder.canvas.setLocation(CacheFileHolder.canvasX * -1929863777, CacheFileHolder.canvasY * -19777067);
                }
 
                InterfaceLayout.refresh(-1612702310);
                // A root interface id of -1 means none is set, so no relayout happens.
-               if (-1 != client.rootInterfaceId * 560603547) {
+               if (-1 != client.pendingAction * 560603547) {
                   RootInterfaceHandler.relayout(true, 1956799471);
                }
 
@@ -316,8 +316,8 @@ public class PlacementInfo {
          if (definition.label != null) {
             FontSelector.setFontId(definition.mapSize * 674992195, (byte)26);
             if (ConfigCache.fontSet != null) {
-               labelHeight = ModelModifier.font.stringWidth(definition.label, ClientShell.displayWidth * 390643331, 0, null, (byte)25);
-               labelWidth = ModelModifier.font.stringHeight(definition.label, 390643331 * ClientShell.displayWidth, null, (byte)0);
+               labelHeight = ModelModifier.font.stringWidth(definition.label, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte)25);
+               labelWidth = ModelModifier.font.stringHeight(definition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte)0);
                labelX = 2068236091 * entry.count - labelWidth / 2 + definition.translateX * -1360889539 * (SceneRenderer.screenMaxX - SceneRenderer.screenMinX) / (SceneRenderer.worldMaxX - SceneRenderer.worldMinX);
                labelY = entry.limit * -1454810765 - (SceneRenderer.screenMaxY - SceneRenderer.screenMinY) * (definition.translateY * -1842839225) / (SceneRenderer.worldMaxY - SceneRenderer.worldMinY);
                // Without a sprite the label is centred vertically on the point; with one it sits

@@ -444,7 +444,7 @@ public class Player extends Mobile {
 
         // In LIVE mode with modeLevel at least 2, the name is never hidden, whatever the byte just
         // read says.
-        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.modeLevel) {
+        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.attackTier) {
             this.nameHidden = false;
         }
 
@@ -610,7 +610,7 @@ public class Player extends Mobile {
         applyPosition(position);
         position.recycle();
         if (ComponentLoader.localPlayer == this) {
-            client.mapState.getMinimap(-1315329865).refresh((byte) 86);
+            CacheFileHolder.mapState.getMinimap(-1315329865).refresh((byte) 86);
         }
         if (this.helperSource != null) {
             this.helperSource.invalidate();
@@ -795,7 +795,7 @@ public class Player extends Mobile {
      */
     @Override
     public ScenePosition getSceneBounds(int padding) {
-        RegionBase regionPos = client.mapState.getPackedLocation((byte) -71);
+        RegionBase regionPos = CacheFileHolder.mapState.getPackedLocation((byte) -71);
         int localX = (int) this.getState().position.x + -1830009344 * regionPos.localX;
         int localY = (int) this.getState().position.z + regionPos.localY * 198318592;
         return ScenePositions.obtainPooledObject(this.plane, localX, -(int) this.getState().position.y, localY, (byte) 1);
@@ -803,7 +803,7 @@ public class Player extends Mobile {
 
     @Override
     public ScenePosition getSceneBoundsB() {
-        RegionBase regionPos = client.mapState.getPackedLocation((byte) -44);
+        RegionBase regionPos = CacheFileHolder.mapState.getPackedLocation((byte) -44);
         int localX = (int) this.getState().position.x + -1830009344 * regionPos.localX;
         int localY = (int) this.getState().position.z + regionPos.localY * 198318592;
         return ScenePositions.obtainPooledObject(this.plane, localX, -(int) this.getState().position.y, localY, (byte) 1);
@@ -811,7 +811,7 @@ public class Player extends Mobile {
 
     @Override
     public ScenePosition getSceneBoundsC() {
-        RegionBase regionPos = client.mapState.getPackedLocation((byte) -33);
+        RegionBase regionPos = CacheFileHolder.mapState.getPackedLocation((byte) -33);
         int localX = (int) this.getState().position.x + -1830009344 * regionPos.localX;
         int localY = (int) this.getState().position.z + regionPos.localY * 198318592;
         return ScenePositions.obtainPooledObject(this.plane, localX, -(int) this.getState().position.y, localY, (byte) 1);
@@ -819,7 +819,7 @@ public class Player extends Mobile {
 
     @Override
     public ScenePosition getSceneBoundsD() {
-        RegionBase regionPos = client.mapState.getPackedLocation((byte) -7);
+        RegionBase regionPos = CacheFileHolder.mapState.getPackedLocation((byte) -7);
         int localX = (int) this.getState().position.x + -1830009344 * regionPos.localX;
         int localY = (int) this.getState().position.z + regionPos.localY * 198318592;
         return ScenePositions.obtainPooledObject(this.plane, localX, -(int) this.getState().position.y, localY, (byte) 1);
@@ -1982,7 +1982,7 @@ public class Player extends Mobile {
         }
         this.nameHidden = node.readFlagByte(1902273791) == 1;
 
-        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.modeLevel) {
+        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.attackTier) {
             this.nameHidden = false;
         }
 
@@ -2071,7 +2071,7 @@ public class Player extends Mobile {
         }
         this.nameHidden = node.readFlagByte(-1143030742) == 1;
 
-        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.modeLevel) {
+        if (TileFilter.currentMode == ConnectionMode.LIVE && 2 <= -1390382739 * client.attackTier) {
             this.nameHidden = false;
         }
 
@@ -2155,10 +2155,10 @@ public class Player extends Mobile {
         this.lastUpdateTick = 679069305;
         // The tile is pushed onto the history only when both the target and the current head tile
         // lie inside the map. Otherwise resetPath snaps the player straight to the target.
-        if (x >= 0 && x < client.mapState.getWidth((byte) -56) && y >= 0
-                && y < client.mapState.getLength(599022416)) {
-            if (this.pathX[0] >= 0 && this.pathX[0] < client.mapState.getWidth((byte) 60)
-                    && this.pathZ[0] >= 0 && this.pathZ[0] < client.mapState.getLength(1900421066)) {
+        if (x >= 0 && x < CacheFileHolder.mapState.getWidth((byte) -56) && y >= 0
+                && y < CacheFileHolder.mapState.getLength(599022416)) {
+            if (this.pathX[0] >= 0 && this.pathX[0] < CacheFileHolder.mapState.getWidth((byte) 60)
+                    && this.pathZ[0] >= 0 && this.pathZ[0] < CacheFileHolder.mapState.getLength(1900421066)) {
                 pushHistoryB2(x, y, level, -1893352315);
             } else {
                 resetPath(x, y, -1692099661);
@@ -2188,10 +2188,10 @@ public class Player extends Mobile {
             }
         }
         this.lastUpdateTick = 679069305;
-        if (x >= 0 && x < client.mapState.getWidth((byte) -59) && y >= 0
-                && y < client.mapState.getLength(1309270819)) {
-            if (this.pathX[0] >= 0 && this.pathX[0] < client.mapState.getWidth((byte) -46)
-                    && this.pathZ[0] >= 0 && this.pathZ[0] < client.mapState.getLength(316852524)) {
+        if (x >= 0 && x < CacheFileHolder.mapState.getWidth((byte) -59) && y >= 0
+                && y < CacheFileHolder.mapState.getLength(1309270819)) {
+            if (this.pathX[0] >= 0 && this.pathX[0] < CacheFileHolder.mapState.getWidth((byte) -46)
+                    && this.pathZ[0] >= 0 && this.pathZ[0] < CacheFileHolder.mapState.getLength(316852524)) {
                 pushHistoryB2(x, y, level, -1715298412);
             } else {
                 resetPath(x, y, -1672959949);
@@ -2558,7 +2558,7 @@ public class Player extends Mobile {
         // The tint is active for a nonzero amount, from the start cycle up to but not including
         // the end cycle. A window read as 100 to 110 tints cycles 100 to 109. While active it also
         // sets flag bit 19 (524288).
-        boolean storedHitFlag = this.tintAmount != 0 && client.gameCycle >= tintStart * 748007713 && client.gameCycle < tintEnd * 334417467;
+        boolean storedHitFlag = this.tintAmount != 0 && client.frameCounter >= tintStart * 748007713 && client.frameCounter < tintEnd * 334417467;
         if (storedHitFlag) {
             flags |= 524288;
         }
@@ -2648,7 +2648,7 @@ public class Player extends Mobile {
             flags |= 7;
         }
         int currentAngle = orientation.getAngle((byte) 1);
-        boolean storedHitFlag = this.tintAmount != 0 && client.gameCycle >= tintStart * 748007713 && client.gameCycle < tintEnd * 334417467;
+        boolean storedHitFlag = this.tintAmount != 0 && client.frameCounter >= tintStart * 748007713 && client.frameCounter < tintEnd * 334417467;
         if (storedHitFlag) {
             flags |= 524288;
         }
@@ -2727,7 +2727,7 @@ public class Player extends Mobile {
             flags |= 7;
         }
         int currentAngle = orientation.getAngle((byte) 1);
-        boolean storedHitFlag = this.tintAmount != 0 && client.gameCycle >= tintStart * 748007713 && client.gameCycle < tintEnd * 334417467;
+        boolean storedHitFlag = this.tintAmount != 0 && client.frameCounter >= tintStart * 748007713 && client.frameCounter < tintEnd * 334417467;
         if (storedHitFlag) {
             flags |= 524288;
         }
@@ -2806,7 +2806,7 @@ public class Player extends Mobile {
             flags |= 7;
         }
         int currentAngle = orientation.getAngle((byte) 1);
-        boolean storedHitFlag = this.tintAmount != 0 && client.gameCycle >= tintStart * 748007713 && client.gameCycle < tintEnd * 334417467;
+        boolean storedHitFlag = this.tintAmount != 0 && client.frameCounter >= tintStart * 748007713 && client.frameCounter < tintEnd * 334417467;
         if (storedHitFlag) {
             flags |= 524288;
         }

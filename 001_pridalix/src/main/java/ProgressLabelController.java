@@ -11,10 +11,10 @@ public class ProgressLabelController implements LoadingElement {
         // The anchor comes from the layout across the full client width, then the spawn's posX is
         // added as an offset.
         int xpos = this.locationSpawn.xLayout.computeX(0,
-                client.clientWidth * 942850345,
+                client.baseWidth * 942850345,
                 (byte) 61) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.yLayout.computeY(0,
-                client.clientHeight * 1399684575, 2095310876)
+                client.baseHeight * 1399684575, 2095310876)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         // The decoded rotation selects the text: 0 is the status text, 1 is the percentage with
@@ -74,10 +74,10 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public void drawFrame(boolean flag) {
         int xpos = this.locationSpawn.xLayout.computeX(0,
-                client.clientWidth * 942850345,
+                client.baseWidth * 942850345,
                 (byte) 25) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.yLayout.computeY(0,
-                client.clientHeight * 1399684575, 2052866345)
+                client.baseHeight * 1399684575, 2052866345)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         switch (-1752921889 * this.locationSpawn.rotation) {
@@ -100,10 +100,10 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public void redraw(boolean flag) {
         int xpos = this.locationSpawn.xLayout.computeX(0,
-                client.clientWidth * 942850345,
+                client.baseWidth * 942850345,
                 (byte) 54) + this.locationSpawn.posX * -1506007627;
         int ypos = this.locationSpawn.yLayout.computeY(0,
-                client.clientHeight * 1399684575, 2097471874)
+                client.baseHeight * 1399684575, 2097471874)
                 + 1819037687 * this.locationSpawn.posY;
         String text;
         switch (-1752921889 * this.locationSpawn.rotation) {

@@ -158,7 +158,7 @@ public class Projectile extends MovingEntity {
             // actorSlots. Otherwise a negative -n picks player n-1, the local player when that is
             // its index, and a positive n looks up npc key n-1. Example: -5 gives player 4, 5
             // gives npc key 4.
-            if (-940094867 * client.sceneMode == 3)
+            if (-940094867 * client.gameState2 == 3)
                 target
                     = (ScenePreloader.actorSlots
                        [1616445503 * this.targetIndex - 1]).getActor
@@ -356,11 +356,11 @@ public class Projectile extends MovingEntity {
         // or effectors; once created it keeps being updated even when a later model has neither.
         if ((this.cacheEntry == null || this.cacheEntry.released)
             && (emitters != null || effectors != null))
-            this.cacheEntry = ParticleSystem.create(client.gameCycle,
+            this.cacheEntry = ParticleSystem.create(client.frameCounter,
                                                    true);
         if (this.cacheEntry != null) {
             this.cacheEntry.update
-                (renderer, client.gameCycle, emitters, effectors, false);
+                (renderer, client.frameCounter, emitters, effectors, false);
             // Bounds come from the tile fields, so onStep or onFinish must already have set them
             // for the current position.
             this.cacheEntry.setBounds(this.plane, this.tileX0,
@@ -698,7 +698,7 @@ public class Projectile extends MovingEntity {
         // Same target decoding and part offset as followTarget; keep the two in step.
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
             Actor target = null;
-            if (-940094867 * client.sceneMode == 3)
+            if (-940094867 * client.gameState2 == 3)
                 target
                     = (ScenePreloader.actorSlots
                        [1616445503 * this.targetIndex - 1]).getActor
@@ -964,11 +964,11 @@ public class Projectile extends MovingEntity {
         ParticleEffector[] effectors = model.getEffectors();
         if ((this.cacheEntry == null || this.cacheEntry.released)
             && (emitters != null || effectors != null))
-            this.cacheEntry = ParticleSystem.create(client.gameCycle,
+            this.cacheEntry = ParticleSystem.create(client.frameCounter,
                                                    true);
         if (this.cacheEntry != null) {
             this.cacheEntry.update
-                (renderer, client.gameCycle, emitters, effectors, false);
+                (renderer, client.frameCounter, emitters, effectors, false);
             this.cacheEntry.setBounds(this.plane, this.tileX0,
                                         this.tileX1, this.tileZ0,
                                         this.tileZ1);

@@ -3731,7 +3731,7 @@ public class QueueIterator implements Iterator {
 		Class120_Sub23.anInt10600 = -1347098327;
 		// From here each field is set from another live field through a multiplier, not to a
 		// constant. The result depends on the source field's current value when this method runs.
-		client.anInt8522 = client.anInt8436 * 1402761527;
+		client.anInt8522 = client.cameraStartTick * 1402761527;
 		Class67.defaultStateId = (2092509121 * Class120_Sub21.globalLoadCounter);
 		Class294.activeLoads = (Class161.nextId * -1605443007);
 		Class470.anInt6289 = 2019310007 * Class373.anInt5600;

@@ -89,10 +89,10 @@ public class RegionBounds {
 					viewY = (int) vector3.y;
 					if (6 == (1415091209 * ClientEffectSub2.activeTarget))
 						angle = ((int) -(AngleSource.source.getAngle((byte) 35) * 2607.5945876176133)
-								+ (client.cameraRotation * -910907785)) & 16383;
+								+ (client.cameraYaw * -910907785)) & 16383;
 					else
 						angle = ((int) -client.cameraYaw
-								+ (client.cameraRotation * -910907785)) & 16383;
+								+ (client.cameraYaw * -910907785)) & 16383;
 					scale = 4096 - (client.zoomLevel * 260419504);
 				}
 				// 128 world units per tile
@@ -263,7 +263,7 @@ public class RegionBounds {
 			}
 			ConsoleState.scriptIndex = 1394545953;
 		}
-		if (-831228471 * client.scrollDelta != 0) {
+		if (-831228471 * client.bonusCounter != 0) {
 			ConsoleState.scrollOffset -= -588639685 * client.scrollDelta;
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
@@ -273,7 +273,7 @@ public class RegionBounds {
 				ConsoleState.scrollOffset = 0;
 			client.scrollDelta = 0;
 		}
-		for (int eventIndex = 0; eventIndex < -482754627 * client.pendingKeyCount; eventIndex++) {
+		for (int eventIndex = 0; eventIndex < -482754627 * client.interfaceStackSize; eventIndex++) {
 			KeyInput keyInput = client.keyEvents[eventIndex];
 			int keyCode = keyInput.getKeyCode(-871201249);
 			char c = keyInput.getKeyChar(-1356330322);

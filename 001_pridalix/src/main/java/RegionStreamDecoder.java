@@ -430,10 +430,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         endHeight <<= 2;
         distance <<= 2;
         // Start and end cycles are absolute, found by adding the delays to the current gameCycle.
-        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * SceneLevel.currentLevel, -1222282237 * SceneLevel.currentLevel, startX, startY, startHeight, client.gameCycle + startDelay, client.gameCycle + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
+        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * SceneLevel.currentLevel, -1222282237 * SceneLevel.currentLevel, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
         // The target height is the terrain height minus endHeight, so a larger endHeight ends the
         // projectile higher above the ground.
-        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * SceneLevel.currentLevel, -590085958) - endHeight, startDelay + client.gameCycle, -1143512066);
+        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * SceneLevel.currentLevel, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
         client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
       }
     } else {

@@ -56,7 +56,7 @@ public class RenderTools {
 				int screenX = (int) position.x / 128 - cameraX / 128;
 				int screenY = (int) position.z / 128 - cameraY / 128;
 				boolean hasPendingOp = false;
-				for (int opIndex = 0; opIndex < -1754808429 * client.scriptOpCount; opIndex++) {
+				for (int opIndex = 0; opIndex < -1754808429 * client.friendCount; opIndex++) {
 					FriendListEntry scriptOp = client.scriptOps[opIndex];
 					if (npc.name.equals(scriptOp.name)
 							&& scriptOp.pendingTimeout * 1655686121 != 0) {

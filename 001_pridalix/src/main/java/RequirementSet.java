@@ -194,7 +194,7 @@ public class RequirementSet {
         // The packet is built with this connection's cipher, so it must be queued on the same
         // connection.
         OutgoingPacket packet = PacketFactory.createPacket(PacketType.GAME_CYCLE, connection.cipher, 494792138);
-        packet.buffer.writeValue(client.gameCycle * -1469450421, (byte)-104);
+        packet.buffer.writeValue(client.activeMenu * -1469450421, (byte)-104);
         connection.queuePacket(packet, 518434786);
       }
 

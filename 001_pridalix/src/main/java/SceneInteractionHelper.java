@@ -110,7 +110,7 @@ public class SceneInteractionHelper {
                     if (-1 != tileX && tileY != -1) {
                         if (client.targetMode && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
                             WidgetComponent component = WidgetLookup
-                                    .getWidgetChild(TargetWidget.lastSerial * 1316084265, client.targetComponent * -1748971109, (byte) 111);
+                                    .getWidgetChild(TargetWidget.lastSerial * 1316084265, client.actionTargetId * -1748971109, (byte) 111);
                             if (component != null) {
                                 ChatQueue.queueChatMessage(client.targetVerb,
                                         " " + MenuStrings.targetArrow + " "
@@ -129,7 +129,7 @@ public class SceneInteractionHelper {
                             }
 
                             ChatQueue.queueChatMessage(OptionStrings.walkOption, "",
-                                    -1708936521 * client.walkCursor, 23, -1, 0L, tileX, tileY,
+                                    -1708936521 * client.statusId, 23, -1, 0L, tileX, tileY,
                                     true, false, tileX << 32 | tileY, true, (byte) 1);
                         }
                     }
@@ -190,7 +190,7 @@ public class SceneInteractionHelper {
                             int originX = (int) playerPosition.x - (player.getSize((byte) 64) - 1 << 8);
                             int originZ = (int) playerPosition.z - (player.getSize((byte) 64) - 1 << 8);
 
-                            for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount; ++npcIndex) {
+                            for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                                 NpcNode node = (NpcNode) client.npcTable
                                         .get(
                                                 client.npcIndices[npcIndex]);
@@ -282,7 +282,7 @@ public class SceneInteractionHelper {
                                         npc.type.size * -1021167853
                                                 - 1 << 8);
 
-                                for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount;
+                                for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2;
                                         ++npcIndex) {
                                     NpcNode node = (NpcNode) client.
                                             npcTable

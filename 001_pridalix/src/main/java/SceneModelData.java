@@ -65,7 +65,7 @@ public class SceneModelData {
      */
     static void processMouseClick(short mouseButton) {
 
-        if (client.menuState * 1065175653 < 0) {
+        if (client.actionCode * 1065175653 < 0) {
             FontMetrics2 font = EntryRemover.getMetrics(-1958055265);
             if (!CacheManager.useCompactMenu) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
@@ -451,7 +451,7 @@ public class SceneModelData {
                 // drag is forced when click or the secondary filter passes and either shift is
                 // held, or modifierState is 1 with more than two entries.
                 if ((click || primary)
-                        && (!(1 != 280223279 * client.modifierState || !(1727263537
+                        && (!(1 != 280223279 * client.cursorMode || !(1727263537
                         * CacheManager.entryCount > 2)) || RsaKeys
                         .isShiftHeld(1461531825))) {
                     drag = true;
@@ -461,7 +461,7 @@ public class SceneModelData {
                     // With no active target and a zero target count the click goes to the
                     // viewport. Otherwise only pendingMode is set.
                     if (client.activeTarget == null
-                            && client.targetCount * -2055813141 == 0) {
+                            && client.cameraMoveState * -2055813141 == 0) {
                         ViewportInput.handleViewportClick(xPos,
                                 yPos, -1992270925);
                     } else {
@@ -475,7 +475,7 @@ public class SceneModelData {
                 } else if (click) {
                     if (ScriptOps3.entryA != null) {
                         boolean target = client.activeTarget != null
-                                || client.targetCount * -2055813141 > 0;
+                                || client.cameraMoveState * -2055813141 > 0;
                         // While a target exists, entryA is stored in pendingEntry instead of being
                         // handled now.
                         if (target) {
@@ -494,7 +494,7 @@ public class SceneModelData {
                 // Clears deferred state once no target exists. Anything stored at 422 was stored
                 // with a target present, so it survives this call.
                 if (client.activeTarget == null
-                        && -2055813141 * client.targetCount == 0) {
+                        && -2055813141 * client.cameraMoveState == 0) {
                     CacheManager.pendingMode = 0;
                     Clock.pendingEntry = null;
                 }

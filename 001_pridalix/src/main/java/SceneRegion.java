@@ -271,7 +271,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -11)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -11)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -384,7 +384,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -31)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -31)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -407,7 +407,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 15)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 15)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -430,7 +430,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) 70)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 70)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -942,7 +942,7 @@ public class SceneRegion {
 		FrameState result = null;
 		int x = -1;
 		int y = -1;
-		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.cameraMode, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.cameraMode, (byte) -40)) {
+		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -40)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
 			y = SceneY.cameraZ * -2054503343 >> 12;
 		} else {
@@ -1076,12 +1076,12 @@ public class SceneRegion {
 	 * 16.
 	 */
 	public static final void updateCameraFromSpline(int unused) {
-		if (-1 != client.positionSplineId * -815689987 && -1054485477 * client.lookSplineId != -1) {
-			int speed = (58099207 * client.splineSpeedStart + ((client.splineSpeedEnd * -533356609 - (client.splineSpeedStart * 58099207)) * (client.splineProgress * -492678247) >> 16));
+		if (-1 != client.curveIndexA * -815689987 && -1054485477 * client.curveIndexB != -1) {
+			int speed = (58099207 * client.accelStart + ((client.accelEnd * -533356609 - (client.accelStart * 58099207)) * (client.segmentProgress * -492678247) >> 16));
 			client.splineProgress += speed * -1865461591;
 			// Progress is clamped at the end. splineJustFinished is true only on the first call
 			// that reaches it and false on later ones.
-			if (-492678247 * client.splineProgress >= 65535) {
+			if (-492678247 * client.segmentProgress >= 65535) {
 				client.splineProgress = -1076252841;
 				if (!client.splineFinished)
 					client.splineJustFinished = true;
@@ -1092,19 +1092,19 @@ public class SceneRegion {
 				client.splineJustFinished = false;
 				client.splineFinished = false;
 			}
-			float progress = (float) (client.splineProgress * -492678247) / 65535.0F;
+			float progress = (float) (client.segmentProgress * -492678247) / 65535.0F;
 			float[] position = new float[3];
 			// Each segment reads four consecutive control points from segment onward.
 			int positionSegment = -1811810682 * client.positionSplineSegment;
 			// cubic spline through the segment's control points
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.cameraSplines[(-815689987 * client.positionSplineId)][positionSegment][i] * 3;
-				int controlScaled = 3 * client.cameraSplines[(client.positionSplineId * -815689987)][1 + positionSegment][i];
-				int endScaled = 3 * ((client.cameraSplines[(-815689987 * client.positionSplineId)][2 + positionSegment][i]) - ((client.cameraSplines[(client.positionSplineId * -815689987)][3 + positionSegment][i]) - (client.cameraSplines[(client.positionSplineId * -815689987)][2 + positionSegment][i])));
-				int start = client.cameraSplines[(-815689987 * client.positionSplineId)][positionSegment][i];
+				int startScaled = client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][i] * 3;
+				int controlScaled = 3 * client.cameraSplines[(client.curveIndexA * -815689987)][1 + positionSegment][i];
+				int endScaled = 3 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][i]) - ((client.cameraSplines[(client.curveIndexA * -815689987)][3 + positionSegment][i]) - (client.cameraSplines[(client.curveIndexA * -815689987)][2 + positionSegment][i])));
+				int start = client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][i];
 				int linear = controlScaled - startScaled;
 				int quadratic = endScaled + (startScaled - controlScaled * 2);
-				int cubic = ((client.cameraSplines[(-815689987 * client.positionSplineId)][2 + positionSegment][i] - start) + controlScaled - endScaled);
+				int cubic = ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][i] - start) + controlScaled - endScaled);
 				// Horner form of start + linear*t + quadratic*t^2 + cubic*t^3, with t in 0..1.
 				position[i] = (start + (linear + progress * (quadratic + cubic * progress)) * progress);
 			}
@@ -1115,13 +1115,13 @@ public class SceneRegion {
 			float[] target = new float[3];
 			int lookSegment = client.lookSplineSegment * 105633350;
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.cameraSplines[-1054485477 * client.lookSplineId][lookSegment][i] * 3;
-				int controlScaled = client.cameraSplines[(client.lookSplineId * -1054485477)][1 + lookSegment][i] * 3;
-				int endScaled = (3 * ((client.cameraSplines[(-1054485477 * client.lookSplineId)][2 + lookSegment][i]) - ((client.cameraSplines[(client.lookSplineId * -1054485477)][3 + lookSegment][i]) - (client.cameraSplines[(client.lookSplineId * -1054485477)][2 + lookSegment][i]))));
-				int start = (client.cameraSplines[(-1054485477 * client.lookSplineId)][lookSegment][i]);
+				int startScaled = client.cameraSplines[-1054485477 * client.curveIndexB][lookSegment][i] * 3;
+				int controlScaled = client.cameraSplines[(client.curveIndexB * -1054485477)][1 + lookSegment][i] * 3;
+				int endScaled = (3 * ((client.cameraSplines[(-1054485477 * client.curveIndexB)][2 + lookSegment][i]) - ((client.cameraSplines[(client.curveIndexB * -1054485477)][3 + lookSegment][i]) - (client.cameraSplines[(client.curveIndexB * -1054485477)][2 + lookSegment][i]))));
+				int start = (client.cameraSplines[(-1054485477 * client.curveIndexB)][lookSegment][i]);
 				int linear = controlScaled - startScaled;
 				int quadratic = startScaled - controlScaled * 2 + endScaled;
-				int cubic = controlScaled + (client.cameraSplines[(client.lookSplineId * -1054485477)][lookSegment + 2][i] - start) - endScaled;
+				int cubic = controlScaled + (client.cameraSplines[(client.curveIndexB * -1054485477)][lookSegment + 2][i] - start) - endScaled;
 				target[i] = start + (linear + progress * (progress * cubic + quadratic)) * progress;
 			}
 			float dx = target[0] - position[0];
@@ -1135,7 +1135,7 @@ public class SceneRegion {
 			CameraAngles.cameraYaw = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
 			// Roll is interpolated linearly, by progress >> 16, between the fourth value of the
 			// segment's first and third points.
-			AudioUtils.cameraRoll = 1425216235 * ((client.cameraSplines[client.positionSplineId * -815689987][positionSegment][3]) + ((client.splineProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.positionSplineId)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.positionSplineId)][positionSegment][3]))) >> 16));
+			AudioUtils.cameraRoll = 1425216235 * ((client.cameraSplines[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
 		}
 	}
 

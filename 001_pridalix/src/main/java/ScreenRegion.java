@@ -191,7 +191,7 @@ public class ScreenRegion {
     }
     static boolean canRenderWidget(RenderCondition requirement, RenderTarget target, byte flags) {
         return requirement != null && requirement.isSatisfiedNow(target, client.conditionSources,
-            860621405 * client.conditionCount, EffectManager.effects, -1624672664);
+            860621405 * client.activeTab, EffectManager.effects, -1624672664);
     }
 
 }

@@ -11,7 +11,7 @@ public class ScriptOps2 {
 	}
 
 	static boolean isNotBlocked(byte b) {
-		if (LocationSpawn.isValidType(client.spawnType * -990390625, (byte) 4))
+		if (LocationSpawn.isValidType(client.gameState * -990390625, (byte) 4))
 			return false;
 		return true;
 	}
@@ -32,7 +32,7 @@ public class ScriptOps2 {
 	}
 
 	static final void pushFrameCounter(ScriptState state, int i) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1365367143 * client.frameCounter;
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1365367143 * client.cycleTimer;
 	}
 
 	static final void pushIsLoaded(ScriptState state, int i) {

@@ -165,7 +165,7 @@ public class SettingsRecord {
 		client.projectileCount = 0;
 		client.npcTable.clearTable(458523609);
 		client.spotAnimList.clearNodes(-977248529);
-		client.objectTable.clearTable(-395351611);
+		client.npcList.clearTable(-395351611);
 		client.menuQueue.clearMenu((byte) -16);
 		client.varTable.clearTable(-698076910);
 		PendingLists.pendingList = new DoublyLinkedNodeList();
@@ -181,8 +181,8 @@ public class SettingsRecord {
 		ClientFlags.flagCount = 0;
 		FrameTimer.frameCount = 0;
 		// Must run before loadedRegion is overwritten below, so clearSlot gets the old region.
-		if (560603547 * client.loadedRegion != -1)
-			Movement.clearSlot(client.loadedRegion * 560603547,
+		if (560603547 * client.pendingAction != -1)
+			Movement.clearSlot(client.pendingAction * 560603547,
 					1607184682);
 		for (ObjectNode node
 				= ((ObjectNode)

@@ -36,7 +36,7 @@ public class SlotTable {
 	}
 
 	public static void markVisibleWidget(final ObjectDefinition definition, final int unused) {
-		if (2032439285 * definition.paletteFlag == 371065237 * client.activeWidgetId) {
+		if (2032439285 * definition.paletteFlag == 371065237 * client.activeLayer) {
 			client.visibleWidgetFlags[definition.depthB * 1436940439] = true;
 		}
 

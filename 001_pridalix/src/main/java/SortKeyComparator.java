@@ -90,7 +90,7 @@ class SortKeyComparator implements Comparator {
      */
     static final void pushDisplaySize(final ScriptState script, final int i) {
         Viewport.setViewport(0, 0, client.viewDefinition.colorA * 1520272877, client.viewDefinition.colorB * 1524635299, false, (byte)0);
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.viewWidth * 989759179;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.cameraPanLimit * 989759179;
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.viewHeight * 342808167;
     }
 
@@ -113,7 +113,7 @@ class SortKeyComparator implements Comparator {
 
     static void drawNearbyEntities(final RenderContext2 renderContext2, final int originX, final int originZ, final Widget widget, final SpriteSource spriteSource, final int drawX, final int drawY, final int i) {
         // Ids with no entry in the nearby map are skipped.
-        for (int index = 0; index < -640536251 * client.nearbyCount; ++index) {
+        for (int index = 0; index < -640536251 * client.npcCount2; ++index) {
             final EntityEntry entry = (EntityEntry)client.nearbyEntries.get(client.nearbyIds[index]);
             if (entry != null) {
                 final ActorEntity actor = (ActorEntity)entry.entity;

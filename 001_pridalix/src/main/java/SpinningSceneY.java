@@ -9,9 +9,9 @@ public class SpinningSceneY extends SceneY {
 
     @Override
     public void update(boolean flag) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.viewportWidth, (byte) 46);
+        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 46);
         x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.viewportHeight * 1399684575, 2133280137);
+        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2133280137);
         y += this.descriptor.height * 1317853431;
         // The draw point is the centre, not the top-left corner. For example, x 100 with a width
         // of 40 draws at 120.
@@ -23,9 +23,9 @@ public class SpinningSceneY extends SceneY {
 
     @Override
     public void updateAt(boolean flag, int unused) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.viewportWidth, (byte) 56);
+        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 56);
         x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.viewportHeight * 1399684575, 2074124540);
+        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2074124540);
         y += this.descriptor.height * 1317853431;
         this.target.drawAt(x + this.target.getWidth() / 2, y + this.target.getHeight() / 2, 4096, this.angle * 296913857);
         this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
@@ -38,9 +38,9 @@ public class SpinningSceneY extends SceneY {
 
     @Override
     public void refresh(boolean flag) {
-        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.viewportWidth, (byte) 69);
+        int x = this.descriptor.xResolver.resolve(this.target.getWidth(), 942850345 * client.baseWidth, (byte) 69);
         x += this.descriptor.rotation * 410256755;
-        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.viewportHeight * 1399684575, 2115312778);
+        int y = this.descriptor.yResolver.resolve(this.target.getHeight(), client.baseHeight * 1399684575, 2115312778);
         y += this.descriptor.height * 1317853431;
         this.target.drawAt(x + this.target.getWidth() / 2, y + this.target.getHeight() / 2, 4096, this.angle * 296913857);
         this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
@@ -92,13 +92,13 @@ public class SpinningSceneY extends SceneY {
 
             // The slot must be empty. An occupied slot throws and leaves the rest of the buffer
             // unread.
-            if (client.npcs[index] != null) {
+            if (client.players[index] != null) {
                 throw new RuntimeException();
             } else {
                 // The pending entry is required here and is cleared once the NPC is placed.
                 // Opcodes 1 to 3 also read it without a null check.
                 ArchiveCache entry = ActiveNpcList.pendingEntries[index];
-                Npc npc = client.npcs[index] = new Npc(client.sceneData.createState((byte) -1));
+                Npc npc = client.players[index] = new Npc(client.sceneData.createState((byte) -1));
                 npc.slot = index * -1480464741;
                 if (ActiveNpcList.movementBuffers[index] != null) {
                     npc.readUpdateMovementB(ActiveNpcList.movementBuffers[index], -562213333);

@@ -122,7 +122,7 @@ public class SpotEffect extends LinkedNode {
 			// On plane 3 the second context is ScenePreloader.interfaceAlt instead of
 			// TickUtils.sequenceContext, so the variant picked can depend on the current plane.
 			ObjectDefinition4 def = definition.getVariantDefinition(TickUtils.sequenceContext,
-					-940094867 * client.currentPlane == 3
+					-940094867 * client.gameState2 == 3
 							? ScenePreloader.interfaceAlt
 							: TickUtils.sequenceContext, -248570029);
 			if (null != def) {
@@ -266,7 +266,7 @@ public class SpotEffect extends LinkedNode {
 	void refreshStateFromLoc() {
 		int oldSpriteId = spriteId * -2074105691;
 		if (null != definition) {
-			ObjectDefinition4 def = definition.getVariantDefinition(TickUtils.sequenceContext, -940094867 * client.currentPlane == 3
+			ObjectDefinition4 def = definition.getVariantDefinition(TickUtils.sequenceContext, -940094867 * client.gameState2 == 3
 					? ScenePreloader.interfaceAlt : TickUtils.sequenceContext, -24369873);
 			if (null != def) {
 				spriteId = def.ambientSoundId * 581145155;
@@ -338,7 +338,7 @@ public class SpotEffect extends LinkedNode {
 	void refreshStateFromNpc() {
 		int oldSpriteId = spriteId * -2074105691;
 		if (null != definition) {
-			ObjectDefinition4 def = definition.getVariantDefinition(TickUtils.sequenceContext, -940094867 * client.currentPlane == 3
+			ObjectDefinition4 def = definition.getVariantDefinition(TickUtils.sequenceContext, -940094867 * client.gameState2 == 3
 					? ScenePreloader.interfaceAlt : TickUtils.sequenceContext, 1805540602);
 			if (null != def) {
 				spriteId = def.ambientSoundId * 581145155;

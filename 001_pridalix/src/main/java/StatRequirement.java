@@ -238,7 +238,7 @@ public class StatRequirement implements RequirementCheck
 	static final void readPlayerSpawn(BitBuffer packet, byte unused)
 	{
 		packet.startBitAccess(-1796173010);
-		int playerId = client.playerSelfId * 377978797;
+		int playerId = client.localPlayerIndex * 377978797;
 		Player[] players = client.players;
 		Player player = players[playerId] = new Player(client.sceneManager.getScene((byte) -1));
 		LocalPlayerHolder.localPlayer = player;

@@ -754,9 +754,9 @@ public final class TimedCache {
 		packet.buffer.writeByte
 		    (ScreenMode.getCurrent((byte) 1), (byte) -75);
 		packet.buffer
-		    .writeShort(390643331 * client.activeWindowWidth);
+		    .writeShort(390643331 * CacheFileHolder.canvasPreferredWidth);
 		packet.buffer
-		    .writeShort(client.activeWindowHeight * 1311449751);
+		    .writeShort(CacheFileHolder.canvasHeight * 1311449751);
 		packet.buffer.writeByte
 		    (ClientSettings.preferences.displayOption
 		     .getValue(567169372), (byte) 81);

@@ -199,11 +199,11 @@ public class TooltipRenderer {
         // Layout and alignment place the box within the screen, and the configured offsets are
         // then added.
         x = TooltipRenderer.layout.computeWidth(width,
-                                                   942850345 * client.screenWidth,
+                                                   942850345 * client.baseWidth,
                                                    (byte) 16) +
             -1250429611 * TooltipRenderer.offsetX;
         int y = TooltipRenderer.alignment.computeAlignOffset(height,
-            1399684575 * client.screenHeight, 2084877540) + 1683079319 *
+            1399684575 * client.baseHeight, 2084877540) + 1683079319 *
             TooltipRenderer.offsetY;
         // The background covers only the area inside the frame sprite's width and height on each
         // side.
@@ -315,7 +315,7 @@ public class TooltipRenderer {
   public static void sendModeChange(int mode, int unused) {
     // Sends only in the one chat state checked here; in any other state the mode is dropped, not
     // queued.
-    if (15 == -990390625 * client.chatState) {
+    if (15 == -990390625 * client.gameState) {
       OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.
           MODE_CHANGE, client.connection.channelTarget, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);

@@ -332,16 +332,16 @@ public class UpdateMaskDecoder {
 
     static final void resetClientFrameState(int i) {
         QueueProcessor.process(Canvas2.messageQueue, client.cycle);
-        if (-1 != 560603547 * client.rootInterfaceId)
-            LoadingStateManager.refreshInterfaceComponents(560603547 * client.rootInterfaceId, (byte) -94);
+        if (-1 != 560603547 * client.pendingAction)
+            LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingAction, (byte) -94);
         // Each flag is copied before it is cleared, so previousDirty holds the last frame's state
         // for one more frame.
-        for (int index = 0; index < -121919659 * client.componentCount; index++) {
+        for (int index = 0; index < -121919659 * client.rectCount; index++) {
             client.previousDirty[index] = client.dirty[index];
             client.dirty[index] = false;
         }
-        client.lastFrameCycle = -550878787 * client.cycle;
-        if (560603547 * client.rootInterfaceId != -1) {
+        client.lastFrameCycle = -550878787 * client.activeLayer;
+        if (560603547 * client.pendingAction != -1) {
             // The loop above has already used the old count. The count is reset only while a root
             // interface is set.
             client.componentCount = 0;
@@ -355,7 +355,7 @@ public class UpdateMaskDecoder {
         if (-1 == cursor_ptype)
             cursor_ptype = client.defaultCursorId * 1930665851;
         if (-1 == cursor_ptype)
-            cursor_ptype = client.fallbackCursorId * -646122909;
+            cursor_ptype = client.defaultPlane * -646122909;
         LayoutBox.setCursorById(cursor_ptype, (byte) -18);
         client.frameCounter = 0;
     }

@@ -212,7 +212,7 @@ public class VariantKind {
 	static final void readEntityUpdates(int unused) {
 		PacketBuffer buffer = client.network.buffer;
 	
-		for(int index = 0; index < client.entityUpdateCount * -1187457363; ++index) {
+		for(int index = 0; index < client.entityCount * -1187457363; ++index) {
 			int entityIndex = client.entityUpdateIndices[index];
 			ActorEntity entity = ((ActorEntity)((ObjectNode)client.entityTable.get(entityIndex)).value);
 			// Each entry starts with an unsigned short that is read and dropped. It must still be

@@ -16,9 +16,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewport(boolean enabled) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
-					: 942850345 * client.canvasWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.canvasHeight ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.baseWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.baseHeight ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -39,9 +39,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewportScaledWithFlag(boolean enabled, int ignored) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
-					: 942850345 * client.canvasWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.canvasHeight ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.baseWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.baseHeight ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -99,9 +99,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewportScaled(boolean enabled) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.canvasWidth * 942850345 ? Counter.baseWidth * 390643331
-					: 942850345 * client.canvasWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > client.canvasHeight * 1399684575 ? Counter.baseHeight * 1311449751 : client.canvasHeight * 1399684575;
+			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+					: 942850345 * client.baseWidth;
+			int maxHeight = Counter.baseHeight * 1311449751 > client.baseHeight * 1399684575 ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -179,7 +179,7 @@ public class ViewportController implements ViewportLifecycle {
 	 * not called here.
 	 */
 	static final void getDefaultDimensionsPush(ScriptState state, int ignored) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.offsetX - 517671851 * client.offsetY;
+		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.cameraOffsetX - 517671851 * client.offsetY;
 	}
 
 	/**

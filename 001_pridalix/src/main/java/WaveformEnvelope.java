@@ -530,11 +530,11 @@ public class WaveformEnvelope
 					// which is why >> 14 follows. Target 6 adds the camera source angle to the map
 					// rotation, while target 5 uses the yaw alone.
 					if(6 == 1415091209 * CameraState.activeTarget) {
-						angle = (int)(DisplayModes.cameraSource.getAngle((byte)69) * 2607.5945876176133D) + client.mapRotation * -910907785 & 16383;
+						angle = (int)(DisplayModes.cameraSource.getAngle((byte)69) * 2607.5945876176133D) + client.cameraYaw * -910907785 & 16383;
 					} else if(1415091209 * CameraState.activeTarget == 5) {
 						angle = (int)client.cameraYaw & 16383;
 					} else {
-						angle = client.mapRotation * -910907785 + (int)client.cameraYaw & 16383;
+						angle = client.cameraYaw * -910907785 + (int)client.cameraYaw & 16383;
 					}
 
 					int sin = EnumComposition.sineTable[angle];
@@ -542,8 +542,8 @@ public class WaveformEnvelope
 					// Zoom shrinks the rotation vector except for target 5. For example, a zoom
 					// term of 256 halves both sin and cos.
 					if(5 != 1415091209 * CameraState.activeTarget) {
-						sin = sin * 256 / (256 + client.mapZoom * -252159237);
-						cos = 256 * cos / (256 + client.mapZoom * -252159237);
+						sin = sin * 256 / (256 + client.cameraPitchOffset * -252159237);
+						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
 					// Shape coordinates are scaled by 4 and offset before rotation, and colorA / 2

@@ -44,7 +44,7 @@ public final class WidgetFlags extends LinkedNode {
 
     public final int getResolvedFlags(byte unused) {
         // resolveFlags receives the multiplied flags value, not the stored field.
-        return client.resolveFlags(flags * 808248393, (byte) 1);
+        return client.extractHighBits(flags * 808248393, (byte) 1);
     }
 
     public final int getSubTypeAlt(byte unused) {
@@ -74,7 +74,7 @@ public final class WidgetFlags extends LinkedNode {
     }
 
     public final int getResolvedFlagsAlt() {
-        return client.resolveFlags(flags * 808248393, (byte) 1);
+        return client.extractHighBits(flags * 808248393, (byte) 1);
     }
 
     static final int getLayerAlt(int value) {
@@ -107,7 +107,7 @@ public final class WidgetFlags extends LinkedNode {
     }
 
     public final int getResolvedFlagsAlt2() {
-        return client.resolveFlags(flags * 808248393, (byte) 1);
+        return client.extractHighBits(flags * 808248393, (byte) 1);
     }
 
     static final int getLayerAlt2(int value) {
@@ -130,7 +130,7 @@ public final class WidgetFlags extends LinkedNode {
     }
 
     public final int getResolvedFlagsAlt3() {
-        return client.resolveFlags(flags * 808248393, (byte) 1);
+        return client.extractHighBits(flags * 808248393, (byte) 1);
     }
 
     public final boolean isBit22Set(int unused) {
@@ -222,7 +222,7 @@ public final class WidgetFlags extends LinkedNode {
         if (name != null) {
             String normalizedName = IndexedEnum.sanitizeText(name, NameFormatHolder.nameFormat, (byte) 24);
             if (normalizedName != null) {
-                for (int index = 0; index < -1754808429 * client.entryCount; index++) {
+                for (int index = 0; index < -1754808429 * client.friendCount; index++) {
                     FriendListEntry scriptOp = client.entries[index];
                     String entryName = scriptOp.name;
                     String normalizedEntry = IndexedEnum.sanitizeText(entryName, NameFormatHolder.nameFormat, (byte) -45);
@@ -231,7 +231,7 @@ public final class WidgetFlags extends LinkedNode {
                         // The count drops before the shift. The loop then moves each later entry
                         // down by one, and its last read is the old last slot.
                         client.entryCount -= -1495124325;
-                        for (int shift = index; shift < -1754808429 * client.entryCount; shift++) {
+                        for (int shift = index; shift < -1754808429 * client.friendCount; shift++) {
                             client.entries[shift] = client.entries[shift + 1];
                         }
                         client.entriesChangedCycle = client.cycle * -1368091597;

@@ -796,7 +796,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	static String getWidgetText(Widget widget, int i) {
 		// A zero flags value returns null before useText is looked at, even if the widget has
 		// text.
-		if (client.getWidgetSettings(widget).getFlags((byte) -60) == 0)
+		if (client.lookupObjectDef(widget).getFlags((byte) -60) == 0)
 			return null;
 		// Null, empty and all-whitespace text are handled alike. The trim is only used for this
 		// test.

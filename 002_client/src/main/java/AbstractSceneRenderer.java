@@ -86,7 +86,7 @@ public abstract class AbstractSceneRenderer {
 		} else {
 			cursor = state.primaryFrame;
 		}
-		SceneNode.resetEntityState(cursor.widget, cursor.source, state, (short) 20791);
+		SceneNode.resetEntityState(cursor.currentObject, cursor.frameSet, state, (short) 20791);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public abstract class AbstractSceneRenderer {
 	 */
 	static final void pushPlayerName(ScriptState state, int i) {
 		int intArg = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (-1521046053 * client.friendListStatus == 0 || intArg >= client.friendCount * -1191209937) {
+		if (-1521046053 * client.friendListStatus == 0 || intArg >= client.idleTicks * -1191209937) {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 		} else {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[intArg].name;
@@ -147,14 +147,14 @@ public abstract class AbstractSceneRenderer {
 				// the index of that entry. Nested widgets reuse the slot of the container passed
 				// down at 254.
 				if (-1 == forcedSlot) {
-					client.widgetBounds[-121919659 * client.widgetBoundsCount].setBounds(offsetX + -511601167 * widget.positionX, offsetY + 2059284151 * widget.positionY, widget.width * 1520272877, 1524635299 * widget.height);
-					slot = (client.widgetBoundsCount -= 331670019) * -121919659 - 1;
+					client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.positionX, offsetY + 2059284151 * widget.positionY, widget.width * 1520272877, 1524635299 * widget.height);
+					slot = (client.rectCount -= 331670019) * -121919659 - 1;
 				} else {
 					slot = forcedSlot;
 				}
 				widget.renderSlot = slot * -1882388697;
 				widget.lastDrawCycle = 1577870429 * client.cycle;
-				if (!client.isHidden(widget)) {
+				if (!client.isModelVisible(widget)) {
 					if (0 != widget.contentType * 783951161) {
 						LinkedNode.runContentScript(widget, -1864876314);
 					}
@@ -163,12 +163,12 @@ public abstract class AbstractSceneRenderer {
 					int alpha = -2131908779 * widget.transparency;
 					// While fading is on, interactive widgets and containers keep transparency at
 					// or below 127, so their opacity never drops under 128.
-					if (client.fadeInactiveWidgets && (client.getWidgetSettings(widget).clickMask * 808248393 != 0 || 0 == widget.type * -235397643) && alpha > 127) {
+					if (client.fadeInactiveWidgets && (client.lookupObjectDef(widget).clickMask * 808248393 != 0 || 0 == widget.type * -235397643) && alpha > 127) {
 						alpha = 127;
 					}
 					if (widget == client.draggedWidget) {
 						// The dragged widget is remembered here and drawn later on top of the rest
-						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.dragMode * -735741619 || -735741619 * widget.dragMode == 140779521 * ObjectDef.dragModeTranslucent || client.getWidgetSettings(widget).isDraggable(-1822368025) && -735741619 * widget.dragMode != 1799215679 * ObjectDef.dragModeFixed)) {
+						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.dragMode * -735741619 || -735741619 * widget.dragMode == 140779521 * ObjectDef.dragModeTranslucent || client.lookupObjectDef(widget).isDraggable(-1822368025) && -735741619 * widget.dragMode != 1799215679 * ObjectDef.dragModeFixed)) {
 							// The array and offsets are stored so the dragged widget can be drawn
 							// in the later pass. continue skips drawing it now.
 							QueueIterator.deferredWidgets = objects;
@@ -176,27 +176,27 @@ public abstract class AbstractSceneRenderer {
 							FileChooserTask.counter = 843972941 * offsetY;
 							continue;
 						}
-						if (client.dragActive && client.dragMoved) {
+						if (client.dragStarted && client.scrollable) {
 							int mouseX = InputDevices.mouse.getX((byte) -60);
 							int mouseY = InputDevices.mouse.getY(960417395);
 							int dragX = mouseX - 36352925 * client.dragOffsetX;
 							int dragY = mouseY - client.dragOffsetY * -1721957517;
 							// Keep the dragged widget inside the drag area
-							if (dragX < -1426276323 * client.dragAreaX) {
-								dragX = -1426276323 * client.dragAreaX;
+							if (dragX < -1426276323 * client.borderCount) {
+								dragX = -1426276323 * client.borderCount;
 							}
 							// Clamps the right edge. With a drag area from 0 with width 500 and a
 							// widget 100 wide, a dragX of 450 becomes 400.
-							if (widget.width * 1520272877 + dragX > 1064019227 * client.dragAreaWidth + -1426276323 * client.dragAreaX) {
-								dragX = client.dragAreaWidth * 1064019227 + client.dragAreaX * -1426276323 - widget.width * 1520272877;
+							if (widget.width * 1520272877 + dragX > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
+								dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.width * 1520272877;
 							}
-							if (dragY < client.dragAreaY * 374703639) {
-								dragY = client.dragAreaY * 374703639;
+							if (dragY < client.clipMinY * 374703639) {
+								dragY = client.clipMinY * 374703639;
 							}
-							if (1524635299 * widget.height + dragY > client.dragAreaY * 374703639 + -975158623 * client.dragAreaHeight) {
-								dragY = 374703639 * client.dragAreaY + client.dragAreaHeight * -975158623 - widget.height * 1524635299;
+							if (1524635299 * widget.height + dragY > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
+								dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.height * 1524635299;
 							}
-							if (client.getWidgetSettings(widget).isDraggable(-244576909)) {
+							if (client.lookupObjectDef(widget).isDraggable(-244576909)) {
 								Display.drawDragOutline(dragX, dragY, 1520272877 * widget.width, widget.height * 1524635299, (byte) -111);
 							}
 							// A fixed drag mode still shows the outline, but the widget stays at
@@ -257,7 +257,7 @@ public abstract class AbstractSceneRenderer {
 								}
 								continue;
 							}
-							if (-1213515061 * ObjectDef.contentMinimap == widget.contentType * 783951161 && 1 == -940094867 * client.displayMode) {
+							if (-1213515061 * ObjectDef.contentMinimap == widget.contentType * 783951161 && 1 == -940094867 * client.gameState2) {
 								// A type 5 graphic that is not ready is skipped for this frame.
 								if (5 == -235397643 * widget.type && widget.prepareGraphic(RenderContext2.toolkit, (byte) -96) == null) {
 									continue;
@@ -310,7 +310,7 @@ public abstract class AbstractSceneRenderer {
 						int green;
 						if (0 == -235397643 * widget.type) {
 							if (widget.contentType * 783951161 == ObjectDef.contentViewport * -957988765) {
-								RenderContext2.toolkit.setViewport(0, 0, 390643331 * client.screenWidth, 1311449751 * client.screenHeight);
+								RenderContext2.toolkit.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
 							}
 							// Children are looked up first in the same array by parent id and then
 							// in the widget's own children array. Both are offset by the scroll
@@ -328,13 +328,13 @@ public abstract class AbstractSceneRenderer {
 							if (783951161 * widget.contentType == -957988765 * ObjectDef.contentViewport) {
 								if (RenderContext2.toolkit.hasPendingScene()) {
 									RenderContext2.toolkit.drawPendingScene();
-									if (client.loadState * -990390625 == 6) {
+									if (client.gameState * -990390625 == 6) {
 										RegionLoader.refreshRegions(x, y, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
 									}
 								}
 								// Display mode 3 overlays a colour fill across the visible part of
 								// the viewport.
-								if (3 == -940094867 * client.displayMode) {
+								if (3 == -940094867 * client.gameState2) {
 									int alphaValue = 819936433 * client.fadeAlpha;
 									red = client.fadeRed * -1092035291;
 									green = client.fadeGreen * 894386837;
@@ -364,7 +364,7 @@ public abstract class AbstractSceneRenderer {
 						}
 						// Leaf content is repainted only when its slot is dirty or a full redraw
 						// is pending.
-						if (client.slotDirty[slot] || client.fullRedraw * 837896455 > 1) {
+						if (client.dirtyFlags[slot] || client.debugMode * 837896455 > 1) {
 							if (widget.type * -235397643 == 3) {
 								// Transparency 0 draws fully opaque with 0xFF000000 ORed in.
 								// Otherwise opacity is 255 minus transparency, so 127 gives 128.
@@ -448,11 +448,11 @@ public abstract class AbstractSceneRenderer {
 									} else if (widget.configId * -2031440399 != -1) {
 										rasterizer = ClientRegistryHolder.getConfigSprite(RenderContext2.toolkit, widget.configId * -2031440399, 663882295);
 									} else if (239801307 * widget.imageId != -1) {
-										rasterizer = (AbstractRasterizer) client.remoteImages.getImage(239801307 * widget.imageId);
+										rasterizer = (AbstractRasterizer) client.spriteCache.getImage(239801307 * widget.imageId);
 										// Start loading the image once if it is not cached yet
-										if (rasterizer == null && !client.pendingImages.containsKey(widget.imageId * 239801307)) {
+										if (rasterizer == null && !client.imageCache.containsKey(widget.imageId * 239801307)) {
 											try {
-												client.pendingImages.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTime(797784268)), -815907186));
+												client.imageCache.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTime(797784268)), -815907186));
 											} catch (MalformedURLException e) {
 												DefinitionCache2.reportError(null, e, 997072371);
 											}
@@ -619,31 +619,31 @@ public abstract class AbstractSceneRenderer {
 										drawX += scaleX * (-275761377 * widget.modelOffsetX) >> 9;
 										drawY += scaleY * (widget.modelOffsetY * 181533413) >> 9;
 									}
-									client.viewMatrix.setIdentity();
-									RenderContext2.toolkit.setViewMatrix(client.viewMatrix);
+									client.cameraMatrix.setIdentity();
+									RenderContext2.toolkit.setViewMatrix(client.cameraMatrix);
 									Matrix4 matrix = RenderContext2.toolkit.getProjection();
-									int frame = client.sceneCamera.getNearPlane((byte) -1);
-									int rotation = client.sceneCamera.getFarPlane((byte) -71) + widget.zoom * 460771659;
+									int frame = client.worldMap.getNearPlane((byte) -1);
+									int rotation = client.worldMap.getFarPlane((byte) -71) + widget.zoom * 460771659;
 									if (widget.orthographic) {
 										// In this state the camera settings' distance limits
 										// replace the camera near and far planes.
 										if (1415091209 * WidgetEvents.pendingTicks == 6) {
 											if (widget.rawTransform) {
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * client.screenWidth, client.screenHeight * 1311449751, 460771659 * widget.zoom);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.zoom);
 											} else {
 												// Without rawTransform the zoom is multiplied by 4,
 												// matching the distance used at 539.
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), client.screenWidth * 390643331, client.screenHeight * 1311449751, widget.zoom * 460771659 << 2);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.zoom * 460771659 << 2);
 											}
 										} else if (widget.rawTransform) {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * client.screenWidth, 1311449751 * client.screenHeight, 460771659 * widget.zoom);
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.zoom);
 										} else {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, client.screenWidth * 390643331, 1311449751 * client.screenHeight, widget.zoom * 460771659 << 2);
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.zoom * 460771659 << 2);
 										}
 									} else if (1415091209 * WidgetEvents.pendingTicks == 6) {
-										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), client.screenWidth * 390643331, client.screenHeight * 1311449751);
+										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									} else {
-										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, client.screenWidth * 390643331, client.screenHeight * 1311449751);
+										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									}
 									RenderContext2.toolkit.setProjection(matrix);
 									RenderContext2.toolkit.setRenderMode(2, 0);
@@ -682,9 +682,9 @@ public abstract class AbstractSceneRenderer {
 									// A custom environment replaces the scene fog and lighting for
 									// this model. The scene settings are applied again at 569.
 									if (widget.customEnvironment) {
-										client.sceneCamera.getEnvironment(-579374519).drawFoggedModel(widget.lightDirX * -373300659 / 256.0F, widget.lightDirY * -1156514247 / 256.0F, widget.lightDirZ * -19192049 / 256.0F, 612810525 * widget.lightColor, 808885391 * widget.lightIntensity, widget.ambientColor * 1401311299, widget.fogColor * -1181879013, -539541441 * widget.fogDepth, (byte) -81);
+										client.worldMap.getEnvironment(-579374519).drawFoggedModel(widget.lightDirX * -373300659 / 256.0F, widget.lightDirY * -1156514247 / 256.0F, widget.lightDirZ * -19192049 / 256.0F, 612810525 * widget.lightColor, 808885391 * widget.lightIntensity, widget.ambientColor * 1401311299, widget.fogColor * -1181879013, -539541441 * widget.fogDepth, (byte) -81);
 									} else {
-										client.sceneCamera.getEnvironment(-669831004).applyFogSettings(786715386);
+										client.worldMap.getEnvironment(-669831004).applyFogSettings(786715386);
 									}
 									model.render(client.modelMatrix, null, 1);
 									// Particles are drawn only for perspective projection.
@@ -698,7 +698,7 @@ public abstract class AbstractSceneRenderer {
 									RenderContext2.toolkit.resetState();
 									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (widget.customEnvironment) {
-										client.sceneCamera.getEnvironment(-559868603).applyFogSettings(1845565906);
+										client.worldMap.getEnvironment(-559868603).applyFogSettings(1845565906);
 									}
 									if (widget.ignoreFog) {
 										RenderContext2.toolkit.setFogEnabled(true);

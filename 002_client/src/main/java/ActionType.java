@@ -111,7 +111,7 @@ public class ActionType {
 		// Always pushes exactly two strings, the display name first. The alt name, or an empty
 		// string when it is absent, ends on top.
 		if (0 != -1521046053 * client.listStatus
-				&& index < client.playerCount * -1191209937) {
+				&& index < client.idleTicks * -1191209937) {
 			PlayerEntry entry = client.playerEntries[index];
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = entry.displayName;
 			if (null != entry.altName)

@@ -1437,7 +1437,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       if(!this.loadPending(2073503306)) {
          return;
       }
-      client.drawInterface(this.frames, this.frames.getActiveFramesB((byte)36), -1, x, y, width, height, originX, originY, limitX, limitY);
+      client.drawWidgetTree(this.frames, this.frames.getActiveFramesB((byte)36), -1, x, y, width, height, originX, originY, limitX, limitY);
    }
 
    /**
@@ -2281,7 +2281,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       if(!this.loadPending(1959865150)) {
          return;
       }
-      client.drawInterface(this.frames, this.frames.getActiveFramesB((byte)113), -1, x, y, width, height, originX, originY, limitX, limitY);
+      client.drawWidgetTree(this.frames, this.frames.getActiveFramesB((byte)113), -1, x, y, width, height, originX, originY, limitX, limitY);
    }
 
    void computeHitboxAnglesB(int angle, int width, int length, int maxPitch, int maxRoll) {
@@ -2700,7 +2700,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       if(!this.loadPending(1893127770)) {
          return;
       }
-      client.drawInterface(this.frames, this.frames.getActiveFramesB((byte)40), -1, x, y, width, height, originX, originY, limitX, limitY);
+      client.drawWidgetTree(this.frames, this.frames.getActiveFramesB((byte)40), -1, x, y, width, height, originX, originY, limitX, limitY);
    }
 
    @Override

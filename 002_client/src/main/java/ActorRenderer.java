@@ -233,8 +233,8 @@ final class ActorRenderer implements StringHasher {
     }
 
     static final void runLocOpB(ScriptState state, byte b) {
-        FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
-        TileScene.setCameraParams(frameCursor.target, frameCursor.frameSet, state, (byte) 73);
+        FrameCursor frameCursor = state.paused ? state.altCursor : state.cursor;
+        TileScene.setCameraParams(frameCursor.currentObject, frameCursor.frameSet, state, (byte) 73);
     }
 
 	static final void applyStringOperand(ObjectDef loc, FrameSet frameSet,

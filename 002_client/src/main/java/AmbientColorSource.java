@@ -71,8 +71,8 @@ class AmbientColorSource implements ColorSource {
 		 * Each axis eases toward its target by deltaMs/320 of the remaining distance per call.
 		 */
 		static final void updateCameraSmoothing(long deltaMs) {
-			int targetX = client.targetCameraX * -2064018537;
-			int targetY = client.targetCameraY * -1569407453;
+			int targetX = client.cameraX * -2064018537;
+			int targetY = client.cameraY * -1569407453;
 			int deltaX;
 			int maxShift;
 			if (20800543 * ActorListHolder.cameraX != targetX) {
@@ -130,7 +130,7 @@ class AmbientColorSource implements ColorSource {
 				fillMark = 1;
 			} else {
 				// Only the low 8 bits are kept, because the flood map stores bytes.
-				fillMark = (byte) (client.fillValue * -703818175 & 255);
+				fillMark = (byte) (client.plane * -703818175 & 255);
 			}
 
 			if (fillMark == floodMap[ColorFormatter.currentLevel

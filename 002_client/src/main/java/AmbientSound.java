@@ -102,7 +102,7 @@ public class AmbientSound extends Node {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
 			// The alternate varp source is used only while the decoded game state is 3.
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -248570029);
+			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -248570029);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -225,7 +225,7 @@ public class AmbientSound extends Node {
 	void reloadSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -24369873);
+			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -24369873);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -291,7 +291,7 @@ public class AmbientSound extends Node {
 	void resetSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, 1805540602);
+			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, 1805540602);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;

@@ -127,10 +127,10 @@ public class AnimatedEntity extends RenderableEntity {
 				&& (null != refPoints || null != edges))
 			this.effectSystem
 					= EffectSystem.create
-					(client.gameCycle, true);
+					(client.frameCounter, true);
 		if (null != this.effectSystem) {
 			this.effectSystem.update
-					(renderer, client.gameCycle, refPoints, edges, false);
+					(renderer, client.frameCounter, refPoints, edges, false);
 			// Keeps the effect bounds in step with the entity's current footprint and draw plane,
 			// on every call.
 			this.effectSystem.setBounds
@@ -576,10 +576,10 @@ public class AnimatedEntity extends RenderableEntity {
 				&& (null != refPoints || null != edges))
 			this.effectSystem
 					= EffectSystem.create
-					(client.gameCycle, true);
+					(client.frameCounter, true);
 		if (null != this.effectSystem) {
 			this.effectSystem.update
-					(renderer, client.gameCycle, refPoints, edges, false);
+					(renderer, client.frameCounter, refPoints, edges, false);
 			this.effectSystem.setBounds
 					(this.drawPlane, this.startX, this.endX,
 							this.startZ, this.endZ);

@@ -109,20 +109,20 @@ public class AnimationTable {
       } else {
          Container container = Cache.getGameContainer((byte) 29);
          if(FrameHolder.frame != null) {
-            client.canvasWidth = desiredWidth * 2085919209;
+            CacheFileHolder.canvasWidth = desiredWidth * 2085919209;
             SpriteTracker.spriteSerial = desiredHeight * -2120236055;
-         } else if(client.frame != null) {
-            Insets insets = client.frame.getInsets();
-            client.canvasWidth = (client.frame.getSize().width - (insets.right + insets.left)) * 2085919209;
-            SpriteTracker.spriteSerial = (client.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+         } else if(CacheFileHolder.frame != null) {
+            Insets insets = CacheFileHolder.frame.getInsets();
+            CacheFileHolder.canvasWidth = (CacheFileHolder.frame.getSize().width - (insets.right + insets.left)) * 2085919209;
+            SpriteTracker.spriteSerial = (CacheFileHolder.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
          } else {
-            client.canvasWidth = container.getSize().width * 2085919209;
+            CacheFileHolder.canvasWidth = container.getSize().width * 2085919209;
             SpriteTracker.spriteSerial = container.getSize().height * -2120236055;
          }
 
          // A zero or negative size is replaced so later layout never works with an empty canvas.
-         if(968216153 * client.canvasWidth <= 0) {
-            client.canvasWidth = 2085919209;
+         if(968216153 * CacheFileHolder.canvasWidth <= 0) {
+            CacheFileHolder.canvasWidth = 2085919209;
          }
 
          if(-1204599719 * SpriteTracker.spriteSerial <= 0) {
@@ -132,27 +132,27 @@ public class AnimationTable {
          if(1 != resizeMethod) {
             CacheFileHolder.resizeCanvas(-513350694);
          } else {
-            client.canvasPreferredWidth = client.clientPreferredWidth * -337743389;
+            CacheFileHolder.canvasPreferredWidth = client.clientPreferredWidth * -337743389;
             // Centres the canvas: (available width - preferred width) / 2, rounded down.
-            client.canvasX = 986660447 * ((client.canvasWidth * 968216153 - 942850345 * client.clientPreferredWidth) / 2);
-            client.canvasHeight = -1755443207 * client.clientPreferredHeight;
-            client.canvasY = 0;
+            CacheFileHolder.canvasX = 986660447 * ((CacheFileHolder.canvasWidth * 968216153 - 942850345 * client.baseWidth) / 2);
+            CacheFileHolder.canvasHeight = -1755443207 * client.clientPreferredHeight;
+            CacheFileHolder.canvasY = 0;
          }
 
          // Size check without effect.
-         if(FlagEnumHolder.conditionFlag != FlagEnum.UNRESTRICTED && 390643331 * client.canvasPreferredWidth < 1024 && client.canvasHeight * 1311449751 < 768) {
+         if(FlagEnumHolder.conditionFlag != FlagEnum.UNRESTRICTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && CacheFileHolder.canvasHeight * 1311449751 < 768) {
             ;
          }
 
          if(!resizeCanvasOnly) {
-            CanvasHolder.canvas.setSize(390643331 * client.canvasPreferredWidth, 1311449751 * client.canvasHeight);
-            RenderContextHolder.renderContext.updateBounds(CanvasHolder.canvas, client.canvasPreferredWidth * 390643331, client.canvasHeight * 1311449751, (byte) -68);
+            CanvasHolder.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+            RenderContextHolder.renderContext.updateBounds(CanvasHolder.canvas, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, (byte) -68);
             // When the canvas sits in the frame itself, its position must clear the frame borders.
-            if(client.frame == container) {
-               Insets insets = client.frame.getInsets();
-               CanvasHolder.canvas.setLocation(insets.left + client.canvasX * -1929863777, insets.top + client.canvasY * -19777067);
+            if(CacheFileHolder.frame == container) {
+               Insets insets = CacheFileHolder.frame.getInsets();
+               CanvasHolder.canvas.setLocation(insets.left + CacheFileHolder.canvasX * -1929863777, insets.top + CacheFileHolder.canvasY * -19777067);
             } else {
-               CanvasHolder.canvas.setLocation(-1929863777 * client.canvasX, -19777067 * client.canvasY);
+               CanvasHolder.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
             }
          } else {
             CanvasRenderer.renderCanvas((byte) 95);
@@ -165,11 +165,11 @@ public class AnimationTable {
          }
 
          LayoutUpdater.updateLayout(-1922023222);
-         if(client.pendingInterfaceId * 560603547 != -1) {
+         if(client.pendingAction * 560603547 != -1) {
             ViewportUpdater.updateViewport(true, 1795556864);
          }
 
-         if(InterfaceManager.getActiveInterfaceSet(-632206924).getInterfaceAt((byte) 54) != null && (TypeChecker.isSpecialType(client.currentInterfaceId * -990390625, (byte) -69) || LocEntry.isWallShape(client.currentInterfaceId * -990390625, (byte) 91))) {
+         if(InterfaceManager.getActiveInterfaceSet(-632206924).getInterfaceAt((byte) 54) != null && (TypeChecker.isSpecialType(client.gameState * -990390625, (byte) -69) || LocEntry.isWallShape(client.gameState * -990390625, (byte) 91))) {
             ConfigReloader.queueWindowPacket(InterfaceManager.getActiveInterfaceSet(508981133), (byte) 15);
          }
 

@@ -713,7 +713,7 @@ public class ArraySorter {
       // The dialog is closed before the render info is looked up and the view settings are
       // applied.
       DialogState.closeDialog(948675131);
-      RenderInfo renderInfo = client.findRenderInfo(widget);
+      RenderInfo renderInfo = client.lookupObjectDef(widget);
       ParticleEmitter.applyViewConfig(widget, renderInfo.getHeight((byte)-5), renderInfo.sortKey * 369002211, (byte)110);
    }
 

@@ -443,8 +443,8 @@ public class AsyncRequestQueue implements Runnable {
 
     static final void openInterfaceFromSlot(ScriptState state, int key) {
         // useAltFrame picks frameA; otherwise frameB supplies the object and frame set.
-        ScriptFrame frame = state.useAltFrame ? state.frameA : state.frameB;
-        ArraySorter2.handleComponentOp(frame.object, frame.frameSet, true, 1, state, (byte)-25);
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ArraySorter2.handleComponentOp(frame.currentObject, frame.frameSet, true, 1, state, (byte)-25);
     }
 
     static final void openWidgetFromStack(ScriptState state, byte flags) {

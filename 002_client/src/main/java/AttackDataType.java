@@ -21,12 +21,12 @@ final class AttackDataType extends DataType {
    static final void runAttackScript(ScriptState state, byte b) {
       FrameCursor cursor = state.useFirstCursor?state.firstCursor:state.secondCursor;
       // The cursor is picked the same way as in the other script handlers.
-      IndexValidator.setValidatedIndex(cursor.component, cursor.frameSet, state, 1045601151);
+      IndexValidator.setValidatedIndex(cursor.currentObject, cursor.frameSet, state, 1045601151);
    }
 
    public static void checkLoginState(int i) {
       // Nothing happens unless connectionState is exactly 2.
-      if(client.connectionState * -990390625 != 2) {
+      if(client.gameState * -990390625 != 2) {
          return;
       } else {
          // The state moves to 9 only when the game state is inactive and the cache is not loaded.

@@ -1078,7 +1078,7 @@ public class AudioChannel {
 	 * the same script state.
 	 */
 	static final void applyTargetPosition(ScriptState scriptState, byte dummy) {
-		WidgetTarget target = scriptState.usePrimaryTarget ? scriptState.primaryTarget : scriptState.secondaryTarget;
-		WidgetPositionOps.setPosition(target.widget, target.group, scriptState, 667268026);
+		FrameCursor target = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
+		WidgetPositionOps.setPosition(target.currentObject, target.frameSet, scriptState, 667268026);
 	}
 }

@@ -110,7 +110,7 @@ public class BoundingBox {
          cursorId = -1;
       }
 
-      if (-606542695 * client.currentCursor != cursorId) {
+      if (-606542695 * client.canvasTag != cursorId) {
          if (cursorId != -1) {
             CursorDefinition def = KeyMapping.cursorCache.get(cursorId, (byte)3);
             SpriteBase sprite = def.getSprite(-858448345);
@@ -122,7 +122,7 @@ public class BoundingBox {
             }
          }
 
-         if (cursorId == -1 && -1 != client.currentCursor * -606542695) {
+         if (cursorId == -1 && -1 != client.canvasTag * -606542695) {
             PacketType.cursorHandle.setcustomcursor(CanvasHolder.gameCanvas, null, -1, -1, new Point());
             // 1455345751 is -1 in the same stored form used at line 376, marking that no custom
             // cursor is set.

@@ -88,8 +88,8 @@ public class Box {
             // yaw offset. Otherwise it follows the player. The mask keeps the angle in 0..16383
             // and wraps negatives, so -1 becomes 16383.
             if (1415091209 * CameraResetter.pendingTicks == 5) {
-               cameraX = -2064018537 * client.cameraFocusX;
-               cameraY = -1569407453 * client.cameraFocusY;
+               cameraX = -2064018537 * client.cameraX;
+               cameraY = -1569407453 * client.cameraY;
                angle = (int)(-client.cameraAngle) & 16383;
                zoom = 4096;
             } else {
@@ -98,9 +98,9 @@ public class Box {
                cameraY = (int)position.y;
                if (6 == 1415091209 * CameraResetter.pendingTicks) {
                   // The yaw offset is added before the mask, so the sum wraps into range as well.
-                  angle = (int)(-(GameFlags.angleSource.getAngle((byte)35) * 2607.5945876176133D)) + client.cameraYawOffset * -910907785 & 16383;
+                  angle = (int)(-(GameFlags.angleSource.getAngle((byte)35) * 2607.5945876176133D)) + client.cameraYaw * -910907785 & 16383;
                } else {
-                  angle = (int)(-client.cameraAngle) + client.cameraYawOffset * -910907785 & 16383;
+                  angle = (int)(-client.cameraAngle) + client.cameraYaw * -910907785 & 16383;
                }
 
                zoom = 4096 - client.zoomOffset * 260419504;
@@ -204,8 +204,8 @@ public class Box {
     * The useAlt flag picks cursorA, otherwise cursorB.
     */
    static final void runScript(ScriptState state, int ignored) {
-      FrameCursor cursor = state.useAlt ? state.cursorA : state.cursorB;
-      CalendarSync.applyState(cursor.def, cursor.coords, state, -901946079);
+      FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+      CalendarSync.applyState(cursor.currentObject, cursor.frameSet, state, -901946079);
    }
 
    /**
@@ -291,7 +291,7 @@ public class Box {
       int keyCode;
       // The offset is clamped against lineCount first and then at zero, so the zero clamp wins
       // when both apply.
-      if (-831228471 * client.pendingScroll != 0) {
+      if (-831228471 * client.bonusCounter != 0) {
          ClientRegistryHolder.scrollOffset -= -588639685 * client.pendingScroll;
          if (ClientRegistryHolder.scrollOffset * -369442057 >= -1574480225 * ClientRegistryHolder.lineCount) {
             ClientRegistryHolder.scrollOffset = 1217951641 * ClientRegistryHolder.lineCount - 112369351;
@@ -306,7 +306,7 @@ public class Box {
 
       // Key 84 is checked outside the else-if chain, so it still reaches the chain below and can
       // insert its character.
-      for(index = 0; index < client.keyEventCount * -482754627; ++index) {
+      for(index = 0; index < client.interfaceStackSize * -482754627; ++index) {
          KeyInput key = client.keyEvents[index];
          keyCode = key.getKeyCode(-871201249);
          char keyChar = key.getKeyChar(-1356330322);
@@ -371,7 +371,7 @@ public class Box {
 
       // The counts are cleared so the same events are not handled again on the next call.
       client.keyEventCount = 0;
-      client.clickCount = 0;
+      client.fadeStartCycle = 0;
       LoadState.resetState((byte)-12);
    }
 }

@@ -126,11 +126,11 @@ public class Buffer2 {
         // The list is cleared before the open call and after drawing, so only a list filled by
         // this call is drawn, and it is never drawn twice.
         WidgetRenderQueue.pendingWidgets = null;
-        InterfaceLoader.openInterfaceFromTarget(560603547 * client.rootInterface, 0, 0, 390643331 * client.canvasWidth,
-                                                  1311449751 * client.canvasHeight, 0, 0, -1, -783526407);
+        InterfaceLoader.openInterfaceFromTarget(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
+                                                  1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
         if (null != WidgetRenderQueue.pendingWidgets) {
-            WidgetRenderer.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, client.canvasWidth * 390643331,
-                                    client.canvasHeight * 1311449751, -939643135 * RenderCounters.imageCount,
+            WidgetRenderer.drawWidgetTree(WidgetRenderQueue.pendingWidgets, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
+                                    CacheFileHolder.canvasHeight * 1311449751, -939643135 * RenderCounters.imageCount,
                                     -1877663867 * FrameCounter.counter,
                                     WidgetFocus.activeWidget == client.focusedWidget ? -1
                                             : client.focusedWidget.index * 1436940439, true, (byte) -62);

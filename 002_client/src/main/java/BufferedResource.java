@@ -716,8 +716,8 @@ public class BufferedResource implements Resource {
      * used.
      */
     static final void runOnActiveCursor(ScriptState script, byte i) {
-        FrameCursor cursor = script.secondaryActive ? script.secondaryCursor : script.primaryCursor;
-        TextureFormat.apply(cursor.definition, cursor.frameSet, script, 1153986674);
+        FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
+        TextureFormat.apply(cursor.currentObject, cursor.frameSet, script, 1153986674);
     }
 
     /**

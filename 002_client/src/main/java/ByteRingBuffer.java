@@ -112,17 +112,17 @@ public class ByteRingBuffer {
 	}
 
 	static final void drawClickMarker(int x, int y, int width, int height, int dummy) {
-		int markerX = -1161383927 * client.clickX;
-		int markerY = client.clickY * 697617469;
+		int markerX = -1161383927 * client.markerX;
+		int markerY = client.markerY * 697617469;
 		// Click type 1 uses the marker at index frame / 100, and type 2 the same index plus 4, so
 		// 250 gives 2 or 6. Other types draw nothing. The marker is drawn 8 pixels up and left of
 		// the click point.
-		if (1 == -801289015 * client.clickType) {
-			ScriptOps3.markers[client.clickFrame * -2055014495 / 100].draw(markerX - 8, markerY - 8);
+		if (1 == -801289015 * client.markerType) {
+			ScriptOps3.markers[client.clickCooldown * -2055014495 / 100].draw(markerX - 8, markerY - 8);
 		}
 
-		if (client.clickType * -801289015 == 2) {
-			ScriptOps3.markers[client.clickFrame * -2055014495 / 100 + 4].draw(markerX - 8, markerY - 8);
+		if (client.markerType * -801289015 == 2) {
+			ScriptOps3.markers[client.clickCooldown * -2055014495 / 100 + 4].draw(markerX - 8, markerY - 8);
 		}
 
 	}

@@ -73,7 +73,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 	static final void pushCacheLookup(ScriptState state, byte dummy) {
 		// The usePrimaryCursor flag decides which cursor's definition and group are refreshed.
 		FrameCursor cursor = state.usePrimaryCursor?state.primaryCursor:state.secondaryCursor;
-		ComponentRefresher.setFlagAndRefresh(cursor.objectDef, cursor.widgetGroup, state, -1148276711);
+		ComponentRefresher.setFlagAndRefresh(cursor.currentObject, cursor.frameSet, state, -1148276711);
 	}
 
 }

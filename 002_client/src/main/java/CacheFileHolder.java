@@ -3872,31 +3872,31 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
         if (2 == mode)
         {
-            int width = client.canvasWidth * 968216153 > 800 ? 800 : client.canvasWidth * 968216153;
+            int width = CacheFileHolder.canvasWidth * 968216153 > 800 ? 800 : CacheFileHolder.canvasWidth * 968216153;
             int height = -1204599719 * ScriptHandler.lastIndex > 600 ? 600 : -1204599719 * ScriptHandler.lastIndex;
-            client.canvasPreferredWidth = -745013205 * width;
+            CacheFileHolder.canvasPreferredWidth = -745013205 * width;
             // Capped canvases are centred horizontally only. A 1280 by 1024 window in mode 1 gives
             // 1024 by 768 at x = (1280 - 1024) / 2 = 128, y = 0. A window smaller than the cap
             // keeps its own size with x = 0.
-            client.canvasX = (client.canvasWidth * 968216153 - width) / 2 * 986660447;
-            client.canvasHeight = -2012840665 * height;
-            client.canvasY = 0;
+            CacheFileHolder.canvasX = (CacheFileHolder.canvasWidth * 968216153 - width) / 2 * 986660447;
+            CacheFileHolder.canvasHeight = -2012840665 * height;
+            CacheFileHolder.canvasY = 0;
         }
         else if (mode == 1)
         {
-            int width = client.canvasWidth * 968216153 > 1024 ? 1024 : 968216153 * client.canvasWidth;
+            int width = CacheFileHolder.canvasWidth * 968216153 > 1024 ? 1024 : 968216153 * CacheFileHolder.canvasWidth;
             int height = ScriptHandler.lastIndex * -1204599719 > 768 ? 768 : ScriptHandler.lastIndex * -1204599719;
-            client.canvasPreferredWidth = -745013205 * width;
-            client.canvasX = (client.canvasWidth * 968216153 - width) / 2 * 986660447;
-            client.canvasHeight = -2012840665 * height;
-            client.canvasY = 0;
+            CacheFileHolder.canvasPreferredWidth = -745013205 * width;
+            CacheFileHolder.canvasX = (CacheFileHolder.canvasWidth * 968216153 - width) / 2 * 986660447;
+            CacheFileHolder.canvasHeight = -2012840665 * height;
+            CacheFileHolder.canvasY = 0;
         }
         else
         {
-            client.canvasPreferredWidth = client.canvasWidth * -1855870733;
-            client.canvasX = 0;
-            client.canvasHeight = -96149873 * ScriptHandler.lastIndex;
-            client.canvasY = 0;
+            CacheFileHolder.canvasPreferredWidth = CacheFileHolder.canvasWidth * -1855870733;
+            CacheFileHolder.canvasX = 0;
+            CacheFileHolder.canvasHeight = -96149873 * ScriptHandler.lastIndex;
+            CacheFileHolder.canvasY = 0;
         }
 
     }

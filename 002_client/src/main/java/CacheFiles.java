@@ -142,7 +142,7 @@ public class CacheFiles {
         } else if (-1521046053 * client.loginState == 1) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1754808429 * client.loginResponse;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1754808429 * client.friendCount;
         }
 
     }

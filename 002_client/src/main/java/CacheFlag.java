@@ -151,7 +151,7 @@ public class CacheFlag {
             // Each run moves taskIndex up by one, so several finished tasks can run in a single
             // call.
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameMode * -990390625 && transition.isStateReady(1225930573)) {
+               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isStateReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1216140815);
                   } catch (Exception e) {
@@ -225,7 +225,7 @@ public class CacheFlag {
          transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, StateHolder.state, -2084916052);
          if(null != tasks) {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameMode * -990390625 && transition.isStateReady(1225930573)) {
+               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isStateReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1687758474);
                   } catch (Exception e) {
@@ -410,7 +410,7 @@ public class CacheFlag {
       // it to 1 and turns on auto login. FINISH_LOADING later reads that setting to choose the
       // reconnect path.
       if(ClientState.vars.loginSetting.getValue((byte) 81) == 0) {
-         for(int i = 0; i < -482754627 * client.interfaceCount; ++i) {
+         for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.widgetSources[i].getKeyChar(-673299883) == 115 || client.widgetSources[i].getKeyChar(-89896780) == 83) {
                ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
@@ -796,7 +796,7 @@ public class CacheFlag {
     */
    static int advanceLoadPhaseRetry() {
       if(ClientState.vars.loginSetting.getValue((byte) -20) == 0) {
-         for(int i = 0; i < -482754627 * client.interfaceCount; ++i) {
+         for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.widgetSources[i].getKeyChar(-667097468) == 115 || client.widgetSources[i].getKeyChar(-1809784647) == 83) {
                ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
                client.autoLogin = true;

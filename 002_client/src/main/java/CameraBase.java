@@ -1565,7 +1565,7 @@ public abstract class CameraBase {
    static void sendInterfaceEvent(ObjectDef object, int unused) {
       if(client.canSendInterfaceEvents) {
          if(object.extraData != null) {
-            ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.playerSlot * -1748971109, (byte)88);
+            ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
             if(null != target) {
                PendingObjectEvent event = new PendingObjectEvent();
                event.object = object;
@@ -1578,9 +1578,9 @@ public abstract class CameraBase {
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
          OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.DESCRIPTOR_A, client.outgoingQueue.bufferPool, 1570241343);
-         packet.buffer.writeInt(client.playerSlot * -1748971109, 1196598069);
+         packet.buffer.writeInt(client.actionTargetId * -1748971109, 1196598069);
          packet.buffer.writeShort(ClientTimer.sharedCount * 1316084265, (byte)5);
-         packet.buffer.writeIntLE(client.selectedSlot * -448716309, -2071225555);
+         packet.buffer.writeIntLE(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeShortLE(object.id * 766496395, (byte)76);
          packet.buffer.writeIntLE(object.paramA * -851493573, -1699682562);
          packet.buffer.writeInt(object.paramB * 1717968391, 1751880057);
@@ -1757,7 +1757,7 @@ public abstract class CameraBase {
       }
 
       // Debug commands are allowed when the two flags differ or at least two are pending.
-      if(FlagEnum.primaryFlag != ConditionPair.secondaryFlag || -1390382739 * client.pendingCount >= 2) {
+      if(FlagEnum.primaryFlag != ConditionPair.secondaryFlag || -1390382739 * client.attackTier >= 2) {
          try {
             if(command.equalsIgnoreCase("wm1")) {
                ScreenMode2.updateDisplayMode(1, -1, -1, false, -84340549);
@@ -1797,7 +1797,7 @@ public abstract class CameraBase {
             // Only accepted in state 11. Argument format is port, a space, then host; 9 skips
             // "setlobby ".
             if(command.startsWith("setlobby ")) {
-               if(client.stateId * -990390625 != 11) {
+               if(client.gameState * -990390625 != 11) {
                   LocationDefinition.addChatLogLine("Failure", -2127056191);
                   return;
                }
@@ -1832,7 +1832,7 @@ public abstract class CameraBase {
             // Same format and state rule as setlobby; 15 skips "setmediastream ". The new endpoint
             // is written and flushed straight away.
             if(command.startsWith("setmediastream ")) {
-               if(11 != client.stateId * -990390625) {
+               if(11 != client.gameState * -990390625) {
                   LocationDefinition.addChatLogLine("Failure", -2015923379);
                   return;
                }
@@ -1925,9 +1925,9 @@ public abstract class CameraBase {
             // State 6 triggers a reconnect and state 19 flags the queue to drop; other states do
             // nothing.
             if(command.equalsIgnoreCase("clientdrop")) {
-               if(client.stateId * -990390625 == 6) {
+               if(client.gameState * -990390625 == 6) {
                   SceneEntrySub2.handleReconnect(-1537711248);
-               } else if(19 == client.stateId * -990390625) {
+               } else if(19 == client.gameState * -990390625) {
                   client.outgoingQueue.dropRequested = true;
                }
 
@@ -2041,7 +2041,7 @@ public abstract class CameraBase {
             }
 
             // Forwarded only in states 6 and 2.
-            if(6 == client.stateId * -990390625 || -990390625 * client.stateId == 2) {
+            if(6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
                OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1340732017);
                OutgoingPacket packet = DrawableSub1.createFromDescriptor(ComponentType2.DESCRIPTOR_B, queue.bufferPool, 2043557487);
                // The length byte counts the command characters plus 3, covering the two flag bytes
@@ -2060,7 +2060,7 @@ public abstract class CameraBase {
 
       // Reached only by unhandled commands (and runscript). In states other than 6 and 2 the user
       // is told the command was not recognised.
-      if(client.stateId * -990390625 != 6 && client.stateId * -990390625 != 2) {
+      if(client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
          LocationDefinition.addChatLogLine(ErrorFormatter.secondaryFormatter.format(TextUtil.errorKey, -1215489330) + command, -1993190981);
       }
 

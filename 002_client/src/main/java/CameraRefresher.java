@@ -90,7 +90,7 @@ public class CameraRefresher implements SlotEntry {
                     // A positive targetId names a player-side slot at targetId - 1. In view mode 3
                     // that slot comes from entitySlots, otherwise from playerTable.
                     if (tracker.targetId * -279717865 > 0) {
-                        if (-940094867 * client.viewMode == 3) {
+                        if (-940094867 * client.gameState2 == 3) {
                             mob = DataLoader.entitySlots[-279717865 * tracker.targetId - 1].get((short) -26317);
                             if (mob != null) {
                                 position = mob.getMotion().position;
@@ -117,10 +117,10 @@ public class CameraRefresher implements SlotEntry {
                     // the placeholder npc instead of the npcs array.
                     if (tracker.targetId * -279717865 < 0) {
                         index = -(tracker.targetId * -279717865) - 1;
-                        if (index == 377978797 * client.localIndex) {
+                        if (index == 377978797 * client.localPlayerIndex) {
                             npc = DecoderUtil.placeholderNpc;
                         } else {
-                            npc = client.npcs[index];
+                            npc = client.players[index];
                         }
 
                         if (null != npc) {
@@ -131,7 +131,7 @@ public class CameraRefresher implements SlotEntry {
                         }
                     }
 
-                    tracker.setHeading(client.heading * -797688947, -1872793446);
+                    tracker.setHeading(client.cameraDecay * -797688947, -1872793446);
                     SceneRegion region = client.mapData.getRegion((byte) -1);
                     region.addLocObject(tracker, true, 1440892660);
                 }
@@ -142,12 +142,12 @@ public class CameraRefresher implements SlotEntry {
 
     static final void adjustCameraZoom(int dummy) {
         // Zoom is clamped to [1031, 3042] and yaw is wrapped into [0, 16384).
-        if (client.cameraZoom < 1031.0F) {
-            client.cameraZoom = 1031.0F;
+        if (client.cameraPitchOffset < 1031.0F) {
+            client.cameraPitchOffset = 1031.0F;
         }
 
-        if (client.cameraZoom > 3042.0F) {
-            client.cameraZoom = 3042.0F;
+        if (client.cameraPitchOffset > 3042.0F) {
+            client.cameraPitchOffset = 3042.0F;
         }
 
         while (client.cameraYaw >= 16384.0F) {
@@ -207,10 +207,10 @@ public class CameraRefresher implements SlotEntry {
 
         // The distance moves 1/24 of the gap when growing and 1/80 when shrinking, so it widens
         // faster than it narrows.
-        if (targetZoom > -583717465 * client.cameraDistance) {
-            client.cameraDistance += (targetZoom - -583717465 * client.cameraDistance) / 24 * -1109874153;
-        } else if (targetZoom < client.cameraDistance * -583717465) {
-            client.cameraDistance += -1109874153 * ((targetZoom - client.cameraDistance * -583717465) / 80);
+        if (targetZoom > -583717465 * client.minCameraHeight) {
+            client.cameraDistance += (targetZoom - -583717465 * client.minCameraHeight) / 24 * -1109874153;
+        } else if (targetZoom < client.minCameraHeight * -583717465) {
+            client.cameraDistance += -1109874153 * ((targetZoom - client.minCameraHeight * -583717465) / 80);
         }
 
     }

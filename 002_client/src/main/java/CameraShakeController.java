@@ -9,7 +9,7 @@ public class CameraShakeController
 	}
 
 	static final void processMovement(ScriptState script, int widget) {
-		FrameCursor cursor = script.nested ? script.nestedCursor : script.rootCursor;
+		FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
 		ScriptStringOps.applyStringPref(cursor.prefKey, cursor.prefSlot, script, -701164790);
 	}
 	static short shakeOffset;
@@ -62,7 +62,7 @@ public class CameraShakeController
 
 
 	static final void flushMovement(ScriptState script, int widget) {
-		FrameCursor cursor = script.nested ? script.nestedCursor : script.rootCursor;
+		FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
 		ClientFlags3.setBooleanFromStack(cursor.prefKey, cursor.prefSlot, script, (byte) -68);
 	}
 }

@@ -218,8 +218,8 @@ public class CameraState {
 
     static final void popFieldStack(ScriptState state, int b) {
         // The widget and field come from whichever frame useFirstFrame selects.
-        Frame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        RendererType.popStackIntToField(frame.widget, frame.fieldDef, state, 1862461713);
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        RendererType.popStackIntToField(frame.currentObject, frame.frameSet, state, 1862461713);
     }
 
     static final void popStackIntToFieldAt(ScriptState state, byte guard) {
@@ -235,8 +235,8 @@ public class CameraState {
 
 
     static final void popFieldInt(ScriptState state, int guard) {
-        Frame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        PopHelper.popIntToField(frame.widget, frame.fieldDef, state, -1043177517);
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        PopHelper.popIntToField(frame.currentObject, frame.frameSet, state, -1043177517);
     }
 
     static final void resetPathRoute(ScriptState state, short guard) {
@@ -254,7 +254,7 @@ public class CameraState {
         int entryIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The entry is read only when the state decodes to 2 and the index is below the count.
         // Otherwise 0 is pushed.
-        if (client.clientEntryState * -1521046053 == 2 && entryIndex < -1754808429 * client.clientEntryCount) {
+        if (client.clientEntryState * -1521046053 == 2 && entryIndex < -1754808429 * client.friendCount) {
             // The two pointer adjustments have opposite signs, so the pointer ends at its value on
             // entry.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.clientEntries[entryIndex].value * -996815691;

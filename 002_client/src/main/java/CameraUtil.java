@@ -37,7 +37,7 @@ public class CameraUtil {
 	 */
 	static final void updateCamera(int dx, int dy) {
 		int elapsedTime = (client.loopCycle
-				- client.cameraTransitionStart * -1046997881);
+				- client.cameraStartTick * -1046997881);
 		// Elapsed 50 gives 1 - 125000 / 1E06 = 0.875. Most of the movement happens early and then
 		// slows.
 		if (elapsedTime < 100) {
@@ -60,8 +60,8 @@ public class CameraUtil {
 				RollState.rollAngle = 0;
 				// Target zoom is viewport height / (4 * tan(fov / 2)), blended from the start
 				// zoom.
-				client.cameraZoom = (int) (1446288757 * CameraStart.startZoom
-						+ ((int) (client.viewportHeight * 989759179
+				client.cameraPitchOffset = (int) (1446288757 * CameraStart.startZoom
+						+ ((int) (client.cameraPanLimit * 989759179
 								/ (4.0 * Math.tan(camera.getFieldOfView((short) 26433) / 2.0F)))
 								- 1446288757 * CameraStart.startZoom) * interpolationFactor) * 581925015;
 				SpawnTracker.lastSpawn = (int) (interpolationFactor
@@ -87,21 +87,21 @@ public class CameraUtil {
 				int pitch = (int) client.cameraPitchTarget;
 				// The pitch has a floor of the minimum pitch shifted right by 8. When override 4
 				// is set, it is also raised to at least 128 plus that override value.
-				if (client.minCameraPitch * -583717465 >> 8 > pitch)
-					pitch = client.minCameraPitch * -583717465 >> 8;
+				if (client.minCameraHeight * -583717465 >> 8 > pitch)
+					pitch = client.minCameraHeight * -583717465 >> 8;
 				if (client.cameraOverrides[4] && pitch < (128
 						+ client.cameraOverrideValues[4]))
 					pitch = 128 + client.cameraOverrideValues[4];
 				int yaw = (16383
 						& (int) client.cameraYawTarget
-								+ client.yawOffset * 1066945673);
+								+ client.angleBase * 1066945673);
 				Vector3 position = Players.localPlayer.getTransform().position;
 				CameraMath.applyCameraShake(CameraFocus.focusX * 20800543,
 						(((Terrain.getCollisionFlags(
 								(int) position.x,
 								(int) position.z, (PlaneState.currentPlane
 										* -571219077), -1603374821))
-								- client.cameraHeightOffset * 353081995)),
+								- client.cameraOffsetX * 353081995)),
 						-1615391893 * RangeUtils.rangeMax, pitch, yaw,
 						4 * (600 + 3 * (pitch >> 3)), dx, -2072431057);
 				SpawnTracker.lastSpawn = (int) (-957737193 * InstanceCounter.instanceCount
@@ -128,9 +128,9 @@ public class CameraUtil {
 			// Re-masks after blending so the stored yaw stays within 0..16383.
 			SharedCounter.sharedCount = (2014904691
 					* (1738804155 * SharedCounter.sharedCount & 16383));
-			client.cameraZoom = 581925015
+			client.cameraPitchOffset = 581925015
 					* (int) (interpolationFactor
-							* (client.cameraZoom * 1465616167 - 1446288757 * CameraStart.startZoom)
+							* (client.cameraTargetY * 1465616167 - 1446288757 * CameraStart.startZoom)
 							+ CameraStart.startZoom * 1446288757);
 		} else {
 			CameraModeState.paddingSize = WidgetLayout.getPaddingSize(854976689) * 1913993785;

@@ -262,7 +262,7 @@ public class CanvasStore {
 			// returns true.
 			return WorldPosition.readPendingPacket(queue, 38415868);
 		} catch (IOException ioexception) {
-			if (client.connectionState * -990390625 == 9) {
+			if (client.gameState * -990390625 == 9) {
 				// In connection state 9 the request is reset rather than reconnecting.
 				queue.resetRequest(-749174821);
 				return false;

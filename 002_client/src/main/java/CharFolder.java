@@ -33,21 +33,21 @@ public class CharFolder {
       }
 
       AlwaysOnToggle.flushQueue(RenderManager.context, client.gameTime);
-      if(560603547 * client.topLevelGroup != -1) {
-         ComponentGroups.refreshComponentGroup(client.topLevelGroup * 560603547, (byte) 24);
+      if(560603547 * client.pendingAction != -1) {
+         ComponentGroups.refreshComponentGroup(client.pendingAction * 560603547, (byte) 24);
       }
 
       int value;
       // Saves last frame's dirty flags, then clears them before drawing, so the draw starts with
       // no component marked.
-      for(value = 0; value < client.componentCount * -121919659; ++value) {
+      for(value = 0; value < client.rectCount * -121919659; ++value) {
          client.previousDirty[value] = client.dirtyFlags[value];
          client.dirtyFlags[value] = false;
       }
 
-      client.lastGameTime = client.gameTime * -550878787;
+      client.lastGameTime = client.activeLayer * -550878787;
       InterfaceRenderer.drawAll(-1, -1, (byte) -85);
-      if(560603547 * client.topLevelGroup != -1) {
+      if(560603547 * client.pendingAction != -1) {
          // The component count is reset only after a top-level group has been drawn.
          client.componentCount = 0;
          Buffer2.renderMinimapOverlay((byte) 12);
@@ -63,14 +63,14 @@ public class CharFolder {
       }
 
       if(value == -1) {
-         value = -646122909 * client.defaultCursor;
+         value = -646122909 * client.defaultPlane;
       }
 
       BoundingBox.updateCursor(value, (byte) 42);
       // Size shifted left by 8 offsets the position. Example: size 1 adds 256 to both x and z.
       value = PlayerHolder.localPlayer.getSize((byte) 64) << 8;
       Vector3 v = PlayerHolder.localPlayer.getTransform().position;
-      StringTriple.updateEntityModels(PlayerHolder.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.elapsedCycles * -797688947, 1435526193);
+      StringTriple.updateEntityModels(PlayerHolder.localPlayer.plane, (int)v.x + value, (int)v.z + value, client.cameraDecay * -797688947, 1435526193);
       // Elapsed cycles are handed to the model update and then reset to 0.
       client.elapsedCycles = 0;
    }

@@ -84,7 +84,7 @@ public class ChatFlags {
 		int limit = client.largeLimit ? 400 : 100;
 		if (null == name) {
 			return;
-		} else if (client.friendCount * -1191209937 >= limit) {
+		} else if (client.idleTicks * -1191209937 >= limit) {
 			ClassRegistry.showMessage(4,
 					client.largeLimit ? ErrorFormatter.friendListFullLarge.format(TextUtil.locale, 1247292819)
 							: ErrorFormatter.friendListFullSmall.format(TextUtil.locale, 464879909), (byte) 51);
@@ -95,7 +95,7 @@ public class ChatFlags {
 			if (sanitized == null) {
 				return;
 			}
-			for (int index = 0; index < -1191209937 * client.friendCount; ++index) {
+			for (int index = 0; index < -1191209937 * client.idleTicks; ++index) {
 				PlayerEntry info = client.friends[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) 36);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
@@ -117,7 +117,7 @@ public class ChatFlags {
 
 			// A name on the ignore list, by current or former name, cannot be added; the user gets
 			// the prefix/suffix message instead.
-			for (int index = 0; index < client.ignoreCount * -1754808429; ++index) {
+			for (int index = 0; index < client.friendCount * -1754808429; ++index) {
 				ScriptOpcodes info = client.ignores[index];
 				String sanitizedName = TypeId.sanitizeText(info.name, LocaleContext.encoding, (byte) -2);
 				if (sanitizedName != null && sanitizedName.equals(sanitized)) {
@@ -157,8 +157,8 @@ public class ChatFlags {
 	}
 
    static final void invokeSceneScript(ScriptState state, int dummy) {
-      Layer2Frame frame = state.useAlternate ? state.primaryFrame : state.secondaryFrame;
-      ScriptUtil2.popIntToField(frame.target, frame.layer, state, (byte) 90);
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ScriptUtil2.popIntToField(frame.currentObject, frame.frameSet, state, (byte) 90);
    }
 
    // Reads opcode-tagged entries until opcode 0.

@@ -1152,7 +1152,7 @@ public class ClientCondition {
     static final void runTransferAction(ScriptState scriptState, byte unused) {
         // The object comes from activeContext when useActiveContext is set, otherwise from
         // defaultContext. The chosen context must have a non-null objectDef.
-        LocAnimator.pushLocAnimation((scriptState.useActiveContext ? scriptState.activeContext : scriptState.defaultContext).objectDef, scriptState, (byte) 99);
+        LocAnimator.pushLocAnimation((scriptState.paused ? scriptState.altCursor : scriptState.cursor).objectDef, scriptState, (byte) 99);
     }
 
     static final void pushCurrentStat(ScriptState scriptState, byte unused) {
@@ -1166,7 +1166,7 @@ public class ClientCondition {
         OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1909032532);
         OutgoingPacket packet = PacketFactory.createFromDescriptor(ClientPacket.WIDGET_UPDATE, queue.encoder, 494792138);
         // activeWidgetId is written with writeShort, so the receiving side reads it as a short.
-        packet.buffer.writeShort(client.activeWidgetId * -1469450421, (byte) -104);
+        packet.buffer.writeShort(client.activeMenu * -1469450421, (byte) -104);
         // Nothing is sent until the packet is pushed onto the queue it was encoded for.
         queue.pushSegment(packet, 518434786);
     }

@@ -207,8 +207,8 @@ public class ClientConfigBlock {
 		ComponentType2.instanceCount = 0;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		if (560603547 * client.sceneIndex != -1) {
-			AbstractSceneRenderer.clearFlag(client.sceneIndex * 560603547,
+		if (560603547 * client.pendingAction != -1) {
+			AbstractSceneRenderer.clearFlag(client.pendingAction * 560603547,
 					1607184682);
 		}
 
@@ -289,8 +289,8 @@ public class ClientConfigBlock {
 	}
 
 	static final void sendWidgetUpdate(ScriptState state, int unused) {
-		FrameCursor cursor = state.useAltCursor ? state.cursorA : state.cursorB;
-		ClientFlags3.setTextArrayValue(cursor.objectDef, cursor.frameSet, state,
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		ClientFlags3.setTextArrayValue(cursor.currentObject, cursor.frameSet, state,
 				(byte) 68);
 	}
 

@@ -151,13 +151,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeEntries(-514280017);
 
-		if (860621405 * client.eventCount > 0) {
+		if (860621405 * client.activeTab > 0) {
 			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
 					245009621);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -612008085);
 
-			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
 
 				long delta = evt.getTimestamp(-298902978) - 9082445004794263041L * lastTimestamp;
@@ -256,7 +256,7 @@ public class ClientEventSync {
 	 * reuse e afterwards.
 	 */
 	public static void queueEntry(PathEntry e) {
-		if (!LevelTypes.isSpecialType(-990390625 * client.currentLevel, (byte) 73)) {
+		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 73)) {
 			e.release(1697024478);
 			return;
 		}
@@ -300,7 +300,7 @@ public class ClientEventSync {
 	}
 
 	public static void queueEntryB(PathEntry e) {
-		if (!LevelTypes.isSpecialType(-990390625 * client.currentLevel, (byte) 2)) {
+		if (!LevelTypes.isSpecialType(-990390625 * client.gameState, (byte) 2)) {
 			e.release(2076823836);
 			return;
 		}
@@ -339,13 +339,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeEntries(-116128566);
 
-		if (860621405 * client.eventCount > 0) {
+		if (860621405 * client.activeTab > 0) {
 			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
 					-543393807);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -2123821650);
 
-			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
 
 				long delta = evt.getTimestamp(427494687) - 9082445004794263041L * lastTimestamp;
@@ -435,13 +435,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeEntries(1986015627);
 
-		if (860621405 * client.eventCount > 0) {
+		if (860621405 * client.activeTab > 0) {
 			var outpack = DrawableFactory.createFromDescriptor(ComponentType2.ENTRY_BATCH, client.connection.sessionKey,
 					163401175);
 
 			outpack.payload.writeShort(client.eventCount * -852481676, -848222032);
 
-			for (int i = 0; i < 860621405 * client.eventCount; ++i) {
+			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
 				TimedEvent evt = client.events[i];
 
 				long delta = evt.getTimestamp(969559547) - 9082445004794263041L * lastTimestamp;
@@ -572,8 +572,8 @@ public class ClientEventSync {
 
 	static final void applyTrim(ScriptState state, int ignored) {
 		// useAlt selects cursorA, otherwise cursorB.
-		FrameCursor cursor = state.useAlt ? state.cursorA : state.cursorB;
-		ChannelKind.setTrimmedText(cursor.def, cursor.frameSet, state, -998671931);
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		ChannelKind.setTrimmedText(cursor.currentObject, cursor.frameSet, state, -998671931);
 	}
 
 	public static NamedEntry createNamedEntry(String key, int value, int ignored) {

@@ -595,7 +595,7 @@ public class ClientScriptOps {
 	static final void pushModelRotation(ScriptState scriptState, int i) {
 		FrameCursor cursor = scriptState.secondaryActive ? scriptState.secondaryCursor
 				: scriptState.primaryCursor;
-		ObjectDef objectDef = cursor.objectDef;
+		ObjectDef objectDef = cursor.currentObject;
 		// The compound assignment updates the pointer first. The write then goes to the slot just
 		// below the updated position, so the order of update and index cannot be split without
 		// moving the target slot.
@@ -699,8 +699,8 @@ public class ClientScriptOps {
 	static final void invokeContextOperation(ScriptState scriptState, byte b) {
 		FrameCursor cursor = scriptState.secondaryActive ? scriptState.secondaryCursor
 				: scriptState.primaryCursor;
-		TimeConstants.setStringFromStack(cursor.objectDef,
-				cursor.container, scriptState, -447499727);
+		TimeConstants.setStringFromStack(cursor.currentObject,
+				cursor.frameSet, scriptState, -447499727);
 	}
 
 	static final void pushFormattedUtcTime(ScriptState scriptState, byte b) {
@@ -773,7 +773,7 @@ public class ClientScriptOps {
 			}
 			// The shared model cache is emptied after every per-actor reference is dropped and
 			// before the context is released.
-			client.modelCache.clear(718200688);
+			client.menuCache.clear(718200688);
 			RenderContext2.activeContext.release(-1268928138);
 			RenderContext2.activeContext = null;
 		}

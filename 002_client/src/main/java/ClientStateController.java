@@ -87,7 +87,7 @@ class ClientStateController implements FalloffFunction {
 		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
 		// 1 and marks safe mode as requested, and the break keeps it to one request.
 		if (ClientState.stateHolder.loadProgress.getValue((byte) -11) == 0) {
-			for (int i = 0; i < -482754627 * client.interfaceCount; i++) {
+			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
 				if (client.commandHandlers[i].getCode(-1475538901) == 's' || client.commandHandlers[i].getCode(-1401420355) == 'S') {
 					ClientState.stateHolder.setSetting(ClientState.stateHolder.loadProgress, 1, (byte) 14);
 					client.safeModeRequested = true;
@@ -460,7 +460,7 @@ class ClientStateController implements FalloffFunction {
 			return;
 		// For the local player, only the optional debug line is sent.
 		if (DecoderUtil.localPlayer == sub) {
-			if (client.debugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
+			if (client.showDebugOverlay && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
 				MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, 1112205159) + ErrorFormatter.SELF_LABEL.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 			return;
 		}
@@ -506,7 +506,7 @@ class ClientStateController implements FalloffFunction {
 				}
 			}
 		}
-		if (client.debugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
+		if (client.showDebugOverlay && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
 			MessageSender.sendMessage(client.debugTitle, client.debugPrefix + " " + MarkupText.playerPrefix + " " + ColorFormatter.colorize(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.walkSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.walkSpeed, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.

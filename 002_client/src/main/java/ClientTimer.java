@@ -96,7 +96,7 @@ public class ClientTimer {
     }
 
     static final void processPendingOp(ScriptState state, byte unused) {
-        ExperienceTable.handleWidgetClick((state.usePrimary ? state.primaryFrame : state.secondaryFrame).target, state, (byte) 73);
+        ExperienceTable.handleWidgetClick((state.paused ? state.altCursor : state.cursor).target, state, (byte) 73);
     }
 
     static final void pushEntityMatch(ScriptState state, int unused) {

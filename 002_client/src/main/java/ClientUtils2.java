@@ -125,9 +125,9 @@ public class ClientUtils2 {
     }
 
     static final void getStoredValue(ScriptState script, int ignored) {
-        FrameCursor cursor = script.isSecondary ? script.primaryCursor : script.secondaryCursor;
-        ObjectDef objectDef = cursor.objectDef;
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.getObjectState(objectDef).getValue((byte) -12);
+        FrameCursor cursor = script.paused ? script.altCursor : script.cursor;
+        ObjectDef objectDef = cursor.currentObject;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.lookupObjectDef(objectDef).getValue((byte) -12);
     }
 
     /**

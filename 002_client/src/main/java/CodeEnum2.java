@@ -96,9 +96,9 @@ public class CodeEnum2 implements Identifiable {
 		int index = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
 		ListEntry entry;
 		// When leadingValue is set it takes index 0, and the list entries are then counted from 1.
-		if (-1 != 560603547 * client.leadingValue) {
+		if (-1 != 560603547 * client.pendingAction) {
 			if (0 == index) {
-				scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = client.leadingValue * 560603547;
+				scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = client.pendingAction * 560603547;
 				return;
 			}
 			index--;

@@ -53,13 +53,13 @@ public class CollisionResponse {
     }
 
     static final void openBlockingTarget(ScriptState state, int i) {
-        FrameCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
-        Location.opSetFlagAndRefresh(cursor.widget, cursor.widgetGroup, state, (byte) -103);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        Location.opSetFlagAndRefresh(cursor.currentObject, cursor.frameSet, state, (byte) -103);
     }
 
     static final void openNonModalTarget(ScriptState state, int i) {
-        FrameCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
-        ArraySorter2.runWidgetOp(cursor.widget, cursor.widgetGroup, false, 2, state, (byte) -73);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        ArraySorter2.runWidgetOp(cursor.currentObject, cursor.frameSet, false, 2, state, (byte) -73);
     }
 
     static final void pushClientPositions(ScriptState state, short s) {

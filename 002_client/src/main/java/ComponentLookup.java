@@ -699,20 +699,20 @@ public class ComponentLookup implements Identifiable, Indexed {
 
 	static final void runCallback(ScriptState state, int dummy) {
 		// The secondary flag decides which target's widget and component are passed on.
-		ScriptTarget target = state.secondary ? state.secondaryTarget : state.primaryTarget;
-		ParticleDefinition.setScriptFlag(target.widget, target.component, state, 310789040);
+		FrameCursor target = state.paused ? state.altCursor : state.cursor;
+		ParticleDefinition.setScriptFlag(target.currentObject, target.frameSet, state, 310789040);
 	}
 
 	static final void runCallbackShort(ScriptState state, byte dummy) {
-		ScriptTarget target = state.secondary ? state.secondaryTarget : state.primaryTarget;
+		FrameCursor target = state.paused ? state.altCursor : state.cursor;
 		// Same target choice as runCallback, but the pair is handed to Opcode2.resetState instead.
-		Opcode2.resetState(target.widget, target.component, state, (short) 15509);
+		Opcode2.resetState(target.currentObject, target.frameSet, state, (short) 15509);
 	}
 
 	static String getWidgetName(ObjectDef widget, int dummy) {
 		// A target mask of zero returns null before useText is looked at, so text on such a widget
 		// is never shown.
-		if (client.getWidgetSettings(widget).getTargetMask((byte) -60) == 0) {
+		if (client.lookupObjectDef(widget).getTargetMask((byte) -60) == 0) {
 			return null;
 		} else if (widget.useText != null && widget.useText.trim().length() != 0) {
 			return widget.useText;

@@ -231,7 +231,7 @@ public class ComponentType {
     static final void readEntityUpdates(int unused) {
         PacketBuffer buffer = client.gameConnection.inBuffer;
         // Handles every index queued in pendingUpdateIndices, in queue order.
-        for (int index = 0; index < client.pendingUpdateCount * -1187457363; index++) {
+        for (int index = 0; index < client.entityCount * -1187457363; index++) {
             int entityId = client.pendingUpdateIndices[index];
             // The entity must already be in npcTable; a missing entry throws a
             // NullPointerException at this cast.

@@ -102,8 +102,8 @@ public class ConditionSet implements Condition {
 		ToggleMode.resetClientSession((byte) 48);
 		client.regionCache.reset(-1787682179);
 
-		for (int i = 0; i < client.entitySlots.length; i++)
-			client.entitySlots[i] = null;
+		for (int i = 0; i < client.npcNodes.length; i++)
+			client.npcNodes[i] = null;
 
 		for (int i = 0; i < client.objectSlots.length; i++)
 			client.objectSlots[i] = null;

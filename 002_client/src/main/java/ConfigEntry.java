@@ -43,7 +43,7 @@ public class ConfigEntry {
 	static final void pushOptionSelection(ScriptState state, byte unused) {
 		FrameCursor cursor = state.secondary ? state.secondaryCursor
 			: state.primaryCursor;
-		OptionInfo.setClientString(cursor.objectDef, cursor.frameSet,
+		OptionInfo.setClientString(cursor.currentObject, cursor.frameSet,
 			state, 1796986165);
 	}
 

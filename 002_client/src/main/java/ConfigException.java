@@ -5,7 +5,7 @@ public final class ConfigException extends Exception {
 
 	static final void dispatchRoute(ScriptState state, byte b) {
 		// Only the cursor the flag selects is used, and the other is not read.
-		FrameCursor cursor = state.useFirstCursor ? state.firstCursor : state.secondCursor;
-		ArraySorter.setPendingStringCommand(cursor.object, cursor.frame, state, -216057105);
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		ArraySorter.setPendingStringCommand(cursor.currentObject, cursor.frameSet, state, -216057105);
 	}
 }

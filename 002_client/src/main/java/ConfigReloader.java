@@ -589,8 +589,8 @@ public final class ConfigReloader {
 	static void queueWindowPacket(OutgoingPacketQueue queue, byte dummy) {
 		OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.DISPLAY_INFO, queue.cipher, 836081007);
 		packet.buffer.writeByte(DisplaySettings.getDisplayMode((byte) 1), (byte) -75);
-		packet.buffer.writeShort(390643331 * client.canvasWidth, -482900605);
-		packet.buffer.writeShort(client.canvasHeight * 1311449751, -1467740139);
+		packet.buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -482900605);
+		packet.buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1467740139);
 		packet.buffer.writeByte(ClientState.preferences.displaySetting.getValue(567169372), (byte) 81);
 		queue.pushSegment(packet, 119278426);
 	}

@@ -26,7 +26,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 		// is -56 as a byte.
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
-		this.xorKey = (byte)(int)(Math.random() * 255.0 + 1.0);
+		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
 		this.volatileLimitA = i * 721095445;
 		this.volatileLimitB = i1 * 2013592367;
 		}
@@ -54,39 +54,39 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.setPaused(bool, -1581493977);
 		// Leftover header bytes from the previous connection must not be joined to bytes from the
 		// new one.
-		this.headerBuffer.position = 0;
-		this.secondaryHeaderBuffer.position = 0;
-		this.activeRequest = null;
+		this.nodeA.position = 0;
+		this.nodeB.position = 0;
+		this.pendingRequest = null;
 		// requests already sent go back to the pending queues
 		for (;;) {
-			PendingRequest request;
-			request = (PendingRequest) this.sentPrimary.pollFirst(1532886108);
+			QueueRequest request;
+			request = (QueueRequest) this.listE.takeFirst(1532886108);
 			if (request == null) {
 				break;
 				}
-			request.responseBuffer = null;
-			this.pendingPrimary.append(request, -1612721889);
+			request.buffer = null;
+			this.listC.insertLast(request, -1612721889);
 			}
 		for (;;) {
-			PendingRequest request;
-			request = (PendingRequest) this.sentSecondary.pollFirst(1428700142);
+			QueueRequest request;
+			request = (QueueRequest) this.listB.takeFirst(1428700142);
 			if (request == null) {
 				break;
 				}
-			request.responseBuffer = null;
-			this.pendingSecondary.append(request, 1113894825);
+			request.buffer = null;
+			this.listD.insertLast(request, 1113894825);
 			}
 		// announce the XOR key to the peer
-		if (0 != this.xorKey) {
+		if (0 != this.mode) {
 			try {
 				// The whole data array is written, not only up to position, so every message has
 				// the buffer's full length.
-				this.writeBuffer.position = 0;
+				this.nodeC.position = 0;
 				// Opcode 4 carries the key. From then on every received byte is XORed with it.
-				this.writeBuffer.writeByte(4, (byte) -11);
-				this.writeBuffer.writeByte(this.xorKey, (byte) -28);
-				this.writeBuffer.writeInt(0, (byte) -4);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, -329518884);
+				this.nodeC.writeByte(4, (byte) -11);
+				this.nodeC.writeByte(this.mode, (byte) -28);
+				this.nodeC.writeInt(0, (byte) -4);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, -329518884);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -103,7 +103,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.counterA = 0;
 		// Restarts the idle clock so the gap before this connection does not count toward the
 		// 30000 limit.
-		this.lastClockTime = 2710040631195362633L * Clock.getTime(797784268);
+		this.timestamp = 2710040631195362633L * Clock.currentTimeAdjusted();
 		}
 
 	@Override
@@ -117,12 +117,12 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public void setPaused(boolean bool, int i) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
+				this.nodeC.position = 0;
 				// Opcode 2 when the flag is true and 3 when it is false, padded with a zero long.
 				// setActive, setLocked and setEnabled send the same message.
-				this.writeBuffer.writeByte(bool ? 2 : 3, (byte) -86);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 965664645);
+				this.nodeC.writeByte(bool ? 2 : 3, (byte) -86);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 965664645);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -142,11 +142,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public void setMode(byte i) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
+				this.nodeC.position = 0;
 				// Opcode 7 with a zero long. flushQueue and clearQueues send the same message.
-				this.writeBuffer.writeByte(7, (byte) -32);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 770459038);
+				this.nodeC.writeByte(7, (byte) -32);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 770459038);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -182,7 +182,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			}
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
-		this.xorKey = (byte)(int)(Math.random() * 255.0 + 1.0);
+		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
 		this.volatileLimitA = i * 721095445;
 		this.volatileLimitB = i1 * 2013592367;
 		}
@@ -200,7 +200,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 			}
 		this.volatileCountA += 470287627;
 		this.volatileCountB = 1020125507;
-		this.xorKey = (byte)(int)(Math.random() * 255.0 + 1.0);
+		this.mode = (byte)(int)(Math.random() * 255.0 + 1.0);
 		this.volatileLimitA = i * 721095445;
 		this.volatileLimitB = i1 * 2013592367;
 		}
@@ -211,11 +211,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 	void sendHandshake(int i) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(6, (byte) -38);
-				this.writeBuffer.writeBits(3, 16777472);
-				this.writeBuffer.writeShort(0, -1036246259);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1676103145);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(6, (byte) -38);
+				this.nodeC.writeMedium(3, 16777472);
+				this.nodeC.writeShort(0, -1036246259);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1676103145);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -234,9 +234,9 @@ public class ConnectionPacketQueue extends PacketQueue {
 	@Override
 	public boolean isReady() {
 		if (this.connection != null) {
-			long l = Clock.getTime(797784268);
-			int elapsed = (int)(l - 6745162666439318777L * this.lastClockTime);
-			this.lastClockTime = l * 2710040631195362633L;
+			long l = Clock.currentTimeAdjusted();
+			int elapsed = (int)(l - 6745162666439318777L * this.timestamp);
+			this.timestamp = l * 2710040631195362633L;
 			// One long stall adds at most 200 toward the idle limit.
 			if (elapsed > 200) {
 				elapsed = 200;
@@ -263,23 +263,23 @@ public class ConnectionPacketQueue extends PacketQueue {
 			return false;
 			}
 		try {
-			PendingRequest task;
-			for (task = (PendingRequest) this.pendingPrimary.getFirst(-215370749); null != task; task = (PendingRequest) this.pendingPrimary.getNext(689126186)) {
-				this.writeBuffer.position = 0;
+			QueueRequest task;
+			for (task = (QueueRequest) this.listC.nextNodeAt(-215370749); null != task; task = (QueueRequest) this.listC.advanceCursor(689126186)) {
+				this.nodeC.position = 0;
 				// Opcode 1 is for primary requests and 0 for secondary ones. Both are followed by
 				// the request key as a long.
-				this.writeBuffer.writeByte(1, (byte) -16);
-				this.writeBuffer.writeLong(-7168970252436522529L * task.requestKey);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1286034673);
+				this.nodeC.writeByte(1, (byte) -16);
+				this.nodeC.writeLongInt(-7168970252436522529L * task.keyDual);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1286034673);
 				// Once sent, a request waits in the sent list until its response completes.
-				this.sentPrimary.append(task, -1037496719);
+				this.listE.insertLast(task, -1037496719);
 				}
-			for (task = (PendingRequest) this.pendingSecondary.getFirst(1740604484); task != null; task = (PendingRequest) this.pendingSecondary.getNext(689126186)) {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(0, (byte) 11);
-				this.writeBuffer.writeLong(task.requestKey * -7168970252436522529L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1490427492);
-				this.sentSecondary.append(task, 223179186);
+			for (task = (QueueRequest) this.listD.nextNodeAt(1740604484); task != null; task = (QueueRequest) this.listD.advanceCursor(689126186)) {
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(0, (byte) 11);
+				this.nodeC.writeLongInt(task.keyDual * -7168970252436522529L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1490427492);
+				this.listB.insertLast(task, 223179186);
 				}
 			int i = 0;
 			for (;;) {
@@ -298,27 +298,27 @@ public class ConnectionPacketQueue extends PacketQueue {
 					break;
 					}
 				this.counterA = 0;
-				if (null == this.activeRequest) {
+				if (null == this.pendingRequest) {
 					// Headers can arrive split across calls. Only min(missing, available) bytes
 					// are read, and the rest are taken on a later call.
-					int count = 5 - this.headerBuffer.position * -1122588973;
+					int count = 5 - this.nodeA.position * -1122588973;
 					if (count > available) {
 						count = available;
 						}
-					this.connection.readFully(this.headerBuffer.data, this.headerBuffer.position * -1122588973, count, 1801693270);
+					this.connection.readFully(this.nodeA.data, this.nodeA.position * -1122588973, count, 1801693270);
 					// The XOR is applied only to the bytes just read, before position moves past
 					// them.
-					if (0 != this.xorKey) {
+					if (0 != this.mode) {
 						for (int j = 0; j < count; j++) {
-							this.headerBuffer.data[j + this.headerBuffer.position * -1122588973] ^= this.xorKey;
+							this.nodeA.data[j + this.nodeA.position * -1122588973] ^= this.mode;
 							}
 						}
-					this.headerBuffer.position += count * 416850267;
+					this.nodeA.position += count * 416850267;
 					// A 5-byte key header is one unsigned high byte and then an int.
-					if (-1122588973 * this.headerBuffer.position >= 5) {
-						this.headerBuffer.position = 0;
-						int keyHigh = this.headerBuffer.readUnsignedByte((byte) -52);
-						int keyLow = this.headerBuffer.readInt(1083927990);
+					if (-1122588973 * this.nodeA.position >= 5) {
+						this.nodeA.position = 0;
+						int keyHigh = this.nodeA.readUnsignedByte((byte) -52);
+						int keyLow = this.nodeA.readInt(1083927990);
 						// the top bit of the header selects the secondary queue
 						boolean bool = (keyLow & ~2147483647) != 0;
 						// Bit 31 of the int is not part of the key. Example: keyHigh 2 and keyLow
@@ -327,18 +327,18 @@ public class ConnectionPacketQueue extends PacketQueue {
 						long key = (keyLow & 2147483647) + ((long) keyHigh << 32);
 						search: {
 							if (bool != false) {
-								for (Iterator iterator = this.sentSecondary.iterator(); iterator.hasNext();) {
-									PendingRequest request = (PendingRequest) iterator.next();
-									if (key == request.requestKey * -7168970252436522529L) {
-										this.activeRequest = request;
+								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
+									QueueRequest request = (QueueRequest) iterator.next();
+									if (key == request.keyDual * -7168970252436522529L) {
+										this.pendingRequest = request;
 										break search;
 										}
 									}
 								} 
 							else {
-								for (PendingRequest request : (Iterable<PendingRequest>) this.sentPrimary) {
-									if (key == request.requestKey * -7168970252436522529L) {
-										this.activeRequest = request;
+								for (QueueRequest request : (Iterable<QueueRequest>) this.listE) {
+									if (key == request.keyDual * -7168970252436522529L) {
+										this.pendingRequest = request;
 										break search;
 										}
 									}
@@ -346,34 +346,34 @@ public class ConnectionPacketQueue extends PacketQueue {
 							}
 						// A key that matches no sent request is a protocol error, so the
 						// connection is dropped.
-						if (this.activeRequest == null) {
+						if (this.pendingRequest == null) {
 							throw new IOException();
 							}
 						this.counterB = -823214083;
-						this.headerBuffer.position = 0;
-						this.secondaryHeaderBuffer.position = 0;
+						this.nodeA.position = 0;
+						this.nodeB.position = 0;
 						}
 					} 
 				else {
-					PacketBuffer packetbuffer = this.activeRequest.responseBuffer;
+					PacketBuffer packetbuffer = this.pendingRequest.buffer;
 					if (packetbuffer == null) {
 						// The first bytes of a response are a 5-byte size header: a type byte and
 						// an int length.
-						int count = 5 - -1122588973 * this.secondaryHeaderBuffer.position;
+						int count = 5 - -1122588973 * this.nodeB.position;
 						if (count > available) {
 							count = available;
 							}
-						this.connection.readFully(this.secondaryHeaderBuffer.data, this.secondaryHeaderBuffer.position * -1122588973, count, 1801693270);
-						if (0 != this.xorKey) {
+						this.connection.readFully(this.nodeB.data, this.nodeB.position * -1122588973, count, 1801693270);
+						if (0 != this.mode) {
 							for (int j = 0; j < count; j++) {
-								this.secondaryHeaderBuffer.data[this.secondaryHeaderBuffer.position * -1122588973 + j] ^= this.xorKey;
+								this.nodeB.data[this.nodeB.position * -1122588973 + j] ^= this.mode;
 								}
 							}
-						this.secondaryHeaderBuffer.position += count * 416850267;
-						if (this.secondaryHeaderBuffer.position * -1122588973 >= 5) {
-							this.secondaryHeaderBuffer.position = 0;
-							int type = this.secondaryHeaderBuffer.readUnsignedByte((byte) -51);
-							int length = this.secondaryHeaderBuffer.readInt(278987532);
+						this.nodeB.position += count * 416850267;
+						if (this.nodeB.position * -1122588973 >= 5) {
+							this.nodeB.position = 0;
+							int type = this.nodeB.readUnsignedByte((byte) -51);
+							int length = this.nodeB.readInt(278987532);
 							int headerLength = 5;
 							// A nonzero type means 4 more header bytes are expected before the
 							// payload.
@@ -383,10 +383,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 							// Rejects negative lengths and lengths where headerSize + headerLength
 							// + length would overflow an int. With headerSize 0, type 0 and length
 							// 100, the buffer is 105 bytes.
-							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.activeRequest.headerSize) {
+							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.padding) {
 								throw new IOException();
 								}
-							packetbuffer = this.activeRequest.responseBuffer = new PacketBuffer(this.activeRequest.headerSize + (headerLength + length));
+							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.padding + (headerLength + length));
 							// The type and length are written back so the buffer holds the full
 							// response from its first byte.
 							packetbuffer.writeByte(type, (byte) 34);
@@ -397,7 +397,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 					else {
 						// The last headerSize bytes of the buffer are never filled from the
 						// stream.
-						int total = packetbuffer.data.length - this.activeRequest.headerSize;
+						int total = packetbuffer.data.length - this.pendingRequest.padding;
 						// at most 512 bytes per block
 						int count = 512 - 1918823081 * this.counterB;
 						// Each read is limited by the space left in the current 512-byte block,
@@ -409,9 +409,9 @@ public class ConnectionPacketQueue extends PacketQueue {
 							count = available;
 							}
 						this.connection.readFully(packetbuffer.data, -1122588973 * packetbuffer.position, count, 1801693270);
-						if (0 != this.xorKey) {
+						if (0 != this.mode) {
 							for (int j = 0; j < count; j++) {
-								packetbuffer.data[j + -1122588973 * packetbuffer.position] ^= this.xorKey;
+								packetbuffer.data[j + -1122588973 * packetbuffer.position] ^= this.mode;
 								}
 							}
 						packetbuffer.position += 416850267 * count;
@@ -419,13 +419,13 @@ public class ConnectionPacketQueue extends PacketQueue {
 						// Completion runs before activeRequest is cleared. Otherwise the request
 						// would stay in flight.
 						if (-1122588973 * packetbuffer.position == total) {
-							this.activeRequest.complete(1898231851);
-							this.activeRequest.inFlight = false;
-							this.activeRequest = null;
+							this.pendingRequest.unlink(1898231851);
+							this.pendingRequest.pending = false;
+							this.pendingRequest = null;
 							} 
 						else if (1918823081 * this.counterB == 512) {
 							this.counterB = 0;
-							this.activeRequest = null;
+							this.pendingRequest = null;
 							}
 						}
 					}
@@ -466,34 +466,34 @@ public class ConnectionPacketQueue extends PacketQueue {
 		this.connection = (ConnectionBase) object;
 		this.sendHandshake(1604136671);
 		this.setPaused(bool, -1205825357);
-		this.headerBuffer.position = 0;
-		this.secondaryHeaderBuffer.position = 0;
-		this.activeRequest = null;
+		this.nodeA.position = 0;
+		this.nodeB.position = 0;
+		this.pendingRequest = null;
 		for (;;) {
-			PendingRequest request;
-			request = (PendingRequest) this.sentPrimary.pollFirst(2089915661);
+			QueueRequest request;
+			request = (QueueRequest) this.listE.takeFirst(2089915661);
 			if (request == null) {
 				break;
 				}
-			request.responseBuffer = null;
-			this.pendingPrimary.append(request, 1364140648);
+			request.buffer = null;
+			this.listC.insertLast(request, 1364140648);
 			}
 		for (;;) {
-			PendingRequest request;
-			request = (PendingRequest) this.sentSecondary.pollFirst(1953767927);
+			QueueRequest request;
+			request = (QueueRequest) this.listB.takeFirst(1953767927);
 			if (request == null) {
 				break;
 				}
-			request.responseBuffer = null;
-			this.pendingSecondary.append(request, -23750055);
+			request.buffer = null;
+			this.listD.insertLast(request, -23750055);
 			}
-		if (0 != this.xorKey) {
+		if (0 != this.mode) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(4, (byte) -79);
-				this.writeBuffer.writeByte(this.xorKey, (byte) -77);
-				this.writeBuffer.writeInt(0, (byte) -18);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1448860303);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(4, (byte) -79);
+				this.nodeC.writeByte(this.mode, (byte) -77);
+				this.nodeC.writeInt(0, (byte) -18);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1448860303);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -508,17 +508,17 @@ public class ConnectionPacketQueue extends PacketQueue {
 				}
 			}
 		this.counterA = 0;
-		this.lastClockTime = 2710040631195362633L * Clock.getTime(797784268);
+		this.timestamp = 2710040631195362633L * Clock.currentTimeAdjusted();
 		}
 
 	@Override
 	public void setActive(boolean bool) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(bool ? 2 : 3, (byte) 12);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1880733592);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(bool ? 2 : 3, (byte) 12);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1880733592);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -538,10 +538,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public void setLocked(boolean bool) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(bool ? 2 : 3, (byte) -98);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, -982234051);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(bool ? 2 : 3, (byte) -98);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, -982234051);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -561,10 +561,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public void setEnabled(boolean bool) {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(bool ? 2 : 3, (byte) -23);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1564230046);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(bool ? 2 : 3, (byte) -23);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1564230046);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -581,13 +581,13 @@ public class ConnectionPacketQueue extends PacketQueue {
 		}
 
 	@Override
-	public void flushQueue() {
+	public void close() {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(7, (byte) 10);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 929651613);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(7, (byte) 10);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 929651613);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -607,10 +607,10 @@ public class ConnectionPacketQueue extends PacketQueue {
 	public void clearQueues() {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(7, (byte) 13);
-				this.writeBuffer.writeLong(0L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1129633062);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(7, (byte) 13);
+				this.nodeC.writeLongInt(0L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1129633062);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -629,11 +629,11 @@ public class ConnectionPacketQueue extends PacketQueue {
 	void sendHandshakeCopy() {
 		if (this.connection != null) {
 			try {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(6, (byte) 58);
-				this.writeBuffer.writeBits(3, 16777472);
-				this.writeBuffer.writeShort(0, -641613403);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 743589301);
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(6, (byte) 58);
+				this.nodeC.writeMedium(3, 16777472);
+				this.nodeC.writeShort(0, -641613403);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 743589301);
 				} 
 			catch (IOException ioexception) {
 				try {
@@ -680,9 +680,9 @@ public class ConnectionPacketQueue extends PacketQueue {
 	@Override
 	public boolean isSlotFree(int i) {
 		if (this.connection != null) {
-			long l = Clock.getTime(797784268);
-			int elapsed = (int)(l - 6745162666439318777L * this.lastClockTime);
-			this.lastClockTime = l * 2710040631195362633L;
+			long l = Clock.currentTimeAdjusted();
+			int elapsed = (int)(l - 6745162666439318777L * this.timestamp);
+			this.timestamp = l * 2710040631195362633L;
 			if (elapsed > 200) {
 				elapsed = 200;
 				}
@@ -704,20 +704,20 @@ public class ConnectionPacketQueue extends PacketQueue {
 			return false;
 			}
 		try {
-			PendingRequest task;
-			for (task = (PendingRequest) this.pendingPrimary.getFirst(1674176006); null != task; task = (PendingRequest) this.pendingPrimary.getNext(689126186)) {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(1, (byte) -17);
-				this.writeBuffer.writeLong(-7168970252436522529L * task.requestKey);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 1150551749);
-				this.sentPrimary.append(task, -153279011);
+			QueueRequest task;
+			for (task = (QueueRequest) this.listC.nextNodeAt(1674176006); null != task; task = (QueueRequest) this.listC.advanceCursor(689126186)) {
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(1, (byte) -17);
+				this.nodeC.writeLongInt(-7168970252436522529L * task.keyDual);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 1150551749);
+				this.listE.insertLast(task, -153279011);
 				}
-			for (task = (PendingRequest) this.pendingSecondary.getFirst(2111675889); task != null; task = (PendingRequest) this.pendingSecondary.getNext(689126186)) {
-				this.writeBuffer.position = 0;
-				this.writeBuffer.writeByte(0, (byte) -74);
-				this.writeBuffer.writeLong(task.requestKey * -7168970252436522529L);
-				this.connection.write(this.writeBuffer.data, 0, this.writeBuffer.data.length, 42367869);
-				this.sentSecondary.append(task, 331173442);
+			for (task = (QueueRequest) this.listD.nextNodeAt(2111675889); task != null; task = (QueueRequest) this.listD.advanceCursor(689126186)) {
+				this.nodeC.position = 0;
+				this.nodeC.writeByte(0, (byte) -74);
+				this.nodeC.writeLongInt(task.keyDual * -7168970252436522529L);
+				this.connection.write(this.nodeC.data, 0, this.nodeC.data.length, 42367869);
+				this.listB.insertLast(task, 331173442);
 				}
 			int iteration = 0;
 			for (;;) {
@@ -732,84 +732,84 @@ public class ConnectionPacketQueue extends PacketQueue {
 					break;
 					}
 				this.counterA = 0;
-				if (null == this.activeRequest) {
-					int count = 5 - this.headerBuffer.position * -1122588973;
+				if (null == this.pendingRequest) {
+					int count = 5 - this.nodeA.position * -1122588973;
 					if (count > available) {
 						count = available;
 						}
-					this.connection.readFully(this.headerBuffer.data, this.headerBuffer.position * -1122588973, count, 1801693270);
-					if (0 != this.xorKey) {
+					this.connection.readFully(this.nodeA.data, this.nodeA.position * -1122588973, count, 1801693270);
+					if (0 != this.mode) {
 						for (int j = 0; j < count; j++) {
-							this.headerBuffer.data[j + this.headerBuffer.position * -1122588973] ^= this.xorKey;
+							this.nodeA.data[j + this.nodeA.position * -1122588973] ^= this.mode;
 							}
 						}
-					this.headerBuffer.position += count * 416850267;
-					if (-1122588973 * this.headerBuffer.position >= 5) {
-						this.headerBuffer.position = 0;
-						int keyHigh = this.headerBuffer.readUnsignedByte((byte) -57);
-						int keyLow = this.headerBuffer.readInt(2144621584);
+					this.nodeA.position += count * 416850267;
+					if (-1122588973 * this.nodeA.position >= 5) {
+						this.nodeA.position = 0;
+						int keyHigh = this.nodeA.readUnsignedByte((byte) -57);
+						int keyLow = this.nodeA.readInt(2144621584);
 						boolean bool = (keyLow & ~2147483647) != 0;
 						long key = (keyLow & 2147483647) + ((long) keyHigh << 32);
 						search: {
 							if (bool != false) {
-								for (Iterator iterator = this.sentSecondary.iterator(); iterator.hasNext();) {
-									PendingRequest request = (PendingRequest) iterator.next();
-									if (key == request.requestKey * -7168970252436522529L) {
-										this.activeRequest = request;
+								for (Iterator iterator = this.listB.iterator(); iterator.hasNext();) {
+									QueueRequest request = (QueueRequest) iterator.next();
+									if (key == request.keyDual * -7168970252436522529L) {
+										this.pendingRequest = request;
 										break search;
 										}
 									}
 								} 
 							else {
-								for (PendingRequest request : (Iterable<PendingRequest>) this.sentPrimary) {
-									if (key == request.requestKey * -7168970252436522529L) {
-										this.activeRequest = request;
+								for (QueueRequest request : (Iterable<QueueRequest>) this.listE) {
+									if (key == request.keyDual * -7168970252436522529L) {
+										this.pendingRequest = request;
 										break search;
 										}
 									}
 								}
 							}
-						if (this.activeRequest == null) {
+						if (this.pendingRequest == null) {
 							throw new IOException();
 							}
 						this.counterB = -823214083;
-						this.headerBuffer.position = 0;
-						this.secondaryHeaderBuffer.position = 0;
+						this.nodeA.position = 0;
+						this.nodeB.position = 0;
 						}
 					} 
 				else {
-					PacketBuffer packetbuffer = this.activeRequest.responseBuffer;
+					PacketBuffer packetbuffer = this.pendingRequest.buffer;
 					if (packetbuffer == null) {
-						int count = 5 - -1122588973 * this.secondaryHeaderBuffer.position;
+						int count = 5 - -1122588973 * this.nodeB.position;
 						if (count > available) {
 							count = available;
 							}
-						this.connection.readFully(this.secondaryHeaderBuffer.data, this.secondaryHeaderBuffer.position * -1122588973, count, 1801693270);
-						if (0 != this.xorKey) {
+						this.connection.readFully(this.nodeB.data, this.nodeB.position * -1122588973, count, 1801693270);
+						if (0 != this.mode) {
 							for (int j = 0; j < count; j++) {
-								this.secondaryHeaderBuffer.data[this.secondaryHeaderBuffer.position * -1122588973 + j] ^= this.xorKey;
+								this.nodeB.data[this.nodeB.position * -1122588973 + j] ^= this.mode;
 								}
 							}
-						this.secondaryHeaderBuffer.position += count * 416850267;
-						if (this.secondaryHeaderBuffer.position * -1122588973 >= 5) {
-							this.secondaryHeaderBuffer.position = 0;
-							int type = this.secondaryHeaderBuffer.readUnsignedByte((byte) -76);
-							int length = this.secondaryHeaderBuffer.readInt(166476981);
+						this.nodeB.position += count * 416850267;
+						if (this.nodeB.position * -1122588973 >= 5) {
+							this.nodeB.position = 0;
+							int type = this.nodeB.readUnsignedByte((byte) -76);
+							int length = this.nodeB.readInt(166476981);
 							int headerLength = 5;
 							if (type != 0) {
 								headerLength = 9;
 								}
-							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.activeRequest.headerSize) {
+							if (length < 0 || length > Integer.MAX_VALUE - headerLength - this.pendingRequest.padding) {
 								throw new IOException();
 								}
-							packetbuffer = this.activeRequest.responseBuffer = new PacketBuffer(this.activeRequest.headerSize + (headerLength + length));
+							packetbuffer = this.pendingRequest.buffer = new PacketBuffer(this.pendingRequest.padding + (headerLength + length));
 							packetbuffer.writeByte(type, (byte) -26);
 							packetbuffer.writeInt(length, (byte) -7);
 							this.counterB -= 823214083;
 							}
 						} 
 					else {
-						int total = packetbuffer.data.length - this.activeRequest.headerSize;
+						int total = packetbuffer.data.length - this.pendingRequest.padding;
 						int count = 512 - 1918823081 * this.counterB;
 						if (count > total - -1122588973 * packetbuffer.position) {
 							count = total - packetbuffer.position * -1122588973;
@@ -818,21 +818,21 @@ public class ConnectionPacketQueue extends PacketQueue {
 							count = available;
 							}
 						this.connection.readFully(packetbuffer.data, -1122588973 * packetbuffer.position, count, 1801693270);
-						if (0 != this.xorKey) {
+						if (0 != this.mode) {
 							for (int j = 0; j < count; j++) {
-								packetbuffer.data[j + -1122588973 * packetbuffer.position] ^= this.xorKey;
+								packetbuffer.data[j + -1122588973 * packetbuffer.position] ^= this.mode;
 								}
 							}
 						packetbuffer.position += 416850267 * count;
 						this.counterB += -1882629735 * count;
 						if (-1122588973 * packetbuffer.position == total) {
-							this.activeRequest.complete(149858053);
-							this.activeRequest.inFlight = false;
-							this.activeRequest = null;
+							this.pendingRequest.unlink(149858053);
+							this.pendingRequest.pending = false;
+							this.pendingRequest = null;
 							} 
 						else if (1918823081 * this.counterB == 512) {
 							this.counterB = 0;
-							this.activeRequest = null;
+							this.pendingRequest = null;
 							}
 						}
 					}
@@ -912,7 +912,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 
 	static final void dispatchEvent(ScriptState state, int i) {
 		// isAlternate chooses which frame cursor's coordinates and position go to handleStateFive.
-		FrameCursor cursor = state.isAlternate ? state.frameCursorA : state.frameCursorB;
-		LocVariants.handleStateFive(cursor.coordinates, cursor.position, state, 1510923325);
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+		LocVariants.handleStateFive(cursor.currentObject, cursor.frameSet, state, 1510923325);
 		}
 	}

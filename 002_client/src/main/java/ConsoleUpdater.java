@@ -162,8 +162,8 @@ class ConsoleUpdater implements Runnable {
     * Picks the cursor as runScript does but passes only its def.
     */
    static final void executeMoveScript(ScriptState state, int ignored) {
-      FrameCursor cursor = state.useAlt ? state.cursorA : state.cursorB;
-      ClientPlane.runMove(cursor.def, state, (byte)1);
+      FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+      ClientPlane.runMove(cursor.currentObject, state, (byte)1);
    }
 
    /**

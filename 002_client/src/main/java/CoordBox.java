@@ -15,8 +15,8 @@ public class CoordBox {
 
 	static final void runPathOp(ScriptState scriptstate, int i) {
 		// Uses the alternate cursor while secondaryActive is set, otherwise the main one.
-		FrameCursor frameCursor = scriptstate.secondaryActive ? scriptstate.altCursor : scriptstate.mainCursor;
-		QualityLevel.applyTextWithTokens(frameCursor.objectDef, frameCursor.frameSet, scriptstate, 1889712399);
+		FrameCursor frameCursor = scriptstate.paused ? scriptstate.altCursor : scriptstate.cursor;
+		QualityLevel.applyTextWithTokens(frameCursor.currentObject, frameCursor.frameSet, scriptstate, 1889712399);
 	}
 
 	static final void runPairOp(ScriptState scriptstate, int i) {

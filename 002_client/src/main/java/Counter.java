@@ -59,7 +59,7 @@ public final class Counter {
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// The request is attempted only in connection state 2 while the game state is inactive.
 		// Otherwise it pushes 0.
-		if (2 == -990390625 * client.connectionState && !FrameSet.isGameStateActive((byte) 4)) {
+		if (2 == -990390625 * client.gameState && !FrameSet.isGameStateActive((byte) 4)) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequestQueue.setPendingRequest(value,
 					text, (byte) 25) ? 1 : 0;
 		} else {

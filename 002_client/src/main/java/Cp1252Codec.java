@@ -550,7 +550,7 @@ public class Cp1252Codec {
 		int id = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
 		if (2 == -1521046053 * client.listMode
-				&& id < client.listSize * -1754808429) {
+				&& id < client.friendCount * -1754808429) {
 			ClientString string = client.clientStrings[id];
 			definition.name = string.text;
 		}

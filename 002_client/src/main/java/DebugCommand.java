@@ -156,9 +156,9 @@ public class DebugCommand implements IndexedValue {
 				} else if (8 == command) {
 					IntOptionDecoder.scheduler.useFastMode((byte) -71);
 				} else if (26 == command) {
-					GameShell.canvas.setLocation(50, 50);
+					ClientDisplay.canvas.setLocation(50, 50);
 				} else if (command == 25) {
-					GameShell.canvas.setLocation(
+					ClientDisplay.canvas.setLocation(
 							-1929863777 * CacheFileHolder.canvasX,
 							-19777067 * CacheFileHolder.canvasY);
 				} else if (command == 4) {

@@ -169,7 +169,7 @@ public class DefinitionLoader {
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
-        if (client.enforceMinimumSize && (client.getComponentSettings(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.hiddenFlag)) {
+        if (client.enforceMinimumSize && (client.lookupObjectDef(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.hiddenFlag)) {
             if (1524635299 * component.height < 5 && component.width * 1520272877 < 5) {
                 component.height = -1242463945;
                 component.width = -282845319;

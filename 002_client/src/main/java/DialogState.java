@@ -95,7 +95,7 @@ public class DialogState {
 			return;
 		ObjectDef widget = (ComponentLookup.getWidgetChild(
 				(1316084265 * ClientTimer.sharedCount),
-				(-1748971109 * client.dialogChildId), (byte) 74));
+				(-1748971109 * client.actionTargetId), (byte) 74));
 		if (null != widget && null != widget.closeHandler) {
 			ScriptEvent event = new ScriptEvent();
 			event.source = widget;

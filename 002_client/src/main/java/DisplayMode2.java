@@ -81,7 +81,7 @@ public class DisplayMode2 {
 
     public static void sendCommand(final String s, final byte b) {
         // Commands are dropped silently unless the game stage is 15.
-        if (client.gameStage * -990390625 != 15) {
+        if (client.gameState * -990390625 != 15) {
             return;
         }
         final ServerPacket clientPacket = Drawable.createFromDescriptor(ComponentType2.commandType, client.session.encoder, 1935722846);

@@ -75,7 +75,7 @@ public class DrawMode2 implements IndexedEnum {
 	 * -1 when slotValues is null or too short.
 	 */
 	static int getSlotValue(Component localType, int slotIndex, int index) {
-		if (!(client.getComponentSettings(localType).isSlotEnabled(slotIndex, -514585364))
+		if (!(client.lookupObjectDef(localType).isSlotEnabled(slotIndex, -514585364))
 				&& localType.slotObjects == null) {
 			return -1;
 		}

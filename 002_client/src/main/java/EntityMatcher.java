@@ -39,13 +39,13 @@ public class EntityMatcher implements EntityPredicate {
 				* 699208815]);
 		if (client.gameState * -1521046053 != 2
 				|| npcIndex < 0
-				|| npcIndex >= client.npcCount * -1754808429)
+				|| npcIndex >= client.friendCount * -1754808429)
 			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
 					* 699208815)] = 0;
 		else
 			scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
 					* 699208815)] = (-839472611
-					* client.npcs[npcIndex].id);
+					* client.players[npcIndex].id);
 	}
 
 	static final void pushFlagState(ScriptState script, int unused) {

@@ -90,7 +90,7 @@ class EntryComparator implements Comparator {
 	static final void pushViewportState(ScriptState scriptState, int i) {
 		ViewportUtils.setViewport(0, 0, client.viewportDef.width * 1520272877,
 				client.viewportDef.height * 1524635299, false, (byte) 0);
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.viewportX
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.cameraPanLimit
 				* 989759179;
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = client.viewportY
 				* 342808167;
@@ -119,7 +119,7 @@ class EntryComparator implements Comparator {
 	 */
 	static void drawMinimapIcons(RenderContext3 gl, int baseX, int baseY, ObjectDef objectDef, ScriptOpcodes2 opcodes,
 			int originX, int originY, int dummy) {
-		for (int index = 0; index < client.entityCount * -640536251; index++) {
+		for (int index = 0; index < client.npcCount2 * -640536251; index++) {
 			EntityHolder holder = (EntityHolder) client.entityTable
 					.get(client.entityIndices[index]);
 			if (holder != null) {

@@ -196,7 +196,7 @@ public class ExperienceTable {
 
     static final void handleWidgetClick(ObjectDef object, ScriptState state, byte flag) {
         // This only acts when no widget is selected, so an existing selection is never replaced.
-        if (client.getComponentSettings(object).isActive(998765266) && client.selectedWidget == null) {
+        if (client.lookupObjectDef(object).isActive(998765266) && client.selectedWidget == null) {
             SceneRegion.sendCoordinatePacket(766496395 * object.id, -851493573 * object.childIndex, (short) 774);
             client.selectedWidget = ComponentLookup.getWidgetChild(766496395 * object.id, -851493573 * object.childIndex, (byte) 106);
             ComponentType2.refresh(client.selectedWidget, 745600846);

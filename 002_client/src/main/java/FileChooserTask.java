@@ -311,8 +311,8 @@ public class FileChooserTask implements Runnable {
 
 	static final void pushRangedValue(ScriptState state, int dummy) {
 		// Display modes 5 to 9 pass through. Anything else pushes 0.
-		if (1727410467 * client.displayMode >= 5 && 1727410467 * client.displayMode <= 9) {
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.displayMode;
+		if (1727410467 * client.gameState2 >= 5 && 1727410467 * client.gameState2 <= 9) {
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1727410467 * client.gameState2;
 		} else {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}

@@ -24,7 +24,7 @@ final class FileDataType extends DataType {
    static final void releaseLinkedTargets(ObjectDef[] targets, int id, int unused) {
       for(int index = 0; index < targets.length; ++index) {
          ObjectDef target = targets[index];
-         if(null != target && target.parentId * -758478775 == id && !client.isComponentHidden(target)) {
+         if(null != target && target.parentId * -758478775 == id && !client.isModelVisible(target)) {
             if(0 == -235397643 * target.type) {
                // Siblings whose parent is this entry are handled first, then its own children
                // array when present.
@@ -50,7 +50,7 @@ final class FileDataType extends DataType {
 
                // The sequence is reset only when both the tick advance and the finished check
                // return true.
-               if(target.animation.advanceTicks(-797688947 * client.elapsedTicks, 296801779) && target.animation.isFinishedAlt((byte)-102)) {
+               if(target.animation.advanceTicks(-797688947 * client.cameraDecay, 296801779) && target.animation.isFinishedAlt((byte)-102)) {
                   target.animation.resetSequence(670434613);
                }
             }

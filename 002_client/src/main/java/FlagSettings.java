@@ -22,7 +22,7 @@ final public class FlagSettings extends LinkedNode {
 	}
 
 	final public int getHeight(byte i) {
-		return client.decodeFlagBits(808248393 * flagBits, (byte) 1);
+		return client.extractHighBits(808248393 * flagBits, (byte) 1);
 	}
 
 	final public int getPlane(byte i) {
@@ -43,7 +43,7 @@ final public class FlagSettings extends LinkedNode {
 	}
 
 	final public int getHeightAlt() {
-		return client.decodeFlagBits(808248393 * flagBits, (byte) 1);
+		return client.extractHighBits(808248393 * flagBits, (byte) 1);
 	}
 
 	final static int extractSlotAlt(int i) {
@@ -68,7 +68,7 @@ final public class FlagSettings extends LinkedNode {
 	}
 
 	final public int getHeightAlt2() {
-		return client.decodeFlagBits(808248393 * flagBits, (byte) 1);
+		return client.extractHighBits(808248393 * flagBits, (byte) 1);
 	}
 
 	final static int extractSlotAlt2(int i) {
@@ -88,7 +88,7 @@ final public class FlagSettings extends LinkedNode {
 	}
 
 	final public int getHeightAlt3() {
-		return client.decodeFlagBits(808248393 * flagBits, (byte) 1);
+		return client.extractHighBits(808248393 * flagBits, (byte) 1);
 	}
 
 	final public boolean isLinked(int i) {
@@ -156,7 +156,7 @@ final public class FlagSettings extends LinkedNode {
 		String sanitized = (TypeId.sanitizeText(string, TextContext.sanitizeRules, (byte) 24));
 		if (sanitized == null)
 			return;
-		for (int index = 0; index < -1754808429 * client.nameListCount; index++) {
+		for (int index = 0; index < -1754808429 * client.friendCount; index++) {
 			String entryName = client.nameList[index].displayName;
 			if (NameMatcher.namesMatch(string, sanitized, entryName,
 					TypeId.sanitizeText(entryName,
@@ -165,9 +165,9 @@ final public class FlagSettings extends LinkedNode {
 				// The count is lowered before the shift, so shift + 1 stays within the old
 				// entries.
 				client.nameListCount -= -1495124325;
-				for (int shift = index; shift < -1754808429 * client.nameListCount; shift++)
+				for (int shift = index; shift < -1754808429 * client.friendCount; shift++)
 					client.nameList[shift] = client.nameList[shift + 1];
-				client.lastListChange = client.tickCount * -1368091597;
+				client.lastListChange = CacheFileHolder.tickCount * -1368091597;
 				OutgoingPacketQueue queue = (Connections.getActiveInterfaceSet(1914332517));
 				OutgoingPacket packet = PacketFactory.createFromDescriptor(ComponentType2.removeNameType, queue.archiveSource, -557913724);
 				// The length byte precedes the string, which is written as passed, not sanitized.

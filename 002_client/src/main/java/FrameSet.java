@@ -112,10 +112,10 @@ public class FrameSet {
     */
    static void resetClientState(boolean reload, int unused) {
       if(reload) {
-         if(-1 != client.activeGroupId * 560603547) {
+         if(-1 != client.pendingAction * 560603547) {
             // The old group's flag is cleared before activeGroupId is replaced, because afterwards
             // the old id is gone.
-            GroupFlags.clearFlag(560603547 * client.activeGroupId, 916147461);
+            GroupFlags.clearFlag(560603547 * client.pendingAction, 916147461);
          }
 
          for(LinkedEntry entry = (LinkedEntry)client.openEntries.firstNode(-707356860); entry != null; entry = (LinkedEntry)client.openEntries.nextNode(870302000)) {
@@ -135,10 +135,10 @@ public class FrameSet {
          client.openEntries = new CacheTable(8);
          ResourceArrays.initResourceArrays(-712338671);
          client.activeGroupId = -8295225 * ClientConfig.settings.defaultGroupId;
-         if(560603547 * client.activeGroupId != -1) {
+         if(560603547 * client.pendingAction != -1) {
             ViewportUpdater.updateViewport(false, 1788658563);
             LayoutRefresher.refreshLayout((byte) -65);
-            ModelLoader.loadAndApplyModel(560603547 * client.activeGroupId, null, (byte) -59);
+            ModelLoader.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
          }
       }
 

@@ -24,7 +24,7 @@ static final void sendPrefixedChatMessage(ScriptState state, int unused) {
 		// The string is taken off the object stack before the status check, so it is consumed even
 		// when the early return sends nothing.
 		String message = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-		if(0 == -1390382739 * client.chatStatus && (client.chatEnabled && !client.chatMuted || client.chatBlocked))
+		if(0 == -1390382739 * client.attackTier && (client.chatEnabled && !client.chatMuted || client.chatBlocked))
 				return;
 		else {
 				// Prefixes are matched against a lowercased copy, but the cut is made on the

@@ -6,14 +6,14 @@ public class InterfaceTextEffect extends Effect {
 	@Override
 	public void renderEffectFront(int i) {
 		// -1 means no interface is open, and then the text is not applied.
-		if (client.openInterfaceId * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.openInterfaceId, labelText, labelIndex * -2088611603, 1245028009);
+		if (client.actionCode * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1245028009);
 	}
 	
 	@Override
 	public void renderEffectBack() {
-		if (client.openInterfaceId * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.openInterfaceId, labelText, labelIndex * -2088611603, 1392134661);
+		if (client.actionCode * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1392134661);
 	}
 	
 	InterfaceTextEffect(Buffer buffer) {
@@ -26,8 +26,8 @@ public class InterfaceTextEffect extends Effect {
 
 	@Override
 	public void renderEffect() {
-		if (client.openInterfaceId * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.openInterfaceId, labelText, labelIndex * -2088611603, 1582056551);
+		if (client.actionCode * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1582056551);
 	}
 
 

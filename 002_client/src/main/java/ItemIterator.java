@@ -187,9 +187,9 @@ public class ItemIterator implements Iterator {
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						ScriptPacket scriptpacket = Drawable.createFromDescriptor( ComponentType2.PRIVATE_MESSAGE ,
 								client.packetSender.descriptor , -848816653 );
-						scriptpacket.packet.writeInt( client.privateChatId * -448716309 , -582933245 );
+						scriptpacket.packet.writeInt( client.lastMapId * -448716309 , -582933245 );
 						scriptpacket.packet.writeByte( i[ j1 ] , -2082292288 );
-						scriptpacket.packet.writeByte( -1748971109 * client.worldId , -1112366596 );
+						scriptpacket.packet.writeByte( -1748971109 * client.actionTargetId , -1112366596 );
 						scriptpacket.packet.writeShort( MessageCounter.sharedCount * 1316084265 , ( byte ) 125 );
 						scriptpacket.packet.writeFlag( 0 , ( byte ) 21 );
 						client.packetSender.enqueue( scriptpacket , 2028487974 );

@@ -206,7 +206,7 @@ public class Language implements IndexedEnum {
 				loginPacket.buffer.writeString(
 						client.accountName, (byte) 16);
 				loginPacket.buffer.writeShort(
-						client.subBuild * 1426514705, -810390232);
+						client.affiliateId * 1426514705, -810390232);
 				loginPacket.buffer.writeInt(
 						client.settingsFlags * 1109000701, (byte) -17);
 				loginPacket.buffer.writeInt(

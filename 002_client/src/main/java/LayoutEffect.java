@@ -57,7 +57,7 @@ public class LayoutEffect extends Effect {
         }
 
         // keep the widget inside the screen bounds
-        if (client.clipEnabled && (client.getWidgetState(root).clampMode * 808248393 != 0 || 0 == root.contentType * -235397643)) {
+        if (client.clipEnabled && (client.lookupObjectDef(root).clampMode * 808248393 != 0 || 0 == root.contentType * -235397643)) {
             if (root.x * -511601167 < 0) {
                 root.x = 0;
             } else if (-511601167 * root.x + 1520272877 * root.width > screenWidth) {

@@ -87,9 +87,9 @@ public class LoadingScreen implements LoadingScreenHandler {
 		ProgressBar.drawLoadingBar(
 				CacheFlag.loadingProgress.getPercent(-2114800398), CacheFlag.loadingProgress
 						.getMessage(766696588),
-				client.loadingBarColors[client.colorSchemeIndex * -1630892157],
-				client.loadingBorderColors[client.colorSchemeIndex * -1630892157],
-				client.loadingTextColors[client.colorSchemeIndex * -1630892157], -1153558589);
+				client.loadingBarColors[client.colorIndex * -1630892157],
+				client.loadingBorderColors[client.colorIndex * -1630892157],
+				client.loadingTextColors[client.colorIndex * -1630892157], -1153558589);
 	}
 
 	@Override
@@ -282,9 +282,9 @@ public class LoadingScreen implements LoadingScreenHandler {
 		ProgressBar.drawLoadingBar(
 				CacheFlag.loadingProgress.getPercent(-1888709224), CacheFlag.loadingProgress
 						.getMessage(300096405),
-				client.loadingBarColors[client.colorSchemeIndex * -1630892157],
-				client.loadingBorderColors[client.colorSchemeIndex * -1630892157],
-				client.loadingTextColors[client.colorSchemeIndex * -1630892157], -1153558589);
+				client.loadingBarColors[client.colorIndex * -1630892157],
+				client.loadingBorderColors[client.colorIndex * -1630892157],
+				client.loadingTextColors[client.colorIndex * -1630892157], -1153558589);
 	}
 
 	Image loadImageFromJar(String filename) throws IOException {

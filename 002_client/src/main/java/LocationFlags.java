@@ -169,14 +169,14 @@ public class LocationFlags {
 	    Container container = Cache.getContainer((byte) 29);
 	    if (null == container)
 		return;
-	    client.canvasWidth
+	    CacheFileHolder.canvasWidth
 		= container.getSize().width * 2085919209;
 	    SpriteTracker.spriteSerial
 		= container.getSize().height * -2120236055;
 	    // The frame's borders are subtracted so the size covers only the drawable area.
 	    if (container == client.clientFrame) {
 		Insets insets = client.clientFrame.getInsets();
-		client.canvasWidth
+		CacheFileHolder.canvasWidth
 		    -= (insets.left + insets.right) * 2085919209;
 		SpriteTracker.spriteSerial
 		    -= ((insets.bottom + insets.top)
@@ -184,8 +184,8 @@ public class LocationFlags {
 	    }
 	    // A non-positive width or height is replaced by a fixed value, so later sizing never
 	    // starts from zero or a negative size.
-	    if (client.canvasWidth * 968216153 <= 0)
-		client.canvasWidth = 2085919209;
+	    if (CacheFileHolder.canvasWidth * 968216153 <= 0)
+		CacheFileHolder.canvasWidth = 2085919209;
 	    if (-1204599719 * SpriteTracker.spriteSerial <= 0)
 		SpriteTracker.spriteSerial = -2120236055;
 	    // Display mode 1 sets the preferred size and horizontal offset from the target size, with
@@ -193,44 +193,44 @@ public class LocationFlags {
 	    if (DisplaySettings.getDisplayMode((byte) 1) != 1)
 		CacheFileHolder.resizeCanvas(-1387479276);
 	    else {
-		client.canvasPreferredWidth
+		CacheFileHolder.canvasPreferredWidth
 		    = client.targetWidth * -337743389;
-		client.canvasX = 986660447 * (((968216153
-						* client.canvasWidth)
+		CacheFileHolder.canvasX = 986660447 * (((968216153
+						* CacheFileHolder.canvasWidth)
 					       - (942850345
-						  * client.targetWidth))
+						  * client.baseWidth))
 					      / 2);
-		client.canvasHeight = client.targetHeight * -1755443207;
-		client.canvasY = 0;
+		CacheFileHolder.canvasHeight = client.targetHeight * -1755443207;
+		CacheFileHolder.canvasY = 0;
 	    }
 	    if (ConditionPair.currentFlag != FlagEnum.defaultFlag
-		&& client.canvasPreferredWidth * 390643331 < 1024
-		&& 1311449751 * client.canvasHeight < 768)
+		&& CacheFileHolder.canvasPreferredWidth * 390643331 < 1024
+		&& 1311449751 * CacheFileHolder.canvasHeight < 768)
 		;
 	    CanvasHolder.canvas
-		.setSize(390643331 * client.canvasPreferredWidth,
-			 1311449751 * client.canvasHeight);
+		.setSize(390643331 * CacheFileHolder.canvasPreferredWidth,
+			 1311449751 * CacheFileHolder.canvasHeight);
 	    if (RenderContext2.renderContext != null)
 		RenderContext2.renderContext
 		    .resizeCanvas(CanvasHolder.canvas,
-				(client.canvasPreferredWidth * 390643331),
-				(client.canvasHeight * 1311449751),
+				(CacheFileHolder.canvasPreferredWidth * 390643331),
+				(CacheFileHolder.canvasHeight * 1311449751),
 				(byte) -20);
 	    // Inside the client frame the location is shifted by the insets, so the canvas sits within
 	    // the borders.
 	    if (client.clientFrame == container) {
 		Insets insets = client.clientFrame.getInsets();
 		CanvasHolder.canvas
-		    .setLocation(((client.canvasX * -1929863777)
+		    .setLocation(((CacheFileHolder.canvasX * -1929863777)
 				  + insets.left),
-				 ((client.canvasY * -19777067)
+				 ((CacheFileHolder.canvasY * -19777067)
 				  + insets.top));
 	    } else
 		CanvasHolder.canvas
-		    .setLocation(client.canvasX * -1929863777,
-				 client.canvasY * -19777067);
+		    .setLocation(CacheFileHolder.canvasX * -1929863777,
+				 CacheFileHolder.canvasY * -19777067);
 	    ViewportHelper.refresh(-1612702310);
-	    if (-1 != client.overlayId * 560603547)
+	    if (-1 != client.pendingAction * 560603547)
 		ViewportEffect.updateViewport(true, 1956799471);
 	    BorderEffect.drawBlackBorders((byte) 54);
         }

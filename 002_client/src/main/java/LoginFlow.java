@@ -209,7 +209,7 @@ public class LoginFlow
 				sessionKeys = ConfigSaver.generateKeys(outBuffer, (short) -12367);
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
-				outBuffer.buffer.writeInt(client.clientFlags * 1426514705, -1105373204);
+				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -1105373204);
 				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) -47);
 				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) -26);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);
@@ -473,7 +473,7 @@ public class LoginFlow
 				sessionKeys = ConfigSaver.generateKeys(outBuffer, (short) -10883);
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
-				outBuffer.buffer.writeInt(client.clientFlags * 1426514705, -529919026);
+				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -529919026);
 				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) 68);
 				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) 20);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);
@@ -670,7 +670,7 @@ public class LoginFlow
 				sessionKeys = ConfigSaver.generateKeys(outBuffer, (short) 8491);
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
-				outBuffer.buffer.writeInt(client.clientFlags * 1426514705, -764689091);
+				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -764689091);
 				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) 14);
 				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) 6);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);

@@ -140,7 +140,7 @@ public class LoginHandler {
                         holder.packet.writeInt(798, (byte) -76);
                         holder.packet.writeInt(1, (byte) -44);
                         if (281 == LoginState.unusedCounter * -1851175135) {
-                            holder.packet.writeByte(-990390625 * client.displayMode == 16 ? 1 : 0, (byte) 21);
+                            holder.packet.writeByte(-990390625 * client.gameState == 16 ? 1 : 0, (byte) 21);
                         }
 
                         // The field order inside this block is fixed by the receiver: slot, random
@@ -151,7 +151,7 @@ public class LoginHandler {
                         rsaBlock.writeByte(-890240939 * ClientState3.loginSlot, (byte) -96);
                         rsaBlock.writeShort(loginRandom.nextInt(99999999), -1084891467);
                         rsaBlock.writeByte(TextUtil.platform.getIndex((byte) -12), (byte) -63);
-                        rsaBlock.writeInt(1426514705 * client.revision, (byte) 35);
+                        rsaBlock.writeInt(1426514705 * client.affiliateId, (byte) 35);
 
                         for (int i = 0; i < 6; ++i) {
                             rsaBlock.writeInt(loginRandom.nextInt(99999999), (byte) 45);
@@ -289,7 +289,7 @@ public class LoginHandler {
                         if (!ClientState3.isReconnect) {
                             packet.writeInt(798, (byte) 45);
                             packet.writeInt(1, (byte) 36);
-                            packet.writeByte(-990390625 * client.displayMode == 16 ? 1 : 0, (byte) -86);
+                            packet.writeByte(-990390625 * client.gameState == 16 ? 1 : 0, (byte) -86);
                             int loginBlockStart = packet.position * -1122588973;
                             Packet loginBlock = ComponentType3.buildLoginPacket((byte) 57);
                             packet.writeBytes(loginBlock.data, 0, loginBlock.position * -1122588973, (byte) 0);
@@ -310,7 +310,7 @@ public class LoginHandler {
                         packet.writeByte(ClientState.stateHolder.revisionSource.getRevision(547173109), (byte) 41);
                         ActionKind.readHardwareIdentifier(packet, 1937380823);
                         packet.writeString(client.userAgent, (byte) 16);
-                        packet.writeInt(1426514705 * client.revision, (byte) 51);
+                        packet.writeInt(1426514705 * client.affiliateId, (byte) 51);
                         Packet buffer = ClientState.stateHolder.getBuffer(-1363053931);
                         packet.writeByte(-1122588973 * buffer.position, (byte) 79);
                         packet.writeBytes(buffer.data, 0, buffer.position * -1122588973, (byte) 0);
@@ -318,7 +318,7 @@ public class LoginHandler {
                         Packet cacheBuffer = new Packet(BufferCacheHolder.bufferCache.acquire(16711935));
                         BufferCacheHolder.bufferCache.release(cacheBuffer, 321782199);
                         packet.writeBytes(cacheBuffer.data, 0, cacheBuffer.data.length, (byte) 0);
-                        packet.writeInt(-1469450421 * client.screenWidth, (byte) 12);
+                        packet.writeInt(-1469450421 * client.activeMenu, (byte) 12);
                         packet.writeInt(client.screenHeight * 1109000701, (byte) -10);
                         packet.writeInt(client.screenDepth * -241150079, (byte) -6);
                         packet.writeString(LoaderConfig.loginVersionTag, (byte) 16);
@@ -388,9 +388,9 @@ public class LoginHandler {
                         Packet cacheBuffer = new Packet(BufferCacheHolder.bufferCache.acquire(16711935));
                         BufferCacheHolder.bufferCache.release(cacheBuffer, 321782199);
                         packet.writeBytes(cacheBuffer.data, 0, cacheBuffer.data.length, (byte) 0);
-                        packet.writeInt(-1469450421 * client.screenWidth, (byte) -34);
+                        packet.writeInt(-1469450421 * client.activeMenu, (byte) -34);
                         packet.writeString(LoaderConfig.loginVersionTag, (byte) 16);
-                        packet.writeInt(1426514705 * client.revision, (byte) -94);
+                        packet.writeInt(1426514705 * client.affiliateId, (byte) -94);
                         packet.writeInt(client.clientFlags * 689556629, (byte) 21);
                         packet.writeString(client.hostPath, (byte) 16);
                         packet.writeByte(SubNodeIterator.counter * -1873359275, (byte) -98);
@@ -471,7 +471,7 @@ public class LoginHandler {
                         // In mode 117, code 49 outside display mode 14 leaves the step unchanged,
                         // so the next response byte is read. It is reported only when errorCode is
                         // not 52.
-                        if (LoginState.unusedCounter * -1851175135 == 117 && 49 == response && -990390625 * client.displayMode != 14) {
+                        if (LoginState.unusedCounter * -1851175135 == 117 && 49 == response && -990390625 * client.gameState != 14) {
                             if (52 != ClientState3.errorCode * -674336203) {
                                 ErrorReporter.report(response, (short) -32120);
                             }
@@ -614,7 +614,7 @@ public class LoginHandler {
                     ErrorReporter.report(-2061029163 * ConsoleUpdater.threadCounter, (short) -14566);
                     // Mode 117 outside display mode 14 keeps the connection and waits for another
                     // response byte. Every other case closes it.
-                    if (117 == -1851175135 * LoginState.unusedCounter && client.displayMode * -990390625 != 14) {
+                    if (117 == -1851175135 * LoginState.unusedCounter && client.gameState * -990390625 != 14) {
                         ClientState3.loginStep = -1602692987;
                     } else {
                         ClientState3.loginStep = 1559168438;
@@ -716,7 +716,7 @@ public class LoginHandler {
                         SpriteFactory.loginConnection.getInput((byte) 24).readFully(buffer.data, 0, 975795471 * DisplayMode3.pendingSize, 1801693270);
                         buffer.position = 0;
                         client.loginPhase = buffer.readUnsignedByte((byte) -70) * 507002981;
-                        client.worldFlags = buffer.readUnsignedByte((byte) -84) * -198605173;
+                        client.cachedIndex = buffer.readUnsignedByte((byte) -84) * -198605173;
                         client.useProxy = buffer.readUnsignedByte((byte) -118) == 1;
                         client.useAltLogin = buffer.readUnsignedByte((byte) -65) == 1;
                         client.skipCompression = buffer.readUnsignedByte((byte) -69) == 1;
@@ -738,7 +738,7 @@ public class LoginHandler {
                         SpriteFactory.loginConnection.getInput((byte) 23).readFully(buffer.data, 0, 975795471 * DisplayMode3.pendingSize, 1801693270);
                         buffer.position = 0;
                         client.loginPhase = buffer.readUnsignedByte((byte) -6) * 507002981;
-                        client.worldFlags = buffer.readUnsignedByte((byte) -95) * -198605173;
+                        client.cachedIndex = buffer.readUnsignedByte((byte) -95) * -198605173;
                         client.useProxy = buffer.readUnsignedByte((byte) -98) == 1;
                         SessionInfo.varIntValue = buffer.readVarInt(834344583) * 473283327;
                         DecoderUtil.playerSettings.flagByte = (byte) buffer.readUnsignedByte((byte) -108);
@@ -787,7 +787,7 @@ public class LoginHandler {
                             CurveFadeEvaluator.endpoint.primaryPort = CurveFadeEvaluator.endpoint.worldId * -1938136131 + 2043916848;
                         }
 
-                        if (FlagEnum.FLAG_A != ConditionPair.stateA && (FlagEnum.FLAG_C != ConditionPair.stateA || -1390382739 * client.loginPhase < 2) && SortedEntryList.primaryEndpoint.isSameEndpointWithFlag(SortedEntryList.endpointD, (byte) -29)) {
+                        if (FlagEnum.FLAG_A != ConditionPair.stateA && (FlagEnum.FLAG_C != ConditionPair.stateA || -1390382739 * client.attackTier < 2) && SortedEntryList.primaryEndpoint.isSameEndpointWithFlag(SortedEntryList.endpointD, (byte) -29)) {
                             ScriptState.handlePendingAction(-1341192642);
                         }
                     }

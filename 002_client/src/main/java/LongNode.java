@@ -21,7 +21,7 @@ public class LongNode extends LinkedNode {
    }
 
    static final void removeAllPlayers(byte ignored) {
-      for(int i = 0; i < -640536251 * client.playerCount; ++i) {
+      for(int i = 0; i < -640536251 * client.npcCount2; ++i) {
          int index = client.playerIndices[i];
          ObjectNode node = (ObjectNode)client.playerTable.get(index);
          // Table misses are skipped, so stale indices are tolerated.

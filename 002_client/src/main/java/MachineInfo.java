@@ -136,18 +136,18 @@ public class MachineInfo extends LinkedNode {
 	public MachineInfo(boolean detect) {
 		this.cacheInfo = new int[3];
 		if (detect) {
-			if (ConfigSaver.osName.startsWith("win"))
+			if (ClientReset.osName.startsWith("win"))
 				this.osType = -757_362_769;
-			else if (ConfigSaver.osName.startsWith("mac")) {
+			else if (ClientReset.osName.startsWith("mac")) {
 				this.osType = -1_514_725_538;
-			} else if (ConfigSaver.osName.startsWith("linux"))
+			} else if (ClientReset.osName.startsWith("linux"))
 				this.osType = 2_022_878_989;
 			else
 				this.osType = 1_265_516_220;
 			// Only the "amd64" and "x86_64" prefixes count as 64-bit; every other architecture is
 			// reported as not 64-bit.
-			if (SystemArch.osArch.startsWith("amd64")
-					|| SystemArch.osArch.startsWith("x86_64"))
+			if (CacheFileHolder.osArch.startsWith("amd64")
+					|| CacheFileHolder.osArch.startsWith("x86_64"))
 				this.is64Bit = true;
 			else
 				this.is64Bit = false;
@@ -156,41 +156,41 @@ public class MachineInfo extends LinkedNode {
 			if (-300_603_569 * this.osType == 1) {
 				// The first matching substring wins. If nothing matches, or the OS is neither of
 				// these two types, osVersion stays zero.
-				if (OsVersionInfo.osVersionName.indexOf("4.0") != -1)
+				if (CacheFileHolder.osVersion.indexOf("4.0") != -1)
 					this.osVersion = -652_307_089;
-				else if (OsVersionInfo.osVersionName.indexOf("4.1") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("4.1") != -1)
 					this.osVersion = -1_304_614_178;
-				else if (OsVersionInfo.osVersionName.indexOf("4.9") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("4.9") != -1)
 					this.osVersion = -1_956_921_267;
-				else if (OsVersionInfo.osVersionName.indexOf("5.0") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("5.0") != -1)
 					this.osVersion = 1_685_738_940;
-				else if (OsVersionInfo.osVersionName.indexOf("5.1") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("5.1") != -1)
 					this.osVersion = 1_033_431_851;
-				else if (OsVersionInfo.osVersionName.indexOf("5.2") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("5.2") != -1)
 					this.osVersion = -923_489_416;
-				else if (OsVersionInfo.osVersionName.indexOf("6.0") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("6.0") != -1)
 					this.osVersion = 381_124_762;
-				else if (OsVersionInfo.osVersionName.indexOf("6.1") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("6.1") != -1)
 					this.osVersion = -271_182_327;
-				else if (OsVersionInfo.osVersionName.indexOf("6.2") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("6.2") != -1)
 					this.osVersion = -1_575_796_505;
 			} else if (2 == this.osType * -300_603_569) {
-				if (OsVersionInfo.osVersionName.indexOf("10.4") != -1)
+				if (CacheFileHolder.osVersion.indexOf("10.4") != -1)
 					this.osVersion = -161_239_892;
-				else if (OsVersionInfo.osVersionName.indexOf("10.5") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("10.5") != -1)
 					this.osVersion = -813_546_981;
-				else if (OsVersionInfo.osVersionName.indexOf("10.6") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("10.6") != -1)
 					this.osVersion = -1_465_854_070;
-				else if (OsVersionInfo.osVersionName.indexOf("10.7") != -1)
+				else if (CacheFileHolder.osVersion.indexOf("10.7") != -1)
 					this.osVersion = -2_118_161_159;
 			}
 			// The vendor name is lowercased and checked in this order, so a name containing
 			// several of these words takes the first.
-			if (DrawMode2.vendorName.toLowerCase().indexOf("sun") != -1)
+			if (CacheFileHolder.javaVendor.toLowerCase().indexOf("sun") != -1)
 				this.vendorType = -153_311_115;
-			else if (DrawMode2.vendorName.toLowerCase().indexOf("microsoft") != -1)
+			else if (CacheFileHolder.javaVendor.toLowerCase().indexOf("microsoft") != -1)
 				this.vendorType = -306_622_230;
-			else if (DrawMode2.vendorName.toLowerCase().indexOf("apple") != -1)
+			else if (CacheFileHolder.javaVendor.toLowerCase().indexOf("apple") != -1)
 				this.vendorType = -459_933_345;
 			else
 				this.vendorType = -613_244_460;
@@ -198,8 +198,8 @@ public class MachineInfo extends LinkedNode {
 			int i = 2;
 			int value = 0;
 			try {
-				for (; i < JavaVersionInfo.versionString.length(); i++) {
-					char c = JavaVersionInfo.versionString.charAt(i);
+				for (; i < CacheFileHolder.javaVersion.length(); i++) {
+					char c = CacheFileHolder.javaVersion.charAt(i);
 					// Parsing stops at the first non-digit. If no digit is found, the value is 0,
 					// and a very long digit run overflows silently.
 					if (c < 48 || c > 57)
@@ -214,11 +214,11 @@ public class MachineInfo extends LinkedNode {
 			// Example "1.6.0_24": the major pass reads "6" from index 2, and the minor pass starts
 			// after the '.' at index 3 and reads "0". If there is no '.' from index 2 on, indexOf
 			// gives -1 and the pass starts at index 0.
-			int minorIndex = JavaVersionInfo.versionString.indexOf('.', 2) + 1;
+			int minorIndex = CacheFileHolder.javaVersion.indexOf('.', 2) + 1;
 			try {
-				for (; minorIndex < JavaVersionInfo.versionString
+				for (; minorIndex < CacheFileHolder.javaVersion
 						.length(); minorIndex++) {
-					char c = JavaVersionInfo.versionString.charAt(minorIndex);
+					char c = CacheFileHolder.javaVersion.charAt(minorIndex);
 					if (c < 48 || c > 57)
 						break;
 					value = value * 10 + c - 48;
@@ -230,11 +230,11 @@ public class MachineInfo extends LinkedNode {
 			value = 0;
 			// For "1.6.0_24" this reads "24". If there is no '_' from index 4 on, parsing starts
 			// at index 0.
-			int buildIndex = JavaVersionInfo.versionString.indexOf('_', 4) + 1;
+			int buildIndex = CacheFileHolder.javaVersion.indexOf('_', 4) + 1;
 			try {
-				for (; buildIndex < JavaVersionInfo.versionString
+				for (; buildIndex < CacheFileHolder.javaVersion
 						.length(); buildIndex++) {
-					char c = JavaVersionInfo.versionString.charAt(buildIndex);
+					char c = CacheFileHolder.javaVersion.charAt(buildIndex);
 					if (c < 48 || c > 57)
 						break;
 					value = value * 10 + c - 48;
@@ -282,19 +282,19 @@ public class MachineInfo extends LinkedNode {
 					if (null != entry) {
 						// Three dwords take 12 bytes of the 13-byte buffer.
 						PacketBuffer buffer = (new PacketBuffer(13));
-						buffer.writeDword(
+						buffer.writeIntLE(
 								-173_907_781 * (entry.tileX),
 								(byte) 41);
-						buffer.writeDword(
+						buffer.writeIntLE(
 								1_842_449_829 * entry.variant,
 								(byte) 41);
-						buffer.writeDword(
+						buffer.writeIntLE(
 								1_875_276_931 * entry.tileY,
 								(byte) 41);
-						// Rewind so buildString reads from the first written byte.
+						// Rewind so readStringBytes reads from the first written byte.
 						buffer.position = 0;
 						this.cpuInfoRaw1 = buffer
-								.buildString(-217_825_197);
+								.readStringBytes(-217_825_197);
 					}
 					entry = ((CacheKey2) hashmap
 							.get(Integer.valueOf(1)));
@@ -321,25 +321,25 @@ public class MachineInfo extends LinkedNode {
 						entry = (CacheKey2) hashmap
 								.get(Integer.valueOf(leafKey));
 						if (entry != null) {
-							buffer.writeDword(
+							buffer.writeIntLE(
 									712_527_807 * entry.plane,
 									(byte) 41);
 							buffer
-									.writeDword(
+									.writeIntLE(
 											(-173_907_781 * entry.tileX),
 											(byte) 41);
 							buffer
-									.writeDword(
+									.writeIntLE(
 											(1_875_276_931 * entry.tileY),
 											(byte) 41);
-							buffer.writeDword(
+							buffer.writeIntLE(
 									1_842_449_829 * entry.variant,
 									(byte) 41);
 						}
 					}
 					buffer.position = 0;
 					this.cpuInfoRaw2 = buffer
-							.buildString(-217_825_197);
+							.readStringBytes(-217_825_197);
 				}
 				String[][] props = HardwareInfo.getDXDiagDisplayDevicesProps();
 				if (props != null && props.length > 0
@@ -449,25 +449,25 @@ public class MachineInfo extends LinkedNode {
 				16_777_472);
 		buffer
 				.writeShort(-1_880_450_879 * this.cpuModel, -1_602_394_757);
-		buffer.writeString(this.gpuName, (short) -16_993);
-		buffer.writeString(this.driverName, (short) -7255);
-		buffer.writeString(this.directXVersion, (short) -10544);
-		buffer.writeString(this.extraInfo1, (short) -2355);
+		buffer.writeStringAlt(this.gpuName);
+		buffer.writeStringAlt(this.driverName);
+		buffer.writeStringAlt(this.directXVersion);
+		buffer.writeStringAlt(this.extraInfo1);
 		buffer.writeByte(1_441_694_209 * this.driverMonth,
 				(byte) -40);
 		buffer.writeShort(-1_121_463_957 * this.driverDay,
 				-1_728_467_397);
-		buffer.writeString(this.cpuInfoRaw1, (short) -25479);
-		buffer.writeString(this.cpuInfoRaw2, (short) -32137);
+		buffer.writeStringAlt(this.cpuInfoRaw1);
+		buffer.writeStringAlt(this.cpuInfoRaw2);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) 66);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) -55);
 		// cacheInfo always has three entries, so exactly three values go out here.
 		for (int index = 0; index < this.cacheInfo.length; index++)
-			buffer.writeSmall(this.cacheInfo[index], (byte) 32);
-		buffer.writeSmall(this.cacheSize * -779_659_795,
+			buffer.writeSmart(this.cacheInfo[index], (byte) 32);
+		buffer.writeSmart(this.cacheSize * -779_659_795,
 				(byte) 64);
-		buffer.writeString(this.extraInfo2, (short) -17080);
+		buffer.writeStringAlt(this.extraInfo2);
 	}
 
 	public void writeBasic(PacketBuffer buffer) {
@@ -486,21 +486,21 @@ public class MachineInfo extends LinkedNode {
 		buffer.writeByte(9_099_497 * this.processorCount, (byte) -48);
 		buffer.writeInt(-1_297_559_227 * this.cpuStepping, 16_777_472);
 		buffer.writeShort(-1_880_450_879 * this.cpuModel, -1_667_907_730);
-		buffer.writeString(this.gpuName, (short) -12410);
-		buffer.writeString(this.driverName, (short) -32666);
-		buffer.writeString(this.directXVersion, (short) -30818);
-		buffer.writeString(this.extraInfo1, (short) -18344);
+		buffer.writeStringAlt(this.gpuName);
+		buffer.writeStringAlt(this.driverName);
+		buffer.writeStringAlt(this.directXVersion);
+		buffer.writeStringAlt(this.extraInfo1);
 		buffer.writeByte(1_441_694_209 * this.driverMonth, (byte) -116);
 		buffer.writeShort(-1_121_463_957 * this.driverDay, -847_475_338);
-		buffer.writeString(this.cpuInfoRaw1, (short) -874);
-		buffer.writeString(this.cpuInfoRaw2, (short) -31678);
+		buffer.writeStringAlt(this.cpuInfoRaw1);
+		buffer.writeStringAlt(this.cpuInfoRaw2);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) 47);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) -66);
 		for (int i = 0; i < this.cacheInfo.length; i++)
-			buffer.writeSmall(this.cacheInfo[i], (byte) -12);
-		buffer.writeSmall(this.cacheSize * -779_659_795, (byte) 81);
-		buffer.writeString(this.extraInfo2, (short) -8195);
+			buffer.writeSmart(this.cacheInfo[i], (byte) -12);
+		buffer.writeSmart(this.cacheSize * -779_659_795, (byte) 81);
+		buffer.writeStringAlt(this.extraInfo2);
 	}
 
 	/**
@@ -570,22 +570,22 @@ public class MachineInfo extends LinkedNode {
 				16_777_472);
 		buffer.writeShort(-1_880_450_879 * this.cpuModel,
 				-1_759_542_783);
-		buffer.writeString(this.gpuName, (short) -28434);
-		buffer.writeString(this.driverName, (short) -956);
-		buffer.writeString(this.directXVersion, (short) -21567);
-		buffer.writeString(this.extraInfo1, (short) -7559);
+		buffer.writeStringAlt(this.gpuName);
+		buffer.writeStringAlt(this.driverName);
+		buffer.writeStringAlt(this.directXVersion);
+		buffer.writeStringAlt(this.extraInfo1);
 		buffer.writeByte(1_441_694_209 * this.driverMonth, (byte) 63);
 		buffer.writeShort(-1_121_463_957 * this.driverDay,
 				-1_192_449_395);
-		buffer.writeString(this.cpuInfoRaw1, (short) -22069);
-		buffer.writeString(this.cpuInfoRaw2, (short) -32440);
+		buffer.writeStringAlt(this.cpuInfoRaw1);
+		buffer.writeStringAlt(this.cpuInfoRaw2);
 		buffer.writeByte(-805_100_351 * this.cpuFamily, (byte) -46);
 		buffer.writeByte(this.cacheAssociativity
 				* -1_590_166_093, (byte) 5);
 		for (int i = 0; i < this.cacheInfo.length; i++)
-			buffer.writeSmall(this.cacheInfo[i], (byte) 101);
-		buffer.writeSmall(this.cacheSize * -779_659_795, (byte) -52);
-		buffer.writeString(this.extraInfo2, (short) -18837);
+			buffer.writeSmart(this.cacheInfo[i], (byte) 101);
+		buffer.writeSmart(this.cacheSize * -779_659_795, (byte) -52);
+		buffer.writeStringAlt(this.extraInfo2);
 	}
 
 	public int estimateSizeCompact() {

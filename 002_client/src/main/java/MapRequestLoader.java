@@ -313,30 +313,30 @@ public class MapRequestLoader {
      * marked removed is revived this way.
      */
     public static void updateLocationMarker(int plane, int tileX, int tileY, int type, int owner, int health, int team, int padding) {
-        LocationMarker marker = null;
-        for (LocationMarker entry = (LocationMarker) LocationMarker.markers.first(-739597389); entry != null; entry = (LocationMarker) LocationMarker.markers.next(-188234955)) {
+        LocationChange marker = null;
+        for (LocationChange entry = (LocationChange) LocationChange.dynamicEffects.getPrevious(-739597389); entry != null; entry = (LocationChange) LocationChange.dynamicEffects.advanceCursorPrev(-188234955)) {
             if (entry.plane * -301775349 == plane && tileX == -2064093633 * entry.tileX && tileY == entry.tileY * 829451813 && entry.type * 1271074141 == type) {
                 marker = entry;
                 break;
             }
         }
         if (null == marker) {
-            marker = new LocationMarker();
+            marker = new LocationChange();
             marker.plane = plane * 1513264547;
             marker.type = -179589387 * type;
             marker.tileX = tileX * -823623233;
             marker.tileY = 235929005 * tileY;
             // Sprite info is refreshed only for tiles inside the current scene bounds, but the
             // marker is added to the list either way.
-            if (tileX >= 0 && tileY >= 0 && tileX < client.scene.getSizeX((byte) -14) && tileY < client.scene.getSizeY(1746022398)) {
-                MarkerSprites.refreshSpriteInfo(marker, (byte) 57);
+            if (tileX >= 0 && tileY >= 0 && tileX < client.mapRegion.getSizeX((byte) -14) && tileY < client.mapRegion.getSizeY(1746022398)) {
+                OffsetPlacement.refreshSpriteInfo(marker, (byte) 57);
             }
-            LocationMarker.markers.add(marker, -1690298460);
+            LocationChange.dynamicEffects.linkLast(marker, -1690298460);
         }
         marker.destX = 154883209 * owner;
         marker.destY = 1946671981 * health;
         marker.delay = team * -487948135;
-        marker.active = true;
+        marker.dirty = true;
         marker.removed = false;
     }
 }

@@ -69,23 +69,23 @@ public class MarkupText {
 		// fall through to the last branch.
 		level -= diff;
 		if (level < -9) {
-			return ColorFormatter.rgbToColString(16711680, 575294320);
+			return RenderConstants.colorTag(16711680, 575294320);
 		} else if (level < -6) {
-			return ColorFormatter.rgbToColString(16723968, 20327009);
+			return RenderConstants.colorTag(16723968, 20327009);
 		} else if (level < -3) {
-			return ColorFormatter.rgbToColString(16740352, -1134634994);
+			return RenderConstants.colorTag(16740352, -1134634994);
 		} else if (level < 0) {
-			return ColorFormatter.rgbToColString(16756736, 1226557045);
+			return RenderConstants.colorTag(16756736, 1226557045);
 		} else if (level > 9) {
-			return ColorFormatter.rgbToColString(65280, 1908866148);
+			return RenderConstants.colorTag(65280, 1908866148);
 		} else if (level > 6) {
-			return ColorFormatter.rgbToColString(4259584, 91190190);
+			return RenderConstants.colorTag(4259584, 91190190);
 		} else if (level > 3) {
-			return ColorFormatter.rgbToColString(8453888, 200829794);
+			return RenderConstants.colorTag(8453888, 200829794);
 		} else if (level > 0) {
-			return ColorFormatter.rgbToColString(12648192, 2093543346);
+			return RenderConstants.colorTag(12648192, 2093543346);
 		} else {
-			return ColorFormatter.rgbToColString(16776960, 80494906);
+			return RenderConstants.colorTag(16776960, 80494906);
 		}
 	}
 

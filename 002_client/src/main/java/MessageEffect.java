@@ -24,7 +24,7 @@ public class MessageEffect extends Effect {
 	 * The fields are read in stream order: x, y, message, color, type. Reordering these reads
 	 * misaligns every later read from the buffer.
 	 */
-	MessageEffect(Buffer buffer) {
+	MessageEffect(PacketBuffer buffer) {
 		super(buffer);
 		x = buffer.readShort(-1444307103) * -1244795627;
 		y = buffer.readShort(-847465221) * -178826167;

@@ -105,9 +105,9 @@ public class MinimapController extends CameraOffsetHolder {
             int barLeft = x + width / 2;
             int barY = (height / 2) + y - 18 - gap;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(barLeft - 152, barY, 304, 34, client.borderColours[(client.colourIndex * -1630892157)].getRGB(), 0);
-            renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.fillColours[client.colourIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -1124725135), barLeft, barY + gap, client.textColours[(client.colourIndex * -1630892157)].getRGB(), -1, -1460439279);
+            renderContext.drawRect(barLeft - 152, barY, 304, 34, client.borderColours[(client.colorIndex * -1630892157)].getRGB(), 0);
+            renderContext.fillRect(barLeft - 150, 2 + barY, 1884616241 * loadStage, 30, client.fillColours[client.colorIndex * -1630892157].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -1124725135), barLeft, barY + gap, client.textColours[(client.colorIndex * -1630892157)].getRGB(), -1, -1460439279);
         } else {
             // The half-extent shown is the panel size divided by the zoom. A 400 px panel at zoom
             // 8 shows 50 map units either side of the camera, 100 in all.
@@ -523,9 +523,9 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + (width / 2);
             centerY = ((((height / 2) + y) - 18) - padding);
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.borderColours[(client.colourIndex * -1630892157)].getRGB(), 0);
-            renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.fillColours[client.colourIndex * -1630892157].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 918050606), centerX, centerY + padding, client.textColours[(client.colourIndex * -1630892157)].getRGB(), -1, 1963811137);
+            renderContext.drawRect(centerX - 152, centerY, 304, 34, client.borderColours[(client.colorIndex * -1630892157)].getRGB(), 0);
+            renderContext.fillRect(centerX - 150, 2 + centerY, 1884616241 * loadStage, 30, client.fillColours[client.colorIndex * -1630892157].getRGB(), 0);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 918050606), centerX, centerY + padding, client.textColours[(client.colorIndex * -1630892157)].getRGB(), -1, 1963811137);
             return;
         }
         focusX = (int) (width / zoomFactor);
@@ -562,11 +562,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int y2 = ((height / 2 + y - 18) - labelPad);
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, y2, 304, 34, client.borderColours[client.colourIndex * -1630892157].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, y2, 304, 34, client.borderColours[client.colorIndex * -1630892157].getRGB(), 0);
             int i = loadStage * 1884616241;
-            int i2 = client.colourIndex * -1630892157;
+            int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + y2, i, 30, client.fillColours[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 1079084422), centerX, labelPad + y2, client.textColours[client.colourIndex * -1630892157].getRGB(), -1, -786106172);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 1079084422), centerX, labelPad + y2, client.textColours[client.colorIndex * -1630892157].getRGB(), -1, -786106172);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);
@@ -604,11 +604,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int top = ((height / 2 + y) - 18) - labelPaddingPx;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, top, 304, 34, client.borderColours[-1630892157 * client.colourIndex].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, top, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
             int i = loadStage * 1884616241;
-            int i2 = client.colourIndex * -1630892157;
+            int i2 = client.colorIndex * -1630892157;
             renderContext.fillRect(centerX - 150, 2 + top, i, 30, client.fillColours[i2].getRGB(), 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 669995387), centerX, labelPaddingPx + top, client.textColours[(-1630892157 * client.colourIndex)].getRGB(), -1, 318895874);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, 669995387), centerX, labelPaddingPx + top, client.textColours[(-1630892157 * client.colorIndex)].getRGB(), -1, 318895874);
             return;
         }
         int focusX = (int) (width / zoomFactor);
@@ -2286,11 +2286,11 @@ public class MinimapController extends CameraOffsetHolder {
             int centerX = x + width / 2;
             int progressBarTop = (height / 2) + y - 18 - labelPadding;
             renderContext.fillRect(x, y, width, height, -16777216, 0);
-            renderContext.drawRect(centerX - 152, progressBarTop, 304, 34, client.borderColours[-1630892157 * client.colourIndex].getRGB(), 0);
+            renderContext.drawRect(centerX - 152, progressBarTop, 304, 34, client.borderColours[-1630892157 * client.colorIndex].getRGB(), 0);
             int progressPixels = loadStage * 1884616241;
-            int progressColors = client.fillColours[client.colourIndex * -1630892157].getRGB();
+            int progressColors = client.fillColours[client.colorIndex * -1630892157].getRGB();
             renderContext.fillRect(centerX - 150, 2 + progressBarTop, progressPixels, 30, progressColors, 0);
-            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -261691517), centerX, labelPadding + progressBarTop, client.textColours[client.colourIndex * -1630892157].getRGB(), -1, 859087200);
+            DefaultMenuSprite.titleFont.drawCenteredTextPlain(ErrorFormatter.formatter.format(TextUtil.LOADING_TEXT, -261691517), centerX, labelPadding + progressBarTop, client.textColours[client.colorIndex * -1630892157].getRGB(), -1, 859087200);
         } else {
             int focusX = (int) (width / zoomFactor);
             int focusY = (int) (height / zoomFactor);

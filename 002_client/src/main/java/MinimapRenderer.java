@@ -92,8 +92,8 @@ public class MinimapRenderer {
 			// Mode 5 centres on the camera focus at the fixed scale 4096 and ignores zoom. Other
 			// modes follow the player.
 			if (1415091209 * CameraState.pendingTicks == 5) {
-				viewX = -2064018537 * client.cameraFocusX;
-				viewY = -1569407453 * client.cameraFocusY;
+				viewX = -2064018537 * client.cameraX;
+				viewY = -1569407453 * client.cameraY;
 				// Angles are 14-bit (0..16383), and & 0x3fff wraps negative sums back into that
 				// range.
 				rotation = (int) -client.minimapAngle & 0x3fff;
@@ -106,9 +106,9 @@ public class MinimapRenderer {
 				if (6 == 1415091209 * CameraState.pendingTicks) {
 					// 2607.594... is 16384 / 2π, so a yaw of π becomes 8192.
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 2) * 2607.5945876176133) +
-							client.minimapAngleOffset * -910907785 & 0x3fff;
+							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.minimapAngleOffset * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
 				}
 
 				scale = 4096 - client.minimapZoom * 260419504;
@@ -1121,8 +1121,8 @@ public class MinimapRenderer {
 			int rotation;
 			int scale;
 			if (1415091209 * CameraState.pendingTicks == 5) {
-				viewX = -2064018537 * client.cameraFocusX;
-				viewY = -1569407453 * client.cameraFocusY;
+				viewX = -2064018537 * client.cameraX;
+				viewY = -1569407453 * client.cameraY;
 				rotation = (int) -client.minimapAngle & 0x3fff;
 				scale = 4096;
 			} else {
@@ -1132,9 +1132,9 @@ public class MinimapRenderer {
 
 				if (6 == 1415091209 * CameraState.pendingTicks) {
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 78) * 2607.5945876176133) +
-							client.minimapAngleOffset * -910907785 & 0x3fff;
+							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.minimapAngleOffset * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
 				}
 
 				scale = 4096 - client.minimapZoom * 260419504;
@@ -1239,8 +1239,8 @@ public class MinimapRenderer {
 			int rotation;
 			int scale;
 			if (1415091209 * CameraState.pendingTicks == 5) {
-				viewX = -2064018537 * client.cameraFocusX;
-				viewY = -1569407453 * client.cameraFocusY;
+				viewX = -2064018537 * client.cameraX;
+				viewY = -1569407453 * client.cameraY;
 				rotation = (int) -client.minimapAngle & 0x3fff;
 				scale = 4096;
 			} else {
@@ -1250,9 +1250,9 @@ public class MinimapRenderer {
 
 				if (6 == 1415091209 * CameraState.pendingTicks) {
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 113) * 2607.5945876176133) +
-							client.minimapAngleOffset * -910907785 & 0x3fff;
+							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
-					rotation = client.minimapAngleOffset * -910907785 + (int) -client.minimapAngle & 0x3fff;
+					rotation = client.cameraYaw * -910907785 + (int) -client.minimapAngle & 0x3fff;
 				}
 
 				scale = 4096 - client.minimapZoom * 260419504;
@@ -1338,11 +1338,11 @@ public class MinimapRenderer {
 					int rotation;
 					if (6 == CameraState.pendingTicks * 1415091209) {
 						rotation = (int) (GlobalResources.camera.getYaw((byte) 109) * 2607.5945876176133) +
-								-910907785 * client.minimapAngleOffset & 0x3fff;
+								-910907785 * client.cameraYaw & 0x3fff;
 					} else if (1415091209 * CameraState.pendingTicks == 5) {
 						rotation = (int) client.minimapAngle & 0x3fff;
 					} else {
-						rotation = client.minimapAngleOffset * -910907785 + (int) client.minimapAngle & 0x3fff;
+						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
 					}
 
 					int sin = Trig.sinTable[rotation];
@@ -1350,8 +1350,8 @@ public class MinimapRenderer {
 					if (5 != 1415091209 * CameraState.pendingTicks) {
 						// Zoom shrinks the rotation: zoom 0 leaves it unchanged and 256 halves it.
 						// Mode 5 skips zoom.
-						sin = sin * 256 / (-252159237 * client.minimapZoom + 256);
-						cos = 256 * cos / (256 + client.minimapZoom * -252159237);
+						sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
+						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
 					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.polygonPoints[1 + idx * 2]) * sin + (4 * def.polygonPoints[2 * idx] + drawX) * cos >> 14);
@@ -1480,18 +1480,18 @@ public class MinimapRenderer {
 					int rotation;
 					if (6 == CameraState.pendingTicks * 1415091209) {
 						rotation = (int) (GlobalResources.camera.getYaw((byte) 59) * 2607.5945876176133) +
-								-910907785 * client.minimapAngleOffset & 0x3fff;
+								-910907785 * client.cameraYaw & 0x3fff;
 					} else if (1415091209 * CameraState.pendingTicks == 5) {
 						rotation = (int) client.minimapAngle & 0x3fff;
 					} else {
-						rotation = client.minimapAngleOffset * -910907785 + (int) client.minimapAngle & 0x3fff;
+						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
 					}
 
 					int sin = Trig.sinTable[rotation];
 					int cos = Trig.cosTable[rotation];
 					if (5 != 1415091209 * CameraState.pendingTicks) {
-						sin = sin * 256 / (-252159237 * client.minimapZoom + 256);
-						cos = 256 * cos / (256 + client.minimapZoom * -252159237);
+						sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
+						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
 					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.polygonPoints[1 + idx * 2]) * sin + (4 * def.polygonPoints[2 * idx] + drawX) * cos >> 14);
@@ -1607,11 +1607,11 @@ public class MinimapRenderer {
 
 		int angle;
 		if (6 == 1415091209 * CameraState.pendingTicks) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 81) * 2607.5945876176133) + client.minimapAngleOffset * -910907785 & 0x3fff;
+			angle = (int) (GlobalResources.camera.getYaw((byte) 81) * 2607.5945876176133) + client.cameraYaw * -910907785 & 0x3fff;
 		} else if (CameraState.pendingTicks * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
-			angle = -910907785 * client.minimapAngleOffset + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
 		// The check is done on squares to avoid a square root. A 150x150 component gives 85, so
@@ -1624,8 +1624,8 @@ public class MinimapRenderer {
 		int sin = Trig.sinTable[angle];
 		int cos = Trig.cosTable[angle];
 		if (5 != 1415091209 * CameraState.pendingTicks) {
-			sin = sin * 256 / (-252159237 * client.minimapZoom + 256);
-			cos = 256 * cos / (client.minimapZoom * -252159237 + 256);
+			sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
+			cos = 256 * cos / (client.cameraPitchOffset * -252159237 + 256);
 		}
 
 		int rotatedX = cos * drawX + drawY * sin >> 14;
@@ -1650,18 +1650,18 @@ public class MinimapRenderer {
 
 		int angle;
 		if (6 == 1415091209 * CameraState.pendingTicks) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 64) * 2607.5945876176133) + -910907785 * client.minimapAngleOffset & 0x3fff;
+			angle = (int) (GlobalResources.camera.getYaw((byte) 64) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (5 == 1415091209 * CameraState.pendingTicks) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
-			angle = -910907785 * client.minimapAngleOffset + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
 		int sin = Trig.sinTable[angle];
 		int cos = Trig.cosTable[angle];
 		if (5 != CameraState.pendingTicks * 1415091209) {
-			sin = 256 * sin / (256 + -252159237 * client.minimapZoom);
-			cos = 256 * cos / (256 + client.minimapZoom * -252159237);
+			sin = 256 * sin / (256 + -252159237 * client.cameraPitchOffset);
+			cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 		}
 
 		// Rotation uses the fixed-point sin and cos tables, and >> 14 drops the table scale.
@@ -1732,11 +1732,11 @@ public class MinimapRenderer {
 	static void drawLabelA(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (CameraState.pendingTicks * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.minimapAngleOffset & 0x3fff;
+			angle = (int) (GlobalResources.camera.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (CameraState.pendingTicks * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
-			angle = -910907785 * client.minimapAngleOffset + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
 		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
@@ -1748,8 +1748,8 @@ public class MinimapRenderer {
 		int sin = Trig.sinTable[angle];
 		int cos = Trig.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
-			sin = sin * 256 / (256 + -252159237 * client.minimapZoom);
-			cos = cos * 256 / (256 + -252159237 * client.minimapZoom);
+			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
+			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}
 
 		int rotatedX = drawY * sin + drawX * cos >> 14;
@@ -1773,11 +1773,11 @@ public class MinimapRenderer {
 	static void drawLabelB(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (CameraState.pendingTicks * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.minimapAngleOffset & 0x3fff;
+			angle = (int) (GlobalResources.camera.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (CameraState.pendingTicks * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
-			angle = -910907785 * client.minimapAngleOffset + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
 		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
@@ -1789,8 +1789,8 @@ public class MinimapRenderer {
 		int sin = Trig.sinTable[angle];
 		int cos = Trig.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
-			sin = sin * 256 / (256 + -252159237 * client.minimapZoom);
-			cos = cos * 256 / (256 + -252159237 * client.minimapZoom);
+			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
+			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}
 
 		int rotatedX = drawY * sin + drawX * cos >> 14;
@@ -1913,7 +1913,7 @@ public class MinimapRenderer {
 	 * function id other than -1 draws that function instead of the plain dot.
 	 */
 	static void drawPlayerIcons(RenderContext3 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
-		for (int idx = 0; idx < client.npcCount * -640536251; idx++) {
+		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
@@ -1943,7 +1943,7 @@ public class MinimapRenderer {
 	 * Same rule as drawPlayerIcons.
 	 */
 	static void drawPlayerIconsAlt(RenderContext3 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
-		for (int idx = 0; idx < client.npcCount * -640536251; idx++) {
+		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
@@ -1975,11 +1975,11 @@ public class MinimapRenderer {
 	static void drawOverheadText(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
 		if (CameraState.pendingTicks * 1415091209 == 6) {
-			angle = (int) (GlobalResources.camera.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.minimapAngleOffset & 0x3fff;
+			angle = (int) (GlobalResources.camera.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
 		} else if (CameraState.pendingTicks * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
-			angle = -910907785 * client.minimapAngleOffset + (int) client.minimapAngle & 0x3fff;
+			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
 		int radius = Math.max(obj.width * 1520272877 / 2, obj.height * 1524635299 / 2) + 10;
@@ -1991,8 +1991,8 @@ public class MinimapRenderer {
 		int sin = Trig.sinTable[angle];
 		int cos = Trig.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
-			sin = sin * 256 / (256 + -252159237 * client.minimapZoom);
-			cos = cos * 256 / (256 + -252159237 * client.minimapZoom);
+			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
+			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}
 
 		int rotatedX = drawY * sin + drawX * cos >> 14;

@@ -80,10 +80,10 @@ class MinimapRenderer2 implements LevelSource {
    static final void drawMinimap(RenderContext3 renderContext, int x, int y, int width, int height, byte unusedFlag) {
       renderContext.setClip(x, y, width + x, height + y);
       renderContext.fillRect(x, y, width, height, -16777216, -163043173);
-      if(WorldMap.loadStage * 2059861179 < 100) {
+      if(MinimapController.loadStage * 2059861179 < 100) {
          ;
       } else {
-         float ratio = (float)WorldMap.mapHeight / (float)WorldMap.mapWidth;
+         float ratio = (float)MinimapController.mapHeight / (float)MinimapController.mapWidth;
          int drawW = width;
          int drawH = height;
          // Fits the map inside the box while keeping its aspect ratio. With a 200x200 box and a
@@ -98,20 +98,20 @@ class MinimapRenderer2 implements LevelSource {
          int offsetY = y + (height - drawH) / 2;
          // the scene is only re-rendered when the cached surface no longer matches the draw size
          if(null == MapOverlay.surface || MapOverlay.surface.getWidth() != drawW || MapOverlay.surface.getHeight() != drawH) {
-            WorldMap.activeCache = WorldMap.minimapCache;
+            MinimapController.activeCache = MinimapController.minimapCache;
             // The top edge is passed as originY + mapHeight because map Y grows upwards and screen
             // Y grows downwards, which is also why markerY is taken from the bottom edge.
-            WorldMap.setClipRegion(WorldMap.originX, WorldMap.originY + WorldMap.mapHeight, WorldMap.originX + WorldMap.mapWidth, WorldMap.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
-            WorldMap.renderScene(renderContext, false, false, client.fullRedraw, true);
+            MinimapController.setClipRegion(MinimapController.originX, MinimapController.originY + MinimapController.mapHeight, MinimapController.originX + MinimapController.mapWidth, MinimapController.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
+            MinimapController.renderScene(renderContext, false, false, client.fullRedraw, true);
             renderContext.pushState();
             MapOverlay.surface = renderContext.createSurface(offsetX, offsetY, drawW, drawH, true);
          }
 
          MapOverlay.surface.draw(offsetX, offsetY);
-         int markerW = drawW * (1457980303 * ViewportWidthState.count) / WorldMap.mapWidth;
-         int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / WorldMap.mapHeight;
-         int markerX = drawW * (ObjectModelCache.counter * -1231522941) / WorldMap.mapWidth + offsetX;
-         int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / WorldMap.mapHeight - markerH;
+         int markerW = drawW * (1457980303 * ViewportWidthState.count) / MinimapController.mapWidth;
+         int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / MinimapController.mapHeight;
+         int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
+         int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / MinimapController.mapHeight - markerH;
          int colour = -1996554240;
          if(client.product == GameProduct.defaultProduct) {
             colour = -1996488705;
@@ -120,33 +120,33 @@ class MinimapRenderer2 implements LevelSource {
          renderContext.drawFilledRect(markerX, markerY, markerW, markerH, colour, 1);
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
-         for(MapMarker marker = (MapMarker)WorldMap.markers.first(-739597389); null != marker; marker = (MapMarker)WorldMap.markers.next(-1170750273)) {
-            ObjectDefinition5 def = WorldMap.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
+         for(MapMarker marker = (MapMarker)MinimapController.markers.first(-739597389); null != marker; marker = (MapMarker)MinimapController.markers.next(-1170750273)) {
+            ObjectDefinition5 def = MinimapController.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.
-               MapIcon icon = (MapIcon)WorldMap.iconsByEntry.get(marker.seed * -1984453913);
+               MapIcon icon = (MapIcon)MinimapController.iconsByEntry.get(marker.seed * -1984453913);
                if(null == icon) {
-                  icon = (MapIcon)WorldMap.iconsByType.get(1900923869 * def.ambientVolume);
+                  icon = (MapIcon)MinimapController.iconsByType.get(1900923869 * def.ambientVolume);
                }
 
                if(null != icon) {
                   int alpha;
-                  if(713488763 * icon.slotB > -863379623 * WorldMap.zoomLevel / 2) {
-                     alpha = (-1118471769 * WorldMap.zoomLevel - 1551008133 * icon.slotB) / (-863379623 * WorldMap.zoomLevel);
+                  if(713488763 * icon.slotB > -863379623 * MinimapController.zoomLevel / 2) {
+                     alpha = (-1118471769 * MinimapController.zoomLevel - 1551008133 * icon.slotB) / (-863379623 * MinimapController.zoomLevel);
                   } else {
-                     alpha = icon.slotB * 1551008133 / (WorldMap.zoomLevel * -863379623);
+                     alpha = icon.slotB * 1551008133 / (MinimapController.zoomLevel * -863379623);
                   }
 
                   // A 4x4 dot centred on the marker, with alpha placed in the top byte of the
                   // colour.
-                  renderContext.fillRect(marker.columnCount * -1059101637 * drawW / WorldMap.mapWidth + offsetX - 2, offsetY + (WorldMap.mapHeight - marker.scale * -1788275357) * drawH / WorldMap.mapHeight - 2, 4, 4, alpha << 24 | 16776960, -1688611266);
+                  renderContext.fillRect(marker.columnCount * -1059101637 * drawW / MinimapController.mapWidth + offsetX - 2, offsetY + (MinimapController.mapHeight - marker.scale * -1788275357) * drawH / MinimapController.mapHeight - 2, 4, 4, alpha << 24 | 16776960, -1688611266);
                }
             }
          }
 
          // Trims the minimap cache after every completed draw.
-         WorldMap.minimapCache.expireOlder(5, -1833437781);
+         MinimapController.minimapCache.expireOlder(5, -1833437781);
       }
    }
 

@@ -776,7 +776,7 @@ public class ModelInstance {
 		if (!client.redrawPending) {
 			// The zoom moves halfway towards -24 once per pending redraw. For example, 0 becomes
 			// -12, and repeated calls do nothing until redrawPending is cleared.
-			client.cameraZoom += (-24.0F - client.cameraZoom) / 2.0F;
+			client.cameraPitchOffset += (-24.0F - client.cameraPitchOffset) / 2.0F;
 			client.cameraDirty = true;
 			client.redrawPending = true;
 		}

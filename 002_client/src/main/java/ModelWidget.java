@@ -24,9 +24,9 @@ public class ModelWidget implements AssetLoader {
 		if (doRender) {
 			// The position is the mapping of a definition value and the cursor coordinate plus a
 			// fixed per-definition offset, taken separately for x and y.
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.cursorX * 942850345,
+			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 26) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.cursorY,
+			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2069499592) + -1754731613 * definition.posY);
 			// The three render methods differ only in their trailing argument, so a change to the
 			// drawing call must be made in all of them.
@@ -40,9 +40,9 @@ public class ModelWidget implements AssetLoader {
 	@Override
 	public void renderIfVisibleAt(boolean doRender, int i) {
 		if (doRender) {
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.cursorX * 942850345,
+			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 25) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.cursorY,
+			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2122641715) + -1754731613 * definition.posY);
 			textRenderer.drawWrappedTextDefault(definition.label, renderX, renderY, 303506903 * definition.rotation,
 					-903925677 * definition.animation, -245597021 * definition.texture, -1756866393 * definition.modelId,
@@ -79,9 +79,9 @@ public class ModelWidget implements AssetLoader {
 	@Override
 	public void renderVisible(boolean doRender) {
 		if (doRender) {
-			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.cursorX * 942850345,
+			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 34) + definition.posX * 1088718905);
-			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.cursorY,
+			int renderY = (definition.yMapping.apply((definition.animation * -903925677), 1399684575 * client.baseHeight,
 					2075137761) + -1754731613 * definition.posY);
 			textRenderer.drawWrappedTextDefault(definition.label, renderX, renderY, 303506903 * definition.rotation,
 					-903925677 * definition.animation, -245597021 * definition.texture, -1756866393 * definition.modelId,

@@ -9,7 +9,7 @@ public class NamedNode extends LinkedNode {
 	 * Fields are read in this fixed order. The two leading unsigned bytes index the type and mode
 	 * tables, so a value past a table's length throws ArrayIndexOutOfBoundsException.
 	 */
-	public static Descriptor readDescriptor(Buffer nodeData, int i) {
+	public static Descriptor readDescriptor(PacketBuffer nodeData, int i) {
 		String descriptorName = nodeData.readString(-217825197);
 		DescriptorType descriptorType = DescriptorTypeList.getTypes(1966642874)[nodeData
 				.readUnsignedByte((byte) 148)];

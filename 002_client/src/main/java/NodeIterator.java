@@ -287,7 +287,7 @@ public class NodeIterator implements Iterator {
       text = text.toLowerCase();
       // Done before the early return, so a repeated search still scrolls back to the top.
       ConfigLoader2.searchOffset = 0;
-      if(-1152722559 * client.lastSearchSeed == client.searchSeed * -1911430143 && client.searchDotted == dotted && text.equals(Alignment.lastSearchText)) {
+      if(-1152722559 * client.lastFilterKey == client.searchBase * -1911430143 && client.searchDotted == dotted && text.equals(Alignment.lastSearchText)) {
          return;
       }
 

@@ -625,7 +625,7 @@ public class NodeList2 implements Iterable, Collection {
         // Without snapToPlayer, a point is usable only from 512 up to (size - 2) * 512. For a
         // scene size of 104 that range is 512 to 52224 on each axis.
         if (!snapToPlayer && (x < 512 || y < 512 || x > (client.scene.getSizeX((byte) 50) - 2) * 512 || y > (client.scene.getSizeY(568596826) - 2) * 512)) {
-            client.projectedPoint[1] = client.projectedPoint[0] = -1.0F;
+            client.screenPos[1] = client.screenPos[0] = -1.0F;
         } else {
             // The terrain value less negHeight becomes the point's vertical coordinate.
             int collisionFlags = TerrainUtil.getCollisionFlags(x, y, level, -1978179975) - negHeight;
@@ -633,9 +633,9 @@ public class NodeList2 implements Iterable, Collection {
             client.cameraMatrix.offset(size, 0.0F, 0.0F);
             RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
             if (snapToPlayer) {
-                RenderContext2.renderer.projectPointUnclamped(x, collisionFlags, y, client.projectedPoint);
+                RenderContext2.renderer.projectPointUnclamped(x, collisionFlags, y, client.screenPos);
             } else {
-                RenderContext2.renderer.projectPoint(x, collisionFlags, y, client.projectedPoint);
+                RenderContext2.renderer.projectPoint(x, collisionFlags, y, client.screenPos);
             }
 
             // Shifts the camera back by size and sets it again, undoing the offset before anything
@@ -644,8 +644,8 @@ public class NodeList2 implements Iterable, Collection {
             RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
             // Unless skipped, the point is made relative to the viewport origin.
             if (!skipServerOffset) {
-                client.projectedPoint[0] -= (float) (client.viewportX * -1888957189);
-                client.projectedPoint[1] -= (float) (client.viewportY * 202436507);
+                client.screenPos[0] -= (float) (client.viewportOffsetX * -1888957189);
+                client.screenPos[1] -= (float) (client.viewportOffsetY * 202436507);
             }
 
         }

@@ -994,7 +994,7 @@ public class ObjectDef {
         int alternateKey = -1;
         // alternateKey and the two shape fields are in the stream only when checkFlag accepts the
         // key id. 65535 in any of them means none.
-        if (client.checkFlag(modelKeyId, (byte) 1) != 0) {
+        if (client.extractHighBits(modelKeyId, (byte) 1) != 0) {
             alternateKey = buffer.readUnsignedShort(-1848948661);
             if (alternateKey == 65535) {
                 alternateKey = -1;
@@ -1483,7 +1483,7 @@ public class ObjectDef {
         tileCountC = buffer.readUnsignedByte((byte) -66) * -1163761787;
         examine = buffer.readString(-217825197);
         int alternateKey = -1;
-        if (client.checkFlag(modelKeyId, (byte) 1) != 0) {
+        if (client.extractHighBits(modelKeyId, (byte) 1) != 0) {
             alternateKey = buffer.readUnsignedShort(-1372549926);
             if (alternateKey == 65535) {
                 alternateKey = -1;
@@ -2327,7 +2327,7 @@ public class ObjectDef {
             AnimatedEntity anim = null;
             if (targetRef < 0) {
                 int index = -targetRef - 1;
-                if (index == 377978797 * client.localIndex) {
+                if (index == 377978797 * client.localPlayerIndex) {
                     anim = DecoderUtil.localPlayer;
                 } else {
                     anim = client.localPlayers[index];

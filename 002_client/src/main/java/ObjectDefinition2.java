@@ -845,7 +845,7 @@ public class ObjectDefinition2 {
 		String string2 = (String) scriptState.objectStack[1 + scriptState.objectStackPointer * 157384601];
 		// Returning here sends nothing, but the two strings have already been popped from the
 		// stack.
-		if (0 == client.accessLevel * -1390382739 && (client.restrictedFlag && !client.exemptFlag || client.blockedFlag))
+		if (0 == client.attackTier * -1390382739 && (client.restrictedFlag && !client.exemptFlag || client.blockedFlag))
 			return;
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(1142278473);
 		OutgoingPacket packet = PacketFactory.createFromDescriptor(PacketDescriptor.STRING_PAIR, queue.templates, -860167036);

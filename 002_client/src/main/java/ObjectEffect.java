@@ -50,7 +50,7 @@ public abstract class ObjectEffect extends Effect {
 						.isComplete((byte) -1);
 	}
 
-	ObjectEffect(Buffer buffer) {
+	ObjectEffect(PacketBuffer buffer) {
 		super(buffer);
 		objectId = buffer.readShort(-1265776765) * -1715048479;
 		rotation = buffer.readShort(-1934962860) * 144554283;

@@ -813,7 +813,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public static void changeWorld(int newWorld, String displayMessage, boolean immediate, int dummy) {
 		// World 0 has no try/catch, so a failure here propagates to the caller.
 		if (newWorld == 0) {
-			RenderContext2.context = RendererLoader
+			RenderContext2.context = RequirementCondition
 					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
 							ScriptHelper.archive, ClientState.state.configState.getValue(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
@@ -832,7 +832,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// created. A failed close is ignored.
 			RenderContext3 context3 = null;
 			if (null != displayMessage) {
-				context3 = RendererLoader.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource,
+				context3 = RequirementCondition.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource,
 						ConditionPair.source, ScriptHelper.archive, 0, -1513963388);
 				context3.configure(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
@@ -857,7 +857,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					// so freed memory is available to it.
 					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
-					RenderContext2.context = RendererLoader.createRenderer(newWorld, CanvasHolder.canvas,
+					RenderContext2.context = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
 							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
 							ClientState.state.configState.getValue(2061727108) * 2, -99104046);
 					if (RenderContext2.context.isReady()) {

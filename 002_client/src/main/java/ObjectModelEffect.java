@@ -38,7 +38,7 @@ public class ObjectModelEffect extends ObjectEffect {
 	/**
 	 * Read after the ObjectEffect fields, in the order: model index short, mode byte, slot short.
 	 */
-	ObjectModelEffect(Buffer buffer) {
+	ObjectModelEffect(PacketBuffer buffer) {
 		super(buffer);
 		modelIndex = ((buffer.readShort(-1607883952) * 512105713));
 		mode = ((buffer.readByte((byte) 0) * 1548372557));

@@ -67,7 +67,7 @@ public class ObjectSpawnEffect extends ObjectEffect {
 				((tileX * -1632619251) << 16) | (-89103779 * tileY));
 	}
 
-	ObjectSpawnEffect(Buffer buffer) {
+	ObjectSpawnEffect(PacketBuffer buffer) {
 		super(buffer);
 		// One int packs tile X in its high 16 bits and tile Y in its low 16 bits, each 0 to 65535.
 		// This keeps the event key unambiguous.

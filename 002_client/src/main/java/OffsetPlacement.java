@@ -15,21 +15,21 @@ public class OffsetPlacement extends Placement {
      * Stream order is the shared location record, then extraX, then extraY. The three readers
      * differ only in the constants passed to readInt.
      */
-    public static Placement readPlacement(Buffer buffer) {
+    public static Placement readPlacement(PacketBuffer buffer) {
         Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(22041717);
         int extraY = buffer.readInt(748393326);
         return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
     }
 
-    public static Placement readPlacementWide(Buffer buffer) {
+    public static Placement readPlacementWide(PacketBuffer buffer) {
         Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(448468558);
         int extraY = buffer.readInt(1597236215);
         return new OffsetPlacement(entry.alignment, entry.spawnKind, entry.entryId * 1522143741, entry.sizeX * -624129321, entry.rotation * -1405914751, entry.sizeY * -559149691, entry.offsetX * -54418923, entry.offsetY * -595748097, entry.priority * -521174257, extraX, extraY);
     }
 
-    public static Placement readPlacementNarrow(Buffer buffer) {
+    public static Placement readPlacementNarrow(PacketBuffer buffer) {
         Placement entry = ScriptOps.readLocationRecord(buffer, 1279810537);
         int extraX = buffer.readInt(204885421);
         int extraY = buffer.readInt(835113439);
@@ -67,7 +67,7 @@ public class OffsetPlacement extends Placement {
      * Refreshes the animation fields from the scene object at the info's plane and tile. If the
      * region is null, it returns before touching info, so the old values stay.
      */
-    static final void refreshSpriteInfo(SpriteInfo info, byte b) {
+    static final void refreshSpriteInfo(LocationChange info, byte b) {
         SceneRegion region = client.collisionMap.getRegion((byte) -1);
         if (region == null) {
             return;

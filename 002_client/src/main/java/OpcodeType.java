@@ -57,7 +57,7 @@ public class OpcodeType implements CodedValue {
 
 	static final void pushCycleCount(ScriptState state, int i) {
 		// The stack pointer is moved first, and the slot written is derived from its new value.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.gameCycle * 105467897;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.frameCounter * 105467897;
 	}
 
 	// Links node into the list directly before position.

@@ -18,7 +18,7 @@ public class OscillatingEffect extends TransformEffect {
     * Reads the mode byte, then amplitude, then rate. readParams and readState expect the same
     * order.
     */
-   OscillatingEffect(int slot, Buffer params) {
+   OscillatingEffect(int slot, PacketBuffer params) {
       super(slot);
       this.mode = ActionModeTable.findByIndex(params.readUnsignedByte((byte) -115), -646489107);
       this.amplitude = params.readFloat((short) -2485);
@@ -77,7 +77,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void readState(Buffer params, int unused) {
+   public void readState(PacketBuffer params, int unused) {
       // Replaces mode, amplitude and rate but keeps the current phase.
       this.mode = ActionModeTable.findByIndex(params.readUnsignedByte((byte) -103), -646489107);
       this.amplitude = params.readFloat((short) -17977);
@@ -152,7 +152,7 @@ public class OscillatingEffect extends TransformEffect {
    }
 
    @Override
-   public void readParams(Buffer params) {
+   public void readParams(PacketBuffer params) {
       this.mode = ActionModeTable.findByIndex(params.readUnsignedByte((byte) -33), -646489107);
       this.amplitude = params.readFloat((short) 1129);
       this.rate = params.readFloat((short) -19955);

@@ -11,7 +11,7 @@ public class PackedSettingEffect extends Effect {
     public void applyState() {
         // Keep these saves ahead of the flag writes below. Reordering them would copy the new
         // bytes over the old ones.
-        client.savedBase = client.baseCounter * -1483248111;
+        client.savedBase = client.fadeStartCycle * -1483248111;
         client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
@@ -27,7 +27,7 @@ public class PackedSettingEffect extends Effect {
 
     @Override
     public void applyStateWithFlag(int flag) {
-        client.savedBase = client.baseCounter * -1483248111;
+        client.savedBase = client.fadeStartCycle * -1483248111;
         client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
@@ -41,7 +41,7 @@ public class PackedSettingEffect extends Effect {
 
     @Override
     public void applyStateCopy() {
-        client.savedBase = client.baseCounter * -1483248111;
+        client.savedBase = client.fadeStartCycle * -1483248111;
         client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;

@@ -131,7 +131,7 @@ public abstract class PacketQueue {
       // the archive id forms the upper 32 bits of the key
       long key = (long)groupId + ((long)archiveId << 32);
       QueueRequest request = new QueueRequest();
-      request.key = key * 7407915222659580447L;
+      request.keyDual = key * 7407915222659580447L;
       request.padding = tag;
       request.urgent = urgent;
       // The limit is checked before the insert, so this method never pushes either list past its
@@ -167,7 +167,7 @@ public abstract class PacketQueue {
    QueueRequest createRequestWithPriority(int archiveId, int groupId, byte tag, boolean urgent, int unused) {
       long key = (long)groupId + ((long)archiveId << 32);
       QueueRequest request = new QueueRequest();
-      request.key = key * 7407915222659580447L;
+      request.keyDual = key * 7407915222659580447L;
       request.padding = tag;
       request.urgent = urgent;
       if(urgent) {

@@ -10,7 +10,7 @@ public class ParamTable extends CacheNode {
      * value. Type 1 means string, and any other type is read as an int. Other opcodes are ignored
      * and read nothing.
      */
-    void readEntries(Buffer sub, int opcode) {
+    void readEntries(PacketBuffer sub, int opcode) {
         if (opcode == 249) {
             int entryCount = sub.readUnsignedByte((byte) -65);
             // The table is sized only from the first block's count. Later blocks add to the same
@@ -39,7 +39,7 @@ public class ParamTable extends CacheNode {
     /**
      * Reads entries until opcode 0. The opcode parameter is ignored.
      */
-    void readAllEntries(Buffer sub, int opcode) {
+    void readAllEntries(PacketBuffer sub, int opcode) {
         while (true) {
             int entryOpcode = sub.readUnsignedByte((byte) -55);
             if (0 == entryOpcode) {
@@ -49,7 +49,7 @@ public class ParamTable extends CacheNode {
         }
     }
 
-    void readEntry(Buffer sub, int entryOpcode, int unused) {
+    void readEntry(PacketBuffer sub, int entryOpcode, int unused) {
         if (entryOpcode == 249) {
             int entryCount = sub.readUnsignedByte((byte) -93);
             if (null == cache) {
@@ -111,7 +111,7 @@ public class ParamTable extends CacheNode {
         return -1305247723 * data.storedValue;
     }
 
-    void readEntriesUntilZero(Buffer sub) {
+    void readEntriesUntilZero(PacketBuffer sub) {
         while (true) {
             int entryOpcode = sub.readUnsignedByte((byte) -123);
             if (0 == entryOpcode) {
@@ -121,7 +121,7 @@ public class ParamTable extends CacheNode {
         }
     }
 
-    void readEntriesUntilZeroAlt(Buffer sub) {
+    void readEntriesUntilZeroAlt(PacketBuffer sub) {
         while (true) {
             int entryOpcode = sub.readUnsignedByte((byte) -27);
             if (0 == entryOpcode) {
@@ -131,7 +131,7 @@ public class ParamTable extends CacheNode {
         }
     }
 
-    void readEntriesB(Buffer sub, int entryOpcode) {
+    void readEntriesB(PacketBuffer sub, int entryOpcode) {
         if (entryOpcode == 249) {
             int entryCount = sub.readUnsignedByte((byte) -2);
             if (null == cache) {
@@ -155,7 +155,7 @@ public class ParamTable extends CacheNode {
         }
     }
 
-    void readEntriesC(Buffer sub, int entryOpcode) {
+    void readEntriesC(PacketBuffer sub, int entryOpcode) {
         if (entryOpcode == 249) {
             int entryCount = sub.readUnsignedByte((byte) -61);
             if (null == cache) {
@@ -179,7 +179,7 @@ public class ParamTable extends CacheNode {
         }
     }
 
-    void readAllEntriesB(Buffer sub) {
+    void readAllEntriesB(PacketBuffer sub) {
         while (true) {
             int entryOpcode = sub.readUnsignedByte((byte) -66);
             if (0 == entryOpcode) {

@@ -259,14 +259,14 @@ public class ParticleDefinition {
         BitPacket bitBuffer = client.gameConnection.inBuffer;
         bitBuffer.beginBitAccessWithArg(-596156727);
         int count = bitBuffer.readBitsA(8, 1846301235);
-        if (count < client.npcCount * -640536251) {
-            for (int i = count; i < -640536251 * client.npcCount; i++)
+        if (count < client.npcCount2 * -640536251) {
+            for (int i = count; i < -640536251 * client.npcCount2; i++)
                 client.removedNpcs
                         [((client.removedNpcCount += 1828247077)
                         * 1287214509 - 1)]
                         = client.npcIndices[i];
         }
-        if (count > -640536251 * client.npcCount)
+        if (count > -640536251 * client.npcCount2)
             throw new RuntimeException();
         // npcIndices is rebuilt in place. Each write index never passes the read index i, so an
         // entry is never overwritten before it is read.
@@ -411,9 +411,9 @@ public class ParticleDefinition {
 
     static final void scriptPushClientCount(ScriptState state, int i) {
         // Writes the client count only when it is at least 2; otherwise it writes 0.
-        if (-1390382739 * client.clientCount >= 2) {
+        if (-1390382739 * client.attackTier >= 2) {
             state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]
-                    = client.clientCount * -1390382739;
+                    = client.attackTier * -1390382739;
         } else
             state.intStack[((state.intStackPointer -= 907097457)
                     * 699208815 - 1)]

@@ -146,7 +146,7 @@ public class PathCollisionChecker {
 		client.sourcePathTable = i1 * -1114145195;
 		int i2 = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		// Each table holds coordinate pairs, so the index must leave room for a following pair
-		if (1 + i2 >= client.pathTables[client.sourcePathTable * -815689987].length >> 1)
+		if (1 + i2 >= client.pathTables[client.curveIndexA * -815689987].length >> 1)
 			throw new RuntimeException();
 		client.sourcePathIndex = 59631979 * i2;
 		// A newly set path always restarts at step zero.
@@ -159,7 +159,7 @@ public class PathCollisionChecker {
 		client.targetPathTable = i3 * -1997281773;
 		int i4 = scriptState.intStack[5 + 699208815 * scriptState.intStackPointer];
 		// The target index follows the same pair-room rule as the source index.
-		if (i4 + 1 >= client.pathTables[client.targetPathTable * -1054485477].length >> 1)
+		if (i4 + 1 >= client.pathTables[client.curveIndexB * -1054485477].length >> 1)
 			throw new RuntimeException();
 		client.targetPathIndex = i4 * 375430283;
 		Effect.pendingTicks = 1447014059;
@@ -176,19 +176,19 @@ public class PathCollisionChecker {
 			int localX = mouseX - 36352925 * client.dragOffsetX;
 			int localY = mouseY - client.dragOffsetY * -1721957517;
 			// Keep the dragged widget inside the drag area
-			if (localX < -1426276323 * client.dragAreaX)
-				localX = -1426276323 * client.dragAreaX;
+			if (localX < -1426276323 * client.borderCount)
+				localX = -1426276323 * client.borderCount;
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.draggedWidget.width + localX > -1426276323 * client.dragAreaX + 1064019227 * client.dragAreaWidth)
-				localX = client.dragAreaX * -1426276323 + client.dragAreaWidth * 1064019227
+			if (1520272877 * client.draggedWidget.width + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
+				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
 						- 1520272877 * client.draggedWidget.width;
-			if (localY < client.dragAreaY * 374703639)
-				localY = client.dragAreaY * 374703639;
-			if (1524635299 * client.draggedWidget.height + localY > client.dragAreaHeight * -975158623 + 374703639
-					* client.dragAreaY)
-				localY = 374703639 * client.dragAreaY + -975158623 * client.dragAreaHeight
+			if (localY < client.clipMinY * 374703639)
+				localY = client.clipMinY * 374703639;
+			if (1524635299 * client.draggedWidget.height + localY > client.clipHeight * -975158623 + 374703639
+					* client.clipMinY)
+				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
 						- 1524635299 * client.draggedWidget.height;
 			int eventX;
 			int eventY;
@@ -198,8 +198,8 @@ public class PathCollisionChecker {
 				eventX = localX;
 				eventY = localY;
 			} else {
-				eventX = (localX - -1426276323 * client.dragAreaX + client.dragParentWidget.scrollX * 2033429787);
-				eventY = (localY - client.dragAreaY * 374703639 + 171582871 * client.dragParentWidget.scrollY);
+				eventX = (localX - -1426276323 * client.borderCount + client.dragParentWidget.scrollX * 2033429787);
+				eventY = (localY - client.clipMinY * 374703639 + 171582871 * client.dragParentWidget.scrollY);
 			}
 			// Button released: finish the drag, or treat a drag that never started as a click.
 			if (!InputDevices.mouse.isButtonDown(1891904152)) {
@@ -210,7 +210,7 @@ public class PathCollisionChecker {
 						event.source = client.draggedWidget;
 						event.startIndex = 1480971375 * eventX;
 						event.programCounter = eventY * 671275321;
-						ObjectDef parent = client.findParentWidget(client.draggedWidget);
+						ObjectDef parent = client.traverseTargetsForward(client.draggedWidget);
 						ObjectDef ancestor = client.dropTargetWidget;
 						// Set to 1 only if the dragged widget's parent is found above the drop
 						// target.
@@ -236,20 +236,20 @@ public class PathCollisionChecker {
 						LabelBounds.flushRequests(event, 1558155385);
 					}
 					if (null != client.dropTargetWidget
-							&& client.findParentWidget(client.draggedWidget) != null)
+							&& client.traverseTargetsForward(client.draggedWidget) != null)
 						CompressedBlockDecoder.sendPairedRequest(client.draggedWidget, client.dropTargetWidget, (byte)23);
-				} else if (280223279 * client.interfaceMode != 1
+				} else if (280223279 * client.cursorMode != 1
 						&& !LoginHandler.isLoginTimerElapsed(-1526901616)
 						|| MenuState.entryCount * 1727263537 <= 2) {
 					// A press that never became a drag is dispatched at the original press point,
 					// since dragStart plus dragOffset undoes the offset subtracted from the mouse.
 					if (ClickHandler.isEnabled(-1320193935))
 						SpotAnimationManager.dispatchPendingAction(client.dragOffsetX * 36352925
-								+ client.dragStartX * -1564915589,
-										client.dragStartY * 188333881 + -1721957517 * client.dragOffsetY,-2068019304);
+								+ client.dragOriginX * -1564915589,
+										client.dragOriginY * 188333881 + -1721957517 * client.dragOffsetY,-2068019304);
 				} else
-					SpotAnimationManager.dispatchPendingAction((-1564915589 * client.dragStartX
-							+ 36352925 * client.dragOffsetX), (client.dragStartY * 188333881
+					SpotAnimationManager.dispatchPendingAction((-1564915589 * client.dragOriginX
+							+ 36352925 * client.dragOffsetX), (client.dragOriginY * 188333881
 									+ client.dragOffsetY * -1721957517),-2069442542);
 				// Drag state is cleared on every release, whichever branch ran.
 				client.draggedWidget = null;
@@ -257,8 +257,8 @@ public class PathCollisionChecker {
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
 				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.dragDeadTime) {
-					int deltaX = (localX - client.dragStartX * -1564915589);
-					int deltaY = (localY - 188333881 * client.dragStartY);
+					int deltaX = (localX - client.dragOriginX * -1564915589);
+					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
 					if (deltaX > client.draggedWidget.dragDeadZone * 397206403

@@ -135,7 +135,7 @@ public class PathRoute {
          x,
          y,
          z,
-         -940943807 * client.sessionId,
+         -940943807 * client.connectStage,
          IntOptionDecoder.primaryDecoder.regionX * 1750638243,
          -2101064555 * IntOptionDecoder.primaryDecoder.regionY,
          IntOptionDecoder.primaryDecoder.readA(1504087757),

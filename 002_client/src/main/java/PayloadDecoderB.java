@@ -40,7 +40,7 @@ public class PayloadDecoderB implements ActionHandler {
      * The read order is fixed: x is read before y, so swapping the two reads swaps the
      * coordinates.
      */
-    static ConditionPair readCoordinates(Buffer buffer, int offset) {
+    static ConditionPair readCoordinates(PacketBuffer buffer, int offset) {
         int x = buffer.readByte((byte) -119);
         int y = buffer.readByte((byte) -101);
         return new ConditionPair(x, y);

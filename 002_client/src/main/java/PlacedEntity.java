@@ -180,7 +180,7 @@ public class PlacedEntity {
         return true;
     }
 
-    PlacedEntity(Buffer buffer) {
+    PlacedEntity(PacketBuffer buffer) {
         entryId = -1581780105 * buffer.readBigSmart(-1680683012);
         componentType = (ComponentType3) EnumLookup.findByKey(
                 (ComponentTypeList.getAllTypes((byte) -97)),
@@ -209,7 +209,7 @@ public class PlacedEntity {
 
     static boolean checkInterfaceAccess(Condition condition, ConditionContext context, byte b) {
         return (condition != null && condition.test(context, (client.providers),
-                (860621405 * client.currentCycle), ClientFlags2.settings,
+                (860621405 * client.activeTab), ClientFlags2.settings,
                 -1624672664));
     }
 }

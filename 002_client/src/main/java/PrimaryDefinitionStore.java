@@ -50,7 +50,7 @@ public class PrimaryDefinitionStore extends DefinitionStore {
 				// is cached, so the archive is not asked again for that id while the entry stays
 				// cached.
 				if (data != null) {
-					definition.readFlags(new Buffer(data), 22065920);
+					definition.readFlags(new PacketBuffer(data), 22065920);
 				}
 
 				// Inserting under the same lock as the lookup stops two threads from each creating
@@ -70,7 +70,7 @@ public class PrimaryDefinitionStore extends DefinitionStore {
 				byte[] data = this.archive.getFile(this.dataType.getDataType(-825135911).groupId * -2054386671, id, (byte) 1);
 				definition = new PrimaryDefinition(this.dataType, id);
 				if (data != null) {
-					definition.readFlags(new Buffer(data), -988746957);
+					definition.readFlags(new PacketBuffer(data), -988746957);
 				}
 
 				this.cache.put(definition, id);
@@ -94,7 +94,7 @@ public class PrimaryDefinitionStore extends DefinitionStore {
 				byte[] data = this.archive.getFile(this.dataType.getDataType(-1507586118).groupId * -2054386671, id, (byte) 1);
 				definition = new PrimaryDefinition(this.dataType, id);
 				if (data != null) {
-					definition.readFlags(new Buffer(data), -766091909);
+					definition.readFlags(new PacketBuffer(data), -766091909);
 				}
 
 				this.cache.put(definition, id);

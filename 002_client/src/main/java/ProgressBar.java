@@ -27,9 +27,9 @@ public class ProgressBar {
 	public final static void drawLoadingBar(int progress, String text,
 			Color c1, Color c2, Color c3, int dummy) {
 		try {
-			Graphics gfx = GameShell.canvas.getGraphics();
-			if (CacheFileHolder.loadingFont == null)
-				CacheFileHolder.loadingFont = new Font("Helvetica", 1, 13);
+			Graphics gfx = ClientDisplay.canvas.getGraphics();
+			if (CacheFileHolder.cachedFont == null)
+				CacheFileHolder.cachedFont = new Font("Helvetica", 1, 13);
 
 			if (null == c1)
 				c1 = new Color(140, 17, 17);
@@ -39,13 +39,13 @@ public class ProgressBar {
 				c3 = new Color(255, 255, 255);
 
 			try {
-				if (LoadingScreen.backBuffer == null)
-					LoadingScreen.backBuffer = GameShell.canvas
+				if (LocEntity.image == null)
+					LocEntity.image = ClientDisplay.canvas
 							.createImage(
 									390643331 * CacheFileHolder.canvasPreferredWidth,
 									CacheFileHolder.canvasHeight * 1311449751);
 
-				Graphics gfx2 = LoadingScreen.backBuffer.getGraphics();
+				Graphics gfx2 = LocEntity.image.getGraphics();
 
 				gfx2.setColor(Color.black);
 				gfx2.fillRect(0, 0,
@@ -69,27 +69,27 @@ public class ProgressBar {
 
 				gfx2.fillRect(progress * 3 + (x + 2), 2 + y, 300 - progress * 3, 30);
 
-				gfx2.setFont(CacheFileHolder.loadingFont);
+				gfx2.setFont(CacheFileHolder.cachedFont);
 				gfx2.setColor(c3);
 
 				gfx2.drawString(text, x + (304 - text.length() * 6) / 2, 22 + y);
 
-				if (null != CacheFileHolder.loadingMessage) {
+				if (null != CacheFileHolder.statusText) {
 
-					gfx2.setFont(CacheFileHolder.loadingFont);
+					gfx2.setFont(CacheFileHolder.cachedFont);
 					gfx2.setColor(c3);
 
 					gfx2.drawString(
-									CacheFileHolder.loadingMessage,
+									CacheFileHolder.statusText,
 									CacheFileHolder.canvasPreferredWidth
 											* 390643331
 											/ 2
-											- CacheFileHolder.loadingMessage
+											- CacheFileHolder.statusText
 													.length() * 6 / 2,
 									(CacheFileHolder.canvasHeight * 1311449751 / 2 - 26));
 				}
 
-				gfx.drawImage(LoadingScreen.backBuffer, 0, 0, null);
+				gfx.drawImage(LocEntity.image, 0, 0, null);
 			}
 
 			// falls back to drawing straight onto the canvas
@@ -114,17 +114,17 @@ public class ProgressBar {
 				gfx.drawRect(1 + x, 1 + y, 301, 31);
 				gfx.fillRect(2 + x + 3 * progress, y + 2,
 						300 - progress * 3, 30);
-				gfx.setFont(CacheFileHolder.loadingFont);
+				gfx.setFont(CacheFileHolder.cachedFont);
 				gfx.setColor(c3);
 
-				if (CacheFileHolder.loadingMessage != null) {
-					gfx.setFont(CacheFileHolder.loadingFont);
+				if (CacheFileHolder.statusText != null) {
+					gfx.setFont(CacheFileHolder.cachedFont);
 					gfx.setColor(c3);
 
 					gfx.drawString(
-									CacheFileHolder.loadingMessage,
+									CacheFileHolder.statusText,
 									(((CacheFileHolder.canvasPreferredWidth * 390643331 / 2)
-											- CacheFileHolder.loadingMessage
+											- CacheFileHolder.statusText
 													.length() * 6 / 2)),
 
 									1311449751
@@ -136,7 +136,7 @@ public class ProgressBar {
 						22 + y);
 			}
 		} catch (Exception exception) {
-			GameShell.canvas.repaint();
+			ClientDisplay.canvas.repaint();
 		}
 	}
 }

@@ -3730,7 +3730,7 @@ public class QueueIterator implements Iterator {
 		Class120_Sub23.instanceCount = -1347098327;
 		// This and the assignments below copy a value that is current right now, not a constant.
 		// Each target holds a snapshot that does not follow its source afterwards.
-		client.anInt8522 = client.anInt8436 * 1402761527;
+		client.anInt8522 = client.cameraStartTick * 1402761527;
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
 		CameraBase.instanceCount = 2092509121 * Class120_Sub21.lastSpawn;

@@ -1,18 +1,18 @@
 public class QueueNode extends LinkedNode {
-   public long key;
-   public QueueNode previous;
-   public QueueNode next;
+   public long keyDual;
+   public QueueNode previousDual;
+   public QueueNode nextDual;
    public static AbstractRasterizer rasterizer;
 
    // Detaches this node from its queue; nothing happens when it is not linked.
    public void unlink(int unused) {
-      // A null next marks a detached node, so calling unlink twice does nothing the second time.
-      if(this.next != null) {
-         this.next.previous = this.previous;
-         this.previous.next = this.next;
+      // A null nextDual marks a detached node, so calling unlink twice does nothing the second time.
+      if(this.nextDual != null) {
+         this.nextDual.previousDual = this.previousDual;
+         this.previousDual.nextDual = this.nextDual;
          // Both links are cleared so the null check above treats this node as detached.
-         this.previous = null;
-         this.next = null;
+         this.previousDual = null;
+         this.nextDual = null;
       }
 
    }
@@ -21,11 +21,11 @@ public class QueueNode extends LinkedNode {
     * Same detach as unlink(int), without the ignored argument.
     */
    public void unlinkNoArg() {
-      if(this.next != null) {
-         this.next.previous = this.previous;
-         this.previous.next = this.next;
-         this.previous = null;
-         this.next = null;
+      if(this.nextDual != null) {
+         this.nextDual.previousDual = this.previousDual;
+         this.previousDual.nextDual = this.nextDual;
+         this.previousDual = null;
+         this.nextDual = null;
       }
 
    }

@@ -10,7 +10,7 @@ public class Record {
 	 * Reads one key from the buffer and resolves its entry straight away, so the record always
 	 * holds both. readRecordTwo and readRecordThree do the same.
 	 */
-	public static Record readRecordOne(Buffer buffer) {
+	public static Record readRecordOne(PacketBuffer buffer) {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-1812835191) * -235743285;
@@ -18,7 +18,7 @@ public class Record {
 		return record;
 	}
 
-	public static Record readRecordTwo(Buffer buffer) {
+	public static Record readRecordTwo(PacketBuffer buffer) {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-1834256383) * -235743285;
@@ -26,7 +26,7 @@ public class Record {
 		return record;
 	}
 
-	public static Record readRecordThree(Buffer buffer) {
+	public static Record readRecordThree(PacketBuffer buffer) {
 		Record record = new Record();
 
 		record.key = buffer.readKey(-850212866) * -235743285;

@@ -30,7 +30,7 @@ public class RenderConstants {
 
 	static final void pushClientValue(ScriptState state, int unused) {
 		// the stack pointer is stored encoded; this subtraction advances it by one slot
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1426514705 * client.stateValue;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1426514705 * client.affiliateId;
 	}
 
 	static String colorTag(int rgb, int unused) {

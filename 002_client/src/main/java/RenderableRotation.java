@@ -70,7 +70,7 @@ public class RenderableRotation extends RenderableBase {
 	}
 
 	@Override
-	public void attachEntity(Buffer theData, int ignored) {
+	public void attachEntity(PacketBuffer theData, int ignored) {
 		// Fills target only; current keeps its old value until setScale, setBrightness or a setter
 		// copies it.
 		targetRotation.readFrom(theData);
@@ -117,7 +117,7 @@ public class RenderableRotation extends RenderableBase {
 	}
 
 	@Override
-	public void addEntity(Buffer theData) {
+	public void addEntity(PacketBuffer theData) {
 		targetRotation.readFrom(theData);
 	}
 

@@ -90,7 +90,7 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	@Override
-	public void attachEntity(Buffer theData, int ignored) {
+	public void attachEntity(PacketBuffer theData, int ignored) {
 		// Replaces any earlier spline; controller is left as it was.
 		spline = new Spline(theData);
 	}
@@ -225,7 +225,7 @@ public class RenderableSpline extends RenderableBase {
 	}
 
 	@Override
-	public void addEntity(Buffer theSpline) {
+	public void addEntity(PacketBuffer theSpline) {
 		// Same effect as attachEntity.
 		spline = new Spline(theSpline);
 	}

@@ -266,12 +266,12 @@ public class ResourceCache2 {
         int idx = 0;
         // Every active id must be present in actorTable; a missing one throws NullPointerException
         // at entry.value.
-        while (idx < 1287214509 * client.activeCount) {
+        while (idx < 1287214509 * client.queuedCount) {
             int actorId = client.activeIds[idx];
             ObjectNode entry = (ObjectNode) client.actorTable.get(actorId);
             NpcEntity actor = (NpcEntity) entry.value;
             // Actors not touched during this update cycle are removed.
-            if (client.updateCycle * -637289197 != 176845357 * actor.lastEmote) {
+            if (client.currentCycle * -637289197 != 176845357 * actor.lastEmote) {
                 if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {
                     CodeConstants.resetSession(260232473);
                 }
@@ -289,14 +289,14 @@ public class ResourceCache2 {
         if (validationFailed) {
             // The old count is read before actorCount is rewritten, so stale tail slots can still
             // be found.
-            int oldCount = 1729232761 * client.actorCount;
+            int oldCount = 1729232761 * client.npcCount;
             client.actorCount = client.actorTable.size((byte) 3) * -2035991863;
             int i = 0;
             // actorArray is refilled in table iteration order, starting at slot 0.
             for (ObjectNode e : (Iterable<ObjectNode>) client.actorTable) {
                 client.actorArray[i++] = e;
             }
-            int j = client.actorCount * 1729232761;
+            int j = client.npcCount * 1729232761;
             // Nulls slots left over from the old count, e.g. old 10 and new 7 clears slots 7 to 9.
             while (j < oldCount) {
                 client.actorArray[j] = null;
@@ -317,20 +317,20 @@ public class ResourceCache2 {
         }
         int k = 0;
         // Every id listed in removedIds must still be present in actorTable.
-        while (k < -640536251 * client.removedCount) {
+        while (k < -640536251 * client.npcCount2) {
             if (client.actorTable.get(client.removedIds[k]) == null) {
-                throw new RuntimeException(k + " " + -640536251 * client.removedCount);
+                throw new RuntimeException(k + " " + -640536251 * client.npcCount2);
             }
             k++;
         }
         // actorCount must equal removedCount exactly.
-        if (1729232761 * client.actorCount - -640536251 * client.removedCount != 0) {
-            throw new RuntimeException("" + (1729232761 * client.actorCount - -640536251 * client.removedCount));
+        if (1729232761 * client.npcCount - -640536251 * client.npcCount2 != 0) {
+            throw new RuntimeException("" + (1729232761 * client.npcCount - -640536251 * client.npcCount2));
         }
         int m = 0;
         // Every actor left in the array must carry this cycle's mark.
-        while (m < 1729232761 * client.actorCount) {
-            if (((MobileEntity) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.updateCycle) {
+        while (m < 1729232761 * client.npcCount) {
+            if (((MobileEntity) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.currentCycle) {
                 throw new RuntimeException("" + 1695059859 * ((MobileEntity) client.actorArray[m].value).walkSpeed);
             }
             m++;

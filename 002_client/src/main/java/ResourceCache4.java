@@ -105,7 +105,7 @@ public class ResourceCache4 {
         // cached too, so the archive is not read again for this id while the entry stays in the
         // cache.
         if (data != null) {
-            definition.readAllOpcodes(new Buffer(data), -1725974435);
+            definition.readAllOpcodes(new PacketBuffer(data), -1725974435);
         }
 
         synchronized (primaryCache) {
@@ -139,7 +139,7 @@ public class ResourceCache4 {
         LocModelDef definition = new LocModelDef();
         definition.owner = this;
         if (data != null) {
-            definition.readAllOpcodes(new Buffer(data), -1788304889);
+            definition.readAllOpcodes(new PacketBuffer(data), -1788304889);
         }
 
         synchronized (primaryCache) {
@@ -210,7 +210,7 @@ public class ResourceCache4 {
         definition.owner = this;
 
         if (data != null) {
-            definition.readAllOpcodes(new Buffer(data), -1564785064);
+            definition.readAllOpcodes(new PacketBuffer(data), -1564785064);
         }
         synchronized (primaryCache) {
             primaryCache.put(definition, id);

@@ -44,17 +44,17 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public Buffer readBuffer( int length , byte unused ) {
+	public PacketBuffer readBuffer( int length , byte unused ) {
 		return null;
 	}
 
 	@Override
-	public Buffer nextBuffer( int unused ) {
+	public PacketBuffer nextBuffer( int unused ) {
 		return null;
 	}
 
 	@Override
-	public Buffer pollBuffer( int unused ) {
+	public PacketBuffer pollBuffer( int unused ) {
 		return null;
 	}
 
@@ -88,12 +88,12 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public void pushBuffer( Buffer response ) {
+	public void pushBuffer( PacketBuffer response ) {
 
 	}
 
 	@Override
-	public void discardBuffer( Buffer response ) {
+	public void discardBuffer( PacketBuffer response ) {
 
 	}
 
@@ -217,7 +217,7 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public void releaseBuffer( Buffer response ) {
+	public void releaseBuffer( PacketBuffer response ) {
 
 	}
 
@@ -233,7 +233,7 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public Buffer peekBuffer( int unused ) {
+	public PacketBuffer peekBuffer( int unused ) {
 		return null;
 	}
 
@@ -297,7 +297,7 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public void writeBuffer( Buffer response , int unused ) {
+	public void writeBuffer( PacketBuffer response , int unused ) {
 
 	}
 
@@ -331,7 +331,7 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public void appendBuffer( Buffer response ) {
+	public void appendBuffer( PacketBuffer response ) {
 
 	}
 
@@ -387,7 +387,7 @@ public class ResourceRequest implements Request {
 	}
 
 	static WrappedBuffer wrapBytes( byte[] bs , byte unused ) {
-		return new WrappedBuffer( new Buffer( bs ) , AsyncRequestQueue.handler );
+		return new WrappedBuffer( new PacketBuffer( bs ) , AsyncRequestQueue.handler );
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class RotationEffect extends TransformEffect {
       matrix.rotate(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
-   RotationEffect(int slot, Buffer params) {
+   RotationEffect(int slot, PacketBuffer params) {
       super(slot);
       this.alpha = 0.0F;
       // Consumes exactly one float from params, the same as readParams and readState.
@@ -31,7 +31,7 @@ public class RotationEffect extends TransformEffect {
    }
 
    @Override
-   public void readState(Buffer params, int unused) {
+   public void readState(PacketBuffer params, int unused) {
       this.alpha = params.readFloat((short) -8986);
    }
 
@@ -49,7 +49,7 @@ public class RotationEffect extends TransformEffect {
    }
 
    @Override
-   public void readParams(Buffer params) {
+   public void readParams(PacketBuffer params) {
       this.alpha = params.readFloat((short) -12348);
    }
 

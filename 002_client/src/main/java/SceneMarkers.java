@@ -222,13 +222,13 @@ public class SceneMarkers {
    public static OutgoingPacketQueue getActiveInterfaceSet(int dummy) {
       // The lobby queue is chosen for state 15 or when isWallShape accepts the state; otherwise
       // the game queue is chosen.
-      return !LocEntry.isWallShape(client.gameStateCode * -990390625, (byte)16)
-         && -990390625 * client.gameStateCode != 15 ? client.gameQueue : client.lobbyQueue;
+      return !LocEntry.isWallShape(client.gameState * -990390625, (byte)16)
+         && -990390625 * client.gameState != 15 ? client.gameQueue : client.lobbyQueue;
    }
 
    public static void sendNameInput(String name, int dummy) {
       // Sent only in state 15, and always through the lobby queue.
-      if (client.gameStateCode * -990390625 == 15) {
+      if (client.gameState * -990390625 == 15) {
          OutgoingPacket packet =
             PacketFactory.createFromDescriptor(ComponentType2.nameInputPacket, client.lobbyQueue.cipher,
                1355077098);

@@ -66,7 +66,7 @@ public class SceneModel
      */
     static void processMouseInput(short s)
     {
-        if (client.inputLock * 1065175653 >= 0)
+        if (client.actionCode * 1065175653 >= 0)
             return;
         BitmapFont font = FontManager.getCurrentFont(-1958055265);
         // grouped when a selection lies within the entry count, or the rows do not fit the canvas height
@@ -276,12 +276,12 @@ public class SceneModel
             boolean openMenu = InputBindings.checkInterfaceAccess(ConfigHolder.keyBindings.menuAction, event, (byte) 1);
             // Primary or secondary is turned into opening the menu when platformMode is 1 with
             // more than two entries, or when the login timer has run out.
-            if ((primary || secondary) && (1 == 280223279 * client.platformMode && 1727263537 * PlayerCombatSnippet.entryCount > 2 || LoginHandler.isLoginTimerElapsed(1461531825)))
+            if ((primary || secondary) && (1 == 280223279 * client.cursorMode && 1727263537 * PlayerCombatSnippet.entryCount > 2 || LoginHandler.isLoginTimerElapsed(1461531825)))
                 openMenu = true;
             if (openMenu && PlayerCombatSnippet.entryCount * 1727263537 > 0) {
                 // With no selection active, the menu is laid out at the pointer. Otherwise only
                 // clickState is set.
-                if (client.selectedObject == null && -2055813141 * client.selectionCount == 0)
+                if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0)
                     TooltipRenderer.layoutTooltip(mouseX, mouseY, -1992270925);
                 else
                     PlayerCombatSnippet.clickState = 1571742566;
@@ -292,7 +292,7 @@ public class SceneModel
                 if (null != ScriptFrame.defaultEntry) {
                     // While a selection is active, the default entry is held in pendingEntry
                     // rather than invoked.
-                    if ((null == client.selectedObject && client.selectionCount * -2055813141 <= 0 ? 0 : 1) != 0) {
+                    if ((null == client.selectedObject && client.cameraMoveState * -2055813141 <= 0 ? 0 : 1) != 0) {
                         PlayerCombatSnippet.clickState = 785871283;
                         Clock.pendingEntry = ScriptFrame.defaultEntry;
                     } else
@@ -302,7 +302,7 @@ public class SceneModel
             }
             // This runs after every branch, so clickState and pendingEntry are kept only while a
             // selection is active.
-            if (client.selectedObject == null && -2055813141 * client.selectionCount == 0) {
+            if (client.selectedObject == null && -2055813141 * client.cameraMoveState == 0) {
                 PlayerCombatSnippet.clickState = 0;
                 Clock.pendingEntry = null;
             }

@@ -109,7 +109,7 @@ public class SceneNode {
 				null != label; label = ((WorldTextLabel) (	client.textLabels
 												.next(2113664825))))
 		{
-			if( client.gameCycle
+			if( client.frameCounter
 					>= (1260028135 * label.length))
 			{
 				label.unlinkAlt((byte) 100);
@@ -129,9 +129,9 @@ public class SceneNode {
 				// OR-ing in 0xff000000 forces full alpha whatever the stored colour holds.
 				FontHolder.font.drawCenteredText(	label.text,
 									(int) ((((float) offsetX
-										 + (client.projectedPoint[0]
+										 + (client.screenPos[0]
 										    )))), (int) ((((float) offsetY
-												  + client.projectedPoint[1]
+												  + client.screenPos[1]
 												 ))), (0xff000000 | (label.index
                                                                                                         * -1154681553
 													)),

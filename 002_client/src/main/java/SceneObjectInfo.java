@@ -102,7 +102,7 @@ public class SceneObjectInfo {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
                   if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
-                     if(null != WidgetLookup.getWidgetChild(1316084265 * WidgetState.sharedCount, client.targetWidgetId * -1748971109, (byte)111)) {
+                     if(null != WidgetLookup.getWidgetChild(1316084265 * WidgetState.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
                         MenuException.addEntry(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogHandler.closeDialog(948675131);
@@ -112,7 +112,7 @@ public class SceneObjectInfo {
                         MenuException.addEntry(LocalizedText.tileOption.translate(Language.current, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
-                     MenuException.addEntry(MenuText.walkHere, "", -1708936521 * client.walkCursor, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
+                     MenuException.addEntry(MenuText.walkHere, "", -1708936521 * client.statusId, 23, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                   }
                }
             }
@@ -149,7 +149,7 @@ public class SceneObjectInfo {
                         int minX = (int)position.x - (hitboxPos.getBoundRadiusC((byte)64) - 1 << 8);
                         int minZ = (int)position.z - (hitboxPos.getBoundRadiusC((byte)64) - 1 << 8);
 
-                        for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount; ++npcIndex) {
+                        for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                            NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
                            if(npcNode != null) {
                               Npc npc = (Npc)npcNode.value;
@@ -220,7 +220,7 @@ public class SceneObjectInfo {
                            int minX = (int)position.x - (targetNpc.definition.size * -1021167853 - 1 << 8);
                            int minZ = (int)position.z - (-1021167853 * targetNpc.definition.size - 1 << 8);
 
-                           for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount; ++npcIndex) {
+                           for(int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                               NpcNode npcNode = (NpcNode)client.npcTable.get(client.npcIndices[npcIndex]);
                               if(null != npcNode) {
                                  Npc otherNpc = (Npc)npcNode.value;

@@ -147,8 +147,8 @@ public class SceneObjectInfo2 {
          ScriptCommands2.loadAndApplyModel(-1927888807 * entry.width, args, (byte)-3);
       }
 
-      if (!silent && 560603547 * client.pendingId != -1) {
-         CacheContext.prefetch(560603547 * client.pendingId, 1, (byte)1);
+      if (!silent && 560603547 * client.pendingAction != -1) {
+         CacheContext.prefetch(560603547 * client.pendingAction, 1, (byte)1);
       }
 
       return entry;

@@ -174,7 +174,7 @@ public class ScriptCommands {
 		AnimationTable.update(RenderManager.context, (byte) 52);
 		// Reapplies the view mode only when the applied mode differs from the client's current
 		// mode.
-		if (ColorFormatter.appliedViewMode * -571219077 != client.viewMode * -170200975)
+		if (ColorFormatter.appliedViewMode * -571219077 != client.expectedWorld * -170200975)
 			NamedItemTable.updateViewMode(147650003);
 	}
 
@@ -213,8 +213,8 @@ public class ScriptCommands {
 			}
 
 			// Position is the alignment against the canvas plus a fixed layout offset.
-			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.canvasWidth * 942850345, (byte) 18) + TooltipLayout.offsetX * -1250429611;
-			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.canvasHeight * 1399684575, 2062420534) + TooltipLayout.offsetY * 1683079319;
+			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.baseWidth * 942850345, (byte) 18) + TooltipLayout.offsetX * -1250429611;
+			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.baseHeight * 1399684575, 2062420534) + TooltipLayout.offsetY * 1683079319;
 
 			// Draw background with borders, fill, and border strips
 			renderContext.prepareSprite(TooltipBackground.fill, false).drawStretched(

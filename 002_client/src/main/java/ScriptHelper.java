@@ -66,8 +66,8 @@ public class ScriptHelper {
 	static void dispatchMouseEvents(int unused) {
 		synchronized(ClientState2.eventQueue) {
 			Point canvasLocation;
-			if(GameShell.canvas.isShowing()) {
-				canvasLocation = GameShell.canvas.getLocationOnScreen();
+			if(ClientDisplay.canvas.isShowing()) {
+				canvasLocation = ClientDisplay.canvas.getLocationOnScreen();
 			} else {
 				canvasLocation = null;
 			}
@@ -76,7 +76,7 @@ public class ScriptHelper {
 				if(event == null) {
 					return;
 				}
-				if(null != canvasLocation && GameShell.canvas.isShowing() && LookupEnum.inputEnabled) {
+				if(null != canvasLocation && ClientDisplay.canvas.isShowing() && LookupEnum.inputEnabled) {
 					event.shiftOffset(canvasLocation, -1828614627);
 					// events outside the canvas are dropped
 					if(event.isKnownTypeFor((byte) 0) || event.getOffsetX(-934034603) >= 390643331 * CacheFileHolder.canvasPreferredWidth || event.getOffsetY(-1293909788) >= 1311449751 * CacheFileHolder.canvasHeight || event.getOffsetX(-934034603) < 0 || event.getOffsetY(-1091933328) < 0) {

@@ -61,7 +61,7 @@ class ScriptOpReset implements ColourSource
 			Vector3 position = LocalPlayer.player.getCoordinates().translation;
 			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
 			// checks the player's position and the camera.
-			if (-940094867 * client.sceneMode != 1) {
+			if (-940094867 * client.gameState2 != 1) {
 				if (client.sceneReady) {
 					mapLoadError = false;
 				}
@@ -103,38 +103,38 @@ class ScriptOpReset implements ColourSource
 					}
 				}
 				ViewportDrawer.prepare(x, y, width, height, true, (byte) 0);
-				int viewportX = -1888957189 * client.viewportX;
-				int viewportY = 202436507 * client.viewportY;
-				int viewportWidth = 989759179 * client.viewportWidth;
-				int viewportHeight = 342808167 * client.viewportHeight;
+				int viewportX = -1888957189 * client.viewportOffsetX;
+				int viewportY = 202436507 * client.viewportOffsetY;
+				int viewportWidth = 989759179 * client.cameraPanLimit;
+				int viewportHeight = 342808167 * CacheFileHolder.canvasHeight;
 				CursorState.setOrigin(viewportX, viewportY, (byte) 119);
 				if (CameraControl.pendingTicks * 1415091209 == 2) {
 					// The zoom is raised to at least the minimum. While shake axis 4 is on, it is
 					// also raised to at least 128 plus that axis' amplitude.
-					int zoomLevel = (int) client.cameraZoom;
-					if ((-583717465 * client.minimumZoom >> 8) > zoomLevel) {
-						zoomLevel = (-583717465 * client.minimumZoom >> 8);
+					int zoomLevel = (int) client.cameraPitchOffset;
+					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
+						zoomLevel = (-583717465 * client.minCameraHeight >> 8);
 					}
 					if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4]) > zoomLevel) {
 						zoomLevel = 128 + client.shakeAmplitude[4];
 					}
 					// Masking with 0x3fff wraps the yaw into 0 to 16383; for example 16400 becomes
 					// 16.
-					int cameraYaw = (1066945673 * client.cameraYawOffset + ((int) client.cameraYaw)) & 0x3fff;
+					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraYaw)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
-					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraHeightOffset, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
 				} else if (5 == CameraControl.pendingTicks * 1415091209) {
-					int zoomLevel = (int) client.cameraZoom;
-					if ((-583717465 * client.minimumZoom >> 8) > zoomLevel) {
-						zoomLevel = (client.minimumZoom * -583717465 >> 8);
+					int zoomLevel = (int) client.cameraPitchOffset;
+					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
+						zoomLevel = (client.minCameraHeight * -583717465 >> 8);
 					}
 					if (client.shakeEnabled[4] && (client.shakeAmplitude[4] + 128) > zoomLevel) {
 						zoomLevel = 128 + client.shakeAmplitude[4];
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
-					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraTargetX, -1569407453 * client.cameraTargetZ, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraHeightOffset)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
 				} else if (1415091209 * CameraControl.pendingTicks == 4) {
 					CameraUpdater.updateCamera(viewportHeight, -1491784697);
 				}
@@ -202,9 +202,9 @@ class ScriptOpReset implements ColourSource
 				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {
-					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.projectionMatrix, 1288271395 * worldPosition.tileX << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.tileX << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
 				} else if (6 == CameraControl.pendingTicks * 1415091209) {
-					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.projectionMatrix, worldPosition.tileX * 1288271395 << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.modelMatrix, worldPosition.tileX * 1288271395 << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
@@ -212,10 +212,10 @@ class ScriptOpReset implements ColourSource
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * SceneCameraYaw.sharedCount) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * SceneCameraPitch.cameraPitch) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
-					ProjectionUtil.drawQuad(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.viewportZoom * 1465616167 << 1, client.viewportZoom * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
+					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
 				RenderContext.renderer.setCamera(client.cameraMatrix);
-				RenderContext.renderer.setProjection(client.projectionMatrix);
+				RenderContext.renderer.setProjection(client.modelMatrix);
 				if (frameState.getOverlayAt(2064166174) != null) {
 					RenderContext.renderer.setDepthScale(1.0F);
 					RenderContext.renderer.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -233,13 +233,13 @@ class ScriptOpReset implements ColourSource
 					RenderContext.renderer.clear(3, renderColor);
 				}
 				RenderContext.renderer.setSceneRendering(false);
-				CameraSync.setCameraState(client.cameraMatrix, client.projectionMatrix, viewportWidth, viewportHeight, (byte) 0);
+				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
 				if ((GameSettings.preferences.renderModeSetting.getRenderMode(-466916773)) == 2) {
 					// Render mode 2 passes the low byte of the frame counter, while other modes
 					// always pass 1.
-					bool = (byte) (-703818175 * client.sceneFrame);
+					bool = (byte) (-703818175 * client.plane);
 				} else {
 					bool = (byte) 1;
 				}
@@ -274,9 +274,9 @@ class ScriptOpReset implements ColourSource
 				}
 				// The projection is rebuilt centred on the viewport's screen position, where the
 				// earlier call used the viewport's own origin.
-				ProjectionUtil.drawQuad(client.projectionMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.viewportZoom * 1465616167 << 1, 1465616167 * client.viewportZoom << 1, viewportWidth, viewportHeight, (byte) 7);
-				RenderContext.renderer.setProjection(client.projectionMatrix);
-				RenderQueue.removeFromQueue(client.projectionMatrix, (byte) 7);
+				ProjectionUtil.drawQuad(client.modelMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, viewportWidth, viewportHeight, (byte) 7);
+				RenderContext.renderer.setProjection(client.modelMatrix);
+				RenderQueue.removeFromQueue(client.modelMatrix, (byte) 7);
 			}
 		}
 	}

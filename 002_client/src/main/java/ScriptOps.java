@@ -53,7 +53,7 @@ public class ScriptOps {
                 int dx = ((int) position.x) / 128 - baseX / 128;
                 int dy = ((int) position.z) / 128 - baseY / 128;
                 int inSortList = 0;
-                for (int entryIndex = 0; entryIndex < (-1754808429 * client.sortEntryCount); entryIndex++) {
+                for (int entryIndex = 0; entryIndex < (-1754808429 * client.friendCount); entryIndex++) {
                     ClientSortEntry entry = client.sortEntries[entryIndex];
                     if (((player.name.equals(entry.name))) && (0 != (1655686121 * (entry.sortOrder)))) {
                         inSortList = 1;

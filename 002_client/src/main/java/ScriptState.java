@@ -53,7 +53,7 @@ public class ScriptState {
 	}
 
 	static final void updateMapView(int i) {
-		if (client.rootInterfaceId * 560603547 == -1)
+		if (client.pendingAction * 560603547 == -1)
 			return;
 		int viewportGetWidth = DisplayState.display.getWidth((byte) -15);
 		int viewportGetHeight =  DisplayState.display.getHeight(960417395);
@@ -69,10 +69,10 @@ public class ScriptState {
 			client.layoutChanged = true;
 			client.layoutX = 0;
 			client.layoutY = 0;
-			client.layoutWidth = -1430771015 * client.canvasWidth;
-			client.layoutHeight = 1625133623 * client.canvasHeight;
+			client.layoutWidth = -1430771015 * CacheFileHolder.canvasWidth;
+			client.layoutHeight = 1625133623 * CacheFileHolder.canvasHeight;
 		}
-		InterfaceRenderer.render(null, client.rootInterfaceId * 560603547, 0, 0, 390643331 * client.canvasWidth, client.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight, -1837927165);
+		InterfaceRenderer.render(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight, -1837927165);
 		// The viewport is updated only after rendering and only when a root component exists.
 		if (null != ComponentRoot.rootComponent)
 			ViewportUpdater.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);

@@ -177,6 +177,6 @@ public class ScriptUtil {
    }
 
    static final void pushFlagCheck(ScriptState state, int dummy) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ListenerAdapter.isSpecialType(-990390625 * client.currentMode, (byte) 26) ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) 26) ? 1 : 0;
    }
 }

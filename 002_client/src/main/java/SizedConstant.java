@@ -67,7 +67,7 @@ public class SizedConstant {
 					teamActor.playSoundAt(sizeX, sizeZ, flag, -1476360613);
             }
 
-            for (index = 0; index < -640536251 * client.actorCount; ++index) {
+            for (index = 0; index < -640536251 * client.npcCount2; ++index) {
                 int actorId = client.actorIds[index];
 				// Ids with no cached actor node are skipped.
 				ActorNode actorNode = (ActorNode) client.actorCache.get(actorId);

@@ -76,7 +76,7 @@ public class SlotKey {
 		int lastLevel = 3;
 		// Covers levels 0 to 3 inclusive. Mode 3 only builds each level. Other modes wrap the work
 		// in a begin and end rebuild, and reset and load each level before building it.
-		if (client.sceneMode * -940094867 == 3) {
+		if (client.gameState2 * -940094867 == 3) {
 			for (int level = firstLevel; level <= lastLevel; level++) {
 				client.buildLevel(level);
 			}
@@ -106,11 +106,11 @@ public class SlotKey {
         int angle;
         // Every branch masks the angle to 0..16383 so it can index the Trig tables.
         if(6 == 1415091209 * MinimapState.pendingTicks) {
-            angle = (int) (GameFlags.camera.getYawRadians((byte) 88) * 2607.5945876176133) + client.minimapAngle * -910907785 & 16383;
+            angle = (int) (GameFlags.camera.getYawRadians((byte) 88) * 2607.5945876176133) + client.cameraYaw * -910907785 & 16383;
         } else if(MinimapState.pendingTicks * 1415091209 == 5) {
             angle = (int) client.cameraYaw & 16383;
         } else {
-            angle = -910907785 * client.minimapAngle + (int) client.cameraYaw & 16383;
+            angle = -910907785 * client.cameraYaw + (int) client.cameraYaw & 16383;
         }
         // Markers further out than half the larger area side plus 10 are skipped. A 200 by 150
         // area gives radius 110, so an offset of (80, 80) is not drawn, since 12800 > 12100.
@@ -122,8 +122,8 @@ public class SlotKey {
         if(5 != 1415091209 * MinimapState.pendingTicks) {
             // Outside mode 5 both factors shrink with zoom: zoom 0 keeps them and zoom 256 halves
             // them.
-            sin = sin * 256 / (-252159237 * client.minimapZoom + 256);
-            cos = 256 * cos / (client.minimapZoom * -252159237 + 256);
+            sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
+            cos = 256 * cos / (client.cameraPitchOffset * -252159237 + 256);
         }
         // rotate the offset by the current map angle (fixed point, 14 fraction bits)
         int rotX = cos * dx + dy * sin >> 14;

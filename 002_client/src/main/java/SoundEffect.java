@@ -84,9 +84,9 @@ public class SoundEffect extends Effect {
 	}
 
 	static final void drawInterface(boolean bool, int i) {
-		TextRenderer.drawInterface((560603547 * client.rootInterface),
-				(client.interfaceWidth * 390643331),
-				(1311449751 * client.interfaceHeight), bool, (byte) 98);
+		TextRenderer.drawInterface((560603547 * client.pendingAction),
+				(CacheFileHolder.canvasPreferredWidth * 390643331),
+				(1311449751 * CacheFileHolder.canvasHeight), bool, (byte) 98);
 	}
 
 	/**

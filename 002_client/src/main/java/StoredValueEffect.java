@@ -73,8 +73,8 @@ public class StoredValueEffect extends Effect {
 	public static void reloadScene(boolean refreshScripts, int commitMode) {
 		if (refreshScripts) {
             // A scaled id of -1 means no scene is loaded, so there is nothing to clear.
-            if (-1 != client.currentSceneId * 560603547)
-				StrongReferenceMCNode.clearString(560603547 * client.currentSceneId, -298467477);
+            if (-1 != client.pendingAction * 560603547)
+				StrongReferenceMCNode.clearString(560603547 * client.pendingAction, -298467477);
 
 			SceneNode sn = (SceneNode) client.sceneNodes.firstNode(-1091959801);
 			while (true) {
@@ -100,17 +100,17 @@ public class StoredValueEffect extends Effect {
 			ResourceArrays.initResourceArrays(-712338671);
 			client.currentSceneId = -1662202085 * SceneConfig.overlayConfig.sceneId;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
-			if (-1 != 560603547 * client.currentSceneId) {
+			if (-1 != 560603547 * client.pendingAction) {
 				ViewportUpdateEffect.updateViewport(false, 1463124911);
 				LoadState.resetLoadState((byte) -23);
-				ScriptCommands2.loadAndApplyModel(client.currentSceneId * 560603547, null, (byte) 56);
+				ScriptCommands2.loadAndApplyModel(client.pendingAction * 560603547, null, (byte) 56);
 			}
 		}
 		AngleUtils.resetInputStrings(1796476208);
 		ClientState3.sceneLoading = false;
 		IndexedCache.initDisplayLabel(250565687);
 		client.cursorMode = -1799841715;
-		BoundingBox.updateCursor(client.cursorTarget * -646122909, (byte) 25);
+		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
 		DecoderUtil.localPlayer = new Player(null);
 		// The position uses 512 units per path step, matching pathX/pathY below. A width of 104
 		// gives x = 26624 and pathX[0] = 52. With an odd width of 105, x = 26880 but pathX[0] =
@@ -154,7 +154,7 @@ public class StoredValueEffect extends Effect {
 		}
 
 		// Update mobs
-		for (int i = 0; i < -640536251 * client.pendingMobCount; i++) {
+		for (int i = 0; i < -640536251 * client.npcCount2; i++) {
 			long mobHash = client.pendingMobIds[i];
 			// Pending mob ids with no entry in mobCache are skipped here.
 			EntityLink link = (EntityLink) client.mobCache.takeByKey(mobHash);
@@ -164,7 +164,7 @@ public class StoredValueEffect extends Effect {
 			}
 		}
 
-		if (3 == client.sceneMode * -940094867) {
+		if (3 == client.gameState2 * -940094867) {
 			// Every element of spotAnimations is dereferenced, so the array must hold no null
 			// entries.
 			for (int i = 0; i < DataLoader.spotAnimations.length; i++) {
@@ -188,22 +188,22 @@ public class StoredValueEffect extends Effect {
 		client.labelCount = 0;
 		int totalEntities;
 		// Scene mode 3 walks the spot animation array instead of the players followed by the mobs.
-		if (3 == -940094867 * client.sceneMode) {
+		if (3 == -940094867 * client.gameState2) {
 			totalEntities = DataLoader.spotAnimations.length;
 		} else {
-			totalEntities = playerCount + -640536251 * client.pendingMobCount;
+			totalEntities = playerCount + -640536251 * client.npcCount2;
 		}
 		for (int i = 0; i < totalEntities; i++) {
 			Mob entity = null;
 			ModelDefinition modelOverride = null;
-			if (3 == client.sceneMode * -940094867) {
+			if (3 == client.gameState2 * -940094867) {
 				SpotAnimation spotAnim = DataLoader.spotAnimations[i];
 				if (!spotAnim.active) {
 					continue;
 				}
 				entity = spotAnim.getActiveEntity((short) -5795);
 				// In mode 3, only entities updated on the current tick are drawn.
-				if (1368789869 * entity.slotCount != -703818175 * client.tick) {
+				if (1368789869 * entity.slotCount != -703818175 * client.plane) {
 					continue;
 				}
 				if (-1307431391 * spotAnim.animationId >= 0) {
@@ -241,7 +241,7 @@ public class StoredValueEffect extends Effect {
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
 				if (-829931879 * entity.lastTurn < 0
-				    || (entity.slotCount * 1368789869 != -703818175 * client.tick && entity.plane != DecoderUtil.localPlayer.plane)) {
+				    || (entity.slotCount * 1368789869 != -703818175 * client.plane && entity.plane != DecoderUtil.localPlayer.plane)) {
 					continue;
 				}
 			}
@@ -251,7 +251,7 @@ public class StoredValueEffect extends Effect {
 			if (!(client.screenPos[0] < 0.0F)) {
 				if (entity.isVisibleInConfig((byte) 73)) {
 					OverheadText overheadText = entity.getOverlayForMode(-733992434);
-					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.maxLabels) {
+					if (null != overheadText && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						// Half the width is stored so the overlap test below can use centre ±
 						// half-width.
 						client.labelHalfWidth[-374012755 * client.labelCount] = LabelFont.font.measureWidthNoImages(overheadText.getText(1520539374), (byte) 0) / 2;
@@ -794,7 +794,7 @@ public class StoredValueEffect extends Effect {
 
 		// Connection endpoints below 2048 are player slots. Higher values are a mob key plus 2048,
 		// so 2053 means mob key 5. The mob link is used without a null check.
-		for (int i = 0; i < 804273307 * client.drawCount; i++) {
+		for (int i = 0; i < 804273307 * client.sortCount; i++) {
 			int m0 = client.drawOrderA[i];
 			Mob e0;
 			if (m0 < 2048) {
@@ -844,7 +844,7 @@ public class StoredValueEffect extends Effect {
 			String text = client.labels[label].getText(670709805);
 			// Label mode 0 applies per-label colour and effect. Any other mode draws every label
 			// in plain opaque yellow.
-			if (0 == -1649932709 * client.labelMode) {
+			if (0 == -1649932709 * client.frameCounter2) {
 				int lColor = 16776960;
 				int color = client.labels[label].getColorIndex(2108154354);
 				// Colour indices 0..5 come from labelColours. Indices 6..8 flash between two
@@ -853,13 +853,13 @@ public class StoredValueEffect extends Effect {
 					lColor = client.labelColours[color];
 				}
 				if (color == 6) {
-					lColor = -703818175 * client.tick % 20 < 10 ? 16711680 : 16776960;
+					lColor = -703818175 * client.plane % 20 < 10 ? 16711680 : 16776960;
 				}
 				if (color == 7) {
-					lColor = -703818175 * client.tick % 20 < 10 ? 255 : 65535;
+					lColor = -703818175 * client.plane % 20 < 10 ? 255 : 65535;
 				}
 				if (color == 8) {
-					lColor = -703818175 * client.tick % 20 < 10 ? 45056 : 8454016;
+					lColor = -703818175 * client.plane % 20 < 10 ? 45056 : 8454016;
 				}
 				if (color == 9) {
 					// Indices 9..11 fade through three 50-step stages over the label's lifetime,
@@ -902,14 +902,14 @@ public class StoredValueEffect extends Effect {
 				    DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y, lColor, -16777216, 2084366179);
 				}
 				if (1 == effect) {
-                    DefaultMenuSprite.textRenderer.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, 1484824329);
+                    DefaultMenuSprite.textRenderer.drawWaveTextCentredPlain(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, 1484824329);
 				}
 				if (effect == 2) {
-                    DefaultMenuSprite.textRenderer.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, (byte) -20);
+                    DefaultMenuSprite.textRenderer.drawWaveTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, (byte) -20);
 				}
 				if (3 == effect) {
 					int progress = 150 - client.labels[label].getRemaining((byte) -76) * 150 / client.labels[label].getDuration(-1873376893);
-                    DefaultMenuSprite.textRenderer.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.tick, progress, (byte) 5);
+                    DefaultMenuSprite.textRenderer.drawWobbleTextCentred(text, x + xOff, yOff + y, lColor, -16777216, -703818175 * client.plane, progress, (byte) 5);
 				}
 				if (4 == effect) {
 					// The scroll effect moves the text through a 100px window centred on x over

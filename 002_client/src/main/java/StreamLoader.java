@@ -86,7 +86,7 @@ public class StreamLoader {
    static final void pushPendingCount(ScriptState state, int unused) {
       int count = client.pendingQueue.getCount((byte)100);
       // Counts one extra entry while a pending id is set.
-      if(-1 != 560603547 * client.pendingId) {
+      if(-1 != 560603547 * client.pendingAction) {
          ++count;
       }
 

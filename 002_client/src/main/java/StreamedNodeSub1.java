@@ -256,7 +256,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // The trailing unsigned short is read inside the condition, so it is always consumed. The
          // entry is queued only when that value differs from the one derived from
          // client.localOwnerId.
-         if(buffer.readUShortC(-407203243) != 377978797 * client.localOwnerId) {
+         if(buffer.readUShortC(-407203243) != 377978797 * client.localPlayerIndex) {
             boolean inScene = localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte)-57) && localY < client.scene.getSizeY(-594065965);
             if(inScene || client.scene.getRegion(1477464417).isReady((byte)81)) {
                ScriptOps3.addToSpriteQueue(-1222282237 * SceneRendererSub1.instanceCount, worldX, worldY, new SpriteQueueEntry(entryValue, entryKey), (byte)99);

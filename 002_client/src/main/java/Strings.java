@@ -70,7 +70,7 @@ public final class Strings {
 	 */
 	static final void notifyAllActors(int r1, int g1, int b1, int hueShift, int satShift, int lumShift, int alpha,
 			short actorEntry) {
-		if (client.renderMode * -940094867 != 1)
+		if (client.gameState2 * -940094867 != 1)
 			return;
 		int highPriorityTotal = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] highPriorityArray = PlayerIndexList.highPriorityIds;
@@ -79,7 +79,7 @@ public final class Strings {
 			if (null != player)
 				player.applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
-		for (int i = 0; i < client.actorIdCount * -640536251; i++) {
+		for (int i = 0; i < client.npcCount2 * -640536251; i++) {
 			int index = client.actorIds[i];
 			ActorNode node = (ActorNode) client.actorMap.get(index);
 			if (null != node)

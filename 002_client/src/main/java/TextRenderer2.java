@@ -2025,8 +2025,8 @@ public abstract class TextRenderer2
   static final void smoothCameraStep(long elapsed)
   {
     Vector3 position = DecoderUtil.localPlayer.getTransform().translation;
-    int x = (int) position.x + client.originX * -1632336959;
-    int y = (int) position.z + 1033801169 * client.originY;
+    int x = (int) position.x + client.cameraDriftX * -1632336959;
+    int y = (int) position.z + 1033801169 * client.cameraDriftY;
     // A gap of more than 2000 units on either axis snaps the focus straight to the player instead
     // of easing.
     if (ActorListHolder.focusX * 20800543 - x < -2000 || ActorListHolder.focusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {

@@ -510,7 +510,7 @@ public class TextUtil {
     */
    public static final void smoothCameraZoom(byte unused) {
       if(!client.zoomApplied) {
-         client.cameraZoom += (12.0F - client.cameraZoom) / 2.0F;
+         client.cameraPitchOffset += (12.0F - client.cameraPitchOffset) / 2.0F;
          client.cameraUpdated = true;
          client.zoomApplied = true;
       }

@@ -467,10 +467,10 @@ public class TileScene {
 
       if (
          LevelCapTracker.isValidType(
-            -990390625 * client.gameMode, 1080250574
+            -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
-            client.gameMode * -990390625, (byte) -40
+            client.gameState * -990390625, (byte) -40
          )
       ) {
          // This branch is not range-checked, so the camera coordinates must already fall inside
@@ -916,10 +916,10 @@ public class TileScene {
 
       if (
          LevelCapTracker.isValidType(
-            -990390625 * client.gameMode, 1080250574
+            -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
-            client.gameMode * -990390625, (byte) -11
+            client.gameState * -990390625, (byte) -11
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
@@ -1052,10 +1052,10 @@ public class TileScene {
 
       if (
          LevelCapTracker.isValidType(
-            -990390625 * client.gameMode, 1080250574
+            -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
-            client.gameMode * -990390625, (byte) -31
+            client.gameState * -990390625, (byte) -31
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
@@ -1123,10 +1123,10 @@ public class TileScene {
 
       if (
          LevelCapTracker.isValidType(
-            -990390625 * client.gameMode, 1080250574
+            -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
-            client.gameMode * -990390625, (byte) 15
+            client.gameState * -990390625, (byte) 15
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
@@ -1168,10 +1168,10 @@ public class TileScene {
 
       if (
          LevelCapTracker.isValidType(
-            -990390625 * client.gameMode, 1080250574
+            -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
-            client.gameMode * -990390625, (byte) 70
+            client.gameState * -990390625, (byte) 70
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
@@ -1898,21 +1898,21 @@ public class TileScene {
       // Both a position spline and a look spline must be set; -1 means none, and the method then
       // leaves the camera alone.
       if (
-         -1 == -815689987 * client.positionSplineId
-               || -1054485477 * client.lookSplineId == -1
+         -1 == -815689987 * client.curveIndexA
+               || -1054485477 * client.curveIndexB == -1
       ) {
          return;
       }
       // Speed eases linearly from start to end speed as progress grows, in 16-bit fixed point.
       // Start 100, end 300 and progress 32768 give 100 + (200 * 32768 >> 16) = 200.
       int speed = (-533356609
-            * client.splineEndSpeed - 58099207 * client.splineStartSpeed)
-            * (-492678247 * client.splineProgress) >> 16;
-      speed += 58099207 * client.splineStartSpeed;
+            * client.accelEnd - 58099207 * client.accelStart)
+            * (-492678247 * client.segmentProgress) >> 16;
+      speed += 58099207 * client.accelStart;
       client.splineProgress += -1865461591 * speed;
       // Progress stops at 65535. splineJustFinished is true only on the first call that reaches
       // the end, while splineFinished stays latched until progress drops back.
-      if (-492678247 * client.splineProgress >= 65535) {
+      if (-492678247 * client.segmentProgress >= 65535) {
          client.splineProgress = -1076252841;
          if (!client.splineFinished) {
             client.splineJustFinished = true;
@@ -1926,7 +1926,7 @@ public class TileScene {
          client.splineFinished = false;
       }
 
-      float progress = -492678247 * client.splineProgress / 65535.0F;
+      float progress = -492678247 * client.segmentProgress / 65535.0F;
       final float[] position = new float[3];
       int segment = -1811810682 * client.positionSplineOffset;
       // Cubic Bezier interpolation of the camera position per axis
@@ -1934,16 +1934,16 @@ public class TileScene {
          // Control points for one axis: P[seg], P[seg+1] and the mirrored point 2*P[seg+2] -
          // P[seg+3], each taken three times, ending at P[seg+2]. The cameraSplines entry needs at
          // least segment + 4 rows.
-         int p0 = client.cameraSplines[client.positionSplineId * -815689987][segment][axis] * 3;
-         int p1 = 3 * client.cameraSplines[-815689987 * client.positionSplineId][1 + segment][axis];
-         int p2 = 3 * (client.cameraSplines[client.positionSplineId * -815689987][segment + 2][axis]
-               - (client.cameraSplines[client.positionSplineId * -815689987][segment + 3][axis]
-               - client.cameraSplines[client.positionSplineId * -815689987][segment + 2][axis]));
-         int start = client.cameraSplines[client.positionSplineId * -815689987][segment][axis];
+         int p0 = client.cameraSplines[client.curveIndexA * -815689987][segment][axis] * 3;
+         int p1 = 3 * client.cameraSplines[-815689987 * client.curveIndexA][1 + segment][axis];
+         int p2 = 3 * (client.cameraSplines[client.curveIndexA * -815689987][segment + 2][axis]
+               - (client.cameraSplines[client.curveIndexA * -815689987][segment + 3][axis]
+               - client.cameraSplines[client.curveIndexA * -815689987][segment + 2][axis]));
+         int start = client.cameraSplines[client.curveIndexA * -815689987][segment][axis];
          // At progress 0 this gives P[seg], and at progress 1 the terms cancel to exactly
          // P[seg+2].
          position[axis] = start + progress * (p1 - p0 + progress * ((p1
-               + (client.cameraSplines[client.positionSplineId * -815689987][2 + segment][axis] - start) - p2) * progress
+               + (client.cameraSplines[client.curveIndexA * -815689987][2 + segment][axis] - start) - p2) * progress
                + (p2 + (p0 - p1 * 2))));
       }
 
@@ -1957,14 +1957,14 @@ public class TileScene {
       int lookSegment = client.lookSplineOffset * 105633350;
       // Same interpolation for the point the camera looks at
       for (int axis = 0; axis < 3; axis++) {
-         int p0 = client.cameraSplines[-1054485477 * client.lookSplineId][lookSegment][axis] * 3;
-         int p1 = 3 * client.cameraSplines[client.lookSplineId * -1054485477][1 + lookSegment][axis];
-         int p2 = (client.cameraSplines[-1054485477 * client.lookSplineId][2 + lookSegment][axis]
-               - (client.cameraSplines[client.lookSplineId * -1054485477][lookSegment + 3][axis]
-               - client.cameraSplines[-1054485477 * client.lookSplineId][2 + lookSegment][axis])) * 3;
-         int start = client.cameraSplines[client.lookSplineId * -1054485477][lookSegment][axis];
+         int p0 = client.cameraSplines[-1054485477 * client.curveIndexB][lookSegment][axis] * 3;
+         int p1 = 3 * client.cameraSplines[client.curveIndexB * -1054485477][1 + lookSegment][axis];
+         int p2 = (client.cameraSplines[-1054485477 * client.curveIndexB][2 + lookSegment][axis]
+               - (client.cameraSplines[client.curveIndexB * -1054485477][lookSegment + 3][axis]
+               - client.cameraSplines[-1054485477 * client.curveIndexB][2 + lookSegment][axis])) * 3;
+         int start = client.cameraSplines[client.curveIndexB * -1054485477][lookSegment][axis];
          target[axis] = start + (p1 - p0 + progress * (progress
-               * (p1 + (client.cameraSplines[client.lookSplineId * -1054485477][lookSegment + 2][axis] - start) - p2)
+               * (p1 + (client.cameraSplines[client.curveIndexB * -1054485477][lookSegment + 2][axis] - start) - p2)
                + (p0 - p1 * 2 + p2))) * progress;
       }
 
@@ -1980,9 +1980,9 @@ public class TileScene {
       CameraYaw.sharedCount = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133) & 0x3fff) * 2014904691;
       // The fourth spline component moves linearly from row seg to row seg+2 by progress >> 16.
       // With 100 and 300 and progress 32768 it comes out at 200.
-      TextCodec.counterA = 1425216235 * (client.cameraSplines[client.positionSplineId * -815689987][segment][3]
-            + (client.splineProgress * -492678247 * (client.cameraSplines[-815689987 * client.positionSplineId][segment
-            + 2][3] - client.cameraSplines[-815689987 * client.positionSplineId][segment][3]) >> 16));
+      TextCodec.counterA = 1425216235 * (client.cameraSplines[client.curveIndexA * -815689987][segment][3]
+            + (client.segmentProgress * -492678247 * (client.cameraSplines[-815689987 * client.curveIndexA][segment
+            + 2][3] - client.cameraSplines[-815689987 * client.curveIndexA][segment][3]) >> 16));
    }
 
    /**

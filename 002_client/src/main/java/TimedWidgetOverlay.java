@@ -112,8 +112,8 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
 
     @Override
     public void drawLabelText(boolean active) {
-        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.canvasWidth * 942850345, (byte)118) + entry.entryId * 1522143741;
-        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.canvasHeight * 1399684575, 2147332327) + -624129321 * entry.sizeX;
+        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.baseWidth * 942850345, (byte)118) + entry.entryId * 1522143741;
+        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.baseHeight * 1399684575, 2147332327) + -624129321 * entry.sizeX;
         drawLabel(active, x, y, -1345627539);
         drawForeground(active, x, y, 1715257295);
         String text = CacheFlag.timer.getStatusText(393908240);
@@ -160,8 +160,8 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
 
     @Override
     public void drawTextWithTimer(boolean active) {
-        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.canvasWidth * 942850345, (byte)38) + entry.entryId * 1522143741;
-        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.canvasHeight * 1399684575, 2112804470) + -624129321 * entry.sizeX;
+        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.baseWidth * 942850345, (byte)38) + entry.entryId * 1522143741;
+        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.baseHeight * 1399684575, 2112804470) + -624129321 * entry.sizeX;
         drawLabel(active, x, y, -1345627539);
         drawForeground(active, x, y, 1715257295);
         String text = CacheFlag.timer.getStatusText(-996754032);
@@ -180,8 +180,8 @@ public abstract class TimedWidgetOverlay implements LoadingComponent {
 
     @Override
     public void drawTimedText(boolean active, int unused) {
-        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.canvasWidth * 942850345, (byte)36) + entry.entryId * 1522143741;
-        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.canvasHeight * 1399684575, 2087677152) + -624129321 * entry.sizeX;
+        int x = entry.xResolver.resolveX(entry.rotation * -1405914751, client.baseWidth * 942850345, (byte)36) + entry.entryId * 1522143741;
+        int y = entry.yResolver.resolveY(entry.sizeY * -559149691, client.baseHeight * 1399684575, 2087677152) + -624129321 * entry.sizeX;
         drawLabel(active, x, y, -1345627539);
         drawForeground(active, x, y, 1715257295);
         String text = CacheFlag.timer.getStatusText(-1409821314);

@@ -189,9 +189,9 @@ public class TooltipRenderer {
 
          // The position comes from the alignment and spawn kind relative to the viewport, plus the
          // configured offsets.
-         safeOffsetX = TooltipRenderer.alignment.getOffset(boxW1, client.viewportWidth * 942850345,
+         safeOffsetX = TooltipRenderer.alignment.getOffset(boxW1, client.baseWidth * 942850345,
                (byte) 16) + offsetX * -1250429611;
-         safeOffsetY = spawnKind.computeOffset(boxH, client.viewportHeight * 1399684575,
+         safeOffsetY = spawnKind.computeOffset(boxH, client.baseHeight * 1399684575,
                2084877540) + TooltipRenderer.offsetY * 1683079319;
          renderer.bindSprite(CameraYState.backgroundSprite, false)
                .fillRect(safeOffsetX + TooltipRenderer.cornerSprite.getPixelWidth(),

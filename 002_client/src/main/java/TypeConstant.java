@@ -452,8 +452,8 @@ public class TypeConstant {
         // The flush is skipped when the caller asks, or when no pending region is set (decoded id
         // -1). skipFlush is passed down unchanged, so a whole subtree is either flushed at each
         // level or never flushed.
-        if (!skipFlush && client.pendingRegionId * 560603547 != -1) {
-            CacheContext.flush(client.pendingRegionId * 560603547, 1, (byte) 74);
+        if (!skipFlush && client.pendingAction * 560603547 != -1) {
+            CacheContext.flush(client.pendingAction * 560603547, 1, (byte) 74);
         }
 
         // The iterator walks the shared client.regionNodes list, which the recursive calls below

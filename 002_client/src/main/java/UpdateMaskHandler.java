@@ -135,8 +135,8 @@ public class UpdateMaskHandler {
 			p.hitPoints = buf.readByteSub((short) -18439) * 1602302103;
 			p.pathY = buf.readByteAdd(-699089464) * 451914809;
 			p.recoverySteps = buf.readByteAdd(-2057960107) * -1111583507;
-			p.deltaX = (buf.readUnsignedShortLEAdd(-407203243) + client.gameCycle) * 980825455;
-			p.moveTimer = (buf.readUnsignedShort(-2142808747) + client.gameCycle) * -1963941257;
+			p.deltaX = (buf.readUnsignedShortLEAdd(-407203243) + client.frameCounter) * 980825455;
+			p.moveTimer = (buf.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
 			p.bodyTint = buf.readUnsignedShortAdd((byte) 1) * 1138142599;
 			p.pathX += 1835919165 * p.pathXCoords[0];
 			p.hitPoints += 1602302103 * p.pathYCoords[0];
@@ -168,8 +168,8 @@ public class UpdateMaskHandler {
 			p.tintLuminance = buf.readByteNeg(-252082651);
 			p.tintAmount = (byte) buf.readUnsignedByteSub(231049656);
 			// Both shorts are delays relative to the current game cycle.
-			p.lastAnimTimer = (client.gameCycle + buf.readUnsignedShortLEAdd(-407203243)) * -1415900447;
-			p.animSetId = (client.gameCycle + buf.readUnsignedShortAdd((byte) 1)) * -1696802061;
+			p.lastAnimTimer = (client.frameCounter + buf.readUnsignedShortLEAdd(-407203243)) * -1415900447;
+			p.animSetId = (client.frameCounter + buf.readUnsignedShortAdd((byte) 1)) * -1696802061;
 		}
 
 		if ((flags & 16384) != 0) {
@@ -254,7 +254,7 @@ public class UpdateMaskHandler {
 
 					// Every entry ends with a delay, whatever its form.
 					int hitDelay = buf.readSmart(1125917009);
-					p.queueSlot(hitType, hitValue, soakType, soakValue, client.gameCycle, hitDelay, (byte) 14);
+					p.queueSlot(hitType, hitValue, soakType, soakValue, client.frameCounter, hitDelay, (byte) 14);
 				}
 			}
 
@@ -269,7 +269,7 @@ public class UpdateMaskHandler {
 						int barDelay = buf.readSmart(-1812792526);
 						int startFill = buf.readUnsignedByteNeg((byte) 78);
 						int endFill = barTime > 0 ? buf.readUnsignedByteNeg((byte) 8) : startFill;
-						p.addEffectAt(barId, client.gameCycle, barTime, barDelay, startFill, endFill, (short) 3443);
+						p.addEffectAt(barId, client.frameCounter, barTime, barDelay, startFill, endFill, (short) 3443);
 					} else {
 						p.removeEffectByTemplate(barId, 962033185);
 					}
@@ -406,22 +406,22 @@ public class UpdateMaskHandler {
 	}
 
 	static final void resetFrameState(int dummy) {
-		AlwaysOnToggle.flushQueue(RenderContext2.activeContext, client.gameCycle);
+		AlwaysOnToggle.flushQueue(RenderContext2.activeContext, client.frameCounter);
 
-		if (-1 != client.rootInterfaceId * 560603547) {
-			CacheFlag.refreshComponentGroup(client.rootInterfaceId * 560603547, (byte) -94);
+		if (-1 != client.pendingAction * 560603547) {
+			CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) -94);
 		}
 
 		int i;
 		// The dirty flags are copied to previousDirty before clearing, so last frame's state can
 		// still be read.
-		for (i = 0; i < client.componentCount * -121919659; ++i) {
+		for (i = 0; i < client.rectCount * -121919659; ++i) {
 			client.previousDirty[i] = client.dirtyComponents[i];
 			client.dirtyComponents[i] = false;
 		}
 
-		client.lastRedrawCycle = -550878787 * client.gameCycle;
-		if (client.rootInterfaceId * 560603547 != -1) {
+		client.lastRedrawCycle = -550878787 * client.activeLayer;
+		if (client.pendingAction * 560603547 != -1) {
 			client.componentCount = 0;
 			Buffer2.renderMinimapOverlay((byte) 77);
 		}
@@ -435,7 +435,7 @@ public class UpdateMaskHandler {
 		}
 
 		if (-1 == i) {
-			i = client.defaultCursor * -646122909;
+			i = client.defaultPlane * -646122909;
 		}
 
 		BoundingBox.updateCursor(i, (byte) -18);

@@ -119,8 +119,8 @@ final class VarValueLookup implements VarValueSource {
         final byte[][][] tileFlags = client.sceneMap.getTileFlags(740514912);
         // One column of tileFlags, across all four planes and the full height, is stamped each
         // tick. The column advances with walkTick modulo the scene width.
-        final byte b = (byte) (-703818175 * client.walkTick - 4 & 0xFF);
-        final int n = -703818175 * client.walkTick % client.sceneMap.getWidth((byte) 82);
+        final byte b = (byte) (-703818175 * client.plane - 4 & 0xFF);
+        final int n = -703818175 * client.plane % client.sceneMap.getWidth((byte) 82);
         for (int i = 0; i < 4; ++i) {
             for (int j = 0; j < client.sceneMap.getHeight(1296099275); ++j) {
                 tileFlags[i][n][j] = b;

@@ -40,15 +40,15 @@ public class VariableEffect extends Effect {
 		// In full screen the frame covers everything, so no border is painted.
 		if (null != FullScreenHolder.fullscreenFrame)
 			return;
-		int offsetX = -1929863777 * client.canvasX;
-		int offsetY = -19777067 * client.canvasY;
+		int offsetX = -1929863777 * CacheFileHolder.canvasX;
+		int offsetY = -19777067 * CacheFileHolder.canvasY;
 		// A positive value is an uncovered strip: a width of 800, a preferred width of 765 and
 		// offsetX 10 leave 25 pixels on the right.
-		int right = (client.canvasWidth * 968216153
-				- 390643331 * client.canvasPreferredWidth
+		int right = (CacheFileHolder.canvasWidth * 968216153
+				- 390643331 * CacheFileHolder.canvasPreferredWidth
 				- offsetX);
 		int bottom = ((-1204599719 * SpriteTracker.spriteSerial)
-				- 1311449751 * client.canvasHeight - -19777067 * client.canvasY);
+				- 1311449751 * CacheFileHolder.canvasHeight - -19777067 * CacheFileHolder.canvasY);
 		if (offsetX > 0 || right > 0 || offsetY > 0 || bottom > 0) {
 			try {
 				Container container = Cache.getContainer((byte) 29);
@@ -56,8 +56,8 @@ public class VariableEffect extends Effect {
 				int insetTop = 0;
 				// Only the frame has insets to offset by; any other container is painted from its
 				// own origin.
-				if (container == client.frame) {
-					Insets insets = client.frame.getInsets();
+				if (container == CacheFileHolder.frame) {
+					Insets insets = CacheFileHolder.frame.getInsets();
 					insetLeft = insets.left;
 					insetTop = insets.top;
 				}
@@ -68,13 +68,13 @@ public class VariableEffect extends Effect {
 							* SpriteTracker.spriteSerial));
 				if (offsetY > 0)
 					graphics
-							.fillRect(insetLeft, insetTop, client.canvasWidth * 968216153, offsetY);
+							.fillRect(insetLeft, insetTop, CacheFileHolder.canvasWidth * 968216153, offsetY);
 				if (right > 0)
 					graphics
-							.fillRect(insetLeft + 968216153 * client.canvasWidth - right,
+							.fillRect(insetLeft + 968216153 * CacheFileHolder.canvasWidth - right,
 									insetTop, right, -1204599719 * SpriteTracker.spriteSerial);
 				if (bottom > 0)
-					graphics.fillRect(insetLeft, (insetTop + (-1204599719 * SpriteTracker.spriteSerial) - bottom), client.canvasWidth * 968216153, bottom);
+					graphics.fillRect(insetLeft, (insetTop + (-1204599719 * SpriteTracker.spriteSerial) - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
 			} catch (Exception exception) {
 			}
 		}

@@ -400,8 +400,8 @@ public final class VarpCache implements VarpAccessor {
 	 * Does nothing while sceneState is 0 or 1.
 	 */
 	public static void resetClientState(boolean forReconnect, int unused) {
-		if (0 != -940094867 * client.sceneState
-				&& 1 != -940094867 * client.sceneState) {
+		if (0 != -940094867 * client.gameState2
+				&& 1 != -940094867 * client.gameState2) {
 			// Effects and the timer cache entry are released only on a full logout. A reconnect
 			// keeps them.
 			if (!forReconnect) {

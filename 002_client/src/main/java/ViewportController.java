@@ -18,8 +18,8 @@ public class ViewportController implements ResourceHandle {
    public void fitViewportHeight(boolean enabled) {
       if(enabled) {
          // Each canvas dimension is the larger of the holder's value and the client's raw value.
-         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.canvasWidthRaw * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.canvasWidthRaw;
-         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.canvasHeightRaw?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.canvasHeightRaw;
+         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.baseWidth * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.baseWidth;
+         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.baseHeight?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.baseHeight;
          int rasterWidth = this.rasterizer.getWidth();
          int rasterHeight = this.rasterizer.getHeight();
          int drawX = 0;
@@ -48,8 +48,8 @@ public class ViewportController implements ResourceHandle {
    @Override
    public void fitViewportWidth(boolean enabled, int dummy) {
       if(enabled) {
-         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.canvasWidthRaw * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.canvasWidthRaw;
-         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.canvasHeightRaw?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.canvasHeightRaw;
+         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.baseWidth * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.baseWidth;
+         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.baseHeight?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.baseHeight;
          int rasterWidth = this.rasterizer.getWidth();
          int rasterHeight = this.rasterizer.getHeight();
          int drawX = 0;
@@ -101,8 +101,8 @@ public class ViewportController implements ResourceHandle {
    @Override
    public void fitViewportHeightAlt(boolean enabled) {
       if(enabled) {
-         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.canvasWidthRaw * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.canvasWidthRaw;
-         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.canvasHeightRaw?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.canvasHeightRaw;
+         int canvasWidth = 390643331 * CacheFileHolder.canvasPreferredWidth > client.baseWidth * 942850345?390643331 * CacheFileHolder.canvasPreferredWidth:942850345 * client.baseWidth;
+         int canvasHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.baseHeight?CacheFileHolder.canvasHeight * 1311449751:1399684575 * client.baseHeight;
          int rasterWidth = this.rasterizer.getWidth();
          int rasterHeight = this.rasterizer.getHeight();
          int drawX = 0;
@@ -174,7 +174,7 @@ public class ViewportController implements ResourceHandle {
 
    static final void pushClientOffsetDelta(ScriptState state, int dummy) {
       // Pushes offsetX minus offsetY without popping anything.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.clientOffsetX - 517671851 * client.clientOffsetY;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.cameraOffsetX - 517671851 * client.clientOffsetY;
    }
 
    public static TypeId[] getModeValues(byte dummy) {

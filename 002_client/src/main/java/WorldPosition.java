@@ -350,7 +350,7 @@ public class WorldPosition {
             client.anInt8333 = -1003865233;
             client.anInt8443 = jagMapSize * -1737271443;
             client.anInt8258 = 962674068;
-            Class88_Sub1.aClass217_9722.isFileReadyAlt(client.anInt8443 * 1065175653, 493260952);
+            Class88_Sub1.aClass217_9722.isFileReadyAlt(client.actionCode * 1065175653, 493260952);
             Class318.resetSession(1741754250);
             Class209.clearPendingRequests(-1431793302);
             client.anInt8502 = buffer.readUShort(-1973463547) * -1530309209;
@@ -393,8 +393,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[743821675 * client.anInt8354] = dedupKey;
-                client.anInt8354 = ((1 + client.anInt8354 * 743821675) % 100) * 1989006147;
+                client.aLongArray8517[743821675 * client.recentMessageIndex] = dedupKey;
+                client.anInt8354 = ((1 + client.recentMessageIndex * 743821675) % 100) * 1989006147;
                 String displayName = Class351.method6327(Class92.getDisplayName(buffer, 736502137), -1231522941);
                 int chatType = resultNode.aBool4968 ? 7 : 3;
                 if (-1 != resultNode.anInt4964 * -875506161) {
@@ -457,7 +457,7 @@ public class WorldPosition {
             client.anInt8445 = packedD * -182362989;
             ClientActions.refreshAllWidgets(packedD, args, -1181648526);
             Class120_Sub21.updateViewport(false, 1563969319);
-            Class209.loadAndApplyModel(560603547 * client.anInt8445, args, (byte) 2);
+            Class209.loadAndApplyModel(560603547 * client.pendingAction, args, (byte) 2);
             for (int i = 0; i < 112; i++) {
                 client.aBoolArray8470[i] = true;
             }
@@ -601,7 +601,7 @@ public class WorldPosition {
                     client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[i].aClass436_11368.method7646(-1, 1737150674);
                 }
             }
-            for (int i = 0; i < 1729232761 * client.anInt8309; i++) {
+            for (int i = 0; i < 1729232761 * client.npcCount; i++) {
                 ((Class495_Sub1_Sub3_Sub3) client.aClass587_Sub20Array8493[i].anObject8965).anIntArray11352 = null;
                 ((Class495_Sub1_Sub3_Sub3) client.aClass587_Sub20Array8493[i].anObject8965).aClass436_11368.method7646(-1, 830573206);
             }
@@ -644,7 +644,7 @@ public class WorldPosition {
         } else if (queue.currentType == TypeConstant.TYPE_5087) {
             int dummy2 = buffer.readInt3(421127371);
             Class72.markFlagSet((byte) 1);
-            Class587_Sub11.method14848(dummy2, 5, 377978797 * client.anInt8415, 0, -1645479001);
+            Class587_Sub11.method14848(dummy2, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
             queue.currentType = null;
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5045) {
@@ -787,8 +787,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[client.anInt8354 * 743821675] = key;
-                client.anInt8354 = 1989006147 * ((1 + client.anInt8354 * 743821675) % 100);
+                client.aLongArray8517[client.recentMessageIndex * 743821675] = key;
+                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 String displayName = Class351.method6327(Class92.getDisplayName(buffer, 437603190), -1231522941);
                 if (resultNode.anInt4964 * -875506161 != -1) {
                     Class530.addPlayerEntry(9, 0, Class480.imageTag(resultNode.anInt4964 * -875506161, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, displayName, message, -1, -1845286822);
@@ -944,7 +944,7 @@ public class WorldPosition {
             } else if (dummy6 >> 28 != 0) {
                 int dummy11 = dummy6 & 65535;
                 Class495_Sub1_Sub3_Sub3_Sub2 ent;
-                if (377978797 * client.anInt8415 == dummy11) {
+                if (377978797 * client.localPlayerIndex == dummy11) {
                     ent = Class524.aClass495_Sub1_Sub3_Sub3_Sub2_6755;
                 } else {
                     ent = client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[dummy11];
@@ -1519,8 +1519,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[743821675 * client.anInt8354] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.anInt8354) % 100);
+                client.aLongArray8517[743821675 * client.recentMessageIndex] = dedupKey;
+                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class373.aClass408_5599.method7209(clanRank, (byte) 3).method17233(buffer, 1913535625);
                 int chatType = dummy2 != 0 ? 42 : 45;
                 if (-875506161 * resultNode.anInt4964 != -1) {
@@ -1640,8 +1640,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[client.anInt8354 * 743821675] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.anInt8354) % 100);
+                client.aLongArray8517[client.recentMessageIndex * 743821675] = dedupKey;
+                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class373.aClass408_5599.method7209(chatType, (byte) 48).method17233(buffer, -1977328720);
                 if (-1 != resultNode.anInt4964 * -875506161) {
                     Class530.addPlayerEntry(20, 0, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, message, notused, chatType, 1005909863);
@@ -1665,7 +1665,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5129 == queue.currentType) {
-            if (Class609.isWallShape(-990390625 * client.anInt8266, (byte) -1)) {
+            if (Class609.isWallShape(-990390625 * client.gameState, (byte) -1)) {
                 client.anInt8278 = (int) (buffer.readUShort(-1528641739) * 2.5F) * -1741632087;
             } else {
                 client.anInt8278 = buffer.readUShort(-925886774) * -709355058;
@@ -1842,7 +1842,7 @@ public class WorldPosition {
                     enumFilter = buffer.readInt(1477065242);
                 }
                 String title = buffer.readString(-217825197);
-                for (int i = 0; i < client.anInt8543 * -1754808429; i++) {
+                for (int i = 0; i < client.friendCount * -1754808429; i++) {
                     Class17 w = client.aClass17Array8546[i];
                     if (!isRename) {
                         if (name.equals(w.aString135)) {
@@ -1883,9 +1883,9 @@ public class WorldPosition {
                         break;
                     }
                 }
-                if (null != name && -1754808429 * client.anInt8543 < 400) {
+                if (null != name && -1754808429 * client.friendCount < 400) {
                     Class17 w = new Class17();
-                    client.aClass17Array8546[client.anInt8543 * -1754808429] = w;
+                    client.aClass17Array8546[client.friendCount * -1754808429] = w;
                     w.aString135 = name;
                     w.aString129 = previousName;
                     w.slotIndex = 2015577177 * slotIndex;
@@ -1902,7 +1902,7 @@ public class WorldPosition {
             client.anInt8544 = -1904276314;
             client.anInt8308 = client.anInt8557 * -1368091597;
             int outer = 0;
-            int remaining = -1754808429 * client.anInt8543;
+            int remaining = -1754808429 * client.friendCount;
             while (remaining > 0) {
                 boolean sorted = true;
                 remaining--;
@@ -2025,8 +2025,8 @@ public class WorldPosition {
                 Class46 modelProvider = Class587_Sub25_Sub7.aClass46Array11034[w2.id * 766496395 >>> 16];
                 Class223.setTexturesFor(modelProvider, w2, true, (byte) 4);
             }
-            if (client.anInt8445 * 560603547 != -1) {
-                int cryptKey = 560603547 * client.anInt8445;
+            if (client.pendingAction * 560603547 != -1) {
+                int cryptKey = 560603547 * client.pendingAction;
                 Class571.method12393(cryptKey, 1, (byte) 125);
             }
             queue.currentType = null;
@@ -2142,7 +2142,7 @@ public class WorldPosition {
                 String name = buffer.readString(-217825197);
                 String previousName = buffer.readString(-217825197);
                 String note = buffer.readString(-217825197);
-                for (int i = 0; i < -1191209937 * client.anInt8556; i++) {
+                for (int i = 0; i < -1191209937 * client.idleTicks; i++) {
                     Class24 entry = client.aClass24Array8550[i];
                     if (isRename) {
                         if (previousName.equals(entry.aString198)) {
@@ -2159,9 +2159,9 @@ public class WorldPosition {
                         break;
                     }
                 }
-                if (null != name && client.anInt8556 * -1191209937 < 400) {
+                if (null != name && client.idleTicks * -1191209937 < 400) {
                     Class24 entry = new Class24();
-                    client.aClass24Array8550[client.anInt8556 * -1191209937] = entry;
+                    client.aClass24Array8550[client.idleTicks * -1191209937] = entry;
                     entry.aString198 = name;
                     entry.aString200 = previousName;
                     entry.aString199 = note;
@@ -2186,7 +2186,7 @@ public class WorldPosition {
         } else if (TypeConstant.TYPE_5039 == queue.currentType) {
             Class51.aString580 = 686997343 * queue.pendingOffset > 2 ? buffer.readString(-217825197) : Class619.aClass619_7833.method13218(Class457.aClass461_6211, -672378398);
             client.anInt8430 = (queue.pendingOffset * 686997343 > 0 ? buffer.readUShort(-1158411523) : -1) * -47592697;
-            if (65535 == client.anInt8430 * -1708936521) {
+            if (65535 == client.statusId * -1708936521) {
                 client.anInt8430 = 47592697;
             }
             queue.currentType = null;
@@ -2214,8 +2214,8 @@ public class WorldPosition {
                 dummy5 = true;
             }
             if (!dummy5) {
-                client.aLongArray8517[743821675 * client.anInt8354] = dummy4;
-                client.anInt8354 = 1989006147 * ((1 + client.anInt8354 * 743821675) % 100);
+                client.aLongArray8517[743821675 * client.recentMessageIndex] = dummy4;
+                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 Class530.addPlayerEntry(dummy2 != 0 ? 43 : 46, 0, "", "", "", Class92.getDisplayName(buffer, 619202799), clanEntry.aString8942, -1, -169538819);
             }
             queue.currentType = null;
@@ -2276,8 +2276,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[743821675 * client.anInt8354] = key;
-                client.anInt8354 = 1989006147 * ((1 + client.anInt8354 * 743821675) % 100);
+                client.aLongArray8517[743821675 * client.recentMessageIndex] = key;
+                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 String displayName = Class373.aClass408_5599.method7209(dummy7, (byte) 37).method17233(buffer, -1484914542);
                 if (-875506161 * resultNode.anInt4964 != -1) {
                     Class530.addPlayerEntry(18, 0, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, displayName, null, dummy7, -2082064610);
@@ -2290,7 +2290,7 @@ public class WorldPosition {
         } else if (queue.currentType == TypeConstant.TYPE_5018) {
             int dummy2 = buffer.readInt3(-1637506767);
             Class72.markFlagSet((byte) 1);
-            Class587_Sub11.method14848(dummy2, 3, 377978797 * client.anInt8415, 0, -2010440564);
+            Class587_Sub11.method14848(dummy2, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5047 == queue.currentType) {
@@ -2369,8 +2369,8 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5070 == queue.currentType) {
-            if (-1 != 560603547 * client.anInt8445) {
-                int cryptKey = 560603547 * client.anInt8445;
+            if (-1 != 560603547 * client.pendingAction) {
+                int cryptKey = 560603547 * client.pendingAction;
                 Class571.method12393(cryptKey, 0, (byte) 80);
             }
             queue.currentType = null;
@@ -2430,7 +2430,7 @@ public class WorldPosition {
             int dummy2 = buffer.readInt(1773290913);
             int dummy3 = buffer.readInt(1054682008);
             Class587_Sub24 dummy4 = Class88_Sub1.createFromDescriptor(Class258.aClass258_4043, queue.aClass403_2215, 1033688125);
-            dummy4.aClass587_Sub4_Sub2_8983.writeShortField(client.anInt7611 * -1303242431, (byte) 32);
+            dummy4.aClass587_Sub4_Sub2_8983.writeShortField(CacheFileHolder.framesPerSecond * -1303242431, (byte) 32);
             dummy4.aClass587_Sub4_Sub2_8983.writeIntField(dummy2, 751642022);
             dummy4.aClass587_Sub4_Sub2_8983.writeIntField(dummy3, -201962184);
             queue.pushSegment(dummy4, 171525338);
@@ -2486,8 +2486,8 @@ public class WorldPosition {
                 }
             }
             if (!alreadyPublished) {
-                client.aLongArray8517[client.anInt8354 * 743821675] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.anInt8354) % 100);
+                client.aLongArray8517[client.recentMessageIndex * 743821675] = dedupKey;
+                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class351.method6327(Class92.getDisplayName(buffer, 2106764618), -1231522941);
                 int chatType = resolveName ? 41 : 44;
                 if (-1 != resultNode.anInt4964 * -875506161) {
@@ -2523,7 +2523,7 @@ public class WorldPosition {
         } else if (TypeConstant.TYPE_5073 == queue.currentType) {
             int index = buffer.readUShort(-1708071336);
             Class495_Sub1_Sub3_Sub3_Sub2 player;
-            if (client.anInt8415 * 377978797 == index) {
+            if (client.localPlayerIndex * 377978797 == index) {
                 player = Class524.aClass495_Sub1_Sub3_Sub3_Sub2_6755;
             } else {
                 player = client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[index];

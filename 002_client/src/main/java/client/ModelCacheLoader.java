@@ -206,7 +206,7 @@ public class ModelCacheLoader {
             client.players[playerIndex] = null;
         DecoderUtil.localPlayer = null;
         // Entity links are kept; only each linked entity's combat level is reset.
-        for (int entityIndex = 0; entityIndex < client.objectCount * 1729232761; entityIndex++) {
+        for (int entityIndex = 0; entityIndex < client.npcCount * 1729232761; entityIndex++) {
             MobileEntity entity
                 = (MobileEntity) client.entityLinks[entityIndex].object;
             if (entity != null)

@@ -1,4 +1,4 @@
-public abstract class AbstractCodec extends Node {
+public abstract class AbstractCodec extends QueueNode {
 	abstract Object read();
 
 	abstract Object readFrom(byte i);

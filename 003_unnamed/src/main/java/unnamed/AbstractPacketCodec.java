@@ -2,7 +2,7 @@
  * Subclasses supply the channel and framing hooks below; the package-private constructor limits
  * subclasses to this package.
  */
-public abstract class AbstractPacketCodec extends BaseObject {
+public abstract class AbstractPacketCodec extends LinkedNode {
 	
 	AbstractPacketCodec() {
 	}

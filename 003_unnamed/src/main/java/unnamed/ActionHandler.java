@@ -49,12 +49,12 @@ public class ActionHandler extends Listener {
                 return;
             }
 
-            int leftSpace = client.leftBorder * -1929863777;
-            int topSpace = -19777067 * client.topBorder;
+            int leftSpace = CacheFileHolder.canvasX * -1929863777;
+            int topSpace = -19777067 * CacheFileHolder.canvasY;
             // The right margin is the canvas width minus the right border minus the left margin.
             // For example, 800 - 700 - 50 leaves 50 pixels.
-            int rightSpace = 968216153 * client.canvasWidth - client.rightBorder * 390643331 - leftSpace;
-            int bottomSpace = -1204599719 * ScriptHandler.lastIndex - 1311449751 * client.bottomBorder - topSpace;
+            int rightSpace = 968216153 * CacheFileHolder.canvasWidth - CacheFileHolder.canvasPreferredWidth * 390643331 - leftSpace;
+            int bottomSpace = -1204599719 * ScriptHandler.lastIndex - 1311449751 * CacheFileHolder.canvasHeight - topSpace;
 
             if (leftSpace > 0 || rightSpace > 0 || topSpace > 0 || bottomSpace > 0) {
 
@@ -77,15 +77,15 @@ public class ActionHandler extends Listener {
                     }
 
                     if (topSpace > 0) {
-                        graphics.fillRect(compOriginX, compOriginY, 968216153 * client.canvasWidth, topSpace);
+                        graphics.fillRect(compOriginX, compOriginY, 968216153 * CacheFileHolder.canvasWidth, topSpace);
                     }
 
                     if (rightSpace > 0) {
-                        graphics.fillRect(compOriginX + client.canvasWidth * 968216153 - rightSpace, compOriginY, rightSpace, ScriptHandler.lastIndex * -1204599719);
+                        graphics.fillRect(compOriginX + CacheFileHolder.canvasWidth * 968216153 - rightSpace, compOriginY, rightSpace, ScriptHandler.lastIndex * -1204599719);
                     }
 
                     if (bottomSpace > 0) {
-                        graphics.fillRect(compOriginX, compOriginY + ScriptHandler.lastIndex * -1204599719 - bottomSpace, client.canvasWidth * 968216153, bottomSpace);
+                        graphics.fillRect(compOriginX, compOriginY + ScriptHandler.lastIndex * -1204599719 - bottomSpace, CacheFileHolder.canvasWidth * 968216153, bottomSpace);
                     }
                 } catch (Exception ignored) {
 

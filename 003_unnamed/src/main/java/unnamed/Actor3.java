@@ -211,11 +211,11 @@ public class Actor3 {
 	 */
 	public static final SubInterface openSubInterface(int key, SubInterface sub, int[] args, boolean silent, byte guard) {
 		try {
-			SubInterface previous = (SubInterface) client.subInterfaces.get(key);
+			SubInterface previous = (SubInterface) client.actorList.get(key);
 			if (previous != null) {
 				InterfaceCloser.close(previous, -1927888807 * sub.interfaceId != previous.interfaceId * -1927888807, silent, -2077884388);
 			}
-			client.subInterfaces.put(sub, key);
+			client.actorList.put(sub, key);
 			InterfaceLoader.load(sub.interfaceId * -1927888807, args, -1389478047);
 			Widget widget = WidgetLookup.find(key, -1408987742);
 			if (widget != null) {
@@ -236,8 +236,8 @@ public class Actor3 {
 			if (!silent) {
 				InterfaceScripts.runOnLoad(-1927888807 * sub.interfaceId, args, (byte) -3);
 			}
-			if (!silent && 560603547 * client.rootInterfaceId != -1) {
-				InterfaceEvents.trigger(560603547 * client.rootInterfaceId, 1, (byte) 1);
+			if (!silent && 560603547 * client.pendingAction != -1) {
+				InterfaceEvents.trigger(560603547 * client.pendingAction, 1, (byte) 1);
 			}
 			return sub;
 		} catch (RuntimeException runtimeexception) {

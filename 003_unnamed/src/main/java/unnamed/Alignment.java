@@ -13,7 +13,7 @@ public class Alignment {
 		// NONE gives 0, FULL right-aligns and HALF centres within the space; e.g. size 40 in space
 		// 100 gives 60 for FULL and 30 for HALF. A size larger than the space gives a negative
 		// offset.
-		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		int space = CacheFileHolder.canvasPreferredWidth * 390643331 > available ? 390643331 * CacheFileHolder.canvasPreferredWidth : available;
 		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
 	}
 
@@ -23,7 +23,7 @@ public class Alignment {
 	}
 
 	public int innerOffset(int size, int available) {
-		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		int space = CacheFileHolder.canvasPreferredWidth * 390643331 > available ? 390643331 * CacheFileHolder.canvasPreferredWidth : available;
 		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
 	}
 
@@ -39,7 +39,7 @@ public class Alignment {
 	}
 
 	public int outerOffset(int size, int available) {
-		int space = AppletBase.minimumWidth * 390643331 > available ? 390643331 * AppletBase.minimumWidth : available;
+		int space = CacheFileHolder.canvasPreferredWidth * 390643331 > available ? 390643331 * CacheFileHolder.canvasPreferredWidth : available;
 		return NONE == this ? 0 : (this == FULL ? space - size : HALF == this ? (space - size) / 2 : 0);
 	}
 

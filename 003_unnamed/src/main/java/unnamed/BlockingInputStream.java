@@ -8,13 +8,13 @@ public class BlockingInputStream extends InputStream {
 	 * value.
 	 */
 	public int blockForInput() {
-		BaseObject.sleep(30000L);
+		TimingUtils.waitForTicks(30000L);
 		return -1;
 	}
 
 	@Override
 	public int read() {
-		BaseObject.sleep(30000L);
+		TimingUtils.waitForTicks(30000L);
 		return -1;
 	}
 
@@ -22,12 +22,12 @@ public class BlockingInputStream extends InputStream {
 	}
 
 	public int blockForEof() {
-		BaseObject.sleep(30000L);
+		TimingUtils.waitForTicks(30000L);
 		return -1;
 	}
 
 	public int blockForData() {
-		BaseObject.sleep(30000L);
+		TimingUtils.waitForTicks(30000L);
 		return -1;
 	}
 	

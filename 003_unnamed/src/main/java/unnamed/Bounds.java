@@ -85,8 +85,8 @@ public class Bounds {
 				int angle;
 				int zoom;
 				if (1415091209 * Settings.cameraMode == 5) {
-					cameraX = client.freeCameraX * -2064018537;
-					cameraZ = client.freeCameraZ * -1569407453;
+					cameraX = client.cameraX * -2064018537;
+					cameraZ = client.cameraY * -1569407453;
 					// Angles are kept in 14 bits, 0..16383. Free camera mode uses a fixed zoom of
 					// 4096 and ignores the minimap rotation offset.
 					angle = (int) -client.cameraYaw & 0x3fff;
@@ -97,9 +97,9 @@ public class Bounds {
 					cameraZ = (int) position.worldZ;
 					if (6 == 1415091209 * Settings.cameraMode)
 						angle = ((int) (-CameraControl.current.getYaw((byte) 35)
-								* 2607.5945876176133) + client.minimapRotationOffset * -910907785) & 0x3fff;
+								* 2607.5945876176133) + client.cameraYaw * -910907785) & 0x3fff;
 					else
-						angle = ((int) -client.cameraYaw + client.minimapRotationOffset * -910907785)
+						angle = ((int) -client.cameraYaw + client.cameraYaw * -910907785)
 								& 0x3fff;
 					zoom = 4096 - client.minimapZoom * 260419504;
 				}
@@ -316,7 +316,7 @@ public class Bounds {
 					Registry.scroll = 0;
 				client.bonusCounter = 0;
 			}
-			for (int index = 0; index < client.npcCount * -482754627; index++) {
+			for (int index = 0; index < client.interfaceStackSize * -482754627; index++) {
 				KeyPress press = client.interfaceStack[index];
 				int keyCode = press.getKeyCode(-871201249);
 				char keyChar = press.getChar(-1356330322);

@@ -17,7 +17,7 @@ public class Camera extends BaseEntity {
     /** Minimum length below which the heading comes from the target's facing instead. */
     int minDistance;
     /** Camera orientation. */
-    public final Matrix4 orientation;
+    public final Quaternion orientation;
     /** World-space focus point, NaN until the first smoothing pass. */
     final Vector3 focus;
     /** Target point passed to the smoothing routine. */
@@ -25,15 +25,15 @@ public class Camera extends BaseEntity {
     /** Passed to the smoothing routine. */
     final Vector3 upAxis;
     /** Smoothed transform applied at render time. */
-    final Matrix4 smoothedTransform;
+    final Quaternion smoothedTransform;
     public static Cache2 sharedRegistry;
     static int sharedCounter;
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void configure(ClientSource target, Vector3 position, Matrix4 orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void configure(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
 	this.target = target;
-	this.position.set(position);
-	this.orientation.set(orientation);
+	this.position.setFrom(position);
+	this.orientation.copyFrom(orientation);
 	this.followHeading = followHeading;
 	// Every write to minDistance uses this factor, and the only read, in the heading check, uses
 	// 556165637. Keep all writes and that read consistent.
@@ -47,11 +47,11 @@ public class Camera extends BaseEntity {
     }
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void configureChecked(ClientSource target, Vector3 position, Matrix4 orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ, byte dummy) {
+    public void configureChecked(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ, byte dummy) {
 	try {
 	    this.target = target;
-	    this.position.set(position);
-	    this.orientation.set(orientation);
+	    this.position.setFrom(position);
+	    this.orientation.copyFrom(orientation);
 	    this.followHeading = followHeading;
 	    this.minDistance = minDistance * -834546995;
 	    this.plane = this.target.getLabel(829202153).level * -2088283035;
@@ -91,17 +91,17 @@ public class Camera extends BaseEntity {
     }
 
     /** Build the view transform, turned to the target heading when following it. */
-    Matrix4 buildViewTransform(byte dummy) {
+    Quaternion buildViewTransform(byte dummy) {
 	try {
 	    // The copy keeps orientation untouched. The caller owns the result and must release it.
-	    Matrix4 transform = Matrix4.copyOf(this.orientation);
+	    Quaternion transform = Quaternion.acquireCopy(this.orientation);
 	    if (this.followHeading) {
 		Vector3 heading = this.target.getBuffer(2146146191);
 		// A heading shorter than the threshold is too short to give a stable direction, so the
 		// target's facing (unit +z turned by its palette) is used instead.
 		if (heading.length() < 556165637 * this.minDistance) {
-		    heading = Vector3.of(0.0F, 0.0F, 1.0F);
-		    heading.transform(this.target.getPalette((byte)81));
+		    heading = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		    heading.rotateByQuaternion(this.target.getPalette((byte)81));
 		}
 
 		// Dropping y keeps only the horizontal direction, so the rotation below is a pure yaw.
@@ -109,7 +109,7 @@ public class Camera extends BaseEntity {
 		// Measured from +z toward +x. For example, heading (1, 0, 1) gives atan2(1, 1) = π/4.
 		float angle = (float)Math.atan2((double)heading.x, (double)heading.z);
 		heading.recycle();
-		Matrix4 rotation = new Matrix4();
+		Quaternion rotation = new Quaternion();
 		rotation.setAxisAngle(0.0F, 1.0F, 0.0F, angle);
 		transform.multiply(rotation);
 	    }
@@ -147,9 +147,9 @@ public class Camera extends BaseEntity {
 		// searched for a pitch.
 		if (depth > 0.0F) {
 		    float upper = 3.1415927F;
-		    Vector3 forward = Vector3.of(0.0F, 0.0F, 1.0F);
-		    forward.transform(this.orientation);
-		    Vector3 flat = Vector3.of(forward.x, 0.0F, forward.z);
+		    Vector3 forward = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		    forward.rotateByQuaternion(this.orientation);
+		    Vector3 flat = Vector3.obtainFromComponents(forward.x, 0.0F, forward.z);
 		    flat.normalize();
 		    // The search interval runs from the current angle to the horizontal up to π. Each pass
 		    // halves it, so after 10 passes its width is at most π / 1024, about 0.003 rad.
@@ -167,14 +167,14 @@ public class Camera extends BaseEntity {
 			    rotationAngle = -step;
 			}
 
-			Vector3 axis = Vector3.of(1.0F, 0.0F, 0.0F);
-			axis.transform(this.orientation);
-			Matrix4 rotation = Matrix4.identity();
-			rotation.setRotation(axis, rotationAngle);
+			Vector3 axis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+			axis.rotateByQuaternion(this.orientation);
+			Quaternion rotation = Quaternion.acquire();
+			rotation.setRotationFromVector(axis, rotationAngle);
 			// The rotation is multiplied into orientation, so rotations from successive passes add
 			// up rather than replace each other.
 			this.orientation.multiply(rotation);
-			this.orientation.update();
+			this.orientation.normalize();
 			axis.recycle();
 			rotation.release();
 			depth = this.sampleHeight(heights, collisionMap, originX, originZ, level, checkUpper, 11709568);
@@ -208,18 +208,18 @@ public class Camera extends BaseEntity {
 	    // orientation. It samples against offset, which still holds the previous frame's target
 	    // point.
 	    this.adjustToTerrainCore(heights, collisionMap, originX, originZ, 2050069433);
-	    Matrix4 view = this.buildViewTransform((byte)-60);
-	    this.smoothedTransform.lerp(view, Registry3.getSmoothing(624984743));
+	    Quaternion view = this.buildViewTransform((byte)-60);
+	    this.smoothedTransform.slerp(view, Registry3.getSmoothing(624984743));
 	    // A NaN after lerp, from either transform, would stick permanently. Snapping to the
 	    // unsmoothed view recovers from it.
-	    if (Float.isNaN(this.smoothedTransform.m00)) {
-		this.smoothedTransform.set(view);
+	    if (Float.isNaN(this.smoothedTransform.x)) {
+		this.smoothedTransform.copyFrom(view);
 	    }
 
 	    // Released only after its last use by lerp or set.
 	    view.release();
 	    // offset must be set before smoothCamera, which moves focus toward it.
-	    this.offset.set(this.target.getLabel(829202153).toPoint((byte)-114));
+	    this.offset.setFrom(this.target.getLabel(829202153).toPoint((byte)-114));
 	    Registry3.smoothCamera(true, delta, this.focus, Registry3.getFocusOffset(2084423561), this.offset, this.upAxis, (byte)-99);
 	} catch (RuntimeException e) {
 	    throw GameThread.wrap(e, "adq.y(" + ')');
@@ -231,9 +231,9 @@ public class Camera extends BaseEntity {
     public Vector3 computeEyePosition() {
 	// Uses the smoothed transform and the smoothed focus, unlike computeEyePositionFrom, which
 	// uses the raw target point.
-	Vector3 rotated = Vector3.copyOf(this.position);
-	rotated.transform(this.smoothedTransform);
-	Vector3 eye = Vector3.add(this.focus, rotated);
+	Vector3 rotated = Vector3.obtainCopy(this.position);
+	rotated.rotateByQuaternion(this.smoothedTransform);
+	Vector3 eye = Vector3.sumOf(this.focus, rotated);
 	rotated.recycle();
 	return eye;
     }
@@ -243,13 +243,13 @@ public class Camera extends BaseEntity {
 	super(context);
 	try {
 	    this.position = new Vector3();
-	    this.orientation = new Matrix4();
+	    this.orientation = new Quaternion();
 	    this.minDistance = 594325544;
 	    // NaN marks "not yet smoothed". hasFocus and isFocusValid test only the x component.
 	    this.focus = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 	    this.offset = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 	    this.upAxis = new Vector3();
-	    this.smoothedTransform = new Matrix4();
+	    this.smoothedTransform = new Quaternion();
 	} catch (RuntimeException e) {
 	    throw GameThread.wrap(e, "adq.<init>(" + ')');
 	}
@@ -259,9 +259,9 @@ public class Camera extends BaseEntity {
     @Override
     public Vector3 getPosition(int dummy) {
 	try {
-	    Vector3 rotated = Vector3.copyOf(this.position);
-	    rotated.transform(this.smoothedTransform);
-	    Vector3 eye = Vector3.add(this.focus, rotated);
+	    Vector3 rotated = Vector3.obtainCopy(this.position);
+	    rotated.rotateByQuaternion(this.smoothedTransform);
+	    Vector3 eye = Vector3.sumOf(this.focus, rotated);
 	    rotated.recycle();
 	    return eye;
 	} catch (RuntimeException e) {
@@ -292,31 +292,31 @@ public class Camera extends BaseEntity {
 	}
 
 	this.adjustToTerrainCore(heights, collisionMap, originX, originZ, 1791523308);
-	Matrix4 view = this.buildViewTransform((byte)-104);
-	this.smoothedTransform.lerp(view, Registry3.getSmoothing(1768167916));
-	if (Float.isNaN(this.smoothedTransform.m00)) {
-	    this.smoothedTransform.set(view);
+	Quaternion view = this.buildViewTransform((byte)-104);
+	this.smoothedTransform.slerp(view, Registry3.getSmoothing(1768167916));
+	if (Float.isNaN(this.smoothedTransform.x)) {
+	    this.smoothedTransform.copyFrom(view);
 	}
 
 	view.release();
-	this.offset.set(this.target.getLabel(829202153).toPoint((byte)-66));
+	this.offset.setFrom(this.target.getLabel(829202153).toPoint((byte)-66));
 	Registry3.smoothCamera(true, delta, this.focus, Registry3.getFocusOffset(-1043835179), this.offset, this.upAxis, (byte)-89);
     }
 
     /** Build the view transform, turned to the target heading when following it. */
-    Matrix4 buildHeadingTransform() {
-	Matrix4 transform = Matrix4.copyOf(this.orientation);
+    Quaternion buildHeadingTransform() {
+	Quaternion transform = Quaternion.acquireCopy(this.orientation);
 	if (this.followHeading) {
 	    Vector3 heading = this.target.getBuffer(2146146191);
 	    if (heading.length() < 556165637 * this.minDistance) {
-		heading = Vector3.of(0.0F, 0.0F, 1.0F);
-		heading.transform(this.target.getPalette((byte)-20));
+		heading = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		heading.rotateByQuaternion(this.target.getPalette((byte)-20));
 	    }
 
 	    heading.y = 0.0F;
 	    float angle = (float)Math.atan2((double)heading.x, (double)heading.z);
 	    heading.recycle();
-	    Matrix4 rotation = new Matrix4();
+	    Quaternion rotation = new Quaternion();
 	    rotation.setAxisAngle(0.0F, 1.0F, 0.0F, angle);
 	    transform.multiply(rotation);
 	}
@@ -374,8 +374,8 @@ public class Camera extends BaseEntity {
 	    // ushort minimum distance. Each readState variant must keep this order.
 	    ModelData source = PacketType.fromId(buffer.readUnsignedByte((byte)-18), -1925361711);
 	    int code = buffer.readUnsignedShort(-1610335344);
-	    this.position.read(buffer);
-	    this.orientation.read(buffer);
+	    this.position.readFrom(buffer);
+	    this.orientation.readFrom(buffer);
 	    // Only the value 1 turns heading following on. Any other byte turns it off.
 	    if (buffer.readUnsignedByte((byte)-70) == 1) {
 		this.followHeading = true;
@@ -408,32 +408,32 @@ public class Camera extends BaseEntity {
 	}
 
 	this.adjustToTerrainCore(heights, collisionMap, originX, originZ, 1911921524);
-	Matrix4 view = this.buildViewTransform((byte)-36);
-	this.smoothedTransform.lerp(view, Registry3.getSmoothing(-1855424770));
-	if (Float.isNaN(this.smoothedTransform.m00)) {
-	    this.smoothedTransform.set(view);
+	Quaternion view = this.buildViewTransform((byte)-36);
+	this.smoothedTransform.slerp(view, Registry3.getSmoothing(-1855424770));
+	if (Float.isNaN(this.smoothedTransform.x)) {
+	    this.smoothedTransform.copyFrom(view);
 	}
 
 	view.release();
-	this.offset.set(this.target.getLabel(829202153).toPoint((byte)-9));
+	this.offset.setFrom(this.target.getLabel(829202153).toPoint((byte)-9));
 	Registry3.smoothCamera(true, delta, this.focus, Registry3.getFocusOffset(368850659), this.offset, this.upAxis, (byte)-24);
     }
 
     /** Compute the camera's world-space eye position. */
     @Override
     public Vector3 computeLookPosition() {
-	Vector3 rotated = Vector3.copyOf(this.position);
-	rotated.transform(this.smoothedTransform);
-	Vector3 eye = Vector3.add(this.focus, rotated);
+	Vector3 rotated = Vector3.obtainCopy(this.position);
+	rotated.rotateByQuaternion(this.smoothedTransform);
+	Vector3 eye = Vector3.sumOf(this.focus, rotated);
 	rotated.recycle();
 	return eye;
     }
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void reset(ClientSource target, Vector3 position, Matrix4 orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void reset(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
 	this.target = target;
-	this.position.set(position);
-	this.orientation.set(orientation);
+	this.position.setFrom(position);
+	this.orientation.copyFrom(orientation);
 	this.followHeading = followHeading;
 	this.minDistance = minDistance * -834546995;
 	this.plane = this.target.getLabel(829202153).level * -2088283035;
@@ -474,8 +474,8 @@ public class Camera extends BaseEntity {
     public void readStateFast(PacketBuffer buffer) {
 	ModelData source = PacketType.fromId(buffer.readUnsignedByte((byte)-26), -1620004384);
 	int code = buffer.readUnsignedShort(-1793593408);
-	this.position.read(buffer);
-	this.orientation.read(buffer);
+	this.position.readFrom(buffer);
+	this.orientation.readFrom(buffer);
 	if (buffer.readUnsignedByte((byte)-119) == 1) {
 	    this.followHeading = true;
 	} else {
@@ -489,7 +489,7 @@ public class Camera extends BaseEntity {
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
     float sampleHeight(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper, int dummy) {
 	try {
-	    Matrix4 view = this.buildViewTransform((byte)-113);
+	    Quaternion view = this.buildViewTransform((byte)-113);
 	    Vector3 eye = this.computeEyePositionFrom(view, (short)9368);
 	    view.release();
 	    int tileX = (int)eye.x - originX >> 9;
@@ -609,8 +609,8 @@ public class Camera extends BaseEntity {
     public void readStateCompact(PacketBuffer buffer) {
 	ModelData source = PacketType.fromId(buffer.readUnsignedByte((byte)-99), -2084490839);
 	int code = buffer.readUnsignedShort(-1559566453);
-	this.position.read(buffer);
-	this.orientation.read(buffer);
+	this.position.readFrom(buffer);
+	this.orientation.readFrom(buffer);
 	if (buffer.readUnsignedByte((byte)-99) == 1) {
 	    this.followHeading = true;
 	} else {
@@ -643,9 +643,9 @@ public class Camera extends BaseEntity {
 
 		if (depth > 0.0F) {
 		    float upper = 3.1415927F;
-		    Vector3 forward = Vector3.of(0.0F, 0.0F, 1.0F);
-		    forward.transform(this.orientation);
-		    Vector3 flat = Vector3.of(forward.x, 0.0F, forward.z);
+		    Vector3 forward = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+		    forward.rotateByQuaternion(this.orientation);
+		    Vector3 flat = Vector3.obtainFromComponents(forward.x, 0.0F, forward.z);
 		    flat.normalize();
 		    float lower = Vector3.angleBetween(forward, flat);
 
@@ -658,12 +658,12 @@ public class Camera extends BaseEntity {
 			    rotationAngle = -step;
 			}
 
-			Vector3 axis = Vector3.of(1.0F, 0.0F, 0.0F);
-			axis.transform(this.orientation);
-			Matrix4 rotation = Matrix4.identity();
-			rotation.setRotation(axis, rotationAngle);
+			Vector3 axis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+			axis.rotateByQuaternion(this.orientation);
+			Quaternion rotation = Quaternion.acquire();
+			rotation.setRotationFromVector(axis, rotationAngle);
 			this.orientation.multiply(rotation);
-			this.orientation.update();
+			this.orientation.normalize();
 			axis.recycle();
 			rotation.release();
 			depth = this.sampleHeight(heights, collisionMap, originX, originZ, level, checkUpper, 114700296);
@@ -706,9 +706,9 @@ public class Camera extends BaseEntity {
 
 		    if (depth > 0.0F) {
 			float upper = 3.1415927F;
-			Vector3 forward = Vector3.of(0.0F, 0.0F, 1.0F);
-			forward.transform(this.orientation);
-			Vector3 flat = Vector3.of(forward.x, 0.0F, forward.z);
+			Vector3 forward = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+			forward.rotateByQuaternion(this.orientation);
+			Vector3 flat = Vector3.obtainFromComponents(forward.x, 0.0F, forward.z);
 			flat.normalize();
 			float lower = Vector3.angleBetween(forward, flat);
 
@@ -721,12 +721,12 @@ public class Camera extends BaseEntity {
 				rotationAngle = -step;
 			    }
 
-			    Vector3 axis = Vector3.of(1.0F, 0.0F, 0.0F);
-			    axis.transform(this.orientation);
-			    Matrix4 rotation = Matrix4.identity();
-			    rotation.setRotation(axis, rotationAngle);
+			    Vector3 axis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+			    axis.rotateByQuaternion(this.orientation);
+			    Quaternion rotation = Quaternion.acquire();
+			    rotation.setRotationFromVector(axis, rotationAngle);
 			    this.orientation.multiply(rotation);
-			    this.orientation.update();
+			    this.orientation.normalize();
 			    axis.recycle();
 			    rotation.release();
 			    depth = this.sampleHeight(heights, collisionMap, originX, originZ, level, checkUpper, 1136198912);
@@ -750,7 +750,7 @@ public class Camera extends BaseEntity {
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
     float sampleGround(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
-	Matrix4 view = this.buildViewTransform((byte)-78);
+	Quaternion view = this.buildViewTransform((byte)-78);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)2700);
 	view.release();
 	int tileX = (int)eye.x - originX >> 9;
@@ -774,7 +774,7 @@ public class Camera extends BaseEntity {
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
     float sampleCeiling(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
-	Matrix4 view = this.buildViewTransform((byte)-60);
+	Quaternion view = this.buildViewTransform((byte)-60);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)15997);
 	view.release();
 	int tileX = (int)eye.x - originX >> 9;
@@ -798,7 +798,7 @@ public class Camera extends BaseEntity {
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
     float sampleWater(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
-	Matrix4 view = this.buildViewTransform((byte)-44);
+	Quaternion view = this.buildViewTransform((byte)-44);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)16413);
 	view.release();
 	int tileX = (int)eye.x - originX >> 9;
@@ -821,10 +821,10 @@ public class Camera extends BaseEntity {
     }
 
     /** Compute the eye point for the given transform, relative to the target point. */
-    Vector3 computeWorldPoint(Matrix4 transform) {
-	Vector3 rotated = Vector3.copyOf(this.position);
+    Vector3 computeWorldPoint(Quaternion transform) {
+	Vector3 rotated = Vector3.obtainCopy(this.position);
 	rotated.transform(transform);
-	Vector3 point = Vector3.add(this.offset, rotated);
+	Vector3 point = Vector3.sumOf(this.offset, rotated);
 	rotated.recycle();
 	return point;
     }
@@ -835,11 +835,11 @@ public class Camera extends BaseEntity {
     }
 
     /** Compute the eye point for the given transform, relative to the target point. */
-    Vector3 computeEyePositionFrom(Matrix4 transform, short dummy) {
+    Vector3 computeEyePositionFrom(Quaternion transform, short dummy) {
 	try {
-	    Vector3 rotated = Vector3.copyOf(this.position);
+	    Vector3 rotated = Vector3.obtainCopy(this.position);
 	    rotated.transform(transform);
-	    Vector3 point = Vector3.add(this.offset, rotated);
+	    Vector3 point = Vector3.sumOf(this.offset, rotated);
 	    rotated.recycle();
 	    return point;
 	} catch (RuntimeException e) {

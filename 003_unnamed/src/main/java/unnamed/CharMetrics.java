@@ -2,7 +2,7 @@
  * Width, height, depth and timestamp are stored scaled and only read back through a fixed
  * multiplier. Any new accessor must use the same multiplier as the ones here.
  */
-public final class CharMetrics extends BaseObject implements CharInfo {
+public final class CharMetrics extends LinkedNode implements CharInfo {
 	
 	char ch;
 	

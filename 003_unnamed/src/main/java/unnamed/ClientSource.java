@@ -10,7 +10,7 @@ public interface ClientSource {
 
     public PackedCoord getLabel(int index);
 
-    public Matrix4 getPalette(byte flag);
+    public Quaternion getPalette(byte flag);
 
     public ModelData getCursor();
 
@@ -28,9 +28,9 @@ public interface ClientSource {
 
     public Vector3 getFrame();
 
-    public Matrix4 getQueue();
+    public Quaternion getQueue();
 
-    public Matrix4 getMeta();
+    public Quaternion getMeta();
 
     public Vector3 getZone();
 

@@ -1,7 +1,7 @@
 /**
  * A plain holder with no behaviour. Callers set and read every field directly.
  */
-public class ComponentSlot extends BaseObject {
+public class ComponentSlot extends LinkedNode {
 	
 	public boolean visible;
 	

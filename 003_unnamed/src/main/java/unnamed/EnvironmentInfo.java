@@ -943,7 +943,7 @@ public final class EnvironmentInfo {
     */
    public static final void logout(boolean reconnecting, int opaque) {
       try {
-         StreamWriter[] writers = client.entitySlots;
+         StreamWriter[] writers = client.npcNodes;
 
          for(int index = 0; index < writers.length; ++index) {
             StreamWriter writer = writers[index];

@@ -393,7 +393,7 @@ public class GameEngine {
         // sets the flag and menuVisible. The break stops after one match, so the log entry is
         // written once.
         if (ClientRoot.settings.launchFlag.get((byte) 81) == 0) {
-            for (int i = 0; i < -482754627 * client.npcCount; ++i) {
+            for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-673299883) == 's' || client.interfaceStack[i].keyChar(-89896780) == 'S') {
                     ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;
@@ -788,7 +788,7 @@ public class GameEngine {
      */
     static int runLoadingStepAlt() {
         if (ClientRoot.settings.launchFlag.get((byte) -20) == 0) {
-            for (int i = 0; i < -482754627 * client.npcCount; ++i) {
+            for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-667097468) == 's' || client.interfaceStack[i].keyChar(-1809784647) == 'S') {
                     ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;

@@ -2,7 +2,7 @@
  * Holds the client's persisted state components and handles their
  * versioned reading, writing and refreshing.
  */
-public class GameStateStore extends BaseObject {
+public class GameStateStore extends LinkedNode {
     
     /**
      * Every component field must be non-null before any refresh or serialize call. Both

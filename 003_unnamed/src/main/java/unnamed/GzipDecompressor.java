@@ -145,8 +145,8 @@ public class GzipDecompressor {
             int height;
             if (null == viewport) {
                 // Without a parent viewport the source takes the whole canvas size.
-                width = client.canvasWidth * 390643331;
-                height = 1311449751 * client.canvasHeight;
+                width = CacheFileHolder.canvasPreferredWidth * 390643331;
+                height = 1311449751 * CacheFileHolder.canvasHeight;
             } else {
                 width = viewport.width * 1520272877;
                 height = viewport.height * 1524635299;

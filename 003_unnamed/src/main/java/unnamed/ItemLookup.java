@@ -126,8 +126,8 @@ final class ItemLookup implements ValueReader {
 
          byte[][][] tileBytes = client.worldMap.getTileBytes(740514912);
          // The fill is masked to 0..255 before the cast, and the column wraps at the map width.
-         byte fill = (byte) (-703818175 * client.plane2 - 4 & 255);
-         int column = -703818175 * client.plane2 % client.worldMap.getSizeX((byte) 82);
+         byte fill = (byte) (-703818175 * client.plane - 4 & 255);
+         int column = -703818175 * client.plane % client.worldMap.getSizeX((byte) 82);
 
          for (int level = 0; level < 4; ++level) {
             for (int row = 0; row < client.worldMap.getSizeY(1296099275); ++row) {

@@ -39,18 +39,18 @@ public final class LinkedCache {
 							File candidate = new File(SearchRoots.roots[rootIndex] + ClientUtils.sharedNames[nameIndex]
 									+ File.separatorChar + "random.dat");
 							if (candidate.exists()) {
-								AppletBase.randomStore = new BlockStore(new Escaper(candidate, "rw", 25L), 24, 0);
+								CacheFileHolder.randomDat = new BlockStore(new Escaper(candidate, "rw", 25L), 24, 0);
 								break search;
 							}
 						}
 					}
 				else {
 					// open in rw mode
-					AppletBase.randomStore = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
+					CacheFileHolder.randomDat = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
 				}
 				// This is reached when the search found nothing. If randomStore was already set
 				// before the call, this step is skipped.
-				if (AppletBase.randomStore == null) {
+				if (CacheFileHolder.randomDat == null) {
 					// Mode "rw" creates the file when it is missing. On an empty file read()
 					// returns -1, so a single 0xFF byte is written.
 					RandomAccessFile raf = new RandomAccessFile(file, "rw");
@@ -60,7 +60,7 @@ public final class LinkedCache {
 					raf.write(first);
 					raf.seek(0L);
 					raf.close();
-					AppletBase.randomStore = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
+					CacheFileHolder.randomDat = new BlockStore(new Escaper(file, "rw", 25L), 24, 0);
 				}
 			} catch (IOException e) {
 			}

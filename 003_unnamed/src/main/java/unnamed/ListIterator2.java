@@ -11,7 +11,7 @@ public class ListIterator2 implements Iterator
      * constructor reads the argument before storing it, so a null list fails there and never
      * reaches this field.
      */
-    NodeTable list;
+    IndexedPriorityQueue list;
     /**
      * Position of the next entry, kept in stored form like every int field here. Reads multiply by
      * -318481865 and advances add 1367636871. The two constants work as a pair, so neither can
@@ -43,7 +43,7 @@ public class ListIterator2 implements Iterator
         // fails this test on the first call and throws NoSuchElementException.
         if (this.index * -318481865 < -787141475 * this.list.size) {
             // Only the value field of the entry is handed back, never the entry object itself.
-            final Object value = this.list.entries[this.index * -318481865].value;
+            final Object value = this.list.heap[this.index * -318481865].object;
             // The step is added in stored form, so the position is advanced without being decoded
             // and re-encoded.
             this.index += 1367636871;
@@ -76,7 +76,7 @@ public class ListIterator2 implements Iterator
             // Throws NoSuchElementException once the decoded position reaches the decoded size,
             // including on an empty list.
             if (this.index * -318481865 < -787141475 * this.list.size) {
-                final Object value = this.list.entries[this.index * -318481865].value;
+                final Object value = this.list.heap[this.index * -318481865].object;
                 // Same stored-form step as the other next-style methods. All of them must use the
                 // same constant or mixed calls on one iterator would disagree on the position.
                 this.index += 1367636871;
@@ -109,7 +109,7 @@ public class ListIterator2 implements Iterator
      * next-style call throw. The constructor is package-private, so iterators are only created
      * from within this package.
      */
-    ListIterator2(final NodeTable list) {
+    ListIterator2(final IndexedPriorityQueue list) {
         try {
             // Zero is zero under any multiplier, so the start position needs no encoding.
             this.index = 0;
@@ -141,7 +141,7 @@ public class ListIterator2 implements Iterator
             throw new ConcurrentModificationException();
         }
         if (this.index * -318481865 < -787141475 * this.list.size) {
-            final Object value = this.list.entries[this.index * -318481865].value;
+            final Object value = this.list.heap[this.index * -318481865].object;
             this.index += 1367636871;
             return value;
         }
@@ -172,7 +172,7 @@ public class ListIterator2 implements Iterator
             throw new ConcurrentModificationException();
         }
         if (this.index * -318481865 < -787141475 * this.list.size) {
-            final Object value = this.list.entries[this.index * -318481865].value;
+            final Object value = this.list.heap[this.index * -318481865].object;
             this.index += 1367636871;
             return value;
         }
@@ -187,7 +187,7 @@ public class ListIterator2 implements Iterator
             throw new ConcurrentModificationException();
         }
         if (this.index * -318481865 < -787141475 * this.list.size) {
-            final Object value = this.list.entries[this.index * -318481865].value;
+            final Object value = this.list.heap[this.index * -318481865].object;
             this.index += 1367636871;
             return value;
         }
@@ -4926,7 +4926,7 @@ public class ListIterator2 implements Iterator
             // That constant has to agree with both the source field's stored form and the
             // target's. Changing how either field is stored means recomputing the constant on its
             // line.
-            client.savedBaseOffset = client.baseOffset * 1402761527;
+            client.savedBaseOffset = client.cameraStartTick * 1402761527;
             PlacedObject.tz = 2092509121 * ByteUtil.displayFlags;
             nd.tg = Bounds.cameraY * -1605443007;
             vc.ts = 2019310007 * ScriptHandler.counter;

@@ -1,7 +1,7 @@
 /**
  * A node counts as linked only while next is non-null.
  */
-public class ListNode extends BaseObject {
+public class ListNode extends LinkedNode {
     public ListNode prev;
 
     public long sortKey;

@@ -150,12 +150,12 @@ public class LoginController {
                xteaKeys = KeyExchange.writeKeys(msg, (short) -12367);
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.loginMode, -1105373204);
+               msg.buffer.writeInt(1426514705 * client.affiliateId, -1105373204);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) -47);
                msg.buffer.writeShort(client.clientHeight * -241150079, (byte) -26);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
-               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) 9);
+               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 9);
                ClientInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
@@ -345,12 +345,12 @@ public class LoginController {
                xteaKeys = KeyExchange.writeKeys(msg, (short) -10883);
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.loginMode, -529919026);
+               msg.buffer.writeInt(1426514705 * client.affiliateId, -529919026);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 68);
                msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 20);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
-               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) -29);
+               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) -29);
                ClientInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
@@ -499,12 +499,12 @@ public class LoginController {
                xteaKeys = KeyExchange.writeKeys(msg, (short) 8491);
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
-               msg.buffer.writeInt(1426514705 * client.loginMode, -764689091);
+               msg.buffer.writeInt(1426514705 * client.affiliateId, -764689091);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 14);
                msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 6);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
-               msg.buffer.writeByte(-630495941 * client.displayMode.id, (byte) 8);
+               msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 8);
                ClientInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);

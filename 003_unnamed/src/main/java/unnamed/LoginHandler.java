@@ -201,7 +201,7 @@ public class LoginHandler {
                             rsaBlock.writeByte(-890240939 * LoginManager.loginTokenSeed, (byte) -96);
                             rsaBlock.writeShort((int) (Math.random() * 99999999.0), -1084891467);
                             rsaBlock.writeByte(ScriptArgs.current.code((byte) -12), (byte) -63);
-                            rsaBlock.writeInt(1426514705 * client.slotCount, (byte) 35);
+                            rsaBlock.writeInt(1426514705 * client.affiliateId, (byte) 35);
                             for (int i = 0; i < 6; ++i) {
                                 rsaBlock.writeInt((int) (Math.random() * 99999999.0), (byte) 45);
                             }
@@ -353,12 +353,12 @@ public class LoginHandler {
                                 }
                             }
                             out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 40);
-                            out.writeShort(390643331 * BaseClient.screenWidth, -736912965);
-                            out.writeShort(BaseClient.screenHeight * 1311449751, -1718737129);
+                            out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -736912965);
+                            out.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1718737129);
                             out.writeByte(ClientUi.preferences.windowMode.getValue(547173109), (byte) 41);
                             StateWriter.writeState(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
-                            out.writeInt(client.slotCount * 1426514705, (byte) 51);
+                            out.writeInt(client.affiliateId * 1426514705, (byte) 51);
                             PacketBuffer preferences = ClientUi.preferences.snapshot(-1363053931);
                             // One length byte, then the snapshot bytes. A snapshot longer than 255
                             // bytes would not fit this prefix.
@@ -430,8 +430,8 @@ public class LoginHandler {
                             out.writeByte(client.worldSelection.regionId * -630495941, (byte) -35);
                             out.writeByte(ScriptArgs.current.code((byte) -17), (byte) 90);
                             out.writeByte(PlayerIdentity.displayMode((byte) 1), (byte) 50);
-                            out.writeShort(390643331 * BaseClient.screenWidth, -1061312903);
-                            out.writeShort(1311449751 * BaseClient.screenHeight, -1493841299);
+                            out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);
+                            out.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
                             out.writeByte(ClientUi.preferences.windowMode.getValue(697280123), (byte) -19);
                             StateWriter.writeState(out, 1937380823);
                             out.writeCString(client.pageParam, (byte) 16);
@@ -443,7 +443,7 @@ public class LoginHandler {
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
                             out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
                             out.writeCString(ComponentParserA.clientToken, (byte) 16);
-                            out.writeInt(1426514705 * client.slotCount, (byte) -94);
+                            out.writeInt(1426514705 * client.affiliateId, (byte) -94);
                             out.writeInt(client.windowId * 689556629, (byte) 21);
                             out.writeCString(client.pageName, (byte) 16);
                             out.writeByte(ClientMode.modeId * -1873359275, (byte) -98);

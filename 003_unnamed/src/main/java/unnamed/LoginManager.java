@@ -727,7 +727,7 @@ public class LoginManager {
                   // 9.9999999E7 is truncated by the int cast.
                   block.d((int)(Math.random() * 9.9999999E7D), -1283936997);
                   block.g(vs.by.c((byte)77), (byte)90);
-                  block.k(1426514705 * client.slotCount, (byte)-22);
+                  block.k(1426514705 * client.affiliateId, (byte)-22);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
                      block.k((int)(Math.random() * 9.9999999E7D), (byte)61);
@@ -886,7 +886,7 @@ public class LoginManager {
                   buffer.g(ClientRoot.de.s.z(2068155085), (byte)87);
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
-                  buffer.k(client.slotCount * 1426514705, (byte)51);
+                  buffer.k(client.affiliateId * 1426514705, (byte)51);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
                   buffer.g(block.position * -1122588973, (byte)-30);
                   buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
@@ -962,7 +962,7 @@ public class LoginManager {
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
                   buffer.k(-1469450421 * client.activeMenu, (byte)-51);
                   buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.slotCount, (byte)-42);
+                  buffer.k(1426514705 * client.affiliateId, (byte)-42);
                   buffer.k(client.cq * 689556629, (byte)-110);
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)23);
@@ -1598,7 +1598,7 @@ public class LoginManager {
                   block.g(-890240939 * loginIndex, (byte)-60);
                   block.d((int)(Math.random() * 9.9999999E7D), -836000558);
                   block.g(vs.by.c((byte)-71), (byte)-3);
-                  block.k(1426514705 * client.slotCount, (byte)-19);
+                  block.k(1426514705 * client.affiliateId, (byte)-19);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
                      block.k((int)(Math.random() * 9.9999999E7D), (byte)-43);
@@ -1733,7 +1733,7 @@ public class LoginManager {
                   buffer.g(ClientRoot.de.s.z(1664427810), (byte)-16);
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
-                  buffer.k(client.slotCount * 1426514705, (byte)16);
+                  buffer.k(client.affiliateId * 1426514705, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
                   buffer.g(block.position * -1122588973, (byte)-85);
                   buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
@@ -1804,7 +1804,7 @@ public class LoginManager {
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
                   buffer.k(-1469450421 * client.activeMenu, (byte)-57);
                   buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.slotCount, (byte)36);
+                  buffer.k(1426514705 * client.affiliateId, (byte)36);
                   buffer.k(client.cq * 689556629, (byte)40);
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)25);
@@ -2377,7 +2377,7 @@ public class LoginManager {
                   block.g(-890240939 * loginIndex, (byte)11);
                   block.d((int)(Math.random() * 9.9999999E7D), -488479346);
                   block.g(vs.by.c((byte)26), (byte)-97);
-                  block.k(1426514705 * client.slotCount, (byte)-3);
+                  block.k(1426514705 * client.affiliateId, (byte)-3);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
                      block.k((int)(Math.random() * 9.9999999E7D), (byte)-51);
@@ -2512,7 +2512,7 @@ public class LoginManager {
                   buffer.g(ClientRoot.de.s.z(1298215725), (byte)18);
                   si.m(buffer, 1937380823);
                   buffer.o(client.bn, (byte)16);
-                  buffer.k(client.slotCount * 1426514705, (byte)-21);
+                  buffer.k(client.affiliateId * 1426514705, (byte)-21);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
                   buffer.g(block.position * -1122588973, (byte)20);
                   buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
@@ -2583,7 +2583,7 @@ public class LoginManager {
                   buffer.r(extra.i, 0, extra.i.length, (byte)0);
                   buffer.k(-1469450421 * client.activeMenu, (byte)-40);
                   buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.slotCount, (byte)-12);
+                  buffer.k(1426514705 * client.affiliateId, (byte)-12);
                   buffer.k(client.cq * 689556629, (byte)-18);
                   buffer.o(client.cu, (byte)16);
                   buffer.g(wj.cm * -1873359275, (byte)104);
@@ -3665,9 +3665,9 @@ public class LoginManager {
                   request.i.bz(base.localY * -1358567155 + sceneY, 1581240248);
                   request.i.g(adi.y(-36087828)?1:0, (byte)21);
                   request.i.k(1316084265 * ek.os, (byte)79);
-                  request.i.bu(-1748971109 * client.og, -582933245);
+                  request.i.bu(-1748971109 * client.actionTargetId, -582933245);
                   request.i.bu(base.localX * 1288271395 + sceneX, -582933245);
-                  request.i.bu(client.ot * -448716309, -582933245);
+                  request.i.bu(client.lastMapId * -448716309, -582933245);
                   client.ioContext.b(request, 1618324985);
                   DecodedRecord.jc(sceneX, sceneY, -1659485771);
                }
@@ -3746,9 +3746,9 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1735380096);
-                  request.i.bu(client.ot * -448716309, -582933245);
+                  request.i.bu(client.lastMapId * -448716309, -582933245);
                   request.i.bc(1695059859 * GameState.nh.m_2, -1772037238);
-                  request.i.bc(-1748971109 * client.og, -1977049441);
+                  request.i.bc(-1748971109 * client.actionTargetId, -1977049441);
                   request.i.cp(ek.os * 1316084265, (byte)67);
                   request.i.g(adi.y(1932119546)?1:0, (byte)33);
                   client.ioContext.b(request, 706034966);
@@ -3801,9 +3801,9 @@ public class LoginManager {
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1188224699);
-                     request.i.bu(client.ot * -448716309, -582933245);
+                     request.i.bu(client.lastMapId * -448716309, -582933245);
                      request.i.bc(targetId, -1840920827);
-                     request.i.bc(client.og * -1748971109, -1084091663);
+                     request.i.bc(client.actionTargetId * -1748971109, -1084091663);
                      request.i.cp(1316084265 * ek.os, (byte)54);
                      request.i.g(adi.y(812977902)?1:0, (byte)48);
                      client.ioContext.b(request, 1872477734);
@@ -3843,8 +3843,8 @@ public class LoginManager {
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(PacketType.de, client.ioContext.i, 265796442);
                      request.i.bu(targetId, -582933245);
-                     request.i.d(client.ot * -448716309, -304225587);
-                     request.i.bc(-1748971109 * client.og, -1191015714);
+                     request.i.d(client.lastMapId * -448716309, -304225587);
+                     request.i.bc(-1748971109 * client.actionTargetId, -1191015714);
                      request.i.cb(ek.os * 1316084265, 996798139);
                      request.i.bq(adi.y(1849240476)?1:0, (byte)110);
                      client.ioContext.b(request, 516653513);
@@ -3859,10 +3859,10 @@ public class LoginManager {
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.cj, client.ioContext.i, 543115811);
                   request.i.bu(-1358567155 * base.localY + sceneY, -582933245);
-                  request.i.d(client.ot * -448716309, -1226802602);
+                  request.i.d(client.lastMapId * -448716309, -1226802602);
                   request.i.cb(ek.os * 1316084265, 808330253);
                   request.i.d(base.localX * 1288271395 + sceneX, -494258581);
-                  request.i.bc(-1748971109 * client.og, -1799891689);
+                  request.i.bc(-1748971109 * client.actionTargetId, -1799891689);
                   client.ioContext.b(request, 96851874);
                   DecodedRecord.jc(sceneX, sceneY, -1681394395);
                }
@@ -3904,10 +3904,10 @@ public class LoginManager {
                   OutgoingPacket request = PacketFactory.c(PacketType.g, client.ioContext.i, 2096897606);
                   request.i.cp((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.i.bc(-1358567155 * base.localY + sceneY, -1961689039);
-                  request.i.bc(-448716309 * client.ot, -1832910245);
+                  request.i.bc(-448716309 * client.lastMapId, -1832910245);
                   request.i.d(1288271395 * base.localX + sceneX, -1935734143);
                   request.i.g(adi.y(1426731985)?1:0, (byte)-2);
-                  request.i.bc(client.og * -1748971109, -1608935157);
+                  request.i.bc(client.actionTargetId * -1748971109, -1608935157);
                   request.i.ca(ek.os * 1316084265, (byte)122);
                   client.ioContext.b(request, 1426107558);
                   DecodedRecord.jc(sceneX, sceneY, 1554328865);
@@ -3932,7 +3932,7 @@ public class LoginManager {
                   DialogSlot.ke(948675131);
                }
 
-               if(LocationFactory.ml != null && client.me * -1866275797 == 0) {
+               if(LocationFactory.ml != null && client.cooldownC * -1866275797 == 0) {
                   Layout.lb(LocationFactory.ml, -1217861848);
                }
             }

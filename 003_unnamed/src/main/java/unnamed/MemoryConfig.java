@@ -247,11 +247,11 @@ public class MemoryConfig implements Runnable {
 		loaded = true;
 	}
 
-	static final void updateWidget(ScriptFrame frame, byte mode) {
+	static final void updateWidget(ScriptState frame, byte mode) {
 		while (true) {
 			try {
 				// useAlternate picks which target runs, and the other target is ignored.
-				CallTarget ct = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
+				CallTarget ct = frame.paused ? frame.altCursor : frame.cursor;
 				DialogUi.invoke(ct.target, ct.args, frame, (short) 17060);
 				return;
 			} catch (RuntimeException e) {
@@ -264,11 +264,11 @@ public class MemoryConfig implements Runnable {
 	 * Pops two ints: the first is the value and the second is a column counted from 1. Only type 6
 	 * widgets are accepted, and any other type throws.
 	 */
-	static final void storeStackInt(Widget widget, ScriptFrame frame, int value) {
+	static final void storeStackInt(Widget widget, ScriptState frame, int value) {
 		while (true) {
 			try {
-				int vdef = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
-				int col = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] - 1;
+				int vdef = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
+				int col = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] - 1;
 				if (6 == widget.type * 2090878241) {
 					SceneObjectDef def = Definitions.objectLoader.load(widget.objectId * -284821247, (byte) -90);
 					// The override is created on first use and then reused, so values stored for

@@ -10,12 +10,12 @@ public class MessageMode {
 	}
 
 	// Opcode entry
-	static final void compareInts(ScriptFrame frame, byte ignored) {
+	static final void compareInts(ScriptState frame, byte ignored) {
 		try {
-			frame.intStackSize -= -1814194914;
-			int first = frame.intStack[699208815 * frame.intStackSize];
-			int second = frame.intStack[frame.intStackSize * 699208815 + 1];
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = Effect.evaluate(first, second, false, (byte)4);
+			frame.intStackPointer -= -1814194914;
+			int first = frame.intStack[699208815 * frame.intStackPointer];
+			int second = frame.intStack[frame.intStackPointer * 699208815 + 1];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Effect.evaluate(first, second, false, (byte)4);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sx.uy()");
 		}

@@ -144,9 +144,9 @@ public class MiscUtil {
             // Pushes one int and then three objects. Script code that reads them relies on this
             // order.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = TimeUtil.readTicks(range, -767689134);
-            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Stats.readStats(range, (byte) 1);
-            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = BoundedCounter.pickDisplayName(range, -1658544126);
-            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = OpcodeTable.decodeString(range, (byte) 39);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Stats.readStats(range, (byte) 1);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = BoundedCounter.pickDisplayName(range, -1658544126);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = OpcodeTable.decodeString(range, (byte) 39);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "as.u(" + ')');
         }

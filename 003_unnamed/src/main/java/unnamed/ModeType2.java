@@ -155,7 +155,7 @@ public class ModeType2 implements Valued {
 				}
 
 				if(2 == cmd) {
-					ConsoleOutput.print("" + BaseClient.frameNumber * -1303242431, -2040185701);
+					ConsoleOutput.print("" + CacheFileHolder.framesPerSecond * -1303242431, -2040185701);
 					return;
 				}
 
@@ -247,7 +247,7 @@ public class ModeType2 implements Valued {
 				}
 
 				if(cmd == 25) {
-					CursorImages.canvas.setLocation(-1929863777 * BaseClient.originX, -19777067 * BaseClient.originY);
+					CursorImages.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
 					return;
 				}
 
@@ -318,8 +318,8 @@ public class ModeType2 implements Valued {
 					return;
 				}
 
-				client.dragActive = !client.dragActive;
-				LinkList.dataFile.setDragging(client.dragActive);
+				client.dragStarted = !client.dragStarted;
+				LinkList.dataFile.setDragging(client.dragStarted);
 				BadgeSet.refresh(-1455684658);
 				return;
 			} catch (Exception e) {

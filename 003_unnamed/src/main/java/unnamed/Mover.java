@@ -66,7 +66,7 @@ public class Mover {
 	 * The current stage of this object.
 	 * 
 	 */
-	MoveState state;
+	PlaybackState state;
 	/**
 	 * The delay passed to each track when it is loaded; -1 by default.
 	 * 
@@ -93,7 +93,7 @@ public class Mover {
 		try {
 			// scale and delay are not set here, so until resetState or clearState runs they hold
 			// 0, not 1 and -1.
-			this.state = MoveState.IDLE;
+			this.state = PlaybackState.IDLE;
 			this.pending = false;
 			this.stallTicks = 0;
 			this.manager = manager;
@@ -113,7 +113,7 @@ public class Mover {
 		Iterator iterator = activeOps.iterator();
 		// The state changes even when activeOps is empty. pending is left as it is, and foreign
 		// tracks are neither removed nor touched.
-		state = MoveState.WAITING;
+		state = PlaybackState.REQUESTED;
 		while (iterator.hasNext()) {
 			MusicTrack op = (MusicTrack) iterator.next();
 
@@ -130,7 +130,7 @@ public class Mover {
 		// Same reset as clearState. activeOps is cleared without stopping any track.
 		try {
 			target = null;
-			state = MoveState.IDLE;
+			state = PlaybackState.IDLE;
 			pending = false;
 			activeOps.clear();
 			payload = null;
@@ -166,7 +166,7 @@ public class Mover {
 		try {
 			// Any state other than STOPPED or FINISHED is first stopped at once, so owned tracks
 			// get stopAsync before stopPlayback below.
-			if (state != MoveState.STOPPED && MoveState.FINISHED != state) {
+			if (state != PlaybackState.STOPPED && PlaybackState.FINISHED != state) {
 				beginMove(0, -1516325787);
 			}
 			Iterator iterator = activeOps.iterator();
@@ -181,7 +181,7 @@ public class Mover {
 			// resetState clears activeOps without stopping anything, so tracks must be stopped
 			// first. It also sets IDLE, so RELEASED has to be set afterwards.
 			resetState((byte) 1);
-			state = MoveState.RELEASED;
+			state = PlaybackState.RELEASED;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.b(").append(')').toString());
 		}
@@ -193,19 +193,19 @@ public class Mover {
 	 */
 	public void checkArrival(int unused) {
 		try {
-			// A pending load keeps the current state. DISABLED, RELEASED, IDLE and FADING are also
+			// A pending load keeps the current state. BLOCKED, RELEASED, IDLE and FADING_OUT are also
 			// left as they are.
 			if (pending) {
 				return;
 			}
-			if (MoveState.DISABLED != state && state != MoveState.RELEASED && state != MoveState.IDLE && MoveState.FADING != state) {
+			if (PlaybackState.BLOCKED != state && state != PlaybackState.RELEASED && state != PlaybackState.IDLE && PlaybackState.FADING_OUT != state) {
 				// Strictly between TARGETED and STOPPED nothing changes. TARGETED, STOPPED and
 				// anything above fall back to WAITING without setting pending, so the next tick
 				// reaches READY but loads nothing.
-				if (state.order * -1043989417 > -1043989417 * MoveState.TARGETED.order && state.order * -1043989417 < -1043989417 * MoveState.STOPPED.order) {
+				if (state.order * -1043989417 > -1043989417 * PlaybackState.ATTACHED.order && state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 					return;
 				} else {
-					state = MoveState.WAITING;
+					state = PlaybackState.REQUESTED;
 					return;
 				}
 			}
@@ -220,18 +220,18 @@ public class Mover {
 	 */
 	public void advance(byte unused) {
 		try {
-			// Requests are ignored in DISABLED, RELEASED, IDLE and FADING.
-			if (this.state != MoveState.DISABLED && this.state != MoveState.RELEASED && this.state != MoveState.IDLE && MoveState.FADING != this.state) {
+			// Requests are ignored in BLOCKED, RELEASED, IDLE and FADING_OUT.
+			if (this.state != PlaybackState.BLOCKED && this.state != PlaybackState.RELEASED && this.state != PlaybackState.IDLE && PlaybackState.FADING_OUT != this.state) {
 				// In WAITING or READY with nothing pending, only pending is set.
-				if (MoveState.WAITING != this.state && MoveState.READY != this.state || pending) {
+				if (PlaybackState.REQUESTED != this.state && PlaybackState.LOADED != this.state || pending) {
 					// From WAITING up to STOPPED, with a load already pending or in any other
 					// state such as PLAYING, the request is dropped. Otherwise the state returns
 					// to WAITING with pending set, so the target is checked for readiness again.
-					if (-1043989417 * this.state.order >= MoveState.WAITING.order * -1043989417
-							&& this.state.order * -1043989417 < -1043989417 * MoveState.STOPPED.order) {
+					if (-1043989417 * this.state.order >= PlaybackState.REQUESTED.order * -1043989417
+							&& this.state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 						return;
 					} else {
-						this.state = MoveState.WAITING;
+						this.state = PlaybackState.REQUESTED;
 						pending = true;
 						return;
 					}
@@ -253,13 +253,13 @@ public class Mover {
 	public void beginMove(int fadeTicks, int unused) {
 		try {
 			// Both sides read order through the same factor, so this compares the states' order.
-			if (-1043989417 * state.order >= -1043989417 * MoveState.STOPPED.order) {
+			if (-1043989417 * state.order >= -1043989417 * PlaybackState.STOPPED.order) {
 				return;
 			}
 			// Below PLAYING no track has been loaded by this object. Stopping only sets the state,
 			// and clearing pending keeps the next tick from loading.
-			if (-1043989417 * state.order < MoveState.PLAYING.order * -1043989417) {
-				state = MoveState.STOPPED;
+			if (-1043989417 * state.order < PlaybackState.PLAYING.order * -1043989417) {
+				state = PlaybackState.STOPPED;
 				pending = false;
 				return;
 			}
@@ -275,10 +275,10 @@ public class Mover {
 						op.stopAsync((byte) 3);
 					}
 				}
-				state = MoveState.STOPPED;
+				state = PlaybackState.STOPPED;
 				pending = false;
 			} else {
-				state = MoveState.FADING;
+				state = PlaybackState.FADING_OUT;
 				Iterator iterator = activeOps.iterator();
 				while (iterator.hasNext()) {
 					MusicTrack op = (MusicTrack) iterator.next();
@@ -311,7 +311,7 @@ public class Mover {
 	public void cancelAll(int unused) {
 		try {
 			Iterator iterator = activeOps.iterator();
-			state = MoveState.WAITING;
+			state = PlaybackState.REQUESTED;
 			while (iterator.hasNext()) {
 				MusicTrack op = (MusicTrack) iterator.next();
 				if (op.getOwner((byte) -13) == this) {
@@ -348,7 +348,7 @@ public class Mover {
 	/**
 	 * Task: retrieve the current state.
 	 */
-	public MoveState getState(byte unused) {
+	public PlaybackState getState(byte unused) {
 		try {
 			return state;
 		} catch (RuntimeException e) {
@@ -490,13 +490,13 @@ public class Mover {
 	 * no track remains.
 	 */
 	public void tickMovement() {
-		if (MoveState.WAITING == state) {
+		if (PlaybackState.REQUESTED == state) {
 			Effect effect = target.getEffect((byte) 44);
 			if (Effect.LOADED == effect) {
-				state = MoveState.READY;				
+				state = PlaybackState.LOADED;				
 			}
 		}
-		if (state == MoveState.READY) {
+		if (state == PlaybackState.LOADED) {
 			if (pending) {
 				// A load is tried only in READY with pending set. If obtain returns null, or load
 				// refuses without MODE_SEVEN, pending stays set and the load is retried on the
@@ -516,7 +516,7 @@ public class Mover {
 						// pending is cleared only once the track is in activeOps. stallTicks is
 						// not cleared here, so every later load also starts at 0 and fades in
 						// until a reset.
-						state = MoveState.PLAYING;
+						state = PlaybackState.PLAYING;
 						op.setListener(route, (byte) 27);
 						op.setVolumeFaded(position, -790306623 * stallTicks, -182985462);
 						op.resume((short) 9455);
@@ -527,7 +527,7 @@ public class Mover {
 						// object to FINISHED, which ends the retries because the state is no
 						// longer READY.
 						if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
-							state = MoveState.FINISHED;
+							state = PlaybackState.FINISHED;
 						}
 						op.stopPlayback(-2128915640);
 					}
@@ -545,7 +545,7 @@ public class Mover {
 			} else {
 				// While FADING, a track is stopped once its volume reaches 0. Until then it keeps
 				// allDone false, so FADING cannot end early.
-				if (MoveState.FADING == state) {
+				if (PlaybackState.FADING_OUT == state) {
 					if (op.getVolume((byte) 60) == 0.0F) {
 						op.stopAsync((byte) 3);
 					} else {
@@ -566,11 +566,11 @@ public class Mover {
 		// including, STOPPED therefore moves on as soon as no owned track is left: FADING goes to
 		// STOPPED and any other goes to FINISHED.
 		if (allDone) {
-			if (-1043989417 * state.order >= -1043989417 * MoveState.PLAYING.order && -1043989417 * state.order  < MoveState.STOPPED.order * -1043989417) {
-				if (state == MoveState.FADING) {
-					state = MoveState.STOPPED;
+			if (-1043989417 * state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * state.order  < PlaybackState.STOPPED.order * -1043989417) {
+				if (state == PlaybackState.FADING_OUT) {
+					state = PlaybackState.STOPPED;
 				} else {			
-					state = MoveState.FINISHED;				
+					state = PlaybackState.FINISHED;				
 				}
 			}
 		}
@@ -707,7 +707,7 @@ public class Mover {
 	 */
 	void clearState() {
 		target = null;
-		state = MoveState.IDLE;
+		state = PlaybackState.IDLE;
 		pending = false;
 		activeOps.clear();
 		payload = null;
@@ -756,7 +756,7 @@ public class Mover {
 		// A new target resets position to 0, so a track loaded afterwards plays at volume 0 unless
 		// a position is set first. pending and activeOps are kept.
 		position = 0.0F;
-		state = MoveState.TARGETED;
+		state = PlaybackState.ATTACHED;
 	}
 
 	/**
@@ -765,7 +765,7 @@ public class Mover {
 	public void haltAll() {
 		// Same release sequence as stop: stop, drop foreign tracks, reset, then RELEASED. haltAll,
 		// abortAll and clearAll repeat it unchanged.
-		if (state != MoveState.STOPPED && MoveState.FINISHED != state) {
+		if (state != PlaybackState.STOPPED && PlaybackState.FINISHED != state) {
 			beginMove(0, -1516325787);
 		}
 		Iterator iterator = activeOps.iterator();
@@ -778,14 +778,14 @@ public class Mover {
 			}
 		}
 		resetState((byte) 1);
-		state = MoveState.RELEASED;
+		state = PlaybackState.RELEASED;
 	}
 
 	/**
 	 * Task: stop owned tracks, drop foreign ones, reset and enter the released state.
 	 */
 	public void abortAll() {
-		if (state != MoveState.STOPPED && MoveState.FINISHED != state) {
+		if (state != PlaybackState.STOPPED && PlaybackState.FINISHED != state) {
 			beginMove(0, -1516325787);
 		}
 		Iterator iterator = activeOps.iterator();
@@ -798,14 +798,14 @@ public class Mover {
 			}
 		}
 		resetState((byte) 1);
-		state = MoveState.RELEASED;
+		state = PlaybackState.RELEASED;
 	}
 
 	/**
 	 * Task: stop owned tracks, drop foreign ones, reset and enter the released state.
 	 */
 	public void clearAll() {
-		if (state != MoveState.STOPPED && MoveState.FINISHED != state) {
+		if (state != PlaybackState.STOPPED && PlaybackState.FINISHED != state) {
 			beginMove(0, -1516325787);
 		}
 		Iterator iterator = activeOps.iterator();
@@ -818,7 +818,7 @@ public class Mover {
 			}
 		}
 		resetState((byte) 1);
-		state = MoveState.RELEASED;
+		state = PlaybackState.RELEASED;
 	}
 
 	/**
@@ -826,13 +826,13 @@ public class Mover {
 	 */
 	public void markPending() {
 		// Same rules as advance.
-		if (state != MoveState.DISABLED && state != MoveState.RELEASED && state != MoveState.IDLE && MoveState.FADING != state) {
-			if (MoveState.WAITING != state && MoveState.READY != state || pending) {
-				if (-1043989417 * state.order >= MoveState.WAITING.order * -1043989417
-						&& state.order * -1043989417 < -1043989417 * MoveState.STOPPED.order) {
+		if (state != PlaybackState.BLOCKED && state != PlaybackState.RELEASED && state != PlaybackState.IDLE && PlaybackState.FADING_OUT != state) {
+			if (PlaybackState.REQUESTED != state && PlaybackState.LOADED != state || pending) {
+				if (-1043989417 * state.order >= PlaybackState.REQUESTED.order * -1043989417
+						&& state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 					return;
 				} else {
-					state = MoveState.WAITING;
+					state = PlaybackState.REQUESTED;
 					pending = true;
 					return;
 				}
@@ -848,11 +848,11 @@ public class Mover {
 	 * @param offset ticks to fade over; 0 or less stops at once
 	 */
 	public void moveAlongRoute(int offset) {
-		if (-1043989417 * state.order >= -1043989417 * MoveState.STOPPED.order) {
+		if (-1043989417 * state.order >= -1043989417 * PlaybackState.STOPPED.order) {
 			return;
 		}
-		if (-1043989417 * state.order < MoveState.PLAYING.order * -1043989417) {
-			state = MoveState.STOPPED;
+		if (-1043989417 * state.order < PlaybackState.PLAYING.order * -1043989417) {
+			state = PlaybackState.STOPPED;
 			pending = false;
 			return;
 		}
@@ -866,10 +866,10 @@ public class Mover {
 					op.stopAsync((byte) 3);
 				}
 			}
-			state = MoveState.STOPPED;
+			state = PlaybackState.STOPPED;
 			pending = false;
 		} else {
-			state = MoveState.FADING;
+			state = PlaybackState.FADING_OUT;
 			Iterator iterator = activeOps.iterator();
 			while (iterator.hasNext()) {
 				MusicTrack op = (MusicTrack) iterator.next();
@@ -917,13 +917,13 @@ public class Mover {
 		try {
 			// Same steps as tickMovement, with any runtime failure rethrown under this method's
 			// label.
-			if (MoveState.WAITING == state) {
+			if (PlaybackState.REQUESTED == state) {
 				Effect effect = target.getEffect((byte) 88);
 				if (Effect.LOADED == effect) {
-					state = MoveState.READY;				
+					state = PlaybackState.LOADED;				
 				}
 			}
-			if (state == MoveState.READY) {
+			if (state == PlaybackState.LOADED) {
 				if (pending) {
 					MusicTrack op = manager.obtain(target.getKey((byte) 0), 973144039);
 					if (op != null) {
@@ -932,7 +932,7 @@ public class Mover {
 						if (true == op.load((viaCallback ? null : target.getSource(0, 1991280555)), (viaCallback ? callback : null),
 								-1978938319 * delay, (-790306623 * stallTicks > 0 ? 0.0F : position), false, locked,
 								947254539 * flags, scale, this, 830728866)) {
-							state = MoveState.PLAYING;
+							state = PlaybackState.PLAYING;
 							op.setListener(route, (byte) -64);
 							op.setVolumeFaded(position, -790306623 * stallTicks, -33728508);
 							op.resume((short) 28240);
@@ -940,7 +940,7 @@ public class Mover {
 							pending = false;
 						} else {
 							if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
-								state = MoveState.FINISHED;
+								state = PlaybackState.FINISHED;
 							}
 							op.stopPlayback(-1377063691);
 						}
@@ -954,7 +954,7 @@ public class Mover {
 				if (op.getOwner((byte) -40) != this) {
 					iterator.remove();
 				} else {
-					if (MoveState.FADING == state) {
+					if (PlaybackState.FADING_OUT == state) {
 						if (op.getVolume((byte) 75) == 0.0F) {
 							op.stopAsync((byte) 3);
 						} else {
@@ -970,11 +970,11 @@ public class Mover {
 				}
 			}
 			if (allDone) {
-				if (-1043989417 * state.order >= -1043989417 * MoveState.PLAYING.order && -1043989417 * state.order  < MoveState.STOPPED.order * -1043989417) {
-					if (state == MoveState.FADING) {
-						state = MoveState.STOPPED;
+				if (-1043989417 * state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * state.order  < PlaybackState.STOPPED.order * -1043989417) {
+					if (state == PlaybackState.FADING_OUT) {
+						state = PlaybackState.STOPPED;
 					} else {			
-						state = MoveState.FINISHED;				
+						state = PlaybackState.FINISHED;				
 					}
 				}
 			}
@@ -997,7 +997,7 @@ public class Mover {
 	/**
 	 * Task: see state
 	 */
-	public MoveState peekState() {		
+	public PlaybackState peekState() {		
 		return state;		
 	}
 
@@ -1050,7 +1050,7 @@ public class Mover {
 		try {
 			this.target = target;
 			position = 0.0F;
-			state = MoveState.TARGETED;
+			state = PlaybackState.ATTACHED;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.c(").append(')').toString());
 		}
@@ -1134,7 +1134,7 @@ public class Mover {
 			Iterator iterator = activeOps.iterator();
 			// Tracks are suspended but stay in activeOps, so cancelActive or cancelAll can clear
 			// the suspension later.
-			state = MoveState.STOPPED;
+			state = PlaybackState.STOPPED;
 			while (iterator.hasNext()) {
 				MusicTrack op = (MusicTrack) iterator.next();
 				if (op.getOwner((byte) -40) == this) {
@@ -1188,7 +1188,7 @@ public class Mover {
 	public void assignTarget(Target target) {
 		this.target = target;
 		position = 0.0F;
-		state = MoveState.TARGETED;
+		state = PlaybackState.ATTACHED;
 	}
 
 	/**
@@ -1303,7 +1303,7 @@ public class Mover {
 	/**
 	 * Task: get the current state.
 	 */
-	public MoveState getStateCopy() {
+	public PlaybackState getStateCopy() {
 		return state;
 	}
 
@@ -1362,13 +1362,13 @@ public class Mover {
 	public void stepMovement() {
 		// Same steps as tickMovement and tickMovementChecked; a change to one must be made to all
 		// three.
-		if (MoveState.WAITING == state) {
+		if (PlaybackState.REQUESTED == state) {
 			Effect effect = target.getEffect((byte) 91);
 			if (Effect.LOADED == effect) {
-				state = MoveState.READY;				
+				state = PlaybackState.LOADED;				
 			}
 		}
-		if (state == MoveState.READY) {
+		if (state == PlaybackState.LOADED) {
 			if (pending) {
 				MusicTrack op = manager.obtain(target.getKey((byte) 0), -169097947);
 				if (op != null) {
@@ -1377,7 +1377,7 @@ public class Mover {
 					if (true == op.load((viaCallback ? null : target.getSource(0, 2038551869)), (viaCallback ? callback : null),
 							-1978938319 * delay, (-790306623 * stallTicks > 0 ? 0.0F : position), false, locked,
 							947254539 * flags, scale, this, -288595369)) {
-						state = MoveState.PLAYING;
+						state = PlaybackState.PLAYING;
 						op.setListener(route, (byte) 40);
 						op.setVolumeFaded(position, -790306623 * stallTicks, 393517582);
 						op.resume((short) 26223);
@@ -1385,7 +1385,7 @@ public class Mover {
 						pending = false;
 					} else {
 						if (op.getState(1424633044) == StateKind.MODE_SEVEN) {
-							state = MoveState.FINISHED;
+							state = PlaybackState.FINISHED;
 						}
 						op.stopPlayback(308687138);
 					}
@@ -1399,7 +1399,7 @@ public class Mover {
 			if (op.getOwner((byte) -116) != this) {
 				iterator.remove();
 			} else {
-				if (MoveState.FADING == state) {
+				if (PlaybackState.FADING_OUT == state) {
 					if (op.getVolume((byte) 127) == 0.0F) {
 						op.stopAsync((byte) 3);
 					} else {
@@ -1415,11 +1415,11 @@ public class Mover {
 			}
 		}
 		if (allDone) {
-			if (-1043989417 * state.order >= -1043989417 * MoveState.PLAYING.order && -1043989417 * state.order  < MoveState.STOPPED.order * -1043989417) {
-				if (state == MoveState.FADING) {
-					state = MoveState.STOPPED;
+			if (-1043989417 * state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * state.order  < PlaybackState.STOPPED.order * -1043989417) {
+				if (state == PlaybackState.FADING_OUT) {
+					state = PlaybackState.STOPPED;
 				} else {			
-					state = MoveState.FINISHED;				
+					state = PlaybackState.FINISHED;				
 				}
 			}
 		}
@@ -1451,23 +1451,23 @@ public class Mover {
 	 * @param frame The frame holding the values.
 	 * @param unused Unused.
 	 */
-	static final void layoutEntity(Widget entity, Context state, ScriptFrame frame, byte unused) {
+	static final void layoutEntity(Widget entity, Context state, ScriptState frame, byte unused) {
 		try {
 			int index;
 			// Pops four entries. The reads below index from the new stack size, so the popped
 			// values sit at offsets 0 to 3.
-			frame.intStackSize -= 666577468;
-			entity.baseX = 21132649 * frame.intStack[(frame.intStackSize * 699208815)];
-			entity.baseY = -217575625 * frame.intStack[(1 + frame.intStackSize * 699208815)];
+			frame.intStackPointer -= 666577468;
+			entity.baseX = 21132649 * frame.intStack[(frame.intStackPointer * 699208815)];
+			entity.baseY = -217575625 * frame.intStack[(1 + frame.intStackPointer * 699208815)];
 			// Both modes are clamped to 0..5 before the byte cast; for example, 7 becomes 5 and -2
 			// becomes 0.
-			index = frame.intStack[(2 + frame.intStackSize * 699208815)];
+			index = frame.intStack[(2 + frame.intStackPointer * 699208815)];
 			if (0 > index) {
 				index = 0;
 			} else if (index > 5) {
 				index = 5;
 			}
-			int coord3 = frame.intStack[(frame.intStackSize * 699208815 + 3)];
+			int coord3 = frame.intStack[(frame.intStackPointer * 699208815 + 3)];
 			if (0 > coord3) {
 				coord3 = 0;
 			} else if (coord3 > 5) {
@@ -1495,10 +1495,10 @@ public class Mover {
 	 * @param frame The frame.
 	 * @param unused Unused.
 	 */
-	static final void dispatchFrame(ScriptFrame frame, byte unused) {
+	static final void dispatchFrame(ScriptState frame, byte unused) {
 		try {
 			// useSecondTarget selects secondTarget; otherwise firstTarget is run.
-			CallTarget callTarget = (frame.useSecondTarget ? frame.secondTarget : frame.firstTarget);
+			CallTarget callTarget = (frame.paused ? frame.altCursor : frame.cursor);
 			EnvironmentInfo.run(callTarget.key, callTarget.value, frame, 667268026);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.fr(").append(')').toString());

@@ -1729,9 +1729,9 @@ public class MusicTrack {
 	/**
 	 * Runs the secondary call target when useSecondary is set, otherwise the primary.
 	 */
-	static final void opPlayTrack(ScriptFrame frame, byte b) {
+	static final void opPlayTrack(ScriptState frame, byte b) {
 		try {
-			CallTarget call = frame.useSecondary ? frame.secondary : frame.primary;
+			CallTarget call = frame.paused ? frame.altCursor : frame.cursor;
 			ScriptRunner.run(call.script, call.argument, frame, (byte) 34);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.nd(").append(')').toString());
@@ -2167,12 +2167,12 @@ public class MusicTrack {
 	/**
 	 * Pushes the formatted input text, or "" when there is none.
 	 */
-	static final void opPushString(ScriptFrame frame, byte b) {
+	static final void opPushString(ScriptState frame, byte b) {
 		try {
 			if (null != client.inputText) {
-				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = TextUtil.format(client.inputText, 2008144069);
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = TextUtil.format(client.inputText, 2008144069);
 			} else {
-				frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = "";
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.xe(").append(')').toString());
@@ -2183,21 +2183,21 @@ public class MusicTrack {
 	 * Pushes the next buffered key code masked to 16 bits and advances the cursor. Pushes -1 when
 	 * no codes are left.
 	 */
-	static final void opPushChar(ScriptFrame frame, byte b) {
+	static final void opPushChar(ScriptState frame, byte b) {
 		try {
 			if (KeyBuffer.codes != null && -2107859613 * KeyCursor.position < FrameCursor.frameCount * 738198797) {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(KeyCursor.position += 280087627) * -2107859613 - 1] & 65535;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = KeyBuffer.codes[(KeyCursor.position += 280087627) * -2107859613 - 1] & 65535;
 			} else {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = -1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.adi(").append(')').toString());
 		}
 	}
 
-	static final void opPushRandom(ScriptFrame frame, int fakeout) {
+	static final void opPushRandom(ScriptState frame, int fakeout) {
 		try {
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.instance.settings.getValue(67941841);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.instance.settings.getValue(67941841);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.apo(").append(')').toString());
 		}
@@ -2206,9 +2206,9 @@ public class MusicTrack {
 	/**
 	 * Pops the top int into the local selected by the current operand.
 	 */
-	static final void opStoreLocal(ScriptFrame frame, short sh) {
+	static final void opStoreLocal(ScriptState frame, short sh) {
 		try {
-			frame.locals[frame.localIndices[-630397633 * frame.operandIndex]] = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			frame.locals[frame.localIndices[-630397633 * frame.priority]] = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.aa(").append(')').toString());
 		}

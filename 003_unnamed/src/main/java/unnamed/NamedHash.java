@@ -24,7 +24,7 @@ public final class NamedHash {
       }
    }
 
-   static final void runScriptFrame(ScriptFrame scriptFrame, byte flag) {
+   static final void runScriptFrame(ScriptState scriptFrame, byte flag) {
       try {
          CallTarget callTarget;
          // useAlt picks altTarget. The chosen target's name and id go to the runner along with the
@@ -124,11 +124,11 @@ public final class NamedHash {
       }
    }
 
-   static final void runInterfaceOp(ScriptFrame scriptFrame, byte flag) {
+   static final void runInterfaceOp(ScriptState scriptFrame, byte flag) {
       try {
          // Pops the operand, whose top 16 bits select the OpTable entry; 0x00030007 uses entry 3.
          // A negative operand gives a negative index and throws.
-         int op = scriptFrame.intStack[(scriptFrame.intSp -= -907097457) * 699208815];
+         int op = scriptFrame.intStack[(scriptFrame.intStackPointer -= -907097457) * 699208815];
          FixedSlot.readField(IntMath.extractBits(op, 1340051749), OpTable.entries[op >> 16], scriptFrame, (byte) -37);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ua.it(" + ')');

@@ -29,8 +29,8 @@ public class NativeLoader implements PanelContent {
 			// drawHighlight and drawFrame follow the same rule.
 			NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -75);
 			if (null != ni) {
-				int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 25) + floor.offsetX * -100221985;
-				int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2079692249) + floor.offsetY * -381529263;
+				int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 25) + floor.offsetX * -100221985;
+				int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2079692249) + floor.offsetY * -381529263;
 				if (floor.solid) {
 					// The background and the divider are drawn only for solid floors, but the text
 					// is drawn either way.
@@ -78,8 +78,8 @@ public class NativeLoader implements PanelContent {
 	public void drawHighlight(boolean flag) {
 		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -95);
 		if (null != ni) {
-			int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 58) + floor.offsetX * -100221985;
-			int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2073140486) + floor.offsetY * -381529263;
+			int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 58) + floor.offsetX * -100221985;
+			int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2073140486) + floor.offsetY * -381529263;
 			if (floor.solid) {
 				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
 			}
@@ -132,8 +132,8 @@ public class NativeLoader implements PanelContent {
 	public void drawFrame(boolean flag) {
 		NewsItem ni = memory.getNewsItemChecked(floor.id * -1641034959, (byte) -21);
 		if (null != ni) {
-			int x = floor.category.alignX(floor.widthCount * -1293693129, client.spawnX * 942850345, (byte) 107) + floor.offsetX * -100221985;
-			int y = floor.shape.alignY(floor.heightCount * -842643867, client.spawnY * 1399684575, 2110736582) + floor.offsetY * -381529263;
+			int x = floor.category.alignX(floor.widthCount * -1293693129, client.baseWidth * 942850345, (byte) 107) + floor.offsetX * -100221985;
+			int y = floor.shape.alignY(floor.heightCount * -842643867, client.baseHeight * 1399684575, 2110736582) + floor.offsetY * -381529263;
 			if (floor.solid) {
 				LinkList.dataFile.drawRect(x, y, floor.widthCount * -1293693129, floor.heightCount * -842643867, floor.colorB * 297661605, 0);
 			}
@@ -187,7 +187,7 @@ public class NativeLoader implements PanelContent {
 		}
 	}
 
-	static final void sendStatusUpdate(ScriptFrame frame, byte mode) {
+	static final void sendStatusUpdate(ScriptState frame, byte mode) {
 		while (true) {
 			try {
 				StreamWriter w1 = SessionFactory.current(-2084145173);
@@ -211,7 +211,7 @@ public class NativeLoader implements PanelContent {
 		}
 	}
 
-	static final void sendStatusPoll(ScriptFrame frame, int value) {
+	static final void sendStatusPoll(ScriptState frame, int value) {
 		while (true) {
 			try {
 				StreamWriter w = SessionFactory.current(-1716800343);

@@ -222,7 +222,7 @@ public class ObjectConfigDefinition {
 					if (isString) {
 						node = new LinkedNode(buffer.readString(-217825197));
 					} else {
-						node = new IntParamNode(buffer.readInt(546198411));
+						node = new IntValueNode(buffer.readInt(546198411));
 					}
 
 					this.params.put(node, key);
@@ -358,7 +358,7 @@ public class ObjectConfigDefinition {
 			if (null == this.params) {
 				return defaultValue;
 			} else {
-				IntParamNode node = (IntParamNode) this.params.get(key);
+				IntValueNode node = (IntValueNode) this.params.get(key);
 				if (node == null) {
 					return defaultValue;
 				} else {
@@ -521,7 +521,7 @@ public class ObjectConfigDefinition {
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));
 				} else {
-					node = new IntParamNode(buffer.readInt(82081684));
+					node = new IntValueNode(buffer.readInt(82081684));
 				}
 
 				this.params.put(node, key);
@@ -636,7 +636,7 @@ public class ObjectConfigDefinition {
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));
 				} else {
-					node = new IntParamNode(buffer.readInt(481177999));
+					node = new IntValueNode(buffer.readInt(481177999));
 				}
 
 				this.params.put(node, key);
@@ -751,7 +751,7 @@ public class ObjectConfigDefinition {
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));
 				} else {
-					node = new IntParamNode(buffer.readInt(582462410));
+					node = new IntValueNode(buffer.readInt(582462410));
 				}
 
 				this.params.put(node, key);
@@ -1016,7 +1016,7 @@ public class ObjectConfigDefinition {
 		if (null == this.params) {
 			return defaultValue;
 		} else {
-			IntParamNode node = (IntParamNode) this.params.get(key);
+			IntValueNode node = (IntValueNode) this.params.get(key);
 			if (node == null) {
 				return defaultValue;
 			} else {
@@ -1089,13 +1089,13 @@ public class ObjectConfigDefinition {
 		}
 	}
 
-	static final void runSendMessage(ScriptFrame frame, int dummy) {
+	static final void runSendMessage(ScriptState frame, int dummy) {
 		try {
 			// Pops two strings. The first is at the new top index, and the second sits one slot
 			// above it.
-			frame.stringStackSize -= -1811494574;
-			String first = (String) frame.stringStack[frame.stringStackSize * 157384601];
-			String second = (String) frame.stringStack[1 + frame.stringStackSize * 157384601];
+			frame.objectStackPointer -= -1811494574;
+			String first = (String) frame.objectStack[frame.objectStackPointer * 157384601];
+			String second = (String) frame.objectStack[1 + frame.objectStackPointer * 157384601];
 			// When this holds, the two strings are still popped but nothing is sent.
 			if (0 == client.attackTier * -1390382739 && (client.sceneReady && !client.menuOpen || client.messageOverride)) {
 				return;
@@ -1120,9 +1120,9 @@ public class ObjectConfigDefinition {
 	/**
 	 * Writes the current world's id into the int stack slot just below the adjusted size.
 	 */
-	static final void pushWorldId(ScriptFrame frame, int dummy) {
+	static final void pushWorldId(ScriptState frame, int dummy) {
 		try {
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = GameContext.worldManager.currentWorld(157384601).id * -585764257;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = GameContext.worldManager.currentWorld(157384601).id * -585764257;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sh.akm(" + ')');
 		}
@@ -1132,9 +1132,9 @@ public class ObjectConfigDefinition {
 	 * Pops one string. When matchSuffix returns non-null, the last character is dropped before
 	 * parsing, and hasHandler is set after the parse.
 	 */
-	static final void setHandlerFromString(Widget widget, WidgetGroup group, ScriptFrame frame, int dummy) {
+	static final void setHandlerFromString(Widget widget, WidgetGroup group, ScriptState frame, int dummy) {
 		try {
-			String text = (String) frame.stringStack[(frame.stringStackSize -= 1241736361) * 157384601];
+			String text = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			if (StringChecks.matchSuffix(text, frame, (byte) 118) != null) {
 				text = text.substring(0, text.length() - 1);
 			}

@@ -955,15 +955,15 @@ public class ObjectPool implements DefinitionSource {
 	 * Writes 1 to the top int slot and records the selected object under activeKey when
 	 * SceneState.selected is set. Otherwise it writes 0 and leaves the references untouched.
 	 */
-	static final void pushSharedRef(ScriptFrame frame, int dummy) {
+	static final void pushSharedRef(ScriptState frame, int dummy) {
 		try {
 			if (SceneState.selected != null) {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 				frame.activeObject = SceneState.selected;
 				frame.references.put(ConfigTypes.activeKey,
 						RefFactory.create(frame.activeObject, -1979642939));
 			} else {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 
 		} catch (RuntimeException error) {
@@ -971,12 +971,12 @@ public class ObjectPool implements DefinitionSource {
 		}
 	}
 
-	static final void setWidgetText(Widget widget, Context context, ScriptFrame frame,
+	static final void setWidgetText(Widget widget, Context context, ScriptState frame,
 			int dummy) {
 		try {
 			// The top object slot must hold a String or null; any other type throws
 			// ClassCastException.
-			widget.text = (String) frame.objectStack[(frame.objectStackSize -= 1241736361)
+			widget.text = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361)
 					* 157384601];
 		} catch (RuntimeException error) {
 			throw GameThread.wrap(error, "ye.jl(" + ')');

@@ -1179,14 +1179,14 @@ public abstract class OggMediaDecoder
 	 * Pops a symbol index and pushes 1 if the symbol table is loaded, the index is below the limit
 	 * and that symbol's name equals kateName ignoring case; otherwise it pushes 0.
 	 */
-	static final void opHasEntry(final ScriptFrame scriptFrame, final int dummy) {
+	static final void opHasEntry(final ScriptState scriptFrame, final int dummy) {
 		try {
-			int n = scriptFrame.intStack[(scriptFrame.intPointer -= -907097457) * 699208815];
+			int n = scriptFrame.intStack[(scriptFrame.intStackPointer -= -907097457) * 699208815];
 			if (null != SymbolTable.symbols && n < ConfigLimits.maxSymbols * -933813925 && SymbolTable.symbols[n].name.equalsIgnoreCase(ConstantNames.kateName.value)) {
-				scriptFrame.intStack[(scriptFrame.intPointer -= 907097457) * 699208815 - 1] = 1;
+				scriptFrame.intStack[(scriptFrame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 			}
 			else {
-				scriptFrame.intStack[(scriptFrame.intPointer -= 907097457) * 699208815 - 1] = 0;
+				scriptFrame.intStack[(scriptFrame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 		}
 		catch (RuntimeException rx) {

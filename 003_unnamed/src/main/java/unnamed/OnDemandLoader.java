@@ -88,8 +88,8 @@ public class OnDemandLoader extends IndexCache {
             current = null;
             // When the store is unavailable, current stays null and loadIndex issues the request
             // on its next poll.
-            if (!store.isUnavailable(713916238)) {
-                current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1700190490);
+            if (!store.isBacklogFull(713916238)) {
+                current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1700190490);
             }
             return;
         } catch (RuntimeException e) {
@@ -162,11 +162,11 @@ public class OnDemandLoader extends IndexCache {
             }
             // If the store can't take a request, current stays null and the next poll tries again.
             if (current == null) {
-                if (store.isUnavailable(1690044386)) {
+                if (store.isBacklogFull(1690044386)) {
                     return null;
                 }
 
-                current = store.request(255, archiveId * 1617306887, (byte) 0, true, -1776015954);
+                current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -1776015954);
             }
             if (current.pending) {
                 return null;
@@ -174,7 +174,7 @@ public class OnDemandLoader extends IndexCache {
             byte[] data = current.getData((byte) 0);
             // A cached copy must also carry the expected revision. An outdated one is discarded
             // and fetched from the store without a corrupt report.
-            if (current instanceof PersistentCacheEntry) {
+            if (current instanceof AsyncRequest) {
                 try {
                     if (null == data) {
                         throw new RuntimeException();
@@ -187,10 +187,10 @@ public class OnDemandLoader extends IndexCache {
                     index = null;
                     // current is left null when the store can't take a request, so the next poll
                     // reissues it.
-                    if (store.isUnavailable(1552088681)) {
+                    if (store.isBacklogFull(1552088681)) {
                         current = null;
                     } else {
-                        current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1742459703);
+                        current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1742459703);
                     }
                     return null;
                 }
@@ -203,12 +203,12 @@ public class OnDemandLoader extends IndexCache {
                 } catch (RuntimeException e) {
                     // A store copy that fails to parse is reported as corrupt before it is
                     // requested again.
-                    store.reportCorrupt(255, 1617306887 * archiveId, (byte) -9);
+                    store.processBatch(255, 1617306887 * archiveId, (byte) -9);
                     index = null;
-                    if (store.isUnavailable(-46768970)) {
+                    if (store.isBacklogFull(-46768970)) {
                         current = null;
                     } else {
-                        current = store.request(255, archiveId * 1617306887, (byte) 0, true, -2009335683);
+                        current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -2009335683);
                     }
 
                     return null;
@@ -216,7 +216,7 @@ public class OnDemandLoader extends IndexCache {
                 // The parsed bytes are saved under secondaryKeyRef, and the constructor reads them
                 // back from the pool under the same key.
                 if (null != secondaryKeyRef) {
-                    pool.write(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                    pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
                 }
             }
             // Once the index is parsed the request is released, and index answers every later
@@ -408,7 +408,7 @@ public class OnDemandLoader extends IndexCache {
 
                         // This pass is limited by the store's queue instead of the pool's pending
                         // count.
-                        if (store.isQueueFull(-1805173914)) {
+                        if (store.hasActiveRequests(-1805173914)) {
                             complete = false;
                             break;
                         }
@@ -582,7 +582,7 @@ public class OnDemandLoader extends IndexCache {
      */
     void setRemoteActive(boolean active, byte token) {
         try {
-            remote.setActive(active, 2122203672);
+            remote.setEnabled(active, 2122203672);
             return;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aec.ap(").append(')').toString());
@@ -625,10 +625,10 @@ public class OnDemandLoader extends IndexCache {
         }
 
         if (current == null) {
-            if (store.isUnavailable(-616147037)) {
+            if (store.isBacklogFull(-616147037)) {
                 return null;
             }
-            current = store.request(255, archiveId * 1617306887, (byte) 0, true, -1772241193);
+            current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -1772241193);
         }
 
         if (current.pending) {
@@ -636,7 +636,7 @@ public class OnDemandLoader extends IndexCache {
         }
 
         byte[] data = current.getData((byte) 0);
-        if (current instanceof PersistentCacheEntry) {
+        if (current instanceof AsyncRequest) {
             try {
                 if (null == data) {
                     throw new RuntimeException();
@@ -647,10 +647,10 @@ public class OnDemandLoader extends IndexCache {
                 }
             } catch (RuntimeException e) {
                 index = null;
-                if (store.isUnavailable(192331567)) {
+                if (store.isBacklogFull(192331567)) {
                     current = null;
                 } else {
-                    current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1919658003);
+                    current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1919658003);
                 }
                 return null;
             }
@@ -661,17 +661,17 @@ public class OnDemandLoader extends IndexCache {
                 }
                 index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
-                store.reportCorrupt(255, 1617306887 * archiveId, (byte) -55);
+                store.processBatch(255, 1617306887 * archiveId, (byte) -55);
                 index = null;
-                if (store.isUnavailable(-623407274)) {
+                if (store.isBacklogFull(-623407274)) {
                     current = null;
                 } else {
-                    current = store.request(255, archiveId * 1617306887, (byte) 0, true, -2052883517);
+                    current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -2052883517);
                 }
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.write(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
         }
         current = null;
@@ -710,17 +710,17 @@ public class OnDemandLoader extends IndexCache {
             return index;
         }
         if (current == null) {
-            if (store.isUnavailable(148914443)) {
+            if (store.isBacklogFull(148914443)) {
                 return null;
             }
-            current = store.request(255, archiveId * 1617306887, (byte) 0, true, -1851984343);
+            current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -1851984343);
         }
         if (current.pending) {
             return null;
         }
 
         byte[] data = current.getData((byte) 0);
-        if (current instanceof PersistentCacheEntry) {
+        if (current instanceof AsyncRequest) {
             try {
                 if (null == data) {
                     throw new RuntimeException();
@@ -731,10 +731,10 @@ public class OnDemandLoader extends IndexCache {
                 }
             } catch (RuntimeException e) {
                 index = null;
-                if (store.isUnavailable(2104744695)) {
+                if (store.isBacklogFull(2104744695)) {
                     current = null;
                 } else {
-                    current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1637099406);
+                    current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1637099406);
                 }
                 return null;
             }
@@ -745,17 +745,17 @@ public class OnDemandLoader extends IndexCache {
                 }
                 index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
-                store.reportCorrupt(255, 1617306887 * archiveId, (byte) -70);
+                store.processBatch(255, 1617306887 * archiveId, (byte) -70);
                 index = null;
-                if (store.isUnavailable(73467920)) {
+                if (store.isBacklogFull(73467920)) {
                     current = null;
                 } else {
-                    current = store.request(255, archiveId * 1617306887, (byte) 0, true, -2085673588);
+                    current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -2085673588);
                 }
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.write(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
         }
         current = null;
@@ -791,8 +791,8 @@ public class OnDemandLoader extends IndexCache {
         storedRevision = revision * -453653449;
         index = null;
         current = null;
-        if (!store.isUnavailable(1865312587)) {
-            current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -2039000939);
+        if (!store.isBacklogFull(1865312587)) {
+            current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -2039000939);
         }
 
     }
@@ -887,7 +887,7 @@ public class OnDemandLoader extends IndexCache {
                         continue;
                     }
 
-                    if (store.isQueueFull(-2113423374)) {
+                    if (store.hasActiveRequests(-2113423374)) {
                         complete = false;
                         break;
                     }
@@ -945,8 +945,8 @@ public class OnDemandLoader extends IndexCache {
         storedRevision = revision * -453653449;
         index = null;
         current = null;
-        if (!store.isUnavailable(1824916303)) {
-            current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1918625091);
+        if (!store.isBacklogFull(1824916303)) {
+            current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1918625091);
         }
 
     }
@@ -1009,7 +1009,7 @@ public class OnDemandLoader extends IndexCache {
             this.prefetchEnabled = prefetchEnabled;
             // The index starts from the pool copy that loadIndex saves under secondaryKeyRef.
             if (null != this.secondaryKeyRef) {
-                current = this.pool.read(1617306887 * archiveId, this.secondaryKeyRef, -1592571791);
+                current = this.pool.readOrFindPending(1617306887 * archiveId, this.secondaryKeyRef, -1592571791);
             }
             return;
         } catch (RuntimeException e) {
@@ -1030,8 +1030,8 @@ public class OnDemandLoader extends IndexCache {
         storedRevision = revision * -453653449;
         index = null;
         current = null;
-        if (!store.isUnavailable(-423570184)) {
-            current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1797259502);
+        if (!store.isBacklogFull(-423570184)) {
+            current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1797259502);
         }
 
     }
@@ -1093,25 +1093,25 @@ public class OnDemandLoader extends IndexCache {
                     // slotStates exists only when primaryKeyRef is set, so the null test must come
                     // first. A slot marked -1 skips the pool and goes to the remote or the store.
                     if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                        entry = pool.read(fileId, primaryKeyRef, -1592571791);
+                        entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
                     } else if (null != remote) {
                         // The remote may return null. Nothing is stored then, and the caller polls
                         // again.
-                        entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                         if (entry == null) {
                             return null;
                         }
                     } else {
-                        if (store.isUnavailable(2145703294)) {
+                        if (store.isBacklogFull(2145703294)) {
                             return null;
                         }
-                        entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1678536780);
+                        entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1678536780);
                     }
                 } else if (MODE_PREFETCH == mode) {
                     if (null == primaryKeyRef) {
                         throw new RuntimeException();
                     }
-                    entry = pool.prefetch(fileId, primaryKeyRef, -400411191);
+                    entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
                 } else {
                     // MODE_CHECK is only legal with a primaryKeyRef and a slot already at -1. An
                     // unknown mode or any other state throws, and the outer catch wraps it.
@@ -1129,12 +1129,12 @@ public class OnDemandLoader extends IndexCache {
                     if (null != remote) {
                         return null;
                     }
-                    if (store.isQueueFull(-1957558209)) {
+                    if (store.hasActiveRequests(-1957558209)) {
                         return null;
                     }
                     // This request passes false as the fourth argument, where every other file
                     // request here passes true.
-                    entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -2100643146);
+                    entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, false, -2100643146);
                 }
                 entries.putNode(entry, fileId);
             }
@@ -1143,7 +1143,7 @@ public class OnDemandLoader extends IndexCache {
                 return null;
             }
             byte[] data = entry.getData((byte) 0);
-            if (entry instanceof PersistentCacheEntry) {
+            if (entry instanceof AsyncRequest) {
                 try {
                     // A usable copy needs at least one payload byte plus the two-byte trailer.
                     // Null or shorter data counts as a failed check.
@@ -1165,7 +1165,7 @@ public class OnDemandLoader extends IndexCache {
                     // table or no entry for this id.
                     if (index.digests != null && null != index.digests[fileId]) {
                         byte[] expected = index.digests[fileId];
-                        byte[] actual = Handler.hash(data, NONE, data.length + -2, (byte) -25);
+                        byte[] actual = Whirlpool.digest(data, NONE, data.length + -2, (byte) -25);
 
                         // Both the expected digest and the computed hash must hold at least 64
                         // bytes. A shorter array throws here and lands in the catch, which marks
@@ -1205,14 +1205,14 @@ public class OnDemandLoader extends IndexCache {
                     // entries for a later call to pick up, so this call still returns null.
                     if (entry.urgent) {
                         if (remote != null) {
-                            if (!remote.isBusy(-2025200353)) {
-                                entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                            if (!remote.isAtCapacityWithArg(-2025200353)) {
+                                entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                                 if (null != entry) {
                                     entries.putNode(entry, fileId);
                                 }
                             }
-                        } else if (!store.isUnavailable(114474902)) {
-                            entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1834865450);
+                        } else if (!store.isBacklogFull(114474902)) {
+                            entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1834865450);
                             entries.putNode(entry, fileId);
                         }
                     }
@@ -1240,7 +1240,7 @@ public class OnDemandLoader extends IndexCache {
 
                 if (index.digests != null && null != index.digests[fileId]) {
                     byte[] expected = index.digests[fileId];
-                    byte[] actual = Handler.hash(data, 0, data.length + -2, (byte) -111);
+                    byte[] actual = Whirlpool.digest(data, 0, data.length + -2, (byte) -111);
 
                     for (int pos = 0; pos < 64; pos++) {
                         if (expected[pos] != actual[pos]) {
@@ -1251,24 +1251,24 @@ public class OnDemandLoader extends IndexCache {
                 // A file that passes the checks while a remote is attached clears the store's
                 // error and retry counters.
                 if (remote != null) {
-                    store.errorCount = 0;
-                    store.retryCount = 0;
+                    store.volatileCountA = 0;
+                    store.volatileCountB = 0;
                 }
             } catch (RuntimeException e) {
                 // Unlike the cached branch, a bad network copy is reported to the store and leaves
                 // slotStates unchanged.
-                store.reportCorrupt(1617306887 * archiveId, fileId, (byte) -22);
+                store.processBatch(1617306887 * archiveId, fileId, (byte) -22);
                 entry.unlink((byte) -24);
                 if (entry.urgent) {
                     if (null != remote) {
-                        if (!remote.isBusy(-1120897574)) {
-                            entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        if (!remote.isAtCapacityWithArg(-1120897574)) {
+                            entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (entry != null) {
                                 entries.putNode(entry, fileId);
                             }
                         }
-                    } else if (!store.isUnavailable(2107342299)) {
-                        entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -2053780084);
+                    } else if (!store.isBacklogFull(2107342299)) {
+                        entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -2053780084);
                         entries.putNode(entry, fileId);
                     }
                 }
@@ -1285,7 +1285,7 @@ public class OnDemandLoader extends IndexCache {
             // reads. Slot state changes only with a primaryKeyRef, because slotStates is allocated
             // only then.
             if (null != primaryKeyRef) {
-                pool.write(fileId, data, primaryKeyRef, (byte) 0);
+                pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
                 if (slotStates[fileId] != 1) {
                     dirtyCount -= 1392335555;
                     slotStates[fileId] = MODE_PREFETCH;
@@ -1345,17 +1345,17 @@ public class OnDemandLoader extends IndexCache {
         }
 
         if (current == null) {
-            if (store.isUnavailable(883503429)) {
+            if (store.isBacklogFull(883503429)) {
                 return null;
             }
-            current = store.request(255, archiveId * 1617306887, (byte) 0, true, -1981360998);
+            current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -1981360998);
         }
         if (current.pending) {
             return null;
         }
 
         byte[] data = current.getData((byte) 0);
-        if (current instanceof PersistentCacheEntry) {
+        if (current instanceof AsyncRequest) {
             try {
                 if (null == data) {
                     throw new RuntimeException();
@@ -1367,10 +1367,10 @@ public class OnDemandLoader extends IndexCache {
                 }
             } catch (RuntimeException e) {
                 index = null;
-                if (store.isUnavailable(1058982721)) {
+                if (store.isBacklogFull(1058982721)) {
                     current = null;
                 } else {
-                    current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1664924258);
+                    current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1664924258);
                 }
 
                 return null;
@@ -1382,17 +1382,17 @@ public class OnDemandLoader extends IndexCache {
                 }
                 index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
-                store.reportCorrupt(255, 1617306887 * archiveId, (byte) -108);
+                store.processBatch(255, 1617306887 * archiveId, (byte) -108);
                 index = null;
-                if (store.isUnavailable(-52516281)) {
+                if (store.isBacklogFull(-52516281)) {
                     current = null;
                 } else {
-                    current = store.request(255, archiveId * 1617306887, (byte) 0, true, -1659520076);
+                    current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -1659520076);
                 }
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.write(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
 
         }
@@ -1418,23 +1418,23 @@ public class OnDemandLoader extends IndexCache {
         if (null == entry) {
             if (NONE == mode) {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                    entry = pool.read(fileId, primaryKeyRef, -1592571791);
+                    entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
-                    entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                     if (entry == null) {
                         return null;
                     }
                 } else {
-                    if (store.isUnavailable(1539004644)) {
+                    if (store.isBacklogFull(1539004644)) {
                         return null;
                     }
-                    entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1961449158);
+                    entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1961449158);
                 }
             } else if (MODE_PREFETCH == mode) {
                 if (null == primaryKeyRef) {
                     throw new RuntimeException();
                 }
-                entry = pool.prefetch(fileId, primaryKeyRef, -400411191);
+                entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
             } else {
                 if (MODE_CHECK != mode) {
                     throw new RuntimeException();
@@ -1448,10 +1448,10 @@ public class OnDemandLoader extends IndexCache {
                 if (null != remote) {
                     return null;
                 }
-                if (store.isQueueFull(-1836394909)) {
+                if (store.hasActiveRequests(-1836394909)) {
                     return null;
                 }
-                entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -1709686390);
+                entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, false, -1709686390);
             }
             entries.putNode(entry, fileId);
         }
@@ -1459,7 +1459,7 @@ public class OnDemandLoader extends IndexCache {
             return null;
         }
         byte[] data = entry.getData((byte) 0);
-        if (entry instanceof PersistentCacheEntry) {
+        if (entry instanceof AsyncRequest) {
             try {
                 if (data == null || data.length <= 2) {
                     throw new RuntimeException();
@@ -1472,7 +1472,7 @@ public class OnDemandLoader extends IndexCache {
                 }
                 if (index.digests != null && null != index.digests[fileId]) {
                     byte[] expected = index.digests[fileId];
-                    byte[] actual = Handler.hash(data, NONE, data.length + -2, (byte) -120);
+                    byte[] actual = Whirlpool.digest(data, NONE, data.length + -2, (byte) -120);
 
                     for (int pos = 0; pos < 64; pos++) {
                         if (actual[pos] != expected[pos]) {
@@ -1501,14 +1501,14 @@ public class OnDemandLoader extends IndexCache {
                 entry.unlink((byte) 13);
                 if (entry.urgent) {
                     if (remote != null) {
-                        if (!remote.isBusy(-1085378931)) {
-                            entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        if (!remote.isAtCapacityWithArg(-1085378931)) {
+                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (null != entry) {
                                 entries.putNode(entry, fileId);
                             }
                         }
-                    } else if (!store.isUnavailable(2015735405)) {
-                        entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1771894640);
+                    } else if (!store.isBacklogFull(2015735405)) {
+                        entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1771894640);
                         entries.putNode(entry, fileId);
                     }
                 }
@@ -1534,7 +1534,7 @@ public class OnDemandLoader extends IndexCache {
 
             if (index.digests != null && null != index.digests[fileId]) {
                 byte[] expected = index.digests[fileId];
-                byte[] actual = Handler.hash(data, 0, data.length + -2, (byte) -48);
+                byte[] actual = Whirlpool.digest(data, 0, data.length + -2, (byte) -48);
 
                 for (int pos = 0; pos < 64; pos++) {
                     if (expected[pos] != actual[pos]) {
@@ -1543,22 +1543,22 @@ public class OnDemandLoader extends IndexCache {
                 }
             }
             if (remote != null) {
-                store.errorCount = 0;
-                store.retryCount = 0;
+                store.volatileCountA = 0;
+                store.volatileCountB = 0;
             }
         } catch (RuntimeException e) {
-            store.reportCorrupt(1617306887 * archiveId, fileId, (byte) -103);
+            store.processBatch(1617306887 * archiveId, fileId, (byte) -103);
             entry.unlink((byte) 77);
             if (entry.urgent) {
                 if (null != remote) {
-                    if (!remote.isBusy(-267556100)) {
-                        entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    if (!remote.isAtCapacityWithArg(-267556100)) {
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                         if (entry != null) {
                             entries.putNode(entry, fileId);
                         }
                     }
-                } else if (!store.isUnavailable(43517707)) {
-                    entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1678553021);
+                } else if (!store.isBacklogFull(43517707)) {
+                    entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1678553021);
                     entries.putNode(entry, fileId);
                 }
             }
@@ -1567,7 +1567,7 @@ public class OnDemandLoader extends IndexCache {
         data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
         data[data.length + -1] = (byte) index.hashes[fileId];
         if (null != primaryKeyRef) {
-            pool.write(fileId, data, primaryKeyRef, (byte) 0);
+            pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
                 dirtyCount -= 1392335555;
                 slotStates[fileId] = MODE_PREFETCH;
@@ -1588,23 +1588,23 @@ public class OnDemandLoader extends IndexCache {
         if (null == entry) {
             if (NONE == mode) {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                    entry = pool.read(fileId, primaryKeyRef, -1592571791);
+                    entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
-                    entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                     if (entry == null) {
                         return null;
                     }
                 } else {
-                    if (store.isUnavailable(420195245)) {
+                    if (store.isBacklogFull(420195245)) {
                         return null;
                     }
-                    entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1720336753);
+                    entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1720336753);
                 }
             } else if (MODE_PREFETCH == mode) {
                 if (null == primaryKeyRef) {
                     throw new RuntimeException();
                 }
-                entry = pool.prefetch(fileId, primaryKeyRef, -400411191);
+                entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
             } else {
                 if (MODE_CHECK != mode) {
                     throw new RuntimeException();
@@ -1618,10 +1618,10 @@ public class OnDemandLoader extends IndexCache {
                 if (null != remote) {
                     return null;
                 }
-                if (store.isQueueFull(-1947478839)) {
+                if (store.hasActiveRequests(-1947478839)) {
                     return null;
                 }
-                entry = store.request(1617306887 * archiveId, fileId, (byte) 2, false, -1857133182);
+                entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, false, -1857133182);
             }
             entries.putNode(entry, fileId);
         }
@@ -1629,7 +1629,7 @@ public class OnDemandLoader extends IndexCache {
             return null;
         }
         byte[] data = entry.getData((byte) 0);
-        if (entry instanceof PersistentCacheEntry) {
+        if (entry instanceof AsyncRequest) {
             try {
                 if (data == null || data.length <= 2) {
                     throw new RuntimeException();
@@ -1642,7 +1642,7 @@ public class OnDemandLoader extends IndexCache {
                 }
                 if (index.digests != null && null != index.digests[fileId]) {
                     byte[] expected = index.digests[fileId];
-                    byte[] actual = Handler.hash(data, NONE, data.length + -2, (byte) -49);
+                    byte[] actual = Whirlpool.digest(data, NONE, data.length + -2, (byte) -49);
 
                     for (int pos = 0; pos < 64; pos++) {
                         if (actual[pos] != expected[pos]) {
@@ -1669,14 +1669,14 @@ public class OnDemandLoader extends IndexCache {
                 entry.unlink((byte) 92);
                 if (entry.urgent) {
                     if (remote != null) {
-                        if (!remote.isBusy(-171584704)) {
-                            entry = remote.request(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                        if (!remote.isAtCapacityWithArg(-171584704)) {
+                            entry = remote.requestFile(archiveId * 1617306887, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                             if (null != entry) {
                                 entries.putNode(entry, fileId);
                             }
                         }
-                    } else if (!store.isUnavailable(269153253)) {
-                        entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1922230542);
+                    } else if (!store.isBacklogFull(269153253)) {
+                        entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1922230542);
                         entries.putNode(entry, fileId);
                     }
                 }
@@ -1702,7 +1702,7 @@ public class OnDemandLoader extends IndexCache {
 
             if (index.digests != null && null != index.digests[fileId]) {
                 byte[] expected = index.digests[fileId];
-                byte[] actual = Handler.hash(data, 0, data.length + -2, (byte) -6);
+                byte[] actual = Whirlpool.digest(data, 0, data.length + -2, (byte) -6);
 
                 for (int pos = 0; pos < 64; pos++) {
                     if (expected[pos] != actual[pos]) {
@@ -1711,22 +1711,22 @@ public class OnDemandLoader extends IndexCache {
                 }
             }
             if (remote != null) {
-                store.errorCount = 0;
-                store.retryCount = 0;
+                store.volatileCountA = 0;
+                store.volatileCountB = 0;
             }
         } catch (RuntimeException e) {
-            store.reportCorrupt(1617306887 * archiveId, fileId, (byte) -105);
+            store.processBatch(1617306887 * archiveId, fileId, (byte) -105);
             entry.unlink((byte) -97);
             if (entry.urgent) {
                 if (null != remote) {
-                    if (!remote.isBusy(-1146100126)) {
-                        entry = remote.request(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
+                    if (!remote.isAtCapacityWithArg(-1146100126)) {
+                        entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                         if (entry != null) {
                             entries.putNode(entry, fileId);
                         }
                     }
-                } else if (!store.isUnavailable(157228318)) {
-                    entry = store.request(1617306887 * archiveId, fileId, (byte) 2, true, -1804539133);
+                } else if (!store.isBacklogFull(157228318)) {
+                    entry = store.createRequestWithPriority(1617306887 * archiveId, fileId, (byte) 2, true, -1804539133);
                     entries.putNode(entry, fileId);
                 }
             }
@@ -1735,7 +1735,7 @@ public class OnDemandLoader extends IndexCache {
         data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
         data[data.length + -1] = (byte) index.hashes[fileId];
         if (null != primaryKeyRef) {
-            pool.write(fileId, data, primaryKeyRef, (byte) 0);
+            pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
                 dirtyCount -= 1392335555;
                 slotStates[fileId] = MODE_PREFETCH;
@@ -1878,7 +1878,7 @@ public class OnDemandLoader extends IndexCache {
                         continue;
                     }
 
-                    if (store.isQueueFull(-1973017098)) {
+                    if (store.hasActiveRequests(-1973017098)) {
                         complete = false;
                         break;
                     }
@@ -1998,7 +1998,7 @@ public class OnDemandLoader extends IndexCache {
                         continue;
                     }
 
-                    if (store.isQueueFull(-1923907814)) {
+                    if (store.hasActiveRequests(-1923907814)) {
                         complete = false;
                         break;
                     }
@@ -2165,7 +2165,7 @@ public class OnDemandLoader extends IndexCache {
      * A remote must be attached, or this throws NullPointerException.
      */
     void setRemoteEnabled(boolean active) {
-        remote.setActive(active, 2104896638);
+        remote.setEnabled(active, 2104896638);
     }
 
 
@@ -2176,17 +2176,17 @@ public class OnDemandLoader extends IndexCache {
             return index;
         }
         if (current == null) {
-            if (store.isUnavailable(1944733262)) {
+            if (store.isBacklogFull(1944733262)) {
                 return null;
             }
-            current = store.request(255, archiveId * 1617306887, (byte) 0, true, -2011827874);
+            current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -2011827874);
         }
         if (current.pending) {
             return null;
         }
 
         byte[] data = current.getData((byte) 0);
-        if (current instanceof PersistentCacheEntry) {
+        if (current instanceof AsyncRequest) {
             try {
                 if (null == data) {
                     throw new RuntimeException();
@@ -2197,10 +2197,10 @@ public class OnDemandLoader extends IndexCache {
                 }
             } catch (RuntimeException e) {
                 index = null;
-                if (store.isUnavailable(591839289)) {
+                if (store.isBacklogFull(591839289)) {
                     current = null;
                 } else {
-                    current = store.request(255, 1617306887 * archiveId, (byte) 0, true, -1774368367);
+                    current = store.createRequestWithPriority(255, 1617306887 * archiveId, (byte) 0, true, -1774368367);
                 }
                 return null;
             }
@@ -2211,17 +2211,17 @@ public class OnDemandLoader extends IndexCache {
                 }
                 index = new ArchiveIndex(data, -1092675549 * storedKey, digest);
             } catch (RuntimeException e) {
-                store.reportCorrupt(255, 1617306887 * archiveId, (byte) -107);
+                store.processBatch(255, 1617306887 * archiveId, (byte) -107);
                 index = null;
-                if (store.isUnavailable(459320702)) {
+                if (store.isBacklogFull(459320702)) {
                     current = null;
                 } else {
-                    current = store.request(255, archiveId * 1617306887, (byte) 0, true, -2072858524);
+                    current = store.createRequestWithPriority(255, archiveId * 1617306887, (byte) 0, true, -2072858524);
                 }
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.write(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
 
         }
@@ -2252,8 +2252,8 @@ public class OnDemandLoader extends IndexCache {
     public static void clearStacks(byte token) {
         try {
             // This swaps in an empty stack while holding the lock of the old one.
-            synchronized (StackHolder.stack) {
-                StackHolder.stack = new Stack<>();
+            synchronized (PathCollisionChecker.pool) {
+                PathCollisionChecker.pool = new Stack<>();
             }
             return;
         } catch (RuntimeException e) {

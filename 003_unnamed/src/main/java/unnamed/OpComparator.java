@@ -255,7 +255,7 @@ class OpComparator implements Comparator
 			// Result: the scheme, the host, a dot, the domain plus ".com", then "/l=" with the
 			// world id and "/a=" with the slot count. Next comes "/p=" with the page param if one
 			// is set, then a trailing slash.
-			return scheme + host + "." + domain + "/l=" + -1263834099 * ScriptArgs.defaults.worldId + "/a=" + 1426514705 * client.slotCount + pagePart + "/";
+			return scheme + host + "." + domain + "/l=" + -1263834099 * ScriptArgs.defaults.worldId + "/a=" + 1426514705 * client.affiliateId + pagePart + "/";
 		} catch (RuntimeException e)
 		{
 			throw GameThread.wrap(e, "qy.na(" + ')');

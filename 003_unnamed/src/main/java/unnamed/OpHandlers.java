@@ -14,7 +14,7 @@ public final class OpHandlers {
     * object stack, so both stacks change.
     */
    static void pushStringFieldB(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)60).selectedText;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)60).selectedText;
    }
 
    /**
@@ -24,11 +24,11 @@ public final class OpHandlers {
     */
    static void evalEqualsL(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)83).meetsConditionAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void pushIntFieldC(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)68).text;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)68).text;
    }
 
    /**
@@ -36,7 +36,7 @@ public final class OpHandlers {
     */
    static void evalSameS(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    /**
@@ -56,7 +56,7 @@ public final class OpHandlers {
     */
    static void loadArrayS0(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)23).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldN(ScriptState state) {
@@ -89,8 +89,8 @@ public final class OpHandlers {
     * adjustment drops both int slots.
     */
    static void loadArrayW(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).varpStrings[state.intStack[699208815 * state.intStackPointer - 1]];
-      state.intSp -= -1814194914;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).varpStrings[state.intStack[699208815 * state.intStackPointer - 1]];
+      state.intStackPointer -= -1814194914;
    }
 
    /**
@@ -147,12 +147,12 @@ public final class OpHandlers {
 
    static void loadArrayS1(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)119).levelRequirements[state.intStack[699208815 * state.intStackPointer - 1]][0];
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void loadArrayS2(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)16).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    /**
@@ -162,16 +162,16 @@ public final class OpHandlers {
     * default.
     */
    static void pushNamedValue(ScriptState state) {
-      state.intSp -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int widgetId = state.intStack[699208815 * state.intStackPointer];
       int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
       ConstEntry entry = EntityArray.entries.lookup(paramId, -1120634351);
       if(entry.isString((byte)-65)) {
          String stringValue = entry.stringValue;
          if(-1 == widgetId) {
-            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = stringValue;
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = stringValue;
          } else {
-            state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(widgetId, (byte)9).getStringParam(paramId, stringValue, 196948503);
+            state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(widgetId, (byte)9).getStringParam(paramId, stringValue, 196948503);
          }
       } else {
          int intValue = entry.intValue * 365918219;
@@ -187,32 +187,32 @@ public final class OpHandlers {
    static void testFieldX(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsLevelRequirementAt for the index on top.
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)113).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -346485850)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldX2(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)101).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1180634677)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldX3(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)82).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], 1206485062)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void loadArrayS3(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)67).levelRequirements[state.intStack[state.intStackPointer * 699208815 - 1]][1];
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void loadArrayZ(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)65).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
-      state.intSp -= -1814194914;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)65).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
+      state.intStackPointer -= -1814194914;
    }
 
    static void loadArrayZ2(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)72).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
-      state.intSp -= -1814194914;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)72).statNames[state.intStack[state.intStackPointer * 699208815 - 1]];
+      state.intStackPointer -= -1814194914;
    }
 
    static void loadFieldI3(ScriptState state) {
@@ -221,12 +221,12 @@ public final class OpHandlers {
 
    static void testFieldS(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldS2(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    /**
@@ -238,7 +238,7 @@ public final class OpHandlers {
    }
 
    static void pushIntFieldC2(ScriptState state) {
-      state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)118).text;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = DefinitionLoader.definitions.lookup(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)118).text;
    }
 
    static void loadFieldN2(ScriptState state) {
@@ -248,12 +248,12 @@ public final class OpHandlers {
    static void testFieldQ(ScriptState state) {
       // Same layout as evalEqualsL, testing meetsVarpRangeAt.
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)100).meetsVarpRangeAt(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldX4(ScriptState state) {
       state.intStack[699208815 * state.intStackPointer - 2] = DefinitionLoader.definitions.lookup(state.intStack[699208815 * state.intStackPointer - 2], (byte)70).meetsLevelRequirementAt(RequirementState.handler, state.intStack[699208815 * state.intStackPointer - 1], -1553488638)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldK(ScriptState state) {
@@ -279,7 +279,7 @@ public final class OpHandlers {
 
    static void testFieldS3(ScriptState state) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionLoader.definitions.lookup(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsStatAtB(RequirementState.handler, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3)?1:0;
-      state.intSp -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static void testFieldK4(ScriptState state) {
@@ -391,7 +391,7 @@ public final class OpHandlers {
     */
    static final void applyBounds(ScriptState state, int unused) throws PlaceholderException {
       try {
-         state.intSp -= -1814194914;
+         state.intStackPointer -= -1814194914;
          int value = state.intStack[699208815 * state.intStackPointer];
          int zoomValue = state.intStack[1 + state.intStackPointer * 699208815];
          Vector3 position = Vector3.obtainFromComponents(value, value, value);

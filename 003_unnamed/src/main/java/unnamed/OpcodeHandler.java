@@ -352,11 +352,11 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void setNameFromStack(Widget target, Context widgetFlags, ScriptFrame frame, int targetSlot) {
+	static final void setNameFromStack(Widget target, Context widgetFlags, ScriptState frame, int targetSlot) {
 		try {
 			// This pops one string. When trailing arguments are found, the last character of the
 			// name is dropped.
-			String widgetName = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
+			String widgetName = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			if (ScriptArgs.popTrailingArgs(widgetName, frame, (byte) 104) != null) {
 				widgetName = widgetName.substring(0, widgetName.length() - 1);
 			}
@@ -368,10 +368,10 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void createIntArrayFromStack(ScriptFrame frame, int ignored) {
+	static final void createIntArrayFromStack(ScriptState frame, int ignored) {
 		try {
 			frame.state = new IntArrayState();
-			frame.state.key = frame.intStack[(frame.intSp -= -907097457) * 699208815] * -235743285;
+			frame.state.key = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * -235743285;
 			frame.state.source = ScriptHandler.sceneHandle.lookup(frame.state.key * -1727719965, (byte) 41);
 			// The values array is sized to the looked-up source, so the lookup must resolve for
 			// the popped key.
@@ -381,7 +381,7 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void findMatchingWorldIndex(ScriptFrame frame, int ignored) {
+	static final void findMatchingWorldIndex(ScriptState frame, int ignored) {
 		try {
 			// The index of the first world whose id and flags both match is pushed, or -1 when the
 			// list is not loaded or nothing matches.
@@ -399,15 +399,15 @@ public class OpcodeHandler {
 				}
 			}
 
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = matchingIndex;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = matchingIndex;
 		} catch (RuntimeException wrapped) {
 			throw GameThread.wrap(wrapped, new StringBuilder().append("mt.ahj(").append(')').toString());
 		}
 	}
 
-	static final void invokeLookupById(ScriptFrame frame, int ignored) {
+	static final void invokeLookupById(ScriptState frame, int ignored) {
 		try {
-			int packedValue = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int packedValue = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			// The full value selects the widget, and its top 16 bits index the group table.
 			ScriptRunner.handleComponentOp(IntMath.getWidget(packedValue, 242961176), OpTable.groups[packedValue >> 16], false, 2, frame, (byte) -57);
 		} catch (RuntimeException wrapped) {
@@ -432,7 +432,7 @@ public class OpcodeHandler {
 				client.dirtyFlags[rectIndex] = false;
 			}
 
-			client.activeLayer = -550878787 * client.frameCounter;
+			client.activeLayer = -550878787 * client.activeLayer;
 			if (client.pendingAction * 560603547 != -1) {
 				client.rectCount = 0;
 				ClassRef.refresh((byte) 77);
@@ -458,15 +458,15 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void pushDisplayName(ScriptFrame frame, int ignored) {
+	static final void pushDisplayName(ScriptState frame, int ignored) {
 		try {
-			Widget targetWidget = IntMath.getWidget(frame.intStack[(frame.intSp -= -907097457) * 699208815], 684167804);
+			Widget targetWidget = IntMath.getWidget(frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], 684167804);
 			// A null name pushes an empty string, so the string stack always grows by exactly one
 			// entry.
 			if (targetWidget.displayName == null) {
-				frame.stringStack[(frame.stringSp += 1241736361) * 157384601 - 1] = "";
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 			} else {
-				frame.stringStack[(frame.stringSp += 1241736361) * 157384601 - 1] = targetWidget.displayName;
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = targetWidget.displayName;
 			}
 		} catch (RuntimeException wrapped) {
 			throw GameThread.wrap(wrapped, new StringBuilder().append("mt.su(").append(')').toString());

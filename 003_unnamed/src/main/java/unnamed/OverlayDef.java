@@ -228,7 +228,7 @@ public class OverlayDef implements KindSource {
 
    static final void opPushWidget(ScriptState state, byte dummy) {
       try {
-         EventTarget target = state.useSecondary?state.secondaryTarget:state.primaryTarget;
+         EventTarget target = state.paused ? state.altCursor : state.cursor;
          WidgetScripts.execute(target.widget, target.group, state, (short)382);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.iz(" + ')');

@@ -104,7 +104,7 @@ public class OverlayTask extends ClientEffect {
 			if (client.showDebugOverlay) {
 				int textX = width + x - 5;
 				int textY = height + y - 8;
-				BoundedCounter.sharedState.drawRight("Fps: " + AppletBase.fps * -1303242431 + " (" + -1242009319 * AppletBase.frameMillis + " ms)", textX, textY, 16776960, -1, (byte) -73);
+				BoundedCounter.sharedState.drawRight("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -73);
 				textY -= 15;
 				Runtime runtime = Runtime.getRuntime();
 				// Used heap is total minus free, in KB.

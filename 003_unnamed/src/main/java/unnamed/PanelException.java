@@ -7,7 +7,7 @@ public final class PanelException extends Exception {
 		super("");
 	}
 
-	static final void drawPanel(ScriptFrame frame, byte flags) {
+	static final void drawPanel(ScriptState frame, byte flags) {
 		// The secondary target is used only when the frame's secondary flag is set.
 		CallTarget target = frame.secondary?frame.secondaryTarget:frame.primaryTarget;
 		ScriptOps.resolveComponent(target.parentId, target.childId, frame, -216057105);

@@ -353,7 +353,7 @@ public class PathStep {
         }
     }
 
-    static final void runScript(ScriptFrame frame, byte unused) {
+    static final void runScript(ScriptState frame, byte unused) {
         try {
             MiscUtil.pushValues(ProjectileManager.getSharedTable(2141207338), frame, -1605815297);
         } catch (RuntimeException ex) {
@@ -361,25 +361,25 @@ public class PathStep {
         }
     }
 
-    static final void processView(ScriptFrame frame, int unused) {
+    static final void processView(ScriptState frame, int unused) {
         try {
             // The secondary target is used only when useSecondary is set.
-            CallTarget target = frame.useSecondary ? frame.secondaryTarget : frame.primaryTarget;
+            CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
             WidgetScripts.run(target.widget, target.context, frame, 1453997484);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.fx(" + ')');
         }
     }
 
-    static final void setBoundsFromStack(Widget widget, Context context, ScriptFrame frame, byte unused) {
+    static final void setBoundsFromStack(Widget widget, Context context, ScriptState frame, byte unused) {
         try {
             // The size is lowered first, then four operands are read upward in the order x, y,
             // width, height. markDirty runs only after all four are stored.
-            frame.intStackSize -= 666577468;
-            widget.boundsX = frame.intStack[frame.intStackSize * 699208815] * -566231571;
-            widget.boundsY = frame.intStack[frame.intStackSize * 699208815 + 1] * 439157087;
-            widget.boundsWidth = frame.intStack[frame.intStackSize * 699208815 + 2] * 1009746757;
-            widget.boundsHeight = frame.intStack[frame.intStackSize * 699208815 + 3] * 958670873;
+            frame.intStackPointer -= 666577468;
+            widget.boundsX = frame.intStack[frame.intStackPointer * 699208815] * -566231571;
+            widget.boundsY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 439157087;
+            widget.boundsWidth = frame.intStack[frame.intStackPointer * 699208815 + 2] * 1009746757;
+            widget.boundsHeight = frame.intStack[frame.intStackPointer * 699208815 + 3] * 958670873;
             WidgetEvents.markDirty(widget, -1480008040);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.do(" + ')');

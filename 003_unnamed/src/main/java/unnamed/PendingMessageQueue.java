@@ -180,17 +180,17 @@ public class PendingMessageQueue extends UpdateEncoder {
      * Moves the int stack pointer through its paired multiplier, then writes the result into the
      * slot just below it.
      */
-    static final void pushHandlerResult(ScriptFrame frame, int arg) {
+    static final void pushHandlerResult(ScriptState frame, int arg) {
         try {
-            frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ((ObjectGroup) frame.object).getResult(-1453489901);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ((ObjectGroup) frame.object).getResult(-1453489901);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.aua(" + ')');
         }
     }
 
-    static final void pushOne(ScriptFrame frame, int arg) {
+    static final void pushOne(ScriptState frame, int arg) {
         try {
-            frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = 1;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.avk(" + ')');
         }

@@ -125,9 +125,9 @@ public class PercentDecoder {
 		}
 	}
 
-	static final void pushConfigOrDefault(ScriptFrame opcode, short dummy) {
+	static final void pushConfigOrDefault(ScriptState opcode, short dummy) {
 		try {
-			int id = opcode.intStack[(opcode.intStackSize -= -907097457)
+			int id = opcode.intStack[(opcode.intStackPointer -= -907097457)
 					* 699208815];
 			ModelDefinition def = ArchiveCache.sharedPool.lookup(id,
 					(byte) -12);
@@ -135,10 +135,10 @@ public class PercentDecoder {
 			// non-negative. Otherwise the original id is pushed back unchanged.
 			if (-1 == 380491053 * def.templateId
 					&& def.linkedId * -1247034425 >= 0)
-				opcode.intStack[(opcode.intStackSize -= 907097457) * 699208815
+				opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
 						- 1] = def.linkedId * -1247034425;
 			else
-				opcode.intStack[(opcode.intStackSize -= 907097457) * 699208815
+				opcode.intStack[(opcode.intStackPointer -= 907097457) * 699208815
 						- 1] = id;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "zy.aca(" + ')');

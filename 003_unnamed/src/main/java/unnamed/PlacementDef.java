@@ -75,20 +75,20 @@ public class PlacementDef implements KindSource {
 	 * Pops one int. Only 1 hides the widget and any other value shows it; the layout is
 	 * invalidated afterwards either way.
 	 */
-	static final void applyBoolFlag(Widget widget, Context context, ScriptFrame frame, byte unused) {
+	static final void applyBoolFlag(Widget widget, Context context, ScriptState frame, byte unused) {
 		try {
-			widget.hidden = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] == 1;
+			widget.hidden = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] == 1;
 			Layout.invalidate(widget, 1474954045);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ks.cw(").append(')').toString());
 		}
 	}
 
-	static final void pushCycleCount(ScriptFrame frame, int unused) {
+	static final void pushCycleCount(ScriptState frame, int unused) {
 		try {
 			// The target comes from the alternate slot when the frame's flag is set.
-			Widget widget = (frame.useAlternate ? frame.alternateTarget : frame.primaryTarget).widget;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1497640929 * widget.cycleCount;
+			Widget widget = (frame.paused ? frame.altCursor : frame.cursor).widget;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1497640929 * widget.cycleCount;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ks.pp(").append(')').toString());
 		}

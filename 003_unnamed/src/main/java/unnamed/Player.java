@@ -397,8 +397,8 @@ public class Player extends ActorBase {
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                      }
 
-                     if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                        Player other = client.npcs[marker.targetIndex * -713420169];
+                     if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                        Player other = client.players[marker.targetIndex * -713420169];
                         if(other != null) {
                            Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                            int deltaX = (int)delta.x;
@@ -1222,8 +1222,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -1366,8 +1366,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -1498,8 +1498,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -1625,8 +1625,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -1752,8 +1752,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -1919,7 +1919,7 @@ public class Player extends ActorBase {
          ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-22);
          int freePercent = MemoryInfo.getFreePercent((byte)11);
          // With less than 96 MB of memory and more than half of it free, caches are released.
-         if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+         if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
             AbstractIndexTable.releaseCaches(-414096447);
          }
 
@@ -2418,7 +2418,7 @@ public class Player extends ActorBase {
 
       ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-60);
       int freePercent = MemoryInfo.getFreePercent((byte)-33);
-      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+      if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1920041472);
       }
 
@@ -2497,7 +2497,7 @@ public class Player extends ActorBase {
 
       ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)37);
       int freePercent = MemoryInfo.getFreePercent((byte)59);
-      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+      if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(-1030489514);
       }
 
@@ -2576,7 +2576,7 @@ public class Player extends ActorBase {
 
       ModelInstance model = this.modelParts[0] = this.appearance.getModel(context, flags, AnimationStore.animations, ScriptOpcodes2.dataStore, NpcTypes.npcLoader, ArchiveCache.items, TickUtil.baseAnimations, TickUtil.baseAnimations, animation, movement, this.frameData, this.frameBlend, yaw, true, EquipmentConfig.layout, (byte)-85);
       int freePercent = MemoryInfo.getFreePercent((byte)91);
-      if(AppletBase.memoryMb * -411084671 < 96 && freePercent > 50) {
+      if(CacheFileHolder.maxMemoryMb * -411084671 < 96 && freePercent > 50) {
          AbstractIndexTable.releaseCaches(58462063);
       }
 
@@ -2772,8 +2772,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
@@ -2966,8 +2966,8 @@ public class Player extends ActorBase {
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.npcs.length) {
-                     Player other = client.npcs[marker.targetIndex * -713420169];
+                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
+                     Player other = client.players[marker.targetIndex * -713420169];
                      if(other != null) {
                         Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;

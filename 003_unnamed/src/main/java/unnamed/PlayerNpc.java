@@ -3295,9 +3295,9 @@ public class PlayerNpc extends ActorBase {
     * Pops one int from the script stack; its top 16 bits select the OpTable entry. A negative
     * value gives a negative index and throws.
     */
-   static final void runScript(ScriptFrame vk1, byte var1) {
+   static final void runScript(ScriptState vk1, byte var1) {
       try {
-         int var6 = vk1.intStack[(vk1.intStackSize -= -907097457) * 699208815];
+         int var6 = vk1.intStack[(vk1.intStackPointer -= -907097457) * 699208815];
          ScriptRunner.execute(IntMath.resolve(var6, -198221853), OpTable.entries[var6 >> 16], vk1, (byte) 60);
       } catch (RuntimeException var5) {
          throw GameThread.wrap(var5, "akp.ce(" + ')');

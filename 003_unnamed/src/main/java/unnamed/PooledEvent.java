@@ -3,12 +3,12 @@
  * one constant and read back through another, so every store and every read of a field must keep
  * its paired constants.
  */
-public final class PooledEvent extends DragState {
+public final class PooledEvent extends PointerEvent {
 	int key;
 
 	// Hands this event back to the shared pool while there is room left in it.
 	@Override
-	public void returnToPool() {
+	public void recycle() {
 		// Pushes and pops lock the same array, so the index and its slot always change together.
 		synchronized (pooledEvents) {
 			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
@@ -21,7 +21,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getCount(int flag) {
+	public int getCategory(int flag) {
 		try {
 			return count * 289659113;
 		} catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getKey(int b) {
+	public int getCodeAt(int b) {
 		try {
 			return key * 1664077785;
 		} catch (RuntimeException e) {
@@ -41,7 +41,7 @@ public final class PooledEvent extends DragState {
 	int flags;
 
 	@Override
-	public void recycleOnly(int i) {
+	public void recycleAt(int i) {
 		try {
 			synchronized (pooledEvents) {
 				if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
@@ -54,7 +54,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getKeyCopy() {
+	public int getCode() {
 		return key * 1664077785;
 	}
 
@@ -91,7 +91,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getCount() {
+	public int getCategoryAlt() {
 		return count * 289659113;
 	}
 
@@ -105,7 +105,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public void release() {
+	public void recycleAlt() {
 		synchronized (pooledEvents) {
 			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
 				pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;
@@ -120,24 +120,24 @@ public final class PooledEvent extends DragState {
 	int level;
 
 	@Override
-	public int getLevel() {
+	public int getY() {
 		return -2108936187 * level;
 	}
 
 	@Override
-	public int getKey() {
+	public int getCodeAlt() {
 		return key * 1664077785;
 	}
 
 	@Override
-	public int getLevelCopy() {
+	public int getYAlt() {
 		return level * -2108936187;
 	}
 
 	int count;
 
 	@Override
-	public int getKeyAlt() {
+	public int getCodeSecond() {
 		return key * 1664077785;
 	}
 
@@ -147,7 +147,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getLevelAlt() {
+	public int getYSecond() {
 		return level * -2108936187;
 	}
 
@@ -161,22 +161,22 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getFlags() {
+	public int getX() {
 		return flags * 1289163649;
 	}
 
 	@Override
-	public int getFlagsAlt() {
+	public int getXAlt() {
 		return flags * 1289163649;
 	}
 
 	@Override
-	public int getFlagsCopy() {
+	public int getXSecond() {
 		return flags * 1289163649;
 	}
 
 	@Override
-	public int getLevelSub(int flag) {
+	public int getYAt(int flag) {
 		try {
 			return level * -2108936187;
 		} catch (RuntimeException e) {
@@ -185,12 +185,12 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public long getTimestampCopy() {
+	public long getTimestampB() {
 		return timestamp * 2717171346129609245L;
 	}
 
 	@Override
-	public long getTimestampSub(int flag) {
+	public long getTimestampAt(int flag) {
 		try {
 			return timestamp * 2717171346129609245L;
 		} catch (RuntimeException e) {
@@ -199,22 +199,22 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public int getCountValue() {
+	public int getCategoryThird() {
 		return count * 289659113;
 	}
 
 	@Override
-	public long getTimestampValue() {
+	public long getTimestampC() {
 		return timestamp * 2717171346129609245L;
 	}
 
 	@Override
-	public int getCountAlt() {
+	public int getCategorySecond() {
 		return count * 289659113;
 	}
 
 	@Override
-	public int getFlagsSub(int flag) {
+	public int getXAt(int flag) {
 		try {
 			return flags * 1289163649;
 		} catch (RuntimeException e) {
@@ -223,7 +223,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public long getTimestampAlt() {
+	public long getTimestampLate() {
 		return timestamp * 2717171346129609245L;
 	}
 
@@ -232,7 +232,7 @@ public final class PooledEvent extends DragState {
 	}
 
 	@Override
-	public void recycle() {
+	public void recycleB() {
 		synchronized (pooledEvents) {
 			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
 				pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;

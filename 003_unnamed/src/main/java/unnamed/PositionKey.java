@@ -53,34 +53,34 @@ public class PositionKey {
 		}
 	}
 
-	static final void pushObjectSize(ScriptFrame scriptFrame, int unused) {
+	static final void pushObjectSize(ScriptState scriptFrame, int unused) {
 		try {
-			CallTarget target = scriptFrame.useSecondary?scriptFrame.secondaryTarget:scriptFrame.primaryTarget;
+			CallTarget target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
 			Widget widget = target.widget;
-			scriptFrame.intStackSize -= 907097457;
+			scriptFrame.intStackPointer -= 907097457;
 			// The result goes into the slot just below the new stack top.
-			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = 139596189 * widget.objectSize;
+			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = 139596189 * widget.objectSize;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tj.qx(" + ')');
 		}
 	}
 
-	static final void invokeAction(ScriptFrame scriptFrame, int unused) throws PlaceholderException {
+	static final void invokeAction(ScriptState scriptFrame, int unused) throws PlaceholderException {
 		try {
-			scriptFrame.intStackSize -= 1573674925;
+			scriptFrame.intStackPointer -= 1573674925;
 			// Three consecutive slots from the new top are passed to the handler in stack order.
-			int first = scriptFrame.intStack[scriptFrame.intStackSize * 699208815];
-			int second = scriptFrame.intStack[1 + scriptFrame.intStackSize * 699208815];
-			int third = scriptFrame.intStack[scriptFrame.intStackSize * 699208815 + 2];
+			int first = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815];
+			int second = scriptFrame.intStack[1 + scriptFrame.intStackPointer * 699208815];
+			int third = scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 + 2];
 			GameContext.handler.invoke(first, second, third, 668136595);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tj.alg(" + ')');
 		}
 	}
 
-	static final void runLocAction(ScriptFrame frame, int unused) {
+	static final void runLocAction(ScriptState frame, int unused) {
 		try {
-			CallTarget target = frame.useSecondary?frame.secondaryTarget:frame.primaryTarget;
+			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
 			LocActions.runLocAction(target.widget, target.owner, frame, 13989900);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tj.lk(" + ')');

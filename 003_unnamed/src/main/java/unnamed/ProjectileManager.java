@@ -1520,7 +1520,7 @@ public class ProjectileManager {
                   }
 
                   projectile.advance((byte)53);
-               } else if(projectile.getState((byte)-2).priority * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
+               } else if(projectile.getState((byte)-2).order * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
                   projectile.checkArrival(-1419321889);
                }
 
@@ -1892,7 +1892,7 @@ public class ProjectileManager {
             }
 
             projectile.advance((byte)81);
-         } else if(projectile.getState((byte)-47).priority * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
+         } else if(projectile.getState((byte)-47).order * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
             projectile.checkArrival(-1419321889);
          }
 
@@ -1964,7 +1964,7 @@ public class ProjectileManager {
             }
 
             projectile.advance((byte)88);
-         } else if(projectile.getState((byte)-62).priority * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
+         } else if(projectile.getState((byte)-62).order * -1043989417 < -1043989417 * MoveState.STATE_ACTIVE.priority) {
             projectile.checkArrival(-1419321889);
          }
 
@@ -2146,19 +2146,19 @@ public class ProjectileManager {
       }
    }
 
-   static final void executeIntOp(ScriptFrame frame, short opaque) {
+   static final void executeIntOp(ScriptState frame, short opaque) {
       try {
-         int value = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+         int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
          ItemLookup.applyStackString(IntMath.extractBits(value, 247005152), OpTable.entries[value >> 16], frame, (byte)63);
       } catch (RuntimeException exception) {
          throw GameThread.wrap(exception, "fq.nz(" + ')');
       }
    }
 
-   static final void pushValue(ScriptFrame frame, byte opaque) {
+   static final void pushValue(ScriptState frame, byte opaque) {
       try {
-         Widget widget = (frame.useSecond?frame.secondFrame:frame.firstFrame).widget;
-         frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = widget.value * 1524635299;
+         Widget widget = (frame.paused ? frame.altCursor : frame.cursor).widget;
+         frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = widget.value * 1524635299;
       } catch (RuntimeException exception) {
          throw GameThread.wrap(exception, "fq.ph(" + ')');
       }

@@ -43,7 +43,7 @@ public class RecordEntry implements KindSource {
         return new RecordEntry(shape, type, body, width, level, height, turn);
     }
 
-    static final void decodeSecondRun(ScriptFrame frame, int dummy) {
+    static final void decodeSecondRun(ScriptState frame, int dummy) {
         try {
             CallTarget target = frame.alternate ? frame.alternateTarget : frame.target;
             ScriptDispatcher.dispatch(target.id, target.argument, frame, -489340936);
@@ -55,11 +55,11 @@ public class RecordEntry implements KindSource {
     /**
      * Pops an item id and pushes 1 if that item's flag is set, otherwise 0.
      */
-    static final void pushFlagResult(ScriptFrame frame, byte dummy) {
+    static final void pushFlagResult(ScriptState frame, byte dummy) {
         try {
-            int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             ItemDef def = ArchiveCache.sharedPool.get(id, (byte) -40);
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = def.flag ? 1 : 0;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = def.flag ? 1 : 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ke.adu(" + ')');
         }
@@ -68,10 +68,10 @@ public class RecordEntry implements KindSource {
     /**
      * Pops a string and an int and passes both on.
      */
-    static final void invokeNamedCommand(ScriptFrame frame, int dummy) {
+    static final void invokeNamedCommand(ScriptState frame, int dummy) {
         try {
-            String command = (String) frame.objectStack[(frame.objectStackSize -= 1241736361) * 157384601];
-            int value = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            String command = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
+            int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             FloorDef.sendMessage(command, value, (byte) -55);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ke.xs(" + ')');

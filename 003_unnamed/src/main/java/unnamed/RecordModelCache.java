@@ -208,7 +208,7 @@ public class RecordModelCache {
 		}
 	}
 
-	static final void runScriptCall(ScriptFrame frame, byte unused) {
+	static final void runScriptCall(ScriptState frame, byte unused) {
 		try {
 			CallTarget ct;
 			// useAlternate picks which target is dispatched. The group and entry come from the
@@ -224,12 +224,12 @@ public class RecordModelCache {
 		}
 	}
 
-	static final void executeSwitch(Widget widget, ScriptFrame frame, byte unused) {
+	static final void executeSwitch(Widget widget, ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= -907097457;
+			frame.intStackPointer -= -907097457;
 			// Pops one int. The script passes the option as 1-based, so 1 selects option 0 and 10
 			// selects option 9; 0, 11 or any other value throws and is wrapped below.
-			int opIdx = frame.intStack[frame.intStackSize * 699208815] - 1;
+			int opIdx = frame.intStack[frame.intStackPointer * 699208815] - 1;
 			if (opIdx >= 0 && opIdx <= 9) {
 				WidgetActions.runOption(widget, opIdx, frame, (byte) 4);
 			} else {
@@ -240,10 +240,10 @@ public class RecordModelCache {
 		}
 	}
 
-	static final void checkClientFlag(ScriptFrame frame, int unused) {
+	static final void checkClientFlag(ScriptState frame, int unused) {
 		try {
 			boolean isChecked = false;
-			String scriptString = (String) frame.stringStack[(frame.stringStackSize -= 1241736361) * 157384601];
+			String scriptString = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 
 			// The hook is consulted only for members. A null result, a throw or a non-Boolean
 			// result, whose cast fails inside the guarded block, all leave 0 on the stack.
@@ -258,13 +258,13 @@ public class RecordModelCache {
 			}
 
 			// Pushes the flag as 1 or 0 onto the int stack.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = (isChecked ? 1 : 0);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (isChecked ? 1 : 0);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.asv(" + ')');
 		}
 	}
 
-	static final void runNativeCall(ScriptFrame frame, int unused) {
+	static final void runNativeCall(ScriptState frame, int unused) {
 		try {
 			CallTarget ct;
 			if (frame.useAlternate) {
@@ -363,7 +363,7 @@ public class RecordModelCache {
 
 					req.buffer.writeId(129970989 * PendingRequest.current.id, -1303193997);
 					req.buffer.writeByte(bt, (byte) 91);
-					req.buffer.writeValue(-1303242431 * client.reportValue, (byte) 0);
+					req.buffer.writeValue(-1303242431 * CacheFileHolder.framesPerSecond, (byte) 0);
 					client.gameConnection.send(req, 1866120593);
 
 					PendingRequest.current = null;
@@ -467,7 +467,7 @@ public class RecordModelCache {
 				}
 
 				if (3 == -940094867 * client.gameState2) {
-					cycle = client.frameCounter - client.lastCycleBase * 1401846897;
+					cycle = client.frameCounter - client.frameCounter * 1401846897;
 
 					// Events fire in array order and stop at the first one not yet due, so later
 					// entries must not have earlier times. A due event placed after a future one
@@ -588,7 +588,7 @@ public class RecordModelCache {
 
 									Diagnostics.tracker.update(-1053314472);
 
-									for (TimedMessage timedString = (TimedMessage) client.gameState3.first(74859048); timedString != null; timedString = (TimedMessage) client.gameState3.next(1558130717)) {
+									for (TimedMessage timedString = (TimedMessage) client.timedMessages.first(74859048); timedString != null; timedString = (TimedMessage) client.timedMessages.next(1558130717)) {
 										// Messages older than 5 seconds are shown once and
 										// unlinked. A positive state gets one suffix and 0 gets
 										// the other. A negative state is removed without a

@@ -299,7 +299,7 @@ public class RegionLoader {
         try {
             // When client.jt reads zero, a local loader throws IllegalStateException, and any
             // other loader seeds client.jt and client.jr first.
-            if (-940094867 * client.jt == 0) {
+            if (-940094867 * client.gameState2 == 0) {
                 if (isLocal) {
                     throw new IllegalStateException();
                 }
@@ -959,7 +959,7 @@ public class RegionLoader {
 
             if ((da.ae(-627892461) == pi.y)
                     && client.ih.k((byte) 72) != null
-                    && 19 == -990390625 * client.cn_2) {
+                    && 19 == -990390625 * client.gameState) {
                 agn message = abu.c(lr.dw, client.ih.i,
                         -534580876);
                 message.i.k(1057001181, (byte) 44);
@@ -991,15 +991,15 @@ public class RegionLoader {
             // Step pairs here: 13→11, 18→2, 10→9, 5→15, anything else →6. They reverse
             // buildStaticRegion's 11→13, 9→10, 2→18, 15→5 and pair with copyFromClient's table, so
             // all of them must change together.
-            if (13 == client.cn_2 * -990390625)
+            if (13 == client.gameState * -990390625)
                 qa.fl(11, -661868439);
-            else if ((client.cn_2 * -990390625)
+            else if ((client.gameState * -990390625)
                     == 18)
                 qa.fl(2, -255864273);
-            else if ((-990390625 * client.cn_2)
+            else if ((-990390625 * client.gameState)
                     == 10)
                 qa.fl(9, 168765347);
-            else if (5 == -990390625 * client.cn_2)
+            else if (5 == -990390625 * client.gameState)
                 qa.fl(15, 1180717582);
             else {
                 qa.fl(6, -1384322989);
@@ -1064,15 +1064,15 @@ public class RegionLoader {
             baseY = 1 * current.baseY;
             width = 1 * current.width;
             height = current.height * 1;
-        } else if ((-990390625 * client.cn_2) == 11)
+        } else if ((-990390625 * client.gameState) == 11)
             qa.fl(13, 154406734);
-        else if ((-990390625 * client.cn_2) == 2)
+        else if ((-990390625 * client.gameState) == 2)
             qa.fl(18, -1176480534);
         else if ((9
-                == client.cn_2 * -990390625)) qa.fl(10, -802685390);
+                == client.gameState * -990390625)) qa.fl(10, -802685390);
         else if ((6
-                == client.cn_2 * -990390625)) qa.fl(19, -343328559);
-        else if ((15 == client.cn_2 * -990390625))
+                == client.gameState * -990390625)) qa.fl(19, -343328559);
+        else if ((15 == client.gameState * -990390625))
             qa.fl(5, 461778224);
     }
 
@@ -1081,7 +1081,7 @@ public class RegionLoader {
      * Here a non-local loader seeds client.jt, and a local one throws.
      */
     void ensureRegionLoaded(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.jt == 0) {
+        if (-940094867 * client.gameState2 == 0) {
             if (!isLocal) {
                 client.jt = 1314410341;
                 client.jr = 1737271443;
@@ -1266,7 +1266,7 @@ public class RegionLoader {
                     // position in the region's data.
                     while ((-1122588973 * rsbuffer.position)
                             < underlayData[region].length && index < 511
-                            && (client.in * -640536251 < 1023)) {
+                            && (client.npcCount2 * -640536251 < 1023)) {
                         // NPC key: slot in the low 6 bits, per-region index above. Example: slot
                         // 3, index 5 gives 3 | 5 << 6 = 323. Keys stay distinct only while
                         // client.it holds at most 64 region keys and the index stays below 512.
@@ -1555,15 +1555,15 @@ public class RegionLoader {
             int stepId;
             // Only game states 11, 9, 2 and 15 are accepted. Any other value is thrown as a
             // RuntimeException carrying that number.
-            if (11 == -990390625 * client.cn_2) {
+            if (11 == -990390625 * client.gameState) {
                 stepId = 13;
-            } else if (client.cn_2 * -990390625 == 9) {
+            } else if (client.gameState * -990390625 == 9) {
                 stepId = 10;
-            } else if (2 == client.cn_2 * -990390625) {
+            } else if (2 == client.gameState * -990390625) {
                 stepId = 18;
             } else {
-                if (client.cn_2 * -990390625 != 15) {
-                    throw new RuntimeException("" + client.cn_2 * -990390625);
+                if (client.gameState * -990390625 != 15) {
+                    throw new RuntimeException("" + client.gameState * -990390625);
                 }
                 stepId = 5;
             }
@@ -1824,7 +1824,7 @@ public class RegionLoader {
                 int index = 0;
                 while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
-                        && (client.in * -640536251 < 1023)) {
+                        && (client.npcCount2 * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
                     int coords = rsbuffer.at(-837053675);
                     int tile_height = coords >> 14;
@@ -2030,15 +2030,15 @@ public class RegionLoader {
                 baseY = 1 * current.baseY;
                 width = 1 * current.width;
                 height = current.height * 1;
-            } else if ((-990390625 * client.cn_2) == 11)
+            } else if ((-990390625 * client.gameState) == 11)
                 qa.fl(13, -1048885942);
-            else if ((-990390625 * client.cn_2) == 2)
+            else if ((-990390625 * client.gameState) == 2)
                 qa.fl(18, -552349828);
             else if ((9
-                    == client.cn_2 * -990390625)) qa.fl(10, 1577366225);
+                    == client.gameState * -990390625)) qa.fl(10, 1577366225);
             else if ((6
-                    == client.cn_2 * -990390625)) qa.fl(19, 472351256);
-            else if ((15 == client.cn_2 * -990390625))
+                    == client.gameState * -990390625)) qa.fl(19, 472351256);
+            else if ((15 == client.gameState * -990390625))
                 qa.fl(5, -842342790);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.as(" + ')');
@@ -2098,15 +2098,15 @@ public class RegionLoader {
             baseY = 1 * current.baseY;
             width = 1 * current.width;
             height = current.height * 1;
-        } else if ((-990390625 * client.cn_2) == 11)
+        } else if ((-990390625 * client.gameState) == 11)
             qa.fl(13, -1309010646);
-        else if ((-990390625 * client.cn_2) == 2)
+        else if ((-990390625 * client.gameState) == 2)
             qa.fl(18, 659394393);
         else if ((9
-                == client.cn_2 * -990390625)) qa.fl(10, 63911705);
+                == client.gameState * -990390625)) qa.fl(10, 63911705);
         else if ((6
-                == client.cn_2 * -990390625)) qa.fl(19, -763000792);
-        else if ((15 == client.cn_2 * -990390625))
+                == client.gameState * -990390625)) qa.fl(19, -763000792);
+        else if ((15 == client.gameState * -990390625))
             qa.fl(5, 682455952);
     }
 
@@ -2190,15 +2190,15 @@ public class RegionLoader {
         }
         regionCount = 1389852257 * found;
         int stepId;
-        if (11 == -990390625 * client.cn_2) {
+        if (11 == -990390625 * client.gameState) {
             stepId = 13;
-        } else if (client.cn_2 * -990390625 == 9) {
+        } else if (client.gameState * -990390625 == 9) {
             stepId = 10;
-        } else if (2 == client.cn_2 * -990390625) {
+        } else if (2 == client.gameState * -990390625) {
             stepId = 18;
         } else {
-            if (client.cn_2 * -990390625 != 15) {
-                throw new RuntimeException("" + client.cn_2 * -990390625);
+            if (client.gameState * -990390625 != 15) {
+                throw new RuntimeException("" + client.gameState * -990390625);
             }
             stepId = 5;
         }
@@ -2209,7 +2209,7 @@ public class RegionLoader {
      * Same as loadRegion.
      */
     void ensureRegionLoadedB(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.jt == 0) {
+        if (-940094867 * client.gameState2 == 0) {
             if (isLocal) {
                 throw new IllegalStateException();
             }
@@ -2369,7 +2369,7 @@ public class RegionLoader {
             // base change of 8 chunks (64 tiles) shifts them by 32768. Step 19 shifts every NPC
             // and keeps them all; any other step also culls.
             if (19 == stepId) {
-                for (int index = 0; index < client.im_2 * 1729232761; index++) {
+                for (int index = 0; index < client.npcCount * 1729232761; index++) {
                     agr node = client.iw_2[index];
                     if (node != null) {
                         akp npc = (akp) node.g;
@@ -2390,7 +2390,7 @@ public class RegionLoader {
                 client.in = 0;
                 int maxX = width * 154110464 - 512;
                 int maxZ = 71835136 * height - 512;
-                for (int index = 0; index < 1729232761 * client.im_2; index++) {
+                for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                     agr node = client.iw_2[index];
                     if (node != null) {
                         akp npc = (akp) node.g;
@@ -2891,7 +2891,7 @@ public class RegionLoader {
      * Same as loadRegion.
      */
     void ensureRegionLoadedC(int regionX, int regionY, int stepId, boolean allowReload) {
-        if (-940094867 * client.jt == 0) {
+        if (-940094867 * client.gameState2 == 0) {
             if (isLocal) {
                 throw new IllegalStateException();
             }
@@ -2929,7 +2929,7 @@ public class RegionLoader {
         int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
         int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
         if (19 == stepId) {
-            for (int index = 0; index < client.im_2 * 1729232761; index++) {
+            for (int index = 0; index < client.npcCount * 1729232761; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
                     akp npc = (akp) node.g;
@@ -2949,7 +2949,7 @@ public class RegionLoader {
             client.in = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
-            for (int index = 0; index < 1729232761 * client.im_2; index++) {
+            for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
                     akp npc = (akp) node.g;
@@ -3103,7 +3103,7 @@ public class RegionLoader {
         int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
         int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
         if (19 == stepId) {
-            for (int index = 0; index < client.im_2 * 1729232761; index++) {
+            for (int index = 0; index < client.npcCount * 1729232761; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
                     akp npc = (akp) node.g;
@@ -3123,7 +3123,7 @@ public class RegionLoader {
             client.in = 0;
             int maxX = width * 154110464 - 512;
             int maxZ = 71835136 * height - 512;
-            for (int index = 0; index < 1729232761 * client.im_2; index++) {
+            for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
                     akp npc = (akp) node.g;
@@ -3305,15 +3305,15 @@ public class RegionLoader {
         }
         regionCount = 1389852257 * found;
         int stepId;
-        if (11 == -990390625 * client.cn_2) {
+        if (11 == -990390625 * client.gameState) {
             stepId = 13;
-        } else if (client.cn_2 * -990390625 == 9) {
+        } else if (client.gameState * -990390625 == 9) {
             stepId = 10;
-        } else if (2 == client.cn_2 * -990390625) {
+        } else if (2 == client.gameState * -990390625) {
             stepId = 18;
         } else {
-            if (client.cn_2 * -990390625 != 15) {
-                throw new RuntimeException("" + client.cn_2 * -990390625);
+            if (client.gameState * -990390625 != 15) {
+                throw new RuntimeException("" + client.gameState * -990390625);
             }
             stepId = 5;
         }
@@ -3686,7 +3686,7 @@ public class RegionLoader {
 
         if ((da.ae(181092441) == pi.y)
                 && client.ih.k((byte) 59) != null
-                && 19 == -990390625 * client.cn_2) {
+                && 19 == -990390625 * client.gameState) {
             agn message = abu.c(lr.dw, client.ih.i,
                     1736322021);
             message.i.k(1057001181, (byte) 29);
@@ -3711,15 +3711,15 @@ public class RegionLoader {
                 }
             }
         }
-        if (13 == client.cn_2 * -990390625)
+        if (13 == client.gameState * -990390625)
             qa.fl(11, -281716265);
-        else if ((client.cn_2 * -990390625)
+        else if ((client.gameState * -990390625)
                 == 18)
             qa.fl(2, -1029331770);
-        else if ((-990390625 * client.cn_2)
+        else if ((-990390625 * client.gameState)
                 == 10)
             qa.fl(9, 1259931247);
-        else if (5 == -990390625 * client.cn_2)
+        else if (5 == -990390625 * client.gameState)
             qa.fl(15, 1434602175);
         else {
             qa.fl(6, -1283824023);
@@ -3948,7 +3948,7 @@ public class RegionLoader {
                 int index = 0;
                 while ((-1122588973 * rsbuffer.position)
                         < underlayData[region].length && index < 511
-                        && (client.in * -640536251 < 1023)) {
+                        && (client.npcCount2 * -640536251 < 1023)) {
                     int key = slot | index++ << 6;
                     int coords = rsbuffer.at(-1378506107);
                     int tile_height = coords >> 14;

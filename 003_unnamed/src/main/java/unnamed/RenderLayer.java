@@ -64,9 +64,9 @@ public class RenderLayer implements LevelSource {
 		return new RenderLayer[] { BACKDROP, SURFACE, SCENERY, HIGHEST, GROUND, OVERLAY };
 	}
 
-	static final void dispatchSprite(ScriptFrame frame, byte unused) {
+	static final void dispatchSprite(ScriptState frame, byte unused) {
 		try {
-			int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			SpriteDrawer2.draw(IntMath.resolve(id, -749628495), OpTable.entries[id >> 16], frame, -1853472963);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kt.dd(").append(')').toString());

@@ -48,10 +48,10 @@ public class RunStatus implements LevelSource {
         return -684991125 * this.code;
     }
 
-    static final void closeWidget(ScriptFrame frame, int unused) {
+    static final void closeWidget(ScriptState frame, int unused) {
         try {
-            frame.intStackSize -= -907097457;
-            int id = frame.intStack[699208815 * frame.intStackSize];
+            frame.intStackPointer -= -907097457;
+            int id = frame.intStack[699208815 * frame.intStackPointer];
             MessageFactory entry = (MessageFactory) client.actorList.get(id);
             // A missing id, or any state other than 3, leaves the interface as it is.
             if (entry != null && 3 == entry.state * -2062342497) {

@@ -769,14 +769,14 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    // Replaces the widget id on top of the script stack with the length of its stat id array.
-   static void pushFieldLength(ScriptFrame var0, int var1) {
+   static void pushFieldLength(ScriptState var0, int var1) {
       try {
          WidgetDefinition var2;
          // The two stack pointer adjustments are equal and opposite, so after both statements the
          // pointer has its starting value.
-         var2 = ItemDefinitions.widgets.get(var0.stack[(var0.stackPointer -= -907097457) * 699208815], (byte) 123);
+         var2 = ItemDefinitions.widgets.get(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], (byte) 123);
          // A widget with no stat id array pushes 0 instead of failing.
-         var0.stack[(var0.stackPointer -= 907097457) * 699208815 - 1] = var2.statIds == null ? 0 : var2.statIds.length;
+         var0.intStack[(var0.intStackPointer -= 907097457) * 699208815 - 1] = var2.statIds == null ? 0 : var2.statIds.length;
       } catch (RuntimeException var4) {
          throw GameThread.wrap(var4, "aey.t(" + ')');
       }

@@ -324,20 +324,20 @@ public class SceneLoader {
         }
      }
 
-     static final void pushLocalVarInt(ScriptFrame frame, byte count) {
+     static final void pushLocalVarInt(ScriptState frame, byte count) {
         try {
            // The pointer is updated first, and the queue size is written to the slot just below
            // the updated pointer.
-           frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = -1707294409 * frame.state.queueSize;
+           frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1707294409 * frame.state.queueSize;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.zu(" + ')');
         }
      }
 
-     static final void pushFeatureFlag(ScriptFrame frame, int count) {
+     static final void pushFeatureFlag(ScriptState frame, int count) {
         try {
            // The flag is pushed as 1 or 0.
-           frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] =
+           frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] =
                    ClientRoot.ConfigHolder.state.isEnabled(-1309873608) ? 1 : 0;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.atf(" + ')');

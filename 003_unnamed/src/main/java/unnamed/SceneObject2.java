@@ -78,11 +78,11 @@ public class SceneObject2 {
    }
 static final void invokeNamedCall(ScriptState state, byte check) {
       try {
-         state.stringStackSize -= -569758213;
-         state.intStackSize -= -1814194914;
+         state.objectStackPointer -= -569758213;
+         state.intStackPointer -= -1814194914;
          // The arguments are two strings, two ints and a third string; the second int counts as
          // true only when it equals 1.
-         Messages.sendReport((String)state.stringStack[state.objectStackPointer * 157384601], (String)state.stringStack[state.objectStackPointer * 157384601 + 1], state.intStack[699208815 * state.intStackPointer], state.intStack[1 + state.intStackPointer * 699208815] == 1, (String)state.stringStack[2 + 157384601 * state.objectStackPointer], (byte) -14);
+         Messages.sendReport((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], state.intStack[699208815 * state.intStackPointer], state.intStack[1 + state.intStackPointer * 699208815] == 1, (String)state.objectStack[2 + 157384601 * state.objectStackPointer], (byte) -14);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "dg.alq(" + ')');
       }
@@ -122,7 +122,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
 
          // Returns early when the requested cursor is already active, so the display is not set
          // again.
-         if(-606542695 * client.cursorId == cursor) {
+         if(-606542695 * client.canvasTag == cursor) {
             return;
          }
 
@@ -142,7 +142,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
 
          // Resets only when a custom cursor is currently set; a null image with -1 sizes restores
          // the default cursor.
-         if(cursor == -1 && -1 != client.cursorId * -606542695) {
+         if(cursor == -1 && -1 != client.canvasTag * -606542695) {
             ComponentParserG.display.setcustomcursor(CursorImages.component, null, -1, -1, new Point());
             client.cursorId = 1455345751;
          }

@@ -967,10 +967,10 @@ public class SceneryDefinition {
     * The upper 16 bits of the value select the handler in OpTable.handlers, and the value also
     * goes to IntMath.lowBits. For example, 0x00030005 selects handler 3.
     */
-   static final void executeScriptOp(ScriptFrame frame, int padding) {
+   static final void executeScriptOp(ScriptState frame, int padding) {
       try {
-         frame.stackPointer -= -907097457;
-         int op = frame.stack[frame.stackPointer * 699208815];
+         frame.intStackPointer -= -907097457;
+         int op = frame.intStack[frame.intStackPointer * 699208815];
          // >> 16 is a signed shift. A negative op value gives a negative index, and the array
          // access throws ArrayIndexOutOfBoundsException, which the catch wraps.
          DrawContext.dispatch(IntMath.lowBits(op, -1497261297), OpTable.handlers[op >> 16], frame, 1735507981);

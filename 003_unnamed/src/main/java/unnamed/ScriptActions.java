@@ -6,14 +6,14 @@ public class ScriptActions extends BaseObject {
 		this.value = value * 8928171011463069821L;
 	}
 	
-	static final void sendSystemMessage(ScriptFrame frame, byte dummy) {
+	static final void sendSystemMessage(ScriptState frame, byte dummy) {
 		try {
 			// Three ints are consumed at once, and the reads below index from the new pointer.
-			frame.stackPointer -= 1573674925;
+			frame.intStackPointer -= 1573674925;
 			// The first value fills the high 16 bits and the second is ORed in unmasked, so it
 			// must fit in 16 bits. For example, 3 and 5 give 196613.
-			int statementId = frame.intStack[699208815 * frame.stackPointer] << 16 | frame.intStack[1 + 699208815 * frame.stackPointer];
-			int menuId = frame.intStack[frame.stackPointer * 699208815 + 2];
+			int statementId = frame.intStack[699208815 * frame.intStackPointer] << 16 | frame.intStack[1 + 699208815 * frame.intStackPointer];
+			int menuId = frame.intStack[frame.intStackPointer * 699208815 + 2];
 			// The message text sent is always empty.
 			String message = "";
 			Settings.notify(6, statementId, menuId, message, 638643220);
@@ -22,10 +22,10 @@ public class ScriptActions extends BaseObject {
 		}
 	}
 	
-	static final void setBoolFlag(Widget widget, Context context, ScriptFrame frame, int dummy) {
+	static final void setBoolFlag(Widget widget, Context context, ScriptState frame, int dummy) {
 		try {
 			// Only exactly 1 hides the widget. Any other value shows it.
-			widget.hidden = 1 == frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
+			widget.hidden = 1 == frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			Layout.relayout(widget, 2006894184);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.fy(" + ')');
@@ -34,7 +34,7 @@ public class ScriptActions extends BaseObject {
 	
 	static final void updateOtherPlayers(byte dummy) {
 		try {
-			for (int i = 0; i < -640536251 * client.localIndexCount; ++i) {
+			for (int i = 0; i < -640536251 * client.npcCount2; ++i) {
 				int index = client.localIndices[i];
 				LinkedNode node = (LinkedNode) client.localNpcs.get(index);
 				// Indices with no entry in localNpcs are skipped.
@@ -47,17 +47,17 @@ public class ScriptActions extends BaseObject {
 		}
 	}
 	
-	static final void executeScript(ScriptFrame frame, int dummy) {
+	static final void executeScript(ScriptState frame, int dummy) {
 		try {
 			// useAlt selects which call target runs.
-			CallTarget target = frame.useAlt ? frame.altTarget : frame.target;
+			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
 			Formatter.dispatch(target.scriptId, target.argument, frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.eo(" + ')');
 		}
 	}
 	
-	static final void throwError(ScriptFrame frame, int dummy) {
+	static final void throwError(ScriptState frame, int dummy) {
 		try {
 			// Always fails. The caller receives the wrapped exception.
 			throw new RuntimeException("");

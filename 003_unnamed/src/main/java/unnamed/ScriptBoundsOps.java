@@ -10,7 +10,7 @@ public class ScriptBoundsOps {
 	}
 
 	// Pushes whether any bounds are active, then the box enclosing all active bounds.
-	static final void pushBoundingBox(ObjectGroup group, ScriptFrame frame, byte unused) {
+	static final void pushBoundingBox(ObjectGroup group, ScriptState frame, byte unused) {
 		try {
 			boolean found = false;
 			int minX = 0;
@@ -62,11 +62,11 @@ public class ScriptBoundsOps {
 			}
 			// Five values are always pushed. With no active bounds the box stays all zeros, so a
 			// caller must check the flag before using it.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = found ? 1 : 0;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = minX;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = minY;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = maxX;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = maxY;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = found ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = minX;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = minY;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = maxX;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = maxY;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.aue(").append(')').toString());
 		}
@@ -77,9 +77,9 @@ public class ScriptBoundsOps {
 	 * focus, raised by the popped height, picks a hit point. Pushes 0, then the horizontal angle
 	 * from that point to the focus.
 	 */
-	static final void pushAngleToTarget(ScriptFrame frame, int unused) {
+	static final void pushAngleToTarget(ScriptState frame, int unused) {
 		try {
-			int heightOffset = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int heightOffset = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			if (GameContext.current.getStateA(157384601) != StateMarkerA.ENABLED || GameContext.current.getStateB((short) -30130) != StateMarkerB.ENABLED) {
 				throw new RuntimeException();
 			}
@@ -108,9 +108,9 @@ public class ScriptBoundsOps {
 			float angle = MathUtil.angle(focus.x - target.x, focus.z - target.z, 1924297974);
 			// The mask on the next push keeps the angle in 0..16383, so negative angles wrap
 			// around.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			// Radians to 14-bit angle units.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ((int) (angle * 2607.5945876176133) & 16383);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ((int) (angle * 2607.5945876176133) & 16383);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.akr(").append(')').toString());
 		}
@@ -127,7 +127,7 @@ public class ScriptBoundsOps {
 
 	static long currentTime(byte unused) {
 		try {
-			return AppletBase.clock.now(43387912);
+			return CacheFileHolder.mapState.now(43387912);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.aj(").append(')').toString());
 		}
@@ -149,24 +149,24 @@ public class ScriptBoundsOps {
 	 * first. A non-positive minimum becomes 1, a non-positive maximum becomes 32767, and a maximum
 	 * below its minimum is raised to it.
 	 */
-	static final void setViewportLimits(ScriptFrame frame, byte unused) {
+	static final void setViewportLimits(ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= 666577468;
-			client.viewportMin = (short) frame.intStack[frame.intStackSize * 699208815];
+			frame.intStackPointer -= 666577468;
+			client.viewportMin = (short) frame.intStack[frame.intStackPointer * 699208815];
 			if (client.viewportMin <= 0) {
 				client.viewportMin = 1;
 			}
-			client.viewportMax = (short) frame.intStack[frame.intStackSize * 699208815 + 1];
+			client.viewportMax = (short) frame.intStack[frame.intStackPointer * 699208815 + 1];
 			if (client.viewportMax <= 0) {
 				client.viewportMax = 32767;
 			} else if (client.viewportMax < client.viewportMin) {
 				client.viewportMax = client.viewportMin;
 			}
-			client.wrapOffset = (short) frame.intStack[frame.intStackSize * 699208815 + 2];
+			client.wrapOffset = (short) frame.intStack[frame.intStackPointer * 699208815 + 2];
 			if (client.wrapOffset <= 0) {
 				client.wrapOffset = 1;
 			}
-			client.wrapOffsetMax = (short) frame.intStack[frame.intStackSize * 699208815 + 3];
+			client.wrapOffsetMax = (short) frame.intStack[frame.intStackPointer * 699208815 + 3];
 			if (client.wrapOffsetMax <= 0) {
 				client.wrapOffsetMax = 32767;
 			} else if (client.wrapOffsetMax < client.wrapOffset) {
@@ -177,27 +177,27 @@ public class ScriptBoundsOps {
 		}
 	}
 
-	static void resolveTopValue(ScriptFrame frame, int unused) {
+	static void resolveTopValue(ScriptState frame, int unused) {
 		try {
 			// Replaces the top of the int stack in place, without popping, with the value of the
 			// table entry keyed by it.
-			frame.intStack[frame.intStackSize * 699208815 - 1] = ItemDefinitions.table.get(frame.intStack[frame.intStackSize * 699208815 - 1], (byte) 123).value * -1960163309;
+			frame.intStack[frame.intStackPointer * 699208815 - 1] = ItemDefinitions.table.get(frame.intStack[frame.intStackPointer * 699208815 - 1], (byte) 123).value * -1960163309;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.x(").append(')').toString());
 		}
 	}
 
-	static final void pushSourceText(ScriptFrame frame, byte unused) {
+	static final void pushSourceText(ScriptState frame, byte unused) {
 		try {
-			frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.source.text;
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.source.text;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.yw(").append(')').toString());
 		}
 	}
 
-	static final void pushFlagSet(ScriptFrame frame, int unused) {
+	static final void pushFlagSet(ScriptState frame, int unused) {
 		try {
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = DateFormat.isSpecialType(-990390625 * client.gameState, (byte) 26) ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = DateFormat.isSpecialType(-990390625 * client.gameState, (byte) 26) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kr.aip(").append(')').toString());
 		}

@@ -122,20 +122,20 @@ public class ScriptDecoder {
 		}
 	}
 
-	static final void jumpIfLess(ScriptFrame frame, byte dummy) {
+	static final void jumpIfLess(ScriptState frame, byte dummy) {
 		try {
-			frame.intSp -= -1814194914;
-			if (frame.intStack[frame.intSp * 699208815] >= frame.intStack[699208815 * frame.intSp + 1]) {
-				frame.pc += -829191489 * frame.jumpTable[-630397633 * frame.pc];
+			frame.intStackPointer -= -1814194914;
+			if (frame.intStack[frame.intStackPointer * 699208815] >= frame.intStack[699208815 * frame.intStackPointer + 1]) {
+				frame.pc += -829191489 * frame.jumpTable[-630397633 * frame.priority];
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "td.az(" + ')');
 		}
 	}
 
-	static final void invokeStringOp(ScriptFrame frame, int dummy) {
+	static final void invokeStringOp(ScriptState frame, int dummy) {
 		try {
-			String functionName = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
+			String functionName = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			EntityContext.dispatchString(functionName, false, false, 353598719);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "td.ain(" + ')');

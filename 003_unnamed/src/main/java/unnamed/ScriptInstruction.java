@@ -53,20 +53,20 @@ public class ScriptInstruction {
 		}
 	}
 
-	static final void processInput(ScriptFrame frame, byte params) {
+	static final void processInput(ScriptState frame, byte params) {
 		try {
-			CallTarget callTarget = frame.useAlt ? frame.altTarget : frame.target;
+			CallTarget callTarget = frame.paused ? frame.altCursor : frame.cursor;
 			MenuHandler.invoke(callTarget.widget, callTarget.context, frame, 1796986165);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.io(" + ')');
 		}
 	}
 
-	static final void copyValue(ScriptFrame frame, int paramIndex) {
+	static final void copyValue(ScriptState frame, int paramIndex) {
 		try {
 			// Pops the object stack into the local slot that slotMap picks for the current slot
 			// index.
-			frame.locals[frame.slotMap[frame.slotIndex * -630397633]] = frame.objects[(frame.objectPointer -= 1241736361) * 157384601];
+			frame.locals[frame.slotMap[frame.priority * -630397633]] = frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.aq(" + ')');
 		}

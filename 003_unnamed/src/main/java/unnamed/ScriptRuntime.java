@@ -19,28 +19,28 @@ public class ScriptRuntime {
 		}
 	}
 
-	static final void invokeIntrinsic(ScriptFrame frame, int dummy) {
+	static final void invokeIntrinsic(ScriptState frame, int dummy) {
 		try {
-			int opcode = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int opcode = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			Formatter.dispatch(BitMath.extract(opcode, 909279451), Tables.handlers[opcode >> 16], frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.eu(" + ')');
 		}
 	}
 
-	static final void readStringProperty(ScriptFrame frame, int dummy) {
+	static final void readStringProperty(ScriptState frame, int dummy) {
 		try {
-			String key = (String) frame.stringStack[(frame.stringSp -= 1241736361) * 157384601];
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = frame.stringResolver.resolve(key, 0xFF00);
+			String key = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = frame.stringResolver.resolve(key, 0xFF00);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.zv(" + ')');
 		}
 	}
 
-	static final void getItemDefinitionField(ScriptFrame frame, byte dummy) {
+	static final void getItemDefinitionField(ScriptState frame, byte dummy) {
 		try {
-			int itemId = frame.intStack[(frame.intSp -= -907097457) * 699208815];
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool
+			int itemId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool
 					.lookup(itemId, (byte) -99).id * 858981707;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.acq(" + ')');

@@ -256,7 +256,7 @@ public class SimpleObjectDefinition {
 
    public static int getRevision(byte dummy) {
       try {
-         return -332035367 * RenderResult.revision;
+         return -332035367 * PathCollisionChecker.instanceCount;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kf.q(" + ')');
       }
@@ -266,9 +266,9 @@ public class SimpleObjectDefinition {
       try {
          // The stack pointer drops before the marker check, so both arguments are consumed even
          // when there is no target marker.
-         state.intStackSize -= -1814194914;
-         int first = state.intStack[state.intStackSize * 699208815];
-         int second = state.intStack[state.intStackSize * 699208815 + 1];
+         state.intStackPointer -= -1814194914;
+         int first = state.intStack[state.intStackPointer * 699208815];
+         int second = state.intStack[state.intStackPointer * 699208815 + 1];
          if(ConstantNames.localPlayer.targetMarker == null) {
             return;
          }
@@ -281,8 +281,8 @@ public class SimpleObjectDefinition {
 
    static final void opPushItemValue(ScriptState state, int dummy) {
       try {
-         Widget widget = (state.useSecondary ? state.secondaryTarget:state.primaryTarget).widget;
-         state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1554622895 * widget.itemValue;
+         Widget widget = (state.paused ? state.altCursor : state.cursor).widget;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1554622895 * widget.itemValue;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kf.pz(" + ')');
       }
@@ -290,13 +290,13 @@ public class SimpleObjectDefinition {
 
    static final void opPushItemFlag(ScriptState state, int dummy) {
       try {
-         Widget widget = (state.useSecondary ? state.secondaryTarget:state.primaryTarget).widget;
+         Widget widget = (state.paused ? state.altCursor : state.cursor).widget;
          // A widget with no link (-1) pushes 0 instead of its flag, so exactly one int is pushed
          // either way.
          if(widget.linkedId * 1717968391 != -1) {
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = -1907424893 * widget.itemFlag;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1907424893 * widget.itemFlag;
          } else {
-            state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
          }
 
       } catch (RuntimeException e) {

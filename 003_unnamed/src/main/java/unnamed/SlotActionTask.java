@@ -69,9 +69,9 @@ public class SlotActionTask extends ClientEffect {
 	/**
 	 * Drops the top int without reading it.
 	 */
-	static final void popStackInt(ScriptFrame frame, byte unused) {
+	static final void popStackInt(ScriptState frame, byte unused) {
 		try {
-			frame.intStackSize -= -907097457;
+			frame.intStackPointer -= -907097457;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acs.vn(" + ')');
 		}

@@ -104,10 +104,10 @@ public class SlotEnum implements LevelSource {
 		}
 	}
 
-	static final void dispatchCallback(ScriptFrame opcode, int dummy) {
+	static final void dispatchCallback(ScriptState opcode, int dummy) {
 		try {
 			// useAlternate decides which group supplies the primary and secondary ids.
-			NodeGroup locator = (opcode.useAlternate ? opcode.alternateGroup : opcode.group);
+			NodeGroup locator = (opcode.paused ? opcode.altCursor : opcode.cursor);
 			ActionCondition.updateVisibility(locator.primaryId, locator.secondaryId, opcode,
 					-47503952);
 		} catch (RuntimeException runtimeexception) {

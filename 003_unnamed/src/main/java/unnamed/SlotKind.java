@@ -161,7 +161,7 @@ public class SlotKind {
 
 				// Non-positive window sizes are replaced, so later layout never sees a zero or
 				// negative dimension.
-				if (968216153 * client.windowWidth <= 0) {
+				if (968216153 * CacheFileHolder.canvasWidth <= 0) {
 					client.windowWidth = 2085919209;
 				}
 
@@ -172,26 +172,26 @@ public class SlotKind {
 				// In modes other than 1 updateCanvas sets the view. Mode 1 keeps the base size
 				// with a zero top offset.
 				if (1 != mode) { //if not default size
-					AppletBase.updateCanvas(-513350694);
+					CacheFileHolder.resizeCanvas(-513350694);
 				} else { //if default size use the base size, centered horizontally
 					client.viewWidth = client.baseWidth * -337743389;
-					client.viewX = 986660447 * ((client.windowWidth * 968216153 - 942850345 * client.baseWidth) / 2);
+					client.viewX = 986660447 * ((CacheFileHolder.canvasWidth * 968216153 - 942850345 * client.baseWidth) / 2);
 					client.viewHeight = -1755443207 * client.baseHeight;
 					client.viewY = 0;
 				}
 
-				if (ActionCondition.bufferCache != ConnectionState.CONNECTED && 390643331 * client.viewWidth < 1024 && 1311449751 * client.viewHeight < 768) {
+				if (ActionCondition.bufferCache != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
 				}
 				if (!useLayout) { //resize and place the canvas directly
-					LoaderConfig.canvas.setSize(390643331 * client.viewWidth, 1311449751 * client.viewHeight);
-					LinkList.dataFile.applyBounds(LoaderConfig.canvas, 390643331 * client.viewWidth, 1311449751 * client.viewHeight, (byte) -68);
+					LoaderConfig.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+					LinkList.dataFile.applyBounds(LoaderConfig.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
 					// AWT frame coordinates include the frame's decorations, so the canvas is
 					// offset by the insets when placed directly in the frame.
 					if (client.appletFrame == container) {
 						Insets insets = client.appletFrame.getInsets();
-						LoaderConfig.canvas.setLocation(insets.left + -1929863777 * client.viewX, insets.top + -19777067 * client.viewY);
+						LoaderConfig.canvas.setLocation(insets.left + -1929863777 * CacheFileHolder.canvasX, insets.top + -19777067 * CacheFileHolder.canvasY);
 					} else {
-						LoaderConfig.canvas.setLocation(-1929863777 * client.viewX, -19777067 * client.viewY);
+						LoaderConfig.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
 					}
 				} else {
 					Layout.apply((byte) 95);

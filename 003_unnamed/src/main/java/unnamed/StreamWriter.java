@@ -335,7 +335,7 @@ public class StreamWriter {
     */
    static final void executeCall(ScriptState state, byte flag) {
       try {
-         EventTarget target = state.useAlt?state.altTarget:state.target;
+         EventTarget target = state.paused ? state.altCursor : state.cursor;
          ScriptRunner.execute(target.scriptId, target.argsRef, true, 0, state, (byte) -89);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "aq.hw(" + ')');

@@ -31,7 +31,7 @@ public final class StringMatchUtil {
 
    static final void pushMemberFlag(ScriptState state, int dummy) {
       try {
-         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.target.active?1:0;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = state.target.active?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fy.yq(" + ')');
       }
@@ -60,7 +60,7 @@ public final class StringMatchUtil {
 
    static final void broadcastEffect(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, short dummy) {
       try {
-         if(client.shakeTimer * -940094867 != 1) {
+         if(client.gameState2 * -940094867 != 1) {
             return;
          }
 
@@ -76,7 +76,7 @@ public final class StringMatchUtil {
             }
          }
 
-         for(index = 0; index < client.localIndexCount * -640536251; ++index) {
+         for(index = 0; index < client.npcCount2 * -640536251; ++index) {
             int npcIndex = client.localIndices[index];
             LinkedNode node = (LinkedNode)client.localNpcs.get(npcIndex);
             if(null != node) {

@@ -445,11 +445,11 @@ public class SynthSound {
 	 * Pushes 1 if ClientFlags.enabled, else 0. intStackSize is scaled: -= 907097457 adds one slot
 	 * and -= -907097457 removes one.
 	 */
-	static final void pushConstantFlag(ScriptFrame frame, int unused)
+	static final void pushConstantFlag(ScriptState frame, int unused)
 	{
 		try
 		{
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientFlags.enabled ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientFlags.enabled ? 1 : 0;
 		}
 		catch(RuntimeException ex)
 		{
@@ -461,17 +461,17 @@ public class SynthSound {
 	 * Pops an id and pushes its key, then its value, so the value ends on top. A target that is
 	 * not a PlayerNpc throws and is rethrown through GameThread.wrap.
 	 */
-	static final void popAndPushInfo(ScriptFrame frame, int unused)
+	static final void popAndPushInfo(ScriptState frame, int unused)
 	{
 		try
 		{
-			int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			PlayerNpc npc = (PlayerNpc) frame.target;
 			int key = npc.getSlotKeyD(id, (byte) -62);
 			int val = npc.getSlotValueE(id, (byte) -10);
 
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = key;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = val;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = key;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = val;
 		}
 		catch(RuntimeException ex)
 		{
@@ -479,16 +479,16 @@ public class SynthSound {
 		}
 	}
 
-	static final void concatStrings(ScriptFrame frame, int unused)
+	static final void concatStrings(ScriptState frame, int unused)
 	{
 		try
 		{
 			// Subtracting -1811494574 pops two strings and += 1241736361 pushes one. The deeper
 			// string comes first in the result.
-			frame.stringStackSize -= -1811494574;
-			String val1 = (String) frame.stringStack[frame.stringStackSize * 157384601];
-			String val2 = (String) frame.stringStack[frame.stringStackSize * 157384601 + 1];
-			frame.stringStack[(frame.stringStackSize += 1241736361) * 157384601 - 1] = val1 + val2;
+			frame.objectStackPointer -= -1811494574;
+			String val1 = (String) frame.objectStack[frame.objectStackPointer * 157384601];
+			String val2 = (String) frame.objectStack[frame.objectStackPointer * 157384601 + 1];
+			frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = val1 + val2;
 		}
 		catch(RuntimeException ex)
 		{
@@ -563,7 +563,7 @@ public class SynthSound {
 					CalendarUtil bounds = widget.getClipBounds(drawContext, (byte) -19);
 					if(null != bounds)
 					{
-						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.fillColor, bounds.offsets, bounds.lengths);
+						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.modelOffsetX, bounds.offsets, bounds.lengths);
 					}
 
 					// A positive modelScaleX selects dashed edges, and the three scale values are

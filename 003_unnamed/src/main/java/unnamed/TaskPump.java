@@ -141,45 +141,45 @@ class TaskPump implements Runnable {
 		}
 	}
 
-	static final void opRunForTarget(ScriptFrame frame, int tempCounter) {
+	static final void opRunForTarget(ScriptState frame, int tempCounter) {
 		try {
 			// The secondary target is used when useSecondary is set, otherwise the primary one.
-			Registry3.execute((frame.useSecondary ? frame.secondary : frame.primary).id, frame, (byte) 1);
+			Registry3.execute((frame.paused ? frame.altCursor : frame.cursor).id, frame, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.ju(" + ')');
 		}
 	}
 
-	static final void opPushVolumes(ScriptFrame frame, int tempCounter) {
+	static final void opPushVolumes(ScriptState frame, int tempCounter) {
 		try {
 			// Area volume is pushed first and sound volume second; readers depend on this order.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.areaSoundVolume;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.soundVolume;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.areaSoundVolume;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.soundVolume;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.ape(" + ')');
 		}
 	}
 
-	static final void opSpawn(ScriptFrame frame, int arg1) {
+	static final void opSpawn(ScriptState frame, int arg1) {
 		try {
-			frame.intStackSize -= 1573674925;
+			frame.intStackPointer -= 1573674925;
 			// Three values are read from consecutive slots in the order name, x, y; y is passed
 			// near the end of the spawn call.
-			int name = frame.intStack[frame.intStackSize * 699208815];
-			int x = frame.intStack[frame.intStackSize * 699208815 + 1];
-			int y = frame.intStack[frame.intStackSize * 699208815 + 2];
+			int name = frame.intStack[frame.intStackPointer * 699208815];
+			int x = frame.intStack[frame.intStackPointer * 699208815 + 1];
+			int y = frame.intStack[frame.intStackPointer * 699208815 + 2];
 			ModelCache2.sharedCache.spawn(SpawnKind.PRIMARY, name, x, 255, SlotKind.KIND_THREE.getMaskChecked(1883701142), TargetMode.DEFAULT, 0.0F, 0.0F, null, 0, 256, y, 885995795);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.ty(" + ')');
 		}
 	}
 
-	static final void opSendStringPair(ScriptFrame frame, int arg1) {
+	static final void opSendStringPair(ScriptState frame, int arg1) {
 		try {
 			// The first string taken off the stack goes in as username and the second as password,
 			// and they are written in that same order.
-			String username = (String) frame.objectStack[(frame.objectStackSize -= 1241736361) * 157384601];
-			String password = (String) frame.objectStack[(frame.objectStackSize -= 1241736361) * 157384601];
+			String username = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
+			String password = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			NetRequest request = PacketFactory.create(PacketType.STRING_PAIR, client.connection.cipher,
 					-821189850);
 			// The length prefix is the combined byte length of both strings as TextEncoding
@@ -193,9 +193,9 @@ class TaskPump implements Runnable {
 		}
 	}
 
-	static final void opDispatch(ScriptFrame frame, byte arg1) {
+	static final void opDispatch(ScriptState frame, byte arg1) {
 		try {
-			ActionDispatcher.dispatch(frame.intStack[(frame.intStackSize -= -907097457) * 699208815], (byte) 11);
+			ActionDispatcher.dispatch(frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte) 11);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.afi(" + ')');
 		}

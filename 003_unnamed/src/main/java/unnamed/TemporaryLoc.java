@@ -524,7 +524,7 @@ public final class TemporaryLoc extends BaseObject {
 							// rebuild the active and inactive index lists
 							for (slot = 1; slot < 2048; ++slot) {
 								ActorState.flags[slot] >>= 1;
-								if (null != client.npcs[slot]) {
+								if (null != client.players[slot]) {
 									ActorState.activeIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = slot;
 								} else {
 									ActorState.inactiveIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = slot;
@@ -544,18 +544,18 @@ public final class TemporaryLoc extends BaseObject {
 	 * Pops an operand and pushes one of three flags as 0 or 1 in its place, so the stack depth is
 	 * unchanged. An operand outside 0..2 throws.
 	 */
-	final static void pushFlagOp(ScriptFrame frame, int ignored) {
+	final static void pushFlagOp(ScriptState frame, int ignored) {
 		try {
-			int op = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int op = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			if (op == 0) {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = Display.firstFlag?1:0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Display.firstFlag?1:0;
 			} else if (op == 1) {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = Display.secondFlag?1:0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Display.secondFlag?1:0;
 			} else {
 				if (op != 2) {
 					throw new RuntimeException();
 				}
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = Display.thirdFlag?1:0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Display.thirdFlag?1:0;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "afe.agz(" + ')');

@@ -237,7 +237,7 @@ class ThreadLoop implements Runnable
 		try 
 		{
 			// useSecondary picks which target's component and index the jump uses.
-			ScriptedEntity entity = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
+			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
 			JumpHandler.jump(entity.component, entity.index, state, (byte) -84);
 		} catch (RuntimeException e) 
 		{
@@ -334,7 +334,7 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			ScriptedEntity entity = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
+			ScriptedEntity entity = state.paused ? state.altCursor : state.cursor;
 			Component2 component = entity.component;
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = component.value * -758478775;
 		} catch (RuntimeException e)

@@ -117,24 +117,24 @@ public class TickUtil {
 		}
 	}
 
-	static final void pushStateSource(ScriptFrame frame, int state) {
+	static final void pushStateSource(ScriptState frame, int state) {
 		try {
 			// Pushes 1 and records the source when one exists. Otherwise it pushes 0 and leaves
 			// frame.stateSource unchanged.
 			if (null != ModeType2.stateSource) {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = 1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 				frame.stateSource = ModeType2.stateSource;
 			} else {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = 0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fo.zx(" + ')');
 		}
 	}
 
-	static final void dispatchEvent(ScriptFrame frame, int params) {
+	static final void dispatchEvent(ScriptState frame, int params) {
 		try {
-			CallTarget callTarget = frame.useAlt ? frame.altTarget : frame.target;
+			CallTarget callTarget = frame.paused ? frame.altCursor : frame.cursor;
 
 			RegionLoader.runSetFlag(callTarget.widget, callTarget.context, frame, -1794366649);
 		} catch (RuntimeException e) {
@@ -144,11 +144,11 @@ public class TickUtil {
 
 	public static Handler handler;
 
-	static final void pushItemSize(ScriptFrame frame, int params) {
+	static final void pushItemSize(ScriptState frame, int params) {
 		try {
-			int index = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = ItemTable.instance.lookup(index, (byte) 74).size * -1180325257;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ItemTable.instance.lookup(index, (byte) 74).size * -1180325257;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fo.uz(" + ')');
 		}

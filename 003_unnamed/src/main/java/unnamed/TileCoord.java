@@ -498,7 +498,7 @@ public class TileCoord {
 				client.rebuildState = -1003865233;
 				client.rebuildWorld = world * -1737271443;
 				client.rebuildTimer = 962674068;
-				Packets.worldSwitcher.begin(client.rebuildWorld * 1065175653, 493260952);
+				Packets.worldSwitcher.begin(client.actionCode * 1065175653, 493260952);
 				Scene.clear(1741754250);
 				MapLoader.reset(-1431793302);
 				client.rebuildFlags = buffer.readUnsignedShort(-1973463547) * -1530309209;
@@ -627,7 +627,7 @@ public class TileCoord {
 				client.rootInterface = interfaceId * -182362989;
 				TopLevel.open(interfaceId, keys, -1181648526);
 				InterfaceReset.run(false, 1563969319);
-				MapLoader.loadInterface(560603547 * client.rootInterface, keys, (byte)2);
+				MapLoader.loadInterface(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
 					client.activeFlags[i] = true;
@@ -789,8 +789,8 @@ public class TileCoord {
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
-					((Actor)client.npcs[i].value).pendingAnimation = null;
-					((Actor)client.npcs[i].value).animation.setSequence(-1, 830573206);
+					((Actor)client.players[i].value).pendingAnimation = null;
+					((Actor)client.players[i].value).animation.setSequence(-1, 830573206);
 				}
 				connection.packet = null;
 				return true;
@@ -842,7 +842,7 @@ public class TileCoord {
 			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER) {
 				int widgetId = buffer.readIntME(421127371);
 				UiRefresh.invalidate((byte)1);
-				WidgetMedia.set(widgetId, 5, 377978797 * client.defaultOffset, 0, -1645479001);
+				WidgetMedia.set(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
 				connection.packet = null;
 				return true;
 			}
@@ -1179,7 +1179,7 @@ public class TileCoord {
 					int index = target & 65535;
 					Player player;
 					// An index equal to the local player's own index selects the local player.
-					if(377978797 * client.defaultOffset == index) {
+					if(377978797 * client.localPlayerIndex == index) {
 						player = LocalPlayer.player;
 					} else {
 						player = client.localNpcArray[index];
@@ -1577,7 +1577,7 @@ public class TileCoord {
 			if(ServerPacket.CLOSE_SUB_INTERFACE == connection.packet) {
 				int id = buffer.readInt(591393915);
 				UiRefresh.invalidate((byte)1);
-				SubInterface sub = (SubInterface)client.subInterfaces.get(id);
+				SubInterface sub = (SubInterface)client.actorList.get(id);
 				if(null != sub) {
 					ServerPacket.closeInterface(sub, true, false, -2032738561);
 				}
@@ -1989,7 +1989,7 @@ public class TileCoord {
 				return true;
 			}
 			if(ServerPacket.SYSTEM_UPDATE == connection.packet) {
-				if(GameModes.isFast(-990390625 * client.gameMode, (byte)-1)) {
+				if(GameModes.isFast(-990390625 * client.gameState, (byte)-1)) {
 					// In fast game mode the timer is 2.5 times the sent value, truncated: 101
 					// gives 252.
 					client.systemUpdateTimer = (int)(buffer.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
@@ -2342,8 +2342,8 @@ public class TileCoord {
 				int fromId = buffer.readIntLE((byte)20);
 				int toId = buffer.readIntLE((byte)124);
 				UiRefresh.invalidate((byte)1);
-				SubInterface source = (SubInterface)client.subInterfaces.get(fromId);
-				SubInterface existing = (SubInterface)client.subInterfaces.get(toId);
+				SubInterface source = (SubInterface)client.actorList.get(fromId);
+				SubInterface existing = (SubInterface)client.actorList.get(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -2351,7 +2351,7 @@ public class TileCoord {
 				}
 				if(null != source) {
 					source.unlink((byte)-41);
-					client.subInterfaces.put(source, toId);
+					client.actorList.put(source, toId);
 				}
 				Widget fromWidget = BitMath.lookupWidget(fromId, 794043369);
 				if(null != fromWidget) {
@@ -2363,8 +2363,8 @@ public class TileCoord {
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
 					Layout.relayout(Tables.widgetGroups[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
 				}
-				if(client.rootInterface * 560603547 != -1) {
-					InterfaceEvents.fire(560603547 * client.rootInterface, 1, (byte)125);
+				if(client.pendingAction * 560603547 != -1) {
+					InterfaceEvents.fire(560603547 * client.pendingAction, 1, (byte)125);
 				}
 				connection.packet = null;
 				return true;
@@ -2479,7 +2479,7 @@ public class TileCoord {
 					String name = buffer.readString(-217825197);
 					String previousName = buffer.readString(-217825197);
 					String note = buffer.readString(-217825197);
-					for(int i = 0; i < -1191209937 * client.ignoreCount; ++i) {
+					for(int i = 0; i < -1191209937 * client.idleTicks; ++i) {
 						IgnoreEntry entry = client.widgetArray[i];
 						if(renamed) {
 							if(previousName.equals(entry.name)) {
@@ -2497,14 +2497,14 @@ public class TileCoord {
 						}
 					}
 					// The ignore list holds at most 400 entries, and further entries are dropped.
-					if(null != name && client.ignoreCount * -1191209937 < 400) {
+					if(null != name && client.idleTicks * -1191209937 < 400) {
 						IgnoreEntry entry = new IgnoreEntry();
-						client.widgetArray[client.ignoreCount * -1191209937] = entry;
+						client.widgetArray[client.idleTicks * -1191209937] = entry;
 						entry.name = name;
 						entry.previousName = previousName;
 						entry.note = note;
 						entry.temporary = (flags & 2) == 2;
-						client.ignoreCount += 544879311;
+						client.idleTicks += 544879311;
 					}
 				}
 				client.friendsCycle = client.cycle * -1368091597;
@@ -2529,7 +2529,7 @@ public class TileCoord {
 				// sentinel.
 				CameraFocus.hintText = 686997343 * connection.packetLength > 2 ? buffer.readString(-217825197) : Text.strings.get(TextKeys.defaultHint, -672378398);
 				client.hintIndex = (connection.packetLength * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
-				if(65535 == client.hintIndex * -1708936521) {
+				if(65535 == client.statusId * -1708936521) {
 					client.hintIndex = 47592697;
 				}
 				connection.packet = null;
@@ -2639,7 +2639,7 @@ public class TileCoord {
 			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER_HEAD) {
 				int widgetId = buffer.readIntME(-1637506767);
 				UiRefresh.invalidate((byte)1);
-				WidgetMedia.set(widgetId, 3, 377978797 * client.defaultOffset, 0, -2010440564);
+				WidgetMedia.set(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
 				connection.packet = null;
 				return true;
 			}
@@ -2732,8 +2732,8 @@ public class TileCoord {
 				return true;
 			}
 			if(ServerPacket.REFRESH_ROOT == connection.packet) {
-				if(-1 != 560603547 * client.rootInterface) {
-					InterfaceEvents.fire(560603547 * client.rootInterface, 0, (byte)80);
+				if(-1 != 560603547 * client.pendingAction) {
+					InterfaceEvents.fire(560603547 * client.pendingAction, 0, (byte)80);
 				}
 				connection.packet = null;
 				return true;
@@ -2803,7 +2803,7 @@ public class TileCoord {
 				int second = buffer.readInt(1054682008);
 				// The reply carries the local stamp and then echoes both ints back.
 				PacketBuilder reply = Packets.create(PacketType.PING_REPLY, connection.cipher, 1033688125);
-				reply.buffer.writeIntLE(client.pingStamp * -1303242431, (byte)32);
+				reply.buffer.writeIntLE(CacheFileHolder.framesPerSecond * -1303242431, (byte)32);
 				reply.buffer.writeInt(first, 751642022);
 				reply.buffer.writeInt(second, -201962184);
 				connection.queue(reply, 171525338);
@@ -2899,7 +2899,7 @@ public class TileCoord {
 			if(ServerPacket.PUBLIC_CHAT == connection.packet) {
 				int index = buffer.readUnsignedShort(-1708071336);
 				Player player;
-				if(client.defaultOffset * 377978797 == index) {
+				if(client.localPlayerIndex * 377978797 == index) {
 					player = LocalPlayer.player;
 				} else {
 					player = client.localNpcArray[index];

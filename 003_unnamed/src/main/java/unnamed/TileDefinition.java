@@ -324,32 +324,32 @@ public class TileDefinition {
 		}
 	}
 
-	static final void runAction(ScriptFrame frame, int unused) {
+	static final void runAction(ScriptState frame, int unused) {
 		try {
 			// useSecondary chooses which call target the action runs on.
-			CallTarget target = frame.useSecondary?frame.secondaryTarget:frame.primaryTarget;
+			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
 			WidgetActions.runAction(target.widget, target.owner, frame, (byte)-47);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.ca(" + ')');
 		}
 	}
 
-	static final void runOp(ScriptFrame scriptFrame, int unused) {
+	static final void runOp(ScriptState scriptFrame, int unused) {
 		try {
-			CallTarget target = scriptFrame.useSecondary?scriptFrame.secondaryTarget:scriptFrame.primaryTarget;
+			CallTarget target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
 			WidgetOps.runOp(target.widget, target.owner, scriptFrame, (byte)12);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.gh(" + ')');
 		}
 	}
 
-	static final void syncItemState(ScriptFrame frame, byte unused) {
+	static final void syncItemState(ScriptState frame, byte unused) {
 		try {
 			// The key and the present flag sit in the two slots at the new stack top. Only 1
 			// counts as present.
-			frame.intStackSize -= -1814194914;
-			int key = frame.intStack[frame.intStackSize * 699208815];
-			boolean present = 1 == frame.intStack[1 + 699208815 * frame.intStackSize];
+			frame.intStackPointer -= -1814194914;
+			int key = frame.intStack[frame.intStackPointer * 699208815];
+			boolean present = 1 == frame.intStack[1 + 699208815 * frame.intStackPointer];
 			if(null != Display.objectTable) {
 				BaseObject existing = Display.objectTable.get(key);
 				// An existing entry is removed when not present, and an empty one is added when

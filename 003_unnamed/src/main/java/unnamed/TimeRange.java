@@ -3,7 +3,7 @@
  * a factor. Every getter for one field uses the same factor, so keep them in step with the
  * constructor.
  */
-public class TimeRange extends Node {
+public class TimeRange extends LinkedNode {
 
 	public long getStartTicks() {
 		return startTicks * -7476842972568334675L;
@@ -104,16 +104,16 @@ public class TimeRange extends Node {
 	 * Writes two ints, the location id and its packed coordinate. When there is no current
 	 * location it writes -1 for both, so callers always get two values.
 	 */
-	static final void pushTrackInfo(ScriptFrame frame, int unused) {
+	static final void pushTrackInfo(ScriptState frame, int unused) {
 		try {
 			PlayerLocation info = CacheEntry3.getCurrentLocation(1080817458);
 			if (null == info) {
-				frame.intStack[(frame.intStackSize -= 907097457)
+				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = -1;
-				frame.intStack[(frame.intStackSize -= 907097457)
+				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = -1;
 			} else {
-				frame.intStack[(frame.intStackSize -= 907097457)
+				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = -1984453913
 								* info.id;
 				// Plane in the top bits, then absolute x and absolute y.
@@ -122,7 +122,7 @@ public class TimeRange extends Node {
 						| Coordinates.baseY + -1788275357 * info.localY;
 				// With plane 1, x 3200 and y 3200 this is 268435456 + 52428800 + 3200 = 320867456.
 				// x and y get 14 bits each, so values of 16384 or more spill into the next field.
-				frame.intStack[(frame.intStackSize -= 907097457)
+				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = packed;
 			}
 		} catch (RuntimeException cause) {

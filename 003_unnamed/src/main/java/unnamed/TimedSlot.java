@@ -193,12 +193,12 @@ public class TimedSlot extends ComponentBase {
 		return this.position * 2062865259;
 	}
 
-	static final void pushUpdate(ScriptFrame frame, byte dummy) {
+	static final void pushUpdate(ScriptState frame, byte dummy) {
 		try {
 			// clipPitch is written first and maxShake second, each after intStackSize is adjusted.
 			// Swapping the lines swaps their slots.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.clipPitch;
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = client.maxShake;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.clipPitch;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.maxShake;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aih.apr()");
 		}

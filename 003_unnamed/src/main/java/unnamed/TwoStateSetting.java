@@ -104,10 +104,10 @@ public class TwoStateSetting extends ComponentBase {
 		}
 	}
 
-	static final void readStringOperand(Widget widget, Context context, ScriptFrame frame, short dummy) {
+	static final void readStringOperand(Widget widget, Context context, ScriptState frame, short dummy) {
 		try {
 			// One string is popped from the string stack.
-			String operand = (String) frame.stringStack[(frame.stringStackSize -= 1241736361) * 157384601];
+			String operand = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 			// Drop the trailing character when the operand carries trailing arguments
 			if(ArgParser.parseTrailing(operand, frame, (byte) 92) != null) {
 				// An empty operand here would make substring throw, and that is rethrown through

@@ -74,13 +74,13 @@ public class UpdateCode implements Valued {
 
 	static final void pushSceneValue(ScriptState state, int unused) {
 		try {
-			int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// No scene, or an index at or above entryCount, pushes 0 so the script always gets one
 			// int back.
 			if (client.scene != null && index < SceneStats.entryCount * -933813925) {
-				state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = SceneData.entries[index].value;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneData.entries[index].value;
 			} else {
-				state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 0;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 
 		} catch (RuntimeException exception) {
@@ -278,7 +278,7 @@ public class UpdateCode implements Valued {
 
 	static final void pushCurrentX(ScriptState state, byte unused) {
 		try {
-			state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = state.activeEntry.text;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = state.activeEntry.text;
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, "yc.zz(" + ')');
 		}
@@ -286,7 +286,7 @@ public class UpdateCode implements Valued {
 
 	static final void clearWidgetSlot(ScriptState state, int unused) {
 		try {
-			EventTarget target = state.useAlternateTarget ? state.alternateTarget : state.primaryTarget;
+			EventTarget target = state.paused ? state.altCursor : state.cursor;
 			// Only a child widget can be cleared; a top-level one throws for either target.
 			if (-1 == -851493573 * target.widget.childIndex) {
 				if (state.useAlternateTarget) {

@@ -719,11 +719,11 @@ public abstract class UpdateEncoder {
 	 * Replaces the top int stack entry with the value found for it in the cache, leaving the stack
 	 * size unchanged. An empty stack gives index -1 and throws.
 	 */
-	static void applyStackOp(ScriptFrame script, byte b) {
+	static void applyStackOp(ScriptState script, byte b) {
 		try {
-			script.intStack[script.intStackSize * 699208815 - 1]
+			script.intStack[script.intStackPointer * 699208815 - 1]
 			    = ItemDefinitions.cache
-				  .get(script.intStack[script.intStackSize * 699208815 - 1], (byte) 73).value
+				  .get(script.intStack[script.intStackPointer * 699208815 - 1], (byte) 73).value
 				  * -1839407193;
 		}
 		catch (RuntimeException runtimeexception) {

@@ -187,7 +187,7 @@ public class ValueStore implements ValueAccess {
 		return store.getInt(449577531 * target.id, (byte) 1);
 	}
 
-	static final void opResetCache(ScriptFrame frame, byte tempCounter) {
+	static final void opResetCache(ScriptState frame, byte tempCounter) {
 		try {
 			ModelCache2.sharedCache.reset((byte) -2);
 		} catch (RuntimeException runtimeexception) {
@@ -195,10 +195,10 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	static final void opPushEntryEnabled(ScriptFrame frame, byte arg1) {
+	static final void opPushEntryEnabled(ScriptState frame, byte arg1) {
 		try {
 			// A missing entry pushes 0, the same as a disabled one.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = (null != ConstantNames.instance.entry && ConstantNames.instance.entry.enabled) ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (null != ConstantNames.instance.entry && ConstantNames.instance.entry.enabled) ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.vu(" + ')');
 		}

@@ -22,9 +22,9 @@ public class ValueTable {
     */
    final static void appendValue(ScriptState state, int unused) {
       try {
-         String prefix = (String)state.objStack[(state.objectStackPointer -= 1241736361) * 157384601];
+         String prefix = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         state.objStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = prefix + Formatter.format(value, true, (byte)81);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = prefix + Formatter.format(value, true, (byte)81);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.abv(").append(')').toString());
       }

@@ -713,7 +713,7 @@ public class Widget {
          if(this.params == null) {
             return defaultValue;
          } else {
-            IntParamNode node = (IntParamNode)this.params.get(id);
+            IntValueNode node = (IntValueNode)this.params.get(id);
             return node == null?defaultValue:-1305247723 * node.value;
          }
       } catch (RuntimeException ex) {
@@ -1486,7 +1486,7 @@ public class Widget {
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
                         } else {
-                           node = new IntParamNode(buffer.readInt(2125809987));
+                           node = new IntValueNode(buffer.readInt(2125809987));
                         }
 
                         this.params.put(node, key);
@@ -1812,7 +1812,7 @@ public class Widget {
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
                         } else {
-                           node = new IntParamNode(buffer.readInt(1360313272));
+                           node = new IntValueNode(buffer.readInt(1360313272));
                         }
 
                         this.params.put(node, key);
@@ -2127,7 +2127,7 @@ public class Widget {
                            if(isString) {
                               node = new LinkedNode(buffer.readStringBytes(-217825197));
                            } else {
-                              node = new IntParamNode(buffer.readInt(282024066));
+                              node = new IntValueNode(buffer.readInt(282024066));
                            }
 
                            this.params.put(node, key);
@@ -2877,7 +2877,7 @@ public class Widget {
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
                         } else {
-                           node = new IntParamNode(buffer.readInt(212287833));
+                           node = new IntValueNode(buffer.readInt(212287833));
                         }
 
                         this.params.put(node, key);

@@ -53,7 +53,7 @@ public final class client extends CacheFileHolder
   static int cachedIndex;
   static String sessionToken;
   static int cameraYawStep;
-  public static int gameState3;
+  public static int gameState;
   public static TypeFilter typeFilter;
   static Matrix cameraMatrix;
   static int effectIndex;
@@ -665,7 +665,7 @@ public final class client extends CacheFileHolder
     cachedIndex = -821075645;
     sessionToken = null;
     currentMessage = null;
-    gameState3 = -166843656;
+    gameState = -166843656;
     cameraState = new CameraState();
     cameraMatrix = new Matrix();
     modelMatrix = new Matrix();
@@ -998,11 +998,11 @@ public final class client extends CacheFileHolder
 	@Override
 	final void tickGame(int check) {
 		try {
-			if (7 == -990390625 * gameState3) {
+			if (7 == -990390625 * gameState) {
 				return;
 			}
 
-			if ((-990390625 * gameState3 == 1 || StateRanges.isWorldState(-990390625 * gameState3, 1080250574) || StateTypes.isMembershipType(-990390625 * gameState3, (byte) -51)) && null != SoundSystem.instance) {
+			if ((-990390625 * gameState == 1 || StateRanges.isWorldState(-990390625 * gameState, 1080250574) || StateTypes.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
 				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), Preferences.current.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
@@ -1117,31 +1117,31 @@ public final class client extends CacheFileHolder
 				CameraFocus.reset((byte) 59);
 			}
 
-			if (StateFlags.isFlaggedKind(gameState3 * -990390625, (byte) 4)) {
+			if (StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4)) {
 				LoadingScreen.refresh(1112035830);
 				Renderer.adjust((short) 173);
-			} else if (ViewStates.isVisible(-990390625 * gameState3, -1767473201)) {
+			} else if (ViewStates.isVisible(-990390625 * gameState, -1767473201)) {
 				worldMap.tryLoadRegion(532229983);
 			}
 
 			// Only one state branch runs per frame. The world and membership states tick the game
 			// only while the view is not visible.
-			if (StateRanges.isWorldState(-990390625 * gameState3, 1080250574) && !ViewStates.isVisible(gameState3 * -990390625, 668259404)) {
+			if (StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !ViewStates.isVisible(gameState * -990390625, 668259404)) {
 				gameTick(-17628014);
 				WorldUpdater.apply((byte) 45);
 				LoginHandler.processLoginState((short) 200);
-			} else if (StateTypes.isMembershipType(gameState3 * -990390625, (byte) -71) && !ViewStates.isVisible(gameState3 * -990390625, 647219876)) {
+			} else if (StateTypes.isMembershipType(gameState * -990390625, (byte) -71) && !ViewStates.isVisible(gameState * -990390625, 647219876)) {
 				gameTick(-1063490288);
 				LoginHandler.processLoginState((short) 200);
-			} else if (gameState3 * -990390625 == 14) {
+			} else if (gameState * -990390625 == 14) {
 				LoginHandler.processLoginState((short) 200);
-			} else if (MenuStates.isMenuState(gameState3 * -990390625, (byte) 25) && !ViewStates.isVisible(gameState3 * -990390625, -187496195)) {
+			} else if (MenuStates.isMenuState(gameState * -990390625, (byte) 25) && !ViewStates.isVisible(gameState * -990390625, -187496195)) {
 				ProgressStep.advance((byte) -50);
-			} else if (16 == -990390625 * gameState3 || gameState3 * -990390625 == 0) {
+			} else if (16 == -990390625 * gameState || gameState * -990390625 == 0) {
 				LoginHandler.processLoginState((short) 200);
 				// Login stages -3, 2 and 15 skip the follow-up below.
 				if (-3 != 1364351529 * LoginManager.loginStage && 2 != 1364351529 * LoginManager.loginStage && 1364351529 * LoginManager.loginStage != 15) {
-					if (0 == gameState3 * -990390625) {
+					if (0 == gameState * -990390625) {
 						// Login values are copied into the pending fields before either login path
 						// reads them.
 						LoginManager.pendingBase = -1252269053 * LoginManager.baseValue;
@@ -1287,7 +1287,7 @@ public final class client extends CacheFileHolder
 				// This fixed 0 keeps later fields at their positions.
 				status = status + "0 ";
 				status = status + -411084671 * maxMemoryMb + " ";
-				status = status + gameState3 * -990390625 + " ";
+				status = status + gameState * -990390625 + " ";
 				if (Defaults.defaults != null) {
 					status = status + -1297559227 * Defaults.defaults.value;
 				} else {
@@ -1326,26 +1326,26 @@ public final class client extends CacheFileHolder
 				// this call.
 				if (1750638243 * Js5.worker.stage >= 2 && Js5.worker.errorCode * -2101064555 == 6) {
 					reportError("js5connect_outofdate", (byte) 20);
-					gameState3 = -1756600935;
+					gameState = -1756600935;
 					return;
 				}
 
 				if (1750638243 * Js5.worker.stage >= 1 && Js5.worker.errorCode * -2101064555 == 48) {
 					reportError("sessionexpired", (byte) 22);
-					gameState3 = -1756600935;
+					gameState = -1756600935;
 					return;
 				}
 
 				if (1750638243 * Js5.worker.stage >= 4 && -2101064555 * Js5.worker.errorCode == -1) {
 					reportErrorWithState("js5crc", "a=" + Js5.worker.sizeA * -1243878339 + "&g=" + -1397216305 * Js5.worker.sizeB, -934921934);
-					gameState3 = -1756600935;
+					gameState = -1756600935;
 					return;
 				}
 
 				// Errors 7 and 9 report a full server. Other positive codes report a connect or
 				// proxy failure, and zero or negative codes report I/O. These checks apply only
 				// while the flagged state is active.
-				if (Js5.worker.stage * 1750638243 >= 4 && StateFlags.isFlaggedKind(-990390625 * gameState3, (byte) 4)) {
+				if (Js5.worker.stage * 1750638243 >= 4 && StateFlags.isFlaggedKind(-990390625 * gameState, (byte) 4)) {
 					if (7 != Js5.worker.errorCode * -2101064555 && 9 != -2101064555 * Js5.worker.errorCode) {
 						if (Js5.worker.errorCode * -2101064555 > 0) {
 							if (proxyHost == null) {
@@ -1360,7 +1360,7 @@ public final class client extends CacheFileHolder
 						reportError("js5connect_full", (byte) 124);
 					}
 
-					gameState3 = -1756600935;
+					gameState = -1756600935;
 					return;
 				}
 			}
@@ -1431,7 +1431,7 @@ public final class client extends CacheFileHolder
 
 							// Low priority is used unless the client is loading, in the world, or
 							// in a membership state.
-							boolean lowPriority = !StateFlags.isFlaggedKind(gameState3 * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState3, 1080250574) && !StateTypes.isMembershipType(-990390625 * gameState3, (byte) 40);
+							boolean lowPriority = !StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !StateTypes.isMembershipType(-990390625 * gameState, (byte) 40);
 							Js5.worker.submit(NetSession.socket, lowPriority, -1682705302);
 							Js5Connect.file = null;
 							NetSession.socket = null;
@@ -1471,7 +1471,7 @@ public final class client extends CacheFileHolder
             // Every read of gameState3 goes through the factor -990390625 and every read of
             // loginStep through -674336203. New reads must use the same factor, or the comparisons
             // with 2, 9, 3, 15, 49 and 52 never match.
-            if ((gameState3 * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState3 * -990390625 == 9 && LoginManager.reconnectStep * 1364351529 == 42) || (gameState3 * -990390625 == 3 && (-674336203 * LoginManager.loginStep == 49 || -674336203 * LoginManager.loginStep == 52)) || gameState3 * -990390625 == 15) {
+            if ((gameState * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState * -990390625 == 9 && LoginManager.reconnectStep * 1364351529 == 42) || (gameState * -990390625 == 3 && (-674336203 * LoginManager.loginStep == 49 || -674336203 * LoginManager.loginStep == 52)) || gameState * -990390625 == 15) {
                 if (cycleTimer * -1365367143 > 1) {
                     cycleTimer -= -1741632087;
                     effectEventCount = -18613617 * cyclesSinceReset;
@@ -1484,7 +1484,7 @@ public final class client extends CacheFileHolder
                 // In state 3 the tick runs during login steps 49 and 52, but packets are not read
                 // then. The loop body is empty because readPacket does the work and returns false
                 // when no more packets are available.
-                if (gameState3 * -990390625 != 3 || -674336203 * LoginManager.loginStep != 49 && -674336203 * LoginManager.loginStep != 52) {
+                if (gameState * -990390625 != 3 || -674336203 * LoginManager.loginStep != 49 && -674336203 * LoginManager.loginStep != 52) {
                     // Handle at most 100 incoming packets per tick
                     for (int packetIndex = 0;
                          packetIndex < 100 && ObjectDef.readPacket(connection, 2099249690); packetIndex++) {
@@ -1549,7 +1549,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if ((11 == gameState3 * -990390625 || 9 == -990390625 * gameState3 || gameState3 * -990390625 == 2 || 15 == -990390625 * gameState3) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState3 && 1364351529 * LoginManager.reconnectStep == 42 || 3 == gameState3 * -990390625 && (49 == -674336203 * LoginManager.loginStep || 52 == -674336203 * LoginManager.loginStep)) && !CutsceneState.isActive(-1175841299)) {
+            if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.reconnectStep == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.loginStep || 52 == -674336203 * LoginManager.loginStep)) && !CutsceneState.isActive(-1175841299)) {
                 if (1 == Settings.viewMode * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
@@ -1612,7 +1612,7 @@ public final class client extends CacheFileHolder
                 AnimatedValue.update(-1084567324);
             }
 
-            if (-990390625 * gameState3 == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState3 * -990390625 && LoginManager.reconnectStep * 1364351529 == 42 || 3 == -990390625 * gameState3 && (49 == -674336203 * LoginManager.loginStep || LoginManager.loginStep * -674336203 == 52) || 15 == -990390625 * gameState3) {
+            if (-990390625 * gameState == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState * -990390625 && LoginManager.reconnectStep * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.loginStep || LoginManager.loginStep * -674336203 == 52) || 15 == -990390625 * gameState) {
                 ModelOverride.update((short)29302);
             }
 
@@ -1646,10 +1646,10 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if (gameState3 * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState3 * -990390625 == 9 && 1364351529 * LoginManager.reconnectStep == 42 || -990390625 * gameState3 == 3 && (LoginManager.loginStep * -674336203 == 49 || 52 == -674336203 * LoginManager.loginStep) || -990390625 * gameState3 == 15) {
+            if (gameState * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.reconnectStep == 42 || -990390625 * gameState == 3 && (LoginManager.loginStep * -674336203 == 49 || 52 == -674336203 * LoginManager.loginStep) || -990390625 * gameState == 15) {
                 // Outside state 9, a missing stream forces a disconnect. In state 9 the tick
                 // carries on without one.
-                if (gameState3 * -990390625 != 9 && connection.getStream((byte)30) == null) {
+                if (gameState * -990390625 != 9 && connection.getStream((byte)30) == null) {
                     SessionControl.disconnect(false, 828586339);
                 } else {
                     if (null != connection) {
@@ -1665,7 +1665,7 @@ public final class client extends CacheFileHolder
                         } catch (IOException ioException) {
                             // A flush failure in state 9 closes only the connection; in any other
                             // state it ends the session.
-                            if (9 == gameState3 * -990390625) {
+                            if (9 == gameState * -990390625) {
                                 connection.close(-1077096665);
                             } else {
                                 SessionControl.disconnect(false, 1857602244);
@@ -1957,7 +1957,7 @@ public final class client extends CacheFileHolder
 	 * Returns the ancestor depth levels up. A depth of 0 gives null. A sentinel config, or a chain
 	 * that ends early, gives the placeholder widget GameLogic.pendingQueue instead of null.
 	 */
-	static Widget getAncestor(Widget widget) {
+	static Widget traverseTargetsForward(Widget widget) {
 		PackedTile tile = lookupObjectDef(widget);
 		if(tile.isSentinel(-566608502)) {
 			return GameLogic.pendingQueue;
@@ -2019,14 +2019,14 @@ public final class client extends CacheFileHolder
 	final void drawFrame(byte frameFlag) {
 		try {
 			// State 7 skips the whole frame, including timing, the sleep and the ack.
-			if(7 == -990390625 * gameState3) {
+			if(7 == -990390625 * gameState) {
 				return;
 			}
 			// elapsed must be taken before lastTickTime is overwritten on the next line. Both
 			// values are in milliseconds.
 			long elapsed = Clock.nanoTime((byte)-82) / 1000000L - lastTickTime * -4194925874794900141L;
 			lastTickTime = Clock.nanoTime((byte)-45) / 1000000L * -6191841987161639205L;
-			if(UnitFormat.isInteractiveState(-990390625 * gameState3, 1376531558)) {
+			if(UnitFormat.isInteractiveState(-990390625 * gameState, 1376531558)) {
 				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && TimeUtil.currentTimeMillis(797784268) > -5528567146254635889L * lastTickTime2) {
@@ -2060,7 +2060,7 @@ public final class client extends CacheFileHolder
 					connectionLost = false;
 				}
 			}
-			if(Graphics2.exitRequested && FullscreenManager.current != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState3, 1972624118)) {
+			if(Graphics2.exitRequested && FullscreenManager.current != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
 				SceneTypeC.setWindowMode(ClientRoot.config.windowMode.getValue((byte)99), -1, -1, false, -84340549);
 			}
 			boolean fullRedraw = false;
@@ -2075,13 +2075,13 @@ public final class client extends CacheFileHolder
 			if(Toolkits.active != null && Toolkits.active.isFullscreen() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
 				Overlay.update((byte)-4);
 			}
-			if(LoginStates.isLoginState(gameState3 * -990390625, (byte)4)) {
+			if(LoginStates.isLoginState(gameState * -990390625, (byte)4)) {
 				LoginScreen.draw(fullRedraw, -1144496647);
-			} else if(GameStates.isInGame(-990390625 * gameState3, -117345048)) {
+			} else if(GameStates.isInGame(-990390625 * gameState, -117345048)) {
 				GameView.draw(1484135129);
-			} else if(LobbyStates.isLobby(gameState3 * -990390625, (byte)-97)) {
+			} else if(LobbyStates.isLobby(gameState * -990390625, (byte)-97)) {
 				GameView.draw(-646902168);
-			} else if(LoadingStates.isLoading(-990390625 * gameState3, -1397532701)) {
+			} else if(LoadingStates.isLoading(-990390625 * gameState, -1397532701)) {
 				// first stage fills 0-50%, second stage 50-100%
 				if(worldMap.getStage(1898796242) == LoadStage.DOWNLOADING) {
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
@@ -2094,12 +2094,12 @@ public final class client extends CacheFileHolder
 				} else {
 					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, Toolkits.active, Fonts.plain, FontData.plain, 478549857);
 				}
-			} else if(gameState3 * -990390625 == 6) {
+			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
-			} else if(-990390625 * gameState3 == 16) {
+			} else if(-990390625 * gameState == 16) {
 				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, Toolkits.active, Fonts.plain, FontData.plain,
 					294829503);
-			} else if(0 == -990390625 * gameState3) {
+			} else if(0 == -990390625 * gameState) {
 				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, Toolkits.active, Fonts.plain, FontData.plain, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
@@ -2116,7 +2116,7 @@ public final class client extends CacheFileHolder
 				InterfaceManager.drawOverlay(Toolkits.active, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
-			if(!LoginStates.isLoginState(gameState3 * -990390625, (byte)4) && !LoadingStates.isLoading(gameState3 * -990390625, -549984084) && -1 != pendingAction * 560603547) {
+			if(!LoginStates.isLoginState(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
 				try {
 					Toolkits.active.flush();
 					Toolkits.active.present(-933730991);
@@ -2153,7 +2153,7 @@ public final class client extends CacheFileHolder
 			}
 			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
 			// so the notice is shown only once.
-			if(ClientRoot.config.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState3 && -1 != pendingAction * 560603547) {
+			if(ClientRoot.config.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
 				ClientRoot.config.setOption(ClientRoot.config.startupMode, 0, (byte)14);
 				SafeModeNotice.show((byte)28);
 			}
@@ -2223,7 +2223,7 @@ public final class client extends CacheFileHolder
 	/**
 	 * isLobbyStage holds the same set of states, so both must change together.
 	 */
-	static boolean isLobbyState(int state) {
+	static boolean isConfirmKey(int state) {
 		return state == 13 || state == 18 || state == 19 || state == 10 || state == 5;
 	}
 
@@ -2308,10 +2308,10 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void setGameState2(int newState) {
+	public static void setGameState(int newState) {
 		// gameState is stored encoded: reads multiply by -990390625 and the write at the end
 		// multiplies by 1589757279, so these factors must change together.
-		if (-990390625 * gameState3 == newState) {
+		if (-990390625 * gameState == newState) {
 			return;
 		}
 		connectStage = 0;
@@ -2323,12 +2323,12 @@ public final class client extends CacheFileHolder
 			Dialogs.dialog = null;
 		}
 		if (11 == newState) {
-			ClanOps.applyClanState(15 == -990390625 * gameState3 || 12 == gameState3 * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
+			ClanOps.applyClanState(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
 		}
 		if (2 == newState) {
 			boolean flag;
 			if (331907965 * InterfaceState.current.index == -1) {
-				flag = 3 == -990390625 * gameState3 || -990390625 * gameState3 == 14;
+				flag = 3 == -990390625 * gameState || -990390625 * gameState == 14;
 			} else {
 				flag = pendingAction * 560603547 != 331907965 * InterfaceState.current.index;
 			}
@@ -2339,7 +2339,7 @@ public final class client extends CacheFileHolder
 		// connectStage, the dialog and the clan and context updates above have already been
 		// applied.
 		if (3 != newState && newState != 14) {
-			if (newState != 4 && (9 != newState || gameState3 * -990390625 == 10)) {
+			if (newState != 4 && (9 != newState || gameState * -990390625 == 10)) {
 				if (newState == 12) {
 					WidgetReset.resetState((byte) -118);
 				}
@@ -2362,7 +2362,7 @@ public final class client extends CacheFileHolder
 			newMode = 0;
 		}
 		int currentMode;
-		if (1 == -990390625 * gameState3 || ModeCheck.isModeType(-990390625 * gameState3, 1080250574) || MembershipCheck.isMembershipType(gameState3 * -990390625, (byte) 4)) {
+		if (1 == -990390625 * gameState || ModeCheck.isModeType(-990390625 * gameState, 1080250574) || MembershipCheck.isMembershipType(gameState * -990390625, (byte) 4)) {
 			currentMode = 1;
 		} else {
 			currentMode = 0;
@@ -2376,7 +2376,7 @@ public final class client extends CacheFileHolder
 			DisplaySync.instance.flush();
 		}
 		// This is written last so every check above compares against the old state.
-		gameState3 = 1589757279 * newState;
+		gameState = 1589757279 * newState;
 	}
 
 	public static void resetWorldWithTransition(boolean preserve) {
@@ -2495,7 +2495,7 @@ public final class client extends CacheFileHolder
 
 	public static StreamWriter currentConnection() {
 		// Membership-type states and state 15 use connection; all other states use gameConnection.
-		if (!MembershipCheck.isMembershipType(gameState3 * -990390625, (byte) 69) && -990390625 * gameState3 != 15) {
+		if (!MembershipCheck.isMembershipType(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
 			return gameConnection;
 		}
 		return connection;
@@ -2507,7 +2507,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static final void processDrag() {
+	static final void updateDragState() {
 		LayoutEngine.layoutWidget(selectedWidget, 1797060077);
 		// This counter advances once per call and is compared with dragDelay below.
 		ScrollCounter.amount -= 464011255;
@@ -2550,7 +2550,7 @@ public final class client extends CacheFileHolder
 						slot.owner = selectedWidget;
 						slot.endIndex = 1480971375 * dropX;
 						slot.startIndex = dropY * 671275321;
-						Widget target = getAncestor(selectedWidget);
+						Widget target = traverseTargetsForward(selectedWidget);
 						Widget candidate = dragTargetWidget;
 						boolean isDescendant = false;
 						// Walks up the parents from the drop target; uid >> 16 selects the table
@@ -2570,7 +2570,7 @@ public final class client extends CacheFileHolder
 						slot.slots = selectedWidget.dragHandler;
 						DefinitionLoader2.submitSlot(slot, 1120392013);
 					}
-					if (null != dragTargetWidget && null != getAncestor(selectedWidget)) {
+					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
 						Sync.syncWidget(selectedWidget, dragTargetWidget, (byte) 0);
 					}
 				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || Throttle.count * 1727263537 <= 2) {
@@ -2607,7 +2607,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static final void clearCaches() {
+	static final void resetGameState() {
 		ModelData.clearCache((byte) -105);
 		worldMap.resetState(-1787682179);
 		for (int i = 0; i < effects.length; i++) {
@@ -2642,7 +2642,7 @@ public final class client extends CacheFileHolder
 	 * Marks at most one flagged tile between the camera source and its target, returning as soon
 	 * as one is found.
 	 */
-	static final void walkToTarget() {
+	static final void pathToTarget() {
 		// Only roof mode 2 does anything; every other mode leaves the scene untouched.
 		if (ConfigHolder.current.roofMode.currentValue(-839654984) != 2) {
 			return;
@@ -2903,18 +2903,18 @@ public final class client extends CacheFileHolder
 		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
 		// and 1 reset the login screen, 19 reloads the draw layer, and any other state is left as
 		// it is.
-		if (11 == -990390625 * gameState3) {
+		if (11 == -990390625 * gameState) {
 			GameStates.setState(13, -666623565);
-		} else if (gameState3 * -990390625 == 2) {
+		} else if (gameState * -990390625 == 2) {
 			GameStates.setState(18, 211786216);
-		} else if (9 == gameState3 * -990390625) {
+		} else if (9 == gameState * -990390625) {
 			GameStates.setState(10, 468776457);
-		} else if (gameState3 * -990390625 == 6) {
+		} else if (gameState * -990390625 == 6) {
 			GameStates.setState(19, 1246232832);
-		} else if (17 != gameState3 * -990390625 && -990390625 * gameState3 != 1) {
-			if (-990390625 * gameState3 == 15) {
+		} else if (17 != gameState * -990390625 && -990390625 * gameState != 1) {
+			if (-990390625 * gameState == 15) {
 				GameStates.setState(5, -395142822);
-			} else if (-990390625 * gameState3 == 19) {
+			} else if (-990390625 * gameState == 19) {
 				DrawLayer.reload(false, 380256517);
 			}
 		} else {
@@ -2927,7 +2927,7 @@ public final class client extends CacheFileHolder
 	 * World 0 builds the data file directly; any other world may fail, and then the session
 	 * restarts with the earlier renderer value and nothing past the catch runs.
 	 */
-	public static void loadWorld(int world, String name, boolean flag) {
+	public static void loadWorld2(int world, String name, boolean flag) {
 		if (world != 0) {
 			DrawContext drawContext = null;
 			if (null != name) {
@@ -3147,7 +3147,7 @@ public final class client extends CacheFileHolder
 	 * Both widgets are written with different write variants and in a different field order.
 	 * Changing either changes the packet layout.
 	 */
-	static void queueSwapMessage(Widget first, Widget second) {
+	static void sendInterfaceLink(Widget first, Widget second) {
 		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
 		packet.buffer.writeShort(first.uid * 766496395, (byte) 52);
 		packet.buffer.writeByte(first.slot * -851493573, 135454211);
@@ -3271,7 +3271,7 @@ public final class client extends CacheFileHolder
 				ByteUtil.flush(true, 1769311190);
 			}
 
-			if (SessionFactory.getSession(-1344374599).getChild((byte) 46) != null && (DateFormat.isSpecialType(gameState3 * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState3 * -990390625, (byte) 105))) {
+			if (SessionFactory.getSession(-1344374599).getChild((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
 				SessionRefresher.refreshSession(SessionFactory.getSession(-1226792606), (byte) 8);
 			}
 
@@ -3286,7 +3286,7 @@ public final class client extends CacheFileHolder
 	/**
 	 * Only states 6, 14 and 19 match.
 	 */
-	public static boolean isSpecialState(int state) {
+	public static boolean isRestrictedType2(int state) {
 		return state == 6 || 19 == state || state == 14;
 	}
 
@@ -3384,7 +3384,7 @@ public final class client extends CacheFileHolder
 	 * binds tighter than <<, minX 10 and maxX 11 give sizeX (1 + 1) << 9 = 1024 and centreX 5120 +
 	 * 512 = 5632.
 	 */
-	final static void emitFromObject(Actor2 actor, int mode, boolean firstFlag, boolean secondFlag) {
+	final static void drawEntity(Actor2 actor, int mode, boolean firstFlag, boolean secondFlag) {
 		int centerX;
 		int centerZ;
 		if (actor instanceof AbstractModel && actor instanceof SceneObject) {
@@ -3431,7 +3431,7 @@ public final class client extends CacheFileHolder
 	 * Returns true when the state already matches or the change was stored. Returns false only
 	 * when fullscreen was asked for and canEnterFullscreen refused it.
 	 */
-	public static boolean toggleRenderOption(boolean enabled) {
+	public static boolean toggleFeature(boolean enabled) {
 		boolean current = LinkList.dataFile.isFullscreen();
 		if (enabled != current) {
 			if (enabled) {
@@ -3536,7 +3536,7 @@ public final class client extends CacheFileHolder
 	/**
 	 * Drops connection2 and resets login state together.
 	 */
-	static final void resetConnection() {
+	static final void resetState() {
 		actionCode = 1737271443;
 		gameState2 = 1314410341;
 		connection2 = null;
@@ -3748,7 +3748,7 @@ public final class client extends CacheFileHolder
 
 	static final void startLoginFlow() {
 		// gameState is stored encoded; the multiplier decodes it
-		if (!CalendarDate.isMembershipType(-990390625 * gameState3, (byte) 8) && !ActorState.isLoadingState(gameState3 * -990390625, 1080250574)) {
+		if (!CalendarDate.isMembershipType(-990390625 * gameState, (byte) 8) && !ActorState.isLoadingState(gameState * -990390625, 1080250574)) {
 			// The status is taken into ProfileStore.status before the connection is reset.
 			ProfileStore.status = gameConnection.takeStatus((byte) 44);
 			gameConnection.reset(-243939271);
@@ -3775,7 +3775,7 @@ public final class client extends CacheFileHolder
      * Returns at once for an invalid configuration. A factory that is not ready is dispatched
      * instead of drawing, while a null factory draws directly.
      */
-    final static void processWidgetClick(MessageFactory factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
+    final static void openWidget(MessageFactory factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
     {
         if (!Sprites.isValidIndex(configuration, null, (byte) -2))
         {
@@ -3795,7 +3795,7 @@ public final class client extends CacheFileHolder
     /**
      * The viewport is marked invalid before the camera update, so the new origin is picked up.
      */
-    final static void setViewport(int x, int y)
+    final static void setViewportOffset(int x, int y)
     {
         Viewport.originX = x * -32269325;
         Viewport.originY = y * 1619147927;
@@ -3862,7 +3862,7 @@ public final class client extends CacheFileHolder
 	/**
 	 * The packet is built with this stream's cipher and queued on that same stream.
 	 */
-	static void sendCurrentSlot() {
+	static void sendPendingIndex() {
 		StreamWriter stream = SessionFactory.current(-1938950811);
 		NetRequest packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
 		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
@@ -4047,7 +4047,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static final void updateCameraTarget() {
+	static final void updateCameraTargets() {
 		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
 		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
 		int targetY = BufferHolder.getTileHeight(baseX, baseZ, Config.currentPlane * -571219077, -1588345379) - UnitFormat.cameraHeight * -880430523;
@@ -4183,7 +4183,7 @@ public final class client extends CacheFileHolder
 	 * Offsets from the map origin below 0 become 0, and offsets at or past the map edge are set to
 	 * the map size.
 	 */
-	public static final void setCameraTile(int x, int y) {
+	public static final void centerCamera(int x, int y) {
 		TileCoord tile = worldMap.getPosition((byte) -58);
 		int xInTile = x - tile.localX * 1288271395;
 		if (xInTile < 0) {
@@ -4330,7 +4330,7 @@ public final class client extends CacheFileHolder
 	}
 
 	// Eases the camera from its current pose toward the base pose over 100 ticks.
-	static final void updateCameraSmoothing(int frames) {
+	static final void interpolateCamera(int frames) {
 		int start = frameCounter - -1046997881 * cameraStartTick;
 		// From 100 ticks after cameraStartTick the transition is over, and only the
 		// end-of-transition fields are set.
@@ -4455,7 +4455,7 @@ public final class client extends CacheFileHolder
 		Scheduler.runPending(1102920816);
 	}
 
-	public static final void easeCameraVelocity() {
+	public static final void beginZoomOut() {
 		if (skipDampingX) {
 		} else {
 			// Moves cameraVelocityX halfway toward -12; for example, 0 becomes -6. This happens
@@ -4467,7 +4467,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void beginFade() {
+	public static final void beginZoomIn() {
 		if (easeDone) {
 		} else {
 			// Moves cameraPitch halfway toward 24; for example, 0 becomes 12. This happens only
@@ -4652,7 +4652,7 @@ public final class client extends CacheFileHolder
 	}
 
 	// Applies one zone update packet to the tiles of the current chunk.
-	static final void handlePacket(Opcode opcode) {
+	static final void handleMessage(Opcode opcode) {
 		BufferRef buffer = gameConnection.outgoing;
 		if (opcode == Opcode.OBJ_ADD) {
 			int quantity = buffer.readUShort(-982109960);
@@ -5199,7 +5199,7 @@ public final class client extends CacheFileHolder
 		actor.setDirection(actor.forceDirection * -838367177, (byte) 1);
 	}
 
-	static final void interpolateForcedMove(Actor actor)
+	static final void interpolatePosition(Actor actor)
 	{
 		AnimationPlayer animation = actor.animation;
 		// Position is only interpolated on the end frame, or while the animation is inactive or
@@ -5264,7 +5264,7 @@ public final class client extends CacheFileHolder
 	 * The old input handler, session handle and handler are released before new ones are created
 	 * on the same canvas.
 	 */
-	static void initCanvasWidgets() {
+	static void resetDisplay() {
 		NodeList.inputHandler.detach(-1263740027);
 		ClientStateSync.sessionHandle.release(13437309);
 		InputRegistry.handler.dispose(2065582358);
@@ -5470,7 +5470,7 @@ public final class client extends CacheFileHolder
      * Writes the same value into all four colour entries. It passes false where the NPC update
      * passes true.
      */
-    static public void fillAndSend(Actor actor, int value, int amount) {
+    static public void applyLocationOffset(Actor actor, int value, int amount) {
         int[] values = new int[4];
         Arrays.fill(values, 0, values.length, value);
         ActorEffects.applyColour(actor, values, amount, false, (byte) -91);
@@ -5480,7 +5480,7 @@ public final class client extends CacheFileHolder
 	 * A null name is never ignored. Both the current and the previous name of each entry are
 	 * compared without regard to case.
 	 */
-	public static boolean isIgnored(String name) {
+	public static boolean isIgnoredName(String name) {
 		if (null == name) {
 			return false;
 		}
@@ -5496,7 +5496,7 @@ public final class client extends CacheFileHolder
 		return false;
 	}
 
-    static final void updateGame() {
+    static final void processFrame() {
         if (-1365367143 * cycleTimer > 1) {
             cycleTimer -= -1741632087;
             effectEventCount = cyclesSinceReset * -18613617;
@@ -5514,7 +5514,7 @@ public final class client extends CacheFileHolder
         for (int packets = 0; packets < 100 && PacketHandler.handleSendError(gameConnection, 2146416334); packets++) {}
         // Everything below runs only in game state 6; any other state ends the frame after network
         // upkeep.
-        if (6 != -990390625 * gameState3) {
+        if (6 != -990390625 * gameState) {
             return;
         }
         // Each pass builds one input-event packet. A zero length byte is written first and patched
@@ -5627,7 +5627,7 @@ public final class client extends CacheFileHolder
         ScriptOpcodes.refreshLayoutOp((short) 13489);
         // The state is checked again because the scripts and updates above may have left game
         // state 6.
-        if (6 != -990390625 * gameState3) {
+        if (6 != -990390625 * gameState) {
             return;
         }
         worldMap.getAnimator(-796211538).animate(worldMap, (byte) -114);
@@ -5654,7 +5654,7 @@ public final class client extends CacheFileHolder
             }
             // Phase 2 clears active entities, records the start cycle and rewinds the listener
             // cursor before phase 3 runs.
-            if (2 == gameState2 * -940094867 && -990390625 * gameState3 != 19) {
+            if (2 == gameState2 * -940094867 && -990390625 * gameState != 19) {
                 EntityArray.active.clear(-710261226);
                 gameState2 = -351736273;
                 lastCycleBase = 1003865233 * frameCounter;
@@ -6224,7 +6224,7 @@ public final class client extends CacheFileHolder
       return DateUtil.format(new Date(millis), "EEE dd-MMM-yyyy HH:mm:ss zzz", (byte) 8);
    }
 
-    static final boolean floodFillRegion(ArraySorter[][][] arr, int slot, int startX, int startY, boolean visible) {
+    static final boolean floodFillTiles(ArraySorter[][][] arr, int slot, int startX, int startY, boolean visible) {
         byte[][][] tileSettings = worldMap.getTileSettingsAt(-979065045);
         // fillValue is 1 when visible is true, otherwise the low byte of the scaled plane2 value.
         byte fillValue = visible ? 1 : (byte) (plane * -703818175 & 0xff);
@@ -6479,7 +6479,7 @@ public final class client extends CacheFileHolder
         return true;
     }
 
-    static final void drawObjectModel(int i, int x, int y, boolean visible) {
+    static final void refreshEntity(int i, int x, int y, boolean visible) {
         // Entries that EntityLookup rejects are ignored silently.
         if (!EntityLookup.isValid(i, null, (byte) -16)) {
             return;
@@ -6606,7 +6606,7 @@ public final class client extends CacheFileHolder
      * The rectangle is inclusive and not clamped, so callers must pass coordinates inside both
      * arrays. Returns true at the first tile owned by boundsValue whose count is 1 or less.
      */
-    static final boolean hasOpenTileInRange(int[][] bounds, int[][] ground, int boundsValue, int minX, int minY, int maxX, int maxY) {
+    static final boolean hasFreeTileInArea(int[][] bounds, int[][] ground, int boundsValue, int minX, int minY, int maxX, int maxY) {
         for (int col = minX; col <= maxX; ++col) {
             for (int row = minY; row <= maxY; ++row) {
                 if (bounds[col][row] == boundsValue && ground[col][row] <= 1) {
@@ -6700,7 +6700,7 @@ public final class client extends CacheFileHolder
 		StreamWriter out = SessionFactory.createWriter(252871218);
 		// The action is sent only in game states 2, 6 and 15. In any other state it is dropped
 		// after the events above.
-		if (2 == -990390625 * gameState3 || 6 == -990390625 * gameState3 || gameState3 * -990390625 == 15) {
+		if (2 == -990390625 * gameState || 6 == -990390625 * gameState || gameState * -990390625 == 15) {
 			if (src.actionData == null) {
 				Listener.dispatch(out, src, slot, x, y, 2132519299);
 			} else {
@@ -6721,7 +6721,7 @@ public final class client extends CacheFileHolder
 	 * Expired effects are released and reset. Effects whose spawn time has not come are left
 	 * untouched. Live ones follow their target and are re-added to the renderer.
 	 */
-	static final void updateDynamicObjects() {
+	static final void updateMovingEntities() {
 		for (Session session = (Session) effectQueue.first(-739597389); null != session; session = (Session) effectQueue.next(-623100639)) {
 			PetActor entity = session.pet;
 			if (frameCounter > 1384285635 * entity.despawnTime) {
@@ -6842,7 +6842,7 @@ public final class client extends CacheFileHolder
 	 * Display mode 2 caps the view at 800x600 and mode 1 at 1024x768, both centred horizontally
 	 * and placed at the top. Any other mode, including no config yet, fills the canvas.
 	 */
-	static void computeViewportSize() {
+	static void resizeViewport() {
 		int mode = 0;
 		if (ClientRoot.configHolder != null) {
 			mode = ClientRoot.configHolder.displayConfig.getMode((byte) 15);
@@ -9192,7 +9192,7 @@ public final class client extends CacheFileHolder
 
         if (ServerPacket.UPDATE_RUN_ENERGY == connection.currentPacket)
         {
-            if (ClientModes.isLegacy(-990390625 * gameState3, (byte) -94))
+            if (ClientModes.isLegacy(-990390625 * gameState, (byte) -94))
             {
                 runEnergy = (int) (buffer.readUnsignedShort(-1184617572) * 2.5F) * -1741632087;
             }
@@ -10586,7 +10586,7 @@ public final class client extends CacheFileHolder
         return true;
     }
 
-    static void resetState(boolean flag) {
+    static void enterLoginScreen(boolean flag) {
         if (flag) {
             // -1 marks no pending action, so there is nothing to unload.
             if (-1 != pendingAction * 560603547) {
@@ -10640,7 +10640,7 @@ public final class client extends CacheFileHolder
      * drawEntityMarkersB, C and D repeat this logic exactly, so a change here must be made in all
      * four.
      */
-    static final void drawEffects(int drawX, int drawY, int fromX, int fromY, int fromZ, int fromW) {
+    static final void drawEntityMarkers(int drawX, int drawY, int fromX, int fromY, int fromZ, int fromW) {
         HintMarker[] markers = client.effects;
 
         for (int index = 0; index < markers.length; index++) {
@@ -10662,7 +10662,7 @@ public final class client extends CacheFileHolder
      * The three arrays are read in parallel by index, so rotations and masks need at least as many
      * entries as objectIds.
      */
-    public static void applySpotAnims(ActorBase actor, int[] objectIds, int[] rotations, int[] masks) {
+    public static void refreshSlots(ActorBase actor, int[] objectIds, int[] rotations, int[] masks) {
         for (int index = 0; index < objectIds.length; index++) {
             int objectId = objectIds[index];
             int maskBits = masks[index];
@@ -11419,7 +11419,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static boolean isBusy(Widget widget) {
+	static boolean hasWidgetContent(Widget widget) {
 		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
 		// handler.
 		PackedTile packedTile = lookupObjectDef(widget);
@@ -11626,7 +11626,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void openInterface(Widget widget, int arg1, int arg2) {
+	public static void beginTargeting(Widget widget, int arg1, int arg2) {
 		// A null widget leaves all interface state untouched.
 		if (null == widget) {
 			return;
@@ -11654,11 +11654,11 @@ public final class client extends CacheFileHolder
      * Any IOException ends the read. While gameState is 9 only this connection is closed and false
      * is returned. In any other state the client exits and true is returned.
      */
-    static final boolean readPacket2(StreamWriter connection) {
+    static final boolean readPacketSafe(StreamWriter connection) {
         try {
             return TileCoord.handlePacket(connection, -210196122);
         } catch (IOException ioException) {
-            if (gameState3 * -990390625 == 9) {
+            if (gameState * -990390625 == 9) {
                 connection.close(-864576745);
                 return false;
             } else {
@@ -11691,7 +11691,7 @@ public final class client extends CacheFileHolder
     /**
      * Sets every tile on all 4 planes to the same value.
      */
-    static final void fillOverlay(byte value) {
+    static final void fillTileFlags(byte value) {
         byte[][][] settings = worldMap.getTileSettingsAt(-490511590);
         // The array is created here on first use, sized to the current map width and height.
         if (null == settings) {
@@ -11758,7 +11758,7 @@ public final class client extends CacheFileHolder
 	 * Applies a config's current value. Type 0 does nothing, types 5 and 6 set cursorMode and
 	 * frameCounter2, and any other type reads the value without storing it.
 	 */
-	static final void applyVarp(int config) {
+	static final void applyViewSettings(int config) {
 		// The counter is updated before the type check, so it runs even for type 0.
 		Counter.update((byte) -75);
 		ConfigEntry var = (ConfigEntry) Registry.configs.get(config, 802561109);
@@ -11777,7 +11777,7 @@ public final class client extends CacheFileHolder
 	}
 
 	// Adds an item to the pile on a tile, ahead of the first item worth less.
-	static void addLocItem(int tileX, int y, int key, GroundItem item) {
+	static void addLocEntry(int tileX, int y, int key, GroundItem item) {
 		// A tile with no pile gets a new one holding just this item.
 		long locHash = tileX << 28 | key << 14 | y;
 		PetActor2 current = (PetActor2) locCache.get(locHash);
@@ -12221,7 +12221,7 @@ public final class client extends CacheFileHolder
     * Does nothing unless both curve indices are set. Position comes from curve A and the look-at
     * target from curve B, both at the same t.
     */
-   public static final void updateCameraSpline() {
+   public static final void interpolateCamera() {
       if (-1 != curveIndexA * -815689987 && -1054485477 * curveIndexB != -1) {
          // Speed is interpolated linearly from accelStart to accelEnd across the segment. For
          // example, start 100, end 300 and progress 32768 give (200 * 32768 >> 16) + 100 = 200.
@@ -12295,7 +12295,7 @@ public final class client extends CacheFileHolder
 
    }
 
-   static final int updateActor2(ActorBase actor) {
+   static final int faceTarget(ActorBase actor) {
       // With a walkSpeed of zero the actor neither turns nor steps, and 0 is returned.
       if(actor.walkSpeed * -632684351 == 0) {
          return 0;
@@ -12361,7 +12361,7 @@ public final class client extends CacheFileHolder
       }
    }
 
-   public static void applySearchFilter(String query, boolean membersOnly) {
+   public static void searchItemsByName(String query, boolean membersOnly) {
       String lowered = query.toLowerCase();
       ScriptRuntime.cachedValue = 0;
       // Same filter key, members flag and lowercased query as the last call means the stored
@@ -12417,7 +12417,7 @@ public final class client extends CacheFileHolder
       DrawContext.setMatches(names, ConfigLimits.matchIds, 1119389523);
    }
 
-   public static void setActorRoute(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
+   public static void setAnimation(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
       int flag;
       if(null != actor.spotAnimIds) {
          flag = 1;
@@ -12476,7 +12476,7 @@ public final class client extends CacheFileHolder
 
    }
 
-   public static final void setDragStarted() {
+   public static final void beginDrag() {
       dragStarted = true;
    }
 
@@ -12496,7 +12496,7 @@ public final class client extends CacheFileHolder
    public static StreamWriter getCursor() {
       // connection is returned when CalendarDate.isMembershipType accepts the state or the state
       // is 15; otherwise gameConnection.
-      return !CalendarDate.isMembershipType(gameState3 * -990390625, (byte)-33) && -990390625 * gameState3 != 15?gameConnection:connection;
+      return !CalendarDate.isMembershipType(gameState * -990390625, (byte)-33) && -990390625 * gameState != 15?gameConnection:connection;
    }
 
    public static void handleMenuSelection(String name) {
@@ -12659,7 +12659,7 @@ public final class client extends CacheFileHolder
 				ByteUtil.setFlag(true, 1867196990);
 			}
 
-			if (SessionFactory.current(-1713558116).value((byte) 84) != null && (DateFormat.isSpecialType(gameState3 * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState3 * -990390625, (byte) 36))) {
+			if (SessionFactory.current(-1713558116).value((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
 				SessionView.show(SessionFactory.current(1013020332), (byte) 97);
 			}
 
@@ -13069,7 +13069,7 @@ public final class client extends CacheFileHolder
 								// them.
 								if (RenderContext.dataFile.isCapturePending()) {
 									RenderContext.dataFile.captureFrame();
-									if (gameState3 * -990390625 == 6)
+									if (gameState * -990390625 == 6)
 										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
 								}
 								if (3 == -940094867 * gameState2) {
@@ -13429,7 +13429,7 @@ public final class client extends CacheFileHolder
 	 * Refreshes each entry listed in the first npcCount2 elements of npcIndices. Keys not found in
 	 * npcList are skipped.
 	 */
-	static final void refreshWidgetList() {
+	static final void updateTrackedEntities() {
 		for (int index = 0; index < -640536251 * npcCount2; index++) {
 			int npcKey = npcIndices[index];
 			LinkedNode linkedNode = (LinkedNode) npcList.get(npcKey);
@@ -13476,7 +13476,7 @@ public final class client extends CacheFileHolder
 
     }
 
-    static ActorBase findNpcAtTile(int plane, int x, int y) {
+    static ActorBase findObjectAt(int plane, int x, int y) {
         ArraySorter tile = worldMap.getRenderer((byte) -1).tiles[plane][x][y];
         if (null == tile) {
             return null;
@@ -13802,7 +13802,7 @@ public final class client extends CacheFileHolder
     }
 
     // Reads the update block of every tracked NPC and applies each flagged change.
-    static final void applyEntityUpdates() {
+    static final void applyNpcUpdates() {
         BufferRef buffer = gameConnection.outgoing;
 
         // Each NPC's update block is read in the order of entityIndices, and its fields follow
@@ -14292,7 +14292,7 @@ public final class client extends CacheFileHolder
      * measured back from the far edge, 2 is a fraction in 1/16384 units, and 4 is derived from the
      * other axis. Other modes leave that axis unchanged.
      */
-    static void layoutWidget2(Widget widget, int maxW, int maxH, boolean notifyChange) {
+    static void resizeWidget(Widget widget, int maxW, int maxH, boolean notifyChange) {
         int oldX = widget.posX * 1520272877;
         int oldY = widget.posY * 1524635299;
         if (0 == widget.xMode) {
@@ -14447,7 +14447,7 @@ public final class client extends CacheFileHolder
     }
 
     // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
-    static void layoutWidget(Widget widget, int parentWidth, int parentHeight) {
+    static void layoutWidget2(Widget widget, int parentWidth, int parentHeight) {
         if (widget.xMode == 0) {
             widget.xPos = widget.xOffset * -1770611863;
         } else if (widget.xMode == 1) {
@@ -15425,7 +15425,7 @@ public final class client extends CacheFileHolder
 	 * first, with the second argument true when the group changes. When silent, the open callback
 	 * and pendingAction event are suppressed.
 	 */
-	public static final MessageFactory putLocation(int index, MessageFactory location, int[] data, boolean silent) {
+	public static final MessageFactory replaceLocation(int index, MessageFactory location, int[] data, boolean silent) {
 		MessageFactory existing = (MessageFactory)actorList.get(index);
 		if (existing != null) {
 			InterfaceCloser.close(existing, -1927888807 * location.group != existing.group * -1927888807, silent, -1932295053);
@@ -15460,7 +15460,7 @@ public final class client extends CacheFileHolder
 		return location;
 	}
 
-	static final void playAreaSound(int area, int level) {
+	static final void updateAreaLevel(int area, int level) {
 		// Nothing is dispatched until the group has loaded.
 		if (!GroupCache.load(area, (int[])null, (byte) -89)) {
 			return;
@@ -15472,7 +15472,7 @@ public final class client extends CacheFileHolder
 	 * eventType 0 runs open handlers and eventType 1 runs close handlers. Containers (type 0) also
 	 * recurse into dynamic children and fire the event for any interface attached at their id.
 	 */
-	static final void processWidgetActions(Widget[] widgets, int eventType) {
+	static final void dispatchWidgetEvents(Widget[] widgets, int eventType) {
 		for (int i = 0; i < widgets.length; ++i) {
 			Widget widget = widgets[i];
 			if (widget != null) {
@@ -15556,7 +15556,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void applyRenderFlags() {
+	public static void updateDisplayFlags() {
 		// Flags are rebuilt from zero, so lowering a setting clears its bits.
 		int flags = 0;
 		if (Settings.current.detailOption.getLevel(-852343218) == 1) {
@@ -15583,7 +15583,7 @@ public final class client extends CacheFileHolder
 		worldMap.applySettings(821075645);
 	}
 
-	static final void flushEventList() {
+	static final void flushPendingMoves() {
 		for (EventEntry entry : (Iterable<EventEntry>) entityList) {
 			SpriteEntity sprite = entry.sprite;
 			// Sprites that are not ready are skipped, as are all sprites while the map has no
@@ -15612,7 +15612,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static Widget resolveWidget(Widget widget) {
-		Widget resolved = getAncestor(widget);
+		Widget resolved = traverseTargetsForward(widget);
 		if (resolved == null) {
 			resolved = widget.fallback;
 		}
@@ -15624,7 +15624,7 @@ public final class client extends CacheFileHolder
 	 * Always returns five entries "0 " to "4 ". A non-null array needs at least five entries, and
 	 * a null array or entry leaves only the prefix.
 	 */
-	static final String[] numberLines(String[] strings) {
+	static final String[] prefixStrings(String[] strings) {
 		String[] prefixed = new String[5];
 
 		for (int i = 0; i < 5; ++i) {
@@ -15745,7 +15745,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void updatePlayerModel(final Widget widget) {
+	public static final void updateCompass(final Widget widget) {
 		if (widget.typeId * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
@@ -15848,7 +15848,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void drawMinimapSprite(final Widget widget, final int x, final int y) {
+	static void drawWidgetSprite(final Widget widget, final int x, final int y) {
 		CalendarUtil font = widget.getFont(GraphicsContext.current, (byte) -115);
 		if (null == font) {
 			return;
@@ -15915,7 +15915,7 @@ public final class client extends CacheFileHolder
 		return false;
 	}
 
-	static final int decodeFlags(final int packed) {
+	static final int wallMaskPrimary(final int packed) {
 		// Low 6 bits hold the type and bits 6-7 the rotation. For example, packed 82 gives type
 		// 18, rotation 1 and result 2.
 		int type = packed & 63;
@@ -16364,7 +16364,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static int getDisplayMode() {
+	public static int getScreenMode() {
 		return PackedTile.instance.enabled ? 6 : 2;
 	}
 
