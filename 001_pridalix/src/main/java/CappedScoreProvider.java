@@ -1,51 +1,51 @@
 import java.util.Iterator;
 
-public class CappedScoreProvider implements ScoreSource {
-	Archive archive;
-	public static ConfigCache configCache;
+public class CappedScoreProvider implements ProgressSource {
+	IndexedArchive archive;
+	public static AudioMixerState configCache;
 
 	@Override
-	public int getScore() {
+	public int getProgress() {
 		// When the archive reports maxed, each score getter returns a fixed 100 instead of the
 		// stored value.
-		if (archive.isMaxed((short) -24866))
+		if (archive.isAllGroupsReady((short) -24866))
 			return 100;
-		return archive.getScoreValue(-1195688722);
+		return archive.getCompletionPercentAlt2(-1195688722);
 	}
 
 	@Override
-	public int getScoreCapped(byte b) {
-		if (archive.isMaxed((short) -24219))
+	public int getPercentage(byte b) {
+		if (archive.isAllGroupsReady((short) -24219))
 			return 100;
-		return archive.getScoreValue(-123400706);
+		return archive.getCompletionPercentAlt2(-123400706);
 	}
 
 	@Override
-	public int getBonusScore() {
-		if (archive.isMaxed((short) -10299))
+	public int getPercentLoaded() {
+		if (archive.isAllGroupsReady((short) -10299))
 			return 100;
-		return archive.getScoreValue(-773763845);
+		return archive.getCompletionPercentAlt2(-773763845);
 	}
 
 	@Override
-	public int getMaxScore() {
-		if (archive.isMaxed((short) -3312))
+	public int getCompletion() {
+		if (archive.isAllGroupsReady((short) -3312))
 			return 100;
-		return archive.getScoreValue(228295806);
+		return archive.getCompletionPercentAlt2(228295806);
 	}
 
 	@Override
-	public ScriptOps5 getScoreType() {
-		return ScriptOps5.defaultOps;
+	public DialogState getDialogState() {
+		return DialogState.DEFAULT;
 	}
 
-	CappedScoreProvider(Archive archive) {
+	CappedScoreProvider(IndexedArchive archive) {
 		this.archive = archive;
 	}
 
 	@Override
-	public ScriptOps5 getScoreTypeAt(int i) {
-		return ScriptOps5.defaultOps;
+	public DialogState getState(int i) {
+		return DialogState.DEFAULT;
 	}
 
   public static void resetPendingQueues(int i) {

@@ -920,97 +920,98 @@ public final class ClientReset {
      * loading has completed, it returns 100.
      */
     public static int loadNativeLibraries(int unused) {
-        if (NativeLoader.loadStage * -1955092297 == 0) {
-            InteractionHandler.belrebexLoader.register(new EventDispatcher("belrebex"), (byte) 4);
+        if (LoadRequirement.step * -1955092297 == 0) {
+            LoadRequirement.BELREBEX.setSource(new EventDispatcher("belrebex"), (byte) 4);
             // Until the belrebex archive reports a full score, the method returns 1 and stays in
             // this stage. The next call registers a fresh loader and checks again.
-            if (InteractionHandler.belrebexLoader.get(-552710959).getScoreCapped((byte) 10) != 100) {
+            if (LoadRequirement.BELREBEX.getSource(-552710959).getPercentage((byte) 10) != 100) {
                 return 1;
             }
-            // Native init runs only when the archive isn't already loaded and native support isn't
-            // disabled. A NativeLibraryException is reported, and any other Throwable is dropped.
-            if (!((EventDispatcher) InteractionHandler.belrebexLoader.get(1712164339)).isFailedFlag(-1974582078) && !NativeSupport.isNativeDisabled((byte) -115)) {
+            // Native init runs only when the belrebex source has not failed and the flag is off.
+            // An AssetException is reported, and any other Throwable is dropped.
+            if (!((EventDispatcher) LoadRequirement.BELREBEX.getSource(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte) -115)) {
                 try {
-                    InterfaceHelper.clientHandle.prepare();
-                    AbstractStore.initStore((byte) 52);
+                    InterfaceHelper.clientInstance.loadBelrebex((byte) -106);
+                    GameLogic.maybeShowDialog((byte) 52);
                     Ping.init();
-                } catch (NativeLibraryException exception) {
-                    SortKeyComparator.reportError(Toggle.errorToggle, exception.message, 1720561355 * exception.code, exception.getCause(), (byte) 65);
+                } catch (AssetException exception) {
+                    SortKeyComparator.reportError(Toggle.errorToggle, exception.message, 1720561355 * exception.errorCode, exception.getCause(), (byte) 65);
                 } catch (Throwable ignored) {
                 }
             }
             // This store runs whether native init succeeded, failed or was skipped.
-            NativeLoader.loadStage = -82332409;
+            LoadRequirement.step = -82332409;
         }
-        if (NativeLoader.loadStage * -1955092297 == 1) {
-            NativeLoader.loaders = InteractionHandler.createLoaders((byte) 81);
-            InteractionHandler.definitionsLoader.register(new CappedScoreProvider(DefinitionLoader.scoreSource), (byte) 4);
-            InteractionHandler.prinevioLoader.register(new EventDispatcher("prinevio"), (byte) 4);
+        if (LoadRequirement.step * -1955092297 == 1) {
+            LoadRequirement.active = LoadRequirement.values((byte) 81);
+            LoadRequirement.DEFAULTS.setSource(new CappedScoreProvider(DefinitionLoader.scoreSource), (byte) 4);
+            LoadRequirement.PRINEVIO.setSource(new EventDispatcher("prinevio"), (byte) 4);
             EventDispatcher jagdx = new EventDispatcher("jagdx");
-            // osName must be set before this stage runs. The prefix check is case-sensitive, so
-            // only a name starting with lower-case "win" skips the eager jagdx load.
+            // osName must be set before this stage runs. The prefix check is case-sensitive: on
+            // any OS whose name does not start with lower-case "win", jagdx is marked failed and
+            // is not waited for.
             if (!ClientReset.osName.startsWith("win")) {
                 jagdx.markFailed(-1044351695);
             }
-            InteractionHandler.jagdxLoader.register(jagdx, (byte) 4);
-            InteractionHandler.sw3dLoader.register(new EventDispatcher("sw3d"), (byte) 4);
-            InteractionHandler.hw3dLoader.register(new EventDispatcher("hw3d"), (byte) 4);
+            LoadRequirement.JAGDX.setSource(jagdx, (byte) 4);
+            LoadRequirement.SW3D.setSource(new EventDispatcher("sw3d"), (byte) 4);
+            LoadRequirement.HW3D.setSource(new EventDispatcher("hw3d"), (byte) 4);
             EventDispatcher pridalix = new EventDispatcher("pridalix");
-            // pridalix is loaded eagerly on every platform, unlike jagdx.
+            // pridalix is marked failed on every platform, so this step never waits for it.
             pridalix.markFailed(-1980570664);
-            InteractionHandler.theoraLoader.register(pridalix, (byte) 4);
-            InteractionHandler.vectorPhysicsLoader.register(new CappedScoreProvider(VectorPhysics.scoreSource), (byte) 4);
-            InteractionHandler.arrowSpritesLoader.register(new CappedScoreProvider(ArrowSprites2.scoreSource), (byte) 4);
-            InteractionHandler.secondaryDefinitionsLoader.register(new CappedScoreProvider(DefinitionLoader5.scoreSource), (byte) 4);
-            InteractionHandler.playerKitLoader.register(new CappedScoreProvider(PlayerKit.scoreSource), (byte) 4);
-            InteractionHandler.colorPaletteLoader.register(new CappedScoreProvider(ColorPalette.scoreSource), (byte) 4);
-            InteractionHandler.languageFlagLoader.register(new CappedScoreProvider(LanguageFlag.scoreSource), (byte) 4);
-            InteractionHandler.charMapperLoader.register(new CappedScoreProvider(CharMapper2.scoreSource), (byte) 4);
-            InteractionHandler.spritesLoader.register(new CappedScoreProvider(SpriteLoader.scoreSource), (byte) 4);
-            InteractionHandler.collisionMathLoader.register(new CappedScoreProvider(CollisionMath.scoreSource), (byte) 4);
-            InteractionHandler.particlesLoader.register(new CappedScoreProvider(ParticleLoader.scoreSource), (byte) 4);
-            InteractionHandler.soundChannelLoader.register(new CappedScoreProvider(SoundChannel.scoreSource), (byte) 4);
-            InteractionHandler.uiTextLoader.register(new CappedScoreProvider(UiText.scoreSource), (byte) 4);
-            InteractionHandler.objectsLoader.register(new CappedScoreProvider(ObjLoader.scoreSource), (byte) 4);
-            InteractionHandler.pixelsLoader.register(new CappedScoreProvider(PixelLoader.scoreSource), (byte) 4);
-            InteractionHandler.huffmanLoader.register(new NativeHuffmanLibrary(ScriptOps4.scoreSource, "huffman"), (byte) 4);
-            InteractionHandler.optionTypeLoader.register(new CappedScoreProvider(OptionType.scoreSource), (byte) 4);
-            InteractionHandler.signedDataLoader.register(new CappedScoreProvider(SignedDataReader.scoreSource), (byte) 4);
-            InteractionHandler.locationDescriptorLoader.register(new CappedScoreProvider(LocationDescriptor.scoreSource), (byte) 4);
-            InteractionHandler.detailsLoader.register(new StringSplitter(ConfigCache.scoreSource, "details"), (byte) 4);
+            LoadRequirement.PRIDALIX.setSource(pridalix, (byte) 4);
+            LoadRequirement.TEXTURES.setSource(new CappedScoreProvider(VectorPhysics.archive), (byte) 4);
+            LoadRequirement.MODELS.setSource(new CappedScoreProvider(ArrowSprites2.scoreSource), (byte) 4);
+            LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte) 4);
+            LoadRequirement.SPRITES.setSource(new CappedScoreProvider(PlayerKit.sharedArchive), (byte) 4);
+            LoadRequirement.FONTS.setSource(new CappedScoreProvider(ColorPalette.archive), (byte) 4);
+            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(LanguageFlag.archive), (byte) 4);
+            LoadRequirement.SCRIPTS.setSource(new CappedScoreProvider(CharMapper2.scoreSource), (byte) 4);
+            LoadRequirement.SOUNDS.setSource(new CappedScoreProvider(SpriteLoader.scoreSource), (byte) 4);
+            LoadRequirement.MAPS.setSource(new CappedScoreProvider(CollisionMath.archive), (byte) 4);
+            LoadRequirement.MATERIALS.setSource(new CappedScoreProvider(ParticleLoader.scoreSource), (byte) 4);
+            LoadRequirement.PARTICLES.setSource(new CappedScoreProvider(SoundChannel.scoreSource), (byte) 4);
+            LoadRequirement.ANIMATIONS.setSource(new CappedScoreProvider(UiText.scoreSource), (byte) 4);
+            LoadRequirement.ITEMS.setSource(new CappedScoreProvider(ObjLoader.scoreSource), (byte) 4);
+            LoadRequirement.NPCS.setSource(new CappedScoreProvider(PixelLoader.scoreSource), (byte) 4);
+            LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte) 4);
+            LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(OptionType.scoreSource), (byte) 4);
+            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte) 4);
+            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(LocationDescriptor.archive), (byte) 4);
+            LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ConfigCache.scoreSource, "details"), (byte) 4);
             // Every loader created above must have a provider by now. A missing one stops loading
             // with a RuntimeException.
-            for (int i = 0; i < NativeLoader.loaders.length; i++) {
-                if (NativeLoader.loaders[i].get(978988932) == null) {
+            for (int i = 0; i < LoadRequirement.active.length; i++) {
+                if (LoadRequirement.active[i].getSource(978988932) == null) {
                     throw new RuntimeException();
                 }
             }
             // Records the weighted progress already reached at this point, so later percentages
             // count only the work still left.
             int totalWeight = 0;
-            InteractionHandler[] handlers = NativeLoader.loaders;
+            LoadRequirement[] handlers = LoadRequirement.active;
             for (int i = 0; i < handlers.length; i++) {
-                InteractionHandler handler = handlers[i];
+                LoadRequirement handler = handlers[i];
                 int weight = handler.getWeight((byte) 83);
-                int progress = handler.get(-790212391).getScoreCapped((byte) 10);
+                int progress = handler.getSource(-790212391).getPercentage((byte) 10);
                 totalWeight += weight * progress / 100;
             }
-            NativeLoader.totalWeight = -803677657 * totalWeight;
-            NativeLoader.loadStage = -164664818;
+            LoadRequirement.baseline = -803677657 * totalWeight;
+            LoadRequirement.step = -164664818;
         }
         // Loaders are cleared once everything is complete, so every later call returns 100 at
         // once.
-        if (NativeLoader.loaders == null) {
+        if (LoadRequirement.active == null) {
             return 100;
         }
         int total = 0;
         int done = 0;
         boolean complete = true;
-        InteractionHandler[] handlers = NativeLoader.loaders;
+        LoadRequirement[] handlers = LoadRequirement.active;
         for (int i = 0; i < handlers.length; i++) {
-            InteractionHandler handler = handlers[i];
+            LoadRequirement handler = handlers[i];
             int weight = handler.getWeight((byte) -73);
-            int progress = handler.get(-484161999).getScoreCapped((byte) 10);
+            int progress = handler.getSource(-484161999).getPercentage((byte) 10);
             if (progress < 100) {
                 complete = false;
             }
@@ -1020,20 +1021,20 @@ public final class ClientReset {
             done += weight * progress / 100;
         }
         if (complete) {
-            // The client handle is released only when the theora archive isn't loaded. A failed
-            // release is ignored and doesn't stop completion.
-            if (!((EventDispatcher) InteractionHandler.theoraLoader.get(1294756367)).isFailedFlag(-1419316793)) {
+            // The shell loads pridalix only when its source has not failed. A failed load is
+            // ignored and doesn't stop completion.
+            if (!((EventDispatcher) LoadRequirement.PRIDALIX.getSource(1294756367)).isFailedFlag(-1419316793)) {
                 try {
-                    InterfaceHelper.clientHandle.release(-1895011771);
-                } catch (NativeLibraryException ignored) {
+                    InterfaceHelper.clientInstance.loadTheoraLibraryB(-1895011771);
+                } catch (AssetException ignored) {
                 }
             }
-            NativeLoader.loaders = null;
+            LoadRequirement.active = null;
         }
         // Example: total weight 200, baseline 50 and done 125 give (125 - 50) * 100 / (200 - 50) =
         // 50 percent.
-        done -= NativeLoader.totalWeight * -319752809;
-        total -= -319752809 * NativeLoader.totalWeight;
+        done -= LoadRequirement.baseline * -319752809;
+        total -= -319752809 * LoadRequirement.baseline;
         // If no weight is left after the baseline, total is 0 and the guard yields 100 instead of
         // dividing by zero.
         int percent = total > 0 ? 100 * done / total : 100;

@@ -68,13 +68,13 @@ public class CodeType {
     }
 
     static ToggleState findByValue(int value, int unused) {
-        // STATE_A is checked first; both states are compared against their value scaled by the
+        // OFF is checked first; both states are compared against their value scaled by the
         // same factor.
-        if (value == ToggleState.STATE_A.value * -490615323) {
-            return ToggleState.STATE_A;
+        if (value == ToggleState.OFF.value * -490615323) {
+            return ToggleState.OFF;
         }
         // Returns null when the value matches neither state.
-        return ToggleState.STATE_B.value * -490615323 == value ? ToggleState.STATE_B : null;
+        return ToggleState.ON.value * -490615323 == value ? ToggleState.ON : null;
     }
 
     static final void clearSession(ScriptState state, int unused) {
@@ -85,8 +85,8 @@ public class CodeType {
         // An id that is already pending is skipped, so repeated calls queue at most one request.
         if (PendingQueue.pending.get(id) == null) {
             // Until the client is ready, the load goes straight to the cache instead of the queue.
-            if (!InterfaceHelper.client.isReady) {
-                CacheLoader.load(id, force, 83754427);
+            if (!InterfaceHelper.clientInstance.isReady) {
+                HostNameResolver.sendOption(id, force, 83754427);
             } else {
                 PendingLoad request = new PendingLoad(id, new StreamDecoder(4096, ArchiveRegistry.archive, id), mode, force);
                 // The locale is set before the request is put into the queue, so it is never

@@ -261,13 +261,13 @@ public class DefinitionLoader5 {
 
    static final void updateGameState(byte dummy) {
       if(-1365367143 * client.cycleTimer > 1) {
-         client.retryCount -= -1741632087;
-         client.retryTick = client.tickCounter * -18613617;
+         client.cycleTimer -= -1741632087;
+         client.effectEventCount = client.tickCounter * -18613617;
       }
 
       // A pending reset request is consumed and nothing else runs on this call.
-      if(client.loginContext.requestReset) {
-         client.loginContext.requestReset = false;
+      if(client.gameConnection.requestReset) {
+         client.gameConnection.requestReset = false;
          ClientReset.resetClient(-1537711248);
       } else {
          if(!CacheManager.cacheReady) {
@@ -277,13 +277,13 @@ public class DefinitionLoader5 {
          int i;
          // At most 100 login steps per call. The loop stops early at the first step that returns
          // false.
-         for(i = 0; i < 100 && SequenceDefinition.tryLogin(client.loginContext, 2123532423); ++i) {
+         for(i = 0; i < 100 && SequenceDefinition.tryLogin(client.gameConnection, 2123532423); ++i) {
             ;
          }
 
          if(6 == -990390625 * client.gameState) {
             while(UrlStreamTask.hasPendingEntry((byte) -110)) {
-               NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeA, client.loginContext.connection, 937393876);
+               NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeA, client.gameConnection.connection, 937393876);
                // A zero byte goes out first and start is read after it. The length passed to
                // patchLength therefore counts only what writeReflectionCache added: 12 bytes
                // written gives 12.
@@ -291,12 +291,12 @@ public class DefinitionLoader5 {
                int start = -1122588973 * packet.buffer.position;
                RenderTools.writeReflectionCache(packet.buffer, -1705486225);
                packet.buffer.patchLength(-1122588973 * packet.buffer.position - start, 85837020);
-               client.loginContext.sendPacket(packet, 427698158);
+               client.gameConnection.sendPacket(packet, 427698158);
             }
 
             if(SceneState.pendingTask != null) {
                if(-1 != 129970989 * SceneState.pendingTask.id) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeB, client.loginContext.connection, 820353602);
+                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeB, client.gameConnection.connection, 820353602);
                   // Keeps the last valid collector bean found. Any failure while searching is
                   // ignored, and gcPercent stays -1.
                   if(TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
@@ -307,8 +307,8 @@ public class DefinitionLoader5 {
                            GarbageCollectorMXBean bean = (GarbageCollectorMXBean)iterator.next();
                            if(bean.isValid()) {
                               TextureSlotDefinition.gcBean = bean;
-                              client.lastGcSample = 5450772977886776543L;
-                              client.lastGcCollectionTime = 6399675676010815605L;
+                              client.lastGcUptime = 5450772977886776543L;
+                              client.lastCollectionTime = 6399675676010815605L;
                            }
                         }
                      } catch (Throwable ignored) {
@@ -334,20 +334,20 @@ public class DefinitionLoader5 {
                         }
                      }
 
-                     client.lastGcCollectionTime = -6399675676010815605L * collectionTime;
-                     client.lastGcSample = now * -5450772977886776543L;
+                     client.lastCollectionTime = -6399675676010815605L * collectionTime;
+                     client.lastGcUptime = now * -5450772977886776543L;
                   }
 
                   packet.buffer.writeId(129970989 * SceneState.pendingTask.id, -1303193997);
                   // Written as a single byte, so an unknown value goes out as -1.
                   packet.buffer.writeByte(gcPercent, (byte) 91);
                   packet.buffer.writeInt(CacheFileHolder.framesPerSecond * -1303242431, (byte)0);
-                  client.loginContext.sendPacket(packet, 1866120593);
+                  client.gameConnection.sendPacket(packet, 1866120593);
                   SceneState.pendingTask = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
-                  AnimatedFloat.nextReconnect = (30000L + now) * 8347331881741696823L;
+                  AnimatedFloat.unusedCounter = (30000L + now) * 8347331881741696823L;
                }
-            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.nextReconnect * 1867007974155626119L) {
+            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.unusedCounter * 1867007974155626119L) {
                SceneState.pendingTask = client.connectionFactory.openConnection(ListSorter.socketConnection.serverIP, (byte) -99);
             }
 
@@ -364,19 +364,19 @@ public class DefinitionLoader5 {
 
             // A skip flag spares the velocity from halving for one tick only, because the flag is
             // cleared here.
-            if(client.skipCameraDampX) {
-               client.skipCameraDampX = false;
+            if(client.skipDampingX) {
+               client.skipDampingX = false;
             } else {
                client.cameraVelocityX /= 2.0F;
             }
 
-            if(client.skipCameraDampY) {
-               client.skipCameraDampY = false;
+            if(client.easeDone) {
+               client.easeDone = false;
             } else {
                client.cameraVelocityY /= 2.0F;
             }
 
-            if(DefinitionRegistry2.isReady(1142564424)) {
+            if(ConfigTable.isReady(1142564424)) {
                SelectionState.clearSelection(1354102297);
             } else if(6 == 1415091209 * ClientEffectSub2.activeTarget) {
                PackedLocation location = client.sceneData.getPlayerLocation((byte) -126);
@@ -405,23 +405,23 @@ public class DefinitionLoader5 {
 
             CameraControl.update((short)-9104);
             if(6 == -990390625 * client.gameState) {
-               client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.sceneData, (byte)-45);
+               client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
                SceneModelData.processPendingEntities((byte)-44);
                if(client.idleCounter * 641693143 > 10) {
-                  client.loginContext.idleTicks -= 496919669;
+                  client.gameConnection.idleTicks -= 496919669;
                }
 
                // Past this idle count the client resets and the rest of the tick is skipped.
-               if(-1289833437 * client.loginContext.idleTicks > 2250) {
+               if(-1289833437 * client.gameConnection.idleTicks > 2250) {
                   ClientReset.resetClient(-1537711248);
                   return;
                }
 
                if(-940094867 * client.gameState2 == 1) {
                   ItemLookup.clearLookup(-355335598);
-                  ObjectTaskHolder.updatePlayers((byte)-1);
-               } else if(DateHelper.inputManager.handler.handleInput(state, client.inputListeners, client.activeTab * 860621405, EffectManager.inputState, -1624672664)) {
-                  CacheSender.closeConnection(false, -1902777309);
+                  ScriptActions.updatePlayers((byte)-1);
+               } else if(DateHelper.inputManager.handler.handleInput(state, client.pendingActions, client.activeTab * 860621405, EffectManager.inputState, -1624672664)) {
+                  VarpCache.closeConnection(false, -1902777309);
                } else {
                   if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
                      client.sceneData.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
@@ -431,14 +431,14 @@ public class DefinitionLoader5 {
                   if(2 == client.gameState2 * -940094867 && -990390625 * client.gameState != 19) {
                      ScenePreloader.packetQueue.flush(-524365308);
                      client.loginStage = -351736273;
-                     client.tickStart = 1003865233 * client.frameCounter;
+                     client.lastCycleBase = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
-                     client.effectsActive = false;
+                     client.pendingReset = false;
                      ItemDefinition.applyViewportSize((byte)-17);
                   }
 
                   if(3 == -940094867 * client.gameState2) {
-                     int elapsedTicks = client.tickNow - client.frameCounter * 1401846897;
+                     int elapsedTicks = client.frameCounter - client.lastCycleBase * 1401846897;
                      // Runs due effects in array order and stops at the first effect not yet due.
                      // Entries after it wait even if their own time has passed.
                      if(1975132783 * client.effectIndex < ComponentDecoder.effects.length) {
@@ -466,45 +466,45 @@ public class DefinitionLoader5 {
                }
 
                ClientEffectSub11.updateEntityModels((byte) -25);
-               ScriptRunner2.runScripts(1313862287);
+               ScriptRunner2.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
                ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
                client.frameCounter -= 354058427;
                if(-801289015 * client.markerType != 0) {
-                  client.flashTimer -= 603097196;
+                  client.clickCooldown -= 603097196;
                   if(-2055014495 * client.clickCooldown >= 400) {
-                     client.flashState = 0;
+                     client.markerType = 0;
                   }
                }
 
                if(IdTable.highlightedObject != null) {
-                  client.highlightTimer -= 1032144253;
+                  client.cooldownC -= 1032144253;
                   if(-1866275797 * client.cooldownC >= 15) {
                      SlotTable.markVisibleWidget(IdTable.highlightedObject, 462123129);
                      IdTable.highlightedObject = null;
                   }
                }
 
-               client.hoveredObject = null;
-               client.redrawRequired = false;
-               client.selectionLocked = false;
+               client.dragTargetWidget = null;
+               client.chatDirty = false;
+               client.scrollable = false;
                CacheLoadTask.activeObject = null;
                ObjectSpawn.setCurrentScene(null, -1, -1, (byte)-52);
-               if(!client.keepCursor) {
-                  client.cursorState = -1799841715;
+               if(!client.mapLoaded) {
+                  client.fallbackPlane = -1799841715;
                }
 
                ScriptState.drawMinimapScene(1125747356);
                client.tickCounter -= 1935032815;
-               if(client.pendingRefresh) {
-                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeC, client.loginContext.connection, -706924029);
+               if(client.pendingLogout) {
+                  NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeC, client.gameConnection.connection, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
                   packet.buffer.writeIntPacked(944809739 * RenderTools.spareInt << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * SelectionState.selectedTileId, (byte) 8);
-                  client.loginContext.sendPacket(packet, 1870665695);
-                  client.pendingRefresh = false;
+                  client.gameConnection.sendPacket(packet, 1870665695);
+                  client.pendingLogout = false;
                }
 
                // The high queue is drained completely before the medium queue, and medium before
@@ -512,20 +512,20 @@ public class DefinitionLoader5 {
                // After the low queue is empty, the remaining per-tick work runs and the method
                // returns.
                while(true) {
-                  ObjectTask task = (ObjectTask)client.pendingHigh.poll(92924250);
+                  ComponentSlot task = (ComponentSlot)client.pendingHigh.poll(92924250);
                   ObjectDefinition node;
                   if(task == null) {
                      while(true) {
-                        task = (ObjectTask)client.pendingMedium.poll(1387339519);
+                        task = (ComponentSlot)client.pendingMedium.poll(1387339519);
                         if(task == null) {
                            while(true) {
-                              task = (ObjectTask)client.pendingLow.poll(894985932);
+                              task = (ComponentSlot)client.pendingLow.poll(894985932);
                               if(task == null) {
                                  if(CacheLoadTask.activeObject == null) {
-                                    client.activeTimer = 0;
+                                    client.cameraMoveState = 0;
                                  }
 
-                                 if(client.pendingDefinition != null) {
+                                 if(client.selectedWidget != null) {
                                     ModelResult.updateModelResult((byte)-29);
                                  }
 
@@ -573,97 +573,97 @@ public class DefinitionLoader5 {
                                     }
                                  }
 
-                                 client.jitterTimer -= 1638283921;
+                                 client.cameraTimer -= 1638283921;
                                  if(client.cameraTimer * -823445105 > 505) {
-                                    client.jitterTimer = 0;
+                                    client.cameraTimer = 0;
                                     // A random 0..7 whose three bits pick which axes move. Value 5
                                     // moves X and Z but not Y.
                                     i = (int)(Math.random() * 8.0D);
                                     if((i & 1) == 1) {
-                                       client.jitterX += client.cameraDriftStepX * 98771715;
+                                       client.cameraDriftX += client.cameraDriftStepX * 98771715;
                                     }
 
                                     if((i & 2) == 2) {
-                                       client.jitterY += client.cameraDriftStepY * 940487205;
+                                       client.cameraDriftY += client.cameraDriftStepY * 940487205;
                                     }
 
                                     if(4 == (i & 4)) {
-                                       client.jitterZ += client.cameraDriftStepZ * 716490133;
+                                       client.angleBase += client.cameraDriftStepZ * 716490133;
                                     }
                                  }
 
                                  // Each axis gets a fixed velocity once its offset passes a bound.
                                  // The bounds are -51..55 for X, -64..55 for Y and -42..41 for Z.
                                  if(client.cameraDriftX * -1632336959 < -51) {
-                                    client.jitterVelX = 914529494;
+                                    client.cameraDriftStepX = 914529494;
                                  }
 
                                  if(client.cameraDriftX * -1632336959 > 55) {
-                                    client.jitterVelX = -914529494;
+                                    client.cameraDriftStepX = -914529494;
                                  }
 
                                  if(1033801169 * client.cameraDriftY < -64) {
-                                    client.jitterVelY = -178949574;
+                                    client.cameraDriftStepY = -178949574;
                                  }
 
                                  if(1033801169 * client.cameraDriftY > 55) {
-                                    client.jitterVelY = 178949574;
+                                    client.cameraDriftStepY = 178949574;
                                  }
 
                                  if(client.angleBase * 1066945673 < -42) {
-                                    client.jitterVelZ = 1945879189;
+                                    client.cameraDriftStepZ = 1945879189;
                                  }
 
                                  if(client.angleBase * 1066945673 > 41) {
-                                    client.jitterVelZ = -1945879189;
+                                    client.cameraDriftStepZ = -1945879189;
                                  }
 
-                                 client.shakeTimer += 441245301;
+                                 client.cameraTimer2 += 441245301;
                                  if(client.cameraTimer2 * -167804451 > 506) {
-                                    client.shakeTimer = 0;
+                                    client.cameraTimer2 = 0;
                                     // Only two bits are tested here, so only X and Y shake.
                                     i = (int)(Math.random() * 8.0D);
                                     if((i & 1) == 1) {
-                                       client.shakeX += -1073102943 * client.cameraYawStep;
+                                       client.cameraYaw += -1073102943 * client.cameraYawStep;
                                     }
 
                                     if(2 == (i & 2)) {
-                                       client.shakeY += 878909873 * client.cameraSwayStepY;
+                                       client.cameraPitchOffset += 878909873 * client.cameraSwayStepY;
                                     }
                                  }
 
                                  // Bounds are -65..67 for X and -20..12 for Y.
                                  if(-910907785 * client.cameraYaw < -65) {
-                                    client.shakeVelX = -1989602354;
+                                    client.cameraYawStep = -1989602354;
                                  }
 
                                  if(client.cameraYaw * -910907785 > 67) {
-                                    client.shakeVelX = 1989602354;
+                                    client.cameraYawStep = 1989602354;
                                  }
 
                                  if(client.cameraPitchOffset * -252159237 < -20) {
-                                    client.shakeVelY = -1593103069;
+                                    client.cameraSwayStepY = -1593103069;
                                  }
 
                                  if(-252159237 * client.cameraPitchOffset > 12) {
-                                    client.shakeVelY = 1593103069;
+                                    client.cameraSwayStepY = 1593103069;
                                  }
 
-                                 client.loginContext.pingTicks += 653612531;
-                                 if(client.loginContext.pingTicks * 1683835707 > 50) {
-                                    NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeD, client.loginContext.connection, 987279338);
-                                    client.loginContext.sendPacket(packet, 995513127);
+                                 client.gameConnection.pingTicks += 653612531;
+                                 if(client.gameConnection.pingTicks * 1683835707 > 50) {
+                                    NetworkPacket packet = SoundChannelSub1.createChannel(PacketSizeType.packetTypeD, client.gameConnection.connection, 987279338);
+                                    client.gameConnection.sendPacket(packet, 995513127);
                                  }
 
-                                 if(client.pendingWidgetRebuild) {
-                                    RequirementSet.rebuildWidgetRequest(798728335);
-                                    client.pendingWidgetRebuild = false;
+                                 if(client.needsMusicReset) {
+                                    RequirementSet.sendPacketOnConnection(798728335);
+                                    client.needsMusicReset = false;
                                  }
 
                                  // Every path that reaches the end returns here. A failed flush
                                  // resets the client.
                                  try {
-                                    client.loginContext.flush((byte)32);
+                                    client.gameConnection.flush((byte)32);
                                     return;
                                  } catch (IOException ioException) {
                                     ClientReset.resetClient(-1537711248);

@@ -204,7 +204,7 @@ public class EffectManager2 {
                         // from the local player's level and from the interacting index.
                         if (targetVal != 0
                                 && targetVal != ClientState.localPlayer.getLevel((byte) 4)
-                                && client.interactingIndex * -44410303 != targetVal) {
+                                && client.serverOffset * -44410303 != targetVal) {
                             // ambient is a percentage, and the result is clamped to 0..255. For
                             // example, 200 at 50 gives 100, and 200 at 150 gives 300, which clamps
                             // to 255.
@@ -913,7 +913,7 @@ public class EffectManager2 {
 
                         if (targetVal != 0
                                 && targetVal != ClientState.localPlayer.getLevel((byte) 4)
-                                && client.interactingIndex * -44410303 != targetVal) {
+                                && client.serverOffset * -44410303 != targetVal) {
                             alphaValue = alphaValue * (definition.ambient * -867079851) / 100;
                             if (alphaValue < 0)
                                 alphaValue = 0;

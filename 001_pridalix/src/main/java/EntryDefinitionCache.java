@@ -176,14 +176,14 @@ public class EntryDefinitionCache {
 		// Pops one int as the new option value; the refresh runs before the dirty flag is cleared.
 		ClientState.settings.setOption(
 				ClientState.settings.scriptOption,
-				state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+				state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		DisplayRefresher.refresh((byte) 89);
 		client.settingsDirty = false;
 	}
 
 	static final void checkStringSetting(ScriptState state, int unused) {
 		// Pops the setting id, then the string to test.
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 		// Id -1 and settings whose type is not 's' are rejected by throwing.
 		if (id == -1)
@@ -192,7 +192,7 @@ public class EntryDefinitionCache {
 		if (flags.type != 's')
 			throw new RuntimeException();
 		// Pushes 1 if the setting accepts the text, else 0.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (flags.acceptsValue(
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (flags.acceptsValue(
 				text, 261987596) ? 1 : 0);
 	}
 
@@ -286,8 +286,8 @@ public class EntryDefinitionCache {
 	static void pushConfigValue(ScriptState state, int unused) {
 		// Pops two ints: the scope, then the slot just above it.
 		state.stackPointer -= -1814194914;
-		int scope = state.intStack[699208815 * state.stackPointer];
-		int slot = state.intStack[1 + 699208815 * state.stackPointer];
+		int scope = state.intStack[699208815 * state.intStackPointer];
+		int slot = state.intStack[1 + 699208815 * state.intStackPointer];
 		DefinitionSlot slotDef = (ScenePreloader.varDefinitions.getDefinition(slot,
 				-1120634351));
 		if (slotDef.isString((byte) 44)) {
@@ -304,9 +304,9 @@ public class EntryDefinitionCache {
 			// String slots push onto the object stack, all others onto the int stack.
 			int value = slotDef.defaultInt * 365918219;
 			if (scope == -1)
-				state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = value;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
 			else
-				state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (VarDomainRegistry.domains
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (VarDomainRegistry.domains
 						.getDomain(scope, (byte) 118).getIntValue(slot, value,
 								1262986216));
 		}

@@ -17,7 +17,7 @@ public class FetchedResource {
 		this.data = null;
 		if (is != null) {
 			int initialCapacity = 10240;
-			GrowableBuffer buffer = new GrowableBuffer(initialCapacity, true);
+			PacketBuffer buffer = new PacketBuffer(initialCapacity, true);
 			int n = 0;
 			byte[] bs = BufferPool2.obtainBuffer(1024, -1024771303);
 			while (n >= 0) {
@@ -74,7 +74,7 @@ public class FetchedResource {
 	}
 
 	static final void executeInterfaceScript(ScriptState state, int a) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition definition = WidgetLookup.getWidgetForId(id, -183200430);
 		ScriptContext context = ContextRegistry.contexts[id >> 16];
 		WidgetScripts.runForWidget(definition, context, state, -845734789);
@@ -83,6 +83,6 @@ public class FetchedResource {
 	static final void pushPlayerCount(ScriptState state, int b) {
 		int count = client.playerList.size((byte) 100);
 		if (-1 != 560603547 * client.pendingAction) count++;
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = count;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = count;
 	}
 }

@@ -193,7 +193,7 @@ public class FlagDefinitionLoader {
 	 * Releases every queued WorldEntry whose flag test passes. b is not used.
 	 */
 	static void removeMarkedNodes(final byte b) {
-		for (WorldEntry entry = (WorldEntry) CacheManager.nodeQueue.first(-739597389); entry != null; entry = (WorldEntry) CacheManager.nodeQueue
+		for (TimeRange entry = (TimeRange) CacheManager.nodeQueue.first(-739597389); entry != null; entry = (TimeRange) CacheManager.nodeQueue
 		        .next(33923496)) {
 			if (BitUtils.testFlag(entry.worldId * 90863237, -1936761450)) {
 				PendingDrawQueue.release(entry, (byte) -10);

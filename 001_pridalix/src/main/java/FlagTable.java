@@ -69,7 +69,7 @@ public class FlagTable {
    }
 
    static final void runLocationOpThree(ScriptState state, byte dummy) {
-      int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -458644300);
       // The top 16 bits of the widget id select the context. For example, 0x00030010 selects
       // context 3.
@@ -78,18 +78,18 @@ public class FlagTable {
    }
 
    static final void lookupTableValue(ScriptState state, int dummy) {
-      int key = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Only the low 16 bits of the key index the palette. For example, 0x10005 reads entry 5.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ColorPalette.palette[key & '\uffff'];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ColorPalette.palette[key & '\uffff'];
    }
 
    // Pops two longs and jumps when they differ.
    static final void conditionalJump(ScriptState state, int dummy) {
       state.longStackPointer -= -227525038;
-      if(state.longStack[1624042777 * state.longStackPointer] != state.longStack[1 + state.longStackPointer * 1624042777]) {
+      if(state.longStack[1624042777 * state.stackDepth] != state.longStack[1 + state.stackDepth * 1624042777]) {
          // The offset is read at the current counter and added to it. When the two longs are
          // equal, the counter is not changed here.
-         state.counter += state.jumpOffsets[-630397633 * state.counter] * -829191489;
+         state.counter += state.jumpOffsets[-630397633 * state.priority] * -829191489;
       }
 
    }

@@ -34,12 +34,12 @@ public class FriendListEntry {
 	 */
 	static final void pushHasSessionFlag(ScriptState state, byte dummy) {
 		if (null != MixerTask.pendingEntry) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 			// Keeps the entry that was tested so later instructions use this one even if the
 			// shared field changes; on the 0 path savedEntry is left as it was.
 			state.savedEntry = MixerTask.pendingEntry;
 		} else {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
 	}
 
@@ -365,7 +365,7 @@ public class FriendListEntry {
 	}
 
 	static final void pushConstant100(ScriptState state, byte dummy) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 100;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 100;
 	}
 
 	/**
@@ -374,6 +374,6 @@ public class FriendListEntry {
 	 */
 	static final void setFlagFromStack(ObjectDefinition objectDef,
 			ScriptContext ctx, ScriptState state, int dummy) {
-		objectDef.enabledFlag = (state.intStack[((state.stackPointer -= -907097457) * 699208815)] == 1);
+		objectDef.enabledFlag = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
 	}
 }

@@ -63,7 +63,7 @@ public class LetterCase {
 		// Falls back to defaultId, then to fallbackId; if both are -1 as well, -1 goes to
 		// setCursorById.
 		if (cursorId == -1) {
-			cursorId = 1930665851 * client.defaultId;
+			cursorId = 1930665851 * client.fallbackPlane;
 		}
 
 		if (cursorId == -1) {

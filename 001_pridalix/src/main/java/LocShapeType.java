@@ -124,7 +124,7 @@ public class LocShapeType implements CodedEnum {
 	}
 
 	static final void handleWidgetBounds(ScriptState state, int unused) {
-		int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = WidgetLoader.getWidgetForId(widgetId, 2054068416);
 		// The upper 16 bits pick the context, so id 0x00050003 uses context 5. A negative id gives
 		// a negative index and throws.
@@ -134,7 +134,7 @@ public class LocShapeType implements CodedEnum {
 
 	static final void setCameraTarget(ScriptState state, byte unused) throws ScriptException {
 		state.stackPointer -= -1814194914;
-		int coordinate = state.intStack[699208815 * state.stackPointer];
+		int coordinate = state.intStack[699208815 * state.intStackPointer];
 		// A single popped int is used for all three components of the target.
 		Vector3 target = Vector3.obtainFromComponentsAlt(coordinate, coordinate, coordinate);
 		ViewportCamera.camera.setTarget(target, -1343894343);
@@ -142,7 +142,7 @@ public class LocShapeType implements CodedEnum {
 	}
 
 	static final void sendFromStack(final ScriptState state, final int unused) {
-		final int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		final OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.FIXED, client.connection.cipher, -35172927);
 		packet.buffer.writeInt(value);
 		client.connection.send(packet, 1194797212);
@@ -154,8 +154,8 @@ public class LocShapeType implements CodedEnum {
 		// step.
 		buffer.writeLong(0L);
 		buffer.writeString(Login.loginName, (byte)16);
-		buffer.writeLong(Login.sessionKey * 801760543815397305L);
-		buffer.writeLong(-5497074171515106865L * client.clientNonce);
+		buffer.writeLong(LoginManager.sessionKeyHigh * 801760543815397305L);
+		buffer.writeLong(-5497074171515106865L * client.startTime);
 		buffer.writeRsa(RsaKeys.modulus, RsaKeys.exponent, -1961783791);
 		return buffer;
 	}

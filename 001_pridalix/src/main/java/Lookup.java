@@ -176,12 +176,12 @@ public class Lookup {
       return null;
     }
     LinkedNode node = nodes.findNode(key);
-    if (node == null || !(node instanceof IntNode)) {
+    if (node == null || !(node instanceof IntValueNode)) {
       return null;
     }
     // IntNode.size keeps its value scaled. Reads multiply by -1305247723 and writes multiply by
     // 1768181565, and that pairing must be kept everywhere.
-    return new Integer(((IntNode) node).size * -1305247723);
+    return new Integer(((IntValueNode) node).size * -1305247723);
   }
 
   /**
@@ -197,8 +197,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(index);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           // Only the bits inside the field are compared, so a change outside them still reports no
           // change.
           if (value == (mask & n.size * -1305247723)) {
@@ -217,7 +217,7 @@ public class Lookup {
       // The node table is created lazily on the first write.
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), index);
+    nodes.putNode(new IntValueNode(value), index);
     return true;
   }
 
@@ -229,8 +229,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(key);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (value == n.size * -1305247723) {
             return false;
           }
@@ -242,7 +242,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), key);
+    nodes.putNode(new IntValueNode(value), key);
     return true;
   }
 
@@ -252,8 +252,8 @@ public class Lookup {
       return null;
     }
     LinkedNode node = nodes.findNode(key);
-    if (node != null && node instanceof IntNode) {
-      return new Integer(((IntNode) node).size * -1305247723);
+    if (node != null && node instanceof IntValueNode) {
+      return new Integer(((IntValueNode) node).size * -1305247723);
     }
     return null;
   }
@@ -550,8 +550,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(key);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (n.size * -1305247723 == value) {
             return false;
           }
@@ -563,7 +563,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), key);
+    nodes.putNode(new IntValueNode(value), key);
     return true;
   }
 
@@ -773,7 +773,7 @@ public class Lookup {
           int token = key >>> 30;
           if (token == 0) {
             int intVal = buf.readInt(1918478062);
-            nodes.putNode(new IntNode(intVal), entryKey);
+            nodes.putNode(new IntValueNode(intVal), entryKey);
           } else if (token == 1) {
             long longVal = buf.readLong((byte) -51);
             nodes.putNode(new LongNode(longVal), entryKey);
@@ -821,8 +821,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(key);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (value == n.size * -1305247723) {
             return false;
           }
@@ -834,7 +834,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), key);
+    nodes.putNode(new IntValueNode(value), key);
     return true;
   }
 
@@ -912,8 +912,8 @@ public class Lookup {
       return null;
     }
     LinkedNode node = nodes.findNode(key);
-    if (node != null && node instanceof IntNode) {
-      return new Integer(((IntNode) node).size * -1305247723);
+    if (node != null && node instanceof IntValueNode) {
+      return new Integer(((IntValueNode) node).size * -1305247723);
     }
     return null;
   }
@@ -924,8 +924,8 @@ public class Lookup {
       return null;
     }
     LinkedNode node = nodes.findNode(key);
-    if (node != null && node instanceof IntNode) {
-      return new Integer(((IntNode) node).size * -1305247723);
+    if (node != null && node instanceof IntValueNode) {
+      return new Integer(((IntValueNode) node).size * -1305247723);
     }
     return null;
   }
@@ -1084,8 +1084,8 @@ public class Lookup {
       return null;
     }
     LinkedNode node = nodes.findNode(key);
-    if (node != null && node instanceof IntNode) {
-      return new Integer(((IntNode) node).size * -1305247723);
+    if (node != null && node instanceof IntValueNode) {
+      return new Integer(((IntValueNode) node).size * -1305247723);
     }
     return null;
   }
@@ -1418,8 +1418,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(key);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (value == n.size * -1305247723) {
             return false;
           }
@@ -1431,7 +1431,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), key);
+    nodes.putNode(new IntValueNode(value), key);
     return true;
   }
 
@@ -1544,7 +1544,7 @@ public class Lookup {
           int token = key >>> 30;
           if (token == 0) {
             int intVal = buf.readInt(1124836102);
-            nodes.putNode(new IntNode(intVal), entryKey);
+            nodes.putNode(new IntValueNode(intVal), entryKey);
           } else if (token == 1) {
             long longVal = buf.readLong((byte) -124);
             nodes.putNode(new LongNode(longVal), entryKey);
@@ -1569,8 +1569,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(index);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (value == (mask & n.size * -1305247723)) {
             return false;
           }
@@ -1583,7 +1583,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), index);
+    nodes.putNode(new IntValueNode(value), index);
     return true;
   }
 
@@ -1599,8 +1599,8 @@ public class Lookup {
     if (nodes != null) {
       LinkedNode node = nodes.findNode(index);
       if (node != null) {
-        if (node instanceof IntNode) {
-          IntNode n = (IntNode) node;
+        if (node instanceof IntValueNode) {
+          IntValueNode n = (IntValueNode) node;
           if (value == (mask & n.size * -1305247723)) {
             return false;
           }
@@ -1613,7 +1613,7 @@ public class Lookup {
     } else {
       nodes = new NodeTable(4);
     }
-    nodes.putNode(new IntNode(value), index);
+    nodes.putNode(new IntValueNode(value), index);
     return true;
   }
 
@@ -1749,7 +1749,7 @@ public class Lookup {
           int token = key >>> 30;
           if (token == 0) {
             int intVal = buf.readInt(563717346);
-            nodes.putNode(new IntNode(intVal), entryKey);
+            nodes.putNode(new IntValueNode(intVal), entryKey);
           } else if (token == 1) {
             long longVal = buf.readLong((byte) -98);
             nodes.putNode(new LongNode(longVal), entryKey);
@@ -1871,7 +1871,7 @@ public class Lookup {
           int token = key >>> 30;
           if (token == 0) {
             int intVal = buf.readInt(351887754);
-            nodes.putNode(new IntNode(intVal), entryKey);
+            nodes.putNode(new IntValueNode(intVal), entryKey);
           } else if (token == 1) {
             long longVal = buf.readLong((byte) -72);
             nodes.putNode(new LongNode(longVal), entryKey);

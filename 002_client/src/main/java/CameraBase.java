@@ -4,7 +4,7 @@ import java.io.FileOutputStream;
 import java.util.Iterator;
 
 /**
- * Camera settings holder. Every setter that throws CameraException first checks
+ * Camera settings holder. Every setter that throws EmptyException first checks
  * isValidModeChecked(), so a camera in an invalid flag/mode combination refuses all configuration
  * changes but can still be read, ticked and rendered.
  */
@@ -61,9 +61,9 @@ public abstract class CameraBase {
     * Unlike the position and offset setters, this does not look at sizeMode.allowsManualControl,
     * so it can switch a camera into or out of manual control at any time the mode is valid.
     */
-   public void setKind(SizeMode mode, int unused) throws CameraException {
+   public void setKind(SizeMode mode, int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.sizeMode = mode;
       }
@@ -89,7 +89,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.FIXED;
+      this.sizeMode = SizeMode.one;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -150,9 +150,9 @@ public abstract class CameraBase {
     * possibly null, is kept and returned, so screenMode and renderable can disagree. Passing
     * force=true bypasses the OFF check.
     */
-   public RenderableBase createRenderer(ScreenMode2 mode, boolean force, int unused) throws CameraException {
+   public RenderableBase createRenderer(ScreenMode2 mode, boolean force, int unused) throws EmptyException {
       if(this.cameraMode == ToggleState.OFF && !force) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.screenMode = mode;
          if(ScreenMode2.FULLSCREEN == mode) {
@@ -199,18 +199,18 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPitchLimits(float limitA, float limitB) throws CameraException {
+   public void setPitchLimits(float limitA, float limitB) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.pitchLimitA = limitA;
          this.pitchLimitB = limitB;
       }
    }
 
-   public void setMoveSpeed(float speed, int unused) throws CameraException {
+   public void setMoveSpeed(float speed, int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.moveSpeed = speed;
       }
@@ -229,26 +229,26 @@ public abstract class CameraBase {
     * look-at setters require the opposite, so for any one sizeMode only one of the two groups is
     * writable.
     */
-   public void setMinPosition(Vector3 position, byte unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setMinPosition(Vector3 position, byte unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          // Copies into the existing vector, so the caller keeps ownership of its argument.
          this.minPosition.copyFrom(position);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setMaxPosition(Vector3 position, int unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setMaxPosition(Vector3 position, int unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.maxPosition.copyFrom(position);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setPanZoomFlags(boolean pan, boolean rotate, byte unused) throws CameraException {
+   public void setPanZoomFlags(boolean pan, boolean rotate, byte unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.panEnabled = pan;
          this.rotateEnabled = rotate;
@@ -265,19 +265,19 @@ public abstract class CameraBase {
       return orientation;
    }
 
-   public void setPositionOffset(Vector3 offset, int unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setPositionOffset(Vector3 offset, int unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.positionOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setLookOffset(Vector3 offset, int unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setLookOffset(Vector3 offset, int unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.lookOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -288,21 +288,21 @@ public abstract class CameraBase {
    /**
     * Only allowed when manual control is off, the inverse of the offset setters.
     */
-   public void setLookAtPosition(Vector3 position, float speed, short unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtPosition(Vector3 position, float speed, short unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setLookAtTarget(Vector3 position, float speed, byte unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtTarget(Vector3 position, float speed, byte unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtTarget.copyFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -311,9 +311,9 @@ public abstract class CameraBase {
     * becomes (50, 10000) and is accepted, but (0, 30) becomes (50, 30) and throws. NaN passes both
     * comparisons and is stored.
     */
-   public void setDistanceRange(float min, float max, int unused) throws CameraException {
+   public void setDistanceRange(float min, float max, int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          if(min < 1.0F) {
             min = 50.0F;
@@ -326,7 +326,7 @@ public abstract class CameraBase {
          // Equal values are rejected as well, so the stored range always has min strictly below
          // max when the inputs are ordinary numbers.
          if(min >= max) {
-            throw new CameraException();
+            throw new EmptyException();
          } else {
             this.minDistance = min;
             this.maxDistance = max;
@@ -334,9 +334,9 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPitchRangeChecked(float limitA, float limitB, byte unused) throws CameraException {
+   public void setPitchRangeChecked(float limitA, float limitB, byte unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.pitchLimitA = limitA;
          this.pitchLimitB = limitB;
@@ -368,14 +368,14 @@ public abstract class CameraBase {
     * Sets position and target to the same point and speed in one call, under the same non-manual
     * rule.
     */
-   public void setLookAt(Vector3 position, float speed, int unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAt(Vector3 position, float speed, int unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtTarget.copyFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -396,9 +396,9 @@ public abstract class CameraBase {
 
    }
 
-   public void setAnchor(float x, float y, float z) throws CameraException {
+   public void setAnchor(float x, float y, float z) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = x;
          this.anchorY = y;
@@ -458,12 +458,12 @@ public abstract class CameraBase {
     * The stored index is the product with the multiplier; applyCamera multiplies it back before
     * use, so write it only through these setters.
     */
-   public void setEffect(int index, float scale, byte unused) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setEffect(int index, float scale, byte unused) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -507,9 +507,9 @@ public abstract class CameraBase {
     * Like createRenderer, an unmatched type updates modeType but keeps and returns the previous
     * controller.
     */
-   public AbstractSceneRenderer createController(ModeType3 type, boolean force, int unused) throws CameraException {
+   public AbstractSceneRenderer createController(ModeType3 type, boolean force, int unused) throws EmptyException {
       if(ToggleState.OFF == this.cameraMode && !force) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.modeType = type;
          if(ModeType3.SPLINE == type) {
@@ -559,9 +559,9 @@ public abstract class CameraBase {
    /**
     * Writes the same moveSpeed field as setMoveSpeed, so the last of the two calls wins.
     */
-   public void setRotationSpeed(float speed) throws CameraException {
+   public void setRotationSpeed(float speed) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.moveSpeed = speed;
       }
@@ -578,11 +578,11 @@ public abstract class CameraBase {
       return this.maxPosition;
    }
 
-   public void setCameraPosition(Vector3 offset) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setCameraPosition(Vector3 offset) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.positionOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -613,9 +613,9 @@ public abstract class CameraBase {
    /**
     * Only performs the validity check; the value is never stored.
     */
-   public void checkAccess(float value, byte unused) throws CameraException {
+   public void checkAccess(float value, byte unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -638,7 +638,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.FIXED;
+      this.sizeMode = SizeMode.one;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -672,7 +672,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.FIXED;
+      this.sizeMode = SizeMode.one;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -706,7 +706,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.FIXED;
+      this.sizeMode = SizeMode.one;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -760,12 +760,12 @@ public abstract class CameraBase {
     * FIXED or SCALE leaves result untouched.
     */
    public void applyCamera(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
-      if(this.sizeMode == SizeMode.STRETCH) {
+      if(this.sizeMode == SizeMode.zero) {
          // The STRETCH path receives no rotation.
          CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1745436510);
-      } else if(this.sizeMode == SizeMode.FIXED) {
+      } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 2060598160);
-      } else if(SizeMode.SCALE == this.sizeMode) {
+      } else if(SizeMode.two == this.sizeMode) {
          // SCALE passes anchorZ where the other two modes pass anchorY.
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
@@ -784,9 +784,9 @@ public abstract class CameraBase {
       this.cameraMode = mode;
    }
 
-   public RenderableBase createRendererAlt(ScreenMode2 mode, boolean force) throws CameraException {
+   public RenderableBase createRendererAlt(ScreenMode2 mode, boolean force) throws EmptyException {
       if(this.cameraMode == ToggleState.OFF && !force) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.screenMode = mode;
          if(ScreenMode2.FULLSCREEN == mode) {
@@ -809,9 +809,9 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPanZoomFlagsChecked(boolean pan, boolean rotate) throws CameraException {
+   public void setPanZoomFlagsChecked(boolean pan, boolean rotate) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.panEnabled = pan;
          this.rotateEnabled = rotate;
@@ -825,32 +825,32 @@ public abstract class CameraBase {
       return null != this.renderable && this.renderable.isLoaded(2146174601)?this.renderable.getCachedModel((byte)110):null;
    }
 
-   public void setLookAtPositionChecked(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtPositionChecked(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void checkSpeed(float value) throws CameraException {
+   public void checkSpeed(float value) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setMinPositionAlt(Vector3 position) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setMinPositionAlt(Vector3 position) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.minPosition.copyFrom(position);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setKindChecked(SizeMode mode) throws CameraException {
+   public void setKindChecked(SizeMode mode) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.sizeMode = mode;
       }
@@ -860,25 +860,25 @@ public abstract class CameraBase {
       return (CameraEffect)this.effects.takeByKey(key);
    }
 
-   public void setMinPositionChecked(Vector3 position) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setMinPositionChecked(Vector3 position) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.minPosition.copyFrom(position);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setMaxPositionChecked(Vector3 position) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setMaxPositionChecked(Vector3 position) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.maxPosition.copyFrom(position);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setAnchorChecked(float x, float y, float z) throws CameraException {
+   public void setAnchorChecked(float x, float y, float z) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = x;
          this.anchorY = y;
@@ -886,9 +886,9 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPitchRangeAlt(float limitA, float limitB) throws CameraException {
+   public void setPitchRangeAlt(float limitA, float limitB) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.pitchLimitA = limitA;
          this.pitchLimitB = limitB;
@@ -899,9 +899,9 @@ public abstract class CameraBase {
       this.effects.emptyCache(789791798);
    }
 
-   public void setAnchorAlt(float x, float y, float z) throws CameraException {
+   public void setAnchorAlt(float x, float y, float z) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = x;
          this.anchorY = y;
@@ -912,9 +912,9 @@ public abstract class CameraBase {
    /**
     * Restores the same anchor values the constructor sets; reset() never touches the anchor.
     */
-   public void resetAnchor() throws CameraException {
+   public void resetAnchor() throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = 5120.0F;
          this.anchorY = 10.0F;
@@ -922,9 +922,9 @@ public abstract class CameraBase {
       }
    }
 
-   public void resetAnchorAlt() throws CameraException {
+   public void resetAnchorAlt() throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = 5120.0F;
          this.anchorY = 10.0F;
@@ -933,11 +933,11 @@ public abstract class CameraBase {
    }
 
    public void applyCameraAlt(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result, byte unused) {
-      if(this.sizeMode == SizeMode.STRETCH) {
+      if(this.sizeMode == SizeMode.zero) {
          CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1568850067);
-      } else if(this.sizeMode == SizeMode.FIXED) {
+      } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1499516761);
-      } else if(SizeMode.SCALE == this.sizeMode) {
+      } else if(SizeMode.two == this.sizeMode) {
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
 
@@ -963,11 +963,11 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPositionOffsetChecked(Vector3 offset) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setPositionOffsetChecked(Vector3 offset) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.positionOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -983,23 +983,23 @@ public abstract class CameraBase {
       return this.sceneRenderer;
    }
 
-   public void setLookAtBoth(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtBoth(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtTarget.copyFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setLookAtPositionOnly(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtPositionOnly(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1021,12 +1021,12 @@ public abstract class CameraBase {
 
    }
 
-   public void setLookAtTargetOnly(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtTargetOnly(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtTarget.copyFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1044,18 +1044,18 @@ public abstract class CameraBase {
       }
    }
 
-   public void setLookAtTargetAlt(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtTargetAlt(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtTarget.copyFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setDistanceRangeChecked(float min, float max) throws CameraException {
+   public void setDistanceRangeChecked(float min, float max) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          if(min < 1.0F) {
             min = 50.0F;
@@ -1066,7 +1066,7 @@ public abstract class CameraBase {
          }
 
          if(min >= max) {
-            throw new CameraException();
+            throw new EmptyException();
          } else {
             this.minDistance = min;
             this.maxDistance = max;
@@ -1074,9 +1074,9 @@ public abstract class CameraBase {
       }
    }
 
-   public void setPitchRangeB(float limitA, float limitB) throws CameraException {
+   public void setPitchRangeB(float limitA, float limitB) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.pitchLimitA = limitA;
          this.pitchLimitB = limitB;
@@ -1087,9 +1087,9 @@ public abstract class CameraBase {
       return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)22)?this.sceneRenderer.getFrame(-2037106717):null;
    }
 
-   public void setAnchorB(float x, float y, float z) throws CameraException {
+   public void setAnchorB(float x, float y, float z) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = x;
          this.anchorY = y;
@@ -1109,21 +1109,21 @@ public abstract class CameraBase {
       return (CameraEffect)this.effects.takeByKey(key);
    }
 
-   public void setEffectChecked(int index, float scale) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setEffectChecked(int index, float scale) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setEffectAlt(int index, float scale) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setEffectAlt(int index, float scale) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1131,12 +1131,12 @@ public abstract class CameraBase {
       this.effects.putNode(effect, 70663285 * effect.effectId);
    }
 
-   public void setLookAtTargetChecked(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtTargetChecked(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtTarget.copyFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1144,9 +1144,9 @@ public abstract class CameraBase {
       return this.renderable;
    }
 
-   public void resetAnchorChecked(int unused) throws CameraException {
+   public void resetAnchorChecked(int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = 5120.0F;
          this.anchorY = 10.0F;
@@ -1155,11 +1155,11 @@ public abstract class CameraBase {
    }
 
    public void applyCameraB(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
-      if(this.sizeMode == SizeMode.STRETCH) {
+      if(this.sizeMode == SizeMode.zero) {
          CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1455443935);
-      } else if(this.sizeMode == SizeMode.FIXED) {
+      } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1517601206);
-      } else if(SizeMode.SCALE == this.sizeMode) {
+      } else if(SizeMode.two == this.sizeMode) {
          CalendarSync.interpolate(delta, position, rotation, focus, result, secondary?this.lookAtTarget:this.lookAtPosition, secondary?this.lookAtTargetSpeed:this.lookAtSpeed, this.anchorX, this.anchorZ, (byte)1);
       }
 
@@ -1177,7 +1177,7 @@ public abstract class CameraBase {
          this.cameraMode = ToggleState.OFF;
       }
 
-      this.sizeMode = SizeMode.FIXED;
+      this.sizeMode = SizeMode.one;
       this.positionOffset.set(100.0F, 100.0F, 100.0F);
       this.lookOffset.set(100.0F, 100.0F, 100.0F);
       this.moveSpeed = 0.05F;
@@ -1274,27 +1274,27 @@ public abstract class CameraBase {
       return this.sceneRenderer;
    }
 
-   public void setPanZoomFlagsB(boolean pan, boolean rotate) throws CameraException {
+   public void setPanZoomFlagsB(boolean pan, boolean rotate) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.panEnabled = pan;
          this.rotateEnabled = rotate;
       }
    }
 
-   public void setEffectB(int index, float scale) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setEffectB(int index, float scale) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.effectIndex = index * 1069556687;
          this.effectScale = scale;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setAnchorC(float x, float y, float z, int unused) throws CameraException {
+   public void setAnchorC(float x, float y, float z, int unused) throws EmptyException {
       if(!this.isValidModeChecked(684624429)) {
-         throw new CameraException();
+         throw new EmptyException();
       } else {
          this.anchorX = x;
          this.anchorY = y;
@@ -1338,11 +1338,11 @@ public abstract class CameraBase {
       return null != this.sceneRenderer && this.sceneRenderer.isVisible((byte)95)?this.sceneRenderer.getTransformFor((short)19784):null;
    }
 
-   public void setLookOffsetChecked(Vector3 offset) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setLookOffsetChecked(Vector3 offset) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.lookOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1477,22 +1477,22 @@ public abstract class CameraBase {
       return this.lookOffset;
    }
 
-   public void setLookOffsetB(Vector3 offset) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setLookOffsetB(Vector3 offset) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.lookOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
-   public void setLookAtBothAlt(Vector3 position, float speed) throws CameraException {
-      if(this.isValidModeChecked(684624429) && !this.sizeMode.allowsManualControl) {
+   public void setLookAtBothAlt(Vector3 position, float speed) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
          this.lookAtPosition.copyFrom(position);
          this.lookAtTarget.copyFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 
@@ -1500,11 +1500,11 @@ public abstract class CameraBase {
       return this.minDistance;
    }
 
-   public void setPositionOffsetC(Vector3 offset) throws CameraException {
-      if(this.isValidModeChecked(684624429) && this.sizeMode.allowsManualControl) {
+   public void setPositionOffsetC(Vector3 offset) throws EmptyException {
+      if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          this.positionOffset.copyFrom(offset);
       } else {
-         throw new CameraException();
+         throw new EmptyException();
       }
    }
 

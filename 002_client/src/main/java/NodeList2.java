@@ -630,7 +630,7 @@ public class NodeList2 implements Iterable, Collection {
             // The terrain value less negHeight becomes the point's vertical coordinate.
             int collisionFlags = TerrainUtil.getCollisionFlags(x, y, level, -1978179975) - negHeight;
             client.cameraMatrix.copyFrom(RenderContext2.renderer.getCameraMatrix());
-            client.cameraMatrix.offset(size, 0.0F, 0.0F);
+            client.cameraMatrix.translate(size, 0.0F, 0.0F);
             RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
             if (snapToPlayer) {
                 RenderContext2.renderer.projectPointUnclamped(x, collisionFlags, y, client.screenPos);
@@ -640,7 +640,7 @@ public class NodeList2 implements Iterable, Collection {
 
             // Shifts the camera back by size and sets it again, undoing the offset before anything
             // else renders.
-            client.cameraMatrix.offset(-size, 0.0F, 0.0F);
+            client.cameraMatrix.translate(-size, 0.0F, 0.0F);
             RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
             // Unless skipped, the point is made relative to the viewport origin.
             if (!skipServerOffset) {

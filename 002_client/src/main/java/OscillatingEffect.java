@@ -44,11 +44,11 @@ public class OscillatingEffect extends TransformEffect {
       } else if(ActionMode.ROTATE_X == this.mode) {
          // The angle is wave * amplitude about the unit X axis, in whatever units Matrix.rotate
          // takes.
-         matrix.rotate(1.0F, 0.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
       } else if(this.mode == ActionMode.ROTATE_Y) {
-         matrix.rotate(0.0F, 1.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_Z == this.mode) {
-         matrix.rotate(0.0F, 0.0F, 1.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
    }
@@ -67,11 +67,11 @@ public class OscillatingEffect extends TransformEffect {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_X == this.mode) {
-         matrix.rotate(1.0F, 0.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
       } else if(this.mode == ActionMode.ROTATE_Y) {
-         matrix.rotate(0.0F, 1.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_Z == this.mode) {
-         matrix.rotate(0.0F, 0.0F, 1.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
    }
@@ -119,11 +119,11 @@ public class OscillatingEffect extends TransformEffect {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_X == this.mode) {
-         matrix.rotate(1.0F, 0.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
       } else if(this.mode == ActionMode.ROTATE_Y) {
-         matrix.rotate(0.0F, 1.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_Z == this.mode) {
-         matrix.rotate(0.0F, 0.0F, 1.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
    }
@@ -142,11 +142,11 @@ public class OscillatingEffect extends TransformEffect {
          c.coordZ = -614486767 * (int)(wave * this.amplitude + (float)(1022944241 * c.coordZ));
          matrix.translate(0.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_X == this.mode) {
-         matrix.rotate(1.0F, 0.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, wave * this.amplitude);
       } else if(this.mode == ActionMode.ROTATE_Y) {
-         matrix.rotate(0.0F, 1.0F, 0.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, wave * this.amplitude);
       } else if(ActionMode.ROTATE_Z == this.mode) {
-         matrix.rotate(0.0F, 0.0F, 1.0F, wave * this.amplitude);
+         matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, wave * this.amplitude);
       }
 
    }

@@ -33,8 +33,8 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 */
 	public void configure(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		route = path;
-		localOffset.copyFrom(offset);
-		rotation.copyFromC(rot);
+		localOffset.setFrom(offset);
+		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
 		pathIndex = -2088283035 * route.getPoint(829202153).plane;
@@ -63,23 +63,23 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 * multiplied in. The caller must return the copy with returnToPoolB.
 	 */
 	Quaternion getAlignedRotation(byte dummy) {
-		Quaternion rot = Quaternion.copyOf(rotation);
+		Quaternion rot = Quaternion.acquireCopy(rotation);
 		if (alignToHeading) {
 			Vector3 velocity = route.getVelocity(2146146191);
 			// Velocities shorter than the minimum length give an unreliable direction, so the
 			// route's own offset orientation supplies the forward vector instead.
 			if (velocity.length() < 556165637 * minPathLength) {
-				velocity = Vector3.of(0.0F, 0.0F, 1.0F);
+				velocity = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
 				velocity.rotateBy(route.getOffset((byte) 81));
 			}
 			velocity.y = 0;
 			// Heading is measured from +Z toward +X. Example: velocity (1, 0, 1) gives pi / 4. y
 			// is cleared first so climbing or falling does not change the yaw.
 			float heading = (float) Math.atan2(velocity.x, velocity.z);
-			velocity.returnToPool();
+			velocity.recycle();
 			Quaternion yaw = new Quaternion();
-			yaw.setAxisAngleFast(0.0F, 1.0F, 0.0F, heading);
-			rot.multiplyInto(yaw);
+			yaw.setAxisAngle(0.0F, 1.0F, 0.0F, heading);
+			rot.multiply(yaw);
 		}
 		return rot;
 	}
@@ -109,9 +109,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 				// A sample of zero or less needs no tilt, so the rotation is left unchanged.
 				if (height > 0.0F) {
 					float startAngle = 3.1415927F;
-					Vector3 topVector = Vector3.of(0.0F, 0.0F, 1.0F);
-					topVector.rotateBy(rotation);
-					Vector3 flatTop = Vector3.of(topVector.x, 0.0F, topVector.z);
+					Vector3 topVector = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+					topVector.rotateByQuaternion(rotation);
+					Vector3 flatTop = Vector3.obtainFromComponents(topVector.x, 0.0F, topVector.z);
 					flatTop.normalize();
 					// Angle between the rotated forward axis and its horizontal projection, which
 					// is the current pitch magnitude. It is the lower end of the search range.
@@ -126,17 +126,17 @@ public class PathRenderer extends AbstractSceneRenderer {
 							step *= -1.0F;
 						}
 
-						Vector3 rotAxis = Vector3.of(1.0F, 0.0F, 0.0F);
-						rotAxis.rotateBy(rotation);
-						Quaternion adjust = Quaternion.obtainIdentityPooled();
-						adjust.setFromRotation(rotAxis, step);
+						Vector3 rotAxis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+						rotAxis.rotateByQuaternion(rotation);
+						Quaternion adjust = Quaternion.borrowIdentity();
+						adjust.setRotationFromVector(rotAxis, step);
 						// This changes the stored rotation itself, so the tilt carries over to
 						// later frames and to getAlignedRotation. renderRotation only eases toward
 						// it.
-						rotation.multiplyInto(adjust);
+						rotation.multiply(adjust);
 						rotation.normalize();
-						rotAxis.returnToPool();
-						adjust.returnToPoolB();
+						rotAxis.recycle();
+						adjust.returnToPool();
 
 						height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 11709568);
 						// A NaN partway through leaves rotation at the tilt of the last completed
@@ -170,11 +170,11 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// If the slerp produced NaN, the rendered rotation takes the target directly so a NaN is
 		// never kept.
 		if (Float.isNaN(renderRotation.w)) {
-			renderRotation.copyFromC(target);
+			renderRotation.copyFrom(target);
 		}
 		// target came from the pool through getAlignedRotation. It is released only after its
 		// values have been copied.
-		target.returnToPoolB();
+		target.returnToPool();
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -114));
 		// The camera writes this object's position and lookAt from the route's current point.
 		// Until this happens, position stays NaN and isVisible is false.
@@ -186,9 +186,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// World point of the offset, rotated by the eased renderRotation and added to position.
 		// The result is a new vector, and callers that release it use returnToPool.
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
-		rotated.rotateBy(renderRotation);
-		Vector3 out = Vector3.plus(position, rotated);
-		rotated.returnToPool();
+		rotated.rotateByQuaternion(renderRotation);
+		Vector3 out = Vector3.sumOf(position, rotated);
+		rotated.recycle();
 		return out;
 	}
 
@@ -199,9 +199,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	@Override
 	public Vector3 getFrame(int dummy) {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
-		rotated.rotateBy(renderRotation);
-		Vector3 result = Vector3.plus(position, rotated);
-		rotated.returnToPool();
+		rotated.rotateByQuaternion(renderRotation);
+		Vector3 result = Vector3.sumOf(position, rotated);
+		rotated.recycle();
 		return result;
 	}
 
@@ -224,27 +224,27 @@ public class PathRenderer extends AbstractSceneRenderer {
 		Quaternion target = getAlignedRotation((byte) -104);
 		renderRotation.slerp(target, camera.getMoveSpeed(1768167916));
 		if (Float.isNaN(renderRotation.w)) {
-			renderRotation.copyFromC(target);
+			renderRotation.copyFrom(target);
 		}
-		target.returnToPoolB();
+		target.returnToPool();
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -66));
 		camera.applyCameraAlt(true, delta, position, camera.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
 	}
 
 	Quaternion getAlignedRotationCopy() {
-		Quaternion rot = Quaternion.copyOf(rotation);
+		Quaternion rot = Quaternion.acquireCopy(rotation);
 		if (alignToHeading) {
 			Vector3 velocity = route.getVelocity(2146146191);
 			if (velocity.length() < 556165637 * minPathLength) {
-				velocity = Vector3.of(0.0F, 0.0F, 1.0F);
+				velocity = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
 				velocity.rotateBy(route.getOffset((byte) -20));
 			}
 			velocity.y = 0;
 			float heading = (float) Math.atan2(velocity.x, velocity.z);
-			velocity.returnToPool();
+			velocity.recycle();
 			Quaternion yaw = new Quaternion();
-			yaw.setAxisAngleFast(0.0F, 1.0F, 0.0F, heading);
-			rot.multiplyInto(yaw);
+			yaw.setAxisAngle(0.0F, 1.0F, 0.0F, heading);
+			rot.multiply(yaw);
 		}
 		return rot;
 	}
@@ -303,9 +303,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 		Quaternion target = getAlignedRotation((byte) -36);
 		renderRotation.slerp(target, camera.getMoveSpeed(-1855424770));
 		if (Float.isNaN(renderRotation.w)) {
-			renderRotation.copyFromC(target);
+			renderRotation.copyFrom(target);
 		}
-		target.returnToPoolB();
+		target.returnToPool();
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -9));
 		camera.applyCameraAlt(true, delta, position, camera.getOrientation(368850659), anchor, lookAt, (byte) -24);
 	}
@@ -313,16 +313,16 @@ public class PathRenderer extends AbstractSceneRenderer {
 	@Override
 	public Vector3 getBase() {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
-		rotated.rotateBy(renderRotation);
-		Vector3 result = Vector3.plus(position, rotated);
-		rotated.returnToPool();
+		rotated.rotateByQuaternion(renderRotation);
+		Vector3 result = Vector3.sumOf(position, rotated);
+		rotated.recycle();
 		return result;
 	}
 
 	public void configureCopy(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		route = path;
-		localOffset.copyFrom(offset);
-		rotation.copyFromC(rot);
+		localOffset.setFrom(offset);
+		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
 		pathIndex = -2088283035 * route.getPoint(829202153).plane;
@@ -334,7 +334,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		Vector3 frame = getFrame(1493501987);
 		// Frame coordinates are truncated toward zero to whole units.
 		ScenePoint point = new ScenePoint(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
-		frame.returnToPool();
+		frame.recycle();
 		return point;
 	}
 
@@ -350,7 +350,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		coord.coordX = ((int) frame.x - sceneX) * -803389817;
 		coord.coordY = -1833923109 * (int) (-frame.y);
 		coord.coordZ = ((int) frame.z - sceneY) * -614486767;
-		frame.returnToPool();
+		frame.recycle();
 	}
 
 	@Override
@@ -377,7 +377,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	float sampleHeight(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean checkBridge, int dummy) {
 		Quaternion rot = getAlignedRotation((byte) -113);
 		Vector3 offset = getRotatedOffset(rot, (short) 9368);
-		rot.returnToPoolB();
+		rot.returnToPool();
 		// 512 world units per tile. Example: (int) offset.x - sceneX = 1300 gives tile 2.
 		int tileX = (int) offset.x - sceneX >> 9;
 		int tileZ = (int) offset.z - sceneY >> 9;
@@ -397,10 +397,10 @@ public class PathRenderer extends AbstractSceneRenderer {
 			long remZ = (long) offset.z % 512L;
 			// bilinear interpolation of the four surrounding tile corner heights
 			float height = -((heights[searchPlane][tileX][tileZ] * (512L - remX) * (512L - remZ) + heights[searchPlane][tileX + 1][tileZ] * remX * (512L - remZ) + heights[searchPlane][tileX][tileZ + 1] * (512L - remX) * remZ + heights[searchPlane][tileX + 1][tileZ + 1] * remX * remZ) / 262144L - 1024L) - offset.y;
-			offset.returnToPool();
+			offset.recycle();
 			return height;
 		}
-		offset.returnToPool();
+		offset.recycle();
 		return Float.NaN;
 	}
 
@@ -443,18 +443,18 @@ public class PathRenderer extends AbstractSceneRenderer {
 	public ScenePoint getModelAt(int dummy) {
 		Vector3 frame = getFrame(-1902691786);
 		ScenePoint point = new ScenePoint(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
-		frame.returnToPool();
+		frame.recycle();
 		return point;
 	}
 
 	float sampleHeightB(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rotation = getAlignedRotation((byte) -78);
 		Vector3 offset = getRotatedOffset(rotation, (short) 2700);
-		rotation.returnToPoolB();
+		rotation.returnToPool();
 		int tileX = (int) offset.x - sceneX >> 9;
 		int tileZ = (int) offset.z - sceneY >> 9;
 		if (tileX < 0 || tileZ < 0 || tileX + 1 >= heights[0].length || 1 + tileZ >= heights[0][0].length) {
-			offset.returnToPool();
+			offset.recycle();
 			return Float.NaN;
 		}
 		int level = plane;
@@ -464,7 +464,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		long remX = (long) offset.x % 512L;
 		long remZ = (long) offset.z % 512L;
 		float result = -((heights[level][tileX][tileZ] * (512L - remX) * (512L - remZ) + heights[level][tileX + 1][tileZ] * remX * (512L - remZ) + heights[level][tileX][1 + tileZ] * (512L - remX) * remZ + heights[level][tileX + 1][tileZ + 1] * remX * remZ) / 262144L - 1024L) - offset.y;
-		offset.returnToPool();
+		offset.recycle();
 		return result;
 	}
 
@@ -474,7 +474,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		coord.coordX = ((int) frame.x - sceneX) * -803389817;
 		coord.coordY = -1833923109 * (int) (-frame.y);
 		coord.coordZ = ((int) frame.z - sceneY) * -614486767;
-		frame.returnToPool();
+		frame.recycle();
 	}
 
 	public void rebuildRoute() {
@@ -523,9 +523,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 				}
 				if (height > 0.0F) {
 					float startAngle = 3.1415927F;
-					Vector3 topVector = Vector3.of(0.0F, 0.0F, 1.0F);
-					topVector.rotateBy(rotation);
-					Vector3 flatTop = Vector3.of(topVector.x, 0.0F, topVector.z);
+					Vector3 topVector = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+					topVector.rotateByQuaternion(rotation);
+					Vector3 flatTop = Vector3.obtainFromComponents(topVector.x, 0.0F, topVector.z);
 					flatTop.normalize();
 					float angle = Vector3.angleBetween(topVector, flatTop);
 
@@ -538,14 +538,14 @@ public class PathRenderer extends AbstractSceneRenderer {
 							step *= -1.0F;
 						}
 
-						Vector3 rotAxis = Vector3.of(1.0F, 0.0F, 0.0F);
-						rotAxis.rotateBy(rotation);
-						Quaternion adjust = Quaternion.obtainIdentityPooled();
-						adjust.setFromRotation(rotAxis, step);
-						rotation.multiplyInto(adjust);
+						Vector3 rotAxis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+						rotAxis.rotateByQuaternion(rotation);
+						Quaternion adjust = Quaternion.borrowIdentity();
+						adjust.setRotationFromVector(rotAxis, step);
+						rotation.multiply(adjust);
 						rotation.normalize();
-						rotAxis.returnToPool();
-						adjust.returnToPoolB();
+						rotAxis.recycle();
+						adjust.returnToPool();
 
 						height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 114700296);
 						if (Float.isNaN(height)) {
@@ -582,9 +582,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 				}
 				if (height > 0.0F) {
 					float startAngle = 3.1415927F;
-					Vector3 topVector = Vector3.of(0.0F, 0.0F, 1.0F);
-					topVector.rotateBy(rotation);
-					Vector3 flatTop = Vector3.of(topVector.x, 0.0F, topVector.z);
+					Vector3 topVector = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+					topVector.rotateByQuaternion(rotation);
+					Vector3 flatTop = Vector3.obtainFromComponents(topVector.x, 0.0F, topVector.z);
 					flatTop.normalize();
 					float angle = Vector3.angleBetween(topVector, flatTop);
 
@@ -597,14 +597,14 @@ public class PathRenderer extends AbstractSceneRenderer {
 							step *= -1.0F;
 						}
 
-						Vector3 rotAxis = Vector3.of(1.0F, 0.0F, 0.0F);
-						rotAxis.rotateBy(rotation);
-						Quaternion adjust = Quaternion.obtainIdentityPooled();
-						adjust.setFromRotation(rotAxis, step);
-						rotation.multiplyInto(adjust);
+						Vector3 rotAxis = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+						rotAxis.rotateByQuaternion(rotation);
+						Quaternion adjust = Quaternion.borrowIdentity();
+						adjust.setRotationFromVector(rotAxis, step);
+						rotation.multiply(adjust);
 						rotation.normalize();
-						rotAxis.returnToPool();
-						adjust.returnToPoolB();
+						rotAxis.recycle();
+						adjust.returnToPool();
 
 						height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 1136198912);
 						if (Float.isNaN(height)) {
@@ -625,11 +625,11 @@ public class PathRenderer extends AbstractSceneRenderer {
 	float sampleHeightC(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rot = getAlignedRotation((byte) -60);
 		Vector3 offset = getRotatedOffset(rot, (short) 15997);
-		rot.returnToPoolB();
+		rot.returnToPool();
 		int tileX = (int) offset.x - sceneX >> 9;
 		int tileZ = (int) offset.z - sceneY >> 9;
 		if (tileX < 0 || tileZ < 0 || tileX + 1 >= heights[0].length || 1 + tileZ >= heights[0][0].length) {
-			offset.returnToPool();
+			offset.recycle();
 			return Float.NaN;
 		}
 		int level = plane;
@@ -639,18 +639,18 @@ public class PathRenderer extends AbstractSceneRenderer {
 		long remX = (long) offset.x % 512L;
 		long remZ = (long) offset.z % 512L;
 		float result = -((heights[level][tileX][tileZ] * (512L - remX) * (512L - remZ) + heights[level][tileX + 1][tileZ] * remX * (512L - remZ) + heights[level][tileX][1 + tileZ] * (512L - remX) * remZ + heights[level][tileX + 1][tileZ + 1] * remX * remZ) / 262144L - 1024L) - offset.y;
-		offset.returnToPool();
+		offset.recycle();
 		return result;
 	}
 
 	float sampleHeightD(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int plane, boolean useBridge) {
 		Quaternion rot = getAlignedRotation((byte) -44);
 		Vector3 offset = getRotatedOffset(rot, (short) 16413);
-		rot.returnToPoolB();
+		rot.returnToPool();
 		int tileX = (int) offset.x - sceneX >> 9;
 		int tileZ = (int) offset.z - sceneY >> 9;
 		if (tileX < 0 || tileZ < 0 || tileX + 1 >= heights[0].length || 1 + tileZ >= heights[0][0].length) {
-			offset.returnToPool();
+			offset.recycle();
 			return Float.NaN;
 		}
 		int level = plane;
@@ -660,15 +660,15 @@ public class PathRenderer extends AbstractSceneRenderer {
 		long remX = (long) offset.x % 512L;
 		long remZ = (long) offset.z % 512L;
 		float result = -((heights[level][tileX][tileZ] * (512L - remX) * (512L - remZ) + heights[level][tileX + 1][tileZ] * remX * (512L - remZ) + heights[level][tileX][1 + tileZ] * (512L - remX) * remZ + heights[level][tileX + 1][tileZ + 1] * remX * remZ) / 262144L - 1024L) - offset.y;
-		offset.returnToPool();
+		offset.recycle();
 		return result;
 	}
 
 	Vector3 getPositionWithRotation(Quaternion rot) {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
-		rotated.rotateBy(rot);
-		Vector3 result = Vector3.plus(anchor, rotated);
-		rotated.returnToPool();
+		rotated.rotateByQuaternion(rot);
+		Vector3 result = Vector3.sumOf(anchor, rotated);
+		rotated.recycle();
 		return result;
 	}
 
@@ -678,8 +678,8 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	public void configureWithSeed(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
 		route = path;
-		localOffset.copyFrom(offset);
-		rotation.copyFromC(rot);
+		localOffset.setFrom(offset);
+		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
 		pathIndex = -2088283035 * route.getPoint(829202153).plane;
@@ -696,9 +696,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 */
 	Vector3 getRotatedOffset(Quaternion rot, short dummy) {
 		Vector3 rotated = Vector3.obtainCopy(localOffset);
-		rotated.rotateBy(rot);
-		Vector3 result = Vector3.plus(anchor, rotated);
-		rotated.returnToPool();
+		rotated.rotateByQuaternion(rot);
+		Vector3 result = Vector3.sumOf(anchor, rotated);
+		rotated.recycle();
 		return result;
 	}
 

@@ -9,7 +9,7 @@ public class PointCameraTarget extends CameraTarget {
 
 	@Override
 	public Vector3 getCachedModel(byte dummy) {
-		return Vector3.copy(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	// Jumps straight to the first target; later targets are approached by the camera's smoothing.
@@ -21,7 +21,7 @@ public class PointCameraTarget extends CameraTarget {
 		// starts from rest.
 		if (Float.isNaN(current.x)) {
 			current.set(target);
-			velocity.clear();
+			velocity.setZero();
 		}
 	}
 
@@ -39,7 +39,7 @@ public class PointCameraTarget extends CameraTarget {
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
-		Vector3 current = Vector3.copy(this.current);
+		Vector3 current = Vector3.obtainCopy(this.current);
 		current.x -= offsetX;
 		current.z -= offsetZ;
 		current.y *= -1.0F;
@@ -57,7 +57,7 @@ public class PointCameraTarget extends CameraTarget {
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
-		Vector3 current = Vector3.copy(this.current);
+		Vector3 current = Vector3.obtainCopy(this.current);
 		current.x -= offsetX;
 		current.z -= offsetZ;
 		current.y *= -1.0F;
@@ -78,7 +78,7 @@ public class PointCameraTarget extends CameraTarget {
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
-		Vector3 current = Vector3.copy(this.current);
+		Vector3 current = Vector3.obtainCopy(this.current);
 		current.x -= offsetX;
 		current.z -= offsetZ;
 		current.y *= -1.0F;
@@ -105,19 +105,19 @@ public class PointCameraTarget extends CameraTarget {
 
 	@Override
 	public Vector3 getPrimaryModel() {
-		return Vector3.copy(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
 	public Vector3 getSecondaryModel() {
-		return Vector3.copy(current);
+		return Vector3.obtainCopy(current);
 	}
 
 	@Override
 	public Vector3 getTertiaryModel() {
 		// Unlike the primary and secondary models, this returns the target rather than the
 		// smoothed current position.
-		return Vector3.copy(target);
+		return Vector3.obtainCopy(target);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class PointCameraTarget extends CameraTarget {
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
-		Vector3 current = Vector3.copy(this.current);
+		Vector3 current = Vector3.obtainCopy(this.current);
 		current.x -= offsetX;
 		current.z -= offsetZ;
 		current.y *= -1.0F;
@@ -142,7 +142,7 @@ public class PointCameraTarget extends CameraTarget {
 
 	@Override
 	public Vector3 getModel(int dummy) {
-		return Vector3.copy(target);
+		return Vector3.obtainCopy(target);
 	}
 
 	public void setTarget(Location location) {
@@ -151,7 +151,7 @@ public class PointCameraTarget extends CameraTarget {
 		target.z = -871806723 * location.z;
 		if (Float.isNaN(current.x)) {
 			current.set(target);
-			velocity.clear();
+			velocity.setZero();
 		}
 	}
 
@@ -161,7 +161,7 @@ public class PointCameraTarget extends CameraTarget {
 		camera.x -= offsetX;
 		camera.z -= offsetZ;
 		camera.y *= -1.0F;
-		Vector3 current = Vector3.copy(this.current);
+		Vector3 current = Vector3.obtainCopy(this.current);
 		current.x -= offsetX;
 		current.z -= offsetZ;
 		current.y *= -1.0F;

@@ -1,6 +1,7 @@
 /**
  * A group request sent over the update-server connection (PacketQueue). The reply is read into
- * buffer; padding is the number of bytes left free at its end.
+ * buffer; padding is the number of bytes left free at its end. The bytes are handed out only once
+ * the whole reply has arrived. 003/CursorBuffer holds the same class.
  */
 public class QueueRequest extends GroupRequest {
    byte padding;
@@ -8,7 +9,11 @@ public class QueueRequest extends GroupRequest {
 
    @Override
    byte[] getData(byte unused) {
-      return this.buffer.data;
+      if(!this.pending && this.buffer.position * -1122588973 >= this.buffer.data.length - this.padding) {
+         return this.buffer.data;
+      } else {
+         throw new RuntimeException();
+      }
    }
 
    @Override
@@ -16,7 +21,7 @@ public class QueueRequest extends GroupRequest {
       if(this.buffer == null) {
          return 0;
       } else {
-         return this.buffer.position * -1122588973 * 100 / (this.buffer.data.length - this.padding);
+         return this.buffer.position * -589747604 / (this.buffer.data.length - this.padding);
       }
    }
 }

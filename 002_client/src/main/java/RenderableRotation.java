@@ -9,7 +9,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public void setScale(float theScale) {
 		// The scale is ignored; this only moves target into current.
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class RenderableRotation extends RenderableBase {
 		targetRotation.x = theRotation.x;
 		targetRotation.y = theRotation.y;
 		targetRotation.z = theRotation.z;
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	public void setTargetRotationIndexed(Quaternion theRotation, byte ignored) {
@@ -33,7 +33,7 @@ public class RenderableRotation extends RenderableBase {
 		targetRotation.x = theRotation.x;
 		targetRotation.y = theRotation.y;
 		targetRotation.z = theRotation.z;
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	public void setTargetRotationAlt(Quaternion theRotation) {
@@ -41,7 +41,7 @@ public class RenderableRotation extends RenderableBase {
 		targetRotation.x = theRotation.x;
 		targetRotation.y = theRotation.y;
 		targetRotation.z = theRotation.z;
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	public Quaternion copyCurrentRotation() {
@@ -63,10 +63,10 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.y *= -1.0f;
 		// Rotation comes before translation; the two do not commute, so swapping them moves the
 		// model.
-		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
 		theMatrix.translate(theOffset);
 		theMatrix.push();
-		theOffset.release();
+		theOffset.recycle();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class RenderableRotation extends RenderableBase {
 		// at the camera position. With the identity rotation it is camera position plus
 		// (0,0,1000).
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.rotate(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -96,7 +96,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public Vector3 getPrimaryModel() {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.rotate(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -105,7 +105,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public Vector3 getSecondaryModel() {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugateCopy(currentRotation));
+		result.rotate(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -113,7 +113,7 @@ public class RenderableRotation extends RenderableBase {
 
 	@Override
 	public void setBrightness(float theFade, int ignored) {
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class RenderableRotation extends RenderableBase {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
 		// Uses target rather than current, so it can differ from the primary and secondary points
 		// until the next copy.
-		result.rotate(Quaternion.conjugateCopy(targetRotation));
+		result.rotate(Quaternion.conjugatedCopy(targetRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -141,13 +141,13 @@ public class RenderableRotation extends RenderableBase {
 		targetRotation.x = theRotation.x;
 		targetRotation.y = theRotation.y;
 		targetRotation.z = theRotation.z;
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	@Override
 	public Vector3 getModel(int ignored) {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugateCopy(targetRotation));
+		result.rotate(Quaternion.conjugatedCopy(targetRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -158,7 +158,7 @@ public class RenderableRotation extends RenderableBase {
 		targetRotation.x = theRotation.x;
 		targetRotation.y = theRotation.y;
 		targetRotation.z = theRotation.z;
-		currentRotation.copyFromC(targetRotation);
+		currentRotation.copyFrom(targetRotation);
 	}
 
 	public Quaternion copyCurrentRotationAlt() {
@@ -175,10 +175,10 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.x -= absOffsetX;
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
-		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
 		theMatrix.translate(theOffset);
 		theMatrix.push();
-		theOffset.release();
+		theOffset.recycle();
 	}
 
 	@Override
@@ -187,10 +187,10 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.x -= absOffsetX;
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
-		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
 		theMatrix.translate(theOffset);
 		theMatrix.push();
-		theOffset.release();
+		theOffset.recycle();
 	}
 
 	@Override
@@ -199,10 +199,10 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.x -= absOffsetX;
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
-		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
 		theMatrix.translate(theOffset);
 		theMatrix.push();
-		theOffset.release();
+		theOffset.recycle();
 	}
 
 	@Override
@@ -211,10 +211,10 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.x -= absOffsetX;
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
-		theMatrix.rotate(Quaternion.conjugateCopy(currentRotation));
+		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
 		theMatrix.translate(theOffset);
 		theMatrix.push();
-		theOffset.release();
+		theOffset.recycle();
 	}
 
 	public static DrawMode2[] getDefaultSlots(int ignored) {

@@ -20,24 +20,24 @@ public class RenderableSpline extends RenderableBase {
 		// target.
 		modelAngles[1] *= -1.0;
 		endpoint[1] *= -1.0;
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		// Direction from eye to endpoint, narrowed from double to float before normalizing.
 		dir.x = (float) (endpoint[0] - modelAngles[0]);
 		dir.y = (float) (endpoint[1] - modelAngles[1]);
 		dir.z = (float) (endpoint[2] - modelAngles[2]);
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
-		rotation.setFromRotation(dir, partialTicks);
+		rotation.setRotationFromVector(dir, partialTicks);
 		// Perpendicular to dir in the plane of dir and world up. Example: dir (0,0,1) gives
 		// (-1,0,0) from the inner cross, then up (0,1,0). When dir is vertical the inner cross is
 		// zero.
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.of(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		// Up is turned by the quaternion built from dir and partialTicks before it reaches
 		// setLookAt.
-		up.rotate(rotation);
+		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
 		// Released only after setLookAt has read its components.
-		up.release();
+		up.recycle();
 	}
 
 	@Override
@@ -76,17 +76,17 @@ public class RenderableSpline extends RenderableBase {
 		endpoint[2] -= absOffsetZ;
 		modelAngles[1] *= -1.0;
 		endpoint[1] *= -1.0;
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float) (endpoint[0] - modelAngles[0]);
 		dir.y = (float) (endpoint[1] - modelAngles[1]);
 		dir.z = (float) (endpoint[2] - modelAngles[2]);
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
-		rotation.setFromRotation(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.of(0.0f, 1.0f, 0.0f)), dir);
-		up.rotate(rotation);
+		rotation.setRotationFromVector(dir, partialTicks);
+		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
-		up.release();
+		up.recycle();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class RenderableSpline extends RenderableBase {
 
 	@Override
 	public Vector3 getSecondaryModel() {
-		Vector3 result = Vector3.create();
+		Vector3 result = Vector3.obtainZero();
 		// A new Vector3 on each call, with the spline point narrowed from double to float.
 		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 6));
 		result.x = (float) data[0];
@@ -125,7 +125,7 @@ public class RenderableSpline extends RenderableBase {
 
 	@Override
 	public Vector3 getPrimaryModel() {
-		Vector3 result = Vector3.create();
+		Vector3 result = Vector3.obtainZero();
 		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 111));
 		result.x = (float) data[0];
 		result.y = (float) data[1];
@@ -143,17 +143,17 @@ public class RenderableSpline extends RenderableBase {
 		endpoint[2] -= absOffsetZ;
 		modelAngles[1] *= -1.0;
 		endpoint[1] *= -1.0;
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float) (endpoint[0] - modelAngles[0]);
 		dir.y = (float) (endpoint[1] - modelAngles[1]);
 		dir.z = (float) (endpoint[2] - modelAngles[2]);
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
-		rotation.setFromRotation(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.of(0.0f, 1.0f, 0.0f)), dir);
-		up.rotate(rotation);
+		rotation.setRotationFromVector(dir, partialTicks);
+		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
-		up.release();
+		up.recycle();
 	}
 
 	public RenderableSpline(CameraBase theCamera) {
@@ -170,17 +170,17 @@ public class RenderableSpline extends RenderableBase {
 		endpoint[2] -= absOffsetZ;
 		modelAngles[1] *= -1.0;
 		endpoint[1] *= -1.0;
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float) (endpoint[0] - modelAngles[0]);
 		dir.y = (float) (endpoint[1] - modelAngles[1]);
 		dir.z = (float) (endpoint[2] - modelAngles[2]);
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
-		rotation.setFromRotation(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.of(0.0f, 1.0f, 0.0f)), dir);
-		up.rotate(rotation);
+		rotation.setRotationFromVector(dir, partialTicks);
+		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
-		up.release();
+		up.recycle();
 	}
 
 	@Override
@@ -193,17 +193,17 @@ public class RenderableSpline extends RenderableBase {
 		endpoint[2] -= absOffsetZ;
 		modelAngles[1] *= -1.0;
 		endpoint[1] *= -1.0;
-		Vector3 dir = Vector3.create();
+		Vector3 dir = Vector3.obtainZero();
 		dir.x = (float) (endpoint[0] - modelAngles[0]);
 		dir.y = (float) (endpoint[1] - modelAngles[1]);
 		dir.z = (float) (endpoint[2] - modelAngles[2]);
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
-		rotation.setFromRotation(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.of(0.0f, 1.0f, 0.0f)), dir);
-		up.rotate(rotation);
+		rotation.setRotationFromVector(dir, partialTicks);
+		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
-		up.release();
+		up.recycle();
 	}
 
 	double[] getLeftPoint() {
@@ -212,7 +212,7 @@ public class RenderableSpline extends RenderableBase {
 
 	@Override
 	public Vector3 getCachedModel(byte ignored) {
-		Vector3 result = Vector3.create();
+		Vector3 result = Vector3.obtainZero();
 		double[] data = spline.getPointAtParameterAlt(controller.getParameter((byte) 126));
 		result.x = (float) data[0];
 		result.y = (float) data[1];

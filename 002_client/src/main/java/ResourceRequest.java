@@ -3,12 +3,12 @@
  * remote, never queued, always complete and loaded), so the only real change is the PENDING to
  * READY move.
  */
-public class ResourceRequest implements Request {
+public class ResourceRequest implements ResourceHandle {
 
 	/**
-	 * DefaultMenuSprite enum value, initially {@link DefaultMenuSprite#PENDING}
+	 * IndexMode value, initially {@link IndexMode#modeOne} (pending)
 	 */
-	DefaultMenuSprite	state;
+	IndexMode	state;
 	/**
 	 * Reference to the {@link CalendarSync} instance passed to each {@link AudioChannel} created by
 	 * {@link #createChannel(int)}, {@link #openChannel()} & {@link #newChannel()}
@@ -31,7 +31,7 @@ public class ResourceRequest implements Request {
 	 * State starts PENDING and becomes READY only through one of the markReady methods.
 	 */
 	public ResourceRequest( IndexedArchive archive , int id , CalendarSync calendar , RequestListener listener ) {
-		this.state = DefaultMenuSprite.PENDING;
+		this.state = IndexMode.modeOne;
 		this.archive = archive;
 		// stored encoded; read back by multiplying with 114830427
 		this.id = 1085875155 * id;
@@ -170,7 +170,7 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public DefaultMenuSprite getState( byte unused ) {
+	public IndexMode getState( byte unused ) {
 		return state;
 	}
 
@@ -196,9 +196,9 @@ public class ResourceRequest implements Request {
 	 */
 	@Override
 	public void markReadyAndNotify( int unused ) {
-		if( DefaultMenuSprite.PENDING == state ) {
+		if( IndexMode.modeOne == state ) {
 			reset( 1872923127 );
-			this.state = DefaultMenuSprite.READY;
+			this.state = IndexMode.modeTwo;
 			if( null != listener ) {
 				listener.onRequestComplete( this , 0 , id * 114830427 , true , -1247159047 );
 			}
@@ -223,9 +223,9 @@ public class ResourceRequest implements Request {
 
 	@Override
 	public void markReadyNotifyAlt2() {
-		if( DefaultMenuSprite.PENDING == state ) {
+		if( IndexMode.modeOne == state ) {
 			reset( -1555235236 );
-			this.state = DefaultMenuSprite.READY;
+			this.state = IndexMode.modeTwo;
 			if( null != listener ) {
 				listener.onRequestComplete( this , 0 , id * 114830427 , true , -2028434772 );
 			}
@@ -268,9 +268,9 @@ public class ResourceRequest implements Request {
 
 	@Override
 	public void markReadyNotifyAlt() {
-		if( DefaultMenuSprite.PENDING == state ) {
+		if( IndexMode.modeOne == state ) {
 			reset( -1588637331 );
-			this.state = DefaultMenuSprite.READY;
+			this.state = IndexMode.modeTwo;
 			if( null != listener ) {
 				listener.onRequestComplete( this , 0 , id * 114830427 , true , -1891918420 );
 			}
@@ -278,12 +278,12 @@ public class ResourceRequest implements Request {
 	}
 
 	@Override
-	public DefaultMenuSprite getStatus() {
+	public IndexMode getStatus() {
 		return state;
 	}
 
 	@Override
-	public DefaultMenuSprite currentState() {
+	public IndexMode currentState() {
 		return state;
 	}
 

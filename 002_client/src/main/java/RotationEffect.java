@@ -7,7 +7,7 @@ public class RotationEffect extends TransformEffect {
 
    @Override
    public void applyTransformAlt(Coordinate coordinate, Matrix matrix, Matrix4 matrix4) {
-      matrix.rotate(0.0F, 0.0F, 1.0F, this.alpha);
+      matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
    RotationEffect(int slot, PacketBuffer params) {
@@ -27,7 +27,7 @@ public class RotationEffect extends TransformEffect {
 
    @Override
    public void applyTransformFlagged(Coordinate coordinate, Matrix matrix, Matrix4 matrix4, byte unused) {
-      matrix.rotate(0.0F, 0.0F, 1.0F, this.alpha);
+      matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
    @Override
@@ -37,7 +37,7 @@ public class RotationEffect extends TransformEffect {
 
    @Override
    public void applyTransformFinal(Coordinate coordinate, Matrix matrix, Matrix4 matrix4) {
-      matrix.rotate(0.0F, 0.0F, 1.0F, this.alpha);
+      matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
    @Override
@@ -55,7 +55,7 @@ public class RotationEffect extends TransformEffect {
 
    @Override
    public void applyTransform(Coordinate coordinate, Matrix matrix, Matrix4 matrix4) {
-      matrix.rotate(0.0F, 0.0F, 1.0F, this.alpha);
+      matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, this.alpha);
    }
 
    public RotationEffect(int slot, float alpha) {

@@ -75,7 +75,7 @@ public class EntityView {
 		prepareModel(context, 262144, true, true, (byte) -101);
 	}
 
-	ObjectDefinition findSceneObject(int unused) {
+	LocationDefinition findSceneObject(int unused) {
 		try {
 			return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		} catch (RuntimeException e) {
@@ -94,9 +94,9 @@ public class EntityView {
 	void advanceRouteA(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		ObjectDefinition original;
+		LocationDefinition original;
 		if (-1 == animationId) {
-			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			LocationDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -748379948);
@@ -313,7 +313,7 @@ public class EntityView {
 	 * animation is enabled in the context, the type supports movement and no secondary model is
 	 * used.
 	 */
-	EntityView(DrawContext context, ConfigLimits manager, ObjectDefinition type, int size, int offsetValue, int level, ObjectGroup group, boolean secondary, int animationId, int startOffset) {
+	EntityView(DrawContext context, ConfigLimits manager, LocationDefinition type, int size, int offsetValue, int level, ObjectGroup group, boolean secondary, int animationId, int startOffset) {
 		try {
 			pending = false;
 			dirty = false;
@@ -349,7 +349,7 @@ public class EntityView {
 		return -readCount((byte) 53);
 	}
 
-	ObjectDefinition getScene() {
+	LocationDefinition getScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -359,9 +359,9 @@ public class EntityView {
 	void advanceRouteB(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		ObjectDefinition original;
+		LocationDefinition original;
 		if (-1 == animationId) {
-			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			LocationDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 545821999);
@@ -421,11 +421,11 @@ public class EntityView {
 
 	}
 
-	ObjectDefinition queryScene() {
+	LocationDefinition queryScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
-	ObjectDefinition lookupScene() {
+	LocationDefinition lookupScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -433,7 +433,7 @@ public class EntityView {
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
 	final ModelInstance prepareEntity(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
-		ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+		LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, 580039474);
 		}
@@ -542,7 +542,7 @@ public class EntityView {
 			// and the model has scene objects or script ops. A running tracker is kept even if the
 			// model no longer has them.
 			if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
-				ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+				LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 				if (null != type.transforms) {
 					type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 56162107);
 				}
@@ -578,7 +578,7 @@ public class EntityView {
 	void drawEntity(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
-		ObjectDefinition type;
+		LocationDefinition type;
 		if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
 			type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (null != type.transforms) {
@@ -609,7 +609,7 @@ public class EntityView {
 	void drawEntityAlt(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
-		ObjectDefinition type;
+		LocationDefinition type;
 		if ((null == tracker || tracker.finished) && (objects != null || ops != null)) {
 			type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (null != type.transforms) {
@@ -655,11 +655,11 @@ public class EntityView {
 		try {
 			int resolvedId = animationId;
 			boolean randomStart = false;
-			ObjectDefinition original;
+			LocationDefinition original;
 			// Only the default path resolves transforms. An explicit id is played as given, and
 			// mode comes from the caller.
 			if (-1 == animationId) {
-				ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+				LocationDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 				original = type;
 				if (null != type.transforms) {
 					type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, 59436120);
@@ -792,7 +792,7 @@ public class EntityView {
 		prepareModel(context, 262144, true, true, (byte) -85);
 	}
 
-	ObjectDefinition fetchScene() {
+	LocationDefinition fetchScene() {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
@@ -807,7 +807,7 @@ public class EntityView {
 	 */
 	final ModelInstance prepareModel(DrawContext context, int modelFlags, boolean registerOnly, boolean register, byte unused) {
 		try {
-			ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+			LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (type.transforms != null) {
 				type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, 1604731537);
 			}
@@ -947,9 +947,9 @@ public class EntityView {
 	void advanceRouteC(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		ObjectDefinition original;
+		LocationDefinition original;
 		if (-1 == animationId) {
-			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			LocationDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -279890751);
@@ -1015,9 +1015,9 @@ public class EntityView {
 	void advanceRouteD(boolean keepCurrent, int animationId, int mode, int startOffset) {
 		int resolvedId = animationId;
 		boolean randomStart = false;
-		ObjectDefinition original;
+		LocationDefinition original;
 		if (-1 == animationId) {
-			ObjectDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
+			LocationDefinition type = sceneManager.lookup(1412296797 * sceneId, (byte) 1);
 			original = type;
 			if (null != type.transforms) {
 				type = type.resolveTransform(TickUtil.handler, client.gameState2 * -940094867 == 3 ? ConfigState.current : TickUtil.handler, -121298564);
@@ -1081,7 +1081,7 @@ public class EntityView {
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
 	final ModelInstance prepareEntityAlt(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
-		ObjectDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
+		LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, -716552606);
 		}

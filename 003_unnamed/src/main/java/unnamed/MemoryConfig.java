@@ -251,8 +251,8 @@ public class MemoryConfig implements Runnable {
 		while (true) {
 			try {
 				// useAlternate picks which target runs, and the other target is ignored.
-				CallTarget ct = frame.paused ? frame.altCursor : frame.cursor;
-				DialogUi.invoke(ct.target, ct.args, frame, (short) 17060);
+				FrameCursor ct = frame.paused ? frame.altCursor : frame.cursor;
+				DialogUi.invoke(ct.currentObject, ct.frameSet, frame, (short) 17060);
 				return;
 			} catch (RuntimeException e) {
 				throw GameThread.wrap(e, "he.ls(" + ')');

@@ -1498,8 +1498,8 @@ public class Mover {
 	static final void dispatchFrame(ScriptState frame, byte unused) {
 		try {
 			// useSecondTarget selects secondTarget; otherwise firstTarget is run.
-			CallTarget callTarget = (frame.paused ? frame.altCursor : frame.cursor);
-			EnvironmentInfo.run(callTarget.key, callTarget.value, frame, 667268026);
+			FrameCursor callTarget = (frame.paused ? frame.altCursor : frame.cursor);
+			EnvironmentInfo.run(callTarget.currentObject, callTarget.frameSet, frame, 667268026);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.fr(").append(')').toString());
 		}

@@ -1731,8 +1731,8 @@ public class MusicTrack {
 	 */
 	static final void opPlayTrack(ScriptState frame, byte b) {
 		try {
-			CallTarget call = frame.paused ? frame.altCursor : frame.cursor;
-			ScriptRunner.run(call.script, call.argument, frame, (byte) 34);
+			FrameCursor call = frame.paused ? frame.altCursor : frame.cursor;
+			ScriptRunner.run(call.currentObject, call.frameSet, frame, (byte) 34);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("op.nd(").append(')').toString());
 		}

@@ -26,7 +26,7 @@ public final class NamedHash {
 
    static final void runScriptFrame(ScriptState scriptFrame, byte flag) {
       try {
-         CallTarget callTarget;
+         FrameCursor callTarget;
          // useAlt picks altTarget. The chosen target's name and id go to the runner along with the
          // frame.
          if (scriptFrame.useAlt) {
@@ -35,7 +35,7 @@ public final class NamedHash {
             callTarget = scriptFrame.target;
          }
 
-         ScriptRunner3.execute(callTarget.name, callTarget.id, scriptFrame, 157527310);
+         ScriptRunner3.execute(callTarget.currentObject, callTarget.frameSet, scriptFrame, 157527310);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ua.li(" + ')');
       }

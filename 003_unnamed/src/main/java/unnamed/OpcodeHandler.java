@@ -175,7 +175,7 @@ public class OpcodeHandler {
 				byte[] inlinePayload = new byte[encodedPayloadLength];
 				PacketBuffer inlineBuffer = new PacketBuffer(inlinePayload);
 				cursor.readBytes(inlinePayload, 0, encodedPayloadLength, (byte) -82);
-				ActorState.buffers[actorIndex] = inlineBuffer;
+				MobSyncDecoder.headIconBuffers[actorIndex] = inlineBuffer;
 				actor.readEmotes(inlineBuffer, (byte) 89);
 			}
 
@@ -222,7 +222,7 @@ public class OpcodeHandler {
 				byte[] inlinePayload = new byte[infoPayloadLength];
 				PacketBuffer inlineBuffer = new PacketBuffer(inlinePayload);
 				cursor.readBytesAlt(inlinePayload, 0, infoPayloadLength, -1844601193);
-				ActorState.infoBuffers[actorIndex] = inlineBuffer;
+				MobSyncDecoder.extendedBuffers[actorIndex] = inlineBuffer;
 				actor.readInfoBlock(inlineBuffer, -684878535);
 			}
 

@@ -9,7 +9,7 @@ public final class PanelException extends Exception {
 
 	static final void drawPanel(ScriptState frame, byte flags) {
 		// The secondary target is used only when the frame's secondary flag is set.
-		CallTarget target = frame.secondary?frame.secondaryTarget:frame.primaryTarget;
-		ScriptOps.resolveComponent(target.parentId, target.childId, frame, -216057105);
+		FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+		ScriptOps.resolveComponent(target.currentObject, target.frameSet, frame, -216057105);
 	}
 }

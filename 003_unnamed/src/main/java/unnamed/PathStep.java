@@ -364,8 +364,8 @@ public class PathStep {
     static final void processView(ScriptState frame, int unused) {
         try {
             // The secondary target is used only when useSecondary is set.
-            CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
-            WidgetScripts.run(target.widget, target.context, frame, 1453997484);
+            FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+            WidgetScripts.run(target.currentObject, target.frameSet, frame, 1453997484);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.fx(" + ')');
         }

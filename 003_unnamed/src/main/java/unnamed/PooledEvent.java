@@ -11,11 +11,11 @@ public final class PooledEvent extends PointerEvent {
 	public void recycle() {
 		// Pushes and pops lock the same array, so the index and its slot always change together.
 		synchronized (pooledEvents) {
-			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+			if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
 				// The index is moved first and the slot just below it is filled, so the index
 				// counts the filled slots. When the pool is full the event is not stored and is
 				// left for the garbage collector.
-				pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;
+				pooledEvents[(PooledEvent.poolIndex += 592438501) * 816527597 - 1] = this;
 			}
 		}
 	}
@@ -44,8 +44,8 @@ public final class PooledEvent extends PointerEvent {
 	public void recycleAt(int i) {
 		try {
 			synchronized (pooledEvents) {
-				if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-					pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;
+				if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+					pooledEvents[(PooledEvent.poolIndex += 592438501) * 816527597 - 1] = this;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -65,7 +65,7 @@ public final class PooledEvent extends PointerEvent {
 	static void poolStub(int count) {
 		CounterException.totalCount = 176671735 * count;
 		pooledEvents = new PooledEvent[count];
-		PoolCounters.poolIndex = 0;
+		PooledEvent.poolIndex = 0;
 	}
 
 	// Takes an event from the pool, or creates one when the pool is empty, and fills it in.
@@ -73,12 +73,12 @@ public final class PooledEvent extends PointerEvent {
 		PooledEvent event;
 		synchronized (pooledEvents) {
 			// A zero index means nothing is pooled, so a fresh event is built.
-			if (PoolCounters.poolIndex * 816527597 == 0) {
+			if (PooledEvent.poolIndex * 816527597 == 0) {
 				event = new PooledEvent();
 			} else {
 				// This mirrors the push: the index is stepped back and then that slot is taken.
 				// The slot is not cleared.
-				event = pooledEvents[(PoolCounters.poolIndex -= 592438501) * 816527597];
+				event = pooledEvents[(PooledEvent.poolIndex -= 592438501) * 816527597];
 			}
 			// Every field is overwritten, so nothing from an event's earlier use carries over.
 			event.key = -236339095 * key;
@@ -98,7 +98,7 @@ public final class PooledEvent extends PointerEvent {
 	static final void pushTileGamma(ScriptState state, int i) {
 		try {
 			// Writes the flag into the script data as 1 for true and 0 for false.
-			state.data[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.tileGamma ? 1 : 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.tileGamma ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "amw.amm(" + ')');
 		}
@@ -107,8 +107,8 @@ public final class PooledEvent extends PointerEvent {
 	@Override
 	public void recycleAlt() {
 		synchronized (pooledEvents) {
-			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-				pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;
+			if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+				pooledEvents[(PooledEvent.poolIndex += 592438501) * 816527597 - 1] = this;
 			}
 		}
 	}
@@ -116,6 +116,9 @@ public final class PooledEvent extends PointerEvent {
 	long timestamp;
 
 	static PooledEvent[] pooledEvents = new PooledEvent[0];
+
+	// Number of events waiting in pooledEvents, read as poolIndex * 816527597.
+	static int poolIndex;
 
 	int level;
 
@@ -157,7 +160,7 @@ public final class PooledEvent extends PointerEvent {
 	static void initPool(int count) {
 		CounterException.totalCount = 176671735 * count;
 		pooledEvents = new PooledEvent[count];
-		PoolCounters.poolIndex = 0;
+		PooledEvent.poolIndex = 0;
 	}
 
 	@Override
@@ -234,8 +237,8 @@ public final class PooledEvent extends PointerEvent {
 	@Override
 	public void recycleB() {
 		synchronized (pooledEvents) {
-			if (PoolCounters.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-				pooledEvents[(PoolCounters.poolIndex += 592438501) * 816527597 - 1] = this;
+			if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+				pooledEvents[(PooledEvent.poolIndex += 592438501) * 816527597 - 1] = this;
 			}
 		}
 	}

@@ -55,8 +55,8 @@ public class PositionKey {
 
 	static final void pushObjectSize(ScriptState scriptFrame, int unused) {
 		try {
-			CallTarget target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
-			Widget widget = target.widget;
+			FrameCursor target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
+			Widget widget = target.currentObject;
 			scriptFrame.intStackPointer -= 907097457;
 			// The result goes into the slot just below the new stack top.
 			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = 139596189 * widget.objectSize;
@@ -80,8 +80,8 @@ public class PositionKey {
 
 	static final void runLocAction(ScriptState frame, int unused) {
 		try {
-			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
-			LocActions.runLocAction(target.widget, target.owner, frame, 13989900);
+			FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+			LocActions.runLocAction(target.currentObject, target.frameSet, frame, 13989900);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tj.lk(" + ')');
 		}

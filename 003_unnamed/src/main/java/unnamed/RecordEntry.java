@@ -45,8 +45,8 @@ public class RecordEntry implements KindSource {
 
     static final void decodeSecondRun(ScriptState frame, int dummy) {
         try {
-            CallTarget target = frame.alternate ? frame.alternateTarget : frame.target;
-            ScriptDispatcher.dispatch(target.id, target.argument, frame, -489340936);
+            FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+            ScriptDispatcher.dispatch(target.currentObject, target.frameSet, frame, -489340936);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ke.de(" + ')');
         }

@@ -210,15 +210,15 @@ public class RecordModelCache {
 
 	static final void runScriptCall(ScriptState frame, byte unused) {
 		try {
-			CallTarget ct;
+			FrameCursor ct;
 			// useAlternate picks which target is dispatched. The group and entry come from the
-			// same CallTarget.
+			// same FrameCursor.
 			if (frame.useAlternate) {
 				ct = frame.alternateTarget;
 			} else {
 				ct = frame.target;
 			}
-			Dispatcher.dispatch(ct.group, ct.entry, frame, (byte) -50);
+			Dispatcher.dispatch(ct.currentObject, ct.frameSet, frame, (byte) -50);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.jc(" + ')');
 		}
@@ -266,13 +266,13 @@ public class RecordModelCache {
 
 	static final void runNativeCall(ScriptState frame, int unused) {
 		try {
-			CallTarget ct;
+			FrameCursor ct;
 			if (frame.useAlternate) {
 				ct = frame.alternateTarget;
 			} else {
 				ct = frame.target;
 			}
-			ScriptNatives.call(ct.group, ct.entry, frame, (byte) -113);
+			ScriptNatives.call(ct.currentObject, ct.frameSet, frame, (byte) -113);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.eh(" + ')');
 		}

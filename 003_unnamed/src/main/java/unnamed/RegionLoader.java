@@ -4005,15 +4005,15 @@ public class RegionLoader {
      */
     static final void setFrame(fb component, fj context, ScriptState executor, byte b) {
         try {
-            executor.n -= 666577468;
-            component.bp = 338364161 * executor.i[699208815 * executor.intStackPointer];
-            component.bg = executor.i[executor.intStackPointer * 699208815 + 1] * -610979059;
-            if (1 == executor.i[executor.intStackPointer * 699208815 + 2]) {
+            executor.intStackPointer -= 666577468;
+            component.bp = 338364161 * executor.intStack[699208815 * executor.intStackPointer];
+            component.bg = executor.intStack[executor.intStackPointer * 699208815 + 1] * -610979059;
+            if (1 == executor.intStack[executor.intStackPointer * 699208815 + 2]) {
                 component.by = -127306263;
             } else {
                 component.by = -1544816888;
             }
-            if (executor.i[executor.intStackPointer * 699208815 + 3] == 1) {
+            if (executor.intStack[executor.intStackPointer * 699208815 + 3] == 1) {
                 component.gf = true;
             } else {
                 component.gf = false;
@@ -4041,12 +4041,12 @@ public class RegionLoader {
                     akl player = client.ng_2[index];
                     if (player != null) {
                         executor.o = player;
-                        executor.i[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;
+                        executor.intStack[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;
                         return;
                     }
                 }
             }
-            executor.i[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+            executor.intStack[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.wu(" + ')');
         }
@@ -4054,10 +4054,10 @@ public class RegionLoader {
 
     static final void runViewport(ScriptState executor, int i) throws ajs {
         try {
-            executor.n -= 1573674925;
-            int viewWidth = executor.i[executor.intStackPointer * 699208815];
-            int viewHeight = executor.i[1 + 699208815 * executor.intStackPointer];
-            int distance = executor.i[executor.intStackPointer * 699208815 + 2];
+            executor.intStackPointer -= 1573674925;
+            int viewWidth = executor.intStack[executor.intStackPointer * 699208815];
+            int viewHeight = executor.intStack[1 + 699208815 * executor.intStackPointer];
+            int distance = executor.intStack[executor.intStackPointer * 699208815 + 2];
             // Field of view from size and distance is 2 × atan(size / 2 / distance). Example:
             // width 512 at distance 256 gives 2 × atan(1) ≈ 1.571 radians. Because the division is
             // in float, a zero distance gives π for a non-zero size and NaN for a zero size, not
@@ -4072,19 +4072,19 @@ public class RegionLoader {
 
     static final void getTextValue(ScriptState executor, int i) {
         try {
-            executor.n -= -1814194914;
-            int group = executor.i[executor.intStackPointer * 699208815];
-            int child = executor.i[1 + 699208815 * executor.intStackPointer];
+            executor.intStackPointer -= -1814194914;
+            int group = executor.intStack[executor.intStackPointer * 699208815];
+            int child = executor.intStack[1 + 699208815 * executor.intStackPointer];
             // Pushes an empty string rather than null when the group or its text is missing. An
             // out-of-range child throws.
             if (null == alo.v[group]) {
-                executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+                executor.objectStack[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
             } else {
                 String text = alo.v[group].y[child].aj;
                 if (text == null) {
-                    executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+                    executor.objectStack[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = "";
                 } else {
-                    executor.k[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = text;
+                    executor.objectStack[(executor.objectStackPointer += 1241736361) * 157384601 - 1] = text;
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -4112,7 +4112,7 @@ public class RegionLoader {
     static final void runSetFlag(fb component, fj context, ScriptState executor, int i) {
         try {
             // Pops one int; the flag is true only for exactly 1.
-            component.dr = executor.i[(executor.intStackPointer -= -907097457) * 699208815] == 1;
+            component.dr = executor.intStack[(executor.intStackPointer -= -907097457) * 699208815] == 1;
             xp.lb(component, -695860602);
         } catch (RuntimeException runtimeexception) {
             throw GameThread.wrap(runtimeexception, "ow.ep(" + ')');

@@ -89,12 +89,12 @@ public class RenderLayer implements LevelSource {
 			PooledEvent result;
 			// The pool is popped under its lock. An empty pool yields a new event instead, and
 			// every field is overwritten either way.
-			synchronized (PooledEvent.pool) {
+			synchronized (PooledEvent.pooledEvents) {
 				PooledEvent event;
-				if (816527597 * PoolCounters.poolSize == 0) {
+				if (816527597 * PooledEvent.poolIndex == 0) {
 					event = new PooledEvent();
 				} else {
-					event = PooledEvent.pool[(PoolCounters.poolSize -= 592438501) * 816527597];
+					event = PooledEvent.pooledEvents[(PooledEvent.poolIndex -= 592438501) * 816527597];
 				}
 				event.key = -236339095 * key;
 				event.flags = 1321544833 * flags;

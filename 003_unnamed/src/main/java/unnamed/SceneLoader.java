@@ -299,7 +299,7 @@ public class SceneLoader {
         try {
            for (int n = 0; n < -1792898809 * MobSyncDecoder.pendingIndexCount; n++) {
               buf.beginUpdate(-2088456374);
-              int idx = ActorState.indices[n];
+              int idx = MobSyncDecoder.pendingIndices[n];
               Player player = client.localNpcArray[idx];
               int mask = buf.readByte((byte) -94);
               // extension bits signal further mask bytes

@@ -50,8 +50,8 @@ public class ScriptActions extends BaseObject {
 	static final void executeScript(ScriptState frame, int dummy) {
 		try {
 			// useAlt selects which call target runs.
-			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
-			Formatter.dispatch(target.scriptId, target.argument, frame, 733200569);
+			FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+			Formatter.dispatch(target.currentObject, target.frameSet, frame, 733200569);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.eo(" + ')');
 		}

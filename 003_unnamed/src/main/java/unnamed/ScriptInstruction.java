@@ -55,8 +55,8 @@ public class ScriptInstruction {
 
 	static final void processInput(ScriptState frame, byte params) {
 		try {
-			CallTarget callTarget = frame.paused ? frame.altCursor : frame.cursor;
-			MenuHandler.invoke(callTarget.widget, callTarget.context, frame, 1796986165);
+			FrameCursor callTarget = frame.paused ? frame.altCursor : frame.cursor;
+			MenuHandler.invoke(callTarget.currentObject, callTarget.frameSet, frame, 1796986165);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fp.io(" + ')');
 		}

@@ -107,8 +107,8 @@ public class SlotEnum implements LevelSource {
 	static final void dispatchCallback(ScriptState opcode, int dummy) {
 		try {
 			// useAlternate decides which group supplies the primary and secondary ids.
-			NodeGroup locator = (opcode.paused ? opcode.altCursor : opcode.cursor);
-			ActionCondition.updateVisibility(locator.primaryId, locator.secondaryId, opcode,
+			FrameCursor locator = (opcode.paused ? opcode.altCursor : opcode.cursor);
+			ActionCondition.updateVisibility(locator.currentObject, locator.frameSet, opcode,
 					-47503952);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "zv.gx(" + ')');

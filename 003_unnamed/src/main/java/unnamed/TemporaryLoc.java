@@ -437,14 +437,14 @@ public final class TemporaryLoc extends BaseObject {
 			buffer.beginBits(-1576476004);
 			int slot;
 			for (int position = 0; position < MobSyncDecoder.highPriorityCount * -1022106177; ++position) {
-				slot = ActorState.activeIndices[position];
-				if (0 == (ActorState.flags[slot] & 1)) {
+				slot = MobSyncDecoder.highPriorityIndices[position];
+				if (0 == (MobSyncDecoder.syncFlags[slot] & 1)) {
 					if (skip > 0) {
 						--skip;
-						ActorState.flags[slot] |= 2;
+						MobSyncDecoder.syncFlags[slot] |= 2;
 					} else if (0 == buffer.readBits(1, -680508911)) {
 						skip = SceneLoader.readVarSize(buffer, (byte) 2);
-						ActorState.flags[slot] |= 2;
+						MobSyncDecoder.syncFlags[slot] |= 2;
 					} else {
 						ActiveActorDecoder.decode(buffer, slot, -1468656036);
 					}
@@ -458,14 +458,14 @@ public final class TemporaryLoc extends BaseObject {
 				buffer.beginBits(-1019354781);
 
 				for (slot = 0; slot < -1022106177 * MobSyncDecoder.highPriorityCount; ++slot) {
-					int actorIndex = ActorState.activeIndices[slot];
-					if ((ActorState.flags[actorIndex] & 1) != 0) {
+					int actorIndex = MobSyncDecoder.highPriorityIndices[slot];
+					if ((MobSyncDecoder.syncFlags[actorIndex] & 1) != 0) {
 						if (skip > 0) {
 							--skip;
-							ActorState.flags[actorIndex] |= 2;
+							MobSyncDecoder.syncFlags[actorIndex] |= 2;
 						} else if (0 == buffer.readBits(1, -1081673643)) {
 							skip = SceneLoader.readVarSize(buffer, (byte) 2);
-							ActorState.flags[actorIndex] |= 2;
+							MobSyncDecoder.syncFlags[actorIndex] |= 2;
 						} else {
 							ActiveActorDecoder.decode(buffer, actorIndex, 594027705);
 						}
@@ -479,16 +479,16 @@ public final class TemporaryLoc extends BaseObject {
 					buffer.beginBits(-669148449);
 
 					for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
-						int actorIndex = ActorState.inactiveIndices[slot];
-						if (0 != (ActorState.flags[actorIndex] & 1)) {
+						int actorIndex = MobSyncDecoder.lowPriorityIndices[slot];
+						if (0 != (MobSyncDecoder.syncFlags[actorIndex] & 1)) {
 							if (skip > 0) {
 								--skip;
-								ActorState.flags[actorIndex] |= 2;
+								MobSyncDecoder.syncFlags[actorIndex] |= 2;
 							} else if (buffer.readBits(1, 1975896662) == 0) {
 								skip = SceneLoader.readVarSize(buffer, (byte) 2);
-								ActorState.flags[actorIndex] |= 2;
+								MobSyncDecoder.syncFlags[actorIndex] |= 2;
 							} else if (InactiveActorDecoder.decode(buffer, actorIndex, 1425022758)) {
-								ActorState.flags[actorIndex] |= 2;
+								MobSyncDecoder.syncFlags[actorIndex] |= 2;
 							}
 						}
 					}
@@ -500,16 +500,16 @@ public final class TemporaryLoc extends BaseObject {
 						buffer.beginBits(-1122031720);
 
 						for (slot = 0; slot < 1597275185 * MobSyncDecoder.lowPriorityCount; ++slot) {
-							int actorIndex = ActorState.inactiveIndices[slot];
-							if (0 == (ActorState.flags[actorIndex] & 1)) {
+							int actorIndex = MobSyncDecoder.lowPriorityIndices[slot];
+							if (0 == (MobSyncDecoder.syncFlags[actorIndex] & 1)) {
 								if (skip > 0) {
 									--skip;
-									ActorState.flags[actorIndex] |= 2;
+									MobSyncDecoder.syncFlags[actorIndex] |= 2;
 								} else if (buffer.readBits(1, -1042990873) == 0) {
 									skip = SceneLoader.readVarSize(buffer, (byte) 2);
-									ActorState.flags[actorIndex] |= 2;
+									MobSyncDecoder.syncFlags[actorIndex] |= 2;
 								} else if (InactiveActorDecoder.decode(buffer, actorIndex, 1425022758)) {
-									ActorState.flags[actorIndex] |= 2;
+									MobSyncDecoder.syncFlags[actorIndex] |= 2;
 								}
 							}
 						}
@@ -518,16 +518,16 @@ public final class TemporaryLoc extends BaseObject {
 						if (skip != 0) {
 							throw new RuntimeException();
 						} else {
-							ActorState.activeCount = 0;
-							ActorState.inactiveCount = 0;
+							MobSyncDecoder.highPriorityCount = 0;
+							MobSyncDecoder.lowPriorityCount = 0;
 
 							// rebuild the active and inactive index lists
 							for (slot = 1; slot < 2048; ++slot) {
-								ActorState.flags[slot] >>= 1;
+								MobSyncDecoder.syncFlags[slot] >>= 1;
 								if (null != client.players[slot]) {
-									ActorState.activeIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = slot;
+									MobSyncDecoder.highPriorityIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = slot;
 								} else {
-									ActorState.inactiveIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = slot;
+									MobSyncDecoder.lowPriorityIndices[(MobSyncDecoder.lowPriorityCount -= 241869615) * 1597275185 - 1] = slot;
 								}
 							}
 

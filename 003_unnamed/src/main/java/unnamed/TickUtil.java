@@ -134,9 +134,9 @@ public class TickUtil {
 
 	static final void dispatchEvent(ScriptState frame, int params) {
 		try {
-			CallTarget callTarget = frame.paused ? frame.altCursor : frame.cursor;
+			FrameCursor callTarget = frame.paused ? frame.altCursor : frame.cursor;
 
-			RegionLoader.runSetFlag(callTarget.widget, callTarget.context, frame, -1794366649);
+			RegionLoader.runSetFlag(callTarget.currentObject, callTarget.frameSet, frame, -1794366649);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fo.et(" + ')');
 		}

@@ -327,8 +327,8 @@ public class TileDefinition {
 	static final void runAction(ScriptState frame, int unused) {
 		try {
 			// useSecondary chooses which call target the action runs on.
-			CallTarget target = frame.paused ? frame.altCursor : frame.cursor;
-			WidgetActions.runAction(target.widget, target.owner, frame, (byte)-47);
+			FrameCursor target = frame.paused ? frame.altCursor : frame.cursor;
+			WidgetActions.runAction(target.currentObject, target.frameSet, frame, (byte)-47);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.ca(" + ')');
 		}
@@ -336,8 +336,8 @@ public class TileDefinition {
 
 	static final void runOp(ScriptState scriptFrame, int unused) {
 		try {
-			CallTarget target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
-			WidgetOps.runOp(target.widget, target.owner, scriptFrame, (byte)12);
+			FrameCursor target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
+			WidgetOps.runOp(target.currentObject, target.frameSet, scriptFrame, (byte)12);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.gh(" + ')');
 		}

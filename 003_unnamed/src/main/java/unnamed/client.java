@@ -414,7 +414,7 @@ public final class client extends CacheFileHolder
   /**
    * Null until a scene is assigned, and both submit methods read it.
    */
-  public static ClientHandle activeScene = null;
+  public static Product activeScene = null;
   public static String gameLanguage;
   static boolean chatDirty;
   public static short zoomMaximum;
@@ -1140,7 +1140,7 @@ public final class client extends CacheFileHolder
 			} else if (16 == -990390625 * gameState || gameState * -990390625 == 0) {
 				LoginHandler.processLoginState((short) 200);
 				// Login stages -3, 2 and 15 skip the follow-up below.
-				if (-3 != 1364351529 * LoginManager.loginStage && 2 != 1364351529 * LoginManager.loginStage && 1364351529 * LoginManager.loginStage != 15) {
+				if (-3 != 1364351529 * LoginManager.pendingParamA && 2 != 1364351529 * LoginManager.pendingParamA && 1364351529 * LoginManager.pendingParamA != 15) {
 					if (0 == gameState * -990390625) {
 						// Login values are copied into the pending fields before either login path
 						// reads them.
@@ -1471,7 +1471,7 @@ public final class client extends CacheFileHolder
             // Every read of gameState3 goes through the factor -990390625 and every read of
             // loginStep through -674336203. New reads must use the same factor, or the comparisons
             // with 2, 9, 3, 15, 49 and 52 never match.
-            if ((gameState * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState * -990390625 == 9 && LoginManager.reconnectStep * 1364351529 == 42) || (gameState * -990390625 == 3 && (-674336203 * LoginManager.loginStep == 49 || -674336203 * LoginManager.loginStep == 52)) || gameState * -990390625 == 15) {
+            if ((gameState * -990390625 == 2 && !ActorFlags.isActive((byte) 22)) || (gameState * -990390625 == 9 && LoginManager.pendingParamA * 1364351529 == 42) || (gameState * -990390625 == 3 && (-674336203 * LoginManager.flagValue == 49 || -674336203 * LoginManager.flagValue == 52)) || gameState * -990390625 == 15) {
                 if (cycleTimer * -1365367143 > 1) {
                     cycleTimer -= -1741632087;
                     effectEventCount = -18613617 * cyclesSinceReset;
@@ -1484,7 +1484,7 @@ public final class client extends CacheFileHolder
                 // In state 3 the tick runs during login steps 49 and 52, but packets are not read
                 // then. The loop body is empty because readPacket does the work and returns false
                 // when no more packets are available.
-                if (gameState * -990390625 != 3 || -674336203 * LoginManager.loginStep != 49 && -674336203 * LoginManager.loginStep != 52) {
+                if (gameState * -990390625 != 3 || -674336203 * LoginManager.flagValue != 49 && -674336203 * LoginManager.flagValue != 52) {
                     // Handle at most 100 incoming packets per tick
                     for (int packetIndex = 0;
                          packetIndex < 100 && ObjectDef.readPacket(connection, 2099249690); packetIndex++) {
@@ -1510,7 +1510,7 @@ public final class client extends CacheFileHolder
                         // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
                         // no queued steps wander with a 10-in-1000 chance per tick, by a rounded
                         // offset of -5 to 5 tiles on each axis.
-                        if ((behaviour & 2) != 0 && -1338638973 * npc.queuedSteps == 0 && Math.random() * 1000.0 < 10.0) {
+                        if ((behaviour & 2) != 0 && -1338638973 * npc.hitCycle == 0 && Math.random() * 1000.0 < 10.0) {
                             int dx = (int)Math.round(Math.random() * 10.0 - 5.0);
                             int dy = (int)Math.round(Math.random() * 10.0 - 5.0);
                             // A zero offset on both axes produces no target.
@@ -1536,7 +1536,7 @@ public final class client extends CacheFileHolder
                         MovementHandler.updateMovement(npc, true, -58800731);
                         int motion = ActorMotion.step(npc, (byte)-72);
                         ActorAnimator.animate(npc, 1570280743);
-                        SceneUpdater.placeNpc(npc, -1945633751 * Cycles.current, Timing.delta * -1733548681, motion, 452024689);
+                        SceneUpdater.placeNpc(npc, -1945633751 * Cycles.current, NewsFetcher.instanceCount * -1733548681, motion, 452024689);
                         ActorEffects.update(npc, Cycles.current * -1945633751, -1423436593);
                         ActorOverlay.update(npc, -133977339);
                         // Each obtain is paired with a release after applyTransform, so the matrix
@@ -1549,7 +1549,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.reconnectStep == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.loginStep || 52 == -674336203 * LoginManager.loginStep)) && !CutsceneState.isActive(-1175841299)) {
+            if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.pendingParamA == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.flagValue || 52 == -674336203 * LoginManager.flagValue)) && !CutsceneState.isActive(-1175841299)) {
                 if (1 == Settings.viewMode * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
@@ -1612,7 +1612,7 @@ public final class client extends CacheFileHolder
                 AnimatedValue.update(-1084567324);
             }
 
-            if (-990390625 * gameState == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState * -990390625 && LoginManager.reconnectStep * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.loginStep || LoginManager.loginStep * -674336203 == 52) || 15 == -990390625 * gameState) {
+            if (-990390625 * gameState == 2 && !ActorFlags.isActive((byte)3) || 9 == gameState * -990390625 && LoginManager.pendingParamA * 1364351529 == 42 || 3 == -990390625 * gameState && (49 == -674336203 * LoginManager.flagValue || LoginManager.flagValue * -674336203 == 52) || 15 == -990390625 * gameState) {
                 ModelOverride.update((short)29302);
             }
 
@@ -1646,7 +1646,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            if (gameState * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.reconnectStep == 42 || -990390625 * gameState == 3 && (LoginManager.loginStep * -674336203 == 49 || 52 == -674336203 * LoginManager.loginStep) || -990390625 * gameState == 15) {
+            if (gameState * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.pendingParamA == 42 || -990390625 * gameState == 3 && (LoginManager.flagValue * -674336203 == 49 || 52 == -674336203 * LoginManager.flagValue) || -990390625 * gameState == 15) {
                 // Outside state 9, a missing stream forces a disconnect. In state 9 the tick
                 // carries on without one.
                 if (gameState * -990390625 != 9 && connection.getStream((byte)30) == null) {
@@ -1680,7 +1680,7 @@ public final class client extends CacheFileHolder
     }
 
     static final void updateNpcPriorities() {
-        int playerCount = ActorState.count * -1022106177;
+        int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
         int[] playerIndices = ActorState.indices;
         int crowdSetting = ClientRoot.options.crowdSetting.getValue((byte) -26);
         // Only crowd options 0 and 1 can mark the scene crowded, above 50 and 200 players
@@ -1731,7 +1731,7 @@ public final class client extends CacheFileHolder
                             priority += 512;
                         }
 
-                        player.priority = 679556521 * (1 + priority);
+                        player.pathIndex = 679556521 * (1 + priority);
                     }
                 }
             }
@@ -1776,7 +1776,7 @@ public final class client extends CacheFileHolder
                         crowdSetting += 256;
                     }
 
-                    npc.priority = (crowdSetting + 1) * 679556521;
+                    npc.pathIndex = (crowdSetting + 1) * 679556521;
                 }
             } else {
                 npc.priority = -679556521;
@@ -1793,7 +1793,7 @@ public final class client extends CacheFileHolder
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
                         // excluded actors stay excluded.
-                        if(-829931879 * npc.priority >= 0) {
+                        if(-829931879 * npc.pathIndex >= 0) {
                             npc.priority += 162351104;
                         }
                     }
@@ -1801,7 +1801,7 @@ public final class client extends CacheFileHolder
                     Player player = players[-713420169 * marker.targetIndex];
                     // The local player is never boosted, since it already gets a fixed priority
                     // above.
-                    if(player != null && player != PlayerList.localPlayer && player.priority * -829931879 >= 0) {
+                    if(player != null && player != PlayerList.localPlayer && player.pathIndex * -829931879 >= 0) {
                         player.priority += 162351104;
                     }
                 }
@@ -1811,7 +1811,7 @@ public final class client extends CacheFileHolder
     }
 
     static final void buildTileCounts(int plane) {
-        int playerCountMax = ActorState.count * -1022106177;
+        int playerCountMax = MobSyncDecoder.highPriorityCount * -1022106177;
         int[] playerIds = ActorState.indices;
         int[][] tileCount = worldMap.getPriorityGrid((byte) 11);
         int[][] tileHits = worldMap.getCountGrid((short) 641);
@@ -1906,7 +1906,7 @@ public final class client extends CacheFileHolder
 	 * Re-adds to the scene every actor that does not stand aligned on its tiles.
 	 */
 	static final void refreshPositions() {
-		int localCount = ActorState.count * -1022106177;
+		int localCount = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = ActorState.indices;
 		int max;
 		if (-940094867 * gameState2 == 3) {
@@ -1933,7 +1933,7 @@ public final class client extends CacheFileHolder
 					user = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - localCount])).value;
 				}
 
-				if (-829931879 * user.index < 0) {
+				if (-829931879 * user.pathIndex < 0) {
 					continue;
 				}
 			}
@@ -2704,7 +2704,7 @@ public final class client extends CacheFileHolder
 				targetPixelY = (int) pos.y;
 			} else {
 				targetPixelX = -1682162457 * WalkTarget.targetX;
-				targetPixelY = 863823971 * PathState.targetY;
+				targetPixelY = 863823971 * SceneRegion.sceneLevel;
 			}
 
 			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
@@ -3417,7 +3417,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			Connection connection = SessionFactory.getSession(-1076954209);
+			OutgoingPacketQueue connection = SessionFactory.getSession(-1076954209);
 			OutboundPacket packet = PacketBuilder.create(PacketType.entryRequest, connection.writer, 906451515);
 			// The leading byte is 2 plus TextCodec.varSize of the entry id.
 			packet.buffer.writeByteB(2 + TextCodec.varSize(entry.id, (byte) -62), (byte) 60);
@@ -3569,8 +3569,8 @@ public final class client extends CacheFileHolder
 			CameraEase.currentX += step * 1335433183;
 		}
 
-		if(ClientVars.currentY * -1615391893 != newY) {
-			int difference = newY - ClientVars.currentY * -1615391893;
+		if(RangeUtils.rangeMax * -1615391893 != newY) {
+			int difference = newY - RangeUtils.rangeMax * -1615391893;
 			int step = (int) (delta * difference / 320L);
 			if(difference > 0) {
 				if(0 == step) {
@@ -3833,7 +3833,7 @@ public final class client extends CacheFileHolder
 
 		int index;
 		Player player;
-		for (index = 0; index < ActorState.playerCount * -1022106177; index++) {
+		for (index = 0; index < MobSyncDecoder.highPriorityCount * -1022106177; index++) {
 			player = players[localIndices[index]];
 			if (null != player) {
 				player.refresh(1638072090);
@@ -4355,9 +4355,9 @@ public final class client extends CacheFileHolder
 				// cameraPanLimit.
 				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
 				cameraTargetY = (int) ((1446288757 * UnitFormat.baseAngle) + ((angle - (1446288757 * UnitFormat.baseAngle)) * tfrac)) * 581925015;
-				ByteUtil.displayFlags = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - ModelData.pivotZ * (-957737193)) * tfrac
-						+ -957737193 * ModelData.pivotZ) * 1972900455;
-				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * PivotState.pivotX) * tfrac + -382512747 * PivotState.pivotX) * 1136654461;
+				ByteUtil.displayFlags = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
+						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
+				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - PivotState2.pivotY * (-1246719433)) * tfrac
 						+ -1246719433 * PivotState2.pivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
@@ -4383,11 +4383,11 @@ public final class client extends CacheFileHolder
 				CameraHelper.applyCamera(EventQueue2.smoothX * 20800543,
 						-353081995 * cameraOffsetX
 								+ BufferHolder.sampleHeight((int) pos.posX, (int) pos.posZ, (Config.currentPlane) * -571219077, -2065735885),
-						-1615391893 * SmoothState.smoothY, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
+						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
 
-				ByteUtil.displayFlags = (int) ((ByteUtil.displayFlags * 1939794263 - -957737193 * ModelData.pivotZ) * tfrac + -957737193 * ModelData.pivotZ)
+				ByteUtil.displayFlags = (int) ((ByteUtil.displayFlags * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
 						* 1972900455;
-				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * PivotState.pivotX) * tfrac + -382512747 * PivotState.pivotX) * 1136654461;
+				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * PivotState2.pivotY) * tfrac + -1246719433 * PivotState2.pivotY) * 1911358641;
 				ScrollState.yawAngle = (int) ((ScrollState.yawAngle * 1470492405 - -1434057165 * PitchState.restPitch) * tfrac + -1434057165 * PitchState.restPitch) * -1876505251;
 				fr = (int) (CameraOffsets.yawOffset * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
@@ -4413,7 +4413,7 @@ public final class client extends CacheFileHolder
 		int targetY = (int) pos.posZ + 1033801169 * cameraDriftY;
 		// Jump straight to the target when it is too far away
 		if (EventQueue2.smoothX * 20800543 - targetX < -2000 || EventQueue2.smoothX * 20800543 - targetX > 2000
-				|| (-1615391893 * SmoothState.smoothY - targetY < -2000 || (-1615391893 * SmoothState.smoothY - targetY > 2000))) {
+				|| (-1615391893 * RangeUtils.rangeMax - targetY < -2000 || (-1615391893 * RangeUtils.rangeMax - targetY > 2000))) {
 			EventQueue2.smoothX = targetX * 1335433183;
 			SmoothState.smoothY = 925335875 * targetY;
 		}
@@ -4435,8 +4435,8 @@ public final class client extends CacheFileHolder
 			EventQueue2.smoothX += 1335433183 * step;
 
 		}
-		if (SmoothState.smoothY * -1615391893 != targetY) {
-			int yDiff = targetY - SmoothState.smoothY * -1615391893;
+		if (RangeUtils.rangeMax * -1615391893 != targetY) {
+			int yDiff = targetY - RangeUtils.rangeMax * -1615391893;
 			int step = (int) (elapsedMs * yDiff / 320L);
 			if (yDiff > 0) {
 				if (step == 0)
@@ -4507,8 +4507,8 @@ public final class client extends CacheFileHolder
 		CollisionMap collision = worldMap.getCollisionMap(-757714965);
 		CollisionFlags flags = worldMap.getRenderer((byte) -1);
 		int tileX = 20800543 * EventQueue2.cursorX >> 9;
-		int tileY = CursorState.cursorY * -1615391893 >> 9;
-		int height = BufferHolder.sampleHeight(20800543 * EventQueue2.cursorX, -1615391893 * CursorState.cursorY, -571219077 * Config.plane, -356641778);
+		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
+		int height = BufferHolder.sampleHeight(20800543 * EventQueue2.cursorX, -1615391893 * RangeUtils.rangeMax, -571219077 * Config.plane, -356641778);
 		int maxDelta = 0;
 		// Find the largest height difference in the 9x9 tiles around the point
 		if (tileX > 3 && tileY > 3 && tileX < worldMap.getMapWidth((byte) 81) - 4 && tileY < worldMap.getMapHeight(-1535147456) - 4) {
@@ -4653,7 +4653,7 @@ public final class client extends CacheFileHolder
 
 	// Applies one zone update packet to the tiles of the current chunk.
 	static final void handleMessage(Opcode opcode) {
-		BufferRef buffer = gameConnection.outgoing;
+		PacketBuffer buffer = gameConnection.outgoing;
 		if (opcode == Opcode.OBJ_ADD) {
 			int quantity = buffer.readUShort(-982109960);
 			int packedPosition = buffer.readPackedByte(1877894724);
@@ -5017,7 +5017,7 @@ public final class client extends CacheFileHolder
 					int scaledEndHeight = endHeight << 2;
 					// startCycle and endCycle are relative, so frameCounter is added to make them
 					// absolute.
-					PetActor petEntity = new PetActor(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
+					Projectile petEntity = new Projectile(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
 					// The end height is the ground height at the target minus the scaled end
 					// height.
 					petEntity.setMovement(sceneEndX, sceneEndY, BufferHolder.heightAt(sceneEndX, sceneEndY, -1222282237 * Camera.sharedCounter, -550379339) - scaledEndHeight, startCycle + frameCounter, -1091200515);
@@ -5098,7 +5098,7 @@ public final class client extends CacheFileHolder
 
 	static final void refreshNpcs()
 	{
-		int count = -1022106177 * NpcUpdateList.count;
+		int count = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] indices = NpcUpdateList.indices;
 
 		for(int i = 0; i < count; ++i)
@@ -5117,17 +5117,17 @@ public final class client extends CacheFileHolder
 		int steps = 0;
 		// Before the forced move starts the actor waits, while it is under way it steps, and
 		// afterwards normal path movement resumes.
-		if(507300239 * actor.forceMoveStart > frameCounter)
+		if(507300239 * actor.deltaX > frameCounter)
 		{
 			ForceMoveWait.apply(actor, -1453070827);
-		} else if(-755509433 * actor.forceMoveEnd >= cameraStartTick)
+		} else if(-755509433 * actor.moveTimer >= cameraStartTick)
 		{
 			ForceMoveStep.apply(actor, (byte) 39);
 		} else
 		{
 			PathMover.move(actor, flag, -1598115440);
 			speed = MoveResult.speed * -1945633751;
-			steps = -1733548681 * StepResult.steps;
+			steps = -1733548681 * NewsFetcher.instanceCount;
 		}
 
 		Vector3 position = actor.getTransform().translation;
@@ -5190,7 +5190,7 @@ public final class client extends CacheFileHolder
 		// Each frame covers 1/remaining of the gap to the start point, so the actor lands there as
 		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
 		// 0 would throw on the division.
-		int remaining = actor.forceMoveStart * 507300239 - cameraStartTick;
+		int remaining = actor.deltaX * 507300239 - cameraStartTick;
 		int targetX = -649057792 * actor.forceStartX + actor.getSize((byte) 64) * 256;
 		int targetY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
@@ -5204,12 +5204,12 @@ public final class client extends CacheFileHolder
 		AnimationPlayer animation = actor.animation;
 		// Position is only interpolated on the end frame, or while the animation is inactive or
 		// flagged. The facing turn below still runs every call.
-		if(actor.forceMoveEnd * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
+		if(actor.moveTimer * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
 		{
 			// Linear blend from start to end: with duration 10 and elapsed 3 the result is 70%
 			// start plus 30% end. A duration of 0 throws.
-			int duration = -755509433 * actor.forceMoveEnd - 507300239 * actor.forceMoveStart;
-			int elapsed = cameraStartTick - 507300239 * actor.forceMoveStart;
+			int duration = -755509433 * actor.moveTimer - 507300239 * actor.deltaX;
+			int elapsed = cameraStartTick - 507300239 * actor.deltaX;
 			int startX = actor.forceStartX * -649057792 + actor.getSize((byte) 64) * 256;
 			int startY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
 			int endX = actor.forceEndX * 486806016 + actor.getSize((byte) 64) * 256;
@@ -5280,10 +5280,10 @@ public final class client extends CacheFileHolder
 	 * back to the plain walk, run or crawl.
 	 */
 	static void applyMovementInput(ActorBase actor, int mode, int directionIndex, int turn) {
-		AnimationFrameSet frames = actor.getFrameSet((byte) 8);
+		ObjectDefinition6 frames = actor.getFrameSet((byte) 8);
 		ConditionalLayer layer = actor.movementLayer;
 		// difference between target and current facing, as a 14-bit angle
-		int angleDelta = actor.targetAngle * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
+		int angleDelta = actor.targetYaw * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
 		if (mode == MovementMode.STATIONARY.id) {
 			if (0 == angleDelta && actor.turnDelay * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
@@ -5303,7 +5303,7 @@ public final class client extends CacheFileHolder
 				layer.play(frames.getIdleAnimation((byte) 42), false, true, -28146695);
 				layer.playingIdle = actor.movementLayer.hasAnimation((byte) 113);
 			}
-		} else if (-1 != actor.targetIndex * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
+		} else if (-1 != actor.idleAnimId * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
 			// Movement direction relative to facing, 0 to 16383. Above 2048 and up to 6144 picks
 			// the left variant. From 10240 up to but not 14336 picks the right variant. Between
 			// 6144 and 10240 picks back. Anything else plays forward. directionIndex must be a
@@ -6057,11 +6057,11 @@ public final class client extends CacheFileHolder
     * The chosen layer is always left disabled, except on the stand paths, where isLooping decides.
     */
    static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
-      AnimationFrameSet animation = actor.getDefinition((byte) 8);
+      ObjectDefinition6 animation = actor.getDefinition((byte) 8);
       ConditionalLayer net = actor.pathFinder;
       // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
       // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
-      int var7 = (-360609671 * actor.targetYaw - actor.yawInterp.y * -2060926475) & 16383;
+      int var7 = (-360609671 * actor.targetYaw - actor.yawInterp.position * -2060926475) & 16383;
       int angle;
       int stepAnim;
       if(playAnim == MovementType.STILL.id) {
@@ -6125,7 +6125,7 @@ public final class client extends CacheFileHolder
       } else if(MovementType.SLOW.id == playAnim && -1 != animation.slowAnim * 1296929353) {
          // facing must be a valid angleTable index. The result splits the circle into quarter-turn
          // sectors: 2048..6144 left, 10240..14336 right, 6144..10240 back, and the rest forward.
-         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          // A sector whose animation is -1 falls through to the next test and finally to the plain
          // speed animation.
          if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.slowLeftAnim) {
@@ -6144,7 +6144,7 @@ public final class client extends CacheFileHolder
 
          net.enabled = false;
       } else if(playAnim == MovementType.FAST.id && -1 != animation.fastAnim * 812363785) {
-         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.fastLeftAnim) {
             stepAnim = animation.fastLeftAnim * -2147419903;
             net.play(stepAnim, false, true, 61553791);
@@ -6161,7 +6161,7 @@ public final class client extends CacheFileHolder
 
          net.enabled = false;
       } else {
-         angle = angleTable[facing] - actor.yawInterp.y * -2060926475 & 16383;
+         angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          if(angle > 2048 && angle <= 6144 && 733182881 * animation.moveLeftAnim != -1) {
             stepAnim = animation.moveLeftAnim * 733182881;
             net.play(stepAnim, false, true, 21325220);
@@ -6489,7 +6489,7 @@ public final class client extends CacheFileHolder
     }
 
     static final void refreshVisibility(int playerIndex) {
-        int pi = -1022106177 * LocalPlayers.count;
+        int pi = -1022106177 * MobSyncDecoder.highPriorityCount;
         int[] localPlayerIndices = LocalPlayers.indices;
         int[][] bounds = worldMap.getOccupantIds((byte) -66);
         int[][] ground = worldMap.getOccupantCounts((short) 641);
@@ -6723,7 +6723,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void updateMovingEntities() {
 		for (Session session = (Session) effectQueue.first(-739597389); null != session; session = (Session) effectQueue.next(-623100639)) {
-			PetActor entity = session.pet;
+			Projectile entity = session.pet;
 			if (frameCounter > 1384285635 * entity.despawnTime) {
 				session.release((byte) 0);
 				entity.reset((byte) 46);
@@ -6793,7 +6793,7 @@ public final class client extends CacheFileHolder
 	 * the renderer. Aligned actors are left as they are.
 	 */
 	static final void snapEntitiesToTiles() {
-		int count = ActorState.count * -1022106177;
+		int count = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = ActorState.indices;
 		int drawCount;
 		if (-940094867 * gameState2 == 3) {
@@ -6938,10 +6938,10 @@ public final class client extends CacheFileHolder
 
 	}
 
-    static final boolean readPacket(Connection connection) throws IOException
+    static final boolean readPacket(OutgoingPacketQueue connection) throws IOException
     {
         SocketStream stream = connection.getStream((byte) 113);
-        Buffer buffer = connection.inBuffer;
+        PacketBuffer buffer = connection.inBuffer;
 
         if (null == stream)
         {
@@ -8741,7 +8741,7 @@ public final class client extends CacheFileHolder
 
         if (ServerPacket.FORWARD_SCENE_MESSAGE == connection.currentPacket)
         {
-            Buffer copy = new Buffer(686997343 * connection.packetSize);
+            PacketBuffer copy = new PacketBuffer(686997343 * connection.packetSize);
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.packetSize);
             ClientQueue.flush((byte) -15);
 
@@ -8761,7 +8761,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == ServerPacket.ZONE_SET)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
-            ZoneLevel.current = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
+            Camera.sharedCounter = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
             ZoneBaseZ.value = (buffer.readByte(693634313) << 3) * 1815347881;
             connection.currentPacket = null;
             return true;
@@ -8810,7 +8810,7 @@ public final class client extends CacheFileHolder
 
         if (ServerPacket.SET_MINIMAP_STATE == connection.currentPacket)
         {
-            MinimapSettings.state = buffer.readUnsignedByte((byte) -106) * -1624758819;
+            MinimapRenderer.mapState = buffer.readUnsignedByte((byte) -106) * -1624758819;
             connection.currentPacket = null;
             return true;
         }
@@ -9284,7 +9284,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == ServerPacket.ZONE_CLEAR)
         {
             ZoneBaseZ.value = (buffer.readByte(-27928221) << 3) * 1815347881;
-            ZoneLevel.current = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
+            Camera.sharedCounter = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
             Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
             Coord base = world.getBase((byte) -46);
 
@@ -9295,14 +9295,14 @@ public final class client extends CacheFileHolder
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.x * 1288271395;
                 int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.z;
 
-                if (-1222282237 * ZoneLevel.current == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
+                if (-1222282237 * Camera.sharedCounter == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
                         && z >= ZoneBaseZ.value * 574734745 && z < 8 + 574734745 * ZoneBaseZ.value)
                 {
                     node.unlink((byte) -19);
 
                     if (x >= 0 && z >= 0 && x < world.getWidth((byte) -30) && z < world.getLength(-378981656))
                     {
-                        ClientActions.clearObjects(ZoneLevel.current * -1222282237, x, z, 1932768068);
+                        ClientActions.clearObjects(Camera.sharedCounter * -1222282237, x, z, 1932768068);
                     }
                 }
             }
@@ -9311,7 +9311,7 @@ public final class client extends CacheFileHolder
             {
                 if (change.x * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.x * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
                         && 829451813 * change.z >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + 574734745 * ZoneBaseZ.value
-                        && -301775349 * change.level == -1222282237 * ZoneLevel.current)
+                        && -301775349 * change.level == -1222282237 * Camera.sharedCounter)
                 {
                     change.expired = true;
                 }
@@ -9321,7 +9321,7 @@ public final class client extends CacheFileHolder
             {
                 if (-2064093633 * change.x >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * Coord.zoneBaseX + 8
                         && change.z * 829451813 >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + ZoneBaseZ.value * 574734745
-                        && change.level * -301775349 == -1222282237 * ZoneLevel.current)
+                        && change.level * -301775349 == -1222282237 * Camera.sharedCounter)
                 {
                     change.expired = true;
                 }
@@ -9426,7 +9426,7 @@ public final class client extends CacheFileHolder
 
                 for (int index = 0; index < friendCount * -1754808429; index++)
                 {
-                    Friend friend = friends[index];
+                    FriendListEntry friend = friends[index];
 
                     if (!renamed)
                     {
@@ -9485,7 +9485,7 @@ public final class client extends CacheFileHolder
 
                 if (null != name && -1754808429 * friendCount < 400)
                 {
-                    Friend friend = new Friend();
+                    FriendListEntry friend = new FriendListEntry();
                     friends[friendCount * -1754808429] = friend;
                     friend.name = name;
                     friend.previousName = previousName;
@@ -9515,8 +9515,8 @@ public final class client extends CacheFileHolder
                 for (int index = 0; index < remaining; index++)
                 {
                     boolean swap = false;
-                    Friend current = friends[index];
-                    Friend next = friends[index + 1];
+                    FriendListEntry current = friends[index];
+                    FriendListEntry next = friends[index + 1];
 
                     if (WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691)
                     {
@@ -9540,7 +9540,7 @@ public final class client extends CacheFileHolder
 
                     if (swap)
                     {
-                        Friend held = friends[index];
+                        FriendListEntry held = friends[index];
                         friends[index] = friends[1 + index];
                         friends[index + 1] = held;
                         sorted = false;
@@ -9632,7 +9632,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == ServerPacket.ZONE_BATCH)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
-            ZoneLevel.current = buffer.readUnsignedByteSub(-652026242) * -1616128341;
+            Camera.sharedCounter = buffer.readUnsignedByteSub(-652026242) * -1616128341;
             ZoneBaseZ.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 
             while (buffer.offset * -1122588973 < 686997343 * connection.packetSize)
@@ -9887,7 +9887,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == ServerPacket.FORWARD_LOBBY_MESSAGE)
         {
-            Buffer copy = new Buffer(686997343 * connection.packetSize);
+            PacketBuffer copy = new PacketBuffer(686997343 * connection.packetSize);
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.packetSize);
             ClientQueue.flush((byte) -29);
 
@@ -10220,7 +10220,7 @@ public final class client extends CacheFileHolder
                 TrackedValueState.current = new TrackedValues(ValueTypes.list);
             }
 
-            ParamValue value = ValueTypes.list.decode(buffer, 407752674);
+            SlotKey value = ValueTypes.list.decode(buffer, 407752674);
             TrackedValueState.current.values.set(1338230141 * value.id, value.value, -1652060178);
             changedTrackedValues[(changedTrackedCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141 * value.id;
             connection.currentPacket = null;
@@ -10478,7 +10478,7 @@ public final class client extends CacheFileHolder
                     if (quickChat)
                     {
                         effects &= 0x7fff;
-                        QuickChatMessage quickChatMessage = QuickChatReader.read(buffer, -1562344819);
+                        Record quickChatMessage = QuickChatReader.read(buffer, -1562344819);
                         phraseId = -1727719965 * quickChatMessage.id;
                         message = quickChatMessage.phrase.decodeMessage(buffer, 870799551);
                     }
@@ -10572,7 +10572,7 @@ public final class client extends CacheFileHolder
                 }
 
                 MapDestination.fineX = 1347098327 * (256 + (localX << 9));
-                AnimTypes.destinationFineZ = (256 + (localZ << 9)) * 1319426379;
+                SceneRegion.sceneLevel = (256 + (localZ << 9)) * 1319426379;
             }
 
             connection.currentPacket = null;
@@ -10720,7 +10720,7 @@ public final class client extends CacheFileHolder
 	 * order they are drawn.
 	 */
 	static final void drawEntities(int _x, int _y, int _width, int _height, int _minY, int _maxY) {
-		int localPlayerCount = -1022106177 * LocalPlayers.playerCount;
+		int localPlayerCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] localPlayerIds = LocalPlayers.playerIndices;
 		// Many static fields are stored scaled and always read through the same multiplier. Any
 		// new read or update has to use the constants that the existing uses of that field use.
@@ -10748,7 +10748,7 @@ public final class client extends CacheFileHolder
 				if (1368789869 * entity.plane != -703818175 * plane) {
 					continue;
 				}
-				if (-1307431391 * slot.npcIndex >= 0) {
+				if (-1307431391 * slot.type >= 0) {
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
 						// A variant lookup that yields null means this actor has nothing to show,
@@ -10805,9 +10805,9 @@ public final class client extends CacheFileHolder
 			boolean drewBar = false;
 			if (!entity.active && !entity.projectileQueue.isEmpty(1473127037)) {
 				for (BarNode bar = (BarNode) entity.projectileQueue.first(74859048); null != bar; bar = (BarNode) entity.projectileQueue.next(1772442822)) {
-					BarValue barValue = bar.findValue(cycleClock, (byte) 7);
+					TimelineEntry barValue = bar.findValue(cycleClock, (byte) 7);
 					if (barValue != null) {
-						SlotSource source = bar.source;
+						ItemSlotConfig source = bar.source;
 						Player player = players[localPlayerIds[i]];
 						Model left;
 						Model mid;
@@ -10988,7 +10988,7 @@ public final class client extends CacheFileHolder
 			for (j = 0; j < EffectTable.layout.slotCount * 1725228319; j++) {
 				int a = entity.slotExpiry[j];
 				int b = entity.slotIds[j];
-				HudElement right = null;
+				TextureSlotDefinition right = null;
 				int rightHalfW = 0;
 				// A slot with an id is shown until its expiry cycle. A slot without an id is
 				// skipped only when its expiry is negative.
@@ -11002,7 +11002,7 @@ public final class client extends CacheFileHolder
 					continue;
 				}
 				int t = entity.slotTypes[j];
-				HudElement left = null;
+				TextureSlotDefinition left = null;
 				if (t >= 0) {
 					left = SessionRecovery.sharedSource.get(t, (byte) 103);
 				}
@@ -11460,7 +11460,7 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		int count = LocalPlayers.count * -1022106177;
+		int count = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = LocalPlayers.indices;
 
 		for (int i = 0; i < count; i++) {
@@ -11575,7 +11575,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static void openNamedInterface(int type, String name) {
-		int count = LocalPlayers.count * -1022106177;
+		int count = MobSyncDecoder.highPriorityCount * -1022106177;
 		int[] indices = LocalPlayers.indices;
 		int found = 0;
 
@@ -12042,7 +12042,7 @@ public final class client extends CacheFileHolder
          } else {
             for(id = 0; id < npcCount * 1729232761; ++id) {
                if(((ActorBase)npcNodes[id].value).updateCycle * 176845357 != -637289197 * currentCycle) {
-                  throw new RuntimeException(1695059859 * ((ActorBase)npcNodes[id].value).index + "");
+                  throw new RuntimeException(1695059859 * ((ActorBase)npcNodes[id].value).moveSpeed + "");
                }
             }
 
@@ -12051,7 +12051,7 @@ public final class client extends CacheFileHolder
    }
 
    static final void readEntityIds() {
-      Buffer buffer = gameConnection.outgoing;
+      PacketBuffer buffer = gameConnection.outgoing;
       buffer.startBitAccess(-69754856);
       int count = buffer.readBits(8, -2142557339);
       int i;
@@ -12123,7 +12123,7 @@ public final class client extends CacheFileHolder
     * sweep in rebuildEntities keeps it.
     */
    static final void readEntityDefinitions(boolean largeView) {
-      Buffer buffer = gameConnection.outgoing;
+      PacketBuffer buffer = gameConnection.outgoing;
 
       while(buffer.bitsAvailable(686997343 * gameConnection.packetSize, 1988649973) >= 15) {
          int id = buffer.readBits(15, -1980679347);
@@ -12195,7 +12195,7 @@ public final class client extends CacheFileHolder
          }
 
          npc.setSize(npc.definition.size * -1021167853, 666448677);
-         npc.turnSpeed = (npc.definition.turnRate * -358323841 << 3) * 1162514241;
+         npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
          // Facing is only set for entities created by this packet. Existing ones keep their
          // current orientation.
          if(isNew != 0) {
@@ -12376,7 +12376,7 @@ public final class client extends CacheFileHolder
       short[] matches = new short[16];
       int count = 0;
 
-      for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.size; ++index) {
+      for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.highestIndex; ++index) {
          ItemDef item = ArchiveCache.sharedPool.getItemDef(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
@@ -12408,9 +12408,9 @@ public final class client extends CacheFileHolder
 
       ConfigLimits.matchIds = matches;
       CallTarget.matchCount = -919645755 * count;
-      String[] names = new String[CallTarget.matchCount * 738198797];
+      String[] names = new String[FrameCursor.frameCount * 738198797];
 
-      for(int i = 0; i < 738198797 * CallTarget.matchCount; ++i) {
+      for(int i = 0; i < 738198797 * FrameCursor.frameCount; ++i) {
          names[i] = ArchiveCache.sharedPool.getItemDef(matches[i], (byte)-4).name;
       }
 
@@ -12501,16 +12501,16 @@ public final class client extends CacheFileHolder
 
    public static void handleMenuSelection(String name) {
       // Runs only after beginTargeting has set mapLoaded and when option bit 8 or 16 is set.
-      if(mapLoaded && 0 != (Logger.optionFlags * -1573916929 & 24)) {
+      if(mapLoaded && 0 != (LocationHelper.defaultTimer * -1573916929 & 24)) {
          int found = 0;
-         int count = ActorState.count * -1022106177;
+         int count = MobSyncDecoder.highPriorityCount * -1022106177;
          int[] indices = ActorState.indices;
 
          for(int i = 0; i < count; ++i) {
             Player player = players[indices[i]];
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
-            if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ConstantNames.localPlayer && (Logger.optionFlags * -1573916929 & 16) != 0 || 0 != (-1573916929 * Logger.optionFlags & 8))) {
+            if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ConstantNames.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
                NetRequest request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
                // The write order defines the payload layout: int map id, short player index, short
                // target id, byte op, then a flag.
@@ -13767,6 +13767,59 @@ public final class client extends CacheFileHolder
         }
     }
 
+    // The loader interface lists init five more times, and the shell declares a second copy of
+    // each hook (the pieces' init2, processFrameEarly/Late, updateFrame and shutdown()). Each copy
+    // runs the one kept method.
+    @Override
+    public final void onGameStart() {
+        init();
+    }
+
+    @Override
+    public final void onGameStop() {
+        init();
+    }
+
+    @Override
+    public final void onGamePause() {
+        init();
+    }
+
+    @Override
+    public final void onGameResume() {
+        init();
+    }
+
+    @Override
+    public final void onGameTick() {
+        init();
+    }
+
+    @Override
+    final void setupShell() {
+        initGameLoop(1986691922);
+    }
+
+    @Override
+    final void startGame() {
+        tickGame(-1894425930);
+    }
+
+    @Override
+    final void onGameLoopEnd() {
+        tickGame(-1894425930);
+    }
+
+    @Override
+    final void onSceneReady() {
+        drawFrame((byte) 42);
+    }
+
+    @Override
+    final void teardownShell() {
+        updateGameTick(770458535);
+    }
+
     public static void clampWidgetScroll(Widget[] widgets, int groupId, int x, int y, boolean force) {
         for (int index = 0; index < widgets.length; ++index) {
             Widget widget = widgets[index];
@@ -13803,7 +13856,7 @@ public final class client extends CacheFileHolder
 
     // Reads the update block of every tracked NPC and applies each flagged change.
     static final void applyNpcUpdates() {
-        BufferRef buffer = gameConnection.outgoing;
+        PacketBuffer buffer = gameConnection.outgoing;
 
         // Each NPC's update block is read in the order of entityIndices, and its fields follow
         // that same order. Blocks after a misread are read from the wrong offset.
@@ -14242,8 +14295,8 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 256)) {
-                npc.cachedLevelB = buffer.readUShort(-1633884619) * 1252338945;
-                if (npc.cachedLevelB * -901524735 == '\uffff') {
+                npc.cachedLevel = buffer.readUShort(-1633884619) * 1252338945;
+                if (npc.cachedLevel * -901524735 == '\uffff') {
                     npc.cachedLevelB = -1252338945;
                 }
             }
@@ -14852,7 +14905,7 @@ public final class client extends CacheFileHolder
 	                                        Fallback.handleMiss(ClassRef.no, 302302186);
 	                                    }
 	                                }
-	                                int playerCount = ActorState.count * -1022106177;
+	                                int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
 	                                int[] playerIndices = ActorState.indices;
 	                                // Players come from the ActorState index list, NPCs from
 	                                // npcIndices looked up in npcList. Null players and NPC ids
@@ -14868,7 +14921,7 @@ public final class client extends CacheFileHolder
 	                                    int npcIndex = npcIndices[n];
 	                                    LinkedNode node = (LinkedNode) npcList.find(npcIndex);
 	                                    if (node != null) {
-	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.id, -1, (ActorBase) node.value, npcIndex, (byte) -63);
+	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
 	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
@@ -14900,7 +14953,7 @@ public final class client extends CacheFileHolder
 	                                // The click must fall inside the clip and inside the sprite
 	                                // row span, with MinimapState.mode 0 or 3 and input not
 	                                // locked. Otherwise the widget is skipped.
-	                                if (0 != -1497146763 * MinimapState.mode && MinimapState.mode * -1497146763 != 3 || UiState.inputLocked || mouseX < left
+	                                if (0 != -1497146763 * MinimapRenderer.mapState && MinimapRenderer.mapState * -1497146763 != 3 || UiState.inputLocked || mouseX < left
 	                                        || mouseY < top || mouseX >= right || mouseY >= bottom || relX < maskStart || relX > maskLength + maskStart) {
 	                                    continue;
 	                                }
@@ -14949,7 +15002,7 @@ public final class client extends CacheFileHolder
 	                                // While targeting with mode flag 0x40 set, only the target
 	                                // entry is offered, or the selection is cleared if the target
 	                                // no longer resolves. The default entries below are not added.
-	                                if (targetingActive && (-1573916929 * Highlighter.modeFlags & 0x40) != 0) {
+	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (TargetLookup.find(CursorRegistry.activeIndex * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
 	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, ClickMarker.markerSize * 2059721943, 59, widget.modelIndex * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.contentVersion << 32 | 766496395 * widget.contentId,
@@ -14978,7 +15031,7 @@ public final class client extends CacheFileHolder
 	                                    // right of center with zoomX 4.0 gives offsetX 20.
 	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.width * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
 	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.height * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * Overlay.scrollX);
+	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
 	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * FrameHeader.scrollOffsetY);
 	                                    Projection projection = Projector.getActive(-386770060);
 	                                    if (null != projection) {
@@ -15576,7 +15629,7 @@ public final class client extends CacheFileHolder
 		ModelCache.instance.setFlags(flags, -1231019164);
 		TextureCache.instance.setFlags(flags, 1378096500);
 		TextEntry.setFlags(flags, 1859473629);
-		AppletBase.setFlags(flags, 55181055);
+		CacheFileHolder.setCanvasWidth(flags, 55181055);
 		ListenerTwo.setFlags(flags, (byte) 1);
 		SpriteCache.setFlags(flags, -1546324750);
 		ItemLookup.setFlags(flags, -1733810101);
@@ -15788,7 +15841,7 @@ public final class client extends CacheFileHolder
 		}
 		// Actor sounds are played only while drawing the focused scene widget.
 		if (widget == client.focusedWidget) {
-			int playerCount = LocalPlayers.count * -1022106177;
+			int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
 			int[] playerIndices = LocalPlayers.indices;
 			for (int i = 0; i < playerCount; ++i) {
 				Player player = client.players[playerIndices[i]];
@@ -15856,7 +15909,7 @@ public final class client extends CacheFileHolder
 		GraphicsContext.current.setClip(x, y, widget.width * 1520272877 + x, widget.height * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
-		if (-1497146763 * RenderMode.stage < 3) {
+		if (-1497146763 * MinimapRenderer.mapState < 3) {
 			int angle;
 			if (Settings.cameraMode * 1415091209 == 6) {
 				angle = (int) -(QuickUtil.timer.getElapsed((byte) 92) * 2607.5945876176133D);
@@ -16263,8 +16316,8 @@ public final class client extends CacheFileHolder
 	    }
 	    ConfigLimits.searchIndices = matchBuffer;
 	    SearchState.count = matchCount * -919645755;
-	    String[] names = new String[SearchState.count * 738198797];
-	    for(int i = 0; i < SearchState.count * 738198797; i++) {
+	    String[] names = new String[FrameCursor.frameCount * 738198797];
+	    for(int i = 0; i < FrameCursor.frameCount * 738198797; i++) {
 		names[i] = SharedState.sceneHandle.getEntry(matchBuffer[i], (byte) 57).getName((byte) 42);
 	    }
 	    // Names and indices are passed as parallel arrays in match order.
@@ -16391,7 +16444,7 @@ public final class client extends CacheFileHolder
 
 			if (null != source) {
 
-				AnimationFrameSet definition = source.getDefinition((byte) 8);
+				ObjectDefinition6 definition = source.getDefinition((byte) 8);
 				if (definition.xOffsets != null && definition.xOffsets[startY] != null) {
 					endX -= definition.xOffsets[startY][1];
 				}
@@ -16403,7 +16456,7 @@ public final class client extends CacheFileHolder
 		}
 
 		// Duration and param14 are relative to the current frame.
-		PetActor projectile = new PetActor(worldMap.getRenderer((byte) -1), targetId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
+		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
 		projectile.setPosition(slope, delay, Bounds.distance(slope, delay, -1222282237 * Camera.sharedCounter, -1046780240) - endY, frameCounter + duration, 1890485237);
 		effectQueue.add(new Session(projectile), -1887589544);
 	}
