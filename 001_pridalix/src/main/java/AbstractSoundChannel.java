@@ -52,9 +52,9 @@ public abstract class AbstractSoundChannel {
      * B. Both are passed on together with the script.
      */
     static final void opSetAnimTarget(ScriptState script, int i) {
-        ScriptFrame frame = script.useFirstFrame ? script.frameA : script.frameB;
-        ObjectDefinition objectType = frame.definition;
-        ScriptContext context = frame.context;
+        FrameCursor frame = script.paused ? script.altCursor : script.cursor;
+        ObjectDefinition objectType = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         BoundedCache.resetSequenceState(objectType, context, script, 2146654381);
     }
 
@@ -73,7 +73,7 @@ public abstract class AbstractSoundChannel {
     static final void opGetParamString(ScriptState script, int i) {
         // One pointer move pops both operands. id is in the lower slot and ord in the slot above
         // it.
-        script.stackPointer -= -1814194914;
+        script.intStackPointer -= -1814194914;
         int id_ = script.intStack[script.intStackPointer * 699208815];
         int ord = script.intStack[script.intStackPointer * 699208815 + 1];
         ItemDefinition3 itemDefinition3 = Archive.itemDefinitions.getItemDefinition(id_, (byte) -100);

@@ -54,7 +54,7 @@ final class ActionDispatcher implements ActionHandler {
 	 * anything else to the int stack.
 	 */
 	static final void pushInterfaceField(ScriptState scriptState, int ignored) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int root = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		int fieldIndex = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		DefinitionSlot info = ScenePreloader.slotTable.getSlot(fieldIndex, -1120634351);

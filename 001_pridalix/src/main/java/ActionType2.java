@@ -93,10 +93,10 @@ public class ActionType2 implements Identifiable {
     }
 
     static final void handleActionOp(ScriptState state, int dummy) {
-        ScriptFrame frame
-            = (state.useAltFrame ? state.primaryFrame : state.secondaryFrame);
-        FrameTarget target = frame.target;
-        FrameContext context = frame.context;
+        FrameCursor frame
+            = (state.paused ? state.altCursor : state.cursor);
+        FrameTarget target = frame.currentObject;
+        FrameContext context = frame.frameSet;
         FrameOps.apply(target, context, state, -47503952);
     }
 }

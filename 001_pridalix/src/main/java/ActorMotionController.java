@@ -962,7 +962,7 @@ public class ActorMotionController {
      * pointer: width, height, width mode and height mode.
      */
     static final void applyStackPosition(Widget widget, WidgetGroup group, ScriptState script, byte i) {
-        script.stackPointer -= 666577468;
+        script.intStackPointer -= 666577468;
         widget.sizeWidth = 21132649 * (script.intStack[script.intStackPointer * 699208815]);
         widget.sizeHeight = (-217575625 * script.intStack[script.intStackPointer * 699208815 + 1]);
         int widthMode = script.intStack[2 + script.intStackPointer * 699208815];

@@ -58,7 +58,7 @@ public class AnimatedEffect extends ClientEffect {
 	 * colorD.
 	 */
 	static final void updateWidgetFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, byte mode) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		definition.colorC = (state.intStack[state.intStackPointer * 699208815] * 758062559);
 		definition.colorD = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
 		WidgetUpdater.markVisibleWidget(definition, -390784916);

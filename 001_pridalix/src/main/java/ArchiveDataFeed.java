@@ -4,10 +4,10 @@ import java.io.IOException;
  * Streams one file stored as separate archive blocks. An index file lists the block ids, and up to
  * ten fetched blocks are kept in a window where blocks[0] is always the block being read.
  */
-public class ArchiveDataFeed extends DataFeed {
+public class ArchiveDataFeed extends TheoraDecoder {
     int fileId;
     byte[][] blocks = new byte[10][];
-    Archive archive;
+    IndexedArchive archive;
     int[] blockIds;
     static final int BLOCKS_PER_WINDOW = 10;
     int blockIndex;
@@ -23,7 +23,7 @@ public class ArchiveDataFeed extends DataFeed {
     @Override
     int readInput(byte[] data, byte unused) throws IOException {
         if (blockIds == null) {
-            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -65)) {
+            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -65)) {
                 return 0;
             }
             byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
@@ -33,13 +33,13 @@ public class ArchiveDataFeed extends DataFeed {
                 throw new IllegalStateException("");
             }
             // The index file lists the ids of the blocks, two bytes each
-            inputBuffer.payload = indexData;
-            inputBuffer.offset = 0;
+            inputBuffer.data = indexData;
+            inputBuffer.position = 0;
             // An odd trailing byte is ignored, so an index of 7 bytes gives 3 block ids.
             int count = indexData.length >> 1;
             blockIds = new int[count];
             for (int i = 0; i < count; i++) {
-                blockIds[i] = inputBuffer.readShort(-927612354);
+                blockIds[i] = inputBuffer.readUnsignedShort(-927612354);
             }
         }
         if (1762313883 * blockIndex >= blockIds.length) {
@@ -50,36 +50,36 @@ public class ArchiveDataFeed extends DataFeed {
         prefetchBlocks(733599062);
         // The shared buffer now points at the caller's array, so the copies below write straight
         // into data.
-        inputBuffer.payload = data;
-        inputBuffer.offset = 0;
-        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
-            if (blockBuffer.payload == null) {
+        inputBuffer.data = data;
+        inputBuffer.position = 0;
+        while (inputBuffer.position * -1122588973 < inputBuffer.data.length) {
+            if (blockBuffer.data == null) {
                 // The next block has not been loaded yet; return what was filled so far
                 if (blocks[0] == null) {
                     // The buffer drops its reference to the caller's array before every return.
-                    inputBuffer.payload = null;
+                    inputBuffer.data = null;
                     return inputBuffer.position * -1122588973;
                 }
-                blockBuffer.payload = blocks[0];
+                blockBuffer.data = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
+            int inputRemaining = inputBuffer.data.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.data.length - -1122588973 * blockBuffer.position;
             // Strict less-than: when the data has less room left than the block holds, the block
             // is only partly read and stays in blockBuffer for the next call. For example, 100
             // bytes of room and a 300-byte remainder leave 200 bytes for later. Equal sizes take
             // the other branch, so the block is released.
             if (inputRemaining < blockRemaining) {
-                blockBuffer.readBytes(inputBuffer.payload,
+                blockBuffer.readBytes(inputBuffer.data,
                         -1122588973 * inputBuffer.position, inputRemaining, (byte) -57);
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return data.length;
             }
-            inputBuffer.writeBytes(blockBuffer.payload,
+            inputBuffer.writeBytes(blockBuffer.data,
                     -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
             // The whole block has been copied, so clearing the buffer makes the next pass take the
             // new blocks[0].
-            blockBuffer.payload = null;
-            blockBuffer.offset = 0;
+            blockBuffer.data = null;
+            blockBuffer.position = 0;
             blockIndex -= 1109086317;
             // Shift the window of loaded blocks by one
             for (int i = 0; i < 9; i++) {
@@ -89,11 +89,11 @@ public class ArchiveDataFeed extends DataFeed {
             blocks[9] = null;
             // After the final block, only the bytes actually written are returned.
             if (blockIndex * 1762313883 >= blockIds.length) {
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return -1122588973 * inputBuffer.position;
             }
         }
-        inputBuffer.payload = null;
+        inputBuffer.data = null;
         return data.length;
     }
 
@@ -106,7 +106,7 @@ public class ArchiveDataFeed extends DataFeed {
         if (blockIds != null) {
             for (int i = 0; i < 10 && 1762313883 * blockIndex + i < blockIds.length; i++) {
                 if (blocks[i] == null
-                        && archive.hasFile(blockIds[i + blockIndex * 1762313883], 0, (byte) -25)) {
+                        && archive.isFileReady(blockIds[i + blockIndex * 1762313883], 0, (byte) -25)) {
                     blocks[i] = archive.getFile(blockIds[blockIndex * 1762313883 + i],
                             0, (byte) 1);
                 }
@@ -121,62 +121,62 @@ public class ArchiveDataFeed extends DataFeed {
     @Override
     int readSource(byte[] data) throws IOException {
         if (blockIds == null) {
-            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -20)) {
+            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -20)) {
                 return 0;
             }
             byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
             if (indexData == null) {
                 throw new IllegalStateException("");
             }
-            inputBuffer.payload = indexData;
-            inputBuffer.offset = 0;
+            inputBuffer.data = indexData;
+            inputBuffer.position = 0;
             int count = indexData.length >> 1;
             blockIds = new int[count];
             for (int i = 0; i < count; i++) {
-                blockIds[i] = inputBuffer.readShort(-1323470168);
+                blockIds[i] = inputBuffer.readUnsignedShort(-1323470168);
             }
         }
         if (1762313883 * blockIndex >= blockIds.length) {
             return -1;
         }
         prefetchBlocks(-771641682);
-        inputBuffer.payload = data;
-        inputBuffer.offset = 0;
-        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
-            if (blockBuffer.payload == null) {
+        inputBuffer.data = data;
+        inputBuffer.position = 0;
+        while (inputBuffer.position * -1122588973 < inputBuffer.data.length) {
+            if (blockBuffer.data == null) {
                 if (blocks[0] == null) {
-                    inputBuffer.payload = null;
+                    inputBuffer.data = null;
                     return inputBuffer.position * -1122588973;
                 }
-                blockBuffer.payload = blocks[0];
+                blockBuffer.data = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
+            int inputRemaining = inputBuffer.data.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.data.length - -1122588973 * blockBuffer.position;
             if (inputRemaining < blockRemaining) {
-                blockBuffer.readBytes(inputBuffer.payload,
+                blockBuffer.readBytes(inputBuffer.data,
                         -1122588973 * inputBuffer.position, inputRemaining, (byte) 77);
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return data.length;
             }
-            inputBuffer.writeBytes(blockBuffer.payload,
+            inputBuffer.writeBytes(blockBuffer.data,
                     -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
-            blockBuffer.payload = null;
-            blockBuffer.offset = 0;
+            blockBuffer.data = null;
+            blockBuffer.position = 0;
             blockIndex -= 1109086317;
             for (int i = 0; i < 9; i++) {
                 blocks[i] = blocks[1 + i];
             }
             blocks[9] = null;
             if (blockIndex * 1762313883 >= blockIds.length) {
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return -1122588973 * inputBuffer.position;
             }
         }
-        inputBuffer.payload = null;
+        inputBuffer.data = null;
         return data.length;
     }
 
-    public ArchiveDataFeed(int capacity, Archive source, int id) {
+    public ArchiveDataFeed(int capacity, IndexedArchive source, int id) {
         super(capacity);
         archive = source;
         fileId = -369056869 * id;
@@ -188,58 +188,58 @@ public class ArchiveDataFeed extends DataFeed {
     @Override
     int readFallback(byte[] data) throws IOException {
         if (blockIds == null) {
-            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -58)) {
+            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -58)) {
                 return 0;
             }
             byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
             if (indexData == null) {
                 throw new IllegalStateException("");
             }
-            inputBuffer.payload = indexData;
-            inputBuffer.offset = 0;
+            inputBuffer.data = indexData;
+            inputBuffer.position = 0;
             int count = indexData.length >> 1;
             blockIds = new int[count];
             for (int i = 0; i < count; i++) {
-                blockIds[i] = inputBuffer.readShort(-1909321946);
+                blockIds[i] = inputBuffer.readUnsignedShort(-1909321946);
             }
         }
         if (1762313883 * blockIndex >= blockIds.length) {
             return -1;
         }
         prefetchBlocks(381973549);
-        inputBuffer.payload = data;
-        inputBuffer.offset = 0;
-        while (inputBuffer.position * -1122588973 < inputBuffer.payload.length) {
-            if (blockBuffer.payload == null) {
+        inputBuffer.data = data;
+        inputBuffer.position = 0;
+        while (inputBuffer.position * -1122588973 < inputBuffer.data.length) {
+            if (blockBuffer.data == null) {
                 if (blocks[0] == null) {
-                    inputBuffer.payload = null;
+                    inputBuffer.data = null;
                     return inputBuffer.position * -1122588973;
                 }
-                blockBuffer.payload = blocks[0];
+                blockBuffer.data = blocks[0];
             }
-            int inputRemaining = inputBuffer.payload.length - -1122588973 * inputBuffer.position;
-            int blockRemaining = blockBuffer.payload.length - -1122588973 * blockBuffer.position;
+            int inputRemaining = inputBuffer.data.length - -1122588973 * inputBuffer.position;
+            int blockRemaining = blockBuffer.data.length - -1122588973 * blockBuffer.position;
             if (inputRemaining < blockRemaining) {
-                blockBuffer.readBytes(inputBuffer.payload,
+                blockBuffer.readBytes(inputBuffer.data,
                         -1122588973 * inputBuffer.position, inputRemaining, (byte) -71);
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return data.length;
             }
-            inputBuffer.writeBytes(blockBuffer.payload,
+            inputBuffer.writeBytes(blockBuffer.data,
                     -1122588973 * blockBuffer.position, blockRemaining, (byte) 0);
-            blockBuffer.payload = null;
-            blockBuffer.offset = 0;
+            blockBuffer.data = null;
+            blockBuffer.position = 0;
             blockIndex -= 1109086317;
             for (int i = 0; i < 9; i++) {
                 blocks[i] = blocks[1 + i];
             }
             blocks[9] = null;
             if (blockIndex * 1762313883 >= blockIds.length) {
-                inputBuffer.payload = null;
+                inputBuffer.data = null;
                 return -1122588973 * inputBuffer.position;
             }
         }
-        inputBuffer.payload = null;
+        inputBuffer.data = null;
         return data.length;
     }
 
@@ -250,7 +250,7 @@ public class ArchiveDataFeed extends DataFeed {
         if (blockIds != null) {
             for (int i = 0; i < 10 && 1762313883 * blockIndex + i < blockIds.length; i++) {
                 if (blocks[i] == null
-                        && archive.hasFile(blockIds[i + blockIndex * 1762313883], 0, (byte) -5)) {
+                        && archive.isFileReady(blockIds[i + blockIndex * 1762313883], 0, (byte) -5)) {
                     blocks[i] = archive.getFile(blockIds[blockIndex * 1762313883 + i], 0,
                             (byte) 1);
                 }

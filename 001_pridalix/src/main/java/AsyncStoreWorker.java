@@ -15,7 +15,7 @@ public class AsyncStoreWorker implements Runnable {
         request.operation = -113264050;
         // The key is stored encoded and read back through the paired constant in run and
         // readOrFindPending. Both constants must change together, or lookups stop matching.
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.data = fileData;
         request.index = index;
         request.synchronous = false;
@@ -32,11 +32,11 @@ public class AsyncStoreWorker implements Runnable {
                 // Matching compares the decoded key with fileId widened to long and needs the very
                 // same index object, so an equal but separate index never matches. The first match
                 // in queue order wins.
-                if(-7168970252436522529L * pending.key == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
+                if(-7168970252436522529L * pending.keyDual == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
                     // The queued array itself is shared, not copied, so later changes to it show
                     // through this request.
                     request.data = pending.data;
-                    request.done = false;
+                    request.pending = false;
                     AsyncRequest result = request;
                     return result;
                 }
@@ -46,7 +46,7 @@ public class AsyncStoreWorker implements Runnable {
         // Runs on the caller's thread and outside the lock, so other threads can enqueue while the
         // read is in progress.
         request.data = index.readFileData(fileId, (byte)27);
-        request.done = false;
+        request.pending = false;
         request.synchronous = true;
         return request;
     }
@@ -65,7 +65,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitRead(int fileId, CacheIndex2 index, int unused) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-21);
@@ -109,9 +109,9 @@ public class AsyncStoreWorker implements Runnable {
                 // Operation 3 replaces request.data with the result of readFileData. Any other
                 // value does no I/O.
                 if(request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-18);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)-18);
                 } else if(request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception exception) {
                 // Any exception is reported and the loop goes on, so one failing request never
@@ -120,7 +120,7 @@ public class AsyncStoreWorker implements Runnable {
             }
 
             // Written after every request, whether or not its operation succeeded.
-            request.done = false;
+            request.pending = false;
         }
 
     }
@@ -144,15 +144,15 @@ public class AsyncStoreWorker implements Runnable {
 
             try {
                 if(request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)50);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)50);
                 } else if(request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception exception) {
                 DefinitionCache3.reportCrash(null, exception);
             }
 
-            request.done = false;
+            request.pending = false;
         }
 
     }
@@ -160,7 +160,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitWriteWithFlag(int fileId, byte[] fileData, CacheIndex2 index, byte flag) {
         AsyncRequest request = new AsyncRequest();
         request.operation = -113264050;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.data = fileData;
         request.index = index;
         request.synchronous = false;
@@ -187,15 +187,15 @@ public class AsyncStoreWorker implements Runnable {
 
             try {
                 if(request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-66);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)-66);
                 } else if(request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception exception) {
                 DefinitionCache3.reportCrash(null, exception);
             }
 
-            request.done = false;
+            request.pending = false;
         }
 
     }
@@ -219,15 +219,15 @@ public class AsyncStoreWorker implements Runnable {
 
             try {
                 if(request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)29);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)29);
                 } else if(request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception exception) {
                 DefinitionCache3.reportCrash(null, exception);
             }
 
-            request.done = false;
+            request.pending = false;
         }
 
     }
@@ -251,15 +251,15 @@ public class AsyncStoreWorker implements Runnable {
 
             try {
                 if(request.operation * -216284521 == 2) {
-                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)20);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.keyDual), request.data, request.data.length, (byte)20);
                 } else if(request.operation * -216284521 == 3) {
-                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.keyDual), (byte)27);
                 }
             } catch (Exception exception) {
                 DefinitionCache3.reportCrash(null, exception);
             }
 
-            request.done = false;
+            request.pending = false;
         }
 
     }
@@ -276,9 +276,9 @@ public class AsyncStoreWorker implements Runnable {
         request.operation = 2090851623;
         synchronized(queue) {
             for(AsyncRequest pending = (AsyncRequest)queue.firstNode(-686712581); pending != null; pending = (AsyncRequest)queue.advanceCursor(689126186)) {
-                if(-7168970252436522529L * pending.key == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
+                if(-7168970252436522529L * pending.keyDual == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
                     request.data = pending.data;
-                    request.done = false;
+                    request.pending = false;
                     AsyncRequest result = request;
                     return result;
                 }
@@ -286,7 +286,7 @@ public class AsyncStoreWorker implements Runnable {
         }
 
         request.data = index.readFileData(fileId, (byte)27);
-        request.done = false;
+        request.pending = false;
         request.synchronous = true;
         return request;
     }
@@ -296,9 +296,9 @@ public class AsyncStoreWorker implements Runnable {
         request.operation = 2090851623;
         synchronized(queue) {
             for(AsyncRequest pending = (AsyncRequest)queue.firstNode(99490766); pending != null; pending = (AsyncRequest)queue.advanceCursor(689126186)) {
-                if(-7168970252436522529L * pending.key == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
+                if(-7168970252436522529L * pending.keyDual == (long)fileId && pending.index == index && 2 == pending.operation * -216284521) {
                     request.data = pending.data;
-                    request.done = false;
+                    request.pending = false;
                     AsyncRequest result = request;
                     return result;
                 }
@@ -306,7 +306,7 @@ public class AsyncStoreWorker implements Runnable {
         }
 
         request.data = index.readFileData(fileId, (byte)27);
-        request.done = false;
+        request.pending = false;
         request.synchronous = true;
         return request;
     }
@@ -314,7 +314,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitReadB(int fileId, CacheIndex2 index) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-14);
@@ -324,7 +324,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitReadC(int fileId, CacheIndex2 index) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-68);
@@ -334,7 +334,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitReadD(int fileId, CacheIndex2 index) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-24);
@@ -344,7 +344,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitReadE(int fileId, CacheIndex2 index) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-32);
@@ -354,7 +354,7 @@ public class AsyncStoreWorker implements Runnable {
     AsyncRequest submitReadF(int fileId, CacheIndex2 index) {
         AsyncRequest request = new AsyncRequest();
         request.operation = 1977587573;
-        request.key = (long)fileId * 7407915222659580447L;
+        request.keyDual = (long)fileId * 7407915222659580447L;
         request.index = index;
         request.synchronous = false;
         this.enqueueWithPriority(request, (byte)-102);
@@ -456,9 +456,9 @@ public class AsyncStoreWorker implements Runnable {
 
     static final void runInterfaceOp(ScriptState state, int unused) {
         // useFirstFrame chooses which frame supplies the definition and context.
-        ScriptFrame frame = state.useFirstFrame?state.frame:state.otherFrame;
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        FrameCursor frame = state.paused?state.altCursor:state.cursor;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         ArraySorter.invokeScriptOp(definition, context, true, 1, state, (byte)-25);
     }
 
@@ -472,7 +472,7 @@ public class AsyncStoreWorker implements Runnable {
     }
 
     static final void packCoordOp(ScriptState state, int unused) {
-        state.stackPointer -= 666577468;
+        state.intStackPointer -= 666577468;
         // The first popped value is the starting total, not a field of its own.
         int packed = state.intStack[state.intStackPointer * 699208815];
         int x = state.intStack[1 + state.intStackPointer * 699208815];

@@ -39,15 +39,15 @@ public class Attribute {
 	}
 
 	static final void pushReachable(ScriptState state, byte i) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int source = state.intStack[699208815 * state.intStackPointer];
 		int target = state.intStack[1 + 699208815 * state.intStackPointer];
-		ScriptFrame frame;
-		if (state.frameFlag)
-			frame = state.frame;
+		FrameCursor frame;
+		if (state.paused)
+			frame = state.altCursor;
 		else
-			frame = state.altFrame;
+			frame = state.cursor;
 		// A target of -1 pushes 0 without a reachability check.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (-1 != target && frame.isReachable(source, target, 1173960125) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (-1 != target && frame.setFromLocation(source, target) ? 1 : 0);
 	}
 }

@@ -87,9 +87,9 @@ public class BinaryState {
 
 	static final void refreshCurrentInterface(ScriptState state, byte unused) {
 		// The alternate flag decides which frame's definition gets refreshed.
-		ScriptFrame frame = state.alternate ? state.alternateFrame
-				: state.primaryFrame;
-		ObjectDefinition def = frame.definition;
+		FrameCursor frame = state.paused ? state.altCursor
+				: state.cursor;
+		ObjectDefinition def = frame.currentObject;
 		AnimationFrame.refresh(def, state, 365352315);
 	}
 }

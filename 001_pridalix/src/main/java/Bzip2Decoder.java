@@ -7,13 +7,17 @@ public final class Bzip2Decoder {
     static final int MTF_BUFFER_SIZE = 4096;
     static final int GROUP_SIZE = 50;
     static CompressionBlockDecoder sharedDecoder = new CompressionBlockDecoder();
+    /**
+     * The block being decoded, as unsorted symbols (bzip2's tt); allocated on first use.
+     */
+    static int[] blockTable;
 
     static void buildSymbolMap(CompressionBlockDecoder decoder) {
         decoder.inUseCount = 0;
         int i = 0;
         while (i < 256) {
-            if (decoder.inUse[i]) {
-                decoder.seqToUnseq[decoder.inUseCount * -1778297115] = (byte) i;
+            if (decoder.inUseSymbols[i]) {
+                decoder.mtfSymbols[decoder.inUseCount * -1778297115] = (byte) i;
                 decoder.inUseCount += 1871804141;
             }
             i++;
@@ -22,19 +26,19 @@ public final class Bzip2Decoder {
 
     public static int decompressChunk(byte[] output, int outputOffset, byte[] input, int inputStart, int readStart) {
         synchronized (sharedDecoder) {
-            sharedDecoder.input = input;
-            sharedDecoder.input_offset = readStart * 528652795;
-            sharedDecoder.output = output;
-            sharedDecoder.output_offset = outputOffset * -1100231601;
+            sharedDecoder.inputBytes = input;
+            sharedDecoder.readPosition = readStart * 528652795;
+            sharedDecoder.outputBuffer = output;
+            sharedDecoder.outputOffset = outputOffset * -1100231601;
             sharedDecoder.blockLength = 0;
-            sharedDecoder.input_contents = 0;
-            sharedDecoder.output_next = 0;
-            sharedDecoder.nblock = 0;
+            sharedDecoder.inputOffset = 0;
+            sharedDecoder.streamBlockCount = 0;
+            sharedDecoder.inputBuffer = 0;
             sharedDecoder.blockIndex = 0;
             decodeStreamAlt(sharedDecoder);
-            outputOffset -= sharedDecoder.output_offset * 1981270703;
-            sharedDecoder.input = null;
-            sharedDecoder.output = null;
+            outputOffset -= sharedDecoder.outputOffset * 1981270703;
+            sharedDecoder.inputBytes = null;
+            sharedDecoder.outputBuffer = null;
         }
         return outputOffset;
     }
@@ -45,14 +49,14 @@ public final class Bzip2Decoder {
 
     static int readBits(int numBits, CompressionBlockDecoder decoder) {
         while (decoder.blockLength * 1955245687 < numBits) {
-            int nextByte = decoder.input[decoder.input_offset * -1921218253] & 255;
-            decoder.nblock = ((decoder.nblock * 1405719763) << 8 | nextByte) * -847518885;
+            int nextByte = decoder.inputBytes[decoder.readPosition * -1921218253] & 255;
+            decoder.inputBuffer = ((decoder.inputBuffer * 1405719763) << 8 | nextByte) * -847518885;
             decoder.blockLength -= 213099976;
-            decoder.input_offset += 528652795;
-            decoder.input_contents -= 2051430785;
-            nextByte = decoder.input_contents;
+            decoder.readPosition += 528652795;
+            decoder.inputOffset -= 2051430785;
+            nextByte = decoder.inputOffset;
         }
-        int value = decoder.nblock * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
+        int value = decoder.inputBuffer * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
         decoder.blockLength -= numBits * 1047104327;
         return value;
     }
@@ -63,19 +67,19 @@ public final class Bzip2Decoder {
 
     public static int decompressChunkAlt(byte[] output, int outputOffset, byte[] input, int inputStart, int readStart) {
         synchronized (sharedDecoder) {
-            sharedDecoder.input = input;
-            sharedDecoder.input_offset = readStart * 528652795;
-            sharedDecoder.output = output;
-            sharedDecoder.output_offset = outputOffset * -1100231601;
+            sharedDecoder.inputBytes = input;
+            sharedDecoder.readPosition = readStart * 528652795;
+            sharedDecoder.outputBuffer = output;
+            sharedDecoder.outputOffset = outputOffset * -1100231601;
             sharedDecoder.blockLength = 0;
-            sharedDecoder.input_contents = 0;
-            sharedDecoder.output_next = 0;
-            sharedDecoder.nblock = 0;
+            sharedDecoder.inputOffset = 0;
+            sharedDecoder.streamBlockCount = 0;
+            sharedDecoder.inputBuffer = 0;
             sharedDecoder.blockIndex = 0;
             decodeStreamAlt(sharedDecoder);
-            outputOffset -= sharedDecoder.output_offset * 1981270703;
-            sharedDecoder.input = null;
-            sharedDecoder.output = null;
+            outputOffset -= sharedDecoder.outputOffset * 1981270703;
+            sharedDecoder.inputBytes = null;
+            sharedDecoder.outputBuffer = null;
         }
         return outputOffset;
     }
@@ -126,8 +130,8 @@ public final class Bzip2Decoder {
         decoder.inUseCount = 0;
         int i = 0;
         while (i < 256) {
-            if (decoder.inUse[i]) {
-                decoder.seqToUnseq[decoder.inUseCount * -1778297115] = (byte) i;
+            if (decoder.inUseSymbols[i]) {
+                decoder.mtfSymbols[decoder.inUseCount * -1778297115] = (byte) i;
                 decoder.inUseCount += 1871804141;
             }
             i++;
@@ -136,52 +140,52 @@ public final class Bzip2Decoder {
 
     public static int decompressChunkSecond(byte[] output, int outputOffset, byte[] input, int inputStart, int readStart) {
         synchronized (sharedDecoder) {
-            sharedDecoder.input = input;
-            sharedDecoder.input_offset = readStart * 528652795;
-            sharedDecoder.output = output;
-            sharedDecoder.output_offset = outputOffset * -1100231601;
+            sharedDecoder.inputBytes = input;
+            sharedDecoder.readPosition = readStart * 528652795;
+            sharedDecoder.outputBuffer = output;
+            sharedDecoder.outputOffset = outputOffset * -1100231601;
             sharedDecoder.blockLength = 0;
-            sharedDecoder.input_contents = 0;
-            sharedDecoder.output_next = 0;
-            sharedDecoder.nblock = 0;
+            sharedDecoder.inputOffset = 0;
+            sharedDecoder.streamBlockCount = 0;
+            sharedDecoder.inputBuffer = 0;
             sharedDecoder.blockIndex = 0;
             decodeStreamAlt(sharedDecoder);
-            outputOffset -= sharedDecoder.output_offset * 1981270703;
-            sharedDecoder.input = null;
-            sharedDecoder.output = null;
+            outputOffset -= sharedDecoder.outputOffset * 1981270703;
+            sharedDecoder.inputBytes = null;
+            sharedDecoder.outputBuffer = null;
         }
         return outputOffset;
     }
 
     static int readBitsB(int numBits, CompressionBlockDecoder decoder) {
         while (decoder.blockLength * 1955245687 < numBits) {
-            int nextByte = decoder.input[decoder.input_offset * -1921218253] & 255;
-            decoder.nblock = ((decoder.nblock * 1405719763) << 8 | nextByte) * -847518885;
+            int nextByte = decoder.inputBytes[decoder.readPosition * -1921218253] & 255;
+            decoder.inputBuffer = ((decoder.inputBuffer * 1405719763) << 8 | nextByte) * -847518885;
             decoder.blockLength -= 213099976;
-            decoder.input_offset += 528652795;
-            decoder.input_contents -= 2051430785;
-            nextByte = decoder.input_contents;
+            decoder.readPosition += 528652795;
+            decoder.inputOffset -= 2051430785;
+            nextByte = decoder.inputOffset;
         }
-        int value = decoder.nblock * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
+        int value = decoder.inputBuffer * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
         decoder.blockLength -= numBits * 1047104327;
         return value;
     }
 
     public static int decompressChunkThird(byte[] output, int outputOffset, byte[] input, int inputStart, int readStart) {
         synchronized (sharedDecoder) {
-            sharedDecoder.input = input;
-            sharedDecoder.input_offset = readStart * 528652795;
-            sharedDecoder.output = output;
-            sharedDecoder.output_offset = outputOffset * -1100231601;
+            sharedDecoder.inputBytes = input;
+            sharedDecoder.readPosition = readStart * 528652795;
+            sharedDecoder.outputBuffer = output;
+            sharedDecoder.outputOffset = outputOffset * -1100231601;
             sharedDecoder.blockLength = 0;
-            sharedDecoder.input_contents = 0;
-            sharedDecoder.output_next = 0;
-            sharedDecoder.nblock = 0;
+            sharedDecoder.inputOffset = 0;
+            sharedDecoder.streamBlockCount = 0;
+            sharedDecoder.inputBuffer = 0;
             sharedDecoder.blockIndex = 0;
             decodeStreamAlt(sharedDecoder);
-            outputOffset -= sharedDecoder.output_offset * 1981270703;
-            sharedDecoder.input = null;
-            sharedDecoder.output = null;
+            outputOffset -= sharedDecoder.outputOffset * 1981270703;
+            sharedDecoder.inputBytes = null;
+            sharedDecoder.outputBuffer = null;
         }
         return outputOffset;
     }
@@ -196,8 +200,8 @@ public final class Bzip2Decoder {
         int[] base = null;
         int[] perm = null;
         decoder.originPointer = 959767319;
-        if (TextureFormat.blockTable == null) {
-            TextureFormat.blockTable = new int[decoder.originPointer * -1586933152];
+        if (blockTable == null) {
+            blockTable = new int[decoder.originPointer * -1586933152];
         }
         boolean isEnd = true;
         while (isEnd) {
@@ -226,20 +230,20 @@ public final class Bzip2Decoder {
             for (i = 0; i < 16; i++) {
                 bit = readBitA(decoder);
                 if (bit == (byte) 1) {
-                    decoder.inUseGroup[i] = true;
+                    decoder.inUseGroupFlags[i] = true;
                 } else {
-                    decoder.inUseGroup[i] = false;
+                    decoder.inUseGroupFlags[i] = false;
                 }
             }
             for (i = 0; i < 256; i++) {
-                decoder.inUse[i] = false;
+                decoder.inUseSymbols[i] = false;
             }
             for (int group = 0; group < 16; group++) {
-                if (decoder.inUseGroup[group]) {
+                if (decoder.inUseGroupFlags[group]) {
                     for (int bitIndex = 0; bitIndex < 16; bitIndex++) {
                         bit = readBitA(decoder);
                         if (bit == (byte) 1) {
-                            decoder.inUse[(group * 16) + bitIndex] = true;
+                            decoder.inUseSymbols[(group * 16) + bitIndex] = true;
                         }
                     }
                 }
@@ -254,7 +258,7 @@ public final class Bzip2Decoder {
                 while (true) {
                     bit = readBitA(decoder);
                     if (bit == (byte) 0) {
-                        decoder.selectorMtf[selectorIndex] = (byte) j;
+                        decoder.blockAux[selectorIndex] = (byte) j;
                         selectorIndex++;
                         break;
                     }
@@ -266,14 +270,14 @@ public final class Bzip2Decoder {
                 pos[v] = v;
             }
             for (i = 0; i < numSelectors; i++) {
-                byte v = decoder.selectorMtf[i];
+                byte v = decoder.blockAux[i];
                 byte tmp = pos[v];
                 while (v > 0) {
                     pos[v] = pos[v - 1];
                     v--;
                 }
                 pos[0] = tmp;
-                decoder.selector[i] = tmp;
+                decoder.block[i] = tmp;
             }
             for (int t = 0; t < numGroups; t++) {
                 int curr = readBitsB(5, decoder);
@@ -282,7 +286,7 @@ public final class Bzip2Decoder {
                     while (true) {
                         bit = readBitA(decoder);
                         if (bit == (byte) 0) {
-                            decoder.codeLength[t][symbol] = (byte) curr;
+                            decoder.codeLengthsBytes[t][symbol] = (byte) curr;
                             symbol++;
                             break;
                         }
@@ -299,39 +303,39 @@ public final class Bzip2Decoder {
                 int minCodeLength = 32;
                 byte maxCodeLength = (byte) 0;
                 for (i = 0; i < alphaSize; i++) {
-                    if (decoder.codeLength[t][i] > maxCodeLength) {
-                        maxCodeLength = decoder.codeLength[t][i];
+                    if (decoder.codeLengthsBytes[t][i] > maxCodeLength) {
+                        maxCodeLength = decoder.codeLengthsBytes[t][i];
                     }
-                    if (decoder.codeLength[t][i] < minCodeLength) {
-                        minCodeLength = decoder.codeLength[t][i];
+                    if (decoder.codeLengthsBytes[t][i] < minCodeLength) {
+                        minCodeLength = decoder.codeLengthsBytes[t][i];
                     }
                 }
-                createHuffmanTables(decoder.limit[t], decoder.base[t], decoder.perm[t], decoder.codeLength[t], minCodeLength, maxCodeLength, alphaSize);
-                decoder.minLens[t] = minCodeLength;
+                createHuffmanTables(decoder.limits[t], decoder.bases[t], decoder.codeLengths[t], decoder.codeLengthsBytes[t], minCodeLength, maxCodeLength, alphaSize);
+                decoder.tableBaseLengths[t] = minCodeLength;
             }
             int EOB = (decoder.inUseCount * -1778297115) + 1;
             int groupNo = -1;
             int groupPos = 0;
             for (i = 0; i <= 255; i++) {
-                decoder.unzftab[i] = 0;
+                decoder.symbolPermutation[i] = 0;
             }
             int mtfIndex = 4095;
             for (int row = 15; row >= 0; row--) {
                 for (int column = 15; column >= 0; column--) {
-                    decoder.mtfa[mtfIndex] = (byte) ((row * 16) + column);
+                    decoder.selectors[mtfIndex] = (byte) ((row * 16) + column);
                     mtfIndex--;
                 }
-                decoder.mtfBase[row] = mtfIndex + 1;
+                decoder.inUseGroups[row] = mtfIndex + 1;
             }
             int lastShadow = 0;
             if (groupPos == 0) {
                 groupNo++;
                 groupPos = 50;
-                byte gSel = decoder.selector[groupNo];
-                minLen = decoder.minLens[gSel];
-                limit = decoder.limit[gSel];
-                perm = decoder.perm[gSel];
-                base = decoder.base[gSel];
+                byte gSel = decoder.block[groupNo];
+                minLen = decoder.tableBaseLengths[gSel];
+                limit = decoder.limits[gSel];
+                perm = decoder.codeLengths[gSel];
+                base = decoder.bases[gSel];
             }
             groupPos--;
             // Huffman-decode the next symbol with the current group's tables
@@ -357,11 +361,11 @@ public final class Bzip2Decoder {
                         if (groupPos == 0) {
                             groupNo++;
                             groupPos = 50;
-                            byte gSel = decoder.selector[groupNo];
-                            minLen = decoder.minLens[gSel];
-                            limit = decoder.limit[gSel];
-                            perm = decoder.perm[gSel];
-                            base = decoder.base[gSel];
+                            byte gSel = decoder.block[groupNo];
+                            minLen = decoder.tableBaseLengths[gSel];
+                            limit = decoder.limits[gSel];
+                            perm = decoder.codeLengths[gSel];
+                            base = decoder.bases[gSel];
                         }
                         groupPos--;
                         codeLen = minLen;
@@ -373,67 +377,67 @@ public final class Bzip2Decoder {
                         nextSym = perm[code - base[codeLen]];
                     } while (nextSym == 0 || nextSym == 1);
                     es++;
-                    i = decoder.seqToUnseq[decoder.mtfa[decoder.mtfBase[0]] & 255];
-                    decoder.unzftab[i & 255] += es;
+                    i = decoder.mtfSymbols[decoder.selectors[decoder.inUseGroups[0]] & 255];
+                    decoder.symbolPermutation[i & 255] += es;
                     for (; es > 0; es--) {
-                        TextureFormat.blockTable[lastShadow] = i & 255;
+                        blockTable[lastShadow] = i & 255;
                         lastShadow++;
                     }
                 } else {
                     int v = nextSym - 1;
                     byte mtfValue;
                     if (v < 16) {
-                        int pp = decoder.mtfBase[0];
-                        mtfValue = decoder.mtfa[pp + v];
+                        int pp = decoder.inUseGroups[0];
+                        mtfValue = decoder.selectors[pp + v];
                         for (; v > 3; v -= 4) {
                             int shiftPos = pp + v;
-                            decoder.mtfa[shiftPos] = decoder.mtfa[shiftPos - 1];
-                            decoder.mtfa[shiftPos - 1] = decoder.mtfa[shiftPos - 2];
-                            decoder.mtfa[shiftPos - 2] = decoder.mtfa[shiftPos - 3];
-                            decoder.mtfa[shiftPos - 3] = decoder.mtfa[shiftPos - 4];
+                            decoder.selectors[shiftPos] = decoder.selectors[shiftPos - 1];
+                            decoder.selectors[shiftPos - 1] = decoder.selectors[shiftPos - 2];
+                            decoder.selectors[shiftPos - 2] = decoder.selectors[shiftPos - 3];
+                            decoder.selectors[shiftPos - 3] = decoder.selectors[shiftPos - 4];
                         }
                         for (; v > 0; v--) {
-                            decoder.mtfa[pp + v] = decoder.mtfa[(pp + v) - 1];
+                            decoder.selectors[pp + v] = decoder.selectors[(pp + v) - 1];
                         }
-                        decoder.mtfa[pp] = mtfValue;
+                        decoder.selectors[pp] = mtfValue;
                     } else {
                         int lno = v / 16;
                         int off = v % 16;
-                        int shiftPos = decoder.mtfBase[lno] + off;
-                        mtfValue = decoder.mtfa[shiftPos];
-                        for (; shiftPos > decoder.mtfBase[lno]; shiftPos--) {
-                            decoder.mtfa[shiftPos] = decoder.mtfa[shiftPos - 1];
+                        int shiftPos = decoder.inUseGroups[lno] + off;
+                        mtfValue = decoder.selectors[shiftPos];
+                        for (; shiftPos > decoder.inUseGroups[lno]; shiftPos--) {
+                            decoder.selectors[shiftPos] = decoder.selectors[shiftPos - 1];
                         }
-                        decoder.mtfBase[lno]++;
+                        decoder.inUseGroups[lno]++;
                         for (; lno > 0; lno--) {
-                            decoder.mtfBase[lno]--;
-                            decoder.mtfa[decoder.mtfBase[lno]] = decoder.mtfa[decoder.mtfBase[lno - 1] + 16 - 1];
+                            decoder.inUseGroups[lno]--;
+                            decoder.selectors[decoder.inUseGroups[lno]] = decoder.selectors[decoder.inUseGroups[lno - 1] + 16 - 1];
                         }
-                        decoder.mtfBase[0]--;
-                        decoder.mtfa[decoder.mtfBase[0]] = mtfValue;
-                        if (decoder.mtfBase[0] == 0) {
+                        decoder.inUseGroups[0]--;
+                        decoder.selectors[decoder.inUseGroups[0]] = mtfValue;
+                        if (decoder.inUseGroups[0] == 0) {
                             // compact the MTF list back to the end of the buffer
                             mtfIndex = 4095;
                             for (int row = 15; row >= 0; row--) {
                                 for (int column = 15; column >= 0; column--) {
-                                    decoder.mtfa[mtfIndex] = decoder.mtfa[decoder.mtfBase[row] + column];
+                                    decoder.selectors[mtfIndex] = decoder.selectors[decoder.inUseGroups[row] + column];
                                     mtfIndex--;
                                 }
-                                decoder.mtfBase[row] = mtfIndex + 1;
+                                decoder.inUseGroups[row] = mtfIndex + 1;
                             }
                         }
                     }
-                    decoder.unzftab[decoder.seqToUnseq[mtfValue & 255] & 255]++;
-                    TextureFormat.blockTable[lastShadow] = decoder.seqToUnseq[mtfValue & 255] & 255;
+                    decoder.symbolPermutation[decoder.mtfSymbols[mtfValue & 255] & 255]++;
+                    blockTable[lastShadow] = decoder.mtfSymbols[mtfValue & 255] & 255;
                     lastShadow++;
                     if (groupPos == 0) {
                         groupNo++;
                         groupPos = 50;
-                        byte gSel = decoder.selector[groupNo];
-                        minLen = decoder.minLens[gSel];
-                        limit = decoder.limit[gSel];
-                        perm = decoder.perm[gSel];
-                        base = decoder.base[gSel];
+                        byte gSel = decoder.block[groupNo];
+                        minLen = decoder.tableBaseLengths[gSel];
+                        limit = decoder.limits[gSel];
+                        perm = decoder.codeLengths[gSel];
+                        base = decoder.bases[gSel];
                     }
                     groupPos--;
                     codeLen = minLen;
@@ -445,29 +449,29 @@ public final class Bzip2Decoder {
                     nextSym = perm[code - base[codeLen]];
                 }
             }
-            decoder.outputCount = 0;
-            decoder.lastByte = (byte) 0;
-            decoder.cftab[0] = 0;
+            decoder.runLength = 0;
+            decoder.randomFlag = (byte) 0;
+            decoder.cumulative[0] = 0;
             for (i = 1; i <= 256; i++) {
-                decoder.cftab[i] = decoder.unzftab[i - 1];
+                decoder.cumulative[i] = decoder.symbolPermutation[i - 1];
             }
             for (i = 1; i <= 256; i++) {
-                decoder.cftab[i] = decoder.cftab[i] + decoder.cftab[i - 1];
+                decoder.cumulative[i] = decoder.cumulative[i] + decoder.cumulative[i - 1];
             }
             for (int k = 0; k < lastShadow; k++) {
-                i = (byte) (TextureFormat.blockTable[k] & 255);
-                TextureFormat.blockTable[decoder.cftab[i & 255]] |= k << 8;
-                decoder.cftab[i & 255]++;
+                i = (byte) (blockTable[k] & 255);
+                blockTable[decoder.cumulative[i & 255]] |= k << 8;
+                decoder.cumulative[i & 255]++;
             }
-            decoder.symbolCount = (TextureFormat.blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
+            decoder.symbolCount = (blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
             decoder.bitCount = 0;
-            decoder.symbolCount = TextureFormat.blockTable[decoder.symbolCount * 1834743287] * 1649630151;
+            decoder.symbolCount = blockTable[decoder.symbolCount * 1834743287] * 1649630151;
             decoder.tableCount = (byte) (decoder.symbolCount * 1834743287 & 255) * 1821776201;
             decoder.symbolCount = (decoder.symbolCount * 1834743287 >> 8) * 1649630151;
             decoder.bitCount -= 1898252811;
             decoder.remainingBits = lastShadow * 578896759;
             emitRunsAlt(decoder);
-            if ((decoder.bitCount * 1593069149) == (decoder.remainingBits * -1688566201) + 1 && (decoder.outputCount * -2144869049) == 0) {
+            if ((decoder.bitCount * 1593069149) == (decoder.remainingBits * -1688566201) + 1 && (decoder.runLength * -2144869049) == 0) {
                 isEnd = true;
             } else {
                 isEnd = false;
@@ -477,33 +481,33 @@ public final class Bzip2Decoder {
 
     public static int decompressChunkFourth(byte[] output, int outputOffset, byte[] input, int inputStart, int readStart) {
         synchronized (sharedDecoder) {
-            sharedDecoder.input = input;
-            sharedDecoder.input_offset = readStart * 528652795;
-            sharedDecoder.output = output;
-            sharedDecoder.output_offset = outputOffset * -1100231601;
+            sharedDecoder.inputBytes = input;
+            sharedDecoder.readPosition = readStart * 528652795;
+            sharedDecoder.outputBuffer = output;
+            sharedDecoder.outputOffset = outputOffset * -1100231601;
             sharedDecoder.blockLength = 0;
-            sharedDecoder.input_contents = 0;
-            sharedDecoder.output_next = 0;
-            sharedDecoder.nblock = 0;
+            sharedDecoder.inputOffset = 0;
+            sharedDecoder.streamBlockCount = 0;
+            sharedDecoder.inputBuffer = 0;
             sharedDecoder.blockIndex = 0;
             decodeStreamAlt(sharedDecoder);
-            outputOffset -= sharedDecoder.output_offset * 1981270703;
-            sharedDecoder.input = null;
-            sharedDecoder.output = null;
+            outputOffset -= sharedDecoder.outputOffset * 1981270703;
+            sharedDecoder.inputBytes = null;
+            sharedDecoder.outputBuffer = null;
         }
         return outputOffset;
     }
 
     static void emitRuns(CompressionBlockDecoder decoder) {
-        byte lastShadow = decoder.lastByte;
-        int write_count = decoder.outputCount * -2144869049;
+        byte lastShadow = decoder.randomFlag;
+        int write_count = decoder.runLength * -2144869049;
         int nextSym = decoder.bitCount * 1593069149;
         int cftabPos = decoder.tableCount * -1147262727;
-        int[] tt = TextureFormat.blockTable;
+        int[] tt = blockTable;
         int tPos = decoder.symbolCount * 1834743287;
-        byte[] z = decoder.output;
-        int zPos = decoder.output_next * 790977705;
-        int zLen = decoder.output_offset * 1981270703;
+        byte[] z = decoder.outputBuffer;
+        int zPos = decoder.streamBlockCount * 790977705;
+        int zLen = decoder.outputOffset * 1981270703;
         int save_nblock = zLen;
         int last = (decoder.remainingBits * -1688566201) + 1;
         loop1:
@@ -595,15 +599,15 @@ public final class Bzip2Decoder {
         int shadow0 = decoder.blockIndex * -563060625;
         decoder.blockIndex += (save_nblock - zLen) * 1731526287;
         shadow0 = decoder.blockIndex;
-        decoder.lastByte = lastShadow;
-        decoder.outputCount = write_count * 1863201911;
+        decoder.randomFlag = lastShadow;
+        decoder.runLength = write_count * 1863201911;
         decoder.bitCount = nextSym * -1898252811;
         decoder.tableCount = cftabPos * 1821776201;
-        TextureFormat.blockTable = tt;
+        blockTable = tt;
         decoder.symbolCount = tPos * 1649630151;
-        decoder.output = z;
-        decoder.output_next = zPos * -1897199719;
-        decoder.output_offset = zLen * -1100231601;
+        decoder.outputBuffer = z;
+        decoder.streamBlockCount = zPos * -1897199719;
+        decoder.outputOffset = zLen * -1100231601;
     }
 
     Bzip2Decoder() throws Throwable {
@@ -619,15 +623,15 @@ public final class Bzip2Decoder {
     }
 
     static void emitRunsAlt(CompressionBlockDecoder decoder) {
-        byte lastShadow = decoder.lastByte;
-        int write_count = decoder.outputCount * -2144869049;
+        byte lastShadow = decoder.randomFlag;
+        int write_count = decoder.runLength * -2144869049;
         int nextSym = decoder.bitCount * 1593069149;
         int cftabPos = decoder.tableCount * -1147262727;
-        int[] tt = TextureFormat.blockTable;
+        int[] tt = blockTable;
         int tPos = decoder.symbolCount * 1834743287;
-        byte[] z = decoder.output;
-        int zPos = decoder.output_next * 790977705;
-        int zLen = decoder.output_offset * 1981270703;
+        byte[] z = decoder.outputBuffer;
+        int zPos = decoder.streamBlockCount * 790977705;
+        int zLen = decoder.outputOffset * 1981270703;
         int save_nblock = zLen;
         int last = (decoder.remainingBits * -1688566201) + 1;
         loop1:
@@ -719,15 +723,15 @@ public final class Bzip2Decoder {
         int shadow0 = decoder.blockIndex * -563060625;
         decoder.blockIndex += (save_nblock - zLen) * 1731526287;
         shadow0 = decoder.blockIndex;
-        decoder.lastByte = lastShadow;
-        decoder.outputCount = write_count * 1863201911;
+        decoder.randomFlag = lastShadow;
+        decoder.runLength = write_count * 1863201911;
         decoder.bitCount = nextSym * -1898252811;
         decoder.tableCount = cftabPos * 1821776201;
-        TextureFormat.blockTable = tt;
+        blockTable = tt;
         decoder.symbolCount = tPos * 1649630151;
-        decoder.output = z;
-        decoder.output_next = zPos * -1897199719;
-        decoder.output_offset = zLen * -1100231601;
+        decoder.outputBuffer = z;
+        decoder.streamBlockCount = zPos * -1897199719;
+        decoder.outputOffset = zLen * -1100231601;
     }
 
     static byte readBitD(CompressionBlockDecoder decoder) {
@@ -736,28 +740,28 @@ public final class Bzip2Decoder {
 
     static int readBitsC(int numBits, CompressionBlockDecoder decoder) {
         while (decoder.blockLength * 1955245687 < numBits) {
-            int nextByte = decoder.input[decoder.input_offset * -1921218253] & 255;
-            decoder.nblock = ((decoder.nblock * 1405719763) << 8 | nextByte) * -847518885;
+            int nextByte = decoder.inputBytes[decoder.readPosition * -1921218253] & 255;
+            decoder.inputBuffer = ((decoder.inputBuffer * 1405719763) << 8 | nextByte) * -847518885;
             decoder.blockLength -= 213099976;
-            decoder.input_offset += 528652795;
-            decoder.input_contents -= 2051430785;
-            nextByte = decoder.input_contents;
+            decoder.readPosition += 528652795;
+            decoder.inputOffset -= 2051430785;
+            nextByte = decoder.inputOffset;
         }
-        int value = decoder.nblock * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
+        int value = decoder.inputBuffer * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
         decoder.blockLength -= numBits * 1047104327;
         return value;
     }
 
     static int readBitsD(int numBits, CompressionBlockDecoder decoder) {
         while (decoder.blockLength * 1955245687 < numBits) {
-            int nextByte = decoder.input[decoder.input_offset * -1921218253] & 255;
-            decoder.nblock = ((decoder.nblock * 1405719763) << 8 | nextByte) * -847518885;
+            int nextByte = decoder.inputBytes[decoder.readPosition * -1921218253] & 255;
+            decoder.inputBuffer = ((decoder.inputBuffer * 1405719763) << 8 | nextByte) * -847518885;
             decoder.blockLength -= 213099976;
-            decoder.input_offset += 528652795;
-            decoder.input_contents -= 2051430785;
-            nextByte = decoder.input_contents;
+            decoder.readPosition += 528652795;
+            decoder.inputOffset -= 2051430785;
+            nextByte = decoder.inputOffset;
         }
-        int value = decoder.nblock * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
+        int value = decoder.inputBuffer * 1405719763 >> (decoder.blockLength * 1955245687) - numBits & (1 << numBits) - 1;
         decoder.blockLength -= numBits * 1047104327;
         return value;
     }
@@ -766,8 +770,8 @@ public final class Bzip2Decoder {
         decoder.inUseCount = 0;
         int i = 0;
         while (i < 256) {
-            if (decoder.inUse[i]) {
-                decoder.seqToUnseq[decoder.inUseCount * -1778297115] = (byte) i;
+            if (decoder.inUseSymbols[i]) {
+                decoder.mtfSymbols[decoder.inUseCount * -1778297115] = (byte) i;
                 decoder.inUseCount += 1871804141;
             }
             i++;
@@ -780,8 +784,8 @@ public final class Bzip2Decoder {
         int[] base = null;
         int[] perm = null;
         decoder.originPointer = 959767319;
-        if (TextureFormat.blockTable == null) {
-            TextureFormat.blockTable = new int[decoder.originPointer * -1586933152];
+        if (blockTable == null) {
+            blockTable = new int[decoder.originPointer * -1586933152];
         }
         boolean isEnd = true;
         while (isEnd) {
@@ -810,20 +814,20 @@ public final class Bzip2Decoder {
             for (i = 0; i < 16; i++) {
                 bit = readBitA(decoder);
                 if (bit == (byte) 1) {
-                    decoder.inUseGroup[i] = true;
+                    decoder.inUseGroupFlags[i] = true;
                 } else {
-                    decoder.inUseGroup[i] = false;
+                    decoder.inUseGroupFlags[i] = false;
                 }
             }
             for (i = 0; i < 256; i++) {
-                decoder.inUse[i] = false;
+                decoder.inUseSymbols[i] = false;
             }
             for (int group = 0; group < 16; group++) {
-                if (decoder.inUseGroup[group]) {
+                if (decoder.inUseGroupFlags[group]) {
                     for (int bitIndex = 0; bitIndex < 16; bitIndex++) {
                         bit = readBitA(decoder);
                         if (bit == (byte) 1) {
-                            decoder.inUse[(group * 16) + bitIndex] = true;
+                            decoder.inUseSymbols[(group * 16) + bitIndex] = true;
                         }
                     }
                 }
@@ -838,7 +842,7 @@ public final class Bzip2Decoder {
                 while (true) {
                     bit = readBitA(decoder);
                     if (bit == (byte) 0) {
-                        decoder.selectorMtf[selectorIndex] = (byte) j;
+                        decoder.blockAux[selectorIndex] = (byte) j;
                         selectorIndex++;
                         break;
                     }
@@ -850,14 +854,14 @@ public final class Bzip2Decoder {
                 pos[v] = v;
             }
             for (i = 0; i < numSelectors; i++) {
-                byte v = decoder.selectorMtf[i];
+                byte v = decoder.blockAux[i];
                 byte tmp = pos[v];
                 while (v > 0) {
                     pos[v] = pos[v - 1];
                     v--;
                 }
                 pos[0] = tmp;
-                decoder.selector[i] = tmp;
+                decoder.block[i] = tmp;
             }
             for (int t = 0; t < numGroups; t++) {
                 int curr = readBitsB(5, decoder);
@@ -866,7 +870,7 @@ public final class Bzip2Decoder {
                     while (true) {
                         bit = readBitA(decoder);
                         if (bit == (byte) 0) {
-                            decoder.codeLength[t][symbol] = (byte) curr;
+                            decoder.codeLengthsBytes[t][symbol] = (byte) curr;
                             symbol++;
                             break;
                         }
@@ -883,39 +887,39 @@ public final class Bzip2Decoder {
                 int minCodeLength = 32;
                 byte maxCodeLength = (byte) 0;
                 for (i = 0; i < alphaSize; i++) {
-                    if (decoder.codeLength[t][i] > maxCodeLength) {
-                        maxCodeLength = decoder.codeLength[t][i];
+                    if (decoder.codeLengthsBytes[t][i] > maxCodeLength) {
+                        maxCodeLength = decoder.codeLengthsBytes[t][i];
                     }
-                    if (decoder.codeLength[t][i] < minCodeLength) {
-                        minCodeLength = decoder.codeLength[t][i];
+                    if (decoder.codeLengthsBytes[t][i] < minCodeLength) {
+                        minCodeLength = decoder.codeLengthsBytes[t][i];
                     }
                 }
-                createHuffmanTables(decoder.limit[t], decoder.base[t], decoder.perm[t], decoder.codeLength[t], minCodeLength, maxCodeLength, alphaSize);
-                decoder.minLens[t] = minCodeLength;
+                createHuffmanTables(decoder.limits[t], decoder.bases[t], decoder.codeLengths[t], decoder.codeLengthsBytes[t], minCodeLength, maxCodeLength, alphaSize);
+                decoder.tableBaseLengths[t] = minCodeLength;
             }
             int EOB = (decoder.inUseCount * -1778297115) + 1;
             int groupNo = -1;
             int groupPos = 0;
             for (i = 0; i <= 255; i++) {
-                decoder.unzftab[i] = 0;
+                decoder.symbolPermutation[i] = 0;
             }
             int mtfIndex = 4095;
             for (int row = 15; row >= 0; row--) {
                 for (int column = 15; column >= 0; column--) {
-                    decoder.mtfa[mtfIndex] = (byte) ((row * 16) + column);
+                    decoder.selectors[mtfIndex] = (byte) ((row * 16) + column);
                     mtfIndex--;
                 }
-                decoder.mtfBase[row] = mtfIndex + 1;
+                decoder.inUseGroups[row] = mtfIndex + 1;
             }
             int lastShadow = 0;
             if (groupPos == 0) {
                 groupNo++;
                 groupPos = 50;
-                byte gSel = decoder.selector[groupNo];
-                minLen = decoder.minLens[gSel];
-                limit = decoder.limit[gSel];
-                perm = decoder.perm[gSel];
-                base = decoder.base[gSel];
+                byte gSel = decoder.block[groupNo];
+                minLen = decoder.tableBaseLengths[gSel];
+                limit = decoder.limits[gSel];
+                perm = decoder.codeLengths[gSel];
+                base = decoder.bases[gSel];
             }
             groupPos--;
             // Huffman-decode the next symbol with the current group's tables
@@ -941,11 +945,11 @@ public final class Bzip2Decoder {
                         if (groupPos == 0) {
                             groupNo++;
                             groupPos = 50;
-                            byte gSel = decoder.selector[groupNo];
-                            minLen = decoder.minLens[gSel];
-                            limit = decoder.limit[gSel];
-                            perm = decoder.perm[gSel];
-                            base = decoder.base[gSel];
+                            byte gSel = decoder.block[groupNo];
+                            minLen = decoder.tableBaseLengths[gSel];
+                            limit = decoder.limits[gSel];
+                            perm = decoder.codeLengths[gSel];
+                            base = decoder.bases[gSel];
                         }
                         groupPos--;
                         codeLen = minLen;
@@ -957,67 +961,67 @@ public final class Bzip2Decoder {
                         nextSym = perm[code - base[codeLen]];
                     } while (nextSym == 0 || nextSym == 1);
                     es++;
-                    i = decoder.seqToUnseq[decoder.mtfa[decoder.mtfBase[0]] & 255];
-                    decoder.unzftab[i & 255] += es;
+                    i = decoder.mtfSymbols[decoder.selectors[decoder.inUseGroups[0]] & 255];
+                    decoder.symbolPermutation[i & 255] += es;
                     for (; es > 0; es--) {
-                        TextureFormat.blockTable[lastShadow] = i & 255;
+                        blockTable[lastShadow] = i & 255;
                         lastShadow++;
                     }
                 } else {
                     int v = nextSym - 1;
                     byte mtfValue;
                     if (v < 16) {
-                        int pp = decoder.mtfBase[0];
-                        mtfValue = decoder.mtfa[pp + v];
+                        int pp = decoder.inUseGroups[0];
+                        mtfValue = decoder.selectors[pp + v];
                         for (; v > 3; v -= 4) {
                             int shiftPos = pp + v;
-                            decoder.mtfa[shiftPos] = decoder.mtfa[shiftPos - 1];
-                            decoder.mtfa[shiftPos - 1] = decoder.mtfa[shiftPos - 2];
-                            decoder.mtfa[shiftPos - 2] = decoder.mtfa[shiftPos - 3];
-                            decoder.mtfa[shiftPos - 3] = decoder.mtfa[shiftPos - 4];
+                            decoder.selectors[shiftPos] = decoder.selectors[shiftPos - 1];
+                            decoder.selectors[shiftPos - 1] = decoder.selectors[shiftPos - 2];
+                            decoder.selectors[shiftPos - 2] = decoder.selectors[shiftPos - 3];
+                            decoder.selectors[shiftPos - 3] = decoder.selectors[shiftPos - 4];
                         }
                         for (; v > 0; v--) {
-                            decoder.mtfa[pp + v] = decoder.mtfa[(pp + v) - 1];
+                            decoder.selectors[pp + v] = decoder.selectors[(pp + v) - 1];
                         }
-                        decoder.mtfa[pp] = mtfValue;
+                        decoder.selectors[pp] = mtfValue;
                     } else {
                         int lno = v / 16;
                         int off = v % 16;
-                        int shiftPos = decoder.mtfBase[lno] + off;
-                        mtfValue = decoder.mtfa[shiftPos];
-                        for (; shiftPos > decoder.mtfBase[lno]; shiftPos--) {
-                            decoder.mtfa[shiftPos] = decoder.mtfa[shiftPos - 1];
+                        int shiftPos = decoder.inUseGroups[lno] + off;
+                        mtfValue = decoder.selectors[shiftPos];
+                        for (; shiftPos > decoder.inUseGroups[lno]; shiftPos--) {
+                            decoder.selectors[shiftPos] = decoder.selectors[shiftPos - 1];
                         }
-                        decoder.mtfBase[lno]++;
+                        decoder.inUseGroups[lno]++;
                         for (; lno > 0; lno--) {
-                            decoder.mtfBase[lno]--;
-                            decoder.mtfa[decoder.mtfBase[lno]] = decoder.mtfa[decoder.mtfBase[lno - 1] + 16 - 1];
+                            decoder.inUseGroups[lno]--;
+                            decoder.selectors[decoder.inUseGroups[lno]] = decoder.selectors[decoder.inUseGroups[lno - 1] + 16 - 1];
                         }
-                        decoder.mtfBase[0]--;
-                        decoder.mtfa[decoder.mtfBase[0]] = mtfValue;
-                        if (decoder.mtfBase[0] == 0) {
+                        decoder.inUseGroups[0]--;
+                        decoder.selectors[decoder.inUseGroups[0]] = mtfValue;
+                        if (decoder.inUseGroups[0] == 0) {
                             // compact the MTF list back to the end of the buffer
                             mtfIndex = 4095;
                             for (int row = 15; row >= 0; row--) {
                                 for (int column = 15; column >= 0; column--) {
-                                    decoder.mtfa[mtfIndex] = decoder.mtfa[decoder.mtfBase[row] + column];
+                                    decoder.selectors[mtfIndex] = decoder.selectors[decoder.inUseGroups[row] + column];
                                     mtfIndex--;
                                 }
-                                decoder.mtfBase[row] = mtfIndex + 1;
+                                decoder.inUseGroups[row] = mtfIndex + 1;
                             }
                         }
                     }
-                    decoder.unzftab[decoder.seqToUnseq[mtfValue & 255] & 255]++;
-                    TextureFormat.blockTable[lastShadow] = decoder.seqToUnseq[mtfValue & 255] & 255;
+                    decoder.symbolPermutation[decoder.mtfSymbols[mtfValue & 255] & 255]++;
+                    blockTable[lastShadow] = decoder.mtfSymbols[mtfValue & 255] & 255;
                     lastShadow++;
                     if (groupPos == 0) {
                         groupNo++;
                         groupPos = 50;
-                        byte gSel = decoder.selector[groupNo];
-                        minLen = decoder.minLens[gSel];
-                        limit = decoder.limit[gSel];
-                        perm = decoder.perm[gSel];
-                        base = decoder.base[gSel];
+                        byte gSel = decoder.block[groupNo];
+                        minLen = decoder.tableBaseLengths[gSel];
+                        limit = decoder.limits[gSel];
+                        perm = decoder.codeLengths[gSel];
+                        base = decoder.bases[gSel];
                     }
                     groupPos--;
                     codeLen = minLen;
@@ -1029,29 +1033,29 @@ public final class Bzip2Decoder {
                     nextSym = perm[code - base[codeLen]];
                 }
             }
-            decoder.outputCount = 0;
-            decoder.lastByte = (byte) 0;
-            decoder.cftab[0] = 0;
+            decoder.runLength = 0;
+            decoder.randomFlag = (byte) 0;
+            decoder.cumulative[0] = 0;
             for (i = 1; i <= 256; i++) {
-                decoder.cftab[i] = decoder.unzftab[i - 1];
+                decoder.cumulative[i] = decoder.symbolPermutation[i - 1];
             }
             for (i = 1; i <= 256; i++) {
-                decoder.cftab[i] = decoder.cftab[i] + decoder.cftab[i - 1];
+                decoder.cumulative[i] = decoder.cumulative[i] + decoder.cumulative[i - 1];
             }
             for (int k = 0; k < lastShadow; k++) {
-                i = (byte) (TextureFormat.blockTable[k] & 255);
-                TextureFormat.blockTable[decoder.cftab[i & 255]] |= k << 8;
-                decoder.cftab[i & 255]++;
+                i = (byte) (blockTable[k] & 255);
+                blockTable[decoder.cumulative[i & 255]] |= k << 8;
+                decoder.cumulative[i & 255]++;
             }
-            decoder.symbolCount = (TextureFormat.blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
+            decoder.symbolCount = (blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
             decoder.bitCount = 0;
-            decoder.symbolCount = TextureFormat.blockTable[decoder.symbolCount * 1834743287] * 1649630151;
+            decoder.symbolCount = blockTable[decoder.symbolCount * 1834743287] * 1649630151;
             decoder.tableCount = (byte) (decoder.symbolCount * 1834743287 & 255) * 1821776201;
             decoder.symbolCount = (decoder.symbolCount * 1834743287 >> 8) * 1649630151;
             decoder.bitCount -= 1898252811;
             decoder.remainingBits = lastShadow * 578896759;
             emitRunsAlt(decoder);
-            if ((decoder.bitCount * 1593069149) == (decoder.remainingBits * -1688566201) + 1 && (decoder.outputCount * -2144869049) == 0) {
+            if ((decoder.bitCount * 1593069149) == (decoder.remainingBits * -1688566201) + 1 && (decoder.runLength * -2144869049) == 0) {
                 isEnd = true;
             } else {
                 isEnd = false;

@@ -134,9 +134,9 @@ public class Cache {
 	}
 
 	static final void runScriptObject(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useAltFrame ? state.frame : state.altFrame;
-		ObjectDefinition definition = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDefinition definition = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ObjectRegistry.setSlotValue(definition, context, state, (byte) 12);
 	}
 }

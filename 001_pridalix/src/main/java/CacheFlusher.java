@@ -61,9 +61,9 @@ public class CacheFlusher {
    static final void runLocationOpOne(ScriptState state, int dummy) {
       // The active frame is chosen by useFrameA. The definition and context both come from that
       // frame.
-      ScriptFrame frame = state.useFrameA?state.frameA:state.frameB;
-      ObjectDefinition definition = frame.definition;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused?state.altCursor:state.cursor;
+      ObjectDefinition definition = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       RecentEntryList.setBoolFromStack(definition, context, state, 1092512569);
    }
 
@@ -75,9 +75,9 @@ public class CacheFlusher {
    }
 
    static final void runLocationOpTwo(ScriptState state, byte dummy) {
-      ScriptFrame frame = state.useFrameA?state.frameA:state.frameB;
-      ObjectDefinition definition = frame.definition;
-      ScriptContext context = frame.context;
+      FrameCursor frame = state.paused?state.altCursor:state.cursor;
+      ObjectDefinition definition = frame.currentObject;
+      ScriptContext context = frame.frameSet;
       LocationOpsB.runLocationOp(definition, context, state, -707582545);
    }
 

@@ -330,12 +330,12 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     static final void pushWidgetAttribute(ScriptState scriptState, byte dummy) {
-        ScriptFrame frame;
-        if (scriptState.usePrimaryFrame)
-            frame = scriptState.primaryFrame;
+        FrameCursor frame;
+        if (scriptState.paused)
+            frame = scriptState.altCursor;
         else
-            frame = scriptState.secondaryFrame;
-        ObjectDefinition definition = frame.definition;
+            frame = scriptState.cursor;
+        ObjectDefinition definition = frame.currentObject;
         // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
         // of the active frame's definition.
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.scaleZ;

@@ -145,12 +145,12 @@ public class CacheRegistry {
 	}
 
 	static final void applyComponentState(ScriptState scriptState, byte g) {
-		ScriptFrame frame
-				= (scriptState.usePrimaryFrame
-				? scriptState.primaryFrame
-				: scriptState.secondaryFrame);
+		FrameCursor frame
+				= (scriptState.paused
+				? scriptState.altCursor
+				: scriptState.cursor);
 		ObjectDefinition
-				definition = frame.definition;
+				definition = frame.currentObject;
 		LocationMatcher.pushLocationMatch(definition, scriptState, (byte) -58);
 	}
 
@@ -184,7 +184,7 @@ public class CacheRegistry {
 
 	static final void setTrackVolume(ScriptState scriptState, int g) {
 		// Pops two ints at once: the track id at the lower index, the volume just above it.
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int trackId = (scriptState.intStack
 				[scriptState.intStackPointer * 699208815]);
 		int volume = (scriptState.intStack

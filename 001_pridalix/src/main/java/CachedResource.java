@@ -826,9 +826,9 @@ public class CachedResource implements Resource {
 
     static final void runLayerAction(ScriptState state, byte dummy) {
         // The frame is chosen by useFrameA; its config and context are passed on together.
-        ScriptFrame frame = state.useFrameA ? state.frameA : state.frameB;
-        ObjectDefinition config = frame.config;
-        ScriptContext context = frame.context;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDefinition config = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         TextureFormat.setValue(config, context, state, 1153986674);
     }
 

@@ -49,7 +49,7 @@ public class CameraPositionEffect extends ClientEffect
 	// Pops two ints and jumps by the current operand when they are equal
 	static final void branchIfEqual(final ScriptState scriptState, final int unused) {
         // Both values stay popped whether or not the branch is taken.
-        scriptState.stackPointer -= -1814194914;
+        scriptState.intStackPointer -= -1814194914;
         if (scriptState.intStack[699208815 * scriptState.intStackPointer + 1] == scriptState.intStack[scriptState.intStackPointer * 699208815]) {
             // The jump is relative to the current counter, by the operand stored at that position.
             scriptState.counter += scriptState.intOperands[scriptState.priority * -630397633] * -829191489;

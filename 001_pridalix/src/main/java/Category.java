@@ -66,14 +66,14 @@ public class Category {
 
 	static final void runAction(ScriptState state, int flag) {
 		// The widget and context come from whichever frame the state's flag selects.
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-		ObjectDefinition widget = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDefinition widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		Dispatcher.popStringIntoField(widget, context, state, -1533986145);
 	}
 
 	static final void setCameraRotation(ScriptState state, int flag) throws ScriptException {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		// Pitch is read from the lower slot and yaw from the slot above it.
 		int pitch = state.intStack[699208815 * state.intStackPointer];
 		int yaw = state.intStack[699208815 * state.intStackPointer + 1];

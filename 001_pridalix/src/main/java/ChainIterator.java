@@ -257,10 +257,10 @@ public class ChainIterator implements Iterator
 	}
 
 	static final void invokeOnComponent(ScriptState state, int i) {
-		ScriptFrame frame = (state.useAltFrame ? state.altFrame
-				: state.mainFrame);
-		Widget widget = frame.widget;
-		ScriptContext context = frame.context;
+		FrameCursor frame = (state.paused ? state.altCursor
+				: state.cursor);
+		Widget widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		KeyEntry.applyToComponent(widget, context, state, 424678855);
 	}
 

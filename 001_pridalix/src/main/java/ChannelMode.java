@@ -39,12 +39,12 @@ public class ChannelMode implements IdentifiedType {
 	 * Pushes resizeY of the definition from whichever frame usePrimaryFrame selects.
 	 */
 	static final void pushComponentField(ScriptState scriptState, byte g) {
-		ScriptFrame frame
-				= (scriptState.usePrimaryFrame
-				? scriptState.primaryFrame
-				: scriptState.secondaryFrame);
+		FrameCursor frame
+				= (scriptState.paused
+				? scriptState.altCursor
+				: scriptState.cursor);
 		ObjectDefinition
-				definition = frame.definition;
+				definition = frame.currentObject;
 		scriptState.intStack
 				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
 				= 1634154709 * definition.resizeY;

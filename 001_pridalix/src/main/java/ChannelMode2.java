@@ -105,14 +105,14 @@ public class ChannelMode2 {
     }
 
     static final void runComponentAction(ScriptState state, int dummy) {
-        ScriptFrame frame = state.useFrameOne ? state.frameOne : state.frameTwo;
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         AsyncStoreWorker.setTextOp(definition, context, state, 1985184446);
     }
 
     static final void pushCharAt(ScriptState state, int dummy) {
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int entryId = state.intStack[699208815 * state.intStackPointer];
         int charIndex = state.intStack[1 + state.intStackPointer * 699208815];
         // charIndex must lie within the entry's chars, or the array access throws.

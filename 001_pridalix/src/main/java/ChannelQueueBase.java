@@ -278,7 +278,7 @@ public abstract class ChannelQueueBase {
      * the actor has no appearance or the id matches neither list.
      */
     static final void runScriptSetSlot(final ScriptState script, final int i) {
-        script.stackPointer -= -1814194914;
+        script.intStackPointer -= -1814194914;
         final int pane = script.intStack[699208815 * script.intStackPointer];
         final int slot = script.intStack[1 + 699208815 * script.intStackPointer];
         if (ComponentLoader.localActor.appearance != null) {

@@ -7,20 +7,20 @@ import java.util.Iterator;
 public class CircularNodeList implements Iterable {
 
 	/* Head of the circular list; links to itself when the list is empty. */
-	public ChainNode sentinel = new ChainNode();
+	public LinkedNode sentinel = new LinkedNode();
 
 	/**
 	 * Node the advance methods return next. Null means no walk is active; a seek method must set
 	 * it first, or reading it fails.
 	 */
-	ChainNode cursor;
+	LinkedNode cursor;
 
 	/**
 	 * Walks the whole ring, so cost grows with length. An empty list gives 0.
 	 */
 	public int countAll() {
 		int count = 0;
-		ChainNode node = sentinel.next;
+		LinkedNode node = sentinel.next;
 		while (node != sentinel) {
 			node = node.next;
 			++count;
@@ -32,29 +32,29 @@ public class CircularNodeList implements Iterable {
 		// sentinel.next is read again each pass because unlink takes off the current first node.
 		// The loop ends once the sentinel links to itself.
 		while (sentinel.next != sentinel) {
-			ChainNode node = sentinel.next;
-			node.unlink(-269988513);
+			LinkedNode node = sentinel.next;
+			node.unlink();
 		}
 	}
 
 	/**
 	 * Gives null on an empty list rather than the sentinel, so callers never receive the head.
 	 */
-	public ChainNode removeFirstNode() {
-		ChainNode chainNode = sentinel.next;
+	public LinkedNode removeFirstNode() {
+		LinkedNode chainNode = sentinel.next;
 		if (chainNode == sentinel) {
 			return null;
 		}
-		chainNode.unlink(1988064391);
+		chainNode.unlink();
 		return chainNode;
 	}
 
-	public ChainNode firstNode(int dummy) {
+	public LinkedNode firstNode(int dummy) {
 		return seekFrom(null, (byte) -18);
 	}
 
-	public ChainNode nextAfterCursor() {
-		ChainNode chainNode = cursor;
+	public LinkedNode nextAfterCursor() {
+		LinkedNode chainNode = cursor;
 		// Reaching the sentinel ends the walk and clears the cursor, so later calls need a fresh
 		// seek.
 		if (chainNode == sentinel) {
@@ -68,15 +68,15 @@ public class CircularNodeList implements Iterable {
 
 	public void clear(byte dummy) {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink(-1897612094);
+			sentinel.next.unlink();
 		}
 	}
 
-	public void appendNodeAt(ChainNode node, int dummy) {
+	public void appendNodeAt(LinkedNode node, int dummy) {
 		// A node whose previous is set counts as linked, and it is unlinked before being relinked
 		// here.
 		if (node.previous != null) {
-			node.unlink(804184518);
+			node.unlink();
 		}
 
 		// The node goes between the old tail and the sentinel. The last two writes go through
@@ -92,8 +92,8 @@ public class CircularNodeList implements Iterable {
 	 * A null argument starts at the first node. The start node is returned and the cursor is left
 	 * one past it. A start equal to the sentinel means empty, so it returns null.
 	 */
-	ChainNode setCursorFrom(ChainNode node) {
-		ChainNode start;
+	LinkedNode setCursorFrom(LinkedNode node) {
+		LinkedNode start;
 		if (node == null) {
 			start = sentinel.next;
 		} else {
@@ -107,9 +107,9 @@ public class CircularNodeList implements Iterable {
 		return start;
 	}
 
-	public void addLast(ChainNode chainNode) {
+	public void addLast(LinkedNode chainNode) {
 		if (chainNode.previous != null) {
-			chainNode.unlink(-667297890);
+			chainNode.unlink();
 		}
 
 		chainNode.previous = sentinel.previous;
@@ -120,7 +120,7 @@ public class CircularNodeList implements Iterable {
 
 	public void clearList() {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink(1394692570);
+			sentinel.next.unlink();
 		}
 	}
 
@@ -138,9 +138,9 @@ public class CircularNodeList implements Iterable {
 	/**
 	 * The target may be the sentinel, which puts the node at the front.
 	 */
-	public static void insertAfter(ChainNode node, ChainNode target) {
+	public static void insertAfter(LinkedNode node, LinkedNode target) {
 		if (node.previous != null) {
-			node.unlink(1851597805);
+			node.unlink();
 		}
 
 		node.previous = target;
@@ -149,9 +149,9 @@ public class CircularNodeList implements Iterable {
 		node.next.previous = node;
 	}
 
-	public void appendNode(ChainNode node) {
+	public void appendNode(LinkedNode node) {
 		if (node.previous != null) {
-			node.unlink(1832004307);
+			node.unlink();
 		}
 
 		node.previous = sentinel.previous;
@@ -160,9 +160,9 @@ public class CircularNodeList implements Iterable {
 		node.next.previous = node;
 	}
 
-	public static void linkAfterNode(ChainNode node, ChainNode target) {
+	public static void linkAfterNode(LinkedNode node, LinkedNode target) {
 		if (node.previous != null) {
-			node.unlink(-61248599);
+			node.unlink();
 		}
 
 		node.previous = target;
@@ -171,9 +171,9 @@ public class CircularNodeList implements Iterable {
 		node.next.previous = node;
 	}
 
-	public static void linkAfterTail(ChainNode node, ChainNode target) {
+	public static void linkAfterTail(LinkedNode node, LinkedNode target) {
 		if (node.previous != null) {
-			node.unlink(1877811801);
+			node.unlink();
 		}
 
 		node.previous = target;
@@ -185,9 +185,9 @@ public class CircularNodeList implements Iterable {
 	/**
 	 * With the sentinel as target, the node becomes the new tail.
 	 */
-	public static void linkBefore(ChainNode node, ChainNode target) {
+	public static void linkBefore(LinkedNode node, LinkedNode target) {
 		if (node.previous != null) {
-			node.unlink(-928519968);
+			node.unlink();
 		}
 
 		node.previous = target.previous;
@@ -198,7 +198,7 @@ public class CircularNodeList implements Iterable {
 
 	public int countNodes(int dummy) {
 		int count = 0;
-		ChainNode node = sentinel.next;
+		LinkedNode node = sentinel.next;
 		while (node != sentinel) {
 			node = node.next;
 			++count;
@@ -208,7 +208,7 @@ public class CircularNodeList implements Iterable {
 
 	public int sizeOf() {
 		int count = 0;
-		ChainNode node = sentinel.next;
+		LinkedNode node = sentinel.next;
 		while (node != sentinel) {
 			node = node.next;
 			++count;
@@ -227,7 +227,7 @@ public class CircularNodeList implements Iterable {
 
 	public int size() {
 		int count = 0;
-		ChainNode node = sentinel.next;
+		LinkedNode node = sentinel.next;
 		while (node != sentinel) {
 			node = node.next;
 			++count;
@@ -235,12 +235,12 @@ public class CircularNodeList implements Iterable {
 		return count;
 	}
 
-	public ChainNode first() {
+	public LinkedNode first() {
 		return seekFrom(null, (byte) -75);
 	}
 
-	public ChainNode advanceCursor(int dummy) {
-		ChainNode chainNode = cursor;
+	public LinkedNode advanceCursor(int dummy) {
+		LinkedNode chainNode = cursor;
 		if (chainNode == sentinel) {
 			cursor = null;
 			return null;
@@ -250,8 +250,8 @@ public class CircularNodeList implements Iterable {
 		}
 	}
 
-	ChainNode seekFrom(ChainNode node, byte b) {
-		ChainNode start;
+	LinkedNode seekFrom(LinkedNode node, byte b) {
+		LinkedNode start;
 		if (node == null) {
 			start = sentinel.next;
 		} else {
@@ -265,8 +265,8 @@ public class CircularNodeList implements Iterable {
 		return start;
 	}
 
-	ChainNode seekCursor(ChainNode node) {
-		ChainNode start;
+	LinkedNode seekCursor(LinkedNode node) {
+		LinkedNode start;
 		if (node == null) {
 			start = sentinel.next;
 		} else {
@@ -282,24 +282,8 @@ public class CircularNodeList implements Iterable {
 		return start;
 	}
 
-	ChainNode seekCursorAlt(ChainNode node) {
-		ChainNode start;
-		if (node == null) {
-			start = sentinel.next;
-		} else {
-			start = node;
-		}
-
-		if (sentinel == start) {
-			cursor = null;
-			return null;
-		}
-		cursor = start.next;
-		return start;
-	}
-
-	ChainNode seekCursorB(ChainNode node) {
-		ChainNode start;
+	LinkedNode seekCursorAlt(LinkedNode node) {
+		LinkedNode start;
 		if (node == null) {
 			start = sentinel.next;
 		} else {
@@ -314,8 +298,24 @@ public class CircularNodeList implements Iterable {
 		return start;
 	}
 
-	public ChainNode getNext() {
-		ChainNode chainNode = cursor;
+	LinkedNode seekCursorB(LinkedNode node) {
+		LinkedNode start;
+		if (node == null) {
+			start = sentinel.next;
+		} else {
+			start = node;
+		}
+
+		if (sentinel == start) {
+			cursor = null;
+			return null;
+		}
+		cursor = start.next;
+		return start;
+	}
+
+	public LinkedNode getNext() {
+		LinkedNode chainNode = cursor;
 		if (chainNode == sentinel) {
 			cursor = null;
 			return null;
@@ -324,22 +324,22 @@ public class CircularNodeList implements Iterable {
 		return chainNode;
 	}
 
-	public ChainNode pollFirst() {
-		ChainNode chainNode = sentinel.next;
+	public LinkedNode pollFirst() {
+		LinkedNode chainNode = sentinel.next;
 		if (chainNode == sentinel) {
 			return null;
 		}
-		chainNode.unlink(-791680064);
+		chainNode.unlink();
 		return chainNode;
 	}
 
-	public ChainNode popFirst(int dummy) {
-		ChainNode chainNode = sentinel.next;
+	public LinkedNode popFirst(int dummy) {
+		LinkedNode chainNode = sentinel.next;
 		if (chainNode == sentinel) {
 			return null;
 		}
 
-		chainNode.unlink(193669751);
+		chainNode.unlink();
 		return chainNode;
 	}
 

@@ -367,7 +367,7 @@ public class ClientDefaults {
 	// Pops an id and a flag; adds the id to the table when set, removes it when cleared.
 	static final void setIdToggled(ScriptState scriptState, byte ignored) {
 		// Pops two ints. The id sits in the lower slot and the flag in the slot above it.
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int id = scriptState.intStack[scriptState.intStackPointer * 699208815];
 		// Only the exact value 1 enables. Any other value counts as cleared.
 		boolean enabled = 1 == scriptState.intStack[1 + 699208815 * scriptState.intStackPointer];

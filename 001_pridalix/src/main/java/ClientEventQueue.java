@@ -105,15 +105,15 @@ public class ClientEventQueue {
 
     static final void  executeScriptFrame(ScriptState state, byte dummy) {
         // Uses the primary frame when hasFrame is set, otherwise the secondary frame.
-        ScriptFrame frame = state.hasFrame ? state.primaryFrame : state.secondaryFrame;
-        Component targetComp = frame.component;
-        ScriptContext parentCxt = frame.context;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        Component targetComp = frame.currentObject;
+        ScriptContext parentCxt = frame.frameSet;
         CacheIndex.executeScriptState(targetComp, parentCxt, state, (byte) -7);
     }
 
     static final void  pushComponentName(ScriptState state, byte dummy) {
-        ScriptFrame frame = state.hasFrame ? state.primaryFrame : state.secondaryFrame;
-        Component targetComp = frame.component;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        Component targetComp = frame.currentObject;
         // Stack pointers are stored multiplied by an encoding constant.
         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = targetComp.name;
     }

@@ -904,7 +904,7 @@ public final class ClientReset {
             ScriptContext context,
             ScriptState state,
             int unused) {
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         def.resizeX = 534072655 * state.intStack[699208815 * state.intStackPointer];
         def.resizeY = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
         SlotTable.markVisibleWidget(def, 1547802118);

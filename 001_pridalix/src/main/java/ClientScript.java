@@ -25,12 +25,12 @@ public class ClientScript extends CacheableNode {
      */
     int readHeader(PacketBuffer bytes) {
         // the header sits at the end of the buffer, before a two-byte trailer length
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1456621692);
         // Besides the trailer, 16 bytes are subtracted: the 4-byte type count and the six 2-byte
         // counts read next. For a 100-byte payload whose last two bytes hold 11, headerStart = 100
         // - 2 - 11 - 12 - 4 = 71.
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(1226211754);
         this.intLocalCount = bytes.readUnsignedShort(-1595673110) * 1270581091;
@@ -85,9 +85,9 @@ public class ClientScript extends CacheableNode {
      * the format has to be made in every header reader alike.
      */
     int readHeaderFlagged(PacketBuffer bytes, byte flag) {
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-2078821836);
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(274214061);
         this.intLocalCount = bytes.readUnsignedShort(-1016905168) * 1270581091;
@@ -201,9 +201,9 @@ public class ClientScript extends CacheableNode {
      * Same layout and effects as readHeader.
      */
     int readHeaderCompact(PacketBuffer bytes) {
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-945524113);
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(598181867);
         this.intLocalCount = bytes.readUnsignedShort(-1030712062) * 1270581091;
@@ -295,9 +295,9 @@ public class ClientScript extends CacheableNode {
      * Same layout and effects as readHeader.
      */
     int readHeaderExtended(PacketBuffer bytes) {
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1872184931);
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(2030446038);
         this.intLocalCount = bytes.readUnsignedShort(-1324957244) * 1270581091;
@@ -330,9 +330,9 @@ public class ClientScript extends CacheableNode {
      * Same layout and effects as readHeader.
      */
     int readHeaderWide(PacketBuffer bytes) {
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1407953175);
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(1645472962);
         this.intLocalCount = bytes.readUnsignedShort(-1847925457) * 1270581091;
@@ -508,9 +508,9 @@ public class ClientScript extends CacheableNode {
      * Same layout and effects as readHeader.
      */
     int readHeaderSized(PacketBuffer bytes) {
-        bytes.position = (bytes.payload.length - 2) * 416850267;
+        bytes.position = (bytes.data.length - 2) * 416850267;
         int trailerSize = bytes.readUnsignedShort(-1987833536);
-        int headerStart = bytes.payload.length - 2 - trailerSize - 12 - 4;
+        int headerStart = bytes.data.length - 2 - trailerSize - 12 - 4;
         bytes.position = headerStart * 416850267;
         int typeCount = bytes.readInt(1390480586);
         this.intLocalCount = bytes.readUnsignedShort(-2080013715) * 1270581091;
@@ -603,15 +603,15 @@ public class ClientScript extends CacheableNode {
      * That frame's object definition and context go on to setComponentScroll.
      */
     static final void applyLocationState(ScriptState state, int dummy) {
-        ScriptFrame frameState;
-        if (state.alternate) {
-            frameState = state.alternateFrame;
+        FrameCursor frameState;
+        if (state.paused) {
+            frameState = state.altCursor;
         } else {
-            frameState = state.currentFrame;
+            frameState = state.cursor;
         }
 
-        ObjectDefinition objectDef = frameState.objectDefinition;
-        ScriptContext context = frameState.context;
+        ObjectDefinition objectDef = frameState.currentObject;
+        ScriptContext context = frameState.frameSet;
 
         ScriptOps4.setComponentScroll(objectDef, context, state, 1128720951);
     }

@@ -511,7 +511,7 @@ public class ClientUpdateSync {
 
    static final void executeScriptOp(Widget widget, WidgetGroup group, ScriptState state, byte unused) {
       // Pops three ints in one step: the slot, then the from value, then the to value.
-      state.stackPointer -= 1573674925;
+      state.intStackPointer -= 1573674925;
       int slot = state.intStack[699208815 * state.intStackPointer];
       short from = (short)state.intStack[1 + state.intStackPointer * 699208815];
       short to = (short)state.intStack[2 + 699208815 * state.intStackPointer];

@@ -129,9 +129,9 @@ public class ClientUtilities {
 	   }
 
 	   static final void runTargetAction(ScriptState state, int guard) {
-	      ScriptFrame frame = state.primary?state.primaryFrame:state.secondaryFrame;
-	      ObjectDefinition definition = frame.definition;
-	      ScriptContext context = frame.context;
+	      FrameCursor frame = state.paused?state.altCursor:state.cursor;
+	      ObjectDefinition definition = frame.currentObject;
+	      ScriptContext context = frame.frameSet;
 	      EffectManager.applyNameUpdate(definition, context, state, -1659688436);
 	   }
 

@@ -88,7 +88,7 @@ public class CodeType {
             if (!InterfaceHelper.clientInstance.isReady) {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
-                PendingLoad request = new PendingLoad(id, new StreamDecoder(4096, ArchiveRegistry.archive, id), mode, force);
+                PendingLoad request = new PendingLoad(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
                 // The locale is set before the request is put into the queue, so it is never
                 // visible without one.
                 request.decoder.setLocale(LocaleHolder.locale.getId(-2135210261), (byte) -1);

@@ -60,17 +60,17 @@ public class CollisionMath
 	
 	static final void runMenuActionPrimary(ScriptState ctx, int dummy)
 	{
-		ScriptFrame scriptFrame = ctx.usePrimaryFrame ? ctx.primaryFrame : ctx.secondaryFrame;
-		ObjectDefinition interfaceComponent = scriptFrame.component;
-		ScriptContext context = scriptFrame.context;
+		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
+		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ScriptContext context = scriptFrame.frameSet;
 		LocationDescriptor.setBoolFromStack(interfaceComponent, context, ctx, (byte) -103);
 	}
 	
 	static final void runMenuActionSecondary(ScriptState ctx, int dummy)
 	{
-		ScriptFrame scriptFrame = ctx.usePrimaryFrame ? ctx.primaryFrame : ctx.secondaryFrame;
-		ObjectDefinition interfaceComponent = scriptFrame.component;
-		ScriptContext context = scriptFrame.context;
+		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
+		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ScriptContext context = scriptFrame.frameSet;
 		ArraySorter.applyWidgetAction(interfaceComponent, context, false, 2, ctx, (byte) -73);
 	}
 	

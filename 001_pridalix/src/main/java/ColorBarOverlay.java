@@ -216,7 +216,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 	static final void applyRotation(ScriptState state, byte fetchFresh) throws ScriptException {
 		// Four ints are read from the int stack in this order: x, y, z and a duration in
 		// milliseconds.
-		state.stackPointer -= 666577468;
+		state.intStackPointer -= 666577468;
 		float x = (float) state.intStack[state.intStackPointer * 699208815];
 		float y = (float) state.intStack[1 + state.intStackPointer * 699208815];
 		float z = (float) state.intStack[state.intStackPointer * 699208815 + 2];

@@ -81,7 +81,7 @@ class ColorChannelReader implements ColorSource {
     }
 
     static final void pushCharIndex(ScriptState scriptState, int dummy) {
-        scriptState.stackPointer -= -1814194914;
+        scriptState.intStackPointer -= -1814194914;
         int fontId = scriptState.intStack[699208815 * scriptState.intStackPointer];
         int charCode = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         // A char code of -1 pushes -1 without loading any font.

@@ -736,7 +736,7 @@ public class ColorPalette {
 	}
 
 	static final void resetCounter(ScriptState scriptState, @SuppressWarnings("unused") byte dummy) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 	}
 
 	public static final void updateTileEffects(@SuppressWarnings("unused") int dummy) {

@@ -64,7 +64,7 @@ public class ConfigDefinition {
 		// Pops two operands, an id below and a row index on top. It replaces them with column 0 of
 		// that row.
 		script.intStack[script.intStackPointer * 699208815 - 2] = LookupTables.lookupTable.getValue(script.intStack[script.intStackPointer * 699208815 - 2], (byte) 50).valueTable[script.intStack[script.intStackPointer * 699208815 - 1]][0];
-		script.stackPointer -= -907097457;
+		script.intStackPointer -= -907097457;
 	}
 
 	static final void applyStringArgument(ObjectDefinition definition, ScriptContext context, ScriptState script, int ignored) {

@@ -14,15 +14,15 @@ public class CursorNodeList {
 	public void addFirst(LinkNode node) {
 		// A non-null prev means the node is still in some list. It is detached first so that it
 		// never sits in two lists at once.
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = head;
+		node.previous = head;
 		node.next = head.next;
 		// The node's own links are set before patching its neighbours, because the neighbours are
 		// reached through node.prev and node.next.
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public void clear(byte b) {
@@ -53,13 +53,13 @@ public class CursorNodeList {
 	}
 
 	public void addFirst(LinkNode node, int i) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = head;
+		node.previous = head;
 		node.next = head.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	/** Removes and returns the first node. */
@@ -112,24 +112,24 @@ public class CursorNodeList {
 	}
 
 	public void addLast(LinkNode node) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
 		// Inserting before the sentinel puts the node at the tail, since the list is circular.
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public void addFirst2(LinkNode node) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = head;
+		node.previous = head;
 		node.next = head.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public LinkNode peekFirst2() {
@@ -143,20 +143,20 @@ public class CursorNodeList {
 
 	public CursorNodeList() {
 		head.next = head;
-		head.prev = head;
+		head.previous = head;
 	}
 
 	/**
 	 * The anchor must already be linked, since anchor.next is dereferenced.
 	 */
 	public static void insertAfter(LinkNode node, LinkNode anchor) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = anchor;
+		node.previous = anchor;
 		node.next = anchor.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public LinkNode firstNode() {
@@ -169,23 +169,23 @@ public class CursorNodeList {
 	}
 
 	public static void insertAfter2(LinkNode node, LinkNode other) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = other;
+		node.previous = other;
 		node.next = other.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public static void insertAfter3(LinkNode node, LinkNode other) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = other;
+		node.previous = other;
 		node.next = other.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public LinkNode takeCurrent() {
@@ -209,13 +209,13 @@ public class CursorNodeList {
 	}
 
 	public void addLast(LinkNode node, int i) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink((byte) 0x64);
 		}
-		node.prev = head.prev;
+		node.previous = head.previous;
 		node.next = head;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 	public LinkNode peekFirst3() {

@@ -31,7 +31,7 @@ public class DefaultCameraController extends CameraController2 {
       if((flags & 0x8) != 0) {
          // The state byte is read whenever the flag is set, even if it matches the current state,
          // so the buffer stays aligned.
-         ConnectionState2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-98), -907097457);
+         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-98), -907097457);
          if(this.connectionState != state) {
             try {
                // A failed switch is only printed. Decoding goes on because the state byte has
@@ -212,7 +212,7 @@ public class DefaultCameraController extends CameraController2 {
       int flags = buffer.readUnsignedByte((byte)-48);
       this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1520080341);
       if((flags & 0x8) != 0) {
-         ConnectionState2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
+         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
          if(this.connectionState != state) {
             try {
                this.createRenderer(state, true, 2098053602);
@@ -369,7 +369,7 @@ public class DefaultCameraController extends CameraController2 {
       int flags = buffer.readUnsignedByte((byte)-18);
       this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 777525514);
       if((flags & 0x8) != 0) {
-         ConnectionState2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
+         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
          if(this.connectionState != state) {
             try {
                this.createRenderer(state, true, 661333992);
@@ -509,7 +509,7 @@ public class DefaultCameraController extends CameraController2 {
       int flags = buffer.readUnsignedByte((byte)-59);
       this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1644465396);
       if((flags & 0x8) != 0) {
-         ConnectionState2 state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
+         ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
          if(this.connectionState != state) {
             try {
                this.createRenderer(state, true, -730925049);

@@ -33,7 +33,7 @@ public class DefaultModeSetting extends ModeSetting {
         }
     }
 
-    public DefaultModeSetting(Preferences preferences) {
+    public DefaultModeSetting(GameSettings preferences) {
         super(preferences);
     }
 
@@ -144,7 +144,7 @@ public class DefaultModeSetting extends ModeSetting {
         return this.value * 2062865259;
     }
 
-    public DefaultModeSetting(int initial, Preferences preferences) {
+    public DefaultModeSetting(int initial, GameSettings preferences) {
         super(initial, preferences);
     }
 }

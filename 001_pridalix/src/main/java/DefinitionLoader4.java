@@ -520,7 +520,7 @@ public class DefinitionLoader4 {
         if (scriptState.longStack[1624042777 * scriptState.stackDepth] > scriptState.longStack[scriptState.stackDepth * 1624042777 + 1]) {
             // The jump is relative to the current counter. When the comparison fails, the counter
             // is left as it was.
-            scriptState.counter += -829191489 * scriptState.jumpOffsets[scriptState.priority * -630397633];
+            scriptState.priority += -829191489 * scriptState.jumpOffsets[scriptState.priority * -630397633];
         }
     }
     
@@ -529,7 +529,7 @@ public class DefinitionLoader4 {
      */
     static final void executeDrawSprite(final ScriptState scriptState, final int n) {
         // Pop five ints from the int stack
-        scriptState.stackPointer -= -240519989;
+        scriptState.intStackPointer -= -240519989;
         final int firstArg = scriptState.intStack[699208815 * scriptState.intStackPointer];
         final int secondArg = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
         final int thirdArg = scriptState.intStack[2 + 699208815 * scriptState.intStackPointer];

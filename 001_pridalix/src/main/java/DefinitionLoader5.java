@@ -223,7 +223,7 @@ public class DefinitionLoader5 {
     * Anything outside 1..10, including 0, throws.
     */
    static final void dispatchIndexedOp(ObjectDefinition definition, ScriptState state, byte dummy) {
-      state.stackPointer -= -907097457;
+      state.intStackPointer -= -907097457;
       int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
          ChainIterator.markIndexUnset(definition, index, state, (byte)4);
@@ -353,7 +353,7 @@ public class DefinitionLoader5 {
 
             ArraySorter.sortArrays(-1659967881);
             NativeHuffmanLibrary.initialize(-1126971181);
-            UiState state = (UiState)client.uiQueue.pop(-739597389);
+            UiState state = (UiState)client.dragQueue.pop(-739597389);
             if(client.sceneData.getTarget((byte) -1) != null) {
                if(ClientEffectSub2.activeTarget * 1415091209 == 1) {
                   ArrayValidator.validateArrays(-1692732327);
@@ -397,7 +397,7 @@ public class DefinitionLoader5 {
                // the steps are 62, 62 and 26.
                for(; f > 0.0F; f -= (float)i) {
                   float step = Math.min(f, (float)i);
-                  DisplayModes.soundMixer.advance(step / 1000.0F, client.sceneData.getHeightMap((byte) 87).heights, client.sceneData.getLevel(633742447), tileX, tileY, 828434945);
+                  DisplayModes.soundMixer.advance(step / 1000.0F, client.worldMap.getHeightMap((byte) 87).heights, client.worldMap.getLevel(633742447), tileX, tileY, 828434945);
                }
 
                PlayerVarStore.lastUpdate = Clock.currentTimeAdjustedCopy() * 5223387802423700549L;
@@ -405,7 +405,7 @@ public class DefinitionLoader5 {
 
             CameraControl.update((short)-9104);
             if(6 == -990390625 * client.gameState) {
-               client.sceneData.getRegion(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
+               client.worldMap.getRegion(-1702235122).refreshTileAnimated(client.worldMap, (byte)-45);
                SceneModelData.processPendingEntities((byte)-44);
                if(client.idleCounter * 641693143 > 10) {
                   client.gameConnection.idleTicks -= 496919669;
@@ -424,7 +424,7 @@ public class DefinitionLoader5 {
                   VarpCache.closeConnection(false, -1902777309);
                } else {
                   if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
-                     client.sceneData.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
+                     client.worldMap.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);
                      client.loginStage = -1666146614;
                   }
 
@@ -512,7 +512,7 @@ public class DefinitionLoader5 {
                // After the low queue is empty, the remaining per-tick work runs and the method
                // returns.
                while(true) {
-                  ComponentSlot task = (ComponentSlot)client.pendingHigh.poll(92924250);
+                  ComponentSlot task = (ComponentSlot)client.pendingMovement.poll(92924250);
                   ObjectDefinition node;
                   if(task == null) {
                      while(true) {
@@ -556,7 +556,7 @@ public class DefinitionLoader5 {
 
                                  TextureSlotDefinition.timer.tick(-1053314472);
 
-                                 for(TimedMessage message = (TimedMessage)client.effectList.first(74859048); message != null; message = (TimedMessage)client.effectList.next(1558130717)) {
+                                 for(TimedMessage message = (TimedMessage)client.timedMessages.first(74859048); message != null; message = (TimedMessage)client.timedMessages.next(1558130717)) {
                                     // Messages older than 5 seconds are posted and then disposed.
                                     // Type greater than 0 uses formatterA and type 0 uses
                                     // formatterB. A negative type is disposed without a post.

@@ -12,7 +12,7 @@ public class DisabledSetting extends ModeSetting {
 		return super.modeThree;
 	}
 
-	public DisabledSetting(Preferences preferences) {
+	public DisabledSetting(GameSettings preferences) {
 		super(preferences);
 	}
 
@@ -35,7 +35,7 @@ public class DisabledSetting extends ModeSetting {
 		this.value = value * -1495547581;
 	}
 
-	public DisabledSetting(int initial, Preferences preferences) {
+	public DisabledSetting(int initial, GameSettings preferences) {
 		super(initial, preferences);
 	}
 

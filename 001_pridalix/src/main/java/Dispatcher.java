@@ -785,7 +785,7 @@ public class Dispatcher implements CacheApi {
          // real context is created.
          if(loadingText != null) {
             context = StatRequirement.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
-                    TileFilter.filter, VectorPhysics.physicsArchive, 0, -1513963388);
+                    TileFilter.filter, VectorPhysics.archive, 0, -1513963388);
             context.setRenderMode(1, 0);
             FontMetrics2 metrics = IdTable.loadFontMetrics(LocationDescriptor.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
             FontRenderer font = context.createFontRenderer(metrics, (SpriteData[]) SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, -1414627977 * HintConfig.p12Config, 0), true);
@@ -801,7 +801,7 @@ public class Dispatcher implements CacheApi {
 
          try {
             try {
-               ScriptOpHandlers.resetClientState(-2115007932);
+               ScriptOpHandlers.clearClientCaches(-2115007932);
                // Resetting client state and collecting first lets memory held by the previous
                // context go before the new one is allocated.
                System.gc();
@@ -859,7 +859,7 @@ public class Dispatcher implements CacheApi {
                   }
                }
 
-               ScriptOpHandlers.resetClientState(1750370384);
+               ScriptOpHandlers.clearClientCaches(1750370384);
                System.gc();
                // If the fallback mode also fails, this path runs again with whatever mode is
                // stored at that point.
@@ -925,7 +925,7 @@ public class Dispatcher implements CacheApi {
       StaticCache.clearStaticCache(-1672436231);
       Canvas2.renderContext.setTimeout(20000);
       Canvas2.renderContext.setBufferSize(32);
-      client.commandQueue.flush(806165251);
+      client.worldMap.flush(806165251);
       // The display mode is applied only once the context reports ready, and its argument is true
       // only when dataHolderD's mode is 1.
       if(Canvas2.renderContext.isReady()) {

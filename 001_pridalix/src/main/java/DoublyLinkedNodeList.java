@@ -629,7 +629,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			Canvas2.renderer.setMatrix(client.cameraMatrix);
 			// A non-absolute result is made relative to the scene offset.
 			if (!absolute) {
-				client.projectionOutput[0] -= (float) (client.viewportOffsetX * -1888957189);
+				client.screenPos[0] -= (float) (client.viewportOffsetX * -1888957189);
 				client.projectionOutput[1] -= (float) (202436507 * client.viewportOffsetY);
 			}
 		}
@@ -678,7 +678,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		// The message is built from the formatted prefix followed by the name that was searched
 		// for.
 		if (!found) {
-			Clock2.showMessage(4, ErrorFormatter.FORMAT_PRIMARY.format(LocaleHolder.locale, 567426969) + name, (byte) 63);
+			Clock2.showMessage(4, ErrorFormatter.FORMAT_PRIMARY.format(TextUtil.locale, 567426969) + name, (byte) 63);
 		}
 
 	}
@@ -701,7 +701,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			return 1;
 		}
 		if (mode != StateNode.state.modeSetting.getMode((byte) -11)) {
-			CachedResource.resetSession(mode, ErrorFormatter.FORMAT_SECONDARY.format(LocaleHolder.locale, -388704153), true, -1491177410);
+			CachedResource.resetSession(mode, ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.locale, -388704153), true, -1491177410);
 			// Resetting the session may still leave a different mode in place, so the mode is
 			// checked again.
 			if (StateNode.state.modeSetting.getMode((byte) -18) != mode) {
@@ -710,8 +710,8 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		}
 		try {
 			Dimension size = ArchiveCache.canvas.getSize();
-			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(LocaleHolder.locale, -1454624893), true, Canvas2.renderer, ModeSettingSub.buffer, FontHolder.config, -378271630);
-			ArchiveFile modelFile = ArchiveFile.load(Connection.keyBuffer, ModelRequest.model.modelId * -2101309283, 0);
+			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.locale, -1454624893), true, Canvas2.renderer, ModeSettingSub.buffer, FontHolder.config, -378271630);
+			ModelData modelFile = ModelData.load(Connection.keyBuffer, ModelRequest.model.modelId * -2101309283, 0);
 			long start = Clock.currentTimeAdjustedCopy();
 			Canvas2.renderer.reset();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);

@@ -89,7 +89,7 @@ public class EdgeTable {
 
     static final void checkEntryVersion(ScriptState state, int i) {
         // Pops two ints: the key from the lower slot and the version from the one above it.
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int key = state.intStack[state.intStackPointer * 699208815];
         int version = state.intStack[1 + state.intStackPointer * 699208815];
         VersionedEntry entry = (VersionedEntry) client.entryTable.findNode(key);
@@ -103,7 +103,7 @@ public class EdgeTable {
     }
 
     static final void sendIdCommand(ScriptState state, int i) {
-        ClientResetter.resetClientState(WidgetBorderLookup.getBorderWidth(670189316), 1953816834);
+        RenderableBase.resetClientState(WidgetBorderLookup.getBorderWidth(670189316), 1953816834);
     }
 
     static final void pushCurrentValue(ScriptState state, byte i) {

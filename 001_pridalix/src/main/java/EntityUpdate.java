@@ -655,7 +655,7 @@ public class EntityUpdate {
 
 	static final void executeWidgetAction(ScriptState scriptstate, byte unused) {
 		// This pops three ints, read upward from the new stack pointer.
-		scriptstate.stackPointer -= 1573674925;
+		scriptstate.intStackPointer -= 1573674925;
 		int interfaceId
 				= (scriptstate.intStack[699208815 * scriptstate.intStackPointer]);
 		int componentId = (scriptstate.intStack[1 + 699208815
@@ -755,7 +755,7 @@ public class EntityUpdate {
 		ScriptOpcodes.updateNpcMovement
 			(actor, mode, step, turn, 452024689);
 		ItemListHolder.updateFrameIndex(actor, mode, -408532683);
-		ObjectRegistry.processActor(actor, -1795311870);
+		ObjectRegistry.updateSequences(actor, -1795311870);
 		// The quaternion comes from a pool and is handed back right after setRotation. Don't use
 		// it after returnToPool.
 		Quaternion quaternion = Quaternion.acquireNew();

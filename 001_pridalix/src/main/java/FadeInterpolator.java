@@ -185,7 +185,7 @@ class FadeInterpolator implements ValueInterpolator {
     }
 
     static boolean isSettingEnabled(int i) {
-        return CameraReset.isOptionEnabled(OtherLevelModel.settings.toggleOption, 456826574);
+        return MarkupText.isOptionEnabled(OtherLevelModel.settings.toggleOption, 456826574);
     }
 
     FadeInterpolator(EffectManager2 manager) {

@@ -129,7 +129,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
       state.objectStackPointer -= -1811494574;
       String firstText = (String)state.objectStack[157384601 * state.objectStackPointer];
       String secondText = (String)state.objectStack[1 + 157384601 * state.objectStackPointer];
-      state.stackPointer -= -1814194914;
+      state.intStackPointer -= -1814194914;
       int firstValue = state.intStack[699208815 * state.intStackPointer];
       int secondValue = state.intStack[1 + 699208815 * state.intStackPointer];
       // A null second text is sent as empty.
@@ -142,7 +142,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
          secondText = secondText.substring(0, 80);
       }
 
-      Connection connection = PendingDrawQueue.getActiveChatbox(-71775841);
+      StreamWriter connection = PendingDrawQueue.getActiveChatbox(-71775841);
       OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.VAR_SHORT, connection.endpoint, 284010745);
       // The leading size covers both encoded strings plus the two single-byte values. For example,
       // texts of encoded length 5 and 3 give 10.

@@ -13,7 +13,7 @@ public class FiveModeSetting extends ModeSetting {
         return 1;
     }
 
-    public FiveModeSetting(int defaultValue, SettingsStore settingsStore) {
+    public FiveModeSetting(int defaultValue, GameSettings settingsStore) {
         super(defaultValue, settingsStore);
     }
 
@@ -53,7 +53,7 @@ public class FiveModeSetting extends ModeSetting {
         return 0;
     }
 
-    public FiveModeSetting(SettingsStore store) {
+    public FiveModeSetting(GameSettings store) {
         super(store);
     }
 

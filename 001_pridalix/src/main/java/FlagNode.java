@@ -2,7 +2,7 @@
  * Holds the flag, the encoded value and several integer settings; the constructor always clears
  * flag.
  */
-public class FlagNode extends Node {
+public class FlagNode extends LinkedNode {
 	public boolean flag;
 	public int depth;
 	public int offset;
@@ -18,7 +18,7 @@ public class FlagNode extends Node {
 
 	// Pops two bounds and pushes a rounded random power of two; bounds above 700 also push 256 first.
 	static final void pushRandomTone(ScriptState state, short dummy) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int low = state.intStack[699208815 * state.intStackPointer];
 		int high = state.intStack[state.intStackPointer * 699208815 + 1];
 

@@ -82,15 +82,15 @@ public class FriendEntry extends ClientNode {
     if (entry == null) {
       // With no active entry both results are -1, so the stack moves by the same amount either
       // way.
-      state.stackPointer -= 907097457;
+      state.intStackPointer -= 907097457;
       state.intStack[state.intStackPointer * 699208815 - 1] = -1;
-      state.stackPointer -= 907097457;
+      state.intStackPointer -= 907097457;
       state.intStack[state.intStackPointer * 699208815 - 1] = -1;
     } else {
-      state.stackPointer -= 907097457;
+      state.intStackPointer -= 907097457;
       state.intStack[state.intStackPointer * 699208815 - 1] = entry.seed * -1984453913;
       // packed as depth << 28 | x << 14 | y
-      state.stackPointer -= 907097457;
+      state.intStackPointer -= 907097457;
       // x and y must each fit in 14 bits and depth in 4, since nothing masks them. Example: depth
       // 1, x 3200, y 3200 gives 268435456 + 52428800 + 3200 = 320867456.
       state.intStack[state.intStackPointer * 699208815 - 1] = 1955710279 * entry.depth << 28

@@ -45,7 +45,7 @@ public class GameUtils {
 
 	static final void setSoundVolume(ScriptState scriptState,
 			int unused) throws SoundException {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int soundId = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		// The second operand is in thousandths, so 500 becomes a volume of 0.5.
 		float volume = scriptState.intStack[scriptState.intStackPointer
@@ -55,7 +55,7 @@ public class GameUtils {
 
 	static final void sendPacketWithPair(ScriptState scriptState,
 			int unused) {
-		scriptState.stackPointer -= 1573674925;
+		scriptState.intStackPointer -= 1573674925;
 		int high = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		int low = scriptState.intStack[scriptState.intStackPointer * 699208815
 				+ 1];

@@ -400,10 +400,10 @@ public class GroupLoader extends ClientNode {
      * result just below the adjusted pointer.
      */
     static final void executeScriptOp1(ScriptState state, int dummy) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[state.intStackPointer * 699208815 + 1];
-		state.stackPointer -= 907097457;
+		state.intStackPointer -= 907097457;
 		state.intStack[state.intStackPointer * 699208815 - 1] = EffectManager2.getEffectValue(first, second, false, 901485016);
 	}
 	

@@ -42,7 +42,7 @@ public class ImageDecoder implements DecodeStrategy
 	 * forward by 2.5.
 	 */
 	static final void applyTimedTransform(ScriptState state, byte opaque) throws ScriptException {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int value = state.intStack[state.intStackPointer * 699208815];
 		int duration = state.intStack[1 + state.intStackPointer * 699208815];
 		Vector3 vector = Vector3.obtainFromComponentsAlt(value, value, value);

@@ -22,7 +22,7 @@ public class IndexMode {
     }
 
     static final void testInterfaceAccess(ScriptState scriptState, byte ignored) {
-        scriptState.stackPointer -= -1814194914;
+        scriptState.intStackPointer -= -1814194914;
         int componentId = scriptState.intStack[scriptState.intStackPointer * 699208815];
         int flag = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         ScriptFrame framePair = scriptState.useAltFrame ? scriptState.frameA : scriptState.frameB;

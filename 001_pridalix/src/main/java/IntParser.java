@@ -171,7 +171,7 @@ public class IntParser implements ValueParser {
         ClientStateHintHolder.hintOffsetX = x * -32269325;
         ClientStateHintHolder.hintOffsetY = y * 1619147927;
         ClientStateHintHolder.hintVisible = false;
-        CameraReset.reset(-1071424929);
+        MarkupText.reset(-1071424929);
     }
 
     static final void pushCollisionFlag(ScriptState state, int dummy) {

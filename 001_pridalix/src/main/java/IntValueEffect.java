@@ -80,7 +80,7 @@ public class IntValueEffect extends ClientEffect {
 			// walk restarts from the first remaining node and ends once the table is empty.
 			for (node = (InterfaceNode) client.actorList.getFirst(-1091959801); node != null; node = (InterfaceNode) client.actorList.getNextNode(1740844961)) {
 				if (!node.isLinkedAlt1((short) -20674)) {
-					node = (InterfaceNode) client.actorList.getFirst(-1029574129);
+					node = (SceneNode) client.actorList.getFirst(-1029574129);
 					if (node == null) {
 						break;
 					}
@@ -97,33 +97,33 @@ public class IntValueEffect extends ClientEffect {
 			if (-1 != 560603547 * client.pendingAction) {
 				CameraResetEffect.sendCameraPosition(false, 1463124911);
 				InterfaceLayout.invalidate((byte) -23);
-				WidgetRefresher.refreshWidgetChildren(client.pendingAction * 560603547, null, (byte) 56);
+				ScriptCommands2.refreshWidgetChildren(client.pendingAction * 560603547, null, (byte) 56);
 			}
 		}
 
-		SceneReset.reset(1796476208);
+		AngleUtils.reset(1796476208);
 		LoadingState.loaded = false;
-		MinimapState.reset(250565687);
+		IndexedCache.reset(250565687);
 		client.selectedComponent = -1799841715;
-		FileDecryptor.apply(client.defaultPlane * -646122909, (byte) 25);
+		BoundingBox.apply(client.defaultPlane * -646122909, (byte) 25);
 		LocalPlayerHolder.localPlayer = new Player(null);
 		// The position uses 512 units per tile and the path uses tiles. A scene 64 tiles wide
 		// gives x = 64 * 512 / 2 = 16384 and pathX[0] = 32.
 		LocalPlayerHolder.localPlayer.setPosition((float) (client.scene.getWidth((byte) 8) * 512 / 2), 0.0F, (float) (client.scene.getLength(-590297726) * 512 / 2));
 		LocalPlayerHolder.localPlayer.pathX[0] = client.scene.getWidth((byte) -10) / 2;
-		LocalPlayerHolder.localPlayer.pathY[0] = client.scene.getLength(1120791206) / 2;
+		LocalPlayerHolder.localPlayer.pathY[0] = client.viewport.getLength(1120791206) / 2;
 		CameraState.focusY = 0;
 		CameraResetEffect.globalLoadCounter = 0;
 		if (TargetEffect.activeTarget * 1415091209 == 1) {
 			// << 9 multiplies by 512, the same per-tile scale used for the player position above.
 			CameraResetEffect.globalLoadCounter = 1972900455 * (InstanceInfo.instanceTotal * 324977465 << 9);
-			CameraState.focusY = (SharedInfo.sharedCount * 341509377 << 9) * 1911358641;
+			CameraState.counter = (ActionKind.sharedCount * 341509377 << 9) * 1911358641;
 		} else {
-			CameraSpline.updateCameraFromSpline(1886801939);
+			TileScene.updateCameraFromSpline(1886801939);
 		}
 
 		// This runs last, after the position and focus have been set.
-		client.scene.getCameraController(-192559502).enableReset((byte) 90);
+		client.viewport.getCameraController(-192559502).enableReset((byte) 90);
 	}
 
 	/**
@@ -236,10 +236,10 @@ public class IntValueEffect extends ClientEffect {
 					// Labels beyond maxOverheadTexts are dropped for this frame.
 					if (label != null && -374012755 * client.labelCount < 1543821569 * client.labelCapacity) {
 						client.overheadTextHalfWidths[-374012755 * client.labelCount] = Fonts.defaultMetrics.stringWidth(label.getText(1520539374), (byte) 0) / 2;
-						client.overheadTextX[client.labelCount * -374012755] = (int) client.screenCoords[0];
-						client.overheadTextY[client.labelCount * -374012755] = (int) client.screenCoords[1];
+						client.labelX[client.labelCount * -374012755] = (int) client.screenPos[0];
+						client.labelY[client.labelCount * -374012755] = (int) client.screenPos[1];
 						client.overheadTexts[-374012755 * client.labelCount] = label;
-						client.overheadTextCount -= 2052653275;
+						client.labelCount -= 2052653275;
 					}
 				}
 
@@ -271,7 +271,7 @@ public class IntValueEffect extends ClientEffect {
 								// target in steps of baseOffset cycles. With span 20, baseOffset
 								// 5, elapsed 12, start 0 and target 30: stepped = 10, fill = 10 *
 								// 30 / 20 = 15.
-								int elapsed = client.clientCycle - update.key * 684624429;
+								int elapsed = client.cycle - update.key * 684624429;
 								int targetWidth = frontSprite.getPixelFormat() * (update.extraB * -1538202017) / 255;
 								if (update.span * 167927547 > elapsed) {
 									// A baseOffset of 0 keeps the fill at the start width until
@@ -531,7 +531,7 @@ public class IntValueEffect extends ClientEffect {
 									iconOffset = client.spriteOffsets[0];
 								}
 
-								DrawableSprite rightSprite = splatDefinition.getRightSprite(RenderContext.renderer, 1749729052);
+								AbstractRasterizer rightSprite = splatDefinition.getRightSprite(RenderContext.renderer, 1749729052);
 								if (rightSprite != null) {
 									rightWidth = rightSprite.getPixelFormat();
 									rightSprite.readPixels(client.spriteOffsets);

@@ -3,7 +3,7 @@
  * An id of -1 marks an empty slot. Containers live in a static table keyed by container id plus an
  * alternate flag. Instances also build and cache a combined model from their items.
  */
-public class ItemContainer extends Node {
+public class ItemContainer extends LinkedNode {
    /**
     * A new container starts with exactly one empty slot.
     */

@@ -75,7 +75,7 @@ public class ItemDefinition implements TypedDefinition {
 		String name = buffer.readString();
 		// The layout and alignment bytes index arrays, so an out-of-range byte throws
 		// ArrayIndexOutOfBoundsException.
-		Layout layout = ColorSet.getLayouts(1843307843)[buffer.readUnsignedByte((byte) -18)];
+		Alignment layout = AnimationTable.getLayouts(1843307843)[buffer.readUnsignedByte((byte) -18)];
 		Alignment alignment = StateEnum.getValues((byte) 110)[buffer.readUnsignedByte((byte) -23)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -99,7 +99,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV2(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Layout layout = ColorSet.getLayouts(527435248)[buffer.readUnsignedByte((byte) -121)];
+		Alignment layout = AnimationTable.getLayouts(527435248)[buffer.readUnsignedByte((byte) -121)];
 		Alignment alignment = StateEnum.getValues((byte) -65)[buffer.readUnsignedByte((byte) -111)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -123,7 +123,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV3(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Layout layout = ColorSet.getLayouts(1449600463)[buffer.readUnsignedByte((byte) -48)];
+		Alignment layout = AnimationTable.getLayouts(1449600463)[buffer.readUnsignedByte((byte) -48)];
 		Alignment alignment = StateEnum.getValues((byte) -39)[buffer.readUnsignedByte((byte) -64)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -147,7 +147,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV4(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Layout layout = ColorSet.getLayouts(1130629915)[buffer.readUnsignedByte((byte) -40)];
+		Alignment layout = AnimationTable.getLayouts(1130629915)[buffer.readUnsignedByte((byte) -40)];
 		Alignment alignment = StateEnum.getValues((byte) -15)[buffer.readUnsignedByte((byte) -28)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -176,14 +176,14 @@ public class ItemDefinition implements TypedDefinition {
 		LightingConfig.savedMinX = client.currentMinX;
 		ClientReset.savedMinY = client.currentMinY;
 		ScenePreloader.sceneReady = true;
-		ScenePreloader.viewTimer = SpriteDrawer.frameTimer.elapsedTicks(1754756414) * 2051708015;
+		ScenePreloader.viewTimer = ModelCache2.frameTimer.elapsedTicks(1754756414) * 2051708015;
 		// Both sums must be non-zero. The width sum is the divisor, so this test also rules out
 		// division by zero.
 		if (ScenePreloader.viewHeightSum * -52912635 != 0 && 1166213379 * ScenePreloader.viewWidthSum != 0) {
 			client.currentMinX = 334;
 			client.currentMinY = 334;
 			// The quotient is truncated to a short and applied to both scale axes.
-			client.currentScaleY = client.currentScaleX = (short) (-1321465344 * ScenePreloader.viewHeightSum / (ScenePreloader.viewWidthSum * 1166213379));
+			client.currentScaleY = client.wrapOffset = (short) (-1321465344 * ScenePreloader.viewHeightSum / (ScenePreloader.viewWidthSum * 1166213379));
 		}
 	}
 
@@ -267,7 +267,7 @@ public class ItemDefinition implements TypedDefinition {
 	
 	static final void executeWidgetCommand(ScriptState state, byte unused) {
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Widget widget = WidgetLookup.getWidgetForId(widgetId, -782962149);
+		Widget widget = WidgetLookup.getWidgetByPacked(widgetId, -782962149);
 		// The upper 16 bits of the id select the context.
 		ScriptContext context = ContextTable.contexts[widgetId >> 16];
 		Lookup.clearStringArray(widget, context, state, (byte) 0);

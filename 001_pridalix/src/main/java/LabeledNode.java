@@ -1,4 +1,4 @@
-public class LabeledNode extends Node {
+public class LabeledNode extends LinkedNode {
    int index;
    String label;
 

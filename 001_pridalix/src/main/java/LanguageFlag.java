@@ -59,7 +59,7 @@ public class LanguageFlag implements CodedEnum {
 	 * Four ints are read from consecutive slots: x, y, z and then duration in milliseconds.
 	 */
 	static final void setCameraPosition(ScriptState state, int unused) throws ScriptException {
-		state.stackPointer -= 666577468;
+		state.intStackPointer -= 666577468;
 		int x = state.intStack[state.intStackPointer * 699208815];
 		int y = state.intStack[state.intStackPointer * 699208815 + 1];
 		int z = state.intStack[699208815 * state.intStackPointer + 2];
@@ -103,7 +103,7 @@ public class LanguageFlag implements CodedEnum {
 		} else {
 			try {
 				if (13 == command) {
-					ConnectionState.runDebugAction(1789093864);
+					SortedEntryList.runDebugAction(1789093864);
 				} else if (2 == command) {
 					DeveloperConsole.sendConsoleMessage("" + ClientFrame.count * -1303242431);
 				} else if (3 == command) {
@@ -119,7 +119,7 @@ public class LanguageFlag implements CodedEnum {
 					int value;
 					Runtime runtime;
 					if (11 == command) {
-						MemoryManager.clearCaches(75391721);
+						ModelDecoder.clearCaches(75391721);
 
 						// Ten collections run before measuring. Used memory is shown in KiB, so
 						// 3,145,728 bytes in use prints 3072.
@@ -131,7 +131,7 @@ public class LanguageFlag implements CodedEnum {
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 						DeveloperConsole.sendConsoleMessage("" + value);
 					} else if (command == 14) {
-						MemoryManager.clearCaches(1170337961);
+						ModelDecoder.clearCaches(1170337961);
 
 						for (value = 0; value < 10; ++value) {
 							System.gc();
@@ -143,7 +143,7 @@ public class LanguageFlag implements CodedEnum {
 						// Command 14 prints usage twice, once before and once after the scene
 						// tiles are rebuilt and caches cleared again.
 						GameEngine.initSceneTiles(-82605971);
-						MemoryManager.clearCaches(2101119709);
+						ModelDecoder.clearCaches(2101119709);
 
 						for (value = 0; value < 10; ++value) {
 							System.gc();
@@ -162,7 +162,7 @@ public class LanguageFlag implements CodedEnum {
 					} else if (26 == command) {
 						CanvasHolder.canvas.setLocation(50, 50);
 					} else if (command == 25) {
-						CanvasHolder.canvas.setLocation(-1929863777 * ClientFrame.canvasX, -19777067 * ClientFrame.canvasY);
+						CanvasHolder.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
 					} else if (command == 4) {
 						AbstractItemContainer.openAccountScreen((byte) 48);
 					} else if (19 == command) {
@@ -190,13 +190,13 @@ public class LanguageFlag implements CodedEnum {
 						PreferenceUpdater.apply(-1455684658);
 					} else if (16 == command) {
 						client.windowMode = 0;
-						client.session.reset(821075645);
+						client.collisionMap.reset(821075645);
 					} else if (command == 23) {
-						client.windowMode = 1727846139;
-						client.session.reset(821075645);
+						client.sceneFlag = 1727846139;
+						client.collisionMap.reset(821075645);
 					} else if (command == 29) {
-						client.windowMode = -839275018;
-						client.session.reset(821075645);
+						client.sceneFlag = -839275018;
+						client.collisionMap.reset(821075645);
 					}
 				}
 			} catch (Exception exception) {

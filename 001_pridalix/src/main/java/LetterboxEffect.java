@@ -65,11 +65,11 @@ public class LetterboxEffect extends ClientEffect {
 		// The clear packet is queued before any local entry is removed.
 		OutgoingPacket out = ChannelFactory.createChannel(OutgoingPacketType.clearEntities, client.connection.cipher, -320076525);
 		client.connection.queue(out, 1396419298);
-		for (EntityEntry entry = (EntityEntry) client.activeEntities.first(-1120359729); null != entry; entry = (EntityEntry) client.activeEntities.next(1646019632)) {
+		for (EntityEntry entry = (EntityEntry) client.actorList.first(-1120359729); null != entry; entry = (EntityEntry) client.actorList.next(1646019632)) {
 			// If isLinkedAlt1 reports false, the walk restarts from the head of the list. An empty
 			// list ends the loop.
 			if (!entry.isLinkedAlt1((short) -4097)) {
-				entry = (EntityEntry) client.activeEntities.first(-1186881057);
+				entry = (EntityEntry) client.actorList.first(-1186881057);
 				if (null == entry) break;
 			}
 			// Only entries whose y is 0 are removed.
@@ -77,7 +77,7 @@ public class LetterboxEffect extends ClientEffect {
 		}
 		// The pending definition is marked once and then cleared, so a later call skips this step.
 		if (null != client.pendingDefinition) {
-			WidgetUpdater.markVisibleWidget(client.pendingDefinition, 545078216);
+			WidgetUpdater.markVisibleWidget(client.hoveredWidget2, 545078216);
 			client.pendingDefinition = null;
 		}
 	}

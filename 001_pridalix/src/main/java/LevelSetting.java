@@ -21,7 +21,7 @@ public class LevelSetting extends ModeSetting {
     /**
      * The value is set by the base constructor first, so PlayerInfo receives the initial value.
      */
-    public LevelSetting(int initial, Preferences preferences) {
+    public LevelSetting(int initial, GameSettings preferences) {
         super(initial, preferences);
         PlayerInfo.applySetting(this.value * 2062865259, (byte) 24);
     }
@@ -49,7 +49,7 @@ public class LevelSetting extends ModeSetting {
      * The base constructor calls getDefaultValue, which reads context. That works only because the
      * base assigns context before the call.
      */
-    public LevelSetting(Preferences preferences) {
+    public LevelSetting(GameSettings preferences) {
         super(preferences);
         PlayerInfo.applySetting(this.value * 2062865259, (byte) -21);
     }

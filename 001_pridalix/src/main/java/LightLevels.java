@@ -62,8 +62,8 @@ class LightLevels implements LightLevelSource {
 		TriangleShadeTables2.viewWidthSum = 0;
 		TriangleShadeTables2.viewHeightSum = 0;
 		ModelFactory.current = null;
-		TriangleShadeTables2.requestedId = 431164367;
-		TriangleShadeTables2.viewTimer = -2051708015;
+		DataLoader.requestedId = 431164367;
+		DataLoader.viewTimer = -2051708015;
 		// The default zoom and field-of-view limits are restored only when an override was active,
 		// and the flag is then cleared.
 		if (TriangleShadeTables2.viewportOverridden) {
@@ -110,10 +110,10 @@ class LightLevels implements LightLevelSource {
 				}
 
 				WorldMapOverview.sprite.draw(x, y);
-				int boxWidth = viewWidth * (1457980303 * InterfaceTextRenderer.pendingCount) / WorldMap.mapWidth;
+				int boxWidth = viewWidth * (1457980303 * InterfaceTextRenderer.pendingCount) / MinimapController.mapWidth;
 				int boxHeight = viewHeight * (415667185 * TextureFormat.viewportHeight) / WorldMap.mapHeight;
 				int boxX = viewWidth * (-1231522941 * Dispatcher.sharedCounter) / WorldMap.mapWidth + x;
-				int boxY = y + viewHeight - viewHeight * (-1287192101 * BufferWriter.viewportY) / WorldMap.mapHeight - boxHeight;
+				int boxY = y + viewHeight - viewHeight * (-1287192101 * BufferWriter.viewportY) / MinimapController.mapHeight - boxHeight;
 				int boxColor = -1996554240;
 				if (client.gameVariant == GameVariant.ALTERNATE) {
 					boxColor = -1996488705;
@@ -139,7 +139,7 @@ class LightLevels implements LightLevelSource {
 							int alpha;
 							// Alpha rises over the first half of the marker cycle and falls over
 							// the second.
-							if (713488763 * handler.cachedHeight > -863379623 * WorldMap.markerMaxTicks / 2) {
+							if (713488763 * handler.cachedHeight > -863379623 * MinimapController.markerMaxTicks / 2) {
 								alpha = (-1118471769 * WorldMap.markerMaxTicks - 1551008133 * handler.cachedHeight)
 										/ (-863379623 * WorldMap.markerMaxTicks);
 							} else {

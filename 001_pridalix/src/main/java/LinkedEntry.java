@@ -1,4 +1,4 @@
-public class LinkedEntry extends Node {
+public class LinkedEntry extends LinkedNode {
 
     public LinkedEntry prev;
     public LinkedEntry next;

@@ -10,7 +10,7 @@ class ListenerDetacher implements DetachHandler {
 
     @Override
     public void handleDetachEvent(Object obj) {
-        removeEntriesForListener((EffectSource) obj, -1789105566);
+        removeEntriesForListener((ChannelSource) obj, -1789105566);
     }
 
     void removeEntriesForListener(EffectSource listener, int mask) {
@@ -31,7 +31,7 @@ class ListenerDetacher implements DetachHandler {
 
     @Override
     public void handleDetachWithFlag(Object obj, int flag) {
-        removeEntriesForListener((EffectSource) obj, -1752137398);
+        removeEntriesForListener((ChannelSource) obj, -1752137398);
     }
 
     void removeEntriesForSource(EffectSource source) {
@@ -62,7 +62,7 @@ class ListenerDetacher implements DetachHandler {
 
     @Override
     public void handleDetach(Object obj) {
-        removeEntriesForListener((EffectSource) obj, -1660402002);
+        removeEntriesForListener((ChannelSource) obj, -1660402002);
 
     }
 

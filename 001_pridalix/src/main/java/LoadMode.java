@@ -81,7 +81,7 @@ public class LoadMode {
 	 * Pops two values; the deeper slot is passed first.
 	 */
 	static final void dispatchPairCommand(ScriptState state, byte unused) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[699208815 * state.intStackPointer + 1];
 		SpriteDrawer.sink.execute(first, second, -1932754923);
@@ -105,7 +105,7 @@ public class LoadMode {
 	 * buffer in sequence.
 	 */
 	public static LayoutConfig readSceneTile(PacketBuffer buffer, byte unused) {
-		LayoutConfig layout = SpawnInfoReader.readSpawnInfo(buffer, 1279810537);
+		Transform layout = ScriptOps.readSpawnInfo(buffer, 1279810537);
 		int x = buffer.readCoordinate(1969239328);
 		int y = buffer.readCoordinate(1570775519);
 		return new PositionedLayoutConfig(layout.kind, layout.anchor, 1522143741

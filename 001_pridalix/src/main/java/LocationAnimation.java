@@ -517,7 +517,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
+            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, 545821999);
          }
 
          if(definition == null) {
@@ -835,7 +835,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
+            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, -279890751);
          }
 
          if(definition == null) {
@@ -903,7 +903,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
+            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, -121298564);
          }
 
          if(definition == null) {
@@ -1172,7 +1172,7 @@ public class LocationAnimation {
     */
    static void scriptGetSeqFrameCount(ScriptState state, byte unused) {
       state.intStack[state.intStackPointer * 699208815 - 2] = DefinitionHolder.tableLoader.getTable(state.intStack[699208815 * state.intStackPointer - 2], (byte)96).rows[state.intStack[state.intStackPointer * 699208815 - 1]][1];
-      state.stackPointer -= -907097457;
+      state.intStackPointer -= -907097457;
    }
 
    static final void scriptSpawnLocation(ScriptState state, byte unused) {

@@ -14,7 +14,7 @@ public class LocationDescriptor implements TypedValue
 		int id = buffer.readInt(445162588);
 		// Layout and alignment are unsigned-byte indexes into value arrays, and an index past the
 		// array's length throws ArrayIndexOutOfBoundsException.
-		LayoutType layout = ColorSet.getValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
+		Alignment layout = AnimationTable.getValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
 		Alignment alignment = StateEnum.getValues((byte) 31)[buffer.readUnsignedByte((byte) -115)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -41,7 +41,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor2(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(571617373);
-		LayoutType layout = ColorSet.getValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
+		Alignment layout = AnimationTable.getValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
 		Alignment alignment = StateEnum.getValues((byte) -29)[buffer.readUnsignedByte((byte) -9)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -51,7 +51,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor3(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(88846217);
-		LayoutType layout = ColorSet.getValues(892738853)[buffer.readUnsignedByte((byte) -7)];
+		Alignment layout = AnimationTable.getValues(892738853)[buffer.readUnsignedByte((byte) -7)];
 		Alignment alignment = StateEnum.getValues((byte) 51)[buffer.readUnsignedByte((byte) -60)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -67,7 +67,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor4(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(-24893814);
-		LayoutType layout = ColorSet.getValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
+		Alignment layout = AnimationTable.getValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
 		Alignment alignment = StateEnum.getValues((byte) -89)[buffer.readUnsignedByte((byte) -29)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -93,7 +93,7 @@ public class LocationDescriptor implements TypedValue
 	{
 		TimedEntry entry = (TimedEntry) PendingQueue.queue.get(time);
 		if (entry != null) {
-			TimedEvent event = entry.timeline.getActiveEvent(1976379671);
+			OggSubtitleTrack event = entry.timeline.getActiveEvent(1976379671);
 			if (event != null) {
 				double currentTime = entry.timeline.getCurrentTime(699208815);
 				// Both bounds are inclusive. Null comes back when there is no entry, no active

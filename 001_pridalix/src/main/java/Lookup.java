@@ -317,7 +317,7 @@ public class Lookup {
         }
         sortedIndicesBackup[i] = i;
       }
-      BitConfig.sortStringsWithIndices(lowerNames, sortedIndicesBackup, 1772753544);
+      BitConfig.sortStrings(lowerNames, sortedIndicesBackup, 1772753544);
     }
     return sortedIndicesBackup;
   }

@@ -113,7 +113,7 @@ public class LookupTable implements Iterable {
     }
 
     static final void renderTextCommand(ScriptState state, int dummy) {
-        state.stackPointer -= -240519989;
+        state.intStackPointer -= -240519989;
         int first = state.intStack[state.intStackPointer * 699208815];
         int second = state.intStack[state.intStackPointer * 699208815 + 1];
         int third = state.intStack[state.intStackPointer * 699208815 + 2];

@@ -62,7 +62,7 @@ public class MapSceneState extends ClientState3 {
             if (client.showFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                DebugOverlay.debugFont.drawRightAligned("Fps: " + MapStatics.fps * -1303242431 + " (" + -1242009319 * MapStatics.frameTime + " ms)", textX, textY, 16776960, -1, (byte) -9);
+                DebugOverlay.debugFont.drawRightAligned("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -9);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -377,7 +377,7 @@ public class MapSceneState extends ClientState3 {
             if (client.showFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                DebugOverlay.debugFont.drawRightAligned("Fps: " + MapStatics.fps * -1303242431 + " (" + -1242009319 * MapStatics.frameTime + " ms)", textX, textY, 16776960, -1, (byte) -30);
+                DebugOverlay.debugFont.drawRightAligned("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) -30);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -422,7 +422,7 @@ public class MapSceneState extends ClientState3 {
             if (client.showFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                DebugOverlay.debugFont.drawRightAligned("Fps: " + MapStatics.fps * -1303242431 + " (" + -1242009319 * MapStatics.frameTime + " ms)", textX, textY, 16776960, -1, (byte) 23);
+                DebugOverlay.debugFont.drawRightAligned("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) 23);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -467,7 +467,7 @@ public class MapSceneState extends ClientState3 {
             if (client.showFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                DebugOverlay.debugFont.drawRightAligned("Fps: " + MapStatics.fps * -1303242431 + " (" + -1242009319 * MapStatics.frameTime + " ms)", textX, textY, 16776960, -1, (byte) 80);
+                DebugOverlay.debugFont.drawRightAligned("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) 80);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -598,8 +598,8 @@ public class MapSceneState extends ClientState3 {
             if (type.label != null) {
                 AudioResampler.setFilterTables(type.mapSize * 674992195, (byte) -11);
                 if (FontLoader.labelFont != null) {
-                    textHeight = LabelMetrics.labelMetrics.getTextHeight(type.label, MapStatics.labelWidth * 390643331, 0, null, (byte) 80);
-                    textWidth = LabelMetrics.labelMetrics.getTextWidth(type.label, 390643331 * MapStatics.labelWidth, null, (byte) 0);
+                    textHeight = LabelMetrics.labelMetrics.getTextHeight(type.label, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
+                    textWidth = LabelMetrics.labelMetrics.getTextWidth(type.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                     labelX = 2068236091 * element.count - textWidth / 2 + type.translateX * -1360889539 * (screenMaxX - screenMinX) / (viewMaxX - viewMinX);
                     labelY = element.limit * -1454810765 - (screenMaxY - screenMinY) * (type.translateY * -1842839225) / (viewMaxY - viewMinY);
                     if (icon == null) {
@@ -750,8 +750,8 @@ public class MapSceneState extends ClientState3 {
             if (type.label != null) {
                 AudioResampler.setFilterTables(type.mapSize * 674992195, (byte) -85);
                 if (FontLoader.labelFont != null) {
-                    textHeight = LabelMetrics.labelMetrics.getTextHeight(type.label, MapStatics.labelWidth * 390643331, 0, null, (byte) 5);
-                    textWidth = LabelMetrics.labelMetrics.getTextWidth(type.label, 390643331 * MapStatics.labelWidth, null, (byte) 0);
+                    textHeight = LabelMetrics.labelMetrics.getTextHeight(type.label, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
+                    textWidth = LabelMetrics.labelMetrics.getTextWidth(type.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                     labelX = 2068236091 * element.count - textWidth / 2 + type.translateX * -1360889539 * (screenMaxX - screenMinX) / (viewMaxX - viewMinX);
                     labelY = element.limit * -1454810765 - (screenMaxY - screenMinY) * (type.translateY * -1842839225) / (viewMaxY - viewMinY);
                     if (icon == null) {
@@ -859,8 +859,8 @@ public class MapSceneState extends ClientState3 {
             int textW = 0;
             int textH = 0;
             if (objectDef.label != null) {
-                textH = LabelMetrics.labelMetrics.getTextHeight(objectDef.label, 390643331 * MapStatics.labelWidth, 0, null, (byte) 47);
-                textW = LabelMetrics.labelMetrics.getTextWidth(objectDef.label, 390643331 * MapStatics.labelWidth, null, (byte) 0);
+                textH = LabelMetrics.labelMetrics.getTextHeight(objectDef.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
+                textW = LabelMetrics.labelMetrics.getTextWidth(objectDef.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
             }
 
             int drawX = size / 2 + objectEntry.count * 2068236091;
@@ -934,8 +934,8 @@ public class MapSceneState extends ClientState3 {
             int textW = 0;
             int textH = 0;
             if (objectDef.label != null) {
-                textH = LabelMetrics.labelMetrics.getTextHeight(objectDef.label, 390643331 * MapStatics.labelWidth, 0, null, (byte) 57);
-                textW = LabelMetrics.labelMetrics.getTextWidth(objectDef.label, 390643331 * MapStatics.labelWidth, null, (byte) 0);
+                textH = LabelMetrics.labelMetrics.getTextHeight(objectDef.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
+                textW = LabelMetrics.labelMetrics.getTextWidth(objectDef.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
             }
 
             int drawX = size / 2 + objectEntry.count * 2068236091;
@@ -2106,7 +2106,7 @@ public class MapSceneState extends ClientState3 {
             if (client.showFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                DebugOverlay.debugFont.drawRightAligned("Fps: " + MapStatics.fps * -1303242431 + " (" + -1242009319 * MapStatics.frameTime + " ms)", textX, textY, 16776960, -1, (byte) 10);
+                DebugOverlay.debugFont.drawRightAligned("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", textX, textY, 16776960, -1, (byte) 10);
                 textY -= 15;
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);

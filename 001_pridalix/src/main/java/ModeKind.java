@@ -47,12 +47,12 @@ public class ModeKind implements CodedValue {
 		// pops two ints off the script stack
 		state.stackPointer -= -1814194914;
 		// The value in the lower slot is the first argument.
-		ScriptHooks.pairHandler.invoke(state.intStack[699208815 * state.stackPointer],
-				state.intStack[699208815 * state.stackPointer + 1], 2016595243);
+		ScriptHooks.pairHandler.invoke(state.intStack[699208815 * state.intStackPointer],
+				state.intStack[699208815 * state.intStackPointer + 1], 2016595243);
 	}
 
 	static final void handleSlotChange(ScriptState state, int step) {
-		int newSlot = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int newSlot = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only 1 and 2 are accepted; any other value is popped and ignored.
 		if (newSlot >= 1 && newSlot <= 2) {
 			// The primary and secondary slots both take the same value before the display refresh.
@@ -67,8 +67,8 @@ public class ModeKind implements CodedValue {
 	}
 
 	static final void initRouteTable(ScriptState state, int step) {
-		int rawValue = state.intStack[(state.stackPointer -= -1814194914) * 699208815];
-		int targetMapId = state.intStack[state.stackPointer * 699208815 + 1];
+		int rawValue = state.intStack[(state.intStackPointer -= -1814194914) * 699208815];
+		int targetMapId = state.intStack[state.intStackPointer * 699208815 + 1];
 		// Only table 0 or 1 is replaced, with targetMapId << 1 rows of four ints, so 5 gives 10
 		// rows; a negative row count throws NegativeArraySizeException.
 		if (rawValue >= 0 && rawValue < 2)

@@ -6,7 +6,7 @@ public abstract class ModeSetting {
 	protected static final int modeTwo = 2;
 	protected static final int modeOne = 1;
 	public static final int modeThree = 3;
-	protected Preferences context;
+	protected GameSettings context;
 	// stored encoded: written as x * -1495547581, read back as value * 2062865259
 	protected int value;
 
@@ -19,7 +19,7 @@ public abstract class ModeSetting {
 		}
 	}
 
-	ModeSetting(int initial, Preferences preferences) {
+	ModeSetting(int initial, GameSettings preferences) {
 		this.value = -1495547581 * initial;
 		this.context = preferences;
 	}
@@ -41,7 +41,7 @@ public abstract class ModeSetting {
 	 * example the level and type lookups. Swapping these two lines would make them see a null
 	 * context.
 	 */
-	ModeSetting(Preferences preferences) {
+	ModeSetting(GameSettings preferences) {
 		this.context = preferences;
 		this.value = this.getDefaultValue((byte) 4) * -1495547581;
 	}

@@ -1653,13 +1653,13 @@ public class ModelAssembler {
             PlayerVarStore.privateChatMode = CodeEnum.DEFAULT;
         }
 
-        client.tradeChatMode = 554288259 * state.intStack[699208815 * state.intStackPointer + 2];
+        client.markerValue = 554288259 * state.intStack[699208815 * state.intStackPointer + 2];
         Connection connection = PendingDrawQueue.getActiveChatbox(574392403);
         OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.CHAT_SETTINGS, connection.cipher, 1800836494);
         // Written in the order the values were read: public, private, then trade.
         packet.buffer.write(client.publicChatMode * -74410981, (byte) -18);
         packet.buffer.write(PlayerVarStore.privateChatMode.code * -1006109453, (byte) -52);
-        packet.buffer.write(958376491 * client.tradeChatMode, (byte) -52);
+        packet.buffer.write(958376491 * client.markerValue, (byte) -52);
         connection.queuePacket(packet, 1025218908);
     }
 

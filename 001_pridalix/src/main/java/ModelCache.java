@@ -232,7 +232,7 @@ public class ModelCache {
     * Pops one int as the widget id. Its high 16 bits select the contexts entry.
     */
    static final void runModelOp(ScriptState state, int dummy) {
-      int widgetVar = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int widgetVar = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetVar, -1997238362);
       ScriptContext var_ctx = InterfaceStore.contexts[widgetVar >> 16];
       WidgetOps.setStringValue(objectDef, var_ctx, state, (short)32767);
@@ -257,6 +257,6 @@ public class ModelCache {
     */
    static final void pushNegativeOne(ScriptState state, int dummy) {
       state.stackPointer -= -907097457;
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
    }
 }

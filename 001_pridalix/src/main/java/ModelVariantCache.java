@@ -342,9 +342,9 @@ public class ModelVariantCache {
 	 *              and does not affect the outcome of the operation.
 	 */
 	static final void popStackShort(ScriptState state, int index) {
-		int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// For example, 20000 keeps its low 14 bits and becomes 3616.
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = value & 0x3fff;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value & 0x3fff;
 	}
 
 }

@@ -146,7 +146,7 @@ public abstract class Movement {
             // shares one rect slot and one widgetDrawn/widgetVisible flag.
             if(-1 == boundsIndex) {
                client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.sequenceId, 2059284151 * widget.rotationX + offsetY, widget.colorA * 1520272877, widget.colorB * 1524635299);
-               rectIndex = (client.clipDepth -= 331670019) * -121919659 - 1;
+               rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
             }
@@ -164,7 +164,7 @@ public abstract class Movement {
 
                int x = offsetX + widget.sequenceId * -511601167;
                int y = offsetY + widget.rotationX * 2059284151;
-               int transparency = widget.scaleZ * -2131908779;
+               int transparency = widget.shadow * -2131908779;
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
@@ -482,7 +482,7 @@ public abstract class Movement {
                      } else if(widget.defType * -235397643 == 5) {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
-                        if(widget.mapIconId * 619125301 >= 0) {
+                        if(widget.resetId * 619125301 >= 0) {
                            widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, widget.colorFlag * 915833801 << 3, widget.sequenceFlagA * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            Sprite sprite;
@@ -613,7 +613,7 @@ public abstract class Movement {
                            // local player, or for a player whose name hash matches ambientOffsetY.
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               ModelHolder player = client.playerModels[playerIndex];
-                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.ambientOffsetY)) {
+                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.modelParam)) {
                                  model = widget.buildModelWithModifiers(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
                                  if(model == null && ObjectDefinition.debugMode) {
                                     SlotTable.markVisipleWidget(widget, 1182159084);
@@ -629,7 +629,7 @@ public abstract class Movement {
                               player = LocalPlayerHolder.localPlayer;
                            }
 
-                           if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.ambientOffsetY * 713872325)) {
+                           if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.modelParam * 713872325)) {
                               model = player.assembler.getAnimatedModel(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animation, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
@@ -647,7 +647,7 @@ public abstract class Movement {
                         } else {
                            CachedModelNode cached = ToolTipRenderer.getCachedEntry(-284821247 * widget.archiveRef, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.ambientOffsetY * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
+                              model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
                            }
                         }
 
@@ -688,21 +688,21 @@ public abstract class Movement {
                            Matrix42 matrix = Canvas2.renderContext.getMatrix();
                            int cameraX = client.worldMap.getCameraX((byte) -1);
                            int cameraY = client.worldMap.getCameraY((byte) -71);
-                           cameraY += widget.pivotY * 460771659;
+                           cameraY += widget.resetCountB * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
                            if(widget.usesCustomMatrix) {
                               if(1415091209 * ActionQueue.activeTarget == 6) {
                                  if(widget.centered) {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.pivotY);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.resetCountB);
                                  } else {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.pivotY * 460771659 << 2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.resetCountB * 460771659 << 2);
                                  }
                               } else if(widget.centered) {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.pivotY);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.resetCountB);
                               } else {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.pivotY * 460771659 << 2);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.resetCountB * 460771659 << 2);
                               }
                            } else if(1415091209 * ActionQueue.activeTarget == 6) {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
@@ -720,17 +720,17 @@ public abstract class Movement {
 
                            if(widget.centered) {
                               client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.offsetD * -1472128793));
-                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.offsetC2));
+                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY));
                               client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.offsetA));
-                              client.modelMatrix.translate(widget.offsetB * -275761377, widget.offsetC * 181533413, 1233619917 * widget.translateZ);
+                              client.modelMatrix.translate(widget.offsetB * -275761377, widget.offsetC * 181533413, 1233619917 * widget.offsetE);
                            } else {
                               // For non-centered widgets the pivot, multiplied by 4, is rotated by
                               // offsetD through the lookup tables. The angles are multiplied by 8
                               // before the tables are indexed.
-                              int pivotOffsetY = (widget.pivotY * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
-                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.pivotY * 460771659 << 2) >> 14;
+                              int pivotOffsetY = (widget.resetCountB * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
+                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
                               client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.offsetA) << 3));
-                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.offsetC2 << 3));
+                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY << 3));
                               client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.headY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.headY << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.offsetD << 3));
                            }

@@ -84,7 +84,7 @@ public class MusicFader implements Runnable {
         					// Both tracks draw into this sprite's texture through fadeSound. Each
         					// update must sit between bindChannel and unbindChannel, or it draws
         					// to the screen instead of the sprite.
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * Counter.viewWidth, 1311449751 * Counter.viewHeight, true, 882519196);
+        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
         					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	
@@ -254,7 +254,7 @@ public class MusicFader implements Runnable {
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 66);
         					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * Counter.viewWidth, 1311449751 * Counter.viewHeight, true, 2102353500);
+        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
         					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	
@@ -355,7 +355,7 @@ public class MusicFader implements Runnable {
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 33);
         					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * Counter.viewWidth, 1311449751 * Counter.viewHeight, true, -1325758687);
+        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
         					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
 
@@ -542,7 +542,7 @@ public class MusicFader implements Runnable {
         	
         					LetterboxRenderer.drawLetterboxBars((byte) -10);
         					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * Counter.viewWidth, 1311449751 * Counter.viewHeight, true, 660867309);
+        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
         					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
 
@@ -621,7 +621,7 @@ public class MusicFader implements Runnable {
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 20);
         					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * Counter.viewWidth, 1311449751 * Counter.viewHeight, true, 257367509);
+        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
         					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	

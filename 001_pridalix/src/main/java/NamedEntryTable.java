@@ -317,7 +317,7 @@ public class NamedEntryTable {
    }
 
    static final void pushClientField(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1227337321 * client.clientValue;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1227337321 * client.weight;
    }
 
    static final void storeScriptArrayValue(ScriptState state, int unused) {

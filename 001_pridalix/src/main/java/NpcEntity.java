@@ -761,11 +761,11 @@ public class NpcEntity extends PathingEntity {
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& -1 != 15763605 * definition.overrideValue) {
-				return definition.overrideValue * 15763605;
+					&& -1 != 15763605 * definition.animationId) {
+				return definition.animationId * 15763605;
 			}
 		}
-		return modelSource.overrideValue * 15763605;
+		return modelSource.animationId * 15763605;
 	}
 
 	@Override
@@ -907,11 +907,11 @@ public class NpcEntity extends PathingEntity {
 					= (modelSource.morph(GameState.variables,
 					GameState.variables, -1208145936));
 			if (definition != null
-					&& -1 != 15763605 * definition.overrideValue) {
-				return definition.overrideValue * 15763605;
+					&& -1 != 15763605 * definition.animationId) {
+				return definition.animationId * 15763605;
 			}
 		}
-		return modelSource.overrideValue * 15763605;
+		return modelSource.animationId * 15763605;
 	}
 
 	/**

@@ -801,10 +801,10 @@ public class ObjectDefinition {
 	public int getIntParam(int k, int defaultValue) {
 		if (paramTable == null)
 			return defaultValue;
-		IntNode node = (IntNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.findNode(k);
 		if (node == null)
 			return defaultValue;
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	/**
@@ -930,10 +930,10 @@ public class ObjectDefinition {
 	public int getIntParamOr(int k, int defaultValue, int dummy) {
 		if (paramTable == null)
 			return defaultValue;
-		IntNode node = (IntNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.findNode(k);
 		if (node == null)
 			return defaultValue;
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	public String getStringParam(int k, String defaultValue, byte i) {
@@ -951,11 +951,11 @@ public class ObjectDefinition {
 	public void setIntParam(int k, int value, int dummy) {
 		if (paramTable == null) {
 			paramTable = new NodeTable(16);
-			paramTable.putNode(new IntNode(value), k);
+			paramTable.putNode(new IntValueNode(value), k);
 		} else {
-			IntNode node = (IntNode) paramTable.findNode(k);
+			IntValueNode node = (IntValueNode) paramTable.findNode(k);
 			if (node == null) {
-				paramTable.putNode(new IntNode(value), k);
+				paramTable.putNode(new IntValueNode(value), k);
 			} else {
 				node.size = value * 1768181565;
 			}
@@ -965,10 +965,10 @@ public class ObjectDefinition {
 	public int getIntParamDefault(int k, int defaultValue) {
 		if (paramTable == null)
 			return defaultValue;
-		IntNode node = (IntNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.findNode(k);
 		if (node == null)
 			return defaultValue;
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	void decodeDefinition(Buffer buf, int dummy) {
@@ -1190,7 +1190,7 @@ public class ObjectDefinition {
 			for (int index = 0; index < intCount; index++) {
 				int key = buf.readMedium(-351130855);
 				int value = buf.readInt(207302511);
-				paramTable.putNode(new IntNode(value), key);
+				paramTable.putNode(new IntValueNode(value), key);
 			}
 			int stringCount = buf.readUnsignedByte((byte) -15);
 			for (int index = 0; index < stringCount; index++) {
@@ -1676,7 +1676,7 @@ public class ObjectDefinition {
 			for (int index = 0; index < intCount; index++) {
 				int key = buf.readMedium(469217011);
 				int value = buf.readInt(859199692);
-				paramTable.putNode(new IntNode(value), key);
+				paramTable.putNode(new IntValueNode(value), key);
 			}
 			int stringCount = buf.readUnsignedByte((byte) -63);
 			for (int index = 0; index < stringCount; index++) {
@@ -2230,10 +2230,10 @@ public class ObjectDefinition {
 	public int getIntParamB(int key, int defaultValue) {
 		if (this.paramTable == null)
 			return defaultValue;
-		IntNode node = (IntNode) this.paramTable.findNode(key);
+		IntValueNode node = (IntValueNode) this.paramTable.findNode(key);
 		if (node == null)
 			return defaultValue;
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	public void clearParamB(int key, int dummy) {
@@ -2266,11 +2266,11 @@ public class ObjectDefinition {
 	public void setIntParamB(int k, int value) {
 		if (paramTable == null) {
 			paramTable = new NodeTable(16);
-			paramTable.putNode(new IntNode(value), k);
+			paramTable.putNode(new IntValueNode(value), k);
 		} else {
-			IntNode node = (IntNode) paramTable.findNode(k);
+			IntValueNode node = (IntValueNode) paramTable.findNode(k);
 			if (node == null) {
-				paramTable.putNode(new IntNode(value), k);
+				paramTable.putNode(new IntValueNode(value), k);
 			} else {
 				node.size = value * 1768181565;
 			}
@@ -2441,9 +2441,9 @@ public class ObjectDefinition {
 	}
 
 	static final void executeOpcode(ScriptState state, byte i) {
-		int value = (state.intStack[((state.stackPointer -= -907097457)
+		int value = (state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)]);
-		state.intStack[((state.stackPointer -= 907097457) * 699208815 - 1)] = (SceneY.definitionLoader
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)] = (SceneY.definitionLoader
 				.get(value, (byte) 70).getValue(68797995));
 	}
 
@@ -2490,12 +2490,12 @@ public class ObjectDefinition {
 			}
 		}
 		Projectile projectile = new Projectile(client.world.getScene((byte) -1), level,
-				-1222282237 * SceneState.plane, (-1222282237 * SceneState.plane), trailParticles, trailGraphic,
+				-1222282237 * Camera.sharedCounter, (-1222282237 * Camera.sharedCounter), trailParticles, trailGraphic,
 				height, endDelay + client.cycle, targetIndex + client.cycle, endHeight, endOffset, sourceIndex, x,
 				verticalOffset, useLineOfSightForEnd, y, projectileSeed);
 		// The target height is the ground height at the target tile minus verticalOffset.
 		projectile.setTarget(trailDelay, sendDelay,
-				CharFilter.getTileHeight(trailDelay, sendDelay, (-1222282237 * SceneState.plane), -1544131603)
+				CharFilter.getTileHeight(trailDelay, sendDelay, (-1222282237 * Camera.sharedCounter), -1544131603)
 						- verticalOffset,
 				client.cycle + endDelay, -414787523);
 		client.projectileList.addLast(new ProjectileNode(projectile), -1877372149);

@@ -634,12 +634,12 @@ public class ObjectDefinition4 {
             return defaultValue;
         }
         // A string node under this id fails the IntegerNode cast with ClassCastException.
-        IntegerNode node = (IntegerNode) params.findNode(id);
+        IntValueNode node = (IntValueNode) params.findNode(id);
         if (node == null) {
             return defaultValue;
         } else {
             // The int value of the node is read through its size field.
-            return -1305247723 * node.size;
+            return -1305247723 * node.storedValue;
         }
     }
 
@@ -1094,7 +1094,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(1954376837));
+                    node = new IntValueNode(stream.readInt(1954376837));
                 params.putNode(node, id);
             }
         }
@@ -1513,7 +1513,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(1209086662));
+                    node = new IntValueNode(stream.readInt(1209086662));
                 params.putNode(node, id);
             }
         }
@@ -1801,7 +1801,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(902210317));
+                    node = new IntValueNode(stream.readInt(902210317));
                 params.putNode(node, id);
             }
         }
@@ -2089,7 +2089,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(725037749));
+                    node = new IntValueNode(stream.readInt(725037749));
                 params.putNode(node, id);
             }
         }
@@ -2568,7 +2568,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(17034798));
+                    node = new IntValueNode(stream.readInt(17034798));
                 // The node type decides which getter can read it. getParamInt casts to IntegerNode
                 // and getParamString casts to ObjectNode, so asking for the wrong kind throws
                 // ClassCastException.
@@ -3498,7 +3498,7 @@ public class ObjectDefinition4 {
                 if (isString)
                     node = new ObjectNode(stream.readString());
                 else
-                    node = new IntegerNode(stream.readInt(147857535));
+                    node = new IntValueNode(stream.readInt(147857535));
                 params.putNode(node, id);
             }
         }
@@ -3675,7 +3675,7 @@ public class ObjectDefinition4 {
         // Scans up to ten slots in steps of two and stops at the first negative value in an even
         // slot. That gives zero to five from/to pairs.
         for (pairStart = 0; pairStart < 10
-                && state.intStack[699208815 * state.stackPointer
+                && state.intStack[699208815 * state.intStackPointer
                 + pairStart] >= 0; pairStart += 2) {
         }
         // Example: slots [3, 7, 12, 4, -1] stop at position 4, giving two pairs: from {3, 12} and
@@ -3686,9 +3686,9 @@ public class ObjectDefinition4 {
             for (pairStart -= 2; pairStart >= 0; pairStart -= 2) {
                 // Values are narrowed to byte, so only their low eight bits survive.
                 fromHues[pairStart / 2] = (byte) state.intStack[699208815
-                        * state.stackPointer + pairStart];
+                        * state.intStackPointer + pairStart];
                 toHues[pairStart / 2] = (byte) state.intStack[1 + (pairStart
-                        + state.stackPointer * 699208815)];
+                        + state.intStackPointer * 699208815)];
             }
         }
         // RecolorOp receives null arrays when the first slot is negative.
@@ -3698,12 +3698,12 @@ public class ObjectDefinition4 {
     static final void runScriptStringOp(ScriptState state, int dummy) {
         // Pops the string first, then the font id from the int stack.
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        int fontId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int fontId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The font is loaded from the font archive for each call.
         FontMetrics2 fontmetrics = IdTable.loadFont(CacheArchives.fontArchive, fontId, 0, (byte) 77);
         // The measured width is written back onto the int stack at the adjusted pointer, using the
         // name icons for any icon tags in the string.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] =
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
                 fontmetrics
                         .getStringWidth(string, AttributeHolder.nameIcons,
                                 -1378138178);

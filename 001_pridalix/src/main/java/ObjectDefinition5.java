@@ -220,7 +220,7 @@ public class ObjectDefinition5 {
                if(isString) {
                   node = new StringNode(buffer.readString());
                } else {
-                  node = new IntNode(buffer.readSmart(546198411));
+                  node = new IntValueNode(buffer.readSmart(546198411));
                }
 
                this.params.putNode(node, key);
@@ -351,8 +351,8 @@ public class ObjectDefinition5 {
       } else {
          // The entry must have been stored as an integer; a string entry under the key makes this
          // cast throw.
-         IntNode node = (IntNode)this.params.findNode(key);
-         return node == null?defaultValue:node.size * -1305247723;
+         IntValueNode node = (IntValueNode)this.params.findNode(key);
+         return node == null?defaultValue:node.storedValue * -1305247723;
       }
    }
 
@@ -535,7 +535,7 @@ public class ObjectDefinition5 {
                if(isString) {
                   node = new StringNode(buffer.readString());
                } else {
-                  node = new IntNode(buffer.readSmart(82081684));
+                  node = new IntValueNode(buffer.readSmart(82081684));
                }
 
                this.params.putNode(node, key);
@@ -694,7 +694,7 @@ public class ObjectDefinition5 {
                if(isString) {
                   node = new StringNode(buffer.readString());
                } else {
-                  node = new IntNode(buffer.readSmart(481177999));
+                  node = new IntValueNode(buffer.readSmart(481177999));
                }
 
                this.params.putNode(node, key);
@@ -837,7 +837,7 @@ public class ObjectDefinition5 {
                if(isString) {
                   node = new StringNode(buffer.readString());
                } else {
-                  node = new IntNode(buffer.readSmart(582462410));
+                  node = new IntValueNode(buffer.readSmart(582462410));
                }
 
                this.params.putNode(node, key);
@@ -1016,8 +1016,8 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         IntNode node = (IntNode)this.params.findNode(key);
-         return node == null?defaultValue:node.size * -1305247723;
+         IntValueNode node = (IntValueNode)this.params.findNode(key);
+         return node == null?defaultValue:node.storedValue * -1305247723;
       }
    }
 

@@ -41,11 +41,11 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		ParamIntNode node = (ParamIntNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.findNode(id);
 		if (node == null) {
 			return defaultVal;
 		}
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		ParamIntNode node = (ParamIntNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.findNode(id);
 		if (node == null) {
 			return defaultVal;
 		}
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class ObjectDefinition7 {
 				if (bool) {
 					node = new ParamStringNode(buff.readString());
 				} else {
-					node = new ParamIntNode(buff.readLong(238799390));
+					node = new IntValueNode(buff.readLong(238799390));
 				}
 				params.putNode(node, key);
 			}
@@ -411,7 +411,7 @@ public class ObjectDefinition7 {
 				if (bool) {
 					node = new ParamStringNode(buff.readString());
 				} else {
-					node = new ParamIntNode(buff.readLong(1181508980));
+					node = new IntValueNode(buff.readLong(1181508980));
 				}
 				params.putNode(node, key);
 			}
@@ -540,7 +540,7 @@ public class ObjectDefinition7 {
 				if (bool) {
 					node = new ParamStringNode(buff.readString());
 				} else {
-					node = new ParamIntNode(buff.readLong(277785367));
+					node = new IntValueNode(buff.readLong(277785367));
 				}
 				params.putNode(node, key);
 			}
@@ -554,11 +554,11 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		ParamIntNode node = (ParamIntNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.findNode(id);
 		if (node == null) {
 			return defaultVal;
 		}
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	/**
@@ -787,7 +787,7 @@ public class ObjectDefinition7 {
 				if (bool) {
 					node = new ParamStringNode(buff.readString());
 				} else {
-					node = new ParamIntNode(buff.readLong(1926222437));
+					node = new IntValueNode(buff.readLong(1926222437));
 				}
 				params.putNode(node, key);
 			}
@@ -801,11 +801,11 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		ParamIntNode node = (ParamIntNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.findNode(id);
 		if (node == null) {
 			return defaultVal;
 		}
-		return node.size * -1305247723;
+		return node.storedValue * -1305247723;
 	}
 
 	/**

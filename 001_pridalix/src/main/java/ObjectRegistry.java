@@ -288,7 +288,7 @@ public class ObjectRegistry {
          // The focus height is taken from the terrain under the new focus point on the current
          // plane, offset by the look-at height.
          CameraFocusZ.value = (Terrain.getHeightAt(CameraFocusX.value * 1939794263,
-               CameraFocusY.value * -2054503343, -571219077 * CurrentPlane.value, -322192458)
+               ScriptHandler.counter * -2054503343, -571219077 * CurrentPlane.value, -322192458)
                - LookAtHeight.value * -880430523) * 1136654461;
       }
       // These are set on every call, whether or not the focus snapped.

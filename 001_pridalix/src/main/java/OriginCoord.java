@@ -25,25 +25,25 @@ public class OriginCoord {
 	 */
 	static final void pushEpochDay(ScriptState state, byte unused) {
 		state.stackPointer -= 1573674925;
-		int day = state.intStack[699208815 * state.stackPointer];
-		int month = state.intStack[699208815 * state.stackPointer + 1];
-		int year = state.intStack[2 + 699208815 * state.stackPointer];
+		int day = state.intStack[699208815 * state.intStackPointer];
+		int month = state.intStack[699208815 * state.intStackPointer + 1];
+		int year = state.intStack[2 + 699208815 * state.intStackPointer];
 		long millis = TileLight.toEpochMillis(0, 0, 12, day, month, year,
 				(byte) 0);
 		int dayCount = DateHelper.dayFromMillis(millis);
 		if (year < 1970) {
 			dayCount--;
 		}
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = dayCount;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = dayCount;
 	}
 
 	/**
 	 * Pushes 1 or 0; the popped index is used on flagStates without a range check.
 	 */
 	static final void pushFlagState(ScriptState state, short unused) {
-		int index = state.intStack[(state.stackPointer -= -907097457)
+		int index = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = client.flagStates[index].enabled ? 1
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.flagStates[index].enabled ? 1
 				: 0;
 	}
 }

@@ -478,7 +478,7 @@ public class PackedLocation {
 				// recentMessageIds is a ring of 100. The new id overwrites the oldest slot and the
 				// index wraps from 99 to 0.
 				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
-				client.messageIdIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
+				client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 				String escaped = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 736502137), -1231522941);
 				// Highlighted access levels post as type 7, all others as type 3.
 				int messageType = accessLevel.highlighted ? 7 : 3;
@@ -961,7 +961,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
-				client.messageIdIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+				client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 				String escaped = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 437603190), -1231522941);
 				if (accessLevel.iconId * -875506161 != -1) {
 					ObjectDefinition4.addEntry(9, 0,
@@ -1368,7 +1368,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.CAMERA_ANGLE == connection.currentPacket) {
-			client.cameraAngle = packet.readShortA(-398189042) * 538918439;
+			client.weight = packet.readShortA(-398189042) * 538918439;
 			client.cameraCycle = -18613617 * client.cycle;
 			connection.currentPacket = null;
 			return true;
@@ -1688,7 +1688,7 @@ public class PackedLocation {
 			// The zone coordinate times 8 gives its first tile. For example, byte 5 covers tiles
 			// 40 to 47.
 			regionBaseX = (packet.readByteA((byte) 117) << 3) * 2123167111;
-			ZoneState.zonePlane = packet.readUnsignedByteA((byte) 101) * -1616128341;
+			Camera.sharedCounter = packet.readUnsignedByteA((byte) 101) * -1616128341;
 			ZoneCoords.tickCounter = (packet.readSignedByte(414416448) << 3) * 1815347881;
 			connection.currentPacket = null;
 			return true;
@@ -1769,7 +1769,7 @@ public class PackedLocation {
 			return true;
 		}
 		if (connection.currentPacket == IncomingPacketHandler.REBOOT_TIMER) {
-			client.rebootTimer = packet.readShort(-878969631) * -1533889087;
+			client.serverOffset = packet.readShort(-878969631) * -1533889087;
 			connection.currentPacket = null;
 			return true;
 		}
@@ -1845,7 +1845,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
-				client.messageIdIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
+				client.recentMessageIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
 				String formatted = MessageTemplates.templates.get(value, (byte) 3)
 						.format(packet, 1913535625);
 				// Guest channel messages post as type 42 and own channel messages as type 45.
@@ -1990,7 +1990,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[client.recentMessageIndex * 743821675] = key;
-				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+				client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 				String formatted = MessageTemplates.templates.get(value, (byte) 48)
 						.format(packet, -1977328720);
 				if (-1 != accessLevel.iconId * -875506161) {
@@ -2090,7 +2090,7 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.CLEAR_ZONE) {
 			ZoneCoords.tickCounter = (packet.readSignedByte(2112378536) << 3) * 1815347881;
-			ZoneState.zonePlane = packet.readUnsignedByteC((byte) -117) * -1616128341;
+			Camera.sharedCounter = packet.readUnsignedByteC((byte) -117) * -1616128341;
 			regionBaseX = (packet.readByteS(-252082651) << 3) * 2123167111;
 			PackedLocation origin = client.mapRegion.getBase((byte) -37);
 			for (GroundItemNode node = (GroundItemNode) client.groundItems.first(-1972334378); node
@@ -2104,7 +2104,7 @@ public class PackedLocation {
 				int dy = localY - -1358567155 * origin.localY;
 				// The zone is the 8 × 8 block starting at regionBaseX and tickCounter on
 				// zonePlane. For example, a base of 40 covers 40 to 47.
-				if (-1222282237 * ZoneState.zonePlane == plane && dx >= regionBaseX * -1872838601
+				if (-1222282237 * Camera.sharedCounter == plane && dx >= regionBaseX * -1872838601
 						&& dx < 8 + regionBaseX * -1872838601 && dy >= ZoneCoords.tickCounter * 574734745
 						&& dy < 8 + 574734745 * ZoneCoords.tickCounter) {
 					node.unlink((byte) 27);
@@ -2112,7 +2112,7 @@ public class PackedLocation {
 					// is unlinked either way.
 					if (dx >= 0 && dy >= 0 && dx < client.mapRegion.getWidth((byte) 56)
 							&& dy < client.mapRegion.getLength(280549376)) {
-						SceneUpdater.clearGroundItems(ZoneState.zonePlane * -1222282237, dx, dy, 1876260718);
+						SceneUpdater.clearGroundItems(Camera.sharedCounter * -1222282237, dx, dy, 1876260718);
 					}
 				}
 			}
@@ -2124,7 +2124,7 @@ public class PackedLocation {
 						&& tile.tileX * -2064093633 < regionBaseX * -1872838601 + 8
 						&& 829451813 * tile.tileY >= ZoneCoords.tickCounter * 574734745
 						&& tile.tileY * 829451813 < 8 + 574734745 * ZoneCoords.tickCounter
-						&& -301775349 * tile.plane == -1222282237 * ZoneState.zonePlane) {
+						&& -301775349 * tile.plane == -1222282237 * Camera.sharedCounter) {
 					tile.expired = true;
 				}
 			}
@@ -2134,7 +2134,7 @@ public class PackedLocation {
 						&& -2064093633 * tile.tileX < -1872838601 * regionBaseX + 8
 						&& tile.tileY * 829451813 >= ZoneCoords.tickCounter * 574734745
 						&& tile.tileY * 829451813 < 8 + ZoneCoords.tickCounter * 574734745
-						&& tile.plane * -301775349 == -1222282237 * ZoneState.zonePlane) {
+						&& tile.plane * -301775349 == -1222282237 * Camera.sharedCounter) {
 					tile.expired = true;
 				}
 			}
@@ -2382,7 +2382,7 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.ZONE_BATCH) {
 			regionBaseX = (packet.readByteA((byte) 114) << 3) * 2123167111;
-			ZoneState.zonePlane = packet.readUnsignedByteS(-1415539050) * -1616128341;
+			Camera.sharedCounter = packet.readUnsignedByteS(-1415539050) * -1616128341;
 			ZoneCoords.tickCounter = (packet.readByteS(-252082651) << 3) * 1815347881;
 			// Each sub-packet starts with a mode byte and is decoded against the zone set above,
 			// until the body is used up.
@@ -2615,7 +2615,7 @@ public class PackedLocation {
 			// gives -1.
 			HintState.hintText = 686997343 * connection.pendingOffset > 2 ? packet.readString()
 					: TextTable.defaultHint.translate(Languages.current, -672378398);
-			client.hintTimer = (connection.pendingOffset * 686997343 > 0 ? packet.readUnsignedShort(-1158411523) : -1)
+			client.statusId = (connection.pendingOffset * 686997343 > 0 ? packet.readUnsignedShort(-1158411523) : -1)
 					* -47592697;
 			// A timer of 65535 is stored as 47592697, which is -1 in stored form (-1 × -47592697).
 			if (65535 == client.statusId * -1708936521) {
@@ -2652,7 +2652,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
-				client.messageIdIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+				client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 				String text = HuffmanCodec.decodeText(packet, 619202799);
 				// Guest channel messages post as type 43 and own channel messages as type 46.
 				int messageType = flag ? 43 : 46;
@@ -2727,7 +2727,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[743821675 * client.recentMessageIndex] = key;
-				client.messageIdIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
+				client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 				String formatted = MessageTemplates.templates.get(value, (byte) 37)
 						.format(packet, -1484914542);
 				if (-875506161 * accessLevel.iconId != -1) {
@@ -2985,7 +2985,7 @@ public class PackedLocation {
 			}
 			if (!blocked) {
 				client.recentMessageIds[client.recentMessageIndex * 743821675] = key;
-				client.messageIdIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+				client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 				String formatted = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 2106764618),
 						-1231522941);
 				// Guest channel messages post as type 41 and own channel messages as type 44.

@@ -182,8 +182,8 @@ public class PairedDefinitionCache {
 	}
 
 	static final void checkPreferenceOption(ScriptState state, int unused) {
-		int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.preferenceOption.checkValue(value, (short) 758);
+		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.preferenceOption.checkValue(value, (short) 758);
 	}
 
 	// Smallest combined profile gap over the rows both entries share, negated.
@@ -234,7 +234,7 @@ public class PairedDefinitionCache {
 		if (LoginScreen.isActive(1507032646)) {
 			// The timer restarts only when the step actually changes. Setting the same step again
 			// keeps the current timer.
-			if (-890240939 * Login.step != step) {
+			if (-890240939 * LoginManager.loginIndex != step) {
 				Login.stepTimer = 4619491366376231185L;
 			}
 

@@ -24,7 +24,7 @@ public class ParamDefinition extends ConfigNode {
 				if (isString) {
 					node = new ObjectNode(buffer.readString());
 				} else {
-					node = new IntNode(buffer.readVarInt(1744837236));
+					node = new IntValueNode(buffer.readVarInt(1744837236));
 				}
 				table.putNode(node, key);
 			}
@@ -57,7 +57,7 @@ public class ParamDefinition extends ConfigNode {
 				if (isString) {
 					node = new ObjectNode(buffer.readString());
 				} else {
-					node = new IntNode(buffer.readVarInt(1204402165));
+					node = new IntValueNode(buffer.readVarInt(1204402165));
 				}
 				table.putNode(node, key);
 			}
@@ -74,11 +74,11 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntNode intNode = (IntNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.findNode(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
-		return -1305247723 * intNode.size;
+		return -1305247723 * intNode.storedValue;
 	}
 
 	/**
@@ -100,11 +100,11 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntNode intNode = (IntNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.findNode(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
-		return -1305247723 * intNode.size;
+		return -1305247723 * intNode.storedValue;
 	}
 
 	void readEntriesLoop(Buffer buffer) {
@@ -139,7 +139,7 @@ public class ParamDefinition extends ConfigNode {
 				if (isString) {
 					node = new ObjectNode(buffer.readString());
 				} else {
-					node = new IntNode(buffer.readVarInt(700384225));
+					node = new IntValueNode(buffer.readVarInt(700384225));
 				}
 				table.putNode(node, key);
 			}
@@ -162,7 +162,7 @@ public class ParamDefinition extends ConfigNode {
 				if (isString) {
 					node = new ObjectNode(buffer.readString());
 				} else {
-					node = new IntNode(buffer.readVarInt(1118350455));
+					node = new IntValueNode(buffer.readVarInt(1118350455));
 				}
 				table.putNode(node, key);
 			}
@@ -184,11 +184,11 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntNode intNode = (IntNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.findNode(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
-		return -1305247723 * intNode.size;
+		return -1305247723 * intNode.storedValue;
 	}
 
 	ParamDefinition() {

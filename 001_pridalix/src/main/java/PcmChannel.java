@@ -35,20 +35,20 @@ public abstract class PcmChannel extends AbstractSoundChannel {
     /**
      * The cipher passed in as buffer is handed to the new buffer's init. dummy is not read.
      */
-    public static SoundSlot createChannel(SlotType sizeType, IsaacCipher buffer, int dummy) {
-        SoundSlot ret = ChannelPool.acquire(2141321634);
+    public static OutgoingPacket createChannel(SlotType sizeType, IsaacCipher buffer, int dummy) {
+        OutgoingPacket ret = ChannelPool.acquire(2141321634);
         ret.sizeType = sizeType;
         ret.typeId = sizeType.size * 916408005;
         // The buffer capacity depends on the size of the type
-        if (ret.typeId * 1931536215 == -1) {
+        if (ret.type * 1931536215 == -1) {
             // Types -1 and -2 are checked before the range tests. Without that, both would fall
             // into the smallest bucket.
             ret.buffer = new SoundBuffer(260);
-        } else if (-2 == ret.typeId * 1931536215) {
+        } else if (-2 == ret.type * 1931536215) {
             ret.buffer = new SoundBuffer(10000);
-        } else if (1931536215 * ret.typeId <= 18) {
+        } else if (1931536215 * ret.type <= 18) {
             ret.buffer = new SoundBuffer(20);
-        } else if (1931536215 * ret.typeId <= 98) {
+        } else if (1931536215 * ret.type <= 98) {
             ret.buffer = new SoundBuffer(100);
         } else {
             ret.buffer = new SoundBuffer(260);

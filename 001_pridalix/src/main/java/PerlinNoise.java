@@ -117,7 +117,7 @@ public class PerlinNoise extends TextureOperation {
 			int aData = this.pattern[periodWrapped & 0xff] & 0xff;
 			int bData = this.pattern[periodWrappedPlusOne & 0xff] & 0xff;
 			if (this.normalize) {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, period, aData, bData, gradient, historyDelayPeriod, -1460724528);
 					// Scales the sample by the stage amplitude, which stays in 12-bit fixed point.
@@ -128,7 +128,7 @@ public class PerlinNoise extends TextureOperation {
 				}
 			}
 			else {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, period, aData, bData, gradient, historyDelayPeriod, -1672780753);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -154,7 +154,7 @@ public class PerlinNoise extends TextureOperation {
 				int interMidWave = SineTable.values[wavePosition];
 				int firstPeg = this.pattern[waveLowBits & 0xff] & 0xff;
 				int secondPeg = this.pattern[bLow & 0xff] & 0xff;
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -1431681055);
 					interval = feedbackScale * interval >> 12;
@@ -183,7 +183,7 @@ public class PerlinNoise extends TextureOperation {
 					// stage has been added in. Because initialize trims quiet trailing stages,
 					// this last stage is never skipped.
 					if (!this.normalize || i != 120097533 * this.stageCount - 1) {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -1495703304);
 							interval = feedbackScale * interval >> 12;
@@ -191,7 +191,7 @@ public class PerlinNoise extends TextureOperation {
 						}
 					}
 					else {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -1778181348);
 							interval = output[i1] + (feedbackScale * interval >> 12);
@@ -226,7 +226,7 @@ public class PerlinNoise extends TextureOperation {
 			int aData = this.pattern[periodWrapped & 0xff] & 0xff;
 			int bData = this.pattern[periodWrappedPlusOne & 0xff] & 0xff;
 			if (this.normalize) {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -1138371608);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -234,7 +234,7 @@ public class PerlinNoise extends TextureOperation {
 				}
 			}
 			else {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -898504323);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -258,7 +258,7 @@ public class PerlinNoise extends TextureOperation {
 				int g = SineTable.values[pos];
 				int aValue = this.pattern[aInt & 0xff] & 0xff;
 				int bValue = this.pattern[bInt & 0xff] & 0xff;
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int strength = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int valueForPos = this.interpolateSample(scale * strength >> 12, pos, aValue, bValue, g, d, -1803099072);
 					valueForPos = feedbackScale * valueForPos >> 12;
@@ -282,7 +282,7 @@ public class PerlinNoise extends TextureOperation {
 					int aValue = this.pattern[aInt & 0xff] & 0xff;
 					int bValue = this.pattern[bInt & 0xff] & 0xff;
 					if (!this.normalize || i != 120097533 * this.stageCount - 1) {
-						for (int j = 0; j < ArrayValidator.width * 160332233; j++) {
+						for (int j = 0; j < CameraHelper.scaleTableSize * 160332233; j++) {
 							int strength = (1195862075 * this.damping) * ArrayValidator.columnPositions[j];
 							int valueForPos = this.interpolateSample(scale * strength >> 12, pos, aValue, bValue, g, d, -1069982049);
 
@@ -291,7 +291,7 @@ public class PerlinNoise extends TextureOperation {
 						}
 					}
 					else {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int strength = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int valueForPos = this.interpolateSample(scale * strength >> 12, pos, aValue, bValue, g, d, -1105809081);
 
@@ -325,7 +325,7 @@ public class PerlinNoise extends TextureOperation {
 			int aData = this.pattern[periodWrapped & 0xff] & 0xff;
 			int bData = this.pattern[periodWrappedPlusOne & 0xff] & 0xff;
 			if (this.normalize) {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -905390211);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -333,7 +333,7 @@ public class PerlinNoise extends TextureOperation {
 				}
 			}
 			else {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -1173069815);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -357,7 +357,7 @@ public class PerlinNoise extends TextureOperation {
 				int gradient = SineTable.values[wavePosition];
 				int aData = this.pattern[periodWrapped & 0xff] & 0xff;
 				int bData = this.pattern[periodWrappedPlusOne & 0xff] & 0xff;
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, d, -929517222);
 					interpolatedVal = feedbackScale * interpolatedVal >> 12;
@@ -381,7 +381,7 @@ public class PerlinNoise extends TextureOperation {
 					int aValue = this.pattern[aInt & 0xff] & 0xff;
 					int bValue = this.pattern[bInt & 0xff] & 0xff;
 					if (!this.normalize || i != 120097533 * this.stageCount - 1) {
-						for (int j = 0; j < ArrayValidator.width * 160332233; j++) {
+						for (int j = 0; j < CameraHelper.scaleTableSize * 160332233; j++) {
 							int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[j];
 							int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aValue, bValue, g, d, -1803133466);
 							interpolatedVal = feedbackScale * interpolatedVal >> 12;
@@ -389,7 +389,7 @@ public class PerlinNoise extends TextureOperation {
 						}
 					}
 					else {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aValue, bValue, g, d, -2050192185);
 							interpolatedVal = output[i1] + (feedbackScale * interpolatedVal >> 12);
@@ -422,7 +422,7 @@ public class PerlinNoise extends TextureOperation {
 			int aData = this.pattern[periodWrapped & 0xff] & 0xff;
 			int bData = this.pattern[periodWrappedPlusOne & 0xff] & 0xff;
 			if (this.normalize) {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -1765480616);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -430,7 +430,7 @@ public class PerlinNoise extends TextureOperation {
 				}
 			}
 			else {
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int rampY = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interpolatedVal = this.interpolateSample(stageScale * rampY >> 12, wavePosition, aData, bData, gradient, historyDelayPeriod, -1405866528);
 					interpolatedVal = feedback * interpolatedVal >> 12;
@@ -454,7 +454,7 @@ public class PerlinNoise extends TextureOperation {
 				int interMidWave = SineTable.values[wavePosition];
 				int firstPeg = this.pattern[waveLowBits & 0xff] & 0xff;
 				int secondPeg = this.pattern[bLow & 0xff] & 0xff;
-				for (int i = 0; i < ArrayValidator.width * 160332233; i++) {
+				for (int i = 0; i < CameraHelper.scaleTableSize * 160332233; i++) {
 					int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i];
 					int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -1527913657);
 					interval = feedbackScale * interval >> 12;
@@ -478,7 +478,7 @@ public class PerlinNoise extends TextureOperation {
 					int firstPeg = this.pattern[waveLowBits & 0xff] & 0xff;
 					int secondPeg = this.pattern[bLow & 0xff] & 0xff;
 					if (!this.normalize || i != 120097533 * this.stageCount - 1) {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -979063920);
 							interval = feedbackScale * interval >> 12;
@@ -486,7 +486,7 @@ public class PerlinNoise extends TextureOperation {
 						}
 					}
 					else {
-						for (int i1 = 0; i1 < ArrayValidator.width * 160332233; i1++) {
+						for (int i1 = 0; i1 < CameraHelper.scaleTableSize * 160332233; i1++) {
 							int damper = (1195862075 * this.damping) * ArrayValidator.columnPositions[i1];
 							int interval = this.interpolateSample(stageScale * damper >> 12, wavePosition, firstPeg, secondPeg, interMidWave, historyDelayPeriod, -941778984);
 							interval = output[i1] + (feedbackScale * interval >> 12);

@@ -185,7 +185,7 @@ public class PlacementInfo {
                   client.containerWidth = 2085919209;
                }
 
-               if (-1204599719 * ContainerMetrics.containerHeight <= 0) {
+               if (-1204599719 * ScriptHandler.lastIndex <= 0) {
                   ContainerMetrics.containerHeight = -2120236055;
                }
 

@@ -59,28 +59,28 @@ public class PooledNode {
       state.stackPointer -= -1814194914;
       // Branches by this instruction's jump offset only when the first popped value is less than
       // the second.
-      if(state.intStack[state.stackPointer * 699208815] < state.intStack[699208815 * state.stackPointer + 1]) {
-         state.counter += -829191489 * state.jumpOffsets[-630397633 * state.counter];
+      if(state.intStack[state.intStackPointer * 699208815] < state.intStack[699208815 * state.intStackPointer + 1]) {
+         state.counter += -829191489 * state.jumpOffsets[-630397633 * state.priority];
       }
 
    }
 
    static final void pushDefinitionField(ScriptState state, int unused) {
-      int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(value, (byte) -101).definitionValue * -540288379;
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(value, (byte) -101).definitionValue * -540288379;
    }
 
    static final void pushParamValue(ScriptState state, byte unused) {
       state.stackPointer -= -1814194914;
-      int definitionMask = state.intStack[state.stackPointer * 699208815];
-      int paramKey = state.intStack[1 + 699208815 * state.stackPointer];
+      int definitionMask = state.intStack[state.intStackPointer * 699208815];
+      int paramKey = state.intStack[1 + 699208815 * state.intStackPointer];
       DefinitionSlot definitionSlot = ParamLookup.paramDefinitions.getParam(paramKey, -1120634351);
       // String params go to the object stack and int params to the int stack, so the script must
       // expect the matching type.
       if(definitionSlot.isString((byte) -12)) {
          state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -91).getStringParam(paramKey, definitionSlot.defaultString, 1676906581);
       } else {
-         state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -1).getIntParam(paramKey, definitionSlot.defaultInt * 365918219, 2040114600);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Archive.definitionLoader.getDefinition(definitionMask, (byte) -1).getIntParam(paramKey, definitionSlot.defaultInt * 365918219, 2040114600);
       }
 
    }
@@ -91,9 +91,9 @@ public class PooledNode {
 
    static final void invokeWidgetMessage(ScriptState state, int unused) {
       state.stackPointer -= 1573674925;
-      int compId = state.intStack[699208815 * state.stackPointer];
-      int widgetId = state.intStack[1 + state.stackPointer * 699208815];
-      int componentId = state.intStack[699208815 * state.stackPointer + 2];
+      int compId = state.intStack[699208815 * state.intStackPointer];
+      int widgetId = state.intStack[1 + state.intStackPointer * 699208815];
+      int componentId = state.intStack[699208815 * state.intStackPointer + 2];
       // Same id packing as invokeWidgetAction, queued with action type 5.
       ActionQueue.queueWidgetAction(5, compId << 16 | widgetId, componentId, "", 734455997);
    }

@@ -479,7 +479,7 @@ public final class Quaternion {
     /**
      * Components are consumed from the buffer in x, y, z, w order.
      */
-    public void readFrom(Buffer buffer) {
+    public void readFrom(PacketBuffer buffer) {
         x = buffer.readFloat((short) -24306);
         y = buffer.readFloat((short) -6641);
         z = buffer.readFloat((short) -23330);

@@ -9,7 +9,7 @@ public class RecordDefinition {
      * Opcode 1 reads one byte, opcodes 2 and 3 a short each, and opcode 4 an int; any other opcode
      * reads nothing further.
      */
-    void decodeField(Buffer buf, int op, int i) {
+    void decodeField(PacketBuffer buf, int op, int i) {
 
         if (op == 1) {
             frameId = buf.readUnsignedByte((byte) -74) * 569968579;
@@ -28,7 +28,7 @@ public class RecordDefinition {
     /**
      * Reads opcode and field pairs until opcode 0; a field seen twice keeps its last value.
      */
-    void decodeTail(Buffer buf) {
+    void decodeTail(PacketBuffer buf) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -22);
             if (op == 0) {
@@ -55,7 +55,7 @@ public class RecordDefinition {
     /**
      * Same opcode loop as decodeTail, ending on opcode 0.
      */
-    void decodeLoop(Buffer buf, int i) {
+    void decodeLoop(PacketBuffer buf, int i) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -127);
             if (op == 0) {
@@ -92,7 +92,7 @@ public class RecordDefinition {
     /**
      * Same opcode loop as decodeTail.
      */
-    void decodeBody(Buffer buf) {
+    void decodeBody(PacketBuffer buf) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -74);
             if (op == 0) {
@@ -106,7 +106,7 @@ public class RecordDefinition {
     /**
      * Same opcode loop as decodeTail.
      */
-    void decodeRemaining(Buffer buf) {
+    void decodeRemaining(PacketBuffer buf) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -101);
             if (op == 0) {
@@ -120,7 +120,7 @@ public class RecordDefinition {
     /**
      * Same opcode loop as decodeTail.
      */
-    void decodeAll(Buffer buf) {
+    void decodeAll(PacketBuffer buf) {
         while (true) {
             int op = buf.readUnsignedByte((byte) -57);
             if (op == 0) {

@@ -31,7 +31,7 @@ public class RegionModelLoader {
 
 	static Model decodeModel(byte[] data) {
 		// Decodes without touching the cache, so every call builds a new Model.
-		return new Model(new Buffer(data), Decoders.decoder);
+		return new Model(new PacketBuffer(data), Decoders.decoder);
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
@@ -194,7 +194,7 @@ public class RegionModelLoader {
 	}
 
 	static Model decodeModelBytes(byte[] data) {
-		return new Model(new Buffer(data), Decoders.decoder);
+		return new Model(new PacketBuffer(data), Decoders.decoder);
 	}
 
 	RegionModelLoader() throws Throwable {
@@ -203,7 +203,7 @@ public class RegionModelLoader {
 	}
 
 	static final void invokeStackEntry(ScriptState script, int ignored) {
-		int entryId = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+		int entryId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 		// An id of -1 means no entry. It is popped but nothing is removed.
 		if (-1 != entryId) {
 			EntryRemover.removeEntry(entryId, -677188737);

@@ -22,12 +22,12 @@ public class RemoveEntryChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1748500622) * -1187248443;
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1800536965) * -1187248443;
     }
 
@@ -37,7 +37,7 @@ public class RemoveEntryChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-1442988987) * -1187248443;
     }
 

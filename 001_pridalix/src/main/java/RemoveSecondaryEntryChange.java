@@ -13,7 +13,7 @@ public class RemoveSecondaryEntryChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-1674343874) * -860282239;
     }
 
@@ -23,7 +23,7 @@ public class RemoveSecondaryEntryChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1829063091) * -860282239;
     }
 
@@ -43,7 +43,7 @@ public class RemoveSecondaryEntryChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1611164525) * -860282239;
     }
 

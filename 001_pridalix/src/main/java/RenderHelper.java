@@ -47,7 +47,7 @@ public class RenderHelper {
         // The camera sits at the focus point minus the rotated offset.
         ClientEffectCamera.globalLoadCounter = 1972900455 * (x - dx);
         RegionBounds.nextId = 1136654461 * (y - dy);
-        SceneY.cameraZ = 1911358641 * (z - dz);
+        ScriptHandler.counter = 1911358641 * (z - dz);
         ColourTables.cameraPitch = pitch * -1876505251;
         CameraAngles.cameraYaw = yaw * 2014904691;
         AudioUtils.cameraRoll = 0;

@@ -73,9 +73,9 @@ public class RenderTools {
 				}
 				boolean sameHitmark = false;
 				if (ComponentLoader.localPlayer.pendingHitmark * -1577670539 != 0
-						&& npc.pendingHitmark * -1577670539 != 0 && -1577670539
+						&& npc.loadCount * -1577670539 != 0 && -1577670539
 								* ComponentLoader.localPlayer.pendingHitmark
-						== -1577670539 * npc.pendingHitmark) {
+						== -1577670539 * npc.loadCount) {
 					sameHitmark = true;
 				}
 				// The first matching condition picks the marker sprite.
@@ -209,7 +209,7 @@ public class RenderTools {
 		}
 	}
 
-	static LayoutConfig readSpawnInfo(Buffer buffer, int flags) {
+	static LayoutConfig readSpawnInfo(PacketBuffer buffer, int flags) {
 		Layout layout = ColorSet.getValues(1090695385)[buffer.readUnsignedByte((byte) -52)];
 		Alignment alignment = StateEnum.getValues((byte) -10)[buffer.readUnsignedByte((byte) -27)];
 		int width = buffer.readShort(-398189042);

@@ -54,8 +54,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         } else {
             // The entity's offset is applied before the height translate. Matrix products do not
             // commute in general, so swapping the two steps can move the drawn position.
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             // World units become tile indices by shifting right by 9, so 512 units make one tile.
@@ -110,8 +110,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -133,8 +133,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -192,8 +192,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -210,8 +210,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -228,8 +228,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -246,8 +246,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
@@ -269,8 +269,8 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix4 matrix = renderContext.getTransformMatrix();
-            Matrix4 offset = getOffsetMatrix();
+            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];

@@ -73,7 +73,7 @@ public class RequestType implements IdentifiedEnum
 	/**
 	 * Always writes exactly 24 bytes to the packet.
 	 */
-	public static void writeUid(Buffer packet, int instanceId)
+	public static void writeUid(PacketBuffer packet, int instanceId)
 	{
 		byte[] mac = new byte[24];
 		try	{

@@ -1,7 +1,7 @@
 public class RequirementList implements Requirement {
 
    int[] requiredIds;
-   static Buffer staticBuffer;
+   static PacketBuffer staticBuffer;
    public static SharedResource sharedResource;
    public static CachedEntry[] cachedEntries;
 
@@ -9,7 +9,7 @@ public class RequirementList implements Requirement {
     * A count byte followed by that many single-byte ids, so ids range from 0 to 255 and there are
     * at most 255 of them.
     */
-   public static RequirementList readRequiredIds(Buffer input) {
+   public static RequirementList readRequiredIds(PacketBuffer input) {
       int count = input.readUnsignedByte((byte)-25);
       int[] ids = new int[count];
 
@@ -95,7 +95,7 @@ public class RequirementList implements Requirement {
       return true;
    }
 
-   public static RequirementList readRequiredIdsAlt(Buffer input) {
+   public static RequirementList readRequiredIdsAlt(PacketBuffer input) {
       int count = input.readUnsignedByte((byte)-56);
       int[] ids = new int[count];
 

@@ -76,7 +76,7 @@ public class RequirementSet {
         return fallback;
         } else {
 
-        IntNode node = (IntNode)this.params.findNode(key);
+        IntValueNode node = (IntValueNode)this.params.findNode(key);
         if (node == null) {
             return fallback;
         } else {
@@ -84,7 +84,7 @@ public class RequirementSet {
       
             // IntNode keeps the value in size; every int getter here reads it with this same
             // multiplier.
-            return node.size * -1305247723;
+            return node.storedValue * -1305247723;
         }
         }
     }
@@ -115,18 +115,18 @@ public class RequirementSet {
    */
   public int getIntParam(int key, int fallback) {
     if (this.params == null) return fallback; 
-    IntNode node = (IntNode)this.params.findNode(key);
+    IntValueNode node = (IntValueNode)this.params.findNode(key);
     if (node == null) return fallback; 
-    return node.size * -1305247723;
+    return node.storedValue * -1305247723;
   }
   /**
    * Same lookup and fallback rules as getIntParamWithDefault.
    */
   public int getIntParamAlt(int key, int fallback) {
     if (this.params == null) return fallback; 
-    IntNode node = (IntNode)this.params.findNode(key);
+    IntValueNode node = (IntValueNode)this.params.findNode(key);
     if (node == null) return fallback; 
-    return node.size * -1305247723;
+    return node.storedValue * -1305247723;
   }
   /**
    * Same lookup and fallback rules as getStringParam.
@@ -467,7 +467,7 @@ public class RequirementSet {
       } 
 
       // Reads opcodes until a zero terminator.
-      void decodeAll(Buffer buffer) {
+      void decodeAll(PacketBuffer buffer) {
         // Opcode 0 ends the record and is never passed to decodeProperty.
         while (true) {
           int opcode = buffer.readUnsignedByte((byte)-79);
@@ -482,7 +482,7 @@ public class RequirementSet {
       /**
        * Same terminator loop as decodeAll, also dispatching to decodeProperty.
        */
-      void decodeAllAlt(Buffer buffer) {
+      void decodeAllAlt(PacketBuffer buffer) {
         while (true) {
           int opcode = buffer.readUnsignedByte((byte)-68);
           if (opcode == 0) {
@@ -777,7 +777,7 @@ public class RequirementSet {
        * Same opcode layout as decodeProperty. The decode loops dispatch to decodeProperty, so any
        * change to the format must be repeated here to keep the layouts matching.
        */
-      void decodePropertyAlt(Buffer buffer, int opcode) {
+      void decodePropertyAlt(PacketBuffer buffer, int opcode) {
         int count;
         int index;
         int key;
@@ -882,7 +882,7 @@ public class RequirementSet {
               if (isString) {
                 node = new ObjectNode(buffer.readString());
               } else {
-                node = new IntNode(buffer.readInt(1537045879));
+                node = new IntValueNode(buffer.readInt(1537045879));
               }
 
               this.params.putNode(node, key);
@@ -971,7 +971,7 @@ public class RequirementSet {
       /**
        * Same terminator loop as decodeAll.
        */
-      void decodeLoop(Buffer buffer, byte dummy) {
+      void decodeLoop(PacketBuffer buffer, byte dummy) {
         while (true) {
           int opcode = buffer.readUnsignedByte((byte)-57);
           if (opcode == 0) {
@@ -1118,7 +1118,7 @@ public class RequirementSet {
        * read as the next opcode. A repeated opcode replaces the arrays from the earlier one. The
        * exception is 249, which adds to the existing parameter table.
        */
-      void decodeProperty(Buffer buffer, int opcode, int dummy) {
+      void decodeProperty(PacketBuffer buffer, int opcode, int dummy) {
         int count;
         int index;
         int key;
@@ -1247,7 +1247,7 @@ public class RequirementSet {
                 // these types, so a key must be read with the getter matching how it was stored.
                 node = new ObjectNode(buffer.readString());
               } else {
-                node = new IntNode(buffer.readInt(590528050));
+                node = new IntValueNode(buffer.readInt(590528050));
               }
 
               this.params.putNode(node, key);
@@ -1259,7 +1259,7 @@ public class RequirementSet {
       /**
        * Same opcode layout as decodeProperty; keep the two in step.
        */
-      void decodePropertyChecked(Buffer buffer, int opcode) {
+      void decodePropertyChecked(PacketBuffer buffer, int opcode) {
         int count;
         int index;
         int key;
@@ -1364,7 +1364,7 @@ public class RequirementSet {
               if (isString) {
                 node = new ObjectNode(buffer.readString());
               } else {
-                node = new IntNode(buffer.readInt(2057069853));
+                node = new IntValueNode(buffer.readInt(2057069853));
               }
 
               this.params.putNode(node, key);

@@ -46,7 +46,7 @@ public class ResizeOption {
     }
 
     static final void applyLocationOp(ScriptState scriptState, byte pad) {
-        int componentId = (scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815]);
+        int componentId = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1949935427);
         // The upper 16 bits of the component id select the context. For example, 0x00050003
         // selects context 5.
@@ -55,7 +55,7 @@ public class ResizeOption {
     }
 
     static final void setCameraOffset(ScriptState scriptState, int pad) {
-        int packed = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int packed = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         // -1 clears the offset; otherwise the packed tile is made relative to the region base and clamped.
         if (packed != -1) {
             int x = packed >> 14 & 0x3fff;

@@ -26,7 +26,7 @@ public class ResourceFetcher {
 
    public void setServer(String serverIP, int port) {
       this.serverIP = serverIP;
-      this.port = port;
+      this.port = port * 1801860947;
    }
 
    public ResourceFetcher(String serverIP, int port, int mode) {
@@ -36,7 +36,7 @@ public class ResourceFetcher {
       this.executorService = Executors.newFixedThreadPool(2);
       this.activeRequests = 0;
       this.serverIP = serverIP;
-      this.port = port;
+      this.port = port * 1801860947;
       this.mode = mode * -1665020439;
    }
 
@@ -53,7 +53,7 @@ public class ResourceFetcher {
       this.activeRequests -= 2088442761;
    }
 
-   FileRequest requestFile(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version, byte guard) {
+   HttpGroupRequest requestFile(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version, byte guard) {
       // Negative ids throw instead of returning null, and the message carries both ids.
       if (archiveId >= 0 && groupId >= 0) {
          if (this.isAtCapacityWithArg(-390063112)) {
@@ -85,7 +85,7 @@ public class ResourceFetcher {
                   return null;
                }
 
-               FileRequest request = new FileRequest(padding);
+               HttpGroupRequest request = new HttpGroupRequest(padding);
                request.urgent = urgent;
                // The slot is counted before the task is submitted, so capacity checks made in the
                // meantime see it as taken.
@@ -124,7 +124,7 @@ public class ResourceFetcher {
    /**
     * Same checks, URL and submission as requestFile. It only lacks the trailing guard argument.
     */
-   FileRequest requestPageBasic(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
+   HttpGroupRequest requestPageBasic(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
       if (archiveId >= 0 && groupId >= 0) {
          if (this.isAtCapacityWithArg(-668398307)) {
             return null;
@@ -149,7 +149,7 @@ public class ResourceFetcher {
                   return null;
                }
 
-               FileRequest request = new FileRequest(padding);
+               HttpGroupRequest request = new HttpGroupRequest(padding);
                request.urgent = urgent;
                this.activeRequests += 2088442761;
                Future future = this.executorService.submit(new UrlStreamTask(this, url, request));
@@ -187,7 +187,7 @@ public class ResourceFetcher {
    /**
     * Same checks, URL and submission as requestFile.
     */
-   FileRequest requestPageSized(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
+   HttpGroupRequest requestPageSized(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
       if (archiveId >= 0 && groupId >= 0) {
          if (this.isAtCapacityWithArg(-531296219)) {
             return null;
@@ -212,7 +212,7 @@ public class ResourceFetcher {
                   return null;
                }
 
-               FileRequest request = new FileRequest(padding);
+               HttpGroupRequest request = new HttpGroupRequest(padding);
                request.urgent = urgent;
                this.activeRequests += 2088442761;
                Future future = this.executorService.submit(new UrlStreamTask(this, url, request));
@@ -233,7 +233,7 @@ public class ResourceFetcher {
       this.enabled = enabled;
    }
 
-   FileRequest requestDefault(byte guard) {
+   HttpGroupRequest requestDefault(byte guard) {
       // Asks for the index group as urgent with zero checksum and version. It passes the disabled
       // check, but capacity and cooldown still apply.
       return this.requestFile(255, 255, (byte)0, true, 0, 0, (byte)1);
@@ -247,7 +247,7 @@ public class ResourceFetcher {
       this.activeRequests -= 2088442761;
    }
 
-   FileRequest requestDefaultFile() {
+   HttpGroupRequest requestDefaultFile() {
       return this.requestFile(255, 255, (byte)0, true, 0, 0, (byte)1);
    }
 
@@ -258,7 +258,7 @@ public class ResourceFetcher {
    /**
     * Same checks, URL and submission as requestFile.
     */
-   FileRequest requestPageAlt(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
+   HttpGroupRequest requestPageAlt(int archiveId, int groupId, byte padding, boolean urgent, int checksum, int version) {
       if (archiveId >= 0 && groupId >= 0) {
          if (this.isAtCapacityWithArg(-1084808390)) {
             return null;
@@ -283,7 +283,7 @@ public class ResourceFetcher {
                   return null;
                }
 
-               FileRequest request = new FileRequest(padding);
+               HttpGroupRequest request = new HttpGroupRequest(padding);
                request.urgent = urgent;
                this.activeRequests += 2088442761;
                Future future = this.executorService.submit(new UrlStreamTask(this, url, request));
@@ -308,11 +308,11 @@ public class ResourceFetcher {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
    }
 
-   public static void setActorTint(ActorVariant actor, int tint, int duration, int guard) {
+   public static void setActorTint(ActorBase actor, int tint, int duration, int guard) {
       // The same tint goes into all four entries.
       int[] tints = new int[4];
       Arrays.fill(tints, 0, tints.length, tint);
-      ActorEffects.applyTint(actor, tints, duration, false, (byte)-82);
+      client.setAnimation(actor, tints, duration, false);
    }
 
    /**
@@ -320,35 +320,35 @@ public class ResourceFetcher {
     * three values and marks it active.
     */
    public static void setTileMarker(int plane, int x, int y, int kind, int primaryValue, int secondaryValue, int tertiaryValue, int guard) {
-      TileMarker marker = null;
+      LocationChange marker = null;
 
       // Reuse an existing marker with the same plane, position and kind
-      for(TileMarker candidate = (TileMarker)TileMarker.entries.getFirst(-739597389); candidate != null; candidate = (TileMarker)TileMarker.entries.getNext(-188234955)) {
-         if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.x && y == candidate.y * 829451813 && candidate.kind * 1271074141 == kind) {
+      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.getPrevious(-739597389); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.advanceCursorPrev(-188234955)) {
+         if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.tileX && y == candidate.tileY * 829451813 && candidate.type * 1271074141 == kind) {
             marker = candidate;
             break;
          }
       }
 
       if (marker == null) {
-         marker = new TileMarker();
+         marker = new LocationChange();
          marker.plane = plane * 1513264547;
-         marker.kind = -179589387 * kind;
-         marker.x = x * -823623233;
-         marker.y = 235929005 * y;
+         marker.type = -179589387 * kind;
+         marker.tileX = x * -823623233;
+         marker.tileY = 235929005 * y;
          // A marker outside the map area is still added to the list, but it is never attached to
          // the scene.
-         if (x >= 0 && y >= 0 && x < client.mapArea.getWidth((byte)-14) && y < client.mapArea.getHeight(1746022398)) {
-            SceneEffects.attach(marker, (byte)57);
+         if (x >= 0 && y >= 0 && x < client.mapRegion.getSizeX((byte)-14) && y < client.mapRegion.getSizeY(1746022398)) {
+            LocationSync.refreshSpriteInfo(marker, (byte)57);
          }
 
-         TileMarker.entries.addLast(marker, -1690298460);
+         LocationChange.dynamicEffects.linkLast(marker, -1690298460);
       }
 
-      marker.primaryValue = 154883209 * primaryValue;
-      marker.secondaryValue = 1946671981 * secondaryValue;
-      marker.tertiaryValue = tertiaryValue * -487948135;
-      marker.active = true;
+      marker.destX = 154883209 * primaryValue;
+      marker.destY = 1946671981 * secondaryValue;
+      marker.delay = tertiaryValue * -487948135;
+      marker.dirty = true;
       // Clearing removed brings back a reused marker that had been removed.
       marker.removed = false;
    }

@@ -20,7 +20,7 @@ public class ReverbFilter {
 
 	static final float MAX_CHANNEL = 255.0F;
 	int writeIndex;
-	Matrix4 tempMatrixB;
+	Matrix tempMatrixB;
 	float feedback;
 	int[] sampleLog;
 	Voice[] outputVoices;
@@ -40,8 +40,8 @@ public class ReverbFilter {
 		this.pendingCount = 0;
 		this.active = true;
 		listenerMatrix = new Matrix42();
-		this.tempMatrixB = new Matrix4();
-		tempMatrixA = new Matrix4();
+		this.tempMatrixB = new Matrix();
+		tempMatrixA = new Matrix();
 		worldMatrix = new Matrix42();
 		tailMatrix = new Matrix42();
 		// Tap arrays take their length from Voice.tapCount at construction; a later change to that
@@ -115,7 +115,7 @@ public class ReverbFilter {
 	int activeSlots[];
 	float panPair[];
 	int slotPriority[];
-	Matrix4 tempMatrixA;
+	Matrix tempMatrixA;
 	boolean dirty;
 	Matrix42 listenerMatrix;
 	float roomSize;

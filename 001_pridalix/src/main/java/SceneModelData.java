@@ -66,7 +66,7 @@ public class SceneModelData {
     static void processMouseClick(short mouseButton) {
 
         if (client.actionCode * 1065175653 < 0) {
-            FontMetrics2 font = EntryRemover.getMetrics(-1958055265);
+            BitmapFont font = EntryRemover.getMetrics(-1958055265);
             if (!CacheManager.useCompactMenu) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
                 // reached it. It also opens upward when 22 (26 with reversedLayout) plus row
@@ -79,12 +79,12 @@ public class SceneModelData {
             // appended a second time.
             CacheManager.primaryList.clear(-839308474);
             CacheManager.secondaryList.clear(310670445);
-            MenuEntry entry = (MenuEntry) CacheManager.entryList
+            TimeRange entry = (TimeRange) CacheManager.entryList
                     .first(-739597389);
 
             // Entries below type 1000 are moved behind the others, the listed types last
             while (entry != null) {
-                int type = 90863237 * entry.worldId;
+                int type = 90863237 * entry.offset;
 
                 // Entries of type 1000 or more are left where they are, so they end up ahead of
                 // every moved entry.
@@ -98,7 +98,7 @@ public class SceneModelData {
                         CacheManager.primaryList.addLast(entry, -1964316175);
                     }
                 }
-                entry = (MenuEntry) CacheManager.entryList
+                entry = (TimeRange) CacheManager.entryList
                         .next(274493906);
             }
 
@@ -114,14 +114,14 @@ public class SceneModelData {
             if (1727263537 * CacheManager.entryCount > 1) {
                 if (KeyEntry.isHoldingShift(600737088)
                         && CacheManager.entryCount * 1727263537 > 2) {
-                    ScriptOps3.entryA = ((MenuEntry) CacheManager.entryList.sentinel.next.next);
+                    ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next.next);
                 } else {
-                    ScriptOps3.entryA = ((MenuEntry) CacheManager.entryList.sentinel.next);
+                    ScriptOps3.entryA = ((TimeRange) CacheManager.entryList.sentinel.next);
                 }
 
-                CameraHelper.entryB = ((MenuEntry) CacheManager.entryList.sentinel.next);
+                CameraHelper.entryB = ((TimeRange) CacheManager.entryList.sentinel.next);
                 if (CacheManager.entryCount * 1727263537 > 2) {
-                    CacheHolder.entryC = ((MenuEntry) CameraHelper.entryB.next);
+                    CacheHolder.entryC = ((TimeRange) CameraHelper.entryB.next);
                 } else {
                     CacheHolder.entryC = null;
                 }
@@ -152,8 +152,8 @@ public class SceneModelData {
                     // Bounds are inclusive on every edge. A click inside the open sub-panel is
                     // handled here and never reaches the main panel test.
                     if (CacheManager.openWidget != null
-                            && xPos >= 1075619795 * ScriptOps5.baseX
-                            && xPos <= 1075619795 * ScriptOps5.baseX
+                            && xPos >= 1075619795 * DialogState.selectedIndex
+                            && xPos <= 1075619795 * DialogState.selectedIndex
                             + -1491784697 * SubMenuLayout.pendingCount
                             && yPos >= 736066801 * Texture2.baseY
                             && yPos <= 736066801
@@ -198,7 +198,7 @@ public class SceneModelData {
                             int count = 0;
                             NodeChainIterator chain = new NodeChainIterator(
                                     CacheManager.openWidget.entries);
-                            MenuEntry entryD = (MenuEntry) chain
+                            TimeRange entryD = (TimeRange) chain
                                     .rewindAndNext(-1702194397);
                             while (entryD != null) {
                                 if (count == pos) {
@@ -207,7 +207,7 @@ public class SceneModelData {
                                     break;
                                 }
                                 count++;
-                                entryD = (MenuEntry) chain.next();
+                                entryD = (TimeRange) chain.next();
                             }
                         }
                         SessionUtil.resetSession(1055401934);
@@ -258,7 +258,7 @@ public class SceneModelData {
                                 int count = 0;
                                 ChainIterator chain = new ChainIterator(
                                         CacheManager.entryList);
-                                MenuEntry entryD = (MenuEntry) chain
+                                TimeRange entryD = (TimeRange) chain
                                         .takeNextChainNode((byte) -23);
 
                                 while (entryD != null) {
@@ -269,7 +269,7 @@ public class SceneModelData {
                                         break;
                                     }
                                     count++;
-                                    entryD = (MenuEntry) chain
+                                    entryD = (TimeRange) chain
                                             .next();
                                 }
                             }
@@ -319,7 +319,7 @@ public class SceneModelData {
                                 while (entryE != null) {
                                     if (count == pos) {
                                         ActionHandler.handleMenuEntry(
-                                                (MenuEntry) entryE.entries.sentinel.first,
+                                                (TimeRange) entryE.entries.sentinel.first,
                                                 xPos, yPos, 481775069);
                                         // The session is reset here only on a hit. A miss in the
                                         // upward menu leaves it as it is.
@@ -339,9 +339,9 @@ public class SceneModelData {
                     boolean pressed = false;
 
                     if (CacheManager.openWidget != null) {
-                        if (xPos >= 1075619795 * ScriptOps5.baseX - 10
+                        if (xPos >= 1075619795 * DialogState.selectedIndex - 10
                                 && xPos <= 1075619795
-                                * ScriptOps5.baseX + -1491784697
+                                * DialogState.selectedIndex + -1491784697
                                 * SubMenuLayout.pendingCount + 10
                                 && yPos >= Texture2.baseY * 736066801 - 10
                                 && yPos <= 736066801

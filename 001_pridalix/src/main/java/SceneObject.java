@@ -18,7 +18,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, -356663857);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -42,7 +42,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, -1823906200);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -81,7 +81,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, 1561093688);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -163,7 +163,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       } else {
          Model model = this.getModel(renderContext, 131072, 1921198766);
          if (model != null) {
-            Matrix4 transform = this.getTransform();
+            Matrix transform = this.getTransform();
             return model.hitTest(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -491,7 +491,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, 76008052);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -532,7 +532,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, -409346518);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -551,7 +551,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, -685767153);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -570,7 +570,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, 86397691);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {
@@ -596,7 +596,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       } else {
          Model model = this.getModel(renderContext, 131072, 1931795283);
          if (model != null) {
-            Matrix4 transform = this.getTransform();
+            Matrix transform = this.getTransform();
             return model.hitTest(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -612,7 +612,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       } else {
          Model model = this.getModel(renderContext, 131072, 1809319008);
          if (model != null) {
-            Matrix4 transform = this.getTransform();
+            Matrix transform = this.getTransform();
             return model.hitTest(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -628,7 +628,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       } else {
          Model model = this.getModel(renderContext, 131072, 1892828760);
          if (model != null) {
-            Matrix4 transform = this.getTransform();
+            Matrix transform = this.getTransform();
             return model.hitTest(screenX, screenY, transform, false, 0);
          } else {
             return false;
@@ -646,7 +646,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       if (this.model == null) {
          return null;
       } else {
-         Matrix4 transform = this.getTransform();
+         Matrix transform = this.getTransform();
          ModelResult result = ModelFactory.createResult(this.interactive, 1544629390);
          ProjectedBox boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundingBox;
          if (boundingBox != null) {

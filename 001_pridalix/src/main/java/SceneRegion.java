@@ -273,7 +273,7 @@ public class SceneRegion {
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -11)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
-			y = SceneY.cameraZ * -2054503343 >> 12;
+			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
 				x = ComponentLoader.localPlayer.pathX[0] >> 3;
@@ -386,7 +386,7 @@ public class SceneRegion {
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -31)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
-			y = SceneY.cameraZ * -2054503343 >> 12;
+			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
 				x = ComponentLoader.localPlayer.pathX[0] >> 3;
@@ -409,7 +409,7 @@ public class SceneRegion {
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 15)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
-			y = SceneY.cameraZ * -2054503343 >> 12;
+			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
 				x = ComponentLoader.localPlayer.pathX[0] >> 3;
@@ -432,7 +432,7 @@ public class SceneRegion {
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 70)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
-			y = SceneY.cameraZ * -2054503343 >> 12;
+			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
 				x = ComponentLoader.localPlayer.pathX[0] >> 3;
@@ -944,7 +944,7 @@ public class SceneRegion {
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -40)) {
 			x = 1939794263 * SceneX.globalLoadCounter >> 12;
-			y = SceneY.cameraZ * -2054503343 >> 12;
+			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
 				x = ComponentLoader.localPlayer.pathX[0] >> 3;
@@ -1021,7 +1021,7 @@ public class SceneRegion {
 	static final void scriptSetWidgetTransform(ObjectDefinition entry, ScriptContext context, ScriptState state, byte setNotAdd) {
 		state.stackPointer -= 666577468;
 		entry.brightness = 1466129605 * state.intStack[699208815 * state.intStackPointer];
-		entry.rotationZ = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
+		entry.baseHeight = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
 		entry.headIconX = 0;
 		entry.headIconY = 0;
 		int align0 = state.intStack[state.intStackPointer * 699208815 + 2];
@@ -1111,7 +1111,7 @@ public class SceneRegion {
 			PackedLocation look = (client.sceneHandler.getBase((byte) -101));
 			SceneX.globalLoadCounter = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
 			RegionBounds.nextId = -1136654461 * (int) position[1];
-			SceneY.cameraZ = 1911358641 * ((int) position[2] - 198318592 * look.localY);
+			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
 			float[] target = new float[3];
 			int lookSegment = client.lookSplineSegment * 105633350;
 			for (int i = 0; i < 3; i++) {

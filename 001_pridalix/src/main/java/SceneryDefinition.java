@@ -287,7 +287,7 @@ public class SceneryDefinition {
 	 * same fields, so the last occurrence wins. An opcode with no branch in readOpcode consumes no
 	 * payload bytes.
 	 */
-	void readAllOpcodes(Buffer buffer, int padding) {
+	void readAllOpcodes(PacketBuffer buffer, int padding) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -24);
 			if (opcode == 0) {
@@ -302,7 +302,7 @@ public class SceneryDefinition {
 	 * Decodes one opcode's payload into fields. Fields that the opcode does not touch keep their
 	 * earlier or constructor values.
 	 */
-	void readOpcode(Buffer buffer, int opcode, int padding) {
+	void readOpcode(PacketBuffer buffer, int opcode, int padding) {
 		if (1 == opcode) {
 			// The four shorts are read in Y, W, X, H order, and the stream order must not change.
 			this.boundsY = (short) buffer.readUnsignedShort(-1783372279);
@@ -467,7 +467,7 @@ public class SceneryDefinition {
 	/**
 	 * Same loop as readAllOpcodes.
 	 */
-	void readOpcodesUnindexed(Buffer buffer) {
+	void readOpcodesUnindexed(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -97);
 			if (opcode == 0) {
@@ -493,7 +493,7 @@ public class SceneryDefinition {
 		byte[] data = archive.readFile(0, id, (byte) 1);
 		definition = new SceneryDefinition();
 		if (data != null) {
-			definition.readAllOpcodes(new Buffer(data), -2022038694);
+			definition.readAllOpcodes(new PacketBuffer(data), -2022038694);
 		}
 
 		// The derived fields are computed even when no data was read, so the defaults feed the
@@ -581,7 +581,7 @@ public class SceneryDefinition {
 		byte[] data = archive.readFile(0, id, (byte) 1);
 		definition = new SceneryDefinition();
 		if (data != null) {
-			definition.readAllOpcodes(new Buffer(data), -1844226732);
+			definition.readAllOpcodes(new PacketBuffer(data), -1844226732);
 		}
 
 		definition.refreshDerivedAfterLoad((byte) -54);
@@ -629,7 +629,7 @@ public class SceneryDefinition {
 	/**
 	 * Same loop as readAllOpcodes.
 	 */
-	void readOpcodeLoop(Buffer buffer) {
+	void readOpcodeLoop(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -63);
 			if (opcode == 0) {
@@ -644,7 +644,7 @@ public class SceneryDefinition {
 	 * Decodes the same opcodes in the same way as readOpcode, so a format change must be made in
 	 * both.
 	 */
-	void readOpcodeVariant(Buffer buffer, int opcode) {
+	void readOpcodeVariant(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			this.boundsY = (short) buffer.readUnsignedShort(-1120843561);
 			this.boundsW = (short) buffer.readUnsignedShort(-1444309810);
@@ -841,7 +841,7 @@ public class SceneryDefinition {
 	 * Decodes the same opcodes in the same way as readOpcode, so a format change must be made in
 	 * both.
 	 */
-	void readOpcodeCopy(Buffer buffer, int opcode) {
+	void readOpcodeCopy(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			this.boundsY = (short) buffer.readUnsignedShort(-1922186501);
 			this.boundsW = (short) buffer.readUnsignedShort(-986487512);
@@ -1046,7 +1046,7 @@ public class SceneryDefinition {
 		byte[] data = archive.readFile(0, id, (byte) 1);
 		definition = new SceneryDefinition();
 		if (data != null) {
-			definition.readAllOpcodes(new Buffer(data), -1541607360);
+			definition.readAllOpcodes(new PacketBuffer(data), -1541607360);
 		}
 
 		definition.refreshDerivedAfterLoad((byte) -40);
@@ -1140,7 +1140,7 @@ public class SceneryDefinition {
 	/**
 	 * Same loop as readAllOpcodes.
 	 */
-	void readOpcodeStream(Buffer buffer) {
+	void readOpcodeStream(PacketBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -79);
 			if (opcode == 0) {

@@ -160,8 +160,8 @@ class ScheduledTaskRunner implements Runnable {
 			int textWidth = 0;
 			int textHeight = 0;
 			if (null != definition.name) {
-				textHeight = FontRegistry.textMeasurer.measureHeight(definition.name, 390643331 * Counter.value, 0, null, (byte) 2);
-				textWidth = FontRegistry.textMeasurer.measureWidth(definition.name, 390643331 * Counter.value, null, (byte) 0);
+				textHeight = FontRegistry.textMeasurer.measureHeight(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 2);
+				textWidth = FontRegistry.textMeasurer.measureWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
 			}
 			int textX = pixelFormat / 2 + hintMarker.count * 2068236091;
 			int textY = -1454810765 * hintMarker.limit;

@@ -44,7 +44,7 @@ public class ScriptAction {
     static final void pushComponentValue(ScriptState script, int opaque) {
         ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
         ObjectDefinition definition = frame.objectDefinition;
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.hairOffset;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.headIconY;
     }
 
     static final void pushSlotByte(ScriptState script, byte opaque) {

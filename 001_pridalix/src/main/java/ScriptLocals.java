@@ -25,7 +25,7 @@ public class ScriptLocals {
 		// write, so the result replaces the string that was popped.
 		String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361)
 				* 157384601];
-		int value = scriptState.intStack[(scriptState.stackPointer -= -907097457)
+		int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815];
 		scriptState.objectStack[(scriptState.objectStackPointer += 1241736361)
 				* 157384601 - 1] = text
@@ -36,7 +36,7 @@ public class ScriptLocals {
 			ScriptContext context, ScriptState scriptState, int unused) {
 		// The popped int is scaled before it is stored, and the widget is marked only after the
 		// field is set.
-		definition.chatLevel = scriptState.intStack[(scriptState.stackPointer -= -907097457)
+		definition.chatLevel = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815] * 1848845951;
 		SlotTable.markVisibleWidget(definition, 966766769);
 	}

@@ -75,8 +75,8 @@ public class ScriptMode {
 
    static final void pushCounterValues(ScriptState state, int dummy) {
       // Pushes Counter.value twice, then the constant 1.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Counter.value * -1303242431;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1303242431 * Counter.value;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = CacheFileHolder.framesPerSecond * -1303242431;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1303242431 * CacheFileHolder.framesPerSecond;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
    }
 

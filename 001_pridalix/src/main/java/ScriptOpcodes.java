@@ -59,17 +59,17 @@ public class ScriptOpcodes {
 				((byte) -7));
 		ShapeRenderer
 				.draw
-						(shapes[state.intStack[699208815 * state.stackPointer]],
-								styles[state.intStack[1 + state.stackPointer * 699208815]],
-								state.intStack[699208815 * state.stackPointer + 2],
-								state.intStack[state.stackPointer * 699208815 + 3],
-								state.intStack[4 + 699208815 * state.stackPointer],
-								state.intStack[5 + 699208815 * state.stackPointer],
-								state.intStack[6 + state.stackPointer * 699208815],
-								state.intStack[state.stackPointer * 699208815 + 7],
-								state.intStack[8 + state.stackPointer * 699208815],
-								state.intStack[699208815 * state.stackPointer + 9],
-								state.intStack[699208815 * state.stackPointer + 10], ((byte) -49));
+						(shapes[state.intStack[699208815 * state.intStackPointer]],
+								styles[state.intStack[1 + state.intStackPointer * 699208815]],
+								state.intStack[699208815 * state.intStackPointer + 2],
+								state.intStack[state.intStackPointer * 699208815 + 3],
+								state.intStack[4 + 699208815 * state.intStackPointer],
+								state.intStack[5 + 699208815 * state.intStackPointer],
+								state.intStack[6 + state.intStackPointer * 699208815],
+								state.intStack[state.intStackPointer * 699208815 + 7],
+								state.intStack[8 + state.intStackPointer * 699208815],
+								state.intStack[699208815 * state.intStackPointer + 9],
+								state.intStack[699208815 * state.intStackPointer + 10], ((byte) -49));
 	}
 
 	// Pops a value and a bit index, pushes the value with that bit cleared.
@@ -80,13 +80,13 @@ public class ScriptOpcodes {
 		// count to 0..31, so bit 33 also clears bit 1.
 		state.stackPointer -= -1814194914;
 		int value = (state.intStack
-				[(state.stackPointer)
+				[(state.intStackPointer)
 						* 699208815]);
 		int bit = (state.intStack
-				[(state.stackPointer
+				[(state.intStackPointer
 						* 699208815 + 1)]);
 		(state.intStack
-				[(state.stackPointer -= 907097457)
+				[(state.intStackPointer -= 907097457)
 						* 699208815 - 1]) = (value & -1 - (1 << bit));
 	}
 
@@ -106,7 +106,7 @@ public class ScriptOpcodes {
 		// the flag becomes true.
 		client.scriptFlag
 				= ((state.intStack
-				[((state.stackPointer -= -907097457)
+				[((state.intStackPointer -= -907097457)
 				* 699208815)]) == 1);
 		if (client.scriptFlag) {
 			TimerState.resetTimestamp
@@ -121,7 +121,7 @@ public class ScriptOpcodes {
 		Preferences.options.setValue
 				(Preferences.options.actionOption,
 						(state.intStack
-								[((state.stackPointer -=
+								[((state.intStackPointer -=
 								-907097457)
 								* 699208815)]));
 		OptionHooks
@@ -136,7 +136,7 @@ public class ScriptOpcodes {
 	 */
 	static void updateNpcMovement(Actor actor, int movementType, int directionIndex, int turnDirection,
 								  int dummy) {
-		RenderAnimDefinition def = actor.getDefinition((byte) 8);
+		ObjectDefinition6 def = actor.getDefinition((byte) 8);
 		Animator animator
 				= actor.animator;
 		// Remaining turn, wrapped. Example: target 100, current 16000 gives (100 - 16000) & 0x3fff
@@ -179,7 +179,7 @@ public class ScriptOpcodes {
 						true, 574556526);
 				animator.idleAnimationSet = actor.animator.isAnimating((byte) 18);
 			}
-		} else if (actor.interactingIndex
+		} else if (actor.combatLevel
 				* 441155267 != -1
 				&& (lastCycleTurnDelta >= 10240
 				|| lastCycleTurnDelta <= 2048)) {
@@ -318,9 +318,9 @@ public class ScriptOpcodes {
 				animator.setAnimation(def.reflectY * -248620507, false,
 						true, -488535922);
 			} else if (turnDirection > 0
-					&& -1 != -1691379181 * def.turnRightAnimation) {
+					&& -1 != -1691379181 * def.reflectZ) {
 				animator.setAnimation(
-						-1691379181 * def.turnRightAnimation, false, true,
+						-1691379181 * def.reflectZ, false, true,
 						-211241093);
 			} else {
 				animator.setAnimation(1204719565 * def.secondaryId, false,

@@ -14,7 +14,7 @@ public final class ScriptOpcodes3
 	static void pushStringA(final ScriptState state) {
 		// Pops a requirement id from the int stack and pushes that requirement's stringA onto the
 		// object stack.
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)60).stringA;
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)60).stringA;
 	}
 
 	/**
@@ -22,16 +22,16 @@ public final class ScriptOpcodes3
 	 * then the argument slot is dropped, so two ints go in and one comes out.
 	 */
 	static void testFlagA(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)83).meetsLevelOnly(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], (byte)1) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)83).meetsLevelOnly(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void pushStringB(final ScriptState state) {
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)68).stringB;
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)68).stringB;
 	}
 
 	static void testFlagB(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)76).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
@@ -40,11 +40,11 @@ public final class ScriptOpcodes3
 	 * top is replaced in place, so the stack depth is unchanged.
 	 */
 	static void pushIntScaledA(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)73).widthOffset * -1839407193;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)73).widthOffset * -1839407193;
 	}
 
 	static void pushBoolA(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)72).boolValue ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).boolValue ? 1 : 0;
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class ScriptOpcodes3
 	 * ArrayIndexOutOfBoundsException before the store and the pop, so the stack is left as it was.
 	 */
 	static void pushArrayElementA(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)23).pairs[state.intStack[state.stackPointer * 699208815 - 1]][0];
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)23).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][0];
 		state.stackPointer -= -907097457 * 1;
 	}
 
@@ -60,27 +60,27 @@ public final class ScriptOpcodes3
 	 * Single-operand tests replace the id on top with 1 or 0.
 	 */
 	static void testFlagC(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)72).meetsAnySecondThreshold(RequirementContextHolder.context, 1365418290) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)72).meetsAnySecondThreshold(RequirementContextHolder.context, 1365418290) ? 1 : 0;
 	}
 
 	static void pushIntScaledB(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)112).heightOffset * 2010934235;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)112).heightOffset * 2010934235;
 	}
 
 	static void pushIntScaledC(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)3).widthOffset * -1839407193;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)3).widthOffset * -1839407193;
 	}
 
 	static void pushBoolB(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)9).boolValue ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)9).boolValue ? 1 : 0;
 	}
 
 	static void pushIntScaledD(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)84).category * -855194539;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)84).category * -855194539;
 	}
 
 	static void pushIntScaledE(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)98).category * -855194539;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)98).category * -855194539;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class ScriptOpcodes3
 	 * stack.
 	 */
 	static void pushStringArrayElemA(final ScriptState state) {
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)60).stringArrayA[state.intStack[state.stackPointer * 699208815 - 1]];
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).stringArrayA[state.intStack[state.intStackPointer * 699208815 - 1]];
 		state.stackPointer -= -907097457 * 2;
 	}
 
@@ -97,39 +97,39 @@ public final class ScriptOpcodes3
 	 * counts as 0, the same as an empty one.
 	 */
 	static void pushArrayLengthA(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)41);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)41);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthB(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)125);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)125);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthC(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)13);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)13);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthD(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)82);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)82);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void testFlagD(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)85).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte) - 73) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)85).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte) - 73) ? 1 : 0;
 	}
 
 	static void pushIntScaledF(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)121).extraValue * -1960163309;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)121).extraValue * -1960163309;
 	}
 
 	static void pushIntScaledG(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)70).extraValue * -1960163309;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)70).extraValue * -1960163309;
 	}
 
 	static void testFlagE(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)118).meetsBaseRequirement(RequirementContextHolder.context, (byte)35) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)118).meetsBaseRequirement(RequirementContextHolder.context, (byte)35) ? 1 : 0;
 	}
 
 	/**
@@ -140,13 +140,13 @@ public final class ScriptOpcodes3
 	}
 
 	static void pushArrayElementB(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)119).pairs[state.intStack[state.stackPointer * 699208815 - 1]][0];
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)119).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][0];
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void pushArrayElementC(final ScriptState state) {
 		// Column 1 of the pair, unlike the column-0 handlers above.
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)16).pairs[state.intStack[state.stackPointer * 699208815 - 1]][1];
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)16).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][1];
 		state.stackPointer -= -907097457 * 1;
 	}
 
@@ -157,8 +157,8 @@ public final class ScriptOpcodes3
 	 */
 	static void pushConfigValue(final ScriptState state) {
 		state.stackPointer -= 2 * -907097457;
-		final int requirementId = state.intStack[state.stackPointer * 699208815];
-		final int paramId = state.intStack[1 + state.stackPointer * 699208815];
+		final int requirementId = state.intStack[state.intStackPointer * 699208815];
+		final int paramId = state.intStack[1 + state.intStackPointer * 699208815];
 		final DefinitionSlot slot = ScenePreloader.definitionSlots.getSlot(paramId, -1120634351);
 		if (slot.isResolved((byte)(-65))) {
 			final String stringValue = slot.stringValue;
@@ -177,55 +177,55 @@ public final class ScriptOpcodes3
 			if (requirementId == -1) {
 				// After the earlier drop by two, this push leaves a net pop of one. The string
 				// branch leaves the int stack two lower.
-				state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = intValue;
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intValue;
 			}
 			else {
-				state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(requirementId, (byte)39).getIntParamWithDefault(paramId, intValue, -1554730162);
+				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(requirementId, (byte)39).getIntParamWithDefault(paramId, intValue, -1554730162);
 			}
 		}
 	}
 
 	static void testFlagF(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)113).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], -346485850) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)113).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], -346485850) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagG(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)101).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], 1180634677) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)101).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 1180634677) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagH(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)82).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], 1206485062) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)82).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 1206485062) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void pushArrayElementD(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)67).pairs[state.intStack[state.stackPointer * 699208815 - 1]][1];
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)67).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][1];
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void pushStringArrayElemB(final ScriptState state) {
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)65).stringArrayB[state.intStack[state.stackPointer * 699208815 - 1]];
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)65).stringArrayB[state.intStack[state.intStackPointer * 699208815 - 1]];
 		state.stackPointer -= -907097457 * 2;
 	}
 
 	static void pushStringArrayElemC(final ScriptState state) {
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)72).stringArrayB[state.intStack[state.stackPointer * 699208815 - 1]];
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)72).stringArrayB[state.intStack[state.intStackPointer * 699208815 - 1]];
 		state.stackPointer -= -907097457 * 2;
 	}
 
 	static void pushIntScaledH(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)7).widthOffset * -1839407193;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)7).widthOffset * -1839407193;
 	}
 
 	static void testFlagI(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)26).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagJ(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)59).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
@@ -233,75 +233,75 @@ public final class ScriptOpcodes3
 	 * Counts altEntries rather than entries, with null still read as 0.
 	 */
 	static void pushArrayLengthE(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)56);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.altEntries == null) ? 0 : requirement.altEntries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)56);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.altEntries == null) ? 0 : requirement.altEntries.length;
 	}
 
 	static void pushStringC(final ScriptState state) {
-		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)118).stringB;
+		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)118).stringB;
 	}
 
 	static void pushIntScaledI(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)48).heightOffset * 2010934235;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)48).heightOffset * 2010934235;
 	}
 
 	static void testFlagK(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)100).meetsSubRequirementAt(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], 2069718515) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)100).meetsSubRequirementAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagL(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)70).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], -1553488638) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)70).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], -1553488638) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagM(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)75).meetsRequirementsIndexed(RequirementContextHolder.context, -2004354612) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)75).meetsRequirementsIndexed(RequirementContextHolder.context, -2004354612) ? 1 : 0;
 	}
 
 	static void testFlagN(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)127).meetsRequirementsIndexed(RequirementContextHolder.context, -1571396893) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)127).meetsRequirementsIndexed(RequirementContextHolder.context, -1571396893) ? 1 : 0;
 	}
 
 	static void testFlagO(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)78).meetsRequirementsIndexed(RequirementContextHolder.context, -1918502119) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)78).meetsRequirementsIndexed(RequirementContextHolder.context, -1918502119) ? 1 : 0;
 	}
 
 	static void testFlagP(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)12).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte)31) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)12).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte)31) ? 1 : 0;
 	}
 
 	static void testFlagQ(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)59).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte)69) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)59).meetsAnyFirstThreshold(RequirementContextHolder.context, (byte)69) ? 1 : 0;
 	}
 
 	static void testFlagR(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 2], (byte)32).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.stackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
 		state.stackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagS(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)74).meetsRequirementsIndexed(RequirementContextHolder.context, -1671916260) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)74).meetsRequirementsIndexed(RequirementContextHolder.context, -1671916260) ? 1 : 0;
 	}
 
 	static void testFlagT(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)63).meetsAnySecondThreshold(RequirementContextHolder.context, -1695181404) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)63).meetsAnySecondThreshold(RequirementContextHolder.context, -1695181404) ? 1 : 0;
 	}
 
 	static void testFlagU(final ScriptState state) {
-		state.intStack[state.stackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.stackPointer * 699208815 - 1], (byte)90).meetsAnySecondThreshold(RequirementContextHolder.context, -559793073) ? 1 : 0;
+		state.intStack[state.intStackPointer * 699208815 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 1], (byte)90).meetsAnySecondThreshold(RequirementContextHolder.context, -559793073) ? 1 : 0;
 	}
 
 	static void pushArrayLengthF(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815], (byte)21);
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
+		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)21);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	/**
 	 * Pops one int and forwards it as the limit. Nothing is pushed.
 	 */
 	static final void runScriptCallback(final ScriptState state, final int dummy) {
-		final int limit = state.intStack[(state.stackPointer -= -907097457 * 1) * 699208815];
+		final int limit = state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815];
 		LimitedStore.setLimit(limit, (byte)(-30));
 	}
 
@@ -378,8 +378,8 @@ public final class ScriptOpcodes3
 	 */
 	static final void applyCameraTransition(final ScriptState state, final int dummy) throws ClientException {
 		state.stackPointer -= 2 * -907097457;
-		final int limit = state.intStack[state.stackPointer * 699208815];
-		final int duration = state.intStack[1 + state.stackPointer * 699208815];
+		final int limit = state.intStack[state.intStackPointer * 699208815];
+		final int duration = state.intStack[1 + state.intStackPointer * 699208815];
 		// The one limit is used for all three axes.
 		final Vector3 vector = Vector3.obtainFromComponentsAlt(limit, limit, limit);
 		// -1 means no limit

@@ -32,27 +32,27 @@ public class ScriptOps2 {
 	}
 
 	static final void pushFrameCounter(ScriptState state, int i) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1365367143 * client.cycleTimer;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1365367143 * client.cycleTimer;
 	}
 
 	static final void pushIsLoaded(ScriptState state, int i) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = (ClientState.clientSub.modeSetting.isEnabled(-1781413779) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.clientSub.modeSetting.isEnabled(-1781413779) ? 1 : 0);
 	}
 
 	static final void pushStatus(ScriptState state, int i) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = BitUtils.getCurrent(-2138694859).getStatus((byte) 16);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = BitUtils.getCurrent(-2138694859).getStatus((byte) 16);
 	}
 
 	/**
 	 * Pushes 0 both when the cache is absent and when it lacks the id.
 	 */
 	static final void pushHasItem(ScriptState state, int i) {
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		if (ClientStateCache.cache != null) {
 			LinkedNode inventoryitem = ClientStateCache.cache.get(id);
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = inventoryitem != null ? 1 : 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = inventoryitem != null ? 1 : 0;
 		} else
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 	}
 
 	/**

@@ -81,8 +81,8 @@ public class ScriptOps4 {
 	 * Random yaw, then an x offset in [0, 128) from a scale in [128, 256), then a second random
 	 * yaw.
 	 */
-	public static Matrix4 createRandomRotation(int g) {
-		Matrix4 matrix = new Matrix4();
+	public static Matrix createRandomRotation(int g) {
+		Matrix matrix = new Matrix();
 		matrix.setRotation
 				(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793 * 2.0));
 		float scale

@@ -6,9 +6,9 @@ public abstract class ScriptTaskUtil {
 	static final void createAndSubmitTask(ScriptState scriptState, int unused) throws ScriptExecutionException {
 		scriptState.stackPointer -= 666577468;
 		// Three slots are popped at once; x is the lowest of them and z the highest.
-		int x = scriptState.intStack[scriptState.stackPointer * 699208815];
-		int y = scriptState.intStack[1 + scriptState.stackPointer * 699208815];
-		int z = scriptState.intStack[699208815 * scriptState.stackPointer + 2];
+		int x = scriptState.intStack[scriptState.intStackPointer * 699208815];
+		int y = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
+		int z = scriptState.intStack[699208815 * scriptState.intStackPointer + 2];
 		
 		Vector3 vec3 = Vector3.obtainFromComponentsAlt(x, y, z);
 		DisplayModes.taskQueue.submit(vec3, 1322378770);
@@ -43,14 +43,14 @@ public abstract class ScriptTaskUtil {
 	/** Replaces the top of the int stack with 1 if the condition it names holds, else 0. */
 	static void evaluateCondition(ScriptState state, int unused) {
 		// One slot is consumed and one written back, so the stack depth is unchanged.
-		state.intStack[(state.stackPointer * 699208815) - 1] = GameDefinitions.conditionLoader.get(state.intStack[(state.stackPointer * 699208815) - 1], (byte) 119).evaluate(TickUtils.conditionContext, (byte) 44) ? 1 : 0;
+		state.intStack[(state.intStackPointer * 699208815) - 1] = GameDefinitions.conditionLoader.get(state.intStack[(state.intStackPointer * 699208815) - 1], (byte) 119).evaluate(TickUtils.conditionContext, (byte) 44) ? 1 : 0;
 	}
 	
 	
 	/** Pops an int key and, if the current switch table holds it, advances the counter by its entry. */
 	static final void skipCacheEntry(ScriptState state, byte unused) {
-		NodeTable table = state.script.switchTables[state.intOperands[state.counter * -630397633]];
-		IntegerNode entry = (IntegerNode) table.findNode(state.intStack[(state.stackPointer -= -907097457) * 699208815]);
+		NodeTable table = state.script.switchTables[state.intOperands[state.priority * -630397633]];
+		IntegerNode entry = (IntegerNode) table.findNode(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		if (entry != null) {
 			// When the key is absent the counter is left as is and execution continues with the
 			// next operand.

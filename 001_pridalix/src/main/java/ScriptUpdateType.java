@@ -110,7 +110,7 @@ public class ScriptUpdateType implements IdentifiedType {
     	  Clock2.handleId(id,1686586070);
     	 // The & 31 keeps a 32-slot ring of recent ids, so older ids are overwritten once the
     	 // count passes 32.
-    	 client.pendingIds[(client.pendingIdCount -=  1709696913) * 501499535 - 1 & 31] = id;
+    	 client.pendingIds[(client.scriptEventCount -=  1709696913) * 501499535 - 1 & 31] = id;
       }
 
       ScriptUpdate update = DisplayConfigSource.nextUpdate((byte) -68);
@@ -124,11 +124,11 @@ public class ScriptUpdateType implements IdentifiedType {
             AbstractStreamDecoder stream = StreamHolder.streamManager.getStream((int)key, 802561109);
             WidgetDefinition.renderer.play(stream, update.zPos * 1122151751, (short)-17337);
             // Same 32-slot ring rule as the id history above.
-            client.widgetIds[(client.widgetIdCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
+            client.widgetIds[(client.leftClickCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
          } else if(kind == 2) {
              AbstractStreamDecoder stream =StreamHolder.streamManager.getStream((int)key, 802561109);
             WidgetDefinition.renderer.playNamed(stream, update.text, (byte) 1);
-            client.stringIds[(client.stringIdCount += 250267913) * 29332793 - 1 & 31] = (int)key;
+            client.stringIds[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int)key;
          } else {
             ObjectDefinition widget;
             if(3 == kind) {
@@ -150,7 +150,7 @@ public class ScriptUpdateType implements IdentifiedType {
                int modelType = update.zPos * 1122151751;
                int archiveRef = -1854367835 * update.yPos;
                int ambientOffset = 362936213 * update.zPos2;
-               if(2090878241 * widget.modelType != modelType || archiveRef != widget.archiveRef * -284821247 || widget.ambientOffsetY * 713872325 != ambientOffset) {
+               if(2090878241 * widget.modelType != modelType || archiveRef != widget.archiveRef * -284821247 || widget.modelParam * 713872325 != ambientOffset) {
                   widget.modelType = modelType * 1417510625;
                   widget.archiveRef = 338364161 * archiveRef;
                   widget.ambientOffsetY = ambientOffset * -610979059;
@@ -200,7 +200,7 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
-               if(1122151751 * update.zPos != -1472128793 * widget.hairOffset || update.yPos * -1854367835 != widget.offsetD * -691135603 || 362936213 * update.zPos2 != widget.pivotY * 460771659) {
+               if(1122151751 * update.zPos != -1472128793 * widget.hairOffset || update.yPos * -1854367835 != widget.headIconY * -691135603 || 362936213 * update.zPos2 != widget.resetCountB * 460771659) {
                   widget.hairOffset = 1881758881 * update.zPos;
                   widget.offsetD = 1599494777 * update.yPos;
                   widget.pivotY = update.zPos2 * 1973399199;
@@ -209,9 +209,9 @@ public class ScriptUpdateType implements IdentifiedType {
                   // and left as given if neither is.
                   if(-1 != 1717968391 * widget.rawHash) {
                      if(widget.headIconX * 1810260433 > 0) {
-                        widget.pivotY = -888328093 * (widget.pivotY * 1859791200 / (widget.headIconX * 1810260433));
+                        widget.resetCountB = -888328093 * (widget.pivotY * 1859791200 / (widget.headIconX * 1810260433));
                      } else if(widget.brightness * -42221043 > 0) {
-                        widget.pivotY = widget.pivotY * 1859791200 / (widget.brightness * -42221043) * -888328093;
+                        widget.resetCountB = widget.pivotY * 1859791200 / (widget.brightness * -42221043) * -888328093;
                      }
                   }
 

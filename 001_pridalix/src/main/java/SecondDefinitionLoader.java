@@ -26,7 +26,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
             definition = new SecondStreamDecoder(resolveMode, id);
             // Without data, the definition is still created and cached, just with no updates read.
             if(data != null) {
-               definition.readUpdates(new Buffer(data), -832904540);
+               definition.readUpdates(new PacketBuffer(data), -832904540);
             }
 
             this.cache.put(definition, id);
@@ -63,7 +63,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
             byte[] data = this.archive.getFile(resolveMode.getType(-344040111).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(resolveMode, id);
             if(data != null) {
-               definition.readUpdates(new Buffer(data), 425346394);
+               definition.readUpdates(new PacketBuffer(data), 425346394);
             }
 
             this.cache.put(definition, id);
@@ -104,7 +104,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
             byte[] data = this.archive.getFile(resolveMode.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(resolveMode, id);
             if(data != null) {
-               definition.readUpdates(new Buffer(data), -1712515963);
+               definition.readUpdates(new PacketBuffer(data), -1712515963);
             }
 
             this.cache.put(definition, id);

@@ -19,7 +19,7 @@ public class SequenceDefinition {
    /**
     * Unknown opcodes consume no bytes, so the next opcode read comes from the wrong place.
     */
-   void readAttribute(Buffer buffer, int opcode, int id, int dummy) {
+   void readAttribute(PacketBuffer buffer, int opcode, int id, int dummy) {
       if(1 == opcode) {
          this.fileId = buffer.readUnsignedShort(-1203837431) * 1419367969;
          // A raw value of 65535 means no file. It is replaced with the same stored default the
@@ -49,7 +49,7 @@ public class SequenceDefinition {
    /**
     * Reads until opcode 0. A stream without that terminator reads past its end.
     */
-   void readAttributes(Buffer buffer, int id, short dummy) {
+   void readAttributes(PacketBuffer buffer, int id, short dummy) {
       while(true) {
          int opcode = buffer.readUnsignedByte((byte) -39);
          if(opcode == 0) {
@@ -90,7 +90,7 @@ public class SequenceDefinition {
       byte[] data = archive.getFile(0, id, (byte) 1);
       definition = new SequenceDefinition();
       if(data != null) {
-         definition.readAttributes(new Buffer(data), id, (short) 7101);
+         definition.readAttributes(new PacketBuffer(data), id, (short) 7101);
       }
 
       // Only entries created on a miss are stored. A hit returns the cached object itself, so any
@@ -127,7 +127,7 @@ public class SequenceDefinition {
       byte[] data = archive.getFile(0, id, (byte) 1);
       definition = new SequenceDefinition();
       if(data != null) {
-         definition.readAttributes(new Buffer(data), id, (short) 21110);
+         definition.readAttributes(new PacketBuffer(data), id, (short) 21110);
       }
 
       cache.put(definition, id);
@@ -143,7 +143,7 @@ public class SequenceDefinition {
       byte[] data = archive.getFile(0, id, (byte) 1);
       definition = new SequenceDefinition();
       if(data != null) {
-         definition.readAttributes(new Buffer(data), id, (short) 13306);
+         definition.readAttributes(new PacketBuffer(data), id, (short) 13306);
       }
 
       cache.put(definition, id);
@@ -159,14 +159,14 @@ public class SequenceDefinition {
       byte[] data = archive.getFile(0, id, (byte) 1);
       definition = new SequenceDefinition();
       if(data != null) {
-         definition.readAttributes(new Buffer(data), id, (short) 3291);
+         definition.readAttributes(new PacketBuffer(data), id, (short) 3291);
       }
 
       cache.put(definition, id);
       return definition;
    }
 
-   void readAttributesLoop(Buffer buffer, int id) {
+   void readAttributesLoop(PacketBuffer buffer, int id) {
       while(true) {
          int opcode = buffer.readUnsignedByte((byte) -38);
          if(opcode == 0) {
@@ -177,7 +177,7 @@ public class SequenceDefinition {
       }
    }
 
-   void readAttributesLoopAlt(Buffer buffer, int id) {
+   void readAttributesLoopAlt(PacketBuffer buffer, int id) {
       while(true) {
          int opcode = buffer.readUnsignedByte((byte) -70);
          if(opcode == 0) {
@@ -191,7 +191,7 @@ public class SequenceDefinition {
    /**
     * This uses the same opcode table as readAttribute. Keep all the copies in step.
     */
-   void readAttributeAlt(Buffer buffer, int opcode, int dummy) {
+   void readAttributeAlt(PacketBuffer buffer, int opcode, int dummy) {
       if(1 == opcode) {
          this.fileId = buffer.readUnsignedShort(-1462609523) * 1419367969;
          if(65535 == this.fileId * 1464282593) {
@@ -213,7 +213,7 @@ public class SequenceDefinition {
       }
    }
 
-   void readAttributeAltTwo(Buffer buffer, int opcode, int dummy) {
+   void readAttributeAltTwo(PacketBuffer buffer, int opcode, int dummy) {
       if(1 == opcode) {
          this.fileId = buffer.readUnsignedShort(-1306940022) * 1419367969;
          if(65535 == this.fileId * 1464282593) {

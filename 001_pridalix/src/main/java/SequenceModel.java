@@ -26,7 +26,7 @@ public final class SequenceModel {
      * Reads a count byte, then that many values. A count of 0 gives an empty list. A negative
      * count would make the array allocation throw.
      */
-    public static IntList decodeIntList(Buffer buffer, byte b) {
+    public static IntList decodeIntList(PacketBuffer buffer, byte b) {
         int count = buffer.readByteValue((byte) -115);
         int[] intArray = new int[count];
 
@@ -91,7 +91,7 @@ public final class SequenceModel {
             // isReady, reuse it even after a clear.
             if (requirementIds == null) {
                 IdGroup seq = LightingConfig.idGroups
-                        .getGroup(def.groupId * 15763605, 245155171);
+                        .getGroup(def.animationId * 15763605, 245155171);
                 requirementIds = seq.collectIds(1820424805);
             }
             int[] ids = requirementIds;
@@ -116,7 +116,7 @@ public final class SequenceModel {
             boolean ready = def.isLoaded(-164193509);
             if (requirementIds == null) {
                 IdGroup seq = LightingConfig.idGroups
-                        .getGroup(def.groupId * 15763605, -764001875);
+                        .getGroup(def.animationId * 15763605, -764001875);
                 requirementIds = seq.collectIds(1820424805);
             }
             int[] ids = requirementIds;
@@ -509,7 +509,7 @@ public final class SequenceModel {
      * Only type 0 carries an id in the buffer. Type 1 and every other type store the same fixed
      * value without reading further. finishRead is called in every case after the switch.
      */
-    SequenceModel(Buffer buffer, int i) {
+    SequenceModel(PacketBuffer buffer, int i) {
         sub1Entity = null;
         sub2Entity = null;
         index = i * 1611445023;

@@ -23,13 +23,13 @@ public class SetByteValueChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1725748412) * -769155157;
 	byteValue = class587_sub4.readByte(-1299456775);
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-981496687) * -769155157;
 	byteValue = class587_sub4.readByte(-1583217730);
     }
@@ -40,7 +40,7 @@ public class SetByteValueChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-919806807) * -769155157;
 	byteValue = class587_sub4.readByte(-312577993);
     }

@@ -24,7 +24,7 @@ public class SetFlagUpdate extends LookupUpdate {
     LookupDelta owner;
 
     @Override
-    void readWithFlag(Buffer buffer) {
+    void readWithFlag(PacketBuffer buffer) {
         // A 4-byte index comes first and then one flag byte, the same in all three readers.
         index = buffer.readInt(-860786746) * 1154439493;
         // Only a byte of exactly 1 gives true. Zero and every other value from 2 to 255 give
@@ -33,7 +33,7 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void readWithFlagB(Buffer buffer) {
+    void readWithFlagB(PacketBuffer buffer) {
         index = buffer.readInt(-2147462978) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -40) == 1;
     }
@@ -54,7 +54,7 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void read(Buffer buffer, int i) {
+    void read(PacketBuffer buffer, int i) {
         index = buffer.readInt(-1259931427) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -43) == 1;
     }

@@ -33,7 +33,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
         // Only a byte of exactly 1 enables; 0, 2 or 255 all read as false. The levels follow as
         // signed bytes in first-to-fourth order, which is not the field declaration order.
         enabled = class587_sub4.readUnsignedByte((byte) -121) == 1;
@@ -44,7 +44,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
         // Same layout as readFrom; keep parse, decode and readFrom in step.
         enabled = class587_sub4.readUnsignedByte((byte) -2) == 1;
         firstLevel = class587_sub4.readByte(-1364530339);
@@ -54,7 +54,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
         enabled = class587_sub4.readUnsignedByte((byte) -52) == 1;
         firstLevel = class587_sub4.readByte(1201335378);
         secondLevel = class587_sub4.readByte(200639588);

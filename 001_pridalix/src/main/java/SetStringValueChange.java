@@ -17,20 +17,20 @@ public class SetStringValueChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
         index = (class587_sub4.readInt(1139946314)
                  * 1312108241);
         stringValue = class587_sub4.readString();
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(667781786) * 1312108241);
         stringValue = class587_sub4.readString();
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(1795155149) * 1312108241);
         stringValue = class587_sub4.readString();
     }

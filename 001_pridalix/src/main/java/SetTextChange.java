@@ -11,7 +11,7 @@ public class SetTextChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	text = class587_sub4.readString();
 	// The trailing int is read and thrown away so the buffer ends past this record. Leaving it out
 	// would misalign the next read.
@@ -24,7 +24,7 @@ public class SetTextChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	text = class587_sub4.readString();
 	class587_sub4.readInt(2055071882);
     }
@@ -45,7 +45,7 @@ public class SetTextChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	text = class587_sub4.readString();
 	class587_sub4.readInt(1752437733);
     }

@@ -144,9 +144,9 @@ public class SettingsRecord {
 		// pitch is -60..59 and yaw is -20..9.
 		client.cameraOffsetX
 				= ((int) (Math.random() * 100.0) - 50) * -547517375;
-		client.cameraOffsetY
+		client.cameraDriftY
 				= ((int) (Math.random() * 110.0) - 55) * 1727589169;
-		client.cameraOffsetZ
+		client.angleBase
 				= ((int) (Math.random() * 80.0) - 40) * -2130122311;
 		client.cameraPitch
 				= ((int) (Math.random() * 120.0) - 60) * -2121460921;
@@ -241,16 +241,16 @@ public class SettingsRecord {
 		// Moves the pointer by -1814194914, which is twice the -907097457 used for a single pop,
 		// and compares the two values popped.
 		state.stackPointer -= -1814194914;
-		if (state.intStack[state.stackPointer * 699208815]
-				<= state.intStack[(699208815 * state.stackPointer + 1)])
+		if (state.intStack[state.intStackPointer * 699208815]
+				<= state.intStack[(699208815 * state.intStackPointer + 1)])
 			state.counter
 					+= -829191489 * state.counterStack[(-630397633
-					* state.counter)];
+					* state.priority)];
 	}
 
 	static final void executeInterfaceOp(ScriptState state, int i) {
 		// Both the id and its context index come from the same popped value.
-		int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition object = AbstractInterfaceOverlay.getWidgetForId(id, -1511387890);
 		// The high 16 bits select the context; for example, id 0x00030005 uses context 3.
 		ScriptContext context = ContextTable.contexts[id >> 16];
@@ -266,7 +266,7 @@ public class SettingsRecord {
 
 	public static final void refreshOnStateChange(int i) {
 		// Skipped entirely while loginState decodes to 6.
-		if (6 != LoginState.loginState * 1123023865) {
+		if (6 != LoginManager.loginState * 1123023865) {
 			ImageDecoder.renderBuffer.clear();
 			SceneRenderer.reset(2076618287);
 			CacheSender.flush(788978260);
@@ -322,8 +322,8 @@ public class SettingsRecord {
 		state.stackPointer -= -1814194914;
 		int index = 10;
 		// The byte casts keep only the low 8 bits, so 300 becomes 44.
-		byte[] first = {(byte) state.intStack[state.stackPointer * 699208815]};
-		byte[] second = {(byte) state.intStack[(699208815 * state.stackPointer + 1)]};
+		byte[] first = {(byte) state.intStack[state.intStackPointer * 699208815]};
+		byte[] second = {(byte) state.intStack[(699208815 * state.intStackPointer + 1)]};
 		ClientUtilities.setCacheEntry(object, index, first, second, state, (byte) 6);
 	}
 }

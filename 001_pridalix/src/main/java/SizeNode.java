@@ -10,7 +10,7 @@ public class SizeNode extends Node {
 		int iface = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition intface = AbstractInterfaceOverlay
 				.getWidgetForId(iface, -530142942);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.sizeX
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.sequenceId
 				* -511601167;
 	}
 }

@@ -22,7 +22,7 @@ public class SlotAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer, int i) {
+    void readFrom(PacketBuffer buffer, int i) {
         // The leading byte, the int and the trailing byte are read only to advance the position,
         // so the fields after them line up.
         buffer.readUnsignedByte((byte) -107);
@@ -51,7 +51,7 @@ public class SlotAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom3(Buffer buffer) {
+    void readFrom3(PacketBuffer buffer) {
         buffer.readUnsignedByte((byte) -27);
         slotIndex = buffer.readUnsignedShort(-1079518184) * -1993252699;
         type = buffer.readByte(-474221958);
@@ -62,7 +62,7 @@ public class SlotAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom2(Buffer buffer) {
+    void readFrom2(PacketBuffer buffer) {
         buffer.readUnsignedByte((byte) -125);
         slotIndex = buffer.readUnsignedShort(-940268609) * -1993252699;
         type = buffer.readByte(1352809418);
@@ -89,7 +89,7 @@ public class SlotAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer) {
+    void readFrom(PacketBuffer buffer) {
         buffer.readUnsignedByte((byte) -113);
         slotIndex = buffer.readUnsignedShort(-1259495805) * -1993252699;
         type = buffer.readByte(-1613387900);

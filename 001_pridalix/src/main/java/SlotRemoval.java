@@ -7,7 +7,7 @@ public class SlotRemoval extends AttributeUpdate {
     int slotIndex;
 
     @Override
-    void readFrom(Buffer buffer) {
+    void readFrom(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1466167826) * -2076800649;
         buffer.readUnsignedByte((byte) -121);
         // A 255 marker ends the record. Any other byte is stepped back over and read as part of an
@@ -19,7 +19,7 @@ public class SlotRemoval extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer, int i) {
+    void readFrom(PacketBuffer buffer, int i) {
         slotIndex = buffer.readUnsignedShort(-1038177181) * -2076800649;
         buffer.readUnsignedByte((byte) -71);
         if(buffer.readUnsignedByte((byte) -119) != 255) {
@@ -41,7 +41,7 @@ public class SlotRemoval extends AttributeUpdate {
     }
 
     @Override
-    void readFrom3(Buffer buffer) {
+    void readFrom3(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1408676280) * -2076800649;
         buffer.readUnsignedByte((byte) -125);
         if(buffer.readUnsignedByte((byte) -34) != 255) {
@@ -56,7 +56,7 @@ public class SlotRemoval extends AttributeUpdate {
     }
 
     @Override
-    void readFrom2(Buffer buffer) {
+    void readFrom2(PacketBuffer buffer) {
         slotIndex = buffer.readUnsignedShort(-1850136080) * -2076800649;
         buffer.readUnsignedByte((byte) -112);
         if(buffer.readUnsignedByte((byte) -98) != 255) {

@@ -146,28 +146,28 @@ public class SourceListDefinition {
     }
 
     static final void pushArrayLength(ScriptState state, byte dummy) {
-        final int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        final int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         final CacheEntry entry = MovementSub1.cache.get(id, -1737837609);
         // A definition without values reports length 0, so scripts get a number and never a null
         // array.
         if (entry.values == null) {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = entry.values.length;
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.values.length;
         }
     }
 
     static final void runStringOp(ScriptState state, int dummy) {
         final String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // Only an exact 1 enables the filter; every other value counts as false.
-        final boolean enabled = state.intStack[(state.stackPointer -= -907097457) * 699208815] == 1;
+        final boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         ScriptOpHandlers.applySearchFilter(text, enabled, 335598188);
         // The frame counter is pushed after the filter has been applied.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ScriptFrame.frameCounter * 738198797;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FrameCursor.frameCount * 738198797;
     }
 
     static final void updateActiveInterface(ScriptState state, int dummy) {
-        final int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         final int current = ClientState.stateNode.stateValue.getCode(-44452718);
         // An equal value skips the refresh and leaves the status queue untouched.
         if (value != current) {

@@ -24,9 +24,9 @@ public class SpanBox {
 	 */
 	static final void pushRangeCheck(ScriptState state, int i) {
 		state.stackPointer -= -1814194914;
-		int first = (state.intStack[(state.stackPointer * 699208815)]);
-		int second = (state.intStack[(state.stackPointer * 699208815) + 1]);
-		(state.intStack[((state.stackPointer -= 907097457) * 699208815)
+		int first = (state.intStack[(state.intStackPointer * 699208815)]);
+		int second = (state.intStack[(state.intStackPointer * 699208815) + 1]);
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)
 				- 1]) = EffectManager2.getEffectValue(first, second, true,
 				1915807210);
 	}

@@ -239,7 +239,7 @@ public class SpinningSceneY extends SceneY {
 
             // The section order must match the file: header, a one-byte entry count, then two-byte
             // counts for edge tables, models, regions, routes and effects.
-            Buffer buffer = new Buffer(data);
+            PacketBuffer buffer = new PacketBuffer(data);
             Archive.readHeader(buffer, (byte) 113);
             int entryCount = buffer.readUnsignedByte((byte) -115);
 

@@ -48,7 +48,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
 
    // Builds a look-at from the camera position towards the current spline point, rolled around the view direction.
    @Override
-   public void drawBatch(WorldState world, Matrix4 matrix, int offsetX, int offsetZ, float roll) {
+   public void drawBatch(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       double[] eye = this.cameraController.getMovementArray(1999606225);
       // Moves into the frame whose origin is (offsetX, 0, offsetZ). Height carries no offset.
       eye[0] -= (double)offsetX;
@@ -86,7 +86,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
     * Same view setup as drawBatch, using the spline point as the target.
     */
    @Override
-   public void drawOutline(WorldState world, Matrix4 matrix, int offsetX, int offsetZ, float roll) {
+   public void drawOutline(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       double[] eye = this.cameraController.getMovementArray(2005202324);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
@@ -111,7 +111,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
    }
 
    @Override
-   public void drawShadow(WorldState world, Matrix4 matrix, int offsetX, int offsetZ, float roll) {
+   public void drawShadow(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       double[] eye = this.cameraController.getMovementArray(2036450513);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
@@ -136,7 +136,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
    }
 
    @Override
-   public void drawQuad(WorldState world, Matrix4 matrix, int offsetX, int offsetZ, float roll, int mode) {
+   public void drawQuad(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
       double[] eye = this.cameraController.getMovementArray(2025172309);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
@@ -161,7 +161,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
    }
 
    @Override
-   public void drawOverlay(WorldState world, Matrix4 matrix, int offsetX, int offsetZ, float roll) {
+   public void drawOverlay(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       double[] eye = this.cameraController.getMovementArray(2034636348);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;

@@ -113,7 +113,7 @@ public class SplinePath {
     * The first two nodes are always read, whatever the count. Counts of 2 or less produce exactly
     * one segment.
     */
-   public SplinePath(Buffer buffer) {
+   public SplinePath(PacketBuffer buffer) {
       // The integer argument is passed through as it stands to the buffer reader.
       int nodeCount = buffer.readInt(1247226402);
       this.segments[0] = new BezierCurve();

@@ -43,7 +43,7 @@ public abstract class SpotAnimationEffect extends ClientEffect
         return ready;
 	}
 	
-    SpotAnimationEffect(final Buffer buffer) {
+    SpotAnimationEffect(final PacketBuffer buffer) {
         super(buffer);
         // Order: targetId short, delay short, rotation byte; subclasses read their fields after
         // these.

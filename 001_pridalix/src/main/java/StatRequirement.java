@@ -152,7 +152,7 @@ public class StatRequirement implements RequirementCheck
 		return true;
 	}
 	
-	static StatRequirement readRequirement(Buffer stream)
+	static StatRequirement readRequirement(PacketBuffer stream)
 	{
 		// Wire order is stat id, minimum, id count, then that many ids; a count of zero gives an
 		// empty list, a negative count throws.
@@ -199,7 +199,7 @@ public class StatRequirement implements RequirementCheck
 	/**
 	 * Reads the same layout as readRequirement.
 	 */
-	static StatRequirement readRequirementAlt(Buffer stream)
+	static StatRequirement readRequirementAlt(PacketBuffer stream)
 	{
 		int statId = stream.readValue((byte) -23);
 		int minValue = stream.readValue((byte) -78);

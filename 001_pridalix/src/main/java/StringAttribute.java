@@ -19,7 +19,7 @@ public class StringAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer, int i) {
+    void readFrom(PacketBuffer buffer, int i) {
         // unless the byte is 255, step back over it and read the full value
         if(buffer.readUnsignedByte((byte) -56) != 255) {
             buffer.position -= 416850267;
@@ -44,7 +44,7 @@ public class StringAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom(Buffer buffer) {
+    void readFrom(PacketBuffer buffer) {
         if(buffer.readUnsignedByte((byte) -39) != 255) {
             buffer.position -= 416850267;
             buffer.readInt((byte) -94);
@@ -56,7 +56,7 @@ public class StringAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom3(Buffer buffer) {
+    void readFrom3(PacketBuffer buffer) {
         if(buffer.readUnsignedByte((byte) -34) != 255) {
             buffer.position -= 416850267;
             buffer.readInt((byte) -19);
@@ -76,7 +76,7 @@ public class StringAttribute extends AttributeUpdate {
     }
 
     @Override
-    void readFrom2(Buffer buffer) {
+    void readFrom2(PacketBuffer buffer) {
         if(buffer.readUnsignedByte((byte) -24) != 255) {
             buffer.position -= 416850267;
             buffer.readInt((byte) -8);

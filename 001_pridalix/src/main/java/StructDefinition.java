@@ -11,7 +11,7 @@ public class StructDefinition extends ConfigNode {
 	public int[] flaggedIds;
 	int[] ids;
 
-	void readFieldLegacy(Buffer buffer, int opcode) {
+	void readFieldLegacy(PacketBuffer buffer, int opcode) {
 		if (1 == opcode) {
 			// The names are split on '<'. buildText puts names[i] before field i and then appends
 			// the last name, so the text needs one more name than there are fields.
@@ -52,7 +52,7 @@ public class StructDefinition extends ConfigNode {
 	/**
 	 * Reads opcodes until a 0 terminator. Opcodes other than 1 to 4 consume no bytes.
 	 */
-	void readFields(Buffer buffer, int unused) {
+	void readFields(PacketBuffer buffer, int unused) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -123);
 			if (opcode == 0)
@@ -61,7 +61,7 @@ public class StructDefinition extends ConfigNode {
 		}
 	}
 
-	void readField(Buffer buffer, int opcode, byte unused) {
+	void readField(PacketBuffer buffer, int opcode, byte unused) {
 		if (1 == opcode) {
 			names = StringSplitter.split(buffer.readString(), '<', 56810910);
 		} else if (opcode == 2) {
@@ -95,7 +95,7 @@ public class StructDefinition extends ConfigNode {
 	 * Packs one value per field at the bit width given by its entry, and skips widths of zero or
 	 * less. It stops at the shorter of ids and values.
 	 */
-	public void writeValues(Buffer buffer, int[] values, short unused) {
+	public void writeValues(PacketBuffer buffer, int[] values, short unused) {
 		if (ids != null) {
 			for (int index = 0; index < ids.length && index < values.length; index++) {
 				ConstantTable entry = getEntry(index, -603210878);
@@ -111,7 +111,7 @@ public class StructDefinition extends ConfigNode {
 	 * Interleaves names with formatted field values. names must be non-null even when ids is null,
 	 * because the trailing name is always appended.
 	 */
-	public String buildText(Buffer buffer, int unused) {
+	public String buildText(PacketBuffer buffer, int unused) {
 		StringBuilder stringbuilder = new StringBuilder(80);
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {
@@ -185,7 +185,7 @@ public class StructDefinition extends ConfigNode {
 
 	}
 
-	void readAllFields(Buffer buffer) {
+	void readAllFields(PacketBuffer buffer) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -79);
 			if (opcode == 0)
@@ -194,7 +194,7 @@ public class StructDefinition extends ConfigNode {
 		}
 	}
 
-	void readRemainingFields(Buffer buffer) {
+	void readRemainingFields(PacketBuffer buffer) {
 		for (;;) {
 			final int opcode = buffer.readUnsignedByte((byte) -68);
 			if (opcode == 0)
@@ -210,7 +210,7 @@ public class StructDefinition extends ConfigNode {
 	/**
 	 * Same packing as writeValues.
 	 */
-	public void applyValues(Buffer buffer, int[] values) {
+	public void applyValues(PacketBuffer buffer, int[] values) {
 		if (ids != null) {
 			for (int index = 0; index < ids.length && index < values.length; index++) {
 				ConstantTable entry = getEntry(index, 1407265636);
@@ -222,7 +222,7 @@ public class StructDefinition extends ConfigNode {
 		}
 	}
 
-	public void applyValuesCopy(Buffer buffer, int[] values) {
+	public void applyValuesCopy(PacketBuffer buffer, int[] values) {
 		if (ids != null) {
 			for (int index = 0; index < ids.length && index < values.length; index++) {
 				ConstantTable entry = getEntry(index, -1775218748);
@@ -234,7 +234,7 @@ public class StructDefinition extends ConfigNode {
 		}
 	}
 
-	public void applyValuesOther(Buffer buffer, int[] values) {
+	public void applyValuesOther(PacketBuffer buffer, int[] values) {
 		if (ids != null) {
 			for (int index = 0; index < ids.length && index < values.length; index++) {
 				ConstantTable entry = getEntry(index, -1375812537);
@@ -256,7 +256,7 @@ public class StructDefinition extends ConfigNode {
 	/**
 	 * Same output and preconditions as buildText.
 	 */
-	public String formatText(Buffer buffer) {
+	public String formatText(PacketBuffer buffer) {
 		StringBuilder stringbuilder = new StringBuilder(80);
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {
@@ -331,7 +331,7 @@ public class StructDefinition extends ConfigNode {
 		return ids.length;
 	}
 
-	public String formatTextAlt(Buffer buffer) {
+	public String formatTextAlt(PacketBuffer buffer) {
 		StringBuilder stringbuilder = new StringBuilder(80);
 		if (ids != null) {
 			for (int index = 0; index < ids.length; index++) {

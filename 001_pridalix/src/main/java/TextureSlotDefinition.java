@@ -47,7 +47,7 @@ public class TextureSlotDefinition {
    }
 
    // Reads opcodes until a zero terminator.
-   void readAll(Buffer reader, byte unused) {
+   void readAll(PacketBuffer reader, byte unused) {
       // The zero byte ends the definition and is consumed. A stream with no zero keeps reading
       // opcodes until the buffer read fails.
       do {
@@ -64,7 +64,7 @@ public class TextureSlotDefinition {
     * Each opcode sets one field, and a repeated opcode overwrites the earlier value. Opcodes
     * outside 1 to 14 read no further bytes.
     */
-   void readOpcode(Buffer reader, int opcode, int extra) {
+   void readOpcode(PacketBuffer reader, int opcode, int extra) {
       if (opcode == 1) {
          this.modelId = reader.readSmartId(-666575388) * -924630439;
       } else if (opcode == 2) {
@@ -202,7 +202,7 @@ public class TextureSlotDefinition {
    /**
     * Same terminator loop as readAll, dispatching to readOpcode.
     */
-   void readLoop(Buffer reader) {
+   void readLoop(PacketBuffer reader) {
       do {
          int freeint = reader.readUnsignedByte((byte) -46);
          if (freeint == 0) {
@@ -263,7 +263,7 @@ public class TextureSlotDefinition {
     * Mirrors readOpcode opcode for opcode. A change to one must be copied to the other or the two
     * decoders will disagree.
     */
-   void readOpcodeAlt(Buffer reader, int opcode) {
+   void readOpcodeAlt(PacketBuffer reader, int opcode) {
       if (opcode == 1) {
          this.modelId = reader.readSmartId(-508074388) * -924630439;
       } else if (opcode == 2) {
@@ -297,7 +297,7 @@ public class TextureSlotDefinition {
 
    }
 
-   void readLoopAlt(Buffer reader) {
+   void readLoopAlt(PacketBuffer reader) {
       do {
          int freeint = reader.readUnsignedByte((byte) -100);
          if (freeint == 0) {
@@ -380,7 +380,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   void readLoopAltTwo(Buffer reader) {
+   void readLoopAltTwo(PacketBuffer reader) {
       do {
          int freeint = reader.readUnsignedByte((byte) -66);
          if (freeint == 0) {
@@ -440,13 +440,13 @@ public class TextureSlotDefinition {
 
    static final void pushWorldCheck(ScriptState state, int unused) {
       // Writes 1 or 0 into the int stack depending on ActionQueue.activeTarget.
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 6 == 1415091209 * ActionQueue.activeTarget ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 6 == 1415091209 * ActionQueue.activeTarget ? 1 : 0;
    }
 
    static final void pushLookup(ScriptState state, int unused) {
       // The two stack pointer adjustments in this method cancel, leaving the pointer where it
       // started.
-      int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(value, (short) 758);
+      int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(value, (short) 758);
    }
 }

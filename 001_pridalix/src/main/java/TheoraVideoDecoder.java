@@ -221,7 +221,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
       } else {
          if(this.imageDirty || this.cachedImage == null) {
             // Offset 0, with the frame width used as both row stride and width.
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.anInt10601, this.frame.anInt10601 * -1084971251, -1491283005 * this.frame.anInt10602, false, 1558140386);
+            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1558140386);
             this.imageDirty = false;
          }
 
@@ -513,7 +513,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.anInt10601, this.frame.anInt10601 * -1084971251, -1491283005 * this.frame.anInt10602, false, 1527125261);
+            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1527125261);
             this.imageDirty = false;
          }
 
@@ -526,7 +526,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.anInt10601, this.frame.anInt10601 * -1084971251, -1491283005 * this.frame.anInt10602, false, 1773126138);
+            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1773126138);
             this.imageDirty = false;
          }
 

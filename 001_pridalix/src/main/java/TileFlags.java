@@ -145,7 +145,7 @@ public class TileFlags {
 
 	public static final int getTickMillis(int a) {
 		// Throws ArithmeticException when the long product is zero.
-		return (int) (1000000000L / (Counter.tickNanos * 1289001860452101193L));
+		return (int) (1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
 	}
 
 	public static ResourceHandle createRenderer(Archive archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {

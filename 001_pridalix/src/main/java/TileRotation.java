@@ -195,10 +195,10 @@ public class TileRotation {
 	static final void pushChatTarget(ScriptState state, byte step) {
 		// Either branch moves the stack pointer once; 0 is pushed when there is no chat target.
 		if (client.chatTarget != null) {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -933813925
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -933813925
 					* DefinitionLoader4.nextIndex;
 		} else {
-			state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 		}
 	}
 
@@ -211,7 +211,7 @@ public class TileRotation {
 	}
 
 	static final void openWidget(ScriptState state, int step) {
-		int packedWidget = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+		int packedWidget = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// A packed id of (5 << 16) | 3 uses context 5; the shift is signed, so a negative id gives
 		// a negative index.
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(packedWidget, 16627187);

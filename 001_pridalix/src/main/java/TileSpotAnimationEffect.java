@@ -32,7 +32,7 @@ public class TileSpotAnimationEffect extends SpotAnimationEffect
         client.tileSpotAnimations.put(new SpotAnimationNode(object), -1632619251 * originTileX << 16 | -89103779 * originTileY);
 	}
     
-	TileSpotAnimationEffect(final Buffer buffer) {
+	TileSpotAnimationEffect(final PacketBuffer buffer) {
         super(buffer);
         // Tile coordinates are packed as x in the high half and y in the low half
         final int packedTile = buffer.readInt(262742401);

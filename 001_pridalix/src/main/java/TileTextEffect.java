@@ -17,7 +17,7 @@ public class TileTextEffect extends ClientEffect
         AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077, tileX * -322373059, tileY * 267181561, CharFilter.getHeight(-322373059 * tileX, 267181561 * tileY, ColourFormatter.currentPlane * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
     }
     
-    TileTextEffect(final Buffer buffer) {
+    TileTextEffect(final PacketBuffer buffer) {
         super(buffer);
         // Field order must match the stream: x, y, text, a 4-byte duration, then height.
         this.tileX = buffer.readUnsignedShort(-1444307103) * -1244795627;

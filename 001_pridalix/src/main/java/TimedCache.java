@@ -75,7 +75,7 @@ public final class TimedCache {
 		// timeQueue head is always the least recently accessed entry.
 		while(!this.timeQueue.isEmpty()) {
 			ce = (TimedEntry) this.timeQueue.peek();
-			if (-5943523893392569959L * ce.accessTime
+			if (-5943523893392569959L * ce.sortKey
 				< msecTimeLimit )
 			{
 				// An expired entry leaves the map and every queue, so all three structures keep
@@ -102,7 +102,7 @@ public final class TimedCache {
 		TimedEntry ce;
 		while(!this.timeQueue.isEmpty()) {
 			ce = (TimedEntry) this.timeQueue.peek();
-			if (-5943523893392569959L * ce.accessTime
+			if (-5943523893392569959L * ce.sortKey
 				< msecTimeLimit )
 			{
 				this.map.remove(ce.key);
@@ -127,7 +127,7 @@ public final class TimedCache {
 		TimedEntry ce;
 		while(!this.timeQueue.isEmpty()) {
 			ce = (TimedEntry) this.timeQueue.peek();
-			if (-5943523893392569959L * ce.accessTime
+			if (-5943523893392569959L * ce.sortKey
 				< msecTimeLimit )
 			{
 				this.map.remove(ce.key);
@@ -189,7 +189,7 @@ public final class TimedCache {
 					//unless it is a bug.
 					throw new IllegalStateException("");
 		}
-		e.accessTime = System.currentTimeMillis()
+		e.sortKey = System.currentTimeMillis()
 			* 6708784096764181161L;
 		// Rank is kept only in a bounded cache, the only kind with a sizeQueue.
 		if(this.isLimited(2016664017)) {
@@ -232,7 +232,7 @@ public final class TimedCache {
 					//unless it is a bug.
 					throw new IllegalStateException("");
 		}
-		e.accessTime = System.currentTimeMillis()
+		e.sortKey = System.currentTimeMillis()
 			* 6708784096764181161L;
 		if(this.isLimited(1828829786)) {
 			switch(-913262557 * this.caseMode.caseValue)
@@ -270,7 +270,7 @@ public final class TimedCache {
 					//This should never happen, unless it is a bug.
 					throw new IllegalStateException("");
 		}
-		te.accessTime = System.currentTimeMillis()
+		te.sortKey = System.currentTimeMillis()
 			* 6708784096764181161L;
 		if(this.isLimited(-835002179)) {
 			switch(-913262557 * this.caseMode.caseValue)

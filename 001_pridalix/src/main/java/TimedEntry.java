@@ -118,8 +118,8 @@ public final class TimedEntry implements Comparable {
     static final void runScriptGetStat(final ScriptState script, final byte i) {
         // Pops a stat index and pushes its value back into the same slot, so the stack depth is
         // unchanged.
-        final int n = script.intStack[(script.stackPointer -= -907097457) * 699208815];
-        script.intStack[(script.stackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.statValues.getValue(n, (short) 758);
+        final int n = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.statValues.getValue(n, (short) 758);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class TimedEntry implements Comparable {
 
     static final void runScriptOpenInterface(final ScriptState script, final int i) {
         // Pops one widget id and opens that widget for the script.
-        final int id = script.intStack[(script.stackPointer -= -907097457) * 699208815];
+        final int id = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
         final Widget widgetForId = AbstractInterfaceOverlay.getWidgetForId(id, 1059390092);
         EventDispatcher.openScriptWidget(widgetForId, script, -2130344754);
     }
@@ -159,13 +159,13 @@ public final class TimedEntry implements Comparable {
         ImageDecoder.imageSource = client.imageSource;
         if (client.savedState != null) {
             final FixedQueue buffer = new FixedQueue(client.savedState);
-            ActionHandler.sessionId = buffer.readLong((byte) -96) * -4619491366376231185L;
-            ActionHandler.sessionToken = buffer.readLong((byte) -112) * 2393606332861834889L;
+            LoginManager.sessionKey = buffer.readLong((byte) -96) * -4619491366376231185L;
+            LoginManager.sessionKeyHigh = buffer.readLong((byte) -112) * 2393606332861834889L;
         }
-        if (ActionHandler.sessionId * 7657550758800113679L < 0L) {
+        if (LoginManager.sessionKey * 7657550758800113679L < 0L) {
             ErrorReporter.reportCode(35, (short)-19024);
             return false;
         }
-        return InterfaceOpener.openInterface(false, true, "", "", 7657550758800113679L * ActionHandler.sessionId);
+        return InterfaceOpener.openInterface(false, true, "", "", 7657550758800113679L * LoginManager.sessionKey);
     }
 }

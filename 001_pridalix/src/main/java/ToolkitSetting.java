@@ -59,7 +59,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getDefaultValue(byte flags) {
         fromDefault = true;
-        if (store.getSystemInfo((byte) -106).isEnabled(1542269892)) {
+        if (context.getSystemInfo((byte) -106).isSecondaryEnabledFor(1542269892)) {
             return 3;
         } else {
             return 1;
@@ -78,7 +78,7 @@ public class ToolkitSetting extends ModeSetting {
         enabled = flag;
     }
 
-    public ToolkitSetting(SettingsStore store) {
+    public ToolkitSetting(GameSettings store) {
         super(store);
         fromDefault = false;
     }
@@ -86,7 +86,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getLimit() {
         fromDefault = true;
-        if (store.getSystemInfo((byte) -1).isEnabled(-1050531750)) {
+        if (context.getSystemInfo((byte) -1).isSecondaryEnabledFor(-1050531750)) {
             return 3;
         } else {
             return 1;
@@ -94,7 +94,7 @@ public class ToolkitSetting extends ModeSetting {
     }
 
 	
-    public ToolkitSetting(int defaultValue, SettingsStore settingsStore) {
+    public ToolkitSetting(int defaultValue, GameSettings settingsStore) {
         super(defaultValue, settingsStore);
         fromDefault = false;
     }
@@ -111,7 +111,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getMaxValue() {
         fromDefault = true;
-        if (store.getSystemInfo((byte) -65).isEnabled(-912823873)) {
+        if (context.getSystemInfo((byte) -65).isSecondaryEnabledFor(-912823873)) {
             return 3;
         } else {
             return 1;

@@ -160,7 +160,7 @@ public class TooltipRenderer {
 
   public static void drawTooltip(String text, boolean flush,
                                  RenderContext2 context, FontRenderer renderer,
-                                 FontMetrics2 metrics) {
+                                 BitmapFont metrics) {
     // When not configured, ready is true without calling refreshFilter, so the plain box below is
     // drawn. When configured, refreshFilter's result decides whether anything is drawn at all.
     boolean ready = !ClientUtilities.configured || CharFilter.refreshFilter((byte)
@@ -179,7 +179,7 @@ public class TooltipRenderer {
         renderer = context.createFontRenderer(metrics, MathUtil.sprites,
                                        true);
         width = metrics.measureWidth(text, 250, null, (byte) 0);
-        height = metrics.measureHeight(text, 250, 1685974021 * metrics.lineSpacing,
+        height = metrics.measureHeight(text, 250, 1685974021 * metrics.lineHeight,
                                   null, (byte) 86);
         border = ModelCache.fillSprite.getWidth();
         // text sits inside the border plus a fixed margin
@@ -344,8 +344,8 @@ public class TooltipRenderer {
 
   static final void pushContainsChild(ScriptState state, int unused) {
     state.stackPointer -= -1814194914;
-    int coords = state.intStack[699208815 * state.stackPointer];
-    int childIndex = state.intStack[state.stackPointer * 699208815 + 1];
+    int coords = state.intStack[699208815 * state.intStackPointer];
+    int childIndex = state.intStack[state.intStackPointer * 699208815 + 1];
     // coords holds two 14-bit fields, bits 14-27 and bits 0-13. For example, (3 << 14) | 5 looks
     // up list 3, 5, and bits above 27 are ignored.
     NodeList list = ClientState3.getNodeList(coords >> 14 & 16383, coords & 16383);
@@ -362,9 +362,9 @@ public class TooltipRenderer {
     }
 
     if (found) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 1;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
     } else {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
     }
 
   }
@@ -380,7 +380,7 @@ public class TooltipRenderer {
   }
 
   static final void runWidgetOpF(ScriptState state, int unused) {
-    int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+    int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
     ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         1523843559);
     ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];

@@ -38,7 +38,7 @@ public class TrackedCameraPoint extends CameraPoint {
     }
 
     @Override
-    public void drawBatch(WorldState worldState, Matrix4 matrix, int x, int height,
+    public void drawBatch(WorldState worldState, Matrix matrix, int x, int height,
                           float zoom) {
         // Works on pooled copies so the controller's position and currentPosition are left
         // untouched. Both copies are recycled once the matrix is set.
@@ -62,7 +62,7 @@ public class TrackedCameraPoint extends CameraPoint {
     }
 
     @Override
-    public void drawQuad(WorldState worldState, Matrix4 matrix, int x, int height,
+    public void drawQuad(WorldState worldState, Matrix matrix, int x, int height,
                          float zoom, int i) {
         // Same look-at setup as drawBatch.
         Vector3 positionCopy
@@ -89,7 +89,7 @@ public class TrackedCameraPoint extends CameraPoint {
     }
 
     @Override
-    public void drawShadow(WorldState worldState, Matrix4 matrix, int x, int height,
+    public void drawShadow(WorldState worldState, Matrix matrix, int x, int height,
                            float zoom) {
         Vector3 positionCopy
                 = Vector3.obtainCopy((cameraController
@@ -155,7 +155,7 @@ public class TrackedCameraPoint extends CameraPoint {
     }
 
     @Override
-    public void drawOverlay(WorldState worldState, Matrix4 matrix, int x,
+    public void drawOverlay(WorldState worldState, Matrix matrix, int x,
                             int height, float zoom) {
         Vector3 positionCopy
                 = Vector3.obtainCopy((cameraController
@@ -193,7 +193,7 @@ public class TrackedCameraPoint extends CameraPoint {
     }
 
     @Override
-    public void drawOutline(WorldState worldState, Matrix4 matrix, int x,
+    public void drawOutline(WorldState worldState, Matrix matrix, int x,
                             int height, float zoom) {
         Vector3 positionCopy
                 = Vector3.obtainCopy((cameraController

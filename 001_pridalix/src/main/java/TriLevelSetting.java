@@ -9,10 +9,10 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getLimit() {
-        return store.getSystemInfo((byte) -30).hasFlag(-646368586) ? 3 : 2;
+        return context.getSystemInfo((byte) -30).isEnabledFor(-646368586) ? 3 : 2;
     }
 
-    public TriLevelSetting(int defaultValue, SettingsStore settingsStore) {
+    public TriLevelSetting(int defaultValue, GameSettings settingsStore) {
         super(defaultValue, settingsStore);
     }
 
@@ -29,10 +29,10 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getDefaultValue(byte flags) {
-        return store.getSystemInfo((byte) -35).hasFlag(-646368586) ? 3 : 2;
+        return context.getSystemInfo((byte) -35).isEnabledFor(-646368586) ? 3 : 2;
     }
 
-    public TriLevelSetting(SettingsStore store) {
+    public TriLevelSetting(GameSettings store) {
         super(store);
     }
 
@@ -113,7 +113,7 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        return store.getSystemInfo((byte) -53).hasFlag(-646368586) ? 3 : 2;
+        return context.getSystemInfo((byte) -53).isEnabledFor(-646368586) ? 3 : 2;
     }
 
     /**

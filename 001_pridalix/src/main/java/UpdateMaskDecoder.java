@@ -353,7 +353,7 @@ public class UpdateMaskDecoder {
         // meaning none at each step.
         int cursor_ptype = ArrayFiller.getCursorOverride((byte) 16);
         if (-1 == cursor_ptype)
-            cursor_ptype = client.defaultCursorId * 1930665851;
+            cursor_ptype = client.fallbackPlane * 1930665851;
         if (-1 == cursor_ptype)
             cursor_ptype = client.defaultPlane * -646122909;
         LayoutBox.setCursorById(cursor_ptype, (byte) -18);

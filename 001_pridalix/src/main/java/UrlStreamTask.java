@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
  */
 public class UrlStreamTask implements Callable {
 	ResourceFetcher fetcher;
-	ResourceRequest entry;
+	HttpGroupRequest entry;
 	URL url;
-	public static Archive archive;
+	public static IndexedArchive archive;
 
 	UrlStreamTask(ResourceFetcher fetcher, URL url,
-			ResourceRequest entry) {
+			HttpGroupRequest entry) {
 		this.fetcher = fetcher;
 		this.url = url;
 		this.entry = entry;
@@ -35,7 +35,7 @@ public class UrlStreamTask implements Callable {
 					* 6111989735936581805L;
 			connected = false;
 		}
-		return (new ResourceLoader(fetcher, connected ? connection
+		return (new FetchedResource(fetcher, connected ? connection
 				.getInputStream() : null, entry, url));
 	}
 
@@ -51,7 +51,7 @@ public class UrlStreamTask implements Callable {
 					* 6111989735936581805L;
 			connected = false;
 		}
-		return new ResourceLoader(fetcher, connected ? connection
+		return new FetchedResource(fetcher, connected ? connection
 				.getInputStream() : null, entry, url);
 	}
 
@@ -62,8 +62,8 @@ public class UrlStreamTask implements Callable {
 				|| name.startsWith(SpriteUpdateEncoder.formatImageTag(1,
 						1354910052)))
 			name = name.substring(7);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ErrorReporter
-				.isValidAddress(name, 1241736361) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ArrayIterator
+				.isValidUrl(name, 1241736361) ? 1 : 0);
 	}
 
 	public static boolean hasPendingEntry(byte unused) {

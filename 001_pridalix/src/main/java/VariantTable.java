@@ -27,7 +27,7 @@ public class VariantTable {
 	public ComponentDecoder loadDefinition(int index, short unused) {
 		byte[] data = archive.getFile(index, 0, (byte) 1);
 		ComponentDecoder decoder = new ComponentDecoder();
-		decoder.readComponents(new Buffer(data), (byte) -63);
+		decoder.readComponents(new PacketBuffer(data), (byte) -63);
 		return decoder;
 	}
 
@@ -38,7 +38,7 @@ public class VariantTable {
 	public VariantTable(GameVariant variant, ArchiveManager archiveManager,
 			Archive archive) {
 		this.archive = archive;
-		Buffer buffer = new Buffer(this.archive.getFile(0, 0,
+		PacketBuffer buffer = new PacketBuffer(this.archive.getFile(0, 0,
 				(byte) 1));
 		int version = buffer.data != null && buffer.data.length >= 1 ? buffer
 				.readUByte((byte) -122) : -1;
@@ -164,14 +164,14 @@ public class VariantTable {
 	public ComponentDecoder loadDefinitionAlt(int index) {
 		byte[] data = archive.getFile(index, 0, (byte) 1);
 		ComponentDecoder decoder = new ComponentDecoder();
-		decoder.readComponents(new Buffer(data), (byte) 9);
+		decoder.readComponents(new PacketBuffer(data), (byte) 9);
 		return decoder;
 	}
 
 	public ComponentDecoder loadDefinitionAlt2(int index) {
 		byte[] data = archive.getFile(index, 0, (byte) 1);
 		ComponentDecoder decoder = new ComponentDecoder();
-		decoder.readComponents(new Buffer(data), (byte) -52);
+		decoder.readComponents(new PacketBuffer(data), (byte) -52);
 		return decoder;
 	}
 

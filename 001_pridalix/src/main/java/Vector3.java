@@ -14,7 +14,7 @@ public class Vector3 {
 		this.z = z;
 	}
 	
-	Vector3(Buffer buffer) {
+	Vector3(PacketBuffer buffer) {
 		x = buffer.readFloat((short) -26840);
 		y = buffer.readFloat((short) -25694);
 		z = buffer.readFloat((short) -18782);
@@ -297,7 +297,7 @@ public class Vector3 {
         z *= other.z;
     }
 
-	public final void transformDirection(Matrix4 matrix) {
+	public final void transformDirection(Matrix matrix) {
 		// x and y are copied first because they are overwritten before the y and z rows read them.
 		// z needs no copy, since its own row is the last to assign it. Only the upper 3x3 is used,
 		// so any translation in m03..m23 is ignored.
@@ -412,7 +412,7 @@ public class Vector3 {
 
 	}
 
-	public final void  transformDirectionAlt(Matrix4 matrix) {
+	public final void  transformDirectionAlt(Matrix matrix) {
 		float px = x, py = y;
 		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z;
 		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z;
@@ -584,12 +584,12 @@ public class Vector3 {
 		return x + ", " + y + ", " + z;
 	}
 
-	public void readFrom(Buffer buffer) {
+	public void readFrom(PacketBuffer buffer) {
 		x = buffer.readFloat((short) -2410);
 		y = buffer.readFloat((short) -17810);
 		z = buffer.readFloat((short) -13854);
 	}
-	public void readFromAlt(Buffer buffer) {
+	public void readFromAlt(PacketBuffer buffer) {
 		x = buffer.readFloat((short) -4647);
 		y = buffer.readFloat((short) -8935);
 		z = buffer.readFloat((short) -11106);
@@ -703,7 +703,7 @@ public class Vector3 {
 		}
 	}
 
-	public static Vector3 obtainFromBuffer(Buffer buffer) {
+	public static Vector3 obtainFromBuffer(PacketBuffer buffer) {
 		Vector3 returnValue;
 		synchronized (pool) {
 			if (poolCount == 0) {
@@ -716,7 +716,7 @@ public class Vector3 {
 		}
 	}
 	
-	public static Vector3 obtainFromBufferAlt(Buffer buffer) {
+	public static Vector3 obtainFromBufferAlt(PacketBuffer buffer) {
 		Vector3 returnValue;
 		synchronized (pool) {
 			if (poolCount == 0) {
@@ -816,7 +816,7 @@ public class Vector3 {
 	 * as a point. With m03 = 5 and an identity 3x3, (1,0,0) becomes (6,0,0). x and y are copied
 	 * first for the same reason as in transformDirection.
 	 */
-	public final void transform(Matrix4 matrix) {
+	public final void transform(Matrix matrix) {
 		float px = x, py = y;
 		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.m03;
 		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.m13;
@@ -824,14 +824,14 @@ public class Vector3 {
 
 	}
 	
-	public final void transformAlt(Matrix4 matrix) {
+	public final void transformAlt(Matrix matrix) {
 		float px = x, py = y;
 		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.m03;
 		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.m13;
 		z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.m23;
 
 	}
-	    public final void transformAltTwo(Matrix4 matrix)
+	    public final void transformAltTwo(Matrix matrix)
 	    {
 	        float px = x;
 	        float py = y;

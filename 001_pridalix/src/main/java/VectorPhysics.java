@@ -86,7 +86,7 @@ public class VectorPhysics {
                 // Moves the event by the canvas origin before the bounds check.
                 event.moveBy(point, -1828614627);
                 // Only non-press events inside the canvas bounds reach a handler.
-                if (!event.isPressEventByte((byte) 0) && event.getXAt(-934034603) < Counter.maxX * 390643331 && event.getYAt(-1293909788) < 1311449751 * Counter.maxY && event.getXAt(-934034603) >= 0 && event.getYAt(-1091933328) >= 0) {
+                if (!event.isPressEventByte((byte) 0) && event.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && event.getYAt(-1293909788) < 1311449751 * CacheFileHolder.canvasHeight && event.getXAt(-934034603) >= 0 && event.getYAt(-1091933328) >= 0) {
                     int code = event.getCodeAt(-971305238);
                     // Code -1 goes to the unmapped handler; other codes reach the mapped handler
                     // only if isValidMode accepts them.

@@ -16,9 +16,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewport(boolean enabled) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.baseHeight ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
+			int maxHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.baseHeight ? CacheFileHolder.canvasHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -39,9 +39,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewportScaledWithFlag(boolean enabled, int ignored) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > 1399684575 * client.baseHeight ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
+			int maxHeight = CacheFileHolder.canvasHeight * 1311449751 > 1399684575 * client.baseHeight ? CacheFileHolder.canvasHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -99,9 +99,9 @@ public class ViewportController implements ViewportLifecycle {
 	@Override
 	public void fitViewportScaled(boolean enabled) {
 		if (enabled) {
-			int maxWidth = Counter.baseWidth * 390643331 > client.baseWidth * 942850345 ? Counter.baseWidth * 390643331
+			int maxWidth = CacheFileHolder.canvasPreferredWidth * 390643331 > client.baseWidth * 942850345 ? CacheFileHolder.canvasPreferredWidth * 390643331
 					: 942850345 * client.baseWidth;
-			int maxHeight = Counter.baseHeight * 1311449751 > client.baseHeight * 1399684575 ? Counter.baseHeight * 1311449751 : client.baseHeight * 1399684575;
+			int maxHeight = CacheFileHolder.canvasHeight * 1311449751 > client.baseHeight * 1399684575 ? CacheFileHolder.canvasHeight * 1311449751 : client.baseHeight * 1399684575;
 			int spriteWidth = sprite.getWidth();
 			int spriteHeight = sprite.getHeight();
 			int drawX = 0;
@@ -179,7 +179,7 @@ public class ViewportController implements ViewportLifecycle {
 	 * not called here.
 	 */
 	static final void getDefaultDimensionsPush(ScriptState state, int ignored) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.cameraOffsetX - 517671851 * client.offsetY;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 353081995 * client.cameraOffsetX - 517671851 * client.offsetY;
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class ViewportController implements ViewportLifecycle {
 	 * four ObjectDefinition statics, and otherwise dropped.
 	 */
 	static final void applyComponentValue(ObjectDefinition objectDef, ScriptContext context, ScriptState state, int ignored) {
-	    int value = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+	    int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 	    if (140779521 * ObjectDefinition.globalOffset == value || value == -277615671 * ObjectDefinition.staticSeedP || -1154146559 * ObjectDefinition.staticSeedC == value || value == 1799215679 * ObjectDefinition.staticSeedM) {
 	        objectDef.mapIconZ = -1163761787 * value;
 	    }

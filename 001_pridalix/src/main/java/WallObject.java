@@ -126,7 +126,7 @@ public class WallObject extends BoundaryEntity
 		// rebuilt here.
 		Model m = getModelFor(context, 131072, 1666614289);
 		if (m != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			return m.intersects(x, y, matrix, false, 0);
 		}
 		return false;
@@ -144,7 +144,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildAnimatedDrawable(RenderContext2 context, int dummy) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, -602971351);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -275,7 +275,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildWorldDrawable(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1452002607);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -517,7 +517,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildStaticDrawable(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 984562580);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -533,7 +533,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildDrawableE(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1913186713);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -549,7 +549,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildDrawableH(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, -1038635915);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -570,7 +570,7 @@ public class WallObject extends BoundaryEntity
 					       1564695076);
 		Model m = getModelFor(context, 131072, 1730991275);
 		if (m != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			return m.intersects(x, y, matrix, false, 0);
 		}
 		return false;
@@ -580,7 +580,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildDrawableF(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1350983620);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -596,7 +596,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildDrawableG(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1357323538);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
@@ -622,7 +622,7 @@ public class WallObject extends BoundaryEntity
 					       1662481466);
 		Model m = getModelFor(context, 131072, 1702686315);
 		if (m != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			return m.intersects(x, y, matrix, false, 0);
 		}
 		return false;
@@ -637,7 +637,7 @@ public class WallObject extends BoundaryEntity
 					       2014156015);
 		Model m = getModelFor(context, 131072, 1690894611);
 		if (m != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			return m.intersects(x, y, matrix, false, 0);
 		}
 		return false;
@@ -755,7 +755,7 @@ public class WallObject extends BoundaryEntity
 	ModelResult buildDrawableD(RenderContext2 context) {
 		if (model == null)
 			return null;
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 406982027);
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;

@@ -212,7 +212,7 @@ public class WaveformEnvelope
 	/**
 	 * Reads the envelope settings from the buffer
 	 */
-	public WaveformEnvelope(RenderContext2 renderContext, int radiusShift, Buffer buffer, int coordShift) {
+	public WaveformEnvelope(RenderContext2 renderContext, int radiusShift, PacketBuffer buffer, int coordShift) {
 		// The wave table is shared and built once on first use. It must exist before any
 		// waveform-3 sample.
 		if (TaskNode.waveTable == null) {

@@ -6,11 +6,11 @@ public class ZRotationTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformCopy
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		mat4.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 
-	ZRotationTransformEffect(int i, Buffer buffer) {
+	ZRotationTransformEffect(int i, PacketBuffer buffer) {
 		super(i);
 		value = buffer.readFloat((short) -9229);
 	}
@@ -31,18 +31,18 @@ public class ZRotationTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformTagged
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42, byte i) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42, byte i) {
 		mat4.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 
 	@Override
-	public void readParamsWithIndex(Buffer buffer, int i) {
+	public void readParamsWithIndex(PacketBuffer buffer, int i) {
 		value = buffer.readFloat((short) -8986);
 	}
 
 	@Override
 	public void applyTransform
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		mat4.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 
@@ -55,13 +55,13 @@ public class ZRotationTransformEffect extends TransformEffect {
 	}
 
 	@Override
-	public void readParams(Buffer buffer) {
+	public void readParams(PacketBuffer buffer) {
 		value = buffer.readFloat((short) -12348);
 	}
 
 	@Override
 	public void applyTransformPass
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		mat4.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 

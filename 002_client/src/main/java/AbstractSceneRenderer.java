@@ -141,7 +141,7 @@ public abstract class AbstractSceneRenderer {
 			ObjectDef widget = objects[index];
 			// With the sentinel parent value used here, only the dragged widget matches. This is
 			// the pass that draws it after the others.
-			if (null != widget && (parentId == -758478775 * widget.parentId || -1412584499 == parentId && widget == client.draggedWidget)) {
+			if (null != widget && (parentId == -758478775 * widget.walkFlag || -1412584499 == parentId && widget == client.draggedWidget)) {
 				int slot;
 				// Top-level widgets record their screen bounds in the next free entry, and slot is
 				// the index of that entry. Nested widgets reuse the slot of the container passed
@@ -160,15 +160,15 @@ public abstract class AbstractSceneRenderer {
 					}
 					int x = -511601167 * widget.positionX + offsetX;
 					int y = offsetY + 2059284151 * widget.positionY;
-					int alpha = -2131908779 * widget.transparency;
+					int alpha = -2131908779 * widget.ambient;
 					// While fading is on, interactive widgets and containers keep transparency at
 					// or below 127, so their opacity never drops under 128.
-					if (client.fadeInactiveWidgets && (client.lookupObjectDef(widget).clickMask * 808248393 != 0 || 0 == widget.type * -235397643) && alpha > 127) {
+					if (client.fadeInactiveWidgets && (client.lookupObjectDef(widget).clickMask * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && alpha > 127) {
 						alpha = 127;
 					}
 					if (widget == client.draggedWidget) {
 						// The dragged widget is remembered here and drawn later on top of the rest
-						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.dragMode * -735741619 || -735741619 * widget.dragMode == 140779521 * ObjectDef.dragModeTranslucent || client.lookupObjectDef(widget).isDraggable(-1822368025) && -735741619 * widget.dragMode != 1799215679 * ObjectDef.dragModeFixed)) {
+						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDefinition.globalOffset || client.lookupObjectDef(widget).isDraggable(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDefinition.staticSeedM)) {
 							// The array and offsets are stored so the dragged widget can be drawn
 							// in the later pass. continue skips drawing it now.
 							QueueIterator.deferredWidgets = objects;
@@ -201,12 +201,12 @@ public abstract class AbstractSceneRenderer {
 							}
 							// A fixed drag mode still shows the outline, but the widget stays at
 							// its laid-out position.
-							if (widget.dragMode * -735741619 != ObjectDef.dragModeFixed * 1799215679) {
+							if (widget.tileCountC * -735741619 != ObjectDefinition.staticSeedM * 1799215679) {
 								x = dragX;
 								y = dragY;
 							}
 						}
-						if (ObjectDef.dragModeTranslucent * 140779521 == widget.dragMode * -735741619) {
+						if (ObjectDefinition.globalOffset * 140779521 == widget.tileCountC * -735741619) {
 							// A translucent drag forces transparency to 128, which gives an
 							// opacity of 127.
 							alpha = 128;
@@ -218,7 +218,7 @@ public abstract class AbstractSceneRenderer {
 					int visBottom;
 					// Type 2 inherits the parent clip unchanged instead of intersecting it with
 					// its own bounds.
-					if (2 == -235397643 * widget.type) {
+					if (2 == -235397643 * widget.opcodeState) {
 						visLeft = clipLeft;
 						visTop = clipTop;
 						visRight = clipRight;
@@ -228,7 +228,7 @@ public abstract class AbstractSceneRenderer {
 						int endY = y + 1524635299 * widget.height;
 						// Type 9 lines end at x + width and y + height (see 583), so the box is
 						// grown by one pixel to keep that end point inside the clip.
-						if (-235397643 * widget.type == 9) {
+						if (-235397643 * widget.opcodeState == 9) {
 							endX++;
 							endY++;
 						}
@@ -259,7 +259,7 @@ public abstract class AbstractSceneRenderer {
 							}
 							if (-1213515061 * ObjectDef.contentMinimap == widget.contentType * 783951161 && 1 == -940094867 * client.gameState2) {
 								// A type 5 graphic that is not ready is skipped for this frame.
-								if (5 == -235397643 * widget.type && widget.prepareGraphic(RenderContext2.toolkit, (byte) -96) == null) {
+								if (5 == -235397643 * widget.opcodeState && widget.prepareGraphic(RenderContext2.toolkit, (byte) -96) == null) {
 									continue;
 								}
 								Box.drawMinimap(RenderContext2.toolkit, widget, x, y, 1546041005);
@@ -272,7 +272,7 @@ public abstract class AbstractSceneRenderer {
 							}
 							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.contentTileMinimap) {
 								// For a non-negative colour, the value passed is 0..63.
-								ScriptUtils.drawTileMinimap(RenderContext2.toolkit, x, y, widget, widget.color * 1599304125 % 64, 1341286615);
+								ScriptUtils.drawTileMinimap(RenderContext2.toolkit, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
 								continue;
 							}
 							if (199602493 * ObjectDef.contentHintIcon == widget.contentType * 783951161) {
@@ -308,7 +308,7 @@ public abstract class AbstractSceneRenderer {
 						}
 						int red;
 						int green;
-						if (0 == -235397643 * widget.type) {
+						if (0 == -235397643 * widget.opcodeState) {
 							if (widget.contentType * 783951161 == ObjectDef.contentViewport * -957988765) {
 								RenderContext2.toolkit.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
 							}
@@ -365,21 +365,21 @@ public abstract class AbstractSceneRenderer {
 						// Leaf content is repainted only when its slot is dirty or a full redraw
 						// is pending.
 						if (client.dirtyFlags[slot] || client.debugMode * 837896455 > 1) {
-							if (widget.type * -235397643 == 3) {
+							if (widget.opcodeState * -235397643 == 3) {
 								// Transparency 0 draws fully opaque with 0xFF000000 ORed in.
 								// Otherwise opacity is 255 minus transparency, so 127 gives 128.
 								if (0 == alpha) {
 									if (widget.filled) {
-										RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, -16777216 | widget.color * 1599304125, 0);
+										RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, -16777216 | widget.soundId * 1599304125, 0);
 									} else {
-										RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, 1524635299 * widget.height, -16777216 | 1599304125 * widget.color, 0);
+										RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, 1524635299 * widget.height, -16777216 | 1599304125 * widget.soundId, 0);
 									}
 								} else if (widget.filled) {
-									RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, 255 - (alpha & 0xff) << 24 | 1599304125 * widget.color & 0xffffff, 1);
+									RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, 255 - (alpha & 0xff) << 24 | 1599304125 * widget.soundId & 0xffffff, 1);
 								} else {
-									RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xff) << 24 | widget.color * 1599304125 & 0xffffff, 1);
+									RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xff) << 24 | widget.soundId * 1599304125 & 0xffffff, 1);
 								}
-							} else if (-235397643 * widget.type == 4) {
+							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xff);
 								// Transparency 255 yields an opacity of 0, and nothing is drawn.
 								if (0 != textAlpha) {
@@ -389,10 +389,10 @@ public abstract class AbstractSceneRenderer {
 											RenderState.reportMissing(widget, 849279125);
 										}
 									} else {
-										int color = 1599304125 * widget.color;
+										int color = 1599304125 * widget.soundId;
 										String text = widget.text;
-										if (widget.itemId * 1717968391 != -1) {
-											CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(1717968391 * widget.itemId, (byte) -106);
+										if (widget.offsetX * 1717968391 != -1) {
+											CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(1717968391 * widget.offsetX, (byte) -106);
 											text = entry.name;
 											// A missing item name is shown as the literal text
 											// "null".
@@ -402,8 +402,8 @@ public abstract class AbstractSceneRenderer {
 											// The amount suffix is shown for stackable items or
 											// for any amount other than 1. An amount of -1 never
 											// shows a suffix.
-											if ((1 == entry.stackable * -429286691 || -1907424893 * widget.itemAmount != 1) && -1907424893 * widget.itemAmount != -1) {
-												text = ColorFormatter.colorTag(16748608, -1239898669) + text + MarkupText.colorEnd + " x" + AmountFormatter.formatCoinAmount(widget.itemAmount * -1907424893, (short) 16258);
+											if ((1 == entry.stackable * -429286691 || -1907424893 * widget.offsetY != 1) && -1907424893 * widget.offsetY != -1) {
+												text = ColorFormatter.colorTag(16748608, -1239898669) + text + MarkupText.colorEnd + " x" + AmountFormatter.formatCoinAmount(widget.offsetY * -1907424893, (short) 16258);
 											}
 										}
 										// Config text overrides the item name. A missing entry
@@ -417,7 +417,7 @@ public abstract class AbstractSceneRenderer {
 										// The status widget always shows the loading text.
 										if (widget == client.statusWidget) {
 											text = ErrorFormatter.loadingText.translate(TextUtil.language, 1570070524);
-											color = widget.color * 1599304125;
+											color = widget.soundId * 1599304125;
 										}
 										if (client.clipWidgets) {
 											RenderContext2.toolkit.narrowClip(x, y, x + widget.width * 1520272877, y + 1524635299 * widget.height);
@@ -426,25 +426,25 @@ public abstract class AbstractSceneRenderer {
 										// text.
 										int alphaBits = textAlpha << 24;
 										if (widget.randomizedText) {
-											textRenderer.drawRandomTextWithBounds(text, x, y, widget.width * 1520272877, widget.height * 1524635299, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, client.random, CameraResetter.lastFlag, client.glyphOffsets, ColorPalette.modIcons, null, 1660807519);
+											textRenderer.drawRandomTextWithBounds(text, x, y, widget.width * 1520272877, widget.height * 1524635299, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, client.random, CameraResetter.lastFlag, client.glyphOffsets, ColorPalette.modIcons, null, 1660807519);
 										} else {
-											textRenderer.drawWrappedText(text, x, y, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, widget.lineHeight * 2102144445, -94201473 * widget.maxLines, ColorPalette.modIcons, null, null, 0, 0, 1919182173);
+											textRenderer.drawWrappedText(text, x, y, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, ColorPalette.modIcons, null, null, 0, 0, 1919182173);
 										}
 										if (client.clipWidgets) {
 											RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
 										}
 									}
 								}
-							} else if (widget.type * -235397643 == 5) {
-								if (619125301 * widget.graphicId >= 0) {
+							} else if (widget.opcodeState * -235397643 == 5) {
+								if (619125301 * widget.buildModelId >= 0) {
 									// Graphic offsets are shifted left by 3, so an offset of 2
 									// becomes 16.
 									widget.getGraphic(AudioQueue.graphicArchive, RequestRouter.graphicLoader, (byte) -50).drawGraphic(RenderContext2.toolkit, 0, x, y, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.graphicOffsetX << 3, 514722855 * widget.graphicOffsetY << 3, 0, 0, 1967930980);
 								} else {
 									AbstractRasterizer rasterizer;
-									if (-1 != 1717968391 * widget.itemId) {
+									if (-1 != 1717968391 * widget.offsetX) {
 										ModelBuilder builder = widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null;
-										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(RenderContext2.toolkit, widget.itemId * 1717968391, widget.itemAmount * -1907424893, -541873989 * widget.itemBorder, -16777216 | -268313111 * widget.itemShadowColor, -496485937 * widget.itemStackMode, builder, 154248743);
+										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(RenderContext2.toolkit, widget.offsetX * 1717968391, widget.offsetY * -1907424893, -541873989 * widget.textureFilter, -16777216 | -268313111 * widget.tintColor, -496485937 * widget.itemStackMode, builder, 154248743);
 									} else if (widget.configId * -2031440399 != -1) {
 										rasterizer = ClientRegistryHolder.getConfigSprite(RenderContext2.toolkit, widget.configId * -2031440399, 663882295);
 									} else if (239801307 * widget.imageId != -1) {
@@ -452,7 +452,7 @@ public abstract class AbstractSceneRenderer {
 										// Start loading the image once if it is not cached yet
 										if (rasterizer == null && !client.imageCache.containsKey(widget.imageId * 239801307)) {
 											try {
-												client.imageCache.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTime(797784268)), -815907186));
+												client.imageCache.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException e) {
 												DefinitionCache2.reportError(null, e, 997072371);
 											}
@@ -469,10 +469,10 @@ public abstract class AbstractSceneRenderer {
 											// A colour of -1 or a colour whose low 24 bits are 0
 											// is replaced by white, so the sprite is left
 											// untinted.
-											if (-1 == widget.color * 1599304125) {
+											if (-1 == widget.soundId * 1599304125) {
 												rgb = 16777215;
 											} else {
-												rgb = 1599304125 * widget.color & 0xffffff;
+												rgb = 1599304125 * widget.soundId & 0xffffff;
 												if (0 == rgb) {
 													rgb = 16777215;
 												}
@@ -525,7 +525,7 @@ public abstract class AbstractSceneRenderer {
 										RenderState.reportMissing(widget, -879038686);
 									}
 								}
-							} else if (6 == widget.type * -235397643) {
+							} else if (6 == widget.opcodeState * -235397643) {
 								RenderContext2.toolkit.resetClip();
 								Model model = null;
 								int flags = 2048;
@@ -535,10 +535,10 @@ public abstract class AbstractSceneRenderer {
 									flags |= 524288;
 								}
 								int heightOffset = 0;
-								if (-1 != widget.itemId * 1717968391) {
-									CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(widget.itemId * 1717968391, (byte) -33);
+								if (-1 != widget.offsetX * 1717968391) {
+									CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(widget.offsetX * 1717968391, (byte) -33);
 									if (entry != null) {
-										model = entry.getStackVariant(-1907424893 * widget.itemAmount, -989762223).buildModel(RenderContext2.toolkit, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
+										model = entry.getStackVariant(-1907424893 * widget.offsetY, -989762223).buildModel(RenderContext2.toolkit, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
 										if (null != model) {
 											// Half the model height, negated, is later added to
 											// the Y translation at 543 to centre the model. A max
@@ -549,14 +549,14 @@ public abstract class AbstractSceneRenderer {
 										}
 									}
 								} else if (2090878241 * widget.modelType == 3) {
-									int actorIndex = widget.modelTarget * -284821247;
+									int actorIndex = widget.modelId * -284821247;
 									// Indices outside 0..2047 are ignored.
 									if (actorIndex >= 0 && actorIndex < 2048) {
 										Player actor = client.players[actorIndex];
 										// The model is shown only for the local player or when the
 										// name hash matches the target. A slot taken over by
 										// another player therefore draws nothing.
-										if (null != actor && (377978797 * client.localPlayerIndex == actorIndex || NameHash.hash(actor.name, -1475089799) == 713872325 * widget.targetNameHash)) {
+										if (null != actor && (377978797 * client.localPlayerIndex == actorIndex || NameHash.hash(actor.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
 											model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
 											if (model == null && ObjectDef.reportMissingAssets) {
 												RenderState.reportMissing(widget, 1182159084);
@@ -564,14 +564,14 @@ public abstract class AbstractSceneRenderer {
 										}
 									}
 								} else if (5 == 2090878241 * widget.modelType) {
-									int actorIndex = -284821247 * widget.modelTarget;
+									int actorIndex = -284821247 * widget.modelId;
 									Player actor = null;
 									if (actorIndex >= 0 && actorIndex < 2048) {
 										actor = client.players[actorIndex];
 									} else if (actorIndex == -1) {
 										actor = DecoderUtil.localPlayer;
 									}
-									if (actor != null && null != actor.appearance && (-1 == actorIndex || client.localPlayerIndex * 377978797 == actorIndex || NameHash.hash(actor.name, 48865372) == widget.targetNameHash * 713872325)) {
+									if (actor != null && null != actor.appearance && (-1 == actorIndex || client.localPlayerIndex * 377978797 == actorIndex || NameHash.hash(actor.name, 48865372) == widget.sizeScaleA * 713872325)) {
 										model = actor.appearance.buildPlayerModel(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
 									}
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
@@ -587,9 +587,9 @@ public abstract class AbstractSceneRenderer {
 										}
 									}
 								} else {
-									CachedModelSource cached = TooltipRenderer.findCachedSlot(-284821247 * widget.modelTarget, false, -1025875949);
+									CachedModelSource cached = TooltipRenderer.findCachedSlot(-284821247 * widget.modelId, false, -1025875949);
 									if (cached != null) {
-										model = cached.createModel(RenderContext2.toolkit, flags, widget.animator, widget.targetNameHash * 713872325, 2090878241 * widget.modelType == 9, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, -1717495607);
+										model = cached.createModel(RenderContext2.toolkit, flags, widget.animator, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, -1717495607);
 									}
 								}
 								if (null != model) {
@@ -600,14 +600,14 @@ public abstract class AbstractSceneRenderer {
 									// Scales use 512 as 1.0. A width of 100 with a view width of
 									// 200 gives (100 << 9) / 200 = 256, which is half size. A view
 									// size of 0 or less keeps 512 and avoids a division by zero.
-									if (widget.viewWidth * 1810260433 > 0) {
-										scaleX = (1520272877 * widget.width << 9) / (1810260433 * widget.viewWidth);
+									if (widget.shadowA * 1810260433 > 0) {
+										scaleX = (1520272877 * widget.width << 9) / (1810260433 * widget.shadowA);
 									} else {
 										scaleX = 512;
 									}
 									int scaleY;
-									if (-2053852937 * widget.viewHeight > 0) {
-										scaleY = (1524635299 * widget.height << 9) / (-2053852937 * widget.viewHeight);
+									if (-2053852937 * widget.shadowB > 0) {
+										scaleY = (1524635299 * widget.height << 9) / (-2053852937 * widget.shadowB);
 									} else {
 										scaleY = 512;
 									}
@@ -616,29 +616,29 @@ public abstract class AbstractSceneRenderer {
 									if (!widget.rawTransform) {
 										// The offset is scaled the same way, so a scale of 256
 										// with an offset of 40 moves the model 20 pixels.
-										drawX += scaleX * (-275761377 * widget.modelOffsetX) >> 9;
-										drawY += scaleY * (widget.modelOffsetY * 181533413) >> 9;
+										drawX += scaleX * (-275761377 * widget.animStartB) >> 9;
+										drawY += scaleY * (widget.waterA * 181533413) >> 9;
 									}
 									client.cameraMatrix.setIdentity();
 									RenderContext2.toolkit.setViewMatrix(client.cameraMatrix);
 									Matrix4 matrix = RenderContext2.toolkit.getProjection();
 									int frame = client.worldMap.getNearPlane((byte) -1);
-									int rotation = client.worldMap.getFarPlane((byte) -71) + widget.zoom * 460771659;
+									int rotation = client.worldMap.getFarPlane((byte) -71) + widget.spawnHint2 * 460771659;
 									if (widget.orthographic) {
 										// In this state the camera settings' distance limits
 										// replace the camera near and far planes.
 										if (1415091209 * WidgetEvents.pendingTicks == 6) {
 											if (widget.rawTransform) {
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.zoom);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											} else {
 												// Without rawTransform the zoom is multiplied by 4,
 												// matching the distance used at 539.
-												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.zoom * 460771659 << 2);
+												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
 											}
 										} else if (widget.rawTransform) {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.zoom);
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
 										} else {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.zoom * 460771659 << 2);
+											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
 										}
 									} else if (1415091209 * WidgetEvents.pendingTicks == 6) {
 										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
@@ -653,21 +653,21 @@ public abstract class AbstractSceneRenderer {
 										RenderContext2.toolkit.setFogEnabled(false);
 									}
 									if (widget.rawTransform) {
-										client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(widget.rotationX * -1472128793));
-										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.rotationY));
-										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-1676320941 * widget.rotationZ));
-										client.modelMatrix.translate(widget.modelOffsetX * -275761377, widget.modelOffsetY * 181533413, 1233619917 * widget.modelOffsetZ);
+										client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(widget.ambientOffset * -1472128793));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale));
+										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-1676320941 * widget.animStartA));
+										client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
 									} else {
 										// dx and dy split the zoom distance along the X rotation
 										// angle. Rotations are applied Z, then Y, then
 										// translation, then X, and changing this order moves the
 										// model.
-										int dx = (460771659 * widget.zoom << 2) * Trig.sine[widget.rotationX * -1472128793 << 3] >> 14;
-										int dy = Trig.cosine[-1472128793 * widget.rotationX << 3] * (widget.zoom * 460771659 << 2) >> 14;
-										client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-(-1676320941 * widget.rotationZ) << 3));
-										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.rotationY << 3));
+										int dx = (460771659 * widget.spawnHint2 << 2) * Trig.sine[widget.ambientOffset * -1472128793 << 3] >> 14;
+										int dy = Trig.cosine[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
+										client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-(-1676320941 * widget.animStartA) << 3));
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale << 3));
 										client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + dx), dy + (1497640929 * widget.translateY << 2));
-										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.rotationX << 3));
+										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.ambientOffset << 3));
 									}
 									widget.addModelToScene(RenderContext2.toolkit, model, client.modelMatrix, client.cycle, 2137469283);
 									// The widget model is flushed before depth writing is enabled
@@ -704,7 +704,7 @@ public abstract class AbstractSceneRenderer {
 										RenderContext2.toolkit.setFogEnabled(true);
 									}
 								}
-							} else if (widget.type * -235397643 == 9) {
+							} else if (widget.opcodeState * -235397643 == 9) {
 								int x1;
 								int y1;
 								int x2;
@@ -724,10 +724,10 @@ public abstract class AbstractSceneRenderer {
 								}
 								// A width of exactly 1 uses the thin line call. Any other width
 								// uses the thick line call.
-								if (widget.lineWidth * -1190150189 == 1) {
-									RenderContext2.toolkit.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.color, 0);
+								if (widget.contourDepth * -1190150189 == 1) {
+									RenderContext2.toolkit.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, 0);
 								} else {
-									RenderContext2.toolkit.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.color, -1190150189 * widget.lineWidth, 0);
+									RenderContext2.toolkit.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 								}
 							}
 						}

@@ -96,7 +96,7 @@ public class ActionMode {
         return components;
     }
 
-    public static Transform readTransform(Buffer buffer, byte cycleDelta) {
+    public static Transform readTransform(PacketBuffer buffer, byte cycleDelta) {
         Transform transform = ScriptOps.readLocationRecord(buffer, 1279810537);
         // The two shorts follow the location record in the stream and must be read in this order.
         int argValue1 = buffer.readShort(1969239328);

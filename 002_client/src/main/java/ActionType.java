@@ -79,7 +79,7 @@ public class ActionType {
 		int secondArg = state.intStack[1 + 699208815 * state.intStackPointer];
 		int thirdArg = state.intStack[2 + 699208815 * state.intStackPointer];
 		int durationMillis = state.intStack[699208815 * state.intStackPointer + 3];
-		Vector3 vector = Vector3.create(firstArg, secondArg, thirdArg);
+		Vector3 vector = Vector3.obtainFromComponents(firstArg, secondArg, thirdArg);
 		// -1 means no limit
 		if (-1.0F == vector.firstLimit)
 			vector.firstLimit = Float.POSITIVE_INFINITY;

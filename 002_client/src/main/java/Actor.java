@@ -228,9 +228,9 @@ public abstract class Actor extends MobileEntity implements Animatable
       int mode = -1;
       int duration = 0;
       if(typeId >= 0) {
-         SlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)61);
-         mode = definition.mode * 147062325;
-         duration = definition.duration * 1730239403;
+         TextureSlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)61);
+         mode = definition.priority * 147062325;
+         duration = definition.weight * 1730239403;
       }
       if(noneFree == 0) {
          // When every slot is free, the search restarts at slot 0 so a fresh run fills the slots
@@ -1243,9 +1243,9 @@ public abstract class Actor extends MobileEntity implements Animatable
       int mode = -1;
       int duration = 0;
       if(typeId >= 0) {
-         SlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)68);
-         mode = definition.mode * 147062325;
-         duration = definition.duration * 1730239403;
+         TextureSlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)68);
+         mode = definition.priority * 147062325;
+         duration = definition.weight * 1730239403;
       }
       if(noneFree == 0) {
          if(allFree != 0) {
@@ -1365,9 +1365,9 @@ public abstract class Actor extends MobileEntity implements Animatable
       int mode = -1;
       int duration = 0;
       if(typeId >= 0) {
-         SlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)125);
-         mode = definition.mode * 147062325;
-         duration = definition.duration * 1730239403;
+         TextureSlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)125);
+         mode = definition.priority * 147062325;
+         duration = definition.weight * 1730239403;
       }
       if(noneFree == 0) {
          if(allFree != 0) {
@@ -1703,9 +1703,9 @@ public abstract class Actor extends MobileEntity implements Animatable
       int mode = -1;
       int duration = 0;
       if(typeId >= 0) {
-         SlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)70);
-         mode = definition.mode * 147062325;
-         duration = definition.duration * 1730239403;
+         TextureSlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)70);
+         mode = definition.priority * 147062325;
+         duration = definition.weight * 1730239403;
       }
       if(noneFree == 0) {
          if(allFree != 0) {
@@ -2073,9 +2073,9 @@ public abstract class Actor extends MobileEntity implements Animatable
       int mode = -1;
       int duration = 0;
       if(typeId >= 0) {
-         SlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)18);
-         mode = definition.mode * 147062325;
-         duration = definition.duration * 1730239403;
+         TextureSlotDefinition definition = SlotDefinitions.loader.get(typeId, (byte)18);
+         mode = definition.priority * 147062325;
+         duration = definition.weight * 1730239403;
       }
       if(noneFree == 0) {
          if(allFree != 0) {

@@ -51,12 +51,12 @@ public class ActorMotionState {
     }
 
     // Reads only the fields whose bits are set in the leading flag mask; returns false when no flags are set.
-    public boolean decodeFullUpdate(LinkedNode packet, byte dummy) {
-        int flags = packet.readValue(-1385631691);
+    public boolean decodeFullUpdate(PacketBuffer packet, byte dummy) {
+        int flags = packet.readInt(-1385631691);
         if (flags == 0) {
             // With an empty mask only the sequence version follows. Every other field keeps its
             // value, and false tells the caller that nothing but the version changed.
-            sequenceVersion = packet.readValue(-2034385466) * 1476920973;
+            sequenceVersion = packet.readInt(-2034385466) * 1476920973;
             return false;
         }
         // Each flag that is set consumes that field's bytes in this fixed order, and a clear flag
@@ -77,16 +77,16 @@ public class ActorMotionState {
             speed = packet.readFloat((short) 1888);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.read(packet);
+            position = Vector3.readFrom(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(1392918724) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readValue(-945531232) * -1544306339;
+            animationFrame = packet.readInt(-945531232) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readValue(-1146315889) * 1216017181;
+            sizeId = packet.readInt(-1146315889) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -17658);
@@ -101,29 +101,29 @@ public class ActorMotionState {
             // The clip block is always five values in this order. Left and width are read with
             // readValue and top, right and bottom with readSignedValue, so the three middle edges
             // may be negative.
-            clipLeft = packet.readValue(-2142142083) * 229877883;
-            clipTop = packet.readSignedValue(-398189042) * -1235717867;
-            clipRight = packet.readSignedValue(-398189042) * 228434261;
-            clipBottom = packet.readSignedValue(-398189042) * 436515435;
-            clipWidth = packet.readValue(-1296599455) * -931500145;
+            clipLeft = packet.readInt(-2142142083) * 229877883;
+            clipTop = packet.readByte(-398189042) * -1235717867;
+            clipRight = packet.readByte(-398189042) * 228434261;
+            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipWidth = packet.readInt(-1296599455) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
             // Slot indices and weights are stored as read, without the factor used by the other
             // int fields. Slots 0 to 2 match the three-element arrays made in the constructor.
-            slotIndices[0] = packet.readValue(-1704224849);
+            slotIndices[0] = packet.readInt(-1704224849);
             slotWeights[0] = packet.readFloat((short) -13565);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readValue(-1140544259);
+            slotIndices[1] = packet.readInt(-1140544259);
             slotWeights[1] = packet.readFloat((short) -27229);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readValue(-1759280963);
+            slotIndices[2] = packet.readInt(-1759280963);
             slotWeights[2] = packet.readFloat((short) -20963);
         }
         // The sequence version is always the last value of a record, after every optional field.
         // Reading it earlier would take bytes that belong to a field.
-        sequenceVersion = packet.readValue(-1303205885) * 1476920973;
+        sequenceVersion = packet.readInt(-1303205885) * 1476920973;
         return true;
     }
 
@@ -287,12 +287,12 @@ public class ActorMotionState {
         sequenceVersion = 1556083176;
     }
 
-    public boolean decodeDeltaUpdate(LinkedNode packet) {
+    public boolean decodeDeltaUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readValue(-1590296023);
+        int flags = packet.readInt(-1590296023);
         if (flags == 0) {
-            sequenceVersion = packet.readValue(-1837123174) * 1476920973;
+            sequenceVersion = packet.readInt(-1837123174) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
@@ -308,16 +308,16 @@ public class ActorMotionState {
             speed = packet.readFloat((short) -22529);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.read(packet);
+            position = Vector3.readFrom(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(87239180) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readValue(-1152692601) * -1544306339;
+            animationFrame = packet.readInt(-1152692601) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readValue(-917314879) * 1216017181;
+            sizeId = packet.readInt(-917314879) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -5665);
@@ -329,25 +329,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -22632);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readValue(-1304709915) * 229877883;
-            clipTop = packet.readSignedValue(-398189042) * -1235717867;
-            clipRight = packet.readSignedValue(-398189042) * 228434261;
-            clipBottom = packet.readSignedValue(-398189042) * 436515435;
-            clipWidth = packet.readValue(-2030232299) * -931500145;
+            clipLeft = packet.readInt(-1304709915) * 229877883;
+            clipTop = packet.readByte(-398189042) * -1235717867;
+            clipRight = packet.readByte(-398189042) * 228434261;
+            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipWidth = packet.readInt(-2030232299) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readValue(-1073190304);
+            slotIndices[0] = packet.readInt(-1073190304);
             slotWeights[0] = packet.readFloat((short) -27171);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readValue(-2053014325);
+            slotIndices[1] = packet.readInt(-2053014325);
             slotWeights[1] = packet.readFloat((short) -29863);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readValue(-1798654964);
+            slotIndices[2] = packet.readInt(-1798654964);
             slotWeights[2] = packet.readFloat((short) -13282);
         }
-        sequenceVersion = packet.readValue(-1469116391) * 1476920973;
+        sequenceVersion = packet.readInt(-1469116391) * 1476920973;
         return true;
     }
 
@@ -355,12 +355,12 @@ public class ActorMotionState {
         return scale;
     }
 
-    public boolean decodeSyncUpdate(LinkedNode packet) {
+    public boolean decodeSyncUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readValue(-1978000676);
+        int flags = packet.readInt(-1978000676);
         if (flags == 0) {
-            sequenceVersion = packet.readValue(-1908654851) * 1476920973;
+            sequenceVersion = packet.readInt(-1908654851) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
@@ -376,16 +376,16 @@ public class ActorMotionState {
             speed = packet.readFloat((short) 1240);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.read(packet);
+            position = Vector3.readFrom(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(2023986655) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readValue(-2133779584) * -1544306339;
+            animationFrame = packet.readInt(-2133779584) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readValue(-1325176226) * 1216017181;
+            sizeId = packet.readInt(-1325176226) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -1158);
@@ -397,25 +397,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -3243);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readValue(-939890418) * 229877883;
-            clipTop = packet.readSignedValue(-398189042) * -1235717867;
-            clipRight = packet.readSignedValue(-398189042) * 228434261;
-            clipBottom = packet.readSignedValue(-398189042) * 436515435;
-            clipWidth = packet.readValue(-1516397123) * -931500145;
+            clipLeft = packet.readInt(-939890418) * 229877883;
+            clipTop = packet.readByte(-398189042) * -1235717867;
+            clipRight = packet.readByte(-398189042) * 228434261;
+            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipWidth = packet.readInt(-1516397123) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readValue(-1899856940);
+            slotIndices[0] = packet.readInt(-1899856940);
             slotWeights[0] = packet.readFloat((short) -26229);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readValue(-1624459252);
+            slotIndices[1] = packet.readInt(-1624459252);
             slotWeights[1] = packet.readFloat((short) -391);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readValue(-1679854406);
+            slotIndices[2] = packet.readInt(-1679854406);
             slotWeights[2] = packet.readFloat((short) -26524);
         }
-        sequenceVersion = packet.readValue(-1070576556) * 1476920973;
+        sequenceVersion = packet.readInt(-1070576556) * 1476920973;
         return true;
     }
 
@@ -435,12 +435,12 @@ public class ActorMotionState {
         return startX;
     }
 
-    public boolean decodeRemainderUpdate(LinkedNode packet) {
+    public boolean decodeRemainderUpdate(PacketBuffer packet) {
         // Same layout, field order and empty-mask rule as decodeFullUpdate. Only fields whose bits
         // are set are overwritten.
-        int flags = packet.readValue(-1565891321);
+        int flags = packet.readInt(-1565891321);
         if (flags == 0) {
-            sequenceVersion = packet.readValue(-1050280458) * 1476920973;
+            sequenceVersion = packet.readInt(-1050280458) * 1476920973;
             return false;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.OWNER_ID.mask)) {
@@ -456,16 +456,16 @@ public class ActorMotionState {
             speed = packet.readFloat((short) -4354);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.read(packet);
+            position = Vector3.readFrom(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(2009022465) * 702210277;
         }
         if ((flags & 1477701409 * MotionStateFlag.ANIMATION_FRAME.mask) != 0) {
-            animationFrame = packet.readValue(-1845170671) * -1544306339;
+            animationFrame = packet.readInt(-1845170671) * -1544306339;
         }
         if ((flags & 1477701409 * MotionStateFlag.SIZE_ID.mask) != 0) {
-            sizeId = packet.readValue(-940852187) * 1216017181;
+            sizeId = packet.readInt(-940852187) * 1216017181;
         }
         if ((flags & MotionStateFlag.OPACITY.mask * 1477701409) != 0) {
             opacity = packet.readFloat((short) -2120);
@@ -477,25 +477,25 @@ public class ActorMotionState {
             scale = packet.readFloat((short) -27437);
         }
         if ((flags & MotionStateFlag.CLIP.mask * 1477701409) != 0) {
-            clipLeft = packet.readValue(-1041626653) * 229877883;
-            clipTop = packet.readSignedValue(-398189042) * -1235717867;
-            clipRight = packet.readSignedValue(-398189042) * 228434261;
-            clipBottom = packet.readSignedValue(-398189042) * 436515435;
-            clipWidth = packet.readValue(-1111188292) * -931500145;
+            clipLeft = packet.readInt(-1041626653) * 229877883;
+            clipTop = packet.readByte(-398189042) * -1235717867;
+            clipRight = packet.readByte(-398189042) * 228434261;
+            clipBottom = packet.readByte(-398189042) * 436515435;
+            clipWidth = packet.readInt(-1111188292) * -931500145;
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.SLOT_0.mask)) {
-            slotIndices[0] = packet.readValue(-1389632244);
+            slotIndices[0] = packet.readInt(-1389632244);
             slotWeights[0] = packet.readFloat((short) -23507);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_1.mask) != 0) {
-            slotIndices[1] = packet.readValue(-1840046617);
+            slotIndices[1] = packet.readInt(-1840046617);
             slotWeights[1] = packet.readFloat((short) -20835);
         }
         if ((flags & 1477701409 * MotionStateFlag.SLOT_2.mask) != 0) {
-            slotIndices[2] = packet.readValue(-1186695572);
+            slotIndices[2] = packet.readInt(-1186695572);
             slotWeights[2] = packet.readFloat((short) -4595);
         }
-        sequenceVersion = packet.readValue(-1520539846) * 1476920973;
+        sequenceVersion = packet.readInt(-1520539846) * 1476920973;
         return true;
     }
 

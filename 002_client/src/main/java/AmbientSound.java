@@ -9,7 +9,7 @@ public class AmbientSound extends Node {
 	static NodeDeque locList = new NodeDeque();
 	static NodeDeque npcList = new NodeDeque();
 	static NodeHashTable keyedEffects = new NodeHashTable(16);
-	LocDefinition locDefinition;
+	LocationDefinition locDefinition;
 	int         startX;
 	int         sequenceId;
 	int         secondaryDelay;
@@ -102,7 +102,7 @@ public class AmbientSound extends Node {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
 			// The alternate varp source is used only while the decoded game state is 3.
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -248570029);
+			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -248570029);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -152,7 +152,7 @@ public class AmbientSound extends Node {
 			// Unlike the npc branch, this reloads on every call, whether or not the sequence
 			// changed.
 			sequenceId = PlayerSounds.selectMovementMode(loc, 1836626837) * -537395411;
-			height = (loc.appearanceCounter * 1276532587 << 9) * -756902739;
+			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
 			maxScale = 567591168;
@@ -225,7 +225,7 @@ public class AmbientSound extends Node {
 	void reloadSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -24369873);
+			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, -24369873);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -271,7 +271,7 @@ public class AmbientSound extends Node {
 			}
 		} else if (loc != null) {
 			sequenceId = PlayerSounds.selectMovementMode(loc, 1046184757) * -537395411;
-			height = (loc.appearanceCounter * 1276532587 << 9) * -756902739;
+			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
 			maxScale = 567591168;
@@ -291,7 +291,7 @@ public class AmbientSound extends Node {
 	void resetSequence() {
 		int previousSequence = sequenceId * -2074105691;
 		if (locDefinition != null) {
-			LocDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, 1805540602);
+			LocationDefinition variant = locDefinition.getVarpChild(VarpSources.defaultSource, -940094867 * client.gameState2 == 3 ? AlternateVarpSources.alternateSource : VarpSources.defaultSource, 1805540602);
 			if (variant != null) {
 				sequenceId = 581145155 * variant.transformVarp;
 				height = (variant.multiVarbitBits * 1802592643 << 9) * -756902739;
@@ -337,7 +337,7 @@ public class AmbientSound extends Node {
 			}
 		} else if (loc != null) {
 			sequenceId = PlayerSounds.selectMovementMode(loc, 1315168640) * -537395411;
-			height = (loc.appearanceCounter * 1276532587 << 9) * -756902739;
+			height = (loc.sequence * 1276532587 << 9) * -756902739;
 			startHeight = 0;
 			timeLeft = loc.turnAroundAnimation * -345723299;
 			maxScale = 567591168;
@@ -355,7 +355,7 @@ public class AmbientSound extends Node {
 	 * Exactly one source is used, in this order: definition, npc2, loc2. With all three null the
 	 * effect is built but never linked, so it is dropped.
 	 */
-	public static void spawn(int plane, int tileX, int tileY, int rotation, LocDefinition definition, Npc npc2, Player loc2) {
+	public static void spawn(int plane, int tileX, int tileY, int rotation, LocationDefinition definition, Npc npc2, Player loc2) {
 		AmbientSound effect = new AmbientSound();
 		effect.plane = -1333390875 * plane;
 		effect.startX = (tileX << 9) * -1627498165;
@@ -434,7 +434,7 @@ public class AmbientSound extends Node {
 			effect.endX = (tileX + loc2.getBoundRadiusC((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + loc2.getBoundRadiusC((byte) 64) << 9) * 767969861;
 			effect.sequenceId = PlayerSounds.selectMovementMode(loc2, 1002166906) * -537395411;
-			effect.height = -756902739 * (1276532587 * loc2.appearanceCounter << 9);
+			effect.height = -756902739 * (1276532587 * loc2.sequence << 9);
 			effect.timeLeft = -345723299 * loc2.turnAroundAnimation;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
@@ -442,10 +442,10 @@ public class AmbientSound extends Node {
 			// Keyed by the decoded walkSpeed, which is the same key the remove and release methods
 			// look up.
 			keyedEffects.putNode(effect, loc2.walkSpeed * 1695059859);
-			SoundManager.audioMixer.preloadSound(loc2.idleAnimation * 21742207, 217758379);
-			SoundManager.audioMixer.preloadSound(loc2.walkAnimation * -2026695721, -1611556235);
-			SoundManager.audioMixer.preloadSound(loc2.turnAnimation * 783476859, -1075542756);
-			SoundManager.audioMixer.preloadSound(loc2.runAnimation * 1071591323, 1187150935);
+			SoundManager.audioMixer.preloadSound(loc2.animStand * 21742207, 217758379);
+			SoundManager.audioMixer.preloadSound(loc2.animWalk * -2026695721, -1611556235);
+			SoundManager.audioMixer.preloadSound(loc2.animRun * 783476859, -1075542756);
+			SoundManager.audioMixer.preloadSound(loc2.animTurn * 1071591323, 1187150935);
 		}
 
 	}
@@ -713,19 +713,19 @@ public class AmbientSound extends Node {
 	 * has finished, run for seqA to seqD, walk for seqE to seqH, and turn otherwise.
 	 */
 	static int pickLocSequence(Player target) {
-		int result = target.turnAnimation * 783476859;
+		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1840999943);
 		if (-1 != frame && !target.animation.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
-					result = -2026695721 * target.walkAnimation;
+					result = -2026695721 * target.animWalk;
 				}
 			} else {
-				result = target.runAnimation * 1071591323;
+				result = target.animTurn * 1071591323;
 			}
 		} else {
-			result = target.idleAnimation * 21742207;
+			result = target.animStand * 21742207;
 		}
 
 		return result;
@@ -735,19 +735,19 @@ public class AmbientSound extends Node {
 	 * Same mapping as pickLocSequence.
 	 */
 	static int pickLocSequenceAlt(Player target) {
-		int result = target.turnAnimation * 783476859;
+		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-1617035515);
 		if (-1 != frame && !target.animation.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
-					result = -2026695721 * target.walkAnimation;
+					result = -2026695721 * target.animWalk;
 				}
 			} else {
-				result = target.runAnimation * 1071591323;
+				result = target.animTurn * 1071591323;
 			}
 		} else {
-			result = target.idleAnimation * 21742207;
+			result = target.animStand * 21742207;
 		}
 
 		return result;
@@ -768,7 +768,7 @@ public class AmbientSound extends Node {
 			if (-643829979 * effect.height != 0 && ClientState.timerNode.timer.getTimerValue((byte) 31) != 0 && 1598079981 * effect.plane == plane) {
 				// Channels in stateA or stateB are released so that a new sound can start in the
 				// code below.
-				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == EffectState.stateA || effect.primaryChannel.getState((byte) -36) == EffectState.stateB)) {
+				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.getState((byte) -36) == PlaybackState.stateB)) {
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 122);
 					effect.primaryChannel = null;
 				}
@@ -836,7 +836,7 @@ public class AmbientSound extends Node {
 					effect.secondaryPosition.z = py;
 					// A finished secondary channel is released here, and the next one starts only
 					// after the next delay.
-					if (effect.secondaryChannel.getState((byte) -11) == EffectState.stateA || effect.secondaryChannel.getState((byte) -65) == EffectState.stateB) {
+					if (effect.secondaryChannel.getState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.getState((byte) -65) == PlaybackState.stateB) {
 						SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 88);
 						effect.secondaryChannel = null;
 					}
@@ -1105,19 +1105,19 @@ public class AmbientSound extends Node {
 	 * Same mapping as pickLocSequence.
 	 */
 	static int pickLocSequenceB(Player target) {
-		int result = target.turnAnimation * 783476859;
+		int result = target.animRun * 783476859;
 		ObjectDefinition6 anim = target.getSequence((byte) 8);
 		int frame = target.animation.getFrame(-714645627);
 		if (-1 != frame && !target.animation.finished) {
 			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
 				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
-					result = -2026695721 * target.walkAnimation;
+					result = -2026695721 * target.animWalk;
 				}
 			} else {
-				result = target.runAnimation * 1071591323;
+				result = target.animTurn * 1071591323;
 			}
 		} else {
-			result = target.idleAnimation * 21742207;
+			result = target.animStand * 21742207;
 		}
 
 		return result;

@@ -11,8 +11,8 @@ public class AngleUtils {
     public static int getHeadingAngle(Quaternion rotation) {
         // The +Z unit vector is rotated into the orientation, and the angles are read from where
         // it ends up.
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         // Calculate the angle in the XY plane
         double angle = Math.atan2(vector.y, vector.x);
@@ -38,8 +38,8 @@ public class AngleUtils {
      * @return The pitch angle in radians.
      */
     public static float getPitchAngle(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         // Calculate the pitch based on the Z component
         double pitch = (Math.PI / 2.0) - Math.acos(vector.z);
@@ -54,8 +54,8 @@ public class AngleUtils {
      * @return The heading angle, represented as an integer where 16384 represents 360 degrees.
      */
     public static int getHeadingAngleAlt(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         // Calculate the angle in the XY plane
         double angle = Math.atan2(vector.y, vector.x);
@@ -77,8 +77,8 @@ public class AngleUtils {
      * @return The pitch angle, represented as an integer where 16384 represents a full circle.
      */
     public static int getPitchIndex(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         // Calculate the pitch based on the Z component
         double pitch = (Math.PI / 2.0) - Math.acos(vector.z);
@@ -118,8 +118,8 @@ public class AngleUtils {
      * @return The heading angle in radians (0 to 2*PI).
      */
     public static float getHeadingRadians(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         double angle = Math.atan2(vector.y, vector.x);
         vector.recycle();
@@ -138,8 +138,8 @@ public class AngleUtils {
      * @return The pitch angle in radians.
      */
     public static float getPitchRadians(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         double pitch = (Math.PI / 2.0) - Math.acos(vector.z);
         vector.recycle();
@@ -153,8 +153,8 @@ public class AngleUtils {
      * @return The heading angle, represented as an integer where 16384 represents 360 degrees.
      */
     public static int getHeadingUnits(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         double angle = Math.atan2(vector.y, vector.x);
         vector.recycle();
@@ -174,8 +174,8 @@ public class AngleUtils {
      * @return The yaw angle, represented as an integer where 16384 represents 360 degrees.
      */
     public static int getYawUnits(Quaternion rotation) {
-        Vector3 vector = Vector3.fromComponents(0.0f, 0.0f, 1.0f);
-        vector.rotate(rotation);
+        Vector3 vector = Vector3.obtainFromComponents(0.0f, 0.0f, 1.0f);
+        vector.rotateByQuaternion(rotation);
 
         double angle = Math.atan2(vector.y, vector.x);
         vector.recycle();

@@ -71,8 +71,8 @@ public class AnimationCameraFocus extends CameraFocus {
 		// Unlike getPrimaryModel, getSecondaryModel and getCachedModel, this starts from
 		// overlayTransform. The caller owns the returned vector, while the offset copy is recycled
 		// here.
-		Vector3 result = Vector3.copyOf(overlayTransform);
-		Vector3 offset = Vector3.copyOf(currentOffset);
+		Vector3 result = Vector3.obtainCopy(overlayTransform);
+		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
 			offset.transform(animation.getDelta((byte) -12));
 		result.add(offset);
@@ -124,8 +124,8 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public Vector3 getPrimaryModel() {
-		Vector3 result = Vector3.copyOf(baseTransform);
-		Vector3 offset = Vector3.copyOf(currentOffset);
+		Vector3 result = Vector3.obtainCopy(baseTransform);
+		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
 			offset.transform(animation.getDelta((byte) -50));
 		result.add(offset);
@@ -135,8 +135,8 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public Vector3 getSecondaryModel() {
-		Vector3 result = Vector3.copyOf(baseTransform);
-		Vector3 offset = Vector3.copyOf(currentOffset);
+		Vector3 result = Vector3.obtainCopy(baseTransform);
+		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
 			offset.transform(animation.getDelta((byte) 84));
 		result.add(offset);
@@ -146,8 +146,8 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public Vector3 getTertiaryModel() {
-		Vector3 result = Vector3.copyOf(overlayTransform);
-		Vector3 offset = Vector3.copyOf(currentOffset);
+		Vector3 result = Vector3.obtainCopy(overlayTransform);
+		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
 			offset.transform(animation.getDelta((byte) -4));
 		result.add(offset);
@@ -157,8 +157,8 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public Vector3 getCachedModel(byte b) {
-		Vector3 result = Vector3.copyOf(baseTransform);
-		Vector3 offset = Vector3.copyOf(currentOffset);
+		Vector3 result = Vector3.obtainCopy(baseTransform);
+		Vector3 offset = Vector3.obtainCopy(currentOffset);
 		if (bound)
 			offset.transform(animation.getDelta((byte) 43));
 		result.add(offset);

@@ -114,7 +114,7 @@ public class AnimationTable {
          } else if(CacheFileHolder.frame != null) {
             Insets insets = CacheFileHolder.frame.getInsets();
             CacheFileHolder.canvasWidth = (CacheFileHolder.frame.getSize().width - (insets.right + insets.left)) * 2085919209;
-            SpriteTracker.spriteSerial = (CacheFileHolder.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+            ScriptHandler.lastIndex = (CacheFileHolder.frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
          } else {
             CacheFileHolder.canvasWidth = container.getSize().width * 2085919209;
             SpriteTracker.spriteSerial = container.getSize().height * -2120236055;
@@ -125,7 +125,7 @@ public class AnimationTable {
             CacheFileHolder.canvasWidth = 2085919209;
          }
 
-         if(-1204599719 * SpriteTracker.spriteSerial <= 0) {
+         if(-1204599719 * ScriptHandler.lastIndex <= 0) {
             SpriteTracker.spriteSerial = -2120236055;
          }
 
@@ -145,14 +145,14 @@ public class AnimationTable {
          }
 
          if(!resizeCanvasOnly) {
-            CanvasHolder.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
-            RenderContextHolder.renderContext.updateBounds(CanvasHolder.canvas, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, (byte) -68);
+            ClientDisplay.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+            RenderContextHolder.renderContext.updateBounds(ClientDisplay.canvas, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, (byte) -68);
             // When the canvas sits in the frame itself, its position must clear the frame borders.
             if(CacheFileHolder.frame == container) {
                Insets insets = CacheFileHolder.frame.getInsets();
-               CanvasHolder.canvas.setLocation(insets.left + CacheFileHolder.canvasX * -1929863777, insets.top + CacheFileHolder.canvasY * -19777067);
+               ClientDisplay.canvas.setLocation(insets.left + CacheFileHolder.canvasX * -1929863777, insets.top + CacheFileHolder.canvasY * -19777067);
             } else {
-               CanvasHolder.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
+               ClientDisplay.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
             }
          } else {
             CanvasRenderer.renderCanvas((byte) 95);
@@ -191,7 +191,7 @@ public class AnimationTable {
          return;
       }
 
-      Clock.tick(797784268);
+      Clock.currentTimeAdjusted();
       // The type is recorded only after a successful render, so a failure is retried on the next
       // call.
       if(CompressedBlockDecoder.renderTileMap(renderContext, DecoderUtil.marker.markerType, 1348106167)) {

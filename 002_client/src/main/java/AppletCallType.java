@@ -182,7 +182,7 @@ if (null == CacheFlag.displayModes) {
       = DisplayMode3.getAll(-3429978);
   LoadingState.currentMode
       = CacheFlag.displayModes[0];
-  StageTimer.stageStart = (Clock.now(797784268) * -4239408232456956881L);
+  StageTimer.stageStart = (Clock.currentTimeAdjusted() * -4239408232456956881L);
 }
 if (CacheFlag.loadingScreen == null) {
 FlaggedDefinition.startDownloadThread(101934661);
@@ -230,7 +230,7 @@ int loadState = ClientStateController.advanceLoadState(-1956617456);
       CacheFlag.progressPercent = mode.endPercent * 198414713;
       if (LoadingState.currentMode.interpolatesProgress || mode.interpolatesProgress)
           StageTimer.stageStart
-              = Clock.now(797784268) * -4239408232456956881L;
+              = Clock.currentTimeAdjusted() * -4239408232456956881L;
   }
 if (null != CacheFlag.loadingScreen) {
   CacheFlag.loadingScreen

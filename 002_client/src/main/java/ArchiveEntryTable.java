@@ -96,7 +96,7 @@ public class ArchiveEntryTable implements Iterable {
     static final void drawSprite(ScriptState script, byte i) {
         int componentId = script.intStack[((script
                 .intStackPointer) -= -907097457) * 699208815];
-        WidgetOps.setBooleanField(WidgetLookup.getWidgetByPacked(componentId, 1172026701),
+        WidgetOps.setBooleanField(TimedWidgetOverlay.getWidgetByPacked(componentId, 1172026701),
                 FrameSetCache.frameSets[componentId >> 16],
                 script, 1364949519);
     }

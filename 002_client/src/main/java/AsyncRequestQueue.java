@@ -13,8 +13,8 @@ public class AsyncRequestQueue implements Runnable {
      * Returns the request as soon as it is queued. The worker thread handles it later, so the
      * caller must not assume it is done on return.
      */
-    FileRequest enqueueWithData(int key, byte[] data, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest enqueueWithData(int key, byte[] data, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = -113264050;
         request.key = 7407915222659580447L * (long)key;
         request.data = data;
@@ -25,15 +25,15 @@ public class AsyncRequestQueue implements Runnable {
     }
 
     // Serves data from a queued write for the same key if one exists, otherwise reads it directly.
-    FileRequest takeCachedRequest(int key, TooltipHandler state, int salt) {
-        FileRequest request = new FileRequest();
+    AsyncRequest takeCachedRequest(int key, TooltipHandler state, int salt) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 2090851623;
         synchronized(this.queue) {
             // The scan runs under the queue lock so the worker cannot take entries out
             // mid-iteration. Only a queued type-2 entry with the same key and the same handler
             // instance counts as a hit.
-            for(FileRequest sub = (FileRequest)this.queue.nextNodeAt(895436546); sub != null; sub = (FileRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == key && sub.handler == state && 2 == -216284521 * sub.requestType) {
+            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(895436546); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * sub.key == key && sub.handler == state && 2 == -216284521 * sub.operation) {
                     // The result shares the queued entry's byte array reference, so changing one
                     // changes the other.
                     request.data = sub.data;
@@ -50,7 +50,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    void requeueSubmission(FileRequest request) {
+    void requeueSubmission(AsyncRequest request) {
         synchronized(this.queue) {
             this.queue.insertLast(request, -1071655247);
             // Insert, count increment and notifyAll stay in one synchronized block. Without
@@ -61,8 +61,8 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    FileRequest requestLoadA(int key, TooltipHandler handler, int salt) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadA(int key, TooltipHandler handler, int salt) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -71,7 +71,7 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    void scheduleRequest(FileRequest request, byte flags) {
+    void scheduleRequest(AsyncRequest request, byte flags) {
         synchronized(this.queue) {
             this.queue.insertLast(request, 1019997315);
             this.pendingCount += 1820634229;
@@ -82,11 +82,11 @@ public class AsyncRequestQueue implements Runnable {
     // Worker loop: type 2 writes the request's data, type 3 reads it.
     public void run() {
         while(!this.stopRequested) {
-            FileRequest request;
+            AsyncRequest request;
             synchronized(this.queue) {
                 // On an empty queue the worker waits, then continues back to the stopRequested
                 // check. That is how the notifyAll in stop and shutdown ends the loop.
-                request = (FileRequest)this.queue.takeFirst(1910549598);
+                request = (AsyncRequest)this.queue.takeFirst(1910549598);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -102,11 +102,11 @@ public class AsyncRequestQueue implements Runnable {
             // I/O runs outside the lock so producers can keep enqueuing during slow reads and
             // writes.
             try {
-                if (request.requestType * -216284521 == 2) {
+                if (request.operation * -216284521 == 2) {
                     // The length comes from the request's own data, so a type-2 request with null
                     // data throws here and goes to the error report below.
                     request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-18);
-                } else if (request.requestType * -216284521 == 3) {
+                } else if (request.operation * -216284521 == 3) {
                     request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
@@ -128,9 +128,9 @@ public class AsyncRequestQueue implements Runnable {
      */
     public void processQueueA() {
         while(!this.stopRequested) {
-            FileRequest request;
+            AsyncRequest request;
             synchronized(this.queue) {
-                request = (FileRequest)this.queue.takeFirst(1989706958);
+                request = (AsyncRequest)this.queue.takeFirst(1989706958);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -142,9 +142,9 @@ public class AsyncRequestQueue implements Runnable {
             }
 
             try {
-                if (request.requestType * -216284521 == 2) {
+                if (request.operation * -216284521 == 2) {
                     request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)50);
-                } else if (request.requestType * -216284521 == 3) {
+                } else if (request.operation * -216284521 == 3) {
                     request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
@@ -156,8 +156,8 @@ public class AsyncRequestQueue implements Runnable {
 
     }
 
-    FileRequest enqueueWithDataB(int key, byte[] data, TooltipHandler handler, byte flag) {
-        FileRequest request = new FileRequest();
+    AsyncRequest enqueueWithDataB(int key, byte[] data, TooltipHandler handler, byte flag) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = -113264050;
         request.key = 7407915222659580447L * (long)key;
         request.data = data;
@@ -169,9 +169,9 @@ public class AsyncRequestQueue implements Runnable {
 
     public void processQueueB() {
         while(!this.stopRequested) {
-            FileRequest request;
+            AsyncRequest request;
             synchronized(this.queue) {
-                request = (FileRequest)this.queue.takeFirst(2085222023);
+                request = (AsyncRequest)this.queue.takeFirst(2085222023);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -183,9 +183,9 @@ public class AsyncRequestQueue implements Runnable {
             }
 
             try {
-                if (request.requestType * -216284521 == 2) {
+                if (request.operation * -216284521 == 2) {
                     request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-66);
-                } else if (request.requestType * -216284521 == 3) {
+                } else if (request.operation * -216284521 == 3) {
                     request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
@@ -199,9 +199,9 @@ public class AsyncRequestQueue implements Runnable {
 
     public void processQueueC() {
         while(!this.stopRequested) {
-            FileRequest request;
+            AsyncRequest request;
             synchronized(this.queue) {
-                request = (FileRequest)this.queue.takeFirst(2005958024);
+                request = (AsyncRequest)this.queue.takeFirst(2005958024);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -213,9 +213,9 @@ public class AsyncRequestQueue implements Runnable {
             }
 
             try {
-                if (request.requestType * -216284521 == 2) {
+                if (request.operation * -216284521 == 2) {
                     request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)29);
-                } else if (request.requestType * -216284521 == 3) {
+                } else if (request.operation * -216284521 == 3) {
                     request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
@@ -229,9 +229,9 @@ public class AsyncRequestQueue implements Runnable {
 
     public void processQueueD() {
         while(!this.stopRequested) {
-            FileRequest request;
+            AsyncRequest request;
             synchronized(this.queue) {
-                request = (FileRequest)this.queue.takeFirst(1422422443);
+                request = (AsyncRequest)this.queue.takeFirst(1422422443);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -243,9 +243,9 @@ public class AsyncRequestQueue implements Runnable {
             }
 
             try {
-                if (request.requestType * -216284521 == 2) {
+                if (request.operation * -216284521 == 2) {
                     request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)20);
-                } else if (request.requestType * -216284521 == 3) {
+                } else if (request.operation * -216284521 == 3) {
                     request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
@@ -267,12 +267,12 @@ public class AsyncRequestQueue implements Runnable {
      * Same lookup as takeCachedRequest, with the int key widened to long explicitly before the
      * compare.
      */
-    FileRequest findCachedA(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest findCachedA(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 2090851623;
         synchronized(this.queue) {
-            for(FileRequest sub = (FileRequest)this.queue.nextNodeAt(-686712581); sub != null; sub = (FileRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.requestType) {
+            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(-686712581); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
@@ -285,12 +285,12 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest findCachedB(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest findCachedB(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 2090851623;
         synchronized(this.queue) {
-            for(FileRequest sub = (FileRequest)this.queue.nextNodeAt(99490766); sub != null; sub = (FileRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.requestType) {
+            for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(99490766); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
+                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
@@ -304,8 +304,8 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest requestLoadB(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadB(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -314,8 +314,8 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest requestLoadC(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadC(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -324,8 +324,8 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest requestLoadD(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadD(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -334,8 +334,8 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest requestLoadE(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadE(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -344,8 +344,8 @@ public class AsyncRequestQueue implements Runnable {
         return request;
     }
 
-    FileRequest requestLoadF(int key, TooltipHandler handler) {
-        FileRequest request = new FileRequest();
+    AsyncRequest requestLoadF(int key, TooltipHandler handler) {
+        AsyncRequest request = new AsyncRequest();
         request.requestType = 1977587573;
         request.key = (long)key * 7407915222659580447L;
         request.handler = handler;
@@ -360,7 +360,7 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    void queueRequestA(FileRequest request) {
+    void queueRequestA(AsyncRequest request) {
         synchronized(this.queue) {
             this.queue.insertLast(request, 1518092857);
             this.pendingCount += 1820634229;
@@ -386,7 +386,7 @@ public class AsyncRequestQueue implements Runnable {
         this.thread = null;
     }
 
-    void queueRequestB(FileRequest request) {
+    void queueRequestB(AsyncRequest request) {
         synchronized(this.queue) {
             this.queue.insertLast(request, -2072659423);
             this.pendingCount += 1820634229;
@@ -394,7 +394,7 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    void queueRequestC(FileRequest request) {
+    void queueRequestC(AsyncRequest request) {
         synchronized(this.queue) {
             this.queue.insertLast(request, -904004377);
             this.pendingCount += 1820634229;
@@ -402,7 +402,7 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    void queueRequestD(FileRequest request) {
+    void queueRequestD(AsyncRequest request) {
         synchronized(this.queue) {
             this.queue.insertLast(request, 679460007);
             this.pendingCount += 1820634229;

@@ -3,14 +3,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Owns a playback state in EffectState plus the SoundChannels it started. A channel whose
+ * Owns a playback state in PlaybackState plus the SoundChannels it started. A channel whose
  * getSource no longer returns this object is dropped from the list on every pass, so the list only
  * holds channels this instance still drives.
  */
 public class AudioChannel {
 	List channels;
 	SoundSource source;
-	EffectState state = EffectState.NONE;
+	PlaybackState state = PlaybackState.IDLE;
 	boolean fadeOutPending = false;
 	CalendarSync calendarSync;
 	float speed;
@@ -33,7 +33,7 @@ public class AudioChannel {
 	 * beginFadeOut with no delay, then owned channels are released, then every field is reset.
 	 */
 	public void stop(int dummy) {
-		if (this.state != EffectState.STOPPED && EffectState.FINISHED != this.state) {
+		if (this.state != PlaybackState.STOPPED && PlaybackState.FINISHED != this.state) {
 			this.beginFadeOut(0, -1516325787);
 		}
 
@@ -53,7 +53,7 @@ public class AudioChannel {
 
 		// reset leaves the state at NONE, so RELEASED has to be set after it.
 		this.reset((byte) 1);
-		this.state = EffectState.RELEASED;
+		this.state = PlaybackState.RELEASED;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class AudioChannel {
 	 */
 	void reset(byte dummy) {
 		this.source = null;
-		this.state = EffectState.NONE;
+		this.state = PlaybackState.IDLE;
 		this.fadeOutPending = false;
 		this.channels.clear();
 		this.attachment = null;
@@ -83,7 +83,7 @@ public class AudioChannel {
 
 	void resetState() {
 		this.source = null;
-		this.state = EffectState.NONE;
+		this.state = PlaybackState.IDLE;
 		this.fadeOutPending = false;
 		this.channels.clear();
 		this.attachment = null;
@@ -142,7 +142,7 @@ public class AudioChannel {
 		this.speed = speed;
 	}
 
-	public EffectState getState(byte dummy) {
+	public PlaybackState getState(byte dummy) {
 		return this.state;
 	}
 
@@ -153,14 +153,14 @@ public class AudioChannel {
 	 */
 	public void update() {
 		DefaultMenuSprite loadState;
-		if (EffectState.REQUESTED == this.state) {
+		if (PlaybackState.REQUESTED == this.state) {
 			loadState = this.source.getLoadState((byte) 44);
 			if (DefaultMenuSprite.READY == loadState) {
-				this.state = EffectState.LOADED;
+				this.state = PlaybackState.LOADED;
 			}
 		}
 
-		if (this.state == EffectState.LOADED && this.fadeOutPending == true) {
+		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
 			// A null channel leaves the state unchanged, so the start is tried again on the next
 			// call.
 			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 1544147567);
@@ -171,7 +171,7 @@ public class AudioChannel {
 				// streamed ones, never both. A stored delay makes the channel start silent so the
 				// fade below can bring it up.
 				if (true == newChannel.load(streamed ? null : this.source.getSound(0, 2138037322), streamed ? stream : null, -1978938319 * this.id, -790306623 * this.delayTicks > 0 ? 0.0F : this.volume, false, this.looping, 947254539 * this.priority, this.speed, this, 1687398767)) {
-					this.state = EffectState.PLAYING;
+					this.state = PlaybackState.PLAYING;
 					// The listener is set before the fade and play calls. Clearing fadeOutPending
 					// afterwards keeps a second channel from being started on the next call.
 					newChannel.setListener(this.listener, (byte) 27);
@@ -184,7 +184,7 @@ public class AudioChannel {
 					// state at LOADED, and the start is retried next call. The channel is released
 					// in both cases.
 					if (newChannel.getState(1424633044) == ChatFlags.FAILED) {
-						this.state = EffectState.FINISHED;
+						this.state = PlaybackState.FINISHED;
 					}
 
 					newChannel.release(-2128915640);
@@ -202,7 +202,7 @@ public class AudioChannel {
 			} else {
 				// While stopping, a channel that has faded to zero volume is stopped. One still
 				// audible keeps allDone false.
-				if (EffectState.STOPPING == this.state) {
+				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 60) == 0.0F) {
 						channel.stopSync((byte) 3);
 					} else {
@@ -222,11 +222,11 @@ public class AudioChannel {
 		// An empty channel list counts as all done. Only states from PLAYING up to, but not
 		// including, STOPPED are settled here. Both sides of each order comparison are scaled by
 		// the same factor, so any edit must scale both alike.
-		if (allDone && -1043989417 * this.state.order >= -1043989417 * EffectState.PLAYING.order && -1043989417 * this.state.order < EffectState.STOPPED.order * -1043989417) {
-			if (this.state == EffectState.STOPPING) {
-				this.state = EffectState.STOPPED;
+		if (allDone && -1043989417 * this.state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * this.state.order < PlaybackState.STOPPED.order * -1043989417) {
+			if (this.state == PlaybackState.FADING_OUT) {
+				this.state = PlaybackState.STOPPED;
 			} else {
-				this.state = EffectState.FINISHED;
+				this.state = PlaybackState.FINISHED;
 			}
 
 		}
@@ -245,12 +245,12 @@ public class AudioChannel {
 	 * so the state jumps straight to STOPPED and any pending start is dropped.
 	 */
 	public void beginFadeOut(int delay, int dummy) {
-		if (-1043989417 * this.state.order >= -1043989417 * EffectState.STOPPED.order) {
+		if (-1043989417 * this.state.order >= -1043989417 * PlaybackState.STOPPED.order) {
 			return;
 		}
 
-		if (-1043989417 * this.state.order < EffectState.PLAYING.order * -1043989417) {
-			this.state = EffectState.STOPPED;
+		if (-1043989417 * this.state.order < PlaybackState.PLAYING.order * -1043989417) {
+			this.state = PlaybackState.STOPPED;
 			this.fadeOutPending = false;
 			return;
 		}
@@ -268,12 +268,12 @@ public class AudioChannel {
 				}
 			}
 
-			this.state = EffectState.STOPPED;
+			this.state = PlaybackState.STOPPED;
 			this.fadeOutPending = false;
 		} else {
 			// With a positive delay, channels fade to zero. update stops them once their volume
 			// reaches 0 and then moves the state to STOPPED.
-			this.state = EffectState.STOPPING;
+			this.state = PlaybackState.FADING_OUT;
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
@@ -297,16 +297,16 @@ public class AudioChannel {
 	 * LOADED with no pending start, it only marks one pending.
 	 */
 	public void fadeOut(byte dummy) {
-		if (this.state != EffectState.INVALID && this.state != EffectState.RELEASED && this.state != EffectState.NONE && EffectState.STOPPING != this.state) {
-			if (EffectState.REQUESTED != this.state && EffectState.LOADED != this.state || this.fadeOutPending) {
+		if (this.state != PlaybackState.BLOCKED && this.state != PlaybackState.RELEASED && this.state != PlaybackState.IDLE && PlaybackState.FADING_OUT != this.state) {
+			if (PlaybackState.REQUESTED != this.state && PlaybackState.LOADED != this.state || this.fadeOutPending) {
 				// A state already in the REQUESTED..STOPPED range, with a start pending or past
 				// LOADED, is left alone. Any other state restarts at REQUESTED with a start
 				// pending.
-				if (-1043989417 * this.state.order >= EffectState.REQUESTED.order * -1043989417 && this.state.order * -1043989417 < -1043989417 * EffectState.STOPPED.order) {
+				if (-1043989417 * this.state.order >= PlaybackState.REQUESTED.order * -1043989417 && this.state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 					return;
 				}
 
-				this.state = EffectState.REQUESTED;
+				this.state = PlaybackState.REQUESTED;
 				this.fadeOutPending = true;
 			} else {
 				this.fadeOutPending = true;
@@ -328,12 +328,12 @@ public class AudioChannel {
 			return;
 		}
 
-		if (EffectState.INVALID != this.state && this.state != EffectState.RELEASED && this.state != EffectState.NONE && EffectState.STOPPING != this.state) {
-			if (this.state.order * -1043989417 > -1043989417 * EffectState.PREPARED.order && this.state.order * -1043989417 < -1043989417 * EffectState.STOPPED.order) {
+		if (PlaybackState.BLOCKED != this.state && this.state != PlaybackState.RELEASED && this.state != PlaybackState.IDLE && PlaybackState.FADING_OUT != this.state) {
+			if (this.state.order * -1043989417 > -1043989417 * PlaybackState.ATTACHED.order && this.state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 				return;
 			}
 
-			this.state = EffectState.REQUESTED;
+			this.state = PlaybackState.REQUESTED;
 		}
 	}
 
@@ -360,7 +360,7 @@ public class AudioChannel {
 	public void beginWithSourceAlt(SoundSource source) {
 		this.source = source;
 		this.volume = 0.0F;
-		this.state = EffectState.PREPARED;
+		this.state = PlaybackState.ATTACHED;
 	}
 
 	public int getIdValue() {
@@ -445,13 +445,13 @@ public class AudioChannel {
 	}
 
 	public void requestFadeIn() {
-		if (this.state != EffectState.INVALID && this.state != EffectState.RELEASED && this.state != EffectState.NONE && EffectState.STOPPING != this.state) {
-			if (EffectState.REQUESTED != this.state && EffectState.LOADED != this.state || this.fadeOutPending) {
-				if (-1043989417 * this.state.order >= EffectState.REQUESTED.order * -1043989417 && this.state.order * -1043989417 < -1043989417 * EffectState.STOPPED.order) {
+		if (this.state != PlaybackState.BLOCKED && this.state != PlaybackState.RELEASED && this.state != PlaybackState.IDLE && PlaybackState.FADING_OUT != this.state) {
+			if (PlaybackState.REQUESTED != this.state && PlaybackState.LOADED != this.state || this.fadeOutPending) {
+				if (-1043989417 * this.state.order >= PlaybackState.REQUESTED.order * -1043989417 && this.state.order * -1043989417 < -1043989417 * PlaybackState.STOPPED.order) {
 					return;
 				}
 
-				this.state = EffectState.REQUESTED;
+				this.state = PlaybackState.REQUESTED;
 				this.fadeOutPending = true;
 			} else {
 				this.fadeOutPending = true;
@@ -472,11 +472,11 @@ public class AudioChannel {
 		this.position = position;
 	}
 
-	public EffectState getStateAlt() {
+	public PlaybackState getStateAlt() {
 		return this.state;
 	}
 
-	public EffectState getStateValue() {
+	public PlaybackState getStateValue() {
 		return this.state;
 	}
 
@@ -490,7 +490,7 @@ public class AudioChannel {
 	 */
 	public void releaseAll(int dummy) {
 		Iterator iterator = this.channels.iterator();
-		this.state = EffectState.REQUESTED;
+		this.state = PlaybackState.REQUESTED;
 
 		while (iterator.hasNext()) {
 			SoundChannel channel = (SoundChannel) iterator.next();
@@ -506,7 +506,7 @@ public class AudioChannel {
 	}
 
 	public void silence() {
-		if (this.state != EffectState.STOPPED && EffectState.FINISHED != this.state) {
+		if (this.state != PlaybackState.STOPPED && PlaybackState.FINISHED != this.state) {
 			this.beginFadeOut(0, -1516325787);
 		}
 
@@ -523,7 +523,7 @@ public class AudioChannel {
 		}
 
 		this.reset((byte) 1);
-		this.state = EffectState.RELEASED;
+		this.state = PlaybackState.RELEASED;
 	}
 
 	public float getFadeLevelAlt2() {
@@ -532,20 +532,20 @@ public class AudioChannel {
 
 	public void playStep(int dummy) {
 		DefaultMenuSprite loadState;
-		if (EffectState.REQUESTED == this.state) {
+		if (PlaybackState.REQUESTED == this.state) {
 			loadState = this.source.getLoadState((byte) 88);
 			if (DefaultMenuSprite.READY == loadState) {
-				this.state = EffectState.LOADED;
+				this.state = PlaybackState.LOADED;
 			}
 		}
 
-		if (this.state == EffectState.LOADED && this.fadeOutPending == true) {
+		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
 			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 973144039);
 			if (newChannel != null) {
 				boolean streamed = this.source.isStreamed(-111521778);
 				SourceStream stream = new SourceStream(this);
 				if (true == newChannel.load(streamed ? null : this.source.getSound(0, 1991280555), streamed ? stream : null, -1978938319 * this.id, -790306623 * this.delayTicks > 0 ? 0.0F : this.volume, false, this.looping, 947254539 * this.priority, this.speed, this, 830728866)) {
-					this.state = EffectState.PLAYING;
+					this.state = PlaybackState.PLAYING;
 					newChannel.setListener(this.listener, (byte) -64);
 					newChannel.fadeToWithDelay(this.volume, this.delayTicks * -790306623, -33728508);
 					newChannel.playSynchronized((short) 28240);
@@ -553,7 +553,7 @@ public class AudioChannel {
 					this.fadeOutPending = false;
 				} else {
 					if (newChannel.getState(1424633044) == ChatFlags.FAILED) {
-						this.state = EffectState.FINISHED;
+						this.state = PlaybackState.FINISHED;
 					}
 
 					newChannel.release(-1377063691);
@@ -569,7 +569,7 @@ public class AudioChannel {
 			if (channel.getSource((byte) -40) != this) {
 				iterator.remove();
 			} else {
-				if (EffectState.STOPPING == this.state) {
+				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 75) == 0.0F) {
 						channel.stopSync((byte) 3);
 					} else {
@@ -586,11 +586,11 @@ public class AudioChannel {
 			}
 		}
 
-		if (allDone && -1043989417 * this.state.order >= -1043989417 * EffectState.PLAYING.order && -1043989417 * this.state.order < EffectState.STOPPED.order * -1043989417) {
-			if (this.state == EffectState.STOPPING) {
-				this.state = EffectState.STOPPED;
+		if (allDone && -1043989417 * this.state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * this.state.order < PlaybackState.STOPPED.order * -1043989417) {
+			if (this.state == PlaybackState.FADING_OUT) {
+				this.state = PlaybackState.STOPPED;
 			} else {
-				this.state = EffectState.FINISHED;
+				this.state = PlaybackState.FINISHED;
 			}
 
 		}
@@ -706,12 +706,12 @@ public class AudioChannel {
 	}
 
 	public void beginFade(int delay) {
-		if (-1043989417 * this.state.order >= -1043989417 * EffectState.STOPPED.order) {
+		if (-1043989417 * this.state.order >= -1043989417 * PlaybackState.STOPPED.order) {
 			return;
 		}
 
-		if (-1043989417 * this.state.order < EffectState.PLAYING.order * -1043989417) {
-			this.state = EffectState.STOPPED;
+		if (-1043989417 * this.state.order < PlaybackState.PLAYING.order * -1043989417) {
+			this.state = PlaybackState.STOPPED;
 			this.fadeOutPending = false;
 			return;
 		}
@@ -728,10 +728,10 @@ public class AudioChannel {
 				}
 			}
 
-			this.state = EffectState.STOPPED;
+			this.state = PlaybackState.STOPPED;
 			this.fadeOutPending = false;
 		} else {
-			this.state = EffectState.STOPPING;
+			this.state = PlaybackState.FADING_OUT;
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
@@ -756,20 +756,20 @@ public class AudioChannel {
 
 	public void playStepAlt() {
 		DefaultMenuSprite loadState;
-		if (EffectState.REQUESTED == this.state) {
+		if (PlaybackState.REQUESTED == this.state) {
 			loadState = this.source.getLoadState((byte) 91);
 			if (DefaultMenuSprite.READY == loadState) {
-				this.state = EffectState.LOADED;
+				this.state = PlaybackState.LOADED;
 			}
 		}
 
-		if (this.state == EffectState.LOADED && this.fadeOutPending == true) {
+		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
 			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), -169097947);
 			if (newChannel != null) {
 				boolean streamed = this.source.isStreamed(-1515646781);
 				SourceStream stream = new SourceStream(this);
 				if (true == newChannel.load(streamed ? null : this.source.getSound(0, 2038551869), streamed ? stream : null, -1978938319 * this.id, -790306623 * this.delayTicks > 0 ? 0.0F : this.volume, false, this.looping, 947254539 * this.priority, this.speed, this, -288595369)) {
-					this.state = EffectState.PLAYING;
+					this.state = PlaybackState.PLAYING;
 					newChannel.setListener(this.listener, (byte) 40);
 					newChannel.fadeToWithDelay(this.volume, this.delayTicks * -790306623, 393517582);
 					newChannel.playSynchronized((short) 26223);
@@ -777,7 +777,7 @@ public class AudioChannel {
 					this.fadeOutPending = false;
 				} else {
 					if (newChannel.getState(1424633044) == ChatFlags.FAILED) {
-						this.state = EffectState.FINISHED;
+						this.state = PlaybackState.FINISHED;
 					}
 
 					newChannel.release(308687138);
@@ -793,7 +793,7 @@ public class AudioChannel {
 			if (channel.getSource((byte) -116) != this) {
 				iterator.remove();
 			} else {
-				if (EffectState.STOPPING == this.state) {
+				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 127) == 0.0F) {
 						channel.stopSync((byte) 3);
 					} else {
@@ -810,11 +810,11 @@ public class AudioChannel {
 			}
 		}
 
-		if (allDone && -1043989417 * this.state.order >= -1043989417 * EffectState.PLAYING.order && -1043989417 * this.state.order < EffectState.STOPPED.order * -1043989417) {
-			if (this.state == EffectState.STOPPING) {
-				this.state = EffectState.STOPPED;
+		if (allDone && -1043989417 * this.state.order >= -1043989417 * PlaybackState.PLAYING.order && -1043989417 * this.state.order < PlaybackState.STOPPED.order * -1043989417) {
+			if (this.state == PlaybackState.FADING_OUT) {
+				this.state = PlaybackState.STOPPED;
 			} else {
-				this.state = EffectState.FINISHED;
+				this.state = PlaybackState.FINISHED;
 			}
 
 		}
@@ -846,7 +846,7 @@ public class AudioChannel {
 
 	public void detachAll() {
 		Iterator iterator = this.channels.iterator();
-		this.state = EffectState.REQUESTED;
+		this.state = PlaybackState.REQUESTED;
 
 		while (iterator.hasNext()) {
 			SoundChannel channel = (SoundChannel) iterator.next();
@@ -910,7 +910,7 @@ public class AudioChannel {
 	 */
 	public void releaseOrdered(byte dummy) {
 		Iterator iterator = this.channels.iterator();
-		this.state = EffectState.STOPPED;
+		this.state = PlaybackState.STOPPED;
 
 		while (iterator.hasNext()) {
 			SoundChannel channel = (SoundChannel) iterator.next();
@@ -924,7 +924,7 @@ public class AudioChannel {
 	public void beginWithSourceB(SoundSource source) {
 		this.source = source;
 		this.volume = 0.0F;
-		this.state = EffectState.PREPARED;
+		this.state = PlaybackState.ATTACHED;
 	}
 
 	public int getId(byte dummy) {
@@ -989,11 +989,11 @@ public class AudioChannel {
 	public void beginWithSource(SoundSource source, int dummy) {
 		this.source = source;
 		this.volume = 0.0F;
-		this.state = EffectState.PREPARED;
+		this.state = PlaybackState.ATTACHED;
 	}
 
 	public void halt() {
-		if (this.state != EffectState.STOPPED && EffectState.FINISHED != this.state) {
+		if (this.state != PlaybackState.STOPPED && PlaybackState.FINISHED != this.state) {
 			this.beginFadeOut(0, -1516325787);
 		}
 
@@ -1010,11 +1010,11 @@ public class AudioChannel {
 		}
 
 		this.reset((byte) 1);
-		this.state = EffectState.RELEASED;
+		this.state = PlaybackState.RELEASED;
 	}
 
 	public void stopAll() {
-		if (this.state != EffectState.STOPPED && EffectState.FINISHED != this.state) {
+		if (this.state != PlaybackState.STOPPED && PlaybackState.FINISHED != this.state) {
 			this.beginFadeOut(0, -1516325787);
 		}
 
@@ -1031,7 +1031,7 @@ public class AudioChannel {
 		}
 
 		this.reset((byte) 1);
-		this.state = EffectState.RELEASED;
+		this.state = PlaybackState.RELEASED;
 	}
 
 	// Pops two coordinates and two modes (clamped to 0..5) from the script's int stack and applies them to the widget.

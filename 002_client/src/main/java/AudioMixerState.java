@@ -445,7 +445,7 @@ public class AudioMixerState {
         WidgetRefresh.refreshWidget(def, 2136159415);
         // This check reads cachedState after refreshWidget has run, so it sees whatever state the
         // refresh left.
-        if (-1 == def.cachedState * -851493573 && !frameSet.skipRefresh) {
+        if (-1 == def.keySeed * -851493573 && !frameSet.skipRefresh) {
             Item.clearItemEntry(def.id * 766496395, -276474846);
         }
     }

@@ -34,7 +34,7 @@ public class BitConfig implements ConfigEntry {
 		throw new BitRangeException(name, bitValue, maxBitValue);
 	}
 
-	void readConfigBlock(Buffer buffer, boolean forceConfig, int index) {
+	void readConfigBlock(PacketBuffer buffer, boolean forceConfig, int index) {
 		// Operations are applied until a zero opcode ends the block.
 		for (;;) {
 			int type = buffer.readUnsignedByte((byte) -61);
@@ -45,7 +45,7 @@ public class BitConfig implements ConfigEntry {
 		}
 	}
 
-	void applyConfigOp(Buffer buffer, int opCode, boolean forceConfig, byte outputHandle) {
+	void applyConfigOp(PacketBuffer buffer, int opCode, boolean forceConfig, byte outputHandle) {
 		// Only operations 4 and 12 read anything. All others consume no bytes.
 		switch (1014330753
 				* ((CharMapper) EnumLookup.findByKey(OpcodeTable.copyDirections(-51986400), opCode, (byte) 49)).operation) {
@@ -87,7 +87,7 @@ public class BitConfig implements ConfigEntry {
 	BitConfig() {
 	}
 
-	void readConfigBlockAlt(Buffer buffer, boolean forceConfig) {
+	void readConfigBlockAlt(PacketBuffer buffer, boolean forceConfig) {
 		for (;;) {
 			int type = buffer.readUnsignedByte((byte) -102);
 			if (0 == type) {
@@ -97,7 +97,7 @@ public class BitConfig implements ConfigEntry {
 		}
 	}
 
-	void applyConfigOpTwo(Buffer buffer, int opCode, boolean forceConfig) {
+	void applyConfigOpTwo(PacketBuffer buffer, int opCode, boolean forceConfig) {
 		switch (1014330753 * ((CharMapper) EnumLookup
 				.findByKey(OpcodeTable.copyDirections(927446536), opCode, (byte) -2)).operation) {
 		case 4: {

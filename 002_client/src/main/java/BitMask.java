@@ -284,12 +284,12 @@ public class BitMask {
             node = new ObjectNode(newActor);
             client.actorCache.put(node, index);
             // Actors created here are also pushed on the sync stack, and reused ones are not.
-            client.syncStack[(client.syncStackPointer -= 2035991863) * 1729232761 - 1] = node;
+            client.syncStack[(client.npcCount -= 2035991863) * 1729232761 - 1] = node;
             created = true;
          }
 
          Actor actor = (Actor)node.value;
-         client.intStack[(client.intStackPointer += 622901645) * -640536251 - 1] = index;
+         client.intStack[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
          actor.lastCycle = client.cycle * 2089989183;
          // This runs before setSequence, so it checks the actor's previous sequence.
          if(null != actor.sequence && actor.sequence.isVisible((short)237)) {
@@ -334,7 +334,7 @@ public class BitMask {
          int direction = (buffer.readBitsA(3, 1713712793) + 4 << 11 & 0x3fff);
          int updateFlag = buffer.readBitsA(1, -336241974);
          if(1 == updateFlag) {
-            client.flagStack[(client.flagStackPointer += 1025572133) * -1187457363 - 1] = index;
+            client.flagStack[(client.entityCount += 1025572133) * -1187457363 - 1] = index;
          }
 
          // Uses the sequence set above, so it relies on setSequence leaving a non-null sequence.

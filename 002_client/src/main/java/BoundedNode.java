@@ -36,7 +36,7 @@ public class BoundedNode extends LinkNode {
         // Pops one packed component id. Its upper 16 bits index the interface table, and the whole
         // value finds the component.
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ScriptFrame.setTargetValue(ComponentLookup.getWidgetByPacked(packed, 2122450164), InterfaceTable.interfaces[packed >> 16], state, -1057502147);
+        ScriptFrame.setTargetValue(TimedWidgetOverlay.getWidgetByPacked(packed, 2122450164), InterfaceTable.interfaces[packed >> 16], state, -1057502147);
     }
 
     /**
@@ -44,6 +44,6 @@ public class BoundedNode extends LinkNode {
      */
     static final void executeOpB(ScriptState state, int unused) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ComponentScript.apply(ComponentLookup.getWidgetByPacked(packed, -170629282), InterfaceTable.interfaces[packed >> 16], state, -2075925509);
+        ComponentScript.apply(TimedWidgetOverlay.getWidgetByPacked(packed, -170629282), InterfaceTable.interfaces[packed >> 16], state, -2075925509);
     }
 }

@@ -63,7 +63,7 @@ public class Box {
          ScriptOpcodes2 opcodes = null;
          // Only type 5 loads model data. For any other type opcodes stays null, so the rotated
          // draw uses the simple form and the fallback branch draws nothing.
-         if (5 == def.type * -235397643) {
+         if (5 == def.opcodeState * -235397643) {
             modelData = def.getModelData2(renderer, (byte)-115);
             if (null == modelData) {
                return;
@@ -120,12 +120,12 @@ public class Box {
 
             SpanTable spans = client.worldMap.getSpanTable((byte)7);
 
-            LinkedNodeIndex node;
+            IntValueNode node;
             int index;
             int offsetX;
             // The packed span value holds tile x in bits 14-27 and tile y in bits 0-13. Each tile
             // is 4 map pixels, +2 centres it: offset 3 with cameraX 6400 gives 12 + 2 - 50 = -36.
-            for(node = (LinkedNodeIndex)MinimapRenderer.decorNodes.first(-739597389); null != node; node = (LinkedNodeIndex)MinimapRenderer.decorNodes.next(344605958)) {
+            for(node = (IntValueNode)MinimapRenderer.decorNodes.first(-739597389); null != node; node = (IntValueNode)MinimapRenderer.decorNodes.next(344605958)) {
                index = node.storedValue * -1305247723;
                offsetX = (spans.packed[index] >> 14 & 16383) - playerPos.tileX * 1288271395;
                int offsetY = (spans.packed[index] & 16383) - playerPos.tileY * -1358567155;
@@ -258,7 +258,7 @@ public class Box {
       }
 
       int index;
-      if (-1 != ClientRegistryHolder.scriptIndex * 1257066783 && 3389622326663958121L * FileChooserTask.nextAt < Clock.now(797784268)) {
+      if (-1 != ClientRegistryHolder.scriptIndex * 1257066783 && 3389622326663958121L * FileChooserTask.nextAt < Clock.currentTimeAdjusted()) {
          for(index = ClientRegistryHolder.scriptIndex * 1257066783; index < ClientRegistryHolder.pendingCommands.length; ++index) {
             // "pause N" stops running queued commands for N seconds (5 by default)
             if (ClientRegistryHolder.pendingCommands[index].startsWith("pause")) {
@@ -276,7 +276,7 @@ public class Box {
                ClientRegistryHolder.scriptIndex = -1394545953 * (index + 1);
                // seconds * 1000 is int arithmetic, so values above 2147483 wrap before being added
                // to the clock.
-               FileChooserTask.nextAt = (seconds * 1000 + Clock.now(797784268)) * -3603235387694079527L;
+               FileChooserTask.nextAt = (seconds * 1000 + Clock.currentTimeAdjusted()) * -3603235387694079527L;
                return;
             }
 

@@ -101,7 +101,7 @@ public class Buffer2 {
                     - 153895051 * CameraLookHeight.instanceCount;
             int deltaX = targetX - CameraPositionX.lastSpawn * 1939794263;
             int deltaY = targetZ - CameraPositionZ.sequence * 2138259669;
-            int deltaZ = targetY - -2054503343 * CameraPositionY.spriteVersion;
+            int deltaZ = targetY - -2054503343 * ScriptHandler.counter;
             // Angles are converted from radians to 16384 units per turn
             CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff) * -1876505251;
             // The & 0x3fff keeps the angle in 0..16383, so a negative turn wraps around: -1

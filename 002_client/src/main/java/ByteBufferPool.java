@@ -9,6 +9,8 @@ public class ByteBufferPool {
 	/* ----- Pool Buckets ----- */
 
 	static int[] pooledSizes;
+	static int[] poolCounts;
+	static byte[][][] pools;
 	static int smallCount = 0;
 	static byte[][] smallBuffers;
 	static int mediumCount = 0;
@@ -63,11 +65,11 @@ public class ByteBufferPool {
 		}
 		// Configured buckets are scanned in the order of pooledSizes. With allowLarger the first
 		// larger entry wins, so that order decides how much memory is handed out.
-		if (BufferPoolHolder.pools != null) {
+		if (ByteBufferPool.pools != null) {
 			for (int i = 0; i < pooledSizes.length; i++) {
-				if ((pooledSizes[i] == size || size < pooledSizes[i] && allowLarger) && BufferPoolCounts.poolCounts[i] > 0) {
-					out = BufferPoolHolder.pools[i][--BufferPoolCounts.poolCounts[i]];
-					BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]] = null;
+				if ((pooledSizes[i] == size || size < pooledSizes[i] && allowLarger) && ByteBufferPool.poolCounts[i] > 0) {
+					out = ByteBufferPool.pools[i][--ByteBufferPool.poolCounts[i]];
+					ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]] = null;
 					return out;
 				}
 			}
@@ -76,7 +78,7 @@ public class ByteBufferPool {
 		// released back later. It does so only while that bucket still has room.
 		if (allowLarger && pooledSizes != null) {
 			for (int i = 0; i < pooledSizes.length; i++) {
-				if (size <= pooledSizes[i] && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
+				if (size <= pooledSizes[i] && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
 					return new byte[pooledSizes[i]];
 				}
 			}
@@ -103,10 +105,10 @@ public class ByteBufferPool {
 		} else if (30000 == buffer.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = buffer;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == buffer.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = buffer;
+					if (pooledSizes[i] == buffer.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = buffer;
 						return;
 					}
 				}
@@ -142,10 +144,10 @@ public class ByteBufferPool {
 		} else if (30000 == array.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = array;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == array.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = array;
+					if (pooledSizes[i] == array.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = array;
 						return;
 					}
 				}
@@ -168,10 +170,10 @@ public class ByteBufferPool {
 		} else if (30000 == array.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = array;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == array.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = array;
+					if (pooledSizes[i] == array.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = array;
 						return;
 					}
 				}
@@ -220,10 +222,10 @@ public class ByteBufferPool {
 		} else if (30000 == a.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = a;
+					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
 						return;
 					}
 				}
@@ -244,17 +246,17 @@ public class ByteBufferPool {
 		// dropped.
 		if (sizes == null || counts == null) {
 			ByteBufferPool.pooledSizes = null;
-			BufferPoolCounts.poolCounts = null;
-			BufferPoolHolder.pools = (byte[][][]) null;
+			ByteBufferPool.poolCounts = null;
+			ByteBufferPool.pools = (byte[][][]) null;
 		} else {
 			// The sizes array is kept by reference, so later writes by the caller change the
 			// lookups. counts must be at least as long as sizes, or the loop throws.
 			ByteBufferPool.pooledSizes = sizes;
 			// Reconfiguring resets every count to zero and discards arrays already pooled.
-			BufferPoolCounts.poolCounts = new int[sizes.length];
-			BufferPoolHolder.pools = new byte[sizes.length][][];
+			ByteBufferPool.poolCounts = new int[sizes.length];
+			ByteBufferPool.pools = new byte[sizes.length][][];
 			for (int i = 0; i < ByteBufferPool.pooledSizes.length; i++) {
-				BufferPoolHolder.pools[i] = new byte[counts[i]][];
+				ByteBufferPool.pools[i] = new byte[counts[i]][];
 			}
 		}
 	}
@@ -277,10 +279,10 @@ public class ByteBufferPool {
 		} else if (30000 == a.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = a;
+					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
 						return;
 					}
 				}
@@ -299,10 +301,10 @@ public class ByteBufferPool {
 		} else if (30000 == a.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = a;
+					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
 						return;
 					}
 				}
@@ -321,10 +323,10 @@ public class ByteBufferPool {
 		} else if (30000 == a.length && largeCount * -566413849 < 50) {
 			largeBuffers[(largeCount -= 387117609) * -566413849 - 1] = a;
 		} else {
-			if (BufferPoolHolder.pools != null) {
+			if (ByteBufferPool.pools != null) {
 				for (int i = 0; i < pooledSizes.length; i++) {
-					if (pooledSizes[i] == a.length && BufferPoolCounts.poolCounts[i] < BufferPoolHolder.pools[i].length) {
-						BufferPoolHolder.pools[i][BufferPoolCounts.poolCounts[i]++] = a;
+					if (pooledSizes[i] == a.length && ByteBufferPool.poolCounts[i] < ByteBufferPool.pools[i].length) {
+						ByteBufferPool.pools[i][ByteBufferPool.poolCounts[i]++] = a;
 						return;
 					}
 				}
@@ -339,7 +341,7 @@ public class ByteBufferPool {
 		RSBitmap skel = def.getSkeleton(ScriptHandlers.componentType, client.resourceLoader, 1931994709);
 		int num1 = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		Point loc = skel.getCaretPosition(def.name, def.sizeX * 1520272877,
-				def.sizeY * 2102144445, num1, ColorPalette.palette, 207668974);
+				def.sceneAlpha * 2102144445, num1, ColorPalette.palette, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;
 	}

@@ -92,7 +92,7 @@ public class ByteRingBuffer {
 	// Days since the Unix epoch, offset by 11745
 	static final void pushCurrentDay(ScriptState state, int dummy) {
 		// Integer division gives whole UTC days: 1,014,854,400,000 ms is day 11746, pushed as 1.
-		long now = Clock.nowMillis(797784268);
+		long now = Clock.currentTimeAdjusted();
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (now / 86400000L) - 11745;
 	}
 

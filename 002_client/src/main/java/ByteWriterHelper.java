@@ -56,7 +56,7 @@ public class ByteWriterHelper {
 
     static final void pushLocalNpcId(ScriptState state, int dummy) {
         ObjectDef def = state.useFirstCursor ? state.firstCursor.object : state.secondCursor.object;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.definitionId * 830757257;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.modelSource * 830757257;
     }
 
     static final void pushBooleanFlag(ScriptState state, int dummy) {

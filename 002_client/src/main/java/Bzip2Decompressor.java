@@ -12,7 +12,7 @@ public final class Bzip2Decompressor {
       decoder.nextSymbol = 0;
 
       for(int symbol = 0; symbol < 256; ++symbol) {
-         if(decoder.symbolInUse[symbol]) {
+         if(decoder.inUse[symbol]) {
             decoder.seqToUnseq[decoder.nextSymbol * -1778297115] = (byte)symbol;
             decoder.nextSymbol += 1871804141;
          }
@@ -22,9 +22,9 @@ public final class Bzip2Decompressor {
 
    public static int decompress(byte[] output, int outputLength, byte[] input, int inputLength, int inputStart) {
       synchronized(sharedDecoder) {
-         sharedDecoder.inputData = input;
+         sharedDecoder.blockData = input;
          sharedDecoder.inputPosition = inputStart * 528652795;
-         sharedDecoder.outputData = output;
+         sharedDecoder.outputBuffer = output;
          sharedDecoder.inputOffset = 0;
          sharedDecoder.blockLength = outputLength * -1100231601;
          sharedDecoder.bitCount = 0;
@@ -33,8 +33,8 @@ public final class Bzip2Decompressor {
          sharedDecoder.outputPosition = 0;
          decodeBlockAlt(sharedDecoder);
          int written = outputLength - sharedDecoder.blockLength * 1981270703;
-         sharedDecoder.inputData = null;
-         sharedDecoder.outputData = null;
+         sharedDecoder.blockData = null;
+         sharedDecoder.outputBuffer = null;
          return written;
       }
    }
@@ -45,7 +45,7 @@ public final class Bzip2Decompressor {
 
    static int readBitField(int count, CompressedBlockDecoder decoder) {
       while(decoder.bitCount * 1955245687 < count) {
-         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.inputData[decoder.inputPosition * -1921218253] & 255) * -847518885;
+         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.blockData[decoder.inputPosition * -1921218253] & 255) * -847518885;
          decoder.bitCount -= 213099976;
          decoder.inputPosition += 528652795;
          decoder.crcValue -= 2051430785;
@@ -64,9 +64,9 @@ public final class Bzip2Decompressor {
 
    public static int decompressBuffer(byte[] output, int outputLength, byte[] input, int inputLength, int inputStart) {
       synchronized(sharedDecoder) {
-         sharedDecoder.inputData = input;
+         sharedDecoder.blockData = input;
          sharedDecoder.inputPosition = inputStart * 528652795;
-         sharedDecoder.outputData = output;
+         sharedDecoder.outputBuffer = output;
          sharedDecoder.inputOffset = 0;
          sharedDecoder.blockLength = outputLength * -1100231601;
          sharedDecoder.bitCount = 0;
@@ -75,8 +75,8 @@ public final class Bzip2Decompressor {
          sharedDecoder.outputPosition = 0;
          decodeBlockAlt(sharedDecoder);
          int written = outputLength - sharedDecoder.blockLength * 1981270703;
-         sharedDecoder.inputData = null;
-         sharedDecoder.outputData = null;
+         sharedDecoder.blockData = null;
+         sharedDecoder.outputBuffer = null;
          return written;
       }
    }
@@ -130,7 +130,7 @@ public final class Bzip2Decompressor {
       decoder.nextSymbol = 0;
 
       for(int symbol = 0; symbol < 256; ++symbol) {
-         if(decoder.symbolInUse[symbol]) {
+         if(decoder.inUse[symbol]) {
             decoder.seqToUnseq[decoder.nextSymbol * -1778297115] = (byte)symbol;
             decoder.nextSymbol += 1871804141;
          }
@@ -140,9 +140,9 @@ public final class Bzip2Decompressor {
 
    public static int decompressData(byte[] output, int outputLength, byte[] input, int inputLength, int inputStart) {
       synchronized(sharedDecoder) {
-         sharedDecoder.inputData = input;
+         sharedDecoder.blockData = input;
          sharedDecoder.inputPosition = inputStart * 528652795;
-         sharedDecoder.outputData = output;
+         sharedDecoder.outputBuffer = output;
          sharedDecoder.inputOffset = 0;
          sharedDecoder.blockLength = outputLength * -1100231601;
          sharedDecoder.bitCount = 0;
@@ -151,15 +151,15 @@ public final class Bzip2Decompressor {
          sharedDecoder.outputPosition = 0;
          decodeBlockAlt(sharedDecoder);
          int written = outputLength - sharedDecoder.blockLength * 1981270703;
-         sharedDecoder.inputData = null;
-         sharedDecoder.outputData = null;
+         sharedDecoder.blockData = null;
+         sharedDecoder.outputBuffer = null;
          return written;
       }
    }
 
    static int readBits(int count, CompressedBlockDecoder decoder) {
       while(decoder.bitCount * 1955245687 < count) {
-         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.inputData[decoder.inputPosition * -1921218253] & 255) * -847518885;
+         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.blockData[decoder.inputPosition * -1921218253] & 255) * -847518885;
          decoder.bitCount -= 213099976;
          decoder.inputPosition += 528652795;
          decoder.crcValue -= 2051430785;
@@ -174,9 +174,9 @@ public final class Bzip2Decompressor {
 
    public static int decompressBytes(byte[] output, int outputLength, byte[] input, int inputLength, int inputStart) {
       synchronized(sharedDecoder) {
-         sharedDecoder.inputData = input;
+         sharedDecoder.blockData = input;
          sharedDecoder.inputPosition = inputStart * 528652795;
-         sharedDecoder.outputData = output;
+         sharedDecoder.outputBuffer = output;
          sharedDecoder.inputOffset = 0;
          sharedDecoder.blockLength = outputLength * -1100231601;
          sharedDecoder.bitCount = 0;
@@ -185,8 +185,8 @@ public final class Bzip2Decompressor {
          sharedDecoder.outputPosition = 0;
          decodeBlockAlt(sharedDecoder);
          int written = outputLength - sharedDecoder.blockLength * 1981270703;
-         sharedDecoder.inputData = null;
-         sharedDecoder.outputData = null;
+         sharedDecoder.blockData = null;
+         sharedDecoder.outputBuffer = null;
          return written;
       }
    }
@@ -219,8 +219,8 @@ public final class Bzip2Decompressor {
       int[] base = null;
       int[] perm = null;
       decoder.numInUse = 959767319;
-      if(TextureFormat.tt == null) {
-         TextureFormat.tt = new int[decoder.numInUse * -1586933152];
+      if(Bzip2Decoder.blockTable == null) {
+         Bzip2Decoder.blockTable = new int[decoder.numInUse * -1586933152];
       }
 
       boolean decodeNext = true;
@@ -253,21 +253,21 @@ public final class Bzip2Decompressor {
 
          for(int group = 0; group < 16; ++group) {
             if(readBit(decoder) == 1) {
-               decoder.inUseGroup[group] = true;
+               decoder.inUse16[group] = true;
             } else {
-               decoder.inUseGroup[group] = false;
+               decoder.inUse16[group] = false;
             }
          }
 
          for(int symbol = 0; symbol < 256; ++symbol) {
-            decoder.symbolInUse[symbol] = false;
+            decoder.inUse[symbol] = false;
          }
 
          for(int group = 0; group < 16; ++group) {
-            if(decoder.inUseGroup[group]) {
+            if(decoder.inUse16[group]) {
                for(int offset = 0; offset < 16; ++offset) {
                   if(readBit(decoder) == 1) {
-                     decoder.symbolInUse[group * 16 + offset] = true;
+                     decoder.inUse[group * 16 + offset] = true;
                   }
                }
             }
@@ -285,7 +285,7 @@ public final class Bzip2Decompressor {
                ++rank;
             }
 
-            decoder.selectorMtf[selector] = (byte)rank;
+            decoder.tempBlock[selector] = (byte)rank;
          }
 
          byte[] tableOrder = new byte[6];
@@ -295,7 +295,7 @@ public final class Bzip2Decompressor {
          }
 
          for(int selector = 0; selector < selectorTotal; ++selector) {
-            byte rank = decoder.selectorMtf[selector];
+            byte rank = decoder.tempBlock[selector];
             byte table = tableOrder[rank];
 
             for(; rank > 0; --rank) {
@@ -303,7 +303,7 @@ public final class Bzip2Decompressor {
             }
 
             tableOrder[0] = table;
-            decoder.selectors[selector] = table;
+            decoder.blockArray[selector] = table;
          }
 
          for(int table = 0; table < tableCount; ++table) {
@@ -336,8 +336,8 @@ public final class Bzip2Decompressor {
                }
             }
 
-            createDecodeTables(decoder.limit[table], decoder.base[table], decoder.perm[table], decoder.lengths[table], shortest, longest, alphabetSize);
-            decoder.minLens[table] = shortest;
+            createDecodeTables(decoder.limit[table], decoder.base[table], decoder.codeLengths[table], decoder.lengths[table], shortest, longest, alphabetSize);
+            decoder.tableLimits[table] = shortest;
          }
 
          int endOfBlock = decoder.nextSymbol * -1778297115 + 1;
@@ -345,28 +345,28 @@ public final class Bzip2Decompressor {
          int groupRemaining = 0;
 
          for(int value = 0; value <= 255; ++value) {
-            decoder.unzftab[value] = 0;
+            decoder.mtfSymbols[value] = 0;
          }
 
          int mtfPosition = 4095;
 
          for(int list = 15; list >= 0; --list) {
             for(int entry = 15; entry >= 0; --entry) {
-               decoder.mtfBuffer[mtfPosition] = (byte)(list * 16 + entry);
+               decoder.selectors[mtfPosition] = (byte)(list * 16 + entry);
                --mtfPosition;
             }
 
-            decoder.mtfBase[list] = mtfPosition + 1;
+            decoder.groupLengths[list] = mtfPosition + 1;
          }
 
          int outputCount = 0;
          if(groupRemaining == 0) {
             ++groupNumber;
             groupRemaining = 50;
-            byte selected = decoder.selectors[groupNumber];
-            minLength = decoder.minLens[selected];
+            byte selected = decoder.blockArray[groupNumber];
+            minLength = decoder.tableLimits[selected];
             limit = decoder.limit[selected];
-            perm = decoder.perm[selected];
+            perm = decoder.codeLengths[selected];
             base = decoder.base[selected];
          }
 
@@ -384,65 +384,65 @@ public final class Bzip2Decompressor {
                int position = currentSymbol - 1;
                byte head;
                if(position < 16) {
-                  int listStart = decoder.mtfBase[0];
-                  head = decoder.mtfBuffer[listStart + position];
+                  int listStart = decoder.groupLengths[0];
+                  head = decoder.selectors[listStart + position];
 
                   for(; position > 3; position -= 4) {
                      int slot = listStart + position;
-                     decoder.mtfBuffer[slot] = decoder.mtfBuffer[slot - 1];
-                     decoder.mtfBuffer[slot - 1] = decoder.mtfBuffer[slot - 2];
-                     decoder.mtfBuffer[slot - 2] = decoder.mtfBuffer[slot - 3];
-                     decoder.mtfBuffer[slot - 3] = decoder.mtfBuffer[slot - 4];
+                     decoder.selectors[slot] = decoder.selectors[slot - 1];
+                     decoder.selectors[slot - 1] = decoder.selectors[slot - 2];
+                     decoder.selectors[slot - 2] = decoder.selectors[slot - 3];
+                     decoder.selectors[slot - 3] = decoder.selectors[slot - 4];
                   }
 
                   for(; position > 0; --position) {
-                     decoder.mtfBuffer[listStart + position] = decoder.mtfBuffer[listStart + position - 1];
+                     decoder.selectors[listStart + position] = decoder.selectors[listStart + position - 1];
                   }
 
-                  decoder.mtfBuffer[listStart] = head;
+                  decoder.selectors[listStart] = head;
                } else {
                   int listNumber = position / 16;
                   int listOffset = position % 16;
-                  int source = decoder.mtfBase[listNumber] + listOffset;
-                  head = decoder.mtfBuffer[source];
+                  int source = decoder.groupLengths[listNumber] + listOffset;
+                  head = decoder.selectors[source];
 
-                  for(; source > decoder.mtfBase[listNumber]; --source) {
-                     decoder.mtfBuffer[source] = decoder.mtfBuffer[source - 1];
+                  for(; source > decoder.groupLengths[listNumber]; --source) {
+                     decoder.selectors[source] = decoder.selectors[source - 1];
                   }
 
-                  ++decoder.mtfBase[listNumber];
+                  ++decoder.groupLengths[listNumber];
 
                   for(; listNumber > 0; --listNumber) {
-                     --decoder.mtfBase[listNumber];
-                     decoder.mtfBuffer[decoder.mtfBase[listNumber]] = decoder.mtfBuffer[decoder.mtfBase[listNumber - 1] + 16 - 1];
+                     --decoder.groupLengths[listNumber];
+                     decoder.selectors[decoder.groupLengths[listNumber]] = decoder.selectors[decoder.groupLengths[listNumber - 1] + 16 - 1];
                   }
 
-                  --decoder.mtfBase[0];
-                  decoder.mtfBuffer[decoder.mtfBase[0]] = head;
-                  if(decoder.mtfBase[0] == 0) {
+                  --decoder.groupLengths[0];
+                  decoder.selectors[decoder.groupLengths[0]] = head;
+                  if(decoder.groupLengths[0] == 0) {
                      int rebuildPosition = 4095;
 
                      for(int rebuildList = 15; rebuildList >= 0; --rebuildList) {
                         for(int rebuildEntry = 15; rebuildEntry >= 0; --rebuildEntry) {
-                           decoder.mtfBuffer[rebuildPosition] = decoder.mtfBuffer[decoder.mtfBase[rebuildList] + rebuildEntry];
+                           decoder.selectors[rebuildPosition] = decoder.selectors[decoder.groupLengths[rebuildList] + rebuildEntry];
                            --rebuildPosition;
                         }
 
-                        decoder.mtfBase[rebuildList] = rebuildPosition + 1;
+                        decoder.groupLengths[rebuildList] = rebuildPosition + 1;
                      }
                   }
                }
 
-               ++decoder.unzftab[decoder.seqToUnseq[head & 255] & 255];
-               TextureFormat.tt[outputCount] = decoder.seqToUnseq[head & 255] & 255;
+               ++decoder.mtfSymbols[decoder.seqToUnseq[head & 255] & 255];
+               Bzip2Decoder.blockTable[outputCount] = decoder.seqToUnseq[head & 255] & 255;
                ++outputCount;
                if(groupRemaining == 0) {
                   ++groupNumber;
                   groupRemaining = 50;
-                  byte selected = decoder.selectors[groupNumber];
-                  minLength = decoder.minLens[selected];
+                  byte selected = decoder.blockArray[groupNumber];
+                  minLength = decoder.tableLimits[selected];
                   limit = decoder.limit[selected];
-                  perm = decoder.perm[selected];
+                  perm = decoder.codeLengths[selected];
                   base = decoder.base[selected];
                }
 
@@ -469,10 +469,10 @@ public final class Bzip2Decompressor {
                   if(groupRemaining == 0) {
                      ++groupNumber;
                      groupRemaining = 50;
-                     byte selected = decoder.selectors[groupNumber];
-                     minLength = decoder.minLens[selected];
+                     byte selected = decoder.blockArray[groupNumber];
+                     minLength = decoder.tableLimits[selected];
                      limit = decoder.limit[selected];
-                     perm = decoder.perm[selected];
+                     perm = decoder.codeLengths[selected];
                      base = decoder.base[selected];
                   }
 
@@ -486,11 +486,11 @@ public final class Bzip2Decompressor {
                   currentSymbol = perm[nextCode - base[length]];
                   if(currentSymbol != 0 && currentSymbol != 1) {
                      ++runTotal;
-                     byte runByte = decoder.seqToUnseq[decoder.mtfBuffer[decoder.mtfBase[0]] & 255];
-                     decoder.unzftab[runByte & 255] += runTotal;
+                     byte runByte = decoder.seqToUnseq[decoder.selectors[decoder.groupLengths[0]] & 255];
+                     decoder.mtfSymbols[runByte & 255] += runTotal;
 
                      for(; runTotal > 0; --runTotal) {
-                        TextureFormat.tt[outputCount] = runByte & 255;
+                        Bzip2Decoder.blockTable[outputCount] = runByte & 255;
                         ++outputCount;
                      }
                      break;
@@ -500,27 +500,27 @@ public final class Bzip2Decompressor {
          }
 
          decoder.lastSymbolCount = 0;
-         decoder.lastByte = 0;
-         decoder.cftab[0] = 0;
+         decoder.selector = 0;
+         decoder.cumulativeCounts[0] = 0;
 
          for(int entryIndex = 1; entryIndex <= 256; ++entryIndex) {
-            decoder.cftab[entryIndex] = decoder.unzftab[entryIndex - 1];
+            decoder.cumulativeCounts[entryIndex] = decoder.mtfSymbols[entryIndex - 1];
          }
 
          for(int entryIndex = 1; entryIndex <= 256; ++entryIndex) {
-            decoder.cftab[entryIndex] += decoder.cftab[entryIndex - 1];
+            decoder.cumulativeCounts[entryIndex] += decoder.cumulativeCounts[entryIndex - 1];
          }
 
          for(int entryIndex = 0; entryIndex < outputCount; ++entryIndex) {
-            byte entryByte = (byte)(TextureFormat.tt[entryIndex] & 255);
-            TextureFormat.tt[decoder.cftab[entryByte & 255]] |= entryIndex << 8;
-            ++decoder.cftab[entryByte & 255];
+            byte entryByte = (byte)(Bzip2Decoder.blockTable[entryIndex] & 255);
+            Bzip2Decoder.blockTable[decoder.cumulativeCounts[entryByte & 255]] |= entryIndex << 8;
+            ++decoder.cumulativeCounts[entryByte & 255];
          }
 
-         decoder.currentTable = (TextureFormat.tt[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
+         decoder.currentTable = (Bzip2Decoder.blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
          decoder.bitBuffer = 0;
-         decoder.currentTable = TextureFormat.tt[decoder.currentTable * 1834743287] * 1649630151;
-         decoder.prevSymbol = (byte)(decoder.currentTable * 1834743287 & 255) * 1821776201;
+         decoder.currentTable = Bzip2Decoder.blockTable[decoder.currentTable * 1834743287] * 1649630151;
+         decoder.origPointer = (byte)(decoder.currentTable * 1834743287 & 255) * 1821776201;
          decoder.currentTable = (decoder.currentTable * 1834743287 >> 8) * 1649630151;
          decoder.bitBuffer -= 1898252811;
          decoder.permuteIndex = outputCount * 578896759;
@@ -536,9 +536,9 @@ public final class Bzip2Decompressor {
 
    public static int decompressInto(byte[] output, int outputLength, byte[] input, int inputLength, int inputStart) {
       synchronized(sharedDecoder) {
-         sharedDecoder.inputData = input;
+         sharedDecoder.blockData = input;
          sharedDecoder.inputPosition = inputStart * 528652795;
-         sharedDecoder.outputData = output;
+         sharedDecoder.outputBuffer = output;
          sharedDecoder.inputOffset = 0;
          sharedDecoder.blockLength = outputLength * -1100231601;
          sharedDecoder.bitCount = 0;
@@ -547,21 +547,21 @@ public final class Bzip2Decompressor {
          sharedDecoder.outputPosition = 0;
          decodeBlockAlt(sharedDecoder);
          int written = outputLength - sharedDecoder.blockLength * 1981270703;
-         sharedDecoder.inputData = null;
-         sharedDecoder.outputData = null;
+         sharedDecoder.blockData = null;
+         sharedDecoder.outputBuffer = null;
          return written;
       }
    }
 
    // Walks the permutation table and expands runs of four equal bytes followed by a count byte.
    static void writeRuns(CompressedBlockDecoder decoder) {
-      byte currentByte = decoder.lastByte;
+      byte currentByte = decoder.selector;
       int runRemaining = decoder.lastSymbolCount * -2144869049;
       int decoded = decoder.bitBuffer * 1593069149;
-      int previous = decoder.prevSymbol * -1147262727;
-      int[] table = TextureFormat.tt;
+      int previous = decoder.origPointer * -1147262727;
+      int[] table = Bzip2Decoder.blockTable;
       int pointer = decoder.currentTable * 1834743287;
-      byte[] output = decoder.outputData;
+      byte[] output = decoder.outputBuffer;
       int outputIndex = decoder.inputOffset * 790977705;
       int remaining = decoder.blockLength * 1981270703;
       int initialRemaining = remaining;
@@ -673,13 +673,13 @@ public final class Bzip2Decompressor {
       if(decoder.outputPosition * -563060625 < previousCount) {
       }
 
-      decoder.lastByte = currentByte;
+      decoder.selector = currentByte;
       decoder.lastSymbolCount = runRemaining * 1863201911;
       decoder.bitBuffer = decoded * -1898252811;
-      decoder.prevSymbol = previous * 1821776201;
-      TextureFormat.tt = table;
+      decoder.origPointer = previous * 1821776201;
+      Bzip2Decoder.blockTable = table;
       decoder.currentTable = pointer * 1649630151;
-      decoder.outputData = output;
+      decoder.outputBuffer = output;
       decoder.inputOffset = outputIndex * -1897199719;
       decoder.blockLength = remaining * -1100231601;
    }
@@ -698,13 +698,13 @@ public final class Bzip2Decompressor {
 
    // Walks the permutation table and expands runs of four equal bytes followed by a count byte.
    static void writeRunsAlt(CompressedBlockDecoder decoder) {
-      byte currentByte = decoder.lastByte;
+      byte currentByte = decoder.selector;
       int runRemaining = decoder.lastSymbolCount * -2144869049;
       int decoded = decoder.bitBuffer * 1593069149;
-      int previous = decoder.prevSymbol * -1147262727;
-      int[] table = TextureFormat.tt;
+      int previous = decoder.origPointer * -1147262727;
+      int[] table = Bzip2Decoder.blockTable;
       int pointer = decoder.currentTable * 1834743287;
-      byte[] output = decoder.outputData;
+      byte[] output = decoder.outputBuffer;
       int outputIndex = decoder.inputOffset * 790977705;
       int remaining = decoder.blockLength * 1981270703;
       int initialRemaining = remaining;
@@ -816,13 +816,13 @@ public final class Bzip2Decompressor {
       if(decoder.outputPosition * -563060625 < previousCount) {
       }
 
-      decoder.lastByte = currentByte;
+      decoder.selector = currentByte;
       decoder.lastSymbolCount = runRemaining * 1863201911;
       decoder.bitBuffer = decoded * -1898252811;
-      decoder.prevSymbol = previous * 1821776201;
-      TextureFormat.tt = table;
+      decoder.origPointer = previous * 1821776201;
+      Bzip2Decoder.blockTable = table;
       decoder.currentTable = pointer * 1649630151;
-      decoder.outputData = output;
+      decoder.outputBuffer = output;
       decoder.inputOffset = outputIndex * -1897199719;
       decoder.blockLength = remaining * -1100231601;
    }
@@ -833,7 +833,7 @@ public final class Bzip2Decompressor {
 
    static int readBitsRaw(int count, CompressedBlockDecoder decoder) {
       while(decoder.bitCount * 1955245687 < count) {
-         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.inputData[decoder.inputPosition * -1921218253] & 255) * -847518885;
+         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.blockData[decoder.inputPosition * -1921218253] & 255) * -847518885;
          decoder.bitCount -= 213099976;
          decoder.inputPosition += 528652795;
          decoder.crcValue -= 2051430785;
@@ -848,7 +848,7 @@ public final class Bzip2Decompressor {
 
    static int readBitsChecked(int count, CompressedBlockDecoder decoder) {
       while(decoder.bitCount * 1955245687 < count) {
-         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.inputData[decoder.inputPosition * -1921218253] & 255) * -847518885;
+         decoder.runLength = (decoder.runLength * 1405719763 << 8 | decoder.blockData[decoder.inputPosition * -1921218253] & 255) * -847518885;
          decoder.bitCount -= 213099976;
          decoder.inputPosition += 528652795;
          decoder.crcValue -= 2051430785;
@@ -865,7 +865,7 @@ public final class Bzip2Decompressor {
       decoder.nextSymbol = 0;
 
       for(int symbol = 0; symbol < 256; ++symbol) {
-         if(decoder.symbolInUse[symbol]) {
+         if(decoder.inUse[symbol]) {
             decoder.seqToUnseq[decoder.nextSymbol * -1778297115] = (byte)symbol;
             decoder.nextSymbol += 1871804141;
          }
@@ -897,8 +897,8 @@ public final class Bzip2Decompressor {
       int[] base = null;
       int[] perm = null;
       decoder.numInUse = 959767319;
-      if(TextureFormat.tt == null) {
-         TextureFormat.tt = new int[decoder.numInUse * -1586933152];
+      if(Bzip2Decoder.blockTable == null) {
+         Bzip2Decoder.blockTable = new int[decoder.numInUse * -1586933152];
       }
 
       boolean decodeNext = true;
@@ -931,21 +931,21 @@ public final class Bzip2Decompressor {
 
          for(int group = 0; group < 16; ++group) {
             if(readBit(decoder) == 1) {
-               decoder.inUseGroup[group] = true;
+               decoder.inUse16[group] = true;
             } else {
-               decoder.inUseGroup[group] = false;
+               decoder.inUse16[group] = false;
             }
          }
 
          for(int symbol = 0; symbol < 256; ++symbol) {
-            decoder.symbolInUse[symbol] = false;
+            decoder.inUse[symbol] = false;
          }
 
          for(int group = 0; group < 16; ++group) {
-            if(decoder.inUseGroup[group]) {
+            if(decoder.inUse16[group]) {
                for(int offset = 0; offset < 16; ++offset) {
                   if(readBit(decoder) == 1) {
-                     decoder.symbolInUse[group * 16 + offset] = true;
+                     decoder.inUse[group * 16 + offset] = true;
                   }
                }
             }
@@ -963,7 +963,7 @@ public final class Bzip2Decompressor {
                ++rank;
             }
 
-            decoder.selectorMtf[selector] = (byte)rank;
+            decoder.tempBlock[selector] = (byte)rank;
          }
 
          byte[] tableOrder = new byte[6];
@@ -973,7 +973,7 @@ public final class Bzip2Decompressor {
          }
 
          for(int selector = 0; selector < selectorTotal; ++selector) {
-            byte rank = decoder.selectorMtf[selector];
+            byte rank = decoder.tempBlock[selector];
             byte table = tableOrder[rank];
 
             for(; rank > 0; --rank) {
@@ -981,7 +981,7 @@ public final class Bzip2Decompressor {
             }
 
             tableOrder[0] = table;
-            decoder.selectors[selector] = table;
+            decoder.blockArray[selector] = table;
          }
 
          for(int table = 0; table < tableCount; ++table) {
@@ -1014,8 +1014,8 @@ public final class Bzip2Decompressor {
                }
             }
 
-            createDecodeTables(decoder.limit[table], decoder.base[table], decoder.perm[table], decoder.lengths[table], shortest, longest, alphabetSize);
-            decoder.minLens[table] = shortest;
+            createDecodeTables(decoder.limit[table], decoder.base[table], decoder.codeLengths[table], decoder.lengths[table], shortest, longest, alphabetSize);
+            decoder.tableLimits[table] = shortest;
          }
 
          int endOfBlock = decoder.nextSymbol * -1778297115 + 1;
@@ -1023,28 +1023,28 @@ public final class Bzip2Decompressor {
          int groupRemaining = 0;
 
          for(int value = 0; value <= 255; ++value) {
-            decoder.unzftab[value] = 0;
+            decoder.mtfSymbols[value] = 0;
          }
 
          int mtfPosition = 4095;
 
          for(int list = 15; list >= 0; --list) {
             for(int entry = 15; entry >= 0; --entry) {
-               decoder.mtfBuffer[mtfPosition] = (byte)(list * 16 + entry);
+               decoder.selectors[mtfPosition] = (byte)(list * 16 + entry);
                --mtfPosition;
             }
 
-            decoder.mtfBase[list] = mtfPosition + 1;
+            decoder.groupLengths[list] = mtfPosition + 1;
          }
 
          int outputCount = 0;
          if(groupRemaining == 0) {
             ++groupNumber;
             groupRemaining = 50;
-            byte selected = decoder.selectors[groupNumber];
-            minLength = decoder.minLens[selected];
+            byte selected = decoder.blockArray[groupNumber];
+            minLength = decoder.tableLimits[selected];
             limit = decoder.limit[selected];
-            perm = decoder.perm[selected];
+            perm = decoder.codeLengths[selected];
             base = decoder.base[selected];
          }
 
@@ -1062,65 +1062,65 @@ public final class Bzip2Decompressor {
                int position = currentSymbol - 1;
                byte head;
                if(position < 16) {
-                  int listStart = decoder.mtfBase[0];
-                  head = decoder.mtfBuffer[listStart + position];
+                  int listStart = decoder.groupLengths[0];
+                  head = decoder.selectors[listStart + position];
 
                   for(; position > 3; position -= 4) {
                      int slot = listStart + position;
-                     decoder.mtfBuffer[slot] = decoder.mtfBuffer[slot - 1];
-                     decoder.mtfBuffer[slot - 1] = decoder.mtfBuffer[slot - 2];
-                     decoder.mtfBuffer[slot - 2] = decoder.mtfBuffer[slot - 3];
-                     decoder.mtfBuffer[slot - 3] = decoder.mtfBuffer[slot - 4];
+                     decoder.selectors[slot] = decoder.selectors[slot - 1];
+                     decoder.selectors[slot - 1] = decoder.selectors[slot - 2];
+                     decoder.selectors[slot - 2] = decoder.selectors[slot - 3];
+                     decoder.selectors[slot - 3] = decoder.selectors[slot - 4];
                   }
 
                   for(; position > 0; --position) {
-                     decoder.mtfBuffer[listStart + position] = decoder.mtfBuffer[listStart + position - 1];
+                     decoder.selectors[listStart + position] = decoder.selectors[listStart + position - 1];
                   }
 
-                  decoder.mtfBuffer[listStart] = head;
+                  decoder.selectors[listStart] = head;
                } else {
                   int listNumber = position / 16;
                   int listOffset = position % 16;
-                  int source = decoder.mtfBase[listNumber] + listOffset;
-                  head = decoder.mtfBuffer[source];
+                  int source = decoder.groupLengths[listNumber] + listOffset;
+                  head = decoder.selectors[source];
 
-                  for(; source > decoder.mtfBase[listNumber]; --source) {
-                     decoder.mtfBuffer[source] = decoder.mtfBuffer[source - 1];
+                  for(; source > decoder.groupLengths[listNumber]; --source) {
+                     decoder.selectors[source] = decoder.selectors[source - 1];
                   }
 
-                  ++decoder.mtfBase[listNumber];
+                  ++decoder.groupLengths[listNumber];
 
                   for(; listNumber > 0; --listNumber) {
-                     --decoder.mtfBase[listNumber];
-                     decoder.mtfBuffer[decoder.mtfBase[listNumber]] = decoder.mtfBuffer[decoder.mtfBase[listNumber - 1] + 16 - 1];
+                     --decoder.groupLengths[listNumber];
+                     decoder.selectors[decoder.groupLengths[listNumber]] = decoder.selectors[decoder.groupLengths[listNumber - 1] + 16 - 1];
                   }
 
-                  --decoder.mtfBase[0];
-                  decoder.mtfBuffer[decoder.mtfBase[0]] = head;
-                  if(decoder.mtfBase[0] == 0) {
+                  --decoder.groupLengths[0];
+                  decoder.selectors[decoder.groupLengths[0]] = head;
+                  if(decoder.groupLengths[0] == 0) {
                      int rebuildPosition = 4095;
 
                      for(int rebuildList = 15; rebuildList >= 0; --rebuildList) {
                         for(int rebuildEntry = 15; rebuildEntry >= 0; --rebuildEntry) {
-                           decoder.mtfBuffer[rebuildPosition] = decoder.mtfBuffer[decoder.mtfBase[rebuildList] + rebuildEntry];
+                           decoder.selectors[rebuildPosition] = decoder.selectors[decoder.groupLengths[rebuildList] + rebuildEntry];
                            --rebuildPosition;
                         }
 
-                        decoder.mtfBase[rebuildList] = rebuildPosition + 1;
+                        decoder.groupLengths[rebuildList] = rebuildPosition + 1;
                      }
                   }
                }
 
-               ++decoder.unzftab[decoder.seqToUnseq[head & 255] & 255];
-               TextureFormat.tt[outputCount] = decoder.seqToUnseq[head & 255] & 255;
+               ++decoder.mtfSymbols[decoder.seqToUnseq[head & 255] & 255];
+               Bzip2Decoder.blockTable[outputCount] = decoder.seqToUnseq[head & 255] & 255;
                ++outputCount;
                if(groupRemaining == 0) {
                   ++groupNumber;
                   groupRemaining = 50;
-                  byte selected = decoder.selectors[groupNumber];
-                  minLength = decoder.minLens[selected];
+                  byte selected = decoder.blockArray[groupNumber];
+                  minLength = decoder.tableLimits[selected];
                   limit = decoder.limit[selected];
-                  perm = decoder.perm[selected];
+                  perm = decoder.codeLengths[selected];
                   base = decoder.base[selected];
                }
 
@@ -1147,10 +1147,10 @@ public final class Bzip2Decompressor {
                   if(groupRemaining == 0) {
                      ++groupNumber;
                      groupRemaining = 50;
-                     byte selected = decoder.selectors[groupNumber];
-                     minLength = decoder.minLens[selected];
+                     byte selected = decoder.blockArray[groupNumber];
+                     minLength = decoder.tableLimits[selected];
                      limit = decoder.limit[selected];
-                     perm = decoder.perm[selected];
+                     perm = decoder.codeLengths[selected];
                      base = decoder.base[selected];
                   }
 
@@ -1164,11 +1164,11 @@ public final class Bzip2Decompressor {
                   currentSymbol = perm[nextCode - base[length]];
                   if(currentSymbol != 0 && currentSymbol != 1) {
                      ++runTotal;
-                     byte runByte = decoder.seqToUnseq[decoder.mtfBuffer[decoder.mtfBase[0]] & 255];
-                     decoder.unzftab[runByte & 255] += runTotal;
+                     byte runByte = decoder.seqToUnseq[decoder.selectors[decoder.groupLengths[0]] & 255];
+                     decoder.mtfSymbols[runByte & 255] += runTotal;
 
                      for(; runTotal > 0; --runTotal) {
-                        TextureFormat.tt[outputCount] = runByte & 255;
+                        Bzip2Decoder.blockTable[outputCount] = runByte & 255;
                         ++outputCount;
                      }
                      break;
@@ -1178,27 +1178,27 @@ public final class Bzip2Decompressor {
          }
 
          decoder.lastSymbolCount = 0;
-         decoder.lastByte = 0;
-         decoder.cftab[0] = 0;
+         decoder.selector = 0;
+         decoder.cumulativeCounts[0] = 0;
 
          for(int entryIndex = 1; entryIndex <= 256; ++entryIndex) {
-            decoder.cftab[entryIndex] = decoder.unzftab[entryIndex - 1];
+            decoder.cumulativeCounts[entryIndex] = decoder.mtfSymbols[entryIndex - 1];
          }
 
          for(int entryIndex = 1; entryIndex <= 256; ++entryIndex) {
-            decoder.cftab[entryIndex] += decoder.cftab[entryIndex - 1];
+            decoder.cumulativeCounts[entryIndex] += decoder.cumulativeCounts[entryIndex - 1];
          }
 
          for(int entryIndex = 0; entryIndex < outputCount; ++entryIndex) {
-            byte entryByte = (byte)(TextureFormat.tt[entryIndex] & 255);
-            TextureFormat.tt[decoder.cftab[entryByte & 255]] |= entryIndex << 8;
-            ++decoder.cftab[entryByte & 255];
+            byte entryByte = (byte)(Bzip2Decoder.blockTable[entryIndex] & 255);
+            Bzip2Decoder.blockTable[decoder.cumulativeCounts[entryByte & 255]] |= entryIndex << 8;
+            ++decoder.cumulativeCounts[entryByte & 255];
          }
 
-         decoder.currentTable = (TextureFormat.tt[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
+         decoder.currentTable = (Bzip2Decoder.blockTable[decoder.selectorCount * 1436873069] >> 8) * 1649630151;
          decoder.bitBuffer = 0;
-         decoder.currentTable = TextureFormat.tt[decoder.currentTable * 1834743287] * 1649630151;
-         decoder.prevSymbol = (byte)(decoder.currentTable * 1834743287 & 255) * 1821776201;
+         decoder.currentTable = Bzip2Decoder.blockTable[decoder.currentTable * 1834743287] * 1649630151;
+         decoder.origPointer = (byte)(decoder.currentTable * 1834743287 & 255) * 1821776201;
          decoder.currentTable = (decoder.currentTable * 1834743287 >> 8) * 1649630151;
          decoder.bitBuffer -= 1898252811;
          decoder.permuteIndex = outputCount * 578896759;

@@ -64,7 +64,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 
 	static final void pushCacheEntry(ScriptState state, int dummy) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef component = Widgets.getWidgetByPacked(packed, -1286702638);
+		ObjectDef component = TimedWidgetOverlay.getWidgetByPacked(packed, -1286702638);
 		// The upper 16 bits of the packed id select the widget group.
 		WidgetGroup group = WidgetRegistry.groups[packed >> 16];
 		AppletHolder.processComponent(component, group, state, (byte)-10);
@@ -72,7 +72,7 @@ public class CacheAvailabilityProbe implements ProgressSource {
 
 	static final void pushCacheLookup(ScriptState state, byte dummy) {
 		// The usePrimaryCursor flag decides which cursor's definition and group are refreshed.
-		FrameCursor cursor = state.usePrimaryCursor?state.primaryCursor:state.secondaryCursor;
+		FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
 		ComponentRefresher.setFlagAndRefresh(cursor.currentObject, cursor.frameSet, state, -1148276711);
 	}
 

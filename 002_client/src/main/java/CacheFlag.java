@@ -99,7 +99,7 @@ public class CacheFlag {
       if(null == states) {
          states = DisplayMode3.buildStates(-1161701015);
          StateHolder.state = states[0];
-         TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+         TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
       // If there is no transition, the download thread is started before the state is advanced.
@@ -139,7 +139,7 @@ public class CacheFlag {
          // The timer restarts when either side of the change shows progress, so the transition
          // measures time from this change.
          if(StateHolder.state.hasProgress || previousState.hasProgress) {
-            TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+            TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
@@ -182,7 +182,7 @@ public class CacheFlag {
       if(null == states) {
          states = DisplayMode3.buildStates(-1609957000);
          StateHolder.state = states[0];
-         TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+         TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
       if(transition == null) {
@@ -217,7 +217,7 @@ public class CacheFlag {
 
          progressPercent = previousState.progressEnd * 198414713;
          if(StateHolder.state.hasProgress || previousState.hasProgress) {
-            TimerHolder.startTime = Clock.nowMillis(797784268) * -4239408232456956881L;
+            TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
@@ -717,7 +717,7 @@ public class CacheFlag {
 
          for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
             ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
-            if(objectDef.type * -235397643 == 5 && -1 != objectDef.archiveId * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.archiveId * 830757257, 0, (byte) 25)) {
+            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 25)) {
                ready = false;
             }
          }
@@ -1062,7 +1062,7 @@ public class CacheFlag {
 
          for(int i = 0; i < SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects.length; ++i) {
             ObjectDef objectDef = SceneGroupHolder.sceneGroups[ResultHolder.terrain.lightLevel * -968761255].objects[i];
-            if(objectDef.type * -235397643 == 5 && -1 != objectDef.archiveId * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.archiveId * 830757257, 0, (byte) 5)) {
+            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !DefaultMenuSprite.models.isFileReady(objectDef.modelSource * 830757257, 0, (byte) 5)) {
                ready = false;
             }
          }
@@ -1196,8 +1196,8 @@ public class CacheFlag {
 
    static final void executeScriptOp(ScriptState state, int dummy) {
       // isAltTarget true selects primaryTarget.
-      ScriptTarget target = state.isAltTarget?state.primaryTarget:state.secondaryTarget;
-      CacheContext.applyTarget(target.objDef, state, (byte) -1);
+      FrameCursor target = state.paused ? state.altCursor : state.cursor;
+      CacheContext.applyTarget(target.currentObject, state, (byte) -1);
    }
 
    static final void executeScriptSecondaryOp(ScriptState state, byte dummy) {
@@ -1252,7 +1252,7 @@ public class CacheFlag {
       // The high 16 bits of the packed value select the scene group. For example, 0x00030005 uses
       // group 3.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ScriptUtils.popTargetPosition(WidgetUtil.getWidgetByPacked(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
+      ScriptUtils.popTargetPosition(TimedWidgetOverlay.getWidgetByPacked(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
    }
 
    static void flushStream(int dummy) {

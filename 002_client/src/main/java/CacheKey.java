@@ -46,7 +46,7 @@ public class CacheKey {
 
     static final void pushPageSize(ScriptState state, int x) {
         ObjectDef page = (state.usePrimary ? state.primaryCursor : state.secondaryCursor).object;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.pageSize;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteValue;
     }
 
     static final void invokeThreeArgs(ScriptState state, int x) throws ScriptExecutionException {

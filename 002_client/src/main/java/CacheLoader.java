@@ -45,7 +45,7 @@ public class CacheLoader {
             // A missing file still yields a default definition that is cached, so the same id is
             // not read again.
             if (data != null) {
-                newDef.readOpcodes(new Buffer(data), -1626016362);
+                newDef.readOpcodes(new PacketBuffer(data), -1626016362);
             }
             // Post-processing runs whether or not any data was decoded.
             newDef.postProcessIndexed(1744035565);
@@ -130,7 +130,7 @@ public class CacheLoader {
             newDef.flags = -1340733539 * id;
             newDef.loader = this;
             if (data != null) {
-                newDef.readOpcodes(new Buffer(data), -25079109);
+                newDef.readOpcodes(new PacketBuffer(data), -25079109);
             }
             newDef.postProcessIndexed(1744035565);
             synchronized (defCache) {
@@ -160,7 +160,7 @@ public class CacheLoader {
             newDef.flags = -1340733539 * id;
             newDef.loader = this;
             if (data != null) {
-                newDef.readOpcodes(new Buffer(data), -1052272966);
+                newDef.readOpcodes(new PacketBuffer(data), -1052272966);
             }
             newDef.postProcessIndexed(1744035565);
             synchronized (defCache) {
@@ -231,7 +231,7 @@ public class CacheLoader {
 		int id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]);
 		// The upper 16 bits of the packed id select the interface
-		ArraySorter2.runAction((WidgetLookup.getWidgetByPacked(id, 711683849)),
+		ArraySorter2.runAction((TimedWidgetOverlay.getWidgetByPacked(id, 711683849)),
 				(InterfaceStore.interfaces[id >> 16]), true, 1, scriptState, (byte)-86);
 	}
 

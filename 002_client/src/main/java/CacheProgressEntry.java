@@ -142,7 +142,7 @@ public class CacheProgressEntry implements ProgressSource {
 			}
 
 			SortedEntryList.sorted = false;
-			SortedEntryList.loadTime = Clock.now(797784268) * 3531277509499462301L;
+			SortedEntryList.loadTime = Clock.currentTimeAdjusted() * 3531277509499462301L;
 			// Dropping the buffer makes the next call start a fresh archive.
 			ConditionSet.archiveBuffer = null;
 		}

@@ -108,13 +108,13 @@ public class CallbackQueue {
 
    static final void runWidgetAction(ScriptState state, byte guard) {
       // The alternate frame is used whenever useAltFrame is set.
-      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      WidgetActions.run(frame.objectDef, frame.frameSet, state, (byte) -7);
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      WidgetActions.run(frame.currentObject, frame.frameSet, state, (byte) -7);
    }
 
    static final void pushWidgetName(ScriptState state, byte guard) {
-      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDef objectDef = frame.objectDef;
+      FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+      ObjectDef objectDef = frame.currentObject;
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = objectDef.name;
    }
 

@@ -232,7 +232,7 @@ public abstract class CameraBase {
    public void setMinPosition(Vector3 position, byte unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
          // Copies into the existing vector, so the caller keeps ownership of its argument.
-         this.minPosition.copyFrom(position);
+         this.minPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
@@ -240,7 +240,7 @@ public abstract class CameraBase {
 
    public void setMaxPosition(Vector3 position, int unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.maxPosition.copyFrom(position);
+         this.maxPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
@@ -267,7 +267,7 @@ public abstract class CameraBase {
 
    public void setPositionOffset(Vector3 offset, int unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.positionOffset.copyFrom(offset);
+         this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -275,7 +275,7 @@ public abstract class CameraBase {
 
    public void setLookOffset(Vector3 offset, int unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.lookOffset.copyFrom(offset);
+         this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -290,7 +290,7 @@ public abstract class CameraBase {
     */
    public void setLookAtPosition(Vector3 position, float speed, short unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
          throw new EmptyException();
@@ -299,7 +299,7 @@ public abstract class CameraBase {
 
    public void setLookAtTarget(Vector3 position, float speed, byte unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
          throw new EmptyException();
@@ -370,8 +370,8 @@ public abstract class CameraBase {
     */
    public void setLookAt(Vector3 position, float speed, int unused) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
@@ -580,7 +580,7 @@ public abstract class CameraBase {
 
    public void setCameraPosition(Vector3 offset) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.positionOffset.copyFrom(offset);
+         this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -827,7 +827,7 @@ public abstract class CameraBase {
 
    public void setLookAtPositionChecked(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
          throw new EmptyException();
@@ -842,7 +842,7 @@ public abstract class CameraBase {
 
    public void setMinPositionAlt(Vector3 position) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.minPosition.copyFrom(position);
+         this.minPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
@@ -862,7 +862,7 @@ public abstract class CameraBase {
 
    public void setMinPositionChecked(Vector3 position) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.minPosition.copyFrom(position);
+         this.minPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
@@ -870,7 +870,7 @@ public abstract class CameraBase {
 
    public void setMaxPositionChecked(Vector3 position) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.maxPosition.copyFrom(position);
+         this.maxPosition.setFrom(position);
       } else {
          throw new EmptyException();
       }
@@ -965,7 +965,7 @@ public abstract class CameraBase {
 
    public void setPositionOffsetChecked(Vector3 offset) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.positionOffset.copyFrom(offset);
+         this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -985,8 +985,8 @@ public abstract class CameraBase {
 
    public void setLookAtBoth(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
@@ -996,7 +996,7 @@ public abstract class CameraBase {
 
    public void setLookAtPositionOnly(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
          this.lookAtSpeed = speed;
       } else {
          throw new EmptyException();
@@ -1023,7 +1023,7 @@ public abstract class CameraBase {
 
    public void setLookAtTargetOnly(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
          throw new EmptyException();
@@ -1046,7 +1046,7 @@ public abstract class CameraBase {
 
    public void setLookAtTargetAlt(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
          throw new EmptyException();
@@ -1133,7 +1133,7 @@ public abstract class CameraBase {
 
    public void setLookAtTargetChecked(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtTargetSpeed = speed;
       } else {
          throw new EmptyException();
@@ -1340,7 +1340,7 @@ public abstract class CameraBase {
 
    public void setLookOffsetChecked(Vector3 offset) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.lookOffset.copyFrom(offset);
+         this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -1479,7 +1479,7 @@ public abstract class CameraBase {
 
    public void setLookOffsetB(Vector3 offset) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.lookOffset.copyFrom(offset);
+         this.lookOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -1487,8 +1487,8 @@ public abstract class CameraBase {
 
    public void setLookAtBothAlt(Vector3 position, float speed) throws EmptyException {
       if(this.isValidModeChecked(684624429) && !this.sizeMode.flag) {
-         this.lookAtPosition.copyFrom(position);
-         this.lookAtTarget.copyFrom(position);
+         this.lookAtPosition.setFrom(position);
+         this.lookAtTarget.setFrom(position);
          this.lookAtSpeed = speed;
          this.lookAtTargetSpeed = speed;
       } else {
@@ -1502,7 +1502,7 @@ public abstract class CameraBase {
 
    public void setPositionOffsetC(Vector3 offset) throws EmptyException {
       if(this.isValidModeChecked(684624429) && this.sizeMode.flag) {
-         this.positionOffset.copyFrom(offset);
+         this.positionOffset.setFrom(offset);
       } else {
          throw new EmptyException();
       }
@@ -1582,8 +1582,8 @@ public abstract class CameraBase {
          packet.buffer.writeShort(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeIntLE(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeShortLE(object.id * 766496395, (byte)76);
-         packet.buffer.writeIntLE(object.paramA * -851493573, -1699682562);
-         packet.buffer.writeInt(object.paramB * 1717968391, 1751880057);
+         packet.buffer.writeIntLE(object.keySeed * -851493573, -1699682562);
+         packet.buffer.writeInt(object.offsetX * 1717968391, 1751880057);
          client.outgoingQueue.pushSegment(packet, 1389508427);
       }
 
@@ -1595,8 +1595,8 @@ public abstract class CameraBase {
     * nothing matches.
     */
    public static final ObjectDef findChildWidget(FrameSet frames, ObjectDef object, int unused) {
-      if(-1 != object.linkedId * -758478775) {
-         return frames.getFrame(object.linkedId * -758478775, 780891043);
+      if(-1 != object.walkFlag * -758478775) {
+         return frames.getFrame(object.walkFlag * -758478775, 780891043);
       } else {
          if(!frames.hasCache) {
             // Parent id is the top 16 bits of the packed id, shifted unsigned so the sign bit is
@@ -1606,7 +1606,7 @@ public abstract class CameraBase {
 
             for(CacheEntryNode node = (CacheEntryNode)iterator.peekNode((short)436); node != null; node = (CacheEntryNode)iterator.next()) {
                if(parentId == node.width * -1927888807) {
-                  return InterfaceLookup.getWidgetByPacked((int)(node.key * -1335069911031386367L), -641052432);
+                  return TimedWidgetOverlay.getWidgetByPacked((int)(node.key * -1335069911031386367L), -641052432);
                }
             }
          }
@@ -1745,7 +1745,7 @@ public abstract class CameraBase {
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((EffectSub21.lastSpawn * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (SpriteTracker.spriteVersion * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * EffectSub21.lastSpawn >> 9) & 63) + "," + (-1358567155 * base.tileY + (SpriteTracker.spriteVersion * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(EffectSub21.lastSpawn * 1939794263, SpriteTracker.spriteVersion * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((EffectSub21.lastSpawn * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * EffectSub21.lastSpawn >> 9) & 63) + "," + (-1358567155 * base.tileY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(EffectSub21.lastSpawn * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
                LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.tileX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.tileY >> 6) + "," + (1288271395 * base.tileX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.tileY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 
@@ -1986,7 +1986,7 @@ public abstract class CameraBase {
             if(command.startsWith("setoutput ")) {
                File file = new File(command.substring(10));
                if(file.exists()) {
-                  file = new File(command.substring(10) + "." + Clock.getStamp(797784268) + ".log");
+                  file = new File(command.substring(10) + "." + Clock.currentTimeAdjusted() + ".log");
                   if(file.exists()) {
                      LocationDefinition.addChatLogLine("file already exists!", -2070810199);
                      return;

@@ -69,7 +69,7 @@ public class CameraEffect extends Effect {
 	 * Six shorts in stream order: two sections, target X, distance, target Y, target Z. Distance
 	 * sits between X and Y.
 	 */
-	CameraEffect(Buffer buffer) {
+	CameraEffect(PacketBuffer buffer) {
 		super(buffer);
 		firstSection = (buffer.readShort(-1992074176) * 445597789);
 		secondSection = (buffer.readShort(-1850634338) * 1178659183);

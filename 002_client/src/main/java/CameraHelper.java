@@ -234,7 +234,7 @@ public class CameraHelper {
             SpawnNode.lastSpawn = -1743624448 + CircularStreamBuffer.instanceCount * 1696325120;
             SpriteState.spriteVersion = -554475008 * TickState.sharedTick - 318459648;
             SequenceState.sequence = (METAClientRenderer.getFpTileY(SpawnNode.lastSpawn * 1939794263,
-                    SpriteState.spriteVersion * -2054503343, PlaneState.level * -571219077, -1829115601)
+                    ScriptHandler.counter * -2054503343, PlaneState.level * -571219077, -1829115601)
                     - HeightState.offset * -880430523) * 1136654461;
         } else {
             // Each axis moves by distance * speed / 1000 plus a fixed base step, and is clamped so
@@ -263,16 +263,16 @@ public class CameraHelper {
                 if (2138259669 * SequenceState.sequence < fpY)
                     SequenceState.sequence = 1136654461 * fpY;
             }
-            if (SpriteState.spriteVersion * -2054503343 < fpTileZ) {
-                SpriteState.spriteVersion += (-2020907897 * PendingState.pendingCount * (fpTileZ - -2054503343 * SpriteState.spriteVersion) / 1000
+            if (ScriptHandler.counter * -2054503343 < fpTileZ) {
+                SpriteState.spriteVersion += (-2020907897 * PendingState.pendingCount * (fpTileZ - -2054503343 * ScriptHandler.counter) / 1000
                         + 24517429 * ActiveState.activeCount) * 1911358641;
-                if (-2054503343 * SpriteState.spriteVersion > fpTileZ)
+                if (-2054503343 * ScriptHandler.counter > fpTileZ)
                     SpriteState.spriteVersion = fpTileZ * 1911358641;
             }
-            if (-2054503343 * SpriteState.spriteVersion > fpTileZ) {
-                SpriteState.spriteVersion -= (-2020907897 * PendingState.pendingCount * (-2054503343 * SpriteState.spriteVersion - fpTileZ) / 1000
+            if (-2054503343 * ScriptHandler.counter > fpTileZ) {
+                SpriteState.spriteVersion -= (-2020907897 * PendingState.pendingCount * (-2054503343 * ScriptHandler.counter - fpTileZ) / 1000
                         + 24517429 * ActiveState.activeCount) * 1911358641;
-                if (-2054503343 * SpriteState.spriteVersion < fpTileZ)
+                if (-2054503343 * ScriptHandler.counter < fpTileZ)
                     SpriteState.spriteVersion = fpTileZ * 1911358641;
             }
         }
@@ -284,7 +284,7 @@ public class CameraHelper {
         int newZ = METAClientRenderer.getFpTileY(newX, newY, -571219077 * PlaneState.level, -882266008) - ComponentType2.instanceCount * 153895051;
         int dx = newX - 1939794263 * SpawnNode.lastSpawn;
         int dy = newZ - 2138259669 * SequenceState.sequence;
-        int dz = newY - -2054503343 * SpriteState.spriteVersion;
+        int dz = newY - -2054503343 * ScriptHandler.counter;
         // 2607.5945876176133 is 16384 / (2*pi), which converts radians into 16384 units per turn.
         // The & 0x3fff wraps the result into 0..16383.
         int desiredPitch = (int) (Math.atan2(dy, (int) Math.sqrt(dx * dx + dz * dz)) * 2607.5945876176133) & 0x3fff;

@@ -66,12 +66,12 @@ public class CameraUtil {
 								- 1446288757 * CameraStart.startZoom) * interpolationFactor) * 581925015;
 				SpawnTracker.lastSpawn = (int) (interpolationFactor
 						* (-1737228039 * target.x - origin.tileX * -1830009344
-								- -957737193 * InstanceCounter.instanceCount)
-						+ -957737193 * InstanceCounter.instanceCount) * 1972900455;
+								- -957737193 * BinaryState.defaultStateId)
+						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
 				SequenceState.sequence = (int) (interpolationFactor
-						* (-(-1085373881 * target.y) - -382512747 * PendingState.pendingCount)
-						+ PendingState.pendingCount * -382512747) * 1136654461;
-				SpriteState.spriteVersion = 1911358641 * (int) (interpolationFactor
+						* (-(-1085373881 * target.y) - -382512747 * FetchedResource.activeLoads)
+						+ FetchedResource.activeLoads * -382512747) * 1136654461;
+				ScriptHandler.counter = 1911358641 * (int) (interpolationFactor
 						* (-871806723 * target.z - origin.tileY * 198318592
 								- CacheState.cacheCounter * -1246719433)
 						+ CacheState.cacheCounter * -1246719433);
@@ -104,14 +104,14 @@ public class CameraUtil {
 								- client.cameraOffsetX * 353081995)),
 						-1615391893 * RangeUtils.rangeMax, pitch, yaw,
 						4 * (600 + 3 * (pitch >> 3)), dx, -2072431057);
-				SpawnTracker.lastSpawn = (int) (-957737193 * InstanceCounter.instanceCount
+				SpawnTracker.lastSpawn = (int) (-957737193 * BinaryState.defaultStateId
 						+ interpolationFactor * (1939794263 * SpawnTracker.lastSpawn
-								- -957737193 * InstanceCounter.instanceCount)) * 1972900455;
+								- -957737193 * BinaryState.defaultStateId)) * 1972900455;
 				SequenceState.sequence = (int) (interpolationFactor
-						* (2138259669 * SequenceState.sequence - -382512747 * PendingState.pendingCount)
-						+ -382512747 * PendingState.pendingCount) * 1136654461;
-				SpriteState.spriteVersion = (int) (-1246719433 * CacheState.cacheCounter
-						+ interpolationFactor * (SpriteState.spriteVersion * -2054503343
+						* (2138259669 * SequenceState.sequence - -382512747 * FetchedResource.activeLoads)
+						+ -382512747 * FetchedResource.activeLoads) * 1136654461;
+				ScriptHandler.counter = (int) (-1246719433 * CacheState.cacheCounter
+						+ interpolationFactor * (ScriptHandler.counter * -2054503343
 								- CacheState.cacheCounter * -1246719433)) * 1911358641;
 				PitchState.pitch = (int) ((PitchState.pitch * 1470492405
 						- SceneEntity.startPitch * -1434057165) * interpolationFactor
@@ -152,7 +152,7 @@ public class CameraUtil {
 	 * Pushes the current clock time converted to script time.
 	 */
 	static final void pushTimestamp(ScriptState state, int dummy) {
-		long timestamp = (Clock.now(797784268));
+		long timestamp = (Clock.currentTimeAdjusted());
 		int value = TimeUtil.toScriptTime(timestamp);
 		state.intStack[((state.intStackPointer -= 907097457)
 				* 699208815 - 1)] = value;

@@ -20,7 +20,7 @@ public class CanvasStore {
 	 * Only opcodes 1 to 7 are handled. Any other opcode reads nothing, so the bytes after it would
 	 * be taken as further opcodes.
 	 */
-	void decodeOpcode(Buffer buffer, int i, int id, int dummy) {
+	void decodeOpcode(PacketBuffer buffer, int i, int id, int dummy) {
 		if (1 == i) {
 			modelId = buffer.readUnsignedShort(-1203837431) * 1419367969;
 			// A raw 65535 resets modelId to the same value the constructor assigns.
@@ -33,7 +33,7 @@ public class CanvasStore {
 			maxSize = (buffer.readUnsignedShort(-1047787537) + 1)
 					* -111221351;
 		} else if (3 == i)
-			buffer.readString(1968060984);
+			buffer.readStringBytes(1968060984);
 		else if (4 == i)
 			height = buffer.readUnsignedByte((byte) -62) * -2032141181;
 		else if (5 == i)
@@ -46,7 +46,7 @@ public class CanvasStore {
 	}
 
 	// Reads opcodes until the terminating 0.
-	void readAllOpcodes(Buffer buffer, int i, short dummy) {
+	void readAllOpcodes(PacketBuffer buffer, int i, short dummy) {
 		// The stream must end with a 0 byte. No length check is made here.
 		for (;;) {
 			int opcode = buffer.readUnsignedByte((byte) -39);
@@ -82,7 +82,7 @@ public class CanvasStore {
 		byte[] data = archive.getFile(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
-			definition.readAllOpcodes(new Buffer(data), i, (short) 7101);
+			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 7101);
 		cache.put(definition, i);
 		return definition;
 	}
@@ -113,7 +113,7 @@ public class CanvasStore {
 		byte[] data = archive.getFile(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
-			definition.readAllOpcodes(new Buffer(data), i, (short) 21110);
+			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 21110);
 		cache.put(definition, i);
 		return definition;
 	}
@@ -125,7 +125,7 @@ public class CanvasStore {
 		byte[] data = archive.getFile(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
-			definition.readAllOpcodes(new Buffer(data), i, (short) 13306);
+			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 13306);
 		cache.put(definition, i);
 		return definition;
 	}
@@ -137,7 +137,7 @@ public class CanvasStore {
 		byte[] data = archive.getFile(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
-			definition.readAllOpcodes(new Buffer(data), i, (short) 3291);
+			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 3291);
 		cache.put(definition, i);
 		return definition;
 	}
@@ -145,7 +145,7 @@ public class CanvasStore {
 	/**
 	 * Same loop as readAllOpcodes, ending at a 0 opcode.
 	 */
-	void readOpcodes(Buffer buffer, int i) {
+	void readOpcodes(PacketBuffer buffer, int i) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte((byte) -38);
 			if (0 == opcode)
@@ -154,7 +154,7 @@ public class CanvasStore {
 		}
 	}
 
-	void readOpcodesAlt(Buffer buffer, int i) {
+	void readOpcodesAlt(PacketBuffer buffer, int i) {
 		for (;;) {
 			int opcode = buffer.readUnsignedByte((byte) -70);
 			if (0 == opcode)
@@ -166,7 +166,7 @@ public class CanvasStore {
 	/**
 	 * Decodes the same opcode set as decodeOpcode.
 	 */
-	void decodeOpcodeLegacy(Buffer buffer, int i, int dummy) {
+	void decodeOpcodeLegacy(PacketBuffer buffer, int i, int dummy) {
 		if (1 == i) {
 			modelId = buffer.readUnsignedShort(-1462609523) * 1419367969;
 			if (65535 == modelId * 1464282593)
@@ -177,7 +177,7 @@ public class CanvasStore {
 			maxSize = (buffer.readUnsignedShort(-1166822803) + 1)
 					* -111221351;
 		} else if (3 == i)
-			buffer.readString(1492891713);
+			buffer.readStringBytes(1492891713);
 		else if (4 == i)
 			height = buffer.readUnsignedByte((byte) -107) * -2032141181;
 		else if (5 == i)
@@ -188,7 +188,7 @@ public class CanvasStore {
 			flagSeven = true;
 		}
 	}
-	void decodeOpcodeAlt(Buffer buffer, int i, int dummy) {
+	void decodeOpcodeAlt(PacketBuffer buffer, int i, int dummy) {
 		if (1 == i) {
 			modelId = buffer.readUnsignedShort(-1306940022) * 1419367969;
 			if (65535 == modelId * 1464282593)
@@ -199,7 +199,7 @@ public class CanvasStore {
 			maxSize = (buffer.readUnsignedShort(-866050780) + 1)
 					* -111221351;
 		} else if (3 == i)
-			buffer.readString(1261968264);
+			buffer.readStringBytes(1261968264);
 		else if (4 == i)
 			height = buffer.readUnsignedByte((byte) -1) * -2032141181;
 		else if (5 == i)

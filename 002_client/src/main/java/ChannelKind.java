@@ -140,7 +140,7 @@ public class ChannelKind {
 		// and -30000 gives 0.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (-4296358722476500923L * ClockState.timestamp / 60000L);
 		// The difference is divided before the cast to int.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) ((-4296358722476500923L * ClockState.timestamp - Clock.currentTime(797784268) - -7324500547897238941L * FrameState.lastTime) / 60000L);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) ((-4296358722476500923L * ClockState.timestamp - Clock.currentTimeAdjusted() - -7324500547897238941L * FrameState.lastTime) / 60000L);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequestPump.ready ? 1 : 0;
 	}
 

@@ -20,7 +20,7 @@ public class CharCodeTable extends QueueNode {
    }
 
    // Reads opcode-tagged fields until the terminating zero opcode.
-   void readEntries(Buffer buffer, byte unused) {
+   void readEntries(PacketBuffer buffer, byte unused) {
       while(true) {
          int opcode = buffer.readUnsignedByte((byte) -117);
          if(opcode == 0) {
@@ -32,9 +32,9 @@ public class CharCodeTable extends QueueNode {
 
    }
 
-   void readField(Buffer buffer, int opcode, int unused) {
+   void readField(PacketBuffer buffer, int opcode, int unused) {
       if(1 == opcode) {
-         this.name = buffer.readString(-217825197);
+         this.name = buffer.readStringBytes(-217825197);
       } else {
          int count;
          byte encoded;
@@ -154,9 +154,9 @@ public class CharCodeTable extends QueueNode {
       }
    }
 
-   void readEntriesAlt(Buffer buffer, int opcode) {
+   void readEntriesAlt(PacketBuffer buffer, int opcode) {
       if(1 == opcode) {
-         this.name = buffer.readString(-217825197);
+         this.name = buffer.readStringBytes(-217825197);
       } else {
          int count;
          byte encoded;
@@ -199,9 +199,9 @@ public class CharCodeTable extends QueueNode {
       }
    }
 
-   void readEntriesB(Buffer buffer, int opcode) {
+   void readEntriesB(PacketBuffer buffer, int opcode) {
       if(1 == opcode) {
-         this.name = buffer.readString(-217825197);
+         this.name = buffer.readStringBytes(-217825197);
       } else {
          int count;
          byte encoded;
@@ -230,9 +230,9 @@ public class CharCodeTable extends QueueNode {
 
    }
 
-   void readEntriesC(Buffer buffer, int opcode) {
+   void readEntriesC(PacketBuffer buffer, int opcode) {
       if(1 == opcode) {
-         this.name = buffer.readString(-217825197);
+         this.name = buffer.readStringBytes(-217825197);
       } else {
          int count;
          byte encoded;

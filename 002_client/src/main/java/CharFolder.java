@@ -59,7 +59,7 @@ public class CharFolder {
       // The cursor falls back from hovered, to hover cursor, to default; each fallback applies
       // only while the value is -1.
       if(value == -1) {
-         value = client.hoverCursor * 1930665851;
+         value = client.fallbackPlane * 1930665851;
       }
 
       if(value == -1) {

@@ -801,15 +801,15 @@ public class CircularStreamBuffer implements Runnable {
      * table, then empties that entry's nodes.
      */
     public static void clearCaches(int dummy) {
-        for (CacheEntry entry = (CacheEntry) ClientFlags.entries.head(110728990);
+        for (NamedQueue entry = (NamedQueue) ClientFlags.entries.head(110728990);
              entry != null;
-             entry = (CacheEntry) ClientFlags.entries.next(689126186)) {
+             entry = (NamedQueue) ClientFlags.entries.next(689126186)) {
 
             if ((entry.timer * 1956491411) > 1) {
                 entry.timer = 0;
                 ClientFlags.table.put(
                         entry,
-                        ((KeyedNode) entry.nodes.sentinel.nextNode)
+                        ((TimeRange) entry.nodes.sentinel.nextNode)
                                 .key * -6206983926156095341L
                 );
                 entry.nodes.clear((byte) 1);

@@ -50,7 +50,7 @@ public class ClientCondition {
      * Reads the payload of one opcode. The byte layout must match decodeOptionAlt and
      * decodeSettingCopy, which parse the same format.
      */
-    void decodeOption(Buffer buffer, int opcode, int unused) {
+    void decodeOption(PacketBuffer buffer, int opcode, int unused) {
         // An opcode not listed here, such as 11 or 16, consumes no bytes, so its payload would be
         // read as the next opcode.
         if (opcode == 1) {
@@ -135,7 +135,7 @@ public class ClientCondition {
                 // example, min 2 and max 5 accept 2, 3, 4 and 5.
                 minValues[index] = buffer.readInt(1719630992);
                 varpMaxs[index] = buffer.readInt(1371434164);
-                varpNames[index] = buffer.readString(-217825197);
+                varpNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (19 == opcode) {
             // Parallel to varbitMins, varbitMaxs and varbitNames, under the same rules as opcode
@@ -149,7 +149,7 @@ public class ClientCondition {
                 varbitIds[index] = buffer.readInt(941168891);
                 varbitMins[index] = buffer.readInt(1530968117);
                 varbitMaxs[index] = buffer.readInt(1539177359);
-                varbitNames[index] = buffer.readString(-217825197);
+                varbitNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (opcode == 249) {
             // keyed parameters, each either a string or an int value
@@ -169,9 +169,9 @@ public class ClientCondition {
                 int key = buffer.readMedium(-5917270);
                 LinkedNode node;
                 if (isString != 0) {
-                    node = new ComponentType2(buffer.readString(-217825197));
+                    node = new ComponentType2(buffer.readStringBytes(-217825197));
                 } else {
-                    node = new IntNode(buffer.readInt(590528050));
+                    node = new IntValueNode(buffer.readInt(590528050));
                 }
                 // Two entries with the same key both go to putNode. Which one a lookup returns
                 // depends on CacheTable.
@@ -401,7 +401,7 @@ public class ClientCondition {
      * Decodes opcodes until a 0 byte, which is consumed and ends the loop. A stream without a 0
      * terminator runs until the buffer read fails.
      */
-    void decodeAllOptions(Buffer buffer) {
+    void decodeAllOptions(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -79);
             if (0 == opcode) {
@@ -415,7 +415,7 @@ public class ClientCondition {
     /**
      * Same loop as decodeAllOptions, ending with return instead of break.
      */
-    void decodeAllOptionsAlt(Buffer buffer) {
+    void decodeAllOptionsAlt(PacketBuffer buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -68);
             if (0 == opcode) {
@@ -503,7 +503,7 @@ public class ClientCondition {
             return defaultValue;
         }
         // The key must hold an int entry. A string entry throws ClassCastException here.
-        IntNode entry = (IntNode) cache.takeByKey(key);
+        IntValueNode entry = (IntValueNode) cache.takeByKey(key);
         if (entry == null) {
             return defaultValue;
         }
@@ -517,7 +517,7 @@ public class ClientCondition {
         if (cache == null) {
             return defaultValue;
         }
-        IntNode entry = (IntNode) cache.takeByKey(key);
+        IntValueNode entry = (IntValueNode) cache.takeByKey(key);
         if (entry == null) {
             return defaultValue;
         }
@@ -638,7 +638,7 @@ public class ClientCondition {
         if (cache == null) {
             return defaultValue;
         }
-        IntNode entry = (IntNode) cache.takeByKey(key);
+        IntValueNode entry = (IntValueNode) cache.takeByKey(key);
         if (entry == null) {
             return defaultValue;
         }
@@ -746,7 +746,7 @@ public class ClientCondition {
      * Parses the same format as decodeOption. A change to the layout must be made in all three
      * parsers, or streams decode differently depending on the entry point.
      */
-    void decodeOptionAlt(Buffer buffer, int opcode) {
+    void decodeOptionAlt(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
             name = buffer.readNameString((byte) 12);
         } else if (2 == opcode) {
@@ -812,7 +812,7 @@ public class ClientCondition {
                 varpIds[index] = buffer.readInt(1144194694);
                 minValues[index] = buffer.readInt(215419657);
                 varpMaxs[index] = buffer.readInt(854971810);
-                varpNames[index] = buffer.readString(-217825197);
+                varpNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (19 == opcode) {
             int count = buffer.readUnsignedByte((byte) -67);
@@ -824,7 +824,7 @@ public class ClientCondition {
                 varbitIds[index] = buffer.readInt(112415058);
                 varbitMins[index] = buffer.readInt(1043936106);
                 varbitMaxs[index] = buffer.readInt(1404219201);
-                varbitNames[index] = buffer.readString(-217825197);
+                varbitNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (opcode == 249) {
             // keyed parameters, each either a string or an int value
@@ -839,9 +839,9 @@ public class ClientCondition {
                 int key = buffer.readMedium(1306734992);
                 LinkedNode node;
                 if (isString != 0) {
-                    node = new ComponentType2(buffer.readString(-217825197));
+                    node = new ComponentType2(buffer.readStringBytes(-217825197));
                 } else {
-                    node = new IntNode(buffer.readInt(1537045879));
+                    node = new IntValueNode(buffer.readInt(1537045879));
                 }
                 cache.putNode(node, key);
             }
@@ -923,7 +923,7 @@ public class ClientCondition {
     /**
      * Same terminator loop as decodeAllOptions. The byte argument is ignored.
      */
-    void decodeAllSettings(Buffer buffer, byte unused) {
+    void decodeAllSettings(PacketBuffer buffer, byte unused) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -57);
             if (0 == opcode) {
@@ -1035,7 +1035,7 @@ public class ClientCondition {
     /**
      * Third copy of the decodeOption format. Keep all three in step.
      */
-    void decodeSettingCopy(Buffer buffer, int opcode) {
+    void decodeSettingCopy(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
             name = buffer.readNameString((byte) -18);
         } else if (2 == opcode) {
@@ -1101,7 +1101,7 @@ public class ClientCondition {
                 varpIds[index] = buffer.readInt(2010125667);
                 minValues[index] = buffer.readInt(815929111);
                 varpMaxs[index] = buffer.readInt(1359806176);
-                varpNames[index] = buffer.readString(-217825197);
+                varpNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (19 == opcode) {
             int count = buffer.readUnsignedByte((byte) -13);
@@ -1113,7 +1113,7 @@ public class ClientCondition {
                 varbitIds[index] = buffer.readInt(371679855);
                 varbitMins[index] = buffer.readInt(1341328117);
                 varbitMaxs[index] = buffer.readInt(1677912058);
-                varbitNames[index] = buffer.readString(-217825197);
+                varbitNames[index] = buffer.readStringBytes(-217825197);
             }
         } else if (opcode == 249) {
             // keyed parameters, each either a string or an int value
@@ -1127,9 +1127,9 @@ public class ClientCondition {
                 int key = buffer.readMedium(1188982448);
                 LinkedNode node;
                 if (isString != 0) {
-                    node = new ComponentType2(buffer.readString(-217825197));
+                    node = new ComponentType2(buffer.readStringBytes(-217825197));
                 } else {
-                    node = new IntNode(buffer.readInt(2057069853));
+                    node = new IntValueNode(buffer.readInt(2057069853));
                 }
                 cache.putNode(node, key);
             }
@@ -1145,8 +1145,8 @@ public class ClientCondition {
     static final void setComponentPosition(ObjectDef objectDef, FrameSet frameSet, ScriptState scriptState, int unused) {
         // Each read moves intStackPointer before indexing, so swapping these two lines swaps which
         // stack entry lands in X and which in Y.
-        objectDef.positionX = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * 54271013;
-        objectDef.positionY = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * 302295263;
+        objectDef.shapeFlagA = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * 54271013;
+        objectDef.shapeFlagB = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * 302295263;
     }
 
     static final void runTransferAction(ScriptState scriptState, byte unused) {

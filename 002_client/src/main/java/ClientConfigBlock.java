@@ -170,13 +170,13 @@ public class ClientConfigBlock {
 
 		client.sceneReady = false;
 		// random camera offsets for the new session
-		client.cameraShakeX = ((int) (Math.random() * 100.0D) - 50) * -547517375;
-		client.cameraShakeY = ((int) (Math.random() * 110.0D) - 55)
+		client.cameraDriftX = ((int) (Math.random() * 100.0D) - 50) * -547517375;
+		client.cameraDriftY = ((int) (Math.random() * 110.0D) - 55)
 				* 1727589169;
-		client.cameraShakeZ = ((int) (Math.random() * 80.0D) - 40) * -2130122311;
-		client.cameraShakeYaw = ((int) (Math.random() * 120.0D) - 60)
+		client.angleBase = ((int) (Math.random() * 80.0D) - 40) * -2130122311;
+		client.cameraYaw = ((int) (Math.random() * 120.0D) - 60)
 				* -2121460921;
-		client.cameraShakeRoll = ((int) (Math.random() * 30.0D) - 20)
+		client.cameraPitchOffset = ((int) (Math.random() * 30.0D) - 20)
 				* 11247667;
 		// Subtraction binds tighter than the mask, so negatives wrap into 0 to 16383; -1 becomes
 		// 16383 and -80 becomes 16304.

@@ -30,8 +30,8 @@ public class ClientEventSync {
 			Point p = null;
 			// getLocationOnScreen throws IllegalComponentStateException when the component is not
 			// showing, so the position is only taken behind this check.
-			if (CanvasHolder.canvas.isShowing()) {
-				p = CanvasHolder.canvas.getLocationOnScreen();
+			if (ClientDisplay.canvas.isShowing()) {
+				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
 				PendingPathEntry e = (PendingPathEntry) queue.poll();
@@ -40,15 +40,15 @@ public class ClientEventSync {
 				}
 				// isShowing is checked again per entry because the canvas may be hidden while the
 				// drain runs. A null p means it was hidden at the start.
-				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
 					e.release(1942308189);
 					continue;
 				}
 				// The bounds test below runs on the shifted offsets, so this call must come first.
 				e.shiftOffset(p, -1196005387);
 				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-1151628027) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight
 						&& e.getOffsetX(-934034603) >= 0
 						&& e.getOffsetY(-1153877603) >= 0) {
 					// A weight of -1 goes to addEntry. Other weights are enqueued only if
@@ -77,22 +77,22 @@ public class ClientEventSync {
 	static void drainPendingAlt() {
 		synchronized (queue) {
 			Point p = null;
-			if (CanvasHolder.canvas.isShowing()) {
-				p = CanvasHolder.canvas.getLocationOnScreen();
+			if (ClientDisplay.canvas.isShowing()) {
+				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
 				PendingPathEntry e = (PendingPathEntry) queue.poll();
 				if (e == null) {
 					break;
 				}
-				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
 					e.release(1977597540);
 					continue;
 				}
 				e.shiftOffset(p, -1927922070);
 				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-1524796845) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight
 						&& e.getOffsetX(-934034603) >= 0
 						&& e.getOffsetY(-2058241144) >= 0) {
 					int weight = e.getWeightFor(-971305238);
@@ -269,22 +269,22 @@ public class ClientEventSync {
 	static void drainPendingB() {
 		synchronized (queue) {
 			Point p = null;
-			if (CanvasHolder.canvas.isShowing()) {
-				p = CanvasHolder.canvas.getLocationOnScreen();
+			if (ClientDisplay.canvas.isShowing()) {
+				p = ClientDisplay.canvas.getLocationOnScreen();
 			}
 			for (;;) {
 				PendingPathEntry e = (PendingPathEntry) queue.poll();
 				if (e == null) {
 					break;
 				}
-				if (null == p || !CanvasHolder.canvas.isShowing() || !LookupEnum.windowFocused) {
+				if (null == p || !ClientDisplay.canvas.isShowing() || !LookupEnum.windowFocused) {
 					e.release(2035821623);
 					continue;
 				}
 				e.shiftOffset(p, -1129044677);
 				if (!e.isKnownTypeFor((byte) 0)
-						&& e.getOffsetX(-934034603) < ClientState2Constants.canvasPreferredWidth * 390643331
-						&& e.getOffsetY(-2096669484) < 1311449751 * ClientState2Constants.canvasHeight
+						&& e.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331
+						&& e.getOffsetY(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight
 						&& e.getOffsetX(-934034603) >= 0
 						&& e.getOffsetY(-1448116063) >= 0) {
 					int weight = e.getWeightFor(-971305238);
@@ -564,7 +564,7 @@ public class ClientEventSync {
 		if (slot >= 0 && slot < 5) {
 			def.setRetexture(slot, off, on, (byte) -13);
 			WidgetRefresh.refresh(def, 867459659);
-			if (-851493573 * def.state == -1 && !frames.flagged) {
+			if (-851493573 * def.keySeed == -1 && !frames.flagged) {
 				CacheTable.fetchCached(def.id * 766496395, slot, 766496395);
 			}
 		}

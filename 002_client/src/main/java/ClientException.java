@@ -26,7 +26,7 @@ public class ClientException extends Exception {
 		// Nothing is queued while disabled, or when the failure product is 510 or more.
 		if (!ClientFlags.disabled && ClientFlags.failures * 1727263537 < 510) {
 			// -1 falls back to the client's default request id
-			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.defaultRequestId;
+			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.fallbackPlane;
 			ClientConfigBlock.addToCache(new PendingRequest(name, source, resolvedId, priority, depth, crc, metric,
 					moduleCount, verbose, rebuild, callback, poll), (byte) 93);
 		}

@@ -176,7 +176,7 @@ public class ClientPlane implements Runnable {
 	       GameFlags.screen.getTransform(36334566));
 	Vector3 base
 	    = transform.getBaseTransform(-2092374396);
-	Vector3 sum = Vector3.copyOf(position);
+	Vector3 sum = Vector3.obtainCopy(position);
 	sum.add(base);
 	float f
 	    = MathUtil.computeAngle(sum.x, sum.y,

@@ -24,7 +24,7 @@ public class ClientSceneCamera extends SceneCamera {
         // The offset is always read through the same multiplier, so the start and end positions
         // below compare in the same units.
         int startOffset = buffer.position * -1122588973;
-        int flags = buffer.readUByte((byte) -62);
+        int flags = buffer.readUnsignedByte((byte) -62);
         // Applied on every packet, so the camera mode is set even when no other section is
         // present.
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), -1599654602);
@@ -33,7 +33,7 @@ public class ClientSceneCamera extends SceneCamera {
         if(0 != (flags & 0x8)) {
             // The mode byte is consumed even when it matches the current mode, which keeps later
             // fields aligned.
-            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUByte((byte) -98), -907097457);
+            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUnsignedByte((byte) -98), -907097457);
             if(screenMode2 != screenMode) {
                 try {
                     // Only rebuilt on an actual change, so a packet repeating the current mode
@@ -46,7 +46,7 @@ public class ClientSceneCamera extends SceneCamera {
             }
         }
         if(0 != (flags & 0x10)) {
-            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUByte((byte) -111), -1235386015);
+            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUnsignedByte((byte) -111), -1235386015);
             if(modeType3 != controllerMode) {
                 try {
                     // Same rule as the renderer: only a different controller mode triggers a
@@ -84,16 +84,16 @@ public class ClientSceneCamera extends SceneCamera {
                 offsetY = buffer.readFloat((short) -8800);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.MODEL.bit * -1929413287)) & 0x1)) {
-                cameraModel = CameraModels.fromId(buffer.readUByte((byte) -109), -1128436279);
+                cameraModel = CameraModels.fromId(buffer.readUnsignedByte((byte) -109), -1128436279);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.VIEW_RANGE.bit * -1929413287)) & 0x1)) {
                 // The trailing byte is read and dropped; it must still be consumed to keep the
                 // stream aligned.
-                viewRange = 1305546165 * buffer.readIntValue(162350009);
-                buffer.readUByte((byte) -9);
+                viewRange = 1305546165 * buffer.readInt(162350009);
+                buffer.readUnsignedByte((byte) -9);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.FLAGS.bit * -1929413287)) & 0x1)) {
-                int flagsSet = buffer.readUByte((byte) -92);
+                int flagsSet = buffer.readUnsignedByte((byte) -92);
                 // Bit 0 sets fixedAspect and bit 1 sets fixedAngle; other bits are ignored. For
                 // example 0x3 sets both, 0x2 only fixedAngle.
                 fixedAspect = 1 == (flagsSet & 0x1);
@@ -102,15 +102,15 @@ public class ClientSceneCamera extends SceneCamera {
             if(1 == ((sceneMask >> (CameraUpdateFlag.EFFECTS.bit * -1929413287)) & 0x1)) {
                 // Unsigned byte, so 0 to 255 entries; a count of zero leaves the effects
                 // untouched.
-                int effectCount = buffer.readUByte((byte) -10);
+                int effectCount = buffer.readUnsignedByte((byte) -10);
                 for(int i = 0; i < effectCount; i++) {
-                    int action = buffer.readUByte((byte) -59);
-                    int effectId = buffer.readUByte((byte) -115);
+                    int action = buffer.readUnsignedByte((byte) -59);
+                    int effectId = buffer.readUnsignedByte((byte) -115);
 
                     // Entry layout: action byte, slot id byte, and for a non-zero action an action
                     // type byte followed by the effect's state.
                     if(action != 0) {
-                        ActionType actionType = ActionTypes.getById(buffer.readUByte((byte) -116), 1960698503);
+                        ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -116), 1960698503);
                         boolean newEffect = true;
                         // Only the first effect whose slot matches is updated, and its state is
                         // read by readState instead of creating a new effect.
@@ -137,7 +137,7 @@ public class ClientSceneCamera extends SceneCamera {
                 effectStrength = buffer.readFloat((short) -30919);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.PROJECTION.bit * -1929413287)) & 0x1)) {
-                projection = Projections.findModeByIndex(buffer.readUByte((byte) -37), (byte) 0);
+                projection = Projections.findModeByIndex(buffer.readUnsignedByte((byte) -37), (byte) 0);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.SPEED.bit * -1929413287)) & 0x1)) {
                 trackAnimX.apply(buffer);
@@ -173,12 +173,12 @@ public class ClientSceneCamera extends SceneCamera {
      */
     public void readUpdateB(PacketBuffer buffer, int length, int type) {
         int startOffset = buffer.position * -1122588973;
-        int flags = buffer.readUByte((byte) -48);
+        int flags = buffer.readUnsignedByte((byte) -48);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 1520080341);
 
         // MODE UPDATES
         if(0 != (flags & 0x8)) {
-            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUByte((byte) -78), -907097457);
+            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUnsignedByte((byte) -78), -907097457);
             if(screenMode2 != screenMode) {
                 try {
                     createRenderer(screenMode, true, 2098053602);
@@ -188,7 +188,7 @@ public class ClientSceneCamera extends SceneCamera {
             }
         }
         if(0 != (flags & 0x10)) {
-            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUByte((byte) -98), -479767366);
+            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUnsignedByte((byte) -98), -479767366);
             if(modeType3 != controllerMode) {
                 try {
                     createController(controllerMode, true, -1715375463);
@@ -223,27 +223,27 @@ public class ClientSceneCamera extends SceneCamera {
                 offsetY = buffer.readFloat((short) -13984);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.MODEL.bit * -1929413287)) & 0x1)) {
-                cameraModel = CameraModels.fromId(buffer.readUByte((byte) -76), -156007594);
+                cameraModel = CameraModels.fromId(buffer.readUnsignedByte((byte) -76), -156007594);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.VIEW_RANGE.bit * -1929413287)) & 0x1)) {
-                viewRange = 1305546165 * buffer.readIntValue(1664623271);
+                viewRange = 1305546165 * buffer.readInt(1664623271);
                 // Trailing byte is consumed only for alignment.
-                buffer.readUByte((byte) -14);
+                buffer.readUnsignedByte((byte) -14);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.FLAGS.bit * -1929413287)) & 0x1)) {
-                int flagsSet = buffer.readUByte((byte) -127);
+                int flagsSet = buffer.readUnsignedByte((byte) -127);
                 fixedAspect = 1 == (flagsSet & 0x1);
                 fixedAngle = 2 == (flagsSet & 0x2);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.EFFECTS.bit * -1929413287)) & 0x1)) {
                 // Up to 255 entries, each read as in readUpdateA.
-                int effectCount = buffer.readUByte((byte) -83);
+                int effectCount = buffer.readUnsignedByte((byte) -83);
                 for(int i = 0; i < effectCount; i++) {
-                    int action = buffer.readUByte((byte) -30);
-                    int effectId = buffer.readUByte((byte) -42);
+                    int action = buffer.readUnsignedByte((byte) -30);
+                    int effectId = buffer.readUnsignedByte((byte) -42);
 
                     if(action != 0) {
-                        ActionType actionType = ActionTypes.getById(buffer.readUByte((byte) -25), 1964297074);
+                        ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -25), 1964297074);
                         boolean newEffect = true;
                         for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
                             if(effectId == 70663285 * effect.slot) {
@@ -265,7 +265,7 @@ public class ClientSceneCamera extends SceneCamera {
                 effectStrength = buffer.readFloat((short) -4476);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.PROJECTION.bit * -1929413287)) & 0x1)) {
-                projection = Projections.findModeByIndex(buffer.readUByte((byte) -100), (byte) 0);
+                projection = Projections.findModeByIndex(buffer.readUnsignedByte((byte) -100), (byte) 0);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.SPEED.bit * -1929413287)) & 0x1)) {
                 trackAnimX.apply(buffer);
@@ -310,12 +310,12 @@ public class ClientSceneCamera extends SceneCamera {
      */
     public void readUpdateC(PacketBuffer buffer, int length) {
         int startOffset = buffer.position * -1122588973;
-        int flags = buffer.readUByte((byte) -18);
+        int flags = buffer.readUnsignedByte((byte) -18);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 777525514);
 
         // MODE UPDATES
         if(0 != (flags & 0x8)) {
-            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUByte((byte) -64), -907097457);
+            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUnsignedByte((byte) -64), -907097457);
             if(screenMode2 != screenMode) {
                 try {
                     createRenderer(screenMode, true, 661333992);
@@ -325,7 +325,7 @@ public class ClientSceneCamera extends SceneCamera {
             }
         }
         if(0 != (flags & 0x10)) {
-            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUByte((byte) -8), -1115782045);
+            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUnsignedByte((byte) -8), -1115782045);
             if(modeType3 != controllerMode) {
                 try {
                     createController(controllerMode, true, -1877575556);
@@ -360,27 +360,27 @@ public class ClientSceneCamera extends SceneCamera {
                 offsetY = buffer.readFloat((short) -28436);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.MODEL.bit * -1929413287)) & 0x1)) {
-                cameraModel = CameraModels.fromId(buffer.readUByte((byte) -7), 1049337691);
+                cameraModel = CameraModels.fromId(buffer.readUnsignedByte((byte) -7), 1049337691);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.VIEW_RANGE.bit * -1929413287)) & 0x1)) {
                 // Trailing byte is consumed only for alignment.
-                viewRange = 1305546165 * buffer.readIntValue(702180410);
-                buffer.readUByte((byte) -123);
+                viewRange = 1305546165 * buffer.readInt(702180410);
+                buffer.readUnsignedByte((byte) -123);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.FLAGS.bit * -1929413287)) & 0x1)) {
-                int flagsSet = buffer.readUByte((byte) -13);
+                int flagsSet = buffer.readUnsignedByte((byte) -13);
                 fixedAspect = 1 == (flagsSet & 0x1);
                 fixedAngle = 2 == (flagsSet & 0x2);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.EFFECTS.bit * -1929413287)) & 0x1)) {
                 // Up to 255 entries, each read as in readUpdateA.
-                int effectCount = buffer.readUByte((byte) -123);
+                int effectCount = buffer.readUnsignedByte((byte) -123);
                 for(int i = 0; i < effectCount; i++) {
-                    int action = buffer.readUByte((byte) -59);
-                    int effectId = buffer.readUByte((byte) -96);
+                    int action = buffer.readUnsignedByte((byte) -59);
+                    int effectId = buffer.readUnsignedByte((byte) -96);
 
                     if(action != 0) {
-                        ActionType actionType = ActionTypes.getById(buffer.readUByte((byte) -61), 1844295151);
+                        ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -61), 1844295151);
                         boolean newEffect = true;
                         for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
                             if(effectId == 70663285 * effect.slot) {
@@ -402,7 +402,7 @@ public class ClientSceneCamera extends SceneCamera {
                 effectStrength = buffer.readFloat((short) -31953);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.PROJECTION.bit * -1929413287)) & 0x1)) {
-                projection = Projections.findModeByIndex(buffer.readUByte((byte) -106), (byte) 0);
+                projection = Projections.findModeByIndex(buffer.readUnsignedByte((byte) -106), (byte) 0);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.SPEED.bit * -1929413287)) & 0x1)) {
                 trackAnimX.apply(buffer);
@@ -435,12 +435,12 @@ public class ClientSceneCamera extends SceneCamera {
      */
     public void readUpdateD(PacketBuffer buffer, int length) {
         int startOffset = buffer.position * -1122588973;
-        int flags = buffer.readUByte((byte) -59);
+        int flags = buffer.readUnsignedByte((byte) -59);
         setCameraMode(CameraModeLookup.lookup(flags & 0x1, -1122588973), 1644465396);
 
         // MODE UPDATES
         if(0 != (flags & 0x8)) {
-            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUByte((byte) -102), -907097457);
+            ScreenMode screenMode = ScreenModes.findByValue(buffer.readUnsignedByte((byte) -102), -907097457);
             if(screenMode2 != screenMode) {
                 try {
                     createRenderer(screenMode, true, -730925049);
@@ -450,7 +450,7 @@ public class ClientSceneCamera extends SceneCamera {
             }
         }
         if(0 != (flags & 0x10)) {
-            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUByte((byte) -33), 1015981014);
+            ControllerMode controllerMode = ControllerModes.findControllerMode(buffer.readUnsignedByte((byte) -33), 1015981014);
             if(modeType3 != controllerMode) {
                 try {
                     createController(controllerMode, true, -1894877706);
@@ -485,27 +485,27 @@ public class ClientSceneCamera extends SceneCamera {
                 offsetY = buffer.readFloat((short) -19603);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.MODEL.bit * -1929413287)) & 0x1)) {
-                cameraModel = CameraModels.fromId(buffer.readUByte((byte) -117), 588879851);
+                cameraModel = CameraModels.fromId(buffer.readUnsignedByte((byte) -117), 588879851);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.VIEW_RANGE.bit * -1929413287)) & 0x1)) {
                 // Trailing byte is consumed only for alignment.
-                viewRange = 1305546165 * buffer.readIntValue(1532207228);
-                buffer.readUByte((byte) -83);
+                viewRange = 1305546165 * buffer.readInt(1532207228);
+                buffer.readUnsignedByte((byte) -83);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.FLAGS.bit * -1929413287)) & 0x1)) {
-                int flagsSet = buffer.readUByte((byte) -77);
+                int flagsSet = buffer.readUnsignedByte((byte) -77);
                 fixedAspect = 1 == (flagsSet & 0x1);
                 fixedAngle = 2 == (flagsSet & 0x2);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.EFFECTS.bit * -1929413287)) & 0x1)) {
                 // Up to 255 entries, each read as in readUpdateA.
-                int effectCount = buffer.readUByte((byte) -120);
+                int effectCount = buffer.readUnsignedByte((byte) -120);
                 for(int i = 0; i < effectCount; i++) {
-                    int action = buffer.readUByte((byte) -55);
-                    int effectId = buffer.readUByte((byte) 0);
+                    int action = buffer.readUnsignedByte((byte) -55);
+                    int effectId = buffer.readUnsignedByte((byte) 0);
 
                     if(action != 0) {
-                        ActionType actionType = ActionTypes.getById(buffer.readUByte((byte) -65), 1715084504);
+                        ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -65), 1715084504);
                         boolean newEffect = true;
                         for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
                             if(effectId == 70663285 * effect.slot) {
@@ -527,7 +527,7 @@ public class ClientSceneCamera extends SceneCamera {
                 effectStrength = buffer.readFloat((short) -2256);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.PROJECTION.bit * -1929413287)) & 0x1)) {
-                projection = Projections.findModeByIndex(buffer.readUByte((byte) -51), (byte) 0);
+                projection = Projections.findModeByIndex(buffer.readUnsignedByte((byte) -51), (byte) 0);
             }
             if(1 == ((sceneMask >> (CameraUpdateFlag.SPEED.bit * -1929413287)) & 0x1)) {
                 trackAnimX.apply(buffer);

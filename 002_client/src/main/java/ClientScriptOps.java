@@ -600,7 +600,7 @@ public class ClientScriptOps {
 		// below the updated position, so the order of update and index cannot be split without
 		// moving the target slot.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = objectDef.modelRotation * -851493573;
+				- 1] = objectDef.keySeed * -851493573;
 	}
 
 	static final void pushLinkedItemCount(ScriptState scriptState, int i) {
@@ -614,7 +614,7 @@ public class ClientScriptOps {
 		// type gives -1, so callers cannot tell an unlinked widget from one whose count happens to
 		// be -1.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = (1 == 2090878241 * objectDef.modelType ? -284821247 * objectDef.linkedItemCount
+				- 1] = (1 == 2090878241 * objectDef.modelType ? -284821247 * objectDef.modelId
 				: -1);
 	}
 
@@ -657,7 +657,7 @@ public class ClientScriptOps {
 		transform.setAxisAngleFast(0.0F, 1.0F, 0.0F,
 				(float) (2.0 * Math.PI * pitch / 16384.0));
 		Vector3 rotationPivot = new Vector3(1.0F, 0.0F, 0.0F);
-		rotationPivot.rotate(transform);
+		rotationPivot.rotateByQuaternion(transform);
 		// Normalising keeps the yaw axis unit length, which setFromRotation needs to build a pure
 		// rotation.
 		rotationPivot.normalize();

@@ -350,7 +350,7 @@ class ClientStateController implements FalloffFunction {
 				ObjectDef def = (PaletteHolder.palettes[TerrainHolder.terrain.lightLevel * -968761255].defs[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
-				if (def.type * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {
+				if (def.opcodeState * -235397643 == 5 && -1 != def.modelId * 830757257 && !DefaultMenuSprite.spriteArchive.isFileReady(def.modelId * 830757257, 0, (byte) -72)) {
 					bool = false;
 				}
 			}
@@ -454,7 +454,7 @@ class ClientStateController implements FalloffFunction {
 		return (IntWrapper.parseIntRadix(sequence, start, true, -1490635087));
 	}
 
-	static void updateChatLine(ChatLine sub, boolean suppress, byte unused) {
+	static void updateChatLine(Player sub, boolean suppress, byte unused) {
 		// Nothing is done once stateLimit reaches 414.
 		if (1727263537 * ClientFlags.stateLimit >= 414)
 			return;
@@ -465,14 +465,14 @@ class ClientStateController implements FalloffFunction {
 			return;
 		}
 		String fullName;
-		if (sub.iconGraphic * -2046572093 == 0) {
+		if (sub.spotId * -2046572093 == 0) {
 			boolean sameGroup = true;
-			if (-1 != DecoderUtil.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.iconStyle) {
+			if (-1 != DecoderUtil.localPlayer.iconStyle * 1082761977 && -1 != 1082761977 * sub.turnRate) {
 				// sameGroup turns false when the team difference exceeds the lower iconStyle. With
 				// iconStyles 10 and 15 and teams 40 and 52, the difference is 12 > 10, so the
 				// label is white rather than difference-coloured.
-				int lowest = 1082761977 * DecoderUtil.localPlayer.iconStyle < 1082761977 * sub.iconStyle ? DecoderUtil.localPlayer.iconStyle * 1082761977 : sub.iconStyle * 1082761977;
-				int dif = DecoderUtil.localPlayer.team * 1004673827 - sub.team * 1004673827;
+				int lowest = 1082761977 * DecoderUtil.localPlayer.iconStyle < 1082761977 * sub.turnRate ? DecoderUtil.localPlayer.iconStyle * 1082761977 : sub.turnRate * 1082761977;
+				int dif = DecoderUtil.localPlayer.team * 1004673827 - sub.facing * 1004673827;
 				if (dif < 0)
 					dif = -dif;
 				if (dif > lowest)
@@ -481,15 +481,15 @@ class ClientStateController implements FalloffFunction {
 			String text = (GameProduct.SECONDARY == client.gameProduct ? ErrorFormatter.ALT_LEVEL_LABEL.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL_LABEL.format(TextUtil.language, 1169323779));
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
-			if (1004673827 * sub.team >= sub.iconIndex * 995046895) {
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.team, DecoderUtil.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.team + MarkupText.colorClose;
+			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, DecoderUtil.localPlayer.team * 1004673827, -1061356984) : ColorFormatter.colorize(16777215, 69905505)) + MarkupText.colorOpen + text + 1004673827 * sub.facing + MarkupText.colorClose;
 			} else
-				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.team * 1004673827, 1004673827 * DecoderUtil.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.team * 1004673827 + "+" + (995046895 * sub.iconIndex - 1004673827 * sub.team) + MarkupText.colorClose;
-		} else if (-1 == sub.iconGraphic * -2046572093) {
+				fullName = sub.getFullNameB(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * DecoderUtil.localPlayer.team, -2110959075) : ColorFormatter.colorize(16777215, 956164883)) + MarkupText.colorOpen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.colorClose;
+		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameB(true, (short) 8192);
 		} else {
-			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.iconGraphic);
+			String text = (ErrorFormatter.ICON_LABEL.format(TextUtil.language, 794137026) + -2046572093 * sub.spotId);
 			fullName = sub.getFullNameB(true, (short) 8192) + MarkupText.colorOpen + text + MarkupText.colorClose;
 		}
 		boolean overridden = false;
@@ -514,12 +514,12 @@ class ClientStateController implements FalloffFunction {
 				if (null != client.menuNames[_i]) {
 					int priority = 0;
 					if (client.gameProduct == GameProduct.PRIMARY && client.menuNames[_i].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
-						if (client.multiEnabled && 1004673827 * sub.team > 1004673827 * DecoderUtil.localPlayer.team)
+						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * DecoderUtil.localPlayer.team)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the
 						// team-based 2000. Otherwise prioritized can only raise the priority.
-						if (0 != -1577670539 * DecoderUtil.localPlayer.size && sub.size * -1577670539 != 0) {
-							if (-1577670539 * DecoderUtil.localPlayer.size == sub.size * -1577670539)
+						if (0 != -1577670539 * DecoderUtil.localPlayer.size && sub.loadCount * -1577670539 != 0) {
+							if (-1577670539 * DecoderUtil.localPlayer.size == sub.loadCount * -1577670539)
 								priority = 2000;
 							else
 								priority = 0;

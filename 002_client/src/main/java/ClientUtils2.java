@@ -9,7 +9,7 @@ public class ClientUtils2 {
      * The loop has no exit other than a zero option code, so the buffer must contain that zero
      * even when it carries no options.
      */
-    void readUntilEnd(Buffer buffer) {
+    void readUntilEnd(PacketBuffer buffer) {
         while (true) {
             int option = buffer.readByte((byte) -107);
             if (option == 0) {
@@ -19,7 +19,7 @@ public class ClientUtils2 {
         }
     }
 
-    void readUntilEndTagged(Buffer buffer, int tag) {
+    void readUntilEndTagged(PacketBuffer buffer, int tag) {
         while (true) {
             int option = buffer.readByte((byte) -100);
             if (option == 0) {
@@ -33,13 +33,13 @@ public class ClientUtils2 {
      * Codes other than 2 and 3 read no payload, so the byte after them is taken as the next option
      * code.
      */
-    void readOption(Buffer buffer, int option, int context) {
+    void readOption(PacketBuffer buffer, int option, int context) {
         if (option == 2) {
             // Each option 2 replaces the array, so only the ids from the last option 2 remain set.
             this.enabledArray = new boolean[400];
-            int subCount = buffer.readUnsignedSmart(1482609975);
+            int subCount = buffer.readSmartUnsignedC(1482609975);
             for (int j = 0; j < subCount; j++) {
-                int subId = buffer.readUnsignedSmart(2051751654);
+                int subId = buffer.readSmartUnsignedC(2051751654);
                 // Every id must be below 400, or this write throws ArrayIndexOutOfBoundsException.
                 this.enabledArray[subId] = true;
             }
@@ -47,15 +47,15 @@ public class ClientUtils2 {
             // Option 3 layout is one byte, a smart count, then count pairs of a smart key and a
             // byte. All of it must be read so the following option code lines up.
             int flag = buffer.readByte((byte) -3);
-            int count = buffer.readUnsignedSmart(1430123943);
+            int count = buffer.readSmartUnsignedC(1430123943);
             for (int j = 0; j < count; j++) {
-                int key = buffer.readUnsignedSmart(520511818);
+                int key = buffer.readSmartUnsignedC(520511818);
                 int val = buffer.readByte((byte) -78);
             }
         }
     }
 
-    void readUntilEndB(Buffer buffer) {
+    void readUntilEndB(PacketBuffer buffer) {
         while (true) {
             int option = buffer.readByte((byte) -105);
             if (option == 0) {
@@ -65,7 +65,7 @@ public class ClientUtils2 {
         }
     }
 
-    void readUntilEndC(Buffer buffer) {
+    void readUntilEndC(PacketBuffer buffer) {
         while (true) {
             int option = buffer.readByte((byte) -84);
             if (option == 0) {
@@ -75,37 +75,37 @@ public class ClientUtils2 {
         }
     }
 
-    void readOptionTwo(Buffer buffer, int option) {
+    void readOptionTwo(PacketBuffer buffer, int option) {
         if (option == 2) {
             this.enabledArray = new boolean[400];
-            int subCount = buffer.readUnsignedSmart(188001999);
+            int subCount = buffer.readSmartUnsignedC(188001999);
             for (int j = 0; j < subCount; j++) {
-                int subId = buffer.readUnsignedSmart(1887736543);
+                int subId = buffer.readSmartUnsignedC(1887736543);
                 this.enabledArray[subId] = true;
             }
         } else if (option == 3) {
             int flag = buffer.readByte((byte) -17);
-            int count = buffer.readUnsignedSmart(599194414);
+            int count = buffer.readSmartUnsignedC(599194414);
             for (int j = 0; j < count; j++) {
-                int key = buffer.readUnsignedSmart(-212230189);
+                int key = buffer.readSmartUnsignedC(-212230189);
                 int val = buffer.readByte((byte) -42);
             }
         }
     }
 
-    void readOptionThree(Buffer buffer, int option) {
+    void readOptionThree(PacketBuffer buffer, int option) {
         if (option == 2) {
             this.enabledArray = new boolean[400];
-            int subCount = buffer.readUnsignedSmart(-918895335);
+            int subCount = buffer.readSmartUnsignedC(-918895335);
             for (int j = 0; j < subCount; j++) {
-                int subId = buffer.readUnsignedSmart(242805755);
+                int subId = buffer.readSmartUnsignedC(242805755);
                 this.enabledArray[subId] = true;
             }
         } else if (option == 3) {
             int flag = buffer.readByte((byte) -36);
-            int count = buffer.readUnsignedSmart(838923548);
+            int count = buffer.readSmartUnsignedC(838923548);
             for (int j = 0; j < count; j++) {
-                int key = buffer.readUnsignedSmart(-155145604);
+                int key = buffer.readSmartUnsignedC(-155145604);
                 int val = buffer.readByte((byte) -102);
             }
         }

@@ -16,7 +16,7 @@ public class CollisionMap2 {
    public static final int TILE_FLAG_F = 2;
 
    public static final int getFrameDelay(int unused) {
-      return (int)(1000000000L / (CacheFileHolder.frameRate * 1289001860452101193L));
+      return (int)(1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
    }
 
    public static ResourceHandle createDrawable(IndexedArchive archive, int id, ResourceListener listener, boolean asRequest,

@@ -12,25 +12,25 @@ public class CollisionResponse {
         if (target.equalTo(position)) {
             return;
         }
-        Vector3 origin = Vector3.create(0.0F, 0.0F, 0.0F);
+        Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
         Vector3 direction = Vector3.copyOf(Vector3.subtract(target, position));
-        direction.rotate(orientation);
+        direction.rotateByQuaternion(orientation);
         Vector3 offset = Vector3.subtract(direction, origin);
         float f = offset.length();
         if (Float.POSITIVE_INFINITY != inverseMass.x && !Float.isNaN(position.x) && !(f > maxSpeed) && !(f < minSpeed)) {
             orientation.conjugate();
-            Vector3 axisX = Vector3.create(1.0F, 0.0F, 0.0F);
-            Vector3 axisY = Vector3.create(0.0F, 1.0F, 0.0F);
-            Vector3 axisZ = Vector3.create(0.0F, 0.0F, 1.0F);
-            axisX.rotate(orientation);
-            axisY.rotate(orientation);
-            axisZ.rotate(orientation);
+            Vector3 axisX = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+            Vector3 axisY = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+            Vector3 axisZ = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+            axisX.rotateByQuaternion(orientation);
+            axisY.rotateByQuaternion(orientation);
+            axisZ.rotateByQuaternion(orientation);
 
             // velocity expressed along the rotated axes
             Vector3 localVelocity = Vector3.copyOf(Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
             // On each axis, velocity gains offset × inverseMass × deltaTime, and restitution then
             // scales it. Example: offset 2, inverseMass 3, deltaTime 0.5 add 3 on that axis.
-            localVelocity.addScaled(Vector3.create(offset.x * inverseMass.x, offset.y * inverseMass.y, offset.z * inverseMass.z), deltaTime);
+            localVelocity.addScaled(Vector3.obtainFromComponents(offset.x * inverseMass.x, offset.y * inverseMass.y, offset.z * inverseMass.z), deltaTime);
             localVelocity.scale(restitution);
             Vector3 newVelocity = Vector3.scaled(axisX, localVelocity.x);
             newVelocity.addScaled(axisY, localVelocity.y);
@@ -63,8 +63,8 @@ public class CollisionResponse {
     }
 
     static final void pushClientPositions(ScriptState state, short s) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.positionX * 1109000701;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.positionY * -241150079;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.chunkCount * 1109000701;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.cachedSize * -241150079;
     }
 
     static final void executeUiTargetAction(ScriptState state, int i) {

@@ -22,7 +22,7 @@ public class ColourParams {
 	 * Opcodes are 1 colour, 2 fog depth and 3 opacity, while 4 and 5 clear visible and enabled.
 	 * Any other code reads no bytes, so the next byte is taken as a code.
 	 */
-	void decodeParameter(Buffer buffer, int code) {
+	void decodeParameter(PacketBuffer buffer, int code) {
 		if (code == 1) {
 			// Only the low 24 bits matter, because setColourRgb masks out each channel and ignores
 			// the top byte.
@@ -42,7 +42,7 @@ public class ColourParams {
 			enabled = false;
 	}
 
-	void readRecordsUntilEnd(Buffer buffer, int i) {
+	void readRecordsUntilEnd(PacketBuffer buffer, int i) {
 		// Records end at code 0, which is consumed but not decoded.
 		for (;;) {
 			int code = buffer.readOpcode((byte) -22);
@@ -141,7 +141,7 @@ public class ColourParams {
 		hueOffset = 1078547927 * (int) (h1 * (690214961 * chroma));
 	}
 
-	void readRecords(Buffer buffer) {
+	void readRecords(PacketBuffer buffer) {
 		for (;;) {
 			int code = buffer.readOpcode((byte) -101);
 			if (0 == code)
@@ -153,7 +153,7 @@ public class ColourParams {
 	/**
 	 * Same opcode handling as decodeParameter; a change to one has to be made to every copy.
 	 */
-	void decodeParameterCopy(Buffer buffer, int code) {
+	void decodeParameterCopy(PacketBuffer buffer, int code) {
 		if (code == 1) {
 			colour = buffer.readInt(1157193208) * 1552005145;
 			setColourRgb(colour * -1094310871, 2136659847);
@@ -169,7 +169,7 @@ public class ColourParams {
 			enabled = false;
 	}
 
-	void readRecordsAlt(Buffer buffer) {
+	void readRecordsAlt(PacketBuffer buffer) {
 		for (;;) {
 			int code = buffer.readOpcode((byte) -12);
 			if (0 == code)
@@ -178,7 +178,7 @@ public class ColourParams {
 		}
 	}
 
-	void readRecordsCopy(Buffer buffer) {
+	void readRecordsCopy(PacketBuffer buffer) {
 		for (;;) {
 			int code = buffer.readOpcode((byte) -101);
 			if (0 == code)
@@ -187,7 +187,7 @@ public class ColourParams {
 		}
 	}
 
-	void decodeParameter(Buffer buffer, int code, int i) {
+	void decodeParameter(PacketBuffer buffer, int code, int i) {
 		if (code == 1) {
 			colour = buffer.readInt(-388626501) * 1552005145;
 			setColourRgb(colour * -1094310871, 2136659847);
@@ -268,7 +268,7 @@ public class ColourParams {
 		hueOffset = 1078547927 * (int) (h1 * (690214961 * chroma));
 	}
 
-	void decodeParameterCopy2(Buffer buffer, int code) {
+	void decodeParameterCopy2(PacketBuffer buffer, int code) {
 		if (code == 1) {
 			colour = buffer.readInt(779922868) * 1552005145;
 			setColourRgb(colour * -1094310871, 2136659847);
@@ -467,7 +467,7 @@ public class ColourParams {
 		hueOffset = 1078547927 * (int) (h1 * (690214961 * chroma));
 	}
 
-	void decodeParameterCopy3(Buffer buffer, int code) {
+	void decodeParameterCopy3(PacketBuffer buffer, int code) {
 		if (code == 1) {
 			colour = buffer.readInt(743138362) * 1552005145;
 			setColourRgb(colour * -1094310871, 2136659847);

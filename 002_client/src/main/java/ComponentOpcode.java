@@ -28,7 +28,7 @@ public class ComponentOpcode {
 	static final void pushComponentValue(ScriptState state, short dummy) {
 		// The value read here is a packed component id used to look up the definition.
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef def = Widgets.getWidgetByPacked(packed, 2040044374);
+		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(packed, 2040044374);
 		// Writes def.linkValue when def.linkId does not read as -1, otherwise writes 0.
 		if(-1 != 1717968391 * def.linkId) {
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.linkValue * -1907424893;

@@ -13,16 +13,16 @@ public class ComponentReader {
    ComponentReader() {
    }
 
-   Decodable readInterface(Buffer sub, ChannelKind kind) {
+   Decodable readInterface(PacketBuffer sub, ChannelKind kind) {
       // Kinds not listed here yield null, so an entry in components can be null.
       return ChannelKind.KIND_4762 == kind ? AnimationLoader.load(sub, 1490041806) : (ChannelKind.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)31) : (kind == ChannelKind.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-24) : (ChannelKind.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1389700954) : (kind == ChannelKind.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ChannelKind.KIND_4770 == kind ? DitherTables.readEntry(sub, 877625778) : (kind == ChannelKind.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-60) : (ChannelKind.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 2058300744) : (ChannelKind.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ChannelKind.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ChannelKind.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 1845569271) : null))))))))));
    }
 
-   Decodable readInterfaceWithId(Buffer sub, ChannelKind kind, int unused) {
+   Decodable readInterfaceWithId(PacketBuffer sub, ChannelKind kind, int unused) {
       return ChannelKind.KIND_4762 == kind ? AnimationLoader.load(sub, -1908612427) : (ChannelKind.KIND_4760 == kind ? ActionMode.readTransform(sub, (byte)-47) : (kind == ChannelKind.KIND_4763 ? ObjectDef.readSpawnInfo(sub, (byte)-82) : (ChannelKind.KIND_4765 == kind ? LoginState.decodeConfigEntry(sub, -1042789354) : (kind == ChannelKind.KIND_4764 ? SceneObjectCache.readDecodedRecord(sub, (byte)1) : (ChannelKind.KIND_4770 == kind ? DitherTables.readEntry(sub, 1450104145) : (kind == ChannelKind.KIND_4759 ? DispatchVariant.readLocDefinition(sub, (byte)-97) : (ChannelKind.KIND_4766 == kind ? Descriptor.readDescriptor(sub, 1138396858) : (ChannelKind.KIND_4767 == kind ? PacketType.readValue(sub, (byte)24) : (ChannelKind.KIND_4768 == kind ? BitMask.copyEntity(sub, 1738388609) : (ChannelKind.KIND_4761 == kind ? FrameSet.decodeEntry(sub, 2048609281) : null))))))))));
    }
 
-   void readInterfaces(Buffer sub, byte unused) {
+   void readInterfaces(PacketBuffer sub, byte unused) {
       // The count is a single unsigned byte, so there are 0 to 255 components; 0 gives an empty
       // array.
       this.components = new Decodable[sub.readUnsignedByte((byte)-60)];
@@ -46,7 +46,7 @@ public class ComponentReader {
 
    static final void invokeFromStack(ScriptState state, int unused) {
       int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      Widget widget = WidgetLookup.getWidgetByPacked(packedId, 1616182935);
+      Widget widget = TimedWidgetOverlay.getWidgetByPacked(packedId, 1616182935);
       // The widget is found by the whole packed id, and the frame set by its upper 16 bits. For
       // example, 0x00050003 selects frameSets[5].
       Buddy.restoreState(widget, FrameSetHolder.frameSets[packedId >> 16], state, 790773021);

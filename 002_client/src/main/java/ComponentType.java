@@ -219,7 +219,7 @@ public class ComponentType {
         CameraYState.cameraY = 798306867*SpriteTracker.spriteVersion;
         // Shifting by 9 and adding 256 moves to 512 units per tile and aims at the tile centre.
         // Local tile 3 gives (3 << 9) + 256 = 1792.
-        client.cameraTargetX = -1080419289 * (256 + (clampedX << 9));
+        client.cameraX = -1080419289 * (256 + (clampedX << 9));
         client.cameraTargetY = ((clampedY << 9) + 256) * 1249960331;
         TickState.pendingTicks = 980034333;
         TileScene.sharedCounter = -1319426379;
@@ -482,7 +482,7 @@ public class ComponentType {
                 actor.setSpotAnimation(shortValue, intValue, sub1, sub2, (packed >> 7 & 1) == 1, 1, (byte)78);
             }
             if ((flags & 0x80000) != 0) {
-                actor.name = buffer.readString(-217825197);
+                actor.name = buffer.readStringBytes(-217825197);
                 // An empty name, or one equal to the definition's, is replaced by the definition's
                 // own name string.
                 if ("".equals(actor.name) || actor.name.equals(actor.definition.name)) {
@@ -585,7 +585,7 @@ public class ComponentType {
                 actor.setAnimations(values, values1, -1022159091);
             }
             if (0 != (flags & 8)) {
-                actor.setOverheadText(buffer.readString(-217825197), 0, 0, 1964464342);
+                actor.setOverheadText(buffer.readStringBytes(-217825197), 0, 0, 1964464342);
             }
             if ((flags & 0x8000000) != 0) {
                 int shortValue = buffer.readUnsignedShortLE((byte)1);

@@ -150,7 +150,7 @@ public class ComponentType3 implements IndexedValue {
 		int value = script.intArray[699208815 * script.intStackPointer];
 		Vector3 point = (Vector3.obtain(value, value, value));
 		GameFlags.camera.setTrackingPoint(point, -1343894343);
-		point.release();
+		point.recycle();
 	}
 
 	static final void sendPacketWithValue(ScriptState script, int i) {
@@ -174,7 +174,7 @@ public class ComponentType3 implements IndexedValue {
 		packet
 				.writeLong(801760543815397305L * LoginManager.sessionKeyHigh);
 		packet
-				.writeLong(-5497074171515106865L * client.sessionId);
+				.writeLong(-5497074171515106865L * client.startTime);
 		packet.encryptRsa(LoginKeys.exponent,
 				LoginKeys.modulus, -1961783791);
 		return packet;

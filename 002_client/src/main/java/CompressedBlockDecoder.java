@@ -74,11 +74,11 @@ final public class CompressedBlockDecoder {
         OutgoingPacket request =
             FrameBuffer.createFromDescriptor(PacketType.requestType, client.connection.frameEncoder, 1351898346);
         request.writer.writeId(from.id * 766496395, (byte) 111);
-        request.writer.writeSizeX(from.sizeX * -851493573, 915521257);
-        request.writer.writeSize(from.sizeY * 1717968391, -300930597);
+        request.writer.writeSizeX(from.keySeed * -851493573, 915521257);
+        request.writer.writeSize(from.offsetX * 1717968391, -300930597);
         request.writer.writeTargetId(to.id * 766496395, (byte) 98);
-        request.writer.writeTargetSizeY(to.sizeY * 1717968391, -582933245);
-        request.writer.writeSize(to.sizeX * -851493573, -986023550);
+        request.writer.writeTargetSizeY(to.offsetX * 1717968391, -582933245);
+        request.writer.writeSize(to.keySeed * -851493573, -986023550);
         client.connection.send(request, 667536995);
     }
 
@@ -88,7 +88,7 @@ final public class CompressedBlockDecoder {
      */
     static boolean renderTileMap(RenderContext3 context, int centerX, int centerY) {
         context.reset();
-        Clock.advance(797784268);
+        Clock.currentTimeAdjusted();
         if (!context.isReady(1200063740)) {
             return false;
         }

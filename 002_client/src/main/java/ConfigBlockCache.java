@@ -152,8 +152,8 @@ public class ConfigBlockCache {
 			}
 		}
 
-		return new ModelInstance(definition.baseValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.extraValue);
+		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
+				z, definition.tint, 30401365 * definition.secondaryValue);
 	}
 
 	public void removeEntryAlt(int id) {
@@ -181,8 +181,8 @@ public class ConfigBlockCache {
 			}
 		}
 
-		return new ModelInstance(definition.baseValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.extraValue);
+		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
+				z, definition.tint, 30401365 * definition.secondaryValue);
 	}
 
 	public void removeEntryAltSecond(int id) {
@@ -215,8 +215,8 @@ public class ConfigBlockCache {
 			}
 		}
 
-		return new ModelInstance(definition.baseValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
-				z, definition.tint, 30401365 * definition.extraValue);
+		return new ModelInstance(definition.primaryValue * -72909367, parts, 129928305 * definition.sizeFactor, x, y,
+				z, definition.tint, 30401365 * definition.secondaryValue);
 	}
 
 	public void clearCache() {

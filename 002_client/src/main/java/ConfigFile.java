@@ -106,7 +106,7 @@ public class ConfigFile {
 			ClientState.lookupEntries[i] = new LookupEntry();
 			ClientState.lookupEntries[i].index = buffer.readUnsignedByte(1999471656) * 754920167;
 			ClientState.lookupEntries[i].name = buffer
-					.readString((byte) 103);
+					.readStringBytes((byte) 103);
 		}
 
 		ClientState.baseIndex = buffer.readUnsignedByte(26860268) * -1767953641;
@@ -128,12 +128,12 @@ public class ConfigFile {
 			record.overrideCount = buffer.readUnsignedByte(1164969216) * -1315374391;
 			// extraText is present in the stream only when overrideCount is non-zero.
 			if (0 != 606748537 * record.overrideCount) {
-				record.extraText = buffer.readString((byte) 20);
+				record.extraText = buffer.readStringBytes((byte) 20);
 			}
 
 			record.sizeValue = (-177554265 * ClientState.baseIndex + recordIndex) * -2078384819;
-			record.label = buffer.readString((byte) -16);
-			record.description = buffer.readString((byte) -100);
+			record.label = buffer.readStringBytes((byte) -16);
+			record.description = buffer.readStringBytes((byte) -100);
 		}
 
 		DefinitionLoader2.nextId = buffer.readInt(200670053) * -1065124751;
@@ -150,7 +150,7 @@ public class ConfigFile {
 
 	static void updateClientState(byte dummy) {
 		// cpuSetting becomes 4 when more than one processor is reported, otherwise 2.
-		if (623007607 * SystemInfo.processorCount > 1) {
+		if (623007607 * CacheFileHolder.processorCount > 1) {
 			SettingsHolder.settings
 					.setValue(SettingsHolder.settings.cpuSetting,
 							4, (byte) 14);
@@ -174,7 +174,7 @@ public class ConfigFile {
 				String domain = (	AppletHolder2.applet.getParameter(AppletParameter.cookieHost
 													.key));
 				// days elapsed since a fixed reference day
-				int days = (int) ( (Clock.currentTimeMillis(797784268) / 86400000L)
+				int days = (int) ( (Clock.currentTimeAdjusted() / 86400000L)
 						   ) - 11745;
 				// The cookie carries the day count, and its domain comes from the cookieHost
 				// applet parameter.

@@ -32,11 +32,11 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			CacheEntry entry = (CacheEntry) expiryQueue.peek();
+			TimedEntry entry = (TimedEntry) expiryQueue.peek();
 
 			// Stops at the first head entry that is still fresh, so it relies on expiryQueue
 			// keeping the least recently touched entry at its head.
-			if (entry.lastAccess * -5943523893392569959L >= cutoff) {
+			if (entry.sortKey * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -64,9 +64,9 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			CacheEntry entry = (CacheEntry) expiryQueue.peek();
+			TimedEntry entry = (TimedEntry) expiryQueue.peek();
 
-			if (entry.lastAccess * -5943523893392569959L >= cutoff) {
+			if (entry.sortKey * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -93,14 +93,14 @@ public final class ConfigReloader {
 	 * requeues the entry.
 	 */
 	public Object getRefreshed(Object key, int dummy) {
-		CacheEntry entry = null;
+		TimedEntry entry = null;
 
 		synchronized (this) {
 			if (-1L != 2297556208396613279L * expiryDuration) {
 				evictExpired(1678146546);
 			}
 
-			entry = (CacheEntry) map.get(key);
+			entry = (TimedEntry) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -125,7 +125,7 @@ public final class ConfigReloader {
 				evictExpired(1272747838);
 			}
 
-			CacheEntry entry = (CacheEntry) map.remove(key);
+			TimedEntry entry = (TimedEntry) map.remove(key);
 
 			if (entry != null) {
 				expiryQueue.remove(entry);
@@ -147,7 +147,7 @@ public final class ConfigReloader {
 				evictExpired(1416252779);
 			}
 
-			CacheEntry entry = (CacheEntry) map.get(key);
+			TimedEntry entry = (TimedEntry) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -171,9 +171,9 @@ public final class ConfigReloader {
 		long cutoff = System.currentTimeMillis() - 2297556208396613279L * expiryDuration;
 
 		while (!expiryQueue.isEmpty()) {
-			CacheEntry entry = (CacheEntry) expiryQueue.peek();
+			TimedEntry entry = (TimedEntry) expiryQueue.peek();
 
-			if (entry.lastAccess * -5943523893392569959L >= cutoff) {
+			if (entry.sortKey * -5943523893392569959L >= cutoff) {
 				return;
 			}
 
@@ -202,14 +202,14 @@ public final class ConfigReloader {
 	}
 
 	public Object getRefreshedQuiet(Object key) {
-		CacheEntry entry = null;
+		TimedEntry entry = null;
 
 		synchronized (this) {
 			if (-1L != 2297556208396613279L * expiryDuration) {
 				evictExpired(1377633691);
 			}
 
-			entry = (CacheEntry) map.get(key);
+			entry = (TimedEntry) map.get(key);
 
 			if (entry == null) {
 				return null;
@@ -257,7 +257,7 @@ public final class ConfigReloader {
 				evictExpired(1656215819);
 			}
 
-			CacheEntry entry = (CacheEntry) map.get(key);
+			TimedEntry entry = (TimedEntry) map.get(key);
 
 			if (entry != null) {
 				Object previous = entry.value;
@@ -268,14 +268,14 @@ public final class ConfigReloader {
 				// The cache is full: drop the head of evictionQueue before inserting. Example:
 				// with capacity 2 and two live keys, a third key evicts one of them.
 				if (hasCapacityLimit(381421379) && map.size() == capacity * -1759650113) {
-					entry = (CacheEntry) evictionQueue.remove();
+					entry = (TimedEntry) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				CacheEntry created = new CacheEntry(value, key);
+				TimedEntry created = new TimedEntry(value, key);
 				map.put(key, created);
-				created.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					// Any folder value other than 0 or 1 leaves expiry unchanged, but the entry is
@@ -307,7 +307,7 @@ public final class ConfigReloader {
 				evictExpired(985329742);
 			}
 
-			CacheEntry entry = (CacheEntry) map.get(key);
+			TimedEntry entry = (TimedEntry) map.get(key);
 
 			if (entry != null) {
 				Object previous = entry.value;
@@ -316,14 +316,14 @@ public final class ConfigReloader {
 				return previous;
 			} else {
 				if (hasCapacityLimit(1821682195) && map.size() == capacity * -1759650113) {
-					entry = (CacheEntry) evictionQueue.remove();
+					entry = (TimedEntry) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				CacheEntry created = new CacheEntry(value, key);
+				TimedEntry created = new TimedEntry(value, key);
 				map.put(key, created);
-				created.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {
@@ -350,7 +350,7 @@ public final class ConfigReloader {
 				evictExpired(1447616562);
 			}
 
-			CacheEntry entry = (CacheEntry) map.remove(key);
+			TimedEntry entry = (TimedEntry) map.remove(key);
 
 			if (null != entry) {
 				expiryQueue.remove(entry);
@@ -369,7 +369,7 @@ public final class ConfigReloader {
 	/**
 	 * Same steps as touchEntry.
 	 */
-	void requeueEntry(CacheEntry entry, boolean isNew) {
+	void requeueEntry(TimedEntry entry, boolean isNew) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -378,7 +378,7 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(2016664017)) {
 			switch (-913262557 * charFolder.value) {
@@ -399,7 +399,7 @@ public final class ConfigReloader {
 	/**
 	 * Same steps as touchEntry.
 	 */
-	void requeueEntryCopy(CacheEntry entry, boolean isNew) {
+	void requeueEntryCopy(TimedEntry entry, boolean isNew) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -408,7 +408,7 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(1828829786)) {
 			switch (-913262557 * charFolder.value) {
@@ -431,7 +431,7 @@ public final class ConfigReloader {
 	 * entry is taken out of both queues before its fields change and put back after, so queue
 	 * order is computed from the new values.
 	 */
-	void touchEntry(CacheEntry entry, boolean isNew, byte dummy) {
+	void touchEntry(TimedEntry entry, boolean isNew, byte dummy) {
 		if (!isNew) {
 			expiryQueue.remove(entry);
 
@@ -440,7 +440,7 @@ public final class ConfigReloader {
 			}
 		}
 
-		entry.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+		entry.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 		if (hasCapacityLimit(-835002179)) {
 			switch (-913262557 * charFolder.value) {
@@ -467,7 +467,7 @@ public final class ConfigReloader {
 				evictExpired(1467037630);
 			}
 
-			CacheEntry entry = (CacheEntry) map.get(key);
+			TimedEntry entry = (TimedEntry) map.get(key);
 
 			if (entry != null) {
 				Object previous = entry.value;
@@ -476,14 +476,14 @@ public final class ConfigReloader {
 				return previous;
 			} else {
 				if (hasCapacityLimit(-2066141599) && map.size() == capacity * -1759650113) {
-					entry = (CacheEntry) evictionQueue.remove();
+					entry = (TimedEntry) evictionQueue.remove();
 					map.remove(entry.key);
 					expiryQueue.remove(entry);
 				}
 
-				CacheEntry created = new CacheEntry(value, key);
+				TimedEntry created = new TimedEntry(value, key);
 				map.put(key, created);
-				created.lastAccess = System.currentTimeMillis() * 6708784096764181161L;
+				created.sortKey = System.currentTimeMillis() * 6708784096764181161L;
 
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {

@@ -20,16 +20,16 @@ public class ContactSolver {
          return;
       }
 
-      Vector3 origin = Vector3.create(0.0F, 0.0F, 0.0F);
+      Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
       Vector3 offset = Vector3.copyOf(Vector3.subtract(target, position));
-      offset.rotate(rotation);
+      offset.rotateByQuaternion(rotation);
       Vector3 localOffset = Vector3.subtract(offset, origin);
       float distance = localOffset.length();
       // With a positive referenceDistance, acceleration grows with distance: distance 20,
       // referenceDistance 5 and scale 0.5 give a factor of 2, so (3,3,3) becomes (6,6,6). The copy
       // keeps the caller's vector unscaled.
       if(referenceDistance > 0.0F) {
-         acceleration = Vector3.copyOf(acceleration);
+         acceleration = Vector3.obtainCopy(acceleration);
          acceleration.scale(distance / referenceDistance * accelerationScale);
       }
 
@@ -44,24 +44,24 @@ public class ContactSolver {
       // The axes below are rotated by the conjugate, which is the inverse for a unit quaternion.
       // Velocity is then measured in the same frame the offset was rotated into.
       rotation.conjugate();
-      Vector3 axisX = Vector3.create(1.0F, 0.0F, 0.0F);
-      Vector3 axisY = Vector3.create(0.0F, 1.0F, 0.0F);
-      Vector3 axisZ = Vector3.create(0.0F, 0.0F, 1.0F);
-      axisX.rotate(rotation);
-      axisY.rotate(rotation);
-      axisZ.rotate(rotation);
+      Vector3 axisX = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+      Vector3 axisY = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+      Vector3 axisZ = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+      axisX.rotateByQuaternion(rotation);
+      axisY.rotateByQuaternion(rotation);
+      axisZ.rotateByQuaternion(rotation);
       // Projecting world velocity onto the rotated axes gives its components in that same local
       // frame, so they line up with localOffset axis by axis.
       Vector3 localVelocity = Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity));
-      Vector3 absVelocity = Vector3.copyOf(localVelocity);
-      absVelocity.abs();
+      Vector3 absVelocity = Vector3.obtainCopy(localVelocity);
+      absVelocity.absolute();
       // stopping distance per axis: v^2 / (2a)
       Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplyComponents(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
       // With speed 4 and acceleration 2 on an axis, the stopping distance is 16 / 4 = 4. An offset
       // of 3 on that axis therefore brakes.
-      Vector3 absOffset = Vector3.copyOf(localOffset);
-      absOffset.abs();
-      Vector3 newVelocity = Vector3.copyOf(localVelocity);
+      Vector3 absOffset = Vector3.obtainCopy(localOffset);
+      absOffset.absolute();
+      Vector3 newVelocity = Vector3.obtainCopy(localVelocity);
       // per axis: brake when the target would be overshot, otherwise accelerate up to maxSpeed
       if(stoppingDistance.x > absOffset.x) {
          // Braking pushes velocity toward zero and clamps at 0, so a braking step never reverses
@@ -155,9 +155,9 @@ public class ContactSolver {
       velocity.interpolate(worldVelocity, 0.8F);
       // Position moves using the blended velocity, so each step uses the velocity just computed.
       position.add(Vector3.scaled(velocity, delta));
-      absVelocity.release();
-      newVelocity.release();
-      absOffset.release();
+      absVelocity.recycle();
+      newVelocity.recycle();
+      absOffset.recycle();
    }
 
    /**
@@ -168,13 +168,13 @@ public class ContactSolver {
          return;
       }
 
-      Vector3 origin = Vector3.create(0.0F, 0.0F, 0.0F);
+      Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
       Vector3 offset = Vector3.copyOf(Vector3.subtract(target, position));
-      offset.rotate(rotation);
+      offset.rotateByQuaternion(rotation);
       Vector3 localOffset = Vector3.subtract(offset, origin);
       float distance = localOffset.length();
       if(referenceDistance > 0.0F) {
-         acceleration = Vector3.copyOf(acceleration);
+         acceleration = Vector3.obtainCopy(acceleration);
          acceleration.scale(distance / referenceDistance * accelerationScale);
       }
 
@@ -185,20 +185,20 @@ public class ContactSolver {
       }
 
       rotation.conjugate();
-      Vector3 axisX = Vector3.create(1.0F, 0.0F, 0.0F);
-      Vector3 axisY = Vector3.create(0.0F, 1.0F, 0.0F);
-      Vector3 axisZ = Vector3.create(0.0F, 0.0F, 1.0F);
-      axisX.rotate(rotation);
-      axisY.rotate(rotation);
-      axisZ.rotate(rotation);
+      Vector3 axisX = Vector3.obtainFromComponents(1.0F, 0.0F, 0.0F);
+      Vector3 axisY = Vector3.obtainFromComponents(0.0F, 1.0F, 0.0F);
+      Vector3 axisZ = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
+      axisX.rotateByQuaternion(rotation);
+      axisY.rotateByQuaternion(rotation);
+      axisZ.rotateByQuaternion(rotation);
       Vector3 localVelocity = Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity));
-      Vector3 absVelocity = Vector3.copyOf(localVelocity);
-      absVelocity.abs();
+      Vector3 absVelocity = Vector3.obtainCopy(localVelocity);
+      absVelocity.absolute();
       // stopping distance per axis: v^2 / (2a)
       Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplyComponents(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
-      Vector3 absOffset = Vector3.copyOf(localOffset);
-      absOffset.abs();
-      Vector3 newVelocity = Vector3.copyOf(localVelocity);
+      Vector3 absOffset = Vector3.obtainCopy(localOffset);
+      absOffset.absolute();
+      Vector3 newVelocity = Vector3.obtainCopy(localVelocity);
       // per axis: brake when the target would be overshot, otherwise accelerate up to maxSpeed
       if(stoppingDistance.x > absOffset.x) {
          if(localOffset.x < 0.0F) {
@@ -283,9 +283,9 @@ public class ContactSolver {
       worldVelocity.addScaled(axisZ, newVelocity.z);
       velocity.interpolate(worldVelocity, 0.8F);
       position.add(Vector3.scaled(velocity, delta));
-      absVelocity.release();
-      newVelocity.release();
-      absOffset.release();
+      absVelocity.recycle();
+      newVelocity.recycle();
+      absOffset.recycle();
    }
 
    /**

@@ -44,7 +44,7 @@ public class CubicSegment {
      * then cleared so the next query rebuilds it.
      */
     void setPoint(int arg, Vector3 arg2) {
-        this.controlPoints[arg].copyFrom(arg2);
+        this.controlPoints[arg].setFrom(arg2);
         invalidate();
     }
 
@@ -117,7 +117,7 @@ public class CubicSegment {
         double[] prev = evaluate(0.0F);
         float total = 0.0F;
         // One vector is reused for every chord difference.
-        Vector3 diff = Vector3.create();
+        Vector3 diff = Vector3.obtainZero();
         for (int i = 1; i <= segs; i++) {
             double[] curr = evaluate((float) i / segs);
             diff.x = (float) (curr[0] - prev[0]);
@@ -370,7 +370,7 @@ public class CubicSegment {
 
         double[] prev = evaluate(0.0F);
         float total = 0.0F;
-        Vector3 diff = Vector3.create();
+        Vector3 diff = Vector3.obtainZero();
         for (int i = 1; i <= segs; i++) {
             double[] curr = evaluate((float) i / segs);
             diff.x = (float) (curr[0] - prev[0]);
@@ -406,7 +406,7 @@ public class CubicSegment {
 
         double[] prev = evaluate(0.0F);
         float total = 0.0F;
-        Vector3 diff = Vector3.create();
+        Vector3 diff = Vector3.obtainZero();
         for (int i = 1; i <= segs; i++) {
             double[] curr = evaluate((float) i / segs);
             diff.x = (float) (curr[0] - prev[0]);

@@ -65,7 +65,7 @@ public class DecorationEffect extends Effect {
 		WidgetRefresh.redraw(definition, -390784916);
 		WidgetLayout.updateLayout(frameSet, definition, (byte) -109);
 		// Textures are set only for contentType 0, and only after the redraw and layout update.
-		if ((-235397643 * definition.contentType) == 0)
+		if ((-235397643 * definition.opcodeState) == 0)
 			LocationHelper.setTexturesFor(frameSet, definition, false, (byte) 4);
 	}
 }

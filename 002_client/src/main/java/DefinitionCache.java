@@ -134,7 +134,7 @@ public class DefinitionCache {
 	 * Only the first non-null of objectDef, npc and player is used. The effect goes to a different
 	 * list or cache for each source.
 	 */
-	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, NpcEntity npc, PlayerEntity player, int ignored) {
+	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, NpcEntity npc, Player player, int ignored) {
 		EffectEmitter effect = new EffectEmitter();
 		effect.plane = -1333390875 * plane;
 		// Tile coordinates are shifted left by 9 into sub-tile units, so tile 3 becomes 1536.
@@ -209,16 +209,16 @@ public class DefinitionCache {
 			effect.endX = (tileX + player.getBoundRadiusC((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getBoundRadiusC((byte) 64) << 9) * 767969861;
 			effect.sequenceId = ScriptOpcodes5.selectMovementMode(player, 1742201067) * -537395411;
-			effect.height = -756902739 * (1276532587 * player.appearanceCounter << 9);
+			effect.height = -756902739 * (1276532587 * player.sequence << 9);
 			effect.timeLeft = -345723299 * player.turnAroundAnimation;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
 			EffectEmitter.effectCache.putNode(effect, player.walkSpeed * 1695059859);
-			IndexedCache.soundCache.addSound(player.idleAnimation * 21742207, -1968315365);
-			IndexedCache.soundCache.addSound(player.walkAnimation * -2026695721, 85834154);
-			IndexedCache.soundCache.addSound(player.turnAnimation * 783476859, -1070516739);
-			IndexedCache.soundCache.addSound(player.runAnimation * 1071591323, 560524659);
+			IndexedCache.soundCache.addSound(player.animStand * 21742207, -1968315365);
+			IndexedCache.soundCache.addSound(player.animWalk * -2026695721, 85834154);
+			IndexedCache.soundCache.addSound(player.animRun * 783476859, -1070516739);
+			IndexedCache.soundCache.addSound(player.animTurn * 1071591323, 560524659);
 		}
 
 	}

@@ -225,7 +225,7 @@ public class DefinitionCacheManager {
      * Pops one int into intSetting, then invalidates the component.
      */
     static final void setIntField(ObjectDef component, FrameSet frameSet, ScriptState state, int dummy) {
-        component.intSetting = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1010879065;
+        component.tintColor = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1010879065;
         WidgetRefresh.invalidate(component, 1705075527);
     }
 

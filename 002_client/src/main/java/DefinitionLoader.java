@@ -156,9 +156,9 @@ public class DefinitionLoader {
         if (0 == component.heightMode) {
             component.height = component.baseHeight * -1189792523;
         } else if (1 == component.heightMode) {
-            component.height = -248492789 * (rootHeight - component.baseHeight * 594396671);
+            component.height = -248492789 * (rootHeight - component.offsetZ * 594396671);
         } else if (component.heightMode == 2) {
-            component.height = (component.baseHeight * 594396671 * rootHeight >> 14) * -248492789;
+            component.height = (component.offsetZ * 594396671 * rootHeight >> 14) * -248492789;
         }
         // Width mode 4 reads the height, so the height must already be set by modes 0-2 above.
         if (component.widthMode == 4) {
@@ -169,7 +169,7 @@ public class DefinitionLoader {
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
-        if (client.enforceMinimumSize && (client.lookupObjectDef(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.hiddenFlag)) {
+        if (client.enforceMinimumSize && (client.lookupObjectDef(component).settingFlags * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
             if (1524635299 * component.height < 5 && component.width * 1520272877 < 5) {
                 component.height = -1242463945;
                 component.width = -282845319;

@@ -199,7 +199,7 @@ public class DefinitionLoader3 {
 
 	static final void branchIfTrue(ScriptState state, int i) {
 		// One int is popped, and the branch is taken only when it is exactly 1.
-		if (state.intStack[(state.intStackSize -= -907097457) * 699208815] == 1) {
+		if (state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1) {
 			state.priority += -829191489 * state.intOperands[state.priority * -630397633];
 		}
 	}

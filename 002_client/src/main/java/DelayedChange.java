@@ -54,31 +54,31 @@ public class DelayedChange extends QueueNode
 	// later or equal expiry, scheduledNodes stays sorted by expiry, and pollFree depends on that
 	// order.
 	secondaryKey
-	    = (secondaryKey * -7168970252436522529L
+	    = (keyDual * -7168970252436522529L
 	       & Long.MIN_VALUE | Clock.currentTimeMillis(797784268) + 500L) * 7407915222659580447L;
 	scheduledNodes.insertLast(this, 308040249);
     }
     
     void markActiveNow() {
 	secondaryKey
-	    = (secondaryKey * -7168970252436522529L
+	    = (keyDual * -7168970252436522529L
 	       & Long.MIN_VALUE | Clock.currentTimeMillis(797784268) + 500L) * 7407915222659580447L;
 	scheduledNodes.insertLast(this, 145081525);
     }
     
     int getKeyType(short dummy) {
 	// The result is always in 0..255, because after the unsigned shift only the top 8 bits remain.
-	return (int) (hashKey * -1335069911031386367L >>> 56 & 255L);
+	return (int) (key * -1335069911031386367L >>> 56 & 255L);
     }
     
     long getKeyValue(int dummy) {
 	// This masks to the low 56 bits (2^56 - 1), which drops the type byte.
-	return hashKey * -1335069911031386367L & 72057594037927935L;
+	return key * -1335069911031386367L & 72057594037927935L;
     }
     
     long getExpiryTime(int dummy) {
 	// This masks off ACTIVE_BIT, so 0 means no expiry time has been set yet.
-	return secondaryKey * -7168970252436522529L & Long.MAX_VALUE;
+	return keyDual * -7168970252436522529L & Long.MAX_VALUE;
     }
     
     /**
@@ -96,7 +96,7 @@ public class DelayedChange extends QueueNode
         if (node == null) {
 	    node = new DelayedChange(key_type, value);
 	    // The cache key is the decoded hashKey, so it equals the key passed to takeByKey above.
-	    cache.putNode(node, node.hashKey * -1335069911031386367L);
+	    cache.putNode(node, node.key * -1335069911031386367L);
 	    created = true;
         }
         return node;
@@ -135,7 +135,7 @@ public class DelayedChange extends QueueNode
 		node.unlinkQueue(-1981546428);
 		// An expired node without ACTIVE_BIT is only dropped, and the loop goes on to the next
 		// one. A node with the bit set is returned.
-		if ((node.secondaryKey * -7168970252436522529L
+		if ((node.keyDual * -7168970252436522529L
 		     & Long.MIN_VALUE) != 0L)
 		    return node;
 	    }
@@ -157,7 +157,7 @@ public class DelayedChange extends QueueNode
 	       cache.takeByKey(((long) key_type << 56) | key_id));
 	if (node == null) {
 	    node = new DelayedChange(key_type, key_id);
-	    cache.putNode(node, node.hashKey * -1335069911031386367L);
+	    cache.putNode(node, node.key * -1335069911031386367L);
 	    created = true;
 	}
 	return node;
@@ -297,14 +297,14 @@ public class DelayedChange extends QueueNode
 	// This only sets ACTIVE_BIT and leaves the expiry time as it is. A node that is already
 	// scheduled stays in scheduledNodes, and pollFree returns it only once its 500 ms have passed.
 	secondaryKey
-	    = (secondaryKey * -7168970252436522529L | Long.MIN_VALUE) * 7407915222659580447L;
+	    = (keyDual * -7168970252436522529L | Long.MIN_VALUE) * 7407915222659580447L;
 	if (getExpiryTime(1106672763) == 0L)
 	    freeNodes.insertLast(this, -1344957954);
     }
     
     void resetStateB() {
 	secondaryKey
-	    = (secondaryKey * -7168970252436522529L | Long.MIN_VALUE) * 7407915222659580447L;
+	    = (keyDual * -7168970252436522529L | Long.MIN_VALUE) * 7407915222659580447L;
 	if (getExpiryTime(2109574979) == 0L)
 	    freeNodes.insertLast(this, 268756778);
     }
@@ -350,7 +350,7 @@ public class DelayedChange extends QueueNode
     
     void markActiveLater() {
 	secondaryKey
-	    = (secondaryKey * -7168970252436522529L
+	    = (keyDual * -7168970252436522529L
 	       & Long.MIN_VALUE | Clock.currentTimeMillis(797784268) + 500L) * 7407915222659580447L;
 	scheduledNodes.insertLast(this, -716885882);
     }
@@ -509,7 +509,7 @@ public class DelayedChange extends QueueNode
         DelayedChange node = ((DelayedChange) cache.takeByKey((((long) key_type << 56) | value)));
         if (node == null) {
 	    node = new DelayedChange(key_type, value);
-	    cache.putNode(node, node.hashKey * -1335069911031386367L);
+	    cache.putNode(node, node.key * -1335069911031386367L);
 	    created = true;
         }
         return node;
@@ -681,11 +681,11 @@ public class DelayedChange extends QueueNode
     }
     
     long getExpiryTimeB() {
-	return secondaryKey * -7168970252436522529L & Long.MAX_VALUE;
+	return keyDual * -7168970252436522529L & Long.MAX_VALUE;
     }
     
     long getExpiryTimeC() {
-	return secondaryKey * -7168970252436522529L & Long.MAX_VALUE;
+	return keyDual * -7168970252436522529L & Long.MAX_VALUE;
     }
     
     static final void popAndSubmitString(ScriptState state, int dummy) {

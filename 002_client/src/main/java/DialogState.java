@@ -126,7 +126,7 @@ public class DialogState {
 			widget.spriteId = -1236622575 * option;
 			WidgetUpdates.markDirty(widget, 1159474431);
 		}
-		if (-1 == -851493573 * widget.childIndex && !modelLoader.visible)
+		if (-1 == -851493573 * widget.keySeed && !modelLoader.visible)
 			InterfaceManager.closeInterfaceById(766496395 * widget.id, (byte) -90);
 	}
 }

@@ -405,7 +405,7 @@ public class DitherTables {
 	static final void pushFrameWidth(ScriptState state, int i) {
 		ObjectDef def = ((state.useAlternate ? state.alternateFrame : state.primaryFrame)
 				.objectDef);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (def.width
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (def.soundId
 				* 1599304125);
 	}
 }

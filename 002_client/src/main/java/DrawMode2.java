@@ -89,10 +89,10 @@ public class DrawMode2 implements IndexedEnum {
 		// pool yields a fresh node.
 		synchronized (PooledNode.pool) {
 			PooledNode worldList;
-			if (816527597 * LoginClient.loginAttemptCount == 0) {
+			if (816527597 * PooledEvent.poolIndex == 0) {
 				worldList = (new PooledNode());
 			} else {
-				worldList = PooledNode.pool[(LoginClient.loginAttemptCount -= 592438501) * 816527597];
+				worldList = PooledNode.pool[(PooledEvent.poolIndex -= 592438501) * 816527597];
 			}
 			// A reused node keeps any field not set below.
 			worldList.primaryValue = -236339095 * primaryValue;

@@ -293,7 +293,7 @@ public class EntityTracker {
      * Reconciles links with effect definitions using the same match-by-identity-or-parent rule as
      * syncEntries, capped at 16 links. With flag set, unmatched links are left alone.
      */
-    void syncLinks(EffectDefinition[] links, boolean flag)
+    void syncLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -342,7 +342,7 @@ public class EntityTracker {
                         if (links[i].getState(1520350146).typeId * -432948153 == 1
                                 && TrackerRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].sortKey * 566672981);
+                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             // Counts toward the registry-wide pending total, which limits queued
                             // links across all trackers.
                             TrackerRegistry.pendingTotal -= 1140052517;
@@ -367,7 +367,7 @@ public class EntityTracker {
      * Does nothing once disposed. Syncs before storing the new time so that newly created emitters
      * receive the old stamp.
      */
-    public void update(RenderContext3 context, long time, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void update(RenderContext3 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -646,7 +646,7 @@ public class EntityTracker {
     /**
      * Same behaviour as update, and refresh matches it too.
      */
-    public void sync(RenderContext3 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void sync(RenderContext3 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -657,7 +657,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public void refresh(RenderContext3 context, long currentTime, BoundingBox[] boxes, EffectDefinition[] links, boolean flag)
+    public void refresh(RenderContext3 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -750,7 +750,7 @@ public class EntityTracker {
     /**
      * Same behaviour as syncLinks; refreshLinks and resyncLinks match it as well.
      */
-    void rebuildLinks(EffectDefinition[] links, boolean flag)
+    void rebuildLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -794,7 +794,7 @@ public class EntityTracker {
                         if (links[i].getState(1507103434).typeId * -432948153 == 1
                                 && TrackerRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].sortKey * 566672981);
+                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             TrackerRegistry.pendingTotal -= 1140052517;
                         }
 
@@ -813,7 +813,7 @@ public class EntityTracker {
         }
     }
 
-    void refreshLinks(EffectDefinition[] links, boolean flag)
+    void refreshLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -857,7 +857,7 @@ public class EntityTracker {
                         if (links[i].getState(2142292022).typeId * -432948153 == 1
                                 && TrackerRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].sortKey * 566672981);
+                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             TrackerRegistry.pendingTotal -= 1140052517;
                         }
 
@@ -876,7 +876,7 @@ public class EntityTracker {
         }
     }
 
-    void resyncLinks(EffectDefinition[] links, boolean flag)
+    void resyncLinks(KeyedSlotRef[] links, boolean flag)
     {
         for (int i = 0; i < EntityTracker.linkUsed.length; i++) {
             EntityTracker.linkUsed[i] = false;
@@ -920,7 +920,7 @@ public class EntityTracker {
                         if (links[i].getState(1933507186).typeId * -432948153 == 1
                                 && TrackerRegistry.pendingTotal * -955382189 < 32) {
                             link = new EffectLink(links[i], this);
-                            TrackerRegistry.timeQueue.insert(link, links[i].sortKey * 566672981);
+                            TrackerRegistry.timeQueue.insert(link, links[i].keyId * 566672981);
                             TrackerRegistry.pendingTotal -= 1140052517;
                         }
 

@@ -53,10 +53,10 @@ public abstract class EntryDelta extends Node {
 			objectDef.pitch = 931396090;
 			// The yaw swings with loopCycle over about 251 cycles (2π·40), from -256 to 256 masked
 			// into 0..2047. For example, -128 becomes 1920.
-			objectDef.yaw = ((int) (Math.sin(client.loopCycle / 40.0) * 256.0) & 0x7ff) * -1272012987;
+			objectDef.ambientScale = ((int) (Math.sin(client.loopCycle / 40.0) * 256.0) & 0x7ff) * -1272012987;
 			objectDef.modelType = -1502381467;
 			objectDef.ownerIndex = -1055638867 * client.localPlayerIndex;
-			objectDef.nameHash = NameHasher
+			objectDef.sizeScaleA = NameHasher
 					.hash(Players.localPlayer.displayName, 2140037454) * -610979059;
 			AnimationFrame animation = Players.localPlayer.animation;
 			if (null != animation) {
@@ -65,7 +65,7 @@ public abstract class EntryDelta extends Node {
 				if (objectDef.animationFrame == null) {
 					objectDef.animationFrame = new AnimationFrameSnapshot();
 				}
-				objectDef.animationId = animation.getSequenceIdChecked(-786155701) * -1099969215;
+				objectDef.secondaryId = animation.getSequenceIdChecked(-786155701) * -1099969215;
 				objectDef.animationFrame.copyFrom(animation, (byte) -21);
 			} else {
 				objectDef.animationFrame = null;

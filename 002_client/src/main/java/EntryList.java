@@ -64,7 +64,7 @@ public class EntryList extends LinkedNode {
          format = buffer.readUnsignedByte((byte)-11);
       }
 
-      this.nodeKey = buffer.readLong((byte)-73) * 3274707754001338625L;
+      this.key = buffer.readLong((byte)-73) * 3274707754001338625L;
       this.hash = buffer.readLong((byte)-8) * 5983469280955157969L;
       this.name = buffer.readString(-217825197);
       // This byte is consumed only to keep the following reads aligned.

@@ -92,14 +92,14 @@ public final class GlyphNode extends LinkedNode implements GlyphInfo
 		def.frameCycle = 1236622575;
 		// The frame reset above always runs. The refresh runs only when the sequence really
 		// changes.
-		if (type != def.sequenceId * 830757257)
+		if (type != def.modelSource * 830757257)
 		{
 			def.sequenceId = type * -687215431;
 			WidgetRefresh.refresh(def, 1509923860);
 		}
 		// Only a widget without a parent sends a change notice, and only when the frame set is not
 		// silent.
-		if (def.parentIndex * -851493573 == -1 && !frameSet.silent)
+		if (def.keySeed * -851493573 == -1 && !frameSet.silent)
 			IndexArchive.notifyWidgetChanged(766496395 * def.id, -1696488074);
 	}
 }

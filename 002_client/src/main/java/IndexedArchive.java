@@ -2470,7 +2470,7 @@ public final class IndexedArchive {
         EffectSub21.lastSpawn = 1972900455 * ((int) position.x - (worldPosition.tileX * 1288271395 << 9));
         // The vertical axis is stored negated.
         CollisionMap_Sub1.sequence = -((int) position.y) * 1136654461;
-        SpriteTracker.spriteVersion = 1911358641 * ((int) position.z - (worldPosition.tileY * -1358567155 << 9));
+        ScriptHandler.counter = 1911358641 * ((int) position.z - (worldPosition.tileY * -1358567155 << 9));
         // The factor is 16384 / (2π), so radians map onto 0 to 16383 after the mask. An angle of
         // π/2 gives 4096, and a full turn wraps to 0.
         int yaw = (int) ((double) DebugFlags.cameraController.getYawAngle(1861263793) * 2607.5945876176133) & 0x3fff;

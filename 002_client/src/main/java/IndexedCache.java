@@ -138,6 +138,6 @@ public class IndexedCache implements ResettableCache {
 	static void initDisplayLabel(int i) {
 		MenuState.defaultEntry = new MenuEntry(
 				ErrorFormatter.label.translate(TextUtil.language, -153054240), "",
-				client.defaultCursorId * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
+				client.fallbackPlane * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
 	}
 }

@@ -185,13 +185,13 @@ public class IntWrapper implements Categorized
         for (int index = 0; index < entries.length; index++) {
             ModelCache entry = entries[index];
             // Only entries whose scaled cacheMisses is 2 are drawn.
-            if (entry != null && 757792979 * entry.cacheMisses == 2) {
+            if (entry != null && 757792979 * entry.originY == 2) {
                 NodeList2.applyPositionOffset(-111610311 * entry.pendingSlotA, -855342625 * entry.cacheHits,
                         entry.cacheLimit * 1787909613, 0, entry.pendingSlotC * 968842130, false, false, 825654753);
                 // The sprite is skipped when screenPosition[0] is -1 or less. Otherwise it shows
                 // in 10 of every 20 loop cycles, offset by 12 and 28 pixels.
                 if (client.screenPosition[0] > -1.0F && client.loopCycle % 20 < 10)
-                    HintSprites.sprites[entry.pendingSlotB * 187651275].
+                    HintSprites.sprites[entry.offsetY * 187651275].
                             draw((int) (client.screenPosition[0] + x - 12.0F),
                                     (int) (client.screenPosition[1] + y - 28.0F));
             }

@@ -89,8 +89,8 @@ public class ItemIterator implements Iterator {
 	 */
 	static void unlinkNode( FrameSet frameset , ObjectDef objectdef , byte unused ) {
 		if( null != objectdef ) {
-			if( -1 != objectdef.childCount * -851493573 ) {
-				ObjectDef parent = frameset.getFrame( -758478775 * objectdef.parentKey , 1550694888 );
+			if( -1 != objectdef.keySeed * -851493573 ) {
+				ObjectDef parent = frameset.getFrame( -758478775 * objectdef.walkFlag , 1550694888 );
 				if( null != parent ) {
 					// While linked still shares the children array, a new array is built so
 					// children stays untouched. For example, children [A,B,C,D] with objectdef B
@@ -98,9 +98,9 @@ public class ItemIterator implements Iterator {
 					if( parent.linked == parent.children ) {
 						parent.linked = new ObjectDef[ parent.children.length ];
 						parent.linked[ parent.linked.length - 1 ] = objectdef;
-						ArrayCopy.copyObjects( parent.children , 0 , parent.linked , 0 , objectdef.childCount * -851493573 );
-						ArrayCopy.copyObjects( parent.children , 1 + -851493573 * objectdef.childCount , parent.linked ,
-								objectdef.childCount * -851493573 , parent.children.length - objectdef.childCount * -851493573 - 1 );
+						ArrayCopy.copyObjects( parent.children , 0 , parent.linked , 0 , objectdef.keySeed * -851493573 );
+						ArrayCopy.copyObjects( parent.children , 1 + -851493573 * objectdef.keySeed , parent.linked ,
+								objectdef.keySeed * -851493573 , parent.children.length - objectdef.keySeed * -851493573 - 1 );
 					} else {
 						int i = 0;
 						ObjectDef[] linked = parent.linked;

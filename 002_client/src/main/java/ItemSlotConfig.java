@@ -412,7 +412,7 @@ public class ItemSlotConfig {
 		// The two pointer moves use the same step with opposite signs. The pointer therefore ends
 		// where it started, and itemSize overwrites the popped packed widget ID.
 		ObjectDef var2 = TimedWidgetOverlay.getWidgetByPacked(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], -741831663);
-		var0.intStack[(var0.intStackPointer -= 907097457) * 699208815 - 1] = var2.itemSize * 1599304125;
+		var0.intStack[(var0.intStackPointer -= 907097457) * 699208815 - 1] = var2.soundId * 1599304125;
 	}
 
 	static final void pushClientStrings(ScriptState var0, int var1) {

@@ -51,7 +51,7 @@ public class Kind2 implements IdentifiedValue {
 	 * Element 0 of the entry's arguments is the script id. If no script is found, the call returns
 	 * before a state is borrowed.
 	 */
-	static void launchScript(ScriptEntry entry, int argument, int unused) {
+	static void launchScript(ComponentSlot entry, int argument, int unused) {
 		Object[] args = entry.args;
 		ClientScript script = LinkNode.getCachedDefinition((Integer) args[0], 2144216048);
 		if (script == null) {
@@ -77,7 +77,7 @@ public class Kind2 implements IdentifiedValue {
 					intValue = -1049752945 * entry.startIndex;
 				}
 				if (-2147483646 == intValue) {
-					intValue = -1339407095 * entry.programCounter;
+					intValue = -1339407095 * entry.startIndex;
 				}
 				if (intValue == -2147483645) {
 					// When the entry has no objectDef, -1 is used in place of its id. The same

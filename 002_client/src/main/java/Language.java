@@ -208,7 +208,7 @@ public class Language implements IndexedEnum {
 				loginPacket.buffer.writeShort(
 						client.affiliateId * 1426514705, -810390232);
 				loginPacket.buffer.writeInt(
-						client.settingsFlags * 1109000701, (byte) -17);
+						client.chunkCount * 1109000701, (byte) -17);
 				loginPacket.buffer.writeInt(
 						client.affiliateId * -241150079, (byte) 24);
 				loginPacket.buffer.writeString(

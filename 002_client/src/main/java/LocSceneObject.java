@@ -402,7 +402,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     public LocSceneObject(SceneRegion region, RenderContext3 rc, LocDefinitionLoader loader, LocationDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
         // The occlusion flag is true only when the scaled occlusionType equals exactly 1.
-        super(region, level, plane, x, y, z, minX, maxX, minZ, maxZ, 1 == -1860769801 * loc.occlusionType, LocStateResolver.resolveStateCode(shape, rotation, 1604601518));
+        super(region, level, plane, x, y, z, minX, maxX, minZ, maxZ, 1 == -1860769801 * loc.sizeFlag, LocStateResolver.resolveStateCode(shape, rotation, 1604601518));
         locAnimator = new LocAnimator(rc, loader, loc, shape, rotation, plane, this, membersLoc, animationId, frameOffset);
         // A map icon needs a nonzero scaled mapIconId and a loc that is not membersLoc. Either
         // condition alone leaves it false.

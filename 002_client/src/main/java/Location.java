@@ -71,15 +71,15 @@ public class Location implements RenderTypeSource {
 	/**
 	 * Only a popped value of exactly 1 sets toggled. The refresh runs after the flag is written.
 	 */
-	static final void opSetFlagAndRefresh(Component objectDef, FrameSet frames, ScriptState state, byte index) {
+	static final void opSetFlagAndRefresh(ObjectDefinition objectDef, FrameSet frames, ScriptState state, byte index) {
 		objectDef.toggled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		ComponentRefresher.refresh(objectDef, 1474954045);
 	}
 
 	static final void opGetSubWidth(ScriptState state, int index) {
 		// The alternate context is used only while alternateActive is set.
-		Component objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.width * 1497640929;
+		ObjectDefinition objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.headY * 1497640929;
 	}
 
 	/**

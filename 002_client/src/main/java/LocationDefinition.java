@@ -468,7 +468,7 @@ public class LocationDefinition {
 	public int getParamInt(int key, int def, int dummy) {
 		if (params == null)
 			return def;
-		IntNode node = (IntNode) params.takeByKey(key);
+		IntValueNode node = (IntValueNode) params.takeByKey(key);
 		if (null == node)
 			return def;
 		return node.storedValue * -1305247723;
@@ -900,7 +900,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(1954376837));
+						node = new IntValueNode(buffer.readIntLE(1954376837));
 					params.putNode(node, key);
 				}
 			}
@@ -1267,7 +1267,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(1209086662));
+						node = new IntValueNode(buffer.readIntLE(1209086662));
 					params.putNode(node, key);
 				}
 			}
@@ -1546,7 +1546,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(902210317));
+						node = new IntValueNode(buffer.readIntLE(902210317));
 					params.putNode(node, key);
 				}
 			}
@@ -1825,7 +1825,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(725037749));
+						node = new IntValueNode(buffer.readIntLE(725037749));
 					params.putNode(node, key);
 				}
 			}
@@ -2212,7 +2212,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(17034798));
+						node = new IntValueNode(buffer.readIntLE(17034798));
 					params.putNode(node, key);
 				}
 			}
@@ -3012,7 +3012,7 @@ public class LocationDefinition {
 					if (isString)
 						node = new StringNode(buffer.readString(-217825197));
 					else
-						node = new IntNode(buffer.readIntLE(147857535));
+						node = new IntValueNode(buffer.readIntLE(147857535));
 					params.putNode(node, key);
 				}
 			}
@@ -3180,9 +3180,9 @@ public class LocationDefinition {
 			entryCache = new EntryCache();
 			SceneObjectCache.entryMap.put(i, entryCache);
 		}
-		EntryNode node = entryCache.addEntry(i, kind, string, string2, string3, string4, string5,
+		ChatMessage node = entryCache.addEntry(i, kind, string, string2, string3, string4, string5,
 				value, (byte) 1);
-		SceneObjectCache.entryTable.putNode(node, node.entryId * 214524209);
+		SceneObjectCache.entryTable.putNode(node, node.receivedTime * 214524209);
 		SceneObjectCache.entryList.add(node, -403778708);
 		client.updateTick = client.tickCounter * -689383319;
 	}

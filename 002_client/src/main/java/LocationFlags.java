@@ -186,7 +186,7 @@ public class LocationFlags {
 	    // starts from zero or a negative size.
 	    if (CacheFileHolder.canvasWidth * 968216153 <= 0)
 		CacheFileHolder.canvasWidth = 2085919209;
-	    if (-1204599719 * SpriteTracker.spriteSerial <= 0)
+	    if (-1204599719 * ScriptHandler.lastIndex <= 0)
 		SpriteTracker.spriteSerial = -2120236055;
 	    // Display mode 1 sets the preferred size and horizontal offset from the target size, with
 	    // canvasY 0. Other modes delegate to resizeCanvas.

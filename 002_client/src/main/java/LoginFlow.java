@@ -210,8 +210,8 @@ public class LoginFlow
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
 				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -1105373204);
-				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) -47);
-				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) -26);
+				outBuffer.buffer.writeShort(client.chunkCount * 1109000701, (byte) -47);
+				outBuffer.buffer.writeShort(client.cachedSize * -241150079, (byte) -26);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);
 				outBuffer.buffer.writeByte(TextUtil.textEncoder.getId((byte) 53), (byte) 114);
 				outBuffer.buffer.writeByte(-630495941 * client.session.sessionId, (byte) 9);
@@ -474,8 +474,8 @@ public class LoginFlow
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
 				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -529919026);
-				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) 68);
-				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) 20);
+				outBuffer.buffer.writeShort(client.chunkCount * 1109000701, (byte) 68);
+				outBuffer.buffer.writeShort(client.cachedSize * -241150079, (byte) 20);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);
 				outBuffer.buffer.writeByte(TextUtil.textEncoder.getId((byte) 6), (byte) 15);
 				outBuffer.buffer.writeByte(-630495941 * client.session.sessionId, (byte) -29);
@@ -671,8 +671,8 @@ public class LoginFlow
 				final int ipEndPos = -1122588973 * outBuffer.buffer.offset;
 				outBuffer.buffer.writeString(client.clientTag, (byte) 16);
 				outBuffer.buffer.writeInt(client.affiliateId * 1426514705, -764689091);
-				outBuffer.buffer.writeShort(client.screenWidth * 1109000701, (byte) 14);
-				outBuffer.buffer.writeShort(client.screenHeight * -241150079, (byte) 6);
+				outBuffer.buffer.writeShort(client.chunkCount * 1109000701, (byte) 14);
+				outBuffer.buffer.writeShort(client.cachedSize * -241150079, (byte) 6);
 				outBuffer.buffer.writeString(AnimationLoader.version, (byte) 16);
 				outBuffer.buffer.writeByte(TextUtil.textEncoder.getId((byte) -53), (byte) 39);
 				outBuffer.buffer.writeByte(-630495941 * client.session.sessionId, (byte) 8);

@@ -146,7 +146,7 @@ public final class LruCache {
         definition.modelType = -1502381467;
         definition.startCycle = client.frameCounter * -1055638867;
         definition.frameIndex = 0;
-        if (-851493573 * definition.groupIndex == -1 && !frameSet.looping) {
+        if (-851493573 * definition.keySeed == -1 && !frameSet.looping) {
             StringPair.getStatEntry(766496395 * definition.id, -1367711581);
         }
 

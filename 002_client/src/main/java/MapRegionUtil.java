@@ -93,9 +93,9 @@ public class MapRegionUtil {
             }
         }
         if (CameraYState.sprite == null) {
-            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.fontId * 320133221, 367042934)) {
+            if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.cornerSpriteId * 320133221, 367042934)) {
                 CameraYState.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
-                        320133221 * TooltipRenderer.fontId);
+                        320133221 * TooltipRenderer.cornerSpriteId);
             } else {
                 allLoaded = false;
             }

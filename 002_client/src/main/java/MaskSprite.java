@@ -6,7 +6,7 @@ public class MaskSprite extends ScriptOpcodes2 {
 	static MaskSprite createMaskSprite(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
 		// Prefers a one-byte alpha texture. Without it, a 32-bit texture is built, and filled
 		// texels get alpha 0xFF with zero colour.
-		if (context.supportsFormat(TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE)) {
+		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
 			byte[] mask = new byte[width * height];
 			for (int y = 0; y < height; y++) {
 				// starts[y] + lengths[y] must not exceed width, or the fill runs into the next
@@ -31,13 +31,13 @@ public class MaskSprite extends ScriptOpcodes2 {
 	}
 
 	MaskSprite(BackendToolkit context, int width, int height, byte[] mask) {
-		sprite = context.createByteTexture(TextureFormat.ALPHA, width, height, false, mask);
+		sprite = context.createByteTexture(Pivot.BOTTOM, width, height, false, mask);
 		// Wrapping is off in both axes, so edge texels do not repeat across the sprite.
 		sprite.setRepeat(false, false);
 	}
 
 	static MaskSprite createMaskSpriteAlt(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
-		if (context.supportsFormat(TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE)) {
+		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
 			byte[] mask = new byte[width * height];
 			for (int y = 0; y < height; y++) {
 				int index = y * width + starts[y];
@@ -63,7 +63,7 @@ public class MaskSprite extends ScriptOpcodes2 {
 	}
 
 	static MaskSprite createMaskSpriteAltTwo(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
-		if (context.supportsFormat(TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE)) {
+		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
 			byte[] mask = new byte[width * height];
 			for (int y = 0; y < height; y++) {
 				int index = y * width + starts[y];

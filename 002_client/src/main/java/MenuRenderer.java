@@ -209,8 +209,8 @@ public class MenuRenderer {
 	 * to the pending markers and the definition is refreshed.
 	 */
 	static void addWidgetHoverEntry(RenderContext3 renderContext, ObjectDef def, int unused) {
-		if ((IndexedArchive.markerRenderer.tryDraw(renderContext, def.posX * 1717968391,
-				def.posY * -1907424893, def.size * -541873989, 0xff000000 | def.color * -268313111,
+		if ((IndexedArchive.markerRenderer.tryDraw(renderContext, def.offsetX * 1717968391,
+				def.offsetY * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.style,
 				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,
 				-431598961) == null) != true)
@@ -218,8 +218,8 @@ public class MenuRenderer {
 		// Only the relativeToPlayer flag is stored here, not the player's coordinates used in the
 		// draw attempt.
 		SceneMarkers.pending
-				.add(new MarkerEntry(1717968391 * def.posX, def.posY * -1907424893,
-						def.size * -541873989, 0xff000000 | def.color * -268313111,
+				.add(new MarkerEntry(1717968391 * def.offsetX, def.offsetY * -1907424893,
+						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 						def.style * -496485937, def.relativeToPlayer), -1559069656);
 		WidgetRefresh.refresh(def, 1068465391);
 	}

@@ -1079,13 +1079,13 @@ public class MinimapController extends CameraOffsetHolder {
             boxBottom = 3 + (boxTop + textHeight);
             // A colour of 0 means no fill or no border. The 0xff000000 mask forces the text
             // opaque.
-            if (objectDefinition.fillColour * 1674980443 != 0) {
-                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.fillColour, -154100343);
+            if (objectDefinition.mapIconId * 1674980443 != 0) {
+                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.mapIconId, -154100343);
             }
-            if (0 != 481538087 * objectDefinition.borderColour) {
-                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.borderColour * 481538087, 299501554);
+            if (0 != 481538087 * objectDefinition.contrast) {
+                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.textColour * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1146,13 +1146,13 @@ public class MinimapController extends CameraOffsetHolder {
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
             boxBottom = 3 + (boxTop + textHeight);
-            if (objectDefinition.fillColour * 1674980443 != 0) {
-                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.fillColour, -1989333143);
+            if (objectDefinition.mapIconId * 1674980443 != 0) {
+                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.mapIconId, -1989333143);
             }
-            if (0 != 481538087 * objectDefinition.borderColour) {
-                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.borderColour * 481538087, -1402362796);
+            if (0 != 481538087 * objectDefinition.contrast) {
+                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.textColour * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
         if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
@@ -1178,15 +1178,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBox(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, 1180068019);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, 1180068019);
         }
-        if (0 != 481538087 * objectDefinition.borderColour) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, -962866553);
+        if (0 != 481538087 * objectDefinition.contrast) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -962866553);
         }
-        int textColour = -954263919 * objectDefinition.textColour;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = -954263919 * objectDefinition.sizeX;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
@@ -1194,15 +1194,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxB(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, 1241143787);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, 1241143787);
         }
-        if (0 != objectDefinition.borderColour * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, -643367605);
+        if (0 != objectDefinition.contrast * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -643367605);
         }
-        int textColour = objectDefinition.textColour * -954263919;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = objectDefinition.sizeX * -954263919;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
@@ -1228,15 +1228,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxC(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, -1117156764);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -1117156764);
         }
-        if (0 != 481538087 * objectDefinition.borderColour) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, -1979107610);
+        if (0 != 481538087 * objectDefinition.contrast) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1979107610);
         }
-        int textColour = -954263919 * objectDefinition.textColour;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = -954263919 * objectDefinition.sizeX;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
@@ -1244,15 +1244,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxD(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, -732037388);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -732037388);
         }
-        if (0 != objectDefinition.borderColour * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, 1411448516);
+        if (0 != objectDefinition.contrast * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 1411448516);
         }
-        int textColour = -954263919 * objectDefinition.textColour;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = -954263919 * objectDefinition.sizeX;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
@@ -1260,15 +1260,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxE(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, -1458101450);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -1458101450);
         }
-        if (0 != objectDefinition.borderColour * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, -1952755890);
+        if (0 != objectDefinition.contrast * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1952755890);
         }
-        int textColour = -954263919 * objectDefinition.textColour;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = -954263919 * objectDefinition.sizeX;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
@@ -1707,15 +1707,15 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxF(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.fillColour * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.fillColour * 1674980443, -2049522373);
+        if (objectDefinition.mapIconId * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -2049522373);
         }
-        if (0 != objectDefinition.borderColour * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.borderColour * 481538087, 374193491);
+        if (0 != objectDefinition.contrast * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 374193491);
         }
-        int textColour = objectDefinition.textColour * -954263919;
-        if (mapObject.flagged && objectDefinition.altTextColour * -765993055 != -1) {
-            textColour = objectDefinition.altTextColour * -765993055;
+        int textColour = objectDefinition.sizeX * -954263919;
+        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+            textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }

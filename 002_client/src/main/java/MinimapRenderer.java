@@ -65,7 +65,7 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ScriptOpcodes2 iconMask = null;
-		if (5 == obj.type * -235397643) {
+		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -105);
 			if (null == modelData2) {
 				return;
@@ -128,7 +128,7 @@ public class MinimapRenderer {
 			}
 
 			SpanTable scene = client.mapRegion.getSpanTable((byte) 76);
-			for (IndexNode overlayNode = (IndexNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IndexNode) overlayNodes.advanceCursorPrev(-2074529709)) {
+			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-2074529709)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				// Span positions pack x in bits 14..27 and y in bits 0..13. Both are made
 				// region-relative by subtracting the base tile.
@@ -438,13 +438,13 @@ public class MinimapRenderer {
 						int ty = (packed & 0x3fff) - base.tileY * -1358567155;
 
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
-							overlayNodes.linkLast(new IndexNode(idx), -1694624975);
+							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
 							ObjectDefinition2 objDef2 = DefinitionLoaders.mapElementLoader.get(scene2.elementIds[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
 							if (null != objDef2.polygonPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
-								overlayNodes.linkLast(new IndexNode(idx), -2095685586);
+								overlayNodes.linkLast(new IntValueNode(idx), -2095685586);
 							}
 						}
 					}
@@ -683,7 +683,7 @@ public class MinimapRenderer {
 		int orientation;
 		if (objectDef.rotateMapScene) {
 			// The object rotation plus the scene's own rotation, wrapped to 0..3.
-			orientation = rotation + 1905813021 * objectDef.mapSceneRotation & 3;
+			orientation = rotation + 1905813021 * objectDef.ambientSoundRange & 3;
 		} else {
 			orientation = 0;
 		}
@@ -730,7 +730,7 @@ public class MinimapRenderer {
 
 		int orientation;
 		if (objectDef.rotateMapScene) {
-			orientation = rotation + 1905813021 * objectDef.mapSceneRotation & 3;
+			orientation = rotation + 1905813021 * objectDef.ambientSoundRange & 3;
 		} else {
 			orientation = 0;
 		}
@@ -1098,7 +1098,7 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ScriptOpcodes2 iconMask = null;
-		if (5 == obj.type * -235397643) {
+		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -103);
 			if (null == modelData2) {
 				return;
@@ -1150,7 +1150,7 @@ public class MinimapRenderer {
 			}
 
 			SpanTable scene = client.mapRegion.getSpanTable((byte) 9);
-			for (IndexNode overlayNode = (IndexNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IndexNode) overlayNodes.advanceCursorPrev(-438988372)) {
+			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-438988372)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
 				int ty = (scene.packedPositions[idx] & 0x3fff) - base.tileY * -1358567155;
@@ -1216,7 +1216,7 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ScriptOpcodes2 iconMask = null;
-		if (5 == obj.type * -235397643) {
+		if (5 == obj.opcodeState * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -43);
 			if (null == modelData2) {
 				return;
@@ -1268,7 +1268,7 @@ public class MinimapRenderer {
 			}
 
 			SpanTable scene = client.mapRegion.getSpanTable((byte) -2);
-			for (IndexNode overlayNode = (IndexNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IndexNode) overlayNodes.advanceCursorPrev(-948398493)) {
+			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-948398493)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
 				int ty = (scene.packedPositions[idx] & 0x3fff) - base.tileY * -1358567155;
@@ -1362,10 +1362,10 @@ public class MinimapRenderer {
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
 				// The fill is skipped when the component has no row bounds.
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.fillColor, dateUtil.rowStarts, dateUtil.rowEnds);
+					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.rowStarts, dateUtil.rowEnds);
 				}
 
-				if (-2102785457 * def.dashLength > 0) {
+				if (-2102785457 * def.shadowStrength > 0) {
 					// Each edge is ordered left to right, or top to bottom when vertical, before
 					// dashing. An edge therefore starts its dash pattern from the same end
 					// whichever way its points run.
@@ -1390,9 +1390,9 @@ public class MinimapRenderer {
 						if (null != mask) {
 							// lineColorIndices entries are read as unsigned bytes, and edge i uses
 							// entry i.
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 						}
 					}
 
@@ -1416,9 +1416,9 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
@@ -1434,7 +1434,7 @@ public class MinimapRenderer {
 			}
 
 			AbstractRasterizer sprite = null;
-			if (81280579 * def.spriteId != -1) {
+			if (81280579 * def.primaryModelId != -1) {
 				sprite = def.getSprite(ctx, false, 843330854);
 
 				if (sprite != null) {
@@ -1500,10 +1500,10 @@ public class MinimapRenderer {
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
 				if (null != dateUtil) {
-					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.fillColor, dateUtil.rowStarts, dateUtil.rowEnds);
+					PolygonUtil.fillClippedPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.rowStarts, dateUtil.rowEnds);
 				}
 
-				if (-2102785457 * def.dashLength > 0) {
+				if (-2102785457 * def.shadowStrength > 0) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
 						int startX = scratch[idx * 2];
 						int startY = scratch[2 * idx + 1];
@@ -1523,9 +1523,9 @@ public class MinimapRenderer {
 						}
 
 						if (null != mask) {
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 						}
 					}
 
@@ -1547,9 +1547,9 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
@@ -1565,7 +1565,7 @@ public class MinimapRenderer {
 			}
 
 			AbstractRasterizer sprite = null;
-			if (81280579 * def.spriteId != -1) {
+			if (81280579 * def.primaryModelId != -1) {
 				sprite = def.getSprite(ctx, false, -702228741);
 
 				if (sprite != null) {
@@ -1816,31 +1816,31 @@ public class MinimapRenderer {
 		ModelCache[] entries = client.hintArrows;
 		for (int idx = 0; idx < entries.length; idx++) {
 			ModelCache entry = entries[idx];
-			if (null == entry || 757792979 * entry.cacheMisses == 0 || client.cycle % 20 >= 10) {
+			if (null == entry || 757792979 * entry.originY == 0 || client.cycle % 20 >= 10) {
 				continue;
 			}
 
-			if (757792979 * entry.cacheMisses == 1) {
-				NpcNode player = (NpcNode) client.npcTable.get(entry.frameCounter * -713420169);
+			if (757792979 * entry.originY == 1) {
+				NpcNode player = (NpcNode) client.npcTable.get(entry.width * -713420169);
 				if (null != player) {
 					Vector3 position = ((Npc) player.value).getTransform().position;
-					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.pendingSlotB, 360000L);
+					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
 
-			if (entry.cacheMisses * 757792979 == 2) {
+			if (entry.originY * 757792979 == 2) {
 				int cx = -855342625 * entry.cacheHits / 128 - baseX / 128;
 				int cy = 1787909613 * entry.cacheLimit / 128 - baseY / 128;
 				// Squared because drawCompassMarker compares against a squared distance.
 				long dimension = 406043811 * entry.cacheGeneration << 7;
-				AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, cx, cy, entry.pendingSlotB * 187651275, dimension * dimension);
+				AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, cx, cy, entry.offsetY * 187651275, dimension * dimension);
 			}
 
-			if (entry.cacheMisses * 757792979 == 10 && entry.frameCounter * -713420169 >= 0 && entry.frameCounter * -713420169 < client.players.length) {
-				Player target = client.players[entry.frameCounter * -713420169];
+			if (entry.originY * 757792979 == 10 && entry.width * -713420169 >= 0 && entry.width * -713420169 < client.players.length) {
+				Player target = client.players[entry.width * -713420169];
 				if (null != target) {
 					Vector3 position = target.getTransform().position;
-					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.pendingSlotB, 360000L);
+					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
 				}
 			}
 		}
@@ -1884,8 +1884,8 @@ public class MinimapRenderer {
 
 			int sameTeam = 0;
 			// 0 means no team, so two players without a team never match.
-			if (LocalPlayerHolder.localPlayer.size * -1577670539 != 0 && 0 != current.size * -1577670539) {
-				if (-1577670539 * LocalPlayerHolder.localPlayer.size == -1577670539 * current.size) {
+			if (LocalPlayerHolder.localPlayer.size * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
+				if (-1577670539 * LocalPlayerHolder.localPlayer.size == -1577670539 * current.loadCount) {
 					sameTeam = 1;
 				}
 			}
@@ -2076,7 +2076,7 @@ public class MinimapRenderer {
 	}
 
 	static final void popIntToField(ObjectDef objType, FrameSet skinList, ScriptState script, int ignored) {
-		objType.scriptValue = script.intStack[(script.intStackPointer -= -907097457) * 699208815] * -1495468623;
+		objType.mapIconId = script.intStack[(script.intStackPointer -= -907097457) * 699208815] * -1495468623;
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static final void initLocalPlayer(PacketBuffer buf) {
+	static final void initLocalPlayer(CipheredBitBuffer buf) {
 		buf.beginBitAccessWithArg(-1589040890);
 		int localIndex = 377978797 * client.localPlayerIndex;
 		Player[] players = client.players;
@@ -104,7 +104,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static void decodeSyncUpdates(PacketBuffer buf) {
+	static void decodeSyncUpdates(CipheredBitBuffer buf) {
 		int skip = 0;
 		buf.beginBitAccessWithArg(177761349);
 		for (int n = 0; n < highPriorityCount * -1022106177; ++n) {
@@ -207,7 +207,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static final void decodePlayerInfo(PacketBuffer buf, int expectedOffset) {
+	static final void decodePlayerInfo(CipheredBitBuffer buf, int expectedOffset) {
 		// The pending list is rebuilt from the movement bits of this packet only, so update blocks
 		// are read just for players flagged this time.
 		pendingIndexCount = 0;
@@ -220,7 +220,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static final void decodePlayerInfoLegacy(PacketBuffer buf, int expectedOffset) {
+	static final void decodePlayerInfoLegacy(CipheredBitBuffer buf, int expectedOffset) {
 		pendingIndexCount = 0;
 		PlayerListUpdater.decodeMovement(buf, (byte) 72);
 		BitReader.decodeUpdateBlocks(buf, -1540430718);
@@ -236,7 +236,7 @@ public class MobSyncDecoder {
 		throw new Error();
 	}
 
-	static final void decodeSyncUpdatesLegacy(PacketBuffer buf) {
+	static final void decodeSyncUpdatesLegacy(CipheredBitBuffer buf) {
 		int skip = 0;
 		buf.beginBitAccessWithArg(-1836779363);
 		int n;
@@ -331,7 +331,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static int readVarCount(PacketBuffer buf) {
+	static int readVarCount(CipheredBitBuffer buf) {
 		// The 2-bit selector picks the width of the count: 0 means none, then 5, 8 or 11 bits, so
 		// the largest run is 2047. For example, selector 2 followed by the 8-bit value 200 skips
 		// the next 200 entries.
@@ -349,7 +349,7 @@ public class MobSyncDecoder {
 		return cnt;
 	}
 
-	static int readVarCountLegacy(PacketBuffer buf) {
+	static int readVarCountLegacy(CipheredBitBuffer buf) {
 		int width = buf.readBitsA(2, 1615196669);
 		int cnt;
 		if (width == 0) {
@@ -365,7 +365,7 @@ public class MobSyncDecoder {
 		return cnt;
 	}
 
-	static final void initLocalPlayerLegacy(PacketBuffer buf) {
+	static final void initLocalPlayerLegacy(CipheredBitBuffer buf) {
 		buf.beginBitAccessWithArg(-294089158);
 		int localIndex = 377978797 * client.localPlayerIndex;
 		Player[] players = client.players;
@@ -433,7 +433,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static void decodeMovementUpdate(PacketBuffer buf, int index) {
+	static void decodeMovementUpdate(CipheredBitBuffer buf, int index) {
 		WorldPosition baseWs = client.world.getBaseTile((byte) -69);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1397675169) == 1;
@@ -462,7 +462,7 @@ public class MobSyncDecoder {
 			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
-			if (-782091209 * player.idleTicks != -1) {
+			if (-782091209 * player.idleTimer != -1) {
 				snap.animation = 2082829223 * player.idleTicks;
 			} else {
 				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
@@ -470,7 +470,7 @@ public class MobSyncDecoder {
 			snap.combatLevel = player.combatLevel * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.transparent;
-			if (player.appearanceCounter * 1276532587 > 0) {
+			if (player.sequence * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 106);
 			}
 			// The slot is freed before the optional spawn bits are read, so the slot counts as
@@ -649,7 +649,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static boolean decodeAddedPlayer(PacketBuffer buf, int index) {
+	static boolean decodeAddedPlayer(CipheredBitBuffer buf, int index) {
 		int mode = buf.readBitsA(2, -1004391177);
 		// Mode 0 adds the player at region * 64 + offset. For example, region 50 with offset 22
 		// gives tile 3222 before the base tile is subtracted.
@@ -771,7 +771,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static boolean decodeAddedPlayerNew(PacketBuffer buf, int index) {
+	static boolean decodeAddedPlayerNew(CipheredBitBuffer buf, int index) {
 		int mode = buf.readBitsA(2, -1687677809);
 		if (0 == mode) {
 			if (buf.readBitsA(1, -154105437) != 0) {
@@ -877,7 +877,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static final void decodePendingExtendedInfo(PacketBuffer buf) {
+	static final void decodePendingExtendedInfo(CipheredBitBuffer buf) {
 		for (int n = 0; n < -1792898809 * pendingIndexCount; ++n) {
 			// The leading unsigned short is read and then ignored.
 			buf.readUShort(-1443942264);
@@ -897,7 +897,7 @@ public class MobSyncDecoder {
 		}
 	}
 
-	static final void readUpdateMask(PacketBuffer buf, int index, Player player, int mask) {
+	static final void readUpdateMask(CipheredBitBuffer buf, int index, Player player, int mask) {
 		// Fields are read strictly in the order of these checks, not in bit order; changing the
 		// order shifts every later field.
 		if (0 != (mask & 0x100000)) {
@@ -1162,11 +1162,11 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 8) != 0) {
-			player.idleTicks = buf.readUShort(-1073955831) * -679069305;
+			player.idleTimer = buf.readUShort(-1073955831) * -679069305;
 			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
 			// the value stays pending.
 			if (-1338638973 * player.hitCycle == 0) {
-				player.faceAngle(player.idleTicks * -782091209, (byte) 1);
+				player.faceAngle(player.idleTimer * -782091209, (byte) 1);
 				player.idleTicks = 679069305;
 			}
 		}
@@ -1220,7 +1220,7 @@ public class MobSyncDecoder {
 
 	}
 
-	static void decodeMovementUpdateNew(PacketBuffer buf, int index) {
+	static void decodeMovementUpdateNew(CipheredBitBuffer buf, int index) {
 		WorldPosition baseWs = client.world.getBaseTile((byte) -36);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1066510233) == 1;
@@ -1240,7 +1240,7 @@ public class MobSyncDecoder {
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
 			LinkedNode.getDefaultTypes(1005385200);
 			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
-			if (-782091209 * player.idleTicks != -1) {
+			if (-782091209 * player.idleTimer != -1) {
 				snap.animation = 2082829223 * player.idleTicks;
 			} else {
 				snap.animation = player.sequences.getDefaultSequence((byte) 1) * -1729483759;
@@ -1248,7 +1248,7 @@ public class MobSyncDecoder {
 			snap.combatLevel = player.combatLevel * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.transparent;
-			if (player.appearanceCounter * 1276532587 > 0) {
+			if (player.sequence * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 33);
 			}
 			client.players[index] = null;

@@ -263,7 +263,7 @@ public class ModelBuilder {
 	 * handle null and try again later. A set overrideId bypasses this builder entirely and
 	 * delegates to the AnimationLoader entry.
 	 */
-	public Model buildAnimatedModel(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigLoader configLoader, byte unused) {
+	public Model buildAnimatedModel(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -110).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
@@ -1020,7 +1020,7 @@ public class ModelBuilder {
 	 * Same steps as buildAnimatedModel, including the slot copy for sequence offsets and the
 	 * fallback to alternateHash while parts load.
 	 */
-	public Model buildAnimatedModelFull(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigLoader configLoader) {
+	public Model buildAnimatedModelFull(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -40).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
@@ -1661,14 +1661,14 @@ public class ModelBuilder {
 			CursorState2.activeLookup = LookupEnum.defaultLookup;
 		}
 
-		client.pendingData = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
+		client.markerValue = 554288259 * current.intStack[699208815 * current.intStackPointer + 2];
 		PacketQueue outgoingPacketQueue = ConnectionManager.getActiveInterfaceSet(574392403);
 		SegmentNode segment = SegmentFactory.createFromDescriptor(ComponentType2.defaultType, outgoingPacketQueue.segmentType, 1800836494);
 		// The three ints are written as index, lookup id, data. The receiver must read them in
 		// this order.
 		segment.buffer.writeInt(client.pendingIndex * -74410981, (byte) -18);
 		segment.buffer.writeInt(CursorState2.activeLookup.id * -1006109453, (byte) -52);
-		segment.buffer.writeInt(958376491 * client.pendingData, (byte) -52);
+		segment.buffer.writeInt(958376491 * client.markerValue, (byte) -52);
 		outgoingPacketQueue.pushSegment(segment, 1025218908);
 	}
 

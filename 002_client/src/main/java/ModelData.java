@@ -475,13 +475,13 @@ public class ModelData {
 	 */
 	void decodeFormatOne(byte[] data) {
 		// the same buffers are reused for the face and triangle streams
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
-		Buffer textureBuffer = new Buffer(data);
-		Buffer textureIndexBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
+		PacketBuffer textureBuffer = new PacketBuffer(data);
+		PacketBuffer textureIndexBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -114);
 		if (format != 1) {
 			System.out.println("" + format);
@@ -1284,7 +1284,7 @@ public class ModelData {
 	 * earlier corners. Any other type leaves the face at its zero defaults and keeps the running
 	 * state.
 	 */
-	void decodeVertexPositions(Buffer indexBuffer, Buffer typeBuffer) {
+	void decodeVertexPositions(PacketBuffer indexBuffer, PacketBuffer typeBuffer) {
 		short vertexA = 0;
 		short vertexB = 0;
 		short vertexC = 0;
@@ -1362,11 +1362,11 @@ public class ModelData {
 	/**
 	 * Reads triangles the same way as decodeTrianglesD.
 	 */
-	void decodeTrianglesA(Buffer simpleBuffer, Buffer complexBuffer,
-			      Buffer uvwBuffer,
-			      Buffer infoABuffer,
-			      Buffer infoBBuffer,
-			      Buffer infoCBuffer) {
+	void decodeTrianglesA(PacketBuffer simpleBuffer, PacketBuffer complexBuffer,
+			      PacketBuffer uvwBuffer,
+			      PacketBuffer infoABuffer,
+			      PacketBuffer infoBBuffer,
+			      PacketBuffer infoCBuffer) {
 		for (int i = 0; i < triangleCount; i++) {
 			int type = triangleType[i] & 0xff;
 			if (type == 0) {
@@ -1496,11 +1496,11 @@ public class ModelData {
 	/**
 	 * Reads triangles the same way as decodeTrianglesD.
 	 */
-	void decodeTrianglesB(Buffer simpleBuffer, Buffer complexBuffer,
-			      Buffer uvwBuffer,
-			      Buffer infoABuffer,
-			      Buffer infoBBuffer,
-			      Buffer infoCBuffer) {
+	void decodeTrianglesB(PacketBuffer simpleBuffer, PacketBuffer complexBuffer,
+			      PacketBuffer uvwBuffer,
+			      PacketBuffer infoABuffer,
+			      PacketBuffer infoBBuffer,
+			      PacketBuffer infoCBuffer) {
 		for (int i = 0; i < triangleCount; i++) {
 			int type = triangleType[i] & 0xff;
 			if (type == 0) {
@@ -1630,11 +1630,11 @@ public class ModelData {
 	/**
 	 * Reads triangles the same way as decodeTrianglesD.
 	 */
-	void decodeTrianglesC(Buffer simpleBuffer, Buffer complexBuffer,
-			      Buffer uvwBuffer,
-			      Buffer infoABuffer,
-			      Buffer infoBBuffer,
-			      Buffer infoCBuffer) {
+	void decodeTrianglesC(PacketBuffer simpleBuffer, PacketBuffer complexBuffer,
+			      PacketBuffer uvwBuffer,
+			      PacketBuffer infoABuffer,
+			      PacketBuffer infoBBuffer,
+			      PacketBuffer infoCBuffer) {
 		for (int i = 0; i < triangleCount; i++) {
 			int type = triangleType[i] & 0xff;
 			if (type == 0) {
@@ -1764,7 +1764,7 @@ public class ModelData {
 	/**
 	 * Decodes faces the same way as decodeVertexPositions.
 	 */
-	void decodeVertexPositionsB(Buffer indexBuffer, Buffer typeBuffer) {
+	void decodeVertexPositionsB(PacketBuffer indexBuffer, PacketBuffer typeBuffer) {
 		short vertexA = 0;
 		short vertexB = 0;
 		short vertexC = 0;
@@ -1834,11 +1834,11 @@ public class ModelData {
 	void decodeFormatZero(byte[] data) {
 		boolean usedAlpha = false;
 		boolean usedTexture = false;
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -74);
 		if (format != 0) {
 			System.out.println("" + format);
@@ -2071,11 +2071,11 @@ public class ModelData {
 	void decodeFormatZeroB(byte[] data) {
 		boolean usedAlpha = false;
 		boolean usedTexture = false;
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -27);
 		if (format != 0) {
 			System.out.println("" + format);
@@ -2599,13 +2599,13 @@ public class ModelData {
 	 */
 	void decodeFormatOneB(byte[] data) {
 		// the same buffers are reused for the face and triangle streams
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
-		Buffer textureBuffer = new Buffer(data);
-		Buffer textureIndexBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
+		PacketBuffer textureBuffer = new PacketBuffer(data);
+		PacketBuffer textureIndexBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -17);
 		if (format != 1) {
 			System.out.println("" + format);
@@ -3026,11 +3026,11 @@ public class ModelData {
 	 * shorts from the simple stream. Types 1 to 3 take three shorts from the complex stream, plus
 	 * U, V, W and one byte from each info stream. Any other type reads nothing.
 	 */
-	void decodeTrianglesD(Buffer simpleBuffer, Buffer complexBuffer,
-			      Buffer uvwBuffer,
-			      Buffer infoABuffer,
-			      Buffer infoBBuffer,
-			      Buffer infoCBuffer) {
+	void decodeTrianglesD(PacketBuffer simpleBuffer, PacketBuffer complexBuffer,
+			      PacketBuffer uvwBuffer,
+			      PacketBuffer infoABuffer,
+			      PacketBuffer infoBBuffer,
+			      PacketBuffer infoCBuffer) {
 		for (int i = 0; i < triangleCount; i++) {
 			int type = triangleType[i] & 0xff;
 			if (type == 0) {
@@ -3197,7 +3197,7 @@ public class ModelData {
 	/**
 	 * Decodes faces the same way as decodeVertexPositions.
 	 */
-	void decodeVertexPositionsC(Buffer indexBuffer, Buffer typeBuffer) {
+	void decodeVertexPositionsC(PacketBuffer indexBuffer, PacketBuffer typeBuffer) {
 		short vertexA = 0;
 		short vertexB = 0;
 		short vertexC = 0;
@@ -3390,11 +3390,11 @@ public class ModelData {
 	void decodeFormatZeroC(byte[] data) {
 		boolean usedAlpha = false;
 		boolean usedTexture = false;
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -15);
 		if (format != 0) {
 			System.out.println("" + format);
@@ -3641,11 +3641,11 @@ public class ModelData {
 	void decodeFormatZeroD(byte[] data) {
 		boolean usedAlpha = false;
 		boolean usedTexture = false;
-		Buffer buffer = new Buffer(data);
-		Buffer xBuffer = new Buffer(data);
-		Buffer yBuffer = new Buffer(data);
-		Buffer zBuffer = new Buffer(data);
-		Buffer labelBuffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
+		PacketBuffer xBuffer = new PacketBuffer(data);
+		PacketBuffer yBuffer = new PacketBuffer(data);
+		PacketBuffer zBuffer = new PacketBuffer(data);
+		PacketBuffer labelBuffer = new PacketBuffer(data);
 		int format = buffer.readUnsignedByte((byte) -56);
 		if (format != 0) {
 			System.out.println("" + format);

@@ -360,7 +360,7 @@ public class NamedItemTable {
 
     static final void pushClientInt(ScriptState state, int i) {
         int slot = (state.intStackPointer -= 907097457) * 699208815 - 1;
-        state.intStack[slot] = -1227337321 * client.clientIntValue;
+        state.intStack[slot] = -1227337321 * client.weight;
     }
 
     static final void setValueAt(ScriptState state, int i) {

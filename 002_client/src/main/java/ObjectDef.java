@@ -178,7 +178,7 @@ public class ObjectDef {
     public Object[] dataObjects31;
     public int unusedL;
     public Object[] dataObjects32;
-    ScriptCache paramMap;
+    CacheTable paramMap;
     public int modelNumber;
     public int modelId;
     public int tileFlags;
@@ -358,7 +358,7 @@ public class ObjectDef {
             if (0 == type) {
                 os[i] = new Integer(buffer.readInt(1768602157));
             } else if (type == 1) {
-                os[i] = buffer.readString(-217825197);
+                os[i] = buffer.readStringBytes(-217825197);
             }
         }
         hasObjects = true;
@@ -615,7 +615,7 @@ public class ObjectDef {
         if (null == paramMap) {
             return defaultValue;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -739,7 +739,7 @@ public class ObjectDef {
         if (null == paramMap) {
             return defaultValue;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -763,13 +763,13 @@ public class ObjectDef {
      */
     public void setParamInt(int key, int value, int ignored) {
         if (null == paramMap) {
-            paramMap = new ScriptCache(16);
-            paramMap.putNode(new IntNode(value), key);
+            paramMap = new CacheTable(16);
+            paramMap.putNode(new IntValueNode(value), key);
             return;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
-            paramMap.putNode(new IntNode(value), key);
+            paramMap.putNode(new IntValueNode(value), key);
         } else {
             node.storedValue = 1768181565 * value;
         }
@@ -779,7 +779,7 @@ public class ObjectDef {
         if (null == paramMap) {
             return defaultValue;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -806,11 +806,11 @@ public class ObjectDef {
         // low seven bits remain as the state. 0x85 gives state 5 plus a name.
         if (0 != (-235397643 * opcodeState & 0x80)) {
             opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
-            nameAlt = buffer.readString(-217825197);
+            nameAlt = buffer.readStringBytes(-217825197);
         }
         offsetX = buffer.readUnsignedShort(-1818715877) * -981255927;
-        scaleX = buffer.readShort(-398189042) * 21132649;
-        scaleY = buffer.readShort(-398189042) * -217575625;
+        scaleX = buffer.readShortSignedE(-398189042) * 21132649;
+        scaleY = buffer.readShortSignedE(-398189042) * -217575625;
         offsetY = buffer.readUnsignedShort(-1570673961) * 1466129605;
         offsetZ = buffer.readUnsignedShort(-1112545458) * -814859777;
         flagD = buffer.readByte(2069104648);
@@ -872,20 +872,20 @@ public class ObjectDef {
             // seven fields that add tagA and read spawnHint2 signed. With neither bit set, none of
             // them are read.
             if (i1 != 0) {
-                animStartB = buffer.readShort(-398189042) * 814515423;
-                waterA = buffer.readShort(-398189042) * 982659821;
+                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
+                waterA = buffer.readShortSignedE(-398189042) * 982659821;
                 ambientOffset = buffer.readUnsignedShort(-1897506635) * 1008368343;
                 ambientScale = buffer.readUnsignedShort(-1445251425) * -1272012987;
                 animStartA = buffer.readUnsignedShort(-1334096289) * -1625277221;
                 spawnHint2 = buffer.readUnsignedShort(-1961564819) * -888328093;
             } else if (flagK) {
-                animStartB = buffer.readShort(-398189042) * 814515423;
-                waterA = buffer.readShort(-398189042) * 982659821;
-                tagA = buffer.readShort(-398189042) * -205498107;
+                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
+                waterA = buffer.readShortSignedE(-398189042) * 982659821;
+                tagA = buffer.readShortSignedE(-398189042) * -205498107;
                 ambientOffset = buffer.readUnsignedShort(-1099526657) * 1008368343;
                 ambientScale = buffer.readUnsignedShort(-924455209) * -1272012987;
                 animStartA = buffer.readUnsignedShort(-939531282) * -1625277221;
-                spawnHint2 = buffer.readShort(-398189042) * -888328093;
+                spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
             }
             secondaryId = buffer.readSmart(-965642815) * -1099969215;
             // flagD and flagC come from the header, so they decide here whether shadowA and
@@ -902,7 +902,7 @@ public class ObjectDef {
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -126) == 1;
             }
-            pendingText = buffer.readString(-217825197);
+            pendingText = buffer.readStringBytes(-217825197);
             sceneAlpha = buffer.readUnsignedByte((byte) -89) * -269847147;
             textLayout = buffer.readUnsignedByte((byte) -43) * -1995064443;
             extraA = buffer.readUnsignedByte((byte) -57) * -1548652313;
@@ -953,7 +953,7 @@ public class ObjectDef {
                 mapFlagsB[slot] = new byte[]{mapFlag2};
             }
         }
-        description = buffer.readString(-217825197);
+        description = buffer.readStringBytes(-217825197);
         int countByte = buffer.readUnsignedByte((byte) -116);
         // The low nibble is the action count (0 to 15) and the high nibble the config count. Only
         // the first two config entries are read.
@@ -962,7 +962,7 @@ public class ObjectDef {
         if (actionCount > 0) {
             actions = new String[actionCount];
             for (int index = 0; index < actionCount; index++) {
-                actions[index] = buffer.readString(-217825197);
+                actions[index] = buffer.readStringBytes(-217825197);
             }
         }
         if (configCount > 0) {
@@ -981,7 +981,7 @@ public class ObjectDef {
             int configLength = buffer.readUnsignedByte((byte) -102);
             configValues[configLength] = buffer.readUnsignedShort(-1260263296);
         }
-        interactName = buffer.readString(-217825197);
+        interactName = buffer.readStringBytes(-217825197);
         // An empty interact name is stored as null, so callers test for null rather than for an
         // empty string.
         if (interactName.equals("")) {
@@ -990,7 +990,7 @@ public class ObjectDef {
         tileCountA = buffer.readUnsignedByte((byte) -37) * -211565781;
         tileCountB = buffer.readUnsignedByte((byte) -81) * 348964521;
         tileCountC = buffer.readUnsignedByte((byte) -5) * -1163761787;
-        examine = buffer.readString(-217825197);
+        examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
         // alternateKey and the two shape fields are in the stream only when checkFlag accepts the
         // key id. 65535 in any of them means none.
@@ -1025,16 +1025,16 @@ public class ObjectDef {
                 int key = buffer.readId(-351130855);
                 int value = buffer.readInt(207302511);
                 if (null == paramMap) {
-                    paramMap = new ScriptCache(16);
+                    paramMap = new CacheTable(16);
                 }
-                paramMap.putNode(new IntNode(value), key);
+                paramMap.putNode(new IntValueNode(value), key);
             }
             int stringTotal = buffer.readUnsignedByte((byte) -15);
             for (int index = 0; index < stringTotal; index++) {
                 int key = buffer.readId(1575050044);
                 String s = buffer.readStringTerminated((byte) 30);
                 if (null == paramMap) {
-                    paramMap = new ScriptCache(16);
+                    paramMap = new CacheTable(16);
                 }
                 paramMap.putNode(new ObjectNode(s), key);
             }
@@ -1092,7 +1092,7 @@ public class ObjectDef {
      */
     public void setParamString(int key, String value, byte ignored) {
         if (null == paramMap) {
-            paramMap = new ScriptCache(16);
+            paramMap = new CacheTable(16);
             paramMap.putNode(new ObjectNode(value), key);
             return;
         }
@@ -1326,11 +1326,11 @@ public class ObjectDef {
         opcodeState = buffer.readUnsignedByte((byte) -114) * 55043677;
         if (0 != (-235397643 * opcodeState & 0x80)) {
             opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
-            nameAlt = buffer.readString(-217825197);
+            nameAlt = buffer.readStringBytes(-217825197);
         }
         offsetX = buffer.readUnsignedShort(-2100193752) * -981255927;
-        scaleX = buffer.readShort(-398189042) * 21132649;
-        scaleY = buffer.readShort(-398189042) * -217575625;
+        scaleX = buffer.readShortSignedE(-398189042) * 21132649;
+        scaleY = buffer.readShortSignedE(-398189042) * -217575625;
         offsetY = buffer.readUnsignedShort(-1422067060) * 1466129605;
         offsetZ = buffer.readUnsignedShort(-2081202179) * -814859777;
         flagD = buffer.readByte(-219684977);
@@ -1380,20 +1380,20 @@ public class ObjectDef {
             flagH = (flags2 & 4) == 4;
             flagG = (flags2 & 8) == 8;
             if (i != 0) {
-                animStartB = buffer.readShort(-398189042) * 814515423;
-                waterA = buffer.readShort(-398189042) * 982659821;
+                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
+                waterA = buffer.readShortSignedE(-398189042) * 982659821;
                 ambientOffset = buffer.readUnsignedShort(-1351866026) * 1008368343;
                 ambientScale = buffer.readUnsignedShort(-1919262647) * -1272012987;
                 animStartA = buffer.readUnsignedShort(-1437268104) * -1625277221;
                 spawnHint2 = buffer.readUnsignedShort(-830992598) * -888328093;
             } else if (flagK) {
-                animStartB = buffer.readShort(-398189042) * 814515423;
-                waterA = buffer.readShort(-398189042) * 982659821;
-                tagA = buffer.readShort(-398189042) * -205498107;
+                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
+                waterA = buffer.readShortSignedE(-398189042) * 982659821;
+                tagA = buffer.readShortSignedE(-398189042) * -205498107;
                 ambientOffset = buffer.readUnsignedShort(-928562371) * 1008368343;
                 ambientScale = buffer.readUnsignedShort(-1902371266) * -1272012987;
                 animStartA = buffer.readUnsignedShort(-930387453) * -1625277221;
-                spawnHint2 = buffer.readShort(-398189042) * -888328093;
+                spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
             }
             secondaryId = buffer.readSmart(-1520841467) * -1099969215;
             if (0 != flagD) {
@@ -1408,7 +1408,7 @@ public class ObjectDef {
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -48) == 1;
             }
-            pendingText = buffer.readString(-217825197);
+            pendingText = buffer.readStringBytes(-217825197);
             sceneAlpha = buffer.readUnsignedByte((byte) 0) * -269847147;
             textLayout = buffer.readUnsignedByte((byte) -90) * -1995064443;
             extraA = buffer.readUnsignedByte((byte) -101) * -1548652313;
@@ -1452,14 +1452,14 @@ public class ObjectDef {
                 mapFlagsB[slot] = new byte[]{mapFlag2};
             }
         }
-        description = buffer.readString(-217825197);
+        description = buffer.readStringBytes(-217825197);
         int countByte = buffer.readUnsignedByte((byte) -62);
         int actionCount = countByte & 0xf;
         int configCount = countByte >> 4;
         if (actionCount > 0) {
             actions = new String[actionCount];
             for (int index = 0; index < actionCount; index++) {
-                actions[index] = buffer.readString(-217825197);
+                actions[index] = buffer.readStringBytes(-217825197);
             }
         }
         if (configCount > 0) {
@@ -1474,14 +1474,14 @@ public class ObjectDef {
             int configLength = buffer.readUnsignedByte((byte) -105);
             configValues[configLength] = buffer.readUnsignedShort(-1281727873);
         }
-        interactName = buffer.readString(-217825197);
+        interactName = buffer.readStringBytes(-217825197);
         if (interactName.equals("")) {
             interactName = null;
         }
         tileCountA = buffer.readUnsignedByte((byte) -44) * -211565781;
         tileCountB = buffer.readUnsignedByte((byte) -76) * 348964521;
         tileCountC = buffer.readUnsignedByte((byte) -66) * -1163761787;
-        examine = buffer.readString(-217825197);
+        examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
         if (client.extractHighBits(modelKeyId, (byte) 1) != 0) {
             alternateKey = buffer.readUnsignedShort(-1372549926);
@@ -1510,16 +1510,16 @@ public class ObjectDef {
                 int key = buffer.readId(469217011);
                 int value = buffer.readInt(859199692);
                 if (null == paramMap) {
-                    paramMap = new ScriptCache(16);
+                    paramMap = new CacheTable(16);
                 }
-                paramMap.putNode(new IntNode(value), key);
+                paramMap.putNode(new IntValueNode(value), key);
             }
             int stringTotal = buffer.readUnsignedByte((byte) -63);
             for (int index = 0; index < stringTotal; index++) {
                 int key = buffer.readId(1095882395);
                 String s = buffer.readStringTerminated((byte) 89);
                 if (null == paramMap) {
-                    paramMap = new ScriptCache(16);
+                    paramMap = new CacheTable(16);
                 }
                 paramMap.putNode(new ObjectNode(s), key);
             }
@@ -1568,7 +1568,7 @@ public class ObjectDef {
             if (0 == type) {
                 os[i] = new Integer(buffer.readInt(60972123));
             } else if (type == 1) {
-                os[i] = buffer.readString(-217825197);
+                os[i] = buffer.readStringBytes(-217825197);
             }
         }
         hasObjects = true;
@@ -2086,7 +2086,7 @@ public class ObjectDef {
         if (null == paramMap) {
             return defaultValue;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -2123,13 +2123,13 @@ public class ObjectDef {
 
     public void setParamInt2(int key, int value) {
         if (null == paramMap) {
-            paramMap = new ScriptCache(16);
-            paramMap.putNode(new IntNode(value), key);
+            paramMap = new CacheTable(16);
+            paramMap.putNode(new IntValueNode(value), key);
             return;
         }
-        IntNode node = (IntNode) paramMap.takeByKey(key);
+        IntValueNode node = (IntValueNode) paramMap.takeByKey(key);
         if (null == node) {
-            paramMap.putNode(new IntNode(value), key);
+            paramMap.putNode(new IntValueNode(value), key);
         } else {
             node.storedValue = 1768181565 * value;
         }
@@ -2137,7 +2137,7 @@ public class ObjectDef {
 
     public void setParamString2(int key, String value) {
         if (null == paramMap) {
-            paramMap = new ScriptCache(16);
+            paramMap = new CacheTable(16);
             paramMap.putNode(new ObjectNode(value), key);
             return;
         }
@@ -2150,7 +2150,7 @@ public class ObjectDef {
 
     public void setParamString3(int key, String value) {
         if (null == paramMap) {
-            paramMap = new ScriptCache(16);
+            paramMap = new CacheTable(16);
             paramMap.putNode(new ObjectNode(value), key);
             return;
         }
@@ -2290,8 +2290,8 @@ public class ObjectDef {
         int id = buffer.readUnsignedByte((byte) -28);
         Alignment alignment = AnimationTable.getAlignments(1292780874)[buffer.readUnsignedByte((byte) -100)];
         SpawnKind spawnKind = Kind.getModes((byte) 43)[buffer.readUnsignedByte((byte) -59)];
-        int x = buffer.readShort(-398189042);
-        int y = buffer.readShort(-398189042);
+        int x = buffer.readShortSignedE(-398189042);
+        int y = buffer.readShortSignedE(-398189042);
         int width = buffer.readUnsignedShort(-1819832451);
         int height = buffer.readUnsignedShort(-1102815216);
         int sizeA = buffer.readInt(958044164);
@@ -2351,11 +2351,11 @@ public class ObjectDef {
             }
         }
         SpriteEntity entity = new SpriteEntity(client.spriteSource.acquire((byte) -1), entityId,
-                -1222282237 * SceneRenderer.instanceCount, -1222282237 * SceneRenderer.instanceCount, minX, minY, yOffset,
+                -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, minX, minY, yOffset,
                 offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
         // The x offset is shifted by client.baseOffset, as in the constructor call.
-        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * SceneRenderer.instanceCount, -1544131603) - heightOffset,
+        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * Camera.sharedCounter, -1544131603) - heightOffset,
                 client.baseOffset + offsetX, -414787523);
         client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
     }

@@ -195,7 +195,7 @@ public class ObjectDefinition2 {
 				if (bString)
 					node = new StringNode(buffer.readString(-217825197));
 				else
-					node = new IntNode(buffer.readSmartInt(546198411));
+					node = new IntValueNode(buffer.readSmartInt(546198411));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -295,7 +295,7 @@ public class ObjectDefinition2 {
 	public int getParamInt(int i, int defaultValue, int dummy) {
 		if (null == paramTable)
 			return defaultValue;
-		IntNode node = (IntNode) paramTable.takeByKey(i);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(i);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -417,7 +417,7 @@ public class ObjectDefinition2 {
 				if (bString)
 					node = new StringNode(buffer.readString(-217825197));
 				else
-					node = new IntNode(buffer.readSmartInt(82081684));
+					node = new IntValueNode(buffer.readSmartInt(82081684));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -508,7 +508,7 @@ public class ObjectDefinition2 {
 				if (bString)
 					node = new StringNode(buffer.readString(-217825197));
 				else
-					node = new IntNode(buffer.readSmartInt(481177999));
+					node = new IntValueNode(buffer.readSmartInt(481177999));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -599,7 +599,7 @@ public class ObjectDefinition2 {
 				if (bString)
 					node = new StringNode(buffer.readString(-217825197));
 				else
-					node = new IntNode(buffer.readSmartInt(582462410));
+					node = new IntValueNode(buffer.readSmartInt(582462410));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -796,7 +796,7 @@ public class ObjectDefinition2 {
 	public int getParamIntAlt(int i, int defaultValue) {
 		if (null == paramTable)
 			return defaultValue;
-		IntNode node = (IntNode) paramTable.takeByKey(i);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(i);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;

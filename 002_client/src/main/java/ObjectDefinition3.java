@@ -27,14 +27,14 @@ public class ObjectDefinition3 {
 
     /**
      * Returns def when there is no parameter table or no entry for key. The entry for key must be
-     * an int entry: a string entry makes the cast to IntNode throw. The stored int is multiplied
+     * an int entry: a string entry makes the cast to IntValueNode throw. The stored int is multiplied
      * by -1305247723 on the way out.
      */
     public int getIntParamOrDefault(final int key, final int def) {
         if (cacheTable == null) {
             return def;
         }
-        final IntNode node = (IntNode) cacheTable.takeByKey(key);
+        final IntValueNode node = (IntValueNode) cacheTable.takeByKey(key);
         if (null == node) {
             return def;
         }
@@ -110,7 +110,7 @@ public class ObjectDefinition3 {
         if (cacheTable == null) {
             return def;
         }
-        final IntNode node = (IntNode) cacheTable.takeByKey(key);
+        final IntValueNode node = (IntValueNode) cacheTable.takeByKey(key);
         if (null == node) {
             return def;
         }
@@ -246,7 +246,7 @@ public class ObjectDefinition3 {
                 if (stringNode) {
                     node = new ObjectNode(buf.readString(-217825197));
                 } else {
-                    node = new IntNode(buf.readInt(238799390));
+                    node = new IntValueNode(buf.readInt(238799390));
                 }
                 cacheTable.putNode(node, key);
             }
@@ -412,7 +412,7 @@ public class ObjectDefinition3 {
                 if (stringNode) {
                     node = new ObjectNode(buf.readString(-217825197));
                 } else {
-                    node = new IntNode(buf.readInt(1181508980));
+                    node = new IntValueNode(buf.readInt(1181508980));
                 }
                 cacheTable.putNode(node, key);
             }
@@ -537,7 +537,7 @@ public class ObjectDefinition3 {
                 if (stringNode) {
                     node = new ObjectNode(buf.readString(-217825197));
                 } else {
-                    node = new IntNode(buf.readInt(277785367));
+                    node = new IntValueNode(buf.readInt(277785367));
                 }
                 cacheTable.putNode(node, key);
             }
@@ -551,7 +551,7 @@ public class ObjectDefinition3 {
         if (cacheTable == null) {
             return def;
         }
-        final IntNode node = (IntNode) cacheTable.takeByKey(key);
+        final IntValueNode node = (IntValueNode) cacheTable.takeByKey(key);
         if (null == node) {
             return def;
         }
@@ -768,7 +768,7 @@ public class ObjectDefinition3 {
                 if (stringNode) {
                     node = new ObjectNode(buf.readString(-217825197));
                 } else {
-                    node = new IntNode(buf.readInt(1926222437));
+                    node = new IntValueNode(buf.readInt(1926222437));
                 }
                 cacheTable.putNode(node, key);
             }
@@ -782,7 +782,7 @@ public class ObjectDefinition3 {
         if (cacheTable == null) {
             return def;
         }
-        final IntNode node = (IntNode) cacheTable.takeByKey(key);
+        final IntValueNode node = (IntValueNode) cacheTable.takeByKey(key);
         if (null == node) {
             return def;
         }

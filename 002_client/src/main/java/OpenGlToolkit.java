@@ -423,7 +423,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createFloatTexture(PixelFormat format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   Texture createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -447,7 +447,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public ColorRenderbuffer createColorBuffer(int width, int height, PixelFormat format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBuffer(int width, int height, Pivot format, DataType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
@@ -864,12 +864,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Gives the same answer for every format and type.
     */
    @Override
-   boolean supportsFormat(PixelFormat format, DataType type) {
+   boolean supportsFormat(Pivot format, DataType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   Texture createEmptyTexture(PixelFormat format, DataType type, int width, int height) {
+   Texture createEmptyTexture(Pivot format, DataType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -892,19 +892,19 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   TargetTexture createTargetTexture(PixelFormat format, DataType type, int width, int height) {
+   TargetTexture createTargetTexture(Pivot format, DataType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
    /**
-    * Maps a PixelFormat and DataType pair to a GL internal format, and any unlisted pair throws
+    * Maps a Pivot and DataType pair to a GL internal format, and any unlisted pair throws
     * IllegalArgumentException. INT24 is accepted only for the case that maps to 33190, which is
     * GL_DEPTH_COMPONENT24. Unsigned-byte cases 3 and 4 map to the S3TC DXT1 and DXT5 compressed
     * formats.
     */
-   static int toGlInternalFormat(PixelFormat format, DataType type) {
+   static int toGlInternalFormat(Pivot format, DataType type) {
       if(type == DataType.UNSIGNED_BYTE) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 6408;
          case 1:
@@ -924,7 +924,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.UNSIGNED_SHORT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 32859;
          case 1:
@@ -942,7 +942,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.INT24) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 8:
             return 33190;
          default:
@@ -950,7 +950,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.HALF_FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34842;
          case 1:
@@ -966,7 +966,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34836;
          case 1:
@@ -1089,7 +1089,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     */
    @Override
    public DepthRenderbuffer createDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height);
    }
 
    /**
@@ -1441,13 +1441,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createByteTexture(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
-   static int toGlInternalFormatAlt(PixelFormat format, DataType type) {
+   static int toGlInternalFormatAlt(Pivot format, DataType type) {
       if(type == DataType.UNSIGNED_BYTE) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 6408;
          case 1:
@@ -1467,7 +1467,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.UNSIGNED_SHORT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 32859;
          case 1:
@@ -1485,7 +1485,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.INT24) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 8:
             return 33190;
          default:
@@ -1493,7 +1493,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.HALF_FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34842;
          case 1:
@@ -1509,7 +1509,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34836;
          case 1:
@@ -1589,8 +1589,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Unlisted formats, including the compressed ones, throw IllegalStateException rather than the
     * IllegalArgumentException used by toGlInternalFormat.
     */
-   static int toGlPixelFormat(PixelFormat format) {
-      switch(format.id * 760538957) {
+   static int toGlPixelFormat(Pivot format) {
+      switch(format.kind * 760538957) {
       case 0:
          return 6408;
       case 1:
@@ -1667,7 +1667,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createByteTextureAlt(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTextureAlt(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2153,12 +2153,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public ColorRenderbuffer createColorBufferAlt(int width, int height, PixelFormat format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBufferAlt(int width, int height, Pivot format, DataType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
    @Override
-   public ColorRenderbuffer createColorBufferAlt2(int width, int height, PixelFormat format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBufferAlt2(int width, int height, Pivot format, DataType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
@@ -2170,22 +2170,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
    }
 
    @Override
-   boolean supportsTargetFormat(PixelFormat format, DataType type) {
+   boolean supportsTargetFormat(Pivot format, DataType type) {
       return true;
    }
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt(int width, int height, int samples) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
    }
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt2(int width, int height, int samples) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
    }
 
    @Override
@@ -2402,7 +2402,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createEmptyTextureAlt(PixelFormat format, DataType type, int width, int height) {
+   Texture createEmptyTextureAlt(Pivot format, DataType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2776,17 +2776,17 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   boolean supportsFormatAlt(PixelFormat format, DataType type) {
+   boolean supportsFormatAlt(Pivot format, DataType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   boolean supportsFormatAlt2(PixelFormat format, DataType type) {
+   boolean supportsFormatAlt2(Pivot format, DataType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   Texture createEmptyTextureAlt2(PixelFormat format, DataType type, int width, int height) {
+   Texture createEmptyTextureAlt2(Pivot format, DataType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2819,7 +2819,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createFloatTextureAlt(PixelFormat format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   Texture createFloatTextureAlt(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2927,7 +2927,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   TargetTexture createTargetTextureAlt(PixelFormat format, DataType type, int width, int height) {
+   TargetTexture createTargetTextureAlt(Pivot format, DataType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
@@ -3153,7 +3153,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt3(int width, int height, int samples) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
    }
 
    @Override
@@ -3355,7 +3355,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createByteTextureAlt2(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTextureAlt2(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -3587,7 +3587,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createDepthBufferAlt(int width, int height) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height);
    }
 
    @Override
@@ -3766,8 +3766,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
-   static int toGlPixelFormatAlt(PixelFormat format) {
-      switch(format.id * 760538957) {
+   static int toGlPixelFormatAlt(Pivot format) {
+      switch(format.kind * 760538957) {
       case 0:
          return 6408;
       case 1:
@@ -3791,12 +3791,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTexture createVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
    @Override
-   VolumeTexture createVolumeTextureAlt(PixelFormat format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTexture createVolumeTextureAlt(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
@@ -3829,7 +3829,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   boolean supportsTargetFormatAlt(PixelFormat format, DataType type) {
+   boolean supportsTargetFormatAlt(Pivot format, DataType type) {
       return true;
    }
 
@@ -3885,7 +3885,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   VolumeTexture createVolumeTextureAlt2(PixelFormat format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTexture createVolumeTextureAlt2(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
@@ -4013,7 +4013,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt4(int width, int height, int samples) {
-      return new GlRenderbuffer(this, PixelFormat.DEPTH, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
    }
 
    @Override
@@ -4059,7 +4059,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   VolumeTexture createVolumeTextureAlt3(PixelFormat format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTexture createVolumeTextureAlt3(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
@@ -4171,9 +4171,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   static int toGlInternalFormatAlt2(PixelFormat format, DataType type) {
+   static int toGlInternalFormatAlt2(Pivot format, DataType type) {
       if(type == DataType.UNSIGNED_BYTE) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 6408;
          case 1:
@@ -4193,7 +4193,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.UNSIGNED_SHORT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 32859;
          case 1:
@@ -4211,7 +4211,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.INT24) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 8:
             return 33190;
          default:
@@ -4219,7 +4219,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.HALF_FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34842;
          case 1:
@@ -4235,7 +4235,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34836;
          case 1:
@@ -4253,9 +4253,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   static int toGlInternalFormatAlt3(PixelFormat format, DataType type) {
+   static int toGlInternalFormatAlt3(Pivot format, DataType type) {
       if(type == DataType.UNSIGNED_BYTE) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 6408;
          case 1:
@@ -4275,7 +4275,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.UNSIGNED_SHORT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 32859;
          case 1:
@@ -4293,7 +4293,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.INT24) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 8:
             return 33190;
          default:
@@ -4301,7 +4301,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.HALF_FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34842;
          case 1:
@@ -4317,7 +4317,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          }
       }
       if(type == DataType.FLOAT) {
-         switch(format.id * 760538957) {
+         switch(format.kind * 760538957) {
          case 0:
             return 34836;
          case 1:

@@ -14,8 +14,8 @@ public class OutgoingPacketQueue {
 	int bytesThisTick;
 	int bytesPerSecond;
 	PacketBuffer outputBuffer = new PacketBuffer(1700);
-	PacketBuffer stagingBuffer = new PacketBuffer(15000);
-	TypeConstant requestType = null;
+	CipheredBitBuffer inBuffer = new CipheredBitBuffer(15000);
+	TypeConstant currentPacket = null;
 	public boolean busy;
 	public int stallCounter;
 	int pendingOffset = 0;
@@ -23,9 +23,9 @@ public class OutgoingPacketQueue {
 	ArchiveSource source;
 	ClientPlane worker;
 	public ArchiveSource archiveSource;
-	TypeConstant typeC;
-	TypeConstant typeB;
-	TypeConstant typeA;
+	TypeConstant thirdLastPacket;
+	TypeConstant secondLastPacket;
+	TypeConstant lastPacket;
 	int errorCount = 0;
 	public static IndexedArchive indexedArchive;
 

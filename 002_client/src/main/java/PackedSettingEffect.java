@@ -12,45 +12,45 @@ public class PackedSettingEffect extends Effect {
         // Keep these saves ahead of the flag writes below. Reordering them would copy the new
         // bytes over the old ones.
         client.savedBase = client.fadeStartCycle * -1483248111;
-        client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
         ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
         ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
         // The four flags are the four bytes of the same product, top byte first. A value with
         // bytes 0x12 0x34 0x56 0x78 yields 0x12, 0x34, 0x56 and 0x78.
-        client.flagA = (packedSetting * 1205714775 >>> 24) * 1581091921;
-        client.flagB = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
-        client.flagC = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
-        client.flagD = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
+        client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
+        client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
+        client.fadeGreen = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
+        client.fadeBlue = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
     }
 
     @Override
     public void applyStateWithFlag(int flag) {
         client.savedBase = client.fadeStartCycle * -1483248111;
-        client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
         ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
         ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
-        client.flagA = (packedSetting * 1205714775 >>> 24) * 1581091921;
-        client.flagB = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
-        client.flagC = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
-        client.flagD = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
+        client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
+        client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
+        client.fadeGreen = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
+        client.fadeBlue = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
     }
 
     @Override
     public void applyStateCopy() {
         client.savedBase = client.fadeStartCycle * -1483248111;
-        client.adjustedBase = (client.baseCounter + baseOffset * 1497776515) * 76741875;
+        client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
         WidgetRefresh.widgetRefreshCount = client.flagB * 1547502733;
         ClientStateHolderC.stateHolderCount = client.flagC * 570704053;
         ScriptOpcodes6.sharedCounter = client.flagD * 1083478139;
-        client.flagA = (packedSetting * 1205714775 >>> 24) * 1581091921;
-        client.flagB = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
-        client.flagC = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
-        client.flagD = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
+        client.fadeAlpha = (packedSetting * 1205714775 >>> 24) * 1581091921;
+        client.fadeRed = (int) ((long) (packedSetting * 1205714775) >>> 16 & 255L) * -1538394451;
+        client.fadeGreen = (int) ((long) (packedSetting * 1205714775) >>> 8 & 255L) * 1286502589;
+        client.fadeBlue = (int) ((long) (packedSetting * 1205714775) & 255L) * 1621598621;
     }
 
     PackedSettingEffect(ByteBuffer buffer) {

@@ -29,7 +29,7 @@ public class ParamTable extends CacheNode {
                     data = new StringNode(value);
                 } else {
                     int val = sub.readObject(1744837236);
-                    data = new IntNode(val);
+                    data = new IntValueNode(val);
                 }
                 cache.putNode(data, key);
             }
@@ -66,7 +66,7 @@ public class ParamTable extends CacheNode {
                     node = new StringNode(value);
                 } else {
                     int value = sub.readObject(1204402165);
-                    node = new IntNode(value);
+                    node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);
             }
@@ -81,7 +81,7 @@ public class ParamTable extends CacheNode {
         if (null == cache) {
             return fallback;
         }
-        IntNode data = (IntNode) cache.takeByKey(key);
+        IntValueNode data = (IntValueNode) cache.takeByKey(key);
         if (null == data) {
             return fallback;
         }
@@ -104,7 +104,7 @@ public class ParamTable extends CacheNode {
         if (null == cache) {
             return fallback;
         }
-        IntNode data = (IntNode) cache.takeByKey(key);
+        IntValueNode data = (IntValueNode) cache.takeByKey(key);
         if (null == data) {
             return fallback;
         }
@@ -148,7 +148,7 @@ public class ParamTable extends CacheNode {
                     node = new StringNode(value);
                 } else {
                     int value = sub.readObject(700384225);
-                    node = new IntNode(value);
+                    node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);
             }
@@ -172,7 +172,7 @@ public class ParamTable extends CacheNode {
                     node = new StringNode(value);
                 } else {
                     int value = sub.readObject(1118350455);
-                    node = new IntNode(value);
+                    node = new IntValueNode(value);
                 }
                 cache.putNode(node, key);
             }
@@ -193,7 +193,7 @@ public class ParamTable extends CacheNode {
         if (null == cache) {
             return fallback;
         }
-        IntNode data = (IntNode) cache.takeByKey(key);
+        IntValueNode data = (IntValueNode) cache.takeByKey(key);
         if (null == data) {
             return fallback;
         }

@@ -154,7 +154,7 @@ public class ParticleDefinition {
         // loaded.
         if (-432948153 * definition.renderFlag == 2
                 && definitionCache.takeByKey(id) == null) {
-            definitionCache.putNode(new IntNode(-617594851 * count), id);
+            definitionCache.putNode(new IntValueNode(-617594851 * count), id);
             definitions[((count += 906265141) * -617594851
                     - 1)] = definition;
         }
@@ -262,7 +262,7 @@ public class ParticleDefinition {
         if (count < client.npcCount2 * -640536251) {
             for (int i = count; i < -640536251 * client.npcCount2; i++)
                 client.removedNpcs
-                        [((client.removedNpcCount += 1828247077)
+                        [((client.queuedCount += 1828247077)
                         * 1287214509 - 1)]
                         = client.npcIndices[i];
         }
@@ -296,7 +296,7 @@ public class ParticleDefinition {
                     player.lastEmote = (client.cycle
                             * 2089989183);
                     client.updatedNpcs
-                            [((client.updatedNpcCount += 1025572133)
+                            [((client.entityCount += 1025572133)
                             * -1187457363 - 1)]
                             = index;
                 } else if (1 == moveType) {
@@ -315,7 +315,7 @@ public class ParticleDefinition {
                     if (bitBuffer.readBitsA(1, -128682234)
                             == 1)
                         client.updatedNpcs
-                                [((client.updatedNpcCount += 1025572133)
+                                [((client.entityCount += 1025572133)
                                 * -1187457363 - 1)]
                                 = index;
                 } else if (2 == moveType) {
@@ -358,12 +358,12 @@ public class ParticleDefinition {
                                         -1591604970);
                     if (1 == bitBuffer.readBitsA(1, -294398199))
                         client.updatedNpcs
-                                [((client.updatedNpcCount += 1025572133)
+                                [((client.entityCount += 1025572133)
                                 * -1187457363 - 1)]
                                 = index;
                 } else if (3 == moveType)
                     client.removedNpcs
-                            [((client.removedNpcCount += 1828247077)
+                            [((client.queuedCount += 1828247077)
                             * 1287214509 - 1)]
                             = index;
             }

@@ -151,8 +151,8 @@ public class PathCollisionChecker {
 		client.sourcePathIndex = 59631979 * i2;
 		// A newly set path always restarts at step zero.
 		client.pathStep = 0;
-		client.pathFirstValue = scriptState.intStack[699208815 * scriptState.intStackPointer + 2] * 730073015;
-		client.pathSecondValue = scriptState.intStack[scriptState.intStackPointer * 699208815 + 3] * -945926081;
+		client.accelStart = scriptState.intStack[699208815 * scriptState.intStackPointer + 2] * 730073015;
+		client.accelEnd = scriptState.intStack[scriptState.intStackPointer * 699208815 + 3] * -945926081;
 		int i3 = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
 		if (i3 >= 2)
 			throw new RuntimeException();
@@ -181,15 +181,15 @@ public class PathCollisionChecker {
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.draggedWidget.width + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
+			if (1520272877 * client.draggedWidget.colorA + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
 				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
-						- 1520272877 * client.draggedWidget.width;
+						- 1520272877 * client.draggedWidget.colorA;
 			if (localY < client.clipMinY * 374703639)
 				localY = client.clipMinY * 374703639;
-			if (1524635299 * client.draggedWidget.height + localY > client.clipHeight * -975158623 + 374703639
+			if (1524635299 * client.draggedWidget.colorB + localY > client.clipHeight * -975158623 + 374703639
 					* client.clipMinY)
 				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
-						- 1524635299 * client.draggedWidget.height;
+						- 1524635299 * client.draggedWidget.colorB;
 			int eventX;
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
@@ -217,9 +217,9 @@ public class PathCollisionChecker {
 						int found = 0;
 						// Walk up from the drop target looking for the dragged widget's parent
 						for (; null != ancestor
-								&& -1 != -758478775 * ancestor.parentId
+								&& -1 != -758478775 * ancestor.walkFlag
 								&& null != parent; ancestor = InterfaceStore.interfaces[(ancestor.id * 766496395
-										>> 16)].components[(ancestor.parentId * -758478775 & 0xffff)]) {
+										>> 16)].components[(ancestor.walkFlag * -758478775 & 0xffff)]) {
 							if (parent.id * 766496395 == ancestor.id * 766496395) {
 								found = 1;
 								break;
@@ -256,15 +256,15 @@ public class PathCollisionChecker {
 				client.dragParentWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.dragDeadTime) {
+				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.mapIconY) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
-					if (deltaX > client.draggedWidget.dragDeadZone * 397206403
-							|| deltaX < -(client.draggedWidget.dragDeadZone * 397206403)
-							|| deltaY > 397206403 * client.draggedWidget.dragDeadZone
-							|| deltaY < -(client.draggedWidget.dragDeadZone * 397206403))
+					if (deltaX > client.draggedWidget.mapIconX * 397206403
+							|| deltaX < -(client.draggedWidget.mapIconX * 397206403)
+							|| deltaY > 397206403 * client.draggedWidget.mapIconX
+							|| deltaY < -(client.draggedWidget.mapIconX * 397206403))
 						client.dragStarted = true;
 				}
 				// While the button is held, the drag event fires on every update once the drag has

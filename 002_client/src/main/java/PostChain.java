@@ -99,14 +99,14 @@ public class PostChain
         if (context.sampleCount > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, TextureFormat.RGBA, packetType, context.sampleCount);
+            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.sampleCount);
             multisampleDepth = context.createMultisampleDepth(width, height, context.sampleCount);
         }
-        frameA = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);
-        frameB = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameB = context.createTexture(Pivot.TOP, packetType, width, height);
         texB = frameB.getSurface(0);
-        frameC = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameC = context.createTexture(Pivot.TOP, packetType, width, height);
         texC = frameC.getSurface(0);
         // Sized from frameC's reported dimensions so depth matches the texture it is attached
         // with.
@@ -359,14 +359,14 @@ public class PostChain
         if (context.sampleCount > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, TextureFormat.RGBA, packetType, context.sampleCount);
+            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.sampleCount);
             multisampleDepth = context.createMultisampleDepth(width, height, context.sampleCount);
         }
-        frameA = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);
-        frameB = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameB = context.createTexture(Pivot.TOP, packetType, width, height);
         texB = frameB.getSurface(0);
-        frameC = context.createTexture(TextureFormat.RGBA, packetType, width, height);
+        frameC = context.createTexture(Pivot.TOP, packetType, width, height);
         texC = frameC.getSurface(0);
         depthBuffer = context.createDepthBuffer(frameC.getWidth(), frameC.getHeight());
         int n = layers.size();

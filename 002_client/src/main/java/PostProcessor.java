@@ -80,13 +80,13 @@ public class PostProcessor {
       // layeredTexture, which every apply call receives.
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          }
 
          // New surfaces must be reattached and the framebuffer re-checked, hence both follow-up
@@ -98,13 +98,13 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.COLOR, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height);
+         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
          // A second texture is needed only for more than one pass. With a single pass, that pass
          // draws straight to the screen, so attachment 1 is never written.
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height):null;
+         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -420,13 +420,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -436,11 +436,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.COLOR, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -742,13 +742,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -758,11 +758,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.COLOR, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -851,13 +851,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -867,11 +867,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.COLOR, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;
@@ -960,13 +960,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.DEPTH, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -976,11 +976,11 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, TextureFormat.COLOR, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
          }
 
-         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height);
-         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, TextureFormat.COLOR, pixelType, this.width, this.height):null;
+         sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
+         sourceTextures[1] = drawableCount > 1?new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height):null;
          sourceDirty = false;
          targetsDirty = true;
          pendingDraw = true;

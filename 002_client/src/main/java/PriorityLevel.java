@@ -26,7 +26,7 @@ public class PriorityLevel {
     */
    static final void updateSequence(ObjectDef object, FrameSet frameSet, ScriptState state, byte unused) {
       int sequence = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      if(object.currentSequence * 1785447105 != sequence) {
+      if(object.secondaryId * 1785447105 != sequence) {
          if(-1 != sequence) {
             if(object.animation == null) {
                object.animation = new SequenceAnimation();
@@ -42,7 +42,7 @@ public class PriorityLevel {
       }
 
       // This check runs even when the sequence was unchanged.
-      if(-1 == object.queuedSequence * -851493573 && !frameSet.complete) {
+      if(-1 == object.keySeed * -851493573 && !frameSet.complete) {
          ObjectNotifier.notifyObjectChanged(766496395 * object.id, (short)16969);
       }
 

@@ -34,7 +34,7 @@ public class QualityLevel implements Identifiable {
 
    static final void pushWidgetValue(ScriptState state, byte dummy) {
       ObjectDef objectDef = (state.useFirst?state.firstHolder:state.secondHolder).objectDef;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.value * 1634154709;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.spawnHint * 1634154709;
    }
 
    public static void updateHashEntry(int key, byte dummy) {

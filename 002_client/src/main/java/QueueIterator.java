@@ -79,7 +79,7 @@ public class QueueIterator implements Iterator {
 	 * Set once in the constructor and never reassigned. Every read goes through this reference, so
 	 * the iterator always sees the live queue, not a copy.
 	 */
-	AbstractQueue_Sub1 queue;
+	IndexedPriorityQueue queue;
 
 	static ObjectDef[] objectDefs;
 
@@ -95,7 +95,7 @@ public class QueueIterator implements Iterator {
 	 * NullPointerException. The snapshot is taken here, so changes made between construction and
 	 * the first read are caught too.
 	 */
-	QueueIterator(AbstractQueue_Sub1 queue) {
+	QueueIterator(IndexedPriorityQueue queue) {
 		this.queue = queue;
 		// Snapshot of the queue's modification count, read once the queue is set.
 		expectedModCount = queue.modCount * -277677369;
@@ -283,13 +283,13 @@ public class QueueIterator implements Iterator {
 			ItemIterator.flushPendingChanges(state, -1523037799);
 			break;
 		case 11:
-			Class587_Sub27_Sub1.method16932(state, (byte) -10);
+			PooledPointerEvent.pushSourceString(state, (byte) -10);
 			break;
 		case 12:
 			MinimapRenderer.resetScriptOutput(state, -1125547724);
 			break;
 		case 13:
-			ModelCache.executeScriptOp(state, 650620755);
+			ModelCache.runModelOp(state, 650620755);
 			break;
 		case 14:
 			EntryCache.applyDestination(state, 853789713);
@@ -298,13 +298,13 @@ public class QueueIterator implements Iterator {
 			LabelBounds.sendMessage(state, 955711612);
 			break;
 		case 16:
-			Class126.method3128(state, -979026721);
+			Class126.pushStringCommand(state, -979026721);
 			break;
 		case 17:
-			Class539.method11836(state, (short) 541);
+			ObjectDefinition6.pushComponentValue(state, (short) 541);
 			break;
 		case 18:
-			AmbientColorSource.openSubInterface(state, 255578656);
+			AmbientColorSource.openInterfaceFromStack(state, 255578656);
 			break;
 		case 19:
 			FileChooserTask.pushRangedValue(state, -2076338523);
@@ -316,13 +316,13 @@ public class QueueIterator implements Iterator {
 			CacheEntryHeader.pushSystemValue(state, (short) 11910);
 			break;
 		case 22:
-			CanvasUtil.method2737(state, 1981829457);
+			ScriptTaskUtil.createAndSubmitTask(state, 1981829457);
 			break;
 		case 23:
 			ActorRenderer.runLocOpB(state, (byte) 66);
 			break;
 		case 24:
-			DebugCommand.concatStringAndInt(state, (byte) -121);
+			DebugCommand.concatStringInt(state, (byte) -121);
 			break;
 		case 25:
 			Crypto.method684(state, 1313583216);
@@ -352,7 +352,7 @@ public class QueueIterator implements Iterator {
 			Class98_Sub1.method15119(state, -1450949726);
 			break;
 		case 34:
-			Class302.checkNameEquals(state, (byte) -19);
+			ArchiveByteLoader.checkNameEquals(state, (byte) -19);
 			break;
 		case 35:
 			BitMasks.runScriptOpenMenu(state, 859066270);
@@ -381,7 +381,7 @@ public class QueueIterator implements Iterator {
 			Class508.method11422(state, (byte) -37);
 			break;
 		case 43:
-			Class587_Sub47.opBranchIfNotEqual(state, (byte) 37);
+			RegionBoundsNode.opBranchIfNotEqual(state, (byte) 37);
 			break;
 		case 44:
 			ActionSender.sendPacketArgs(state, -335940315);
@@ -450,13 +450,13 @@ public class QueueIterator implements Iterator {
 			Priority.runGetPlayerCount(state, (byte) -116);
 			break;
 		case 66:
-			ConnectionState.method990(state, 1131571559);
+			ScriptOps2.pushIsLoaded(state, 1131571559);
 			break;
 		case 67:
 			Class213_Sub1.dispatchEvent(state, -908898294);
 			break;
 		case 68:
-			ObjectDefinition2.method11754(state, 1983046539);
+			ObjectDefinition2.sendStringPacket(state, 1983046539);
 			break;
 		case 69:
 			ScriptOps.pushStaticInt(state, 1889649657);
@@ -480,7 +480,7 @@ public class QueueIterator implements Iterator {
 			StringPair.lookupStat(state, (short) 4359);
 			break;
 		case 76:
-			Drawable.method1954(state, -1887256961);
+			AbstractSoundChannel.opSetAnimTarget(state, -1887256961);
 			break;
 		case 77:
 			Class120_Sub5.method15940(state, 487949350);
@@ -489,16 +489,16 @@ public class QueueIterator implements Iterator {
 			ClientState.method3066(state, (byte) 15);
 			break;
 		case 79:
-			FogColorSource.method1986(state, 1916539395);
+			FogColorSource.sendClientMessage(state, 1916539395);
 			break;
 		case 80:
 			LocationHelper.pushDefinitionSize(state, (byte) -51);
 			break;
 		case 81:
-			Class380.executeBranch(state, 1100426138);
+			ModelWidget.executeBranch(state, 1100426138);
 			break;
 		case 82:
-			Class587_Sub38_Sub2.sendRecordRequest(state, -1099372654);
+			AddEntryDelta.sendRecordRequest(state, -1099372654);
 			break;
 		case 83:
 			CacheProgressEntry.pushBitwiseOr(state, (byte) 51);
@@ -519,7 +519,7 @@ public class QueueIterator implements Iterator {
 			MapState.method13002(state, -1352120145);
 			break;
 		case 89:
-			Class587_Sub42_Sub15.method17255(state, 1937176992);
+			StructDefinition.pushVisibleState(state, 1937176992);
 			break;
 		case 90:
 			IntHashTable.executeCallback(state, 1482387423);
@@ -562,7 +562,7 @@ public class QueueIterator implements Iterator {
 			QualityLevel.pushWidgetValue(state, (byte) -62);
 			break;
 		case 103:
-			Class74.setLocalPosition(state, 2142473129);
+			SceneObjectCache.setLocalPosition(state, 2142473129);
 			break;
 		case 104:
 			LoginHolder.method10656(state, (byte) -1);
@@ -589,7 +589,7 @@ public class QueueIterator implements Iterator {
 			LabelBounds.openInterface(state, -1801058592);
 			break;
 		case 112:
-			IntHashTable.method1798(state, -1698484757);
+			IntHashTable.executeFloatOp(state, -1698484757);
 			break;
 		case 113:
 			Class587_Sub42_Sub19.method17490(state, 886775705);
@@ -598,7 +598,7 @@ public class QueueIterator implements Iterator {
 			RendererFactory.runInterfaceCommand(state, (byte) 120);
 			break;
 		case 115:
-			Class431_Sub4.pushTileCoordinates(state, 551974697);
+			WeightLevelSetting.pushTileCoordinates(state, 551974697);
 			break;
 		case 116:
 			ScriptOpcodes6.popAndCheck(state, 699208815);
@@ -607,7 +607,7 @@ public class QueueIterator implements Iterator {
 			ConsoleUpdater.drawSprite(state, -1615128015);
 			break;
 		case 118:
-			Class237.invokeSceneScript(state, 1851789118);
+			ChatFlags.invokeSceneScript(state, 1851789118);
 			break;
 		case 119:
 			Class475.method10805(state, (byte) 94);
@@ -619,7 +619,7 @@ public class QueueIterator implements Iterator {
 			CollisionResponse.openBlockingTarget(state, 917780833);
 			break;
 		case 122:
-			ActionType.method1862(state, -1245548382);
+			ActionType.lookupNameById(state, -1245548382);
 			break;
 		case 123:
 			LabelBounds.pushPlatformName(state, 461988048);
@@ -637,7 +637,7 @@ public class QueueIterator implements Iterator {
 			Class508.method11424(state, 2034578000);
 			break;
 		case 128:
-			Class543.runDefault(state, -53378575);
+			PayloadDecoderB.runDefault(state, -53378575);
 			break;
 		case 129:
 			Class335_Sub1.method16393(state, 1357342579);
@@ -691,10 +691,10 @@ public class QueueIterator implements Iterator {
 			SoundChannel.pushShortValue(state, (byte) -58);
 			break;
 		case 147:
-			Class543.processLocation(state, 2061677897);
+			PayloadDecoderB.processLocation(state, 2061677897);
 			break;
 		case 148:
-			Class69_Sub1.popClientValues(state, 1674225894);
+			TimedWidgetOverlayBar.popClientValues(state, 1674225894);
 			break;
 		case 149:
 			Class120.method3080(state, (byte) 32);
@@ -703,7 +703,7 @@ public class QueueIterator implements Iterator {
 			CacheFiles.pushPlatformName(state, -887155513);
 			break;
 		case 151:
-			Class522.pushClientCounter(state, 65280);
+			FlaggedDefinition.pushClientCounter(state, 65280);
 			break;
 		case 152:
 			ClientTimer.processPendingOp(state, (byte) 11);
@@ -712,10 +712,10 @@ public class QueueIterator implements Iterator {
 			SpawnDefinition.executeIntOp(state, (byte) 42);
 			break;
 		case 154:
-			ClientPlane.method929(state, -499485297);
+			Pinger.pushAngleBetween(state, -499485297);
 			break;
 		case 155:
-			Class578.appendCharFromStack(state, (byte) 0);
+			MenuRenderer.appendCharFromStack(state, (byte) 0);
 			break;
 		case 156:
 			NamedItemTable.setValueAt(state, 1699053041);
@@ -736,7 +736,7 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushLookupValue(state, (byte) 91);
 			break;
 		case 162:
-			TextureFormat.method736(state, (byte) -5);
+			CameraController.pushScriptValue(state, (byte) -5);
 			break;
 		case 163:
 			Priority.runGetPlayerName(state, (byte) 10);
@@ -772,7 +772,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpHandlers.invokeStackedTarget(state, 514183911);
 			break;
 		case 174:
-			TooltipRenderer.hasEntryWithId(state, -2136589258);
+			TooltipRenderer.pushContainsChild(state, -2136589258);
 			break;
 		case 175:
 			Box.pushClipboardText(state, (byte) 0);
@@ -781,7 +781,7 @@ public class QueueIterator implements Iterator {
 			ShaderProgram.method2930(state, (byte) -107);
 			break;
 		case 177:
-			Class587_Sub27_Sub1.debugPrint(state, -1118208988);
+			PooledPointerEvent.invokeScriptHook(state, -1118208988);
 			break;
 		case 178:
 			Class475.method10802(state, (byte) 3);
@@ -811,7 +811,7 @@ public class QueueIterator implements Iterator {
 			Class493.method11181(state, 1703126125);
 			break;
 		case 187:
-			Class431_Sub6.pushClientDimensions(state, (byte) 14);
+			EnergyModeSetting.pushClientDimensions(state, (byte) 14);
 			break;
 		case 188:
 			ScriptHandlers.resolveLookupValue(state, 1699779776);
@@ -840,7 +840,7 @@ public class QueueIterator implements Iterator {
 			Class360.method6480(state, 1000614539);
 			break;
 		case 196:
-			FlagEnum.method12244(state, 31517433);
+			VectorPhysics2.cancelPendingTask(state, 31517433);
 			break;
 		case 197:
 			Box.runScript(state, -1628210286);
@@ -855,7 +855,7 @@ public class QueueIterator implements Iterator {
 			ComponentLookup.runCallbackShort(state, (byte) 12);
 			break;
 		case 201:
-			Drawable.method1955(state, 1218198384);
+			AbstractSoundChannel.opLookupValue(state, 1218198384);
 			break;
 		case 202:
 			LocAnimator.pushLocAction(state, (byte) 5);
@@ -867,13 +867,13 @@ public class QueueIterator implements Iterator {
 			ScriptOpReset.pushZero(state, -1641804298);
 			break;
 		case 205:
-			Class522.runNamedScript(state, 1986769722);
+			FlaggedDefinition.runNamedScript(state, 1986769722);
 			break;
 		case 206:
 			Crypto.method682(state, -985956068);
 			break;
 		case 207:
-			Class498.method11280(state, (byte) 117);
+			ModelAssembler.scriptGetStatus(state, (byte) 117);
 			break;
 		case 208:
 			Class231.method4635(state, (byte) 10);
@@ -885,7 +885,7 @@ public class QueueIterator implements Iterator {
 			Class615.invokeFromStack(state, -1366659202);
 			break;
 		case 211:
-			CacheEntry.pushCacheEntry(state, -1011118161);
+			CacheAvailabilityProbe.pushCacheEntry(state, -1011118161);
 			break;
 		case 212:
 			SortOrder.popString(state, (short) -8742);
@@ -924,7 +924,7 @@ public class QueueIterator implements Iterator {
 			LocationFlags.pushCycleCounter(state, 165963493);
 			break;
 		case 224:
-			Class587_Sub5.opSetCursor(state, -1188732942);
+			CacheEntryNode.opSetCursor(state, -1188732942);
 			break;
 		case 225:
 			Language.popDefaultSize(state, 1769566402);
@@ -942,7 +942,7 @@ public class QueueIterator implements Iterator {
 			Frame2.pushSoundEnabled(state, (byte) 2);
 			break;
 		case 230:
-			Class489.method11047(state, 1977788048);
+			ConfigType.updateSelectedTab(state, 1977788048);
 			break;
 		case 231:
 			Class587_Sub42_Sub9.pushSessionInfo(state, 772892634);
@@ -960,10 +960,10 @@ public class QueueIterator implements Iterator {
 			CameraPitch.method3792(state, -1262861751);
 			break;
 		case 236:
-			CameraBase.dispatchWidgetAction(state, (byte) 23);
+			ToggleMode.dispatchWidgetAction(state, (byte) 23);
 			break;
 		case 237:
-			Class544.applyBooleanState(state, 120978352);
+			ClientUtils2.applyBooleanState(state, 120978352);
 			break;
 		case 238:
 			ScriptCommands2.addLocWithParams(state, -803495068);
@@ -999,7 +999,7 @@ public class QueueIterator implements Iterator {
 			Class12.method657(state, (byte) -15);
 			break;
 		case 249:
-			Class545.pushStatValue(state, (short) 165);
+			ObjectDefinition7.pushFlagState(state, (short) 165);
 			break;
 		case 250:
 			Class232.method4638(state, -985776751);
@@ -1032,7 +1032,7 @@ public class QueueIterator implements Iterator {
 			CharFolder.method1856(state, -125263310);
 			break;
 		case 260:
-			TileRotation.pushTargetValue(state, (byte) 8);
+			TileRotation.pushChatTarget(state, (byte) 8);
 			break;
 		case 261:
 			Class551.executeSetFlag(state, -1404090739);
@@ -1058,7 +1058,7 @@ public class QueueIterator implements Iterator {
 			MinimapDrawer.method714(state, -336168445);
 			break;
 		case 269:
-			Class495_Sub1_Sub3_Sub3.pushHashedValue(state, (byte) -1);
+			Actor.pushHashedValue(state, (byte) -1);
 			break;
 		case 270:
 			Class587_Sub42_Sub19.method17491(state, -665661151);
@@ -1067,7 +1067,7 @@ public class QueueIterator implements Iterator {
 			ConditionPair.pushCounterPair(state, (byte) -51);
 			break;
 		case 272:
-			FlagEnum.pushStringFromTable(state, -1799102342);
+			VectorPhysics2.pushTableString(state, -1799102342);
 			break;
 		case 273:
 			RunLevel.pushTwoMinusOne(state, 2009449466);
@@ -1091,10 +1091,10 @@ public class QueueIterator implements Iterator {
 			Class285.method5687(state, 1064165012);
 			break;
 		case 280:
-			Class534.openInterfaceOp(state, -201973630);
+			RequirementCondition.openInterfaceOp(state, -201973630);
 			break;
 		case 281:
-			Class189.discardStackTop(state, -2144182530);
+			IntRaster.discardStackTop(state, -2144182530);
 			break;
 		case 282:
 			DitherTables.pushArrayElement(state, (byte) 1);
@@ -1124,13 +1124,13 @@ public class QueueIterator implements Iterator {
 			Class374_Sub1.doNothing(state, (byte) -3);
 			break;
 		case 291:
-			Class1.setFloatOption(state, -1475186128);
+			HostNameResolver.setFloatOption(state, -1475186128);
 			break;
 		case 292:
-			Class85_Sub1.executeLookupOp(state, 13957505);
+			SpriteTextRenderer.executeLookupOp(state, 13957505);
 			break;
 		case 293:
-			Class587_Sub47.opArrayStore(state, 2137984168);
+			RegionBoundsNode.opArrayStore(state, 2137984168);
 			break;
 		case 294:
 			Class587_Sub23.pushRegistryValue(state, 2126120203);
@@ -1151,16 +1151,16 @@ public class QueueIterator implements Iterator {
 			Class212_Sub1.runMoveScript(state, 429750766);
 			break;
 		case 300:
-			Drawable.method1956(state, 1469071464);
+			AbstractSoundChannel.opGetParamString(state, 1469071464);
 			break;
 		case 301:
 			ScriptCommands2.useInterfaceItem(state, -1395019569);
 			break;
 		case 302:
-			Class391.method6941(state, -63201438);
+			Attribute.pushItemCount(state, -63201438);
 			break;
 		case 303:
-			Class277.runOpPopStack(state, 928005609);
+			DataStore.runOpPopStack(state, 928005609);
 			break;
 		case 304:
 			CircularOutputBuffer.dispatchScriptCall(state, 2145746256);
@@ -1196,7 +1196,7 @@ public class QueueIterator implements Iterator {
 			Class432.method7594(state, 1525451549);
 			break;
 		case 315:
-			Class584_Sub1.pushConnectedFlag(state, (byte) -19);
+			SocketConnection.pushConnectedFlag(state, (byte) -19);
 			break;
 		case 316:
 			ScriptOpcodes6.dispatchVarpOp(state, (byte) -31);
@@ -1208,7 +1208,7 @@ public class QueueIterator implements Iterator {
 			Class112.method2811(state, 113335343);
 			break;
 		case 319:
-			Coordinate.pushProductValue(state, (byte) 6);
+			WorldState.pushLayerId(state, (byte) 6);
 			break;
 		case 320:
 			Class207.pushSettingValue(state, (short) 23650);
@@ -1229,13 +1229,13 @@ public class QueueIterator implements Iterator {
 			Class70.method1708(state, (byte) -115);
 			break;
 		case 326:
-			ScriptOpcodes4.invokeScriptOp(state, -950400301);
+			HuffmanCodec.invokeScriptOp(state, -950400301);
 			break;
 		case 327:
 			CacheKey.invokeTransfer(state, 1452843453);
 			break;
 		case 328:
-			MinimapDrawer.pushLinkedItemCount(state, -167181513);
+			ClientScriptOps.pushLinkedItemCount(state, -167181513);
 			break;
 		case 329:
 			SettingsLoader.handleLoadConfig(state, (byte) -51);
@@ -1247,7 +1247,7 @@ public class QueueIterator implements Iterator {
 			Class192_Sub1.pushStackInt(state, 1046433408);
 			break;
 		case 332:
-			ComponentOpcode.pushClientVector(state, (byte) -46);
+			ComponentOpcode.pushVector3(state, (byte) -46);
 			break;
 		case 333:
 			SpriteTracker.pushZero(state, 791820236);
@@ -1259,13 +1259,13 @@ public class QueueIterator implements Iterator {
 			Class566.method12325(state, (byte) -87);
 			break;
 		case 336:
-			Class500.pushLocalPlayerName(state, 122697145);
+			ResourceRequest.pushLocalPlayerName(state, 122697145);
 			break;
 		case 337:
 			Class476.method10806(state, -2144637646);
 			break;
 		case 338:
-			Class244.pushFlagState(state, -1788787389);
+			EntityMatcher.pushFlagState(state, -1788787389);
 			break;
 		case 339:
 			IntWrapper.processCallback(state, -1643818719);
@@ -1280,7 +1280,7 @@ public class QueueIterator implements Iterator {
 			Class361.dispatchScriptComponent(state, -785738505);
 			break;
 		case 343:
-			Class353.executeScriptSecondaryOp(state, (byte) -86);
+			CacheFlag.executeScriptSecondaryOp(state, (byte) -86);
 			break;
 		case 344:
 			ClientCondition.runTransferAction(state, (byte) -1);
@@ -1295,10 +1295,10 @@ public class QueueIterator implements Iterator {
 			PooledNode.invokeWidgetMessage(state, 573023063);
 			break;
 		case 348:
-			Class431_Sub24.runScriptGetCount(state, 1810038022);
+			ThreeStepSetting.runScriptGetCount(state, 1810038022);
 			break;
 		case 349:
-			Class431_Sub24.runScriptDivide(state, (byte) -110);
+			ThreeStepSetting.runScriptDivide(state, (byte) -110);
 			break;
 		case 350:
 			VarValueLookup.pushConvertedValue(state, (byte) -98);
@@ -1325,13 +1325,13 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes6.refreshPlayerState(state, (byte) 94);
 			break;
 		case 358:
-			CanvasStore.runScriptMethod2(state, 2071776466);
+			CanvasStore.setPlayerAttribute(state, 2071776466);
 			break;
 		case 359:
 			SpawnKind.pushTheoraAvailable(state, -1737720653);
 			break;
 		case 360:
-			Class534.pushIsStatusTwo(state, (byte) 30);
+			RequirementCondition.pushIsStatusTwo(state, (byte) 30);
 			break;
 		case 361:
 			Class165.method3623(state, (byte) -24);
@@ -1343,7 +1343,7 @@ public class QueueIterator implements Iterator {
 			StateFlag.pushWidgetValue(state, 239219328);
 			break;
 		case 364:
-			Class383_Sub1.stripPrefixOpcode(state, (byte) -74);
+			PathRenderer.stripPrefixOpcode(state, (byte) -74);
 			break;
 		case 365:
 			TypedValueTable.pushModelInt(state, 1816270781);
@@ -1391,13 +1391,13 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes2.scriptOpPickString(state, 644225000);
 			break;
 		case 380:
-			Class515.pushBooleanCheck(state, 418228901);
+			ScriptHandlers2.pushBooleanCheck(state, 418228901);
 			break;
 		case 381:
-			Class482.runComponentAction(state, (byte) -91);
+			RenderConstants.runComponentAction(state, (byte) -91);
 			break;
 		case 382:
-			Class60.pushOptionSelection(state, (byte) 1);
+			ConfigEntry.pushOptionSelection(state, (byte) 1);
 			break;
 		case 383:
 			CollisionResponse.pushClientTick(state, 843018099);
@@ -1412,28 +1412,28 @@ public class QueueIterator implements Iterator {
 			Class495_Sub1_Sub3_Sub3_Sub1.method17848(state, (byte) -94);
 			break;
 		case 387:
-			Class261.pushFlagState(state, -1283312089);
+			SlotKey.pushFlagState(state, -1283312089);
 			break;
 		case 388:
 			CallbackQueue.pushPrefixBeforeColon(state, 1352070437);
 			break;
 		case 389:
-			Class487.method11036(state, -182733631);
+			PlayerVarStore.runScriptWithState(state, -182733631);
 			break;
 		case 390:
-			MinimapDrawer.pushClientFlag(state, 957161450);
+			ClientScriptOps.pushClientFlag(state, 957161450);
 			break;
 		case 391:
 			MapState.method13004(state, 1242499310);
 			break;
 		case 392:
-			Opcode.runPending(state, 1525059481);
+			InstructionOpcode.runPending(state, 1525059481);
 			break;
 		case 393:
 			CameraResetter.pushRecordFields(state, 1968978744);
 			break;
 		case 394:
-			Class267.sendMessageWithFlags(state, -420857004);
+			ClientActions.sendMessageWithFlags(state, -420857004);
 			break;
 		case 395:
 			Alignment.pushBooleanResult(state, (byte) -126);
@@ -1454,10 +1454,10 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushLeapYearFlag(state, -1596287081);
 			break;
 		case 401:
-			Class251.getSlotValue(state, 1499708488);
+			OptionScripts.getSlotValue(state, 1499708488);
 			break;
 		case 402:
-			Clock.method2958(state, -1134049439);
+			Clock.resetComponent(state, -1134049439);
 			break;
 		case 403:
 			ScriptOpcodes2.scriptOpGetName(state, (byte) -37);
@@ -1506,7 +1506,7 @@ public class QueueIterator implements Iterator {
 			SoundMixer.pushClientState(state, -1922786153);
 			break;
 		case 419:
-			CanvasUtil.method2740(state, 1800122701);
+			ScriptTaskUtil.evaluateCondition(state, 1800122701);
 			break;
 		case 420:
 			Class22.method901(state, -1600011434);
@@ -1518,7 +1518,7 @@ public class QueueIterator implements Iterator {
 			MinimapRenderer.pushCurrentStat(state, (byte) -9);
 			break;
 		case 423:
-			Class385_Sub1_Sub2.pushSceneCoords(state, 2114430296);
+			WaterfallShader.pushSceneCoords(state, 2114430296);
 			break;
 		case 424:
 			Class297.stripUrlScheme(state, 1221737191);
@@ -1533,7 +1533,7 @@ public class QueueIterator implements Iterator {
 			IdentityKit.pushDimensions(state, 1229276444);
 			break;
 		case 428:
-			Class59.method1455(state, (short) -27517);
+			EffectManager2.runSpawnOpcode(state, (short) -27517);
 			break;
 		case 429:
 			NpcLoader.method7875(state, -1358839277);
@@ -1545,7 +1545,7 @@ public class QueueIterator implements Iterator {
 			SpawnKind.runClientAction(state, -1303074445);
 			break;
 		case 432:
-			Class571.method12388(state, (byte) 0);
+			DefinitionLoader5.dispatchScriptOp(state, (byte) 0);
 			break;
 		case 433:
 			FogColorSource.addLocation(state, (byte) 52);
@@ -1560,13 +1560,13 @@ public class QueueIterator implements Iterator {
 			IdentityKit.setClientFlag(state, 1143997785);
 			break;
 		case 437:
-			Class353.method6414(state, (byte) 44);
+			CacheFlag.executeSwitchOp(state, (byte) 44);
 			break;
 		case 438:
 			Class445.pushCycleCount(state, -1165356281);
 			break;
 		case 439:
-			Class431_Sub16.method14168(state, 1826998167);
+			DependentTriStateSetting.applyPendingSetting(state, 1826998167);
 			break;
 		case 440:
 			Class232.method4639(state, (byte) 4);
@@ -1602,19 +1602,19 @@ public class QueueIterator implements Iterator {
 			FogColorSource.pushLoginState(state, 1378046145);
 			break;
 		case 451:
-			Class74.executeScriptCall(state, 180798822);
+			SceneObjectCache.executeScriptCall(state, 180798822);
 			break;
 		case 452:
-			Class622.pushObjectFlag(state, -1389207588);
+			ScriptUpdateType.pushRequirementFlag(state, -1389207588);
 			break;
 		case 453:
-			Class346.jumpIfLongsDiffer(state, 1280744898);
+			ScriptFlags.jumpIfLongsDiffer(state, 1280744898);
 			break;
 		case 454:
 			TickRunnable.pushArrayLength(state, (byte) 115);
 			break;
 		case 455:
-			Class323.getBoolResult(state, (byte) -59);
+			SpawnDefinition2.getBoolResult(state, (byte) -59);
 			break;
 		case 456:
 			Class638_Sub1.pushVarValue(state, (byte) 73);
@@ -1656,34 +1656,34 @@ public class QueueIterator implements Iterator {
 			ChatEntry.pushLookupResult(state, 717617075);
 			break;
 		case 469:
-			ModelCache.pushMinusOne(state, 861364627);
+			ModelCache.pushNegativeOne(state, 861364627);
 			break;
 		case 470:
-			Class362.pushArrayElement(state, -224230862);
+			SpriteResolver.pushArrayElement(state, -224230862);
 			break;
 		case 471:
 			Class87.method1941(state, 2119742824);
 			break;
 		case 472:
-			Class418.pushCurrentWorld(state, -1355832360);
+			DefinitionCache.pushCurrentWorld(state, -1355832360);
 			break;
 		case 473:
 			ResourceCache4.pushWidgetChildId(state, 1082293517);
 			break;
 		case 474:
-			Class26.method935(state, (byte) 1);
+			ClientDisplay.runDisplayOp(state, (byte) 1);
 			break;
 		case 475:
 			CanvasStore.pushFieldValue(state, 1448036533);
 			break;
 		case 476:
-			ScriptOps.pushByteArrayFromStack(state, (byte) 75);
+			ScriptOps.pushObjectByte(state, (byte) 75);
 			break;
 		case 477:
-			Class120_Sub23.popStackInt(state, (byte) 65);
+			SlotActionTask.popStackInt(state, (byte) 65);
 			break;
 		case 478:
-			Class216.pushViewportState(state, -1416083827);
+			EntryComparator.pushViewportState(state, -1416083827);
 			break;
 		case 479:
 			CameraHelper.applyTransformOp(state, -1898685184);
@@ -1704,7 +1704,7 @@ public class QueueIterator implements Iterator {
 			ToggleState.pushStringField(state, -996185304);
 			break;
 		case 485:
-			LocalEntityRegistry.runSelectedScript(state, (byte) 40);
+			LocalEntityRegistry.pushLookupResult(state, (byte) 40);
 			break;
 		case 486:
 			AbstractSceneRenderer.runScriptOp(state, -16777216);
@@ -1716,7 +1716,7 @@ public class QueueIterator implements Iterator {
 			Class583.sendWidgetUpdate(state, 629105769);
 			break;
 		case 489:
-			Class278.pushBooleanOp(state, 1978956030);
+			IndexArchive.pushBooleanOp(state, 1978956030);
 			break;
 		case 490:
 			CollisionResponse.openNonModalTarget(state, 406025895);
@@ -1728,25 +1728,25 @@ public class QueueIterator implements Iterator {
 			Class174.method3850(state, (byte) 96);
 			break;
 		case 493:
-			Class237.pushPlayerInfo(state, -1368663267);
+			ChatFlags.pushPlayerInfo(state, -1368663267);
 			break;
 		case 494:
 			ScriptUtil.pushFlagCheck(state, 40054710);
 			break;
 		case 495:
-			Clock.method2954(state, (short) 7388);
+			Clock.executeStackOp(state, (short) 7388);
 			break;
 		case 496:
 			CameraResetter.pushIsCharValid(state, (byte) 54);
 			break;
 		case 497:
-			Class570.resetClientMapState(state, -2147005575);
+			ByteRingBuffer.resetClientMapState(state, -2147005575);
 			break;
 		case 498:
 			CollisionMap2.pushStackValue(state, -382924221);
 			break;
 		case 499:
-			Opcode.runCallback(state, (byte) -17);
+			InstructionOpcode.runCallback(state, (byte) -17);
 			break;
 		case 500:
 			Class574.method12422(state, 1554622895);
@@ -1755,13 +1755,13 @@ public class QueueIterator implements Iterator {
 			ItemIterator.pushMinutesFromMillis(state, 1303327327);
 			break;
 		case 502:
-			Class482.sendComponentEvent(state, 918143656);
+			RenderConstants.sendComponentEvent(state, 918143656);
 			break;
 		case 503:
-			Class575.method12460(state, -762349395);
+			InputDevice.checkServerStatus(state, -762349395);
 			break;
 		case 504:
-			Class511.method11473(state, (byte) 84);
+			CachedResource.runLayerAction(state, (byte) 84);
 			break;
 		case 505:
 			SpriteFactory.pushDisplayName(state, (byte) -75);
@@ -1821,7 +1821,7 @@ public class QueueIterator implements Iterator {
 			MapFlagModels.method1472(state, 2077048748);
 			break;
 		case 524:
-			Class418.pushStringOperand(state, -1749861988);
+			DefinitionCache.pushStringOperand(state, -1749861988);
 			break;
 		case 525:
 			ResourceGroup.showStringMessage(state, 1051894094);
@@ -1839,7 +1839,7 @@ public class QueueIterator implements Iterator {
 			FileChooserTask.pushBoolean(state, (byte) 68);
 			break;
 		case 530:
-			Class587_Sub25.pushLinkedWidgetId(state, -141315637);
+			StateUpdate.pushLinkedWidgetId(state, -141315637);
 			break;
 		case 531:
 			TileScene.pushLookupName(state, -118792199);
@@ -1848,7 +1848,7 @@ public class QueueIterator implements Iterator {
 			Class10.conditionalJump(state, 1231459155);
 			break;
 		case 533:
-			Class303.scriptOpPopInt(state, (byte) 46);
+			ConfigReloader.scriptOpPopInt(state, (byte) 46);
 			break;
 		case 534:
 			LocEntity.pushTypeOp(state, (byte) -57);
@@ -1857,7 +1857,7 @@ public class QueueIterator implements Iterator {
 			Class120_Sub19.pushCacheValue(state, (short) 382);
 			break;
 		case 536:
-			Class483.addMessageEntry(state, (byte) -98);
+			Utf8Codec.sendStringPacket(state, (byte) -98);
 			break;
 		case 537:
 			Class23.method909(state, -837192251);
@@ -1872,13 +1872,13 @@ public class QueueIterator implements Iterator {
 			Class78.pushComponentAttribute(state, 1167009752);
 			break;
 		case 541:
-			Class480.getTableEntryValue(state, (byte) -64);
+			EntryPathEncoder.getTableEntryValue(state, (byte) -64);
 			break;
 		case 542:
-			Class491.popStackSlot(state, -170749369);
+			FrameState.popStackSlot(state, -170749369);
 			break;
 		case 543:
-			Class483.runWidgetOpen(state, -493180296);
+			Utf8Codec.openPanelFromFrame(state, -493180296);
 			break;
 		case 544:
 			Class112.method2816(state, (byte) 60);
@@ -1887,10 +1887,10 @@ public class QueueIterator implements Iterator {
 			Class120_Sub7.pushPathCount(state, -229475518);
 			break;
 		case 546:
-			Exception_Sub1.popBase36String(state, 1073944095);
+			ConfigFileException.popBase36String(state, 1073944095);
 			break;
 		case 547:
-			Class65.method1489(state, (byte) 0);
+			InterfaceTextRenderer.sendLayoutPacket(state, (byte) 0);
 			break;
 		case 548:
 			Class587_Sub25_Sub1.resetScriptState(state, -2078243280);
@@ -1902,19 +1902,19 @@ public class QueueIterator implements Iterator {
 			CameraHelper.renderSceneFromState(state, (byte) 108);
 			break;
 		case 551:
-			Class603.pushPageInfo(state, (short) -28278);
+			ResourceCache3.pushPageInfo(state, (short) -28278);
 			break;
 		case 552:
 			PacketQueue.runCheckScript(state, (byte) -31);
 			break;
 		case 553:
-			Class59.method1456(state, (byte) 102);
+			EffectManager2.runGetSpriteOpcode(state, (byte) 102);
 			break;
 		case 554:
 			Class409.method7238(state, 1692887572);
 			break;
 		case 555:
-			Class3.pushGlobalInt(state, 1181843758);
+			ClientUtilities.pushStaticValue(state, 1181843758);
 			break;
 		case 556:
 			ArraySorter.method1928(state, (byte) 125);
@@ -1947,16 +1947,16 @@ public class QueueIterator implements Iterator {
 			Kind2.pushWidgetValue(state, -777404294);
 			break;
 		case 566:
-			Class462.refreshAndMarkDirty(state, -1350643326);
+			LanguageConfigList.refreshAndMarkDirty(state, -1350643326);
 			break;
 		case 567:
-			Class160.processMovement(state, -2106242372);
+			RenderHelper.applyRenderState(state, -2106242372);
 			break;
 		case 568:
 			LoginHandler.pushConfigValue(state, (byte) -104);
 			break;
 		case 569:
-			Class534.executeWidgetLookupOp(state, -1725572325);
+			RequirementCondition.executeWidgetLookupOp(state, -1725572325);
 			break;
 		case 570:
 			Class395.method7037(state, (byte) 100);
@@ -1971,7 +1971,7 @@ public class QueueIterator implements Iterator {
 			Class178.method3881(state, 325292014);
 			break;
 		case 574:
-			MinimapRenderer.executeJumpOp(state, 462331451);
+			MinimapRenderer.branchIfZero(state, 462331451);
 			break;
 		case 575:
 			QualityLevel.pushPackedBits(state, 2074366116);
@@ -1983,19 +1983,19 @@ public class QueueIterator implements Iterator {
 			SpriteTracker.pushCachedCount(state, 2070458921);
 			break;
 		case 578:
-			Class283.findMatchingSceneEntry(state, -1021167853);
+			UpdateMaskHandler.findMatchingSceneEntry(state, -1021167853);
 			break;
 		case 579:
-			Class414.method7304(state, (byte) 84);
+			DisplayModes.pushClientScale(state, (byte) 84);
 			break;
 		case 580:
 			ResourceCache2.pushParamValue(state, 666577468);
 			break;
 		case 581:
-			Class474.method10789(state, 1083737538);
+			ConstantTable.pushFlagResult(state, 1083737538);
 			break;
 		case 582:
-			Drawable.method1958(state, (byte) -10);
+			AbstractSoundChannel.opGetWidgetValue(state, (byte) -10);
 			break;
 		case 583:
 			AudioMixerState.sendMessageOp(state, 652324709);
@@ -2007,7 +2007,7 @@ public class QueueIterator implements Iterator {
 			Class492.method11160(state, (byte) 52);
 			break;
 		case 586:
-			Class515.invokeScriptById(state, -1870386031);
+			ScriptHandlers2.invokeScriptById(state, -1870386031);
 			break;
 		case 587:
 			SoundChannel.pushClientString(state, (byte) -16);
@@ -2016,13 +2016,13 @@ public class QueueIterator implements Iterator {
 			CacheEntryHeader.executeStringOp(state, 82472608);
 			break;
 		case 589:
-			Class244.pushNpcField(state, (byte) -20);
+			EntityMatcher.pushNpcField(state, (byte) -20);
 			break;
 		case 590:
-			Class204.setCameraX(state, -52712704);
+			Transform2D.setCameraX(state, -52712704);
 			break;
 		case 591:
-			FriendListEntry.pushHasCachedSession(state, (byte) -33);
+			FriendListEntry.pushHasSessionFlag(state, (byte) -33);
 			break;
 		case 592:
 			Class132.pushSubtract(state, 1017688763);
@@ -2031,7 +2031,7 @@ public class QueueIterator implements Iterator {
 			Class70.method1707(state, -1767243072);
 			break;
 		case 594:
-			Class587_Sub2.pushIsState5(state, (byte) 47);
+			MachineInfo.pushIsState5(state, (byte) 47);
 			break;
 		case 595:
 			Class285.method5686(state, -1034826460);
@@ -2043,7 +2043,7 @@ public class QueueIterator implements Iterator {
 			Class581.pushStringEqualsIgnoreCase(state, 2032959808);
 			break;
 		case 598:
-			Clock.method2955(state, 784589809);
+			Clock.runStringCommand(state, 784589809);
 			break;
 		case 599:
 			Class571.method12391(state, -1542362452);
@@ -2067,7 +2067,7 @@ public class QueueIterator implements Iterator {
 			Class423.pushLevelInRange(state, -429410945);
 			break;
 		case 606:
-			Class319.applyBooleanOp(state, 2106387362);
+			ChannelKind.applyBooleanOp(state, 2106387362);
 			break;
 		case 607:
 			Class235.method4762(state, -2126681887);
@@ -2082,7 +2082,7 @@ public class QueueIterator implements Iterator {
 			RunLevel.pushWorldId(state, (byte) -6);
 			break;
 		case 611:
-			Class323.invokeStringCall(state, -1737937099);
+			SpawnDefinition2.invokeStringCall(state, -1737937099);
 			break;
 		case 612:
 			Class630.method13344(state, 556105326);
@@ -2094,7 +2094,7 @@ public class QueueIterator implements Iterator {
 			Class580.execGetField(state, 1694248314);
 			break;
 		case 615:
-			Class74.setBooleanOption(state, -2013526021);
+			SceneObjectCache.setBooleanOption(state, -2013526021);
 			break;
 		case 616:
 			TextResolver.pushPlayerCount(state, 901319685);
@@ -2115,7 +2115,7 @@ public class QueueIterator implements Iterator {
 			Class232.method4643(state, 521232712);
 			break;
 		case 622:
-			ConnectionState.method989(state, 1662857690);
+			ScriptOps2.pushFrameCounter(state, 1662857690);
 			break;
 		case 623:
 			Class599.method13051(state, 308815095);
@@ -2124,7 +2124,7 @@ public class QueueIterator implements Iterator {
 			Opcode2.getArrayCount(state, 916042650);
 			break;
 		case 625:
-			FriendListEntry.runWidgetScript(state, 396390051);
+			FriendListEntry.applyPendingState(state, 396390051);
 			break;
 		case 626:
 			Class465.method10650(state, (byte) 2);
@@ -2142,13 +2142,13 @@ public class QueueIterator implements Iterator {
 			TerrainDefinition.setTrackedEntry(state, (byte) -42);
 			break;
 		case 631:
-			Class267.invokeTargetedScript(state, 1501400944);
+			ClientActions.invokeTargetedScript(state, 1501400944);
 			break;
 		case 632:
 			SpriteTracker.pushSubInfo(state, (byte) -8);
 			break;
 		case 633:
-			Class528.executeLookupCall(state, 1759205173);
+			ComponentType3.executeLookupCall(state, 1759205173);
 			break;
 		case 634:
 			LoginState.pushFieldValue(state, -1474675615);
@@ -2169,22 +2169,22 @@ public class QueueIterator implements Iterator {
 			Class566.method12323(state, 598587551);
 			break;
 		case 641:
-			Class349.processInterface(state, (byte) -35);
+			IntConstants.processInterface(state, (byte) -35);
 			break;
 		case 642:
 			SceneObjectInfo2.pushPlayMinutes(state, -2059450773);
 			break;
 		case 643:
-			Class554.pushWorldFlagCheck(state, -309960616);
+			TextureSlotDefinition.pushWorldCheck(state, -309960616);
 			break;
 		case 644:
 			ConditionPair.pushByteTransfer(state, (byte) 25);
 			break;
 		case 645:
-			Class383_Sub2.method16508(state, (byte) 0);
+			SplineMovement.indexOfString(state, (byte) 0);
 			break;
 		case 646:
-			Class587_Sub16.enqueueAction(state, (byte) -30);
+			LongNode.sendScriptPacket(state, (byte) -30);
 			break;
 		case 647:
 			ByteBufferUtils.pushRandom(state, 1145839345);
@@ -2196,7 +2196,7 @@ public class QueueIterator implements Iterator {
 			Class12.method658(state, -194309120);
 			break;
 		case 650:
-			Class120_Sub2.jumpIfEqual(state, 1932208423);
+			ViewportEffect.jumpIfEqual(state, 1932208423);
 			break;
 		case 651:
 			StreamLoader.invokeCallback(state, 272357916);
@@ -2208,7 +2208,7 @@ public class QueueIterator implements Iterator {
 			LruCache.logoutToLobby(state, 34836);
 			break;
 		case 654:
-			Class587_Sub38_Sub2.pushArrayElement(state, 214886894);
+			AddEntryDelta.pushArrayElement(state, 214886894);
 			break;
 		case 655:
 			SortOrder.pushLongFromArray(state, 895457453);
@@ -2220,7 +2220,7 @@ public class QueueIterator implements Iterator {
 			Class431_Sub2.runScriptSetMode(state, 883135575);
 			break;
 		case 658:
-			Class528.sendPacketWithValue(state, -855111459);
+			ComponentType3.sendPacketWithValue(state, -855111459);
 			break;
 		case 659:
 			NamedItemTable.handleCommandOp(state, (byte) -126);
@@ -2232,19 +2232,19 @@ public class QueueIterator implements Iterator {
 			FrameSet.pushFrameValue(state, -1231405064);
 			break;
 		case 662:
-			Class495_Sub1_Sub3_Sub1.drawSpriteAt(state, (byte) -5);
+			LocSceneObject.drawSpriteAt(state, (byte) -5);
 			break;
 		case 663:
 			Class64.invokeCallback(state, (byte) 94);
 			break;
 		case 664:
-			Class276.runOpGetStat(state, -97787830);
+			IndexLoader.runOpGetStat(state, -97787830);
 			break;
 		case 665:
-			ConnectionState.method992(state, -1539729535);
+			ScriptOps2.pushStatus(state, -1539729535);
 			break;
 		case 666:
-			Class261.toLowerCaseOp(state, (byte) -82);
+			SlotKey.toLowerCaseOp(state, (byte) -82);
 			break;
 		case 667:
 			ResourceCache.pushCacheSize(state, -805183551);
@@ -2262,16 +2262,16 @@ public class QueueIterator implements Iterator {
 			ModelDefinition2.clearCachedState(state, 1706343663);
 			break;
 		case 672:
-			Class498.method11278(state, (byte) 72);
+			ModelAssembler.scriptSendMessage(state, (byte) 72);
 			break;
 		case 673:
-			Class587_Sub25_Sub10.execSetLinkedWidget(state, (short) -11954);
+			IntStateUpdate.execSetLinkedWidget(state, (short) -11954);
 			break;
 		case 674:
-			Class383_Sub2.method16509(state, -1718289685);
+			SplineMovement.drawSprite(state, -1718289685);
 			break;
 		case 675:
-			Class380.pushByteField(state, 699208815);
+			ModelWidget.pushByteField(state, 699208815);
 			break;
 		case 676:
 			VarValueLookup.pushTrue(state, 498312313);
@@ -2286,19 +2286,19 @@ public class QueueIterator implements Iterator {
 			Class587_Sub1.method14373(state, -1144216755);
 			break;
 		case 680:
-			Class511.method11475(state, 699208815);
+			CachedResource.invokeStringCommand(state, 699208815);
 			break;
 		case 681:
 			CameraHelper.runIntOperation(state, -1682801083);
 			break;
 		case 682:
-			Class587_Sub9.opPushConfig(state, (byte) 35);
+			ShortValueNode.opPushConfig(state, (byte) 35);
 			break;
 		case 683:
 			ScriptOps.executeIntOp(state, 1849775519);
 			break;
 		case 684:
-			Class545.pushCurrentId(state, -877512608);
+			ObjectDefinition7.pushCurrentTargetId(state, -877512608);
 			break;
 		case 685:
 			client.method13981(state, 861925742);
@@ -2307,7 +2307,7 @@ public class QueueIterator implements Iterator {
 			LocalEntityRegistry.setVolumeOp(state, -369286403);
 			break;
 		case 687:
-			Class215.runGetStringArg(state, 1278392619);
+			TimedPair.runGetStringArg(state, 1278392619);
 			break;
 		case 688:
 			SpriteFactory.playMusicTrack(state, (byte) 64);
@@ -2316,16 +2316,16 @@ public class QueueIterator implements Iterator {
 			PathCollisionChecker.pushEntityWidth(state, -1770161226);
 			break;
 		case 690:
-			Class482.playSoundEffect(state, 592666148);
+			RenderConstants.playSoundEffect(state, 592666148);
 			break;
 		case 691:
 			DebugCommand.setupCameraPath(state, -870160244);
 			break;
 		case 692:
-			Class471.fail(state, 2100089568);
+			FlagEnum.fail(state, 2100089568);
 			break;
 		case 693:
-			Class277.runOpPushLayerId(state, -2124911777);
+			DataStore.runOpPushLayerId(state, -2124911777);
 			break;
 		case 694:
 			Class187.executeLocationOption(state, (byte) -114);
@@ -2334,7 +2334,7 @@ public class QueueIterator implements Iterator {
 			Class524.clearInterfaceState(state, (byte) 0);
 			break;
 		case 696:
-			Class319.pushTimeParts(state, (byte) 62);
+			ChannelKind.pushTimeParts(state, (byte) 62);
 			break;
 		case 697:
 			TerrainDefinition.runMoveOp(state, -958829178);
@@ -2343,7 +2343,7 @@ public class QueueIterator implements Iterator {
 			Class51.runScriptOp(state, -2120232861);
 			break;
 		case 699:
-			Class622.pushStringField(state, (byte) 23);
+			ScriptUpdateType.pushNodeLabel(state, (byte) 23);
 			break;
 		case 700:
 			Class228.method4622(state, 763254807);
@@ -2358,7 +2358,7 @@ public class QueueIterator implements Iterator {
 			DimensionsLoader.scriptOpTestFlag(state, -1803671896);
 			break;
 		case 704:
-			Class1.pushCoordinates(state, -1482516074);
+			HostNameResolver.pushCoordinates(state, -1482516074);
 			break;
 		case 705:
 			Class299.executeSlotCallback(state, -618165782);
@@ -2367,13 +2367,13 @@ public class QueueIterator implements Iterator {
 			Class200.method4155(state, -629553158);
 			break;
 		case 707:
-			Class85.stackStringIndexOp(state, -921847397);
+			TextRenderer2.stackStringIndexOp(state, -921847397);
 			break;
 		case 708:
 			StringSizer.pushCharWidth(state, -265341268);
 			break;
 		case 709:
-			Class512.method11484(state, 733200569);
+			LookupTable.renderTextCommand(state, 733200569);
 			break;
 		case 710:
 			ScriptOpcodes2.scriptOpCallFromTable(state, (short) 6873);
@@ -2382,7 +2382,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13027(state, 1289906129);
 			break;
 		case 712:
-			Class114.method2945(state, (byte) -123);
+			VariantKind.pushLocalValue(state, (byte) -123);
 			break;
 		case 713:
 			Class238.method4924(state, -688952025);
@@ -2397,7 +2397,7 @@ public class QueueIterator implements Iterator {
 			DitherTables.pushArrayLength(state, (byte) 65);
 			break;
 		case 717:
-			CameraBase.execIsNonEmpty(state, 839218975);
+			ToggleMode.execIsNonEmpty(state, 839218975);
 			break;
 		case 718:
 			Class438.runScriptCommand(state, 16777215);
@@ -2406,7 +2406,7 @@ public class QueueIterator implements Iterator {
 			ArraySorter.method1929(state, 968396119);
 			break;
 		case 720:
-			Class500.pushObjectName(state, 77621986);
+			ResourceRequest.pushObjectName(state, 77621986);
 			break;
 		case 721:
 			Class546.method11928(state, 381867745);
@@ -2415,7 +2415,7 @@ public class QueueIterator implements Iterator {
 			Class364.method6505(state, 1285021694);
 			break;
 		case 723:
-			Class339.runFirstOption(state, (byte) 101);
+			SizedConstant.runFirstOption(state, (byte) 101);
 			break;
 		case 724:
 			AmbientColorSource.copyStackSlice(state, -547279976);
@@ -2439,7 +2439,7 @@ public class QueueIterator implements Iterator {
 			ScriptCommands2.pushOptionalString(state, (byte) -47);
 			break;
 		case 731:
-			Class389.method6940(state, -845550339);
+			EffectManager.setFlagsFromStack(state, -845550339);
 			break;
 		case 732:
 			Class166.method3635(state, -850194510);
@@ -2451,7 +2451,7 @@ public class QueueIterator implements Iterator {
 			Frame2.pushComponentWidth(state, 384503384);
 			break;
 		case 735:
-			Class471.pushSubValue(state, -1641974039);
+			FlagEnum.pushSubValue(state, -1641974039);
 			break;
 		case 736:
 			Class429.pushLength(state, (byte) 1);
@@ -2499,13 +2499,13 @@ public class QueueIterator implements Iterator {
 			AudioMixerState.pushStatusFlag(state, -1200789339);
 			break;
 		case 751:
-			Class176_Sub1.scriptOpArrayLength(state, (byte) 105);
+			ScriptOpcodes2Sub1.scriptOpArrayLength(state, (byte) 105);
 			break;
 		case 752:
 			ShaderProgram.method2933(state, 841592309);
 			break;
 		case 753:
-			Class276.runOpLookupValue(state, -430830503);
+			IndexLoader.runOpLookupValue(state, -430830503);
 			break;
 		case 754:
 			Class174.method3852(state, 973472505);
@@ -2520,7 +2520,7 @@ public class QueueIterator implements Iterator {
 			Class564.method12303(state, 734314470);
 			break;
 		case 758:
-			Class487.method11035(state, 745315303);
+			PlayerVarStore.pushArrayElement(state, 745315303);
 			break;
 		case 759:
 			Class195.dispatchMenuAction(state, 39419529);
@@ -2532,16 +2532,16 @@ public class QueueIterator implements Iterator {
 			SceneRegion.finishMapLoad(state, -1511288991);
 			break;
 		case 762:
-			Class543.executeLookup(state, 1079294768);
+			PayloadDecoderB.executeLookup(state, 1079294768);
 			break;
 		case 763:
 			AbstractSceneRenderer.sendCommand(state, 1498914674);
 			break;
 		case 764:
-			Class260.runSortRange(state, -557073162);
+			MapRegionUtil.runSortRange(state, -557073162);
 			break;
 		case 765:
-			Class26.resetMenu(state, 1194164132);
+			ClientDisplay.resetMenu(state, 1194164132);
 			break;
 		case 766:
 			ActorAnimator.showMenuPrompt(state, 245490834);
@@ -2550,7 +2550,7 @@ public class QueueIterator implements Iterator {
 			Class562.method12276(state, (short) 476);
 			break;
 		case 768:
-			Class629.dispatchComponentAction(state, (byte) 19);
+			VarType.dispatchComponentAction(state, (byte) 19);
 			break;
 		case 769:
 			ConditionPair.pushMenuByte(state, -122777529);
@@ -2565,7 +2565,7 @@ public class QueueIterator implements Iterator {
 			LoginState.pickStringOperand(state, (byte) 0);
 			break;
 		case 773:
-			Class541.pushLoggedInAndConnected(state, -1690710339);
+			CacheLoader.pushLoggedInAndConnected(state, -1690710339);
 			break;
 		case 774:
 			MapState.method13005(state, -218011142);
@@ -2580,13 +2580,13 @@ public class QueueIterator implements Iterator {
 			ByteWriterHelper.executeLookup(state, (byte) 0);
 			break;
 		case 778:
-			SceneRegion.pushObjectId(state, 1058169283);
+			ModelBuilder.pushObjectId(state, 1058169283);
 			break;
 		case 779:
 			RendererFactory.runStringCommand(state, -88171847);
 			break;
 		case 780:
-			Class554.pushResourceLookup(state, -1543766057);
+			TextureSlotDefinition.pushLookup(state, -1543766057);
 			break;
 		case 781:
 			ChatEntry.pushObjectLookup(state, 1297292728);
@@ -2610,7 +2610,7 @@ public class QueueIterator implements Iterator {
 			GameProduct.pushPlayerName(state, (byte) 9);
 			break;
 		case 788:
-			Class471.pushLoggedInFlag(state, 1851985100);
+			FlagEnum.pushLoggedInFlag(state, 1851985100);
 			break;
 		case 789:
 			ErrorReport.pushMenuItem(state, 309372984);
@@ -2625,13 +2625,13 @@ public class QueueIterator implements Iterator {
 			Coordinate.pushSubId(state, -1694498816);
 			break;
 		case 793:
-			Class587_Sub37.resetRecordState(state, (byte) 21);
+			PositionedRecord.resetRecordState(state, (byte) 21);
 			break;
 		case 794:
 			CalendarSync.method7007(state, 1944387674);
 			break;
 		case 795:
-			Class541.callOpenInterface(state, 1051967672);
+			CacheLoader.callOpenInterface(state, 1051967672);
 			break;
 		case 796:
 			Exception_Sub6.method16811(state, (byte) -29);
@@ -2643,7 +2643,7 @@ public class QueueIterator implements Iterator {
 			RenderableBase.runScriptCommand(state, 1575725959);
 			break;
 		case 799:
-			Class362.executeScriptCallback(state, 2072249045);
+			SpriteResolver.executeScriptCallback(state, 2072249045);
 			break;
 		case 800:
 			FriendListEntry.pushConstant100(state, (byte) -25);
@@ -2691,7 +2691,7 @@ public class QueueIterator implements Iterator {
 			MinimapDrawer.method710(state, 65280);
 			break;
 		case 816:
-			Class587_Sub24.execSetInterface(state, (byte) -92);
+			OutgoingPacket.execSetInterface(state, (byte) -92);
 			break;
 		case 817:
 			LocEntity.popBooleanOp(state, -1316897391);
@@ -2700,7 +2700,7 @@ public class QueueIterator implements Iterator {
 			Class232.method4640(state, -254722031);
 			break;
 		case 819:
-			CanvasUtil.method2741(state, (byte) -51);
+			ScriptTaskUtil.skipCacheEntry(state, (byte) -51);
 			break;
 		case 820:
 			DefinitionCache2.executeLongCompare(state, -303718652);
@@ -2739,7 +2739,7 @@ public class QueueIterator implements Iterator {
 			Class5.method562(state, 962679444);
 			break;
 		case 832:
-			Class277.runOpGetPlayerName(state, 2088132511);
+			DataStore.runOpGetPlayerName(state, 2088132511);
 			break;
 		case 833:
 			ShaderProgram.method2929(state, (byte) 111);
@@ -2748,7 +2748,7 @@ public class QueueIterator implements Iterator {
 			ScriptUtil.setClientLimits(state, (byte) 64);
 			break;
 		case 835:
-			Class391.method6944(state, (byte) 12);
+			Attribute.pushReachable(state, (byte) 12);
 			break;
 		case 836:
 			Class563.method12296(state, 380886668);
@@ -2760,19 +2760,19 @@ public class QueueIterator implements Iterator {
 			SoundMixer.dispatchStackOp(state, 65280);
 			break;
 		case 839:
-			Class277.runOpGetItemField(state, 1708416976);
+			DataStore.runOpGetItemField(state, 1708416976);
 			break;
 		case 840:
 			SortedEntryList.updateComponent(state, -935485515);
 			break;
 		case 841:
-			Class251.sendToggleAndClose(state, -1331839717);
+			OptionScripts.sendToggleAndClose(state, -1331839717);
 			break;
 		case 842:
 			Class5.method561(state, (byte) 2);
 			break;
 		case 843:
-			MinimapDrawer.pushStringEntry(state, -2084162363);
+			ClientScriptOps.pushStringEntry(state, -2084162363);
 			break;
 		case 844:
 			ModelDefinition2.isCachedEntry(state, -1284195999);
@@ -2793,16 +2793,16 @@ public class QueueIterator implements Iterator {
 			Class403.method7144(state, (byte) -112);
 			break;
 		case 850:
-			ConnectionState.method991(state, -1516373024);
+			ScriptOps2.pushHasItem(state, -1516373024);
 			break;
 		case 851:
-			ConsoleUpdater.method3607(state, (byte) -96);
+			ConsoleUpdater.executeIntCommand(state, (byte) -96);
 			break;
 		case 852:
 			PriorityLevel.jumpIfLessLong(state, -383365606);
 			break;
 		case 853:
-			ClientFlags3.dispatchCommand(state, -43519620);
+			ModeType3.dispatchCommand(state, -43519620);
 			break;
 		case 854:
 			RoutePath.pushLookupResult(state, -975612302);
@@ -2817,7 +2817,7 @@ public class QueueIterator implements Iterator {
 			IndexedArchive.pushGroupFile(state, (byte) 1);
 			break;
 		case 858:
-			Class491.testEntryContains(state, 6272395);
+			FrameState.testEntryContains(state, 6272395);
 			break;
 		case 859:
 			LocationFlags.pushClientString(state, -1511998400);
@@ -2838,22 +2838,22 @@ public class QueueIterator implements Iterator {
 			LocType.handleScriptOp(state, -2081362668);
 			break;
 		case 865:
-			Class244.pushClientReady(state, -204949880);
+			EntityMatcher.pushClientReady(state, -204949880);
 			break;
 		case 866:
-			Class496.method11229(state, -2120204607);
+			RegionModelLoader.invokeStackEntry(state, -2120204607);
 			break;
 		case 867:
 			Class444.pushComputedValue(state, (byte) 0);
 			break;
 		case 868:
-			Class85_Sub3.popGlyphFieldToStack(state, -1234250610);
+			TextRenderer2_Sub3.popGlyphFieldToStack(state, -1234250610);
 			break;
 		case 869:
 			PathRoute.openWidgetFromStack(state, -771748642);
 			break;
 		case 870:
-			Class544.pushItemInfo(state, (byte) 33);
+			ClientUtils2.pushItemInfo(state, (byte) 33);
 			break;
 		case 871:
 			Class23.method907(state, -1213341993);
@@ -2883,16 +2883,16 @@ public class QueueIterator implements Iterator {
 			LabelBounds.executeStringMatch(state, (byte) 117);
 			break;
 		case 880:
-			Class594.method12981(state, 100000);
+			BrowserLauncher.pushSystemValue(state, 100000);
 			break;
 		case 881:
-			Class309.applyConditionalSetting(state, -1837537363);
+			KindCode.applyConditionalSetting(state, -1837537363);
 			break;
 		case 882:
 			PooledNode.jumpIfLess(state, -1634367350);
 			break;
 		case 883:
-			Class3.runActiveScript(state, 1175399542);
+			ClientUtilities.runTargetAction(state, 1175399542);
 			break;
 		case 884:
 			ClientTimer.handleOpenWidget(state, -1455272368);
@@ -2901,7 +2901,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.pushSettingValue(state, -363423707);
 			break;
 		case 886:
-			Class420.applyParameterFromStack(state, -84272038);
+			ColourParams.applyParameterFromStack(state, -84272038);
 			break;
 		case 887:
 			AbstractSetting.runStringCompare(state, (byte) -72);
@@ -2934,13 +2934,13 @@ public class QueueIterator implements Iterator {
 			Class66.indexOfString(state, 952620571);
 			break;
 		case 897:
-			Class528.executeTrackingPoint(state, (byte) 127);
+			ComponentType3.executeTrackingPoint(state, (byte) 127);
 			break;
 		case 898:
 			TimeConstants.pushStateValue(state, 2021346230);
 			break;
 		case 899:
-			Class276.runOpCallFunction2(state, 65280);
+			IndexLoader.runOpCallFunction2(state, 65280);
 			break;
 		case 900:
 			ErrorReport.pushEntryField(state, 1757694982);
@@ -2958,13 +2958,13 @@ public class QueueIterator implements Iterator {
 			ProgressBar.pushCycleCounter(state, (byte) 72);
 			break;
 		case 905:
-			Class545.pushObjectArrayElement(state, -1888019963);
+			ObjectDefinition7.pushScriptArrayElement(state, -1888019963);
 			break;
 		case 906:
 			AbstractSceneRenderer.pushRegionLevels(state, (byte) -8);
 			break;
 		case 907:
-			Class543.popFrame(state, -126028068);
+			PayloadDecoderB.popFrame(state, -126028068);
 			break;
 		case 908:
 			Class633.method13426(state, 1128410377);
@@ -2976,13 +2976,13 @@ public class QueueIterator implements Iterator {
 			Class499.method11283(state, -284168462);
 			break;
 		case 911:
-			Class362.pushStringArrayEntry(state, 887226201);
+			SpriteResolver.pushStringArrayEntry(state, 887226201);
 			break;
 		case 912:
-			Class486.openInterfaceFromStack(state, (byte) 0);
+			ArraySorter.openInterfaceFromStack(state, (byte) 0);
 			break;
 		case 913:
-			Class247_Sub1.pushActiveWidgetId(state, 1366663745);
+			StringCodec.pushActiveWidgetId(state, 1366663745);
 			break;
 		case 914:
 			RunLevel.resetClientState(state, -1376642346);
@@ -2991,7 +2991,7 @@ public class QueueIterator implements Iterator {
 			ExperienceTable.invokeFlushOp(state, -1390382739);
 			break;
 		case 916:
-			Class464.method10635(state, 1786735393);
+			ClientUpdateSync.executeScriptEntry(state, 1786735393);
 			break;
 		case 917:
 			Class177.method3875(state, (byte) 1);
@@ -3006,7 +3006,7 @@ public class QueueIterator implements Iterator {
 			NewsFetcher.dispatchScriptCommand(state, (byte) 13);
 			break;
 		case 921:
-			Class65.method1490(state, -1627687696);
+			InterfaceTextRenderer.sendLayoutPacketSecondary(state, -1627687696);
 			break;
 		case 922:
 			TypedValueTable.pushCounterValue(state, -728848653);
@@ -3021,7 +3021,7 @@ public class QueueIterator implements Iterator {
 			Class505.method11403(state, -2093646943);
 			break;
 		case 926:
-			Class594.method12980(state, 359206087);
+			BrowserLauncher.pushPosition(state, 359206087);
 			break;
 		case 927:
 			Class347.pushCounterValues(state, -2102358402);
@@ -3036,13 +3036,13 @@ public class QueueIterator implements Iterator {
 			Class285.method5689(state, 1696685233);
 			break;
 		case 931:
-			Class251.sendFlagAndClose(state, 1282652448);
+			OptionScripts.sendFlagAndClose(state, 1282652448);
 			break;
 		case 932:
-			Class346.pushLookupValue(state, 2138557133);
+			ScriptFlags.pushLookupValue(state, 2138557133);
 			break;
 		case 933:
-			MinimapDrawer.invokeContextOperation(state, (byte) 0);
+			ClientScriptOps.invokeContextOperation(state, (byte) 0);
 			break;
 		case 934:
 			Class505.method11406(state, (short) -3247);
@@ -3069,7 +3069,7 @@ public class QueueIterator implements Iterator {
 			Class394_Sub1.method16400(state, 1681608350);
 			break;
 		case 942:
-			Class498.method11276(state, -2087032999);
+			ModelAssembler.scriptGetObjectId(state, -2087032999);
 			break;
 		case 943:
 			ItemSlotConfig.pushItemSizeField(state, 942463035);
@@ -3090,7 +3090,7 @@ public class QueueIterator implements Iterator {
 			TransitionTask.setFlagAndRefresh(state, (byte) 1);
 			break;
 		case 949:
-			Class530.runStringLookup(state, -1115952176);
+			LocationDefinition.runStringLookup(state, -1115952176);
 			break;
 		case 950:
 			BoundingBox.invokeScriptCommand(state, (byte) -40);
@@ -3102,13 +3102,13 @@ public class QueueIterator implements Iterator {
 			DefinitionCacheManager.pushCounter(state, -1389587222);
 			break;
 		case 953:
-			Class221.dispatchSceneUpdate(state, (byte) -92);
+			ActorMotionController.runStackOperation(state, (byte) -92);
 			break;
 		case 954:
-			Opcode.pushMethodResult(state, -1260464931);
+			InstructionOpcode.pushMethodResult(state, -1260464931);
 			break;
 		case 955:
-			Class309.queryRecordFlag(state, 1681072069);
+			KindCode.queryRecordFlag(state, 1681072069);
 			break;
 		case 956:
 			ResourceLoader.getIntArrayElementOp(state, (short) -21448);
@@ -3126,25 +3126,25 @@ public class QueueIterator implements Iterator {
 			CacheFiles.pushOverlayActive(state, -1605378677);
 			break;
 		case 961:
-			TooltipRenderer.dispatchScriptCommand(state, 624606885);
+			TooltipRenderer.runWidgetOpF(state, 624606885);
 			break;
 		case 962:
-			Class339.popLocReference(state, (short) 22655);
+			SizedConstant.popLocReference(state, (short) 22655);
 			break;
 		case 963:
 			Opcode2.pushSelection(state, 1961184740);
 			break;
 		case 964:
-			Class539.method11835(state, -608320037);
+			ObjectDefinition6.applyAnimation(state, -608320037);
 			break;
 		case 965:
-			Class498.method11281(state, -258393866);
+			ModelAssembler.scriptSetState(state, -258393866);
 			break;
 		case 966:
 			Class394_Sub2.pushSoundDeviceCount(state, -2032009533);
 			break;
 		case 967:
-			ComponentOpcode.pushComponentValue(state, (short) 4853);
+			ComponentOpcode.pushOptionalValue(state, (short) 4853);
 			break;
 		case 968:
 			RunLevel.resolveNamePrefix(state, -1957681708);
@@ -3171,19 +3171,19 @@ public class QueueIterator implements Iterator {
 			AsyncRequestQueue.openWidgetFromStack(state, (byte) 38);
 			break;
 		case 976:
-			Class160.flushMovement(state, -561221471);
+			RenderHelper.applyWidgetState(state, -561221471);
 			break;
 		case 977:
-			Class319.pushFlagState(state, 1985458818);
+			ChannelKind.pushFlagState(state, 1985458818);
 			break;
 		case 978:
-			Class1.runBooleanCheck(state, 330486069);
+			HostNameResolver.runBooleanCheck(state, 330486069);
 			break;
 		case 979:
 			Record.opUnsupported(state, -1200881741);
 			break;
 		case 980:
-			Class526.pushLookupInt(state, 1621319011);
+			GroupCache.pushLookupInt(state, 1621319011);
 			break;
 		case 981:
 			LocationHelper.pushArrayElement(state, 1908838590);
@@ -3198,13 +3198,13 @@ public class QueueIterator implements Iterator {
 			ConditionSet.applyUnaryOp(state, -698888572);
 			break;
 		case 985:
-			Class431_Sub24.runScriptGetPosition(state, (byte) -49);
+			ThreeStepSetting.runScriptGetPosition(state, (byte) -49);
 			break;
 		case 986:
 			Class64.setCameraFromTile(state, -265672735);
 			break;
 		case 987:
-			Class500.pushFieldValue(state, -1136222489);
+			ResourceRequest.pushFieldValue(state, -1136222489);
 			break;
 		case 988:
 			ArraySorter.method1926(state, 147543305);
@@ -3213,7 +3213,7 @@ public class QueueIterator implements Iterator {
 			CallbackQueue.pushEntryString(state, (byte) 114);
 			break;
 		case 990:
-			Class515.closeInterface(state, -1282736079);
+			ScriptHandlers2.closeInterface(state, -1282736079);
 			break;
 		case 991:
 			ModelInstance.opSetValue(state, (short) 32589);
@@ -3225,13 +3225,13 @@ public class QueueIterator implements Iterator {
 			Class11.executeCharCheck(state, -251392849);
 			break;
 		case 994:
-			Class383_Sub3.pushCacheReady(state, (short) 13263);
+			TargetSceneRenderer.pushCacheReady(state, (short) 13263);
 			break;
 		case 995:
-			Class544.getStoredValue(state, -1242742660);
+			ClientUtils2.getStoredValue(state, -1242742660);
 			break;
 		case 996:
-			Class339.runSecondOption(state, (byte) 10);
+			SizedConstant.runSecondOption(state, (byte) 10);
 			break;
 		case 997:
 			Class506.method11411(state, -1889990695);
@@ -3255,16 +3255,16 @@ public class QueueIterator implements Iterator {
 			Class200.method4153(state, (byte) -126);
 			break;
 		case 1004:
-			Class353.pushScaledFloat(state, -727737747);
+			CacheFlag.pushScaledFloat(state, -727737747);
 			break;
 		case 1005:
-			Opcode.pushClassEntry(state, 1001217999);
+			InstructionOpcode.pushClassEntry(state, 1001217999);
 			break;
 		case 1006:
-			Class260.pushCycleCount(state, -1879152655);
+			MapRegionUtil.pushCycleCount(state, -1879152655);
 			break;
 		case 1007:
-			Class530.pushByteArrayFromStack(state, 1553805975);
+			LocationDefinition.pushByteArrayFromStack(state, 1553805975);
 			break;
 		case 1008:
 			ShapeFlagTracker.executeCoordCommand(state, -1436918455);
@@ -3273,13 +3273,13 @@ public class QueueIterator implements Iterator {
 			Class587_Sub19.pushLookupField(state, 1684777326);
 			break;
 		case 1010:
-			Class570.pushObjectFieldValue(state, 1584694636);
+			ByteRingBuffer.pushObjectFieldValue(state, 1584694636);
 			break;
 		case 1011:
 			Class429.runCommand2(state, -1932856548);
 			break;
 		case 1012:
-			Class471.pushWidgetBounds(state, (byte) 97);
+			FlagEnum.pushWidgetBounds(state, (byte) 97);
 			break;
 		case 1013:
 			CircularOutputBuffer.pushObjectField(state, (byte) -27);
@@ -3288,13 +3288,13 @@ public class QueueIterator implements Iterator {
 			Class299.pushInterfaceId(state, (byte) 64);
 			break;
 		case 1015:
-			ScriptOpcodes4.sendInterfaceOpen(state, (byte) -20);
+			HuffmanCodec.sendInterfaceOpen(state, (byte) -20);
 			break;
 		case 1016:
 			Class587_Sub35.saveGlobals(state, -345725430);
 			break;
 		case 1017:
-			Class482.pushClientValue(state, 2067221804);
+			RenderConstants.pushClientValue(state, 2067221804);
 			break;
 		case 1018:
 			ActionKind.compareIntPair(state, 24834057);
@@ -3303,7 +3303,7 @@ public class QueueIterator implements Iterator {
 			LruCache.openInterfaceFromStack(state, 2035382253);
 			break;
 		case 1020:
-			Class587_Sub38_Sub1.pushEntryFromStack(state, (byte) -54);
+			SetEntryDelta.pushEntryFromStack(state, (byte) -54);
 			break;
 		case 1021:
 			Class80.method1836(state, -79627364);
@@ -3312,7 +3312,7 @@ public class QueueIterator implements Iterator {
 			Kind.pushConnectionReady(state, 178888198);
 			break;
 		case 1023:
-			Class346.openInterfaceByIndex(state, (byte) -27);
+			ScriptFlags.openInterfaceByIndex(state, (byte) -27);
 			break;
 		case 1024:
 			ConditionPair.pushLongFromArray(state, -1370300848);
@@ -3324,7 +3324,7 @@ public class QueueIterator implements Iterator {
 			DispatchVariant.dispatchLookup(state, -1461423059);
 			break;
 		case 1027:
-			Class512.method11483(state, (byte) 85);
+			LookupTable.dispatchNamedEvent(state, (byte) 85);
 			break;
 		case 1028:
 			Class345.executeComponentAction(state, -1731266882);
@@ -3339,13 +3339,13 @@ public class QueueIterator implements Iterator {
 			ScriptOpHandlers.pushFieldValue(state, 823548703);
 			break;
 		case 1032:
-			Class309.queryFrameLoaded(state, 691430997);
+			KindCode.queryFrameLoaded(state, 691430997);
 			break;
 		case 1033:
 			CacheProgressEntry.pushClientSnapshot(state, -1781932500);
 			break;
 		case 1034:
-			Class3.stripTags(state, -1216313856);
+			ClientUtilities.stripTags(state, -1216313856);
 			break;
 		case 1035:
 			Class238.method4923(state, (byte) 88);
@@ -3354,10 +3354,10 @@ public class QueueIterator implements Iterator {
 			LoginHolder.method10657(state, 1787087626);
 			break;
 		case 1037:
-			TextureFormat.method737(state, 345039125);
+			CameraController.pushFlagState(state, 345039125);
 			break;
 		case 1038:
-			Class380.pushItemCount(state, (byte) 1);
+			ModelWidget.pushItemCount(state, (byte) 1);
 			break;
 		case 1039:
 			SoundMixer.dispatchInterfaceOp(state, -124914591);
@@ -3381,16 +3381,16 @@ public class QueueIterator implements Iterator {
 			Class165.method3624(state, -1853556072);
 			break;
 		case 1046:
-			Class414.method7305(state, -601412381);
+			DisplayModes.executeCanvasOp(state, -601412381);
 			break;
 		case 1047:
-			Class203.assertScriptBoolean(state, (byte) 51);
+			ScriptCommands.assertScriptBoolean(state, (byte) 51);
 			break;
 		case 1048:
-			MinimapDrawer.pushFormattedUtcTime(state, (byte) -38);
+			ClientScriptOps.pushFormattedUtcTime(state, (byte) -38);
 			break;
 		case 1049:
-			Class491.pushLookupValue(state, 1506051095);
+			FrameState.pushLookupValue(state, 1506051095);
 			break;
 		case 1050:
 			LocEntry.pushObjectFlag(state, (short) -24548);
@@ -3405,7 +3405,7 @@ public class QueueIterator implements Iterator {
 			Cache.method751(state, (byte) -15);
 			break;
 		case 1054:
-			Class575.method12458(state, 1791243330);
+			InputDevice.runWidgetScript(state, 1791243330);
 			break;
 		case 1055:
 			Kind.pushBoolCheck(state, -625713991);
@@ -3429,7 +3429,7 @@ public class QueueIterator implements Iterator {
 			LocAnimator.pushLocMenu(state, 1333772106);
 			break;
 		case 1062:
-			Class498.method11275(state, -2100647430);
+			ModelAssembler.scriptSendAction(state, -2100647430);
 			break;
 		case 1063:
 			FileChooserTask.method501(state, -346567195);
@@ -3444,20 +3444,20 @@ public class QueueIterator implements Iterator {
 			Alignment.pushStringLookup(state, -1118392005);
 			break;
 		case 1067:
-			Class283.initChunkState(state, -1573549784);
+			UpdateMaskHandler.initChunkState(state, -1573549784);
 			break;
 		case 1068:
-			Class500.pushNodeSize(state, (byte) 38);
+			ResourceRequest.pushNodeSize(state, (byte) 38);
 			break;
 		case 1069:
-			TileRotation.dispatchByIndex(state, -606048311);
+			TileRotation.openWidget(state, -606048311);
 			break;
 		case 1070:
 			// Same handler as case 191 with the boolean set to true.
 			LoginHandler.invokeConfigAction(true, state, -808107357);
 			break;
 		case 1071:
-			Class534.pushIntZero(state, (byte) 55);
+			RequirementCondition.pushIntZero(state, (byte) 55);
 			break;
 		case 1072:
 			ActionKind.openTargetWidget(state, -263962481);
@@ -3466,7 +3466,7 @@ public class QueueIterator implements Iterator {
 			Coordinate.pushProduct(state, (byte) -40);
 			break;
 		case 1074:
-			Class215.runGetTimedValue(state, (byte) 72);
+			TimedPair.runGetTimedValue(state, (byte) 72);
 			break;
 		case 1075:
 			Class298.pushZero(state, -1180147017);
@@ -3478,7 +3478,7 @@ public class QueueIterator implements Iterator {
 			ActionMode.applyToggleSetting(state, (byte) 104);
 			break;
 		case 1078:
-			Class283.openInterfaceFromStack(state, 169004975);
+			UpdateMaskHandler.openInterfaceFromStack(state, 169004975);
 			break;
 		case 1079:
 			ComponentType2.pushStatus(state, (byte) 28);
@@ -3487,28 +3487,28 @@ public class QueueIterator implements Iterator {
 			Class403.method7143(state, (short) 1831);
 			break;
 		case 1081:
-			Class204.setSceneCoords(state, (byte) 4);
+			Transform2D.setSceneCoords(state, (byte) 4);
 			break;
 		case 1082:
 			Class571.method12390(state, 10767300);
 			break;
 		case 1083:
-			Class283.pushComponentText(state, 1991265359);
+			UpdateMaskHandler.pushComponentText(state, 1991265359);
 			break;
 		case 1084:
-			Class204.pushSceneReadyFlag(state, -683286983);
+			Transform2D.pushSceneReadyFlag(state, -683286983);
 			break;
 		case 1085:
-			Class539.method11832(state, (byte) 124);
+			ObjectDefinition6.pushStaticInt(state, (byte) 124);
 			break;
 		case 1086:
-			Class362.pushPermissionCheck(state, (byte) -1);
+			SpriteResolver.pushPermissionCheck(state, (byte) -1);
 			break;
 		case 1087:
-			Class486.pushCharCheckResult(state, (short) -1822);
+			ArraySorter.pushCharCheckResult(state, (short) -1822);
 			break;
 		case 1088:
-			ScriptOpcodes4.pushFlagCheck(state, (byte) 12);
+			HuffmanCodec.pushFlagCheck(state, (byte) 12);
 			break;
 		case 1089:
 			Class506.method11412(state, -1741267326);
@@ -3526,22 +3526,22 @@ public class QueueIterator implements Iterator {
 			Class425.pushNodeAt(state, (byte) -110);
 			break;
 		case 1094:
-			Class20.opPassTwoStrings(state, (byte) 61);
+			MinimapDrawer.opPassTwoStrings(state, (byte) 61);
 			break;
 		case 1095:
 			AudioQueue.method3249(state, -260199261);
 			break;
 		case 1096:
-			Class353.executeScriptOp(state, -535824374);
+			CacheFlag.executeScriptOp(state, -535824374);
 			break;
 		case 1097:
-			ClientFlags3.getCharFromTable(state, -1232172649);
+			ModeType3.getCharFromTable(state, -1232172649);
 			break;
 		case 1098:
 			CallbackQueue.pushWidgetName(state, (byte) -124);
 			break;
 		case 1099:
-			ComponentLookup.invokeWithStack(state, -1414792704);
+			WidgetLookup.popAndInvoke(state, -1414792704);
 			break;
 		case 1100:
 			UpdateThread.clearSequenceState(state, 1061433118);
@@ -3553,13 +3553,13 @@ public class QueueIterator implements Iterator {
 			Class345.executeComponentClick(state, (byte) 76);
 			break;
 		case 1103:
-			Class60.storeObjectLocal(state, -1334038539);
+			ConfigEntry.storeObjectLocal(state, -1334038539);
 			break;
 		case 1104:
 			ScriptOpcodes6.setStateIfChanged(state, 467742192);
 			break;
 		case 1105:
-			ComponentOpcode.pushStringToClient(state, -1356663361);
+			ComponentOpcode.printString(state, -1356663361);
 			break;
 		case 1106:
 			Class507.method11418(state, 868291691);
@@ -3574,10 +3574,10 @@ public class QueueIterator implements Iterator {
 			ScriptUtil.pushItemIndex(state, -2121029837);
 			break;
 		case 1110:
-			Class353.executeStringOp(state, -1805910924);
+			CacheFlag.executeStringOp(state, -1805910924);
 			break;
 		case 1111:
-			ToggleState.pushLookupEntry(state, (byte) -111);
+			ToggleState.adjustIntStackPointer(state, (byte) -111);
 			break;
 		case 1112:
 			FileChooserTask.pushCounterFull(state, -760132563);
@@ -3586,7 +3586,7 @@ public class QueueIterator implements Iterator {
 			Class614.executeAction(state, 260103733);
 			break;
 		case 1114:
-			Class545.executeScriptAction(state, -1488639986);
+			ObjectDefinition7.runPlayerAction(state, -1488639986);
 			break;
 		case 1115:
 			Class493.method11180(state, 1366963763);
@@ -3607,7 +3607,7 @@ public class QueueIterator implements Iterator {
 			Class587_Sub42_Sub8.refreshLayout(state, -735442680);
 			break;
 		case 1121:
-			Class624.pushFriendNames(state, (short) -19004);
+			DialogState.pushFriendNames(state, (short) -19004);
 			break;
 		case 1122:
 			ModeEnum.allocateTileArrays(state, -128264906);
@@ -3619,19 +3619,19 @@ public class QueueIterator implements Iterator {
 			ActionType.configureSoundEmitter(state, (byte) 26);
 			break;
 		case 1125:
-			Class323.processMenuAction(state, 2043736705);
+			SpawnDefinition2.processMenuAction(state, 2043736705);
 			break;
 		case 1126:
 			ByteWriterHelper.pushBooleanFlag(state, 640902831);
 			break;
 		case 1127:
-			Class301.pushLocalizedText(state, -712275008);
+			CameraRefresher.pushLocalizedText(state, -712275008);
 			break;
 		case 1128:
-			Class587_Sub38.executeOpenPage(state, (byte) -3);
+			EntryDelta.executeOpenPage(state, (byte) -3);
 			break;
 		case 1129:
-			Class487.method11038(state, (byte) 46);
+			PlayerVarStore.pushPower(state, (byte) 46);
 			break;
 		case 1130:
 			Class345.pushChildValue(state, -1145234788);
@@ -3640,19 +3640,19 @@ public class QueueIterator implements Iterator {
 			Class235.method4761(state, (byte) -46);
 			break;
 		case 1132:
-			CanvasUtil.method2738(state, -1026190454);
+			ScriptTaskUtil.invokeStringPair(state, -1026190454);
 			break;
 		case 1133:
-			Class515.pushLinearInterpolation(state, 1705448880);
+			ScriptHandlers2.pushLinearInterpolation(state, 1705448880);
 			break;
 		case 1134:
-			Class570.pushCurrentDay(state, -1456949158);
+			ByteRingBuffer.pushCurrentDay(state, -1456949158);
 			break;
 		case 1135:
-			Class498.method11274(state, -830367083);
+			ModelAssembler.scriptLoadModel(state, -830367083);
 			break;
 		case 1136:
-			Class212_Sub3.runAttackScript(state, (byte) 17);
+			AttackDataType.runAttackScript(state, (byte) 17);
 			break;
 		case 1137:
 			Class475.method10804(state, 1706229618);
@@ -3661,10 +3661,10 @@ public class QueueIterator implements Iterator {
 			Class403.method7145(state, -1438204348);
 			break;
 		case 1139:
-			CacheEntry.pushCacheLookup(state, (byte) -8);
+			CacheAvailabilityProbe.pushCacheLookup(state, (byte) -8);
 			break;
 		case 1140:
-			Class622.clearChild(state, -664904100);
+			ScriptUpdateType.clearChild(state, -664904100);
 			break;
 		case 1141:
 			AsyncRequestQueue.openInterfaceFromSlot(state, 1379378875);

@@ -33,11 +33,11 @@ public class QueueNode extends LinkedNode {
    // Pops a value from the script's int stack into the object.
    static final void advanceSequence(ObjectDef object, FrameSet frames, ScriptState state, byte unused) {
       object.modelType = 1417510625;
-      object.stackValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
+      object.modelId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
       WidgetRefresh.refresh(object, -731713319);
       // The stat entry is looked up only when the object's link id reads -1 and frames is not
       // silent.
-      if(-851493573 * object.linkId == -1 && !frames.silent) {
+      if(-851493573 * object.keySeed == -1 && !frames.silent) {
          StringPair.getStatEntry(766496395 * object.id, -336215054);
       }
 

@@ -24,10 +24,10 @@ public final class QueuedPointerEvent extends PointerEvent {
             QueuedPointerEvent instance;
             // An empty pool allocates; otherwise the count is decremented before indexing, since
             // it points one past the top slot.
-            if (EventCounters.loginAttemptCount * 816527597 == 0) {
+            if (PooledEvent.poolIndex * 816527597 == 0) {
                 instance = new QueuedPointerEvent();
             } else {
-                instance = pool[(EventCounters.loginAttemptCount -= 592438501) * 816527597];
+                instance = pool[(PooledEvent.poolIndex -= 592438501) * 816527597];
             }
             instance.value = -236339095 * value;
             instance.posX = 1321544833 * posX;
@@ -98,8 +98,8 @@ public final class QueuedPointerEvent extends PointerEvent {
     public void release(int dummy) {
         synchronized (pool) {
             // Stops one short of the limit; a release on a full pool drops the instance.
-            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-                pool[EventCounters.loginAttemptCount * 816527597] = this;
+            if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+                pool[PooledEvent.poolIndex * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
         }
@@ -111,8 +111,8 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycle() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-                pool[EventCounters.loginAttemptCount * 816527597] = this;
+            if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+                pool[PooledEvent.poolIndex * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
         }
@@ -121,8 +121,8 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycleCopy() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-                pool[EventCounters.loginAttemptCount * 816527597] = this;
+            if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+                pool[PooledEvent.poolIndex * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
         }
@@ -131,8 +131,8 @@ public final class QueuedPointerEvent extends PointerEvent {
     @Override
     public void recycleAlt() {
         synchronized (pool) {
-            if (EventCounters.loginAttemptCount * 816527597 < CounterException.totalCount * 1019766215 - 1) {
-                pool[EventCounters.loginAttemptCount * 816527597] = this;
+            if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
+                pool[PooledEvent.poolIndex * 816527597] = this;
                 EventCounters.loginAttemptCount += 592438501;
             }
         }

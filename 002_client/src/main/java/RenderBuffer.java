@@ -13,7 +13,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
     int height;
     GlContext glContext;
     int width;
-    TextureFormat format;
+    Pivot format;
     int byteSize;
     PacketType type;
 
@@ -28,7 +28,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
     }
 
     // 36161 = GL_RENDERBUFFER_EXT
-    RenderBuffer(GlContext context, TextureFormat format, PacketType type, int width, int height, int samples) {
+    RenderBuffer(GlContext context, Pivot format, PacketType type, int width, int height, int samples) {
         // Construction leaves this renderbuffer bound. A valid GL context must be current on the
         // calling thread.
         glContext = context;
@@ -136,7 +136,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
     }
 
-    RenderBuffer(GlContext context, TextureFormat format, PacketType type, int width, int height) {
+    RenderBuffer(GlContext context, Pivot format, PacketType type, int width, int height) {
         glContext = context;
         this.width = width;
         this.height = height;

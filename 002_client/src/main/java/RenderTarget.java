@@ -38,13 +38,13 @@ public abstract class RenderTarget extends Drawable {
       packet.type = packetType;
       packet.size = 916408005 * packetType.size;
       // buffer capacity depends on the declared packet size
-      if(packet.size * 1931536215 == -1) {
+      if(packet.type * 1931536215 == -1) {
          packet.buffer = new PacketBuffer(260);
-      } else if(-2 == packet.size * 1931536215) {
+      } else if(-2 == packet.type * 1931536215) {
          packet.buffer = new PacketBuffer(10000);
-      } else if(packet.size * 1931536215 <= 18) {
+      } else if(packet.type * 1931536215 <= 18) {
          packet.buffer = new PacketBuffer(20);
-      } else if(packet.size * 1931536215 <= 98) {
+      } else if(packet.type * 1931536215 <= 98) {
          packet.buffer = new PacketBuffer(100);
       } else {
          packet.buffer = new PacketBuffer(260);

@@ -177,8 +177,8 @@ class RequestPump implements Runnable {
          int textW = 0;
          int textH = 0;
          if (null != def.label) {
-            textH = Fonts.hintMetrics.getParagraphHeight(def.label, 390643331 * CanvasConfig.canvasPreferredWidth, 0, null, (byte)2);
-            textW = Fonts.hintMetrics.getParagraphWidth(def.label, 390643331 * CanvasConfig.canvasPreferredWidth, null, (byte)0);
+            textH = Fonts.hintMetrics.getParagraphHeight(def.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte)2);
+            textW = Fonts.hintMetrics.getParagraphWidth(def.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte)0);
          }
 
          int textX = sizeX / 2 + hint.offsetX * 2068236091;

@@ -290,7 +290,7 @@ public class ResourceCache2 {
             // The old count is read before actorCount is rewritten, so stale tail slots can still
             // be found.
             int oldCount = 1729232761 * client.npcCount;
-            client.actorCount = client.actorTable.size((byte) 3) * -2035991863;
+            client.npcCount = client.actorTable.size((byte) 3) * -2035991863;
             int i = 0;
             // actorArray is refilled in table iteration order, starting at slot 0.
             for (ObjectNode e : (Iterable<ObjectNode>) client.actorTable) {

@@ -70,7 +70,7 @@ public class ResourceGroup {
 		} else {
 			int[] intLocals = new int[-817221045 * script.intLocalCount];
 			Object[] objectLocals = new Object[script.objectLocalCount * 1075782269];
-			long[] longLocals = new long[script.longLocalCount * -602281817];
+			long[] longLocals = new long[script.stringLocalCount * -602281817];
 
 			// Arguments are the top entries of each stack in push order. The first argument sits
 			// deepest, so local 0 receives it.
@@ -86,10 +86,10 @@ public class ResourceGroup {
 						* 1925818079)];
 			}
 
-			for (int i = 0; i < script.longArgCount * -1979978541; ++i) {
+			for (int i = 0; i < script.objectArgCount * -1979978541; ++i) {
 				longLocals[i] =
 					state.longStack[i + (state.stackDepth * 1624042777 - -1979978541
-						* script.longArgCount)];
+						* script.objectArgCount)];
 			}
 
 			// The stacks are lowered only after all three copies, because the copies index from

@@ -371,7 +371,7 @@ public class ResourceRequest implements ResourceHandle {
 	static final void pushNodeSize( ScriptState state , byte unused ) {
 		SpotAnim def = ( state.usePrimary ? state.primaryVars : state.secondaryVars );
 		ObjectDef objectdef = def.objectDef;
-		state.intStack[ ( state.intStackPointer -= 907097457 ) * 699208815 - 1 ] = objectdef.defaultValue * -2131908779;
+		state.intStack[ ( state.intStackPointer -= 907097457 ) * 699208815 - 1 ] = objectdef.ambient * -2131908779;
 	}
 
 	static final void pushLocalPlayerName( ScriptState state , int unused ) {
@@ -455,9 +455,9 @@ public class ResourceRequest implements ResourceHandle {
 			Player localPlayer = ( Player ) player;
 			// The stored direction is applied only when no emote is running or an effect is
 			// active, and is then replaced so it is not applied again.
-			if( -1 != -782091209 * localPlayer.idleTicks
+			if( -1 != -782091209 * localPlayer.idleTimer
 					&& ( 0 == localPlayer.hitCycle * -1338638973 || -1358440845 * localPlayer.effectTimer > 0 ) ) {
-				localPlayer.faceAngle( -782091209 * localPlayer.idleTicks , ( byte ) 1 );
+				localPlayer.faceAngle( -782091209 * localPlayer.idleTimer , ( byte ) 1 );
 				localPlayer.idleTicks = 679069305;
 			}
 		} else if( player instanceof Npc ) {
@@ -496,7 +496,7 @@ public class ResourceRequest implements ResourceHandle {
 		// A lower benchmark result selects a higher level: up to 104 gives 4, up to 501 gives 3,
 		// up to 1003 gives 2, and otherwise 1. Despite its name, maxMemoryMb holds this level,
 		// which is passed to setSpeed.
-		if( -411084671 * SystemInfo.maxMemoryMb >= 96 ) {
+		if( -411084671 * CacheFileHolder.maxMemoryMb >= 96 ) {
 			int benchmark = ScriptOps.benchmarkDraw( -2013581538 );
 			if( benchmark <= 104 ) {
 				ErrorFormatter.logError( 1913778191 );

@@ -29,7 +29,7 @@ public class RsaHandshakeReader {
 			throw new RuntimeException();
 		} else {
 			// The decrypted block must carry the 64-byte hash of the entry table.
-			byte[] expected = Crypto.hash(buffer.data, 5, -1122588973 * buffer.position - payload.length - 5, (byte) -75);
+			byte[] expected = Whirlpool.digest(buffer.data, 5, -1122588973 * buffer.position - payload.length - 5, (byte) -75);
 			for (int i = 0; i < 64; ++i) {
 				if (decrypted[i + 1] != expected[i]) {
 					throw new RuntimeException();

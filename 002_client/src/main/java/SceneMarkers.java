@@ -13,16 +13,16 @@ public class SceneMarkers {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 391779826) == null;
 
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
-               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1827962416);
          WidgetRefresh.refresh(def, 1569758810);
       }
@@ -30,15 +30,15 @@ public class SceneMarkers {
 
    static void queueWaypointMarker(RenderContext3 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 2036871537) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
-               def.sizeZ * -541873989, (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1754193077);
          WidgetRefresh.refresh(def, -566714555);
       }
@@ -49,15 +49,15 @@ public class SceneMarkers {
     */
    static void queueObjectMarker(RenderContext3 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 259360318) == null;
 
       if (dirty) {
          markers.linkLast(
             new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893,
-               def.sizeZ * -541873989, (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1782711098);
          WidgetRefresh.refresh(def, 726451356);
       }
@@ -65,15 +65,15 @@ public class SceneMarkers {
 
    static void queueNpcMarker(RenderContext3 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
-               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -2104336174);
          WidgetRefresh.refresh(def, -875286226);
       }
@@ -81,15 +81,15 @@ public class SceneMarkers {
 
    static void queueGroundMarker(RenderContext3 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
-               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -2025723912);
          WidgetRefresh.refresh(def, 1438425412);
       }
@@ -154,15 +154,15 @@ public class SceneMarkers {
 
    static void queueAreaMarker(RenderContext3 g3d, ObjectDef def) {
       boolean dirty =
-         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.sizeZ * -541873989,
-            0xFF000000 | def.colour * -268313111,
+         Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
+            0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.sizeX,
             def.textured ? SceneState.activeEntity.singleColorAlpha : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
-            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.sizeZ * -541873989,
-               (0xFF000000 | def.colour * -268313111), def.sizeX * -496485937,
+            new MarkerNode(1717968391 * def.offsetX, def.offsetY * -1907424893, def.textureFilter * -541873989,
+               (0xFF000000 | def.tintColor * -268313111), def.sizeX * -496485937,
                def.textured), -1603121229);
          WidgetRefresh.refresh(def, 228421308);
       }

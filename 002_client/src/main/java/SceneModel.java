@@ -155,7 +155,7 @@ public class SceneModel
                     // The session is reset after any click inside the submenu, even if no row was
                     // hit.
                     SessionControl.resetSession(1055401934);
-                } else if (mouseX >= MenuPosition.menuX * -1091243625 && mouseX <= SequenceHolder.sequence * 1706343663 + -1091243625 * MenuPosition.menuX && mouseY >= MenuAnchor.menuY * -2052796851 && mouseY <= ScriptUtil3.counter * -954992319 + -2052796851 * MenuAnchor.menuY) {
+                } else if (mouseX >= MenuPosition.menuX * -1091243625 && mouseX <= EntryCache.sequence * 1706343663 + -1091243625 * MenuPosition.menuX && mouseY >= MenuAnchor.menuY * -2052796851 && mouseY <= ScriptUtil3.counter * -954992319 + -2052796851 * MenuAnchor.menuY) {
                     if (PlayerCombatSnippet.grouped) {
                         int hitIndex = -1;
                         for (int row = 0; row < 2058380639 * PlayerCombatSnippet.groupCount; row++) {
@@ -229,7 +229,7 @@ public class SceneModel
                         RegionCache.resetCachedRegion(1303227466);
                 }
                 if (!insideGroup) {
-                    if (mouseX >= -1091243625 * MenuPosition.menuX - 10 && mouseX <= 10 + (-1091243625 * MenuPosition.menuX + 1706343663 * SequenceHolder.sequence) && mouseY >= -2052796851 * MenuAnchor.menuY - 10 && mouseY <= -2052796851 * MenuAnchor.menuY + ScriptUtil3.counter * -954992319 + 10) {
+                    if (mouseX >= -1091243625 * MenuPosition.menuX - 10 && mouseX <= 10 + (-1091243625 * MenuPosition.menuX + 1706343663 * EntryCache.sequence) && mouseY >= -2052796851 * MenuAnchor.menuY - 10 && mouseY <= -2052796851 * MenuAnchor.menuY + ScriptUtil3.counter * -954992319 + 10) {
                         if (PlayerCombatSnippet.grouped) {
                             int hitIndex = -1;
                             int hitTop = -1;

@@ -281,7 +281,7 @@ public class SceneObjectCache {
         if(calcBase && -2020907897 * SizedConstant.pendingCount >= 100) {
             SpawnEffect.lastSpawn = 1696325120 * CircularStreamBuffer.instanceCount - 1743624448;
             SpriteTracker.spriteVersion = -318459648 + ActionKind.sharedTick * -554475008;
-            Box.sequence = (CollisionMap.getCollisionFlags(SpawnEffect.lastSpawn * 1939794263, SpriteTracker.spriteVersion * -2054503343, -571219077 * ColorFormatter.level, -322192458) - ErrorFormatter.baseHeight * -880430523) * 1136654461;
+            Box.sequence = (CollisionMap.getCollisionFlags(SpawnEffect.lastSpawn * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * ColorFormatter.level, -322192458) - ErrorFormatter.baseHeight * -880430523) * 1136654461;
         }
 
         // These three counters are reset on every call, whichever branches ran.

@@ -153,7 +153,7 @@ public class ScriptCommands {
 			component.scrollY = 0;
 		component.scrollX = (-553473497
 				* scriptState.intStack[(scriptState.intStackPointer * 699208815 + 1)]);
-		if (171582871 * component.scrollX > (component.contentWidth * 1634154709
+		if (171582871 * component.scrollX > (component.spawnHint * 1634154709
 				- 1524635299 * component.viewWidth))
 			component.scrollX = (component.contentWidth * 1596004979 - -781078315
 					* component.viewWidth);
@@ -162,7 +162,7 @@ public class ScriptCommands {
 		// Refreshes only after both axes are clamped, so the widget sees the final values.
 		WidgetRefresh.refresh(component, -337927018);
 		// Only unlinked components notify, and only while the frame set is not ready.
-		if (-1 == -851493573 * component.linkedId && !frameSet.ready)
+		if (-1 == -851493573 * component.keySeed && !frameSet.ready)
 			InterfaceException.notifyScroll(766496395 * component.id, -1935781974);
 	}
 
@@ -208,13 +208,13 @@ public class ScriptCommands {
 				boxWidth = TooltipDefaults.seedCounter * 370469459;
 			}
 
-			if (boxHeight < TooltipLayout.minHeight * -1671052445) {
-				boxHeight = TooltipLayout.minHeight * -1671052445;
+			if (boxHeight < TooltipRenderer.minHeight * -1671052445) {
+				boxHeight = TooltipRenderer.minHeight * -1671052445;
 			}
 
 			// Position is the alignment against the canvas plus a fixed layout offset.
-			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.baseWidth * 942850345, (byte) 18) + TooltipLayout.offsetX * -1250429611;
-			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.baseHeight * 1399684575, 2062420534) + TooltipLayout.offsetY * 1683079319;
+			int posX = TooltipLayout.horizontalAlign.alignX(boxWidth, client.baseWidth * 942850345, (byte) 18) + TooltipRenderer.offsetX * -1250429611;
+			int posY = TooltipLayout.verticalAlign.alignY(boxHeight, client.baseHeight * 1399684575, 2062420534) + TooltipRenderer.offsetY * 1683079319;
 
 			// Draw background with borders, fill, and border strips
 			renderContext.prepareSprite(TooltipBackground.fill, false).drawStretched(

@@ -91,10 +91,10 @@ public class ScriptOpHandlers {
 	 * Returns a pooled PooledEntry from the entry pool, creating a new one if the pool is empty.
 	 */
 	static PooledEntry obtainPooledEntry(int unused) {
-		if (PooledEntry.poolCount * 676389761 == 0) {
+		if (OutgoingPacket.poolSize * 676389761 == 0) {
 			return new PooledEntry();
 		} else {
-			return PooledEntry.entryPool[(PooledEntry.poolCount -= -1896129407) * 676389761];
+			return PooledEntry.entryPool[(OutgoingPacket.poolSize -= -1896129407) * 676389761];
 		}
 	}
 

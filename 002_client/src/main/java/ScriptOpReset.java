@@ -142,7 +142,7 @@ class ScriptOpReset implements ColourSource
 				// put back after the draw.
 				int previousSceneX = 1939794263 * SceneCameraX.lastSpawn;
 				int previousSceneY = 2138259669 * SceneCameraY.sequence;
-				int previousSceneZ = -2054503343 * SceneCameraZ.spriteVersion;
+				int previousSceneZ = -2054503343 * ScriptHandler.counter;
 				int previousHeight = SceneCameraPitch.cameraPitch * 1470492405;
 				int previousScale = 1738804155 * SceneCameraYaw.sharedCount;
 				// Random jitter plus a sine wave on each enabled shake axis
@@ -185,11 +185,11 @@ class ScriptOpReset implements ColourSource
 				if (SceneCameraX.lastSpawn * 1939794263 > ((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) {
 					SceneCameraX.lastSpawn = (((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
 				}
-				if (SceneCameraZ.spriteVersion * -2054503343 < 0) {
+				if (ScriptHandler.counter * -2054503343 < 0) {
 					SceneCameraZ.spriteVersion = 0;
 				}
-				if (-2054503343 * SceneCameraZ.spriteVersion > ((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) {
-					SceneCameraZ.spriteVersion = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
+				if (-2054503343 * ScriptHandler.counter > ((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) {
+					ScriptHandler.counter = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
 				}
 				WalkQueue.queueWalkPath(2080218577);
 				RenderContext.renderer.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
@@ -208,7 +208,7 @@ class ScriptOpReset implements ColourSource
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
-					client.cameraMatrix.setTranslation(-(1939794263 * SceneCameraX.lastSpawn), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * SceneCameraZ.spriteVersion));
+					client.cameraMatrix.setTranslation(-(1939794263 * SceneCameraX.lastSpawn), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * SceneCameraYaw.sharedCount) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * SceneCameraPitch.cameraPitch) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
@@ -248,7 +248,7 @@ class ScriptOpReset implements ColourSource
 					// gives cell 5.
 					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				} else {
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, SceneCameraX.lastSpawn * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * SceneCameraZ.spriteVersion, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, SceneCameraX.lastSpawn * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
 				if (!RenderContext.renderer.isDeferred()) {

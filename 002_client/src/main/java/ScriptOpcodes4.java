@@ -98,7 +98,7 @@ public class ScriptOpcodes4 {
 				* 699208815)]);
 		int result = bitmapFont.getCharOffset((objectDef.text),
 									(1520272877 * objectDef.width),
-									(2102144445 * objectDef.height),
+									(2102144445 * objectDef.sceneAlpha),
 									j, i,
 									(ColorPalette.sprites), (short) -28214);
 		scriptState.intStack[((scriptState.intStackPointer -= 907097457)

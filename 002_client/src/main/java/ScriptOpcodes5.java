@@ -329,10 +329,10 @@ public final class ScriptOpcodes5 {
 		return Integer.toString(day / 10) + day % 10 + "/" + month / 10 + month % 10 + "/" + year % 100 / 10 + year % 10 + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
 	}
 
-	static int getMovementAnimation(MovingEntity entity, int unused) {
+	static int getMovementAnimation(Player entity, int unused) {
 		// turnAnimation is the fallback, used when the current id matches none of the run or walk
 		// ids.
-		int animation = entity.turnAnimation * 783476859;
+		int animation = entity.animRun * 783476859;
 		ObjectDefinition6 sequence = entity.getSequence((byte) 8);
 		int currentId = entity.currentAnimation.getId(-310352681);
 		// With no current animation (-1) or a paused one, the idle animation wins before any run
@@ -342,13 +342,13 @@ public final class ScriptOpcodes5 {
 			// animation.
 			if (currentId != 1296929353 * sequence.minimapIcon && -481874845 * sequence.sizeOffsetX != currentId && sequence.nameOffset * -1636828753 != currentId && 836668453 * sequence.depthScale != currentId) {
 				if (currentId == 812363785 * sequence.headIconId || -677608827 * sequence.headIconOffset == currentId || -2147419903 * sequence.animationId == currentId || sequence.widthScale * 1789555171 == currentId) {
-					animation = -2026695721 * entity.walkAnimation;
+					animation = -2026695721 * entity.animWalk;
 				}
 			} else {
-				animation = entity.runAnimation * 1071591323;
+				animation = entity.animTurn * 1071591323;
 			}
 		} else {
-			animation = entity.idleAnimation * 21742207;
+			animation = entity.animStand * 21742207;
 		}
 		return animation;
 	}

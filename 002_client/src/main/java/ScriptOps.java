@@ -54,8 +54,8 @@ public class ScriptOps {
                 int dy = ((int) position.z) / 128 - baseY / 128;
                 int inSortList = 0;
                 for (int entryIndex = 0; entryIndex < (-1754808429 * client.friendCount); entryIndex++) {
-                    ClientSortEntry entry = client.sortEntries[entryIndex];
-                    if (((player.name.equals(entry.name))) && (0 != (1655686121 * (entry.sortOrder)))) {
+                    FriendListEntry entry = client.sortEntries[entryIndex];
+                    if (((player.name.equals(entry.name))) && (0 != (1655686121 * (entry.pendingTimeout)))) {
                         inSortList = 1;
                         break;
                     }
@@ -68,7 +68,7 @@ public class ScriptOps {
                     }
                 }
                 int sameSize = 0;
-                if ((DecoderUtil.localPlayer.size) * -1577670539 != 0 && 0 != player.size * -1577670539 && ((DecoderUtil.localPlayer.size) * -1577670539 == (player.size) * -1577670539))
+                if ((DecoderUtil.localPlayer.size) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((DecoderUtil.localPlayer.size) * -1577670539 == (player.loadCount) * -1577670539))
                     sameSize = 1;
                 if ((player.info.iconId) * -1812611881 != -1 && ClientFlags.iconDefinitions
                         .getDefinition(

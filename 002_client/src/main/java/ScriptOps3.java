@@ -15,7 +15,7 @@ public class ScriptOps3 {
    }
 
    static final void pushClientTime(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientGlobals.clientTime * 710581129;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LoginManager.extraValue * 710581129;
    }
 
    static final void runScriptOp(ScriptState state, int unused) {

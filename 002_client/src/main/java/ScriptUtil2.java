@@ -128,7 +128,7 @@ public class ScriptUtil2 {
     }
 
     static final void popIntToField(ObjectDef objectDef, FrameSet frameSet, ScriptState scriptState, byte unused) {
-        objectDef.intValue = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * -211565781;
+        objectDef.tileCountA = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * -211565781;
     }
 
     static void pushStringLookup(ScriptState scriptState, int unused) {

@@ -18,30 +18,30 @@ public class ShortGridNode extends LinkedNode {
             ModelCache marker = markers[index];
             // cacheMisses picks the marker kind: 1 follows an entityTable entry, 2 a fixed point,
             // and 10 an indexedEntities slot. Other values draw nothing.
-            if (null != marker && 757792979 * marker.cacheMisses != 0 && client.cycleCount % 20 < 10) {
-                if (757792979 * marker.cacheMisses == 1) {
-                    EntityNode entry = (EntityNode) client.entityTable.get(marker.frameCounter * -713420169);
+            if (null != marker && 757792979 * marker.originY != 0 && client.cycleCount % 20 < 10) {
+                if (757792979 * marker.originY == 1) {
+                    EntityNode entry = (EntityNode) client.entityTable.get(marker.width * -713420169);
                     if (null != entry) {
                         Vector3 pos = ((HashedEntity) entry.value).getCoordinates().position;
                         // Each coordinate is divided by 128 before subtracting, and each is
                         // truncated separately. With pos.x 300 and cX 200 this gives 2 - 1 = 1.
-                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.pendingSlotB, 360000L);
+                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
                     }
                 }
-                if (757792979 * marker.cacheMisses == 2) {
+                if (757792979 * marker.originY == 2) {
                     int x = -855342625 * marker.cacheHits / 128 - cX / 128;
                     int y = 1787909613 * marker.cacheLimit / 128 - cY / 128;
                     // The value passed is squared. The fixed 360000L used in the other branches
                     // equals 600 * 600.
                     long l = 406043811 * marker.cacheGeneration << 7;
-                    AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, x, y, marker.pendingSlotB * 187651275, l * l);
+                    AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, x, y, marker.offsetY * 187651275, l * l);
                 }
                 // The slot is range-checked before indexedEntities is indexed.
-                if (757792979 * marker.cacheMisses == 10 && marker.frameCounter * -713420169 >= 0 && marker.frameCounter * -713420169 < client.indexedEntities.length) {
-                    IndexedEntity node = client.indexedEntities[marker.frameCounter * -713420169];
+                if (757792979 * marker.originY == 10 && marker.width * -713420169 >= 0 && marker.width * -713420169 < client.indexedEntities.length) {
+                    IndexedEntity node = client.indexedEntities[marker.width * -713420169];
                     if (node != null) {
                         Vector3 pos = node.getCoordinates().position;
-                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.pendingSlotB, 360000L);
+                        AppearanceUtil.drawMarker(objectDef, dateUtil, originX, originY, (int) pos.x / 128 - cX / 128, (int) pos.z / 128 - cY / 128, 187651275 * marker.offsetY, 360000L);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public class SizedConstant {
 			1554622895 * def.sizeXOverride != 0 ? 1554622895 * def.sizeXOverride
 				: 1520272877 * def.sizeX;
 		int sizeZ =
-			0 != 1634154709 * def.sizeZOverride ? 1634154709 * def.sizeZOverride
+			0 != 1634154709 * def.spawnHint ? 1634154709 * def.spawnHint
 				: 1524635299 * def.sizeZ;
 		TargetUpdater.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
 

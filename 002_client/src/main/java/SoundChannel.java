@@ -1878,42 +1878,42 @@ public class SoundChannel {
 		setState(ChatFlags.PREPARED, (byte) -95);
 	}
 
-    static final void runTargetComponent(ScriptExecution execution, byte unused) {
+    static final void runTargetComponent(ScriptState execution, byte unused) {
         // The secondary target is used only when the execution asks for it.
         ScriptTarget target = execution.useSecondary ? execution.secondaryTarget : execution.primaryTarget;
         ScriptException.handleComponent(target.component, target.parent, execution, (byte) 34);
     }
 
-    static final void pushFormattedName(ScriptExecution execution, byte unused) {
+    static final void pushFormattedName(ScriptState execution, byte unused) {
         // With no display name an empty string is stored, so the object stack changes by the same
         // amount either way.
         if (null != client.displayName) {
-            execution.objectStack[(execution.objectStackSize += 1241736361) * 157384601 - 1] = NameFormatter.format(client.displayName,
+            execution.objectStack[(execution.objectStackPointer += 1241736361) * 157384601 - 1] = NameFormatter.format(client.displayName,
                     2008144069);
         } else {
-            execution.objectStack[(execution.objectStackSize += 1241736361) * 157384601 - 1] = "";
+            execution.objectStack[(execution.objectStackPointer += 1241736361) * 157384601 - 1] = "";
         }
     }
 
-    static final void pushNextShort(ScriptExecution execution, byte unused) {
+    static final void pushNextShort(ScriptState execution, byte unused) {
         // A missing table or an exhausted cursor yields -1. Otherwise the stored value is masked
         // to 0..65535.
-        if (ShortTable.values != null && -2107859613 * ShortTableCursor.index < ScriptTarget.valueCount * 738198797) {
-            execution.intStack[(execution.intStackSize -= 907097457) * 699208815 - 1] = ShortTable.values[(ShortTableCursor.index += 280087627)
+        if (ShortTable.values != null && -2107859613 * ShortTableCursor.index < FrameCursor.frameCount * 738198797) {
+            execution.intStack[(execution.intStackPointer -= 907097457) * 699208815 - 1] = ShortTable.values[(ShortTableCursor.index += 280087627)
                     * -2107859613 - 1] & 0xffff;
         } else {
-            execution.intStack[(execution.intStackSize -= 907097457) * 699208815 - 1] = -1;
+            execution.intStack[(execution.intStackPointer -= 907097457) * 699208815 - 1] = -1;
         }
     }
 
-    static final void pushOptionValue(ScriptExecution execution, int unused) {
-        execution.intStack[(execution.intStackSize -= 907097457) * 699208815 - 1] = ClientPreferences.preferences.option.getValue(67941841);
+    static final void pushOptionValue(ScriptState execution, int unused) {
+        execution.intStack[(execution.intStackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.preferences.option.getValue(67941841);
     }
 
-    static final void storeIntLocal(ScriptExecution execution, short unused) {
+    static final void storeIntLocal(ScriptState execution, short unused) {
         // The local index comes from the operand at the current instruction; the value stored
         // there is read from the int stack.
-        execution.intLocals[execution.intOperands[-630397633 * execution.instructionPointer]] = execution.intStack[(execution.intStackSize -= -907097457)
+        execution.intLocals[execution.intOperands[-630397633 * execution.priority]] = execution.intStack[(execution.intStackPointer -= -907097457)
                 * 699208815];
     }
 }

@@ -84,7 +84,7 @@ public class SpeechBubbleEffect extends Effect {
                 int coordX = width + x - 5;
                 int coordY = height + y - 8;
 
-                FontRenderer.font.drawText("Fps: " + FrameTimer.framesPerSecond * -1303242431 + " (" + -1242009319 * FrameTimer.frameDuration + " ms)", coordX, coordY, 16776960, -1, (byte) -73);
+                FontRenderer.font.drawText("Fps: " + CacheFileHolder.framesPerSecond * -1303242431 + " (" + -1242009319 * CacheFileHolder.frameDuration + " ms)", coordX, coordY, 16776960, -1, (byte) -73);
                 coordY -= 15;
 
                 Runtime rt = Runtime.getRuntime();

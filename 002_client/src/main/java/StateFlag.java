@@ -38,7 +38,7 @@ public class StateFlag {
 
     static final void pushWidgetValue(ScriptState state, int dummy) {
         ObjectDef def = (state.useAlt ? state.altCursor : state.mainCursor).def;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * def.value;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * def.ambientScale;
     }
 
     static final void pushByteField(ScriptState state, byte dummy) {

@@ -129,7 +129,7 @@ public class StoredValueEffect extends Effect {
 		// of 9 (×512) as the player position. Otherwise the smoothing update runs.
 		if (TickStateEffect.pendingTicks * 1415091209 == 1) {
 			ViewportUpdateEffect.lastSpawn = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
-			SpriteTracker.spriteVersion = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
+			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			TileScene.updateCameraSmoothing(1886801939);
 		}
@@ -416,8 +416,8 @@ public class StoredValueEffect extends Effect {
 							// Player hint icons match a holder whose type reads 10 and whose
 							// target is this player's slot. Only the tallest matching icon's
 							// height is reserved.
-							if (null != holder && holder.cacheMisses * 757792979 == 10 && order[i] == -713420169 * holder.frameCounter) {
-								AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.pendingSlotB];
+							if (null != holder && holder.originY * 757792979 == 10 && order[i] == -713420169 * holder.width) {
+								AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
 								if (pv.getClipX() > slotHeight) {
 									slotHeight = pv.getClipX();
 								}
@@ -434,18 +434,18 @@ public class StoredValueEffect extends Effect {
 					for (int modelIdx = 0; modelIdx < slotModels.length; modelIdx++) {
 						ModelCache holder = slotModels[modelIdx];
 						// Mob hint icons match type 1 with the mob's id.
-						if (null != holder && 1 == 757792979 * holder.cacheMisses && -713420169 * holder.frameCounter == client.pendingMobIds[i - playerCount]) {
-							AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.pendingSlotB];
+						if (null != holder && 1 == 757792979 * holder.originY && -713420169 * holder.width == client.pendingMobIds[i - playerCount]) {
+							AbstractRasterizer pv = RasterHolder.rasterizers[187651275 * holder.offsetY];
 							if (pv.getClipX() > slotHeight) {
 								slotHeight = pv.getClipX();
 							}
 							boolean visible = true;
-							if (0 != holder.pendingSlotD * 1166692053) {
+							if (0 != holder.scaleFactor * 1166692053) {
 								// Blinking uses a half-period of frameDelay*1000/rate/2 cycles.
 								// With 20 and 5 that is 2000: visible for 2000 cycles, hidden for
 								// 2000. The half-period must come out positive, or the modulo
 								// throws.
-								int idleTicks = PathUtil.getFrameDelay(663553717) * 1000 / (holder.pendingSlotD * 1166692053) / 2;
+								int idleTicks = PathUtil.getFrameDelay(663553717) * 1000 / (holder.scaleFactor * 1166692053) / 2;
 								int phase = client.cycle % (idleTicks * 2);
 								visible = phase < idleTicks;
 							}
@@ -473,7 +473,7 @@ public class StoredValueEffect extends Effect {
 							continue;
 						}
 						effectTypeA = ObjectModelCache.definitions.get(entity.overlayIdA[effectSlot], (byte) 121);
-						effectDelayA = 1730239403 * effectTypeA.contrast;
+						effectDelayA = 1730239403 * effectTypeA.weight;
 					} else if (effectEndCycle < 0) {
 						continue;
 					}
@@ -570,7 +570,7 @@ public class StoredValueEffect extends Effect {
 								TextRenderer2 effectTextRendererEnd = GameFlags.defaultText;
 								BitmapFont effectFontStart = StatusCode.defaultFont;
 								BitmapFont effectFontEnd = StatusCode.defaultFont;
-								int effectTextRendererId = -177740311 * effectTypeA.width;
+								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
 									TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeA.shadowed, (byte) 1);
 									BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 89);
@@ -583,7 +583,7 @@ public class StoredValueEffect extends Effect {
 									}
 								}
 								if (null != effectTypeB) {
-									effectTextRendererId = effectTypeB.width * -177740311;
+									effectTextRendererId = effectTypeB.modelId * -177740311;
 									if (effectTextRendererId >= 0) {
 										TextRenderer2 effectTextRendererTmp = (TextRenderer2) ScriptHandlers.fontLoader.loadTextRenderer(client.fontProvider, effectTextRendererId, true, effectTypeB.shadowed, (byte) 1);
 										BitmapFont effectFontTmp = ScriptHandlers.fontLoader.loadBitmapFont(client.fontProvider, effectTextRendererId, (byte) 85);
@@ -678,25 +678,25 @@ public class StoredValueEffect extends Effect {
 								// The offsets move linearly from 0, when timeLeft equals contrast,
 								// to sizeX and -sizeY at expiry. sizeX 20, contrast 100 and
 								// timeLeft 25 give 20 - 5 = 15. contrast must be non-zero.
-								int effectOverlayWidth = (-274884591 * effectTypeA.sizeX - (effectTimeLeft * (-274884591 * effectTypeA.sizeX)) / (1730239403 * effectTypeA.contrast));
-								int effectOverlayHeight = (-(392345613 * effectTypeA.sizeY) + (392345613 * effectTypeA.sizeY * effectTimeLeft) / (1730239403 * effectTypeA.contrast));
+								int effectOverlayWidth = (-274884591 * effectTypeA.lightLevel - (effectTimeLeft * (-274884591 * effectTypeA.lightLevel)) / (1730239403 * effectTypeA.weight));
+								int effectOverlayHeight = (-(392345613 * effectTypeA.shadowLevel) + (392345613 * effectTypeA.shadowLevel * effectTimeLeft) / (1730239403 * effectTypeA.weight));
 								// The whole row is centred on the projected x by subtracting half
 								// its total width.
 								int effectCenterCol0Pos = (int) (xOff + client.screenPos[0] - (effectIconColEnd >> 1) + effectOverlayWidth);
 								int effectCenterCol1Pos = (int) (yOff + client.screenPos[1] - 12.0F + effectOverlayHeight);
 								// The text baseline sits 15px below the icon row, plus the type's
 								// own vertical offset.
-								int effectTextHeightCol0Pos = (effectCenterCol1Pos + 15) + effectTypeA.height * -1338077359;
+								int effectTextHeightCol0Pos = (effectCenterCol1Pos + 15) + effectTypeA.sizeLevel * -1338077359;
 								int effectTextHeightCol1Pos = 0;
 								if (null != effectTypeB) {
-									effectTextHeightCol1Pos = (effectCenterCol1Pos + 15) + effectTypeB.height * -1338077359;
+									effectTextHeightCol1Pos = (effectCenterCol1Pos + 15) + effectTypeB.sizeLevel * -1338077359;
 								}
 								int alpha = 255;
 								// When ambient is non-negative, the overlay fades as timeLeft << 8
 								// over (contrast - ambient). Values outside 0..254 fall through to
 								// the opaque branch.
-								if (-1825560233 * effectTypeA.ambient >= 0) {
-									alpha = (effectTimeLeft << 8) / (effectTypeA.contrast * 1730239403 - -1825560233 * effectTypeA.ambient);
+								if (-1825560233 * effectTypeA.ambientLevel >= 0) {
+									alpha = (effectTimeLeft << 8) / (effectTypeA.weight * 1730239403 - -1825560233 * effectTypeA.ambientLevel);
 								}
 								if (alpha >= 0 && alpha < 255) {
 									int alphaBits = alpha << 24;
@@ -718,7 +718,7 @@ public class StoredValueEffect extends Effect {
 									effectTextRendererStart.drawLeftText(effectTextStart,
 									    effectCenterCol0Pos + effectIconCol3Add,
 									    effectTextHeightCol0Pos,
-									    effectTypeA.colour * 280518593 | alphaBits,
+									    effectTypeA.secondaryId * 280518593 | alphaBits,
 									    0,
 									    -1940467613);
 									if (effectTypeB != null) {
@@ -738,7 +738,7 @@ public class StoredValueEffect extends Effect {
 										}
 										effectTextRendererEnd.drawLeftText(effectTextEnd,
 										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,
-										    280518593 * effectTypeB.colour | alphaBits,
+										    280518593 * effectTypeB.secondaryId | alphaBits,
 										    0,
 										    -1967411161);
 									}
@@ -760,7 +760,7 @@ public class StoredValueEffect extends Effect {
 									effectTextRendererStart.drawLeftText(effectTextStart,
 									    effectCenterCol0Pos + effectIconCol3Add,
 									    effectTextHeightCol0Pos,
-									    effectTypeA.colour * 280518593 | 0xff000000,
+									    effectTypeA.secondaryId * 280518593 | 0xff000000,
 									    0,
 									    -1981845716);
 									if (effectTypeB != null) {
@@ -780,7 +780,7 @@ public class StoredValueEffect extends Effect {
 										}
 										effectTextRendererEnd.drawLeftText(effectTextEnd,
 										    effectCenterCol0Pos + effectIconCol5End, effectTextHeightCol1Pos,
-										    280518593 * effectTypeB.colour | 0xff000000,
+										    280518593 * effectTypeB.secondaryId | 0xff000000,
 										    0,
 										    -1983276150);
 									}

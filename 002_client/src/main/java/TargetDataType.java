@@ -26,7 +26,7 @@ final class TargetDataType extends DataType {
    public static void updateCachedTargets(ObjectDef[] targets, int targetKey, int x, int y, boolean force, int unused) {
       for(int i = 0; i < targets.length; ++i) {
          ObjectDef target = targets[i];
-         if(null != target && -758478775 * target.parentId == targetKey) {
+         if(null != target && -758478775 * target.walkFlag == targetKey) {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
             WidgetLayout.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
@@ -38,7 +38,7 @@ final class TargetDataType extends DataType {
                target.scrollX = 0;
             }
 
-            if(171582871 * target.scrollY > target.scrollHeight * 1634154709 - 1524635299 * target.height) {
+            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.height) {
                target.scrollY = target.scrollHeight * 1596004979 - target.height * -781078315;
             }
 
@@ -48,7 +48,7 @@ final class TargetDataType extends DataType {
 
             // Only type-0 entries are passed on with the whole array, so their own children get
             // the same treatment.
-            if(0 == -235397643 * target.type) {
+            if(0 == -235397643 * target.opcodeState) {
                SizedConstant.refreshLocModel(targets, target, force, -1934027646);
             }
          }

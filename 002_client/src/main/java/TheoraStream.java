@@ -466,9 +466,9 @@ public class TheoraStream extends OggStreamNode {
 		// Otherwise the same object is returned.
 		if (imageDirty || cachedImage == null) {
 			cachedImage = imageHandler.createImage(frame.pixels, 0,
-					-1084971251 * frame.anInt10601,
-					frame.anInt10601 * -1084971251,
-					-1491283005 * frame.anInt10602, false, 1558140386);
+					-1084971251 * frame.width,
+					frame.width * -1084971251,
+					-1491283005 * frame.height, false, 1558140386);
 			imageDirty = false;
 		}
 
@@ -492,9 +492,9 @@ public class TheoraStream extends OggStreamNode {
 		}
 		if (imageDirty || cachedImage == null) {
 			cachedImage = imageHandler.createImage(frame.pixels, 0,
-					-1084971251 * frame.anInt10601,
-					frame.anInt10601 * -1084971251,
-					-1491283005 * frame.anInt10602, false, 1527125261);
+					-1084971251 * frame.width,
+					frame.width * -1084971251,
+					-1491283005 * frame.height, false, 1527125261);
 			imageDirty = false;
 		}
 
@@ -571,9 +571,9 @@ public class TheoraStream extends OggStreamNode {
 		}
 		if (imageDirty || cachedImage == null) {
 			cachedImage = imageHandler.createImage(frame.pixels, 0,
-					-1084971251 * frame.anInt10601,
-					frame.anInt10601 * -1084971251,
-					-1491283005 * frame.anInt10602, false, 1773126138);
+					-1084971251 * frame.width,
+					frame.width * -1084971251,
+					-1491283005 * frame.height, false, 1773126138);
 			imageDirty = false;
 		}
 

@@ -101,14 +101,14 @@ public class Tier implements Indexed {
       // The six values are taken in order minX, minY, maxX, maxY, minZ, maxZ.
       obj.minX = state.intStack[699208815 * state.intStackPointer] * -1237363471;
       obj.minY = state.intStack[1 + state.intStackPointer * 699208815] * -293579743;
-      obj.maxX = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
-      obj.maxY = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
-      obj.minZ = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];
-      obj.maxZ = -888328093 * state.intStack[5 + 699208815 * state.intStackPointer];
+      obj.ambientOffset = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
+      obj.ambientScale = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
+      obj.animStartA = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];
+      obj.spawnHint2 = -888328093 * state.intStack[5 + 699208815 * state.intStackPointer];
       WidgetRefresh.refresh(obj, -974478455);
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.
-      if (-1 == obj.parentId * -851493573 && !group.loaded) {
+      if (-1 == obj.keySeed * -851493573 && !group.loaded) {
          WidgetEvents.invalidate(obj.id * 766496395, -1252875804);
          ActionQueue.queueAction(766496395 * obj.id, (byte)-8);
       }

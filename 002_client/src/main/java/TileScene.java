@@ -476,7 +476,7 @@ public class TileScene {
          // This branch is not range-checked, so the camera coordinates must already fall inside
          // the tiles grid.
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
-         z = SpriteTracker.spriteVersion * -2054503343 >> 12;
+         z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          // With no local player x and z stay -1, which always triggers the centre fallback below.
          if (DecoderUtil.localPlayer != null) {
@@ -923,7 +923,7 @@ public class TileScene {
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
-         z = SpriteTracker.spriteVersion * -2054503343 >> 12;
+         z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
             x = DecoderUtil.localPlayer
@@ -1059,7 +1059,7 @@ public class TileScene {
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
-         z = SpriteTracker.spriteVersion * -2054503343 >> 12;
+         z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
             x = DecoderUtil.localPlayer
@@ -1130,7 +1130,7 @@ public class TileScene {
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
-         z = SpriteTracker.spriteVersion * -2054503343 >> 12;
+         z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
             x = DecoderUtil.localPlayer
@@ -1175,7 +1175,7 @@ public class TileScene {
          )
       ) {
          x = CameraPosition.lastSpawn * 1939794263 >> 12;
-         z = SpriteTracker.spriteVersion * -2054503343 >> 12;
+         z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
             x = DecoderUtil.localPlayer
@@ -1821,7 +1821,7 @@ public class TileScene {
       state.intStackPointer -= 666577468;
       objectDef.rawX = state.intArrayStack[state.intStackPointer
             * 699208815] * 1466129605;
-      objectDef.rawY = state.intArrayStack[state.intStackPointer
+      objectDef.offsetZ = state.intArrayStack[state.intStackPointer
             * 699208815 + 1] * -814859777;
       objectDef.offsetX = 0;
       objectDef.offsetY = 0;
@@ -1847,7 +1847,7 @@ public class TileScene {
       WidgetRefresh.refresh(objectDef, -1602736650);
       WidgetUpdater.update(frameSet, objectDef, (byte) -61);
       // Textures are reapplied only when the content type reads as 0.
-      if (objectDef.contentType * -235397643 == 0) {
+      if (objectDef.opcodeState * -235397643 == 0) {
          LocationHelper.setTexturesFor(frameSet, objectDef, false, (byte) 4);
       }
 
@@ -1862,7 +1862,7 @@ public class TileScene {
          return;
       }
 
-      if (-890240939 * ClientState3.planeLevel != level) {
+      if (-890240939 * LoginManager.loginIndex != level) {
          ClientState3.planeStamp = 4619491366376231185L;
       }
 
@@ -1952,7 +1952,7 @@ public class TileScene {
       // height is stored as computed.
       CameraPosition.lastSpawn = ((int) position[0] - -1830009344 * base.tileX) * 1972900455;
       Box.sequence = (int) position[1] * -1136654461;
-      SpriteTracker.spriteVersion = 1911358641 * ((int) position[2] - 198318592 * base.tileY);
+      ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * base.tileY);
       final float[] target = new float[3];
       int lookSegment = client.lookSplineOffset * 105633350;
       // Same interpolation for the point the camera looks at

@@ -540,7 +540,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         // The pointer is lowered before either read. Both reads use the new pointer, the second
         // one slot above the first.
         frame.intStackPointer -= -1814194914;
-        client.scriptPairFirst = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
+        client.defaultPlane = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
         client.scriptPairSecond = 1581980501 * frame.intStack[frame.intStackPointer * 699208815 + 1];
     }
 }

@@ -274,8 +274,8 @@ public class TypedValueTable {
 		if (null == cache)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (null != node && node instanceof IntNode)
-			return (new Integer(((IntNode) node).storedValue
+		if (null != node && node instanceof IntValueNode)
+			return (new Integer(((IntValueNode) node).storedValue
 					* -1305247723));
 		return null;
 	}
@@ -854,7 +854,7 @@ public class TypedValueTable {
 					// more and stores nothing.
 					if (type == 0) {
 						int intValue = buffer.readInt(351887754);
-						cache.putNode(new IntNode(intValue),
+						cache.putNode(new IntValueNode(intValue),
 								typeIndex);
 					} else if (type == 1) {
 						long longValue = buffer.readLong((byte) -72);
@@ -978,7 +978,7 @@ public class TypedValueTable {
 					if (type == 0) {
 						int intValue
 								= buffer.readInt(1124836102);
-						cache.putNode(new IntNode(intValue),
+						cache.putNode(new IntValueNode(intValue),
 								key);
 					} else if (type == 1) {
 						long l = (buffer.readLong((byte) -124));
@@ -1102,7 +1102,7 @@ public class TypedValueTable {
 					if (type == 0) {
 						int intValue
 								= buffer.readInt(1918478062);
-						cache.putNode(new IntNode(intValue),
+						cache.putNode(new IntValueNode(intValue),
 								key);
 					} else if (type == 1) {
 						long l = (buffer.readLong((byte) -51));
@@ -1123,8 +1123,8 @@ public class TypedValueTable {
 		if (null == cache)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (null != node && node instanceof IntNode)
-			return (new Integer(((IntNode) node).storedValue
+		if (null != node && node instanceof IntValueNode)
+			return (new Integer(((IntValueNode) node).storedValue
 					* -1305247723));
 		return null;
 	}
@@ -1133,8 +1133,8 @@ public class TypedValueTable {
 		if (null == cache)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (null != node && node instanceof IntNode)
-			return (new Integer(((IntNode) node).storedValue
+		if (null != node && node instanceof IntValueNode)
+			return (new Integer(((IntValueNode) node).storedValue
 					* -1305247723));
 		return null;
 	}
@@ -1143,8 +1143,8 @@ public class TypedValueTable {
 		if (null == cache)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (null != node && node instanceof IntNode)
-			return (new Integer(((IntNode) node).storedValue
+		if (null != node && node instanceof IntValueNode)
+			return (new Integer(((IntValueNode) node).storedValue
 					* -1305247723));
 		return null;
 	}
@@ -1153,8 +1153,8 @@ public class TypedValueTable {
 		if (null == cache)
 			return null;
 		LinkedNode node = cache.takeByKey(key);
-		if (null != node && node instanceof IntNode)
-			return (new Integer(((IntNode) node).storedValue
+		if (null != node && node instanceof IntValueNode)
+			return (new Integer(((IntValueNode) node).storedValue
 					* -1305247723));
 		return null;
 	}
@@ -1334,7 +1334,7 @@ public class TypedValueTable {
 					int type = encoded >>> 30;
 					if (type == 0) {
 						int intValue = buffer.readInt(563717346);
-						cache.putNode(new IntNode(intValue),
+						cache.putNode(new IntValueNode(intValue),
 								typeIndex);
 					} else if (type == 1) {
 						long longValue = buffer.readLong((byte) -98);
@@ -1358,9 +1358,9 @@ public class TypedValueTable {
 		if (null != cache) {
 			LinkedNode node = cache.takeByKey(key);
 			if (null != node) {
-				if (node instanceof IntNode) {
-					IntNode intNode
-							= (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode intNode
+							= (IntValueNode) node;
 					// The stored int is read through -1305247723 and written through 1768181565.
 					// The two must stay matched for this test to work.
 					if (intNode.storedValue
@@ -1374,7 +1374,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(intValue), key);
+		cache.putNode(new IntValueNode(intValue), key);
 		return true;
 	}
 
@@ -1382,9 +1382,9 @@ public class TypedValueTable {
 		if (null != cache) {
 			LinkedNode node = cache.takeByKey(key);
 			if (null != node) {
-				if (node instanceof IntNode) {
-					IntNode intNode
-							= (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode intNode
+							= (IntValueNode) node;
 					if (intNode.storedValue
 							* -1305247723 == intValue)
 						return false;
@@ -1396,7 +1396,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(intValue), key);
+		cache.putNode(new IntValueNode(intValue), key);
 		return true;
 	}
 
@@ -1404,9 +1404,9 @@ public class TypedValueTable {
 		if (null != cache) {
 			LinkedNode node = cache.takeByKey(key);
 			if (null != node) {
-				if (node instanceof IntNode) {
-					IntNode intNode
-							= (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode intNode
+							= (IntValueNode) node;
 					if (intNode.storedValue
 							* -1305247723 == intValue)
 						return false;
@@ -1418,7 +1418,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(intValue), key);
+		cache.putNode(new IntValueNode(intValue), key);
 		return true;
 	}
 
@@ -1426,9 +1426,9 @@ public class TypedValueTable {
 		if (null != cache) {
 			LinkedNode node = cache.takeByKey(key);
 			if (null != node) {
-				if (node instanceof IntNode) {
-					IntNode intNode
-							= (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode intNode
+							= (IntValueNode) node;
 					if (intNode.storedValue
 							* -1305247723 == intValue)
 						return false;
@@ -1440,7 +1440,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(intValue), key);
+		cache.putNode(new IntValueNode(intValue), key);
 		return true;
 	}
 
@@ -1594,8 +1594,8 @@ public class TypedValueTable {
 		if (cache != null) {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
-				if (node instanceof IntNode) {
-					IntNode node0 = (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode node0 = (IntValueNode) node;
 					if (newBits
 							== (-1305247723 * node0.storedValue & mask))
 						return false;
@@ -1614,7 +1614,7 @@ public class TypedValueTable {
 			cache = new CacheTable(4);
 		// A missing or non-int entry is replaced by an int holding only the new bits, with all
 		// others zero.
-		cache.putNode(new IntNode(newBits), key);
+		cache.putNode(new IntValueNode(newBits), key);
 		return true;
 	}
 
@@ -1625,8 +1625,8 @@ public class TypedValueTable {
 		if (cache != null) {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
-				if (node instanceof IntNode) {
-					IntNode node0 = (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode node0 = (IntValueNode) node;
 					if (newBits
 							== (-1305247723 * node0.storedValue & mask))
 						return false;
@@ -1641,7 +1641,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(newBits), key);
+		cache.putNode(new IntValueNode(newBits), key);
 		return true;
 	}
 
@@ -1652,8 +1652,8 @@ public class TypedValueTable {
 		if (cache != null) {
 			LinkedNode node = cache.takeByKey(key);
 			if (node != null) {
-				if (node instanceof IntNode) {
-					IntNode node0 = (IntNode) node;
+				if (node instanceof IntValueNode) {
+					IntValueNode node0 = (IntValueNode) node;
 					if (newBits
 							== (-1305247723 * node0.storedValue & mask))
 						return false;
@@ -1668,7 +1668,7 @@ public class TypedValueTable {
 			}
 		} else
 			cache = new CacheTable(4);
-		cache.putNode(new IntNode(newBits), key);
+		cache.putNode(new IntValueNode(newBits), key);
 		return true;
 	}
 

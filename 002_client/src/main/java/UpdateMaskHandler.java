@@ -293,11 +293,11 @@ public class UpdateMaskHandler {
 		}
 
 		if ((flags & 8) != 0) {
-			p.idleTicks = buf.readUnsignedShort(-861712881) * -679069305;
+			p.idleTimer = buf.readUnsignedShort(-861712881) * -679069305;
 			// The angle is applied immediately only when emoteTimer reads zero, and then idleTicks
 			// is reset.
 			if (-1338638973 * p.hitCycle == 0) {
-				p.faceAngle(p.idleTicks * -782091209, (byte) 1);
+				p.faceAngle(p.idleTimer * -782091209, (byte) 1);
 				p.idleTicks = 679069305;
 			}
 		}
@@ -431,7 +431,7 @@ public class UpdateMaskHandler {
 		// Cursor fallback order: script override, then hover cursor, then default cursor.
 		i = AppearanceUtil.getCursorOverride((byte) 16);
 		if (-1 == i) {
-			i = client.hoverCursor * 1930665851;
+			i = client.fallbackPlane * 1930665851;
 		}
 
 		if (-1 == i) {

@@ -83,7 +83,7 @@ public class UpdateType implements IdentifiedType {
 			// Masking with 0x1f keeps the slot in 0..31, so this ring keeps only the latest 32 ids
 			// and older ones are overwritten. The same applies to the int and string key rings
 			// below.
-			client.changedVariables[((client.changedVariableCount -= 1709696913)
+			client.changedVariables[((client.scriptEventCount -= 1709696913)
 					* 501499535 - 1) & 0x1f] = i;
 		}
 		for (PendingUpdate updateNode = (GameClient
@@ -99,14 +99,14 @@ public class UpdateType implements IdentifiedType {
 						.lookup((int) updateKey, 802561109));
 				NodeListeners.listener.onIntUpdate(node,
 						(updateNode.positionX * 1122151751), (short) -17337);
-				client.intUpdateKeys[((client.intUpdateCount += 1772137565)
+				client.intUpdateKeys[((client.leftClickCount += 1772137565)
 						* -1303476235 - 1) & 0x1f] = (int) updateKey;
 			} else if (updateType == 2) {
 				StreamedNode node = (StreamCaches.nodeCache
 						.lookup((int) updateKey, 802561109));
 				NodeListeners.listener.onStringUpdate(node,
 						updateNode.text, (byte) 1);
-				client.stringUpdateKeys[((client.stringUpdateCount += 250267913)
+				client.stringUpdateKeys[((client.rightClickCount += 250267913)
 						* 29332793 - 1) & 0x1f] = (int) updateKey;
 			} else if (3 == updateType) {
 				// Most widget branches use the looked-up widget without a null check, so the key
@@ -136,7 +136,7 @@ public class UpdateType implements IdentifiedType {
 				int modelParam = 362936213 * updateNode.positionZ;
 				if (2090878241 * widget.modelType != value
 						|| modelId != widget.modelId * -284821247
-						|| widget.modelParam * 713872325 != modelParam) {
+						|| widget.sizeScaleA * 713872325 != modelParam) {
 					widget.modelType = value * 1417510625;
 					widget.modelId = 338364161 * modelId;
 					widget.modelParam = modelParam * -610979059;
@@ -147,7 +147,7 @@ public class UpdateType implements IdentifiedType {
 			} else if (5 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-2074821816));
-				if ((updateNode.positionX * 1122151751 != (widget.sequenceId
+				if ((updateNode.positionX * 1122151751 != (widget.secondaryId
 						* 1785447105))) {
 					// -1 means no sequence and discards the player. Any other id reuses an
 					// existing player or creates one.
@@ -171,7 +171,7 @@ public class UpdateType implements IdentifiedType {
 						+ ((value >> 5 & 31) << 11) + ((value & 31) << 3));
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-762863925));
-				if (rgb != widget.color * 1599304125) {
+				if (rgb != widget.soundId * 1599304125) {
 					widget.color = rgb * 895111573;
 					WidgetUpdates.markDirty(widget, -943299937);
 				}
@@ -186,11 +186,11 @@ public class UpdateType implements IdentifiedType {
 			} else if (8 == updateType) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						1924256514));
-				if ((updateNode.positionX * 1122151751 != (widget.rotationX
+				if ((updateNode.positionX * 1122151751 != (widget.ambientOffset
 						* -1472128793))
-						|| (updateNode.positionY * -1854367835 != (widget.rotationY
+						|| (updateNode.positionY * -1854367835 != (widget.ambientScale
 								* -691135603))
-						|| (updateNode.positionZ * 362936213 != (widget.zoom
+						|| (updateNode.positionZ * 362936213 != (widget.spawnHint2
 								* 460771659))) {
 					widget.rotationX = 1881758881 * updateNode.positionX;
 					widget.rotationY = 1599494777 * updateNode.positionY;
@@ -198,12 +198,12 @@ public class UpdateType implements IdentifiedType {
 					// Only item widgets rescale the zoom. A positive scaleHeight takes precedence
 					// over scaleWidth. When both are 0 or less, the zoom is kept as sent, and this
 					// also avoids a division by zero.
-					if (-1 != widget.itemId * 1717968391) {
-						if (widget.scaleHeight * 1810260433 > 0)
-							widget.zoom = (-888328093
-									* (widget.zoom * 1859791200 / (widget.scaleHeight * 1810260433)));
+					if (-1 != widget.offsetX * 1717968391) {
+						if (widget.shadowA * 1810260433 > 0)
+							widget.spawnHint2 = (-888328093
+									* (widget.zoom * 1859791200 / (widget.shadowA * 1810260433)));
 						else if (widget.scaleWidth * -42221043 > 0)
-							widget.zoom = (widget.zoom * 1859791200
+							widget.spawnHint2 = (widget.zoom * 1859791200
 									/ (widget.scaleWidth * -42221043) * -888328093);
 					}
 					WidgetUpdates.markDirty(widget, -601636917);
@@ -211,10 +211,10 @@ public class UpdateType implements IdentifiedType {
 			} else if (updateType == 9) {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						817567819));
-				if ((widget.itemId * 1717968391 != (updateNode.positionX
+				if ((widget.offsetX * 1717968391 != (updateNode.positionX
 						* 1122151751))
 						|| (updateNode.positionY * -1854367835 != (-1907424893
-								* widget.itemAmount))) {
+								* widget.offsetY))) {
 					widget.itemId = -255383871 * updateNode.positionX;
 					widget.itemAmount = -1736506953 * updateNode.positionY;
 					WidgetUpdates.markDirty(widget, 1184820748);
@@ -249,12 +249,12 @@ public class UpdateType implements IdentifiedType {
 				ObjectDef widget = (Widgets.getWidgetByPacked((int) updateKey,
 						-1479586543));
 				int scroll = 1122151751 * updateNode.positionX;
-				if (widget != null && widget.componentType * -235397643 == 0) {
+				if (widget != null && widget.opcodeState * -235397643 == 0) {
 					// Clamps the scroll to 0..(scrollHeight - height). The lower bound is applied
 					// last, so content shorter than the widget scrolls to 0.
-					if (scroll > 1634154709 * widget.scrollHeight - (1524635299
+					if (scroll > 1634154709 * widget.spawnHint - (1524635299
 							* widget.height))
-						scroll = (1634154709 * widget.scrollHeight - (1524635299
+						scroll = (1634154709 * widget.spawnHint - (1524635299
 								* widget.height));
 					if (scroll < 0)
 						scroll = 0;

@@ -222,11 +222,11 @@ public class VarType {
     static  final void updateComponentState(ObjectDef objectDef, FrameSet frameSet, ScriptState state, byte second) {
         // Pops one int. Subtracting -907097457 reverses the push step used in pushWorldId, and the
         // index has no -1 because it names the slot just vacated.
-        objectDef.stateValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
+        objectDef.soundId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
         ComponentUpdater.refresh(objectDef, -184846373);
         // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
         // the frame set is unlocked.
-        if (-1 == -851493573 * objectDef.linkedId && !frameSet.locked)
+        if (-1 == -851493573 * objectDef.keySeed && !frameSet.locked)
             SubEntryInvoker.invokeSubEntry(objectDef.id * 766496395, 1679400434);
     }
 }

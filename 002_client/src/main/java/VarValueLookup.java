@@ -8,7 +8,7 @@ final class VarValueLookup implements VarValueSource {
         // The scaled int is widened to long before the OR. When it is non-negative, bit 32 sets
         // this key apart from varp keys, which are built without that bit. A negative product is
         // sign-extended, and that already fills the upper bits.
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)92);
         }
@@ -17,7 +17,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueAlt(final BitConfig varcType) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)37);
         }
@@ -26,7 +26,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueBytes(final BitConfig varcType, final byte b) {
-        final StoredValueNode storedVar = (StoredValueNode)DataLoader.storedVars.get(0x100000000L | varcType.value*590926871);
+        final IntValueNode storedVar = (IntValueNode)DataLoader.storedVars.get(0x100000000L | varcType.value*590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)101);
         }
@@ -36,7 +36,7 @@ final class VarValueLookup implements VarValueSource {
     @Override
     public int getVarpValue(final StreamedNode varp) {
         // Varp keys are the plain widened int product, with no tag bit.
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, 1192095391);
         }
@@ -45,7 +45,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarpValueAlt(final StreamedNode varp, final int dummy) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, -947408767);
         }
@@ -54,7 +54,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueCopy(final BitConfig varcType) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)86);
         }
@@ -63,7 +63,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueOther(final BitConfig varcType) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)62);
         }
@@ -72,7 +72,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueFlag(final BitConfig varcType) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)91);
         }
@@ -81,7 +81,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarpValueFlag(final StreamedNode varp) {
-        final StoredValueNode storedVar = (StoredValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, -28743939);
         }
@@ -103,7 +103,7 @@ final class VarValueLookup implements VarValueSource {
     static final void pushComponentIndex(final ScriptState script, final byte dummy) {
         // The lookup result is dereferenced directly, so the packed id must resolve to a widget.
         final ObjectDef widgetByPacked = WidgetLookup.getWidgetByPacked(script.intStack[(script.intStackPointer -= -907097457) * 699208815], -735393347);
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = widgetByPacked.componentIndex * 139596189;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = widgetByPacked.spriteValue * 139596189;
     }
     
     static final void pushConvertedValue(final ScriptState script, final byte dummy) {
@@ -143,11 +143,11 @@ final class VarValueLookup implements VarValueSource {
         // Without camera mode 2 or 6 and with no target (targetX -1), only the camera tile is
         // tested. It is filled when it carries flag 0x4 and the height difference is under 3200.
         if (2 != 1415091209 * pendingTicks.cameraMode && 6 != pendingTicks.cameraMode * 1415091209 && -1 == -1682162457 * instanceCount.targetX) {
-            if (CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * spriteVersion.cameraZ, ColorFormatter.plane * -571219077, -1979191368) - 2138259669 * Box.sequence < 3200
-                    && (collisionMap.flags[ColorFormatter.plane * -571219077][1939794263 * lastSpawn.cameraX >> 9][spriteVersion.cameraZ * -2054503343 >> 9] & 0x4) != 0x0) {
+            if (CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * ScriptHandler.counter, ColorFormatter.plane * -571219077, -1979191368) - 2138259669 * Box.sequence < 3200
+                    && (collisionMap.flags[ColorFormatter.plane * -571219077][1939794263 * lastSpawn.cameraX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 0x4) != 0x0) {
                 // Shifting right by 9 turns fine coordinates into tile indices, for example 1536
                 // >> 9 = 3.
-                AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, 1939794263 * lastSpawn.cameraX >> 9, spriteVersion.cameraZ * -2054503343 >> 9, false, (byte)8);
+                AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, 1939794263 * lastSpawn.cameraX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte)8);
             }
             return;
         }
@@ -176,7 +176,7 @@ final class VarValueLookup implements VarValueSource {
         }
         else {
             n6 = -1682162457 * instanceCount.targetX;
-            n7 = 863823971 * TileScene.sharedCounter;
+            n7 = 863823971 * SceneRegion.sceneLevel;
         }
         // If the target tile itself carries 0x4, it is filled with mode 0 and no line is traced.
         if ((collisionMap.flags[-571219077 * ColorFormatter.plane][n6 >> 9][n7 >> 9] & 0x4) != 0x0) {
@@ -193,14 +193,14 @@ final class VarValueLookup implements VarValueSource {
         }
         else {
             n2 = lastSpawn.cameraX * 1939794263 >> 9;
-            n3 = -2054503343 * spriteVersion.cameraZ >> 9;
+            n3 = -2054503343 * ScriptHandler.counter >> 9;
         }
         final int n4 = n6 >> 9;
         final int n5 = n7 >> 9;
         // Elevated camera tiles skip the line trace; they are filled only when the sequence
         // reaches the plane-3 height.
         if (collisionMap.isElevatedTile(n2, n3, (byte)59)) {
-            if (2138259669 * Box.sequence >= CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * spriteVersion.cameraZ, 3, -2024207311)) {
+            if (2138259669 * Box.sequence >= CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * ScriptHandler.counter, 3, -2024207311)) {
                 AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3, false, (byte)8);
             }
             return;

@@ -47,7 +47,7 @@ public class VariableEffect extends Effect {
 		int right = (CacheFileHolder.canvasWidth * 968216153
 				- 390643331 * CacheFileHolder.canvasPreferredWidth
 				- offsetX);
-		int bottom = ((-1204599719 * SpriteTracker.spriteSerial)
+		int bottom = ((-1204599719 * ScriptHandler.lastIndex)
 				- 1311449751 * CacheFileHolder.canvasHeight - -19777067 * CacheFileHolder.canvasY);
 		if (offsetX > 0 || right > 0 || offsetY > 0 || bottom > 0) {
 			try {
@@ -65,16 +65,16 @@ public class VariableEffect extends Effect {
 				graphics.setColor(Color.black);
 				if (offsetX > 0)
 					graphics.fillRect(insetLeft, insetTop, offsetX, (-1204599719
-							* SpriteTracker.spriteSerial));
+							* ScriptHandler.lastIndex));
 				if (offsetY > 0)
 					graphics
 							.fillRect(insetLeft, insetTop, CacheFileHolder.canvasWidth * 968216153, offsetY);
 				if (right > 0)
 					graphics
 							.fillRect(insetLeft + 968216153 * CacheFileHolder.canvasWidth - right,
-									insetTop, right, -1204599719 * SpriteTracker.spriteSerial);
+									insetTop, right, -1204599719 * ScriptHandler.lastIndex);
 				if (bottom > 0)
-					graphics.fillRect(insetLeft, (insetTop + (-1204599719 * SpriteTracker.spriteSerial) - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
+					graphics.fillRect(insetLeft, (insetTop + (-1204599719 * ScriptHandler.lastIndex) - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
 			} catch (Exception exception) {
 			}
 		}

@@ -10,7 +10,7 @@ public class VorbisDecoder implements AudioStream {
    int maxBitrate;
    int nominalBitrate;
    Segment shortTwiddle2;
-   Buffer pendingBuffer;
+   PacketBuffer pendingBuffer;
    List packetQueue = new ArrayList<>();
    KindCode state = KindCode.STOPPED;
    Segment longTwiddle1;
@@ -101,7 +101,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   void queueMixPacket(Buffer packet) {
+   void queueMixPacket(PacketBuffer packet) {
       mixPackets.add(packet);
    }
 
@@ -156,7 +156,7 @@ public class VorbisDecoder implements AudioStream {
          longBitReverse = null;
       }
       decodedSamples = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          packet.release(2083909598);
       }
       mixPackets.clear();
@@ -171,7 +171,7 @@ public class VorbisDecoder implements AudioStream {
       pendingOffset = 0;
       if(!keepSetup) {
          synchronized(readyPackets) {
-            for(Buffer packet : (List<Buffer>) readyPackets) {
+            for(PacketBuffer packet : (List<PacketBuffer>) readyPackets) {
                packet.release(1664726648);
             }
             readyPackets.clear();
@@ -179,7 +179,7 @@ public class VorbisDecoder implements AudioStream {
          bufferedBytes = 0;
       }
       synchronized(packetQueue) {
-         for(Buffer packet : (List<Buffer>) packetQueue) {
+         for(PacketBuffer packet : (List<PacketBuffer>) packetQueue) {
             packet.release(1531539123);
          }
          packetQueue.clear();
@@ -270,7 +270,7 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
-   synchronized void queuePacketB(Buffer packet) {
+   synchronized void queuePacketB(PacketBuffer packet) {
       packetQueue.add(packet);
       setState(KindCode.QUEUED);
    }
@@ -364,7 +364,7 @@ public class VorbisDecoder implements AudioStream {
    }
 
    @Override
-   public void submitPacket(Buffer packet) {
+   public void submitPacket(PacketBuffer packet) {
       if(getState() != KindCode.DRAINING && getState() != KindCode.FINISHED) {
          if(packet == null) {
             int looping = loopEnabled && (loopCount > 0 && loopIteration < loopCount || loopCount < 0) ? 1 : 0;
@@ -390,7 +390,7 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   boolean isOggPageB(Buffer page) {
+   boolean isOggPageB(PacketBuffer page) {
       if(page.readByte((byte) -125) == 79 && page.readByte((byte) -92) == 103
             && page.readByte((byte) -109) == 103 && page.readByte((byte) -21) == 83) {
          return true;
@@ -408,7 +408,7 @@ public class VorbisDecoder implements AudioStream {
    }
 
    // Checks for the "OggS" capture pattern
-   boolean isOggPage(Buffer page) {
+   boolean isOggPage(PacketBuffer page) {
       if(page.readByte((byte) -35) == 79 && page.readByte((byte) -110) == 103
             && page.readByte((byte) -117) == 103 && page.readByte((byte) -127) == 83) {
          return true;
@@ -416,7 +416,7 @@ public class VorbisDecoder implements AudioStream {
       return false;
    }
 
-   synchronized void queuePacket(Buffer packet) {
+   synchronized void queuePacket(PacketBuffer packet) {
       packetQueue.add(packet);
       setState(KindCode.QUEUED);
    }
@@ -485,8 +485,8 @@ public class VorbisDecoder implements AudioStream {
       entryTableCache.add(table);
    }
 
-   Buffer newPacketB(int size) {
-      return new Buffer(size, true);
+   PacketBuffer newPacketB(int size) {
+      return new PacketBuffer(size, true);
    }
 
    // Reuses cached codebooks when the stream parameters match
@@ -1016,8 +1016,8 @@ public class VorbisDecoder implements AudioStream {
       return bytes / (getSampleType().size * 1566598137 / 8);
    }
 
-   Buffer newPacketC(int size) {
-      return new Buffer(size, true);
+   PacketBuffer newPacketC(int size) {
+      return new PacketBuffer(size, true);
    }
 
    int toSignedByteSample(float value) {
@@ -1047,8 +1047,8 @@ public class VorbisDecoder implements AudioStream {
       return samples * (getSampleType().size * 1566598137 / 8);
    }
 
-   Buffer newPacket(int size) {
-      return new Buffer(size, true);
+   PacketBuffer newPacket(int size) {
+      return new PacketBuffer(size, true);
    }
 
    int getBufferedBytes() {
@@ -1102,7 +1102,7 @@ public class VorbisDecoder implements AudioStream {
    }
 
    @Override
-   public void submitPacketB(Buffer packet) {
+   public void submitPacketB(PacketBuffer packet) {
       if(getState() != KindCode.DRAINING && getState() != KindCode.FINISHED) {
          if(packet == null) {
             int looping = loopEnabled && (loopCount > 0 && loopIteration < loopCount || loopCount < 0) ? 1 : 0;
@@ -1147,21 +1147,21 @@ public class VorbisDecoder implements AudioStream {
    }
 
    @Override
-   public Buffer readSamples(int samples) {
+   public PacketBuffer readSamples(int samples) {
       return drainSamples(samples);
    }
 
    @Override
-   public Buffer readSamplesB(int samples) {
+   public PacketBuffer readSamplesB(int samples) {
       return drainSamples(samples);
    }
 
-   Buffer drainSamplesB(int samples) {
-      Buffer out = newPacket(samplesToBytes(samples));
+   PacketBuffer drainSamplesB(int samples) {
+      PacketBuffer out = newPacket(samplesToBytes(samples));
       int remaining = samples;
       synchronized(readyPackets) {
          while(!readyPackets.isEmpty()) {
-            Buffer packet = (Buffer) readyPackets.remove(0);
+            PacketBuffer packet = (PacketBuffer) readyPackets.remove(0);
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
@@ -1213,7 +1213,7 @@ public class VorbisDecoder implements AudioStream {
          return;
       }
       if(!isPacketActive()) {
-         Buffer packet = (Buffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
+         PacketBuffer packet = (PacketBuffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
          if(packet == null) {
             if(!idleNotified) {
                setState(KindCode.WAITING);
@@ -1341,7 +1341,7 @@ public class VorbisDecoder implements AudioStream {
       throw new RuntimeException("");
    }
 
-   boolean isOggPageC(Buffer page) {
+   boolean isOggPageC(PacketBuffer page) {
       if(page.readByte((byte) -6) == 79 && page.readByte((byte) -68) == 103
             && page.readByte((byte) -101) == 103 && page.readByte((byte) -36) == 83) {
          return true;
@@ -1367,7 +1367,7 @@ public class VorbisDecoder implements AudioStream {
       return blocks;
    }
 
-   boolean isOggPageD(Buffer page) {
+   boolean isOggPageD(PacketBuffer page) {
       if(page.readByte((byte) -99) == 79 && page.readByte((byte) -49) == 103
             && page.readByte((byte) -76) == 103 && page.readByte((byte) -126) == 83) {
          return true;
@@ -1500,7 +1500,7 @@ public class VorbisDecoder implements AudioStream {
          longBitReverse = null;
       }
       decodedSamples = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          packet.release(1863155912);
       }
       mixPackets.clear();
@@ -1515,7 +1515,7 @@ public class VorbisDecoder implements AudioStream {
       pendingOffset = 0;
       if(!keepSetup) {
          synchronized(readyPackets) {
-            for(Buffer packet : (List<Buffer>) readyPackets) {
+            for(PacketBuffer packet : (List<PacketBuffer>) readyPackets) {
                packet.release(-1171763678);
             }
             readyPackets.clear();
@@ -1523,7 +1523,7 @@ public class VorbisDecoder implements AudioStream {
          bufferedBytes = 0;
       }
       synchronized(packetQueue) {
-         for(Buffer packet : (List<Buffer>) packetQueue) {
+         for(PacketBuffer packet : (List<PacketBuffer>) packetQueue) {
             packet.release(-646206952);
          }
          packetQueue.clear();
@@ -1741,11 +1741,11 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   void queueMixPacketB(Buffer packet) {
+   void queueMixPacketB(PacketBuffer packet) {
       mixPackets.add(packet);
    }
 
-   void queueMixPacketC(Buffer packet) {
+   void queueMixPacketC(PacketBuffer packet) {
       mixPackets.add(packet);
    }
 
@@ -2105,7 +2105,7 @@ public class VorbisDecoder implements AudioStream {
       return true;
    }
 
-   boolean isOggPageE(Buffer page) {
+   boolean isOggPageE(PacketBuffer page) {
       if(page.readByte((byte) -108) == 79 && page.readByte((byte) -7) == 103
             && page.readByte((byte) -45) == 103 && page.readByte((byte) -81) == 83) {
          return true;
@@ -2124,12 +2124,12 @@ public class VorbisDecoder implements AudioStream {
    synchronized void processPages() {
       int position = pendingBuffer != null ? pendingBuffer.position * -1122588973 : 0;
       int incomingBytes = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
          if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
-            Buffer merged = newPacket(incomingBytes + pendingBytes);
+            PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
             merged.writeBytes(pendingBuffer.payload,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(1138486325);
@@ -2141,7 +2141,7 @@ public class VorbisDecoder implements AudioStream {
          pendingBytes = 0;
          position = 0;
       }
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(431522253);
@@ -2262,7 +2262,7 @@ public class VorbisDecoder implements AudioStream {
                            int extraChannels = getOutputChannels() - getChannelCount();
                            outputBytes += outputBytes / getChannelCount() * extraChannels;
                         }
-                        Buffer out = newPacket(outputBytes);
+                        PacketBuffer out = newPacket(outputBytes);
                         for(int sample = firstSample; sample < sampleCount; sample++) {
                            boolean skipping = inLoop;
                            if(loopCount != 0) {
@@ -2622,7 +2622,7 @@ public class VorbisDecoder implements AudioStream {
    }
 
    @Override
-   public Buffer readSamplesC(int samples) {
+   public PacketBuffer readSamplesC(int samples) {
       return drainSamples(samples);
    }
 
@@ -2704,7 +2704,7 @@ public class VorbisDecoder implements AudioStream {
          longBitReverse = null;
       }
       decodedSamples = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          packet.release(-1644875774);
       }
       mixPackets.clear();
@@ -2719,7 +2719,7 @@ public class VorbisDecoder implements AudioStream {
       pendingOffset = 0;
       if(!keepSetup) {
          synchronized(readyPackets) {
-            for(Buffer packet : (List<Buffer>) readyPackets) {
+            for(PacketBuffer packet : (List<PacketBuffer>) readyPackets) {
                packet.release(-281211413);
             }
             readyPackets.clear();
@@ -2727,7 +2727,7 @@ public class VorbisDecoder implements AudioStream {
          bufferedBytes = 0;
       }
       synchronized(packetQueue) {
-         for(Buffer packet : (List<Buffer>) packetQueue) {
+         for(PacketBuffer packet : (List<PacketBuffer>) packetQueue) {
             packet.release(379143177);
          }
          packetQueue.clear();
@@ -3097,7 +3097,7 @@ public class VorbisDecoder implements AudioStream {
          return;
       }
       if(!isPacketActive()) {
-         Buffer packet = (Buffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
+         PacketBuffer packet = (PacketBuffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
          if(packet == null) {
             if(!idleNotified) {
                setState(KindCode.WAITING);
@@ -3125,7 +3125,7 @@ public class VorbisDecoder implements AudioStream {
          return;
       }
       if(!isPacketActive()) {
-         Buffer packet = (Buffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
+         PacketBuffer packet = (PacketBuffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
          if(packet == null) {
             if(!idleNotified) {
                setState(KindCode.WAITING);
@@ -3153,7 +3153,7 @@ public class VorbisDecoder implements AudioStream {
          return;
       }
       if(!isPacketActive()) {
-         Buffer packet = (Buffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
+         PacketBuffer packet = (PacketBuffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
          if(packet == null) {
             if(!idleNotified) {
                setState(KindCode.WAITING);
@@ -3181,7 +3181,7 @@ public class VorbisDecoder implements AudioStream {
          return;
       }
       if(!isPacketActive()) {
-         Buffer packet = (Buffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
+         PacketBuffer packet = (PacketBuffer) (packetQueue != null && !packetQueue.isEmpty() ? packetQueue.get(0) : null);
          if(packet == null) {
             if(!idleNotified) {
                setState(KindCode.WAITING);
@@ -3213,12 +3213,12 @@ public class VorbisDecoder implements AudioStream {
    synchronized void processPagesB() {
       int position = pendingBuffer != null ? pendingBuffer.position * -1122588973 : 0;
       int incomingBytes = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
          if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
-            Buffer merged = newPacket(incomingBytes + pendingBytes);
+            PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
             merged.writeBytes(pendingBuffer.payload,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(-686816004);
@@ -3230,7 +3230,7 @@ public class VorbisDecoder implements AudioStream {
          pendingBytes = 0;
          position = 0;
       }
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(838371316);
@@ -3350,7 +3350,7 @@ public class VorbisDecoder implements AudioStream {
                            int extraChannels = getOutputChannels() - getChannelCount();
                            outputBytes += outputBytes / getChannelCount() * extraChannels;
                         }
-                        Buffer out = newPacket(outputBytes);
+                        PacketBuffer out = newPacket(outputBytes);
                         for(int sample = firstSample; sample < sampleCount; sample++) {
                            boolean skipping = inLoop;
                            if(loopCount != 0) {
@@ -3439,12 +3439,12 @@ public class VorbisDecoder implements AudioStream {
    synchronized void processPagesC() {
       int position = pendingBuffer != null ? pendingBuffer.position * -1122588973 : 0;
       int incomingBytes = 0;
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          incomingBytes += packet.position * -1122588973;
       }
       if(pendingBuffer != null) {
          if(pendingBuffer.payload.length - pendingBuffer.position * -1122588973 < incomingBytes) {
-            Buffer merged = newPacket(incomingBytes + pendingBytes);
+            PacketBuffer merged = newPacket(incomingBytes + pendingBytes);
             merged.writeBytes(pendingBuffer.payload,
                   pendingBuffer.position * -1122588973 - pendingOffset, pendingBytes, (byte) 0);
             pendingBuffer.release(-1528372967);
@@ -3456,7 +3456,7 @@ public class VorbisDecoder implements AudioStream {
          pendingBytes = 0;
          position = 0;
       }
-      for(Buffer packet : (List<Buffer>) mixPackets) {
+      for(PacketBuffer packet : (List<PacketBuffer>) mixPackets) {
          pendingBuffer.writeBytes(packet.payload, 0, packet.position * -1122588973, (byte) 0);
          pendingBytes += packet.position * -1122588973;
          packet.release(2138845792);
@@ -3576,7 +3576,7 @@ public class VorbisDecoder implements AudioStream {
                            int extraChannels = getOutputChannels() - getChannelCount();
                            outputBytes += outputBytes / getChannelCount() * extraChannels;
                         }
-                        Buffer out = newPacket(outputBytes);
+                        PacketBuffer out = newPacket(outputBytes);
                         for(int sample = firstSample; sample < sampleCount; sample++) {
                            boolean skipping = inLoop;
                            if(loopCount != 0) {
@@ -3790,12 +3790,12 @@ public class VorbisDecoder implements AudioStream {
       return sample;
    }
 
-   Buffer drainSamplesC(int samples) {
-      Buffer out = newPacket(samplesToBytes(samples));
+   PacketBuffer drainSamplesC(int samples) {
+      PacketBuffer out = newPacket(samplesToBytes(samples));
       int remaining = samples;
       synchronized(readyPackets) {
          while(!readyPackets.isEmpty()) {
-            Buffer packet = (Buffer) readyPackets.remove(0);
+            PacketBuffer packet = (PacketBuffer) readyPackets.remove(0);
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
@@ -3833,12 +3833,12 @@ public class VorbisDecoder implements AudioStream {
    }
 
    // Copies up to the requested number of samples out of the decoded packets
-   Buffer drainSamples(int samples) {
-      Buffer out = newPacket(samplesToBytes(samples));
+   PacketBuffer drainSamples(int samples) {
+      PacketBuffer out = newPacket(samplesToBytes(samples));
       int remaining = samples;
       synchronized(readyPackets) {
          while(!readyPackets.isEmpty()) {
-            Buffer packet = (Buffer) readyPackets.remove(0);
+            PacketBuffer packet = (PacketBuffer) readyPackets.remove(0);
             bufferedBytes -= bytesToSamples(packet.position * -1122588973) / getOutputChannels();
             int wanted = samplesToBytes(remaining);
             int count = packet.position * -1122588973 < wanted ? packet.position * -1122588973 : wanted;
@@ -3864,8 +3864,8 @@ public class VorbisDecoder implements AudioStream {
       }
    }
 
-   Buffer newPacketD(int size) {
-      return new Buffer(size, true);
+   PacketBuffer newPacketD(int size) {
+      return new PacketBuffer(size, true);
    }
 
    int getBufferedBytesB() {

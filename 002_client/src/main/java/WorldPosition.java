@@ -353,7 +353,7 @@ public class WorldPosition {
             Class88_Sub1.aClass217_9722.isFileReadyAlt(client.actionCode * 1065175653, 493260952);
             Class318.resetSession(1741754250);
             Class209.clearPendingRequests(-1431793302);
-            client.anInt8502 = buffer.readUShort(-1973463547) * -1530309209;
+            client.rebuildIndex = buffer.readUShort(-1973463547) * -1530309209;
             int length = buffer.readUByte((byte) -1);
             client.aClass587_Sub4_8553 = new Class587_Sub4(length);
             client.aClass587_Sub4_8553.method14575(buffer.aByteArray8801, buffer.position * -1122588973, length, (byte) 0);
@@ -394,7 +394,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[743821675 * client.recentMessageIndex] = dedupKey;
-                client.anInt8354 = ((1 + client.recentMessageIndex * 743821675) % 100) * 1989006147;
+                client.recentMessageIndex = ((1 + client.recentMessageIndex * 743821675) % 100) * 1989006147;
                 String displayName = Class351.method6327(Class92.getDisplayName(buffer, 736502137), -1231522941);
                 int chatType = resultNode.aBool4968 ? 7 : 3;
                 if (-1 != resultNode.anInt4964 * -875506161) {
@@ -788,7 +788,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[client.recentMessageIndex * 743821675] = key;
-                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 String displayName = Class351.method6327(Class92.getDisplayName(buffer, 437603190), -1231522941);
                 if (resultNode.anInt4964 * -875506161 != -1) {
                     Class530.addPlayerEntry(9, 0, Class480.imageTag(resultNode.anInt4964 * -875506161, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, displayName, message, -1, -1845286822);
@@ -810,7 +810,7 @@ public class WorldPosition {
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5114) {
             client.anInt8514 = buffer.readUByte((byte) -16) * 1433085459;
-            client.anInt8515 = buffer.readUByte2((byte) 80) * 554288259;
+            client.markerValue = buffer.readUByte2((byte) 80) * 554288259;
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5113 == queue.currentType) {
@@ -1018,33 +1018,33 @@ public class WorldPosition {
             }
             ModelCache entry = new ModelCache();
             entry.cacheMisses = -1133160613 * dummy4;
-            entry.pendingSlotB = buffer.readUByte((byte) -69) * -1595051805;
-            if (entry.pendingSlotB * 187651275 < 0 || 187651275 * entry.pendingSlotB >= Class587_Sub38_Sub3.aClass168Array11044.length) {
+            entry.offsetY = buffer.readUByte((byte) -69) * -1595051805;
+            if (entry.offsetY * 187651275 < 0 || 187651275 * entry.offsetY >= Class587_Sub38_Sub3.aClass168Array11044.length) {
                 queue.currentType = null;
                 return true;
             }
-            if (1 == 757792979 * entry.cacheMisses || entry.cacheMisses * 757792979 == 10) {
-                entry.targetIndex = buffer.readUShort(-889837702) * -826185913;
-                entry.pendingSlotD = buffer.readUShort(-2095247414) * 693009021;
+            if (1 == 757792979 * entry.originY || entry.originY * 757792979 == 10) {
+                entry.width = buffer.readUShort(-889837702) * -826185913;
+                entry.scaleFactor = buffer.readUShort(-2095247414) * 693009021;
                 buffer.anInt8802 += 1667401068;
-            } else if (entry.cacheMisses * 757792979 >= 2 && 757792979 * entry.cacheMisses <= 6) {
-                if (entry.cacheMisses * 757792979 == 2) {
+            } else if (entry.originY * 757792979 >= 2 && 757792979 * entry.originY <= 6) {
+                if (entry.originY * 757792979 == 2) {
                     entry.cacheHits = 1887051520;
                     entry.cacheLimit = 575661312;
                 }
-                if (757792979 * entry.cacheMisses == 3) {
+                if (757792979 * entry.originY == 3) {
                     entry.cacheHits = 0;
                     entry.cacheLimit = 575661312;
                 }
-                if (entry.cacheMisses * 757792979 == 4) {
+                if (entry.originY * 757792979 == 4) {
                     entry.cacheHits = -520864256;
                     entry.cacheLimit = 575661312;
                 }
-                if (5 == 757792979 * entry.cacheMisses) {
+                if (5 == 757792979 * entry.originY) {
                     entry.cacheHits = 1887051520;
                     entry.cacheLimit = 0;
                 }
-                if (6 == 757792979 * entry.cacheMisses) {
+                if (6 == 757792979 * entry.originY) {
                     entry.cacheHits = 1887051520;
                     entry.cacheLimit = 1151322624;
                 }
@@ -1122,7 +1122,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5124 == queue.currentType) {
-            client.anInt8450 = buffer.readUShortSigned(-398189042) * 538918439;
+            client.weight = buffer.readUShortSigned(-398189042) * 538918439;
             client.anInt8494 = -18613617 * client.anInt8557;
             queue.currentType = null;
             return true;
@@ -1383,7 +1383,7 @@ public class WorldPosition {
             return false;
         } else if (queue.currentType == TypeConstant.TYPE_5139) {
             sceneBaseX = (buffer.readSignedByte((byte) 117) << 3) * 2123167111;
-            Class383_Sub1.instanceCount = buffer.readUByte2((byte) 101) * -1616128341;
+            Camera.sharedCounter = buffer.readUByte2((byte) 101) * -1616128341;
             Class120_Sub20.counter = (buffer.readByteSigned(414416448) << 3) * 1815347881;
             queue.currentType = null;
             return true;
@@ -1451,7 +1451,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5180) {
-            client.anInt8262 = buffer.readUByte3(-878969631) * -1533889087;
+            client.serverOffset = buffer.readUByte3(-878969631) * -1533889087;
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5055 == queue.currentType) {
@@ -1520,7 +1520,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[743821675 * client.recentMessageIndex] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class373.aClass408_5599.method7209(clanRank, (byte) 3).method17233(buffer, 1913535625);
                 int chatType = dummy2 != 0 ? 42 : 45;
                 if (-875506161 * resultNode.anInt4964 != -1) {
@@ -1641,7 +1641,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[client.recentMessageIndex * 743821675] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class373.aClass408_5599.method7209(chatType, (byte) 48).method17233(buffer, -1977328720);
                 if (-1 != resultNode.anInt4964 * -875506161) {
                     Class530.addPlayerEntry(20, 0, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, message, notused, chatType, 1005909863);
@@ -1666,7 +1666,7 @@ public class WorldPosition {
             return true;
         } else if (TypeConstant.TYPE_5129 == queue.currentType) {
             if (Class609.isWallShape(-990390625 * client.gameState, (byte) -1)) {
-                client.anInt8278 = (int) (buffer.readUShort(-1528641739) * 2.5F) * -1741632087;
+                client.cycleTimer = (int) (buffer.readUShort(-1528641739) * 2.5F) * -1741632087;
             } else {
                 client.anInt8278 = buffer.readUShort(-925886774) * -709355058;
             }
@@ -1720,14 +1720,14 @@ public class WorldPosition {
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5108) {
             Class120_Sub20.counter = (buffer.readByteSigned(2112378536) << 3) * 1815347881;
-            Class383_Sub1.instanceCount = buffer.readByte((byte) -117) * -1616128341;
+            Camera.sharedCounter = buffer.readByte((byte) -117) * -1616128341;
             sceneBaseX = (buffer.readShortSignedAlt(-252082651) << 3) * 2123167111;
             WorldPosition pos = client.aClass238_8323.method4804((byte) -37);
             for (Class587_Sub29 node = (Class587_Sub29) client.aClass400_8429.method7070(-1972334378); node != null; node = (Class587_Sub29) client.aClass400_8429.method7082(-1045459157)) {
                 int plane = (int) (node.aLong7574 * -1335069911031386367L >> 28 & 3L);
                 int tileX = (int) (node.aLong7574 * -1335069911031386367L & 16383L) - 1288271395 * pos.tileX;
                 int tileY = (int) (node.aLong7574 * -1335069911031386367L >> 14 & 16383L) - -1358567155 * pos.tileY;
-                if (-1222282237 * Class383_Sub1.instanceCount == plane) {
+                if (-1222282237 * Camera.sharedCounter == plane) {
                     if (tileX >= sceneBaseX * -1872838601) {
                         if (tileX < 8 + sceneBaseX * -1872838601) {
                             if (tileY >= Class120_Sub20.counter * 574734745) {
@@ -1737,7 +1737,7 @@ public class WorldPosition {
                                         if (tileY >= 0) {
                                             if (tileX < client.aClass238_8323.method4778((byte) 56)) {
                                                 if (tileY < client.aClass238_8323.method4779(280549376)) {
-                                                    Class360.method6481(Class383_Sub1.instanceCount * -1222282237, tileX, tileY, 1876260718);
+                                                    Class360.method6481(Camera.sharedCounter * -1222282237, tileX, tileY, 1876260718);
                                                 }
                                             }
                                         }
@@ -1753,7 +1753,7 @@ public class WorldPosition {
                     if (obj.tileX * -2064093633 < sceneBaseX * -1872838601 + 8) {
                         if (829451813 * obj.tileY >= Class120_Sub20.counter * 574734745) {
                             if (obj.tileY * 829451813 < 8 + Class120_Sub20.counter * 574734745) {
-                                if (-301775349 * obj.plane == -1222282237 * Class383_Sub1.instanceCount) {
+                                if (-301775349 * obj.plane == -1222282237 * Camera.sharedCounter) {
                                     obj.aBool10030 = true;
                                 }
                             }
@@ -1766,7 +1766,7 @@ public class WorldPosition {
                     if (-2064093633 * obj.tileX < -1872838601 * sceneBaseX + 8) {
                         if (obj.tileY * 829451813 >= Class120_Sub20.counter * 574734745) {
                             if (obj.tileY * 829451813 < 8 + Class120_Sub20.counter * 574734745) {
-                                if (obj.plane * -301775349 == -1222282237 * Class383_Sub1.instanceCount) {
+                                if (obj.plane * -301775349 == -1222282237 * Camera.sharedCounter) {
                                     obj.aBool10030 = true;
                                 }
                             }
@@ -1843,10 +1843,10 @@ public class WorldPosition {
                 }
                 String title = buffer.readString(-217825197);
                 for (int i = 0; i < client.friendCount * -1754808429; i++) {
-                    Class17 w = client.aClass17Array8546[i];
+                    FriendListEntry w = client.aClass17Array8546[i];
                     if (!isRename) {
                         if (name.equals(w.aString135)) {
-                            if (1655686121 * w.slotIndex != slotIndex) {
+                            if (1655686121 * w.pendingTimeout != slotIndex) {
                                 boolean isUnique = true;
                                 for (Class247_Sub1 node2 = (Class247_Sub1) client.aClass411_8547.method7243(74859048); node2 != null; node2 = (Class247_Sub1) client.aClass411_8547.method7247(1659045002)) {
                                     if (node2.aString9992.equals(name)) {
@@ -1884,7 +1884,7 @@ public class WorldPosition {
                     }
                 }
                 if (null != name && -1754808429 * client.friendCount < 400) {
-                    Class17 w = new Class17();
+                    FriendListEntry w = new FriendListEntry();
                     client.aClass17Array8546[client.friendCount * -1754808429] = w;
                     w.aString135 = name;
                     w.aString129 = previousName;
@@ -1908,13 +1908,13 @@ public class WorldPosition {
                 remaining--;
                 for (int j = 0; j < remaining; j++) {
                     boolean cond = false;
-                    Class17 wA = client.aClass17Array8546[j];
-                    Class17 wB = client.aClass17Array8546[j + 1];
-                    if (Class402.aClass626_5769.worldId * 319091691 != 1655686121 * wA.slotIndex && wB.slotIndex * 1655686121 == Class402.aClass626_5769.worldId * 319091691) {
+                    FriendListEntry wA = client.aClass17Array8546[j];
+                    FriendListEntry wB = client.aClass17Array8546[j + 1];
+                    if (Class402.aClass626_5769.worldId * 319091691 != 1655686121 * wA.pendingTimeout && wB.pendingTimeout * 1655686121 == Class402.aClass626_5769.worldId * 319091691) {
                         cond = true;
                     }
                     if (!cond) {
-                        if (1655686121 * wA.slotIndex == 0 && wB.slotIndex * 1655686121 != 0) {
+                        if (1655686121 * wA.pendingTimeout == 0 && wB.pendingTimeout * 1655686121 != 0) {
                             cond = true;
                         }
                     }
@@ -1925,7 +1925,7 @@ public class WorldPosition {
                         cond = true;
                     }
                     if (cond) {
-                        Class17 tmp = client.aClass17Array8546[j];
+                        FriendListEntry tmp = client.aClass17Array8546[j];
                         client.aClass17Array8546[j] = client.aClass17Array8546[j + 1];
                         client.aClass17Array8546[j + 1] = tmp;
                         sorted = false;
@@ -1984,7 +1984,7 @@ public class WorldPosition {
             return true;
         } else if (queue.currentType == TypeConstant.TYPE_5032) {
             sceneBaseX = (buffer.readSignedByte((byte) 114) << 3) * 2123167111;
-            Class383_Sub1.instanceCount = buffer.readUShortLE(-1415539050) * -1616128341;
+            Camera.sharedCounter = buffer.readUShortLE(-1415539050) * -1616128341;
             Class120_Sub20.counter = (buffer.readShortSignedAlt(-252082651) << 3) * 1815347881;
             while (buffer.position * -1122588973 < 686997343 * queue.pendingOffset) {
                 int index = buffer.readUByte((byte) -58);
@@ -2185,7 +2185,7 @@ public class WorldPosition {
             return false;
         } else if (TypeConstant.TYPE_5039 == queue.currentType) {
             Class51.aString580 = 686997343 * queue.pendingOffset > 2 ? buffer.readString(-217825197) : Class619.aClass619_7833.method13218(Class457.aClass461_6211, -672378398);
-            client.anInt8430 = (queue.pendingOffset * 686997343 > 0 ? buffer.readUShort(-1158411523) : -1) * -47592697;
+            client.statusId = (queue.pendingOffset * 686997343 > 0 ? buffer.readUShort(-1158411523) : -1) * -47592697;
             if (65535 == client.statusId * -1708936521) {
                 client.anInt8430 = 47592697;
             }
@@ -2215,7 +2215,7 @@ public class WorldPosition {
             }
             if (!dummy5) {
                 client.aLongArray8517[743821675 * client.recentMessageIndex] = dummy4;
-                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 Class530.addPlayerEntry(dummy2 != 0 ? 43 : 46, 0, "", "", "", Class92.getDisplayName(buffer, 619202799), clanEntry.aString8942, -1, -169538819);
             }
             queue.currentType = null;
@@ -2277,7 +2277,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[743821675 * client.recentMessageIndex] = key;
-                client.anInt8354 = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 String displayName = Class373.aClass408_5599.method7209(dummy7, (byte) 37).method17233(buffer, -1484914542);
                 if (-875506161 * resultNode.anInt4964 != -1) {
                     Class530.addPlayerEntry(18, 0, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + originalName, Class480.imageTag(-875506161 * resultNode.anInt4964, 1354910052) + portableName, originalName, displayName, null, dummy7, -2082064610);
@@ -2487,7 +2487,7 @@ public class WorldPosition {
             }
             if (!alreadyPublished) {
                 client.aLongArray8517[client.recentMessageIndex * 743821675] = dedupKey;
-                client.anInt8354 = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
+                client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
                 String message = Class351.method6327(Class92.getDisplayName(buffer, 2106764618), -1231522941);
                 int chatType = resolveName ? 41 : 44;
                 if (-1 != resultNode.anInt4964 * -875506161) {
@@ -2499,7 +2499,7 @@ public class WorldPosition {
             queue.currentType = null;
             return true;
         } else if (TypeConstant.TYPE_5155 == queue.currentType) {
-            client.anInt8455 = buffer.readUByte((byte) -51) * -724942263;
+            client.energyPercent = buffer.readUByte((byte) -51) * -724942263;
             client.anInt8494 = client.anInt8557 * -18613617;
             queue.currentType = null;
             return true;
@@ -2606,7 +2606,7 @@ public class WorldPosition {
                     dummy7 = client.aClass238_8323.method4779(208997662);
                 }
                 Class120_Sub23.instanceCount = 1347098327 * (256 + (dummy6 << 9));
-                Class490.sharedCounter = (256 + (dummy7 << 9)) * 1319426379;
+                SceneRegion.sceneLevel = (256 + (dummy7 << 9)) * 1319426379;
             }
             queue.currentType = null;
             return true;

@@ -1,12 +1,4 @@
-package font;
 
-import com.example.graphics.ColourFormatter;
-import com.example.graphics.FontMetrics2;
-import com.example.graphics.SpriteSource;
-import com.example.script.BitConfig;
-import com.example.script.ScriptState;
-import com.example.script.ValueProvider;
-import com.example.util.NamedEntity;
 
 /**
  * Draws glyphs from per-character arrays indexed by the char value, so every char passed to a draw

@@ -100,14 +100,14 @@ public class MiscUtil {
             while (true) {
                 // A 255 byte ends the group list. Any other byte selects the Scheduler used for
                 // that group's entries.
-                int opcode = buffer.readUByte((byte) -122);
+                int opcode = buffer.readUnsignedByte((byte) -122);
                 if (opcode == 255) {
                     return layer;
                 }
 
                 Scheduler scheduler = (Scheduler) ObjectFactory.lookup(Scheduler.class, opcode, -2034378666);
 
-                while (buffer.readUByte((byte) -40) != 255) {
+                while (buffer.readUnsignedByte((byte) -40) != 255) {
                     buffer.position -= 416850267;
                     SceneRenderer entry = modelRef.readEntry(buffer, scheduler, 16711680);
                     // Entries for which readEntry returns null are skipped without ending the

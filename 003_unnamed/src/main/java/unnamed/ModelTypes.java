@@ -45,7 +45,7 @@ public class ModelTypes {
 			PacketBuffer facetTrack = new PacketBuffer(bytes);
 			int version = track.readUnsignedByte((byte) -18);
 			track.position += 833700534;
-			int facetCount = track.readCount(-1475647717);
+			int facetCount = track.readUnsignedByte((byte) -1475647717);
 			int currentCount = 0;
 			int li = -1;
 			int li2 = -1;
@@ -72,24 +72,24 @@ public class ModelTypes {
 					// value, which is read and dropped to keep the stream aligned.
 					if (version >= 2 && hiddenMarker == 7) {
 						if ((animationFlags & 1) != 0) {
-							valuesA[currentCount] = (short) facetTrack.readValue((byte) 6);
-							facetTrack.readValue((byte) 46);
+							valuesA[currentCount] = (short) facetTrack.readSmart((byte) 6);
+							facetTrack.readSmart((byte) 46);
 						}
 						else {
 							valuesA[currentCount] = (short) value;
 						}
 
 						if ((animationFlags & 2) != 0) {
-							valuesB[currentCount] = (short) facetTrack.readValue((byte) 103);
-							facetTrack.readValue((byte) -5);
+							valuesB[currentCount] = (short) facetTrack.readSmart((byte) 103);
+							facetTrack.readSmart((byte) -5);
 						}
 						else {
 							valuesB[currentCount] = (short) value;
 						}
 
 						if ((animationFlags & 4) != 0) {
-							valuesC[currentCount] = (short) facetTrack.readValue((byte) -89);
-							facetTrack.readValue((byte) -18);
+							valuesC[currentCount] = (short) facetTrack.readSmart((byte) -89);
+							facetTrack.readSmart((byte) -18);
 						}
 						else {
 							valuesC[currentCount] = (short) value;
@@ -97,21 +97,21 @@ public class ModelTypes {
 					}
 					else {
 						if ((animationFlags & 1) != 0) {
-							valuesA[currentCount] = (short) facetTrack.readValue((byte) 38);
+							valuesA[currentCount] = (short) facetTrack.readSmart((byte) 38);
 						}
 						else {
 							valuesA[currentCount] = (short) value;
 						}
 
 						if ((animationFlags & 2) != 0) {
-							valuesB[currentCount] = (short) facetTrack.readValue((byte) 71);
+							valuesB[currentCount] = (short) facetTrack.readSmart((byte) 71);
 						}
 						else {
 							valuesB[currentCount] = (short) value;
 						}
 
 						if ((animationFlags & 4) != 0) {
-							valuesC[currentCount] = (short) facetTrack.readValue((byte) 22);
+							valuesC[currentCount] = (short) facetTrack.readSmart((byte) 22);
 						}
 						else {
 							valuesC[currentCount] = (short) value;

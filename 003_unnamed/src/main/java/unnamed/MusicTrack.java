@@ -115,7 +115,7 @@ public class MusicTrack {
 				} else {
 					updateCounter(-1041373638);
 					if (targetVolume != volume) {
-						long now = Clock.now(797784268);
+						long now = Clock.currentTimeAdjusted();
 						// Once the fade end has passed, volume snaps to the target, so a late tick
 						// cannot overshoot.
 						if (now > fadeEndTime * 4338833118226675755L) {
@@ -519,7 +519,7 @@ public class MusicTrack {
 		} else {
 			fadeFrom = volume;
 			targetVolume = targetGain;
-			fadeStartTime = Clock.now(797784268) * -8465812706699345407L;
+			fadeStartTime = Clock.currentTimeAdjusted() * -8465812706699345407L;
 			fadeEndTime = 8206031279824504451L * (fadeStartTime * -5223091730339758591L + ms);
 		}
 	}
@@ -1132,7 +1132,7 @@ public class MusicTrack {
 			} else {
 				fadeFrom = volume;
 				targetVolume = targetGain;
-				fadeStartTime = Clock.now(797784268) * -8465812706699345407L;
+				fadeStartTime = Clock.currentTimeAdjusted() * -8465812706699345407L;
 				fadeEndTime = 8206031279824504451L * (fadeStartTime * -5223091730339758591L + ms);
 			}
 		} catch (RuntimeException e) {
@@ -1599,7 +1599,7 @@ public class MusicTrack {
 		} else {
 			fadeFrom = volume;
 			targetVolume = targetGain;
-			fadeStartTime = Clock.now(797784268) * -8465812706699345407L;
+			fadeStartTime = Clock.currentTimeAdjusted() * -8465812706699345407L;
 			fadeEndTime = 8206031279824504451L * (fadeStartTime * -5223091730339758591L + ms);
 		}
 	}
@@ -2111,7 +2111,7 @@ public class MusicTrack {
 			} else {
 				updateCounter(807381154);
 				if (targetVolume != volume) {
-					long now = Clock.now(797784268);
+					long now = Clock.currentTimeAdjusted();
 					if (now > fadeEndTime * 4338833118226675755L) {
 						volume = targetVolume;
 					} else {

@@ -362,7 +362,7 @@ public class ObjectConfigDefinition {
 				if (node == null) {
 					return defaultValue;
 				} else {
-					return node.value * -1305247723;
+					return node.storedValue * -1305247723;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1020,7 +1020,7 @@ public class ObjectConfigDefinition {
 			if (node == null) {
 				return defaultValue;
 			} else {
-				return node.value * -1305247723;
+				return node.storedValue * -1305247723;
 			}
 		}
 	}

@@ -971,7 +971,7 @@ public class ObjectPool implements DefinitionSource {
 		}
 	}
 
-	static final void setWidgetText(Widget widget, Context context, ScriptState frame,
+	static final void setWidgetText(ObjectDefinition widget, FrameSet context, ScriptState frame,
 			int dummy) {
 		try {
 			// The top object slot must hold a String or null; any other type throws

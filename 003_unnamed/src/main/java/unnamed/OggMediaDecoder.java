@@ -78,7 +78,7 @@ public abstract class OggMediaDecoder
 				return;
 			}
 			while (!this.closed) {
-				MediaStream nextStream;
+				OggStreamNode nextStream;
 				// A new page is pulled only after every packet of the previous page has been
 				// handed on.
 				if (!this.sendingPackets) {
@@ -96,7 +96,7 @@ public abstract class OggMediaDecoder
 					this.sendingPackets = true;
 				}
 				else {
-					nextStream = (MediaStream)this.streams.get(this.page.getSerialNumber());
+					nextStream = (OggStreamNode)this.streams.get(this.page.getSerialNumber());
 				}
 				if (this.vorbisStream == nextStream) {
 					// With 50 or more items buffered, the call returns before taking more audio;
@@ -105,12 +105,12 @@ public abstract class OggMediaDecoder
 						return;
 					}
 					while (this.vorbisStream.state.packetOut(this.packet) == 1) {
-						this.vorbisStream.feedPacket(this.packet, 1073130098);
+						this.vorbisStream.decodePacket(this.packet, 1073130098);
 						// Subtitles are drained after each audio packet, so they follow the audio
 						// clock.
 						this.drainKateStreams((byte)(-77));
 						if (null != this.theoraStream) {
-							final double n = this.theoraStream.getTime(-240584091);
+							final double n = this.theoraStream.getFrameTime(-240584091);
 							// Decodes at most 10 video packets, and only while needsMoreData says
 							// video lags behind.
 							for (int n2 = 0; n2 < 10 && this.needsMoreData(-1070049758); ++n2) {
@@ -121,7 +121,7 @@ public abstract class OggMediaDecoder
 							}
 							// If video time moved forward, control returns so a frame can be shown
 							// before more audio is decoded.
-							if (n < this.theoraStream.getTime(-1334867502)) {
+							if (n < this.theoraStream.getFrameTime(-1334867502)) {
 								return;
 							}
 						}
@@ -168,8 +168,8 @@ public abstract class OggMediaDecoder
 	 */
 	void pumpTheora(final int dummy) throws IOException {
 		try {
-			while (this.theoraStream.state.packetOut(this.packet) != 1) {
-				MediaStream mediaStream = this.openNextStream(-67799539);
+			while (this.theoraStream.streamState.packetOut(this.packet) != 1) {
+				OggStreamNode mediaStream = this.openNextStream(-67799539);
 				if (null == mediaStream) {
 					if (this.endOfInput) {
 						this.flushOtherStreams(-2138735948);
@@ -181,7 +181,7 @@ public abstract class OggMediaDecoder
 				}
 				this.drainKateStreams((byte)(-56));
 			}
-			this.theoraStream.feedPacket(this.packet, 1073130098);
+			this.theoraStream.decodePacket(this.packet, 1073130098);
 		}
 		catch (RuntimeException rx) {
 			throw GameThread.wrap(rx, "qe.g(" + ')');
@@ -194,11 +194,11 @@ public abstract class OggMediaDecoder
 	 */
 	void drainKateStreams(final byte dummy) {
 		try {
-			for (MediaStream mediaStream = (MediaStream)this.streams.first(-1555780449); mediaStream != null; mediaStream = (MediaStream)this.streams.next(847661249)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1555780449); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(847661249)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
-						oggSubtitleTrack.feedPacket(this.packet, 1073130098);
+						oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 					}
 				}
 			}
@@ -245,7 +245,7 @@ public abstract class OggMediaDecoder
 			if (this.closed) {
 				return;
 			}
-			for (MediaStream mediaStream = (MediaStream)this.streams.first(-1276076060); null != mediaStream; mediaStream = (MediaStream)this.streams.next(-2122128445)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1276076060); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(-2122128445)) {
 				mediaStream.close(-959199715);
 				mediaStream.state.c();
 			}
@@ -322,7 +322,7 @@ public abstract class OggMediaDecoder
 				this.kateStream = null;
 			}
 			if (null == this.kateStream) {
-				for (MediaStream mediaStream = (MediaStream)this.streams.first(-789573725); null != mediaStream; mediaStream = (MediaStream)this.streams.next(1595752366)) {
+				for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-789573725); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(1595752366)) {
 					if (mediaStream instanceof OggSubtitleTrack) {
 						final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 						if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(115)))) {
@@ -348,7 +348,7 @@ public abstract class OggMediaDecoder
 				return this.vorbisStream.getTime((byte)(-106));
 			}
 			if (this.theoraStream != null) {
-				return this.theoraStream.getTime(-1501931534);
+				return this.theoraStream.getFrameTime(-1501931534);
 			}
 			return 0.0;
 		}
@@ -361,7 +361,7 @@ public abstract class OggMediaDecoder
 	 * Returns the stream that received the next page, or null when no complete page can be built
 	 * yet or input has ended.
 	 */
-	MediaStream openNextStream(final int dummy) throws IOException {
+	OggStreamNode openNextStream(final int dummy) throws IOException {
 		try {
 			if (this.closed) {
 				throw new IllegalStateException();
@@ -395,7 +395,7 @@ public abstract class OggMediaDecoder
 				if (theoraStream.packetPeek(this.packet) != 1) {
 					throw new IllegalStateException();
 				}
-				MediaStream n;
+				OggStreamNode n;
 				// Only the first Theora and the first Vorbis stream are decoded; later ones of the
 				// same codec fall through to the name check.
 				if (null == this.theoraStream && this.packet.isTheora()) {
@@ -427,7 +427,7 @@ public abstract class OggMediaDecoder
 			}
 			// A page that is not a beginning-of-stream page must belong to a stream whose
 			// beginning-of-stream page has already been seen.
-			final MediaStream mediaStream = (MediaStream)this.streams.get(serialNumber);
+			final OggStreamNode mediaStream = (OggStreamNode)this.streams.get(serialNumber);
 			if (!mediaStream.state.pageIn(this.page)) {
 				throw new IllegalStateException();
 			}
@@ -445,7 +445,7 @@ public abstract class OggMediaDecoder
 	/**
 	 * Same page reading and stream setup as openNextStream, without exception wrapping.
 	 */
-	MediaStream openNextStreamUnguarded() throws IOException {
+	OggStreamNode openNextStreamUnguarded() throws IOException {
 		if (this.closed) {
 			throw new IllegalStateException();
 		}
@@ -474,7 +474,7 @@ public abstract class OggMediaDecoder
 			if (theoraStream.packetPeek(this.packet) != 1) {
 				throw new IllegalStateException();
 			}
-			MediaStream n;
+			OggStreamNode n;
 			if (null == this.theoraStream && this.packet.isTheora()) {
 				this.theoraStream = new TheoraStream(theoraStream);
 				n = this.theoraStream;
@@ -499,7 +499,7 @@ public abstract class OggMediaDecoder
 			this.streams.put(n, serialNumber);
 			return n;
 		}
-		final MediaStream mediaStream = (MediaStream)this.streams.get(serialNumber);
+		final OggStreamNode mediaStream = (OggStreamNode)this.streams.get(serialNumber);
 		if (!mediaStream.state.pageIn(this.page)) {
 			throw new IllegalStateException();
 		}
@@ -514,7 +514,7 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		while (!this.closed) {
-			MediaStream nextStream;
+			OggStreamNode nextStream;
 			if (!this.sendingPackets) {
 				nextStream = this.openNextStream(-67799539);
 				if (null == nextStream) {
@@ -529,24 +529,24 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (MediaStream)this.streams.get(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.get(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(658516897) >= 50) {
 					return;
 				}
 				while (this.vorbisStream.state.packetOut(this.packet) == 1) {
-					this.vorbisStream.feedPacket(this.packet, 1073130098);
+					this.vorbisStream.decodePacket(this.packet, 1073130098);
 					this.drainKateStreams((byte)(51));
 					if (null != this.theoraStream) {
-						final double n = this.theoraStream.getTime(-2044064908);
+						final double n = this.theoraStream.getFrameTime(-2044064908);
 						for (int n2 = 0; n2 < 10 && this.needsMoreData(1119594324); ++n2) {
 							this.pumpTheora(-493754292);
 							if (this.closed) {
 								return;
 							}
 						}
-						if (n < this.theoraStream.getTime(898049036)) {
+						if (n < this.theoraStream.getFrameTime(898049036)) {
 							return;
 						}
 					}
@@ -587,7 +587,7 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		while (!this.closed) {
-			MediaStream nextStream;
+			OggStreamNode nextStream;
 			if (!this.sendingPackets) {
 				nextStream = this.openNextStream(-67799539);
 				if (null == nextStream) {
@@ -602,24 +602,24 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (MediaStream)this.streams.get(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.get(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(92139351) >= 50) {
 					return;
 				}
 				while (this.vorbisStream.state.packetOut(this.packet) == 1) {
-					this.vorbisStream.feedPacket(this.packet, 1073130098);
+					this.vorbisStream.decodePacket(this.packet, 1073130098);
 					this.drainKateStreams((byte)(20));
 					if (null != this.theoraStream) {
-						final double n = this.theoraStream.getTime(825557838);
+						final double n = this.theoraStream.getFrameTime(825557838);
 						for (int n2 = 0; n2 < 10 && this.needsMoreData(-1208164511); ++n2) {
 							this.pumpTheora(-493754292);
 							if (this.closed) {
 								return;
 							}
 						}
-						if (n < this.theoraStream.getTime(-1901755303)) {
+						if (n < this.theoraStream.getFrameTime(-1901755303)) {
 							return;
 						}
 					}
@@ -665,8 +665,8 @@ public abstract class OggMediaDecoder
 	 * Same as pumpTheora: feeds one video packet or returns when input runs dry.
 	 */
 	void flushTheoraPackets() throws IOException {
-		while (this.theoraStream.state.packetOut(this.packet) != 1) {
-			MediaStream mediaStream = this.openNextStream(-67799539);
+		while (this.theoraStream.streamState.packetOut(this.packet) != 1) {
+			OggStreamNode mediaStream = this.openNextStream(-67799539);
 			if (null == mediaStream) {
 				if (this.endOfInput) {
 					this.flushOtherStreams(-2113916608);
@@ -678,12 +678,12 @@ public abstract class OggMediaDecoder
 			}
 			this.drainKateStreams((byte)(-3));
 		}
-		this.theoraStream.feedPacket(this.packet, 1073130098);
+		this.theoraStream.decodePacket(this.packet, 1073130098);
 	}
 
 	void flushCurrentPackets() throws IOException {
-		while (this.theoraStream.state.packetOut(this.packet) != 1) {
-			MediaStream mediaStream = this.openNextStream(-67799539);
+		while (this.theoraStream.streamState.packetOut(this.packet) != 1) {
+			OggStreamNode mediaStream = this.openNextStream(-67799539);
 			if (null == mediaStream) {
 				if (this.endOfInput) {
 					this.flushOtherStreams(-2147147119);
@@ -695,11 +695,11 @@ public abstract class OggMediaDecoder
 			}
 			this.drainKateStreams((byte)(-47));
 		}
-		this.theoraStream.feedPacket(this.packet, 1073130098);
+		this.theoraStream.decodePacket(this.packet, 1073130098);
 	}
 
 	/**
-	 * With audio, video needs data when isSeekable is false or the audio clock is ahead of the
+	 * With audio, video needs data when isHeaderReady is false or the audio clock is ahead of the
 	 * video time. Without audio, a frame is due once Clock.now reaches the stream's latency plus
 	 * one frame period. At 25 fps that is 1000 / 25 = 40 ms past the latency value. A frame rate
 	 * of 0 always asks for more. Requires theoraStream to be non-null.
@@ -707,10 +707,10 @@ public abstract class OggMediaDecoder
 	boolean needsMoreData(final int dummy) {
 		try {
 			if (null != this.vorbisStream) {
-				return !this.theoraStream.isSeekable((byte)37) || this.getPlaybackTime(699208815) > this.theoraStream.getTime(-683103555);
+				return !this.theoraStream.isHeaderReady((byte)37) || this.getPlaybackTime(699208815) > this.theoraStream.getFrameTime(-683103555);
 			}
 			final double frameRate = this.theoraStream.getFrameRate((byte)(-59));
-			return 0.0 == frameRate || Clock.now(797784268) >= this.theoraStream.getLatency((byte)61) + 1000.0 / frameRate;
+			return 0.0 == frameRate || Clock.currentTimeAdjusted() >= this.theoraStream.getTimestamp((byte)61) + 1000.0 / frameRate;
 		}
 		catch (RuntimeException rx) {
 			throw GameThread.wrap(rx, "qe.i(" + ')');
@@ -721,11 +721,11 @@ public abstract class OggMediaDecoder
 	 * Same subtitle drain as drainKateStreams.
 	 */
 	void flushKateStreams() {
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-1740751003); mediaStream != null; mediaStream = (MediaStream)this.streams.next(273018721)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1740751003); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(273018721)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 				while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
-					oggSubtitleTrack.feedPacket(this.packet, 1073130098);
+					oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 				}
 			}
 		}
@@ -737,10 +737,10 @@ public abstract class OggMediaDecoder
 	 */
 	boolean shouldReadMore() {
 		if (null != this.vorbisStream) {
-			return !this.theoraStream.isSeekable((byte)45) || this.getPlaybackTime(699208815) > this.theoraStream.getTime(-762877646);
+			return !this.theoraStream.isHeaderReady((byte)45) || this.getPlaybackTime(699208815) > this.theoraStream.getFrameTime(-762877646);
 		}
 		final double frameRate = this.theoraStream.getFrameRate((byte)(-64));
-		return 0.0 == frameRate || Clock.now(797784268) >= this.theoraStream.getLatency((byte)8) + 1000.0 / frameRate;
+		return 0.0 == frameRate || Clock.currentTimeAdjusted() >= this.theoraStream.getTimestamp((byte)8) + 1000.0 / frameRate;
 	}
 
 	/**
@@ -756,7 +756,7 @@ public abstract class OggMediaDecoder
 			this.kateStream = null;
 		}
 		if (null == this.kateStream) {
-			for (MediaStream mediaStream = (MediaStream)this.streams.first(-1471793877); null != mediaStream; mediaStream = (MediaStream)this.streams.next(208215146)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1471793877); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(208215146)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(20)))) {
@@ -770,18 +770,18 @@ public abstract class OggMediaDecoder
 
 	boolean shouldContinue() {
 		if (null != this.vorbisStream) {
-			return !this.theoraStream.isSeekable((byte)98) || this.getPlaybackTime(699208815) > this.theoraStream.getTime(-1461595102);
+			return !this.theoraStream.isHeaderReady((byte)98) || this.getPlaybackTime(699208815) > this.theoraStream.getFrameTime(-1461595102);
 		}
 		final double frameRate = this.theoraStream.getFrameRate((byte)(-72));
-		return 0.0 == frameRate || Clock.now(797784268) >= this.theoraStream.getLatency((byte)77) + 1000.0 / frameRate;
+		return 0.0 == frameRate || Clock.currentTimeAdjusted() >= this.theoraStream.getTimestamp((byte)77) + 1000.0 / frameRate;
 	}
 
 	boolean hasBufferSpace() {
 		if (null != this.vorbisStream) {
-			return !this.theoraStream.isSeekable((byte)71) || this.getPlaybackTime(699208815) > this.theoraStream.getTime(-1548017026);
+			return !this.theoraStream.isHeaderReady((byte)71) || this.getPlaybackTime(699208815) > this.theoraStream.getFrameTime(-1548017026);
 		}
 		final double frameRate = this.theoraStream.getFrameRate((byte)(-90));
-		return 0.0 == frameRate || Clock.now(797784268) >= this.theoraStream.getLatency((byte)(-117)) + 1000.0 / frameRate;
+		return 0.0 == frameRate || Clock.currentTimeAdjusted() >= this.theoraStream.getTimestamp((byte)(-117)) + 1000.0 / frameRate;
 	}
 
 	/**
@@ -792,7 +792,7 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		while (!this.closed) {
-			MediaStream nextStream;
+			OggStreamNode nextStream;
 			if (!this.sendingPackets) {
 				nextStream = this.openNextStream(-67799539);
 				if (null == nextStream) {
@@ -807,24 +807,24 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (MediaStream)this.streams.get(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.get(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(-1427300891) >= 50) {
 					return;
 				}
 				while (this.vorbisStream.state.packetOut(this.packet) == 1) {
-					this.vorbisStream.feedPacket(this.packet, 1073130098);
+					this.vorbisStream.decodePacket(this.packet, 1073130098);
 					this.drainKateStreams((byte)(51));
 					if (null != this.theoraStream) {
-						final double n = this.theoraStream.getTime(-2074038019);
+						final double n = this.theoraStream.getFrameTime(-2074038019);
 						for (int n2 = 0; n2 < 10 && this.needsMoreData(-1034096892); ++n2) {
 							this.pumpTheora(-493754292);
 							if (this.closed) {
 								return;
 							}
 						}
-						if (n < this.theoraStream.getTime(46986583)) {
+						if (n < this.theoraStream.getFrameTime(46986583)) {
 							return;
 						}
 					}
@@ -861,7 +861,7 @@ public abstract class OggMediaDecoder
 	 * Same end-of-input flush as flushOtherStreams.
 	 */
 	void drainOtherStreams() {
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-20950901); mediaStream != null; mediaStream = (MediaStream)this.streams.next(682855459)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-20950901); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(682855459)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -872,16 +872,16 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		for (int n = 0; n < 10 && this.needsMoreData(-849863971); ++n) {
-			if (this.theoraStream.state.packetOut() != 1) {
+			if (this.theoraStream.streamState.packetOut() != 1) {
 				this.closeStreams(-1898056737);
 				break;
 			}
-			this.theoraStream.feedPacket(this.packet, 1073130098);
+			this.theoraStream.decodePacket(this.packet, 1073130098);
 		}
 	}
 
 	void drainOtherStreamsAlt() {
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-1864192196); mediaStream != null; mediaStream = (MediaStream)this.streams.next(-616328882)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1864192196); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(-616328882)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -892,11 +892,11 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		for (int n = 0; n < 10 && this.needsMoreData(1343481165); ++n) {
-			if (this.theoraStream.state.packetOut() != 1) {
+			if (this.theoraStream.streamState.packetOut() != 1) {
 				this.closeStreams(-1791035630);
 				break;
 			}
-			this.theoraStream.feedPacket(this.packet, 1073130098);
+			this.theoraStream.decodePacket(this.packet, 1073130098);
 		}
 	}
 
@@ -904,7 +904,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-1457144909); null != mediaStream; mediaStream = (MediaStream)this.streams.next(-728556458)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1457144909); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(-728556458)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}
@@ -918,7 +918,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-134421882); null != mediaStream; mediaStream = (MediaStream)this.streams.next(-1284893571)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-134421882); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(-1284893571)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}
@@ -929,8 +929,8 @@ public abstract class OggMediaDecoder
 	}
 
 	void flushPendingPackets() throws IOException {
-		while (this.theoraStream.state.packetOut(this.packet) != 1) {
-			MediaStream mediaStream = this.openNextStream(-67799539);
+		while (this.theoraStream.streamState.packetOut(this.packet) != 1) {
+			OggStreamNode mediaStream = this.openNextStream(-67799539);
 			if (null == mediaStream) {
 				if (this.endOfInput) {
 					this.flushOtherStreams(-2131854833);
@@ -942,7 +942,7 @@ public abstract class OggMediaDecoder
 			}
 			this.drainKateStreams((byte)(-47));
 		}
-		this.theoraStream.feedPacket(this.packet, 1073130098);
+		this.theoraStream.decodePacket(this.packet, 1073130098);
 	}
 
 	public TheoraStream theoraStreamOrNull() {
@@ -959,7 +959,7 @@ public abstract class OggMediaDecoder
 			this.kateStream = null;
 		}
 		if (null == this.kateStream) {
-			for (MediaStream mediaStream = (MediaStream)this.streams.first(-823869648); null != mediaStream; mediaStream = (MediaStream)this.streams.next(-1636205009)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-823869648); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(-1636205009)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(126)))) {
@@ -988,7 +988,7 @@ public abstract class OggMediaDecoder
 	}
 
 	void drainOtherStreamsAgain() {
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-786400108); mediaStream != null; mediaStream = (MediaStream)this.streams.next(-101163128)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-786400108); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(-101163128)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -999,11 +999,11 @@ public abstract class OggMediaDecoder
 			return;
 		}
 		for (int n = 0; n < 10 && this.needsMoreData(-792571188); ++n) {
-			if (this.theoraStream.state.packetOut() != 1) {
+			if (this.theoraStream.streamState.packetOut() != 1) {
 				this.closeStreams(-1713586630);
 				break;
 			}
-			this.theoraStream.feedPacket(this.packet, 1073130098);
+			this.theoraStream.decodePacket(this.packet, 1073130098);
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public abstract class OggMediaDecoder
 	 */
 	void flushOtherStreams(final int dummy) {
 		try {
-			for (MediaStream mediaStream = (MediaStream)this.streams.first(-1679756471); mediaStream != null; mediaStream = (MediaStream)this.streams.next(778914077)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1679756471); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(778914077)) {
 				if (this.theoraStream != mediaStream) {
 					while (mediaStream.state.packetOut() == 1) {
 						mediaStream.feedPacket(this.packet, 1073130098);
@@ -1077,11 +1077,11 @@ public abstract class OggMediaDecoder
 				return;
 			}
 			for (int n = 0; n < 10 && this.needsMoreData(139563142); ++n) {
-				if (this.theoraStream.state.packetOut() != 1) {
+				if (this.theoraStream.streamState.packetOut() != 1) {
 					this.closeStreams(-1989649655);
 					break;
 				}
-				this.theoraStream.feedPacket(this.packet, 1073130098);
+				this.theoraStream.decodePacket(this.packet, 1073130098);
 			}
 		}
 		catch (RuntimeException rx) {
@@ -1090,11 +1090,11 @@ public abstract class OggMediaDecoder
 	}
 
 	void resetKateStreams() {
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-491264010); mediaStream != null; mediaStream = (MediaStream)this.streams.next(1793518491)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-491264010); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(1793518491)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 				while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
-					oggSubtitleTrack.feedPacket(this.packet, 1073130098);
+					oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 				}
 			}
 		}
@@ -1106,7 +1106,7 @@ public abstract class OggMediaDecoder
 			return this.vorbisStream.getTime((byte)(-8));
 		}
 		if (this.theoraStream != null) {
-			return this.theoraStream.getTime(-259249636);
+			return this.theoraStream.getFrameTime(-259249636);
 		}
 		return 0.0;
 	}
@@ -1116,7 +1116,7 @@ public abstract class OggMediaDecoder
 			return this.vorbisStream.getTime((byte)(-9));
 		}
 		if (this.theoraStream != null) {
-			return this.theoraStream.getTime(-2075600414);
+			return this.theoraStream.getFrameTime(-2075600414);
 		}
 		return 0.0;
 	}
@@ -1135,7 +1135,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (MediaStream mediaStream = (MediaStream)this.streams.first(-1026161231); null != mediaStream; mediaStream = (MediaStream)this.streams.next(818323235)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1026161231); null != mediaStream; mediaStream = (OggStreamNode)this.streams.next(818323235)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}

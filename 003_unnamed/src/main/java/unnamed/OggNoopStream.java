@@ -4,30 +4,30 @@ import pridalix.ogg.OggStreamState;
 /**
  * A MediaStream whose overrides all do nothing. Packets are dropped and seeking has no effect.
  */
-public class OggNoopStream extends MediaStream {
+public class OggNoopStream extends OggStreamNode {
 
 	@Override
-	void flush() {
+	void reset() {
 	}
 
 	@Override
-	void handlePacket(OggPacket packet) {
+	void handleHeaderPacket(OggPacket packet) {
 	}
 
 	@Override
-	void finishPacket(OggPacket packet) {
+	void handleDataPacket(OggPacket packet) {
 	}
 
 	@Override
-	void clear() {
+	void finish() {
 	}
 
 	@Override
-	void onPacket(OggPacket packet) {
+	void handleEndPacket(OggPacket packet) {
 	}
 
 	@Override
-	void seek(int seekMilliseconds) {
+	void prepare(int seekMilliseconds) {
 		try {
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "aml.b(" + ')');
@@ -35,11 +35,11 @@ public class OggNoopStream extends MediaStream {
 	}
 
 	@Override
-	void submitPacket(OggPacket packet) {
+	void handleGranule(OggPacket packet) {
 	}
 
 	@Override
-	void submitPacketAt(OggPacket packet, int seekMilliseconds) {
+	void processPacket(OggPacket packet, int seekMilliseconds) {
 		try {
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "aml.c(" + ')');

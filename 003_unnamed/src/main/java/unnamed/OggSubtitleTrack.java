@@ -6,7 +6,7 @@ import pridalix.ogg.OggStreamState;
  * 16-byte track type. Later packets of type 0 carry one timed text cue. decodePacket, parsePacket,
  * readPacket, processPacket and consumePacket all apply the same parsing.
  */
-public class OggSubtitleTrack extends MediaStream {
+public class OggSubtitleTrack extends OggStreamNode {
 	float startTime;
 
 	static final int FIRST_PACKET_TYPE = 0;
@@ -30,20 +30,20 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void decodePacket(OggPacket packet, int i) {
+	void processPacket(OggPacket packet, int i) {
 		try {
 			// Past the first packet, data is read only when the header declared the track type
 			// "SUB". Otherwise each packet is ignored.
-			if (packetIndex * 1735377151 > 0 && !"SUB".equals(trackType)) {
+			if (packetCount * 1735377151 > 0 && !"SUB".equals(trackType)) {
 				return;
 			}
 			PacketBuffer packetBuff = new PacketBuffer(packet.getData());
 			int msgType = packetBuff.readUnsignedByte((byte) -116);
 			// Packets 0 through 8 count as headers, but fields are read from packet 0 only.
-			if (packetIndex * 1735377151 <= 8) {
+			if (packetCount * 1735377151 <= 8) {
 				if ((msgType | MAX_PACKET_TYPE) == 0) {
 					throw new IllegalStateException();
-				} else if (1735377151 * packetIndex == FIRST_PACKET_TYPE) {
+				} else if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 					// Skips a fixed run of header bytes to reach the two varints.
 					packetBuff.position += 997621549;
 					timebase = packetBuff.readVarInt((byte) -55) * -1427170611;
@@ -85,7 +85,7 @@ public class OggSubtitleTrack extends MediaStream {
 					} else {
 						// The text is decoded as UTF-8 from the current position for exactly
 						// msgLength bytes.
-						text = TextUtil.decodeUtf8(packetBuff.data, -1122588973 * packetBuff.position, msgLength, -1573536768);
+						text = OverlayDef.decodeUtf8(packetBuff.data, -1122588973 * packetBuff.position, msgLength, -1573536768);
 					}
 				} else {
 					throw new IllegalStateException();
@@ -124,7 +124,7 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void clear(int known) {
+	void prepare(int known) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -133,19 +133,19 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void parsePacket(OggPacket packet) {
+	void handleHeaderPacket(OggPacket packet) {
 		// The same parsing as decodePacket, including the "SUB" filter for packets after the
 		// first.
-		if (1735377151 * packetIndex > 0 && !"SUB".equals(trackType)) {
+		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -97);
-		if (1735377151 * packetIndex <= 8) {
+		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE | packetType) == 0) {
 				throw new IllegalStateException();
 			}
-			if (1735377151 * packetIndex == FIRST_PACKET_TYPE) {
+			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 				// Skips the same fixed header bytes as decodePacket.
 				pb.position += 997621549;
 				timebase = pb.readVarInt((byte) 57) * -1427170611;
@@ -182,7 +182,7 @@ public class OggSubtitleTrack extends MediaStream {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = TextUtil.decodeUtf8(pb.data, -1122588973 * pb.position, length, 70573785);
+				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, 70573785);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -199,18 +199,18 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void readPacket(OggPacket tagPacket) {
+	void handleDataPacket(OggPacket tagPacket) {
 		// The same parsing as decodePacket.
-		if (1735377151 * packetIndex > 0 && !"SUB".equals(trackType)) {
+		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
 		PacketBuffer pb = new PacketBuffer(tagPacket.getData());
 		int packetType = pb.readUnsignedByte((byte) -112);
-		if (1735377151 * packetIndex <= 8) {
+		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE | packetType) == 0) {
 				throw new IllegalStateException();
 			}
-			if (1735377151 * packetIndex == FIRST_PACKET_TYPE) {
+			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 				pb.position += 997621549;
 				timebase = pb.readVarInt((byte) 101) * -1427170611;
 				samplesPerUnit = pb.readVarInt((byte) -11) * 241379129;
@@ -241,7 +241,7 @@ public class OggSubtitleTrack extends MediaStream {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = TextUtil.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1450454959);
+				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1450454959);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -250,7 +250,7 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void flushState() {
+	void reset() {
 	}
 
 	@Override
@@ -290,18 +290,18 @@ public class OggSubtitleTrack extends MediaStream {
 	int samplesPerUnit;
 
 	@Override
-	void processPacket(OggPacket packet) {
+	void handleEndPacket(OggPacket packet) {
 		// The same parsing as decodePacket.
-		if (1735377151 * packetIndex > 0 && !"SUB".equals(trackType)) {
+		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -52);
-		if (1735377151 * packetIndex <= 8) {
+		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE | packetType) == 0) {
 				throw new IllegalStateException();
 			}
-			if (1735377151 * packetIndex == FIRST_PACKET_TYPE) {
+			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 				pb.position += 997621549;
 				timebase = pb.readVarInt((byte) -82) * -1427170611;
 				samplesPerUnit = pb.readVarInt((byte) 47) * 241379129;
@@ -332,7 +332,7 @@ public class OggSubtitleTrack extends MediaStream {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = TextUtil.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1038925607);
+				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1038925607);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -341,18 +341,18 @@ public class OggSubtitleTrack extends MediaStream {
 	}
 
 	@Override
-	void consumePacket(OggPacket packet) {
+	void handleGranule(OggPacket packet) {
 		// The same parsing as decodePacket.
-		if (1735377151 * packetIndex > 0 && !"SUB".equals(trackType)) {
+		if (1735377151 * packetCount > 0 && !"SUB".equals(trackType)) {
 			return;
 		}
 		PacketBuffer pb = new PacketBuffer(packet.getData());
 		int packetType = pb.readUnsignedByte((byte) -81);
-		if (1735377151 * packetIndex <= 8) {
+		if (1735377151 * packetCount <= 8) {
 			if ((MAX_PACKET_TYPE | packetType) == 0) {
 				throw new IllegalStateException();
 			}
-			if (1735377151 * packetIndex == FIRST_PACKET_TYPE) {
+			if (1735377151 * packetCount == FIRST_PACKET_TYPE) {
 				pb.position += 997621549;
 				timebase = pb.readVarInt((byte) 61) * -1427170611;
 				samplesPerUnit = pb.readVarInt((byte) 24) * 241379129;
@@ -383,7 +383,7 @@ public class OggSubtitleTrack extends MediaStream {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = TextUtil.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1467748315);
+				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1467748315);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;

@@ -35,7 +35,7 @@ public class OpcodeHandler {
 				cursor.offset += 833700534;
 				int entryCount = cursor.payload[(cursor.position += 416850267) * -1122588973 - 1] & 255;
 				for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
-					int groupKey = cursor.readUByte((byte) 38);
+					int groupKey = cursor.readUnsignedByte((byte) 38);
 					Scheduler bootstrapEntry = (Scheduler) EnumLookup.forId(Scheduler.class, groupKey, -865173763);
 					SceneRenderer bootstrapRequest = Registry.attributeDecoder.decode(cursor, bootstrapEntry, 16711680);
 					actor.attributes.put(1338230141 * bootstrapRequest.id, bootstrapRequest.value, -1652060178);
@@ -43,7 +43,7 @@ public class OpcodeHandler {
 			}
 
 			if ((updateMask & 128) != 0) {
-				int idleAnimId = cursor.readUShort(-407203243);
+				int idleAnimId = cursor.readUnsignedShort(-407203243);
 				if (idleAnimId == 65535) {
 					idleAnimId = -1;
 				}
@@ -63,7 +63,7 @@ public class OpcodeHandler {
 			}
 
 			if ((updateMask & 65536) != 0) {
-				String spoken = cursor.readString(-217825197);
+				String spoken = cursor.readStringBytes(-217825197);
 				int encodedChatType = cursor.readSmart((byte) -10);
 				// Only chat types with bit 0 set go to the message log. The text is shown overhead
 				// in either case.
@@ -80,7 +80,7 @@ public class OpcodeHandler {
 
 			if ((updateMask & 4194304) != 0) {
 				int slotId = cursor.readUShortAlt2((byte) 1);
-				int renderMode = cursor.readMedium(1606051484);
+				int renderMode = cursor.readUnsignedMedium(1606051484);
 				if (65535 == slotId) {
 					slotId = -1;
 				}
@@ -103,7 +103,7 @@ public class OpcodeHandler {
 			}
 
 			if ((updateMask & 524288) != 0) {
-				int triggerCount = cursor.readUByte((byte) 55);
+				int triggerCount = cursor.readUnsignedByte((byte) 55);
 				int[] triggerSlots = new int[triggerCount];
 				int[] triggerData = new int[triggerCount];
 
@@ -119,20 +119,20 @@ public class OpcodeHandler {
 						triggerSlots[triggerIndex] = encodedSlot;
 					}
 
-					triggerData[triggerIndex] = cursor.readUShort(-407203243);
+					triggerData[triggerIndex] = cursor.readUnsignedShort(-407203243);
 				}
 
 				actor.setPartIds(triggerSlots, triggerData, -1022159091);
 			}
 
 			if (0 != (updateMask & 64)) {
-				actor.animBase = cursor.readSignedShort((short) -10957) * 1835919165;
-				actor.deathTick = cursor.readSignedShort((short) -18439) * 1602302103;
+				actor.animBase = cursor.readShortSignedE(-10957) * 1835919165;
+				actor.deathTick = cursor.readShortSignedE(-18439) * 1602302103;
 				actor.emoteId = cursor.readShortAlt(-699089464) * 451914809;
 				actor.walkAnimId = cursor.readShortAlt(-2057960107) * -1111583507;
 				// The frame counter is added here so relative delays become absolute frame times.
 				// Lines 118, 147 and 148 do the same.
-				actor.stanceIndex = (cursor.readUShort(-407203243) + client.frameCounter) * 980825455;
+				actor.stanceIndex = (cursor.readUnsignedShort(-407203243) + client.frameCounter) * 980825455;
 				actor.animationId = (cursor.readUShortAlt3(-2142808747) + client.frameCounter) * -1963941257;
 				actor.tickCounter = cursor.readUShortAlt((byte) 1) * 1138142599;
 				// The offsets read above are taken relative to the values stored at index 0.
@@ -145,14 +145,14 @@ public class OpcodeHandler {
 			}
 
 			if ((updateMask & 32768) != 0) {
-				int animUpdateCount = cursor.readUByte((byte) -64);
+				int animUpdateCount = cursor.readUnsignedByte((byte) -64);
 				int[] animSlots = new int[animUpdateCount];
 				int[] animIds = new int[animUpdateCount];
 				int[] animMeta = new int[animUpdateCount];
 				for (int animIndex = 0; animIndex < animUpdateCount; animIndex++) {
 					animSlots[animIndex] = cursor.readInt(-1208820159);
 					animIds[animIndex] = cursor.readUByteAlt((byte) 77);
-					animMeta[animIndex] = cursor.readUShort(-407203243);
+					animMeta[animIndex] = cursor.readUnsignedShort(-407203243);
 				}
 
 				ItemDefinitions.updateAnimations(actor, animSlots, animIds, animMeta, (byte) 0);
@@ -160,10 +160,10 @@ public class OpcodeHandler {
 
 			if ((updateMask & 262144) != 0) {
 				actor.priority = cursor.readShortAlt(1577496103);
-				actor.weightClass = cursor.readSignedShort((short) -27260);
+				actor.weightClass = cursor.readShortSignedE(-27260);
 				actor.movementType = cursor.readByteAlt(-252082651);
 				actor.moveFlag = (byte) cursor.readByte(231049656);
-				actor.lastAnimTimer = (client.frameCounter + cursor.readUShort(-407203243)) * -1415900447;
+				actor.lastAnimTimer = (client.frameCounter + cursor.readUnsignedShort(-407203243)) * -1415900447;
 				actor.animSetId = (client.frameCounter + cursor.readUShortAlt((byte) 1)) * -1696802061;
 			}
 
@@ -181,7 +181,7 @@ public class OpcodeHandler {
 
 			if (0 != (updateMask & 512)) {
 				int slotId = cursor.readUShortAlt3(-1102655909);
-				int renderMode = cursor.readMedium(-1938018506);
+				int renderMode = cursor.readUnsignedMedium(-1938018506);
 				if (slotId == 65535) {
 					slotId = -1;
 				}
@@ -199,7 +199,7 @@ public class OpcodeHandler {
 
 			if (0 != (updateMask & 8388608)) {
 				int slotId = cursor.readUShortAlt2((byte) 1);
-				int renderMode = cursor.readMedium(-2085638928);
+				int renderMode = cursor.readUnsignedMedium(-2085638928);
 				if (65535 == slotId) {
 					slotId = -1;
 				}
@@ -221,7 +221,7 @@ public class OpcodeHandler {
 				int infoPayloadLength = cursor.readSmart((byte) -107);
 				byte[] inlinePayload = new byte[infoPayloadLength];
 				PacketBuffer inlineBuffer = new PacketBuffer(inlinePayload);
-				cursor.readBytesAlt(inlinePayload, 0, infoPayloadLength, -1844601193);
+				cursor.readBytesE(inlinePayload, 0, infoPayloadLength, -1844601193);
 				MobSyncDecoder.extendedBuffers[actorIndex] = inlineBuffer;
 				actor.readInfoBlock(inlineBuffer, -684878535);
 			}
@@ -235,25 +235,25 @@ public class OpcodeHandler {
 						int modifierFlags = -1;
 						int presentationMode = -1;
 						int renderMode = -1;
-						int slotId = cursor.readSmartSigned(-2081486836);
+						int slotId = cursor.readSmart((byte) -2081486836);
 						int slotData;
 						// A slot value of 32767 marks an extended entry that carries its own slot,
 						// data, modifier and render mode. A value of 32766 means no slot, with the
 						// data in one unsigned byte. In every other case modifier and render stay
 						// -1.
 						if (32767 == slotId) {
-							slotId = cursor.readSmartSigned(502254538);
-							slotData = cursor.readSmartSigned(-2012533222);
-							modifierFlags = cursor.readSmartSigned(-454616897);
-							renderMode = cursor.readSmartSigned(-1550098446);
+							slotId = cursor.readSmart((byte) 502254538);
+							slotData = cursor.readSmart((byte) -2012533222);
+							modifierFlags = cursor.readSmart((byte) -454616897);
+							renderMode = cursor.readSmart((byte) -1550098446);
 						} else if (slotId != 32766) {
-							slotData = cursor.readSmartSigned(1926938350);
+							slotData = cursor.readSmart((byte) 1926938350);
 						} else {
 							slotId = -1;
-							slotData = cursor.readUByte((byte) -28);
+							slotData = cursor.readUnsignedByte((byte) -28);
 						}
 
-						int sourceIndex = cursor.readSmartSigned(1125917009);
+						int sourceIndex = cursor.readSmart((byte) 1125917009);
 						actor.insertSlotEntry(slotId, slotData, modifierFlags, renderMode, client.frameCounter, sourceIndex, (byte) 14);
 					}
 				}
@@ -261,13 +261,13 @@ public class OpcodeHandler {
 				int queuedSlotRemovalCount = cursor.readUByteAlt((byte) 28);
 				if (queuedSlotRemovalCount > 0) {
 					for (int entryIndex = 0; entryIndex < queuedSlotRemovalCount; entryIndex++) {
-						int slotId = cursor.readSmartSigned(1850652221);
-						int spotAnimId = cursor.readSmartSigned(-1252585636);
+						int slotId = cursor.readSmart((byte) 1850652221);
+						int spotAnimId = cursor.readSmart((byte) -1252585636);
 						// A spot-anim value of 32767 marks a removal, and no further fields follow
 						// for that entry. Otherwise the override byte is present only when the id
 						// is positive, and it falls back to the preset byte when absent.
 						if (32767 != spotAnimId) {
-							int renderMode = cursor.readSmartSigned(-1812792526);
+							int renderMode = cursor.readSmart((byte) -1812792526);
 							int presetMode = cursor.readUByteAlt((byte) 78);
 							int overrideMode = spotAnimId > 0 ? cursor.readUByteAlt((byte) 8) : presetMode;
 							actor.queueSpotAnim(slotId, client.frameCounter, spotAnimId, renderMode, presetMode, overrideMode, (short) 3443);
@@ -289,7 +289,7 @@ public class OpcodeHandler {
 			}
 
 			if (0 != (updateMask & 4096)) {
-				actor.dead = cursor.readUByte((byte) -7) == 1;
+				actor.dead = cursor.readUnsignedByte((byte) -7) == 1;
 			}
 
 			if ((updateMask & 8) != 0) {
@@ -303,7 +303,7 @@ public class OpcodeHandler {
 			}
 
 			if (0 != (updateMask & 1024)) {
-				String spokenText = cursor.readString(-217825197);
+				String spokenText = cursor.readStringBytes(-217825197);
 				// This chat is logged only when it comes from the local player.
 				if (ConstantNames.localPlayer == actor) {
 					DrawContext.addMessage(2, 0, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) 15242), actor.name, spokenText, 647290551);
@@ -352,7 +352,7 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void setNameFromStack(Widget target, Context widgetFlags, ScriptState frame, int targetSlot) {
+	static final void setNameFromStack(ObjectDefinition target, FrameSet widgetFlags, ScriptState frame, int targetSlot) {
 		try {
 			// This pops one string. When trailing arguments are found, the last character of the
 			// name is dropped.

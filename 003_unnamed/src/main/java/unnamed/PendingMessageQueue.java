@@ -56,7 +56,7 @@ public class PendingMessageQueue extends UpdateEncoder {
         try {
             // Ready when a message is waiting or when tickMark, read through its multiplier, is
             // more than 2000 Clock.now units old.
-            return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+            return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.k(" + ')');
         }
@@ -113,17 +113,17 @@ public class PendingMessageQueue extends UpdateEncoder {
      */
     @Override
     boolean isEmpty() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     @Override
     boolean isFull() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     @Override
     boolean isActive() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.now(797784268) - 2000L;
+        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     PendingMessageQueue() {

@@ -60,7 +60,7 @@ public class Pivot {
 		try {
 			// The stack size is changed before the index is taken, and the slot written is one
 			// below the new size product.
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 958376491 * client.scriptValue;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 958376491 * client.markerValue;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.adz(" + ')');
 		}
@@ -85,7 +85,7 @@ public class Pivot {
 		}
 	}
 
-	static final void applyStringOperand(Widget widget, Context context, ScriptState state, int dummy) {
+	static final void applyStringOperand(ObjectDefinition widget, FrameSet context, ScriptState state, int dummy) {
 		try {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (TextArgs.findTrailing(string, state, (byte) 50) != null)

@@ -75,7 +75,7 @@ public class PlacementDef implements KindSource {
 	 * Pops one int. Only 1 hides the widget and any other value shows it; the layout is
 	 * invalidated afterwards either way.
 	 */
-	static final void applyBoolFlag(Widget widget, Context context, ScriptState frame, byte unused) {
+	static final void applyBoolFlag(ObjectDefinition widget, FrameSet context, ScriptState frame, byte unused) {
 		try {
 			widget.hidden = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] == 1;
 			Layout.invalidate(widget, 1474954045);

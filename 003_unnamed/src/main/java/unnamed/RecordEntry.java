@@ -35,9 +35,9 @@ public class RecordEntry implements KindSource {
     public static RecordEntry readFrom(PacketBuffer buf) {
         Alignment shape = SlotKind.alignmentValues(1483777548)[buf.readByte((byte) -60)];
         ItemStyle type = StyleTable.styleValues((byte) -2)[buf.readByte((byte) -105)];
-        int body = buf.readShort(-398189042);
-        int width = buf.readShort(-398189042);
-        int level = buf.readMedium(-698158892);
+        int body = buf.readShortSignedE(-398189042);
+        int width = buf.readShortSignedE(-398189042);
+        int level = buf.readUnsignedMedium(-698158892);
         int height = buf.readInt(702113411);
         int turn = buf.readByte((byte) -20);
         return new RecordEntry(shape, type, body, width, level, height, turn);

@@ -342,7 +342,7 @@ public class RecordModelCache {
 						}
 					}
 
-					long bjRemaining = Clock.now(797784268);
+					long bjRemaining = Clock.currentTimeAdjusted();
 					int bt = -1;
 
 					if (Diagnostics.gcBean != null) {
@@ -371,7 +371,7 @@ public class RecordModelCache {
 					// below opens it once Clock.now reaches that time.
 					AnimatedValue.unusedCounter = (bjRemaining + 30000L) * 8347331881741696823L;
 				}
-			} else if (Clock.now(797784268) >= 1867007974155626119L * AnimatedValue.unusedCounter) {
+			} else if (Clock.currentTimeAdjusted() >= 1867007974155626119L * AnimatedValue.unusedCounter) {
 				PendingRequest.current = client.connectionHandler.request(ServerConfig.primary.endpoint, (byte) -99);
 			}
 
@@ -407,10 +407,10 @@ public class RecordModelCache {
 					// On the first call, lastUpdate becomes now, so the first dt is 0 rather than
 					// the whole clock value.
 					if (FrameTimer.lastUpdate * -2071368422564854131L <= 0L) {
-						FrameTimer.lastUpdate = Clock.now(797784268) * 5223387802423700549L;
+						FrameTimer.lastUpdate = Clock.currentTimeAdjusted() * 5223387802423700549L;
 					}
 
-					float dt = Clock.now(797784268) - FrameTimer.lastUpdate * -2071368422564854131L;
+					float dt = Clock.currentTimeAdjusted() - FrameTimer.lastUpdate * -2071368422564854131L;
 					// This is the largest slice per simulation step. With a frame rate of 50,
 					// 1000/50*1.25 gives 25, so a 60 ms gap runs as steps of 25, 25 and 10 ms,
 					// each passed in seconds.
@@ -422,7 +422,7 @@ public class RecordModelCache {
 						dt -= (float) step;
 					}
 
-					FrameTimer.lastUpdate = Clock.now(797784268) * 5223387802423700549L;
+					FrameTimer.lastUpdate = Clock.currentTimeAdjusted() * 5223387802423700549L;
 				}
 			}
 
@@ -582,7 +582,7 @@ public class RecordModelCache {
 										client.frameCounters[i]++;
 									}
 
-									if (Diagnostics.tracker.active && 4236409871962509975L * Diagnostics.tracker.startTime < Clock.now(797784268) - 60000L) {
+									if (Diagnostics.tracker.active && 4236409871962509975L * Diagnostics.tracker.startTime < Clock.currentTimeAdjusted() - 60000L) {
 										StatusTimeout.trigger(1115897098);
 									}
 
@@ -593,7 +593,7 @@ public class RecordModelCache {
 										// unlinked. A positive state gets one suffix and 0 gets
 										// the other. A negative state is removed without a
 										// message.
-										if (-176517887 * timedString.timestamp < Clock.now(797784268) / 1000L - 5L) {
+										if (-176517887 * timedString.timestamp < Clock.currentTimeAdjusted() / 1000L - 5L) {
 											if (timedString.state > 0) {
 												DrawContext.pushMessage(5, 0, "", "", "", timedString.name + UnitFormat.positiveSuffix.get(ScriptArgs.language, 1527424324), 489587519);
 											}

@@ -1301,10 +1301,10 @@ public class RegionLoader {
                             npc.m_2 = key * -1480464741;
                             agr node = new agr(npc);
                             client.ii.n(node, key);
-                            client.iw_2[(client.im_2 -= 2035991863)
+                            client.iw_2[(client.npcCount -= 2035991863)
                                     * 1729232761 - 1]
                                     = node;
-                            client.io[(client.in += 622901645)
+                            client.io[(client.npcCount2 += 622901645)
                                     * -640536251 - 1]
                                     = key;
                             npc.bb = 697085349 * client.dv_2;
@@ -1445,7 +1445,7 @@ public class RegionLoader {
         }
         // The arrays are sized by client.jg. Every distinct accepted region key needs a slot, so
         // found must not exceed that count. regionCount ends as found.
-        int count = client.jg * -896400873;
+        int count = client.rebuildIndex * -896400873;
         regionKeys = new int[count];
         regionIds = new int[count];
         landscapeData = new byte[count][];
@@ -1521,7 +1521,7 @@ public class RegionLoader {
             // The centre is in chunks: the scene origin in tiles shifted down by 3, plus acu.ky
             // and hy.ka shifted down by 12.
             int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
-            int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+            int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
             ((akl) sm.nh).m = 0;
             nj.na = 0;
             sm.nh.ig(8, 8, -1987857280);
@@ -1846,10 +1846,10 @@ public class RegionLoader {
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
-                        client.iw_2[(client.im_2 -= 2035991863)
+                        client.iw_2[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.io[(client.in += 622901645)
+                        client.io[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;
@@ -2163,7 +2163,7 @@ public class RegionLoader {
         int sceneX = position.c_2 * 1288271395;
         int sceneY = -1358567155 * position.b_2;
         int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
-        int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+        int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((akl) sm.nh).m = 0;
         nj.na = 0;
         sm.nh.ig(8, 8, 1890651261);
@@ -2412,7 +2412,7 @@ public class RegionLoader {
                                     inside = false;
                             }
                             if (inside)
-                                client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                                client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
                             else {
                                 npc.he(null, (byte) 93);
                                 node.m((byte) 0);
@@ -2429,7 +2429,7 @@ public class RegionLoader {
                 if (removed) {
                     // After any removal, iw_2 is refilled from client.ii in iteration order and
                     // im_2 is set to its size, which closes the gaps left by unlinked nodes.
-                    client.im_2 = client.ii.i((byte) 62) * -2035991863;
+                    client.npcCount = client.ii.i((byte) 62) * -2035991863;
                     int index = 0;
                     for (agr node : (Iterable<agr>) client.ii) {
                         client.iw_2[index++] = node;
@@ -2616,7 +2616,7 @@ public class RegionLoader {
                     offsetY += stepY;
                 }
             }
-            int count = client.jg * -896400873;
+            int count = client.rebuildIndex * -896400873;
             this.regionKeys = new int[count];
             this.regionIds = new int[count];
             this.landscapeData = new byte[count][];
@@ -2968,7 +2968,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
                         else {
                             npc.he(null, (byte) 71);
                             node.m((byte) 46);
@@ -2983,7 +2983,7 @@ public class RegionLoader {
                 }
             }
             if (removed) {
-                client.im_2 = client.ii.i((byte) 44) * -2035991863;
+                client.npcCount = client.ii.i((byte) 44) * -2035991863;
                 int index = 0;
                 for (agr node : (Iterable<agr>) client.ii) {
                     client.iw_2[index++] = node;
@@ -3142,7 +3142,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.in += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
                         else {
                             npc.he(null, (byte) 112);
                             node.m((byte) 56);
@@ -3157,7 +3157,7 @@ public class RegionLoader {
                 }
             }
             if (removed) {
-                client.im_2 = client.ii.i((byte) 35) * -2035991863;
+                client.npcCount = client.ii.i((byte) 35) * -2035991863;
                 int index = 0;
                 for (agr node : (Iterable<agr>) client.ii) {
                     client.iw_2[index++] = node;
@@ -3278,7 +3278,7 @@ public class RegionLoader {
         int sceneX = position.c_2 * 1288271395;
         int sceneY = -1358567155 * position.b_2;
         int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
-        int centerY = (sceneY >> 3) + (-2054503343 * hy.ka >> 12);
+        int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((akl) sm.nh).m = 0;
         nj.na = 0;
         sm.nh.ig(8, 8, -1306741440);
@@ -3970,10 +3970,10 @@ public class RegionLoader {
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
-                        client.iw_2[(client.im_2 -= 2035991863)
+                        client.iw_2[(client.npcCount -= 2035991863)
                                 * 1729232761 - 1]
                                 = node;
-                        client.io[(client.in += 622901645)
+                        client.io[(client.npcCount2 += 622901645)
                                 * -640536251 - 1]
                                 = key;
                         npc.bb = 697085349 * client.dv_2;

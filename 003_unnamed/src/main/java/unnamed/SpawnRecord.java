@@ -34,7 +34,7 @@ public class SpawnRecord extends SpawnBase {
 	public static SpawnDef decodeTypeA(PacketBuffer buffer) {
 		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
 				(byte) -53);
-		int recordIdx = buffer.readSmartInt(-398189042);
+		int recordIdx = buffer.readBigSmart(-398189042);
 		// Each base field is multiplied by its own constant before it is passed on. Keep these
 		// per-field constants identical in all three decoders.
 		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
@@ -52,7 +52,7 @@ public class SpawnRecord extends SpawnBase {
 	public static SpawnDef decodeTypeB(PacketBuffer buffer) {
 		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
 				(byte) -84);
-		int recordIdx = buffer.readSmartInt(-398189042);
+		int recordIdx = buffer.readBigSmart(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
 				spawnbase.originX * 1522143741,
 				spawnbase.originY * -624129321,
@@ -68,7 +68,7 @@ public class SpawnRecord extends SpawnBase {
 	public static SpawnDef decodeTypeC(PacketBuffer buffer) {
 		SpawnBase spawnbase = (SpawnBase) ComponentParserE.parse(buffer,
 				(byte) -104);
-		int recordIdx = buffer.readSmartInt(-398189042);
+		int recordIdx = buffer.readBigSmart(-398189042);
 		return new SpawnRecord(spawnbase.alignment, spawnbase.style,
 				spawnbase.originX * 1522143741,
 				spawnbase.originY * -624129321,

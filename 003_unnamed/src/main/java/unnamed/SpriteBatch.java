@@ -10,10 +10,10 @@ public class SpriteBatch {
     final int overflowBucketCount;  // number of overflow buckets
 
     // GL resources
-    BufferObject vertexBuffer;
-    VertexAttrib positionAttrib;
-    VertexAttrib colorAttrib;
-    VertexAttrib texCoordAttrib;
+    VertexBuffer vertexBuffer;
+    BufferSlot positionAttrib;
+    BufferSlot colorAttrib;
+    BufferSlot texCoordAttrib;
 
     // Working buffers
     PacketBuffer vertexBuilder;
@@ -49,9 +49,9 @@ public class SpriteBatch {
         // GL_FLOAT positions at 8, and four GL_UNSIGNED_BYTE (5121) colour bytes at 20. 196584 is
         // 24 × 8191. The attributes are built after the buffer because they refer to it.
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new VertexAttrib(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new VertexAttrib(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new VertexAttrib(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
     }
 
     /** Enable GL states for rendering. */
@@ -558,7 +558,7 @@ public class SpriteBatch {
         // group was dropped.
         if(vertexBuilder.position * -1122588973 != 0)
         {
-            vertexBuffer.upload(24, vertexBuilder.data, vertexBuilder.position * -1122588973);
+            vertexBuffer.writeData(24, vertexBuilder.data, vertexBuilder.position * -1122588973);
             renderContext.bindAttribs(positionAttrib, null, colorAttrib, texCoordAttrib);
             // Mode 7 is GL_QUADS, so each sprite takes four vertices. The upload length divided by
             // the 24-byte stride gives the vertex count: 10 sprites are 960 bytes and 40 vertices.
@@ -582,18 +582,18 @@ public class SpriteBatch {
     void recreateBuffers(RenderContext renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new VertexAttrib(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new VertexAttrib(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new VertexAttrib(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
     }
 
     /** Same as createBuffers. */
     void rebuildBuffers(RenderContext renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
-        texCoordAttrib = new VertexAttrib(vertexBuffer, 5126, 2, 0);
-        positionAttrib = new VertexAttrib(vertexBuffer, 5126, 3, 8);
-        colorAttrib = new VertexAttrib(vertexBuffer, 5121, 4, 20);
+        texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
+        positionAttrib = new BufferSlot(vertexBuffer, 5126, 3, 8);
+        colorAttrib = new BufferSlot(vertexBuffer, 5121, 4, 20);
     }
 
     /**

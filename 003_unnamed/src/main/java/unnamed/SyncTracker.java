@@ -45,15 +45,15 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeInt(TargetRef target, int value, short b) {
+    public void writeInt(AbstractStreamDecoder target, int value, short b) {
         try {
             // Each write checks the mode of the target's slot first. The change check reads the
             // current value before super overwrites it.
-            if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readSlot(target, -474330479) != value) {
+            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, -474330479) != value) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             }
 
             super.writeInt(target, value, (short) -3062);
@@ -63,11 +63,11 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeObject(TargetRef target, Object value, byte b) {
+    public void writeObject(AbstractStreamDecoder target, Object value, byte b) {
         try {
-            if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+            if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
                 if (value instanceof String) {
                     String text = (String) value;
                     // Only SYNCED strings are cut to their first 80 characters, both for the
@@ -83,10 +83,10 @@ public final class SyncTracker extends ValueStore {
                 // exactly one side being null. Both null counts as unchanged.
                 if (null != value && null != current && !value.equals(current)) {
                     this.dirty = true;
-                    this.changedIndices.add(target.id * 449577531);
+                    this.changedIndices.add(target.priority * 449577531);
                 } else if ((null == current) != (null == value)) {
                     this.dirty = true;
-                    this.changedIndices.add(target.id * 449577531);
+                    this.changedIndices.add(target.priority * 449577531);
                 }
             }
 
@@ -97,13 +97,13 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeLong(TargetRef target, long value) {
+    public void writeLong(AbstractStreamDecoder target, long value) {
         try {
-            if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+            if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
                 this.pendingFull = true;
-            } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readLong(target, (byte) -55) != value) {
+            } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readLong(target, (byte) -55) != value) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             }
 
             super.writeLong(target, value);
@@ -131,7 +131,7 @@ public final class SyncTracker extends ValueStore {
 
     public void flushPending(int b) {
         try {
-            if (!(GomokuCore.currentTime(797784268) < this.nextFlushTime * -7771222857553717899L)) {
+            if (!(Clock.currentTimeAdjusted() < this.nextFlushTime * -7771222857553717899L)) {
                 // A new batch is built only when no earlier batch is still pending. An unfinished
                 // batch is always completed first.
                 if (null == this.pendingEntries) {
@@ -201,7 +201,7 @@ public final class SyncTracker extends ValueStore {
                     writer.send(request, 721192730);
                     // The next flush is not due until 1000 time units after this send, which
                     // limits the rate of these packets.
-                    this.nextFlushTime = (GomokuCore.currentTime(797784268) + 1000L) * -3857161566849920291L;
+                    this.nextFlushTime = (Clock.currentTimeAdjusted() + 1000L) * -3857161566849920291L;
                 }
             }
         } catch (RuntimeException e) {
@@ -367,36 +367,36 @@ public final class SyncTracker extends ValueStore {
      * Same tracking rules as writeInt.
      */
     @Override
-    public void setInt(TargetRef target, int value) {
-        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+    public void setInt(AbstractStreamDecoder target, int value) {
+        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.id * 449577531] && this.readSlot(target, 279169293) != value) {
+        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531] && this.readSlot(target, 279169293) != value) {
             this.dirty = true;
-            this.changedIndices.add(target.id * 449577531);
+            this.changedIndices.add(target.priority * 449577531);
         }
 
         super.writeInt(target, value, (short) -24618);
     }
 
     @Override
-    public void setLong(TargetRef target, long value) {
-        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+    public void setLong(AbstractStreamDecoder target, long value) {
+        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
-        } else if (this.states[target.id * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 73) != value) {
+        } else if (this.states[target.priority * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 73) != value) {
             this.dirty = true;
-            this.changedIndices.add(target.id * 449577531);
+            this.changedIndices.add(target.priority * 449577531);
         }
 
         super.writeLong(target, value);
     }
 
     @Override
-    public void writeLongRaw(TargetRef target, long value) {
-        if (this.states[target.id * 449577531] == SyncMode.PERSISTENT) {
+    public void writeLongRaw(AbstractStreamDecoder target, long value) {
+        if (this.states[target.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
-        } else if (this.states[target.id * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 89) != value) {
+        } else if (this.states[target.priority * 449577531] == SyncMode.SYNCED && this.readLong(target, (byte) 89) != value) {
             this.dirty = true;
-            this.changedIndices.add(target.id * 449577531);
+            this.changedIndices.add(target.priority * 449577531);
         }
 
         super.writeLong(target, value);
@@ -406,10 +406,10 @@ public final class SyncTracker extends ValueStore {
      * Same truncation and null rules as writeObject.
      */
     @Override
-    public void setObject(TargetRef target, Object value) {
-        if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+    public void setObject(AbstractStreamDecoder target, Object value) {
+        if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -420,10 +420,10 @@ public final class SyncTracker extends ValueStore {
             Object current = this.readObject(target, -1209974649);
             if (null != value && null != current && !value.equals(current)) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             } else if ((null == current) != (null == value)) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             }
         }
 
@@ -477,7 +477,7 @@ public final class SyncTracker extends ValueStore {
 
             // Runs even when the write failed, because the exception is swallowed above.
             // pendingFull is cleared either way.
-            this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+            this.lastSyncTime = Clock.currentTimeAdjusted() * -1245658674123240153L;
             this.pendingFull = false;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aap.as(").append(')').toString());
@@ -485,12 +485,12 @@ public final class SyncTracker extends ValueStore {
     }
 
     @Override
-    public void writeIntRaw(TargetRef ref, int value) {
-        if (this.states[ref.id * 449577531] == SyncMode.PERSISTENT) {
+    public void writeIntRaw(AbstractStreamDecoder ref, int value) {
+        if (this.states[ref.priority * 449577531] == SyncMode.PERSISTENT) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[ref.id * 449577531] && this.readSlot(ref, -548420763) != value) {
+        } else if (SyncMode.SYNCED == this.states[ref.priority * 449577531] && this.readSlot(ref, -548420763) != value) {
             this.dirty = true;
-            this.changedIndices.add(ref.id * 449577531);
+            this.changedIndices.add(ref.priority * 449577531);
         }
 
         super.writeInt(ref, value, (short) -26585);
@@ -500,10 +500,10 @@ public final class SyncTracker extends ValueStore {
      * Same truncation and null rules as writeObject.
      */
     @Override
-    public void writeRef(TargetRef target, Object value) {
-        if (SyncMode.PERSISTENT == this.states[target.id * 449577531]) {
+    public void writeRef(AbstractStreamDecoder target, Object value) {
+        if (SyncMode.PERSISTENT == this.states[target.priority * 449577531]) {
             this.pendingFull = true;
-        } else if (SyncMode.SYNCED == this.states[target.id * 449577531]) {
+        } else if (SyncMode.SYNCED == this.states[target.priority * 449577531]) {
             if (value instanceof String) {
                 String text = (String) value;
                 if (text.length() > 80) {
@@ -514,10 +514,10 @@ public final class SyncTracker extends ValueStore {
             Object current = this.readObject(target, -1162988544);
             if (null != value && null != current && !value.equals(current)) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             } else if ((null == current) != (null == value)) {
                 this.dirty = true;
-                this.changedIndices.add(target.id * 449577531);
+                this.changedIndices.add(target.priority * 449577531);
             }
         }
 
@@ -611,7 +611,7 @@ public final class SyncTracker extends ValueStore {
 
         }
 
-        this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+        this.lastSyncTime = Clock.currentTimeAdjusted() * -1245658674123240153L;
         this.pendingFull = false;
     }
 
@@ -619,7 +619,7 @@ public final class SyncTracker extends ValueStore {
      * Same batching, size limits and flag handling as flushPending.
      */
     public void flushPendingAlt() {
-        if (!(GomokuCore.currentTime(797784268) < this.nextFlushTime * -7771222857553717899L)) {
+        if (!(Clock.currentTimeAdjusted() < this.nextFlushTime * -7771222857553717899L)) {
             if (null == this.pendingEntries) {
                 if (!this.dirty) {
                     return;
@@ -669,7 +669,7 @@ public final class SyncTracker extends ValueStore {
                 }
 
                 writer.send(request, 679148757);
-                this.nextFlushTime = (GomokuCore.currentTime(797784268) + 1000L) * -3857161566849920291L;
+                this.nextFlushTime = (Clock.currentTimeAdjusted() + 1000L) * -3857161566849920291L;
             }
         }
     }
@@ -735,7 +735,7 @@ public final class SyncTracker extends ValueStore {
 
         }
 
-        this.lastSyncTime = GomokuCore.currentTime(797784268) * -1245658674123240153L;
+        this.lastSyncTime = Clock.currentTimeAdjusted() * -1245658674123240153L;
         this.pendingFull = false;
     }
 

@@ -2,7 +2,7 @@
  * Walks a curve one segment at a time; progress is the distance along the current segment, and
  * startValues and endValues hold one pair per segment.
  */
-public class TangentCurve extends CurveAnimation {
+public class TangentCurve extends SplineMovement {
 	float[] endValues;
 
 	float[] startValues;
@@ -10,10 +10,10 @@ public class TangentCurve extends CurveAnimation {
 	int segment;
 
 	@Override
-	public Vector3 currentPointMk() {
+	public Vector3 getWallTable() {
 		Vector3 point = Vector3.obtainZero();
 		// Samples the current segment at the current progress; the doubles are narrowed to float.
-		double[] coords = this.segments[1717070471 * this.segment].positionAt(this.progress);
+		double[] coords = this.segments[1717070471 * this.segment].pointAtDistance(this.segmentProgress);
 		point.x = (float)coords[0];
 		point.y = (float)coords[1];
 		point.z = (float)coords[2];
@@ -21,7 +21,7 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	void readCurveData(PacketBuffer buffer, int count, byte check) {
+	void readSegmentKeys(PacketBuffer buffer, int count, byte check) {
 		try {
 			// Arrays are replaced and the segment reset, so a second read discards earlier values;
 			// count 0 leaves them empty and a negative count throws.
@@ -42,19 +42,19 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public float getProgress() {
-		return this.progress;
+	public float getCurrentValue() {
+		return this.segmentProgress;
 	}
 
 	// Advances along the current segment, stopping at its end.
 	@Override
-	void advanceA(float delta, float rate, int check) {
+	void advanceTime(float delta, float rate, int check) {
 		try {
-			this.progress += delta;
+			this.segmentProgress += delta;
 			// Progress is clamped to the segment's length and never spills into the next segment;
 			// a negative delta is not clamped at zero, and rate is not read.
-			if (this.progress > this.segments[this.segment * 1717070471].length()) {
-				this.progress = this.segments[1717070471 * this.segment].length();
+			if (this.segmentProgress > this.segments[this.segment * 1717070471].getTotalLength()) {
+				this.segmentProgress = this.segments[1717070471 * this.segment].getTotalLength();
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("aks.a(").append(')').toString());
@@ -63,10 +63,10 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public Vector3 pointAt(int check) {
+	public Vector3 getTileTable(int check) {
 		try {
 			Vector3 point = Vector3.obtainZero();
-			double[] coords = this.segments[this.segment * 1717070471].positionAt(this.progress);
+			double[] coords = this.segments[this.segment * 1717070471].pointAtDistance(this.segmentProgress);
 			point.x = (float)coords[0];
 			point.y = (float)coords[1];
 			point.z = (float)coords[2];
@@ -77,42 +77,42 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public double[] sampleCoords(short check) {
+	public double[] getVertexColors(short check) {
 		try {
-			return this.segments[this.segment * 1717070471].positionAt(this.progress);
+			return this.segments[this.segment * 1717070471].pointAtDistance(this.segmentProgress);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("aks.g(").append(')').toString());
 		}
 	}
 
 	/**
-	 * Returns progress, the same value as getProgress and getPosition, not the segment length.
+	 * Returns progress, the same value as getCurrentValue and getCurrentSlopeAlt, not the segment length.
 	 */
 	@Override
-	public float getLength(byte check) {
+	public float getCurrentSlope(byte check) {
 		try {
-			return this.progress;
+			return this.segmentProgress;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("aks.e(").append(')').toString());
 		}
 	}
 
 	@Override
-	public float sampleValue(int check) {
+	public float getHeightAt(int check) {
 		try {
-			return this.segments[1717070471 * this.segment].valueAt(this.progress);
+			return this.segments[1717070471 * this.segment].mapDistanceToLength(this.segmentProgress);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("aks.i(").append(')').toString());
 		}
 	}
 
 	@Override
-	public float sampleCurrent() {
-		return this.segments[this.segment * 1717070471].valueAt(this.progress);
+	public float getFogDepth() {
+		return this.segments[this.segment * 1717070471].mapDistanceToLength(this.segmentProgress);
 	}
 
 	@Override
-	void stepBack(short check) {
+	void onSegmentAdvance(short check) {
 		try {
 			// Moves to the previous segment and leaves progress unchanged.
 			this.segment -= 1561576649;
@@ -123,20 +123,20 @@ public class TangentCurve extends CurveAnimation {
 
 	// Linear blend between the segment's start and end values by the fraction of the segment covered.
 	@Override
-	float interpolateAd(float first, float second, float third) {
+	float evaluateEaseIn(float first, float second, float third) {
 		// Fraction is progress over segment length; e.g. 2.5 on length 10 with start 4 and end 8
 		// gives 4 + 0.25 * 4 = 5. A zero length gives NaN or infinity; the arguments are not read.
-		float fraction = this.progress / this.segments[this.segment * 1717070471].length();
+		float fraction = this.segmentProgress / this.segments[this.segment * 1717070471].getTotalLength();
 		return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 	}
 
 	@Override
-	float interpolateAj(float first, float second, float third) {
-		float fraction = this.progress / this.segments[this.segment * 1717070471].length();
+	float evaluateEaseOut(float first, float second, float third) {
+		float fraction = this.segmentProgress / this.segments[this.segment * 1717070471].getTotalLength();
 		return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 	}
 
-	public TangentCurve(EntityContext context) {
+	public TangentCurve(CameraController2 context) {
 		super(context);
 		try {
 			this.segment = 0;
@@ -146,13 +146,13 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	float interpolateAp(float first, float second, float third) {
-		float fraction = this.progress / this.segments[this.segment * 1717070471].length();
+	float evaluateEaseOutAlt(float first, float second, float third) {
+		float fraction = this.segmentProgress / this.segments[this.segment * 1717070471].getTotalLength();
 		return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 	}
 
 	@Override
-	void readCurveDataAz(PacketBuffer buffer, int count) {
+	void readSegmentValues(PacketBuffer buffer, int count) {
 		// Same as readCurveData without the error wrapping.
 		this.startValues = new float[count];
 		this.endValues = new float[count];
@@ -166,9 +166,9 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	float interpolateR(float first, float second, float third, int check) {
+	float evaluateSegment(float first, float second, float third, int check) {
 		try {
-			float fraction = this.progress / this.segments[this.segment * 1717070471].length();
+			float fraction = this.segmentProgress / this.segments[this.segment * 1717070471].getTotalLength();
 			return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("aks.r(").append(')').toString());
@@ -176,9 +176,9 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	public Vector3 currentPointS() {
+	public Vector3 getTileData() {
 		Vector3 point = Vector3.obtainZero();
-		double[] coords = this.segments[1717070471 * this.segment].positionAt(this.progress);
+		double[] coords = this.segments[1717070471 * this.segment].pointAtDistance(this.segmentProgress);
 		point.x = (float)coords[0];
 		point.y = (float)coords[1];
 		point.z = (float)coords[2];
@@ -186,59 +186,59 @@ public class TangentCurve extends CurveAnimation {
 	}
 
 	@Override
-	void stepBackAs() {
+	void onReset() {
 		this.segment -= 1561576649;
 	}
 
 	@Override
-	public double[] sampleV() {
-		return this.segments[this.segment * 1717070471].positionAt(this.progress);
+	public double[] getNormals() {
+		return this.segments[this.segment * 1717070471].pointAtDistance(this.segmentProgress);
 	}
 
 	@Override
-	public double[] sampleO() {
-		return this.segments[1717070471 * this.segment].positionAt(this.progress);
+	public double[] getMatrixValues() {
+		return this.segments[1717070471 * this.segment].pointAtDistance(this.segmentProgress);
 	}
 
 	@Override
-	void stepBackAt() {
+	void onRewind() {
 		this.segment -= 1561576649;
 	}
 
 	@Override
-	void advanceAc(float delta, float rate) {
-		this.progress += delta;
-		if (this.progress > this.segments[this.segment * 1717070471].length()) {
-			this.progress = this.segments[1717070471 * this.segment].length();
+	void advanceClamped(float delta, float rate) {
+		this.segmentProgress += delta;
+		if (this.segmentProgress > this.segments[this.segment * 1717070471].getTotalLength()) {
+			this.segmentProgress = this.segments[1717070471 * this.segment].getTotalLength();
 		}
 
 	}
 
 	@Override
-	void advanceAa(float delta, float rate) {
-		this.progress += delta;
-		if (this.progress > this.segments[this.segment * 1717070471].length()) {
-			this.progress = this.segments[1717070471 * this.segment].length();
+	void advanceClampedB(float delta, float rate) {
+		this.segmentProgress += delta;
+		if (this.segmentProgress > this.segments[this.segment * 1717070471].getTotalLength()) {
+			this.segmentProgress = this.segments[1717070471 * this.segment].getTotalLength();
 		}
 
 	}
 
 	@Override
-	void advanceAi(float delta, float rate) {
-		this.progress += delta;
-		if (this.progress > this.segments[this.segment * 1717070471].length()) {
-			this.progress = this.segments[1717070471 * this.segment].length();
+	void advanceClampedC(float delta, float rate) {
+		this.segmentProgress += delta;
+		if (this.segmentProgress > this.segments[this.segment * 1717070471].getTotalLength()) {
+			this.segmentProgress = this.segments[1717070471 * this.segment].getTotalLength();
 		}
 
 	}
 
 	@Override
-	public double[] sampleW() {
-		return this.segments[1717070471 * this.segment].positionAt(this.progress);
+	public double[] getVertexData() {
+		return this.segments[1717070471 * this.segment].pointAtDistance(this.segmentProgress);
 	}
 
 	@Override
-	public float getPosition() {
-		return this.progress;
+	public float getCurrentSlopeAlt() {
+		return this.segmentProgress;
 	}
 }

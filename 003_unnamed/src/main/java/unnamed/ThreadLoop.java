@@ -262,7 +262,7 @@ class ThreadLoop implements Runnable
 		try 
 		{
 			// Stores 1 when the client value equals the client var read here, otherwise 0.
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -44410303 * client.currentValue == state.clientVars.readClientValue((byte) 4) ? 1 : 0;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -44410303 * client.serverOffset == state.clientVars.readClientValue((byte) 4) ? 1 : 0;
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.auv(" + ')');

@@ -105,7 +105,7 @@ public class TileDefinition {
 
 					valuesRead = true;
 				} else if(2 == opcode) {
-					this.duration = buffer.readMedium(-562335171) * 2049602997;
+					this.duration = buffer.readUnsignedMedium(-562335171) * 2049602997;
 				} else if(opcode == 3) {
 					this.size = buffer.readUnsignedByte((byte)-120) * 1911314143;
 					this.values = new int[this.size * 1725228319];
@@ -115,9 +115,9 @@ public class TileDefinition {
 					// 16 sets hidden.
 					this.enabled = false;
 				} else if(5 == opcode) {
-					this.speed = buffer.readShort(1828502646) * -1306564631;
+					this.speed = buffer.readShortSignedE(1828502646) * -1306564631;
 				} else if(6 == opcode) {
-					this.rate = buffer.readShort(841695944) * 1266044373;
+					this.rate = buffer.readShortSignedE(841695944) * 1266044373;
 				} else if(opcode == 7) {
 					this.shortGrid = new short[10][COUNT_A];
 					this.layeredGrid = new short[10][COUNT_A][];
@@ -222,7 +222,7 @@ public class TileDefinition {
 
 				valuesRead = true;
 			} else if(2 == opcode) {
-				this.duration = buffer.readMedium(-348320158) * 2049602997;
+				this.duration = buffer.readUnsignedMedium(-348320158) * 2049602997;
 			} else if(opcode == 3) {
 				this.size = buffer.readUnsignedByte((byte)-65) * 1911314143;
 				this.values = new int[this.size * 1725228319];
@@ -230,9 +230,9 @@ public class TileDefinition {
 			} else if(opcode == 4) {
 				this.enabled = false;
 			} else if(5 == opcode) {
-				this.speed = buffer.readShort(-648765614) * -1306564631;
+				this.speed = buffer.readShortSignedE(-648765614) * -1306564631;
 			} else if(6 == opcode) {
-				this.rate = buffer.readShort(623042089) * 1266044373;
+				this.rate = buffer.readShortSignedE(623042089) * 1266044373;
 			} else if(opcode == 7) {
 				this.shortGrid = new short[10][COUNT_A];
 				this.layeredGrid = new short[10][COUNT_A][];
@@ -368,9 +368,9 @@ public class TileDefinition {
 		}
 	}
 
-	public static void queueMessage(TargetRef target, int unused) {
+	public static void queueMessage(AbstractStreamDecoder target, int unused) {
 		try {
-			MessageFactory.create(2, 449577531 * target.id).submit(1385929177);
+			MessageFactory.create(2, 449577531 * target.priority).submit(1385929177);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tg.d(" + ')');
 		}

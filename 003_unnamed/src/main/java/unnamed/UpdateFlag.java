@@ -214,8 +214,8 @@ public class UpdateFlag {
             if (0 != (mask & 33554432)) {
                npc.priority = buffer.readByte((byte)77);
                npc.weightClass = buffer.readByte((byte)15);
-               npc.movementType = buffer.readByteAdd(1638433986);
-               npc.moveFlag = (byte)buffer.readUnsignedByteAdd(152770614);
+               npc.movementType = buffer.readByteSub128(1638433986);
+               npc.moveFlag = (byte)buffer.readUnsignedByteSub((byte) 152770614);
                npc.lastAnimTimer = (client.baseOffset + buffer.readUnsignedShortAdd((byte)1)) * -1415900447;
                npc.animSetId = (client.baseOffset + buffer.readUnsignedShortLE((byte)1)) * -1696802061;
             }
@@ -231,7 +231,7 @@ public class UpdateFlag {
                // Packed layout: bits 0 to 2 are the type, bits 3 to 6 the slot (15 means none,
                // becoming -1) and bit 7 the flag. For example, 186 gives type 2, slot 7 and flag
                // true.
-               int packed = buffer.readUnsignedByteAdd(-1878632659);
+               int packed = buffer.readUnsignedByteSub((byte) -1878632659);
                int type = packed & 7;
                int slot = packed >> 3 & 15;
                if (15 == slot) {
@@ -302,7 +302,7 @@ public class UpdateFlag {
                   recolorCount = npc.definition.retextures.length;
                }
 
-               int flags = buffer.readUnsignedByteAdd(132401107);
+               int flags = buffer.readUnsignedByteSub((byte) 132401107);
                // When bit 1 is set, nothing more is read for this block.
                if (1 != (flags & 1)) {
                   buffer.position += 833700534;
@@ -345,24 +345,24 @@ public class UpdateFlag {
                      int extraType = -1;
                      int reserved = -1;
                      int extraValue = -1;
-                     int type = buffer.readShortSmart(63826582);
+                     int type = buffer.readSmartUnsignedC(63826582);
                      int amount;
                      // 32767 introduces the extended form with four smart values. 32766 means no
                      // type, with the amount as a single unsigned byte. Any other value is the
                      // type, followed by a smart amount.
                      if (32767 == type) {
-                        type = buffer.readShortSmart(-1671442408);
-                        amount = buffer.readShortSmart(220605134);
-                        extraType = buffer.readShortSmart(-298311921);
-                        extraValue = buffer.readShortSmart(-187350182);
+                        type = buffer.readSmartUnsignedC(-1671442408);
+                        amount = buffer.readSmartUnsignedC(220605134);
+                        extraType = buffer.readSmartUnsignedC(-298311921);
+                        extraValue = buffer.readSmartUnsignedC(-187350182);
                      } else if (32766 != type) {
-                        amount = buffer.readShortSmart(573109379);
+                        amount = buffer.readSmartUnsignedC(573109379);
                      } else {
                         type = -1;
                         amount = buffer.readUnsignedByte((byte)-122);
                      }
 
-                     int delay = buffer.readShortSmart(-920458544);
+                     int delay = buffer.readSmartUnsignedC(-920458544);
                      npc.insertSlotEntry(type, amount, extraType, extraValue, client.baseOffset, delay, (byte)121);
                   }
                }
@@ -370,12 +370,12 @@ public class UpdateFlag {
                int spotCount = buffer.readUnsignedByte((byte)0);
                if (spotCount > 0) {
                   for(int i = 0; i < spotCount; ++i) {
-                     int spotId = buffer.readShortSmart(-2116113169);
-                     int duration = buffer.readShortSmart(-121974432);
+                     int spotId = buffer.readSmartUnsignedC(-2116113169);
+                     int duration = buffer.readSmartUnsignedC(-121974432);
                      // A duration of 32767 removes the spot animation instead of queuing one. For
                      // a duration of zero or less, no end byte is sent and end equals start.
                      if (duration != 32767) {
-                        int delay = buffer.readShortSmart(-2066851824);
+                        int delay = buffer.readSmartUnsignedC(-2066851824);
                         int start = buffer.readUnsignedByte((byte)-91);
                         int end;
                         if (duration > 0) {
@@ -452,7 +452,7 @@ public class UpdateFlag {
             }
 
             if (0 != (mask & 32768)) {
-               int count = buffer.readUnsignedByteAdd(-2132831703);
+               int count = buffer.readUnsignedByteSub((byte) -2132831703);
                int[] ids = new int[count];
                int[] values = new int[count];
                int[] delays = new int[count];
@@ -487,7 +487,7 @@ public class UpdateFlag {
             }
 
             if ((mask & 524288) != 0) {
-               npc.displayName = buffer.readString(-217825197);
+               npc.displayName = buffer.readStringBytes(-217825197);
                // An empty name, or one equal to the definition name, is stored as the definition's
                // own name.
                if ("".equals(npc.displayName) || npc.displayName.equals(npc.definition.name)) {
@@ -507,7 +507,7 @@ public class UpdateFlag {
                   retextureCount = npc.definition.retextures.length;
                }
 
-               int flags = buffer.readUnsignedByteAdd(681367739);
+               int flags = buffer.readUnsignedByteSub((byte) 681367739);
                // Flag bit 1 removes the override; otherwise bits 2, 4 and 8 choose which of
                // models, colors and textures follow.
                if (1 == (flags & 1)) {
@@ -535,7 +535,7 @@ public class UpdateFlag {
                            scales[i] = buffer.readFloat((short)-18350);
 
                            for(int j = 0; j < 3; ++j) {
-                              offsets[i][j] = buffer.readShortLE(-398189042);
+                              offsets[i][j] = buffer.readShortSigned(-398189042);
                            }
 
                            for(int j = 0; j < 3; ++j) {
@@ -559,7 +559,7 @@ public class UpdateFlag {
                      textures = new short[retextureCount];
 
                      for(int i = 0; i < retextureCount; ++i) {
-                        textures[i] = (short)buffer.readUnsignedShortLEAdd(-407203243);
+                        textures[i] = (short)buffer.readShortSubA(-407203243);
                      }
                   }
 
@@ -571,9 +571,9 @@ public class UpdateFlag {
             if ((mask & 2048) != 0) {
                // The four byte values are offsets, added further down to lastHitTimes[0] and
                // hitDelays[0]. The two shorts are relative to client.baseOffset.
-               npc.animBase = buffer.readByteNeg(-252082651) * 1835919165;
-               npc.deathTick = buffer.readByteSub((short)14357) * 1602302103;
-               npc.emoteId = buffer.readByteNeg(-252082651) * 451914809;
+               npc.animBase = buffer.readSignedByteNeg((byte) -252082651) * 1835919165;
+               npc.deathTick = buffer.readByteSub128B((short) 14357) * 1602302103;
+               npc.emoteId = buffer.readSignedByteNeg((byte) -252082651) * 451914809;
                npc.walkAnimId = buffer.readByte((byte)77) * -1111583507;
                npc.stanceIndex = (buffer.readUnsignedShort(-896128508) + client.baseOffset) * 980825455;
                npc.animationId = (buffer.readUnsignedShortAdd((byte)1) + client.baseOffset) * -1963941257;
@@ -603,14 +603,14 @@ public class UpdateFlag {
                      partIds[i] = head;
                   }
 
-                  partValues[i] = buffer.readUnsignedShortLEAdd(-407203243);
+                  partValues[i] = buffer.readShortSubA(-407203243);
                }
 
                npc.setPartIds(partIds, partValues, -1022159091);
             }
 
             if (0 != (mask & 8)) {
-               npc.sayAt(buffer.readString(-217825197), 0, 0, 1964464342);
+               npc.sayAt(buffer.readStringBytes(-217825197), 0, 0, 1964464342);
             }
 
             if ((mask & 134217728) != 0) {
@@ -677,7 +677,7 @@ public class UpdateFlag {
 
             if ((mask & 1) != 0) {
                npc.idleTimer = buffer.readUnsignedShort(-1955911572) * 962613141;
-               npc.lastSeq = buffer.readUnsignedShortLEAdd(-407203243) * -224755049;
+               npc.lastSeq = buffer.readShortSubA(-407203243) * -224755049;
             }
          }
 

@@ -5,11 +5,11 @@
 public interface ValueAccess extends ValueReader {
 	int readFrameSize(BitField field);
 
-	Object readObject(TargetRef target, int arg1);
+	Object readObject(AbstractStreamDecoder target, int arg1);
 
-	void writeInt(TargetRef target, int arg1, short arg2);
+	void writeInt(AbstractStreamDecoder target, int arg1, short arg2);
 
-	void writeLong(TargetRef target, long arg1);
+	void writeLong(AbstractStreamDecoder target, long arg1);
 
 	/**
 	 * Updates only the field's bits within the target slot; the rest of the slot keeps its current
@@ -21,44 +21,44 @@ public interface ValueAccess extends ValueReader {
 
 	int readFrameCapacity(BitField field);
 
-	void writeObjectRaw(TargetRef target, Object arg1);
+	void writeObjectRaw(AbstractStreamDecoder target, Object arg1);
 
 	int readFrameOffset(BitField field);
 
-	void writeByteValue(TargetRef target, int arg1);
+	void writeByteValue(AbstractStreamDecoder target, int arg1);
 
-	long readLongValue(TargetRef target);
+	long readLongValue(AbstractStreamDecoder target);
 
-	long readLong(TargetRef target, byte arg1);
+	long readLong(AbstractStreamDecoder target, byte arg1);
 
-	long readLongSigned(TargetRef target);
+	long readLongSigned(AbstractStreamDecoder target);
 
-	long readLongRaw(TargetRef target);
+	long readLongRaw(AbstractStreamDecoder target);
 
-	void writeLongRaw(TargetRef target, long arg1);
+	void writeLongRaw(AbstractStreamDecoder target, long arg1);
 
-	void writeLongValue(TargetRef target, long arg1);
+	void writeLongValue(AbstractStreamDecoder target, long arg1);
 
-	int readIntValue(TargetRef target);
+	int readIntValue(AbstractStreamDecoder target);
 
-	int readIntUnsignedValue(TargetRef target);
+	int readIntUnsignedValue(AbstractStreamDecoder target);
 
-	void writeIntRaw(TargetRef target, int arg1);
+	void writeIntRaw(AbstractStreamDecoder target, int arg1);
 
-	Object readObjectValue(TargetRef target);
+	Object readObjectValue(AbstractStreamDecoder target);
 
 	/**
 	 * The raw whole-slot value that the bit-field reads and writes start from.
 	 */
-	int readSlot(TargetRef target, int arg1);
+	int readSlot(AbstractStreamDecoder target, int arg1);
 
-	void writeRef(TargetRef target, Object arg1);
+	void writeRef(AbstractStreamDecoder target, Object arg1);
 
 	int readFrameIndex(BitField field);
 
 	int readFrameCount(BitField field);
 
-	void writeObject(TargetRef arg0, Object arg1, byte arg2);
+	void writeObject(AbstractStreamDecoder arg0, Object arg1, byte arg2);
 
 	void writeFrameRange(BitField field, int arg1, int arg2) throws PanelException;
 

@@ -6,15 +6,15 @@ public interface ValueReader {
 
 	int readFrameLength(BitField field, byte arg1);
 
-	int readIntUnsignedValue(TargetRef target);
+	int readIntUnsignedValue(AbstractStreamDecoder target);
 
 	int readFrameCapacity(BitField field);
 
 	int readFrameOffset(BitField field);
 
-	int readIntValue(TargetRef target);
+	int readIntValue(AbstractStreamDecoder target);
 
-	int readSlot(TargetRef target, int arg1);
+	int readSlot(AbstractStreamDecoder target, int arg1);
 
 	int readFrameIndex(BitField field);
 

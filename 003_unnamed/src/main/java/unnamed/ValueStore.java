@@ -29,17 +29,17 @@ public class ValueStore implements ValueAccess {
 		return field.extractBits(rawVal, 328309000);
 	}
 
-	public Object readObject(TargetRef target, int arg1) {
+	public Object readObject(AbstractStreamDecoder target, int arg1) {
 		try {
-			return store.getObject(449577531 * target.id, (byte) 11);
+			return store.getObject(449577531 * target.priority, (byte) 11);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.g(" + ')');
 		}
 	}
 
-	public void writeInt(TargetRef target, int arg1, short arg2) {
+	public void writeInt(AbstractStreamDecoder target, int arg1, short arg2) {
 		try {
-			store.setInt(449577531 * target.id, arg1, 1047108246);
+			store.setInt(449577531 * target.priority, arg1, 1047108246);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.y(" + ')');
 		}
@@ -78,9 +78,9 @@ public class ValueStore implements ValueAccess {
 		this(arg0, new ModelVarStore(arg0));
 	}
 
-	public void writeObject(TargetRef target, Object arg1, byte arg2) {
+	public void writeObject(AbstractStreamDecoder target, Object arg1, byte arg2) {
 		try {
-			store.setObject(target.id * 449577531, arg1, -1652060178);
+			store.setObject(target.priority * 449577531, arg1, -1652060178);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.d(" + ')');
 		}
@@ -109,16 +109,16 @@ public class ValueStore implements ValueAccess {
 		}
 	}
 
-	public void writeObjectRaw(TargetRef target, Object arg1) {
-		store.setObject(449577531 * target.id, arg1, -1652060178);
+	public void writeObjectRaw(AbstractStreamDecoder target, Object arg1) {
+		store.setObject(449577531 * target.priority, arg1, -1652060178);
 	}
 
-	public void writeLongValue(TargetRef target, long arg1) {
-		store.setLong(449577531 * target.id, arg1);
+	public void writeLongValue(AbstractStreamDecoder target, long arg1) {
+		store.setLong(449577531 * target.priority, arg1);
 	}
 
-	public void writeByteValue(TargetRef target, int arg1) {
-		store.setInt(449577531 * target.id, arg1, -1684043404);
+	public void writeByteValue(AbstractStreamDecoder target, int arg1) {
+		store.setInt(449577531 * target.priority, arg1, -1684043404);
 	}
 
 	public void writeFrameInt(BitField field, int arg1) throws PanelException {
@@ -127,64 +127,64 @@ public class ValueStore implements ValueAccess {
 		writeInt(field.target, rawVal, (short) -16361);
 	}
 
-	public int readSlot(TargetRef target, int arg1) {
+	public int readSlot(AbstractStreamDecoder target, int arg1) {
 		try {
-			return store.getInt(target.id * 449577531, (byte) 1);
+			return store.getInt(target.priority * 449577531, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.k(" + ')');
 		}
 	}
 
-	public void writeRef(TargetRef target, Object arg1) {
-		store.setObject(449577531 * target.id, arg1, -1652060178);
+	public void writeRef(AbstractStreamDecoder target, Object arg1) {
+		store.setObject(449577531 * target.priority, arg1, -1652060178);
 	}
 
-	public Object readObjectValue(TargetRef target) {
-		return store.getObject(449577531 * target.id, (byte) -24);
+	public Object readObjectValue(AbstractStreamDecoder target) {
+		return store.getObject(449577531 * target.priority, (byte) -24);
 	}
 
-	public long readLong(TargetRef target, byte arg1) {
+	public long readLong(AbstractStreamDecoder target, byte arg1) {
 		try {
-			return store.getLong(449577531 * target.id, -574367397);
+			return store.getLong(449577531 * target.priority, -574367397);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.c(" + ')');
 		}
 	}
 
-	public long readLongSigned(TargetRef target) {
-		return store.getLong(449577531 * target.id, 1485345854);
+	public long readLongSigned(AbstractStreamDecoder target) {
+		return store.getLong(449577531 * target.priority, 1485345854);
 	}
 
-	public long readLongRaw(TargetRef target) {
-		return store.getLong(449577531 * target.id, 142409038);
+	public long readLongRaw(AbstractStreamDecoder target) {
+		return store.getLong(449577531 * target.priority, 142409038);
 	}
 
-	public void writeLong(TargetRef target, long arg1) {
+	public void writeLong(AbstractStreamDecoder target, long arg1) {
 		try {
-			store.setLong(target.id * 449577531, arg1);
+			store.setLong(target.priority * 449577531, arg1);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cw.b(" + ')');
 		}
 	}
 
-	public void writeLongRaw(TargetRef target, long arg1) {
-		store.setLong(449577531 * target.id, arg1);
+	public void writeLongRaw(AbstractStreamDecoder target, long arg1) {
+		store.setLong(449577531 * target.priority, arg1);
 	}
 
-	public long readLongValue(TargetRef target) {
-		return store.getLong(449577531 * target.id, -116417171);
+	public long readLongValue(AbstractStreamDecoder target) {
+		return store.getLong(449577531 * target.priority, -116417171);
 	}
 
-	public int readIntValue(TargetRef target) {
-		return store.getInt(449577531 * target.id, (byte) 1);
+	public int readIntValue(AbstractStreamDecoder target) {
+		return store.getInt(449577531 * target.priority, (byte) 1);
 	}
 
-	public void writeIntRaw(TargetRef target, int arg1) {
-		store.setInt(449577531 * target.id, arg1, 912641390);
+	public void writeIntRaw(AbstractStreamDecoder target, int arg1) {
+		store.setInt(449577531 * target.priority, arg1, 912641390);
 	}
 
-	public int readIntUnsignedValue(TargetRef target) {
-		return store.getInt(449577531 * target.id, (byte) 1);
+	public int readIntUnsignedValue(AbstractStreamDecoder target) {
+		return store.getInt(449577531 * target.priority, (byte) 1);
 	}
 
 	static final void opResetCache(ScriptState frame, byte tempCounter) {

@@ -34,9 +34,9 @@ public class ValueTable {
     * Pops an int into widget.displayIndex and then relayouts, so the layout pass sees the new
     * index.
     */
-   final static void applyFrameUpdate(Widget widget, Context context, ScriptState state, int unused) {
+   final static void applyFrameUpdate(ObjectDefinition widget, FrameSet context, ScriptState state, int unused) {
       try {
-         widget.displayIndex = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         widget.chatLevel = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          Layout.relayout(widget, 966766769);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());

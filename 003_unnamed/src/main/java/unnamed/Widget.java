@@ -143,7 +143,7 @@ public class Widget {
             index = reader.readBitField(bitField, (byte)71);
          }
       } else if(this.varpId * -1202543533 != -1) {
-         TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1562148423);
+         AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1562148423);
          if(target != null) {
             index = reader.readTargetRef(target, -1505010280);
          }
@@ -714,7 +714,7 @@ public class Widget {
             return defaultValue;
          } else {
             IntValueNode node = (IntValueNode)this.params.get(id);
-            return node == null?defaultValue:-1305247723 * node.value;
+            return node == null?defaultValue:-1305247723 * node.storedValue;
          }
       } catch (RuntimeException ex) {
          throw GameThread.wrap(ex, new StringBuilder().append("xs.k(").append(')').toString());
@@ -753,7 +753,7 @@ public class Widget {
                index = reader.readBitField(bitField, (byte)13);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1759438553);
+            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1759438553);
             if(target != null) {
                index = reader.readTargetRef(target, -192111318);
             }
@@ -1162,7 +1162,7 @@ public class Widget {
                index = reader.readBitField(bitField, (byte)91);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1975408235);
+            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1975408235);
             if(null != target) {
                index = reader.readTargetRef(target, -193483217);
             }
@@ -1313,7 +1313,7 @@ public class Widget {
                this.altTextureIds[i] = -1;
             } else {
                this.altIds[i] = buffer.readBigSmart(-2023229579);
-               this.altTextureIds[i] = (short)buffer.readSignedShort(-784233167);
+               this.altTextureIds[i] = (short)buffer.readShortSignedE(-784233167);
             }
          }
       } else if(opcode == 103) {
@@ -1481,7 +1481,7 @@ public class Widget {
                         // Each entry is a type byte (1 for a string, anything else for an int),
                         // then a 3-byte key, then the value.
                         boolean isString = buffer.readUnsignedByte((byte)-4) == 1;
-                        int key = buffer.readMedium(-141396073);
+                        int key = buffer.readUnsignedMedium(-141396073);
                         BaseObject node;
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
@@ -1663,7 +1663,7 @@ public class Widget {
                this.altTextureIds[i] = -1;
             } else {
                this.altIds[i] = buffer.readBigSmart(-1047498213);
-               this.altTextureIds[i] = (short)buffer.readSignedShort(-1580228164);
+               this.altTextureIds[i] = (short)buffer.readShortSignedE(-1580228164);
             }
          }
       } else if(opcode == 103) {
@@ -1807,7 +1807,7 @@ public class Widget {
 
                      for(int i = 0; i < count; ++i) {
                         boolean isString = buffer.readUnsignedByte((byte)-39) == 1;
-                        int key = buffer.readMedium(-430056940);
+                        int key = buffer.readUnsignedMedium(-430056940);
                         BaseObject node;
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
@@ -1978,7 +1978,7 @@ public class Widget {
                   this.altTextureIds[i] = -1;
                } else {
                   this.altIds[i] = buffer.readBigSmart(-166188325);
-                  this.altTextureIds[i] = (short)buffer.readSignedShort(321928786);
+                  this.altTextureIds[i] = (short)buffer.readShortSignedE(321928786);
                }
             }
          } else if(opcode == 103) {
@@ -2122,7 +2122,7 @@ public class Widget {
 
                         for(int i = 0; i < count; ++i) {
                            boolean isString = buffer.readUnsignedByte((byte)-14) == 1;
-                           int key = buffer.readMedium(925588761);
+                           int key = buffer.readUnsignedMedium(925588761);
                            BaseObject node;
                            if(isString) {
                               node = new LinkedNode(buffer.readStringBytes(-217825197));
@@ -2728,7 +2728,7 @@ public class Widget {
                this.altTextureIds[i] = -1;
             } else {
                this.altIds[i] = buffer.readBigSmart(691125478);
-               this.altTextureIds[i] = (short)buffer.readSignedShort(-1548734082);
+               this.altTextureIds[i] = (short)buffer.readShortSignedE(-1548734082);
             }
          }
       } else if(opcode == 103) {
@@ -2872,7 +2872,7 @@ public class Widget {
 
                      for(int i = 0; i < count; ++i) {
                         boolean isString = buffer.readUnsignedByte((byte)-8) == 1;
-                        int key = buffer.readMedium(1509509955);
+                        int key = buffer.readUnsignedMedium(1509509955);
                         BaseObject node;
                         if(isString) {
                            node = new LinkedNode(buffer.readStringBytes(-217825197));
@@ -2937,7 +2937,7 @@ public class Widget {
                index = reader.readBitField(bitField, (byte)125);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1696410491);
+            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1696410491);
             if(null != target) {
                index = reader.readTargetRef(target, 745726295);
             }
@@ -2984,7 +2984,7 @@ public class Widget {
                   index = reader.readBitField(bitField, (byte)80);
                }
             } else if(this.varpId * -1202543533 != -1) {
-               TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1179050083);
+               AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1179050083);
                if(null != target) {
                   index = reader.readTargetRef(target, -994683084);
                }
@@ -3059,7 +3059,7 @@ public class Widget {
                index = reader.readBitField(bitField, (byte)29);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1670662525);
+            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1670662525);
             if(null != target) {
                index = reader.readTargetRef(target, -513768433);
             }
@@ -3087,7 +3087,7 @@ public class Widget {
                index = reader.readBitField(bitField, (byte)5);
             }
          } else if(this.varpId * -1202543533 != -1) {
-            TargetRef target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1878064251);
+            AbstractStreamDecoder target = archive.getTargetRef(ConfigTypes.VARP, this.varpId * -1202543533, 1878064251);
             if(null != target) {
                index = reader.readTargetRef(target, -1915011055);
             }

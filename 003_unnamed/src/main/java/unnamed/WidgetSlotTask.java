@@ -33,59 +33,59 @@ public class WidgetSlotTask extends ClientEffect {
 	}
 
 	// Resolves the widget's position from its alignment modes, then keeps it inside the parent area when clamping applies.
-	static void layoutWidget(Widget widget, int width, int height, int unused) {
+	static void layoutWidget(ObjectDefinition widget, int width, int height, int unused) {
 		try {
 			// Mode 0 uses the stored offset as is.
 			if (widget.xAlignment == 0) {
-				widget.x = -1770611863 * widget.rawX;
+				widget.sequenceId = -1770611863 * widget.sizeWidth;
 			} else if (widget.xAlignment == 1) {
 				// Mode 1 centres, then offsets. Width 500, widget 100, offset 10 gives 210.
-				widget.x = 1706998545 * (1191537369 * widget.rawX + (width - 1520272877 * widget.width) / 2);
+				widget.sequenceId = 1706998545 * (1191537369 * widget.sizeWidth + (width - 1520272877 * widget.colorA) / 2);
 			} else if (widget.xAlignment == 2) {
 				// Mode 2 measures the offset from the right edge: 500 - 100 - 10 = 390.
-				widget.x = 1706998545 * (width - 1520272877 * widget.width - widget.rawX * 1191537369);
+				widget.sequenceId = 1706998545 * (width - 1520272877 * widget.colorA - widget.sizeWidth * 1191537369);
 			} else if (3 == widget.xAlignment) {
 				// Mode 3 reads the offset as a fraction of width in 1/16384 steps. An offset of
 				// 8192 with width 500 gives 250.
-				widget.x = 1706998545 * (width * (1191537369 * widget.rawX) >> 14);
+				widget.sequenceId = 1706998545 * (width * (1191537369 * widget.sizeWidth) >> 14);
 			} else if (4 == widget.xAlignment) {
-				widget.x = ((1191537369 * widget.rawX * width >> 14) + (width - 1520272877 * widget.width) / 2)
+				widget.sequenceId = ((1191537369 * widget.sizeWidth * width >> 14) + (width - 1520272877 * widget.colorA) / 2)
 						* 1706998545;
 			} else {
-				widget.x = (width - 1520272877 * widget.width - (width * (widget.rawX * 1191537369) >> 14))
+				widget.sequenceId = (width - 1520272877 * widget.colorA - (width * (widget.sizeWidth * 1191537369) >> 14))
 						* 1706998545;
 			}
 
 			if (0 == widget.yAlignment) {
 				widget.y = widget.rawY * 657442481;
 			} else if (widget.yAlignment == 1) {
-				widget.y = (1782109831 * widget.rawY + (height - 1524635299 * widget.height) / 2) * 1886392071;
+				widget.y = (1782109831 * widget.sizeHeight + (height - 1524635299 * widget.colorB) / 2) * 1886392071;
 			} else if (widget.yAlignment == 2) {
-				widget.y = 1886392071 * (height - 1524635299 * widget.height - widget.rawY * 1782109831);
+				widget.y = 1886392071 * (height - 1524635299 * widget.colorB - widget.sizeHeight * 1782109831);
 			} else if (3 == widget.yAlignment) {
-				widget.y = (widget.rawY * 1782109831 * height >> 14) * 1886392071;
+				widget.y = (widget.sizeHeight * 1782109831 * height >> 14) * 1886392071;
 			} else if (4 == widget.yAlignment) {
-				widget.y = ((height - widget.height * 1524635299) / 2 + (height * (widget.rawY * 1782109831) >> 14))
+				widget.y = ((height - widget.colorB * 1524635299) / 2 + (height * (widget.sizeHeight * 1782109831) >> 14))
 						* 1886392071;
 			} else {
-				widget.y = (height - widget.height * 1524635299 - (height * (widget.rawY * 1782109831) >> 14))
+				widget.y = (height - widget.colorB * 1524635299 - (height * (widget.sizeHeight * 1782109831) >> 14))
 						* 1886392071;
 			}
 
 			// Clamping applies only when enabled and the widget either has definition flags set or
 			// is type 0.
 			if (client.clampEnabled && (client.lookupObjectDef(widget).flags * 808248393 != 0
-					|| 0 == widget.type * -235397643)) {
-				if (widget.x * -511601167 < 0) {
-					widget.x = 0;
-				} else if (-511601167 * widget.x + 1520272877 * widget.width > width) {
-					widget.x = (width - 1520272877 * widget.width) * 1706998545;
+					|| 0 == widget.defType * -235397643)) {
+				if (widget.sequenceId * -511601167 < 0) {
+					widget.sequenceId = 0;
+				} else if (-511601167 * widget.sequenceId + 1520272877 * widget.colorA > width) {
+					widget.sequenceId = (width - 1520272877 * widget.colorA) * 1706998545;
 				}
 
 				if (2059284151 * widget.y < 0) {
 					widget.y = 0;
-				} else if (widget.height * 1524635299 + 2059284151 * widget.y > height) {
-					widget.y = 1886392071 * (height - widget.height * 1524635299);
+				} else if (widget.colorB * 1524635299 + 2059284151 * widget.y > height) {
+					widget.y = 1886392071 * (height - widget.colorB * 1524635299);
 				}
 			}
 		} catch (RuntimeException e) {

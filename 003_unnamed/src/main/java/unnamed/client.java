@@ -240,7 +240,7 @@ public final class client extends CacheFileHolder
   public static CacheStore3 cursorStore;
   static boolean menuOpen;
   public static StateHolder stateHolderB;
-  public static Widget focusedWidget;
+  public static ObjectDefinition focusedWidget;
   public static int defaultPlaneB;
   static int keyCountA;
   public static int fallbackPlane;
@@ -259,7 +259,7 @@ public final class client extends CacheFileHolder
   public static volatile int pendingAction;
   static final int stageCount = 2;
   static int scrollStep;
-  public static Widget hoveredWidget;
+  public static ObjectDefinition hoveredWidget;
   static int scrollDelta;
   public static int dragOffsetX;
   static boolean clampEnabled;
@@ -267,18 +267,18 @@ public final class client extends CacheFileHolder
   static final int packedColourA = 5439488;
   public static DisplayInfo[] displayInfos;
   public static int frameCounter;
-  public static Widget selectedWidget;
+  public static ObjectDefinition selectedWidget;
   public static int spriteIndexA;
   static int clipMinY;
-  public static HintMarker[] effects;
-  static Widget draggedWidget;
+  public static ModelCache[] effects;
+  static ObjectDefinition draggedWidget;
   static boolean scrollable;
   static String referrerB;
   static int dragOffsetYB;
   public static boolean autoLogin;
   public static final StreamWriter[] writers;
   public static String baseUrl;
-  public static Widget dragTargetWidget;
+  public static ObjectDefinition dragTargetWidget;
   static final int iconFlagsC = 1245184;
   static boolean busy2;
   public static boolean[] visibleFlags;
@@ -430,7 +430,7 @@ public final class client extends CacheFileHolder
   static boolean sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
-  public static Widget hoveredWidget2;
+  public static ObjectDefinition hoveredWidget2;
   public static GameFont font;
   public static int fadeStartCycle;
   public static int attackTier;
@@ -546,7 +546,7 @@ public final class client extends CacheFileHolder
   public static int selectedOption;
   public static Component pendingComponent;
   public static int weight;
-  public static HintArrow[] hintArrows;
+  public static ModelCache[] hintArrows;
   public static int energyPercent;
   public static int selectedComponent;
   public static TrackedEntry[] trackedSlots;
@@ -937,7 +937,7 @@ public final class client extends CacheFileHolder
     recentHashCursor = 0;
     baseUrl = null;
     pendingSoundName = null;
-    effects = new HintMarker[6];
+    effects = new ModelCache[6];
     filterCount = 0;
     taskQueue = new TaskQueue();
     keyPressed = new boolean[5];
@@ -1567,10 +1567,10 @@ public final class client extends CacheFileHolder
             // check, so a slot whose widget is no longer at childIndex in its parent is dropped,
             // not retried.
             while (null != (slot = (ComponentSlot)eventQueue.removeFirst(479681401))) {
-                Widget widget = slot.widget;
-                if (widget.childIndex * -851493573 >= 0) {
-                    Widget parent = GameStateHolder.getWidget(-758478775 * widget.parentId, -876481003);
-                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[widget.childIndex * -851493573] != widget) {
+                ObjectDefinition widget = slot.widget;
+                if (widget.rawHash * -851493573 >= 0) {
+                    ObjectDefinition parent = GameStateHolder.getWidget(-758478775 * widget.ambientIntensity, -876481003);
+                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || parent.children[widget.rawHash * -851493573] != widget) {
                         continue;
                     }
                 }
@@ -1579,10 +1579,10 @@ public final class client extends CacheFileHolder
             }
 
             while (null != (slot = (ComponentSlot)normalQueue.removeFirst(666916777))) {
-                Widget widget = slot.widget;
-                if (-851493573 * widget.childIndex >= 0) {
-                    Widget parent = GameStateHolder.getWidget(widget.parentId * -758478775, 12183828);
-                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || widget != parent.children[widget.childIndex * -851493573]) {
+                ObjectDefinition widget = slot.widget;
+                if (-851493573 * widget.rawHash >= 0) {
+                    ObjectDefinition parent = GameStateHolder.getWidget(widget.ambientIntensity * -758478775, 12183828);
+                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || widget != parent.children[widget.rawHash * -851493573]) {
                         continue;
                     }
                 }
@@ -1591,10 +1591,10 @@ public final class client extends CacheFileHolder
             }
 
             while (null != (slot = (ComponentSlot)pendingMovement.removeFirst(1389587018))) {
-                Widget widget = slot.widget;
-                if (-851493573 * widget.childIndex >= 0) {
-                    Widget parent = GameStateHolder.getWidget(-758478775 * widget.parentId, 795361522);
-                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[-851493573 * widget.childIndex] != widget) {
+                ObjectDefinition widget = slot.widget;
+                if (-851493573 * widget.rawHash >= 0) {
+                    ObjectDefinition parent = GameStateHolder.getWidget(-758478775 * widget.ambientIntensity, 795361522);
+                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || parent.children[-851493573 * widget.rawHash] != widget) {
                         continue;
                     }
                 }
@@ -1785,10 +1785,10 @@ public final class client extends CacheFileHolder
 
         // Raise the priority of actors that carry a hint marker
         for(int index = 0; index < effects.length; ++index) {
-            HintMarker marker = effects[index];
+            ModelCache marker = effects[index];
             if(null != marker) {
-                if(1 == 757792979 * marker.type) {
-                    LinkedNode node = (LinkedNode)npcList.get(marker.targetIndex * -713420169);
+                if(1 == 757792979 * marker.originY) {
+                    LinkedNode node = (LinkedNode)npcList.get(marker.width * -713420169);
                     if(node != null) {
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
@@ -1797,8 +1797,8 @@ public final class client extends CacheFileHolder
                             npc.priority += 162351104;
                         }
                     }
-                } else if(10 == marker.type * 757792979) {
-                    Player player = players[-713420169 * marker.targetIndex];
+                } else if(10 == marker.originY * 757792979) {
+                    Player player = players[-713420169 * marker.width];
                     // The local player is never boosted, since it already gets a fixed priority
                     // above.
                     if(player != null && player != PlayerList.localPlayer && player.pathIndex * -829931879 >= 0) {
@@ -1957,7 +1957,7 @@ public final class client extends CacheFileHolder
 	 * Returns the ancestor depth levels up. A depth of 0 gives null. A sentinel config, or a chain
 	 * that ends early, gives the placeholder widget GameLogic.pendingQueue instead of null.
 	 */
-	static Widget traverseTargetsForward(Widget widget) {
+	static ObjectDefinition traverseTargetsForward(ObjectDefinition widget) {
 		PackedTile tile = lookupObjectDef(widget);
 		if(tile.isSentinel(-566608502)) {
 			return GameLogic.pendingQueue;
@@ -1967,7 +1967,7 @@ public final class client extends CacheFileHolder
 			return null;
 		}
 		for(int i = 0; i < depth; ++i) {
-			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.groupId * 766496395, (byte)6), widget, 979878138);
+			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.hashId * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
 				return GameLogic.pendingQueue;
 			}
@@ -2522,14 +2522,14 @@ public final class client extends CacheFileHolder
 			if (dragX < -1426276323 * borderCount) {
 				dragX = -1426276323 * borderCount;
 			}
-			if (dragX + 1520272877 * selectedWidget.contentWidth > -1426276323 * borderCount + 1064019227 * clipMaxX) {
-				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.contentWidth;
+			if (dragX + 1520272877 * selectedWidget.colorA > -1426276323 * borderCount + 1064019227 * clipMaxX) {
+				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.colorA;
 			}
 			if (dragY < clipMinY * 374703639) {
 				dragY = clipMinY * 374703639;
 			}
-			if (dragY + 1524635299 * selectedWidget.contentHeight > clipHeight * -975158623 + 374703639 * clipMinY) {
-				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.contentHeight;
+			if (dragY + 1524635299 * selectedWidget.colorB > clipHeight * -975158623 + 374703639 * clipMinY) {
+				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.colorB;
 			}
 			int dropX;
 			int dropY;
@@ -2539,7 +2539,7 @@ public final class client extends CacheFileHolder
 				dropX = dragX;
 				dropY = dragY;
 			} else {
-				dropX = dragX - -1426276323 * borderCount + draggedWidget.offsetX * 2033429787;
+				dropX = dragX - -1426276323 * borderCount + draggedWidget.ambientR * 2033429787;
 				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.offsetY;
 			}
 			if (!ClientStateSync.sessionHandle.isDown(1132471451)) {
@@ -2550,14 +2550,14 @@ public final class client extends CacheFileHolder
 						slot.owner = selectedWidget;
 						slot.endIndex = 1480971375 * dropX;
 						slot.startIndex = dropY * 671275321;
-						Widget target = traverseTargetsForward(selectedWidget);
-						Widget candidate = dragTargetWidget;
+						ObjectDefinition target = traverseTargetsForward(selectedWidget);
+						ObjectDefinition candidate = dragTargetWidget;
 						boolean isDescendant = false;
 						// Walks up the parents from the drop target; uid >> 16 selects the table
 						// and the low 16 bits of childId select the entry. It stops when the
 						// dragged widget's path widget is found.
-						for (; null != candidate && -1 != -758478775 * candidate.childId && null != target; candidate = OpTable.tables[766496395 * candidate.uid >> 16].entries[-758478775 * candidate.childId & 65535]) {
-							if (target.uid * 766496395 == candidate.uid * 766496395) {
+						for (; null != candidate && -1 != -758478775 * candidate.ambientIntensity && null != target; candidate = OpTable.tables[766496395 * candidate.hashId >> 16].entries[-758478775 * candidate.ambientIntensity & 65535]) {
+							if (target.hashId * 766496395 == candidate.hashId * 766496395) {
 								isDescendant = true;
 								break;
 							}
@@ -2583,12 +2583,12 @@ public final class client extends CacheFileHolder
 				selectedWidget = null;
 				draggedWidget = null;
 			} else {
-				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.dragDelay) {
+				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.mapIconY) {
 					int moveDx = dragX - dragOriginX * -1564915589;
 					int moveDy = dragY - 188333881 * dragOriginY;
 					// A drag starts only after dragDelay has passed and the pointer has left the
 					// square of half-width dragRadius around the origin.
-					if (moveDx > 397206403 * selectedWidget.dragRadius || moveDx < -(selectedWidget.dragRadius * 397206403) || moveDy > 397206403 * selectedWidget.dragRadius || moveDy < -(selectedWidget.dragRadius * 397206403)) {
+					if (moveDx > 397206403 * selectedWidget.mapIconX || moveDx < -(selectedWidget.mapIconX * 397206403) || moveDy > 397206403 * selectedWidget.mapIconX || moveDy < -(selectedWidget.mapIconX * 397206403)) {
 						dragStarted = true;
 					}
 				}
@@ -2868,8 +2868,8 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void redrawPanel(UiContext context, Panel panel) {
-		Panel resolved = PanelResolver.resolve(context, panel, 979878138);
+	public static void redrawPanel(UiContext context, ObjectDefinition panel) {
+		ObjectDefinition resolved = PanelResolver.resolve(context, panel, 979878138);
 		int x;
 		int y;
 		// With no resolved panel, layout falls back to the default origin.
@@ -2877,8 +2877,8 @@ public final class client extends CacheFileHolder
 			x = canvasPreferredWidth * 390643331;
 			y = 1311449751 * canvasHeight;
 		} else {
-			x = 1520272877 * resolved.originX;
-			y = resolved.originY * 1524635299;
+			x = 1520272877 * resolved.colorA;
+			y = resolved.colorB * 1524635299;
 		}
 
 		WidgetUpdater.layout(panel, x, y, false, 90486214);
@@ -3147,14 +3147,14 @@ public final class client extends CacheFileHolder
 	 * Both widgets are written with different write variants and in a different field order.
 	 * Changing either changes the packet layout.
 	 */
-	static void sendInterfaceLink(Widget first, Widget second) {
+	static void sendInterfaceLink(ObjectDefinition first, ObjectDefinition second) {
 		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
-		packet.buffer.writeShort(first.uid * 766496395, (byte) 52);
-		packet.buffer.writeByte(first.slot * -851493573, 135454211);
-		packet.buffer.writeInt(first.itemId * 1717968391, -442778412);
-		packet.buffer.writeShortB(second.uid * 766496395, (byte) 114);
-		packet.buffer.writeIntB(second.itemId * 1717968391, -582933245);
-		packet.buffer.writeInt(second.slot * -851493573, -624202120);
+		packet.buffer.writeShort(first.hashId * 766496395, (byte) 52);
+		packet.buffer.writeByte(first.rawHash * -851493573, 135454211);
+		packet.buffer.writeInt(first.hashB * 1717968391, -442778412);
+		packet.buffer.writeShortB(second.hashId * 766496395, (byte) 114);
+		packet.buffer.writeIntB(second.hashB * 1717968391, -582933245);
+		packet.buffer.writeInt(second.rawHash * -851493573, -624202120);
 		client.gameConnection.enqueue(packet, 993451838);
 	}
 
@@ -3216,7 +3216,7 @@ public final class client extends CacheFileHolder
 			} else if (frame != null) {
 				Insets insets = frame.getInsets();
 				canvasWidth = (frame.getSize().width - (insets.right + insets.left)) * 2085919209;
-				CanvasMetrics.canvasHeight = (frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
+				ScriptHandler.lastIndex = (frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
 			} else {
 				canvasWidth = container.getSize().width * 2085919209;
 				CanvasMetrics.canvasHeight = container.getSize().height * -2120236055;
@@ -3226,7 +3226,7 @@ public final class client extends CacheFileHolder
 				canvasWidth = 2085919209;
 			}
 
-			if (-1204599719 * CanvasMetrics.canvasHeight <= 0) {
+			if (-1204599719 * ScriptHandler.lastIndex <= 0) {
 				CanvasMetrics.canvasHeight = -2120236055;
 			}
 
@@ -3317,7 +3317,7 @@ public final class client extends CacheFileHolder
 				canvasWidth = 2085919209;
 			}
 
-			if (-1204599719 * CanvasMetrics.canvasHeight <= 0) {
+			if (-1204599719 * ScriptHandler.lastIndex <= 0) {
 				CanvasMetrics.canvasHeight = -2120236055;
 			}
 
@@ -3365,8 +3365,8 @@ public final class client extends CacheFileHolder
 			width = canvasWidth * 968216153;
 		}
 
-		if (-1204599719 * CanvasMetrics.canvasHeight < height) {
-			height = -1204599719 * CanvasMetrics.canvasHeight;
+		if (-1204599719 * ScriptHandler.lastIndex < height) {
+			height = -1204599719 * ScriptHandler.lastIndex;
 		}
 
 		try {
@@ -3527,7 +3527,7 @@ public final class client extends CacheFileHolder
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
 		CameraGlobals.cameraX = (x - offsetX) * 1972900455;
 		DepthState.cameraZ = (height - offsetZ) * 1136654461;
-		SceneState.counter = (y - offsetY) * 1911358641;
+		ScriptHandler.counter = (y - offsetY) * 1911358641;
 		CameraAngles.pitch = pitch * -1876505251;
 		YawState.yaw = yaw * 2014904691;
 		CameraMotion.drift = 0;
@@ -3971,9 +3971,9 @@ public final class client extends CacheFileHolder
 			// and altPort from the server id. Local points the game, aux and file servers at
 			// localHost.
 			if (ActionCondition.bufferCache == ConnectionState.live) {
-				ClientFlags.gameServer.host = ComponentTypes.applet.getCodeBase().getHost();
+				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
 			} else if (ActionCondition.bufferCache.belongsTo(Formatter2.testGroup, -1709626809)) {
-				ClientFlags.gameServer.host = ComponentTypes.applet.getCodeBase().getHost();
+				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
 				ClientFlags.gameServer.port = ClientFlags.gameServer.id * 1509940959 - 2034982080;
 				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
 			} else if (ActionCondition.bufferCache == ConnectionState.local) {
@@ -3988,7 +3988,7 @@ public final class client extends CacheFileHolder
 			ClientFlags.activeServer = ClientFlags.gameServer;
 			RequestHolder.pool = new RequestPool();
 			DefinitionHolder.items = new ItemDefinitions();
-			LoaderHolder.remoteLoader = new RemoteLoader(ClientFlags.fileServer.host, ClientFlags.fileServer.getPort(722966011), -630495941 * activeScene.code);
+			LoaderHolder.remoteLoader = new RemoteLoader(ClientFlags.fileServer.host, ClientFlags.fileServer.getPort(722966011), -630495941 * activeScene.id);
 			if (ClientContext.defaultContext == activeScene) {
 				debugFlag = false;
 			}
@@ -4030,7 +4030,7 @@ public final class client extends CacheFileHolder
 			} catch (PlaceholderException ex) {
 			}
 
-			ConfigLookup.load(ComponentTypes.applet, EnvironmentInfo.settings, -883341095);
+			ConfigLookup.load(CameraState.applet, EnvironmentInfo.settings, -883341095);
 			// The overlay is turned on for every connection state except live and alternate.
 			if (ActionCondition.bufferCache != ConnectionState.live && ActionCondition.bufferCache != ConnectionState.alternate) {
 				showDebugOverlay = true;
@@ -4630,8 +4630,8 @@ public final class client extends CacheFileHolder
 			return;
 		}
 		try {
-			String prefix = AppletHolder.applet.getParameter(ShapeType.COOKIE_PARAM.key);
-			String domain = AppletHolder.applet.getParameter(ShapeType.DOMAIN_PARAM.key);
+			String prefix = CameraState.applet.getParameter(ShapeType.COOKIE_PARAM.key);
+			String domain = CameraState.applet.getParameter(ShapeType.DOMAIN_PARAM.key);
 			String baseCookie = prefix + "settings=" + settings + "; version=" + 1 + "; path=/; domain=" + domain;
 			String cookie;
 			// An empty settings string deletes the cookie: the expiry is set to the epoch and
@@ -4645,7 +4645,7 @@ public final class client extends CacheFileHolder
 			}
 			// The cookie is set by running script in the page. Any failure, including a missing
 			// applet or parameter, is swallowed and the method just returns.
-			ScriptRunner.eval(AppletHolder.applet, "document.cookie=\"" + cookie + "\"", 1576504782);
+			ScriptRunner.eval(CameraState.applet, "document.cookie=\"" + cookie + "\"", 1576504782);
 		} catch (Throwable throwable) {
 			return;
 		}
@@ -4655,7 +4655,7 @@ public final class client extends CacheFileHolder
 	static final void handleMessage(Opcode opcode) {
 		PacketBuffer buffer = gameConnection.outgoing;
 		if (opcode == Opcode.OBJ_ADD) {
-			int quantity = buffer.readUShort(-982109960);
+			int quantity = buffer.readUnsignedShort(-982109960);
 			int packedPosition = buffer.readPackedByte(1877894724);
 			TileCoord base = worldMap.getPosition((byte) -27);
 			// Bits 4-6 of the packed byte give the X offset and bits 0-2 the Y offset, each 0..7
@@ -4676,21 +4676,21 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (opcode == Opcode.AREA_SOUND) {
-			int packedPosition = buffer.readUByte((byte) -108);
+			int packedPosition = buffer.readUnsignedByte((byte) -108);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
-			int soundId = buffer.readUShort(-1499221138);
+			int soundId = buffer.readUnsignedShort(-1499221138);
 			// 65535 marks "no sound" and becomes -1.
 			if (soundId == 65535) {
 				soundId = -1;
 			}
-			int rangeInfo = buffer.readUByte((byte) -108);
+			int rangeInfo = buffer.readUnsignedByte((byte) -108);
 			int radius = rangeInfo >> 4 & 0xf;
 			int loops = rangeInfo & 0x7;
-			int volume = buffer.readUByte((byte) -74);
-			int delay = buffer.readUByte((byte) -72);
-			int rate = buffer.readUShort(-1282628116);
-			boolean alternate = buffer.readUByte((byte) -108) == 1;
+			int volume = buffer.readUnsignedByte((byte) -74);
+			int delay = buffer.readUnsignedByte((byte) -72);
+			int rate = buffer.readUnsignedShort(-1282628116);
+			boolean alternate = buffer.readUnsignedByte((byte) -108) == 1;
 			if (worldMap.getState(1631356314) != RegionState.LOADING) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
@@ -4708,16 +4708,16 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (opcode == Opcode.MAP_ANIM) {
-			int packedPosition = buffer.readUByte((byte) -81);
+			int packedPosition = buffer.readUnsignedByte((byte) -81);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = (packedPosition & 0x7) + ChunkOrigin.pendingCount * 574734745;
-			int animId = buffer.readUShort(-1735687313);
+			int animId = buffer.readUnsignedShort(-1735687313);
 			if (65535 == animId) {
 				animId = -1;
 			}
-			int heightOffset = buffer.readUShort(-1780902116);
-			int delay = buffer.readUShort(-1699244589);
-			int rotation = buffer.readUByte((byte) -97);
+			int heightOffset = buffer.readUnsignedShort(-1780902116);
+			int delay = buffer.readUnsignedShort(-1699244589);
+			int rotation = buffer.readUnsignedByte((byte) -97);
 			int offset = buffer.readSmallOffset(-398189042);
 			if (worldMap.getState(1530059222) != RegionState.LOADING) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -55) && localY < worldMap.getMapHeight(366662592)) {
@@ -4746,7 +4746,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (Opcode.OBJ_DEL == opcode) {
-			int objectId = buffer.readUShort(-1663277433);
+			int objectId = buffer.readUnsignedShort(-1663277433);
 			int packedPosition = buffer.readPackedByte(570343904);
 			TileCoord base = worldMap.getPosition((byte) -43);
 			int offsetY = packedPosition & 0x7;
@@ -4775,15 +4775,15 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (opcode == Opcode.OBJ_COUNT) {
-			int packedPosition = buffer.readUByte((byte) -110);
+			int packedPosition = buffer.readUnsignedByte((byte) -110);
 			TileCoord base = worldMap.getPosition((byte) -37);
 			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
 			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
 			int worldX = localX + 1288271395 * base.localX;
-			int objectId = buffer.readUShort(-1844721056);
-			int oldSlot = buffer.readUShort(-2090882613);
-			int newSlot = buffer.readUShort(-1566147817);
+			int objectId = buffer.readUnsignedShort(-1844721056);
+			int oldSlot = buffer.readUnsignedShort(-2090882613);
+			int newSlot = buffer.readUnsignedShort(-1566147817);
 			if (null != locCache) {
 				LocTile tile = (LocTile) locCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 				if (tile != null) {
@@ -4808,10 +4808,10 @@ public final class client extends CacheFileHolder
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
 			int animId = buffer.readInt(844768794);
-			int packedPosition = buffer.readUByte((byte) -107);
+			int packedPosition = buffer.readUnsignedByte((byte) -107);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
-			int flags = buffer.readUByte((byte) -22);
+			int flags = buffer.readUnsignedByte((byte) -22);
 			if (worldMap.getState(-566703156) != RegionState.LOADING) {
 				VarpCache.animateLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
 			}
@@ -4827,7 +4827,7 @@ public final class client extends CacheFileHolder
 				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
 			}
 		} else if (opcode == Opcode.OBJ_REVEAL) {
-			int objectId = buffer.readUShort(-1355974274);
+			int objectId = buffer.readUnsignedShort(-1355974274);
 			int quantity = buffer.readCountByte((byte) 1);
 			int packedPosition = buffer.readPackedUShort((byte) -19);
 			TileCoord base = worldMap.getPosition((byte) -7);
@@ -4847,7 +4847,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (opcode == Opcode.LOC_ADD_CUSTOM) {
-			int shape = buffer.readUByte((byte) -11) >> 2;
+			int shape = buffer.readUnsignedByte((byte) -11) >> 2;
 			// layer is looked up from the shape as sent, before the primary-to-secondary remap
 			// below.
 			int layer = rotationTable[shape];
@@ -4866,7 +4866,7 @@ public final class client extends CacheFileHolder
 			} else {
 				int[] models = null;
 				if ((flags & 0x2) == 2) {
-					int count = buffer.readUByte((byte) -119);
+					int count = buffer.readUnsignedByte((byte) -119);
 					models = new int[count];
 					for (int index = 0; index < count; index++) {
 						models[index] = buffer.readInt(684859720);
@@ -4874,18 +4874,18 @@ public final class client extends CacheFileHolder
 				}
 				short[] recolors = null;
 				if ((flags & 0x4) == 4) {
-					int count = buffer.readUByte((byte) -89);
+					int count = buffer.readUnsignedByte((byte) -89);
 					recolors = new short[count];
 					for (int index = 0; index < count; index++) {
-						recolors[index] = (short) buffer.readUShort(-1156017621);
+						recolors[index] = (short) buffer.readUnsignedShort(-1156017621);
 					}
 				}
 				short[] retextures = null;
 				if ((flags & 0x8) == 8) {
-					int count = buffer.readUByte((byte) -3);
+					int count = buffer.readUnsignedByte((byte) -3);
 					retextures = new short[count];
 					for (int index = 0; index < count; index++) {
-						retextures[index] = (short) buffer.readUShort(-1035566799);
+						retextures[index] = (short) buffer.readUnsignedShort(-1035566799);
 					}
 				}
 				Interfaces.addCustomLoc(-1222282237 * Camera.sharedCounter, localX, localY, layer, locId, shape, new SoundPlayer(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
@@ -4895,35 +4895,35 @@ public final class client extends CacheFileHolder
 			}
 		} else if (Opcode.SLOT_SET == opcode) {
 			int slotKey = buffer.readInt(567363733);
-			int value = buffer.readUByte((byte) -66);
+			int value = buffer.readUnsignedByte((byte) -66);
 			worldMap.getCollision(380221433).getSlot(slotKey, (byte) 1).setSlot(value, 209461514);
 		} else if (Opcode.TILE_TEXT == opcode) {
 			// the first byte is read but not used
-			buffer.readUByte((byte) -84);
-			int packedPosition = buffer.readUByte((byte) -38);
+			buffer.readUnsignedByte((byte) -84);
+			int packedPosition = buffer.readUnsignedByte((byte) -38);
 			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
 			int localY = (packedPosition & 0x7) + 574734745 * ChunkOrigin.pendingCount;
-			int colour = buffer.readUShort(-1792776195);
-			int duration = buffer.readUByte((byte) -43);
+			int colour = buffer.readUnsignedShort(-1792776195);
+			int duration = buffer.readUnsignedByte((byte) -43);
 			int value = buffer.readVarInt(1919406769);
-			String text = buffer.readString(-217825197);
+			String text = buffer.readStringBytes(-217825197);
 			if (worldMap.getState(-1085135720) != RegionState.LOADING) {
 				Utf8Encoder.writeNamed(-1222282237 * Camera.sharedCounter, localX, localY, duration, colour, value, text, -213271564);
 			}
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
-			int packedPosition = buffer.readUByte((byte) -28);
+			int packedPosition = buffer.readUnsignedByte((byte) -28);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
-			int soundId = buffer.readUShort(-2051656019);
+			int soundId = buffer.readUnsignedShort(-2051656019);
 			if (65535 == soundId) {
 				soundId = -1;
 			}
-			int rangeInfo = buffer.readUByte((byte) -48);
+			int rangeInfo = buffer.readUnsignedByte((byte) -48);
 			int radius = rangeInfo >> 4 & 0xf;
 			int loops = rangeInfo & 0x7;
-			int volume = buffer.readUByte((byte) -91);
-			int delay = buffer.readUByte((byte) -125);
-			int rate = buffer.readUShort(-2132138353);
+			int volume = buffer.readUnsignedByte((byte) -91);
+			int delay = buffer.readUnsignedByte((byte) -125);
+			int rate = buffer.readUnsignedShort(-2132138353);
 			if (worldMap.getState(1075839657) != RegionState.LOADING) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 96) && localY < worldMap.getMapHeight(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
 					Position position = new Position(localX << 9, 0.0F, localY << 9);
@@ -4932,12 +4932,12 @@ public final class client extends CacheFileHolder
 				}
 			}
 		} else if (Opcode.PROJECTILE == opcode) {
-			int packedPosition = buffer.readUByte((byte) -34);
+			int packedPosition = buffer.readUnsignedByte((byte) -34);
 			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
 			// are map size * 2 and the scale is 256 per step, not 512.
 			int startX = 549290094 * TileCoord.regionX + (packedPosition >> 4 & 0xf);
 			int startY = 1149469490 * ChunkOrigin.pendingCount + (packedPosition & 0xf);
-			int flags = buffer.readUByte((byte) -29);
+			int flags = buffer.readUnsignedByte((byte) -29);
 			boolean flagged = (flags & 0x1) != 0;
 			boolean hasTarget = 0 != (flags & 0x2);
 			int targetIndex = hasTarget ? flags >> 2 : -1;
@@ -4945,8 +4945,8 @@ public final class client extends CacheFileHolder
 			int endY = startY + buffer.readSOffset(-741116787);
 			int sourceOffset = buffer.readSmallOffset(-398189042);
 			int targetOffset = buffer.readSmallOffset(-398189042);
-			int graphicId = buffer.readUShort(-1226967228);
-			int startHeight = buffer.readUByte((byte) -90);
+			int graphicId = buffer.readUnsignedShort(-1226967228);
+			int startHeight = buffer.readUnsignedByte((byte) -90);
 			// With a target, the start height is read as a signed byte; otherwise it is multiplied
 			// by 4. The call then shifts it left by 2 more. For example, raw 200 gives -56 * 4 =
 			// -224 with a target, and 200 * 16 = 3200 without.
@@ -4955,12 +4955,12 @@ public final class client extends CacheFileHolder
 			} else {
 				startHeight *= 4;
 			}
-			int endHeight = buffer.readUByte((byte) -121);
+			int endHeight = buffer.readUnsignedByte((byte) -121);
 			endHeight *= 4;
-			int startCycle = buffer.readUShort(-883338493);
-			int endCycle = buffer.readUShort(-1453485970);
-			int slope = buffer.readUByte((byte) -114);
-			int distance = buffer.readUShort(-2001479803);
+			int startCycle = buffer.readUnsignedShort(-883338493);
+			int endCycle = buffer.readUnsignedShort(-1453485970);
+			int slope = buffer.readUnsignedByte((byte) -114);
+			int distance = buffer.readUnsignedShort(-2001479803);
 			// A slope byte of 255 means -1.
 			if (255 == slope) {
 				slope = -1;
@@ -4984,7 +4984,7 @@ public final class client extends CacheFileHolder
 				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
 			}
 		} else if (Opcode.MAP_PROJECTILE == opcode) {
-			int packedPosition = buffer.readUByte((byte) -37);
+			int packedPosition = buffer.readUnsignedByte((byte) -37);
 			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
 			boolean flagged = 0 != (packedPosition & 0x80);
 			int startX = (packedPosition >> 3 & 0x7) + TileCoord.regionX * -1872838601;
@@ -4992,15 +4992,15 @@ public final class client extends CacheFileHolder
 			int endX = startX + buffer.readSOffset(343637989);
 			int endY = startY + buffer.readSOffset(1108770372);
 			int sourceOffset = buffer.readSmallOffset(-398189042);
-			int graphicId = buffer.readUShort(-970949303);
-			int startHeight = buffer.readUByte((byte) -104);
+			int graphicId = buffer.readUnsignedShort(-970949303);
+			int startHeight = buffer.readUnsignedByte((byte) -104);
 			startHeight *= 4;
-			int endHeight = buffer.readUByte((byte) -6);
+			int endHeight = buffer.readUnsignedByte((byte) -6);
 			endHeight *= 4;
-			int startCycle = buffer.readUShort(-1253153204);
-			int endCycle = buffer.readUShort(-2022577399);
-			int slope = buffer.readUByte((byte) -74);
-			int distance = buffer.readUShort(-1332589553);
+			int startCycle = buffer.readUnsignedShort(-1253153204);
+			int endCycle = buffer.readUnsignedShort(-2022577399);
+			int slope = buffer.readUnsignedByte((byte) -74);
+			int distance = buffer.readUnsignedShort(-1332589553);
 			int extra = buffer.readSmallOffset(-398189042);
 			if (255 == slope) {
 				slope = -1;
@@ -5090,7 +5090,7 @@ public final class client extends CacheFileHolder
 		// base, height is negated, and angles are converted to 14-bit units.
 		DisplaySettings.displayFlags = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
 		CameraElevation.value = 1136654461 * (-(int)position.y);
-		CameraDepth.value = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
+		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
 		CameraPitch.value = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
 		CameraYaw.value = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
 		FrameCounters.cameraRoll = 0;
@@ -5293,11 +5293,11 @@ public final class client extends CacheFileHolder
 					// The flag stays false if play left the layer with no animation.
 					layer.playingIdle = layer.hasAnimation((byte) 5);
 				}
-			} else if (turn < 0 && -564616365 * frames.standTurnLeft != -1) {
-				layer.play(frames.standTurnLeft * -564616365, false, true, 1392898124);
+			} else if (turn < 0 && -564616365 * frames.transformX != -1) {
+				layer.play(frames.transformX * -564616365, false, true, 1392898124);
 				layer.playingIdle = false;
-			} else if (turn > 0 && -593828441 * frames.standTurnRight != -1) {
-				layer.play(frames.standTurnRight * -593828441, false, true, -1496440277);
+			} else if (turn > 0 && -593828441 * frames.transformY != -1) {
+				layer.play(frames.transformY * -593828441, false, true, -1496440277);
 				layer.playingIdle = false;
 			} else if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1561952376), (byte) 11)) {
 				layer.play(frames.getIdleAnimation((byte) 42), false, true, -28146695);
@@ -5311,68 +5311,68 @@ public final class client extends CacheFileHolder
 			int relativeAngle = angleTable[directionIndex] - actor.rotation.yaw * -2060926475 & 16383;
 			// Run variants are used only when a base run animation exists; otherwise the walk
 			// variants below apply.
-			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.run) {
-				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.runLeft * -1636828753) {
-					layer.play(frames.runLeft * -1636828753, false, true, -2002358451);
-				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.runRight) {
-					layer.play(836668453 * frames.runRight, false, true, 127187753);
-				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.runBack) {
-					layer.play(frames.runBack * -481874845, false, true, 164363141);
+			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.nameOffset * -1636828753) {
+					layer.play(frames.nameOffset * -1636828753, false, true, -2002358451);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.depthScale) {
+					layer.play(836668453 * frames.depthScale, false, true, 127187753);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.sizeOffsetX) {
+					layer.play(frames.sizeOffsetX * -481874845, false, true, 164363141);
 				} else {
-					layer.play(1296929353 * frames.run, false, true, -1054225191);
+					layer.play(1296929353 * frames.minimapIcon, false, true, -1054225191);
 				}
-			} else if (MovementMode.CRAWL.id == mode && 812363785 * frames.crawl != -1) {
-				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.crawlLeft * -2147419903) {
-					layer.play(frames.crawlLeft * -2147419903, false, true, -482112589);
-				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.crawlRight) {
-					layer.play(1789555171 * frames.crawlRight, false, true, -1284444958);
-				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.crawlBack) {
-					layer.play(-677608827 * frames.crawlBack, false, true, -2001323218);
+			} else if (MovementMode.CRAWL.id == mode && 812363785 * frames.headIconId != -1) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.animationId * -2147419903) {
+					layer.play(frames.animationId * -2147419903, false, true, -482112589);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.widthScale) {
+					layer.play(1789555171 * frames.widthScale, false, true, -1284444958);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.headIconOffset) {
+					layer.play(-677608827 * frames.headIconOffset, false, true, -2001323218);
 				} else {
-					layer.play(812363785 * frames.crawl, false, true, -1260202517);
+					layer.play(812363785 * frames.headIconId, false, true, -1260202517);
 				}
-			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.walkLeft * 733182881) {
-				layer.play(frames.walkLeft * 733182881, false, true, 741907796);
-			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.walkRight) {
-				layer.play(-841196961 * frames.walkRight, false, true, 185216140);
-			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.walkBack) {
-				layer.play(733457597 * frames.walkBack, false, true, -1043293192);
+			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.resizeZ * 733182881) {
+				layer.play(frames.resizeZ * 733182881, false, true, 741907796);
+			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.resizeY) {
+				layer.play(-841196961 * frames.resizeY, false, true, 185216140);
+			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.resizeX) {
+				layer.play(733457597 * frames.resizeX, false, true, -1043293192);
 			} else {
-				layer.play(1204719565 * frames.walk, false, true, 182738074);
+				layer.play(1204719565 * frames.secondaryId, false, true, 182738074);
 			}
 			layer.playingIdle = false;
 		} else if (angleDelta == 0 && 883505935 * actor.turnDelay <= 25) {
-			if (MovementMode.RUN.id == mode && 1296929353 * frames.run != -1) {
-				layer.play(frames.run * 1296929353, false, true, -242834015);
-			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.crawl != -1) {
-				layer.play(frames.crawl * 812363785, false, true, -1368555170);
+			if (MovementMode.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
+				layer.play(frames.minimapIcon * 1296929353, false, true, -242834015);
+			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.headIconId != -1) {
+				layer.play(frames.headIconId * 812363785, false, true, -1368555170);
 			} else {
-				layer.play(1204719565 * frames.walk, false, true, -1437335882);
+				layer.play(1204719565 * frames.secondaryId, false, true, -1437335882);
 			}
 			layer.playingIdle = false;
 		} else {
-			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.run) {
-				if (turn < 0 && -1 != 87767869 * frames.runTurnLeft) {
-					layer.play(87767869 * frames.runTurnLeft, false, true, 1846984394);
-				} else if (turn > 0 && -1 != frames.runTurnRight * 1743302819) {
-					layer.play(1743302819 * frames.runTurnRight, false, true, -1400736906);
+			if (MovementMode.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
+				if (turn < 0 && -1 != 87767869 * frames.shadowStrength) {
+					layer.play(87767869 * frames.shadowStrength, false, true, 1846984394);
+				} else if (turn > 0 && -1 != frames.ambientTint * 1743302819) {
+					layer.play(1743302819 * frames.ambientTint, false, true, -1400736906);
 				} else {
-					layer.play(1296929353 * frames.run, false, true, -1106389041);
+					layer.play(1296929353 * frames.minimapIcon, false, true, -1106389041);
 				}
-			} else if (mode == MovementMode.CRAWL.id && -1 != 812363785 * frames.crawl) {
-				if (turn < 0 && frames.crawlTurnLeft * -2080474463 != -1) {
-					layer.play(-2080474463 * frames.crawlTurnLeft, false, true, -1389592560);
-				} else if (turn > 0 && -1 != frames.crawlTurnRight * 937383705) {
-					layer.play(937383705 * frames.crawlTurnRight, false, true, 736287908);
+			} else if (mode == MovementMode.CRAWL.id && -1 != 812363785 * frames.headIconId) {
+				if (turn < 0 && frames.spriteSize * -2080474463 != -1) {
+					layer.play(-2080474463 * frames.spriteSize, false, true, -1389592560);
+				} else if (turn > 0 && -1 != frames.colorShift * 937383705) {
+					layer.play(937383705 * frames.colorShift, false, true, 736287908);
 				} else {
-					layer.play(812363785 * frames.crawl, false, true, -1049438397);
+					layer.play(812363785 * frames.headIconId, false, true, -1049438397);
 				}
-			} else if (turn < 0 && -1 != -248620507 * frames.walkTurnLeft) {
-				layer.play(frames.walkTurnLeft * -248620507, false, true, 1761754197);
-			} else if (turn > 0 && -1 != frames.walkTurnRight * -1691379181) {
-				layer.play(-1691379181 * frames.walkTurnRight, false, true, 1486988070);
+			} else if (turn < 0 && -1 != -248620507 * frames.reflectY) {
+				layer.play(frames.reflectY * -248620507, false, true, 1761754197);
+			} else if (turn > 0 && -1 != frames.reflectZ * -1691379181) {
+				layer.play(-1691379181 * frames.reflectZ, false, true, 1486988070);
 			} else {
-				layer.play(1204719565 * frames.walk, false, true, 97593107);
+				layer.play(1204719565 * frames.secondaryId, false, true, 97593107);
 			}
 			layer.playingIdle = false;
 		}
@@ -5401,7 +5401,7 @@ public final class client extends CacheFileHolder
 					EffectDefinition effect = Definitions.effectDefinitions.get(actor.effectSlots[slot].effectId * -1859478401, (short) 128);
 					ModelDefinition definition = sequence.getDefinition(770559254);
 					if (effect.interruptible) {
-						if (-1975992219 * definition.replayMode == 3) {
+						if (-1975992219 * definition.primaryAnim == 3) {
 							// This test recurs below: the actor has a path, and the current frame
 							// has reached both the start and end cycles. Replay mode 3 then
 							// cancels the effect.
@@ -5412,7 +5412,7 @@ public final class client extends CacheFileHolder
 								actor.effectSlots[slot].effectId = -1476993919;
 								continue;
 							}
-						} else if (-1975992219 * definition.replayMode == 1 && actor.pathLength * 1727330225 > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick
+						} else if (-1975992219 * definition.primaryAnim == 1 && actor.pathLength * 1727330225 > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick
 								&& -755509433 * actor.moveEndCycle < cameraStartTick) {
 							// Replay mode 1 freezes the effect: it is not advanced this tick but
 							// stays in its slot.
@@ -5431,13 +5431,13 @@ public final class client extends CacheFileHolder
 		actionCheck: {
 			if (action.hasAnimation((byte) 120)) {
 				ModelDefinition definition = action.getDefinition(-656068034);
-				if (-1975992219 * definition.replayMode == 3) {
+				if (-1975992219 * definition.primaryAnim == 3) {
 					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
 						actor.actionTarget = null;
 						action.setAnimation(-1, 994715340);
 						break actionCheck;
 					}
-				} else if (definition.replayMode * -1975992219 == 1) {
+				} else if (definition.primaryAnim * -1975992219 == 1) {
 					if (1727330225 * actor.pathLength > 0 && 507300239 * actor.moveStartCycle <= cameraStartTick && -755509433 * actor.moveEndCycle < cameraStartTick) {
 						// Mode 1 holds the action while moving; mode 0 is restored once the
 						// movement condition no longer holds.
@@ -5874,33 +5874,33 @@ public final class client extends CacheFileHolder
                             // A slot whose owner is a child is dropped unless that child is still
                             // at its index in its parent's children. Slots for removed or replaced
                             // widgets never dispatch.
-                            Widget eventOwner = eventSlot.owner;
-                            if (-851493573 * eventOwner.childIndex >= 0) {
-                                Widget parent = IntMath.getWidget(eventOwner.parentId * -758478775, 205868909);
-                                if (parent == null || null == parent.children || -851493573 * eventOwner.childIndex >= parent.children.length
-                                        || parent.children[eventOwner.childIndex * -851493573] != eventOwner) {
+                            ObjectDefinition eventOwner = eventSlot.owner;
+                            if (-851493573 * eventOwner.rawHash >= 0) {
+                                ObjectDefinition parent = IntMath.getWidget(eventOwner.ambientIntensity * -758478775, 205868909);
+                                if (parent == null || null == parent.children || -851493573 * eventOwner.rawHash >= parent.children.length
+                                        || parent.children[eventOwner.rawHash * -851493573] != eventOwner) {
                                     continue;
                                 }
                             }
                             DefinitionLoader2.dispatch(eventSlot, 154234835);
                         }
                     }
-                    Widget normalOwner = normalSlot.owner;
-                    if (-851493573 * normalOwner.childIndex >= 0) {
-                        Widget parent = IntMath.getWidget(-758478775 * normalOwner.parentId, -1982886320);
-                        if (parent == null || null == parent.children || normalOwner.childIndex * -851493573 >= parent.children.length
-                                || parent.children[-851493573 * normalOwner.childIndex] != normalOwner) {
+                    ObjectDefinition normalOwner = normalSlot.owner;
+                    if (-851493573 * normalOwner.rawHash >= 0) {
+                        ObjectDefinition parent = IntMath.getWidget(-758478775 * normalOwner.ambientIntensity, -1982886320);
+                        if (parent == null || null == parent.children || normalOwner.rawHash * -851493573 >= parent.children.length
+                                || parent.children[-851493573 * normalOwner.rawHash] != normalOwner) {
                             continue;
                         }
                     }
                     DefinitionLoader2.dispatch(normalSlot, -1123383907);
                 }
             }
-            Widget movementOwner = movementSlot.owner;
-            if (movementOwner.childIndex * -851493573 >= 0) {
-                Widget parent = IntMath.getWidget(-758478775 * movementOwner.parentId, -611144610);
-                if (null == parent || parent.children == null || movementOwner.childIndex * -851493573 >= parent.children.length
-                        || movementOwner != parent.children[-851493573 * movementOwner.childIndex]) {
+            ObjectDefinition movementOwner = movementSlot.owner;
+            if (movementOwner.rawHash * -851493573 >= 0) {
+                ObjectDefinition parent = IntMath.getWidget(-758478775 * movementOwner.ambientIntensity, -611144610);
+                if (null == parent || parent.children == null || movementOwner.rawHash * -851493573 >= parent.children.length
+                        || movementOwner != parent.children[-851493573 * movementOwner.rawHash]) {
                     continue;
                 }
             }
@@ -6038,14 +6038,14 @@ public final class client extends CacheFileHolder
         minY = new int[size];
     }
 
-    static boolean isModelVisible(Widget widget) {
+    static boolean isModelVisible(ObjectDefinition widget) {
         // With clamping on, the model is hidden when the object's packed value is nonzero or the
         // widget has no action bits. Otherwise the widget's own flag decides.
         if (clampEnabled) {
             if (lookupObjectDef(widget).packed * 808248393 != 0) {
                 return false;
             }
-            if (widget.actionMask * -235397643 == 0) {
+            if (widget.defType * -235397643 == 0) {
                 return false;
             }
         }
@@ -6068,11 +6068,11 @@ public final class client extends CacheFileHolder
          // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
          // Otherwise the stand animation is used.
          if(0 != var7 || actor.stuckCounter * 883505935 > 25) {
-            if(turnDir < 0 && -1 != animation.turnLeftAnim * -564616365) {
-               net.play(animation.turnLeftAnim * -564616365, false, true, 1137075750);
+            if(turnDir < 0 && -1 != animation.transformX * -564616365) {
+               net.play(animation.transformX * -564616365, false, true, 1137075750);
                net.enabled = false;
-            } else if(turnDir > 0 && -1 != -593828441 * animation.turnRightAnim) {
-               net.play(-593828441 * animation.turnRightAnim, false, true, -379117300);
+            } else if(turnDir > 0 && -1 != -593828441 * animation.transformY) {
+               net.play(-593828441 * animation.transformY, false, true, -379117300);
                net.enabled = false;
             } else if(!net.enabled || !animation.hasStandAnim(net.getCurrent(-1472772893), (byte) 112)) {
                net.play(animation.getStandAnim((byte) 112), false, true, -1142043105);
@@ -6084,95 +6084,95 @@ public final class client extends CacheFileHolder
          }
       } else if(-1 == actor.idleAnimId * 441155267 || var7 < 10240 && var7 > 2048) {
          if(var7 == 0 && 883505935 * actor.stuckCounter <= 25) {
-            if(MovementType.SLOW.id == playAnim && 1296929353 * animation.slowAnim != -1) {
-               net.play(animation.slowAnim * 1296929353, false, true, -1546502532);
-            } else if(playAnim == MovementType.FAST.id && 812363785 * animation.fastAnim != -1) {
-               net.play(animation.fastAnim * 812363785, false, true, -1716997001);
+            if(MovementType.SLOW.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
+               net.play(animation.minimapIcon * 1296929353, false, true, -1546502532);
+            } else if(playAnim == MovementType.FAST.id && 812363785 * animation.headIconId != -1) {
+               net.play(animation.headIconId * 812363785, false, true, -1716997001);
             } else {
-               net.play(animation.moveAnim * 1204719565, false, true, 1208638877);
+               net.play(animation.secondaryId * 1204719565, false, true, 1208638877);
             }
 
             net.enabled = false;
          } else {
             // A speed-specific turn animation is used only when that speed has its own base
             // animation. Missing turn animations fall back to the plain speed animation.
-            if(MovementType.SLOW.id == playAnim && -1 != animation.slowAnim * 1296929353) {
-               if(turnDir < 0 && -1 != 87767869 * animation.slowTurnLeftAnim) {
-                  net.play(87767869 * animation.slowTurnLeftAnim, false, true, 1144363656);
-               } else if(turnDir > 0 && -1 != 1743302819 * animation.slowTurnRightAnim) {
-                  net.play(1743302819 * animation.slowTurnRightAnim, false, true, 1674777725);
+            if(MovementType.SLOW.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
+               if(turnDir < 0 && -1 != 87767869 * animation.shadowStrength) {
+                  net.play(87767869 * animation.shadowStrength, false, true, 1144363656);
+               } else if(turnDir > 0 && -1 != 1743302819 * animation.ambientTint) {
+                  net.play(1743302819 * animation.ambientTint, false, true, 1674777725);
                } else {
-                  net.play(animation.slowAnim * 1296929353, false, true, 536097149);
+                  net.play(animation.minimapIcon * 1296929353, false, true, 536097149);
                }
-            } else if(playAnim == MovementType.FAST.id && -1 != animation.fastAnim * 812363785) {
-               if(turnDir < 0 && animation.fastTurnLeftAnim * -2080474463 != -1) {
-                  net.play(animation.fastTurnLeftAnim * -2080474463, false, true, -1250311153);
-               } else if(turnDir > 0 && -1 != 937383705 * animation.fastTurnRightAnim) {
-                  net.play(animation.fastTurnRightAnim * 937383705, false, true, -961496355);
+            } else if(playAnim == MovementType.FAST.id && -1 != animation.headIconId * 812363785) {
+               if(turnDir < 0 && animation.spriteSize * -2080474463 != -1) {
+                  net.play(animation.spriteSize * -2080474463, false, true, -1250311153);
+               } else if(turnDir > 0 && -1 != 937383705 * animation.colorShift) {
+                  net.play(animation.colorShift * 937383705, false, true, -961496355);
                } else {
-                  net.play(animation.fastAnim * 812363785, false, true, -606571915);
+                  net.play(animation.headIconId * 812363785, false, true, -606571915);
                }
-            } else if(turnDir < 0 && -1 != animation.moveTurnLeftAnim * -248620507) {
-               net.play(animation.moveTurnLeftAnim * -248620507, false, true, -1622060543);
-            } else if(turnDir > 0 && -1 != -1691379181 * animation.moveTurnRightAnim) {
-               net.play(-1691379181 * animation.moveTurnRightAnim, false, true, -81619989);
+            } else if(turnDir < 0 && -1 != animation.reflectY * -248620507) {
+               net.play(animation.reflectY * -248620507, false, true, -1622060543);
+            } else if(turnDir > 0 && -1 != -1691379181 * animation.reflectZ) {
+               net.play(-1691379181 * animation.reflectZ, false, true, -81619989);
             } else {
-               net.play(animation.moveAnim * 1204719565, false, true, -1198595150);
+               net.play(animation.secondaryId * 1204719565, false, true, -1198595150);
             }
 
             net.enabled = false;
          }
-      } else if(MovementType.SLOW.id == playAnim && -1 != animation.slowAnim * 1296929353) {
+      } else if(MovementType.SLOW.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
          // facing must be a valid angleTable index. The result splits the circle into quarter-turn
          // sectors: 2048..6144 left, 10240..14336 right, 6144..10240 back, and the rest forward.
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          // A sector whose animation is -1 falls through to the next test and finally to the plain
          // speed animation.
-         if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.slowLeftAnim) {
-            stepAnim = animation.slowLeftAnim * -1636828753;
+         if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.nameOffset) {
+            stepAnim = animation.nameOffset * -1636828753;
             net.play(stepAnim, false, true, 141891950);
-         } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.slowRightAnim) {
-            stepAnim = 836668453 * animation.slowRightAnim;
+         } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.depthScale) {
+            stepAnim = 836668453 * animation.depthScale;
             net.play(stepAnim, false, true, 1491591419);
-         } else if(angle > 6144 && angle < 10240 && -481874845 * animation.slowBackAnim != -1) {
-            stepAnim = animation.slowBackAnim * -481874845;
+         } else if(angle > 6144 && angle < 10240 && -481874845 * animation.sizeOffsetX != -1) {
+            stepAnim = animation.sizeOffsetX * -481874845;
             net.play(stepAnim, false, true, 329842823);
          } else {
-            stepAnim = animation.slowAnim * 1296929353;
+            stepAnim = animation.minimapIcon * 1296929353;
             net.play(stepAnim, false, true, -214583473);
          }
 
          net.enabled = false;
-      } else if(playAnim == MovementType.FAST.id && -1 != animation.fastAnim * 812363785) {
+      } else if(playAnim == MovementType.FAST.id && -1 != animation.headIconId * 812363785) {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
-         if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.fastLeftAnim) {
-            stepAnim = animation.fastLeftAnim * -2147419903;
+         if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.animationId) {
+            stepAnim = animation.animationId * -2147419903;
             net.play(stepAnim, false, true, 61553791);
-         } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.fastRightAnim) {
-            stepAnim = 1789555171 * animation.fastRightAnim;
+         } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.widthScale) {
+            stepAnim = 1789555171 * animation.widthScale;
             net.play(stepAnim, false, true, 438647682);
-         } else if(angle > 6144 && angle < 10240 && -677608827 * animation.fastBackAnim != -1) {
-            stepAnim = animation.fastBackAnim * -677608827;
+         } else if(angle > 6144 && angle < 10240 && -677608827 * animation.headIconOffset != -1) {
+            stepAnim = animation.headIconOffset * -677608827;
             net.play(stepAnim, false, true, 1007877300);
          } else {
-            stepAnim = animation.fastAnim * 812363785;
+            stepAnim = animation.headIconId * 812363785;
             net.play(stepAnim, false, true, 1497439486);
          }
 
          net.enabled = false;
       } else {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
-         if(angle > 2048 && angle <= 6144 && 733182881 * animation.moveLeftAnim != -1) {
-            stepAnim = animation.moveLeftAnim * 733182881;
+         if(angle > 2048 && angle <= 6144 && 733182881 * animation.resizeZ != -1) {
+            stepAnim = animation.resizeZ * 733182881;
             net.play(stepAnim, false, true, 21325220);
-         } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.moveRightAnim) {
-            stepAnim = animation.moveRightAnim * -841196961;
+         } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.resizeY) {
+            stepAnim = animation.resizeY * -841196961;
             net.play(stepAnim, false, true, -602304344);
-         } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.moveBackAnim) {
-            stepAnim = animation.moveBackAnim * 733457597;
+         } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.resizeX) {
+            stepAnim = animation.resizeX * 733457597;
             net.play(stepAnim, false, true, -389108466);
          } else {
-            stepAnim = animation.moveAnim * 1204719565;
+            stepAnim = animation.secondaryId * 1204719565;
             net.play(stepAnim, false, true, -160225870);
          }
 
@@ -6677,7 +6677,7 @@ public final class client extends CacheFileHolder
 	 * sent.
 	 */
 	public static void handleObjectInteraction(int slot, int x, int y, String text) {
-		Widget src = WidgetLookup.find(x, y, (byte) 94);
+		ObjectDefinition src = WidgetLookup.find(x, y, (byte) 94);
 		if (null == src) {
 			return;
 		}
@@ -6724,7 +6724,7 @@ public final class client extends CacheFileHolder
 	static final void updateMovingEntities() {
 		for (Session session = (Session) effectQueue.first(-739597389); null != session; session = (Session) effectQueue.next(-623100639)) {
 			Projectile entity = session.pet;
-			if (frameCounter > 1384285635 * entity.despawnTime) {
+			if (frameCounter > 1384285635 * entity.travelTime) {
 				session.release((byte) 0);
 				entity.reset((byte) 46);
 			} else if (frameCounter >= -177548855 * entity.spawnTime) {
@@ -6979,12 +6979,12 @@ public final class client extends CacheFileHolder
             }
 
             connection.awaitingOpcode = true;
-            ServerPacket[] packets = PacketType.serverPackets(65535);
+            TypeConstant[] packets = TypeConstant.getValues();
             int opcode = buffer.readOpcode(-2021496073);
 
             if (opcode < 0 || opcode >= packets.length)
             {
-                throw new IOException(opcode + " " + buffer.offset * -1122588973);
+                throw new IOException(opcode + " " + buffer.position * -1122588973);
             }
 
             connection.currentPacket = packets[opcode];
@@ -6992,7 +6992,7 @@ public final class client extends CacheFileHolder
         }
 
         // a size of -1 or -2 means the real size follows in one or two bytes
-        if (686997343 * connection.packetSize == -1)
+        if (686997343 * connection.pendingOffset == -1)
         {
             if (!stream.available(1, -1583069394))
             {
@@ -7000,12 +7000,12 @@ public final class client extends CacheFileHolder
             }
 
             stream.read(buffer.data, 0, 1, 1801693270);
-            connection.packetSize = (buffer.data[0] & 0xff) * -2136253281;
+            connection.pendingOffset = (buffer.data[0] & 0xff) * -2136253281;
             connection.bytesReceived += 455042521;
             connection.idleCycles = 0;
         }
 
-        if (686997343 * connection.packetSize == -2)
+        if (686997343 * connection.pendingOffset == -2)
         {
             if (!stream.available(2, -1022748993))
             {
@@ -7014,20 +7014,20 @@ public final class client extends CacheFileHolder
 
             stream.read(buffer.data, 0, 2, 1801693270);
             buffer.offset = 0;
-            connection.packetSize = buffer.readUnsignedShort(-1593060783) * -2136253281;
+            connection.pendingOffset = buffer.readUnsignedShort(-1593060783) * -2136253281;
             connection.bytesReceived += 910085042;
             connection.idleCycles = 0;
         }
 
-        if (connection.packetSize * 686997343 > 0)
+        if (connection.pendingOffset * 686997343 > 0)
         {
-            if (!stream.available(connection.packetSize * 686997343, -2066726383))
+            if (!stream.available(connection.pendingOffset * 686997343, -2066726383))
             {
                 return false;
             }
 
             buffer.offset = 0;
-            stream.read(buffer.data, 0, 686997343 * connection.packetSize, 1801693270);
+            stream.read(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
             connection.bytesReceived += -1396329849 * connection.packetSize;
             connection.idleCycles = 0;
         }
@@ -7036,7 +7036,7 @@ public final class client extends CacheFileHolder
         connection.secondLastPacket = connection.lastPacket;
         connection.lastPacket = connection.currentPacket;
 
-        if (connection.currentPacket == ServerPacket.SET_MIXER_VOLUMES)
+        if (connection.currentPacket == TypeConstant.TYPE_119)
         {
             int first = buffer.readUnsignedShort(-1499927712);
             int second = buffer.readUnsignedShort(-2034500279);
@@ -7046,28 +7046,28 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.URL_OPEN)
+        if (connection.currentPacket == TypeConstant.TYPE_146)
         {
             if (DisplayState.fullscreen && null != FullscreenMode.window)
             {
                 WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 59), -1, -1, false, -84340549);
             }
 
-            byte[] bytes = new byte[connection.packetSize * 686997343];
-            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize, (byte) 37);
-            UrlOpener.open(TextDecoder.decode(bytes, 0, 686997343 * connection.packetSize, -1735531732), true, openUrlFlag, 1584583173);
+            byte[] bytes = new byte[connection.pendingOffset * 686997343];
+            buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte) 37);
+            UrlOpener.open(TextDecoder.decode(bytes, 0, 686997343 * connection.pendingOffset, -1735531732), true, openUrlFlag, 1584583173);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.LOC_ADD)
+        if (connection.currentPacket == TypeConstant.TYPE_100)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.LOC_ADD, 1557049546);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_SERVER_FLAG)
+        if (connection.currentPacket == TypeConstant.TYPE_87)
         {
             boolean enabled = buffer.readUnsignedByteAdd((byte) -74) == 1;
             InterfaceState.beginUpdate((byte) 1);
@@ -7076,7 +7076,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CLAN_CHANNEL_DELTA)
+        if (connection.currentPacket == TypeConstant.TYPE_33)
         {
             clanChannelUpdateCycle = cycle * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -51) == 1;
@@ -7097,7 +7097,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SOUND_EFFECT == connection.currentPacket)
+        if (TypeConstant.TYPE_158 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-1590549440);
 
@@ -7114,16 +7114,16 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.LOC_DEL == connection.currentPacket)
+        if (TypeConstant.TYPE_135 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.LOC_DEL, 320044261);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.RUN_CLIENT_SCRIPT == connection.currentPacket)
+        if (TypeConstant.TYPE_92 == connection.currentPacket)
         {
-            String format = buffer.readString(-217825197);
+            String format = buffer.readStringBytes(-217825197);
             Object[] arguments = new Object[format.length() + 1];
 
             // arguments are sent in reverse order; 's' marks a string argument
@@ -7131,7 +7131,7 @@ public final class client extends CacheFileHolder
             {
                 if (format.charAt(index) == 's')
                 {
-                    arguments[1 + index] = buffer.readString(-217825197);
+                    arguments[1 + index] = buffer.readStringBytes(-217825197);
                 }
                 else
                 {
@@ -7148,7 +7148,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.REBUILD_REGION)
+        if (connection.currentPacket == TypeConstant.TYPE_56)
         {
             int region = buffer.readUnsignedShort(-1758176646);
             loadingStage = -1003865233;
@@ -7160,28 +7160,28 @@ public final class client extends CacheFileHolder
             rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
             int length = buffer.readUnsignedByte((byte) -50);
             rebuildBuffer = new PacketBuffer(length);
-            rebuildBuffer.writeBytes(buffer.data, buffer.offset * -1122588973, length, (byte) 0);
+            rebuildBuffer.writeBytes(buffer.data, buffer.position * -1122588973, length, (byte) 0);
             buffer.offset += length * 416850267;
             connection.currentPacket = null;
             return false;
         }
 
-        if (connection.currentPacket == ServerPacket.STATE_BLOCK)
+        if (connection.currentPacket == TypeConstant.TYPE_0)
         {
-            DisplayState.stateDecoder.decode(buffer, connection.packetSize * 686997343, -449433489);
+            DisplayState.stateDecoder.decode(buffer, connection.pendingOffset * 686997343, -449433489);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MESSAGE_PRIVATE)
+        if (connection.currentPacket == TypeConstant.TYPE_24)
         {
             boolean hasDisplayName = buffer.readUnsignedByte((byte) -110) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             String displayName = sender;
 
             if (hasDisplayName)
             {
-                displayName = buffer.readString(-217825197);
+                displayName = buffer.readStringBytes(-217825197);
             }
 
             long high = buffer.readUnsignedShort(-913147882);
@@ -7241,7 +7241,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETEVENTS)
+        if (connection.currentPacket == TypeConstant.TYPE_117)
         {
             int interfaceId = buffer.readUnsignedShort(-1077840335);
             int start = buffer.readUnsignedShort(-842718537);
@@ -7265,7 +7265,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETSCROLLPOS == connection.currentPacket)
+        if (TypeConstant.TYPE_123 == connection.currentPacket)
         {
             int componentId = buffer.readIntIME(1945609781);
             int position = buffer.readUnsignedShort(-2089020958);
@@ -7275,14 +7275,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.LOC_ANIM)
+        if (connection.currentPacket == TypeConstant.TYPE_1)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.LOC_ANIM, 2087671799);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.IF_SETVALUE_BYTE == connection.currentPacket)
+        if (TypeConstant.TYPE_166 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShortLEAdd(-407203243);
             byte value = buffer.readByteNeg((short) -20140);
@@ -7292,7 +7292,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETGRAPHIC)
+        if (connection.currentPacket == TypeConstant.TYPE_82)
         {
             int componentId = buffer.readInt(901106396);
             int graphic = buffer.readUnsignedByteSub(-2048390713);
@@ -7302,7 +7302,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_OPENTOP == connection.currentPacket)
+        if (TypeConstant.TYPE_37 == connection.currentPacket)
         {
             int key4 = buffer.readInt(892110729);
             buffer.readUnsignedByteSub(1726349152);
@@ -7326,7 +7326,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_ENVIRONMENT == connection.currentPacket)
+        if (TypeConstant.TYPE_175 == connection.currentPacket)
         {
             EnvironmentSettings environment = new EnvironmentSettings();
             boolean decoded = environment.decode(buffer, (byte) -125);
@@ -7335,14 +7335,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.FRIENDCHAT_UPDATE_MEMBER)
+        if (connection.currentPacket == TypeConstant.TYPE_36)
         {
-            String displayName = buffer.readString(-217825197);
+            String displayName = buffer.readStringBytes(-217825197);
             String name;
 
             if (buffer.readUnsignedByte((byte) -70) == 1)
             {
-                name = buffer.readString(-217825197);
+                name = buffer.readStringBytes(-217825197);
             }
             else
             {
@@ -7360,7 +7360,7 @@ public final class client extends CacheFileHolder
 
             if (!removed)
             {
-                String worldName = buffer.readString(-217825197);
+                String worldName = buffer.readStringBytes(-217825197);
                 FriendChatMember member = new FriendChatMember();
                 member.displayName = displayName;
                 member.name = name;
@@ -7452,24 +7452,24 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETTEXT == connection.currentPacket)
+        if (TypeConstant.TYPE_102 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShortAdd((byte) 1);
-            String text = buffer.readString(-217825197);
+            String text = buffer.readStringBytes(-217825197);
             InterfaceState.beginUpdate((byte) 1);
             ComponentText.setText(componentId, text, (byte) 0);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MINIMAP_ENABLE)
+        if (connection.currentPacket == TypeConstant.TYPE_6)
         {
             Minimap.setEnabled(true, 21186214);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.TRACKED_SLOT == connection.currentPacket)
+        if (TypeConstant.TYPE_121 == connection.currentPacket)
         {
             int slot = buffer.readUnsignedByte((byte) -110);
 
@@ -7494,7 +7494,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.EFFECT_SLOT == connection.currentPacket)
+        if (TypeConstant.TYPE_138 == connection.currentPacket)
         {
             int slot = buffer.readUnsignedByte((byte) -76);
             int effectId = buffer.readUnsignedShortNullable(-785384874);
@@ -7520,7 +7520,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETMODEL_SHORT)
+        if (connection.currentPacket == TypeConstant.TYPE_67)
         {
             int componentId = buffer.readIntIME(1327262701);
             int value = buffer.readUnsignedShortAdd((byte) 1);
@@ -7530,7 +7530,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.RESET_ANIMATIONS)
+        if (connection.currentPacket == TypeConstant.TYPE_50)
         {
             for (int index = 0; index < players.length; index++)
             {
@@ -7551,14 +7551,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.LOGOUT_FULL)
+        if (connection.currentPacket == TypeConstant.TYPE_45)
         {
             ClientState.logout(SessionFlags.reconnect, 999956491);
             connection.currentPacket = null;
             return false;
         }
 
-        if (ServerPacket.IF_SETOBJECT == connection.currentPacket)
+        if (TypeConstant.TYPE_95 == connection.currentPacket)
         {
             int objectId = buffer.readUnsignedShort(-1938058862);
             int objectHigh = buffer.readUnsignedShortLE((byte) 1);
@@ -7570,7 +7570,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETPOSITION == connection.currentPacket)
+        if (TypeConstant.TYPE_85 == connection.currentPacket)
         {
             int x = buffer.readShortAdd(-62058586);
             int componentId = buffer.readIntAltOrder((byte) 24);
@@ -7581,7 +7581,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.AREA_SOUND == connection.currentPacket)
+        if (TypeConstant.TYPE_72 == connection.currentPacket)
         {
             int loops = buffer.readUnsignedByteAdd((byte) 6);
             int range = buffer.readUnsignedByteAdd((byte) -66);
@@ -7593,14 +7593,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MAP_ANIM)
+        if (connection.currentPacket == TypeConstant.TYPE_48)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.MAP_ANIM, -107960976);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETPLAYERHEAD)
+        if (connection.currentPacket == TypeConstant.TYPE_75)
         {
             int componentId = buffer.readIntIME(-425205878);
             InterfaceState.beginUpdate((byte) 1);
@@ -7609,7 +7609,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CLAN_SETTINGS_DELTA)
+        if (connection.currentPacket == TypeConstant.TYPE_112)
         {
             clanSettingsUpdateCycle = cycle * -774618541;
             boolean guest = buffer.readUnsignedByte((byte) -120) == 1;
@@ -7630,7 +7630,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.RESET_GAME_STATE)
+        if (connection.currentPacket == TypeConstant.TYPE_28)
         {
             InterfaceState.beginUpdate((byte) 1);
             GameState.set(StateUtil.defaultState(1094080653), 2142650371);
@@ -7638,7 +7638,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.START_BACKGROUND_TASK)
+        if (connection.currentPacket == TypeConstant.TYPE_161)
         {
             int value = buffer.readInt(1350007187);
             ChatState.backgroundTask = new BackgroundTask(value);
@@ -7649,7 +7649,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.STOP_SOUND == connection.currentPacket)
+        if (TypeConstant.TYPE_54 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-937089466);
             AudioManager.instance.stopSound(soundId, 1682270027);
@@ -7657,7 +7657,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETEVENTS_RANGE)
+        if (connection.currentPacket == TypeConstant.TYPE_155)
         {
             int componentId = buffer.readIntIME(-679539260);
             int events = buffer.readUnsignedShortAdd((byte) 1);
@@ -7707,7 +7707,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETANIM == connection.currentPacket)
+        if (TypeConstant.TYPE_168 == connection.currentPacket)
         {
             int animationId = buffer.readUnsignedShortLEAdd(-407203243);
             int frame = buffer.readUnsignedShort(-1257033821);
@@ -7719,7 +7719,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.VARP_SMALL)
+        if (connection.currentPacket == TypeConstant.TYPE_140)
         {
             int varId = buffer.readUnsignedShortLEAdd(-407203243);
             int value = buffer.readUnsignedByteNeg((byte) 104);
@@ -7728,7 +7728,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETNPCHEAD == connection.currentPacket)
+        if (TypeConstant.TYPE_107 == connection.currentPacket)
         {
             int extra = buffer.readInt(147141098);
             int componentId = buffer.readInt(1151799831);
@@ -7739,7 +7739,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.RESET_VARPS == connection.currentPacket)
+        if (TypeConstant.TYPE_81 == connection.currentPacket)
         {
             StatsState.instance.variables.reset(1106365722);
             varResetCounter += 1124273632;
@@ -7747,7 +7747,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_ACCOUNT_FLAGS == connection.currentPacket)
+        if (TypeConstant.TYPE_159 == connection.currentPacket)
         {
             int flags = buffer.readIntME(223555026);
 
@@ -7761,7 +7761,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_OPENSUB_ACTIVE_OBJ == connection.currentPacket)
+        if (TypeConstant.TYPE_34 == connection.currentPacket)
         {
             int key4 = buffer.readIntME(223555026);
             int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
@@ -7777,18 +7777,18 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MESSAGE_FRIENDCHAT)
+        if (connection.currentPacket == TypeConstant.TYPE_40)
         {
             boolean hasDisplayName = buffer.readUnsignedByte((byte) -128) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             String displayName = sender;
 
             if (hasDisplayName)
             {
-                displayName = buffer.readString(-217825197);
+                displayName = buffer.readStringBytes(-217825197);
             }
 
-            String chatName = buffer.readString(-217825197);
+            String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-2097282453);
             long low = buffer.readIntLE(615409178);
             ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
@@ -7844,9 +7844,9 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SWITCH_WORLD == connection.currentPacket)
+        if (TypeConstant.TYPE_162 == connection.currentPacket)
         {
-            String host = buffer.readString(-217825197);
+            String host = buffer.readStringBytes(-217825197);
             int worldId = buffer.readUnsignedShort(-2138014152);
             WorldList.current.host = host;
             WorldList.current.id = 1896193219 * worldId;
@@ -7857,7 +7857,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_MAP_MARKER)
+        if (connection.currentPacket == TypeConstant.TYPE_89)
         {
             markerType = buffer.readUnsignedByte((byte) -13) * 1433085459;
             markerValue = buffer.readUnsignedByteNeg((byte) 21) * 554288259;
@@ -7865,14 +7865,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.NAVIGATE == connection.currentPacket)
+        if (TypeConstant.TYPE_73 == connection.currentPacket)
         {
-            Browser.navigate(buffer.readString(-217825197), false, false, 353598719);
+            Browser.navigate(buffer.readStringBytes(-217825197), false, false, 353598719);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_PLAYER_OPTION)
+        if (connection.currentPacket == TypeConstant.TYPE_149)
         {
             int cursor = buffer.readUnsignedShortLEAdd(-407203243);
 
@@ -7882,7 +7882,7 @@ public final class client extends CacheFileHolder
             }
 
             int slot = buffer.readUnsignedByteAdd((byte) -64);
-            String text = buffer.readString(-217825197);
+            String text = buffer.readStringBytes(-217825197);
             int priority = buffer.readUnsignedByteAdd((byte) -115);
 
             if (slot >= 1 && slot <= 8)
@@ -7901,7 +7901,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MIDI_SONG)
+        if (connection.currentPacket == TypeConstant.TYPE_109)
         {
             int songId = buffer.readUnsignedShortLEAdd(-407203243);
 
@@ -7915,7 +7915,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SPOTANIM_SPECIFIC == connection.currentPacket)
+        if (TypeConstant.TYPE_57 == connection.currentPacket)
         {
             int slot = buffer.readUnsignedByte((byte) -1);
             int settings = buffer.readUnsignedByteNeg((byte) 107);
@@ -8155,14 +8155,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.OBJ_ADD == connection.currentPacket)
+        if (TypeConstant.TYPE_160 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.OBJ_ADD, 1469985120);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.HINT_ARROW == connection.currentPacket)
+        if (TypeConstant.TYPE_71 == connection.currentPacket)
         {
             int header = buffer.readUnsignedByte((byte) -69);
             int slot = header >> 5;
@@ -8181,42 +8181,42 @@ public final class client extends CacheFileHolder
                 return true;
             }
 
-            HintArrow arrow = new HintArrow();
+            ModelCache arrow = new ModelCache();
             arrow.type = -1133160613 * type;
-            arrow.icon = buffer.readUnsignedByte((byte) -1) * -1595051805;
+            arrow.offsetY = buffer.readUnsignedByte((byte) -1) * -1595051805;
 
-            if (arrow.icon * 187651275 >= 0 && 187651275 * arrow.icon < HintIconSprites.sprites.length)
+            if (arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length)
             {
-                if (1 != 757792979 * arrow.type && arrow.type * 757792979 != 10)
+                if (1 != 757792979 * arrow.originY && arrow.originY * 757792979 != 10)
                 {
                     // types 2 to 6 point at a tile, offset within it by the type
-                    if (arrow.type * 757792979 >= 2 && 757792979 * arrow.type <= 6)
+                    if (arrow.originY * 757792979 >= 2 && 757792979 * arrow.originY <= 6)
                     {
-                        if (arrow.type * 757792979 == 2)
+                        if (arrow.originY * 757792979 == 2)
                         {
                             arrow.fineX = 1887051520;
                             arrow.fineZ = 575661312;
                         }
 
-                        if (757792979 * arrow.type == 3)
+                        if (757792979 * arrow.originY == 3)
                         {
                             arrow.fineX = 0;
                             arrow.fineZ = 575661312;
                         }
 
-                        if (arrow.type * 757792979 == 4)
+                        if (arrow.originY * 757792979 == 4)
                         {
                             arrow.fineX = -520864256;
                             arrow.fineZ = 575661312;
                         }
 
-                        if (5 == 757792979 * arrow.type)
+                        if (5 == 757792979 * arrow.originY)
                         {
                             arrow.fineX = 1887051520;
                             arrow.fineZ = 0;
                         }
 
-                        if (6 == 757792979 * arrow.type)
+                        if (6 == 757792979 * arrow.originY)
                         {
                             arrow.fineX = 1887051520;
                             arrow.fineZ = 1151322624;
@@ -8233,8 +8233,8 @@ public final class client extends CacheFileHolder
                 }
                 else
                 {
-                    arrow.targetIndex = buffer.readUnsignedShort(-1701775907) * -826185913;
-                    arrow.secondaryTarget = buffer.readUnsignedShort(-1560000551) * 693009021;
+                    arrow.width = buffer.readUnsignedShort(-1701775907) * -826185913;
+                    arrow.scaleFactor = buffer.readUnsignedShort(-1560000551) * 693009021;
                     buffer.offset += 1667401068;
                 }
 
@@ -8246,12 +8246,12 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.UPDATE_INV_PARTIAL)
+        if (connection.currentPacket == TypeConstant.TYPE_25)
         {
             int inventoryId = buffer.readUnsignedShort(-1339855923);
             boolean otherPlayer = 1 == (buffer.readUnsignedByte((byte) -40) & 1);
 
-            while (-1122588973 * buffer.offset < 686997343 * connection.packetSize)
+            while (-1122588973 * buffer.position < 686997343 * connection.pendingOffset)
             {
                 int slot = buffer.readUnsignedSmart(228709382);
                 int objectId = buffer.readUnsignedShort(-845201487);
@@ -8275,7 +8275,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.VARP_LARGE == connection.currentPacket)
+        if (TypeConstant.TYPE_97 == connection.currentPacket)
         {
             int varId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntIME(-157564657);
@@ -8284,28 +8284,28 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.CLEAR_TRACKED_VALUES == connection.currentPacket)
+        if (TypeConstant.TYPE_104 == connection.currentPacket)
         {
             TrackedValueState.current = null;
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.SET_CURSOR_MODE == connection.currentPacket)
+        if (TypeConstant.TYPE_46 == connection.currentPacket)
         {
             CursorState.mode = CursorModes.forId(buffer.readUnsignedByte((byte) -125), (byte) 0);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.OBJ_DEL == connection.currentPacket)
+        if (TypeConstant.TYPE_3 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.OBJ_DEL, -741468532);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_GAME_STATE)
+        if (connection.currentPacket == TypeConstant.TYPE_7)
         {
             if (buffer.readUnsignedByte((byte) -59) == 1)
             {
@@ -8320,7 +8320,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_CHAT_FILTER)
+        if (connection.currentPacket == TypeConstant.TYPE_128)
         {
             ChatFilter.settings = buffer.readMedium(-189600077) * 473283327;
             chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
@@ -8328,28 +8328,28 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SOCIAL_UPDATE)
+        if (connection.currentPacket == TypeConstant.TYPE_165)
         {
-            SocialUpdate.decode(buffer, 686997343 * connection.packetSize, 527647851);
+            SocialUpdate.decode(buffer, 686997343 * connection.pendingOffset, 527647851);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.OBJ_COUNT)
+        if (connection.currentPacket == TypeConstant.TYPE_60)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.OBJ_COUNT, -1036593909);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.SET_STATUS_TEXT == connection.currentPacket)
+        if (TypeConstant.TYPE_141 == connection.currentPacket)
         {
-            StatusText.set(buffer.readString(-217825197), 1560333499);
+            StatusText.set(buffer.readStringBytes(-217825197), 1560333499);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.UPDATE_WEIGHT == connection.currentPacket)
+        if (TypeConstant.TYPE_106 == connection.currentPacket)
         {
             weight = buffer.readSignedShort(-398189042) * 538918439;
             statsUpdateCycle = -18613617 * cycle;
@@ -8357,7 +8357,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETOBJECT_MODEL)
+        if (connection.currentPacket == TypeConstant.TYPE_62)
         {
             int componentId = buffer.readIntIME(455272705);
             int objectId = buffer.readUnsignedShort(-1151726119);
@@ -8377,7 +8377,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETFLAG == connection.currentPacket)
+        if (TypeConstant.TYPE_74 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShortAdd((byte) 1);
             int value = buffer.readUnsignedByte((byte) -64);
@@ -8387,11 +8387,11 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.HOST_CALLBACK)
+        if (connection.currentPacket == TypeConstant.TYPE_108)
         {
-            byte[] bytes = new byte[connection.packetSize * 686997343];
-            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize, (byte) -23);
-            String text = TextDecoder.decode(bytes, 0, connection.packetSize * 686997343, -117658534);
+            byte[] bytes = new byte[connection.pendingOffset * 686997343];
+            buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte) -23);
+            String text = TextDecoder.decode(bytes, 0, connection.pendingOffset * 686997343, -117658534);
 
             if (client.hostCallbacksEnabled)
             {
@@ -8408,7 +8408,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_LINK)
+        if (connection.currentPacket == TypeConstant.TYPE_2)
         {
             int first = buffer.readIntME(223555026);
             int second = buffer.readIntME(223555026);
@@ -8418,14 +8418,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.OBJ_REVEAL)
+        if (connection.currentPacket == TypeConstant.TYPE_124)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.OBJ_REVEAL, 1860400884);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.IF_OPENSUB_ACTIVE_LOC == connection.currentPacket)
+        if (TypeConstant.TYPE_118 == connection.currentPacket)
         {
             int type = buffer.readUnsignedByteSub(-1541361604);
             int locId = buffer.readIntAltOrder((byte) 26);
@@ -8445,21 +8445,21 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SOUND_AREA == connection.currentPacket)
+        if (TypeConstant.TYPE_90 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.SOUND_AREA, 544598504);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_HIDE_FLAG)
+        if (connection.currentPacket == TypeConstant.TYPE_63)
         {
             serverHideFlag = buffer.readUnsignedByte((byte) -25) == 1;
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETEVENTS_TARGET_RANGE)
+        if (connection.currentPacket == TypeConstant.TYPE_132)
         {
             int targetMask = buffer.readInt(548870428);
             int start = buffer.readUnsignedShortLE((byte) 1);
@@ -8509,7 +8509,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.FRIENDLIST_LOADED == connection.currentPacket)
+        if (TypeConstant.TYPE_94 == connection.currentPacket)
         {
             friendListState = -952138157;
             socialUpdateCycle = -1368091597 * cycle;
@@ -8517,11 +8517,11 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.FRIENDCHAT_JOIN == connection.currentPacket)
+        if (TypeConstant.TYPE_169 == connection.currentPacket)
         {
             friendChatUpdateCycle = -1598436369 * cycle;
 
-            if (686997343 * connection.packetSize == 0)
+            if (686997343 * connection.pendingOffset == 0)
             {
                 friendChatName = null;
                 friendChatOwner = null;
@@ -8531,14 +8531,14 @@ public final class client extends CacheFileHolder
                 return true;
             }
 
-            friendChatOwner = buffer.readString(-217825197);
+            friendChatOwner = buffer.readStringBytes(-217825197);
 
             if (buffer.readUnsignedByte((byte) -69) == 1)
             {
-                buffer.readString(-217825197);
+                buffer.readStringBytes(-217825197);
             }
 
-            friendChatName = buffer.readString(-217825197);
+            friendChatName = buffer.readStringBytes(-217825197);
             FriendChatInfo.kickRank = buffer.readByte(-1598862151);
             int count = buffer.readUnsignedByte((byte) -51);
 
@@ -8554,11 +8554,11 @@ public final class client extends CacheFileHolder
             for (int index = 0; index < FriendChat.memberCount * -933813925; index++)
             {
                 members[index] = new FriendChatMember();
-                members[index].displayName = buffer.readString(-217825197);
+                members[index].displayName = buffer.readStringBytes(-217825197);
 
                 if (buffer.readUnsignedByte((byte) -38) == 1)
                 {
-                    members[index].name = buffer.readString(-217825197);
+                    members[index].name = buffer.readStringBytes(-217825197);
                 }
                 else
                 {
@@ -8568,7 +8568,7 @@ public final class client extends CacheFileHolder
                 members[index].sortKey = NameUtil.normalize(members[index].name, NameFormats.STANDARD, (byte) 24);
                 members[index].world = buffer.readUnsignedShort(-1933341745) * -752531639;
                 members[index].rank = buffer.readByte(-533366209);
-                members[index].worldName = buffer.readString(-217825197);
+                members[index].worldName = buffer.readStringBytes(-217825197);
 
                 if (members[index].name.equals(Players.local.name))
                 {
@@ -8607,7 +8607,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_CLOSESUB == connection.currentPacket)
+        if (TypeConstant.TYPE_41 == connection.currentPacket)
         {
             int componentId = buffer.readInt(1129118238);
             InterfaceState.beginUpdate((byte) 1);
@@ -8628,7 +8628,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_PUBLIC_CHAT_MODE)
+        if (connection.currentPacket == TypeConstant.TYPE_4)
         {
             int modeId = buffer.readUnsignedByte((byte) -75);
             PublicChatMode mode = (PublicChatMode) EnumUtil.forId(SoundChannel.publicChatModes((byte) -98), modeId, (byte) 21);
@@ -8643,20 +8643,20 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.LOGOUT == connection.currentPacket)
+        if (TypeConstant.TYPE_170 == connection.currentPacket)
         {
             ClientState.logout(false, 1479660493);
             connection.currentPacket = null;
             return false;
         }
 
-        if (connection.currentPacket == ServerPacket.DISCONNECT)
+        if (connection.currentPacket == TypeConstant.TYPE_145)
         {
             connection.currentPacket = null;
             return false;
         }
 
-        if (ServerPacket.IF_SETITEM == connection.currentPacket)
+        if (TypeConstant.TYPE_21 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShort(-1752229260);
             int itemId = buffer.readUnsignedShortLEAdd(-407203243);
@@ -8666,7 +8666,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MIDI_SONG_VOLUME)
+        if (connection.currentPacket == TypeConstant.TYPE_39)
         {
             int songId = buffer.readUnsignedShortAdd((byte) 1);
 
@@ -8681,7 +8681,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SOUND_EFFECT_EXTENDED == connection.currentPacket)
+        if (TypeConstant.TYPE_30 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-1111762408);
 
@@ -8699,19 +8699,19 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MAP_PROJANIM)
+        if (connection.currentPacket == TypeConstant.TYPE_11)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.MAP_PROJANIM, 95200496);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CLAN_SETTINGS_FULL)
+        if (connection.currentPacket == TypeConstant.TYPE_79)
         {
             clanSettingsUpdateCycle = -774618541 * cycle;
             boolean guest = buffer.readUnsignedByte((byte) -106) == 1;
 
-            if (686997343 * connection.packetSize == 1)
+            if (686997343 * connection.pendingOffset == 1)
             {
                 if (guest)
                 {
@@ -8739,10 +8739,10 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.FORWARD_SCENE_MESSAGE == connection.currentPacket)
+        if (TypeConstant.TYPE_154 == connection.currentPacket)
         {
-            PacketBuffer copy = new PacketBuffer(686997343 * connection.packetSize);
-            System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.packetSize);
+            PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
+            System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.pendingOffset);
             ClientQueue.flush((byte) -15);
 
             if (Preferences.current.messageRouting.getValue((byte) 45) == 1)
@@ -8758,7 +8758,7 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        if (connection.currentPacket == ServerPacket.ZONE_SET)
+        if (connection.currentPacket == TypeConstant.TYPE_127)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
@@ -8767,7 +8767,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.UPDATE_INV_FULL)
+        if (connection.currentPacket == TypeConstant.TYPE_130)
         {
             int inventoryId = buffer.readUnsignedShort(-2116641846);
             boolean otherPlayer = (buffer.readUnsignedByte((byte) -15) & 1) == 1;
@@ -8792,14 +8792,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.RESET_LOGIN)
+        if (connection.currentPacket == TypeConstant.TYPE_153)
         {
             LoginScreen.instance.reset((byte) 12);
             connection.currentPacket = null;
             return false;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_CLEAR)
+        if (connection.currentPacket == TypeConstant.TYPE_167)
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
             InterfaceState.beginUpdate((byte) 1);
@@ -8808,14 +8808,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_MINIMAP_STATE == connection.currentPacket)
+        if (TypeConstant.TYPE_31 == connection.currentPacket)
         {
             MinimapRenderer.mapState = buffer.readUnsignedByte((byte) -106) * -1624758819;
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.IF_SETTINT == connection.currentPacket)
+        if (TypeConstant.TYPE_91 == connection.currentPacket)
         {
             int hue = buffer.readUnsignedByteAdd((byte) 47);
             int saturation = buffer.readUnsignedShort(-1510680436);
@@ -8827,14 +8827,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.TERMINATE)
+        if (connection.currentPacket == TypeConstant.TYPE_59)
         {
             SessionControl.terminate((byte) -83);
             connection.currentPacket = null;
             return false;
         }
 
-        if (ServerPacket.NPC_SET_OVERRIDE == connection.currentPacket)
+        if (TypeConstant.TYPE_42 == connection.currentPacket)
         {
             int modelId = buffer.readInt(690451215);
             int index = buffer.readUnsignedByteNeg((byte) 20);
@@ -8862,28 +8862,28 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MINIMAP_DISABLE == connection.currentPacket)
+        if (TypeConstant.TYPE_125 == connection.currentPacket)
         {
             Minimap.setEnabled(false, 363883866);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_SERVER_OFFSET)
+        if (connection.currentPacket == TypeConstant.TYPE_5)
         {
             serverOffset = buffer.readShortAdd(-393031842) * -1533889087;
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.LOC_CUSTOMISE == connection.currentPacket)
+        if (TypeConstant.TYPE_9 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.LOC_CUSTOMISE, 1352567651);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_OPENSUB)
+        if (connection.currentPacket == TypeConstant.TYPE_84)
         {
             int key1 = buffer.readIntAltOrder((byte) 81);
             int parentId = buffer.readInt(1943906937);
@@ -8898,10 +8898,10 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.HOP_WORLD == connection.currentPacket)
+        if (TypeConstant.TYPE_14 == connection.currentPacket)
         {
             int worldId = buffer.readUnsignedShort(-2049654100);
-            String host = buffer.readString(-217825197);
+            String host = buffer.readStringBytes(-217825197);
             boolean members = buffer.readUnsignedByte((byte) -120) == 1;
             WorldList.target = WorldList.home;
             LoginFlags.membersWorld = members;
@@ -8912,7 +8912,7 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        if (ServerPacket.IF_SETVALUE_INT == connection.currentPacket)
+        if (TypeConstant.TYPE_53 == connection.currentPacket)
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntIME(17787783);
@@ -8922,10 +8922,10 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MESSAGE_QUICKCHAT_CLANCHANNEL)
+        if (connection.currentPacket == TypeConstant.TYPE_126)
         {
             boolean guest = buffer.readUnsignedByte((byte) -104) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1978657670);
             long low = buffer.readIntLE(1389801309);
             ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
@@ -8986,7 +8986,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.VARBIT_LARGE == connection.currentPacket)
+        if (TypeConstant.TYPE_98 == connection.currentPacket)
         {
             int varBitId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readInt(1168883238);
@@ -8995,7 +8995,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SCHEDULE_TASK)
+        if (connection.currentPacket == TypeConstant.TYPE_136)
         {
             int taskId = buffer.readUnsignedShort(-882988708);
             InterfaceState.beginUpdate((byte) 1);
@@ -9004,7 +9004,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_PRIVATE_CHAT_MODE == connection.currentPacket)
+        if (TypeConstant.TYPE_147 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -19);
             PrivateChatMode mode = (PrivateChatMode) EnumUtil.forId(PrivateChatModes.values(-1596564246), modeId, (byte) -14);
@@ -9019,7 +9019,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETSCROLLSIZE == connection.currentPacket)
+        if (TypeConstant.TYPE_172 == connection.currentPacket)
         {
             int componentId = buffer.readIntME(223555026);
             int size = buffer.readInt(1169442244);
@@ -9029,7 +9029,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETHIDE)
+        if (connection.currentPacket == TypeConstant.TYPE_144)
         {
             boolean hidden = buffer.readUnsignedByteSub(249408749) == 1;
             int componentId = buffer.readIntIME(1210689159);
@@ -9039,7 +9039,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_RESET_ALL == connection.currentPacket)
+        if (TypeConstant.TYPE_93 == connection.currentPacket)
         {
             InterfaceState.beginUpdate((byte) 1);
             InterfaceReset.resetAll((byte) 2);
@@ -9047,7 +9047,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.VOICE_EFFECT == connection.currentPacket)
+        if (TypeConstant.TYPE_111 == connection.currentPacket)
         {
             int soundId = buffer.readUnsignedShort(-1714660653);
 
@@ -9065,14 +9065,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.STOP_VOICE == connection.currentPacket)
+        if (TypeConstant.TYPE_19 == connection.currentPacket)
         {
             AudioManager.instance.stopVoice(buffer.readUnsignedShort(-2016421169), 695382174);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SOUND_EFFECT_DELAYED)
+        if (connection.currentPacket == TypeConstant.TYPE_103)
         {
             int soundId = buffer.readUnsignedShort(-2087902215);
 
@@ -9097,28 +9097,28 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.BINARY_DATA)
+        if (connection.currentPacket == TypeConstant.TYPE_156)
         {
             boolean flag = buffer.readUnsignedByte((byte) -58) == 1;
-            byte[] bytes = new byte[686997343 * connection.packetSize - 1];
-            buffer.readBytesReversed(bytes, 0, connection.packetSize * 686997343 - 1, (byte) 50);
+            byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
+            buffer.readBytesReversed(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte) 50);
             DataTransfer.receive(flag, bytes, (byte) 12);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.MESSAGE_QUICKCHAT_FRIENDCHAT == connection.currentPacket)
+        if (TypeConstant.TYPE_134 == connection.currentPacket)
         {
             boolean hasDisplayName = buffer.readUnsignedByte((byte) -41) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             String displayName = sender;
 
             if (hasDisplayName)
             {
-                displayName = buffer.readString(-217825197);
+                displayName = buffer.readStringBytes(-217825197);
             }
 
-            String chatName = buffer.readString(-217825197);
+            String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1321130439);
             long low = buffer.readIntLE(-495811067);
             ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
@@ -9168,14 +9168,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.PROJANIM_SPECIFIC)
+        if (connection.currentPacket == TypeConstant.TYPE_143)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.PROJANIM_SPECIFIC, -510132626);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.SET_TRADE_MODE == connection.currentPacket)
+        if (TypeConstant.TYPE_8 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -36);
             TradeMode mode = (TradeMode) EnumUtil.forId(TradeModes.values(-1993966013), modeId, (byte) -86);
@@ -9190,7 +9190,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_RUN_ENERGY == connection.currentPacket)
+        if (TypeConstant.TYPE_164 == connection.currentPacket)
         {
             if (ClientModes.isLegacy(-990390625 * gameState, (byte) -94))
             {
@@ -9206,12 +9206,12 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CLAN_CHANNEL_FULL)
+        if (connection.currentPacket == TypeConstant.TYPE_86)
         {
             clanChannelUpdateCycle = cycle * 176272583;
             boolean guest = buffer.readUnsignedByte((byte) -16) == 1;
 
-            if (connection.packetSize * 686997343 == 1)
+            if (connection.pendingOffset * 686997343 == 1)
             {
                 if (guest)
                 {
@@ -9239,14 +9239,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.STOP_ALL_SOUNDS)
+        if (connection.currentPacket == TypeConstant.TYPE_78)
         {
             AudioManager.instance.stopChannel(SoundChannel.AREA.getMixer(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.VARC_SMALL == connection.currentPacket)
+        if (TypeConstant.TYPE_32 == connection.currentPacket)
         {
             byte value = buffer.readByte(-1080077130);
             int varcId = buffer.readUnsignedShortLEAdd(-407203243);
@@ -9256,7 +9256,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.LOC_ANIM_SPECIFIC == connection.currentPacket)
+        if (TypeConstant.TYPE_176 == connection.currentPacket)
         {
             int shapeAndRotation = buffer.readUnsignedByte((byte) -46);
             int shape = shapeAndRotation >> 2;
@@ -9281,7 +9281,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.ZONE_CLEAR)
+        if (connection.currentPacket == TypeConstant.TYPE_139)
         {
             ZoneBaseZ.value = (buffer.readByte(-27928221) << 3) * 1815347881;
             Camera.sharedCounter = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
@@ -9331,7 +9331,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_OPENSUB_ACTIVE_GROUNDOBJ)
+        if (connection.currentPacket == TypeConstant.TYPE_68)
         {
             Coord coord = new Coord(buffer.readIntIME(788198009));
             int key1 = buffer.readIntME(223555026);
@@ -9348,9 +9348,9 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETTEXT_ALT)
+        if (connection.currentPacket == TypeConstant.TYPE_129)
         {
-            String text = buffer.readString(-217825197);
+            String text = buffer.readStringBytes(-217825197);
             int componentId = buffer.readUnsignedShortLEAdd(-407203243);
             InterfaceState.beginUpdate((byte) 1);
             ComponentText.setText(componentId, text, (byte) 0);
@@ -9358,7 +9358,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETMODEL)
+        if (connection.currentPacket == TypeConstant.TYPE_148)
         {
             int componentId = buffer.readIntIME(669188900);
             int modelId = buffer.readIntAltOrder((byte) 43);
@@ -9368,7 +9368,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.FADE_OUT_MUSIC)
+        if (connection.currentPacket == TypeConstant.TYPE_49)
         {
             int duration = buffer.readUnsignedShort(-1485024614);
             AudioManager.instance.fadeOutMusic(duration, (byte) -16);
@@ -9376,20 +9376,20 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CHECKSUMMED_BLOCK)
+        if (connection.currentPacket == TypeConstant.TYPE_171)
         {
             buffer.offset -= 1213094412;
 
             if (buffer.verifyChecksum(1844367393))
             {
-                BlockHandler.handle(buffer, -1122588973 * buffer.offset - 28, -969975210);
+                BlockHandler.handle(buffer, -1122588973 * buffer.position - 28, -969975210);
             }
 
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.VARC_LARGE == connection.currentPacket)
+        if (TypeConstant.TYPE_55 == connection.currentPacket)
         {
             int varcId = buffer.readUnsignedShortLEAdd(-407203243);
             int value = buffer.readInt(1380881888);
@@ -9399,13 +9399,13 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_FRIENDLIST == connection.currentPacket)
+        if (TypeConstant.TYPE_133 == connection.currentPacket)
         {
-            while (-1122588973 * buffer.offset < 686997343 * connection.packetSize)
+            while (-1122588973 * buffer.position < 686997343 * connection.pendingOffset)
             {
                 boolean renamed = buffer.readUnsignedByte((byte) -116) == 1;
-                String name = buffer.readString(-217825197);
-                String previousName = buffer.readString(-217825197);
+                String name = buffer.readStringBytes(-217825197);
+                String previousName = buffer.readStringBytes(-217825197);
                 int worldId = buffer.readUnsignedShort(-1868817202);
                 int rank = buffer.readUnsignedByte((byte) -111);
                 int flags = buffer.readUnsignedByte((byte) -95);
@@ -9417,12 +9417,12 @@ public final class client extends CacheFileHolder
 
                 if (worldId > 0)
                 {
-                    worldName = buffer.readString(-217825197);
+                    worldName = buffer.readStringBytes(-217825197);
                     platform = buffer.readUnsignedByte((byte) -101);
                     worldFlags = buffer.readInt(1017431601);
                 }
 
-                String note = buffer.readString(-217825197);
+                String note = buffer.readStringBytes(-217825197);
 
                 for (int index = 0; index < friendCount * -1754808429; index++)
                 {
@@ -9432,7 +9432,7 @@ public final class client extends CacheFileHolder
                     {
                         if (name.equals(friend.name))
                         {
-                            if (1655686121 * friend.world != worldId)
+                            if (1655686121 * friend.pendingTimeout != worldId)
                             {
                                 boolean addNotice = true;
 
@@ -9518,12 +9518,12 @@ public final class client extends CacheFileHolder
                     FriendListEntry current = friends[index];
                     FriendListEntry next = friends[index + 1];
 
-                    if (WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691)
+                    if (WorldList.home.id * 319091691 != 1655686121 * current.pendingTimeout && next.pendingTimeout * 1655686121 == WorldList.home.id * 319091691)
                     {
                         swap = true;
                     }
 
-                    if (!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0)
+                    if (!swap && 1655686121 * current.pendingTimeout == 0 && next.pendingTimeout * 1655686121 != 0)
                     {
                         swap = true;
                     }
@@ -9557,25 +9557,25 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MESSAGE_PRIVATE_ECHO == connection.currentPacket)
+        if (TypeConstant.TYPE_163 == connection.currentPacket)
         {
-            String recipient = buffer.readString(-217825197);
+            String recipient = buffer.readStringBytes(-217825197);
             MessageLog.add(6, 0, recipient, recipient, recipient, TextFormatter.escape(HuffmanCodec.readMessage(buffer, 1025128728), -1231522941), 163237450);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.IF_SETNAME == connection.currentPacket)
+        if (TypeConstant.TYPE_116 == connection.currentPacket)
         {
             int componentId = buffer.readInt(1459930062);
-            String name = buffer.readString(-217825197);
+            String name = buffer.readStringBytes(-217825197);
             InterfaceState.beginUpdate((byte) 1);
             ComponentNames.set(componentId, name, 168639819);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.UPDATE_STAT == connection.currentPacket)
+        if (TypeConstant.TYPE_110 == connection.currentPacket)
         {
             int level = buffer.readUnsignedByte((byte) -25);
             int experience = buffer.readIntIME(236193466);
@@ -9595,14 +9595,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SELECT_CLAN == connection.currentPacket)
+        if (TypeConstant.TYPE_17 == connection.currentPacket)
         {
             GuestClan.select(buffer.readUnsignedShort(-1094999895), (byte) 6);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.SET_MAP_FLAG == connection.currentPacket)
+        if (TypeConstant.TYPE_101 == connection.currentPacket)
         {
             int flagZ = buffer.readUnsignedByteAdd((byte) 37);
             int flagX = buffer.readUnsignedByte((byte) -103);
@@ -9618,9 +9618,9 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_LOBBY_WORLD)
+        if (connection.currentPacket == TypeConstant.TYPE_113)
         {
-            String host = buffer.readString(-217825197);
+            String host = buffer.readStringBytes(-217825197);
             int worldId = buffer.readUnsignedShort(-1409411592);
             LobbyWorld.entry.host = host;
             LobbyWorld.entry.id = 1896193219 * worldId;
@@ -9629,13 +9629,13 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.ZONE_BATCH)
+        if (connection.currentPacket == TypeConstant.TYPE_20)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUnsignedByteSub(-652026242) * -1616128341;
             ZoneBaseZ.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 
-            while (buffer.offset * -1122588973 < 686997343 * connection.packetSize)
+            while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
             {
                 ZoneUpdateHandler.process(ZoneUpdateTypeList.values((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
             }
@@ -9644,7 +9644,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETANGLE == connection.currentPacket)
+        if (TypeConstant.TYPE_10 == connection.currentPacket)
         {
             int zoom = buffer.readUnsignedShortLE((byte) 1);
             int xAngle = buffer.readUnsignedShortLEAdd(-407203243);
@@ -9656,7 +9656,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_MOVESUB == connection.currentPacket)
+        if (TypeConstant.TYPE_13 == connection.currentPacket)
         {
             int fromId = buffer.readIntAltOrder((byte) 2);
             int toId = buffer.readIntAltOrder((byte) 117);
@@ -9699,7 +9699,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.LOCAL_PLAYER_UPDATE)
+        if (connection.currentPacket == TypeConstant.TYPE_152)
         {
             byte mask = buffer.readByte(1144681963);
             Players.local.decodeUpdate(buffer, mask, -1679313872);
@@ -9707,23 +9707,23 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IGNORED_DATA)
+        if (connection.currentPacket == TypeConstant.TYPE_18)
         {
             buffer.readUnsignedShort(-1465083762);
             buffer.readUnsignedByte((byte) -87);
-            buffer.readString(-217825197);
+            buffer.readStringBytes(-217825197);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.STOP_ALL_MUSIC)
+        if (connection.currentPacket == TypeConstant.TYPE_12)
         {
             AudioManager.instance.stopAllMusic((byte) -47);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CAMERA_SHAKE)
+        if (connection.currentPacket == TypeConstant.TYPE_77)
         {
             int axis = buffer.readUnsignedByteAdd((byte) 8);
             int intensity = buffer.readUnsignedByteNeg((byte) 105);
@@ -9747,7 +9747,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.PROJECTILE == connection.currentPacket)
+        if (TypeConstant.TYPE_142 == connection.currentPacket)
         {
             int startDelay = buffer.readUnsignedShortMixed((byte) 0);
             int sourceHeight = buffer.readUnsignedByteSub(-607359512);
@@ -9800,7 +9800,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_WORLD_FLAGS == connection.currentPacket)
+        if (TypeConstant.TYPE_151 == connection.currentPacket)
         {
             int flags = buffer.readIntME(223555026);
 
@@ -9814,7 +9814,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_ASSIGN == connection.currentPacket)
+        if (TypeConstant.TYPE_23 == connection.currentPacket)
         {
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 114);
@@ -9824,7 +9824,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETMODEL_ALT)
+        if (connection.currentPacket == TypeConstant.TYPE_88)
         {
             int modelId = buffer.readIntIME(-1457339382);
             int componentId = buffer.readIntAltOrder((byte) 75);
@@ -9834,15 +9834,15 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_IGNORELIST == connection.currentPacket)
+        if (TypeConstant.TYPE_76 == connection.currentPacket)
         {
-            while (-1122588973 * buffer.offset < connection.packetSize * 686997343)
+            while (-1122588973 * buffer.position < connection.pendingOffset * 686997343)
             {
                 int flags = buffer.readUnsignedByte((byte) -68);
                 boolean renamed = 1 == (flags & 1);
-                String name = buffer.readString(-217825197);
-                String previousName = buffer.readString(-217825197);
-                String note = buffer.readString(-217825197);
+                String name = buffer.readStringBytes(-217825197);
+                String previousName = buffer.readStringBytes(-217825197);
+                String note = buffer.readStringBytes(-217825197);
 
                 for (int index = 0; index < -1191209937 * idleTicks; index++)
                 {
@@ -9885,10 +9885,10 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.FORWARD_LOBBY_MESSAGE)
+        if (connection.currentPacket == TypeConstant.TYPE_64)
         {
-            PacketBuffer copy = new PacketBuffer(686997343 * connection.packetSize);
-            System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.packetSize);
+            PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
+            System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
             ClientQueue.flush((byte) -29);
 
             if (Preferences.current.messageRouting.getValue((byte) 97) == 1)
@@ -9904,10 +9904,10 @@ public final class client extends CacheFileHolder
             return false;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_STATUS)
+        if (connection.currentPacket == TypeConstant.TYPE_27)
         {
-            ViewState.statusText = 686997343 * connection.packetSize > 2 ? buffer.readString(-217825197) : TextTable.instance.get(TextKeys.DEFAULT_STATUS, 351430671);
-            statusId = (connection.packetSize * 686997343 > 0 ? buffer.readUnsignedShort(-825861287) : -1) * -47592697;
+            ViewState.statusText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : TextTable.instance.get(TextKeys.DEFAULT_STATUS, 351430671);
+            statusId = (connection.pendingOffset * 686997343 > 0 ? buffer.readUnsignedShort(-825861287) : -1) * -47592697;
 
             if (65535 == statusId * -1708936521)
             {
@@ -9918,7 +9918,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.VARBIT_SMALL)
+        if (connection.currentPacket == TypeConstant.TYPE_44)
         {
             byte value = buffer.readByteNeg((short) -5946);
             int varBitId = buffer.readUnsignedShortLEAdd(-407203243);
@@ -9927,7 +9927,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MESSAGE_CLANCHANNEL_SYSTEM == connection.currentPacket)
+        if (TypeConstant.TYPE_70 == connection.currentPacket)
         {
             boolean guest = buffer.readUnsignedByte((byte) -12) == 1;
             long high = buffer.readUnsignedShort(-1606438673);
@@ -9962,7 +9962,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_VOLUME == connection.currentPacket)
+        if (TypeConstant.TYPE_115 == connection.currentPacket)
         {
             int channelId = buffer.readUnsignedShort(-1902734753);
             int volume = buffer.readUnsignedShort(-1888485093);
@@ -9971,22 +9971,22 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.URL_OPEN_EXTENDED == connection.currentPacket)
+        if (TypeConstant.TYPE_52 == connection.currentPacket)
         {
             if (DisplayState.fullscreen && FullscreenMode.window != null)
             {
                 WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 74), -1, -1, false, -84340549);
             }
 
-            byte[] bytes = new byte[686997343 * connection.packetSize - 1];
+            byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
             boolean hasFallback = buffer.readUnsignedByte((byte) -77) == 1;
-            buffer.readBytes(bytes, 0, 686997343 * connection.packetSize - 1, (byte) -6);
+            buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset - 1, (byte) -6);
             PacketBuffer urlBuffer = new PacketBuffer(bytes);
-            String url = urlBuffer.readString(-217825197);
+            String url = urlBuffer.readStringBytes(-217825197);
 
             if (hasFallback)
             {
-                String fallbackUrl = urlBuffer.readString(-217825197);
+                String fallbackUrl = urlBuffer.readStringBytes(-217825197);
 
                 if (fallbackUrl.length() == 0)
                 {
@@ -10008,15 +10008,15 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MESSAGE_QUICKCHAT_PRIVATE == connection.currentPacket)
+        if (TypeConstant.TYPE_47 == connection.currentPacket)
         {
             boolean hasDisplayName = buffer.readUnsignedByte((byte) -43) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             String displayName = sender;
 
             if (hasDisplayName)
             {
-                displayName = buffer.readString(-217825197);
+                displayName = buffer.readStringBytes(-217825197);
             }
 
             long high = buffer.readUnsignedShort(-2064409584);
@@ -10068,7 +10068,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETPLAYERMODEL)
+        if (connection.currentPacket == TypeConstant.TYPE_174)
         {
             int componentId = buffer.readIntIME(-1530889922);
             InterfaceState.beginUpdate((byte) 1);
@@ -10077,7 +10077,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.NPC_TINT == connection.currentPacket)
+        if (TypeConstant.TYPE_35 == connection.currentPacket)
         {
             int npcIndex = buffer.readUnsignedShortLEAdd(-407203243);
             int duration = buffer.readUnsignedByteAdd((byte) 52);
@@ -10099,7 +10099,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.UPDATE_INV_STOP)
+        if (connection.currentPacket == TypeConstant.TYPE_16)
         {
             int inventoryId = buffer.readUnsignedShortLE((byte) 1);
             InventoryRemoval.remove(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte) 44) & 1), 1699862810);
@@ -10108,7 +10108,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETPLAYERHEAD_OTHER)
+        if (connection.currentPacket == TypeConstant.TYPE_131)
         {
             int extra = buffer.readIntME(223555026);
             int value = buffer.readUnsignedShort(-1909307799);
@@ -10119,16 +10119,16 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MESSAGE_QUICKCHAT_PRIVATE_ECHO == connection.currentPacket)
+        if (TypeConstant.TYPE_15 == connection.currentPacket)
         {
-            String recipient = buffer.readString(-217825197);
+            String recipient = buffer.readStringBytes(-217825197);
             int phraseId = buffer.readUnsignedShort(-1639402596);
             ChatHistory.addMessage(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.MESSAGE_GAME == connection.currentPacket)
+        if (TypeConstant.TYPE_99 == connection.currentPacket)
         {
             int type = buffer.readUnsignedSmart(67559726);
             int flags = buffer.readInt(520708905);
@@ -10138,11 +10138,11 @@ public final class client extends CacheFileHolder
 
             if (0 != (senderFlags & 1))
             {
-                sender = buffer.readString(-217825197);
+                sender = buffer.readStringBytes(-217825197);
 
                 if ((senderFlags & 2) != 0)
                 {
-                    displayName = buffer.readString(-217825197);
+                    displayName = buffer.readStringBytes(-217825197);
                 }
                 else
                 {
@@ -10150,7 +10150,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            String message = buffer.readString(-217825197);
+            String message = buffer.readStringBytes(-217825197);
 
             if (99 == type)
             {
@@ -10175,7 +10175,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETMIRROR)
+        if (connection.currentPacket == TypeConstant.TYPE_150)
         {
             int componentId = buffer.readIntIME(1553671669);
             boolean mirrored = buffer.readUnsignedByte((byte) -38) == 1;
@@ -10185,7 +10185,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_SETCOLOUR)
+        if (connection.currentPacket == TypeConstant.TYPE_51)
         {
             int colour = buffer.readIntIME(900758570);
             int componentId = buffer.readIntME(223555026);
@@ -10195,7 +10195,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_ROOT_EVENT == connection.currentPacket)
+        if (TypeConstant.TYPE_58 == connection.currentPacket)
         {
             if (-1 != 560603547 * pendingAction)
             {
@@ -10206,14 +10206,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.RESET_TRACKED_VALUES == connection.currentPacket)
+        if (TypeConstant.TYPE_22 == connection.currentPacket)
         {
             TrackedValueState.current = new TrackedValues(ValueTypes.list);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.SET_TRACKED_VALUE == connection.currentPacket)
+        if (TypeConstant.TYPE_66 == connection.currentPacket)
         {
             if (TrackedValueState.current == null)
             {
@@ -10221,13 +10221,13 @@ public final class client extends CacheFileHolder
             }
 
             SlotKey value = ValueTypes.list.decode(buffer, 407752674);
-            TrackedValueState.current.values.set(1338230141 * value.id, value.value, -1652060178);
-            changedTrackedValues[(changedTrackedCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141 * value.id;
+            TrackedValueState.current.values.set(1338230141 * value.slot, value.value, -1652060178);
+            changedTrackedValues[(changedTrackedCount -= 632243801) * 2001493527 - 1 & 0x1f] = 1338230141 * value.slot;
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.STOP_MUSIC_TRACK)
+        if (connection.currentPacket == TypeConstant.TYPE_173)
         {
             int trackId = buffer.readUnsignedShort(-886449725);
             AudioManager.instance.stopMusicTrack(trackId, 1375566820);
@@ -10235,7 +10235,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.CAMERA_MOVETO == connection.currentPacket)
+        if (TypeConstant.TYPE_105 == connection.currentPacket)
         {
             int localZ = buffer.readUnsignedByteSub(-1013742972);
             int speed = buffer.readUnsignedByteAdd((byte) -60);
@@ -10248,21 +10248,21 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.ENTITY_UPDATE)
+        if (connection.currentPacket == TypeConstant.TYPE_38)
         {
-            EntityUpdater.decode(buffer, 686997343 * connection.packetSize, -1846957306);
+            EntityUpdater.decode(buffer, 686997343 * connection.pendingOffset, -1846957306);
             connection.currentPacket = null;
             return true;
         }
 
-        if (ServerPacket.LOC_PREFETCH == connection.currentPacket)
+        if (TypeConstant.TYPE_61 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.LOC_PREFETCH, 1742150156);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_TICK_VALUE)
+        if (connection.currentPacket == TypeConstant.TYPE_96)
         {
             int value = buffer.readUnsignedByteNeg((byte) 32);
             InterfaceState.beginUpdate((byte) 1);
@@ -10271,7 +10271,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MIDI_JINGLE == connection.currentPacket)
+        if (TypeConstant.TYPE_137 == connection.currentPacket)
         {
             int jingleId = buffer.readUnsignedShortLE((byte) 1);
 
@@ -10286,7 +10286,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.PING == connection.currentPacket)
+        if (TypeConstant.TYPE_80 == connection.currentPacket)
         {
             int first = buffer.readInt(663030136);
             int second = buffer.readInt(1727618243);
@@ -10299,7 +10299,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_CLANCHAT_MODE == connection.currentPacket)
+        if (TypeConstant.TYPE_43 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -3);
             ClanChatMode mode = (ClanChatMode) EnumUtil.forId(ClanChatModes.values((byte) -117), modeId, (byte) 60);
@@ -10314,7 +10314,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.CAMERA_LOOKAT)
+        if (connection.currentPacket == TypeConstant.TYPE_26)
         {
             int speed = buffer.readUnsignedByteAdd((byte) 92);
             int height = buffer.readUnsignedShortAdd((byte) 1) << 2;
@@ -10327,10 +10327,10 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.MESSAGE_CLANCHANNEL)
+        if (connection.currentPacket == TypeConstant.TYPE_120)
         {
             boolean guest = buffer.readUnsignedByte((byte) -17) == 1;
-            String sender = buffer.readString(-217825197);
+            String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1658718696);
             long low = buffer.readIntLE(871953136);
             ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
@@ -10399,7 +10399,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.UPDATE_ENERGY_PERCENT == connection.currentPacket)
+        if (TypeConstant.TYPE_157 == connection.currentPacket)
         {
             energyPercent = buffer.readUnsignedByte((byte) -34) * -724942263;
             statsUpdateCycle = cycle * -18613617;
@@ -10407,14 +10407,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.SET_LOGIN_MESSAGE == connection.currentPacket)
+        if (TypeConstant.TYPE_69 == connection.currentPacket)
         {
-            LoginMessage.set(buffer.readString(-217825197), 53844773);
+            LoginMessage.set(buffer.readStringBytes(-217825197), 53844773);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.IF_OPENSUB_ACTIVE_NPC)
+        if (connection.currentPacket == TypeConstant.TYPE_83)
         {
             int interfaceId = buffer.readUnsignedShort(-2143344355);
             int npcIndex = buffer.readUnsignedShort(-1110833527);
@@ -10430,7 +10430,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.MESSAGE_PUBLIC == connection.currentPacket)
+        if (TypeConstant.TYPE_65 == connection.currentPacket)
         {
             int playerIndex = buffer.readUnsignedShort(-1093428442);
             Player player;
@@ -10479,7 +10479,7 @@ public final class client extends CacheFileHolder
                     {
                         effects &= 0x7fff;
                         Record quickChatMessage = QuickChatReader.read(buffer, -1562344819);
-                        phraseId = -1727719965 * quickChatMessage.id;
+                        phraseId = -1727719965 * quickChatMessage.key;
                         message = quickChatMessage.phrase.decodeMessage(buffer, 870799551);
                     }
                     else
@@ -10517,7 +10517,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.IF_SETDATA == connection.currentPacket)
+        if (TypeConstant.TYPE_122 == connection.currentPacket)
         {
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAltOrder((byte) 101);
@@ -10527,14 +10527,14 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        if (ServerPacket.OBJ_CUSTOMISE == connection.currentPacket)
+        if (TypeConstant.TYPE_29 == connection.currentPacket)
         {
             ZoneUpdateHandler.process(ZoneUpdateType.OBJ_CUSTOMISE, 1730975889);
             connection.currentPacket = null;
             return true;
         }
 
-        if (connection.currentPacket == ServerPacket.SET_MAP_DESTINATION)
+        if (connection.currentPacket == TypeConstant.TYPE_114)
         {
             int position = buffer.readInt(82955323);
             InterfaceState.beginUpdate((byte) 1);
@@ -10580,7 +10580,7 @@ public final class client extends CacheFileHolder
         }
 
         ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + Delimiters.COMMA
-                + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.packetSize * 686997343, new RuntimeException(),
+                + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
                 362340727);
         ClientState.logout(false, 1039924341);
         return true;
@@ -10641,18 +10641,18 @@ public final class client extends CacheFileHolder
      * four.
      */
     static final void drawEntityMarkers(int drawX, int drawY, int fromX, int fromY, int fromZ, int fromW) {
-        HintMarker[] markers = client.effects;
+        ModelCache[] markers = client.effects;
 
         for (int index = 0; index < markers.length; index++) {
-            HintMarker entityMarker = markers[index];
+            ModelCache entityMarker = markers[index];
 
             // Only markers of type 2 are drawn, and null slots are skipped.
-            if (entityMarker != null && 757792979 * entityMarker.type == 2) {
+            if (entityMarker != null && 757792979 * entityMarker.originY == 2) {
                 CacheStore3.toScreen(-111610311 * entityMarker.tileX, -855342625 * entityMarker.tileY, entityMarker.level * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
 
                 // Blinks: drawn during the first half of every 20-frame cycle
                 if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
-                    MarkerIcons.sprites[187651275 * entityMarker.iconIndex].draw((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
+                    MarkerIcons.sprites[187651275 * entityMarker.offsetY].draw((int) (client.screenPos[0] + drawX - 12.0F), (int) (client.screenPos[1] + drawY - 28.0F));
                 }
             }
         }
@@ -10676,7 +10676,7 @@ public final class client extends CacheFileHolder
                         actor.zoneTiles[bitIndex] = null;
                     } else {
                         ModelDefinition definition = TileScene.sharedState.get(objectId, 856977121);
-                        int effectType = definition.replaceMode * -1369817025;
+                        int effectType = definition.zOffset * -1369817025;
                         ZoneTile interpolatedTile = actor.zoneTiles[bitIndex];
 
                         if (interpolatedTile != null && interpolatedTile.isActive((byte) 72)) {
@@ -10693,7 +10693,7 @@ public final class client extends CacheFileHolder
                                 } else if (effectType == 2) {
                                     interpolatedTile.stop(-766210909);
                                 }
-                            } else if (definition.priority * 1192650155 >= interpolatedTile.getDefinition(-1539739828).priority * 1192650155) {
+                            } else if (definition.widthSpan * 1192650155 >= interpolatedTile.getDefinition(-1539739828).priority * 1192650155) {
                                 actor.zoneTiles[bitIndex] = null;
                                 interpolatedTile = null;
                             }
@@ -10823,23 +10823,23 @@ public final class client extends CacheFileHolder
 							int fillColor = -1;
 							// This value is the number of cycles since the bar value changed, not
 							// a pixel height.
-							int height = cycleClock - barValue.startCycle * 684624429;
+							int height = cycleClock - barValue.key * 684624429;
 							// Fill width is health/255 of the front sprite. For example, a 30 px
 							// sprite at health 128 gives 15 px.
 							int width = mid.getWidth() * (barValue.health * -1538202017) / 255;
-							if (barValue.transitionTime * 167927547 > height) {
+							if (barValue.span * 167927547 > height) {
 								// animate from the previous width towards the new one in interval-sized steps
-								int elapsed = 0 == source.interval * -962107945 ? 0 : height / (-962107945 * source.interval) * (-962107945 * source.interval);
+								int elapsed = 0 == source.tint * -962107945 ? 0 : height / (-962107945 * source.tint) * (-962107945 * source.tint);
 								int step = mid.getWidth() * (-1892797739 * barValue.previousHealth) / 255;
 								// This interpolates linearly from the previous width to the new
 								// one over transitionTime cycles.
-								width = elapsed * (width - step) / (167927547 * barValue.transitionTime) + step;
+								width = elapsed * (width - step) / (167927547 * barValue.span) + step;
 							} else {
 								// This is the time left before the bar expires. It drives the fade
 								// once the fade window starts.
-								int step = source.duration * -970080265 + barValue.transitionTime * 167927547 - height;
-								if (-302865457 * source.fadeStart >= 0) {
-									alpha = (step << 8) / (source.duration * -970080265 - source.fadeStart * -302865457);
+								int step = source.animationId * -970080265 + barValue.span * 167927547 - height;
+								if (-302865457 * source.brightness >= 0) {
+									alpha = (step << 8) / (source.animationId * -970080265 - source.brightness * -302865457);
 								}
 							}
 							// Any nonzero health keeps at least 2 px of fill visible.
@@ -10938,14 +10938,14 @@ public final class client extends CacheFileHolder
 			if (entity instanceof Player) {
 				if (i >= 0) {
 					maxHeight = 0;
-					HintMarker[] marks = effects;
+					ModelCache[] marks = effects;
 					for (j = 0; j < marks.length; j++) {
-						HintMarker mark = marks[j];
+						ModelCache mark = marks[j];
 						// Type 10 markers target players and type 1 markers target npcs. All
 						// matching markers draw on the same row, and y then rises once by the
 						// tallest.
-						if (null != mark && mark.type * 757792979 == 10 && localPlayerIds[i] == -713420169 * mark.targetIndex) {
-							markerIcon = MarkerSprites.models[187651275 * mark.iconIndex];
+						if (null != mark && mark.originY * 757792979 == 10 && localPlayerIds[i] == -713420169 * mark.width) {
+							markerIcon = MarkerSprites.models[187651275 * mark.offsetY];
 							if (markerIcon.getHeight() > maxHeight) {
 								maxHeight = markerIcon.getHeight();
 							}
@@ -10958,22 +10958,22 @@ public final class client extends CacheFileHolder
 				}
 			} else {
 				maxHeight = 0;
-				HintMarker[] marks = effects;
+				ModelCache[] marks = effects;
 				for (j = 0; j < marks.length; j++) {
-					HintMarker mark = marks[j];
-					if (null != mark && 1 == 757792979 * mark.type && -713420169 * mark.targetIndex == npcIndices[i - localPlayerCount]) {
-						markerIcon = MarkerSprites.models[mark.iconIndex * 187651275];
+					ModelCache mark = marks[j];
+					if (null != mark && 1 == 757792979 * mark.originY && -713420169 * mark.width == npcIndices[i - localPlayerCount]) {
+						markerIcon = MarkerSprites.models[mark.offsetY * 187651275];
 						if (markerIcon.getHeight() > maxHeight) {
 							maxHeight = markerIcon.getHeight();
 						}
 						boolean visible = false;
-						if (0 == mark.flashRate * 1166692053) {
+						if (0 == mark.scaleFactor * 1166692053) {
 							visible = true;
 						} else {
 							// Half the flash period, in cycles. For example, a rate of 50 with
 							// flashRate 1000 gives 25, so the marker shows for the first 25 of
 							// every 50 cycles.
-							int halfPeriod = GameClock.getCycleRate(-1680319003) * 1000 / (1166692053 * mark.flashRate) / 2;
+							int halfPeriod = GameClock.getCycleRate(-1680319003) * 1000 / (1166692053 * mark.scaleFactor) / 2;
 							visible = cycleClock % (halfPeriod * 2) < halfPeriod;
 						}
 						if (visible) {
@@ -10997,7 +10997,7 @@ public final class client extends CacheFileHolder
 						continue;
 					}
 					right = SessionRecovery.sharedSource.get(entity.slotIds[j], (byte) 112);
-					rightHalfW = 1730239403 * right.duration;
+					rightHalfW = 1730239403 * right.weight;
 				} else if (a < 0) {
 					continue;
 				}
@@ -11092,7 +11092,7 @@ public final class client extends CacheFileHolder
 							Palette textFont2 = GameContext.defaultFont;
 							LocationLink metrics = TintTable.defaultLocation;
 							LocationLink metrics2 = TintTable.defaultLocation;
-							int fontId = -177740311 * right.fontId;
+							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
 								Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId, true, right.fontFlags, (byte) 1);
 								LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId, (byte) 79);
@@ -11102,7 +11102,7 @@ public final class client extends CacheFileHolder
 								}
 							}
 							if (null != left) {
-								int fontId2 = left.fontId * -177740311;
+								int fontId2 = left.modelId * -177740311;
 								if (fontId2 >= 0) {
 									Palette loadedFont = (Palette) FontStore.fonts.fetchFont(font, fontId2, true, left.fontFlags, (byte) 1);
 									LocationLink loadedMetrics = FontStore.fonts.fetchMetrics(font, fontId2, (byte) 80);
@@ -11192,21 +11192,21 @@ public final class client extends CacheFileHolder
 							// Drift grows from 0 to moveX as remaining falls from duration to 0.
 							// For example, moveX 20, duration 100 and remaining 75 give 5. driftY
 							// uses the same ratio with the sign reversed.
-							int driftX = -274884591 * right.moveX - remaining * (-274884591 * right.moveX) / (1730239403 * right.duration);
-							int driftY = -(392345613 * right.moveY) + 392345613 * right.moveY * remaining / (1730239403 * right.duration);
+							int driftX = -274884591 * right.lightLevel - remaining * (-274884591 * right.lightLevel) / (1730239403 * right.weight);
+							int driftY = -(392345613 * right.shadowLevel) + 392345613 * right.shadowLevel * remaining / (1730239403 * right.weight);
 							int drawX = (int) (_x + screenPos[0] - (totalWidth >> 1) + driftX);
 							int drawY = (int) (_y + screenPos[1] - 12.0F + driftY);
-							int textY = right.textOffsetY * -1338077359 + (drawY + 15);
+							int textY = right.sizeLevel * -1338077359 + (drawY + 15);
 							int textY2 = 0;
 							if (null != left) {
-								textY2 = -1338077359 * left.textOffsetY + (drawY + 15);
+								textY2 = -1338077359 * left.sizeLevel + (drawY + 15);
 							}
 							int alpha = 255;
-							if (-1825560233 * right.fadeStart >= 0) {
+							if (-1825560233 * right.ambientLevel >= 0) {
 								// This is 256 times remaining over the fade span. It stays at 255
 								// or more until the fade window starts, which keeps the popup
 								// opaque.
-								alpha = (remaining << 8) / (right.duration * 1730239403 - -1825560233 * right.fadeStart);
+								alpha = (remaining << 8) / (right.weight * 1730239403 - -1825560233 * right.ambientLevel);
 							}
 							if (alpha >= 0 && alpha < 255) {
 								int alphaBits = alpha << 24;
@@ -11227,7 +11227,7 @@ public final class client extends CacheFileHolder
 								}
 								// The text colour carries the same alpha as the sprites, so they
 								// fade together.
-								textFont.drawString(text, drawX + textX, textY, 280518593 * right.textColor | alphaBits, 0, -2034880604);
+								textFont.drawString(text, drawX + textX, textY, 280518593 * right.secondaryId | alphaBits, 0, -2034880604);
 								if (left != null) {
 									if (null != iconSprite2) {
 										iconSprite2.drawAlpha(drawX + iconX2 - iconOffset2, drawY, 0, tint, 1);
@@ -11243,7 +11243,7 @@ public final class client extends CacheFileHolder
 									if (rightCapSprite2 != null) {
 										rightCapSprite2.drawAlpha(rightCapX2 + drawX - rightCapOffset2, drawY, 0, tint, 1);
 									}
-									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.textColor | alphaBits, 0, -1916046372);
+									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | alphaBits, 0, -1916046372);
 								}
 							} else {
 								if (iconSprite != null) {
@@ -11260,7 +11260,7 @@ public final class client extends CacheFileHolder
 								if (null != rightCapSprite) {
 									rightCapSprite.draw(rightCapX + drawX - rightCapOffset, drawY);
 								}
-								textFont.drawString(text, drawX + textX, textY, right.textColor * 280518593 | 0xff000000, 0, -1965132745);
+								textFont.drawString(text, drawX + textX, textY, right.secondaryId * 280518593 | 0xff000000, 0, -1965132745);
 								if (left != null) {
 									if (iconSprite2 != null) {
 										iconSprite2.draw(iconX2 + drawX - iconOffset2, drawY);
@@ -11276,7 +11276,7 @@ public final class client extends CacheFileHolder
 									if (null != rightCapSprite2) {
 										rightCapSprite2.draw(drawX + rightCapX2 - rightCapOffset2, drawY);
 									}
-									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.textColor | 0xff000000, 0, -1963080248);
+									textFont2.drawString(text2, textX2 + drawX, textY2, 280518593 * left.secondaryId | 0xff000000, 0, -1963080248);
 								}
 							}
 						}
@@ -11419,7 +11419,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static boolean hasWidgetContent(Widget widget) {
+	static boolean hasWidgetContent(ObjectDefinition widget) {
 		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
 		// handler.
 		PackedTile packedTile = lookupObjectDef(widget);
@@ -11626,7 +11626,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void beginTargeting(Widget widget, int arg1, int arg2) {
+	public static void beginTargeting(ObjectDefinition widget, int arg1, int arg2) {
 		// A null widget leaves all interface state untouched.
 		if (null == widget) {
 			return;
@@ -11741,7 +11741,7 @@ public final class client extends CacheFileHolder
 	 * is not blank. A blank or missing label gives "Hidden-use" only while clampEnabled is set,
 	 * and null otherwise.
 	 */
-	static String getDescription(Widget widget) {
+	static String getDescription(ObjectDefinition widget) {
 		if (lookupObjectDef(widget).getUseMode((byte) -54) == 0) {
 			return null;
 		}
@@ -11815,7 +11815,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void refreshRegion(RegionContext context, Widget widget, boolean flag) {
+	public static void refreshRegion(RegionContext context, ObjectDefinition widget, boolean flag) {
 		RegionRefresher.refresh(context.region, widget, flag, -1895884623);
 	}
 
@@ -11825,8 +11825,8 @@ public final class client extends CacheFileHolder
     */
    public static void refreshTile(int plane1, int x, int y) {
       TileCoord tile = worldMap.getPosition((byte) -70);
-      int worldX = tile.baseX * 1288271395 + x;
-      int worldY = y + -1358567155 * tile.baseY;
+      int worldX = tile.localX * 1288271395 + x;
+      int worldY = y + -1358567155 * tile.localY;
       // Nothing happens unless a renderer exists, the scene is not inactive and (x, y) is inside
       // the map. Any previous object on the tile is removed in every branch that passes this
       // check.
@@ -11854,9 +11854,9 @@ public final class client extends CacheFileHolder
                   // 9 and places the entity at tile * 512. For example, x = 10 gives 5120.
                   terrain = new TerrainModelEntity(worldMap.getRenderer((byte) -1), x << 265, worldMap.getRenderer((byte) -1).heightMaps[plane1].getHeight(x, y, -936975555), y << 265, plane1, plane1);
                } else {
-                  oldPrimaryId = -1056422905 * terrain.firstId;
-                  oldSecondaryId = terrain.secondId * 1752047907;
-                  oldOverlayId = 1485691949 * terrain.thirdId;
+                  oldPrimaryId = -1056422905 * terrain.baseModelId;
+                  oldSecondaryId = terrain.secondaryModelId * 1752047907;
+                  oldOverlayId = 1485691949 * terrain.primaryModelId;
                   oldPrimary = terrain.firstModel;
                   oldSecondary = terrain.secondModel;
                   oldOverlay = terrain.thirdModel;
@@ -11879,7 +11879,7 @@ public final class client extends CacheFileHolder
                      break;
                   }
 
-                  if (-1056422905 * terrain.firstId == -1566533603 * next.id) {
+                  if (-1056422905 * terrain.baseModelId == -1566533603 * next.id) {
                      continue;
                   }
 
@@ -11894,7 +11894,7 @@ public final class client extends CacheFileHolder
 
                      // The loop keeps overwriting the third slot, so if several entries differ
                      // from both, the last one wins.
-                     if (-1056422905 * terrain.firstId != -1566533603 * next.id && terrain.secondId * 1752047907 != -1566533603 * next.id) {
+                     if (-1056422905 * terrain.baseModelId != -1566533603 * next.id && terrain.secondaryModelId * 1752047907 != -1566533603 * next.id) {
                         terrain.thirdId = -679874127 * next.id;
                         terrain.thirdAmount = 112955639 * next.amount;
                      }
@@ -11908,40 +11908,40 @@ public final class client extends CacheFileHolder
                terrain.setPosition(x << 265, height, y << 265);
                // When an id only moved to another slot, that slot's old model is reused rather
                // than built again. An unchanged first id keeps its current model.
-               if (-1056422905 * terrain.firstId != oldPrimaryId) {
-                  if (-1056422905 * terrain.firstId == oldSecondaryId) {
+               if (-1056422905 * terrain.baseModelId != oldPrimaryId) {
+                  if (-1056422905 * terrain.baseModelId == oldSecondaryId) {
                      terrain.firstModel = oldSecondary;
-                  } else if (-1056422905 * terrain.firstId == oldOverlayId) {
+                  } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
                      terrain.firstModel = oldOverlay;
-                  } else if (ObjDefinitions.loader.get(terrain.firstId * -1056422905, (byte)-44).hasModel) {
+                  } else if (ObjDefinitions.loader.get(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
                      terrain.firstModel = ModelFactory.create(1400290041);
                   } else {
                      terrain.firstModel = null;
                   }
                }
 
-               if (-1 == terrain.secondId * 1752047907) {
+               if (-1 == terrain.secondaryModelId * 1752047907) {
                   terrain.secondModel = null;
-               } else if (terrain.secondId * 1752047907 != oldSecondaryId) {
-                  if (oldPrimaryId == terrain.secondId * 1752047907) {
+               } else if (terrain.secondaryModelId * 1752047907 != oldSecondaryId) {
+                  if (oldPrimaryId == terrain.secondaryModelId * 1752047907) {
                      terrain.secondModel = oldPrimary;
-                  } else if (1752047907 * terrain.secondId == oldOverlayId) {
+                  } else if (1752047907 * terrain.secondaryModelId == oldOverlayId) {
                      terrain.secondModel = oldOverlay;
-                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.secondId, (byte)-92).hasModel) {
+                  } else if (ObjDefinitions.loader.get(1752047907 * terrain.secondaryModelId, (byte)-92).hasModel) {
                      terrain.secondModel = ModelFactory.create(783226561);
                   } else {
                      terrain.secondModel = null;
                   }
                }
 
-               if (-1 == terrain.thirdId * 1485691949) {
+               if (-1 == terrain.primaryModelId * 1485691949) {
                   terrain.thirdModel = null;
-               } else if (oldOverlayId != 1485691949 * terrain.thirdId) {
-                  if (1485691949 * terrain.thirdId == oldPrimaryId) {
+               } else if (oldOverlayId != 1485691949 * terrain.primaryModelId) {
+                  if (1485691949 * terrain.primaryModelId == oldPrimaryId) {
                      terrain.thirdModel = oldPrimary;
-                  } else if (oldSecondaryId == 1485691949 * terrain.thirdId) {
+                  } else if (oldSecondaryId == 1485691949 * terrain.primaryModelId) {
                      terrain.thirdModel = oldSecondary;
-                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.thirdId, (byte)-27).hasModel) {
+                  } else if (ObjDefinitions.loader.get(1485691949 * terrain.primaryModelId, (byte)-27).hasModel) {
                      terrain.thirdModel = ModelFactory.create(818800081);
                   } else {
                      terrain.thirdModel = null;
@@ -12547,7 +12547,7 @@ public final class client extends CacheFileHolder
 		if(!mapLoaded)
 			return;
 
-		Widget parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 118);
+		ObjectDefinition parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 118);
 		if (null != parent && null != parent.dropTargets) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
@@ -12739,14 +12739,14 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void sendItemUse(Widget widget) {
+	static void sendItemUse(ObjectDefinition widget) {
 		if(!mapLoaded)
 			return;
 
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
 		if (widget.dragTargets != null) {
-			Widget parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			ObjectDefinition parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
@@ -12760,9 +12760,9 @@ public final class client extends CacheFileHolder
 		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
 		packetRequest.payload.writeByte(1316084265 * ConfigRoot.activeId, (byte) -99);
 		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
-		packetRequest.payload.writeInt(766496395 * widget.srcId, (byte) 109);
-		packetRequest.payload.writeIntMixed(widget.slotNo * -851493573, -1647744320);
-		packetRequest.payload.writeOffset(1717968391 * widget.dstId, 1730270740);
+		packetRequest.payload.writeInt(766496395 * widget.hashId, (byte) 109);
+		packetRequest.payload.writeIntMixed(widget.rawHash * -851493573, -1647744320);
+		packetRequest.payload.writeOffset(1717968391 * widget.hashB, 1730270740);
 		gameConnection.enqueueThird(packetRequest, 1401252400);
 	}
 
@@ -12817,87 +12817,87 @@ public final class client extends CacheFileHolder
     * x picks one of ten action packet types. Values outside 1..10 queue nothing, and because each
     * branch tests a different value, at most one packet is queued per call.
     */
-   static void queueSpotAnimation(StreamWriter writer, Widget anim, int x, int y, int spotAnimId) {
+   static void queueSpotAnimation(StreamWriter writer, ObjectDefinition anim, int x, int y, int spotAnimId) {
       NetRequest packet;
       if(1 == x) {
          packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)25);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)25);
          writer.enqueueThird(packet, 44945675);
       }
 
       if(2 == x) {
          packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)84);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)84);
          writer.enqueueThird(packet, 1838013120);
       }
 
       if(3 == x) {
          packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)111);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)111);
          writer.enqueueThird(packet, 1007712308);
       }
 
       if(4 == x) {
          packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)49);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)49);
          writer.enqueueThird(packet, 2043393705);
       }
 
       if(x == 5) {
          packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)48);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)48);
          writer.enqueueThird(packet, 1034599714);
       }
 
       if(6 == x) {
          packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)123);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)123);
          writer.enqueueThird(packet, 340519016);
       }
 
       if(7 == x) {
          packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)76);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)76);
          writer.enqueueThird(packet, 1401719825);
       }
 
       if(x == 8) {
          packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)67);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)67);
          writer.enqueueThird(packet, 51814576);
       }
 
       if(9 == x) {
          packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)40);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)40);
          writer.enqueueThird(packet, 350196539);
       }
 
       if(x == 10) {
          packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.interfaceId * 1717968391, (byte)42);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)42);
          writer.enqueueThird(packet, 1965355633);
       }
 
    }
 
 	// Draws every widget of the given group, clipped to the given bounds.
-	public static final void drawWidgetTree(Widget[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
+	public static final void drawWidgetTree(ObjectDefinition[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
 		// Each branch that changes the clip or render target sets it back to these bounds, so the
 		// next widget in the loop is clipped to the group.
 		RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
-			Widget widget = widgets[index];
+			ObjectDefinition widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
 			// its group; this is the pass that picks up the widget deferred further down.
-			if (null != widget && (groupId == -758478775 * widget.groupId || -1412584499 == groupId && widget == selectedWidget)) {
+			if (null != widget && (groupId == -758478775 * widget.ambientIntensity || -1412584499 == groupId && widget == selectedWidget)) {
 				int slot;
 				// Without a forced layer, the widget's rectangle is stored in clipRects and
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
 				// dirtyFlags and visibleFlags, so it must stay inside all three arrays.
 				if (-1 == forcedLayer) {
-					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.x,
-							offsetY + 2059284151 * widget.y, widget.width * 1520272877, widget.height * 1524635299);
+					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.sequenceId,
+							offsetY + 2059284151 * widget.y, widget.colorA * 1520272877, widget.colorB * 1524635299);
 					slot = (rectCount -= 331670019) * -121919659 - 1;
 				} else
 					slot = forcedLayer;
@@ -12906,20 +12906,20 @@ public final class client extends CacheFileHolder
 				widget.layer = slot * -1882388697;
 				widget.frameStamp = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
-					if (0 != widget.opType * 783951161)
+					if (0 != widget.contourX * 783951161)
 						CameraUtil.updateCameraAngle(widget, 360939598);
-					int drawX = -511601167 * widget.x + offsetX;
+					int drawX = -511601167 * widget.sequenceId + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
-					int alpha = -2131908779 * widget.transparency;
+					int alpha = -2131908779 * widget.shadow;
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
 					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
 					// gives opacity 128.
-					if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.kind * -235397643) && alpha > 127)
+					if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.defType * -235397643) && alpha > 127)
 						alpha = 127;
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
 						// selectedWidget therefore draws it instead of deferring it again.
-						if (-1412584499 != groupId && (Widget.HOVER_ID * -1154146559 == widget.targetId * -735741619 || -735741619 * widget.targetId == 140779521 * Widget.PRESS_ID || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.targetId != 1799215679 * Widget.DRAG_ID)) {
+						if (-1412584499 != groupId && (Widget.HOVER_ID * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
 							// Drawn later on top of everything else
 							ListIterator2.nodeCache = widgets;
 							ScrollState.deferredX = -173879039 * offsetX;
@@ -12938,24 +12938,24 @@ public final class client extends CacheFileHolder
 							int dragY = mouseY - dragOffsetY * -1721957517;
 							if (dragX < -1426276323 * borderCount)
 								dragX = -1426276323 * borderCount;
-							if (widget.width * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
-								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.width * 1520272877;
+							if (widget.colorA * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
+								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.colorA * 1520272877;
 							if (dragY < clipMinY * 374703639)
 								dragY = clipMinY * 374703639;
-							if (1524635299 * widget.height + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
-								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.height * 1524635299;
+							if (1524635299 * widget.colorB + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
+								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.colorB * 1524635299;
 							if (lookupObjectDef(widget).isFlag23(-1157069124))
-								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.width, widget.height * 1524635299, (byte) -48);
+								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.colorA, widget.colorB * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
 							// clamped position is then used only for marking rectangles.
-							if (widget.targetId * -735741619 != Widget.DRAG_ID * 1799215679) {
+							if (widget.mapIconZ * -735741619 != ObjectDefinition.staticSeedM * 1799215679) {
 								drawX = dragX;
 								drawY = dragY;
 							}
 						}
 						// Alpha 128 gives opacity 127, so a pressed widget is drawn at about half
 						// strength.
-						if (Widget.PRESS_ID * 140779521 == widget.targetId * -735741619)
+						if (ObjectDefinition.globalOffset * 140779521 == widget.mapIconZ * -735741619)
 							alpha = 128;
 					}
 					int visLeft;
@@ -12964,17 +12964,17 @@ public final class client extends CacheFileHolder
 					int visBottom;
 					// Kind 2 takes the parent bounds unchanged. Other kinds intersect their own
 					// box with the parent bounds.
-					if (2 == -235397643 * widget.kind) {
+					if (2 == -235397643 * widget.defType) {
 						visLeft = leftX;
 						visTop = topY;
 						visRight = rightX;
 						visBottom = bottomY;
 					} else {
-						int right = drawX + widget.width * 1520272877;
-						int bottom = drawY + 1524635299 * widget.height;
+						int right = drawX + widget.colorA * 1520272877;
+						int bottom = drawY + 1524635299 * widget.colorB;
 						// Line widgets grow by one pixel so that an end point on the right or
 						// bottom edge is still inside the clip.
-						if (-235397643 * widget.kind == 9) {
+						if (-235397643 * widget.defType == 9) {
 							right++;
 							bottom++;
 						}
@@ -12985,14 +12985,14 @@ public final class client extends CacheFileHolder
 					}
 					// An empty intersection skips the widget completely, including its children.
 					if (visLeft < visRight && visTop < visBottom) {
-						if (783951161 * widget.opType != 0) {
+						if (783951161 * widget.contourX != 0) {
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * Widget.OP_BUTTON == widget.opType * 783951161 || 783951161 * widget.opType == Widget.OP_SPRITE * -120333803) {
+							if (539830207 * Widget.OP_BUTTON == widget.contourX * 783951161 || 783951161 * widget.contourX == Widget.OP_SPRITE * -120333803) {
 								if (debugDraw) {
 									RenderContext.dataFile.flushBatch();
-									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, Widget.OP_SPRITE * -120333803 == widget.opType * 783951161, (byte) 63);
+									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, Widget.OP_SPRITE * -120333803 == widget.contourX * 783951161, (byte) 63);
 									LayerBlitter.blitLayer(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									RenderContext.dataFile.restoreTarget();
 									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13002,24 +13002,24 @@ public final class client extends CacheFileHolder
 							}
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * Widget.OP_TOGGLE == widget.opType * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.kind && widget.getResource(RenderContext.dataFile, (byte) -127) == null)
+							if (-1213515061 * Widget.OP_TOGGLE == widget.contourX * 783951161 && 1 == -940094867 * gameState2) {
+								if (5 == -235397643 * widget.defType && widget.getResource(RenderContext.dataFile, (byte) -127) == null)
 									continue;
 								ToggleRenderer.draw(RenderContext.dataFile, widget, drawX, drawY, 1546041005);
 								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (Widget.OP_INPUT * 239067761 == 783951161 * widget.opType) {
+							if (Widget.OP_INPUT * 239067761 == 783951161 * widget.contourX) {
 								InputFieldRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
-							if (widget.opType * 783951161 == -1904804999 * Widget.OP_SLIDER) {
+							if (widget.contourX * 783951161 == -1904804999 * Widget.OP_SLIDER) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								SliderRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, widget.colour * 1599304125 % 64, 1066292822);
+								SliderRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
 								continue;
 							}
-							if (199602493 * Widget.OP_TEXT == widget.opType * 783951161) {
+							if (199602493 * Widget.OP_TEXT == widget.contourX * 783951161) {
 								if (widget.getResource(RenderContext.dataFile, (byte) -123) == null)
 									continue;
 								RenderContext.dataFile.flushBatch();
@@ -13027,19 +13027,19 @@ public final class client extends CacheFileHolder
 								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (514541473 * Widget.OP_RECT == 783951161 * widget.opType) {
-								RectRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, (short) 256);
+							if (514541473 * Widget.OP_RECT == 783951161 * widget.contourX) {
+								RectRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (-1491471691 * Widget.OP_PANEL == widget.opType * 783951161) {
-								PanelRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, (byte) 0);
+							if (-1491471691 * Widget.OP_PANEL == widget.contourX * 783951161) {
+								PanelRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (Widget.OP_CHECK * -56107461 == 783951161 * widget.opType) {
+							if (Widget.OP_CHECK * -56107461 == 783951161 * widget.contourX) {
 								// Check widgets are skipped entirely unless the debug overlay or
 								// dragging is active.
 								if (!showDebugOverlay && !forceOverlay)
@@ -13053,24 +13053,24 @@ public final class client extends CacheFileHolder
 						// then its subWidgets, then any actor sprite. All of them use this
 						// widget's visible box as their clip, are shifted by its scroll, and share
 						// its slot.
-						if (0 == -235397643 * widget.kind) {
+						if (0 == -235397643 * widget.defType) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
-							if (widget.opType * 783951161 == Widget.OP_BACKGROUND * -957988765)
+							if (widget.contourX * 783951161 == Widget.OP_BACKGROUND * -957988765)
 								RenderContext.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							WidgetDrawer.drawGroup(widgets, widget.refKey * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+							WidgetDrawer.drawGroup(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
-								WidgetDrawer.drawGroup(widget.subWidgets, widget.refKey * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
-							MessageFactory factory = (MessageFactory) actorList.get(widget.refKey * 766496395);
+								WidgetDrawer.drawGroup(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
+							MessageFactory factory = (MessageFactory) actorList.get(widget.hashId * 766496395);
 							if (factory != null)
-								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
-							if (783951161 * widget.opType == -957988765 * Widget.OP_BACKGROUND) {
+								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
+							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
 								if (RenderContext.dataFile.isCapturePending()) {
 									RenderContext.dataFile.captureFrame();
 									if (gameState * -990390625 == 6)
-										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
+										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, (byte) 4);
 								}
 								if (3 == -940094867 * gameState2) {
 									int fadeA = 819936433 * fadeAlpha;
@@ -13096,20 +13096,20 @@ public final class client extends CacheFileHolder
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
 						if (visibleFlags[slot] || debugMode * 837896455 > 1) {
-							if (widget.kind * -235397643 == 3) {
+							if (widget.defType * -235397643 == 3) {
 								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
 								// byte.
 								if (0 == alpha) {
 									if (widget.filled)
-										RenderContext.dataFile.fillRect(drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, 0xFF000000 | widget.colour * 1599304125, 0);
+										RenderContext.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, 0xFF000000 | widget.scaleX * 1599304125, 0);
 									else
-										RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, 0xFF000000 | 1599304125 * widget.colour, 0);
+										RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 0xFF000000 | 1599304125 * widget.scaleX, 0);
 								} else if (widget.filled)
-									RenderContext.dataFile.fillRect(drawX, drawY, widget.width * 1520272877, widget.height * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.colour & 0xFFFFFF, 1);
+									RenderContext.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.scaleX & 0xFFFFFF, 1);
 								else
-									RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.colour * 1599304125 & 0xFFFFFF, 1);
-							} else if (-235397643 * widget.kind == 4) {
+									RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.scaleX * 1599304125 & 0xFFFFFF, 1);
+							} else if (-235397643 * widget.defType == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
 									Palette palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
@@ -13117,70 +13117,70 @@ public final class client extends CacheFileHolder
 										if (Widget.logMissing)
 											WidgetLog.reportMissing(widget, 407054945);
 									} else {
-										int textColour = 1599304125 * widget.colour;
+										int textColour = 1599304125 * widget.scaleX;
 										String label = widget.text;
 										// An item label uses the item's name; a missing name shows
 										// as the literal "null". The coloured " xN" suffix is
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
-										if (widget.itemId * 1717968391 != -1) {
-											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.itemId, (byte) -25);
+										if (widget.hashB * 1717968391 != -1) {
+											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.hashB, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
-											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.itemQuantity != 1) && -1907424893 * widget.itemQuantity != -1)
-												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.itemQuantity * -1907424893, (short) 10843);
+											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.infoCount != 1) && -1907424893 * widget.infoCount != -1)
+												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.infoCount * -1907424893, (short) 10843);
 										}
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
-										if (widget.nameId * -2031440399 != -1) {
-											label = PlacementDef.lookupName(-2031440399 * widget.nameId, -2133621599);
+										if (widget.ambientLevel * -2031440399 != -1) {
+											label = PlacementDef.lookupName(-2031440399 * widget.ambientLevel, -2133621599);
 											if (null == label)
 												label = "";
 										}
 										if (widget == hoveredWidget2) {
 											label = UnitFormat.current.format(ScriptArgs.pendingLabel, -1202739399);
-											textColour = 1599304125 * widget.colour;
+											textColour = 1599304125 * widget.scaleX;
 										}
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											RenderContext.dataFile.clipTo(drawX, drawY, drawX + widget.width * 1520272877, drawY + 1524635299 * widget.height);
+											RenderContext.dataFile.clipTo(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.outlineText)
-											palette.drawAnimated(label, drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.alignX * 1772684621, -432495913 * widget.alignY, random, SpawnKind.glyphOffsets, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawAnimated(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, random, SpawnKind.glyphOffsets, colourTable, FontSet.icons, null, 1660807519);
 										else
-											palette.drawFormatted(label, drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.alignX * 1772684621, -432495913 * widget.alignY, widget.textFlags * 2102144445, -94201473 * widget.textStyle, FontSet.icons, null, null, 0, 0, 762398654);
+											palette.drawFormatted(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, widget.menuOffset * 2102144445, -94201473 * widget.chatLevel, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
-							} else if (widget.kind * -235397643 == 5) {
+							} else if (widget.defType * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.spriteIndex >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(RenderContext.dataFile, 0, drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(RenderContext.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
-									if (-1 != 1717968391 * widget.itemId) {
+									if (-1 != 1717968391 * widget.hashB) {
 										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(RenderContext.dataFile, 1717968391 * widget.itemId, widget.itemQuantity * -1907424893, -541873989 * widget.sizeX, 0xFF000000 | -268313111 * widget.colourTint, -496485937 * widget.sizeY, modelRef, 889703528);
-									} else if (widget.nameId * -2031440399 != -1)
-										sprite = Registry.loadSprite(RenderContext.dataFile, -2031440399 * widget.nameId, 1332184346);
-									else if (239801307 * widget.imageId != -1) {
-										sprite = (Model) spriteCache.lookup(239801307 * widget.imageId);
+										sprite = ArchiveCache.sharedPool.getItemSprite(RenderContext.dataFile, 1717968391 * widget.hashB, widget.infoCount * -1907424893, -541873989 * widget.textureA, 0xFF000000 | -268313111 * widget.textureB, -496485937 * widget.sizeY, modelRef, 889703528);
+									} else if (widget.ambientLevel * -2031440399 != -1)
+										sprite = Registry.loadSprite(RenderContext.dataFile, -2031440399 * widget.ambientLevel, 1332184346);
+									else if (239801307 * widget.tickA != -1) {
+										sprite = (Model) spriteCache.lookup(239801307 * widget.tickA);
 										// The containsKey check stops the same image from being
 										// requested every frame. The time parameter makes each
 										// request URL different. A malformed URL adds no entry, so
 										// it is tried again on the next frame. The loaded image
 										// goes into imageCache, not into sprite, so nothing is
 										// drawn from it on this frame.
-										if (sprite == null && !imageCache.containsKey(239801307 * widget.imageId))
+										if (sprite == null && !imageCache.containsKey(239801307 * widget.tickA))
 											try {
-												imageCache.put(239801307 * widget.imageId, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.imageId + ".png?a=" + Clock.now(797784268)), -815907186));
+												imageCache.put(239801307 * widget.tickA, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.tickA + ".png?a=" + Clock.now(797784268)), -815907186));
 											} catch (MalformedURLException urlError) {
 												Logger.report(null, urlError, -789290037);
 											}
@@ -13194,10 +13194,10 @@ public final class client extends CacheFileHolder
 											int imgColour;
 											// A colour of -1 and a colour whose RGB part is zero
 											// both become white, so a black tint is never applied.
-											if (-1 == widget.colour * 1599304125)
+											if (-1 == widget.scaleX * 1599304125)
 												imgColour = 16777215;
 											else {
-												imgColour = 1599304125 * widget.colour & 0xFFFFFF;
+												imgColour = 1599304125 * widget.scaleX & 0xFFFFFF;
 												if (0 == imgColour)
 													imgColour = 16777215;
 											}
@@ -13206,81 +13206,81 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												RenderContext.dataFile.clipTo(drawX, drawY, 1520272877 * widget.width + drawX, 1524635299 * widget.height + drawY);
-												if (139596189 * widget.tileSpacing != 0) {
+												RenderContext.dataFile.clipTo(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
+												if (139596189 * widget.rotationY != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
 													// 32-pixel images gives (31 + 100) / 32 = 4 columns.
-													int cols = (imgW - 1 + 1520272877 * widget.width) / imgW;
-													int rows = (1524635299 * widget.height + (imgH - 1)) / imgH;
+													int cols = (imgW - 1 + 1520272877 * widget.colorA) / imgW;
+													int rows = (1524635299 * widget.colorB + (imgH - 1)) / imgH;
 													for (int col = 0; col < cols; col++)
 														for (int row = 0; row < rows; row++)
 															if (alphaFlag != 0)
-																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.tileSpacing, 0, imgArgb, 1);
+																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.rotationY, 0, imgArgb, 1);
 															else
-																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.tileSpacing);
+																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.rotationY);
 												} else if (alphaFlag != 0)
-													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 0, imgArgb, 1);
+													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 0, imgArgb, 1);
 												else
-													sprite.drawTiled(drawX, drawY, widget.width * 1520272877, 1524635299 * widget.height);
+													sprite.drawTiled(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
 												RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
-												if (0 != 139596189 * widget.tileSpacing)
-													sprite.drawRotatedTinted(1520272877 * widget.width / 2.0F + drawX, 1524635299 * widget.height / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.tileSpacing, 0, imgArgb, 1);
-												else if (imgW == widget.width * 1520272877 && imgH == 1524635299 * widget.height)
+												if (0 != 139596189 * widget.rotationY)
+													sprite.drawRotatedTinted(1520272877 * widget.colorA / 2.0F + drawX, 1524635299 * widget.colorB / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.rotationY, 0, imgArgb, 1);
+												else if (imgW == widget.colorA * 1520272877 && imgH == 1524635299 * widget.colorB)
 													sprite.drawTinted(drawX, drawY, 0, imgArgb, 1);
 												else
-													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.width, widget.height * 1524635299, 0, imgArgb, 1);
-											} else if (139596189 * widget.tileSpacing != 0)
-												sprite.drawTransformed(drawX + 1520272877 * widget.width / 2.0F, drawY + widget.height * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.tileSpacing * 139596189, 1, -1, 1);
-											else if (widget.width * 1520272877 == imgW && imgH == 1524635299 * widget.height)
+													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 0, imgArgb, 1);
+											} else if (139596189 * widget.rotationY != 0)
+												sprite.drawTransformed(drawX + 1520272877 * widget.colorA / 2.0F, drawY + widget.colorB * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.rotationY * 139596189, 1, -1, 1);
+											else if (widget.colorA * 1520272877 == imgW && imgH == 1524635299 * widget.colorB)
 												sprite.draw(drawX, drawY);
 											else
-												sprite.drawScaled(drawX, drawY, 1520272877 * widget.width, 1524635299 * widget.height);
+												sprite.drawScaled(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB);
 										}
 									} else if (Widget.logMissing)
 										WidgetLog.reportMissing(widget, -1062202450);
 								}
-							} else if (6 == widget.kind * -235397643) {
+							} else if (6 == widget.defType * -235397643) {
 								RenderContext.dataFile.flushBatch();
 								ModelInstance modelInstance = null;
 								int modelFlags = 2048;
 								if (1168421929 * widget.lightFlag != 0)
 									modelFlags |= 0x80000;
 								int yLift = 0;
-								if (-1 != widget.itemId * 1717968391) {
-									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.itemId * 1717968391, (byte) -71);
+								if (-1 != widget.hashB * 1717968391) {
+									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.hashB * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.itemQuantity, -1662610850).buildInventoryModel(RenderContext.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.infoCount, -1662610850).buildInventoryModel(RenderContext.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
 											WidgetLog.reportMissing(widget, -83479177);
 									}
 								} else if (2090878241 * widget.modelType == 3) {
-									int npcSlot = widget.modelIndex * -284821247;
+									int npcSlot = widget.archiveRef * -284821247;
 									// The slot must lie within npcs (0..2047). The model is shown
 									// only for the local player's slot or when the name hash
 									// matches appearanceKey, so a slot now held by another player
 									// shows nothing.
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
-										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.appearanceKey)) {
+										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.modelParam)) {
 											modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
 									}
 								} else if (5 == 2090878241 * widget.modelType) {
-									int npcSlot = -284821247 * widget.modelIndex;
+									int npcSlot = -284821247 * widget.archiveRef;
 									Player npc = null;
 									if (npcSlot >= 0 && npcSlot < 2048)
 										npc = players[npcSlot];
 									else if (npcSlot == -1)
 										npc = ConstantNames.localPlayer;
-									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.appearanceKey * 713872325))
+									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.modelParam * 713872325))
 										modelInstance = npc.appearance.buildModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
@@ -13293,9 +13293,9 @@ public final class client extends CacheFileHolder
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
-									IndexData indexData = IndexLoader.load(-284821247 * widget.modelIndex, false, -1025875949);
+									IndexData indexData = IndexLoader.load(-284821247 * widget.archiveRef, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(RenderContext.dataFile, modelFlags, widget.modelOverride, widget.appearanceKey * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(RenderContext.dataFile, modelFlags, widget.modelOverride, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.lightFlag)
@@ -13305,22 +13305,22 @@ public final class client extends CacheFileHolder
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
 									// non-positive scale falls back to 512.
 									if (widget.scaleX * 1810260433 > 0)
-										scaleX = (1520272877 * widget.width << 9) / (1810260433 * widget.scaleX);
+										scaleX = (1520272877 * widget.colorA << 9) / (1810260433 * widget.scaleX);
 									else
 										scaleX = 512;
 									int scaleY;
 									if (-2053852937 * widget.scaleY > 0)
-										scaleY = (1524635299 * widget.height << 9) / (-2053852937 * widget.scaleY);
+										scaleY = (1524635299 * widget.colorB << 9) / (-2053852937 * widget.scaleY);
 									else
 										scaleY = 512;
-									int centreX = drawX + 1520272877 * widget.width / 2;
-									int centreY = widget.height * 1524635299 / 2 + drawY;
+									int centreX = drawX + 1520272877 * widget.colorA / 2;
+									int centreY = widget.colorB * 1524635299 / 2 + drawY;
 									if (!widget.centered) {
 										// The pivot is scaled by the same factor, and >> 9 removes
 										// the fixed-point shift. For example, pivotX 40 at scale
 										// 256 moves the centre by 20.
 										centreX += scaleX * (-275761377 * widget.pivotX) >> 9;
-										centreY += scaleY * (widget.pivotY * 181533413) >> 9;
+										centreY += scaleY * (widget.offsetC * 181533413) >> 9;
 									}
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
@@ -13328,19 +13328,19 @@ public final class client extends CacheFileHolder
 									RenderContext.dataFile.setCameraMatrix(cameraMatrix);
 									Transform transform = RenderContext.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
-									int frame = worldMap.getZoomLevel((byte) 3) + widget.animFrame * 460771659;
+									int frame = worldMap.getZoomLevel((byte) 3) + widget.resetCountB * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
 									if (widget.mirrored)
 										if (1415091209 * Settings.displayMode == 6)
 											if (widget.centered)
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.animFrame);
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.resetCountB);
 											else
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.animFrame * 460771659 << 2);
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.resetCountB * 460771659 << 2);
 										else if (widget.centered)
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.animFrame);
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.resetCountB);
 										else
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.animFrame * 460771659 << 2);
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.resetCountB * 460771659 << 2);
 									else if (1415091209 * Settings.displayMode == 6)
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
@@ -13352,17 +13352,17 @@ public final class client extends CacheFileHolder
 									if (widget.centered) {
 										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.rotationX * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY));
-										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.rotationZ));
-										modelMatrix.translate(widget.pivotX * -275761377, widget.pivotY * 181533413, 1233619917 * widget.pivotZ);
+										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.offsetA));
+										modelMatrix.translate(widget.pivotX * -275761377, widget.offsetC * 181533413, 1233619917 * widget.pivotZ);
 									} else {
 										// animFrame*4 is split along the rotationX angle into a y
 										// part (tx) and a z part (ty), which are added to the
 										// translation below.
-										int tx = (460771659 * widget.animFrame << 2) * TrigTable.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
-										int ty = TrigTable.cosTable[-1472128793 * widget.rotationX << 3] * (widget.animFrame * 460771659 << 2) >> 14;
-										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.rotationZ) << 3));
+										int tx = (460771659 * widget.resetCountB << 2) * TrigTable.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
+										int ty = TrigTable.cosTable[-1472128793 * widget.rotationX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
+										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.offsetA) << 3));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY << 3));
-										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.positionSeed << 2) + tx), ty + (1497640929 * widget.positionSeed << 2));
+										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.headY << 2) + tx), ty + (1497640929 * widget.headY << 2));
 										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.rotationX << 3));
 									}
 									widget.animateModel(RenderContext.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
@@ -13372,7 +13372,7 @@ public final class client extends CacheFileHolder
 									RenderContext.dataFile.setSceneMode(true);
 									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										RenderContext.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.width, drawY + widget.height * 1524635299);
+										RenderContext.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
 									if (widget.useTransform)
 										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
 									else
@@ -13393,7 +13393,7 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										RenderContext.dataFile.setDepthTest(true);
 								}
-							} else if (widget.kind * -235397643 == 9) {
+							} else if (widget.defType * -235397643 == 9) {
 								int lx1;
 								int ly1;
 								int lx2;
@@ -13402,21 +13402,21 @@ public final class client extends CacheFileHolder
 								// top-left to bottom-right.
 								if (widget.flipped) {
 									lx1 = drawX;
-									ly1 = drawY + widget.height * 1524635299;
-									lx2 = drawX + widget.width * 1520272877;
+									ly1 = drawY + widget.colorB * 1524635299;
+									lx2 = drawX + widget.colorA * 1520272877;
 									ly2 = drawY;
 								} else {
 									lx1 = drawX;
 									ly1 = drawY;
-									lx2 = drawX + widget.width * 1520272877;
-									ly2 = drawY + widget.height * 1524635299;
+									lx2 = drawX + widget.colorA * 1520272877;
+									ly2 = drawY + widget.colorB * 1524635299;
 								}
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
-								if (widget.lineWidth * -1190150189 == 1)
-									RenderContext.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, 0);
+								if (widget.resizeZ * -1190150189 == 1)
+									RenderContext.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, 0);
 								else
-									RenderContext.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, -1190150189 * widget.lineWidth, 0);
+									RenderContext.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, -1190150189 * widget.resizeZ, 0);
 							}
 						}
 					}
@@ -13530,7 +13530,7 @@ public final class client extends CacheFileHolder
 
             for (int index = 0; index < types.length; ++index) {
                 ShapeType type = types[index];
-                String parameter = ComponentTypes.applet.getParameter(type.key);
+                String parameter = CameraState.applet.getParameter(type.key);
                 if (parameter != null) {
                     // The parameter key is parsed as an integer. A non-numeric key or value throws
                     // NumberFormatException, which is wrapped by the catch below.
@@ -13820,23 +13820,23 @@ public final class client extends CacheFileHolder
         updateGameTick(770458535);
     }
 
-    public static void clampWidgetScroll(Widget[] widgets, int groupId, int x, int y, boolean force) {
+    public static void clampWidgetScroll(ObjectDefinition[] widgets, int groupId, int x, int y, boolean force) {
         for (int index = 0; index < widgets.length; ++index) {
-            Widget widget = widgets[index];
-            if (null != widget && -758478775 * widget.groupId == groupId) {
+            ObjectDefinition widget = widgets[index];
+            if (null != widget && -758478775 * widget.ambientIntensity == groupId) {
                 WidgetUpdater.updateWidget(widget, x, y, force, 1033920901);
                 CacheLoadTask.updateScroll(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
-                if (widget.scrollX * 2033429787 > widget.width * 1554622895 - 1520272877 * widget.xPos) {
+                if (widget.ambientR * 2033429787 > widget.resizeX * 1554622895 - 1520272877 * widget.colorA) {
                     widget.scrollX = 1651385085 * widget.width - 1950675351 * widget.xPos;
                 }
 
-                if (widget.scrollX * 2033429787 < 0) {
+                if (widget.ambientR * 2033429787 < 0) {
                     widget.scrollX = 0;
                 }
 
-                if (171582871 * widget.scrollY > widget.height * 1634154709 - 1524635299 * widget.yPos) {
+                if (171582871 * widget.scrollY > widget.resizeY * 1634154709 - 1524635299 * widget.colorB) {
                     widget.scrollY = widget.height * 1596004979 - widget.yPos * -781078315;
                 }
 
@@ -13846,7 +13846,7 @@ public final class client extends CacheFileHolder
 
                 // Only widgets whose layoutMode is 0 have their children laid out again after the
                 // scroll changes.
-                if (0 == -235397643 * widget.layoutMode) {
+                if (0 == -235397643 * widget.defType) {
                     WidgetLayout.layoutChildren(widgets, widget, force, -2091050091);
                 }
             }
@@ -13864,7 +13864,7 @@ public final class client extends CacheFileHolder
             int entityIndex = entityIndices[index];
             PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.get(entityIndex)).value;
             // The value is discarded, but its two bytes must still be consumed to stay aligned.
-            buffer.readUShort(-1401423520);
+            buffer.readUnsignedShort(-1401423520);
             int flags = buffer.readUnsignedByte((byte) -111);
             // The flag word can run to four bytes. Bit 32 of the first byte means a second byte
             // follows, shifted by 8. Bit 16384 (0x40 of the second byte) brings in a third byte,
@@ -13897,7 +13897,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 67108864)) {
-                int slotId = buffer.readUShort(-956126529);
+                int slotId = buffer.readUnsignedShort(-956126529);
                 int slotValue = buffer.readMedium(436331746);
                 // 0xFFFF is the "no slot" marker and maps to -1.
                 if ('\uffff' == slotId) {
@@ -14067,7 +14067,7 @@ public final class client extends CacheFileHolder
 
                 for (int i = 0; i < count; ++i) {
                     int slot = buffer.readSmallCount((byte) 73);
-                    int type = buffer.readUByte((byte) 12);
+                    int type = buffer.readUnsignedByte((byte) 12);
                     int value = buffer.readIntB(1389712702);
                     npc.setSlot(slot, type, value, -535814767);
                 }
@@ -14153,7 +14153,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 524288) != 0) {
-                npc.displayName = buffer.readString(-217825197);
+                npc.displayName = buffer.readStringBytes(-217825197);
                 // An empty name, or one equal to the default, is stored as the definition's
                 // default name itself.
                 if ("".equals(npc.displayName) || npc.displayName.equals(npc.model.defaultName)) {
@@ -14238,9 +14238,9 @@ public final class client extends CacheFileHolder
                 npc.lastHitTimesB = buffer.readSmallA((short) -11433) * 1602302103;
                 npc.idleTimer = buffer.readShortD(-252082651) * 451914809;
                 npc.hitDelayEnd = buffer.readSignedByte((byte) 31) * -1111583507;
-                npc.deathTick = (buffer.readUShort(-1026964299) + frameCounter) * 980825455;
+                npc.deathTick = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
                 npc.emoteId = (buffer.readUShortB((byte) 1) + frameCounter) * -1963941257;
-                npc.tickCounter = buffer.readUShort(-1248680721) * 1138142599;
+                npc.tickCounter = buffer.readUnsignedShort(-1248680721) * 1138142599;
                 // The first three values arrive relative to element 0 of lastHitTimes or
                 // hitDelays, and this turns them into absolute values. The two frame fields are
                 // made absolute by adding frameCounter when read.
@@ -14263,7 +14263,7 @@ public final class client extends CacheFileHolder
                     // unsigned short is its low half. For example, 0xC001 followed by 0x0002 gives
                     // 0xC0010002.
                     if ((partId & '\uc000') == '\uc000') {
-                        partIds[i] = partId << 16 | buffer.readUShort(-1170695216);
+                        partIds[i] = partId << 16 | buffer.readUnsignedShort(-1170695216);
                     } else {
                         partIds[i] = partId;
                     }
@@ -14275,7 +14275,7 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 8)) {
-                npc.sayAt(buffer.readString(-217825197), 0, 0, 1911281033);
+                npc.sayAt(buffer.readStringBytes(-217825197), 0, 0, 1911281033);
             }
 
             if ((flags & 134217728) != 0) {
@@ -14295,14 +14295,14 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 256)) {
-                npc.cachedLevel = buffer.readUShort(-1633884619) * 1252338945;
+                npc.cachedLevel = buffer.readUnsignedShort(-1633884619) * 1252338945;
                 if (npc.cachedLevel * -901524735 == '\uffff') {
                     npc.cachedLevelB = -1252338945;
                 }
             }
 
             if ((flags & 16777216) != 0) {
-                int slotId = buffer.readUShort(-990033024);
+                int slotId = buffer.readUnsignedShort(-990033024);
                 int slotValue = buffer.readMedium(661543883);
                 if ('\uffff' == slotId) {
                     slotId = -1;
@@ -14334,7 +14334,7 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 1) != 0) {
-                npc.pendingB = buffer.readUShort(-1399217152) * 962613141;
+                npc.pendingB = buffer.readUnsignedShort(-1399217152) * 962613141;
                 npc.pendingA = buffer.readUnsignedB(-407203243) * -224755049;
             }
         }
@@ -14345,61 +14345,61 @@ public final class client extends CacheFileHolder
      * measured back from the far edge, 2 is a fraction in 1/16384 units, and 4 is derived from the
      * other axis. Other modes leave that axis unchanged.
      */
-    static void resizeWidget(Widget widget, int maxW, int maxH, boolean notifyChange) {
-        int oldX = widget.posX * 1520272877;
-        int oldY = widget.posY * 1524635299;
+    static void resizeWidget(ObjectDefinition widget, int maxW, int maxH, boolean notifyChange) {
+        int oldX = widget.colorA * 1520272877;
+        int oldY = widget.colorB * 1524635299;
         if (0 == widget.xMode) {
             widget.posX = 1908648097 * widget.targetX;
         } else if (1 == widget.xMode) {
-            widget.posX = -915562523 * (maxW - -42221043 * widget.targetX);
+            widget.colorA = -915562523 * (maxW - -42221043 * widget.brightness);
         } else if (widget.xMode == 2) {
             // Fraction mode example: a target of 8192 inside maxW 800 gives 800*8192>>14 = 400.
-            widget.posX = (maxW * (widget.targetX * -42221043) >> 14) * -915562523;
+            widget.colorA = (maxW * (widget.brightness * -42221043) >> 14) * -915562523;
         }
 
         if (0 == widget.yMode) {
             widget.posY = widget.targetY * -1189792523;
         } else if (1 == widget.yMode) {
-            widget.posY = -248492789 * (maxH - widget.targetY * 594396671);
+            widget.colorB = -248492789 * (maxH - widget.baseHeight * 594396671);
         } else if (widget.yMode == 2) {
-            widget.posY = (widget.targetY * 594396671 * maxH >> 14) * -248492789;
+            widget.colorB = (widget.baseHeight * 594396671 * maxH >> 14) * -248492789;
         }
 
         // Mode 4 scales the other axis by the parent's aspect ratio. This needs a non-zero parentH
         // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
         // uses the already-final X.
         if (widget.xMode == 4) {
-            widget.posX = -915562523 * (widget.parentW * 2031935007 * (1524635299 * widget.posY) / (widget.parentH * 1358258929));
+            widget.colorA = -915562523 * (widget.parentW * 2031935007 * (1524635299 * widget.colorB) / (widget.parentH * 1358258929));
         }
 
         if (widget.yMode == 4) {
-            widget.posY = 1520272877 * widget.posX * (widget.parentH * 1358258929) / (2031935007 * widget.parentW) * -248492789;
+            widget.colorB = 1520272877 * widget.colorA * (widget.parentH * 1358258929) / (2031935007 * widget.parentW) * -248492789;
         }
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
         // only a coordinate at or below 0 is reset.
-        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == -235397643 * widget.contentType)) {
-            if (1524635299 * widget.posY < 5 && widget.posX * 1520272877 < 5) {
+        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == -235397643 * widget.defType)) {
+            if (1524635299 * widget.colorB < 5 && widget.colorA * 1520272877 < 5) {
                 widget.posY = -1242463945;
                 widget.posX = -282845319;
             } else {
-                if (1524635299 * widget.posY <= 0) {
+                if (1524635299 * widget.colorB <= 0) {
                     widget.posY = -1242463945;
                 }
 
-                if (1520272877 * widget.posX <= 0) {
+                if (1520272877 * widget.colorA <= 0) {
                     widget.posX = -282845319;
                 }
             }
         }
 
-        if (Widget.rootId * 539830207 == widget.id * 783951161) {
+        if (Widget.rootId * 539830207 == widget.contourX * 783951161) {
             focusedWidget = widget;
         }
 
         // Handlers are queued only when the decoded position actually changed. The old values were
         // captured before any mode ran.
-        if (notifyChange && widget.eventHandlers != null && (oldX != widget.posX * 1520272877 || oldY != widget.posY * 1524635299)) {
+        if (notifyChange && widget.eventHandlers != null && (oldX != widget.colorA * 1520272877 || oldY != widget.colorB * 1524635299)) {
             ComponentSlot slot = new ComponentSlot();
             slot.owner = widget;
             slot.slots = widget.eventHandlers;
@@ -14412,8 +14412,8 @@ public final class client extends CacheFileHolder
      * Draws stacked lines 15 pixels apart starting 15 below originY, only while showDebugOverlay
      * is set. The x position follows the widget's decoded posX.
      */
-    static void drawDebugOverlay2(int originX, int originY, Widget widget) {
-        int x = originX + widget.posX * 1520272877;
+    static void drawDebugOverlay2(int originX, int originY, ObjectDefinition widget) {
+        int x = originX + widget.colorA * 1520272877;
         int y = 15 + originY;
         if (showDebugOverlay) {
             // Text is yellow, and turns red when fps falls below 20.
@@ -14500,55 +14500,55 @@ public final class client extends CacheFileHolder
     }
 
     // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
-    static void layoutWidget2(Widget widget, int parentWidth, int parentHeight) {
+    static void layoutWidget2(ObjectDefinition widget, int parentWidth, int parentHeight) {
         if (widget.xMode == 0) {
             widget.xPos = widget.xOffset * -1770611863;
         } else if (widget.xMode == 1) {
             // Mode 1 centres the widget in the parent, then shifts it by the offset.
-            widget.xPos = (widget.xOffset * 1191537369 + (parentWidth - 1520272877 * widget.width) / 2) * 1706998545;
+            widget.sequenceId = (widget.sizeWidth * 1191537369 + (parentWidth - 1520272877 * widget.colorA) / 2) * 1706998545;
         } else if (widget.xMode == 2) {
             // Mode 2 aligns to the right edge, with the offset measured inward from it.
-            widget.xPos = (parentWidth - 1520272877 * widget.width - widget.xOffset * 1191537369) * 1706998545;
+            widget.sequenceId = (parentWidth - 1520272877 * widget.colorA - widget.sizeWidth * 1191537369) * 1706998545;
         } else if (3 == widget.xMode) {
             // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
             // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
-            widget.xPos = (parentWidth * (widget.xOffset * 1191537369) >> 14) * 1706998545;
+            widget.sequenceId = (parentWidth * (widget.sizeWidth * 1191537369) >> 14) * 1706998545;
         } else if (4 == widget.xMode) {
-            widget.xPos = ((widget.xOffset * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.width) / 2) * 1706998545;
+            widget.sequenceId = ((widget.sizeWidth * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.colorA) / 2) * 1706998545;
         } else {
             // Modes above 4 also land here and are right-aligned with a proportional inset.
-            widget.xPos = (parentWidth - 1520272877 * widget.width - (parentWidth * (widget.xOffset * 1191537369) >> 14)) * 1706998545;
+            widget.sequenceId = (parentWidth - 1520272877 * widget.colorA - (parentWidth * (widget.sizeWidth * 1191537369) >> 14)) * 1706998545;
         }
 
         if (0 == widget.yMode) {
             widget.yPos = widget.yOffset * 657442481;
         } else if (widget.yMode == 1) {
-            widget.yPos = (widget.yOffset * 1782109831 + (parentHeight - 1524635299 * widget.height) / 2) * 1886392071;
+            widget.yPos = (widget.sizeHeight * 1782109831 + (parentHeight - 1524635299 * widget.colorB) / 2) * 1886392071;
         } else if (widget.yMode == 2) {
-            widget.yPos = (parentHeight - 1524635299 * widget.height - widget.yOffset * 1782109831) * 1886392071;
+            widget.yPos = (parentHeight - 1524635299 * widget.colorB - widget.sizeHeight * 1782109831) * 1886392071;
         } else if (3 == widget.yMode) {
-            widget.yPos = (widget.yOffset * 1782109831 * parentHeight >> 14) * 1886392071;
+            widget.yPos = (widget.sizeHeight * 1782109831 * parentHeight >> 14) * 1886392071;
         } else if (4 == widget.yMode) {
-            widget.yPos = ((parentHeight - widget.height * 1524635299) / 2 + (parentHeight * (widget.yOffset * 1782109831) >> 14)) * 1886392071;
+            widget.yPos = ((parentHeight - widget.colorB * 1524635299) / 2 + (parentHeight * (widget.sizeHeight * 1782109831) >> 14)) * 1886392071;
         } else {
-            widget.yPos = (parentHeight - widget.height * 1524635299 - (parentHeight * (widget.yOffset * 1782109831) >> 14)) * 1886392071;
+            widget.yPos = (parentHeight - widget.colorB * 1524635299 - (parentHeight * (widget.sizeHeight * 1782109831) >> 14)) * 1886392071;
         }
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
         // nonzero or contentType is zero.
-        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.contentType * -235397643)) {
+        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.defType * -235397643)) {
             // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
             // it started left of it, otherwise flush with the parent's right edge.
-            if (widget.xPos * -511601167 < 0) {
+            if (widget.sequenceId * -511601167 < 0) {
                 widget.xPos = 0;
-            } else if (-511601167 * widget.xPos + 1520272877 * widget.width > parentWidth) {
-                widget.xPos = (parentWidth - 1520272877 * widget.width) * 1706998545;
+            } else if (-511601167 * widget.sequenceId + 1520272877 * widget.colorA > parentWidth) {
+                widget.sequenceId = (parentWidth - 1520272877 * widget.colorA) * 1706998545;
             }
 
             if (2059284151 * widget.yPos < 0) {
                 widget.yPos = 0;
-            } else if (widget.height * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
-                widget.yPos = (parentHeight - widget.height * 1524635299) * 1886392071;
+            } else if (widget.colorB * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
+                widget.yPos = (parentHeight - widget.colorB * 1524635299) * 1886392071;
             }
         }
 
@@ -14587,13 +14587,13 @@ public final class client extends CacheFileHolder
 	 * Walks the widgets of one parent group: hit-tests them against the mouse, queues their
 	 * script events and recurses into the child groups.
 	 */
-	public static final void drawWidgetTree(Context context, Widget[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
+	public static final void drawWidgetTree(Context context, ObjectDefinition[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
 	    for (int index = 0; index < widgets.length; index++) {
-	        Widget widget = widgets[index];
+	        ObjectDefinition widget = widgets[index];
 	        // Only non-null widgets whose group matches parentId are handled; every other entry is
 	        // skipped, so one array can hold several groups.
-	        if (null != widget && widget.groupId * -758478775 == parentId) {
-	            int x = -511601167 * widget.posX + baseX;
+	        if (null != widget && widget.ambientIntensity * -758478775 == parentId) {
+	            int x = -511601167 * widget.sequenceId + baseX;
 	            int y = baseY + widget.posY * 2059284151;
 	            int left;
 	            int top;
@@ -14601,7 +14601,7 @@ public final class client extends CacheFileHolder
 	            int bottom;
 	            // Type 2 widgets take the parent's clip unchanged and are not narrowed to their
 	            // own bounds.
-	            if (2 == widget.type * -235397643) {
+	            if (2 == widget.defType * -235397643) {
 	                left = clipLeft;
 	                top = clipTop;
 	                right = clipRight;
@@ -14611,11 +14611,11 @@ public final class client extends CacheFileHolder
 	                // clip. A widget at x = 10 with width 50 has right edge 60; a parent clipRight
 	                // of 40 cuts that to 40. If the widget lies outside the parent, left ends up
 	                // not less than right, and the clip is empty.
-	                int widgetRight = widget.width * 1520272877 + x;
-	                int widgetBottom = y + widget.height * 1524635299;
+	                int widgetRight = widget.colorA * 1520272877 + x;
+	                int widgetBottom = y + widget.colorB * 1524635299;
 	                // Type 9 rectangles grow by one pixel on the right and bottom, so a widget of
 	                // width w spans w + 1 columns.
-	                if (-235397643 * widget.type == 9) {
+	                if (-235397643 * widget.defType == 9) {
 	                    widgetRight++;
 	                    widgetBottom++;
 	                }
@@ -14629,9 +14629,9 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.type * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).packed * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.opType && Widget.OP_PLACE * -366477297 != 783951161 * widget.opType
-	                    && 783951161 * widget.opType != Widget.OP_USE * 539830207 && -120333803 * Widget.OP_EQUIP != widget.opType * 783951161) {
+	            if (widget.defType * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).packed * 808248393 == 0 && widget != draggedWidget
+	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.contourX && Widget.OP_PLACE * -366477297 != 783951161 * widget.contourX
+	                    && 783951161 * widget.contourX != Widget.OP_USE * 539830207 && -120333803 * Widget.OP_EQUIP != widget.contourX * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14670,7 +14670,7 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.type * -235397643 && 0 == -2131908779 * widget.slotIndex && 619125301 * widget.targetIndex < 0 && -1 == 1717968391 * widget.modelIndex && -1 == widget.animIndex * -2031440399 && !widget.locked && 139596189 * widget.scrollOffset == 0;
+	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.defType * -235397643 && 0 == -2131908779 * widget.shadow && 619125301 * widget.resetId < 0 && -1 == 1717968391 * widget.hashB && -1 == widget.ambientLevel * -2031440399 && !widget.locked && 139596189 * widget.rotationY == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
@@ -14678,7 +14678,7 @@ public final class client extends CacheFileHolder
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
-	                            if (mask != null && mask.startX * -2046830315 == widget.width * 1520272877 && mask.startY * -1875032185 == widget.height * 1524635299) {
+	                            if (mask != null && mask.startX * -2046830315 == widget.colorA * 1520272877 && mask.startY * -1875032185 == widget.colorB * 1524635299) {
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                // Each sprite row is one span that starts at offsets[relY] and
@@ -14701,7 +14701,7 @@ public final class client extends CacheFileHolder
 	                    // The cursor is not changed while targeting. A widget with no cursor id
 	                    // changes it only when it is pressable.
 	                    if (!targetingActive && mouseOver) {
-	                        if (widget.cursorId * 375665489 >= 0) {
+	                        if (widget.defaultTint * 375665489 >= 0) {
 	                            fallbackPlane = 254572707 * widget.cursorId;
 	                        } else if (widget.pressable) {
 	                            fallbackPlane = -1799841715;
@@ -14723,7 +14723,7 @@ public final class client extends CacheFileHolder
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
 	                            CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -97);
-	                            if (mask != null && -2046830315 * mask.startX == widget.width * 1520272877 && widget.height * 1524635299 == -1875032185 * mask.startY) {
+	                            if (mask != null && -2046830315 * mask.startX == widget.colorA * 1520272877 && widget.colorB * 1524635299 == -1875032185 * mask.startY) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.offsets.length) {
@@ -14792,7 +14792,7 @@ public final class client extends CacheFileHolder
 	                                // Ops 0 to 9 post message 1 to 10. Op 10 starts target
 	                                // selection. Higher ops only update their expiry.
 	                                if (op < 10) {
-	                                    Settings.addMessage(1 + op, widget.contentId * 766496395, widget.contentVersion * -851493573, "", 1233236572);
+	                                    Settings.addMessage(1 + op, widget.hashId * 766496395, widget.rawHash * -851493573, "", 1233236572);
 	                                } else if (op == 10) {
 	                                    ClientActions.clearSelection(948675131);
 	                                    PackedTile tile = lookupObjectDef(widget);
@@ -14859,7 +14859,7 @@ public final class client extends CacheFileHolder
 	                        clipHeight = -1502176873 * draggedWidget.width;
 	                        draggedHeight = draggedWidget.height * 1579390659;
 	                    }
-	                    if (widget.interactive || 0 != 783951161 * widget.opType) {
+	                    if (widget.interactive || 0 != 783951161 * widget.contourX) {
 	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
@@ -14874,21 +14874,21 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (UiState.inputLocked || widget.opType * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
+	                        } else if (UiState.inputLocked || widget.contourX * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
 	                        }
-	                        if (783951161 * widget.opType != 0) {
+	                        if (783951161 * widget.contourX != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * Widget.OP_USE == 783951161 * widget.opType || 783951161 * widget.opType == -120333803 * Widget.OP_EQUIP) {
+	                            if (539830207 * Widget.OP_USE == 783951161 * widget.contourX || 783951161 * widget.contourX == -120333803 * Widget.OP_EQUIP) {
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(ClassRef.no, widget.height * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getEntry(2128299417).invoke(ClassRef.no, widget.colorB * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
-	                                if (widget.opType * 783951161 == 539830207 * Widget.OP_USE) {
+	                                if (widget.contourX * 783951161 == 539830207 * Widget.OP_USE) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
@@ -14914,7 +14914,7 @@ public final class client extends CacheFileHolder
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
 	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
-	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, -1302748716);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
@@ -14922,7 +14922,7 @@ public final class client extends CacheFileHolder
 	                                    LinkedNode node = (LinkedNode) npcList.find(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
-	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
 	                                // Use and equip widgets stop here. They skip every later hook,
@@ -14930,7 +14930,7 @@ public final class client extends CacheFileHolder
 	                                // nothing nested under them is visited in this pass.
 	                                continue;
 	                            }
-	                            if (widget.opType * 783951161 == Widget.OP_SPELL * -1213515061) {
+	                            if (widget.contourX * 783951161 == Widget.OP_SPELL * -1213515061) {
 	                                int maskStart = 0;
 	                                // Without a sprite, the span defaults to the parent clip width
 	                                // starting at 0, so the span test adds little beyond the
@@ -14938,7 +14938,7 @@ public final class client extends CacheFileHolder
 	                                int maskLength = clipRight - clipLeft;
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
-	                                if (-235397643 * widget.type == 5) {
+	                                if (-235397643 * widget.defType == 5) {
 	                                    CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
@@ -14959,8 +14959,8 @@ public final class client extends CacheFileHolder
 	                                }
 	                                // dx and dy are measured from the widget's center. Width 150
 	                                // and relX 100 give dx 25.
-	                                int dx = relX - widget.width * 1520272877 / 2;
-	                                int dy = relY - 1524635299 * widget.height / 2;
+	                                int dx = relX - widget.colorA * 1520272877 / 2;
+	                                int dy = relY - 1524635299 * widget.colorB / 2;
 	                                int angle;
 	                                if (5 == 1415091209 * Settings.cameraMode) {
 	                                    // Masking with 0x3fff keeps the table index in 0..16383.
@@ -15004,8 +15004,8 @@ public final class client extends CacheFileHolder
 	                                // no longer resolves. The default entries below are not added.
 	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (TargetLookup.find(CursorRegistry.activeIndex * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
-	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, ClickMarker.markerSize * 2059721943, 59, widget.modelIndex * 1717968391, 1L, destX,
-	                                                destY, true, false, -851493573 * widget.contentVersion << 32 | 766496395 * widget.contentId,
+	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, ClickMarker.markerSize * 2059721943, 59, widget.hashB * 1717968391, 1L, destX,
+	                                                destY, true, false, -851493573 * widget.rawHash << 32 | 766496395 * widget.hashId,
 	                                                true, (byte) 1);
 	                                        continue;
 	                                    }
@@ -15020,7 +15020,7 @@ public final class client extends CacheFileHolder
 	                                MenuOverlay.showMenu(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
-	                            if (Widget.OP_TARGET * 514541473 == widget.opType * 783951161) {
+	                            if (Widget.OP_TARGET * 514541473 == widget.contourX * 783951161) {
 	                                TargetState.selectedTarget = widget;
 	                                if (mouseOver) {
 	                                    Display.overlayVisible = true;
@@ -15029,8 +15029,8 @@ public final class client extends CacheFileHolder
 	                                    // The click's distance from the widget center is doubled
 	                                    // and divided by zoomX; y is negated. A click 40 pixels
 	                                    // right of center with zoomX 4.0 gives offsetX 20.
-	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.width * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.height * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.colorA * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.colorB * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
 	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
 	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * FrameHeader.scrollOffsetY);
 	                                    Projection projection = Projector.getActive(-386770060);
@@ -15099,17 +15099,17 @@ public final class client extends CacheFileHolder
 	                                cameraMoveState = 0;
 	                                continue;
 	                            }
-	                            if (783951161 * widget.opType == -1491471691 * Widget.OP_DIALOG) {
+	                            if (783951161 * widget.contourX == -1491471691 * Widget.OP_DIALOG) {
 	                                if (mouseDown) {
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
 	                                    // button is held.
 	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getMouseX((byte) -33) - x, ClientStateSync.sessionHandle.getMouseY(960417395) - y,
-	                                            widget.width * 1520272877, 1524635299 * widget.height, -1576199621);
+	                                            widget.colorA * 1520272877, 1524635299 * widget.colorB, -1576199621);
 	                                }
 	                                continue;
 	                            }
-	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.opType) {
+	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.contourX) {
 	                                FloorDef.setContext(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
@@ -15433,9 +15433,9 @@ public final class client extends CacheFileHolder
 	                    }
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
-	                    if (-235397643 * widget.type == 5 && -1 != 619125301 * widget.targetIndex) {
+	                    if (-235397643 * widget.defType == 5 && -1 != 619125301 * widget.resetId) {
 	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
-	                                .invoke(ClassRef.no, 1524635299 * widget.height, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .invoke(ClassRef.no, 1524635299 * widget.colorB, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15443,21 +15443,21 @@ public final class client extends CacheFileHolder
 	                    // Only containers recurse. This widget's clip becomes the new bounds and
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
-	                    if (widget.type * -235397643 == 0) {
-	                        drawWidgetTree(context, widgets, 766496395 * widget.contentId, left, top, right, bottom, x - widget.shiftX * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                    if (widget.defType * -235397643 == 0) {
+	                        drawWidgetTree(context, widgets, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
 	                        if (widget.children != null) {
-	                            drawWidgetTree(context, widget.children, 766496395 * widget.contentId, left, top, right, bottom, x - widget.shiftX * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                            drawWidgetTree(context, widget.children, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
-	                        MessageFactory factory = (MessageFactory) actorList.find(766496395 * widget.contentId);
+	                        MessageFactory factory = (MessageFactory) actorList.find(766496395 * widget.hashId);
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
 	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.flags == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            Dispatch.drawSlotOverlay(factory, factory.layer * -1927888807, left, top, right, bottom, x - 2033429787 * widget.shiftX, y - 171582871 * widget.shiftY, mouseX, mouseY, -1837927165);
+	                            Dispatch.drawSlotOverlay(factory, factory.layer * -1927888807, left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, -1837927165);
 	                        }
 	                    }
 	                }
@@ -15466,8 +15466,8 @@ public final class client extends CacheFileHolder
 	    }
 	}
 
-	static void reportWidgetClick(Widget widget) {
-		if (widget.type * -235397643 == 5 && -1 != 1717968391 * widget.actionId) {
+	static void reportWidgetClick(ObjectDefinition widget) {
+		if (widget.defType * -235397643 == 5 && -1 != 1717968391 * widget.hashB) {
 			EventSender.send(LinkList.dataFile, widget, 524288);
 		}
 
@@ -15486,7 +15486,7 @@ public final class client extends CacheFileHolder
 
 		actorList.put(location, index);
 		InterfaceLoader.load(location.group * -1927888807, data, -1405514636);
-		Widget widget = WidgetLookup.get(index, -1135226853);
+		ObjectDefinition widget = WidgetLookup.get(index, -1135226853);
 		if (widget != null) {
 			WidgetInvalidator.invalidate(widget, -553971757);
 		}
@@ -15499,7 +15499,7 @@ public final class client extends CacheFileHolder
 		// Revalidation runs after invalidation and before the widget is laid out again.
 		LayoutManager.revalidate((byte)50);
 		if (widget != null) {
-			WidgetLayout.layout(Interfaces.groups[766496395 * widget.id >>> 16], widget, !silent, (byte) 4);
+			WidgetLayout.layout(Interfaces.groups[766496395 * widget.hashId >>> 16], widget, !silent, (byte) 4);
 		}
 
 		if (!silent) {
@@ -15525,16 +15525,16 @@ public final class client extends CacheFileHolder
 	 * eventType 0 runs open handlers and eventType 1 runs close handlers. Containers (type 0) also
 	 * recurse into dynamic children and fire the event for any interface attached at their id.
 	 */
-	static final void dispatchWidgetEvents(Widget[] widgets, int eventType) {
+	static final void dispatchWidgetEvents(ObjectDefinition[] widgets, int eventType) {
 		for (int i = 0; i < widgets.length; ++i) {
-			Widget widget = widgets[i];
+			ObjectDefinition widget = widgets[i];
 			if (widget != null) {
-				if (widget.type * -235397643 == 0) {
+				if (widget.defType * -235397643 == 0) {
 					if (null != widget.dynamicChildren) {
 						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
 					}
 
-					MessageFactory location = (MessageFactory)actorList.get(766496395 * widget.id);
+					MessageFactory location = (MessageFactory)actorList.get(766496395 * widget.hashId);
 					if (null != location) {
 						InterfaceEvents.fire(location.group * -1927888807, eventType, (byte) 58);
 					}
@@ -15550,9 +15550,9 @@ public final class client extends CacheFileHolder
 				if (eventType == 1 && null != widget.closeHandler) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
-					if (widget.childIndex * -851493573 >= 0) {
-						Widget owner = WidgetLookup.get(widget.id * 766496395, 712425260);
-						if (owner == null || owner.children == null || widget.childIndex * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.childIndex]) {
+					if (widget.rawHash * -851493573 >= 0) {
+						ObjectDefinition owner = WidgetLookup.get(widget.hashId * 766496395, 712425260);
+						if (owner == null || owner.children == null || widget.rawHash * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.rawHash]) {
 							continue;
 						}
 					}
@@ -15595,7 +15595,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void setTargetWidget(Widget widget, int offsetX, int offsetY) {
+	public static final void setTargetWidget(ObjectDefinition widget, int offsetX, int offsetY) {
 		// Only one drag can be active. The request is ignored when input is locked, the widget is
 		// null, or the widget cannot be dragged.
 		if (client.selectedWidget == null && !DragInput.locked && widget != null && DragInput.canDrag(widget, (byte) -44)) {
@@ -15648,7 +15648,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void markWidgetDirty(Widget widget) {
+	public static void markWidgetDirty(ObjectDefinition widget) {
 		// A widget is marked dirty only when its layer is the active layer.
 		if (2032439285 * widget.layer == 371065237 * activeLayer) {
 			dirtyFlags[widget.dirtyIndex * 1436940439] = true;
@@ -15664,8 +15664,8 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static Widget resolveWidget(Widget widget) {
-		Widget resolved = traverseTargetsForward(widget);
+	static ObjectDefinition resolveWidget(ObjectDefinition widget) {
+		ObjectDefinition resolved = traverseTargetsForward(widget);
 		if (resolved == null) {
 			resolved = widget.fallback;
 		}
@@ -15730,10 +15730,10 @@ public final class client extends CacheFileHolder
 		if (!GroupCache.load(area, data, (byte) -55)) {
 			return;
 		}
-		Widget[] children = Interfaces.groups[area].widgets;
+		ObjectDefinition[] children = Interfaces.groups[area].widgets;
 
 		for (int i = 0; i < children.length; ++i) {
-			Widget child = children[i];
+			ObjectDefinition child = children[i];
 			if (null != child && child.animation != null) {
 				child.animation.reset(1150825924);
 			}
@@ -15747,30 +15747,30 @@ public final class client extends CacheFileHolder
 		WidgetUpdater.update(Interfaces.groups[area].widgets, -1, -736794451);
 	}
 
-	static final void updateWidgetTree(Widget[] widgets, int parentId) {
+	static final void updateWidgetTree(ObjectDefinition[] widgets, int parentId) {
 		for (int i = 0; i < widgets.length; ++i) {
-			Widget widget = widgets[i];
+			ObjectDefinition widget = widgets[i];
 			// Widgets are processed only when isModelVisible returns false. Containers recurse
 			// with their own id as the new parentId.
-			if (null != widget && widget.parentId * -758478775 == parentId && !isModelVisible(widget)) {
-				if (0 == -235397643 * widget.type) {
-					WidgetUpdater.update(widgets, widget.id * 766496395, 2034728916);
+			if (null != widget && widget.ambientIntensity * -758478775 == parentId && !isModelVisible(widget)) {
+				if (0 == -235397643 * widget.defType) {
+					WidgetUpdater.update(widgets, widget.hashId * 766496395, 2034728916);
 					if (null != widget.dynamicChildren) {
-						WidgetUpdater.update(widget.dynamicChildren, widget.id * 766496395, -27825828);
+						WidgetUpdater.update(widget.dynamicChildren, widget.hashId * 766496395, -27825828);
 					}
 
-					MessageFactory location = (MessageFactory)actorList.get(widget.id * 766496395);
+					MessageFactory location = (MessageFactory)actorList.get(widget.hashId * 766496395);
 					if (location != null) {
 						InterfaceAnimator.update(-1927888807 * location.group, (byte) 1);
 					}
 				}
 
-				if (6 == widget.type * -235397643 && 1785447105 * widget.animationId != -1) {
+				if (6 == widget.defType * -235397643 && 1785447105 * widget.modelFlags != -1) {
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
 					if (null == widget.animation) {
 						widget.animation = new WidgetAnimation();
-						widget.animation.setSequence(widget.animationId * 1785447105, 650285201);
+						widget.animation.setSequence(widget.modelFlags * 1785447105, 650285201);
 					}
 
 					if (widget.animation.advance(-797688947 * cameraDecay, -998704056) && widget.animation.isFinished((byte) -85)) {
@@ -15798,8 +15798,8 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void updateCompass(final Widget widget) {
-		if (widget.typeId * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
+	public static final void updateCompass(final ObjectDefinition widget) {
+		if (widget.contourX * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ConstantNames.localPlayer.displayName) {
@@ -15809,16 +15809,16 @@ public final class client extends CacheFileHolder
 				widget.rotZ = 931396090;
 				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
 				// negatives, so -256 becomes 1792.
-				widget.rotY = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
+				widget.headIconY = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
 				widget.rotX = -1502381467;
 				widget.modelId = localPlayerIndex * -1055638867;
-				widget.animSeed = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
+				widget.modelParam = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
 				UpdateLog layout = ConstantNames.localPlayer.layout;
 				if (null != layout) {
 					if (widget.animState == null) {
 						widget.animState = new WidgetAnimation();
 					}
-					widget.animFrame = layout.getValue(-2000898470) * -1099969215;
+					widget.modelFlags = layout.getValue(-2000898470) * -1099969215;
 					widget.animState.bind(layout, (byte) -45);
 				} else {
 					widget.animState = null;
@@ -15827,15 +15827,15 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void drawWidgetTree(final Widget[] widgets, final Widget widget, final boolean forced) {
+	static void drawWidgetTree(final ObjectDefinition[] widgets, final ObjectDefinition widget, final boolean forced) {
 		// A nonzero override size takes precedence over the widget's computed size.
-		int width = widget.overrideWidth * 1554622895 != 0 ? widget.overrideWidth * 1554622895 : 1520272877 * widget.width;
-		int height = widget.overrideHeight * 1634154709 != 0 ? widget.overrideHeight * 1634154709 : widget.height * 1524635299;
-		EntityRenderer.drawWidgets(widgets, 766496395 * widget.uid, width, height, forced, -1837973046);
+		int width = widget.resizeX * 1554622895 != 0 ? widget.resizeX * 1554622895 : 1520272877 * widget.colorA;
+		int height = widget.resizeY * 1634154709 != 0 ? widget.resizeY * 1634154709 : widget.colorB * 1524635299;
+		EntityRenderer.drawWidgets(widgets, 766496395 * widget.hashId, width, height, forced, -1837973046);
 		if (null != widget.childWidgets) {
-			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.uid, width, height, forced, -2080713177);
+			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.hashId, width, height, forced, -2080713177);
 		}
-		MessageFactory location = (MessageFactory) actorList.get(widget.uid * 766496395);
+		MessageFactory location = (MessageFactory) actorList.get(widget.hashId * 766496395);
 		if (null != location) {
 			DataLoader.triggerSpotAnim(location.id * -1927888807, width, height, forced, (byte) 18);
 		}
@@ -15873,7 +15873,7 @@ public final class client extends CacheFileHolder
 			BaseEntity.release(id, 1602602443);
 		}
 		SlotEnum.removeByKey(id, 150628902);
-		Widget widget = BitMath.findWidgetById(widgetId, -157765314);
+		ObjectDefinition widget = BitMath.findWidgetById(widgetId, -157765314);
 		if (null != widget) {
 			Layout.rebuild(widget, 844087887);
 		}
@@ -15901,12 +15901,12 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void drawWidgetSprite(final Widget widget, final int x, final int y) {
+	static void drawWidgetSprite(final ObjectDefinition widget, final int x, final int y) {
 		CalendarUtil font = widget.getFont(GraphicsContext.current, (byte) -115);
 		if (null == font) {
 			return;
 		}
-		GraphicsContext.current.setClip(x, y, widget.width * 1520272877 + x, widget.height * 1524635299 + y);
+		GraphicsContext.current.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -15919,7 +15919,7 @@ public final class client extends CacheFileHolder
 			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
 			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
-			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.width * 1520272877), (float) y + (float) (widget.height * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
+			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.colorA * 1520272877), (float) y + (float) (widget.colorB * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
 		} else {
 			GraphicsContext.current.fillBitmap(-16777216, font.bitmap, x, y);
 		}
@@ -16244,10 +16244,10 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static PackedTile lookupObjectDef(Widget widget) {
+	public static PackedTile lookupObjectDef(ObjectDefinition widget) {
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
-		PackedTile result = (PackedTile)objectCache.get(widget.componentId*-851493573 + ((long)(widget.interfaceId*766496395) << 32));
+		PackedTile result = (PackedTile)objectCache.get(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
 		return result != null ? result : widget.defaultSettings;
 	}
 
@@ -16256,7 +16256,7 @@ public final class client extends CacheFileHolder
 		return type == 11 || type == 13 || type == 3 || 4 == type || type == 15 || 12 == type || 5 == type;
 	}
 
-	static int getIntParam(Widget widget, int index) {
+	static int getIntParam(ObjectDefinition widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when paramValues is null or too short. The index must not be negative.
 		if(!lookupObjectDef(widget).hasParam(index, -514585364) && widget.clickHandler == null) return -1;
@@ -16468,11 +16468,11 @@ public final class client extends CacheFileHolder
 		}
 		// Any failure while building or running the script is ignored.
 		try {
-			String domain = ComponentTypes.applet.getParameter(ShapeType.domain.key);
+			String domain = CameraState.applet.getParameter(ShapeType.domain.key);
 			// Dividing by 86400000 turns a millisecond clock into whole days, offset by 11745.
 			int days = (int) (Clock.now(797784268) / 86400000L) - 11745;
 			String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
-			ScriptBridge.execute(ComponentTypes.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
+			ScriptBridge.execute(CameraState.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
 		} catch (Throwable e) {
 			;
 		}
